@@ -1,0 +1,29 @@
+package analytics2;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide analytics singletons; the four state objects are created lazily on first access.
+ */
+public abstract class AnalyticsRegistry {
+    public static final HashMap eventParams = new HashMap();
+    /**
+     * All events go through this one tracker so its delegate can be set or replaced in one place.
+     */
+    public static final DelegatingAnalyticsTracker tracker = new DelegatingAnalyticsTracker();
+    public static final ag.s_2 clientLazy = xe.a_2.e1(AnalyticsStateFactory.INSTANCE);
+    public static final ag.s_2 sessionLazy = xe.a_2.e1(ProjectStateFactory.INSTANCE);
+    public static final ag.s_2 analyticsLazy = xe.a_2.e1(FurnitureStateFactory.INSTANCE);
+    public static final ag.s_2 eventSenderLazy = xe.a_2.e1(ConfigurationStateFactory.INSTANCE);
+
+    public static final AnalyticsFacade analytics() {
+        return (AnalyticsFacade) analyticsLazy.getValue();
+    }
+
+    /**
+     * The returned tracker is built on first call and reused afterwards.
+     */
+    public static final FurnitureTracker eventSender() {
+        return (FurnitureTracker) eventSenderLazy.getValue();
+    }
+}

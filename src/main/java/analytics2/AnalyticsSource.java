@@ -1,0 +1,28 @@
+package analytics2;
+
+/**
+ * Where an event came from, as a string key sent with analytics.
+ */
+public enum AnalyticsSource {
+    APPLICATION("application"),
+    CONFIGURATOR("configurator"),
+    PRODUCT("product");
+
+    /**
+     * Fixed list of all constants.
+     */
+    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private final String analyticsKey;
+
+    AnalyticsSource(String analyticsKey) {
+        this.analyticsKey = analyticsKey;
+    }
+
+    public static hg.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getAnalyticsKey() {
+        return this.analyticsKey;
+    }
+}

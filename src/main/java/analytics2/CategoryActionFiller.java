@@ -1,0 +1,28 @@
+package analytics2;
+
+import com.talrerel.osmose.core.model.objects.server.Category;
+
+import java.util.Map;
+
+/**
+ * Copies a category's id, reference and name into an event's params.
+ */
+public final class CategoryActionFiller {
+    public static void fill(CategoryActionFiller categoryActionFiller, AnalyticsEvent analyticsEvent, Category category) {
+        categoryActionFiller.getClass();
+        // The id is stored as its decimal string, e.g. 42 becomes "42".
+        analyticsEvent.params.put(ActionTextKey.CATEGORY_ID.getActionTextId(), String.valueOf(category.id()));
+        Map<String, String> map = analyticsEvent.params;
+        String actionTextId = ActionTextKey.CATEGORY_REF.getActionTextId();
+        String reference = category.reference;
+        // Reference and name are checked non-null before insertion; a null aborts with an
+        // exception.
+        xe.a_2.v(reference, "reference");
+        map.put(actionTextId, reference);
+        Map<String, String> map2 = analyticsEvent.params;
+        String actionTextId2 = ActionTextKey.CATEGORY_NAME.getActionTextId();
+        String name = category.getName();
+        xe.a_2.v(name, "getName(...)");
+        map2.put(actionTextId2, name);
+    }
+}

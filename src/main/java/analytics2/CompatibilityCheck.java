@@ -1,0 +1,26 @@
+package analytics2;
+
+/**
+ * Compatibility checks reported as properties; the key is used as the property name.
+ */
+public enum CompatibilityCheck {
+    MARKERLESS_COMPATIBILITY("markerless");
+
+    /**
+     * Fixed list of all constants.
+     */
+    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private final String analyticsKey;
+
+    CompatibilityCheck(String analyticsKey) {
+        this.analyticsKey = analyticsKey;
+    }
+
+    public static hg.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getAnalyticsKey() {
+        return this.analyticsKey;
+    }
+}

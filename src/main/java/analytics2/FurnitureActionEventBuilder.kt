@@ -1,0 +1,18 @@
+package analytics2
+
+import com.talrerel.osmose.core.model.objects.server.Furniture
+
+/**
+ * Fills a product action event with the mode key and furniture data.
+ */
+internal class FurnitureActionEventBuilder(
+    private val eventAction: ToolboxMode,
+    private val tracker: FurnitureTracker,
+    private val furniture: Furniture
+) : (AnalyticsEvent) -> Unit {
+    override fun invoke(it: AnalyticsEvent) {
+        it.source(AnalyticsSource.PRODUCT.getAnalyticsKey())
+        it.action(this.eventAction.getAnalyticsKey())
+        FurnitureTracker.addFurnitureData(it, this.furniture)
+    }
+}

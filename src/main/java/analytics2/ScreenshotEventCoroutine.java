@@ -1,0 +1,81 @@
+package analytics2;
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.configurator4.ConfiguratorPresenter;
+
+/**
+ * Coroutine body that logs a screenshot-share action, then one furniture event per distinct
+ * furniture id in the current project.
+ */
+public final class ScreenshotEventCoroutine extends gg.i_2 implements mg.c_2 {
+    public final AnalyticsFacade $analytics;
+
+    public ScreenshotEventCoroutine(AnalyticsFacade analyticsFacade, eg.e continuation) {
+        super(2, continuation);
+        this.$analytics = analyticsFacade;
+    }
+
+    @Override
+    public final eg.e create(Object obj, eg.e continuation) {
+        return new ScreenshotEventCoroutine(this.$analytics, continuation);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        // The body never suspends, so invoke runs it to completion and returns unit directly.
+        ScreenshotEventCoroutine coroutine = (ScreenshotEventCoroutine) create((dj.n0_2) scope, (eg.e) continuation);
+        ag.m0_2 unit = ag.m0_2.a;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        fg.a_2 coroutineSuspended = fg.a_2.COROUTINE_SUSPENDED;
+        bf.e.C0(result);
+        UserAction userAction = UserAction.SHARE_SCREENSHOT;
+        // Mask 2 makes the detail argument null, so this records the action with no detail.
+        AnalyticsFacade.track$default(this.$analytics, userAction, null, 2, null);
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        app.AppComponents.companion.getClass();
+        // Configurations whose furniture is null are dropped before the per-id grouping below.
+        List<Configuration> allConfigurations = ((ConfiguratorPresenter) app.AppContext.configuratorPresenter()).projectStateStore.state.project.allConfigurations();
+        xe.a_2.v(allConfigurations, "allConfigurations(...)");
+        Iterable<Configuration> iterable = allConfigurations;
+        ArrayList arrayList = new ArrayList();
+        for (Configuration configuration : iterable) {
+            Furniture furniture = configuration.furniture();
+            if (furniture != null) {
+                arrayList.add(furniture);
+            }
+        }
+        // Keep the first furniture seen for each id
+        ArrayList arrayList2 = new ArrayList(bg.x_2.j(arrayList, 10));
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Furniture furniture2 = (Furniture) it.next();
+            // Ids are boxed as Long keys; insertion order of the map keeps the project order of
+            // first appearance.
+            Furniture furniture3 = (Furniture) linkedHashMap.get(new Long(furniture2.id()));
+            if (furniture3 == null) {
+                furniture3 = furniture2;
+                linkedHashMap.put(new Long(furniture2.id()), furniture3);
+            }
+            arrayList2.add(furniture3);
+        }
+        // Only the map's values are sent, so two configurations sharing one furniture id give one
+        // event, not two.
+        for (Furniture furniture4 : (Collection<Furniture>) linkedHashMap.values()) {
+            AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.SHARE_SCREENSHOT, furniture4);
+        }
+        return ag.m0_2.a;
+    }
+}

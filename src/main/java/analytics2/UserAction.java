@@ -1,0 +1,37 @@
+package analytics2;
+
+/**
+ * User actions tracked through the facade; each key string is the value sent to analytics.
+ */
+public enum UserAction {
+    CREATE_PROJECT("createProject"),
+    DISPLAY_CATEGORY("displayCategory"),
+    PRODUCT_SEARCH("productSearch"),
+    RATING_BAD("ratingBad"),
+    RATING_GOOD("ratingGood"),
+    SEND_CART("sendCart"),
+    SEND_CART_TO_WEBVIEW("sendCartToWebview"),
+    SEND_WEB_FORM("sendWebForm"),
+    SEND_QUOTE("sendQuote"),
+    SHARE_SCREENSHOT("shareScreenshot"),
+    START("start"),
+    STORE_FEEDBACK_DECLINED("storeFeedbackDeclined");
+
+    /**
+     * Fixed list of all constants in declaration order.
+     */
+    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private final String analyticsKey;
+
+    UserAction(String analyticsKey) {
+        this.analyticsKey = analyticsKey;
+    }
+
+    public static hg.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getAnalyticsKey() {
+        return this.analyticsKey;
+    }
+}

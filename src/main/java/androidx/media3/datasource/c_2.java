@@ -1,0 +1,39 @@
+package androidx.media3.datasource;
+
+import checks.Checks;
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+
+import java.io.Serializable;
+import java.util.concurrent.Callable;
+
+import validation.ConfigurationValidator;
+
+/**
+ * Callable whose kind field a picks the body; b must be a byte array for kind 0 and a
+ * Configuration for any other kind.
+ */
+public final class c_2 implements Callable {
+    public final int a;
+    public final Serializable b;
+
+    public c_2(Serializable serializable, int kind) {
+        this.a = kind;
+        this.b = serializable;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.a) {
+            case 0:
+                return DataSourceBitmapLoader.c((byte[]) this.b);
+            default:
+                Configuration configuration = (Configuration) this.b;
+                Checks.checkParameterNotNull(configuration, "$configuration");
+                // Validation runs before the same configuration is returned; a failure propagates
+                // out of call().
+                ConfigurationValidator.validate(configuration);
+                return configuration;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.accessory;
+
+import app.database.tables.BaseTable;
+import app.database.tables.ProductDataFactory;
+import app.database.tables.TranslatedItemData;
+import app.http.plugins.TrimmedStringMapper;
+
+import bg.CollectionTextUtils;
+import bg.EmptyList;
+
+import bj.StringSplitter;
+
+import cf.Function;
+
+import com.talrerel.osmose.android.adapters.AdapterHelpers;
+import com.talrerel.osmose.core.model.enums.TargetOverrideType;
+
+import f5.ContentValuesBuilder;
+import f5.JsonObjectReader;
+import f5.TableChange;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class AccessoryLocationMapper implements Function {
+    public final AccessoryLocationTable table;
+
+    @Override // cf.Function
+    public Object apply(Object obj) {
+        JsonObjectReader from = (JsonObjectReader) obj;
+        ContentValuesBuilder newContentValues = AdapterHelpers.newBuilderFor(from, "locationOverride");
+        ArrayList<ContentValuesBuilder> content = new ArrayList<>();
+        TranslatedItemData item = ProductDataFactory.createItemData$default(BaseTable.factory, from, null, false, 3, null);
+        String transformedType;
+        try {
+            transformedType = TargetOverrideType.safeFromValue(from.getString("modelable_type"));
+        } catch (IllegalArgumentException unused) {
+            return new TableChange(this.table.getTableName(), EmptyList.INSTANCE);
+        }
+        Map map = newContentValues.longs;
+        map.put("", from.getLong(""));
+        map.put("object_id", from.getLong("modelable_id"));
+        newContentValues.putString("object_type", transformedType);
+        map.put("target_id", from.getLong("accessorization_location_id"));
+        newContentValues.putString("guidance", AdapterHelpers.transferHashed(item, "name", newContentValues, "name", "guidance"));
+        String string = item.getNullableString("config_target");
+        List values;
+        String config;
+        if (string != null && (values = StringSplitter.split(string, new char[]{}, false, 0, 6, null)) != null) {
+            config = CollectionTextUtils.joinToString((Iterable) values, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null);
+        } else {
+            config = null;
+        }
+        newContentValues.putString("config_target", config);
+        Boolean visible = from.getBoolean("is_visible_in_recap", true);
+        Map map2 = newContentValues.booleans;
+        map2.put("", visible);
+        item.keyToSearch = "position";
+        JsonObjectReader holder = item.findObject();
+        Integer position;
+        if (holder != null) {
+            BigDecimal decimal = holder.getDecimal(item.keyToSearch);
+            position = decimal != null ? Integer.valueOf(decimal.intValue()) : null;
+        } else {
+            position = null;
+        }
+        Map integers = newContentValues.integers;
+        integers.put("pos", position);
+        map2.put("", Boolean.FALSE);
+        integers.put("rotation_increment", null);
+        content.add(newContentValues);
+        return new TableChange(this.table.getTableName(), content);
+    }
+
+    public AccessoryLocationMapper(AccessoryLocationTable accessoryLocationTable) {
+        this.table = accessoryLocationTable;
+    }
+}

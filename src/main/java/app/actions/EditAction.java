@@ -1,0 +1,8 @@
+package app.actions;
+
+public enum EditAction {
+    CLEAR_ALL,
+    UNDO,
+    REDO,
+    VALIDATE,
+}

@@ -1,0 +1,10 @@
+package app.analytics
+
+import com.talrerel.osmose.core.model.objects.runtime.Project
+
+internal class ProjectListReference(val receiver: ProjectDao) : (List<Project?>) -> Unit {
+    /**
+     * Passes the list on as is, null entries included.
+     */
+    override operator fun invoke(list: List<Project?>) = receiver.fillProjects(list)
+}

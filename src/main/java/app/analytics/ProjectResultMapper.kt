@@ -1,0 +1,14 @@
+package app.analytics
+
+import app.datalayer.factory.DatabaseCursor
+import com.talrerel.osmose.core.model.objects.runtime.Project
+
+internal class ProjectResultMapper(private val repository: ProjectDao) :
+    (DatabaseCursor) -> Project? {
+    /**
+     * Reads without media, and may yield null.
+     */
+    override operator fun invoke(dataResult: DatabaseCursor) = repository.readProject(
+        dataResult, includeMedia = false
+    )
+}

@@ -1,0 +1,43 @@
+package app.analytics;
+
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+import functions.Action;
+
+import support.Intrinsics;
+
+/**
+ * Posts a project action to the session; kind 0 posts tagging, any other kind posts a write.
+ */
+public final class ProjectRunnable implements Action {
+    public final int $kind;
+    public final ProjectLocalData owner;
+    public final Project project;
+
+    public ProjectRunnable(ProjectLocalData projectLocalData, Project project, int kind) {
+        this.$kind = kind;
+        this.owner = projectLocalData;
+        this.project = project;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.$kind;
+        Project project = this.project;
+        ProjectLocalData projectLocalData = this.owner;
+        switch (i) {
+            case 0:
+                Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
+                // Kind 0 only requires a non-null project; the other branch checks it as a
+                // parameter.
+                Intrinsics.checkNotNull(project);
+                projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectTaggingAction(projectLocalData, project));
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
+                Intrinsics.checkNotNullParameter(project, "$project");
+                projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectWriteAction(projectLocalData, project));
+                return;
+        }
+    }
+}

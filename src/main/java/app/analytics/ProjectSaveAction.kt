@@ -1,0 +1,21 @@
+package app.analytics
+
+import app.reactive.ScreenshotEmitter
+import com.talrerel.osmose.core.model.objects.runtime.Project
+
+internal class ProjectSaveAction(
+    private val repository: ProjectDao,
+    private val project: Project,
+    private val emitter: ScreenshotEmitter,
+) : () -> Unit {
+    override operator fun invoke() {
+        // The save always runs, even when the emitter is already disposed.
+        repository.saveProject(project = project, createLocal = false, overwrite = true)
+
+        // A disposed emitter gets neither the id nor completion.
+        if (emitter.disposable.isDisposed) return
+
+        emitter.onNext(project.id())
+        emitter.onComplete()
+    }
+}

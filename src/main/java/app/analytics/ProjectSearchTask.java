@@ -1,0 +1,32 @@
+package app.analytics;
+
+import callbacks.ResultCallback;
+
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectSearch;
+
+import reactive.CartAdapter;
+
+import support.Intrinsics;
+
+/**
+ * Callback that runs a project search on its owner with the flag always true.
+ */
+public final class ProjectSearchTask implements ResultCallback {
+    public final boolean flag = true;
+    public final ProjectLocalData owner;
+    public final ProjectSearch search;
+
+    public ProjectSearchTask(ProjectLocalData projectLocalData, ProjectSearch projectSearch) {
+        this.owner = projectLocalData;
+        this.search = projectSearch;
+    }
+
+    @Override
+    public final void call(CartAdapter cartAdapter) {
+        ProjectLocalData projectLocalData = this.owner;
+        Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
+        // The flag is fixed at true for every instance.
+        boolean z = this.flag;
+        projectLocalData.searchProjects(cartAdapter, z, this.search);
+    }
+}

@@ -1,0 +1,32 @@
+package app.api;
+
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import cf.Supplier;
+
+import xe.Intrinsics;
+
+public final class ApiCallSupplier implements Supplier {
+    public final ApiCall call;
+    public final APIEndpoint endpoint;
+
+    public ApiCallSupplier(APIEndpoint aPIEndpoint, ApiCall apiCall) {
+        this.endpoint = aPIEndpoint;
+        this.call = apiCall;
+    }
+
+    @Override
+    public final Object get() {
+        APIEndpoint aPIEndpoint = this.endpoint;
+        Intrinsics.checkNotNullParameter(aPIEndpoint, "$endpoint");
+        ApiCall apiCall = this.call;
+        Intrinsics.checkNotNullParameter(apiCall, "$call");
+        DownloadProgressEstimator downloadProgressEstimator = DownloadProgressEstimator.INSTANCE;
+        ApiCache.companion.getClass();
+        ApiEndpointCalls callsFor = ApiEndpoints.getCallsFor(aPIEndpoint);
+        DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.completedSteps + Math.min(DownloadProgressEstimator.computeSteps(downloadProgressEstimator, callsFor, apiCall, false, 4, null), DownloadProgressEstimator.totalSteps);
+        DownloadProgressEstimator.log("Api finished : " + callsFor.apiName);
+        return DownloadProgressEstimator.reportProgress(false);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api;
+
+import com.talrerel.osmose.android.services.CacheService;
+
+import app.export.SizeProgressListener;
+
+public final class CacheProgressListener implements SizeProgressListener {
+    public final CacheProgressHost service;
+
+    public CacheProgressListener(CacheProgressHost host) {
+        this.service = host;
+    }
+
+    /**
+     * Adds the bytes but never past totalBytes, and turns them into a share of the progress
+     * budget; a total of zero counts as 0%.
+     */
+    @Override // app.export.SizeProgressListener
+    public final void onProgress(long j) {
+        DownloadProgressEstimator.downloadedBytes = Math.min(DownloadProgressEstimator.downloadedBytes + j, DownloadProgressEstimator.totalBytes);
+        long total = DownloadProgressEstimator.totalBytes;
+        double d = 0.0d;
+        if (total != 0) {
+            d = (double) DownloadProgressEstimator.downloadedBytes * 100 / total;
+        }
+        DownloadProgressEstimator.computedProgress = (int) Math.min((d * DownloadProgressEstimator.progressBudget) / 100, DownloadProgressEstimator.progressBudget);
+        ((CacheService) this.service).showSizeProgress(DownloadProgressEstimator.reportProgress(true), DownloadProgressEstimator.downloadedBytes, DownloadProgressEstimator.totalBytes);
+    }
+}

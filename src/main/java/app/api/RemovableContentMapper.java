@@ -1,0 +1,124 @@
+package app.api;
+
+import bg.CollectionsKt__IterablesKt;
+
+import bg.EmptyList;
+
+import com.talrerel.osmose.core.model.objects.server.Removable;
+
+import app.cache.CacheManager;
+
+import app.cache.CartController;
+
+import app.cache.CountSumReducer;
+
+import app.database.tables.BaseTable;
+
+import app.json.JsonObjectReader;
+
+import app.managers.Managers;
+
+import app.managers.ManagersCompanion;
+
+import app.sync.SyncOnSubscribe;
+
+import cf.Function;
+
+import jf.FlowableCreate;
+
+import jf.FlowableFromIterable;
+
+import jf.FlowableJust;
+
+import jf.b1_2;
+
+import jf.e0_2;
+
+import jf.i_2;
+
+import fl.Publisher;
+
+import ze.BackpressureStrategy;
+
+import ze.Flowable;
+
+import if_.f_2;
+
+import if_.m_2;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import xe.Intrinsics;
+
+/**
+ * Turns a removable-content JSON payload into a single flowable that deletes the listed ids and
+ * yields a total count.
+ */
+public final class RemovableContentMapper implements Function {
+    public final BaseTable cache;
+
+    public RemovableContentMapper(BaseTable baseTable) {
+        this.cache = baseTable;
+    }
+
+    @Override // cf.Function
+    public Object apply(Object obj) {
+        JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
+        Intrinsics.checkNotNullParameter(jsonObjectReader, "removableContent");
+        // A missing "ids" key means nothing is removed; each id must be a BigDecimal or the cast
+        // fails.
+        List list = (List) jsonObjectReader.values.get("ids");
+        if (list == null) {
+            list = EmptyList.INSTANCE;
+        }
+        Iterable iterable = list;
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            arrayList.add(Long.valueOf(((BigDecimal) it.next()).longValue()));
+        }
+        Removable removable = new Removable(arrayList);
+        Managers.Companion.getClass();
+        CacheManager cacheManager = ManagersCompanion.cacheManager();
+        cacheManager.getClass();
+        BaseTable baseTable = this.cache;
+        Intrinsics.checkNotNullParameter(baseTable, "cache");
+        // The dependent cleanup is built only when the table has dependencies, and it is ordered
+        // before the row deletion.
+        FlowableCreate dependentSource = !((Collection) baseTable.getDependencies()).isEmpty() ? Flowable.create(new SyncOnSubscribe(3, removable, baseTable, cacheManager), BackpressureStrategy.BUFFER) : null;
+        List<Long> ids = removable.ids;
+        Intrinsics.checkNotNullExpressionValue(ids, "ids");
+        FlowableFromIterable source = Flowable.fromIterable((Iterable) baseTable.itemsFor(ids));
+        Flowable removal;
+        if (dependentSource != null) {
+            String tableName = baseTable.getTableName();
+            List<Long> ids2 = removable.ids;
+            Intrinsics.checkNotNullExpressionValue(ids2, "ids");
+            Publisher[] publishers = {dependentSource, Flowable.create(new SyncOnSubscribe(4, ids2, tableName, cacheManager), BackpressureStrategy.BUFFER)};
+            removal = new i_2(publishers);
+        } else {
+            String tableName = baseTable.getTableName();
+            List<Long> ids2 = removable.ids;
+            Intrinsics.checkNotNullExpressionValue(ids2, "ids");
+            removal = Flowable.create(new SyncOnSubscribe(4, ids2, tableName, cacheManager), BackpressureStrategy.BUFFER);
+        }
+        baseTable.prepareDataLayer();
+        // The removal stream falls back to 0 if it emits nothing, so the sum below still gets a
+        // value.
+        Long l = 0L;
+        Objects.requireNonNull(l, "defaultItem is null");
+        FlowableJust defaultItem = new FlowableJust(l);
+        Flowable withDefault = new e0_2(removal, defaultItem, 2);
+        Flowable merged = withDefault.m(new b1_2(source, CartController.INSTANCE, 0));
+        Long seed = 0L;
+        Objects.requireNonNull(seed, "seed is null");
+        // Starts at 0 and folds the merged counts with CountSumReducer into a single total.
+        m_2 total = new m_2(merged, seed, CountSumReducer.INSTANCE, 1);
+        return new f_2(total, 2);
+    }
+}

@@ -1,0 +1,103 @@
+package app.api2;
+
+import app.credentials.CachedToken;
+import app.decode.DecodeSource;
+import app.network.NetworkUtils;
+
+import com.talrerel.osmose.android.api.ApiService;
+import com.talrerel.osmose.android.api.SpiAuthentication;
+
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public abstract class ApiServices {
+    public static DecodeSource tokenStore;
+    public static SpiAuthentication authentication;
+    public static ag.m_2 scheduler;
+
+    /**
+     * Holds one service per mode, shared by all callers and replaced in place.
+     */
+    public static final ConcurrentHashMap<FetchMode, ApiService> services = new ConcurrentHashMap<>();
+    /**
+     * Every service is built from this shared builder, and each build first sets its client.
+     */
+    public static final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+            .baseUrl("https://backend.example/api/v7/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
+
+    public static Retrofit.Builder getRetrofitBuilder() {
+        return retrofitBuilder;
+    }
+
+    public static ConcurrentMap<FetchMode, ApiService> getServices() {
+        return services;
+    }
+
+
+    /**
+     * Returns the API service for the given mode, creating it when missing or, in direct mode,
+     * when the cached token has expired.
+     */
+    public static ze.a0 getService(FetchMode mode) {
+        Objects.requireNonNull(mode, "mode");
+
+        // A cached service is returned at once, except in direct mode once its token has expired.
+        if (services.get(mode) != null) {
+            if (mode == FetchMode.DIRECT) {
+                boolean valid = false;
+                // The direct service is reused only while the cached token has not expired
+                DecodeSource tokenStore = ApiServices.tokenStore;
+                assert tokenStore != null;
+
+                // Locks the token store so its slot cannot change while the expiry is read.
+                synchronized (tokenStore) {
+                    CachedToken cached = (CachedToken) tokenStore.slot;
+                    if (cached != null) {
+                        assert cached != null;
+                        // Expiry is compared with wall-clock milliseconds; a missing token counts
+                        // as expired.
+                        if (System.currentTimeMillis() < (cached).expiresAt) {
+                            valid = true;
+                        }
+                    }
+                }
+
+                if (valid) {
+                    return ze.a0.d(services.get(mode));
+                }
+            } else {
+                return ze.a0.d(services.get(mode));
+            }
+        }
+
+        // Cached mode needs no token and uses the shared httpClient directly.
+        if (mode == FetchMode.CACHED) {
+            ApiService api = retrofitBuilder
+                    .client(NetworkUtils.httpClient)
+                    .build()
+                    .create(ApiService.class);
+
+            services.put(mode, api);
+            return ze.a0.d(api);
+        }
+
+        // Direct mode cannot work without a token store and throws here when none is set.
+        Objects.requireNonNull(tokenStore);
+
+        // Obtain the token on a scheduler, then build the authenticated service from it
+        androidx.core.view.inputmethod.a_2 tokenSource =
+                new androidx.core.view.inputmethod.a_2(tokenStore, 25);
+        nf.i_2 tokenSingle = new nf.c_2(tokenSource, 0).i(xf.i_2.b);
+
+        // The token is obtained first, then mapped to an authenticated service that is also stored
+        // in services.
+        return new nf.e(tokenSingle, new AuthenticatedServiceFactory(mode), 1);
+    }
+}

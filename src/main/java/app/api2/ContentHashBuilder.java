@@ -1,0 +1,20 @@
+package app.api2;
+
+import app.json.JsonObjectReader;
+
+import java.util.Map;
+import java.util.Objects;
+
+public final class ContentHashBuilder implements cf.n_2 {
+    public static final ContentHashBuilder INSTANCE = new ContentHashBuilder();
+
+    @Override
+    public Object apply(Object o) {
+        Map content = (Map) o;
+
+        // A null content map fails before the reader is created.
+        Objects.requireNonNull(content, "content");
+        // The map is wrapped, not copied; true is passed as the second reader argument.
+        return new JsonObjectReader(content,true);
+    }
+}

@@ -1,0 +1,19 @@
+package app.api2;
+
+import app.json.JsonObjectReader;
+
+import java.util.Map;
+import java.util.Objects;
+
+public final class ContentHashMapper implements cf.n_2 {
+    public static final ContentHashMapper INSTANCE = new ContentHashMapper();
+
+    @Override
+    public Object apply(Object o) {
+        Map content = (Map) o;
+        // A null content map fails before the reader is created.
+        Objects.requireNonNull(content, "content");
+        // The map is wrapped, not copied; true is passed as the second reader argument.
+        return new JsonObjectReader(content,true);
+    }
+}

@@ -1,0 +1,63 @@
+package app.api2;
+
+import app.api.ApiEndpointCalls;
+
+import app.export.Schedulers;
+import app.export.TaskLabel;
+
+import app.decode.DecodeSource;
+
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.enums.application.Strings;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.text.SimpleDateFormat;
+import java.util.Objects;
+
+public final class DiffFetcher implements cf.n_2 {
+    public final ApiEndpointCalls apiInfo;
+
+
+    public DiffFetcher(ApiEndpointCalls apiInfo) {
+        this.apiInfo = apiInfo;
+    }
+
+    /**
+     * Fetches the objects diff since the given last update date.
+     *
+     * @param o last update date
+     * @return labelled stream of the fetched content
+     */
+    @Override
+    public Object apply(Object o) {
+        // The input must be a Number giving the last update time as a long.
+        long lastUpdate = ((Number) o).longValue();
+        SimpleDateFormat dtf = CloseToolboxAction.dateFormat;
+
+        ApiEndpointCalls info = this.apiInfo;
+
+        Objects.requireNonNull(info, "apiInfo");
+
+        String idForApp = Model.instance().cachedText(Strings.APPLICATION_ID);
+        // The diff call is built from the application id and the last update time.
+        ApiCall diffCall = info.endpoint.diffCall(idForApp, lastUpdate);
+
+        Objects.requireNonNull(diffCall, "DiffCall");
+
+        DecodeSource tokenStore = ApiServices.tokenStore;
+        // The direct service may first need a token; an expired one causes a rebuild.
+        ze.a0 serviceSingle = ApiServices.getService(FetchMode.DIRECT);
+
+        // get synchronization content from service
+        ze.f_2 sc = new jf.o1_2(serviceSingle, new ObjectsFetcher(diffCall), 2)
+                .i(Schedulers.INSTANCE, ze.f_2.a, ze.f_2.a);
+
+        // Each response map is wrapped in a JsonObjectReader.
+        jf.q1_2 obs = new jf.b1_2(sc, ContentHashBuilder.INSTANCE, 0)
+                .s(xf.i_2.b);
+
+        // The label names the API, so progress can show which endpoint is being diffed.
+        TaskLabel label = new TaskLabel("Getting objects diff for " + info.apiName);
+        return new jf.b1_2(obs, label, 1);
+    }
+}

@@ -1,0 +1,50 @@
+package app.api2;
+
+import app.api.ApiEndpointCalls;
+
+import app.decode.DecodeSource;
+
+import app.export.TaskLabel;
+
+import app.util2.Pair2;
+
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.List;
+import java.util.Objects;
+
+public final class RemovalDiffRequest implements cf.n_2 {
+
+    public final ApiEndpointCalls info;
+    public final ApiCall apiCall;
+
+
+    public RemovalDiffRequest(ApiEndpointCalls info,
+               ApiCall apiCall) {
+        this.info = info;
+        this.apiCall = apiCall;
+    }
+
+    @Override
+    public Object apply(Object o)  {
+        Pair2 pair = (Pair2) o;
+        Objects.requireNonNull(pair, "<name for destructuring parameter 0>");
+        // The pair holds the removed ids first and the last update date second.
+        List removedIds = (List) pair.first;
+        Long lastUpdateDate = (Long) pair.second;
+        DecodeSource tokenStore = ApiServices.tokenStore;
+        // The direct service may first need a token; an expired one causes a rebuild.
+        ze.a0 serviceSingle = ApiServices.getService(FetchMode.DIRECT);
+        jf.o1_2 sc = new jf.o1_2(serviceSingle,
+                new RemovedIdsSender(this.apiCall,removedIds,lastUpdateDate), 2);
+
+        // Each response map is wrapped in a JsonObjectReader.
+        jf.q1_2 obs = new jf.b1_2(sc, ContentHashMaker.INSTANCE, 0).s(xf.i_2.b);
+
+        // The label names the API, so progress can show which endpoint is being processed.
+        TaskLabel label = new TaskLabel("Getting objects to remove for " + this.info.apiName);
+        jf.b1_2 result = new jf.b1_2(obs, label, 1);
+
+        return result;
+    }
+}

@@ -1,0 +1,37 @@
+package app.api2;
+
+import android.content.Context;
+
+import app.api.ApiCache;
+
+import app.util2.Pair2;
+
+import com.talrerel.osmose.android.services.CacheService;
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Objects;
+
+public final class TimeFetcher implements cf.p_2 {
+    public final Context context;
+
+    public TimeFetcher(CacheService context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Object get() {
+        Context c = this.context;
+        // Fails at once when no context is set, before any request is built.
+        Objects.requireNonNull(c, "$context");
+        SimpleDateFormat dtf = CloseToolboxAction.dateFormat;
+        // Only the first built request is used.
+        List timeObj =
+                CloseToolboxAction.buildRequests(c, ApiCache.Companion.getCallsFor(APIEndpoint.TIME), false);
+
+        // The second element of the pair is the request stream.
+        ze.f_2 result = (ze.f_2) ((Pair2) timeObj.get(0)).second;
+        return new gf.j_2(result, 6);
+    }
+}

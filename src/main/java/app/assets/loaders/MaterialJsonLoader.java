@@ -1,0 +1,71 @@
+package app.assets.loaders;
+
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+
+import app.core.SelectionRenderer;
+
+import app.descriptors.TypedDescriptor;
+
+import holders.ClearableHolder;
+
+import collection.InnerArray;
+
+import json.JsonArray2;
+import json.JsonIterator;
+import json.JsonObject;
+import json.JsonParsers;
+import json.JsonValue2;
+
+import params.AssetParameters;
+
+import java.util.Iterator;
+
+/**
+ * Reads a materials JSON file into a ClearableHolder with its id and the ids of its materials, in
+ * file order.
+ */
+public final class MaterialJsonLoader extends SynchronousAssetLoader {
+   public final SelectionRenderer cache;
+   public final boolean useCache;
+
+   public MaterialJsonLoader(FileHandleResolver resolver, boolean useCache) {
+      super(resolver);
+      this.useCache = useCache;
+      this.cache = new SelectionRenderer(25);
+   }
+
+   @Override
+   public Array getDependencies(String filename, FileHandle file, AssetLoaderParameters parameter) {
+      return null;
+   }
+
+   @Override
+   public Object load(AssetManager manager, String filename, FileHandle file, AssetLoaderParameters parameter) {
+      // The parameter must be a LoaderParameters; any other type throws ClassCastException, and
+      // null throws NullPointerException.
+      AssetParameters options = ((LoaderParameters)parameter).options;
+      String json = file.readString();
+      TypedDescriptor descriptor = new TypedDescriptor(filename, options, json, ClearableHolder.class, this.useCache);
+      JsonObject materialsJson = JsonParsers.parse(json).asObject();
+      // Requires a top-level "id"; without it this throws.
+      String id = materialsJson.get("id").asString();
+      InnerArray materialIds = new InnerArray();
+      JsonValue2 materials = materialsJson.get("materials");
+      // A missing or non-array "materials" just gives an empty id list.
+      if (materials != null && materials instanceof JsonArray2) {
+         Iterator iterator = materials.asArray().iterator();
+         while (((JsonIterator)iterator).delegate.hasNext()) {
+            JsonValue2 materialId = ((JsonValue2)iterator.next()).asObject().get("id");
+            // A material without an "id" adds "" so positions still line up with the file.
+            materialIds.add(materialId != null ? materialId.asString() : "");
+         }
+      }
+
+      return new ClearableHolder(descriptor, id, materialIds);
+   }
+}

@@ -1,0 +1,63 @@
+package app.assets.loaders;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Array;
+
+import java.util.EnumMap;
+
+import app.innermodel.ModelBuilder2;
+
+import converters.AssetDescriptor2;
+
+import json.JsonParsers;
+
+import params.AssetParameters;
+import params.SkyboxParameters;
+
+import resources.ModelCubemap;
+
+import textures.SkyboxData;
+
+import textures.SkyboxKeys;
+
+/**
+ * Parses a JSON model and requests its three skybox cubemaps plus its skeleton file.
+ */
+public final class ModelDescriptorLoader extends AssetLoaderBase {
+   public ModelDescriptorLoader(FileHandleResolver resolver, Class assetType, AssetDescriptor2 converter, AssetParameters defaultParams, boolean cacheable) {
+      super(resolver, assetType, converter, defaultParams, cacheable);
+   }
+
+   @Override
+   public Array extractDependencies(Object value, boolean internal) {
+      ModelBuilder2 model = (ModelBuilder2)value;
+      Array dependencies = new Array<>();
+
+      // Assumes model.meshes holds at least three SkyboxData entries; fewer throws.
+      for (int i = 0; i < 3; i++) {
+         SkyboxData skybox = (SkyboxData)model.meshes.get(i);
+         SkyboxParameters parameters = new SkyboxParameters();
+         parameters.cubemap = new EnumMap<>(SkyboxKeys.class);
+         // An empty prefix makes face paths resolve against the file's own folder.
+         parameters.prefix = "";
+
+         for (SkyboxKeys key : SkyboxKeys.values()) {
+            parameters.cubemap.put(key, skybox.facePath(key));
+         }
+
+         // The asset is keyed by the X_POSITIF face path, so skyboxes sharing that face share one
+         // cubemap asset.
+         dependencies.add(new AssetDescriptor(skybox.facePath(SkyboxKeys.X_POSITIF), ModelCubemap.class, new LoaderParameters(parameters)));
+      }
+
+      dependencies.add(AssetLoaderBase.createDescriptor(model.skeleton.file, internal));
+      return dependencies;
+   }
+
+   @Override
+   public Object readAsset(FileHandle handle, AssetParameters params) {
+      return JsonParsers.parse(handle.readString()).asObject();
+   }
+}

@@ -1,0 +1,11 @@
+package app.assets2;
+
+import app.forms.Rule;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
+
+/**
+ * Adds one rule's geometry to a model that is being built.
+ */
+public interface FormModelAdder {
+   void addToBuilder(Rule form, ModelBuilder builder);
+}

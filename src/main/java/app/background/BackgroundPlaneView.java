@@ -1,0 +1,115 @@
+package app.background;
+
+import app.core2.DeviceInfo2;
+import app.descriptors.CountingDescriptor;
+import app.events.UpdateListener;
+import app.garrenex.ProviderSwitch;
+
+import color.Color2;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+
+import mesh.QuadDefinition;
+
+import naming.Identifier;
+
+import scene.render.Representation3D;
+import scene.render.SceneRenderer;
+
+import scene2.SceneCameraBase;
+
+import shader.ShaderBinding;
+import shader.ShaderType;
+
+import vec3.Vector32;
+
+public final class BackgroundPlaneView extends SceneCameraBase implements UpdateListener {
+
+  public static final ShaderBinding SHADER = new ShaderBinding(ShaderType.BACKGROUND3D_SHADER);
+
+  public ComponentHolder planeEntity;
+
+  @Override
+  public final void release() {
+    // The null check makes release safe to call more than once.
+    if (this.planeEntity != null) {
+      ComponentManager.removeAllEngines(this.planeEntity);
+      this.planeEntity = null;
+    }
+    // Unlike detach, release also unregisters this view from the shared listener list.
+    BackgroundSupport.getInstance().listeners.remove(this);
+  }
+
+  @Override
+  public final void detach() {
+    if (planeEntity != null) {
+      ComponentManager.removeAllEngines(planeEntity);
+      planeEntity = null;
+    }
+  }
+
+  @Override
+  public final void attach() {
+    // Does nothing when a plane already exists; call detach first to rebuild it.
+    if (planeEntity == null) {
+      final DeviceInfo2 canvas = com.bumptech.glide.c_2.j();
+      final float width = canvas.getWidth();
+      final float height = canvas.getHeight();
+      final Color2 firstKey = BackgroundSupport.getInstance().firstKey;
+      final Color2 secondKey = BackgroundSupport.getInstance().secondKey;
+      final QuadDefinition source = new QuadDefinition();
+      source.lit = false;
+
+      // The quad is centred on the origin and matches the canvas size. Vertices go
+      // counter-clockwise, starting from the top-right corner.
+      source.vertices[0] = new Vector32(width / 2, height / 2, 0);
+      source.vertices[1] = new Vector32(-width / 2, height / 2, 0);
+      source.vertices[2] = new Vector32(-width / 2, -height / 2, 0);
+      source.vertices[3] = new Vector32(width / 2, -height / 2, 0);
+
+      // Top vertices use firstKey and bottom vertices use secondKey, giving a vertical gradient.
+      // Each vertex gets its own copy.
+      source.colors[0] = new Color2(firstKey.r,
+                                    firstKey.g,
+                                    firstKey.b,
+                                    firstKey.a);
+
+      source.colors[1] = new Color2(firstKey.r,
+                                    firstKey.g,
+                                    firstKey.b,
+                                    firstKey.a);
+      source.colors[2] = new Color2(secondKey.r,
+                                    secondKey.g,
+                                    secondKey.b,
+                                    secondKey.a);
+      source.colors[3] = new Color2(secondKey.r,
+                                    secondKey.g,
+                                    secondKey.b,
+                                    secondKey.a);
+      source.useColors = true;
+      final CountingDescriptor descriptor = new CountingDescriptor(Identifier.of("Background3D"), source);
+      final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);
+      this.planeEntity = ComponentManager.createContainer(modelSwitch);
+      ((Representation3D) this.planeEntity.getComponent(SceneRenderer.renderKey)).visible = false;
+    }
+
+  }
+
+  @Override
+  public final void refresh() {
+    // Only a view that is already attached is rebuilt, so a refresh does not attach a detached
+    // view.
+    if (planeEntity != null) {
+      detach();
+      attach();
+    }
+  }
+
+  @Override
+  public void onUpdate(final Object event) {
+    // Unlike refresh, an update always rebuilds, even when the view was detached.
+    detach();
+    attach();
+  }
+}

@@ -1,0 +1,6 @@
+package app.base
+
+/**
+ * Sealed base class without state.
+ */
+sealed class AbstractBase

@@ -1,0 +1,25 @@
+package app.bootstrap;
+
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
+
+import intrinsics.Intrinsics;
+
+import properties.ObservableProperty;
+
+import reflect.Enumeration;
+
+public final class DevelopmentModeDelegate extends ObservableProperty {
+    @Override // properties.ObservableProperty
+    public final void onValueChanged(Enumeration property, Object oldValue, Object newValue) {
+        Intrinsics.checkParameter(property, "property");
+        boolean booleanValue = ((Boolean) newValue).booleanValue();
+        ((Boolean) oldValue).booleanValue();
+        // The new value is published to a static flag. The old value is only unboxed, so it must
+        // also be a Boolean or the cast throws.
+        ModelConfiguration.isDevelopmentMode = booleanValue;
+    }
+
+    public DevelopmentModeDelegate(Object obj) {
+        super(obj);
+    }
+}

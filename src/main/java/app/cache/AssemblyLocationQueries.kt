@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.AssemblyLocationTable
+
+/**
+ * Builds the assembly location table bound to its cached data type.
+ */
+object AssemblyLocationQueries : (Database) -> AssemblyLocationTable {
+    override fun invoke(database: Database): AssemblyLocationTable {
+        return AssemblyLocationTable(database, CachedDataType.ASSEMBLY_LOCATIONS)
+    }
+}

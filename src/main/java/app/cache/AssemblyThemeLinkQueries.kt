@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.AssemblyThemeLinksTable
+
+/**
+ * Builds the assembly theme links table bound to its cached data type.
+ */
+object AssemblyThemeLinkQueries : (Database) -> AssemblyThemeLinksTable {
+    override fun invoke(database: Database): AssemblyThemeLinksTable {
+        return AssemblyThemeLinksTable(database, CachedDataType.ASSEMBLY_THEME_LINKS)
+    }
+}

@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.AssemblyThemesTable
+
+/**
+ * Builds the assembly themes table bound to its cached data type.
+ */
+object AssemblyThemeQueries : (Database) -> AssemblyThemesTable {
+    override fun invoke(database: Database): AssemblyThemesTable {
+        return AssemblyThemesTable(database, CachedDataType.ASSEMBLY_THEMES)
+    }
+}

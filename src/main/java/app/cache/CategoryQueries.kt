@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.CategoriesTable
+
+/**
+ * Builds the categories table bound to its cached data type.
+ */
+object CategoryQueries : (Database) -> CategoriesTable {
+    override fun invoke(database: Database): CategoriesTable {
+        return CategoriesTable(database, CachedDataType.CATEGORIES)
+    }
+}

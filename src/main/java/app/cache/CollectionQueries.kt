@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.CollectionTable
+
+/**
+ * Builds the collection table bound to its cached data type.
+ */
+object CollectionQueries : (Database) -> CollectionTable {
+    override fun invoke(database: Database): CollectionTable {
+        return CollectionTable(database, CachedDataType.COLLECTIONS)
+    }
+}

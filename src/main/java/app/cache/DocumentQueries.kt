@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.DocumentTable
+
+/**
+ * Builds the document table bound to its cached data type.
+ */
+object DocumentQueries : (Database) -> DocumentTable {
+    override fun invoke(db: Database): DocumentTable {
+        return DocumentTable(db, CachedDataType.DOCUMENTS)
+    }
+}

@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.database.tables.PredefinedProjectsTable
+
+/**
+ * Builds the predefined projects table bound to its cached data type.
+ */
+object ProjectQueries : (Database) -> PredefinedProjectsTable {
+    override fun invoke(database: Database): PredefinedProjectsTable {
+        return PredefinedProjectsTable(database, CachedDataType.PREDEFINED_PROJECT)
+    }
+}

@@ -1,0 +1,13 @@
+package app.cache
+
+import app.db.categories.ShadeCategoryTable
+import app.datalayer.factory.CachedDataType
+
+/**
+ * Builds the shade category table bound to its cached data type.
+ */
+object ShadeCategoryQueries : (Database) -> ShadeCategoryTable {
+    override fun invoke(database: Database): ShadeCategoryTable {
+        return ShadeCategoryTable(database, CachedDataType.SHADE_CATEGORIES)
+    }
+}

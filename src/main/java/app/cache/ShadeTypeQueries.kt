@@ -1,0 +1,13 @@
+package app.cache
+
+import app.datalayer.factory.CachedDataType
+import app.db.tables.ShadeTypesTable
+
+/**
+ * Builds the shade types table bound to its cached data type.
+ */
+object ShadeTypeQueries : (Database) -> ShadeTypesTable {
+    override fun invoke(database: Database): ShadeTypesTable {
+        return ShadeTypesTable(database, CachedDataType.SHADE_TYPES)
+    }
+}

@@ -1,0 +1,12 @@
+package app.cache
+
+import app.database.tables.TableSchema
+
+/**
+ * Builds a table schema for database with the number 11.
+ */
+object TypedQueries11 : (Database) -> TableSchema {
+    override fun invoke(database: Database): TableSchema {
+        return TableSchema(database, 11)
+    }
+}

@@ -1,0 +1,28 @@
+package app.cache.aidl;
+
+import app.message.ErrorMapper;
+
+/**
+ * Error handler that unwraps wrapped errors, ignores interruptions and passes the rest on.
+ */
+public final class ErrorConsumer implements cf.f_2 {
+
+  public static final ErrorConsumer INSTANCE = new ErrorConsumer();
+
+  @Override
+  public void accept(final Object throwableObject) {
+    // The argument is cast to Throwable, so any other type throws ClassCastException.
+    Throwable throwable = (Throwable) throwableObject;
+    // The cause is taken before the interruption check, so an interruption inside the wrapper is
+    // also ignored.
+    if (throwable instanceof bf.i_2) {
+      throwable = throwable.getCause();
+      xe.a_2.t(throwable);
+    }
+    if (throwable instanceof InterruptedException) {
+      return;
+    }
+    // Every other error is mapped and then reported.
+    ErrorMapper.map(throwable).details.report();
+  }
+}

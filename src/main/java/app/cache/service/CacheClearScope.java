@@ -1,0 +1,21 @@
+package app.cache.service;
+
+import bf.EnumEntriesKt;
+import hg.EnumEntries;
+
+/**
+ * Scopes of a cache clear; entries are exposed as a fixed list built once from values().
+ */
+public enum CacheClearScope {
+    FILES,
+    LOGOUT;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    private CacheClearScope() {
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package app.cache.service;
+
+import cf.Consumer;
+import com.talrerel.osmose.android.services.CacheService;
+
+/**
+ * Only a true result marks the cache ready; false is ignored.
+ */
+public final class CacheCompletionConsumer implements Consumer {
+    public final CacheService service;
+
+    public CacheCompletionConsumer(CacheService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Object object) {
+        if ((Boolean) object) {
+            CacheService.onCacheReady(service);
+        }
+    }
+}

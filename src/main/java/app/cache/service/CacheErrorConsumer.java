@@ -1,0 +1,21 @@
+package app.cache.service;
+
+import cf.Consumer;
+import com.talrerel.osmose.android.services.CacheService;
+
+/**
+ * Forwards any stream error to the service, flagged as true.
+ */
+public final class CacheErrorConsumer implements Consumer {
+    public final CacheService service;
+
+    public CacheErrorConsumer(CacheService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable error = (Throwable) obj;
+        CacheService.onError(service, error, true);
+    }
+}

@@ -1,0 +1,28 @@
+package app.cache.service;
+
+import app.export.ErrorClassifier;
+import app.export.ErrorSeverity;
+import app.util2.Pair2;
+import cf.Consumer;
+import com.talrerel.osmose.android.services.CacheService;
+
+/**
+ * Same as the non-fatal reporter but classifies with the fatal flag true.
+ */
+public final class FatalErrorReporter implements Consumer {
+    public final CacheService service;
+
+    public FatalErrorReporter(CacheService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Object object) {
+        Throwable error = (Throwable) object;
+        Pair2 classified = ErrorClassifier.classify(error, true, -1);
+        if (classified.first != ErrorSeverity.SILENCE) {
+            Throwable cause = (Throwable) classified.second;
+            CacheService.displayError(service, cause);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.cache.service;
+
+import app.export.ErrorClassifier;
+import app.export.ErrorSeverity;
+import app.util2.Pair2;
+import cf.Consumer;
+import com.talrerel.osmose.android.services.CacheService;
+
+/**
+ * Classifies with the fatal flag false and shows the error unless it is classed as SILENCE.
+ */
+public final class NonFatalErrorReporter implements Consumer {
+    public final CacheService service;
+
+    public NonFatalErrorReporter(CacheService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Throwable error = (Throwable) obj;
+        Pair2 classified = ErrorClassifier.classify(error, false, -1);
+        if (classified.first != ErrorSeverity.SILENCE) {
+            // The cause shown is the classified one, not the raw throwable.
+            Throwable cause = (Throwable) classified.second;
+            CacheService.displayError(service, cause);
+        }
+    }
+}

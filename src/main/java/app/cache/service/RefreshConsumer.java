@@ -1,0 +1,25 @@
+package app.cache.service;
+
+import android.util.Log;
+import app.api.ApiEndpointCalls;
+import cf.Consumer;
+import com.talrerel.osmose.android.services.CacheService;
+
+public final class RefreshConsumer implements Consumer {
+    public final ApiEndpointCalls calls;
+    public final CacheService service;
+
+    public RefreshConsumer(ApiEndpointCalls calls, CacheService service) {
+        this.calls = calls;
+        this.service = service;
+    }
+
+    @Override
+    public void accept(Object object) {
+        // The emitted value is the refresh count and must be a Number.
+        int count = ((Number) object).intValue();
+        Log.d("CacheService", "Refreshed : " + calls.name);
+        // Reported as a non-final refresh, carrying the count.
+        CacheService.onRefreshed(service, false, count);
+    }
+}

@@ -1,0 +1,15 @@
+package app.cache.service;
+
+import app.message.ErrorMapper;
+import cf.Predicate;
+
+public final class ThrowableLogPredicate implements Predicate {
+    public static final ThrowableLogPredicate INSTANCE = new ThrowableLogPredicate();
+
+    @Override
+    public boolean test(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        ErrorMapper.map(throwable).error.log();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Callback0 {
+  public void call();
+}

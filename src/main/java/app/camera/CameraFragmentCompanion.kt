@@ -1,0 +1,6 @@
+package app.camera
+
+/**
+ * Has no members; only the type itself is used.
+ */
+class CameraFragmentCompanion

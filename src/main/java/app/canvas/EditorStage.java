@@ -1,0 +1,323 @@
+package app.canvas;
+
+import android.support.v4.media.m_2;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.PixmapIO;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+
+import app.actions.ActionListener;
+import app.actions.EditAction;
+import app.decode.DecodeSource;
+import app.render.ZoomCamera;
+
+import assets.AssetDescriptor2;
+
+import control.CanvasController;
+
+import editing.ProjectStore;
+import editing.ToolCanvas;
+import editing.ViewState;
+
+import geom.Vec2;
+import geom.Vector32;
+
+import imaging.PixelBuffer;
+
+import pathedit.ClearAction;
+import pathedit.PathTool;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Stage that hosts the editor canvas, forwards action changes to an optional listener and handles
+ * desktop keys and scrolling.
+ */
+public final class EditorStage extends Stage implements ActionListener {
+    public final AssetDescriptor2 host;
+    /**
+     * History controller for the path model; the stage listens to it, and undo, redo and clear go
+     * through it.
+     */
+    public final CanvasController history = new CanvasController(2);
+    public final CanvasController cc;
+    public final ViewState viewState = new ViewState(0);
+    public ActionListener listener;
+    public EditAction[] tools;
+    public Image overlayImage;
+    public Texture overlayTexture;
+    public DecodeSource toolSession;
+    public ToolCanvas tool;
+
+    public EditorStage(ScreenViewport viewport, AssetDescriptor2 host) {
+        super(viewport);
+        this.host = host;
+        // The listener is set before notifyChanged so the first change reaches this stage.
+        history.listenerOrCenter = this;
+        history.parentOrViewState = null;
+        history.notifyChanged();
+        OrthographicCamera camera = (OrthographicCamera) getCamera();
+        ZoomCamera zoomCamera = new ZoomCamera(camera);
+        // View controller built by hand around the stage camera; the fields must be set before
+        // resetView uses them.
+        CanvasController controller = new CanvasController();
+        controller.lockOrStart = new Vec2();
+        controller.modelOrEnd = new Vec2();
+        controller.redoStackOrTransform = new Vector32();
+        controller.listenerOrCenter = new Vec2();
+        controller.undoStackOrCamera = zoomCamera;
+        controller.parentOrViewState = viewState;
+        controller.resetView();
+        this.cc = controller;
+    }
+
+    @Override
+    public final void onActionsChanged(List actions) {
+        ActionListener listener = this.listener;
+        if (listener != null) {
+            listener.onActionsChanged(actions);
+        }
+
+    }
+
+    @Override
+    public final void applyActions(EditAction... actions) {
+        // The actions are kept even when no listener is set.
+        tools = actions;
+        ActionListener listener = this.listener;
+        if (listener != null) {
+            listener.applyActions(actions);
+        }
+
+    }
+
+    public final void clearCanvas() {
+        CanvasController history = this.history;
+        synchronized(history.lockOrStart) {
+            // Checked under the lock so nothing can change the history between the check and the
+            // clear.
+            if (history.canClear()) {
+                history.execute(new ClearAction(), true);
+            }
+
+        }
+    }
+
+    public final void undo() {
+        // Undo needs an active tool session, because the session is reset before the step is
+        // applied.
+        if (toolSession != null && history.canUndo()) {
+            DecodeSource session = toolSession;
+            // Clears the mode and any pending drag so a drag in progress cannot write over the
+            // undone state.
+            session.slot = null;
+            ((ProjectStore) session.source).pendingMove = null;
+            ((ProjectStore) session.source).selectedIndex = -1;
+            CanvasController controller = history;
+            synchronized(controller.lockOrStart) {
+                // Checked again under the lock, since the history may have changed after the first
+                // check.
+                if (controller.canUndo()) {
+                    PathTool otherTool = (PathTool)((LinkedList)controller.undoStackOrCamera).removeFirst();
+                    otherTool.undo((m_2)controller.modelOrEnd);
+                    controller.store(otherTool, false);
+                }
+
+            }
+        }
+    }
+
+    public final void clearOverlay() {
+        Actor image = overlayImage;
+        if (image != null) {
+            image.remove();
+            overlayImage = null;
+        }
+
+        Texture texture = overlayTexture;
+        if (texture != null) {
+            // The pixmap kept by the texture data is disposed along with the texture, to release
+            // both.
+            texture.getTextureData().consumePixmap().dispose();
+            this.overlayTexture.dispose();
+            this.overlayTexture = null;
+        }
+    }
+
+    public final void redo() {
+        if (toolSession != null && history.canRedo()) {
+            DecodeSource session = toolSession;
+            session.slot = null;
+            ((ProjectStore) session.source).pendingMove = null;
+            ((ProjectStore) session.source).selectedIndex = -1;
+            CanvasController controller = history;
+            synchronized(controller.lockOrStart) {
+                if (controller.canRedo()) {
+                    PathTool otherTool = (PathTool)((LinkedList)controller.redoStackOrTransform).removeFirst();
+                    otherTool.redo((m_2)controller.modelOrEnd);
+                    ((LinkedList)controller.undoStackOrCamera).addFirst(otherTool);
+                    // keep at most 40 undo steps
+                    if (((LinkedList)controller.undoStackOrCamera).size() > 40) {
+                        ((LinkedList)controller.undoStackOrCamera).removeLast();
+                    }
+
+                    controller.notifyChanged();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void dispose() {
+        // Stage resources are freed first; then the style renderer, the session state and the
+        // overlay are released.
+        super.dispose();
+        ToolCanvas view = tool;
+        if (view != null) {
+            ShapeStyle otherStyle = view.style;
+            if (otherStyle != null) {
+                otherStyle.dispose();
+            }
+
+            tool = null;
+        }
+
+        DecodeSource session = toolSession;
+        if (session != null) {
+            session.slot = null;
+            ((ProjectStore) session.source).pendingMove = null;
+            ((ProjectStore) session.source).selectedIndex = -1;
+            toolSession = null;
+        }
+
+        this.clearOverlay();
+    }
+
+    /**
+     * Fits the view and overlay to the stage size; nothing changes while there is no overlay
+     * image.
+     */
+    public final void layoutOverlay() {
+        float viewportWidth = this.getWidth();
+        float viewportHeight = this.getHeight();
+        Image image = overlayImage;
+        if (image != null) {
+            OrthographicCamera camera = (OrthographicCamera) this.getCamera();
+            ZoomCamera newZoomCamera = new ZoomCamera(camera);
+
+            ViewState state = viewState;
+            ((Vec2) state.size).x = viewportWidth;
+            ((Vec2) state.size).y = viewportHeight;
+            state.update(newZoomCamera);
+
+            CanvasController controller = cc;
+            ((Vec2) controller.listenerOrCenter).x = viewportWidth / 2.0F;
+            ((Vec2) controller.listenerOrCenter).y = viewportHeight / 2.0F;
+            controller.resetView();
+            image.setBounds(0.0F, 0.0F, viewportWidth, viewportHeight);
+            ToolCanvas canvas = tool;
+            if (canvas != null) {
+                // The image is laid out first so its image bounds are current before the canvas is
+                // fitted to them.
+                image.layout();
+                float bounds0 = image.getImageX();
+                float bounds1 = image.getImageY();
+                float imageWidth = image.getImageWidth();
+                float imageHeight = image.getImageHeight();
+                canvas.setBounds(bounds0, bounds1, imageWidth, imageHeight);
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean keyUp(int keyCode) {
+        // Keyboard shortcuts apply only on desktop; the key still goes to the stage afterwards.
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+             CanvasController ref = cc;
+             switch(keyCode) {
+                 // Arrow keys pan by 16 units scaled by zoom, so the screen step stays about the
+                 // same at any zoom.
+                 case 19:
+                     if (ref != null) {
+                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
+                         ((ZoomCamera) ref.undoStackOrCamera).translate(0.0F * zoom, -16.0F * zoom);
+                         ref.updateView();
+                     }
+                     break;
+                 case 20:
+                     if (ref != null) {
+                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
+                         ((ZoomCamera) ref.undoStackOrCamera).translate(0.0F * zoom, 16.0F * zoom);
+                         ref.updateView();
+                     }
+                     break;
+                 case 21:
+                     if (ref != null) {
+                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
+                         ((ZoomCamera) ref.undoStackOrCamera).translate(16.0F * zoom, 0.0F * zoom);
+                         ref.updateView();
+                     }
+                     break;
+                 case 22:
+                     if (ref != null) {
+                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
+                         ((ZoomCamera) ref.undoStackOrCamera).translate(-16.0F * zoom, 0.0F * zoom);
+                         ref.updateView();
+                     }
+                     break;
+                 case 46:
+                     undo();
+                     break;
+                 case 49:
+                     redo();
+                     break;
+                 case 62:
+                     if (ref != null) {
+                         ref.resetView();
+                     }
+                     break;
+                 case 66:
+                     ToolCanvas canvas = tool;
+                     if (canvas != null) {
+                         PixelBuffer buffer = canvas.capture(false);
+                         // Writes the captured canvas to a PNG relative to the working directory,
+                         // then frees the buffer.
+                         PixmapIO.writePNG(new FileHandle("testPixmap.png"), buffer.pixmap);
+                         buffer.dispose();
+                     }
+                     break;
+                 case 112:
+                     clearCanvas();
+                     break;
+                 default:
+                     break;
+             }
+        }
+
+        return super.keyUp(keyCode);
+    }
+
+    @Override
+    public final boolean scrolled(int amount) {
+        if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            CanvasController ops = cc;
+            if (ops != null) {
+                Vec2 point = new Vec2(Gdx.input.getX(), Gdx.input.getY());
+                // Each scroll step zooms by 50 at the pointer position.
+                ops.zoom(amount * 50, point);
+            }
+        }
+
+        return super.scrolled(amount);
+    }
+}

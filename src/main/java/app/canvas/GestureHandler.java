@@ -1,0 +1,185 @@
+package app.canvas;
+
+import android.support.v4.media.m_2;
+
+import app.decode.DecodeSource;
+import app.events.UpdateListener;
+import app.gesture.ClickHolder;
+import app.gesture.PanGesture;
+import app.gesture.ScaleGesture;
+import app.render.ZoomCamera;
+
+import control.CanvasController;
+
+import editing.ProjectStore;
+
+import geom.Vec2;
+
+import pathedit.PointTool;
+import pathedit.SwitchTool;
+
+import java.util.List;
+
+/**
+ * Routes one gesture stream to the editing session; kind chooses how the update is read: 0 drag, 1
+ * pan, 2 scale, anything else a click.
+ */
+public final class GestureHandler implements UpdateListener {
+   public final int kind;
+   public final DecodeSource session;
+
+   public GestureHandler(DecodeSource session, int kind) {
+      this.kind = kind;
+      this.session = session;
+   }
+
+   /**
+    * The session slot allows one gesture mode at a time; each mode claims it only when it is empty
+    * and clears it only if it owns it.
+    */
+   @Override
+   public final void onUpdate(Object i) {
+      switch(kind){
+         case 2:
+            ScaleGesture sg = (ScaleGesture) i;
+            DecodeSource scaleSession = session;
+            switch(sg.state){
+               case BEGIN:
+                  // Scaling never starts while a pan or drag holds the slot.
+                  if (scaleSession.slot == null) {
+                     scaleSession.slot = GestureMode.SCALING;
+                  }
+                  break;
+               case MOVEMENT:
+                  Vec2 point = sg.center.position;
+                  // Zoom is applied on every movement, whatever the slot holds.
+                  CanvasController ops = (CanvasController)scaleSession.extra;
+                  // The span is truncated to an int before zooming.
+                  int nextSpan = (int)sg.span;
+                  ops.zoom(nextSpan, point);
+                  break;
+               case END:
+                  if (scaleSession.slot == GestureMode.SCALING) {
+                     scaleSession.slot = null;
+                  }
+                  break;
+               default:
+                  break;
+            }
+            break;
+         case 1:
+            PanGesture panGesture = (PanGesture) i;
+            DecodeSource panSession = session;
+            switch(panGesture.state){
+               case END:
+                  if (panSession.slot == GestureMode.PANNING) {
+                     panSession.slot = null;
+                  }
+                  break;
+               case BEGIN:
+                  if (panSession.slot == null) {
+                     panSession.slot = GestureMode.PANNING;
+                  }
+                  break;
+               case MOVEMENT:
+                  // Pans only with exactly one pointer, so a two-finger pinch does not also move
+                  // the view.
+                  if (panGesture.pointers.size() == 1 && panSession.slot == GestureMode.PANNING) {
+                     CanvasController plane = (CanvasController)panSession.extra;
+                     Vec2 delta = panGesture.velocity;
+                     float zoom = ((ZoomCamera)plane.undoStackOrCamera).getZoom();
+                     ((ZoomCamera)plane.undoStackOrCamera).translate(delta.x * zoom, delta.y * zoom);
+                     plane.updateView();
+                  }
+                  break;
+               default:
+                  break;
+            }
+            break;
+         // Clicks are ignored while any gesture mode holds the slot.
+         default:
+            ClickHolder ch = (ClickHolder) i;
+            DecodeSource tapSession = session;
+            if (tapSession.slot == null) {
+               Vec2 tapPoint = ch.point;
+               if (ch.active) {
+                  ProjectStore pressStore = (ProjectStore) tapSession.source;
+                  // Converts the tap point to world coordinates in place before the hit test.
+                  pressStore.projector.toWorld(tapPoint);
+                  float pressTolerance = pressStore.config.touchRadius;
+                  // The hit test uses the configured touch radius in world units.
+                  pressStore.onPress(pressStore.controller.findPointNear(tapPoint, pressTolerance));
+               } else {
+                  ProjectStore tapStore = (ProjectStore) tapSession.source;
+                  tapStore.projector.toWorld(tapPoint);
+                  float tapTolerance = tapStore.config.touchRadius;
+                  tapStore.onTap(tapStore.controller.findPointNear(tapPoint, tapTolerance), tapPoint);
+               }
+            }
+            break;
+         case 0:
+            PanGesture dragGesture = (PanGesture) i;
+            DecodeSource dragSession = session;
+            switch(dragGesture.state){
+               case BEGIN:
+                  if (dragSession.slot == null) {
+                     ProjectStore store = (ProjectStore) dragSession.source;
+                     Vec2 start = dragGesture.origin.position;
+                     store.projector.toWorld(start);
+                     float tolerance = store.config.touchRadius;
+                     // An index of -1 means no point was near, and the drag does not start.
+                     store.selectedIndex = store.controller.findPointNear(start, tolerance);
+                     if (store.selectedIndex != -1) {
+                        dragSession.slot = GestureMode.DRAGGING;
+                        int index = store.selectedIndex;
+                        m_2 model = (m_2) store.controller.modelOrEnd;
+                        Vec2 picked = null;
+                        if (index >= 0 && index < ((List) model.c).size()) {
+                           picked = (Vec2) ((List) model.c).get(index);
+                        }
+                        // Records the starting position so the finished move can be stored as one
+                        // step. The bounds check leaves picked null for an out-of-range index, and
+                        // the dereference then throws.
+                        store.pendingMove = new PointTool(store.selectedIndex, (int)picked.x, (int)picked.y);
+                     }
+                  }
+                  break;
+               case END:
+                  if (dragSession.slot == GestureMode.DRAGGING) {
+                     ProjectStore finished = (ProjectStore) dragSession.source;
+                     Vec2 end = dragGesture.origin.position;
+                     PointTool pt = finished.pendingMove;
+                     // The end position is not converted to world coordinates, unlike the start
+                     // and movement positions.
+                     pt.x = (int)end.x;
+                     pt.y = (int)end.y;
+                     CanvasController controller = finished.controller;
+                     // Storing is done under the controller lock, the same lock undo and redo
+                     // take.
+                     synchronized(controller.lockOrStart) {
+                        controller.store(pt, true);
+                     }
+                     finished.pendingMove = null;
+                     dragSession.slot = null;
+                  }
+                  break;
+               case MOVEMENT:
+                  if (dragGesture.pointers.size() == 1 && dragSession.slot == GestureMode.DRAGGING) {
+                     Vec2 current = dragGesture.origin.position;
+                     ProjectStore dragging = (ProjectStore) dragSession.source;
+                     int pointerControlPoint = dragging.selectedIndex;
+                     if (pointerControlPoint != -1) {
+                        dragging.projector.toWorld(current);
+                        SwitchTool stt = new SwitchTool(pointerControlPoint, (int)current.x, (int)current.y);
+                        // Intermediate moves run with false, so only the final store at END
+                        // records the whole drag.
+                        dragging.controller.execute(stt, false);
+                     }
+                  }
+                  break;
+               default:
+                  break;
+            }
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package app.canvas;
+
+/**
+ * Kind of primitive a shape is drawn as.
+ */
+public enum ShapeType {
+    FILLED_SHAPE,
+    LINES;
+}

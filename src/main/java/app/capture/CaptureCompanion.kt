@@ -1,0 +1,6 @@
+package app.capture
+
+/**
+ * Empty holder object with no members or state.
+ */
+object CaptureCompanion

@@ -1,0 +1,21 @@
+package app.catalog;
+
+import app.enums.EnumEntries;
+import app.util.EnumEntriesKt;
+
+/**
+ * Defines constants for the dimensions of a parametric furniture.
+ */
+
+public enum ParametricDimension {
+    /**
+     * The three dimensions every parametric furniture needs before its settings count as complete.
+     */
+    DEPTH, HEIGHT, WIDTH;
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

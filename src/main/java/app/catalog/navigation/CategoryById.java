@@ -1,0 +1,29 @@
+package app.catalog.navigation;
+
+import app.datalayer.factory.DataAccessors;
+
+import com.talrerel.osmose.core.model.objects.server.Category;
+
+import functions.Function;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Looks up one fixed category id, whatever value is passed to apply.
+ */
+public final class CategoryById implements Function {
+    public final long categoryId;
+
+    public CategoryById(long id) {
+        categoryId = id;
+    }
+
+    @Override // functions.Function
+    public final Object apply(Object obj) {
+        ((Number) obj).longValue();
+        Category category = DataAccessors.getCategoryData().getCategory(categoryId);
+        // Throws when no category exists for that id, so callers never receive null.
+        Intrinsics.checkNotNull(category);
+        return category;
+    }
+}

@@ -1,0 +1,36 @@
+package app.catalog.navigation;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemCompanion;
+import com.talrerel.osmose.core.model.objects.server.Category;
+
+import functions.Function;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Maps a Category to a CatalogItem that carries the origin given at construction.
+ */
+public final class CategoryToCatalogItem implements Function {
+    public final Context context;
+    public final CatalogOrigin origin;
+
+    public CategoryToCatalogItem(FragmentActivity fragmentActivity, CatalogOrigin catalogOrigin) {
+        context = fragmentActivity;
+        origin = catalogOrigin;
+    }
+
+    @Override // functions.Function
+    public final Object apply(Object obj) {
+        // The cast fails with ClassCastException when the input is not a Category.
+        Category category = (Category) obj;
+        Intrinsics.checkNotNullParameter(category, "category");
+        // The trailing 2 and null are passed through to the companion helper unchanged; the null
+        // argument is left for it to fill.
+        return CatalogItemCompanion.fromCategory(CatalogItem.Companion, context, null, category, origin, 2, null);
+    }
+}

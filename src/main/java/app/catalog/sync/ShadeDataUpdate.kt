@@ -1,0 +1,16 @@
+package app.catalog.sync
+
+import app.database.tables.BaseTable
+import app.query.TableChange
+
+internal class ShadeDataUpdate(
+    val store: BaseTable,
+    val name: String,
+    val data: List<*>
+) :
+    () -> Unit {
+    override fun invoke() {
+        // Sends one TableChange through the database's applyChanges in a single-item list.
+        store.getDatabase().applyChanges(arrayListOf(TableChange(name, data)))
+    }
+}

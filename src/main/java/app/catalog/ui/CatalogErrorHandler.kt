@@ -1,0 +1,27 @@
+package app.catalog.ui
+
+import functions.Consumer2
+import app.message.ErrorCategoryContext
+import app.message.ErrorDetails
+import app.message.ErrorMapper
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Shows a generic catalog error for any failure from the category stream.
+ */
+internal class CatalogErrorHandler(
+    private val fragment: CatalogCategoryChildFragment,
+    private val context: CatalogRecyclerHost,
+) : Consumer2<Throwable> {
+    override fun accept(e: Throwable) {
+        val host = fragment.onError
+        val details: ErrorDetails = ErrorMapper.from(e).details
+        // The mapped message is replaced, so the user always sees the generic error text.
+        details.message = context.getString(R.string.error_generic)
+        // The current category is added as context; it may be null.
+        ErrorMapper.addContext(ErrorCategoryContext(fragment.categoryState.category))
+        (host as BaseActivity).showError(details)
+    }
+}

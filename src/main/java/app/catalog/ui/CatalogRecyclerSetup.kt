@@ -1,0 +1,43 @@
+package app.catalog.ui
+
+import app.adapter.ChooserGridLayout
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
+import com.talrerel.osmose.android.adapters.FurnitureSelectionItem
+import app.catalog.navigation.ListType
+
+/**
+ * Restores the saved scroll position, registers help steps, preselects a replacement item, and
+ * hides loading.
+ */
+internal class CatalogRecyclerSetup(
+    private val fragment: CatalogCategoryChildFragment,
+) : (CatalogRecyclerHost) -> Unit {
+    override fun invoke(host: CatalogRecyclerHost) {
+        fragment.catalogItem?.let {
+            val position = it.position
+            // The position is cleared after reading so it is restored only once; it is null if no
+            // catalog item exists.
+            it.position = null
+            position
+        }.also { position ->
+            ChooserGridLayout.setup(
+                fragment,
+                fragment.adapter,
+                position,
+                HelpStepFactory(host.recycler),
+            )
+        }
+        fragment.scrollListeners.add(HelpStep(host.recycler))
+        // Replacement collections start with the current configuration's furniture selected, if
+        // there is one.
+        if (fragment.catalogItem.listType == ListType.COLLECTION_FOR_REPLACEMENT) {
+            fragment.catalogItem.configuration()?.let {
+                fragment.actionMode.handleItemSelection(
+                    FurnitureSelectionItem(fragment.adapter, it.furniture(true)),
+                )
+            }
+        }
+        // Loading is hidden only after setup and selection are done.
+        host.loadingView.scheduleHide()
+    }
+}

@@ -1,0 +1,50 @@
+package app.catalog.ui
+
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
+import com.talrerel.osmose.core.model.enums.furniture.SearchField
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch
+import analytics2.AnalyticsRegistry
+import analytics2.UserAction
+import app.ui2.CatalogParametricController
+import app.core.AppComponents
+import app.core.NavigationScreen
+
+/**
+ * Runs the search panel's confirm step; does nothing while the panel is hidden.
+ */
+internal class CatalogSearchAction(
+    private val fragment: CatalogFragment,
+) : (AnimationBuilder) -> Unit {
+  override fun invoke(animationBuilder: AnimationBuilder) {
+    if (animationBuilder.searchPanel.isShown) {
+      // Navigation to the category children happens only when the field values were saved; the
+      // analytics and mode reset below run either way.
+      if (animationBuilder.searchPanel.saveFieldValues()) {
+        (fragment.navigationHost as BaseActivity)
+            .go(NavigationScreen.CATEGORY_CHILDREN)
+      }
+      AppComponents.getInstance()!!
+          .searchAnalytics()
+      ((fragment.catalogParametricController!! as CatalogParametricController)
+          .catalogData
+          .currentSearch()!! as FurnitureSearch)
+          .activatedPredefinedFields()
+          .firstOrNull {
+            // Only the first activated simple-search field with non-blank text is tracked; if none
+            // matches, nothing is sent.
+            field ->
+            field.predefined == SearchField.SIMPLE_SEARCH &&
+                !field.textMainValue.isNullOrBlank()
+          }
+          ?.let {
+            field ->
+            AnalyticsRegistry
+                .analytics()
+                .track(UserAction.PRODUCT_SEARCH, field.textMainValue)
+          }
+      // Search mode is cleared even when saving failed.
+      fragment.isSearchMode = false
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.catalog.ui
+
+/**
+ * Sets the grid column count from an integer resource.
+ */
+internal class ColumnCountSetter(
+    private val columnCountResId: Int,
+) : (ParametricItemCountHost) -> Unit {
+    override fun invoke(host: ParametricItemCountHost) {
+        host.panel.value.also { grid ->
+            grid.columnCount = host.resources.getInteger(columnCountResId)
+        }
+    }
+}

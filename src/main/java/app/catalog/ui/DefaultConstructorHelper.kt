@@ -1,0 +1,6 @@
+package app.catalog.ui
+
+/**
+ * Has no members.
+ */
+internal class DefaultConstructorHelper

@@ -1,0 +1,31 @@
+package app.catalog.ui;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametricItemCountOptissimeFragment;
+
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import rx.ValueConsumer;
+import support.KotlinSupport;
+import app.ui.TitledView;
+
+/**
+ * Shows a thrown error as a user message on the fragment's host screen.
+ */
+public final class ErrorMessageConsumer implements ValueConsumer {
+    public final CatalogParametricItemCountOptissimeFragment f$0;
+
+    public ErrorMessageConsumer(CatalogParametricItemCountOptissimeFragment catalogParametricItemCountOptissimeFragment) {
+        this.f$0 = catalogParametricItemCountOptissimeFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        KotlinSupport.checkNotNull(th, "error");
+        TitledView screen = CatalogParametricItemCountOptissimeFragment.getHostScreen(this.f$0);
+        // Loads the error details companion before the mapper turns the throwable into a message.
+        ErrorDetails.Companion.getClass();
+        ((BaseActivity) screen).showMessage(ErrorMapper.fromThrowable(th).message);
+    }
+}

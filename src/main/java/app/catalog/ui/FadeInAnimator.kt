@@ -1,0 +1,28 @@
+package app.catalog.ui
+
+import app.ui3.ConfiguratorMenu
+import app.ui5.TransitionType
+import app.ui5.ViewAnimator
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Fades the list in each time a menu is passed in.
+ */
+class FadeInAnimator(
+    private val recyclerView: RecyclerView,
+) : (ConfiguratorMenu) -> Unit {
+    override fun invoke(menu: ConfiguratorMenu) {
+        val animator =
+            ViewAnimator.createAnimation(
+                recyclerView,
+                TransitionType.ALPHA_IN,
+            )
+        // Waits 100 ms before the fade starts.
+        animator.startDelay = ANIM_START_DELAY
+        animator.start()
+    }
+
+    private companion object {
+        const val ANIM_START_DELAY = 100L
+    }
+}

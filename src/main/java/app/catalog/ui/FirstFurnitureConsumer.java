@@ -1,0 +1,40 @@
+package app.catalog.ui;
+
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametricItemCountOptissimeFragment;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+
+import java.util.List;
+
+import collect.CollectionTextUtils;
+import app.ui2.CatalogParametricController;
+import rx.ValueConsumer;
+import app.catalog.CatalogSearchView;
+import support.KotlinSupport;
+
+/**
+ * Forwards the first furniture of a loaded list to the fragment's controller so it is shown at
+ * once.
+ */
+public final class FirstFurnitureConsumer implements ValueConsumer {
+    public final CatalogParametricItemCountOptissimeFragment f$0;
+
+    public FirstFurnitureConsumer(CatalogParametricItemCountOptissimeFragment catalogParametricItemCountOptissimeFragment) {
+        this.f$0 = catalogParametricItemCountOptissimeFragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        List list = (List) obj;
+        KotlinSupport.checkNotNull(list, "furnitures");
+        // An empty list yields null, and nothing is visualized.
+        Furniture furniture = (Furniture) CollectionTextUtils.firstOrNull(list);
+        if (furniture != null) {
+            CatalogSearchView controller = this.f$0.controller;
+            // The controller may be unset, for instance before the fragment is attached; the value
+            // is then dropped.
+            if (controller != null) {
+                ((CatalogParametricController) controller).visualize(furniture, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog.ui;
+
+import app.datalayer.factory.DataAccessors;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stateless, so a single shared instance is used; resolves furniture ids to furniture items.
+ */
+public final class IdsToItemsMapper implements Function {
+    public static final IdsToItemsMapper INSTANCE = new IdsToItemsMapper();
+
+    @Override
+    public Object apply(Object obj) {
+        List list = (List) obj;
+        Intrinsics.checkNotNullParameter(list, "ids");
+        return DataAccessors.getFurnitureData().getByIds(list);
+    }
+}

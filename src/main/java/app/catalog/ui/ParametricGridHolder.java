@@ -1,0 +1,43 @@
+package app.catalog.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import java.util.LinkedHashMap;
+
+import lazyload.LazyValue;
+import support.KotlinSupport;
+
+/**
+ * Holds the parametric grid views; grid layouts are looked up lazily on first access.
+ */
+public final class ParametricGridHolder extends ParametricHost {
+  public final LazyValue gridLayout = KotlinSupport.lazy(new GridLayoutGetter(this));
+
+  public final LinkedHashMap cachedViews;
+
+  public final LazyValue auxiliaryGrid = KotlinSupport.lazy(new DimensionsGridGetter(this));
+
+  public ParametricGridHolder(View root) {
+    super(root);
+    KotlinSupport.checkNotNull(root, "root");
+    this.cachedViews = new LinkedHashMap();
+  }
+
+  @Override
+  public final void restoreState(Bundle savedInstanceState) {}
+
+  /**
+   * Clears only the view cache; the lazy grid references stay bound to the same root.
+   */
+  @Override
+  public final void reset() {
+    this.cachedViews.clear();
+  }
+
+  public final GridLayout getGridLayout() {
+    return (GridLayout) this.gridLayout.getValue();
+  }
+}

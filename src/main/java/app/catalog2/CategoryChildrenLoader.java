@@ -1,0 +1,28 @@
+package app.catalog2;
+
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Category;
+
+import java.util.Collection;
+
+/**
+ * Fills a category with its child categories, then returns the same category.
+ */
+public final class CategoryChildrenLoader implements cf.n_2 {
+    public final CategoryData loader;
+
+    public CategoryChildrenLoader(CategoryData loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        Category category = (Category) value;
+        xe.a_2.w(category, "category");
+        Catalog catalog = category.catalog();
+        Long id = category.id();
+        // The final false argument is passed unchanged to loadCategoriesFor.
+        category.addCategoryChildren((Collection) CategoryData.loadCategoriesFor(this.loader, catalog, category, id, false));
+        return category;
+    }
+}

@@ -1,0 +1,25 @@
+package app.catalog2;
+
+import com.talrerel.osmose.core.model.objects.server.Category;
+
+/**
+ * Maps a category to its displayable items, with rooms excluded.
+ */
+public final class CategoryFurnitureLoader implements cf.n_2 {
+    public final ItemContent loader;
+
+    public CategoryFurnitureLoader(ItemContent itemContent) {
+        this.loader = itemContent;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        Category category = (Category) value;
+        xe.a_2.w(category, "category");
+        DisplayableFilter displayableFilter = DisplayableFilter.ONLY_DISPLAYABLE;
+        // The null argument is passed unchanged to loadItems.
+        ze.f_2 items = this.loader.loadItems(category, null, displayableFilter, RoomFilter.EXCLUDE_ROOMS);
+        items.getClass();
+        return new jf.s1_2(items);
+    }
+}

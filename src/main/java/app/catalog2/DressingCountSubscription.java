@@ -1,0 +1,90 @@
+package app.catalog2;
+
+import app.datalayer.factory.DatabaseCursor;
+import com.talrerel.osmose.core.model.enums.SortingOrder;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+import queries.QueryMode;
+
+/**
+ * The two constructors differ only in argument order and set the same fields.
+ */
+public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
+    public final Configuration target;
+    public final DrawerHost owner;
+    public final ShadeSearch.ShadeSearchOutput search;
+
+    public DressingCountSubscription(Configuration configuration, DrawerHost drawerHost, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
+        this.target = configuration;
+        this.owner = drawerHost;
+        this.search = shadeSearchOutput;
+    }
+
+    public DressingCountSubscription(DrawerHost drawerHost, Configuration configuration, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
+        this.owner = drawerHost;
+        this.target = configuration;
+        this.search = shadeSearchOutput;
+    }
+
+    @Override
+    public final void c(jf.s_2 subscriber) {
+        DrawerHost drawerHost = this.owner;
+        xe.a_2.w(drawerHost, "this$0");
+        Configuration configuration = this.target;
+        xe.a_2.w(configuration, "$target");
+        ShadeSearch.ShadeSearchOutput search = this.search;
+        xe.a_2.w(search, "$search");
+        drawerHost.loadShades(configuration, search, subscriber);
+    }
+
+    // Emits the number of shades of the target's dressing, or 0 when it has none.
+    @Override
+    public final void f(kf.c_2 emitter) {
+        Configuration configuration = this.target;
+        xe.a_2.w(configuration, "$target");
+        DrawerHost drawerHost = this.owner;
+        xe.a_2.w(drawerHost, "this$0");
+        ShadeSearch.ShadeSearchOutput search = this.search;
+        xe.a_2.w(search, "$search");
+        Long dressingId = configuration.furniture().dressingId();
+        // A configuration without a dressing counts as zero shades without touching the database.
+        if (dressingId == null) {
+            if (!emitter.isDisposed()) {
+                emitter.b(0L);
+                return;
+            }
+            return;
+        }
+        SortingOrder dressingThemes = configuration.requireCatalog().sorting().dressingThemes;
+        xe.a_2.v(dressingThemes, "dressingThemes");
+        // FOR_COUNT makes the query return a single count row, which is read from column 0 below.
+        DatabaseCursor shades = drawerHost.shadeQueries().queryShades(
+                null,
+                null,
+                dressingId,
+                search,
+                false,
+                QueryMode.FOR_COUNT,
+                dressingThemes
+        );
+        try {
+            try {
+                // Nothing is emitted once the emitter is disposed, but the cursor is still closed.
+                if (!emitter.isDisposed()) {
+                    // An empty result counts as 0.
+                    long count = shades.moveToNext() ? shades.longAt(0) : 0L;
+                    emitter.b(count);
+                }
+            } catch (Exception e) {
+                emitter.a(e);
+            }
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                xe.a_2.z(shades, th);
+            }
+        }
+        xe.a_2.z(shades, null);
+    }
+}

@@ -1,0 +1,30 @@
+package app.catalog2;
+
+import app.database4.Cursor;
+import app.datalayer.factory.CachedData;
+import app.datalayer.factory.DataLayer;
+import com.talrerel.osmose.core.model.objects.server.FurnitureDynamicField;
+
+public final class FurnitureDynamicFieldLoader extends CachedData {
+
+    public FurnitureDynamicFieldLoader(DataLayer instance) {
+        super(instance);
+    }
+
+    /**
+     * Column 2 is skipped. The furniture id and item id must be non-null, while the text and
+     * numeric values may each be null.
+     */
+    public static FurnitureDynamicField readDynamicField(Cursor cursor, FurnitureDynamicField.FurnitureDynamicFieldTempData tempData) {
+        tempData.id = cursor.longAt(0);
+        Long furnitureId = cursor.nullableLongAt(1);
+        xe.a_2.t(furnitureId);
+        tempData.furnitureId = furnitureId.longValue();
+        Long dynamicFieldItemId = cursor.nullableLongAt(3);
+        xe.a_2.t(dynamicFieldItemId);
+        tempData.dynamicFieldItemId = dynamicFieldItemId.longValue();
+        tempData.textValue = cursor.nullableStringAt(4);
+        tempData.numericValue = cursor.nullableDecimalAt(5);
+        return new FurnitureDynamicField(tempData);
+    }
+}

@@ -1,0 +1,18 @@
+package app.catalog2
+
+import app.datalayer.factory.DatabaseCursor
+import com.talrerel.osmose.core.model.objects.server.Furniture
+
+/** Maps a furniture cursor row through [ItemContent]. */
+class FurnitureRowMapper(
+  private val dataLayer: ItemContent,
+  private val tempData: Furniture.FurnitureTempData,
+  private val mappedFurniture: MutableMap<Long, Furniture>,
+) : Function1<DatabaseCursor, Furniture> {
+  /**
+   * The same temp data and map go to every row, so one mapper instance shares that state across
+   * all rows it maps.
+   */
+  override fun invoke(input: DatabaseCursor): Furniture =
+    dataLayer.mapRow(tempData, input, mappedFurniture)
+}

@@ -1,0 +1,106 @@
+package app.catalog2;
+
+import com.talrerel.osmose.core.model.enums.SortingOrder;
+import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch;
+import com.talrerel.osmose.core.model.objects.server.Category;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+
+import app.datalayer.factory.DatabaseCursor;
+
+import loader.LoaderBuilder;
+import loader.LoaderFactory;
+
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Streams furnitures matching the given filters to an emitter and completes it unless it was
+ * disposed.
+ */
+public final class FurnitureSearchSubscriber implements ze.h_2 {
+    public final Iterable categories;
+    public final FurnitureStore store;
+    public final List ids;
+    public final List references;
+    public final Long parentId;
+    public final FurnitureSearch search;
+    public final ParametricInformation parametricInformation;
+    public final RoomFilter roomRule;
+    public final SortingOrder sorting;
+    public final DisplayableFilter displayableRule;
+
+    public FurnitureSearchSubscriber(Iterable categories, FurnitureStore store, List ids, List references, Long parentId, FurnitureSearch furnitureSearch, ParametricInformation parametricInformation, RoomFilter roomFilter, SortingOrder sortingOrder, DisplayableFilter displayableFilter) {
+
+        this.categories = categories;
+        this.store = store;
+        this.ids = ids;
+        this.references = references;
+        this.parentId = parentId;
+        this.search = furnitureSearch;
+        this.parametricInformation = parametricInformation;
+        this.roomRule = roomFilter;
+        this.sorting = sortingOrder;
+        this.displayableRule = displayableFilter;
+    }
+
+    @Override
+    public final void c(jf.s_2 emitter) {
+        List ids = this.ids;
+        List references = this.references;
+        Long parentId = this.parentId;
+        FurnitureSearch furnitureSearch = this.search;
+        ParametricInformation parametricInformation = this.parametricInformation;
+        FurnitureStore dataLayer = this.store;
+        xe.a_2.w(dataLayer, "this$0");
+        RoomFilter roomFilter = this.roomRule;
+        xe.a_2.w(roomFilter, "$roomRule");
+        SortingOrder sortingOrder = this.sorting;
+        xe.a_2.w(sortingOrder, "$sorting");
+        DisplayableFilter displayableFilter = this.displayableRule;
+        xe.a_2.w(displayableFilter, "$displayableRule");
+
+        try {
+            // Indexes categories by id in iteration order; a duplicate id keeps the last category.
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            Iterable iterable = this.categories;
+            if (iterable != null) {
+                for (Object obj : iterable) {
+                    linkedHashMap.put(((Category) obj).id(), obj);
+                }
+            }
+            // A null category iterable passes a null id set, unlike an empty iterable which passes
+            // an empty set.
+            Set keySet = iterable != null ? linkedHashMap.keySet() : null;
+            DatabaseCursor furnitures = FurnitureStore.queryFurnitures$default(dataLayer, null, ids, references, keySet, parentId, furnitureSearch, parametricInformation, roomFilter, sortingOrder, 1, null);
+            try {
+                LinkedHashSet finishedFurnitureIds = new LinkedHashSet();
+                Furniture.FurnitureTempData tempData = new Furniture.FurnitureTempData();
+                LoaderBuilder.Companion.getClass();
+                // Builds the loader with 100 as its size argument; rows are mapped with the
+                // category index and filtered by display rule.
+                LoaderBuilder builder = LoaderFactory.create(100);
+                builder.setCursor(furnitures);
+                builder.finishAction = new FillAllFurnitureListAction(dataLayer);
+                builder.rowMapper = new FurnitureRowMapper(dataLayer, tempData, linkedHashMap);
+                builder.emitter = emitter;
+                builder.filter = new FurnitureDisplayFilter(finishedFurnitureIds, displayableFilter);
+                builder.start();
+            } catch (Throwable th) {
+                // Closes the cursor while keeping the original failure
+                xe.a_2.z(furnitures, th);
+                throw th;
+            }
+            // Closed before completion so the cursor is released even if the emitter is disposed.
+            xe.a_2.z(furnitures, null);
+            if (!emitter.b.isDisposed()) {
+                emitter.onComplete();
+            }
+        } catch (Exception e) {
+            // Errors are sent to the emitter instead of propagating out of the subscription.
+            emitter.c(e);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.catalog2;
+
+import app.database4.Cursor;
+import app.datalayer.factory.CachedData;
+import app.datalayer.factory.DataLayer;
+import app.util2.Pair2;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+import com.talrerel.osmose.core.model.objects.server.FurnitureVariant;
+
+import java.util.LinkedHashMap;
+
+public final class FurnitureVariantLoader extends CachedData {
+
+    public FurnitureVariantLoader(DataLayer instance) {
+        super(instance);
+    }
+
+    /**
+     * The furniture id in column 0 must be non-null and present in furnitureBottomUp, because the
+     * variant takes its catalog from that furniture.
+     */
+    public static Pair2 readVariant(Cursor cursor, LinkedHashMap furnitureBottomUp) {
+        Long furnitureId = cursor.nullableLongAt(0);
+        xe.a_2.t(furnitureId);
+        long longValue = furnitureId.longValue();
+        boolean flag = cursor.booleanAt(1);
+        Furniture furniture = (Furniture) bg.l0_2.P0(longValue, furnitureBottomUp);
+        Catalog catalog = furniture.catalog();
+        xe.a_2.v(catalog, "catalog(...)");
+        return new Pair2(longValue, new FurnitureVariant(cursor.longAt(2), catalog, cursor.stringAt(3), cursor.stringAt(4), cursor.intAt(5), flag));
+    }
+}

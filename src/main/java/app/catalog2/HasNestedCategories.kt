@@ -1,0 +1,52 @@
+package app.catalog2
+
+import app.database.query.ColumnType
+import app.database.query.QueryBuilder
+import app.database.tables.CategoriesTable
+
+/**
+ * Tells whether a category has at least one child that leads somewhere, either directly through
+ * links or through its own children.
+ */
+internal class HasNestedCategories(
+    private val cache: CategoryData,
+    private val categoryId: Long,
+) : () -> Boolean {
+    override fun invoke(): Boolean = with(cache.categoryCache()) {
+        db().rawQuery(
+            QueryBuilder.create(500)
+                .apply {
+                    // Column order here must match the LONG, INT, INT types below: child id, then
+                    // the two link counts added by the links helper.
+                    select("categories", false, "_id")
+                    CategoriesTable.addCategoryLinks(this)
+                    from("categories")
+                    whereEquals(categoryId, "categories", "parent_id")
+                }
+                .toString(),
+            arrayOf(
+                ColumnType.LONG,
+                ColumnType.INT,
+                ColumnType.INT,
+            ),
+        ).use {
+            // A child counts when it has linked content or children of its own.
+            while (it.moveToNext()) {
+                // Returns on the first qualifying child; the cached child check runs only when
+                // both counts are zero.
+                if (it.getLong(0)
+                        .let { childCategoryId ->
+                            it.getInt(1) + it.getInt(2) > 0 || cache.hasChildrenCached(
+                                childCategoryId,
+                            )
+                        }
+                ) {
+                    return true
+                }
+            }
+        }
+
+        // A category with no children, or only empty children, has no nested categories.
+        return false
+    }
+}

@@ -1,0 +1,54 @@
+package app.catalog2;
+
+import java.util.List;
+
+/**
+ * Kind 0 loads furnitures by id; any other kind loads them by reference.
+ */
+public final class KeyedSubscriber implements ze.h_2 {
+    public final int kind;
+    public final FurnitureStore store;
+    public final List keys;
+
+    public KeyedSubscriber(FurnitureStore store, List keys, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.keys = keys;
+    }
+
+    @Override
+    public final void c(jf.s_2 emitter) {
+        switch (kind) {
+            case 0:
+                final df.d_2 disposable_ids = emitter.b;
+                FurnitureStore dataLayer_ids = store;
+                List list_ids = keys;
+                xe.a_2.w(dataLayer_ids, "this$0");
+                xe.a_2.w(list_ids, "$ids");
+                try {
+                    dataLayer_ids.loadByIds(list_ids, emitter);
+                    // Completion is skipped when the subscriber has already disposed.
+                    if (!disposable_ids.isDisposed()) {
+                        emitter.onComplete();
+                    }
+                } catch (Exception e) {
+                    emitter.c(e);
+                }
+                return;
+            default:
+                final df.d_2 disposable_refs = emitter.b;
+                FurnitureStore dataLayer_refs = store;
+                List list_refs = keys;
+                xe.a_2.w(dataLayer_refs, "this$0");
+                xe.a_2.w(list_refs, "$references");
+                try {
+                    dataLayer_refs.loadByReferences(list_refs, emitter);
+                    if (!disposable_refs.isDisposed()) {
+                        emitter.onComplete();
+                    }
+                } catch (Exception e) {
+                    emitter.c(e);
+                }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.catalog2;
+
+import app.datalayer.factory.CachedData;
+import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
+import app.datalayer.factory.DatabaseCursor;
+import app.scene4.SceneLink;
+import com.talrerel.osmose.core.model.interfaces.Taggable;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.ServerTag;
+import queries.TagQueries;
+import queries.TagQueriesDefaults;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class TagLoader extends CachedData {
+
+    public final ag.s_2 lazyDatabase = xe.a_2.e1(new Controller(this));
+
+    public TagLoader(DataLayer instance) {
+        super(instance);
+        xe.a_2.w(instance, "instance");
+    }
+
+    public static final SceneLink databaseOf(TagLoader tagLoader) {
+        return tagLoader.dataLayer.database;
+    }
+
+    /**
+     * Columns are 0 id, 1 name, 2 catalog id, 3 int, 4 owner id. The returned pair is keyed by the
+     * owner id so tags can be routed back to their taggable.
+     */
+    public static ag.m_2 readTag(DatabaseCursor cursor) {
+        long id = cursor.longAt(0);
+        String name = cursor.stringAt(1);
+        Catalog catalog = DataAccessors.getCatalogData().getCatalog(cursor.longAt(2));
+        return new ag.m_2(cursor.longAt(4), new ServerTag(id, name, catalog, cursor.intAt(3)));
+    }
+
+    // Loads the tags of every taggable that has none yet.
+    public final void attachTags(Collection<? extends Taggable> taggables) {
+        xe.a_2.w(taggables, "taggables");
+        // Groups taggables by id, so several objects sharing an id all receive the same tags from
+        // one query.
+        LinkedHashMap map = new LinkedHashMap();
+        Taggable.TaggableType taggableType = null;
+        for (Taggable taggable : taggables) {
+            Collection tags = taggable.tags();
+            xe.a_2.v(tags, "tags(...)");
+            // Taggables that already have tags are skipped, so calling this again never duplicates
+            // tags.
+            if (!tags.isEmpty()) {
+                continue;
+            }
+            // Only the first untagged taggable's type is used for the whole query, so the
+            // collection is expected to hold a single type.
+            if (taggableType == null) {
+                taggableType = taggable.taggableType();
+            }
+            Long id = taggable.id();
+            Object group = map.get(id);
+            if (group == null) {
+                group = new ArrayList();
+                map.put(id, group);
+            }
+            ((List) group).add(taggable);
+        }
+        // No query runs when every taggable already had tags.
+        if (!map.isEmpty() && taggableType != null) {
+            DatabaseCursor cursor = TagQueriesDefaults.selectTags((TagQueries) this.lazyDatabase.getValue(), null, taggableType, map.keySet(), null, 9, null);
+            try {
+                while (cursor.moveToNext()) {
+                    ag.m_2 pair = readTag(cursor);
+                    long longValue = ((Number) pair.a).longValue();
+                    ServerTag serverTag = (ServerTag) pair.b;
+                    List group = (List) map.get(longValue);
+                    if (group != null) {
+                        for (Taggable taggable : (List<Taggable>) group) {
+                            taggable.tags().add(serverTag);
+                        }
+                    }
+                }
+            } catch (Throwable th) {
+                try {
+                    throw th;
+                } finally {
+                    xe.a_2.z(cursor, th);
+                }
+            }
+            xe.a_2.z(cursor, null);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.catalog2;
+
+/**
+ * Each constant carries the string stored in the database for that target type.
+ */
+public enum TargetType {
+    ACCESSORY("accessory"),
+    FURNITURE("furniture"),
+    SHADE("shade");
+
+    private final String dbValue;
+
+    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+
+    TargetType(String dbValue) {
+
+        this.dbValue = dbValue;
+    }
+
+    public static hg.a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String dbValue() {
+        return this.dbValue;
+    }
+}

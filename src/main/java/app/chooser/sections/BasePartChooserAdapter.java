@@ -1,0 +1,46 @@
+package app.chooser.sections;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.BaseItemAdapter;
+import app.ui5.PhotoStyles;
+import app.util2.PhotoFitStyle;
+import c0.BaseRequestOptions;
+import c0.RequestOptions;
+import java.util.HashMap;
+import java.util.Map;
+import xe.Intrinsics;
+
+/**
+ * Base adapter for part choosers that carries the selectable flag and scale type; it starts with
+ * FIT_CENTER.
+ */
+public abstract class BasePartChooserAdapter extends BaseItemAdapter {
+    public final boolean selectable;
+    public PhotoFitStyle imageScaleType;
+    public static final ChooserFactory companion;
+    public static final HashMap errorPlaceholders;
+
+    public BasePartChooserAdapter(Fragment context, boolean selectable) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(context);
+        this.selectable = selectable;
+        this.imageScaleType = PhotoFitStyle.FIT_CENTER;
+    }
+
+    public static final Map getErrorPlaceholders() {
+        return errorPlaceholders;
+    }
+
+    static {
+        // Error placeholders are built once per PhotoFitStyle, so lookups for any style succeed.
+        ChooserFactory chooserFactory = new ChooserFactory(null);
+        companion = chooserFactory;
+        errorPlaceholders = new HashMap();
+        for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
+            BaseRequestOptions errorOptions = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle).x(0.75f)).q()).i();
+            Intrinsics.checkNotNullExpressionValue(errorOptions, "error(...)");
+            errorPlaceholders.put(photoFitStyle, errorOptions);
+        }
+    }
+}

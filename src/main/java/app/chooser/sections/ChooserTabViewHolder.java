@@ -1,0 +1,31 @@
+package app.chooser.sections;
+
+import android.view.View;
+
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.android.util.views.TalrerelImageView;
+import com.talrerel.osmose.android.util.views.TalrerelTextView;
+
+import recycler.ItemAdapter;
+
+import runtime.RuntimeHelpers;
+
+public final class ChooserTabViewHolder extends ChooserBaseViewHolder {
+   public final TalrerelImageView iconView;
+   public final TalrerelTextView titleView;
+
+   public ChooserTabViewHolder(View itemView, ItemAdapter adapter) {
+      RuntimeHelpers.checkNotNullParameter(itemView, "itemView");
+      RuntimeHelpers.checkNotNullParameter(adapter, "adapter");
+      super(itemView, adapter);
+      // Both views must be in the layout; a missing id fails checkNotNull at creation, not later
+      // at bind time.
+      View view = itemView.findViewById(R.id.item_chooser_tab_title);
+      RuntimeHelpers.checkNotNull(view);
+      // The casts also need the layout to declare exactly these custom view types.
+      this.titleView = (TalrerelTextView)view;
+      view = itemView.findViewById(R.id.item_chooser_tab_icon);
+      RuntimeHelpers.checkNotNull(view);
+      this.iconView = (TalrerelImageView)view;
+   }
+}

@@ -1,0 +1,101 @@
+package app.chooser.sections;
+
+import androidx.fragment.app.Fragment;
+
+import adapter.SectionableItem;
+
+import callbacks.ConfigurableTargetListener;
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets;
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget;
+
+import components.AppComponents;
+import components.AppContext;
+
+import app.util2.PhotoFitStyle;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import app.adapter.BaseItemAdapter;
+
+import app.ui5.PhotoStyles;
+
+import app.configurator4.ConfiguratorPresenter;
+
+import requests.ImageRequestBuilder;
+
+import runtime.RuntimeHelpers;
+
+import app.toolbox.ConfigurableTargetOp;
+import app.toolbox.ToolboxPresenter;
+
+public final class ChooserTargetDispatcher extends BaseItemAdapter {
+   public final PhotoFitStyle scaleType;
+   /**
+    * LinkedHashSet keeps listeners in insertion order and drops duplicates.
+    */
+   public final LinkedHashSet targetListeners;
+   public static final HashMap glideOptionsCache;
+   public static final ImageRequestBuilder defaultGlideOptions;
+
+   public ChooserTargetDispatcher(Fragment context) {
+      RuntimeHelpers.checkNotNullParameter(context, "context");
+      super(context);
+      this.targetListeners = new LinkedHashSet<>();
+      this.scaleType = PhotoFitStyle.FIT_CENTER;
+   }
+
+   // Sends the clicked target to the toolbox once per registered listener
+   @Override
+   public final boolean onItemLongClick(SectionableItem item, int position) {
+      Iterator iterator = this.targetListeners.iterator();
+
+      while(iterator.hasNext()) {
+         ConfigurableTargetListener listener = (ConfigurableTargetListener)iterator.next();
+         // Content must be non-null and a ConfigurableTarget.
+         Object content = item.content();
+         RuntimeHelpers.checkNotNullExpressionValue(content, "content(...)");
+         ConfigurableTarget target = (ConfigurableTarget)content;
+         ((ChooserConfigurableTargets)listener).getClass();
+         AppComponents.Companion.getClass();
+         // The app component must be a ConfiguratorPresenter for the cast to succeed.
+         ToolboxPresenter toolbox = ((ConfiguratorPresenter)AppContext.getComponent()).toolbox;
+         toolbox.getClass();
+         toolbox.execute(new ConfigurableTargetOp(target, toolbox));
+      }
+
+      // Returning false leaves the long click unconsumed.
+      return false;
+   }
+
+   public static final PhotoFitStyle access$getScaleType$p(ChooserTargetDispatcher $this) {
+      return $this.scaleType;
+   }
+
+   public static final HashMap access$getGlideOptionsCache$cp() {
+      return glideOptionsCache;
+   }
+
+   public static final ImageRequestBuilder access$getDefaultGlideOptions$cp() {
+      return defaultGlideOptions;
+   }
+
+   static {
+      new ChooserTargetDispatcherCompanion(null);
+      glideOptionsCache = new HashMap<>();
+      PhotoFitStyle[] styles = PhotoFitStyle.values();
+      int index = 0;
+
+      for(int count = styles.length; index < count; ++index) {
+         PhotoFitStyle style = styles[index];
+         HashMap cache = glideOptionsCache;
+         RuntimeHelpers.checkNotNullExpressionValue(cache, "GLIDE_OPTIONS");
+         cache.put(style, PhotoStyles.createPhotoStyleOptions(style).sizeMultiplier(0.75F).prepare().lock());
+      }
+
+      // The default is built without the size multiplier or the lock, unlike the cached entries.
+      defaultGlideOptions = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER);
+   }
+}

@@ -1,0 +1,254 @@
+package app.chooser.sections;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.BaseItemAdapter;
+import app.configurator4.AccessoryUpdateAction;
+import app.configurator4.ChooserBuilder;
+import app.configurator4.ChooserSection;
+import app.configurator4.ChooserSectionSettings;
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator4.ConfiguratorSectionType;
+import app.configurator4.SearchFilter;
+import app.configurator4.SelectPartAction;
+import app.configurator4.SelectionKeptAction;
+import app.toolbox.ToolboxPresenter;
+import app.ui2.ChooserController;
+import app.ui2.ChooserSwitchMaps;
+import app.ui5.PhotoStyles;
+import app.util2.PhotoFitStyle;
+import adapter.SectionableItem;
+import c0.BaseRequestOptions;
+import c0.RequestOptions;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
+import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
+import core.AppComponents;
+import core.AppContext;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import sections.SectionResolver;
+import state.ValueHolder;
+import app.decode.CircleCrop;
+import app.decode.DownsampleStrategy;
+import xe.Intrinsics;
+
+/**
+ * Adapter for part chooser items that forwards selections to every registered chooser controller;
+ * image request options and error placeholders are shared statically across instances.
+ */
+public final class PartChooserAdapter extends BaseItemAdapter {
+    public final HashSet choosers;
+    public PhotoFitStyle imageScaleType;
+    public boolean isLoading;
+    public boolean isPhotoError;
+    public boolean isPhotoLoaded;
+    public boolean isSelectable;
+    public final Configuration configuration;
+    public final boolean deletable;
+    public final boolean deleteButtonEnabled;
+    public Integer selectedIndex;
+    public static final RequestOptions centerCropOptions;
+    public static final RequestOptions circleCropOptions;
+    public static final LinkedHashMap errorPlaceholders;
+
+    /**
+     * The delete button setting is read once from resources here, so changing it at runtime has no
+     * effect on an existing adapter.
+     */
+    public PartChooserAdapter(Fragment context, Configuration designConfiguration, boolean deletable) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super(context);
+        this.configuration = designConfiguration;
+        this.deletable = deletable;
+        this.choosers = new HashSet();
+        this.imageScaleType = PhotoFitStyle.FIT_CENTER;
+        this.deleteButtonEnabled = context.getResources().getBoolean(R.bool.enable_part_chooser_delete_button);
+        initialize();
+        // This call dereferences designConfiguration.furniture(), so a null configuration fails
+        // here even though the field was already assigned.
+        Intrinsics.checkNotNullExpressionValue(designConfiguration.furniture().catalog(), "catalog(...)");
+    }
+
+    @Override
+    public final boolean onItemLongClick(SectionableItem item, int position) {
+        PartChooserItem.PartChooserItemType itemType = ((PartChooserItem) item.content()).type();
+        // The switch map maps the enum ordinal to 1 or 2 for handled types; a null type maps to
+        // -1, so the method returns false.
+        int typeIndex = itemType == null ? -1 : WhenMappings.$SwitchMap$com$talrerel$osmose$core$model$objects$runtime$PartChooserItem$PartChooserItemType[itemType.ordinal()];
+        if (typeIndex != 1 && typeIndex != 2) {
+            return false;
+        }
+        // Every chooser in the set receives the selection; HashSet gives no fixed order between
+        // choosers.
+        for (Object chooserObject : choosers) {
+            PartChooserItem partChooserItem = (PartChooserItem) item.content();
+            Intrinsics.checkNotNullExpressionValue(partChooserItem, "content(...)");
+            PartChooserItem selectedItem = partChooserItem;
+            ChooserController chooser = (ChooserController) chooserObject;
+            chooser.getClass();
+            ConfiguratorSectionType chooserType = chooser.chooserType;
+            int chooserTypeIndex = chooserType == null ? -1 : ChooserSwitchMaps.$SwitchMap$app$configurator4$ConfiguratorSectionType[chooserType.ordinal()];
+            // Only three chooser section types are accepted; any other type, including null,
+            // throws and aborts the remaining choosers.
+            if (chooserTypeIndex != 1 && chooserTypeIndex != 2 && chooserTypeIndex != 3) {
+                throw new IllegalArgumentException(new StringBuilder("Unsupported chooser type : ")
+                        .append(chooserType != null ? chooserType.name() : null).toString());
+            }
+            SearchFilter searchFilter = chooser.getChooserData().searchFilter;
+            if (searchFilter == null) {
+                // A chooser without a search filter has nothing to select against and is skipped.
+                continue;
+            }
+            ValueHolder sectionSource = chooser.getChooserData().sectionSource;
+            SectionResolver resolver;
+            ChooserSection section;
+            ChooserSectionSettings settings;
+            // The toolbox auto-apply mode is only used when the current section allows auto-apply
+            boolean autoApplyEnabled = sectionSource != null && (resolver = (SectionResolver) sectionSource.getValue()) != null
+                    && (section = resolver.resolve(chooser.getChooserData())) != null && (settings = section.settings) != null
+                    && settings.autoApply;
+            // The contains check uses PartChooserItem equality against the chooser's loaded
+            // sections.
+            List listLoadSections = chooser.loadSections();
+            boolean alreadySelected = listLoadSections.contains(selectedItem);
+            boolean reselectEnabled = chooser.readBooleanResource(R.bool.enable_part_chooser_reselect);
+            // When the item is already selected and reselection is disabled, the current selection
+            // is kept and only accessory listeners are notified.
+            if (alreadySelected && !reselectEnabled) {
+                AppComponents.Companion.getClass();
+                ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher.dispatch(SelectionKeptAction.INSTANCE);
+                chooser.notifyAccessorySelection(listLoadSections, true, true);
+            } else {
+                AppComponents.Companion.getClass();
+                ChooserBuilder chooserBuilder = ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher;
+                AutoApplyMode autoApplyMode;
+                if (autoApplyEnabled) {
+                    ToolboxPresenter toolboxPresenter = ((ConfiguratorPresenter) AppContext.getInstance()).toolboxController;
+                    toolboxPresenter.getClass();
+                    // The toolbox mode is used only when the section allows auto-apply; otherwise
+                    // DEFAULT is dispatched.
+                    autoApplyMode = (AutoApplyMode) toolboxPresenter.autoApplyMode$delegate.getValue(toolboxPresenter, ToolboxPresenter.$$delegatedProperties[0]);
+                } else {
+                    autoApplyMode = AutoApplyMode.DEFAULT;
+                }
+                Intrinsics.checkNotNullParameter(autoApplyMode, "autoApplyMode");
+                chooserBuilder.dispatch(new SelectPartAction(searchFilter, autoApplyMode, selectedItem, chooserBuilder));
+                List listLoadChooserItems = chooser.loadChooserItems();
+                // Listeners are notified only when the chooser has items after the dispatch.
+                if (!listLoadChooserItems.isEmpty()) {
+                    chooser.notifyAccessorySelection(listLoadChooserItems, false, true);
+                }
+            }
+        }
+        // This always returns false, even after dispatching a selection.
+        return false;
+    }
+
+    /**
+     * Only PART_ITEM entries are handled. For each chooser that has a search filter, anything
+     * other than an ACCESSORIES chooser throws.
+     */
+    public static final void selectPartItem(PartChooserAdapter partChooserAdapter, SectionableItem sectionableItem, int position) {
+        partChooserAdapter.getClass();
+        if (((PartChooserItem) sectionableItem.content()).type() == PartChooserItem.PartChooserItemType.PART_ITEM) {
+            for (Object chooserObject : partChooserAdapter.choosers) {
+                PartChooserItem partChooserItem = (PartChooserItem) sectionableItem.content();
+                Intrinsics.checkNotNullExpressionValue(partChooserItem, "content(...)");
+                ChooserController chooserController = (ChooserController) chooserObject;
+                chooserController.getClass();
+                SearchFilter searchFilter = chooserController.getChooserData().searchFilter;
+                if (searchFilter != null) {
+                    ConfiguratorSectionType configuratorSectionType = chooserController.chooserType;
+                    if (configuratorSectionType == ConfiguratorSectionType.ACCESSORIES) {
+                        AppComponents.Companion.getClass();
+                        ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher.dispatch(new AccessoryUpdateAction(partChooserItem, searchFilter));
+                    } else {
+                        throw new IllegalArgumentException(new StringBuilder("Unsupported chooser type : ")
+                                .append(configuratorSectionType != null ? configuratorSectionType.name() : null).toString());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Static accessors expose instance state to code outside this class.
+     */
+    public static final Context getAdapterContext(PartChooserAdapter adapter) {
+        return adapter.getContext();
+    }
+
+    public static final boolean isPhotoLoaded(PartChooserAdapter adapter) {
+        return adapter.isPhotoLoaded;
+    }
+
+    public static final boolean isSelectable(PartChooserAdapter adapter) {
+        return adapter.isSelectable;
+    }
+
+    public static final boolean isPhotoError(PartChooserAdapter adapter) {
+        return adapter.isPhotoError;
+    }
+
+    public static final Configuration getConfiguration(PartChooserAdapter adapter) {
+        return adapter.configuration;
+    }
+
+    public static final boolean isLoading(PartChooserAdapter adapter) {
+        return adapter.isLoading;
+    }
+
+    public static final PhotoFitStyle getImageScaleType(PartChooserAdapter adapter) {
+        return adapter.imageScaleType;
+    }
+
+    public static final Integer getSelectedIndex(PartChooserAdapter adapter) {
+        return adapter.selectedIndex;
+    }
+
+    public static final boolean isDeleteButtonEnabled(PartChooserAdapter adapter) {
+        return adapter.deleteButtonEnabled;
+    }
+
+    public static final boolean isDeletable(PartChooserAdapter adapter) {
+        return adapter.deletable;
+    }
+
+    public static final RequestOptions getCircleCropOptions() {
+        return circleCropOptions;
+    }
+
+    public static final RequestOptions getCenterCropOptions() {
+        return centerCropOptions;
+    }
+
+    public static final Map getErrorPlaceholders() {
+        return errorPlaceholders;
+    }
+
+    static {
+        // Static setup builds the shared circle-crop options and one error placeholder per
+        // PhotoFitStyle.
+        new PartChooserAdapterCompanion(null);
+        errorPlaceholders = new LinkedHashMap();
+        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().b()).x(0.75f)).q()).i();
+        requestOptions.getClass();
+        BaseRequestOptions circleCropped = requestOptions.G(DownsampleStrategy.b, new CircleCrop());
+        Intrinsics.checkNotNullExpressionValue(circleCropped, "circleCrop(...)");
+        circleCropOptions = (RequestOptions) circleCropped;
+        // The map is keyed by every PhotoFitStyle value, so any style lookup returns an entry;
+        // LinkedHashMap keeps enum order.
+        for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
+            BaseRequestOptions errorOptions = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle).x(0.75f)).q()).i();
+            Intrinsics.checkNotNullExpressionValue(errorOptions, "error(...)");
+            errorPlaceholders.put(photoFitStyle, errorOptions);
+        }
+        centerCropOptions = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP);
+    }
+}

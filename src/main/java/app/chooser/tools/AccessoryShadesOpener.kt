@@ -1,0 +1,31 @@
+package app.chooser.tools
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
+import com.talrerel.osmose.core.model.objects.server.Accessory
+import app.ui2.ChooserController
+import core.AppContext
+import app.configurator4.ChooserMode
+import app.configurator4.ConfiguratorPresenter
+import app.configurator4.ConfiguratorSectionType
+
+internal class AccessoryShadesOpener(
+    private val container: Chooser_Container,
+    private val accessory: Accessory
+) : (ChooserToolsSection) -> Unit {
+    override fun invoke(sheet: ChooserToolsSection) {
+        Chooser_Container.getTabState(container)?.let { state ->
+            if (state.chooserMode == ChooserMode.BOTH)
+                // With shades, the shades tabs are rebuilt for this accessory; without, they are
+                // removed altogether.
+                if (accessory.hasShades()) {
+                    Chooser_Container.removeTabsOfSection(container, ConfiguratorSectionType.SHADES)
+                    val target = (AppContext.get() as ConfiguratorPresenter).chooserBuilder.source
+                        .placementFor(state.partLoadingInfo.itemId, accessory)
+                    (Chooser_Container.getControllers(container)[ConfiguratorSectionType.SHADES]!! as ChooserController)
+                        .loadTarget(target)
+                } else {
+                    Chooser_Container.removeShadesTabs(container)
+                }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.chooser.tools
+
+import android.view.View
+import app.core.AppContext
+import app.configurator4.ChooserSectionGroup
+import app.configurator4.ConfiguratorPresenter
+import app.configurator4.ConfiguratorSectionType
+import app.presenter.ToggleApplyEverywhereAction
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
+import kotlin.jvm.internal.Ref
+
+/**
+ * actionType 0 sends the toggle with true, any other value sends it with false.
+ */
+internal class ApplyEverywhereClickListener
+(
+	val sectionData :ChooserSectionGroup,
+	val displayApplyEverywhereToggle :Ref.BooleanRef,
+	val toolsSection :ChooserViewHolder,
+	val actionType :Int
+) :View.OnClickListener
+{
+	override fun onClick( view: View?  )
+	{
+		when( actionType )
+		{
+			0 ->
+			{
+				val chooser = (AppContext.configuratorPresenter() as ConfiguratorPresenter).actionDispatcher
+				// The mode is read at click time from the current Ref value and switch state, not
+				// when the listener was built.
+				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
+				// Only SHADES sections dispatch the action; every other section type ignores the
+				// click.
+				when( (sectionData).chooserConfiguration.type )
+				{
+					ConfiguratorSectionType.SHADES ->
+					{
+						chooser
+								.execute( ToggleApplyEverywhereAction( sectionData, chooser, true,
+										autoApplyMode ) )
+					}
+					else ->
+					{ }
+				}
+			}
+			else ->
+			{
+				val chooser = (AppContext.configuratorPresenter() as ConfiguratorPresenter).actionDispatcher
+				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
+				when( (sectionData).chooserConfiguration.type )
+				{
+					ConfiguratorSectionType.SHADES ->
+					{
+						chooser
+								.execute( ToggleApplyEverywhereAction( sectionData, chooser, false,
+										autoApplyMode ) )
+					}
+					else ->
+					{ }
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package app.chooser.tools
+
+import app.configurator4.ChooserMode
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
+
+/**
+ * Handles back: first returns to the first tab, then tries applying the target, else defers.
+ */
+internal class BackPressHandler(
+    private val container: Chooser_Container,
+) : (ChooserToolsSection, () -> Boolean) -> Boolean {
+    override fun invoke(
+        section: ChooserToolsSection,
+        defaultValue: () -> Boolean,
+    ): Boolean {
+        container
+            .getTabState()
+            ?.let { option ->
+
+                if (option.chooserMode === ChooserMode.BOTH) {
+                    with(container) {
+                        tabList
+                            .indexOf(currentTab)
+                            .takeIf { it > 0 }
+                            ?.takeIf {
+                                container.tabList.isNotEmpty()
+                            }?.also {
+                                container.selectTab(
+                                    container.tabList.get(
+                                        0,
+                                    ),
+                                )
+                                return true
+                            }
+                    }
+                }
+
+                if (container.tryApplyTarget()) {
+                    return true
+                }
+            }
+
+        // The default handler runs only when neither step consumed the press, including when there
+        // is no tab state.
+        return defaultValue()
+    }
+}

@@ -1,0 +1,46 @@
+package app.chooser.tools;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base;
+
+import app.ui.chooser.SearchPanelToggle;
+
+public final class ChooserClickListener implements View.OnClickListener {
+
+    public final int type;
+
+    public final Chooser_Container chooser;
+
+    public ChooserClickListener(final Chooser_Container chooser, final int type) {
+        this.type = type;
+        this.chooser = chooser;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (type) {
+            // Type 0 acts as back navigation. It does nothing while the fragment has no activity.
+            case 0:
+                final ComponentActivity activity = chooser.getActivity();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            default:
+                // Every other type toggles the search panel of the fragment shown in the current
+                // tab.
+                final int currentTab = Chooser_Container.getCurrentTab(chooser);
+                final ChooserNavigation_Base chooserNavigation_Base = (ChooserNavigation_Base) Chooser_Container.getNavigationFragments(chooser).get(currentTab);
+                // A tab with no navigation fragment ignores the click.
+                if (chooserNavigation_Base != null) {
+                    // Inverts the current visibility, so each click flips the panel.
+                    final boolean b = !chooserNavigation_Base.getControllerState().themeQuickSwitch.visible;
+                    chooserNavigation_Base.runAction(new SearchPanelToggle(chooserNavigation_Base, b, false));
+                }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.chooser.tools
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
+import app.configurator4.ConfigurationsByIdAction
+import app.visualization.FurnitureSingle
+import app.visualization.Controller
+import app.visualization.AppContext
+import app.toolbox.ToolboxRequest
+import app.ui5.IoScheduler
+import app.callbacks3.ConsumerPair
+
+/**
+ * Queries configurations for the target on the IO scheduler and routes the result to the success
+ * and error handlers.
+ */
+internal class ControllerSubscriber(
+    private val container: Chooser_Container,
+    private val target: ToolboxRequest,
+    private val animated: Boolean,
+) : () -> ConsumerPair<Controller, Throwable> {
+    override fun invoke(): ConsumerPair<Controller, Throwable> =
+        (
+            (AppContext.get() as Controller)
+                .dispatcher
+                .query(
+                    ConfigurationsByIdAction(
+                        target,
+                    ),
+                ) as FurnitureSingle<Controller>?
+                ?: FurnitureSingle.error(
+                    IllegalStateException("No controller available"),
+                )
+            ).subscribeOn(
+                IoScheduler,
+            ).subscribe(
+                ControllerSuccessHandler(
+                    container,
+                    animated,
+                ),
+                ControllerErrorHandler(
+                    container,
+                ),
+            )
+}

@@ -1,0 +1,72 @@
+package app.chooser.tools
+
+import app.configurator4.ConfiguratorSectionType
+import app.ui5.ScrollMode
+import app.ui5.TransitionType
+import app.ui5.ViewAnimator
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+/**
+ * Fades the recycler and the empty-state view in or out to match whether the container has tabs.
+ */
+internal class EmptyStateUpdater(
+    private val container: Chooser_Container,
+) : (ChooserToolsSection) -> Unit {
+    override fun invoke(section: ChooserToolsSection) {
+        val ready: Boolean = container.isTabbed && container.tabList.isNotEmpty()
+
+        // The recycler animates only when readiness changes, so repeated calls do not restart the
+        // fade.
+        if (section.layoutReady != ready) {
+            ViewAnimator
+                .createAnimation(
+                    section.recycler,
+                    if (ready) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT,
+                ).start()
+
+            section.layoutReady = ready
+        }
+
+        val scroll: ScrollMode
+        val hold: TransitionType
+
+        // An empty tab list shows the empty view with a section-specific message; FABRICS reuses
+        // the shade message, other sections pass null.
+        if (container.tabList.isEmpty()) {
+            section
+                .mainEmptyView
+                .setText(
+                    container
+                        .tabSection
+                        ?.let { section ->
+                            when (section) {
+                                ConfiguratorSectionType.ACCESSORIES -> R.string.no_accessory
+                                ConfiguratorSectionType.SHADES -> R.string.no_shade
+                                ConfiguratorSectionType.FABRICS -> R.string.no_shade
+                                else -> null
+                            }
+                        }?.let { k_2.m(section, it) },
+                )
+
+            scroll = ScrollMode.ANIMATE
+            hold = TransitionType.ALPHA_IN
+        } else {
+            scroll = ScrollMode.INSTANT
+            hold = TransitionType.ALPHA_OUT
+        }
+
+        // The empty view is faded in with animated scrolling when there are no tabs, and faded out
+        // instantly otherwise.
+        ViewAnimator
+            .createAnimation(
+                section.mainEmptyView,
+                hold,
+            ).apply {
+                setAnimType(
+                    scroll,
+                )
+            }.start()
+    }
+}

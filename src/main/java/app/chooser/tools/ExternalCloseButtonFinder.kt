@@ -1,0 +1,16 @@
+package app.chooser.tools
+
+import android.view.View
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Looks up the external close view in the section root; null when the layout lacks it.
+ */
+internal class ExternalCloseButtonFinder(
+    private val holder: ChooserToolsSection,
+) : () -> View? {
+    override fun invoke(): View? =
+        holder.root.findViewById(
+            R.id.fragment_part_chooser_external_close,
+        )
+}

@@ -1,0 +1,68 @@
+package app.chooser.tools;
+
+import android.widget.CompoundButton;
+
+import app.command.CmdSetFurnitureBlending;
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator4.ModelEventHandler;
+import app.loading.ProjectContentDefaults;
+import app.loading.ProjectContentObserver;
+import app.loading.ProjectState;
+import app.startup.AppComponents;
+import app.startup.AppContext;
+
+import collections.EmptyList;
+import collections.ForeignKeyList;
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+
+import java.util.Collection;
+
+public final class OpacityCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final long lnid;
+
+    public final long mpid;
+
+    public OpacityCheckedListener(final long lnid, final long mpid) {
+        this.lnid = lnid;
+        this.mpid = mpid;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
+        AppComponents.INSTANCE.getClass();
+        final ProjectState projectState = ((ConfiguratorPresenter) (Object) AppContext.getModelComponent()).projectStateStore;
+        final Configuration configuration = projectState.selection.findConfiguration(lnid);
+        // If no configuration matches lnid, nothing changes and no command runs.
+        if (configuration != null) {
+            // The new opaque state is stored first, so the lookup below reads the value just set.
+            configuration.instanceState(this.mpid).setOpaque(b);
+            final ProjectContentObserver observer = projectState.contentObserver;
+            final androidx.media3.common.f_2 callback = new androidx.media3.common.f_2(0);
+            final ModelEventHandler modelEventHandler = (ModelEventHandler) observer;
+            modelEventHandler.getClass();
+            final ProjectState projectStateStore = modelEventHandler.controller.projectStateStore;
+            final Configuration findConfiguration = projectStateStore.selection.findConfiguration(lnid);
+            boolean opaque = true;
+            // Counts as opaque only when the configuration is found again and reports opaque. A
+            // missing configuration therefore counts as not opaque.
+            if (findConfiguration == null || true != findConfiguration.instanceState(mpid).isOpaque()) {
+                opaque = false;
+            }
+            // Blending is the inverse of opacity.
+            final boolean b2 = !opaque;
+            final CmdSetFurnitureBlending target = new CmdSetFurnitureBlending();
+            target.name = "CmdSetOpacity";
+            target.blending = b2;
+            target.accessoryId = lnid;
+            target.lnId = mpid;
+            target.fromSharedAnchor = false;
+            target.target = null;
+            target.callback = callback;
+            target.execute();
+            // Runs after the command and reports only this configuration as changed.
+            ProjectContentDefaults.onProjectContentChanged$default(projectState.contentObserver, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) ForeignKeyList.of(configuration), EmptyList.INSTANCE, false, true, 32, null);
+        }
+    }
+}

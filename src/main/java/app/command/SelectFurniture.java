@@ -1,0 +1,66 @@
+package app.command;
+
+import app.commands.Command;
+import app.dimension.AbstractDimensionDisplay;
+import app.dimension.RoomDimensionDisplay;
+import app.map.camera.PoiFocusController;
+import app.placement.PlacedObjectSet;
+import app.placement.TrackingController;
+import app.scene5.PoiSelectionController;
+import app.scene7.EditionComponent;
+import app.selection.SelectionFeature;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+
+/**
+ * Focuses the given furniture, or clears the focus when the id is -1.
+ */
+public final class SelectFurniture extends Command {
+   public long furnitureId;
+   public boolean resetFirst;
+
+   public SelectFurniture() {
+   }
+
+   @Override
+   public final void run(TrackingController controller) {
+      // The optional reset runs before the id check, so it also happens on the clearing path.
+      if (this.resetFirst) {
+         ((PoiSelectionController)controller.renderQueue.get(PoiSelectionController.class)).reset();
+      }
+
+      long id = this.furnitureId;
+      PlacedObjectSet objects = (PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId);
+      PoiFocusController focus = (PoiFocusController)controller.renderQueue.get(PoiFocusController.class);
+      // A locked selection is never cleared; with -1 and a lock, the id goes to focus through
+      // findById instead.
+      if (id == -1L && !objects.isSelectionLocked()) {
+         // no furniture given: clear the focus and start a fresh dimension display
+         focus.highlights.clear();
+         android.support.v4.media.session.g state = focus.editionState;
+         EditionComponent edition = (EditionComponent)state.b;
+         AbstractDimensionDisplay previous = edition.dimensionDisplay;
+         // The old display is cleared before it is replaced, so its content does not linger.
+         if (previous != null) {
+            previous.clear();
+         }
+         edition.dimensionDisplay = new RoomDimensionDisplay(edition.context, edition.settings);
+         EditionComponent current = (EditionComponent)state.b;
+         AbstractDimensionDisplay display = current.dimensionDisplay;
+         // An update is requested only when the fresh display is shown and not pinned.
+         if (display != null && display.getState().isShown() && !current.dimensionDisplay.getState().isPinned()) {
+            ((EditionComponent)state.b).needsUpdate = true;
+         }
+         // The focus is marked dirty before listeners and the cleared event run, so they see the
+         // new state.
+         focus.dirty = true;
+         SelectionFeature.listeners.dispatch(focus);
+         PoiFocusController.cleared.publish(Boolean.TRUE);
+      } else {
+         focus.focus(objects.findById(id));
+      }
+   }
+
+   @Override
+   public final void rollback(TrackingController controller) {
+   }
+}

@@ -1,0 +1,83 @@
+package app.command2;
+
+import android.support.v4.media.m_2;
+
+import app.assets.AssetDescriptor2;
+import app.canvas.EditorStage;
+import app.commands.Command;
+import app.component.ComponentSession;
+import app.editor.CanvasController;
+import app.placement.PlacementHost;
+import app.viewmodel.EditorViewModel;
+import app.viewmodel.ProjectLoadViewModel;
+
+/**
+ * Loads a saved file into the editor scene (mode 0) or the capture view (any other mode), then
+ * replays any saved text into the canvas history.
+ */
+public final class EditorLoadCommand extends Command {
+
+  public String filePath;
+  public String text;
+  public final int mode;
+
+  /**
+   * Mode 1 names the command-line variant; every other value uses the plain editor name.
+   */
+  public EditorLoadCommand(int mode) {
+    this.mode = mode;
+    switch (mode) {
+      case 1:
+        name = "CmdLineEditorLoad";
+        break;
+      default:
+        name = "CmdEditorLoad";
+        break;
+    }
+  }
+
+  /**
+   * Loading cannot be undone, so rollback does nothing.
+   */
+  @Override
+  public final void rollback(PlacementHost host) {}
+
+  @Override
+  public final void run(PlacementHost host) {
+    switch (this.mode) {
+      case 0: {
+        EditorViewModel sceneModel =
+            (EditorViewModel)
+                ComponentSession.findComponent(EditorViewModel.SCENE_ID);
+        // In mode 0 a null path is passed straight to load, while the other modes skip it.
+        sceneModel.sceneState.load(
+            this.filePath);
+        String loadedText = this.text;
+        AssetDescriptor2 descriptor = sceneModel.sceneState;
+        // Null or empty text leaves the loaded scene as it is; otherwise the parsed history is
+        // applied and flushed.
+        if (loadedText != null && !loadedText.isEmpty()) {
+          CanvasController canvasController = ((EditorStage) descriptor.stage).history;
+          ((m_2) canvasController.model).K(CanvasController.fromText(loadedText));
+          canvasController.flush();
+        }
+        break;
+      }
+      default: {
+        // Without a path nothing is loaded and no text is applied.
+        if (this.filePath == null) break;
+        ProjectLoadViewModel viewModel =
+            (ProjectLoadViewModel)
+                ComponentSession.findComponent(ProjectLoadViewModel.SCENE_ID);
+        viewModel.captureState.load(this.filePath);
+        String loadedText = this.text;
+        AssetDescriptor2 descriptor = viewModel.captureState;
+        if (loadedText == null || loadedText.isEmpty()) break;
+        CanvasController canvasController = ((EditorStage) descriptor.stage).history;
+        ((m_2) canvasController.model).K(CanvasController.fromText(loadedText));
+        canvasController.flush();
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package app.components;
+
+import app.assets2.AsyncAssetCache;
+import app.assets2.SyncAssetCache;
+import app.poi.ComponentFactory2;
+import app.scene7.RunnableTask;
+import com.bumptech.glide.c_2;
+import com.talrerel.toolbox.editiontools.component_manager.Component;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import com.talrerel.toolbox.editiontools.component_manager.Engine;
+import loop.FrameEvent;
+
+/**
+ * Owns the two asset loaders and advances them once per frame from the begin update event.
+ */
+public final class ComponentUpdateSystem extends Engine
+{
+  /**
+   * Sticky assets are advanced before the others in every tick.
+   */
+  private void updateComponents() {
+    this.meshUpdater.manager.update();
+    objectUpdater.manager.update();
+  }
+
+ @Override
+ public final void disposeAll()
+  {
+    super.disposeAll();
+    this.meshUpdater.manager.dispose();
+    objectUpdater.manager.dispose();
+  }
+  @Override
+  public Component buildComponent(ComponentContainer2 container, ComponentKey key)
+  {
+    return new ComponentCache(this);
+  }
+  @Override
+  public final int[] getDependencies() {
+    return DEPENDENCIES;
+  }
+
+  @Override
+  public final int getEngineId()
+  {
+    return TYPE_ID;
+  }
+
+  public final SyncAssetCache meshUpdater;
+  public final AsyncAssetCache objectUpdater;
+
+  /**
+   * The type id is fixed when the class is initialized, and each cache reports it as its own type.
+   */
+  public static final int TYPE_ID = ComponentManager.registerFactory(new ComponentFactory2(15));
+
+  public static final int[] DEPENDENCIES = new int[0];
+
+  public static void tick(ComponentUpdateSystem system)
+  {
+    system.updateComponents();
+  }
+
+  public ComponentUpdateSystem()
+  {
+    this.meshUpdater = (SyncAssetCache)c_2.c(SyncAssetCache.class);
+    this.objectUpdater = ((AsyncAssetCache)c_2.c(AsyncAssetCache.class));
+    // Registering here means every new system adds a begin update task, so create it only once.
+    FrameEvent.BEGIN_UPDATE.register(new RunnableTask(this, 9));
+  }
+}

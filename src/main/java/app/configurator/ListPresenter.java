@@ -1,0 +1,7 @@
+package app.configurator;
+
+/**
+ * Marker lifecycle type for list presenters.
+ */
+public interface ListPresenter extends ScreenLifecycle {
+}

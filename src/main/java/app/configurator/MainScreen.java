@@ -1,0 +1,7 @@
+package app.configurator;
+
+/**
+ * Marker type for the main screen presenter.
+ */
+public interface MainScreen extends ScreenPresenter {
+}

@@ -1,0 +1,33 @@
+package app.configurator;
+
+import collections.CollectionUtils;
+import enums.EnumEntries;
+
+/**
+ * Every screen kind. Adding a constant shifts the ordinals of the constants after it.
+ */
+public enum ScreenType {
+  ALBUM,
+  BARCODES,
+  BOOKMARKS,
+  CART,
+  CATALOG,
+  CHOOSER_ACCESSORIES,
+  CHOOSER_SHADES,
+  CHOOSER_TARGETS,
+  CHOOSER_THEMES,
+  DATASHEET,
+  MULTI_CATALOG,
+  RECAP,
+  HOME,
+  PROJECTS,
+  SENDER,
+  SETTINGS,
+  VISUALIZATION;
+  
+  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+
+  public static EnumEntries getEntries() {
+    return entries;
+  }
+}

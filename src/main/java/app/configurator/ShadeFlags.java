@@ -1,0 +1,13 @@
+package app.configurator;
+
+import java.io.Serializable;
+
+/**
+ * Serializable flags so they can be saved in a Bundle. All of them start false.
+ */
+public final class ShadeFlags implements Serializable {
+  public boolean isBusy;
+  public boolean isEmpty;
+  public boolean isReset;
+  public boolean isSearchOpen;
+}

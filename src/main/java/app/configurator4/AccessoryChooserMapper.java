@@ -1,0 +1,23 @@
+package app.configurator4;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Narrows sections to accessories relevant to the stored request.
+ */
+public final class AccessoryChooserMapper implements cf.n_2 {
+   public final PlacementState request;
+
+   public AccessoryChooserMapper(PlacementState request) {
+      this.request = request;
+   }
+
+   @Override
+   public Object apply(Object o) {
+      List chooserSections = (List)o;
+      Intrinsics.checkNotNullParameter(chooserSections, "chooserSections");
+      return Filter.filterSections$default(SearchFilter.Companion, ConfiguratorSectionType.ACCESSORIES, this.request, chooserSections, null, 8, null);
+   }
+}

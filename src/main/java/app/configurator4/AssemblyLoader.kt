@@ -1,0 +1,37 @@
+package app.configurator4
+
+/**
+ * Loads the assembly for the referenced configuration, or returns null when that configuration or
+ * its furniture assembly id is absent.
+ */
+internal class AssemblyLoader(private val request: PlacementState) : (ConfiguratorPresenter) -> Any? {
+    override fun invoke(controller: ConfiguratorPresenter): Any? {
+        val selection = controller.projectStateStore.configurationSelection
+        val configuration: com.talrerel.osmose.core.model.objects.runtime.Configuration? = selection.configurationFor(request.configurationRef)
+        var assemblyId: Number? = null
+
+        if (configuration != null) {
+            assemblyId = configuration.furniture().assemblyId()
+            if (assemblyId != null) {
+                // The id is read once here and passed with the request into the buffered source
+                // below.
+                val id = assemblyId!!.toLong()
+
+                val loaded = ze.f_2.f(
+                    androidx.media3.exoplayer.upstream.experimental.a_2(request, id, 1),
+                    ze.a_2.BUFFER
+                ).s(xf.i_2.a)
+                // Each emitted result is mapped by AssemblyResultMapper before being returned.
+                val mapped = nf.e(jf.s1_2(loaded), AssemblyResultMapper(request), 1)
+                // Reuses the fused source when one is available
+                return if ((mapped as Any) is kf.m_2) {
+                    kf.l_2(((mapped as Any) as kf.m_2).a, 0)
+                } else {
+                    kf.d_2(mapped, 1)
+                }
+            }
+        }
+        return null
+    }
+
+}

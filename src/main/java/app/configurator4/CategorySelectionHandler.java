@@ -1,0 +1,24 @@
+package app.configurator4;
+
+import cf.Consumer;
+import app.configurator5.ConfigState;
+import xe.Intrinsics;
+
+public final class CategorySelectionHandler implements Consumer {
+    public final ConfiguratorPresenter presenter;
+
+    public CategorySelectionHandler(ConfiguratorPresenter configuratorPresenter) {
+        this.presenter = configuratorPresenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The null check makes a null value fail here, before the state update.
+        Short shortValue = (Short) obj;
+        ConfigState configState = this.presenter.transitionState;
+        Intrinsics.checkNotNull(shortValue);
+        // The 2 mask leaves the second argument at its default; the false given for it is not
+        // used.
+        ConfigState.updateState$default(configState, shortValue, false, 2, null);
+    }
+}

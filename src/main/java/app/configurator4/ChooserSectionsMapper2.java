@@ -1,0 +1,30 @@
+package app.configurator4;
+
+import cf.Function;
+import xe.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Filters chooser sections using the SHADES section type, this placement state and label.
+ */
+public final class ChooserSectionsMapper2 implements Function {
+    public final PlacementState info;
+    public final String label;
+
+    public ChooserSectionsMapper2(PlacementState placementState, String str) {
+        this.info = placementState;
+        this.label = str;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        List list = (List) obj;
+        Intrinsics.checkNotNullParameter(list, "chooserSections");
+        FilterCompanion filterCompanion = SearchFilter.Companion;
+        ConfiguratorSectionType type = ConfiguratorSectionType.SHADES;
+        filterCompanion.getClass();
+        // The result is whatever filterSections returns for the given list.
+        return FilterCompanion.filterSections(type, this.info, this.label, list);
+    }
+}

@@ -1,0 +1,35 @@
+package app.configurator4
+
+import io.reactivex.rxjava3.core.Flowable
+import app.storage.LoadPhase
+import app.loading2.TexturePriority
+
+class ConfigurationFlowAction(
+    private val request: ChooserState,
+    private val repository: AccessoryChooser,
+) : Function1<Controller, Any?> {
+    override fun invoke(controller: Controller): Any? {
+        // We declare we are starting the loading of
+        // DB data
+        TexturePriority.profiler.apply {
+            if (com.bumptech.glide.c_2.d) {
+                timings.clear()
+                mark(LoadPhase.DB_LOAD_START)
+            }
+        }
+        val session = controller.projectStateStore.session
+        // Returns null when the placement's configuration is gone; otherwise only parts that pass
+        // the configuration filter become chooser items.
+        return session.configuration(request.placement.configurationId)?.let { configuration ->
+            AccessoryChooser.loadChooserItems(
+                repository,
+                request,
+                Flowable.fromIterable(request.parts)
+                    .filter(ConfigurationPartFilter(configuration))
+                    .toList()
+                    .flatMap(ConfigurationItemsMapper(configuration, repository)),
+                PartItemsTransform,
+            ).map(PartItemsResult)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.configurator4;
+
+import enums.EnumEntries;
+import utilities.CollectionUtils;
+
+public enum ConfiguratorSectionType {
+	ACCESSORIES,
+	SHADES,
+	THEMES,
+	;
+
+	/**
+	 * Built once from values(), so the entries follow declaration order.
+	 */
+	private static final EnumEntries entries =
+			CollectionUtils.toEnumEntries(values());
+
+	public static EnumEntries getEntries() {
+		return entries;
+	}
+}

@@ -1,0 +1,31 @@
+package app.configurator4;
+
+import captions.CaptionStore;
+import dimensions.DimensionFormatter;
+import functions.Consumer2;
+import jvminternal.Intrinsics;
+
+import com.talrerel.osmose.core.model.enums.enums_3d.DimensionDisplayMode;
+
+public final class DimensionDisplayConsumer implements Consumer2 {
+	public final DimensionFormatter formatter;
+	public final DimensionDisplayMode displayMode;
+	public final Presenter view;
+
+	public DimensionDisplayConsumer(
+			Presenter view, DimensionFormatter formatter, DimensionDisplayMode displayMode) {
+		this.view = view;
+		this.formatter = formatter;
+		this.displayMode = displayMode;
+	}
+
+	@Override
+	public void accept(Object captureTextObj) {
+		CaptionStore captureText = (CaptionStore) captureTextObj;
+		Intrinsics.checkNotNullParameter(captureText, "captureText");
+		Presenter target = view;
+		DimensionDisplayUpdater update = new DimensionDisplayUpdater(captureText, formatter, displayMode, target);
+		// The update is posted, not run here, so the display changes later through the view.
+		target.post(update);
+	}
+}

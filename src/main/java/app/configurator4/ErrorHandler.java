@@ -1,0 +1,29 @@
+package app.configurator4;
+
+import cf.Consumer;
+import app.message.ErrorListener;
+import app.message.ErrorWrapper;
+import app.message.ErrorWrapperCompanion;
+import n3.AppContext;
+import xe.Intrinsics;
+
+public final class ErrorHandler implements Consumer {
+    public final ScreenshotCapture owner;
+
+    public ErrorHandler(ScreenshotCapture screenshotCapture) {
+        this.owner = screenshotCapture;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(th, "throwable");
+        // Report to the global error listener first, then close the controller, so the failure is
+        // reported even after the screen goes away.
+        ErrorListener errorListener = AppContext.errorListener();
+        ErrorWrapper.Companion.getClass();
+        errorListener.onError(ErrorWrapperCompanion.fromError(th).message);
+        ScreenshotCapture screenshotCapture = this.owner;
+        screenshotCapture.dispatch(ControllerCloseAction.INSTANCE);
+    }
+}

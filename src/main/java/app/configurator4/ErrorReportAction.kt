@@ -1,0 +1,17 @@
+package app.configurator4
+
+/**
+ * Action to report an error.
+ */
+class ErrorReportAction(
+    private val presenter: ScreenshotCapture,
+    private val failure: Throwable?,
+) : Function1<Controller, Unit> {
+
+    /**
+     * A null failure is passed on unchanged.
+     */
+    override fun invoke(controller: Controller) {
+        ScreenshotCapture.onScreenshotError(presenter, failure)
+    }
+}

@@ -1,0 +1,23 @@
+package app.configurator4
+
+import app.core3.ArModeConfiguration
+import app.dispatch.DateAndUrlUtils
+import info.InfoStatusSource
+import navigation.Navigator
+
+/**
+ * Subscribes to the info status, feeding mode toggles and sending errors to ErrorConsumer.
+ */
+internal class InfoStatusSubscription(
+    private val controller: Navigator,
+    private val context: ConfiguratorPresenter
+) : () -> Any {
+    override fun invoke(): Any {
+        val j = InfoStatusSource.infoStatus
+        val f2 = DateAndUrlUtils.toFlowable(j)
+        // Throws ClassCastException when the navigator is not an ArModeConfiguration.
+        val controller2 = controller as ArModeConfiguration
+        return f2.n(ye.c_2.d())
+            .p(ModeToggleConsumer(context), ErrorConsumer(controller2), ef.a0.c)
+    }
+}

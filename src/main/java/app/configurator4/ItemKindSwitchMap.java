@@ -1,0 +1,17 @@
+package app.configurator4;
+
+public abstract class ItemKindSwitchMap {
+    public static final int[] $SwitchMap$r3$ItemKind;
+
+    static {
+        // Maps ordinals to switch cases 1 and 2; unlisted kinds stay 0.
+        int[] is = new int[ItemKind.values().length];
+        try {
+            is[ItemKind.ACCESSORY.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[ItemKind.STRUCTURE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$r3$ItemKind = is;
+    }
+}

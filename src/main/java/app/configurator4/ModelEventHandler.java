@@ -1,0 +1,162 @@
+package app.configurator4;
+
+import app.chooser.ChooserHost;
+import app.command.ApplyTextureRotation;
+import app.command.NamedTimestamp;
+import app.core.AppContext;
+import app.datalayer.factory.DataAccessors;
+import app.loading.PartChooserItemState;
+import app.loading.ProjectContentObserver;
+import app.project.ProjectSaveCallback;
+import app.project.ProjectSaveController;
+import app.project.ProjectSaver;
+import app.toolbox.CloseConfigOp;
+import app.toolbox.ProjectSavedOp;
+import app.toolbox.ToolboxPresenter;
+import app.toolbox.ToolboxType;
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.utils.parts.ShadeRotationData;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import scripts.ScriptExecutor;
+import scripts.SuccessfulLoadHandler;
+import androidx.media3.common.f_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Reacts to project content changes by updating choosers, toolbox and saving.
+ */
+public final class ModelEventHandler implements ProjectContentObserver {
+   public final ConfiguratorPresenter controller;
+
+   public ModelEventHandler(ConfiguratorPresenter controller) {
+      this.controller = controller;
+   }
+
+   /**
+    * Every registered chooser host receives the same progress value.
+    */
+   public final void updateProgress(PartChooserItemState newProgress) {
+      Intrinsics.checkNotNullParameter(newProgress, "newProgress");
+      for (ChooserHost listener : (Set<ChooserHost>)this.controller.listenerRegistry.listeners) {
+         listener.onProgress(newProgress);
+      }
+
+   }
+
+   /**
+    * POIs are turned off for rooms, for no configuration, and for configurations not using them.
+    */
+   public final void applyConfiguration(Configuration configuration) {
+      boolean roomOrNone = configuration == null || configuration.isRoom();
+      ConfiguratorPresenter controller = this.controller;
+      if (roomOrNone || configuration != null && !configuration.isUsingPOIs(false)) {
+         ToolboxPresenter.togglePoi$default(controller.toolboxController, false, false, null, 6, null);
+      }
+
+      // The locked state resets unless the session is ready, the configuration is not a room and a
+      // point of information is set.
+      if (!ConfiguratorPresenter.getStore(controller).session.isReady() || roomOrNone
+            || ConfiguratorPresenter.getStore(controller).session.getPointOfInformation() == null) {
+         ToolboxPresenter.setLockedStateDefault$default(controller.toolboxController, false, false, 2, null);
+      }
+
+      ToolboxPresenter toolbox = controller.toolboxController;
+      toolbox.postAction(new CloseConfigOp(toolbox, configuration));
+   }
+
+   /**
+    * With no added, modified or deleted items, only the fallback save below runs.
+    */
+   public final void saveProject(Project project, boolean postpone, Collection added, Collection modified, Collection deleted, boolean isOpen, boolean restoreServerSide) {
+      Intrinsics.checkNotNullParameter(project, "project");
+      Intrinsics.checkNotNullParameter(added, "added");
+      Intrinsics.checkNotNullParameter(modified, "modified");
+      Intrinsics.checkNotNullParameter(deleted, "removed");
+      ConfiguratorPresenter controller = this.controller;
+      boolean endSave = false;
+      if (!added.isEmpty() || !modified.isEmpty() || !deleted.isEmpty()) {
+         // A project saved for the user is saved here only with automatic saving on; otherwise it
+         // may just be marked modified, and it is never saved twice.
+         if (project.isSavedForUser()) {
+            DataAccessors.getVersionData();
+            if (ModelConfiguration.isProjectSavingAutomaticEnabled) {
+               ProjectSaver saver = AppContext.getSaveController();
+               ControllerCallback onSaved = new ControllerCallback(controller, 0);
+               ControllerCallback onError = new ControllerCallback(controller, 1);
+               ((ProjectSaveController)saver).saveChanges(project, added, modified, deleted, onSaved, onError);
+            } else if (restoreServerSide) {
+               ConfiguratorPresenter.getStore(controller).session.state.setModified();
+            }
+
+            endSave = true;
+         } else {
+            if (restoreServerSide) {
+               ConfiguratorPresenter.getStore(controller).session.state.setModified();
+            }
+         }
+
+         if (controller.toolboxController.type == ToolboxType.CONFIGURATION) {
+            controller.postToUiThread(PriceConfigurableAction.INSTANCE);
+         }
+
+         // Scripts are told of a successful load only when the project is not open.
+         if (!isOpen) {
+            ScriptExecutor scriptController = controller.scriptController;
+            scriptController.post(new SuccessfulLoadHandler(scriptController));
+         }
+      }
+
+      // Projects already saved for the user above need no further saving here.
+      if (!endSave) {
+         // A saved project sends its changes; an unsaved one is created instead, whatever the
+         // change sets hold.
+         if (project.isSaved()) {
+            ProjectSaver saver = AppContext.getSaveController();
+            ControllerCallback onSaved = new ControllerCallback(controller, 1);
+            ControllerCallback onError = new ControllerCallback(controller, 2);
+            ((ProjectSaveController)saver).saveChanges(project, added, modified, deleted, onSaved, onError);
+         } else {
+            ProjectSaveController saveController = (ProjectSaveController)AppContext.getSaveController();
+            saveController.createProject(project, true, new ProjectSaveCallback(saveController, 0));
+         }
+      }
+
+      // The toolbox is always told, saved or not, along with the postpone flag.
+      ToolboxPresenter toolbox = controller.toolboxController;
+      toolbox.postAction(new ProjectSavedOp(toolbox, postpone));
+   }
+
+   /**
+    * One target per rotation entry, all sharing the same rotation offset and instance id.
+    */
+   public final void rotateShadeTextures(Configuration configuration, ShadeRotationData rotationData) {
+      List<ShadeRotationData.ShadeRotationTarget> rotations = rotationData.rotations;
+      Iterable<ShadeRotationData.ShadeRotationTarget> iterable = rotations;
+      ArrayList targetList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+      for (ShadeRotationData.ShadeRotationTarget target : iterable) {
+         targetList.add(new NamedTimestamp(target.material, target.parentId));
+      }
+
+      NamedTimestamp[] targets = (NamedTimestamp[])targetList.toArray(new NamedTimestamp[0]);
+      f_2 effect = new f_2(1);
+      float newRotationOffset = rotationData.newRotationOffset;
+      long furnitureId = configuration.instanceId();
+      ApplyTextureRotation command = new ApplyTextureRotation();
+      command.name = "CmdRotateTexture";
+      command.rotationOffset = newRotationOffset;
+      command.targets = targets;
+      command.instanceId = furnitureId;
+      // Sent non-blocking with no callback, so nothing here waits for or sees the result.
+      command.blocking = false;
+      command.callback = null;
+      command.effect = effect;
+      command.send();
+   }
+}

@@ -1,0 +1,22 @@
+package app.configurator4;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+/**
+ * Accepts path updates only to reject null; the path itself is ignored.
+ */
+public final class PathUpdateConsumer implements cf.f_2 {
+   public final ConfiguratorPresenter controller;
+
+   public PathUpdateConsumer(ConfiguratorPresenter controller) {
+      this.controller = controller;
+   }
+
+   @Override
+   public void accept(Object p1) {
+      // The updated path is only validated; no further work is done here.
+      Intrinsics.checkNotNullParameter((List)p1, "updatedPath");
+   }
+}

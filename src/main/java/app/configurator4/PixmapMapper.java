@@ -1,0 +1,25 @@
+package app.configurator4;
+
+import cf.Function;
+import app.export.PixmapExport;
+import xe.Intrinsics;
+
+public final class PixmapMapper implements Function {
+    public final ScreenshotCapture owner;
+
+    public PixmapMapper(ScreenshotCapture screenshotCapture) {
+        this.owner = screenshotCapture;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Wraps the pixmap in an export and hands it to the owner's selected model.
+        ub.b_2 pixmap = (ub.b_2) obj;
+        Intrinsics.checkNotNullParameter(pixmap, "pixmap");
+        PixmapExport export = new PixmapExport(pixmap);
+        ScreenshotCapture screenshotCapture = this.owner;
+        screenshotCapture.dispatch(new SelectedModelUpdater(screenshotCapture, export));
+        // The export is returned as well as dispatched.
+        return export;
+    }
+}

@@ -1,0 +1,37 @@
+package app.configurator4
+
+import android.support.v4.media.session.g
+import app.core3.ArModeConfiguration
+import app.dispatch.DateAndUrlUtils
+import app.observable.BehaviorSubject
+import navigation.Navigator
+
+/**
+ * Subscribes to a shared BehaviorSubject and routes each value and error to alert senders.
+ */
+internal class RuntimeExceptionSubscription(
+    private val controller: Navigator
+) : () -> Any {
+    override fun invoke(): Any {
+        var behaviorSubject: BehaviorSubject<*>? = null
+
+        try {
+            // The holder is created only once, on first use.
+            if (g.c == null) {
+                g.c = g(16, 0)
+            }
+            behaviorSubject = g.c.b as BehaviorSubject<*>
+        } catch (e: Exception) {
+            // the listener stays unset
+        }
+
+        // If the lookup above threw, the subject is still null and this line throws
+        // NullPointerException.
+        val flowable = DateAndUrlUtils.toFlowable(behaviorSubject!!)
+        controller as ArModeConfiguration
+        return flowable
+            .n(ye.c_2.d())
+            .p(ExceptionAlertSender(controller), ThrowableAlertSender(controller), ef.a0.c)
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.configurator4
+
+import app.core3.ArModeConfiguration
+import app.dispatch.DateAndUrlUtils
+import navigation.Navigator
+import app.selection.SelectionSet
+
+/**
+ * Subscribes to the selection status; errors go to the default consumer ef.a0.e.
+ */
+internal class SelectionStatusSubscription(
+    private val controller: Navigator,
+    private val context: ConfiguratorPresenter
+) : () -> Any {
+    override fun invoke(): Any {
+        val a = SelectionSet.selectionStatus
+        val f = DateAndUrlUtils.toFlowable(a)
+        // Throws ClassCastException when the navigator is not an ArModeConfiguration.
+        controller as ArModeConfiguration
+        return f.n(ye.c_2.d())
+            .p(SelectionHandler(context), ef.a0.e, ef.a0.c)
+    }
+}

@@ -1,0 +1,38 @@
+package app.configurator4
+
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
+import app.datalayer.factory.DataLayer
+import shadequery.ShadeQueryMode
+import shadequery.averageCachedShadesForShading
+
+class ShadeSearchAction(
+    private val configuration: Configuration,
+    private val repository: AccessoryChooser,
+    private val request: ChooserState,
+) : Function1<List<PartInstance>, Any> {
+    override fun invoke(partInstances: List<PartInstance>): Any {
+        // A LinkedHashSet drops shade ids repeated across instances but keeps first-seen order, so
+        // the catalog's shade sorting survives. For example, results 3,5 then 5,7 give 3,5,7.
+        val shadeIds = LinkedHashSet<Long>()
+
+        partInstances.forEach {
+            DataLayer.getShadeData()
+                .reader()
+                .averageCachedShadesForShading(
+                    target = configuration,
+                    instance = it,
+                    output = ShadeSearch.ShadeSearchOutput.empty(),
+                    mode = ShadeQueryMode.IDS_ONLY,
+                    sorting = configuration.requireCatalog().sorting().shades,
+                )
+                .use { cursor ->
+                    while (cursor.moveToNext()) {
+                        shadeIds.add(cursor.longAt(0))
+                    }
+                }
+        }
+        return repository.shadeChooserItems(configuration, request.placement, shadeIds)
+    }
+}

@@ -1,0 +1,44 @@
+package app.configurator4
+
+import app.catalog2.DressingCountSubscription
+import app.datalayer.factory.DataAccessors
+
+/**
+ * Builds the shade search result for the first current configuration.
+ */
+internal class ShadeSearchLoader(
+    private val request: SearchFilter,
+    private val loader: ChooserBuilder
+) : (ConfiguratorPresenter) -> Any {
+    override fun invoke(controller: ConfiguratorPresenter): Any {
+        val selection = controller.projectStateStore.configurationSelection
+        val list = selection.currentConfigurations
+
+        // With no configuration, an already completed source with two empty lists is returned.
+        return if (list.isEmpty()) {
+            ze.a0.d(SearchResult(ArrayList(), ArrayList()))
+        } else {
+            val target = list[0]
+            val dresingPreviewList =
+                controller.projectStateStore.searchOutput(request.placement).simplifiedOutput()
+            val dressings = DataAccessors.dressings()
+            // Dressing counts are buffered, mapped per item, then gathered into one list before
+            // being combined with the theme-filtered chooser.
+            val counts = ze.f_2.f(
+                DressingCountSubscription(dressings, target, dresingPreviewList),
+                ze.a_2.BUFFER
+            ).s(xf.i_2.a)
+            val mappedCounts = jf.b1_2(counts, DressingCountMapper, 0)
+            val single = jf.s1_2(mappedCounts).j()
+            val singleData = jf.b1_2(single, DressingCountListMapper, 0)
+            val combined = ChooserBuilder.combine(
+                loader,
+                request,
+                singleData,
+                DressingThemeLoader(target, loader, request)
+            )
+            nf.e(combined, ShadeSearchResultMapper(dresingPreviewList), 1)
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.configurator4;
+
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Keeps only sections whose group id matches the search output.
+ */
+public final class ShadeSectionFilter implements cf.o_2 {
+   public final ShadeSearch.ShadeSearchOutput output;
+
+   public ShadeSectionFilter(ShadeSearch.ShadeSearchOutput output) {
+      this.output = output;
+   }
+
+   @Override
+   public boolean test(Object o) {
+      TargetGroup chooserSection = (TargetGroup)o;
+      Intrinsics.checkNotNullParameter(chooserSection, "chooserSection");
+      return this.output.matchesSection(chooserSection.groupId);
+   }
+}

@@ -1,0 +1,75 @@
+package app.configurator4
+
+import com.talrerel.osmose.core.model.interfaces.Modifiable
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.server.Zone
+import app.picking.ApplyMode
+
+/**
+ * Loads the shade zones of the referenced configuration's modifiable, or returns null without a
+ * configuration or dressing.
+ */
+internal class ShadeZonesLoader(
+    private val request: PlacementState
+) : (ConfiguratorPresenter) -> Any? {
+    override fun invoke(controller: ConfiguratorPresenter): Any? {
+        val selection = controller.projectStateStore.configurationSelection
+        val configuration: Configuration? = selection.configurationFor(request.configurationRef)
+
+        if (configuration != null) {
+            val dressingId = configuration.furniture().dressingId()
+
+            if (dressingId != null) {
+                val idDressing = dressingId.toLong()
+                var b: String? = null
+                // Only the first two target types are supported; any other ordinal throws
+                // IllegalArgumentException.
+                when (request.targetType.ordinal) {
+                    0, 1 -> {
+                        // Shade categories narrow the targets only in SHADE apply mode; otherwise
+                        // an empty array is passed.
+                        val arg = if (request.applyMode === ApplyMode.SHADE)
+                            request.shadeCategories()
+                                .toTypedArray()
+                        else
+                            arrayOf<String>()
+                        val fetched = mutableListOf<Zone>()
+                        val shadeTargets = (request.modifiable as Modifiable)
+                            .overridableTargets(Modifiable.ModifiableType.SHADES, *arg)
+                        fetched.addAll(shadeTargets)
+                        // Main color targets are the fetched zones that pass the request's
+                        // override filter.
+                        val mainColorTargets = Zone.filterOverridableTargets(
+                            fetched,
+                            request.overrideFilter
+                        )
+                        val assemblyLocation = (request.modifiable as Modifiable).parentLocation()
+
+                        // Without a parent location the guidance stays null and the mapper
+                        // receives null.
+                        if (assemblyLocation != null) {
+                            b = assemblyLocation!!.zonesGuidance()
+                        }
+
+                        val zones = ze.f_2.f(
+                            ZoneInstanceEmitter(fetched, request, mainColorTargets, idDressing, configuration),
+                            ze.a_2.BUFFER
+                        ).s(xf.i_2.a)
+                        // Sections are mapped with the request and the zone guidance b.
+                        val mapped = nf.e(jf.s1_2(zones), ChooserSectionsMapper2(request, b), 1)
+                        // Reuses the fused source when one is available
+                        return if ((mapped as Any) is kf.m_2) {
+                            kf.l_2(((mapped as Any) as kf.m_2).a, 0)
+                        } else {
+                            kf.d_2(mapped, 1)
+                        }
+                    }
+                    else -> throw IllegalArgumentException("Cannot load shades for the given target : " + request.targetType)
+                }
+            }
+        }
+
+        return null
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.configurator4
+
+import poi.PoiStyle
+
+/**
+ * Opens the theme chooser for all current configurations.
+ */
+object ThemeConfigurationAction : Function1<Controller, ChooserParams> {
+    override fun invoke(controller: Controller): ChooserParams {
+        val configurations = controller.projectStateStore.session.currentConfigurations.map {
+            it.instanceId()
+        }
+        // At least one current configuration is required; the largest instance id becomes the
+        // primary one.
+        check(!configurations.isEmpty()) { "Cannot open theme configuration for 0 configurations." }
+
+        val placement = PlacementState(
+            configurations.max(),
+            PoiStyle.POI_CLASSIC,
+            ConfigurationItemKind.CONFIGURATION,
+        )
+        // All configuration ids are kept so that a theme change applies to every configuration.
+        placement.configurationIds.addAll(configurations)
+        return ChooserParams(placement, ChooserSection.THEMES)
+    }
+}

@@ -1,0 +1,22 @@
+package app.configurator4;
+
+import controller.Navigator;
+import functions.Consumer2;
+import jvminternal.Intrinsics;
+import app.message.ErrorMapper;
+
+public final class ThrowableErrorConsumer implements Consumer2 {
+	public final Navigator controller;
+
+	public ThrowableErrorConsumer(Navigator controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void accept(Object obj) {
+		Throwable throwable = (Throwable) obj;
+		Intrinsics.checkNotNullParameter(throwable, "throwable");
+		// Any throwable is reduced to its mapped message before display.
+		controller.showError(ErrorMapper.map(throwable).message);
+	}
+}

@@ -1,0 +1,25 @@
+package app.configurator4;
+
+import controller.Navigator;
+import functions.Consumer2;
+import jvminternal.Intrinsics;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+
+public final class ThrowableErrorHandler implements Consumer2 {
+	public final Navigator controller;
+
+	public ThrowableErrorHandler(Navigator controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void accept(Object throwable) {
+		Throwable t = (Throwable) throwable;
+		Intrinsics.checkNotNullParameter(t, "throwable");
+		Navigator target = controller;
+		// This call has no effect on the result; only the mapped message is shown.
+		ErrorDetails.Companion.getClass();
+		target.showError(ErrorMapper.map(t).message);
+	}
+}

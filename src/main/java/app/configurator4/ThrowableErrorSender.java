@@ -1,0 +1,23 @@
+package app.configurator4;
+
+import app.core.Navigator;
+import app.message.ErrorMapper;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the failure as a report-style error.
+ */
+public final class ThrowableErrorSender implements cf.f_2 {
+   public final Navigator presenter;
+
+   public ThrowableErrorSender(Navigator presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void accept(Object p1) {
+      Throwable throwable = (Throwable)p1;
+      Intrinsics.checkNotNullParameter(throwable, "throwable");
+      this.presenter.showError(ErrorMapper.forReport(throwable).error);
+   }
+}

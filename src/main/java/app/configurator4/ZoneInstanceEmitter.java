@@ -1,0 +1,87 @@
+package app.configurator4;
+
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.server.Zone;
+import app.picking.ApplyMode;
+import xe.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Emits one TargetGroup entry per zone, indexed from 0 in list order, then completes.
+ */
+public final class ZoneInstanceEmitter implements ze.h_2 {
+    public final List zones;
+    public final PlacementState info;
+    public final Map partTargetsByZoneId;
+    public final long compatibilityId;
+    public final Configuration configuration;
+
+    public ZoneInstanceEmitter(ArrayList zones, PlacementState info, Map partTargetsByZoneId, long compatibilityId, Configuration configuration) {
+        this.zones = zones;
+        this.info = info;
+        this.partTargetsByZoneId = partTargetsByZoneId;
+        this.compatibilityId = compatibilityId;
+        this.configuration = configuration;
+    }
+
+    @Override
+    public final void c(jf.s_2 emitter) {
+        long compatibilityId = this.compatibilityId;
+		List zones = this.zones;
+		Intrinsics.checkNotNullParameter(zones, "$zones");
+		PlacementState info = this.info;
+		Intrinsics.checkNotNullParameter(info, "$info");
+		Map partTargetsByZoneId = this.partTargetsByZoneId;
+		Intrinsics.checkNotNullParameter(partTargetsByZoneId, "$partTargetsByZoneId");
+		Configuration configuration = this.configuration;
+		Intrinsics.checkNotNullParameter(configuration, "$configuration");
+		Iterator it;
+		long index;
+		try {
+			// Failures here, before any item is emitted, go to the emitter as an error.
+			bg.y_2.l(zones);
+			it = zones.iterator();
+			index = 0;
+		} catch (Exception e) {
+			emitter.c(e);
+			return;
+		}
+		while (true) {
+			try {
+				boolean hasNext = it.hasNext();
+				df.d_2 disposable = emitter.b;
+				if (!hasNext) {
+					// Completion is signalled only while the subscriber is still attached.
+					if (!disposable.isDisposed()) {
+						emitter.onComplete();
+						return;
+					}
+					return;
+				}
+				Zone zone = (Zone) it.next();
+				// Stop silently once disposed; no further entries or errors are sent.
+				if (disposable.isDisposed()) {
+					return;
+				}
+				// In SHADE mode targets come from the per-zone map by zone id, and may be null if
+				// the zone has no entry; otherwise they are built from the zone's material ids.
+				List from = info.mode == ApplyMode.SHADE ? (List) partTargetsByZoneId.get(Long.valueOf(zone.id())) : PartInstance.PartTarget.from(zone.materialIds());
+				PartInstance partInstance = PartInstance.from(null, new PartInstance.PartLocation(info.secondStamp, info.firstStamp, from), new PartInstance.PartCompatibility(compatibilityId, zone.id()));
+				long nextIndex = index + 1;
+				TargetGroup.Companion.getClass();
+				Intrinsics.checkNotNull(partInstance);
+				// The last flag is true only when more than one shade is in play.
+				emitter.onNext(TargetGroupCompanion.createEntry(index, partInstance, configuration, zone, info.shades.size() > 1));
+				index = nextIndex;
+			} catch (Exception e) {
+				emitter.c(e);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.configurator5
+
+import app.configurator4.ConfiguratorPresenter
+
+class ConditionalRemoveAction
+    (
+    private val presenter: LoadingStateManager,
+    private val partState: LoadingReason,
+) : (ConfiguratorPresenter) -> Unit {
+    override fun invoke(controller: ConfiguratorPresenter) {
+        // Does nothing while a script load is pending, so a part is not released mid-load.
+        if (controller.scriptController.pendingLoad != null) return
+        // Release is forced only when the manager allows it for this reason.
+        if (!presenter.canRelease(partState)) return
+        presenter.forceRelease(partState)
+    }
+}

@@ -1,0 +1,12 @@
+package app.configurator5
+
+import app.configurator4.ConfiguratorPresenter
+
+/**
+ * True only when the configuration loader has reached LOADED.
+ */
+object IsLoadedCheck : (ConfiguratorPresenter) -> Boolean {
+    override fun invoke(controller: ConfiguratorPresenter): Boolean {
+        return controller.configurationLoader.state == LoadState2.LOADED
+    }
+}

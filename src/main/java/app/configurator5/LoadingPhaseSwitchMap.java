@@ -1,0 +1,22 @@
+package app.configurator5;
+
+/**
+ * Only LOADING_DATA (1) and LOADING_IN_3D (2) are matched here; other load states stay 0 and take
+ * the default branch.
+ */
+public abstract class LoadingPhaseSwitchMap {
+    public static final int[] $SwitchMap$app$configurator5$LoadState;
+
+    static {
+        int[] iArr = new int[LoadState.values().length];
+        try {
+            iArr[LoadState.LOADING_DATA.ordinal()] = 1;
+        } catch (NoSuchFieldError unused) {
+        }
+        try {
+            iArr[LoadState.LOADING_IN_3D.ordinal()] = 2;
+        } catch (NoSuchFieldError unused2) {
+        }
+        $SwitchMap$app$configurator5$LoadState = iArr;
+    }
+}

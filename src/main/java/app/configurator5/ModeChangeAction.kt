@@ -1,0 +1,36 @@
+package app.configurator5
+
+import app.config.AppConfig
+import app.configurator4.ConfiguratorPresenter
+import app.core.AppCore
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
+
+class ModeChangeAction
+    (
+    private val arController: ConfigState,
+) : (ConfiguratorPresenter) -> Unit {
+    // The display is always hidden first, then the view is set up for the current 3D mode.
+    override fun invoke(controller: ConfiguratorPresenter) {
+        val state = controller.projectStateStore
+        state.setDisplayState(DisplayState.HIDDEN)
+        when (state.mode3d) {
+            Mode3d.AR -> {
+                // With AR disabled in config, AR mode sets up nothing beyond hiding the display.
+                if ((AppCore.config() as AppConfig).arEnabled) {
+                    val currentState = state.arState
+                    arController.dispatch(ArStateAction(currentState, arController, true))
+                    val progress = state.arProgress
+                    arController.dispatch(SetPartIndexLambda(progress, arController, true))
+                }
+            }
+            Mode3d.WHITEPAGE_CAMERA -> {
+                // The camera and editor modes each force their own view state.
+                state.setViewState(ViewState.WHITE_PAGE_CAMERA, true)
+            }
+            Mode3d.WHITEPAGE_EDITOR -> {
+                state.setViewState(ViewState.WHITE_PAGE_EDITION_STEP1, true)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.configurator5;
+
+import app.configurator2.AddPartAction;
+import app.configurator4.ConfiguratorPresenter;
+import app.export.Companion;
+import app.export.DownloadQueue;
+import app.export.DownloadQueueCompanion;
+import app.export.ProgressReporter;
+import app.loading.PartListEvent;
+import app.loading.ProjectState;
+import app.loading.TargetState;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import app.message.ErrorRecord;
+import com.talrerel.osmose.core.model.objects.server.BasePart;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Maps the loaded parts of an add request to the download step and reports each part's cache load
+ * only once.
+ */
+public final class PartLoadingMapper implements cf.n_2 {
+    public final Set cachedParts;
+    public final ConfiguratorModel controller;
+
+    public final ConfiguratorPresenter loader;
+    public final BasePart part;
+    public final AddPartAction request;
+
+    public PartLoadingMapper(ConfiguratorPresenter loader, LinkedHashSet cachedParts, AddPartAction request, BasePart part, ConfiguratorModel controller) {
+        this.loader = loader;
+        this.cachedParts = cachedParts;
+        this.request = request;
+        this.part = part;
+        this.controller = controller;
+    }
+
+    @Override
+    public Object apply(Object loadedParts) {
+        List parts = (List) loadedParts;
+        ErrorMapper mapper = ErrorDetails.companion;
+        ConfiguratorPresenter presenter = this.loader;
+        TargetState targetState = presenter.projectStateStore.targetState;
+        xe.a_2.t(parts);
+        mapper.getClass();
+        xe.a_2.w(targetState, "targetState");
+        // Errors for these parts are recorded against the current target state before anything is
+        // shown.
+        ErrorMapper.submit(new ErrorRecord(targetState, parts));
+
+        ProjectState projectState = presenter.projectStateStore;
+        AddPartAction request = this.request;
+
+        Iterator iterator = parts.iterator();
+        while (iterator.hasNext()) {
+            BasePart current = (BasePart) iterator.next();
+            Set cached = this.cachedParts;
+            // The cached set is shared with the request, so a part already reported is not
+            // reported again but is still stored as displayed.
+            if (!cached.contains(current)) {
+                projectState.onPartEvent(PartListEvent.WILL_LOAD_FROM_CACHE, request.original, current, request.chooserItem);
+                cached.add(current);
+            }
+            request.working.storeDisplayedPart(current, true);
+        }
+
+        // With no single part given, the whole configuration is reported as added.
+        if (this.part == null) {
+            projectState.onConfigurationEvent(PartListEvent.ADDED, request.original, request.chooserItem);
+        }
+
+        LoadState loadState = LoadState.LOADING_PART_DATA;
+        ConfiguratorModel model = this.controller;
+        // The state moves to LOADING_PART_DATA before the download starts, so progress callbacks
+        // arrive after it.
+        ConfiguratorModel.setState(model, loadState);
+
+        DownloadQueueCompanion queueCompanion = DownloadQueue.companion;
+
+        ProgressReporter reporter = new ProgressReporter(new ProgressListener(presenter, request));
+        ze.a0 preparedData = ConfiguratorModel.buildPendingConfigurationState(model, parts, request.working);
+        queueCompanion.getClass();
+        xe.a_2.w(preparedData, "preparedData");
+        Companion consumer = new Companion(reporter);
+        // Pending configuration is built from the same parts that were just stored.
+        return new nf.e(preparedData, consumer, 0);
+    }
+}

@@ -1,0 +1,24 @@
+package app.configurator5;
+
+import app.configurator2.PartUpdate;
+import app.configurator4.ConfiguratorPresenter;
+
+/**
+ * Applies each part update through the model with this presenter.
+ */
+public final class PartUpdateConsumer implements cf.f_2 {
+    public final ConfiguratorModel controller;
+    public final ConfiguratorPresenter presenter;
+
+    public PartUpdateConsumer(ConfiguratorModel controller, ConfiguratorPresenter presenter) {
+        this.controller = controller;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object value) {
+        PartUpdate update = (PartUpdate) value;
+        xe.a_2.w(update, "it");
+        ConfiguratorModel.applyPartUpdate(controller, presenter, update);
+    }
+}

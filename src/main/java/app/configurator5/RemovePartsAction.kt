@@ -1,0 +1,87 @@
+package app.configurator5
+
+import app.configurator2.RemovePartAction
+import app.configurator4.ConfiguratorPresenter
+import app.core.AppCore
+import app.loading.PartListEvent
+import app.message.ErrorDetails
+import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
+import com.talrerel.osmose.core.model.objects.server.BasePart
+
+/**
+ * Removes parts from the 3D scene after cache unloading finishes; only accessories can be removed.
+ */
+class RemovePartsAction
+    (
+    private val loadState: RemovePartAction,
+    private val pendingParts: MutableSet<BasePart>,
+    private val parts: List<BasePart>,
+    private val presenter: ConfiguratorModel,
+) : (ConfiguratorPresenter) -> Unit {
+    override fun invoke(controller: ConfiguratorPresenter) {
+        // Marks cache unloading as finished before any 3D removal starts. Throws if the remove
+        // action has no part.
+        controller.projectStateStore.dispatch(
+            PartListEvent.FINISH_CACHE_UNLOADING,
+            loadState.original,
+            loadState.part!!,
+            loadState.chooserItem,
+        )
+
+        // Parts are recorded as pending before loading starts so the success and error callbacks
+        // can find them.
+        pendingParts.addAll(parts)
+
+        // The state becomes LOADING_PART_DATA even if no part is an accessory.
+        presenter.setState(LoadState.LOADING_PART_DATA)
+
+        for (part in parts) {
+            when (part.partType()) {
+                ConfigurationPartType.accessory -> {
+                    val location = part.relationship().location()
+                    // Announced before the file load so listeners see the removal start first.
+                    controller.projectStateStore.dispatch(
+                        PartListEvent.WILL_REMOVE_FROM_3D,
+                        loadState.original,
+                        part,
+                        loadState.chooserItem,
+                    )
+                    // Success and failure are reported per part through the two callbacks.
+                    ModelCommands.loadFile(
+                        location.firstTargetAsAnchor().targetFor3D(),
+                        loadState.original.instanceId(),
+                        location.parentId,
+                        ignoreBalancing = false,
+                        onLoaded = CategoryChildAdapterItem(
+                            presenter,
+                            controller,
+                            loadState,
+                            part,
+                        ),
+                        onError = FurnitureFilter(
+                            presenter,
+                            controller,
+                            loadState,
+                            part,
+                            2,
+                        ),
+                    )
+                }
+                else -> {
+                    // Non-accessory parts are reported as an error only when keepParts is false;
+                    // otherwise they are skipped silently.
+                    if (!loadState.keepParts) {
+                        val screen = AppCore.screen()
+                        val details = ErrorDetails.forThrowable(
+                            IllegalArgumentException(
+                                "ConfiguratorModel" + ".removeParts() called " + "with invalid part",
+                            ),
+                        )
+                        details.withParts(listOf(part))
+                        screen.onError(details.report)
+                    }
+                }
+            }
+        }
+    }
+}

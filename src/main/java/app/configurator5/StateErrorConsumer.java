@@ -1,0 +1,39 @@
+package app.configurator5;
+
+import app.configurator2.RemovePartAction;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Error callback for removing a part; it passes the failure, the request and the pending parts on
+ * to the model's handler.
+ */
+public final class StateErrorConsumer implements cf.f_2 {
+    public final ConfiguratorModel controller;
+    public final RemovePartAction request;
+    public final Set pendingParts;
+
+    /**
+     * The set is kept by reference, so the handler action sees changes made to it after
+     * construction.
+     */
+    public StateErrorConsumer(ConfiguratorModel controller, RemovePartAction request, LinkedHashSet pendingParts) {
+        this.controller = controller;
+        this.request = request;
+        this.pendingParts = pendingParts;
+    }
+
+    @Override
+    public void accept(Object throwable) {
+        Throwable error = (Throwable) throwable;
+        xe.a_2.w(error, "throwable");
+
+        ConfiguratorModel model = this.controller;
+        RemovePartAction request = this.request;
+        Set pending = this.pendingParts;
+        // The error handling is posted to the model's handler rather than run on the calling
+        // thread.
+        ConfiguratorModel.runOnHandler(model, new CacheUnloadErrorAction(model, error, request, pending));
+    }
+}

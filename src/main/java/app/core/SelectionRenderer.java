@@ -1,0 +1,233 @@
+package app.core;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import aurelienribon.tweenengine.TweenPath;
+
+import app.concurrent.ExecutorDefaults;
+import app.decode.ErrorCollectorAction;
+import app.render.SceneRenderer;
+import app.render.selection.Effect;
+import app.render.selection.SelectionGroup;
+import app.render.selection.SelectionGroupState;
+import app.render.selection.SelectionOverlay;
+import app.render.selection.SelectionStyles;
+import app.scene3.CompositeObj;
+import app.selection2.SelectionHelper;
+import app.selection3.SelectionListener;
+import cache.CacheKey;
+import camera.SceneCamera;
+import com.bumptech.glide.manager.g;
+import com.bumptech.glide.manager.h_2;
+import com.bumptech.glide.manager.i_2;
+import com.bumptech.glide.manager.n_2;
+import events.EventCallbacks;
+import image.DecodeInfo;
+import pool.Resetter;
+import rendering.Renderer;
+import rendering.ShaderType;
+import scene.render.Representation3D;
+import writer.DataWriter;
+
+import java.io.File;
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * A single class that implements many callback interfaces. Only selection, the angle path and the
+ * stencil render pass do any work, and toString depends on kind.
+ */
+public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, ErrorCollectorAction, h_2, g, n_2, Resetter, SelectionListener, TweenPath, Effect {
+    public final int kind;
+
+    public SelectionRenderer(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void select2(SelectionHelper selectionHelper) {
+        // Both groups are cleared first, so the groups from an earlier selection never survive a
+        // mode change.
+        CompositeObj compositeObj = selectionHelper.view;
+        compositeObj.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_1);
+        compositeObj.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_2);
+        if (selectionHelper.isClassicPoiMode()) {
+            compositeObj.getRootComposite().select(SelectionGroup.SELECTION_GROUP_1);
+            return;
+        }
+        // When the placement is linked and there is no zone, the linked set is selected as a whole
+        // and children get no second group.
+        boolean linked = compositeObj.getRootComposite().getPlacementState().linked;
+        String zoneId = selectionHelper.zoneId;
+        if (linked && zoneId == null) {
+            compositeObj.selectLinked(SelectionGroup.SELECTION_GROUP_1);
+            return;
+        }
+        compositeObj.selectInZone(SelectionGroup.SELECTION_GROUP_1, zoneId);
+        compositeObj.selectChildren(SelectionGroup.SELECTION_GROUP_2);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+    }
+
+    public void onCreate() {
+    }
+
+    @Override
+    public final void c(i_2 listener) {
+        listener.onStart();
+    }
+
+    @Override
+    public final void onResourceReady(Bitmap bitmap, DecodeInfo info) {
+    }
+
+    @Override
+    public final void e(i_2 listener) {
+    }
+
+    @Override
+    public final void onClear() {
+    }
+
+    public void onDetach() {
+    }
+
+    public void onDrag(float x, float y) {
+    }
+
+    public void onFling(float x, float y) {
+    }
+
+    @Override
+    public final float compute(float t, float[] points, int pointsCount) {
+        float value;
+        // Interpolates an angle in degrees between points[0] and points[2] along the shorter arc.
+        // A gap under 180 uses straight interpolation.
+        if (Math.abs(points[2] - points[0]) < 180.0f) {
+            value = points[0];
+            return ValueUtils.scaleOffset(points[2], value, t, value);
+        }
+        // For example, 10 to 350 gives a gap of 340, so it moves backward through 0 instead: at
+        // t=0.5, (370 - 10) % 360 = 0.
+        float value2 = points[2] - points[0];
+        if (value2 > 0.0f) {
+            // going the other way round the circle
+            value = points[0];
+            return (value + 360.0f - (360.0f - value2) * t) % 360.0f;
+        }
+        // A negative gap over 180 wraps forward. For example, 350 to 10 gives a gap of -340, so at
+        // t=0.5, (20*0.5 + 350) % 360 = 0.
+        return ((value2 + 360.0f) * t + points[0]) % 360.0f;
+    }
+
+    public void onPause() {
+    }
+
+    @Override
+    public final void reset(Object obj) {
+    }
+
+    public void onReset() {
+    }
+
+    public void onRotate(float x, float y) {
+    }
+
+    public void onScale(float value) {
+    }
+
+    @Override
+    public final File getCacheFile(CacheKey key) {
+        return null;
+    }
+
+    public void onMove(float x, float y) {
+    }
+
+    @Override
+    public final void onProgress(CacheKey key, DataWriter writer) {
+    }
+
+    @Override
+    public final void update(SelectionHelper selectionHelper) {
+        // This mirrors select2 but selects the zone on the root composite rather than on the view.
+        CompositeObj root = selectionHelper.view.getRootComposite();
+        root.deselect(SelectionGroup.SELECTION_GROUP_1);
+        root.deselect(SelectionGroup.SELECTION_GROUP_2);
+        if (selectionHelper.isClassicPoiMode()) {
+            root.select(SelectionGroup.SELECTION_GROUP_1);
+            return;
+        }
+        boolean linked = root.getPlacementState().linked;
+        CompositeObj compositeObj = selectionHelper.view;
+        String zoneId = selectionHelper.zoneId;
+        if (linked && zoneId == null) {
+            compositeObj.selectLinked(SelectionGroup.SELECTION_GROUP_1);
+            return;
+        }
+        root.select(SelectionGroup.SELECTION_GROUP_1, zoneId);
+        compositeObj.selectChildren(SelectionGroup.SELECTION_GROUP_2);
+    }
+
+    @Override
+    public final void release(SelectionHelper selectionHelper) {
+        selectionHelper.view.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_2);
+        selectionHelper.view.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_1);
+    }
+
+    @Override
+    public final void render(SceneCamera camera, SelectionOverlay overlay) {
+        // Walks the groups in reverse enum order, so the last group is drawn first and the first
+        // group is drawn on top.
+        int length = SelectionGroup.values().length;
+        Renderer renderer = SelectionOverlay.getRenderer(overlay);
+        for (int i = 0; i < length; i++) {
+            SelectionGroup selectionGroup = SelectionGroup.values()[(length - 1) - i];
+            SelectionStyles.GROUP_1_STYLE.value = selectionGroup;
+            // Every group needs an entry in selectedByGroup. A missing one causes a
+            // NullPointerException on isEmpty.
+            Collection collection = (Collection) overlay.selectedByGroup.get(selectionGroup);
+            if (!collection.isEmpty()) {
+                SceneRenderer sceneRenderer = (SceneRenderer) renderer;
+                sceneRenderer.beginCamera(camera);
+                sceneRenderer.enableStencil();
+                // This pass writes only to the stencil: colour writes are off, and depth is tested
+                // but not written, so hidden parts stay out of the mask.
+                sceneRenderer.setColorMask(false, false, false, false);
+                sceneRenderer.enableDepthTest();
+                sceneRenderer.disableDepthWrite();
+                sceneRenderer.enableCulling();
+                SelectionStyles.GROUP_2_STYLE.value = Boolean.FALSE;
+                Iterator it = collection.iterator();
+                while (it.hasNext()) {
+                    SelectionGroupState selectionGroupState = (SelectionGroupState) it.next();
+                    // The stencil key is set to 0 on every entity before it is drawn in this
+                    // group.
+                    selectionGroupState.entity.attributes.put(selectionGroup.getStencilKey(), 0);
+                    Representation3D entity = selectionGroupState.entity;
+                    sceneRenderer.renderWithShaderBatch(SelectionOverlay.getGeometry(entity), ShaderType.SELECTION_SHADER, entity.attributes, selectionGroupState.selectionSet);
+                }
+                sceneRenderer.endScene();
+            }
+        }
+    }
+
+    public void onTilt(float value) {
+    }
+
+    public void onZoom(float value) {
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 28:
+                return "REMOVE_FROZEN";
+            default:
+                return super.toString();
+        }
+    }
+}

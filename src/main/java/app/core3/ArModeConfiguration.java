@@ -1,0 +1,262 @@
+package app.core3;
+
+import app.errors.NotImplementedException;
+
+import android.content.Context;
+import android.util.Log;
+import android.util.TypedValue;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.callbacks.Callback0;
+
+import app.configurator5.LoadingReason;
+import app.rating.FeedbackKind;
+import app.project.FormType;
+import app.scene.animation.ToolbarConfig;
+import app.services.ServiceHolder;
+import app.startup.CameraSetting;
+import app.startup.ConfigFlag;
+import app.startup.NavigationScreen;
+import app.startup.Navigator;
+import app.startup.SelectionType;
+import app.message.ErrorEvent;
+
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.api.ApiMode;
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$AxisPosition;
+
+import app.furniture.FurnitureFilter;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.query.ItemQuery;
+
+import app.geometry.Vec2;
+
+import app.colors.Color2;
+
+import app.requirements.RequirementLevel;
+
+import app.graphics.Texture2D;
+
+import app.dispatch.DateAndUrlUtils;
+
+/**
+ * Navigator with fixed answers: API mode TALREREL, form type MAIL and no feedback kind.
+ */
+public class ArModeConfiguration implements Navigator {
+    public final boolean enabled;
+    @NonNull public final Context appContext;
+
+    public ArModeConfiguration(@NonNull final Context appContext) {
+        super();
+        this.appContext = appContext;
+        // Set to true in every instance and never reassigned, so isEnabled always returns true.
+        enabled = true;
+    }
+
+    /**
+     * One static reference shared by all instances; each call replaces the previous activity.
+     */
+    public static void setActivity(AppCompatActivity activity) {
+        ArModeConfiguration.activity = activity;
+    }
+
+    public static AppCompatActivity activity;
+
+    @NonNull @Override
+    public ApiMode getApiMode() {
+        return ApiMode.TALREREL;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public boolean showImage(@NonNull String image) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public void hideDialog(@NonNull LoadingReason dialogType) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @NonNull @Override
+    public FormType getFormType() {
+        return FormType.MAIL;
+    }
+
+    @NonNull @Override
+    public Color2 getColorPreference(
+        @NonNull final SelectionType preference
+    ) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    // Reads the white page height and width ratios from the fraction resources.
+    @NonNull
+    public Vec2 getWhitepageSize() {
+        TypedValue heightValue = new TypedValue();
+        appContext.getResources().getValue(R.fraction.inn_whitepage_size_height, heightValue, true);
+        float heightRatio = heightValue.getFloat();
+        TypedValue widthValue = new TypedValue();
+        appContext.getResources().getValue(R.fraction.inn_whitepage_size_width, widthValue, true);
+        float widthRatio = widthValue.getFloat();
+        // Height goes first and width second, so readers of the Vec2 must keep that order.
+        return new Vec2(heightRatio, widthRatio);
+    }
+
+    @NonNull @Override
+    public RequirementLevel getRequirementLevel() {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @NonNull @Override
+    public ToolbarConfig getSecondaryToolbarConfig() {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @NonNull @Override
+    public ToolbarConfig getToolbarConfig() {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public void loadContent() {
+        // Always throws, so callers must not ask this configuration to load content.
+        throw new IllegalStateException("Cannot load something in the Brightloom configurator without starting it first");
+    }
+
+    @NonNull @Override
+    public BigDecimal getDecimalPreference(
+        @NonNull final CameraSetting preference
+    ) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public boolean getFlagPreference(
+        @NonNull final ConfigFlag preference
+    ) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    /**
+     * No setup is done here, so calling it any number of times has no effect.
+     */
+    @Override
+    public void initialize() {
+
+    }
+
+    @org.jetbrains.annotations.Nullable @Override
+    public FeedbackKind getFeedbackKind() {
+        // Always null, so callers must handle a missing feedback kind.
+        return null;
+    }
+
+    @NonNull @Override
+    public Mode3d getMode3d() {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    /**
+     * Returns the same ServiceHolder for the life of this instance, typed as a FurnitureFilter.
+     */
+    @NonNull
+    public FurnitureFilter getCache() {
+        return cache;
+    }
+
+    /**
+     * Created once per instance; final, so getCache never sees a different holder.
+     */
+    public final ServiceHolder cache = new ServiceHolder();
+    /**
+     * The list is ignored, whether it is null, empty or filled.
+     */
+    @Override
+    public void updatePaths(@Nullable final ArrayList<String> path) {
+    }
+
+    // Maps an integer resource value to an axis position, CENTER when nothing matches.
+    public Model3D$AxisPosition getAxisPosition(int alignement) {
+        // Keys are resource ids and values their positions. The map is rebuilt on every call, and
+        // matching is left to resolveIntegerResource.
+        Map<Integer, Model3D$AxisPosition> resToAlignment = new LinkedHashMap<>();
+        resToAlignment.put(R.integer.inn_furniture_position_back, Model3D$AxisPosition.BACK);
+        resToAlignment.put(R.integer.inn_furniture_position_center, Model3D$AxisPosition.CENTER);
+        resToAlignment.put(R.integer.inn_furniture_position_front, Model3D$AxisPosition.FRONT);
+
+        // The cast holds because every map value and the fallback are axis positions.
+        return (Model3D$AxisPosition) DateAndUrlUtils.resolveIntegerResource(appContext,alignement,resToAlignment, Model3D$AxisPosition.CENTER);
+    }
+
+    @Override
+    public void shareFile(@NonNull final File file, final boolean aBoolean) {
+        throw new NotImplementedException("An operation is not implemented: Not yet implemented", 0);
+    }
+
+    @Override
+    public void navigate(@NonNull NavigationScreen... screens) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public void reportError(boolean safe, final Throwable error) {
+        // Errors are logged only when safe is true, and otherwise dropped; error must be non-null
+        // when safe is true.
+        if(safe) {
+            Log.e("BrightloomError",error.getLocalizedMessage(),error);
+        }
+    }
+
+
+    @Nullable @Override
+    public File saveImageAs(@NonNull final Texture2D pixmap, @Nullable final String selectedFileName, @NonNull final String fileName) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @NonNull @Override
+    public File saveImage(@NonNull final Texture2D pixmap, @Nullable final File file, @Nullable final String productName, final boolean scaleDown) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    /**
+     * Error events are ignored here.
+     */
+    @Override
+    public void onErrorEvent(@NonNull final ErrorEvent error) {
+    }
+
+    @Override
+    public void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public void showMessage(@NonNull String message, boolean transparentBackground) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public void applyQueries(@Nullable ItemQuery recursive, @NonNull ItemQuery filtername, @NonNull ItemQuery allowNull) {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+
+    @Override
+    public boolean isReady() {
+        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+    }
+}

@@ -1,0 +1,132 @@
+package app.core3
+
+import android.content.Context
+import app.dispatch.DateAndUrlUtils
+import app.settings.AppPreferences
+import app.settings.FloatPrefLoader
+import app.settings.ProjectDefaults
+import com.bumptech.glide.c_2
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.application.ModelApp
+import com.talrerel.osmose.core.model.enums.application.FormatType
+import com.talrerel.osmose.core.model.enums.application.Strings
+import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat
+import com.talrerel.osmose.core.model.enums.project.ProjectSorting
+import com.talrerel.osmose.core.model.enums.references.ReferencesMode
+import com.talrerel.osmose.core.model.objects.server.Catalog
+import java.math.BigDecimal
+import java.util.concurrent.ExecutionException
+import kotlin.jvm.internal.k_2
+
+/** Implementation of [ModelApp]. */
+open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
+    final override fun formatText(formatType: FormatType, toFormat: String): String =
+        buildString(capacity = toFormat.length + 4 + 4) {
+            when (formatType) {
+                FormatType.BOLD, FormatType.BOLD_EMAIL -> append("<b>").append(toFormat).append("</b>")
+                FormatType.ITALIC, FormatType.ITALIC_EMAIL -> append("<i>").append(toFormat).append("</i>")
+                else -> throw IllegalArgumentException("Format type not handled : $formatType")
+            }
+        }
+
+    // Cases follow the declaration order of Strings.
+    override fun text(stringType: Strings): String =
+        when (stringType.ordinal) {
+            3 -> when {
+                // When c_2.c is set, the bullet is resolved through k_2.j rather than straight
+                // from the context.
+                c_2.c != null -> k_2.j(context, R.string.inn_bullet_symbol)
+                else -> context.getString(R.string.inn_bullet_symbol)
+            }
+            // Returns an empty string when no login has been saved.
+            32 -> AppPreferences.getLogin() ?: return ""
+            34 -> when {
+                c_2.c != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
+                else -> context.getString(R.string.inn_ellipsize_symbol)
+            }
+            60 -> "cm"
+            62 -> "in"
+            63 -> "m"
+            59 -> "L"
+            69 -> "<br/>"
+            // These two types always give an empty string.
+            93, 94 -> ""
+            else -> throw IllegalArgumentException("$stringType not supported yet by the SDK")
+        }
+
+    /**
+     * An unrecognised resource value falls back to DEFAULT.
+     */
+    final override fun priceDisplayFormat(): PriceDisplayFormat =
+        DateAndUrlUtils.valueForIntegerResource(
+            context,
+            R.integer.inn_price_display_format_value,
+            linkedMapOf(
+                R.integer.inn_price_display_format_default to PriceDisplayFormat.DEFAULT,
+                R.integer.inn_price_display_format_without_ecotax to PriceDisplayFormat.WITHOUT_ECOTAX,
+            ),
+            PriceDisplayFormat.DEFAULT
+        ) as PriceDisplayFormat
+
+    final override fun referencesMode(): ReferencesMode =
+        DateAndUrlUtils.valueForIntegerResource(
+            context,
+            R.integer.inn_references_mode_value,
+            linkedMapOf(
+                R.integer.inn_references_mode_default to ReferencesMode.DEFAULT,
+                R.integer.inn_references_mode_stressless to ReferencesMode.STRESSLESS
+            ),
+            ReferencesMode.DEFAULT
+        ) as ReferencesMode
+
+    final override fun correctedCurrency(catalog: Catalog): String {
+        val key = AppPreferences.catalogKey(catalog, "CATALOG_DEFAULT_CURRENCY")
+
+        // When the catalog's default-currency flag is set, the app-wide currency replaces the
+        // catalog's own.
+        return if (AppPreferences.cachedBoolean(context, key)) AppPreferences.defaultCurrency else catalog.safeCurrency()
+    }
+
+    final override fun correctedPriceCoefficient(catalog: Catalog): BigDecimal {
+        val key = AppPreferences.catalogKey(catalog, "CATALOG_PRICE_COEFFICIENT")
+        val coefficient = try {
+            // The float is read through a cache; a loader failure is rethrown as
+            // IllegalArgumentException.
+            AppPreferences.floatCache.get(key, FloatPrefLoader(context, key)) as Float?
+        } catch (e: ExecutionException) {
+            throw IllegalArgumentException("Error during optional float retrieving", e)
+        }
+        // No stored coefficient falls back to the catalog's value; a stored float 1.1f becomes a
+        // BigDecimal of its exact double value, not 1.1.
+        return coefficient?.let { BigDecimal(it.toDouble()) } ?: catalog.priceCoefficient()
+    }
+
+    final override fun correctedPriceDisplay(catalog: Catalog): Boolean =
+        AppPreferences.cachedBoolean(context, AppPreferences.priceDisplayKey(catalog))
+
+    final override fun setPriceDisplay(catalog: Catalog, display: Boolean) {
+        AppPreferences.setBoolean(context, AppPreferences.priceDisplayKey(catalog), display)
+    }
+
+    final override fun projectSorting(): ProjectSorting {
+        val sortingId = AppPreferences.cachedInt(context, "PROJECT_SORTING")
+        return when {
+            // A stored index past the end of the enum falls back to the default sorting; for
+            // example 5 with 3 values gives the default.
+            sortingId >= ProjectSorting.values().size -> ProjectDefaults.defaultSorting
+
+            else -> ProjectSorting.values()[sortingId]
+        }
+    }
+
+    /**
+     * Returns null to keep the catalog's own measurement system unless the resource flag asks for
+     * meters.
+     */
+    final override fun measurementSystemOverride(): MeasurementSystem? = when {
+        context.resources.getBoolean(R.bool.inn_display_dimensions_in_meters) -> MeasurementSystem.METRIC_M
+
+        else -> null
+    }
+}

@@ -1,0 +1,8 @@
+package app.cupboard;
+
+/**
+ * Holds no members.
+ */
+public abstract class DoorTypeMapping {
+
+}

@@ -1,0 +1,33 @@
+package app.database.tables;
+
+import app.database4.ContentValuesBuilder;
+import app.database4.JsonObjectReader;
+import app.database4.TableChange;
+import com.talrerel.osmose.android.adapters.AdapterHelpers;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AssemblyLocationLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+
+    public static final AssemblyLocationLinkMapper INSTANCE = new AssemblyLocationLinkMapper();
+
+    @Override
+    public TableChange apply(JsonObjectReader link) {
+        // One JSON link becomes exactly one row in assembly_location_link; the list exists only
+        // because TableChange takes a batch.
+        List<ContentValuesBuilder> rows = new ArrayList<>();
+        ContentValuesBuilder builder = new ContentValuesBuilder();
+
+        // The JSON "id" is copied into both _id and accessorization_location_id, and the same
+        // value is then also stored as location_id.
+        builder.setLong("location_id", AdapterHelpers.transferLong(link, "id", builder, "_id", "accessorization_location_id"));
+        builder.setLong("document_id", link.getLong("document_id"));
+        // Each mirror flag defaults to false when absent and is stored under a short column name.
+        AdapterHelpers.putBoolean(link, "mirror_x", false, builder, "m_x");
+        AdapterHelpers.putBoolean(link, "mirror_y", false, builder, "m_y");
+        AdapterHelpers.putBoolean(link, "mirror_z", false, builder, "m_z");
+
+        rows.add(builder);
+        return new TableChange("assembly_location_link", rows);
+    }
+}

@@ -1,0 +1,57 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.connection.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import app.schema.AssemblyLocationQueries;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.List;
+
+/**
+ * Table of assembly locations, filled by AssemblyLocationMapper, with an extra index taken from
+ * AssemblyLocationQueries.
+ */
+public final class AssemblyLocationTable extends BaseTable {
+    public AssemblyLocationTable( CacheManager cacheManager, CachedDataType dataType ) {
+        super( cacheManager, dataType );
+    }
+
+    @Override
+    public final void create() {
+        ( (DatabaseStatement) getDatabase() ).execute( "CREATE TABLE assembly_locations (_id INTEGER PRIMARY KEY,location_type TEXT,name TEXT,guidance TEXT,zones_guidance TEXT,internal_id TEXT,tags TEXT,position INTEGER,config_target TEXT,v_in_r BOOLEAN,orientation TEXT )" );
+        ( (DatabaseStatement) getDatabase() ).execute( AssemblyLocationQueries.byInternalId );
+    }
+
+    @Override
+    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+        xe.a_2.w( call, "call" );
+        xe.a_2.w( content, "content" );
+        // The shared stateless mapper instance is reused for every row.
+        AssemblyLocationMapper rowMapper = AssemblyLocationMapper.INSTANCE;
+
+        return new jf.b1_2( content, rowMapper, 0 );
+    }
+
+    @Override
+    public final String getName() {
+        return "assembly_locations";
+    }
+
+    @Override
+    public final List getForeignKeys() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public final void clearTable( boolean dropTable ) {
+        DatabaseConnection connection = getDatabase();
+        if ( dropTable ) {
+            String sql = "DROP TABLE IF EXISTS ".concat( "assembly_locations" );
+            ( (DatabaseStatement) connection ).execute( sql );
+        } else {
+            ( (DatabaseStatement) connection ).delete( "assembly_locations", null );
+        }
+    }
+}

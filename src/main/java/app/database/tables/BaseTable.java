@@ -1,0 +1,116 @@
+package app.database.tables;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.cache.CacheManager;
+import app.cache.CacheTable;
+import app.collections.EmptyList;
+import app.completable.FurnitureFilter;
+import app.database.DatabaseConnection;
+import app.datalayer.factory.CachedDataType;
+import app.datalayer.factory.DataLayer;
+import app.reactive.SingleSource;
+import com.talrerel.osmose.core.model.enums.api.ApiMode;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Base class for cached tables.
+ */
+public abstract class BaseTable implements CacheTable {
+    /**
+     * One shared factory for every table and mapper; all mappers read their localized and hashed
+     * fields through it.
+     */
+    @NonNull
+    public static final ProductDataFactory factory = new ProductDataFactory(null);
+    @NonNull
+    public final CacheManager cacheManager;
+    @Nullable
+    public final CachedDataType dataLayerType;
+
+    /**
+     * dataLayerType may be null for tables with no cached data layer; prepareDataLayer then does
+     * nothing.
+     */
+    public BaseTable(
+        @NonNull final CacheManager cacheManager,
+        @Nullable final CachedDataType dataLayerType
+    ) {
+        this.cacheManager = cacheManager;
+        this.dataLayerType = dataLayerType;
+    }
+
+    @NonNull
+    @Override
+    public SingleSource buildSimplePipeline(
+        @NonNull ApiMode mode,
+        @NonNull LinkedHashMap spec
+    ) {
+        return FurnitureFilter.INSTANCE;
+    }
+
+    @NonNull
+    @Override
+    public List transformList(
+        @NonNull final List flowableList
+    ) {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public SingleSource buildPipeline(
+        @NonNull final ApiMode mode,
+        final boolean expectsCatalogId,
+        @NonNull final LinkedHashMap spec
+    ) {
+        return FurnitureFilter.INSTANCE;
+    }
+
+    @NonNull
+    public final DatabaseConnection getDatabase() {
+        // Throws NullPointerException if the cache manager has no open database, so create and
+        // clear must only run after it is set.
+        return Objects.requireNonNull(cacheManager.database);
+    }
+
+    public abstract void clearTable(boolean recreate);
+
+    /**
+     * Empties rows but keeps the schema; use clearTable(true) to drop the table itself.
+     */
+    public void clear() {
+        clearTable(false);
+    }
+
+    public final void prepareDataLayer() {
+        if (Objects.nonNull(dataLayerType)) {
+            DataLayer.getInstance().getData(dataLayerType).invalidate();
+        }
+    }
+
+    /**
+     * resetSlaveUser is ignored here. With keepGlobalData set nothing is touched, otherwise rows
+     * are deleted before the cached layer is invalidated so it reloads from the emptied table.
+     */
+    public void reset(final boolean resetSlaveUser, final boolean keepGlobalData) {
+        if (!keepGlobalData) {
+            clearTable(false);
+            prepareDataLayer();
+        }
+    }
+
+    @Nullable
+    public String getSortKey() {
+        return null;
+    }
+
+    /**
+     * Default width in pixels unless a subclass overrides it.
+     */
+    public int getColumnWidth() {
+        return 160;
+    }
+}

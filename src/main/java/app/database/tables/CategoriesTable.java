@@ -1,0 +1,162 @@
+package app.database.tables;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.cache.CacheManager;
+import app.category.CategoryDataSource;
+import app.collections.EmptyList;
+import app.completable.ObservableCreate;
+import app.database.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import app.hbm.HbmCategoryMapper;
+import app.hbm.HbmCategorySync;
+import app.hbm.HbmTranslationMapper;
+import app.operators.MapOperator;
+import app.reactive.SingleSource;
+import app.reactive.SyncContent;
+import app.schema.CategoryQueries;
+import app.sync.Comparison;
+import app.sync.QueryBuilder;
+import app.sync.QueryFactory;
+import com.talrerel.osmose.core.model.enums.api.ApiMode;
+import com.talrerel.osmose.core.model.enums.api.ApiType;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Owns the categories table and also creates category_links alongside it.
+ */
+public final class CategoriesTable extends BaseTable implements CategoryDataSource {
+    /**
+     * Exposed default value, zero.
+     */
+    public static final int defaultValue = 0;
+    static final String TABLE_NAME = "categories";
+
+    public CategoriesTable(
+        @NonNull final CacheManager cacheManager,
+        @Nullable final CachedDataType dataLayerType
+    ) {
+        super(cacheManager, dataLayerType);
+    }
+
+    // Adds the category link and capture link sub-queries, both matched on the category id
+    public static void addCategoryLinkQueries(final QueryBuilder query) {
+        // Each subquery lists the link row ids whose category_id matches categories._id; both go
+        // in typed as INTEGER. The 250 passed to create is an initial size.
+        final QueryBuilder linkQuery = QueryFactory.create(250);
+        linkQuery.select("category_links", "_id", true);
+        linkQuery.from("category_links");
+        final Comparison equal = Comparison.EQUAL;
+        linkQuery.whereColumns("category_links", "category_id", equal, "categories", "_id");
+        query.addSubquery(linkQuery, "INTEGER");
+        final QueryBuilder captureLinkQuery = QueryFactory.create(250);
+        captureLinkQuery.select("category_capture_links", "_id", true);
+        captureLinkQuery.from("category_capture_links");
+        captureLinkQuery.whereColumns("category_capture_links", "category_id", equal, "categories", "_id");
+        query.addSubquery(captureLinkQuery, "INTEGER");
+    }
+
+    @Override
+    public void create() {
+        final String BOOL = "BOOLEAN";
+        final String INT = "INTEGER";
+        final String TEXT = "TEXT";
+
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE " + TABLE_NAME + " (" +
+            "_id " + INT + " PRIMARY KEY," +
+            "parent_id " + INT + "," +
+            "name " + TEXT + "," +
+            "reference " + TEXT + "," +
+            "has_furnitures " + BOOL + "," +
+            "has_captures " + BOOL + "," +
+            "has_predefined_projects " + BOOL + "," +
+            "main_category " + BOOL + "," +
+            "catalog_id " + INT + "," +
+            "position " + INT + "," +
+            "short_name " + TEXT + "," +
+            "subtitle " + TEXT + "," +
+            "photo_style " + TEXT + "," +
+            "parametric_entry_point " + TEXT + "," +
+            "children_order " + TEXT + "," +
+            "url " + TEXT + "," +
+            "c_id " + INT +
+            " )");
+
+        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byParentId);
+        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byCatalogId);
+        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byMainCategory);
+
+        // category_links lives here, so dropping categories through clearTable does not remove it.
+        final String INT2 = "INTEGER";
+
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE category_links (" +
+            "_id " + INT2 + " PRIMARY KEY," +
+            "category_id " + INT2 + "," +
+            "furniture_id " + INT2 +
+            " )");
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX category_links_category_id_idx ON category_links(category_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX category_links_furniture_id_idx ON category_links(furniture_id ASC)");
+    }
+
+    @NonNull
+    @Override
+    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+        final ApiType contentSource = call.type;
+        // A call without a type is rejected just as an unknown type is.
+        if (contentSource == null) throw new IllegalArgumentException("Unsupported api type : " + call.type);
+        switch (contentSource) {
+            // Each API source has its own mapper; the translations source reads the database, so
+            // that table must already exist.
+            case TALREREL:
+                return new MapOperator(data, CategoryMapper.instance, 0);
+            case HBM_CATEGORIES:
+                // The sync counter is reset under its lock before a new category sync starts
+                // mapping.
+                synchronized (HbmCategorySync.LOCK) {
+                    HbmCategorySync.syncCounter = 0;
+                }
+                return new MapOperator(data, HbmCategoryMapper.instance, 0);
+            case HBM_CATEGORIES_TRANSLATIONS:
+                // Translations can yield many changes per item, so they are flat-mapped with the
+                // shared buffer size.
+                return data.flatMap(new HbmTranslationMapper(getDatabase()), SyncContent.bufferSize, SyncContent.bufferSize);
+            default:
+                throw new IllegalArgumentException("Unsupported api type : " + call.type);
+        }
+    }
+
+    @Override
+    public SingleSource buildPipeline(
+        @NonNull final ApiMode mode,
+        final boolean expectsCatalogId,
+        @NonNull final LinkedHashMap spec
+    ) {
+        // Categories override the default pipeline that BaseTable returns.
+        return new ObservableCreate(new androidx.constraintlayout.helper.widget.a_2(this, 19), 1);
+    }
+
+    @Nullable
+    @Override
+    public String getTableName() {
+        return TABLE_NAME;
+    }
+
+    @Override
+    public List getDependencies() {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public void clearTable(final boolean recreate) {
+        final DatabaseConnection database = getDatabase();
+        if (recreate) {
+            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+        } else {
+            ((DatabaseStatement) database).delete(getTableName(), null);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.datalayer.factory.CachedDataType;
+import app.persistence.DatabaseConnection;
+import app.schema.DynamicFieldLinkQueries;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import java.util.List;
+
+public final class DynamicFieldLinkTable extends BaseTable {
+
+    public DynamicFieldLinkTable(CacheManager manager, CachedDataType cachedDataType) {
+        super(manager, cachedDataType);
+    }
+
+    @Override
+    public void create() {
+        // The NOT NULL columns rely on DynamicFieldLinkMapper skipping links whose type it does
+        // not recognise.
+        getDatabase().execute("CREATE TABLE dynamic_field_link (_id INTEGER PRIMARY KEY,fieldable_id INTEGER NOT NULL,fieldable_type TEXT NOT NULL,product_sheet_field_id INTEGER NOT NULL,text_value TEXT,numeric_value REAL )");
+        // The extra statement comes from DynamicFieldLinkQueries and runs right after the table
+        // exists, so it must stay after the CREATE TABLE.
+        getDatabase().execute(DynamicFieldLinkQueries.byFieldable);
+    }
+
+    @Override
+    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+        // Each call gets a new mapper bound to this table.
+        return new jf.b1_2(content, new DynamicFieldLinkMapper(this), 0);
+    }
+
+    @Override
+    public String getTableName() {
+        return "dynamic_field_link";
+    }
+
+    @Override
+    public List getDependencies() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public void clearTable(boolean dropTable) {
+        // true drops the table; false deletes all rows and keeps the schema.
+        if (dropTable) {
+            DatabaseConnection databaseStatement = getDatabase();
+            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("dynamic_field_link"));
+            return;
+        }
+        getDatabase().delete("dynamic_field_link", null);
+    }
+}

@@ -1,0 +1,67 @@
+package app.database.tables;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.cache.CacheManager;
+import app.collections.EmptyList;
+import app.database.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import app.operators.MapOperator;
+import app.reactive.SyncContent;
+import app.schema.FurnitureVariantLinkQueries;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.List;
+
+/**
+ * Link rows pairing a furniture with its variants; the table has no dependencies, so it can be
+ * synced in any order.
+ */
+public final class FurnitureVariantsLinkTable extends BaseTable {
+
+    public FurnitureVariantsLinkTable(
+        @NonNull final CacheManager cacheManager,
+        @Nullable final CachedDataType dataLayerType
+    ) {
+        super(cacheManager, dataLayerType);
+    }
+
+    @Override
+    public void create() {
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE furniture_variants_link (_id INTEGER PRIMARY KEY,furniture_id INTEGER,variant_id INTEGER,is_default BOOLEAN )");
+        ((DatabaseStatement) getDatabase()).execSQL(FurnitureVariantLinkQueries.columns);
+    }
+
+    @NonNull
+    @Override
+    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+        // Each synced JSON object becomes one row through the shared mapper instance.
+        return new MapOperator(data, CategoryChildAdapterItem.instance, 0);
+    }
+
+    @Nullable
+    @Override
+    public String getTableName() {
+        return "furniture_variants_link";
+    }
+
+    @Override
+    public List getDependencies() {
+        return EmptyList.INSTANCE;
+    }
+
+    /**
+     * recreate drops the table so create() must run again before use; otherwise only the rows are
+     * deleted and the indexes stay.
+     */
+    @Override
+    public void clearTable(final boolean recreate) {
+        final DatabaseConnection database = getDatabase();
+        if (recreate) {
+            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+        } else {
+            ((DatabaseStatement) database).delete(getTableName(), null);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.database.tables;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import app.cache.CacheManager;
+import app.collections.EmptyList;
+import app.database.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import app.operators.MapOperator;
+import app.reactive.SyncContent;
+import app.schema.FurnitureVariantIdLinkQueries;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.List;
+
+/**
+ * Holds the video links written by FurnitureVideoLinkMapper.
+ */
+public final class FurnitureVideoLinkTable extends BaseTable {
+    public FurnitureVideoLinkTable(
+        @NonNull final CacheManager cacheManager,
+        @Nullable final CachedDataType dataLayerType
+    ) {
+        super(cacheManager, dataLayerType);
+    }
+
+    /**
+     * The _id, f_id and v_id columns must match the keys the mapper puts.
+     */
+    @Override
+    public void create() {
+        final String INT = "INTEGER";
+        final DatabaseConnection database = getDatabase();
+        ((DatabaseStatement) database).execSQL("CREATE TABLE fur_vid_link (" +
+            "_id " + INT + " PRIMARY KEY," +
+            "f_id " + INT + "," +
+            "v_id " + INT +
+            " )");
+        ((DatabaseStatement) getDatabase()).execSQL(FurnitureVariantIdLinkQueries.columns);
+    }
+
+    @NonNull
+    @Override
+    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+        return new MapOperator(data, FurnitureVideoLinkMapper.instance, 0);
+    }
+
+    @Nullable
+    @Override
+    public String getTableName() {
+        return "fur_vid_link";
+    }
+
+    @Override
+    public List getDependencies() {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public void clearTable(final boolean recreate) {
+        final DatabaseConnection database = getDatabase();
+        // recreate removes the schema as well as the rows, so create() is needed before the next
+        // insert.
+        if (recreate) {
+            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+        } else {
+            ((DatabaseStatement) database).delete(getTableName(), null);
+        }
+    }
+}

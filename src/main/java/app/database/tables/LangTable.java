@@ -1,0 +1,66 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.database4.Cursor;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import kotlin.collections.EmptyList;
+import storage.ColumnType;
+import storage.QueryBuilder;
+import storage.QueryFactory;
+import store.LangStore;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stores the languages, keyed by id.
+ */
+public final class LangTable extends BaseTable implements LangStore {
+    @Override
+    public final String getTableName() {
+        return "langs";
+    }
+
+    @Override
+    public final void create() {
+        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE langs (_id INTEGER PRIMARY KEY,name TEXT NOT NULL,code TEXT NOT NULL )");
+    }
+
+    @Override
+    public final ze.f_2 filterContent(ApiCall apiCall, ze.f_2 content) {
+        return new jf.b1_2(content, LangMapper.INSTANCE, 0);
+    }
+
+    @Override
+    public final List getForeignKeys() {
+        return EmptyList.INSTANCE;
+    }
+
+    @Override
+    public final void clearTable(boolean dropTable) {
+        if (dropTable) {
+            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "langs");
+        } else {
+            ((DatabaseStatement) getDatabase()).delete("langs", null);
+        }
+    }
+
+    public LangTable(CacheManager cache, CachedDataType dataLayerType) {
+        super(cache, dataLayerType);
+    }
+
+    /**
+     * Returns only _id and code, as LONG then STRING, for the given ids.
+     */
+    @Override
+    public final Cursor queryByIds(Set ids) {
+        QueryBuilder queryBuilder = QueryFactory.create(100);
+        queryBuilder.select("langs", true, "_id", "code");
+        queryBuilder.from("langs");
+        queryBuilder.whereIn("langs", "_id", ids);
+        ColumnType[] columnTypes = {ColumnType.LONG, ColumnType.STRING};
+        return ((DatabaseStatement) getDatabase()).rawQuery(queryBuilder.toString(), columnTypes);
+    }
+}

@@ -1,0 +1,56 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.connection.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import java.util.List;
+
+/**
+ * Table of photo points with x and y coordinates, linked to a furniture or a trend by id.
+ */
+public final class PhotoPointOfInterestTable extends BaseTable {
+
+    public PhotoPointOfInterestTable( CacheManager cacheManager, CachedDataType dataType ) {
+        super( cacheManager, dataType );
+    }
+
+    @Override
+    public final void create() {
+        ( (DatabaseStatement) getDatabase() ).execute( "CREATE TABLE photo_points_of_information (_id INTEGER PRIMARY KEY,x INTEGER,y INTEGER,furniture_id INTEGER,trend_id INTEGER )" );
+        ( (DatabaseStatement) getDatabase() ).execute( "CREATE INDEX photo_points_of_information_furniture_id_idx ON photo_points_of_information(furniture_id ASC)" );
+        ( (DatabaseStatement) getDatabase() ).execute( "CREATE INDEX photo_points_of_information_trend_id_idx ON photo_points_of_information(trend_id ASC)" );
+    }
+
+    @Override
+    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+        xe.a_2.w( call, "call" );
+        xe.a_2.w( content, "content" );
+        PhotoPointRowMapper rowMapper = PhotoPointRowMapper.INSTANCE;
+
+        return new jf.b1_2( content, rowMapper, 0 );
+    }
+
+    @Override
+    public final String getName() {
+        return "photo_points_of_information";
+    }
+
+    @Override
+    public final List getForeignKeys() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public final void clearTable( boolean dropTable ) {
+        DatabaseConnection connection = getDatabase();
+        if ( dropTable ) {
+            String sql = "DROP TABLE IF EXISTS ".concat( "photo_points_of_information" );
+            ( (DatabaseStatement) connection ).execute( sql );
+        } else {
+            ( (DatabaseStatement) connection ).delete( "photo_points_of_information", null );
+        }
+    }
+}

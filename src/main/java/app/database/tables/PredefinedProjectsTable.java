@@ -1,0 +1,51 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.contracts.PipelineTable;
+import app.datalayer.factory.CachedDataType;
+import app.persistence.DatabaseConnection;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import java.util.List;
+
+public final class PredefinedProjectsTable extends BaseTable implements PipelineTable {
+
+    public PredefinedProjectsTable(CacheManager manager, CachedDataType type) {
+        super(manager, type);
+    }
+
+    @Override
+    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+        // Each downloaded item goes through PredefinedProjectMapper; the last argument is 0, as
+        // for every other table here.
+        return new jf.b1_2(content, PredefinedProjectMapper.INSTANCE, 0);
+    }
+
+    @Override
+    public List getDependencies() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public String getTableName() {
+        return "predefined_projects";
+    }
+
+    @Override
+    public void create() {
+        getDatabase().execute("CREATE TABLE predefined_projects (_id INTEGER PRIMARY KEY,catalog_id INTEGER,reference TEXT )");
+        // Indexed on catalog_id so rows can be filtered by catalog.
+        getDatabase().execute("CREATE INDEX predefined_projects_catalog_id_idx ON predefined_projects(catalog_id ASC)");
+    }
+
+    @Override
+    public void clearTable(boolean dropTable) {
+        // true drops the whole table so create() must run again; false only deletes the rows and
+        // keeps the schema and index.
+        if (dropTable) {
+            DatabaseConnection databaseStatement = getDatabase();
+            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("predefined_projects"));
+            return;
+        }
+        getDatabase().delete("predefined_projects", null);
+    }
+}

@@ -1,0 +1,49 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.datalayer.factory.CachedDataType;
+import app.persistence.DatabaseConnection;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import java.util.List;
+
+public final class PriceConfigurationTable extends BaseTable {
+
+    public PriceConfigurationTable(CacheManager manager, CachedDataType cachedDataType) {
+        super(manager, cachedDataType);
+    }
+
+    @Override
+    public void create() {
+        // The variable and application columns hold enum server values written by
+        // PriceConfigurationMapper.
+        getDatabase().execute("CREATE TABLE price_configuration (_id INTEGER PRIMARY KEY,variable TEXT,application TEXT )");
+    }
+
+    @Override
+    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+        // Each call gets a new mapper tied to this table instance.
+        return new jf.b1_2(content, new PriceConfigurationMapper(this), 0);
+    }
+
+    @Override
+    public String getTableName() {
+        return "price_configuration";
+    }
+
+    @Override
+    public List getDependencies() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public void clearTable(boolean dropTable) {
+        // true drops the table so create() must run again; false deletes every row and keeps the
+        // schema.
+        if (dropTable) {
+            DatabaseConnection databaseStatement = getDatabase();
+            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("price_configuration"));
+            return;
+        }
+        getDatabase().delete("price_configuration", null);
+    }
+}

@@ -1,0 +1,83 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.datalayer.factory.CachedDataType;
+import app.persistence.DatabaseConnection;
+import com.talrerel.osmose.core.model.enums.api.ApiMode;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class UserInfosTable extends BaseTable {
+
+    /**
+     * Schema version of user_infos.
+     */
+    public static final int VERSION = 0;
+
+    public UserInfosTable(CacheManager manager, CachedDataType cachedDataType) {
+        super(manager, cachedDataType);
+    }
+
+    @Override
+    public void create() {
+        // Holds the current user's settings, including external server credentials stored as plain
+        // TEXT.
+        getDatabase().execute("CREATE TABLE user_infos (_id INTEGER PRIMARY KEY,server_id INTEGER,autolog_email TEXT,language TEXT,is_preview_mode BOOLEAN,external_server_url TEXT,external_server_login TEXT,external_server_password TEXT,store_code TEXT,site_code TEXT,d_s_coef BOOLEAN )");
+    }
+
+    @Override
+    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+        return new jf.b1_2(content, UserInfoMapper.INSTANCE, 0);
+    }
+
+    @Override
+    public List getDependencies() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public int getColumnWidth() {
+        return 159;
+    }
+
+    @Override
+    public String getTableName() {
+        return "user_infos";
+    }
+
+    @Override
+    public String getSortKey() {
+        return "user_infos";
+    }
+
+    @Override
+    public ze.b_2 buildPipeline(final ApiMode apiMode, final boolean shouldLoad, final LinkedHashMap apiModeListMap) {
+        // Emits exactly one sync result and then completes.
+        return new if_.f_2(emitter -> {
+            // When shouldLoad is false, sync gets null request data instead of a fetch of
+            // "user:me/user_info".
+            RequestData data = shouldLoad ? new RequestData("user:me/user_info", 0, null, true, new HashMap<>(), null, null, true) : null;
+            emitter.onNext(sync(data, null));
+            emitter.onComplete();
+        }, 0);
+    }
+
+    @Override
+    public ze.b_2 buildSimplePipeline(ApiMode apiMode, LinkedHashMap apiModeListMap) {
+        // The simple pipeline completes at once and never touches this table.
+        return new if_.f_2(emitter -> emitter.onComplete(), 0);
+    }
+
+    @Override
+    public void clearTable(boolean dropTable) {
+        if (dropTable) {
+            DatabaseConnection databaseStatement = getDatabase();
+            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("user_infos"));
+            return;
+        }
+        // false empties the table and keeps the schema.
+        getDatabase().delete("user_infos", null);
+    }
+}

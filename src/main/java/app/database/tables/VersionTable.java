@@ -1,0 +1,90 @@
+package app.database.tables;
+
+import app.cache.CacheManager;
+import app.connection.DatabaseConnection;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
+import app.sql.JsonObjectReader;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import com.talrerel.osmose.core.model.objects.server.Version;
+
+import java.util.List;
+
+/**
+ * Table holding the single version row, plus the rules for merging received settings with stored
+ * ones.
+ */
+public final class VersionTable extends BaseTable {
+    // A flag stays enabled when either the stored version or the received data enables it.
+    public static final boolean readVersionFlag( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, boolean defaultValue, mg.b_2 getter ) {
+        table.getClass();
+        Boolean storedValue = null;
+        if ( version != null ) {
+            storedValue = (Boolean) getter.invoke( version );
+        }
+        // The default applies only when the key is missing from the response.
+        boolean value = jsonObjectReader.getBoolean( key, defaultValue );
+        if ( storedValue != null ) {
+            if ( value || storedValue.booleanValue() ) {
+                return true;
+            }
+            return false;
+        }
+        return value;
+    }
+
+    // A received value that differs from the stored one is dropped.
+    public static final String readVersionString( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, mg.b_2 getter ) {
+        table.getClass();
+        String storedValue = null;
+        if ( version != null ) {
+            storedValue = (String) getter.invoke( version );
+        }
+        String nullableString = jsonObjectReader.getNullableString( key );
+        // With a stored "a", received "a" is kept, while received "b" or a missing value becomes
+        // null.
+        if ( storedValue == null || xe.a_2.e( storedValue, nullableString ) ) {
+            return nullableString;
+        }
+        return null;
+    }
+
+    public VersionTable( CacheManager cacheManager, CachedDataType dataType ) {
+        super( cacheManager, dataType );
+    }
+
+    @Override
+    public final void create() {
+        ( (DatabaseStatement) getDatabase() ).execute( "CREATE TABLE version (_id INTEGER PRIMARY KEY,displayed_marker_url VARCHAR,marker_url VARCHAR,video_url VARCHAR,display_advanced_settings BOOLEAN,display_cart BOOLEAN,display_main_categories BOOLEAN,display_poic BOOLEAN,display_poii BOOLEAN,display_primary_button BOOLEAN,display_projects BOOLEAN,display_secondary_button BOOLEAN,display_web_link_in_3d BOOLEAN,display_wip BOOLEAN,enable_ar_on_room BOOLEAN,enable_default_shade_category BOOLEAN,enable_i3db_version BOOLEAN,enable_interactive_menu BOOLEAN,enable_multimeuble BOOLEAN,enable_multimeuble_without_room BOOLEAN,enable_poi_hiding BOOLEAN,enable_pro_app BOOLEAN,enable_user_captures BOOLEAN )" );
+    }
+
+    @Override
+    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+        xe.a_2.w( call, "call" );
+        xe.a_2.w( content, "content" );
+        VersionResponseMapper rowMapper = new VersionResponseMapper( this );
+
+        return new jf.b1_2( content, rowMapper, 0 );
+    }
+
+    @Override
+    public final String getName() {
+        return "version";
+    }
+
+    @Override
+    public final List getForeignKeys() {
+        return bg.d0_2.a_3;
+    }
+
+    @Override
+    public final void clearTable( boolean dropTable ) {
+        DatabaseConnection connection = getDatabase();
+        if ( dropTable ) {
+            String sql = "DROP TABLE IF EXISTS ".concat( "version" );
+            ( (DatabaseStatement) connection ).execute( sql );
+        } else {
+            ( (DatabaseStatement) connection ).delete( "version", null );
+        }
+    }
+}

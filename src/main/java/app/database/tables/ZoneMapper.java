@@ -1,0 +1,57 @@
+package app.database.tables;
+
+import app.database4.ContentValuesBuilder;
+import app.database4.JsonObjectReader;
+import app.database4.TableChange;
+import com.talrerel.osmose.android.adapters.AdapterHelpers;
+import com.talrerel.osmose.core.model.objects.server.Zone;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class ZoneMapper implements cf.n_2<JsonObjectReader, TableChange> {
+
+    public final ZonesTable table;
+
+    public ZoneMapper(ZonesTable table) {
+        this.table = table;
+    }
+
+    @Override
+    public TableChange apply(JsonObjectReader zone) {
+        ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(zone, "zone");
+        List<ContentValuesBuilder> rows = new ArrayList<>();
+        TranslatedItemData itemData = ProductDataFactory.createItemData(BaseTable.factory, zone, null, false, 3, null);
+        builder.longs.put("_id", zone.getLong("id"));
+        // The hashed name is stored as name and config_target; the returned raw line is then
+        // normalised below.
+        String configTargetLine = AdapterHelpers.transferHashed(itemData, "name", builder, "name", "config_target");
+        // trims each '|'-separated target and joins them back with '|'
+        List untrimmedStringList;
+        String configTarget;
+        // Example: " a | b|c " becomes "a|b|c"; a null line stores a null config_target.
+        if (configTargetLine != null
+                && (untrimmedStringList = bj.t_2.S(configTargetLine, new char[]{'|'}, false, 0, 6, null)) != null) {
+            configTarget = bg.b0_2.G(untrimmedStringList, "|", null, null, 0, null,
+                                     part -> ((String) part).trim(), 30, null);
+        } else {
+            configTarget = null;
+        }
+        builder.setString("config_target", configTarget);
+        builder.setString("guidance", itemData.getNullableString("guidance"));
+        builder.setString("material_ids", Zone.materialIdsToString(zone.getStringArray("material_ids")));
+        builder.integers.put("position", itemData.getPosition());
+        BigDecimal rotationIncrement = zone.getBigDecimal("rotation_increment");
+        // Stored as a float, or null when the field is absent; the column is declared INTEGER.
+        builder.floats.put("rotation_increment",
+                           rotationIncrement != null ? Float.valueOf(rotationIncrement.floatValue()) : null);
+        LinkedHashMap booleans = builder.booleans;
+        // Visibility in the recap defaults to true when missing, unlike l_u_p_c, which defaults to
+        // false.
+        booleans.put("v_in_r", zone.getBoolean("is_visible_in_recap", true));
+        AdapterHelpers.putBooleanToMap(zone, "is_linked_using_price_categories", false, booleans, "l_u_p_c");
+        rows.add(builder);
+        return new TableChange(table.getTableName(), rows);
+    }
+}

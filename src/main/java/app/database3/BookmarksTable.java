@@ -1,0 +1,76 @@
+package app.database3;
+
+import connection.DatabaseConnection;
+
+import app.datalayer.factory.DatabaseCursor;
+
+import query.ColumnType;
+import query.QueryBuilder;
+import query.QueryFactory;
+
+import runtime.KotlinSupport;
+
+import app.database4.DatabaseStatement;
+
+/**
+ * Set of bookmarked furniture ids; the primary key prevents duplicates.
+ */
+public final class BookmarksTable extends Table {
+    @Override
+    public final void createTables() {
+        DatabaseStatement db = (DatabaseStatement) getDatabase();
+        String str = "CREATE TABLE bookmarks (furniture_id INTEGER PRIMARY KEY )";
+        db.execSql(str);
+
+        db = (DatabaseStatement) getDatabase();
+        str = "CREATE INDEX bookmarks_furniture_id_idx ON bookmarks(furniture_id ASC)";
+        db.execSql(str);
+    }
+
+    @Override
+    public final void dropTables() {
+        DatabaseConnection database = getDatabase();
+
+        String str = "DROP TABLE IF EXISTS " + "bookmarks";
+        DatabaseStatement db = (DatabaseStatement) database;
+
+        db.execSql(str);
+    }
+
+    /**
+     * True if at least one row matches; only the cursor's first step is examined.
+     */
+    public final boolean isBookmarked(long furnitureId) {
+        DatabaseConnection database = getDatabase();
+
+        QueryBuilder.Companion.getClass();
+        QueryBuilder builder = QueryFactory.create(20);
+
+        builder.select("bookmarks", false, "furniture_id");
+        builder.from("bookmarks");
+        builder.whereLong(furnitureId, "bookmarks", "furniture_id");
+
+        String str = builder.toString();
+        ColumnType[] types = new ColumnType[0];
+        DatabaseCursor cursor = ((DatabaseStatement) database).rawQuery(str, types);
+
+        boolean toNext;
+        // The cursor is closed on both the success and failure paths, and the original throwable
+        // is rethrown.
+        try {
+            toNext = cursor.moveToNext();
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                KotlinSupport.closeFinally(cursor, throwable);
+            }
+        }
+        KotlinSupport.closeFinally(cursor, null);
+        return toNext;
+    }
+
+    public BookmarksTable(ToolbarState storageManager) {
+        super(storageManager);
+    }
+}

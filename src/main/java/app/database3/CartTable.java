@@ -1,0 +1,153 @@
+package app.database3;
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+
+import connection.DatabaseConnection;
+
+import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
+import app.datalayer.factory.DatabaseCursor;
+
+import query.ColumnType;
+import query.QueryBuilder;
+import query.QueryFactory;
+
+import runtime.KotlinSupport;
+
+import schedulers.BackgroundScheduler;
+
+import app.database4.Cursor;
+import app.database4.DatabaseStatement;
+
+import streams.Stream;
+import streams.StreamSource;
+
+import app.ui2.MultiCaseRunnable;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Cart rows tie a configuration and an optional project to a quantity; cascades delete the row
+ * along with its configuration or project.
+ */
+public final class CartTable extends Table {
+    @Override
+    public final void createTables() {
+        DatabaseStatement db = (DatabaseStatement) getDatabase();
+        String str = "CREATE TABLE cart (_id INTEGER PRIMARY KEY,similarity_hashcode INTEGER,configuration_id INTEGER,quantity INTEGER,linked_project INTEGER, FOREIGN KEY (configuration_id) REFERENCES furniture_configuration (_id) ON DELETE CASCADE, FOREIGN KEY (linked_project) REFERENCES project (_id) ON DELETE CASCADE )";
+        db.execSql(str);
+
+        db = (DatabaseStatement) getDatabase();
+        str = "CREATE INDEX cart_configuration_id_idx ON cart(configuration_id ASC)";
+        db.execSql(str);
+
+        db = (DatabaseStatement) getDatabase();
+        str = "CREATE INDEX cart_similarity_hashcode_idx ON cart(similarity_hashcode ASC)";
+        db.execSql(str);
+    }
+
+    @Override
+    public final void dropTables() {
+        DatabaseConnection database = getDatabase();
+
+        String str = "DROP TABLE IF EXISTS " + "cart";
+        DatabaseStatement db = (DatabaseStatement) database;
+
+        db.execSql(str);
+    }
+
+    /**
+     * Reads all ids at once, then hands the list to the background-scheduled observer.
+     */
+    public final Stream getCartItemIds() {
+        List<Long> ids = new ArrayList<Long>();
+        DatabaseConnection database = getDatabase();
+
+        QueryBuilder.Companion.getClass();
+        QueryBuilder builder = QueryFactory.create(30);
+
+        builder.select("cart", true, "_id");
+        builder.from("cart");
+
+        String str = builder.toString();
+        ColumnType[] types = new ColumnType[]{ColumnType.LONG};
+        DatabaseCursor cursor = ((DatabaseStatement) database).rawQuery(str, types);
+
+        // Cursor closed on every path; a read error is rethrown after closing.
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                KotlinSupport.closeFinally(cursor, throwable);
+            }
+        }
+        KotlinSupport.closeFinally(cursor, null);
+        return observeCartItems(ids);
+    }
+
+    /**
+     * Column layout: 0 id, 2 configuration id, 3 quantity, 4 project id. Returns null when the
+     * project or its configuration is missing.
+     */
+    public static ProjectRecapView readProjectRecap(Cursor cursor, LinkedHashMap hashMap) {
+        Project project;
+        boolean containsKey = hashMap.containsKey(cursor.getLong(4));
+        long id = cursor.getLong(4);
+
+        // Projects are cached by id so each one is loaded only once
+        if (containsKey) {
+            Object orDefault = hashMap.get(id);
+
+            KotlinSupport.checkNotNull(orDefault);
+
+            project = (Project) orDefault;
+        } else {
+            DataLayer.Companion.getClass();
+            project = DataAccessors.getProjectData().getById(cursor.getLong(4));
+            if (project != null) {
+                hashMap.put(id, project);
+            }
+        }
+        ProjectRecapView projectRecapObj = null;
+
+        if (project == null) {
+            return projectRecapObj;
+        }
+
+        Configuration configuration = project.getConfigurationByDBId(cursor.getLong(2));
+        if (configuration == null) {
+            return projectRecapObj;
+        }
+        projectRecapObj = ProjectRecapView.Companion.classicUsage(configuration, project);
+        projectRecapObj.setId(cursor.getLong(0));
+        projectRecapObj.setQuantity(cursor.getInt(3));
+
+        return projectRecapObj;
+    }
+
+    /**
+     * The snapshot runs on the background scheduler, so callers must not expect synchronous
+     * results.
+     */
+    public final Stream observeCartItems(List cartItemIds) {
+        KotlinSupport.checkNotNullParameter(cartItemIds, "cartItemIds");
+
+        MultiCaseRunnable snapshot = new MultiCaseRunnable(this, (List) cartItemIds, 10);
+        StreamSource executor = new StreamSource(snapshot, 0);
+
+        BackgroundScheduler io = BackgroundScheduler.instance;
+        return executor.runOn(io);
+    }
+
+    public CartTable(ToolbarState storageManager) {
+        super(storageManager);
+    }
+}

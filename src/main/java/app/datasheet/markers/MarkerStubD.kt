@@ -1,0 +1,7 @@
+package app.datasheet.markers
+
+/**
+ * Empty marker class with no members or behaviour of its own.
+ */
+class MarkerStubD {
+}

@@ -1,0 +1,19 @@
+package app.datasheet.ui
+
+import androidx.fragment.app.FragmentManager
+
+object AlbumFragmentRemover : (DescriptionViewHolder, FragmentManager) -> Unit {
+    override operator fun invoke(
+        holder: DescriptionViewHolder,
+        fm: FragmentManager,
+    ) {
+        // The tag must match the one used by AlbumFragmentShower; if no album is shown, nothing
+        // happens.
+        fm.findFragmentByTag("FurnitureAlbumFragmentTag")?.let {
+            fm.beginTransaction()
+                .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .remove(it)
+                .commit()
+        }
+    }
+}

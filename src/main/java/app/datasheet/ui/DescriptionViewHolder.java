@@ -1,0 +1,23 @@
+package app.datasheet.ui;
+
+import app.ui3.ConfiguratorMenu;
+
+import android.view.View;
+
+import ag.Lazy;
+
+import xe.Intrinsics;
+
+/**
+ * View holder whose single lazily built value comes from FullscreenAlbumPagerLookup bound to this
+ * holder.
+ */
+public final class DescriptionViewHolder extends ConfiguratorMenu {
+    public final Lazy lazyValue;
+
+    public DescriptionViewHolder(View root) {
+        super(root);
+        Intrinsics.checkNotNullParameter(root, "root");
+        this.lazyValue = Intrinsics.lazy(new FullscreenAlbumPagerLookup(this));
+    }
+}

@@ -1,0 +1,34 @@
+package app.db.tables;
+
+import checks.Checks;
+
+import functions.Mapper;
+
+import records.JsonObjectReader;
+import records.TableChange;
+
+import app.dispatch.DateAndUrlUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Turns one JSON product-type record into a row change for the product_types table.
+ */
+public final class ProductTypesMapper implements Mapper {
+  public final ProductTypesTable table;
+
+  public ProductTypesMapper(ProductTypesTable table) {
+    this.table = table;
+  }
+
+  @Override // functions.Mapper
+  public Object apply(Object o) {
+    JsonObjectReader jsonObjectReader = (JsonObjectReader) o;
+    // A null record fails here, before any values are read.
+    Checks.checkNotNullParameter(jsonObjectReader, "productType");
+    this.table.getClass();
+    ArrayList values = DateAndUrlUtils.readValues(jsonObjectReader);
+    // The table name must match ProductTypesTable.getTableName, or the rows land in another table.
+    return new TableChange("product_types", values);
+  }
+}

@@ -1,0 +1,77 @@
+package app.db.tables;
+
+import lists.SharedLists;
+
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+
+import app.datalayer.factory.CachedDataType;
+
+import app.cache.CacheManager;
+
+import app.database.tables.BaseTable;
+
+import app.database4.DatabaseStatement;
+
+import validation.ConfigurationValidator;
+
+import operators.MapOperator;
+
+import storage.DatabaseConnection;
+
+import sync.SyncContent;
+
+import checks.Checks;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.List;
+
+/**
+ * Local product_types table; it depends on no other table, so it can be created or cleared in any
+ * order.
+ */
+public final class ProductTypesTable extends BaseTable {
+  public ProductTypesTable(CacheManager cacheManager, CachedDataType cachedDataType) {
+    super(cacheManager, cachedDataType);
+  }
+
+  @Override // app.database.tables.BaseTable
+  public final void create() {
+    ((DatabaseStatement) getDatabase()).execute(ConfigurationValidator.CREATE_PRODUCT_TYPES);
+  }
+
+  @Override // app.database.tables.BaseTable
+  @NotNull
+  public final List getDependencies() {
+    // An empty dependency list lets this table be handled before or after any other.
+    return SharedLists.EMPTY;
+  }
+
+  @Override // app.database.tables.BaseTable
+  @NotNull
+  public final String getTableName() {
+    return "product_types";
+  }
+
+  @Override // app.database.tables.BaseTable
+  @NotNull
+  public final SyncContent transformContent(@NotNull ApiCall apiCall, @NotNull SyncContent syncContent) {
+    Checks.checkNotNullParameter(apiCall, "call");
+    Checks.checkNotNullParameter(syncContent, "content");
+    ProductTypesMapper productTypesMapper = new ProductTypesMapper(this);
+    // Each incoming record is mapped lazily by a new mapper bound to this table.
+    return new MapOperator(syncContent, productTypesMapper, 0);
+  }
+
+  @Override // app.database.tables.BaseTable
+  public final void clearTable(boolean recreateTables) {
+    DatabaseConnection database = getDatabase();
+    // Recreating drops the schema too, so create() must run again before any use; otherwise only
+    // the rows are deleted.
+    if (recreateTables) {
+      ((DatabaseStatement) database).execute("DROP TABLE IF EXISTS ".concat("product_types"));
+    } else {
+      ((DatabaseStatement) database).delete("product_types", null);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package app.dialogs
+
+class ConfirmationMessageProvider(val fragment: WebViewDialog) : () -> String {
+    /**
+     * Yields an empty string when no confirmation message argument was given.
+     */
+    override fun invoke(): String =
+        fragment.requireArguments().getString("ConfirmationMessageKey", "")
+}

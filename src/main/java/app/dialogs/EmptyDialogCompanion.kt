@@ -1,0 +1,6 @@
+package app.dialogs
+
+/**
+ * Empty companion-style object with no members.
+ */
+object EmptyDialogCompanion

@@ -1,0 +1,12 @@
+package app.dialogs
+
+import android.widget.TextView
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.functions.Function0
+
+/**
+ * Looks up the confirmation message view each call; null when the layout lacks it.
+ */
+internal class ProcessingMessageProvider(private val dialog: BookmarksViewHolder) : Function0<TextView?> {
+    override fun invoke(): TextView? = dialog.root.findViewById<TextView>(R.id.dialog_processing_confirm_message)
+}

@@ -1,0 +1,11 @@
+package app.dialogs
+
+import android.widget.TextView
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+class ProcessingResultDismissView(private val host: BookmarksViewHolder) : Function0<TextView> {
+    override fun invoke(): TextView {
+        // The dismiss button is found again each time this is invoked.
+        return host.containerView.findViewById<TextView>(R.id.dialog_processing_result_button_dismiss)
+    }
+}

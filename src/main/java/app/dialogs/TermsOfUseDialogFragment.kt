@@ -1,0 +1,57 @@
+package app.dialogs
+
+import android.view.LayoutInflater
+import androidx.appcompat.app.AlertDialog
+import analytics.AnalyticsTracker
+import app.settings.AppPreferences
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+class TermsOfUseDialogFragment : BaseDialogFragment() {
+
+    private var holder: TermsOfUseHolder? = null
+
+    override fun configureBuilder(builder: AlertDialog.Builder) {
+        val view = LayoutInflater.from(activity).inflate(R.layout.dialog_terms_of_use, null, false)
+        holder = TermsOfUseHolder(view)
+        val analyticsEnabled: Boolean
+        val crashReportingEnabled: Boolean
+        // ForceEnable pre-checks both switches and ignores the stored choices; the stored values
+        // are only written back when the dialog is dismissed.
+        if (requireArguments().getBoolean("ForceEnable", false)) {
+            analyticsEnabled = true
+            crashReportingEnabled = true
+        } else {
+            analyticsEnabled = AppPreferences.cachedBoolean(requireContext(), "ANALYTICS_STATE")
+            crashReportingEnabled = AppPreferences.cachedBoolean(requireContext(), "CRASH_REPORTING_STATE")
+        }
+        holder?.apply {
+            analyticsSwitch.value.isChecked = analyticsEnabled
+            crashReportingSwitch.value.isChecked = crashReportingEnabled
+            termsText.value.text = kotlin.jvm.internal.k_2.m(this, R.string.cgu_text)
+        }
+        builder.setView(view)
+    }
+
+    override fun onDestroyView() {
+        // The holder is dropped with the view, so a later dismissal skips saving.
+        holder = null
+        super.onDestroyView()
+    }
+
+    override fun shouldDismissOnBack(): Boolean {
+        val currentHolder = holder
+        if (currentHolder != null) {
+            val context = currentHolder.context
+            // The switch states are persisted first, so the consent update and the cache refresh
+            // below read the new values.
+            AppPreferences.setBoolean(context, "ANALYTICS_STATE", currentHolder.analyticsSwitch.value.isChecked)
+            AppPreferences.setBoolean(context, "CRASH_REPORTING_STATE", currentHolder.crashReportingSwitch.value.isChecked)
+            AnalyticsTracker.EVENTS.updateAnalyticsConsent(context.applicationContext)
+            CacheService.refresh(context)
+        }
+        // Always dismisses, whether or not the preferences were saved.
+        return true
+    }
+
+    companion object
+}

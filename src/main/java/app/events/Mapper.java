@@ -1,0 +1,8 @@
+package app.events;
+
+public interface Mapper {
+  /**
+   * Maps one value to another.
+   */
+  Object apply(final Object data);
+}

@@ -1,0 +1,13 @@
+package app.events;
+
+/**
+ * Gets every value sent through a dispatcher it is added to.
+ */
+public interface UpdateListener {
+  /**
+   * Called for each dispatched update.
+   *
+   * @param data The dispatched data.
+   */
+  void onUpdate(final Object data);
+}

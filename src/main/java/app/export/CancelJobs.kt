@@ -1,0 +1,14 @@
+package app.export
+
+import kotlinx.coroutines.Job
+
+/**
+ * Cancels the [Job]s set to run for the given [key].
+ */
+private class CancelJobs(private val key: Any) : MapCallback<Any, Any> {
+    override fun invoke(jobs: MutableMap<Any, MutableList<Job>>) {
+        // Removing the entry before cancelling means a later lookup for this key finds nothing; a
+        // missing key is a no-op.
+        jobs.remove(key)?.forEach { if (!it.isCancelled) it.cancel() }
+    }
+}

@@ -1,0 +1,39 @@
+package app.export;
+
+import app.configurator2.ModelCollector;
+import app.files.ModuleEntry;
+import cf.n_2;
+import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ComputeDownloadSizeMapper implements n_2 {
+    public final ProgressReporter state;
+
+    public ComputeDownloadSizeMapper(ProgressReporter progressReporter) {
+        this.state = progressReporter;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        ModelCollector prepared3dData = (ModelCollector) obj;
+        Intrinsics.checkNotNullParameter(prepared3dData, "prepared3dData");
+        Set resources = prepared3dData.resources;
+        // Sums all resource sizes; for example, entries of 100 and 250 give 350. The total is
+        // stored as lastReported even when it is zero.
+        long totalSize = 0;
+        for (ModuleEntry moduleEntry : (Set<ModuleEntry>) resources) {
+            totalSize += moduleEntry.size;
+        }
+        ProgressReporter progressReporter = this.state;
+        progressReporter.lastReported = totalSize;
+        // The reporter is updated only when there is something to download.
+        if (totalSize > 0) {
+            progressReporter.reporter.update(totalSize, progressReporter.total);
+        }
+        DownloadExecutors downloadExecutors = DownloadQueue.companion;
+        // Each resource becomes a DownloadQueue handed to PhotoUploadSubmitter with the same
+        // progress state. The result then maps to the prepared data.
+        ze.a0 downloads = DownloadExecutors.runFutures(downloadExecutors, new jf.b1_2(new jf.b1_2(ze.f_2.l(resources), DownloadItemMapper.instance, 0), new PhotoUploadSubmitter(this.state), 0), true);
+        return new nf.e(downloads, new PreparedDataConstant(prepared3dData), 1);
+    }
+}

@@ -1,0 +1,20 @@
+package app.export
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager
+import com.talrerel.osmose.core.model.objects.server.Accessory
+
+private class ModuleNames(
+    private val allModules: List<ModuleManager>,
+    private val configuration: Configuration
+) : FinalModifiableCallback<String> {
+    override fun invoke(matcher: ModifiableCallback<String?>): String {
+        return allModules.joinToString(" - ") { module ->
+            val root = module.moduleRootModifiable()
+            // Accessories use the matcher's name, or their internal reference when it returns
+            // null; any other root uses the furniture's reference.
+            if (root is Accessory) matcher(root) ?: root.internalReference()
+            else configuration.furniture().internalReference()
+        }
+    }
+}

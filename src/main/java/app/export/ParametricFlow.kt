@@ -1,0 +1,25 @@
+package app.export
+
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation
+
+/**
+ * Fetches the [Configuration] for the given parametric information and delivers it on the main thread.
+ */
+private class ParametricFlow internal constructor(
+    private val configurationId: Long,
+    private val information: ParametricInformation,
+    private val success: cf.f_2<Configuration>,
+    private val error: cf.f_2<Throwable>?
+) : (() -> Disposable) {
+    /**
+     * The fetch runs on the IO scheduler and results are delivered on the main thread.
+     */
+    override fun invoke(): Disposable = DataLayer.configurationData
+        .fetchConfiguration(configurationId, information)
+        .toRx(BUFFER)
+        .subscribeOn(IoScheduler)
+        .cache()
+        .observeOn(MainThreadScheduler.get())
+        .subscribe(success, error)
+}

@@ -1,0 +1,21 @@
+package app.export
+
+import cf.n_2
+
+internal class PhotoUploadSubmitter(
+    private val callback: ProgressReporter
+) : n_2<Any?, Any?> {
+    /**
+     * Same as file downloads but flagged as a photo; input must be a DownloadQueue.
+     */
+    override fun apply(from: Any?): Any? {
+        val fileToDownload = from as DownloadQueue
+        return DownloadExecutors.executor.submit(
+            DownloadRunnable(
+                downloadPair = fileToDownload,
+                callback = this.callback,
+                isPhoto = true
+            )
+        )
+    }
+}

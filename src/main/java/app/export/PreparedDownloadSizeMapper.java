@@ -1,0 +1,45 @@
+package app.export;
+
+import app.configurator2.ModelCollector;
+import app.files.ModuleEntry;
+import app.util2.Pair2;
+import cf.n_2;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PreparedDownloadSizeMapper implements n_2 {
+    public final ProgressReporter state;
+
+    public PreparedDownloadSizeMapper(ProgressReporter progressReporter) {
+        this.state = progressReporter;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Pair2 preparedDataInstance = (Pair2) obj;
+        Intrinsics.checkNotNullParameter(preparedDataInstance, "preparedDataInstance");
+        DownloadExecutors downloadExecutors = DownloadQueue.companion;
+        downloadExecutors.getClass();
+        // The executor is reset before a new download pass begins.
+        DownloadExecutors.resetExecutor();
+        long totalSize = 0;
+        // The pair's second element must be a ModelCollector. For example, sizes 10 and 20 store
+        // and report 30.
+        Iterable resources = ((ModelCollector) preparedDataInstance.second).resources;
+        for (ModuleEntry moduleEntry : (Iterable<ModuleEntry>) resources) {
+            totalSize += moduleEntry.size;
+        }
+        ProgressReporter progressReporter = this.state;
+        progressReporter.lastReported = totalSize;
+        if (totalSize > 0) {
+            progressReporter.reporter.update(totalSize, progressReporter.total);
+        }
+        // Subscription and observation use the same scheduler. The size step runs there, and then
+        // the original pair is emitted.
+        ze.z_2 scheduler = xf.i_2.a;
+        nf.i_2 subscribed = ze.a0.d(preparedDataInstance.second).i(scheduler);
+        ComputeDownloadSizeMapper computeDownloadSizeMapper = new ComputeDownloadSizeMapper(this.state);
+        nf.i_2 computed = new nf.e(subscribed, computeDownloadSizeMapper, 0).e(scheduler);
+        PreparedDataPassThrough preparedDataPassThrough = new PreparedDataPassThrough(preparedDataInstance);
+        return new nf.e(computed, preparedDataPassThrough, 1);
+    }
+}

@@ -1,0 +1,20 @@
+package app.export;
+
+import app.ui2.CallbackDispatcher;
+import cf.n_2;
+import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Schedulers implements n_2 {
+    public static final Schedulers instance = new Schedulers();
+
+    /**
+     * Builds a stream from the list through CallbackDispatcher, using the BUFFER strategy.
+     */
+    @Override
+    public Object apply(Object obj) {
+        List downs = (List) obj;
+        Intrinsics.checkNotNullParameter(downs, "downs");
+        return ze.f_2.f(new CallbackDispatcher(downs, 0), ze.a_2.BUFFER);
+    }
+}

@@ -1,0 +1,57 @@
+package app.export;
+
+import ag.m_2;
+
+import app.files.FileCache;
+
+import app.graphics.Texture2D;
+
+import app.navigation.AppContext;
+import app.navigation.Navigator;
+
+import app.render.PixelBuffer;
+
+import app.util2.CommonUtils;
+
+import cf.n_2;
+
+import com.talrerel.osmose.core.model.enums.application.DirectoryType;
+
+import java.io.File;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Saves an export image to disk and returns the resulting File; the pixmap is always disposed
+ * afterwards.
+ */
+public final class ScreenshotFileMapper implements n_2 {
+    public static final ScreenshotFileMapper instance = new ScreenshotFileMapper();
+
+    @Override
+    public Object apply(Object input) {
+        PixmapExport it = (PixmapExport) input;
+        Intrinsics.checkNotNullParameter(it, "info");
+        Texture2D pixmap = it.pixmap;
+        File ret;
+        // Project screenshots go to the screenshot directory under a timestamped .jpg name; every
+        // other type is named by ScreenshotNamer.
+        if (it.mediaInfo.type.isProjectScreenshot()) {
+            Navigator navigator = AppContext.getNavigator();
+            File screenshotDir = FileCache.getDirectory(DirectoryType.PROJECT_SCREENSHOT);
+            String timestampedName = CommonUtils.imageFileName(".jpg");
+            Intrinsics.checkNotNullExpressionValue(timestampedName, "imageFileName(...)");
+            ret = navigator.saveProjectScreenshot(pixmap, screenshotDir, timestampedName, true);
+        } else {
+            // The 64 is a defaults mask for the trailing parameter, and false is passed
+            // explicitly.
+            m_2 file = ScreenshotNamer.screenshotFile(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
+            // The namer returns a pair holding the file name first and the format second.
+            String fileName = (String) file.a;
+            String format = (String) file.b;
+            ret = AppContext.getNavigator().saveScreenshot(pixmap, fileName, format);
+        }
+        ((PixelBuffer) pixmap).dispose();
+        return ret;
+    }
+}

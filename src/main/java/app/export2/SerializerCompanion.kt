@@ -1,0 +1,6 @@
+package app.export2
+
+/**
+ * Empty holder object with no members or state.
+ */
+object SerializerCompanion

@@ -1,0 +1,235 @@
+package app.home
+
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
+import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment
+import com.talrerel.osmose.android.adapters.AdapterHelpers
+import com.talrerel.osmose.android.monsieurmeuble.R
+import app.files.FileCache
+import app.ui5.PhotoStyles
+import app.ui2.HomePresenter
+import app.configurator.HomeStyle
+
+internal class HomePageBinder(
+    private val fragment: SlideHomepageFragment,
+    private val inflater: LayoutInflater
+) : (HomepageHeaderHolder) -> Unit {
+    /**
+     * Binds the header photo and rebuilds the shortcut row for the current homepage style.
+     */
+    override fun invoke(holder: HomepageHeaderHolder) {
+        holder.photoView().loadEnabled = true
+        val homePage = SlideHomepageFragment.getHomePage(fragment)
+        val controller = SlideHomepageFragment.getController(fragment)
+        // With no homepage or controller, the photo is cleared and no shortcuts are added.
+        if (homePage == null || controller == null) {
+            holder.photoView().setImageBitmap(null)
+            return
+        }
+        val shortcutsCount = homePage.shortcuts.size
+        val headerPhoto = homePage.photo()
+        // Shortcuts are laid out only when the header photo has a URL; otherwise the photo is
+        // cleared.
+        if (headerPhoto?.url() != null) {
+            holder.photoView().setBackgroundResource(R.color.background)
+
+            val fileData = FileCache.getLocalPath(headerPhoto.asDocument())
+
+            // 1 when the holder uses the horizontal layout, 0 otherwise; several styles branch on
+            // it.
+            val horizontalSize = if (holder.horizontalLayout) 1 else 0
+            // Every branch of the style switch below must assign each of these values before they
+            // are applied.
+            val horizontalPadding: Int
+            val verticalPadding: Int
+            val width: Int
+            val height: Int
+            val horizontalShortcutsGuidePercent: Float
+            val weightSum: Int
+            val orientation: Int
+
+            holder.photoView()
+                .set(
+                    PhotoStyles.withThumbnail(
+                        Glide.with(holder.context).load(fileData)
+                            .apply(SlideHomepageFragment.getCenterCropOptions())
+                    )
+                        .listener(PhotoLoadListener(holder))
+                )
+
+            holder.photoView().setOnClickListener(com.google.android.material.datepicker.e(fragment, 10))
+            // The container starts centred on both guides; some styles detach it from the top
+            // below.
+            val params = holder.shortcutsContainer().layoutParams as ConstraintLayout.LayoutParams
+            params.startToStart = holder.shortcutsVerticalGuide.id
+            params.endToEnd = holder.shortcutsVerticalGuide.id
+            params.topToTop = holder.shortcutsHorizontalGuide.id
+            params.bottomToBottom = holder.shortcutsHorizontalGuide.id
+            val controller = controller as HomePresenter
+            val homeStyle = controller.getHomepageStyle()
+            // Layout of the shortcuts container depends on the homepage style
+            when (homeStyle) {
+                HomeStyle.C1 -> {
+                    horizontalShortcutsGuidePercent = .38f
+                    orientation = LinearLayout.HORIZONTAL
+                    // -1 leaves the weight sum unset, so LinearLayout sums the children's weights.
+                    weightSum = -1
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C3 -> {
+                    horizontalShortcutsGuidePercent = .7f
+                    orientation = LinearLayout.HORIZONTAL
+                    weightSum = -1
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C2, HomeStyle.C10 -> {
+                    horizontalShortcutsGuidePercent = .57f
+                    orientation = LinearLayout.HORIZONTAL
+                    weightSum = -1
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C4, HomeStyle.C8, HomeStyle.C9 -> {
+                    horizontalShortcutsGuidePercent = .5f
+                    orientation = LinearLayout.HORIZONTAL
+                    weightSum = -1
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C5 -> {
+                    horizontalShortcutsGuidePercent = if (horizontalSize == 1) .5f else .42f
+                    orientation = LinearLayout.HORIZONTAL
+                    weightSum = -1
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C6 -> {
+                    horizontalShortcutsGuidePercent = .5f
+                    orientation = if (horizontalSize == 1) LinearLayout.HORIZONTAL
+                    else LinearLayout.VERTICAL
+                    // Example: horizontal gives a sum of 2, vertical gives 3.
+                    weightSum = if (horizontalSize == 1) 2 else 3
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C7 -> {
+                    horizontalShortcutsGuidePercent = .5f
+                    orientation = LinearLayout.VERTICAL
+                    weightSum = -1
+                    horizontalPadding =
+                        AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 80f)
+                            .toInt()
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+                HomeStyle.C11 -> {
+                    horizontalShortcutsGuidePercent = .5f
+                    orientation = LinearLayout.VERTICAL
+                    // At least 3, so one or two shortcuts take only part of the height; five
+                    // shortcuts give a sum of 5.
+                    weightSum = maxOf(3, shortcutsCount)
+                    horizontalPadding =
+                        AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 40f)
+                            .toInt()
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.MATCH_PARENT
+                    verticalPadding =
+                        AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 40f)
+                            .toInt()
+                    // Pins the container to the parent's bottom instead of centring it on the
+                    // horizontal guide.
+                    params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    params.bottomToBottom = 0
+                }
+                HomeStyle.C0 -> {
+                    horizontalShortcutsGuidePercent = .5f
+                    orientation =
+                        if (horizontalSize == 1) LinearLayout.HORIZONTAL
+                        else LinearLayout.VERTICAL
+                    weightSum = maxOf(3, shortcutsCount)
+                    // Both paddings depend on the layout: horizontal uses 60dp below and none
+                    // above; vertical uses 40dp for both.
+                    verticalPadding =
+                        AdapterHelpers.toPixels(
+                            holder.context,
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            if (horizontalSize == 1) 60f else 40f
+                        )
+                            .toInt()
+                    horizontalPadding =
+                        AdapterHelpers.toPixels(
+                            holder.context,
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            if (horizontalSize == 1) 0f else 40f
+                        )
+                            .toInt()
+                    params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                    params.bottomToBottom = 0
+                    height =
+                        if (horizontalSize == 1) {
+                            ViewGroup.LayoutParams.WRAP_CONTENT
+                        } else {
+                            ViewGroup.LayoutParams.MATCH_PARENT
+                        }
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                }
+                HomeStyle.C12 -> {
+                    horizontalShortcutsGuidePercent = .6f
+                    orientation = LinearLayout.HORIZONTAL
+                    // Each shortcut gets an equal share; with no shortcuts the sum is 0.
+                    weightSum = shortcutsCount
+                    horizontalPadding = 0
+                    width = ViewGroup.LayoutParams.MATCH_PARENT
+                    height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    verticalPadding = 0
+                }
+            }
+            (holder.shortcutsVerticalGuide.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
+                .5f
+            (holder.shortcutsHorizontalGuide.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
+                horizontalShortcutsGuidePercent
+            holder.shortcutsContainer().orientation = orientation
+            // The horizontal value is used as top padding and the vertical value as bottom
+            // padding; left and right padding stay 0.
+            holder.shortcutsContainer().setPadding(0, horizontalPadding, 0, verticalPadding)
+            holder.shortcutsContainer().layoutParams.width = width
+            holder.shortcutsContainer().layoutParams.height = height
+            holder.shortcutsContainer().weightSum = weightSum.toFloat()
+            // Index and total count are passed so each shortcut view can adapt to its position.
+            homePage.shortcuts.withIndex().forEach { (index, shortcut) ->
+                holder.shortcutsContainer().addView(
+                    SlideHomepageFragment.createShortcutView(
+                        fragment,
+                        controller,
+                        shortcut,
+                        inflater,
+                        holder.shortcutsContainer(),
+                        index,
+                        shortcutsCount
+                    )
+                )
+            }
+        } else {
+            holder.photoView().setImageBitmap(null)
+        }
+    }
+}

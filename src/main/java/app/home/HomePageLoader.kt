@@ -1,0 +1,22 @@
+package app.home
+
+import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment
+import com.talrerel.osmose.core.model.objects.server.HomePage
+import app.cache.CacheKey
+import app.data.ServerDataSourceHolder
+import app.database.tables.HomePageTable
+
+internal class HomePageLoader(
+    private val fragment: SlideHomepageFragment
+) : () -> HomePage {
+    /**
+     * Throws if the argument is missing or no homepage matches, because first() fails on an empty
+     * result.
+     */
+    override fun invoke(): HomePage =
+        (ServerDataSourceHolder.getDataSource(ServerDataSourceHolder.getInstance()!!)
+            .getCache(CacheKey.HOMEPAGES) as HomePageTable)
+            .loadHomePages(fragment.requireArguments().getLong("HOMEPAGE_KEY"))
+            .first()
+
+}

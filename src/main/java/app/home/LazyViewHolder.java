@@ -1,0 +1,34 @@
+package app.home;
+
+import android.view.View;
+
+import app.ui3.ConfiguratorMenu;
+
+import org.jetbrains.annotations.Contract;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * A view holder lazily retrieving two views of its layout.
+ */
+public final class LazyViewHolder extends ConfiguratorMenu {
+
+    /**
+     * The view found by {@link SlidesRecyclerFinder}. Lazily retrieved.
+     */
+    @NotNull
+    public final ag.s_2 primaryLazy = xe.a_2.e1(new SlidesRecyclerFinder(this));
+
+    /**
+     * The view found by {@link SlidesEmptyViewFinder}. Lazily retrieved.
+     */
+    @NotNull
+    public final ag.s_2 secondaryLazy = xe.a_2.e1(new SlidesEmptyViewFinder(this));
+
+    /**
+     * Neither view is looked up here; each is found when first read.
+     */
+    @Contract(pure = true)
+    public LazyViewHolder(@NotNull final View root) {
+        super(root);
+    }
+}

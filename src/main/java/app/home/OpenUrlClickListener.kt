@@ -1,0 +1,17 @@
+package app.home
+
+import android.view.View
+import com.bumptech.glide.AppHelpers
+import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
+
+class OpenUrlClickListener(
+    private val fragment: HomeFragment,
+    private val url: String,
+) : (View) -> Unit {
+    /**
+     * requireActivity throws if the fragment is no longer attached when the click arrives.
+     */
+    override fun invoke(view: View) {
+        AppHelpers.openUrl(fragment.requireActivity(), url)
+    }
+}

@@ -1,0 +1,29 @@
+package app.home
+
+import androidx.appcompat.content.res.AppCompatResources
+import app.ui2.CatalogController
+import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Binds the trend photo, adapter, listeners and hotspot button to the image, then registers it for
+ * point-of-information changes.
+ */
+private class SlideTrendViewSetup(private val fragment: SlideTrendFragment) :
+  (InteractiveImageHolder) -> Unit {
+  override fun invoke(holder: InteractiveImageHolder) {
+    // Throws if the trend has no photo, or if the adapter or controller is null.
+    holder.image
+        .setPhoto(fragment.getTrend().photo()!!)
+    holder.image.setAdapter(fragment.getAdapter()!!)
+    holder.image.addPicturesDetailsListener(fragment.getController()!!)
+    // Normal, pressed and selected states all use the same add icon.
+    holder.image.setHotspotButton(
+        drawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add),
+        pressedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add),
+        selectedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add)
+    )
+    (fragment.getController()!! as CatalogController)
+        .addPointOfInformationChanged(holder.image)
+  }
+}

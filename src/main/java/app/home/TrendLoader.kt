@@ -1,0 +1,28 @@
+package app.home
+
+import app.cache.CacheKey
+import app.data.ServerDataSourceHolder
+import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
+import com.talrerel.osmose.core.database.cache.TrendCache
+import com.talrerel.osmose.core.model.objects.server.Trend
+
+/**
+ * Loads the trend whose id is stored under TREND_ID_KEY in the fragment arguments.
+ */
+private class TrendLoader(private val fragment: SlideTrendFragment) : () -> Trend {
+  override fun invoke(): Trend {
+    val serverDataSourceHolder = ServerDataSourceHolder.instance()!!
+    val cursor =
+        (serverDataSourceHolder.database.cache(
+            CacheKey.TRENDS
+        ) as TrendCache)
+            .cursorForId(
+                fragment.requireArguments().getLong("TREND_ID_KEY")
+            )
+    // Only the first row is read, and the cursor is closed either way. No row gives null, which
+    // makes the call throw.
+    return cursor.use {
+      if (it.moveToNext()) TrendCache.fromCursor(it) else null
+    }!!
+  }
+}

@@ -1,0 +1,69 @@
+package app.http.plugins;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import functions.Function0;
+
+/**
+ * Least-recently-used cache that keeps values in one map and recency in a separate access-ordered
+ * map. Both maps must hold the same keys.
+ */
+public final class LruCache {
+    public final int capacity;
+    public final LruMap lru;
+    public final LinkedHashMap values;
+
+    public LruCache(int capacity) {
+        this.capacity = capacity;
+        this.lru = new LruMap(this, capacity);
+        this.values = new LinkedHashMap<>();
+    }
+
+    public static final Map valuesOf(LruCache cache) {
+        return cache.values;
+    }
+
+    public static final int capacityOf(LruCache cache) {
+        return cache.capacity;
+    }
+
+    public final void clear() {
+        this.lru.clear();
+        this.values.clear();
+    }
+
+    public final Object get(Object key) {
+        // touch the access-ordered map so the key counts as recently used
+        this.lru.get(key);
+        return this.values.get(key);
+    }
+
+    /**
+     * A stored null value counts as present here, because containsKey is checked rather than a
+     * null result.
+     */
+    public final Object getOrPut(Object key, Function0 defaultValue) {
+        if (this.values.containsKey(key)) {
+            return this.get(key);
+        }
+
+        Object value = defaultValue.invoke();
+        this.put(key, value);
+        return value;
+    }
+
+    /**
+     * The value goes in first, so if the marker put evicts, the eldest key is removed from both
+     * maps.
+     */
+    public final void put(Object key, Object value) {
+        this.values.put(key, value);
+        this.lru.put(key, true);
+    }
+
+    public final void remove(Object key) {
+        this.lru.remove(key);
+        this.values.remove(key);
+    }
+}

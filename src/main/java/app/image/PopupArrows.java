@@ -1,0 +1,162 @@
+package app.image;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.ui3.ConfiguratorMenu;
+import app.ui5.ToolboxMode;
+import app.ui5.TransitionType;
+import app.ui5.ViewAnimator;
+import app.ui5.ViewAnimatorCompanion;
+
+import app.ui5.AndroidViewUtils;
+
+import holders.LazyValue;
+
+import support.RuntimeHelpers;
+
+/**
+ * Holds the optional previous and next icons of a popup.
+ */
+public final class PopupArrows extends ConfiguratorMenu {
+    /**
+     * View ids looked up lazily through the icon providers, not resolved at construction.
+     */
+    public final int nextIconId;
+    public final int previousIconId;
+    /**
+     * Starts as NO_ICONS and is reset to NO_ICONS by animateOut and by a missing restored value.
+     */
+    public @NonNull IconVisibility iconVisibility;
+    public final LazyValue nextIcon;
+    public final LazyValue previousIcon;
+    public final @NonNull String stateTag;
+
+    public PopupArrows(
+        @NonNull String key,
+            @NonNull View root,
+            @IdRes int nextIconId,
+            @IdRes int previousIconId
+    ) {
+    	super(root);
+    	
+        RuntimeHelpers.requireParameter(key, "key");
+        RuntimeHelpers.requireParameter(root, "root");
+        
+        this.nextIconId = nextIconId;
+        this.previousIconId = previousIconId;
+        iconVisibility = IconVisibility.NO_ICONS;
+        nextIcon = RuntimeHelpers.lazyOf(new PrimaryImageViewProvider(this));
+        previousIcon = RuntimeHelpers.lazyOf(new SecondaryImageViewProvider(this));
+        // Appending key keeps several popups from overwriting each other's saved state in one
+        // Bundle.
+        stateTag = "HOME_FRAGMENT_ICONS_STATE_TAG" + key;
+    }
+
+    /**
+     * A null bundle or a missing entry both fall back to NO_ICONS. Both icons are hidden with GONE
+     * whatever value is restored, so they start hidden until faded in.
+     */
+    @Override
+    public final void restoreState(@Nullable Bundle state) {
+            IconVisibility restored;
+            if (state != null) {
+                // On API levels above 33 the value is read through a helper; older levels use the
+                // deprecated getSerializable.
+                restored = (IconVisibility) (Build.VERSION.SDK_INT > 33 ? AndroidViewUtils.getSerializableValue(state, stateTag) : (IconVisibility) state.getSerializable(stateTag));
+                if (restored == null) {
+                    restored = IconVisibility.NO_ICONS;
+                }
+            } else {
+                restored = IconVisibility.NO_ICONS;
+            }
+            iconVisibility = restored;
+            ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+            if (nextIcon != null) {
+                nextIcon.setVisibility(View.GONE);
+            }
+
+            ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+            if (previousIcon != null) {
+                previousIcon.setVisibility(View.GONE);
+            }
+    }
+
+    /**
+     * Only icons recorded as visible are faded, so hidden icons are not animated. The state
+     * becomes NO_ICONS even for NO_ICONS input.
+     */
+    public final void animateOut(@NonNull ToolboxMode animType) {
+        RuntimeHelpers.requireParameter(animType, "animType");
+        switch (iconVisibility) {
+            case ALL_ICONS:
+                    fadeOutPrevious(animType);
+                    fadeOutNext(animType);
+                break;
+            case NEXT_ICON:
+                    fadeOutNext(animType);
+                break;
+            case PREVIOUS_ICON:
+                    fadeOutPrevious(animType);
+                break;
+            default: break;
+        }
+        iconVisibility = IconVisibility.NO_ICONS;
+    }
+
+    /**
+     * Does nothing if the icon view is not found; the fade helpers below follow the same rule.
+     */
+    public final void fadeOutNext(ToolboxMode animType) {
+        ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+        if (nextIcon != null) {
+            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) nextIcon, TransitionType.ALPHA_OUT);
+            animation.animType = animType;
+            animation.start();
+        }
+    }
+
+    public final void fadeOutPrevious(ToolboxMode animType) {
+        ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+        if (previousIcon != null) {
+            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) previousIcon, TransitionType.ALPHA_OUT);
+            animation.animType = animType;
+            animation.start();
+        }
+    }
+
+    public final void fadeInNext(ToolboxMode animType) {
+        ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+        if (nextIcon != null) {
+            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) nextIcon, TransitionType.ALPHA_IN);
+            animation.animType = animType;
+            animation.start();
+        }
+    }
+
+	public final void fadeInPrevious(ToolboxMode animType) {
+        ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+        if (previousIcon != null) {
+            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) previousIcon, TransitionType.ALPHA_IN);
+            animation.animType = animType;
+            animation.start();
+        }
+    }
+	
+	static {
+        new ImageViewHolderFactory(null);
+    }
+    
+	public static final int getPreviousId(PopupArrows $this) {
+        return $this.previousIconId;
+    }
+    public static final int getNextId(PopupArrows $this) {
+        return $this.nextIconId;
+    }
+}

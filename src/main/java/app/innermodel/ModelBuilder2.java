@@ -1,0 +1,26 @@
+package app.innermodel;
+
+import collection.InnerArray;
+import app.descriptors.Descriptor;
+import materials.Material2;
+import textures.TextureDescriptor2;
+
+public final class ModelBuilder2 {
+    /**
+     * A fresh descriptor built from the given one, so later changes to the caller's descriptor do
+     * not follow.
+     */
+    public final Descriptor model;
+    public TextureDescriptor2 skeleton;
+    /**
+     * Starts with room for three meshes; the list grows beyond that as needed.
+     */
+    public final InnerArray<MeshData> meshes = new InnerArray<>(3);
+    public final InnerArray<Material2> materials = new InnerArray<>();
+    public final InnerArray<ModelNode> nodes = new InnerArray<>();
+    public final InnerArray<NamedList> animations = new InnerArray<>();
+
+    public ModelBuilder2(final Descriptor modelName) {
+        this.model = new Descriptor(modelName);
+    }
+}

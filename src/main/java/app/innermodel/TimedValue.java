@@ -1,0 +1,20 @@
+package app.innermodel;
+
+import animation.Keyframe;
+
+public final class TimedValue {
+    public float weight;
+    public Object payload;
+
+    /**
+     * The keyframe becomes the payload; the no-argument constructor leaves weight at 0 and payload
+     * null.
+     */
+    public TimedValue(final float weight, final Keyframe keyframe) {
+        this.weight = weight;
+        this.payload = keyframe;
+    }
+
+    public TimedValue() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.lighting;
+
+import loading.LoadResult;
+
+/**
+ * Marker for lights that come back as load results; it adds no members of its own.
+ */
+public interface LightSource extends LoadResult {
+
+}

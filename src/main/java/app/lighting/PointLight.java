@@ -1,0 +1,12 @@
+package app.lighting;
+
+import vector.Vector32;
+
+/**
+ * Light placed at one point; the position starts at the origin until it is set.
+ */
+public final class PointLight extends Light {
+
+    public final Vector32 position = new Vector32();
+
+}

@@ -1,0 +1,15 @@
+package app.loading2;
+
+import core.AssetDescriptor2;
+
+public final class ModelPriority extends AssetDescriptor2 {
+
+    /**
+     * Shared instance built with value 3.
+     */
+    public static final ModelPriority INSTANCE = new ModelPriority(3);
+
+    public ModelPriority(int value) {
+        super(value);
+    }
+}

@@ -1,0 +1,141 @@
+package app.map.camera;
+
+import android.support.v4.media.session.g;
+
+import app.dimension.AbstractDimensionDisplay;
+import app.events.ObjectFilter;
+import app.observable.BehaviorSubject;
+import app.picking.PoiSelectionHandler;
+import app.placement.PlacedObjectSet;
+import app.placement.TrackingController;
+import app.poi.InfoPoint;
+import app.poi.PoiVisibility;
+import app.scene.animation.FurnitureAnimator;
+import app.scene3.CompositeObj;
+import app.scene7.EditionComponent;
+import app.selection.SelectionFeature;
+import app.selection.SelectionSet;
+import camera.FovAdjustable;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import objects.ObjectCollection;
+import rendering.SceneRenderer;
+import rendering.ScenePose;
+
+/**
+ * Mode de sélection qui centre la caméra sur un point d'intérêt.
+ */
+public final class PoiFocusController extends SelectionFeature {
+    /**
+     * Shared across instances; each constructor clears it, so a new controller starts with no
+     * emitted value.
+     */
+    public static final BehaviorSubject DEFAULTS = new BehaviorSubject();
+    public final SelectionSet cameraPort;
+    public final TrackingController mapView;
+    public final PoiSelectionHandler listener;
+    public final FurnitureAnimator cameraController;
+    public final g stencilHolder;
+    public InfoPoint poiFocusState;
+
+    public PoiFocusController(final SelectionSet cameraPort2, final TrackingController mapView2, final FurnitureAnimator cameraController2) {
+        mapView = mapView2;
+        cameraPort = cameraPort2;
+        DEFAULTS.hasValue = false;
+        DEFAULTS.value = null;
+        listener = new PoiSelectionHandler(this);
+        cameraController = cameraController2;
+        stencilHolder = new g(14, 0);
+        // Kinds 0 to 3 must match the cases in CameraUpdateListener.onUpdate and the payload each
+        // event sends.
+        PlacedObjectSet.roomsSavedEvent.addListener(new CameraUpdateListener(this, 0));
+        PlacedObjectSet.cropEvent.addListener(new CameraUpdateListener(this, 1));
+        PlacedObjectSet.selectionEvent.addListener(new CameraUpdateListener(this, 2));
+        ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.ENGINE_ID)).addListener(new CameraUpdateListener(this, 3));
+    }
+
+    public static boolean isPoiFocusNot(final InfoPoint aPoi) {
+        return isNotPoiFocus(aPoi);
+    }
+
+    public static void handleEvent(PoiFocusController poiFocusController, ScenePose scenePose) {
+        poiFocusController.applyState(scenePose);
+    }
+
+    /**
+     * A pose without an appearance is ignored; an invisible one resets the mode.
+     */
+    private void applyState(ScenePose scenePose) {
+        if (!scenePose.hasAppearance) {
+            return;
+        }
+        if (!scenePose.visible) {
+            reset();
+            return;
+        }
+        EditionComponent editionComponent = (EditionComponent) ComponentManager.findEngine(EditionComponent.ENGINE_ID);
+        PlacedObjectSet placedObjectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.componentId);
+        editionComponent.style = scenePose.appearance;
+        // An existing renderer is cleared and dropped before attaching the first room's renderer,
+        // so two never coexist.
+        AbstractDimensionDisplay abstractDimensionDisplay = editionComponent.renderer;
+        if (abstractDimensionDisplay != null) {
+            abstractDimensionDisplay.clear();
+            editionComponent.renderer = null;
+        }
+        editionComponent.attachRenderer(placedObjectSet.getFirstRoom());
+        // Auto update is turned off after attaching, so the style set above stays until changed
+        // explicitly.
+        editionComponent.autoUpdate = false;
+        if (!editionComponent.enabled) {
+            editionComponent.enabled = true;
+        }
+    }
+
+    private static boolean isNotPoiFocus(final InfoPoint aPoi) {
+        return aPoi.visibility != PoiVisibility.POI_FOCUS;
+    }
+
+    /**
+     * Does nothing when inactive, so repeated resets emit FALSE only once.
+     */
+    @Override
+    public final void reset() {
+        if (!active) {
+            return;
+        }
+        final EditionComponent stencilQueue = (EditionComponent) stencilHolder.b;
+        stencilQueue.disable();
+        active = false;
+        SelectionFeature.activeEvents.subscribe(this);
+        DEFAULTS.emit(Boolean.FALSE);
+    }
+
+    @Override
+    public final void dispose() {
+    }
+
+    @Override
+    public final ObjectFilter createFilter() {
+        return listener;
+    }
+
+    /**
+     * An invisible item still activates the mode and emits TRUE, but skips the camera move,
+     * selection and stencil update.
+     */
+    public final void onPoiSelected(CompositeObj item) {
+        if (item.getVisibility()) {
+            ObjectCollection unlinked = item.filterRootUnlinked();
+            TrackingController tracking = mapView;
+            FovAdjustable camera = tracking.cameraManipulator.getCamera();
+            cameraController.animatePois(camera, unlinked);
+            // The camera is unblocked after the animation is started.
+            tracking.cameraManipulator.setBlocked(false);
+            cameraPort.setSelection(item.getRootComposite());
+            stencilHolder.t(item);
+        }
+        active = true;
+        SelectionFeature.selectionChangedEvents.subscribe(this);
+        DEFAULTS.emit(Boolean.TRUE);
+    }
+}

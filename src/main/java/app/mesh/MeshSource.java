@@ -1,0 +1,14 @@
+package app.mesh;
+
+import app.loading.LoadResult;
+
+public interface MeshSource extends LoadResult {
+  MeshBuffer getMesh();
+
+  boolean isReady();
+
+  /**
+   * Fills caller-provided arrays, with vertices starting at vertexOffset.
+   */
+  void fillBuffers(float[] vertices, int vertexOffset, int numVertices, short[] indices);
+}

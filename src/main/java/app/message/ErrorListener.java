@@ -1,0 +1,8 @@
+package app.message;
+
+/**
+ * Receives error events for display or reporting.
+ */
+public interface ErrorListener {
+    void onError(ErrorEvent error);
+}

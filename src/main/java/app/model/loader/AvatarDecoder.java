@@ -1,0 +1,244 @@
+package app.model.loader;
+
+import android.support.v4.media.m_2;
+import android.support.v4.media.session.g;
+import app.anchor.AnchorPoint;
+import app.anchor.AnchorSet;
+import app.avatar.AvatarNode;
+import app.avatar.NodeTransform;
+import app.core.ValueUtils;
+import app.descriptors.TypedDescriptor;
+import app.json.JsonArray;
+import app.json.JsonObject;
+import app.json.JsonParser;
+import app.json.JsonValue2;
+import app.loading.AssetDescriptor2;
+import app.poi.PoiConfiguration;
+import app.poi.PoiInformation;
+import app.resolution.AssetResolutionContext;
+import app.rotation.AxisRotation;
+import app.vector.Vector32;
+import collection.InnerArray;
+
+public final class AvatarDecoder extends AssetDescriptor2 {
+
+    /**
+     * Inverted in the static block, so this holds the reverse of a -90 degree turn about
+     * Vector32.axis.
+     */
+    public final static AxisRotation baseRotation = new AxisRotation(Vector32.axis, -90);
+
+    /**
+     * Stays the plain -90 degree turn, while baseRotation becomes its inverse.
+     */
+    public final static AxisRotation flippedRotation;
+
+    static {
+        // Must run before any applyTransform call, which multiplies rotations by the inverted
+        // value.
+        baseRotation.invert();
+
+        flippedRotation = new AxisRotation(Vector32.axis, -90);
+    }
+
+    /**
+     * Returns the node unchanged; the context is not consulted.
+     */
+    public static AvatarNode wrapNode(final AvatarNode node, final g context) {
+        return passThrough(node, context);
+    }
+
+    private static AvatarNode passThrough(final AvatarNode node, final AssetResolutionContext context) {
+        return node;
+    }
+
+    public AvatarDecoder(Object json) {
+        super(json);
+    }
+
+    /**
+     * Collects the "location" strings of a node in order; a missing "location" yields an empty
+     * list, not null.
+     */
+    public static InnerArray readStringList(final JsonObject node) {
+        final InnerArray list = new InnerArray();
+        JsonValue2 location = node.get("location");
+        if (location != null) {
+            for (JsonValue2 value: location.asArray()) {
+                list.add(value.asString());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Positions are turned by flippedRotation and rotations are multiplied by baseRotation, so
+     * stored transforms are converted into the engine's axes. POSITION needs three entries and
+     * ROTATION four, or the reads fail.
+     */
+    public static void applyTransform(final JsonObject jsonObject, final NodeTransform transform) {
+        final JsonArray position = jsonObject.get("POSITION").asArray();
+        float x = position.get(0).asFloat();
+        float y = position.get(1).asFloat();
+        float z = position.get(2).asFloat();
+
+        transform.position.set(x, y, z);
+        // Rotation happens after set, so the turn applies to the raw JSON coordinates.
+        transform.position.rotate(flippedRotation);
+
+        final JsonArray rotation = jsonObject.get("ROTATION").asArray();
+        float r1 = rotation.get(0).asFloat();
+        float r2 = rotation.get(1).asFloat();
+        float r3 = rotation.get(2).asFloat();
+        float r4 = rotation.get(3).asFloat();
+
+        transform.rotation.set(r1, r2, r3, r4);
+        transform.rotation.multiply(baseRotation.x, baseRotation.y, baseRotation.z, baseRotation.w);
+    }
+
+    @Override
+    public Object load(TypedDescriptor descriptor) {
+        // The descriptor's extra must be a JSON string whose root is an object.
+        final JsonObject input = JsonParser.parse((String) descriptor.extra).asObject();
+        final AvatarNode node = new AvatarNode(descriptor);
+
+        JsonValue2 anchorNode = input.get("anchor");
+        AnchorSet anchorSet = null;
+        // A missing or non-object "anchor" leaves node.anchors null rather than an empty set.
+        if (anchorNode != null && anchorNode instanceof JsonObject) {
+            anchorSet = new AnchorSet();
+
+            final JsonValue2 maleNode = anchorNode.asObject().get("male");
+            if (maleNode != null) {
+                // "male" may be an array of full anchor points or a single object; the single
+                // object form gets no transform or symmetry.
+                final boolean isArray = maleNode instanceof JsonArray;
+                if (isArray) {
+                    for (final JsonValue2 anchorPointNode: maleNode.asArray()) {
+                        final AnchorPoint anchorPoint = new AnchorPoint(
+                                "male",
+                                "male",
+                                readStringList(anchorPointNode.asObject())
+                        );
+
+                        applyTransform(anchorPointNode.asObject(), anchorPoint);
+
+                        // Symmetry stays at its default when SYMMETRY is absent.
+                        final JsonValue2 symmetryNode = anchorPointNode.asObject().get("SYMMETRY");
+                        if (symmetryNode != null) {
+                            float x = ValueUtils.readFloatAt(symmetryNode, 0);
+                            float y = ValueUtils.readFloatAt(symmetryNode, 1);
+                            float z = ValueUtils.readFloatAt(symmetryNode, 2);
+
+                            anchorPoint.symmetry.set(x, y, z);
+                        }
+
+                        anchorSet.males.add(anchorPoint);
+                    }
+                } else if (maleNode instanceof JsonObject) {
+                    anchorSet.males.add(new AnchorPoint(
+                            "male",
+                            "male",
+                            readStringList(maleNode.asObject())));
+                }
+            }
+
+            final JsonValue2 femaleNode = anchorNode.asObject().get("female");
+            // Female anchors are read only from an array and each one needs "id" and "name".
+            if (femaleNode != null && femaleNode instanceof JsonArray) {
+                for (final JsonValue2 anchorPointNode: femaleNode.asArray()) {
+                    final JsonObject anchorPointJsonObject = anchorPointNode.asObject();
+                    final AnchorPoint anchorPoint = new AnchorPoint(
+                            anchorPointJsonObject.get("id").asString(),
+                            anchorPointJsonObject.get("name").asString(),
+                            readStringList(anchorPointJsonObject)
+                    );
+
+                    applyTransform(anchorPointJsonObject, anchorPoint);
+
+                    final JsonValue2 symmetryNode = anchorPointJsonObject.get("SYMMETRY");
+                    // Unlike the male branch, a non-array SYMMETRY is ignored here.
+                    if (symmetryNode != null && symmetryNode instanceof JsonArray) {
+                        float x = ValueUtils.readFloatAt(symmetryNode, 0);
+                        float y = ValueUtils.readFloatAt(symmetryNode, 1);
+                        float z = ValueUtils.readFloatAt(symmetryNode, 2);
+
+                        anchorPoint.symmetry.set(x, y, z);
+                    }
+
+                    anchorSet.females.add(anchorPoint);
+                }
+            }
+        }
+
+        node.anchors = anchorSet;
+
+        // b collects the information entries, c the configuration entries
+        final m_2 poiCollection = new m_2(28);
+
+        final JsonValue2 poiNode = input.get("poi");
+        if (poiNode != null && poiNode instanceof JsonObject) {
+            JsonValue2 informationsNode = poiNode.asObject().get("information");
+            if (informationsNode != null && informationsNode instanceof JsonArray) {
+                for (final JsonValue2 informationNode: informationsNode.asArray()) {
+                    final JsonObject jsonObject = informationNode.asObject();
+
+                    final PoiInformation poiInformation = new PoiInformation(
+                            jsonObject.get("id").asString(),
+                            jsonObject.get("name").asString()
+                    );
+
+                    applyTransform(jsonObject, poiInformation);
+
+                    ((InnerArray) poiCollection.b).add(poiInformation);
+                }
+            }
+
+            JsonValue2 configurationsNode = poiNode.asObject().get("configuration");
+            if (configurationsNode != null && configurationsNode instanceof JsonArray) {
+                for (final JsonValue2 configurationNode: configurationsNode.asArray()) {
+                    final JsonObject jsonObject = configurationNode.asObject();
+
+                    final InnerArray anchors = new InnerArray();
+
+                    JsonValue2 anchorIds = jsonObject.get("anchor_id");
+                    // "anchor_id" may be one string or an array of strings; when it is absent, the
+                    // non-array branch reads a missing value.
+                    if (anchorIds instanceof JsonArray) {
+                        for (final JsonValue2 anchorIdNode: jsonObject.get("anchor_id").asArray()) {
+                            anchors.add(anchorIdNode.asString());
+                        }
+                    } else {
+                        anchors.add(jsonObject.get("anchor_id").asString());
+                    }
+
+                    // a configuration without anchors is treated as a shade POI
+                    JsonValue2 isShadePoiNode = jsonObject.get("isShadePoi");
+                    // An empty array for "anchor_id" makes the configuration a shade POI whatever
+                    // isShadePoi says.
+                    final boolean isShadePoi = (isShadePoiNode != null && isShadePoiNode.asBoolean()) || anchors.isEmpty();
+
+                    final PoiConfiguration poiConfig = new PoiConfiguration(
+                            jsonObject.get("id").asString(),
+                            jsonObject.get("name").asString(),
+                            isShadePoi,
+                            false
+                    );
+
+                    applyTransform(jsonObject, poiConfig);
+
+                    // Anchors are added after construction because the constructor takes only the
+                    // flags.
+                    poiConfig.anchors.addIterable(anchors);
+
+                    ((InnerArray) poiCollection.c).add(poiConfig);
+                }
+            }
+
+        }
+
+        node.poi = poiCollection;
+
+        return node;
+    }
+}

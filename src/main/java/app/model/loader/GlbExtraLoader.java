@@ -1,0 +1,49 @@
+package app.model.loader;
+
+import app.model2.GltfLoader;
+import asset.AssetDescriptor2;
+import app.descriptors.TypedDescriptor;
+import json.Json;
+import json.JsonArray;
+import json.JsonObject;
+import json.JsonValue2;
+import material.ArllFeatureLoader;
+import app.innermodel.InnerModel;
+import params.BinaryBuffer;
+
+/**
+ * Loads a full scene from glTF JSON text; each of asset, extra and the version array may be
+ * missing, giving version 0.0.
+ */
+public final class GlbExtraLoader extends AssetDescriptor2 {
+
+	public GlbExtraLoader(Object state) {
+		super(state);
+	}
+
+	@Override
+	public final Object decode(TypedDescriptor descriptor) {
+		final InnerModel result = new InnerModel(descriptor);
+
+		final JsonObject root = Json.parse((String) descriptor.extra).asObject();
+
+		final GltfLoader loader = new GltfLoader(new ArllFeatureLoader(), (BinaryBuffer) descriptor.provider, root);
+
+		final JsonValue2 extra = root.get("asset");
+		// Each level is null-checked, unlike the GLB loaders, which require the asset object.
+		final JsonValue2 values = extra != null ? extra.asObject().get("extra") : null;
+		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
+
+		if (version != null) {
+			result.majorVersion = version.get(0).asInt();
+			result.minorVersion = version.get(1).asInt();
+		} else {
+			result.majorVersion = 0;
+			result.minorVersion = 0;
+		}
+
+		loader.loadScene(result);
+		return result;
+	}
+
+}

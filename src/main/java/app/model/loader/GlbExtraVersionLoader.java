@@ -1,0 +1,50 @@
+package app.model.loader;
+
+import app.model2.GltfLoader;
+import app.descriptors.TypedDescriptor;
+import json.JsonArray;
+import json.JsonObject;
+import material.ArllFeatureLoader;
+import app.innermodel.InnerModel;
+import params.BinaryBuffer;
+
+/**
+ * Reads a GLB container and loads the full scene; the renderer version comes from asset.extra and
+ * defaults to 0.0 when absent.
+ */
+public final class GlbExtraVersionLoader extends GlbReader {
+
+	public GlbExtraVersionLoader(Object state) {
+		super(state);
+	}
+
+	@Override
+	public final Object decode(TypedDescriptor descriptor) {
+		final InnerModel result = new InnerModel(descriptor);
+
+		final JsonObject root = getJson(descriptor);
+
+		final JsonObject extra = root
+			.get("asset")
+			.asObject()
+			.get("extra")
+			.asObject();
+
+		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
+
+		if (version != null) {
+			result.majorVersion = version.get(0).asInt();
+			result.minorVersion = version.get(1).asInt();
+		} else {
+			result.majorVersion = 0;
+			result.minorVersion = 0;
+		}
+
+		// getJson has already filled the binary buffer from the BIN chunk, so the loader can read
+		// buffer data.
+		final GltfLoader loader = new GltfLoader(new ArllFeatureLoader(), (BinaryBuffer) descriptor.provider, root);
+		loader.loadScene(result);
+		return result;
+	}
+
+}

@@ -1,0 +1,50 @@
+package app.model.loader;
+
+import app.descriptors.TypedDescriptor;
+import json.JsonArray;
+import json.JsonObject;
+import material.ArllFeatureLoader;
+import app.innermodel.InnerModel;
+import params.BinaryBuffer;
+
+/**
+ * Reads a GLB and parses only its materials, passing the major version alone to the parser.
+ */
+public final class GlbFeatureLoader extends GlbReader {
+
+	public GlbFeatureLoader(Object state) {
+		super(state);
+	}
+
+	@Override
+	public Object decode(TypedDescriptor descriptor) {
+		final InnerModel result = new InnerModel(descriptor);
+
+		final JsonObject root = getJson(descriptor);
+
+		final JsonObject extra = root
+			.get("asset")
+			.asObject()
+			.get("extra")
+			.asObject();
+
+		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
+
+		final ArllFeatureLoader loader = new ArllFeatureLoader();
+
+		// Without a renderer version, both parts fall back to 0.
+		result.majorVersion = version != null ? version.get(0).asInt() : 0;
+		result.minorVersion = version != null ? version.get(1).asInt() : 0;
+
+		result.addMaterials(
+			loader.parse(
+				root,
+				(BinaryBuffer) descriptor.provider,
+				result.majorVersion
+			)
+		);
+
+		return result;
+	}
+
+}

@@ -1,0 +1,45 @@
+package app.model.loader;
+
+import asset.AssetDescriptor2;
+import app.descriptors.TypedDescriptor;
+import json.Json;
+import json.JsonArray;
+import json.JsonObject;
+import json.JsonValue2;
+import material.ArllFeatureLoader;
+import app.innermodel.InnerModel;
+import params.BinaryBuffer;
+
+/**
+ * Parses materials from glTF JSON text, defaulting the version to 0.0 when any level is missing.
+ */
+public final class GlbVersionedLoader extends AssetDescriptor2 {
+
+	public GlbVersionedLoader(Object state) {
+		super(state);
+	}
+
+	@Override
+	public final Object decode(TypedDescriptor descriptor) {
+		final JsonObject root = Json.parse((String) descriptor.extra).asObject();
+		final ArllFeatureLoader loader = new ArllFeatureLoader();
+		final InnerModel result = new InnerModel(descriptor);
+
+		final JsonValue2 extra = root.get("asset");
+		final JsonValue2 values = extra != null ? extra.asObject().get("extra") : null;
+		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
+
+		result.majorVersion = version != null ? version.get(0).asInt() : 0;
+		result.minorVersion = version != null ? version.get(1).asInt() : 0;
+
+		result.addMaterials(
+			loader.parse(
+				root,
+				(BinaryBuffer) descriptor.provider,
+				result.majorVersion * 10 + result.minorVersion
+			)
+		);
+
+		return result;
+	}
+}

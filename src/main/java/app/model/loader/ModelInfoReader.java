@@ -1,0 +1,28 @@
+package app.model.loader;
+
+import asset.AssetDescriptor2;
+import app.descriptors.TypedDescriptor;
+import params.TextureParameters;
+import texture.TextureDescriptor2;
+
+/**
+ * Produces only a texture descriptor carrying the name and the two parameter values, without
+ * reading content.
+ */
+public final class ModelInfoReader extends AssetDescriptor2 {
+
+	public ModelInfoReader(Object state) {
+		super(state);
+	}
+
+	@Override
+	public Object decode(TypedDescriptor descriptor) {
+		final TextureDescriptor2 result = new TextureDescriptor2();
+		final TextureParameters parameters = (TextureParameters) descriptor.provider;
+		result.name = descriptor.name;
+		result.primary = parameters.primary;
+		result.secondary = parameters.secondary;
+
+		return result;
+	}
+}

@@ -1,0 +1,21 @@
+package app.navigation.drawer;
+
+import collections.CollectionUtils;
+import enums.EnumEntries;
+
+/**
+ * The declaration order fixes the ordinals. ContentStateSwitchMaps indexes by ordinal, not by
+ * position.
+ */
+public enum ContentState {
+  CLOSED_NOCONTENT,
+  CLOSED_WITHCONTENT,
+  OPENED_NOCONTENT,
+  OPENED_WITHCONTENT;
+
+  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+
+  public static EnumEntries getEntries() {
+    return entries;
+  }
+}

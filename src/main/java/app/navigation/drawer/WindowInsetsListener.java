@@ -1,0 +1,29 @@
+package app.navigation.drawer;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+import com.talrerel.osmose.android.activities.InsetsHandlingActivity;
+import runtime.Intrinsics;
+
+public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
+  public final InsetsHandlingActivity activity;
+
+  /**
+   * Reapplies the activity's inset handling whenever the system dispatches new insets.
+   */
+  public WindowInsetsListener(InsetsHandlingActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
+    InsetsHandlingActivity activity = this.activity;
+    Intrinsics.checkNotNullParameter(activity, "this$0");
+    Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+    Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
+    activity.updateWindowInsets();
+    // The insets are returned unchanged, so they keep flowing to child views.
+    return windowInsets;
+  }
+}

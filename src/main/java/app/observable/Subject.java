@@ -1,0 +1,65 @@
+package app.observable;
+
+import android.support.v4.media.m_2;
+
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Lists;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Base for hot subjects. The observer list is copied on every add or remove, so an iteration in
+ * emitNext is never disturbed by subscribing or unsubscribing during delivery.
+ */
+public abstract class Subject implements Observable, Disposable2 {
+  public boolean disposed;
+  public ArrayList observers = new ArrayList<>();
+
+  /**
+   * Replaces the list instead of mutating it, keeping any running iteration valid.
+   */
+  public static void removeObserver(Subject subject, Observer observer) {
+    ArrayList newList = Lists.a(subject.observers);
+    newList.remove(observer);
+    subject.observers = newList;
+  }
+
+  public final void emitNext(Object content) {
+    // Emitting after dispose fails this precondition instead of silently dropping the value.
+    Preconditions.n(!disposed);
+    Iterator iterator = observers.iterator();
+    while (iterator.hasNext()) {
+      ((Observer) iterator.next()).onNext(content);
+    }
+  }
+
+  public abstract void onSubscribe(Observer observer);
+
+  @Override
+  public final Disposable2 subscribe(Observer observer) {
+    ArrayList newList = Lists.a(this.observers);
+    newList.add(observer);
+    this.observers = newList;
+
+    // Subclass hook runs after the observer is in the list, so a replayed value reaches it before
+    // any later emission.
+    onSubscribe(observer);
+
+    // A subscriber arriving after disposal still gets onComplete at once, after any replay.
+    if (disposed) {
+      observer.onComplete();
+    }
+    return new m_2(this, observer, 15, 0);
+  }
+
+  @Override
+  public void dispose() {
+    if (disposed) {
+      return;
+    }
+    this.disposed = true;
+    // Clearing in place is fine here because disposed subjects never emit again.
+    observers.clear();
+  }
+}

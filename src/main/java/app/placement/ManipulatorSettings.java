@@ -1,0 +1,20 @@
+package app.placement;
+
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator;
+
+/**
+ * Global, mutable settings shared by every manipulator; the static block sets only sensibility and
+ * invertAxis, the other flags start at false.
+ */
+public abstract class ManipulatorSettings {
+    public static TrackballManipulator.Sensibility sensibility;
+    public static boolean invertAxis;
+    public static boolean lockRotation;
+    public static boolean showGuides;
+    public static boolean snapEnabled;
+
+    static {
+        ManipulatorSettings.sensibility = TrackballManipulator.Sensibility.LOW;
+        ManipulatorSettings.invertAxis = false;
+    }
+}

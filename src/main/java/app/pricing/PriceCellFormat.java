@@ -1,0 +1,41 @@
+package app.pricing;
+
+import app.mail.MailGenerationOptions;
+import app.util2.CssClassList;
+import app.util2.HtmlBuilder;
+
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.utils.PriceUtils;
+
+import java.math.BigDecimal;
+
+import xe.a_2;
+
+public abstract class PriceCellFormat {
+    /**
+     * The four column widths add up to 1 + 7 + 2 + 2 = 12.
+     */
+    public static final CssClassList firstColumn = new CssClassList("column", "large-1");
+    public static final CssClassList secondColumn = new CssClassList("column", "large-7");
+    public static final CssClassList thirdColumn = new CssClassList("column", "large-2");
+    public static final CssClassList fourthColumn = new CssClassList("column", "large-2");
+    public static final PriceCellStyle style = PriceCellStyle.DEFAULT;
+
+    /**
+     * Renders the price in bold when the mail style is HTML, or as a plain dash when PriceUtils
+     * cannot produce a string.
+     */
+    public static String formatPrice(Catalog catalog, BigDecimal bigDecimal, MailGenerationOptions mailGenerationOptions) {
+        StringBuilder sb = new StringBuilder();
+        boolean isHtml = mailGenerationOptions.generationStyle.isHtml();
+        String priceAsString = PriceUtils.priceAsString(catalog, bigDecimal);
+        if (priceAsString != null) {
+            HtmlBuilder.appendWrapped(sb, priceAsString, "<b>", "</b>", 0, 0, isHtml);
+        } else {
+            sb.append("-");
+        }
+        String result = sb.toString();
+        a_2.v(result, "toString(...)");
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package app.project
+
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
+import app.capture.EnvironmentData
+import app.datalayer.factory.CachedDataType
+import app.datalayer.factory.DataLayer
+import app.ui2.DeferredActionTask
+import app.rx.IoScheduler
+import app.capture.SavingMode
+import app.scripts.SaveResultHandler
+import app.rx.Consumer2
+import io.reactivex.Completable
+
+class CaptureSaveAction(
+    private val capture: BaseCapture, private val savingModes: Array<SavingMode>,
+    private val observer: Consumer2?
+) : () -> Any {
+
+    override fun invoke(): Any {
+        // Saves a copy, so later edits to the capture do not affect the pending save.
+        return Completable.fromAction(
+            DeferredActionTask(
+                DataLayer.instance!!.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData,
+                capture.copy(), savingModes, 6
+            )
+        ).subscribeOn(IoScheduler).subscribe(observer, SaveResultHandler(1))
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.project;
+
+import app.analytics.ProjectLocalData;
+import app.analytics.ProjectLocalDataCompanion;
+import app.callbacks.Callback1;
+import app.catalog2.CatalogCache;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppComponents;
+import app.context.AppContext;
+import app.context.NavigationScreen;
+import app.datalayer.factory.CachedData;
+import app.datalayer.factory.DatabaseCursor;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import java.util.ArrayList;
+
+/**
+ * Shared implementation for two uses picked by kind: kind 1 streams catalogs from a CatalogCache,
+ * any other kind streams projects from ProjectLocalData; the project-save constructor serves
+ * call().
+ */
+public final class CatalogSubscriber implements Callback1, ze.h_2 {
+    public final int kind;
+
+    public final Object target;
+
+    public final boolean flag;
+
+    public CatalogSubscriber(CachedData catalogCache, boolean flag, int kind) {
+        this.kind = kind;
+        this.target = catalogCache;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void c(jf.s_2 emitter) {
+        df.d_2 disposable = emitter.b;
+        int kind = this.kind;
+        boolean flag = this.flag;
+        Object target = this.target;
+        // Both branches stop emitting as soon as the subscriber disposes, and complete only if
+        // still subscribed, so a disposed stream gets no terminal event.
+        switch (kind) {
+            case 1:
+                CatalogCache this$0 = (CatalogCache) target;
+                xe.a_2.w(this$0, "this$0");
+                try {
+                    // flag is passed straight to getAllCatalogs; a failure while fetching or
+                    // emitting is routed to the emitter's error path instead of being thrown.
+                    for (Catalog catalog : (ArrayList<Catalog>) this$0.getAllCatalogs(flag)) {
+                        if (disposable.isDisposed()) {
+                            break;
+                        }
+                        emitter.onNext(catalog);
+                    }
+                    if (!disposable.isDisposed()) {
+                        emitter.onComplete();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    emitter.c(e);
+                    return;
+                }
+            default:
+                ProjectLocalData localData = (ProjectLocalData) target;
+                ProjectLocalDataCompanion companion = ProjectLocalData.COMPANION;
+                xe.a_2.w(localData, "this$0");
+                // Only ids are read from the cursor; each project is loaded one at a time as it is
+                // emitted, so disposal stops further loads.
+                DatabaseCursor cursor = localData.getProjectRepository().queryProjectIds(flag);
+                try {
+                    try {
+                        while (!disposable.isDisposed() && cursor.moveToNext()) {
+                            emitter.onNext(localData.getProjectRepository().loadProject(cursor.getLong(0)));
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onComplete();
+                        }
+                    } catch (Exception e) {
+                        emitter.c(e);
+                    }
+                } catch (Throwable th) {
+                    try {
+                        throw th;
+                    } finally {
+                        xe.a_2.z(cursor, th);
+                    }
+                }
+                xe.a_2.z(cursor, null);
+                return;
+        }
+    }
+
+    @Override
+    public final void call(Object obj) {
+        ProjectSaveController this$0 = (ProjectSaveController) this.target;
+        Project project = (Project) obj;
+        xe.a_2.w(this$0, "this$0");
+        // flag decides whether the saved project is also loaded into the configurator, and only
+        // while it is active; the projects screen is refreshed in either case.
+        if (this.flag) {
+            ConfiguratorPresenter state = this$0.state;
+            if (state.active) {
+                xe.a_2.t(project);
+                state.loadProject(project);
+            }
+        }
+        AppComponents.INSTANCE.getClass();
+        AppContext.listener().refresh(NavigationScreen.PROJECTS);
+    }
+
+    public CatalogSubscriber(boolean flag, ProjectSaveController controller) {
+        this.kind = 0;
+        this.flag = flag;
+        this.target = controller;
+    }
+}

@@ -1,0 +1,45 @@
+package app.project
+
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
+import app.datalayer.factory.DataAccessors
+import app.rx.Consumer2
+import app.rx.IoScheduler
+import app.rx.MainThreadScheduler
+import app.ui5.DispatchingCallback
+import app.callbacks.Callback1
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+
+/**
+ * Save a [Project] in a background thread.
+ */
+class ProjectDiffSaveAction(
+    private val originalProject: Project,
+    private val addedCaptures: List<BaseCapture>,
+    private val modifiedCaptures: List<BaseCapture>,
+    private val removedCaptures: Collection<BaseCapture>,
+    private val observer: Consumer2,
+    private val copyOfOriginalProject: Project,
+    private val listener: Callback1
+) : () -> Any {
+    override fun invoke(): Any {
+        // Removed, added and modified captures are all handled by one callback in a single
+        // background pass.
+        return Flowable.create(
+            DispatchingCallback(
+                DataAccessors.projectData,
+                removedCaptures, originalProject, addedCaptures, modifiedCaptures,
+                2
+            ),
+            BackpressureStrategy.BUFFER
+        )
+            .subscribeOn(IoScheduler)
+            .onBackpressureBuffer()
+            .observeOn(MainThreadScheduler)
+            .subscribe(
+                ProjectCopyInConsumer(copyOfOriginalProject), observer,
+                ProjectSavedRunnable(listener, copyOfOriginalProject, 2)
+            )
+    }
+}

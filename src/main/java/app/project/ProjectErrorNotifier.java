@@ -1,0 +1,31 @@
+package app.project;
+
+import app.context.AppComponents;
+import app.context.AppContext;
+import app.message.ErrorDetails;
+import app.message.ErrorListener;
+import app.message.ErrorMapper;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+/**
+ * Maps with errorOf like ProjectErrorReporter and reports the event with the project attached.
+ */
+public final class ProjectErrorNotifier implements cf.f_2 {
+    public final Project project;
+
+    public ProjectErrorNotifier(Project project) {
+        this.project = project;
+    }
+
+    @Override
+    public void accept(Object throwable) {
+        Throwable error = (Throwable) throwable;
+        xe.a_2.w(error, "throwable");
+        AppComponents.INSTANCE.getClass();
+        ErrorListener listener = AppContext.listener();
+        ErrorDetails.Companion.getClass();
+        ErrorDetails details = ErrorMapper.errorOf(error);
+        details.attachProject(this.project);
+        listener.onError(details.event);
+    }
+}

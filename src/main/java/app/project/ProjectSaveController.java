@@ -1,0 +1,257 @@
+package app.project;
+
+import analytics2.AnalyticsFacade;
+import analytics2.AnalyticsRegistry;
+import analytics2.UserAction;
+import androidx.fragment.app.FragmentActivity;
+import app.callbacks.Callback1;
+import app.configurator4.ConfiguratorPresenter;
+import app.constraint.ConstraintNode;
+import app.context.AppComponents;
+import app.context.AppContext;
+import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
+import app.dialogs.ProjectCreationDialog;
+import app.dialogs.ProjectCreationDialogFactory;
+import app.export.CameraState;
+import app.loading.ConfigurationSelection;
+import app.loading.ProjectState;
+import app.loading.ProjectSummary;
+import app.origin.CartAction;
+import app.origin.RecapHost;
+import app.toolbox.ToolboxPresenter;
+import app.toolbox.ToolboxType;
+import app.ui2.ProjectRecapFragment;
+import app.ui2.ProjectUpdateListener;
+import app.ui2.RecapDialogTag;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.enums.application.Strings;
+import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsByProject;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Creates, saves and diff-saves projects through the view's dispatcher and keeps the
+ * configurator's current project in sync.
+ */
+public final class ProjectSaveController extends ConstraintNode implements ProjectSaver {
+    public final ConfiguratorPresenter state;
+
+    public ProjectSaveController(ConfiguratorPresenter configurator) {
+        super(0);
+        this.state = configurator;
+    }
+
+    public final void createProject(Project project, boolean forceDispatch, Callback1 onCreated) {
+        // Works on a copy so the caller's project keeps its ids; id -1 on project and
+        // configurations marks them as new.
+        Project sanitize = project.copy();
+        sanitize.setId(-1);
+        // An empty name is replaced with the localized default name.
+        if (sanitize.name().length() == 0) {
+            sanitize.setName(Model.instance().text(Strings.PROJECT_DEFAULT_NAME));
+        }
+        // Only captures matching the environment type are kept; the white-page draft is always
+        // dropped.
+        EnvironmentType type = sanitize.environment().type();
+        if (type != EnvironmentType.USER_CAPTURE) {
+            sanitize.environment().userCaptures().clear();
+        }
+        if (type != EnvironmentType.WHITEPAGE_CAPTURE) {
+            sanitize.environment().whitePageCaptures().clear();
+        }
+        if (type != EnvironmentType.ROOM_3D) {
+            sanitize.environment().room().clear();
+        }
+        sanitize.environment().whitePageDraft().clear();
+        for (Configuration configuration : sanitize.allConfigurations()) {
+            configuration.setId(-1);
+        }
+        // forceDispatch always goes through the dispatcher and skips the direct handover and
+        // analytics.
+        if (forceDispatch) {
+            ((CameraState) view).dispatch(ProjectAction.CREATE_PROJECT, new ProjectLoadAction(sanitize, onCreated));
+        } else {
+            DataLayer.Companion.getClass();
+            // Without project support the project is handed over directly, unless user captures must be stored
+            if (!DataAccessors.getVersionData().supportsProjects() && (type != EnvironmentType.USER_CAPTURE || !DataAccessors.getVersionData().features().enableUserCaptures)) {
+                onCreated.call(sanitize);
+                return;
+            }
+            ((CameraState) view).dispatch(ProjectAction.CREATE_PROJECT, new ProjectFetchAction(sanitize, onCreated));
+            // Creation is tracked only on the non-forced dispatch path.
+            AnalyticsFacade.trackDefault(AnalyticsRegistry.get(), UserAction.CREATE_PROJECT, null, 2, null);
+        }
+    }
+
+    public final void createProjectAndDispatchFromState(ConfigurationSelection originState, ProjectSummary summary) {
+        xe.a_2.w(originState, "originState");
+        ConfigurationSelection selection = originState.copy();
+        String name = summary.name;
+        Project project = selection.project;
+        project.setName(name);
+        project.setPhoto(summary.photo);
+        project.replaceUniqueTagOfCategory(summary.customerTag, LocalTag.ProjectTagCategory.CUSTOMER_NAME);
+        project.replaceUniqueTagOfCategory(summary.userLoginTag, LocalTag.ProjectTagCategory.USER_LOGIN);
+        // The copy of the origin state is filled from the summary and prepared before creation,
+        // leaving originState unchanged.
+        project.prepareForCreation(true, false, false);
+        createProject(project, false, new ProjectSaveCallback(this, 2));
+    }
+
+    public final void saveFromFragments(File file, CartAction source) {
+        xe.a_2.w(source, "source");
+        // Every registered listener is assumed to be a VisualizationMainFragment; any other type
+        // fails the cast.
+        for (RecapHost listener : (Set<RecapHost>) this.state.listenerRegistry.listeners) {
+            VisualizationMainFragment fragment = (VisualizationMainFragment) listener;
+            fragment.getClass();
+            ProjectRecapFragment recap = (ProjectRecapFragment) fragment.getRecap(source);
+            recap.origin = source;
+            ConfigurationSelection configurationSelection = recap.state;
+            xe.a_2.t(configurationSelection);
+            Project project = configurationSelection.project;
+            ProjectSummary summary = recap.tempFiles;
+            summary.copyFrom(project);
+            if (file != null) {
+                summary.photo = file.getAbsolutePath();
+            } else {
+                summary.photo = null;
+            }
+            ConfigurationSelection configurationSelection2 = recap.state;
+            xe.a_2.t(configurationSelection2);
+            // A project not yet saved for the user gets an empty name, which later triggers the
+            // name dialog.
+            if (!configurationSelection2.project.isSavedForUser()) {
+                summary.name = "";
+            }
+            DataLayer.Companion.getClass();
+            boolean supportsProjects = DataAccessors.getVersionData().supportsProjects();
+            FormType formType = recap.getOriginLinkType();
+            boolean displayName = false;
+            boolean supportsCarts = false;
+            // Without a form type, carts stay off and project support comes only from version
+            // data.
+            if (formType != null) {
+                supportsCarts = formType.getAddToCart();
+                supportsProjects = supportsProjects && formType.getAddToProjects();
+                displayName = recap.readBoolResource((int) R.bool.quote_form_project_name_display);
+            }
+            // The origin is dispatched right away when the form shows the name itself or when
+            // neither carts nor projects apply.
+            if (displayName || (!supportsCarts && !supportsProjects)) {
+                recap.dispatchOrigin();
+            } else {
+                ConfigurationSelection configurationSelection3 = recap.state;
+                xe.a_2.t(configurationSelection3);
+                ArrayList configurations = recap.configurations;
+                ArrayList arrayList = new ArrayList(bg.x_2.j(configurations, 10));
+                for (Configuration configuration : (ArrayList<Configuration>) configurations) {
+                    arrayList.add(ProjectRecapView.Companion.classicUsage(configuration, configurationSelection3.project));
+                }
+                AppComponents.INSTANCE.getClass();
+                Iterator iterator = AppContext.recapService().groupByProject(arrayList).iterator();
+                boolean hasMultipleItems = false;
+                while (iterator.hasNext()) {
+                    if (((RecapViewsByProject) iterator.next()).hasMultipleItems()) {
+                        hasMultipleItems = true;
+                        break;
+                    }
+                }
+                // A project name is asked for first when several items go into an unnamed project
+                if (hasMultipleItems && summary.name.length() == 0) {
+                    ProjectCreationDialogFactory companion = ProjectCreationDialog.Companion;
+                    BaseActivity baseActivity = recap.activity;
+                    xe.a_2.t(baseActivity);
+                    ConfigurationSelection configurationSelection4 = recap.state;
+                    xe.a_2.t(configurationSelection4);
+                    companion.getClass();
+                    ProjectCreationDialog newInstance = ProjectCreationDialogFactory.newInstance(baseActivity, configurationSelection4.project);
+                    ProjectUpdateListener projectUpdateListener = recap.listener;
+                    xe.a_2.w(projectUpdateListener, "listener");
+                    newInstance.projectSaver = projectUpdateListener;
+                    newInstance.callback = recap.dialogCallback;
+                    FragmentActivity baseActivity2 = recap.activity;
+                    xe.a_2.t(baseActivity2);
+                    newInstance.show(baseActivity2.getSupportFragmentManager(), RecapDialogTag.PROJECT_NAME.tag(recap));
+                } else {
+                    recap.dispatchOrigin();
+                }
+            }
+        }
+    }
+
+    /**
+     * skipStateUpdate keeps the configurator's current project untouched but still closes a
+     * fullscreen toolbox; the callback runs even when the configurator is inactive.
+     */
+    public final void saveProject(Project project, boolean skipStateUpdate, Callback1 callback1) {
+        xe.a_2.w(project, "project");
+        ConfiguratorPresenter configurator = this.state;
+        if (configurator.active) {
+            if (!skipStateUpdate) {
+                // The id is written into the existing selection before the project is replaced, so
+                // the stored id matches the saved one.
+                configurator.projectStateStore.selection.project.setId(project.id());
+                ProjectState.setProjectDefault(configurator.projectStateStore, project, false, 2, null);
+            }
+            ToolboxPresenter toolboxPresenter = configurator.toolboxController;
+            if (toolboxPresenter.fullscreen) {
+                toolboxPresenter.openToolbox(ToolboxType.NO_TOOLBOX);
+            }
+        }
+        if (callback1 != null) {
+            callback1.call(project);
+        }
+    }
+
+    public final void saveChanges(Project toSave, Collection<? extends Configuration> added, Collection<? extends Configuration> modified, Collection<? extends Configuration> removed, Callback1 dispatchProject, cf.f_2 conflictResolver) {
+        xe.a_2.w(toSave, "toSave");
+        xe.a_2.w(added, "added");
+        xe.a_2.w(modified, "modified");
+        xe.a_2.w(removed, "removed");
+        // Unsaved projects are ignored; diffs only make sense against a stored project.
+        if (toSave.isSaved()) {
+            Project source = toSave.copy();
+            ArrayList addedCopies = new ArrayList(bg.x_2.j(added, 10));
+            for (Configuration addedConfiguration : added) {
+                // Added configurations must exist in the project copy, otherwise it throws;
+                // modified ones missing from it are silently dropped.
+                Configuration configuration = source.getConfiguration(addedConfiguration.instanceId(), true);
+                if (configuration == null) {
+                    throw new IllegalArgumentException("Trying a save a project in which " + addedConfiguration
+                            + " was added, but the project does not contain this configuration");
+                }
+                addedCopies.add(configuration);
+            }
+            ArrayList modifiedCopies = new ArrayList();
+            for (Configuration modifiedConfiguration : modified) {
+                Configuration configuration = source.getConfiguration(modifiedConfiguration.instanceId(), true);
+                if (configuration != null) {
+                    modifiedCopies.add(configuration);
+                }
+            }
+            // Nothing is dispatched when all three change sets are empty, e.g. every modified one
+            // was missing from the copy.
+            if (!addedCopies.isEmpty() || !modifiedCopies.isEmpty() || !removed.isEmpty()) {
+                Project target = new Project();
+                ((CameraState) view).dispatch(ProjectAction.SAVE_PROJECT, new ProjectDiffSaveAction(source, addedCopies, modifiedCopies, removed, conflictResolver, target, dispatchProject));
+            }
+        }
+    }
+
+    public static final ConfiguratorPresenter getState(ProjectSaveController projectSaveController) {
+        return projectSaveController.state;
+    }
+}

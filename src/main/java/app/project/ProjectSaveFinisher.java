@@ -1,0 +1,42 @@
+package app.project;
+
+import app.configurator4.ConfiguratorDefaultImpls;
+import app.configurator5.LoadingReason;
+import app.configurator5.LoadingStateManager;
+import app.context.AppComponents;
+import app.context.AppContext;
+import app.context.NavigationScreen;
+
+/**
+ * Runs once a save completes: always refreshes the projects screen, then either dismisses the
+ * current activity or closes the saving dialog.
+ */
+public final class ProjectSaveFinisher implements cf.a_2 {
+    public final boolean dismissAfterSave;
+
+    public final ProjectSaveController controller;
+
+    public ProjectSaveFinisher(boolean dismissAfterSave, ProjectSaveController projectSaveController) {
+        this.dismissAfterSave = dismissAfterSave;
+        this.controller = projectSaveController;
+    }
+
+    @Override
+    public final void run() {
+        ProjectSaveController this$0 = this.controller;
+        xe.a_2.w(this$0, "this$0");
+        AppComponents.INSTANCE.getClass();
+        AppContext.listener().refresh(NavigationScreen.PROJECTS);
+        if (this.dismissAfterSave) {
+            ConfiguratorDefaultImpls.dismissDefault(AppContext.currentActivity(), true, false, 2, null);
+        } else {
+            LoadingStateManager loadingStateManager = ProjectSaveController.getState(this$0).dialogController;
+            loadingStateManager.getClass();
+            LoadingReason reason = LoadingReason.PROJECT_SAVED;
+            // The PROJECT_SAVED state is posted before it is finished so the dialog shows the
+            // saved result before closing.
+            loadingStateManager.postState(reason, null);
+            loadingStateManager.finishState(reason);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.project;
+
+import app.callbacks.Callback1;
+import app.context.AppComponents;
+import app.context.AppContext;
+import app.context.NavigationScreen;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+/**
+ * kind 0 forwards to the callback, kind 1 refreshes the projects screen before the callback, any
+ * other kind requires a callback and refreshes after it.
+ */
+public final class ProjectSavedRunnable implements cf.a_2 {
+    public final int kind;
+
+    public final Callback1 callback;
+
+    public final Project project;
+
+    public ProjectSavedRunnable(Callback1 callback1, Project project, int kind) {
+        this.kind = kind;
+        this.callback = callback1;
+        this.project = project;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        Project project = this.project;
+        Callback1 callback1 = this.callback;
+        switch (kind) {
+            case 0:
+                // The callback is optional for kinds 0 and 1; a null one just skips the call.
+                if (callback1 != null) {
+                    callback1.call(project);
+                }
+                return;
+            case 1:
+                AppComponents.INSTANCE.getClass();
+                AppContext.listener().refresh(NavigationScreen.PROJECTS);
+                if (callback1 != null) {
+                    callback1.call(project);
+                }
+                return;
+            default:
+                // Here both callback and project are checked as non-null before use.
+                xe.a_2.w(callback1, "$onProjectSaved");
+                xe.a_2.w(project, "$result");
+                callback1.call(project);
+                AppComponents.INSTANCE.getClass();
+                AppContext.listener().refresh(NavigationScreen.PROJECTS);
+                return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.projects.ui
+
+import app.configurator.ListAction.DELETE
+import app.drawer.NavigationIconPlaceholder.BACK
+import app.screen.DrawerMode.DRAWER
+import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+class DeleteClickBinder(
+    private val fragment: ProjectFragment,
+): (ProjectBottomBarHolder) -> Unit {
+    override operator fun invoke(bottomBar: ProjectBottomBarHolder) {
+        // The delete listener is bound in every opening mode.
+        bottomBar.getButtonView(DELETE).setOnClickListener(com.google.android.material.datepicker.e(fragment, 11))
+        // The title and back icon are set only when the fragment is opened from the drawer.
+        if (fragment.openingMode == DRAWER) {
+            fragment.setToolbarTitle(
+                k_2.m(bottomBar, R.string.projects)
+            )
+            fragment.applyNavigationIcon(handler = BACK)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.projects.ui
+
+import android.view.View
+
+/**
+ * Finds the standard empty view in the header container; returns null when absent.
+ */
+class EmptyViewProvider(
+    private val owner: ProjectHeaderHolder,
+) : () -> View? {
+    override fun invoke(): View? = owner.container.findViewById(android.R.id.empty)
+}

@@ -1,0 +1,53 @@
+package app.projects.ui;
+
+import app.lang.Unit;
+import app.configurator.MainScreen;
+import app.navigation.FragmentStack;
+import app.ui2.ProjectListController;
+import app.util.CoroutineScope;
+import app.collections.CollectionUtils;
+import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment;
+import app.coroutines.Continuation;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutines.jvm.SuspendLambda;
+import app.functions.BinaryAction;
+
+/**
+ * Coroutine that navigates one step back in the project list's fragment stack.
+ */
+public final class PopBackCoroutine extends SuspendLambda implements BinaryAction {
+    public final ProjectDetailsFragment fragment;
+
+    public PopBackCoroutine(ProjectDetailsFragment projectDetailsFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = projectDetailsFragment;
+    }
+
+    @Override  
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new PopBackCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((PopBackCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CollectionUtils.throwOnFailure(obj);
+        // With no MainScreen or no stack, it returns null instead of a Boolean. Callers must treat
+        // null as "nothing popped".
+        MainScreen mainScreen = ProjectDetailsFragment.getMainScreen(this.fragment);
+        if (mainScreen != null) {
+            FragmentStack stack = ((ProjectListController) mainScreen).getProjectData().stack;
+            if (stack != null) {
+                // pop(false) goes back to the previous item, not the first. It yields false when
+                // the stack is disabled or holds fewer than two items.
+                return Boolean.valueOf(stack.pop(false));
+            }
+        }
+        return null;
+    }
+}

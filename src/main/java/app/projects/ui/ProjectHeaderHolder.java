@@ -1,0 +1,29 @@
+package app.projects.ui;
+
+import android.view.View;
+
+import app.ui3.ConfiguratorMenu;
+import app.lang.Lazy;
+import app.runtime.Intrinsics;
+
+/**
+ * Holder for the project list header. Its three child views resolve lazily on first access.
+ */
+public final class ProjectHeaderHolder extends ConfiguratorMenu {
+
+    public final Lazy imageView;
+
+    public final Lazy subtitleView;
+
+    public final Lazy titleView;
+
+    public ProjectHeaderHolder(View view) {
+        super(view);
+        Intrinsics.checkNotNullParameter(view, "root");
+        // Only the title provider receives the root view directly. The others reach it through the
+        // holder.
+        this.titleView = Intrinsics.lazy(new LoadingViewProvider(view, this));
+        this.imageView = Intrinsics.lazy(new ProjectRecyclerProvider(this));
+        this.subtitleView = Intrinsics.lazy(new EmptyViewProvider(this));
+    }
+}

@@ -1,0 +1,75 @@
+package app.quote;
+
+import charsets.CharsetUtils;
+
+import com.talrerel.osmose.core.model.interfaces.Modifiable;
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
+
+import descriptors.NamedMember;
+
+import app.files.ModuleEntry;
+
+import holders.HolderUtils;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.util.Comparator;
+
+import lang.Pair2;
+
+import members.Member;
+
+import model.Holder;
+
+import runtime.Intrinsics;
+
+/**
+ * One comparator class for several element types; mode picks which properties are compared.
+ */
+public final class ModelComparator implements Comparator<Object> {
+    // Selects which kind of objects are compared and how.
+    public final int mode;
+
+    public ModelComparator(int i) {
+        this.mode = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        // A value passed with a type that does not match the mode throws ClassCastException.
+        switch (this.mode) {
+            case 0:
+                // Modes 0 and 3 sort modules left to right by their index.
+                return Intrinsics.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
+            case 1:
+                return Intrinsics.compareValues(((Accessory) obj).level(), ((Accessory) obj2).level());
+            case 2:
+                return Intrinsics.compareValues(((Modifiable) obj).level(), ((Modifiable) obj2).level());
+            case 3:
+                return Intrinsics.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
+            case 4:
+                // Compares the categories field directly, so that field must be Comparable.
+                return Intrinsics.compareValues(((ModuleEntry) obj).categories, ((ModuleEntry) obj2).categories);
+            case 5:
+                // Charsets are sorted by name.
+                return Intrinsics.compareValues(CharsetUtils.name((Charset) obj), CharsetUtils.name((Charset) obj2));
+            case 6:
+                // Descending by the pair's second value.
+                return Intrinsics.compareValues((Float) ((Pair2) obj2).second, (Float) ((Pair2) obj).second);
+            case 7:
+                // Arguments are swapped, so constructors with more parameters come first.
+                return Intrinsics.compareValues(Integer.valueOf(((Constructor) obj2).getParameterTypes().length), Integer.valueOf(((Constructor) obj).getParameterTypes().length));
+            case 8:
+                return Intrinsics.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
+            case 9:
+                return Intrinsics.compareValues(((NamedMember) ((Member) obj)).getName(), ((NamedMember) ((Member) obj2)).getName());
+            case 10:
+                // Modes 10 and any higher value both sort by the unwrapped holder's sort key.
+                return Intrinsics.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+            default:
+                return Intrinsics.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+        }
+    }
+}

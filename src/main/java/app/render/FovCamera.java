@@ -1,0 +1,20 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+
+import view.FovAdjustable;
+
+/**
+ * Wraps a camera expected to be a PerspectiveCamera; setFieldOfView throws ClassCastException for
+ * any other type.
+ */
+public final class FovCamera extends CameraHolder implements FovAdjustable {
+    public final void setFieldOfView(float f) {
+        ((PerspectiveCamera) this.camera).fieldOfView = f;
+    }
+
+    public FovCamera(Camera camera) {
+        super(camera);
+    }
+}

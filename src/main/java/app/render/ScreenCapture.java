@@ -1,0 +1,26 @@
+package app.render;
+
+import display.ScreenSize;
+import textures.Texture2D;
+import view.RenderTarget;
+
+/**
+ * Render target for the default framebuffer, so prepare and dispose have nothing to set up or
+ * free.
+ */
+public final class ScreenCapture implements RenderTarget {
+    @Override // RenderTarget
+    public final void prepare() {
+    }
+
+    @Override // RenderTarget
+    public final void dispose() {
+    }
+
+    @Override // RenderTarget
+    public final Texture2D resolveToTexture() {
+        // Reads the whole screen at its current size.
+        ScreenSize screenSize = com.bumptech.glide.c_2.j();
+        return PixelReader.readScreenPixels((int) screenSize.getWidth(), (int) screenSize.getHeight());
+    }
+}

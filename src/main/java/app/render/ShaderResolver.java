@@ -1,0 +1,100 @@
+package app.render;
+
+import android.support.v4.media.m_2;
+import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.g3d.Shader;
+import com.badlogic.gdx.graphics.g3d.utils.BaseShaderProvider;
+import com.bumptech.glide.h_2;
+
+import java.util.EnumMap;
+
+import app.scene2.SceneRenderer;
+import app.material2.ShadeTypeAttribute;
+import app.render2.ShadowRenderer;
+import app.render4.ShaderKey;
+import app.shader2.ShaderLibrary;
+import app.render.shader.DefaultShaderProvider;
+import app.render.shader.LambertShaderProvider;
+import app.render.shader.PbrShaderProvider;
+import app.render.shader.PhongShaderProvider;
+import app.render.shader.UnlitShaderProvider;
+import app.render.shader.ShaderVariant;
+import materials.MaterialType;
+
+public final class ShaderResolver extends BaseShaderProvider {
+    public final m_2 cache = new m_2(25);
+
+    @Override
+    public final Shader createShader(Renderable renderable) {
+        m_2 shaderCache = this.cache;
+        shaderCache.getClass();
+        app.scene2.Quality sResolutionType = SceneRenderer.getInstance().quality;
+        Shader create = null;
+        Object obj;
+        if (renderable.material.id.equals("Material__Shadow")) {
+            create = ((ShadowRenderer) shaderCache.c);
+        } else {
+            ShadeTypeAttribute shadeTypeAttribute = (ShadeTypeAttribute) renderable.material.get(ShadeTypeAttribute.SHADE_TYPE);
+            MaterialType shader;
+            if (shadeTypeAttribute == null || !m_2.d.containsKey(shadeTypeAttribute.value)) {
+                shader = MaterialType.DEFAULT;
+            } else {
+                shader = shadeTypeAttribute.value;
+            }
+            ShaderLibrary shaderLibrary = (ShaderLibrary) ((h_2) shaderCache.b).a.get(shader);
+            int i = shaderLibrary.variant;
+            EnumMap<app.scene2.Quality, app.render4.ShaderKey> enumMap = shaderLibrary.programs;
+            ShaderKey key;
+            switch (i) {
+                case 0:
+                    if (!enumMap.containsKey(sResolutionType)) {
+                        throw new IllegalArgumentException("Unsuported resolution type : " + sResolutionType);
+                    }
+                    key = enumMap.get(sResolutionType);
+                    break;
+                case 1:
+                    if (!enumMap.containsKey(sResolutionType)) {
+                        throw new IllegalArgumentException("Unsuported resolution type : " + sResolutionType);
+                    }
+                    key = enumMap.get(sResolutionType);
+                    break;
+                case 2:
+                    if (!enumMap.containsKey(sResolutionType)) {
+                        throw new IllegalArgumentException("Unsuported resolution type : " + sResolutionType);
+                    }
+                    key = enumMap.get(sResolutionType);
+                    break;
+                case 3:
+                    if (!enumMap.containsKey(sResolutionType)) {
+                        throw new IllegalArgumentException("Unsuported resolution type : " + sResolutionType);
+                    }
+                    key = enumMap.get(sResolutionType);
+                    break;
+                default:
+                    if (!enumMap.containsKey(sResolutionType)) {
+                        throw new IllegalArgumentException("Unsuported resolution type : " + sResolutionType);
+                    }
+                    key = enumMap.get(sResolutionType);
+                    break;
+            }
+            int i2 = ((ShaderVariant) m_2.d.get(shader)).index;
+            if (i2 == 0) {
+                obj = new DefaultShaderProvider(renderable, key, null);
+            } else {
+                if (i2 == 1) {
+                    obj = new LambertShaderProvider(renderable, key, null);
+                } else if (i2 == 2) {
+                    obj = new PbrShaderProvider(renderable, key, null);
+                } else if (i2 == 3) {
+                    obj = new PhongShaderProvider(renderable, key, null);
+                } else {
+                    obj = new UnlitShaderProvider(renderable, key, null);
+                }
+            }
+            create = (Shader) obj;
+        }
+        return create;
+    }
+
+    public ShaderResolver() {    }
+}

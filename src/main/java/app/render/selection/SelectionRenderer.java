@@ -1,0 +1,240 @@
+package app.render.selection;
+
+import app.poi.ComponentFactory2;
+import app.render.RenderContext;
+import camera.FovAdjustable;
+import com.talrerel.toolbox.editiontools.component_manager.Component;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import mesh.MeshBuffer;
+import scene.render.Representation3D;
+import scene.render.RenderableComponent;
+import shading.Renderer;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Rendu à l'ecran des entités sélectionnées.
+ */
+public final class SelectionRenderer extends RenderableComponent {
+    /**
+     * Registered once at class load; the component type id and engine id both use it.
+     */
+    public static final int overlayLayer = ComponentManager.registerFactory(new ComponentFactory2(14));
+    /**
+     * Map rentités à partir de leurs groupe sélection.
+     */
+    public final EnumMap selectedByGroup;
+    /**
+     * A state is in exactly one of the two sets per group, moved by
+     * SelectionGroupComponent.select.
+     */
+    public final EnumMap unselectedByGroup;
+    /**
+     * Entité surbrillance à appliquer sur l'interface.
+     */
+    public final OverlayEntityHolder overlayHolder;
+
+    /**
+     * Every group gets both sets here, so lookups in the sets never return null.
+     */
+    public SelectionRenderer() {
+        selectedByGroup = new EnumMap<>(SelectionGroup.class);
+        unselectedByGroup = new EnumMap<>(SelectionGroup.class);
+        int length = SelectionGroup.values().length;
+        this.overlayHolder = new OverlayEntityHolder();
+
+        for (int idx = 0; idx < length; ++idx) {
+            SelectionGroup g = SelectionGroup.values()[idx];
+            selectedByGroup.put(g, new HashSet());
+            unselectedByGroup.put(g, new HashSet());
+        }
+    }
+
+
+    /**
+     * These accessors all return the same environmentCache or renderable; the suffix letter does
+     * not change the result.
+     */
+    public static Renderer getRendererA(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static MeshBuffer getGeometryB(Representation3D m) {
+        return m.renderable;
+    }
+
+    public static Renderer getRendererC(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererD(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererE(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static OverlayEntityHolder getOverlayHolder(SelectionRenderer r) {
+        return r.overlayHolder;
+    }
+
+    public static Renderer getRendererG(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererJ(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererK(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static MeshBuffer getGeometryM(Representation3D m) {
+        return m.renderable;
+    }
+
+
+    public static Renderer getRendererO(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererQ(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererR(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static MeshBuffer getGeometryS(Representation3D m) {
+        return m.renderable;
+    }
+
+
+    public static Renderer getRendererT(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererU(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+    public static Renderer getRendererX(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererV(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererW(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererX2(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererY(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static Renderer getRendererZ(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    /**
+     * Destroys the overlay entity's engines and clears the reference so release can repeat
+     * harmlessly.
+     */
+    @Override
+    public final void release() {
+        final OverlayEntityHolder overlayHolder = this.overlayHolder;
+        if (overlayHolder.overlayEntity != null) {
+            ComponentManager.removeAllEngines(overlayHolder.overlayEntity);
+            overlayHolder.overlayEntity = null;
+        }
+    }
+
+    @Override
+    public final int getEngineId() {
+        return overlayLayer;
+    }
+
+    @Override
+    public Component buildComponent(final ComponentContainer2 aContainer, final ComponentKey key) {
+        return new SelectionGroupComponent(this, aContainer);
+    }
+
+    /**
+     * Effects draw first; afterwards every state, selected or not, gets its group bit set for
+     * writing.
+     */
+    @Override
+    public final void render(FovAdjustable camera) {
+
+        if (com.bumptech.glide.c_2.a_3) {
+            return;
+        }
+
+        StencilEffect[] effects = StencilEffect.values();
+        for (int i = 0; i < effects.length; ++i) {
+            StencilEffect stencilEffect = effects[i];
+            stencilEffect.render(camera, this);
+        }
+
+        int length = SelectionGroup.values().length;
+        for (int idx = 0; idx < length; ++idx) {
+            // Reverse order, so the first declared group is handled last.
+            SelectionGroup g = SelectionGroup.values()[length - 1 - idx];
+
+            Iterator<SelectionGroupState> iterator = ((Collection<SelectionGroupState>) this.selectedByGroup.get(g)).iterator();
+
+            while (iterator.hasNext()) {
+                SelectionGroupState state = iterator.next();
+                state.entity.shaderDescription.setStencilWrite(g.getStencilKey(), g.getStencilKey());
+            }
+
+            iterator = ((Collection<SelectionGroupState>) this.unselectedByGroup.get(g)).iterator();
+
+            while (iterator.hasNext()) {
+                SelectionGroupState state = iterator.next();
+                state.entity.shaderDescription.setStencilWrite(g.getStencilKey(), g.getStencilKey());
+            }
+        }
+
+        // Color writes are restored and stenciling turned off so later rendering is unaffected.
+        RenderContext r = (RenderContext) this.environmentCache;
+        r.setColorMask(true, true, true, true);
+        r.disableStencil();
+
+    }
+
+    @Override
+    public final void update(final FovAdjustable camera) {
+    }
+}

@@ -1,0 +1,21 @@
+package app.render.selection;
+
+import camera.Camera;
+
+public enum StencilEffect implements Effect {
+    /**
+     * Passes run in declaration order: stencil write, colored border, then overlay.
+     */
+    WRITE_STENCIL(new app.core.StencilWriteEffect(24)), RENDER_COLORED_BORDER(new effects.ColoredBorderEffect()), OVERLAY(new SelectionBorderEffect());
+
+    private final Effect effect;
+
+    private StencilEffect(Effect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public void render(Camera camera, SelectionRenderer r) {
+        this.effect.render(camera, r);
+    }
+}

@@ -1,0 +1,176 @@
+package app.scene2;
+
+import animation.ViewAnimationSystem;
+import app.assets2.SyncAssetCache;
+import app.components.ComponentUpdateSystem;
+import app.descriptors.Descriptor;
+import app.listeners2.EntityListenerSystem;
+import app.model.furniture.Placement;
+import app.render.SpriteRenderer;
+import app.scenes.ScreenHolder;
+import app.scene3.UpdateDispatcher;
+import collection.InnerArrayIterator;
+import collision.CollisionSystem;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
+import com.badlogic.gdx.math.Matrix4;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import dimensions.DimensionsSystem;
+import events.EventBus;
+import java.util.Objects;
+import optics.FovAdjustable;
+import overlay.OverlayRenderSystem;
+import pixels.PixelBuffer;
+import planar.Vec2;
+import pointcloud.PointCloudHolder;
+import render.selection.OcclusionSystem;
+import render.selection.SelectionRenderer;
+import render.selection.TransformController;
+import save.SaveSystem;
+import scene2.SceneCameraBase;
+import scene2.SceneComponent;
+import scene2.SceneStateListener;
+import scenegraph.SceneHolder;
+import schemes.SchemeRenderer;
+import vecmath.Vector32;
+import viewanimation.ViewAnimationComponent;
+
+/**
+ * Singleton renderer that sets up the scene engines and reacts when placement states are captured
+ * or applied.
+ */
+public final class SceneRenderer implements SceneStateListener {
+
+  public float minZoom = 1.12f;
+  public float maxZoom = 1.16f;
+  public boolean disabled;
+  public float elapsed;
+  public boolean dirty;
+  public boolean loaded;
+  public PointCloudHolder camera;
+
+  /**
+   * Creates the shared instance on first call. There is no locking, so the first call should come
+   * from a single thread.
+   */
+  public static SceneRenderer getInstance() {
+    if (instance == null) {
+      instance = new SceneRenderer();
+    }
+    return instance;
+  }
+
+  /**
+   * Looks up the component update engine by its type id and returns that engine's mesh updater.
+   */
+  public static SyncAssetCache getSkin() {
+    ComponentUpdateSystem system =
+        (ComponentUpdateSystem)
+            ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID);
+    return system.meshUpdater;
+  }
+
+  public static SceneRenderer instance;
+  public final Vector32 highlightColor = new Vector32(0.f, 1.f, 0.05f);
+  public final Vector32 backgroundColor = new Vector32(0.2f, 0.2f, 0.2f);
+  public final SchemeRenderer atlas;
+  public final SceneHolder world;
+  public final SelectionRenderer settings;
+
+  public Quality quality = Quality.HIGH;
+
+  /**
+   * Each getEngine call obtains its engine, but only atlas, world and settings keep the result.
+   * The constructor then registers an update dispatcher for this renderer on the default event
+   * bus.
+   */
+  public SceneRenderer() {
+    ComponentManager.getEngine(CollisionSystem.TYPE_ID);
+    ComponentManager.getEngine(ComponentUpdateSystem.TYPE_ID);
+    atlas = (SchemeRenderer) ComponentManager.getEngine(SchemeRenderer.TYPE_ID);
+    world = (SceneHolder) ComponentManager.getEngine(SceneHolder.TYPE_ID);
+    ComponentManager.getEngine(ViewAnimationSystem.TYPE_ID);
+    ComponentManager.getEngine(TransformController.TYPE_ID);
+    ComponentManager.getEngine(OverlayRenderSystem.TYPE_ID);
+    ComponentManager.getEngine(OcclusionSystem.TYPE_ID);
+    settings = (SelectionRenderer) ComponentManager.getEngine(SelectionRenderer.TYPE_ID);
+    ComponentManager.getEngine(ViewAnimationComponent.componentTypeId);
+    ComponentManager.getEngine(SaveSystem.typeId);
+    ComponentManager.getEngine(DimensionsSystem.dimensionsComponentId);
+    ComponentManager.getEngine(EntityListenerSystem.typeId);
+    EventBus.defaultBus.register(new UpdateDispatcher(this, 13));
+  }
+
+  public static void resizeScene(SceneRenderer scene, final Vec2 bounds) {
+    scene.applyViewport(bounds);
+  }
+
+  /**
+   * Does nothing while the shared instance is disabled. Calling getInstance here creates the
+   * instance if it does not exist yet.
+   */
+  public static void render(final FovAdjustable camera, final boolean updateOnly) {
+    if (!getInstance().disabled)
+      getInstance().atlas.render(camera, updateOnly);
+  }
+
+  @Override
+  public final void onStateApplied(Placement buffer) {
+    // The held placement is kept and updated in place when one is already held and the incoming
+    // placement has no material. In that case only position, scale, origin and elevation are
+    // copied into it.
+    boolean differentFloor = !(Objects.equals(null, buffer.material));
+    final Placement before = ScreenHolder.state.transform;
+    final boolean movedFloorOnly = before != null && !differentFloor;
+    if (movedFloorOnly) {
+      before.position.set(buffer.position);
+      before.scale.set(buffer.scale);
+      before.origin.set(buffer.origin);
+      before.elevation = buffer.elevation;
+      return;
+    }
+    // Otherwise the incoming placement replaces the held one.
+    ScreenHolder.state.transform = buffer;
+    TextureDescriptor<Texture> material =
+        new TextureDescriptor<>(new Texture(((PixelBuffer) buffer.material).pixmap));
+    // no descriptor is available here, so this always ends in a NullPointerException
+    Descriptor descriptor = null;
+    String name = descriptor.name;
+    Class<?> type = descriptor.type;
+    boolean enabled = descriptor.enabled;
+    throw null;
+  }
+
+  @Override
+  public final void onStateCaptured(Placement v) {
+    ScreenHolder.state.transform = v;
+    ScreenHolder.state.visible = true;
+  }
+
+  /**
+   * Bounds are truncated to whole pixels before use. For example, 800.7 by 600.2 gives an 800 by
+   * 600 orthographic projection with its origin at the bottom-left.
+   */
+  private void applyViewport(final Vec2 bounds) {
+    final int x = (int) bounds.x;
+    final int y = (int) bounds.y;
+    InnerArrayIterator iterator = this.world.renderables.iterator();
+    while (iterator.hasNext()) {
+      iterator.next();
+    }
+    SpriteRenderer payload = (SpriteRenderer) this.world.spriteRenderer;
+    // One matrix is given to both the shape renderer and the sprite batch, so they draw in the
+    // same space.
+    Matrix4 self = payload.projectionMatrix;
+    self.setToOrtho2D(0, 0, x, y);
+    payload.shapeRenderer.setProjectionMatrix(self);
+    payload.spriteBatch.setProjectionMatrix(self);
+    SceneComponent normalized =
+        (SceneComponent) ComponentManager.findEngine(SceneComponent.TYPE_ID);
+    // The camera reset and listener refresh run only when a scene component engine is registered.
+    if (normalized != null) {
+      SceneCameraBase.resetCamera();
+      normalized.listener.refresh();
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package app.scene3;
+
+import app.dimension.RoomDimensionDisplay;
+import app.dimension2.DimensionDisplay;
+import app.model.furniture.ItemTypeFlags;
+import app.poi.ConfigPoint;
+import bounds.BoundsFunction;
+import collection.Pair2;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
+import cupboard.RailAssembly;
+import frustum.Frustum;
+import functional.Combiner;
+import functional.Filter;
+import functional.Transform;
+import material.MaterialData;
+import tree.AccessorySlots;
+
+/**
+ * Each kind number belongs to only one of apply or accept. A kind passed to the wrong method lands
+ * in that method's default branch and casts the argument there.
+ */
+public final class FurnitureDispatcher implements Combiner, Transform, Filter, BoundsFunction {
+    public final int kind;
+
+    public FurnitureDispatcher(int flag) {
+        this.kind = flag;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (this.kind) {
+            // Kinds 1, 5 and 10 all return the same slot scene.
+            case 1:
+                return ((AccessorySlots) value).scene;
+            case 3:
+                return CompositeObj.getModelObbShape((CompositeObj) value);
+            case 5:
+                return ((AccessorySlots) value).scene;
+            case 7:
+                return ((CompositeObj) value).getExternalModelBB();
+            case 10:
+                return ((AccessorySlots) value).scene;
+            case 12:
+                return CompositeObj.getModelBox((CompositeObj) value);
+            // Unlisted kinds return the world bounding box, so the argument must be a BasicObj.
+            default:
+                return ((BasicObj) value).getWorldBoundingBox();
+        }
+    }
+
+    @Override
+    public boolean accept(Object value) {
+        switch (this.kind) {
+            case 2:
+                return CompositeObj.hasModelFlagOf((CompositeObj) value);
+            case 6:
+                return CompositeObj.isEligible((CompositeObj) value);
+            case 9:
+                return CompositeObj.isPointType((BasicObj) value);
+            case 11:
+                return CompositeObj.hasModelFlag((CompositeObj) value);
+            case 14:
+                return CompositeObj.isShadable((BasicObj) value);
+            case 17:
+                return ConfigPoint.isFlagC((ItemTypeFlags) value);
+            case 18:
+                return ConfigPoint.isFlagCPresent((ItemTypeFlags) value);
+            case 19:
+                return ConfigPoint.isFlagB((ItemTypeFlags) value);
+            case 20:
+                return ConfigPoint.isFlagCNonNull((ItemTypeFlags) value);
+            case 21:
+                return ConfigPoint.isFlagDPresent((ItemTypeFlags) value);
+            case 22:
+                return RailAssembly.hasMaterialData((MaterialData) value);
+            case 26:
+                return RoomDimensionDisplay.isWallObject((CompositeObj) value);
+            case 27:
+                return RoomDimensionDisplay.isDimensioned((BasicObj) value);
+            case 28:
+                return DimensionDisplay.isEmptyBoxOf((Pair2) value);
+            // Unlisted kinds expect an AccessorySlots.
+            default:
+                return DimensionDisplay.hasObjectOf((AccessorySlots) value);
+        }
+    }
+
+    /**
+     * combine ignores kind. It changes the left frustum in place and returns that same object.
+     */
+    @Override
+    public Object combine(Object a, Object b) {
+        Frustum left = (Frustum) a;
+        Frustum right = (Frustum) b;
+        left.mergeWith(right);
+        return left;
+    }
+}

@@ -1,0 +1,34 @@
+package app.scene3;
+
+import anchors.Anchor;
+import functional.Filter;
+import query.ElementMatcher;
+
+public final class FurnitureMatcher implements Filter {
+    public final int kind;
+    public final Anchor owner;
+
+    public FurnitureMatcher(Anchor owner, int flag) {
+        this.kind = flag;
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accept(Object obj) {
+        int flag = this.kind;
+        Anchor owner = this.owner;
+        // The argument type depends on kind: kinds 0 and 2 take an Anchor, and the other kinds
+        // take a String.
+        switch (flag) {
+            case 0:
+                return CompositeObj.anchorMatches(owner, (Anchor) obj);
+            case 1:
+                return CompositeObj.hasAnchorNamed(owner, (String) obj);
+            case 2:
+                return ElementMatcher.containsMatch(owner, (Anchor) obj);
+            // Any unlisted kind, not just 3, is treated as a text search.
+            default:
+                return ElementMatcher.containsText(owner, (String) obj);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.scene3;
+
+import app.anchors.AnchorPoint;
+import app.catalog2.ObjectFilter;
+import app.context.PlacementContext;
+import app.core.ValueUtils;
+import app.iterables.IterableUtils;
+import app.links.LinkNotFoundException;
+import app.model.furniture.Furniture2;
+import app.placement.PlacedObjectSet;
+import app.toolbar.AccessoryAction;
+import collection.InnerArray;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import query.ElementMatcher;
+import tree.AccessorySlots;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Furniture attached to another object through a link; depth counts nesting, 1 at the top level.
+ */
+public class LinkedFurniture extends CompositeObj {
+  public final String label;
+
+  public final boolean snapping;
+  public final boolean anchored;
+
+  public final boolean locked;
+  public final int depth;
+
+  public LinkedFurniture(Furniture2 furniture, PlacementContext context)
+      throws LinkNotFoundException {
+    super(resolveBase(furniture, context), furniture, context);
+
+    label = furniture.name;
+
+    // Cropping is applied only if the root composite crops and is flooring.
+    if (getRootComposite().isCrop() && getRootComposite().settings.isFlooring) {
+      this.enableCropEffect();
+    }
+
+    // Fixed and wall-bound furniture add DELETE and ROTATE at most once each.
+    if (furniture.fixed) {
+      if (!accessoryStates.p(AccessoryAction.DELETE)) {
+        ((InnerArray) accessoryStates.b).add(AccessoryAction.DELETE);
+      }
+    }
+    if (furniture.boundToWall) {
+      if (!accessoryStates.p(AccessoryAction.ROTATE)) {
+        ((InnerArray) accessoryStates.b).add(AccessoryAction.ROTATE);
+      }
+    }
+
+    snapping = furniture.visible;
+    anchored = furniture.showShadow;
+
+    locked = furniture.flipped;
+    // Depth is the parent's depth plus one, so a child of a top-level item has depth 2.
+    depth =
+        getParentComposite() instanceof LinkedFurniture
+            ? ((LinkedFurniture) getParentComposite()).depth + 1
+            : 1;
+  }
+
+  @Override
+  public final CompositeObj getSelfIfModel() {
+    // Non-anchored furniture, or furniture with an empty external box, defers to its parent.
+    return anchored && !getExternalModelBB().isEmpty() ? this : getParentComposite().getSelfIfModel();
+  }
+
+  @Override
+  public final void collectIfModel(
+      InnerArray collector) {
+    collector.add(this);
+    // Anchored furniture stops the walk up the parents.
+    if (!anchored) getParentComposite().collectIfModel(collector);
+  }
+
+  @Override
+  public final void setShadowHeight(float shadowHeight) {
+    // Shadow heights are passed to children only when feet need no adjustment.
+    if (!settings.needFootAdjustments) {
+      for (final BasicObj child : getComposedChildren()) {
+        child.setShadowHeight(shadowHeight);
+      }
+    }
+  }
+
+  /**
+   * Finds the scene this furniture hangs from, or throws with a message saying which step failed.
+   */
+  public static CompositeObj resolveBase(Furniture2 furniture, PlacementContext context)
+      throws LinkNotFoundException {
+    final CompositeObj base =
+        ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId))
+            .findById(furniture.timestamp);
+    // Without context, catalog or name, the base found by timestamp is returned directly.
+    if (context != null && context.catalog != null && furniture.name != null) {
+      final AccessorySlots link =
+          (AccessorySlots) IterableUtils.find(
+              new ElementMatcher(furniture.name, furniture.parentId, context.catalog.items), base.links);
+      if (link == null) {
+        final long parentId = furniture.parentId;
+        final String anchorId = furniture.name;
+        final InnerArray catalog = context.catalog.items;
+        final AccessorySlots firstLink = base.links;
+        final String message;
+        // A positive parentId is looked up among the links; otherwise the anchor name is searched
+        // locally.
+        if (parentId > 0) {
+          final Iterator iterator = firstLink.iterator();
+          AccessorySlots found = null;
+          while (iterator.hasNext()) {
+            final AccessorySlots candidate = (AccessorySlots) iterator.next();
+            if (LinkNotFoundException.matchesId(parentId, candidate)) {
+              found = candidate;
+              break;
+            }
+          }
+          final CompositeObj composedObj = found == null ? null : found.scene;
+          if (composedObj == null) {
+            message = "No furniture with id \"" + parentId + "\" found for given base : " + base.modelId;
+          } else {
+            final AnchorPoint anchor =
+                (AnchorPoint) IterableUtils.find(
+                    point -> point.name.equals(anchorId), composedObj.anchors.list);
+            if (anchor == null) {
+              message =
+                  ValueUtils.newBuilderTriple(
+                          "No female anchor found with id \"", anchorId, "\" found on furniture ")
+                      .append(composedObj.modelId)
+                      .toString();
+            } else {
+              message =
+                  "No link found between males anchors "
+                      + catalog
+                      + " and the female one : "
+                      + anchor;
+            }
+          }
+        } else {
+          final HashMap idLabelMap = new HashMap<>();
+          final AccessorySlots foundLocal =
+              (AccessorySlots) IterableUtils.find(new ObjectFilter(idLabelMap, anchorId, 10), firstLink);
+          if (foundLocal != null) {
+            final CompositeObj composedObj = foundLocal.scene;
+            final AnchorPoint anchor =
+                (AnchorPoint) IterableUtils.find(
+                    point -> point.name.equals(anchorId), composedObj.anchors.list);
+            message =
+                "No link found between males anchors "
+                    + catalog
+                    + " and the female one : "
+                    + anchor
+                    + " on valid furniture : "
+                    + composedObj.modelId;
+          } else {
+            // idLabelMap is filled by ObjectFilter during the search and lists what was examined.
+            message = "No female anchor found with id \"" + anchorId + "\" found in furnitures: " + idLabelMap;
+          }
+        }
+        throw new LinkNotFoundException(message);
+      }
+      return link.scene;
+    }
+    return base;
+  }
+}

@@ -1,0 +1,10 @@
+package app.scene4;
+
+import functions.Function0;
+
+/**
+ * Receives a callback to run for an event.
+ */
+public interface SceneListener {
+  void onEvent(Function0 callback);
+}

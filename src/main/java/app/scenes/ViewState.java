@@ -1,0 +1,29 @@
+package app.scenes;
+
+import app.model.furniture.Placement;
+import app.observable.PublishSubject;
+import com.bumptech.glide.c_2;
+import textures.AssetDependency;
+import viewing.RenderTarget;
+
+public final class ViewState {
+  public AssetDependency renderer;
+
+  public Placement transform;
+
+  public boolean visible;
+  public final PublishSubject scheduler = new PublishSubject();
+
+  /**
+   * Requires state.transform to be non-null; it sets the render target's material and then
+   * publishes the transform.
+   */
+  public static void attachTransform() {
+    final RenderTarget material =
+      (RenderTarget) c_2.c(RenderTarget.class);
+    final ViewState state = ScreenHolder.state;
+    state.transform.material = material.getMaterial();
+    final Placement transform = state.transform;
+    state.scheduler.emit(transform);
+  }
+}

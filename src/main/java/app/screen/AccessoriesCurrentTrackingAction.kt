@@ -1,0 +1,15 @@
+package app.screen
+
+import app.core.AppComponents
+import app.configurator4.ConfiguratorPresenter
+import app.tracking.CartAction
+
+/**
+ * Event tracking for the current accessories screenshot.
+ */
+val accessoriesCurrentTrackingAction: (ScreenshotatorViewHolder) -> Unit
+    get() = { _: ScreenshotatorViewHolder ->
+        (AppComponents.configuratorView as ConfiguratorPresenter).handleInput(
+            CartAction.SCREENSHOTATOR_SCREENSHOTS_ACCESSORIES_CURRENT,
+        )
+    }

@@ -1,0 +1,30 @@
+package app.screen
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import app.callbacks.BinaryAction
+import app.ui3.ConfiguratorMenu
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+
+/**
+ * Runs the menu action at once when the fragment is started, else queues it unless animating.
+ */
+internal class BaseFragmentDeferredAction(
+  private val fragment: BaseFragment,
+  private val action: BinaryAction<ConfiguratorMenu, FragmentManager, Unit>,
+  private val animate: Boolean
+) : BinaryAction<ConfiguratorMenu, () -> Unit, Unit> {
+
+  override fun invoke(menu: ConfiguratorMenu, callback: () -> Unit) {
+    if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+      // The fragment is started, the action runs immediately.
+      action(menu, fragment.parentFragmentManager)
+    } else {
+      // With animate true, a not yet started fragment drops the action entirely.
+      if (!animate) {
+        // Otherwise it is queued on the fragment for later.
+        fragment.activityOperations.add(action)
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package app.screen
+
+import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
+import app.sync.SyncContent
+import app.ui2.MultiCaseRunnable
+import app.dispatch.MainThreadScheduler
+
+/**
+ * Builds a deferred load: each call subscribes anew, and the collector, error handler and
+ * completion runnable run on the main thread.
+ */
+fun BookmarksLoadAction(
+    repository: SyncContent,
+    bookmarks: ArrayList<BookmarkedObject>,
+    fragment: BookmarksFragment,
+): () -> Any = {
+    repository
+        .observeOn(
+            MainThreadScheduler.mainThread(),
+        ).subscribe(
+            BookmarkCollector(fragment, bookmarks),
+            BookmarkErrorHandler(fragment),
+            MultiCaseRunnable(fragment, bookmarks, 3),
+        )
+}

@@ -1,0 +1,13 @@
+package app.screen
+
+/**
+ * Calls a() on the preview's camera source, then drops the reference.
+ */
+object CameraSourceShutdown : (DualLazyViewHolder) -> Unit {
+  override fun invoke(holder: DualLazyViewHolder) {
+    holder.cameraSourcePreview {
+      cameraSource?.a()
+      cameraSource = null
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * Has no members.
+ */
+class CartFragmentUtils

@@ -1,0 +1,23 @@
+package app.screen
+
+import app.core.AppComponents
+import app.project.FormType
+import com.talrerel.osmose.android.activities.fragments.WebViewCart
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Returns the JS function for the current form type.
+ */
+fun WebViewCart.JsFunctionProvider(): () -> String = {
+    when (AppComponents.formType) {
+        // Both JS form types share the form function resource.
+        FormType.WEBVIEW_JS_FORM, FormType.WEBVIEW_JS_FORM_WITH_PHOTO -> {
+            kotlin.jvm.internal.k_2.k(this, R.string.web_form_js_function)
+        }
+
+        else -> {
+            // Every other form type uses the cart function.
+            kotlin.jvm.internal.k_2.k(this, R.string.web_cart_js_function)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.screen
+
+import app.catalog.navigation.CatalogListType
+import app.datalayer.factory.DataAccessors
+import app.project.CatalogSubscriber
+import app.scheduler.IoScheduler
+import app.scheduler.MainThreadScheduler
+import app.sync.BackpressureMode
+import app.sync.SyncContent
+import app.ui2.CatalogParametricController
+import app.ui2.MultiCaseRunnable
+import com.talrerel.osmose.android.activities.fragments.CatalogListFragment
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+
+/**
+ * Starts loading the catalog list and returns the subscription so the caller can dispose it.
+ */
+internal class CatalogListLoader(
+  private val fragment: CatalogListFragment,
+  private val items: ArrayList<CatalogItem>
+) : () -> Any {
+
+  override fun invoke(): Any {
+    val catalogCache = DataAccessors.getCatalogData()
+
+    val target = (fragment.controller as CatalogParametricController).currentItem
+    // A null current item counts as not a search catalog.
+    val isSearchCatalog = target?.type == CatalogListType.CATALOGS_FOR_SEARCH
+
+    // Loads the catalogs on the io scheduler and delivers them on the main thread.
+    return SyncContent.create(
+      CatalogSubscriber(
+        catalogCache,
+        isSearchCatalog,
+        1
+      ),
+      BackpressureMode.BUFFER
+    ).subscribeOn(IoScheduler)
+        .observeOn(MainThreadScheduler.get())
+        .subscribe(
+          CatalogCollector(fragment, items),
+          CatalogErrorHandler(fragment),
+          MultiCaseRunnable(fragment, items)
+        )
+  }
+}

@@ -1,0 +1,17 @@
+package app.screen
+
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.ui3.ConfiguratorMenu
+
+/**
+ * Ignores both arguments and always commits on this fragment's own child fragment manager.
+ */
+fun BaseFragment<*>.ChildFragmentTransactionRunner(operation: FragmentTransaction.() -> Unit): (ConfiguratorMenu, FragmentManager) -> Unit =
+    { _: ConfiguratorMenu, _: FragmentManager ->
+        childFragmentManager
+            .beginTransaction()
+            .also(operation)
+            .run(FragmentTransaction::commit)
+    }

@@ -1,0 +1,17 @@
+package app.screen
+
+import androidx.fragment.app.FragmentManager
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.ui3.ConfiguratorMenu
+
+/**
+ * Never runs the operation; it only queues it, and only without the retry flag.
+ */
+fun BaseFragment<*>.DeferredChildFragmentAdd(
+    operation: ConfiguratorMenu.(FragmentManager) -> Unit,
+    retryWhenStopped: Boolean,
+): () -> Unit = {
+    if (!retryWhenStopped) {
+        childOperations.add(operation)
+    }
+}

@@ -1,0 +1,22 @@
+package app.screen;
+
+import android.view.View;
+
+import app.ui3.ConfiguratorMenu;
+import app.core.Lazy;
+import app.runtime.Intrinsics;
+
+public final class DualLazyViewHolder extends ConfiguratorMenu {
+
+    /**
+     * Each view is looked up on first getValue(), not at construction, so the root must hold the
+     * views by the time they are first read.
+     */
+    public final Lazy firstLazy = Intrinsics.lazy(new BarcodePreviewLookup(this));
+    public final Lazy secondLazy = Intrinsics.lazy(new BarcodeSearchSightLookup(this));
+
+    public DualLazyViewHolder(View root) {
+        super(root);
+        Intrinsics.checkNotNullParameter(root, "root");
+    }
+}

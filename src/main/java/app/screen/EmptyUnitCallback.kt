@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * Empty unit callback.
+ */
+val EmptyUnitCallback: () -> Unit = {}

@@ -1,0 +1,18 @@
+package app.screen
+
+/**
+ * Goes back one web page only when history allows; the done callback is never called.
+ */
+object GoBackIfPossibleAction :
+    (WebViewCartViewHolder, () -> Unit) -> Boolean {
+    override fun invoke(
+        holder: WebViewCartViewHolder,
+        done: () -> Unit,
+    ): Boolean = if (holder.webView.canGoBack()) {
+        holder.webView.goBack()
+        // True tells the caller the back press was consumed here.
+        true
+    } else {
+        false
+    }
+}

@@ -1,0 +1,21 @@
+package app.screen
+
+import app.cart.CartAction
+import app.configurator4.ConfiguratorPresenter
+import app.di.AppContext
+
+/**
+ * Sends the current-possibilities report request; the detailed switch picks the detailed action
+ * variant.
+ */
+class ReportCurrentPossibilitiesAction :
+    (ScreenshotatorViewHolder) -> Unit {
+    override fun invoke(holder: ScreenshotatorViewHolder) {
+        (AppContext.configuratorView() as ConfiguratorPresenter).handleInput(
+            if (holder.detailedSwitch.value.isChecked)
+                CartAction.SCREENSHOTATOR_REPORT_POSSIBILITIES_CURRENT_DETAILED
+            else
+                CartAction.SCREENSHOTATOR_REPORT_POSSIBILITIES_CURRENT,
+        )
+    }
+}

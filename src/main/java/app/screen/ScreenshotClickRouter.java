@@ -1,0 +1,81 @@
+package app.screen;
+
+import android.view.View;
+
+import com.talrerel.osmose.android.activities.fragments.ScreenshotatorFragment;
+
+/**
+ * One listener class serves every screenshot panel control; the index chosen at construction picks
+ * the action.
+ */
+public final class ScreenshotClickRouter implements View.OnClickListener {
+    public final ScreenshotatorFragment fragment;
+    public final int index;
+
+    public ScreenshotClickRouter(ScreenshotatorFragment screenshotatorFragment, int i) {
+        this.index = i;
+        this.fragment = screenshotatorFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Indexes 0 to 11 map to their own actions; every other value, negative or 12 and up,
+        // exports JSON.
+        switch (this.index) {
+            case 0:
+                // Every action is built with the argument 1 and passed to the fragment's view
+                // helper.
+                ScreenshotatorDownloadAction screenshotatorDownloadAction = new ScreenshotatorDownloadAction(1);
+                this.fragment.viewHelper.perform(screenshotatorDownloadAction);
+                return;
+            case 1:
+                ShareOutputTrackingAction shareOutputTrackingAction = new ShareOutputTrackingAction(1);
+                this.fragment.viewHelper.perform(shareOutputTrackingAction);
+                return;
+            case 2:
+                ToolsOpeningTrackingAction toolsOpeningTrackingAction = new ToolsOpeningTrackingAction(1);
+                this.fragment.viewHelper.perform(toolsOpeningTrackingAction);
+                return;
+            case 3:
+                ToolsOpeningTrackingAltAction toolsOpeningTrackingAltAction = new ToolsOpeningTrackingAltAction(1);
+                this.fragment.viewHelper.perform(toolsOpeningTrackingAltAction);
+                return;
+            case 4:
+                ScreenshotatorAllAccessoriesAction screenshotatorAllAccessoriesAction = new ScreenshotatorAllAccessoriesAction(1);
+                this.fragment.viewHelper.perform(screenshotatorAllAccessoriesAction);
+                return;
+            case 5:
+                AccessoriesCurrentTrackingAction accessoriesCurrentTrackingAction = new AccessoriesCurrentTrackingAction(1);
+                this.fragment.viewHelper.perform(accessoriesCurrentTrackingAction);
+                return;
+            case 6:
+                FurnituresAllTrackingAction furnituresAllTrackingAction = new FurnituresAllTrackingAction(1);
+                this.fragment.viewHelper.perform(furnituresAllTrackingAction);
+                return;
+            case 7:
+                FurnitureCurrentTrackingAction furnitureCurrentTrackingAction = new FurnitureCurrentTrackingAction(1);
+                this.fragment.viewHelper.perform(furnitureCurrentTrackingAction);
+                return;
+            case 8:
+                ReportAllPossibilitiesAction reportAllPossibilitiesAction = new ReportAllPossibilitiesAction(1);
+                this.fragment.viewHelper.perform(reportAllPossibilitiesAction);
+                return;
+            case 9:
+                ReportCurrentPossibilitiesAction reportCurrentPossibilitiesAction = new ReportCurrentPossibilitiesAction(1);
+                this.fragment.viewHelper.perform(reportCurrentPossibilitiesAction);
+                return;
+            case 10:
+                ExportAllModelsAction exportAllModelsAction = new ExportAllModelsAction(1);
+                this.fragment.viewHelper.perform(exportAllModelsAction);
+                return;
+            case 11:
+                ExportModelsAction exportModelsAction = new ExportModelsAction(1);
+                this.fragment.viewHelper.perform(exportModelsAction);
+                return;
+            default:
+                ExportJsonAction exportJsonAction = new ExportJsonAction(1);
+                this.fragment.viewHelper.perform(exportJsonAction);
+                return;
+        }
+    }
+}

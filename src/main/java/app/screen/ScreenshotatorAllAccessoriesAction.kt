@@ -1,0 +1,17 @@
+package app.screen
+
+import app.cart.CartAction
+import app.configurator4.ConfiguratorPresenter
+import app.navigation.AppContext
+
+/**
+ * Asks the configurator presenter for screenshots of all accessories; the holder is unused.
+ */
+internal class ScreenshotatorAllAccessoriesAction : (ScreenshotatorViewHolder) -> Unit {
+
+  override fun invoke(holder: ScreenshotatorViewHolder) {
+    (AppContext.getConfiguratorView() as ConfiguratorPresenter).handleInput(
+      CartAction.SCREENSHOTATOR_SCREENSHOTS_ACCESSORIES_ALL
+    )
+  }
+}

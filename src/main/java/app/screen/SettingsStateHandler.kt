@@ -1,0 +1,42 @@
+package app.screen
+
+import app.message.ErrorMapper
+import app.ui.settings.LicenseItem
+import app.ui.settings.SettingItem
+import app.ui.settings.TypedItem
+import app.ui5.setTextFromRawResource
+import com.bumptech.glide.c_2
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.SettingsFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import java.io.IOException
+
+internal class SettingsStateHandler(
+  private val state: SettingItem,
+  private val fragment: SettingsFragment
+) : (SettingsFileContainerFragment) -> Unit {
+
+  /**
+   * A license item shows a raw text file; a typed item opens the about website link.
+   */
+  override fun invoke(holder: SettingsFileContainerFragment) {
+    if (state is LicenseItem) {
+      // Code 0 means no raw resource, so the text is cleared and visibility left unchanged.
+      if (state.code == 0) {
+        holder.fileText.text = ""
+      } else {
+        holder.fileVisible = true
+
+        try {
+          holder.fileText.setTextFromRawResource(state.code)
+        } catch (e: IOException) {
+          (fragment.activityCallback as BaseActivity).onError(ErrorMapper.map(e).details)
+          // On a read failure the error is reported and the file view hidden again.
+          holder.fileVisible = false
+        }
+      }
+    } else if (state is TypedItem) {
+      c_2.s(fragment.requireActivity(), fragment.getString(R.string.about_website_link))
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.screen
+
+import app.configurator4.ConfiguratorPresenter
+import app.core.AppComponents
+import app.tracking.CartAction
+
+/**
+ * Event tracking for sharing the screenshotator output.
+ */
+val screenshotDietEventTracking:
+    (ScreenshotatorViewHolder) -> Unit
+    get() = { _: ScreenshotatorViewHolder ->
+        (AppComponents.configuratorView as ConfiguratorPresenter).handleInput(
+            CartAction.SCREENSHOTATOR_SHARE_OUTPUT,
+        )
+    }

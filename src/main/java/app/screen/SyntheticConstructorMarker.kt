@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * Empty marker type with no members.
+ */
+class SyntheticConstructorMarker

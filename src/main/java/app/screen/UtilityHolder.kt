@@ -1,0 +1,6 @@
+package app.screen
+
+/**
+ * An empty object with no members.
+ */
+internal object UtilityHolder

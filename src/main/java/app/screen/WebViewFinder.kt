@@ -1,0 +1,16 @@
+package app.screen
+
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.views.TalrerelWebView
+
+/**
+ * Looks up the web view of a simple web view holder by its id.
+ */
+internal class WebViewFinder(
+  private val holder: WebViewSimpleViewHolder
+) : () -> TalrerelWebView {
+
+  override fun invoke(): TalrerelWebView {
+    return holder.itemView.findViewById(R.id.webview)
+  }
+}

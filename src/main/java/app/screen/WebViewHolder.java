@@ -1,0 +1,50 @@
+package app.screen;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.ui3.ConfiguratorMenu;
+import app.visualization.ConfiguratorTitleHolder;
+import com.talrerel.osmose.android.activities.fragments.WebViewSimple;
+import com.talrerel.osmose.android.util.views.TalrerelWebView;
+import app.core.Lazy;
+import app.runtime.Intrinsics;
+
+public final class WebViewHolder extends ConfiguratorMenu {
+    /**
+     * Assigned in the constructor, not inline, because it needs the fragment passed in.
+     */
+    public final Lazy bridge;
+    public final Lazy cartLink = Intrinsics.lazy(new WebViewPreviousButtonFinder(this));
+    public final Lazy formLink = Intrinsics.lazy(new WebViewNextButtonFinder(this));
+    public final Lazy webView = Intrinsics.lazy(new WebViewFinder(this));
+
+    /**
+     * Reading the bridge here creates it if it was never touched, which binds the title views.
+     */
+    @Override
+    public final void restoreState(Bundle bundle) {
+        ((ConfiguratorTitleHolder) this.bridge.getValue()).restoreState(bundle);
+    }
+
+    /**
+     * Only forces the bridge to resolve; nothing is released.
+     */
+    @Override
+    public final void dispose() {
+        ((ConfiguratorTitleHolder) this.bridge.getValue()).getClass();
+    }
+
+    public WebViewHolder(WebViewSimple webViewSimple, View view) {
+        super(view);
+        Intrinsics.checkNotNullParameter(view, "root");
+        this.bridge = Intrinsics.lazy(new WebViewCloseTitleFactory(this, webViewSimple));
+    }
+
+    /**
+     * The cast fails if the looked-up view is not an TalrerelWebView.
+     */
+    public final TalrerelWebView getWebView() {
+        return (TalrerelWebView) this.webView.getValue();
+    }
+}

@@ -1,0 +1,16 @@
+package app.screen
+
+/**
+ * Update the navigation buttons depending on the page we are at.
+ */
+object WebViewNavigationButtonsUpdater : (WebViewCartViewHolder) -> Unit {
+  /**
+   * Back and forward buttons follow the current web view's history on every call.
+   */
+  override fun invoke(holder: WebViewCartViewHolder) {
+    holder.run {
+      formLink { isEnabled = currentWebView().canGoBack() }
+      photoLink { isEnabled = currentWebView().canGoForward() }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.screen
+
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.views.TalrerelImageButton
+
+/**
+ * Looks up the previous button inside the simple web view holder's container view.
+ */
+class WebViewPreviousButtonFinder(private val holder: WebViewSimpleViewHolder) : () -> TalrerelImageButton {
+  override fun invoke(): TalrerelImageButton = holder.containerView.findViewById(R.id.webview_previous)
+}

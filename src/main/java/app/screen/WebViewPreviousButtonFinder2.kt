@@ -1,0 +1,14 @@
+package app.screen
+
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.views.TalrerelImageButton
+
+/**
+ * Looks up the previous button of a cart web view holder by its id.
+ */
+internal class WebViewPreviousButtonFinder2(private val holder: WebViewCartViewHolder) : () -> TalrerelImageButton {
+
+  override fun invoke(): TalrerelImageButton {
+    return holder.itemView.findViewById(R.id.webview_previous)
+  }
+}

@@ -1,0 +1,4 @@
+package app.selection2;
+
+public abstract class ActionSwitchMaps {
+}

@@ -1,0 +1,7 @@
+package app.shader3;
+
+/**
+ * Marker type grouping the shader function enums.
+ */
+public interface ShaderFunction extends Named {
+}

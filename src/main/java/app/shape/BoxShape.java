@@ -1,0 +1,38 @@
+package app.shape;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+
+import app.descriptors.CountingDescriptor;
+import app.descriptors.Descriptor;
+
+import geometry.BoxInfo;
+
+import keys.Key;
+
+import math.Vector32;
+
+import scene.render.SceneModifierFactory;
+
+/**
+ * Axis-aligned box from the origin to (w, h, l); the name argument is not stored.
+ */
+public final class BoxShape extends SceneModifierFactory {
+    public final Vector32 minCorner;
+    public final Vector32 maxCorner;
+
+    public BoxShape(float w, float h, float l, String name) {
+        this.minCorner = new Vector32();
+        this.maxCorner = new Vector32();
+        this.maxCorner.set(w, h, l);
+    }
+
+    @Override
+    public final Descriptor create2(ComponentContainer2 controller) {
+        BoxInfo info = new BoxInfo();
+        info.min.set(this.minCorner);
+        info.max.set(this.maxCorner);
+        // The descriptor gets copies of both corners, so later changes to this shape's vectors do
+        // not reach it.
+        return new CountingDescriptor(Key.of("Box"), info);
+    }
+}

@@ -1,0 +1,16 @@
+package app.splashscreen
+
+import android.view.View
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Lazy lookup of the container view holding the catalog accesses list.
+ */
+class CatalogAccessesContainerLookup(
+    private val screen: CatalogAccessesView
+) : () -> View {
+    override fun invoke(): View =
+        screen.root.findViewById<View>(
+            R.id.splashscreen_catalog_accesses_container
+        )
+}

@@ -1,0 +1,6 @@
+package app.splashscreen
+
+/**
+ * No members; instances carry no state.
+ */
+class SplashScreenEmptyHolder

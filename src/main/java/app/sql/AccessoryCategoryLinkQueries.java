@@ -1,0 +1,10 @@
+package app.sql;
+
+import query.SortOrder;
+
+public abstract class AccessoryCategoryLinkQueries {
+  /**
+   * Order clause for accessory category links, ascending by part id then category id.
+   */
+  public static final String accessoryCategoryLinksOrder = com.bumptech.glide.d_2.l("acc_cat_l", SortOrder.ASC, "part_id", "part_cat_id");
+}

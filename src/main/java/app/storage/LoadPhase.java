@@ -1,0 +1,13 @@
+package app.storage;
+
+import enums.EnumEntries;
+import util.CollectionUtils;
+
+public enum LoadPhase {
+    DB_LOAD_START,
+    DB_LOAD_END,;
+
+    private static final EnumEntries ENTRIES = CollectionUtils.entriesOf(values());
+
+    public static EnumEntries getEntries() { return ENTRIES; }
+}

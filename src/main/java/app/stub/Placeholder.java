@@ -1,0 +1,9 @@
+package app.stub;
+
+import listeners.Listener;
+
+/**
+ * Écouteur sans comportement ; ne sert qu'à typer le paramètre du constructeur de
+ * ComponentSession.
+ */
+public final class Placeholder implements Listener {}

@@ -1,0 +1,35 @@
+package app.support;
+
+import android.content.Context;
+
+import app.core3.AppServices;
+import util.Threads;
+
+public final class GlideFileCache extends AppServices {
+
+
+    public final Context context;
+
+
+    public GlideFileCache(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+
+    /** Also drops the image loader's in-memory caches. */
+    @Override
+    public final void clearFileCache() {
+        // Clear the file cache first, then the in-memory caches.
+        super.clearFileCache();
+
+        final com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(context);
+
+        // Check the thread before touching the loader's memory caches, so the calls below only run
+        // on the main thread.
+        Threads.assertMainThread();
+        glide.b.e(0L);
+        glide.a.i();
+        glide.d.a();
+    }
+}

@@ -1,0 +1,6 @@
+package app.toolbar;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class ModeSwitchMapping {}

@@ -1,0 +1,12 @@
+package app.toolbox
+
+import app.configurator4.ConfiguratorPresenter
+
+object PriceToggleOp : (ConfiguratorPresenter) -> Unit {
+  override fun invoke(configurator: ConfiguratorPresenter) {
+    // Every UI listener receives the price toggle panel.
+    for (view in configurator.listeners.uiListeners) {
+      view.show(listOf(ToolboxPanel.PRICE_TOGGLE))
+    }
+  }
+}

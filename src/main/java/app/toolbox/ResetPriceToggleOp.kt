@@ -1,0 +1,23 @@
+package app.toolbox
+
+import app.configurator4.ConfiguratorPresenter
+
+/**
+ * Resets the price toggle.
+ */
+class ResetPriceToggleOp(private val controller: ToolboxPresenter) :
+    (ConfiguratorPresenter) -> Unit {
+    override fun invoke(presenter: ConfiguratorPresenter) {
+        controller.openToolbox(ToolboxType.NO_TOOLBOX)
+        // The default toolbox state is reset once per view, right after that view shows the price
+        // toggle.
+        for (preview in presenter.listeners.sceneIds) {
+            preview.showPanels(
+                listOf(
+                    PanelKind.PRICE_TOGGLE
+                )
+            )
+            controller.updateToolboxStateDefault()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.toolbox
+
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget
+import java.io.Serializable
+
+/**
+ * Represents an edition request.
+ */
+class ToolboxRequest(
+    val targetType: ConfigurationTarget,
+    val instanceId: Long,
+    val ids: List<Long>,
+    var usesPois: Boolean,
+    val configPoint: ConfigPointInfo? = null,
+    target: ConfigurableTarget? = null,
+) : Serializable

@@ -1,0 +1,28 @@
+package app.tracking;
+
+import app.observable.Observer;
+import tracking.TrackingState2;
+
+/**
+ * Copies each tracking state into the owning controller.
+ */
+public final class TrackingStateListener implements Observer {
+
+  public final TrackingController owner;
+
+  public TrackingStateListener(final TrackingController owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onNext(final Object value) {
+    final TrackingState2 state = (TrackingState2) value;
+    TrackingController.setTrackingStateStatic(owner, state);
+  }
+
+  @Override
+  public void onComplete() {
+    // When the stream completes the state is cleared to null, so isTracking returns false.
+    TrackingController.setTrackingStateStatic(owner, null);
+  }
+}

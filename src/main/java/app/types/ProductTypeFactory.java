@@ -1,0 +1,24 @@
+package app.types;
+
+import com.talrerel.osmose.core.model.objects.server.types.BaseServerType;
+import com.talrerel.osmose.core.model.objects.server.types.ServerProductType;
+
+import app.datalayer.factory.DataLayer;
+
+import xe.a_2;
+
+/**
+ * Creates product types; reference and name must not be null, but the last value may be.
+ */
+public final class ProductTypeFactory extends ServerTypeFactory {
+    public ProductTypeFactory(DataLayer dataLayer) {
+        super(dataLayer);
+    }
+
+    @Override
+    public BaseServerType createType(long j, String str, String str2, String str3) {
+        a_2.w(str, "reference");
+        a_2.w(str2, "name");
+        return new ServerProductType(j, str, str2, str3);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ui.chooser;
+
+import android.view.View;
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base;
+import com.talrerel.osmose.android.adapters.ShadeSearchAdapter;
+import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem;
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+
+import adapter.SectionableItem;
+
+import app.ui2.ChooserController;
+
+import java.util.ArrayList;
+
+import intrinsics.Intrinsics;
+
+/**
+ * One listener serves two buttons: action 0 refreshes the selection, and any other value resets
+ * the search.
+ */
+public final class ChooserNavigationClickListener implements View.OnClickListener {
+    public final int action;
+    public final ChooserNavigation_Base chooser;
+
+    public ChooserNavigationClickListener(ChooserNavigation_Base chooserNavigation_Base, int i) {
+        this.action = i;
+        this.chooser = chooserNavigation_Base;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ChooserNavigation_Base chooserNavigation_Base = this.chooser;
+        switch (this.action) {
+            case 0:
+                Intrinsics.checkParameter(chooserNavigation_Base, "this$0");
+                ChooserNavigation_Base.refreshSelection(chooserNavigation_Base, false, false);
+                return;
+            default:
+                Intrinsics.checkParameter(chooserNavigation_Base, "this$0");
+                // With no adapter, the click does nothing.
+                if (ChooserNavigation_Base.getAdapter(chooserNavigation_Base) != null) {
+                    ShadeSearchAdapter adapter = ChooserNavigation_Base.getAdapter(chooserNavigation_Base);
+                    Intrinsics.checkNotNull(adapter);
+                    for (SectionableItem item : (ArrayList<SectionableItem>) adapter.getSectionItems()) {
+                        ((SearchItem) item.content()).reset();
+                    }
+                    // Every row may have changed, so the full range is redrawn.
+                    adapter.notifyItemRangeChanged(0, adapter.items.size());
+                    ShadeSearch shadeSearch = adapter.shadeSearch;
+                    if (shadeSearch != null) {
+                        shadeSearch.resetUserValues();
+                    }
+                    ((ChooserController) adapter.rowsColorAdapterListener).observeSearchCount();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui.chooser
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Takes only a DefaultConstructorMarker, which may be null; the class has no members.
+ */
+class ChooserPanelCompanion(marker: DefaultConstructorMarker?)

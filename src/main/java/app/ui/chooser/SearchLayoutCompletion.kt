@@ -1,0 +1,23 @@
+package app.ui.chooser
+
+import app.ui2.ChooserController
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
+
+class SearchLayoutCompletion(private val navigation: ChooserNavigation_Base): Function1<SearchPartViewHolder, Unit>{
+        override fun invoke(p1: SearchPartViewHolder) {
+            // Sets the selection state to true first. The controller then gets refreshed data only
+            // when it is active and a refresh is pending; otherwise the navigation content is
+            // cleared.
+            ChooserNavigation_Base.setSelectionState(navigation, true)
+            (ChooserNavigation_Base.getController(navigation) as ChooserController).let {
+                if (it.isActive) {
+                    it.chooserData.isLaidOut = true
+                    if (it.chooserData.needsRefresh) {
+                        it.refreshData()
+                    } else {
+                        it.clearNavigationContent()
+                    }
+                }
+            }
+        }
+    }

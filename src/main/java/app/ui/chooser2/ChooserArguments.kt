@@ -1,0 +1,11 @@
+package app.ui.chooser2
+
+import android.os.Bundle
+import app.navigation2.IndexedSelection
+
+object ChooserArguments {
+    fun putNavigationItem(bundle: Bundle, navigationItem: IndexedSelection) {
+        // This key must match the one NavigationItemReader reads back.
+        bundle.putSerializable("CHOOSER_NAVIGATION_ITEM_KEY", navigationItem)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.chooser2
+
+import app.chooser.sections.ConfigurableTargetViewBinder
+import app.menu.ConfiguratorMenuFilter
+import app.ui2.ChooserController
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets
+
+internal class ChooserItemsLoader(
+    private val targets: ChooserConfigurableTargets
+) : Function1<ChooserItemViewHolder, Unit> {
+    /**
+     * Gives the controller the targets that match the configured filter, then hides the loading
+     * view.
+     */
+    override fun invoke(holder: ChooserItemViewHolder) {
+        val controller = targets.controller as ChooserController?
+        val targetLists = controller?.getChooserData()?.targetLists
+        val items = when {
+            // Without a controller or chooser data, nothing loads and the loading view keeps its
+            // state.
+            targetLists == null -> return
+            targets.getConfiguration().filter == ConfiguratorMenuFilter.NON_SHADE -> {
+                targetLists.nonShadeTargets
+            }
+            targets.getConfiguration().filter == ConfiguratorMenuFilter.SHADE -> {
+                targetLists.shadeTargets
+            }
+            else -> {
+                targetLists.configurableTargets
+            }
+        }
+
+        // With no controller, the items are dropped and the loading view is not hidden.
+        ChooserConfigurableTargets.getControllerOf(targets)?.also { controller ->
+            items.map { ConfigurableTargetViewBinder(controller, it) }
+                .toList()
+                .let(controller::setItems)
+            holder.loadingView.scheduleHide()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.chooser2
+
+import app.ui2.ChooserController
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
+
+internal class LoadingStateUpdater(
+    private val chooser: Chooser_Base
+) : Function1<ChooserItemViewHolder, Unit> {
+    override fun invoke(holder: ChooserItemViewHolder) {
+        val controller = chooser.controller ?: return
+
+        // Shown for search results or dirty data. The loading view is never hidden here.
+        if (chooser.getConfiguration().mode.displaysSearchResults() ||
+            (controller as ChooserController).getChooserData().isDirty
+        ) {
+            holder.loadingView.show()
+        }
+    }
+}

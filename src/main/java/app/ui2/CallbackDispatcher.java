@@ -1,0 +1,494 @@
+package app.ui2;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.util.AppOpeningManager;
+import com.talrerel.osmose.core.model.enums.SortingOrder;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+import com.talrerel.osmose.core.model.objects.server.HomePage;
+import com.talrerel.osmose.core.model.objects.server.Trend;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.PhysicBody;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+
+import app.arrays.ArrayHelpers;
+import app.arrays.EmptyValues;
+import frustum.Bounds;
+import app.callbacks.Callback1;
+import app.catalog2.FurnitureQueries;
+import app.catalog2.RoomFilter;
+import app.collections.CollectionUtils;
+import app.components.ComponentKeys;
+import app.components.TransformComponent;
+import app.consumers.Consumer2;
+import app.database.ColumnType;
+import app.database.ContentValuesBuilder;
+import app.database.QueryBuilder;
+import app.database.QueryCursor;
+import app.database.QueryFactory;
+import app.database.TableChange;
+import app.database.tables.FurnitureInsertTask;
+import app.database.tables.FurnitureTable;
+import app.database.tables.HomePageTable;
+import app.database.tables.TrendTable;
+import app.database3.BookmarksTable;
+import app.database3.CartTable;
+import app.database3.Table;
+import app.database4.Cursor;
+import app.database4.DatabaseStatement;
+import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
+import app.datalayer.factory.DatabaseCursor;
+import app.dimension2.DimensionDisplay;
+import app.disposables.Disposable;
+import app.emitters.Emitter;
+import app.geometry2.Matrix42;
+import app.lang.Checks;
+import app.material2.UsageMappings;
+import app.materials.Material;
+import app.materials.MaterialEntry;
+import app.matching.KindMatcher;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import app.model.furniture.Furniture2;
+import app.placement.PlacedObjectSet;
+import app.placement.RoomPlacementController;
+import app.scene.animation.PoiSet;
+import app.poi.ConfigPoint;
+import app.predicates.ItemPredicate;
+import app.predicates.PredicateUtils;
+import scene.render.Representation3D;
+import app.rows.FurnitureRows;
+import app.scene3.CompositeObj;
+import app.scene3.LinkedFurniture;
+import app.scene3.UpdateListener;
+import scripts.ScriptExecutor;
+import scripts.ScriptFilesKt;
+import app.selection.SelectionFeature;
+import app.selection.SelectionManager;
+import app.sources.ResultCallback;
+import app.storage.DatabaseConnection;
+import app.tracking.TrackingController;
+import tree.AccessorySlots;
+import tree.NodePath;
+
+import collection.BodyList;
+import collection.NodeRef;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Call;
+import okhttp3.EventListener;
+import okhttp3.internal.Util;
+
+/**
+ * A single class serves many callbacks; kind chooses which branch runs, and target is the object
+ * that branch works on. The kind values for each interface are separate ranges.
+ */
+public final class CallbackDispatcher implements Consumer2, ResultCallback, Callback1, ItemPredicate, UpdateListener, EventListener.Factory {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Error consumers: kinds 0 and 1 show a mapped message on the fragment's activity, kind 2
+     * passes the error to AppOpeningManager, and any other kind logs a non-fatal script error.
+     */
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ConfigurableFragment homePresenter = (HomePresenter) this.target;
+                Throwable homeError = (Throwable) obj;
+                Checks.checkNotNullParameter(homePresenter, "this$0");
+                Checks.checkNotNullParameter(homeError, "throwable");
+                BaseActivity homeActivity = homePresenter.activity;
+                Checks.checkNotNull(homeActivity);
+                ErrorDetails.Companion.getClass();
+                homeActivity.showError(ErrorMapper.mapLoadingError(homeError).message);
+                return;
+            case 1:
+                ConfigurableFragment projectRecapFragment = (ProjectRecapFragment) this.target;
+                Throwable recapError = (Throwable) obj;
+                Checks.checkNotNullParameter(projectRecapFragment, "this$0");
+                Checks.checkNotNullParameter(recapError, "throwable");
+                BaseActivity activity = projectRecapFragment.activity;
+                Checks.checkNotNull(activity);
+                ErrorDetails.Companion.getClass();
+                activity.showError(ErrorMapper.mapError(recapError).message);
+                return;
+            case 2:
+                AppOpeningManager.handleOpeningError((AppOpeningManager) this.target, (Throwable) obj);
+                return;
+            default:
+                ScriptExecutor scriptExecutor = (ScriptExecutor) this.target;
+                Throwable scriptError = (Throwable) obj;
+                ScriptFilesKt script_files_kt2 = ScriptExecutor.Companion;
+                Checks.checkNotNullParameter(scriptExecutor, "this$0");
+                Checks.checkNotNullParameter(scriptError, "throwable");
+                ScriptExecutor.logNonFatalErrorDefault$default(scriptExecutor, scriptError, false, false, 6, (Object) null);
+                return;
+        }
+    }
+
+    /**
+     * A single placed item with no room moves the room transform directly and stores a snapshot.
+     * Anything else moves the whole group to the translation.
+     */
+    @Override
+    public void onChange(Matrix42 matrix42) {
+        TrackingController trackingController = (TrackingController) this.target;
+        trackingController.updatePlaneMode(true);
+        PlacedObjectSet placedObjectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        if (!placedObjectSet.hasSingleItem() || placedObjectSet.hasRoom()) {
+            RoomPlacementController.moveGroupTo(matrix42.getTranslation());
+        } else {
+            ((TransformComponent) placedObjectSet.getFirstRoom().getComponent(ComponentKeys.transform)).setTransform(matrix42);
+            RoomPlacementController.storeSnapshot(placedObjectSet);
+        }
+        trackingController.updateHost();
+    }
+
+    /**
+     * Inserts the list of rows inside a single database transaction, so a failure does not leave a
+     * partial insert.
+     */
+    @Override
+    public void call(Object obj) {
+        FurnitureTable furnitureTable = (FurnitureTable) this.target;
+        List list = (List) obj;
+        int version = FurnitureTable.VERSION;
+        Checks.checkNotNullParameter(furnitureTable, "this$0");
+        FurnitureInsertTask insertTask = new FurnitureInsertTask(furnitureTable, list);
+        furnitureTable.database.runInTransaction(insertTask);
+    }
+
+    @Override
+    public EventListener create(Call call) {
+        return Util.a((EventListener) this.target, call);
+    }
+
+    /**
+     * Kind 18 has no case of its own and, like any other unlisted kind, falls to matchesTarget.
+     */
+    @Override
+    public boolean test(Object obj) {
+        switch (this.kind) {
+            case 8:
+                return CompositeObj.canSeatIn((LinkedFurniture) this.target, (ConfigPoint) obj);
+            case 9:
+                return DimensionDisplay.isSameNode((NodePath) this.target, (NodeRef) obj);
+            case 10:
+                return AccessorySlots.isCompatibleWith((AccessorySlots) this.target, (ConfigPoint) obj);
+            case 11:
+                return ((BasicObj) this.target).equals((BasicObj) obj);
+            case 12:
+                return PhysicBody.isNotInList((BodyList) this.target, (PhysicBody) obj);
+            case 13:
+                return KindMatcher.isSameKind((Furniture2) this.target, (Furniture2) obj);
+            case 14:
+                return UsageMappings.matchesValue((Long) this.target, (Map.Entry) obj);
+            case 15:
+                return PoiSet.isInstanceOf((Class) this.target, (SelectionFeature) obj);
+            case 16:
+                return SelectionManager.isBlockedBy((SelectionManager) this.target, (SelectionFeature) obj);
+            case 17:
+                return RoomPlacementController.overlaps((Bounds) this.target, (CompositeObj) obj);
+            case 19:
+                return Representation3D.sameMaterial((Material) this.target, (MaterialEntry) obj);
+            case 20:
+                return PredicateUtils.applyPredicate((ItemPredicate) this.target, obj);
+            default:
+                return PredicateUtils.matchesTarget(this.target, obj);
+        }
+    }
+
+    /**
+     * Every branch stops emitting once the subscriber disposes and sends onComplete only when it
+     * is still subscribed. Cursor-backed branches close their cursor on every path.
+     */
+    @Override
+    public void subscribe(Emitter emitter) {
+        Disposable disposable = emitter.disposable;
+        switch (this.kind) {
+            case 0:
+                List list = (List) this.target;
+                Checks.checkNotNullParameter(list, "$downs");
+                // Each item is removed after it is sent, so a re-subscription resumes with the
+                // items not yet delivered.
+                try {
+                    Iterator iterator = list.iterator();
+                    while (iterator.hasNext() && !disposable.isDisposed()) {
+                        emitter.onNext(iterator.next());
+                        iterator.remove();
+                    }
+                } catch (Exception e) {
+                    // An error after disposal is dropped rather than sent to a subscriber that has
+                    // gone.
+                    if (!disposable.isDisposed()) {
+                        emitter.signalError(e);
+                    }
+                }
+                if (!disposable.isDisposed()) {
+                    emitter.onComplete();
+                }
+                return;
+            case 2:
+                HomePageTable homePageTable = (HomePageTable) this.target;
+                int homePageVersion = HomePageTable.VERSION;
+                Checks.checkNotNullParameter(homePageTable, "this$0");
+                try {
+                    for (HomePage homePage : (List<HomePage>) HomePageTable.loadAllWithDefaults(homePageTable, null, 1, null)) {
+                        if (disposable.isDisposed()) {
+                            break;
+                        }
+                        emitter.onNext(homePage);
+                    }
+                    if (!disposable.isDisposed()) {
+                        emitter.onComplete();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    emitter.signalError(e);
+                    return;
+                }
+            case 3:
+                TrendTable trendTable = (TrendTable) this.target;
+                int trendVersion = TrendTable.VERSION_4;
+                Checks.checkNotNullParameter(trendTable, "this$0");
+                QueryCursor trendCursor = TrendTable.queryAllWithDefaults(trendTable, null, 1, null);
+                try {
+                    try {
+                        // Rows that decode to null are skipped rather than ending the stream.
+                        while (!disposable.isDisposed() && trendCursor.moveToNext()) {
+                            Trend trend = TrendTable.readTrend(trendCursor);
+                            if (trend != null) {
+                                emitter.onNext(trend);
+                            }
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onComplete();
+                        }
+                    } catch (Exception e) {
+                        emitter.signalError(e);
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        Checks.closeFinally(trendCursor, t);
+                    }
+                }
+                Checks.closeFinally(trendCursor, (Throwable) null);
+                return;
+            case 4:
+                // Groups the raw rows by furniture id. The first row for an id builds its
+                // furniture, structure and two document rows, and later rows only add category
+                // ids. A furniture listed with categories 3 and 5 gives one furniture row and two
+                // category links.
+                DatabaseConnection databaseConnection = (DatabaseConnection) this.target;
+                Checks.checkNotNullParameter(databaseConnection, "$database");
+                try {
+                    DataLayer.Companion.getClass();
+                    Catalog catalog = DataAccessors.getCatalogData().loadCatalog(false);
+                    Checks.checkNotNull(catalog);
+                    long id = catalog.getId();
+                    QueryBuilder.Companion.getClass();
+                    QueryBuilder rawQuery = QueryFactory.create(200);
+                    rawQuery.selectColumns("TempRawData", false, "raw_long_1", "raw_long_2", "raw_string_1", "raw_string_2", "raw_string_3", "raw_string_4");
+                    rawQuery.from("TempRawData");
+                    String rawSql = rawQuery.toString();
+                    ColumnType[] rawColumns = {ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING};
+                    DatabaseCursor rawCursor = ((DatabaseStatement) databaseConnection).query(rawSql, rawColumns);
+                    try {
+                        ArrayList furnitureRows = new ArrayList();
+                        ArrayList structureRows = new ArrayList();
+                        ArrayList documentRows = new ArrayList();
+                        ArrayList categoryLinks = new ArrayList();
+                        LinkedHashMap categoriesByFurniture = new LinkedHashMap();
+                        // Disposal stops the read part-way through, and rows already collected are
+                        // still emitted below only while still subscribed.
+                        while (rawCursor.moveToNext() && !disposable.isDisposed()) {
+                            long furnitureId = rawCursor.getLong(0);
+                            long categoryId = rawCursor.getLong(1);
+                            if (categoriesByFurniture.containsKey(Long.valueOf(furnitureId))) {
+                                Object categories = categoriesByFurniture.get(Long.valueOf(furnitureId));
+                                Checks.checkNotNull(categories);
+                                ((Set) categories).add(Long.valueOf(categoryId));
+                            } else {
+                                Long[] categoryIds = {Long.valueOf(categoryId)};
+                                // A LinkedHashSet drops duplicate category ids for a furniture
+                                // while keeping the order they were read in.
+                                LinkedHashSet categorySet = new LinkedHashSet(CollectionUtils.mapCapacity(1));
+                                ArrayHelpers.addAll(categorySet, categoryIds);
+                                categoriesByFurniture.put(Long.valueOf(furnitureId), categorySet);
+                                String rawString1 = rawCursor.getString(2);
+                                String rawString2 = rawCursor.getString(3);
+                                String rawString3 = rawCursor.getString(4);
+                                String rawString4 = rawCursor.getString(5);
+                                furnitureRows.add(FurnitureRows.buildFurniture(Long.valueOf(furnitureId), furnitureId, rawString2, rawString1, rawString3));
+                                documentRows.add(FurnitureRows.buildDocument(Long.valueOf(furnitureId), rawString4));
+                                structureRows.add(FurnitureRows.buildStructure(Long.valueOf(furnitureId), id));
+                                documentRows.add(FurnitureRows.buildExtraDocument(Long.valueOf(furnitureId), rawString4));
+                            }
+                        }
+                        Iterator entryIterator = categoriesByFurniture.entrySet().iterator();
+                        while (entryIterator.hasNext()) {
+                            Map.Entry entry = (Map.Entry) entryIterator.next();
+                            long furnitureKey = ((Number) entry.getKey()).longValue();
+                            Iterator categoryIterator = ((Set) entry.getValue()).iterator();
+                            while (categoryIterator.hasNext()) {
+                                long categoryKey = ((Number) categoryIterator.next()).longValue();
+                                ContentValuesBuilder contentValuesBuilder = new ContentValuesBuilder();
+                                Map values = contentValuesBuilder.values;
+                                values.put("furniture_id", Long.valueOf(furnitureKey));
+                                values.put("category_id", Long.valueOf(categoryKey));
+                                categoryLinks.add(contentValuesBuilder);
+                            }
+                        }
+                        // The four tables are emitted in a fixed order: furnitures,
+                        // category_links, documents, structures.
+                        if (!disposable.isDisposed()) {
+                            emitter.onNext(new TableChange("furnitures", furnitureRows));
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onNext(new TableChange("category_links", categoryLinks));
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onNext(new TableChange("documents", documentRows));
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onNext(new TableChange("structures", structureRows));
+                        }
+                    } catch (Throwable t) {
+                        try {
+                            throw t;
+                        } catch (Throwable rethrown) {
+                            Checks.closeFinally(rawCursor, t);
+                            throw rethrown;
+                        }
+                    }
+                    Checks.closeFinally(rawCursor, (Throwable) null);
+                    if (!disposable.isDisposed()) {
+                        emitter.onComplete();
+                        return;
+                    }
+                    return;
+                } catch (Exception e) {
+                    emitter.signalError(e);
+                    return;
+                }
+            case 5:
+                Table bookmarksTable = (BookmarksTable) this.target;
+                Checks.checkNotNullParameter(bookmarksTable, "this$0");
+                DatabaseConnection bookmarksConnection = bookmarksTable.getConnection();
+                QueryBuilder.Companion.getClass();
+                QueryBuilder bookmarksQuery = QueryFactory.create(20);
+                bookmarksQuery.selectColumns("bookmarks", true, "furniture_id");
+                bookmarksQuery.from("bookmarks");
+                String bookmarksSql = bookmarksQuery.toString();
+                ColumnType[] bookmarkColumns = {ColumnType.LONG};
+                DatabaseCursor bookmarkCursor = ((DatabaseStatement) bookmarksConnection).query(bookmarksSql, bookmarkColumns);
+                try {
+                    try {
+                        while (!disposable.isDisposed() && bookmarkCursor.moveToNext()) {
+                            emitter.onNext(Long.valueOf(bookmarkCursor.getLong(0)));
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onComplete();
+                        }
+                    } catch (Exception e) {
+                        emitter.signalError(e);
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        Checks.closeFinally(bookmarkCursor, t);
+                    }
+                }
+                Checks.closeFinally(bookmarkCursor, (Throwable) null);
+                return;
+            case 6:
+                Table cartTable = (CartTable) this.target;
+                Checks.checkNotNullParameter(cartTable, "this$0");
+                QueryBuilder.Companion.getClass();
+                QueryBuilder cartQuery = QueryFactory.create(50);
+                cartQuery.selectColumns("cart", false);
+                cartQuery.from("cart");
+                DatabaseConnection cartConnection = cartTable.getConnection();
+                String cartSql = cartQuery.toString();
+                ColumnType[] cartColumns = {ColumnType.LONG, ColumnType.INT, ColumnType.LONG, ColumnType.INT, ColumnType.LONG};
+                Cursor cartCursor = ((DatabaseStatement) cartConnection).query(cartSql, cartColumns);
+                try {
+                    try {
+                        // Shared across rows so that readRecapView can build each project view
+                        // from several cart rows; a null result means no view is emitted for that
+                        // row.
+                        LinkedHashMap projectViews = new LinkedHashMap();
+                        while (!disposable.isDisposed() && cartCursor.moveToNext()) {
+                            ProjectRecapView recapView = CartTable.readRecapView(cartCursor, projectViews);
+                            if (recapView != null) {
+                                emitter.onNext(recapView);
+                            }
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onComplete();
+                        }
+                    } catch (Exception e) {
+                        emitter.signalError(e);
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        Checks.closeFinally(cartCursor, t);
+                    }
+                }
+                Checks.closeFinally(cartCursor, (Throwable) null);
+                return;
+            default:
+                FurnitureQueries furnitureQueries = (FurnitureQueries) this.target;
+                Checks.checkNotNullParameter(furnitureQueries, "this$0");
+                DatabaseCursor furnitureCursor = FurnitureQueries.queryFurnituresWithDefaults(furnitureQueries, null, null, null, null, null, null, null, RoomFilter.EXCLUDE_ROOMS, SortingOrder.NAME_ASC, 127, null);
+                try {
+                    try {
+                        // A single temp object is reused for every row, and only displayable
+                        // furniture is emitted.
+                        Furniture.FurnitureTempData furnitureTempData = new Furniture.FurnitureTempData();
+                        while (!disposable.isDisposed() && furnitureCursor.moveToNext()) {
+                            Furniture furniture = furnitureQueries.readFurniture(furnitureTempData, furnitureCursor, EmptyValues.instance);
+                            if (furniture.isDisplayable()) {
+                                emitter.onNext(furniture);
+                            }
+                        }
+                        if (!disposable.isDisposed()) {
+                            emitter.onComplete();
+                        }
+                    } catch (Exception e) {
+                        emitter.signalError(e);
+                    }
+                } catch (Throwable t) {
+                    try {
+                        throw t;
+                    } finally {
+                        Checks.closeFinally(furnitureCursor, t);
+                    }
+                }
+                Checks.closeFinally(furnitureCursor, (Throwable) null);
+                return;
+        }
+    }
+}

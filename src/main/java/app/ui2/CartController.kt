@@ -1,0 +1,151 @@
+package app.ui2
+
+import androidx.fragment.app.DialogFragment
+import com.talrerel.osmose.android.activities.fragments.CartFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import dialogs.CartDialogBase
+import dialogs.ConversationDialogView
+import interfaces.CartFragment2
+import interfaces.ControllerHost
+import kotlin.jvm.internal.k_2
+import app.projects.list.ProjectEntryListItem
+import app.projects.list.ProjectListItem
+import app.projects.list.ProjectRecapListItem
+import app.export.ConfigurationLoader
+import loaders.SubscriptionManager
+import loading.LoadMode
+import states.CartLoadingState
+import transformations.Rotation
+import transformations.Transformations
+import transformations.Translation
+
+/**
+ * Controls the cart screen.
+ */
+class CartController(host: ControllerHost) : BaseController(host), CartFragment2 {
+    internal var pendingItems: ProjectListItem? = null
+    internal val picassoListCompanion: SubscriptionManager = SubscriptionManager()
+    internal val registry: ArrayList<Any> = ArrayList()
+    private val onDeleteDialogListener: CartDeleteDialogListener =
+        CartDeleteDialogListener(this)
+    internal val dismissListener: ListenerHolderBase =
+        ListenerHolderBase()
+    private val cartActionListener: CartActionListener = CartActionListener(this)
+
+    /**
+     * Clears the subscriptions and the callbacks of open cart dialogs.
+     */
+    override fun initialize() {
+        picassoListCompanion.clear()
+        // Every dialog type is looked up by tag, because dialogs restored by the fragment manager
+        // may still hold callbacks.
+        for (linearLayoutEnum in CartDialogType.values()) {
+            val dlg =
+                (activity!!.supportFragmentManager.findFragmentByTag(linearLayoutEnum.tag(this)) as CartDialogBase?)
+            dlg?.let { dlgVar -> dlgVar.clearCallback() }
+        }
+    }
+
+    /**
+     * Asks for confirmation before removing the item.
+     */
+    override fun onItemSelected(recapItem: ProjectRecapListItem) {
+        showDeleteDialog(recapItem)
+    }
+
+    /**
+     * Asks for confirmation before removing the item.
+     */
+    override fun onProjectItemSelected(item: ProjectEntryListItem) {
+        showDeleteDialog(item)
+    }
+
+    /**
+     * Creates an unnamed copy of the item's project.
+     */
+    override fun onItemAdded(item: ProjectEntryListItem, position: Int) {
+        // The copy gets id -1 and an empty name so it is created as a new project.
+        val newProject: Project = item.project.copy()
+        newProject.setId(-1L)
+        newProject.setName("")
+        ConfigurationLoader.createProject(
+            picassoListCompanion,
+            LoadCallback(this, newProject, 1),
+            newProject
+        )
+    }
+
+    /**
+     * Loads a copy of the item's configuration with reset transformations.
+     */
+    override fun onItemMoved(recapItem: ProjectRecapListItem, position: Int) {
+        // The copy gets id -1 and default transformations so loading creates a fresh configuration
+        // rather than moving the old one.
+        val configuration: Configuration = recapItem.recapView.getConfiguration().copy()
+        configuration.setId(-1L)
+        configuration.setTransformations(Transformations(Translation(), Rotation()))
+        val currentActivity = activity!!
+        val loadMode = LoadMode.CLEAN_LOAD_CONFIG
+        val onError = activity!!::onError
+        ConfigurationLoader.load(
+            loadMode,
+            picassoListCompanion,
+            configuration,
+            LoadCallback(onError, currentActivity, 3)
+        )
+    }
+
+    /**
+     * Dismisses the delete dialogs left open.
+     */
+    override fun onStart() {
+        // Both delete dialogs are looked up by tag and dismissed, so none stays open from an
+        // earlier session.
+        val modelStringSequence: DialogFragment? =
+            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ALL.tag(this)) as ConversationDialogView?
+        if (modelStringSequence != null) {
+            modelStringSequence.dismiss()
+        }
+        val booleanSequence: DialogFragment? =
+            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ONE_ITEM.tag(this)) as ConversationDialogView?
+        if (booleanSequence != null) {
+            booleanSequence.dismiss()
+        }
+    }
+
+    /**
+     * Shows the confirmation dialog for removing [item] from the cart.
+     */
+    fun showDeleteDialog(item: ProjectListItem) {
+        // The item is stored first because the delete listener reads it once the user confirms.
+        pendingItems = item
+        val deleteDialog = ConversationDialogView.create(
+            true, k_2.l(this, R.string.delete),
+            k_2.l(this, R.string.remove_from_cart), k_2.l(this, R.string.delete)
+        )
+        // The callback is set before showing so the dialog never appears without a listener.
+        deleteDialog.callback = onDeleteDialogListener
+        deleteDialog.show(
+            activity!!.supportFragmentManager,
+            CartDialogType.DELETE_ONE_ITEM.tag(this)
+        )
+    }
+
+    /**
+     * Shows the loading state and reloads the cart.
+     */
+    fun reloadCart() {
+        // Listeners are switched to the loading state before the reload starts.
+        for (listener in dismissListener.listeners) {
+            (listener as CartFragment).updateState(CartLoadingState)
+        }
+        val data = ArrayList<Int>()
+        // Registered under the data loading key; the new list is filled by the pipeline.
+        picassoListCompanion.add(
+            DataLoadingAction.DATA_LOADING,
+            ConfigurationLoadPipeline(this, data)
+        )
+    }
+}

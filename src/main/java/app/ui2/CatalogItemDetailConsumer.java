@@ -1,0 +1,26 @@
+package app.ui2;
+
+import android.app.Activity;
+
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
+
+import internal.Intrinsics;
+import reactive.Consumer2;
+
+public final class CatalogItemDetailConsumer implements Consumer2 {
+    public final HomePresenter presenter;
+
+    public CatalogItemDetailConsumer(HomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object o) {
+        CatalogItem item = (CatalogItem) o;
+        HomePresenter presenter = this.presenter;
+        Activity activity = presenter.activity;
+        Intrinsics.checkNotNull(activity);
+        // Kind 1 selects the second branch, which currently acts the same as kind 0.
+        activity.runOnUiThread(new CatalogItemRunnable(presenter, item, 1));
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui2
+
+import app.mainthread.MainThreadScheduler
+import app.server.ServerDataSource
+
+class CatalogLoader(private val owner: CartController) : Function0<Any?> {
+
+	/**
+	 * Success is ignored; only errors are forwarded to the owner on the main thread.
+	 */
+	override fun invoke(): Any? = ServerDataSource.get().refreshData()
+			.observeOn(MainThreadScheduler.get())
+			.subscribe({}, { owner.onError(it) })
+}

@@ -1,0 +1,508 @@
+package app.ui2
+
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.media.ListenerSets
+import android.text.SpannableStringBuilder
+import android.view.View
+import app.catalog.CatalogData
+import app.catalog.CatalogDisplayMode
+import app.catalog.CatalogNavigationListener
+import app.catalog.CatalogNavigationTarget
+import app.catalog.CatalogSearchView
+import app.catalog.MultiCatalogController
+import app.catalog.ParametricDimension
+import app.catalog.ParametricItemParameter
+import app.configurator.ScreenLifecycle
+import app.catalog.navigation.CatalogListType
+import app.catalog.navigation.CatalogNavigationStack
+import app.catalog.navigation.CatalogSection
+import app.catalog.navigation.CategoryAction
+import app.compat.BundleSerializables
+import app.configurator.CatalogViewMode
+import app.configurator.ControllerData
+import app.configurator3.ConfigurationValidator
+import app.export.ConfigurationLoader
+import app.datalayer.factory.DataLayer
+import app.datasheet.DatasheetController
+import app.fragments.catalog.ItemTitleFormatter
+import app.fragments.catalog.MultiCatalogUpdater
+import app.loading.ConfigLoadMode
+import app.navigation.DisplayableItem
+import app.screen.DrawerMode
+import app.preferences.SessionConfig
+import app.session.Session
+import app.ui5.ConfiguratorCallback
+import app.ui5.FormPlaceholderFiller
+import com.talrerel.osmose.android.activities.CatalogActivity
+import com.talrerel.osmose.android.activities.FragmentActivityOwner
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.activities.fragments.WebViewSimple
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import com.talrerel.osmose.core.model.enums.furniture.ParametricType
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation
+import com.talrerel.osmose.core.model.objects.server.Furniture
+import java.io.Serializable
+import java.math.BigDecimal
+
+/**
+ * Catalog controller that also keeps the parametric dimension and item values entered for a
+ * furniture, saving them across state restores and turning them into ParametricInformation when
+ * they are complete.
+ */
+class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode), CatalogSearchView {
+
+    val listenerSets = ListenerSets(16)
+
+    val parametricState = ControllerHolder()
+
+    val catalogData: CatalogData
+        get() = controllerData() as CatalogData
+
+
+    override fun createData(): ControllerData {
+        return CatalogData()
+    }
+
+    override fun initNavigation() {
+        catalogData.stack = CatalogNavigationStack(catalogData.navigationId, this, this, instanceKey)
+    }
+
+    override fun bind(activity: FragmentActivityOwner) {
+        this.activity = activity
+        // Active only for the bottom UI in visualization mode, which changes how the Back button
+        // behaves.
+        catalogData.active = displayMode == CatalogDisplayMode.VISUALIZATION && isBottomUi
+        parametricState.controller = this
+    }
+
+    /**
+     * A listener can belong to both sets. It is also always passed on to the base class.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun addListener(listener: Any) {
+        if (listener is CatalogNavigationListener) {
+            (listenerSets.catalogListeners as MutableSet<Any>).add(listener)
+        }
+        if (listener is ScreenLifecycle) {
+            (listenerSets.screenListeners as MutableSet<Any>).add(listener)
+        }
+        super.addListener(listener)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun removeListener(listener: Any) {
+        (listenerSets.catalogListeners as MutableCollection<Any>).remove(listener)
+        (listenerSets.screenListeners as MutableCollection<Any>).remove(listener)
+        super.removeListener(listener)
+    }
+
+    override fun unbind() {
+        super.unbind()
+        parametricState.controller = null
+    }
+
+    override fun onItemShown(displayableItem: DisplayableItem) {
+        val item = displayableItem as CatalogItem
+        if (ready) {
+            val ctlr = multiCatalogController
+            val multiCatalogShown = ctlr != null && (ctlr as MultiCatalogNavigation).isChecked
+            val type = item.type
+            val bookmarks = type == CatalogListType.BOOKMARKS
+            val section = item.section
+            val catalogsAsChild =
+                (type == CatalogListType.DIRECT_CHILDREN || type == CatalogListType.SPRINGBOARD) && (section == CatalogSection.CATEGORIES || section == CatalogSection.MAIN_CATEGORIES)
+            val catalogCache = DataLayer.catalogCache()
+            // The catalog's own search configuration wins; without one, search needs at least one catalog
+            val searchConfiguration = item.catalog?.searchConfiguration()
+            val searchAvailable = if (searchConfiguration != null) {
+                searchConfiguration.isSearchEnabled
+            } else {
+                catalogCache.getAllCatalogs(true).isNotEmpty()
+            }
+            val display: Boolean =
+                searchAvailable && displayMode.displaySearchButton(activity!!, item) && !multiCatalogShown
+            val backItem = catalogData.stack?.previousItem() as CatalogItem?
+            catalogData.buttons.setVisible(
+                CatalogNavigationTarget.BACK,
+                displayMode.displayBackButton && (!catalogData.active || backItem != null)
+            )
+            catalogData.buttons.setVisible(
+                CatalogNavigationTarget.SEARCH,
+                display && !bookmarks && (section == CatalogSection.FURNITURES || catalogsAsChild)
+            )
+            // Search results keep the search button forced on, whatever its visibility.
+            catalogData.buttons.setForced(
+                CatalogNavigationTarget.SEARCH,
+                type == CatalogListType.SEARCH_RESULTS
+            )
+            catalogData.buttons.setVisible(
+                CatalogNavigationTarget.SEE_ALL,
+                displayMode.displaySeeAllButton(activity!!) && catalogsAsChild && !multiCatalogShown
+            )
+
+        }
+    }
+
+    val currentItem: CatalogItem?
+        get() = catalogData.stack?.currentItem() as CatalogItem?
+
+    val datasheetController: DatasheetController
+        get() {
+            // Each catalog mode has a matching datasheet mode; any other key throws, so this is
+            // only valid for the five modes listed.
+            val fragController = when (instanceKey) {
+                CatalogViewMode.CATALOG_IN_ACTIVITY -> CatalogViewMode.DATASHEET_IN_ACTIVITY
+                CatalogViewMode.CATALOG_IN_DRAWER -> CatalogViewMode.DATASHEET_IN_DRAWER
+                CatalogViewMode.CATALOG_IN_VISUALIZATION, CatalogViewMode.BOOKMARKS_IN_VISUALIZATION -> CatalogViewMode.DATASHEET_IN_VISUALIZATION
+                CatalogViewMode.CATALOG_REPLACEMENT_IN_VISUALIZATION -> CatalogViewMode.DATASHEET_REPLACEMENT_IN_VISUALIZATION
+                CatalogViewMode.CATALOG_SEARCH_IN_DRAWER -> CatalogViewMode.DATASHEET_SEARCH_IN_DRAWER
+                else -> throw IllegalArgumentException("Unsuported instance key : $instanceKey")
+            }
+            return activity!!.getController(fragController) as DatasheetController
+        }
+
+    /**
+     * Every catalog view mode maps to a display mode; any other key throws.
+     */
+    val displayMode: CatalogDisplayMode
+        get() = when (instanceKey) {
+            CatalogViewMode.CATALOG_IN_ACTIVITY -> CatalogDisplayMode.FULLSCREEN
+            CatalogViewMode.CATALOG_IN_DRAWER, CatalogViewMode.CATALOG_SEARCH_IN_DRAWER -> CatalogDisplayMode.DRAWER
+            CatalogViewMode.CATALOG_IN_VISUALIZATION, CatalogViewMode.BOOKMARKS_IN_VISUALIZATION, CatalogViewMode.CATALOG_REPLACEMENT_IN_VISUALIZATION, CatalogViewMode.COLLECTION_IN_VISUALIZATION, CatalogViewMode.CATALOG_DATASHEET_IN_VISUALIZATION -> CatalogDisplayMode.VISUALIZATION
+            CatalogViewMode.CATALOG_IN_HOME, CatalogViewMode.BOOKMARKS_IN_HOME -> CatalogDisplayMode.HOME
+            else -> throw IllegalArgumentException("Unsupported instance key $instanceKey")
+        }
+
+    /**
+     * Only visualization modes have a multi-catalog controller; every other mode returns null and
+     * skips the activity lookup.
+     */
+    val multiCatalogController: MultiCatalogController?
+        get() {
+            val mode = when (instanceKey) {
+                CatalogViewMode.CATALOG_IN_VISUALIZATION, CatalogViewMode.BOOKMARKS_IN_VISUALIZATION, CatalogViewMode.COLLECTION_IN_VISUALIZATION -> CatalogViewMode.MULTI_CATALOG_IN_VISUALIZATION
+                CatalogViewMode.CATALOG_DATASHEET_IN_VISUALIZATION -> CatalogViewMode.MULTI_CATALOG_DATASHEET_IN_VISUALIZATION
+                CatalogViewMode.CATALOG_REPLACEMENT_IN_VISUALIZATION -> CatalogViewMode.MULTI_CATALOG_REPLACEMENT_IN_VISUALIZATION
+                else -> null
+            }
+            return mode?.run {
+                activity!!.getController(this) as MultiCatalogController
+            }
+        }
+
+    /**
+     * Leaving every parametric dimensions screen resets the entered values. While any parametric
+     * screen is still on the stack they are kept, so going back and forth does not lose input.
+     */
+    override fun onNavigationChanged(newNavigation: ArrayList<CatalogItem?>) {
+        for (item in newNavigation) {
+            val type = item!!.type
+            if (type == CatalogListType.PARAMETRIC_DIMENSIONS || type == CatalogListType.PARAMETRIC_DIMENSIONS_OPTISSIME) {
+                return
+            }
+        }
+        val loader = parametricState.loader
+        loader.customized = false
+        loader.bigDecimals.clear()
+        loader.integers.clear()
+        loader.parametricType = null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun applyDisplayModeToFragments(): Boolean {
+        val visualize =
+            displayMode == CatalogDisplayMode.DRAWER || displayMode == CatalogDisplayMode.FULLSCREEN
+        for (screen in listenerSets.screenListeners as Set<ScreenLifecycle>) {
+            val fragment = screen as CatalogFragment
+            if (visualize) {
+                val ctlr = fragment.controller!! as CatalogParametricController
+                val item = ctlr.catalogData.stack?.currentItem() as CatalogItem?
+                fragment.updateTitle(SpannableStringBuilder().apply {
+                    val selector = ItemTitleFormatter(fragment)
+                    if (item != null) {
+                        this.append(selector.invoke(item) as CharSequence)
+                    }
+                })
+            }
+            val filter = MultiCatalogUpdater(fragment)
+            fragment.multiCatalogController?.let { filter.invoke(it) }
+        }
+        return visualize
+    }
+
+    fun visualize(furniture: Furniture, isMainConfig: Boolean) {
+        ConfigurationValidator.createConfiguration(
+            furniture.id(),
+            parametricInformation,
+            subscriptions,
+            ParametricConfigurationHandler(this, isMainConfig, CategoryAction.VISUALIZE, VisualizeAction(this)),
+            ControllerCallback(this, 1)
+        )
+    }
+
+    fun addToCart(furniture: Furniture, isMainCOnfig: Boolean) {
+        var parent: CatalogItem? = null
+        if (isMainCOnfig) {
+            // Walks back from the top of the stack past parametric screens, stopping at the first item
+            val items = catalogData.stack!!.items
+            var index = items.size - 1
+            if (index >= 0) {
+                while (true) {
+                    val previous = index - 1
+                    val candidate = items[index] as CatalogItem
+                    parent = candidate
+                    if (!candidate.type.isParametricDisplay || previous < 0) {
+                        break
+                    }
+                    index = previous
+                }
+            }
+        }
+        ConfigurationValidator.createConfiguration(
+            furniture.id(),
+            parametricInformation,
+            subscriptions,
+            ParametricConfigurationHandler(
+                this,
+                isMainCOnfig,
+                CategoryAction.ADD_TO_CART,
+                AddToCartAction(this, furniture, parent)
+            ),
+            ControllerCallback(this, 1)
+        )
+    }
+
+    fun showWebView(furniture: Furniture, formUrl: String, title: String) {
+        val formLinkWithPlaceholder = FormPlaceholderFiller.fill(furniture, formUrl)
+        // Clears any earlier form before the web view fragment replaces the container's content
+        // with a slide animation.
+        activity!!.getWebFormContainer().run {
+            removeAllViews()
+            visibility = View.VISIBLE
+            val resFragment = activity!!
+            val transaction = resFragment.supportFragmentManager
+                .beginTransaction()
+                .setCustomAnimations(
+                    R.anim.slide_from_bottom,
+                    R.anim.slide_to_bottom
+                )
+            val fragment = WebViewSimple().apply {
+                arguments = Bundle().apply {
+                    BaseFragment.setNavigationArguments(this, DrawerMode.NORMAL, instanceKey)
+                    putString("WebViewUrl", formLinkWithPlaceholder)
+                    putString("WebViewTitle", title)
+                }
+            }
+            transaction
+                .replace(id, fragment, "webview_simple_fragment_tag")
+                .commit()
+        }
+    }
+
+    fun showFurnitureInCatalog(furniture: Furniture) {
+        // Ignored until ready, while the activity is busy, or when nothing is shown yet. Outside
+        // the activity mode a new CatalogActivity opens instead of pushing onto this stack.
+        if (ready && !activity!!.isBusy() && currentItem != null) {
+            val navItem = CatalogItem.createFromFurniture(
+                furniture,
+                null
+            )
+            if (instanceKey != CatalogViewMode.CATALOG_IN_ACTIVITY) {
+                CatalogActivity.start(
+                    activity!!,
+                    navItem
+                )
+            } else {
+                catalogData.stack?.displayItem(navItem)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun restoreExtraState(savedState: Bundle) {
+        val holder = parametricState
+        // The key is prefixed by the bound controller, so this must run while bound; after unbind
+        // the controller is null and this throws.
+        val bundle = savedState.getBundle(holder.controller!!.prefixedKey(PARAMETRIC_KEY))
+        val loader = holder.loader
+        if (bundle != null) {
+            val sdk = Build.VERSION.SDK_INT
+            // Above API 33 the values are read through BundleSerializables rather than the untyped
+            // getSerializable call. A missing map throws, because saveExtraState always writes
+            // both maps.
+            val bigDecimals: Serializable? = if (sdk > 33) {
+                BundleSerializables.readBigDecimals(bundle)
+            } else {
+                bundle.getSerializable(KEY_DIMENSIONS)
+            }
+            if (bigDecimals == null) {
+                throw IllegalStateException("Could not retrieve bigdecimals serializable value.")
+            }
+            loader.bigDecimals.putAll(bigDecimals as Map<ParametricDimension, BigDecimal>)
+            val integers: Serializable? = if (sdk > 33) {
+                BundleSerializables.readIntegers(bundle)
+            } else {
+                bundle.getSerializable(KEY_ITEM_VALUES)
+            }
+            if (integers == null) {
+                throw IllegalStateException("Could not retrieve integers serializable value.")
+            }
+            loader.integers.putAll(integers as Map<ParametricItemParameter, Int>)
+            loader.customized = bundle.getBoolean(KEY_POST_FURNITURE_DATA, false)
+            // The type is written only when it is non-null, so a missing key restores null. A
+            // present key that cannot be read is treated as an error.
+            loader.parametricType = if (bundle.containsKey(KEY_TYPE)) {
+                val type: Serializable? = if (sdk > 33) {
+                    BundleSerializables.readParametricType(bundle)
+                } else {
+                    bundle.getSerializable(KEY_TYPE) as ParametricType?
+                }
+                if (type == null) {
+                    throw IllegalStateException("Could not retrieve parametricType serializable value.")
+                }
+                type as ParametricType
+            } else {
+                null
+            }
+        }
+    }
+
+    override fun saveExtraState(outState: Bundle) {
+        val holder = parametricState
+        val bundle = Bundle().apply {
+            holder.loader.run {
+                putSerializable(KEY_DIMENSIONS, bigDecimals)
+                putSerializable(KEY_ITEM_VALUES, integers)
+                putBoolean(KEY_POST_FURNITURE_DATA, customized)
+                parametricType?.run {
+                    putSerializable(KEY_TYPE, this)
+                }
+            }
+        }
+        // The bundle is stored under the same prefixed key that restoreExtraState reads.
+        outState.putBundle(holder.controller!!.prefixedKey(PARAMETRIC_KEY), bundle)
+    }
+
+    fun handleConfiguration(
+        configuration: Configuration,
+        isMainConfig: Boolean,
+        action: CategoryAction,
+        callback: (Configuration) -> Unit
+    ) {
+        val parametric = configuration.isParametric
+        // Non-parametric configurations always go straight to the callback. A parametric one goes
+        // through only when dimensions exist and either the user has not customized them or this
+        // is the main configuration; otherwise a parametric screen is pushed so the values can be
+        // entered.
+        if (parametric && parametricInformation != null && (!parametricState.loader.customized || isMainConfig) || !parametric) {
+            callback(configuration)
+        } else {
+            val item = currentItem
+            if (item != null) {
+                catalogData.stack?.displayItem(
+                    CatalogItem.createParametric(item.catalog, item.furniture, configuration, action)
+                )
+            }
+        }
+    }
+
+    val parametricInformation: ParametricInformation?
+        get() {
+            val holder = parametricState
+            val settings = holder.loader
+            // With no dimensions and no item values there is nothing to export, so null is
+            // returned before any completeness check.
+            if (settings.bigDecimals.isEmpty() && settings.integers.isEmpty()) {
+                return null
+            }
+            // Values that are present but incomplete yield null, the same as no values at all, so
+            // callers cannot tell the two cases apart.
+            if (settings.isComplete()) {
+                val loader = holder.loader
+                if (!loader.isComplete()) {
+                    throw IllegalStateException("Parametric information is not sufficient to be exported")
+                }
+                return when (loader.parametricType) {
+                    ParametricType.OPTIMUM_CLASSIC -> ParametricInformation.optimumClassic(
+                        loader.getDimension(ParametricDimension.DEPTH)!!.toFloat(),
+                        loader.getDimension(ParametricDimension.HEIGHT)!!.toFloat(),
+                        loader.getDimension(ParametricDimension.WIDTH)!!.toFloat(),
+                        loader.getItem(ParametricItemParameter.ITEM_COUNT)!!
+                    )
+                    ParametricType.OPTIMUM_OPTISSIME -> ParametricInformation.optimumOptissime(
+                        loader.getDimension(ParametricDimension.DEPTH)!!.toFloat(),
+                        loader.getDimension(ParametricDimension.HEIGHT)!!.toFloat(),
+                        loader.getDimension(ParametricDimension.WIDTH)!!.toFloat(),
+                        loader.getItem(ParametricItemParameter.ITEM_COUNT)!!,
+                        loader.getItem(ParametricItemParameter.ITEM_WIDTH)!!
+                    )
+                    // A complete loader without a parametric type cannot pick a factory, so this
+                    // throws instead of guessing.
+                    null -> throw IllegalArgumentException("Unsupported parametric type for export : ${loader.parametricType}")
+                }
+            }
+            return null
+        }
+
+    companion object {
+        private val PARAMETRIC_KEY = "CatalogParametricController_PARAMETRIC_KEY"
+
+        private val KEY_DIMENSIONS = "bigdecimals"
+        private val KEY_ITEM_VALUES = "integers"
+        private val KEY_POST_FURNITURE_DATA = "isPostFurnitureData"
+        private val KEY_TYPE = "parametricType"
+
+        @JvmStatic
+        fun loadConfiguration(controller: CatalogParametricController, configuration: Configuration) {
+            val currentItem = controller.currentItem
+            if (currentItem != null) {
+                val subscriptions = controller.subscriptions
+                // A replacement in visualization updates the pair in place. It validates only when
+                // the session config is enabled, and returns without loading in every case once a
+                // replacement configuration exists.
+                if (controller.displayMode == CatalogDisplayMode.VISUALIZATION && currentItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) {
+                    val replaceConfig = currentItem.configuration()
+                    if (replaceConfig != null) {
+                        val configurationPair = currentItem.configurationPair
+                        if (configurationPair != null) {
+                            configurationPair.furnitureId = configuration.furniture().id()
+                            configurationPair.configuration = configuration
+                            val onLoaded = ControllerCallback(controller, 0)
+                            if ((Session.current() as SessionConfig).enabled) {
+                                ConfigurationValidator.validate(
+                                    subscriptions,
+                                    configuration,
+                                    ConfiguratorCallback(
+                                        replaceConfig,
+                                        configuration,
+                                        subscriptions,
+                                        onLoaded,
+                                        3
+                                    ),
+                                    onLoaded
+                                )
+                                return
+                            }
+                        }
+                        return
+                    }
+                }
+                val activity = controller.activity!!
+                // Visualization adds to the scene; the other modes clear it and load afresh.
+                val loadMode = if (controller.displayMode != CatalogDisplayMode.VISUALIZATION) ConfigLoadMode.CLEAN_LOAD_CONFIG else ConfigLoadMode.ADD_CONFIGURATIONS
+                val errorActivity = controller.activity!!
+                val onError = errorActivity::onError
+                ConfigurationLoader.load(
+                    loadMode,
+                    subscriptions,
+                    configuration,
+                    PlacementBehavior(onError, activity, 3)
+                )
+            }
+        }
+    }
+}

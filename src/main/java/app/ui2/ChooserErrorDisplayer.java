@@ -1,0 +1,29 @@
+package app.ui2;
+
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import reactive.Consumer2;
+
+/**
+ * Maps a chooser failure through mapError and shows its message. This throws if the controller has
+ * no activity.
+ */
+public final class ChooserErrorDisplayer implements Consumer2 {
+    public final ChooserController chooserPresenter;
+
+    public ChooserErrorDisplayer(ChooserController chooserController) {
+        this.chooserPresenter = chooserController;
+    }
+
+    @Override // reactive.Consumer2
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        BaseActivity baseActivity = this.chooserPresenter.activity;
+        Intrinsics.checkNotNull(baseActivity);
+        ErrorDetails.Companion.getClass();
+        baseActivity.showError(ErrorMapper.mapError(throwable).message);
+    }
+}

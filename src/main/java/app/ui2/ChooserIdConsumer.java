@@ -1,0 +1,18 @@
+package app.ui2;
+
+import reactive.Consumer2;
+
+public final class ChooserIdConsumer implements Consumer2 {
+    public final ChooserController chooserPresenter;
+
+    public ChooserIdConsumer(ChooserController chooserController) {
+        this.chooserPresenter = chooserController;
+    }
+
+    @Override // reactive.Consumer2
+    public void accept(Object obj) {
+        // Any Number is accepted and narrowed to a long before the search title is updated.
+        long longValue = ((Number) obj).longValue();
+        ChooserController.updateSearchTitle(this.chooserPresenter, longValue);
+    }
+}

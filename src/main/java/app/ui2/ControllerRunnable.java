@@ -1,0 +1,26 @@
+package app.ui2;
+
+import reactive.Action;
+
+public final class ControllerRunnable implements Action {
+    public final int kind;
+    public final CartController controller;
+
+    public ControllerRunnable(CartController controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        // Every kind reloads the controller; kind only separates the call sites.
+        switch (kind) {
+            case 0:
+                controller.reload();
+                return;
+            default:
+                controller.reload();
+                return;
+        }
+    }
+}

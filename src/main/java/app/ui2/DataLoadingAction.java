@@ -1,0 +1,18 @@
+package app.ui2;
+
+import collections.CollectionUtils;
+import enums.EnumEntries;
+
+public enum DataLoadingAction {
+    DATA_LOADING,
+    REMOVE;
+
+    /**
+     * Built once from values(), so DATA_LOADING stays first, matching declaration order.
+     */
+    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,229 @@
+package app.ui2
+
+import actions.Action
+import app.analytics.ProjectLocalData
+import app.api.ApiEndpointCalls
+import app.api.ApiEndpoints
+import app.capture.CaptureController
+import app.capture.CaptureSaveAction
+import app.capture.CaptureSaveMode
+import app.catalog.ui.CatalogItemsUpdater
+import app.configurator4.ConfiguratorPresenter
+import app.datalayer.factory.DataAccessors
+import app.decode.LoginError
+import app.loading.ConfigurationSelection
+import app.project.FormType
+import app.settings.AppPreferences
+import capture.control.CaptureEditor
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
+import com.talrerel.osmose.android.services.CacheService
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
+import geometry.CanvasController
+import injection.AppComponents
+import math.Vec2
+import saving.ProjectSaver
+import java.io.File
+import java.util.Date
+
+/**
+ * Runs one of several deferred jobs, picked by task; the three untyped slots are cast to that
+ * job's expected types.
+ */
+class DeferredActionTask(
+    private val primary: Any?,
+    private val secondary: Any?,
+    private val tertiary: java.io.Serializable?,
+    private val task: Int,
+) : Action {
+    override fun run(): Unit {
+        // A wrong type in any slot for the chosen task fails with ClassCastException here.
+        when (task) {
+            0 -> {
+                val fragment: ProjectRecapFragment = primary as ProjectRecapFragment
+                val imageSources: List<*> = secondary as List<*>
+                val inProjectItem: Project = tertiary as Project
+                val saver: ProjectSaver = AppComponents.get()!!.projectSaver()
+                val environmentProvider = fragment.taskRunner
+                val itemContent = ItemContent(fragment, inProjectItem, 2)
+                val zoneChooserEntry = ZoneChooserEntry(fragment, 1)
+                // The last save argument is true when the project is not yet saved for the user.
+                val view: Boolean =
+                    fragment.state!!.project
+                        .isSavedForUser
+                        .not()
+                saver.save(
+                    environmentProvider,
+                    itemContent,
+                    zoneChooserEntry,
+                    imageSources,
+                    inProjectItem,
+                    view
+                )
+            }
+
+            1 -> {
+                val fragment: ProjectRecapFragment = primary as ProjectRecapFragment
+                val imageSources: List<*> = secondary as List<*>
+                val version: FormType = tertiary as FormType
+                val logFile = fragment.senderController()
+                val callback: ScreenshotCallback = ScreenshotCallback(fragment)
+                val onError: SearchItemViewHolder =
+                    SearchItemViewHolder(fragment, imageSources, version)
+                logFile
+                    .sendItems(imageSources, version, callback, onError)
+            }
+
+            2 -> {
+                val fragment: CatalogCategoryChildFragment = primary as CatalogCategoryChildFragment
+                val imageSources: ArrayList<*> = secondary as ArrayList<*>
+                val version: kotlin.jvm.internal.w_2 = tertiary as kotlin.jvm.internal.w_2
+                val item: CatalogItemsUpdater = CatalogItemsUpdater(fragment, imageSources, version)
+                fragment.viewHelper.post(item)
+            }
+
+            // Advances the cache download to the next API endpoint, or finishes once the last
+            // endpoint is done.
+            3 -> {
+                val receiver: CacheService = primary as CacheService
+                val action: ApiEndpointCalls = secondary as ApiEndpointCalls
+                val initiator: SplashScreenActivity.SplashscreenDownloadMode =
+                    tertiary as SplashScreenActivity.SplashscreenDownloadMode
+                // Each new endpoint starts with a fresh retry count.
+                receiver.setRetryCount(0)
+                val end: Int = ApiEndpoints.endpoints
+                    .indexOf(
+                        action.endpoint
+                    )
+                // An endpoint missing from the list gives -1, so the next fetch is index 0, the
+                // first endpoint.
+                if (end >= ApiEndpoints.endpoints
+                        .size - 1
+                ) {
+                    // After the last endpoint, API mode ends, documents mode starts and the update
+                    // time is stored before post-processing.
+                    receiver.setApiMode(false)
+                    receiver.setCurrentEndpoint(null)
+                    receiver.setDocumentsMode(true)
+                    AppPreferences.lastCacheUpdate = Date()
+                    receiver.startPostProcess(initiator)
+                } else {
+                    val endpointValue: Any? = ApiEndpoints.endpoints[end + 1]
+                    receiver.refreshEndpoint(
+                        initiator,
+                        ApiEndpoints.getCallsFor(endpointValue as APIEndpoint?),
+                        false
+                    )
+                }
+            }
+
+            // A non-null selection wins; otherwise the project with the given id is loaded,
+            // falling back to the first stored one.
+            4 -> {
+                val selection: ConfigurationSelection? = primary as ConfigurationSelection?
+                val presenter: ConfiguratorPresenter = secondary as ConfiguratorPresenter
+                val projectId: Long? = tertiary as Long?
+                if (selection != null) {
+                    // The empty selection loads nothing.
+                    if (selection != presenter.configStore.emptySelection) {
+                        if (selection == presenter.configStore.defaultSelection) {
+                            // The default selection is already loaded.
+                        } else {
+                            presenter.configurationLoader
+                                .loadSelection(selection)
+                        }
+                    }
+                } else {
+                    var project: Project? = if (projectId != null) {
+                        DataAccessors.getProjectData().loadProject(projectId)
+                    } else {
+                        null
+                    }
+                    if (project == null) {
+                        // Fall back to the first stored project.
+                        project = run {
+                            val projectData: ProjectLocalData = DataAccessors.getProjectData()
+                            val query =
+                                projectData.projectRepository.query(false, true, null, null)
+                            // use closes the cursor even if building the project throws.
+                            return@run query.use {
+                                val result =
+                                    it.moveToNext()
+                                val pro = if (result) {
+                                    // A loaded project is filled before the presenter receives it.
+                                    DataAccessors.getProjectData().createProjectFromCursor(it, true)?.also { loaded ->
+                                        projectData.fillProjects(listOf(loaded))
+                                    }
+                                } else {
+                                    null
+                                }
+                                pro
+                            }
+                        }
+                    }
+                    // With no stored projects nothing is loaded.
+                    if (project != null) {
+                        presenter.loadProject(project)
+                    }
+                }
+            }
+
+            // Both file paths must be non-null; a null path throws before the editor changes.
+            5 -> {
+                val editor: CaptureEditor = primary as CaptureEditor
+                val localFile: String? = secondary as String?
+                val localFile2: String? = tertiary as String?
+                val nativeImplementation: BaseCapture? = editor.capture
+                if (nativeImplementation == null) {
+                    // A missing capture fails with error code 7.
+                    throw LoginError("Native implementation returned false", 7)
+                } else {
+                    localFile!!
+                    localFile2!!
+                    val lines = nativeImplementation.lines()
+                    val curPoints: List<Vec2> = if (lines != null)
+                        CanvasController.toPoints(lines)
+                    else {
+                        emptyList()
+                    }
+                    // Points pair up as start and end of each line; with 5 points, 2 lines are
+                    // kept and the odd last point is dropped.
+                    val pointCount: Int = curPoints.size / 2
+                    val xPreviousPositions: IntArray = IntArray(pointCount)
+                    val yPreviousPositions: IntArray = IntArray(pointCount)
+                    val xPositions: IntArray = IntArray(pointCount)
+                    val yPositions: IntArray = IntArray(pointCount)
+                    // Coordinates are cut to Int by toInt, so 3.9 becomes 3.
+                    for (i in 0 until curPoints.size - 1 step 2) {
+                        val start: Vec2 = curPoints[i]
+                        val end: Vec2 = curPoints[i + 1]
+                        val lineIndex: Int = i / 2
+                        xPreviousPositions[lineIndex] = start.x.toInt()
+                        yPreviousPositions[lineIndex] = start.y.toInt()
+                        xPositions[lineIndex] = end.x.toInt()
+                        yPositions[lineIndex] = end.y.toInt()
+                    }
+                    // The editor is marked uncorrected before its photo file is swapped.
+                    editor.setCorrected(false)
+                    val photoFile: java.io.File = File(localFile2)
+                    editor.setPhotoFile(photoFile)
+                }
+            }
+
+            else -> {
+                // Every other task value posts a save event for a capture, which must be non-null.
+                val controller: CaptureController = primary as CaptureController
+                val capture: BaseCapture? = secondary as BaseCapture?
+                val modes: Array<CaptureSaveMode> = tertiary as Array<CaptureSaveMode>
+                val saveAction = CaptureSaveAction(
+                    controller,
+                    capture!!,
+                    modes.copyOf()
+                )
+                controller.host.core.eventBus().post(saveAction)
+            }
+        }
+    }
+}

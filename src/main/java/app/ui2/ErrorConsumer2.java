@@ -1,0 +1,32 @@
+package app.ui2;
+
+import app.message.ErrorMapper;
+import app.rx.Consumer2;
+
+/**
+ * The id picks how a Throwable becomes the message shown to the user.
+ */
+public final class ErrorConsumer2 implements Consumer2 {
+    public final int id;
+    public final CatalogParametricController controller;
+
+    public ErrorConsumer2(CatalogParametricController catalogParametricController, int i) {
+        this.id = i;
+        this.controller = catalogParametricController;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        ConfiguratorView controller = this.controller;
+        switch (id) {
+            case 0:
+                // Id 0 builds the message from the activity and the error; every other id uses the
+                // ErrorMapper message.
+                controller.activity.showError(com.bumptech.glide.c_2.B(controller.activity, (Throwable) obj));
+                return;
+            default:
+                controller.activity.showError(ErrorMapper.map((Throwable) obj).message);
+                return;
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.ui2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.media.ListenerSets;
+
+import app.configurator.CatalogViewMode;
+import app.datasheet.ui.AlbumFragmentRemover;
+import app.datasheet.ui.DatasheetDisplayMode;
+import app.export.CameraState;
+import app.navigation.drawer.BundleArgs;
+import checks.NullChecks;
+import collections.CollectionUtils;
+import com.talrerel.osmose.android.activities.fragments.BaseFragment;
+import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment;
+import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
+import compat.BundleReader;
+import loading.ConfigurationValidator;
+import saved.AlbumDisplayListener;
+import saved.Refreshable;
+import saved.SavedConfiguration;
+import saved.SavedConfigurationState;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Datasheet screen: holds the loaded furniture state, its pending subscriptions and two listener
+ * sets.
+ */
+public final class FurnitureDatasheetFragment extends ConfigurableFragment implements SavedConfigurationState {
+    public final CameraState subscriptions = new CameraState();
+    /**
+     * The first set holds refreshables and the second holds album display listeners.
+     */
+    public final ListenerSets listeners = new ListenerSets(17);
+    public final SavedConfiguration furnitureState = new SavedConfiguration();
+
+    static {
+        new FurnitureDatasheetCompanion(null);
+    }
+
+    public FurnitureDatasheetFragment(CatalogViewMode catalogViewMode) {
+        super(catalogViewMode);
+    }
+
+    @Override
+    public final void iintialize() {
+        // Initialising disposes any pending load or download from an earlier furniture.
+        this.subscriptions.dispose();
+    }
+
+    public final void addListener(Object obj) {
+        NullChecks.checkParameter(obj, "listener");
+        ListenerSets listeners = this.listeners;
+        listeners.getClass();
+        // A listener that implements both interfaces is added to both sets.
+        if (obj instanceof Refreshable) {
+            ((HashSet) listeners.first).add(obj);
+        }
+        if (obj instanceof AlbumDisplayListener) {
+            ((HashSet) listeners.second).add(obj);
+        }
+    }
+
+    public final void removeListener(Object obj) {
+        NullChecks.checkParameter(obj, "listener");
+        ListenerSets listeners = this.listeners;
+        listeners.getClass();
+        // Removal is attempted from both sets, so the caller need not know the listener's type.
+        CollectionUtils.asMutable((HashSet) listeners.first).remove(obj);
+        CollectionUtils.asMutable((HashSet) listeners.second).remove(obj);
+    }
+
+    @Override
+    public final void restoreState(Bundle bundle) {
+        NullChecks.checkParameter(bundle, "outState");
+        super.restoreState(bundle);
+        // The furniture id and parametric data are stored so saveState can reload the same
+        // furniture.
+        bundle.putSerializable(prefixedKey("Datasheet_Furniture_Id_Key"), this.furnitureState.savedAt);
+        bundle.putSerializable(prefixedKey("Datasheet_Parametric_Key"), this.furnitureState.parametricInformation);
+    }
+
+    @Override
+    public final void saveState(Bundle bundle) {
+        super.saveState(bundle);
+        if (bundle == null) {
+            return;
+        }
+        // The state is reset before reading, so a bundle without a furniture id leaves an empty
+        // datasheet.
+        this.furnitureState.savedAt = null;
+        this.furnitureState.parametricInformation = null;
+        this.furnitureState.configuration = null;
+        this.furnitureState.items.clear();
+        this.furnitureState.complete = false;
+        // accessing the field makes sure BundleArgs is initialised
+        HashMap bundleArgs = BundleArgs.values;
+        String furnitureKey = prefixedKey("Datasheet_Furniture_Id_Key");
+        int sdkInt = Build.VERSION.SDK_INT;
+        Long furnitureId = (Long) (sdkInt > 33 ? BundleReader.readLong(bundle, furnitureKey) : (Long) bundle.getSerializable(furnitureKey));
+        // A found id starts a fresh load, which rebuilds the configuration and the tab items
+        // asynchronously.
+        if (furnitureId != null) {
+            String parametricKey = prefixedKey("Datasheet_Parametric_Key");
+            loadFurniture(furnitureId.longValue(), (ParametricInformation) (sdkInt > 33 ? BundleReader.readParametricInformation(bundle, parametricKey) : (ParametricInformation) bundle.getSerializable(parametricKey)));
+        }
+    }
+
+    public final void hideAlbumFragments() {
+        Iterator it = ((HashSet) this.listeners.second).iterator();
+        while (it.hasNext()) {
+            // Every album display listener is assumed to be a datasheet fragment; any other type
+            // fails this cast.
+            DatasheetFragment datasheetFragment = (DatasheetFragment) ((AlbumDisplayListener) it.next());
+            DatasheetDisplayMode datasheetDisplayMode = datasheetFragment.popUpState;
+            if (datasheetDisplayMode == null) {
+                continue;
+            }
+            switch (datasheetDisplayMode) {
+                case ALBUM:
+                    // Only popups that show the album are dismissed; each one is then marked
+                    // hidden.
+                    BaseFragment.dismissPopup(datasheetFragment, false, AlbumFragmentRemover.INSTANCE, 1, null);
+                    datasheetFragment.popUpState = DatasheetDisplayMode.HIDDEN;
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public final void loadFurniture(long furniture, ParametricInformation parametricInformation) {
+        // Clearing first means no tabs from a previous furniture survive, because
+        // DatasheetCallback only appends.
+        this.furnitureState.savedAt = null;
+        this.furnitureState.parametricInformation = null;
+        this.furnitureState.configuration = null;
+        this.furnitureState.items.clear();
+        this.furnitureState.complete = false;
+        this.furnitureState.savedAt = furniture;
+        this.furnitureState.parametricInformation = parametricInformation;
+        // The result goes to callback type 0 and failures to type 1; both run through the
+        // fragment's subscriptions.
+        ConfigurationValidator.load(furniture, parametricInformation, this.subscriptions, new DatasheetCallback(this, 0), new DatasheetCallback(this, 1));
+    }
+}

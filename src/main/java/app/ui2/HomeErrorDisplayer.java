@@ -1,0 +1,30 @@
+package app.ui2;
+
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import kotlin.jvm.internal.Intrinsics;
+import reactive.Consumer2;
+
+/**
+ * Shows load errors on the home screen. It uses the fallback mapping, unlike the chooser and
+ * project handlers, which use mapError.
+ */
+public final class HomeErrorDisplayer implements Consumer2 {
+    public final HomePresenter homePresenter;
+
+    public HomeErrorDisplayer(HomePresenter homePresenter) {
+        this.homePresenter = homePresenter;
+    }
+
+    @Override // reactive.Consumer2
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        BaseActivity baseActivity = this.homePresenter.activity;
+        // Throws if the presenter has lost its activity.
+        Intrinsics.checkNotNull(baseActivity);
+        ErrorDetails.Companion.getClass();
+        baseActivity.showError(ErrorMapper.mapFallback(throwable).message);
+    }
+}

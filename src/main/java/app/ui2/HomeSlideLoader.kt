@@ -1,0 +1,32 @@
+package app.ui2
+
+import com.talrerel.osmose.core.database.cache.HomepageCache
+import com.talrerel.osmose.core.database.cache.TrendCache
+import com.talrerel.osmose.core.model.objects.server.HomeSlide
+import categories.DataCategory
+import database.DatabaseManager
+
+/**
+ * Loads trend slides and homepage slides and merges them into one stream for the presenter.
+ */
+class HomeSlideLoader(val presenter: HomePresenter) : Function0<Any?> {
+    override fun invoke(): Any? {
+        val manager = DatabaseManager.instance()!!
+        val trendCache = manager.cacheRegistry.cacheFor(DataCategory.TRENDS) as TrendCache
+        val strategy = ze.a_2.BUFFER
+        // Trends use the buffer strategy and are cast to HomeSlide before the homepage slides are
+        // merged in.
+        val trends = ze.f_2.f(CacheEmitter(trendCache, 3), strategy)
+                .s(xf.i_2.a)
+                .b()
+                .c(HomeSlide::class.java)
+        val homepageManager = DatabaseManager.instance()!!
+        val homepageCache = homepageManager.cacheRegistry.cacheFor(DataCategory.HOMEPAGES) as HomepageCache
+        // Load, error and empty outcomes are each reported to the presenter through their own
+        // callback.
+        return trends
+                .m(ze.f_2.f(CacheEmitter(homepageCache, 2), strategy).c(HomeSlide::class.java))
+                .n(ye.c_2.d())
+                .p(HomePageLoadCallback(presenter), HomePageErrorCallback(presenter), HomePageEmptyCallback(presenter, 0))
+    }
+}

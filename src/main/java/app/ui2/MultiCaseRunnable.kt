@@ -1,0 +1,338 @@
+package app.ui2
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.CartActivity
+import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
+import com.talrerel.osmose.android.activities.fragments.CartFragment
+import com.talrerel.osmose.android.activities.fragments.CatalogListFragment
+import com.talrerel.osmose.android.adapters.BookmarkSpacerItem
+import com.talrerel.osmose.android.adapters.CartListItem
+import com.talrerel.osmose.android.adapters.CatalogSpacerItem
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.database.cache.DocumentCache
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
+import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsByProject
+import com.talrerel.osmose.core.model.objects.server.Document
+import basecontroller.BaseController
+import batching.Batches
+import cartdao.CartDao
+import cartdao.DeleteCartItemsTask
+import cartrows.CartRow
+import cartrows.ProductRow
+import cartrows.ProjectFooterRow
+import cartrows.ProjectHeaderRow
+import cartrows.ProjectTotalRow
+import catalog.DisplayStyle
+import categories.DataCategory
+import controllerbase.ControllerBase
+import controllers.MainController
+import daos.Daos
+import files.FileStore
+import fragmentevents.CartUpdatedEvent
+import fragmentevents.DisplayMode
+import fragmentevents.LoadingFinishedEvent
+import listeners.OpenCartListener
+import navigation.Screen
+import operations.ControllerOperations
+import outputs.CartOutput
+import projectops.ProjectCardController
+import query.ColumnType
+import query.JoinClause
+import query.Operator
+import query.SelectQuery
+import query.TableUpdate
+import query.UpdateValues
+import services.DataKind
+import services.ServiceLocator
+import sqlite.SqliteDatabase
+import java.io.File
+import java.util.ArrayList
+import java.util.HashSet
+
+/**
+ * Action whose work depends on [caseId]; [target] and [payload] are the objects it works on.
+ */
+class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : cf.a_2 {
+    /**
+     * Builds the catalog-list case 4, where the fragment is the target and the adapter elements
+     * are the payload.
+     */
+    constructor(fragment: CatalogListFragment, adapterElements: ArrayList<*>) : this(fragment, adapterElements, 4) {}
+
+    /**
+     * Each case casts target and payload to fixed types, so a mismatched pair fails with a
+     * ClassCastException rather than being skipped.
+     */
+    public override fun run() {
+        when (caseId) {
+            0 -> {
+                val cart_controller = target as CartController
+                val itemViews = payload as ArrayList<*>
+                // Rows are rebuilt only when flagged; otherwise the existing cartRows are pushed
+                // to the outputs unchanged.
+                if (cart_controller.shouldRebuild) {
+                    cart_controller.cartRows.clear()
+                    val recap_views_by_project = ServiceLocator.projectService().recapViews(itemViews) as List<RecapViewsByProject>
+                    for (project_views in recap_views_by_project) {
+                        // Each project gives a header, an optional total, one row per product and
+                        // a footer, in that order.
+                        cart_controller.cartRows.add(ProjectHeaderRow(project_views.project()))
+                        // The total row is added only for projects with more than one item.
+                        if (project_views.hasMultipleItems()) {
+                            cart_controller.cartRows.add(ProjectTotalRow(project_views.project(), project_views.productCount(), project_views.productsPriceAsString()))
+                        }
+                        for (view: ProjectRecapView in project_views.items()) {
+                            cart_controller.cartRows.add(ProductRow(view))
+                        }
+                        cart_controller.cartRows.add(ProjectFooterRow(project_views.project()))
+                    }
+                }
+                for (output in cart_controller.outputs.registered as HashSet<CartOutput>) {
+                    val view_output = output as CartFragment
+                    // Read before submitting, so it records whether the adapter held rows
+                    // beforehand.
+                    val contentChanged = view_output.adapter!!.items.size > 0
+                    val itemsToAdd = ArrayList<Any?>()
+                    // An empty cart submits an empty list, so no toolbar spacer is shown.
+                    if (!(view_output.controller!! as CartController).items.isEmpty()) {
+                        val adapter = view_output.adapter!!
+                        // The first item reserves the toolbar height above the cart rows.
+                        itemsToAdd.add(CartListItem(adapter, (view_output.baseController!! as BaseActivity).toolbarHeight()))
+                        for (item in (view_output.controller!! as CartController).items as ArrayList<CartRow>) {
+                            itemsToAdd.add(CartListItem(view_output.adapter!!, item))
+                        }
+                    }
+                    view_output.adapter!!.submitItems(itemsToAdd)
+                    // Rows already on screen are rebound in full, because submitting may keep them
+                    // in place without redrawing.
+                    if (contentChanged) {
+                        view_output.adapter!!.notifyItemRangeChanged(0, view_output.adapter!!.items.size)
+                    }
+                    // Both events are posted for each registered output, after its items are
+                    // submitted.
+                    view_output.events.post(LoadingFinishedEvent)
+                    view_output.events.post(CartUpdatedEvent(view_output))
+                }
+                return
+            }
+            1 -> {
+                val controller = target as SaveProjectController
+                val configurations = payload as MutableList<Any?>
+                val form = controller.form
+                val project_name = form.name
+                // An empty name is replaced by the localized default project name before it is
+                // copied to the project.
+                form.name = if (project_name.length == 0) kotlin.jvm.internal.k_2.l(controller, R.string.my_project) else project_name
+                // Changes go to a copy, so the draft itself keeps the form values it had.
+                val project = controller.draft!!.copy().project
+                project.setName(form.name)
+                project.setPhoto(form.photo)
+                project.replaceUniqueTagOfCategory(form.customerName, LocalTag.ProjectTagCategory.CUSTOMER_NAME)
+                project.replaceUniqueTagOfCategory(form.userLogin, LocalTag.ProjectTagCategory.USER_LOGIN)
+                project.prepareForCreation(true, false, false)
+                val instance_ids = controller.configurationsToSave.map { it.instanceId() }
+                // Saved configurations are appended to the caller's list instead of being
+                // returned.
+                configurations.addAll(ServiceLocator.projectService().saveConfigurations(instance_ids, project))
+                return
+            }
+            2 -> {
+                val base2 = target as SaveProjectController
+                val projectHidden = payload as Project
+                base2.onProjectSaved(projectHidden)
+                // The cart screen is selected only while the main controller runs; the cart
+                // activity is started either way.
+                if ((ServiceLocator.appController() as ControllerBase).isRunning) {
+                    val price_server_data_source = ServiceLocator.appController() as MainController
+                    price_server_data_source.showScreen(Screen.CART)
+                }
+                val context: Context = base2.activity!!
+                context.startActivity(Intent(base2.activity!!, CartActivity::class.java))
+                return
+            }
+            3 -> {
+                val fragment = target as BookmarksFragment
+                val itemViews = payload as ArrayList<Any?>
+                // State is reset before the new items are submitted.
+                fragment.adapter!!.resetState()
+                // The spacer is added only in normal mode and only when there are items, so an
+                // empty list stays empty.
+                if (!itemViews.isEmpty() && fragment.displayMode == DisplayMode.NORMAL) {
+                    val adapter = fragment.adapter!!
+                    val height = (fragment.baseController!! as BaseActivity).toolbarHeight()
+                    itemViews.add(BookmarkSpacerItem(adapter, false, height, adapter.spanCount))
+                }
+                fragment.adapter!!.submitItems(itemViews)
+                return
+            }
+            4 -> {
+                val elements = payload as ArrayList<Any?>
+                val output = target as CatalogListFragment
+                // An empty list gets no spacers; otherwise the bottom spacer always follows and
+                // clears the navigation buttons.
+                if (!elements.isEmpty()) {
+                    // In fullscreen style a top spacer of toolbar height comes first, since
+                    // content is drawn under the toolbar.
+                    if ((output.controller!! as CatalogListController).displayStyle() === DisplayStyle.FULLSCREEN) {
+                        val topAdapter = output.adapter!!
+                        val height = (output.baseController!! as BaseActivity).toolbarHeight()
+                        elements.add(CatalogSpacerItem(topAdapter, false, height, topAdapter.spanCount))
+                    }
+                    val bottomAdapter = output.adapter!!
+                    val dimensionPixelOffset = output.getResources().getDimensionPixelOffset(R.dimen.navigation_buttons_height)
+                    elements.add(CatalogSpacerItem(bottomAdapter, true, dimensionPixelOffset, bottomAdapter.spanCount))
+                }
+                output.adapter!!.submitItems(elements)
+                return
+            }
+            5 -> {
+                val controller = target as BaseController
+                val activity = payload as Activity
+                controller.showMessage(
+                    kotlin.jvm.internal.k_2.j(activity, R.string.sentence_add_cart_success),
+                    actionLabel = kotlin.jvm.internal.k_2.j(activity, R.string.display_cart),
+                    onAction = OpenCartListener(activity)
+                )
+                return
+            }
+            6 -> {
+                val controller = target as ControllerOperations
+                val presenter = payload as MainController
+                // The navigator is refreshed only after the operation has run on the presenter.
+                controller.execute(presenter)
+                presenter.navigator.refresh()
+                return
+            }
+            7 -> {
+                val controller = target as Function0<*>
+                val cleaningPassAction = payload as Function0<*>
+                // The target runs first and the payload second.
+                controller.invoke()
+                cleaningPassAction.invoke()
+                return
+            }
+            8 -> {
+                val project_card_controller = target as ProjectCardController
+                val project_to_open = payload as Project
+                // Cached project data is invalidated before the list is updated, so the update
+                // reads fresh rows.
+                ServiceLocator.databaseService().invalidate(DataKind.PROJECTS)
+                if (project_card_controller.mainController.isRunning) {
+                    project_card_controller.mainController.projectList.update(true, project_to_open)
+                }
+                return
+            }
+            9 -> {
+                val data = target as Map<Any?, Any?>
+                val selectionListener = payload as DocumentCache
+                // This step is skipped when the documents category maps to true; the download
+                // state is reset in either case.
+                if (data[DataCategory.DOCUMENTS] != true) {
+                    // Columns of the temporary table, plus the id of the matching current document
+                    val template = arrayOf(*DocumentCache.COLUMN_TYPES, ColumnType.LONG)
+                    val provider = SelectQuery.create(200)
+                    provider.select("documents_temp", false, *DocumentCache.COLUMNS)
+                    provider.select("documents", false, "_id")
+                    provider.from("documents_temp")
+                    val join = JoinClause("documents", "internal_id", "documents_temp", "internal_id")
+                    join.addCondition("documents_temp", "last_modification", "documents", "last_modification")
+                    // Each temporary row is matched to a current document with the same
+                    // internal_id and last_modification; a null id means no match.
+                    provider.join(join, " LEFT OUTER JOIN ")
+                    val orphan_documents_path = ArrayList<Long>()
+                    val provider_that_produces_temporary_tables = selectionListener.database()
+                    val query_orphan_documents = (provider_that_produces_temporary_tables as SqliteDatabase).query(provider.toString(), *template)
+                    query_orphan_documents.use { cursor ->
+                        while (cursor.moveToNext()) {
+                            val attributes: Document = Daos.documents().fromCursor(cursor)
+                            if (attributes.isDownloaded()) {
+                                // The last column holds the matched current document id.
+                                val prepared_and_expected_documents_path = cursor.getLongOrNull(template.size - 1)
+                                val offlineVersion: File? = FileStore.file(attributes, attributes.directory(), FileStore.fileName(attributes))
+                                if (offlineVersion != null) {
+                                    // No matching current document: its local file is removed
+                                    if (prepared_and_expected_documents_path == null) {
+                                        // A failed delete is only logged and the pass goes on.
+                                        if (offlineVersion.exists() && !offlineVersion.delete()) {
+                                            System.err.println("Could not delete " + offlineVersion.absolutePath)
+                                        }
+                                    } else {
+                                        // Only matches whose file is present are collected for the
+                                        // update.
+                                        if (offlineVersion.exists()) {
+                                            orphan_documents_path.add(prepared_and_expected_documents_path)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    val expected_document_path = UpdateValues()
+                    expected_document_path.values.put("downloaded", true)
+                    val expected_document_paths = listOf(expected_document_path)
+                    val tt = listOf(TableUpdate("documents", expected_document_paths))
+                    // Documents whose file exists are marked as downloaded, 700 ids at a time
+                    Batches.forEachChunk(orphan_documents_path, 700, androidx.media3.exoplayer.analytics.h_2(selectionListener, tt, 22))
+                }
+                // The download state is cleared whether or not the documents pass ran.
+                val file_downloader = Daos.downloads()
+                file_downloader.pending.clear()
+                file_downloader.current = null
+                file_downloader.listener = null
+                file_downloader.running = false
+                file_downloader.error = null
+                return
+            }
+            else -> {
+                val cart_dao = target as CartDao
+                val cartItemsIds = payload as List<*>
+                val projectIds = ArrayList<Long>()
+                val projectsSelectionProvider = cart_dao.database()
+                val idProjectsQuery = SelectQuery.create(50)
+                // Linked projects are read before the delete, since once the cart rows are gone
+                // their links are lost.
+                idProjectsQuery.select("cart", true, "linked_project")
+                idProjectsQuery.from("cart")
+                idProjectsQuery.whereIn("cart", "_id", cartItemsIds)
+                val retrievedRow = (projectsSelectionProvider as SqliteDatabase).query(idProjectsQuery.toString(), ColumnType.LONG)
+                retrievedRow.use { cursor ->
+                    while (cursor.moveToNext()) {
+                        projectIds.add(cursor.getLong(0))
+                    }
+                }
+                // Cart items are deleted in a transaction before the empty-project query, so that
+                // query sees them removed.
+                cart_dao.executor.runInTransaction(DeleteCartItemsTask(cart_dao, cartItemsIds))
+                // Invisible projects that no longer hold any cart item are deleted
+                val emptyProjectsIds = ArrayList<Long>()
+                val selectionProvider = cart_dao.database()
+                val emptyProjectsQuery = SelectQuery.create(50)
+                emptyProjectsQuery.select("project", true, "_id")
+                emptyProjectsQuery.from("project")
+                emptyProjectsQuery.whereIn("project", "_id", projectIds)
+                // Visible projects and the hidden main project are kept even without cart items.
+                emptyProjectsQuery.whereEquals("project", "is_visible", false)
+                emptyProjectsQuery.whereEquals("project", "is_hidden_main_project", false)
+                val cartItemsOnCurrentProjectSubquery = SelectQuery.create(30)
+                cartItemsOnCurrentProjectSubquery.select("cart", false, "_id")
+                cartItemsOnCurrentProjectSubquery.from("cart")
+                cartItemsOnCurrentProjectSubquery.whereColumns("cart", "linked_project", Operator.EQUAL, "project", "_id")
+                // A project counts as empty only when no cart row still links to it.
+                emptyProjectsQuery.whereNotExists(cartItemsOnCurrentProjectSubquery)
+                val retrievedIdProjects = (selectionProvider as SqliteDatabase).query(emptyProjectsQuery.toString(), ColumnType.LONG)
+                retrievedIdProjects.use { cursor ->
+                    while (cursor.moveToNext()) {
+                        emptyProjectsIds.add(cursor.getLong(0))
+                    }
+                }
+                Daos.projects().deleteProjects(emptyProjectsIds)
+                return
+            }
+        }
+    }
+}

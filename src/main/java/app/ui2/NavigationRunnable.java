@@ -1,0 +1,42 @@
+package app.ui2;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+
+import core.NavigationScreen;
+import internal.Intrinsics;
+import reactive.Action;
+
+public final class NavigationRunnable implements Action {
+    public final int kind;
+    public final ProjectListController controller;
+
+    public NavigationRunnable(ProjectListController controller, int kind) {
+        this.kind = kind;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 only navigates; every other kind first clears the current project, then navigates
+        // to the projects screen.
+        switch (kind) {
+            case 0:
+                {
+                    BaseActivity activity = controller.activity;
+                    Intrinsics.checkNotNull(activity);
+                    activity.navigateTo(NavigationScreen.PROJECTS);
+                    return;
+                }
+            default:
+                {
+                    // Cleared before navigating, so the projects screen opens with no project
+                    // selected.
+                    ProjectListController.setCurrentProject(controller, null);
+                    BaseActivity activity = controller.activity;
+                    Intrinsics.checkNotNull(activity);
+                    activity.navigateTo(NavigationScreen.PROJECTS);
+                    return;
+                }
+        }
+    }
+}

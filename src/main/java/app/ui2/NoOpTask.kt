@@ -1,0 +1,8 @@
+package app.ui2
+
+/**
+ * Shared task that does nothing, for callers that require a callback.
+ */
+object NoOpTask : () -> Unit {
+    override fun invoke() = Unit
+}

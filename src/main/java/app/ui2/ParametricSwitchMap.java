@@ -1,0 +1,35 @@
+package app.ui2;
+
+import app.parametric.CatalogAction;
+import app.parametric.ParametricType;
+
+public abstract class ParametricSwitchMap {
+    /**
+     * Each array maps enum ordinals to fixed case numbers; unmapped constants read 0.
+     */
+    public static final int[] $SwitchMap$app$parametric$ParametricType;
+    public static final int[] $SwitchMap$app$parametric$CatalogAction;
+
+    static {
+        int[] is = new int[ParametricType.values().length];
+        try {
+            is[ParametricType.PARAMETRIC_DIMENSIONS.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[ParametricType.PARAMETRIC_DIMENSIONS_OPTISSIME.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$parametric$ParametricType = is;
+        // CatalogAction gets its own array, numbered 1 to 3 independently of ParametricType.
+        int[] is1 = new int[CatalogAction.values().length];
+        try {
+            is1[CatalogAction.ADD_TO_CART.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is1[CatalogAction.DISPLAY_CATEGORY.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is1[CatalogAction.VISUALIZE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$parametric$CatalogAction = is1;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import app.message.ErrorMapper;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+
+import internal.Intrinsics;
+import reactive.Consumer2;
+
+public final class ProjectErrorConsumer implements Consumer2 {
+    public final ProjectListController controller;
+
+    public ProjectErrorConsumer(ProjectListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable e = (Throwable) o;
+        BaseActivity activity = controller.activity;
+        // Throws when no activity is attached; the error is both logged and shown.
+        Intrinsics.checkNotNull(activity);
+        activity.showError(ErrorMapper.mapAndLog(e).info);
+    }
+}

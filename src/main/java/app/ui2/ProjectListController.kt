@@ -1,0 +1,179 @@
+package app.ui2
+
+import android.os.Bundle
+import app.configurator.CatalogViewMode
+import app.configurator.DirectSendController
+import app.configurator.ListAction
+import app.configurator.ProjectController
+import app.configurator.ProjectsSearchHolder
+import app.configurator.SearchHolder
+import app.data.RealmDataSource
+import app.di.AppContext
+import app.dialogs.BaseDialogFragment
+import app.dialogs.ConfirmDialog
+import app.navigation.DisplayableItem
+import app.navigation3.ProjectNavigationFragmentFactory
+import app.navigation3.ProjectNavigationType
+import app.project.FormType
+import app.ui5.ShareChannelResolver
+import app.util.localizedString
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
+import com.talrerel.osmose.core.model.objects.runtime.Project
+
+/**
+ * Lists projects and search results, and keeps the list action buttons in step with the item that
+ * is shown.
+ */
+class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType), ProjectController {
+    /**
+     * Holds the project that is waiting for delete confirmation; it is set before the dialog
+     * opens.
+     */
+    private var projectToBeDeleted: Project? = null
+    private var projectDataSource: RealmDataSource<Project>? = null
+    private val projectsListener = ListenerRegistry()
+    private var projects: Collection<Any> = mutableListOf<Any>()
+    private var searchResults: Collection<Any> = mutableListOf<Any>()
+    private val onDeleteSearchResult = ProjectDeleteDialogListener(this)
+    private val onDismissProjectDeletion = ProjectDialogClickListener(this)
+    private val onNewProjectName = ProjectDeleteDialogListener2(this)
+
+    val projectData: ProjectsSearchHolder
+        get() = activityData as ProjectsSearchHolder
+
+    override fun onStart() {
+        super.onStart()
+
+        // Close any confirmation dialogs left over from a previous session.
+        (activity!!.supportFragmentManager.findFragmentByTag(ProjectDialogType.DELETE_ALL.tag(this)) as ConfirmDialog?)?.dismiss()
+        (activity!!.supportFragmentManager.findFragmentByTag(ProjectDialogType.DELETE_SINGLE.tag(this)) as ConfirmDialog?)?.dismiss()
+        (activity!!.supportFragmentManager.findFragmentByTag(ProjectDialogType.EMPTY.tag(this)) as ConfirmDialog?)?.dismiss()
+    }
+
+    override fun createState(): SearchHolder = ProjectsSearchHolder()
+
+    override fun applyState() {
+        projectData.currentMode = ProjectNavigationFragmentFactory(projectData.viewIndex, this, this, instanceKey)
+    }
+
+    /**
+     * Clears the callbacks of every dialog type before the base class wires its listeners, so no
+     * dialog calls back into this controller.
+     */
+    override fun setClickListeners() {
+        // Detach this controller from any dialogs still held by the fragment manager.
+        for (type in ProjectDialogType.values()) {
+            (activity!!.supportFragmentManager.findFragmentByTag(type.tag(this)) as BaseDialogFragment?)?.let { it.callback = null }
+        }
+        super.setClickListeners()
+    }
+
+    override fun onItemShown(item: DisplayableItem) {
+        val navigationItem = item as ProjectNavigationItem
+        // While the controller is not ready, no action state is touched and the old flags stay as
+        // they are.
+        if (ready) {
+            projectData.pendingActions[ListAction.BACK] =
+                navigationItem.displayMode != ProjectNavigationType.PROJECT_LIST
+
+            val isListMode = navigationItem.displayMode == ProjectNavigationType.PROJECT_LIST
+            val isSearchMode = navigationItem.displayMode == ProjectNavigationType.SEARCH_RESULT
+            // Only the collection for the current mode counts; for example, search results do not
+            // enable delete in list mode.
+            val hasProjects = (isListMode && projects.isNotEmpty()) || (isSearchMode && searchResults.isNotEmpty())
+
+            // Delete is offered only in the plain project list, and only when it has entries.
+            projectData.pendingActions[ListAction.DELETE] =
+                navigationItem.displayMode == ProjectNavigationType.PROJECT_LIST && hasProjects
+
+            // In search mode, search stays enabled even with no results, so the query can still be
+            // changed.
+            projectData.pendingActions[ListAction.SEARCH] =
+                isButtonEnabled(ListAction.SEARCH) && (isSearchMode || hasProjects)
+
+            projectData.pendingActions.setHighlighted(
+                ListAction.SEARCH,
+                navigationItem.displayMode == ProjectNavigationType.SEARCH_RESULT,
+            )
+
+            projectData.pendingActions[ListAction.SORT] =
+                isButtonEnabled(ListAction.SORT) && hasProjects
+        }
+    }
+
+    fun navigateBack() {
+        // Does nothing before the controller is ready or while the activity is closing.
+        if (!ready || activity!!.isClosing()) return
+
+        val navMode = projectData.currentMode
+        if (navMode == null) return
+        navMode.displayItem(ProjectNavigationItem(ProjectNavigationType.PROJECT_LIST))
+    }
+
+    /**
+     * Search and sort can be switched off by boolean resources; every other action is always
+     * enabled.
+     */
+    fun isButtonEnabled(action: ListAction): Boolean = when (action) {
+        ListAction.SEARCH -> readBoolResource(R.bool.enable_project_search)
+        ListAction.SORT -> readBoolResource(R.bool.enable_project_sort)
+        else -> true
+    }
+
+    /**
+     * Stores the project first, because the dialog callback acts on whichever project is stored
+     * when the user confirms.
+     */
+    fun confirmDeleteProject(project: Project) {
+        projectToBeDeleted = project
+
+        val dialog: ConfirmDialog = ConfirmDialog.create(true, localizedString(this, R.string.delete), localizedString(this, R.string.sentence_delete_project_warning), localizedString(this, R.string.delete))
+        dialog.callback = onDismissProjectDeletion
+        dialog.show(activity!!.supportFragmentManager, ProjectDialogType.DELETE_SINGLE.tag(this))
+    }
+
+    /**
+     * A zip-only send uses the preferred project channel, and a full send offers PDF and web. If
+     * no channel resolves, nothing is sent.
+     */
+    fun sendConfigurations(zipOnly: Boolean, project: Project) {
+        val configurationIds: List<Long> = project.basicConfigurations().map { it.instanceId() }
+        val delegate: DirectSendController = activity!!.getController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
+        val channel: FormType? = when {
+            zipOnly -> ShareChannelResolver.preferredChannel(isProject = true)
+            else -> ShareChannelResolver.resolveChannel(addPdf = true, addWeb = true)
+        }
+        channel?.let { selectedFormType ->
+            delegate.startDirectSendProcess(
+                formFactory = AppContext.instance().createForm(configurationIds, project),
+                formType = selectedFormType,
+            )
+        }
+    }
+
+    /**
+     * Discards any pending deletion and data source, so a restored controller never acts on a
+     * stale project.
+     */
+    override fun restoreActivityState(savedInstanceState: Bundle) {
+        projectToBeDeleted = null
+        projectDataSource = null
+    }
+
+    override fun saveActivityState(outState: Bundle) {}
+
+    /**
+     * Each listener is registered both with the project registry and with the base class, and
+     * removal mirrors this.
+     */
+    override fun addListener(listener: Any) {
+        projectsListener.addListener(listener)
+        super.addListener(listener)
+    }
+
+    override fun removeListener(listener: Any) {
+        projectsListener.removeListener(listener)
+        super.removeListener(listener)
+    }
+}

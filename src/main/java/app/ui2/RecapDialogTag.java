@@ -1,0 +1,22 @@
+package app.ui2;
+
+import app.enums.EnumEntries;
+import app.util.EnumEntriesKt;
+
+public enum RecapDialogTag {
+    PROJECT_NAME;
+
+    /**
+     * Gives each dialog a tag unique to the controller, e.g. PROJECT_NAME becomes the prefixed key
+     * of "RecapControllerDialog-PROJECT_NAME".
+     */
+    public final String tag(ConfiguratorView controller) {
+        return controller.prefixedKey("RecapControllerDialog-" + name());
+    }
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui2
+
+import analytics2.AnalyticsRegistry
+import app.catalog.navigation.CatalogOrigin
+import app.mainthread.MainThreadScheduler
+import app.schedulers.IoScheduler
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import com.talrerel.osmose.core.model.objects.server.HomePageShortcut
+
+class ShortcutOpener(private val fragment: HomePresenter, private val shortcut: HomePageShortcut) : Function0<Any?> {
+
+	override fun invoke(): Any? {
+		// Tracked before loading, so it is counted even if the load fails.
+		AnalyticsRegistry.clientLazy.value.trackCategory(shortcut.targetId())
+		// Loads on the IO scheduler and delivers the result or error on the main thread.
+		return CatalogItem.forCategory(fragment.activity!!, shortcut.targetId(), CatalogOrigin.HOME_SHORTCUT)
+				.subscribeOn(IoScheduler.instance)
+				.observeOn(MainThreadScheduler.get())
+				.subscribe({ fragment.pushShortcutActivity(it) }, { fragment.onError(it) })
+	}
+
+}

@@ -1,0 +1,177 @@
+package app.ui2
+
+import androidx.fragment.app.FragmentManager
+import app.callbacks.Callback0
+import app.configurator5.LoadingReason
+import app.dialogs.BaseDialogFragment
+import app.dialogs.ConfirmDialog
+import app.dialogs.MessageDialog
+import app.dialogs.RatingDialog
+import app.dialogs.WaitingDialogFragment
+import app.dialogs.WebViewDialog
+import app.settings.AppPreferences
+import app.visualization.BottomSheetLayoutState
+import app.visualization.ConfirmExitDialogListener
+import app.visualization.ProjectCreateDialogListener
+import app.visualization.ProjectSaveDialogClickListener
+import app.visualization.ProjectSaveWaitAction
+import app.visualization.StoreFeedbackDialogClickListener
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+/**
+ * Shows the dialog for a loading reason; the callback argument is never stored or used.
+ */
+internal class ShowWaitingDialogAction(private val activity:
+        ConfiguratorController,
+        private val dialogType: LoadingReason,
+                                       callback: Callback0) :
+                                               () -> Unit {
+    override operator fun invoke() {
+        val layoutState: BottomSheetLayoutState = activity.layoutState
+        // Requires an attached activity; a null activity throws here.
+        val host: BaseActivity = activity.activity!!
+        val fragmentManager: FragmentManager = host.supportFragmentManager
+        var requestType: LoadingReason = dialogType
+        // While the layout state is disabled, no dialog is shown for any reason.
+        if (layoutState.isEnabled) {
+            // When AR core is available, AR help is unnecessary and a plain loading dialog is
+            // shown instead.
+            if (requestType == LoadingReason.LOADING_WITH_AR_HELP
+                    && AppPreferences
+                            .cachedBoolean(host, "IS_AR_CORE_AVAILABLE")
+            ) {
+                requestType = LoadingReason.LOADING
+            }
+            if (requestType == LoadingReason.LOADING_WITH_AR_HELP
+            ) {
+                // The AR help case posts to the layout view rather than showing a dialog fragment.
+                layoutState.items
+                        .view!!.post(
+                        androidx.constraintlayout.motion.widget.a_2(layoutState, host, 15)
+                )
+            } else {
+                // Progress and rating dialogs stay non-cancelable; message, confirm and web
+                // dialogs become cancelable below.
+                var cancelable = false
+                val dialogFragment: BaseDialogFragment = when (requestType) {
+                    LoadingReason.LOADING -> {
+                        WaitingDialogFragment.newInstance(
+                                k_2.j(host, R.string.loading),
+                                k_2
+                                        .j(host, R.string.please_wait),
+                                false
+                        )
+                    }
+                    LoadingReason.SAVING -> {
+                        WaitingDialogFragment.newInstance(k_2.j(host, R.string.saving),
+                                k_2.j(host, R.string.please_wait),
+                                false)
+                    }
+                    LoadingReason.PROCESSING -> {
+                        WaitingDialogFragment.newInstance(k_2
+                                .j(host, R.string.processing),
+                                k_2.j(host, R.string.please_wait),
+                                false)
+                    }
+                    // Only this progress variant passes true as the dialog's last argument.
+                    LoadingReason.PROCESSING_CANCELABLE -> {
+                        WaitingDialogFragment.newInstance(k_2
+                                .j(host, R.string.processing),
+                                k_2.j(host, R.string.please_wait),
+                                true)
+                    }
+                    LoadingReason.CAPTURE -> {
+                        WaitingDialogFragment.newInstance(k_2
+                                .j(host, R.string.screen_shot),
+                                k_2.j(host, R.string.please_wait),
+                                false)
+                    }
+                    LoadingReason.WHITE_PAGE_PHOTO -> {
+                        WaitingDialogFragment.newInstance(k_2
+                                .j(host, R.string.saving_picture),
+                                k_2.j(host, R.string.please_wait),
+                                false)
+                    }
+                    // Screenshot reuses the white page photo texts.
+                    LoadingReason.SCREENSHOT -> {
+                        WaitingDialogFragment.newInstance(k_2
+                                .j(host, R.string.saving_picture),
+                                k_2.j(host, R.string.please_wait),
+                                false)
+                    }
+                    LoadingReason.PRICE_DETAILS -> {
+                        val dialog = MessageDialog.create(k_2.j(host, R.string.price),
+                                k_2.j(host, R.string.sentence_price_info),
+                                k_2.j(host, android.R.string.ok))
+                        cancelable = true
+                        dialog
+                    }
+                    LoadingReason.MAXIMUM_CONFIG_REACHED -> {
+                        val dialog = MessageDialog.create(k_2.j(host, R.string.warning),
+                                k_2.j(host, R.string.sentence_furniture_limit),
+                                k_2.j(host, android.R.string.ok))
+                        dialog.clickListener = ConfirmExitDialogListener
+                        cancelable = true
+                        dialog
+                    }
+                    LoadingReason.PROJECT_NEEDS_CREATION -> {
+                        val dialog = ConfirmDialog.create(false,
+                                k_2.j(host, R.string.project),
+                                k_2.j(host, R.string.sentence_project_needs_creation),
+                                k_2.j(host, R.string.save),
+                                k_2.j(host, R.string.close))
+                        dialog.clickListener = ProjectCreateDialogListener
+                        cancelable = true
+                        dialog
+                    }
+                    LoadingReason.PROJECT_NEEDS_SAVING -> {
+                        val dialog = ConfirmDialog.create(false,
+                                k_2.j(host, R.string.project),
+                                k_2.j(host, R.string.sentence_project_needs_saving),
+                                k_2.j(host, R.string.save),
+                                k_2.j(host, R.string.close))
+                        dialog.clickListener = ProjectSaveDialogClickListener
+                        cancelable = true
+                        dialog
+                    }
+                    LoadingReason.PROJECT_SAVED -> {
+                        val dialog = MessageDialog.create(k_2.j(host, R.string.project),
+                                k_2.j(host, R.string.sentence_success_saved),
+                                k_2.j(host, android.R.string.ok))
+                        dialog.clickListener = ProjectSaveWaitAction
+                        cancelable = true
+                        dialog
+                    }
+                    LoadingReason.RATING -> {
+                        RatingDialog.newInstance(false)
+                    }
+                    LoadingReason.STORE_FEEDBACK -> {
+                        val dialog = WebViewDialog.newInstance(
+                                k_2.j(host, R.string.website_in_menu),
+                                k_2.j(host, R.string.sentence_store_feedback_message),
+                                k_2.j(host, R.string.yes),
+                                k_2.j(host, R.string.no),
+                                k_2.j(host, R.string.sentence_change_customer),
+                                k_2.j(host, R.string.web_link),
+                                k_2.j(host, R.string.exit),
+                                true)
+                        dialog.clickListener = StoreFeedbackDialogClickListener
+                        dialog
+                    }
+                    else -> {
+                        // Any reason without a case here fails fast, naming the unsupported
+                        // reason.
+                        throw IllegalArgumentException("Unsupported dialog type : $requestType")
+                    }
+                }
+                dialogFragment.setCancelable(cancelable)
+                // The tag contains the reason name, so each reason gets its own tag.
+                dialogFragment.show(fragmentManager, "WaitingDialogTag" + requestType.name)
+                // Commits the show at once so the dialog is added before this call returns.
+                fragmentManager.executePendingTransactions()
+            }
+        }
+    }
+}

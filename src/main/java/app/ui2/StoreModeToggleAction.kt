@@ -1,0 +1,25 @@
+package app.ui2
+
+import app.screenprefs.ScreenPreferences
+import app.settings.AppPreferences
+import utils.hideKeyboard
+
+/**
+ * Switches store mode and, when enabling it, resets screen preferences before the delayed start.
+ */
+class StoreModeToggleAction(private val screen: ConfiguratorScreen, private val active: Boolean) : () -> Unit {
+    override fun invoke() {
+        val activity = screen.activity!!
+        AppPreferences.setBoolean(activity, "STORE_MODE", active)
+        if (active) {
+            // Every screen preference key is turned off so store mode starts from defaults.
+            for (key in ScreenPreferences.keys()) {
+                AppPreferences.setBoolean(activity, key, false)
+            }
+            AppPreferences.setBoolean(activity, "HOME_SCREEN_VIDEO_ID", true)
+        }
+        hideKeyboard(screen.activity!!.currentFocus)
+        // Registered under a fixed key so the subscription set tracks a single starter.
+        screen.subscriptions.add("StoreModeStarter", StoreModeStartAction(screen))
+    }
+}

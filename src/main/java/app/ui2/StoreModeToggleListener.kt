@@ -1,0 +1,32 @@
+package app.ui2
+
+import android.widget.CompoundButton
+import app.dialogs.InputTextDialogFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Function2<CompoundButton, Boolean, Unit> {
+
+	override fun invoke(button: CompoundButton, checked: Boolean) {
+		if (checked) {
+			// Turning the switch on asks for the store mode password before unlocking.
+			val dialogFragment = InputTextDialogFragment.newInstance(
+					k_2.l(fragment, R.string.unlock_store_mode),
+					k_2.l(fragment, R.string.unlock),
+					k_2.b(k_2.l(fragment, R.string.password)),
+					k_2.l(fragment, R.string.please_enter_password_store_mode),
+					SettingsDialogType.PASSWORD_STORE_MODE)
+			// Not cancellable, so the user must confirm or use the dialog's own buttons.
+			dialogFragment.isCancelable = false
+			dialogFragment.repository = fragment
+			dialogFragment.callback = fragment.storeModeDialog
+
+			// The tag lets the dialog be found again after recreation.
+			dialogFragment.show(fragment.activity!!.supportFragmentManager, SettingsDialogType.PASSWORD_STORE_MODE.tag(fragment))
+		} else {
+			// Turning it off goes through the settings controller's password dialog with false.
+			fragment.showPasswordDialog(false)
+		}
+	}
+
+}

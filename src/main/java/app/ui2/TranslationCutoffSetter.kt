@@ -1,0 +1,15 @@
+package app.ui2
+
+import android.content.Context
+import app.screenprefs.ScreenPreferences
+
+/**
+ * Stores the translation cutoff and tells the screen so the filter picks it up.
+ */
+class TranslationCutoffSetter(private val screen: ConfiguratorScreen) : (Context, Double) -> Unit {
+    override fun invoke(p1: Context, p2: Double) {
+        ScreenPreferences.setDouble(p1, p2, "TRANSLATION_FILTER_DCUTOFF")
+        // Runs after the write so the screen reads the new value.
+        screen.onFilterSettingsChanged()
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui2
+
+import android.content.Context
+import prefs.PreferenceStore
+
+/**
+ * Stores the translation filter value and then refreshes private mode.
+ */
+class TranslationFilterSetter(val settingsController: SettingsControllerImpl) : Function2<Context, Double, Unit> {
+    override fun invoke(context: Context, value: Double) {
+        // Saved before the refresh, so the refresh reads the new value.
+        PreferenceStore.putDouble(context, value, "TRANSLATION_FILTER_BETA")
+        settingsController.refreshPrivateMode()
+    }
+}

@@ -1,0 +1,56 @@
+package app.ui3;
+
+import android.view.View;
+
+import mg.Function1;
+import xe.Intrinsics;
+
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Companion panel;
+
+    public ActionClickListener(Companion outer, int type) {
+        this.kind = type;
+        this.panel = outer;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int kind = this.kind;
+        Companion panel = this.panel;
+        // Kind 0 only dismisses, kind 1 runs the primary action and kind 2 or higher runs the
+        // secondary action.
+        switch (kind) {
+            case 0:
+                Intrinsics.w(panel, "this$0");
+                panel.dismiss();
+                break;
+            case 1:
+                Intrinsics.w(panel, "this$0");
+                ActionConfig actionConfig = panel.config;
+                // An expanded panel is dismissed before the action runs, and the action still runs
+                // afterwards.
+                if (actionConfig.expanded) {
+                    panel.dismiss();
+                }
+                Function1 action = actionConfig.onClick;
+                // With no action set the click does nothing beyond the optional dismiss.
+                if (action != null) {
+                    Intrinsics.t(v);
+                    action.invoke(v);
+                    break;
+                }
+                break;
+            default:
+                Intrinsics.w(panel, "this$0");
+                ActionConfig actionConfig2 = panel.config;
+                Function1 secondaryAction = actionConfig2.onSecondaryClick;
+                if (secondaryAction != null) {
+                    Intrinsics.t(v);
+                    secondaryAction.invoke(v);
+                    break;
+                }
+                break;
+        }
+    }
+}

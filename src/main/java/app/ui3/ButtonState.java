@@ -1,0 +1,20 @@
+package app.ui3;
+
+import common.CollectionUtils;
+
+import kotlin.enums.EnumEntries;
+
+/**
+ * Visual states of a button; entries keeps this declared order.
+ */
+public enum ButtonState {
+    NORMAL,
+    PRESSED,
+    ACTIVATED;
+    
+    private static final EnumEntries entries = CollectionUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

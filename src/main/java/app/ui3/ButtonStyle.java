@@ -1,0 +1,34 @@
+package app.ui3;
+
+import bf.e;
+import hg.EnumEntries;
+
+/**
+ * Entry order sets the ordinals, so reordering changes any mapping based on them.
+ */
+public enum ButtonStyle {
+    AMBER,
+    CANCEL,
+    CANCEL_STRONGER,
+    DARKER,
+    DEFAULT_STYLE,
+    DIMMED,
+    NO_OVERRIDE,
+    OPAQUE,
+    OPAQUE_INVERSE,
+    SPLASHSCREEN_CANCEL,
+    SPLASHSCREEN_THEMABLE_NEUTRAL,
+    THEMABLE_DEFAULT,
+    THEMABLE_NEUTRAL,
+    THEMABLE_NEUTRAL_OUTLINE,
+    THEMABLE_OPAQUE,
+    THEMABLE_VISUALIZATION,
+    VALIDATE,
+    WHITE_TRANSLUSCENT;
+
+    private static final EnumEntries $ENTRIES = e.T(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

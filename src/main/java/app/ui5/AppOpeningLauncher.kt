@@ -1,0 +1,19 @@
+package app.ui5
+
+import com.talrerel.osmose.android.util.AppOpeningManager
+import ze.a0
+
+private class AppOpeningLauncher(
+    private val disposable: a0,
+    private val manager: AppOpeningManager
+) : Function0<Any> {
+
+  /**
+   * Hands the configuration step and the failure handler to the disposable, and returns its result
+   * unchanged.
+   */
+  override fun invoke(): Any {
+    return disposable
+        .f(ConfigurationBuilder(manager), OpeningFailureHandler(manager))
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui5;
+
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import java.util.Map;
+
+/**
+ * When suggestions are sent, sets the adapters inside the autocomplete text views.
+ */
+public final class AutocompleteBinder implements cf.f_2 {
+	public final Map textViewsByKey;
+
+	public AutocompleteBinder(final Map textViewsByKey) {
+		this.textViewsByKey = textViewsByKey;
+	}
+
+	@Override
+	public void accept(final Object obj) {
+		final Map<ProjectInputType, ArrayAdapter<String>> suggestions =
+			(Map<ProjectInputType, ArrayAdapter<String>>) obj;
+		xe.a_2.w(suggestions, "suggestions");
+
+		final Map<ProjectInputType, EditText> textViews = textViewsByKey;
+		if (!textViews.isEmpty()) {
+			for (final Map.Entry<ProjectInputType, ArrayAdapter<String>> entry : suggestions.entrySet()) {
+				final ProjectInputType type = entry.getKey();
+				final EditText editText = textViews.get(type);
+				if (editText != null) {
+					if (editText instanceof AutoCompleteTextView) {
+						final AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) editText;
+						final ArrayAdapter<String> adapter = entry.getValue();
+						autoCompleteTextView.setAdapter(adapter);
+					}
+				}
+			}
+		}
+	}
+}

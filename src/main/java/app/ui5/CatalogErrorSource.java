@@ -1,0 +1,32 @@
+package app.ui5;
+
+import fl.CatalogEmitter;
+import fl.CatalogSource;
+import app.decode.LoginError;
+
+/**
+ * A catalog source that always fails: every subscriber gets an error and never a catalog.
+ */
+public final class CatalogErrorSource implements CatalogSource {
+    public final String message;
+    public final long catalogId;
+
+    public CatalogErrorSource(final String wrongLinkText, final long catalogId) {
+        this.message = wrongLinkText;
+        this.catalogId = catalogId;
+    }
+
+    // region CatalogSource
+
+    @Override
+    public void subscribe(final CatalogEmitter emitter) {
+        // The error carries the text shown to the user and a cause that names the catalog id that
+        // was not found.
+        emitter.onError(
+                new LoginError(
+                        this.message,
+                        new IllegalArgumentException("Catalog id not found " + catalogId),
+                        2));
+    }
+    // endregion
+}

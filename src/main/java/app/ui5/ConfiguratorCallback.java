@@ -1,0 +1,230 @@
+package app.ui5;
+
+import android.app.Activity;
+
+import app.catalog.navigation.CategoryAction;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemCompanion;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Company;
+import app.export.CameraState;
+import app.export.ConfigurationLoader;
+import configurator.ConfigurationOpener;
+import configurator.ReplaceAction;
+import app.dispatch.VariantHandler;
+import app.geometry.Pose2;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
+import app.loading.ConfigLoadMode;
+import app.loading.ConfigurationSelection;
+import app.navigation.drawer.CatalogNavigator;
+import presenter.ConfiguratorPresenter;
+import server.ServerDataSource;
+import server.ServerDataSourceHolder;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Lambda function that will run with the loaded configuration as argument.
+ */
+public final class ConfiguratorCallback implements cf.f_2 {
+    /**
+     * Selects which of the four callbacks this instance runs. The four context fields are
+     * reinterpreted per branch, so constructor arguments must be passed in the order that branch
+     * casts them.
+     */
+    public final int branch;
+
+    // region Contexts
+
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+    public final Object callback;
+
+    // endregion
+
+    public ConfiguratorCallback(
+            final Object primary, final Object secondary, final Object tertiary, final Object callback,
+            final int branch
+    ) {
+        this.branch = branch;
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(final Object obj) {
+        switch (branch) {
+            case 0: {
+                final Activity activity = (Activity) primary;
+                final CategoryAction endAction = (CategoryAction) secondary;
+                final mg.b_2 successAction = (mg.b_2) tertiary;
+                final mg.a_2 userAction = (mg.a_2) callback;
+
+                final Configuration configuration1 = (Configuration) obj;
+                xe.a_2.w(activity, "$activity");
+                xe.a_2.w(endAction, "$endAction");
+                xe.a_2.w(successAction, "$successAction");
+                xe.a_2.w(configuration1, "configuration");
+
+                // A parametric configuration without its parametric data cannot open directly. The
+                // user is sent to its catalog instead, and endAction is carried along.
+                if (configuration1.isParametric() && !configuration1.hasParametricInformation()) {
+                    final Catalog catalog = configuration1.furniture().catalog();
+                    xe.a_2.v(catalog, "catalog(...)");
+
+                    final CatalogNavigator navigator = CatalogActivity.Companion;
+                    final CatalogItemCompanion companion = CatalogItem.Companion;
+
+                    ServerDataSourceHolder.INSTANCE.getClass();
+                    final Company company = ServerDataSource.get().companyOf(catalog);
+
+                    companion.getClass();
+                    final CatalogItem catalogItem =
+                            CatalogItemCompanion.create(catalog, company, configuration1, endAction);
+
+                    navigator.getClass();
+                    CatalogNavigator.startCatalog(activity, catalogItem);
+                } else {
+                    successAction.invoke(configuration1);
+                }
+
+                // Runs after either path, whether catalog navigation or success; it may be null.
+                if (userAction != null) userAction.invoke();
+                return;
+            }
+            case 1: {
+                final ConfiguratorPresenter _this = (ConfiguratorPresenter) primary;
+                final CameraState subscriptions = (CameraState) secondary;
+                final cf.a_2 onDone = (cf.a_2) tertiary;
+                final cf.f_2 onError = (cf.f_2) callback;
+
+                final Configuration configuration0 = (Configuration) obj;
+                xe.a_2.w(_this, "this$0");
+                xe.a_2.w(subscriptions, "$subscriptions");
+                xe.a_2.w(onDone, "$onDone");
+                xe.a_2.w(onError, "$onError");
+                xe.a_2.w(configuration0, "configuration");
+
+                // Wraps the configuration in a fresh project so it can be saved. It is read back
+                // by the id returned from addConfiguration, rather than reused directly.
+                final Project project = new Project();
+
+                final long newConfigId = project.addConfiguration(configuration0);
+
+                final ProjectRecapView.Companion companion0 = ProjectRecapView.Companion;
+
+                final Configuration configuration1 = project.getConfiguration(newConfigId, false);
+                xe.a_2.t(configuration1);
+
+                _this.doSaveProject(
+                        subscriptions, onDone, onError,
+                        bg.w_2.d(companion0.classicUsage(configuration1, project)), null, false);
+                return;
+            }
+            case 2: {
+                final CameraState subscriptions = (CameraState) primary;
+                final ConfigLoadMode loadMode = (ConfigLoadMode) secondary;
+                final Configuration oldConfiguration = (Configuration) tertiary;
+                final cf.f_2 onError = (cf.f_2) callback;
+
+                final Configuration loadedConfiguration0 = (Configuration) obj;
+                xe.a_2.w(subscriptions, "$subscriptions");
+                xe.a_2.w(loadMode, "$loadMode");
+                xe.a_2.w(oldConfiguration, "$configuration");
+                xe.a_2.w(onError, "$onError");
+                xe.a_2.w(loadedConfiguration0, "loadedConfiguration");
+
+                // A predefined project is loaded in place of the configuration. Its first basic
+                // configuration, if any, is reset to the origin pose before loading.
+                if (loadedConfiguration0.hasLoadedPredefinedProject()) {
+                    final Project loadedProject = loadedConfiguration0.predefinedProject().loadedProject;
+
+                    final Collection<Configuration> configs = loadedProject.basicConfigurations();
+                    xe.a_2.v(configs, "basicConfigurations(...)");
+
+                    final Configuration configuration1 = (Configuration) bg.b0_2.R(configs);
+
+                    if (configuration1 != null) {
+                        configuration1.setTransformations(new Pose2(new Vector32(), new Quaternion2()));
+                    }
+
+                    ConfigurationLoader.load(
+                            subscriptions, new VariantHandler(4), loadedProject, loadMode, false, 16, null);
+                } else {
+                    // Otherwise the previous configuration, not the loaded one, is reopened with
+                    // the requested load mode.
+                    final ConfigurationSelection incomingConfigs1 = new ConfigurationSelection();
+                    incomingConfigs1.loadMode = loadMode;
+                    final Project loadedProject = incomingConfigs1.project;
+                    loadedProject.addConfiguration(oldConfiguration);
+                    final ConfigurationOpener opener = new ConfigurationOpener(incomingConfigs1, onError);
+
+                    // Stored under a fixed key, so a later opener registered under the same key
+                    // replaces this one in the subscriptions.
+                    subscriptions.put("ConfiguratorOpennerKey", opener);
+                }
+                return;
+            }
+            default: {
+                final Configuration toReplace = (Configuration) primary;
+                final Configuration replacement = (Configuration) secondary;
+                final CameraState subscriptions = (CameraState) tertiary;
+                final cf.f_2 onError = (cf.f_2) callback;
+
+                final Configuration loadedConfiguration0 = (Configuration) obj;
+                xe.a_2.w(toReplace, "$toReplace");
+                xe.a_2.w(replacement, "$replacement");
+                xe.a_2.w(subscriptions, "$subscriptions");
+                xe.a_2.w(onError, "$onError");
+                xe.a_2.w(loadedConfiguration0, "loadedConfiguration");
+
+                // The old configuration is marked for removal. The replacement keeps its place
+                // because the mode applies no new transformations.
+                final ConfigurationSelection incomingConfigs = new ConfigurationSelection();
+                incomingConfigs.configurationsToRemove.add(toReplace);
+                incomingConfigs.setState(
+                        ConfigLoadMode.REPLACE_CONFIGURATIONS_NO_TRANSFORMATIONS);
+
+                final mg.b_2 replaceAction =
+                        new ReplaceAction(toReplace, incomingConfigs);
+
+                final boolean hasLoadedPredefinedProject = loadedConfiguration0.hasLoadedPredefinedProject();
+                final Project project = incomingConfigs.project;
+                if (hasLoadedPredefinedProject) {
+                    final Project loadedProject = loadedConfiguration0.predefinedProject().loadedProject;
+
+                    xe.a_2.v(loadedProject, "loadedProject");
+                    // The predefined project is copied into the selection's project. The replace
+                    // action is applied to the last configuration it holds, and skipped when there
+                    // is none.
+                    loadedProject.copyIn(project);
+
+                    final List<Configuration> configs = project.allConfigurations();
+                    xe.a_2.v(configs, "allConfigurations(...)");
+
+                    final Configuration newConfig =
+                            (Configuration) bg.b0_2.S(configs);
+
+                    if (newConfig != null)
+                        replaceAction.invoke(newConfig);
+                } else {
+                    replaceAction.invoke(replacement);
+                    project.addConfiguration(replacement);
+                }
+
+                final ConfigurationOpener opener = new ConfigurationOpener(incomingConfigs, onError);
+                subscriptions.put("ConfiguratorOpennerKey", opener);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui5;
+
+/**
+ * Type of landing page expected from a deep link.
+ */
+public enum DeepLinkTarget {
+	/**
+	 * Fallback target used when a link's value matches no other entry.
+	 */
+	NOT_RECOGNIZED("default"),
+	CATEGORY_OPENING("category_opening"),
+	DATASHEET_OPENING("datasheet_opening"),
+	FURNITURE_OPENING("furniture_opening"),
+	HOME_OPENING("home_opening"),
+	PROJECT_CODE("project_code"),
+	;
+
+	/**
+	 * Value of this target in deep link URIs.
+	 */
+	final String uriValue;
+
+	/**
+	 * Type of landing page expected from a deep link.
+	 *
+	 * @param uriValue Value of this target in deep link URIs.
+	 */
+	DeepLinkTarget(final String uriValue) {
+		this.uriValue = uriValue;
+	}
+
+	// region Companion---------------------------
+
+	public static final DeepLinkTargetCompanion Companion = new DeepLinkTargetCompanion(null);
+
+	private static final hg.a_2 entries = bf.e.T(values());
+
+	public static hg.a_2 getEntries() {
+		return entries;
+	}
+	// endregion
+}

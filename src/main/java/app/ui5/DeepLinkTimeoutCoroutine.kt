@@ -1,0 +1,28 @@
+package app.ui5
+
+import com.talrerel.osmose.android.util.AppOpeningManager
+import kotlinx.coroutines.delay
+
+/**
+ * Ensure we are get a deep link after a reasonnable amount of time.
+ */
+class DeepLinkTimeoutCoroutine(private val appOpeningManager: AppOpeningManager) {
+    suspend fun run() {
+        try {
+            // Waits six seconds; cancelling the scope during this delay throws here and is caught
+            // below.
+            delay(6000L)
+            if (!appOpeningManager.isDeepLinkReceived) {
+                // Reports a null configuration with an error so opening can continue without a
+                // link.
+                appOpeningManager.onDeepLinkResolved(
+                    configuration = null,
+                    error = IllegalStateException("No deep link received before timeout.")
+                )
+            }
+        } catch (throwable: Throwable) {
+            // Swallows everything, including cancellation, so this job never fails its scope.
+            throwable.printStackTrace()
+        }
+    }
+}

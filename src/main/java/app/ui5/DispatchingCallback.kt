@@ -1,0 +1,92 @@
+package app.ui5
+
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.analytics.ProjectChangesTask
+import app.analytics.ProjectLocalData
+import app.catalog2.ShadeData
+import app.display.DisplayFailure
+import app.error.LinkOpeningException
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.AppOpeningManager
+import com.talrerel.osmose.core.model.enums.FillMode
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
+import java.math.BigDecimal
+import org.json.JSONObject
+
+/**
+ * Packs a call's arguments so a single callback type can run either a shade listing or a project
+ * change write.
+ */
+class DispatchingCallback(
+    private val owner: Any?,
+    private val firstArg: Any?,
+    private val secondArg: Any?,
+    private val thirdArg: Any?,
+    private val fourthArg: Any?,
+    private val eArgument: Int
+) : ze.h_2 {
+    override fun c(emitter: jf.s_2) {
+        // Any selector other than 1 is treated as a project change write.
+        when (eArgument) {
+            1 -> (owner as ShadeData).listShades(
+                firstArg as Configuration,
+                secondArg as ShadeSearch.ShadeSearchOutput,
+                thirdArg as PartInstance,
+                fourthArg as BigDecimal?,
+                FillMode.NOTHING,
+                emitter
+            )
+            else -> {
+                val localData = owner as ProjectLocalData
+                val removed = firstArg as Collection<*>
+                val project = secondArg as Project
+                val added = thirdArg as Collection<*>
+                val modified = fourthArg as Collection<*>
+                try {
+                    localData.storage.database.writer().execute(
+                        ProjectChangesTask(localData, project, emitter, removed, added, modified)
+                    )
+                } catch (e: Exception) {
+                    emitter.c(e)
+                }
+            }
+        }
+    }
+
+    /**
+     * Chooses between the resolved deep link path, the raw link, or an error for the opening
+     * manager.
+     */
+    fun handleDeepLink(linkProperties: JSONObject?, matchingError: DisplayFailure?) {
+        val listener = owner as android.support.v4.media.session.g
+        val link = firstArg as String?
+        val uri = secondArg as Uri?
+        val manager = thirdArg as AppOpeningManager
+        val activity = fourthArg as FragmentActivity
+        val deepLinkPath = DeepLinks.getDeepLinkPath(linkProperties)
+        // A path from the link properties is used only when matching reported no error.
+        if (matchingError == null && deepLinkPath != null) {
+            (listener.b as AppOpeningManager).onLinkResolved(deepLinkPath, null)
+        } else if (link != null) {
+            (listener.b as AppOpeningManager).onLinkResolved(link, null)
+        } else if (matchingError != null && uri != null) {
+            manager.onLinkResolved(
+                null,
+                LinkOpeningException(
+                    kotlin.jvm.internal.k_2.j(activity, R.string.error_wrong_link),
+                    IllegalArgumentException(" " + matchingError.errorCode + " " + matchingError.errorMessage as String?),
+                    1
+                )
+            )
+        } else {
+            // Without a usable link, the error text, when present, is passed on; otherwise no
+            // exception.
+            val message = matchingError?.errorMessage as String?
+            manager.onLinkResolved(null, if (message != null) IllegalArgumentException(message) else null)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui5;
+
+import functions.Function1;
+import intrinsics.Intrinsics;
+import rxfunctions.Consumer2;
+
+/**
+ * Forwards an rx error to a Kotlin callback.
+ */
+public final class ErrorCallbackConsumer implements Consumer2 {
+    
+    public final Function1 onError;
+    
+    public ErrorCallbackConsumer(Function1 onError) {
+        super();
+        this.onError = onError;
+    }
+    
+    public void accept( Object p1) {
+        Throwable error = (Throwable)p1;
+        Intrinsics.checkNotNullParameter(error, "it");
+        this.onError.invoke(error);
+    }
+}

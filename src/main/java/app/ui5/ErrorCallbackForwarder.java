@@ -1,0 +1,25 @@
+package app.ui5;
+
+import functions.Function1;
+import intrinsics.Intrinsics;
+import rxfunctions.Consumer2;
+
+/**
+ * Forwards an rx error to a Kotlin callback.
+ */
+public final class ErrorCallbackForwarder implements Consumer2 {
+    
+    public final Function1 onError;
+    
+    public ErrorCallbackForwarder(Function1 onError) {
+        super();
+        this.onError = onError;
+    }
+
+    @Override
+    public void accept(Object value) {
+        Throwable error = (Throwable)value;
+        Intrinsics.checkNotNullParameter(error, "it");
+        this.onError.invoke(error);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui5;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+
+import app.ui.TitledView;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+
+/**
+ * Squeeze exception, translate it into a message and call {@link BaseActivity#showError(String)}.
+ */
+public final class ErrorDisplayer implements cf.f_2 {
+    public final TitledView host;
+
+    public ErrorDisplayer(final TitledView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void accept(final Object obj) {
+        final Throwable throwable = (Throwable) obj;
+        xe.a_2.w(throwable, "throwable");
+
+        ErrorDetails.INSTANCE.getClass();
+        final ErrorDetails map = ErrorMapper.map(throwable);
+
+        final TitledView titledView = host;
+        final String message = map.message;
+        ((BaseActivity) titledView).showError(message);
+    }
+}

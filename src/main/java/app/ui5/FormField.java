@@ -1,0 +1,23 @@
+package app.ui5;
+
+import enums.EnumEntries;
+import stdlib.CollectionUtils;
+
+/**
+ * Fields of the form.
+ */
+public enum FormField {
+
+    
+    CUSTOMER(), LOGIN(), NAME(), TAGS();
+    
+    private final static EnumEntries ENTRIES;
+    
+    public static EnumEntries getEntries() {
+        return FormField.ENTRIES;
+    }
+    
+    static {
+        ENTRIES = CollectionUtils.enumEntries(values());
+    }
+}

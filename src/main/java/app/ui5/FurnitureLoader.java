@@ -1,0 +1,54 @@
+package app.ui5;
+
+import app.catalog2.ItemContent;
+import app.catalog2.KeyedSubscriber;
+import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import intrinsics.Intrinsics;
+import java.util.List;
+import lists.ForeignKeyList;
+import rxcore.BackpressureMode;
+import rxcore.SyncContent;
+import rxfunctions.Function;
+import rxschedulers.IoScheduler;
+
+/**
+ * Maps a catalog to the furniture data to load: by id when one is given, otherwise by reference.
+ */
+public final class FurnitureLoader implements Function {
+    public final Long furnitureId;
+    public final String furnitureRef;
+    
+    public FurnitureLoader(String ref, Long id) {
+        super();
+        this.furnitureId = id;
+        this.furnitureRef = ref;
+    }
+
+    public final Object apply(Object catalog) {
+        Intrinsics.checkNotNullParameter((Catalog)catalog, "it");
+        Object data;
+        // The id wins over the reference, so with both present the reference is ignored.
+        if (this.furnitureId != null) {
+            Long id = this.furnitureId;
+            DataLayer.Companion.getClass();
+            data = DataAccessors.getFurnitureData().loadByIds(ForeignKeyList.listOf(id));
+        } else {
+            String ref = this.furnitureRef;
+            // With neither id nor reference there is nothing to look up, so the call fails instead
+            // of returning an empty result.
+            if (ref == null) {
+                throw new IllegalArgumentException("Cannot get furniture without info");
+            }
+            
+            DataLayer.Companion.getClass();
+            ItemContent content = DataAccessors.getFurnitureData();
+            List list = ForeignKeyList.listOf(ref);
+            // looks the furniture up by its reference, buffered and subscribed on the IO scheduler
+            data = SyncContent.create(new KeyedSubscriber(content, list, 1), BackpressureMode.BUFFER).subscribeOn(IoScheduler.INSTANCE);
+        }
+
+        return data;
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui5;
+
+import enums.EnumEntries;
+import stdlib.CollectionUtils;
+
+/**
+ * Coarse connectivity state.
+ */
+public enum NetworkType {
+    NO_NETWORK, MOBILE_CONNECTION, OTHER;
+    
+    private final static EnumEntries ENTRIES;
+    
+    public static EnumEntries getEntries() {
+        return NetworkType.ENTRIES;
+    }
+    
+    static {
+        ENTRIES = CollectionUtils.enumEntries(values());
+    }
+}

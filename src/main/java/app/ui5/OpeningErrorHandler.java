@@ -1,0 +1,24 @@
+package app.ui5;
+
+import com.talrerel.osmose.android.util.AppOpeningManager;
+
+import cf.Consumer2;
+import xe.Intrinsics;
+
+/**
+ * Shows the throwable as an opening error on the manager.
+ */
+public final class OpeningErrorHandler implements Consumer2 {
+    public final AppOpeningManager openingManager;
+
+    public OpeningErrorHandler(AppOpeningManager openingManager) {
+        this.openingManager = openingManager;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable it = (Throwable) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        AppOpeningManager.showError(openingManager, it);
+    }
+}

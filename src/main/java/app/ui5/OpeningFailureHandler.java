@@ -1,0 +1,24 @@
+package app.ui5;
+
+import com.talrerel.osmose.android.util.AppOpeningManager;
+
+import cf.Consumer2;
+import xe.Intrinsics;
+
+/**
+ * Same handling as OpeningErrorHandler: the throwable is shown through the opening manager.
+ */
+public final class OpeningFailureHandler implements Consumer2 {
+    public final AppOpeningManager openingManager;
+
+    public OpeningFailureHandler(AppOpeningManager openingManager) {
+        this.openingManager = openingManager;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable it = (Throwable) o;
+        Intrinsics.checkNotNullParameter(it, "it");
+        AppOpeningManager.showError(openingManager, it);
+    }
+}

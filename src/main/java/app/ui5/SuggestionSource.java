@@ -1,0 +1,21 @@
+package app.ui5;
+
+import enums.EnumEntries;
+import stdlib.CollectionUtils;
+
+/**
+ * Sources of suggestions.
+ */
+public enum SuggestionSource {
+    TAGS_SUGGESTIONS;
+    
+    private static final EnumEntries ENTRIES;
+    
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+    
+    static {
+        ENTRIES = CollectionUtils.enumEntries(values());
+    }
+}

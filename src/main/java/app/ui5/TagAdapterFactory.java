@@ -1,0 +1,99 @@
+package app.ui5;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.settings.AppPreferences;
+
+/**
+ * Constructs the adapters for the autocomplete ui elements.
+ */
+public final class TagAdapterFactory implements cf.n_2 {
+	public final Context context;
+	public final Project project;
+
+	public TagAdapterFactory(final Context context, final Project localProject) {
+		this.context = context;
+		project = localProject;
+	}
+
+	/**
+	 * Builds one empty adapter per input type, in the order customer, login, tags, then fills them
+	 * from the tag list. The map is a LinkedHashMap, so callers iterating it see that same order.
+	 */
+	@Override
+	public Object apply(final Object obj) {
+		final List<LocalTag> localTags = (List<LocalTag>) obj;
+		xe.a_2.w(localTags, "localTags");
+		final Map<ProjectInputType, ArrayAdapter<String>> autocompleteAdapters = new LinkedHashMap<>();
+		autocompleteAdapters.put(
+			ProjectInputType.CUSTOMER,
+			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
+		);
+		autocompleteAdapters.put(
+			ProjectInputType.LOGIN,
+			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
+		);
+		autocompleteAdapters.put(
+			ProjectInputType.TAGS,
+			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
+		);
+		// Remember tags already added in edited project to prevent duplicates.
+		final List<String> currentlyAssociatedTagNames = new ArrayList<>();
+		// With no project being edited, nothing is excluded and every custom tag is offered.
+		if (project != null) {
+			for (final LocalTag projectTag : project.tagsOfCategory(LocalTag.ProjectTagCategory.CUSTOM)) {
+				currentlyAssociatedTagNames.add(projectTag.name());
+			}
+		}
+
+		final String login = AppPreferences.getLogin();
+		boolean hasToCurrentUserName = false;
+		if (login != null) {
+			hasToCurrentUserName = true;
+		}
+
+		// A custom tag already on the project is skipped here and reaches no adapter. Customer and
+		// login tags are added without any duplicate check, so repeated names appear twice.
+		for (final LocalTag tag : localTags) {
+			if (
+				xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.CUSTOM.dbValue) &&
+					!currentlyAssociatedTagNames.contains(tag.name())
+			) {
+				final ArrayAdapter<String> tagsAdapter = autocompleteAdapters.get(ProjectInputType.TAGS);
+				xe.a_2.t(tagsAdapter);
+				tagsAdapter.add(tag.name());
+			} else if (xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.CUSTOMER_NAME.dbValue)) {
+				final ArrayAdapter<String> customerAdapter = autocompleteAdapters.get(ProjectInputType.CUSTOMER);
+				xe.a_2.t(customerAdapter);
+				customerAdapter.add(tag.name());
+			} else if (xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.USER_LOGIN.dbValue)) {
+				// If the stored login already appears as a login tag, it must not be appended a
+				// second time after the loop.
+				if (hasToCurrentUserName && xe.a_2.e(tag.name(), login)) {
+					hasToCurrentUserName = false;
+				}
+				final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
+				xe.a_2.t(loginAdapter);
+				loginAdapter.add(tag.name());
+			}
+		}
+		// The current login is appended last, only when it is set and no login tag matched it, so
+		// the user can always pick their own name.
+		if (hasToCurrentUserName) {
+			final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
+			xe.a_2.t(loginAdapter);
+			loginAdapter.add(login);
+		}
+
+		return autocompleteAdapters;
+	}
+}

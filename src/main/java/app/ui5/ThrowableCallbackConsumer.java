@@ -1,0 +1,27 @@
+package app.ui5;
+
+import cf.Consumer2;
+import mg.Function1;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import xe.Intrinsics;
+
+/**
+ * Turns any throwable into a user-facing message through ErrorMapper and hands that message to the
+ * callback.
+ */
+public final class ThrowableCallbackConsumer implements Consumer2 {
+    public final Function1 onError;
+
+    public ThrowableCallbackConsumer(Function1 onError) {
+        this.onError = onError;
+    }
+
+    @Override
+    public void accept(Object o) {
+        final Throwable throwable = (Throwable) o;
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        ErrorDetails errorDetails = ErrorMapper.fromThrowable(throwable);
+        onError.invoke(errorDetails.message);
+    }
+}

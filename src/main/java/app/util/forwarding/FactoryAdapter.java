@@ -1,0 +1,29 @@
+package app.util.forwarding;
+
+import inject.Factory;
+
+/**
+ * Factory that defers to IdentityForwarder; kind 0 yields the MeshSource value, any other kind the
+ * Listener value, both returned unchanged.
+ */
+public final class FactoryAdapter implements Factory {
+    public final Object value;
+    public final int kind;
+
+    public FactoryAdapter(final Object object, int kind) {
+        this.kind = kind;
+        this.value = object;
+    }
+
+    @Override
+    public final Object create() {
+        // The cast matches kind, so a value of the wrong type for its kind throws
+        // ClassCastException here.
+        switch (this.kind) {
+            case 0:
+                return IdentityForwarder.identitySelector((providers.MeshSource) this.value);
+            default:
+                return IdentityForwarder.identityItem((providers.Listener) this.value);
+        }
+    }
+}

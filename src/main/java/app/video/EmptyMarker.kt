@@ -1,0 +1,6 @@
+package app.video
+
+/**
+ * Marker object carrying no state.
+ */
+internal object EmptyMarker

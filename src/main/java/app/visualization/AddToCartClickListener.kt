@@ -1,0 +1,16 @@
+package app.visualization
+
+import android.view.View
+import app.configurator4.ConfiguratorPresenter
+import actions.CartAction
+import core.AppContext
+
+object AddToCartClickListener : (View) -> Unit {
+
+    /**
+     * Throws if the current configurator is not a ConfiguratorPresenter.
+     */
+    override fun invoke(v: View) {
+        (AppContext.getConfigurator() as ConfiguratorPresenter).handleInput(CartAction.ADD_TO_CART)
+    }
+}

@@ -1,0 +1,141 @@
+package app.visualization;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator5.ViewState;
+import app.core.AppContext;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows the tutorial step that matches the current view state in the fragment's center view,
+ * choosing marker or markerless steps.
+ */
+public final class ArModeRunnable implements Runnable {
+    public final Activity activity;
+    public final ViewState userContext;
+    public final VisualizationView fragment;
+    public final boolean markerless;
+
+    public ArModeRunnable( ViewState userContext, VisualizationView fragment, FragmentActivity activity, boolean markerless ) {
+        this.userContext = userContext;
+        this.fragment = fragment;
+        this.activity = activity;
+        this.markerless = markerless;
+    }
+    @Override
+    public final void run() {
+        ViewState viewState = this.userContext;
+        VisualizationView fragment = this.fragment;
+        Activity activity = this.activity;
+        // All three captured values must be non-null; the checks throw before any step is shown.
+        Intrinsics.checkNotNullParameter( viewState, "$userContext" );
+        Intrinsics.checkNotNullParameter( fragment, "this$0" );
+        Intrinsics.checkNotNullParameter( activity, "$activity" );
+
+        // Cases are ordinals of the view state
+        switch ( viewState.ordinal() ) {
+            // Every branch throws if the center view has not been initialised yet, instead of
+            // skipping the step.
+            case 3: {
+                CenterViewState centerViewState = fragment.centerView;
+                if ( centerViewState != null ) {
+                    centerViewState.showStep( activity , TutoStep.AR_NEEDS_FURNITURE );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 4: {
+                // In this state markerless mode shows only its init step and returns, with no
+                // tracking status update.
+                if ( this.markerless ) {
+                    CenterViewState centerViewState2 = fragment.centerView;
+                    if ( centerViewState2 != null ) {
+                        centerViewState2.showStep( activity , TutoStep.AR_MARKERLESS_INIT );
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                        throw null;
+                    }
+                }
+                CenterViewState centerViewState3 = fragment.centerView;
+                if ( centerViewState3 != null ) {
+                    centerViewState3.showStep( activity , TutoStep.AR_MARKER_INITIALIZING );
+                    // Marker mode also pushes the stored tracking status and message, so the
+                    // initializing step starts out with the current values.
+                    fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.getComponents() ).projectStateStore.trackingStatus , ( ( ConfiguratorPresenter ) AppContext.getComponents() ).projectStateStore.trackingMessage );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 5: {
+                CenterViewState centerViewState4 = fragment.centerView;
+                if ( centerViewState4 != null ) {
+                    // In this state markerless mode shows its init step again, while marker mode
+                    // shows the marker search step.
+                    centerViewState4.showStep( activity , this.markerless ? TutoStep.AR_MARKERLESS_INIT : TutoStep.AR_MARKER_SEARCH );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 1: {
+                CenterViewState centerViewState5 = fragment.centerView;
+                if ( centerViewState5 != null ) {
+                    centerViewState5.showStep( activity , TutoStep.AR_MARKERLESS_NEEDS_CLICK );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 6: {
+                CenterViewState centerViewState6 = fragment.centerView;
+                if ( centerViewState6 != null ) {
+                    centerViewState6.showStep( activity , TutoStep.WHITEPAGE_EDITION_STEP1 );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 7: {
+                CenterViewState centerViewState7 = fragment.centerView;
+                if ( centerViewState7 != null ) {
+                    centerViewState7.showStep( activity , TutoStep.WHITEPAGE_EDITION_STEP2 );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            case 8: {
+                CenterViewState centerViewState8 = fragment.centerView;
+                if ( centerViewState8 != null ) {
+                    centerViewState8.showStep( activity , TutoStep.WHITEPAGE_CAMERA );
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+            // Any ordinal not listed, including 0 and 2, clears the center view to the empty step.
+            default: {
+                CenterViewState centerViewState9 = fragment.centerView;
+                if ( centerViewState9 != null ) {
+                    centerViewState9.showStep( activity , TutoStep.EMPTY );
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
+                    throw null;
+                }
+            }
+        }
+    }
+}

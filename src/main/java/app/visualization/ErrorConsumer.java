@@ -1,0 +1,27 @@
+package app.visualization;
+
+import app.host.ActivityHost;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import app.rx.Consumer2;
+import com.talrerel.osmose.android.activities.BaseActivity;
+
+/**
+ * Shows a throwable as an error message on the fragment's host activity.
+ */
+public final class ErrorConsumer implements Consumer2 {
+    public final ArFragment fragment;
+
+    public ErrorConsumer(ArFragment arFragment) {
+        this.fragment = arFragment;
+    }
+
+    @Override // app.rx.Consumer2
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        // The host must be a BaseActivity, or the cast throws.
+        ActivityHost host = ArFragment.getHost(this.fragment);
+        ErrorDetails details = ErrorMapper.fromThrowable(throwable);
+        ((BaseActivity) host).showError(details.message);
+    }
+}

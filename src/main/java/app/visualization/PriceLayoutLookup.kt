@@ -1,0 +1,11 @@
+package app.visualization
+
+import android.view.View
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+class PriceLayoutLookup(val bar: VisualizationTopBar) : (() -> View?) {
+  /**
+   * Looks up the price layout inside the top bar; null when the view is absent.
+   */
+  override fun invoke(): View? = VisualizationTopBar.getTopBar(bar).findViewById<View>(R.id.fragment_visualization_top_price_layout)
+}

@@ -1,0 +1,14 @@
+package app.visualization
+
+import android.widget.TextView
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+class PriceLegendLookup(
+  private val bar: VisualizationTopBar,
+) : (() -> TextView?) {
+  /**
+   * Looks up the price legend text inside the top bar; null when the view is absent.
+   */
+  override fun invoke(): TextView? =
+    VisualizationTopBar.getTopBar(bar).findViewById<TextView>(R.id.fragment_visualization_top_price_legend)
+}

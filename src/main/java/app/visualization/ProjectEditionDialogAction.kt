@@ -1,0 +1,25 @@
+package app.visualization
+
+import androidx.fragment.app.FragmentManager
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+import app.dialogs.ProjectCreationDialog
+import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
+
+class ProjectEditionDialogAction(private val recap: ToolRecap) : ((SectionFragment, FragmentManager) -> Unit) {
+	override fun invoke(sectionFragment: SectionFragment, manager: FragmentManager) {
+		// Opens the dialog in edit mode on the project currently held in the presenter's state
+		// store.
+		ProjectCreationDialog.newInstance(
+			ProjectCreationDialog.DialogModes.EDIT,
+			recap.requireContext(),
+			AppContext.current<ConfiguratorPresenter>().projectStateStore.projectState.project,
+		).apply {
+			// The recap receives the dialog's clicks and is attached before show, so both are set
+			// when the dialog appears.
+			dialogClickListener = recap
+			setRecap(recap)
+			show(manager, "ToolRecapDialogEditionProject")
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package app.visualization
+
+/**
+ * Asks the view to redo its layout; it stores no state, so one instance serves every call.
+ */
+object RefreshViewLambda : (VisualizationView) -> Unit {
+    override fun invoke(visualizationView: VisualizationView) {
+        visualizationView.scheduleLayout()
+    }
+}

@@ -1,0 +1,15 @@
+package app.visualization
+
+import app.configurator4.ConfiguratorPresenter
+import app.toolbox.ToolboxType
+import core.AppContext
+
+object ResetToolboxAction : () -> Unit {
+
+    /**
+     * Closes any open toolbox on the current ConfiguratorPresenter.
+     */
+    override fun invoke() {
+        (AppContext.getConfigurator() as ConfiguratorPresenter).toolboxController.setType(ToolboxType.NO_TOOLBOX)
+    }
+}

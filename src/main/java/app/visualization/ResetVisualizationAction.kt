@@ -1,0 +1,134 @@
+package app.visualization
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import app.buttonlayout.Side
+import app.configurator3.AnimationEndListener
+import app.configurator.buttons.ButtonAnimatorUpdater
+import app.configurator3.ConfiguratorButtons
+import app.configurator4.ConfiguratorPresenter
+import app.core.AppContext
+import app.core.current
+import app.scene.event.ModeEvent
+import app.ui5.ScrollMode
+import app.ui5.TransitionType
+import app.ui5.ViewAnimations
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
+
+/**
+ * Callback that resets the visualization screen, rebuilding the configurator buttons either
+ * instantly or through a hide animation, depending on animType.
+ */
+class ResetVisualizationAction(
+    private val fragment: VisualizationMainFragment,
+    private val animType: ScrollMode
+) : (VisualizationView, () -> Unit) -> Unit {
+    override fun invoke(view: VisualizationView, defaultBehavior: () -> Unit) {
+        // A fragment that is not resumed skips the whole reset and falls back to the caller's
+        // default behaviour.
+        if (!fragment.isResumed) {
+            defaultBehavior()
+        } else {
+            // Clear future state.
+            fragment.pendingRestore.active = false
+            fragment.pendingRestore.target = null
+            // Clear configuration state
+            (AppContext.current() as ConfiguratorPresenter).viewController.restore(
+                (AppContext.current() as ConfiguratorPresenter).viewController.initialState
+            )
+
+            val mainPresenter = fragment.mainPresenter
+            val owner = mainPresenter.owner
+            // The configuration is cleared on the owner's state handler before the default views
+            // are shown, so those views start from a cleared state.
+            owner.stateHandler.handle(ClearConfigurationEvent)
+            mainPresenter.flag = false
+            owner.showDefaultView()
+            fragment.showDefaultView()
+            val activity = fragment.requireActivity()
+
+            // Rebuild the configurator buttons for the current 3D mode.
+            val mode = (AppContext.current() as ConfiguratorPresenter).modeState.mode
+            val container = view.buttonContainer()
+            // Kept in an array so that the instant path calls it directly and the animated path
+            // hands it to the updater, to run after the buttons are rebuilt.
+            val onButtonsShown = arrayOf<() -> Unit>({ InitSubMenusAction(view) })
+            val buttons = view.configuratorButtons
+            val context = container.context
+            val left = container.layout(Side.LEFT)
+            val right = container.layout(Side.RIGHT)
+            val top = container.layout(Side.TOP)
+            val bottom = container.layout(Side.BOTTOM)
+            // Old animators and entries are dropped first; otherwise the rebuilt buttons would be
+            // added next to the stale ones.
+            buttons.animators.clear()
+            buttons.entries.clear()
+            val currentMode = (AppContext.current() as ConfiguratorPresenter).modeState.mode
+            // Side menus are used only on a tablet that does not force the bottom menu layout.
+            val useSideMenus = ConfiguratorButtons.readBoolean(context, R.bool.is_tablet) &&
+                !ConfiguratorButtons.readBoolean(context, R.bool.configurator_menu_bottom_ui)
+            when (animType) {
+                ScrollMode.INSTANT -> {
+                    ConfiguratorButtons.resetLayouts(container, currentMode)
+                    for (entry in buttons.leftButtons(left, currentMode, useSideMenus)) {
+                        // Each button is added at the current end of its layout, so the order of
+                        // entries is kept.
+                        left.addButton(entry.view(), left.buttons.size)
+                    }
+                    for (entry in buttons.rightButtons(right, currentMode, useSideMenus)) {
+                        right.addButton(entry.view(), right.buttons.size)
+                    }
+                    for (entry in buttons.topButtons()) {
+                        top.addButton(entry.view(), top.buttons.size)
+                    }
+                    for (entry in buttons.bottomButtons(bottom, currentMode, useSideMenus)) {
+                        bottom.addButton(entry.view(), bottom.buttons.size)
+                    }
+                    onButtonsShown[0]()
+                }
+                ScrollMode.ANIMATE -> {
+                    val updater = ButtonAnimatorUpdater(buttons, container, useSideMenus, onButtonsShown)
+                    val set = AnimatorSet()
+                    val list = ArrayList<Animator>()
+                    // All four sides are hidden together over 200 ms; AnimationEndListener
+                    // rebuilds the buttons once the hide finishes.
+                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.LEFT))
+                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.RIGHT))
+                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.TOP))
+                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.BOTTOM))
+                    set.duration = 200L
+                    set.playTogether(list)
+                    set.addListener(AnimationEndListener(buttons, container, currentMode, updater))
+                    set.start()
+                }
+                else -> {}
+            }
+
+            val topBar = view.topBar
+            // The top bar is refreshed and animated in only when its mode actually changed, which
+            // avoids a redundant animation.
+            if (topBar.mode != mode) {
+                topBar.mode = mode
+                topBar.refresh()
+                topBar.show(ScrollMode.ANIMATE, true)
+            }
+            val viewController = (AppContext.current() as ConfiguratorPresenter).viewController
+            val isMaskEditor = mode == Mode3d.MASK_EDITOR
+            viewController.dispatch(ModeEvent(isMaskEditor))
+            view.centerview.display(activity, TutoStep.EMPTY)
+            // Eraser and whitepage camera modes fade the occultation view in; every other mode
+            // fades it out.
+            val transition = when (mode) {
+                Mode3d.ERASER, Mode3d.WHITEPAGE_CAMERA -> TransitionType.ALPHA_IN
+                else -> TransitionType.ALPHA_OUT
+            }
+            // Posted so that the animation starts after the view's pending layout pass.
+            view.occultationView.post {
+                ViewAnimations.create(view.occultationView, transition).start()
+            }
+        }
+    }
+
+}

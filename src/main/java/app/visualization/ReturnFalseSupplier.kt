@@ -1,0 +1,8 @@
+package app.visualization
+
+object ReturnFalseSupplier : (() -> Boolean) {
+    /**
+     * Supplier that always returns false.
+     */
+    override fun invoke(): Boolean = false
+}

@@ -1,0 +1,52 @@
+package app.visualization
+
+import app.configurator4.ConfiguratorPresenter
+import app.di.AppComponents
+import app.ui5.ScrollMode
+import app.ui5.TransitionType
+import app.ui5.ViewAnimations
+import com.bumptech.glide.Glide
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.util.views.TalrerelImageView
+
+internal class ScreenshotReadyAction(
+    private val manager: ScreenshotState,
+    private val mainFragment: VisualizationMainFragment
+) : Function1<VisualizationView, Unit> {
+    /**
+     * Fills in the screenshot panel only when the capture file exists on disk; the default view is
+     * shown in every case.
+     */
+    override fun invoke(mainView: VisualizationView) {
+        val file = (AppComponents.presenter() as ConfiguratorPresenter).captureState.screenshotFile
+        val screenshotFile = file?.takeIf { it.exists() }
+        if (screenshotFile != null && screenshotFile.exists()) {
+            // Marked ready before the image loads, as soon as the file is found.
+            manager.isReady = true
+
+            val screenshotState = mainFragment.screenshotState
+            val screenshotBinder = mainView.screenshot
+            val imageView: TalrerelImageView = screenshotBinder.image
+            imageView.set(
+                Glide
+                    .with(mainView.context)
+                    .asDrawable()
+                    .load(screenshotFile)
+                    .apply(VisualizationView.sizeOptions)
+            )
+            // Both buttons share the fragment's screenshot state; 0 and 1 tell the primary and
+            // secondary actions apart.
+            screenshotBinder.primaryButton
+                .setOnClickListener(ScreenshotClickListener(screenshotState, 0))
+
+            screenshotBinder.secondaryButton
+                .setOnClickListener(ScreenshotClickListener(screenshotState, 1))
+
+            ViewAnimations
+                .createAnimation(screenshotBinder.layout, TransitionType.ALPHA_IN)
+                .apply { animType = ScrollMode.ANIMATE }
+                .start()
+        }
+        mainFragment.showDefaultView()
+    }
+}

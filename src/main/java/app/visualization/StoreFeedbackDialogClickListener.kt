@@ -1,0 +1,19 @@
+package app.visualization
+
+import android.content.DialogInterface
+import app.actions.CartAction
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+
+object StoreFeedbackDialogClickListener : ((DialogInterface, Int) -> Unit) {
+    override fun invoke(dialog: DialogInterface, which: Int) {
+        when (which) {
+            // Neutral and positive both finish the feedback; other buttons send nothing.
+            DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE ->
+                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_FINISH)
+
+            DialogInterface.BUTTON_NEGATIVE ->
+                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_DECLINE)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.visualization
+
+import app.animation.AnimationEffect
+import app.ui5.ViewAnimator
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+class ToggleArrowAnimation(
+  private val bar: VisualizationTopBar,
+  val showDownArrow: Boolean,
+) : (() -> Unit) {
+  /**
+   * Swaps the info button icon between down and up arrows, then fades it in.
+   */
+  override fun invoke() {
+    bar.run {
+      infoButton.setImageResource(
+        if (showDownArrow) {
+          R.drawable.ic_action_arrow_bottom
+        } else {
+          R.drawable.ic_action_arrow_top
+        }
+      )
+      ViewAnimator.createAnimation(infoButton, AnimationEffect.ALPHA_IN).start()
+    }
+  }
+}

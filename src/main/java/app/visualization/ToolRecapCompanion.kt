@@ -1,0 +1,6 @@
+package app.visualization
+
+/**
+ * Empty class with no members or behavior.
+ */
+class ToolRecapCompanion

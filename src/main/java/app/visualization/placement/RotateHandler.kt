@@ -1,0 +1,85 @@
+package app.visualization.placement
+
+import app.camera.FovAdjustable
+import app.events.UpdateListener
+import app.gesture.TouchGesture
+import app.geometry.Vector3
+import app.placement.RoomPlacementController
+import app.scene3.CompositeObj
+import app.selection.SelectionManager
+import editor.grid.FloorGrid
+import editor.grid.ToolMode
+import kotlin.jvm.internal.k_2
+
+/**
+ * Routes START, MOVING and END updates and holds floorGrid.currentMode for its own mode during a
+ * gesture, so handlers of other modes ignore that gesture.
+ */
+abstract class RotateHandler(
+    val scene: SelectionManager,
+    val fovAdjustable: FovAdjustable,
+    val mode: ToolMode,
+    val floorGrid: FloorGrid
+) : UpdateListener {
+    /**
+     * Writes the negated start position into position and moves the items before index there. When
+     * start is at the origin it returns early and leaves them unchanged.
+     */
+    fun placeChain(
+        index: Int,
+        position: Vector3,
+        start: CompositeObj,
+        startRotation: Vector3,
+        translation: Vector3,
+    ) {
+        position.set(start.position)
+
+        if (k_2.g(position.x, 0.0f, 0.1f) && k_2.g(position.y, 0.0f, 0.1f) && k_2.g(position.z, 0.0f, 0.1f)) {
+            return
+        }
+
+        position.scale(- 1.0f)
+        startRotation.reset(start.position)
+        startRotation.set(translation)
+
+        (index - 1 downTo 0).forEach {
+            (scene.selection.items[it] as CompositeObj).setPosition(position.x, position.y, position.z, true)
+        }
+    }
+
+    abstract fun unregister()
+
+    open fun canHandle(event: TouchGesture): Boolean {
+        return floorGrid.isModeAllowed(mode)
+    }
+
+    abstract fun onRotate(event: TouchGesture)
+
+    override fun onUpdate(event: Any) {
+        event as TouchGesture
+
+        when (event.state) {
+            TouchGesture.State.START -> {
+                if (!floorGrid.enabled || !canHandle(event)) return
+                // The mode is claimed only when no other tool holds the grid.
+                if (floorGrid.currentMode == ToolMode.NONE && floorGrid.enabled) floorGrid.currentMode = mode
+            }
+            TouchGesture.State.MOVING -> {
+                if (!floorGrid.enabled || !canHandle(event)) return
+                if (floorGrid.currentMode == ToolMode.NONE && floorGrid.enabled) floorGrid.currentMode = mode
+                // Another handler owns this gesture.
+                if (floorGrid.currentMode != mode) return
+
+                onRotate(event)
+            }
+            TouchGesture.State.END -> {
+                if (!floorGrid.enabled || floorGrid.currentMode != mode) return
+                // Releases the grid mode, then stores a snapshot of the selection if it is not
+                // empty.
+                if (floorGrid.enabled) floorGrid.currentMode = ToolMode.NONE
+                if (scene.selection.hasItems()) RoomPlacementController.storeSnapshot(scene.selection.items)
+            }
+            else -> {}
+        }
+    }
+}

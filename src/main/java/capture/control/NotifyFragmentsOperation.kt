@@ -1,0 +1,20 @@
+package capture.control
+
+import app.configurator4.ConfiguratorPresenter
+import app.visualization.CaptureAvailabilityUpdate
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+
+class NotifyFragmentsOperation(val controller: CaptureController) :
+    (ConfiguratorPresenter) -> Unit {
+
+    override fun invoke(p1: ConfiguratorPresenter) {
+        // Capture is offered only when idle and tracking; either condition false disables it.
+        val canStartCapture =
+            controller.captureState == CaptureState.NO_CURRENT_CAPTURE && controller.isTracking
+        // Every listener is cast to VisualizationMainFragment; any other listener type throws
+        // ClassCastException.
+        for (listener in p1.listeners.items) {
+            (listener as VisualizationMainFragment).updateView(action = CaptureAvailabilityUpdate(canStartCapture))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package chooser.lambdas
+
+/**
+ * Private constructor with no members, so this type can never be instantiated.
+ */
+class AccessoriesChooserCompanion private constructor()

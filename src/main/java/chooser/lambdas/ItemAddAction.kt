@@ -1,0 +1,26 @@
+package chooser.lambdas
+
+import app.chooser.sections.PartChooserAdapterItem
+import app.chooser.sections.PartChooserBinder
+import app.chooser.viewholder.ChooserItemViewHolder
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
+
+/**
+ * Rebuilds one item in the adapter and refreshes only its row.
+ */
+class ItemAddAction(
+    val base: ChooserItems_Base,
+    val item: PartChooserItem,
+    val filter: PartChooserAdapterItem
+) : (ChooserItemViewHolder) -> Unit {
+    override fun invoke(holder: ChooserItemViewHolder) {
+        val adapter = base.adapter ?: return
+        // updateItem returns the index of the row to refresh.
+        val index = adapter.updateItem(PartChooserBinder(adapter, item, filter))
+        val changes = ArrayList<Int>()
+        changes.add(index)
+        // Notifies only that single index, so the other rows are not rebound.
+        adapter.notifyChanges(changes)
+    }
+}

@@ -1,0 +1,17 @@
+package chooser.lambdas
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsAccessories
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+/**
+ * Supplies the placeholder text for the accessories chooser when nothing is selected.
+ */
+class NoAccessoryLabel(
+    val accessories: ChooserItemsAccessories
+) : () -> Any {
+    /**
+     * Resolves R.string.no_accessory through k_2.k against the accessories chooser.
+     */
+    override fun invoke(): Any = k_2.k(accessories, R.string.no_accessory)
+}

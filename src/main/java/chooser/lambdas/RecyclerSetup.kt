@@ -1,0 +1,114 @@
+package chooser.lambdas
+
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import app.adapter.ChooserLayoutFactory
+import app.catalog.ui.ItemCountClickListener
+import app.chooser.viewholder.ChooserItemViewHolder
+import app.dispatch.DateAndUrlUtils
+import app.ui5.ConditionalInvoker
+import app.ui5.ViewUtils
+import app.visualization.LayoutChangeListener
+import com.bumptech.glide.manager.r_2
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.android.adapters.AdapterHelpers
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Configures the chooser recycler once its view holder exists.
+ */
+class RecyclerSetup(
+    val base: ChooserItems_Base
+) : (ChooserItemViewHolder) -> Unit {
+    override fun invoke(holder: ChooserItemViewHolder) {
+        // Without an adapter nothing is configured, not even the layout.
+        val adapter = base.adapter ?: return
+        val controller = base.controller
+        if (controller != null) {
+            // Registers the controller with the adapter only when one is present.
+            adapter.choosers.add(controller)
+        }
+        val columns = base.columnCount
+        val margins = holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins)
+        val layout = ChooserLayoutFactory.create(
+            holder.recycler(),
+            adapter,
+            if (!base.isPortrait) 1 else 0
+        )
+        layout.setSpanCount(columns)
+        layout.setHeaderLayout(R.layout.item_part_chooser_header_light)
+        layout.setItemMargin(margins)
+        layout.emptyView = holder.emptyView
+        layout.setOwner(base)
+        base.recyclerConfigurators.add(layout)
+        // Installed only after span, header, margin, empty view and owner are all set.
+        layout.install()
+
+        // Only the dark landscape layout gets the scroll arrow and its listeners.
+        if (base.isDark && !base.isPortrait) {
+            // Hidden scroll arrow anchored to the bottom end of the list
+            val button = base.layoutInflater
+                .inflate(
+                    R.layout.fragment_part_chooser_content_scroll_arrow,
+                    holder.rootView as ViewGroup,
+                    false
+                )
+            val params = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            val margin = AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 4).toInt()
+            params.setMargins(
+                margin,
+                margin,
+                margin,
+                base.bottomOffset + margin
+            )
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+            params.addRule(RelativeLayout.ALIGN_PARENT_END)
+            // Starts hidden, with arrowVisible false to match, so the first edge update fades it
+            // in correctly.
+            button.visibility = View.GONE
+            holder.arrowVisible = false
+            (holder.rootView as ViewGroup).addView(button, params)
+            // Without an activity, the arrow is added but has no click listener.
+            base.activity?.let { activity ->
+                val size = DateAndUrlUtils.screenSize(activity)
+                // One click scrolls by two-thirds of the screen along the scroll axis, for example
+                // 1920 / 1.5 = 1280.
+                val distanceTo = ((if (base.isPortrait) size.x else size.y) / 1.5).toInt()
+                button.setOnClickListener(ItemCountClickListener(base, distanceTo, 1))
+            }
+            holder.scrollArrow = button
+            holder.recycler().addOnLayoutChangeListener(LayoutChangeListener(base, 1))
+            holder.recycler().addOnScrollListener(CameraHolder(base))
+        }
+        // Assigns headerContainer back to itself, so any setter logic runs again.
+        val selected = adapter.headerContainer
+        adapter.headerContainer = selected
+        // Posted so it runs after the list view's pending layout pass.
+        adapter.listView.post(r_2(2, adapter, true))
+        base.allowScrollToSelection = true
+        if (base.fitsItemsToWidth()) {
+            adapter.isLoading = true
+        }
+        if (base.usesSelection()) {
+            adapter.isSelectable = true
+        }
+        if (base.usesPhotoLoaded()) {
+            adapter.isPhotoLoaded = true
+        }
+        if (base.usesPhotoError()) {
+            adapter.isPhotoError = true
+        }
+        // The width fit runs after layout, when the recycler has a real width, and only if
+        // menuHolder exists.
+        if (base.fitsItemsToWidth()) {
+            val target = holder.recycler()
+            val action = ItemWidthUpdater(holder, margins, columns, adapter)
+            base.menuHolder?.let { menu -> ViewUtils.runAfterLayout(target, ConditionalInvoker(menu, action)) }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package chooser.lambdas
+
+import app.chooser.viewholder.ChooserItemViewHolder
+
+/**
+ * Scrolls the list smoothly by the same delta on both axes.
+ */
+class SmoothScrollAction(
+    val scrollDelta: Int
+) : (ChooserItemViewHolder) -> Unit {
+    override fun invoke(holder: ChooserItemViewHolder) {
+        holder.recycler().smoothScrollBy(scrollDelta, scrollDelta)
+    }
+}

@@ -1,0 +1,35 @@
+package collection;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Iterator that reads the array's live size on every call, so adds during iteration are seen.
+ */
+public final class InnerArrayIterator implements Iterator {
+    public int index;
+    public InnerArray array;
+
+    @Override
+    public boolean hasNext() {
+        return index < array.size;
+    }
+
+    @Override
+    public Object next() {
+        if (index >= array.size) throw new NoSuchElementException("[InnerArrayIterator] : Out of bound next operation.");
+        return array.elements[index++];
+    }
+
+    @Override
+    public void remove() {
+        // Only valid after next(); index 0 means nothing has been returned yet.
+        if (index > array.size || index == 0) throw new NoSuchElementException("[InnerArrayIterator] : Out of bound delete operation.");
+        // Fills the hole with the last element, so order is not kept and the moved element is not
+        // visited again.
+        array.elements[index-1] = array.elements[array.size-1];
+        --array.size;
+        // Steps back so the element moved into the hole is returned by the next call.
+        --index;
+    }
+}

@@ -1,0 +1,157 @@
+package com.talrerel.osmose.android.activities.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import callbacks.FragmentCallback
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.adapters.CartAdapter
+import com.talrerel.osmose.android.monsieurmeuble.R
+import controllers.CartController
+import app.configurator.CatalogViewMode
+import controllers.SenderController
+import helpers.shouldRefresh
+import app.projects.list.ProjectEntryListItem
+import app.projects.list.ProjectRecapListItem
+import app.adapter.OnEmptyStateListener
+import app.callbacks3.ViewCallback
+import logic.BaseController
+import logic.CartControllerImpl
+import navigation.NavigationScreen
+import app.screen.CartFragmentViewBinder
+import app.screen.CartViewHolder
+import app.screen.SetButtonEnabledAction
+import sender.SenderControllerImpl
+
+/**
+ * Cart screen fragment: listens to the cart adapter's empty state and item events and forwards
+ * them to the shared cart controller.
+ */
+class CartFragment :
+    BaseFragment<CartViewHolder>(),
+    FragmentCallback,
+    ViewCallback,
+    OnEmptyStateListener {
+    var adapter: CartAdapter? = null
+        private set
+    private var controller2: CartController? = null
+    private var senderController: SenderController? = null
+
+    public override fun createViewContent(root: View): CartViewHolder = CartViewHolder(root)
+
+    val controller: CartController? get() = controller2
+
+    public override fun addItems(vararg refresh: NavigationScreen) {
+        if (BaseActivity.shouldRefresh(NavigationScreen.CART, *refresh)) {
+            (controller2!! as CartControllerImpl).reloadCart()
+        }
+    }
+
+    override fun onEmptyStateChanged(empty: Boolean) {
+        // The button action receives the empty flag itself, so the dispatched state follows each
+        // emptiness change.
+        viewHelper.dispatch(SetButtonEnabledAction(empty))
+        val b = activityHost!! as BaseActivity
+        // The empty-cart menu entry is enabled only while the adapter holds at least one item.
+        val containsConfiguration = if (adapter!!.isEmpty) false else true
+        b.toolbarManager?.let {
+            (it.toolbarViews.toolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
+                isEnabled = containsConfiguration
+            }
+        }
+    }
+
+    /**
+     * Moves, additions and removals are forwarded to the controller and require the fragment to be
+     * attached, since controller2 is null after onDetach.
+     */
+    override fun onItemMoved(item: ProjectRecapListItem, index: Int) {
+        (controller2!! as CartControllerImpl).onItemMoved(item, index)
+    }
+
+    override fun onItemAdded(item: ProjectEntryListItem, index: Int) {
+        (controller2!! as CartControllerImpl).onItemAdded(item, index)
+    }
+
+    override fun onItemRemoved(item: ProjectEntryListItem) {
+        (controller2!! as CartControllerImpl).showDeleteDialog(item)
+    }
+
+    /**
+     * Selecting a recap item opens the same delete dialog as removing an entry.
+     */
+    override fun onItemSelected(item: ProjectRecapListItem) {
+        (controller2!! as CartControllerImpl).showDeleteDialog(item)
+    }
+
+    public override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The cart controller is shared by the activity, so several fragments may reach the same
+        // instance.
+        controller2 = (activityHost!! as BaseActivity).findController(CatalogViewMode.CART_IN_ACTIVITY) as CartController
+
+        // The shared controller is only initialised once.
+        if (!(controller2 as BaseController).ready) {
+            val vm = controller2!! as CartControllerImpl
+            vm.setOpeningMode(openingMode)
+            vm.ready = true
+        }
+        (controller2!! as CartControllerImpl).selector.items.add(this)
+        // The sender controller always gets the opening mode and top_container, even when the cart
+        // controller was already ready.
+        senderController = (activityHost!! as BaseActivity).findController(CatalogViewMode.SENDER_IN_ACTIVITY) as SenderController
+
+        (senderController as SenderControllerImpl).setOpeningMode(R.id.top_container, openingMode)
+    }
+
+    public override fun onDetach() {
+        (controller2!! as CartControllerImpl).selector.items.remove(this)
+        controller2 = null
+        senderController = null
+        super.onDetach()
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapter is created in onCreate, after onAttach, so controller2 is already set when
+        // the adapter starts reporting.
+        adapter = CartAdapter(this)
+        adapter!!.apply {
+            stateListeners.add(this@CartFragment)
+            // Applies the initial empty state at once, because stateListeners reports only later
+            // changes.
+            this@CartFragment.onEmptyStateChanged(isEmpty)
+
+            selectedConfigurations.add(this@CartFragment)
+        }
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_cart, container, false)
+        bindView(view, savedInstanceState)
+        runWhenReady(CartFragmentViewBinder(view, this))
+
+        return view
+    }
+
+    public override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val b = activityHost!! as BaseActivity
+        // The toolbar menu may not exist when onEmptyStateChanged first runs in onCreate, so the
+        // entry state is applied again once the view exists.
+        val containsConfiguration = if (adapter!!.isEmpty) false else true
+        b.toolbarManager?.let {
+            (it.toolbarViews.toolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
+                isEnabled = containsConfiguration
+            }
+        }
+    }
+}

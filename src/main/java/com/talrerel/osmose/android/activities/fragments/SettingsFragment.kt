@@ -1,0 +1,169 @@
+package com.talrerel.osmose.android.activities.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.adapters.SettingsAdapter
+import com.talrerel.osmose.android.adapters.SettingsItemDelegate
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.application.Model
+import controllers.SettingsController
+import controllers.SettingsControllerView
+import app.dialogs.InputTextDialogFragment
+import helpers.shouldRefresh
+import listeners.SettingsView
+import logic.BaseController
+import app.ui2.SettingsControllerImpl
+import app.ui2.SettingsDialogType
+import navigation.NavigationScreen
+import app.screen.DrawerMode
+import screen.SettingsEnabledCheck
+import screen.SettingsEnabledDefault
+import screen.SettingsViewHolder
+import app.screen.SettingsViewSetup
+import app.ui.settings.SettingItem
+import utils.hideKeyboard
+
+/** This fragment displays the Settings. */
+class SettingsFragment : BaseFragment<SettingsViewHolder>(), SettingsControllerView, SettingsView {
+    /**
+     * The fragment controller.
+     * Set in [SettingsFragment.onAttach], null after [SettingsFragment.onDetach].
+     */
+    var controller: SettingsController? = null
+        private set
+    /**
+     * The fragment's adapter, used to manage its `RecyclerView`.
+     * Created in [SettingsFragment.onCreate].
+     */
+    var adapter: SettingsAdapter? = null
+        private set
+    /**
+     * Always false; nothing in this class changes it.
+     */
+    val isLocked = false
+
+    /** Update a setting item's display on screen. */
+    fun refreshItem(item: SettingItem) {
+        // Items are matched through a delegate wrapping them; a negative index means the item is
+        // not displayed and nothing is redrawn.
+        val itemPos = adapter!!.indexOfItem(SettingsItemDelegate(adapter!!, item))
+        if (itemPos >= 0) adapter!!.notifyItemChanged(itemPos)
+    }
+
+    override val isEnabled: Boolean
+        get() = withViewContent(SettingsEnabledCheck(this), SettingsEnabledDefault)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        controller = (activityHost!! as BaseActivity).findController(targetedController!!) as SettingsController
+        // The shared settings controller is set up only once; later attaches reuse its opening
+        // mode.
+        if (!(controller as BaseController).ready) {
+            (controller!! as SettingsControllerImpl).apply {
+                setOpeningMode(DrawerMode.NORMAL)
+                ready = true
+            }
+        }
+        (controller!! as SettingsControllerImpl).view = this
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        adapter = SettingsAdapter(this, this)
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_settings, container, false)
+        bindView(view, savedInstanceState)
+        runWhenReady(SettingsViewSetup(this))
+
+        return view
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        val with = controller!! as SettingsControllerImpl
+        val storeModeEnabled = Model.controller().isStoreModeEnabled
+        // In store mode, settings open behind a non-cancelable password dialog.
+        if (storeModeEnabled) {
+            val supportFragmentManager = with.activity!!.supportFragmentManager
+            // The unlock dialog is only shown when it is not already displayed.
+            if ((supportFragmentManager.findFragmentByTag(SettingsDialogType.PASSWORD_UNLOCK.tag(with))
+                    as InputTextDialogFragment?) == null
+            ) {
+                val dialog: InputTextDialogFragment = InputTextDialogFragment.newInstance(
+                    kotlin.jvm.internal.k_2.l(with, R.string.unlock_setting),
+                    kotlin.jvm.internal.k_2.l(with, R.string.unlock),
+                    kotlin.jvm.internal.k_2.b(kotlin.jvm.internal.k_2.l(with, R.string.password)),
+                    kotlin.jvm.internal.k_2.l(with, R.string.please_enter_password),
+                    SettingsDialogType.PASSWORD_UNLOCK
+                )
+
+                dialog.isCancelable = false
+                // Callback and repository are assigned after show; the dialog must read them only
+                // once it is interacting.
+                dialog.show(with.activity!!.supportFragmentManager, SettingsDialogType.PASSWORD_UNLOCK.tag(with))
+                dialog.callback = with.unlockDialog
+                dialog.repository = with
+            }
+        }
+
+        // The items are built unlocked only when store mode is off.
+        with.buildItems(!storeModeEnabled)
+    }
+
+    public override fun onPause() {
+        // Focus is cleared before pausing, then the keyboard is hidden for whatever view the
+        // activity still has focused.
+        view?.clearFocus()
+        super.onPause()
+        requireActivity().currentFocus.hideKeyboard()
+    }
+
+    /**
+     * Rebuilds the settings list when [NavigationScreen.SETTINGS] has to be refreshed.
+     *
+     * @param refresh The navigation screens to refresh.
+     */
+    override fun addItems(vararg refresh: NavigationScreen) {
+        super.addItems(*refresh)
+        // Skipped while the adapter is null, before onCreate.
+        if (BaseActivity.shouldRefresh(NavigationScreen.SETTINGS, *refresh) && adapter != null) {
+            val itemDelegates: MutableList<SettingsItemDelegate> = ArrayList()
+            for (settingItem in (controller!! as SettingsControllerImpl).settingsItems) itemDelegates.add(
+                SettingsItemDelegate(
+                    adapter!!,
+                    settingItem
+                )
+            )
+
+            // The tab index entry is appended only when there is at least one setting, so an empty
+            // list stays empty.
+            if (!itemDelegates.isEmpty()) itemDelegates.add(
+                SettingsItemDelegate(
+                    adapter!!, (activityHost!! as BaseActivity).tabIndex
+                )
+            )
+
+            adapter!!.postItems(itemDelegates)
+        }
+    }
+
+    public override fun onDetach() {
+        (controller as SettingsControllerImpl).view = null
+        controller = null
+        super.onDetach()
+    }
+
+    override fun createViewContent(root: View): SettingsViewHolder =
+        SettingsViewHolder(root)
+}

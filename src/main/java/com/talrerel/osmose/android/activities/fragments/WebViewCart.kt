@@ -1,0 +1,75 @@
+package com.talrerel.osmose.android.activities.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.monsieurmeuble.R
+import controllers.SenderController
+import app.screen.CartAnalyticsScript
+import app.screen.CartJsFormLinkProvider
+import app.screen.CartJsFunctionProvider
+import app.screen.CartWebViewFragmentRemover
+import app.screen.FalseProvider
+import app.screen.GoBackIfPossibleAction
+import app.screen.WebViewCartBinder
+import app.screen.WebViewCartViewHolder
+import app.screen.WebViewNavigationButtonsUpdater
+import app.ui3.WebViewCallbacks
+
+/**
+ * Cart web page fragment; url and title are computed on first access.
+ */
+class WebViewCart : BaseFragment<WebViewCartViewHolder>(), WebViewCallbacks {
+    /** When set, [WebViewCart.onPageLoaded] does nothing. */
+    var loaded = false
+
+    val url: String by lazy(CartJsFunctionProvider(this))
+
+    val title: String by lazy(CartJsFormLinkProvider(this))
+
+    /**
+     * Looked up on every read, so it needs the fragment to be attached and targetedController to
+     * be set.
+     */
+    val senderController: SenderController
+        get() = (activityHost!! as BaseActivity).findController(targetedController!!) as SenderController
+
+    override fun onPageLoaded() {
+        if (loaded) return
+        // Runs the analytics script on each page load until loaded is set.
+        runWhenReady(CartAnalyticsScript(this))
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_webview_cart)
+        runWhenReady(WebViewCartBinder(this))
+
+        return view
+    }
+
+    /**
+     * Removes this fragment when the view content does not handle the request.
+     */
+    override val isEnabled: Boolean
+        get() {
+            // When the web view cannot go back, the fragment removes itself; true is returned
+            // either way, so the back request counts as handled.
+            if (!withViewContent(GoBackIfPossibleAction, FalseProvider)) CartWebViewFragmentRemover.removeCartWebViewFragment(requireActivity())
+            return true
+        }
+
+    override fun onPageCommitted() {
+        // The navigation buttons are refreshed each time a page is committed, to follow the
+        // history state.
+        runWhenReady(WebViewNavigationButtonsUpdater)
+    }
+
+    override fun createViewContent(root: View): WebViewCartViewHolder =
+        WebViewCartViewHolder(this, root)
+}

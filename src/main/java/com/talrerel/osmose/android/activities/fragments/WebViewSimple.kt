@@ -1,0 +1,61 @@
+package com.talrerel.osmose.android.activities.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.talrerel.osmose.android.monsieurmeuble.R
+import app.screen.AlwaysFalseAction
+import app.screen.NavigationButtonsStateUpdater
+import app.screen.WebViewCanGoBackAction
+import app.screen.WebViewFragmentRemover
+import app.screen.WebViewSetupAction
+import app.screen.WebViewSimpleViewHolder
+import app.screen.WebViewTitleArgument
+import app.screen.WebViewUrlArgument
+import app.ui3.WebViewCallbacks
+
+/**
+ * Simple web page fragment; it reuses the cart web view layout.
+ */
+class WebViewSimple : BaseFragment<WebViewSimpleViewHolder>(), WebViewCallbacks {
+    /** The simple webview URL, computed on first access. */
+    val url: String by lazy(WebViewUrlArgument(this))
+    /** The simple webview title, computed on first access. */
+    val title: String by lazy(WebViewTitleArgument(this))
+
+    /**
+     * Nothing is needed when a page finishes loading.
+     */
+    override fun onPageLoaded() {}
+
+    /**
+     * Removes this fragment when the view content does not handle the request.
+     */
+    override val isEnabled: Boolean
+        get() {
+            // With no view content the fallback gives false, so the fragment is removed; back is
+            // always reported as handled.
+            if (!withViewContent(WebViewCanGoBackAction, AlwaysFalseAction)) WebViewFragmentRemover.removeWebViewFragment(requireActivity())
+            return true
+        }
+
+    override fun onPageCommitted() {
+        // Refreshes the back and forward buttons after each committed page.
+        runWhenReady(NavigationButtonsStateUpdater)
+    }
+
+    public override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_webview_cart)
+        runWhenReady(WebViewSetupAction(this))
+
+        return view
+    }
+
+    override fun createViewContent(root: View): WebViewSimpleViewHolder =
+        WebViewSimpleViewHolder(this, root)
+}

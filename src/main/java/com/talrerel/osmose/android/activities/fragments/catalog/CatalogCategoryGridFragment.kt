@@ -1,0 +1,230 @@
+package com.talrerel.osmose.android.activities.fragments.catalog
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.adapter.OnItemsAvailableListener
+import callbacks.CatalogCallbacks
+import app.catalog.navigation.CatalogListType
+import app.catalog.navigation.CatalogSection
+import app.catalog.ui.CatalogCategoryGridAdapterSetup
+import catalogui.CatalogCategoryGridItemsSetup
+import app.catalog.ui.CatalogCategoryGridSetup
+import catalogui.CategoryRecyclerHolder
+import catalogui.DrawerBehavior
+import errors.CatalogLoadFailure
+import app.message.ErrorDetails
+import app.navigation.drawer.BundleArgs
+import app.screenprefs.ScreenPreferences
+import app.ui2.CatalogParametricController
+import app.ui2.CatalogTabController
+import app.ui5.PhotoStyles
+import app.util2.PhotoFitStyle
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.adapters.AppVariantCompanion
+import com.talrerel.osmose.android.adapters.CategoryItemStyle
+import com.talrerel.osmose.android.adapters.ItemDisplayMode
+import com.talrerel.osmose.android.interfaces.controllers.catalog.CatalogController
+import app.catalog.CatalogDisplayMode
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import navigation.AppComponents
+import navigation.NavigationScreen
+import java.io.IOException
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.Collections
+
+class CatalogCategoryGridFragment : BaseFragment<CategoryRecyclerHolder>(), CatalogCallbacks, OnItemsAvailableListener {
+    private var catalogItem: CatalogItem? = null
+    private lateinit var adapter: AppVariantCompanion
+
+    /**
+     * Catalog controller of the hosting activity.
+     */
+    private var catalogController: CatalogController? = null
+
+
+    /**
+     * Whether the category failed to load and the error must be shown on start.
+     */
+    private var pendingReload = false
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        catalogController = (controller!! as BaseActivity).findController(targetedController!!) as CatalogController
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The asset list is read once per process and shared by every instance through the
+        // companion object; on an IOException the error is reported and an empty list is stored,
+        // so the read is not retried.
+        if (randomCategoryNames == null) {
+            val names = ArrayList<String>()
+            try {
+                Collections.addAll(
+                    names, *requireContext().assets.list("randomcategories")!!
+                )
+            } catch (e: IOException) {
+                AppComponents.errorReporter().onError(ErrorDetails.fromIoException(e).info)
+            }
+
+            randomCategoryNames = names
+        }
+        // The shared names are filled before super.onCreate so they are ready for the adapter
+        // built at the end of this method.
+        super.onCreate(savedInstanceState)
+        if (arguments != null) {
+            val argsBundle = requireArguments()
+            // Above API 33 the item is read through BundleArgs, otherwise through the older
+            // getSerializable call. A missing value fails here instead of later at catalogItem!!.
+            val args: Serializable? =
+                if (Build.VERSION.SDK_INT > 33) BundleArgs.readCatalogItem(argsBundle)
+                else argsBundle.getSerializable("CATALOG_ITEM_KEY") as CatalogItem?
+            catalogItem =
+                (args ?: throw IllegalStateException("Could not retrieve CATALOG_ITEM_KEY serializable value.")) as CatalogItem
+        }
+        // Without arguments catalogItem stays null and this line throws, so the fragment must
+        // always be created with CATALOG_ITEM_KEY.
+        val targetCatalog =
+            if (catalogItem!!.catalog != null) PhotoStyles.resolvePhotoStyle(
+                catalogItem!!.catalog!!, catalogItem!!.category
+            )
+            else PhotoFitStyle.PARENT_POLICY
+        val useSimpleSpringboard = resources.getBoolean(R.bool.use_alternative_springboard)
+        val displayMode =
+            if (useSimpleSpringboard) ItemDisplayMode.WITH_PHOTO else ItemDisplayMode.SIMPLE
+        // Springboard lists take a tiny style whatever the display mode; otherwise visualization
+        // mode gives SMALL and every other mode BASIC.
+        val itemStyle =
+            if (catalogItem!!.listType == CatalogListType.SPRINGBOARD) if (useSimpleSpringboard) CategoryItemStyle.TINY_SIDE_PHOTO else CategoryItemStyle.TINY_PHOTO
+            else if ((catalogController!! as CatalogParametricController).displayMode == CatalogDisplayMode.VISUALIZATION) CategoryItemStyle.SMALL
+            else CategoryItemStyle.BASIC
+
+        adapter = AppVariantCompanion(
+            this,
+            itemStyle,
+            displayMode,
+            targetCatalog,
+            randomCategoryNames!!,
+            isCompactLayout()
+        )
+        // The fragment listens to its own adapter so that onItemsAvailable can queue the adapter
+        // setup.
+        adapter.listeners.add(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_categories, container, false)!!
+        bindView(
+            view,
+            savedInstanceState
+        )
+        runWhenReady((CatalogCategoryGridSetup(view, this)))
+        return view
+    }
+
+    override fun onDestroyView() {
+        // The drawer behaviour is queued before super.onDestroyView so the view is still in place
+        // when the teardown runs.
+        runWhenReady(DrawerBehavior(this))
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        // The controller is cleared on detach so the fragment does not keep a reference to the
+        // activity; methods that use catalogController!! must not run after this point.
+        catalogController = null
+        super.onDetach()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The error is shown only once the fragment is started, so that a load failure found
+        // earlier can still reach the activity.
+        if (pendingReload) {
+            showLoadError()
+        }
+    }
+
+
+
+    private fun showLoadError() {
+        val activityController = controller!!
+        val details = ErrorDetails.fromException(RuntimeException("Cannot load category !"))
+        val message = getString(R.string.error_generic)
+        val info = details.info
+        info.message = message
+        // The failure is registered with the category before the activity shows the generic error
+        // message.
+        ErrorDetails.register(CatalogLoadFailure(catalogItem!!.category))
+        (activityController as BaseActivity).onError(info)
+    }
+
+    override fun viewHolder(root: View): CategoryRecyclerHolder =
+        CategoryRecyclerHolder(root)
+
+    override fun onPostLayout() {
+        // The tutorial is shown only for the categories section outside home mode, and only when
+        // the screen preference check succeeds.
+        if (catalogItem!!.section == CatalogSection.CATEGORIES
+            && (catalogController!! as CatalogParametricController).displayMode != CatalogDisplayMode.HOME && ScreenPreferences.isScreenSeen(
+                requireContext(), "CATALOG_SCREEN_CATEGORY_ID"
+            )
+        ) (controller!! as BaseActivity).showTutorial(
+            "CATALOG_SCREEN_CATEGORY_ID"
+        )
+    }
+
+    override fun onItemsAvailable() {
+        uiQueue.post(CatalogCategoryGridAdapterSetup(this))
+    }
+
+    override fun addItems(vararg refreshables: NavigationScreen) {
+        runWhenReady(CatalogCategoryGridItemsSetup(this))
+    }
+
+    /**
+     * Whether content should be minimized.
+     */
+    private fun isCompactLayout(): Boolean = catalogController?.let {
+        val multiCatalogController = (it as CatalogParametricController).multiCatalogController
+        multiCatalogController != null && (multiCatalogController as CatalogTabController).bottomDisplay
+    } ?: false
+
+
+    /**
+     * Number of grid columns for the current display mode.
+     */
+    private val columnCount: Int
+        get() {
+            val isTiny = catalogItem!!.listType == CatalogListType.SPRINGBOARD
+
+            var displayMode = (catalogController!! as CatalogParametricController).displayMode
+            // The fullscreen flag in the catalog data overrides the controller's display mode when
+            // columns are counted.
+            if ((catalogController!! as CatalogParametricController).catalogData.fullscreen) displayMode = CatalogDisplayMode.FULLSCREEN
+
+            // The compact layout always uses one column, whatever the display mode.
+            return if (isCompactLayout()) 1
+            else when (displayMode) {
+                CatalogDisplayMode.HOME -> resources.getInteger(if (isTiny) R.integer.category_recyclers_springboard_inhome_columns else R.integer.category_recyclers_inhome_columns)
+                CatalogDisplayMode.DRAWER ->
+                    resources.getInteger(if (isTiny) R.integer.category_recyclers_springboard_indrawer_columns else R.integer.category_recyclers_indrawer_columns)
+                CatalogDisplayMode.VISUALIZATION ->
+                    resources.getInteger(if (isTiny) R.integer.category_recyclers_springboard_visualization_columns else R.integer.category_recyclers_visualization_columns)
+                else ->
+                    resources.getInteger(if (isTiny) R.integer.category_recyclers_springboard_fullscreen_columns else R.integer.category_recyclers_columns)
+            }
+        }
+
+    companion object {
+        private var randomCategoryNames: ArrayList<String>? = null
+    }
+}

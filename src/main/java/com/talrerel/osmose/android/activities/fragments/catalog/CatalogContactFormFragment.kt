@@ -1,0 +1,128 @@
+package com.talrerel.osmose.android.activities.fragments.catalog
+
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.inputmethod.a_2
+import app.catalog.ui.ContactFormBinder
+import catalogui.ContactFormHost
+import app.catalog.ui.MailComposer
+import app.catalog.ui.PhotoActionClickListener
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.interfaces.controllers.catalog.CatalogController
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
+
+
+    private var photoIndex: Int? = null
+    /**
+     * There are four photo slots, indexed 0 to 3 in the same way as form.photoSlots.
+     */
+    private val photoUris = arrayOfNulls<Uri>(4)
+
+    /**
+     * The launcher is registered as a property initializer, because result launchers must be
+     * registered before the fragment is started.
+     */
+    private val imagePickerLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        a_2(this, 22)
+    )
+
+
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (controller!! as BaseActivity).findController(targetedController!!) as CatalogController
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        val layout = inflateView(
+            inflater,
+            container,
+            savedInstanceState,
+            R.layout.fragment_catalog_contact_form
+        )
+        runWhenReady(ContactFormBinder(this))
+        return layout
+    }
+
+    override fun viewHolder(root: View): ContactFormHost =
+        ContactFormHost(root)
+
+
+
+    private fun resetPhotoSlots() {
+        runWhenReady(MailComposer(this))
+    }
+
+    private fun bindPhotoSlot(form: ContactFormHost, i: Int) {
+        // Slots that are null are skipped. The last argument of each listener picks the action: 0
+        // for the camera and 1 for the gallery.
+        form.photoSlots[i]?.let {
+            // Hide the overlay and bind both photo action buttons.
+            it.overlay.visibility = View.GONE
+            it.cameraButton.setOnClickListener(PhotoActionClickListener(this, i, it, 0))
+            it.galleryButton.setOnClickListener(PhotoActionClickListener(this, i, it, 1))
+        }
+
+    }
+
+    private fun validateForm(form: ContactFormHost): Boolean {
+
+        // Every field is checked even after one fails, so all the error messages are shown at
+        // once. A valid field has its earlier error cleared.
+        var isValid = true
+
+        form.firstNameField.let {
+            if (it.text.isNullOrBlank()) {
+                isValid = false
+                form.firstNameLayout.error = k_2.m(form, R.string.sentence_warning_empty_fname)
+            } else {
+                form.firstNameLayout.error = null
+            }
+        }
+        form.lastNameField.let {
+            if (it.text.isNullOrBlank()) {
+                isValid = false
+                form.lastNameLayout.error = k_2.m(form, R.string.sentence_warning_empty_lname)
+            } else {
+                form.lastNameLayout.error = null
+            }
+        }
+        form.emailField.let {
+            if (it.text.isNullOrBlank()) {
+                isValid = false
+                // The email field is only checked for blank text here; its format is not checked.
+                form.emailLayout.error = k_2.m(form, R.string.error_bad_email)
+            } else {
+                form.emailLayout.error = null
+            }
+        }
+        form.wishField.let {
+            if (it.text.isNullOrBlank()) {
+                isValid = false
+                form.wishLayout.error = k_2.m(form, R.string.sentence_warning_empty_wish)
+            } else {
+                form.wishLayout.error = null
+            }
+        }
+
+
+
+        return isValid
+    }
+
+    companion object {
+
+    }
+}

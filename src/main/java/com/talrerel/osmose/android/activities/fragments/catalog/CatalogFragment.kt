@@ -1,0 +1,276 @@
+package com.talrerel.osmose.android.activities.fragments.catalog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import bg.b0_2
+import catalogcontrol.CatalogController
+import catalogcontrol.CatalogScreen
+import catalogcontrol.DisplayMode
+import catalogcontrol.ParametricState
+import catalogcontrol.ReloadableScreen
+import catalogui.BaseCatalogItemInitializer
+import catalogui.CatalogItemsInitializer
+import catalogui.CatalogViewCallbacks
+import catalogui.CatalogViewContent
+import catalogui.CatalogViewSetup
+import catalogui.ClearItemsAction
+import catalogui.ContentRefresh
+import catalogui.CurrentItemUpdate
+import catalogui.NavigateBackAction
+import catalogui.NotHandledResult
+import catalogui.TitleUpdate
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import controllers.HelpListener
+import controllers.ItemListener
+import errors.UnexpectedCaseException
+import itemtypes.CatalogItemType
+import app.catalog.navigation.CatalogSection
+import support.KeyboardHelper
+import support.NavigationEvent
+import text.NameFormatter
+import toolbar.HomeButtonMode
+import ui.Showcase
+
+/**
+ * Catalog screen fragment: receives item selection and help-toggle callbacks and hands view work
+ * to runWhenReady actions so it runs only once the view content is bound.
+ */
+class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<CatalogItem>, HelpListener, CatalogScreen,
+    ReloadableScreen {
+
+    /**
+     * Set in onAttach and cleared in onDetach, so the non-null assertions below hold only between
+     * those two calls.
+     */
+    var controller: CatalogController? = null
+    private var parametricState: ParametricState? = null
+    private var reload = false
+    /**
+     * Lazy so the initializer runs on first use, after attachment, rather than during
+     * construction.
+     */
+    internal val baseCatalogItem by lazy(BaseCatalogItemInitializer(this))
+    internal val items by lazy(CatalogItemsInitializer(this))
+
+    /**
+     * Both loading and enabled go through the same call with the same fallback, so they always
+     * report the same value.
+     */
+    override val isLoading
+        get() = callOrDefault(NotHandledResult, NavigateBackAction(this))
+
+    override val isEnabled
+        get() = callOrDefault(NotHandledResult, NavigateBackAction(this))
+
+    override fun isReloading() = reload
+
+    internal fun refreshContent() {
+        runWhenReady(ContentRefresh(this))
+    }
+
+    /**
+     * Falls back to the base item when there is no controller, no navigator or no current item.
+     */
+    internal fun currentItem(): CatalogItem =
+        controller?.getNavigation()?.navigator?.getCurrentItem() as CatalogItem? ?: baseCatalogItem
+
+    /**
+     * Hides the keyboard after every title change, including when entering search results.
+     */
+    internal fun updateTitle(isSearch: Boolean) {
+        runWhenReady(TitleUpdate(this, isSearch))
+        KeyboardHelper.hide(requireActivity().currentFocus)
+    }
+
+    /**
+     * Only the two known screen ids show a showcase and return true; any other id, or null,
+     * returns false without showing anything.
+     */
+    override fun isItemChecked(id: String?): Boolean {
+        val tagName: String? = when (id) {
+            "CATALOG_SCREEN_CATEGORY_ID" -> "CATALOG_SCREEN_CATEGORY_ID"
+            "CATALOG_SCREEN_FURNITURES_ID" -> "CATALOG_SCREEN_FURNITURES_ID"
+            else -> null
+        }
+        return tagName?.also {
+            // The category screen id shows the catalog help text, and the furnitures id shows the
+            // category help text.
+            val msg =
+                if ("CATALOG_SCREEN_CATEGORY_ID" == tagName) R.string.sentence_help_catalog else R.string.sentence_help_category
+            Showcase.show(
+                requireActivity(),
+                R.layout.showcase_catalog,
+                R.string.catalog,
+                msg,
+                tagName
+            )
+        } != null
+    }
+
+    override fun onItemSelected(newItem: CatalogItem, event: NavigationEvent?) {
+        controller?.let { controller ->
+            controller.getNavigation().navigator?.let { navigator ->
+                val type = newItem.type
+                // The title is built in search mode only for search results.
+                updateTitle(type == CatalogItemType.SEARCH_RESULTS)
+                if (controller.canUpdateHomeButton()) {
+                    // Shows the drawer button only in fullscreen with the navigator visible in
+                    // split view and the item not a datasheet; every other case gets a back
+                    // button.
+                    applyBehavior(
+                        if (controller.getDisplayMode() == DisplayMode.FULLSCREEN && navigator.isVisibleInSplitview()
+                            && type != CatalogItemType.DATASHEET
+                        ) HomeButtonMode.DRAWER else HomeButtonMode.BACK
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Picks the title by the ordinal of the item type, so reordering that enum changes which
+     * branch applies; an unknown ordinal throws.
+     */
+    internal fun buildTitle(item: CatalogItem, isPrevious: Boolean = false): String {
+        // While furniture is being added, this title replaces any per-type title.
+        if (parametricState?.isAddingFurniture == true) return kotlin.jvm.internal.k_2.k(this, R.string.add_furniture)
+        val category = item.category
+        val catalog = item.catalog
+        return when (item.type.ordinal) {
+            7 ->
+                (when {
+                    item.section == CatalogSection.MAIN_CATEGORIES -> getString(R.string.catalogs)
+
+                    category != null -> NameFormatter.format(requireContext(), category.name, category.shortName)
+
+                    else -> NameFormatter.format(requireContext(), catalog!!.name, catalog.shortName)
+                })!!
+
+            0 -> kotlin.jvm.internal.k_2.k(this, R.string.all)
+
+            1 -> kotlin.jvm.internal.k_2.k(this, R.string.favorite)
+
+            2, 3, 14 -> kotlin.jvm.internal.k_2.k(this, R.string.catalogs)
+
+            4, 5 -> {
+                val collection = item.collection
+                // A collection with a null or empty name falls back to the catalog name, which
+                // must then be non-null.
+                if (collection != null && !collection.name().isNullOrEmpty()) {
+                    NameFormatter.format(requireContext(), collection.name(), null)
+                } else {
+                    NameFormatter.format(requireContext(), catalog!!.name, catalog.shortName)
+                }
+            }
+
+            6 -> category?.name ?: kotlin.jvm.internal.k_2.k(this, R.string.back)
+
+            // An explicit title wins; a previous item with no title gets an empty string, and
+            // otherwise the configured furniture name is used, or "..." if there is no
+            // configuration.
+            8 -> item.title ?: if (isPrevious) "" else
+                item.getConfiguration()?.let {
+                    NameFormatter.format(requireContext(), it.furniture().name(), null)
+                } ?: "..."
+
+            9, 10 -> kotlin.jvm.internal.k_2.b(getString(R.string.dimensions))
+
+            11, 12 -> getString(R.string.doors_count)
+
+            13 -> getString(R.string.search)
+
+            else -> throw UnexpectedCaseException(17)
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host must supply a CatalogController under controllerKey, otherwise the cast fails;
+        // the parametric state is captured once here.
+        controller =
+            (fragmentHost!!.getController(controllerKey!!) as CatalogController)
+                .apply {
+                    parametricState = getParametricState()
+                }
+        controller!!.addListener(this)
+
+        // Without arguments, reload stays false and no container is bound.
+        arguments?.also {
+            reload = it.getBoolean("RELOAD_STATE_KEY", false)
+            // A reload counts only when the stored history item is absent or equals the base item;
+            // any other stored item cancels the visual reload.
+            if (reload) {
+                // If the stored item doesn't match the base one we don't want to reload visually
+                val storedItem = controller!!.getNavigation().navigator?.history?.let { history ->
+                    b0_2.C(history)
+                } as CatalogItem?
+                if (storedItem != null && storedItem != baseCatalogItem) {
+                    reload = false
+                }
+            }
+
+            // Binds child navigation into this fragment's container using its own child fragment
+            // manager.
+            controller!!.bindContainer(R.id.fragment_catalog_container, openingMode, childFragmentManager)
+        }
+            ?: run { reload = false }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_catalog, container, false)!!
+        bindView(view, savedInstanceState)
+
+        // Extra bottom padding from the arguments is added to the existing padding, not swapped in
+        // for it; it defaults to 0.
+        val marginBottom = requireArguments().getInt("HOME_CATALOG_PADDING_KEY", 0)
+        view.findViewById<View>(R.id.fragment_catalog_container).also {
+            it.setPadding(it.paddingLeft, it.paddingTop, it.paddingRight, it.paddingBottom + marginBottom)
+        }
+
+        // In visualization mode each axis fills its parent unless the parametric state turns it
+        // off; a missing state means full width and full height.
+        if (controller!!.getDisplayMode() == DisplayMode.VISUALIZATION) {
+            val expandWidth = parametricState?.isFullWidth ?: true
+            val expandHeight = parametricState?.isFullHeight ?: true
+            view.layoutParams.height =
+                if (expandHeight) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.part_chooser_height)
+            view.layoutParams.width =
+                if (expandWidth) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.visualization_catalog_width)
+        }
+
+        runWhenReady(CatalogViewSetup(this, savedInstanceState))
+
+        return view
+    }
+
+    override fun onItemClearedListener() {
+        runWhenReady(ClearItemsAction)
+    }
+
+    override fun onCurrentItemChanged(currentItem: CatalogItem) {
+        runWhenReady(CurrentItemUpdate(this, currentItem))
+    }
+
+    /**
+     * Removes the listener before clearing the controller, so the controller keeps no reference to
+     * a detached fragment.
+     */
+    override fun onDetach() {
+        controller!!.removeListener(this)
+        controller = null
+        parametricState = null
+        super.onDetach()
+    }
+
+    override fun createViewContent(root: View) = CatalogViewContent(this, root, CatalogViewCallbacks(this, root))
+
+    /*****************************************************************************************************************************/
+    /* - Companion - */
+    /*****************************************************************************************************************************/
+    companion object
+}

@@ -1,0 +1,97 @@
+package com.talrerel.osmose.android.activities.fragments.catalog
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import catalogcontrol.CatalogController
+import catalogcontrol.Dimension
+import catalogcontrol.DisplayMode
+import catalogcontrol.ParametricParameter
+import catalogui.ParametricItemInitializer
+import catalogui.ParametricViewContent
+import catalogui.ParametricViewSetup
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Base class for parametric form steps; subclasses provide the layout, the required fields and the
+ * error reporting.
+ */
+abstract class CatalogParametricBaseFragment<T : ParametricViewContent> : BaseFragment<T>() {
+
+    var controller: CatalogController? = null
+    val catalogItem by lazy(ParametricItemInitializer(this))
+
+    /**
+     * Final so every subclass gets its controller from the host before onCreate uses it.
+     */
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        controller = fragmentHost!!.getController(controllerKey!!) as CatalogController
+    }
+
+    // Reports the missing values and tells whether all required ones are set
+    internal fun validate(): Boolean {
+        // Settings are prepared before the checks so the editor values are current when they are
+        // validated.
+        prepareSettings()
+        val missing = controller!!.parametricEditor.values.findMissingDimensions(*getRequiredFields())
+        val invalid = controller!!.parametricEditor.values.findMissingParameters(*getRequiredTypes())
+        // Errors are reported even when both sets are empty, so subclasses also see the success
+        // case.
+        reportErrors(missing, invalid)
+        return missing.isEmpty() && invalid.isEmpty()
+    }
+
+    abstract fun prepareSettings()
+    abstract fun reportErrors(missing: Set<Dimension>, invalid: Set<ParametricParameter>)
+    abstract fun getHeader(): String
+    abstract fun getLayoutRes(): Int
+    abstract fun getButtonLabel(): String
+    abstract fun getRequiredFields(): Array<Dimension>
+    abstract fun getRequiredTypes(): Array<ParametricParameter>
+    abstract fun applyValues()
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Records whether the item already has a configuration, but only when arguments exist.
+        if (arguments != null)
+            controller!!.parametricEditor.values.hasConfiguration = catalogItem.getConfiguration() != null
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_parametric__base, container, false)
+        val scrollView: ViewGroup = view.findViewById(R.id.fragment_parametric_scrollview)
+
+        // The subclass content goes inside the shared scroll view, so every step scrolls the same
+        // way.
+        scrollView.addView(inflater.inflate(getLayoutRes(), scrollView, false)) // Inflate the content
+
+        bindView(view, savedInstanceState)
+
+        (if (controller!!.getDisplayMode() == DisplayMode.FULLSCREEN) fragmentHost!!.getTopInset() else 0).also {
+            view.setPadding(view.paddingLeft, view.paddingTop + it, view.paddingRight, view.paddingBottom)
+        }
+        scrollView.setPadding(
+            scrollView.paddingLeft,
+            scrollView.paddingTop,
+            scrollView.paddingRight,
+            scrollView.paddingBottom
+        )
+
+        runWhenReady(ParametricViewSetup(this))
+
+        return view
+    }
+
+    final override fun onDetach() {
+        /* - Fields Clear - */
+        controller = null
+
+        super.onDetach()
+    }
+
+    companion object
+}

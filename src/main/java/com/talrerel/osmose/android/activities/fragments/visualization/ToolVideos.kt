@@ -1,0 +1,116 @@
+package com.talrerel.osmose.android.activities.fragments.visualization
+
+import app.adapter.OnItemsAvailableListener
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import behavior.BehaviorProvider
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.adapters.VideoAdapter
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.videoplayer.VideoPlayer
+import app.video.VideoHost
+import visualization.ChooserResult
+import visualization.InitVideosAction
+import app.visualization.ResetToolboxAction
+import visualization.ShowAdapterAction
+import visualization.VideosViewContent
+
+/**
+ * Video tool fragment that owns one VideoAdapter and tracks the player it reports through the
+ * VideoHost callbacks.
+ */
+class ToolVideos :
+    BaseFragment<VideosViewContent>(),
+    BehaviorProvider,
+    OnItemsAvailableListener,
+    VideoHost {
+    internal var adapter: VideoAdapter? = null
+    internal var isActive = false
+    private var videoPlayer: VideoPlayer? = null
+    internal var isPreparing = false
+
+    /**
+     * Returns no behavior while the tool is inactive; once active, back resets the toolbox.
+     */
+    override fun getBehavior(): Function0<Unit>? =
+        if (!isActive) {
+            null
+        } else {
+            ResetToolboxAction
+        }
+
+    /**
+     * With a player present, this hides the video and reports that the event was handled; without
+     * one it returns false.
+     */
+    override fun isEnabled(): Boolean {
+        val videoPlayer = videoPlayer
+        return if (videoPlayer == null) {
+            false
+        } else {
+            videoPlayer.hideVideo()
+            true
+        }
+    }
+
+    /**
+     * Clearing the player and the preparing flag returns the tool to idle as defined by isIdle.
+     */
+    override fun onPlayerReleased(videoPlayer: VideoPlayer) {
+        this.videoPlayer = null
+        isPreparing = false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val videoAdapter = VideoAdapter(this)
+        videoAdapter.videoCallbacks = this
+        adapter = videoAdapter
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val root = inflateView(
+            inflater,
+            container,
+            savedInstanceState,
+            R.layout.fragment_videos,
+        )
+        runWhenReady(InitVideosAction(this))
+        return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The adapter is shown again on every start, not only on the first one.
+        adapter?.let { adapter -> runWhenReady(ShowAdapterAction(this, adapter)) }
+    }
+
+    override fun onVideoCompleted() {}
+
+    override fun createViewContent(root: View) = VideosViewContent(root)
+
+    /**
+     * A ready player also ends the preparing state.
+     */
+    override fun onPlayerReady(videoPlayer: VideoPlayer) {
+        this.videoPlayer = videoPlayer
+        isPreparing = false
+    }
+
+    override fun onItemsAvailable() {
+        uiQueue.post(ChooserResult)
+    }
+
+    companion object {
+        /**
+         * Idle means nothing is preparing and no player is held.
+         */
+        internal fun isIdle(t: ToolVideos) = !t.isPreparing && t.videoPlayer == null
+    }
+}

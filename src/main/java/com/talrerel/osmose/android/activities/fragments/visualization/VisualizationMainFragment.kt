@@ -1,0 +1,440 @@
+package com.talrerel.osmose.android.activities.fragments.visualization
+
+import android.content.Context
+import android.graphics.Point
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.media3.exoplayer.audio.f_2
+import app.bridge.ObjectListener
+import cache.CameraHolder
+import callbacks.ApplyBlockAction
+import com.bumptech.glide.Glide
+import com.google.android.material.snackbar.a_2
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.adapters.RecapBannerAdapter
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.util.views.TalrerelImageView
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration
+import completable.ActionCompletable
+import concurrent.IoScheduler
+import configurator.ConfiguratorController
+import controllers.RecapController
+import controllers.ToolboxMode
+import app.dialogs.MessageDialog
+import app.image.PopupEventListener
+import app.image.PopupItem
+import injection.AppComponents
+import kotlin.jvm.internal.k_2
+import listeners.AlbumListener
+import listeners.AnimationListener
+import listeners.CartAction
+import listeners.CartItemDelegate
+import listeners.CatalogListener
+import listeners.ConfiguratorListener
+import listeners.FragmentHost
+import listeners.ScreenListener
+import listeners.ToolboxListener
+import math.Vector32
+import app.loading.ConfigurationSelection
+import navigation.HelpStep
+import navigation.HelpStepType
+import app.ui5.ScrollMode
+import observers.CompletableSubscription
+import project.SaveOption
+import app.ui2.ConfigurableFragment
+import recap.ProjectRecapFragmentState
+import app.project.ProjectSaveController
+import app.loading.ProjectSummary
+import screenshot.ScreenshotOptions
+import util.ValuePair
+import app.visualization.ArCorePopupDialogListener
+import app.visualization.ButtonTapLambda
+import app.visualization.ClearContainersChildren
+import visualization.ClickAction
+import visualization.ErrorEventState
+import visualization.LoadProjectAction
+import visualization.LoadProjectAction2
+import app.visualization.SaveItemPopupState
+import visualization.ScreenshotState
+import visualization.ShowOnViewAction
+import app.visualization.ShowOnViewLambda
+import app.visualization.ShowRecapOnDisplayedAction
+import visualization.ShowStepIntroAction
+import visualization.ShowTutorialAction
+import app.visualization.ToolboxVisibilityLambda
+import app.screen.ViewGuardAction
+import visualization.ViewGuardBlock
+import app.visualization.VisualizationState
+import app.visualization.VisualizationView
+
+/**
+ * Main visualization screen; registered with the configurator controller from attach until detach.
+ */
+class VisualizationMainFragment :
+    BaseFragment<VisualizationView>(),
+    AlbumListener,
+    CatalogListener,
+    CartItemDelegate,
+    AnimationListener,
+    ToolboxListener,
+    ConfiguratorListener,
+    ScreenListener,
+    PopupEventListener,
+    FragmentHost,
+    ObjectListener {
+    val presenter = VisualizationState(this)
+    internal var recapBannerAdapter: RecapBannerAdapter? = null
+
+    internal var callback: Function1<*, *>? = null
+
+    internal val pendingRestore: ValuePair<Boolean, Bundle?> = ValuePair(false, null)
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (AppComponents.controller() as ConfiguratorController).register(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val controller = AppComponents.controller() as ConfiguratorController
+        // Records the configurator start time each time the fragment is created.
+        controller.startTime = System.currentTimeMillis()
+        val activity = requireActivity()
+        val size = Point()
+        val windowManager = activity.windowManager
+        // From API R on, size comes from the current window bounds; older versions use the
+        // deprecated display size.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val metrics = windowManager.currentWindowMetrics
+            val bounds = metrics.bounds
+            size.x = bounds.width()
+            size.y = bounds.height()
+        } else {
+            @Suppress("deprecation")
+            activity.windowManager.defaultDisplay.getSize(size)
+        }
+        val x = resources.getDimensionPixelOffset(R.dimen.visualization_top_bar_recap_banner_item_width)
+        // Banner items are at least one sixth of the window width. For example, a 1200 px wide
+        // window gives 200 px unless the dimension resource is larger.
+        val itemWidth = Math.max(x, size.x / 6)
+        recapBannerAdapter = RecapBannerAdapter(this, itemWidth)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        layoutContainer: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The side-view layout is used only when the configurator album is enabled.
+        val layout = if (ModelConfiguration.isConfiguratorAlbumEnabled) {
+            R.layout.fragment_visualization__with_sideview
+        } else {
+            R.layout.fragment_visualization
+        }
+        val root = inflater.inflate(layout, layoutContainer, false)
+        bindView(root, savedInstanceState)
+        runWhenReady(ShowOnViewAction(savedInstanceState, root, this))
+        return root
+    }
+
+    /**
+     * Container children are cleared before super tears the view down.
+     */
+    override fun onDestroyView() {
+        runWhenReady(ClearContainersChildren(this))
+        super.onDestroyView()
+    }
+    override fun onDetach() {
+        (AppComponents.controller() as ConfiguratorController).unregister(this)
+        super.onDetach()
+    }
+
+    override fun createViewContent(root: View) = VisualizationView(root, this)
+    override fun onResume() {
+        super.onResume()
+        uiQueue.post(ErrorEventState)
+        // A pending restore reloads the project with instant scrolling; its Bundle may be null.
+        pendingRestore.run {
+            if (first as Boolean) {
+                runWithDefault(LoadProjectAction(second as Bundle?, this@VisualizationMainFragment), LoadProjectAction2(this@VisualizationMainFragment, ScrollMode.INSTANT))
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The item popup state is written into the outgoing bundle after super has saved its own
+        // state.
+        runWhenReady(SaveItemPopupState(outState))
+    }
+
+    override fun onStop() {
+        // The screenshot state action is queued before the fragment stops.
+        runWhenReady(ScreenshotState)
+        super.onStop()
+    }
+
+    override fun onAlbumOpened() {
+        runWhenReadyOrDefault(ShowRecapOnDisplayedAction(this), null)
+    }
+
+    override fun onInfosClick(popupItem: PopupItem) {}
+
+    override fun onVisualizeClick(popupItem: PopupItem) {}
+
+    override fun showsTopBar() = false
+
+    /**
+     * Only the configurator screen id counts as checked, and a match also toggles toolbox
+     * visibility.
+     */
+    override fun isItemChecked(itemId: String): Boolean {
+        return if ("CONFIGURATOR_SCREEN_ID" == itemId) {
+            runWhenReady(ToolboxVisibilityLambda(this))
+            true
+        } else {
+            false
+        }
+    }
+
+    override fun onClose() {
+        val controller = AppComponents.controller() as ConfiguratorController
+        controller.panelController.setSelection(null)
+    }
+
+    override fun onInput(input: CartAction) {
+        uiQueue.post(ButtonTapLambda(this, input))
+    }
+
+    override fun onUpPressed(): Boolean {
+        val controller = AppComponents.controller() as ConfiguratorController
+        controller.reset()
+        // Resets the controller but returns false, so the up press is not consumed here.
+        return false
+    }
+
+    /**
+     * The panel controller gets the back event first; the view guard runs only if the panel did
+     * not handle it.
+     */
+    override fun isEnabled(): Boolean =
+        (AppComponents.controller() as ConfiguratorController).panelController.handleBack() ||
+            runWithDefault(ViewGuardAction, ViewGuardBlock) as Boolean
+
+    override fun onSaveOptionChosen(option: SaveOption) {
+        val projectSaver = AppComponents.projectSaver()
+        val project = (AppComponents.controller() as ConfiguratorController).state.project
+        (projectSaver as ProjectSaveController).save(project, option)
+    }
+
+    fun getRecap(action: CartAction?): RecapController {
+        // Finalize sources are matched by ordinal
+        val mode = when (action?.ordinal) {
+            1 -> ToolboxMode.RECAP_CART
+            10, 11 -> ToolboxMode.RECAP_ALL
+            else -> throw IllegalArgumentException("Unsupported project finalize source : $action")
+        }
+        val recapController = (controller!! as BaseActivity).controllerFor(mode) as RecapController
+        // Recaps that do not use the cart are refreshed with a null argument before they are
+        // returned.
+        if (!(recapController as ConfigurableFragment).useCart) {
+            (recapController as ProjectRecapFragmentState).refresh(null)
+        }
+        return recapController
+    }
+
+    fun update3DState(enable: Boolean) {
+        val controller = AppComponents.controller() as ConfiguratorController
+        // When the camera is in use and ARCore is reported available, the 3D state is left
+        // unchanged.
+        if (controller.state.settings.useCamera()) {
+            val context = requireContext()
+            if (CameraHolder.getBoolean(context, "IS_AR_CORE_AVAILABLE")) {
+                return
+            }
+        }
+        childFragmentManager.findFragmentById(R.id.fragment_visualization_3d)?.let { visualization ->
+            val screenStateAction = f_2(3, visualization, enable)
+            // The change runs on the IO scheduler and is kept under the "3DState" key in
+            // disposables.
+            val stateChange = ActionCompletable(screenStateAction, 1)
+                .subscribeOn(IoScheduler.scheduler)
+                .subscribe()
+            disposables.add("3DState", stateChange as CompletableSubscription)
+        }
+    }
+
+    override fun showArCorePopup() {
+        scheduleNavigationHelp()
+        val context = requireContext()
+        // Once the compatibility popup flag is set, no dialog is shown; the navigation help is
+        // scheduled either way.
+        if (CameraHolder.getBoolean(context, "AR_CORE_COMPATIBILITY_POPUP")) {
+            return
+        }
+        val isArCoreAvailable = CameraHolder.getBoolean(context, "IS_AR_CORE_AVAILABLE")
+        // The unsupported-ARCore dialog appears only when ARCore support is enabled in resources
+        // and the device lacks it.
+        if (resources.getBoolean(R.bool.enable_arcore_support) && !isArCoreAvailable) {
+            MessageDialog
+                .newInstance(
+                    k_2.k(this, R.string.information),
+                    k_2.k(this, R.string.arcore_unsupported),
+                    k_2.k(this, R.string.ok),
+                )
+                .apply {
+                    // The dialog cannot be cancelled, so it can only be closed through its
+                    // listener.
+                    isCancelable = false
+                    dialogListener = ArCorePopupDialogListener(this@VisualizationMainFragment)
+                }
+                .show(childFragmentManager, "ARCORE_UNSUPPORTED_DIALOG")
+        }
+    }
+
+    fun showDefaultView() {
+        runWhenReady(ShowOnViewLambda(this))
+    }
+
+    companion object {
+        internal fun getActivityController(t: VisualizationMainFragment) =
+            t.controller!!
+
+        internal fun showStepIntro(
+            t: VisualizationMainFragment,
+            step: HelpStep,
+        ) {
+            t.runWhenReady(ShowStepIntroAction(t, step))
+        }
+
+        internal fun showHelpStep(
+            t: VisualizationMainFragment,
+            view: View,
+            step: HelpStep,
+        ) {
+            val titleTalrerelTextView =
+                view.findViewById<TextView>(R.id.fragment_visualization_step_help_title)
+            val titleDividerView =
+                view.findViewById<View>(R.id.fragment_visualization_step_help_title_divider)
+            val textTalrerelTextView =
+                view.findViewById<TextView>(R.id.fragment_visualization_step_help_text)
+            val videoDialer =
+                view.findViewById<TalrerelImageView>(R.id.fragment_visualization_step_help_photo)
+            val bin = view.findViewById<View>(R.id.fragment_visualization_step_help_close)
+            val progressTitle =
+                view.findViewById<TextView>(R.id.fragment_visualization_step_help_progress_title)
+            val progressBar =
+                view.findViewById<ProgressBar>(R.id.fragment_visualization_step_help_progress)
+            val nextButton = view.findViewById<TextView>(R.id.fragment_visualization_step_help_next)
+            // Step types are matched by ordinal
+            when (step.media.type.ordinal) {
+                0 -> {
+                    titleTalrerelTextView.visibility = View.VISIBLE
+                    titleDividerView.visibility = View.VISIBLE
+                    textTalrerelTextView.visibility = View.VISIBLE
+                    videoDialer.visibility = View.GONE
+                    titleTalrerelTextView.text = step.title
+                    textTalrerelTextView.text = step.text
+                }
+                1, 2 -> {
+                    titleTalrerelTextView.visibility = View.VISIBLE
+                    titleDividerView.visibility = View.VISIBLE
+                    textTalrerelTextView.visibility = View.GONE
+                    videoDialer.visibility = View.VISIBLE
+                    titleTalrerelTextView.text = step.title
+                    val media = step.media
+                    if (media.type == HelpStepType.GIF) {
+                        // A GIF step with no URL falls back to the bundled 360 tutorial animation.
+                        videoDialer.set(media.url?.let { Glide.with(t).load(it) } ?: Glide.with(t).load(R.drawable.tuto_360))
+                    } else {
+                        videoDialer.set(Glide.with(t).load(R.drawable.tuto_ar))
+                    }
+                }
+                else -> throw IllegalArgumentException("Unsuported step type : ${step.media.type}")
+            }
+            bin.setOnClickListener(ClickAction(t, 0))
+            // The step index is zero-based; for example, index 2 of 5 shows "Step 3/5" and the
+            // progress bar at 3 of 5.
+            val index = step.index + 1
+            val count = step.count
+            val progress = "${k_2.k(t, R.string.step)} $index/$count"
+            progressTitle.text = progress
+            progressBar.max = count
+            progressBar.progress = index
+            // The last step shows "close" instead of "next".
+            nextButton.text =
+                k_2.k(t, if (index < count) R.string.next else R.string.close)
+            nextButton.setOnClickListener(a_2(t, step, 5))
+        }
+
+        internal fun showTutorial(
+            t: VisualizationMainFragment,
+            step: HelpStep,
+        ) {
+            t.runWhenReady(ShowTutorialAction(t, step))
+        }
+
+        @Suppress("unused")
+        internal fun runAction(
+            t: VisualizationMainFragment,
+            defaultBehavior: Function0<*>,
+            block: Function1<*, *>,
+        ) {
+            t.runWithDefault(
+                defaultBehavior,
+                ApplyBlockAction(defaultBehavior, block),
+            )
+        }
+
+        internal fun loadProject(
+            t: VisualizationMainFragment,
+            inputState: Bundle?,
+            scrollMode: ScrollMode,
+        ) {
+            t.runWithDefault(LoadProjectAction(inputState, t), LoadProjectAction2(t, scrollMode))
+        }
+
+        internal fun handleInput(
+            t: VisualizationMainFragment,
+            input: CartAction,
+        ) {
+            // Inputs are matched by ordinal
+            val share: ProjectSummary = when (input.ordinal) {
+                1 -> ProjectSummary.CART
+                // Both full-version lookups are asserted non-null and throw if nothing is found.
+                10 -> ConfigurationSelection.versionFor(true)!!
+                11 -> ConfigurationSelection.fullVersionFor(true, true)!!
+                else -> throw IllegalArgumentException("Unsupported input : $input")
+            }
+            val configurationController = AppComponents.projectSaver() as ProjectSaveController
+            // A screenshot is captured only when the summary asks for one and the camera is not in
+            // use; capture replaces finish here.
+            if (share.screenshotType != null) {
+                val controller = configurationController.controller
+                if (!controller.state.settings.useCamera()) {
+                    val options = ScreenshotOptions()
+                    // Fixed framing: pitch of -30, zoom of 1.5, centered on a default vector, with
+                    // -1 for both start and end times.
+                    options.pitch = -30f
+                    options.zoom = 1.5f
+                    options.startTime = -1L
+                    options.endTime = -1L
+                    options.center = Vector32()
+                    controller.screenshotController.capture(
+                        share.screenshotType,
+                        input,
+                        options,
+                    )
+                    return
+                }
+            }
+            configurationController.finish(null, input)
+        }
+    }
+}

@@ -1,0 +1,821 @@
+package com.talrerel.osmose.android.activities.fragments.visualization.choosers
+
+import app.adapter.OnItemsAvailableListener
+import app.adapter.SelectionActionMode
+import app.adapter.SelectionMode
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.command.UiEvent
+import com.talrerel.osmose.android.activities.ControllerActivity
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationAccessories
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationShades
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationTargets
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationThemes
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.interfaces.Modifiable
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget
+import com.talrerel.osmose.core.model.objects.server.Accessory
+import com.talrerel.osmose.core.model.objects.server.AssemblyLocation
+import app.configurator.ChooserCallbacks
+import app.ui2.ChooserController
+import app.configurator.ChooserViewState
+import app.configurator.ConfigurableTargets
+import app.ui2.BaseChooserController
+import app.ui2.ChooserContentController
+import g4.ChooserHost
+import app.ui.TitledView
+import app.loading.PartChooserItemState
+import app.callbacks3.AppConfigListener
+import n2.ChooserTab
+import n2.ChooserTabCategory
+import n2.ChooserTabMainMenu
+import n2.ChooserTabType
+import n2.SectionTab
+import n2.TargetTab
+import n3.AppContext
+import n3.Refreshable
+import app.constraint.FeatureFlags
+import app.chooser.tools.AccessorySelectionClearer
+import app.chooser.tools.AccessoryShadesOpener
+import app.chooser.tools.BackPressDefault
+import app.chooser.tools.BackPressHandler
+import app.chooser.tools.ChooserBothModeHandler
+import app.chooser.tools.ChooserLayoutApplier
+import app.chooser.tools.ChooserToolsSection
+import app.chooser.tools.ConfigurableTargetDataSubscriber
+import app.chooser.tools.DefaultTargetProvider
+import app.chooser.tools.FullscreenFlagProvider
+import app.chooser.tools.InAppTabsFlagProvider
+import app.chooser.tools.NavigationRefreshAction
+import app.chooser.tools.SectionTabFilter
+import app.chooser.tools.TabSelectionAction
+import app.chooser.tools.TabbedFlagProvider
+import app.chooser.tools.TabsLayoutAction
+import app.chooser.tools.TabsUpdateAction
+import app.chooser.tools.TargetAppliedAction
+import app.chooser.tools.TargetTabFilter
+import app.configurator4.ChooserMode
+import app.configurator4.ChooserParams
+import app.configurator4.ChooserSectionData
+import app.configurator4.ChooserState
+import app.configurator4.ConfiguratorPresenter
+import app.configurator4.TargetGroup
+import app.ui.chooser.NavigationMenuAction
+import app.toolbox.ConfigurationTarget
+import app.toolbox.OpenTargetAction
+import app.toolbox.ToolboxType
+import app.chooser.sections.ChooserItemClickHandler
+import app.chooser.sections.ChooserTabItem
+
+/**
+ * Chooser container for handling content displayed for chooser sections.
+ */
+class Chooser_Container :
+    BaseFragment<ChooserToolsSection>(),
+    ChooserHost,
+    ChooserCallbacks,
+    OnItemsAvailableListener,
+    AppConfigListener {
+    /**
+     * Current tab section
+     */
+    var tabState: ChooserParams? = null
+
+    /**
+     * Chooser section matching the current tab state.
+     */
+    val tabSection: ChooserState?
+        get() = when (tabState?.mode) {
+            // Detail modes share the controller of their list section, so both map to the same
+            // chooser state.
+            ChooserMode.ACCESSORIES,
+            ChooserMode.ACCESSORY_DETAILS,
+            -> ChooserState.ACCESSORIES
+            ChooserMode.SHADES,
+            ChooserMode.SHADE_DETAILS,
+            -> ChooserState.SHADES
+            ChooserMode.THEMES -> ChooserState.THEMES
+            else -> null
+        }
+
+    /**
+     * Current configuration target.
+     */
+    private var configurationTarget: ConfigurationTarget? = null
+
+    /**
+     * Last configuration target.
+     */
+    var lastTarget: ConfigurationTarget? = null
+
+    /**
+     * Set of available controllers.
+     */
+    val controllers: MutableMap<ChooserState?, ChooserController> =
+        LinkedHashMap()
+
+    /**
+     * Set of navigation fragments.
+     */
+    val navigationFragments: MutableMap<ChooserTab, ChooserNavigation_Base> =
+        LinkedHashMap()
+
+    /**
+     * Current chooser tab displayed.
+     */
+    var currentTab: ChooserTab? = null
+
+    /**
+     * Currently selected tab.
+     */
+    var selectedTab: ChooserTab? = null
+
+    /**
+     * Array of tabs.
+     */
+    val tabs = ArrayList<ChooserTab>()
+
+    /**
+     * Collection of supported chooser sections.
+     */
+    val supportedSections = ArrayList<ChooserState>()
+
+    /**
+     * Default configuration target.
+     */
+    val defaultTarget: ConfigurationTarget by lazy(DefaultTargetProvider(this))
+    var shadesPending = false
+    var tabController: ChooserItemClickHandler? = null
+    var selectionManager: SelectionActionMode? = null
+
+    val isTabbed: Boolean by lazy(TabbedFlagProvider(this))
+
+    val isFullscreen: Boolean by lazy(FullscreenFlagProvider(this))
+
+    val inAppConfigTabs: Boolean by lazy(InAppTabsFlagProvider(this))
+
+    /**
+     * View state of the controller of the current tab.
+     */
+    val currentTabConfig: ChooserViewState?
+        get() {
+            val tab = currentTab
+            val controller = if (tab != null) getControllerFor(tab) else null
+            // The main menu tab has no controller, so this yields null while that tab is current.
+            return if (controller != null) (controller as BaseChooserController).getState() else null
+        }
+
+    /**
+     * Controller of the configurable targets navigation.
+     */
+    val mainController: ChooserController?
+        get() = controllers[null]
+
+    /**
+     * Updates selection items with relevant tabs.
+     */
+    fun updateSelection() {
+        val manager = selectionManager ?: return
+        manager.clearSelection()
+
+        // Select fitting tab.
+        val adapter = tabController!!
+        // Without in-app configuration tabs the first menu item stays highlighted as well, so the
+        // selection manager holds it together with the selected tab.
+        if (!usesInAppConfigTabs()) {
+            (adapter.currentItems().firstOrNull() as ChooserTabItem?)?.let {
+                manager.select(it)
+            }
+        }
+        // Assign new tab.
+        val tab = selectedTab?.let { ChooserTabItem(it) }
+        tab?.let {
+            manager.select(it)
+        }
+    }
+
+    fun hasFixedTabs(): Boolean = false
+
+    /**
+     * Updates selection items with relevant tabs.
+     */
+    override fun onItemsAvailable() {
+        updateSelection()
+    }
+
+    /**
+     * Selects given chooser tab.
+     *
+     * @param tab              Tab to select.
+     * @param updateTitle      Indicates if content title needs to be updated.
+     * @param hasMultipleSteps Indicates if configurable target tab has multiple steps.
+     */
+    fun selectTabInternal(tab: ChooserTab?, updateTitle: Boolean = false, hasMultipleSteps: Boolean = false) {
+        // Handle tab depending on type.
+        if (tab?.category == ChooserTabCategory.MAIN_MENU) {
+            // The main menu tab never becomes selected; it only asks the current navigation to
+            // show its menu, then returns.
+            currentTab?.let {
+                val navigation = getNavigationFor(it)
+                navigation.viewHelper.runWithView(NavigationMenuAction(navigation))
+            }
+            return
+        } else if (tab in tabs) {
+            // Assign selected tab if valid.
+            selectedTab = tab
+        }
+
+        val target: ConfigurableTarget? = if (tab is TargetTab) {
+            tab.target
+        } else {
+            null
+        }
+        if (target != null) {
+            // Select configurable target by opening detail selection.
+            val toolbox = (AppContext.get() as ConfiguratorPresenter).toolbox
+            // Target tabs with a concrete target open the target in the toolbox instead of
+            // switching tabs, so currentTab stays unchanged.
+            toolbox.execute(OpenTargetAction(target, toolbox))
+            return
+        } else if (currentTab == tab) {
+            // Case where tab is unchanged, but needs to be refreshed.
+            if (tab is TargetTab) {
+                val controller = getControllerFor(tab)
+                controller?.let {
+                    // Reselecting the current target tab notifies selection observers so they can
+                    // refresh without a tab switch.
+                    for (observer in (it as BaseChooserController).selection.observers) {
+                        observer.onReselect()
+                    }
+                }
+            }
+            return
+        } else {
+            // Ensure further navigation is deferred.
+            runWhenStarted(TabSelectionAction(this, tab, updateTitle, hasMultipleSteps))
+        }
+    }
+
+    /**
+     * Selects given chooser tab.
+     */
+    fun selectTab(tab: ChooserTab) {
+        // Tapping the already selected tab acts as a back press inside its navigation.
+        if (selectedTab == tab) {
+            currentTab?.let {
+                getNavigationFor(it).handleBackPressed()
+            }
+        } else {
+            // When leaving for the targets tab applies a new target, the target change drives the
+            // navigation and no tab selection is made here.
+            if (tab.category == ChooserTabCategory.CONFIGURABLE_TARGETS &&
+                !usesInAppConfigTabs() &&
+                tryApplyTarget()
+            ) {
+                return
+            }
+            selectTabInternal(tab)
+        }
+    }
+
+    /**
+     * Selects the first shades tab, or remembers to do so once it is available.
+     */
+    fun selectShadesTab() {
+        val shadesTab = tabs.firstOrNull { it is SectionTab && it.section == ChooserState.SHADES }
+        if (shadesTab != null) {
+            selectTabInternal(shadesTab)
+        } else {
+            // The flag records the request so it can be honoured once a shades tab is added;
+            // removeShadesTabs clears it.
+            shadesPending = true
+        }
+    }
+
+    fun removeTabsOfSection(section: ChooserState) {
+        tabs.removeAll(SectionTabFilter(section))
+    }
+
+    fun removeShadesTabs() {
+        removeTabsOfSection(ChooserState.SHADES)
+        shadesPending = false
+        refreshTabs()
+    }
+
+    /**
+     * Subscribes to the configurable target data of given target.
+     */
+    fun registerTargetData(target: ConfigurationTarget, triggerRefresh: Boolean) {
+        subscriptions.subscribe(
+            "ChooserConfigurableTargetDataKey",
+            ConfigurableTargetDataSubscriber(this, target, triggerRefresh),
+        )
+    }
+
+    /**
+     * Updates chooser tabs with fitting content.
+     *
+     * @param section Section.
+     */
+    fun updateTabsFromState(section: ChooserSectionData?) {
+        // Ignore tabs update for detached chooser container as some components might not be properly
+        // attached.
+        if (isDetached) {
+            return
+        }
+        // Clear current tabs if matching section is null.
+        if (section == null) {
+            tabs.clear()
+        }
+        val newTabs = ArrayList<ChooserTab>()
+        var target: ConfigurableTarget? = null
+        if (section != null) {
+            val type = section.section
+            if (type in supportedSections) {
+                val categories: List<TargetGroup?> = when (type) {
+                    // Themes has no groups, so a single null group yields exactly one tab.
+                    ChooserState.THEMES -> listOf(null)
+                    ChooserState.ACCESSORIES,
+                    ChooserState.SHADES,
+                    -> section.groups
+                }
+                val sectionData = categories.map { group ->
+                    SectionTab(section, group)
+                }
+                for (sectionTab in sectionData) {
+                    newTabs.add(sectionTab)
+                }
+            }
+            // Update selected tab if necessary.
+            if (usesInAppConfigTabs()) {
+                val tabType = when (type) {
+                    ChooserState.ACCESSORIES -> {
+                        var accessoriesType = ChooserTabType.ACCESSORIES
+                        val selection = section.selection
+                        val modifiable = selection.modifiable
+                        if (modifiable != null) {
+                            // Only the first selection target and the first filtered location
+                            // decide the tab type; an empty list leaves the type at ACCESSORIES.
+                            val partTarget = selection.targets.firstOrNull() as PartInstance.PartTarget?
+                            val compatibility = partTarget?.targetForCompatibility()
+                            val locations =
+                                modifiable.filteredTargets(Modifiable.ModifiableType.ACCESSORIES, compatibility)
+                            val location = locations.firstOrNull() as AssemblyLocation?
+                            if (location != null) {
+                                val configuration: Configuration? = modifiable.configuration()
+                                // Accessories placed on a modular location are handled as modules.
+                                if (location.isModularLocation(
+                                        configuration?.accessoryOnParentAndLocation(
+                                            modifiable.idAsParent(),
+                                            location.id(),
+                                        ),
+                                    )
+                                ) {
+                                    accessoriesType = ChooserTabType.MODULES
+                                }
+                            }
+                        }
+                        accessoriesType
+                    }
+                    ChooserState.SHADES -> ChooserTabType.SHADES
+                    else -> null
+                }
+                // The selected tab moves only when a matching tab exists; a null type matches no
+                // tab and leaves the selection as is.
+                val matchingTab = tabs.firstOrNull { it is TargetTab && it.tabType == tabType }
+                if (matchingTab != null) {
+                    selectedTab = matchingTab
+                }
+            }
+        }
+        val tabsUpdate = TabsUpdateAction(section, this, newTabs)
+        // No further tab setup needed if configuration target does not support in-app configuration.
+        if (activeTarget.settings.usesInAppConfig) {
+            val controller: ChooserController? = controllers[null]
+            val data: ConfigurableTargets? = controller?.let { (it as BaseChooserController).getState().targets }
+            if (usesInAppConfigTabs()) {
+                // Handle in-app configuration tabs update.
+                tabs.clear()
+                // Add valid furnishings tabs.
+                if (data != null) {
+                    val moduleTarget = data.moduleTarget
+                    if (moduleTarget != null) {
+                        tabs.add(
+                            TargetTab(requireContext(), activeTarget.settings, ChooserTabType.MODULES, moduleTarget),
+                        )
+                    }
+                    val accessoryTargets = data.accessoryTargets
+                    if (accessoryTargets.isNotEmpty()) {
+                        tabs.add(
+                            TargetTab(
+                                requireContext(),
+                                activeTarget.settings,
+                                ChooserTabType.ACCESSORIES,
+                                accessoryTargets.singleOrNull() as ConfigurableTarget?,
+                            ),
+                        )
+                    }
+                    val shadeTargets = data.shadeTargets
+                    if (shadeTargets.isNotEmpty()) {
+                        tabs.add(
+                            TargetTab(
+                                requireContext(),
+                                activeTarget.settings,
+                                ChooserTabType.SHADES,
+                                shadeTargets.singleOrNull() as ConfigurableTarget?,
+                            ),
+                        )
+                    }
+                }
+            } else {
+                // Replace the configurable targets tab with a tab for all targets.
+                tabs.removeAll(TargetTabFilter.INSTANCE)
+                val context = requireContext()
+                val settings = activeTarget.settings
+                val allTargets = data?.all
+                if (allTargets != null) {
+                    // A concrete target is attached only when there is exactly one; otherwise the
+                    // tab stays generic.
+                    target = allTargets.singleOrNull() as ConfigurableTarget?
+                }
+                tabs.add(0, TargetTab(context, settings, ChooserTabType.ALL, target))
+                // The section tabs update runs after the ALL tab is in place; in the in-app tabs
+                // branch it is not run at all.
+                tabsUpdate.invoke()
+            }
+            // Select the first new section tab, else the selected tab.
+            val firstTab = newTabs.firstOrNull() as SectionTab?
+            selectTabInternal(firstTab ?: selectedTab)
+        } else {
+            tabsUpdate.invoke()
+        }
+        // Refresh tabs menu UI.
+        refreshTabs()
+    }
+
+    /**
+     * Refreshes chooser navigation state.
+     */
+    fun refreshNavigation() {
+        runWhenStarted(NavigationRefreshAction(this))
+    }
+
+    /**
+     * Refreshes available chooser tabs.
+     */
+    fun refreshTabs() {
+        // Check if menu UI is available.
+        val adapter = tabController ?: return
+        runWhenStarted(TabsLayoutAction(this))
+        // Update chooser tab menu items.
+        val items = ArrayList<ChooserTab>()
+        // Add main menu tab if needed.
+        var mainTab: ChooserTab? = null
+        if (!usesInAppConfigTabs()) {
+            mainTab = tabs.firstOrNull {
+                if (it is SectionTab) it.section == ChooserState.THEMES else it is TargetTab
+            }
+            if (mainTab == null) {
+                // Add main menu tab.
+                val mainMenuVisible = resources.getBoolean(R.bool.display_part_chooser_main_menu)
+                if (mainMenuVisible) {
+                    mainTab = ChooserTabMainMenu(!activeTarget.settings.includeAccessories)
+                    items.add(mainTab)
+                }
+            }
+        }
+        items.addAll(tabs)
+        for (item in items) {
+            item.iconified = false
+            item.labelVisible = true
+        }
+        // Show main tab as icon, with its label only if a single tab is available.
+        if (mainTab != null && resources.getBoolean(R.bool.iconify_part_chooser_tabs)) {
+            mainTab.iconified = true
+            // With the main tab counted separately, its label shows only when exactly one real tab
+            // sits beside it, e.g. tabs.size 1 gives icon plus label, 2 gives icon only.
+            mainTab.labelVisible = tabs.size == 1
+        }
+        // Show visible items as tab items.
+        val chooserTabs = ArrayList<ChooserTabItem>()
+        for (item in items) {
+            chooserTabs.add(ChooserTabItem(item))
+        }
+        adapter.submitItems(chooserTabs)
+        // Check if selected tab is valid.
+        val tab = tabs.firstOrNull { it == selectedTab }
+        val shouldUpdateTab = tab == null
+        // Leaving the targets tab is forced only in the tabbed-menu mode: the selected tab still
+        // exists, more than one tab is present and the current tab is a configurable targets tab.
+        val leaveTargets = !usesInAppConfigTabs() && !shouldUpdateTab && tabs.size > 1 &&
+            currentTab?.category == ChooserTabCategory.CONFIGURABLE_TARGETS
+        if (!leaveTargets && !shouldUpdateTab) {
+            selectedTab = tab
+        } else {
+            // Switch to a new tab, preferring one that is not a configurable targets tab.
+            val otherTab = tabs.firstOrNull { it !is TargetTab }
+            val newTab = if (otherTab != null) {
+                tabs.firstOrNull { it.category != ChooserTabCategory.CONFIGURABLE_TARGETS }
+            } else {
+                tabs.firstOrNull()
+            }
+            // Select new tab.
+            selectTabInternal(newTab, true, currentTab?.category == ChooserTabCategory.CONFIGURABLE_TARGETS)
+        }
+        // Update content controller.
+        val controller = currentTab?.let { getControllerFor(it) }
+        if (controller != null) {
+            (controller as ChooserContentController).refreshContent()
+        }
+        // Remove unused navigation fragments.
+        val navFragments = navigationFragments
+        // The current tab's fragment is kept even after its tab is removed, so the navigation
+        // still on screen keeps its fragment until another tab is shown.
+        val unusedTabs = navFragments.keys.filter { it !in tabs && currentTab != it }
+        unusedTabs.forEach { navFragments.remove(it) }
+    }
+
+    /**
+     * Updates chooser controller and adjacent navigation depending on target availability.
+     * @return True if chooser controller target changes, else false.
+     */
+    fun tryApplyTarget(): Boolean {
+        // Check if applied configuration target needs to be updated.
+        if (!isMultipleTargets && activeTarget == configurationTarget) {
+            return false
+        }
+        setConfigurationTarget(activeTarget)
+        return true
+    }
+
+    /**
+     * Sets configurable target.
+     *
+     * @param configurationTarget New configurable target.
+     */
+    fun setConfigurationTarget(configurationTarget: ConfigurationTarget) {
+        // Only a switch away from an existing target carries state over; the first assignment,
+        // while the field is still null, skips this block.
+        if (this.configurationTarget != null && configurationTarget.settings.usesInAppConfig) {
+            val toolbox = (AppContext.get() as ConfiguratorPresenter).toolbox
+            if (toolbox.mode == ToolboxType.CONFIGURATION) {
+                val previousTarget = toolbox.activeTarget
+                if (previousTarget != null) {
+                    // The toolbox's active target is kept as the applied one before the change,
+                    // and pending changes are announced once and then cleared so the event is not
+                    // sent again.
+                    toolbox.appliedTarget = previousTarget
+                    if (toolbox.hasPendingChanges) {
+                        UiEvent(3).send()
+                        toolbox.hasPendingChanges = false
+                    }
+                }
+            }
+        }
+        // The field is set before the deferred action runs so activeTarget already returns the new
+        // target when that action executes.
+        this.configurationTarget = configurationTarget
+        runWhenStarted(TargetAppliedAction(this, configurationTarget))
+    }
+
+    /**
+     * Returns the applied configuration target if it uses in-app configuration, else the default target.
+     */
+    val activeTarget: ConfigurationTarget
+        get() {
+            val target = configurationTarget
+            if (target != null && target.settings.usesInAppConfig) {
+                return target
+            }
+            return defaultTarget
+        }
+
+    /**
+     * Checks if multiple targets are assigned to chooser.
+     */
+    val isMultipleTargets: Boolean
+        get() {
+            val tab = selectedTab
+            // A target tab bound to one concrete target counts as a single target even when the
+            // main controller lists more.
+            if (tab != null && tab is TargetTab && tab.target != null) {
+                return false
+            }
+            var multiple = false
+            if (activeTarget.settings.usesInAppConfig) {
+                val controller: ChooserController? = controllers[null]
+                val data = controller?.let { (it as BaseChooserController).getState().targets }
+                // Multiple means more than one entry in all, e.g. 2 targets gives true while 0 or
+                // 1 gives false; without in-app configuration this is always false.
+                if ((data?.all ?: emptyList()).size > 1) {
+                    multiple = true
+                }
+            }
+            return multiple
+        }
+
+    /**
+     * Returns fitting controller for given chooser tab.
+     *
+     * @param tab Chooser tab.
+     * @return Associated chooser controller, null for the main menu tab.
+     */
+    fun getControllerFor(tab: ChooserTab): ChooserController? {
+        return when (tab) {
+            is SectionTab -> controllers[tab.section]
+            is TargetTab -> controllers[null]
+            is ChooserTabMainMenu -> null
+            else -> throw IllegalArgumentException("Unsupported chooser tab $tab")
+        }
+    }
+
+    /**
+     * Returns fitting navigation fragment for given chooser tab, creating it if needed.
+     *
+     * @param tab Chooser tab.
+     * @return Associated chooser navigation fragment.
+     */
+    fun getNavigationFor(tab: ChooserTab): ChooserNavigation_Base {
+        val fragments = navigationFragments
+
+        // Create fragment for new tab if nonexistent.
+        var fragment = fragments[tab]
+        // Fragments are created lazily and cached per tab, so the same tab reuses its navigation
+        // state.
+        if (fragment == null) {
+            fragment = when (tab) {
+                is SectionTab -> {
+                    when (val type = tab.section) {
+                        ChooserState.THEMES -> ChooserNavigationThemes()
+                        ChooserState.ACCESSORIES,
+                        ChooserState.SHADES,
+                        -> {
+                            val bundle = Bundle().apply {
+                                // Accessories and shades navigation receive the section id so they
+                                // open on that section.
+                                putLong("TargetedSection", tab.sectionId)
+                            }
+                            if (type == ChooserState.ACCESSORIES) {
+                                ChooserNavigationAccessories().apply {
+                                    arguments = bundle
+                                }
+                            } else {
+                                ChooserNavigationShades().apply {
+                                    arguments = bundle
+                                }
+                            }
+                        }
+                    }
+                }
+                else -> {
+                    if (tab !is TargetTab) {
+                        throw IllegalArgumentException("Unsupported chooser tab $tab")
+                    }
+                    val bundle = Bundle().apply {
+                        putSerializable("ChooserNavigationTabType", tab.tabType)
+                    }
+                    ChooserNavigationTargets().apply {
+                        arguments = bundle
+                    }
+                }
+            }
+            fragments[tab] = fragment
+        }
+        return fragment
+    }
+
+    override fun handleBackPressed(): Boolean {
+        return callOrDefault(BackPressHandler(this), BackPressDefault(this))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Register event listener
+        (AppContext.get() as ConfiguratorPresenter).addListener(this)
+        // Construct chooser controllers.
+        val controllers = controllers
+        controllers[ChooserState.ACCESSORIES] = (activityHost!! as ControllerActivity).controllerFor(
+            ChooserNavigationAccessories.controllerKey(),
+        ) as ChooserController
+        controllers[ChooserState.SHADES] = (activityHost!! as ControllerActivity).controllerFor(
+            ChooserNavigationShades.controllerKey(),
+        ) as ChooserController
+        controllers[ChooserState.THEMES] = (activityHost!! as ControllerActivity).controllerFor(
+            ChooserNavigationThemes.controllerKey(),
+        ) as ChooserController
+        // All four controllers are fetched from the host activity, so activityHost must be set by
+        // the time onAttach runs.
+        controllers[null] = (activityHost!! as ControllerActivity).controllerFor(
+            ChooserNavigationTargets.controllerKey(),
+        ) as ChooserController
+        // Initialize all controllers.
+        for (controllerValue in controllers.values) {
+            val controller = controllerValue as BaseChooserController
+            val selection = controller.selection
+            // Controllers are shared through the activity, so stale selections, observers and
+            // initialized state from a previous container are reset here.
+            selection.primary = null
+            selection.secondary = null
+            selection.observers.clear()
+            controller.getState().initialized = false
+            controller.addListener(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Initialize tab menu controller.
+        tabController = ChooserItemClickHandler(this, this)
+        // Initialize selection manager.
+        selectionManager = SelectionActionMode(tabController!!, SelectionMode.MULTIPLE_SELECTION)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val backgroundColor =
+            if (isFullscreen) R.color.part_chooser_background_fullscreen else R.color.part_chooser_background
+        // Assign content controllers background color.
+        for (controller in controllers.values) {
+            val chooserController = controller as BaseChooserController
+            chooserController.getState().embedded = true
+            chooserController.backgroundColor = backgroundColor
+        }
+        val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_part_chooser__container)
+        viewHelper.runWithView(ChooserLayoutApplier(this, backgroundColor))
+        return view
+    }
+
+    override fun buildChooserViewHolder(root: View): TitledView {
+        return ChooserToolsSection(root)
+    }
+
+    override fun onAccessoryClicked(accessory: Accessory) {
+        val controller = ChooserBothModeHandler(this)
+        viewHelper.runWithView(controller)
+    }
+
+    override fun onAccessoryTargetSelected(modulesGroupId: Long, accessory: Accessory) {
+        val controller = AccessorySelectionClearer(this@Chooser_Container, modulesGroupId, accessory)
+        viewHelper.runWithView(controller)
+    }
+
+    override fun onAccessoryRemoved(accessory: Accessory) {
+        val controller = AccessoryShadesOpener(this, accessory)
+        viewHelper.runWithView(controller)
+    }
+
+    override fun onProgressChanged(newProgress: PartChooserItemState) {
+        // Do nothing.
+    }
+
+    override fun onAppConfigChanged() {
+        // Target data is only subscribed for targets using in-app configuration; the refresh flag
+        // is false so no refresh is forced.
+        if (activeTarget.settings.usesInAppConfig) {
+            registerTargetData(activeTarget, false)
+        }
+    }
+
+    override fun refresh(vararg refreshables: Refreshable) {
+        val enabled = (AppContext.get() as FeatureFlags).enabled
+    }
+
+    override fun onDetach() {
+        (AppContext.get() as ConfiguratorPresenter).removeListener(this)
+        // Unregister from controllers events.
+        val controllers = controllers
+        for (controller in controllers.values) {
+            (controller as BaseChooserController).removeListener(this)
+        }
+        // Clearing the map drops references to activity-owned controllers after unsubscribing from
+        // each.
+        controllers.clear()
+        super.onDetach()
+    }
+
+    /**
+     * Checks if chooser container uses in-app configuration tabs.
+     * @return True if chooser uses in-app configuration tabs, else false.
+     */
+    fun usesInAppConfigTabs(): Boolean {
+        // Both the active target setting and the lazily computed flag must hold.
+        return activeTarget.settings.usesInAppConfig && inAppConfigTabs
+    }
+
+    companion object {
+        /**
+         * Flag shared between chooser container instances.
+         */
+        var SAVED_FLAG: Boolean? = null
+    }
+}

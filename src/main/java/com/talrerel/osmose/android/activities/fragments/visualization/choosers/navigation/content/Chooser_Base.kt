@@ -1,0 +1,200 @@
+package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content
+
+import app.adapter.OnItemsAvailableListener
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.server.Accessory
+
+import app.configurator.CatalogViewMode
+import app.configurator.ConfiguratorContract
+import app.configurator.ItemsView
+
+import app.ui2.ChooserController
+
+import app.ui.ChooserHost
+import app.ui3.ConfiguratorMenu
+import app.loading.PartChooserItemState
+
+import app.navigation2.IndexedSelection
+
+import app.navigation.AppComponents
+import app.navigation.NavigationScreen
+
+import app.configurator4.ConfiguratorPresenter
+
+import app.chooser.content.ChooserContentViewHolder
+import app.chooser.content.ChooserItemsReloader
+import app.chooser.content.Chooser_BaseContentBinder
+import app.chooser.content.Chooser_BaseControllerStateHandler
+import app.chooser.content.ItemsAdapterLoader
+import app.chooser.content.ItemsLayoutLoader
+import app.chooser.content.LoadingMessageLoader
+import app.chooser.content.SelectionLoader
+
+/**
+ * Base for chooser content fragments; it registers with the presenter and the controller between
+ * attach and detach.
+ */
+abstract class Chooser_Base(
+    private val controllerInstanceKey: CatalogViewMode,
+) : BaseFragment<ChooserContentViewHolder>(),
+    OnItemsAvailableListener,
+    ItemsView,
+    ChooserHost {
+
+    /**
+     * Non-null only between onAttach and onDetach.
+     */
+    private var controller13: ConfiguratorContract? = null
+
+    open val titleResId: Int
+        get() = 0
+
+    open val isManageContent: Boolean = true
+
+    /**
+     * The lazy values below resolve once, on first access, and are kept for the fragment's life.
+     */
+    val configuration: IndexedSelection by lazy(SelectionLoader(this))
+
+    private val loadingMessage: String by lazy(LoadingMessageLoader(this))
+
+    val itemsAdapter by lazy(ItemsAdapterLoader(this))
+
+    val itemsLayout by lazy(ItemsLayoutLoader(this))
+
+    abstract val contentTitle: String
+
+    /**
+     * Posts [block] so that it runs no sooner than [delayMs] after the fragment was created.
+     */
+    internal fun postDelayedBlock(delayMs: Long, block: () -> Unit) {
+        // Example: with a 500 ms delay, a call made 200 ms after creation posts with a 300 ms
+        // delay; one made 700 ms after creation posts at once.
+        val handler: Handler = this.handler
+        // A zero or negative delay always posts without waiting.
+        if (delayMs > 0L) {
+            val delayedTime: Long = delayMs - (System.currentTimeMillis() - creationTime)
+            if (delayedTime > 0L) {
+                handler.postDelayed({ block() }, delayedTime)
+            } else {
+                handler.post { block() }
+            }
+        } else {
+            handler.post { block() }
+        }
+    }
+
+    final override fun refreshSelectionState() {
+        controller13?.let { (it as ChooserController).loadChooserItems() }
+    }
+
+    final override fun onAccessoryTargetSelected(targetId: Long, accessory: Accessory?) {
+    }
+
+    final override fun onAccessoryRemoved(accessory: Accessory?) {
+    }
+
+    override fun onProgressChanged(
+        newProgress: PartChooserItemState,
+    ) {
+    }
+
+    override fun showLoading() {
+
+    }
+
+    override fun showItems(items: List<*>?) {
+
+    }
+
+    final override fun onAccessoryClicked(accessory: Accessory?) {
+
+    }
+
+    override fun showEmpty() {
+
+    }
+
+    override fun hideItems() {
+
+    }
+
+    final override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (AppComponents.get() as ConfiguratorPresenter).registerListener(this)
+        val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
+        (chooserController as ChooserController).addListener(this@Chooser_Base)
+        controller13 = chooserController
+    }
+
+    final override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
+        val contentView = inflater.inflate(R.layout.fragment_part_chooser_content, parent, false)
+        bindView(contentView, savedInstanceState)
+        // Registered before setupContent so the binder is in place when content setup runs.
+        viewReadyCallbacks.register(Chooser_BaseContentBinder(this))
+        setupContent()
+        val controller = controller13
+        // A category selection needs the state handler; without one it waits for addItems.
+        if (controller != null && (controller as ChooserController).chooserData.hasCategory) {
+            runWhenReady(Chooser_BaseControllerStateHandler(this))
+        }
+
+        return contentView
+    }
+
+    /**
+     * Sets up the chooser's content when its view is created.
+     */
+    abstract fun setupContent()
+
+    final override fun onDetach() {
+        (AppComponents.get() as ConfiguratorPresenter).removeListener(this)
+        controller13?.let { (it as ChooserController).removeListener(this@Chooser_Base) }
+        controller13 = null
+        super.onDetach()
+    }
+
+    override fun createViewContent(root: View): ConfiguratorMenu = ChooserContentViewHolder(root, loadingMessage)
+
+    override fun onItemsAvailable() {
+        controller13?.let {
+            with(it as ChooserController) {
+                val loadChooserItems = loadChooserItems()
+                // Accessory selection is notified only when items load; isInitialLoad is cleared
+                // either way.
+                if (loadChooserItems.isNotEmpty()) notifyAccessorySelection(loadChooserItems, false, false)
+                isInitialLoad = false
+            }
+        }
+    }
+
+    final override fun addItems(vararg refreshables: NavigationScreen) {
+        super.addItems(*refreshables)
+        // A null screen asks whether any of the refreshables needs refreshing here.
+        if (BaseActivity.shouldRefresh(null, refreshables = *refreshables)) {
+            val controller = controller13
+            if (controller != null && !(controller as ChooserController).chooserData.hasCategory) {
+                // The state handler is queued before the item reload, so state is applied first.
+                runWhenReady(Chooser_BaseControllerStateHandler(this@Chooser_Base))
+                runWhenReady(ChooserItemsReloader(this@Chooser_Base))
+            }
+        }
+    }
+
+    abstract fun prepareItems(
+        list: ArrayList<*>,
+        carouselInitiallySelectedObjects: LinkedHashMap<*, *>,
+    ): Function0<*>
+
+    companion object
+}

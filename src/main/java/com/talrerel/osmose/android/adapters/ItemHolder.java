@@ -1,0 +1,12 @@
+package com.talrerel.osmose.android.adapters;
+
+import functions.Function1;
+
+/**
+ * Mutable holder for a single function, null until assigned.
+ */
+public final class ItemHolder {
+
+  public Function1 item;
+
+}

@@ -1,0 +1,15 @@
+package com.talrerel.osmose.android.adapters;
+
+import android.view.View;
+
+import itemadapter.ItemAdapter;
+
+/**
+ * View holder with no views of its own, used for empty recap banner cells.
+ */
+public final class QuoteDialogKey extends RecapItemViewHolder {
+
+  public QuoteDialogKey(final View itemView, final ItemAdapter adapter) {
+    super(itemView, adapter);
+  }
+}

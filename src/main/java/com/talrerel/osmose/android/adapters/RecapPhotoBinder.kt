@@ -1,0 +1,26 @@
+package com.talrerel.osmose.android.adapters
+
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import com.talrerel.osmose.android.util.views.TalrerelImageView
+import app.util2.PhotoFitStyle
+import app.ui5.PhotoStyles
+import app.ui5.ViewUtils
+
+/**
+ * Loads photoUrl into the TalrerelImageView passed to invoke, using the error options registered
+ * for photoStyle.
+ */
+class RecapPhotoBinder(private val photoLoader: ConfigurationAdapter, private val photoUrl: String?, private val photoStyle: PhotoFitStyle) :
+    Function1<Any?, kotlin.Unit> {
+    public override fun invoke(source: Any?) {
+        val view = source as TalrerelImageView
+        val glide = photoLoader.getGlide(view.context)
+        val builder: RequestBuilder<Drawable> = glide.load(photoUrl)
+        val requestBuilder = builder.apply((ConfigurationAdapter.getErrorOptions())[photoStyle]!!)
+        view.set(PhotoStyles.applyPhotoStyle(requestBuilder, view, photoStyle))
+        // Clears the progress listener after the request is set so a spinner from an earlier load
+        // is not left attached.
+        ViewUtils.setProgressListener(view, null)
+    }
+}

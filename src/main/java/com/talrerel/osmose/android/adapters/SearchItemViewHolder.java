@@ -1,0 +1,27 @@
+package com.talrerel.osmose.android.adapters;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+
+import itemadapter.ItemAdapter;
+import app.viewholders.AdapterViewHolder;
+
+/**
+ * View fields are left unset here and must be assigned before binding.
+ */
+public final class SearchItemViewHolder extends AdapterViewHolder {
+
+  public TextView label;
+  public EditText editText;
+  public CheckBox checkBox;
+  public SwitchCompat switchCompat;
+
+  public SearchItemViewHolder(final @NonNull View view, final @NonNull ItemAdapter adapter) {
+    super(view, adapter);
+  }
+}

@@ -1,0 +1,33 @@
+package com.talrerel.osmose.android.adapters;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapter.BaseItemAdapter;
+import app.configurator.ConfiguratorContract;
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+
+/**
+ * Adapter holding the configurator listener and the current shade search.
+ */
+public final class ShadeSearchAdapter extends BaseItemAdapter {
+
+  public final ShadeSearchListener listener;
+  public ShadeSearch shadeSearch;
+
+  /**
+   * The listener is stored before init() runs, so init can already reach it.
+   */
+  public ShadeSearchAdapter(Fragment fragment, ConfiguratorContract listener) {
+    super(fragment);
+    this.listener = listener;
+    init();
+  }
+
+  public static final ShadeSearchListener getListener(ShadeSearchAdapter adapter) {
+    return adapter.listener;
+  }
+
+  public static final ShadeSearch getShadeSearch(ShadeSearchAdapter adapter) {
+    return adapter.shadeSearch;
+  }
+}

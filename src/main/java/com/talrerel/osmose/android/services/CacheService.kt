@@ -1,0 +1,840 @@
+package com.talrerel.osmose.android.services
+
+import app.cache.aidl.CacheCallback
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
+import android.os.RemoteException
+import android.os.StatFs
+import android.util.Log
+import app.api2.ApiServices
+import app.cache.service.CacheClearScope
+import cache.CacheServiceStub
+import cache.EndpointRefreshCallback
+import cache.FilesDownloadCallback
+import cache.LogoutCallback
+import cache.NotificationHelper
+import cache.PostProcessTask
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.application.Model
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint
+import com.talrerel.osmose.core.model.enums.application.DirectoryType
+import com.talrerel.osmose.core.model.objects.server.Date
+import database.ServerDataSource
+import errors.AbortedException
+import errors.AccessDeniedException
+import errors.InvalidResponseException
+import errors.LoginException
+import errors.ServerResponseException
+import errors.StorageException
+import app.error.ErrorCodeException
+import filetypes.FileTypes
+import java.math.BigDecimal
+import java.math.RoundingMode
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import app.message.ErrorEvent
+import app.message.ErrorListener
+import modes.DownloadMode
+import operators.FlowAdapter
+import operators.MappedFlow
+import pairs.ValuePair
+import app.settings.AppPreferences
+import app.database.tables.DocumentTable
+import reactive.BufferStrategy
+import reactive.FlowSource
+import schedulers.WorkerSchedulers
+import app.screenprefs.ScreenPreferences
+import serverdata.DownloadStatus
+import singles.SingleResult
+import sql.ColumnType
+import sql.SqlQuery
+import sqlite.SqlConnection
+import storage.Storage
+import app.api.ApiEndpoints
+import app.api.DownloadProgressEstimator
+import sync.EndpointRefresh
+import app.api.ImportStep
+import sync.SyncListener
+import sync.SyncProgressAdapter
+import app.export.CameraState
+import tasks.DocumentMapper
+import app.export.DownloadQueue
+import app.export.JobRegistry
+import tasks.ProgressCallback
+import tasks.ProgressMapper
+import tasks.ResultMapper
+import throwables.ThrowableUtils
+
+class CacheService : Service(), SyncListener, ErrorListener {
+    private var downloadRunning = false
+    private var downloadMode: SplashscreenDownloadMode? = null
+    private var apiMode = false
+    private var documentsMode = false
+    private var logoutInProgress = false
+    private var currentEndpoint: APIEndpoint? = null
+    private val apiDownloader = CameraState()
+    private val fileDownloader = CameraState()
+    private var postProcessing = false
+    private var needsPostProcess = false
+    private val postProcessScope = JobRegistry(MainScope())
+    private var notificationHelper: NotificationHelper? = null
+    private var remoteCallback: CacheCallback? = null
+    private var synchronizing = false
+    private val binder = CacheServiceStub(this)
+    private var progress = 0
+    private var lastProgress = 0
+    private var progressText: String? = null
+    private var statusMessage: String? = null
+    private var startTime: Long? = null
+    private var retryCount = 0
+    private var firstErrorTime: Long? = null
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun onCreate() {
+        val helper = NotificationHelper()
+        if (Build.VERSION.SDK_INT >= 26) {
+            androidx.appcompat.app.c_2.l()
+            val channel = retrofit2.b_2.a(kotlin.jvm.internal.k_2.j(this, R.string.download_status))
+            NotificationHelper.manager(this).createNotificationChannel(channel)
+        }
+        NotificationHelper.manager(this).cancelAll()
+        notificationHelper = helper
+        super.onCreate()
+        Log.d("CacheService", "Service created")
+    }
+
+    // Clean up during onDestroy
+    override fun onDestroy() {
+        Log.d("CacheService", "Service destroyed")
+        // A forced restart applies only when a download was running and the required data is still
+        // empty. In that case the whole database and the user are wiped instead of just the
+        // current endpoint.
+        val forceRestart =
+            downloadRunning && ServerDataSource.instance().downloadStatus(DownloadMode.REQUIRED, true) == DownloadStatus.EMPTY
+        cleanUp(forceRestart)
+        fileDownloader.cancel()
+        // Unlike onTaskRemoved, destruction cancels the whole post-process scope, so it cannot be
+        // reused afterwards.
+        postProcessScope.scope.cancel()
+        super.onDestroy()
+    }
+
+    override fun onTaskRemoved(rootIntent: Intent) {
+        Log.d("CacheService", "Service task removed")
+        val forceRestart =
+            downloadRunning && ServerDataSource.instance().downloadStatus(DownloadMode.REQUIRED, true) == DownloadStatus.EMPTY
+        cleanUp(forceRestart)
+        fileDownloader.cancel()
+        super.onTaskRemoved(rootIntent)
+    }
+
+    private fun cleanUp(forceRestart: Boolean) {
+        downloadRunning = false
+        downloadMode = null
+        apiDownloader.cancel()
+        postProcessScope.cancel()
+        cancelAutomaticRetry()
+        DownloadQueue.stopDownloads()
+        retryCount = 0
+        // A forced restart drops the resume point because everything is deleted below. Otherwise,
+        // in API mode, only the partially pulled endpoint is discarded so it can be pulled again.
+        if (forceRestart) {
+            currentEndpoint = null
+            needsPostProcess = false
+        } else if (apiMode && currentEndpoint != null) {
+            deleteEndpointData(currentEndpoint, true)
+        }
+        notificationHelper!!.cancel(this, false)
+        synchronizing = false
+        statusMessage = null
+        progress = 0
+        progressText = null
+        if (forceRestart) deleteEndpointData(null, true)
+    }
+
+    /**
+     * Stop any pending automatic retry
+     */
+    private fun cancelAutomaticRetry() {
+        // Passing null removes every pending retry tick posted on this handler.
+        mainHandler.removeCallbacksAndMessages(null)
+        firstErrorTime = null
+    }
+
+    override fun onBind(intent: Intent): IBinder = binder
+
+    override fun onStartCommand(
+        intent: Intent?,
+        flags: Int,
+        startId: Int,
+    ): Int = 0x3
+
+    /**
+     * Log out in the background, the result is handled by the logout callback
+     */
+    private fun logout(fullLogout: Boolean) {
+        val currentTimeMillis = System.currentTimeMillis()
+        // The logout runs on the file downloader, and its callback receives the time at which it
+        // was requested.
+        logoutInProgress = true
+        fileDownloader.enqueue(CacheClearScope.LOGOUT, LogoutCallback(this, fullLogout, currentTimeMillis))
+    }
+
+    /**
+     * Reset the state once the download is complete.
+     */
+    private fun resetState() {
+        downloadRunning = false
+        downloadMode = null
+        apiMode = false
+        postProcessing = false
+        needsPostProcess = false
+        synchronizing = false
+        statusMessage = null
+        progress = 0
+        progressText = null
+        AppPreferences.setDownloadSize(0)
+        ScreenPreferences.setDownloadMode(applicationContext, null)
+        // inform UI
+        val callback = remoteCallback
+        val informed =
+            callback != null &&
+                try {
+                    callback.onDownloadFinished()
+                    true
+                } catch (ignored: RemoteException) {
+                    false
+                }
+        // When the UI received the finish event, the notification is removed. Otherwise a
+        // completed notification is left for the user.
+        if (informed) {
+            notificationHelper!!.cancel(this, true)
+            return
+        }
+        val helper = notificationHelper!!
+        helper.isSticky = false
+        // Show the completed notification
+        synchronized(helper) {
+            val builder = helper.builder
+            if (builder != null) {
+                builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_complete)).setContentText("")
+                    .setProgress(1000, 1000, false).setAutoCancel(true).setOngoing(false)
+                val manager = NotificationHelper.manager(this)
+                manager.notify(1, helper.builder!!.build())
+            }
+        }
+        NotificationHelper.setForeground(this, false)
+        stopSelf()
+    }
+
+    /**
+     * Reset the state after a failure, then retry automatically or report the error
+     *
+     * @param error error to handle
+     */
+    private fun handleError(error: Throwable) {
+        val currentTime = System.currentTimeMillis()
+        startTime = currentTime
+        apiDownloader.cancel()
+        postProcessScope.cancel()
+        DownloadQueue.stopDownloads()
+        // Keep the mode before reset is called
+        val downloadModeCopy = downloadMode
+        val cause = ThrowableUtils.rootCause(error)
+        val currentLoginError = cause.javaClass == LoginException::class.java
+        // Evaluated before apiMode, postProcessing and downloadRunning are reset, since
+        // isResumable reads all three.
+        val shouldPause = isResumable()
+        // Reset all vars
+        synchronizing = false
+        statusMessage = null
+        progress = 0
+        progressText = null
+        val wasRunning = downloadRunning
+        downloadRunning = false
+        downloadMode = null
+        var reportError = false
+        // A non-resumable failure forgets the current endpoint and any pending post process. An
+        // error is only worth reporting here if an endpoint was in progress.
+        if (!shouldPause) {
+            reportError = currentEndpoint != null
+            currentEndpoint = null
+            needsPostProcess = false
+        }
+
+        if (currentLoginError) {
+            // A login error clears all the downloaded data
+            deleteEndpointData(null, true)
+        } else if (apiMode) {
+            deleteEndpointData(currentEndpoint, false)
+
+            // Restart the pull from the first endpoint
+            if (reportError) currentEndpoint = ApiEndpoints.orderedEndpoints()[0]
+        }
+
+        apiMode = false
+        postProcessing = false
+
+        if (wasRunning) {
+            // Check the error type and retry if automatic retry is enabled
+            val retryNumber = ++retryCount
+
+            // These errors cannot be cured by retrying, so they skip both the immediate and the
+            // delayed retry.
+            val definitivError =
+                cause is AbortedException || cause is InvalidResponseException || cause is AccessDeniedException ||
+                    (cause is ServerResponseException && cause.statusCode == 404) ||
+                    cause is StorageException || cause is LoginException
+
+            // An immediate retry needs a resumable state, a non-definitive error, a known mode and
+            // an endpoint to resume from.
+            if (shouldPause && !definitivError && downloadModeCopy != null && currentEndpoint != null && retryNumber <= 3) {
+                beginDownload(downloadModeCopy)
+                com.bumptech.glide.c_2
+                    .B(this.applicationContext, cause)
+                    .show()
+                Log.d("CacheService", "Retrying for : " + currentEndpoint?.name() + " (retry no$retryCount)")
+                return
+            }
+            retryCount = 0
+
+            if (shouldPause) {
+                // firstErrorTime marks the start of the retry window. It stays set across delayed
+                // retries until cancelAutomaticRetry clears it.
+                if (firstErrorTime == null) firstErrorTime = startTime
+                if (!definitivError) {
+                    // We have a max time of 10 minutes for automatic retry
+                    val firstError = firstErrorTime
+                    // 10 * 60 * 1000 = 600000 ms. Once this window has passed since the first
+                    // error, retrying stops and a non-fatal timeout is reported.
+                    if (firstError != null && currentTime - firstError < 10 * 60 * 1000) {
+                        // We launch the next pull
+                        scheduleRetry(downloadModeCopy!!, 0)
+                        cause.printStackTrace()
+                    } else {
+                        val backupError = ErrorCodeException("Automatic retry timeout", cause)
+                        backupError.isTimeout = true
+                        reportFailure(false, backupError)
+                    }
+                } else {
+                    reportFailure(true, cause)
+                }
+            } else {
+                reportFailure(true, cause)
+            }
+        }
+    }
+
+    private fun scheduleRetry(
+        downloadMode: SplashscreenDownloadMode,
+        i: Int,
+    ) {
+        val retryStep = 10 - i
+        // retryStep counts down from 10 as i grows, so with one-second reposts the automatic retry
+        // starts roughly ten seconds after the first call with i = 0.
+        val message = StringBuilder("Automatic retry for : ")
+        val endpoint = currentEndpoint
+        if (apiMode && endpoint != null) {
+            message.append(endpoint.name())
+        } else if (postProcessing) {
+            message.append("Post process")
+        } else {
+            message.append("File download²")
+        }
+        val text = message.toString()
+        // When the countdown reaches zero the retry itself is posted. Otherwise each tick reports
+        // a non-fatal error carrying the remaining steps to the UI and reposts itself after 1000
+        // ms.
+        if (retryStep == 0) {
+            mainHandler.post(androidx.media3.common.util.e(9, text, this, downloadMode))
+        } else {
+            reportFailure(false, ErrorCodeException("Retrying error, step $i").also { it.remainingSteps = retryStep })
+            mainHandler.postDelayed(androidx.media3.common.util.d_2(this, downloadMode, i, 3), 1000)
+        }
+    }
+
+    /**
+     * Prepare the state to start a progress based on an Api download
+     */
+    private fun prepareApiDownload(step: ImportStep) {
+        val nextEndpoint =
+            step.nextEndpoint
+                ?: throw IllegalArgumentException("Cannot prepare download for api step without an endpoint to start with !")
+
+        DownloadProgressEstimator.startAt(nextEndpoint)
+
+        DownloadProgressEstimator.stepIndex = 0
+        DownloadProgressEstimator.documentSize = 0
+        DownloadProgressEstimator.downloadedSize = 0
+        DownloadProgressEstimator.refresh()
+    }
+
+    /**
+     * Prepare the state to start a progress based on an file download
+     */
+    private fun prepareFileDownload(
+        documentsSize: Long?,
+        alreadyDownloadedDocuments: Long?,
+    ) {
+        DownloadProgressEstimator.stepStart = DownloadProgressEstimator.apiStepEnd
+
+        // The documents phase starts at step index 10, after the API steps, and begins where the
+        // API range ends.
+        DownloadProgressEstimator.stepIndex = 10
+        DownloadProgressEstimator.documentSize = documentsSize ?: 0L
+        DownloadProgressEstimator.downloadedSize = alreadyDownloadedDocuments ?: 0L
+        DownloadProgressEstimator.refresh()
+    }
+
+    /**
+     * Prepare the state to start a progress based on an post process download
+     */
+    private fun preparePostProcess() {
+        DownloadProgressEstimator.stepStart = DownloadProgressEstimator.apiStepEnd
+        DownloadProgressEstimator.stepIndex = 0
+        DownloadProgressEstimator.documentSize = 0
+        DownloadProgressEstimator.downloadedSize = 0
+        DownloadProgressEstimator.refresh()
+    }
+
+    /**
+     * Prepare the state to start a new download
+     * It will also set the next step and endpoint (or documentSize) objects in case of a resume
+     *
+     * @param documentSize current document size
+     * @param alreadyDownloadedDocuments number of document already downloaded
+     *
+     * @return the progress value as an Int
+     */
+    private fun prepareDownload(
+        documentSize: Long?,
+        alreadyDownloadedDocuments: Long?,
+    ): Int {
+        val step =
+            if (!documentsMode) {
+                ImportStep.API.also {
+                    it.nextEndpoint = currentEndpoint ?: ApiEndpoints.orderedEndpoints().first()
+                }
+            } else if (needsPostProcess) {
+                ImportStep.POST_PROCESS
+            } else {
+                ImportStep.DOCUMENTS.also {
+                    it.savedDocumentSize = documentSize
+                    it.alreadyDownloadedDocuments = alreadyDownloadedDocuments
+                }
+            }
+
+        // downloadMode must already be set, as beginDownload does before any path reaches here.
+        val isUpdate = downloadMode!!.isUpdate
+        val isFullDownload = AppPreferences.cachedBoolean(this, "FULL_DOWNLOAD")
+
+        // The estimated mode is only used for a full download with cached json and minimal data
+        DownloadProgressEstimator.useEstimatedMode =
+            !isUpdate && isFullDownload && Model.controller().isCachedJsonEnabled &&
+                downloadMode!!.downloadMode == DownloadMode.REQUIRED_WITH_MINIMAL_DATA
+
+        if (!DownloadProgressEstimator.useEstimatedMode) DownloadProgressEstimator.reset()
+
+        when (step) {
+            ImportStep.API -> prepareApiDownload(step)
+            ImportStep.POST_PROCESS -> preparePostProcess()
+            ImportStep.DOCUMENTS -> prepareFileDownload(step.savedDocumentSize, step.alreadyDownloadedDocuments)
+            else -> Unit
+        }
+
+        DownloadProgressEstimator.log(
+            "Prepare download : " + if (DownloadProgressEstimator.useEstimatedMode) "Use estimated mode" else "Use classic mode",
+        )
+
+        // The flag tells the estimator whether the progress is measured in the documents phase.
+        return DownloadProgressEstimator.progress(step == ImportStep.DOCUMENTS)
+    }
+
+    /**
+     * Restart the download progress depending of the remaining step or completely if last downloaded endpoint is unknown
+     *
+     * @param downloadMode current download mode
+     */
+    private fun restartDownload(downloadMode: SplashscreenDownloadMode) {
+        Date.clearCache()
+        // The refresh resumes from the current endpoint only if one was saved or a post process is
+        // pending.
+        val fromCurrentEndpoint = currentEndpoint != null || needsPostProcess
+        // In the post-process case no endpoint is needed, so the endpoint!! below is only reached
+        // when needsPostProcess is false.
+        val endpoint = if (needsPostProcess) null else currentEndpoint ?: ApiEndpoints.orderedEndpoints()[0]
+
+        val progress = prepareDownload(0, 0)
+        if (needsPostProcess) {
+            postProcessing = true
+            needsPostProcess = true
+            Log.d("CacheService", "Starting post process...")
+            postProcessScope.launch(
+                block = PostProcessTask(this, downloadMode, null),
+            )
+            showProgress(progress, false)
+        } else {
+            showProgress(progress, false)
+
+            // Need to restart from current endpoint if present
+            startEndpointRefresh(
+                downloadMode,
+                ApiEndpoints.refreshFor(endpoint!!),
+                fromCurrentEndpoint,
+            )
+        }
+    }
+
+    private fun startPostProcess(downloadMode: SplashscreenDownloadMode) {
+        postProcessing = true
+        needsPostProcess = true
+        Log.d("CacheService", "Starting post process...")
+        postProcessScope.launch(
+            block = PostProcessTask(this, downloadMode, null),
+        )
+    }
+
+    /**
+     * Refresh the given endpoint, the result is handled by the refresh callback
+     */
+    private fun startEndpointRefresh(
+        downloadMode: SplashscreenDownloadMode,
+        refresh: EndpointRefresh,
+        fromCurrentEndpoint: Boolean,
+    ) {
+        Log.d("CacheService", "Refreshing : " + refresh.label)
+        val endpoint = refresh.endpoint
+        currentEndpoint = endpoint
+        documentsMode = false
+        apiDownloader.enqueue(endpoint, EndpointRefreshCallback(this, downloadMode, refresh, fromCurrentEndpoint))
+    }
+
+    /**
+     * Start or resume the download depending on the state of the server data
+     *
+     * @param downloadMode : Download mode (Force update, partial...)
+     */
+    private fun beginDownload(downloadMode: SplashscreenDownloadMode) {
+        downloadRunning = true
+        this.downloadMode = downloadMode
+
+        val status = ServerDataSource.instance().downloadStatus(downloadMode.downloadMode, false)
+        // A forced update always re-pulls from the API unless documents are already being
+        // downloaded.
+        val canResume = documentsMode || downloadMode != SplashscreenDownloadMode.FORCE_UPDATE
+        if (canResume && status == DownloadStatus.NEEDS_POST_PROCESS) {
+            needsPostProcess = true
+            currentEndpoint = null
+            restartDownload(downloadMode)
+        } else if (canResume && (status == DownloadStatus.FILES_TO_DOWNLOAD || status == DownloadStatus.OK)) {
+            startFileDownload(downloadMode)
+        } else {
+            AppPreferences.setDownloadSize(0L)
+
+            showProgress(0, true)
+
+            // Started pulling from API endpoints
+            apiMode = true
+            // 60 * 60 * 1000 = 3600000 ms. A resume point older than one hour is dropped together
+            // with all pulled data.
+            if (currentEndpoint != null && startTime != null &&
+                System.currentTimeMillis() - startTime!! > 60 * 60 * 1000
+            ) {
+                // Start again from scratch when the last failure is more than an hour old
+                currentEndpoint = null
+                deleteEndpointData(null, false)
+            }
+            startTime = null
+            restartDownload(downloadMode)
+        }
+    }
+
+    /**
+     * Start file download by getting all files from server database using a progress
+     * observable, then calling the delegate responsible to do the pull on file service.
+     * An error is reported if not enough space is available
+     *
+     * @param downloadMode download mode (Force update, partial...)
+     */
+    private fun startFileDownload(downloadMode: SplashscreenDownloadMode) {
+        currentEndpoint = null
+        startTime = null
+        documentsMode = true
+        Model.files().clearFileCache()
+        val mode = downloadMode.downloadMode
+        val progressListener = SyncProgressAdapter(this)
+        val storage = Storage.current()
+        val documentQueries = storage.databases.server.database().documentQueries()
+        val fileTypes = FileTypes.fileTypesForDownloadMode(mode)
+        val photoTypes = FileTypes.photoFileableTypes(mode)
+
+        // Size of the documents which are not downloaded yet
+        val query = SqlQuery.create(60)
+        query.select("documents", "size")
+        query.from("documents")
+        DocumentTable.filterFileTypes(query, fileTypes, photoTypes)
+        DocumentTable.filterAvailable(query)
+        query.whereEquals("documents", "downloaded", false)
+        val queriedSize =
+            (documentQueries.connection() as SqlConnection)
+                .rawQuery(query.toString(), arrayOf(ColumnType.LONG))
+                .use { if (it.moveToNext()) it.getLong(0) else 0L }
+
+        val documentSource =
+            FlowAdapter(
+                FlowSource
+                    .create(androidx.media3.exoplayer.analytics.h_2(storage, mode, 28), BufferStrategy.BUFFER)
+                    .subscribeOn(WorkerSchedulers.upstream),
+            ).toFlow()
+        val bufferSize = FlowSource.BUFFER_SIZE
+        val documents = documentSource.flatMap(DocumentMapper, bufferSize, bufferSize)
+        val latestProgress = MappedFlow(documents, ProgressMapper, 0).latest()
+        val downloadTask =
+            SingleResult(
+                FlowAdapter(MappedFlow(latestProgress, ProgressCallback(progressListener), 0)),
+                ResultMapper(false),
+                1,
+            ).subscribeOn(WorkerSchedulers.downstream)
+        val documentsDownload = ValuePair(queriedSize, downloadTask)
+
+        DownloadProgressEstimator.documentSize = Math.max(documentsDownload.first, DownloadProgressEstimator.documentSize)
+
+        println("DownloadState : " + "Set the document size to ${DownloadProgressEstimator.documentSize}")
+
+        val documentSize = DownloadProgressEstimator.documentSize
+        val progressPercentage =
+            if (documentSize == 0L) {
+                0.0
+            } else {
+                DownloadProgressEstimator.downloadedSize.toDouble() * 100 / documentSize
+            }
+
+        val documentsRange = DownloadProgressEstimator.documentsRange
+        // Scales the percentage into the documents range and clamps it. For example, 25% of a
+        // range of 400 gives 100, and 130% would be capped at 400.
+        DownloadProgressEstimator.documentsProgress = Math.min(progressPercentage * documentsRange / 100, documentsRange).toInt()
+
+        val remainingDocumentSize: Long = documentsDownload.first!!
+        val directory = Model.files().directoryFor(DirectoryType.SERVER_DATA)
+        val stat = StatFs(directory)
+        // Free space in bytes on the server data volume. The download is refused up front if the
+        // remaining documents would not fit.
+        val bytesAvailable = stat.blockSizeLong * stat.availableBlocksLong
+        if (bytesAvailable < remainingDocumentSize) {
+            handleError(StorageException("Needed $remainingDocumentSize bytes"))
+        } else {
+            // The stored size keeps the total from an earlier, interrupted run. For example, a
+            // stored 1000 with 300 remaining means 700 were already downloaded.
+            val downloadSize = Math.max(remainingDocumentSize, AppPreferences.preferences.getLong("DOWNLOAD_SIZE_ID", 0L))
+            val progress =
+                prepareDownload(
+                    downloadSize,
+                    Math.max(0L, downloadSize - remainingDocumentSize),
+                )
+
+            val alreadyDownload = Math.max(0L, downloadSize - remainingDocumentSize)
+            // Nothing was downloaded yet, so this is a fresh start. The total is stored for later
+            // resumes and the record of downloaded documents is cleared.
+            if (alreadyDownload <= 0) {
+                AppPreferences.setDownloadSize(downloadSize)
+                DownloadQueue.downloadedDocuments().clear()
+            }
+            // The size-based text is skipped in estimated mode, which shows a percentage instead.
+            if (downloadSize > 0 && !DownloadProgressEstimator.useEstimatedMode) {
+                showSizeProgress(
+                    progress,
+                    alreadyDownload,
+                    downloadSize,
+                )
+            }
+
+            apiDownloader.enqueue(
+                CacheClearScope.FILES,
+                FilesDownloadCallback(documentsDownload, this),
+            )
+        }
+    }
+
+    /**
+     * Delete endpoint data from the cache
+     *
+     * @param currentEndpoint if currently passing a particular endpoint we delete its content only
+     * @param resetUser when the full database is deleted, also reset the connected user
+     */
+    private fun deleteEndpointData(
+        currentEndpoint: APIEndpoint?,
+        resetUser: Boolean,
+    ) {
+        documentsMode = false
+        Log.d(
+            "CacheService",
+            currentEndpoint?.let { "Delete current api (" + it.name() + ")" } ?: "Deleting full database",
+        )
+        // Deleting with no endpoint wipes everything, so the next run is flagged as a full
+        // download.
+        if (currentEndpoint == null) {
+            AppPreferences.setBoolean(this, "FULL_DOWNLOAD", true)
+        }
+
+        // Only endpoints with a mapped table get a targeted delete. The estimator is also moved
+        // back to that endpoint.
+        val table =
+            if (currentEndpoint != null && ApiEndpoints.tables().containsKey(currentEndpoint)) {
+                DownloadProgressEstimator.startAt(currentEndpoint)
+                ApiEndpoints.tables()[currentEndpoint]
+            } else {
+                null
+            }
+        ServerDataSource.instance().clear(
+            currentEndpoint == null,
+            table,
+            androidx.core.view.inputmethod.a_2(this, 26),
+        )
+
+        // Credentials, the saved mode and the API token are cleared only on a full wipe that asks
+        // for it.
+        if (currentEndpoint == null && resetUser) {
+            Log.d("CacheService", "Reseting connected user")
+            AppPreferences.clearCredentials(false)
+            ScreenPreferences.setDownloadMode(applicationContext, null)
+            ApiServices.tokenStore!!.token = null
+        }
+    }
+
+    /**
+     * Set the remote callback
+     */
+    private fun setRemoteCallback(cb: CacheCallback?) {
+        remoteCallback = cb
+    }
+
+    /**
+     * Check if a progress can be resumed
+     */
+    private fun isResumable() =
+        if (apiMode) (AppPreferences.cachedBoolean(this, "FULL_DOWNLOAD") || Model.controller().isCachedJsonEnabled)
+        else (postProcessing || downloadRunning) // True if post process or documents download is processing
+
+    private fun showProgress(
+        progress: Int,
+        isInsensitive: Boolean,
+    ) {
+        if (downloadRunning) {
+            val status = kotlin.jvm.internal.k_2.j(this, R.string.synchronization)
+            synchronizing = true
+            statusMessage = status
+            this.progress = progress
+            // progress is in tenths of a percent, on the same 0..1000 scale as the notification
+            // bar. For example 537 shows as "53%".
+            progressText = "${progress / 10}%" // Get % from tenths
+
+            try {
+                this.remoteCallback?.onProgress(progress, status, progressText)
+            } catch (ignored: RemoteException) {
+            }
+
+            // An indeterminate display resets the remembered progress to 0.
+            lastProgress = if (isInsensitive) 0 else progress
+
+            if (isInsensitive) {
+                notificationHelper!!.showIndeterminate(this, status)
+                // An indeterminate notification is kept sticky until a result or failure changes
+                // it.
+                notificationHelper!!.isSticky = true
+            } else {
+                notificationHelper!!.showProgress(this, status, null, progress)
+            }
+        }
+    }
+
+    private fun showSizeProgress(
+        percent: Int,
+        currentDownloaded: Long,
+        totalToDownload: Long,
+    ) {
+        if (downloadRunning) {
+            val displaySizeOnly = DownloadProgressEstimator.useEstimatedMode
+            val status = kotlin.jvm.internal.k_2.j(this, R.string.synchronization)
+            // A size-based display counts as out of the synchronizing phase for state queries.
+            synchronizing = false
+            statusMessage = status
+            progress = percent
+            progressText =
+                if (displaySizeOnly) {
+                    "${progress / 10}%"
+                } else {
+                    // Sizes are in bytes and divided by 1048576 to give MB with one decimal. For
+                    // example 5242880 bytes shows as "5.0".
+                    val total = BigDecimal(
+                        totalToDownload / 1048576.toDouble(),
+                    ).setScale(1, RoundingMode.HALF_UP).toPlainString()
+                    val current = BigDecimal(
+                        currentDownloaded / 1048576.toDouble(),
+                    ).setScale(1, RoundingMode.HALF_UP).toPlainString()
+                    StringBuilder(10)
+                        .append(
+                            current,
+                        ).append("  / ")
+                        .append(
+                            total,
+                        ).append(" ")
+                        .append(kotlin.jvm.internal.k_2.j(this, R.string.megabyte))
+                        .toString()
+                }
+
+            try {
+                this.remoteCallback?.onSizeProgress(progress, status, progressText)
+            } catch (ignored: RemoteException) {
+            }
+            notificationHelper!!.showProgress(this, status, progressText, percent)
+        }
+    }
+
+    private fun reportFailure(
+        isFatal: Boolean,
+        error: Throwable,
+    ) {
+        // Without a reachable UI callback, the failure falls back to a local error event and the
+        // failed notification.
+        if (remoteCallback != null) {
+            try {
+                val bundle = Bundle()
+                bundle.putSerializable("THROWABLE_KEY", error)
+                bundle.putBoolean("IS_FATAL_KEY", isFatal)
+                remoteCallback!!.onFailure(bundle)
+                notificationHelper!!.cancel(this, true)
+            } catch (remoteError: RemoteException) {
+                onError(com.bumptech.glide.c_2.B(this, error))
+            }
+        } else {
+            onError(com.bumptech.glide.c_2.B(this, error))
+        }
+    }
+
+    override fun onError(error: ErrorEvent) {
+        error.show()
+        val notificationHelper = notificationHelper
+        // The failed notification stays sticky so it survives the service being stopped.
+        notificationHelper!!.isSticky = true
+        // Show the failed notification
+        synchronized(notificationHelper) {
+            val builder = notificationHelper.builder
+            if (builder != null) {
+                builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_failed)).setContentText("")
+                    .setProgress(0, 0, false).setAutoCancel(true).setOngoing(false)
+                val manager = NotificationHelper.manager(this)
+                manager.notify(1, notificationHelper.builder!!.build())
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,405 @@
+package com.talrerel.osmose.android.util
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.g
+import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.talrerel.osmose.android.TalrerelApplication
+import com.talrerel.osmose.android.activities.LinkActivity
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
+import app.datalayer.factory.DataLayer
+import app.message.ErrorMapper
+import events.AppStartEvent
+import app.rating.EventTracker
+import app.decode.LoginError
+import io.branch.referral.h_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.io.UnsupportedEncodingException
+import app.export.CameraState
+import app.export.JobRegistry
+import app.export.TrackJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import app.ui5.AppOpeningStartAction
+import app.ui5.ArCoreChecker
+import app.ui5.BugReports
+import app.ui5.CatalogErrorSource
+import app.ui5.DeepLinkCoroutine
+import app.ui5.DeepLinkTarget
+import app.ui5.DeepLinks
+import app.ui5.DispatchingCallback
+import app.ui5.FurnitureLoader
+import opening.FurnitureOpenAction
+import app.ui5.HelpStepsSource
+import app.ui5.LaunchDestination
+import app.ui5.LaunchTimeoutFunction
+import app.ui5.LaunchType
+import app.ui5.LoadFurnitureOnOpenAction
+import app.ui5.ObjectReleaser
+import app.ui5.ProductNotFoundAction
+import permissions.PermissionChecker
+import app.settings.AppPreferences
+import tracking.AnalyticsEvent
+import analytics2.SupportStatus
+import tracking.analytics
+
+class AppOpeningManager : DefaultLifecycleObserver {
+
+    var activity: FragmentActivity? = null
+    var isReady = false
+    private var deepLinkReceived = false
+    private var arReady = false
+
+    private var deepLinkUri: String? = null
+
+    private var deepLinkError: Throwable? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private val deepLinkTimeout = g(this, 7)
+
+    private val configuratorJobs = CameraState()
+
+    private val timeoutJobs = JobRegistry(CoroutineScope(SupervisorJob() + Dispatchers.Main))
+
+    private val arSupport = ArCoreChecker(this)
+
+    private var origin = LaunchType.APP_START
+
+    /**
+     * Resets every readiness flag before a new launch, so a reused manager never opens the app on
+     * a previous run's state.
+     */
+    fun start(activity: FragmentActivity, origin: LaunchType) {
+        this.activity = activity
+        this.activity?.lifecycle?.addObserver(this)
+        this.origin = origin
+        isReady = false
+        deepLinkReceived = false
+        arReady = false
+        arSupport.availabilityChecked = false
+        arSupport.arCoreResolved = false
+        arSupport.arCoreSupported = false
+        arSupport.arCoreInstalled = false
+        deepLinkUri = null
+        // An empty cached string counts as no link, because onDeepLinkResolved stores "" when no
+        // url arrived.
+        deepLinkUri = AppPreferences.cachedString(activity, KEY_DEEPLINK_URI)?.takeIf { it.isNotEmpty() }
+        deepLinkReceived = AppPreferences.cachedBoolean(activity, KEY_DEEPLINK_RECEIVED)
+
+        // Reads the activity through arSupport's manager, which must be this same manager with its
+        // activity set just above; otherwise the double bang throws.
+        val context: Context = arSupport.openingManager.activity!!
+        if (context.resources.getBoolean(R.bool.enable_arcore_support)) {
+            arSupport.checkAvailability()
+        } else {
+            arSupport.arCoreSupported = false
+            arSupport.arCoreInstalled = false
+            arSupport.availabilityChecked = true
+            analytics().setArCoreStatus(SupportStatus.UNKNOWN)
+            arSupport.finishArCoreCheck()
+        }
+
+        // The handler keeps the manager whose deep link gets resolved
+        val manager = deepLinkTimeout.b as AppOpeningManager
+        // A missing activity still resolves the deep link, with an error, so startup does not
+        // stall waiting for it.
+        val linkedActivity = manager.activity
+        if (linkedActivity == null) {
+            manager.onDeepLinkResolved(null, NullPointerException("No linked activity in deep link manager."))
+        } else if (!linkedActivity.resources.getBoolean(R.bool.is_branch_enabled)) {
+            // With branch disabled, the link resolves at once as absent, with no error.
+            manager.onDeepLinkResolved(null, null)
+        } else {
+            h_2.o().l(false)
+            var dataString: String?
+            if (linkedActivity.javaClass == LinkActivity::class.java) {
+                dataString = linkedActivity.intent.dataString
+                // Only a link carrying a deeplink path parameter is decoded; if decoding fails,
+                // the raw data string is kept and the failure only reported.
+                if (dataString != null && dataString.contains("\$deeplink_path")) {
+                    try {
+                        dataString = uriDetector.decodeDeepLinkPath(dataString)
+                    } catch (e: UnsupportedEncodingException) {
+                        ErrorMapper.from(e).reporter.report()
+                    }
+                }
+            } else {
+                dataString = null
+            }
+            // Falls back to the raw intent data, accepted only when it starts with the QR code
+            // protocol string.
+            if (dataString == null) {
+                dataString = linkedActivity.intent.dataString
+                if (dataString == null || !dataString.startsWith(linkedActivity.getString(R.string.qr_code_protocol))) {
+                    dataString = null
+                }
+            }
+            val branch = h_2.o()
+            if (branch.v.a) {
+                branch.j = io.branch.referral.g.UNINITIALISED
+            }
+            val data = linkedActivity.intent.data
+            val sessionBuilder = io.branch.referral.f_2(linkedActivity, null)
+            sessionBuilder.c = data
+            sessionBuilder.a = DispatchingCallback(deepLinkTimeout, dataString, data, manager, linkedActivity, 0)
+            sessionBuilder.a()
+            val jobs = manager.timeoutJobs
+            // Posts a timeout job under a fixed key; onDeepLinkResolved cancels it by that key, so
+            // a late session still unblocks startup.
+            jobs.post(TrackJob(jobs, KEY_DEEPLINK_TIMEOUT_JOB, LaunchTimeoutFunction(manager)))
+        }
+    }
+
+    /**
+     * Requires an id or a reference, and throws IllegalArgumentException when both are null. The
+     * Single emits the first furniture found and is observed on the main thread.
+     */
+    fun loadFurniture(catalogId: Long, furnitureId: Long?, reference: String?): Single<*> {
+        val context = activity
+        require(furnitureId != null || reference != null) { "Cannot get furniture without info" }
+
+        // Falls back to a fixed English text when no activity is attached.
+        val errorMessage = context?.getString(R.string.error_wrong_link) ?: "Wrong link"
+        val dataAccess = DataLayer.getDataAccess()
+        return Flowable.create(
+            androidx.media3.exoplayer.upstream.experimental.a_2(dataAccess, catalogId, 3),
+            BackpressureStrategy.BUFFER
+        ).subscribeOn(Schedulers.io())
+            .onErrorResumeNext(CatalogErrorSource(errorMessage, catalogId))
+            .flatMap(FurnitureLoader(reference, furnitureId))
+            .onErrorResumeNext(ProductNotFoundAction(furnitureId, reference, errorMessage))
+            .firstOrError()
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * Cancels pending jobs and main-thread callbacks before dropping the activity, so none run
+     * against a released activity.
+     */
+    fun release() {
+        configuratorJobs.dispose()
+        timeoutJobs.cancelAll()
+        activity?.lifecycle?.removeObserver(this)
+        mainHandler.removeCallbacksAndMessages(null)
+        activity = null
+    }
+
+    /**
+     * Called once per launch, from the session callback or the no-branch paths. A null url keeps
+     * any link cached earlier instead of clearing it.
+     */
+    fun onDeepLinkResolved(url: String?, callStatus: Throwable?) {
+        timeoutJobs.cancel(KEY_DEEPLINK_TIMEOUT_JOB)
+        deepLinkReceived = true
+        h_2.o().l(true)
+        deepLinkUri = url ?: deepLinkUri
+        deepLinkError = callStatus
+        activity?.let {
+            // Persists the result so a recreated manager can pick it up in start.
+            AppPreferences.setString(it, KEY_DEEPLINK_URI, url ?: "")
+            AppPreferences.setBoolean(it, KEY_DEEPLINK_RECEIVED, deepLinkReceived)
+        }
+        tryOpenApp()
+    }
+
+    /**
+     * Acts only after all of these hold: the manager is ready, the deep link is resolved, AR is
+     * resolved, and an activity is attached. Each event that changes one of them calls this again.
+     */
+    fun tryOpenApp() {
+        val context = activity
+        if (isReady && deepLinkReceived && arSupport.arCoreResolved && context != null) {
+            if (arReady) {
+                // When AR is required but not among the available modes, the app closes instead of
+                // starting.
+                if (context.resources.getBoolean(R.bool.ar_required_for_app_start)
+                    && Mode3d.AR !in AppPreferences.getAvailableModes(context)
+                ) {
+                    Toast.makeText(context, R.string.ar_required_cannot_start, Toast.LENGTH_LONG).show()
+                    context.finish()
+                    return
+                }
+                // Clears the persisted link before handling it, so the same link is not replayed
+                // on the next start.
+                AppPreferences.setString(context, KEY_DEEPLINK_URI, "")
+                AppPreferences.setBoolean(context, KEY_DEEPLINK_RECEIVED, false)
+                val uri = deepLinkUri
+                if (uri != null) {
+                    with(deepLinkTimeout.b as AppOpeningManager) {
+                        activity?.let { activity ->
+                            when (uriDetector.getTarget(uri)) {
+                                DeepLinkTarget.FURNITURE_OPENING -> {
+                                    val catalogId = uriDetector.getLongParameter(uri, "catalogId")
+                                    val furnitureId = uriDetector.getLongParameter(uri, "furnitureId")
+                                    val reference = uriDetector.getStringParameter(uri, "furnitureRef")
+                                    // A furniture link needs a catalog id plus a furniture id or a
+                                    // reference, which matches the precondition of loadFurniture.
+                                    if (catalogId != null && (furnitureId != null || reference != null)) {
+                                        openFurniture(catalogId, furnitureId, reference)
+                                    } else {
+                                        LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
+                                    }
+                                }
+                                DeepLinkTarget.HOME_OPENING -> {
+                                    if (activity.resources.getBoolean(R.bool.no_app_navigation)) {
+                                        LoginError(activity.getString(R.string.error_wrong_link), 1)
+                                            .showError()
+                                    } else {
+                                        openHome()
+                                    }
+                                }
+                                DeepLinkTarget.CATEGORY_OPENING -> {
+                                    val categoryId = uriDetector.getLongParameter(uri, "categoryId")
+                                    if (categoryId != null) {
+                                        openCategory(categoryId)
+                                    } else {
+                                        LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
+                                    }
+                                }
+                                DeepLinkTarget.DATASHEET_OPENING -> {
+                                    val catalogId = uriDetector.getLongParameter(uri, "catalogId")
+                                    val furnitureId = uriDetector.getLongParameter(uri, "furnitureId")
+                                    val reference = uriDetector.getStringParameter(uri, "furnitureRef")
+                                    if (catalogId != null && (furnitureId != null || reference != null)) {
+                                        openDatasheet(catalogId, furnitureId, reference)
+                                    } else {
+                                        LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
+                                    }
+                                }
+                                DeepLinkTarget.PROJECT_CODE -> {
+                                    // Without a project code the link is rejected and nothing more
+                                    // runs for this call.
+                                    val code = uriDetector.getStringParameter(uri, "projectCode") ?: run {
+                                        LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
+                                        return
+                                    }
+                                    // Keyed launch, so the project-code lookup is tracked under
+                                    // KEY_PROJECT_CODE.
+                                    timeoutJobs.launchKeyed(KEY_PROJECT_CODE, Dispatchers.IO, DeepLinkCoroutine(code, this, activity, null))
+                                }
+                                else -> LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
+                            }
+                        }
+                    }
+                    return
+                }
+                // Reached only when no deep link uri is held.
+                when (origin) {
+                    LaunchType.APP_START -> {
+                        val context = activity
+                        if (context != null) {
+                            if (BugReports.shouldShowReport) {
+                                BugReports.downloadPendingDocuments(configuratorJobs, ObjectReleaser, context)
+                            } else {
+                                analytics().track(AnalyticsEvent.START)
+                                EventTracker.send(AppStartEvent)
+                                uriDetector.openHome(context)
+                                context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                                TalrerelApplication.getUnavailableHelper()
+                                context.finish()
+                            }
+                        }
+                    }
+                    // A deep-link launch with nothing to open shows the resolution error, or a
+                    // generic one when none was recorded, then finishes.
+                    LaunchType.DEEP_LINK -> {
+                        (deepLinkError ?: NullPointerException("No deep link to open ! ")).showError()
+                    }
+                    else -> {
+                        return
+                    }
+                }
+            } else {
+                // Before AR is ready, the launch destination decides whether permissions must be
+                // granted before the start action runs.
+                val opener = AppOpeningStartAction(this)
+                when (uriDetector.getLaunchDestination(context, deepLinkUri)) {
+                    LaunchDestination.CONFIGURATOR, LaunchDestination.DEEP_LINK_WITH_PERMISSION -> {
+                        if (PermissionChecker.checkPermissionsAndProceed(context, null)) {
+                            opener.invoke()
+                        }
+                    }
+                    LaunchDestination.DEEP_LINK_NO_PERMISSION, LaunchDestination.HOME -> opener.invoke()
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // Retries the ARCore install when the availability check finished but ARCore is still
+        // unresolved.
+        if (arSupport.availabilityChecked && !arSupport.arCoreResolved) {
+            arSupport.requestArCoreInstall()
+        }
+    }
+
+    /**
+     * Reports the error, then closes the activity.
+     */
+    private fun Throwable.showError() {
+        ErrorMapper.from(this).reporter.report()
+        activity?.let {
+            it.runOnUiThread(androidx.constraintlayout.motion.widget.a_2(it, this, 26))
+            it.finish()
+        }
+    }
+
+    companion object {
+
+        private val uriDetector = DeepLinks(null)
+
+        internal val KEY_PROJECT_CODE = "ProjectCode"
+        internal val KEY_DEEPLINK_TIMEOUT_JOB = "DEEP_LINK_TIMEOUT_JOB"
+        internal val KEY_DEEPLINK_URI = "DEEP_LINK_URI"
+        internal val KEY_DEEPLINK_RECEIVED = "DEEP_LINK_RECEIVED"
+
+        /**
+         * Lets the timeout job force a new attempt to open the app.
+         */
+        internal fun AppOpeningManager.onStartTimeout() = tryOpenApp()
+
+        internal fun AppOpeningManager.isDeepLinkReceived() = deepLinkReceived
+
+        internal fun AppOpeningManager.getTimeoutJobs() = timeoutJobs
+
+        internal fun AppOpeningManager.getConfiguratorJobs() = configuratorJobs
+
+        internal fun AppOpeningManager.setArReady(ready: Boolean) {
+            arReady = ready
+        }
+
+        private fun AppOpeningManager.openCategory(categoryId: Long) {
+            val configuratorAction = LoadFurnitureOnOpenAction(this, categoryId)
+            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+        }
+
+        private fun AppOpeningManager.openHome() {
+            val create = activity
+            create?.let { uriDetector.openHome(it) }
+        }
+
+        private fun AppOpeningManager.openFurniture(catalogId: Long, furnitureId: Long?, reference: String?) {
+            var futureLoad = loadFurniture(catalogId, furnitureId, reference)
+            val configuratorAction = FurnitureOpenAction(futureLoad, this)
+            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+        }
+
+        private fun AppOpeningManager.openDatasheet(catalogId: Long, furnitureId: Long?, reference: String?) {
+            var futureLoad = loadFurniture(catalogId, furnitureId, reference)
+            val configuratorAction = HelpStepsSource(futureLoad, this)
+            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.animator;
+
+import listeners.ListenerBuilder;
+
+import app.events.EventDispatcher;
+
+import app.events.UpdateListener;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+
+import rendering.InjectorPose;
+
+import rendering.SceneRenderer;
+
+/**
+ * Base for animators that pause while the scene renderer reports a visible injector pose and
+ * resume otherwise.
+ */
+public abstract class InnerAnimator {
+  public static final ListenerBuilder onBeginAnimation = EventDispatcher.newRegisteredBuilder();
+  public static final ListenerBuilder onEndAnimation = EventDispatcher.newRegisteredBuilder();
+
+  public InnerAnimator() {
+    ((SceneRenderer) ComponentManager.getEngine(SceneRenderer.componentId))
+      .addListener(
+        (UpdateListener<InjectorPose>)
+          pose -> {
+            // Runs on every renderer pose update, so pause or resume may be called repeatedly with
+            // the same state.
+            if (pose.visible) {
+              pause();
+              return;
+            }
+            resume();
+          });
+  }
+
+  public abstract void pause();
+
+  public abstract void resume();
+
+  public void onAnimationBegin() {
+    onBeginAnimation.fire();
+  }
+
+  public void onAnimationEnd() {
+    onEndAnimation.fire();
+  }
+}

@@ -1,0 +1,6 @@
+package compat2
+
+/**
+ * Class with no members or state.
+ */
+class EmptyMarker

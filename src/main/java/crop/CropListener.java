@@ -1,0 +1,7 @@
+package crop;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface CropListener {
+}

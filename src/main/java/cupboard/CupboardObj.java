@@ -1,0 +1,297 @@
+package cupboard;
+
+import android.support.v4.media.m_2;
+
+import app.anchor.Anchor;
+import app.anchor.door.AnchorSet;
+import app.anchor.door.DoorAnchor;
+import app.anchor.poi.PoiAnchor;
+import app.cupboard.DoorSide;
+import app.geometry2.Matrix42;
+import app.geometry3.PointCloud;
+import app.model.furniture.Furniture2;
+import app.scene3.CompositeObj;
+import app.scene3.PanelObj;
+import app.transform.Transform;
+import app.transform.TransformKeys;
+import app.vector3.Vector32;
+import collection.InnerArray;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
+import util.Ops;
+
+import java.util.Iterator;
+
+/**
+ * Modèle de plus haut niveau pour les placards. A ne pas confondre avec :
+ *
+ * <p>- {@link RailAssembly} représente le faisceau de rails, composé de MaterialAttachment -
+ * {@link CupboardBase} assemble les panels muraux et le sol du placard.
+ */
+public final class CupboardObj extends CompositeObj {
+  public final CupboardConfig config;
+  public final CupboardBase cupboardBase;
+
+  /**
+   * Builds the rails, one door anchor per door, the points of interest and the niche panels, then
+   * shifts every child by the computed offset.
+   */
+  public CupboardObj(CupboardConfig cFrame, Furniture2 connectedFurniture) {
+    super(null, connectedFurniture, CompositeObj.findParentRoom(connectedFurniture));
+
+    final RailAssembly rails =
+        new RailAssembly(
+            this,
+            cFrame.width,
+            cFrame.height,
+            cFrame.bottomRailPoints,
+            cFrame.topRailPoints,
+            cFrame.cache.name,
+            new Vector32(18.0F, 0.0F, 0.0F)
+        );
+    this.config = cFrame;
+
+    // normalise position par rapport à la hauteur du placard
+    rails.setPosition(0.0F, cFrame.height * 0.5F, 0.0F, true);
+
+    final Transform railTransform = (Transform) rails.getComponent(TransformKeys.TRANSFORM);
+    final Matrix42 railAreaRotation = new Matrix42();
+
+    railAreaRotation.setAxisAngle(
+        Vector32.AXIS_X.copy(), (float) Math.toRadians(-90.0)
+    ); // pitch on -90deg
+
+    railTransform.rotate(railAreaRotation);
+    this.typeCode = 5;
+    this.setOrientation(Model3D$Orientation.floor);
+    float absoluteFloorPosition = PointCloud.computeBounds(cFrame.bottomRailPoints).y;
+
+    boolean isFloorAutofit = false;
+    final int panelCount = cFrame.doorCount;
+    final float fixedRailHeight = 5.0F;
+
+    final Vector32 wallBounds = cFrame.layout.floorBounds;
+
+    if (wallBounds.x <= 0.0F) {
+      // no door width given: spread the doors over the cupboard width, overlaps included
+      final Vector32 railPoints =
+          PointCloud.computeBounds(cFrame.layout.mainAnchors);
+      // Door width fills the cupboard width plus the overlaps, e.g. width 3000, overlap 20, 3
+      // doors gives (3000 + 20 * 2) / 3 = 1013.33.
+      wallBounds.set((cFrame.width + railPoints.y * (panelCount - 1)) / panelCount,
+          wallBounds.y, wallBounds.z
+      );
+      // This writes back into the shared layout, so the autofit result persists in the config.
+      cFrame.layout.doorWidth = wallBounds.x -
+          (
+              ((PointCloud.computeBounds(cFrame.layout.mainAnchors).y) / 2.0F) -
+                  cFrame.layout.wallBounds.y
+          ) * 2.0F;
+
+      isFloorAutofit = true;
+    }
+
+    InnerArray front = new InnerArray();
+    InnerArray back = new InnerArray();
+
+    float doorLength = wallBounds.x;
+    float doorHeight = wallBounds.y;
+    boolean isFront;
+    Anchor anchor;
+    InnerArray anchors;
+    String name;
+
+    float nicheWidth = PointCloud.computeBounds(cFrame.layout.mainAnchors).y;
+
+    // With a single door this is zero, which makes the delta division below divide by zero when no
+    // autofit happened.
+    final int lastDoorIndex = panelCount - 1;
+    for (int i = 0; i < panelCount; i++) {
+      anchors = new InnerArray();
+
+      // Every door anchor reuses the id, label and first reference of the first front door anchor
+      // from the anchor file, so that list must not be empty.
+      anchors.add((String) ((DoorAnchor) cFrame.doors.front.get(0)).references.get(0));
+
+      name = String.valueOf(i);
+
+      anchor =
+          new DoorAnchor(
+              ((DoorAnchor) cFrame.doors.front.get(0)).id + "_" + name,
+              ((DoorAnchor) cFrame.doors.front.get(0)).label + " " + name,
+              anchors
+          );
+
+      // doors alternate between the back and the front rail
+      isFront = (i % 2 == 0 ? DoorSide.BACK : DoorSide.FRONT) == DoorSide.FRONT;
+
+      // Doors are laid out from the right edge leftward, each half a door width in from its slot
+      // start and shifted by the niche width per index.
+      anchor.position.set(
+          (cFrame.width * 0.5F - (doorLength * (i + 0.5F))) + i * nicheWidth,
+          Ops.mix(doorHeight, 0.5F, absoluteFloorPosition, fixedRailHeight),
+          isFront ? 39.65F : -3.6499996F);
+
+      front.add(anchor);
+    }
+
+    // When a door width was given, the last door is pinned to the left end and the inner doors
+    // share the surplus width evenly.
+    if (!isFloorAutofit) {
+      final DoorAnchor last = (DoorAnchor) front.get(front.size - 1);
+      last.position.x -= nicheWidth * lastDoorIndex +
+          (cFrame.width - panelCount * doorLength);
+      // Surplus width split over the gaps, e.g. 3 doors of 1100 in 3000 gives (3300 - 3000) / 2 =
+      // 150 per gap.
+      final float delta = ((doorLength * panelCount - cFrame.width) / lastDoorIndex);
+      for (int i = 1; i < (front.size - 1); i++) {
+        ((DoorAnchor) front.get(i)).position.x =
+            (float) (cFrame.width * 0.5F - (doorLength * (i + 0.5F))) + i * delta;
+      }
+    }
+
+    // Back stays empty; every door, front or back rail, goes into the front list.
+    this.anchors.front.clear();
+    this.anchors.back.clear();
+    this.anchors.front.addIterable(front);
+    this.anchors.back.addIterable(back);
+
+    // *** Ajout des points d'intérêts ***
+    final AnchorSet poiDescriptors = this.anchors;
+    // The message is filled through its c field as an InnerArray and sent once, after all points
+    // of interest are added.
+    final m_2 message = new m_2(28);
+
+    final Anchor cfgPoi = new PoiAnchor(
+        "POI_config_rails",
+        "Montants",
+        true,
+        false
+    );
+
+    cfgPoi.position.set(
+        -cFrame.width * 0.5F,
+        cFrame.height / 3.0F,
+        PointCloud.computeBounds(cFrame.bottomRailPoints).x * 0.5F + cFrame.depth
+    );
+    ((InnerArray) message.c).add(cfgPoi);
+
+    for (int i = 0; i < panelCount; i++) {
+      final PoiAnchor poi =
+          new PoiAnchor(
+              Ops.concat("POI_door_", i),
+              "Personnalisez votre porte",
+              false,
+              true
+          );
+
+      // Relies on the same index order as the front list built above.
+      final DoorAnchor door = (DoorAnchor) poiDescriptors.front.get(i);
+
+      poi.position.set(
+          door.position.x,
+          cFrame.height * 0.5F,
+          door.position.z + cFrame.depth +
+              20.0F
+      );
+
+      poi.references.add(door.id);
+
+      ((InnerArray) message.c).add(poi);
+    }
+
+    PoiNotifier.send(message);
+
+    // *** CREATION DES PANNEAUX MURAUX & AFFICHAGE ***
+    this.cupboardBase = new CupboardBase(this, this.config);
+
+    // Position du placard
+    if (cFrame.depth <= 0.0F) { // Forcement tout pres du mur
+      final Vector32 basePos = new Vector32(
+          0.0F,
+          0.0F,
+          -18.0F
+      );
+
+      cFrame.offset = basePos;
+      final Iterator children = this.getComposedChildren().iterator();
+      while (children.hasNext()) {
+        ((BasicObj) children.next())
+            .setPosition(cFrame.offset.x, cFrame.offset.y, cFrame.offset.z, true);
+      }
+    } else {
+      final float topWidth =
+          PointCloud.computeBounds(cFrame.topRailPoints).x;
+      final float padding = topWidth * 0.5F;
+      final float elementHeight = cFrame.height;
+      final float elementWidth = 10.0F;
+      final float elementDepth = cFrame.depth + 10.0F;
+      final float wallDepth = elementDepth;
+      float posCorrection = -cFrame.depth;
+      // depth position shared by the side walls and the ceiling
+      final float wallZ = Ops.mix(posCorrection, 0.5F, 18.0F, padding);
+
+      final PanelObj rightWall =
+          new PanelObj(this, elementHeight, elementWidth, elementDepth, "Material__niche");
+      rightWall.setRotation(Vector32.AXIS_Y, -90.0F, true);
+      rightWall.setPosition(
+          cFrame.width / 2.0F + elementWidth * 0.5F,
+          cFrame.height / 2.0F,
+          wallZ,
+          true
+      );
+      rightWall.applyShade(MaterialPresets.nicheMaterial);
+
+      final PanelObj leftWall =
+          new PanelObj(this, elementHeight, elementWidth, wallDepth, "Material__niche");
+      leftWall.setRotation(Vector32.AXIS_Y, -90.0F, true);
+      leftWall
+          .setPosition(-cFrame.width / 2.0F - elementWidth * 0.5F,
+              cFrame.height / 2.0F, wallZ, true
+          );
+      leftWall.applyShade(MaterialPresets.nicheMaterial);
+
+      final PanelObj ceiling =
+          new PanelObj(this, cFrame.width + 2.0F * 10.0F, elementWidth, cFrame.depth,
+              "Material__niche"
+          );
+      ceiling
+          .setPosition(0.0F, elementHeight + 5.0F, wallZ + 5.0F, true);
+      ceiling.applyShade(MaterialPresets.nicheMaterial);
+
+      final PanelObj floor =
+          new PanelObj(this, cFrame.width + 2.0F * 10.0F, elementWidth,
+              elementHeight + 10.0F, "Material__niche"
+          );
+      floor.setRotation(Vector32.AXIS_Z, -90.0F, true);
+      floor
+          .setPosition(0.0F, elementHeight / 2.0F + elementWidth * 0.5F,
+              posCorrection + 18.0F + padding, true
+          );
+      floor.applyShade(MaterialPresets.nicheMaterial);
+
+      // Correction finale de la position du placard
+      final Vector32 down =
+          new Vector32(
+              0.0F,
+              0.0F,
+              (cFrame.depth - 105.0F) -
+                  PointCloud.computeBounds(cFrame.topRailPoints).x /
+                      2.0F
+          );
+
+      cFrame.offset = down;
+      // Applied after all panels are created so the niche panels move with the rails and the base.
+      final Iterator children = this.getComposedChildren().iterator();
+      while (children.hasNext()) {
+        ((BasicObj) children.next())
+            .setPosition(cFrame.offset.x, cFrame.offset.y, cFrame.offset.z, true);
+      }
+    }
+  }
+
+  /**
+   * Left empty so the cupboard keeps the positions set in the constructor.
+   */
+  @Override public final void centerInstanceToPos(Model3D$Orientation orientation) { }
+}

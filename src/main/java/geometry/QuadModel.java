@@ -1,0 +1,98 @@
+package geometry;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer;
+
+import color.Rgba;
+import app.descriptors.CountingDescriptor;
+import app.descriptors.Descriptor;
+import geometry.TexturedDefinition;
+import math2d.Vec2;
+import math3d.Vec3;
+import scene.render.SceneModifierFactory;
+import textures.AssetDependency;
+import textures.TextureInfo;
+import textures.TextureWrap;
+
+/**
+ * Builds a textured rectangle centered on the origin, either flat in the XZ plane or upright in
+ * the XY plane.
+ */
+public final class QuadModel extends SceneModifierFactory {
+    public final float height;
+
+    public final Vec3 normal;
+
+    public final Rgba tint;
+
+    public final Vec3 offset;
+
+    public final AssetDependency texture;
+
+    public final float width;
+
+    public QuadModel(float width, float height, Vec3 normal, Rgba tint, AssetDependency texture, Vec3 offset) {
+        // The fields get their own instances and the arguments are copied in, so later changes to
+        // the caller's vectors do not reach this model.
+        this.tint = new Rgba(1.0f);
+        this.offset = new Vec3();
+        this.normal = new Vec3();
+        this.width = width;
+        this.height = height;
+        this.texture = texture;
+        this.tint.set(tint);
+        this.normal.setFrom(normal);
+        this.offset.setFrom(offset);
+    }
+
+    @Override
+    public final Descriptor create(ComponentContainer componentContainer) {
+        TexturedDefinition texturedDefinition = new TexturedDefinition();
+        Vec3 localScratch = new Vec3();
+        texturedDefinition.normal.setFrom(this.normal);
+        Vec3[] vertices = texturedDefinition.vertices;
+        // Only an exact match with Vec3.Y gives a horizontal quad; any other normal, even a nearly
+        // vertical one, gives an upright quad.
+        if (texturedDefinition.normal.equals(Vec3.Y)) {
+            // horizontal quad at the offset's height
+            vertices[0] = localScratch.cpy();
+            vertices[0].set((-this.width) / 2.0f, this.offset.y, (-this.height) / 2.0f);
+            vertices[3] = localScratch.cpy();
+            vertices[3].set(this.width / 2.0f, this.offset.y, (-this.height) / 2.0f);
+            vertices[1] = localScratch.cpy();
+            vertices[1].set((-this.width) / 2.0f, this.offset.y, this.height / 2.0f);
+            vertices[2] = localScratch.cpy();
+            vertices[2].set(this.width / 2.0f, this.offset.y, this.height / 2.0f);
+        } else {
+            // vertical quad at the offset's depth
+            vertices[0] = localScratch.cpy();
+            vertices[0].set((-this.width) / 2.0f, this.height / 2.0f, this.offset.z);
+            vertices[3] = localScratch.cpy();
+            vertices[3].set(this.width / 2.0f, this.height / 2.0f, this.offset.z);
+            vertices[1] = localScratch.cpy();
+            vertices[1].set((-this.width) / 2.0f, (-this.height) / 2.0f, this.offset.z);
+            vertices[2] = localScratch.cpy();
+            vertices[2].set(this.width / 2.0f, (-this.height) / 2.0f, this.offset.z);
+        }
+        // UV corners match the vertex order 0,3,1,2 used above, so index 0 gets (0,0) and index 2
+        // gets (1,1).
+        Vec2[] vec2Arr = texturedDefinition.uvs;
+        vec2Arr[0] = new Vec2(0.0f, 0.0f);
+        vec2Arr[3] = new Vec2(1.0f, 0.0f);
+        vec2Arr[1] = new Vec2(0.0f, 1.0f);
+        vec2Arr[2] = new Vec2(1.0f, 1.0f);
+        texturedDefinition.uvsAssigned = true;
+        if (this.texture != null) {
+            // REPEAT wrapping is needed because the UV transform below can scale UVs past 1.
+            this.texture.setWrap(TextureWrap.REPEAT, TextureWrap.REPEAT);
+            texturedDefinition.textureInfo = new TextureInfo(this.texture, 0);
+            // the texture repeats every 500 units
+            texturedDefinition.textureInfo.setUvTransform(this.width / 500.0f, this.height / 500.0f, 0.0f, 0.0f);
+            texturedDefinition.untextured = false;
+        }
+        texturedDefinition.color.set(this.tint);
+        texturedDefinition.opacity = this.tint.a;
+        // The id uses the current time in milliseconds, so two quads created in the same
+        // millisecond get the same name.
+        return new CountingDescriptor("Quad_" + System.currentTimeMillis(), texturedDefinition);
+    }
+}

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Has no members; only the type itself is used.
+ */
+class EmptyCompanion

@@ -1,0 +1,45 @@
+package material.properties;
+
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+
+import app.key.Key;
+import app.material2.BlendingUsageAttribute;
+import app.property.Property;
+
+/**
+ * Property view over the blended flag of a shared blending attribute; the attribute is held by
+ * reference, so changes show wherever it is used.
+ */
+public final class BlendingProperty implements Property {
+  @Override
+  public final void copyFrom(final Property other) {
+    final BlendingAttribute b = ((BlendingProperty) other).blending;
+    this.blending.blended = b.blended;
+    this.blending.sourceFunction = b.sourceFunction;
+    this.blending.destFunction = b.destFunction;
+    this.blending.opacity = b.opacity;
+  }
+  
+  @Override
+  public Object getValue() {
+    return this.blending.blended;
+  }
+  
+  @Override
+  public void setValue(final Object value) {
+    this.blending.blended = (Boolean) value;
+  }
+  
+  @Override
+  public final Key getOwner() {
+    return this.owner;
+  }
+  
+  public final BlendingUsageAttribute blending;
+  public final Key owner;
+  
+  public BlendingProperty(final Key owner, final BlendingUsageAttribute blending) {
+    this.blending = blending;
+    this.owner = owner;
+  }
+}

@@ -1,0 +1,63 @@
+package measure;
+
+import com.talrerel.toolbox.editiontools.component_manager.Component;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+
+import dimensions.DimensionsComponent;
+import dimensions.DimensionsState;
+
+import frustum.Frustum;
+
+import math3d.Vector32;
+
+public abstract class ComponentBase implements Component {
+
+	final public DimensionsState parameters;
+	final public Vector32 origin;
+
+	public final ComponentContainer2 manager;
+
+
+	public ComponentBase(ComponentContainer2 manager, DimensionsState parameters) {
+		this.manager = manager;
+		// Bounds are copied so later changes to the caller's state don't affect this component.
+		final DimensionsState copy = new DimensionsState();
+		copy.minBounds.set(parameters.minBounds);
+		copy.maxBounds.set(parameters.maxBounds);
+		copy.sizeBounds.set(parameters.sizeBounds);
+		copy.mode = parameters.mode;
+		// options is shared by reference, not copied.
+		copy.options = parameters.options;
+		this.parameters = copy;
+		// origin = maxBounds + minBounds + sizeBounds; e.g. max 10, min 2, size 3 gives 15 on each
+		// axis.
+		final Vector32 origin = parameters.maxBounds.copy();
+		final Vector32 min = parameters.minBounds.copy();
+		origin.add(min.x, min.y, min.z);
+		origin.add(parameters.sizeBounds);
+		this.origin = origin;
+	}
+
+	@Override
+	public final void activate() {
+	}
+
+	@Override
+	public final void release() {
+	}
+
+	@Override
+	public final int getTypeId() {
+		return DimensionsComponent.dimensionsComponentId;
+	}
+
+	@Override
+	public final void dispose() {
+
+	}
+
+	public abstract Frustum createFlooring();
+
+	public abstract void applyOffset(Vector32 offset);
+
+}

@@ -1,0 +1,46 @@
+package measure;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+
+import floors.ComponentIds;
+import floors.FlooringState;
+
+import dimensions.DimensionsState;
+
+import frustum.Frustum;
+
+import math3d.Vector32;
+
+public final class FlooringComponent extends ComponentBase {
+
+	public final Frustum flooring;
+
+	public FlooringComponent(ComponentContainer2 manager, DimensionsState parameters, Frustum flooring) {
+		super(manager, parameters);
+		this.flooring = flooring;
+	}
+
+	@Override
+	public Frustum createFlooring() {
+		if(flooring != null) {
+			FlooringState flooringComponent = (FlooringState) manager.getComponent(ComponentIds.FLOORING);
+			// Copies first so the stored frustum keeps its local matrix.
+			Frustum result = flooring.copy();
+			// Assumes a FLOORING state exists whenever flooring is non-null, or this throws a
+			// NullPointerException.
+			result.applyMatrix(flooringComponent.transform);
+			return result;
+		}
+		return null;
+	}
+
+	@Override
+	public void applyOffset(final Vector32 offset) {
+		if(flooring != null) {
+			flooring.translation.set(offset);
+			// Recomputes the matrix so the new translation takes effect.
+			flooring.updateMatrix();
+		}
+	}
+
+}

@@ -1,0 +1,11 @@
+package navigation;
+
+/**
+ * Tabs the navigation can show.
+ */
+public enum NavigationTab {
+	BOOKMARKS,
+	CATALOG,
+	PROJECTS,
+	SEARCH
+}

@@ -1,0 +1,10 @@
+package net;
+
+import functions.Function1;
+
+public interface CameraHolder {
+  /**
+   * Returns a CameraHolder, so apply calls can be chained.
+   */
+  CameraHolder apply(Function1 function1);
+}

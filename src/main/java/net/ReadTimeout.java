@@ -1,0 +1,45 @@
+package net;
+
+import java.net.SocketTimeoutException;
+
+import continuations.SuspendLambda;
+import core.Unit;
+import coroutines.Continuation2;
+import functions.Function1;
+import intrinsics.CoroutineSingletons;
+import io.ktor.utils.io.j0_2;
+import util.CollectionUtils;
+
+/**
+ * Suspend block that, when run, fails the channel with a SocketTimeoutException.
+ */
+public final class ReadTimeout extends SuspendLambda implements Function1 {
+
+  public final j0_2 channel;
+
+  public ReadTimeout(j0_2 channel, Continuation2 completion) {
+    super(1, completion);
+    this.channel = channel;
+  }
+
+  @Override
+  public final Continuation2 create(Continuation2 completion) {
+    return new ReadTimeout(channel, completion);
+  }
+
+  @Override
+  public Object invoke(Object p1) {
+    Unit unit = Unit.INSTANCE;
+    // Each call builds a fresh instance through create, so invocations share only the channel.
+    return ((ReadTimeout) create((Continuation2) p1)).invokeSuspend(unit);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object $result) {
+    Object o = CoroutineSingletons.COROUTINE_SUSPENDED;
+    // A failed incoming result is rethrown before the channel is touched.
+    CollectionUtils.throwOnFailure($result);
+    channel.a(new SocketTimeoutException());
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,28 @@
+package pathedit;
+
+import android.support.v4.media.m_2;
+
+import math2d.Vec2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FreehandTool extends PathTool {
+
+    public final ArrayList<Vec2> points = new ArrayList<>(10);
+    public FreehandTool() {
+    }
+
+    @Override public final boolean apply(final m_2 m2) {
+        // The current points are snapshotted before H() runs, so revert can restore them through
+        // K().
+        points.clear();
+        points.addAll((List<Vec2>) m2.c);
+        app.projects.list.H();
+        return true;
+    }
+
+    @Override public final void revert(final m_2 m2) {
+        app.projects.list.K(points);
+    }
+}

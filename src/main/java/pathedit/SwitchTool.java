@@ -1,0 +1,48 @@
+package pathedit;
+
+import android.support.v4.media.m_2;
+
+public final class SwitchTool extends PathTool {
+    /**
+     * 0 means a move to the given coordinates, and 1 means removal, whose returned point is kept
+     * for revert.
+     */
+    public final int mode;
+    public final int index;
+
+    public SwitchTool(final int index) {
+        this.mode = 1;
+        this.index = index;
+    }
+    public SwitchTool(final int index, final int x, final int y) {
+        super(x, y);
+        this.mode = 0;
+        this.index = index;
+    }
+
+    @Override
+    public final boolean apply(final m_2 m2) {
+        switch (this.mode) {
+            case 0: {
+                m2.w(this.index, (int)this.point.x, (int)this.point.y);
+                // Mode 0 returns false and its revert does nothing.
+                return false;
+            }
+            default: {
+                this.point = app.projects.list.G(this.index);
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public final void revert(final m_2 m2) {
+        switch (this.mode) {
+            case 1: {
+                // Reinserts the removed point at its old index.
+                m2.l(this.index, this.point);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package quote
+
+/**
+ * Class with no members or state.
+ */
+class SyntheticMarker

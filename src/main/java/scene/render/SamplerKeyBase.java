@@ -1,0 +1,18 @@
+package scene.render;
+
+import loading.LoadException;
+
+/** Base exception for errors raised by the scene renderer. */
+public abstract class SamplerKeyBase extends UniformKeyBase {
+
+  /**
+   * Instantiates a new exception and its associated error message.
+   *
+   * @param message Describes the context of the error.
+   * @param cause Refers to the actual error type.
+   */
+  public SamplerKeyBase(final String message, final LoadException cause) {
+    // Shared base for the reflection and shininess exceptions.
+    super(message, cause);
+  }
+}

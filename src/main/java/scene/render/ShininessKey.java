@@ -1,0 +1,18 @@
+package scene.render;
+
+import loading.LoadException;
+
+/** Exception raised by the scene renderer. */
+public final class ShininessKey extends SamplerKeyBase {
+
+  /**
+   * Instantiates a new exception and its associated error message.
+   *
+   * @param message Describes the context of the error.
+   * @param cause Refers to the actual error type.
+   */
+  public ShininessKey(final String message, final LoadException cause) {
+    // Raised when applying a material asset to a representation fails to load.
+    super(message, cause);
+  }
+}

@@ -1,0 +1,36 @@
+package scene2;
+
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.bumptech.glide.c_2;
+
+import app.core2.DeviceInfo2;
+import app.render.ZoomCamera;
+
+public abstract class SceneCameraBase {
+    public static final ZoomCamera sceneCamera =
+            (ZoomCamera) c_2.c(ZoomCamera.class);
+
+    public static void resetCamera() {
+        DeviceInfo2 injectedMethods = c_2.j();
+        // Width goes into std_height and height into std_width, and both are passed through in
+        // that order.
+        final float std_height = injectedMethods.getWidth();
+        final float std_width = injectedMethods.getHeight();
+        ((OrthographicCamera) sceneCamera.camera).setToOrtho(false, std_height, std_width);
+        // Shifts by half the screen, so (0,0) sits at the bottom-left corner rather than the
+        // centre.
+        sceneCamera.translate(
+                -(injectedMethods.getWidth()/2),
+                -(injectedMethods.getHeight()/2));
+        sceneCamera.update();
+    }
+
+    abstract public void onCreate();
+
+    abstract public void onResume();
+
+    abstract public void onPause();
+
+    abstract public void onDestroy();
+
+}

@@ -1,0 +1,14 @@
+package schema;
+
+import com.bumptech.glide.d_2;
+
+import query.SortOrder;
+
+public abstract class TempRawDataColumns {
+  /**
+   * Both column names come from one helper with the same table and ASC order; only the trailing
+   * column name differs.
+   */
+  public static final String rawLongColumn = d_2.l("TempRawData", SortOrder.ASC, "raw_long_1");
+  public static final String rawStringColumn = d_2.l("TempRawData", SortOrder.ASC, "raw_string_1");
+}

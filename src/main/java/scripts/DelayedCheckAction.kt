@@ -1,0 +1,19 @@
+package scripts
+
+import app.ui2.HomeActionRunnable
+import java.util.concurrent.TimeUnit
+
+internal class DelayedCheckAction(
+    private val runner: ScriptExecutor,
+) : () -> Any {
+    /**
+     * Waits 50 ms before running the action, then routes completion and errors to their own
+     * handlers.
+     */
+    override fun invoke(): Any = ze.b_2.i(50L, TimeUnit.MILLISECONDS)
+        .c(if_.f_2(HomeActionRunnable(runner, 6), 0))
+        .e(
+            DelayedCheckCompletion(runner),
+            DelayedCheckErrorHandler(0)
+        )
+}

@@ -1,0 +1,33 @@
+package scripts
+
+import com.talrerel.osmose.core.model.application.FileStream
+
+internal class ReportHeaderWriter(
+    private val filter: ExportScope,
+) : (FileStream) -> Unit {
+    override fun invoke(stream: FileStream) {
+        // The column set depends on the scope: theme exports get seven columns, others three, so
+        // rows must match the chosen header.
+        if (filter.forThemes) {
+            stream.append(
+                com.bumptech.glide.d_2.h(
+                    listOf(
+                        "Inspi reference",
+                        "Client reference",
+                        "Product name",
+                        "Theme id",
+                        "Theme name",
+                        "Theme photo",
+                        "Configuration ID"
+                    )
+                )
+            )
+        } else {
+            stream.append(
+                com.bumptech.glide.d_2.h(
+                    listOf("furniture_id", "configuration_reference", "configuration_id")
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package sender
+
+import android.content.DialogInterface
+import android.util.Log
+import app.data.ServerDataSource
+import app.scheduler.MainThreadScheduler
+import app.ui2.HomeActionRunnable
+
+internal class CartDialogClickListener(
+        private val controller: SenderControllerImpl,
+) : (DialogInterface, Int) -> Unit {
+        /**
+         * The positive button empties the cart on the server and handles the result on the main
+         * thread; flags are reset right away, without waiting for the request.
+         */
+        override fun invoke(dialog: DialogInterface, which: Int) {
+                when (which) {
+                        DialogInterface.BUTTON_NEGATIVE -> SenderControllerImpl.resetProcessingFlags(
+                                controller
+                        )
+
+                        DialogInterface.BUTTON_POSITIVE -> {
+                                controller.getProcessingState()
+                                        .execute(RemoveAction.REMOVE) {
+                                                // Errors go to ErrorLogger; the second handler runs
+                                                // when the request succeeds.
+                                                ServerDataSource.shared()
+                                                        .emptyCart()
+                                                        .observeOn(MainThreadScheduler.mainThread())
+                                                        .subscribe(
+                                                                ErrorLogger,
+                                                                HomeActionRunnable(controller, 2)
+                                                        )
+                                        }
+                                SenderControllerImpl.resetProcessingFlags(controller)
+                        }
+
+                        else -> Log.i("TalrerelCartFragment", "Empty dialog button not handled.")
+                }
+        }
+}

@@ -1,0 +1,23 @@
+package sender;
+
+import app.functions.Consumer2;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shared stateless consumer that forwards any error to ErrorMapper.
+ */
+public final class ErrorLogger implements Consumer2 {
+    public static final ErrorLogger instance = new ErrorLogger();
+
+    @Override
+    public void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        // Throws if a null is passed instead of a throwable.
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
+        ErrorDetails.Companion.getClass();
+        ErrorMapper.handleError(throwable);
+    }
+}

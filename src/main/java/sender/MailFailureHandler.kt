@@ -1,0 +1,27 @@
+package sender
+
+import android.content.ActivityNotFoundException
+import app.message.ErrorMapper
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+internal class MailFailureHandler(
+        private val controller: SenderControllerImpl,
+        private val key: MailReturnMode,
+) : (ActivityNotFoundException) -> Unit {
+        /**
+         * Reached when no activity can handle the mail intent; the process is reset before the
+         * error is shown.
+         */
+        override fun invoke(throwable: ActivityNotFoundException) {
+                controller.resetManager(key)
+                val activity = controller.getActivity()!!
+                val error = ErrorMapper.forException(throwable)
+                val text = k_2.l(controller, R.string.sentence_mail_unavailable)
+                val report = error.report
+                // The error text is replaced with a mail-unavailable sentence, keeping the rest of
+                // the report.
+                report.text = text
+                activity.showError(report)
+        }
+}

@@ -1,0 +1,6 @@
+package support
+
+/**
+ * Holds no state or behavior of its own.
+ */
+class ScopeHolder

@@ -1,0 +1,6 @@
+package tracking;
+
+public enum AppMode {
+	NONE,
+	FLOORING_APP
+}

@@ -1,0 +1,7 @@
+package tracking;
+
+public enum ChangeType {
+    CREATED,
+    UPDATED,
+    REMOVED
+}

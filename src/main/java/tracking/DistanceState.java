@@ -1,0 +1,6 @@
+package tracking;
+
+public enum DistanceState {
+	DISTANCE_NOT_ENOUGH,
+	DISTANCE_ENOUGH
+}

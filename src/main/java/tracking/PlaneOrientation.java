@@ -1,0 +1,7 @@
+package tracking;
+
+public enum PlaneOrientation {
+	UNKOWN,
+	HORIZONTAL,
+	VERTICAL
+}

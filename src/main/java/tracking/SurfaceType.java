@@ -1,0 +1,6 @@
+package tracking;
+
+public enum SurfaceType {
+	UNKOWN,
+	GROUND
+}

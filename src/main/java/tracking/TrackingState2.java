@@ -1,0 +1,7 @@
+package tracking;
+
+public enum TrackingState2 {
+	SEARCHING,
+	INITIALIZING,
+	TRACKING
+}

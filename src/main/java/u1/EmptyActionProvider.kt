@@ -1,0 +1,8 @@
+package u1
+
+/**
+ * Always returns the same EmptyAction instance.
+ */
+internal object EmptyActionProvider : () -> () -> Unit {
+    override fun invoke(): () -> Unit = EmptyAction
+}

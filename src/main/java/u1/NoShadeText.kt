@@ -1,0 +1,14 @@
+package u1
+
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategoryShades
+import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlin.jvm.internal.k_2
+
+internal class NoShadeText(
+    private val shades: ChooserCategoryShades
+) : () -> String {
+    /**
+     * Looks up the "no shade" label through the shades chooser on each call.
+     */
+    override fun invoke(): String = k_2.k(shades, R.string.no_shade)
+}

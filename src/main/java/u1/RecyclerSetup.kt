@@ -1,0 +1,76 @@
+package u1
+
+import app.adapter.ChooserGridLayout
+import android.view.ViewGroup
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategories_Base
+import com.talrerel.osmose.android.monsieurmeuble.R
+import t1.ChooserItemViewHolder
+import app.chooser.sections.ChooserItemsAdapter
+import app.ui5.ConditionalInvoker
+import app.ui5.doAfterLayout
+
+internal class RecyclerSetup(
+    private val categories: ChooserCategories_Base
+) : (ChooserItemViewHolder) -> Unit {
+    override fun invoke(
+        holder: ChooserItemViewHolder
+    ) {
+        // Does nothing until the items adapter exists; the grid is configured only once it is set.
+        categories.itemsAdapter?.let { adapter: ChooserItemsAdapter ->
+
+            val columns: Int = when {
+                categories.isBottomMenu() -> 1
+                categories.isMiniContent() -> {
+                    categories.requireContext().resources.getInteger(R.integer.part_chooser_mini_accessories_recyclers_columns)
+                }
+                else -> 2
+            }
+            val marginPixels =
+                holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins)
+
+
+            // Registers the current chooser as selected before the grid is built, so the first
+            // layout shows it highlighted.
+            adapter.selectedItems += categories.chooser()!!
+            // Items are selectable only in mini content mode.
+            adapter.selectable = categories.isMiniContent()
+            ChooserGridLayout.create(
+                holder.recyclerView(),
+                adapter,
+                !categories.isBottomMenu()
+            ).also { s ->
+                s.setColumns(numOfColumns = columns)
+                s.setItemMargin(margin = marginPixels)
+                s.emptyView = holder.emptyView
+                s.listener = categories
+                // Kept in the categories' list so every created grid stays reachable after setup.
+                categories.gridLayouts.add(s)
+                s.setup()
+            }
+            if (categories.isMiniContent()) {
+                // sizes the square items so that the columns fill the recycler's inner width
+                val recycler = holder.recyclerView()
+                // Example: width 1000, padding 20+20, margins 0, two columns, margin 10: (960 -
+                // 3*10) / 2 = 465 per item.
+                val resizeItems: () -> Unit = {
+                    val containerWidth: Int =
+                        holder.recyclerView().width - holder.recyclerView()
+                            .paddingLeft - holder.recyclerView().paddingRight
+                    val containerMargins =
+                        (holder.recyclerView().layoutParams as ViewGroup.MarginLayoutParams).let { params ->
+                            params.leftMargin + params.rightMargin
+                        }
+                    val horizontalSpace: Int = containerWidth - containerMargins
+                    val itemWidth: Int =
+                        (horizontalSpace - (columns + 1) * marginPixels) / columns
+                    adapter.squareSize = itemWidth
+                }
+                // Without an invoke condition the items are never resized and keep the adapter's
+                // existing square size.
+                categories.invokeCondition?.let { condition ->
+                    recycler.doAfterLayout(ConditionalInvoker(condition, resizeItems))
+                }
+            }
+        }
+    }
+}

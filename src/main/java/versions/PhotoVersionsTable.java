@@ -1,0 +1,74 @@
+package versions;
+
+import app.cache.CacheManager;
+import app.database.tables.BaseTable;
+import app.database4.Cursor;
+import app.datalayer.factory.CachedDataType;
+import bg.d0_2;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import datasource.DatabaseConnection;
+import dbhelpers.ConfigurationValidator;
+import jf.b1_2;
+import tabledefs.TableDefinition;
+import ze.f_2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Table of photo versions; it depends on no other table, so it can be created or cleared in any
+ * order.
+ */
+public final class PhotoVersionsTable extends BaseTable implements TableDefinition {
+    public PhotoVersionsTable(CacheManager cacheManager, CachedDataType cachedDataType) {
+        super(cacheManager, cachedDataType);
+    }
+
+    @Override
+    public final String getTableName() {
+        return "photo_versions";
+    }
+
+    @Override
+    public final List getDependencies() {
+        return d0_2.a_3;
+    }
+
+    @Override
+    public final void create() {
+        getDatabase().execute(app.database.schema.PhotoVersionsTable.createTableSql);
+        getDatabase().execute(app.database.schema.PhotoVersionsTable.createIndexSql);
+    }
+
+    /**
+     * True drops the table itself, so create() must run before reuse; false keeps the schema and
+     * deletes only the rows.
+     */
+    @Override
+    public final void clearTable(boolean z) {
+        DatabaseConnection database = getDatabase();
+        if (z) {
+            database.execute("DROP TABLE IF EXISTS " + getTableName());
+        } else {
+            database.delete(getTableName(), null);
+        }
+    }
+
+    @Override
+    public final Cursor getCursor() {
+        // Reads photo_versions using the photo and photoversion names, which must match what
+        // ConfigurationValidator expects.
+        return ConfigurationValidator.cursorFor(getDatabase(), "photo_versions", "photo", "photoversion");
+    }
+
+    @Override
+    public final void fillColumns(LinkedHashMap linkedHashMap) {
+        ConfigurationValidator.addColumns(getDatabase(), linkedHashMap);
+    }
+
+    @Override
+    public final f_2 wrapContent(ApiCall apiCall, f_2 syncContent) {
+        // Each synced JSON object passes through PhotoVersionsMapper before it is written here.
+        return new b1_2(syncContent, new PhotoVersionsMapper(this), 0);
+    }
+}

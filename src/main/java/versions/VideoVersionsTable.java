@@ -1,0 +1,71 @@
+package versions;
+
+import app.cache.CacheManager;
+import app.database.tables.BaseTable;
+import app.database4.Cursor;
+import app.datalayer.factory.CachedDataType;
+import bg.d0_2;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import datasource.DatabaseConnection;
+import dbhelpers.ConfigurationValidator;
+import jf.b1_2;
+import tabledefs.TableDefinition;
+import ze.f_2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Table of video versions; it depends on no other table.
+ */
+public final class VideoVersionsTable extends BaseTable implements TableDefinition {
+    public VideoVersionsTable(CacheManager cacheManager, CachedDataType cachedDataType) {
+        super(cacheManager, cachedDataType);
+    }
+
+    @Override
+    public final String getTableName() {
+        return "video_versions";
+    }
+
+    @Override
+    public final List getDependencies() {
+        return d0_2.a_3;
+    }
+
+    @Override
+    public final void create() {
+        getDatabase().execute(app.database.schema.VideoVersionsTable.createTableSql);
+        getDatabase().execute(app.database.schema.VideoVersionsTable.createIndexSql);
+    }
+
+    /**
+     * True drops the table, so it must be created again before use; false only deletes the rows.
+     */
+    @Override
+    public final void clearTable(boolean z) {
+        DatabaseConnection database = getDatabase();
+        if (z) {
+            database.execute("DROP TABLE IF EXISTS " + getTableName());
+        } else {
+            database.delete(getTableName(), null);
+        }
+    }
+
+    @Override
+    public final Cursor getCursor() {
+        // Reads video_versions using the videofile and videoversion names.
+        return ConfigurationValidator.cursorFor(getDatabase(), "video_versions", "videofile", "videoversion");
+    }
+
+    @Override
+    public final void fillColumns(LinkedHashMap linkedHashMap) {
+        ConfigurationValidator.addColumns(getDatabase(), linkedHashMap);
+    }
+
+    @Override
+    public final f_2 wrapContent(ApiCall apiCall, f_2 syncContent) {
+        // Each synced JSON object is turned into rows by VideoVersionsMapper.
+        return new b1_2(syncContent, new VideoVersionsMapper(this), 0);
+    }
+}

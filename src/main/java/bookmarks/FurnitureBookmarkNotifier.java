@@ -1,16 +1,16 @@
 package bookmarks;
 
-import ag.m0_2;
+import kotlin.Unit;
 import analytics2.AnalyticsRegistry;
 import analytics2.ConfiguratorEvent;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 /**
- * Sends the given analytics event for one furniture, then returns m0_2.a as a unit result so it
+ * Sends the given analytics event for one furniture, then returns Unit.a as a unit result so it
  * can be used as a mapping step.
  */
-public final class FurnitureBookmarkNotifier implements n_2 {
+public final class FurnitureBookmarkNotifier implements Function {
     public final ConfiguratorEvent event;
 
     public FurnitureBookmarkNotifier(ConfiguratorEvent event) {
@@ -21,6 +21,6 @@ public final class FurnitureBookmarkNotifier implements n_2 {
     public Object apply(Object obj) {
         Furniture furniture = (Furniture) obj;
         AnalyticsRegistry.eventSender().send(this.event, furniture);
-        return m0_2.a;
+        return Unit.a;
     }
 }

@@ -14,9 +14,8 @@ import app.scene7.RunnableTask;
 import events.EventBus;
 import events.FrameEvent;
 
-import math3d.Vector32;
+import app.geometry.Vector32;
 
-import viewport.FovAdjustable;
 
 import scene2.SceneStateListener;
 
@@ -44,7 +43,7 @@ public final class CameraController implements SceneStateListener {
         ((PerspectiveCamera)((FovCamera)cameraHolder).camera).far = 500000;
         ((CameraWrapper)cameraHolder).update();
 
-		EventBus.instance.subscribe(new UpdateDispatcher(this, 7));
+		EventBus.viewportResized.addListener(new UpdateDispatcher(this, 7));
 		FrameEvent.UPDATE.register(new RunnableTask(cameraHolder, 2));
 
 		manipulator = new CameraManipulator(cameraHolder);

@@ -2,7 +2,7 @@ package cupboard;
 
 import app.geometry3.PointCloud;
 import app.scene3.PanelObj;
-import app.vector3.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import frustum.Frustum;

@@ -14,10 +14,10 @@ import app.scene3.CompositeObj;
 import app.scene3.PanelObj;
 import app.transform.Transform;
 import app.transform.TransformKeys;
-import app.vector3.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 import util.Ops;
 
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public final class CupboardObj extends CompositeObj {
 
     railTransform.rotate(railAreaRotation);
     this.typeCode = 5;
-    this.setOrientation(Model3D$Orientation.floor);
+    this.setOrientation(Model3D.Orientation.floor);
     float absoluteFloorPosition = PointCloud.computeBounds(cFrame.bottomRailPoints).y;
 
     boolean isFloorAutofit = false;
@@ -293,5 +293,5 @@ public final class CupboardObj extends CompositeObj {
   /**
    * Left empty so the cupboard keeps the positions set in the constructor.
    */
-  @Override public final void centerInstanceToPos(Model3D$Orientation orientation) { }
+  @Override public final void centerInstanceToPos(Model3D.Orientation orientation) { }
 }

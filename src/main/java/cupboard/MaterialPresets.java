@@ -2,7 +2,7 @@ package cupboard;
 
 import app.descriptors.TypedDescriptor;
 import app.materials.ModelBundle;
-import app.providers.ValueProvider;
+import params.ValueProvider;
 
 /**
  * Contains the globally loaded presets for cupboard materials.

@@ -1,17 +1,17 @@
 package cupboard;
 
-import app.attributes.Key;
+import material.types.Key;
 import app.iteration.FilteredIterator;
 import app.mesh2.MaterialData;
 import app.mesh2.NodeGroup;
 import app.render.material.SceneMaterial;
-import app.rotation.AxisRotation;
+import app.geometry.Quaternion2;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 import app.scene3.CompositeObj;
 import app.scene3.FurnitureDispatcher;
 import app.scene3d.ModelRenderable;
-import app.vector3.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
@@ -49,14 +49,14 @@ public final class RailAssembly extends ComposedObj implements Shadable {
     if (userTopRails != null) {
 
       // copies of the top rail points, rotated then moved by the height and the offset
-      final AxisRotation buildAxisRotation = new AxisRotation();
+      final Quaternion2 buildAxisRotation = new Quaternion2();
 
       // X axis scaled to the height, then offset; with height 2000 and offset (18,0,0) this is
       // (2018,0,0).
-      final Vector32 stickTo = Vector32.AXIS_X.copy();
+      final Vector32 stickTo = Vector32.UNIT_X.copy();
       stickTo.scale(height);
 
-      stickTo.translate(
+      stickTo.add(
           offset.x,
           offset.y,
           offset.z
@@ -67,9 +67,9 @@ public final class RailAssembly extends ComposedObj implements Shadable {
       final InnerArrayIterator walker = userTopRails.iterator();
       while (walker.hasNext()) {
         final Vector32 rotatedPoint = ((Vector32) walker.next()).copy();
-        rotatedPoint.applyRotation(buildAxisRotation);
+        rotatedPoint.rotate(buildAxisRotation);
         // Component-wise multiply, so y and z become zero whenever the offset y and z are zero.
-        rotatedPoint.multiply(stickTo);
+        rotatedPoint.scale(stickTo);
         coordinatesCopies.add(rotatedPoint);
       }
 

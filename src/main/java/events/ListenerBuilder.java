@@ -2,6 +2,7 @@ package events;
 
 import collection.InnerArray;
 import collection.InnerArrayIterator;
+import tasks.Task2;
 
 /**
  * Holds tasks and runs them all on demand.

@@ -1,8 +1,8 @@
 package frustum;
 
 import java.util.Objects;
-import picking.Ray;
-import vecmath.Vector32;
+import com.badlogic.gdx.math.collision.Ray;
+import app.geometry.Vector32;
 
 /**
  * Starts empty, with min at positive infinity and max at negative infinity, so the first extend

@@ -1,6 +1,6 @@
 package frustum;
 
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 public abstract class ClipUtils {
   public static final Vector32 clipEdge = new Vector32();
@@ -15,22 +15,22 @@ public abstract class ClipUtils {
    */
   public static Vector32 clipSegment(Vector32 sa, Vector32 sb, Vector32 aSphere) {
     Vector32 direction = sa.copy();
-    direction.setXYZ(sb.x, sb.y, sb.z);
+    direction.set(sb.x, sb.y, sb.z);
     direction.normalize();
     Vector32 sphereCenter = aSphere.copy();
-    sphereCenter.setXYZ(sb.x, sb.y, sb.z);
+    sphereCenter.set(sb.x, sb.y, sb.z);
     final float sphereProjection = sphereCenter.dot(direction.x, direction.y, direction.z);
     if (sphereProjection <= 0) {
       return sb;
     }
     Vector32 start = sa.copy();
-    start.setXYZ(sb.x, sb.y, sb.z);
-    if (sphereProjection >= start.len2()) {
+    start.set(sb.x, sb.y, sb.z);
+    if (sphereProjection >= start.lengthSquared()) {
       return sa;
     }
     Vector32 output = sb.copy();
     direction.scale(sphereProjection);
-    output.setComponents(direction.x, direction.y, direction.z);
+    output.set(direction.x, direction.y, direction.z);
     return output;
   }
 }

@@ -3,7 +3,7 @@ package frustum;
 import app.geometry2.Matrix42;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Union of frustum parts. A frustum is not added when its corners already lie inside existing
@@ -88,8 +88,8 @@ public final class CompoundShape extends Shape {
         sweeps.range.add(e.range);
       }
     }
-    if (sweeps.range.isNegativeInfinite()) {
-      sweeps.range.setAll(
+    if (sweeps.range.isNegInfinite()) {
+      sweeps.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY);
@@ -108,8 +108,8 @@ public final class CompoundShape extends Shape {
         sweeps.range.add(e.range);
       }
     }
-    if (sweeps.range.isNegativeInfinite()) {
-      sweeps.range.setAll(
+    if (sweeps.range.isNegInfinite()) {
+      sweeps.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY);
@@ -125,15 +125,15 @@ public final class CompoundShape extends Shape {
       final Frustum c = (Frustum) iterator.next();
       final Interval e = c.penetrateConvex(frustum);
       if (e.isValid()) {
-        float areaA = e.range.len2();
-        float areaB = result.range.len2();
+        float areaA = e.range.lengthSquared();
+        float areaB = result.range.lengthSquared();
         if (areaA > areaB) {
           result.range.set(e.range);
         }
       }
     }
-    if (result.range.isNegativeInfinite()) {
-      result.range.setAll(
+    if (result.range.isNegInfinite()) {
+      result.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY);
@@ -149,15 +149,15 @@ public final class CompoundShape extends Shape {
       final Frustum c = (Frustum) iterator.next();
       final Interval e = c.penetrateCompound(compound);
       if (e.isValid()) {
-        float areaA = e.range.len2();
-        float areaB = result.range.len2();
+        float areaA = e.range.lengthSquared();
+        float areaB = result.range.lengthSquared();
         if (areaA > areaB) {
           result.range.set(e.range);
         }
       }
     }
-    if (result.range.isNegativeInfinite()) {
-      result.range.setAll(
+    if (result.range.isNegInfinite()) {
+      result.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY);

@@ -7,8 +7,8 @@ import raycast.Plane;
 import raycast.Ray;
 import raycast.Ticket;
 import app.render.CameraWrapper;
-import rotation.AxisRotation;
-import vector.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 
 /**
  * Oriented box shape supporting containment, overlap, sweep, angular distance and ray
@@ -27,7 +27,7 @@ public final class Frustum extends Shape {
     public final Vector32 getMin() {
 
         Vector32 min = bounds.min.copy();
-        min.mulPosition(matrix);
+        min.mul(matrix);
         return min;
     }
 
@@ -111,21 +111,21 @@ public final class Frustum extends Shape {
         Matrix42 orientation = matrix.copy();
         orientation.setTranslation(0, 0, 0);
 
-        this.xAxis.mulPosition(orientation);
+        this.xAxis.mul(orientation);
         this.xAxis.normalize();
 
-        this.yAxis.mulPosition(orientation);
+        this.yAxis.mul(orientation);
         this.yAxis.normalize();
 
-        this.zAxis.mulPosition(orientation);
+        this.zAxis.mul(orientation);
         this.zAxis.normalize();
 
-        this.translation.mulPosition(matrix);
+        this.translation.mul(matrix);
 
         this.updateMatrix();
     }
 
-    public final void applyRotation(AxisRotation rotation) {
+    public final void applyRotation(Quaternion2 rotation) {
 
         this.xAxis.rotate(rotation);
         this.xAxis.normalize();
@@ -154,11 +154,11 @@ public final class Frustum extends Shape {
         max.scale(.5f);
 
         this.bounds.setBounds(min, max);
-        this.xAxis.setValues(xAxis.x, xAxis.y, xAxis.z);
+        this.xAxis.set(xAxis.x, xAxis.y, xAxis.z);
         this.xAxis.normalize();
-        this.yAxis.setValues(yAxis.x, yAxis.y, yAxis.z);
+        this.yAxis.set(yAxis.x, yAxis.y, yAxis.z);
         this.yAxis.normalize();
-        this.zAxis.setValues(zAxis.x, zAxis.y, zAxis.z);
+        this.zAxis.set(zAxis.x, zAxis.y, zAxis.z);
         this.zAxis.normalize();
 
         this.translation.set(translation);
@@ -167,7 +167,7 @@ public final class Frustum extends Shape {
 
     public final void setCenteredBox(Vector32 size, Vector32 center) {
         Vector32 min = center.copy();
-        min.subtract(size.x, size.y, size.z);
+        min.sub(size.x, size.y, size.z);
 
         Vector32 xAxis = Vector32.UNIT_Z;
         Vector32 yAxis = Vector32.UNIT_X;
@@ -216,7 +216,7 @@ public final class Frustum extends Shape {
 
         // The inverse starts as a copy of the matrix and is inverted in place, so the matrix
         // itself is left untouched.
-        this.inverseMatrix.set(this.matrix.values);
+        this.inverseMatrix.setValues(this.matrix.values);
         this.inverseMatrix.invert();
     }
 
@@ -236,14 +236,14 @@ public final class Frustum extends Shape {
     public final Vector32 getMax() {
 
         Vector32 max = bounds.max.copy();
-        max.mulPosition(matrix);
+        max.mul(matrix);
         return max;
     }
 
     public final Vector32 getCenter() {
 
         Vector32 center = bounds.center.copy();
-        center.mulPosition(matrix);
+        center.mul(matrix);
         return center;
     }
 
@@ -270,7 +270,7 @@ public final class Frustum extends Shape {
     public final boolean containsPoint(Vector32 point) {
 
         point = point.copy();
-        point.mulPosition(this.inverseMatrix);
+        point.mul(this.inverseMatrix);
         double epsilon = 1e-6;
 
         return point.x >= bounds.min.x - epsilon && point.x <= bounds.max.x + epsilon
@@ -289,7 +289,7 @@ public final class Frustum extends Shape {
         otherExtents.scale(0.5f);
         Vector32 distance = target.getCenter();
         Vector32 center = getCenter();
-        distance.subtract(center.x, center.y, center.z);
+        distance.sub(center.x, center.y, center.z);
 
         // Early exit: if the bounding spheres, whose radii are the half-diagonals, do not touch,
         // the boxes cannot overlap.
@@ -497,7 +497,7 @@ public final class Frustum extends Shape {
         otherExtents.scale(0.5f);
         Vector32 distance = target.getCenter();
         Vector32 center = getCenter();
-        distance.subtract(center.x, center.y, center.z);
+        distance.sub(center.x, center.y, center.z);
 
         // Same bounding-sphere early exit as in containsConvex.
         if (thisExtents.length() + otherExtents.length() < distance.length()) {
@@ -649,7 +649,7 @@ public final class Frustum extends Shape {
 
             point = corners[i];
             dir = point.copy();
-            dir.subtract(center.x, center.y, center.z);
+            dir.sub(center.x, center.y, center.z);
             dir.normalize();
 
             length = point.distance(center);
@@ -672,7 +672,7 @@ public final class Frustum extends Shape {
                         x.scale(p);
 
                         Vector32 y = intersection.copy();
-                        y.setFrom(axis);
+                        y.set(axis);
                         y.scale(plane.offset);
                         x.add(y.x, y.y, y.z);
                         x.scale(1f / n);
@@ -701,7 +701,7 @@ public final class Frustum extends Shape {
 
                             if (target.containsPoint(hit)) {
 
-                                hit.subtract(center.x, center.y, center.z);
+                                hit.sub(center.x, center.y, center.z);
                                 hit.normalize();
 
                                 // The result is the difference, in degrees, between the angle of
@@ -772,7 +772,7 @@ public final class Frustum extends Shape {
         if (isValid() || isDegenerate()) {
 
             Vector32 l = point.copy();
-            l.mulPosition(inverseMatrix);
+            l.mul(inverseMatrix);
 
             bounds.extend(l);
 
@@ -782,7 +782,7 @@ public final class Frustum extends Shape {
                     inputZAxis = this.zAxis,
                     inputTransition = bounds.center.copy();
 
-            inputTransition.mulPosition(matrix);
+            inputTransition.mul(matrix);
             setFromAxes(
                     inputSize,
                     inputXAxis,
@@ -949,7 +949,7 @@ public final class Frustum extends Shape {
 
         Vector32 distance = getCenter();
         Vector32 target2 = target.getCenter();
-        distance.subtract(target2.x, target2.y, target2.z);
+        distance.sub(target2.x, target2.y, target2.z);
         distance.normalize();
 
         // Each ray starts at one center and points toward the other box, so it meets its own box's
@@ -965,7 +965,7 @@ public final class Frustum extends Shape {
         Vector32 axis2 = ray2.at(ticket2.distance),
                 axis = ray.at(ticket.distance);
 
-        axis2.subtract(axis.x, axis.y, axis.z);
+        axis2.sub(axis.x, axis.y, axis.z);
         return axis2;
     }
 
@@ -988,7 +988,7 @@ public final class Frustum extends Shape {
                     points[i >> 1 & 1].y,
                     points[i >> 2 & 1].z
             );
-            corners[i].mulPosition(this.matrix);
+            corners[i].mul(this.matrix);
         }
 
         return corners;
@@ -1033,9 +1033,9 @@ public final class Frustum extends Shape {
                 rayDirection = new Vector32();
 
         rayOrigin.set(ray.origin);
-        rayOrigin.mulPosition(transform);
+        rayOrigin.mul(transform);
         rayDirection.set(ray.direction);
-        rayDirection.mulPosition(rotation);
+        rayDirection.mul(rotation);
 
         Vector32 min = bounds.min,
                 max = bounds.max;

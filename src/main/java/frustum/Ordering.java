@@ -8,9 +8,9 @@ import hull.HalfEdge;
 import hull.HullFace;
 import hull.HullVertex;
 import app.geometry2.Matrix42;
-import rotation.AxisRotation;
+import app.geometry.Quaternion2;
 import app.util.Utils;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +27,7 @@ public final class Ordering {
 
 	public final ArrayList<Vector32> candidates = new ArrayList<>();
 	public final Vector32 scratch = new Vector32();
-	public final AxisRotation rotation = new AxisRotation();
+	public final Quaternion2 rotation = new Quaternion2();
 	/**
 	 * Holds the absorbed face plus up to two faces dropped by connectHalfEdges during one merge.
 	 */
@@ -918,9 +918,9 @@ public final class Ordering {
 		Vector32 C = new Vector32(this.candidates.get(2));
 		new Vector32();
 		Vector32 AB = B.copy();
-		AB.subComponents(A.x, A.y, A.z);
+		AB.sub(A.x, A.y, A.z);
 		Vector32 AC = C.copy();
-		AC.subComponents(A.x, A.y, A.z);
+		AC.sub(A.x, A.y, A.z);
 
 		Vector32 abXac0 = AB.copy();
 		abXac0.normalize();
@@ -947,7 +947,7 @@ public final class Ordering {
 			if (this.candidates.size() == 2) {
 				this.findSegment(tPoint);
 			} else if (this.candidates.size() == 3) {
-				if (Utils.isNearZero(AB.crossProduct(AC).length()) &&
+				if (Utils.isNearZero(AB.cross(AC).length()) &&
 						AB.dot(AC) > 0) {
 					if (AB.lengthSquared() > AC.lengthSquared()) {
 						this.candidates.remove(C);
@@ -969,37 +969,37 @@ public final class Ordering {
 			Vector32 A1 = new Vector32(0);
 
 			A1.set(A);
-			ray.setComponents(A.x, A.y, A.z);
+			ray.set(A.x, A.y, A.z);
 			ray.scale(-1.0f);
 			B.sub(A);
 			C.sub(A);
 			A.sub(A);
-			AxisRotation rm1 = new AxisRotation();
+			Quaternion2 rm1 = new Quaternion2();
 
 			Vector32 normal = B.copy();
 			normal.normalize();
-			rm1.setBetween(normal, Vector32.Z_AXIS);
-			B.transform(rm1);
-			C.transform(rm1);
-			ray.transform(rm1);
+			rm1.set(normal, Vector32.UNIT_Z);
+			B.rotate(rm1);
+			C.rotate(rm1);
+			ray.rotate(rm1);
 			Vector32 projected = C.copy();
-			projected.scaleComponents(0f, 1f, 1f);
-			AxisRotation rm2 = new AxisRotation();
+			projected.scale(0f, 1f, 1f);
+			Quaternion2 rm2 = new Quaternion2();
 
 			if (projected.y == 0.0f) {
-				rm2.setBetween(Vector32.X_AXIS, Vector32.Y_AXIS);
+				rm2.set(Vector32.UNIT_X, Vector32.UNIT_Y);
 			} else {
 
 				Vector32 direction = C.copy();
 				direction.normalize();
 				projected.normalize();
-				rm2.setBetween(
+				rm2.set(
 						direction,
 						projected);
 
 			}
-			C.transform(rm2);
-			ray.transform(rm2);
+			C.rotate(rm2);
+			ray.rotate(rm2);
 
 			final Vector32 p0 = new Vector32(0);
 			p0.set(ray);
@@ -1008,32 +1008,32 @@ public final class Ordering {
 			// rely on their contents across this call.
 			final Vector32 e0 = ClipUtils.clipEdge;
 
-			e0.setComponents(A.x, A.y, A.z);
+			e0.set(A.x, A.y, A.z);
 			e0.sub(p0);
 			final Vector32 p1 = ClipUtils.scratch2;
 
-			p1.setComponents(B.x, B.y, B.z);
+			p1.set(B.x, B.y, B.z);
 			p1.sub(p0);
 			final Vector32 p2 = ClipUtils.scratch3;
 
-			p2.setComponents(C.x, C.y, C.z);
+			p2.set(C.x, C.y, C.z);
 			p2.sub(p0);
 
-			float dot0 = e0.dotComponents(p1.x, p1.y, p1.z);
-			float dot1 = e0.dotComponents(p2.x, p2.y, p2.z);
-			float dot2 = p1.dotComponents(p2.x, p2.y, p2.z);
-			float dot3 = p2.dotComponents(p2.x, p2.y, p2.z);
-			float dot4 = p1.dotComponents(p1.x, p1.y, p1.z);
+			float dot0 = e0.dot(p1.x, p1.y, p1.z);
+			float dot1 = e0.dot(p2.x, p2.y, p2.z);
+			float dot2 = p1.dot(p2.x, p2.y, p2.z);
+			float dot3 = p2.dot(p2.x, p2.y, p2.z);
+			float dot4 = p1.dot(p1.x, p1.y, p1.z);
 
 			// Barycentric test: is the projected point inside the triangle?
 			if (!(((dot2 * dot1) - (dot3 * dot0)) < 0) &&
 					!(((dot0 * dot2) - (dot1 * dot4)) < 0)) {
-				rm2.invert();
-				p0.transform(rm2);
-				rm1.invert();
-				p0.transform(rm1);
+				rm2.conjugate();
+				p0.rotate(rm2);
+				rm1.conjugate();
+				p0.rotate(rm1);
 				p0.add(A1);
-				tPoint.setComponents(p0.x, p0.y, p0.z);
+				tPoint.set(p0.x, p0.y, p0.z);
 				tPoint.scale(-1.0f);
 			} else {
 				Vector32 edge0 = ClipUtils.closestPointOnSegment(
@@ -1056,28 +1056,28 @@ public final class Ordering {
 				float agl2 = edge2.distance(p0);
 				// Ties between edges prefer AB, then AC.
 				if (agl0 <= agl1 && agl0 <= agl2) {
-					rm2.invert();
-					edge0.transform(rm2);
-					rm1.invert();
-					edge0.transform(rm1);
+					rm2.conjugate();
+					edge0.rotate(rm2);
+					rm1.conjugate();
+					edge0.rotate(rm1);
 					edge0.add(A1);
-					tPoint.setComponents(edge0.x, edge0.y, edge0.z);
+					tPoint.set(edge0.x, edge0.y, edge0.z);
 					tPoint.scale(-1.0f);
 				} else if (agl1 <= agl0 && agl1 <= agl2) {
-					rm2.invert();
-					edge1.transform(rm2);
-					rm1.invert();
-					edge1.transform(rm1);
+					rm2.conjugate();
+					edge1.rotate(rm2);
+					rm1.conjugate();
+					edge1.rotate(rm1);
 					edge1.add(A1);
-					tPoint.setComponents(edge1.x, edge1.y, edge1.z);
+					tPoint.set(edge1.x, edge1.y, edge1.z);
 					tPoint.scale(-1.0f);
 				} else if (agl2 <= agl1 && agl2 <= agl0) {
-					rm2.invert();
-					edge2.transform(rm2);
-					rm1.invert();
-					edge2.transform(rm1);
+					rm2.conjugate();
+					edge2.rotate(rm2);
+					rm1.conjugate();
+					edge2.rotate(rm1);
 					edge2.add(A1);
-					tPoint.setComponents(edge2.x, edge2.y, edge2.z);
+					tPoint.set(edge2.x, edge2.y, edge2.z);
 					tPoint.scale(-1.0f);
 				}
 			}
@@ -1092,13 +1092,13 @@ public final class Ordering {
 		Vector32 A = new Vector32(this.candidates.get(0));
 		Vector32 B = new Vector32(this.candidates.get(1));
 		Vector32 AB = B.copy();
-		AB.subComponents(A.x, A.y, A.z);
+		AB.sub(A.x, A.y, A.z);
 
 		if (AB.isZero()) {
 			segment.set(A);
 		} else {
 			Vector32 closest = ClipUtils.closestPointOnSegment(A, B, new Vector32());
-			segment.setComponents(closest.x, closest.y, closest.z);
+			segment.set(closest.x, closest.y, closest.z);
 			segment.scale(-1.0f);
 		}
 	}
@@ -1372,7 +1372,7 @@ public final class Ordering {
 				final InnerArrayIterator it = set.iterator(); it.hasNext(); ) {
 			final Vector32 pt = (Vector32)it.next();
 
-			comp = pt.dotComponents(
+			comp = pt.dot(
 					dir.x,
 					dir.y,
 					dir.z);
@@ -1398,19 +1398,19 @@ public final class Ordering {
 		R.scale(-1.0f);
 
 		Vector32 A = b.copy();
-		A.subComponents(p.x, p.y, p.z);
+		A.sub(p.x, p.y, p.z);
 
 		Vector32 B = a.copy();
-		B.subComponents(p.x, p.y, p.z);
+		B.sub(p.x, p.y, p.z);
 		Vector32 AB = B.copy();
 		AB.cross(A);
 		Vector32 AC = AB.copy();
 		AC.cross(A);
 
-		float ABcdot = AC.dotComponents(R.x, R.y, R.z);
+		float ABcdot = AC.dot(R.x, R.y, R.z);
 
 		if (ABcdot > 0) {
-			if (A.dotComponents(R.x, R.y, R.z) > 0) {
+			if (A.dot(R.x, R.y, R.z) > 0) {
 				this.candidates.remove(a);
 
 				Vector32 ptOnTri = A.copy();
@@ -1419,7 +1419,7 @@ public final class Ordering {
 				ptOnTri.cross(R);
 				ptOnTri.cross(A);
 				tPoint.set(ptOnTri);
-			} else if (B.dotComponents(R.x, R.y, R.z) > 0) {
+			} else if (B.dot(R.x, R.y, R.z) > 0) {
 				this.candidates.remove(b);
 
 				Vector32 ptOnTri = B.copy();
@@ -1437,8 +1437,8 @@ public final class Ordering {
 		Vector32 BxAB = B.copy();
 		BxAB.cross(AB);
 
-		if (BxAB.dotComponents(R.x, R.y, R.z) > 0) {
-			if (B.dotComponents(R.x, R.y, R.z) > 0) {
+		if (BxAB.dot(R.x, R.y, R.z) > 0) {
+			if (B.dot(R.x, R.y, R.z) > 0) {
 				this.candidates.remove(b);
 
 				Vector32 ptOnTri = B.copy();
@@ -1453,7 +1453,7 @@ public final class Ordering {
 			return null;
 		}
 
-		if (AB.dotComponents(R.x, R.y, R.z) > 0) {
+		if (AB.dot(R.x, R.y, R.z) > 0) {
 			tPoint.set(AB);
 		} else {
 			AB.scale(-1.0f);

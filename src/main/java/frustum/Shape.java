@@ -1,7 +1,7 @@
 package frustum;
 
 import app.geometry2.Matrix42;
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Base for both single frustums and compounds of frustums; most operations have one variant for

@@ -1,6 +1,6 @@
 package frustum;
 
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 public final class Triangle {
   /** three points defining the triangle */

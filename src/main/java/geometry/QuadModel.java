@@ -6,10 +6,10 @@ import color.Rgba;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
 import geometry.TexturedDefinition;
-import math2d.Vec2;
-import math3d.Vec3;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 import scene.render.SceneModifierFactory;
-import textures.AssetDependency;
+import assets.AssetDependency;
 import textures.TextureInfo;
 import textures.TextureWrap;
 
@@ -20,22 +20,22 @@ import textures.TextureWrap;
 public final class QuadModel extends SceneModifierFactory {
     public final float height;
 
-    public final Vec3 normal;
+    public final Vector32 normal;
 
     public final Rgba tint;
 
-    public final Vec3 offset;
+    public final Vector32 offset;
 
     public final AssetDependency texture;
 
     public final float width;
 
-    public QuadModel(float width, float height, Vec3 normal, Rgba tint, AssetDependency texture, Vec3 offset) {
+    public QuadModel(float width, float height, Vector32 normal, Rgba tint, AssetDependency texture, Vector32 offset) {
         // The fields get their own instances and the arguments are copied in, so later changes to
         // the caller's vectors do not reach this model.
         this.tint = new Rgba(1.0f);
-        this.offset = new Vec3();
-        this.normal = new Vec3();
+        this.offset = new Vector32();
+        this.normal = new Vector32();
         this.width = width;
         this.height = height;
         this.texture = texture;
@@ -47,12 +47,12 @@ public final class QuadModel extends SceneModifierFactory {
     @Override
     public final Descriptor create(ComponentContainer componentContainer) {
         TexturedDefinition texturedDefinition = new TexturedDefinition();
-        Vec3 localScratch = new Vec3();
+        Vector32 localScratch = new Vector32();
         texturedDefinition.normal.setFrom(this.normal);
-        Vec3[] vertices = texturedDefinition.vertices;
-        // Only an exact match with Vec3.Y gives a horizontal quad; any other normal, even a nearly
+        Vector32[] vertices = texturedDefinition.vertices;
+        // Only an exact match with Vector32.Y gives a horizontal quad; any other normal, even a nearly
         // vertical one, gives an upright quad.
-        if (texturedDefinition.normal.equals(Vec3.Y)) {
+        if (texturedDefinition.normal.equals(Vector32.Y)) {
             // horizontal quad at the offset's height
             vertices[0] = localScratch.cpy();
             vertices[0].set((-this.width) / 2.0f, this.offset.y, (-this.height) / 2.0f);

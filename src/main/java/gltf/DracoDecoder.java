@@ -6,7 +6,7 @@ import java.nio.Buffer;
 
 public final class DracoDecoder {
 
-  public static AndroidDracoJNI decoder;
+  public static AndroidDracoJNI decoder = new AndroidDracoJNI();
   // True until the native library has been loaded.
   public static boolean libraryLoaded = true;
 

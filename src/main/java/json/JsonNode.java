@@ -13,12 +13,12 @@ import java.util.List;
 public final class JsonNode {
     public final String name;
     public final String value;
-    public final HashMap childrenByName;
+    public final HashMap<String, List<JsonNode>> childrenByName;
     public final JsonNodeType nodeType;
 
     public JsonNode(final JsonNodeType nodeType, final List<JsonNode> list, final String name, final String value) {
         this.nodeType = nodeType;
-        this.childrenByName = new HashMap();
+        this.childrenByName = new HashMap<>();
         if (list != null) {
             for (final JsonNode jsonNode : list) {
                 List<JsonNode> value2 = (List<JsonNode>) childrenByName.get(jsonNode.name);

@@ -1,7 +1,6 @@
 package net;
 
-import functions.Function1;
-
+import kotlin.jvm.functions.Function1;
 public interface CameraHolder {
   /**
    * Returns a CameraHolder, so apply calls can be chained.

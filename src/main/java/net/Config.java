@@ -2,8 +2,7 @@ package net;
 
 import java.util.HashMap;
 
-import checks.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public class Config extends BookmarksViewHolder {
   public int priority = -1;
 

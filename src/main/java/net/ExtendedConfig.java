@@ -2,8 +2,7 @@ package net;
 
 import java.util.HashMap;
 
-import checks.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ExtendedConfig extends Config {
   /**
    * Boxed, so null is a third state besides true and false; copyFrom carries it over.

@@ -2,9 +2,8 @@ package net;
 
 import java.nio.channels.SocketChannel;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 /**
  * Suspended state for c_2.b; invokeSuspend re-enters it with this continuation and null arguments.
  */
@@ -24,7 +23,7 @@ public final class LoginState extends ContinuationImpl {
     return com.bumptech.glide.c_2.b(null, null, null, this);
   }
 
-  public LoginState(Continuation2 completion) {
+  public LoginState(Continuation completion) {
     super(completion);
   }
 }

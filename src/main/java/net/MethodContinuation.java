@@ -2,9 +2,8 @@ package net;
 
 import java.io.IOException;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation2;
-
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 /**
  * Suspended state for connect; invokeSuspend stores the result and re-enters connect with itself.
  */
@@ -17,7 +16,7 @@ public final class MethodContinuation extends ContinuationImpl {
 
   public final SocketSession owner2;
 
-  public MethodContinuation(SocketSession owner, Continuation2 $completion) {
+  public MethodContinuation(SocketSession owner, Continuation $completion) {
     super($completion);
     this.owner2 = owner;
   }

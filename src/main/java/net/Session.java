@@ -1,6 +1,6 @@
 package net;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import io.ktor.utils.io.h0_2;
 import io.ktor.utils.io.p0;
 import io.ktor.utils.io.v0_2;

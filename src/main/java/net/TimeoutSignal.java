@@ -2,10 +2,10 @@ package net;
 
 import java.net.SocketTimeoutException;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import core.Unit;
-import coroutines.Continuation2;
-import functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 import intrinsics.CoroutineSingletons;
 import io.ktor.utils.io.j0_2;
 import util.CollectionUtils;
@@ -17,13 +17,13 @@ public final class TimeoutSignal extends SuspendLambda implements Function1 {
 
   public final j0_2 channel;
 
-  public TimeoutSignal(j0_2 channel, Continuation2 completion) {
+  public TimeoutSignal(j0_2 channel, Continuation completion) {
     super(1, completion);
     this.channel = channel;
   }
 
   @Override
-  public final Continuation2 create(Continuation2 completion) {
+  public final Continuation create(Continuation completion) {
     return new TimeoutSignal(channel, completion);
   }
 
@@ -31,7 +31,7 @@ public final class TimeoutSignal extends SuspendLambda implements Function1 {
   public Object invoke(Object p1) {
     Unit unit = Unit.INSTANCE;
     // Each call builds a fresh instance through create, so invocations share only the channel.
-    return ((TimeoutSignal) create((Continuation2) p1)).invokeSuspend(unit);
+    return ((TimeoutSignal) create((Continuation) p1)).invokeSuspend(unit);
   }
 
   @Override

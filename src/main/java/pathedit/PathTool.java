@@ -2,7 +2,7 @@ package pathedit;
 
 import android.support.v4.media.m_2;
 
-import math2d.Vec2;
+import app.geometry.Vec2;
 
 public abstract class PathTool {
     public Vec2 point;

@@ -17,7 +17,7 @@ import captions.CaptionStore;
 
 import collection.InnerArray;
 
-import colors.Color2;
+import app.geometry.Color2;
 
 import drawing.GdxRenderer;
 
@@ -26,9 +26,8 @@ import java.util.Iterator;
 import overlay.CaptionComponent;
 import overlay.CaptionFonts;
 
-import graphics.FovAdjustable;
-import graphics.RenderTarget;
-import graphics.Renderer;
+import camera.FovAdjustable;
+import pipeline.SceneDrawer;
 
 import systems.ComponentKeys;
 import systems.OverlayComponent;
@@ -62,7 +61,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
     if (this.state.visible) {
       OverlayComponent component = (OverlayComponent) this.entity.getComponent(ComponentKeys.OVERLAY);
       if (component != null) {
-        Renderer renderer = this.renderer;
+        SceneDrawer renderer = this.renderer;
         GdxRenderer gdxRenderer = (GdxRenderer) renderer;
         gdxRenderer.beginPass(fovAdjustable);
         gdxRenderer.enableBlending();
@@ -78,7 +77,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
       // After one frame is rendered, the capture texture is emitted, the target freed and the
       // state reset to hidden, so each visible state yields one frame.
       if (this.pendingSwap) {
-        Texture2D texture = this.captureTarget.getTexture();
+        Texture2D texture = this.captureTarget.resolveToTexture();
         this.capturedFrame.emitNext(texture);
         this.captureTarget.dispose();
         this.captureTarget = null;

@@ -2,7 +2,7 @@ package rendering;
 
 import app.core2.DeviceInfo2;
 
-import geometry.Vec2;
+import app.geometry.Vec2;
 
 /**
  * Holds an optional fixed viewport size.

@@ -6,9 +6,9 @@ import app.ar.scene.ArSceneController;
 import app.core2.DeviceInfo2;
 import app.events.UpdateListener;
 
-import eventbus.EventBus;
+import events.EventBus;
 
-import geometry.Vec2;
+import app.geometry.Vec2;
 
 /**
  * Resizes the GL viewport when a ScenePose's visibility changes.
@@ -40,7 +40,7 @@ public final class ViewportUpdater implements UpdateListener {
       int i = (int) Math.max(viewportWidth, 1.0f);
       int i2 = (int) Math.max(viewportHeight, 1.0f);
       Gdx.gl.glViewport(0, 0, i, i2);
-      EventBus.viewportResized.post(new Vec2(i, i2));
+      EventBus.viewportResized.dispatch(new Vec2(i, i2));
       return;
     }
     // When hidden, restores the size saved on the last visible update. Before any visible update
@@ -50,6 +50,6 @@ public final class ViewportUpdater implements UpdateListener {
     int i3 = (int) Math.max(savedWidth, 1.0f);
     int i4 = (int) Math.max(savedHeight, 1.0f);
     Gdx.gl.glViewport(0, 0, i3, i4);
-    EventBus.viewportResized.post(new Vec2(i3, i4));
+    EventBus.viewportResized.dispatch(new Vec2(i3, i4));
   }
 }

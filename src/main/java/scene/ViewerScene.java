@@ -13,7 +13,7 @@ import app.scene.SceneFactory;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Referencer;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator;
 
-import geometry.Vec2;
+import app.geometry.Vec2;
 
 import scene2.SceneListener;
 

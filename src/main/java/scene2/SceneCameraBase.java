@@ -6,6 +6,8 @@ import com.bumptech.glide.c_2;
 import app.core2.DeviceInfo2;
 import app.render.ZoomCamera;
 
+import pipeline.BackgroundDrawer;
+
 public abstract class SceneCameraBase {
     public static final ZoomCamera sceneCamera =
             (ZoomCamera) c_2.c(ZoomCamera.class);
@@ -25,12 +27,16 @@ public abstract class SceneCameraBase {
         sceneCamera.update();
     }
 
-    abstract public void onCreate();
+    abstract public void attach();
 
-    abstract public void onResume();
+    abstract public void refresh();
 
-    abstract public void onPause();
+    abstract public void detach();
 
-    abstract public void onDestroy();
+    abstract public void release();
+
+    /** Draws this background for the frame; the base draws nothing. */
+    public void drawBackground(BackgroundDrawer renderer) {
+    }
 
 }

@@ -9,7 +9,7 @@ import app.poi.ComponentFactory2;
 
 import scene.render.RenderableComponent;
 
-import viewport.FovAdjustable;
+import camera.FovAdjustable;
 
 import tracking.ArListener;
 

@@ -2,7 +2,7 @@ package scripts
 
 import app.catalog2.FurnitureReportItem
 import app.catalog2.ThemeReportItem
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.util2.appendLineBreak
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.FillMode
@@ -17,14 +17,14 @@ import java.util.Date
  * FillMode.NOTHING is passed along with the instance's location and compatibility.
  */
 internal fun compatibleParts(configuration: Configuration, instance: PartInstance) =
-    DataAccessors.accessoryData()
+    DataLayer.accessoryData()
         .findCompatible(configuration, instance.location(), instance.compatibility(), FillMode.NOTHING)
 
 /**
  * Lists shades for the instance starting from an empty search output, with FillMode.NOTHING.
  */
 internal fun findShades(configuration: Configuration, instance: PartInstance) =
-    DataAccessors.shadeData().listShades(
+    DataLayer.shadeData().listShades(
         configuration, ShadeSearch.ShadeSearchOutput.empty(), instance,
         null, FillMode.NOTHING, null
     )
@@ -106,7 +106,7 @@ internal fun getTempZipFolder(): String {
 
 internal fun getZipResultPath(): String {
     // Without a current catalog the zip is named just "Script result.zip".
-    val catalog = DataAccessors.catalogData().currentCatalog(true)
+    val catalog = DataLayer.catalogData().currentCatalog(true)
     return File(
         getTempZipFolder(),
         (if (catalog != null) "Script result - ${catalog.name}" else "Script result") + ".zip"

@@ -3,7 +3,7 @@ package sender
 import android.content.DialogInterface
 import android.util.Log
 import app.data.ServerDataSource
-import app.scheduler.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui2.HomeActionRunnable
 
 internal class CartDialogClickListener(
@@ -26,7 +26,7 @@ internal class CartDialogClickListener(
                                                 // when the request succeeds.
                                                 ServerDataSource.shared()
                                                         .emptyCart()
-                                                        .observeOn(MainThreadScheduler.mainThread())
+                                                        .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(
                                                                 ErrorLogger,
                                                                 HomeActionRunnable(controller, 2)

@@ -1,6 +1,6 @@
 package sender;
 
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless consumer that forwards any error to ErrorMapper.
  */
-public final class ErrorLogger implements Consumer2 {
+public final class ErrorLogger implements Consumer {
     public static final ErrorLogger instance = new ErrorLogger();
 
     @Override

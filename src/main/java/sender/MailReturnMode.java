@@ -1,6 +1,6 @@
 package sender;
 
-import common.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +14,7 @@ public enum MailReturnMode {
     /**
      * Built once from values(), so entries keeps declaration order.
      */
-    private static final EnumEntries entries = CollectionUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final boolean emptyCartOptionOnMailReturn;
 
     MailReturnMode(boolean emptyCartOptionOnMailReturn) {

@@ -1,7 +1,7 @@
 package sender;
 
+import kotlin.ResultKt;
 import app.util.Scope;
-import common.CollectionUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -45,7 +45,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, before any error dialog is shown.
-        CollectionUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         QuoteSender.showQuoteError(this.sender, this.mode, this.error);
         return Unit.INSTANCE;
     }

@@ -31,8 +31,8 @@ import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.q
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
 import com.talrerel.osmose.core.model.objects.server.BasePart
 import com.talrerel.osmose.core.model.objects.server.Furniture
-import app.util.CoroutineScopeFactory
-import app.util.DefaultDispatcher
+import kotlinx.coroutines.CoroutineScopeKt
+import kotlinx.coroutines.Dispatchers
 import app.ui2.ConfigurableFragment
 import controller.getString
 import app.dialogs.BaseDialogFragment
@@ -102,7 +102,7 @@ class SenderControllerImpl (controller: CatalogController) :
     /// Items given to the last prerequisites check.
     private var items: List<ProjectRecapView>? = null
     private val processingState = CameraState()
-    private val dispatcher = JobRegistry(CoroutineScopeFactory.create(DefaultDispatcher.instance))
+    private val dispatcher = JobRegistry(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()))
     /// One process manager state per key.
     private val managerStates = LinkedHashMap<ProcessManagers, CartProcessManager>()
     /// Container layout ID for the web view cart.

@@ -1,8 +1,8 @@
 package sender;
 
+import kotlin.enums.EnumEntriesKt;
 import app.ui2.ConfigurableFragment;
 
-import common.CollectionUtils;
 
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public enum SenderDialog {
     PHONE_AND_STORE,
     PRICE_ERROR;
     
-    private static final EnumEntries entries = CollectionUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -3,5 +3,6 @@ package tracking;
 public enum TrackingState2 {
 	SEARCHING,
 	INITIALIZING,
-	TRACKING
+	TRACKING,
+	NOT_AVAILABLE
 }

@@ -39,13 +39,13 @@ internal class RecyclerSetup(
                 adapter,
                 !categories.isBottomMenu()
             ).also { s ->
-                s.setColumns(numOfColumns = columns)
-                s.setItemMargin(margin = marginPixels)
+                s.spanCount = columns
+                s.itemMargin = marginPixels
                 s.emptyView = holder.emptyView
                 s.listener = categories
                 // Kept in the categories' list so every created grid stays reachable after setup.
                 categories.gridLayouts.add(s)
-                s.setup()
+                s.attach()
             }
             if (categories.isMiniContent()) {
                 // sizes the square items so that the columns fill the recycler's inner width

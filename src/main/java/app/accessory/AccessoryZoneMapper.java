@@ -5,19 +5,16 @@ import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
 import app.http.plugins.TrimmedStringMapper;
 
-import bg.CollectionTextUtils;
-import bg.EmptyList;
-
-import bj.StringSplitter;
-
-import cf.Function;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.TargetOverrideType;
 
-import f5.ContentValuesBuilder;
-import f5.JsonObjectReader;
-import f5.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -50,8 +47,8 @@ public final class AccessoryZoneMapper implements Function {
         String string = item.getNullableString("config_target");
         List values;
         String str;
-        if (string != null && (values = StringSplitter.split(string, new char[]{}, false, 0, 6, null)) != null) {
-            str = CollectionTextUtils.joinToString((Iterable) values, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null);
+        if (string != null && (values = StringsKt.split$default(string, new char[]{}, false, 0, 6, null)) != null) {
+            str = CollectionsKt.joinToString$default((Iterable) values, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null);
         } else {
             str = null;
         }

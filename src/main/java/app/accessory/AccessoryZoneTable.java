@@ -7,33 +7,30 @@ import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 
-import bg.EmptyList;
-
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
 import java.util.List;
 
-import jf.MapOperator;
 
-import o4.DatabaseConnection;
+import app.database.DatabaseConnection;
 
-import ze.SyncContent;
-
+import io.reactivex.rxjava3.core.Flowable;
 public final class AccessoryZoneTable extends BaseTable {
     @Override
     public final void clearTable(boolean z) {
         DatabaseConnection database = getDatabase();
         if (z) {
-            ((DatabaseStatement) database).execute("DROP TABLE IF EXISTS ".concat(getTableName()));
+            ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS ".concat(getTableName()));
         } else {
-            ((DatabaseStatement) database).clearTable(getTableName(), null);
+            ((DatabaseStatement) database).delete(getTableName(), null);
         }
     }
 
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execute(AccessoryZoneSchema.createTableSql);
-        ((DatabaseStatement) getDatabase()).execute(AccessoryZoneSchema.createIndexSql);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryZoneSchema.createTableSql);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryZoneSchema.createIndexSql);
     }
 
     @Override
@@ -47,8 +44,8 @@ public final class AccessoryZoneTable extends BaseTable {
     }
 
     @Override
-    public final SyncContent wrapContent(ApiCall apiCall, SyncContent syncContent) {
-        return new MapOperator(syncContent, new AccessoryZoneMapper(this), 0);
+    public final Flowable wrapContent(ApiCall apiCall, Flowable syncContent) {
+        return syncContent.map(new AccessoryZoneMapper(this));
     }
 
     public AccessoryZoneTable(CacheManager cacheManager, CachedDataType cachedDataType) {

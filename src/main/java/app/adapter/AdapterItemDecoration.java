@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
@@ -39,19 +41,19 @@ public abstract class AdapterItemDecoration extends RecyclerView.ItemDecoration 
 
    @Override
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      xe.a_2.w(outRect, "outRect");
-      xe.a_2.w(view, "view");
-      xe.a_2.w(parent, "parent");
-      xe.a_2.w(state, "state");
+      Intrinsics.checkNotNullParameter(outRect, "outRect");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       super.getItemOffsets(outRect, view, parent, state);
       this.adapter = parent.getAdapter();
    }
 
    @Override
    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      xe.a_2.w(canvas, "canvas");
-      xe.a_2.w(parent, "parent");
-      xe.a_2.w(state, "state");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       super.onDraw(canvas, parent, state);
       this.adapter = parent.getAdapter();
    }

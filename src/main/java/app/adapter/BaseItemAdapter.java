@@ -18,12 +18,12 @@ import callbacks.MessageCallback;
 import app.core.ValueUtils;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.items.ISectionable;
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import itemadapter.ItemDataObserver;
-import itemadapter.OnItemClickListener;
-import itemadapter.OnItemLongClickListener;
-import itemadapter.OnUpdateListener;
-import viewholder.ItemViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemLongClickListener;
+import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -39,7 +39,7 @@ import java.util.Set;
  * Keeps its own observer set instead of the framework's, and the relay forwards the framework's
  * notifications to that set.
  */
-public abstract class BaseItemAdapter extends ItemAdapter implements OnItemClickListener, OnItemLongClickListener, OnUpdateListener {
+public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemClickListener, OnItemLongClickListener, OnUpdateListener {
    public HashSet dataObservers;
    public final Handler handler;
    public final DataObserverRelay dataObserverRelay;
@@ -146,20 +146,20 @@ public abstract class BaseItemAdapter extends ItemAdapter implements OnItemClick
       }
    }
 
-   public final com.bumptech.glide.s_2 getGlide(Context context) {
+   public final com.bumptech.glide.RequestManager getGlide(Context context) {
       Reference fragmentReference = this.fragmentRef;
       // Only a resumed fragment or an activity that is not finishing is used as the lifecycle
       // owner; otherwise the given context is used.
       if (fragmentReference != null && fragmentReference.get() != null && ((Fragment)fragmentReference.get()).isResumed()) {
          Fragment fragment = (Fragment)fragmentReference.get();
-         return com.bumptech.glide.b_2.b(fragment.getContext()).d(fragment);
+         return com.bumptech.glide.Glide.with(fragment);
       } else {
          Reference activityReference = this.activityRef;
          if (activityReference != null && activityReference.get() != null && !((AppCompatActivity)activityReference.get()).isFinishing()) {
             FragmentActivity activity = (FragmentActivity)activityReference.get();
-            return com.bumptech.glide.b_2.b(activity).e(activity);
+            return com.bumptech.glide.Glide.with(activity);
          } else {
-            return com.bumptech.glide.b_2.b(context).c(context);
+            return com.bumptech.glide.Glide.with(context);
          }
       }
    }
@@ -381,7 +381,7 @@ public abstract class BaseItemAdapter extends ItemAdapter implements OnItemClick
       Iterator iterator = Collections.unmodifiableSet(holders).iterator();
 
       while(iterator.hasNext()) {
-         ItemViewHolder holder = (ItemViewHolder)iterator.next();
+         FlexibleViewHolder holder = (FlexibleViewHolder)iterator.next();
          holder.getClickableView().setOnClickListener(holder);
       }
 
@@ -389,7 +389,7 @@ public abstract class BaseItemAdapter extends ItemAdapter implements OnItemClick
       iterator = Collections.unmodifiableSet(holders).iterator();
 
       while(iterator.hasNext()) {
-         ItemViewHolder holder = (ItemViewHolder)iterator.next();
+         FlexibleViewHolder holder = (FlexibleViewHolder)iterator.next();
          holder.getClickableView().setOnLongClickListener(holder);
       }
 

@@ -1,6 +1,9 @@
 package app.adapter;
 
-import util.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 
 /**
  * Entries are computed once from values() and shared by all callers.
@@ -9,9 +12,9 @@ public enum ExpandState {
    CLOSED,
    OPENED;
 
-   private static final hg.a_2 ENTRIES = CollectionUtils.entriesOf(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static hg.a_2 getEntries() {
+   public static EnumEntries getEntries() {
       return ENTRIES;
    }
 }

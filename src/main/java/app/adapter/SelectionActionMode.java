@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
-import xe.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives selection on a BaseItemAdapter according to a SelectionMode, and doubles as the callback
@@ -28,7 +28,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
     public ExpandState state;
 
     public SelectionActionMode(BaseItemAdapter baseItemAdapter, SelectionListener selectionListener, SelectionMode selectionMode) {
-        a_2.w(selectionMode, "mMode");
+        Intrinsics.checkNotNullParameter(selectionMode, "mMode");
         this.adapter = baseItemAdapter;
         this.mode = selectionMode;
         this.state = ExpandState.CLOSED;
@@ -115,7 +115,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
      * mode reports false even after changing the selection.
      */
     public final boolean handleItemAction(SectionableItem sectionableItem) {
-        a_2.w(sectionableItem, "item");
+        Intrinsics.checkNotNullParameter(sectionableItem, "item");
         boolean handled = false;
         switch (this.mode) {
             case MULTIPLE_SELECTION_ACTION_MODE:
@@ -267,8 +267,8 @@ public final class SelectionActionMode implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        a_2.w(mode, "mode");
-        a_2.w(menu, "menu");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Kept so later selection changes can update the title or finish this mode.
         this.actionMode = mode;
         updateTitle();
@@ -277,16 +277,16 @@ public final class SelectionActionMode implements ActionMode.Callback {
 
     @Override
     public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        a_2.w(mode, "mode");
-        a_2.w(menu, "menu");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // False tells the framework the menu was not changed.
         return false;
     }
 
     @Override
     public final boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
-        a_2.w(mode, "mode");
-        a_2.w(menuItem, "item");
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         SelectionListener selectionListener = this.listener;
         if (selectionListener != null) {
             menuItem.getItemId();
@@ -297,7 +297,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
 
     @Override
     public final void onDestroyActionMode(ActionMode mode) {
-        a_2.w(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // Closing the bar by any route, including the back button, clears the selection and
         // returns the adapter to mode 0.
         tryClearSelection(false);

@@ -1,5 +1,7 @@
 package app.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -30,10 +32,10 @@ public final class SpacingDecoration extends AdapterItemDecoration {
 
    @Override
    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      xe.a_2.w(outRect, "outRect");
-      xe.a_2.w(view, "view");
-      xe.a_2.w(parent, "parent");
-      xe.a_2.w(state, "state");
+      Intrinsics.checkNotNullParameter(outRect, "outRect");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       super.getItemOffsets(outRect, view, parent, state);
       // A view being removed has position NO_POSITION (-1), which getItem is given as it is.
       if (this.shouldDecorate(parent.getChildAdapterPosition(view))) {
@@ -57,9 +59,9 @@ public final class SpacingDecoration extends AdapterItemDecoration {
 
    @Override
    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-      xe.a_2.w(canvas, "canvas");
-      xe.a_2.w(parent, "parent");
-      xe.a_2.w(state, "state");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       super.onDraw(canvas, parent, state);
       // Each bar fills the spacing gap next to the child. The top and bottom bars are widened by
       // the spacing at both ends so the corners are covered; for example, spacing 8 on a child
@@ -69,7 +71,7 @@ public final class SpacingDecoration extends AdapterItemDecoration {
 
          for(int index = 0; index < childCount; ++index) {
             View child = parent.getChildAt(index);
-            xe.a_2.v(child, "getChildAt(...)");
+            Intrinsics.checkNotNullExpressionValue(child, "getChildAt(...)");
             if (this.shouldDecorate(parent.getChildAdapterPosition(child))) {
                int left = child.getLeft();
                int top = child.getTop();

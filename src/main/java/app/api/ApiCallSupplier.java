@@ -3,10 +3,8 @@ package app.api;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
-import cf.Supplier;
-
-import xe.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Supplier;
+import kotlin.jvm.internal.Intrinsics;
 public final class ApiCallSupplier implements Supplier {
     public final ApiCall call;
     public final APIEndpoint endpoint;

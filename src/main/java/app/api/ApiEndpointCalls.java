@@ -1,7 +1,6 @@
 package app.api;
 
-import bg.EmptyList;
-
+import kotlin.collections.EmptyList;
 import bg.CollectionsKt__CollectionsJVMKt;
 
 import com.talrerel.osmose.core.model.application.Model;
@@ -12,14 +11,11 @@ import com.talrerel.osmose.core.model.enums.application.Strings;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.server.UserInfo;
 
-import app.datalayer.factory.DataAccessors;
-
 import app.datalayer.factory.DataLayer;
 
 import app.catalog2.ToolVideosCompanion;
 
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -164,8 +160,7 @@ public final class ApiEndpointCalls implements Serializable {
             map.put("application", cachedText);
         }
         if (aPIEndpoint == APIEndpoint.JSONS) {
-            DataLayer.Companion.getClass();
-            ToolVideosCompanion userInfosData = DataAccessors.getUserInfosData();
+            ToolVideosCompanion userInfosData = DataLayer.getUserInfosData();
             userInfosData.refresh();
             UserInfo userInfo = userInfosData.userInfo;
             String secondaryUserId = userInfo != null ? userInfo.secondaryUserId : null;

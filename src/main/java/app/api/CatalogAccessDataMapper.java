@@ -8,20 +8,16 @@ import app.analytics.PreferencesData;
 
 import app.analytics.PreferenceKey;
 
-import app.datalayer.factory.DataAccessors;
-
 import app.datalayer.factory.DataLayer;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
-import cf.Function;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class CatalogAccessDataMapper implements Function {
 
     public static final CatalogAccessDataMapper INSTANCE = new CatalogAccessDataMapper();
@@ -37,7 +33,7 @@ public final class CatalogAccessDataMapper implements Function {
         Intrinsics.checkNotNullParameter(list, "catalogAccessData");
         ArrayList arrayList = new ArrayList();
         for (JsonObjectReader jsonObjectReader : list) {
-            MultiClientUser user = new MultiClientUser(jsonObjectReader.getStringOrDefault("name", ""), jsonObjectReader.getStringOrNull("photo_url"), jsonObjectReader.getStringOrDefault("user_id", ""));
+            MultiClientUser user = new MultiClientUser(jsonObjectReader.getString("name", ""), jsonObjectReader.getStringOrNull("photo_url"), jsonObjectReader.getString("user_id", ""));
             boolean duplicate = false;
             if (!arrayList.isEmpty()) {
                 Iterator it = arrayList.iterator();
@@ -62,8 +58,7 @@ public final class CatalogAccessDataMapper implements Function {
             ApiEndpoints instance = ApiCache.companion;
             MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt___CollectionsKt.firstOrNull(arrayList);
             instance.getClass();
-            DataLayer.Companion.getClass();
-            PreferencesData preferences = DataAccessors.getPreferencesData();
+            PreferencesData preferences = DataLayer.getPreferencesData();
             PreferenceKey key = PreferenceKey.SELECTED_SECONDARY_USER_ID;
             if (multiClientUser != null) {
                 selectedUserId = multiClientUser.userId;

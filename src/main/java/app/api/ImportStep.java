@@ -2,8 +2,7 @@ package app.api;
 
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 
-import enums.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import enumsupport.CollectionUtils;
 
 /**

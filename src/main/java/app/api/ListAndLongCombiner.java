@@ -2,12 +2,10 @@ package app.api;
 
 import app.util2.Pair2;
 
-import cf.BiFunction;
-
+import io.reactivex.rxjava3.functions.BiFunction;
 import java.util.List;
 
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Pairs a list with a long; the second argument must be a Number or the cast fails.
  */

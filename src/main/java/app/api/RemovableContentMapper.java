@@ -2,8 +2,7 @@ package app.api;
 
 import bg.CollectionsKt__IterablesKt;
 
-import bg.EmptyList;
-
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.objects.server.Removable;
 
 import app.cache.CacheManager;
@@ -14,7 +13,7 @@ import app.cache.CountSumReducer;
 
 import app.database.tables.BaseTable;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
 import app.managers.Managers;
 
@@ -22,8 +21,7 @@ import app.managers.ManagersCompanion;
 
 import app.sync.SyncOnSubscribe;
 
-import cf.Function;
-
+import io.reactivex.rxjava3.functions.Function;
 import jf.FlowableCreate;
 
 import jf.FlowableFromIterable;
@@ -38,10 +36,8 @@ import jf.i_2;
 
 import fl.Publisher;
 
-import ze.BackpressureStrategy;
-
-import ze.Flowable;
-
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
 import if_.f_2;
 
 import if_.m_2;
@@ -53,8 +49,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns a removable-content JSON payload into a single flowable that deletes the listed ids and
  * yields a total count.

@@ -11,8 +11,7 @@ import com.talrerel.osmose.core.model.enums.api.ApiCallMode;
 import com.talrerel.osmose.core.model.enums.api.ApiType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
-import functions.Function;
-
+import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,8 +24,7 @@ import sequences.FilterKt;
 import sequences.FilteringIterator;
 import sequences.FilteringSequence;
 
-import support.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns the list of server JSON strings into the API call lists per endpoint, then starts the
  * download estimate; returns Unit.

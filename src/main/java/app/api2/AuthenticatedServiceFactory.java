@@ -17,7 +17,7 @@ import retrofit2.Retrofit;
 /**
  * Maps a token to an authenticated ApiService and records it in the shared service map.
  */
-public final class AuthenticatedServiceFactory implements cf.n_2 {
+public final class AuthenticatedServiceFactory implements io.reactivex.rxjava3.functions.Function {
     public final FetchMode mode;
 
     public AuthenticatedServiceFactory(FetchMode mode) {

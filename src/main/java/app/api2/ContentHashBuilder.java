@@ -1,11 +1,11 @@
 package app.api2;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
 import java.util.Map;
 import java.util.Objects;
 
-public final class ContentHashBuilder implements cf.n_2 {
+public final class ContentHashBuilder implements io.reactivex.rxjava3.functions.Function {
     public static final ContentHashBuilder INSTANCE = new ContentHashBuilder();
 
     @Override

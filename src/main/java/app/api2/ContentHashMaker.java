@@ -1,11 +1,11 @@
 package app.api2;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
 import java.util.Map;
 import java.util.Objects;
 
-public final class ContentHashMaker implements cf.n_2 {
+public final class ContentHashMaker implements io.reactivex.rxjava3.functions.Function {
     public static final ContentHashMaker INSTANCE = new ContentHashMaker();
 
     @Override

@@ -1,11 +1,11 @@
 package app.api2;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
 import java.util.Map;
 import java.util.Objects;
 
-public final class ContentHashMapper implements cf.n_2 {
+public final class ContentHashMapper implements io.reactivex.rxjava3.functions.Function {
     public static final ContentHashMapper INSTANCE = new ContentHashMapper();
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Caches each date as it passes through and hands it on unchanged.
  */
-public final class DateCacher implements cf.n_2 {
+public final class DateCacher implements io.reactivex.rxjava3.functions.Function {
     public static final DateCacher INSTANCE = new DateCacher();
 
     @Override

@@ -1,12 +1,12 @@
 package app.api2;
 
-import app.json.JsonObjectReader;
+import app.sync.JsonObjectReader;
 
 import com.talrerel.osmose.core.model.objects.server.Date;
 
 import java.util.Objects;
 
-public final class DateReader implements cf.n_2 {
+public final class DateReader implements io.reactivex.rxjava3.functions.Function {
     public static final DateReader INSTANCE = new DateReader();
 
     @Override

@@ -14,7 +14,7 @@ import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.text.SimpleDateFormat;
 import java.util.Objects;
 
-public final class DiffFetcher implements cf.n_2 {
+public final class DiffFetcher implements io.reactivex.rxjava3.functions.Function {
     public final ApiEndpointCalls apiInfo;
 
 

@@ -10,7 +10,7 @@ import app.api.ApiEndpoints;
 
 import java.util.Objects;
 
-public final class DownloadEventSender implements cf.n_2 {
+public final class DownloadEventSender implements io.reactivex.rxjava3.functions.Function {
     public static final DownloadEventSender INSTANCE = new DownloadEventSender();
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Objects;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public final class ObjectPostFetcher implements cf.n_2 {
+public final class ObjectPostFetcher implements io.reactivex.rxjava3.functions.Function {
     public final ApiCall apiCall;
     public final HashMap headers;
 

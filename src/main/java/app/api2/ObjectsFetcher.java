@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.Map;
 import java.util.Objects;
 
-public final class ObjectsFetcher implements cf.n_2 {
+public final class ObjectsFetcher implements io.reactivex.rxjava3.functions.Function {
     public final ApiCall apiCall;
 
     public ObjectsFetcher(ApiCall apiCall) {

@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.Map;
 import java.util.Objects;
 
-public final class ObjectsLister implements cf.n_2 {
+public final class ObjectsLister implements io.reactivex.rxjava3.functions.Function {
 
     public final ApiCall apiCall;
 

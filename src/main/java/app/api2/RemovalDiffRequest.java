@@ -13,7 +13,7 @@ import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
 import java.util.Objects;
 
-public final class RemovalDiffRequest implements cf.n_2 {
+public final class RemovalDiffRequest implements io.reactivex.rxjava3.functions.Function {
 
     public final ApiEndpointCalls info;
     public final ApiCall apiCall;

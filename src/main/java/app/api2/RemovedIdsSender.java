@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
 import java.util.Objects;
 
-public final class RemovedIdsSender implements cf.n_2 {
+public final class RemovedIdsSender implements io.reactivex.rxjava3.functions.Function {
     public final ApiCall apiCall;
     public final List ids;
     public final Long lastUpdateDate;

@@ -6,7 +6,7 @@ import java.util.Objects;
 
 import retrofit2.Response;
 
-public final class ResponseChecker implements cf.n_2 {
+public final class ResponseChecker implements io.reactivex.rxjava3.functions.Function {
     public static final ResponseChecker INSTANCE = new ResponseChecker();
 
     /**

@@ -1,7 +1,7 @@
 package app.api2
 
 import android.content.Context
-import app.json.JsonObjectReader
+import app.sync.JsonObjectReader
 import com.talrerel.osmose.android.api.SpiAuthentication
 import com.talrerel.osmose.android.monsieurmeuble.R
 import okhttp3.MediaType.Companion.toMediaTypeOrNull

@@ -1,7 +1,7 @@
 package app.api2
 
 import android.content.Context
-import app.json.JsonObjectReader
+import app.sync.JsonObjectReader
 import app.network.NetworkUtils
 import com.talrerel.osmose.android.api.SpiService
 import com.talrerel.osmose.android.monsieurmeuble.R

@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Requests the version endpoint.
  */
-public final class VersionFetcher implements cf.n_2 {
+public final class VersionFetcher implements io.reactivex.rxjava3.functions.Function {
 
 	public final ApiCall apiCall;
 	public final Context context;

@@ -21,15 +21,15 @@ import scene.render.SceneRenderer;
 import scene2.CameraOrientationAdjuster;
 import scene2.SceneCameraBase;
 
-import shader.RenderContext;
+import pipeline.BackgroundDrawer;
 import shader.ShaderBinding;
 import shader.ShaderType;
 
 import tracking.ArSession;
 
-import vec2.Vec2;
+import app.geometry.Vec2;
 
-import vec3.Vector32;
+import app.geometry.Vector32;
 
 public final class BackgroundArView extends CameraOrientationAdjuster {
 
@@ -117,7 +117,7 @@ public final class BackgroundArView extends CameraOrientationAdjuster {
   }
 
   @Override
-  public final void drawBackground(final RenderContext renderer) {
+  public final void drawBackground(final BackgroundDrawer renderer) {
     super.drawBackground(renderer);
 
     // Skips drawing while detached. Depth writes are off during the pass so the background never

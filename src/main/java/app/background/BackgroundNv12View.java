@@ -10,7 +10,7 @@ import scene.render.SceneRenderer;
 
 import scene2.SceneCameraBase;
 
-import shader.RenderContext;
+import pipeline.BackgroundDrawer;
 import shader.ShaderBinding;
 import shader.ShaderType;
 
@@ -28,7 +28,7 @@ public final class BackgroundNv12View extends BackgroundQuadView {
   }
 
   @Override
-  public final void drawBackground(final RenderContext renderer) {
+  public final void drawBackground(final BackgroundDrawer renderer) {
     super.drawBackground(renderer);
     final FrameSnapshot snapshot = FrameSource.current;
     ((PlanesBuffer) this.texture.data).planeY = snapshot.planes.planeY.duplicate();

@@ -5,7 +5,7 @@ import app.descriptors.CountingDescriptor;
 import app.events.UpdateListener;
 import app.garrenex.ProviderSwitch;
 
-import color.Color2;
+import app.geometry.Color2;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -22,7 +22,7 @@ import scene2.SceneCameraBase;
 import shader.ShaderBinding;
 import shader.ShaderType;
 
-import vec3.Vector32;
+import app.geometry.Vector32;
 
 public final class BackgroundPlaneView extends SceneCameraBase implements UpdateListener {
 
@@ -70,23 +70,23 @@ public final class BackgroundPlaneView extends SceneCameraBase implements Update
 
       // Top vertices use firstKey and bottom vertices use secondKey, giving a vertical gradient.
       // Each vertex gets its own copy.
-      source.colors[0] = new Color2(firstKey.r,
-                                    firstKey.g,
-                                    firstKey.b,
-                                    firstKey.a);
+      source.colors[0] = new Color2(firstKey.red,
+                                    firstKey.green,
+                                    firstKey.blue,
+                                    firstKey.alpha);
 
-      source.colors[1] = new Color2(firstKey.r,
-                                    firstKey.g,
-                                    firstKey.b,
-                                    firstKey.a);
-      source.colors[2] = new Color2(secondKey.r,
-                                    secondKey.g,
-                                    secondKey.b,
-                                    secondKey.a);
-      source.colors[3] = new Color2(secondKey.r,
-                                    secondKey.g,
-                                    secondKey.b,
-                                    secondKey.a);
+      source.colors[1] = new Color2(firstKey.red,
+                                    firstKey.green,
+                                    firstKey.blue,
+                                    firstKey.alpha);
+      source.colors[2] = new Color2(secondKey.red,
+                                    secondKey.green,
+                                    secondKey.blue,
+                                    secondKey.alpha);
+      source.colors[3] = new Color2(secondKey.red,
+                                    secondKey.green,
+                                    secondKey.blue,
+                                    secondKey.alpha);
       source.useColors = true;
       final CountingDescriptor descriptor = new CountingDescriptor(Identifier.of("Background3D"), source);
       final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);

@@ -21,9 +21,9 @@ import scene2.CameraOrientationAdjuster;
 
 import tracking.ArSession;
 
-import vec2.Vec2;
+import app.geometry.Vec2;
 
-import vec3.Vector32;
+import app.geometry.Vector32;
 
 public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
 

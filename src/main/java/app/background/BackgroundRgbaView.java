@@ -9,7 +9,7 @@ import scene.render.SceneRenderer;
 
 import scene2.SceneCameraBase;
 
-import shader.RenderContext;
+import pipeline.BackgroundDrawer;
 import shader.ShaderBinding;
 import shader.ShaderType;
 
@@ -26,7 +26,7 @@ public final class BackgroundRgbaView extends BackgroundQuadView {
   }
 
   @Override
-  public final void drawBackground(final RenderContext renderer) {
+  public final void drawBackground(final BackgroundDrawer renderer) {
     super.drawBackground(renderer);
     final RawFrame raw = FrameSource.current.raw;
     ((RawFrame) this.texture.data).width = raw.width;

@@ -5,7 +5,7 @@ import app.events.UpdateListener;
 
 import collection.InnerArray;
 
-import color.Color2;
+import app.geometry.Color2;
 
 public final class BackgroundShaderRegistry implements ListenerRegistry {
 

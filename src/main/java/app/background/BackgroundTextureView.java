@@ -17,16 +17,16 @@ import scene.render.SceneRenderer;
 
 import scene2.SceneCameraBase;
 
-import shader.RenderContext;
+import pipeline.BackgroundDrawer;
 import shader.ShaderBinding;
 import shader.ShaderType;
 
-import texture.AssetDependency;
-import texture.TextureInfo;
+import assets.AssetDependency;
+import textures.TextureInfo;
 
-import vec2.Vec2;
+import app.geometry.Vec2;
 
-import vec3.Vector32;
+import app.geometry.Vector32;
 
 public final class BackgroundTextureView extends SceneCameraBase {
 
@@ -141,7 +141,7 @@ public final class BackgroundTextureView extends SceneCameraBase {
     }
   }
 
-  public final void drawBackground(final RenderContext renderer) {
+  public final void drawBackground(final BackgroundDrawer renderer) {
     // There is no entity check, so this needs attach to have run first.
     final BackgroundRenderer bgRenderer = (BackgroundRenderer) renderer;
     bgRenderer.beginCamera(SceneCameraBase.sceneCamera);

@@ -6,8 +6,8 @@ import app.database.tables.AssemblyLocationTable
 /**
  * Builds the assembly location table bound to its cached data type.
  */
-object AssemblyLocationQueries : (Database) -> AssemblyLocationTable {
-    override fun invoke(database: Database): AssemblyLocationTable {
+object AssemblyLocationQueries : (CacheManager) -> AssemblyLocationTable {
+    override fun invoke(database: CacheManager): AssemblyLocationTable {
         return AssemblyLocationTable(database, CachedDataType.ASSEMBLY_LOCATIONS)
     }
 }

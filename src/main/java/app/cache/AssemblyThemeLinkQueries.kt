@@ -6,8 +6,8 @@ import app.database.tables.AssemblyThemeLinksTable
 /**
  * Builds the assembly theme links table bound to its cached data type.
  */
-object AssemblyThemeLinkQueries : (Database) -> AssemblyThemeLinksTable {
-    override fun invoke(database: Database): AssemblyThemeLinksTable {
+object AssemblyThemeLinkQueries : (CacheManager) -> AssemblyThemeLinksTable {
+    override fun invoke(database: CacheManager): AssemblyThemeLinksTable {
         return AssemblyThemeLinksTable(database, CachedDataType.ASSEMBLY_THEME_LINKS)
     }
 }

@@ -6,8 +6,8 @@ import app.database.tables.AssemblyThemesTable
 /**
  * Builds the assembly themes table bound to its cached data type.
  */
-object AssemblyThemeQueries : (Database) -> AssemblyThemesTable {
-    override fun invoke(database: Database): AssemblyThemesTable {
+object AssemblyThemeQueries : (CacheManager) -> AssemblyThemesTable {
+    override fun invoke(database: CacheManager): AssemblyThemesTable {
         return AssemblyThemesTable(database, CachedDataType.ASSEMBLY_THEMES)
     }
 }

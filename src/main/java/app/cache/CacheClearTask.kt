@@ -1,7 +1,7 @@
 package app.cache
 
-import app.datalayer.factory.DataAccessors
-import app.query.QueryBuilder
+import app.datalayer.factory.DataLayer
+import query.QueryBuilder
 import app.settings.PreferenceKey
 
 /**
@@ -63,7 +63,7 @@ internal class CacheClearTask(
                 }
                 // An ordinary reset also forgets the selected secondary user; an upgrade keeps it.
                 if (!keepTables) {
-                    DataAccessors.preferences.put(PreferenceKey.SELECTED_SECONDARY_USER_ID, null)
+                    DataLayer.preferences.put(PreferenceKey.SELECTED_SECONDARY_USER_ID, null)
                 }
             }
             // Single-type reset: the refresh dates of the cache and of each dependency are

@@ -10,14 +10,14 @@ import app.callback.ErrorCallback
 import app.credentials.LoginState
 import app.database.BaseCacheManager
 import app.database.DatabaseManager
-import app.database.tables.Cache
+
 import app.database.tables.DocumentTable
 import app.database.tables.FurnitureTable
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.download.RequirementLevel
-import app.query.ColumnType
-import app.query.QueryBuilder
-import app.query.SortOrder
+import query.ColumnType
+import query.QueryBuilder
+import query.SortOrder
 import schema.TempRawDataColumns
 
 import java.util.ArrayList
@@ -64,7 +64,7 @@ class CacheManager : BaseCacheManager() {
     /**
      * Returns the cache of the given type, creating it on first use.
      */
-    fun getCache(cacheType: CacheType): Cache {
+    fun getCache(cacheType: CacheType): CacheTable {
         // Caches are created lazily and memoized per type, so every caller shares one instance.
         var cache = caches[cacheType]
         if (cache == null) {
@@ -130,7 +130,7 @@ class CacheManager : BaseCacheManager() {
             val cache = getCache(type)
             // This is the complement of the keep test in CacheClearTask.
             if (!keepTables || !Model.controller().isCachedJsonEnabled() || Math.max(96, cache.creationVersion) > upgradeVersion) {
-                // Cache tables
+                // CacheTable tables
                 cache.create()
             }
         }
@@ -189,11 +189,11 @@ class CacheManager : BaseCacheManager() {
         // Seeded on the first call from the stored user, so at startup a change is only seen if it
         // differs from that user.
         cachedAutolog = cachedAutolog ?: run {
-            val state = DataAccessors.loginState
+            val state = DataLayer.loginState
             state.load()
             state.userInfo?.autolog ?: LoginState.autolog()
         }
-        val loginState = DataAccessors.loginState
+        val loginState = DataLayer.loginState
         loginState.load()
         val autolog = loginState.userInfo?.autolog
         val currentAutolog = LoginState.autolog()
@@ -211,11 +211,11 @@ class CacheManager : BaseCacheManager() {
         }
 
         cachedLanguageCode = cachedLanguageCode ?: run {
-            val state = DataAccessors.loginState
+            val state = DataLayer.loginState
             state.load()
             state.userInfo?.languageCode ?: Model.instance().text(Strings.LANGUAGE_CODE)
         }
-        val languageState = DataAccessors.loginState
+        val languageState = DataLayer.loginState
         languageState.load()
         val languageCode = languageState.userInfo?.languageCode
         val currentLanguageCode = Model.instance().text(Strings.LANGUAGE_CODE)
@@ -240,7 +240,7 @@ class CacheManager : BaseCacheManager() {
         if (!dbState.isPostProcessFinished) {
             return CacheStatus.NEEDS_POST_PROCESS
         }
-        if (DataAccessors.data.shouldDownload(downloadMode, strict)) {
+        if (DataLayer.data.shouldDownload(downloadMode, strict)) {
             return CacheStatus.FILES_TO_DOWNLOAD
         }
         // Despite its name this is the age in ms; stored timestamps are in seconds. With no
@@ -248,7 +248,7 @@ class CacheManager : BaseCacheManager() {
         val lastRefreshTime = System.currentTimeMillis() - getLastRefreshTime(null) * 1000
         var outdatedCacheDelayInDays: Long = ModelConfiguration.daysBeforeOutdatedCache
         val all = RequirementLevel.ALL
-        if (downloadMode != all && DataAccessors.data.shouldDownload(all, strict)) {
+        if (downloadMode != all && DataLayer.data.shouldDownload(all, strict)) {
             // When optional files are still pending, the outdated delay is capped at 7 days, and a
             // non-positive setting also becomes 7.
             outdatedCacheDelayInDays = if (outdatedCacheDelayInDays <= 0L) 7L else Math.min(outdatedCacheDelayInDays, 7L)
@@ -286,5 +286,5 @@ class CacheManager : BaseCacheManager() {
         private var cachedLanguageCode: String? = null
     }
     
-    private val caches = HashMap<CacheType, Cache>()
+    private val caches = HashMap<CacheType, CacheTable>()
 }

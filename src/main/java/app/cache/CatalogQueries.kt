@@ -6,8 +6,8 @@ import app.database.tables.CatalogTable
 /**
  * Builds the catalog table bound to its cached data type.
  */
-object CatalogQueries : (Database) -> CatalogTable {
-    override fun invoke(db: Database): CatalogTable {
+object CatalogQueries : (CacheManager) -> CatalogTable {
+    override fun invoke(db: CacheManager): CatalogTable {
         return CatalogTable(db, CachedDataType.CATALOGS)
     }
 }

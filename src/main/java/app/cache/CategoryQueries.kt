@@ -6,8 +6,8 @@ import app.database.tables.CategoriesTable
 /**
  * Builds the categories table bound to its cached data type.
  */
-object CategoryQueries : (Database) -> CategoriesTable {
-    override fun invoke(database: Database): CategoriesTable {
+object CategoryQueries : (CacheManager) -> CategoriesTable {
+    override fun invoke(database: CacheManager): CategoriesTable {
         return CategoriesTable(database, CachedDataType.CATEGORIES)
     }
 }

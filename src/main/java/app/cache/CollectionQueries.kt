@@ -6,8 +6,8 @@ import app.database.tables.CollectionTable
 /**
  * Builds the collection table bound to its cached data type.
  */
-object CollectionQueries : (Database) -> CollectionTable {
-    override fun invoke(database: Database): CollectionTable {
+object CollectionQueries : (CacheManager) -> CollectionTable {
+    override fun invoke(database: CacheManager): CollectionTable {
         return CollectionTable(database, CachedDataType.COLLECTIONS)
     }
 }

@@ -6,8 +6,8 @@ import app.database.tables.DocumentTable
 /**
  * Builds the document table bound to its cached data type.
  */
-object DocumentQueries : (Database) -> DocumentTable {
-    override fun invoke(db: Database): DocumentTable {
+object DocumentQueries : (CacheManager) -> DocumentTable {
+    override fun invoke(db: CacheManager): DocumentTable {
         return DocumentTable(db, CachedDataType.DOCUMENTS)
     }
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.database.Database
+
 import app.datalayer.factory.CachedDataType
 import versions.PhotoVersionsTable
 
@@ -8,6 +8,6 @@ import versions.PhotoVersionsTable
  * Builds a PhotoVersionsTable on the given database; it shares ITEM_VERSIONS with
  * ItemVersionsFactory.
  */
-object ItemVersionRowsFactory : (Database) -> PhotoVersionsTable {
-  override fun invoke(database: Database) = PhotoVersionsTable(database, CachedDataType.ITEM_VERSIONS)
+object ItemVersionRowsFactory : (CacheManager) -> PhotoVersionsTable {
+  override fun invoke(database: CacheManager) = PhotoVersionsTable(database, CachedDataType.ITEM_VERSIONS)
 }

@@ -5,8 +5,8 @@ import tables.NullableTable
 /**
  * Builds the nullable table with no cached data type.
  */
-object NullableQueries : (Database) -> NullableTable {
-    override fun invoke(db: Database): NullableTable {
+object NullableQueries : (CacheManager) -> NullableTable {
+    override fun invoke(db: CacheManager): NullableTable {
         return NullableTable(db, null)
     }
 }

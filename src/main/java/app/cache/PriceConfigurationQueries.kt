@@ -6,8 +6,8 @@ import app.database.tables.PriceConfigurationTable
 /**
  * Builds the price configuration table bound to its cached data type.
  */
-object PriceConfigurationQueries : (Database) -> PriceConfigurationTable {
-    override fun invoke(database: Database): PriceConfigurationTable {
+object PriceConfigurationQueries : (CacheManager) -> PriceConfigurationTable {
+    override fun invoke(database: CacheManager): PriceConfigurationTable {
         return PriceConfigurationTable(database, CachedDataType.PRICE_CONFIGURATIONS)
     }
 }

@@ -6,8 +6,8 @@ import app.db.tables.ProductTypesTable
 /**
  * Builds the product types table bound to its cached data type.
  */
-object ProductTypeQueries : (Database) -> ProductTypesTable {
-    override fun invoke(database: Database): ProductTypesTable {
+object ProductTypeQueries : (CacheManager) -> ProductTypesTable {
+    override fun invoke(database: CacheManager): ProductTypesTable {
         return ProductTypesTable(database, CachedDataType.PRODUCT_TYPES)
     }
 }

@@ -6,8 +6,8 @@ import app.database.tables.PredefinedProjectsTable
 /**
  * Builds the predefined projects table bound to its cached data type.
  */
-object ProjectQueries : (Database) -> PredefinedProjectsTable {
-    override fun invoke(database: Database): PredefinedProjectsTable {
+object ProjectQueries : (CacheManager) -> PredefinedProjectsTable {
+    override fun invoke(database: CacheManager): PredefinedProjectsTable {
         return PredefinedProjectsTable(database, CachedDataType.PREDEFINED_PROJECT)
     }
 }

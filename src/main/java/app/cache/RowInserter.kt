@@ -1,13 +1,13 @@
 package app.cache
 
-import changes.TableChange
+import app.sync.TableChange
 
 /**
  * Inserts every row of every change, in list order, through the database connection.
  */
 class RowInserter(
     private val table: BaseTable,
-    private val database: Database,
+    private val database: CacheManager,
     private val rowGroups: List<TableChange>
 ) : () -> Unit {
 

@@ -6,8 +6,8 @@ import app.database.tables.CaptureTable
 /**
  * Builds the capture table bound to the server captures type.
  */
-object ServerCaptureQueries : (Database) -> CaptureTable {
-    override fun invoke(db: Database): CaptureTable {
+object ServerCaptureQueries : (CacheManager) -> CaptureTable {
+    override fun invoke(db: CacheManager): CaptureTable {
         return CaptureTable(db, CachedDataType.SERVER_CAPTURES)
     }
 }

@@ -6,8 +6,8 @@ import app.datalayer.factory.CachedDataType
 /**
  * Builds the shade category table bound to its cached data type.
  */
-object ShadeCategoryQueries : (Database) -> ShadeCategoryTable {
-    override fun invoke(database: Database): ShadeCategoryTable {
+object ShadeCategoryQueries : (CacheManager) -> ShadeCategoryTable {
+    override fun invoke(database: CacheManager): ShadeCategoryTable {
         return ShadeCategoryTable(database, CachedDataType.SHADE_CATEGORIES)
     }
 }

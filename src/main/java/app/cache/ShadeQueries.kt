@@ -6,8 +6,8 @@ import app.catalog.sync.ShadeTable
 /**
  * Builds the shade table bound to its cached data type.
  */
-object ShadeQueries : (Database) -> ShadeTable {
-    override fun invoke(db: Database): ShadeTable {
+object ShadeQueries : (CacheManager) -> ShadeTable {
+    override fun invoke(db: CacheManager): ShadeTable {
         return ShadeTable(db, CachedDataType.SHADES)
     }
 }

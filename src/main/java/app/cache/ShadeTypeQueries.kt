@@ -6,8 +6,8 @@ import app.db.tables.ShadeTypesTable
 /**
  * Builds the shade types table bound to its cached data type.
  */
-object ShadeTypeQueries : (Database) -> ShadeTypesTable {
-    override fun invoke(database: Database): ShadeTypesTable {
+object ShadeTypeQueries : (CacheManager) -> ShadeTypesTable {
+    override fun invoke(database: CacheManager): ShadeTypesTable {
         return ShadeTypesTable(database, CachedDataType.SHADE_TYPES)
     }
 }

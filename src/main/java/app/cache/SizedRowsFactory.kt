@@ -1,11 +1,11 @@
 package app.cache
 
-import app.database.Database
+
 import app.database.tables.TableSchema
 
 /**
  * Builds a TableSchema on the given database with the fixed argument 10.
  */
-object SizedRowsFactory : (Database) -> TableSchema {
-  override fun invoke(database: Database) = TableSchema(database, 10)
+object SizedRowsFactory : (CacheManager) -> TableSchema {
+  override fun invoke(database: CacheManager) = TableSchema(database, 10)
 }

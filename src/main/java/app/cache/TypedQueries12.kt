@@ -5,8 +5,8 @@ import app.database.tables.TableSchema
 /**
  * Builds a table schema for database with the number 12.
  */
-object TypedQueries12 : (Database) -> TableSchema {
-    override fun invoke(database: Database): TableSchema {
+object TypedQueries12 : (CacheManager) -> TableSchema {
+    override fun invoke(database: CacheManager): TableSchema {
         return TableSchema(database, 12)
     }
 }

@@ -5,8 +5,8 @@ import app.database.tables.TableSchema
 /**
  * Builds a table schema for database with the number 2.
  */
-object TypedQueries2 : (Database) -> TableSchema {
-    override fun invoke(database: Database): TableSchema {
+object TypedQueries2 : (CacheManager) -> TableSchema {
+    override fun invoke(database: CacheManager): TableSchema {
         return TableSchema(database, 2)
     }
 }

@@ -5,8 +5,8 @@ import app.database.tables.TableSchema
 /**
  * Builds a table schema for database with the number 3.
  */
-object TypedQueries3 : (Database) -> TableSchema {
-    override fun invoke(database: Database): TableSchema {
+object TypedQueries3 : (CacheManager) -> TableSchema {
+    override fun invoke(database: CacheManager): TableSchema {
         return TableSchema(database, 3)
     }
 }

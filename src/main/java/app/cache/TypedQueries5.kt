@@ -5,8 +5,8 @@ import app.database.tables.TableSchema
 /**
  * Builds a table schema for database with the number 5.
  */
-object TypedQueries5 : (Database) -> TableSchema {
-    override fun invoke(database: Database): TableSchema {
+object TypedQueries5 : (CacheManager) -> TableSchema {
+    override fun invoke(database: CacheManager): TableSchema {
         return TableSchema(database, 5)
     }
 }

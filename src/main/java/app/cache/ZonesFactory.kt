@@ -1,12 +1,12 @@
 package app.cache
 
-import app.database.Database
+
 import app.database.tables.ZonesTable
 import app.datalayer.factory.CachedDataType
 
 /**
  * Builds a ZonesTable on the given database, bound to the ZONES cached data type.
  */
-object ZonesFactory : (Database) -> ZonesTable {
-  override fun invoke(database: Database) = ZonesTable(database, CachedDataType.ZONES)
+object ZonesFactory : (CacheManager) -> ZonesTable {
+  override fun invoke(database: CacheManager) = ZonesTable(database, CachedDataType.ZONES)
 }

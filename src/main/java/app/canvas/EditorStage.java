@@ -18,7 +18,7 @@ import app.actions.EditAction;
 import app.decode.DecodeSource;
 import app.render.ZoomCamera;
 
-import assets.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import control.CanvasController;
 
@@ -26,8 +26,8 @@ import editing.ProjectStore;
 import editing.ToolCanvas;
 import editing.ViewState;
 
-import geom.Vec2;
-import geom.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 
 import imaging.PixelBuffer;
 

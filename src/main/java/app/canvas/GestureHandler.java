@@ -13,7 +13,7 @@ import control.CanvasController;
 
 import editing.ProjectStore;
 
-import geom.Vec2;
+import app.geometry.Vec2;
 
 import pathedit.PointTool;
 import pathedit.SwitchTool;

@@ -3,8 +3,8 @@ package app.catalog;
 import android.content.Context;
 
 import app.catalog.navigation.CatalogListType;
-import app.enums.EnumEntries;
-import app.util.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 

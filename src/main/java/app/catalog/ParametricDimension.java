@@ -1,7 +1,7 @@
 package app.catalog;
 
-import app.enums.EnumEntries;
-import app.util.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Defines constants for the dimensions of a parametric furniture.

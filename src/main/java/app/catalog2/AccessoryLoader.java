@@ -24,7 +24,7 @@ public final class AccessoryLoader extends CachedData {
 
     public AccessoryLoader(DataLayer instance) {
         super(instance);
-        xe.a_2.w(instance, "instance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instance, "instance");
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class AccessoryLoader extends CachedData {
     }
 
     public void loadAccessories(Collection accessorizables, Catalog associatedCatalog) {
-        xe.a_2.w(accessorizables, "accessorizables");
-        xe.a_2.w(associatedCatalog, "associatedCatalog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessorizables, "accessorizables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(associatedCatalog, "associatedCatalog");
 
         AssemblyLocation.LocationTempData data = new AssemblyLocation.LocationTempData();
         LoadRequest request = new LoadRequest();

@@ -2,7 +2,6 @@ package app.catalog2;
 
 import app.database4.Cursor;
 import app.datalayer.factory.CachedData;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.Category;
 import com.talrerel.osmose.core.model.objects.server.ServerCapture;
@@ -37,7 +36,7 @@ public final class CaptureLoader extends CachedData {
         tempData.position = cursor.intAt(13);
         tempData.parent = (Category) map.get(cursor.longAt(14));
         ServerCapture capture = new ServerCapture(tempData);
-        DataAccessors.getDocumentData().attachDocuments(capture);
+        DataLayer.getDocumentData().attachDocuments(capture);
         // With exactly one parent in the map the parent's sorting is kept; any other size turns it
         // off.
         if (map.size() != 1) {

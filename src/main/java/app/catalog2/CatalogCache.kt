@@ -1,8 +1,8 @@
 package app.catalog2
 
-import app.cache.CacheKey
-import app.database.query.ColumnType
-import app.database.query.QueryBuilder
+import app.cache.CacheType
+import query.ColumnType
+import query.QueryBuilder
 import app.database.tables.CatalogTable
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
@@ -265,7 +265,7 @@ internal class CatalogCache(instance: DataLayer) : CachedData(instance) {
     }
 
     /**
-     * Return all [Catalog] objects from [CacheKey.CATALOGS].
+     * Return all [Catalog] objects from [CacheType.CATALOGS].
      *
      * @param useSearchOnly If TRUE Only return [Catalog] with search
      * option enabled.
@@ -295,7 +295,7 @@ internal class CatalogCache(instance: DataLayer) : CachedData(instance) {
     }
 
     /**
-     * Return first [Catalog] object from [CacheKey.CATALOGS].
+     * Return first [Catalog] object from [CacheType.CATALOGS].
      * Can be called in two modes. Default behaviour returns first [Catalog].
      * Other mode returns the [Catalog] only when it is the only one.
      *
@@ -341,6 +341,6 @@ internal class CatalogCache(instance: DataLayer) : CachedData(instance) {
     }
 
     private fun getCatalogDatabase(): CatalogTable {
-        return dataLayer.databaseProvider.cacheManager().getCache(CacheKey.CATALOGS) as CatalogTable
+        return dataLayer.databaseProvider.cacheManager().getCache(CacheType.CATALOGS) as CatalogTable
     }
 }

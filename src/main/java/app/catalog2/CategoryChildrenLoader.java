@@ -8,7 +8,7 @@ import java.util.Collection;
 /**
  * Fills a category with its child categories, then returns the same category.
  */
-public final class CategoryChildrenLoader implements cf.n_2 {
+public final class CategoryChildrenLoader implements io.reactivex.rxjava3.functions.Function {
     public final CategoryData loader;
 
     public CategoryChildrenLoader(CategoryData loader) {
@@ -18,7 +18,7 @@ public final class CategoryChildrenLoader implements cf.n_2 {
     @Override
     public final Object apply(Object value) {
         Category category = (Category) value;
-        xe.a_2.w(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         Catalog catalog = category.catalog();
         Long id = category.id();
         // The final false argument is passed unchanged to loadCategoriesFor.

@@ -1,6 +1,6 @@
 package app.catalog2
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.database.tables.CategoriesTable
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
@@ -31,7 +31,7 @@ class CategoryData(
      * Provides direct access to the category cache.
      */
     private val categoryCache: CategoriesTable
-        get() = dataLayer.database.cacheManager.getCache(CacheKey.CATEGORIES) as CategoriesTable
+        get() = dataLayer.database.cacheManager.getCache(CacheType.CATEGORIES) as CategoriesTable
 
     /**
      * Holds if a category has children.

@@ -5,7 +5,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 /**
  * Maps a category to its displayable items, with rooms excluded.
  */
-public final class CategoryFurnitureLoader implements cf.n_2 {
+public final class CategoryFurnitureLoader implements io.reactivex.rxjava3.functions.Function {
     public final ItemContent loader;
 
     public CategoryFurnitureLoader(ItemContent itemContent) {
@@ -15,7 +15,7 @@ public final class CategoryFurnitureLoader implements cf.n_2 {
     @Override
     public final Object apply(Object value) {
         Category category = (Category) value;
-        xe.a_2.w(category, "category");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         DisplayableFilter displayableFilter = DisplayableFilter.ONLY_DISPLAYABLE;
         // The null argument is passed unchanged to loadItems.
         ze.f_2 items = this.loader.loadItems(category, null, displayableFilter, RoomFilter.EXCLUDE_ROOMS);

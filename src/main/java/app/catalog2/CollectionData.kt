@@ -1,12 +1,12 @@
 package app.catalog2
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.database.tables.CollectionTable
 import app.database4.Cursor
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
-import app.query.sql.ColumnType
-import app.query.sql.QueryFactory
+import query.ColumnType
+import query.QueryFactory
 import com.talrerel.osmose.core.model.interfaces.Collectionable
 import com.talrerel.osmose.core.model.objects.server.FCollection
 
@@ -27,7 +27,7 @@ class CollectionData(
         .add(collectionable)
     }
     val collectionCache =
-      dataLayer.database.cacheManager.getCache(CacheKey.COLLECTIONS) as CollectionTable
+      dataLayer.database.cacheManager.getCache(CacheType.COLLECTIONS) as CollectionTable
     // The 60 passed here only sets an initial size; it does not limit the number of results.
     val query = QueryFactory.create(60)
     query.select(

@@ -20,7 +20,7 @@ public final class ColorLoader extends CachedData {
 
     public ColorLoader(DataLayer instance) {
         super(instance);
-        xe.a_2.w(instance, "instance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instance, "instance");
         this.cache = new LruCache(50);
     }
 
@@ -34,8 +34,8 @@ public final class ColorLoader extends CachedData {
      * Zone temp data is created once and reused for every row read.
      */
     public final void colorize(Collection colorables, Catalog associatedCatalog) {
-        xe.a_2.w(colorables, "colorables");
-        xe.a_2.w(associatedCatalog, "associatedCatalog");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(colorables, "colorables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(associatedCatalog, "associatedCatalog");
         Zone.ZoneTempData zoneTempData = new Zone.ZoneTempData();
         ModifiableRequest request = new ModifiableRequest();
         request.cache = this.cache;

@@ -29,11 +29,11 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
     @Override
     public final void c(jf.s_2 subscriber) {
         DrawerHost drawerHost = this.owner;
-        xe.a_2.w(drawerHost, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawerHost, "this$0");
         Configuration configuration = this.target;
-        xe.a_2.w(configuration, "$target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuration, "$target");
         ShadeSearch.ShadeSearchOutput search = this.search;
-        xe.a_2.w(search, "$search");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(search, "$search");
         drawerHost.loadShades(configuration, search, subscriber);
     }
 
@@ -41,11 +41,11 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
     @Override
     public final void f(kf.c_2 emitter) {
         Configuration configuration = this.target;
-        xe.a_2.w(configuration, "$target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuration, "$target");
         DrawerHost drawerHost = this.owner;
-        xe.a_2.w(drawerHost, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawerHost, "this$0");
         ShadeSearch.ShadeSearchOutput search = this.search;
-        xe.a_2.w(search, "$search");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(search, "$search");
         Long dressingId = configuration.furniture().dressingId();
         // A configuration without a dressing counts as zero shades without touching the database.
         if (dressingId == null) {
@@ -56,7 +56,7 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
             return;
         }
         SortingOrder dressingThemes = configuration.requireCatalog().sorting().dressingThemes;
-        xe.a_2.v(dressingThemes, "dressingThemes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dressingThemes, "dressingThemes");
         // FOR_COUNT makes the query return a single count row, which is read from column 0 below.
         DatabaseCursor shades = drawerHost.shadeQueries().queryShades(
                 null,
@@ -82,9 +82,9 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
             try {
                 throw th;
             } finally {
-                xe.a_2.z(shades, th);
+                kotlin.io.CloseableKt.closeFinally(shades, th);
             }
         }
-        xe.a_2.z(shades, null);
+        kotlin.io.CloseableKt.closeFinally(shades, null);
     }
 }

@@ -29,10 +29,10 @@ public final class DuplicatedDocumentInfo {
         if (this.fileableId != duplicatedDocumentInfo.fileableId) {
             return false;
         }
-        if (!xe.a_2.e(this.fileableType, duplicatedDocumentInfo.fileableType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileableType, duplicatedDocumentInfo.fileableType)) {
             return false;
         }
-        if (!xe.a_2.e(this.fileType, duplicatedDocumentInfo.fileType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.fileType, duplicatedDocumentInfo.fileType)) {
             return false;
         }
         return true;

@@ -18,10 +18,10 @@ public final class FurnitureDynamicFieldLoader extends CachedData {
     public static FurnitureDynamicField readDynamicField(Cursor cursor, FurnitureDynamicField.FurnitureDynamicFieldTempData tempData) {
         tempData.id = cursor.longAt(0);
         Long furnitureId = cursor.nullableLongAt(1);
-        xe.a_2.t(furnitureId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(furnitureId);
         tempData.furnitureId = furnitureId.longValue();
         Long dynamicFieldItemId = cursor.nullableLongAt(3);
-        xe.a_2.t(dynamicFieldItemId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(dynamicFieldItemId);
         tempData.dynamicFieldItemId = dynamicFieldItemId.longValue();
         tempData.textValue = cursor.nullableStringAt(4);
         tempData.numericValue = cursor.nullableDecimalAt(5);

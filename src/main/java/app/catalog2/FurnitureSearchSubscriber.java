@@ -54,13 +54,13 @@ public final class FurnitureSearchSubscriber implements ze.h_2 {
         FurnitureSearch furnitureSearch = this.search;
         ParametricInformation parametricInformation = this.parametricInformation;
         FurnitureStore dataLayer = this.store;
-        xe.a_2.w(dataLayer, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataLayer, "this$0");
         RoomFilter roomFilter = this.roomRule;
-        xe.a_2.w(roomFilter, "$roomRule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomFilter, "$roomRule");
         SortingOrder sortingOrder = this.sorting;
-        xe.a_2.w(sortingOrder, "$sorting");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sortingOrder, "$sorting");
         DisplayableFilter displayableFilter = this.displayableRule;
-        xe.a_2.w(displayableFilter, "$displayableRule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayableFilter, "$displayableRule");
 
         try {
             // Indexes categories by id in iteration order; a duplicate id keeps the last category.
@@ -90,11 +90,11 @@ public final class FurnitureSearchSubscriber implements ze.h_2 {
                 builder.start();
             } catch (Throwable th) {
                 // Closes the cursor while keeping the original failure
-                xe.a_2.z(furnitures, th);
+                kotlin.io.CloseableKt.closeFinally(furnitures, th);
                 throw th;
             }
             // Closed before completion so the cursor is released even if the emitter is disposed.
-            xe.a_2.z(furnitures, null);
+            kotlin.io.CloseableKt.closeFinally(furnitures, null);
             if (!emitter.b.isDisposed()) {
                 emitter.onComplete();
             }

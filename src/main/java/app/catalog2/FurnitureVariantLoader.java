@@ -22,12 +22,12 @@ public final class FurnitureVariantLoader extends CachedData {
      */
     public static Pair2 readVariant(Cursor cursor, LinkedHashMap furnitureBottomUp) {
         Long furnitureId = cursor.nullableLongAt(0);
-        xe.a_2.t(furnitureId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(furnitureId);
         long longValue = furnitureId.longValue();
         boolean flag = cursor.booleanAt(1);
         Furniture furniture = (Furniture) bg.l0_2.P0(longValue, furnitureBottomUp);
         Catalog catalog = furniture.catalog();
-        xe.a_2.v(catalog, "catalog(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "catalog(...)");
         return new Pair2(longValue, new FurnitureVariant(cursor.longAt(2), catalog, cursor.stringAt(3), cursor.stringAt(4), cursor.intAt(5), flag));
     }
 }

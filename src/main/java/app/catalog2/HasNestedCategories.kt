@@ -1,7 +1,7 @@
 package app.catalog2
 
-import app.database.query.ColumnType
-import app.database.query.QueryBuilder
+import query.ColumnType
+import query.QueryBuilder
 import app.database.tables.CategoriesTable
 
 /**

@@ -23,8 +23,8 @@ public final class KeyedSubscriber implements ze.h_2 {
                 final df.d_2 disposable_ids = emitter.b;
                 FurnitureStore dataLayer_ids = store;
                 List list_ids = keys;
-                xe.a_2.w(dataLayer_ids, "this$0");
-                xe.a_2.w(list_ids, "$ids");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataLayer_ids, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list_ids, "$ids");
                 try {
                     dataLayer_ids.loadByIds(list_ids, emitter);
                     // Completion is skipped when the subscriber has already disposed.
@@ -39,8 +39,8 @@ public final class KeyedSubscriber implements ze.h_2 {
                 final df.d_2 disposable_refs = emitter.b;
                 FurnitureStore dataLayer_refs = store;
                 List list_refs = keys;
-                xe.a_2.w(dataLayer_refs, "this$0");
-                xe.a_2.w(list_refs, "$references");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataLayer_refs, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list_refs, "$references");
                 try {
                     dataLayer_refs.loadByReferences(list_refs, emitter);
                     if (!disposable_refs.isDisposed()) {

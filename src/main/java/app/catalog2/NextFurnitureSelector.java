@@ -4,7 +4,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 import java.util.List;
 
-public final class NextFurnitureSelector implements cf.n_2 {
+public final class NextFurnitureSelector implements io.reactivex.rxjava3.functions.Function {
     public final Furniture furniture;
     public final int offset;
 
@@ -17,7 +17,7 @@ public final class NextFurnitureSelector implements cf.n_2 {
     @Override
     public final Object apply(Object value) {
         List furnitures = (List) value;
-        xe.a_2.w(furnitures, "furnitures");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(furnitures, "furnitures");
         // An empty list yields the empty result rather than throwing on the modulo by zero below.
         if (furnitures.isEmpty()) {
             return kf.e.a;

@@ -32,10 +32,10 @@ public final class RowMapper implements Combiner {
                 AssemblyLocation.LocationTempData dataTemp = (AssemblyLocation.LocationTempData) tempData;
                 DatabaseCursor cursor = (DatabaseCursor) first;
                 Catalog catalog = (Catalog) second;
-                xe.a_2.w(loaderThis, "this$0");
-                xe.a_2.w(dataTemp, "$data");
-                xe.a_2.t(cursor);
-                xe.a_2.t(catalog);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loaderThis, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataTemp, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cursor);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(catalog);
                 // Column indexes must match the accessory query; columns 1, 22 and 23 are not read
                 // here, the last two being read by PriceGetter.
                 dataTemp.id = cursor.getLong(0);
@@ -72,10 +72,10 @@ public final class RowMapper implements Combiner {
                 Zone.ZoneTempData dataTemp_color = (Zone.ZoneTempData) tempData;
                 DatabaseCursor cursor_color = (DatabaseCursor) first;
                 Catalog catalog_color = (Catalog) second;
-                xe.a_2.w(loaderThis_color, "this$0");
-                xe.a_2.w(dataTemp_color, "$data");
-                xe.a_2.t(cursor_color);
-                xe.a_2.t(catalog_color);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loaderThis_color, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataTemp_color, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(cursor_color);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(catalog_color);
                 dataTemp_color.id = cursor_color.getLong(0);
                 dataTemp_color.name = cursor_color.getString(1);
                 dataTemp_color.guidance = cursor_color.getNullableString(2);

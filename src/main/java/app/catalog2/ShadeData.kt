@@ -1,6 +1,6 @@
 package app.catalog2
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.catalog.sync.ShadeTable
 import app.datalayer.cached.parts.categories.ShadeCategoryData
 import app.datalayer.factory.CachedData
@@ -30,7 +30,7 @@ class ShadeData(
 
   /** Provides direct access to the shade cache. */
   private val shadeCache: ShadeTable
-    get() = dataLayer.database.cacheManager.getCache(CacheKey.SHADES) as ShadeTable
+    get() = dataLayer.database.cacheManager.getCache(CacheType.SHADES) as ShadeTable
 
   /**
    * Builds a new instance of [Shade] from a cursor.
@@ -127,7 +127,7 @@ class ShadeData(
         /** Load shade types if at least one is unknown. */
         if (shadeByUnknownTypeId.isNotEmpty()) {
           val shadeTypesTable =
-            shadeTypes.dataLayer.database.cacheManager.getCache(CacheKey.SHADE_TYPES) as ShadeTypesTable
+            shadeTypes.dataLayer.database.cacheManager.getCache(CacheType.SHADE_TYPES) as ShadeTypesTable
           val linkedTypes = selectIn(shadeTypesTable.database, "shade_types", shadeByUnknownTypeId.keys)
           linkedTypes.use {
             while (it.moveToNext()) {

@@ -1,7 +1,6 @@
 package app.catalog2;
 
 import app.datalayer.factory.CachedData;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.scene4.SceneLink;
@@ -18,11 +17,11 @@ import java.util.List;
 
 public final class TagLoader extends CachedData {
 
-    public final ag.s_2 lazyDatabase = xe.a_2.e1(new Controller(this));
+    public final kotlin.Lazy lazyDatabase = kotlin.LazyKt.lazy(new Controller(this));
 
     public TagLoader(DataLayer instance) {
         super(instance);
-        xe.a_2.w(instance, "instance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(instance, "instance");
     }
 
     public static final SceneLink databaseOf(TagLoader tagLoader) {
@@ -36,20 +35,20 @@ public final class TagLoader extends CachedData {
     public static ag.m_2 readTag(DatabaseCursor cursor) {
         long id = cursor.longAt(0);
         String name = cursor.stringAt(1);
-        Catalog catalog = DataAccessors.getCatalogData().getCatalog(cursor.longAt(2));
+        Catalog catalog = DataLayer.getCatalogData().getCatalog(cursor.longAt(2));
         return new ag.m_2(cursor.longAt(4), new ServerTag(id, name, catalog, cursor.intAt(3)));
     }
 
     // Loads the tags of every taggable that has none yet.
     public final void attachTags(Collection<? extends Taggable> taggables) {
-        xe.a_2.w(taggables, "taggables");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taggables, "taggables");
         // Groups taggables by id, so several objects sharing an id all receive the same tags from
         // one query.
         LinkedHashMap map = new LinkedHashMap();
         Taggable.TaggableType taggableType = null;
         for (Taggable taggable : taggables) {
             Collection tags = taggable.tags();
-            xe.a_2.v(tags, "tags(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tags, "tags(...)");
             // Taggables that already have tags are skipped, so calling this again never duplicates
             // tags.
             if (!tags.isEmpty()) {
@@ -87,10 +86,10 @@ public final class TagLoader extends CachedData {
                 try {
                     throw th;
                 } finally {
-                    xe.a_2.z(cursor, th);
+                    kotlin.io.CloseableKt.closeFinally(cursor, th);
                 }
             }
-            xe.a_2.z(cursor, null);
+            kotlin.io.CloseableKt.closeFinally(cursor, null);
         }
     }
 }

@@ -5,7 +5,7 @@ import app.component.ComponentSession;
 import app.component.ModeLoader;
 import app.core.ValueUtils;
 import app.events.Mapper;
-import app.graphics.Color2;
+import app.geometry.Color2;
 import app.lifecycle.RenderLoopHandler;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;

@@ -16,8 +16,8 @@ import frustum.Bounds
 import frustum.Shape
 import app.model.furniture.Furniture2
 import app.geometry2.Matrix42
-import app.geometry3.Vector32
-import app.geometry4.Color2
+import app.geometry.Vector32
+import app.geometry.Color2
 import app.constraint.ConstraintNode
 import app.iterables.FilterIterator
 import app.iterables.FilteredIterable
@@ -29,7 +29,7 @@ import app.placement.RoomPlacementController
 import app.placement.TrackingController
 import query.QueryState
 import query.QueryType
-import app.raycast.Plane
+import com.badlogic.gdx.math.Plane
 import app.raycast.RayHit
 import app.report.Reporter
 import app.scene3.CompositeObj
@@ -324,14 +324,14 @@ class SceneLoader : Command() {
                         val rayOrigin = Vector32()
                         val rayDirection = Vector32()
                         rayOrigin.accumulate(cameraPosition)
-                        rayDirection.setComponents(cameraDirection.x, cameraDirection.y, cameraDirection.z)
+                        rayDirection.set(cameraDirection.x, cameraDirection.y, cameraDirection.z)
                         rayDirection.normalize()
                         val normal = plane.normal
                         val denominator = rayDirection.dot(normal)
                         val hit: RayHit
                         if (denominator != 0f) {
-                            hit = RayHit(-(rayOrigin.dotComponents(normal.x, normal.y, normal.z) + plane.distance) / denominator)
-                        } else if (rayOrigin.dotComponents(normal.x, normal.y, normal.z) == 0f) {
+                            hit = RayHit(-(rayOrigin.dot(normal.x, normal.y, normal.z) + plane.distance) / denominator)
+                        } else if (rayOrigin.dot(normal.x, normal.y, normal.z) == 0f) {
                             hit = RayHit(0f)
                         } else {
                             hit = RayHit.NONE
@@ -484,7 +484,7 @@ class SceneLoader : Command() {
                         if (size > size2) {
                             (context.second as QueryState).applyOffset(tmpbest, `object`, context.first as ConstraintGroup, false, tmpbest, context.fourth as PlacementBehavior)
                         } else {
-                            tmp2.setComponents(tmpbest.x, tmpbest.y, tmpbest.z)
+                            tmp2.set(tmpbest.x, tmpbest.y, tmpbest.z)
                             tmp2.scale(-1f)
                             (context.second as QueryState).applyOffset(tmp2, group.iterator().next() as CompositeObj, context.first as ConstraintGroup, false, tmp2, context.fourth as PlacementBehavior)
                         }

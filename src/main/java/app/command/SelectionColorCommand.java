@@ -4,7 +4,7 @@ import app.background.BackgroundShaderRegistry;
 import app.background.BackgroundSupport;
 import app.commands.Command;
 import app.events.UpdateListener;
-import app.graphics.Color2;
+import app.geometry.Color2;
 import app.placement.TrackingController;
 import app.render.selection.SelectionGroup;
 import collection.InnerArrayIterator;

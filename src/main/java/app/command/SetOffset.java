@@ -1,7 +1,7 @@
 package app.command;
 
 import app.commands.Command;
-import app.math.Vec2;
+import app.geometry.Vec2;
 import app.placement.TrackingController;
 import rendering.ViewportSizes;
 

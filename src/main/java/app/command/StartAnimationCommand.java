@@ -2,7 +2,7 @@ package app.command;
 
 import app.commands.Command;
 import app.component.ModeLoader;
-import app.math.Vector32;
+import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.placement.RoomPlacementController;
 import app.placement.TrackingController;

@@ -5,8 +5,8 @@ import app.commands.Command;
 import app.core.ValueUtils;
 import app.dimension2.DimensionDisplay;
 import app.flags.DebugFlags;
-import app.graphics.AxisRotation;
-import app.math.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 import app.placement.ManipulatorSettings;
 import app.placement.PlacedObjectSet;
 import app.placement.RoomPlacementController;
@@ -168,7 +168,7 @@ public final class ToggleCommand extends Command {
                             WorldBounds worldBoundingBox = item.getWorldBoundingBox();
                             // rest the item on the floor and clear its rotation
                             item.setPosition(0.0f, item.getPosition().y - worldBoundingBox.getMin().y, 0.0f, false);
-                            item.setRotation(new AxisRotation(), false);
+                            item.setRotation(new Quaternion2(), false);
                             // Bounds are recomputed after moving the item and before the group is
                             // moved back to the origin, so the move uses the new bounds.
                             RoomPlacementController.updateBounds(currentSet);

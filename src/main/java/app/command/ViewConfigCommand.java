@@ -2,7 +2,7 @@ package app.command;
 
 import app.colors.Rgba;
 import app.commands.Command;
-import app.graphics.Color2;
+import app.geometry.Color2;
 import app.placement.RoomPlacementController;
 import app.placement.TrackingController;
 import app.poi.PoiStyle;

@@ -12,9 +12,9 @@ import app.observable.Observer;
 import app.poi.PoiStyle;
 import app.render.selection.SelectionGroup;
 import app.selection2.SelectionController;
-import geom3d.Vector32;
-import geomutil.AxisRotation;
-import geomutil.Color2;
+import app.geometry.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Color2;
 import java.util.Objects;
 
 public abstract class ModelCommands {
@@ -65,8 +65,8 @@ public abstract class ModelCommands {
     final float angleDegs =
         (float) Math.toDegrees((float) (2.0 * Math.atan(surface.depth / (surface.width * 2.0f))));
     cameraParams.elevation = angleDegs;
-    final AxisRotation frontRotation = new AxisRotation();
-    final Vector32 xAxis = AxisRotation.TMP_AXIS;
+    final Quaternion2 frontRotation = new Quaternion2();
+    final Vector32 xAxis = Quaternion2.xAxis;
     xAxis.set(1.0f, 0.0f, 0.0f);
     frontRotation.setFromAxis(xAxis, (float) Math.toRadians(-90.0));
     cameraParams.position.mul(frontRotation);

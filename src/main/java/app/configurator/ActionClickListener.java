@@ -7,9 +7,8 @@ import androidx.gridlayout.widget.GridLayout;
 import app.ui5.TransitionType;
 import app.ui5.ViewAnimations;
 import app.ui5.ViewAnimator;
-import functions.Function0;
-import runtime.Intrinsics;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One listener class for four search panel buttons. Actions 0 and 1 both reset, 2 toggles simple
  * or detailed search, and any other value applies.

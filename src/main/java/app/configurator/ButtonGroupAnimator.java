@@ -10,8 +10,7 @@ import app.ui5.TransitionType;
 import app.ui5.ViewAnimations;
 import app.ui5.ViewAnimator;
 import app.util2.Pair2;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Animates a set of buttons keyed by an enum, and shows or hides their shared container as a
  * group.

@@ -13,8 +13,8 @@ import java.util.List;
 import app.configurator4.PlacementState;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.SearchFilter;
-import app.services.AppComponents;
-import app.services.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 import lists.EmptyList;
 
 /**
@@ -65,7 +65,7 @@ public final class ConfiguratorState extends SearchHolder {
       AppComponents.companion.getClass();
       // The app instance is assumed to be the ConfiguratorPresenter; if it is not, the cast
       // throws.
-      configuratorPresenter = (ConfiguratorPresenter) AppContext.instance();
+      configuratorPresenter = (ConfiguratorPresenter) AppContext.presenter();
       search = configuratorPresenter.projectStateStore.shadeSearchFor(targetKey);
     } else {
       search = null;

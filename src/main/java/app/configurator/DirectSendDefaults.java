@@ -1,7 +1,7 @@
 package app.configurator;
 
 import app.project.FormType;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import sender.SenderControllerImpl;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package app.configurator;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * Actions offered on list screens. getEntries returns a cached list of the constants.
  */
@@ -12,7 +12,7 @@ public enum ListAction {
   SEARCH,
   SORT;
 
-  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return entries;

@@ -1,8 +1,8 @@
 package app.configurator;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * Every screen kind. Adding a constant shifts the ordinals of the constants after it.
  */
@@ -25,7 +25,7 @@ public enum ScreenType {
   SETTINGS,
   VISUALIZATION;
   
-  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return entries;

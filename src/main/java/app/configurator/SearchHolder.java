@@ -1,5 +1,7 @@
 package app.configurator;
 
+import kotlin.LazyKt;
+
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Search;
 
 import java.io.Serializable;
@@ -7,8 +9,7 @@ import java.io.Serializable;
 import app.decode.DecodeSource;
 import app.navigation.FragmentStack;
 import lazy.LazyValue;
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * The search object is created lazily through the subclass's createSearch. It is built once per
  * holder, on first getSearch.
@@ -20,7 +21,7 @@ public abstract class SearchHolder implements Serializable {
   public int viewIndex;
 
   public SearchHolder() {
-    this.searchLazy = Intrinsics.lazy(new DelegateInvoker(this));
+    this.searchLazy = LazyKt.lazy(new DelegateInvoker(this));
   }
 
   public abstract Search createSearch();

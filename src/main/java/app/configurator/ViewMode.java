@@ -1,8 +1,8 @@
 package app.configurator;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * The two display modes. getEntries returns the cached constant list.
  */
@@ -10,7 +10,7 @@ public enum ViewMode {
   FULL_MODE,
   LIVE_MODE;
 
-  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return entries;

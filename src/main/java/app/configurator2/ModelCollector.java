@@ -2,10 +2,9 @@ package app.configurator2;
 
 import app.files.FileCache;
 import app.quote.ModelComparator;
-import collectionutils.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 import com.talrerel.osmose.core.model.objects.server.Document;
-import intrinsics.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -84,6 +83,6 @@ public final class ModelCollector {
       }
     }
     // Sorting runs last, after all three sources have been added.
-    CollectionTextUtils.sortWith(resources, new ModelComparator(4));
+    CollectionsKt.sortWith(resources, new ModelComparator(4));
   }
 }

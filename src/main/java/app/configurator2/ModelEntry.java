@@ -3,9 +3,8 @@ package app.configurator2;
 import app.files.FileEntry;
 import app.files.ModuleEntry;
 import app.model.furniture.Furniture2;
-import collectionutils.CollectionSizes;
-import intrinsics.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -32,7 +31,7 @@ public final class ModelEntry {
     }
     // The capacity is sized from the filtered list, with 10 passed to capacityFor as the fallback.
     ArrayList handles =
-        new ArrayList(CollectionSizes.capacityFor(withDocuments, 10));
+        new ArrayList(CollectionsKt.collectionSizeOrDefault(withDocuments, 10));
     for (FileEntry entry : (ArrayList<FileEntry>) withDocuments) {
       ModuleEntry moduleEntry = entry.moduleEntry;
       Intrinsics.checkNotNull(moduleEntry);

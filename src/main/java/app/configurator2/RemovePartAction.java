@@ -2,12 +2,11 @@ package app.configurator2;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ConfiguratorView;
-import collectionutils.EmptyList;
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
-import intrinsics.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.List;
 

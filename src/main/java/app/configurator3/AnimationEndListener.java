@@ -6,9 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 
-import mg.Function0;
-import xe.Intrinsics;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 public final class AnimationEndListener extends AnimatorListenerAdapter {
     public final ConfiguratorButtons host;
     public final TalrerelButtonContainer buttonContainer;
@@ -27,7 +26,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
      * arrangement for the mode.
      */
     public final void onAnimationEnd(Animator animator) {
-        Intrinsics.w(animator, "animation");
+        Intrinsics.checkNotNullParameter(animator, "animation");
         ConfiguratorButtons.reconfigureLayouts(this.host, this.buttonContainer, this.mode);
         this.callback.invoke();
     }

@@ -1,7 +1,8 @@
 package app.configurator3;
 
-import hg.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * The cached field starts null and is not set in this file.
  */
@@ -10,7 +11,7 @@ public enum AppVariant {
     MONSIEUR_MEUBLE;
 
     static AppVariant cached;
-    private static final EnumEntries $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final AppVariantCompanion Companion = new AppVariantCompanion(null);
 
     public static final EnumEntries getEntries() {

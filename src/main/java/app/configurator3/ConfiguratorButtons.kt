@@ -16,7 +16,7 @@ import app.buttonlayout.Distribution
 import app.buttonlayout.OverlayStyle
 import app.buttonlayout.Side
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppContext
+import app.context.AppContext
 import app.datalayer.factory.DataAccessors
 import app.dispatch.DateAndUrlUtils
 import app.loading.ButtonState
@@ -48,7 +48,7 @@ class ConfiguratorButtons {
 
     private val pressedColor: Int by lazy {
         ContextCompat.getColor(
-            AppContext.get(),
+            AppContext.currentActivity(),
             R.color.visualization_icons_color_pressed
         )
     }
@@ -79,7 +79,7 @@ class ConfiguratorButtons {
      * All four sides fade in together in a single 200 ms set.
      */
     fun animateLayouts(button: TalrerelButtonContainer, isExpanded: Boolean) {
-        val mode = (AppContext.get() as ConfiguratorPresenter).appState.mode
+        val mode = (AppContext.presenter<ConfiguratorPresenter>()).appState.mode
         val set = AnimatorSet()
         val animations: MutableList<Animator> = ArrayList()
         val left = button.getLayout(Side.LEFT)
@@ -612,7 +612,7 @@ class ConfiguratorButtons {
             ControlsScreen.MENU_GENERAL -> {
                 val available = ArrayList<ControlsScreen>()
                 if (!hiddenModes.contains(mode)) {
-                    val model: ConfiguratorPresenter = AppContext.get()
+                    val model: ConfiguratorPresenter = AppContext.presenter()
                     val selections = model.appState.configurationSelection
                     // Freeze modes get no reset entry in the general menu.
                     val skipResetAction = arrayOf(Mode3d.FREEZE, Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE_PRECOMPUTED)

@@ -4,8 +4,7 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * The key is fixed and never null; section, views and the enabled and visible flags change after
  * construction.
@@ -19,7 +18,7 @@ public final class ControlItem implements Serializable {
     public View buttonView;
 
     public ControlItem(ControlsScreen key) {
-        Intrinsics.w(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
         this.enabled = true;
         this.visible = true;
@@ -37,10 +36,10 @@ public final class ControlItem implements Serializable {
         this.visible = visible;
         View view = this.view;
         if (view != null) {
-            Intrinsics.t(view);
+            Intrinsics.checkNotNull(view);
             view.setVisibility(visible ? 0 : 4);
             View view2 = this.view;
-            Intrinsics.t(view2);
+            Intrinsics.checkNotNull(view2);
             view2.setClickable(visible);
         }
     }

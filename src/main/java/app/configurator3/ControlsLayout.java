@@ -1,9 +1,10 @@
 package app.configurator3;
 
+import kotlin.enums.EnumEntriesKt;
+
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import hg.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 /**
  * Each constant names the layout resource that inflates its controls.
  */
@@ -19,7 +20,7 @@ public enum ControlsLayout {
     /**
      * Built once from values(), so it lists the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int layoutId;
 
     ControlsLayout(int layoutId) {

@@ -4,10 +4,9 @@ import catalogdata.AccessoryDataHelper;
 import app.util2.Pair2;
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
-import functions.Function;
-import jvminternal.Intrinsics;
-import reactive.SyncContent;
-
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.enums.FillMode;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -67,6 +66,6 @@ public final class AccessoriesChooserMapper implements Function {
 					null
 			));
 		}
-		return SyncContent.combine(resultList);
+		return Flowable.combine(resultList);
 	}
 }

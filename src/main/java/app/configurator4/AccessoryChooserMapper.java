@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Narrows sections to accessories relevant to the stored request.
  */
-public final class AccessoryChooserMapper implements cf.n_2 {
+public final class AccessoryChooserMapper implements Function {
    public final PlacementState request;
 
    public AccessoryChooserMapper(PlacementState request) {

@@ -4,7 +4,7 @@ import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import com.talrerel.osmose.core.model.objects.server.Accessory
-import navigation.AppComponents
+import app.core.AppComponents
 
 class AccessoryUpdateAction(
     private val item: PartChooserItem,

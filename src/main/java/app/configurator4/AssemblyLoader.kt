@@ -1,5 +1,11 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.core.BackpressureStrategy
+
+import io.reactivex.rxjava3.core.Flowable
+
 /**
  * Loads the assembly for the referenced configuration, or returns null when that configuration or
  * its furniture assembly id is absent.
@@ -17,10 +23,10 @@ internal class AssemblyLoader(private val request: PlacementState) : (Configurat
                 // below.
                 val id = assemblyId!!.toLong()
 
-                val loaded = ze.f_2.f(
+                val loaded = Flowable.create(
                     androidx.media3.exoplayer.upstream.experimental.a_2(request, id, 1),
-                    ze.a_2.BUFFER
-                ).s(xf.i_2.a)
+                    BackpressureStrategy.BUFFER
+                ).s(Schedulers.io())
                 // Each emitted result is mapped by AssemblyResultMapper before being returned.
                 val mapped = nf.e(jf.s1_2(loaded), AssemblyResultMapper(request), 1)
                 // Reuses the fused source when one is available

@@ -1,9 +1,10 @@
 package app.configurator4;
 
-import cf.Function;
-import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
-import xe.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
+import io.reactivex.rxjava3.functions.Function;
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+import kotlin.jvm.internal.Intrinsics;
 public final class CategoryIdsMapper implements Function {
     public final ShadeSearch.ShadeSearchOutput searchOutput;
 
@@ -16,7 +17,7 @@ public final class CategoryIdsMapper implements Function {
         SearchResult result = (SearchResult) obj;
         Intrinsics.checkNotNullParameter(result, "chooserResult");
         // With no categories, the selection falls back to a single -1 id.
-        result.selection = this.searchOutput.hasCategories(false) ? this.searchOutput.categoryIds(false) : bg.w_2.d(-1L);
+        result.selection = this.searchOutput.hasCategories(false) ? this.searchOutput.categoryIds(false) : CollectionsKt.listOf(-1L);
         // The same result object is changed in place and returned.
         return result;
     }

@@ -1,9 +1,8 @@
 package app.configurator4;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.configurator5.ConfigState;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class CategorySelectionHandler implements Consumer {
     public final ConfiguratorPresenter presenter;
 

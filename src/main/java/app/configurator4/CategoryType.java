@@ -1,8 +1,7 @@
 package app.configurator4;
 
-import bf.EnumEntriesKt;
-import hg.EnumEntries;
-
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 /**
  * Declaration order sets the sort order used by PartChooserCategory.compareTo.
  */

@@ -1,11 +1,11 @@
 package app.configurator4;
 
-import ag.Unit;
+import kotlin.Unit;
 import app.picking.SavedObject;
-import eg.Continuation;
+import kotlin.coroutines.Continuation;
 import g4.CartAction;
-import gj.FlowCollector;
-import mg.Function1;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.jvm.functions.Function1;
 import app.toolbox.ShowConfigPointOp;
 import app.toolbox.ToolboxPresenter;
 

@@ -1,7 +1,6 @@
 package app.configurator4;
 
-import jvminternal.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 
 public final class ChooserParams implements Serializable {

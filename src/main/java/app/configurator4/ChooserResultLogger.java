@@ -1,7 +1,7 @@
 package app.configurator4;
 
-import functions.Function;
-import jvminternal.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.Function1;
 import app.storage.LoadPhase;
 import app.loading2.LoadStep;

@@ -6,13 +6,12 @@ import app.loading2.ModelPriority;
 import app.loading2.TexturePriority;
 import app.storage.LoadPhase;
 import com.bumptech.glide.AppHelpers;
-import reactive.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 import metrics.MetricLineBuilder;
 import lambdas.Callback;
 import lombok.RequiredArgsConstructor;
 import timing.AssetDescriptor2;
-import collections.ForeignKeyList;
-
+import kotlin.collections.CollectionsKt;
 import java.util.Map;
 
 /**
@@ -25,7 +24,7 @@ import java.util.Map;
  * </ul>
  */
 @RequiredArgsConstructor
-public final class ChooserResultMapper implements MapFunction {
+public final class ChooserResultMapper implements Function {
     /**
      * The input must be a SearchResult, or the cast throws ClassCastException. The same object is
      * returned after it is changed.
@@ -39,7 +38,7 @@ public final class ChooserResultMapper implements MapFunction {
         // list.
         result.selection =
                 currentSearchOutput.hasCategories(false) ? currentSearchOutput
-                        .categoryIds(false) : ForeignKeyList.of(-1L);
+                        .categoryIds(false) : CollectionsKt.listOf(-1L);
 
         // Timing and metrics run only when AppHelpers.initialized is set; the selection is set in
         // either case.

@@ -1,9 +1,8 @@
 package app.configurator4;
 
-import collections.ListSorting;
+import kotlin.collections.CollectionsKt;
 import app.util2.CommonUtils;
-import jvminternal.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 
@@ -36,7 +35,7 @@ public final class ChooserSectionGroup implements Comparable, Serializable {
 		LinkedHashSet flat = flatten(item);
 		ArrayList list = new ArrayList();
 		list.addAll(flat);
-		ListSorting.sort(list);
+		CollectionsKt.sort(list);
 
 		for (PartChooserCategory category : (ArrayList<PartChooserCategory>) list) {
 			// Springboard items are collected only in shade mode with the springboard option on;

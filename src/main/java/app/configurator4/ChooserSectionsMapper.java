@@ -1,5 +1,9 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.core.Flowable;
+
+import io.reactivex.rxjava3.functions.Function;
+
 import app.datalayer.factory.DataAccessors;
 import app.util2.Pair2;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
@@ -14,7 +18,7 @@ import java.util.List;
  * Fills every shade of every section in one batch before building sections, so each build sees
  * complete shade data.
  */
-public final class ChooserSectionsMapper implements cf.n_2 {
+public final class ChooserSectionsMapper implements Function {
    public final SearchFilter chooser;
    public final ChooserBuilder factory;
 
@@ -52,6 +56,6 @@ public final class ChooserSectionsMapper implements cf.n_2 {
          );
       }
 
-      return ze.f_2.l(content);
+      return Flowable.fromIterable(content);
    }
 }

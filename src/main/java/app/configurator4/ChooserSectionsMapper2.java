@@ -1,8 +1,7 @@
 package app.configurator4;
 
-import cf.Function;
-import xe.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**

@@ -1,5 +1,7 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import navigation.Navigator
@@ -18,7 +20,7 @@ internal class ConfigStatusLoader(
         val c2 = DateAndUrlUtils.toFlowable(c)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         val controller2 = controller as ArModeConfiguration
-        return c2.n(ye.c_2.d())
-            .p(ViewToggleConsumer(context), ThrowableLogSender(controller2), ef.a0.c)
+        return c2.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ViewToggleConsumer(context), ThrowableLogSender(controller2))
     }
 }

@@ -96,7 +96,6 @@ import overlay.WhitePageCameraEntered
 import overlay.WhitePageCameraExited
 import panels.DirectSendPanel
 import panels.PanelState
-import pending.PendingLoad
 import poi.PoiType
 import presenter.BasePresenter
 import projects.ProjectChannel
@@ -148,7 +147,7 @@ import toolbox.StartCameraModeUpdatesAction
 import toolbox.TargetType
 import toolbox.ToggleDetailsAction
 import toolbox.ToggleOptionsAction
-import toolbox.ToolboxController
+import app.toolbox.ToolboxPresenter
 import toolbox.ToolboxTarget
 import toolbox.ToolboxView
 import tracking.TrackingState
@@ -156,34 +155,40 @@ import transactions.PanelTransaction
 
 class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunner {
     var projectId: Long? = null
-    var pendingLoad: PendingLoad? = null
+    @JvmField
+    var pendingLoad: Triple<Mode3d?, ProjectState?, Long?>? = null
     val disposer = m_2(21)
     val captureController = CaptureController()
+    @JvmField
     val listeners = ListenerRegistry()
     val dialogs = DialogController()
+    @JvmField
     val configurationLoader = ConfigurationLoader()
     val overlayController = OverlayController(OverlayHandler(1))
     val screenshotController: ScreenshotController
+    @JvmField
     val scriptController: ScriptController
-    val toolboxController: ToolboxController
+    @JvmField
+    val toolboxController: ToolboxPresenter
     val modeController: ModeController
-    val stateStore: StateStore
+    @JvmField
+    val projectStateStore: StateStore
 
     init {
         val controller = ScreenshotController(1)
         controller.status = ScreenshotStatus.IDLE
         screenshotController = controller
         scriptController = ScriptController()
-        toolboxController = ToolboxController()
+        toolboxController = ToolboxPresenter()
         modeController = ModeController()
         val observer = PresenterStateObserver(this)
-        stateStore = StateStore(observer)
+        projectStateStore = StateStore(observer)
     }
 
     // Before the presenter is started the request is kept for later.
     fun requestLoad(mode3d: Mode3d? = null, state: ProjectState? = null, targetId: Long? = null) {
         if (!isStarted) {
-            pendingLoad = PendingLoad(mode3d, state, targetId)
+            pendingLoad = Triple(mode3d, state, targetId)
         } else {
             (subscriptions as Subscriptions).subscribe(
                 EventChannel.LOADING_DELAY,
@@ -209,7 +214,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * maximum.
      */
     fun addConfigurations(ctoAdd: List<Configuration>) {
-        val input = stateStore
+        val input = projectStateStore
         val configurationCount = input.current.project.basicConfigurations().size
         // Rooms do not count toward the limit. For example, a list with 2 furniture configurations
         // and 1 room adds 2.
@@ -287,7 +292,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             val dialogs = dialogs
             if (!skipProjectCheck) {
                 val loggedIn = UserSession.current().isLoggedIn()
-                val store = stateStore
+                val store = projectStateStore
                 if (loggedIn || store.mode.useCamera() && UserSession.current().features().enableUserCaptures) {
                     val current = store.current
                     if (!current.project.isSavedForUser) {
@@ -359,7 +364,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         dependentParts: List<*>,
         autoApplyMode: AutoApplyMode,
     ) {
-        val configForPart = stateStore.current.configuration(id)
+        val configForPart = projectStateStore.current.configuration(id)
         if (configForPart != null) {
             val type = item.type()
             // Resolved through the compiler's mapping of the item type.
@@ -417,7 +422,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         // The lock is posted rather than dispatched, so the unlock runs after the reset has been
         // handled.
         toolbox.post(SetToolboxLockedAction(toolbox, false))
-        val store = stateStore
+        val store = projectStateStore
         when (store.mode) {
             Mode3d.AR -> {
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
@@ -703,7 +708,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         report.reportable = false
         report.message = Model.instance().text(Strings.ERROR_PROJECT_DELETED)
         platform.showError(report)
-        val store = stateStore
+        val store = projectStateStore
         store.removeProject(store.current.project.id())
         val current = store.current
         if (current.project.environment().type() == EnvironmentType.USER_CAPTURE) {
@@ -717,7 +722,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         val registry = listeners
         val dialogs = dialogs
         val capture = captureController
-        val store = stateStore
+        val store = projectStateStore
         val toolbox = toolboxController
         when (input.ordinal) {
             0 -> {
@@ -1233,7 +1238,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                     toolbox.showView(ToolboxView.NO_TOOLBOX)
                 } else {
                     val selected = (AppCore.presenter() as ConfiguratorPresenter)
-                        .stateStore.current.selectedConfigurations()
+                        .projectStateStore.current.selectedConfigurations()
                     // The selection is never empty here, so the ids check below cannot fail. It
                     // guards the rule that a theme target needs at least one id.
                     if (selected.isNotEmpty()) {
@@ -1335,7 +1340,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * Returns false and does nothing when the mode is already the requested one.
      */
     fun go3DMode(mode3d: Mode3d): Boolean {
-        val store = stateStore
+        val store = projectStateStore
         if (store.mode != mode3d) {
             val loader = configurationLoader
             loader.dispatch(ChangeModeAction(loader, mode3d))
@@ -1367,7 +1372,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * undo flag of the copy.
      */
     fun loadProjectWithTransformations(project: Project) {
-        val current = stateStore.current
+        val current = projectStateStore.current
         val next = current.copy()
         next.reset(false)
         project.copyIn(next.project)
@@ -1383,7 +1388,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         val clean = state.loadType.isClean
         val loader = configurationLoader
         if (!clean) {
-            val store = stateStore
+            val store = projectStateStore
             val configurationCount = store.current.project.basicConfigurations().size
             val additive = state.loadType.isAdditive
             val project = state.project
@@ -1498,7 +1503,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         // cleared.
         modeController.view = null
         modeController.dispatch(ModeResetAction)
-        val store = stateStore
+        val store = projectStateStore
         store.current.reset(false)
         store.next.reset(false)
         store.processingStatus = ProcessingStatus.IDLE
@@ -1588,7 +1593,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             val lightCommand = ValueCommand(3)
             lightCommand.value = lightDirection
             lightCommand.send()
-            val store = stateStore
+            val store = projectStateStore
             val slateColor = store.backgroundColor()
             val backgroundCommand = ValueCommand(1, 0)
             backgroundCommand.value = slateColor

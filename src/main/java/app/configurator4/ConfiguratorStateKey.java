@@ -1,7 +1,8 @@
 package app.configurator4;
 
-import enums.EnumEntries;
-import utilities.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
 
 public enum ConfiguratorStateKey {
 	DIALOG_CLOSE_ON_RESTART,
@@ -29,7 +30,7 @@ public enum ConfiguratorStateKey {
 	 * Built once from values(), so the entries follow declaration order.
 	 */
 	private static final EnumEntries entries =
-			CollectionUtils.toEnumEntries(values());
+			EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries getEntries() {
 		return entries;

@@ -2,7 +2,7 @@ package app.configurator4;
 
 import app.commands.ErrorHandler;
 import controller.Navigator;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorListener;
 import app.message.ErrorMapper;
 

@@ -2,12 +2,11 @@ package app.configurator4;
 
 import captions.CaptionStore;
 import dimensions.DimensionFormatter;
-import functions.Consumer2;
-import jvminternal.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.core.model.enums.enums_3d.DimensionDisplayMode;
 
-public final class DimensionDisplayConsumer implements Consumer2 {
+public final class DimensionDisplayConsumer implements Consumer {
 	public final DimensionFormatter formatter;
 	public final DimensionDisplayMode displayMode;
 	public final Presenter view;

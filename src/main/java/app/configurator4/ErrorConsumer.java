@@ -1,11 +1,10 @@
 package app.configurator4;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.message.ErrorWrapper;
 import app.message.ErrorWrapperCompanion;
 import n3.Navigator;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows any error through the navigator as a user-facing message.
  */

@@ -1,12 +1,11 @@
 package app.configurator4;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.message.ErrorListener;
 import app.message.ErrorWrapper;
 import app.message.ErrorWrapperCompanion;
-import n3.AppContext;
-import xe.Intrinsics;
-
+import app.context.AppContext;
+import kotlin.jvm.internal.Intrinsics;
 public final class ErrorHandler implements Consumer {
     public final ScreenshotCapture owner;
 

@@ -1,7 +1,8 @@
 package app.configurator4
 
-import app.message.ErrorDetails
-import navigation.AppContext
+import app.message.ErrorMapper
+
+import app.context.AppContext
 
 /**
  * Reports a failure to the app-wide error listener and also emits it as an event on the capture
@@ -11,8 +12,8 @@ class ErrorNotifier(private val presenter: ScreenshotCapture) :
     (Throwable) -> Unit {
 
     override fun invoke(throwable: Throwable) {
-        val listener = AppContext.errorListener
-        val errorDetails = ErrorDetails.toDetails(throwable)
+        val listener = AppContext.errorListener()
+        val errorDetails = ErrorMapper.map(throwable)
         listener.onError(errorDetails.message)
         presenter.emit(ErrorEvent(throwable))
     }

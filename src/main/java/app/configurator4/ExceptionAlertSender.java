@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.core.Navigator;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows an exception as a report-style error; a null value fails the check.
  */
-public final class ExceptionAlertSender implements cf.f_2 {
+public final class ExceptionAlertSender implements Consumer {
    public final Navigator presenter;
 
    public ExceptionAlertSender(Navigator presenter) {
@@ -18,6 +20,6 @@ public final class ExceptionAlertSender implements cf.f_2 {
    public void accept(Object p1) {
       Exception exception = (Exception)p1;
       Intrinsics.checkNotNull(exception);
-      this.presenter.showError(ErrorMapper.forReport(exception).error);
+      this.presenter.showError(ErrorMapper.map(exception).message);
    }
 }

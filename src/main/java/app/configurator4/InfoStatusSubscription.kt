@@ -1,5 +1,7 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import info.InfoStatusSource
@@ -17,7 +19,7 @@ internal class InfoStatusSubscription(
         val f2 = DateAndUrlUtils.toFlowable(j)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         val controller2 = controller as ArModeConfiguration
-        return f2.n(ye.c_2.d())
-            .p(ModeToggleConsumer(context), ErrorConsumer(controller2), ef.a0.c)
+        return f2.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ModeToggleConsumer(context), ErrorConsumer(controller2))
     }
 }

@@ -1,9 +1,10 @@
 package app.configurator4;
 
-import cf.Function;
-import mg.Function1;
-import xe.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -33,7 +34,7 @@ public final class ItemsToChooserMapper implements Function {
             AccessoryChooser accessoryChooser = this.chooser;
             // Items are refreshed before the first category is read from them.
             AccessoryChooser.refreshItems(accessoryChooser, arrayList, false, 2, null);
-            PartChooserCategory addSectionIfNeeded = (PartChooserCategory) bg.b0_2.C(holder.items);
+            PartChooserCategory addSectionIfNeeded = (PartChooserCategory) CollectionsKt.firstOrNull(holder.items);
             SearchFilter searchFilter = this.factory;
             // A section group is added only when the holder has a first category.
             if (addSectionIfNeeded != null) {

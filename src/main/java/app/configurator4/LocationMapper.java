@@ -1,14 +1,21 @@
 package app.configurator4;
 
-import cf.Function;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import io.reactivex.rxjava3.core.Single;
+
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
 import app.datalayer.factory.DataAccessors;
 import app.catalog2.ShadeData;
 import app.configurator5.ContextualCallback;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public final class LocationMapper implements Function {
@@ -26,16 +33,16 @@ public final class LocationMapper implements Function {
         TargetGroup locationData = (TargetGroup) obj;
         Intrinsics.checkNotNullParameter(locationData, "locationData");
         List instances = locationData.instances;
-        ze.a0 result;
+        Single result;
         if (!instances.isEmpty()) {
             ShadeData shadeData = DataAccessors.getShadeData();
             PartInstance instance = (PartInstance) instances.get(0);
             // Callback results are buffered so that no emission is lost under backpressure.
-            jf.x_2 source = ze.f_2.f(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), ze.a_2.BUFFER);
-            result = new jf.s1_2(source, null, 0).i(xf.i_2.a);
+            jf.x_2 source = Flowable.create(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), BackpressureStrategy.BUFFER);
+            result = new jf.s1_2(source, null, 0).i(Schedulers.io());
         } else {
             // An empty group yields 0 straight away, with no shade lookup.
-            result = ze.a0.d(0L);
+            result = Single.just(0L);
         }
         return result;
     }

@@ -1,8 +1,9 @@
 package app.configurator4
 
+import app.message.ErrorMapper
+
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.Strings
-import app.message.ErrorDetails
 import app.decode.LoginError
 import navigation.Navigator
 
@@ -16,7 +17,7 @@ class MaskCreationErrorHandler(private val navigator: Navigator) :
         val message = Model.instance().text(Strings.ERROR_MASK_CREATION)
         // The original throwable is kept as the cause, so the built details can draw on it.
         val loginError = LoginError(message, error, 6)
-        val errorDetails = ErrorDetails.toDetails(loginError)
+        val errorDetails = ErrorMapper.map(loginError)
         navigator.showError(errorDetails.message)
     }
 

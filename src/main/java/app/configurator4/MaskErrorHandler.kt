@@ -18,13 +18,13 @@ class MaskErrorHandler(
      */
     override fun invoke(throwable: Throwable) {
         navigator.showError(
-            ErrorMapper.create(
+            ErrorMapper.map(
                 LoginError(
                     Model.instance().text(Strings.ERROR_MASK_CREATION),
                     throwable,
                     6,
                 ),
-            ).error,
+            ).message,
         )
     }
 }

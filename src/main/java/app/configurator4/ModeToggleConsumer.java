@@ -1,12 +1,14 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.toolbox.ToolboxPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the locked mode to the toolbox; a null value fails the check.
  */
-public final class ModeToggleConsumer implements cf.f_2 {
+public final class ModeToggleConsumer implements Consumer {
    public final ConfiguratorPresenter controller;
 
    public ModeToggleConsumer(ConfiguratorPresenter controller) {

@@ -3,7 +3,7 @@ package app.configurator4;
 import app.chooser.ChooserHost;
 import app.command.ApplyTextureRotation;
 import app.command.NamedTimestamp;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.datalayer.factory.DataAccessors;
 import app.loading.PartChooserItemState;
 import app.loading.ProjectContentObserver;

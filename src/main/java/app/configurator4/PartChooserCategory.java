@@ -4,7 +4,7 @@ import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.Document;
 import com.talrerel.osmose.core.model.objects.server.Photo;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.CommonUtils;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Accepts path updates only to reject null; the path itself is ignored.
  */
-public final class PathUpdateConsumer implements cf.f_2 {
+public final class PathUpdateConsumer implements Consumer {
    public final ConfiguratorPresenter controller;
 
    public PathUpdateConsumer(ConfiguratorPresenter controller) {

@@ -1,9 +1,8 @@
 package app.configurator4;
 
-import cf.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.export.PixmapExport;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class PixmapMapper implements Function {
     public final ScreenshotCapture owner;
 

@@ -2,7 +2,7 @@ package app.configurator4;
 
 import app.picking.ApplyMode;
 import app.util2.CommonUtils;
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import com.talrerel.osmose.core.model.interfaces.Modifiable;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 
@@ -38,7 +38,7 @@ public final class PlacementState implements Serializable {
     public final ArrayList getCompatibilityTargets() {
         ArrayList<PartInstance.PartTarget> list = partTargets;
         // The starting capacity comes from the size of the source list, with 10 as the fallback.
-        Collection collection = (Collection) (new ArrayList<>(CollectionSizes.sizeOrDefault(list, 10)));
+        Collection collection = (Collection) (new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10)));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
             collection.add(((PartInstance.PartTarget) iterator.next()).targetForCompatibility());

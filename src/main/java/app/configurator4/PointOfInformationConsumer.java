@@ -1,12 +1,14 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import com.talrerel.osmose.core.model.objects.server.PointOfInformation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each non-null point of information to the toolbox.
  */
-public final class PointOfInformationConsumer implements cf.f_2 {
+public final class PointOfInformationConsumer implements Consumer {
    public final ConfiguratorPresenter controller;
 
    public PointOfInformationConsumer(ConfiguratorPresenter controller) {

@@ -1,5 +1,7 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import android.support.v4.media.session.g
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
@@ -30,8 +32,8 @@ internal class RuntimeExceptionSubscription(
         val flowable = DateAndUrlUtils.toFlowable(behaviorSubject!!)
         controller as ArModeConfiguration
         return flowable
-            .n(ye.c_2.d())
-            .p(ExceptionAlertSender(controller), ThrowableAlertSender(controller), ef.a0.c)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ExceptionAlertSender(controller), ThrowableAlertSender(controller))
     }
 
 }

@@ -2,7 +2,7 @@ package app.configurator4;
 
 import app.commands.Command;
 import app.command.ActionCommand;
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 
 public final class ScreenshotAccepter implements Consumer {

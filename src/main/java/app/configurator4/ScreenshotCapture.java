@@ -3,7 +3,7 @@ package app.configurator4;
 import app.base.AssetDescriptor2;
 import app.chooser.CartAction;
 import app.command.PayloadCommand;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.export.CaptureKind;
 import app.message.ErrorMapper;
 import app.screenshot.ScreenshotCallback;
@@ -48,9 +48,9 @@ public final class ScreenshotCapture extends AssetDescriptor2 {
     */
    public static final void onScreenshotError(ScreenshotCapture capture, Throwable e) {
       capture.changeState(ScreenshotState.IDLE);
-      AppContext.getErrorListener()
+      AppContext.errorListener()
          .onError(
-            ErrorMapper.forUser(new UserError(Model.instance().text(Strings.ERROR_SCREENSHOT_CREATION), e, 9)).error
+            ErrorMapper.map(new UserError(Model.instance().text(Strings.ERROR_SCREENSHOT_CREATION), e, 9)).message
          );
       capture.post(ScreenshotFailedAction.INSTANCE);
    }
@@ -114,9 +114,9 @@ public final class ScreenshotCapture extends AssetDescriptor2 {
          this.screenshotFile = screenshotFile;
          this.post(new ScreenshotReceivedAction(this, screenshotFile));
       } else {
-         AppContext.getErrorListener()
+         AppContext.errorListener()
             .onError(
-               ErrorMapper.forReport(new IllegalStateException("Received a screenshot, but no screenshots should have been loading.")).error
+               ErrorMapper.map(new IllegalStateException("Received a screenshot, but no screenshots should have been loading.")).message
             );
       }
 

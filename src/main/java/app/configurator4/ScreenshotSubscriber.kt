@@ -2,7 +2,7 @@ package app.configurator4
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager
 import app.export.ScreenshotFileMapper
-import navigation.AppContext
+import app.context.AppContext
 import rendering.SceneRenderer
 import app.dispatch.DateAndUrlUtils
 
@@ -24,7 +24,7 @@ class ScreenshotSubscriber(private val controller: ConfiguratorPresenter) :
         val onResult = ScreenshotResultHandler(presenter)
         val onError = ErrorNotifier(presenter)
         // Both success and failure are routed to handlers built on the same capture state.
-        return files.map(ScreenshotFileMapper).observeOn(AppContext.errorListener.mainThread())
+        return files.map(ScreenshotFileMapper).observeOn(AppContext.errorListener().mainThread())
             .subscribe(onResult::invoke, onError::invoke)
     }
 

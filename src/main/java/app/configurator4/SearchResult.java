@@ -1,8 +1,7 @@
 package app.configurator4;
 
-import collections.EmptyList;
-import jvminternal.Intrinsics;
-
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -1,13 +1,12 @@
 package app.configurator4;
 
 import catalogdata.AccessoryDataHelper;
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.util2.Pair2;
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
-import functions.Function;
-import jvminternal.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.core.model.enums.FillMode;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -30,7 +29,7 @@ public final class SectionConfigurationMapper implements Function {
         Intrinsics.checkNotNullParameter(section2, "section");
         Iterable<PartInstance> sectionInstances = (Iterable) section2.instances;
         // One list of valid items per part instance, sized from the instance count.
-        ArrayList sectionCatalogItemsValidPart = new ArrayList(CollectionSizes.capacityFor(sectionInstances, 10));
+        ArrayList sectionCatalogItemsValidPart = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionInstances, 10));
         for (PartInstance part : sectionInstances) {
             DataLayer.Companion.getClass();
             AccessoryDataHelper accessoryDataHelper = DataAccessors.getAccessoryData();

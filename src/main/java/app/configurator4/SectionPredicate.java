@@ -1,9 +1,8 @@
 package app.configurator4;
 
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
-import cf.Predicate;
-import xe.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Keeps only sections whose group id matches the shade search output.
  */

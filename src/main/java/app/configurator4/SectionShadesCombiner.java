@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.BiFunction;
+
 import app.util2.Pair2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +11,11 @@ import java.util.List;
  * Pairs a section with its shade list, both required non-null, for later mapping into chooser
  * content.
  */
-public final class SectionShadesCombiner implements cf.c_2 {
+public final class SectionShadesCombiner implements BiFunction {
    public static final SectionShadesCombiner INSTANCE = new SectionShadesCombiner();
 
    @Override
-   public Object a(Object first, Object second) {
+   public Object apply(Object first, Object second) {
       TargetGroup section = (TargetGroup)first;
       List shadesList = (List)second;
       Intrinsics.checkNotNullParameter(section, "section");

@@ -1,12 +1,11 @@
 package app.configurator4;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import app.loading.ProjectState;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Arrays;
 

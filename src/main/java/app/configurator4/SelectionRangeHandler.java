@@ -1,10 +1,9 @@
 package app.configurator4;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.loading.ProjectState;
 import app.scene.animation.VersionStamp;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class SelectionRangeHandler implements Consumer {
     public final ConfiguratorPresenter presenter;
 

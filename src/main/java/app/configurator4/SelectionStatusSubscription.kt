@@ -1,5 +1,7 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import navigation.Navigator
@@ -17,7 +19,7 @@ internal class SelectionStatusSubscription(
         val f = DateAndUrlUtils.toFlowable(a)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         controller as ArModeConfiguration
-        return f.n(ye.c_2.d())
-            .p(SelectionHandler(context), ef.a0.e, ef.a0.c)
+        return f.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(SelectionHandler(context))
     }
 }

@@ -1,7 +1,9 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 /**
- * Runs a StateRunnable for the presenter on the xf.i_2.a scheduler.
+ * Runs a StateRunnable for the presenter on the Schedulers.io() scheduler.
  */
 internal class SequenceCollector(private val context: ConfiguratorPresenter) : () -> Any {
     override fun invoke(): Any {
@@ -12,7 +14,7 @@ internal class SequenceCollector(private val context: ConfiguratorPresenter) : (
             ),
             0
         )
-            .h(xf.i_2.a)
+            .h(Schedulers.io())
             .d()
     }
 }

@@ -1,6 +1,6 @@
 package app.configurator4;
 
-import ag.t_2;
+import kotlin.Triple;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 
 public abstract class ShadeCategoryChooser {
@@ -19,8 +19,8 @@ public abstract class ShadeCategoryChooser {
 		ConfiguratorPresenter presenter = (ConfiguratorPresenter) runner;
 		// With no explicit mode, the pending load's mode wins, then VIEWER.
 		if (mode == null) {
-			t_2 pendingLoad = presenter.pendingLoad;
-			Mode3d pendingMode = pendingLoad != null ? (Mode3d) pendingLoad.a : null;
+			Triple pendingLoad = presenter.pendingLoad;
+			Mode3d pendingMode = pendingLoad != null ? (Mode3d) pendingLoad.getFirst() : null;
 			if (pendingMode == null) {
 				pendingMode = Mode3d.VIEWER;
 			}

@@ -1,5 +1,13 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.core.BackpressureStrategy
+
+import io.reactivex.rxjava3.core.Flowable
+
+import io.reactivex.rxjava3.core.Single
+
 import app.catalog2.DressingCountSubscription
 import app.datalayer.factory.DataAccessors
 
@@ -16,7 +24,7 @@ internal class ShadeSearchLoader(
 
         // With no configuration, an already completed source with two empty lists is returned.
         return if (list.isEmpty()) {
-            ze.a0.d(SearchResult(ArrayList(), ArrayList()))
+            Single.just(SearchResult(ArrayList(), ArrayList()))
         } else {
             val target = list[0]
             val dresingPreviewList =
@@ -24,10 +32,10 @@ internal class ShadeSearchLoader(
             val dressings = DataAccessors.dressings()
             // Dressing counts are buffered, mapped per item, then gathered into one list before
             // being combined with the theme-filtered chooser.
-            val counts = ze.f_2.f(
+            val counts = Flowable.create(
                 DressingCountSubscription(dressings, target, dresingPreviewList),
-                ze.a_2.BUFFER
-            ).s(xf.i_2.a)
+                BackpressureStrategy.BUFFER
+            ).s(Schedulers.io())
             val mappedCounts = jf.b1_2(counts, DressingCountMapper, 0)
             val single = jf.s1_2(mappedCounts).j()
             val singleData = jf.b1_2(single, DressingCountListMapper, 0)

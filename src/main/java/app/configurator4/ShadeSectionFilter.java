@@ -1,12 +1,14 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Predicate;
+
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only sections whose group id matches the search output.
  */
-public final class ShadeSectionFilter implements cf.o_2 {
+public final class ShadeSectionFilter implements Predicate {
    public final ShadeSearch.ShadeSearchOutput output;
 
    public ShadeSectionFilter(ShadeSearch.ShadeSearchOutput output) {

@@ -1,5 +1,11 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.core.BackpressureStrategy
+
+import io.reactivex.rxjava3.core.Flowable
+
 import com.talrerel.osmose.core.model.interfaces.Modifiable
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.server.Zone
@@ -51,10 +57,10 @@ internal class ShadeZonesLoader(
                             b = assemblyLocation!!.zonesGuidance()
                         }
 
-                        val zones = ze.f_2.f(
+                        val zones = Flowable.create(
                             ZoneInstanceEmitter(fetched, request, mainColorTargets, idDressing, configuration),
-                            ze.a_2.BUFFER
-                        ).s(xf.i_2.a)
+                            BackpressureStrategy.BUFFER
+                        ).s(Schedulers.io())
                         // Sections are mapped with the request and the zone guidance b.
                         val mapped = nf.e(jf.s1_2(zones), ChooserSectionsMapper2(request, b), 1)
                         // Reuses the fused source when one is available

@@ -1,11 +1,10 @@
 package app.configurator4;
 
-import cf.Action;
+import io.reactivex.rxjava3.functions.Action;
 import app.configurator5.ConfiguratorModel;
 import app.configurator5.FinishLoading3dLambda;
 import app.toolbox.ToolboxPresenter;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class StateRunnable implements Action {
     public final int index;
     public final ConfiguratorPresenter presenter;

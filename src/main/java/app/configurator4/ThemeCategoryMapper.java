@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Wraps all themes into one category under a holder with no section.
  */
-public final class ThemeCategoryMapper implements cf.n_2 {
+public final class ThemeCategoryMapper implements Function {
    public static final ThemeCategoryMapper INSTANCE = new ThemeCategoryMapper();
 
    @Override

@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Function;
+
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.Theme;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps each theme in its own chooser item.
  */
-public final class ThemeToChooserItemMapper implements cf.n_2 {
+public final class ThemeToChooserItemMapper implements Function {
    public static final ThemeToChooserItemMapper INSTANCE = new ThemeToChooserItemMapper();
 
    @Override

@@ -4,18 +4,17 @@ import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import lombok.RequiredArgsConstructor;
 import navigation.Navigator;
-import reactive.Consumer2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 /**
- * A consumer {@link Consumer2} of {@link Throwable} that maps the error and hands it to the navigator.
+ * A consumer {@link Consumer} of {@link Throwable} that maps the error and hands it to the navigator.
  */
 @RequiredArgsConstructor
-public final class ThrowableConsumer implements Consumer2 {
+public final class ThrowableConsumer implements Consumer {
     @Override
     public void accept(Object o) {
         // The cast throws ClassCastException if anything other than a Throwable is passed in.
         final Throwable throwable = (Throwable) o;
-        final ErrorDetails details = ErrorMapper.fromThrowable(throwable);
+        final ErrorDetails details = ErrorMapper.map(throwable);
         // Only the mapped message reaches the navigator; the rest of the error details is dropped.
         navigator.showError(details.message);
     }

@@ -1,11 +1,11 @@
 package app.configurator4;
 
 import controller.Navigator;
-import functions.Consumer2;
-import jvminternal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorMapper;
 
-public final class ThrowableErrorConsumer implements Consumer2 {
+public final class ThrowableErrorConsumer implements Consumer {
 	public final Navigator controller;
 
 	public ThrowableErrorConsumer(Navigator controller) {

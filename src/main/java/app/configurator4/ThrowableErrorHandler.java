@@ -1,12 +1,12 @@
 package app.configurator4;
 
 import controller.Navigator;
-import functions.Consumer2;
-import jvminternal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 
-public final class ThrowableErrorHandler implements Consumer2 {
+public final class ThrowableErrorHandler implements Consumer {
 	public final Navigator controller;
 
 	public ThrowableErrorHandler(Navigator controller) {

@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.core.Navigator;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the failure as a user-facing error.
  */
-public final class ThrowableLogSender implements cf.f_2 {
+public final class ThrowableLogSender implements Consumer {
    public final Navigator presenter;
 
    public ThrowableLogSender(Navigator presenter) {
@@ -18,6 +20,6 @@ public final class ThrowableLogSender implements cf.f_2 {
    public void accept(Object p1) {
       Throwable throwable = (Throwable)p1;
       Intrinsics.checkNotNullParameter(throwable, "throwable");
-      this.presenter.showError(ErrorMapper.forUser(throwable).error);
+      this.presenter.showError(ErrorMapper.map(throwable).message);
    }
 }

@@ -1,10 +1,10 @@
 package app.configurator4;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.util2.Pair2;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import geometry.Pose;
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.loading.ConfigurationSelection;
 import app.loading.ProjectContentDefaults;
 import app.loading.ProjectState;
@@ -22,7 +22,7 @@ import java.util.Map;
  * Applies a group of poses: a negative group id moves whole configurations, otherwise the id names
  * the configuration whose accessories move.
  */
-public final class TransformationsConsumer implements Consumer2 {
+public final class TransformationsConsumer implements Consumer {
 	public final ConfiguratorPresenter configurator;
 
 	public TransformationsConsumer(ConfiguratorPresenter configurator) {

@@ -1,5 +1,7 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import app.toolbox.ToolboxPresenter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes the flag to the toolbox as POI visibility for regular views; a null value fails the
  * check.
  */
-public final class ViewToggleConsumer implements cf.f_2 {
+public final class ViewToggleConsumer implements Consumer {
    public final ConfiguratorPresenter controller;
 
    public ViewToggleConsumer(ConfiguratorPresenter controller) {

@@ -1,11 +1,14 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import app.picking.ApplyMode;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +17,7 @@ import java.util.Map;
 /**
  * Emits one TargetGroup entry per zone, indexed from 0 in list order, then completes.
  */
-public final class ZoneInstanceEmitter implements ze.h_2 {
+public final class ZoneInstanceEmitter implements FlowableOnSubscribe {
     public final List zones;
     public final PlacementState info;
     public final Map partTargetsByZoneId;
@@ -30,7 +33,7 @@ public final class ZoneInstanceEmitter implements ze.h_2 {
     }
 
     @Override
-    public final void c(jf.s_2 emitter) {
+    public final void subscribe(FlowableEmitter emitter) {
         long compatibilityId = this.compatibilityId;
 		List zones = this.zones;
 		Intrinsics.checkNotNullParameter(zones, "$zones");

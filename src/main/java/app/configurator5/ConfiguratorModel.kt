@@ -1,5 +1,9 @@
 package app.configurator5
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.core.Single
+
 import actions.ModelAction
 import asset.InnerAssetFileContent
 import base.BaseModel
@@ -46,7 +50,7 @@ import modes.ModeResolver
 import navigation.Navigation
 import navigation.Screen
 import parttiming.PartStep
-import presenter.ConfiguratorController
+import app.configurator4.ConfiguratorPresenter
 import preview.PreviewService
 import render.RenderThread
 import report.TimingReport
@@ -99,9 +103,9 @@ class ConfiguratorModel : BaseModel(1) {
 
 	// Part tasks run one after another; each one is paired with its cancel action
 	@JvmField
-	val partTasks: ConcurrentLinkedQueue<Pair<ze.a0, Function0<*>?>> = ConcurrentLinkedQueue()
+	val partTasks: ConcurrentLinkedQueue<Pair<Single, Function0<*>?>> = ConcurrentLinkedQueue()
 
-	fun addPart(controller: ConfiguratorController, request: AddPartRequest, partsProvider: Function0<*>, parts: List<*>) {
+	fun addPart(controller: ConfiguratorPresenter, request: AddPartRequest, partsProvider: Function0<*>, parts: List<*>) {
 		val part = request.part
 		val configuration = request.configuration
 		when (displayState) {
@@ -110,9 +114,9 @@ class ConfiguratorModel : BaseModel(1) {
 				// part has to be fetched from the cache first.
 				displayState = DisplayState.LOADING_PART_DATA
 				if (part != null) {
-					controller.store.notifyPart(PartEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.item)
+					controller.projectStateStore.notifyPart(PartEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.item)
 				} else {
-					controller.store.notifyParts(PartEvent.WILL_LOAD_FROM_CACHE, configuration, request.item)
+					controller.projectStateStore.notifyParts(PartEvent.WILL_LOAD_FROM_CACHE, configuration, request.item)
 				}
 				// This set is shared by the models loader, the success, failure and cancel
 				// handlers, so they all see the same loaded parts.
@@ -147,7 +151,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onPartTaskDone(controller: ConfiguratorController, task: ze.a0, cancel: Function0<*>?) {
+	fun onPartTaskDone(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
 		val tasks = partTasks
 		// The next task starts only if this pair was still queued. A task already dropped by
 		// clearPartTasks starts nothing.
@@ -159,7 +163,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun on3dDataLoaded(controller: ConfiguratorController, batch: ModelBatch) {
+	fun on3dDataLoaded(controller: ConfiguratorPresenter, batch: ModelBatch) {
 		val timer = ConfigurationTimer.tracker
 		if (com.bumptech.glide.c_2.d) {
 			timer.mark(ConfigurationStep.MODEL3D_PREPARATION_END)
@@ -172,9 +176,9 @@ class ConfiguratorModel : BaseModel(1) {
 				when (dataState) {
 					DataState.LOADED -> {
 						displayState = DisplayState.LOADING_IN_3D
-						val pending = controller.store.pendingModels
+						val pending = controller.projectStateStore.pendingModels
 						pending.merge(batch.parts, batch.states, batch.extras)
-						val store = controller.store
+						val store = controller.projectStateStore
 						val state = store.pendingState.snapshot()
 						// The pending state is snapshotted and deactivated before loading, so it
 						// is not applied a second time.
@@ -183,7 +187,7 @@ class ConfiguratorModel : BaseModel(1) {
 					}
 					DataState.NOT_LOADED -> {
 						displayState = DisplayState.WAITING_FOR_3D
-						val pending = controller.store.pendingModels
+						val pending = controller.projectStateStore.pendingModels
 						pending.merge(batch.parts, batch.states, batch.extras)
 					}
 					else -> {
@@ -198,7 +202,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onPartModelLoaded(controller: ConfiguratorController, instanceId: Long, parts: List<*>, item: PartChooserItem?, batch: ModelBatch) {
+	fun onPartModelLoaded(controller: ConfiguratorPresenter, instanceId: Long, parts: List<*>, item: PartChooserItem?, batch: ModelBatch) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				displayState = DisplayState.LOADING_PARTS_IN_3D
@@ -212,7 +216,7 @@ class ConfiguratorModel : BaseModel(1) {
 					return
 				}
 				for (part in parts as List<BasePart>) {
-					val store = controller.store
+					val store = controller.projectStateStore
 					store.notifyPart(PartEvent.WILL_ADD_IN_3D, store.state.configurationById(instanceId), part, item)
 				}
 				val displayed = PartsDisplayed(this, controller, instanceId, parts, item)
@@ -257,11 +261,11 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onPartRemoved(controller: ConfiguratorController, instanceId: Long, part: BasePart, item: PartChooserItem?) {
+	fun onPartRemoved(controller: ConfiguratorPresenter, instanceId: Long, part: BasePart, item: PartChooserItem?) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
-				val configuration = controller.store.state.configurationById(instanceId)
-				val store = controller.store
+				val configuration = controller.projectStateStore.state.configurationById(instanceId)
+				val store = controller.projectStateStore
 				store.notifyPart(PartEvent.REMOVED, configuration, part, item)
 				val refreshed = store.state.configurationById(instanceId)
 				if (refreshed != null) {
@@ -292,7 +296,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun prepareProjectModels(state: ConfiguratorState): ze.a0 {
+	fun prepareProjectModels(state: ConfiguratorState): Single {
 		val configurations = ArrayList<Configuration>(5)
 		configurations.addAll(state.project.allConfigurations())
 		val documents = ArrayList<Document>()
@@ -351,7 +355,7 @@ class ConfiguratorModel : BaseModel(1) {
 		return nf.c_2(collector, 0)
 	}
 
-	fun preparePartModels(parts: List<*>, configuration: Configuration): ze.a0 {
+	fun preparePartModels(parts: List<*>, configuration: Configuration): Single {
 		val accessories = ArrayList<BasePart>()
 		val shades = ArrayList<Any>()
 		val copy = configuration.copy()
@@ -367,16 +371,16 @@ class ConfiguratorModel : BaseModel(1) {
 			val notifier = Navigation.notifier()
 			notifier.show(ErrorReport.unexpected(IllegalArgumentException("Unknow part type, cannot download models !")).message)
 		}
-		val source = ze.a0.d(parts)
+		val source = Single.just(parts)
 		val action = ModelAction(2, copy, accessories, shades)
-		return ze.a0.l(source, nf.c_2(action, 0), ModelsCombiner).i(xf.i_2.a)
+		return Single.l(source, nf.c_2(action, 0), ModelsCombiner).i(Schedulers.io())
 	}
 
-	fun removePart(controller: ConfiguratorController, request: RemovePartRequest, partsProvider: Function0<*>, immediate: Boolean) {
+	fun removePart(controller: ConfiguratorPresenter, request: RemovePartRequest, partsProvider: Function0<*>, immediate: Boolean) {
 		when (displayState) {
 			DisplayState.DISPLAYED, DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				displayState = DisplayState.LOADING_PART_DATA
-				val store = controller.store
+				val store = controller.projectStateStore
 				store.notifyPart(PartEvent.WILL_UNLOAD_FROM_CACHE, request.configuration, request.part!!, request.item)
 				val removed = LinkedHashSet<Any>()
 				val removal = RemovePartModels(this, request, removed)
@@ -387,7 +391,7 @@ class ConfiguratorModel : BaseModel(1) {
 					return
 				}
 				val cancel = RemovePartCancel(removed, controller, request)
-				val source = ze.a0.d(partsProvider.invoke())
+				val source = Single.just(partsProvider.invoke())
 				val mapper = RemovePartMapper(removal)
 				val mapped = nf.d_2(source, mapper, 1)
 				val failure = RemovePartFailure(this, request, removed)
@@ -411,7 +415,7 @@ class ConfiguratorModel : BaseModel(1) {
 	}
 
 	fun onPartError(
-		controller: ConfiguratorController,
+		controller: ConfiguratorPresenter,
 		error: Throwable,
 		instanceId: Long,
 		parts: List<*>,
@@ -420,7 +424,7 @@ class ConfiguratorModel : BaseModel(1) {
 		unloading: Boolean,
 		silent: Boolean
 	) {
-		val configuration = controller.store.state.configurationById(instanceId)
+		val configuration = controller.projectStateStore.state.configurationById(instanceId)
 		for (part in parts as List<BasePart>) {
 			// The event is picked from two flags: in3d chooses between the 3D and cache phases,
 			// and unloading chooses between unload and load.
@@ -429,7 +433,7 @@ class ConfiguratorModel : BaseModel(1) {
 			} else {
 				if (unloading) PartEvent.UNLOADING_FROM_CACHE_ERROR else PartEvent.LOADING_FROM_CACHE_ERROR
 			}
-			controller.store.notifyPart(event, configuration, part, item)
+			controller.projectStateStore.notifyPart(event, configuration, part, item)
 		}
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> updatePartState(controller)
@@ -457,7 +461,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onModelRemoveError(controller: ConfiguratorController, error: Throwable) {
+	fun onModelRemoveError(controller: ConfiguratorPresenter, error: Throwable) {
 		// The part state is recomputed only when no configuration load is still running.
 		if (loadingCount <= 0) {
 			updatePartState(controller)
@@ -471,7 +475,7 @@ class ConfiguratorModel : BaseModel(1) {
 		notifier.show(message)
 	}
 
-	fun onModelError(controller: ConfiguratorController, error: Throwable, message: Strings) {
+	fun onModelError(controller: ConfiguratorPresenter, error: Throwable, message: Strings) {
 		val errorText = Ref.ObjectRef<Strings>()
 		errorText.element = message
 		// While other loads are still running, the model stays in LOADING_IN_3D instead of
@@ -490,7 +494,7 @@ class ConfiguratorModel : BaseModel(1) {
 	}
 
 	fun onModelLoadError(
-		controller: ConfiguratorController,
+		controller: ConfiguratorPresenter,
 		error: Throwable,
 		message: Strings,
 		state: ConfiguratorState,
@@ -500,7 +504,7 @@ class ConfiguratorModel : BaseModel(1) {
 		// the remaining count.
 		loadingCount--
 		onModelError(controller, error, message)
-		val store = controller.store
+		val store = controller.projectStateStore
 		try {
 			store.restoreState(state)
 		} catch (e: Exception) {
@@ -518,15 +522,15 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onPartDisplayed(controller: ConfiguratorController, instanceId: Long, parts: List<*>, item: PartChooserItem?) {
+	fun onPartDisplayed(controller: ConfiguratorPresenter, instanceId: Long, parts: List<*>, item: PartChooserItem?) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
-				val configuration = controller.store.state.configurationById(instanceId)
+				val configuration = controller.projectStateStore.state.configurationById(instanceId)
 				if (configuration != null && item != null
 					&& item.type() == PartChooserItem.PartChooserItemType.THEME_ITEM) {
 					configuration.themeInstance().endLoadingFor(item.theme())
 				}
-				val store = controller.store
+				val store = controller.projectStateStore
 				for (part in parts) {
 					store.notifyPart(PartEvent.ADDED, configuration, part as BasePart, item)
 				}
@@ -559,7 +563,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onStateLoaded(controller: ConfiguratorController, state: ConfiguratorState) {
+	fun onStateLoaded(controller: ConfiguratorPresenter, state: ConfiguratorState) {
 		val timer = ConfigurationTimer.tracker
 		// The timing report is built only when the step timers are enabled. The marks are cleared
 		// afterwards so the next load starts from scratch.
@@ -594,15 +598,15 @@ class ConfiguratorModel : BaseModel(1) {
 		loadingCount--
 		when (displayState) {
 			DisplayState.LOADING_DATA -> {
-				controller.store.applyState(state)
-				controller.store.loadMode = LoadMode.IDLE
+				controller.projectStateStore.applyState(state)
+				controller.projectStateStore.loadMode = LoadMode.IDLE
 				// In LOADING_DATA the state is applied but the display state stays unchanged.
 				displayState = DisplayState.LOADING_DATA
 			}
 			DisplayState.LOADING_IN_3D -> {
 				if (loadingCount <= 0) {
 					updatePartState(controller)
-					controller.store.loadMode = LoadMode.IDLE
+					controller.projectStateStore.loadMode = LoadMode.IDLE
 				} else {
 					displayState = DisplayState.LOADING_IN_3D
 				}
@@ -634,14 +638,14 @@ class ConfiguratorModel : BaseModel(1) {
 				if (startPoic) {
 					ModelLoader.resetCamera(true)
 					(controller.taskRunner as TaskRunner).run("POIC_ENABLING_STARTUP", PoicStartupTask(controller))
-				} else if (!controller.store.mode3d.useCamera() && state.resetCamera) {
+				} else if (!controller.projectStateStore.mode3d.useCamera() && state.resetCamera) {
 					if (ModelConfiguration.isScreenshotGenerator) {
 						ModelLoader.resetCamera(true)
 					} else {
 						ModelLoader.resetCamera(false)
 					}
 				}
-				controller.store.applyState(state)
+				controller.projectStateStore.applyState(state)
 				val sceneDisplay = controller.sceneDisplay
 				sceneDisplay.update(SceneDisplayUpdate(sceneDisplay, true))
 			}
@@ -657,8 +661,8 @@ class ConfiguratorModel : BaseModel(1) {
 	 * Cache work takes precedence over 3D work. If any part is still loading or unloading from the
 	 * cache, the state is LOADING_PART_DATA, even when other parts are loading in 3D.
 	 */
-	fun updatePartState(controller: ConfiguratorController) {
-		for (loads in controller.store.partLoads.values) {
+	fun updatePartState(controller: ConfiguratorPresenter) {
+		for (loads in controller.projectStateStore.partLoads.values) {
 			for (load in loads as List<PartLoad>) {
 				val status = load.status
 				if (status != PartLoadStatus.LOADING_FROM_CACHE && status != PartLoadStatus.UNLOADING_FROM_CACHE) {
@@ -668,7 +672,7 @@ class ConfiguratorModel : BaseModel(1) {
 				return
 			}
 		}
-		for (loads in controller.store.partLoads.values) {
+		for (loads in controller.projectStateStore.partLoads.values) {
 			for (load in loads as List<PartLoad>) {
 				val status = load.status
 				if (status != PartLoadStatus.LOADING_IN_3D && status != PartLoadStatus.UNLOADING_FROM_3D) {
@@ -685,7 +689,7 @@ class ConfiguratorModel : BaseModel(1) {
 		update(PendingStateUpdate(this, pendingState))
 	}
 
-	fun enqueuePartTask(controller: ConfiguratorController, task: ze.a0, cancel: Function0<*>?) {
+	fun enqueuePartTask(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
 		val tasks = partTasks
 		tasks.offer(Pair(task, cancel))
 		// Only the first task in the queue starts at once. Later tasks wait until onPartTaskDone
@@ -695,7 +699,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun startPartTask(controller: ConfiguratorController, task: ze.a0, cancel: Function0<*>?) {
+	fun startPartTask(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
 		val startActions = arrayListOf<Function0<*>>(StartTaskAction(this, controller, task, cancel))
 		val start = StartTask(startActions)
 		val cancelActions = arrayListOf<Function0<*>>(CancelAction(cancel))
@@ -719,10 +723,10 @@ class ConfiguratorModel : BaseModel(1) {
 		displayState = DisplayState.ABSENT
 	}
 
-	fun loadState(controller: ConfiguratorController, state: ConfiguratorState) {
+	fun loadState(controller: ConfiguratorPresenter, state: ConfiguratorState) {
 		controller.partChooser.hideChooser(false)
 		controller.partChooser.hidePreview(false)
-		val store = controller.store
+		val store = controller.projectStateStore
 		store.loadMode = state.loadMode
 		var mode: Mode3d? = state.mode3d
 		val project = state.project
@@ -1000,7 +1004,7 @@ class ConfiguratorModel : BaseModel(1) {
 		 */
 		@JvmStatic
 		@Throws(IOException::class)
-		fun prepareModelAssets(controller: ConfiguratorController, models: ArrayList<ModelDescriptor>) {
+		fun prepareModelAssets(controller: ConfiguratorPresenter, models: ArrayList<ModelDescriptor>) {
 			val scene = controller.scene
 			val directory = scene.modelsDirectory()
 			if (directory != null) {

@@ -1,5 +1,11 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.catalog2.ShadeData;
 import app.commands.Command;
 import app.configurator2.RemovePartAction;
@@ -14,7 +20,7 @@ import java.io.Serializable;
  * One holder for two unrelated callbacks; the four slots are cast differently by execute() and
  * c(), so only the method matching how it was built may be called.
  */
-public final class ContextualCallback implements Command, ze.h_2 {
+public final class ContextualCallback implements Command, FlowableOnSubscribe {
     public final Object owner;
     public final Object first;
     public final Serializable second;
@@ -44,10 +50,10 @@ public final class ContextualCallback implements Command, ze.h_2 {
         BasePart part = (BasePart) third;
 
         // Names match the captured values, so a null shows up under its captured name.
-        xe.a_2.w(model, "this$0");
-        xe.a_2.w(presenter, "$this_controllerOp");
-        xe.a_2.w(removal, "$removingData");
-        xe.a_2.w(part, "$partToRemove");
+        Intrinsics.checkNotNullParameter(model, "this$0");
+        Intrinsics.checkNotNullParameter(presenter, "$this_controllerOp");
+        Intrinsics.checkNotNullParameter(removal, "$removingData");
+        Intrinsics.checkNotNullParameter(part, "$partToRemove");
 
         ConfiguratorModel.onPartRemoved(model, presenter, removal.original.instanceId(), part, removal.chooserItem);
     }
@@ -56,7 +62,7 @@ public final class ContextualCallback implements Command, ze.h_2 {
      * Slots must be ShadeData, Configuration, ShadeSearchOutput and PartInstance for this path.
      */
     @Override
-    public final void c(jf.s_2 result) {
+    public final void subscribe(FlowableEmitter result) {
         Object owner = this.owner;
         Object first = this.first;
         Object second = this.second;
@@ -67,10 +73,10 @@ public final class ContextualCallback implements Command, ze.h_2 {
         ShadeSearch.ShadeSearchOutput shadeSearch = (ShadeSearch.ShadeSearchOutput) second;
         PartInstance instance = (PartInstance) third;
 
-        xe.a_2.w(shadeData, "this$0");
-        xe.a_2.w(target, "$target");
-        xe.a_2.w(shadeSearch, "$shadeSearch");
-        xe.a_2.w(instance, "$instance");
+        Intrinsics.checkNotNullParameter(shadeData, "this$0");
+        Intrinsics.checkNotNullParameter(target, "$target");
+        Intrinsics.checkNotNullParameter(shadeSearch, "$shadeSearch");
+        Intrinsics.checkNotNullParameter(instance, "$instance");
 
         shadeData.countShades(target, shadeSearch, instance, result);
     }

@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /**
  * Whether a state counts as shown; only DISPLAYED is true.
  */
@@ -7,14 +11,14 @@ public enum DisplayState {
     HIDDEN(false),
     DISPLAYED(true);
 
-    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final boolean isDisplayed;
 
     DisplayState(boolean isDisplayed) {
         this.isDisplayed = isDisplayed;
     }
 
-    public static hg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.AddPartAction;
 
 import java.util.LinkedHashSet;
@@ -9,7 +13,7 @@ import java.util.Set;
  * Failure callback for an add request; handling is posted to the model's handler with the shared
  * parts set.
  */
-public final class ErrorPartConsumer implements cf.f_2 {
+public final class ErrorPartConsumer implements Consumer {
     public final ConfiguratorModel controller;
     public final AddPartAction request;
     public final Set parts;
@@ -23,7 +27,7 @@ public final class ErrorPartConsumer implements cf.f_2 {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        xe.a_2.w(error, "throwable");
+        Intrinsics.checkNotNullParameter(error, "throwable");
 
         ConfiguratorModel model = this.controller;
         AddPartAction request = this.request;

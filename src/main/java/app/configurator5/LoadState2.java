@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /**
  * Two-valued load flag, NOT_LOADED or LOADED.
  */
@@ -7,9 +11,9 @@ public enum LoadState2 {
     NOT_LOADED,
     LOADED;
 
-    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

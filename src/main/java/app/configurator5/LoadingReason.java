@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /**
  * Reasons a loading or info dialog can be shown for; LoadingStateManager keeps the active ones in
  * a sorted set, so declaration order is their iteration order.
@@ -24,9 +28,9 @@ public enum LoadingReason {
     /**
      * Entries are built once from values() and shared by every getEntries() call.
      */
-    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

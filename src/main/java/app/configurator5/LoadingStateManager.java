@@ -1,7 +1,9 @@
 package app.configurator5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.base.AssetDescriptor2;
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import app.errors.UnmatchedCaseException;
 import app.rating.FeedbackKind;
@@ -49,7 +51,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
                 // weakly consistent.
                 for (LoadingReason state : (ConcurrentSkipListSet<LoadingReason>) manager.activeStates) {
                     if (state != kept) {
-                        xe.a_2.t(state);
+                        Intrinsics.checkNotNull(state);
                         // Each pass releases one request; a state still holding other requests
                         // stays shown.
                         if (manager.releaseRequest(state)) {
@@ -57,7 +59,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
                                 manager.arHelpAvailable = false;
                             }
                             AppComponents.companion.getClass();
-                            AppContext.get().hideDialog(state);
+                            AppContext.navigator().hideDialog(state);
                             manager.requestCounts.remove(state);
                             manager.activeStates.remove(state);
                         }
@@ -75,7 +77,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
             manager.arHelpAvailable = false;
         }
         AppComponents.companion.getClass();
-        AppContext.get().hideDialog(state);
+        AppContext.navigator().hideDialog(state);
         manager.requestCounts.remove(state);
         manager.activeStates.remove(state);
     }
@@ -93,7 +95,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
      * deferredClear.
      */
     public final void requestState(LoadingReason dialogType) {
-        xe.a_2.w(dialogType, "dialogType");
+        Intrinsics.checkNotNullParameter(dialogType, "dialogType");
         if (!this.ready) {
             this.deferredClear = true;
         } else {
@@ -110,7 +112,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
     public final void requestAllStates() {
         ConcurrentSkipListSet states = this.activeStates;
         for (LoadingReason state : (ConcurrentSkipListSet<LoadingReason>) states) {
-            xe.a_2.t(state);
+            Intrinsics.checkNotNull(state);
             requestState(state);
         }
     }
@@ -125,7 +127,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
     }
 
     public final void onModeChanged(Mode3d newMode, androidx.core.view.inputmethod.a_2 onNonAr) {
-        xe.a_2.w(newMode, "newMode");
+        Intrinsics.checkNotNullParameter(newMode, "newMode");
         // The AR help variant is used only while still available and the mode uses the camera.
         if (this.arHelpAvailable && newMode.useCamera()) {
             postState(LoadingReason.LOADING_WITH_AR_HELP, null);
@@ -138,7 +140,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
      * Unknown feedback kinds throw instead of showing no dialog.
      */
     public final void setMode(FeedbackKind feedbackKind) {
-        xe.a_2.w(feedbackKind, "mode");
+        Intrinsics.checkNotNullParameter(feedbackKind, "mode");
         LoadingReason reason;
         switch (feedbackKind) {
             case APP_RATING:
@@ -164,7 +166,7 @@ public final class LoadingStateManager extends AssetDescriptor2 {
     public final void resumeLoading() {
         if (this.activeStates.contains(LoadingReason.LOADING_WITH_AR_HELP)) {
             AppComponents.companion.getClass();
-            if (AppContext.get().canDismissArHelp()) {
+            if (AppContext.navigator().canDismissArHelp()) {
                 requestState(LoadingReason.LOADING_WITH_AR_HELP);
             }
         } else {

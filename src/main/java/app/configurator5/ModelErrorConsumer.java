@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator4.ConfiguratorPresenter;
 import app.error.WrappedException;
 import app.storage.StorageCheck;
@@ -9,7 +13,7 @@ import com.talrerel.osmose.core.model.enums.application.Strings;
  * Picks the error message: exactly WrappedException means download failure, then out-of-space,
  * else a generic model error.
  */
-public final class ModelErrorConsumer implements cf.f_2 {
+public final class ModelErrorConsumer implements Consumer {
     public final ConfiguratorModel controller;
     public final ConfiguratorPresenter loader;
 
@@ -21,11 +25,11 @@ public final class ModelErrorConsumer implements cf.f_2 {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        xe.a_2.w(error, "throwable");
+        Intrinsics.checkNotNullParameter(error, "throwable");
         Strings strings;
         // Class equality, not instanceof, so subclasses of WrappedException fall through to the
         // other checks.
-        if (xe.a_2.e(error.getClass(), WrappedException.class)) {
+        if (Intrinsics.areEqual(error.getClass(), WrappedException.class)) {
             strings = Strings.ERROR_ON_MODEL_DOWNLOAD;
         } else if (StorageCheck.isOutOfSpace(error)) {
             strings = Strings.ERROR_ON_MODEL_NOT_ENOUGH_SPACE;

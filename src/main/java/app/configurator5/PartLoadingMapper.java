@@ -1,5 +1,11 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.core.Single;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.AddPartAction;
 import app.configurator4.ConfiguratorPresenter;
 import app.export.Companion;
@@ -22,7 +28,7 @@ import java.util.Set;
  * Maps the loaded parts of an add request to the download step and reports each part's cache load
  * only once.
  */
-public final class PartLoadingMapper implements cf.n_2 {
+public final class PartLoadingMapper implements Function {
     public final Set cachedParts;
     public final ConfiguratorModel controller;
 
@@ -41,15 +47,15 @@ public final class PartLoadingMapper implements cf.n_2 {
     @Override
     public Object apply(Object loadedParts) {
         List parts = (List) loadedParts;
-        ErrorMapper mapper = ErrorDetails.companion;
+        ErrorMapper mapper = ErrorDetails.Companion;
         ConfiguratorPresenter presenter = this.loader;
         TargetState targetState = presenter.projectStateStore.targetState;
-        xe.a_2.t(parts);
+        Intrinsics.checkNotNull(parts);
         mapper.getClass();
-        xe.a_2.w(targetState, "targetState");
+        Intrinsics.checkNotNullParameter(targetState, "targetState");
         // Errors for these parts are recorded against the current target state before anything is
         // shown.
-        ErrorMapper.submit(new ErrorRecord(targetState, parts));
+        ErrorMapper.register(new ErrorRecord(targetState, parts));
 
         ProjectState projectState = presenter.projectStateStore;
         AddPartAction request = this.request;
@@ -81,9 +87,9 @@ public final class PartLoadingMapper implements cf.n_2 {
         DownloadQueueCompanion queueCompanion = DownloadQueue.companion;
 
         ProgressReporter reporter = new ProgressReporter(new ProgressListener(presenter, request));
-        ze.a0 preparedData = ConfiguratorModel.buildPendingConfigurationState(model, parts, request.working);
+        Single preparedData = ConfiguratorModel.buildPendingConfigurationState(model, parts, request.working);
         queueCompanion.getClass();
-        xe.a_2.w(preparedData, "preparedData");
+        Intrinsics.checkNotNullParameter(preparedData, "preparedData");
         Companion consumer = new Companion(reporter);
         // Pending configuration is built from the same parts that were just stored.
         return new nf.e(preparedData, consumer, 0);

@@ -1,12 +1,16 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.PartUpdate;
 import app.configurator4.ConfiguratorPresenter;
 
 /**
  * Applies each part update through the model with this presenter.
  */
-public final class PartUpdateConsumer implements cf.f_2 {
+public final class PartUpdateConsumer implements Consumer {
     public final ConfiguratorModel controller;
     public final ConfiguratorPresenter presenter;
 
@@ -18,7 +22,7 @@ public final class PartUpdateConsumer implements cf.f_2 {
     @Override
     public void accept(Object value) {
         PartUpdate update = (PartUpdate) value;
-        xe.a_2.w(update, "it");
+        Intrinsics.checkNotNullParameter(update, "it");
         ConfiguratorModel.applyPartUpdate(controller, presenter, update);
     }
 }

@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.AddPartAction;
 import app.util2.Pair2;
 
@@ -10,7 +14,7 @@ import java.util.Set;
  * Success callback for an add request; finishing is posted to the model's handler with the shared
  * parts set.
  */
-public final class PartsAndModelsConsumer implements cf.f_2 {
+public final class PartsAndModelsConsumer implements Consumer {
     public final ConfiguratorModel controller;
     public final AddPartAction request;
     public final Set parts;
@@ -24,7 +28,7 @@ public final class PartsAndModelsConsumer implements cf.f_2 {
     @Override
     public void accept(Object partsAndModels) {
         Pair2 result = (Pair2) partsAndModels;
-        xe.a_2.w(result, "partsAndModels");
+        Intrinsics.checkNotNullParameter(result, "partsAndModels");
 
         ConfiguratorModel model = this.controller;
         AddPartAction request = this.request;

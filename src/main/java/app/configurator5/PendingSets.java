@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.common.collect.Sets;
 import java.util.Set;
 
@@ -22,37 +26,37 @@ public final class PendingSets {
 
     public PendingSets() {
         Set newConcurrentHashSet = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet, "newConcurrentHashSet(...)");
         this.modelIds = newConcurrentHashSet;
         Set newConcurrentHashSet2 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet2, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet2, "newConcurrentHashSet(...)");
         this.partIds = newConcurrentHashSet2;
         Set newConcurrentHashSet3 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet3, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet3, "newConcurrentHashSet(...)");
         this.configIds = newConcurrentHashSet3;
         Set newConcurrentHashSet4 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet4, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet4, "newConcurrentHashSet(...)");
         this.shadeIds = newConcurrentHashSet4;
         Set newConcurrentHashSet5 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet5, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet5, "newConcurrentHashSet(...)");
         this.textureIds = newConcurrentHashSet5;
         Set newConcurrentHashSet6 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet6, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet6, "newConcurrentHashSet(...)");
         this.materialIds = newConcurrentHashSet6;
         Set newConcurrentHashSet7 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet7, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet7, "newConcurrentHashSet(...)");
         this.roomIds = newConcurrentHashSet7;
         Set newConcurrentHashSet8 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet8, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet8, "newConcurrentHashSet(...)");
         this.cameraIds = newConcurrentHashSet8;
         Set newConcurrentHashSet9 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet9, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet9, "newConcurrentHashSet(...)");
         this.lightIds = newConcurrentHashSet9;
         Set newConcurrentHashSet10 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet10, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet10, "newConcurrentHashSet(...)");
         this.sceneIds = newConcurrentHashSet10;
         Set newConcurrentHashSet11 = Sets.newConcurrentHashSet();
-        xe.a_2.v(newConcurrentHashSet11, "newConcurrentHashSet(...)");
+        Intrinsics.checkNotNullExpressionValue(newConcurrentHashSet11, "newConcurrentHashSet(...)");
         this.userIds = newConcurrentHashSet11;
     }
 
@@ -71,17 +75,17 @@ public final class PendingSets {
         Set set11 = this.userIds;
         // Null stands for all ids: every set is cleared instead.
         if (id != null) {
-            bf.e.C(set).remove(id);
-            bf.e.C(set2).remove(id);
-            bf.e.C(set3).remove(id);
-            bf.e.C(set4).remove(id);
-            bf.e.C(set5).remove(id);
-            bf.e.C(set6).remove(id);
-            bf.e.C(set7).remove(id);
-            bf.e.C(set8).remove(id);
-            bf.e.C(set9).remove(id);
-            bf.e.C(set10).remove(id);
-            bf.e.C(set11).remove(id);
+            TypeIntrinsics.asMutableSet(set).remove(id);
+            TypeIntrinsics.asMutableSet(set2).remove(id);
+            TypeIntrinsics.asMutableSet(set3).remove(id);
+            TypeIntrinsics.asMutableSet(set4).remove(id);
+            TypeIntrinsics.asMutableSet(set5).remove(id);
+            TypeIntrinsics.asMutableSet(set6).remove(id);
+            TypeIntrinsics.asMutableSet(set7).remove(id);
+            TypeIntrinsics.asMutableSet(set8).remove(id);
+            TypeIntrinsics.asMutableSet(set9).remove(id);
+            TypeIntrinsics.asMutableSet(set10).remove(id);
+            TypeIntrinsics.asMutableSet(set11).remove(id);
             return;
         }
         set.clear();

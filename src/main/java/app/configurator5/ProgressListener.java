@@ -1,5 +1,7 @@
 package app.configurator5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.AddPartAction;
 import app.configurator4.ModelEventHandler;
 import app.configurator4.ConfiguratorPresenter;
@@ -32,7 +34,7 @@ public final class ProgressListener implements ProgressCallback {
         Configuration configuration = partAction.original;
         PartChooserItem chooserItem = partAction.chooserItem;
         projectState.getClass();
-        xe.a_2.w(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         // With no chooser item or no stored state for it, the progress is dropped.
         if (chooserItem != null) {
             HashMap partEvents = projectState.chooserItemStates;

@@ -1,10 +1,11 @@
 package app.configurator5
 
+import app.message.ErrorMapper
+
 import app.configurator2.RemovePartAction
 import app.configurator4.ConfiguratorPresenter
 import app.core.AppCore
 import app.loading.PartListEvent
-import app.message.ErrorDetails
 import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
 import com.talrerel.osmose.core.model.objects.server.BasePart
 
@@ -72,13 +73,13 @@ class RemovePartsAction
                     // otherwise they are skipped silently.
                     if (!loadState.keepParts) {
                         val screen = AppCore.screen()
-                        val details = ErrorDetails.forThrowable(
+                        val details = ErrorMapper.map(
                             IllegalArgumentException(
                                 "ConfiguratorModel" + ".removeParts() called " + "with invalid part",
                             ),
                         )
-                        details.withParts(listOf(part))
-                        screen.onError(details.report)
+                        ErrorMapper.register(listOf(part))
+                        screen.onError(details.message)
                     }
                 }
             }

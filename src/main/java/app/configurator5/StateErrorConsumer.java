@@ -1,5 +1,9 @@
 package app.configurator5;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.configurator2.RemovePartAction;
 
 import java.util.LinkedHashSet;
@@ -9,7 +13,7 @@ import java.util.Set;
  * Error callback for removing a part; it passes the failure, the request and the pending parts on
  * to the model's handler.
  */
-public final class StateErrorConsumer implements cf.f_2 {
+public final class StateErrorConsumer implements Consumer {
     public final ConfiguratorModel controller;
     public final RemovePartAction request;
     public final Set pendingParts;
@@ -27,7 +31,7 @@ public final class StateErrorConsumer implements cf.f_2 {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        xe.a_2.w(error, "throwable");
+        Intrinsics.checkNotNullParameter(error, "throwable");
 
         ConfiguratorModel model = this.controller;
         RemovePartAction request = this.request;

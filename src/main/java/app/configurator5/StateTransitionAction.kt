@@ -1,10 +1,11 @@
 package app.configurator5
 
+import app.message.ErrorMapper
+
 import app.configurator4.ConfiguratorPresenter
 import app.loading.ConfigurationSelection
 import app.loading2.LoadStep
 import app.loading2.ModelPriority
-import app.message.ErrorDetails
 import app.message.StateChangedMessage
 import app.tasks.LoadingTaskRunner
 
@@ -27,7 +28,7 @@ class StateTransitionAction
         }
         val store = controller.projectStateStore
         store.setSelection(newState)
-        ErrorDetails.log(StateChangedMessage(newState))
+        ErrorMapper.register(StateChangedMessage(newState))
         // Additive states hide the room unless the current 3D mode displays the room
         // configuration.
         val shouldHideRoom =

@@ -169,6 +169,11 @@ public abstract class ValueUtils {
         sb.append(c);
     }
 
+    /** Appends the number and the suffix, and returns the whole text. */
+    public static String appendLongAndBuild(StringBuilder sb, long value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
     /**
      * Unlike solveLinear this does not divide. With a=2, b=3, c=10, d=1 the result is 10 - 6 + 1 =
      * 5.

@@ -19,8 +19,8 @@ import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 
 import graph.SceneGraph;
 
-import mesh.Listener;
-import mesh.MeshSource;
+import listeners.Listener;
+import merging.ModelMerger;
 
 import pipeline.BackgroundDrawer;
 import pipeline.SceneDrawer;
@@ -29,7 +29,7 @@ import platform.ServiceContainer;
 
 import renderables.Renderable;
 
-import rendering.FovAdjustable;
+import camera.FovAdjustable;
 import rendering.RenderTarget;
 import rendering.SpriteDrawer;
 
@@ -67,22 +67,22 @@ public final class GameApp extends ServiceContainer implements ApplicationListen
         // Must come before cameraEvents fires, since listeners may resolve drawers that need the
         // render context.
         renderContext = new RenderContext(new TextureSlotBinder());
-        EventChannels.cameraEvents.trigger();
+        EventChannels.cameraEvents.fire();
     }
 
     @Override
     public final void dispose() {
-        EventChannels.resetEvents.trigger();
+        EventChannels.resetEvents.fire();
     }
 
     @Override
     public final void pause() {
-        EventChannels.selectionEvents.trigger();
+        EventChannels.selectionEvents.fire();
     }
 
     @Override
     public final void render() {
-        EventChannels.updateEvents.trigger();
+        EventChannels.updateEvents.fire();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class GameApp extends ServiceContainer implements ApplicationListen
 
     @Override
     public final void resume() {
-        EventChannels.lifecycleEvents.trigger();
+        EventChannels.lifecycleEvents.fire();
     }
 
     public GameApp() {
@@ -104,8 +104,8 @@ public final class GameApp extends ServiceContainer implements ApplicationListen
         Object composite = new IdentityForwarder();
         MeshMerger merger = new MeshMerger();
         Placeholder placeholder = new Placeholder();
-        ((IdentityForwarder) composite).forwarders.put(MeshSource.class, new FactoryAdapter(merger, 0));
-        ((IdentityForwarder) composite).forwarders.put(Listener.class, new FactoryAdapter(placeholder, 1));
+        ((IdentityForwarder) composite).factories.put(ModelMerger.class, new FactoryAdapter(merger, 0));
+        ((IdentityForwarder) composite).factories.put(Listener.class, new FactoryAdapter(placeholder, 1));
         services = (IdentityForwarder) composite;
         sceneRegistry = new EmptyHandler();
         deviceInfo = new DeviceInfo2();

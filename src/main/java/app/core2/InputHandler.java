@@ -42,8 +42,8 @@ public final class InputHandler implements InputProcessor {
     }
 
     @Override
-    public final boolean scrolled(int amount) {
-        TouchEvents.scroll.dispatch(new ScrollEvent(amount));
+    public final boolean scrolled(float amountX, float amountY) {
+        TouchEvents.scroll.dispatch(new ScrollEvent(amountY));
         return true;
     }
 
@@ -60,6 +60,11 @@ public final class InputHandler implements InputProcessor {
                                 ? button != 1 ? button != 2 ? null : Pointer.MIDDLE_MOUSE_BUTTON : Pointer.RIGHT_MOUSE_BUTTON
                                 : Pointer.LEFT_MOUSE_BUTTON));
         return true;
+    }
+
+    @Override
+    public final boolean touchCancelled(int x, int y, int pointer, int button) {
+        return false;
     }
 
     @Override

@@ -30,28 +30,27 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
             }
         }
 
-    // Cases follow the declaration order of Strings.
     override fun text(stringType: Strings): String =
-        when (stringType.ordinal) {
-            3 -> when {
+        when (stringType) {
+            Strings.BULLET_SYMBOL -> when {
                 // When c_2.c is set, the bullet is resolved through k_2.j rather than straight
                 // from the context.
                 c_2.c != null -> k_2.j(context, R.string.inn_bullet_symbol)
                 else -> context.getString(R.string.inn_bullet_symbol)
             }
             // Returns an empty string when no login has been saved.
-            32 -> AppPreferences.getLogin() ?: return ""
-            34 -> when {
+            Strings.CREDENTIALS_CURRENT_MAIL -> AppPreferences.getLogin() ?: return ""
+            Strings.ELLIPSIZE_SYMBOL -> when {
                 c_2.c != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
                 else -> context.getString(R.string.inn_ellipsize_symbol)
             }
-            60 -> "cm"
-            62 -> "in"
-            63 -> "m"
-            59 -> "L"
-            69 -> "<br/>"
+            Strings.UNIT_CENTIMETER -> "cm"
+            Strings.UNIT_INCH -> "in"
+            Strings.UNIT_METER -> "m"
+            Strings.FURNITURE_VOLUME_UNIT -> "L"
+            Strings.LINE_BREAK -> "<br/>"
             // These two types always give an empty string.
-            93, 94 -> ""
+            Strings.WEIGHT_UNIT, Strings.MAX_LOAD_UNIT -> ""
             else -> throw IllegalArgumentException("$stringType not supported yet by the SDK")
         }
 

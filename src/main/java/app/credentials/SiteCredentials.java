@@ -1,6 +1,6 @@
 package app.credentials;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds login and client credentials for one site; every field but the token is checked non-null

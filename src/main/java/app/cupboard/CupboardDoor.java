@@ -23,7 +23,7 @@ import cupboard.RailAssembly;
 import errors.ModelLoadException;
 import holders.ClearableHolder;
 import rails.RailConfig;
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Door built from a cupboard door structure file and its single male anchor.

@@ -14,7 +14,7 @@ import collection.InnerArrayIterator;
 import cupboard.CupboardConfig;
 import cupboard.MaterialPresets;
 import dalleren.DoorPart;
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Data class for door modelization.
@@ -51,7 +51,7 @@ public final class DoorModel {
         this.floorBounds     = new Vector32();
         this.wallBounds      = new Vector32();
         this.traverseAnchors = new TreeMap(new androidx.media3.datasource.cache.c_2(7));
-        this.wallBounds.setFrom(CupboardConfig.offsetFor(roomFurniture.reference));
+        this.wallBounds.set(CupboardConfig.offsetFor(roomFurniture.reference));
         this.floorBounds.set(fullWidth, fullHeight, 10.0F);
 
         final String structureName = roomFurniture.geometry.name;

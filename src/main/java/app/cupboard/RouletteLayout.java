@@ -21,7 +21,7 @@ import app.geometry2.Matrix42;
 
 import modes.RouletteData;
 
-import providers.ValueProvider;
+import params.ValueProvider;
 
 import app.scene3.CompositeObj;
 import app.scene3.PanelObj;

@@ -1,6 +1,6 @@
 package app.database;
 
-import app.sql.SortOrder;
+import query.SortOrder;
 
 import com.bumptech.glide.d_2;
 

@@ -1,6 +1,6 @@
 package app.database2;
 
-import app.query.SortOrder;
+import query.SortOrder;
 
 import com.bumptech.glide.d_2;
 

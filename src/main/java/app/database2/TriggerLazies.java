@@ -1,13 +1,13 @@
 package app.database2;
 
-import app.lazy.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Trigger definitions are built on first access.
  */
 public abstract class TriggerLazies {
-  public static final Lazy triggerLazy = Intrinsics.lazy(TriggerFactory.INSTANCE);
-  public static final Lazy cleanupTriggerLazy = Intrinsics.lazy(CleanupTriggerFactory.INSTANCE);
+  public static final Lazy triggerLazy = LazyKt.lazy(TriggerFactory.INSTANCE);
+  public static final Lazy cleanupTriggerLazy = LazyKt.lazy(CleanupTriggerFactory.INSTANCE);
 
 }

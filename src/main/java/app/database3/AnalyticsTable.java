@@ -1,14 +1,15 @@
 package app.database3;
 
-import connection.DatabaseConnection;
+import app.database.DatabaseConnection;
+import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
-import store.TableSchema;
+
 
 /**
  * Analytics events; every column except the key is NOT NULL, so each insert must supply timestamp,
  * action and all ids and refs.
  */
-public final class AnalyticsTable extends Table implements TableSchema {
+public final class AnalyticsTable extends Table {
     @Override
     public final void createTables() {
         DatabaseStatement db = (DatabaseStatement) getDatabase();
@@ -28,7 +29,7 @@ public final class AnalyticsTable extends Table implements TableSchema {
         db.execSql(str);
     }
 
-    public AnalyticsTable(ToolbarState storageManager) {
+    public AnalyticsTable(DatabaseManager storageManager) {
         super(storageManager);
     }
 }

@@ -1,6 +1,7 @@
 package app.database3;
 
-import connection.DatabaseConnection;
+import app.database.DatabaseConnection;
+import app.database.DatabaseManager;
 
 import app.datalayer.factory.DatabaseCursor;
 
@@ -8,7 +9,7 @@ import query.ColumnType;
 import query.QueryBuilder;
 import query.QueryFactory;
 
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database4.DatabaseStatement;
 
@@ -43,12 +44,11 @@ public final class BookmarksTable extends Table {
     public final boolean isBookmarked(long furnitureId) {
         DatabaseConnection database = getDatabase();
 
-        QueryBuilder.Companion.getClass();
         QueryBuilder builder = QueryFactory.create(20);
 
         builder.select("bookmarks", false, "furniture_id");
         builder.from("bookmarks");
-        builder.whereLong(furnitureId, "bookmarks", "furniture_id");
+        builder.whereEquals(furnitureId, "bookmarks", "furniture_id");
 
         String str = builder.toString();
         ColumnType[] types = new ColumnType[0];
@@ -63,14 +63,14 @@ public final class BookmarksTable extends Table {
             try {
                 throw throwable;
             } finally {
-                KotlinSupport.closeFinally(cursor, throwable);
+                kotlin.io.CloseableKt.closeFinally(cursor, throwable);
             }
         }
-        KotlinSupport.closeFinally(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         return toNext;
     }
 
-    public BookmarksTable(ToolbarState storageManager) {
+    public BookmarksTable(DatabaseManager storageManager) {
         super(storageManager);
     }
 }

@@ -1,10 +1,10 @@
 package app.database3;
 
-import callbacks.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
-import streams.Stream;
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.List;
 
@@ -23,8 +23,8 @@ public final class CartItemsMapper implements Function {
     public Object apply(Object obj)  {
         List it = (List) obj;
 
-        KotlinSupport.checkNotNullParameter(it, "it");
-        Stream obr = cartTable.observeCartItems(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        Completable obr = cartTable.observeCartItems(it);
         return obr;
     }
 }

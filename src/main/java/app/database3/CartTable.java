@@ -4,9 +4,9 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
 
-import connection.DatabaseConnection;
+import app.database.DatabaseConnection;
+import app.database.DatabaseManager;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 
@@ -14,15 +14,14 @@ import query.ColumnType;
 import query.QueryBuilder;
 import query.QueryFactory;
 
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
-import schedulers.BackgroundScheduler;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 
-import streams.Stream;
-import streams.StreamSource;
 
 import app.ui2.MultiCaseRunnable;
 
@@ -63,11 +62,10 @@ public final class CartTable extends Table {
     /**
      * Reads all ids at once, then hands the list to the background-scheduled observer.
      */
-    public final Stream getCartItemIds() {
+    public final Completable getCartItemIds() {
         List<Long> ids = new ArrayList<Long>();
         DatabaseConnection database = getDatabase();
 
-        QueryBuilder.Companion.getClass();
         QueryBuilder builder = QueryFactory.create(30);
 
         builder.select("cart", true, "_id");
@@ -86,10 +84,10 @@ public final class CartTable extends Table {
             try {
                 throw throwable;
             } finally {
-                KotlinSupport.closeFinally(cursor, throwable);
+                kotlin.io.CloseableKt.closeFinally(cursor, throwable);
             }
         }
-        KotlinSupport.closeFinally(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         return observeCartItems(ids);
     }
 
@@ -97,7 +95,7 @@ public final class CartTable extends Table {
      * Column layout: 0 id, 2 configuration id, 3 quantity, 4 project id. Returns null when the
      * project or its configuration is missing.
      */
-    public static ProjectRecapView readProjectRecap(Cursor cursor, LinkedHashMap hashMap) {
+    public static ProjectRecapView readProjectRecap(DatabaseCursor cursor, LinkedHashMap hashMap) {
         Project project;
         boolean containsKey = hashMap.containsKey(cursor.getLong(4));
         long id = cursor.getLong(4);
@@ -106,12 +104,11 @@ public final class CartTable extends Table {
         if (containsKey) {
             Object orDefault = hashMap.get(id);
 
-            KotlinSupport.checkNotNull(orDefault);
+            Intrinsics.checkNotNull(orDefault);
 
             project = (Project) orDefault;
         } else {
-            DataLayer.Companion.getClass();
-            project = DataAccessors.getProjectData().getById(cursor.getLong(4));
+            project = DataLayer.getProjectData().getById(cursor.getLong(4));
             if (project != null) {
                 hashMap.put(id, project);
             }
@@ -137,17 +134,17 @@ public final class CartTable extends Table {
      * The snapshot runs on the background scheduler, so callers must not expect synchronous
      * results.
      */
-    public final Stream observeCartItems(List cartItemIds) {
-        KotlinSupport.checkNotNullParameter(cartItemIds, "cartItemIds");
+    public final Completable observeCartItems(List cartItemIds) {
+        Intrinsics.checkNotNullParameter(cartItemIds, "cartItemIds");
 
         MultiCaseRunnable snapshot = new MultiCaseRunnable(this, (List) cartItemIds, 10);
-        StreamSource executor = new StreamSource(snapshot, 0);
+        Completable executor = Completable.fromAction(snapshot);
 
-        BackgroundScheduler io = BackgroundScheduler.instance;
-        return executor.runOn(io);
+        Scheduler io = Schedulers.io();
+        return executor.subscribeOn(io);
     }
 
-    public CartTable(ToolbarState storageManager) {
+    public CartTable(DatabaseManager storageManager) {
         super(storageManager);
     }
 }

@@ -3,7 +3,8 @@ package app.database3;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag;
 
-import connection.DatabaseConnection;
+import app.database.DatabaseConnection;
+import app.database.DatabaseManager;
 
 import app.datalayer.factory.DatabaseCursor;
 
@@ -12,14 +13,14 @@ import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
 
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database2.LocalTagColumns;
 import app.database2.LocalTagLinkColumns;
 
 import app.database4.DatabaseStatement;
 
-import store.LocalTagSchema;
+
 
 import java.util.Collection;
 
@@ -27,7 +28,7 @@ import java.util.Collection;
  * Local tags plus a link table tying each tag to any taggable item; tags are deduplicated per name
  * and category.
  */
-public final class LocalTagTable extends  Table implements LocalTagSchema {
+public final class LocalTagTable extends  Table {
     @Override
     public final void createTables() {
         DatabaseStatement db = (DatabaseStatement) getDatabase();
@@ -80,11 +81,10 @@ public final class LocalTagTable extends  Table implements LocalTagSchema {
      * Every filter is optional; with no tag, no type and empty ids, all tags are returned.
      */
     public DatabaseCursor findLocalTags(LocalTag filterWithTag, Taggable.TaggableType filterWithTaggableType, Collection taggableIds) {
-        KotlinSupport.checkNotNullParameter(taggableIds, "taggableIds");
+        Intrinsics.checkNotNullParameter(taggableIds, "taggableIds");
 
         DatabaseCursor rawQuery;
 
-        QueryBuilder.Companion.getClass();
         QueryBuilder builder = QueryFactory.create(100);
         boolean isNotEmpty = false;
         // The join is needed whenever a type filter or an id list is given.
@@ -97,7 +97,7 @@ public final class LocalTagTable extends  Table implements LocalTagSchema {
         if (!taggableIds.isEmpty()) {
             builder.select("local_tag_link", true, "taggable_id");
         } else {
-            builder.noMatch(0L, true);
+            builder.selectValue(0L, true);
         }
 
         builder.select("local_tag", true, "_id", "name", "category");
@@ -108,7 +108,7 @@ public final class LocalTagTable extends  Table implements LocalTagSchema {
             JoinClause clause = new JoinClause("local_tag_link", "tag_id", "local_tag", "_id");
             if (filterWithTaggableType != null) {
                 String str = filterWithTaggableType.dbValue;
-                KotlinSupport.checkNotNullExpressionValue(str, "dbValue");
+                Intrinsics.checkNotNullExpressionValue(str, "dbValue");
 
                 clause.whereText( "local_tag_link", "taggable_type", str);
             }
@@ -140,7 +140,7 @@ public final class LocalTagTable extends  Table implements LocalTagSchema {
     }
 
 
-    public LocalTagTable(ToolbarState storageManager) {
+    public LocalTagTable(DatabaseManager storageManager) {
         super(storageManager);
     }
 }

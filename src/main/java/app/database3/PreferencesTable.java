@@ -2,13 +2,14 @@ package app.database3;
 
 import android.content.ContentValues;
 
-import connection.DatabaseConnection;
+import app.database.DatabaseConnection;
+import app.database.DatabaseManager;
 
 import app.analytics.ValueType;
 
-import query.ContentValuesBuilder;
+import app.sync.ContentValuesBuilder;
 
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.database2.TriggerLazies;
 
@@ -42,8 +43,8 @@ public final class PreferencesTable extends Table {
      * accepted.
      */
     public final void putPreference(String key, ValueType type, Object value) {
-        KotlinSupport.checkNotNullParameter(key, "key");
-        KotlinSupport.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(type, "type");
 
         DatabaseConnection database = getDatabase();
         ContentValuesBuilder builder = new ContentValuesBuilder();
@@ -83,7 +84,7 @@ public final class PreferencesTable extends Table {
     }
 
 
-    public PreferencesTable(ToolbarState storageManager) {
+    public PreferencesTable(DatabaseManager storageManager) {
         super(storageManager);
     }
 }

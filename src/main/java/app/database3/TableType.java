@@ -1,10 +1,10 @@
 package app.database3;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One entry per table kind; each holds the function that builds its table object.
@@ -23,11 +23,11 @@ public enum TableType {
      * Built once from values(), so it follows declaration order; reordering the constants changes
      * iteration order.
      */
-    private static final EnumEntries entries = CollectionUtils.enumEntries(TableType.values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(TableType.values());
 
-    private final OneArgFunction creator;
+    private final Function1 creator;
 
-    TableType(OneArgFunction databaseTableCreator) {
+    TableType(Function1 databaseTableCreator) {
         this.creator = databaseTableCreator;
     }
 
@@ -35,7 +35,7 @@ public enum TableType {
         return entries;
     }
 
-    public final OneArgFunction getCreator() {
+    public final Function1 getCreator() {
         return this.creator;
     }
 }

@@ -1,7 +1,7 @@
 package app.database3;
 
-import callbacks.Action;
-import runtime.KotlinSupport;
+import io.reactivex.rxjava3.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public final class TableUpdateTask implements Action {
             case 0: {
                 AddBookmarksTask bookmarksTask;
 
-                KotlinSupport.checkNotNullParameter(bookmarksTable, "this$0");
-                KotlinSupport.checkNotNullParameter(defaultValue, "$pFurnitureIds");
+                Intrinsics.checkNotNullParameter(bookmarksTable, "this$0");
+                Intrinsics.checkNotNullParameter(defaultValue, "$pFurnitureIds");
                 bookmarksTask = new AddBookmarksTask(bookmarksTable, defaultValue);
                 bookmarksTable.storageManager.submit(bookmarksTask);
                 return;
@@ -43,8 +43,8 @@ public final class TableUpdateTask implements Action {
             default: {
                 RemoveBookmarksTask removeBookmarksTask;
 
-                KotlinSupport.checkNotNullParameter(bookmarksTable, "this$0");
-                KotlinSupport.checkNotNullParameter(defaultValue, "$pFurnitureIds");
+                Intrinsics.checkNotNullParameter(bookmarksTable, "this$0");
+                Intrinsics.checkNotNullParameter(defaultValue, "$pFurnitureIds");
                 removeBookmarksTask = new RemoveBookmarksTask(bookmarksTable, defaultValue);
                 bookmarksTable.storageManager.submit(removeBookmarksTask);
                 return;

@@ -3,10 +3,10 @@ package app.database4
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import app.core3.AppFiles
-import app.datalayer.query.ColumnType
-import app.datalayer.query.ContentValuesBuilder
-import app.datalayer.query.QueryFactory
-import app.datalayer.query.TableChange
+import query.ColumnType
+import app.sync.ContentValuesBuilder
+import query.QueryFactory
+import app.sync.TableChange
 import app.datasource.DataSourceFactory
 import app.ranges.ArgumentRange
 

@@ -1,7 +1,7 @@
 package app.descriptors;
 
-import app.assets.AssetParameters;
-import app.dependencies.AssetDependency;
+import params.AssetParameters;
+import assets.AssetDependency;
 
 public class ProviderDescriptor extends Descriptor {
     public final AssetParameters provider;

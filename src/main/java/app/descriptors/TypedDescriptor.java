@@ -1,7 +1,7 @@
 package app.descriptors;
 
-import app.assets.AssetParameters;
-import app.assets.ValueProvider;
+import params.AssetParameters;
+import params.ValueProvider;
 import app.mesh.MeshSource;
 
 public final class TypedDescriptor extends ProviderDescriptor {

@@ -21,7 +21,7 @@ import labels.AbstractLabelsObj;
 
 import ma.TypeIds;
 
-import oc.Vector32;
+import app.geometry.Vector32;
 
 import scene.render.SceneRenderer;
 

@@ -28,14 +28,14 @@ import frustum.Frustum;
 
 import gb.Finder;
 
-import oc.Vector32;
+import app.geometry.Vector32;
 
-import pc.Color2;
+import app.geometry.Color2;
 
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 
-import sc.FovAdjustable;
+import camera.FovAdjustable;
 import sc.SceneContext;
 
 import ub.AssetDependency;

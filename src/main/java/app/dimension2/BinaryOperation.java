@@ -1,6 +1,6 @@
 package app.dimension2;
 
-import geometry.Vector32;
+import app.geometry.Vector32;
 
 import functional.Transformation;
 

@@ -13,7 +13,7 @@ import collection.InnerArray;
 import collection.InnerArrayIterator;
 import dimensions.DimensionsComponent;
 import frustum.Frustum;
-import geometry.Vector32;
+import app.geometry.Vector32;
 import iteration.Chain;
 import iteration.Predicates;
 import listeners.ComponentKeys;

@@ -4,7 +4,7 @@ import collection.InnerArray;
 
 import functional.Transformation;
 
-import geometry.Vector32;
+import app.geometry.Vector32;
 
 import java.util.Comparator;
 

@@ -3,7 +3,7 @@ package app.display;
 import app.core2.DeviceInfo2;
 import app.scene3.DimensionObj;
 import com.bumptech.glide.c_2;
-import geometry.Vec2;
+import app.geometry.Vec2;
 import app.events.UpdateListener;
 import placement.ComponentTypes;
 import placement.PositionComponent;

@@ -54,7 +54,7 @@ public final class DimensionsDisplay extends SimpleObj {
             fontSize = 42;
         }
 
-        FontSpec font = FontSpec.of("fonts/Montserrat-Regular.ttf", fontSize, FontColors.DEFAULT, 0.0F, null);
+        FontSpec font = FontSpec.create("fonts/Montserrat-Regular.ttf", fontSize, FontColors.DEFAULT, 0.0F, null);
         this.font = new GeneratedFont(font);
         // Up to two fraction digits, so a width of 1234.5 units shows as 1.23.
         this.formatter = new DecimalFormat();

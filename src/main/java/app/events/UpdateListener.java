@@ -3,11 +3,11 @@ package app.events;
 /**
  * Gets every value sent through a dispatcher it is added to.
  */
-public interface UpdateListener {
+public interface UpdateListener<T> {
   /**
    * Called for each dispatched update.
    *
    * @param data The dispatched data.
    */
-  void onUpdate(final Object data);
+  void onUpdate(final T data);
 }

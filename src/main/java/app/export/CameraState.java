@@ -1,7 +1,6 @@
 package app.export;
 
-import af.b_2;
-import hf.m_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -19,7 +18,7 @@ public final class CameraState {
      * Appends to the key's list, creating it on first use. Duplicates are kept, and the map is
      * locked while appending.
      */
-    public final void add(Object key, m_2 disposable) {
+    public final void add(Object key, Disposable disposable) {
         Intrinsics.checkNotNullParameter(key, "key");
         synchronized (this.disposables) {
             List list = (List) this.disposables.get(key);
@@ -42,7 +41,7 @@ public final class CameraState {
             Intrinsics.checkNotNull(list);
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                b_2 disposable = (b_2) it.next();
+                Disposable disposable = (Disposable) it.next();
                 if (!disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -55,7 +54,7 @@ public final class CameraState {
     public final void disposeAll() {
         Iterator it = this.disposables.values().iterator();
         while (it.hasNext()) {
-            for (b_2 disposable : (List<b_2>) it.next()) {
+            for (Disposable disposable : (List<Disposable>) it.next()) {
                 if (!disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -67,7 +66,7 @@ public final class CameraState {
     }
 
     // Disposes everything registered under the key and registers the newly created one instead
-    public final void replace(Object key, Function0<? extends m_2> factory) {
+    public final void replace(Object key, Function0<? extends Disposable> factory) {
         Intrinsics.checkNotNullParameter(key, "key");
         synchronized (this.disposables) {
             // A missing list is created, so replace on a new key behaves like add.
@@ -77,7 +76,7 @@ public final class CameraState {
                 this.disposables.put(key, list);
             }
             synchronized (list) {
-                for (b_2 disposable : (List<b_2>) list) {
+                for (Disposable disposable : (List<Disposable>) list) {
                     if (!disposable.isDisposed()) {
                         disposable.dispose();
                     }

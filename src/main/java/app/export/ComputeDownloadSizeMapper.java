@@ -2,11 +2,11 @@ package app.export;
 
 import app.configurator2.ModelCollector;
 import app.files.ModuleEntry;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ComputeDownloadSizeMapper implements n_2 {
+public final class ComputeDownloadSizeMapper implements Function {
     public final ProgressReporter state;
 
     public ComputeDownloadSizeMapper(ProgressReporter progressReporter) {

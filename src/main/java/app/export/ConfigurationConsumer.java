@@ -1,6 +1,6 @@
 package app.export;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Forwards a configuration to the delegate after a null check.
  */
-public final class ConfigurationConsumer implements f_2 {
-    public final f_2 delegate;
+public final class ConfigurationConsumer implements Consumer {
+    public final Consumer delegate;
 
-    public ConfigurationConsumer(f_2 delegate) {
+    public ConfigurationConsumer(Consumer delegate) {
         this.delegate = delegate;
     }
 

@@ -3,7 +3,7 @@ package app.export;
 import app.error.MessageException;
 import app.loading.ConfigLoadMode;
 import app.ui5.ConfiguratorCallback;
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Behaviour depends on mode: 0 applies a loaded configuration with the given load mode, and 1
  * chooses which configuration goes to the success callback.
  */
-public final class ConfigurationConsumer2 implements f_2 {
+public final class ConfigurationConsumer2 implements Consumer {
     public final int mode;
-    public final f_2 callback;
+    public final Consumer callback;
     public final Object first;
     public final Object second;
 
@@ -21,7 +21,7 @@ public final class ConfigurationConsumer2 implements f_2 {
      * In mode 0, first holds the subscriptions, second the load mode, and callback receives
      * errors.
      */
-    public ConfigurationConsumer2(CameraState cameraState, ConfigLoadMode configLoadMode, f_2 onError) {
+    public ConfigurationConsumer2(CameraState cameraState, ConfigLoadMode configLoadMode, Consumer onError) {
         this.mode = 0;
         this.first = cameraState;
         this.second = configLoadMode;
@@ -32,7 +32,7 @@ public final class ConfigurationConsumer2 implements f_2 {
      * In mode 1, callback is the success callback, first the fallback configuration, and second
      * receives errors.
      */
-    public ConfigurationConsumer2(Configuration configuration, ConfiguratorCallback configuratorCallback, f_2 onError) {
+    public ConfigurationConsumer2(Configuration configuration, ConfiguratorCallback configuratorCallback, Consumer onError) {
         this.mode = 1;
         this.callback = configuratorCallback;
         this.first = configuration;
@@ -42,7 +42,7 @@ public final class ConfigurationConsumer2 implements f_2 {
     @Override
     public final void accept(Object obj) {
         int i = this.mode;
-        f_2 callback = this.callback;
+        Consumer callback = this.callback;
         Object second = this.second;
         Object first = this.first;
         switch (i) {
@@ -59,7 +59,7 @@ public final class ConfigurationConsumer2 implements f_2 {
             // Any mode other than 0 takes this branch.
             default:
                 Configuration configuration = (Configuration) first;
-                f_2 onError = (f_2) second;
+                Consumer onError = (Consumer) second;
                 Configuration loadedConfiguration = (Configuration) obj;
                 Intrinsics.checkNotNullParameter(callback, "$onSuccess");
                 Intrinsics.checkNotNullParameter(configuration, "$configuration");

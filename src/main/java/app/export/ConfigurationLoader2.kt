@@ -1,14 +1,18 @@
 package app.export
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.core3.ArModeConfiguration
 import app.startup.AppContext
-import cf.f_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 
 internal class ConfigurationLoader2(
     private val configuration: Configuration,
-    private val onSuccess: f_2,
-    private val onError: f_2
+    private val onSuccess: Consumer,
+    private val onError: Consumer
 ) : () -> Any? {
     /**
      * Starts loading and returns the subscribed observer so the caller can keep or dispose it.
@@ -16,10 +20,10 @@ internal class ConfigurationLoader2(
     override fun invoke(): Any? {
         val dataTasks = nf.c_2(androidx.media3.datasource.c_2(configuration, 1), 2)
             .i(
-                xf.i_2.b
+                Schedulers.computation()
             )
         val context = AppContext.getSettingsStore() as ArModeConfiguration
-        val observed = dataTasks.e(ye.c_2.d())
+        val observed = dataTasks.e(AndroidSchedulers.mainThread())
         val observer = hf.i_2(
             ConfigurationConsumer(
                 onSuccess

@@ -1,9 +1,9 @@
 package app.export;
 
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
-public final class ConfigurationStateMapper implements n_2 {
+public final class ConfigurationStateMapper implements Function {
     public static final ConfigurationStateMapper instance = new ConfigurationStateMapper();
 
     @Override

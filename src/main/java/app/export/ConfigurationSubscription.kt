@@ -1,15 +1,19 @@
 package app.export
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import app.callbacks.Callback0
 import app.loading.ConfigurationSelection
 import app.core3.ArModeConfiguration
 import app.ui2.HomeActionRunnable
 import app.startup.AppContext
-import cf.f_2
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ConfigurationSubscription(
     private val source: ConfigurationSelection,
-    private val onError: f_2
+    private val onError: Consumer
 ) : () -> Any? {
     /**
      * Always null, so the terminate action runs with no callback.
@@ -23,10 +27,10 @@ internal class ConfigurationSubscription(
                 this.source
             )
         )
-        val load = flatMapped.subscribeOn(xf.i_2.a)
+        val load = flatMapped.subscribeOn(Schedulers.io())
         val context = AppContext.getSettingsStore() as ArModeConfiguration
         // Returns the subscription. The terminate action runs after both completion and error.
-        return load.observeOn(ye.c_2.d())
+        return load.observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate(
                 HomeActionRunnable(
                     this.onSuccess,

@@ -1,5 +1,7 @@
 package app.export
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -30,6 +32,6 @@ internal object DownloadExecutors {
                 cancelOnError = cancelOnError
             ),
             1
-        ).i(xf.i_2.b)
+        ).i(Schedulers.computation())
     }
 }

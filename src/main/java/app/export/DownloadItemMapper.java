@@ -1,13 +1,13 @@
 package app.export;
 
 import app.files.ModuleEntry;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared instance. Each module entry is wrapped in a DownloadQueue for scheduling.
  */
-public final class DownloadItemMapper implements n_2 {
+public final class DownloadItemMapper implements Function {
     public static final DownloadItemMapper instance = new DownloadItemMapper();
 
     @Override

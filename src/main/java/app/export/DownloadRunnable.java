@@ -7,7 +7,7 @@ import app.files.ModuleEntry;
 import app.util2.Pair2;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
-import sf.g;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 /**
  * Downloads one queued entry and retries in place on the calling thread. Both references are
@@ -99,7 +99,7 @@ public final class DownloadRunnable implements Runnable {
                             // attempts in total. The fourth failure rethrows.
                             int attempts = this.retryCount;
                             if (attempts >= 3) {
-                                throw g.f((Throwable) classifyError.second);
+                                throw ExceptionHelper.wrapOrThrow((Throwable) classifyError.second);
                             }
                             this.retryCount = attempts + 1;
                             try {
@@ -112,7 +112,7 @@ public final class DownloadRunnable implements Runnable {
                         } else {
                             int attempts = this.retryCount;
                             if (attempts >= 3) {
-                                throw g.f((Throwable) classifyError.second);
+                                throw ExceptionHelper.wrapOrThrow((Throwable) classifyError.second);
                             }
                             this.retryCount = attempts + 1;
                             try {
@@ -123,7 +123,7 @@ public final class DownloadRunnable implements Runnable {
                             }
                         }
                     } else {
-                        throw g.f((Throwable) classifyError.second);
+                        throw ExceptionHelper.wrapOrThrow((Throwable) classifyError.second);
                     }
                 }
             } while (retry);

@@ -11,7 +11,7 @@ import app.message.ErrorMapper;
 
 import app.navigation.AppContext;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
@@ -21,10 +21,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows an error dialog for a failure and then passes the throwable on to the delegate.
  */
-public final class ErrorMessageHandler implements f_2 {
-    public final f_2 delegate;
+public final class ErrorMessageHandler implements Consumer {
+    public final Consumer delegate;
 
-    public ErrorMessageHandler(f_2 delegate) {
+    public ErrorMessageHandler(Consumer delegate) {
         this.delegate = delegate;
     }
 

@@ -1,10 +1,10 @@
 package app.export
 
-import cf.n_2
+import io.reactivex.rxjava3.functions.Function
 
 internal class FileDownloadSubmitter(
     private val callback: DownloadCallback
-) : n_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Input must be a DownloadQueue or the cast fails; returns the submitted task's Future.
      */

@@ -1,7 +1,7 @@
 package app.export;
 
 import app.loading.ConfigLoadMode;
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Behaves like FurnitureLoadConsumer: it loads the furniture's configuration by id with
  * CLEAN_LOAD_CONFIG, forwarding the subscriptions and error callback.
  */
-public final class FurnitureCleanLoadConsumer implements f_2 {
+public final class FurnitureCleanLoadConsumer implements Consumer {
     public final CameraState subscriptions;
-    public final f_2 onError;
+    public final Consumer onError;
 
-    public FurnitureCleanLoadConsumer(CameraState cameraState, f_2 onError) {
+    public FurnitureCleanLoadConsumer(CameraState cameraState, Consumer onError) {
         this.subscriptions = cameraState;
         this.onError = onError;
     }

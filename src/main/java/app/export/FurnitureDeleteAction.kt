@@ -1,18 +1,18 @@
 package app.export
 
 import app.datalayer.factory.DataLayer
-import cf.f_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.talrerel.osmose.core.model.objects.server.Furniture
-import kf.b_2
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 
 public class FurnitureDeleteAction(
     linker: CameraState,
     furniture: Furniture,
-    callback: f_2
+    callback: Consumer
 ) : () -> Any? {
     private val owner: CameraState = linker
     public val furniture: Furniture = furniture
-    private val callback: f_2 = callback
+    private val callback: Consumer = callback
 
     /**
      * Mirrors the save action, passing -1 and using the clean-load consumer; returns the
@@ -21,11 +21,11 @@ public class FurnitureDeleteAction(
     override fun invoke(): Any? {
         val data = DataLayer.getFurnitureData()
         val update = data.updateFurniture(this.furniture, -1)
-        val disposable = b_2(
+        val disposable = ConsumerSingleObserver(
             FurnitureCleanLoadConsumer(this.owner, this.callback),
             this.callback
         )
-        update.b(disposable)
+        update.subscribe(disposable)
         return disposable
     }
 }

@@ -1,7 +1,7 @@
 package app.export;
 
 import app.loading.ConfigLoadMode;
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Loads the received furniture's configuration by id, always with CLEAN_LOAD_CONFIG. The
  * subscriptions and error callback are passed through unchanged.
  */
-public final class FurnitureLoadConsumer implements f_2 {
+public final class FurnitureLoadConsumer implements Consumer {
     public final CameraState subscriptions;
-    public final f_2 onError;
+    public final Consumer onError;
 
-    public FurnitureLoadConsumer(CameraState subscriptions, f_2 onError) {
+    public FurnitureLoadConsumer(CameraState subscriptions, Consumer onError) {
         this.subscriptions = subscriptions;
         this.onError = onError;
     }

@@ -2,12 +2,12 @@ package app.export
 
 import app.error.WrappedException
 import app.failure.CriticalException
-import cf.n_2
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.Future
 
 internal class FuturesAwaiter(
     private val cancelOnError: Boolean
-) : n_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     override fun apply(from: Any?): Any? {
         val futures = from as List<Future<*>>
         return try {

@@ -2,31 +2,31 @@ package app.export
 
 import app.datalayer.factory.DataLayer
 import app.dispatch.DateAndUrlUtils
-import app.markup.j0_2
-import app.markup.k_2
-import app.markup.l_2
-import tj.d_2
-import tj.s_2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 
-public object MiniConfigResultMapper : (Boolean, k_2, Throwable?) -> String {
+public object MiniConfigResultMapper : (Boolean, JsonElement, Throwable?) -> String {
     override fun invoke(
         success: Boolean,
-        json: k_2,
+        json: JsonElement,
         failure: Throwable?
     ): String {
-        val primitive: j0_2?
+        val primitive: JsonPrimitive?
         val productReference: String
         if (!success) {
             // A failed call becomes a service error here and nothing below runs.
             return ApiClient.throwServiceError(failure, json)
         }
-        primitive = l_2.d(json).get("catalog_id")?.let {
-            l_2.e(it)
+        primitive = json.jsonObject.get("catalog_id")?.let {
+            it.jsonPrimitive
         }
         // An unparsable catalog_id counts as missing instead of escaping as its own exception.
         val catalogId = try {
-            primitive?.let { s_2(it.e()).h() }
-        } catch (exception: d_2) {
+            primitive?.let { it.long }
+        } catch (exception: NumberFormatException) {
             null
         }
         if (catalogId == null) {

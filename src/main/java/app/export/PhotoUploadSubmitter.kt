@@ -1,10 +1,10 @@
 package app.export
 
-import cf.n_2
+import io.reactivex.rxjava3.functions.Function
 
 internal class PhotoUploadSubmitter(
     private val callback: ProgressReporter
-) : n_2<Any?, Any?> {
+) : Function<Any?, Any?> {
     /**
      * Same as file downloads but flagged as a photo; input must be a DownloadQueue.
      */

@@ -1,13 +1,15 @@
 package app.export
 
 import app.failure.ServiceException
-import app.markup.j0_2
-import app.markup.k_2
-import app.markup.l_2
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
-public object PhotoUploadUrlMapper : (Boolean, k_2, Throwable?) -> String {
-    override fun invoke(success: Boolean, json: k_2, failure: Throwable?): String {
-        val primitive: j0_2?
+public object PhotoUploadUrlMapper : (Boolean, JsonElement, Throwable?) -> String {
+    override fun invoke(success: Boolean, json: JsonElement, failure: Throwable?): String {
+        val primitive: JsonPrimitive?
         val fileUrl: String?
         var message: String
 
@@ -19,10 +21,10 @@ public object PhotoUploadUrlMapper : (Boolean, k_2, Throwable?) -> String {
             }
             throw ServiceException(400, "Unknwon error during service call")
         }
-        primitive = l_2.d(json).get("file_url")?.let {
-            l_2.e(it)
+        primitive = json.jsonObject.get("file_url")?.let {
+            it.jsonPrimitive
         }
-        fileUrl = primitive?.let { l_2.c(it) }
+        fileUrl = primitive?.let { it.contentOrNull }
         // A missing file_url fails the upload instead of returning null.
         if (fileUrl == null) {
             message = "Photo upload service did not respond with a file url"

@@ -1,9 +1,9 @@
 package app.export;
 
 import app.configurator2.ModelCollector;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class PreparedDataConstant implements n_2 {
+public final class PreparedDataConstant implements Function {
     public final ModelCollector prepared3dData;
 
     public PreparedDataConstant(ModelCollector modelCollector) {

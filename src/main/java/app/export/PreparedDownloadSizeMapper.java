@@ -1,12 +1,14 @@
 package app.export;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import app.configurator2.ModelCollector;
 import app.files.ModuleEntry;
 import app.util2.Pair2;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PreparedDownloadSizeMapper implements n_2 {
+public final class PreparedDownloadSizeMapper implements Function {
     public final ProgressReporter state;
 
     public PreparedDownloadSizeMapper(ProgressReporter progressReporter) {
@@ -35,7 +37,7 @@ public final class PreparedDownloadSizeMapper implements n_2 {
         }
         // Subscription and observation use the same scheduler. The size step runs there, and then
         // the original pair is emitted.
-        ze.z_2 scheduler = xf.i_2.a;
+        ze.z_2 scheduler = Schedulers.io();
         nf.i_2 subscribed = ze.a0.d(preparedDataInstance.second).i(scheduler);
         ComputeDownloadSizeMapper computeDownloadSizeMapper = new ComputeDownloadSizeMapper(this.state);
         nf.i_2 computed = new nf.e(subscribed, computeDownloadSizeMapper, 0).e(scheduler);

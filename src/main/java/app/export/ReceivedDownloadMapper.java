@@ -1,13 +1,13 @@
 package app.export;
 
 import app.files.ModuleEntry;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so the single shared instance is used. Each entry becomes its own DownloadQueue.
  */
-public final class ReceivedDownloadMapper implements n_2 {
+public final class ReceivedDownloadMapper implements Function {
     public static final ReceivedDownloadMapper instance = new ReceivedDownloadMapper();
 
     @Override

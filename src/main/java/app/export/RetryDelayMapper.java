@@ -1,17 +1,19 @@
 package app.export;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import app.util2.Pair2;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
-import ze.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * For each upstream error, this decides whether to fail, return jf.a0.b, or retry after a delay.
  * The counter lives on the shared TaskLabel.
  */
-public final class RetryDelayMapper implements n_2 {
+public final class RetryDelayMapper implements Function {
     public final TaskLabel retryHandler;
 
     public RetryDelayMapper(TaskLabel taskLabel) {
@@ -34,7 +36,7 @@ public final class RetryDelayMapper implements n_2 {
         Object policy = classifyError.first;
         // The classified throwable is emitted, and it may differ from the one received.
         if (policy == ErrorPolicy.ERROR) {
-            return f_2.g((Throwable) classifyError.second);
+            return Flowable.g((Throwable) classifyError.second);
         }
         if (policy == ErrorPolicy.SILENCE) {
             return jf.a0.b;
@@ -43,23 +45,23 @@ public final class RetryDelayMapper implements n_2 {
             // With the defaults of 3 and 10000 ms, errors 1 and 2 each wait 10 s, and the third
             // error fails.
             if (TaskLabel.getRetryCount(taskLabel) >= TaskLabel.getMaxRetries(taskLabel)) {
-                return f_2.g((Throwable) classifyError.second);
+                return Flowable.g((Throwable) classifyError.second);
             }
             PrintStream printStream = System.err;
             printStream.println("RetryObservable : Retry " + TaskLabel.getRetryCount(taskLabel) + " in " + TaskLabel.getDelayMillis(taskLabel) + "ms (" + TaskLabel.getLogValue(taskLabel) + ")");
             printStream.println("RetryObservable : Will print stacktrace of retry cause :");
             ((Throwable) classifyError.second).printStackTrace();
             // A negative delay is clamped to zero.
-            return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, xf.i_2.a);
+            return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
         }
         // Any other policy is retried the same way
         if (TaskLabel.getRetryCount(taskLabel) >= TaskLabel.getMaxRetries(taskLabel)) {
-            return f_2.g((Throwable) classifyError.second);
+            return Flowable.g((Throwable) classifyError.second);
         }
         PrintStream errorStream = System.err;
         errorStream.println("RetryObservable : Retry " + TaskLabel.getRetryCount(taskLabel) + " in " + TaskLabel.getDelayMillis(taskLabel) + "ms (" + TaskLabel.getLogValue(taskLabel) + ")");
         errorStream.println("RetryObservable : Will print stacktrace of retry cause :");
         ((Throwable) classifyError.second).printStackTrace();
-        return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, xf.i_2.a);
+        return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
     }
 }

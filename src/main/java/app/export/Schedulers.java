@@ -1,11 +1,11 @@
 package app.export;
 
 import app.ui2.CallbackDispatcher;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Schedulers implements n_2 {
+public final class Schedulers implements Function {
     public static final Schedulers instance = new Schedulers();
 
     /**

@@ -1,6 +1,6 @@
 package app.export;
 
-import ag.m_2;
+import kotlin.Pair;
 
 import app.files.FileCache;
 
@@ -13,7 +13,7 @@ import app.render.PixelBuffer;
 
 import app.util2.CommonUtils;
 
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.talrerel.osmose.core.model.enums.application.DirectoryType;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Saves an export image to disk and returns the resulting File; the pixmap is always disposed
  * afterwards.
  */
-public final class ScreenshotFileMapper implements n_2 {
+public final class ScreenshotFileMapper implements Function {
     public static final ScreenshotFileMapper instance = new ScreenshotFileMapper();
 
     @Override
@@ -45,7 +45,7 @@ public final class ScreenshotFileMapper implements n_2 {
         } else {
             // The 64 is a defaults mask for the trailing parameter, and false is passed
             // explicitly.
-            m_2 file = ScreenshotNamer.screenshotFile(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
+            Pair file = ScreenshotNamer.screenshotFile(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
             // The namer returns a pair holding the file name first and the format second.
             String fileName = (String) file.a;
             String format = (String) file.b;

@@ -57,7 +57,7 @@ public final class ScreenshotNamer {
    * Default-argument entry point: a set bit in {@code defaults} makes the matching
    * argument take its default value.
    */
-  public static ag.m_2 screenshotFile$default(final ScreenshotNamer namer,
+  public static kotlin.Pair screenshotFile$default(final ScreenshotNamer namer,
                                               final CaptureKind type,
                                               final Configuration configuration,
                                               final Configuration exportConfiguration,
@@ -86,7 +86,7 @@ public final class ScreenshotNamer {
    * @param writeJson Tells if should write a reference json or not
    * @return first: Path to a folder (never null). second: Name of the file to create.
    */
-  public final ag.m_2 screenshotFile(final CaptureKind type,
+  public final kotlin.Pair screenshotFile(final CaptureKind type,
                                      final Configuration configuration,
                                      final Configuration exportConfiguration,
                                      final String namingMode,
@@ -259,7 +259,7 @@ public final class ScreenshotNamer {
     }
     // Only the file name is converted here; folder bases are already converted by
     // furnitureFileBase and accessoryFileBase.
-    return new ag.m_2(joinPath(targetFolder, folder), FileNames.toFileSystemCompatibleString(fileName));
+    return new kotlin.Pair(joinPath(targetFolder, folder), FileNames.toFileSystemCompatibleString(fileName));
   }
 
   public static StringBuilder furnitureFileBase(final Configuration configuration) {

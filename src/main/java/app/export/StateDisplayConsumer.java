@@ -1,13 +1,13 @@
 package app.export;
 
 import app.loading.ConfigurationSelection;
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StateDisplayConsumer implements f_2 {
-    public final f_2 onError;
+public final class StateDisplayConsumer implements Consumer {
+    public final Consumer onError;
 
-    public StateDisplayConsumer(f_2 onError) {
+    public StateDisplayConsumer(Consumer onError) {
         this.onError = onError;
     }
 

@@ -2,13 +2,13 @@ package app.export;
 
 import app.decode.LoginError;
 import app.loading.ConfigurationSelection;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 import kotlin.jvm.internal.Intrinsics;
-import ze.p_2;
+import io.reactivex.rxjava3.core.Single;
 
-public final class StateValidationMapper implements n_2 {
+public final class StateValidationMapper implements Function {
     public final ConfigurationSelection selection;
 
     public StateValidationMapper(ConfigurationSelection configurationSelection) {
@@ -25,16 +25,16 @@ public final class StateValidationMapper implements n_2 {
         Intrinsics.checkNotNullParameter(stateValidation, "stateValidation");
         switch (stateValidation) {
             case VALID:
-                return p_2.just(this.selection);
+                return Single.just(this.selection);
             case NO_MODEL_ERROR:
                 String text = Model.instance().text(Strings.ERROR_NO_MODEL);
                 Intrinsics.checkNotNullExpressionValue(text, "text(...)");
-                return p_2.error(new LoginError(text, 8));
+                return Single.error(new LoginError(text, 8));
             // This branch is reached only if StateValidation gains a constant; it then fails with
             // the generic localized message.
             default:
                 String genericText = Model.instance().text(Strings.ERROR_GENERIC);
-                return p_2.error(new RuntimeException(genericText));
+                return Single.error(new RuntimeException(genericText));
         }
     }
 }

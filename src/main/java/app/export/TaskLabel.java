@@ -1,14 +1,14 @@
 package app.export;
 
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
-import ze.f_2;
+import io.reactivex.rxjava3.core.Flowable;
 
 /**
  * Holds the retry settings and attempt counter for one labelled task, and wires a RetryDelayMapper
  * over its error stream.
  */
-public final class TaskLabel implements n_2 {
+public final class TaskLabel implements Function {
     public static final ErrorClassifier helper;
     public final String logValue;
     public final int delayMillis;
@@ -60,10 +60,10 @@ public final class TaskLabel implements n_2 {
 
     @Override
     public Object apply(Object obj) {
-        f_2 throwableFlowable = (f_2) obj;
+        Flowable throwableFlowable = (Flowable) obj;
         Intrinsics.checkNotNullParameter(throwableFlowable, "throwableFlowable");
         RetryDelayMapper retryDelayMapper = new RetryDelayMapper(this);
-        int bufferSize = f_2.a;
+        int bufferSize = Flowable.a;
         // The same buffer size is passed for both buffer arguments.
         return throwableFlowable.i(retryDelayMapper, bufferSize, bufferSize);
     }

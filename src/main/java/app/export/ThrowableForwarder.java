@@ -1,16 +1,16 @@
 package app.export;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a throwable to the delegate after a null check.
  */
-public final class ThrowableForwarder implements f_2 {
-    public final f_2 delegate;
+public final class ThrowableForwarder implements Consumer {
+    public final Consumer delegate;
 
-    public ThrowableForwarder(f_2 delegate) {
+    public ThrowableForwarder(Consumer delegate) {
         this.delegate = delegate;
     }
 

@@ -11,10 +11,10 @@ import app.innermodel.TimedValue;
 import app.scene3d.ModelRenderable;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
-import math.AxisRotation;
-import mesh.MeshBuffer;
+import app.geometry.Quaternion2;
+import app.mesh.MeshBuffer;
 import scene.render.SceneModifierFactory;
-import vector3.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Loads the static alarm clock model and starts a looping rotation animation on its named parts.
@@ -57,12 +57,12 @@ public final class AlarmClockSceneProvider extends SceneModifierFactory {
                 // as the rotation track. Time 0 to 2 sweeps from -180 to 180 degrees about UP, 90
                 // degrees every 0.5.
                 pointerMaterialDef.diffuse = rotationTrack = new InnerArray<>();
-                // Each key gets its own copy of UP, so no AxisRotation shares the constant vector.
-                rotationTrack.add(new TimedValue(0f, new AxisRotation(Vector32.UP.copy(), -180f)));
-                rotationTrack.add(new TimedValue(.5f, new AxisRotation(Vector32.UP.copy(), -90f)));
-                rotationTrack.add(new TimedValue(1f, new AxisRotation(Vector32.UP.copy(), 0f)));
-                rotationTrack.add(new TimedValue(1.5f, new AxisRotation(Vector32.UP.copy(), 90f)));
-                rotationTrack.add(new TimedValue(2f, new AxisRotation(Vector32.UP.copy(), 180f)));
+                // Each key gets its own copy of UP, so no Quaternion2 shares the constant vector.
+                rotationTrack.add(new TimedValue(0f, new Quaternion2(Vector32.UP.copy(), -180f)));
+                rotationTrack.add(new TimedValue(.5f, new Quaternion2(Vector32.UP.copy(), -90f)));
+                rotationTrack.add(new TimedValue(1f, new Quaternion2(Vector32.UP.copy(), 0f)));
+                rotationTrack.add(new TimedValue(1.5f, new Quaternion2(Vector32.UP.copy(), 90f)));
+                rotationTrack.add(new TimedValue(2f, new Quaternion2(Vector32.UP.copy(), 180f)));
             }
             pointerRotationAnimation.entries.add(pointerMaterialDef);
         }

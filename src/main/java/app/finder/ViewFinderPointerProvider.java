@@ -11,15 +11,15 @@ import app.innermodel.TimedValue;
 import app.scene3d.ModelRenderable;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
-import math.Color2;
-import mesh.MeshBuffer;
+import app.geometry.Color2;
+import app.mesh.MeshBuffer;
 import naming.NameGenerator;
 import scene.render.SceneModifierFactory;
 import shape.TexturedDefinition;
-import texture.AssetDependency;
+import assets.AssetDependency;
 import texture.TextureInfo;
-import vector2.Vec2;
-import vector3.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 
 /**
  * Builds a pointer from three 1000-unit textured quads: a floor, a shadow and an upright front

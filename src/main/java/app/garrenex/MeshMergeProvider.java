@@ -13,13 +13,13 @@ import app.components.ComponentCache;
 import app.components.ComponentUpdateSystem;
 import definitions.Rule;
 import app.descriptors.Descriptor;
-import factories.Factory;
-import factories.FactoryRegistry;
+import platform.Provider;
+import graph.SceneGraph;
 import app.geometry2.Matrix42;
 import java.util.HashMap;
 import java.util.Map;
 import merging.ModelMerger;
-import mesh.MeshSource;
+import app.mesh.MeshSource;
 import app.render.mesh.MeshInstance;
 import app.render.mesh.MeshMerger;
 import naming.NameGenerator;
@@ -49,7 +49,7 @@ public final class MeshMergeProvider extends DescriptorProvider implements Rule 
     @Override
     public final Descriptor provide(final ComponentContainer2 container) {
         // Looks up the registered merger; fails when none is registered
-        final MeshMerger merger = (MeshMerger) ((Factory) ((FactoryRegistry) com.bumptech.glide.c_2.c(FactoryRegistry.class)).factories.get(ModelMerger.class)).create();
+        final MeshMerger merger = (MeshMerger) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(ModelMerger.class)).create();
 
         final Map<Material, InnerArray<MeshInstance>> materials = new HashMap<>();
         final Matrix4 transform = new Matrix4();

@@ -1,12 +1,10 @@
 package app.geometry2;
 
 import androidx.core.content.res.a_2;
-import app.core.ValueUtils;
 import app.util.Utils;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import rotation.Quaternion;
-import vector.Transform;
-import vector.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 
 import java.util.Arrays;
 
@@ -30,12 +28,12 @@ public final class Matrix42 extends Position3 {
         setValues(raw);
     }
 
-    public Matrix42(Quaternion rotation, Vector32 translation) {
+    public Matrix42(Quaternion2 rotation, Vector32 translation) {
         values = new float[16];
         setPositionRotation(translation.x, translation.y, translation.z, rotation.x, rotation.y, rotation.z, rotation.w);
     }
 
-    public Matrix42(Quaternion rotation, Vector32 translation, Vector32 scale) {
+    public Matrix42(Quaternion2 rotation, Vector32 translation, Vector32 scale) {
         values = new float[16];
         setPositionRotationScale(translation.x, translation.y, translation.z, rotation.x, rotation.y, rotation.z, rotation.w, scale.x, scale.y, scale.z);
     }
@@ -94,7 +92,7 @@ public final class Matrix42 extends Position3 {
     }
 
     // Builds a rotation around the given point: translate, rotate, translate back.
-    public final Matrix42 setInversePose(Quaternion rotation, Vector32 translation) {
+    public final Matrix42 setInversePose(Quaternion2 rotation, Vector32 translation) {
         setIdentity();
         Matrix42 translate = (Matrix42) translate(translation.x, translation.y, translation.z);
         // fillPositionRotation writes into the shared scratch matrix, so its copy is taken before
@@ -125,8 +123,8 @@ public final class Matrix42 extends Position3 {
         }
         // The axis-angle rotation is computed into the shared Position3.ORIGIN instance, and then
         // only its components are read.
-        Quaternion rotation = Position3.ORIGIN;
-        rotation.setFromAxisAngle(axis, degrees);
+        Quaternion2 rotation = Position3.ORIGIN;
+        rotation.setFromAxis(axis, degrees);
         fillPositionRotation(0.0f, 0.0f, 0.0f, rotation.x, rotation.y, rotation.z, rotation.w);
     }
 
@@ -424,9 +422,9 @@ public final class Matrix42 extends Position3 {
     /**
      * This passes row `row` of the upper 3x3, which is columns 0 to 2 of that row.
      */
-    public final Transform getRowProduct(int row, Vector32 toTransform) {
+    public final Vector32 getRowProduct(int row, Vector32 toTransform) {
         float[] values = this.values;
-        return toTransform.toTransform(values[row], values[row + 4], values[row + 8]);
+        return toTransform.set(values[row], values[row + 4], values[row + 8]);
     }
 
     public Position3 translate(float x, float y, float z) {
@@ -466,7 +464,7 @@ public final class Matrix42 extends Position3 {
     }
 
     // Extracts the rotation, optionally normalizing the axes first.
-    public final void toQuaternion(Quaternion rotation, boolean normal) {
+    public final void toQuaternion(Quaternion2 rotation, boolean normal) {
         // The upper 3x3 is read in row/column order from the column-major array. For example, r01
         // is row 0, column 1, which is values[4].
         float[] values = this.values;
@@ -536,11 +534,11 @@ public final class Matrix42 extends Position3 {
     public final String toString() {
         StringBuilder builder = new StringBuilder("[");
         float[] values = this.values;
-        return ValueUtils.appendFloatString(builder.append(values[0]).append(";").append(values[4]).append(";").append(values[8]).append(";").append(values[12])
+        return builder.append(values[0]).append(";").append(values[4]).append(";").append(values[8]).append(";").append(values[12])
                 .append("]\n[").append(values[1]).append(";").append(values[5]).append(";").append(values[9]).append(";").append(values[13])
                 .append("]\n[").append(values[2]).append(";").append(values[6]).append(";").append(values[10]).append(";")
                 .append(values[14]).append("]\n[").append(values[3]).append(";").append(values[7]).append(";").append(values[11])
-                .append(";"), values[15], "]\n");
+                .append(";").append(values[15]).append("]\n").toString();
     }
 
     /**
@@ -560,29 +558,29 @@ public final class Matrix42 extends Position3 {
         float m10 = values[10];
         sum = a_2.w(m3 * m5, m10, m12, sum);
         float m1 = values[1];
-        sum = AdapterHelpers.addProduct(m1, m7, m10, m12, sum);
+        sum = AdapterHelpers.multiplyAdd(m1, m7, m10, m12, sum);
         float m11 = values[11];
         sum = a_2.c(m1, m6, m11, m12, a_2.b(m2 * m5, m11, m12, sum));
         float m8 = values[8];
         float m13 = values[13];
-        sum = AdapterHelpers.addProduct(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
+        sum = AdapterHelpers.multiplyAdd(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
         float m4 = values[4];
-        sum = AdapterHelpers.addProduct(m3, m4, m10, m13, sum);
+        sum = AdapterHelpers.multiplyAdd(m3, m4, m10, m13, sum);
         float m0 = values[0];
-        sum = AdapterHelpers.addProduct(m0, m6, m11, m13,
+        sum = AdapterHelpers.multiplyAdd(m0, m6, m11, m13,
                 a_2.c(m2, m4, m11, m13, a_2.c(m0, m7, m10, m13, sum)));
         float m14 = values[14];
         sum = a_2.c(m0, m5, m11, m14,
-                AdapterHelpers.addProduct(m1, m4, m11, m14,
-                AdapterHelpers.addProduct(m0, m7, m9, m14,
+                AdapterHelpers.multiplyAdd(m1, m4, m11, m14,
+                AdapterHelpers.multiplyAdd(m0, m7, m9, m14,
                 a_2.c(m3, m4, m9, m14,
                 a_2.c(m1, m7, m8, m14, m3 * m5 * m8 * m14 + sum)))));
         float m15 = values[15];
-        return AdapterHelpers.addProduct(m0, m5, m10, m15,
+        return AdapterHelpers.multiplyAdd(m0, m5, m10, m15,
                 a_2.c(m1, m4, m10, m15,
                 a_2.c(m0, m6, m9, m15,
-                AdapterHelpers.addProduct(m2, m4, m9, m15,
-                AdapterHelpers.addProduct(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
+                AdapterHelpers.multiplyAdd(m2, m4, m9, m15,
+                AdapterHelpers.multiplyAdd(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
     }
 
     /**

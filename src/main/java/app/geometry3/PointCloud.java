@@ -4,9 +4,9 @@ import collection.InnerArray;
 import collection.InnerArrayIterator;
 import app.descriptors.Descriptor;
 import app.descriptors.TypedDescriptor;
-import loading.LoadResult;
-import math.Vec2;
-import math3d.Vector32;
+import app.assets.api.LoadResult;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 
 public final class PointCloud implements LoadResult {
     public final Descriptor material;

@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.math.Vec2;
+import app.geometry.Vec2;
 
 public final class ClickHolder implements UpdateEvent {
     public boolean active;

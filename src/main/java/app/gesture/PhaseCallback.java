@@ -1,7 +1,7 @@
 package app.gesture;
 
 import app.events.UpdateListener;
-import app.input.TouchEvent;
+import input.TouchEvent;
 
 public final class PhaseCallback implements UpdateListener {
     public final int index;

@@ -1,7 +1,7 @@
 package app.gesture;
 
-import app.input.TouchEvent;
-import app.input.TouchEvents;
+import input.TouchEvent;
+import input.TouchEvents;
 
 public abstract class TouchGesture {
     public GesturePhase state;
@@ -11,9 +11,9 @@ public abstract class TouchGesture {
      * that PhaseCallback maps to down, move and up.
      */
     public TouchGesture() {
-        TouchEvents.DOWN.addListener(new PhaseCallback(this, 0));
-        TouchEvents.MOVE.addListener(new PhaseCallback(this, 1));
-        TouchEvents.UP.addListener(new PhaseCallback(this, 2));
+        TouchEvents.touchDown.addListener(new PhaseCallback(this, 0));
+        TouchEvents.touchDragged.addListener(new PhaseCallback(this, 1));
+        TouchEvents.touchUp.addListener(new PhaseCallback(this, 2));
     }
 
     public abstract void onDown(TouchEvent event);

@@ -2,9 +2,10 @@ package app.home;
 
 import android.view.View;
 
-import c0.f_2;
-import d0.j_2;
-import l.a_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Posts a delayed action on the default background of a {@link HomeViewHolder}
  * once its image is ready.
  */
-public final class DefaultBackgroundListener implements f_2 {
+public final class DefaultBackgroundListener implements RequestListener<Object> {
 
     @NotNull
     public final HomeViewHolder owner;
@@ -27,16 +28,17 @@ public final class DefaultBackgroundListener implements f_2 {
      * Load failures leave the background untouched.
      */
     @Override
-    public final void a(@NotNull final j_2 target) {
+    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Object> target, final boolean isFirstResource) {
         // Nothing to do here.
+        return false;
     }
 
     @Override
-    public boolean b(
+    public boolean onResourceReady(
         @NotNull final Object resource,
         @NotNull final Object model,
-        @NotNull final j_2 target,
-        @NotNull final a_2 dataSource,
+        @NotNull final Target<Object> target,
+        @NotNull final DataSource dataSource,
         final boolean isFirstResource) {
         // The view is reached through the owner at call time, not kept from construction.
         @NotNull final View defaultBackground = HomeViewHolder.getDefaultBackground(owner);

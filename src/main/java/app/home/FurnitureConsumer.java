@@ -3,7 +3,7 @@ package app.home;
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  * A functional class associated to a {@link HomeFragment} which accepts a selected {@link Furniture}
  * instance and sets it as currently selected.
  */
-public final class FurnitureConsumer implements f_2 {
+public final class FurnitureConsumer implements Consumer {
 
     @NotNull
     public final HomeFragment fragment;

@@ -14,7 +14,7 @@ import kotlin.math.max
  * Runs once layout has measured the buttons. It registers the page listener, applies the saved
  * navigation state instantly, and pads the pager to the button height.
  */
-private class HomeAfterLayoutUpdater(private val fragment: HomeFragment, private val savedState: Bundle?) : (HomeViewHolder) -> Unit {
+internal class HomeAfterLayoutUpdater(private val fragment: HomeFragment, private val savedState: Bundle?) : (HomeViewHolder) -> Unit {
   override fun invoke(holder: HomeViewHolder) {
     // Stored on the holder so dispose can unregister it.
     holder.pageChangeCallback = HomeFragmentPageListener(fragment)

@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 public enum HomeCategory {
     FURNITURE,
     ;
@@ -7,9 +11,9 @@ public enum HomeCategory {
     /**
      * Built once from values(), so it lists the constants in declaration order.
      */
-    private static final hg.a_2 entries = bf.e.T(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -5,6 +5,6 @@ import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 /**
  * Defers building the pager adapter to the fragment until it is needed.
  */
-private class HomeFragmentProvider(private val fragment: HomeFragment) : () -> Any? {
+internal class HomeFragmentProvider(private val fragment: HomeFragment) : () -> Any? {
   override fun invoke(): Any? = fragment.createPagerAdapter()
 }

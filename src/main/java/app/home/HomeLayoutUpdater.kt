@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.configurator.HomeScreenType
-import app.ui2.CatalogController
+import app.ui2.HomePresenter
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
@@ -15,10 +15,10 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Sizes the containers, binds the pager adapter, shows or hides the primary and secondary buttons,
  * and runs the search button intro.
  */
-private class HomeLayoutUpdater(private val fragment: HomeFragment) : (HomeViewHolder) -> Unit {
+internal class HomeLayoutUpdater(private val fragment: HomeFragment) : (HomeViewHolder) -> Unit {
   override fun invoke(holder: HomeViewHolder) {
     val containerHolder = holder.containerHolder
-    val type = (fragment.controller!! as CatalogController).bindings.primary.type()
+    val type = HomeFragment.getController(fragment)!!.bindings.primary.type()
     containerHolder.apply {
       // In landscape the containers get fixed widths, and the primary one is wider for the
       // springboard type. In portrait they fill the parent.
@@ -45,9 +45,9 @@ private class HomeLayoutUpdater(private val fragment: HomeFragment) : (HomeViewH
     // Keeps 3 pages on each side of the current one in memory.
     photoPager.pager.setOffscreenPageLimit(3)
     photoPager.pager.adapter = (fragment.pagerAdapter)
-    val primaryIsVisible = (fragment.controller!! as CatalogController).bindings.primary.type() !=
+    val primaryIsVisible = HomeFragment.getController(fragment)!!.bindings.primary.type() !=
         HomeScreenType.INVISIBLE
-    val secondaryIsVisible = (fragment.controller!! as CatalogController).bindings.secondary.type() !=
+    val secondaryIsVisible = HomeFragment.getController(fragment)!!.bindings.secondary.type() !=
         HomeScreenType.INVISIBLE
     if (!holder.landscape) {
       containerHolder.backgroundView.value.run {
@@ -60,14 +60,14 @@ private class HomeLayoutUpdater(private val fragment: HomeFragment) : (HomeViewH
     containerHolder.primaryButton.apply {
       isEnabled = primaryIsVisible
       visibility = if (primaryIsVisible) View.VISIBLE else View.GONE
-      text = (fragment.controller!! as CatalogController).bindings.primary.title
+      text = HomeFragment.getController(fragment)!!.bindings.primary.title
       // Hidden buttons get no click listener, so they cannot fire.
       setOnClickListener(if (primaryIsVisible) ActionClickListener(holder, 1) else null)
     }
     containerHolder.secondaryButton.apply {
       isEnabled = secondaryIsVisible
       visibility = if (secondaryIsVisible) View.VISIBLE else View.GONE
-      text = (fragment.controller!! as CatalogController).bindings.secondary.title
+      text = HomeFragment.getController(fragment)!!.bindings.secondary.title
       setOnClickListener(if (secondaryIsVisible) ActionClickListener(holder, 2) else null)
     }
 

@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -32,37 +36,37 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      * The view faded in while a menu is shown. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 fadeView = xe.a_2.e1(new DimViewGetter(this));
+    public final Lazy fadeView = LazyKt.lazy(new DimViewGetter(this));
 
     /**
      * Another view of this panel. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 backgroundView = xe.a_2.e1(new SearchParentGetter(this));
+    public final Lazy backgroundView = LazyKt.lazy(new SearchParentGetter(this));
 
     /**
      * The view used to show the primary menu of this layout. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 primaryView = xe.a_2.e1(new PrimaryContainerFinder(this));
+    public final Lazy primaryView = LazyKt.lazy(new PrimaryContainerFinder(this));
 
     /**
      * The button of the primary menu, whose icon follows the menu's state. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 primaryButton = xe.a_2.e1(new PrimaryButtonGetter(this));
+    public final Lazy primaryButton = LazyKt.lazy(new PrimaryButtonGetter(this));
 
     /**
      * The view used to show the secondary menu of this layout. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 secondaryView = xe.a_2.e1(new SecondaryContainerFinder(this));
+    public final Lazy secondaryView = LazyKt.lazy(new SecondaryContainerFinder(this));
 
     /**
      * The button of the secondary menu, whose icon follows the menu's state. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 secondaryButton = xe.a_2.e1(new SecondaryButtonFinder(this));
+    public final Lazy secondaryButton = LazyKt.lazy(new SecondaryButtonFinder(this));
 
     /**
      * The current {@link NavigationState} of this panel.

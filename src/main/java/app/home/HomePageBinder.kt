@@ -73,7 +73,7 @@ internal class HomePageBinder(
             val homeStyle = controller.getHomepageStyle()
             // Layout of the shortcuts container depends on the homepage style
             when (homeStyle) {
-                HomeStyle.C1 -> {
+                HomeStyle.BOBOCHIC -> {
                     horizontalShortcutsGuidePercent = .38f
                     orientation = LinearLayout.HORIZONTAL
                     // -1 leaves the weight sum unset, so LinearLayout sums the children's weights.
@@ -83,7 +83,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C3 -> {
+                HomeStyle.GAUTIER -> {
                     horizontalShortcutsGuidePercent = .7f
                     orientation = LinearLayout.HORIZONTAL
                     weightSum = -1
@@ -92,7 +92,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C2, HomeStyle.C10 -> {
+                HomeStyle.CUIR_CENTER, HomeStyle.ROCHE_BOBOIS -> {
                     horizontalShortcutsGuidePercent = .57f
                     orientation = LinearLayout.HORIZONTAL
                     weightSum = -1
@@ -101,7 +101,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C4, HomeStyle.C8, HomeStyle.C9 -> {
+                HomeStyle.HIGHPOINT, HomeStyle.MECAZZA, HomeStyle.POLDEM_NOEME -> {
                     horizontalShortcutsGuidePercent = .5f
                     orientation = LinearLayout.HORIZONTAL
                     weightSum = -1
@@ -110,7 +110,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C5 -> {
+                HomeStyle.LES_JARDINS -> {
                     horizontalShortcutsGuidePercent = if (horizontalSize == 1) .5f else .42f
                     orientation = LinearLayout.HORIZONTAL
                     weightSum = -1
@@ -119,7 +119,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C6 -> {
+                HomeStyle.LUIS_SILVA -> {
                     horizontalShortcutsGuidePercent = .5f
                     orientation = if (horizontalSize == 1) LinearLayout.HORIZONTAL
                     else LinearLayout.VERTICAL
@@ -130,7 +130,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                     verticalPadding = 0
                 }
-                HomeStyle.C7 -> {
+                HomeStyle.MAISONS_DU_MONDE -> {
                     horizontalShortcutsGuidePercent = .5f
                     orientation = LinearLayout.VERTICAL
                     weightSum = -1
@@ -141,7 +141,7 @@ internal class HomePageBinder(
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     verticalPadding = 0
                 }
-                HomeStyle.C11 -> {
+                HomeStyle.STORY -> {
                     horizontalShortcutsGuidePercent = .5f
                     orientation = LinearLayout.VERTICAL
                     // At least 3, so one or two shortcuts take only part of the height; five
@@ -160,7 +160,7 @@ internal class HomePageBinder(
                     params.topToTop = ConstraintLayout.LayoutParams.UNSET
                     params.bottomToBottom = 0
                 }
-                HomeStyle.C0 -> {
+                HomeStyle.CLASSIC -> {
                     horizontalShortcutsGuidePercent = .5f
                     orientation =
                         if (horizontalSize == 1) LinearLayout.HORIZONTAL
@@ -192,7 +192,7 @@ internal class HomePageBinder(
                         }
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                HomeStyle.C12 -> {
+                HomeStyle.STRESSLESS -> {
                     horizontalShortcutsGuidePercent = .6f
                     orientation = LinearLayout.HORIZONTAL
                     // Each shortcut gets an equal share; with no shortcuts the sum is 0.

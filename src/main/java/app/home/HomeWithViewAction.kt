@@ -1,7 +1,7 @@
 package app.home
 
 import app.image.FurnitureItem
-import app.ui2.CatalogController
+import app.ui2.HomePresenter
 import app.ui5.ScrollMode
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 
@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
  * With furniture set, shows it in the popup. Otherwise clears the point of information on the
  * controller.
  */
-private class HomeWithViewAction(private val fragment: HomeFragment) : (HomeViewHolder) -> Unit {
+internal class HomeWithViewAction(private val fragment: HomeFragment) : (HomeViewHolder) -> Unit {
   override fun invoke(holder: HomeViewHolder) {
     val teddyBear = fragment.furniture
     if (teddyBear != null) {
@@ -19,7 +19,7 @@ private class HomeWithViewAction(private val fragment: HomeFragment) : (HomeView
           ScrollMode.ANIMATE
       )
     } else {
-      (fragment.controller!! as CatalogController).setPointOfInformation(fragment, null)
+      HomeFragment.getController(fragment)!!.setPointOfInformation(fragment, null)
     }
   }
 }

@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.view.View;
 
 import com.talrerel.osmose.android.util.views.InteractiveImageView;
@@ -17,13 +21,13 @@ public final class InteractiveImageHolder extends ConfiguratorMenu {
      * The {@code InteractiveImageView} of this layout. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 imageLazy;
+    public final Lazy imageLazy;
 
     @Contract(pure = true)
     public InteractiveImageHolder(@NotNull final View root) {
         super(root);
         // The view is found on first getImage call, not in the constructor.
-        imageLazy = xe.a_2.e1(new InteractiveImageProvider(root));
+        imageLazy = LazyKt.lazy(new InteractiveImageProvider(root));
     }
 
     @NotNull

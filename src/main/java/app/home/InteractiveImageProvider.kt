@@ -7,6 +7,6 @@ import com.talrerel.osmose.android.util.views.InteractiveImageView
  * Supplies the given view cast to InteractiveImageView; throws ClassCastException if it is another
  * type.
  */
-private class InteractiveImageProvider(private val view: View) : () -> InteractiveImageView {
+internal class InteractiveImageProvider(private val view: View) : () -> InteractiveImageView {
   override fun invoke() = view as InteractiveImageView
 }

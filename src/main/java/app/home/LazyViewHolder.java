@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.LazyKt;
+
+import kotlin.Lazy;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
@@ -16,13 +20,13 @@ public final class LazyViewHolder extends ConfiguratorMenu {
      * The view found by {@link SlidesRecyclerFinder}. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 primaryLazy = xe.a_2.e1(new SlidesRecyclerFinder(this));
+    public final Lazy primaryLazy = LazyKt.lazy(new SlidesRecyclerFinder(this));
 
     /**
      * The view found by {@link SlidesEmptyViewFinder}. Lazily retrieved.
      */
     @NotNull
-    public final ag.s_2 secondaryLazy = xe.a_2.e1(new SlidesEmptyViewFinder(this));
+    public final Lazy secondaryLazy = LazyKt.lazy(new SlidesEmptyViewFinder(this));
 
     /**
      * Neither view is looked up here; each is found when first read.

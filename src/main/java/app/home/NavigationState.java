@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /**
  * The {@link NavigationState} lists the navigation states of a {@link HomeNavigationHolder}.
  */
@@ -21,9 +25,9 @@ public enum NavigationState {
     /**
      * Cached once; order follows the declarations.
      */
-    private static final hg.a_2 entries = bf.e.T(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

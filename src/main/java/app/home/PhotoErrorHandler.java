@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation;
 import app.message.ErrorMapper;
 import app.ui2.HomePresenter;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
  * fails. It clears the selected furniture and point of information, then shows the error together
  * with the point's details.
  */
-public final class PhotoErrorHandler implements f_2 {
+public final class PhotoErrorHandler implements Consumer {
 
     @NotNull
     public final HomeFragment fragment;

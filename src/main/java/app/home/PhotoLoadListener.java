@@ -2,9 +2,10 @@ package app.home;
 
 import android.view.View;
 
-import c0.f_2;
-import d0.j_2;
-import l.a_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import org.jetbrains.annotations.Contract;
 import org.jetbrains.annotations.NotNull;
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * Posts a delayed action on the header photo of a {@link HomepageHeaderHolder}
  * once its image is ready.
  */
-public final class PhotoLoadListener implements f_2 {
+public final class PhotoLoadListener implements RequestListener<Object> {
 
     @NotNull
     public final HomepageHeaderHolder holder;
@@ -27,16 +28,17 @@ public final class PhotoLoadListener implements f_2 {
      * Load failures are ignored here.
      */
     @Override
-    public final void a(@NotNull final j_2 target) {
+    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Object> target, final boolean isFirstResource) {
         // Nothing to do here.
+        return false;
     }
 
     @Override
-    public boolean b(
+    public boolean onResourceReady(
         @NotNull final Object resource,
         @NotNull final Object model,
-        @NotNull final j_2 target,
-        @NotNull final a_2 dataSource,
+        @NotNull final Target<Object> target,
+        @NotNull final DataSource dataSource,
         final boolean isFirstResource) {
         @NotNull final View photo = holder.getPhoto();
         // The action runs on the photo's message queue half a second after the image is ready.

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Returns the primary button's parent; fails if it is not a View.
  */
-private class SearchParentGetter(private val holder: HomeNavigationHolder) : () -> View {
+internal class SearchParentGetter(private val holder: HomeNavigationHolder) : () -> View {
   override fun invoke(): View = holder.primaryButton.parent as View
 }

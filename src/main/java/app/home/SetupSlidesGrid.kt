@@ -16,7 +16,7 @@ class SetupSlidesGrid(
             ChooserGridLayout.create(
                 recyclerView = withView.primaryLazy.value,
                 adapter = HomeSlideGridFragment.getAdapter(fragment)!!,
-                baseColumnCount = 1
+                columns = 1
             ).apply {
                 val landscape = withView.landscape
                 // Landscape uses two columns, portrait one, overriding the base count of one.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 
-import app.configurator.HomeController;
 import app.ui2.HomePresenter;
 
 import org.jetbrains.annotations.Contract;
@@ -49,7 +48,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        HomeController controller;
+        HomePresenter controller;
         // A fragment without a controller ignores the click.
         if ((controller = fragment.getController()) != null) {
             ((HomePresenter) controller).onShortcutSelected(shortcut);

@@ -1,7 +1,7 @@
 package app.home
 
 import androidx.appcompat.content.res.AppCompatResources
-import app.ui2.CatalogController
+import app.ui2.HomePresenter
 import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Binds the trend photo, adapter, listeners and hotspot button to the image, then registers it for
  * point-of-information changes.
  */
-private class SlideTrendViewSetup(private val fragment: SlideTrendFragment) :
+internal class SlideTrendViewSetup(private val fragment: SlideTrendFragment) :
   (InteractiveImageHolder) -> Unit {
   override fun invoke(holder: InteractiveImageHolder) {
     // Throws if the trend has no photo, or if the adapter or controller is null.
@@ -23,7 +23,7 @@ private class SlideTrendViewSetup(private val fragment: SlideTrendFragment) :
         pressedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add),
         selectedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add)
     )
-    (fragment.getController()!! as CatalogController)
+    (fragment.getController()!! as HomePresenter)
         .addPointOfInformationChanged(holder.image)
   }
 }

@@ -9,7 +9,7 @@ import com.talrerel.osmose.core.model.objects.server.Trend
 /**
  * Loads the trend whose id is stored under TREND_ID_KEY in the fragment arguments.
  */
-private class TrendLoader(private val fragment: SlideTrendFragment) : () -> Trend {
+internal class TrendLoader(private val fragment: SlideTrendFragment) : () -> Trend {
   override fun invoke(): Trend {
     val serverDataSourceHolder = ServerDataSourceHolder.instance()!!
     val cursor =

@@ -7,8 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.talrerel.osmose.android.adapters.PagerController;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Click handler for the popup's photo pager arrows; index selects the direction and target must be
  * a PagerController or the cast fails.
@@ -30,14 +29,14 @@ public final class ArrowClickListener implements View.OnClickListener {
     		case 0:
  {
                     PagerController adapter = (PagerController)target;
-                    RuntimeHelpers.requireParameter(adapter, "$arrowListener");
+                    Intrinsics.checkNotNullParameter(adapter, "$arrowListener");
                     adapter.scrollToNext();
             }
              break;
     		default:
  {
                     PagerController adapter = (PagerController)target;
-                    RuntimeHelpers.requireParameter(adapter, "$arrowListener");
+                    Intrinsics.checkNotNullParameter(adapter, "$arrowListener");
                     ViewPager2 pager = adapter.pager;
                     RecyclerView.Adapter<?> currentAdapter = pager.getAdapter();
                     if (currentAdapter != null) {

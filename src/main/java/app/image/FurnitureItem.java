@@ -9,8 +9,7 @@ import com.talrerel.osmose.core.model.objects.server.Photo;
 import java.util.Collection;
 import java.util.List;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapts a Furniture to PopupItem by delegating every query to it.
  */
@@ -39,7 +38,7 @@ public final class FurnitureItem implements PopupItem {
     @Override
     public final Collection photos() {
         List<Photo> photos = furniture.photos();
-        RuntimeHelpers.requireValue(photos, "photos(...)");
+        Intrinsics.checkNotNullExpressionValue(photos, "photos(...)");
         return (Collection) photos;
     }
 
@@ -59,7 +58,7 @@ public final class FurnitureItem implements PopupItem {
     public final String getName() {
         // Throws rather than returning null, to honour the NonNull contract.
         String name = furniture.name();
-        RuntimeHelpers.requireValue(name, "name(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "name(...)");
         return name;
     }
 }

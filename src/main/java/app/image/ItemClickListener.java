@@ -4,8 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * kind 0 sends clicks to onInfosClick; any other value sends them to onVisualizeClick.
  */
@@ -24,13 +23,13 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
     	switch (kind) {
-	    	case 0: RuntimeHelpers.requireParameter(listener, "$eventListener");
-	                RuntimeHelpers.requireParameter(item, "$item");
+	    	case 0: Intrinsics.checkNotNullParameter(listener, "$eventListener");
+	                Intrinsics.checkNotNullParameter(item, "$item");
 	                listener.onInfosClick(item);
 	                break;
 	    	default: 
-	    		RuntimeHelpers.requireParameter(listener, "$eventListener");
-                RuntimeHelpers.requireParameter(item, "$item");
+	    		Intrinsics.checkNotNullParameter(listener, "$eventListener");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 listener.onVisualizeClick(item);
                 break;
     	}

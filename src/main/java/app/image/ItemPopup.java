@@ -35,8 +35,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Content starts at alpha 0 and is faded in by show.
  */
@@ -75,8 +74,8 @@ public final class ItemPopup extends ConfiguratorMenu {
     ) {
     	super(root);
     	
-    	RuntimeHelpers.requireParameter(root, "root");
-        RuntimeHelpers.requireParameter(parent, "parent");
+    	Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         
         // Takes root as the container, so root must be a ViewGroup or the cast fails.
         this.keyPrefix = keyPrefix.toString();
@@ -95,8 +94,8 @@ public final class ItemPopup extends ConfiguratorMenu {
      * 100 ms and the new item is bound after the fade; otherwise it binds at once and fades in.
      */
     public final void show(@NonNull PopupEventListener eventListener, @Nullable PopupItem item, @NonNull ToolboxMode animType) {
-        RuntimeHelpers.requireParameter(eventListener, "eventListener");
-        RuntimeHelpers.requireParameter(animType, "animType");
+        Intrinsics.checkNotNullParameter(eventListener, "eventListener");
+        Intrinsics.checkNotNullParameter(animType, "animType");
         
         if (state == PopupState.NONE) {
             inflateViews((Bundle) null);
@@ -177,7 +176,7 @@ public final class ItemPopup extends ConfiguratorMenu {
      * views inflated as CREATED.
      */
     public final boolean animateHide(@NonNull ToolboxMode animType) {
-    	RuntimeHelpers.requireParameter(animType, "animType");
+    	Intrinsics.checkNotNullParameter(animType, "animType");
     	
         if (state != PopupState.NONE && state != PopupState.CREATED) {
             

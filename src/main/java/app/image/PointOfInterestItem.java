@@ -8,8 +8,7 @@ import com.talrerel.osmose.core.model.objects.server.PointOfInformation;
 import java.util.Collection;
 import java.util.List;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Points of interest never offer a datasheet, a visualize action or a price, so those buttons and
  * the price line stay hidden.
@@ -36,7 +35,7 @@ public final class PointOfInterestItem implements PopupItem {
     public final Collection photos() {
         // Throws if the point of interest returns null photos.
         List<Photo> photos = pointOfInterest.photos();
-        RuntimeHelpers.requireValue(photos, "photos(...)");
+        Intrinsics.checkNotNullExpressionValue(photos, "photos(...)");
         return (Collection) photos;
     }
 
@@ -46,14 +45,14 @@ public final class PointOfInterestItem implements PopupItem {
     }
 
     public PointOfInterestItem(@NonNull PointOfInformation poi) {
-        RuntimeHelpers.requireParameter(poi, "poi");
+        Intrinsics.checkNotNullParameter(poi, "poi");
         pointOfInterest = poi;
     }
     @Override
     @NonNull
     public final String getName() {
         String name = pointOfInterest.getName();
-        RuntimeHelpers.requireValue(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         return name;
     }
 }

@@ -19,8 +19,7 @@ import app.ui5.AndroidViewUtils;
 
 import holders.LazyValue;
 
-import support.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the optional previous and next icons of a popup.
  */
@@ -46,14 +45,14 @@ public final class PopupArrows extends ConfiguratorMenu {
     ) {
     	super(root);
     	
-        RuntimeHelpers.requireParameter(key, "key");
-        RuntimeHelpers.requireParameter(root, "root");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(root, "root");
         
         this.nextIconId = nextIconId;
         this.previousIconId = previousIconId;
         iconVisibility = IconVisibility.NO_ICONS;
-        nextIcon = RuntimeHelpers.lazyOf(new PrimaryImageViewProvider(this));
-        previousIcon = RuntimeHelpers.lazyOf(new SecondaryImageViewProvider(this));
+        nextIcon = kotlin.LazyKt.lazy(new PrimaryImageViewProvider(this));
+        previousIcon = kotlin.LazyKt.lazy(new SecondaryImageViewProvider(this));
         // Appending key keeps several popups from overwriting each other's saved state in one
         // Bundle.
         stateTag = "HOME_FRAGMENT_ICONS_STATE_TAG" + key;
@@ -93,7 +92,7 @@ public final class PopupArrows extends ConfiguratorMenu {
      * becomes NO_ICONS even for NO_ICONS input.
      */
     public final void animateOut(@NonNull ToolboxMode animType) {
-        RuntimeHelpers.requireParameter(animType, "animType");
+        Intrinsics.checkNotNullParameter(animType, "animType");
         switch (iconVisibility) {
             case ALL_ICONS:
                     fadeOutPrevious(animType);

@@ -3,7 +3,7 @@ package app.innermodel;
 import collection.InnerArray;
 import definitions.Rule;
 import app.descriptors.Descriptor;
-import materials.Material2;
+import shading.Material2;
 
 /**
  * Raw model data: the meshes, materials, nodes and animations of a model.

@@ -1,6 +1,6 @@
 package app.innermodel;
 
-import vecmath.Vec2;
+import app.geometry.Vec2;
 
 public final class MeshPart2 {
     public String name;

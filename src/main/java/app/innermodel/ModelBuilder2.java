@@ -2,7 +2,7 @@ package app.innermodel;
 
 import collection.InnerArray;
 import app.descriptors.Descriptor;
-import materials.Material2;
+import shading.Material2;
 import textures.TextureDescriptor2;
 
 public final class ModelBuilder2 {

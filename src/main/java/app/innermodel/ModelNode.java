@@ -1,8 +1,8 @@
 package app.innermodel;
 
 import collection.InnerArray;
-import rotations.Quaternion2;
-import vectors.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 
 /** Describe a node in a model hierarchy. */
 public final class ModelNode {

@@ -1,6 +1,6 @@
 package app.lighting;
 
-import vector.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Light with only a direction; the vector starts at zero until it is set.

@@ -1,6 +1,6 @@
 package app.lighting;
 
-import color.Color2;
+import app.geometry.Color2;
 
 public abstract class Light {
 

@@ -2,7 +2,7 @@ package app.lighting;
 
 import app.geometry2.Matrix42;
 import collection.InnerArray;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Builds one irradiance matrix per color channel from nine spherical harmonic coefficients.

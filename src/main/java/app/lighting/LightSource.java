@@ -1,6 +1,6 @@
 package app.lighting;
 
-import loading.LoadResult;
+import app.assets.api.LoadResult;
 
 /**
  * Marker for lights that come back as load results; it adds no members of its own.

@@ -1,6 +1,6 @@
 package app.lighting;
 
-import vector.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Light placed at one point; the position starts at the origin until it is set.

@@ -1,6 +1,6 @@
 package app.loading2;
 
-import core.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 public final class ModelPriority extends AssetDescriptor2 {
 

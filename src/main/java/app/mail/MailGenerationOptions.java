@@ -2,13 +2,13 @@ package app.mail;
 
 import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import sender.FileUriMapper;
 import sender.PoppinsFontPath;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -1,8 +1,8 @@
 package app.mail;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Chooses how parts are grouped when the mail is generated.
@@ -11,7 +11,7 @@ public enum PartGenerationStyle {
   CLASSIC,
   PART_FAMILY;
 
-  private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

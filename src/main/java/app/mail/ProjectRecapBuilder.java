@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsBy
 
 import app.constraint.ConstraintNode;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -1,8 +1,8 @@
 package app.mail;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Chooses how the mail subject is built.
@@ -11,7 +11,7 @@ public enum SubjectStyle {
   CLASSIC,
   PRODUCT_NAMES;
 
-  private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return $ENTRIES;

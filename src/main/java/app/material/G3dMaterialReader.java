@@ -6,24 +6,24 @@ import java.util.EnumMap;
 
 import collection.InnerArray;
 import cupboard.ModelException;
-import math.Vec2;
-import graphics.Color2;
+import app.geometry.Vec2;
+import app.geometry.Color2;
 import texture.TextureFilter;
 import shading.BooleanAttribute;
 import shading.ColorAttribute2;
 import shading.FloatAttribute2;
-import shading.Key;
+import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
 import descriptors.TextureDescriptor2;
-import assets.AssetParameters;
-import assets.ValueProvider;
+import params.AssetParameters;
+import params.ValueProvider;
 
-public final class G3dMaterialReader extends com.bumptech.glide.c_2 {
+public final class G3dMaterialReader extends MaterialFactory {
 	
 	@Override
-	public InnerArray t (Object objd, AssetParameters assetParameters, int type) {
+	public InnerArray parseMaterials(Object objd, AssetParameters assetParameters, int type) {
 		DataInputStream input = (DataInputStream) objd;
 		ValueProvider param = (ValueProvider) assetParameters;
 		try {

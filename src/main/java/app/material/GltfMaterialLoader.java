@@ -14,31 +14,31 @@ import com.bumptech.glide.c_2;
 import cupboard.ModelException;
 import extension.ExtensionFlag;
 import extension.ExtensionHolder;
-import math.Color2;
-import vector2.Vec2;
+import app.geometry.Color2;
+import app.geometry.Vec2;
 import texture.TextureFilter;
 import texture.TextureWrap;
-import attribute.BooleanAttribute;
-import attribute.ColorAttribute2;
-import attribute.FloatAttribute2;
+import shading.BooleanAttribute;
+import shading.ColorAttribute2;
+import shading.FloatAttribute2;
 import attribute.IntProperty;
-import attribute.Key;
-import attribute.Material2;
-import attribute.MaterialType;
-import attribute.TextureAttribute2;
+import material.types.Key;
+import shading.Material2;
+import shading.MaterialType;
+import shading.TextureAttribute2;
 import descriptor.TextureDescriptor2;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue2;
-import asset.AssetParameters;
-import asset.BinaryBuffer;
+import params.AssetParameters;
+import params.BinaryBuffer;
 import asset.BinaryRef;
 
 /**
  * GLTF material and textures loader
  *
  */
-public final class GltfMaterialLoader extends c_2 {
+public final class GltfMaterialLoader extends MaterialFactory {
 
     /**
      * Set by each loadTexturesAndMaterials call. parseTextureInfo reads resource and extensions,
@@ -603,7 +603,7 @@ public final class GltfMaterialLoader extends c_2 {
     }
 
     @Override
-    public InnerArray t(Object _filp, AssetParameters parameter, int _version) {
+    public InnerArray parseMaterials(Object _filp, AssetParameters parameter, int _version) {
         // Adapter for the generic loader entry. The arguments must be a JsonObject and a
         // BinaryBuffer, or the casts throw ClassCastException.
         return loadTexturesAndMaterials((JsonObject) _filp, (BinaryBuffer) parameter, _version);

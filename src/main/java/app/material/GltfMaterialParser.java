@@ -17,18 +17,19 @@ import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor;
-import asset.AssetParameters;
-import asset.BinaryBuffers;
+import texture.TextureDescriptor2;
+import params.AssetParameters;
+import params.BinaryBuffers;
 import asset.BinaryRef;
 import graphics.TextureFilter;
 import graphics.TextureWrap;
+import shading.MaterialType;
 
 /**
  * Reads materials and their textures from a glTF-style JSON root, resolving image bytes through
  * numbered binary buffers.
  */
-public final class GltfMaterialParser extends AnimationType {
+public final class GltfMaterialParser extends GltfTextureTransform {
 	/**
 	 * Returns null for any name not listed, so an unknown filter string leaves the descriptor's
 	 * filter unset instead of failing.
@@ -61,7 +62,7 @@ public final class GltfMaterialParser extends AnimationType {
 	 * Expects an array of at least nine numbers; fewer throws on get. Values are copied in order
 	 * into the 3x3 matrix of a fresh Rotation3.
 	 */
-	@Override public final Rotation3 parseUvTransform( JsonValue uvTransform ) {
+	@Override public final Rotation3 readTransform( JsonValue uvTransform ) {
 		val v = ( JsonArray )uvTransform;
 		float[] matrix = {
 			v.get( 0 ).asFloat(),
@@ -83,8 +84,8 @@ public final class GltfMaterialParser extends AnimationType {
 	 * Fills filter, wrap and binary location on top of the base descriptor. Missing filters
 	 * default to LINEAR and missing wraps to REPEAT.
 	 */
-	@Override public final TextureDescriptor createTexture( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
-		val d = super.createTexture( object, data, transform, type, binary );
+	@Override public final TextureDescriptor2 buildTextureInfo( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
+		val d = super.buildTextureInfo( object, data, transform, type, binary );
 
 		val minFilter = object.get( "minFilter" );
 		d.minFilter = parseFilter( minFilter != null ? minFilter.asString() : "LINEAR" );
@@ -186,14 +187,14 @@ public final class GltfMaterialParser extends AnimationType {
 						val t2 = json.get( "uv1Transform" );
 						// uv0 applies to diffuse, normal and specular maps; uv1 applies only to
 						// the light map.
-						val uvTransform = t1 != null ? parseUvTransform( t1.asArray() ) : null;
-						val uvLightMapTransform = t2 != null ? parseUvTransform( t2.asArray() ) : null;
+						val uvTransform = t1 != null ? readTransform( t1.asArray() ) : null;
+						val uvLightMapTransform = t2 != null ? readTransform( t2.asArray() ) : null;
 
 						val diffuse = json.get( "diffuseMap" );
 						if( diffuse != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( diffuse.asInt() );
-							m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 							// A diffuse map replaces any diffuse color with white so the texture
 							// is not tinted; this must follow the color step above.
 							m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
@@ -203,7 +204,7 @@ public final class GltfMaterialParser extends AnimationType {
 						if( ao != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( ao.asInt() );
-							m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
+							m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
 						}
 
 						val reflection = json.get( "envMap" );
@@ -211,21 +212,21 @@ public final class GltfMaterialParser extends AnimationType {
 							val textures = rootObject.get( "textures" );
 							val refl = textures.asArray().get( reflection.asInt() );
 							// The environment map never receives a UV transform.
-							m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), rootObject, null, 0, binary ) ) );
+							m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
 						}
 
 						val bump = json.get( "normalMap" );
 						if( bump != null ) {
 							val textures = rootObject.get( "textures" );
 							val refl = textures.asArray().get( bump.asInt() );
-							m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
 						}
 
 						val specular = json.get( "specularMap" );
 						if( specular != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( specular.asInt() );
-							m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 						}
 					}
 					case "LineBasic" -> {

@@ -3,20 +3,19 @@ package app.material;
 import app.geometry2.Matrix42;
 import app.geometry2.Rotation3;
 import app.model2.AbstractModelLoader;
-import com.bumptech.glide.c_2;
-import vector2.Vec2;
-import vector3.Vector32;
-import math.AxisRotation;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.geometry.Quaternion2;
 import descriptor.TextureDescriptor2;
 import json.JsonObject;
 import json.JsonValue2;
-import asset.BinaryBuffers;
+import params.BinaryBuffers;
 
 /**
  * Reads texture transforms and builds texture descriptors from them
  *
  */
-public abstract class GltfTextureTransform extends c_2 {
+public abstract class GltfTextureTransform extends MaterialFactory {
 
     /**
      * rotate is read in degrees and defaults to 0. Scale defaults to (1, 1) and offset to (0, 0).
@@ -74,7 +73,7 @@ public abstract class GltfTextureTransform extends c_2 {
                 descriptor.scale.x = vector.x;
                 descriptor.scale.y = vector.y;
 
-                AxisRotation axisRotation = new AxisRotation();
+                Quaternion2 axisRotation = new Quaternion2();
                 matrix.toQuaternion(axisRotation, false);
                 Rotation3 rotation = new Rotation3();
                 Vector32 axis = Vector32.axis;

@@ -14,18 +14,19 @@ import shading.Material;
 import color.Color;
 import json.JsonObject;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor;
-import asset.AssetParameters;
-import asset.BinaryBuffers;
+import texture.TextureDescriptor2;
+import params.AssetParameters;
+import params.BinaryBuffers;
 import asset.BinaryRef;
+import shading.MaterialType;
 
 /**
  * Reads materials whose textures are keyed by string in a "textures" object, taking bytes from the
  * buffer at binary.currentIndex.
  */
-public final class JsonMaterialParser extends AnimationType {
-	@Override public final TextureDescriptor createTexture( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
-		val d = super.createTexture( object, data, transform, type, binary );
+public final class JsonMaterialParser extends GltfTextureTransform {
+	@Override public final TextureDescriptor2 buildTextureInfo( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
+		val d = super.buildTextureInfo( object, data, transform, type, binary );
 		val ref = new BinaryRef();
 		// Every texture reads from the current buffer; offset and size default to 0.
 		ref.buffer = binary.buffers[binary.currentIndex];
@@ -97,9 +98,9 @@ public final class JsonMaterialParser extends AnimationType {
 
 			val t1 = json.get( "uv0Operator" );
 			val t2 = json.get( "uv1Operator" );
-			// Operators are JSON objects here; parseUvTransform must accept that shape.
-			val uvTransform = t1 != null ? parseUvTransform( t1.asObject() ) : null;
-			val uvLightMapTransform = t2 != null ? parseUvTransform( t2.asObject() ) : null;
+			// Operators are JSON objects here; readTransform must accept that shape.
+			val uvTransform = t1 != null ? readTransform( t1.asObject() ) : null;
+			val uvLightMapTransform = t2 != null ? readTransform( t2.asObject() ) : null;
 
 			val diffuse_value = json.get( "diffuseMap" );
 			val diffuse = diffuse_value != null ? diffuse_value.asString() : "";
@@ -107,7 +108,7 @@ public final class JsonMaterialParser extends AnimationType {
 			if( !diffuse.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val texture = t_value1.asObject().get( diffuse );
-				m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
 				// Diffuse becomes white after the map is set, overriding diffuseColor.
 				m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
 			}
@@ -117,7 +118,7 @@ public final class JsonMaterialParser extends AnimationType {
 			if( !ao.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val texture = t_value1.asObject().get( ao );
-				m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), data, uvLightMapTransform, 1, binary ) ) );
+				m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvLightMapTransform, 1, binary ) ) );
 			}
 
 			val refl_value = json.get( "envMap" );
@@ -125,7 +126,7 @@ public final class JsonMaterialParser extends AnimationType {
 			if( !reflection.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val refl = t_value1.asObject().get( reflection );
-				m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), data, null, 0, binary ) ) );
+				m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), data, null, 0, binary ) ) );
 			}
 
 			val bump_value = json.get( "normalMap" );
@@ -133,7 +134,7 @@ public final class JsonMaterialParser extends AnimationType {
 			if( !bump.isEmpty() ) {
 				val t = data.get( "textures" );
 				val refl = t.asObject().get( bump );
-				m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), data, uvTransform, 0, binary ) ) );
 			}
 
 			val specular_value = json.get( "specularMap" );
@@ -141,7 +142,7 @@ public final class JsonMaterialParser extends AnimationType {
 			if( !specular.isEmpty() ) {
 				val t = data.get( "textures" );
 				val texture = t.asObject().get( specular );
-				m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
 			}
 
 			materials.add( material );

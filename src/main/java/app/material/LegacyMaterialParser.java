@@ -16,19 +16,20 @@ import color.Color;
 import json.JsonObject;
 import json.JsonValue;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor;
-import asset.AssetParameters;
-import asset.BinaryBuffers;
+import texture.TextureDescriptor2;
+import params.AssetParameters;
+import params.BinaryBuffers;
 import asset.BinaryRef;
+import shading.MaterialType;
 
 /**
  * Reads materials with textures indexed in a "textures" array, all stored in the buffer at
  * binary.currentIndex.
  */
-public final class LegacyMaterialParser extends AnimationType {
+public final class LegacyMaterialParser extends GltfTextureTransform {
 	@Override
-	public final TextureDescriptor createTexture( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
-		var d = super.createTexture( object, data, transform, type, binary );
+	public final TextureDescriptor2 buildTextureInfo( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
+		var d = super.buildTextureInfo( object, data, transform, type, binary );
 
 		var ref = new BinaryRef();
 		ref.buffer = binary.buffers[binary.currentIndex];
@@ -85,14 +86,14 @@ public final class LegacyMaterialParser extends AnimationType {
 
 				JsonValue t1 = json.get( "uv0Operator" );
 				JsonValue t2 = json.get( "uv1Operator" );
-				Rotation3 uvTransform = t1 != null ? parseUvTransform( t1 ) : null;
-				Rotation3 uvLightMapTransform = t2 != null ? parseUvTransform( t2 ) : null;
+				Rotation3 uvTransform = t1 != null ? readTransform( t1 ) : null;
+				Rotation3 uvLightMapTransform = t2 != null ? readTransform( t2 ) : null;
 
 				JsonValue diffuse = json.get( "diffuseMap" );
 				if( diffuse != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( diffuse.asInt() );
-					m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 					// White diffuse keeps the diffuse map untinted and replaces diffuseColor.
 					m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
 				}
@@ -101,7 +102,7 @@ public final class LegacyMaterialParser extends AnimationType {
 				if( ao != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( ao.asInt() );
-					m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
+					m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
 				}
 
 				// The reflection texture is read from "refractionRatioMap" and gets no UV
@@ -110,21 +111,21 @@ public final class LegacyMaterialParser extends AnimationType {
 				if( reflection != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue refl = textures.asArray().get( reflection.asInt() );
-					m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), rootObject, null, 0, binary ) ) );
+					m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
 				}
 
 				JsonValue bump = json.get( "normalMap" );
 				if( bump != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue refl = textures.asArray().get( bump.asInt() );
-					m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( createTexture( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
 				}
 
 				JsonValue specular = json.get( "specularMap" );
 				if( specular != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( specular.asInt() );
-					m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( createTexture( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 				}
 
 				materials.add( material );

@@ -1,12 +1,12 @@
 package app.material;
 
-import attribute.BooleanAttribute;
-import attribute.ColorAttribute2;
-import attribute.FloatAttribute2;
-import attribute.Key;
-import attribute.Material2;
-import attribute.MaterialType;
-import attribute.TextureAttribute2;
+import shading.BooleanAttribute;
+import shading.ColorAttribute2;
+import shading.FloatAttribute2;
+import material.types.Key;
+import shading.Material2;
+import shading.MaterialType;
+import shading.TextureAttribute2;
 import collection.InnerArray;
 import cupboard.ModelException;
 import texture.TextureDescriptor2;
@@ -15,12 +15,12 @@ import json.JsonArray;
 import json.JsonObject;
 import json.JsonString;
 import json.JsonValue2;
-import asset.AssetParameters;
-import asset.ValueProvider;
-import math.Vec2;
-import color.Color2;
+import params.AssetParameters;
+import params.ValueProvider;
+import app.geometry.Vec2;
+import app.geometry.Color2;
 
-public final class MaterialLoader extends com.bumptech.glide.c_2 {
+public final class MaterialLoader extends MaterialFactory {
   /**
    * Needs at least three channels. A fourth value is alpha, otherwise alpha is 1.0 (opaque), and
    * values past the fourth are ignored.
@@ -350,7 +350,7 @@ public final class MaterialLoader extends com.bumptech.glide.c_2 {
   }
 
   @Override
-  public InnerArray t(Object data, AssetParameters parameters, int count) {
+  public InnerArray parseMaterials(Object data, AssetParameters parameters, int count) {
     // data must be a JsonObject and parameters a ValueProvider, or the casts throw
     // ClassCastException. count is not used.
     return parseMaterials((JsonObject) data, (ValueProvider) parameters);

@@ -1,20 +1,20 @@
 package app.material;
 
 import collection.InnerArray;
-import math.Vec2;
-import graphics.Color2;
+import app.geometry.Vec2;
+import app.geometry.Color2;
 import texture.TextureFilter;
 import shading.FloatAttribute2;
 import shading.ColorAttribute2;
-import shading.Key;
+import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
 import descriptors.TextureDescriptor2;
-import assets.AssetParameters;
+import params.AssetParameters;
 import assets.ObjLoaderParameters;
 
-public final class ObjMaterialParser extends com.bumptech.glide.c_2 {
+public final class ObjMaterialParser extends MaterialFactory {
 	public static void addTexture(String[] tokens, Material2 material, Key key, ObjLoaderParameters params) {
 		TextureDescriptor2 descriptor2 = new TextureDescriptor2();
 		descriptor2.path = params.basePath
@@ -57,7 +57,7 @@ public final class ObjMaterialParser extends com.bumptech.glide.c_2 {
 	}
 	
 	@Override
-	public InnerArray t(Object objd, AssetParameters assetParameters, int type) {
+	public InnerArray parseMaterials(Object objd, AssetParameters assetParameters, int type) {
 		String str_v = (String) objd;
 		ObjLoaderParameters parameters = (ObjLoaderParameters) assetParameters;
 		int index = 0;

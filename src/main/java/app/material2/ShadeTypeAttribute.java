@@ -3,7 +3,7 @@ package app.material2;
 import com.badlogic.gdx.graphics.g3d.Attribute;
 
 import material.types.Key;
-import material.types.MaterialType;
+import shading.MaterialType;
 import rendering.base.UsageProperty;
 
 /**

@@ -1,7 +1,7 @@
 package app.material2;
 
 import material.types.Key;
-import material.types.MaterialType;
+import shading.MaterialType;
 import rendering.base.UsageProperty;
 
 /**

@@ -9,7 +9,7 @@ import material.properties.TextureProperty;
 import material.types.Key;
 import rendering.base.UsageProperty;
 import textures.TextureSource;
-import textures.gdx.TextureHandle;
+import textures.TextureHandle;
 
 /**
  * Texture attribute that adds a usage, an alias, a source, an enabled flag and local UV offset and

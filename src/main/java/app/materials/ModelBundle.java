@@ -3,7 +3,7 @@ package app.materials;
 import app.descriptors.Descriptor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
-import loading.LoadResult;
+import app.assets.api.LoadResult;
 
 import java.util.Iterator;
 

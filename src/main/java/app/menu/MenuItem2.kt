@@ -56,6 +56,9 @@ class MenuItem2 private constructor(
         }
 
         fun getItem(itemType: NavigationDestination): MenuItem2? = registry[itemType]
+
+        /** The drawer items by destination, filled by DrawerManager. */
+        fun getRegistry(): HashMap<NavigationDestination, MenuItem2> = registry
     }
 
     /**

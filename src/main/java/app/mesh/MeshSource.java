@@ -1,6 +1,6 @@
 package app.mesh;
 
-import app.loading.LoadResult;
+import app.assets.api.LoadResult;
 
 public interface MeshSource extends LoadResult {
   MeshBuffer getMesh();

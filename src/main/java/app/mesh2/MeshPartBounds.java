@@ -11,8 +11,8 @@ import frustum.BoundingBox2;
 import frustum.Frustum;
 import model.Pickable;
 import picking.Ray;
-import vec2d.Vec2;
-import vec3d.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;

@@ -19,7 +19,7 @@ import query.Predicate;
 import query.Queries;
 import query.Reducer;
 import query.Reductions;
-import vec3d.Vector32;
+import app.geometry.Vector32;
 
 import java.util.Iterator;
 
@@ -99,9 +99,9 @@ public final class NodeGroup implements RenderNode {
 
 				octree.setFromAxes(
 					bounds.size,
-					Vector32.X,
-					Vector32.Y,
-					Vector32.Z,
+					Vector32.UNIT_X,
+					Vector32.UNIT_Y,
+					Vector32.UNIT_Z,
 					bounds.center
 				);
 

@@ -18,7 +18,7 @@ import query.Predicate;
 import query.Queries;
 import query.Reducer;
 import query.Reductions;
-import vec2d.Vec2;
+import app.geometry.Vec2;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package app.mesh2;
 
-import vec3d.Vector32;
+import app.geometry.Vector32;
 
 import java.util.Iterator;
 

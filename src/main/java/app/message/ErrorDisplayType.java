@@ -1,8 +1,8 @@
 package app.message;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * Whether an error is shown to the user or kept silent.
  */
@@ -10,7 +10,7 @@ public enum ErrorDisplayType {
     SILENT,
     DISPLAYED;
 
-    private static final EnumEntries ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,9 +1,8 @@
 package app.message;
 
-import app.main.AppComponents;
-import app.main.AppContext;
-import app.runtime.Intrinsics;
-
+import app.core.AppComponents;
+import app.context.AppContext;
+import kotlin.jvm.internal.Intrinsics;
 public final class ErrorEvent {
   public final ErrorDisplayType type;
   public final Throwable throwable;

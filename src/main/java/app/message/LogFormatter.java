@@ -2,8 +2,7 @@ package app.message;
 
 import androidx.core.content.res.a_2;
 
-import app.runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 public abstract class LogFormatter {

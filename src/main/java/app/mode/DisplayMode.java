@@ -1,8 +1,8 @@
 package app.mode;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
+import kotlin.enums.EnumEntries;
 /**
  * Display modes. The colour constants are packed ARGB ints, for example -65536 is 0xFFFF0000.
  */
@@ -20,12 +20,12 @@ public enum DisplayMode {
   /**
    * Built once from values() and shared by every caller.
    */
-  private static final EnumEntries ENTRIES = CollectionUtils.enumEntries(values());
+  private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return ENTRIES;
   }
 
-  public static final SalesColors Companion = new SalesColors(null);
+  public static final SalesColors Companion = SalesColors.INSTANCE;
 
 }

@@ -1,12 +1,12 @@
 package app.model2
 
-import assets.AssetParameters
-import assets.BinaryBuffers
-import attributes.BooleanAttribute
-import attributes.Key
-import attributes.TextureAttribute2
+import params.AssetParameters
+import params.BinaryBuffers
+import shading.BooleanAttribute
+import material.types.Key
+import shading.TextureAttribute2
 import collection.InnerArray
-import com.bumptech.glide.c_2
+import app.material.MaterialFactory
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import json.JsonArray
@@ -19,11 +19,12 @@ import app.innermodel.MeshPart2
 import app.innermodel.ModelNode
 import app.innermodel.NodePart2
 import app.innermodel.PrimitiveType
-import rotation.AxisRotation
-import vector.Vector32
+import app.geometry.Quaternion2
+import app.geometry.Vector32
 
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D
 internal abstract class AbstractModelLoader(
-    helpers: c_2, assets: AssetParameters, data: Any
+    helpers: MaterialFactory, assets: AssetParameters, data: Any
 ) : AbstractLoader(helpers, assets, data) {
     /**
      * Materials are read with the incoming major version before it is overwritten with 255.
@@ -31,7 +32,7 @@ internal abstract class AbstractModelLoader(
     override fun loadModel(model: InnerModel) {
         val data = data as JsonObject
         val assets = assets as BinaryBuffers
-        model.addMaterials(helpers.t(data, assets, model.majorVersion))
+        model.addMaterials(helpers.parseMaterials(data, assets, model.majorVersion))
         loadRoot(model)
         model.majorVersion = 255
     }
@@ -42,7 +43,7 @@ internal abstract class AbstractModelLoader(
         if (rootJson != null) {
             val root = loadNode(rootJson, model)
             // The root is rotated by -90 degrees about X so the whole model turns with it.
-            root.rotation.rotate(AxisRotation(Vector32.X, -90f))
+            root.rotation.rotate(Quaternion2(Vector32.X, -90f))
             model.addNode(root)
         }
     }

@@ -1,8 +1,8 @@
 package app.model2
 
-import assets.BinaryBuffers
+import params.BinaryBuffers
 import collection.InnerArray
-import com.bumptech.glide.AppHelpers
+import app.material.MaterialFactory
 import json.JsonObject
 import kotlin.jvm.internal.k_2
 import app.innermodel.InnerModel
@@ -12,8 +12,8 @@ import app.innermodel.ModelNode
 /**
  * Kind 0 reads objects keyed by string ids; any other kind reads arrays indexed by integer ids.
  */
-internal class G3dNodeLoader(
-    helpers: AppHelpers,
+internal open class G3dNodeLoader(
+    helpers: MaterialFactory,
     assets: BinaryBuffers,
     data: JsonObject,
     private val kind: Int

@@ -11,7 +11,7 @@ import app.innermodel.PrimitiveType;
 import app.innermodel.VertexAttribute2;
 import app.material.MaterialFactory;
 import app.navigation.drawer.DracoMeshLoader;
-import binary.BinaryBuffer;
+import params.BinaryBuffer;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import cupboard.ModelException;
@@ -28,13 +28,12 @@ import json.JsonIterator;
 import json.JsonMember;
 import json.JsonObject;
 import json.JsonValue2;
-import rotation.AxisRotation;
-import rotation.Quaternion2;
-import shading.Key;
+import app.geometry.Quaternion2;
+import material.types.Key;
 import shading.Material2;
 import shading.TextureAttribute2;
-import vector2.Vec2;
-import vector3.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 
 /**
  * Builds an InnerModel from a glTF JSON root and its binary buffer, decoding accessors through
@@ -116,15 +115,15 @@ public final class GltfLoader extends AbstractLoader {
 	}
 
 	@Override
-	public final void loadScene(InnerModel result) {
+	public final void loadModel(InnerModel result) {
 
-		final JsonObject root = (JsonObject) this.root;
+		final JsonObject root = (JsonObject) this.data;
 
 		// The returned list is discarded; the call still throws when a required extension is
 		// unsupported, which stops loading before any parsing.
 		parseExtensions(root);
 
-		final BinaryBuffer binaryBuffer = (BinaryBuffer) this.buffer;
+		final BinaryBuffer binaryBuffer = (BinaryBuffer) this.assets;
 
 		// Materials must be added before nodes, because nodes look them up by glTF material index
 		// in result.materials.
@@ -375,7 +374,7 @@ public final class GltfLoader extends AbstractLoader {
 					if (array != null) {
 						JsonArray vector = array.asArray();
 						if (vector.items.size() == 4) {
-							AxisRotation rotation = new Quaternion2(vector.get(0).asFloat(), vector.get(1).asFloat(), vector.get(2).asFloat(), vector.get(3).asFloat());
+							Quaternion2 rotation = new Quaternion2(vector.get(0).asFloat(), vector.get(1).asFloat(), vector.get(2).asFloat(), vector.get(3).asFloat());
 							nodeRotations.set(rotation.x, rotation.y, rotation.z, rotation.w);
 						} else throw new ModelException(GltfLoader.class, "Vector size is different of 4");
 					}

@@ -1,10 +1,10 @@
 package app.model2;
 
 import collection.InnerArray;
-import color.Color2;
-import com.bumptech.glide.c_2;
+import app.geometry.Color2;
+import app.material.MaterialFactory;
 import cupboard.ModelException;
-import geometry.Vec2;
+import app.geometry.Vec2;
 import app.innermodel.InnerModel;
 import app.innermodel.MeshData;
 import app.innermodel.MeshPart2;
@@ -20,10 +20,10 @@ import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 import java.util.Collection;
 import java.util.HashMap;
-import material.ColorAttribute2;
-import material.Key;
-import material.Material2;
-import material.MaterialType;
+import shading.ColorAttribute2;
+import material.types.Key;
+import shading.Material2;
+import shading.MaterialType;
 import params.AssetParameters;
 import params.ObjParameters;
 import params.ValueProvider;
@@ -85,7 +85,7 @@ public final class ModelReader extends AbstractLoader
         return count;
     }
 
-    public ModelReader(c_2 helpers, AssetParameters assetParameters, Object dataSource, int format)
+    public ModelReader(MaterialFactory helpers, AssetParameters assetParameters, Object dataSource, int format)
     {
         super(helpers, assetParameters, dataSource);
         this.format = format;
@@ -105,10 +105,10 @@ public final class ModelReader extends AbstractLoader
         return n;
     }
 
-    public final void load(InnerModel model)
+    public final void loadModel(InnerModel model)
     {
-        c_2 helpers = this.appHelpers;
-        AssetParameters params = this.parameters;
+        MaterialFactory helpers = this.helpers;
+        AssetParameters params = this.assets;
         Object source = this.data;
 
         switch (this.format)
@@ -128,7 +128,7 @@ public final class ModelReader extends AbstractLoader
                     model.majorVersion = version / 100;
                     model.minorVersion = version / 10;
                 } catch (IOException e) { e.printStackTrace(); }
-                model.addMaterials(helpers.t(stream, (ValueProvider) params, model.majorVersion));
+                model.addMaterials(helpers.parseMaterials(stream, (ValueProvider) params, model.majorVersion));
 
                 try
                 {
@@ -305,7 +305,7 @@ public final class ModelReader extends AbstractLoader
                         } break;
                         case "": case "#":
                             if (strings.length > 1 && "object".equals(strings[1])) group = get(strings[2], map); break;
-                        case "mtllib":  model.addMaterials(helpers.t(null, (ObjParameters)params, model.majorVersion)); break;
+                        case "mtllib":  model.addMaterials(helpers.parseMaterials(null, (ObjParameters)params, model.majorVersion)); break;
                         case "vn":
                             normals.add(Float.parseFloat(strings[1])); normals.add(Float.parseFloat(strings[2]));  normals.add(Float.parseFloat(strings[3])); break;
                         case "vt":

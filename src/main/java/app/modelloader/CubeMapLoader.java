@@ -1,6 +1,6 @@
 package app.modelloader;
 
-import app.assets.LoadResult;
+import app.assets.api.LoadResult;
 import app.descriptors.Descriptor;
 import app.handles.CubeMapHandle;
 import app.model.loader.Decoder;

@@ -1,6 +1,6 @@
 package app.modelloader;
 
-import app.assets.LoadResult;
+import app.assets.api.LoadResult;
 import app.handles.CubeMapHandle;
 import app.innermodel.SkyboxSet;
 import app.model.loader.Decoder;
@@ -28,7 +28,7 @@ public final class DecalBatchLoader implements Decoder {
 
 			// The X_POSITIF face path serves as the lookup key for the handle loaded earlier; a
 			// missing entry gives null and fails on the next line.
-			final CubeMapHandle instance = (CubeMapHandle) context.get(param2.face(SkyboxKeys.X_POSITIF));
+			final CubeMapHandle instance = (CubeMapHandle) context.loadCubeMap(param2.face(SkyboxKeys.X_POSITIF));
 
 			// Writes into the shared handle, so every user of it sees these far and near values.
 			instance.far = param2.far;

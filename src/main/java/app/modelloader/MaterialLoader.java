@@ -1,11 +1,11 @@
 package app.modelloader;
 
-import app.assets.LoadResult;
+import app.assets.api.LoadResult;
 import app.descriptors.Descriptor;
 import app.exceptions.ContextException;
 import app.innermodel.InnerModel;
-import app.materialdef.Material2;
-import app.materialdef.MaterialType;
+import shading.Material2;
+import shading.MaterialType;
 import app.materials.ModelBundle;
 import app.materials.TexturedMaterial;
 import app.model.loader.Decoder;

@@ -1,6 +1,6 @@
 package app.modelloader;
 
-import app.assets.LoadResult;
+import app.assets.api.LoadResult;
 import app.exceptions.ContextException;
 import app.innermodel.InnerModel;
 import app.innermodel.MeshData;
@@ -10,15 +10,15 @@ import app.innermodel.NodePart2;
 import app.innermodel.VertexAttribute2;
 import app.geometry2.Matrix42;
 import app.material2.BlendingUsageAttribute;
-import app.materialdef.Material2;
-import app.materialdef.MaterialType;
+import shading.Material2;
+import shading.MaterialType;
 import app.materials.NamedMaterial;
 import app.model.loader.SceneDecoder;
 import app.resolution.AssetResolutionContext;
-import app.rotation.Quaternion2;
+import app.geometry.Quaternion2;
 import app.scene3d.ModelAsset;
 import app.util.Utils;
-import app.vector.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import com.badlogic.gdx.graphics.Mesh;
@@ -73,9 +73,9 @@ public final class ModelBuilder2 implements SceneDecoder {
 		tmpVecA.set(vertices[a], vertices[a + 1], vertices[a + 2]);
 		tmpVecB.set(vertices[b], vertices[b + 1], vertices[b + 2]);
 		tmpVecA.sub(direction.x, direction.y, direction.z);
-		float aDepth = tmpVecA.len();
+		float aDepth = tmpVecA.length();
 		tmpVecB.sub(direction.x, direction.y, direction.z);
-		float bDepth = tmpVecB.len();
+		float bDepth = tmpVecB.length();
 
 		return Float.compare(aDepth, bDepth);
 	}
@@ -254,15 +254,15 @@ public final class ModelBuilder2 implements SceneDecoder {
 						ay = neoVerticesArray[vertexIdx2 + 1];
 						az = neoVerticesArray[vertexIdx2 + 2];
 						tmpVecB.set(ax, ay, az);
-						// The run of grouped vertices ends at the first whose dot product with the
+						// The run of grouped vertices ends at the first whose distance from the
 						// run start is at least 0.001.
-						if (Math.abs(tmpVecA.dot(tmpVecB)) >= 0.001F) {
+						if (tmpVecA.distance(tmpVecB) >= 0.001F) {
 							break;
 						}
 					}
 
 					// Reused as the normal accumulator (usage 8) for the run.
-					tmpVecA.zero();
+					tmpVecA.setZero();
 
 					for (vertexMod = k; vertexMod < m; ++vertexMod) {
 						idx = dataPartVertexIndicesArray[vertexMod] * vertexSizeNeo + vertexAttributesNeo.getOffset(8);

@@ -1,9 +1,9 @@
 package app.modelloader;
 
-import app.assets.LoadResult;
+import app.assets.api.LoadResult;
 import app.binary.BinaryRef;
 import app.descriptors.ProviderDescriptor;
-import app.handles.TextureHandle;
+import textures.TextureHandle;
 import app.model.loader.Decoder;
 import app.params.TextureDescriptor2;
 import app.resolution.AssetResolutionContext;

@@ -6,8 +6,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import runtime.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class AuthInterceptor implements Interceptor {
    public final String token;
 
@@ -17,7 +16,7 @@ public final class AuthInterceptor implements Interceptor {
 
    @Override
    public final Response intercept(Interceptor.Chain chain) throws IOException {
-      RuntimeHelpers.checkNotNullParameter(chain, "chain");
+      Intrinsics.checkNotNullParameter(chain, "chain");
       // addHeader keeps any Authorization header already on the request instead of replacing it.
       Request request = chain.request().newBuilder().addHeader("Authorization", "Bearer " + this.token).build();
       return chain.proceed(request);

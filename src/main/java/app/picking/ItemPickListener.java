@@ -5,7 +5,7 @@ import app.events.ObjectFilter;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Referencer;
 
-import geometry.Point2;
+import app.dispatch.Intersection;
 import highlight.Highlightable;
 
 public final class ItemPickListener implements ObjectFilter {
@@ -19,7 +19,7 @@ public final class ItemPickListener implements ObjectFilter {
       if (obj instanceof Highlightable) {
         final Highlightable highlightable = (Highlightable) obj;
         final Referencer.Ticket.TicketEntry ticketEntry = ticket.object();
-        final Point2 point = (Point2) ticketEntry.getIntersection();
+        final Intersection point = (Intersection) ticketEntry.getIntersection();
         highlightable.highlight(point);
         highlighted = true;
         break;

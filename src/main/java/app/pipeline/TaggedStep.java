@@ -7,7 +7,7 @@ import cupboard.RailAssembly;
 import app.cupboard.DoorModel;
 import app.cupboard.RouletteLayout;
 import app.scene3.CompositeObj;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Layout step whose behaviour depends on tag; only tag 3 changes anything, every other tag defers

@@ -20,7 +20,7 @@ import app.poi.ComponentFactory2;
 import app.scene3.CompositeObj;
 import app.scene3.LinkedFurniture;
 import scene.ViewerScene;
-import app.vector.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import cupboard.CupboardObj;
@@ -175,11 +175,11 @@ public final class PlacedObjectSet extends Engine implements Queryable {
         if (!bb.isValid()) {
             return;
         }
-        Vector32 up = (body.getOrientation() == (Model3D.Orientation.wall)) ? Vector32.Z :
-                Vector32.Y;
+        Vector32 up = (body.getOrientation() == (Model3D.Orientation.wall)) ? Vector32.UNIT_Z :
+                Vector32.UNIT_Y;
         Vector32 min = bb.getMin();
-        min.scl(up.x, up.y, up.z);
-        min.scl(-1.0F);
+        min.scale(up.x, up.y, up.z);
+        min.scale(-1.0F);
         body.setPosition(min, true);
     }
 

@@ -8,29 +8,29 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import app.errors.PlacementException;
 import app.events.EventDispatcher;
 import app.geometry2.Matrix42;
-import app.graphics3d.AxisRotation;
-import app.graphics3d.Color2;
-import app.hooks.Builder;
+import app.geometry.Quaternion2;
+import app.geometry.Color2;
+import events.ListenerBuilder;
 import app.model.furniture.PositionRotation;
 import tree.Model3DSettings;
 import app.observable.BehaviorSubject;
 import app.picking.ItemPickListener;
 import app.picking.PickingHandlers;
-import app.planar.Vec2;
+import app.geometry.Vec2;
 import app.sampling.PointIterator;
 import app.sampling.RadiusSpec;
 import app.scene3.CompositeObj;
 import app.scene3.FurnitureMapper;
 import app.scene3.SupportGroup;
-import app.tracking.PoseTracker;
-import app.vector.Vector32;
+import app.svg2.PoseTracker;
+import app.geometry.Vector32;
 import app.visualization.placement.OrientationAlignBehavior;
 import frustum.Frustum;
 import query.BodyFilter;
 import query.Predicate;
 import query.Queries;
 import query.Queryable;
-import raycast.Ray;
+import com.badlogic.gdx.math.collision.Ray;
 import raycast.Ticket;
 
 import java.util.HashMap;
@@ -43,8 +43,8 @@ import app.scene7.ModelRenderSystem;
  */
 public final class RoomPlacementController {
     public static final BehaviorSubject snapshots = new BehaviorSubject();
-    public static final Builder updateEvent = EventDispatcher.builder();
-    public static final Builder resetEvent = EventDispatcher.builder();
+    public static final ListenerBuilder updateEvent = EventDispatcher.newRegisteredBuilder();
+    public static final ListenerBuilder resetEvent = EventDispatcher.newRegisteredBuilder();
     public final Vec2 roomSize;
     public final CameraManipulator cameraManipulator;
     public boolean placementDisabled;
@@ -94,7 +94,7 @@ public final class RoomPlacementController {
     public static void moveGroupTo(final Vector32 target) {
         final PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         final Vector32 center = placedObjects.computeBounds().getCenter();
-        final Vector32 offset = target.cpy();
+        final Vector32 offset = target.copy();
         offset.sub(center.x, center.y, center.z);
         offset.y = 0.0f;
 
@@ -139,22 +139,22 @@ public final class RoomPlacementController {
             final Vector32 xAxis = bbox.xAxis;
             switch (orientation) {
                 case 0: {
-                    placeSide = xAxis.cpy();
-                    placeDepth = bbox.zAxis.cpy();
+                    placeSide = xAxis.copy();
+                    placeDepth = bbox.zAxis.copy();
                     radius = Math.max(size.x, size.z);
                     // Height is at least 2, even when the room floor is lower.
                     placeCenter.y = Math.max(bbox.getMin().y, 2.0F);
                     break;
                 }
                 case 1: {
-                    placeSide = xAxis.cpy();
-                    placeDepth = bbox.yAxis.cpy();
+                    placeSide = xAxis.copy();
+                    placeDepth = bbox.yAxis.copy();
                     radius = Math.max(size.x, size.y);
                     placeCenter.z = (float) (placeCenter.z - size.z * 0.5);
                     break;
                 }
                 default: {
-                    placeSide = xAxis.cpy();
+                    placeSide = xAxis.copy();
                     placeDepth = new Vector32();
                     radius = size.x;
                     placeCenter.y = 0.0F;
@@ -163,24 +163,24 @@ public final class RoomPlacementController {
                 }
             }
         } else {
-            placeCenter = fallback.cpy();
+            placeCenter = fallback.copy();
             // Without a room, the radius is the diagonal of all placed objects plus the item's own
             // diagonal, so the search can reach past everything placed.
-            radius = placedObjects.computeBounds().getSize().len() + origin.getSize().len();
+            radius = placedObjects.computeBounds().getSize().length() + origin.getSize().length();
             switch (item.getOrientation()) {
                 case floor: {
-                    placeSide = Vector32.X;
-                    placeDepth = Vector32.Z;
+                    placeSide = Vector32.UNIT_X;
+                    placeDepth = Vector32.UNIT_Z;
                     placeCenter.y = 0.0f;
                     break;
                 }
                 case wall: {
-                    placeSide = Vector32.X;
-                    placeDepth = Vector32.Y;
+                    placeSide = Vector32.UNIT_X;
+                    placeDepth = Vector32.UNIT_Y;
                     break;
                 }
                 default: {
-                    placeSide = Vector32.X;
+                    placeSide = Vector32.UNIT_X;
                     placeDepth = new Vector32();
                     placeCenter.y = 0.0f;
                     break;
@@ -195,11 +195,11 @@ public final class RoomPlacementController {
         while (iter.hasNext()) {
             // offset.x steps along placeSide and offset.y along placeDepth, from placeCenter.
             final Vec2 offset = (Vec2) iter.next();
-            final Vector32 position = placeCenter.cpy();
-            final Vector32 sideStep = placeSide.cpy();
-            sideStep.scl(offset.x);
-            final Vector32 outStep = placeDepth.cpy();
-            outStep.scl(offset.y);
+            final Vector32 position = placeCenter.copy();
+            final Vector32 sideStep = placeSide.copy();
+            sideStep.scale(offset.x);
+            final Vector32 outStep = placeDepth.copy();
+            outStep.scale(offset.y);
             sideStep.add(outStep.x, outStep.y, outStep.z);
             position.add(sideStep.x, sideStep.y, sideStep.z);
 
@@ -265,15 +265,15 @@ public final class RoomPlacementController {
 
             final Vector32 wallCenter = bounds.getCenter();
             final Vector32 facingDir = bounds.zAxis;
-            final Vector32 stepAway = facingDir.cpy().cpy();
-            stepAway.scl(bounds.getSize().z);
+            final Vector32 stepAway = facingDir.copy().copy();
+            stepAway.scale(bounds.getSize().z);
             wallCenter.add(stepAway.x, stepAway.y, stepAway.z);
             // A target in front of the base's far face is pulled back to the base centre in Z.
             if (wallCenter.z < base.getMax().z) {
                 wallCenter.z = base.getCenter().z;
             }
-            final Vector32 bottom = Vector32.Z.cpy();
-            bottom.scl(-1.0f);
+            final Vector32 bottom = Vector32.UNIT_Z.copy();
+            bottom.scale(-1.0f);
             final Ray pickRay = new Ray(wallCenter, bottom);
 
             final PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
@@ -285,8 +285,8 @@ public final class RoomPlacementController {
                 wallCenter.add(0.0f, 0.0f, 10.0f);
             }
             final Vector32 centerSnapshot = bounds.getCenter();
-            final Vector32 snap = facingDir.cpy().cpy();
-            snap.scl(bounds.getSize().z);
+            final Vector32 snap = facingDir.copy().copy();
+            snap.scale(bounds.getSize().z);
             centerSnapshot.add(snap.x, snap.y, snap.z);
             wallCenter.sub(centerSnapshot.x, centerSnapshot.y, centerSnapshot.z);
             movement.add(wallCenter);
@@ -325,9 +325,9 @@ public final class RoomPlacementController {
             final Frustum bb_ = room.getWorldBoundingBox();
             final Vector32 bbCenter_ = bb_.getCenter();
             final Vector32 bbSize_ = bb_.getSize();
-            final Matrix42 transform = bb_.matrix.cpy();
-            final AxisRotation rotation = new AxisRotation();
-            transform.getRotation(rotation, true);
+            final Matrix42 transform = bb_.matrix.copy();
+            final Quaternion2 rotation = new Quaternion2();
+            transform.toQuaternion(rotation, true);
             rotation.conjugate();
             bbSize_.mul(rotation);
             bbSize_.set(Math.abs(bbSize_.x), Math.abs(bbSize_.y), Math.abs(bbSize_.z));

@@ -5,13 +5,13 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.SceneScaleHandler;
 
 import app.display.PickListener;
-import app.display.SceneHolder;
+import imaging.Watermark;
 import app.ar.scene.ArSceneController;
-import app.bus.EventBus;
+import events.EventBus;
 import app.gesture.ClickGesture;
 import app.events.ObjectFilter;
 import app.hooks.Registry;
-import app.hooks.Task2;
+import tasks.Task2;
 import app.picking.ItemPickListener;
 import app.picking.PickingHandlers;
 import app.scene3.DimensionObj;
@@ -19,12 +19,13 @@ import app.selection.SelectionFeature;
 import app.selection.SelectionManager;
 import app.stats.StatsNotifier;
 import app.visualization.placement.OrientationAlignBehavior;
-import app.visualization.placement.PlacementHandler;
+import app.visualization.placement.PlacementBehavior;
 import collection.InnerArrayIterator;
 import editor.grid.ToolMode;
 
 /**
- * Runs one lifecycle step picked by kind: 0 sets up picking and selection, 1 stops tracking, and
+ * Runs one lifecycle step picked by kind: 0 sets up picking and selection, 1 runs the tracking
+ * update of the frame, and
  * any other value tears everything down.
  */
 public final class SceneLifecycleTask implements Task2 {
@@ -42,14 +43,14 @@ public final class SceneLifecycleTask implements Task2 {
         switch (kind) {
             case 0: {
                 final PickListener dispatch = new PickListener();
-                ClickGesture.dispatcher.register(dispatch);
+                ClickGesture.dispatcher.addListener(dispatch);
                 final Registry pickers = PickListener.picker;
                 RoomPlacementController placementController = owner_.ticketHandler;
                 ItemPickListener pickingDispatch = placementController.transformHandler;
                 // Picker order is the transform handler, then one filter per selection feature,
                 // then the selection handler.
                 pickers.entries.add(pickingDispatch);
-                InnerArrayIterator iterator = owner_.renderQueue.listeners.iterator();
+                InnerArrayIterator iterator = owner_.poiSet.listeners.iterator();
                 while (iterator.hasNext()) {
                     final ObjectFilter filter = ((SelectionFeature) iterator.next()).createFilter();
 
@@ -62,28 +63,28 @@ public final class SceneLifecycleTask implements Task2 {
 
                 // The stats overlay is created only when bit 0x2 of the AR scene id is set.
                 if ((ArSceneController.sceneId & 0x2) == 0x2) {
-                    owner_.statsOverlay = new StatsNotifier(owner_.stateMachine.display);
+                    owner_.statsOverlay = new StatsNotifier(owner_.stateMachine.arSession);
                 }
 
-                SceneHolder sceneHolder = owner_.sceneHolder;
+                Watermark sceneHolder = owner_.sceneHolder;
                 if (sceneHolder != null) {
                     new DimensionObj(sceneHolder);
                 }
 
-                Object render = owner_.renderQueue.findByClass(SelectionManager.class);
+                Object render = owner_.poiSet.findByClass(SelectionManager.class);
                 SelectionManager selManager = (SelectionManager) render;
-                PlacementHandler handler = (PlacementHandler) selManager.highlighter.handlers.get(ToolMode.MOVE);
+                PlacementBehavior handler = (PlacementBehavior) selManager.highlighter.handlers.get(ToolMode.MOVE);
 
                 // The move tool's handler drives placement and also observes the anchor map, so it
                 // must be an OrientationAlignBehavior.
                 placementController.moveMode = (OrientationAlignBehavior) handler;
-                placementController.anchorMap.observer = placementController.moveMode;
+                placementController.anchorMap.urlRoot = placementController.moveMode;
 
                 selManager.refreshSelection();
                 break;
             }
             case 1: {
-                TrackingController.stopTracking(owner_);
+                TrackingController.runTrackingUpdate(owner_);
                 break;
             }
             default: {
@@ -92,13 +93,13 @@ public final class SceneLifecycleTask implements Task2 {
                     owner_.sceneScaleHandler.dispose();
                     owner_.sceneScaleHandler = null;
                 }
-                if (owner_.renderQueue != null) {
-                    InnerArrayIterator features = owner_.renderQueue.listeners.iterator();
+                if (owner_.poiSet != null) {
+                    InnerArrayIterator features = owner_.poiSet.listeners.iterator();
                     while (features.hasNext()) {
                         SelectionFeature renderer = (SelectionFeature) features.next();
                         renderer.dispose();
                     }
-                    owner_.renderQueue = null;
+                    owner_.poiSet = null;
                 }
                 // Unlike renderQueue and sceneScaleHandler, roomCollector is not null-checked, and
                 // statsOverlay is removed but kept in the field.
@@ -106,9 +107,9 @@ public final class SceneLifecycleTask implements Task2 {
                 if (owner_.statsOverlay != null) {
                     owner_.statsOverlay.remove();
                 }
-                if (owner_.trackingSession != null) {
-                    owner_.trackingSession.remove();
-                    owner_.trackingSession = null;
+                if (owner_.viewFinder != null) {
+                    owner_.viewFinder.remove();
+                    owner_.viewFinder = null;
                 }
 
                 EventBus.instance.listeners.remove(owner_.updateListener);

@@ -6,10 +6,10 @@ import androidx.media3.exoplayer.source.l_2;
 import app.buffers.ComponentFlags;
 import app.buffers.MeshBuffer;
 import app.events2.EventHub;
-import app.frame.FrameEvent;
+import events.FrameEvent;
 import app.geometry2.Matrix42;
-import app.graphics.AxisRotation;
-import app.graphics.Color2;
+import app.geometry.Quaternion2;
+import app.geometry.Color2;
 import app.mesh.MeshSource;
 import app.garrenex.ProviderSwitch;
 import app.placement.PlacedObjectSet;
@@ -21,8 +21,8 @@ import app.scene3.DimensionObj;
 import app.text.StringFormat;
 import app.transform.TransformComponent;
 import app.transform.TransformKey;
-import app.vec2.Vec2;
-import app.vec3.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 import augmented.reality.DetectedPlane;
 import augmented.reality.PlaneMesh;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
@@ -35,7 +35,7 @@ import render.selection.StencilSelectionAction;
 import tracking.ChangeType;
 import tracking.PlaneOrientation;
 import tracking.SurfaceType;
-import tracking.Trackable;
+import tracking.TrackedPlane;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -124,14 +124,14 @@ public final class FlooringHandler implements PlaneHandler {
 
   public static void applyUpdate(
       final FlooringHandler handler,
-      final Trackable trackable,
+      final TrackedPlane trackable,
       final ChangeType changeType,
       final Iterable objects) {
     handler.updateObject(trackable, changeType, objects);
   }
 
   private void updateObject(
-      final Trackable trackable,
+      final TrackedPlane trackable,
       final ChangeType changeType,
       final Iterable objects) {
     if (disposed) {
@@ -162,10 +162,10 @@ public final class FlooringHandler implements PlaneHandler {
 
     // Set plane position and scale
     Vector32 t = poseNode.getTranslation();
-    AxisRotation rotation = new AxisRotation();
+    Quaternion2 rotation = new Quaternion2();
     poseNode.toQuaternion(rotation, true);
     // Copies the quaternion into a fresh rotation before building the transform.
-    rotation = new AxisRotation(rotation.x, rotation.y, rotation.z, rotation.w);
+    rotation = new Quaternion2(rotation.x, rotation.y, rotation.z, rotation.w);
     Matrix42 map = new Matrix42(rotation, t);
     ((TransformComponent) obj.getComponent(TransformKey.TRANSFORM)).setTransform(map);
 

@@ -2,12 +2,12 @@ package app.plane;
 
 import app.events2.ModelObj;
 import app.geometry2.Matrix42;
-import app.graphics.Color2;
+import app.geometry.Color2;
 import app.scene3.DimensionObj;
 import app.shape.ShapeParams;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import tracking.Trackable;
+import tracking.TrackedPlane;
 
 /**
  * Scene object for one tracked plane: a visible mesh plus a crop mask, both hidden until a plane
@@ -15,7 +15,7 @@ import tracking.Trackable;
  */
 public final class PlaneObj extends ComposedObj {
 
-  public Trackable plane;
+  public TrackedPlane plane;
   public final ModelObj mesh;
   public DimensionObj cropMask;
 

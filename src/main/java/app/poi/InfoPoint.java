@@ -2,7 +2,7 @@ package app.poi;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import math2d.Vec2;
+import app.geometry.Vec2;
 import overlay.OverlayEngine;
 import veldeto.VeldeToData;
 

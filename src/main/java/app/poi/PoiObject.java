@@ -9,11 +9,11 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import frustum.Frustum;
 import app.dispatch.Intersection;
-import math2d.Vec2;
-import math3d.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 import overlay.OverlayComponent;
 import overlay.OverlayEngine;
-import picking.Ray;
+import com.badlogic.gdx.math.collision.Ray;
 import veldeto.VeldeTo;
 import veldeto.VeldeToData;
 

@@ -3,7 +3,7 @@ package app.poi;
 import app.ar.scene.ArSceneController;
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
-import colors.Color2;
+import app.geometry.Color2;
 import colors.RenderLayerKey;
 
 /**

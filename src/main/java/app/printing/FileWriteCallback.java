@@ -3,12 +3,12 @@ package app.printing;
 import android.print.PageRange;
 import android.print.PrintDocumentAdapter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.IOException;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Write callback that hands the written file to the client's listener once printing output is

@@ -8,7 +8,7 @@ import android.print.PrintDocumentInfo;
 
 import java.io.File;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layout callback that, once layout is done, writes all pages into the given file.

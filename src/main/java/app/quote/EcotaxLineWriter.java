@@ -13,9 +13,9 @@ import core.ValueUtils;
 
 import java.math.BigDecimal;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends one HTML paragraph with the price and, when present, an ecotax line.

@@ -1,5 +1,7 @@
 package app.quote;
 
+import kotlin.comparisons.ComparisonsKt;
+
 import charsets.CharsetUtils;
 
 import com.talrerel.osmose.core.model.interfaces.Modifiable;
@@ -23,7 +25,7 @@ import members.Member;
 
 import model.Holder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator class for several element types; mode picks which properties are compared.
@@ -42,34 +44,34 @@ public final class ModelComparator implements Comparator<Object> {
         switch (this.mode) {
             case 0:
                 // Modes 0 and 3 sort modules left to right by their index.
-                return Intrinsics.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
+                return ComparisonsKt.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
             case 1:
-                return Intrinsics.compareValues(((Accessory) obj).level(), ((Accessory) obj2).level());
+                return ComparisonsKt.compareValues(((Accessory) obj).level(), ((Accessory) obj2).level());
             case 2:
-                return Intrinsics.compareValues(((Modifiable) obj).level(), ((Modifiable) obj2).level());
+                return ComparisonsKt.compareValues(((Modifiable) obj).level(), ((Modifiable) obj2).level());
             case 3:
-                return Intrinsics.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
+                return ComparisonsKt.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
             case 4:
                 // Compares the categories field directly, so that field must be Comparable.
-                return Intrinsics.compareValues(((ModuleEntry) obj).categories, ((ModuleEntry) obj2).categories);
+                return ComparisonsKt.compareValues(((ModuleEntry) obj).categories, ((ModuleEntry) obj2).categories);
             case 5:
                 // Charsets are sorted by name.
-                return Intrinsics.compareValues(CharsetUtils.name((Charset) obj), CharsetUtils.name((Charset) obj2));
+                return ComparisonsKt.compareValues(CharsetUtils.name((Charset) obj), CharsetUtils.name((Charset) obj2));
             case 6:
                 // Descending by the pair's second value.
-                return Intrinsics.compareValues((Float) ((Pair2) obj2).second, (Float) ((Pair2) obj).second);
+                return ComparisonsKt.compareValues((Float) ((Pair2) obj2).second, (Float) ((Pair2) obj).second);
             case 7:
                 // Arguments are swapped, so constructors with more parameters come first.
-                return Intrinsics.compareValues(Integer.valueOf(((Constructor) obj2).getParameterTypes().length), Integer.valueOf(((Constructor) obj).getParameterTypes().length));
+                return ComparisonsKt.compareValues(Integer.valueOf(((Constructor) obj2).getParameterTypes().length), Integer.valueOf(((Constructor) obj).getParameterTypes().length));
             case 8:
-                return Intrinsics.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
+                return ComparisonsKt.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
             case 9:
-                return Intrinsics.compareValues(((NamedMember) ((Member) obj)).getName(), ((NamedMember) ((Member) obj2)).getName());
+                return ComparisonsKt.compareValues(((NamedMember) ((Member) obj)).getName(), ((NamedMember) ((Member) obj2)).getName());
             case 10:
                 // Modes 10 and any higher value both sort by the unwrapped holder's sort key.
-                return Intrinsics.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+                return ComparisonsKt.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
             default:
-                return Intrinsics.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+                return ComparisonsKt.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
         }
     }
 }

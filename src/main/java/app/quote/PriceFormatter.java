@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 
 import lang.Pair2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats the argument's price times the multiplier using the catalog of the captured priceable.

@@ -15,7 +15,7 @@ import app.callbacks.Callback0;
 
 import java.io.File;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Walks an ordered list of quote actions picked by the sender form type; stepIndex points at the

@@ -1,20 +1,20 @@
 package app.rating;
 
-import ag.s_2;
+import kotlin.Lazy;
 
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 
-import mg.b_2;
+import kotlin.jvm.functions.Function1;
 
-import xe.a_2;
+import kotlin.LazyKt;
 
 public final class EventTracker {
     public static final EventTracker INSTANCE = new EventTracker();
     /**
      * Created through the initializer rather than on class load.
      */
-    public static final s_2 tracker = a_2.e1(TrackerInitializer.INSTANCE);
+    public static final Lazy tracker = LazyKt.lazy(TrackerInitializer.INSTANCE);
 
     /**
      * Mask bit 0 defaults the first value to 0 and bit 1 the second; note the constructor takes
@@ -34,7 +34,7 @@ public final class EventTracker {
     /**
      * Runs the block against the stored preferences of the data layer.
      */
-    public static void track(b_2 block) {
+    public static void track(Function1 block) {
         DataLayer.Companion.getClass();
         block.invoke(DataAccessors.getPreferencesData());
     }

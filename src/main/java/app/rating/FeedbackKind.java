@@ -1,8 +1,8 @@
 package app.rating;
 
-import bf.e;
+import kotlin.enums.EnumEntriesKt;
 
-import hg.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Which kind of feedback is being asked for.
@@ -11,9 +11,9 @@ public enum FeedbackKind {
     APP_RATING,
     STORE_FEEDBACK;
 
-    private static final a_2 ENTRIES = e.T(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

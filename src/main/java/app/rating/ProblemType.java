@@ -1,8 +1,8 @@
 package app.rating;
 
-import bf.e;
+import kotlin.enums.EnumEntriesKt;
 
-import hg.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Feedback problem categories, each with the key it is reported under.
@@ -18,7 +18,7 @@ public enum ProblemType {
     /**
      * Built once from values(), so order follows declaration order.
      */
-    private static final a_2 ENTRIES = e.T(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String analyticsKey;
 
     ProblemType(String analyticsKey) {
@@ -29,7 +29,7 @@ public enum ProblemType {
         return this.analyticsKey;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -20,22 +20,22 @@ import app.render2.TextureMaskShader;
 import app.render2.MultiModeShader;
 import app.scene2.SceneRenderer;
 import app.scene3d.ModelRenderable;
-import pipeline.BackgroundRendering;
-import pipeline.BackgroundShaderType;
-import pipeline.RenderParams;
+import pipeline.BackgroundDrawer;
+import shader.ShaderType;
+import shader.ShaderBinding;
 import tracking.PlanesBuffer;
 import tracking.RawFrame;
 import points.PointContext;
 import textures.TextureHandle;
-import meshes.MeshBuffer;
+import app.mesh.MeshBuffer;
 import errors.TypeMismatchException;
-import rendering.CameraAccess;
+import camera.FovAdjustable;
 
-public final class BackgroundRenderer extends BaseRenderer implements BackgroundRendering {
+public final class BackgroundRenderer extends BaseRenderer implements BackgroundDrawer {
     public final TextureShader backgroundPass;
     public final MultiModeShader stagePass;
     public final MultiModeShader overlayPass;
-    public final EnumMap<BackgroundShaderType, ShaderEntryBase> shaderMap;
+    public final EnumMap<ShaderType, ShaderEntryBase> shaderMap;
     public final ModelBatch modelBatch;
     public YuvI420Shader yuvShader;
     public Nv12Shader nv12Shader;
@@ -47,7 +47,7 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
         this.backgroundPass = new TextureShader();
         this.stagePass = new MultiModeShader(1);
         this.overlayPass = new MultiModeShader(2);
-        this.shaderMap = new EnumMap<>(BackgroundShaderType.class);
+        this.shaderMap = new EnumMap<>(ShaderType.class);
         TextureMaskShader textureMaskShader = new TextureMaskShader();
         textureMaskShader.program = new ShaderProgram("#ifdef GL_ES                                                                       \nprecision highp float;                                                             \n#endif                                                                             \nattribute vec4 a_position;                                                         \nattribute vec2 a_texCoord0;                                                        \nvarying vec2 v_texCoords;                                                          \nvoid main() {                                                                      \n    v_texCoords = a_texCoord0;                                                     \n    gl_Position = a_position;                                        \n}                                                                                  \n", "#ifdef GL_ES                                                                       \nprecision highp float;                                                             \n#endif                                                                             \nvarying vec2 v_texCoords;                                                          \nuniform sampler2D u_texture;                                                       \nvoid main() {                                                                      \n        vec3 color = texture2D(u_texture, v_texCoords).rgb;                        \n        if (color.x > 0.5)                                                         \n            discard;                                                               \n        else                                                                       \n            gl_FragColor = vec4(1.0, 1.0, 1.0, 1.0);                               \n}                                                                                  \n");
         if (!textureMaskShader.program.isCompiled()) {
@@ -55,17 +55,17 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
         }
         this.quadShader = textureMaskShader;
         this.modelBatch = new ModelBatch(renderContext, new NullShaderProvider());
-        this.shaderMap.put(BackgroundShaderType.BACKGROUND3D_SHADER, new ShaderEntry(this, 0));
-        this.shaderMap.put(BackgroundShaderType.BACKGROUNDAR_SHADER, new ShaderEntry(this, 1));
-        this.shaderMap.put(BackgroundShaderType.BACKGROUNDNV12_SHADER, new ShaderEntry(this, 2));
-        this.shaderMap.put(BackgroundShaderType.BACKGROUNDYV12_SHADER, new ShaderEntry(this, 3));
-        this.shaderMap.put(BackgroundShaderType.BACKGROUND_RGBA_SHADER, new ShaderEntry(this, 4));
-        this.shaderMap.put(BackgroundShaderType.BACKGROUNDPOINTCLOUD_SHADER, new ShaderEntry(this, 5));
-        this.shaderMap.put(BackgroundShaderType.OCCLUSION_SHADER, new ShaderEntry(this, 6));
+        this.shaderMap.put(ShaderType.BACKGROUND3D_SHADER, new ShaderEntry(this, 0));
+        this.shaderMap.put(ShaderType.BACKGROUNDAR_SHADER, new ShaderEntry(this, 1));
+        this.shaderMap.put(ShaderType.BACKGROUNDNV12_SHADER, new ShaderEntry(this, 2));
+        this.shaderMap.put(ShaderType.BACKGROUNDYV12_SHADER, new ShaderEntry(this, 3));
+        this.shaderMap.put(ShaderType.BACKGROUND_RGBA_SHADER, new ShaderEntry(this, 4));
+        this.shaderMap.put(ShaderType.BACKGROUNDPOINTCLOUD_SHADER, new ShaderEntry(this, 5));
+        this.shaderMap.put(ShaderType.OCCLUSION_SHADER, new ShaderEntry(this, 6));
     }
 
     public void render(MeshBuffer renderableAsset, Object obj) {
-        RenderParams renderInfo = (RenderParams) obj;
+        ShaderBinding renderInfo = (ShaderBinding) obj;
         if (!(renderableAsset instanceof ModelRenderable)) {
             throw new TypeMismatchException(BackgroundRenderer.class, ModelRenderable.class);
         }
@@ -86,19 +86,19 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
             case 2:
                 BackgroundRenderer backgroundRenderer3 = renderer;
                 YuvI420Shader yuvI420Shader = backgroundRenderer3.yuvShader;
-                yuvI420Shader.frame = (PlanesBuffer) renderInfo.payload;
+                yuvI420Shader.frame = (PlanesBuffer) renderInfo.data;
                 backgroundRenderer3.modelBatch.render(instance, yuvI420Shader);
                 return;
             case 3:
                 BackgroundRenderer backgroundRenderer4 = renderer;
                 Nv12Shader nv12Shader = backgroundRenderer4.nv12Shader;
-                nv12Shader.frame = (PlanesBuffer) renderInfo.payload;
+                nv12Shader.frame = (PlanesBuffer) renderInfo.data;
                 backgroundRenderer4.modelBatch.render(instance, nv12Shader);
                 return;
             case 4:
                 BackgroundRenderer backgroundRenderer5 = renderer;
                 RgbaSpriteShader rgbaSpriteShader = backgroundRenderer5.rgbaShader;
-                RawFrame rawFrame = (RawFrame) renderInfo.payload;
+                RawFrame rawFrame = (RawFrame) renderInfo.data;
                 rgbaSpriteShader.getClass();
                 rawFrame.getClass();
                 rgbaSpriteShader.frame = rawFrame;
@@ -123,7 +123,7 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
                 return;
             default:
                 BackgroundRenderer backgroundRenderer7 = renderer;
-                Texture texture = (Texture) ((TextureHandle) renderInfo.payload).data.texture;
+                Texture texture = (Texture) ((TextureHandle) renderInfo.data).texture;
                 TextureMaskShader textureMaskShader = backgroundRenderer7.quadShader;
                 textureMaskShader.texture = texture;
                 if (texture != null) {
@@ -135,7 +135,7 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
         }
     }
 
-    public final void beginCamera(CameraAccess iCameraWrapper) {
+    public final void beginCamera(FovAdjustable iCameraWrapper) {
         if (!(iCameraWrapper instanceof CameraWrapper)) {
             throw new TypeMismatchException(BackgroundRenderer.class, CameraWrapper.class);
         }

@@ -2,10 +2,10 @@ package app.render;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
-import spatial.Vector32;
-import rendering.CameraAccess;
+import app.geometry.Vector32;
+import camera.FovAdjustable;
 
-public abstract class CameraWrapper implements CameraAccess {
+public abstract class CameraWrapper implements FovAdjustable {
     public final Camera camera;
 
     public CameraWrapper(Camera camera) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.RenderableProvider;
 import com.badlogic.gdx.graphics.g3d.Shader;
 import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
+import com.badlogic.gdx.graphics.g3d.utils.RenderableSorter;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Collection;
@@ -17,7 +18,7 @@ import java.util.Iterator;
 public final class FilteredModelBatch extends ModelBatch {
     public final Array<Renderable> collected = new Array<>();
 
-    public FilteredModelBatch(RenderContext renderContext, ShaderResolver shaderProvider, RenderSorter renderableSorter) {
+    public FilteredModelBatch(RenderContext renderContext, ShaderResolver shaderProvider, RenderableSorter renderableSorter) {
         super(renderContext, shaderProvider, renderableSorter);
     }
 

@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import gl.FrameBufferHandles;
-import math2d.Vec2;
+import app.geometry.Vec2;
 import textures.Texture2D;
-import view.RenderTarget;
+import rendering.RenderTarget;
 import rendering.ViewportSizes;
 
 /**

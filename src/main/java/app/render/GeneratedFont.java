@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
-import color.Rgba;
-import text.FontProvider;
-import text.FontSpec;
+import app.geometry.Color2;
+import fonts.FontProvider;
+import fonts.FontSpec;
 
 /**
  * Builds one BitmapFont from a FontSpec with FreeType and owns it until dispose is called.
@@ -25,16 +25,16 @@ public final class GeneratedFont implements FontProvider {
         this.fontSpec = spec;
         freeTypeFontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         freeTypeFontParameter.size = spec.size;
-        final Rgba textColor = spec.color;
-        freeTypeFontParameter.color = new Color(textColor.r, textColor.g, textColor.b, textColor.a);
+        final Color2 textColor = spec.color;
+        freeTypeFontParameter.color = new Color(textColor.red, textColor.green, textColor.blue, textColor.alpha);
         freeTypeFontParameter.borderWidth = spec.borderWidth;
-        final Rgba borderColor = spec.borderColor;
-        freeTypeFontParameter.borderColor = new Color(borderColor.r, borderColor.g, borderColor.b, borderColor.a);
+        final Color2 borderColor = spec.borderColor;
+        freeTypeFontParameter.borderColor = new Color(borderColor.red, borderColor.green, borderColor.blue, borderColor.alpha);
         freeTypeFontParameter.borderStraight = spec.borderStraight;
         freeTypeFontParameter.shadowOffsetX = spec.shadowOffsetX;
         freeTypeFontParameter.shadowOffsetY = spec.shadowOffsetY;
-        final Rgba shadowColor = spec.shadowColor;
-        freeTypeFontParameter.shadowColor = new Color(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
+        final Color2 shadowColor = spec.shadowColor;
+        freeTypeFontParameter.shadowColor = new Color(shadowColor.red, shadowColor.green, shadowColor.blue, shadowColor.alpha);
         // Every style setting must be on the parameter before this call, because later changes
         // have no effect on the generated font.
         this.font = generator.generateFont(freeTypeFontParameter);

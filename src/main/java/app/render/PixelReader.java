@@ -3,7 +3,6 @@ package app.render;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 
-import pixels.PixelBuffer;
 import textures.Texture2D;
 
 /**

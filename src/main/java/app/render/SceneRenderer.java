@@ -3,6 +3,7 @@ package app.render;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
+import com.badlogic.gdx.graphics.g3d.utils.DefaultRenderableSorter;
 import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 
 import java.util.EnumMap;
@@ -13,17 +14,16 @@ import app.render2.MultiModeShader;
 import app.scene3d.ModelRenderable;
 import app.render3.RenderableSet;
 import app.lighting.LightSource;
-import pipeline.SceneRendering;
-import pipeline.ShaderType;
-import pipeline.StencilInfo;
-import rendering.FovAdjustable;
-import rendering.CameraAccess;
-import meshes.MeshBuffer;
-import colors.Color2;
+import pipeline.SceneDrawer;
+import shader.ShaderType;
+import shader.StencilInfo;
+import camera.FovAdjustable;
+import app.mesh.MeshBuffer;
+import app.geometry.Color2;
 import collection.InnerArray;
 import errors.TypeMismatchException;
 
-public final class SceneRenderer extends BaseRenderer implements SceneRendering {
+public final class SceneRenderer extends BaseRenderer implements SceneDrawer {
     public final OutlineShader backgroundBatch;
     public final StencilObjectShader selectionBatch;
     public final MultiModeShader overlayBatch;
@@ -39,7 +39,7 @@ public final class SceneRenderer extends BaseRenderer implements SceneRendering 
         this.shaderMap = new EnumMap<>(ShaderType.class);
         this.stencilMap = new EnumMap<>(ShaderType.class);
 
-        this.sceneRenderer = new FilteredModelBatch(renderContext, new ShaderResolver(), new CartController2());
+        this.sceneRenderer = new FilteredModelBatch(renderContext, new ShaderResolver(), new DefaultRenderableSorter());
 
         ShaderType sceneKey = ShaderType.SCENE_SHADER;
         // Scene
@@ -138,7 +138,7 @@ public final class SceneRenderer extends BaseRenderer implements SceneRendering 
 
     public void render2(MeshBuffer renderableAsset, Object obj) {
         StencilInfo stencilRequest = (StencilInfo) obj;
-        renderWithShader(renderableAsset, stencilRequest.shaderType, stencilRequest);
+        renderWithShader(renderableAsset, stencilRequest.type, stencilRequest);
     }
 
     public final void beginScene(FovAdjustable canvasController, LightSource iLightingState) {
@@ -155,7 +155,7 @@ public final class SceneRenderer extends BaseRenderer implements SceneRendering 
         filteredModelBatch.begin(ciCamera);
     }
 
-    public final void beginCamera(CameraAccess iCameraWrapper) {
+    public final void beginCamera(FovAdjustable iCameraWrapper) {
         if (!(iCameraWrapper instanceof CameraWrapper)) {
             throw new TypeMismatchException(SceneRenderer.class, CameraWrapper.class);
         }

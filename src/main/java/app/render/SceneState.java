@@ -1,6 +1,6 @@
 package app.render;
 
-import pipeline.StencilInfo;
+import shader.StencilInfo;
 import app.render3.RenderableSet;
 
 public final class SceneState {

@@ -1,8 +1,8 @@
 package app.render;
 
-import display.ScreenSize;
+import platform.DeviceInfo;
 import textures.Texture2D;
-import view.RenderTarget;
+import rendering.RenderTarget;
 
 /**
  * Render target for the default framebuffer, so prepare and dispose have nothing to set up or
@@ -20,7 +20,7 @@ public final class ScreenCapture implements RenderTarget {
     @Override // RenderTarget
     public final Texture2D resolveToTexture() {
         // Reads the whole screen at its current size.
-        ScreenSize screenSize = com.bumptech.glide.c_2.j();
+        DeviceInfo screenSize = com.bumptech.glide.c_2.j();
         return PixelReader.readScreenPixels((int) screenSize.getWidth(), (int) screenSize.getHeight());
     }
 }

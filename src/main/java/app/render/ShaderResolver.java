@@ -19,7 +19,7 @@ import app.render.shader.PbrShaderProvider;
 import app.render.shader.PhongShaderProvider;
 import app.render.shader.UnlitShaderProvider;
 import app.render.shader.ShaderVariant;
-import materials.MaterialType;
+import shading.MaterialType;
 
 public final class ShaderResolver extends BaseShaderProvider {
     public final m_2 cache = new m_2(25);
@@ -96,5 +96,16 @@ public final class ShaderResolver extends BaseShaderProvider {
         return create;
     }
 
-    public ShaderResolver() {    }
+    public ShaderResolver() {
+        // The cache (kind 25) holds the shadow shader, one shader library per material type, and
+        // which provider draws each type.
+        java.util.Map<Object, Object> libraries = new java.util.HashMap<>();
+        MaterialType[] types = {MaterialType.DEFAULT, MaterialType.LAMBERT, MaterialType.PBR, MaterialType.PHONG, MaterialType.VELVET};
+        for (int variant = 0; variant < types.length; variant++) {
+            libraries.put(types[variant], new ShaderLibrary(variant));
+            m_2.d.put(types[variant], new ShaderVariant(variant));
+        }
+        cache.b = new h_2(libraries);
+        cache.c = new ShadowRenderer();
+    }
 }

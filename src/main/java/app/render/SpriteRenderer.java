@@ -8,15 +8,15 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Matrix4;
 
 import app.core2.DeviceInfo2;
-import rendering.FovAdjustable;
-import rendering.RenderPass;
+import camera.FovAdjustable;
+import rendering.SpriteDrawer;
 import assets.AssetDependency;
-import assets.TextureInfo;
+import textures.TextureInfo;
 import textures.TextureHandle;
 import errors.TypeMismatchException;
 import base.AssetDescriptor2;
 
-public final class SpriteRenderer extends AssetDescriptor2 implements RenderPass {
+public final class SpriteRenderer extends AssetDescriptor2 implements SpriteDrawer {
     public final ShapeRenderer shapeRenderer;
     public final Matrix4 projectionMatrix;
     public final com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch;
@@ -58,7 +58,7 @@ public final class SpriteRenderer extends AssetDescriptor2 implements RenderPass
         }
 
         TextureHandle textureDependency = (TextureHandle) assetDependency;
-        Texture texture = (Texture) textureDependency.data.texture;
+        Texture texture = (Texture) textureDependency.texture;
         this.spriteBatch.draw(texture, f, f2, f3, f4);
     }
 
@@ -68,7 +68,7 @@ public final class SpriteRenderer extends AssetDescriptor2 implements RenderPass
         }
 
         TextureHandle textureDependency = (TextureHandle) textureRequirement.asset;
-        Texture texture = (Texture) textureDependency.data.texture;
+        Texture texture = (Texture) textureDependency.texture;
         com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch = this.spriteBatch;
         float f5 = textureRequirement.offset.x;
         float f6 = textureRequirement.offset.y;

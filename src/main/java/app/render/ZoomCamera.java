@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
  * Wraps a camera expected to be an OrthographicCamera; getZoom throws ClassCastException for any
  * other type.
  */
-public final class ZoomCamera extends CameraHolder {
+public final class ZoomCamera extends CameraWrapper {
     public final float getZoom() {
         return ((OrthographicCamera) this.camera).zoom;
     }

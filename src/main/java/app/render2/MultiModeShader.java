@@ -14,11 +14,11 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import app.render.SceneState;
 import app.material2.TextureUsageAttribute;
 import app.scene8.PlacedObj;
-import nc.Vec2;
-import oc.Vector32;
-import pc.Color2;
-import sa.PointContext;
-import tc.StencilInfo;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.geometry.Color2;
+import points.PointContext;
+import shader.StencilInfo;
 
 // mode 1: vertex-coloured mesh, mode 2: points, any other mode: textured halo
 public final class MultiModeShader implements Shader {

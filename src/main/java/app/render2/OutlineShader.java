@@ -15,8 +15,8 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import app.render.SceneState;
 import app.render.selection.SelectionGroup;
 import app.render.selection.SelectionStyles;
-import pc.Color2;
-import tc.StencilInfo;
+import app.geometry.Color2;
+import shader.StencilInfo;
 
 public final class OutlineShader implements Shader {
 

@@ -13,11 +13,11 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.material2.ShadeVersionAttribute;
-import app.math.Vector32;
+import app.geometry.Vector32;
 import app.render.SceneState;
 import app.render.shader.LightSettings;
 import app.scene2.SceneRenderer;
-import app.stencil.StencilInfo;
+import shader.StencilInfo;
 
 /**
  * Shader for objects whose material id is "Material__Shadow": draws them blended over the scene,
@@ -100,7 +100,7 @@ public final class ShadowRenderer implements Shader {
     StencilInfo stencilInfo = ((SceneState) renderable.userData).state;
     // userData must be a SceneState, or this cast throws ClassCastException. The stencil function
     // is set directly on GL and is not restored by end().
-    Gdx.gl.glStencilFunc(GL20.GL_EQUAL, stencilInfo.reference, stencilInfo.mask);
+    Gdx.gl.glStencilFunc(GL20.GL_EQUAL, stencilInfo.ref, stencilInfo.mask);
     shaderProgram.setUniformMatrix("u_world", renderable.worldTransform);
     shaderProgram.setUniformMatrix("u_projection", this.camera.combined);
     if (textureAttribute != null) {

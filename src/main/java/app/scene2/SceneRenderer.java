@@ -18,10 +18,10 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import dimensions.DimensionsSystem;
 import events.EventBus;
 import java.util.Objects;
-import optics.FovAdjustable;
+import camera.FovAdjustable;
 import overlay.OverlayRenderSystem;
-import pixels.PixelBuffer;
-import planar.Vec2;
+import app.render.PixelBuffer;
+import app.geometry.Vec2;
 import pointcloud.PointCloudHolder;
 import render.selection.OcclusionSystem;
 import render.selection.SelectionRenderer;
@@ -32,7 +32,7 @@ import scene2.SceneComponent;
 import scene2.SceneStateListener;
 import scenegraph.SceneHolder;
 import schemes.SchemeRenderer;
-import vecmath.Vector32;
+import app.geometry.Vector32;
 import viewanimation.ViewAnimationComponent;
 
 /**
@@ -98,7 +98,7 @@ public final class SceneRenderer implements SceneStateListener {
     ComponentManager.getEngine(SaveSystem.typeId);
     ComponentManager.getEngine(DimensionsSystem.dimensionsComponentId);
     ComponentManager.getEngine(EntityListenerSystem.typeId);
-    EventBus.defaultBus.register(new UpdateDispatcher(this, 13));
+    EventBus.viewportResized.addListener(new UpdateDispatcher(this, 13));
   }
 
   public static void resizeScene(SceneRenderer scene, final Vec2 bounds) {

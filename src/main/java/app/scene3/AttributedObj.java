@@ -1,11 +1,11 @@
 package app.scene3;
 
-import attributes.Key;
+import material.types.Key;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Shadable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import functional.IteratorWrapper;
-import material.MaterialAttribute;
+import shading.MaterialAttribute;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 

@@ -10,7 +10,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import app.ui2.CallbackDispatcher;
 
-import app.catalog2.ObjectFilter;
+import app.events.ObjectFilter;
 
 import app.placement.ManipulatorSettings;
 import app.placement.ObjectGroupMap;
@@ -69,9 +69,9 @@ import pointdata.InfoPointData;
 import anchor.Anchor;
 import anchor.AnchorGroup;
 
-import vector.Vector32;
+import app.geometry.Vector32;
 
-import rotation.AxisRotation;
+import app.geometry.Quaternion2;
 import rotation.RotationData;
 
 import app.geometry2.Matrix42;
@@ -96,7 +96,7 @@ import zones.ZoneModel;
 
 import nodes.NodeTree;
 
-import attributes.Key;
+import material.types.Key;
 
 import errors.AccessoryException;
 
@@ -418,7 +418,7 @@ public class CompositeObj extends ComposedObj {
 	 */
 	private void accumulateFrom(final Matrix42 from) {
 		pivotPosition.set(pivotOffset);
-		pivotPosition.transform(from);
+		pivotPosition.mul(from);
 	}
 
 	public static boolean singleTypePoint(final String currentDefaultType, final BasicObj t) {
@@ -558,7 +558,7 @@ public class CompositeObj extends ComposedObj {
 			// position. Reordering these steps moves the mirror plane off the anchor.
 			if (!insertionPoint.offset.isZero()) {
 				localTransform = new Matrix42();
-				localTransform.idt();
+				localTransform.setIdentity();
 				localTransform.translate(insertionPoint.position.x, insertionPoint.position.y, insertionPoint.position.z);
 				// Mirror about the plane normal to the anchor offset, around the anchor position
 				final float[] current = Matrix42.tmp.values;
@@ -585,7 +585,7 @@ public class CompositeObj extends ComposedObj {
 				// other code can overwrite it.
 				localTransform.mul(Matrix42.tmp);
 				localTransform.translate(-insertionPoint.position.x, -insertionPoint.position.y, -insertionPoint.position.z);
-				localTransform.mul(new Matrix42(insertionPoint.rotation, insertionPoint.position));
+				localTransform.multiply(new Matrix42(insertionPoint.rotation, insertionPoint.position));
 			} else
 				localTransform = new Matrix42(insertionPoint.rotation, insertionPoint.position);
 		} else throw new AccessoryException(link, this, "Accessory anchor not found : invalid index");
@@ -611,7 +611,7 @@ public class CompositeObj extends ComposedObj {
 		if (autoPosition) {
 			if (iAm != null) {
 				final RotationData save = iAm.rotation;
-				link.rotateAround(new AxisRotation(save.x, save.y, save.z, save.w), link.getChildrenBox().getCenter());
+				link.rotateAround(new Quaternion2(save.x, save.y, save.z, save.w), link.getChildrenBox().getCenter());
 				Vector32 p = iAm.position;
 				link.setPosition(p.x, p.y, p.z, true);
 			} else ((TransformComponent) link.getComponent(ComponentTypes.TRANSFORM)).setTransform(localTransform);
@@ -625,7 +625,7 @@ public class CompositeObj extends ComposedObj {
 			final boolean firstFoot = link.settings.needFootAdjustments;
 			final boolean secondNeedAdjust = iAmFurn != null && iAmFurn.settings.needFootAdjustments;
 			final ComposedIterable floors = (top.filter(new com.google.firebase.c_2(21)));
-			final AxisRotation range = top.getRotation().cpy();
+			final Quaternion2 range = top.getRotation().cpy();
 			range.conjugate();
 			float v = 0;
 			// A foot-adjusting link that replaces something is dropped so its bottom matches the
@@ -697,8 +697,8 @@ public class CompositeObj extends ComposedObj {
 				if (children.isValid()) {
 					final Vector32 a = children.getCenter();
 					final Vector32 b = children.getDimensions();
-					final Vector32 cameraUp = children.zAxis.cpy();
-					cameraUp.scl(b.x / 2);
+					final Vector32 cameraUp = children.zAxis.copy();
+					cameraUp.scale(b.x / 2);
 					a.add(cameraUp);
 					current.setPosition(a, false);
 					{
@@ -713,8 +713,8 @@ public class CompositeObj extends ComposedObj {
                                 // by a tenth of the x extent. For example, a width of 2 gives a
                                 // threshold and a shift of 0.2.
                                 if (Math.abs(result.x - other.x) < b.x / 10 && Math.abs(result.y - other.y) < b.y / 10) {
-                                    final Vector32 shifted = children.xAxis.cpy();
-                                    shifted.scl(b.x / 10);
+                                    final Vector32 shifted = children.xAxis.copy();
+                                    shifted.scale(b.x / 10);
                                     current.setPosition(shifted, false);
                                     break;
                                 }
@@ -768,8 +768,8 @@ public class CompositeObj extends ComposedObj {
 		if (place.placementState.visibleFlag && hasVolume) {
 			final Frustum thisObb = model.getWorldBoundingBox();
 			final Vector32 size = thisObb.getDimensions();
-			final Vector32 scaleInside = size.cpy();
-			scaleInside.scl(0.90f);
+			final Vector32 scaleInside = size.copy();
+			scaleInside.scale(0.90f);
 			thisObb.setDimensions(scaleInside);
 			final ObjectFilter objectFilter = new ObjectFilter(this, thisObb, 4);
 			return !place.links.any(objectFilter);
@@ -786,15 +786,15 @@ public class CompositeObj extends ComposedObj {
 		final Frustum localBounding = getChildrenBox();
 		if (localBounding.isValid()) {
 			final Vector32 center = localBounding.getCenter();
-			final Vector32 down = localBounding.yAxis.cpy().cpy();
+			final Vector32 down = localBounding.yAxis.copy().copy();
 			down.scl(localBounding.getDimensions().y / 2);
-			center.offset(down.x, down.y, down.z);
-			final Vector32 right = localBounding.xAxis.cpy().cpy();
+			center.add(down.x, down.y, down.z);
+			final Vector32 right = localBounding.xAxis.copy().copy();
 			right.scl(localBounding.getDimensions().x / 2);
-			center.offset(right.x, right.y, right.z);
-			final Vector32 back = localBounding.zAxis.cpy().cpy();
+			center.add(right.x, right.y, right.z);
+			final Vector32 back = localBounding.zAxis.copy().copy();
 			back.scl(-localBounding.getDimensions().z / 2);
-			center.offset(back.x, back.y, back.z);
+			center.add(back.x, back.y, back.z);
 			pivotOffset.set(center);
 			pivotPosition.set(pivotOffset);
 			pivotPosition.transform(getMatrix());
@@ -847,8 +847,8 @@ public class CompositeObj extends ComposedObj {
 			newFound.setName("InfoPoint_" + data.label);
 			newFound.initialize();
 			((TransformComponent) newFound.getComponent(ComponentTypes.TRANSFORM)).setTransform(new Matrix42(data.rotation, data.position));
-			final Vector32 min = Vector32.scratch.cpy();
-			final AxisRotation r = newFound.getRotation().cpy();
+			final Vector32 min = Vector32.scratch.copy();
+			final Quaternion2 r = newFound.getRotation().cpy();
 			r.conjugate();
 			min.rotate(r);
 			min.normalize();

@@ -6,15 +6,15 @@ import app.display.ComponentUpdater;
 import app.display.OverlayParams;
 import app.events.UpdateListener;
 import assets.AssetDependency;
-import bus.EventBus;
+import events.EventBus;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import graphics.Color2;
+import app.geometry.Color2;
 import graphics.RenderLayerKey;
 import images.ImageLoader;
 import loading.LoadOptions;
-import math2d.Vec2;
+import app.geometry.Vec2;
 import overlay.OverlayImage;
 import overlay.OverlayRenderer;
 import rendering.RenderEngine;
@@ -54,7 +54,7 @@ public final class DimensionObj extends SimpleObj {
         this.setEnabled(false);
         ((RenderEngine) ComponentManager.findEngine(RenderEngine.componentId)).addListener(new ComponentUpdater(this, 1));
         // remove() must unregister this same listener, which is why it is kept in a field.
-        EventBus.instance.register((UpdateListener) this.updateListener);
+        EventBus.viewportResized.addListener((UpdateListener) this.updateListener);
     }
 
     public final void setEnabled(boolean activated) {
@@ -78,7 +78,7 @@ public final class DimensionObj extends SimpleObj {
         super(basicObj);
         this.mode = 0;
         // The colour is copied so that the shared dimension colour does not get alpha 0.7.
-        this.source = color2.cpy();
+        this.source = color2.copy();
         ((Color2) this.source).alpha = 0.7f;
     }
 
@@ -88,7 +88,7 @@ public final class DimensionObj extends SimpleObj {
             case 1:
                 super.remove();
                 // Unregistering happens only in mode 1, after the parent's removal.
-                EventBus.instance.unregister((UpdateListener) this.updateListener);
+                EventBus.viewportResized.removeListener((UpdateListener) this.updateListener);
                 return;
             default:
                 super.remove();

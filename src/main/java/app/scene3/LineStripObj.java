@@ -5,10 +5,10 @@ import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import graphics.Color2;
+import app.geometry.Color2;
 import graphics.RenderLayerKey;
 import lines.LineRepresentation;
-import math3d.Vector32;
+import app.geometry.Vector32;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 

@@ -1,7 +1,7 @@
 package app.scene3;
 
 import app.anchors.AnchorPoint;
-import app.catalog2.ObjectFilter;
+import app.events.ObjectFilter;
 import app.context.PlacementContext;
 import app.core.ValueUtils;
 import app.iterables.IterableUtils;

@@ -1,11 +1,11 @@
 package app.scene3;
 
-import app.events.UpdateCallback;
+import app.events.UpdateListener;
 
 /**
  * Registered with the room events but reacts to neither; every id returns at once.
  */
-public final class NoOpUpdater implements UpdateCallback {
+public final class NoOpUpdater implements UpdateListener {
 
   public final SupportGroup moi;
   public final int genre;

@@ -7,7 +7,7 @@ import app.garrenex.ProviderSwitch;
 import app.render.selection.SelectionGroupComponent;
 import app.render.selection.SelectionRenderer;
 import app.shape.BoxShape;
-import attributes.Key;
+import material.types.Key;
 import collision.ModelShapeComponent;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.Component;

@@ -5,7 +5,7 @@ import camera.FovAdjustable;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
-import math3d.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Builds a room outline. Floor corners are added until the loop is closed, then one more input

@@ -5,8 +5,8 @@ import assets.AssetDependency;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import geometry.QuadModel;
-import graphics.Color2;
-import math3d.Vector32;
+import app.geometry.Color2;
+import app.geometry.Vector32;
 
 /**
  * A flat quad with no physics, no support and no selection. Point a is the quad's offset and point

@@ -1,6 +1,6 @@
 package app.scene3;
 
-import app.graphics.Color2;
+import app.geometry.Color2;
 import app.placement.PlacedObjectSet;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 

@@ -1,12 +1,12 @@
 package app.scene3;
 
 import app.ar.scene.Point2F;
-import app.bus.EventBus;
+import events.EventBus;
 import camera.CameraController;
 import app.dimension2.DimensionDisplay;
 import app.dispatch.EventRouter;
 import app.events.EventDispatcher;
-import app.events.UpdateCallback;
+import app.events.UpdateListener;
 import app.geometry2.Matrix42;
 import app.gesture.ClickHolder;
 import app.gesture.PanGesture;
@@ -17,22 +17,22 @@ import app.messages.DispatchEvent;
 import app.model.furniture.Placement;
 import app.modes.FreeMode;
 import app.modes.OrbitMode;
-import app.planar.Vec2;
+import app.geometry.Vec2;
 import app.render.CameraWrapper;
 import app.render.FovCamera;
 import rendering.ScenePose;
 import app.scene2.SceneRenderer;
-import app.scenegraph.FovAdjustable;
+import camera.FovAdjustable;
 import app.scenes.GridPlane;
 import app.scenes.IdleScreen;
 import app.scenes.LockedScreen;
 import app.selection2.SelectionController;
 import app.selection2.SelectionHelper;
-import app.spatial.Vector32;
+import app.geometry.Vector32;
 import app.state.StateUpdater;
 import app.toolbar.AccessoryToolbar;
 import app.tools.ToolCanvas;
-import app.tracking.TrackingController;
+import app.tracking.TrackingStateMachine;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator;
@@ -42,7 +42,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.animator
  * Single callback type that routes each message by genre to the handler of moi; the id must match
  * the cast types, otherwise a ClassCastException is thrown.
  */
-public final class UpdateDispatcher implements UpdateCallback {
+public final class UpdateDispatcher implements UpdateListener {
 
   public final Object moi;
   public final int genre;
@@ -133,7 +133,7 @@ public final class UpdateDispatcher implements UpdateCallback {
         }
 
       case 8:
-        TrackingController.handleForward((TrackingController) moi, (CompositeObj) updateMessage);
+        TrackingStateMachine.forwardFloor((TrackingStateMachine) moi, (CompositeObj) updateMessage);
         return;
 
       case 9:

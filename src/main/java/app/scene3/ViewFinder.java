@@ -4,14 +4,14 @@ import app.decode.DecodeSource;
 import app.finder.AlarmClockSceneProvider;
 import app.finder.SquareSceneProvider;
 import app.finder.ViewFinderPointerProvider;
-import app.graphics.AxisRotation;
+import app.geometry.Quaternion2;
 import app.intersection.Plane;
 import app.intersection.Ticket;
 import app.descriptors.ProviderDescriptor;
 import app.render.CameraWrapper;
-import app.scenegraph.FovAdjustable;
+import camera.FovAdjustable;
 import app.scenegraph.UpdateContext;
-import app.spatial.Vector32;
+import app.geometry.Vector32;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 /**
@@ -38,12 +38,12 @@ public final class ViewFinder extends ListeningObj {
         // The clock is shrunk to a third of its size and, like the square, turned -90 degrees
         // about the vertical axis.
         setScale(0.33f, 0.33f, 0.33f, false);
-        setRotation(new AxisRotation(Vector32.UP, -90.0f), false);
+        setRotation(new Quaternion2(Vector32.UP, -90.0f), false);
         active = false;
         break;
       case VIEW_FINDER_SQUARE:
         ComponentManager.addComponentsTo(this, new SquareSceneProvider());
-        setRotation(new AxisRotation(Vector32.UP, -90.0f), false);
+        setRotation(new Quaternion2(Vector32.UP, -90.0f), false);
         active = false;
         break;
       case VIEW_FINDER_MOVING_POINTER:
@@ -71,7 +71,7 @@ public final class ViewFinder extends ListeningObj {
       final Vector32 camLookAt = cameraPosition.copy();
       final Vector32 cameraDir = wrap.getDirection();
       // The look-at point is as far along the view direction as the camera is from the origin.
-      cameraDir.scale(cameraPosition.magnitude());
+      cameraDir.scale(cameraPosition.length());
       camLookAt.add(cameraDir.x, cameraDir.y, cameraDir.z);
 
       Vector32 position;
@@ -115,7 +115,7 @@ public final class ViewFinder extends ListeningObj {
       Vector32 lookAt = wrap.getDirection();
       // Flattening the reversed view direction onto the horizontal plane makes the marker face the
       // camera; straight down it normalizes a zero vector.
-      lookAt.multiply(-1.0f, 0.0f, -1.0f);
+      lookAt.scale(-1.0f, 0.0f, -1.0f);
       lookAt.normalize();
       final Vector32 dirCam2 = new Vector32(lookAt.x, lookAt.y, lookAt.z);
       final Vector32 up = Vector32.ONE.copy();

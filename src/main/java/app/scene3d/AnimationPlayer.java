@@ -11,13 +11,12 @@ import com.badlogic.gdx.utils.Array;
 
 import collection.InnerArrayIterator;
 import app.descriptors.TypedDescriptor;
-import geometry.AxisRotation;
-import geometry.Quaternion2;
+import app.geometry.Quaternion2;
 import app.innermodel.MaterialDef;
 import app.innermodel.NamedList;
 import app.innermodel.TimedValue;
 import app.materials.ModelBundle;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 public final class AnimationPlayer {
     public final ModelRenderable owner;
@@ -82,7 +81,7 @@ public final class AnimationPlayer {
                             quaternion = new Quaternion(node.rotation.x, node.rotation.y, node.rotation.z, node.rotation.w);
                         } else {
                             // Quaternion2 → Quaternion
-                            final AxisRotation customPos = (Quaternion2) keyframe.payload;
+                            final Quaternion2 customPos = (Quaternion2) keyframe.payload;
                             quaternion = new Quaternion(customPos.x, customPos.y, customPos.z, customPos.w);
                         }
                         nodeAnimation.rotation.add(new NodeKeyframe(keyframe.weight, quaternion));

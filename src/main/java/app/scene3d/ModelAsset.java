@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Disposable;
 import java.nio.Buffer;
 import java.util.HashMap;
 
-import buffers.MeshBuffer;
+import app.mesh.MeshBuffer;
 import app.descriptors.Descriptor;
 import app.mesh.MeshSource;
 
@@ -30,7 +30,7 @@ public final class ModelAsset implements Disposable, MeshSource {
     }
 
     @Override
-    public final Descriptor getSource() {
+    public final Descriptor getDescriptor() {
         return this.source;
     }
 

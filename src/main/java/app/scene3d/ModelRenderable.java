@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.graphics.g3d.model.NodePart;
 import com.badlogic.gdx.utils.Array;
 
-import buffers.MeshBuffer;
+import app.mesh.MeshBuffer;
 import app.geometry2.Matrix42;
 import app.mesh2.NodeGroup;
 

@@ -1,6 +1,6 @@
 package app.scene4;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Receives a callback to run for an event.

@@ -34,7 +34,7 @@ import holders.Holder;
 import lines.LineDefinition;
 
 import model.ModelAttribute;
-import model.ModelNode;
+import app.innermodel.ModelNode;
 
 import overlays.Overlay;
 
@@ -50,7 +50,7 @@ import transforms.Transform;
 
 import tree.AccessorySlots;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 import vertices.VertexIterable;
 import vertices.VertexSource;

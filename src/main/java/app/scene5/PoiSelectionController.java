@@ -46,7 +46,7 @@ import collection.InnerArrayIterator;
 
 import com.bumptech.glide.c_2;
 
-import hc.FrameEvent;
+import events.FrameEvent;
 
 import java.util.Iterator;
 

@@ -1,8 +1,8 @@
 package app.scene6;
 
-import app.errors.ModelException;
+import cupboard.ModelException;
 import app.model.furniture.Furniture2;
-import app.rooms.Room;
+import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
 import app.scene3.LinkedFurniture;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;

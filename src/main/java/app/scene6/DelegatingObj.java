@@ -1,8 +1,8 @@
 package app.scene6;
 
-import app.errors.ModelException;
+import cupboard.ModelException;
 import app.model.furniture.Furniture2;
-import app.rooms.Room;
+import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
 
 /**
  * A visual node that has no shading of its own. It passes root lookups and refreshes up to the

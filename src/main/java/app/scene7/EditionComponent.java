@@ -1,8 +1,8 @@
 package app.scene7;
 
 import app.dimension.AbstractDimensionDisplay;
-import app.fov.FovAdjustable;
-import app.frame.FrameEvent;
+import camera.FovAdjustable;
+import events.FrameEvent;
 import app.placement.ObjectGroupMap;
 import app.placement.PlacedObjectSet;
 import app.poi.ComponentFactory2;

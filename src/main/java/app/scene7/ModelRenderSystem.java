@@ -14,8 +14,8 @@ import drawing.DrawingSystem;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
 import scene.render.RepresentationSystem;
-import view.FovAdjustable;
-import view.Renderer;
+import camera.FovAdjustable;
+import pipeline.SceneDrawer;
 
 /**
  * Draws the drawing components and 3D representations of every attached container each frame, in
@@ -24,7 +24,7 @@ import view.Renderer;
 public final class ModelRenderSystem extends RenderableComponent {
 	public static final int TYPE_ID;
 	public static final int[] REQUIRED_TYPES;
-	public final Renderer renderer;
+	public final SceneDrawer renderer;
 	public final EditionComponent config;
 
 	@Override
@@ -65,7 +65,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 
 			}
 
-			final Renderer renderer = this.renderer;
+			final SceneDrawer renderer = this.renderer;
 
 			{
 				/* First pass: components drawn straight through the renderer, inside the stencil */
@@ -157,7 +157,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 	 * built. The renderer is the same object the DrawingSystem holds.
 	 */
 	public ModelRenderSystem() {
-		final Renderer renderer;
+		final SceneDrawer renderer;
 		renderer = ((DrawingSystem) ComponentManager.findEngine(DrawingSystem.TYPE_ID)).renderer;
 
 		this.renderer = renderer;

@@ -5,9 +5,9 @@ import app.component.ComponentState;
 import app.components.ComponentUpdateSystem;
 import app.config.BuildFlags;
 import app.events.EventDispatcher;
-import app.fov.FovAdjustable;
-import app.intersect.Intersector;
-import app.math.Vector32;
+import camera.FovAdjustable;
+import com.badlogic.gdx.math.Intersector;
+import app.geometry.Vector32;
 import app.observable.BehaviorSubject;
 import app.poi.PoiObject;
 import app.poi.PoiVisibility;
@@ -16,8 +16,8 @@ import app.scene.animation.FurnitureAnimator;
 import app.scene5.PoiSelectionController;
 import app.selection2.SelectionController;
 import app.selection2.SelectionHelper;
-import app.task.Task2;
-import app.tool.ToolMode;
+import tasks.Task2;
+import editor.grid.ToolMode;
 import app.tween.TweenComponent;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -79,16 +79,16 @@ public final class RunnableTask implements Task2 {
                         if (debugBuild) {
                             // Every tenth frame, shrinks the points of interest hidden from the camera.
                             if (animator.frameCount == 0) {
-                                final Timeline timeline = Timeline.o();
+                                final Timeline timeline = Timeline.createParallel();
                                 final InnerArrayIterator iterator = animator.pois.iterator();
                                 while (iterator.hasNext()) {
                                     final PoiObject poi = (PoiObject) iterator.next();
                                     // Focused points animate to full scale over half a second and
                                     // skip the occlusion test.
                                     if (poi.visibility == PoiVisibility.POI_FOCUS) {
-                                        final Tween tween = Tween.p(0.5f, 0, poi);
-                                        tween.x[0] = 1.0f;
-                                        timeline.p(tween);
+                                        final Tween tween = Tween.to(poi, 0, 0.5f);
+                                        tween.target(1.0f);
+                                        timeline.push(tween);
                                         continue;
                                     }
                                     final Vector32 cameraPos = ((CameraWrapper) cameraController.cameraHolder).getPosition();
@@ -113,7 +113,7 @@ public final class RunnableTask implements Task2 {
                                     // keeps the scale non-degenerate.
                                     poi.setScale2(0.001f);
                                 }
-                                timeline.k(animator.tweenManager);
+                                timeline.start(animator.tweenManager);
                             }
                             // Wraps the counter back to 0 after ten frames.
                             if (++animator.frameCount >= 10) {

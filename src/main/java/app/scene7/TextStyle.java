@@ -1,9 +1,9 @@
 package app.scene7;
 
-import app.color.Color2;
+import app.geometry.Color2;
 import app.color.RenderLayerKey;
 import app.font.FontFactory;
-import app.font.FontSpec;
+import fonts.FontSpec;
 import app.render.GeneratedFont;
 import app.scene3.FurnitureDispatcher;
 import app.vehicle.SkidTrailEffect;

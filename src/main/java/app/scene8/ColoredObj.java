@@ -1,6 +1,6 @@
 package app.scene8;
 
-import colors.Color2;
+import app.geometry.Color2;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 

@@ -1,9 +1,9 @@
 package app.scene8;
 
-import geometry.Vec2;
-import shaders.ShaderType;
-import shaders.StencilInfo;
-import vectors.Vector32;
+import app.geometry.Vec2;
+import shader.ShaderType;
+import shader.StencilInfo;
+import app.geometry.Vector32;
 
 /**
  * Carries placement state alongside the stencil data; the shader type is fixed at construction and

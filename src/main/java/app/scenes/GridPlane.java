@@ -8,14 +8,14 @@ import app.scene3.UpdateDispatcher;
 import app.scene8.ColoredObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.SceneScaleHandler;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import geom2d.Vec2;
-import geom3d.Vector32;
-import geomutil.Color2;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.geometry.Color2;
 import meshes.LineMeshBuilder;
 import scene.render.RenderComponentKeys;
 import scene.render.Representation3D;
 import scene2.SceneStateListener;
-import viewing.FovAdjustable;
+import camera.FovAdjustable;
 
 /**
  * Draws a plane grid of lines, plus 2 lines along the X and Z spatial axes.

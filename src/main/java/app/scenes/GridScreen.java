@@ -5,8 +5,8 @@ import app.lifecycle.RenderLoopHandler;
 import app.placement.TrackingController;
 import app.render.CameraWrapper;
 import app.scene.SceneFactory;
-import geom2d.Vec2;
-import geom3d.Vector32;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 import handlers.DefaultSceneListener;
 import scene2.SceneListener;
 

@@ -5,7 +5,7 @@ import app.lifecycle.RenderLoopHandler;
 import app.placement.TrackingController;
 import app.scene.SceneFactory;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import geom2d.Vec2;
+import app.geometry.Vec2;
 import handlers.DefaultSceneListener;
 import render.selection.OcclusionRenderer;
 import scene2.SceneListener;

@@ -4,7 +4,7 @@ import app.component.ComponentSession;
 import app.lifecycle.RenderLoopHandler;
 import app.scene.SceneFactory;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import geom2d.Vec2;
+import app.geometry.Vec2;
 import handlers.DefaultSceneListener;
 import render.selection.OcclusionRenderer;
 import scene2.SceneListener;

@@ -3,8 +3,8 @@ package app.scenes;
 import app.model.furniture.Placement;
 import app.observable.PublishSubject;
 import com.bumptech.glide.c_2;
-import textures.AssetDependency;
-import viewing.RenderTarget;
+import assets.AssetDependency;
+import rendering.RenderTarget;
 
 public final class ViewState {
   public AssetDependency renderer;

@@ -11,11 +11,11 @@ import java.io.IOException
  */
 class BarCodeCameraStarter(private val fragment: BarCodeFragment) : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
-    val googleApiAvailability = GoogleApiAvailability.d
-    val code = googleApiAvailability.b(holder.context.applicationContext, GoogleApiAvailabilityLight.a)
+    val googleApiAvailability = GoogleApiAvailability.getInstance()
+    val code = googleApiAvailability.isGooglePlayServicesAvailable(holder.context.applicationContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
     if (code != ConnectionResult.SUCCESS) {
       // 9001 is the request code passed with the dialog.
-      googleApiAvailability.c(fragment.requireActivity(), code, 9001, null)?.show()
+      googleApiAvailability.getErrorDialog(fragment.requireActivity(), code, 9001, null)?.show()
     }
     val cameraSource = fragment.cameraSource
     if (cameraSource != null) {
@@ -25,8 +25,8 @@ class BarCodeCameraStarter(private val fragment: BarCodeFragment) : (DualLazyVie
           // Re-reads the fragment's source, which may differ from the one captured above.
           val source = fragment.cameraSource
           if (source == null) {
-            // With no source, the old one gets c() and the preview size is reset.
-            this.cameraSource?.c()
+            // With no source, the old one is stopped and the preview size is reset.
+            this.cameraSource?.stop()
             this.previewSize = null
           }
           this.cameraSource = source
@@ -37,7 +37,7 @@ class BarCodeCameraStarter(private val fragment: BarCodeFragment) : (DualLazyVie
           }
         }
       } catch (exception: IOException) {
-        cameraSource.a()
+        cameraSource.release()
         fragment.cameraSource = null
       }
     }

@@ -4,8 +4,8 @@ import com.talrerel.osmose.android.activities.fragments.BookmarksFragment;
 import com.talrerel.osmose.android.adapters.CategoryChildAdapter;
 import com.talrerel.osmose.android.adapters.CategoryChildAdapterItem;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
-import app.reactive.Consumer2;
-import app.runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Turns each emitted Furniture into an adapter item and appends it to the list owned by the
  * caller.
  */
-public final class BookmarkCollector implements Consumer2 {
+public final class BookmarkCollector implements Consumer {
     public final BookmarksFragment fragment;
     public final ArrayList bookmarkItems;
 

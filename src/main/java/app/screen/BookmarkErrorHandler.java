@@ -4,16 +4,16 @@ import app.ui.TitledView;
 import app.message.ErrorDetails;
 import app.message.ErrorEvent;
 import app.message.ErrorMapper;
-import app.reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows every bookmark loading error with the generic message text.
  */
-public final class BookmarkErrorHandler implements Consumer2 {
+public final class BookmarkErrorHandler implements Consumer {
     public final BookmarksFragment fragment;
 
     public BookmarkErrorHandler(BookmarksFragment bookmarksFragment) {

@@ -1,9 +1,9 @@
 package app.screen
 
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
-import app.sync.SyncContent
+import io.reactivex.rxjava3.core.Flowable
 import app.ui2.MultiCaseRunnable
-import app.dispatch.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Builds a deferred load: each call subscribes anew, and the collector, error handler and
@@ -16,7 +16,7 @@ fun BookmarksLoadAction(
 ): () -> Any = {
     repository
         .observeOn(
-            MainThreadScheduler.mainThread(),
+            AndroidSchedulers.mainThread(),
         ).subscribe(
             BookmarkCollector(fragment, bookmarks),
             BookmarkErrorHandler(fragment),

@@ -25,16 +25,16 @@ internal class BookmarksViewSetup(
     // match.
     val offset = holder.resources.getDimensionPixelOffset(R.dimen.categorychild_recyclers_itemsmargin)
 
-    val layout = ChooserGridLayout.createGridLayout(holder.firstLazy.value, fragment.adapter, 1)
-    layout.setSpanCount(spanCount)
-    layout.setItemSpacing(offset)
+    val layout = ChooserGridLayout.create(holder.firstLazy.value, fragment.adapter, 1)
+    layout.spanCount = spanCount
+    layout.itemMargin = offset
     holder.firstLazy.value.setPadding(offset, 0, offset, 0)
     holder.firstLazy.value.setHasFixedSize(true)
     // The second lazy view is shown as the grid's empty view when there are no bookmarks.
     layout.emptyView = holder.secondLazy.value
 
     fragment.disposables.add(layout)
-    layout.start()
+    layout.attach()
 
     // Only in drawer mode does the screen set its own title and a back icon.
     if (fragment.openingMode == DrawerMode.DRAWER) {

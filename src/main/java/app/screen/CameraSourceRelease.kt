@@ -1,12 +1,12 @@
 package app.screen
 
 /**
- * Calls c() on the source, keeping it, and resets preview size.
+ * Stops the source, keeping it, and resets preview size.
  */
 object CameraSourceRelease : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
     holder.cameraSourcePreview {
-      cameraSource?.c()
+      cameraSource?.stop()
       previewSize = null
     }
   }

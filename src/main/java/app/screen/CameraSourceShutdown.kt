@@ -1,12 +1,12 @@
 package app.screen
 
 /**
- * Calls a() on the preview's camera source, then drops the reference.
+ * Releases the preview's camera source, then drops the reference.
  */
 object CameraSourceShutdown : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
     holder.cameraSourcePreview {
-      cameraSource?.a()
+      cameraSource?.release()
       cameraSource = null
     }
   }

@@ -3,7 +3,7 @@ package app.screen;
 import android.view.View;
 
 import com.talrerel.osmose.android.activities.fragments.WebViewCart;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartClickRouter implements View.OnClickListener {
     public final int index;

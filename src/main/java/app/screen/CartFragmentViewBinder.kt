@@ -30,6 +30,6 @@ class CartFragmentViewBinder(
     // Registered with the fragment's disposables so the grid binding is released with the
     // fragment.
     fragment.disposables.add(view)
-    view.bind()
+    view.attach()
   }
 }

@@ -4,8 +4,8 @@ import com.talrerel.osmose.android.activities.fragments.CatalogListFragment;
 import com.talrerel.osmose.android.adapters.CatalogAdapter;
 import com.talrerel.osmose.android.adapters.CatalogItemBinder;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
-import app.reactive.Consumer2;
-import app.runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Turns each emitted Catalog into a binder and appends it to the shared list, which the caller
  * owns and reads after the stream ends.
  */
-public final class CatalogCollector implements Consumer2 {
+public final class CatalogCollector implements Consumer {
     public final CatalogListFragment fragment;
     public final ArrayList catalogItems;
 

@@ -4,17 +4,17 @@ import app.ui.TitledView;
 import app.message.ErrorDetails;
 import app.message.ErrorEvent;
 import app.message.ErrorMapper;
-import app.reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.CatalogListFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports any catalog loading failure as the generic error text, whatever the throwable's own
  * message said.
  */
-public final class CatalogErrorHandler implements Consumer2 {
+public final class CatalogErrorHandler implements Consumer {
     public final CatalogListFragment fragment;
 
     public CatalogErrorHandler(CatalogListFragment catalogListFragment) {

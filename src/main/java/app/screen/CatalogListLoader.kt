@@ -3,10 +3,10 @@ package app.screen
 import app.catalog.navigation.CatalogListType
 import app.datalayer.factory.DataAccessors
 import app.project.CatalogSubscriber
-import app.scheduler.IoScheduler
-import app.scheduler.MainThreadScheduler
-import app.sync.BackpressureMode
-import app.sync.SyncContent
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import app.ui2.CatalogParametricController
 import app.ui2.MultiCaseRunnable
 import com.talrerel.osmose.android.activities.fragments.CatalogListFragment
@@ -28,15 +28,15 @@ internal class CatalogListLoader(
     val isSearchCatalog = target?.type == CatalogListType.CATALOGS_FOR_SEARCH
 
     // Loads the catalogs on the io scheduler and delivers them on the main thread.
-    return SyncContent.create(
+    return Flowable.create(
       CatalogSubscriber(
         catalogCache,
         isSearchCatalog,
         1
       ),
-      BackpressureMode.BUFFER
+      BackpressureStrategy.BUFFER
     ).subscribeOn(IoScheduler)
-        .observeOn(MainThreadScheduler.get())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           CatalogCollector(fragment, items),
           CatalogErrorHandler(fragment),

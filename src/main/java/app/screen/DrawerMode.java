@@ -1,7 +1,7 @@
 package app.screen;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DrawerMode {
     DRAWER,
@@ -10,7 +10,7 @@ public enum DrawerMode {
     /**
      * Built once from values(); DRAWER comes before NORMAL.
      */
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

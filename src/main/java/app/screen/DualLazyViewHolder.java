@@ -1,10 +1,12 @@
 package app.screen;
 
+import kotlin.LazyKt;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
-import app.core.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DualLazyViewHolder extends ConfiguratorMenu {
 
@@ -12,8 +14,8 @@ public final class DualLazyViewHolder extends ConfiguratorMenu {
      * Each view is looked up on first getValue(), not at construction, so the root must hold the
      * views by the time they are first read.
      */
-    public final Lazy firstLazy = Intrinsics.lazy(new BarcodePreviewLookup(this));
-    public final Lazy secondLazy = Intrinsics.lazy(new BarcodeSearchSightLookup(this));
+    public final Lazy firstLazy = LazyKt.lazy(new BarcodePreviewLookup(this));
+    public final Lazy secondLazy = LazyKt.lazy(new BarcodeSearchSightLookup(this));
 
     public DualLazyViewHolder(View root) {
         super(root);

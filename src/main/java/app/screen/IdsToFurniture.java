@@ -2,8 +2,8 @@ package app.screen;
 
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
-import app.reactive.Function;
-import app.runtime.Intrinsics;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

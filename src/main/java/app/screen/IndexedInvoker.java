@@ -1,8 +1,8 @@
 package app.screen;
 
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
-import app.functions.Function0;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // Runs the wrapped action; every index ends up invoking it the same way.
 public final class IndexedInvoker implements Runnable {

@@ -18,9 +18,9 @@ internal class SettingsViewSetup(
     holder.recyclerView.setHasFixedSize(true)
     // The layout is added to the fragment's disposables before start(), so it is released along
     // with the fragment.
-    val layout = ChooserGridLayout.createLayout(holder.recyclerView, fragment.adapter, 1)
+    val layout = ChooserGridLayout.create(holder.recyclerView, fragment.adapter, 1)
     fragment.disposables.add(layout)
-    layout.start()
+    layout.attach()
 
     val context = holder.context
     val resources = holder.resources

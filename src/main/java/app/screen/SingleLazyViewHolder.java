@@ -1,17 +1,19 @@
 package app.screen;
 
+import kotlin.LazyKt;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
-import app.core.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One lazily resolved view, looked up on first access.
  */
 public final class SingleLazyViewHolder extends ConfiguratorMenu {
 
-    public final Lazy lazy = Intrinsics.lazy(new RecyclerFinder(this));
+    public final Lazy lazy = LazyKt.lazy(new RecyclerFinder(this));
 
     public SingleLazyViewHolder(View root) {
         super(root);

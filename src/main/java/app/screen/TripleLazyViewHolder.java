@@ -1,20 +1,22 @@
 package app.screen;
 
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
-import app.core.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three views resolved lazily on first access.
  */
 public final class TripleLazyViewHolder extends ConfiguratorMenu {
 
-    public final Lazy firstLazy = Intrinsics.lazy(new BookmarksRecyclerFinder(this));
-    public final Lazy secondLazy = Intrinsics.lazy(new EmptyViewFinder(this));
-    public final Lazy thirdLazy = Intrinsics.lazy(new BookmarksEmptyButtonFinder(this));
+    public final Lazy firstLazy = LazyKt.lazy(new BookmarksRecyclerFinder(this));
+    public final Lazy secondLazy = LazyKt.lazy(new EmptyViewFinder(this));
+    public final Lazy thirdLazy = LazyKt.lazy(new BookmarksEmptyButtonFinder(this));
 
     public TripleLazyViewHolder(View root) {
         super(root);

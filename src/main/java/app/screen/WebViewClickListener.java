@@ -3,7 +3,7 @@ package app.screen;
 import android.view.View;
 
 import com.talrerel.osmose.android.activities.fragments.WebViewSimple;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewClickListener implements View.OnClickListener {
     public final int index;

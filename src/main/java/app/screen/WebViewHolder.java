@@ -1,5 +1,7 @@
 package app.screen;
 
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,17 +9,17 @@ import app.ui3.ConfiguratorMenu;
 import app.visualization.ConfiguratorTitleHolder;
 import com.talrerel.osmose.android.activities.fragments.WebViewSimple;
 import com.talrerel.osmose.android.util.views.TalrerelWebView;
-import app.core.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewHolder extends ConfiguratorMenu {
     /**
      * Assigned in the constructor, not inline, because it needs the fragment passed in.
      */
     public final Lazy bridge;
-    public final Lazy cartLink = Intrinsics.lazy(new WebViewPreviousButtonFinder(this));
-    public final Lazy formLink = Intrinsics.lazy(new WebViewNextButtonFinder(this));
-    public final Lazy webView = Intrinsics.lazy(new WebViewFinder(this));
+    public final Lazy cartLink = LazyKt.lazy(new WebViewPreviousButtonFinder(this));
+    public final Lazy formLink = LazyKt.lazy(new WebViewNextButtonFinder(this));
+    public final Lazy webView = LazyKt.lazy(new WebViewFinder(this));
 
     /**
      * Reading the bridge here creates it if it was never touched, which binds the title views.
@@ -38,7 +40,7 @@ public final class WebViewHolder extends ConfiguratorMenu {
     public WebViewHolder(WebViewSimple webViewSimple, View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "root");
-        this.bridge = Intrinsics.lazy(new WebViewCloseTitleFactory(this, webViewSimple));
+        this.bridge = LazyKt.lazy(new WebViewCloseTitleFactory(this, webViewSimple));
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.screen;
 
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,17 +9,17 @@ import app.ui3.ConfiguratorMenu;
 import app.visualization.ConfiguratorTitleHolder;
 import com.talrerel.osmose.android.activities.fragments.WebViewCart;
 import com.talrerel.osmose.android.util.views.TalrerelWebView;
-import app.core.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewPanelHolder extends ConfiguratorMenu {
     /**
      * Built in the constructor because it needs the cart fragment.
      */
     public final Lazy bridge;
-    public final Lazy formLink = Intrinsics.lazy(new WebViewPreviousButtonFinder2(this));
-    public final Lazy webView = Intrinsics.lazy(new WebViewFinderPrevious(this));
-    public final Lazy photoLink = Intrinsics.lazy(new WebViewNextButtonFinder2(this));
+    public final Lazy formLink = LazyKt.lazy(new WebViewPreviousButtonFinder2(this));
+    public final Lazy webView = LazyKt.lazy(new WebViewFinderPrevious(this));
+    public final Lazy photoLink = LazyKt.lazy(new WebViewNextButtonFinder2(this));
 
     /**
      * Reading the bridge here creates it on first use.
@@ -38,7 +40,7 @@ public final class WebViewPanelHolder extends ConfiguratorMenu {
     public WebViewPanelHolder(WebViewCart webViewCart, View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "root");
-        this.bridge = Intrinsics.lazy(new WebViewCartCloseButtonBinder(this, webViewCart));
+        this.bridge = LazyKt.lazy(new WebViewCartCloseButtonBinder(this, webViewCart));
     }
 
     /**

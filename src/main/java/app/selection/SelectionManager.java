@@ -40,7 +40,7 @@ import query.Queryable;
 import rendering.SceneRenderer;
 import rendering.ScenePose;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 public final class SelectionManager extends SelectionFeature {
 
@@ -226,7 +226,7 @@ public final class SelectionManager extends SelectionFeature {
       targetVector.add(worldBoundingBox.getCenter());
     }
 
-    targetVector.scl(1.0F / selections.items.size);
+    targetVector.scale(1.0F / selections.items.size);
   }
 
   public final Frustum computeSelectionBounds() {

@@ -17,7 +17,7 @@ import app.scene.animation.ToolbarLayout;
 import app.scene3.CompositeObj;
 import app.scene3.UpdateDispatcher;
 import app.scene7.RunnableTask;
-import bus.EventBus;
+import events.EventBus;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import rendering.SceneRenderer;

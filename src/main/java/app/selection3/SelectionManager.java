@@ -10,7 +10,7 @@ import collection.InnerArray;
 import collection.InnerArrayIterator;
 import frustum.Frustum;
 import app.scene5.FunctionAdapter;
-import geometry.Color2;
+import app.geometry.Color2;
 import geometry.RenderLayerKey;
 import grid.GridComponent;
 import app.render.selection.SelectionBorderEffect;
@@ -27,7 +27,7 @@ import app.selection2.SelectionHelper;
 import tree.AccessorySlots;
 import tree.NodePath;
 import tree.PathIterator;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 public final class SelectionManager implements SelectionListener {
     public final InnerArray components = new InnerArray();

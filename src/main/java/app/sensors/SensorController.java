@@ -2,7 +2,7 @@ package app.sensors;
 
 import android.hardware.Sensor;
 
-import app.math.Vector32;
+import app.geometry.Vector32;
 import app.matrix.MatrixHolder;
 
 import java.util.Iterator;

@@ -5,7 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import app.math.Vector32;
+import app.geometry.Vector32;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import scene.Scene2;
+import app.scene2.SceneRenderer;
 import tracking.PlanesBuffer;
 
 /**
@@ -46,7 +46,7 @@ public final class Nv12Shader implements Shader {
         }
 
         // width and height are swapped when the buffer is rotated
-        boolean rotateBuffer = Scene2.getInstance().loaded;
+        boolean rotateBuffer = SceneRenderer.getInstance().loaded;
         if (rotateBuffer) {
             yTexture = new Texture(h, w, Pixmap.Format.Intensity);
             // Luminance-alpha stores two bytes per texel, so a half-width texture covers a full

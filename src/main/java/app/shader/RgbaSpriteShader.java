@@ -13,8 +13,8 @@ import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import scene.Scene2;
-import tracking.RgbaBuffer;
+import app.scene2.SceneRenderer;
+import tracking.RawFrame;
 
 /**
  * Draws an RGBA frame as a full-screen sprite through a SpriteBatch. The ShaderProgram built here
@@ -32,7 +32,7 @@ public final class RgbaSpriteShader implements Shader {
     /**
      * While this is null, render draws nothing; the screen is not even cleared.
      */
-    public RgbaBuffer frame;
+    public RawFrame frame;
 
     public RgbaSpriteShader(int w, int h) {
         if (!program.isCompiled()) {
@@ -40,7 +40,7 @@ public final class RgbaSpriteShader implements Shader {
         }
 
         // width and height are swapped when the buffer is rotated
-        boolean rotateBuffer = Scene2.getInstance().loaded;
+        boolean rotateBuffer = SceneRenderer.getInstance().loaded;
         if (rotateBuffer) {
             texture = new Texture(h, w, Pixmap.Format.RGBA8888);
         } else {

@@ -9,7 +9,7 @@ import geometry.BoxInfo;
 
 import keys.Key;
 
-import math.Vector32;
+import app.geometry.Vector32;
 
 import scene.render.SceneModifierFactory;
 

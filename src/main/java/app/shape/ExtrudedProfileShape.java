@@ -33,7 +33,7 @@ import keys.Key;
 
 import listeners.Listener;
 
-import math.Vector32;
+import app.geometry.Vector32;
 
 import scene.render.SceneModifierFactory;
 
@@ -119,9 +119,9 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
         // Compute triangles for back
         for (int i = 0; i < this.profile.size; i++) {
             // Back vertex i is profile point i moved by depth along Z, at index profile.size + i.
-            final Vector32 shifted = ((Vector32) this.profile.get(i)).cpy();
-            final Vector32 offset = Vector32.Z.cpy();
-            offset.scl(this.depth);
+            final Vector32 shifted = ((Vector32) this.profile.get(i)).copy();
+            final Vector32 offset = Vector32.UNIT_Z.copy();
+            offset.scale(this.depth);
             shifted.add(offset.x, offset.y, offset.z);
             final Vector32 boxEndPoint = new Vector32(0);
             boxEndPoint.set(shifted);
@@ -144,33 +144,33 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
             );
         }
 
-        final Vector32 FORWARD = Vector32.Z.cpy();
-        FORWARD.scl(depth);
+        final Vector32 FORWARD = Vector32.UNIT_Z.copy();
+        FORWARD.scale(depth);
 
         // Compute triangles for edges
         final InnerArray tangents = new InnerArray();
         // One outward direction per segment: segment direction crossed with +Z, giving
         // profile.size - 1 entries; the profile must have at least two points.
         for (int i = 0; i < this.profile.size - 1; i++) {
-            Vector32 u = ((Vector32) this.profile.get(i + 1)).cpy();
-            final Vector32 previous = ((Vector32) this.profile.get(i)).cpy();
+            Vector32 u = ((Vector32) this.profile.get(i + 1)).copy();
+            final Vector32 previous = ((Vector32) this.profile.get(i)).copy();
             u.sub(previous.x, previous.y, previous.z);
-            u.nor();
-            final Vector32 forwardDirection = FORWARD.cpy();
-            forwardDirection.nor();
-            u.crs(forwardDirection);
-            u.nor();
+            u.normalize();
+            final Vector32 forwardDirection = FORWARD.copy();
+            forwardDirection.normalize();
+            u.cross(forwardDirection);
+            u.normalize();
             tangents.add(u);
         }
         // Total profile length, used to spread U from 1 down to 0 along the sides.
         float totalDistance = 0.0f;
         for (int i = 1; i < this.profile.size; i++) {
-            totalDistance += ((Vector32) this.profile.get(i - 1)).dst((Vector32) this.profile.get(i));
+            totalDistance += ((Vector32) this.profile.get(i - 1)).distance((Vector32) this.profile.get(i));
         }
 
         // V runs from 0 to depth over perimeter, so a side strip keeps the same texel scale as the
         // profile. Example: depth 2, perimeter 4 gives 0.5; a zero perimeter divides by zero.
-        float length = FORWARD.len() / totalDistance;
+        float length = FORWARD.length() / totalDistance;
         float u = 1.0f;
 
         for (int i = 0; i < this.profile.size - 1; i++) {
@@ -180,41 +180,41 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
             final Vector32 normal = (Vector32) tangents.get(i);
             Vector32 nextNormal = i < this.profile.size - 2 ? (Vector32) tangents.get(i + 1) : (Vector32) tangents.get(0);
 
-            Vector32 mixedNormalPrev = normal.cpy();
-            Vector32 mixedNormalNext = normal.cpy();
+            Vector32 mixedNormalPrev = normal.copy();
+            Vector32 mixedNormalNext = normal.copy();
 
             // Neighbour normals are blended only when their dot exceeds 0.7, roughly within 45
             // degrees; sharper corners keep a hard edge.
             if (prevNormal.dot(normal.x, normal.y, normal.z) > 0.7F) {
-                final Vector32 sum = prevNormal.cpy();
+                final Vector32 sum = prevNormal.copy();
                 sum.add(normal.x, normal.y, normal.z);
                 // The sum is scaled, not normalized, so the vertex normal is not unit length.
-                mixedNormalPrev = (Vector32) sum.scl(2f, 2f, 2f);
+                mixedNormalPrev = (Vector32) sum.scale(2f, 2f, 2f);
             }
 
             if (nextNormal.dot(normal.x, normal.y, normal.z) > 0.7F) {
-                final Vector32 sum = nextNormal.cpy();
+                final Vector32 sum = nextNormal.copy();
                 sum.add(normal.x, normal.y, normal.z);
-                mixedNormalNext = (Vector32) sum.scl(2f, 2f, 2f);
+                mixedNormalNext = (Vector32) sum.scale(2f, 2f, 2f);
             }
 
             // Points from point i+1 back to point i; used as the tangent of all four side
             // vertices.
-            final Vector32 lookVector = ((Vector32) this.profile.get(i)).cpy();
+            final Vector32 lookVector = ((Vector32) this.profile.get(i)).copy();
             lookVector.sub((Vector32) this.profile.get(i + 1));
-            lookVector.nor();
+            lookVector.normalize();
 
-            final Vector32 mixedNormalLeft = mixedNormalPrev.cpy();
-            mixedNormalLeft.crs(lookVector);
-            mixedNormalLeft.nor();
-            final Vector32 mixedNormalRight = mixedNormalNext.cpy();
-            mixedNormalRight.crs(lookVector);
-            mixedNormalRight.nor();
+            final Vector32 mixedNormalLeft = mixedNormalPrev.copy();
+            mixedNormalLeft.cross(lookVector);
+            mixedNormalLeft.normalize();
+            final Vector32 mixedNormalRight = mixedNormalNext.copy();
+            mixedNormalRight.cross(lookVector);
+            mixedNormalRight.normalize();
 
             // Segment length; its share of totalDistance sets how much U drops across this strip.
-            final float linkVertexGap = ((Vector32) this.profile.get(i)).cpy().dst((Vector32) this.profile.get(i + 1));
+            final float linkVertexGap = ((Vector32) this.profile.get(i)).copy().distance((Vector32) this.profile.get(i + 1));
 
-            final Vector32 startPoint = ((Vector32) this.profile.get(i)).cpy();
+            final Vector32 startPoint = ((Vector32) this.profile.get(i)).copy();
             final short topLeft = builder.vertex(
                     startPoint.x, startPoint.y, startPoint.z,
                     mixedNormalPrev.x, mixedNormalPrev.y, mixedNormalPrev.z,
@@ -222,7 +222,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
                     mixedNormalLeft.x, mixedNormalLeft.y, mixedNormalLeft.z,
                     u, 0f
             );
-            final Vector32 startPointForward = ((Vector32) this.profile.get(i)).cpy();
+            final Vector32 startPointForward = ((Vector32) this.profile.get(i)).copy();
             startPointForward.add(FORWARD.x, FORWARD.y, FORWARD.z);
             // Each strip uses four new vertices, so strips do not share vertices and each can keep
             // its own normals.
@@ -233,7 +233,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
                     mixedNormalLeft.x, mixedNormalLeft.y, mixedNormalLeft.z,
                     u, length
             );
-            final Vector32 endPointForward = ((Vector32) this.profile.get(i + 1)).cpy();
+            final Vector32 endPointForward = ((Vector32) this.profile.get(i + 1)).copy();
             endPointForward.add(FORWARD.x, FORWARD.y, FORWARD.z);
             // The compound assignment lowers u before it is used, so the end of this segment and
             // the start of the next share the same U. Example: lengths 1 and 3 give U 1 to 0.75,
@@ -245,7 +245,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
                     mixedNormalRight.x, mixedNormalRight.y, mixedNormalRight.z,
                     u -= linkVertexGap / totalDistance, length
             );
-            final Vector32 endPoint = ((Vector32) this.profile.get(i + 1)).cpy();
+            final Vector32 endPoint = ((Vector32) this.profile.get(i + 1)).copy();
             final short bottomRight = builder.vertex(
                     endPoint.x, endPoint.y, endPoint.z,
                     mixedNormalNext.x, mixedNormalNext.y, mixedNormalNext.z,

@@ -132,7 +132,7 @@ internal class SplashScreenPresenter(root: View, internal val splashScreen: Spla
     override fun restoreState(savedInstanceState: Bundle?) {
         // The layout is rebuilt on every restore. `emptyView` and `listener` are set before
         // `attach()` so the first item callback already reaches this presenter.
-        accessesAdapter = ChooserGridLayout.factory.invoke(
+        accessesAdapter = ChooserGridLayout.create(
             recyclerView = recyclerView,
             adapter = accessesListAdapter,
             columns = 1,

@@ -1,6 +1,6 @@
 package app.storage;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import util.CollectionUtils;
 
 public enum LoadPhase {

@@ -12,9 +12,9 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import viewport.ViewState;
 
-import geom.Vec2;
+import app.geometry.Vec2;
 
-import vector.Vector32;
+import app.geometry.Vector32;
 
 import pathedit.PathTool;
 

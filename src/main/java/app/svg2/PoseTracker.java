@@ -37,7 +37,7 @@ import app.scene3.CompositeObj;
 import tracking.OrientationState;
 import tracking.TrackingState2;
 
-import vector.Vector32;
+import app.geometry.Vector32;
 
 /**
  * The four fields hold different types depending on the constructor. placeAgainstWalls needs mode

@@ -15,7 +15,7 @@ import app.geom.Rect;
 import app.layout.LayoutComponent;
 import app.layout.LayoutComponentType;
 import app.layout.Point2;
-import app.math.Vector32;
+import app.geometry.Vector32;
 import app.picking.ApplyMode;
 import app.poi.ConfigPoint;
 import app.poi.PoiMode;

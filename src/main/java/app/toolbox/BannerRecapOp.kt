@@ -43,7 +43,7 @@ internal class BannerRecapOp(private val controller: ToolboxPresenter, private v
 
             // The current category is read from the presenter held by AppContext, not from the
             // presenter passed to invoke.
-            TopBannerRecap(design, project, accessory, catCache.allCategories(), (AppContext.current() as ConfiguratorPresenter).projectStateStore.currentCategory, ShadeCategoryPartsCounter)
+            TopBannerRecap(design, project, accessory, catCache.allCategories(), (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.currentCategory, ShadeCategoryPartsCounter)
         }
 
         // The banner update is enqueued rather than run at once, so it is applied after the

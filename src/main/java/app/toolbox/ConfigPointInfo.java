@@ -3,8 +3,7 @@ package app.toolbox;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import checks.Checks;
-
+import kotlin.jvm.internal.Intrinsics;
 import hashing.Utils;
 
 import app.picking.ApplyMode;
@@ -31,7 +30,7 @@ public final class ConfigPointInfo implements Serializable {
     public ConfigPointInfo(long configurationInstanceId, ApplyMode action, long parentInstanceId, List<Long> targets, ArrayList<String> targetNames, boolean useIncrementalAnchors) {
         // Only action is null-checked; targets and targetNames may be null, and equals compares
         // them with a null-tolerant helper.
-        Checks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.configurationInstanceId = configurationInstanceId;
         this.action = action;
         this.parentInstanceId = parentInstanceId;
@@ -78,7 +77,7 @@ public final class ConfigPointInfo implements Serializable {
             }
         }
         // Apart from the action, every field must match exactly.
-        if (this.parentInstanceId != configPointInfo.parentInstanceId || !Checks.areEqual(this.targets, configPointInfo.targets) || !Checks.areEqual(this.targetNames, configPointInfo.targetNames) || this.useIncrementalAnchors != configPointInfo.useIncrementalAnchors) {
+        if (this.parentInstanceId != configPointInfo.parentInstanceId || !Intrinsics.areEqual(this.targets, configPointInfo.targets) || !Intrinsics.areEqual(this.targetNames, configPointInfo.targetNames) || this.useIncrementalAnchors != configPointInfo.useIncrementalAnchors) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package app.toolbox;
 
-import arrays.ArrayHelpers;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
 
+import kotlin.enums.EnumEntries;
 public enum PanelKind {
     BOOKMARKS,
     CONFIGURATION,
@@ -14,7 +14,7 @@ public enum PanelKind {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final EnumEntries $ENTRIES = ArrayHelpers.toEnumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -22,7 +22,7 @@ class ProjectMultiselectOp(
             if (currentToolbox == ToolboxType.RECAP) {
                 // Reads the state from the application context rather than from the given
                 // presenter.
-                val projectState = (AppContext.get() as ConfiguratorPresenter).projectStateStore
+                val projectState = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore
                 val currentProjectSaved: Boolean =
                     projectState.configurationSelection.project.isSavedForUser
 

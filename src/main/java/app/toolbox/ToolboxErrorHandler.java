@@ -2,12 +2,11 @@ package app.toolbox;
 
 import org.jetbrains.annotations.NotNull;
 
-import checks.Checks;
-
+import kotlin.jvm.internal.Intrinsics;
 import commands.ErrorHandler;
 
-import components.AppComponents;
-import components.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 
 import app.message.ErrorDetails;
 import app.message.ErrorListener;
@@ -35,25 +34,25 @@ public final class ToolboxErrorHandler implements ErrorHandler {
         ToolboxPresenter toolboxPresenter = this.presenter;
         switch (i) {
             case 0: {
-                Checks.checkNotNullParameter(toolboxPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(toolboxPresenter, "this$0");
                 // Resets the presenter before reporting so the UI is no longer stuck in POI mode
                 // when the error is shown.
                 ToolboxPresenter.togglePoi$default(toolboxPresenter, false, true, null, 4, null);
                 AppComponents.monitor.getClass();
-                ErrorListener errorListener = AppContext.getErrorListener();
-                ErrorDetails.companion.getClass();
+                ErrorListener errorListener = AppContext.errorListener();
+                ErrorDetails.Companion.getClass();
                 // Only the mapped error code reaches the listener, not the exception itself.
-                errorListener.onError(ErrorMapper.toDetails(exception).code);
+                errorListener.onError(ErrorMapper.map(exception).message);
                 return;
             }
             default: {
-                Checks.checkNotNullParameter(toolboxPresenter, "this$0");
+                Intrinsics.checkNotNullParameter(toolboxPresenter, "this$0");
                 // Unlocks the presenter so the user can act again after the failure.
                 toolboxPresenter.setLockedState(false, true);
                 AppComponents.monitor.getClass();
-                ErrorListener errorListener = AppContext.getErrorListener();
-                ErrorDetails.companion.getClass();
-                errorListener.onError(ErrorMapper.toDetails(exception).code);
+                ErrorListener errorListener = AppContext.errorListener();
+                ErrorDetails.Companion.getClass();
+                errorListener.onError(ErrorMapper.map(exception).message);
                 return;
             }
         }

@@ -8,21 +8,21 @@ import tracking.TrackingState2;
  */
 public final class TrackingStateListener implements Observer {
 
-  public final TrackingController owner;
+  public final TrackingStateMachine owner;
 
-  public TrackingStateListener(final TrackingController owner) {
+  public TrackingStateListener(final TrackingStateMachine owner) {
     this.owner = owner;
   }
 
   @Override
   public void onNext(final Object value) {
     final TrackingState2 state = (TrackingState2) value;
-    TrackingController.setTrackingStateStatic(owner, state);
+    TrackingStateMachine.setTrackingStateStatic(owner, state);
   }
 
   @Override
   public void onComplete() {
     // When the stream completes the state is cleared to null, so isTracking returns false.
-    TrackingController.setTrackingStateStatic(owner, null);
+    TrackingStateMachine.setTrackingStateStatic(owner, null);
   }
 }

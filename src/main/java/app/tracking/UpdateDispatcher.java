@@ -2,7 +2,6 @@ package app.tracking;
 
 import app.events.UpdateListener;
 import app.gesture.UpdateEvent;
-import app.listeners2.EntryUpdateHandler;
 import app.placement.PlacedObjectSet;
 import app.scene3.CompositeObj;
 import app.scene5.PoiSelectionController;
@@ -33,8 +32,8 @@ public final class UpdateDispatcher implements UpdateListener {
     // fail if the constructor arguments do not match the kind.
     switch (this.kind) {
       case 0:
-        TrackingController.forwardTracking(
-            (TrackingController) this.target,
+        TrackingStateMachine.forwardTracking(
+            (TrackingStateMachine) this.target,
             (PlacedObjectSet) this.argument,
             (CompositeObj) value);
         break;
@@ -45,8 +44,8 @@ public final class UpdateDispatcher implements UpdateListener {
             (ScenePose) value);
         break;
       default:
-        EntryUpdateHandler.dispatchUpdate(
-            (EntryUpdateHandler) this.target,
+        app.listeners2.UpdateDispatcher.dispatchUpdate(
+            (app.listeners2.UpdateDispatcher) this.target,
             (Map.Entry) this.argument,
             (UpdateEvent) value);
         break;

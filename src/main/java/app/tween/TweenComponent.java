@@ -10,7 +10,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
-import frame.FrameEvent;
+import events.FrameEvent;
 
 /**
  * Engine that owns a {@link TweenManager} and advances it on every frame update.
@@ -29,7 +29,7 @@ public final class TweenComponent extends Engine {
   public TweenComponent() {
     // Every construction registers this accessor for TweenTarget again, and each instance also
     // adds its own BEGIN_UPDATE hook.
-    Tween.E.put(TweenTarget.class, new TweenValueAccessor());
+    Tween.registerAccessor(TweenTarget.class, new TweenValueAccessor());
     // Register updates
     FrameEvent.BEGIN_UPDATE.register(() -> TweenComponent.update(TweenComponent.this));
   }
@@ -70,7 +70,7 @@ public final class TweenComponent extends Engine {
 
     // Type 0 is the only type in use; the accessor ignores it in any case.
     final int type = 0;
-    final Tween tween = Tween.p(duration, type, src);
+    final Tween tween = Tween.to(src, type, duration);
     // At most 3 target values are accepted. This check runs after the tween is obtained, so a
     // rejected call still creates a tween.
     if (values.length > 3) {
@@ -80,17 +80,17 @@ public final class TweenComponent extends Engine {
           "should be called once in application initialization code.");
     }
     // Copies only the given values; slots past values.length keep whatever they held before.
-    System.arraycopy(values, 0, tween.x, 0, values.length);
-    final Timeline currentTween = Timeline.o();
+    tween.target(values);
+    final Timeline currentTween = Timeline.createParallel();
     // The target class can only be set before the tween starts, so this has to come before pushing
     // the timeline.
-    if (tween.g) {
+    if (tween.isStarted()) {
       throw new RuntimeException("You can't cast the target of a tween once it is started");
     }
-    tween.p = TweenTarget.class;
-    currentTween.p(tween);
+    tween.cast(TweenTarget.class);
+    currentTween.push(tween);
     // The tween advances only through this manager, which tick moves forward on each BEGIN_UPDATE.
-    currentTween.k(tweenComponent.tweenManager);
+    currentTween.start(tweenComponent.tweenManager);
   }
 
   // ////////////////// //
@@ -103,6 +103,6 @@ public final class TweenComponent extends Engine {
     // Tweens advance by the real frame time, so a duration is measured in seconds rather than
     // frames.
     final float deltaTime = Gdx.graphics.getDeltaTime();
-    this.tweenManager.b(deltaTime);
+    this.tweenManager.update(deltaTime);
   }
 }

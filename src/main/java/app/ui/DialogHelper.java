@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.navigation.drawer.SnackbarRunnable;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 

@@ -1,12 +1,14 @@
 package app.ui2;
 
+import kotlin.LazyKt;
+
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.collections.CollectionUtils;
+import kotlin.jvm.internal.TypeIntrinsics;
 import app.compat.SerializableReader;
 import app.configurator.CatalogViewMode;
 import app.configurator.ChooserListener;
@@ -16,7 +18,7 @@ import app.configurator.SearchHolder;
 import app.core.ValueUtils;
 import app.decode.DecodeSource;
 import app.export.CameraState;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.lazyinit.LazyHolder;
 import app.navigation.DisplayableItem;
 import app.navigation.FragmentStack;
@@ -49,7 +51,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * The state is built on first access, so getState() may run ProjectLoadAction at whatever
      * point it is first called.
      */
-    public final LazyHolder controllerHolder = Checks.lazy(new ProjectLoadAction(this));
+    public final LazyHolder controllerHolder = LazyKt.lazy(new ProjectLoadAction(this));
 
     public BaseNavigation(CatalogViewMode catalogViewMode) {
         super(catalogViewMode);
@@ -70,7 +72,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * items.
      */
     public void onNavigationChanged(ArrayList newNavigation) {
-        Checks.checkNotNullParameter(newNavigation, "newNavigation");
+        Intrinsics.checkNotNullParameter(newNavigation, "newNavigation");
     }
 
     /**
@@ -96,9 +98,9 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * display listeners via dispatchItem. The stack must exist when an item changes.
      */
     public final void notifyItemChanged(DisplayableItem displayableItem, PlayDirection playDirection) {
-        Checks.checkNotNullParameter(displayableItem, "newItem");
+        Intrinsics.checkNotNullParameter(displayableItem, "newItem");
         FragmentStack fragmentStack = getState().currentMode;
-        Checks.checkNotNull(fragmentStack);
+        Intrinsics.checkNotNull(fragmentStack);
         onNavigationChanged(fragmentStack.items);
         for (ChooserListener listener : (Set<ChooserListener>) this.listeners.chooserListeners) {
             listener.onItemEvent(displayableItem, playDirection);
@@ -114,7 +116,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         DisplayableItem displayableItem = null;
         if (getState().currentMode != null) {
             FragmentStack fragmentStack = getState().currentMode;
-            Checks.checkNotNull(fragmentStack);
+            Intrinsics.checkNotNull(fragmentStack);
             displayableItem = fragmentStack.getCurrentItem();
         }
         if (displayableItem != null) {
@@ -137,9 +139,9 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      */
     public void onItemSelected(Object obj) {
         DisplayableItem displayableItem = (DisplayableItem) obj;
-        Checks.checkNotNullParameter(displayableItem, "item");
+        Intrinsics.checkNotNullParameter(displayableItem, "item");
         BaseActivity activity = this.activity;
-        Checks.checkNotNull(activity);
+        Intrinsics.checkNotNull(activity);
         if (!activity.isBusy()) {
             FragmentStack fragmentStack = getState().currentMode;
             if (fragmentStack != null) {
@@ -174,7 +176,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * fragments.
      */
     public final void navigateTo(int i, DrawerMode drawerMode, FragmentManager newFragmentManager) {
-        Checks.checkNotNullParameter(drawerMode, "openingMode");
+        Intrinsics.checkNotNullParameter(drawerMode, "openingMode");
         if (newFragmentManager != null) {
             this.fragmentManager = newFragmentManager;
         }
@@ -204,7 +206,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
                 fragmentsByTag.clear();
                 ArrayList items = fragmentStack.items;
                 for (DisplayableItem item : (ArrayList<DisplayableItem>) items) {
-                    Checks.checkNotNull(item);
+                    Intrinsics.checkNotNull(item);
                     String tag = fragmentStack.tagFor(item);
                     Fragment fragment = manager.findFragmentByTag(tag);
                     if (fragment != null) {
@@ -218,7 +220,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
                     if (currentItem != null && !fragmentsByTag.containsKey(fragmentStack.tagFor(currentItem))) {
                         items.remove(currentItem);
                         AnimationType animationType = AnimationType.INSTANT;
-                        Checks.checkNotNullParameter(animationType, "animType");
+                        Intrinsics.checkNotNullParameter(animationType, "animType");
                         fragmentStack.showItem(currentItem, false, false, animationType);
                     }
                 }
@@ -231,7 +233,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * ready.
      */
     public final void applyOpeningMode(int i, DrawerMode drawerMode) {
-        Checks.checkNotNullParameter(drawerMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(drawerMode, "<set-?>");
         this.openingMode = drawerMode;
         getState().viewIndex = i;
         FragmentStack fragmentStack = getState().currentMode;
@@ -253,7 +255,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         if (ready && bundle != null) {
             restoreExtraState(bundle);
             Search defaultSearch = getState().getSearch();
-            Checks.checkNotNull(defaultSearch);
+            Intrinsics.checkNotNull(defaultSearch);
             HashMap bundleRegistry = BundleHelper.registry;
             String prefixedKey = prefixedKey("BaseNavigation_SEARCH_STATE_KEY");
             Serializable serializable;
@@ -265,7 +267,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
                 serializable = bundle.getSerializable(prefixedKey);
             }
             if (serializable != null) {
-                defaultSearch.addAll(CollectionUtils.asMutable(serializable));
+                defaultSearch.addAll(TypeIntrinsics.asMutableCollection(serializable));
                 getState().viewIndex = bundle.getInt(prefixedKey("BaseNavigationController_CONTAINER_KEY"), -1);
                 if (getState().viewIndex > 0) {
                     applyState();
@@ -286,13 +288,13 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      */
     @Override
     public final void saveState(Bundle bundle) {
-        Checks.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         if (ready) {
             super.saveState(bundle);
             saveExtraState(bundle);
             String searchKey = prefixedKey("BaseNavigation_SEARCH_STATE_KEY");
             Search search = getState().getSearch();
-            Checks.checkNotNull(search);
+            Intrinsics.checkNotNull(search);
             bundle.putSerializable(searchKey, search.allFields());
             bundle.putInt(prefixedKey("BaseNavigationController_CONTAINER_KEY"), getState().viewIndex);
         }
@@ -317,7 +319,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * An object implementing both interfaces is added to both sets.
      */
     public void addListener(Object obj) {
-        Checks.checkNotNullParameter(obj, "listener");
+        Intrinsics.checkNotNullParameter(obj, "listener");
         DecodeSource listeners = this.listeners;
         if (obj instanceof ItemDisplayListener) {
             ((Set) listeners.displayListeners).add((ItemDisplayListener) obj);
@@ -328,10 +330,10 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
     }
 
     public void removeListener(Object obj) {
-        Checks.checkNotNullParameter(obj, "listener");
+        Intrinsics.checkNotNullParameter(obj, "listener");
         DecodeSource listeners = this.listeners;
-        CollectionUtils.asMutable((Set) listeners.displayListeners).remove(obj);
-        CollectionUtils.asMutable((Set) listeners.chooserListeners).remove(obj);
+        TypeIntrinsics.asMutableSet((Set) listeners.displayListeners).remove(obj);
+        TypeIntrinsics.asMutableSet((Set) listeners.chooserListeners).remove(obj);
     }
 
     /**
@@ -339,9 +341,9 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * re-dispatched so listeners redraw the buttons.
      */
     public final void forceButtonOff(Enum button) {
-        Checks.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         Map forcedStates = (HashMap) getState().pendingActions.buttonsForcedStates;
-        Checks.checkNotNullExpressionValue(forcedStates, "buttonsForcedStates");
+        Intrinsics.checkNotNullExpressionValue(forcedStates, "buttonsForcedStates");
         forcedStates.put(button, Boolean.FALSE);
         FragmentStack fragmentStack = getState().currentMode;
         DisplayableItem currentItem = fragmentStack != null ? fragmentStack.getCurrentItem() : null;
@@ -351,7 +353,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
     }
 
     public final void clearForcedState(Enum button) {
-        Checks.checkNotNullParameter(button, "button");
+        Intrinsics.checkNotNullParameter(button, "button");
         ((HashMap) getState().pendingActions.buttonsForcedStates).remove(button);
         FragmentStack fragmentStack = getState().currentMode;
         DisplayableItem currentItem = fragmentStack != null ? fragmentStack.getCurrentItem() : null;

@@ -1,5 +1,8 @@
 package app.ui2;
 
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
@@ -18,10 +21,9 @@ import frustum.Bounds;
 import app.callbacks.Callback1;
 import app.catalog2.FurnitureQueries;
 import app.catalog2.RoomFilter;
-import app.collections.CollectionUtils;
 import app.components.ComponentKeys;
 import app.components.TransformComponent;
-import app.consumers.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.database.ColumnType;
 import app.database.ContentValuesBuilder;
 import app.database.QueryBuilder;
@@ -41,10 +43,10 @@ import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.dimension2.DimensionDisplay;
-import app.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.emitters.Emitter;
 import app.geometry2.Matrix42;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.material2.UsageMappings;
 import app.materials.Material;
 import app.materials.MaterialEntry;
@@ -69,7 +71,7 @@ import app.selection.SelectionFeature;
 import app.selection.SelectionManager;
 import app.sources.ResultCallback;
 import app.storage.DatabaseConnection;
-import app.tracking.TrackingController;
+import app.tracking.TrackingStateMachine;
 import tree.AccessorySlots;
 import tree.NodePath;
 
@@ -92,7 +94,7 @@ import okhttp3.internal.Util;
  * A single class serves many callbacks; kind chooses which branch runs, and target is the object
  * that branch works on. The kind values for each interface are separate ranges.
  */
-public final class CallbackDispatcher implements Consumer2, ResultCallback, Callback1, ItemPredicate, UpdateListener, EventListener.Factory {
+public final class CallbackDispatcher implements Consumer, ResultCallback, Callback1, ItemPredicate, UpdateListener, EventListener.Factory {
     public final int kind;
     public final Object target;
 
@@ -111,20 +113,20 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
             case 0:
                 ConfigurableFragment homePresenter = (HomePresenter) this.target;
                 Throwable homeError = (Throwable) obj;
-                Checks.checkNotNullParameter(homePresenter, "this$0");
-                Checks.checkNotNullParameter(homeError, "throwable");
+                Intrinsics.checkNotNullParameter(homePresenter, "this$0");
+                Intrinsics.checkNotNullParameter(homeError, "throwable");
                 BaseActivity homeActivity = homePresenter.activity;
-                Checks.checkNotNull(homeActivity);
+                Intrinsics.checkNotNull(homeActivity);
                 ErrorDetails.Companion.getClass();
                 homeActivity.showError(ErrorMapper.mapLoadingError(homeError).message);
                 return;
             case 1:
                 ConfigurableFragment projectRecapFragment = (ProjectRecapFragment) this.target;
                 Throwable recapError = (Throwable) obj;
-                Checks.checkNotNullParameter(projectRecapFragment, "this$0");
-                Checks.checkNotNullParameter(recapError, "throwable");
+                Intrinsics.checkNotNullParameter(projectRecapFragment, "this$0");
+                Intrinsics.checkNotNullParameter(recapError, "throwable");
                 BaseActivity activity = projectRecapFragment.activity;
-                Checks.checkNotNull(activity);
+                Intrinsics.checkNotNull(activity);
                 ErrorDetails.Companion.getClass();
                 activity.showError(ErrorMapper.mapError(recapError).message);
                 return;
@@ -135,8 +137,8 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                 ScriptExecutor scriptExecutor = (ScriptExecutor) this.target;
                 Throwable scriptError = (Throwable) obj;
                 ScriptFilesKt script_files_kt2 = ScriptExecutor.Companion;
-                Checks.checkNotNullParameter(scriptExecutor, "this$0");
-                Checks.checkNotNullParameter(scriptError, "throwable");
+                Intrinsics.checkNotNullParameter(scriptExecutor, "this$0");
+                Intrinsics.checkNotNullParameter(scriptError, "throwable");
                 ScriptExecutor.logNonFatalErrorDefault$default(scriptExecutor, scriptError, false, false, 6, (Object) null);
                 return;
         }
@@ -148,7 +150,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
      */
     @Override
     public void onChange(Matrix42 matrix42) {
-        TrackingController trackingController = (TrackingController) this.target;
+        TrackingStateMachine trackingController = (TrackingStateMachine) this.target;
         trackingController.updatePlaneMode(true);
         PlacedObjectSet placedObjectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         if (!placedObjectSet.hasSingleItem() || placedObjectSet.hasRoom()) {
@@ -169,7 +171,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
         FurnitureTable furnitureTable = (FurnitureTable) this.target;
         List list = (List) obj;
         int version = FurnitureTable.VERSION;
-        Checks.checkNotNullParameter(furnitureTable, "this$0");
+        Intrinsics.checkNotNullParameter(furnitureTable, "this$0");
         FurnitureInsertTask insertTask = new FurnitureInsertTask(furnitureTable, list);
         furnitureTable.database.runInTransaction(insertTask);
     }
@@ -224,7 +226,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
         switch (this.kind) {
             case 0:
                 List list = (List) this.target;
-                Checks.checkNotNullParameter(list, "$downs");
+                Intrinsics.checkNotNullParameter(list, "$downs");
                 // Each item is removed after it is sent, so a re-subscription resumes with the
                 // items not yet delivered.
                 try {
@@ -247,7 +249,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
             case 2:
                 HomePageTable homePageTable = (HomePageTable) this.target;
                 int homePageVersion = HomePageTable.VERSION;
-                Checks.checkNotNullParameter(homePageTable, "this$0");
+                Intrinsics.checkNotNullParameter(homePageTable, "this$0");
                 try {
                     for (HomePage homePage : (List<HomePage>) HomePageTable.loadAllWithDefaults(homePageTable, null, 1, null)) {
                         if (disposable.isDisposed()) {
@@ -267,7 +269,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
             case 3:
                 TrendTable trendTable = (TrendTable) this.target;
                 int trendVersion = TrendTable.VERSION_4;
-                Checks.checkNotNullParameter(trendTable, "this$0");
+                Intrinsics.checkNotNullParameter(trendTable, "this$0");
                 QueryCursor trendCursor = TrendTable.queryAllWithDefaults(trendTable, null, 1, null);
                 try {
                     try {
@@ -288,10 +290,10 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                     try {
                         throw t;
                     } finally {
-                        Checks.closeFinally(trendCursor, t);
+                        CloseableKt.closeFinally(trendCursor, t);
                     }
                 }
-                Checks.closeFinally(trendCursor, (Throwable) null);
+                CloseableKt.closeFinally(trendCursor, (Throwable) null);
                 return;
             case 4:
                 // Groups the raw rows by furniture id. The first row for an id builds its
@@ -299,11 +301,11 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                 // ids. A furniture listed with categories 3 and 5 gives one furniture row and two
                 // category links.
                 DatabaseConnection databaseConnection = (DatabaseConnection) this.target;
-                Checks.checkNotNullParameter(databaseConnection, "$database");
+                Intrinsics.checkNotNullParameter(databaseConnection, "$database");
                 try {
                     DataLayer.Companion.getClass();
                     Catalog catalog = DataAccessors.getCatalogData().loadCatalog(false);
-                    Checks.checkNotNull(catalog);
+                    Intrinsics.checkNotNull(catalog);
                     long id = catalog.getId();
                     QueryBuilder.Companion.getClass();
                     QueryBuilder rawQuery = QueryFactory.create(200);
@@ -325,13 +327,13 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                             long categoryId = rawCursor.getLong(1);
                             if (categoriesByFurniture.containsKey(Long.valueOf(furnitureId))) {
                                 Object categories = categoriesByFurniture.get(Long.valueOf(furnitureId));
-                                Checks.checkNotNull(categories);
+                                Intrinsics.checkNotNull(categories);
                                 ((Set) categories).add(Long.valueOf(categoryId));
                             } else {
                                 Long[] categoryIds = {Long.valueOf(categoryId)};
                                 // A LinkedHashSet drops duplicate category ids for a furniture
                                 // while keeping the order they were read in.
-                                LinkedHashSet categorySet = new LinkedHashSet(CollectionUtils.mapCapacity(1));
+                                LinkedHashSet categorySet = new LinkedHashSet(MapsKt.mapCapacity(1));
                                 ArrayHelpers.addAll(categorySet, categoryIds);
                                 categoriesByFurniture.put(Long.valueOf(furnitureId), categorySet);
                                 String rawString1 = rawCursor.getString(2);
@@ -376,11 +378,11 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                         try {
                             throw t;
                         } catch (Throwable rethrown) {
-                            Checks.closeFinally(rawCursor, t);
+                            CloseableKt.closeFinally(rawCursor, t);
                             throw rethrown;
                         }
                     }
-                    Checks.closeFinally(rawCursor, (Throwable) null);
+                    CloseableKt.closeFinally(rawCursor, (Throwable) null);
                     if (!disposable.isDisposed()) {
                         emitter.onComplete();
                         return;
@@ -392,7 +394,7 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                 }
             case 5:
                 Table bookmarksTable = (BookmarksTable) this.target;
-                Checks.checkNotNullParameter(bookmarksTable, "this$0");
+                Intrinsics.checkNotNullParameter(bookmarksTable, "this$0");
                 DatabaseConnection bookmarksConnection = bookmarksTable.getConnection();
                 QueryBuilder.Companion.getClass();
                 QueryBuilder bookmarksQuery = QueryFactory.create(20);
@@ -416,14 +418,14 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                     try {
                         throw t;
                     } finally {
-                        Checks.closeFinally(bookmarkCursor, t);
+                        CloseableKt.closeFinally(bookmarkCursor, t);
                     }
                 }
-                Checks.closeFinally(bookmarkCursor, (Throwable) null);
+                CloseableKt.closeFinally(bookmarkCursor, (Throwable) null);
                 return;
             case 6:
                 Table cartTable = (CartTable) this.target;
-                Checks.checkNotNullParameter(cartTable, "this$0");
+                Intrinsics.checkNotNullParameter(cartTable, "this$0");
                 QueryBuilder.Companion.getClass();
                 QueryBuilder cartQuery = QueryFactory.create(50);
                 cartQuery.selectColumns("cart", false);
@@ -454,14 +456,14 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                     try {
                         throw t;
                     } finally {
-                        Checks.closeFinally(cartCursor, t);
+                        CloseableKt.closeFinally(cartCursor, t);
                     }
                 }
-                Checks.closeFinally(cartCursor, (Throwable) null);
+                CloseableKt.closeFinally(cartCursor, (Throwable) null);
                 return;
             default:
                 FurnitureQueries furnitureQueries = (FurnitureQueries) this.target;
-                Checks.checkNotNullParameter(furnitureQueries, "this$0");
+                Intrinsics.checkNotNullParameter(furnitureQueries, "this$0");
                 DatabaseCursor furnitureCursor = FurnitureQueries.queryFurnituresWithDefaults(furnitureQueries, null, null, null, null, null, null, null, RoomFilter.EXCLUDE_ROOMS, SortingOrder.NAME_ASC, 127, null);
                 try {
                     try {
@@ -484,10 +486,10 @@ public final class CallbackDispatcher implements Consumer2, ResultCallback, Call
                     try {
                         throw t;
                     } finally {
-                        Checks.closeFinally(furnitureCursor, t);
+                        CloseableKt.closeFinally(furnitureCursor, t);
                     }
                 }
-                Checks.closeFinally(furnitureCursor, (Throwable) null);
+                CloseableKt.closeFinally(furnitureCursor, (Throwable) null);
                 return;
         }
     }

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 
-import internal.Intrinsics;
-import reactive.Consumer2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class CatalogItemDetailConsumer implements Consumer2 {
+public final class CatalogItemDetailConsumer implements Consumer {
     public final HomePresenter presenter;
 
     public CatalogItemDetailConsumer(HomePresenter presenter) {

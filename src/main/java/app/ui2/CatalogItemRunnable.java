@@ -5,7 +5,7 @@ import app.navigation.drawer.CatalogNavigator;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CatalogItemRunnable implements Runnable {
     public final int kind;

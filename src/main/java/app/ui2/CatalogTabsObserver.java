@@ -4,9 +4,9 @@ import app.catalog.CatalogTab;
 import app.catalog.CatalogTabPresenter;
 import app.catalog.ui.TabUpdateAction;
 import app.catalog.ui.WhenStartedAction;
-import app.collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import app.lang.Pair2;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.properties.ChangeObservable;
 import app.reflect.Enumeration;
 import com.talrerel.osmose.android.activities.fragments.catalog.MultiCatalogFragment;
@@ -59,7 +59,7 @@ public final class CatalogTabsObserver extends ChangeObservable {
                         Iterable listeners = CatalogTabController.getListeners(controller).items;
                         // The list only collects Unit values and is never read; its size guess
                         // falls back to 10.
-                        ArrayList list = new ArrayList<>(CollectionSizes.sizeOrDefault(listeners, 10));
+                        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listeners, 10));
                         for (CatalogTabPresenter listener : (Iterable<CatalogTabPresenter>) listeners) {
                             MultiCatalogFragment fragment = (MultiCatalogFragment) listener;
                             TabUpdateAction action = new TabUpdateAction(fragment, true);

@@ -6,7 +6,7 @@ import app.configurator4.SearchFilter;
 import app.configurator4.TargetGroup;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Iterator;
 

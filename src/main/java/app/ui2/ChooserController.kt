@@ -1,5 +1,7 @@
 package app.ui2
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.os.Build
 import android.os.Bundle
 import app.configurator.CatalogViewMode
@@ -52,7 +54,7 @@ import java.math.BigDecimal
 import java.sql.SQLDataException
 import java.util.Locale
 import java.util.Objects
-import ze.a0
+import io.reactivex.rxjava3.core.Single
 
 class ChooserController(
     instanceKey: CatalogViewMode,
@@ -95,12 +97,12 @@ class ChooserController(
      * themes return a failed source. A missing pricing section also returns a failed source
      * instead of throwing.
      */
-    fun buildChooserRequest(forceSearch: Boolean): a0<*> =
+    fun buildChooserRequest(forceSearch: Boolean): Single<*> =
         data.pricingSection?.let { mode ->
             when (chooserType) {
                 ConfiguratorSectionType.ACCESSORIES -> {
                     val catalog = (ControllerProvider.get() as CoreController).catalog
-                    catalog.execute(AccessoriesRequest(mode, catalog)) as a0<*>?
+                    catalog.execute(AccessoriesRequest(mode, catalog)) as Single<*>?
                         ?: throw IllegalStateException("Controller is not ready")
                 }
 
@@ -108,20 +110,20 @@ class ChooserController(
                     val catalog = (ControllerProvider.get() as CoreController).catalog
                     catalog.execute(
                         ShadesRequest(mode, forceSearch, catalog, data.priceFilter),
-                    ) as a0<*>?
-                        ?: a0.c(IllegalStateException("No controller available"))
+                    ) as Single<*>?
+                        ?: Single.c(IllegalStateException("No controller available"))
                 }
 
                 ConfiguratorSectionType.THEMES -> {
                     val catalog = (ControllerProvider.get() as CoreController).catalog
-                    catalog.execute(ThemesRequest(mode, catalog)) as a0<*>?
-                        ?: a0.c(IllegalStateException("Controller not available"))
+                    catalog.execute(ThemesRequest(mode, catalog)) as Single<*>?
+                        ?: Single.c(IllegalStateException("Controller not available"))
                 }
 
                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
             }
         }
-            ?: a0.c(IllegalStateException("No chooser configuration available"))
+            ?: Single.c(IllegalStateException("No chooser configuration available"))
 
     private fun loadSections(): List<PartChooserItem> =
         data.pricingSection?.let { mode ->
@@ -168,25 +170,25 @@ class ChooserController(
      * case with no pricing section. A missing shade controller also yields zero, while a missing
      * theme controller yields an error.
      */
-    fun countSearchResults(): a0<out Long> =
+    fun countSearchResults(): Single<out Long> =
         data.pricingSection
             ?.let { section ->
                 when (chooserType) {
-                    ConfiguratorSectionType.ACCESSORIES -> a0.d(0L)
+                    ConfiguratorSectionType.ACCESSORIES -> Single.d(0L)
                     ConfiguratorSectionType.SHADES ->
                         (ControllerProvider.get() as CoreController)
                             .catalog
-                            .execute(ShadeCountQuery(section)) as a0<out Long>?
-                            ?: a0.d(0L)
+                            .execute(ShadeCountQuery(section)) as Single<out Long>?
+                            ?: Single.d(0L)
                     ConfiguratorSectionType.THEMES ->
                         (ControllerProvider.get() as CoreController)
                             .catalog
-                            .execute(ThemeCountQuery(section)) as a0<out Long>?
-                            ?: a0.c(IllegalStateException("Controller not available"))
+                            .execute(ThemeCountQuery(section)) as Single<out Long>?
+                            ?: Single.c(IllegalStateException("Controller not available"))
                     null -> throw IllegalArgumentException("Unsupported chooser type : null")
                 }
             }
-            ?: a0.d(0L)
+            ?: Single.d(0L)
 
     fun refreshOnUiThread() {
         // Posting to the UI thread is skipped until the controller is ready, because activity is
@@ -283,7 +285,7 @@ class ChooserController(
             (item as Chooser_Base).runWhenReady { item.showLoadState() }
         }
 
-        val source: a0<*> =
+        val source: Single<*> =
             if (data.pricingSection != null) {
                 buildChooserRequest(isSearchActive())
             } else {
@@ -323,7 +325,7 @@ class ChooserController(
                                     // Emits the single theme query on the background scheduler
                                     Objects.requireNonNull(query, "item is null")
                                     val just = kf.n_2(query)
-                                    val scheduler = xf.i_2.a
+                                    val scheduler = Schedulers.io()
                                     Objects.requireNonNull(scheduler, "scheduler is null")
                                     // The query is wrapped as a single value and subscribed on the
                                     // scheduler read just above; the requireNonNull checks make a

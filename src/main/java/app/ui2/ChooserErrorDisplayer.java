@@ -4,13 +4,13 @@ import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Maps a chooser failure through mapError and shows its message. This throws if the controller has
  * no activity.
  */
-public final class ChooserErrorDisplayer implements Consumer2 {
+public final class ChooserErrorDisplayer implements Consumer {
     public final ChooserController chooserPresenter;
 
     public ChooserErrorDisplayer(ChooserController chooserController) {

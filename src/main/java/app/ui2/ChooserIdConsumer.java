@@ -1,8 +1,8 @@
 package app.ui2;
 
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ChooserIdConsumer implements Consumer2 {
+public final class ChooserIdConsumer implements Consumer {
     public final ChooserController chooserPresenter;
 
     public ChooserIdConsumer(ChooserController chooserController) {

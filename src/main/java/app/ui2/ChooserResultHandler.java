@@ -9,7 +9,7 @@ import app.configurator4.SearchResult;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Applies a chooser result. The search text is copied from the filter, views are refreshed on the
  * UI thread, the results and cache are stored, the tabs are updated, and the callback runs last.
  */
-public final class ChooserResultHandler implements Consumer2 {
+public final class ChooserResultHandler implements Consumer {
     public final Function0 callback;
     public final ChooserController presenter;
 

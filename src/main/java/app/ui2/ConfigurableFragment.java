@@ -9,7 +9,7 @@ import app.configurator.CatalogViewMode;
 import app.configurator.ScreenLifecycle;
 import app.navigation.drawer.BundleArgs;
 import app.screen.DrawerMode;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import compat.BundleReader;
@@ -38,7 +38,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
 
     public final boolean isBottomUi() {
         BaseActivity baseActivity = this.activity;
-        NullChecks.checkNotNull(baseActivity);
+        Intrinsics.checkNotNull(baseActivity);
         // the resource is read once and cached on the activity
         if (baseActivity.menuBottomUi == null) {
             // The first call reads the resource; later calls reuse the cached value on the
@@ -46,7 +46,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
             baseActivity.menuBottomUi = baseActivity.getResources().getBoolean(R.bool.configurator_menu_bottom_ui);
         }
         Boolean menuBottomUi = baseActivity.menuBottomUi;
-        NullChecks.checkNotNull(menuBottomUi);
+        Intrinsics.checkNotNull(menuBottomUi);
         return menuBottomUi;
     }
 
@@ -56,7 +56,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
 
     @Override
     public void attach(BaseActivity activityManager) {
-        NullChecks.checkParameter(activityManager, "activity");
+        Intrinsics.checkNotNullParameter(activityManager, "activity");
         this.activity = activityManager;
     }
 
@@ -80,7 +80,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
     public void restoreState(Bundle bundle) {
         // This writes the opening mode and readiness into the bundle under prefixed keys;
         // saveState reads the same keys back.
-        NullChecks.checkParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putSerializable(prefixedKey("FRAGMENT_OPENING_MODE"), this.openingMode);
         bundle.putBoolean(prefixedKey("FRAGMENT_READYNESS"), getReady());
     }
@@ -116,7 +116,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
     }
 
     public final void setOpeningMode(DrawerMode drawerMode) {
-        NullChecks.checkParameter(drawerMode, "<set-?>");
+        Intrinsics.checkNotNullParameter(drawerMode, "<set-?>");
         this.openingMode = drawerMode;
     }
 
@@ -129,29 +129,29 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
     }
 
     public ConfigurableFragment(CatalogViewMode instanceKey) {
-        NullChecks.checkParameter(instanceKey, "instanceKey");
+        Intrinsics.checkNotNullParameter(instanceKey, "instanceKey");
         this.instanceKey = instanceKey;
     }
 
     public final String prefixedKey(String str) {
         // The key is the instance key's string form followed by the tag, so two modes never
         // collide.
-        NullChecks.checkParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         return this.instanceKey + str;
     }
 
     public final boolean readBoolResource(int resId) {
         AppCompatActivity appCompatActivity = this.activity;
         // Needs an attached activity; this throws if it is called after unbind or before attach.
-        NullChecks.checkNotNull(appCompatActivity);
+        Intrinsics.checkNotNull(appCompatActivity);
         return appCompatActivity.getResources().getBoolean(resId);
     }
 
     public final String[] readStringArray(int resId) {
         AppCompatActivity appCompatActivity = this.activity;
-        NullChecks.checkNotNull(appCompatActivity);
+        Intrinsics.checkNotNull(appCompatActivity);
         String[] stringArray = appCompatActivity.getResources().getStringArray(resId);
-        NullChecks.checkExpression(stringArray, "getStringArray(...)");
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         return stringArray;
     }
 }

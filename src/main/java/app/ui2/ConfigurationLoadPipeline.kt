@@ -1,5 +1,9 @@
 package app.ui2
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import datasources.ServerDataSourceHolder
 import java.util.ArrayList
 
@@ -15,8 +19,8 @@ class ConfigurationLoadPipeline(
      */
     override fun invoke(): Any =
         ze.f_2.f(DataSourceOnSubscribe(ServerDataSourceHolder.get(), 6), ze.a_2.BUFFER)
-            .s(xf.i_2.a)
-            .n(ye.c_2.d())
+            .s(Schedulers.io())
+            .n(AndroidSchedulers.mainThread())
             .p(
                 ConfigurationLoadPipelineSuccess(list),
                 ActivityErrorConsumer2(controller),

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import reactive.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 public final class ControllerRunnable implements Action {
     public final int kind;

@@ -1,7 +1,7 @@
 package app.ui2;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DataTarget {
     DATA;
@@ -9,7 +9,7 @@ public enum DataTarget {
     /**
      * Built once from values(), so the entries always list the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -4,14 +4,14 @@ import app.export.CameraState;
 import app.export.ProjectDownloadTask;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.AppHelpers;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.adapters.DescriptionTab;
 import com.talrerel.osmose.core.model.enums.furniture.FurnitureDescTabs;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import saved.Refreshable;
 import saved.SavedConfiguration;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * The type selects the behaviour: 0 loads a configuration, 1 and 2 report an error, and any other
  * value builds the tab list.
  */
-public final class DatasheetCallback implements Consumer2 {
+public final class DatasheetCallback implements Consumer {
     public final int type;
     public final FurnitureDatasheetFragment owner;
 
@@ -42,12 +42,12 @@ public final class DatasheetCallback implements Consumer2 {
         switch (type) {
             case 0:
                 Configuration it = (Configuration) obj;
-                NullChecks.checkParameter(owner, "this$0");
-                NullChecks.checkParameter(it, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(it, "it");
                 DatasheetCallback configfailure = new DatasheetCallback(owner, 2);
                 DatasheetCallback configsuccess = new DatasheetCallback(owner, 3);
                 CameraState disposables = owner.subscriptions;
-                NullChecks.checkParameter(disposables, "subscription");
+                Intrinsics.checkNotNullParameter(disposables, "subscription");
                 // Only a configuration with a predefined project needs a download first; otherwise
                 // the success path runs immediately on the calling thread.
                 if (it.predefinedProject() != null) {
@@ -60,15 +60,15 @@ public final class DatasheetCallback implements Consumer2 {
                 return;
             case 1: {
                 Throwable throwable = (Throwable) obj;
-                NullChecks.checkParameter(owner, "this$0");
-                NullChecks.checkParameter(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 // Errors are shown only while the fragment is ready; once it is unbound the
                 // activity is null and the error is dropped.
                 if (owner.ready) {
                     BaseActivity activity = owner.activity;
-                    NullChecks.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
-                    NullChecks.checkNotNull(activity2);
+                    Intrinsics.checkNotNull(activity2);
                     activity.showError(AppHelpers.buildErrorInfo(activity2, throwable));
                     return;
                 }
@@ -76,13 +76,13 @@ public final class DatasheetCallback implements Consumer2 {
             }
             case 2: {
                 Throwable failure = (Throwable) obj;
-                NullChecks.checkParameter(owner, "this$0");
-                NullChecks.checkParameter(failure, "it");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(failure, "it");
                 if (owner.ready) {
                     BaseActivity activity = owner.activity;
-                    NullChecks.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
-                    NullChecks.checkNotNull(activity2);
+                    Intrinsics.checkNotNull(activity2);
                     activity.showError(AppHelpers.buildErrorInfo(activity2, failure));
                     return;
                 }
@@ -90,8 +90,8 @@ public final class DatasheetCallback implements Consumer2 {
             }
             default:
                 Configuration filledConfig = (Configuration) obj;
-                NullChecks.checkParameter(owner, "this$0");
-                NullChecks.checkParameter(filledConfig, "filledConfig");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(filledConfig, "filledConfig");
                 SavedConfiguration savedconfig = owner.furnitureState;
                 // The new configuration is stored before the tabs are built, so listeners
                 // refreshed below see it.
@@ -157,7 +157,7 @@ public final class DatasheetCallback implements Consumer2 {
                             break;
                         default:
                             baseActivity = owner.activity;
-                            NullChecks.checkNotNull(baseActivity);
+                            Intrinsics.checkNotNull(baseActivity);
                             ErrorDetails.mapper.getClass();
                             // An unexpected tab shows an error and the loop goes on with the
                             // remaining tabs.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.configurator.CatalogViewMode;
 import app.configurator.ListPresenter;
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation that only saves state once the screen is ready.
@@ -16,7 +16,7 @@ public final class DefaultNavigation extends ConfigurableFragment implements Lis
 
     @Override
     public final void saveState(Bundle bundle) {
-        Checks.checkNotNullParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         if (ready) {
             super.saveState(bundle);
         }

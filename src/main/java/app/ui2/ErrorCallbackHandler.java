@@ -1,15 +1,15 @@
 package app.ui2;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import app.message.ErrorMapper;
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 /**
  * Reports a failed load to the user, clears the chooser's loading flag and then runs the callback,
  * so the callback always sees loading already cleared.
  */
-public final class ErrorCallbackHandler implements Consumer2 {
+public final class ErrorCallbackHandler implements Consumer {
     public final ChooserState controller;
     public final Function0 callback;
 

@@ -2,14 +2,14 @@ package app.ui2;
 
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.BaseActivity;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Reports any throwable through the fragment's activity.
  */
-public final class ErrorConsumer implements Consumer2 {
+public final class ErrorConsumer implements Consumer {
     public final ProjectRecapFragment fragment;
 
     public ErrorConsumer(ProjectRecapFragment projectRecapFragment) {
@@ -19,10 +19,10 @@ public final class ErrorConsumer implements Consumer2 {
     @Override
     public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
-        NullChecks.checkParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         BaseActivity baseActivity = this.fragment.activity;
         // Throws if the fragment has been unbound, because the activity is then null.
-        NullChecks.checkNotNull(baseActivity);
+        Intrinsics.checkNotNull(baseActivity);
         ErrorDetails.mapper.getClass();
         baseActivity.showError(ErrorMapper.fromThrowable(throwable).details);
     }

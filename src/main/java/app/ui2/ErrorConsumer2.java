@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.message.ErrorMapper;
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The id picks how a Throwable becomes the message shown to the user.
  */
-public final class ErrorConsumer2 implements Consumer2 {
+public final class ErrorConsumer2 implements Consumer {
     public final int id;
     public final CatalogParametricController controller;
 

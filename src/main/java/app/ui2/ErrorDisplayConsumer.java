@@ -4,10 +4,10 @@ import app.message.ErrorMapper;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import internal.Intrinsics;
-import reactive.Consumer2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorDisplayConsumer implements Consumer2 {
+public final class ErrorDisplayConsumer implements Consumer {
     public final ProjectRecapFragment fragment;
 
     public ErrorDisplayConsumer(ProjectRecapFragment fragment) {

@@ -2,9 +2,9 @@ package app.ui2;
 
 import app.message.ErrorMapper;
 
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorLogger implements Consumer2 {
+public final class ErrorLogger implements Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override

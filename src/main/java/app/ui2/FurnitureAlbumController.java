@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.components.AppContext;
 import app.configurator.AlbumController;
 import app.configurator.CatalogViewMode;

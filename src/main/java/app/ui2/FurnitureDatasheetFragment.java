@@ -9,8 +9,8 @@ import app.datasheet.ui.AlbumFragmentRemover;
 import app.datasheet.ui.DatasheetDisplayMode;
 import app.export.CameraState;
 import app.navigation.drawer.BundleArgs;
-import checks.NullChecks;
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment;
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
@@ -52,7 +52,7 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
     }
 
     public final void addListener(Object obj) {
-        NullChecks.checkParameter(obj, "listener");
+        Intrinsics.checkNotNullParameter(obj, "listener");
         ListenerSets listeners = this.listeners;
         listeners.getClass();
         // A listener that implements both interfaces is added to both sets.
@@ -65,17 +65,17 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
     }
 
     public final void removeListener(Object obj) {
-        NullChecks.checkParameter(obj, "listener");
+        Intrinsics.checkNotNullParameter(obj, "listener");
         ListenerSets listeners = this.listeners;
         listeners.getClass();
         // Removal is attempted from both sets, so the caller need not know the listener's type.
-        CollectionUtils.asMutable((HashSet) listeners.first).remove(obj);
-        CollectionUtils.asMutable((HashSet) listeners.second).remove(obj);
+        TypeIntrinsics.asMutableSet((HashSet) listeners.first).remove(obj);
+        TypeIntrinsics.asMutableSet((HashSet) listeners.second).remove(obj);
     }
 
     @Override
     public final void restoreState(Bundle bundle) {
-        NullChecks.checkParameter(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.restoreState(bundle);
         // The furniture id and parametric data are stored so saveState can reload the same
         // furniture.

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import kotlin.io.CloseableKt;
+
 import android.app.Activity;
 import android.os.RemoteException;
 
@@ -8,7 +10,7 @@ import app.cache.aidl.CacheCallback;
 import app.callbacks.Callback0;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
-import app.observable.Disposable2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import bookmarks.SetBookmarksOperation;
 
@@ -20,10 +22,10 @@ import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 
 import core.AppComponents;
 import core.NavigationScreen;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import opening.AppOpeningHelper;
 import queue.TaskQueue;
-import reactive.Action;
+import io.reactivex.rxjava3.functions.Action;
 import scripts.ControllerResetAction;
 import scripts.ScriptExecutor;
 import sender.SenderControllerImpl;
@@ -136,7 +138,7 @@ public final class HomeActionRunnable implements Action {
                     return;
                 }
             case 9:
-                ((Disposable2) target).dispose();
+                ((Disposable) target).dispose();
                 return;
             default:
                 {
@@ -158,11 +160,11 @@ public final class HomeActionRunnable implements Action {
                         try {
                             throw e;
                         } finally {
-                            Intrinsics.closeFinally(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
                     // Closes the cursor on the normal path before the projects are removed.
-                    Intrinsics.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                     // Runs even when the list is empty, so it receives an empty list in that case.
                     localData.removeProjects(list);
                     return;

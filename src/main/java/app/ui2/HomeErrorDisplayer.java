@@ -4,13 +4,13 @@ import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows load errors on the home screen. It uses the fallback mapping, unlike the chooser and
  * project handlers, which use mapError.
  */
-public final class HomeErrorDisplayer implements Consumer2 {
+public final class HomeErrorDisplayer implements Consumer {
     public final HomePresenter homePresenter;
 
     public HomeErrorDisplayer(HomePresenter homePresenter) {

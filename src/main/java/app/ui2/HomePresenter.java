@@ -54,7 +54,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * both UI states from the catalog.
  */
 public final class HomePresenter extends ConfigurableFragment implements HomeContract {
-    public static final HomeNavigation Companion = new HomeNavigation(null);
+    public static final HomeNavigation Companion = HomeNavigation.INSTANCE;
     public final HomeBindings bindings;
     public final CameraState dispatcher;
     public HomeStyle homepageStyle;
@@ -194,10 +194,10 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             HomeUiState primary = homeBindings.primary;
             BaseActivity baseActivity = this.activity;
             Intrinsics.checkNotNull(baseActivity);
-            HomeNavigation.bindPrimary(Companion, primary, baseActivity, catalog);
+            Companion.applyPrimary(primary, baseActivity, catalog);
             BaseActivity baseActivity2 = this.activity;
             Intrinsics.checkNotNull(baseActivity2);
-            HomeNavigation.bindSecondary(Companion, homeBindings.secondary, baseActivity2, catalog);
+            Companion.applySecondary(homeBindings.secondary, baseActivity2, catalog);
             this.ready = true;
         }
         // A null view is allowed, which makes it possible to trigger binding without registering
@@ -251,9 +251,17 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             PhotoListener next = it.next();
             // The listener that triggered the change is not notified again
             if (photoListener == null || next != photoListener) {
-                next.onPhotoSelected(photoPointOfInformation);
+                next.onPhotoPointOfInformation(photoPointOfInformation);
             }
         }
+    }
+
+    public final void addPointOfInformationChanged(PhotoListener listener) {
+        this.pointListeners.add(listener);
+    }
+
+    public final void removePointOfInformationChanged(PhotoListener listener) {
+        this.pointListeners.remove(listener);
     }
 
     public final void onShortcutSelected(HomePageShortcut homePageShortcut) {

@@ -2,13 +2,13 @@ package app.ui2;
 
 import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Appends each emitted slide to the presenter's bindings. Slides accumulate and are never
  * deduplicated here.
  */
-public final class HomeSlideCollector implements Consumer2 {
+public final class HomeSlideCollector implements Consumer {
     public final HomePresenter homePresenter;
 
     public HomeSlideCollector(HomePresenter homePresenter) {

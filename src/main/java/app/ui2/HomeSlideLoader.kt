@@ -1,5 +1,9 @@
 package app.ui2
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+
 import com.talrerel.osmose.core.database.cache.HomepageCache
 import com.talrerel.osmose.core.database.cache.TrendCache
 import com.talrerel.osmose.core.model.objects.server.HomeSlide
@@ -17,7 +21,7 @@ class HomeSlideLoader(val presenter: HomePresenter) : Function0<Any?> {
         // Trends use the buffer strategy and are cast to HomeSlide before the homepage slides are
         // merged in.
         val trends = ze.f_2.f(CacheEmitter(trendCache, 3), strategy)
-                .s(xf.i_2.a)
+                .s(Schedulers.io())
                 .b()
                 .c(HomeSlide::class.java)
         val homepageManager = DatabaseManager.instance()!!
@@ -26,7 +30,7 @@ class HomeSlideLoader(val presenter: HomePresenter) : Function0<Any?> {
         // callback.
         return trends
                 .m(ze.f_2.f(CacheEmitter(homepageCache, 2), strategy).c(HomeSlide::class.java))
-                .n(ye.c_2.d())
+                .n(AndroidSchedulers.mainThread())
                 .p(HomePageLoadCallback(presenter), HomePageErrorCallback(presenter), HomePageEmptyCallback(presenter, 0))
     }
 }

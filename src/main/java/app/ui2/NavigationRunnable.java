@@ -3,8 +3,8 @@ package app.ui2;
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 import core.NavigationScreen;
-import internal.Intrinsics;
-import reactive.Action;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Action;
 
 public final class NavigationRunnable implements Action {
     public final int kind;

@@ -3,13 +3,13 @@ package app.ui2;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Adds each emitted project to the list it was given. The list is not copied, so the caller sees
  * each addition.
  */
-public final class ProjectCollector implements Consumer2 {
+public final class ProjectCollector implements Consumer {
     public final ArrayList projects;
 
     public ProjectCollector(ArrayList arrayList) {

@@ -1,14 +1,14 @@
 package app.ui2;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ProjectDialogType {
     DELETE_ALL,
     DELETE_SINGLE,
     EMPTY;
 
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

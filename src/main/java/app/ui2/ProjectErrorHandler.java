@@ -5,13 +5,13 @@ import app.message.ErrorMapper;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Failure path for loading a project. It maps the throwable to an error, shows its message and
  * clears the controller's current project.
  */
-public final class ProjectErrorHandler implements Consumer2 {
+public final class ProjectErrorHandler implements Consumer {
     public final ProjectListController presenter;
     public final Project project;
 

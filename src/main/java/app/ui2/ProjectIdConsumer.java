@@ -6,10 +6,10 @@ import app.configurator.RefreshListener;
 
 import components.ComponentsBase;
 import core.AppComponents;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import services.ServiceRegistry;
 
-public final class ProjectIdConsumer implements Consumer2 {
+public final class ProjectIdConsumer implements Consumer {
     public final ProjectListController controller;
 
     public ProjectIdConsumer(ProjectListController controller) {

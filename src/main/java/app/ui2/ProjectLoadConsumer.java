@@ -8,13 +8,13 @@ import app.session.AppContext;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import java.util.HashSet;
 import java.util.Iterator;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Called with the saved project's id. Every registered view is shown the project first, and only
  * then is the id handed to the project tracker.
  */
-public final class ProjectLoadConsumer implements Consumer2 {
+public final class ProjectLoadConsumer implements Consumer {
     public final ProjectListController presenter;
     public final Project project;
 

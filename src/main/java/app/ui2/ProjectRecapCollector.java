@@ -3,13 +3,13 @@ package app.ui2;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Adds every emitted recap view to the list it was given. The caller owns the list and reads it
  * once the stream completes.
  */
-public final class ProjectRecapCollector implements Consumer2 {
+public final class ProjectRecapCollector implements Consumer {
     public final ArrayList recaps;
 
     public ProjectRecapCollector(ArrayList arrayList) {

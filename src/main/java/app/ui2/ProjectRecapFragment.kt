@@ -16,7 +16,7 @@ import app.loading.ConfigurationSelection
 import app.files.FileCache
 import app.loading.ProjectSummary
 import app.project.FormType
-import app.reactive.Completable
+import io.reactivex.rxjava3.core.Completable
 import app.screen.DrawerMode
 import app.session.AppContext
 import app.session.NavigationScreen

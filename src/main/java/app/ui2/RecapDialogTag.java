@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.enums.EnumEntries;
-import app.util.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RecapDialogTag {
     PROJECT_NAME;

@@ -1,17 +1,17 @@
 package app.ui2;
 
-import lambdas.NoArgFunction;
-import reactive.Consumer2;
+import kotlin.jvm.functions.Function0;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Stateless consumer that runs whatever no-arg function it receives, so one shared instance is
  * enough.
  */
-public final class RunnableConsumer implements Consumer2 {
+public final class RunnableConsumer implements Consumer {
     public static final RunnableConsumer INSTANCE = new RunnableConsumer();
 
     @Override
     public void accept(Object obj) {
-        ((NoArgFunction) obj).invoke();
+        ((Function0) obj).invoke();
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Deferred action whose meaning depends on kind. Kind 0 applies downloaded projects to a

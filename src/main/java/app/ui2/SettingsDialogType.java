@@ -1,7 +1,7 @@
 package app.ui2;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum SettingsDialogType {
     DOWNLOAD_ALL,
@@ -10,7 +10,7 @@ public enum SettingsDialogType {
     PASSWORD_UNLOCK,
     UPDATE;
 
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,16 +1,16 @@
 package app.ui2
 
-import disposables.Disposable2
-import schedulers.MainThreadScheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Delivers each dispatcher event to RunnableConsumer on the main thread; the caller owns the
  * returned subscription.
  */
 class SubscribeToUpdatesAction(private val viewModel: ConfiguratorController):
-    () -> Disposable2 {
-    override operator fun invoke(): Disposable2 =
+    () -> Disposable {
+    override operator fun invoke(): Disposable =
             viewModel.eventDispatcher
-                    .observeOn(MainThreadScheduler.get())
+                    .observeOn(AndroidSchedulers.get())
                     .subscribe(RunnableConsumer)
 }

@@ -8,12 +8,12 @@ import app.message.ErrorMapper;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
-import functions.Function1;
-import internal.Intrinsics;
-import reactive.Consumer2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /** Error consumer shared by several controllers; {@code kind} selects the owner type. */
-public final class SwitchedErrorConsumer implements Consumer2 {
+public final class SwitchedErrorConsumer implements Consumer {
     public final int kind;
     public final Object owner;
     public final Object argument;

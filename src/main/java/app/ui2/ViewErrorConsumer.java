@@ -4,10 +4,10 @@ import app.message.ErrorMapper;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import internal.Intrinsics;
-import reactive.Consumer2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ViewErrorConsumer implements Consumer2 {
+public final class ViewErrorConsumer implements Consumer {
     public final HomePresenter presenter;
 
     public ViewErrorConsumer(HomePresenter presenter) {

@@ -2,8 +2,8 @@ package app.ui3;
 
 import android.view.View;
 
-import mg.Function1;
-import xe.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,11 +22,11 @@ public final class ActionClickListener implements View.OnClickListener {
         // secondary action.
         switch (kind) {
             case 0:
-                Intrinsics.w(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 panel.dismiss();
                 break;
             case 1:
-                Intrinsics.w(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 ActionConfig actionConfig = panel.config;
                 // An expanded panel is dismissed before the action runs, and the action still runs
                 // afterwards.
@@ -36,17 +36,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 Function1 action = actionConfig.onClick;
                 // With no action set the click does nothing beyond the optional dismiss.
                 if (action != null) {
-                    Intrinsics.t(v);
+                    Intrinsics.checkNotNull(v);
                     action.invoke(v);
                     break;
                 }
                 break;
             default:
-                Intrinsics.w(panel, "this$0");
+                Intrinsics.checkNotNullParameter(panel, "this$0");
                 ActionConfig actionConfig2 = panel.config;
                 Function1 secondaryAction = actionConfig2.onSecondaryClick;
                 if (secondaryAction != null) {
-                    Intrinsics.t(v);
+                    Intrinsics.checkNotNull(v);
                     secondaryAction.invoke(v);
                     break;
                 }

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import mg.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Settings read by ActionClickListener when its panel is clicked; both callbacks may be null.

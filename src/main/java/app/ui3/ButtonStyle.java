@@ -1,7 +1,7 @@
 package app.ui3;
 
-import bf.e;
-import hg.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Entry order sets the ordinals, so reordering changes any mapping based on them.
@@ -26,7 +26,7 @@ public enum ButtonStyle {
     VALIDATE,
     WHITE_TRANSLUSCENT;
 
-    private static final EnumEntries $ENTRIES = e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

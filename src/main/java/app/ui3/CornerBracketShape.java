@@ -7,7 +7,7 @@ import android.graphics.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike CornerShape, arm length is a quarter of the width on both axes and thickness is fixed at
@@ -68,8 +68,8 @@ public final class CornerBracketShape implements OutlineShape {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        Intrinsics.w(canvas, "canvas");
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Iterator it = paths.iterator();
         while (it.hasNext()) {
             canvas.drawPath((Path) it.next(), paint);
@@ -78,6 +78,6 @@ public final class CornerBracketShape implements OutlineShape {
 
     @Override
     public final void configurePaint(Paint paint) {
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four L-shaped brackets, one per corner, each armLength long and thickness wide, filled with the
@@ -35,7 +35,7 @@ public final class CornerShape implements OutlineShape {
         // closing a solid L. For armLength 40 and thickness 6 the top-left covers x 0..40 along
         // the top and y 0..40 down the side, 6 px deep.
         Path path = (Path) paths.get(0);
-        Intrinsics.v(path, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(path, "get(...)");
         path.reset();
         float armLength = this.armLength;
         path.moveTo(armLength, 0.0f);
@@ -47,7 +47,7 @@ public final class CornerShape implements OutlineShape {
         path.lineTo(armLength, thickness);
         path.close();
         Path path2 = (Path) paths.get(1);
-        Intrinsics.v(path2, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(path2, "get(...)");
         Path path3 = path2;
         path3.reset();
         float right = width;
@@ -59,7 +59,7 @@ public final class CornerShape implements OutlineShape {
         path3.lineTo(right - armLength, thickness);
         path3.close();
         Path path4 = (Path) paths.get(2);
-        Intrinsics.v(path4, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(path4, "get(...)");
         Path path5 = path4;
         path5.reset();
         // If armLength is more than half the width or height, brackets on the same side overlap.
@@ -72,7 +72,7 @@ public final class CornerShape implements OutlineShape {
         path5.lineTo(right - thickness, bottom - armLength);
         path5.close();
         Path path6 = (Path) paths.get(3);
-        Intrinsics.v(path6, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(path6, "get(...)");
         path6.reset();
         path6.moveTo(armLength, bottom);
         path6.lineTo(0.0f, bottom);
@@ -85,8 +85,8 @@ public final class CornerShape implements OutlineShape {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        Intrinsics.w(canvas, "canvas");
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         Iterator it = paths.iterator();
         while (it.hasNext()) {
             canvas.drawPath((Path) it.next(), paint);
@@ -95,6 +95,6 @@ public final class CornerShape implements OutlineShape {
 
     @Override
     public final void configurePaint(Paint paint) {
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
     }
 }

@@ -9,7 +9,7 @@ import app.components.AppComponents;
 import app.components.AppContext;
 import app.core3.ArModeConfiguration;
 import app.math.Vec2;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DashedLineShape implements OutlineShape {
     public final Path path = new Path();
@@ -51,14 +51,14 @@ public final class DashedLineShape implements OutlineShape {
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        Intrinsics.w(canvas, "canvas");
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         canvas.drawPath(path, paint);
     }
 
     @Override
     public final void configurePaint(Paint paint) {
-        Intrinsics.w(paint, "paint");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         // 20 px dashes with 20 px gaps, starting at phase 0.

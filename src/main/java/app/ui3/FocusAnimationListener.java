@@ -6,7 +6,7 @@ import app.ui5.ScrollMode;
 import app.ui5.TransitionType;
 import app.ui5.ViewAnimations;
 import app.ui5.ViewAnimator;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusAnimationListener implements View.OnFocusChangeListener {
     public final View animatedView;
@@ -26,7 +26,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         View.OnFocusChangeListener[] externalListeners = this.externalListeners;
-        Intrinsics.w(externalListeners, "$externalListeners");
+        Intrinsics.checkNotNullParameter(externalListeners, "$externalListeners");
         View anim = this.animatedView;
         // Fades run only when both views exist: gaining focus fades animatedView out and
         // counterpartView in, and losing focus reverses that.
@@ -37,7 +37,7 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
                 ViewAnimator.Companion.getClass();
                 TransitionType type = hasFocus ? TransitionType.ALPHA_OUT : TransitionType.ALPHA_IN;
                 ViewAnimator viewAnimatorCreateAnimation = ViewAnimations.createAnimation(anim, type);
-                Intrinsics.w(scrollMode, "animType");
+                Intrinsics.checkNotNullParameter(scrollMode, "animType");
                 viewAnimatorCreateAnimation.animType = scrollMode;
                 viewAnimatorCreateAnimation.start();
 

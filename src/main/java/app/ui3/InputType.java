@@ -1,7 +1,7 @@
 package app.ui3;
 
-import bf.e;
-import hg.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Entry order is used by InputTypeMap.
@@ -11,7 +11,7 @@ public enum InputType {
     NUMBER,
     TEXT;
 
-    private static final EnumEntries $ENTRIES = e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,7 @@
 package app.ui3;
 
-import bf.e;
-import hg.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Entry order sets the ordinal values.
@@ -13,7 +13,7 @@ public enum ShapeType {
     ROUNDED,
     ROUNDER;
 
-    private static final EnumEntries $ENTRIES = e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -18,7 +18,7 @@ import app.ui5.ViewAnimator;
 import app.ui5.ViewUtils;
 import com.talrerel.osmose.android.activities.WebViewFormActivity;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -58,8 +58,8 @@ public final class WebFormViewClient extends WebViewClient {
 
     @Override
     public final void onPageCommitVisible(WebView view, String url) {
-        Intrinsics.w(view, "view");
-        Intrinsics.w(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageCommitVisible(view, url);
         WebViewCallbacks listener = this.listener;
         if (listener != null) {
@@ -69,8 +69,8 @@ public final class WebFormViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        Intrinsics.w(view, "view");
-        Intrinsics.w(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageFinished(view, url);
         // Only the URL last seen in onPageStarted ends loading, so finishes for redirects or
         // subframes with other URLs leave the spinner up and skip onPageLoaded.
@@ -100,8 +100,8 @@ public final class WebFormViewClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Intrinsics.w(view, "view");
-        Intrinsics.w(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         super.onPageStarted(view, url, favicon);
         // Records the URL before the loading flag changes, so a later onPageFinished can match it.
         currentUrl = url;
@@ -155,10 +155,10 @@ public final class WebFormViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Intrinsics.w(view, "view");
-        Intrinsics.w(request, "request");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(request, "request");
         String url = request.getUrl().toString();
-        Intrinsics.v(url, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
         // The return value means "override": true blocks the WebView from loading the URL itself.
         // A matching handler always blocks, and a null value for a key blocks without running
         // anything.
@@ -179,8 +179,8 @@ public final class WebFormViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Intrinsics.w(view, "view");
-        Intrinsics.w(url, "url");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(url, "url");
         boolean isLoading = allowNavigation;
         LinkedHashMap linkedHashMap = urlHandlers;
         if (linkedHashMap.containsKey(url)) {

@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.io.CloseableKt;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
@@ -31,7 +33,7 @@ import java.util.Map;
 import app.cache.aidl.StyleableIds;
 import app.core3.AppFiles;
 import app.settings.AppPreferences;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import yj.StreamFileWriter;
 import zj.CharBufferWriter;
 
@@ -168,11 +170,11 @@ public abstract class AndroidViewUtils {
                         throw throwable;
                     } finally {
                         // On failure the stream is closed and the original throwable is kept.
-                        Intrinsics.closeFinally(inp, throwable);
+                        CloseableKt.closeFinally(inp, throwable);
                     }
                 }
 
-                Intrinsics.closeFinally(inp, null);
+                CloseableKt.closeFinally(inp, null);
             }
         } catch (Throwable throwable) {
             // Checked exceptions from the read escape without being declared.

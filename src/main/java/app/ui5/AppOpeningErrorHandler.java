@@ -1,6 +1,6 @@
 package app.ui5;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
 // region Implementation

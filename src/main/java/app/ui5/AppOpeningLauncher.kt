@@ -1,10 +1,10 @@
 package app.ui5
 
 import com.talrerel.osmose.android.util.AppOpeningManager
-import ze.a0
+import io.reactivex.rxjava3.core.Single
 
 private class AppOpeningLauncher(
-    private val disposable: a0,
+    private val disposable: Single,
     private val manager: AppOpeningManager
 ) : Function0<Any> {
 

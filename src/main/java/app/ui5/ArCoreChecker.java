@@ -18,7 +18,7 @@ import app.core3.ArModeConfiguration;
 import app.settings.AppPreferences;
 import n3.AppComponents;
 import n3.ConfigFlag;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Usecase permetant de vérifier que ARcore est installé sur le téléphone de l'utilisateur

@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -20,7 +22,7 @@ public final class AutocompleteBinder implements cf.f_2 {
 	public void accept(final Object obj) {
 		final Map<ProjectInputType, ArrayAdapter<String>> suggestions =
 			(Map<ProjectInputType, ArrayAdapter<String>>) obj;
-		xe.a_2.w(suggestions, "suggestions");
+		Intrinsics.checkNotNullParameter(suggestions, "suggestions");
 
 		final Map<ProjectInputType, EditText> textViews = textViewsByKey;
 		if (!textViews.isEmpty()) {

@@ -1,7 +1,7 @@
 package app.ui5;
 
-import functions.Function1;
-import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import rxfunctions.Action;
 
 /**

@@ -1,11 +1,12 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 
 import app.catalog.navigation.CategoryAction;
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
-import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemCompanion;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
@@ -70,26 +71,26 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final mg.a_2 userAction = (mg.a_2) callback;
 
                 final Configuration configuration1 = (Configuration) obj;
-                xe.a_2.w(activity, "$activity");
-                xe.a_2.w(endAction, "$endAction");
-                xe.a_2.w(successAction, "$successAction");
-                xe.a_2.w(configuration1, "configuration");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(endAction, "$endAction");
+                Intrinsics.checkNotNullParameter(successAction, "$successAction");
+                Intrinsics.checkNotNullParameter(configuration1, "configuration");
 
                 // A parametric configuration without its parametric data cannot open directly. The
                 // user is sent to its catalog instead, and endAction is carried along.
                 if (configuration1.isParametric() && !configuration1.hasParametricInformation()) {
                     final Catalog catalog = configuration1.furniture().catalog();
-                    xe.a_2.v(catalog, "catalog(...)");
+                    Intrinsics.checkNotNullExpressionValue(catalog, "catalog(...)");
 
                     final CatalogNavigator navigator = CatalogActivity.Companion;
-                    final CatalogItemCompanion companion = CatalogItem.Companion;
+                    final CatalogItem.Companion companion = CatalogItem.Companion;
 
                     ServerDataSourceHolder.INSTANCE.getClass();
                     final Company company = ServerDataSource.get().companyOf(catalog);
 
                     companion.getClass();
                     final CatalogItem catalogItem =
-                            CatalogItemCompanion.create(catalog, company, configuration1, endAction);
+                            CatalogItem.create(catalog, company, configuration1, endAction);
 
                     navigator.getClass();
                     CatalogNavigator.startCatalog(activity, catalogItem);
@@ -108,11 +109,11 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final cf.f_2 onError = (cf.f_2) callback;
 
                 final Configuration configuration0 = (Configuration) obj;
-                xe.a_2.w(_this, "this$0");
-                xe.a_2.w(subscriptions, "$subscriptions");
-                xe.a_2.w(onDone, "$onDone");
-                xe.a_2.w(onError, "$onError");
-                xe.a_2.w(configuration0, "configuration");
+                Intrinsics.checkNotNullParameter(_this, "this$0");
+                Intrinsics.checkNotNullParameter(subscriptions, "$subscriptions");
+                Intrinsics.checkNotNullParameter(onDone, "$onDone");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
+                Intrinsics.checkNotNullParameter(configuration0, "configuration");
 
                 // Wraps the configuration in a fresh project so it can be saved. It is read back
                 // by the id returned from addConfiguration, rather than reused directly.
@@ -123,7 +124,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final ProjectRecapView.Companion companion0 = ProjectRecapView.Companion;
 
                 final Configuration configuration1 = project.getConfiguration(newConfigId, false);
-                xe.a_2.t(configuration1);
+                Intrinsics.checkNotNull(configuration1);
 
                 _this.doSaveProject(
                         subscriptions, onDone, onError,
@@ -137,11 +138,11 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final cf.f_2 onError = (cf.f_2) callback;
 
                 final Configuration loadedConfiguration0 = (Configuration) obj;
-                xe.a_2.w(subscriptions, "$subscriptions");
-                xe.a_2.w(loadMode, "$loadMode");
-                xe.a_2.w(oldConfiguration, "$configuration");
-                xe.a_2.w(onError, "$onError");
-                xe.a_2.w(loadedConfiguration0, "loadedConfiguration");
+                Intrinsics.checkNotNullParameter(subscriptions, "$subscriptions");
+                Intrinsics.checkNotNullParameter(loadMode, "$loadMode");
+                Intrinsics.checkNotNullParameter(oldConfiguration, "$configuration");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
+                Intrinsics.checkNotNullParameter(loadedConfiguration0, "loadedConfiguration");
 
                 // A predefined project is loaded in place of the configuration. Its first basic
                 // configuration, if any, is reset to the origin pose before loading.
@@ -149,7 +150,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                     final Project loadedProject = loadedConfiguration0.predefinedProject().loadedProject;
 
                     final Collection<Configuration> configs = loadedProject.basicConfigurations();
-                    xe.a_2.v(configs, "basicConfigurations(...)");
+                    Intrinsics.checkNotNullExpressionValue(configs, "basicConfigurations(...)");
 
                     final Configuration configuration1 = (Configuration) bg.b0_2.R(configs);
 
@@ -181,11 +182,11 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final cf.f_2 onError = (cf.f_2) callback;
 
                 final Configuration loadedConfiguration0 = (Configuration) obj;
-                xe.a_2.w(toReplace, "$toReplace");
-                xe.a_2.w(replacement, "$replacement");
-                xe.a_2.w(subscriptions, "$subscriptions");
-                xe.a_2.w(onError, "$onError");
-                xe.a_2.w(loadedConfiguration0, "loadedConfiguration");
+                Intrinsics.checkNotNullParameter(toReplace, "$toReplace");
+                Intrinsics.checkNotNullParameter(replacement, "$replacement");
+                Intrinsics.checkNotNullParameter(subscriptions, "$subscriptions");
+                Intrinsics.checkNotNullParameter(onError, "$onError");
+                Intrinsics.checkNotNullParameter(loadedConfiguration0, "loadedConfiguration");
 
                 // The old configuration is marked for removal. The replacement keeps its place
                 // because the mode applies no new transformations.
@@ -202,14 +203,14 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 if (hasLoadedPredefinedProject) {
                     final Project loadedProject = loadedConfiguration0.predefinedProject().loadedProject;
 
-                    xe.a_2.v(loadedProject, "loadedProject");
+                    Intrinsics.checkNotNullExpressionValue(loadedProject, "loadedProject");
                     // The predefined project is copied into the selection's project. The replace
                     // action is applied to the last configuration it holds, and skipped when there
                     // is none.
                     loadedProject.copyIn(project);
 
                     final List<Configuration> configs = project.allConfigurations();
-                    xe.a_2.v(configs, "allConfigurations(...)");
+                    Intrinsics.checkNotNullExpressionValue(configs, "allConfigurations(...)");
 
                     final Configuration newConfig =
                             (Configuration) bg.b0_2.S(configs);

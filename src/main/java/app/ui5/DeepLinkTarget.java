@@ -1,5 +1,9 @@
 package app.ui5;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /**
  * Type of landing page expected from a deep link.
  */
@@ -33,9 +37,9 @@ public enum DeepLinkTarget {
 
 	public static final DeepLinkTargetCompanion Companion = new DeepLinkTargetCompanion(null);
 
-	private static final hg.a_2 entries = bf.e.T(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-	public static hg.a_2 getEntries() {
+	public static EnumEntries getEntries() {
 		return entries;
 	}
 	// endregion

@@ -1,7 +1,7 @@
 package app.ui5;
 
-import bf.EnumEntriesKt;
-import hg.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum DisplayStyle {
     BUTTON,

@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 import app.ui.TitledView;
@@ -19,7 +21,7 @@ public final class ErrorDisplayer implements cf.f_2 {
     @Override
     public void accept(final Object obj) {
         final Throwable throwable = (Throwable) obj;
-        xe.a_2.w(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
 
         ErrorDetails.INSTANCE.getClass();
         final ErrorDetails map = ErrorMapper.map(throwable);

@@ -5,7 +5,7 @@ import app.catalog2.KeyedSubscriber;
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import lists.ForeignKeyList;
 import rxcore.BackpressureMode;

@@ -2,7 +2,7 @@ package app.ui5;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import app.export.SubscriptionGroup;

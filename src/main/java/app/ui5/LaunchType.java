@@ -1,5 +1,9 @@
 package app.ui5;
 
+import kotlin.enums.EnumEntriesKt;
+
+import kotlin.enums.EnumEntries;
+
 /** When the user opened the app, regular launch or with a deep link */
 public enum LaunchType {
     /**
@@ -7,8 +11,8 @@ public enum LaunchType {
      */
     APP_START, DEEP_LINK;
 
-    private static final hg.a_2 entries = bf.e.T(values());
-    public static hg.a_2 getEntries() {
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

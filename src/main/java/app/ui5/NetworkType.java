@@ -1,6 +1,6 @@
 package app.ui5;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import stdlib.CollectionUtils;
 
 /**

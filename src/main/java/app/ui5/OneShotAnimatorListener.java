@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import mg.Function0;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that detaches itself from its animator on end or cancel, so it fires at most once per

@@ -3,7 +3,7 @@ package app.ui5;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
 import cf.Consumer2;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the throwable as an opening error on the manager.

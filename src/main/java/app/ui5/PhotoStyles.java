@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.decode.DownsampleStrategies;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import app.decode.FitCenterTransform;
 import app.util2.PhotoFitStyle;
 import com.bumptech.glide.RequestBuilder;
@@ -18,7 +18,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Centralise les logiques Glide et de layout liées au [PhotoFitStyle].
@@ -122,7 +122,7 @@ public abstract class PhotoStyles {
         switch (photoStyle) {
             case FIT_CENTER:
                 // Fit scales only and downsamples to at least the target size.
-                styleOptions = (c0.ImageRequestBuilder) options.scaleOnlyTransform(DownsampleStrategies.AT_LEAST, new FitCenterTransform(), true);
+                styleOptions = (c0.ImageRequestBuilder) options.scaleOnlyTransform(DownsampleStrategy.AT_LEAST, new FitCenterTransform(), true);
                 break;
             case CENTER_CROP:
                 styleOptions = (c0.ImageRequestBuilder) options.centerCrop();

@@ -2,7 +2,7 @@ package app.ui5;
 
 import app.decode.LoginError;
 import com.talrerel.osmose.android.util.AppOpeningManager;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sources.CatalogEmitter;
 import sources.CatalogSource;
 

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import widgets.TextColorOwner;
 
 /**

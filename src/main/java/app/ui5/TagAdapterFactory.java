@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
@@ -32,7 +34,7 @@ public final class TagAdapterFactory implements cf.n_2 {
 	@Override
 	public Object apply(final Object obj) {
 		final List<LocalTag> localTags = (List<LocalTag>) obj;
-		xe.a_2.w(localTags, "localTags");
+		Intrinsics.checkNotNullParameter(localTags, "localTags");
 		final Map<ProjectInputType, ArrayAdapter<String>> autocompleteAdapters = new LinkedHashMap<>();
 		autocompleteAdapters.put(
 			ProjectInputType.CUSTOMER,
@@ -65,24 +67,24 @@ public final class TagAdapterFactory implements cf.n_2 {
 		// login tags are added without any duplicate check, so repeated names appear twice.
 		for (final LocalTag tag : localTags) {
 			if (
-				xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.CUSTOM.dbValue) &&
+				Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.CUSTOM.dbValue) &&
 					!currentlyAssociatedTagNames.contains(tag.name())
 			) {
 				final ArrayAdapter<String> tagsAdapter = autocompleteAdapters.get(ProjectInputType.TAGS);
-				xe.a_2.t(tagsAdapter);
+				Intrinsics.checkNotNull(tagsAdapter);
 				tagsAdapter.add(tag.name());
-			} else if (xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.CUSTOMER_NAME.dbValue)) {
+			} else if (Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.CUSTOMER_NAME.dbValue)) {
 				final ArrayAdapter<String> customerAdapter = autocompleteAdapters.get(ProjectInputType.CUSTOMER);
-				xe.a_2.t(customerAdapter);
+				Intrinsics.checkNotNull(customerAdapter);
 				customerAdapter.add(tag.name());
-			} else if (xe.a_2.e(tag.category(), LocalTag.ProjectTagCategory.USER_LOGIN.dbValue)) {
+			} else if (Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.USER_LOGIN.dbValue)) {
 				// If the stored login already appears as a login tag, it must not be appended a
 				// second time after the loop.
-				if (hasToCurrentUserName && xe.a_2.e(tag.name(), login)) {
+				if (hasToCurrentUserName && Intrinsics.areEqual(tag.name(), login)) {
 					hasToCurrentUserName = false;
 				}
 				final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
-				xe.a_2.t(loginAdapter);
+				Intrinsics.checkNotNull(loginAdapter);
 				loginAdapter.add(tag.name());
 			}
 		}
@@ -90,7 +92,7 @@ public final class TagAdapterFactory implements cf.n_2 {
 		// the user can always pick their own name.
 		if (hasToCurrentUserName) {
 			final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
-			xe.a_2.t(loginAdapter);
+			Intrinsics.checkNotNull(loginAdapter);
 			loginAdapter.add(login);
 		}
 

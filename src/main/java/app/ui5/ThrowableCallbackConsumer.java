@@ -1,10 +1,10 @@
 package app.ui5;
 
 import cf.Consumer2;
-import mg.Function1;
+import kotlin.jvm.functions.Function1;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns any throwable into a user-facing message through ErrorMapper and hands that message to the

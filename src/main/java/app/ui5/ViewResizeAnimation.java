@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -58,7 +60,7 @@ public final class ViewResizeAnimation extends Animation {
 
 	@Override
 	public final void applyTransformation(final float interpolatedtime, final Transformation t) {
-		xe.a_2.w(t, "t");
+		Intrinsics.checkNotNullParameter(t, "t");
 
 		// At the last frame the final size and visibility are posted to run after this pass.
 		// firstFrame guards against posting twice, since the end frame can be applied more than

@@ -1,5 +1,7 @@
 package app.ui5;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
@@ -32,7 +34,7 @@ public final class ViewSizeRunnable implements Runnable {
 	@Override
 	public final void run() {
 		final View view = this.view;
-		xe.a_2.w(view, "$view");
+		Intrinsics.checkNotNullParameter(view, "$view");
 		// A zero or negative offset flag means the final visibility is applied; a positive one
 		// leaves visibility unchanged and only sets the size.
 		if (offsetFlag <= 0) {

@@ -12,7 +12,7 @@ import java.io.File;
 
 import ag.Pair2;
 import bj.StringSplitter;
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ZipDocumentContract extends ActivityResultContract {
     /**

@@ -8,12 +8,12 @@ import java.io.Serializable;
  * Mutable pair with value equality; changing a field while it sits in a hash set or map breaks
  * lookup.
  */
-public class Pair2 implements Serializable {
-  public Object first;
+public class Pair2<A, B> implements Serializable {
+  public A first;
 
-  public Object second;
+  public B second;
 
-  public Pair2(Object first, Object second) {
+  public Pair2(A first, B second) {
     this.first = first;
     this.second = second;
   }

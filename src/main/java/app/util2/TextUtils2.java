@@ -2,7 +2,7 @@ package app.util2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.AbstractCollection;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -37,7 +37,7 @@ public abstract class TextUtils2 {
   /**
    * Splits the value on the delimiter, trimming tokens and skipping empty ones.
    */
-  public static void splitInto(AbstractCollection output, String value, char delimiter) {
+  public static void splitInto(Collection output, String value, char delimiter) {
     // An empty value adds one empty token, unlike empty tokens between delimiters, which are
     // skipped.
     if (value.isEmpty()) {

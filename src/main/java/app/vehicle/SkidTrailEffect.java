@@ -1,11 +1,11 @@
 package app.vehicle;
 
 import collection.InnerArray;
-import color.Color2;
+import app.geometry.Color2;
 import frustum.Frustum;
 import frustum.Segment;
 import line.LineDefinition;
-import vector.Vector32;
+import app.geometry.Vector32;
 import viewer.QuoteDialogKey;
 
 public final class SkidTrailEffect implements TrailEffect {

@@ -5,12 +5,12 @@ import app.geometry2.Matrix42;
 import app.render.CameraWrapper;
 import app.scene5.FunctionAdapter;
 import collection.InnerArray;
-import color.Color2;
+import app.geometry.Color2;
 import frustum.Frustum;
 import frustum.Segment;
 import iteration.MappedIterable;
 import line.LineDefinition;
-import vector.Vector32;
+import app.geometry.Vector32;
 import viewer.QuoteDialogKey;
 
 /// Draws three box edges at the corner that faces the camera.

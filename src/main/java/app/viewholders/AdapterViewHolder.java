@@ -2,16 +2,16 @@ package app.viewholders;
 
 import android.view.View;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
-import items.ItemViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
- * Base holder that routes clicks to ItemViewHolder; subclasses cannot override onClick because it
+ * Base holder that routes clicks to FlexibleViewHolder; subclasses cannot override onClick because it
  * is final here.
  */
-public abstract class AdapterViewHolder extends ItemViewHolder {
-   public AdapterViewHolder(View view, ItemAdapter adapter, boolean stickyHeader) {
+public abstract class AdapterViewHolder extends FlexibleViewHolder {
+   public AdapterViewHolder(View view, FlexibleAdapter adapter, boolean stickyHeader) {
       super(view, adapter, stickyHeader);
    }
 
@@ -23,7 +23,7 @@ public abstract class AdapterViewHolder extends ItemViewHolder {
    /**
     * Shorthand for a holder without a sticky header.
     */
-   public AdapterViewHolder(View view, ItemAdapter adapter) {
+   public AdapterViewHolder(View view, FlexibleAdapter adapter) {
       super(view, adapter, false);
    }
 }

@@ -21,7 +21,7 @@ class AddCatalogDatasheetFragment(
                 R.id.visualization_toolbox_right_container,
                 MultiCatalogFragment.newInstance(
                     CatalogViewMode.MULTI_CATALOG_DATASHEET_IN_VISUALIZATION,
-                    CatalogItem.createFor(configuration.furniture(), null)
+                    CatalogItem.createFromFurniture(configuration.furniture(), null)
                 ),
                 "MultiCatalogFragmentTag"
             )

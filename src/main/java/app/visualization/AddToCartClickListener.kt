@@ -3,7 +3,7 @@ package app.visualization
 import android.view.View
 import app.configurator4.ConfiguratorPresenter
 import actions.CartAction
-import core.AppContext
+import app.context.AppContext
 
 object AddToCartClickListener : (View) -> Unit {
 
@@ -11,6 +11,6 @@ object AddToCartClickListener : (View) -> Unit {
      * Throws if the current configurator is not a ConfiguratorPresenter.
      */
     override fun invoke(v: View) {
-        (AppContext.getConfigurator() as ConfiguratorPresenter).handleInput(CartAction.ADD_TO_CART)
+        (AppContext.presenter<ConfiguratorPresenter>()).handleInput(CartAction.ADD_TO_CART)
     }
 }

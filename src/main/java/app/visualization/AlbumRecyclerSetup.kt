@@ -27,8 +27,8 @@ class AlbumRecyclerSetup(
         )
 
         // Scrolling is turned off on the grid itself.
-        grid.scrollingEnabled = false
-        grid.setSpacing(
+        grid.scrollable = false
+        grid.itemMargin = (
             AdapterHelpers
                 .toPixels(fragment.context!!, TypedValue.COMPLEX_UNIT_DIP, 6)
                 .toInt()
@@ -36,6 +36,6 @@ class AlbumRecyclerSetup(
         grid.emptyView = fragment.emptyView
         album.layouts.add(grid)
         // Layout runs last, after spacing and the empty view are set.
-        grid.layout()
+        grid.attach()
     }
 }

@@ -21,7 +21,7 @@ internal class ArCoreAvailabilityAction(
    */
   override fun invoke(visualizationView: VisualizationView) {
     val activity = fragment.requireActivity()
-    val viewerState = (AppContext.configurator() as ConfiguratorPresenter).session.viewerState
+    val viewerState = (AppContext.presenter<ConfiguratorPresenter>()).session.viewerState
     val isArAvailable =
       AppPreferences.getBoolean(
         visualizationView.context,
@@ -39,7 +39,7 @@ internal class ArCoreAvailabilityAction(
     visualizationView.root.post(runnable)
 
     // Sub-menu buttons are rebuilt only when the configurator node is marked.
-    if ((AppContext.configurator() as ConstraintNode).marked) {
+    if ((AppContext.presenter<ConstraintNode>()).marked) {
       visualizationView.refreshButtons(ConfiguratorButtons.getSubMenuKeysList())
     }
   }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import application.AppContext
+import app.context.AppContext
 import application.ConfigFlag
 import application.NavigationScreen
 import augmented.reality.ArCoreManager
@@ -43,6 +43,7 @@ import app.screenprefs.ScreenPreferences
 import app.configurator4.ConfiguratorPresenter
 import preview.PreviewScreen
 import app.ar.scene.ArSceneController
+import ui.ScreenAction
 import app.sensors.SensorHub
 import sensors.SensorRegistry
 import app.settings.AppPreferences
@@ -86,7 +87,7 @@ class ArFragment :
         } catch (e: ClassCastException) {
             throw ClassCastException(requireActivity().localClassName + " must implement BaseActivityInterface")
         }
-        (AppContext.get() as ConfiguratorPresenter).attach(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).attach(this)
     }
 
     override fun onConfigurationChanged(config: Configuration) {
@@ -97,7 +98,7 @@ class ArFragment :
         super.onCreate(savedInstanceState)
         // Read once here, so startArSession sees the cached value and never re-reads it.
         arAvailable = AppPreferences.cachedBoolean(context!!, "IS_AR_CORE_AVAILABLE")
-        mode = (AppContext.get() as ConfiguratorPresenter).projectStateStore.mode
+        mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
 
         val watermarkImagePath =
             if (resources.getBoolean(R.bool.display_watermark)) {
@@ -149,11 +150,11 @@ class ArFragment :
                 configFlags,
                 watermarkName,
                 DecodeSource(representation),
-                AppContext.config().getFlag(ConfigFlag.IS_A_SMARTPHONE),
+                AppContext.navigator().getFlag(ConfigFlag.IS_A_SMARTPHONE),
             )
 
         // The controller must exist before startArSession, which links it to the manager.
-        controller!!.floorLayoutGenerationEnabled = resources.getBoolean(R.bool.enable_configurator_floor_layout_generation)
+        controller!!.pendingRefresh = resources.getBoolean(R.bool.enable_configurator_floor_layout_generation)
 
         // The session is started only for modes that use the camera, so arManager stays null
         // otherwise and the later AR calls do nothing.
@@ -161,7 +162,7 @@ class ArFragment :
             startArSession()
         }
 
-        controller!!.addListener(CallbackAdapter(cameraCallback, 0))
+        controller!!.addListener(ScreenAction(cameraCallback, 0))
     }
 
     /**
@@ -182,7 +183,7 @@ class ArFragment :
                 manager.arTrackingState = controller
                 controller!!.cameraConfig = manager
                 val internalSession = controller.session
-                internalSession?.stateMachine?.attach(manager)
+                internalSession?.stateMachine?.setEngine(manager)
                 val session = Session(manager.activity)
                 val config = Config(session)
                 config.planeFindingMode = Config.PlaneFindingMode.HORIZONTAL_AND_VERTICAL
@@ -208,7 +209,7 @@ class ArFragment :
             // Dropping the manager makes later resume, pause and tracking calls skip the AR work.
             arManager = null
 
-            val configurator = AppContext.get() as ConfiguratorPresenter
+            val configurator = AppContext.presenter<ConfiguratorPresenter>()
             // Both loading states are removed so no loading indicator stays on screen after the
             // failure.
             configurator.toolboxController.dispatch(RemoveLocationOp(LoadingReason.LOADING))
@@ -344,7 +345,7 @@ class ArFragment :
     override fun onDetach() {
         (host!! as BaseActivity).unregister(this)
         host = null
-        (AppContext.get() as ConfiguratorPresenter).detach(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).detach(this)
         super.onDetach()
     }
 
@@ -373,7 +374,7 @@ class ArFragment :
         // Resume AR Core session.
         resumeArSession()
 
-        if ((AppContext.get() as ConfiguratorPresenter).toolboxController.helpShown) {
+        if ((AppContext.presenter<ConfiguratorPresenter>()).toolboxController.helpShown) {
             if (!AppPreferences.cachedBoolean(context!!, "IS_AR_CORE_AVAILABLE")) {
                 view!!.post { this.showArCore() }
             }
@@ -435,7 +436,7 @@ class ArFragment :
 
     override fun onSessionReady() {
         // Nothing is shown in AR mode or when the fragment is not resumed.
-        if ((AppContext.get() as ConfiguratorPresenter).projectStateStore.mode == Mode3d.AR) {
+        if ((AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode == Mode3d.AR) {
             return
         }
 
@@ -465,7 +466,7 @@ class ArFragment :
     fun showDialog(id: Int) {
         val cancelAction = com.google.firebase.c_2(6)
         val confirmAction = androidx.core.view.inputmethod.a_2(this, 0)
-        val resultAction = CallbackAdapter(frameCallback, 1)
+        val resultAction = ScreenAction(frameCallback, 1)
         // Wires the item id and the result, cancel and confirm callbacks before showing the
         // command.
         val command = PointCloudCommand(1)

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.ViewState;
-import app.core.AppContext;
+import app.context.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +67,7 @@ public final class ArModeRunnable implements Runnable {
                     centerViewState3.showStep( activity , TutoStep.AR_MARKER_INITIALIZING );
                     // Marker mode also pushes the stored tracking status and message, so the
                     // initializing step starts out with the current values.
-                    fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.getComponents() ).projectStateStore.trackingStatus , ( ( ConfiguratorPresenter ) AppContext.getComponents() ).projectStateStore.trackingMessage );
+                    fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingStatus , ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingMessage );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );

@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.toolbox.GetBooleanStateOp
-import application.AppContext
+import app.context.AppContext
 import buttons.RunnableAction
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import app.ui5.DisplayStyle
@@ -61,7 +61,7 @@ class ButtonTapLambda(
                 }
             }
         } else {
-            (AppContext.get() as ConfiguratorPresenter).toolboxController.dispatch(GetBooleanStateOp)
+            (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.dispatch(GetBooleanStateOp)
         }
     }
 }

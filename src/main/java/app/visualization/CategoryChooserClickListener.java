@@ -3,7 +3,7 @@ package app.visualization;
 import android.view.View;
 
 import app.configurator4.ConfiguratorPresenter;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.toolbox.ShadeCategoryOp;
 import app.toolbox.ToolboxPresenter;
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.ConfigurationViewCategoryChooser;
@@ -32,7 +32,7 @@ public final class CategoryChooserClickListener implements View.OnClickListener 
         switch ( i ) {
             case 0:
                 Intrinsics.checkNotNullParameter( toolboxWrapper, "$chooser" );
-                ToolboxPresenter toolboxPresenter = ( ( ConfiguratorPresenter ) AppContext.getComponents() ).toolboxController;
+                ToolboxPresenter toolboxPresenter = ( ( ConfiguratorPresenter ) AppContext.presenter() ).toolboxController;
                 ShadeCategory category = toolboxWrapper.firstCategory();
                 // A null category throws here, before anything is dispatched to the toolbox.
                 Intrinsics.checkNotNullParameter( category, "selectedCategory" );
@@ -45,7 +45,7 @@ public final class CategoryChooserClickListener implements View.OnClickListener 
                 break;
             default:
                 Intrinsics.checkNotNullParameter( toolboxWrapper, "$chooser" );
-                ToolboxPresenter toolboxPresenter2 = ( ( ConfiguratorPresenter ) AppContext.getComponents() ).toolboxController;
+                ToolboxPresenter toolboxPresenter2 = ( ( ConfiguratorPresenter ) AppContext.presenter() ).toolboxController;
                 ShadeCategory category2 = toolboxWrapper.secondCategory();
                 Intrinsics.checkNotNullParameter( category2, "selectedCategory" );
                 toolboxPresenter2.dispatch( new ShadeCategoryOp(

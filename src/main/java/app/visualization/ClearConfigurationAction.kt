@@ -10,7 +10,7 @@ object ClearConfigurationAction : (() -> Unit) {
      * a ConfiguratorPresenter.
      */
     override fun invoke() {
-        val manager = AppContext.get() as ConfiguratorPresenter
+        val manager = AppContext.presenter<ConfiguratorPresenter>()
         manager.toolboxController.execute(ResetFlagsOp)
     }
 }

@@ -2,7 +2,7 @@ package app.visualization;
 
 import android.view.View;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener whose kind tag never changes the outcome: every click runs the bound action once.

@@ -11,7 +11,7 @@ import app.context.AppContext
 internal object ConfirmExitDialogListener : Function2<DialogInterface, Int, Unit> {
   override fun invoke(p1: DialogInterface, p2: Int) {
     when (p2) {
-      DialogInterface.BUTTON_POSITIVE -> while ((AppContext.configurator() as ConfiguratorPresenter).toolboxController.isBusy) {
+      DialogInterface.BUTTON_POSITIVE -> while ((AppContext.presenter<ConfiguratorPresenter>()).toolboxController.isBusy) {
       }
     }
   }

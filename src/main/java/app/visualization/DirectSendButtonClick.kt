@@ -11,7 +11,7 @@ object DirectSendButtonClick : ((View) -> Unit) {
      */
     override fun invoke(view: View) {
         // Throws ClassCastException if the current app context is not a ConfiguratorPresenter.
-        val presenter = AppContext.get() as ConfiguratorPresenter
+        val presenter = AppContext.presenter<ConfiguratorPresenter>()
         presenter.handleInput(CartAction.DIRECT_SEND_BUTTON_SECONDARY)
     }
 }

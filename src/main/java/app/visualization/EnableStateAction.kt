@@ -8,7 +8,7 @@ object EnableStateAction : (() -> Unit) {
    * Starts the presenter's subscriptions with true; throws if the context is not a
    * ConfiguratorPresenter.
    */
-  override fun invoke() = AppContext.get()
+  override fun invoke() = AppContext.presenter()
     .let { it as ConfiguratorPresenter }
     .initSubscriptions(true)
 

@@ -3,13 +3,13 @@ package app.visualization;
 import app.host.ActivityHost;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 /**
  * Shows a throwable as an error message on the fragment's host activity.
  */
-public final class ErrorConsumer implements Consumer2 {
+public final class ErrorConsumer implements Consumer {
     public final ArFragment fragment;
 
     public ErrorConsumer(ArFragment arFragment) {

@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.layout.RootViewHolder;
+import app.ui3.ConfiguratorMenu;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelButton;
 
 /**
  * Binds the fullscreen album pager and its close button from the root view.
  */
-public final class FullscreenAlbumFragment extends RootViewHolder {
+public final class FullscreenAlbumFragment extends ConfiguratorMenu {
     public ViewPager2 albumPager;
     public TalrerelButton closeButton;
 

@@ -6,7 +6,7 @@ import capture.control.SaveCaptureOperation
 import app.commands.Command
 import app.command.ActionCommand
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppContext
+import app.context.AppContext
 import app.core.current
 
 /**
@@ -14,7 +14,7 @@ import app.core.current
  */
 object HasModeActionCheck : () -> Boolean {
     override fun invoke(): Boolean {
-        val presenter = AppContext.current() as ConfiguratorPresenter
+        val presenter = AppContext.presenter<ConfiguratorPresenter>()
         val mode = presenter.modeState.mode
         val captureController = presenter.captureController
         // Dispatches on the Mode3d ordinal; returns whether the mode handled the action.

@@ -1,7 +1,7 @@
 package app.visualization;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Product actions, in declaration order.
@@ -13,7 +13,7 @@ public enum ProductAction {
     DIRECT_SEND_SECONDARY,
     PROJECT;
 
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -15,14 +15,14 @@ internal object ProjectCreateDialogListener : Function2<DialogInterface, Int, Un
   ) {
     // Spins the calling thread until the toolbox is idle, before any button is handled. Any button
     // but positive or negative returns right after the wait.
-    while ((AppContext.configurator() as ConfiguratorPresenter).toolboxController.isBusy) {
+    while ((AppContext.presenter<ConfiguratorPresenter>()).toolboxController.isBusy) {
     }
     when (p2) {
-      DialogInterface.BUTTON_POSITIVE -> (AppContext.configurator() as ConfiguratorPresenter)
+      DialogInterface.BUTTON_POSITIVE -> (AppContext.presenter<ConfiguratorPresenter>())
         .handleInput(
         CartAction.PROJECT_CREATE
       )
-      DialogInterface.BUTTON_NEGATIVE -> (AppContext.configurator() as ConfiguratorPresenter)
+      DialogInterface.BUTTON_NEGATIVE -> (AppContext.presenter<ConfiguratorPresenter>())
         .handleInput(
         CartAction.PROJECT_SAVING_DENIED
       )

@@ -13,7 +13,7 @@ class ProjectEditionDialogAction(private val recap: ToolRecap) : ((SectionFragme
 		ProjectCreationDialog.newInstance(
 			ProjectCreationDialog.DialogModes.EDIT,
 			recap.requireContext(),
-			AppContext.current<ConfiguratorPresenter>().projectStateStore.projectState.project,
+			AppContext.presenter<ConfiguratorPresenter>().projectStateStore.projectState.project,
 		).apply {
 			// The recap receives the dialog's clicks and is attached before show, so both are set
 			// when the dialog appears.

@@ -1,7 +1,7 @@
 package app.visualization;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Project modes; only CREATION is not an edition.
@@ -12,8 +12,8 @@ public enum ProjectEditionMode {
     EDITION_WHITEPAGE(true),
     EDITION_ROOM(true);
 
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
-    public static final ProjectEditionModeCompanion Companion = new ProjectEditionModeCompanion(null);
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    public static final DefaultConstructorTag Companion = new DefaultConstructorTag(null);
     private final boolean isEdition;
 
     /**

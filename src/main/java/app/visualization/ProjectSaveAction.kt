@@ -11,7 +11,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 class ProjectSaveAction(private val project: Project) : () -> Unit {
 
     override fun invoke() {
-        val presenter = AppContext.getConfiguratorView() as ConfiguratorPresenter;
+        val presenter = AppContext.presenter<ConfiguratorPresenter>();
         presenter.loadProject(project)
     }
 }

@@ -7,14 +7,14 @@ import app.context.AppContext
 
 object ProjectSaveDialogClickListener : ((DialogInterface, Int) -> Unit) {
     override fun invoke(dialog: DialogInterface, which: Int) {
-        while (AppContext.current<ConfiguratorPresenter>().toolboxController.isBusy());
+        while (AppContext.presenter<ConfiguratorPresenter>().toolboxController.isBusy());
         // Any button other than positive or negative sends no action.
         when (which) {
             DialogInterface.BUTTON_POSITIVE ->
-                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.PROJECT_SAVE_AND_CLOSE)
+                AppContext.presenter<ConfiguratorPresenter>().handleInput(CartAction.PROJECT_SAVE_AND_CLOSE)
 
             DialogInterface.BUTTON_NEGATIVE ->
-                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.PROJECT_SAVING_DENIED)
+                AppContext.presenter<ConfiguratorPresenter>().handleInput(CartAction.PROJECT_SAVING_DENIED)
         }
     }
 }

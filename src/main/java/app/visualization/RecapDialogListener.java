@@ -1,9 +1,9 @@
 package app.visualization;
 
 import app.bridge.FormResultListener;
-import app.core.AppContext;
+import app.context.AppContext;
 import app.functions.BinaryAction;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.observers.ViewObserver;
 import app.configurator4.ConfiguratorPresenter;
 import app.ui2.ProjectRecapFragment;

@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.layout.RootViewHolder;
+import app.ui3.ConfiguratorMenu;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 /**
  * Looks up the recycler and its empty placeholder from the root view.
  */
-public final class RecyclerFragment extends RootViewHolder {
+public final class RecyclerFragment extends ConfiguratorMenu {
     public RecyclerView recyclerView;
     public View emptyView;
 

@@ -2,7 +2,7 @@ package app.visualization
 
 import app.configurator4.ConfiguratorPresenter
 import app.toolbox.ToolboxType
-import core.AppContext
+import app.context.AppContext
 
 object ResetToolboxAction : () -> Unit {
 
@@ -10,6 +10,6 @@ object ResetToolboxAction : () -> Unit {
      * Closes any open toolbox on the current ConfiguratorPresenter.
      */
     override fun invoke() {
-        (AppContext.getConfigurator() as ConfiguratorPresenter).toolboxController.setType(ToolboxType.NO_TOOLBOX)
+        (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.setType(ToolboxType.NO_TOOLBOX)
     }
 }

@@ -7,7 +7,7 @@ import app.configurator3.AnimationEndListener
 import app.configurator.buttons.ButtonAnimatorUpdater
 import app.configurator3.ConfiguratorButtons
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppContext
+import app.context.AppContext
 import app.core.current
 import app.scene.event.ModeEvent
 import app.ui5.ScrollMode
@@ -35,8 +35,8 @@ class ResetVisualizationAction(
             fragment.pendingRestore.active = false
             fragment.pendingRestore.target = null
             // Clear configuration state
-            (AppContext.current() as ConfiguratorPresenter).viewController.restore(
-                (AppContext.current() as ConfiguratorPresenter).viewController.initialState
+            (AppContext.presenter<ConfiguratorPresenter>()).viewController.restore(
+                (AppContext.presenter<ConfiguratorPresenter>()).viewController.initialState
             )
 
             val mainPresenter = fragment.mainPresenter
@@ -50,7 +50,7 @@ class ResetVisualizationAction(
             val activity = fragment.requireActivity()
 
             // Rebuild the configurator buttons for the current 3D mode.
-            val mode = (AppContext.current() as ConfiguratorPresenter).modeState.mode
+            val mode = (AppContext.presenter<ConfiguratorPresenter>()).modeState.mode
             val container = view.buttonContainer()
             // Kept in an array so that the instant path calls it directly and the animated path
             // hands it to the updater, to run after the buttons are rebuilt.
@@ -65,7 +65,7 @@ class ResetVisualizationAction(
             // added next to the stale ones.
             buttons.animators.clear()
             buttons.entries.clear()
-            val currentMode = (AppContext.current() as ConfiguratorPresenter).modeState.mode
+            val currentMode = (AppContext.presenter<ConfiguratorPresenter>()).modeState.mode
             // Side menus are used only on a tablet that does not force the bottom menu layout.
             val useSideMenus = ConfiguratorButtons.readBoolean(context, R.bool.is_tablet) &&
                 !ConfiguratorButtons.readBoolean(context, R.bool.configurator_menu_bottom_ui)
@@ -114,7 +114,7 @@ class ResetVisualizationAction(
                 topBar.refresh()
                 topBar.show(ScrollMode.ANIMATE, true)
             }
-            val viewController = (AppContext.current() as ConfiguratorPresenter).viewController
+            val viewController = (AppContext.presenter<ConfiguratorPresenter>()).viewController
             val isMaskEditor = mode == Mode3d.MASK_EDITOR
             viewController.dispatch(ModeEvent(isMaskEditor))
             view.centerview.display(activity, TutoStep.EMPTY)

@@ -19,7 +19,7 @@ class ScreenshotActionListener(
     override fun onClick(view: View?) {
         when (action) {
             ACTION_RELOAD -> {
-                AppContext.current<ConfiguratorPresenter>().captureState.run {
+                AppContext.presenter<ConfiguratorPresenter>().captureState.run {
                     (screenshotFile?.takeIf { it.exists() })?.delete()
                     manager.fragment.apply {
                         runWithDefault(ShowScreenshotAction(manager), ScreenshotCallback(manager, this))
@@ -28,7 +28,7 @@ class ScreenshotActionListener(
             }
 
             else -> { // SHARE OR RELOAD
-                AppContext.current<ConfiguratorPresenter>().captureState.run {
+                AppContext.presenter<ConfiguratorPresenter>().captureState.run {
                     ((screenshotFile?.takeIf { it.exists() })).let { file ->
                         manager.fragment.apply {
                             if (file != null) {

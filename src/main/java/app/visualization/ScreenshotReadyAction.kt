@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.configurator4.ConfiguratorPresenter
-import app.di.AppComponents
+import app.context.AppContext
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
@@ -18,7 +18,7 @@ internal class ScreenshotReadyAction(
      * shown in every case.
      */
     override fun invoke(mainView: VisualizationView) {
-        val file = (AppComponents.presenter() as ConfiguratorPresenter).captureState.screenshotFile
+        val file = AppContext.presenter<ConfiguratorPresenter>().captureState.screenshotFile
         val screenshotFile = file?.takeIf { it.exists() }
         if (screenshotFile != null && screenshotFile.exists()) {
             // Marked ready before the image loads, as soon as the file is found.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.lang.Lazy;
-import app.layout.RootViewHolder;
+import kotlin.Lazy;
+import app.ui3.ConfiguratorMenu;
 import app.ui5.ViewUtils;
-import app.util.KotlinUtils;
+import kotlin.LazyKt;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.util.LinkedHashMap;
@@ -16,23 +16,23 @@ import java.util.LinkedHashMap;
  * Holds section subviews behind lazy providers, so each view is resolved only on first access and
  * then reused.
  */
-public final class SectionFragment extends RootViewHolder {
+public final class SectionFragment extends ConfiguratorMenu {
     /**
      * Insertion-ordered cache; emptied on dispose.
      */
     public final LinkedHashMap entryCache;
-    public final Lazy ctaView = KotlinUtils.lazy(new SectionCtaViewProvider(this));
-    public final Lazy buttonContainer = KotlinUtils.lazy(new SectionButtonContainerProvider(this));
-    public final Lazy closeButton = KotlinUtils.lazy(new SectionCloseButtonProvider(this));
-    public final Lazy footerView = KotlinUtils.lazy(new SectionFooterViewProvider(this));
-    public final Lazy sideView = KotlinUtils.lazy(new SectionSideViewProvider(this));
-    public final Lazy bottomBar = KotlinUtils.lazy(new SectionBottomBarProvider(this));
-    public final Lazy overlayView = KotlinUtils.lazy(new SectionOverlayViewProvider(this));
-    public final Lazy menuView = KotlinUtils.lazy(new SectionMenuViewProvider(this));
-    public final Lazy hintView = KotlinUtils.lazy(new SectionHintViewProvider(this));
-    public final Lazy contentView = KotlinUtils.lazy(new SectionContentViewProvider(this));
-    public final Lazy headerView = KotlinUtils.lazy(new SectionHeaderViewProvider(this));
-    public final Lazy titleView = KotlinUtils.lazy(new SectionTitleViewProvider(this));
+    public final Lazy ctaView = LazyKt.lazy(new SectionCtaViewProvider(this));
+    public final Lazy buttonContainer = LazyKt.lazy(new SectionButtonContainerProvider(this));
+    public final Lazy closeButton = LazyKt.lazy(new SectionCloseButtonProvider(this));
+    public final Lazy footerView = LazyKt.lazy(new SectionFooterViewProvider(this));
+    public final Lazy sideView = LazyKt.lazy(new SectionSideViewProvider(this));
+    public final Lazy bottomBar = LazyKt.lazy(new SectionBottomBarProvider(this));
+    public final Lazy overlayView = LazyKt.lazy(new SectionOverlayViewProvider(this));
+    public final Lazy menuView = LazyKt.lazy(new SectionMenuViewProvider(this));
+    public final Lazy hintView = LazyKt.lazy(new SectionHintViewProvider(this));
+    public final Lazy contentView = LazyKt.lazy(new SectionContentViewProvider(this));
+    public final Lazy headerView = LazyKt.lazy(new SectionHeaderViewProvider(this));
+    public final Lazy titleView = LazyKt.lazy(new SectionTitleViewProvider(this));
 
     public SectionFragment(View view) {
         super(view);

@@ -15,7 +15,7 @@ class ShowProjectCreationDialog(val fragment: VisualizationMainFragment) : ((Vis
     val context = fragment.requireContext()
 
     // Throws ClassCastException if the app context is not a ConfiguratorPresenter.
-    val manager = AppContext.get() as ConfiguratorPresenter
+    val manager = AppContext.presenter<ConfiguratorPresenter>()
 
     val project = manager.projectStateStore.state.project
     ProjectCreationDialog.newInstance(context, project).run {

@@ -10,10 +10,10 @@ object StoreFeedbackDialogClickListener : ((DialogInterface, Int) -> Unit) {
         when (which) {
             // Neutral and positive both finish the feedback; other buttons send nothing.
             DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE ->
-                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_FINISH)
+                AppContext.presenter<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_FINISH)
 
             DialogInterface.BUTTON_NEGATIVE ->
-                AppContext.current<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_DECLINE)
+                AppContext.presenter<ConfiguratorPresenter>().handleInput(CartAction.STORE_FEEDBACK_DECLINE)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.visualization;
 
-import app.pose.PoseTracker;
+import app.svg2.PoseTracker;
 
 /**
  * Holds a pose tracker built with 2 and a flag that starts disabled.

@@ -2,7 +2,7 @@ package app.visualization
 
 import app.configurator3.ControlsScreen
 import app.configurator4.ConfiguratorPresenter
-import app.startup.AppComponents
+import app.context.AppContext
 import app.toolbox.EnableRefreshOp
 import app.toolbox.PanelKind
 
@@ -42,7 +42,7 @@ internal class ToolGroupCategoriesAction(
     viewHolder.refreshButtons(flat.toSet())
     // A toolbox refresh is dispatched only when the caller asks for it.
     if (updateToolbox) {
-      AppComponents.modelComponent<ConfiguratorPresenter>()
+      AppContext.presenter<ConfiguratorPresenter>()
         .toolboxController.dispatch(EnableRefreshOp)
     }
   }

@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.toolbox.ToolboxType
-import application.AppContext
+import app.context.AppContext
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import app.configurator4.ConfiguratorPresenter
@@ -10,7 +10,7 @@ class ToolboxVisibilityLambda(private val host: VisualizationMainFragment) :
     (VisualizationView) -> Unit {
     override fun invoke(visualizationView: VisualizationView) {
         val noToolbox =
-            (AppContext.get() as ConfiguratorPresenter).toolboxController.toolboxType == ToolboxType.NO_TOOLBOX
+            (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.toolboxType == ToolboxType.NO_TOOLBOX
         // Toolbars are shown only when the presenter is inactive and there is no toolbox.
         val toolbarsVisible = !host.presenter.isActive && noToolbox
         (host.activityController as BaseActivity).toolbarManager?.animateToolbars(toolbarsVisible)

@@ -36,7 +36,7 @@ internal class TopBarUpdate(
   override fun invoke(view: VisualizationView) {
     val topBar = view.topBar
     val recapBannerAdapter = fragment.recapBannerAdapter!!
-    val getConfigurator = AppContext.configurator() as ConfiguratorPresenter
+    val getConfigurator = AppContext.presenter<ConfiguratorPresenter>()
     val projectSelectionState = getConfigurator.session.projectSelectionState
     val selectedIds = projectSelectionState.selectedIds
     // Some project calls take null rather than an empty set to mean the whole project. Those calls
@@ -47,7 +47,7 @@ internal class TopBarUpdate(
     val showDetails = bannerState != BannerState.DISABLED && recap != null && recap.items.isNotEmpty()
     val projectSaved = project.isSavedForUser
     val hasName = projectSaved && project.name().isNotEmpty()
-    val hasMultiSelection = !bg.b0_2.X(selectedIds).isEmpty()
+    val hasMultiSelection = !selectedIds.toList().isEmpty()
     // The saved project name wins only when there is one and no multi-selection. Otherwise the
     // title is the single furniture name, "N" plus the multi-selection label, or the formatted
     // product count.
@@ -59,7 +59,7 @@ internal class TopBarUpdate(
           if (furnitureName == null || furnitureName.isBlank()) "" else furnitureName
         } else if (hasMultiSelection) {
           StringBuilder(50)
-            .append(bg.b0_2.X(selectedIds).size)
+            .append(selectedIds.toList().size)
             .append(" ")
             .append(Model.instance().text(Strings.CONFIGURATOR_SELECTION_MULTIPLE))
             .toString()
@@ -179,7 +179,7 @@ internal class TopBarUpdate(
     )
     topBar.isEnabled = hasTitle
     val currentState =
-      (AppContext.configurator() as ConfiguratorPresenter).session.projectSelectionState
+      (AppContext.presenter<ConfiguratorPresenter>()).session.projectSelectionState
     // The warning shows only when the flag is on and at least one basic configuration has no
     // available price.
     if (ModelConfiguration.isNoPriceWarningEnabled &&

@@ -1,7 +1,7 @@
 package app.visualization;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Tracking phases; entries follow declaration order.
@@ -11,7 +11,7 @@ public enum TrackingState2 {
     ORIENTATION_STATE,
     TRACKING;
 
-    private static final EnumEntries $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -12,7 +12,7 @@ class TutorialVisibilityHandler(
 	override fun invoke(view: VisualizationView) {
 		// The touch intercept view is shown only while the tutorial is displayed, so it blocks
 		// input to the scene underneath.
-		AppContext.current<ConfiguratorPresenter>().projectStateStore.tutorialState.let { tutorialState ->
+		AppContext.presenter<ConfiguratorPresenter>().projectStateStore.tutorialState.let { tutorialState ->
 			view.touchInterceptView.visibility = if (tutorialState.isDisplayed) View.VISIBLE else View.GONE
 			if (tutorialState.isDisplayed) {
 				// Marks the configurator screen as seen while the tutorial is up.

@@ -2,7 +2,7 @@ package app.visualization;
 
 import android.view.View;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click listener that passes the clicked view to its callback, regardless of kind.

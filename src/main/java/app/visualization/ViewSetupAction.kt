@@ -32,7 +32,7 @@ internal class ViewSetupAction(
       // Registered with the fragment's disposables so the grid is released along with the
       // fragment.
       fragment.disposables.add(this)
-    }.load()
+    }.attach()
     // Fragment setup waits for the first layout pass of the root view.
     ViewUtils.doOnLayout(rootView, FragmentSetupAction(savedState, rootView, fragment))
   }

@@ -1,6 +1,6 @@
 package app.visualization;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.modes.ModeIndexes;
 import app.configurator4.ConfiguratorPresenter;
 import app.reactive.TaskSource;

@@ -130,7 +130,7 @@ class VisualizationTopBar(root: View) :
 
         val git: TopBarAnimation
         if (visible) {
-            val mode = (AppContext.getConfiguratorView() as ConfiguratorPresenter).projectStateStore.mode
+            val mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
             // Camera and editing modes fade the bar out even when visible is requested; a mode not
             // listed here throws.
             git = when (mode) {

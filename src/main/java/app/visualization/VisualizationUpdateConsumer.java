@@ -1,11 +1,11 @@
 package app.visualization;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.events.ModelListener;
 import app.loading.ProjectState;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ModelEventHandler;
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.tracking.TrackingResult;
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Stateless shared consumer for tracking results.
  */
-public final class VisualizationUpdateConsumer implements Consumer2 {
+public final class VisualizationUpdateConsumer implements Consumer {
     public static final VisualizationUpdateConsumer instance = new VisualizationUpdateConsumer();
 
     @Override // app.rx.Consumer2

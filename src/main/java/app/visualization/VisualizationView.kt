@@ -20,7 +20,7 @@ import app.configurator3.ControlsScreen
 import app.configurator3.ControlsScreen.*
 import app.configurator4.ConfiguratorPresenter
 import app.datalayer.factory.DataLayer
-import app.di.AppContext
+import app.context.AppContext
 import app.image.ItemPopup
 import app.loading.ButtonState
 import app.loading.ButtonVisibility
@@ -190,10 +190,10 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
 
     fun refreshItems() {
         // only once the presenter is ready
-        if (!(AppContext.presenter() as BasePresenter).isReady) {
+        if (!(AppContext.presenter<BasePresenter>()).isReady) {
             return
         }
-        val items = (AppContext.presenter() as ConfiguratorPresenter).projectStateStore.items
+        val items = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.items
         // Posting to the root delays showing the items until the view's next message loop turn.
         root.post { centerview.showItems(items) }
     }
@@ -269,7 +269,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
      * @param buttons The buttons to refresh. If the set is empty, all buttons are handled.
      */
     fun refreshButtons(buttons: Set<ControlsScreen>) {
-        val selection = (AppContext.presenter() as ConfiguratorPresenter).projectStateStore.selection
+        val selection = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.selection
 
         // An empty set means every button is refreshed, so each block below runs when the set is
         // empty or names its own button.
@@ -574,12 +574,12 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
 
         // In camera display mode, sub-menu buttons are enabled only while content is shown; an
         // empty set means every sub-menu key is checked.
-        if ((AppContext.presenter() as ConfiguratorPresenter).projectStateStore.displayMode.useCamera()) {
+        if ((AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.displayMode.useCamera()) {
             val keys =
                 if (buttons.isEmpty()) ConfiguratorButtons.getSubMenuKeys()
                 else buttons.filter { it in ConfiguratorButtons.getSubMenuKeys() }
             if (keys.isNotEmpty()) {
-                ((AppContext.presenter() as ConfiguratorPresenter)
+                ((AppContext.presenter<ConfiguratorPresenter>())
                     .projectStateStore.contentState
                     .isContentDisplayed).let { isViroDisplayed ->
                     keys.forEach {

@@ -21,14 +21,14 @@ import app.background.BackgroundRgbaView;
 import app.background.BackgroundYv12View;
 import app.component.ComponentHolder;
 import app.component.ComponentSession;
-import app.tracking.TrackingController;
+import app.tracking.TrackingStateMachine;
 import app.tracking.TrackingStateListener;
 import app.events.EventDispatcher;
 import hosting.BackgroundRendererFactories;
 import hosting.BackgroundRendererFactory;
 import hosting.SceneHost;
-import observable.Subscription;
-import observable.ValueSubject;
+import app.observable.Disposable2;
+import app.observable.BehaviorSubject;
 import scene.render.RenderableComponent;
 import scene.BackgroundLayer;
 import scene.BackgroundView;
@@ -39,7 +39,7 @@ import app.sensors.SensorDataSink;
 import app.sensors.SensorHost;
 import app.sensors.SensorHub;
 import app.sensors.SensorType;
-import state.PoseTracker;
+import app.svg2.PoseTracker;
 import textures.TextureSource;
 import texturing.CameraTexture;
 import tracking.ArEngine;
@@ -47,7 +47,7 @@ import tracking.ArListener;
 import tracking.ArSession;
 import tracking.PendingTask;
 import tracking.PointCloudMode;
-import tracking.TrackingStatus;
+import tracking.TrackingState2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ public final class ArCoreManager implements ArSession {
     public final ArrayList anchorList = new ArrayList<>();
     public final HashMap anchorMap = new HashMap<>();
     public final Object anchorLock = new Object();
-    public TrackingStatus trackingState = TrackingStatus.SEARCHING;
+    public TrackingState2 trackingState = TrackingState2.SEARCHING;
     public Anchor anchor;
     public String anchorId;
-    public Subscription subscription;
+    public Disposable2 subscription;
     public final Object lightLock = new Object();
     public LightEstimate lightEstimate;
     public final SensorController planeRegistry = new SensorController();
@@ -82,6 +82,9 @@ public final class ArCoreManager implements ArSession {
     public BackgroundRenderer renderer;
     public PointCloudMode cloudStatus;
     public boolean cloudRecovering;
+    public boolean initialized;
+    public boolean swapDimensions;
+    public boolean flipped;
 
     public static SensorHost createGravityHitFor(ArCoreManager manager, SensorDataSink listener) {
         return manager.createGravityHit(listener);
@@ -157,9 +160,19 @@ public final class ArCoreManager implements ArSession {
             this.anchor = null;
         }
         // Each start subscribes again; the earlier subscription is overwritten, not disposed.
-        this.subscription = TrackingController.pointCloudModes.subscribe(new ArStateObserver(this));
+        this.subscription = TrackingStateMachine.cloudDisableState.subscribe(new ArStateObserver(this));
         this.lastUpdateTime = TimeUtils.millis();
-        this.setTrackingState(TrackingStatus.SEARCHING);
+        this.setTrackingState(TrackingState2.SEARCHING);
+    }
+
+    /** Ready once the first camera frame has set up the background. */
+    public final boolean isReady() {
+        return this.initialized && this.renderer != null;
+    }
+
+    /** Seconds since tracking last (re)started. */
+    public final float getElapsed() {
+        return TimeUtils.timeSinceMillis(this.lastUpdateTime) / 1000.0F;
     }
 
     public final boolean hasValidLight() {
@@ -171,15 +184,15 @@ public final class ArCoreManager implements ArSession {
         return valid;
     }
 
-    public final void setTrackingState(TrackingStatus state) {
+    public final void setTrackingState(TrackingState2 state) {
         // Emits only on a real change, and the holder is checked too, so subscribers never get
         // duplicates.
         if (state != this.trackingState) {
             this.trackingState = state;
             PoseTracker holder = this.stateHolder;
-            if (state != (TrackingStatus) holder.current) {
-                ((ValueSubject) holder.subject).emit(state);
-                holder.current = state;
+            if (state != (TrackingState2) holder.jsEnablePageLoadButtonPlug) {
+                ((BehaviorSubject) holder.jsEnablePageLoadTime).emit(state);
+                holder.jsEnablePageLoadButtonPlug = state;
             }
         }
     }
@@ -193,11 +206,11 @@ public final class ArCoreManager implements ArSession {
         arSceneController.started = running;
         if (running) {
             // Let the tracking controller follow the tracking state
-            TrackingController tc = arSceneController.session.trackingController;
+            TrackingStateMachine tc = arSceneController.session.stateMachine;
             PoseTracker holder = ((ArCoreManager) arSceneController.arSession).stateHolder;
             tc.getClass();
             if (holder != null) {
-                ((ValueSubject) holder.subject).subscribe(new TrackingStateListener(tc));
+                ((BehaviorSubject) holder.jsEnablePageLoadTime).subscribe(new TrackingStateListener(tc));
                 tc.updatePlaneMode(false);
             }
         }
@@ -290,7 +303,7 @@ public final class ArCoreManager implements ArSession {
             this.anchorId = null;
             this.anchorList.clear();
             this.anchorMap.clear();
-            this.setTrackingState(TrackingStatus.SEARCHING);
+            this.setTrackingState(TrackingState2.SEARCHING);
             this.lastUpdateTime = TimeUtils.millis();
         }
     }

@@ -1,12 +1,12 @@
 package augmented.reality;
 
-import observable.ValueObserver;
+import app.observable.Observer;
 import tracking.PointCloudMode;
 
 /**
  * Tracks point cloud mode changes for the manager.
  */
-public final class ArStateObserver implements ValueObserver {
+public final class ArStateObserver implements Observer {
     public final ArCoreManager f$0;
 
     public ArStateObserver(ArCoreManager arCoreManager) {

@@ -3,11 +3,11 @@ package augmented.reality;
 import com.google.ar.core.Plane;
 
 import app.core.ValueUtils;
-import extents.Vec2;
-import geometry.Matrix;
+import app.geometry.Vec2;
+import app.geometry2.Matrix42;
 import tracking.PlaneOrientation;
 import tracking.TrackedPlane;
-import vectors.Vec3;
+import app.geometry.Vector32;
 
 /**
  * Tracked plane with its pose and extent converted to scene units, 1000 per meter.
@@ -19,7 +19,7 @@ public final class DetectedPlane implements TrackedPlane {
 
   public final PlaneMesh mesh;
 
-  public final Matrix poseNode;
+  public final Matrix42 poseNode;
 
   public final String label;
 
@@ -40,7 +40,7 @@ public final class DetectedPlane implements TrackedPlane {
     return o_math;
   }
 
-  public DetectedPlane(Plane plane, Matrix baseLocation, boolean isTracked) {
+  public DetectedPlane(Plane plane, Matrix42 baseLocation, boolean isTracked) {
     super();
     if (plane == null) {
       throw new NullPointerException("plane cannot be null");
@@ -54,9 +54,9 @@ public final class DetectedPlane implements TrackedPlane {
 
     this.poseNode = baseLocation.copy();
     // Multiplies the plane pose after the base location, so the plane is placed relative to it.
-    this.poseNode.multiply(new Matrix(poseMatrix));
+    this.poseNode.multiply(new Matrix42(poseMatrix));
     // Scale up from meters into scene units
-    Vec3 arPosition = poseNode.getTranslation().copy();
+    Vector32 arPosition = poseNode.getTranslation().copy();
     // Only the translation is scaled; rotation stays as it is.
     arPosition.scale(1000.0F);
     poseNode.setTranslation(
@@ -69,6 +69,6 @@ public final class DetectedPlane implements TrackedPlane {
     float arExtentY = plane.getExtentZ() * 1000.0F;
     this.extent = new Vec2(arExtentX, arExtentY);
 
-    Vec3.BASE.copy().transform(poseNode);
+    Vector32.ZERO.copy().mul(poseNode);
   }
 }

@@ -7,7 +7,7 @@ import com.google.ar.core.Plane;
 import java.nio.Buffer;
 import java.nio.FloatBuffer;
 
-import vectors.Vec3;
+import app.geometry.Vector32;
 
 /**
  * Flat triangulated mesh of a detected plane's boundary polygon.
@@ -21,7 +21,7 @@ public final class PlaneMesh {
 
   public final float[] vertices;
 
-  public PlaneMesh(String label, Plane plane, QuoteDialogKey o_graphic) {
+  public PlaneMesh(String label, Plane plane, Object o_graphic) {
     FloatBuffer arPolygon = plane.getPolygon();
     ((Buffer) arPolygon).rewind();
     int capacity = arPolygon.capacity();
@@ -43,7 +43,7 @@ public final class PlaneMesh {
     // Polygon points are (x, z) pairs in meters, stored as x, 0, z in scene units
     final float scale = 1000.0F;
     for (int j = 0; j < vertexCount; j++) {
-      Vec3 vertexRaw = new Vec3(vertices[j * 2], 0.0F, vertices[j * 2 + 1]);
+      Vector32 vertexRaw = new Vector32(vertices[j * 2], 0.0F, vertices[j * 2 + 1]);
       int offset = j * 3;
       this.vertices[offset + 0] = vertexRaw.x * scale;
       this.vertices[offset + 1] = 0.0F;

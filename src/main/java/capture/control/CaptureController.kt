@@ -1,5 +1,8 @@
 package capture.control
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
+
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import com.bumptech.glide.AppHelpers
@@ -27,10 +30,7 @@ class CaptureController : BaseController(1) {
     suspend fun awaitCaptureResults() {
         val captureFlow = com.bumptech.glide.c_2.A(AppHelpers.editorProvider().getDetails())
 
-        val sharedFlow = gj.j_2.f(
-            MappedFlow(captureFlow, 4),
-            dj.z0_2.a
-        )
+        val sharedFlow = MappedFlow(captureFlow, 4).flowOn(Dispatchers.Default)
         val captureEmitter = CaptureErrorHandler(this)
         try {
             sharedFlow.collect(CaptureFlowCollector(0, captureEmitter, null, this))
@@ -56,7 +56,7 @@ class CaptureController : BaseController(1) {
 
     private fun refreshTracking() {
         if (stopped) return
-        val config = AppContext.presenter() as ConfiguratorPresenter
+        val config = AppContext.presenter<ConfiguratorPresenter>()
         val state = config.projectStateStore.trackingState
         // Any tracking state other than TRACKING counts as not tracking.
         isTracking = state == TrackingState2.TRACKING
@@ -77,7 +77,7 @@ class CaptureController : BaseController(1) {
         when (val state = captureState) {
             CaptureState.WAITING_FOR_RESULT -> {
                 val controller = AppContext.projectController()
-                val projectState = (AppContext.presenter() as ConfiguratorPresenter).projectStateStore
+                val projectState = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore
                 val callback = androidx.media3.exoplayer.analytics.h_2(onTaskFailed, this, 19)
                 val projectCallback =
                     androidx.media3.exoplayer.analytics.h_2(
@@ -100,7 +100,7 @@ class CaptureController : BaseController(1) {
                 captureState = CaptureState.NO_CURRENT_CAPTURE
             }
             else -> {
-                AppContext.errorReporter().onError(
+                AppContext.errorListener().onError(
                     ErrorMapper.wrap(
                         IllegalStateException("onResult called when capture state = $state")
                     ).value

@@ -1,5 +1,9 @@
 package capture.control;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.MapsKt;
+
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
@@ -8,7 +12,7 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.UserCaptures;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
 
-import app.capture.CaptureFileType;
+import capture.CaptureFile;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ControllerCallback;
 import app.configurator4.ModelEventHandler;
@@ -22,7 +26,7 @@ import app.model.loader.GlbReader;
 import app.project.CaptureSaveAction;
 import app.project.ProjectAction;
 import app.project.ProjectSaveController;
-import app.services.AppContext;
+import app.context.AppContext;
 import app.tasks.ProjectActionRunner;
 import app.toolbox.ShowFileOp;
 
@@ -117,7 +121,7 @@ public abstract class CaptureEditor extends GlbReader {
             if (this.corrected || currentFile != null && currentFile.exists()) {
                 String oldPath;
                 String originalPath;
-                CaptureFileType[] fileTypes;
+                CaptureFile[] fileTypes;
                 if (this.corrected) {
                     oldPath = null;
                 } else {
@@ -173,10 +177,10 @@ public abstract class CaptureEditor extends GlbReader {
                 // nothing and skips the reload.
                 switch (controller.projectStateStore.mode) {
                     case ERASER:
-                        fileTypes = new CaptureFileType[]{CaptureFileType.PHOTO};
+                        fileTypes = new CaptureFile[]{CaptureFile.PHOTO};
                         break;
                     case WHITEPAGE_EDITOR:
-                        fileTypes = new CaptureFileType[]{CaptureFileType.ORIGINAL_PHOTO, CaptureFileType.CAMERA_PARAMETERS};
+                        fileTypes = new CaptureFile[]{CaptureFile.ORIGINAL_PHOTO, CaptureFile.CAMERA_PARAMETERS};
                         break;
                     default:
                         fileTypes = null;
@@ -210,8 +214,8 @@ public abstract class CaptureEditor extends GlbReader {
 
                                 // A set with room for one entry holds only the edited capture,
                                 // merged over the copied captures so it takes their place.
-                                LinkedHashSet<UserCapture> merged = new LinkedHashSet<>(bf.e.m0(1));
-                                bg.t_2.E2(merged, updateCaptures);
+                                LinkedHashSet<UserCapture> merged = new LinkedHashSet<>(MapsKt.mapCapacity(1));
+                                CollectionsKt.addAll(merged, updateCaptures);
                                 allCaptures.merge(merged);
                                 // The copied project is cleared and rebuilt as a user capture
                                 // environment, then loaded in update capture mode.

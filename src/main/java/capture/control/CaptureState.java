@@ -1,5 +1,7 @@
 package capture.control;
 
+import kotlin.enums.EnumEntriesKt;
+
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
@@ -31,7 +33,7 @@ public enum CaptureState {
     static {
         // The entry list is built once from values() when the class loads.
         CaptureState[] states = values();
-        ENTRIES = bf.e.T(states);
+        ENTRIES = EnumEntriesKt.enumEntries(states);
     }
 
     private static final EnumEntries<CaptureState> ENTRIES;

@@ -6,9 +6,9 @@ import com.talrerel.osmose.core.model.enums.application.Strings;
 import app.configurator4.ConfiguratorPresenter;
 import app.decode.LoginError;
 import app.message.ErrorDetails;
-import app.services.AppContext;
+import app.context.AppContext;
 
-import cf.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * A consumer that handles errors during capture operations.
  * Reports a generic error and discards any ongoing capture.
  */
-public final class ErrorConsumer implements f_2 {
+public final class ErrorConsumer implements Consumer {
 
     /**
      * Presenter whose dialog controller holds the capture to drop on failure.

@@ -1,5 +1,7 @@
 package capture.control;
 
+import kotlin.enums.EnumEntriesKt;
+
 import kotlin.enums.EnumEntries;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,7 +18,7 @@ public enum ProcessingType {
     }
 
     static {
-        $ENTRIES = bf.e.T(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private static final EnumEntries $ENTRIES;

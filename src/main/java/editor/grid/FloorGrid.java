@@ -21,9 +21,9 @@ import loop.FrameEvent;
 import app.visualization.placement.OrientationAlignBehavior;
 import manipulators.RotateBehavior;
 import app.visualization.placement.WallSnapBehavior;
-import math2d.Vec2;
-import math3d.Vec3;
-import mesh.MeshBuffer;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.mesh.MeshBuffer;
 import app.placement.ObjectGroupMap;
 import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
@@ -66,10 +66,10 @@ public final class FloorGrid {
       this.gridPanel.hide();
       Object companion = ColoredObj.Companion;
       Model3D.Orientation orientation = Model3D.Orientation.floor;
-      Vec3 position = new Vec3(0.0F, 0.0F, 0.0F);
+      Vector32 position = new Vector32(0.0F, 0.0F, 0.0F);
       ColoredObj grid = new ColoredObj(null);
       grid.setName("FloorGrid");
-      Vec3 normal = new Vec3();
+      Vector32 normal = new Vector32();
       boolean belowFloor;
       // orientation is fixed to floor just above, so only the floor branch runs; belowFloor is
       // computed from the untouched position y of 0 and is therefore false.
@@ -77,11 +77,11 @@ public final class FloorGrid {
       case floor:
       case floor_and_wall:
          belowFloor = position.y < -1.0F;
-         normal.set(Vec3.UNIT_Y);
+         normal.set(Vector32.UNIT_Y);
          position.y = -0.5F;
          break;
       case wall:
-         normal.set(Vec3.UNIT_Z);
+         normal.set(Vector32.UNIT_Z);
          position.z += 1.0F;
          belowFloor = false;
          break;
@@ -93,7 +93,7 @@ public final class FloorGrid {
 
       RenderLayerKey layer = RenderLayerKeys.GRID_LAYER;
       TextureAsset texture = (TextureAsset)Assets.instance().get(Textures.GRILLE_TEXTURE);
-      Vec3 modelPosition = position.copy();
+      Vector32 modelPosition = position.copy();
       // The 25000 by 25000 quad stands in for an unbounded plane; the gradient shader below fades
       // it out beyond its radius.
       QuadModel model = new QuadModel(25000.0F, 25000.0F, normal, layer, texture, modelPosition);
@@ -236,24 +236,24 @@ public final class FloorGrid {
          // An invalid selection bound leaves both grid and panel where they were.
          if(bounds.isValid()) {
             if(this.showFloor) {
-               Vec3 anchor = new Vec3();
+               Vector32 anchor = new Vector32();
                scene.fitCameraToSelection(anchor);
-               Vec3 center = new Vec3(anchor.x, anchor.y, anchor.z);
+               Vector32 center = new Vector32(anchor.x, anchor.y, anchor.z);
                Selection selection = scene.selection;
                ColoredObj grid = this.floorGrid;
                if(selection.orientation == Model3D.Orientation.wall) {
                   // place the grid on the back face of the selection bounds
-                  Vec3 wallCenter = bounds.getCenter();
+                  Vector32 wallCenter = bounds.getCenter();
                   // The bound's z axis is reversed and scaled by half the depth, so a box centred
                   // at z 2 with depth 4 puts the grid at z 0.
-                  Vec3 offset = bounds.zAxis.direction().copy();
+                  Vector32 offset = bounds.zAxis.direction().copy();
                   offset.scale(-1.0F);
-                  wallCenter.add((Vec3)offset.scaled(bounds.getSize().z / 2.0F));
+                  wallCenter.add((Vector32)offset.scale(bounds.getSize().z / 2.0F));
                   center.z = wallCenter.z;
                   grid.setPosition(wallCenter.x, wallCenter.y, wallCenter.z, false);
                }
 
-               Vec3 size = bounds.getSize();
+               Vector32 size = bounds.getSize();
                float[] extents = new float[]{size.x, size.y, size.z};
                float maxExtent = Float.NEGATIVE_INFINITY;
 
@@ -291,7 +291,7 @@ public final class FloorGrid {
                         Matrix4 transform = new Matrix4();
                         // Rotates the floor quad a quarter turn about X so it stands as a wall,
                         // then shifts it to the grid's z set earlier.
-                        transform.rotate(Vec3.UNIT_X, 1.570795F);
+                        transform.rotate(Vector32.UNIT_X, 1.570795F);
                         transform.translate(0.0F, 0.0F, grid.getPosition().z);
                         mesh.setTransform(transform);
                         break;
@@ -304,9 +304,9 @@ public final class FloorGrid {
 
             if(panel.getVisibility()) {
                FovAdjustable cameraHolder = this.context.cameraHolder;
-               Vec3 boundsCenter = bounds.getCenter();
+               Vector32 boundsCenter = bounds.getCenter();
                CameraWrapper camera = (CameraWrapper)cameraHolder;
-               Vec3 screenPosition = camera.project(boundsCenter.x, boundsCenter.y, boundsCenter.z);
+               Vector32 screenPosition = camera.project(boundsCenter.x, boundsCenter.y, boundsCenter.z);
                // Truncates to whole pixels before clamping the panel.
                float screenX = (float)((int)screenPosition.x);
                float screenY = (float)((int)screenPosition.y);

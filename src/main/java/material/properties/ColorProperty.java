@@ -1,7 +1,7 @@
 package material.properties;
 
-import app.color.Color2;
-import app.key.Key;
+import app.geometry.Color2;
+import material.types.Key;
 import app.material2.ColorUsageAttribute;
 import app.property.Property;
 

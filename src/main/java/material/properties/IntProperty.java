@@ -1,6 +1,6 @@
 package material.properties;
 
-import app.key.Key;
+import material.types.Key;
 import app.material2.IntUsageAttribute;
 import app.property.Property;
 

@@ -2,7 +2,7 @@ package material.properties;
 
 import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 
-import app.key.Key;
+import material.types.Key;
 import app.material2.BlendingUsageAttribute;
 import app.property.Property;
 

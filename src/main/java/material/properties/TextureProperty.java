@@ -1,9 +1,9 @@
 package material.properties;
 
-import app.key.Key;
+import material.types.Key;
 import app.material2.TextureUsageAttribute;
 import app.property.Property;
-import app.texture.TextureHandle;
+import textures.TextureHandle;
 
 /**
  * Property view over a texture usage attribute, with values passed as TextureSource wrappers.

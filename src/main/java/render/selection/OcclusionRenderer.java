@@ -6,22 +6,20 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import asset.AssetDependency;
+import assets.AssetDependency;
 import camera.FovAdjustable;
 import collection.InnerArray;
 import factory.ComponentFactory;
-import math.Vector32;
+import app.geometry.Vector32;
 import mesh.QuadDefinition;
 import app.descriptors.CountingDescriptor;
 import names.MeshNames;
 import provider.RendererSwitch;
 import app.render.BackgroundRenderer;
-import render.SceneRenderer;
-import scene.RenderKeys;
+import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
 import shader.OcclusionShader;
-import shader.OcclusionShaderType;
 import shader.ShaderType;
 import shader.StencilInfo;
 import app.render.selection.SelectionGroup;
@@ -64,7 +62,7 @@ final public class OcclusionRenderer extends RenderableComponent {
         SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
         SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
 
-        final SceneRenderer sceneRenderer = (SceneRenderer) environmentCache;
+        final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
         sceneRenderer.beginCamera(fovAdjustable);
         sceneRenderer.enableDepthTest();
         sceneRenderer.enableCulling();
@@ -85,7 +83,7 @@ final public class OcclusionRenderer extends RenderableComponent {
             occlusionShader.texture = occluderTexture;
             // The quad entity is created invisible in the constructor, so it appears only through
             // this explicit draw.
-            bgRenderer.render(((Representation3D) ((ComponentHolder) occluderEntity).getComponent(RenderKeys.renderKey)).renderable, occlusionShader);
+            bgRenderer.render(((Representation3D) ((ComponentHolder) occluderEntity).getComponent(SceneRenderer.renderKey)).renderable, occlusionShader);
             bgRenderer.endPass();
         }
 
@@ -106,7 +104,7 @@ final public class OcclusionRenderer extends RenderableComponent {
 
     @Override
     public Component buildComponent(ComponentContainer2 c, ComponentKey name) {
-        return new OcclusionSetAction(this, (Representation3D) c.getComponent(RenderKeys.renderKey));
+        return new OcclusionSetAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey));
     }
 
     public OcclusionRenderer() {
@@ -122,8 +120,8 @@ final public class OcclusionRenderer extends RenderableComponent {
         final CountingDescriptor descriptor = new CountingDescriptor(MeshNames.of("Quad"), quadmesh);
         // The quad is held in its own container, separate from scene entities.
         occluderEntity = ComponentManager.createContainer(new RendererSwitch(descriptor, 1));
-        ((Representation3D) occluderEntity.getComponent(RenderKeys.renderKey)).visible = false;
+        ((Representation3D) occluderEntity.getComponent(SceneRenderer.renderKey)).visible = false;
 
-        occlusionShader = new OcclusionShader(OcclusionShaderType.OCCLUSION_SHADER);
+        occlusionShader = new OcclusionShader(ShaderType.OCCLUSION_SHADER);
     }
 }

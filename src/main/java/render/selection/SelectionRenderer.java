@@ -7,8 +7,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import camera.FovAdjustable;
 import factory.ComponentFactory;
-import render.SceneRenderer;
-import scene.RenderKeys;
+import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
 import shader.ShaderType;
@@ -59,7 +58,7 @@ final public class SelectionRenderer extends RenderableComponent {
             SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
             SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
 
-            final SceneRenderer sceneRenderer = (SceneRenderer) environmentCache;
+            final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
             sceneRenderer.beginCamera(fovAdjustable);
             sceneRenderer.enableStencil();
             // Stencil function set with reference 0 and mask 1 before drawing, before color writes
@@ -86,6 +85,6 @@ final public class SelectionRenderer extends RenderableComponent {
 
     @Override
     public Component buildComponent(ComponentContainer2 c, ComponentKey name) {
-        return new SelectionRendererSetAction(this, (Representation3D) c.getComponent(RenderKeys.renderKey), null);
+        return new SelectionRendererSetAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey), null);
     }
 }

@@ -7,8 +7,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import camera.FovAdjustable;
 import factory.ComponentFactory;
-import render.SceneRenderer;
-import scene.RenderKeys;
+import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
 import scene.render.UniformKey;
@@ -27,12 +26,12 @@ public final class StencilRenderer extends RenderableComponent {
 
     static {
         // claim the next free stencil bit
-        int skey = RenderKeys.releaseResources;
+        int skey = SceneRenderer.releaseResources;
         // Throws once the counter passes 8; a counter of 8 still passes and yields bit value 256
         // (1 << 8).
         if (skey > 8) throw new UniformKey("[Renderer3D]: This program need to many stencil key", null);
 
-        RenderKeys.releaseResources = (byte) (skey + 1);
+        SceneRenderer.releaseResources = (byte) (skey + 1);
         // For example a counter of 3 gives stencilBit 8 and leaves the counter at 4.
         stencilBit = 1 << skey;
 
@@ -77,7 +76,7 @@ public final class StencilRenderer extends RenderableComponent {
             SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
             SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
 
-            final SceneRenderer sceneRenderer = (SceneRenderer) environmentCache;
+            final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
             sceneRenderer.beginCamera(fovAdjustable);
             sceneRenderer.enableStencil();
             // Color writes are disabled so the pass only writes stencil; they are restored after
@@ -104,6 +103,6 @@ public final class StencilRenderer extends RenderableComponent {
     @Override
     public Component buildComponent(ComponentContainer2 c, ComponentKey name) {
         // Passes null access; the action's constructor does not use it.
-        return new StencilSelectionAction(this, (Representation3D) c.getComponent(RenderKeys.renderKey), null);
+        return new StencilSelectionAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey), null);
     }
 }

@@ -2,8 +2,8 @@ package scene.render;
 
 import com.talrerel.toolbox.editiontools.component_manager.ChildEngine;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import rendering.BackgroundRendering;
-import rendering.SceneRendering;
+import pipeline.BackgroundDrawer;
+import pipeline.SceneDrawer;
 
 /**
  * Base for engines depending on the {@link SceneRenderer}. Instances register themselves to the
@@ -15,8 +15,8 @@ public abstract class RenderableComponent extends ChildEngine {
    * These engines depend on the scene renderer, so it is created before them.
    */
   public static final int[] DEPENDENCIES = new int[] {SceneRenderer.renderKey};
-  public final BackgroundRendering environmentTexture;
-  public final SceneRendering environmentCache;
+  public final BackgroundDrawer environmentTexture;
+  public final SceneDrawer environmentCache;
 
   {
     // The renderer must already be registered when this initializer runs, or the lookup result is

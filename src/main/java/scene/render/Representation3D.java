@@ -20,8 +20,8 @@ import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import loading.LoadException;
 import material.properties.TextureSource;
-import meshes.MaterialAttribute;
-import meshes.MeshBuffer;
+import shading.MaterialAttribute;
+import app.mesh.MeshBuffer;
 import meshes.MeshNode;
 import meshes.NodeMaterial;
 import query.BodyFilter;
@@ -29,11 +29,11 @@ import query.Condition;
 import query.MappedSequence;
 import query.NameSet;
 import query.Queries;
-import rendering.ShaderType;
-import rendering.StencilInfo;
+import shader.ShaderType;
+import shader.StencilInfo;
 import usage.AttributeType;
-import usage.Key;
-import vectors.Vec2;
+import material.types.Key;
+import app.geometry.Vec2;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public final class Representation3D implements Component, UpdateListener {
       this.renderable = (MeshBuffer) cache.getOrCreate(MeshBuffer.class, source);
       this.sceneComponents = owner;
       this.shaderDescription.shaderKey =
-          ((ModelRenderable) this.renderable).model.getShaderKey();
+          ((ModelRenderable) this.renderable).source.getShaderKey();
     } else {
       throw new ReflectionKey(
           "[Representation3D]: The asset "
@@ -172,7 +172,7 @@ public final class Representation3D implements Component, UpdateListener {
               new StringBuilder("An error occured when applying \"")
                   .append(newAsset.name)
                   .append("\" to \""),
-              ((ModelRenderable) this.renderable).model.getSource().name,
+              ((ModelRenderable) this.renderable).source.getDescriptor().name,
               "\":"),
           exception);
     }

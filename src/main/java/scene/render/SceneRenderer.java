@@ -8,7 +8,6 @@ import app.lighting.LightSource;
 import app.material2.TextureUsageAttribute;
 import app.poi.ComponentFactory2;
 import app.render.BackgroundRenderer;
-import app.render.SceneRenderPipeline;
 import app.render.selection.SelectionStyles;
 import app.render.shader.LightSettings;
 import app.scene3d.ModelRenderable;
@@ -17,7 +16,7 @@ import app.shader.RgbaSpriteShader;
 import app.shader.YuvI420Shader;
 import camera.FovAdjustable;
 import color.ClearColor;
-import color.Color2;
+import app.geometry.Color2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
@@ -28,12 +27,12 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentCreationExce
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.ParentEngine;
-import frame.FrameEvent;
+import events.FrameEvent;
 import loading.LoadException;
-import rendering.BackgroundRendering;
-import rendering.SceneRendering;
-import rendering.ShaderType;
-import rendering.StencilInfo;
+import pipeline.BackgroundDrawer;
+import pipeline.SceneDrawer;
+import shader.ShaderType;
+import shader.StencilInfo;
 import transform.TransformComponent;
 import transform.TransformSystem;
 
@@ -53,6 +52,9 @@ public final class SceneRenderer extends ParentEngine {
    */
   public static final int renderKey = ComponentManager.registerFactory(new ComponentFactory2(9));
 
+  /** How many stencil bits the selection renderers and groups have claimed (at most 8). */
+  public static byte releaseResources;
+
   public static final StencilInfo selectionShader = new StencilInfo(ShaderType.SELECTION_SHADER);
 
   public static final int[] renderRequirements =
@@ -64,11 +66,11 @@ public final class SceneRenderer extends ParentEngine {
   public static byte releaseResources =
       (byte) 1;
 
-  public final SceneRendering environmentCache =
-      (SceneRendering) com.bumptech.glide.c_2.c(SceneRendering.class);
+  public final SceneDrawer environmentCache =
+      (SceneDrawer) com.bumptech.glide.c_2.c(SceneDrawer.class);
 
-  public final BackgroundRendering environmentTexture =
-      (BackgroundRendering) com.bumptech.glide.c_2.c(BackgroundRendering.class);
+  public final BackgroundDrawer environmentTexture =
+      (BackgroundDrawer) com.bumptech.glide.c_2.c(BackgroundDrawer.class);
 
   public final LightSource environment;
 
@@ -114,19 +116,19 @@ public final class SceneRenderer extends ParentEngine {
     backgroundRendererA.quadShader.dispose();
 
     // The three shader slots may be null and are disposed only when set.
-    final YuvI420Shader shadowMaterial = backgroundRendererA.shadowMaterial;
+    final YuvI420Shader shadowMaterial = backgroundRendererA.yuvShader;
     if (shadowMaterial != null) {
       shadowMaterial.dispose();
     }
-    final Nv12Shader shadowPass = backgroundRendererA.shadowPass;
+    final Nv12Shader shadowPass = backgroundRendererA.nv12Shader;
     if (shadowPass != null) {
       shadowPass.dispose();
     }
-    final RgbaSpriteShader spritesBatch = backgroundRendererA.shadowPassBatch;
+    final RgbaSpriteShader spritesBatch = backgroundRendererA.rgbaShader;
     if (spritesBatch != null) {
       spritesBatch.dispose();
     }
-    final SceneRenderPipeline backgroundRendererB = (SceneRenderPipeline) this.environmentCache;
+    final app.render.SceneRenderer backgroundRendererB = (app.render.SceneRenderer) this.environmentCache;
     backgroundRendererB.sceneRenderer.dispose();
     backgroundRendererB.backgroundBatch.dispose();
     backgroundRendererB.overlayBatch.dispose();
@@ -194,7 +196,7 @@ public final class SceneRenderer extends ParentEngine {
     // Nothing is drawn unless the model is marked dirty.
     if (modelDirty) {
       // render meshes with their own shaders
-      final SceneRenderPipeline backgroundRenderer = (SceneRenderPipeline) this.environmentCache;
+      final app.render.SceneRenderer backgroundRenderer = (app.render.SceneRenderer) this.environmentCache;
       backgroundRenderer.beginScene(fovAdjustable, this.environment);
       backgroundRenderer.enableDepthTest();
       backgroundRenderer.enableCulling();
@@ -248,16 +250,16 @@ public final class SceneRenderer extends ParentEngine {
 
   private void applyShaders() {
     final Color2 shaderProvider = SceneRenderer.shaderProvider;
-    final SceneRenderPipeline backgroundRenderer =
-        (SceneRenderPipeline) this.environmentCache;
+    final app.render.SceneRenderer backgroundRenderer =
+        (app.render.SceneRenderer) this.environmentCache;
     backgroundRenderer.clearBuffers(shaderProvider);
   }
 
-  public static BackgroundRendering getCacheA(final SceneRenderer renderer) {
+  public static BackgroundDrawer getCacheA(final SceneRenderer renderer) {
     return renderer.environmentTexture;
   }
 
-  public static SceneRendering getCacheB(final SceneRenderer renderer) {
+  public static SceneDrawer getCacheB(final SceneRenderer renderer) {
     return renderer.environmentCache;
   }
 }

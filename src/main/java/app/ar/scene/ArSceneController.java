@@ -2,7 +2,7 @@ package app.ar.scene;
 
 import app.decode.DecodeSource;
 import app.descriptors.ProviderDescriptor;
-import app.display.GdxContext;
+import imaging.Watermark;
 import app.exceptions.ContextException;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
@@ -24,9 +24,9 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.util.ArrayList;
 
-import rotations.AxisRotation;
+import app.geometry.Quaternion2;
 
-import screen.ScreenOrientation;
+import platform.Orientation;
 
 import tracking.ArEngine;
 import tracking.ArListener;
@@ -34,9 +34,9 @@ import tracking.ArSession;
 import tracking.ChangeType;
 import tracking.PendingTask;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
-import view.FovAdjustable;
+import camera.FovAdjustable;
 
 public final class ArSceneController implements EventChannels, ArListener {
 
@@ -54,7 +54,7 @@ public final class ArSceneController implements EventChannels, ArListener {
 
   public final boolean trackingEnabled;
 
-  public final GdxContext gdxContext;
+  public final Watermark gdxContext;
 
   public final DecodeSource viewport;
 
@@ -79,7 +79,7 @@ public final class ArSceneController implements EventChannels, ArListener {
   public ArSceneController(
       final int contextId,
       final int sceneId,
-      final GdxContext gdxContext,
+      final Watermark gdxContext,
       final DecodeSource viewport,
       final boolean useTracking) {
 
@@ -93,13 +93,13 @@ public final class ArSceneController implements EventChannels, ArListener {
     this.trackingEnabled = useTracking;
     this.pendingRefresh = false;
 
-    cameraEvents.addTask(new ArSceneTask(this, 0));
+    cameraEvents.register(new ArSceneTask(this, 0));
     sceneEvents.addListener(new UpdateDispatcher(this, 6));
-    updateEvents.addTask(new ArSceneTask(this, 1));
+    updateEvents.register(new ArSceneTask(this, 1));
 
-    selectionEvents.addTask(new ArSceneTask(this, 2));
-    lifecycleEvents.addTask(new ArSceneTask(this, 3));
-    resetEvents.addTask(new ArSceneTask(this, 4));
+    selectionEvents.register(new ArSceneTask(this, 2));
+    lifecycleEvents.register(new ArSceneTask(this, 3));
+    resetEvents.register(new ArSceneTask(this, 4));
   }
 
   /**
@@ -123,7 +123,7 @@ public final class ArSceneController implements EventChannels, ArListener {
 
     placedObjects =
         (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-    session.tracker.ticketHandler.submit(anchor, type, placedObjects);
+    session.ticketHandler.submit(anchor, type, placedObjects);
   }
 
   /**
@@ -144,9 +144,9 @@ public final class ArSceneController implements EventChannels, ArListener {
     final FovAdjustable cameraHolder;
 
     cameraHolder = sceneController.cameraHolder;
-    AxisRotation rotation;
+    Quaternion2 rotation;
 
-    rotation = new AxisRotation();
+    rotation = new Quaternion2();
 
     final ArCoreManager arEngine;
     float scale;
@@ -180,24 +180,24 @@ public final class ArSceneController implements EventChannels, ArListener {
         // Normalizing a zero vector leaves it zero, so tempPosition stays at the origin after
         // these steps.
         sceneController.tempPosition.set(0.0F, 0.0F, 0.0F);
-        sceneController.tempPosition.nor();
-        sceneController.tempPosition.scl(-1.0F);
+        sceneController.tempPosition.normalize();
+        sceneController.tempPosition.scale(-1.0F);
 
         // Rotates the camera frame by -90 degrees about X so the incoming pose maps into this
         // scene's axes.
         rotAngle = (float) Math.toRadians(-90);
-        AxisRotation.xAxis.set(1, 0, 0);
+        Quaternion2.xAxis.set(1, 0, 0);
 
-        rotation.setAxisAngle(AxisRotation.xAxis, (float) rotAngle);
+        rotation.setFromAxis(Quaternion2.xAxis, (float) rotAngle);
 
         Vector32 pos = camera.getPosition();
         pos.mul(rotation);
         Vector32 dir = camera.getDirection();
         dir.mul(rotation);
-        dir.nor();
+        dir.normalize();
         Vector32 up = camera.getUp();
         up.mul(rotation);
-        up.nor();
+        up.normalize();
 
         camera.setPosition(pos);
         camera.camera.direction.set(dir.x, dir.y, dir.z);
@@ -210,13 +210,13 @@ public final class ArSceneController implements EventChannels, ArListener {
 
         float halfHeight;
 
-        ScreenOrientation orientation =
+        Orientation orientation =
                 com.bumptech.glide.c_2.j().a();
         // Portrait held upright or landscape held sideways means the image's width runs along the
         // screen's vertical, so width is used as the height.
-        if (orientation == ScreenOrientation.Portrait
+        if (orientation == Orientation.Portrait
                 && (screenRotation == 0 || screenRotation == 180)
-            || orientation == ScreenOrientation.Landscape
+            || orientation == Orientation.Landscape
                 && (screenRotation == 90
                     || screenRotation == 270)) {
           halfHeight = arEngine.imageWidth / 2.0F;

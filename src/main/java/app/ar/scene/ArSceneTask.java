@@ -11,7 +11,8 @@ import augmented.reality.DetectedPlane;
 
 import aurelienribon.tweenengine.Tween;
 
-import camera.SceneCamera;
+import camera.CameraController;
+import camera.FovAdjustable;
 
 import collection.InnerArrayIterator;
 
@@ -45,8 +46,8 @@ import app.core2.InputHandler;
 
 import app.descriptors.CountingDescriptor;
 
-import device.DensityBucket;
-import device.Platform;
+import platform.DensityBucket;
+import platform.Platform;
 
 import events.EventBus;
 import events.FrameEvent;
@@ -77,9 +78,9 @@ import names.NameFactory;
 import app.component.ComponentSession;
 import navigation.ScreenNavigator;
 
-import observable.Emitter;
+import app.observable.BehaviorSubject;
 
-import orientation.PoseTracker;
+import app.svg2.PoseTracker;
 
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
@@ -93,30 +94,29 @@ import app.events.Mapper;
 
 import rendering.SceneRenderer;
 
-import resources.ResourceException;
+import app.error.ResourceException;
 
 import screens.Screen;
 
 import app.stats.TimedOperation;
 import app.stats.UpdateCall;
 
-import tasks.Clearable;
+import events.Clearable;
 import tasks.Task2;
 
 import tracking.AppMode;
 import tracking.ArSession;
 import tracking.ChangeType;
 import tracking.OrientationState;
-import tracking.PendingAction;
+import tracking.PendingTask;
 import tracking.TrackingState2;
 
 import ui.ScreenAction;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 import scene.ViewerScene;
 
-import viewer3d.SceneViewer;
 
 import viewport.ViewportManager;
 import rendering.ViewportSizes;
@@ -237,24 +237,24 @@ public final class ArSceneTask implements Task2 {
             }
         }
         Tween.B = 2;
-        ArSceneController.sceneController = new SceneViewer();
+        ArSceneController.sceneController = new CameraController();
         ((ViewportManager) ComponentManager.getEngine(ViewportManager.ID)).addListener(new ViewportUpdater(controller));
         int typeId = PlacedObjectSet.typeId;
         // Fetched once here, before findEngine below, so the placed object engine exists when it
         // is looked up.
         ComponentManager.getEngine(typeId);
         TrackingController session = controller.session = new TrackingController(ArSceneController.sceneController,
-                controller.cameraConfig, controller.gdxContext, controller.viewportOptions);
+                controller.cameraConfig, controller.gdxContext, controller.viewport);
         boolean pendingRefresh = controller.pendingRefresh;
         AppMode noMode = AppMode.NONE;
         // A pending refresh starts the state machine in flooring mode; otherwise it starts with no
         // mode.
         AppMode appMode = pendingRefresh ? AppMode.FLOORING_APP : noMode;
         PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(typeId);
-        session.state.stateMachine.init(appMode, placedObjects);
+        session.stateMachine.planeHandler.setPlaneType(appMode, placedObjects);
         PoiSet poiSet = new PoiSet(controller.session);
         controller.session.poiSet = poiSet;
-        ArSceneController.sceneController.viewer.setConfigurationManager(poiSet);
+        ArSceneController.sceneController.manipulator.setConfigurationManager(poiSet);
         int flags = ArSceneController.sceneId;
         // Bit 0x20 of the scene flags turns on advanced mode.
         if ((flags & 0x20) == 32) {
@@ -264,9 +264,9 @@ public final class ArSceneTask implements Task2 {
         // The viewer is enabled only when flag bit 1 is set and this controller shows the viewer
         // scene; in every other case it is disabled.
         if ((flags & 1) == 1 && id == ViewerScene.sceneId) {
-            ArSceneController.sceneController.viewer.enable();
+            ArSceneController.sceneController.manipulator.enable();
         } else {
-            ArSceneController.sceneController.viewer.disable();
+            ArSceneController.sceneController.manipulator.disable();
         }
         SceneRenderer.getInstance().trackingEnabled = controller.trackingEnabled;
         InputMultiplexer multiplexer = new InputMultiplexer();
@@ -331,7 +331,7 @@ public final class ArSceneTask implements Task2 {
                             ArCoreManager manager = (ArCoreManager) arSession;
                             // While AR is paused no camera frame is read, but commands and
                             // rendering below still run.
-                            if (!manager.paused) {
+                            if (!manager.isPaused) {
                                 // Finding the floor leaves this block early, so that frame skips
                                 // camera updates and plane processing.
                                 frameUpdate: {
@@ -360,32 +360,32 @@ public final class ArSceneTask implements Task2 {
                                         if (!manager.initialized) {
                                             manager.swapDimensions = swapDimensions;
                                             manager.flipped = flipped;
-                                            manager.setupBackground(camera, swapDimensions, flipped);
+                                            manager.startSession(camera, swapDimensions, flipped);
                                             manager.initialized = true;
                                         } else if (swapDimensions != manager.swapDimensions || flipped != manager.flipped) {
                                             manager.swapDimensions = swapDimensions;
                                             manager.flipped = flipped;
                                             manager.renderer.updateQuad(swapDimensions, flipped);
                                         }
-                                        MatrixHolder rotationMatrix = manager.poseSource.rotation;
+                                        MatrixHolder rotationMatrix = manager.planeRegistry.axes;
                                         double[] values;
                                         float z = new Vector3((float) (values = rotationMatrix.matrix.values)[0], (float) values[1],
                                                 (float) values[2]).z;
-                                        PoseTracker poseTracker = manager.orientationTracker;
+                                        PoseTracker poseTracker = manager.stateHolder;
                                         // A positive z in the first row of the rotation matrix
                                         // counts as not enough orientation. The emitter fires only
                                         // when the state changes, not on every frame.
                                         if (z > 0.0F) {
                                             OrientationState state = OrientationState.ORIENTATION_NOT_ENOUGH;
-                                            if (!state.equals((OrientationState) poseTracker.state)) {
-                                                ((Emitter) poseTracker.emitter).emit(state);
-                                                poseTracker.state = state;
+                                            if (!state.equals((OrientationState) poseTracker.urlRoot)) {
+                                                ((BehaviorSubject) poseTracker.textView).emit(state);
+                                                poseTracker.urlRoot = state;
                                             }
                                         } else {
                                             OrientationState state = OrientationState.ORIENTATION_ENOUGH;
-                                            if (!state.equals((OrientationState) poseTracker.state)) {
-                                                ((Emitter) poseTracker.emitter).emit(state);
-                                                poseTracker.state = state;
+                                            if (!state.equals((OrientationState) poseTracker.urlRoot)) {
+                                                ((BehaviorSubject) poseTracker.textView).emit(state);
+                                                poseTracker.urlRoot = state;
                                             }
                                         }
                                         // The light estimate is written under its lock, so other
@@ -393,7 +393,7 @@ public final class ArSceneTask implements Task2 {
                                         synchronized (manager.lightLock) {
                                             manager.lightEstimate = frame.getLightEstimate();
                                         }
-                                        manager.updateFrame(frame, swapDimensions);
+                                        manager.updateFieldOfView(frame, swapDimensions);
                                         if (manager.initialized) {
                                             BackgroundRenderer backgroundRenderer = manager.renderer;
                                             // 36197 is GL_TEXTURE_EXTERNAL_OES, the camera image texture
@@ -439,7 +439,7 @@ public final class ArSceneTask implements Task2 {
                                             manager.session.setDisplayGeometry(surfaceRotation, imageWidth, imageHeight);
                                             // The floor anchor is read and set under this lock.
                                             synchronized (manager.anchorLock) {
-                                                Anchor anchor = manager.floorAnchor;
+                                                Anchor anchor = manager.anchor;
                                                 if (anchor == null) {
                                                     // Look for the lowest upward facing plane at a plausible floor height
                                                     Iterator<Plane> iterator = manager.session.getAllTrackables(Plane.class).iterator();
@@ -463,18 +463,18 @@ public final class ArSceneTask implements Task2 {
                                                     // The floor is accepted only after more than 2000 ms
                                                     // from the start time, which gives plane detection
                                                     // time to settle.
-                                                    if (floor != null && TimeUtils.timeSinceMillis(manager.startTime) > 2000L) {
+                                                    if (floor != null && TimeUtils.timeSinceMillis(manager.lastUpdateTime) > 2000L) {
                                                         float[] floorMatrix = new float[16];
-                                                        (manager.floorAnchor = floor.createAnchor(floor.getCenterPose())).getPose()
+                                                        (manager.anchor = floor.createAnchor(floor.getCenterPose())).getPose()
                                                                 .inverse().toMatrix(floorMatrix, 0);
                                                         Matrix42 floorTransform = new Matrix42(floorMatrix);
                                                         // The floor is later found again by the string form
                                                         // of its hashCode, so planes with equal hash codes
                                                         // are treated as the floor too.
-                                                        manager.floorPlaneId = Integer.toString(floor.hashCode());
+                                                        manager.anchorId = Integer.toString(floor.hashCode());
                                                         DetectedPlane detectedPlane = new DetectedPlane(floor, floorTransform, true);
                                                         ChangeType changeType = ChangeType.CREATED;
-                                                        ((ArSceneController) manager.listener).addObject(detectedPlane, changeType);
+                                                        ((ArSceneController) manager.arTrackingState).addObject(detectedPlane, changeType);
                                                         manager.setTrackingState(TrackingState2.TRACKING);
                                                         break frameUpdate;
                                                     }
@@ -502,14 +502,14 @@ public final class ArSceneTask implements Task2 {
                                                     // Positions are scaled by 1000, from meters to the
                                                     // scene's units; the same scale is used for point
                                                     // cloud points below.
-                                                    position.scl(1000.0F);
+                                                    position.scale(1000.0F);
                                                     // The forward direction is the negated third column
                                                     // and up is the second column of the camera matrix.
                                                     Vector32 direction = new Vector32(-cameraMatrix[8], -cameraMatrix[9], -cameraMatrix[10]);
-                                                    direction.nor();
+                                                    direction.normalize();
                                                     Vector32 up = new Vector32(cameraMatrix[4], cameraMatrix[5], cameraMatrix[6]);
-                                                    up.nor();
-                                                    ((ArSceneController) manager.listener).updateCamera2(position.x, position.y,
+                                                    up.normalize();
+                                                    ((ArSceneController) manager.arTrackingState).updateCamera2(position.x, position.y,
                                                             position.z, up.x, up.y, up.z, direction.x, direction.y, direction.z);
                                                     if (manager.trackingState != TrackingState2.TRACKING) {
                                                         for (Plane plane : manager.session.getAllTrackables(Plane.class)) {
@@ -563,7 +563,7 @@ public final class ArSceneTask implements Task2 {
                                                                     Vector32 point = new Vector32(buffer.get(), buffer.get(),
                                                                             buffer.get());
                                                                     point.mul(cloudTransform);
-                                                                    point.scl(1000.0F);
+                                                                    point.scale(1000.0F);
                                                                     int offset = i * 3;
                                                                     points[offset] = point.x;
                                                                     points[offset + 1] = point.y;
@@ -590,17 +590,17 @@ public final class ArSceneTask implements Task2 {
                                                             if (plane.getTrackingState() != TrackingState.TRACKING) {
                                                                 continue;
                                                             }
-                                                            if (Integer.toString(plane.hashCode()).equals(manager.floorPlaneId)) {
+                                                            if (Integer.toString(plane.hashCode()).equals(manager.anchorId)) {
                                                                 floor = plane;
                                                             }
                                                             trackedPlanes.add(plane);
                                                         }
                                                         ArrayList<Plane> removedPlanes = new ArrayList<>();
-                                                        for (Plane plane : manager.androidPlanes.keySet()) {
+                                                        for (Plane plane : manager.anchorMap.keySet()) {
                                                             // The floor plane, planes absorbed into the floor,
                                                             // and planes still tracked are all kept; every other
                                                             // known plane is reported as removed.
-                                                            if (Integer.toString(plane.hashCode()).equals(manager.floorPlaneId)
+                                                            if (Integer.toString(plane.hashCode()).equals(manager.anchorId)
                                                                     || (plane.getSubsumedBy() == floor
                                                                     || trackedPlanes.contains(plane))) {
                                                                 continue;
@@ -612,20 +612,20 @@ public final class ArSceneTask implements Task2 {
                                                             // transform, not with the anchor transform.
                                                             DetectedPlane detectedPlane = new DetectedPlane(plane, new Matrix42(), false);
                                                             ChangeType changeType = ChangeType.REMOVED;
-                                                            ((ArSceneController) manager.listener).addObject(detectedPlane, changeType);
-                                                            manager.androidPlanes.remove(plane);
+                                                            ((ArSceneController) manager.arTrackingState).addObject(detectedPlane, changeType);
+                                                            manager.anchorMap.remove(plane);
                                                         }
                                                         for (Plane plane : trackedPlanes) {
                                                             ChangeType changeType = ChangeType.UPDATED;
                                                             // A plane seen for the first time is reported as
                                                             // created; a plane already known is reported as
                                                             // updated.
-                                                            if (!manager.androidPlanes.containsKey(plane)) {
-                                                                manager.androidPlanes.put(plane, plane);
+                                                            if (!manager.anchorMap.containsKey(plane)) {
+                                                                manager.anchorMap.put(plane, plane);
                                                                 changeType = ChangeType.CREATED;
                                                             }
                                                             DetectedPlane detectedPlane = new DetectedPlane(plane, anchorTransform, false);
-                                                            ((ArSceneController) manager.listener).addObject(detectedPlane, changeType);
+                                                            ((ArSceneController) manager.arTrackingState).addObject(detectedPlane, changeType);
                                                         }
                                                     }
                                                 }
@@ -635,8 +635,8 @@ public final class ArSceneTask implements Task2 {
                                             // reset.
                                             manager.reset();
                                         }
-                                        if (manager.resetPending) {
-                                            manager.resetPending = false;
+                                        if (manager.hasAnchorUpdate) {
+                                            manager.hasAnchorUpdate = false;
                                         }
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
@@ -682,7 +682,7 @@ public final class ArSceneTask implements Task2 {
                                         android.support.v4.media.session.g.c = new android.support.v4.media.session.g(16,
                                                 0);
                                     }
-                                    ((Emitter) android.support.v4.media.session.g.c.b).emit(exception);
+                                    ((BehaviorSubject) android.support.v4.media.session.g.c.b).emit(exception);
                                     continue;
                                 }
                             }
@@ -706,13 +706,13 @@ public final class ArSceneTask implements Task2 {
                         // With partial redraw on, a full draw happens only when a redraw was
                         // requested, and the flag is cleared after each draw.
                         if (controller.session.state.partialRedraw) {
-                            SceneRenderer.render(ArSceneController.sceneController.camera, controller.redrawRequested);
-                            controller.redrawRequested = false;
+                            SceneRenderer.render(ArSceneController.sceneController.cameraHolder, controller.cameraUpdated);
+                            controller.cameraUpdated = false;
                         } else {
-                            SceneRenderer.render(ArSceneController.sceneController.camera, true);
+                            SceneRenderer.render(ArSceneController.sceneController.cameraHolder, true);
                         }
                         FrameEvent.END_RENDER.trigger();
-                        SceneCamera sceneCamera = ArSceneController.sceneController.camera;
+                        FovAdjustable sceneCamera = ArSceneController.sceneController.cameraHolder;
                         // The overlay is skipped while the renderer is frozen.
                         if (!SceneRenderer.getInstance().frozen) {
                             SceneRenderer.getInstance().overlay.render(sceneCamera, false);
@@ -720,7 +720,7 @@ public final class ArSceneTask implements Task2 {
                         renderPeriod.tock();
                         FrameEvent.POST_RENDER.trigger();
                         int screenId = ScreenNavigator.getInstance().current.getPriority();
-                        ArrayList<PendingAction> listeners = controller.listeners;
+                        ArrayList<PendingTask> listeners = controller.listeners;
                         if (!listeners.isEmpty()) {
                             boolean started = controller.started;
                             // Pending screen actions run either once the scene has started, its
@@ -729,7 +729,7 @@ public final class ArSceneTask implements Task2 {
                             // for a later frame.
                             if (started && controller.mode == 0 && (screenId == VisibilityCodes.VISIBLE || screenId == ModeCodes.HIDDEN)
                                     || !started && screenId != VisibilityCodes.VISIBLE && screenId != ModeCodes.HIDDEN) {
-                                for (PendingAction action : listeners) {
+                                for (PendingTask action : listeners) {
                                     if (action != null) {
                                         ScreenAction screenAction = (ScreenAction) action;
                                         // Both branches invoke the callback the same way.
@@ -761,8 +761,8 @@ public final class ArSceneTask implements Task2 {
                     }
                     // This draw runs only when the controller is disabled, where the scene and
                     // overlay are drawn with no update and no forced redraw.
-                    SceneRenderer.render(ArSceneController.sceneController.camera, false);
-                    SceneCamera sceneCamera = ArSceneController.sceneController.camera;
+                    SceneRenderer.render(ArSceneController.sceneController.cameraHolder, false);
+                    FovAdjustable sceneCamera = ArSceneController.sceneController.cameraHolder;
                     if (!SceneRenderer.getInstance().frozen) {
                         SceneRenderer.getInstance().overlay.render(sceneCamera, false);
                     }

@@ -2,7 +2,7 @@ package app.ar.scene;
 
 import app.events.EventDispatcher;
 
-import listeners.ListenerBuilder;
+import events.ListenerBuilder;
 
 /**
  * Shared event channels; fields are implicitly static, so every implementer registers with the

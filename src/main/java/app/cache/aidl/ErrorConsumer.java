@@ -5,7 +5,7 @@ import app.message.ErrorMapper;
 /**
  * Error handler that unwraps wrapped errors, ignores interruptions and passes the rest on.
  */
-public final class ErrorConsumer implements cf.f_2 {
+public final class ErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
   public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
@@ -17,7 +17,7 @@ public final class ErrorConsumer implements cf.f_2 {
     // also ignored.
     if (throwable instanceof bf.i_2) {
       throwable = throwable.getCause();
-      xe.a_2.t(throwable);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(throwable);
     }
     if (throwable instanceof InterruptedException) {
       return;

@@ -2,8 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import keys.Key;
-
+import com.bumptech.glide.load.Key;
 /**
  * Key that adds no bytes to a digest and is used through its single instance.
  */
@@ -12,7 +11,7 @@ public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -5,8 +5,7 @@ import util.Hashing;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keys.Key;
-
+import com.bumptech.glide.load.Key;
 /**
  * Cache key that combines a wrapped key with an int, so one key can stand for several numbered
  * variants.
@@ -22,7 +21,7 @@ public final class IntSignature implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped key is digested first and the int follows as 4 big-endian bytes, so 7 adds
         // 00 00 00 07.
         signature.updateDigest(messageDigest);

@@ -2,8 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import keys.Key;
-
+import com.bumptech.glide.load.Key;
 /**
  * Key that wraps any non-null object and digests it by its text form.
  */
@@ -20,7 +19,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Two objects with the same toString give the same digest even when equals differs.
         messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }

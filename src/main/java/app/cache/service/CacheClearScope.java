@@ -1,8 +1,7 @@
 package app.cache.service;
 
-import bf.EnumEntriesKt;
-import hg.EnumEntries;
-
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 /**
  * Scopes of a cache clear; entries are exposed as a fixed list built once from values().
  */

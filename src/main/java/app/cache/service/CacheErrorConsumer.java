@@ -1,6 +1,6 @@
 package app.cache.service;
 
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
 
 /**

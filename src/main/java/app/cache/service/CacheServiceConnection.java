@@ -8,8 +8,7 @@ import app.cache.aidl.CacheCallback;
 import app.cache.aidl.CacheService2;
 import app.message.ErrorMapper;
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity;
-import mg.Function1;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Client binding to the cache service; server calls are made only while a server is set and bound.
  */

@@ -3,7 +3,7 @@ package app.cache.service;
 import app.export.ErrorClassifier;
 import app.export.ErrorSeverity;
 import app.util2.Pair2;
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
 
 /**

@@ -6,7 +6,7 @@ import app.api2.FetchMode;
 import app.api2.ResponseChecker;
 import app.navigation.drawer.ActivityNavigator;
 import app.settings.AppPreferences;
-import cf.Function;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.services.CacheService;
 import if_.CompletableFromSingle;
 import if_.CompletableOnErrorComplete;
@@ -14,9 +14,8 @@ import if_.CompletableSubscribeOn;
 import if_.CompletableToSingle;
 import java.util.Objects;
 import nf.SingleFlatMap;
-import xf.Schedulers;
-import ze.Single;
-
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.core.Single;
 /**
  * Runs the full download only when requested and not disabled, always yielding true.
  */

@@ -1,11 +1,10 @@
 package app.cache.service;
 
 import app.settings.AppPreferences;
-import cf.Function;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.services.CacheService;
 import nf.SingleFlatMap;
-import ze.Single;
-
+import io.reactivex.rxjava3.core.Single;
 /**
  * When the previous step succeeded, reads the FULL_DOWNLOAD flag and chains the full download;
  * otherwise emits false.

@@ -14,7 +14,7 @@ import app.api.ApiEndpoints
 import app.api.IdsDifference
 import app.api.TableWriter
 import app.api.ApiCache
-import o4.Database
+import app.cache.CacheManager
 import app.database.tables.BaseTable
 import app.api2.ApiV2
 import app.api2.DownloadCallMapper
@@ -55,9 +55,9 @@ class PrefetchFlow(
             // The !! throws NullPointerException when the endpoint has no cache key; the same
             // lookup is repeated below.
             val apiCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val cachedIds = ze.a0.d(Database.shared().all(apiCache.tableName()))
+            val cachedIds = ze.a0.d(CacheManager.shared().all(apiCache.tableName()))
             val localIds = nf.b_2(cachedIds)
-            val database = Database.shared()
+            val database = CacheManager.shared()
             val tableName = apiCache.tableName()
             val remoteIdsQuery = androidx.media3.exoplayer.analytics.h_2(database, tableName, 23)
             // IdsDifference compares the query result with the ids already cached in the same
@@ -70,7 +70,7 @@ class PrefetchFlow(
             val table: BaseTable = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
             val removed = toRemove.j(TableWriter(table), Int.MAX_VALUE)
             val downloadCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val downloadIds = ze.a0.d(Database.shared().all(downloadCache.tableName()))
+            val downloadIds = ze.a0.d(CacheManager.shared().all(downloadCache.tableName()))
             val downloadIdsFlow = nf.b_2(downloadIds)
             val downloadMapper = DownloadCallMapper(apiInfo)
             val downloadContent = jf.o1_2(downloadIdsFlow, downloadMapper, 2)

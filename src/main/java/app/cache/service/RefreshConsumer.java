@@ -2,7 +2,7 @@ package app.cache.service;
 
 import android.util.Log;
 import app.api.ApiEndpointCalls;
-import cf.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
 
 public final class RefreshConsumer implements Consumer {

@@ -1,8 +1,7 @@
 package app.cache.service;
 
 import app.message.ErrorMapper;
-import cf.Predicate;
-
+import io.reactivex.rxjava3.functions.Predicate;
 public final class ThrowableLogPredicate implements Predicate {
     public static final ThrowableLogPredicate INSTANCE = new ThrowableLogPredicate();
 

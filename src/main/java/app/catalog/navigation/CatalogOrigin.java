@@ -1,8 +1,9 @@
 package app.catalog.navigation;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+
+import kotlin.enums.EnumEntries;
 
 /**
  * Identifies the screen that opened the catalog.
@@ -29,7 +30,7 @@ public enum CatalogOrigin {
      * Built once from values(), so every call to getEntries returns the same shared instance in
      * declaration order.
      */
-    private static final EnumEntries<CatalogOrigin> ENTRIES = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<CatalogOrigin> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CatalogOrigin> getEntries() {
         return ENTRIES;

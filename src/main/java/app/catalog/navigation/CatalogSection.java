@@ -1,8 +1,9 @@
 package app.catalog.navigation;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+
+import kotlin.enums.EnumEntries;
 
 /**
  * Represents each section of the catalog.
@@ -37,7 +38,7 @@ public enum CatalogSection {
      * Built once from values(), so getEntries always returns the same shared instance in
      * declaration order.
      */
-    private static final EnumEntries<CatalogSection> ENTRIES = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<CatalogSection> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Exposes the cached entries without rebuilding them on each call.

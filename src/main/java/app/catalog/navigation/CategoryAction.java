@@ -1,8 +1,9 @@
 package app.catalog.navigation;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+
+import kotlin.enums.EnumEntries;
 
 /**
  * Defines an action that can be made on a category.
@@ -24,7 +25,7 @@ public enum CategoryAction {
     /**
      * Built once from values(), so getEntries always returns the same shared instance.
      */
-    private static final EnumEntries<CategoryAction> ENTRIES = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<CategoryAction> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * The order matches the declaration order: ADD_TO_CART, DISPLAY_CATEGORY, VISUALIZE.

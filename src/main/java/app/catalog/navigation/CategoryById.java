@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 
 import functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one fixed category id, whatever value is passed to apply.

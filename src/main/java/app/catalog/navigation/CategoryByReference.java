@@ -1,5 +1,7 @@
 package app.catalog.navigation;
 
+import kotlin.io.CloseableKt;
+
 import app.catalog2.CategoryData;
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DatabaseCursor;
@@ -8,7 +10,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 
 import functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import queries.CategoryQueries;
 
@@ -45,11 +47,11 @@ public final class CategoryByReference implements Function {
             try {
                 throw throwable;
             } finally {
-                Intrinsics.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
             }
         }
         // Runs only on the normal path; the catch block already closes the cursor on failure.
-        Intrinsics.closeFinally(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         // A reference with no matching row ends in an exception here instead of a null result.
         Intrinsics.checkNotNull(category);
         return category;

@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
-import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemCompanion;
 import com.talrerel.osmose.core.model.objects.server.Category;
 
 import functions.Function;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a Category to a CatalogItem that carries the origin given at construction.
@@ -29,8 +28,7 @@ public final class CategoryToCatalogItem implements Function {
         // The cast fails with ClassCastException when the input is not a Category.
         Category category = (Category) obj;
         Intrinsics.checkNotNullParameter(category, "category");
-        // The trailing 2 and null are passed through to the companion helper unchanged; the null
-        // argument is left for it to fill.
-        return CatalogItemCompanion.fromCategory(CatalogItem.Companion, context, null, category, origin, 2, null);
+        // No catalog is given: the category's own catalog is used.
+        return CatalogItem.fromCategory(context, null, category, origin);
     }
 }

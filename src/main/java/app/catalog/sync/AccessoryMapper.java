@@ -2,16 +2,15 @@ package app.catalog.sync;
 
 import androidx.annotation.NonNull;
 
-import app.database.query.ContentValuesBuilder;
-import app.database.query.JsonObjectReader;
-import app.database.query.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import app.database.tables.BaseTable;
 import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
 import app.model.furniture.ProductType;
 import app.util.Intrinsics;
-import app.util.function.Function;
-
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.shades.ShadeOpacityStyle;
 import com.talrerel.osmose.core.model.enums.shades.ShadeRotationStyle;
@@ -48,12 +47,12 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
         // The id is the row's primary key, so a missing "id" throws here instead of writing a row
         // with no key.
         final @NonNull Long id = Objects.requireNonNull(jsonObject.getLong("id"));
-        values.longValues.put(
+        values.longs.put(
                 "_id",
                 id
         );
 
-        values.longValues.put(
+        values.longs.put(
                 "p_type",
                 jsonObject.getLong("product_type_id")
         );
@@ -102,17 +101,17 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 Intrinsics.parseList(jsonObject.getString("categories"))
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "price",
                 item.getDouble("price")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "ecotax",
                 item.getDouble("ecotax")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "vat",
                 item.getDouble("vat")
         );
@@ -122,37 +121,37 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 item.getNullableString("ecomobilier_code")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "ecom",
                 item.getDouble("ecomobilier")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "cost_p",
                 item.getDouble("cost_price")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "st_p",
                 item.getDouble("starting_price")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "st_em",
                 item.getDouble("starting_ecomobilier")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "st_et",
                 item.getDouble("starting_ecotax")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "st_pr_p",
                 item.getDouble("starting_promo_price")
         );
 
-        values.longValues.put(
+        values.longs.put(
                 "catalog_id",
                 jsonObject.getLong("catalog_id")
         );
@@ -172,19 +171,19 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 Intrinsics.parseList(item.getNullableString("config_choice"))
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "surface",
                 jsonObject.getDouble("surface")
         );
 
         // A missing opacity or rotation key falls back to the DEACTIVATED server value before
         // parsing.
-        final String opacityStyleString = jsonObject.getStringOrDefault(
+        final String opacityStyleString = jsonObject.getString(
                 "blackout_support",
                 ShadeOpacityStyle.DEACTIVATED.serverValue()
         );
 
-        final String rotationStyleString = jsonObject.getStringOrDefault(
+        final String rotationStyleString = jsonObject.getString(
                 "shade_rotation",
                 ShadeRotationStyle.DEACTIVATED.serverValue()
         );
@@ -202,57 +201,57 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
         );
 
         // Stored as a boolean although the table declares this column VARCHAR.
-        values.booleanValues.put(
+        values.booleans.put(
                 "incremental_anchor_id",
-                jsonObject.getBooleanOrDefault("incremental_anchor_id", false)
+                jsonObject.getBoolean("incremental_anchor_id", false)
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "x",
                 item.getDouble("x")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "y",
                 item.getDouble("y")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "z",
                 item.getDouble("z")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_x",
                 jsonObject.getDouble("volumechecker_x")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_y",
                 jsonObject.getDouble("volumechecker_y")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_z",
                 jsonObject.getDouble("volumechecker_z")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_offset_x",
                 jsonObject.getDouble("volumechecker_offset_x")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_offset_y",
                 jsonObject.getDouble("volumechecker_offset_y")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "volume_checker_offset_z",
                 jsonObject.getDouble("volumechecker_offset_z")
         );
 
-        values.integerValues.put(
+        values.integers.put(
                 "position",
                 item.getPosition()
         );
@@ -278,7 +277,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 jsonObject,
                 "is_modular",
                 false,
-                values.booleanValues,
+                values.booleans,
                 "is_modular"
         );
 
@@ -286,7 +285,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 jsonObject,
                 "is_empty",
                 false,
-                values.booleanValues,
+                values.booleans,
                 "is_empty"
         );
 
@@ -296,7 +295,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 jsonObject,
                 "is_business_item",
                 true,
-                values.booleanValues,
+                values.booleans,
                 "is_business"
         );
 
@@ -316,7 +315,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 jsonObject,
                 "is_visible_in_recap",
                 true,
-                values.booleanValues,
+                values.booleans,
                 "v_in_r"
         );
 
@@ -325,20 +324,20 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 item.getNullableString("reference_pattern")
         );
 
-        values.booleanValues.put(
+        values.booleans.put(
                 "incl_in_dim",
-                jsonObject.getBooleanOrDefault("included_in_dimensions", true)
+                jsonObject.getBoolean("included_in_dimensions", true)
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "weight",
                 item.getDouble("weight")
         );
 
         // These two flags are never read from the server; every synced accessory starts with both
         // set to false.
-        values.booleanValues.put("ext_clic", false);
-        values.booleanValues.put("is_select", false);
+        values.booleans.put("ext_clic", false);
+        values.booleans.put("is_select", false);
 
         // The builder is added only after every column is set; the list never holds more than this
         // one row.

@@ -1,7 +1,7 @@
 package app.catalog.sync
 
 import app.database.tables.BaseTable
-import app.query.TableChange
+import app.sync.TableChange
 
 internal class ShadeDataUpdate(
     val store: BaseTable,

@@ -2,16 +2,15 @@ package app.catalog.sync;
 
 import androidx.annotation.NonNull;
 
-import app.database.query.ContentValuesBuilder;
-import app.database.query.JsonObjectReader;
-import app.database.query.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import app.database.tables.BaseTable;
 import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
 import app.model.furniture.ShadeType;
 import app.util.Intrinsics;
-import app.util.function.Function;
-
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
 import java.util.ArrayList;
@@ -40,12 +39,12 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 ProductDataFactory.create(BaseTable.Companion, jsonObject, null, false, 3, null);
 
         // Unlike AccessoryMapper, the id is not checked for null here.
-        values.longValues.put(
+        values.longs.put(
                 "_id",
                 jsonObject.getLong("id")
         );
 
-        values.longValues.put(
+        values.longs.put(
                 "s_type",
                 jsonObject.getLong("shade_type_id")
         );
@@ -62,17 +61,17 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 )
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "price",
                 item.getDouble("price")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "cost_p",
                 item.getDouble("cost_price")
         );
 
-        values.longValues.put(
+        values.longs.put(
                 "catalog_id",
                 jsonObject.getLong("catalog_id")
         );
@@ -99,7 +98,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 item.getNullableString("description")
         );
 
-        values.doubleValues.put(
+        values.doubles.put(
                 "surface",
                 jsonObject.getDouble("surface")
         );
@@ -117,7 +116,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 )
         );
 
-        values.integerValues.put(
+        values.integers.put(
                 "position",
                 item.getPosition()
         );
@@ -139,9 +138,9 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
         );
 
         // A missing flag counts as a business item, and below as visible in the recap.
-        values.booleanValues.put(
+        values.booleans.put(
                 "is_business",
-                jsonObject.getBooleanOrDefault("is_business_item", true)
+                jsonObject.getBoolean("is_business_item", true)
         );
 
         values.put(
@@ -153,7 +152,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 jsonObject,
                 "is_visible_in_recap",
                 true,
-                values.booleanValues,
+                values.booleans,
                 "v_in_r"
         );
 

@@ -1,7 +1,7 @@
 package app.catalog.sync
 
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch.ShadeSearchOutput
-import app.query.QueryBuilder
+import query.QueryBuilder
 import app.query.SearchClause
 
 internal class ShadeSearchSubBlock(private val output: ShadeSearchOutput) : (QueryBuilder) -> Unit {

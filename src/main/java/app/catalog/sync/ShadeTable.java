@@ -10,19 +10,19 @@ import app.catalog.content.SyncContent;
 import app.catalog.search.CartController2;
 import app.catalog.search.RequestType;
 import app.database.DatabaseManager;
-import app.database.query.ColumnType;
+import query.ColumnType;
 import app.database.query.ComparisonOperator;
-import app.database.query.JoinClause;
-import app.database.query.QueryBuilder;
-import app.database.query.QueryFactory;
-import app.database.query.SortOrder;
+import query.JoinClause;
+import query.QueryBuilder;
+import query.QueryFactory;
+import query.SortOrder;
 import app.database.tables.BaseTable;
 import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.operator.MapOperator;
 import app.schema.ShadeQueries;
 import app.util.collections.EmptyList;
-import app.util.db.CollectionUtils;
+import app.dbutil.CollectionUtils;
 import app.util.lambda.Function1;
 import app.util.text.StringSplitter;
 
@@ -127,10 +127,10 @@ public final class ShadeTable extends BaseTable implements CartController2 {
     public void clearTable(boolean withStructure) {
         // TempShadeTagLinks and the config choice side table are reset together with the main
         // table so none of them keeps rows for shades that are gone.
-        CollectionUtils.resetTable(getDatabase(), "shades", withStructure);
-        CollectionUtils.resetTable(getDatabase(), "TempShadeTagLinks", withStructure);
+        CollectionUtils.dropTable(getDatabase(), "shades", withStructure);
+        CollectionUtils.dropTable(getDatabase(), "TempShadeTagLinks", withStructure);
 
-        CollectionUtils.resetTable(
+        CollectionUtils.dropTable(
                 getDatabase(),
                 "shades_cc_search",
                 withStructure

@@ -30,13 +30,13 @@ internal class CatalogCategoryGridSetup(
     ChooserGridLayout
       .create(holder.recycler, fragment.adapter!!, !fragment.isCompactLayout)
       .apply {
-        setColumnCount(fragment.columnCount)
-        setSpacing(spacing)
-        setClickListener(fragment)
+        spanCount = fragment.columnCount
+        itemMargin = spacing
+        listener = fragment
         setHeaders(R.layout.item_category_header, R.layout.item_category_header_withphoto)
-        setEmptyView(emptyView)
+        this.emptyView = emptyView
         fragment.chooserLayouts.add(this)
-        load()
+        attach()
       }
     // Side padding equals the item spacing so outer gaps match the gaps between items.
     holder.recycler.setPadding(spacing, 0, spacing, 0)

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import functions.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 import app.message.ErrorCategoryContext
 import app.message.ErrorDetails
 import app.message.ErrorMapper
@@ -14,7 +14,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 internal class CatalogErrorHandler(
     private val fragment: CatalogCategoryChildFragment,
     private val context: CatalogRecyclerHost,
-) : Consumer2<Throwable> {
+) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         val host = fragment.onError
         val details: ErrorDetails = ErrorMapper.from(e).details

@@ -12,7 +12,6 @@ import app.ui2.CatalogParametricController;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
-import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemUtils;
 
 import java.util.Set;
 
@@ -55,7 +54,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                         // If the item already lists search results, only the listening fragments
                         // are refreshed, posted through their view helper, instead of pushing the
                         // same screen again.
-                        if (catalogItem.listType == listType) {
+                        if (catalogItem.type == listType) {
                             // The cast assumes every registered listener is a CatalogFragment; any
                             // other listener type would throw here.
                             for (CatalogListener listener : (Set<CatalogListener>) catalogParametricController.listenerSets.listeners) {
@@ -68,7 +67,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                         // Without a fragment stack there is nowhere to push the item, so the click
                         // is ignored.
                         if (fragmentStack != null) {
-                            FragmentStack.displayItem$default(fragmentStack, CatalogItemUtils.withListType(catalogItem, listType), null, 2, null);
+                            FragmentStack.displayItem$default(fragmentStack, catalogItem.withListType(listType), null, 2, null);
                             return;
                         }
                         return;
@@ -90,7 +89,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                     if (!baseActivity2.isBusy()) {
                         // Navigation always restarts from the item's root, whatever level the
                         // click came from.
-                        CatalogItem rootItem = CatalogItemUtils.toRoot(catalogItem2);
+                        CatalogItem rootItem = catalogItem2.toRoot();
                         // From the home display the catalog is opened through the navigator; in
                         // other modes the root item is pushed onto the existing fragment stack.
                         if (catalogParametricController2.getDisplayMode() == CatalogDisplayMode.HOME) {

@@ -49,8 +49,8 @@ internal class CatalogRecyclerConfigurator(
                 !fragment.isSingleColumn,
             )
             .apply {
-                this.columns = columns
-                setFragment(fragment)
+                this.spanCount = columns
+                listener = fragment
                 itemMargin = margin
             }
         host.recycler
@@ -71,7 +71,7 @@ internal class CatalogRecyclerConfigurator(
         multiColumns.emptyView = emptyView
         // Kept in the fragment's layouts list so it can be reached later.
         fragment.layouts.add(multiColumns)
-        multiColumns.show()
+        multiColumns.attach()
 
         // Runs at once rather than tied to scrolling.
         ViewAnimations.createAnimation(host.recycler, TransitionType.ALPHA_OUT)

@@ -46,7 +46,7 @@ public final class CatalogResultsHolder extends ConfiguratorMenu {
         // The panel is compact in visualization mode, inside a drawer, or on a phone.
         boolean z10 = displayMode == CatalogDisplayMode.VISUALIZATION || z || !tablet;
         // Tells the panel whether the base item is already a search results list.
-        boolean z11 = CatalogFragment.getBaseCatalogItem(catalogFragment).listType == CatalogListType.SEARCH_RESULTS;
+        boolean z11 = CatalogFragment.getBaseCatalogItem(catalogFragment).type == CatalogListType.SEARCH_RESULTS;
         SearchPanel controller2 = this.presenter;
         CatalogSearchView controller3 = CatalogFragment.getController(catalogFragment);
         Intrinsics.checkNotNull(controller3);

@@ -4,15 +4,15 @@ import app.ui2.DeferredActionTask
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.adapters.CategoryChildAdapterItem
 import kotlin.jvm.internal.Ref
-import schedulers.MainThreadScheduler
-import reactive.SyncContent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Subscribes to the category stream. Items go into the shared list, errors go to
  * CatalogErrorHandler, and completion runs DeferredActionTask.
  */
 internal class CatalogSubscriber(
-    private val observable: SyncContent,
+    private val observable: Flowable,
     private val items: ArrayList<CategoryChildAdapterItem>,
     private val fragment: CatalogCategoryChildFragment,
     private val priceHolder: Ref.BooleanRef,
@@ -24,7 +24,7 @@ internal class CatalogSubscriber(
      */
     override fun invoke(): Any? {
         // Results are delivered on the main thread.
-        return observable.observeOn(MainThreadScheduler.mainThread()).subscribe(
+        return observable.observeOn(AndroidSchedulers.mainThread()).subscribe(
             CategoryChildCollector(fragment, items, priceHolder),
             CatalogErrorHandler(fragment, context),
             DeferredActionTask(fragment, items, priceHolder, 2),

@@ -1,6 +1,6 @@
 package app.catalog.ui
 
-import functions.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.adapters.CategoryChildAdapterItem
 import com.talrerel.osmose.core.model.enums.prices.UserPriceChoice
@@ -16,7 +16,7 @@ internal class CategoryChildCollector(
     private val fragment: CatalogCategoryChildFragment,
     private val items: ArrayList<CategoryChildAdapterItem>,
     private val priceHolder: Ref.BooleanRef,
-) : Consumer2<CategoryChild> {
+) : Consumer<CategoryChild> {
     override fun accept(categoryChild: CategoryChild) {
         items += CategoryChildAdapterItem(fragment.mAdapter, categoryChild)
         // Once a price has been seen, the flag stays true and later children skip the price check.

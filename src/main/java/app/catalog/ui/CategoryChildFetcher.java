@@ -1,7 +1,7 @@
 package app.catalog.ui;
 
 import app.catalog2.CategoryData;
-import app.data.scheduler.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.datalayer.factory.DataAccessors;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
@@ -38,6 +38,6 @@ public final class CategoryChildFetcher implements Function {
         Intrinsics.checkNotNull(catalog);
         // BUFFER keeps every emitted value if the subscriber is slower, so memory grows with the
         // list size.
-        return Flowable.create(new DataEmitter(6, list, categoryData, catalog), BackpressureStrategy.BUFFER).subscribeOn(IoScheduler.scheduler);
+        return Flowable.create(new DataEmitter(6, list, categoryData, catalog), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 }

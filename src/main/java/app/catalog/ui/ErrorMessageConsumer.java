@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import rx.ValueConsumer;
-import support.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.TitledView;
 
 /**
@@ -22,7 +22,7 @@ public final class ErrorMessageConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
-        KotlinSupport.checkNotNull(th, "error");
+        Intrinsics.checkNotNull(th, "error");
         TitledView screen = CatalogParametricItemCountOptissimeFragment.getHostScreen(this.f$0);
         // Loads the error details companion before the mapper turns the throwable into a message.
         ErrorDetails.Companion.getClass();

@@ -5,11 +5,11 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 import java.util.List;
 
-import collect.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 import app.ui2.CatalogParametricController;
 import rx.ValueConsumer;
 import app.catalog.CatalogSearchView;
-import support.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the first furniture of a loaded list to the fragment's controller so it is shown at
@@ -25,9 +25,9 @@ public final class FirstFurnitureConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        KotlinSupport.checkNotNull(list, "furnitures");
+        Intrinsics.checkNotNull(list, "furnitures");
         // An empty list yields null, and nothing is visualized.
-        Furniture furniture = (Furniture) CollectionTextUtils.firstOrNull(list);
+        Furniture furniture = (Furniture) CollectionsKt.firstOrNull(list);
         if (furniture != null) {
             CatalogSearchView controller = this.f$0.controller;
             // The controller may be unset, for instance before the fragment is attached; the value

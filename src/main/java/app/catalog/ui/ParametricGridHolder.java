@@ -1,5 +1,7 @@
 package app.catalog.ui;
 
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,22 +9,22 @@ import androidx.gridlayout.widget.GridLayout;
 
 import java.util.LinkedHashMap;
 
-import lazyload.LazyValue;
-import support.KotlinSupport;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the parametric grid views; grid layouts are looked up lazily on first access.
  */
 public final class ParametricGridHolder extends ParametricHost {
-  public final LazyValue gridLayout = KotlinSupport.lazy(new GridLayoutGetter(this));
+  public final Lazy gridLayout = LazyKt.lazy(new GridLayoutGetter(this));
 
   public final LinkedHashMap cachedViews;
 
-  public final LazyValue auxiliaryGrid = KotlinSupport.lazy(new DimensionsGridGetter(this));
+  public final Lazy auxiliaryGrid = LazyKt.lazy(new DimensionsGridGetter(this));
 
   public ParametricGridHolder(View root) {
     super(root);
-    KotlinSupport.checkNotNull(root, "root");
+    Intrinsics.checkNotNull(root, "root");
     this.cachedViews = new LinkedHashMap();
   }
 

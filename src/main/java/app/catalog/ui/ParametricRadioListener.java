@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import app.ui5.ScrollMode;
-import support.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the yes/no radio choice into enabling or disabling the option, with animated scrolling.
@@ -21,7 +21,7 @@ public final class ParametricRadioListener implements RadioGroup.OnCheckedChange
   @Override
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     CatalogParametricDimensionsFragment this$0 = this.fragment;
-    KotlinSupport.checkNotNull(this$0, "this$0");
+    Intrinsics.checkNotNull(this$0, "this$0");
     // Any checked id other than the yes button, including -1 when the group is cleared, disables
     // the option.
     CatalogParametricDimensionsFragment.setOptionEnabled(

@@ -2,17 +2,16 @@ package app.chooser.sections;
 
 import android.view.View;
 
-import app.viewholders.a_2;
-import ed.n_2;
-import xe.Intrinsics;
-
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Base holder for chooser items that keeps a direct reference to its root view.
  */
-public abstract class AbstractChooserHolder extends a_2 {
+public abstract class AbstractChooserHolder extends FlexibleViewHolder {
     public final View itemView;
 
-    public AbstractChooserHolder(View itemView, n_2 adapter) {
+    public AbstractChooserHolder(View itemView, FlexibleAdapter adapter) {
         // The third argument passes false to the parent holder.
         super(itemView, adapter, false);
         Intrinsics.checkNotNullParameter(itemView, "itemView");

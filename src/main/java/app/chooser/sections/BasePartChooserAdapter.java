@@ -5,12 +5,11 @@ import androidx.fragment.app.Fragment;
 import app.adapter.BaseItemAdapter;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
-import c0.BaseRequestOptions;
-import c0.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.HashMap;
 import java.util.Map;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Base adapter for part choosers that carries the selectable flag and scale type; it starts with
  * FIT_CENTER.

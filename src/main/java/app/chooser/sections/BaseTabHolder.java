@@ -2,17 +2,16 @@ package app.chooser.sections;
 
 import android.view.View;
 
-import app.viewholders.a_2;
-import ed.n_2;
-import xe.Intrinsics;
-
+import eu.davidea.viewholders.FlexibleViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Base holder for chooser tabs that keeps a direct reference to its root view.
  */
-public abstract class BaseTabHolder extends a_2 {
+public abstract class BaseTabHolder extends FlexibleViewHolder {
     public final View itemView;
 
-    public BaseTabHolder(View itemView, n_2 adapter) {
+    public BaseTabHolder(View itemView, FlexibleAdapter adapter) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         super(itemView, adapter);

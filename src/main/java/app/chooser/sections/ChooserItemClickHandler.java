@@ -11,8 +11,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
 
 import app.adapter.BaseItemAdapter;
 
-import runtime.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 import tabs.ChooserTab;
 
 public final class ChooserItemClickHandler extends BaseItemAdapter {
@@ -20,8 +19,8 @@ public final class ChooserItemClickHandler extends BaseItemAdapter {
    public final AppConfigListener listener;
 
    public ChooserItemClickHandler(Fragment context, AppConfigListener listener) {
-      RuntimeHelpers.checkNotNullParameter(context, "context");
-      RuntimeHelpers.checkNotNullParameter(listener, "listener");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       super(context);
       this.listener = listener;
    }
@@ -31,9 +30,9 @@ public final class ChooserItemClickHandler extends BaseItemAdapter {
       // The item must be a ChooserTabItem with non-null content that is a ChooserTab, or this
       // throws.
       SectionItem tabItem = (ChooserTabItem)item;
-      RuntimeHelpers.checkNotNullParameter(tabItem, "item");
+      Intrinsics.checkNotNullParameter(tabItem, "item");
       Comparable content = tabItem.content;
-      RuntimeHelpers.checkNotNull(content);
+      Intrinsics.checkNotNull(content);
       ChooserTab selectedTab = (ChooserTab)content;
       ((Chooser_Container)this.listener).selectTab(selectedTab);
       // Returning true marks the long click as consumed.

@@ -2,19 +2,17 @@ package app.chooser.sections;
 
 import android.view.View;
 
-import recycler.ItemAdapter;
-
-import runtime.RuntimeHelpers;
-
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholders.AdapterViewHolder;
 
 public class ChooserItemViewHolder extends AdapterViewHolder {
    /**
     * The false passed to the superclass is fixed for every chooser item holder.
     */
-   public ChooserItemViewHolder(View itemView, ItemAdapter adapter) {
-      RuntimeHelpers.checkNotNullParameter(itemView, "itemView");
-      RuntimeHelpers.checkNotNullParameter(adapter, "adapter");
+   public ChooserItemViewHolder(View itemView, FlexibleAdapter adapter) {
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
       super(itemView, adapter, false);
    }
 }

@@ -6,8 +6,7 @@ import state.copy.DescriptorRendererOptionsImpl;
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
 import og.ObservableProperty;
 import sg.KProperty;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * A shared observable-property delegate whose behaviour is selected by classId: 0 refreshes a
  * ChooserAdapter, 1 reacts to auto-apply mode changes, and 2 guards read-only options.

@@ -5,12 +5,11 @@ import android.view.View;
 import adapter.SectionItem;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
-import ed.n_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import id.c_2;
 import java.util.List;
 import tabs.ChooserTab;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Tab entry in the chooser list; its content must be a non-null ChooserTab.
  */
@@ -23,13 +22,13 @@ public final class ChooserTabItem extends SectionItem {
         super(comparable);
     }
 
-    public @Override c_2 createViewHolderInternal(n_2 adapter, View itemView) {
+    public @Override c_2 createViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         return new ChooserTabViewHolder(itemView, adapter);
     }
 
-    public @Override c_2 createEmptyViewHolderInternal(n_2 adapter, View itemView) {
+    public @Override c_2 createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         return new EmptyTabHolder(itemView, adapter);
@@ -38,7 +37,7 @@ public final class ChooserTabItem extends SectionItem {
     /**
      * Only ChooserTabViewHolder is bound, so empty holders are left untouched.
      */
-    public @Override void bindViewHolderInternal(n_2 adapter, c_2 holder, int position, List list) {
+    public @Override void bindViewHolderInternal(FlexibleAdapter adapter, c_2 holder, int position, List list) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");

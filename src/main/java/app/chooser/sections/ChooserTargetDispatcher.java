@@ -9,8 +9,8 @@ import callbacks.ConfigurableTargetListener;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget;
 
-import components.AppComponents;
-import components.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 
 import app.util2.PhotoFitStyle;
 
@@ -26,8 +26,7 @@ import app.configurator4.ConfiguratorPresenter;
 
 import requests.ImageRequestBuilder;
 
-import runtime.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.toolbox.ConfigurableTargetOp;
 import app.toolbox.ToolboxPresenter;
 
@@ -41,7 +40,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
    public static final ImageRequestBuilder defaultGlideOptions;
 
    public ChooserTargetDispatcher(Fragment context) {
-      RuntimeHelpers.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
       this.targetListeners = new LinkedHashSet<>();
       this.scaleType = PhotoFitStyle.FIT_CENTER;
@@ -56,12 +55,12 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
          ConfigurableTargetListener listener = (ConfigurableTargetListener)iterator.next();
          // Content must be non-null and a ConfigurableTarget.
          Object content = item.content();
-         RuntimeHelpers.checkNotNullExpressionValue(content, "content(...)");
+         Intrinsics.checkNotNullExpressionValue(content, "content(...)");
          ConfigurableTarget target = (ConfigurableTarget)content;
          ((ChooserConfigurableTargets)listener).getClass();
          AppComponents.Companion.getClass();
          // The app component must be a ConfiguratorPresenter for the cast to succeed.
-         ToolboxPresenter toolbox = ((ConfiguratorPresenter)AppContext.getComponent()).toolbox;
+         ToolboxPresenter toolbox = ((ConfiguratorPresenter)AppContext.presenter()).toolbox;
          toolbox.getClass();
          toolbox.execute(new ConfigurableTargetOp(target, toolbox));
       }
@@ -91,7 +90,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
       for(int count = styles.length; index < count; ++index) {
          PhotoFitStyle style = styles[index];
          HashMap cache = glideOptionsCache;
-         RuntimeHelpers.checkNotNullExpressionValue(cache, "GLIDE_OPTIONS");
+         Intrinsics.checkNotNullExpressionValue(cache, "GLIDE_OPTIONS");
          cache.put(style, PhotoStyles.createPhotoStyleOptions(style).sizeMultiplier(0.75F).prepare().lock());
       }
 

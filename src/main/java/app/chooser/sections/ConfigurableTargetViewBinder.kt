@@ -7,9 +7,8 @@ import com.talrerel.osmose.android.adapters.ItemHolder
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget
-import listadapter.ItemAdapter
-import viewholders.ItemViewHolder
-
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
 class ConfigurableTargetViewBinder constructor(
     val owner: ChooserTargetDispatcher,
     configurableTarget: ConfigurableTarget
@@ -20,15 +19,15 @@ class ConfigurableTargetViewBinder constructor(
     var photoBinder: ItemHolder? = null
 
     override fun getLayoutResInternal() = R.layout.item_part_chooser_configurable_target
-    override fun createViewHolderInternal(adapter: ItemAdapter, itemView: View) =
+    override fun createViewHolderInternal(adapter: FlexibleAdapter<*>, itemView: View) =
         ChooserLazyViewHolder(itemView, adapter)
 
-    override fun createEmptyViewHolderInternal(adapter: ItemAdapter, itemView: View) =
+    override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter<*>, itemView: View) =
         ChooserItemViewHolder(itemView, adapter)
 
     override fun bindViewHolderInternal(
-            adapter: ItemAdapter,
-            holder: ItemViewHolder,
+            adapter: FlexibleAdapter<*>,
+            holder: FlexibleViewHolder,
             position: Int,
             payloads: List<Any>
     ) {

@@ -2,13 +2,13 @@ package app.chooser.sections;
 
 import android.view.View;
 
-import ed.n_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holder for empty tab rows, with no views of its own.
  */
 public final class EmptyTabHolder extends BaseTabHolder {
-    public EmptyTabHolder(View itemView, n_2 adapter) {
+    public EmptyTabHolder(View itemView, FlexibleAdapter adapter) {
         super(itemView, adapter);
     }
 }

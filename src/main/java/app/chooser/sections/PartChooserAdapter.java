@@ -20,14 +20,14 @@ import app.ui2.ChooserSwitchMaps;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
 import adapter.SectionableItem;
-import c0.BaseRequestOptions;
-import c0.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
-import core.AppComponents;
-import core.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,8 +36,7 @@ import sections.SectionResolver;
 import state.ValueHolder;
 import app.decode.CircleCrop;
 import app.decode.DownsampleStrategy;
-import xe.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter for part chooser items that forwards selections to every registered chooser controller;
  * image request options and error placeholders are shared statically across instances.
@@ -122,14 +121,14 @@ public final class PartChooserAdapter extends BaseItemAdapter {
             // is kept and only accessory listeners are notified.
             if (alreadySelected && !reselectEnabled) {
                 AppComponents.Companion.getClass();
-                ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher.dispatch(SelectionKeptAction.INSTANCE);
+                ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher.dispatch(SelectionKeptAction.INSTANCE);
                 chooser.notifyAccessorySelection(listLoadSections, true, true);
             } else {
                 AppComponents.Companion.getClass();
-                ChooserBuilder chooserBuilder = ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher;
+                ChooserBuilder chooserBuilder = ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher;
                 AutoApplyMode autoApplyMode;
                 if (autoApplyEnabled) {
-                    ToolboxPresenter toolboxPresenter = ((ConfiguratorPresenter) AppContext.getInstance()).toolboxController;
+                    ToolboxPresenter toolboxPresenter = ((ConfiguratorPresenter) AppContext.presenter()).toolboxController;
                     toolboxPresenter.getClass();
                     // The toolbox mode is used only when the section allows auto-apply; otherwise
                     // DEFAULT is dispatched.
@@ -167,7 +166,7 @@ public final class PartChooserAdapter extends BaseItemAdapter {
                     ConfiguratorSectionType configuratorSectionType = chooserController.chooserType;
                     if (configuratorSectionType == ConfiguratorSectionType.ACCESSORIES) {
                         AppComponents.Companion.getClass();
-                        ((ConfiguratorPresenter) AppContext.getInstance()).actionDispatcher.dispatch(new AccessoryUpdateAction(partChooserItem, searchFilter));
+                        ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher.dispatch(new AccessoryUpdateAction(partChooserItem, searchFilter));
                     } else {
                         throw new IllegalArgumentException(new StringBuilder("Unsupported chooser type : ")
                                 .append(configuratorSectionType != null ? configuratorSectionType.name() : null).toString());

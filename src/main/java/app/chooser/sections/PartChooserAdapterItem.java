@@ -10,12 +10,10 @@ import adapter.HiddenItem;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 
-import recycler.ItemAdapter;
-
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import java.util.List;
 
-import runtime.RuntimeHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class PartChooserAdapterItem extends HiddenItem {
    public final PartChooserAdapter chooserAdapter;
 
@@ -40,16 +38,16 @@ public final class PartChooserAdapterItem extends HiddenItem {
    }
 
    @Override
-   public RecyclerView.ViewHolder createViewHolder(View view, ItemAdapter adapter) {
+   public RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter) {
       PartChooserAdapter chooserAdapter = this.chooserAdapter;
-      RuntimeHelpers.checkNotNullParameter(view, "view");
-      RuntimeHelpers.checkNotNullParameter(adapter, "adapter");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
       PartChooserViewHolder holder;
       try {
          Object companion = PartChooserViewHolder.Companion;
          // type() must not return null here, or the check throws and ends in the catch above.
          PartChooserItem.PartChooserItemType type = ((PartChooserItem)this.value).type();
-         RuntimeHelpers.checkNotNullExpressionValue(type, "type(...)");
+         Intrinsics.checkNotNullExpressionValue(type, "type(...)");
          // The deletable and loading flags are read from the adapter when the holder is created,
          // so later changes to them do not touch existing holders.
          boolean deletable = PartChooserAdapter.isDeletable(chooserAdapter);
@@ -64,18 +62,18 @@ public final class PartChooserAdapterItem extends HiddenItem {
    }
 
    @Override
-   public void bindViewHolder(ItemAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+   public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
       PartChooserViewHolder chooserHolder = (PartChooserViewHolder)holder;
-      RuntimeHelpers.checkNotNullParameter(adapter, "adapter");
-      RuntimeHelpers.checkNotNullParameter(chooserHolder, "holder");
-      RuntimeHelpers.checkNotNullParameter(payloads, "payloads");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
+      Intrinsics.checkNotNullParameter(chooserHolder, "holder");
+      Intrinsics.checkNotNullParameter(payloads, "payloads");
       PartChooserItem item = (PartChooserItem)this.value;
       PartChooserItem.PartChooserItemType type = item.type();
       if (type != null) {
          switch(type) {
          case HEADER:
             TextView title = chooserHolder.titleView;
-            RuntimeHelpers.checkNotNull(title);
+            Intrinsics.checkNotNull(title);
             title.setText(item.text());
             return;
          default:

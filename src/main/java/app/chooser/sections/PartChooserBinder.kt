@@ -1,9 +1,10 @@
 package app.chooser.sections
 
+import app.context.AppContext
+
 import adapter.SectionItemBase
 import android.view.View
 import app.catalog.ui.PhotoActionClickListener
-import app.components.AppComponents
 import app.configurator4.ConfiguratorPresenter
 import app.loading.LoadState
 import app.ui5.RoundedOutlineProvider
@@ -15,9 +16,8 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import kotlin.jvm.internal.k_2
-import listadapter.ItemAdapter
-import viewholders.ItemViewHolder
-
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
 /**
  * Binds the header, theme and part rows of the part chooser. Per-item display state is cached in
  * loadingState and rebuilt only when the position is flagged as changed.
@@ -128,9 +128,9 @@ class PartChooserBinder : SectionItemBase {
     }
 
     override fun createViewHolderInternal(
-            adapter: ItemAdapter,
+            adapter: FlexibleAdapter<*>,
             itemView: View
-    ): ItemViewHolder {
+    ): FlexibleViewHolder {
         val partChooserItem = content() as PartChooserItem
         val type = partChooserItem.type()
         // Rounded outline clipping applies only to full-size theme and part cells.
@@ -154,15 +154,15 @@ class PartChooserBinder : SectionItemBase {
     }
 
     override fun createEmptyViewHolderInternal(
-            adapter: ItemAdapter,
+            adapter: FlexibleAdapter<*>,
             itemView: View
-    ): ItemViewHolder {
+    ): FlexibleViewHolder {
         return PartChooserViewHolder(itemView, adapter)
     }
 
     override fun bindViewHolderInternal(
-        adapter: ItemAdapter,
-        holder: ItemViewHolder,
+        adapter: FlexibleAdapter<*>,
+        holder: FlexibleViewHolder,
         position: Int,
         payloads: List<Any>
     ) {
@@ -184,7 +184,7 @@ class PartChooserBinder : SectionItemBase {
                     val newState = ChooserItemState()
                     loadingState = newState
                     newState.name = theme.priceAsStringForList()
-                    val itemState = (AppComponents.get() as ConfiguratorPresenter)
+                    val itemState = (AppContext.presenter<ConfiguratorPresenter>())
                         .projectStateStore
                         .getItemState(
                             owner.configuration,
@@ -235,7 +235,7 @@ class PartChooserBinder : SectionItemBase {
                     if (!owner.isLoading) {
                         state.name = part.priceAsStringForList()
                     }
-                    val itemState = (AppComponents.get() as ConfiguratorPresenter).projectStateStore.getItemState(
+                    val itemState = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.getItemState(
                         owner.configuration,
                         content() as PartChooserItem
                     )

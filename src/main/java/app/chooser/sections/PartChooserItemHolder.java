@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
-import ed.n_2;
-import xe.Intrinsics;
-
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Holder for a single part item with photo, title and selection marker views.
  */
@@ -16,7 +15,7 @@ public final class PartChooserItemHolder extends AbstractChooserHolder {
     public final View selectionView;
     public final TextView titleView;
 
-    public PartChooserItemHolder(View itemView, n_2 adapter, boolean useEqualDimens) {
+    public PartChooserItemHolder(View itemView, FlexibleAdapter adapter, boolean useEqualDimens) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         super(itemView, adapter);

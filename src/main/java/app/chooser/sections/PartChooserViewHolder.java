@@ -8,10 +8,8 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 
-import recycler.ItemAdapter;
-
-import runtime.RuntimeHelpers;
-
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 import app.viewholders.AdapterViewHolder;
 
 public final class PartChooserViewHolder extends AdapterViewHolder {
@@ -24,16 +22,16 @@ public final class PartChooserViewHolder extends AdapterViewHolder {
    public View deleteButton;
    public View loadingView;
 
-   public PartChooserViewHolder(View itemView, PartChooserItem.PartChooserItemType type, ItemAdapter adapter, boolean deletable, boolean loading) {
-      RuntimeHelpers.checkNotNullParameter(itemView, "itemView");
-      RuntimeHelpers.checkNotNullParameter(adapter, "adapter");
+   public PartChooserViewHolder(View itemView, PartChooserItem.PartChooserItemType type, FlexibleAdapter adapter, boolean deletable, boolean loading) {
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
       // Only HEADER rows pass true to the superclass.
       super(PartChooserViewHolderCompanion.applyItemLayout(Companion, itemView, type, deletable, loading), adapter, type == PartChooserItem.PartChooserItemType.HEADER);
       switch(type) {
       case HEADER:
          TextView title = (TextView)itemView.findViewById(R.id.item_part_chooser_title);
          this.titleView = title;
-         RuntimeHelpers.checkNotNull(title);
+         Intrinsics.checkNotNull(title);
          // A deletable header wraps to up to three lines within a fixed maximum width; otherwise
          // it stays on one line.
          byte maxLines = 1;
@@ -58,22 +56,22 @@ public final class PartChooserViewHolder extends AdapterViewHolder {
          if (!loading) {
             this.subtitleView = (TextView)itemView.findViewById(R.id.item_part_chooser_subtitle);
             View price = itemView.findViewById(R.id.item_part_chooser_price);
-            RuntimeHelpers.checkNotNullExpressionValue(price, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(price, "findViewById(...)");
             this.priceView = (TextView)price;
          }
 
          View view = itemView.findViewById(R.id.item_chooser_photo);
-         RuntimeHelpers.checkNotNullExpressionValue(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.photoView = (TalrerelImageView)view;
          this.deleteButton = itemView.findViewById(R.id.item_part_chooser_delete);
          view = itemView.findViewById(R.id.item_chooser_loading);
-         RuntimeHelpers.checkNotNullExpressionValue(view, "findViewById(...)");
+         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
          this.loadingView = view;
          // The loading text is only looked up when the row is not loading, even though it sits
          // inside the loading view.
          if (!loading) {
             View loadingText = this.loadingView.findViewById(R.id.item_chooser_loading_text);
-            RuntimeHelpers.checkNotNullExpressionValue(loadingText, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(loadingText, "findViewById(...)");
             this.loadingTextView = (TextView)loadingText;
          }
 
@@ -88,14 +86,14 @@ public final class PartChooserViewHolder extends AdapterViewHolder {
       // An unset price throws an uninitialized property access error instead of returning null.
       TextView price = this.priceView;
       if (price == null) {
-         RuntimeHelpers.throwUninitializedPropertyAccessException("price");
+         Intrinsics.throwUninitializedPropertyAccessException("price");
          throw null;
       } else {
          return price;
       }
    }
 
-   public PartChooserViewHolder(View view, ItemAdapter adapter) {
+   public PartChooserViewHolder(View view, FlexibleAdapter adapter) {
       super(view, adapter);
    }
 }

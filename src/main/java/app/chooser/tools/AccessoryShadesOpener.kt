@@ -3,7 +3,7 @@ package app.chooser.tools
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.core.model.objects.server.Accessory
 import app.ui2.ChooserController
-import core.AppContext
+import app.context.AppContext
 import app.configurator4.ChooserMode
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.ConfiguratorSectionType
@@ -19,7 +19,7 @@ internal class AccessoryShadesOpener(
                 // removed altogether.
                 if (accessory.hasShades()) {
                     Chooser_Container.removeTabsOfSection(container, ConfiguratorSectionType.SHADES)
-                    val target = (AppContext.get() as ConfiguratorPresenter).chooserBuilder.source
+                    val target = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder.source
                         .placementFor(state.partLoadingInfo.itemId, accessory)
                     (Chooser_Container.getControllers(container)[ConfiguratorSectionType.SHADES]!! as ChooserController)
                         .loadTarget(target)

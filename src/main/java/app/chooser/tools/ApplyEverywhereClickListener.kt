@@ -1,7 +1,7 @@
 package app.chooser.tools
 
 import android.view.View
-import app.core.AppContext
+import app.context.AppContext
 import app.configurator4.ChooserSectionGroup
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.ConfiguratorSectionType
@@ -26,7 +26,7 @@ internal class ApplyEverywhereClickListener
 		{
 			0 ->
 			{
-				val chooser = (AppContext.configuratorPresenter() as ConfiguratorPresenter).actionDispatcher
+				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
 				// The mode is read at click time from the current Ref value and switch state, not
 				// when the listener was built.
 				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
@@ -46,7 +46,7 @@ internal class ApplyEverywhereClickListener
 			}
 			else ->
 			{
-				val chooser = (AppContext.configuratorPresenter() as ConfiguratorPresenter).actionDispatcher
+				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
 				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
 				when( (sectionData).chooserConfiguration.type )
 				{

@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.ui2.ChooserController
 import app.ui2.ChooserRunnable
-import core.AppContext
+import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
 import resolvers.SectionResolver
 import tabs.ChooserPanel
@@ -77,7 +77,7 @@ internal class ChooserContentUpdater(
                     )
                 }
                 if (showEmpty) {
-                    val configuration = (AppContext.get() as ConfiguratorPresenter)
+                    val configuration = (AppContext.presenter<ConfiguratorPresenter>())
                         .configurationStore.cache.find(configId)
                     // Unchecked when the configuration is not in the cache.
                     sheet.doubledSwitchLazy.value.isChecked =
@@ -91,7 +91,7 @@ internal class ChooserContentUpdater(
                     // does not fire it.
                     sheet.applyEverywhereSwitch.setOnCheckedChangeListener(null)
                     sheet.applyEverywhereSwitch.isChecked =
-                        (AppContext.get() as ConfiguratorPresenter)
+                        (AppContext.presenter<ConfiguratorPresenter>())
                             .preferences.autoApplyMode.autoApplies(false)
                     sheet.applyEverywhereSwitch.setOnCheckedChangeListener(AutoApplyListener(0))
                 }

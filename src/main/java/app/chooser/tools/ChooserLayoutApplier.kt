@@ -276,15 +276,13 @@ internal class ChooserLayoutApplier(
                 container.getTabPresenter()!!,
                 0,
             ).also {
-                it.attach(
-                    container,
-                )
+                it.listener = container
 
                 container.controllers.add(
                     it,
                 )
 
-                it.load()
+                it.attach()
             }
 
         // Reapplies the active target after the grid is attached.

@@ -4,7 +4,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
 import app.configurator4.ConfigurationsByIdAction
 import app.visualization.FurnitureSingle
 import app.visualization.Controller
-import app.visualization.AppContext
+import app.context.AppContext
 import app.toolbox.ToolboxRequest
 import app.ui5.IoScheduler
 import app.callbacks3.ConsumerPair
@@ -20,7 +20,7 @@ internal class ControllerSubscriber(
 ) : () -> ConsumerPair<Controller, Throwable> {
     override fun invoke(): ConsumerPair<Controller, Throwable> =
         (
-            (AppContext.get() as Controller)
+            (AppContext.presenter<Controller>())
                 .dispatcher
                 .query(
                     ConfigurationsByIdAction(

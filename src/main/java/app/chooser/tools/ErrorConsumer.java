@@ -5,9 +5,8 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
 
 import app.message.ErrorMapper;
 
-import functions.Consumer2;
-
-public final class ErrorConsumer implements Consumer2 {
+import io.reactivex.rxjava3.functions.Consumer;
+public final class ErrorConsumer implements Consumer {
 
     public final Chooser_Container chooser;
 

@@ -8,12 +8,11 @@ import app.configurator4.ModelEventHandler;
 import app.loading.ProjectContentDefaults;
 import app.loading.ProjectContentObserver;
 import app.loading.ProjectState;
-import app.startup.AppComponents;
-import app.startup.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 
-import collections.EmptyList;
-import collections.ForeignKeyList;
-
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
 import java.util.Collection;
@@ -32,7 +31,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         AppComponents.INSTANCE.getClass();
-        final ProjectState projectState = ((ConfiguratorPresenter) (Object) AppContext.getModelComponent()).projectStateStore;
+        final ProjectState projectState = ((ConfiguratorPresenter) (Object) AppContext.presenter()).projectStateStore;
         final Configuration configuration = projectState.selection.findConfiguration(lnid);
         // If no configuration matches lnid, nothing changes and no command runs.
         if (configuration != null) {
@@ -62,7 +61,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
             target.callback = callback;
             target.execute();
             // Runs after the command and reports only this configuration as changed.
-            ProjectContentDefaults.onProjectContentChanged$default(projectState.contentObserver, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) ForeignKeyList.of(configuration), EmptyList.INSTANCE, false, true, 32, null);
+            ProjectContentDefaults.onProjectContentChanged$default(projectState.contentObserver, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) CollectionsKt.listOf(configuration), EmptyList.INSTANCE, false, true, 32, null);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.settings.AppPreferences;
-import app.startup.AppComponents;
-import app.startup.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
@@ -26,7 +26,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             // other type only stores the checked state as a preference.
             case 0:
                 AppComponents.INSTANCE.getClass();
-                ((ConfiguratorPresenter) (Object) AppContext.getModelComponent()).toolboxController
+                ((ConfiguratorPresenter) (Object) AppContext.presenter()).toolboxController
                         .updateState(ToolboxStateModifiers.create(Chooser_Container.CONFIG_CONTAINER, b));
                 return;
             default:

@@ -8,11 +8,10 @@ import app.configurator.ConfiguratorState;
 import app.configurator4.SearchFilter;
 import app.ui2.ChooserController;
 
-import functions.Consumer2;
-
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.List;
 
-public final class TargetsConsumer implements Consumer2 {
+public final class TargetsConsumer implements Consumer {
 
     public final Chooser_Container chooser;
 

@@ -3,7 +3,6 @@ package app.configuration.flow;
 import capture.control.CaptureFlowCollector;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import configuration.ConfigurationRequest;
-import gj.l_2;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,7 +18,7 @@ public final class ConfigurationFlow implements Flow {
     public final ConfigurationRequest selection;
     public final Flow upstream;
 
-    public ConfigurationFlow(l_2 suspendFlow, Configuration configuration, ConfigurationRequest configurationRequest) {
+    public ConfigurationFlow(Flow suspendFlow, Configuration configuration, ConfigurationRequest configurationRequest) {
         this.upstream = suspendFlow;
         this.configuration = configuration;
         this.selection = configurationRequest;

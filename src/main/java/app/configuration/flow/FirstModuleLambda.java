@@ -1,21 +1,24 @@
 package app.configuration.flow;
 
-import bg.b0_2;
+import kotlin.ResultKt;
+
+import kotlin.collections.CollectionsKt;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager;
 import configuration.ConfigurationRequest;
-import gj.l_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import xe.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
- * Maps a Configuration to a flow for its first module, or to the value gj.g.a when it has no
+ * Maps a Configuration to a flow for its first module, or to the empty flow when it has no
  * modules.
  */
 public final class FirstModuleLambda extends SuspendLambda implements Function2 {
@@ -44,23 +47,23 @@ public final class FirstModuleLambda extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        l_2 suspendFlow;
+        Flow suspendFlow;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in obj is rethrown before allModules is read.
-        bf.e.C0(obj);
+        ResultKt.throwOnFailure(obj);
         Configuration configuration = (Configuration) this.input;
         List<ModuleManager> allModules = configuration.allModules();
         // Checks that allModules returned a value, with the call text as the message.
-        a_2.v(allModules, "allModules(...)");
-        // b0_2.C yields null here for an empty list, which the next check handles.
-        ModuleManager moduleManager = (ModuleManager) b0_2.C(allModules);
+        Intrinsics.checkNotNullExpressionValue(allModules, "allModules(...)");
+        // firstOrNull yields null here for an empty list, which the next check handles.
+        ModuleManager moduleManager = (ModuleManager) CollectionsKt.firstOrNull(allModules);
         if (moduleManager == null) {
-            // The no-module case returns gj.g.a without building an emitter.
-            return gj.g.a;
+            // The no-module case returns the empty flow without building an emitter.
+            return FlowKt.emptyFlow();
         }
         // The emitter is built for the first module only, and the remaining modules are not used
         // here.
-        suspendFlow = new l_2(new ModularLocationEmitter(moduleManager, configuration, this.owner, this.selection, null));
+        suspendFlow = FlowKt.flow(new ModularLocationEmitter(moduleManager, configuration, this.owner, this.selection, null));
         return suspendFlow;
     }
 }

@@ -1,5 +1,7 @@
 package app.configuration.flow;
 
+import kotlin.ResultKt;
+
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import configuration.ConfigurationRequest;
 import kotlin.Unit;
@@ -49,7 +51,7 @@ public final class ResolveDefaultsLambda extends SuspendLambda implements Functi
         Flow buildFlow;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before the flow is built.
-        bf.e.C0(obj);
+        ResultKt.throwOnFailure(obj);
         // Unlike ResolveOptionsLambda, this passes an explicit predicate rather than relying on
         // defaults.
         buildFlow = DefaultPartsLoader.buildFlow(this.owner, this.selection, this.configuration, (Configuration) this.input, this.options, ModularAccessoryPredicate.INSTANCE);

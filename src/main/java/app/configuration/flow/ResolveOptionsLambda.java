@@ -1,5 +1,7 @@
 package app.configuration.flow;
 
+import kotlin.ResultKt;
+
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import configuration.ConfigurationRequest;
 import kotlin.Unit;
@@ -50,7 +52,7 @@ public final class ResolveOptionsLambda extends SuspendLambda implements Functio
         Flow buildFlowDefaults;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if obj carries a failure, before any work is done.
-        bf.e.C0(obj);
+        ResultKt.throwOnFailure(obj);
         // The trailing null, 8, null are default-argument arguments, where the mask 8 leaves one
         // parameter at its default value.
         buildFlowDefaults = DefaultPartsLoader.buildFlowDefaults(this.owner, this.selection, this.configuration, (Configuration) this.input, this.options, null, 8, null);

@@ -3,7 +3,7 @@ package app.configuration.flow;
 import java.util.function.Predicate;
 
 import kotlin.jvm.functions.Function1;
-import xe.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Kotlin Function1 as a Predicate, and kind selects the branch.
@@ -24,11 +24,11 @@ public final class SwitchPredicate implements Predicate {
             case 0:
                 Function1 function1 = this.function;
                 // Checks that the function is present, reported under the name $tmp0.
-                a_2.w(function1, "$tmp0");
+                Intrinsics.checkNotNullParameter(function1, "$tmp0");
                 return ((Boolean) function1.invoke(obj)).booleanValue();
             default:
                 Function1 function12 = this.function;
-                a_2.w(function12, "$tmp0");
+                Intrinsics.checkNotNullParameter(function12, "$tmp0");
                 return ((Boolean) function12.invoke(obj)).booleanValue();
         }
     }

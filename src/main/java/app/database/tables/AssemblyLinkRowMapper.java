@@ -13,13 +13,13 @@ import java.util.ArrayList;
  * accessorization_location_id and accessory_id fill _id, assembly_id, location_id and
  * accessory_id.
  */
-public final class AssemblyLinkRowMapper implements cf.n_2 {
+public final class AssemblyLinkRowMapper implements io.reactivex.rxjava3.functions.Function {
     public static final AssemblyLinkRowMapper INSTANCE = new AssemblyLinkRowMapper();
 
     @Override
     public Object apply(Object obj) {
         JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
-        xe.a_2.w(jsonObjectReader, "link");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObjectReader, "link");
         ArrayList arrayList = new ArrayList();
         ContentValuesBuilder contentValuesBuilder = new ContentValuesBuilder();
         contentValuesBuilder.putLong("assembly_id", AdapterHelpers.transferLong(jsonObjectReader, "id", contentValuesBuilder, "_id", "accessorization_assembly_id"));

@@ -5,9 +5,9 @@ import com.talrerel.osmose.core.model.enums.assembly.LocationOrientation;
 import com.talrerel.osmose.core.model.enums.assembly.LocationType;
 import com.talrerel.osmose.core.model.objects.server.AssemblyTags;
 import app.http.plugins.TrimmedStringMapper;
-import app.sql.ContentValuesBuilder;
-import app.sql.JsonObjectReader;
-import app.sql.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,20 +16,20 @@ import java.util.List;
  * Maps one assembly location object into a row of assembly_locations, or into an empty change when
  * its type is not recognized.
  */
-public final class AssemblyLocationMapper implements cf.n_2 {
+public final class AssemblyLocationMapper implements io.reactivex.rxjava3.functions.Function {
     public static final AssemblyLocationMapper INSTANCE = new AssemblyLocationMapper();
 
     @Override
     public Object apply( Object obj ) {
         final JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
-        xe.a_2.w( jsonObjectReader, "location" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( jsonObjectReader, "location" );
         final ArrayList changes = new ArrayList();
         String locationType;
         try {
             // A missing location_type is read as an empty string and then resolved like any other
             // value.
-            locationType = LocationType.safeFromValue( jsonObjectReader.getStringOrDefault( "location_type", "" ) ).serverValue();
-            xe.a_2.v( locationType, "serverValue(...)" );
+            locationType = LocationType.safeFromValue( jsonObjectReader.getString( "location_type", "" ) ).serverValue();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue( locationType, "serverValue(...)" );
         } catch ( IllegalArgumentException e ) {
             // Locations of an unknown type are skipped.
             return new TableChange( "assembly_locations", changes );
@@ -56,7 +56,7 @@ public final class AssemblyLocationMapper implements cf.n_2 {
         }
         values.put( "config_target", join );
         values.put( "zones_guidance", AdapterHelpers.transferHashed( itemData, "guidance", values, "guidance", "zone_guidance" ) );
-        final String internalId = jsonObjectReader.getNullableString( "internal_id" );
+        final String internalId = jsonObjectReader.getString( "internal_id" );
         values.put( "internal_id", internalId );
         values.put( "tags", AssemblyTags.tagsToString( jsonObjectReader.getList( "tags" ) ) );
         values.integers.put( "position", itemData.getPosition() );
@@ -65,7 +65,7 @@ public final class AssemblyLocationMapper implements cf.n_2 {
         values.booleans.put( "v_in_r", bool );
         // The orientation is resolved together with the internal id, so the same raw value may map
         // differently for different locations.
-        values.put( "orientation", LocationOrientation.fromValue( jsonObjectReader.getNullableString( "orientation" ), internalId ).serverValue );
+        values.put( "orientation", LocationOrientation.fromValue( jsonObjectReader.getString( "orientation" ), internalId ).serverValue );
         changes.add( values );
         return new TableChange( "assembly_locations", changes );
     }

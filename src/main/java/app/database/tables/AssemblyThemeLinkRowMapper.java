@@ -1,9 +1,9 @@
 package app.database.tables;
 
-import app.functions.Function;
-import app.records.ContentValuesBuilder;
-import app.records.JsonObjectReader;
-import app.records.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,12 +1,12 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AssemblyThemeMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class AssemblyThemeMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public static final AssemblyThemeMapper INSTANCE = new AssemblyThemeMapper();
 
@@ -22,7 +22,7 @@ public final class AssemblyThemeMapper implements cf.n_2<JsonObjectReader, Table
         // The server field accessorization_assembly_id is stored as assembly_id, the column
         // queried by AssemblyThemesTable.
         builder.longs.put("assembly_id", theme.getLong("accessorization_assembly_id"));
-        builder.setString("name", itemData.getNullableString("name"));
+        builder.putString("name", itemData.getNullableString("name"));
         builder.doubles.put("price", itemData.getDouble("price"));
         // A missing is_default is stored as false.
         builder.booleans.put("is_default", theme.getBoolean("is_default", false));

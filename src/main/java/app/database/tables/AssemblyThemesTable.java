@@ -2,12 +2,12 @@ package app.database.tables;
 
 import app.cache.CacheManager;
 import app.contracts.SelectableTable;
-import app.database4.ColumnType;
-import app.database4.QueryBuilder;
-import app.database4.QueryFactory;
-import app.database4.SortOrder;
+import query.ColumnType;
+import query.QueryBuilder;
+import query.QueryFactory;
+import query.SortOrder;
 import app.datalayer.factory.CachedDataType;
-import app.persistence.DatabaseConnection;
+import app.database.DatabaseConnection;
 import app.database4.Cursor;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -36,7 +36,7 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
 
     @Override
     public List getDependencies() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.cache.CacheManager;
 import app.cache.CacheTable;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.completable.FurnitureFilter;
 import app.database.DatabaseConnection;
 import app.datalayer.factory.CachedDataType;

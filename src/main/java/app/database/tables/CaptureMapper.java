@@ -1,10 +1,10 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import functions.MapFunction;
-import query.ContentValuesBuilder;
-import query.JsonObjectReader;
-import query.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Adapter for Capture model
  */
-public final class CaptureMapper implements MapFunction {
+public final class CaptureMapper implements Function {
     /**
      * Holds no state, so this single instance is shared.
      */
@@ -29,23 +29,23 @@ public final class CaptureMapper implements MapFunction {
         List<ContentValuesBuilder> results = new ArrayList<>();
 
         TranslatedItemData usedItemData = ProductDataFactory.createItemData$default(BaseTable.factory, item, null, false, 3, null);
-        inputMapBuilder.longValues.put("_id", item.getLong("id"));
+        inputMapBuilder.longs.put("_id", item.getLong("id"));
         // The translated name is copied into the builder, and the value returned here is stored as
         // the description.
         inputMapBuilder.putString("description", AdapterHelpers.transferTranslated(usedItemData, "name", inputMapBuilder, "name", "description"));
-        inputMapBuilder.longValues.put("catalog_id", item.getLong("catalog_id"));
+        inputMapBuilder.longs.put("catalog_id", item.getLong("catalog_id"));
         // The getDoubleOrNull calls keep absent numbers as null instead of turning them into zero.
-        inputMapBuilder.doubleValues.put("focal_length", item.getDoubleOrNull("focal_length"));
-        inputMapBuilder.doubleValues.put("sensor_height", item.getDoubleOrNull("sensor_height"));
-        inputMapBuilder.doubleValues.put("position_x", item.getDoubleOrNull("position_x"));
-        inputMapBuilder.doubleValues.put("position_y", item.getDoubleOrNull("position_y"));
-        inputMapBuilder.doubleValues.put("position_z", item.getDoubleOrNull("position_z"));
-        inputMapBuilder.doubleValues.put("rotation_w", item.getDoubleOrNull("rotation_w"));
-        inputMapBuilder.doubleValues.put("rotation_x", item.getDoubleOrNull("rotation_x"));
-        inputMapBuilder.doubleValues.put("rotation_y", item.getDoubleOrNull("rotation_y"));
-        inputMapBuilder.doubleValues.put("rotation_z", item.getDoubleOrNull("rotation_z"));
+        inputMapBuilder.doubles.put("focal_length", item.getDouble("focal_length"));
+        inputMapBuilder.doubles.put("sensor_height", item.getDouble("sensor_height"));
+        inputMapBuilder.doubles.put("position_x", item.getDouble("position_x"));
+        inputMapBuilder.doubles.put("position_y", item.getDouble("position_y"));
+        inputMapBuilder.doubles.put("position_z", item.getDouble("position_z"));
+        inputMapBuilder.doubles.put("rotation_w", item.getDouble("rotation_w"));
+        inputMapBuilder.doubles.put("rotation_x", item.getDouble("rotation_x"));
+        inputMapBuilder.doubles.put("rotation_y", item.getDouble("rotation_y"));
+        inputMapBuilder.doubles.put("rotation_z", item.getDouble("rotation_z"));
         // Position comes from the translated data and is 0 when nothing can be resolved.
-        inputMapBuilder.intValues.put("position", Integer.valueOf(usedItemData.getPosition()));
+        inputMapBuilder.integers.put("position", Integer.valueOf(usedItemData.getPosition()));
 
         results.add(inputMapBuilder);
         return new TableChange("server_captures", results);

@@ -8,14 +8,14 @@ import app.util2.Pair2;
 import collections.EmptyItems;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
-import database.DatabaseConnection;
+import app.database.DatabaseConnection;
 import operators.MapOperator;
 import query.ColumnType;
 import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
 import query.SortOrder;
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 import stream.SyncContent;
 
 import java.util.List;
@@ -39,8 +39,8 @@ public final class CaptureTable extends BaseTable {
 
     @Override
     public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
-        KotlinSupport.checkNotNullParameter(apiCall, "call");
-        KotlinSupport.checkNotNullParameter(apiData, "content");
+        Intrinsics.checkNotNullParameter(apiCall, "call");
+        Intrinsics.checkNotNullParameter(apiData, "content");
         return new MapOperator(apiData, CaptureMapper.INSTANCE, 0);
     }
 
@@ -66,7 +66,7 @@ public final class CaptureTable extends BaseTable {
      * sorting.
      */
     public final Cursor buildSelectQuery(Long lookupId, Set<Long> parentFilterIds, SortingOrder sortingOrder) {
-        KotlinSupport.checkNotNullParameter(sortingOrder, "sorting");
+        Intrinsics.checkNotNullParameter(sortingOrder, "sorting");
         QueryBuilder mainQuery = QueryFactory.newQuery(140);
         mainQuery.select("server_captures", false);
         // When parents are given, their category_id is selected and the join below keeps only

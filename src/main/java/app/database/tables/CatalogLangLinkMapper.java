@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -25,7 +25,7 @@ public final class CatalogLangLinkMapper implements Function<JsonObjectReader, T
         content.putId("catalog_id", link.getLong("catalog_id"));
         content.putId("lang_id", link.getLong("lang_id"));
         // fallback_lang_id is optional, so a link with no fallback is stored with a null value.
-        content.putId("fallback_lang_id", link.getOptionalLong("fallback_lang_id"));
+        content.putId("fallback_lang_id", link.getLong("fallback_lang_id"));
 
         changes.add(content);
 

@@ -1,11 +1,11 @@
 package app.database.tables
 
-import app.cache.CacheKey
-import app.database.query.ColumnType
-import app.database.query.ContentValuesBuilder
-import app.database.query.JsonObjectReader
-import app.database.query.QueryFactory
-import app.database.query.TableChange
+import app.cache.CacheType
+import query.ColumnType
+import app.sync.ContentValuesBuilder
+import app.sync.JsonObjectReader
+import query.QueryFactory
+import app.sync.TableChange
 import app.datalayer.cached.LangData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
@@ -45,7 +45,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         // when the JSON has no default language or the id matches no row.
         val languageISO639_1: String? = if (languageId == null) null else {
             val languageData = DataLayer.instance()!!.getCachedData(CachedDataType.LANGS) as LangData
-            val languageCache = languageData.dataLayer.cacheManagerProvider.get().getCache(CacheKey.LANGS) as LangTable
+            val languageCache = languageData.dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
             val wantedIds: Set<Long> = setOf(languageId)
             languageCache.queryByIds(wantedIds).use { cursor ->
                 if (cursor.moveToNext()) { cursor.getString(1) } else null
@@ -58,7 +58,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         val languageLinks = ArrayList<Pair<Long?, Long?>>()
         val dataLayer = languageInfoData.dataLayer
         // Language links (lang_id, fallback_lang_id) of this catalog
-        val linksCache = dataLayer.cacheManagerProvider.get().getCache(CacheKey.LANGS) as LangTable
+        val linksCache = dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
         val database = linksCache.database()
         val queryBuilder = QueryFactory.newBuilder(100)
         queryBuilder.select("catalog_lang_links", true, "lang_id", "fallback_lang_id")
@@ -75,7 +75,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
             }
         }
         val idsToLangs: MutableMap<Long, String> = LinkedHashMap()
-        val langsCache = dataLayer.cacheManagerProvider.get().getCache(CacheKey.LANGS) as LangTable
+        val langsCache = dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
         langsCache.queryByIds(mLanguageIds).use { cursor ->
             while (cursor.moveToNext()) {
                 idsToLangs[cursor.getLongValue(0)] = cursor.getStringValue(1)

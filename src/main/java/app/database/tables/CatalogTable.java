@@ -9,13 +9,13 @@ import collections.EmptyItems;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import contracts.CategoryType;
 import contracts.TableContract;
-import database.DatabaseConnection;
+import app.database.DatabaseConnection;
 import operators.MapOperator;
 import query.ColumnType;
 import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 import stream.SyncContent;
 
 import java.util.List;
@@ -45,8 +45,8 @@ public final class CatalogTable extends BaseTable implements TableContract {
 
   @Override
   public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
-    KotlinSupport.checkNotNullParameter(apiCall, "call");
-    KotlinSupport.checkNotNullParameter(apiData, "content");
+    Intrinsics.checkNotNullParameter(apiCall, "call");
+    Intrinsics.checkNotNullParameter(apiData, "content");
     // Every API call type is mapped the same way through CatalogMapper.
     return new MapOperator(apiData, CatalogMapper.INSTANCE, 0);
   }

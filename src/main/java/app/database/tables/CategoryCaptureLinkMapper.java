@@ -1,16 +1,16 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
 /**
  * Maps one JSON link into a single category_capture_links row.
  */
-public final class CategoryCaptureLinkMapper implements cf.n_2 {
+public final class CategoryCaptureLinkMapper implements io.reactivex.rxjava3.functions.Function {
     public static final CategoryCaptureLinkMapper INSTANCE = new CategoryCaptureLinkMapper();
 
     @Override

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -40,14 +40,14 @@ public final class CategoryMapper implements Function<JsonObjectReader, TableCha
         // stored as position.
         builder.putId("position", AdapterHelpers.transferLong(current, "catalog_id", builder, "catalog_id", "position2"));
         builder.put("short_name", t.getLocalized("short_name"));
-        builder.put("subtitle", current.getOptionalString("subtitle"));
+        builder.put("subtitle", current.getString("subtitle"));
         // Missing photo policy means the parent's policy; safeFromValue maps unknown values to a
         // known style.
-        final String photoStyle = current.getStringOrDefault("photo_scale_policy", PhotoFitStyle.PARENT_POLICY.serverValue());
+        final String photoStyle = current.getString("photo_scale_policy", PhotoFitStyle.PARENT_POLICY.serverValue());
         builder.put("photo_style", PhotoFitStyle.safeFromValue(photoStyle).serverValue());
-        builder.put("parametric_entry_point", ParametricEntryPoint.safeFromValue(current.getOptionalString("parametric_entry_point")).serverValue());
+        builder.put("parametric_entry_point", ParametricEntryPoint.safeFromValue(current.getString("parametric_entry_point")).serverValue());
         // children_order is read raw and normalised by safeFromValue before storing.
-        builder.put("children_order", SortingOrder.safeFromValue(current.getRawString("children_order")).serverValue());
+        builder.put("children_order", SortingOrder.safeFromValue(current.getString("children_order")).serverValue());
         builder.put("url", t.getLocalized("url"));
         builder.putId("c_id", t.getOptionalLong("collection_id"));
         changes.add(builder);

@@ -1,16 +1,16 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
 /**
  * Maps one JSON collection into a single collections row.
  */
-public final class CollectionMapper implements cf.n_2 {
+public final class CollectionMapper implements io.reactivex.rxjava3.functions.Function {
     public static final CollectionMapper INSTANCE = new CollectionMapper();
 
     @Override
@@ -24,7 +24,7 @@ public final class CollectionMapper implements cf.n_2 {
         values.putLong("_id", input.getLong("id"));
         values.putLong("catalog_id", input.getRequiredLong("catalog_id"));
         values.putString("name", collectionData.getString("name"));
-        values.putString("reference", input.getNullableString("reference"));
+        values.putString("reference", input.getString("reference"));
         values.putString("observation", input.getString("observation"));
         // The JSON key "technical_informations" is stored in the column "technical_information".
         values.putString("technical_information", collectionData.getNullableString("technical_informations"));

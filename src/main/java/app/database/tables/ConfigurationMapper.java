@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;

@@ -11,15 +11,12 @@ import com.talrerel.osmose.core.model.enums.documents.FileableType;
 import com.talrerel.osmose.core.model.enums.documents.InternalType;
 import com.talrerel.osmose.core.model.objects.server.Document;
 
-import functions.Function;
-
-import intrinsics.Intrinsics;
-
-import lists.EmptyList;
-
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

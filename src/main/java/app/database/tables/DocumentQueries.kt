@@ -1,9 +1,9 @@
 package app.database.tables
 
-import app.database.query.JoinClause
+import query.JoinClause
 import app.database.query.JoinConditions
-import app.database.query.QueryBuilder
-import app.database.query.QueryFactory
+import query.QueryBuilder
+import query.QueryFactory
 import app.database.query.QueryOperator
 import app.util2.Pair2
 

@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.enums.documents.InternalType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.server.Document;
 import app.cache.CacheManager;
-import app.connection.DatabaseConnection;
+import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
@@ -17,10 +17,10 @@ import app.files.FileCache;
 import app.records.CursorDocumentMapper;
 import app.schema.DocumentQueries;
 import app.schema.TempDocumentQueries;
-import app.sql.ColumnType;
+import query.ColumnType;
 import app.sql.Operator;
-import app.sql.QueryBuilder;
-import app.sql.QueryFactory;
+import query.QueryBuilder;
+import query.QueryFactory;
 import app.tableops.DatabaseTable;
 import app.tableops.TableQueries;
 import app.ui2.MultiCaseRunnable;
@@ -75,7 +75,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     @Override
     public final List transformList( List list ) {
         if ( list.isEmpty() ) {
-            return bg.d0_2.a_3;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
         DatabaseCursor select = TableQueries.select( this, null, null, null, null, null, bg.b0_2.b0( (Iterable) list ), null, 95, null );
@@ -83,7 +83,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
             while ( select.moveToNext() ) {
                 Document document = CursorDocumentMapper.map( DataLayer.getDocumentData(), select, 0, 2, null );
                 final LinkedHashMap directories = FileCache.directories;
-                xe.a_2.w( document, "document" );
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter( document, "document" );
                 File resolveFile = FileCache.resolveFile( document, document.directory(), FileCache.isDownloadable( document ) );
                 if ( resolveFile != null ) {
                     arrayList.add( resolveFile );
@@ -95,10 +95,10 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
             try {
                 throw error;
             } finally {
-                xe.a_2.z( select, error );
+                kotlin.io.CloseableKt.closeFinally( select, error );
             }
         }
-        xe.a_2.z( select, null );
+        kotlin.io.CloseableKt.closeFinally( select, null );
         return arrayList;
     }
 
@@ -124,8 +124,8 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
 
     @Override
     public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
-        xe.a_2.w( call, "call" );
-        xe.a_2.w( content, "content" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         DocumentMapper rowMapper = new DocumentMapper( this );
 
         return new jf.b1_2( content, rowMapper, 0 );
@@ -138,7 +138,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
 
     @Override
     public final List getForeignKeys() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

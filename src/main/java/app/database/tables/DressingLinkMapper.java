@@ -1,13 +1,13 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DressingLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class DressingLinkMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final TableSchema table;
 
@@ -21,8 +21,8 @@ public final class DressingLinkMapper implements cf.n_2<JsonObjectReader, TableC
         ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(dressingLink, "link");
         List<ContentValuesBuilder> rows = new ArrayList<>(6);
         // The JSON "id" fills _id and dressing_id, and its result is also written as dressing_id.
-        builder.setLong("dressing_id", AdapterHelpers.transferLong(dressingLink, "id", builder, "_id", "dressing_id"));
-        builder.setLong("zone_id", dressingLink.getLong("zone_id"));
+        builder.putLong("dressing_id", AdapterHelpers.transferLong(dressingLink, "id", builder, "_id", "dressing_id"));
+        builder.putLong("zone_id", dressingLink.getLong("zone_id"));
         AdapterHelpers.putBoolean(dressingLink, "override", false, builder, "override");
         AdapterHelpers.putBoolean(dressingLink, "filterable", false, builder, "filterable");
         AdapterHelpers.putBoolean(dressingLink, "auto_apply_everywhere", false, builder, "auto_apply_everywhere");

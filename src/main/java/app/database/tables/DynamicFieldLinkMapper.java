@@ -1,14 +1,14 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.fields.FieldableType;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DynamicFieldLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class DynamicFieldLinkMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final DynamicFieldLinkTable table;
 
@@ -21,11 +21,11 @@ public final class DynamicFieldLinkMapper implements cf.n_2<JsonObjectReader, Ta
         FieldableType fieldableType;
         // The fieldable_type is checked before any column is built; an unknown type throws.
         try {
-            fieldableType = FieldableType.safeFromValue(dynamicFieldLink.getStringValue("fieldable_type"));
+            fieldableType = FieldableType.safeFromValue(dynamicFieldLink.getString("fieldable_type"));
         } catch (IllegalArgumentException e) {
             // Unknown types give an empty change, so the link is dropped and does not break the
             // NOT NULL fieldable_type column.
-            return new TableChange("dynamic_field_link", bg.d0_2.a_3);
+            return new TableChange("dynamic_field_link", kotlin.collections.EmptyList.INSTANCE);
         }
 
         ContentValuesBuilder builder = new ContentValuesBuilder();
@@ -35,11 +35,11 @@ public final class DynamicFieldLinkMapper implements cf.n_2<JsonObjectReader, Ta
         // the raw JSON.
         TranslatedItemData fieldData = ProductDataFactory.createItemData(BaseTable.factory, dynamicFieldLink, null, true, 1, null);
         // The JSON "id" fills _id and fieldable_id.
-        builder.setLong("fieldable_id", AdapterHelpers.transferLong(dynamicFieldLink, "id", builder, "_id", "fieldable_id"));
-        builder.setString("fieldable_type", fieldableType.serverValue());
-        builder.setLong("product_sheet_field_id", dynamicFieldLink.getLong("product_sheet_field_id"));
-        builder.setString("text_value", fieldData.getNullableString("text_value"));
-        builder.setDouble("numeric_value", fieldData.getDouble("numeric_value"));
+        builder.putLong("fieldable_id", AdapterHelpers.transferLong(dynamicFieldLink, "id", builder, "_id", "fieldable_id"));
+        builder.putString("fieldable_type", fieldableType.serverValue());
+        builder.putLong("product_sheet_field_id", dynamicFieldLink.getLong("product_sheet_field_id"));
+        builder.putString("text_value", fieldData.getNullableString("text_value"));
+        builder.putDouble("numeric_value", fieldData.getDouble("numeric_value"));
 
         rows.add(builder);
         return new TableChange("dynamic_field_link", rows);

@@ -4,10 +4,10 @@ import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.furniture.CollisionStatus;
 import com.talrerel.osmose.core.model.enums.furniture.DimensionsMode;
 import app.model.furniture.ProductType;
-import app.functions.Function;
-import app.records.ContentValuesBuilder;
-import app.records.JsonObjectReader;
-import app.records.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import app.sync.SyncContent;
 import app.http.plugins.TrimmedStringMapper;
 import kotlin.collections.CollectionsKt;
@@ -36,7 +36,7 @@ public final class FurnitureRowMapper implements Function {
     // An unknown collision_status value falls back to BOX instead of rejecting the whole
     // furniture.
     try {
-      String collisionStatusValue = furniture.getStringOrDefault(
+      String collisionStatusValue = furniture.getString(
         "collision_status",
         ""
       );
@@ -72,7 +72,7 @@ public final class FurnitureRowMapper implements Function {
       "reference",
       core.getString("reference")
     );
-    String internalReference = furniture.getStringOrDefault(
+    String internalReference = furniture.getString(
       "internal_reference",
       ""
     );
@@ -337,7 +337,7 @@ public final class FurnitureRowMapper implements Function {
     // Unlike the nullable reads around it, catalog_id is read with getLongValue.
     contentValuesBuilder.values.put(
       "catalog_id",
-      furniture.getLongValue("catalog_id")
+      furniture.getLong("catalog_id")
     );
     Boolean overrideLocationRenaming = furniture.getBoolean(
       "override_accessories_location_renaming",
@@ -362,7 +362,7 @@ public final class FurnitureRowMapper implements Function {
     // The classifier and dimensions mode are normalised through their enums, so only server values
     // those enums accept are stored.
     String classifier = ProductType.safeFromValue(
-      furniture.getNullableString("classifier")
+      furniture.getString("classifier")
     ).serverValue;
     contentValuesBuilder.putString("classifier", classifier);
     AdapterHelpers.putBooleanInMap(

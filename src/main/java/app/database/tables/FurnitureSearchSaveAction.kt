@@ -1,6 +1,6 @@
 package app.database.tables
 
-import app.database.query.TableChange
+import app.sync.TableChange
 
 /**
  * Inserts the search rows into the `furnitures_search` table.

@@ -9,15 +9,15 @@ import com.talrerel.osmose.core.model.enums.api.ApiMode;
 import com.talrerel.osmose.core.model.enums.api.ApiType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureField;
-import database.DatabaseConnection;
+import app.database.DatabaseConnection;
 import deferred.DeferredSource;
 import emitters.DatabaseEmitter;
 import filters.ApiCallFilter;
-import helpers.CollectionUtils;
+import app.dbutil.CollectionUtils;
 import operators.MapOperator;
 import query.ComparisonOperator;
 import query.FilterBuilder;
-import runtime.KotlinSupport;
+import kotlin.jvm.internal.Intrinsics;
 import stream.SyncContent;
 import stream.SyncSource;
 import stream.SyncStrategy;
@@ -63,8 +63,8 @@ public final class FurnitureTable extends BaseTable {
    */
   @Override
   public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
-    KotlinSupport.checkNotNullParameter(apiCall, "call");
-    KotlinSupport.checkNotNullParameter(apiData, "content");
+    Intrinsics.checkNotNullParameter(apiCall, "call");
+    Intrinsics.checkNotNullParameter(apiData, "content");
     ApiType type = apiCall.type;
     // A null type fails with the same message as an unsupported type, so callers see one error for
     // both cases.

@@ -1,19 +1,18 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import functions.MapFunction;
-import query.ContentValuesBuilder;
-import query.JsonObjectReader;
-import query.TableChange;
-import runtime.KotlinSupport;
-
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter for link between Furniture and FurnitureVariant
  */
-public final class FurnitureVariantLinkMapper implements MapFunction {
+public final class FurnitureVariantLinkMapper implements Function {
     /**
      * Holds no state, so this single instance is shared.
      */
@@ -25,7 +24,7 @@ public final class FurnitureVariantLinkMapper implements MapFunction {
     @Override
     public Object apply(Object input) {
         JsonObjectReader item  = (JsonObjectReader) input;
-        KotlinSupport.checkNotNullParameter(item, "link");
+        Intrinsics.checkNotNullParameter(item, "link");
         List<ContentValuesBuilder> results =  new ArrayList<>();
 
         ContentValuesBuilder newLink = new ContentValuesBuilder();

@@ -1,18 +1,17 @@
 package app.database.tables;
 
-import functions.MapFunction;
-import query.ContentValuesBuilder;
-import query.JsonObjectReader;
-import query.TableChange;
-import runtime.KotlinSupport;
-
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapter for FurnitureVariant model
  */
-public final class FurnitureVariantMapper implements MapFunction {
+public final class FurnitureVariantMapper implements Function {
     /**
      * Holds no state, so this single instance is shared.
      */
@@ -25,16 +24,16 @@ public final class FurnitureVariantMapper implements MapFunction {
     @Override
     public Object apply(Object input) {
         JsonObjectReader item = (JsonObjectReader) input;
-        KotlinSupport.checkNotNullParameter(item, "variant");
+        Intrinsics.checkNotNullParameter(item, "variant");
         List<ContentValuesBuilder> results = new ArrayList<>();
 
         ContentValuesBuilder newVariant = new ContentValuesBuilder();
         TranslatedItemData usedItemData = ProductDataFactory.createItemData$default(BaseTable.factory, item, null, false, 3, null);
-        newVariant.longValues.put("_id", item.getLong("id"));
+        newVariant.longs.put("_id", item.getLong("id"));
         newVariant.putString("name", usedItemData.getString("name"));
         // A missing reference is stored as an empty string rather than null.
         newVariant.putString("reference", item.getString("reference", ""));
-        newVariant.intValues.put("position", Integer.valueOf(usedItemData.getPosition()));
+        newVariant.integers.put("position", Integer.valueOf(usedItemData.getPosition()));
 
         results.add(newVariant);
         return new TableChange("furniture_variants", results);

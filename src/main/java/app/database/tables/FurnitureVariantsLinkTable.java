@@ -3,7 +3,7 @@ package app.database.tables;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import app.cache.CacheManager;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;

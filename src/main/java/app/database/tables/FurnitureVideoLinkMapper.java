@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -23,7 +23,7 @@ public final class FurnitureVideoLinkMapper implements Function<JsonObjectReader
         // transferLong copies id into _id, and the value it returns from furniture_id becomes
         // f_id.
         content.putId("f_id", AdapterHelpers.transferLong(link, "id", content, "_id", "furniture_id"));
-        content.putId("v_id", link.getOptionalLong("video_id"));
+        content.putId("v_id", link.getLong("video_id"));
 
         changes.add(content);
         return new TableChange("fur_vid_link", changes);

@@ -4,15 +4,15 @@ import app.cache.CacheManager;
 import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.util2.Pair2;
 import app.util2.PhotoFitStyle;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.server.HomePage;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
-import storage.ColumnType;
-import storage.QueryBuilder;
-import storage.QueryFactory;
+import query.ColumnType;
+import query.QueryBuilder;
+import query.QueryFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public final class HomePageTable extends BaseTable {
             }
         } catch (Throwable e) {
             // close the cursor, attaching any close failure to the pending error
-            xe.a_2.z(cursor, e);
+            kotlin.io.CloseableKt.closeFinally(cursor, e);
             throw e;
         }
         // The cursor is closed on the normal path as well as in the catch above, so it is released
         // whether or not reading fails.
-        xe.a_2.z(cursor, null);
+        kotlin.io.CloseableKt.closeFinally(cursor, null);
         return homePages;
     }
 
@@ -65,7 +65,7 @@ public final class HomePageTable extends BaseTable {
      */
     public final HomePage readHomePage(Cursor cursor) {
         HomePage homePage = new HomePage(cursor.getLong(0), cursor.getInt(1), cursor.getString(2));
-        DataAccessors.getDocumentData().add(homePage);
+        DataLayer.getDocumentData().add(homePage);
         long homepageId = homePage.id();
         QueryBuilder queryBuilder = QueryFactory.create(100);
         queryBuilder.select("homepage_shortcuts", false);
@@ -90,10 +90,10 @@ public final class HomePageTable extends BaseTable {
             }
         } catch (Throwable e) {
             // close the cursor, attaching any close failure to the pending error
-            xe.a_2.z(shortcutCursor, e);
+            kotlin.io.CloseableKt.closeFinally(shortcutCursor, e);
             throw e;
         }
-        xe.a_2.z(shortcutCursor, null);
+        kotlin.io.CloseableKt.closeFinally(shortcutCursor, null);
         if (homePage.photo() == null) {
             return null;
         }
@@ -151,7 +151,7 @@ public final class HomePageTable extends BaseTable {
             shortcutInfos.shortcutType = HomePageShortcut.ShortcutType.CATEGORY;
         }
         HomePageShortcut shortcut = new HomePageShortcut(shortcutInfos);
-        DataAccessors.getDocumentData().add(shortcut);
+        DataLayer.getDocumentData().add(shortcut);
         return shortcut;
     }
 

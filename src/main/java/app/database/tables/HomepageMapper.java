@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.reactive.SyncContent;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
@@ -26,11 +26,11 @@ public final class HomepageMapper implements Function<JsonObjectReader, SyncCont
         final List<ContentValuesBuilder> pages = new ArrayList<>();
 
         final ContentValuesBuilder page = new ContentValuesBuilder();
-        page.putId("_id", current.getOptionalLong("id"));
+        page.putId("_id", current.getLong("id"));
 
         // position uses the required getter, so a homepage without one does not map.
         page.putInt(current.getInt("position"), "position");
-        page.put("name", current.getOptionalString("name"));
+        page.put("name", current.getString("name"));
         pages.add(page);
 
         final List<Map<String, Object>> shortcutList = current.getList("shortcuts");
@@ -43,10 +43,10 @@ public final class HomepageMapper implements Function<JsonObjectReader, SyncCont
             final JsonObjectReader shortcutMap = new JsonObjectReader(att, false);
             final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, shortcutMap, null, false, 3, null);
 
-            shortcut.putId("_id", shortcutMap.getOptionalLong("id"));
+            shortcut.putId("_id", shortcutMap.getLong("id"));
             shortcut.put("subtitle", AdapterHelpers.transferHashed(t, "title", shortcut, "title", "subtitle"));
             // accept a photo style or use the default
-            final String scale = shortcutMap.getStringOrDefault("photo_scale_policy", PhotoFitStyle.FIT_CENTER.serverValue());
+            final String scale = shortcutMap.getString("photo_scale_policy", PhotoFitStyle.FIT_CENTER.serverValue());
             shortcut.put("photo_scale_policy", PhotoFitStyle.safeFromValue(scale).serverValue());
             // homepage_id is copied across, and the value returned from category_id is stored for
             // the shortcut.

@@ -1,16 +1,16 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
 /**
  * Maps one JSON language into a single langs row.
  */
-public final class LangMapper implements cf.n_2 {
+public final class LangMapper implements io.reactivex.rxjava3.functions.Function {
     public static final LangMapper INSTANCE = new LangMapper();
 
     @Override

@@ -6,9 +6,9 @@ import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import kotlin.collections.EmptyList;
-import storage.ColumnType;
-import storage.QueryBuilder;
-import storage.QueryFactory;
+import query.ColumnType;
+import query.QueryBuilder;
+import query.QueryFactory;
 import store.LangStore;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.database.tables
 
-import app.database.query.QueryBuilder
+import query.QueryBuilder
 
 /**
  * Limits file_type to anchor, model or bin on the passed builder, then returns it.

@@ -5,12 +5,10 @@ import app.datalayer.factory.CachedDataType;
 
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
-import database.DatabaseConnection;
+import app.database.DatabaseConnection;
 
-import intrinsics.Intrinsics;
-
-import lists.EmptyList;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 import operators.MapOperator;
 
 import app.schema.OptionItemQueries;

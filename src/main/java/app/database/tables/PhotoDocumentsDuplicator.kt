@@ -1,6 +1,6 @@
 package app.database.tables
 
-import app.database.query.QueryBuilder
+import query.QueryBuilder
 
 /**
  * Adds the accessory/shade and photo filters to the passed builder and returns that same instance.

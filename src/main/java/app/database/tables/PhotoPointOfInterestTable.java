@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.connection.DatabaseConnection;
+import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -26,8 +26,8 @@ public final class PhotoPointOfInterestTable extends BaseTable {
 
     @Override
     public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
-        xe.a_2.w( call, "call" );
-        xe.a_2.w( content, "content" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         PhotoPointRowMapper rowMapper = PhotoPointRowMapper.INSTANCE;
 
         return new jf.b1_2( content, rowMapper, 0 );
@@ -40,7 +40,7 @@ public final class PhotoPointOfInterestTable extends BaseTable {
 
     @Override
     public final List getForeignKeys() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  * This maps one "ppoi" object to a single photo_points_of_information row. The paired transferLong
  * calls fill _id, x, y and furniture_id, and trend_id is copied directly.
  */
-public final class PhotoPointRowMapper implements cf.n_2 {
+public final class PhotoPointRowMapper implements io.reactivex.rxjava3.functions.Function {
     public static final PhotoPointRowMapper INSTANCE = new PhotoPointRowMapper();
 
     @Override
     public Object apply(Object obj) {
         JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
-        xe.a_2.w(jsonObjectReader, "ppoi");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObjectReader, "ppoi");
         ArrayList arrayList = new ArrayList();
         ContentValuesBuilder contentValuesBuilder = new ContentValuesBuilder();
         contentValuesBuilder.putLong("x", AdapterHelpers.transferLong(jsonObjectReader, "id", contentValuesBuilder, "_id", "x"));

@@ -1,12 +1,10 @@
 package app.database.tables;
 
-import functions.Function;
-
-import intrinsics.Intrinsics;
-
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import sync.SyncContent;
 

@@ -4,7 +4,6 @@ import app.cache.CacheManager;
 import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.util2.Pair2;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -64,8 +63,8 @@ public final class PointOfInformationTable extends BaseTable {
      */
     @Override
     public final ze.f_2 wrapContent(ApiCall call, ze.f_2 content) {
-        xe.a_2.w(call, "call");
-        xe.a_2.w(content, "content");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
         PointOfInformationMapper pointOfInformationMapper = PointOfInformationMapper.instance;
         int bufferSize = ze.f_2.a;
         return content.i(pointOfInformationMapper, bufferSize, bufferSize);
@@ -89,8 +88,7 @@ public final class PointOfInformationTable extends BaseTable {
                 cursor.getOptionalLong(3),
                 new ArrayList()
         );
-        DataLayer.Companion.getClass();
-        DataAccessors.getDocumentData().populate(pointOfInformation);
+        DataLayer.getDocumentData().populate(pointOfInformation);
         return pointOfInformation;
     }
 }

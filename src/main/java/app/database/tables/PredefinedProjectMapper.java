@@ -1,16 +1,16 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import app.sql.ContentValuesBuilder;
-import app.sql.JsonObjectReader;
-import app.sql.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
 /**
  * Maps a predefined project object into a predefined_projects row keyed by its id.
  */
-public final class PredefinedProjectMapper implements cf.n_2 {
+public final class PredefinedProjectMapper implements io.reactivex.rxjava3.functions.Function {
     public static final PredefinedProjectMapper INSTANCE = new PredefinedProjectMapper();
 
     @Override
@@ -20,7 +20,7 @@ public final class PredefinedProjectMapper implements cf.n_2 {
         final ArrayList changes = new ArrayList();
         // The received id is stored both as the row id and as catalog_id.
         values.putLong( "catalog_id", AdapterHelpers.transferLong( jsonObjectReader, "id", values, "_id", "catalog_id" ) );
-        values.put( "reference", jsonObjectReader.getNullableString( "reference" ) );
+        values.put( "reference", jsonObjectReader.getString( "reference" ) );
         changes.add( values );
         return new TableChange( "predefined_projects", changes );
     }

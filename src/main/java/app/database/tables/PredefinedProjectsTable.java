@@ -3,7 +3,7 @@ package app.database.tables;
 import app.cache.CacheManager;
 import app.contracts.PipelineTable;
 import app.datalayer.factory.CachedDataType;
-import app.persistence.DatabaseConnection;
+import app.database.DatabaseConnection;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
 
@@ -22,7 +22,7 @@ public final class PredefinedProjectsTable extends BaseTable implements Pipeline
 
     @Override
     public List getDependencies() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.prices.ConfigurableType;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PriceConfigurationLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class PriceConfigurationLinkMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final PriceConfigurationLinksTable table;
 
@@ -27,14 +27,14 @@ public final class PriceConfigurationLinkMapper implements cf.n_2<JsonObjectRead
             type = ConfigurableType.safeFromValue(priceConfigurationLinks.getString("price_configurable_type"));
         } catch (IllegalArgumentException e) {
             // An unknown configurable type gives an empty change, so the link is skipped.
-            return new TableChange("price_configuration_links", bg.d0_2.a_3);
+            return new TableChange("price_configuration_links", kotlin.collections.EmptyList.INSTANCE);
         }
 
         // The JSON "id" fills _id and price_configurable_id.
-        builder.setLong("price_configurable_id",
+        builder.putLong("price_configurable_id",
                         AdapterHelpers.transferLong(priceConfigurationLinks, "id", builder, "_id", "price_configurable_id"));
-        builder.setString("price_configurable_type", type.serverValue());
-        builder.setLong("price_configuration_id", priceConfigurationLinks.getLong("price_configuration_id"));
+        builder.putString("price_configurable_type", type.serverValue());
+        builder.putLong("price_configuration_id", priceConfigurationLinks.getLong("price_configuration_id"));
         rows.add(builder);
         return new TableChange("price_configuration_links", rows);
     }

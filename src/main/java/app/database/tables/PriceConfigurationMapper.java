@@ -1,15 +1,15 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.prices.Application;
 import com.talrerel.osmose.core.model.enums.prices.Variable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PriceConfigurationMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class PriceConfigurationMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final PriceConfigurationTable table;
 
@@ -30,14 +30,14 @@ public final class PriceConfigurationMapper implements cf.n_2<JsonObjectReader, 
         } catch (IllegalArgumentException  e) {
             // A configuration with an unknown variable or application gives an empty change, so
             // the item is skipped and not stored half-filled.
-            return new TableChange("price_configuration", bg.d0_2.a_3);
+            return new TableChange("price_configuration", kotlin.collections.EmptyList.INSTANCE);
         }
 
-        builder.setLong("_id", priceConfiguration.getLong("id"));
+        builder.putLong("_id", priceConfiguration.getLong("id"));
         // The enums are written back as their server values, so stored text stays in the server's
         // vocabulary.
-        builder.setString("variable", variable.serverValue());
-        builder.setString("application", application.serverValue());
+        builder.putString("variable", variable.serverValue());
+        builder.putString("application", application.serverValue());
         rows.add(builder);
         return new TableChange("price_configuration", rows);
     }

@@ -2,10 +2,10 @@ package app.database.tables;
 
 import com.talrerel.osmose.core.model.enums.fields.FieldSearchType;
 import com.talrerel.osmose.core.model.enums.fields.FieldType;
-import app.functions.Function;
-import app.records.ContentValuesBuilder;
-import app.records.JsonObjectReader;
-import app.records.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,13 +32,13 @@ public final class ProductSheetFieldRowMapper implements Function {
     // If either the field type or the search type is unknown, the record yields an empty change
     // and is skipped, not rejected.
     try {
-      String fieldTypeValue = field.getStringOrDefault(
+      String fieldTypeValue = field.getString(
         "field_type",
         ""
       );
       fieldType = FieldType.safeFromValue(fieldTypeValue);
       Intrinsics.checkNotNullExpressionValue(fieldType, "safeFromValue(...)");
-      String searchTypeValue = field.getStringOrDefault(
+      String searchTypeValue = field.getString(
         "search_type",
         ""
       );
@@ -75,7 +75,7 @@ public final class ProductSheetFieldRowMapper implements Function {
     contentValuesBuilder.putString("name", name);
     Integer position = product.getPosition();
     contentValuesBuilder.integers.put("position", position);
-    String icon = field.getNullableString("icon");
+    String icon = field.getString("icon");
     contentValuesBuilder.putString("icon", icon);
     String units = product.getNullableString("units");
     contentValuesBuilder.putString("units", units);

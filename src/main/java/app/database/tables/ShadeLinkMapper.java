@@ -1,13 +1,13 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ShadeLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class ShadeLinkMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final TableSchema table;
 
@@ -21,10 +21,10 @@ public final class ShadeLinkMapper implements cf.n_2<JsonObjectReader, TableChan
         ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(shadeLink, "link");
         List<ContentValuesBuilder> rows = new ArrayList<>();
         // The JSON "id" fills _id and dressing_id.
-        builder.setLong("dressing_id", AdapterHelpers.transferLong(shadeLink, "id", builder, "_id", "dressing_id"));
+        builder.putLong("dressing_id", AdapterHelpers.transferLong(shadeLink, "id", builder, "_id", "dressing_id"));
         // The JSON "zone_id" is stored as zone_id and as shade_id, and the same value is also set
         // as shade_id.
-        builder.setLong("shade_id", AdapterHelpers.transferLong(shadeLink, "zone_id", builder, "zone_id", "shade_id"));
+        builder.putLong("shade_id", AdapterHelpers.transferLong(shadeLink, "zone_id", builder, "zone_id", "shade_id"));
         rows.add(builder);
         return new TableChange(table.getTableName(), rows);
     }

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -27,27 +27,27 @@ public final class StructureMapper implements Function<JsonObjectReader, TableCh
 
         final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
         // id is optional here, so a missing id puts a null key in the row.
-        builder.putId("_id", current.getOptionalLong("id"));
+        builder.putId("_id", current.getLong("id"));
         builder.put("name", t.getLocalized("name"));
         // price falls back to 0 when no container holds it
         t.keyToSearch = "price";
         final JsonObjectReader priceContainer = t.findContainer();
         final double price;
         if (priceContainer != null) {
-            price = priceContainer.readDouble(t.keyToSearch);
+            price = priceContainer.getDouble(t.keyToSearch);
         } else {
             price = 0.0;
         }
         builder.put("price", price);
-        builder.putId("catalog_id", current.getOptionalLong("catalog_id"));
-        builder.put("reference", current.getOptionalString("reference"));
+        builder.putId("catalog_id", current.getLong("catalog_id"));
+        builder.put("reference", current.getString("reference"));
         // surface is read with the required getter, unlike the optional fields around it.
         builder.put("surface", current.getDouble("surface"));
 
         // Unknown or missing styles fall back to DEACTIVATED through safeFromValue, so the column
         // always holds a known server value.
-        final String opacityStyle = current.getStringOrDefault("blackout_support", ShadeOpacityStyle.DEACTIVATED.serverValue());
-        final String rotationStyle = current.getStringOrDefault("shade_rotation", ShadeRotationStyle.DEACTIVATED.serverValue());
+        final String opacityStyle = current.getString("blackout_support", ShadeOpacityStyle.DEACTIVATED.serverValue());
+        final String rotationStyle = current.getString("shade_rotation", ShadeRotationStyle.DEACTIVATED.serverValue());
         builder.put("opacity_style", ShadeOpacityStyle.safeFromValue(opacityStyle).serverValue());
         builder.put("rotation_style", ShadeRotationStyle.safeFromValue(rotationStyle).serverValue());
         AdapterHelpers.putBoolean(current, "is_room", false, builder, "is_room");

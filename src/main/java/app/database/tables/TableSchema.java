@@ -29,7 +29,7 @@ public final class TableSchema extends BaseTable {
      */
     @Override
     public final List foreignKeys() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     /**
@@ -160,55 +160,55 @@ public final class TableSchema extends BaseTable {
         this.tableIndex = i;
         switch (this.tableIndex) {
             case 1:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 2:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 3:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 4:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 5:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 6:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 7:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 8:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 9:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 10:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 11:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             case 12:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
 
             default:
-                xe.a_2.w(cacheManager, "cacheManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cacheManager, "cacheManager");
                 return;
         }
     }
@@ -294,68 +294,68 @@ public final class TableSchema extends BaseTable {
     public final ze.f_2 wrapContent(ApiCall apiCall, ze.f_2 syncContent) {
         switch (this.tableIndex) {
             case 0:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyConfigurationMapper assemblyConfigurationMapper = AssemblyConfigurationMapper.instance;
                 return new jf.b1_2(syncContent, assemblyConfigurationMapper, 0);
             case 1:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyLinkRowMapper assemblyLinkRowMapper = AssemblyLinkRowMapper.INSTANCE;
                 return new jf.b1_2(syncContent, assemblyLinkRowMapper, 0);
             case 2:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyLocationLinkMapper assemblyLocationLinkMapper = AssemblyLocationLinkMapper.INSTANCE;
                 return new jf.b1_2(syncContent, assemblyLocationLinkMapper, 0);
             case 3:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ConfigurationMapper configurationMapper = ConfigurationMapper.instance;
                 return new jf.b1_2(syncContent, configurationMapper, 0);
             case 4:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 CatalogLangLinkMapper catalogLangLinkMapper = CatalogLangLinkMapper.instance;
                 return new jf.b1_2(syncContent, catalogLangLinkMapper, 0);
             case 5:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 CategoryCaptureLinkMapper categoryCaptureLinkMapper = CategoryCaptureLinkMapper.INSTANCE;
                 return new jf.b1_2(syncContent, categoryCaptureLinkMapper, 0);
             case 6:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 DressingLinkMapper dressingLinkMapper = new DressingLinkMapper(this);
                 return new jf.b1_2(syncContent, dressingLinkMapper, 0);
             case 7:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ShadeLinkMapper shadeLinkMapper = new ShadeLinkMapper(this);
                 return new jf.b1_2(syncContent, shadeLinkMapper, 0);
             case 8:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 FurnitureVariantMapper furnitureVariantMapper = FurnitureVariantMapper.INSTANCE;
                 return new jf.b1_2(syncContent, furnitureVariantMapper, 0);
             case 9:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 TagLinkMapper tagLinkMapper = new TagLinkMapper(this);
                 return new jf.b1_2(syncContent, tagLinkMapper, 0);
             case 10:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 VideoMapper videoMapper = VideoMapper.INSTANCE;
                 return new jf.b1_2(syncContent, videoMapper, 0);
             case 11:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AccessoryCategoryLinkMapper accessoryCategoryLinkMapper = AccessoryCategoryLinkMapper.INSTANCE;
                 return new jf.b1_2(syncContent, accessoryCategoryLinkMapper, 0);
             default:
-                xe.a_2.w(apiCall, "call");
-                xe.a_2.w(syncContent, "content");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ShadeCategoryLinkMapper shadeCategoryLinkMapper = ShadeCategoryLinkMapper.INSTANCE;
                 return new jf.b1_2(syncContent, shadeCategoryLinkMapper, 0);
         }

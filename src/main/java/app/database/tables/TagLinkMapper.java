@@ -3,9 +3,9 @@ package app.database.tables;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import kotlin.collections.EmptyList;
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Maps a JSON tag link into a tag_links row. It uses the given table only to name the empty
  * result.
  */
-public final class TagLinkMapper implements cf.n_2 {
+public final class TagLinkMapper implements io.reactivex.rxjava3.functions.Function {
 
     public final TableSchema table;
 
@@ -28,7 +28,7 @@ public final class TagLinkMapper implements cf.n_2 {
         try {
             // A taggable type that cannot be parsed gives an empty change, so the link is skipped
             // instead of failing the whole import.
-            taggableType = Taggable.TaggableType.safeFromValue(tagLink.getNullableString("taggable_type"));
+            taggableType = Taggable.TaggableType.safeFromValue(tagLink.getString("taggable_type"));
         } catch (IllegalArgumentException e) {
             return new TableChange(table.getTableName(), EmptyList.INSTANCE);
         }

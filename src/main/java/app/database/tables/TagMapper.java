@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import androidx.annotation.NonNull;
-import app.functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -23,15 +23,15 @@ public final class TagMapper implements Function<JsonObjectReader, TableChange> 
         final List<ContentValuesBuilder> changes = new ArrayList<>();
 
         final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
-        final Long id = current.getOptionalLong("id");
+        final Long id = current.getLong("id");
         // id and catalog_id are written straight into the value map, skipping putId.
         final Map values = builder.values;
         values.put("_id", id);
         builder.put("name", t.getLocalized("name"));
-        values.put("catalog_id", current.getOptionalLong("catalog_id"));
+        values.put("catalog_id", current.getLong("catalog_id"));
         final Integer position = t.getPosition();
         // position comes from the data container and goes into the numeric values.
-        builder.numberValues.put("position", position);
+        builder.integers.put("position", position);
         changes.add(builder);
 
         return new TableChange("tags", changes);

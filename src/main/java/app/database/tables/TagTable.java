@@ -8,11 +8,11 @@ import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import kotlin.collections.EmptyList;
-import storage.ColumnType;
-import storage.JoinClause;
-import storage.QueryBuilder;
-import storage.QueryFactory;
-import storage.SortOrder;
+import query.ColumnType;
+import query.JoinClause;
+import query.QueryBuilder;
+import query.QueryFactory;
+import query.SortOrder;
 import store.TagStore;
 
 import java.util.List;

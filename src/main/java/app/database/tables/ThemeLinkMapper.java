@@ -2,11 +2,10 @@ package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
-import functions.Function;
-
-import storage.ContentValuesBuilder;
-import storage.JsonObjectReader;
-import storage.TableChange;
+import io.reactivex.rxjava3.functions.Function;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 

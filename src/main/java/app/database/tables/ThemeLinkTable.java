@@ -5,12 +5,10 @@ import app.datalayer.factory.CachedDataType;
 
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
-import database.DatabaseConnection;
+import app.database.DatabaseConnection;
 
-import intrinsics.Intrinsics;
-
-import lists.EmptyList;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptyList;
 import operators.MapOperator;
 
 import queries.RequestType;
@@ -18,10 +16,10 @@ import queries.RequestType;
 import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 
-import storage.ColumnType;
-import storage.JoinClause;
-import storage.QueryBuilder;
-import storage.QueryFactory;
+import query.ColumnType;
+import query.JoinClause;
+import query.QueryBuilder;
+import query.QueryFactory;
 
 import sync.SyncContent;
 

@@ -2,8 +2,8 @@ package app.database.tables;
 
 import com.talrerel.osmose.core.model.objects.runtime.TranslationChoice;
 import lazy.LazyValue;
-import query.JsonObjectReader;
-import runtime.KotlinSupport;
+import app.sync.JsonObjectReader;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringChecks;
 import text.StringSplitter;
 
@@ -35,11 +35,11 @@ public final class TranslatedItemData implements Serializable {
      * The preferred and fallback translation maps are computed lazily, on first use only.
      */
     public TranslatedItemData(TranslationChoice translationChoice, JsonObjectReader itemData) {
-        KotlinSupport.checkNotNullParameter(itemData, "itemData");
+        Intrinsics.checkNotNullParameter(itemData, "itemData");
         this.translationChoice = translationChoice;
         this.itemData = itemData;
-        this.preferredItemData = KotlinSupport.lazy(new TranslatedItemData$preferredItemData$2(this));
-        this.fallbackItemData = KotlinSupport.lazy(new TranslatedItemData$fallbackItemData$2(this));
+        this.preferredItemData = kotlin.LazyKt.lazy(new TranslatedItemData$preferredItemData$2(this));
+        this.fallbackItemData = kotlin.LazyKt.lazy(new TranslatedItemData$fallbackItemData$2(this));
     }
 
     /** Picks the data of the preferred language, else of the fallback language, else the raw item data. */
@@ -50,12 +50,12 @@ public final class TranslatedItemData implements Serializable {
         if (this.translationChoice.hasPreferredLanguage()) {
             JsonObjectReader translations = (JsonObjectReader) this.preferredItemData.getValue();
             String preferredLanguage = this.translationChoice.preferredLanguage();
-            KotlinSupport.checkNotNullExpressionValue(preferredLanguage, "preferredLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(preferredLanguage, "preferredLanguage(...)");
             Map languageValues = translations.getMap(preferredLanguage);
             String key = this.keyToSearch;
             // This is reached only if resolveItemData runs before any getter has set keyToSearch.
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             if (languageValues.containsKey(key)) {
@@ -65,11 +65,11 @@ public final class TranslatedItemData implements Serializable {
         if (language == null && this.translationChoice.hasFallbackLanguage()) {
             JsonObjectReader translations = (JsonObjectReader) this.preferredItemData.getValue();
             String fallbackLanguage = this.translationChoice.fallbackLanguage();
-            KotlinSupport.checkNotNullExpressionValue(fallbackLanguage, "fallbackLanguage(...)");
+            Intrinsics.checkNotNullExpressionValue(fallbackLanguage, "fallbackLanguage(...)");
             Map languageValues = translations.getMap(fallbackLanguage);
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             if (languageValues.containsKey(key)) {
@@ -93,7 +93,7 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             return metaData.getDouble(key);
@@ -110,7 +110,7 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             return metaData.getInt(key);
@@ -124,7 +124,7 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             return metaData.getLong(key);
@@ -141,7 +141,7 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
             return metaData.getString(key, "");
@@ -155,10 +155,10 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
-            return metaData.getNullableString(key);
+            return metaData.getString(key);
         }
         return null;
     }
@@ -174,10 +174,10 @@ public final class TranslatedItemData implements Serializable {
         if (metaData != null) {
             String key = this.keyToSearch;
             if (key == null) {
-                KotlinSupport.throwUninitializedProperty("keyToSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("keyToSearch");
                 throw null;
             }
-            String nullableString = metaData.getOptionalString(key);
+            String nullableString = metaData.getString(key);
             if (nullableString == null || StringChecks.isBlank(nullableString)) {
                 nullableString = null;
             }

@@ -1,6 +1,6 @@
 package app.database.tables
 
-import app.database.query.JsonObjectReader
+import app.sync.JsonObjectReader
 
 /**
  * Builds a data parser for each entry of the preferred item data.

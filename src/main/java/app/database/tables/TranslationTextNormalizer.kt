@@ -1,8 +1,8 @@
 package app.database.tables
 
-import app.database.query.JsonObjectReader
+import app.sync.JsonObjectReader
 import app.util2.TextUtils2
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.objects.runtime.TranslationChoice
 import java.util.Locale
 
@@ -74,11 +74,11 @@ object TranslationTextNormalizer {
 		defaultLanguage
 			?: (if (useFirstCatalog) {
 				// Throws if no active catalog exists or it has no translation choice.
-				DataAccessors.getCatalogData().getActive(false)
+				DataLayer.getCatalogData().getActive(false)
 			} else {
 				// Reached only without a defaultLanguage; a missing catalog_id throws
 				// IllegalArgumentException.
-				DataAccessors.getCatalogData().getById(
+				DataLayer.getCatalogData().getById(
 					requireNotNull(getNullableLong("catalog_id")) { "Cannot ready catalog id !" }
 				)
 			})!!.translationChoice!!,

@@ -1,6 +1,6 @@
 package app.database.tables
 
-import app.database.query.JsonObjectReader
+import app.sync.JsonObjectReader
 
 /**
  * Retrieve the translations instructions from a I18n data reader.

@@ -1,14 +1,14 @@
 package app.database.tables
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.cache.CacheManager
 import app.database.connection.ServerDataSourceHolder
-import app.database.query.ColumnType
-import app.database.query.QueryBuilder
+import query.ColumnType
+import query.QueryBuilder
 import app.database.query.QueryRow
 import app.database4.Cursor
 import app.datalayer.factory.CachedDataType
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.sync.SyncContent
 import app.sync.operators.MapOperator
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall
@@ -87,7 +87,7 @@ class TrendCache(
                     val ppoiCache = ServerDataSourceHolder
                         .getInstance()!!
                         .dataSource()
-                        .getCache(CacheKey.PPOIS) as PhotoPointOfInterestTable
+                        .getCache(CacheType.PPOIS) as PhotoPointOfInterestTable
                     ppoiCache
                         .database
                         .query(
@@ -117,7 +117,7 @@ class TrendCache(
 			)
 
 			// Save the object to memory
-			DataAccessors.getDocumentData().saveTrend(trend)
+			DataLayer.getDocumentData().saveTrend(trend)
 
 			// Verify we were able to load the photo for this trend
 			return trend.takeIf {

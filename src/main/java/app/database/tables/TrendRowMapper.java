@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * This maps one "trend" JSON object to a single row of the trends table. The server "id" becomes
  * the row's _id, and position is copied as is.
  */
-public final class TrendRowMapper implements cf.n_2 {
+public final class TrendRowMapper implements io.reactivex.rxjava3.functions.Function {
     public static final TrendRowMapper INSTANCE = new TrendRowMapper();
 
     @Override
@@ -20,7 +20,7 @@ public final class TrendRowMapper implements cf.n_2 {
         ContentValuesBuilder contentValuesBuilderNewBuilderFor = AdapterHelpers.newBuilderFor(jsonObjectReader, "trend");
         ArrayList arrayList = new ArrayList();
         contentValuesBuilderNewBuilderFor.putLong("_id", jsonObjectReader.getLong("id"));
-        contentValuesBuilderNewBuilderFor.putInteger(jsonObjectReader.getInteger("position"), "position");
+        contentValuesBuilderNewBuilderFor.putInt(jsonObjectReader.getInt("position"), "position");
         arrayList.add(contentValuesBuilderNewBuilderFor);
         return new TableChange("trends", arrayList);
     }

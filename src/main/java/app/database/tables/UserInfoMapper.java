@@ -4,9 +4,9 @@ import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 import app.records.AutologEmailProvider;
-import app.sql.ContentValuesBuilder;
-import app.sql.JsonObjectReader;
-import app.sql.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Builds the single user_infos row from the "user" object of the response together with local app
  * state.
  */
-public final class UserInfoMapper implements cf.n_2 {
+public final class UserInfoMapper implements io.reactivex.rxjava3.functions.Function {
     public static final UserInfoMapper INSTANCE = new UserInfoMapper();
 
     @Override
@@ -48,21 +48,21 @@ public final class UserInfoMapper implements cf.n_2 {
         booleans.put( "is_preview_mode", Model.controller().isPreviewModeEnabled() );
         List list = (List) map.get( "catalogs" );
         if ( list == null ) {
-            list = bg.d0_2.a_3;
+            list = kotlin.collections.EmptyList.INSTANCE;
         }
         // Only the first catalog supplies the external server settings; with no catalogs those
         // columns are left unset.
         Map catalog = (Map) bg.b0_2.C( list );
         if ( catalog != null ) {
             final JsonObjectReader catalogReader = new JsonObjectReader( catalog, false );
-            final String nullableString = catalogReader.getNullableString( "external_server_url" );
+            final String nullableString = catalogReader.getString( "external_server_url" );
             // The external server URL is stored after that helper call is applied; null stays
             // null.
             values.put( "external_server_url", nullableString != null ? bj.t_2.i0( nullableString ).toString() : null );
-            values.put( "external_server_login", catalogReader.getNullableString( "external_server_login" ) );
-            values.put( "external_server_password", catalogReader.getNullableString( "external_server_password" ) );
-            values.put( "store_code", catalogReader.getNullableString( "store_code" ) );
-            values.put( "site_code", catalogReader.getNullableString( "site_code" ) );
+            values.put( "external_server_login", catalogReader.getString( "external_server_login" ) );
+            values.put( "external_server_password", catalogReader.getString( "external_server_password" ) );
+            values.put( "store_code", catalogReader.getString( "store_code" ) );
+            values.put( "site_code", catalogReader.getString( "site_code" ) );
             AdapterHelpers.putBooleanInMap( catalogReader, "display_sales_coefficient", false, values.booleans, "d_s_coef" );
         }
         return new TableChange( "user_infos", bg.w_2.d( values ) );

@@ -2,7 +2,7 @@ package app.database.tables;
 
 import app.cache.CacheManager;
 import app.datalayer.factory.CachedDataType;
-import app.persistence.DatabaseConnection;
+import app.database.DatabaseConnection;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class UserInfosTable extends BaseTable {
 
     @Override
     public List getDependencies() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

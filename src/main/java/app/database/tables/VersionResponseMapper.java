@@ -4,14 +4,14 @@ import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 import com.talrerel.osmose.core.model.objects.server.Version;
-import app.connection.DatabaseConnection;
+import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.DataLayer;
 import app.errors.BadVersionException;
-import app.sql.ContentValuesBuilder;
-import app.sql.JsonObjectReader;
-import app.sql.QueryFactory;
-import app.sql.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import query.QueryFactory;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Maps one server version response into a single row of the version table, merging each setting
  * with the version already stored.
  */
-public final class VersionResponseMapper implements cf.n_2 {
+public final class VersionResponseMapper implements io.reactivex.rxjava3.functions.Function {
     public final VersionTable table;
 
     public VersionResponseMapper( VersionTable versionTable ) {
@@ -39,7 +39,7 @@ public final class VersionResponseMapper implements cf.n_2 {
             final Long valueOf = Long.valueOf( 1L );
             values.values.put( "_id", valueOf );
             final Long l = jsonObjectReader.getLong( "version" );
-            xe.a_2.t( l );
+            kotlin.jvm.internal.Intrinsics.checkNotNull( l );
             // Responses with a version number above 6 are rejected with a localized message; a
             // version of 6 or less is accepted.
             if ( l.longValue() > 6 ) {
@@ -90,7 +90,7 @@ public final class VersionResponseMapper implements cf.n_2 {
                 ( (DatabaseStatement) connection ).update( condition, list );
                 // After the in-place update an empty change is returned, so the row is not
                 // inserted a second time downstream.
-                change = new TableChange( "version", bg.d0_2.a_3 );
+                change = new TableChange( "version", kotlin.collections.EmptyList.INSTANCE );
             }
             return change;
         } catch ( Throwable error ) {

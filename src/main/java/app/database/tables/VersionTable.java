@@ -1,10 +1,10 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.connection.DatabaseConnection;
+import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.sql.JsonObjectReader;
+import app.sync.JsonObjectReader;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.server.Version;
 
@@ -40,10 +40,10 @@ public final class VersionTable extends BaseTable {
         if ( version != null ) {
             storedValue = (String) getter.invoke( version );
         }
-        String nullableString = jsonObjectReader.getNullableString( key );
+        String nullableString = jsonObjectReader.getString( key );
         // With a stored "a", received "a" is kept, while received "b" or a missing value becomes
         // null.
-        if ( storedValue == null || xe.a_2.e( storedValue, nullableString ) ) {
+        if ( storedValue == null || kotlin.jvm.internal.Intrinsics.areEqual( storedValue, nullableString ) ) {
             return nullableString;
         }
         return null;
@@ -60,8 +60,8 @@ public final class VersionTable extends BaseTable {
 
     @Override
     public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
-        xe.a_2.w( call, "call" );
-        xe.a_2.w( content, "content" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         VersionResponseMapper rowMapper = new VersionResponseMapper( this );
 
         return new jf.b1_2( content, rowMapper, 0 );
@@ -74,7 +74,7 @@ public final class VersionTable extends BaseTable {
 
     @Override
     public final List getForeignKeys() {
-        return bg.d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.database.tables;
 
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
-import app.sql.ContentValuesBuilder;
-import app.sql.JsonObjectReader;
-import app.sql.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Maps one video object into a videos row, taking its name and position from the translated item
  * data.
  */
-public final class VideoMapper implements cf.n_2 {
+public final class VideoMapper implements io.reactivex.rxjava3.functions.Function {
     public static final VideoMapper INSTANCE = new VideoMapper();
 
     @Override
@@ -24,7 +24,7 @@ public final class VideoMapper implements cf.n_2 {
         values.values.put( "_id", valueOf );
         // The hashed value goes into column c_id, while name keeps the returned value.
         values.put( "name", AdapterHelpers.transferHashed( itemData, "catalog_id", values, "c_id", "name" ) );
-        values.put( "ref", jsonObjectReader.getNullableString( "reference" ) );
+        values.put( "ref", jsonObjectReader.getString( "reference" ) );
         values.integers.put( "pos", itemData.getPosition() );
         changes.add( values );
         final TableChange change = new TableChange( "videos", changes );

@@ -1,13 +1,13 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ZoneLinkMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class ZoneLinkMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final ZoneLinkTable table;
 
@@ -20,8 +20,8 @@ public final class ZoneLinkMapper implements cf.n_2<JsonObjectReader, TableChang
         ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(link, "link");
         List<ContentValuesBuilder> rows = new ArrayList<>();
         // The JSON "id" fills _id and document_id; each link becomes one row in the owning table.
-        builder.setLong("document_id", AdapterHelpers.transferLong(link, "id", builder, "_id", "document_id"));
-        builder.setLong("zone_id", link.getLong("zone_id"));
+        builder.putLong("document_id", AdapterHelpers.transferLong(link, "id", builder, "_id", "document_id"));
+        builder.putLong("zone_id", link.getLong("zone_id"));
         rows.add(builder);
         return new TableChange(table.getTableName(), rows);
     }

@@ -1,8 +1,8 @@
 package app.database.tables;
 
-import app.database4.ContentValuesBuilder;
-import app.database4.JsonObjectReader;
-import app.database4.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import java.math.BigDecimal;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class ZoneMapper implements cf.n_2<JsonObjectReader, TableChange> {
+public final class ZoneMapper implements io.reactivex.rxjava3.functions.Function<JsonObjectReader, TableChange> {
 
     public final ZonesTable table;
 
@@ -38,11 +38,11 @@ public final class ZoneMapper implements cf.n_2<JsonObjectReader, TableChange> {
         } else {
             configTarget = null;
         }
-        builder.setString("config_target", configTarget);
-        builder.setString("guidance", itemData.getNullableString("guidance"));
-        builder.setString("material_ids", Zone.materialIdsToString(zone.getStringArray("material_ids")));
+        builder.putString("config_target", configTarget);
+        builder.putString("guidance", itemData.getNullableString("guidance"));
+        builder.putString("material_ids", Zone.materialIdsToString(zone.getStringArray("material_ids")));
         builder.integers.put("position", itemData.getPosition());
-        BigDecimal rotationIncrement = zone.getBigDecimal("rotation_increment");
+        BigDecimal rotationIncrement = zone.getDecimal("rotation_increment");
         // Stored as a float, or null when the field is absent; the column is declared INTEGER.
         builder.floats.put("rotation_increment",
                            rotationIncrement != null ? Float.valueOf(rotationIncrement.floatValue()) : null);

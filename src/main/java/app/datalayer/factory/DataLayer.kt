@@ -29,7 +29,7 @@ import app.scene4.SceneLink
  * access requests accordingly through [CachedDataType] identifiers. Utility accessor functions
  * are provided for commonly used catalog and configuration domains.
  */
-internal class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
+class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
 {
     /* Instance Properties */
     private val cache = HashMap<CachedDataType, CachedData>()

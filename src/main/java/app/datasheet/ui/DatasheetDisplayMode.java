@@ -1,8 +1,8 @@
 package app.datasheet.ui;
 
-import bf.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import hg.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Whether a datasheet fragment's pop-up is closed or showing the album.

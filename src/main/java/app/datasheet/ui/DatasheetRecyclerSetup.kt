@@ -13,7 +13,7 @@ class DatasheetRecyclerSetup(
             val glm = recyclerView.context.let { LayoutManagerCachingLinear(it, RecyclerView.VERTICAL, false) }
             val binding =
                 ChooserGridLayout
-                    .attach(
+                    .create(
                         glm,
                         recyclerView,
                         DatasheetFragment.getAdapter(fragment)!!,
@@ -21,7 +21,7 @@ class DatasheetRecyclerSetup(
             // The binding goes to the fragment's disposables before bind(), so it is released with
             // the fragment.
             fragment.disposables.add(binding)
-            binding.bind()
+            binding.attach()
             recyclerView.addOnScrollListener(DatasheetScrollListener(fragment))
             // The header starts unshifted before any scroll event arrives.
             shiftHeader(0)

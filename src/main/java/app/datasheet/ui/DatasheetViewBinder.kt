@@ -14,7 +14,7 @@ import app.catalog.ConfigurationValidator
 import app.configurator.CatalogViewMode
 import app.data.ServerDataSource
 import app.files.FileCache
-import app.list.ItemViewHolder
+import eu.davidea.viewholders.FlexibleViewHolder
 import app.screen.ClickActionListener
 import app.sorting.ListSorting
 import app.text.StringUtils
@@ -55,7 +55,7 @@ import kotlin.jvm.internal.k_2
 class DatasheetViewBinder(
     val fragment: DatasheetFragment,
     val item: DescriptionTab,
-    val holder: ItemViewHolder
+    val holder: FlexibleViewHolder
 ) : (DescrHolder) -> Unit {
 
     /**

@@ -1,12 +1,14 @@
 package app.datasheet.ui;
 
+import kotlin.LazyKt;
+
 import app.ui3.ConfiguratorMenu;
 
 import android.view.View;
 
-import ag.Lazy;
+import kotlin.Lazy;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * View holder whose single lazily built value comes from FullscreenAlbumPagerLookup bound to this
@@ -18,6 +20,6 @@ public final class DescriptionViewHolder extends ConfiguratorMenu {
     public DescriptionViewHolder(View root) {
         super(root);
         Intrinsics.checkNotNullParameter(root, "root");
-        this.lazyValue = Intrinsics.lazy(new FullscreenAlbumPagerLookup(this));
+        this.lazyValue = LazyKt.lazy(new FullscreenAlbumPagerLookup(this));
     }
 }

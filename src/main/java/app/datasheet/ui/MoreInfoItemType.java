@@ -2,9 +2,9 @@ package app.datasheet.ui;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import bf.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
-import hg.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Row variants, each carrying the layout it inflates; BASIC and SYMBOLS share one layout and

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the child views of one "more info" row and tags the row view with itself so it can be

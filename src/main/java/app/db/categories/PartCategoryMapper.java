@@ -3,10 +3,10 @@ package app.db.categories;
 import app.database.tables.BaseTable;
 import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
-import app.datalayer.records.ContentValuesBuilder;
-import app.datalayer.records.JsonObjectReader;
-import app.datalayer.records.TableChange;
-import app.functions.MapFunction;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
+import io.reactivex.rxjava3.functions.Function;
 import app.util2.PhotoFitStyle;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Maps a part category JSON object to a row of the category table.
  */
-public final class PartCategoryMapper implements MapFunction {
+public final class PartCategoryMapper implements Function {
 
     /* Core. */
     public final CategoryTable table;
@@ -39,21 +39,21 @@ public final class PartCategoryMapper implements MapFunction {
 
         final Long id = reader.getLong("id");
         // Written through the raw map so a null parent_id can be stored for root categories.
-        final Map longValues = values.longValues;
+        final Map longValues = values.longs;
         longValues.put("_id", id);
         longValues.put("catalog_id", reader.getLong("catalog_id"));
         // Null here means a top-level category; the column allows null.
-        longValues.put("parent_id", reader.getLongOrNull("parent_id"));
+        longValues.put("parent_id", reader.getLong("parent_id"));
         values.putString("name", translatedItemData.getNullableString("name"));
         // A missing reference is stored as an empty string, never null.
-        values.putString("reference", reader.getStringOrDefault("reference", ""));
+        values.putString("reference", reader.getString("reference", ""));
         final String photoStyle = PhotoFitStyle.PARENT_POLICY.serverValue();
         // A missing photo_scale_policy falls back to the parent policy, and safeFromValue
         // normalises the value before it is turned back into its server string.
-        values.putString("photo_style", PhotoFitStyle.safeFromValue(reader.getStringOrDefault("photo_scale_policy", photoStyle)).serverValue());
+        values.putString("photo_style", PhotoFitStyle.safeFromValue(reader.getString("photo_scale_policy", photoStyle)).serverValue());
         final Integer position = translatedItemData.getPosition();
         // Position may be null if the translated data has none; the column allows it.
-        values.integerValues.put("position", position);
+        values.integers.put("position", position);
         valuesList.add(values);
         return new TableChange(table.getTableName(), valuesList);
     }

@@ -1,9 +1,9 @@
 package app.db.categories;
 
-import app.datalayer.records.ContentValuesBuilder;
-import app.datalayer.records.JsonObjectReader;
-import app.datalayer.records.TableChange;
-import app.functions.MapFunction;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Turns one shade-to-category link JSON object into a single row for the shade link table.
  */
-public final class ShadeCategoryLinkMapper implements MapFunction {
+public final class ShadeCategoryLinkMapper implements Function {
 
     public static final ShadeCategoryLinkMapper INSTANCE = new ShadeCategoryLinkMapper();
 

@@ -16,12 +16,11 @@ import validation.ConfigurationValidator;
 
 import operators.MapOperator;
 
-import storage.DatabaseConnection;
+import app.database.DatabaseConnection;
 
 import sync.SyncContent;
 
-import checks.Checks;
-
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
@@ -56,8 +55,8 @@ public final class ProductTypesTable extends BaseTable {
   @Override // app.database.tables.BaseTable
   @NotNull
   public final SyncContent transformContent(@NotNull ApiCall apiCall, @NotNull SyncContent syncContent) {
-    Checks.checkNotNullParameter(apiCall, "call");
-    Checks.checkNotNullParameter(syncContent, "content");
+    Intrinsics.checkNotNullParameter(apiCall, "call");
+    Intrinsics.checkNotNullParameter(syncContent, "content");
     ProductTypesMapper productTypesMapper = new ProductTypesMapper(this);
     // Each incoming record is mapped lazily by a new mapper bound to this table.
     return new MapOperator(syncContent, productTypesMapper, 0);

@@ -1,11 +1,10 @@
 package app.db.tables;
 
-import checks.Checks;
-
+import kotlin.jvm.internal.Intrinsics;
 import functions.Mapper;
 
-import records.JsonObjectReader;
-import records.TableChange;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import app.dispatch.DateAndUrlUtils;
 
@@ -25,7 +24,7 @@ public final class ShadeTypesMapper implements Mapper {
   public Object apply(Object o) {
     JsonObjectReader jsonObjectReader = (JsonObjectReader) o;
     // A null record fails here.
-    Checks.checkNotNullParameter(jsonObjectReader, "productType");
+    Intrinsics.checkNotNullParameter(jsonObjectReader, "productType");
     this.table.getClass();
     ArrayList values = DateAndUrlUtils.readValues(jsonObjectReader);
     // Must match ShadeTypesTable.getTableName.

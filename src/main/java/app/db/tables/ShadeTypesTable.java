@@ -1,5 +1,7 @@
 package app.db.tables;
 
+
+import kotlin.jvm.internal.Intrinsics;
 import lists.SharedLists;
 
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -14,7 +16,7 @@ import app.database4.DatabaseStatement;
 
 import operators.MapOperator;
 
-import storage.DatabaseConnection;
+import app.database.DatabaseConnection;
 
 import sync.SyncContent;
 
@@ -52,8 +54,8 @@ public final class ShadeTypesTable extends BaseTable {
   @Override // app.database.tables.BaseTable
   @NotNull
   public final SyncContent transformContent(@NotNull ApiCall apiCall, @NotNull SyncContent syncContent) {
-    Checks.checkNotNullParameter(apiCall, "call");
-    Checks.checkNotNullParameter(syncContent, "content");
+    Intrinsics.checkNotNullParameter(apiCall, "call");
+    Intrinsics.checkNotNullParameter(syncContent, "content");
     ShadeTypesMapper shadeTypesMapper = new ShadeTypesMapper(this);
     // Records are mapped lazily through a new mapper bound to this table.
     return new MapOperator(syncContent, shadeTypesMapper, 0);

@@ -2,16 +2,14 @@ package app.http.plugins;
 
 import context.ContextElement;
 
-import functions.Function1;
-
+import kotlin.jvm.functions.Function1;
 import io.ktor.client.engine.cio.CIOEngine;
 import io.ktor.client.engine.cio.CIOEngineConfig;
 
 import jobs.CancellableJob;
 import jobs.JobKey;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import web.EngineCloser;
 import web.WebClient;
 import web.WebClientConfig;

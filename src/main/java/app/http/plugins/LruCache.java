@@ -3,8 +3,7 @@ package app.http.plugins;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import functions.Function0;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Least-recently-used cache that keeps values in one map and recency in a separate access-ordered
  * map. Both maps must hold the same keys.

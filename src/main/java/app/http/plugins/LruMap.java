@@ -3,8 +3,7 @@ package app.http.plugins;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Access-ordered key map that decides eviction for the owning cache; it stores only Boolean
  * markers, so non-Boolean values never match.

@@ -2,10 +2,8 @@ package app.http.plugins;
 
 import android.content.Context;
 
-import functions.Function1;
-
-import runtime.Intrinsics;
-
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Lazily builds one value from a context using double-checked locking over a volatile field.
  */

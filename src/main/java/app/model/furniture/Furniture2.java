@@ -1,9 +1,6 @@
 package app.model.furniture;
 
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$AxisPosition;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$MarkerCenter;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Type;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 
 import java.util.HashMap;
 
@@ -15,7 +12,7 @@ import app.scene.animation.PoiDisplayMode;
 import app.scene.animation.ToolbarConfig;
 import app.scene.animation.ToolbarLayout;
 import collection.InnerArray;
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Mutable description of one scene item; ids and timestamp default to -1 until assigned.
@@ -33,19 +30,19 @@ public class Furniture2 {
     public PositionRotation placement;
     public boolean visible;
     public final String reference;
-    public final Model3D$Type type;
+    public final Model3D.Type type;
     public long timestamp = -1L;
     public long id = -1L;
     public long parentId = -1L;
     public String name;
     public float scale;
     public final HashMap properties = new HashMap();
-    public Model3D$Orientation orientation = Model3D$Orientation.floor;
+    public Model3D.Orientation orientation = Model3D.Orientation.floor;
     public final InnerArray children = new InnerArray();
-    public Model3D$MarkerCenter markerCenter;
-    public Model3D$AxisPosition xAxis;
-    public Model3D$AxisPosition yAxis;
-    public Model3D$AxisPosition zAxis;
+    public Model3D.MarkerCenter markerCenter;
+    public Model3D.AxisPosition xAxis;
+    public Model3D.AxisPosition yAxis;
+    public Model3D.AxisPosition zAxis;
     public boolean modified;
     public boolean deletable;
     public boolean movable;
@@ -72,7 +69,7 @@ public class Furniture2 {
      * Short form: name, ids, scale and the selection flags keep their defaults; resizable is
      * always false.
      */
-    public Furniture2(TypedDescriptor geometry, ProviderDescriptor originalGeometry, Model3D$Type type, String reference) {
+    public Furniture2(TypedDescriptor geometry, ProviderDescriptor originalGeometry, Model3D.Type type, String reference) {
         // Touches ShadeType so the enum is initialized.
         ShadeType shadeType = ShadeType.DEFAULT;
         this.resizable = false;
@@ -86,7 +83,7 @@ public class Furniture2 {
      * Full form used when the item's identity and flags are already known; enabled and selectable
      * come from the caller here instead of defaults.
      */
-    public Furniture2(Descriptor geometry, Descriptor originalGeometry, Model3D$Type type, String name, long id, long parentId, boolean mirrored, float scale, boolean enabled, boolean selectable, boolean deletable, String reference) {
+    public Furniture2(Descriptor geometry, Descriptor originalGeometry, Model3D.Type type, String name, long id, long parentId, boolean mirrored, float scale, boolean enabled, boolean selectable, boolean deletable, String reference) {
         // Touches ShadeType so the enum is initialized.
         ShadeType shadeType = ShadeType.DEFAULT;
         this.resizable = false;

@@ -1,8 +1,8 @@
 package app.model.furniture;
 
 import imaging.PixelBuffer;
-import rotation.AxisRotation;
-import vecmath.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 
 /**
  * Plain placement record with a size, rotation and pixel material; all fields start null or zero.
@@ -10,7 +10,7 @@ import vecmath.Vector32;
 public final class ItemPlacement {
     public float depth;
     public PixelBuffer material;
-    public AxisRotation rotation;
+    public Quaternion2 rotation;
     public Vector32 position;
     public float width;
 }

@@ -1,7 +1,7 @@
 package app.model.furniture;
 
 import texture.Texture2D;
-import vecmath.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Plain holder for where an item sits; the no-argument constructor allocates all three vectors,

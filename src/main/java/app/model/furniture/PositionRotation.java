@@ -3,16 +3,15 @@ package app.model.furniture;
 import java.io.Serializable;
 
 import app.scene3.CompositeObj;
-import rotation.AxisRotation;
-import rotation.Quaternion2;
-import vecmath.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 
 /**
  * Position and rotation pair compared by value, so it can serve as a map key or change check.
  */
 public final class PositionRotation implements Serializable {
     public final Vector32 position;
-    public final AxisRotation rotation;
+    public final Quaternion2 rotation;
 
     public PositionRotation(CompositeObj compositeObj) {
         this.position = compositeObj.getPosition();
@@ -49,11 +48,11 @@ public final class PositionRotation implements Serializable {
         // Standard 31-multiplier combine; null fields contribute 0, consistent with equals
         // treating null as equal to null.
         int result = (thisPosition == null ? 0 : thisPosition.hashCode()) * 31;
-        AxisRotation thisRotation = this.rotation;
+        Quaternion2 thisRotation = this.rotation;
         return result + (thisRotation != null ? thisRotation.hashCode() : 0);
     }
 
-    public PositionRotation(AxisRotation rotation, Vector32 position) {
+    public PositionRotation(Quaternion2 rotation, Vector32 position) {
         this.position = position;
         this.rotation = rotation;
     }

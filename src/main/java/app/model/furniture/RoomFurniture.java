@@ -1,6 +1,6 @@
 package app.model.furniture;
 
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Type;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 
 import app.descriptors.ProviderDescriptor;
 import app.descriptors.TypedDescriptor;
@@ -18,7 +18,7 @@ public final class RoomFurniture extends Furniture2 {
     public int columns;
     public float width;
 
-    public RoomFurniture(TypedDescriptor geometry, ProviderDescriptor originalGeometry, Model3D$Type type, String reference) {
+    public RoomFurniture(TypedDescriptor geometry, ProviderDescriptor originalGeometry, Model3D.Type type, String reference) {
         // Only the short base constructor is used, so id and parentId stay -1.
         super(geometry, originalGeometry, type, reference);
     }

@@ -12,12 +12,12 @@ import app.json.JsonArray;
 import app.json.JsonObject;
 import app.json.JsonParser;
 import app.json.JsonValue2;
-import app.loading.AssetDescriptor2;
+import asset.AssetDescriptor2;
 import app.poi.PoiConfiguration;
 import app.poi.PoiInformation;
 import app.resolution.AssetResolutionContext;
-import app.rotation.AxisRotation;
-import app.vector.Vector32;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
 import collection.InnerArray;
 
 public final class AvatarDecoder extends AssetDescriptor2 {
@@ -26,19 +26,19 @@ public final class AvatarDecoder extends AssetDescriptor2 {
      * Inverted in the static block, so this holds the reverse of a -90 degree turn about
      * Vector32.axis.
      */
-    public final static AxisRotation baseRotation = new AxisRotation(Vector32.axis, -90);
+    public final static Quaternion2 baseRotation = new Quaternion2(Vector32.UNIT_X, -90);
 
     /**
      * Stays the plain -90 degree turn, while baseRotation becomes its inverse.
      */
-    public final static AxisRotation flippedRotation;
+    public final static Quaternion2 flippedRotation;
 
     static {
         // Must run before any applyTransform call, which multiplies rotations by the inverted
         // value.
-        baseRotation.invert();
+        baseRotation.conjugate();
 
-        flippedRotation = new AxisRotation(Vector32.axis, -90);
+        flippedRotation = new Quaternion2(Vector32.UNIT_X, -90);
     }
 
     /**

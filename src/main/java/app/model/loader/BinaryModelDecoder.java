@@ -2,10 +2,10 @@ package app.model.loader;
 
 import app.descriptors.TypedDescriptor;
 import app.innermodel.InnerModel;
-import app.loading.AssetDescriptor2;
+import asset.AssetDescriptor2;
 import app.material.G3dMaterialReader;
 import app.model2.ModelReader;
-import app.params.ValueProvider;
+import params.ValueProvider;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public final class BinaryModelDecoder extends AssetDescriptor2 {
         model.minorVersion = 0;
         model.majorVersion = 0;
 
-        modelReader.load(model);
+        modelReader.loadModel(model);
 
         return model;
     }

@@ -1,7 +1,7 @@
 package app.model.loader;
 
 import app.resolution.AssetResolutionContext;
-import app.result.LoadResult;
+import app.assets.api.LoadResult;
 
 /**
  * Turns parsed JSON into a load result, resolving referenced assets through the given context.

@@ -17,14 +17,14 @@ public final class DefaultModelLoader extends AssetDescriptor2 {
 	}
 
 	@Override
-	public Object decode(TypedDescriptor descriptor) {
+	public Object load(TypedDescriptor descriptor) {
 		final ModelReader loader = new ModelReader(
 			new ObjMaterialParser(), (ObjParameters) descriptor.provider, (String) descriptor.extra, 1
 		);
 		final InnerModel result = new InnerModel(descriptor);
 		result.minorVersion = 0;
 		result.majorVersion = 0;
-		loader.load(result);
+		loader.loadModel(result);
 		return result;
 	}
 }

@@ -8,13 +8,13 @@ import app.json.JsonObject;
 import app.json.JsonValue2;
 import app.lighting.DirectionalLight;
 import app.lighting.PointLight;
-import app.loading.AssetDescriptor2;
-import app.params.AssetParameters;
+import asset.AssetDescriptor2;
+import params.AssetParameters;
 import app.params.EnvironmentParameters;
 import app.skybox.SkyboxData;
 import app.skybox.SkyboxKeys;
 import app.skybox.TextureDescriptor2;
-import app.vector.Vector32;
+import app.geometry.Vector32;
 import collection.InnerArray;
 
 public final class EnvironmentLoader extends AssetDescriptor2 {

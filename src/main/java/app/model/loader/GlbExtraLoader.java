@@ -7,7 +7,7 @@ import json.Json;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue2;
-import material.ArllFeatureLoader;
+import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
 
@@ -22,12 +22,12 @@ public final class GlbExtraLoader extends AssetDescriptor2 {
 	}
 
 	@Override
-	public final Object decode(TypedDescriptor descriptor) {
+	public final Object load(TypedDescriptor descriptor) {
 		final InnerModel result = new InnerModel(descriptor);
 
 		final JsonObject root = Json.parse((String) descriptor.extra).asObject();
 
-		final GltfLoader loader = new GltfLoader(new ArllFeatureLoader(), (BinaryBuffer) descriptor.provider, root);
+		final GltfLoader loader = new GltfLoader(new GltfMaterialLoader(), (BinaryBuffer) descriptor.provider, root);
 
 		final JsonValue2 extra = root.get("asset");
 		// Each level is null-checked, unlike the GLB loaders, which require the asset object.
@@ -42,7 +42,7 @@ public final class GlbExtraLoader extends AssetDescriptor2 {
 			result.minorVersion = 0;
 		}
 
-		loader.loadScene(result);
+		loader.loadModel(result);
 		return result;
 	}
 

@@ -4,7 +4,7 @@ import app.model2.GltfLoader;
 import app.descriptors.TypedDescriptor;
 import json.JsonArray;
 import json.JsonObject;
-import material.ArllFeatureLoader;
+import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
 
@@ -19,7 +19,7 @@ public final class GlbExtraVersionLoader extends GlbReader {
 	}
 
 	@Override
-	public final Object decode(TypedDescriptor descriptor) {
+	public final Object load(TypedDescriptor descriptor) {
 		final InnerModel result = new InnerModel(descriptor);
 
 		final JsonObject root = getJson(descriptor);
@@ -42,8 +42,8 @@ public final class GlbExtraVersionLoader extends GlbReader {
 
 		// getJson has already filled the binary buffer from the BIN chunk, so the loader can read
 		// buffer data.
-		final GltfLoader loader = new GltfLoader(new ArllFeatureLoader(), (BinaryBuffer) descriptor.provider, root);
-		loader.loadScene(result);
+		final GltfLoader loader = new GltfLoader(new GltfMaterialLoader(), (BinaryBuffer) descriptor.provider, root);
+		loader.loadModel(result);
 		return result;
 	}
 

@@ -3,7 +3,7 @@ package app.model.loader;
 import app.descriptors.TypedDescriptor;
 import json.JsonArray;
 import json.JsonObject;
-import material.ArllFeatureLoader;
+import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
 
@@ -17,7 +17,7 @@ public final class GlbFeatureLoader extends GlbReader {
 	}
 
 	@Override
-	public Object decode(TypedDescriptor descriptor) {
+	public Object load(TypedDescriptor descriptor) {
 		final InnerModel result = new InnerModel(descriptor);
 
 		final JsonObject root = getJson(descriptor);
@@ -30,14 +30,14 @@ public final class GlbFeatureLoader extends GlbReader {
 
 		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
 
-		final ArllFeatureLoader loader = new ArllFeatureLoader();
+		final GltfMaterialLoader loader = new GltfMaterialLoader();
 
 		// Without a renderer version, both parts fall back to 0.
 		result.majorVersion = version != null ? version.get(0).asInt() : 0;
 		result.minorVersion = version != null ? version.get(1).asInt() : 0;
 
 		result.addMaterials(
-			loader.parse(
+			loader.loadTexturesAndMaterials(
 				root,
 				(BinaryBuffer) descriptor.provider,
 				result.majorVersion

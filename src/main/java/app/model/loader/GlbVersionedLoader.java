@@ -6,7 +6,7 @@ import json.Json;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue2;
-import material.ArllFeatureLoader;
+import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
 
@@ -20,9 +20,9 @@ public final class GlbVersionedLoader extends AssetDescriptor2 {
 	}
 
 	@Override
-	public final Object decode(TypedDescriptor descriptor) {
+	public final Object load(TypedDescriptor descriptor) {
 		final JsonObject root = Json.parse((String) descriptor.extra).asObject();
-		final ArllFeatureLoader loader = new ArllFeatureLoader();
+		final GltfMaterialLoader loader = new GltfMaterialLoader();
 		final InnerModel result = new InnerModel(descriptor);
 
 		final JsonValue2 extra = root.get("asset");
@@ -33,7 +33,7 @@ public final class GlbVersionedLoader extends AssetDescriptor2 {
 		result.minorVersion = version != null ? version.get(1).asInt() : 0;
 
 		result.addMaterials(
-			loader.parse(
+			loader.loadTexturesAndMaterials(
 				root,
 				(BinaryBuffer) descriptor.provider,
 				result.majorVersion * 10 + result.minorVersion

@@ -20,7 +20,7 @@ public final class JsonVersionedLoader extends AssetDescriptor2 {
 	}
 
 	@Override
-	public Object decode(TypedDescriptor descriptor) {
+	public Object load(TypedDescriptor descriptor) {
 		JsonObject root = Json.parse((String) descriptor.extra).asObject();
 		final JsonArray versionAccessor = root.get("version").asArray();
 		final InnerModel result = new InnerModel(descriptor);

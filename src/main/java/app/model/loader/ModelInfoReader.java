@@ -16,7 +16,7 @@ public final class ModelInfoReader extends AssetDescriptor2 {
 	}
 
 	@Override
-	public Object decode(TypedDescriptor descriptor) {
+	public Object load(TypedDescriptor descriptor) {
 		final TextureDescriptor2 result = new TextureDescriptor2();
 		final TextureParameters parameters = (TextureParameters) descriptor.provider;
 		result.name = descriptor.name;

@@ -25,7 +25,7 @@ public final class ModelVersionDispatcher extends AssetDescriptor2 {
 	}
 
 	@Override
-	public Object decode(TypedDescriptor descriptor) {
+	public Object load(TypedDescriptor descriptor) {
 		final String content = (String) descriptor.extra;
 		InnerModel result = null;
 		if (content != null) {

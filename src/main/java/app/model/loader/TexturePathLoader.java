@@ -1,7 +1,7 @@
 package app.model.loader;
 
 import app.descriptors.TypedDescriptor;
-import app.loading.AssetDescriptor2;
+import asset.AssetDescriptor2;
 import app.params.TexturePaths;
 import app.skybox.SkyboxData;
 import app.skybox.SkyboxKeys;

@@ -159,7 +159,7 @@ public final class DracoMeshLoader {
                             }
                             // A negative Draco id gives no data instead of calling into the native
                             // decoder.
-                            float[] vertexData = attributeId >= 0 ? DracoDecoder.library.getVertexData(decoder.handle, attributeId) : null;
+                            float[] vertexData = attributeId >= 0 ? DracoDecoder.decoder.getVertexData(decoder.meshId, attributeId) : null;
                             DracoAccessor attributeAccessor;
                             if (vertexData != null) {
                                 InnerArray values = new InnerArray(vertexData.length);
@@ -186,7 +186,7 @@ public final class DracoMeshLoader {
                         if (indicesCount != null) {
                             indicesCount.asInt();
                         }
-                        int[] indicesData = DracoDecoder.library.getIndicesData(decoder.handle);
+                        int[] indicesData = DracoDecoder.decoder.getIndicesData(decoder.meshId);
                         DracoAccessor indicesAccessorData;
                         if (indicesData != null) {
                             InnerArray values = new InnerArray(indicesData.length);
@@ -207,7 +207,7 @@ public final class DracoMeshLoader {
         // Native decoder memory is freed only after every primitive has been read; decoders must
         // not be used after this.
         for (DracoDecoder decoder : (Collection<DracoDecoder>) dracoData.values()) {
-            DracoDecoder.library.deleteDracoData(decoder.handle);
+            DracoDecoder.decoder.deleteDracoData(decoder.meshId);
         }
 
         // Accessors not covered by Draco are read from the plain buffer views

@@ -43,17 +43,17 @@ public final class DrawerClickListener implements View.OnClickListener {
             if (!((ActionBarDrawerToggle) toolbarManager.toolbarViews.drawerToggle).isDrawerIndicatorEnabled()) {
                 baseActivity.onBackPressed();
             } else {
-                DrawerManager drawerHost = BaseActivity.getDrawerManager(baseActivity);
+                DrawerManager drawerHost = baseActivity.getDrawerManager();
                 NullChecks.checkNotNull(drawerHost);
                 // 8388611 is Gravity.START, so this checks the drawer on the leading edge.
                 if (drawerHost.views.drawerLayout.isDrawerOpen(8388611)) {
-                    DrawerManager drawerHost2 = BaseActivity.getDrawerManager(baseActivity);
+                    DrawerManager drawerHost2 = baseActivity.getDrawerManager();
                     NullChecks.checkNotNull(drawerHost2);
                     // Returns right after closing so the same click does not reopen the drawer.
                     drawerHost2.views.drawerLayout.closeDrawer(8388611, true);
                     return;
                 }
-                DrawerManager drawerHost3 = BaseActivity.getDrawerManager(baseActivity);
+                DrawerManager drawerHost3 = baseActivity.getDrawerManager();
                 NullChecks.checkNotNull(drawerHost3);
                 // A locked drawer is left closed.
                 if (!drawerHost3.activity.isDrawerLocked()) {

@@ -13,7 +13,6 @@ import com.talrerel.osmose.android.activities.fragments.BookmarksFragment;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
-import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItemCompanion;
 
 import fragments.FragmentFactory;
 
@@ -66,8 +65,8 @@ public final class DrawerFragmentFactory implements FragmentFactory, Serializabl
             default: {
                 CatalogFragmentCompanion companion2 = CatalogFragment.companion;
                 CatalogViewMode mode = CatalogViewMode.CATALOG_SEARCH_IN_DRAWER;
-                CatalogItem.companion.getClass();
-                CatalogItem item = CatalogItemCompanion.rootItem();
+                CatalogItem.Companion.getClass();
+                CatalogItem item = CatalogItem.rootItem();
                 companion2.getClass();
                 // Search starts at the catalog root, with 0 and false passed as the first options.
                 return CatalogFragmentCompanion.newInstance(0, mode, false, item);

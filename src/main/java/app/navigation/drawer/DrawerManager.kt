@@ -9,7 +9,7 @@ import app.adapter.OnItemsAvailableListener
 import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
 import app.menu.MenuItem2
-import app.menu.MenuItemFactory
+import app.menu.MenuItem2.MenuItemFactory
 import app.menu.NavigationDestination
 import app.ui.drawer.MenuAdapter
 import app.ui.drawer.MenuEntry
@@ -30,13 +30,14 @@ import navigation.PlaceholderSerializable
  */
 class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItemsAvailableListener {
 
-    private val views: DrawerViews
+    val views: DrawerViews
 
-    private val menuAdapter: MenuAdapter
+    val menuAdapter: MenuAdapter
 
-    private val drawerController: ChooserGridLayout
+    val drawerController: ChooserGridLayout
 
-    private var drawerMode: ContentState
+    var drawerMode: ContentState
+        private set
 
     init {
         // A saved state must hold the drawer mode; a missing value throws rather than guessing a
@@ -149,7 +150,7 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
         // The adapter must hold its items before the layout is created and loaded.
         drawerController = ChooserGridLayout.create(drawerRoot, menuAdapter, 1)
         drawerController.listener = this
-        drawerController.load()
+        drawerController.attach()
         // Keep the drawer closed when the activity locks it
         if (activity.isDrawerLocked) {
             views.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
@@ -222,10 +223,10 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
             if (views.drawerLayout.isDrawerOpen(GravityCompat.START)) ContentState.OPENED_NOCONTENT else ContentState.CLOSED_NOCONTENT
         }
         // Throws if the activity has no toolbar manager.
-        BaseActivity.getToolbarManager(activity)!!.setDrawerMode(drawerMode)
+        activity.toolbarManager!!.setDrawerMode(drawerMode)
     }
 
     public override fun onItemsAvailable() {
-        BaseActivity.refreshItems(activity)
+        activity.updateDrawer()
     }
 }

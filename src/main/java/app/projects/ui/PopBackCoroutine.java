@@ -1,15 +1,15 @@
 package app.projects.ui;
 
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.configurator.MainScreen;
 import app.navigation.FragmentStack;
 import app.ui2.ProjectListController;
-import app.util.CoroutineScope;
-import app.collections.CollectionUtils;
+import kotlinx.coroutines.CoroutineScope;
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryAction;
 
 /**
@@ -36,7 +36,7 @@ public final class PopBackCoroutine extends SuspendLambda implements BinaryActio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CollectionUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // With no MainScreen or no stack, it returns null instead of a Boolean. Callers must treat
         // null as "nothing popped".
         MainScreen mainScreen = ProjectDetailsFragment.getMainScreen(this.fragment);

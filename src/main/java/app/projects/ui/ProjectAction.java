@@ -1,7 +1,7 @@
 package app.projects.ui;
 
-import app.collections.CollectionUtils;
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * SORT is currently the only action.
@@ -12,7 +12,7 @@ public enum ProjectAction {
     /**
      * Built once from values() and shared, so callers do not allocate a new array each time.
      */
-    private static final EnumEntries entries = CollectionUtils.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.configurator.MainScreen;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui2.ProjectListController;
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment;
 import com.talrerel.osmose.core.model.objects.runtime.Project;

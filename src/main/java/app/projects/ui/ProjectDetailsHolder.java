@@ -1,12 +1,14 @@
 package app.projects.ui;
 
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui3.ConfiguratorMenu;
-import app.lang.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -40,14 +42,14 @@ public final class ProjectDetailsHolder extends ConfiguratorMenu {
         // constructor has already received it.
         Intrinsics.checkNotNullParameter(view, "root");
         // Each Lazy resolves only on first getValue, so building the holder costs no view lookups.
-        this.rootView = Intrinsics.lazy(new MainContainerLazy(this));
-        this.pictureView = Intrinsics.lazy(new ProductsListLazy(this));
-        this.priceView = Intrinsics.lazy(new PhotoViewLazy(this));
-        this.dateView = Intrinsics.lazy(new InputContainerLazy(this));
-        this.tagsView = Intrinsics.lazy(new ButtonsContainerLazy(this));
-        this.contentContainer = Intrinsics.lazy(new TagsContainerLazy(this));
-        this.footerView = Intrinsics.lazy(new TagsLayoutLazy(this));
-        this.actionsView = Intrinsics.lazy(new TitleListLazy(this));
+        this.rootView = LazyKt.lazy(new MainContainerLazy(this));
+        this.pictureView = LazyKt.lazy(new ProductsListLazy(this));
+        this.priceView = LazyKt.lazy(new PhotoViewLazy(this));
+        this.dateView = LazyKt.lazy(new InputContainerLazy(this));
+        this.tagsView = LazyKt.lazy(new ButtonsContainerLazy(this));
+        this.contentContainer = LazyKt.lazy(new TagsContainerLazy(this));
+        this.footerView = LazyKt.lazy(new TagsLayoutLazy(this));
+        this.actionsView = LazyKt.lazy(new TitleListLazy(this));
         this.viewCache = new HashMap();
     }
 

@@ -1,10 +1,12 @@
 package app.projects.ui;
 
+import kotlin.LazyKt;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
-import app.lang.Lazy;
-import app.runtime.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for the project list header. Its three child views resolve lazily on first access.
@@ -22,8 +24,8 @@ public final class ProjectHeaderHolder extends ConfiguratorMenu {
         Intrinsics.checkNotNullParameter(view, "root");
         // Only the title provider receives the root view directly. The others reach it through the
         // holder.
-        this.titleView = Intrinsics.lazy(new LoadingViewProvider(view, this));
-        this.imageView = Intrinsics.lazy(new ProjectRecyclerProvider(this));
-        this.subtitleView = Intrinsics.lazy(new EmptyViewProvider(this));
+        this.titleView = LazyKt.lazy(new LoadingViewProvider(view, this));
+        this.imageView = LazyKt.lazy(new ProjectRecyclerProvider(this));
+        this.subtitleView = LazyKt.lazy(new EmptyViewProvider(this));
     }
 }

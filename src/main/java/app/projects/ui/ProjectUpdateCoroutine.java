@@ -1,13 +1,13 @@
 package app.projects.ui;
 
-import app.lang.Unit;
-import app.util.CoroutineScope;
-import app.collections.CollectionUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
-import app.coroutines.Continuation;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.jvm.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.functions.BinaryAction;
 
 /**
@@ -40,7 +40,7 @@ public final class ProjectUpdateCoroutine extends SuspendLambda implements Binar
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // This rethrows a failure handed in from a resumed continuation before any work runs.
-        CollectionUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final Project project = this.project;
         final ProjectDetailsFragment projectDetailsFragment = this.fragment;
         // The update is deferred through runWhenReady, so it runs only once the fragment allows

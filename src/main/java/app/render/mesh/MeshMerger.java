@@ -12,14 +12,14 @@ import com.badlogic.gdx.math.Vector3;
 
 import app.materials.NamedMaterial;
 import collection.InnerArray;
-import rendering.MeshSource;
+import merging.ModelMerger;
 
 import java.util.HashMap;
 
 /**
  * Collects the mesh parts of a node hierarchy grouped by material and merges them into single meshes.
  */
-public final class MeshMerger implements MeshSource {
+public final class MeshMerger implements ModelMerger {
 
   /**
    * Recursively collect all parts from a hierarchy of nodes

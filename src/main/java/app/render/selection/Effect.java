@@ -1,10 +1,10 @@
 package app.render.selection;
 
-import camera.Camera;
+import camera.FovAdjustable;
 
 /**
  * One rendering pass over the selection state of a SelectionRenderer.
  */
 public interface Effect {
-    void render(Camera camera, SelectionRenderer renderer);
+    void render(FovAdjustable camera, SelectionRenderer renderer);
 }

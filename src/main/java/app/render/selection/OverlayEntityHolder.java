@@ -6,13 +6,13 @@ import app.garrenex.ProviderSwitch;
 import app.render.ZoomCamera;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import graphics.Color2;
-import math.Vector32;
+import app.geometry.Color2;
+import app.geometry.Vector32;
 import naming.Identifiers;
-import scene.render.Renderer3D;
+import scene.render.SceneRenderer;
 import scene.render.Representation3D;
-import shading.ShaderType;
-import shading.StencilInfo;
+import shader.ShaderType;
+import shader.StencilInfo;
 import shapes.QuadDefinition;
 
 /**
@@ -49,7 +49,7 @@ public final class OverlayEntityHolder {
             kQuad.corners[3] = new Vector32(width / 2.0F, -height / 2.0F, 0.0F);
             CountingDescriptor kDescription = new CountingDescriptor(Identifiers.create("Overlay3D"), kQuad);
             ComponentHolder containerDraw = ComponentManager.createContainer(new ProviderSwitch(kDescription, 1));
-            ((Representation3D) containerDraw.getComponent(Renderer3D.renderKey)).visible = false;
+            ((Representation3D) containerDraw.getComponent(SceneRenderer.renderKey)).visible = false;
             this.overlayEntity = containerDraw;
         }
 

@@ -1,12 +1,11 @@
 package app.render.selection;
 
-import app.render.RenderContext;
-import camera.Camera;
+import camera.FovAdjustable;
 import com.bumptech.glide.load.data.i_2;
-import graphics.Color2;
-import scene.render.Renderer3D;
+import app.geometry.Color2;
+import scene.render.SceneRenderer;
 import scene.render.Representation3D;
-import shading.Renderer;
+import pipeline.SceneDrawer;
 
 import java.util.Collection;
 
@@ -19,7 +18,7 @@ public final class SelectionBorderEffect implements Effect {
     public static final Color2 overlayColor = new Color2(1.0F, 1.0F, 1.0F, 0.5F).premultiplyAlpha();
 
     @Override
-    public final void render(Camera camera, SelectionRenderer renderer) {
+    public final void render(FovAdjustable camera, SelectionRenderer renderer) {
         if (!enabled) {
             return;
         }
@@ -32,20 +31,20 @@ public final class SelectionBorderEffect implements Effect {
             i_2 shader3 = SelectionStyles.GROUP_1_STYLE;
             shader3.a = g;
             if (!((Collection) renderer.selectedByGroup.get(g)).isEmpty()) {
-                ((RenderContext) SelectionRenderer.getRendererE(renderer)).setColorMask(true, true, true, true);
+                ((app.render.SceneRenderer) SelectionRenderer.getRendererE(renderer)).setColorMask(true, true, true, true);
                 // Writes the group bit as masked and tests against it, so only pixels stenciled
                 // for that group are tinted.
                 SelectionRenderer.getOverlayHolder(renderer).overlayShader
-                        .setStencilWrite(g.getStencilKey(), 0);
+                        .setMask(g.getStencilKey(), 0);
                 SelectionRenderer.getOverlayHolder(renderer).overlayShader
-                        .setStencilTest(0, g.getStencilKey());
+                        .setFunc(0, g.getStencilKey());
 
                 OverlayEntityHolder holder = SelectionRenderer.getOverlayHolder(renderer);
-                Renderer c = SelectionRenderer.getRendererG(renderer);
+                SceneDrawer c = SelectionRenderer.getRendererG(renderer);
                 if (holder.overlayEntity == null) {
                     // OVERLAY ENTITY NULL
                 } else {
-                    RenderContext r = (RenderContext) c;
+                    app.render.SceneRenderer r = (app.render.SceneRenderer) c;
 
                     r.beginCamera(OverlayEntityHolder.CAMERA_PROVIDER);
                     // Depth writes are off while drawing the overlay and turned back on after the
@@ -53,7 +52,7 @@ public final class SelectionBorderEffect implements Effect {
                     r.disableDepthWrite();
 
                     r.setColorMask(true, true, true, true);
-                    r.render2(((Representation3D) holder.overlayEntity.getComponent(Renderer3D.renderKey)).renderable, holder.overlayShader);
+                    r.render2(((Representation3D) holder.overlayEntity.getComponent(SceneRenderer.renderKey)).renderable, holder.overlayShader);
 
                     r.endScene();
                     r.enableDepthWrite();

@@ -1,7 +1,7 @@
 package app.render.selection;
 
-import graphics.Color2;
-import scene.render.Renderer3D;
+import app.geometry.Color2;
+import scene.render.SceneRenderer;
 import scene.render.UniformKey;
 
 /**
@@ -19,11 +19,11 @@ public enum SelectionGroup {
 
     SelectionGroup(Color2 color, float scale) {
         // The counter may reach 8, allowing bit indices 0 to 8; a further constant throws.
-        if (Renderer3D.releaseResources > 8) {
-            throw new UniformKey("[Renderer3D]: This program need to many stencil key", null);
+        if (SceneRenderer.releaseResources > 8) {
+            throw new UniformKey("[SceneRenderer]: This program need to many stencil key", null);
         } else {
-            byte key = Renderer3D.releaseResources;
-            Renderer3D.releaseResources += 1;
+            byte key = SceneRenderer.releaseResources;
+            SceneRenderer.releaseResources += 1;
             stencilKey = 1 << key;
             this.color = new Color2();
             this.color.set(color);

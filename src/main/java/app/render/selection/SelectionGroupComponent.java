@@ -3,7 +3,7 @@ package app.render.selection;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.EngineComponent;
-import scene.render.Renderer3D;
+import scene.render.SceneRenderer;
 import scene.render.Representation3D;
 
 import java.util.Collection;
@@ -19,7 +19,7 @@ public final class SelectionGroupComponent extends EngineComponent {
     public boolean enabled = true;
 
     public SelectionGroupComponent(final SelectionRenderer aSelectionRenderer, final ComponentContainer2 renderer2) {
-        super(aSelectionRenderer, (Representation3D) renderer2.getComponent(Renderer3D.renderKey));
+        super(aSelectionRenderer, (Representation3D) renderer2.getComponent(SceneRenderer.renderKey));
         SelectionGroup[] stencilGroups;
         int length = (stencilGroups = SelectionGroup.values()).length;
         for (int idx = 0; idx < length; ++idx) {

@@ -1,16 +1,15 @@
 package app.render.selection;
 
 import app.poi.ComponentFactory2;
-import app.render.RenderContext;
 import camera.FovAdjustable;
 import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import mesh.MeshBuffer;
+import app.mesh.MeshBuffer;
 import scene.render.Representation3D;
 import scene.render.RenderableComponent;
-import shading.Renderer;
+import pipeline.SceneDrawer;
 
 import java.util.Collection;
 import java.util.EnumMap;
@@ -60,7 +59,7 @@ public final class SelectionRenderer extends RenderableComponent {
      * These accessors all return the same environmentCache or renderable; the suffix letter does
      * not change the result.
      */
-    public static Renderer getRendererA(SelectionRenderer r) {
+    public static SceneDrawer getRendererA(SelectionRenderer r) {
         return r.environmentCache;
     }
 
@@ -69,17 +68,17 @@ public final class SelectionRenderer extends RenderableComponent {
         return m.renderable;
     }
 
-    public static Renderer getRendererC(SelectionRenderer r) {
+    public static SceneDrawer getRendererC(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererD(SelectionRenderer r) {
+    public static SceneDrawer getRendererD(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererE(SelectionRenderer r) {
+    public static SceneDrawer getRendererE(SelectionRenderer r) {
         return r.environmentCache;
     }
 
@@ -88,17 +87,17 @@ public final class SelectionRenderer extends RenderableComponent {
         return r.overlayHolder;
     }
 
-    public static Renderer getRendererG(SelectionRenderer r) {
+    public static SceneDrawer getRendererG(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererJ(SelectionRenderer r) {
+    public static SceneDrawer getRendererJ(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererK(SelectionRenderer r) {
+    public static SceneDrawer getRendererK(SelectionRenderer r) {
         return r.environmentCache;
     }
 
@@ -108,17 +107,17 @@ public final class SelectionRenderer extends RenderableComponent {
     }
 
 
-    public static Renderer getRendererO(SelectionRenderer r) {
+    public static SceneDrawer getRendererO(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererQ(SelectionRenderer r) {
+    public static SceneDrawer getRendererQ(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererR(SelectionRenderer r) {
+    public static SceneDrawer getRendererR(SelectionRenderer r) {
         return r.environmentCache;
     }
 
@@ -128,41 +127,41 @@ public final class SelectionRenderer extends RenderableComponent {
     }
 
 
-    public static Renderer getRendererT(SelectionRenderer r) {
+    public static SceneDrawer getRendererT(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererU(SelectionRenderer r) {
+    public static SceneDrawer getRendererU(SelectionRenderer r) {
         return r.environmentCache;
     }
 
-    public static Renderer getRendererX(SelectionRenderer r) {
-        return r.environmentCache;
-    }
-
-
-    public static Renderer getRendererV(SelectionRenderer r) {
+    public static SceneDrawer getRendererX(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererW(SelectionRenderer r) {
+    public static SceneDrawer getRendererV(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererX2(SelectionRenderer r) {
+    public static SceneDrawer getRendererW(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererY(SelectionRenderer r) {
+    public static SceneDrawer getRendererX2(SelectionRenderer r) {
         return r.environmentCache;
     }
 
 
-    public static Renderer getRendererZ(SelectionRenderer r) {
+    public static SceneDrawer getRendererY(SelectionRenderer r) {
+        return r.environmentCache;
+    }
+
+
+    public static SceneDrawer getRendererZ(SelectionRenderer r) {
         return r.environmentCache;
     }
 
@@ -216,19 +215,19 @@ public final class SelectionRenderer extends RenderableComponent {
 
             while (iterator.hasNext()) {
                 SelectionGroupState state = iterator.next();
-                state.entity.shaderDescription.setStencilWrite(g.getStencilKey(), g.getStencilKey());
+                state.entity.shaderDescription.setMask(g.getStencilKey(), g.getStencilKey());
             }
 
             iterator = ((Collection<SelectionGroupState>) this.unselectedByGroup.get(g)).iterator();
 
             while (iterator.hasNext()) {
                 SelectionGroupState state = iterator.next();
-                state.entity.shaderDescription.setStencilWrite(g.getStencilKey(), g.getStencilKey());
+                state.entity.shaderDescription.setMask(g.getStencilKey(), g.getStencilKey());
             }
         }
 
         // Color writes are restored and stenciling turned off so later rendering is unaffected.
-        RenderContext r = (RenderContext) this.environmentCache;
+        app.render.SceneRenderer r = (app.render.SceneRenderer) this.environmentCache;
         r.setColorMask(true, true, true, true);
         r.disableStencil();
 

@@ -1,7 +1,7 @@
 package app.render.selection;
 
 import com.bumptech.glide.load.data.i_2;
-import graphics.Color2;
+import app.geometry.Color2;
 
 /**
  * GROUP_1_STYLE is shared and its group field is overwritten during rendering.

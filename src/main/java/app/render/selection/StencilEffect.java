@@ -1,6 +1,6 @@
 package app.render.selection;
 
-import camera.Camera;
+import camera.FovAdjustable;
 
 public enum StencilEffect implements Effect {
     /**
@@ -15,7 +15,7 @@ public enum StencilEffect implements Effect {
     }
 
     @Override
-    public void render(Camera camera, SelectionRenderer r) {
+    public void render(FovAdjustable camera, SelectionRenderer r) {
         this.effect.render(camera, r);
     }
 }

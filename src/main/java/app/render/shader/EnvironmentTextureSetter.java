@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.talrerel.osmose.visualization.gdxengine.render.shader.innerLibGDX.InnerBaseShader;
 
 import app.render.SceneState;
+import textures.CubeMapHandle;
 import app.render4.RenderStep;
 
 /**
@@ -24,20 +25,20 @@ public final class EnvironmentTextureSetter extends RenderStep {
 			case 0:
 				// Binding the descriptor reserves a texture unit, and that unit number is what the
 				// uniform receives.
-				final TextureDescriptor descriptor = ((SceneState) renderable.userData)
-						.config.environments.get(index).descriptor;
+				final TextureDescriptor descriptor = ((CubeMapHandle) ((SceneState) renderable.userData)
+						.config.items.get(index)).descriptor;
 				shader.set(uniform,
 						shader.context.textureBinder.bind(descriptor));
 				break;
 			case 1:
-				shader.set(uniform, ((SceneState) renderable.userData)
-						.config.environments.get(index).offset);
+				shader.set(uniform, ((CubeMapHandle) ((SceneState) renderable.userData)
+						.config.items.get(index)).offset);
 				break;
 			// Every mode other than 0 and 1 uploads the coefficients, and the PBR provider passes
 			// 2 for this.
 			default:
-				shader.set(uniform, ((SceneState) renderable.userData)
-						.config.environments.get(index).coeffs);
+				shader.set(uniform, ((CubeMapHandle) ((SceneState) renderable.userData)
+						.config.items.get(index)).coeffs);
 				break;
 		}
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.StringBuilder;
 
@@ -22,7 +23,7 @@ import shading.MaterialType;
  * here. The config argument is not stored.
  */
 public final class LambertShaderProvider extends BaseShaderProvider2 {
-	public LambertShaderProvider(Renderable renderable, ShaderKey key, CatalogRecyclerHost config) {
+	public LambertShaderProvider(Renderable renderable, ShaderKey key, DefaultShader.Config config) {
 		super(renderable, key);
 	}
 

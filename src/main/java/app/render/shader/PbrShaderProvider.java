@@ -151,7 +151,7 @@ public final class PbrShaderProvider extends BaseShaderProvider2 {
 			PointLight light = (PointLight) config.zones.get(i);
 			this.program.setUniformf(
 					ValueUtils.concatIntAndString("u_ponctualLight[", i, "].color"),
-					light.color.r, light.color.g, light.color.b);
+					light.color.red, light.color.green, light.color.blue);
 			this.program.setUniformf(
 					ValueUtils.concatIntAndString("u_ponctualLight[", i, "].position"),
 					light.position.x, light.position.y, light.position.z);
@@ -165,7 +165,7 @@ public final class PbrShaderProvider extends BaseShaderProvider2 {
 			DirectionalLight light = (DirectionalLight) config.colors.get(i);
 			this.program.setUniformf(
 					ValueUtils.concatIntAndString("u_directionalLight[", i, "].color"),
-					light.color.r, light.color.g, light.color.b);
+					light.color.red, light.color.green, light.color.blue);
 			this.program.setUniformf(
 					ValueUtils.concatIntAndString("u_directionalLight[", i, "].direction"),
 					light.direction.x, light.direction.y, light.direction.z);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import com.badlogic.gdx.graphics.g3d.shaders.DefaultShader;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.StringBuilder;
 
@@ -21,7 +22,7 @@ import shading.MaterialType;
  * Shader provider for materials explicitly tagged PHONG. The config argument is unused.
  */
 public final class PhongShaderProvider extends BaseShaderProvider2 {
-	public PhongShaderProvider(Renderable renderable, ShaderKey key, PhongShaderConfig config) {
+	public PhongShaderProvider(Renderable renderable, ShaderKey key, DefaultShader.Config config) {
 		super(renderable, key);
 	}
 

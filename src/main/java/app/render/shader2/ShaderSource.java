@@ -34,5 +34,5 @@ public abstract class ShaderSource {
             + "#ifdef  atlasTextureFlag                                               \n"
             + "    varying vec2 v_atlasUV;                                            \n"
             + "#endif                                                                             \n"
-            + ShaderTexture.FALLOFF.transformVar.code;
+            + ShaderTexture.FALLOFF.transformVar.source;
 }

@@ -15,18 +15,18 @@ import app.scene7.RunnableTask;
 import camera.FovAdjustable;
 import collection.InnerArray;
 import config.Intrinsics;
-import frame.FrameEvent;
+import events.FrameEvent;
 import query.Queryable;
-import raycast.Ray;
-import raycast.Ticket;
-import vecmath.Vector32;
+import collision.PickRay;
+import app.dispatch.Intersection;
+import app.geometry.Vector32;
 
 /**
  * Drives POI fade tweens each frame; registers itself for the UPDATE frame event on construction.
  */
 public final class FurnitureAnimator extends InnerAnimator {
     public int frameCount;
-    public final Ray intersector;
+    public final PickRay intersector;
     public final TweenManager tweenManager;
     public final InnerArray animated;
 
@@ -41,45 +41,45 @@ public final class FurnitureAnimator extends InnerAnimator {
     private void updateTweens() {
         com.bumptech.glide.c_2.j();
         float deltaTime = Gdx.graphics.getDeltaTime();
-        this.tweenManager.b(deltaTime);
+        this.tweenManager.update(deltaTime);
     }
 
     @Override
     public final void pause() {
         // Flag on the tween manager; while set, tweens are held in place.
-        this.tweenManager.b = true;
+        this.tweenManager.pause();
     }
 
     @Override
     public final void resume() {
-        this.tweenManager.b = false;
+        this.tweenManager.resume();
     }
 
     // Fades every POI in or out; a POI hidden behind its root object from the camera is faded out.
     public final void animatePois(FovAdjustable fovAdjustable, Queryable pois) {
         // All fades are grouped in one timeline so they start together.
-        Timeline timeline = Timeline.o();
+        Timeline timeline = Timeline.createParallel();
         for (PoiObject poiObject : (Iterable<PoiObject>) pois) {
             // Each fade lasts 0.5 seconds.
-            Tween tween = Tween.p(0.5f, 0, poiObject);
+            Tween tween = Tween.to(poiObject, 0, 0.5f);
             float alpha = 1.0f;
             // A focused POI is always faded fully in.
             if (poiObject.visibility != PoiVisibility.POI_FOCUS) {
                 if (Intrinsics.poiOcclusion) {
                     Vector32 cameraPosition = ((CameraWrapper) fovAdjustable).getPosition();
                     Vector32 direction = poiObject.getWorldPosition().copy();
-                    direction.subtract(cameraPosition.x, cameraPosition.y, cameraPosition.z);
+                    direction.sub(cameraPosition.x, cameraPosition.y, cameraPosition.z);
                     direction.normalize();
-                    Ray ray = this.intersector;
+                    PickRay ray = this.intersector;
                     ray.origin.set(cameraPosition);
                     Vector32 rayDirection = ray.direction;
-                    rayDirection.setXyz(direction.x, direction.y, direction.z);
+                    rayDirection.set(direction.x, direction.y, direction.z);
                     rayDirection.normalize();
                     Vector32 worldPosition = poiObject.getWorldPosition();
                     // A 10-unit margin means hits within 10 units in front of the POI, such as its
                     // own surface, do not hide it.
                     float maxDistance = ray.origin.distance(worldPosition) - 10.0f;
-                    Ticket intersect = poiObject.getRootPoi().intersect(ray);
+                    Intersection intersect = poiObject.getRootPoi().intersect(ray);
                     // Hidden when the root object is hit before the POI, or when the POI has a
                     // zero component offset.
                     if (intersect.isHit() && !(maxDistance < intersect.distance) || !(poiObject.componentPosition.length() > 0.0f)) {
@@ -94,16 +94,16 @@ public final class FurnitureAnimator extends InnerAnimator {
                     }
                 }
             }
-            tween.x[0] = alpha;
-            timeline.p(tween);
+            tween.target(alpha);
+            timeline.push(tween);
             // Every animated POI is recorded, whatever its target alpha.
             this.animated.add(poiObject);
         }
-        timeline.k(this.tweenManager);
+        timeline.start(this.tweenManager);
     }
 
     public FurnitureAnimator() {
-        this.intersector = new Ray();
+        this.intersector = new PickRay();
         this.tweenManager = new TweenManager();
         this.animated = new InnerArray();
         // The task with index 4 routes the frame event to this animator.

@@ -8,12 +8,12 @@ import shapes.Rect;
  */
 public abstract class ShadeColors {
     public static final Rect shadeWhenHidden;
-    public static final Rect shadeWhenFocused = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().d(), com.bumptech.glide.c_2.j().c());
-    public static final Rect neutralShade = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().d(), com.bumptech.glide.c_2.j().c());
-    public static final Rect shadeWhenVisible = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().d(), com.bumptech.glide.c_2.j().c());
+    public static final Rect shadeWhenFocused = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rect neutralShade = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rect shadeWhenVisible = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
 
     static {
-        shadeWhenHidden = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().d(), com.bumptech.glide.c_2.j().c());
+        shadeWhenHidden = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
     }
 
     /**

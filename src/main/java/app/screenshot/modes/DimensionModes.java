@@ -1,6 +1,6 @@
 package app.screenshot.modes;
 
-import bg.w_2;
+import kotlin.collections.CollectionsKt;
 
 import androidx.annotation.IntegerRes;
 
@@ -35,7 +35,7 @@ public final class DimensionModes extends ModeOptions {
   public @NotNull List<ModeEntry> buildModes() {
     // The first entry carries a null value, so selecting "none" yields no DimensionDisplayMode.
     final List<ModeEntry> dimensionModesDetails =
-        w_2.e(
+        CollectionsKt.listOf(
             new ModeEntry[] {
               new ModeEntry(
                   0,

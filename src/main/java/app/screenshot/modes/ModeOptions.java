@@ -1,5 +1,7 @@
 package app.screenshot.modes;
 
+import kotlin.collections.MapsKt;
+
 import app.settings.AppPreferences;
 
 import android.content.Context;
@@ -44,7 +46,7 @@ public abstract class ModeOptions {
     // Resolved values are computed once and cached; later calls reuse the map and never re-read
     // resources.
     if (byResolvedId.isEmpty()) {
-      final @NotNull Map<Integer, ModeEntry> resolved = new LinkedHashMap<>(bf.e.m0(byResId.size()));
+      final @NotNull Map<Integer, ModeEntry> resolved = new LinkedHashMap<>(MapsKt.mapCapacity(byResId.size()));
       for (final Map.Entry<Integer, ModeEntry> entry : byResId.entrySet()) {
         // Two resources holding the same integer collide here, and the later entry in byResId
         // order wins.

@@ -1,6 +1,6 @@
 package app.screenshot.modes;
 
-import bg.w_2;
+import kotlin.collections.CollectionsKt;
 
 import app.export.ProjectContent;
 
@@ -36,7 +36,7 @@ public final class OverlayModes extends ModeOptions {
     // Each name is the string stored under overlayKey, so renaming one breaks lookups of values
     // already saved.
     final List<ModeEntry> overlayModesDetails =
-        w_2.e(
+        CollectionsKt.listOf(
             new ModeEntry[] {
               new ModeEntry(
                   0,

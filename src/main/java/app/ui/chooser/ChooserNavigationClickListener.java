@@ -13,8 +13,7 @@ import app.ui2.ChooserController;
 
 import java.util.ArrayList;
 
-import intrinsics.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * One listener serves two buttons: action 0 refreshes the selection, and any other value resets
  * the search.
@@ -33,11 +32,11 @@ public final class ChooserNavigationClickListener implements View.OnClickListene
         ChooserNavigation_Base chooserNavigation_Base = this.chooser;
         switch (this.action) {
             case 0:
-                Intrinsics.checkParameter(chooserNavigation_Base, "this$0");
+                Intrinsics.checkNotNullParameter(chooserNavigation_Base, "this$0");
                 ChooserNavigation_Base.refreshSelection(chooserNavigation_Base, false, false);
                 return;
             default:
-                Intrinsics.checkParameter(chooserNavigation_Base, "this$0");
+                Intrinsics.checkNotNullParameter(chooserNavigation_Base, "this$0");
                 // With no adapter, the click does nothing.
                 if (ChooserNavigation_Base.getAdapter(chooserNavigation_Base) != null) {
                     ShadeSearchAdapter adapter = ChooserNavigation_Base.getAdapter(chooserNavigation_Base);

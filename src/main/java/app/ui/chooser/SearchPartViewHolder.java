@@ -14,8 +14,7 @@ import app.ui5.ViewAnimator;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import intrinsics.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.ui3.ConfiguratorMenu;
 
 public final class SearchPartViewHolder extends ConfiguratorMenu {
@@ -28,7 +27,7 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
 
     public SearchPartViewHolder(ChooserNavigation_Base chooserNavigation_Base, View view) {
         super(view);
-        Intrinsics.checkParameter(view, "root");
+        Intrinsics.checkNotNullParameter(view, "root");
         this.chooser = chooserNavigation_Base;
     }
 
@@ -36,16 +35,16 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
     public final void restoreState(Bundle bundle) {
         View view = this.root;
         View searchView = view.findViewById(R.id.fragment_part_chooser_search);
-        Intrinsics.checkParameter(searchView, "<set-?>");
+        Intrinsics.checkNotNullParameter(searchView, "<set-?>");
         this.searchContainer = searchView;
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.fragment_part_chooser_search_recycler);
-        Intrinsics.checkParameter(recyclerView, "<set-?>");
+        Intrinsics.checkNotNullParameter(recyclerView, "<set-?>");
         this.searchRecycler = recyclerView;
         TextView textView = (TextView) view.findViewById(R.id.fragment_part_chooser_search_apply);
-        Intrinsics.checkParameter(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.applyButton = textView;
         View resetView = view.findViewById(R.id.fragment_part_chooser_search_reset);
-        Intrinsics.checkParameter(resetView, "<set-?>");
+        Intrinsics.checkNotNullParameter(resetView, "<set-?>");
         this.resetButton = resetView;
         // The container must be present in the layout, otherwise this throws.
         this.navigationContainer = view.findViewById(R.id.fragment_part_chooser_navigation_container);
@@ -55,7 +54,7 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
             container.setId(this.chooser.getContainerId());
             return;
         } else {
-            Intrinsics.throwUninitialized("navigationContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationContainer");
             throw null;
         }
     }
@@ -64,7 +63,7 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
      * Requires restoreState to have run first, since navigationContainer is null until then.
      */
     public final void animateNavigation(ScrollMode scrollMode, boolean z) {
-        Intrinsics.checkParameter(scrollMode, "animationType");
+        Intrinsics.checkNotNullParameter(scrollMode, "animationType");
         ViewAnimations viewAnimations = ViewAnimator.companion;
         View view = this.navigationContainer;
         if (view != null) {
@@ -76,7 +75,7 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
             simpleAnimation.start();
             return;
         }
-        Intrinsics.throwUninitialized("navigationContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("navigationContainer");
         throw null;
     }
 }

@@ -8,21 +8,21 @@ class SearchRecyclerSetup(private val navigation: ChooserNavigation_Base): Funct
         override fun invoke(p1: SearchPartViewHolder) {
             // Starts with one column and registers the three search item layouts before the span
             // count is applied.
-            var layout: ChooserGridLayout = ChooserGridLayout.attach(
+            var layout: ChooserGridLayout = ChooserGridLayout.create(
                 p1.searchRecycler,
                 ChooserNavigation_Base.getAdapter(navigation)!!, 1
             )
 
-            layout.registerItemLayouts(
+            layout.setHeaders(
                 R.layout.item_search_multichoice,
                 R.layout.item_search_separator,
                 R.layout.item_search_string
             )
-            layout.setSpanCount(if (p1.useTwoColumns) 2 else 1)
+            layout.spanCount = if (p1.useTwoColumns) 2 else 1
             // The layout is kept in gridLayouts. Sticky headers and the layout-completion step
             // come after the refresh.
             navigation.gridLayouts.add(layout)
-            layout.refresh()
+            layout.attach()
             ChooserNavigation_Base.getAdapter(navigation)!!.setStickyHeaders(true)
             ChooserNavigation_Base.withViewAfterLayout(navigation, SearchLayoutCompletion(navigation))
         }

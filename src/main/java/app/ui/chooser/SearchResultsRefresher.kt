@@ -1,6 +1,7 @@
 package app.ui.chooser
 
-import app.components.AppComponents
+import app.context.AppContext
+
 import app.configurator.targetedSectionData
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.PartChooserCategory
@@ -94,7 +95,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                     for ((index, data) in sections.withIndex()) {
                         val target = data.target ?: continue
                         if (target.id == navigation.targetedSection) {
-                            val dispatcher = (AppComponents.current() as ConfiguratorPresenter).actionDispatcher
+                            val dispatcher = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
                             dispatcher.selectSections(data.id, listOf(data))
                             val focus = data.focus
                             val rootCategory = data.category

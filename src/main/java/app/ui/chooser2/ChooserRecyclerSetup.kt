@@ -12,11 +12,11 @@ internal class ChooserRecyclerSetup(
         // Throws NullPointerException when targets has no controller.
         val adapter = ChooserConfigurableTargets.getControllerOf(targets)!!
         val layout = ChooserGridLayout.create(view, adapter, 0)
-        layout.setItemMargins(holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins))
+        layout.itemMargin = (holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins))
         layout.emptyView = holder.emptyView
         // The layout is attached and stored in targets.gridLayouts before setup() runs.
-        layout.attach(targets)
+        layout.listener = targets
         targets.gridLayouts.add(layout)
-        layout.setup()
+        layout.attach()
     }
 }

@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import android.view.View;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.CommonUtils;
 
@@ -12,7 +12,7 @@ public final class ButtonsItem extends SettingItem {
 
     public ButtonsItem(int i, String str, View.OnClickListener onClickListener) {
         super(ItemType.BUTTONS, i);
-        Intrinsics.checkParameter(str, "button1");
+        Intrinsics.checkNotNullParameter(str, "button1");
         this.button1 = str;
         this.listener1 = onClickListener;
     }

@@ -3,9 +3,9 @@ package app.ui.settings;
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 import functions.BinaryAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 

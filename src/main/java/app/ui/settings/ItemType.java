@@ -1,8 +1,9 @@
 package app.ui.settings;
 
-import collections.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntries;
+
+import kotlin.enums.EnumEntries;
 
 public enum ItemType {
     BUTTONS,
@@ -28,6 +29,6 @@ public enum ItemType {
 
     static {
         // Entries are built once from values() when the class loads.
-        entries = CollectionUtils.entriesOf(values());
+        entries = EnumEntriesKt.enumEntries(values());
     }
 }

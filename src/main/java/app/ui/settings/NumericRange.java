@@ -1,6 +1,6 @@
 package app.ui.settings;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -16,8 +16,8 @@ public final class NumericRange {
     public final int scale;
 
     public NumericRange(int i, int i2, BigDecimal bigDecimal, BigDecimal bigDecimal2) {
-        Intrinsics.checkParameter(bigDecimal, "maxValue");
-        Intrinsics.checkParameter(bigDecimal2, "minValue");
+        Intrinsics.checkNotNullParameter(bigDecimal, "maxValue");
+        Intrinsics.checkNotNullParameter(bigDecimal2, "minValue");
         this.scale = i;
         this.precision = i2;
         this.maxValue = bigDecimal;

@@ -8,9 +8,9 @@ import androidx.media3.common.Player;
 import app.video.PlaybackControls;
 
 import functions.BinaryAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -31,7 +31,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         switch (this.type) {
             case 0:
-                Intrinsics.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SliderItem sliderItem = (SliderItem) this.owner;
                 BinaryAction valueSetter = SliderItem.getValueSetter(sliderItem);
                 // Maps progress to a value. For example, progress 37 with step 0.01 and min 0.5
@@ -44,7 +44,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
                 SliderItem.setCurrentValue(sliderItem, ((Number) valueProvider.invoke(context)).doubleValue());
                 return;
             default:
-                Intrinsics.checkParameter(seekBar, "seekbar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekbar");
                 // Only user drags seek; programmatic progress updates are ignored.
                 if (z) {
                     PlaybackControls playbackControls = (PlaybackControls) this.owner;
@@ -65,10 +65,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     public final void onStartTrackingTouch(SeekBar seekBar) {
         switch (this.type) {
             case 0:
-                Intrinsics.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                Intrinsics.checkParameter(seekBar, "seekbar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekbar");
                 // Flags seeking while the user holds the thumb.
                 PlaybackControls.setSeeking((PlaybackControls) this.owner, true);
                 return;
@@ -79,10 +79,10 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (this.type) {
             case 0:
-                Intrinsics.checkParameter(seekBar, "seekBar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 return;
             default:
-                Intrinsics.checkParameter(seekBar, "seekbar");
+                Intrinsics.checkNotNullParameter(seekBar, "seekbar");
                 PlaybackControls playbackControls = (PlaybackControls) this.owner;
                 PlaybackControls.setSeeking(playbackControls, false);
                 // Clears the flag before committing the seek.

@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -16,7 +16,7 @@ public abstract class SettingItem implements Serializable, Comparable<SettingIte
     public final ItemType type;
 
     public SettingItem(ItemType itemType, int i) {
-        Intrinsics.checkParameter(itemType, "type");
+        Intrinsics.checkNotNullParameter(itemType, "type");
         this.type = itemType;
         this.position = i;
     }
@@ -27,7 +27,7 @@ public abstract class SettingItem implements Serializable, Comparable<SettingIte
     @Override // java.lang.Comparable
     public int compareTo(SettingItem settingItem) {
         SettingItem settingItem2 = settingItem;
-        Intrinsics.checkParameter(settingItem2, "other");
+        Intrinsics.checkNotNullParameter(settingItem2, "other");
         // Items of different type at the same position compare as 0.
         return Intrinsics.compare(this.position, settingItem2.position);
     }

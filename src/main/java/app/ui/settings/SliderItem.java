@@ -5,9 +5,9 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 import androidx.core.content.res.a_2;
 
 import functions.BinaryAction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SliderItem extends SettingItem {
     public double currentValue;
@@ -25,7 +25,7 @@ public final class SliderItem extends SettingItem {
         // Step and scale are fixed at 0.01 and 2 decimal places.
         this.step = 0.01d;
         this.scale = 2;
-        Intrinsics.checkParameter(str, "label");
+        Intrinsics.checkNotNullParameter(str, "label");
         this.label = str;
         this.minValue = d2;
         this.maxValue = d3;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each event to the delegate first, then reloads the selected index from the source, so
@@ -18,7 +18,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
-        Intrinsics.checkParameter(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
         this.delegate.onNothingSelected(adapterView);
         SpinnerItem spinnerItem = this.owner;
         Function1 valueSource = SpinnerItem.getValueSource(spinnerItem);
@@ -34,9 +34,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        Intrinsics.checkParameter(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
         // view must be non-null, otherwise the check throws.
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.delegate.onItemSelected(adapterView, view, i, j);
         SpinnerItem spinnerItem = this.owner;
         Function1 valueSource = SpinnerItem.getValueSource(spinnerItem);

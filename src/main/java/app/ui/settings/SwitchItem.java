@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.adapters.SwitchChangeListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import mg.c_2;
+import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,7 +20,7 @@ public final class SwitchItem extends SettingItem {
     public final @NotNull String label;
     public boolean checked;
 
-    public SwitchItem(final @NotNull BaseActivity activity, final int id, @NotNull String title, @NotNull final Function1 valueSource, @NotNull final c_2 onChecked) {
+    public SwitchItem(final @NotNull BaseActivity activity, final int id, @NotNull String title, @NotNull final Function1 valueSource, @NotNull final Function2 onChecked) {
         super(ItemType.SWITCH, id);
         this.label = title;
         this.valueSource = valueSource;

@@ -1,12 +1,12 @@
 package app.util.forwarding;
 
-import inject.Factory;
+import platform.Provider;
 
 /**
- * Factory that defers to IdentityForwarder; kind 0 yields the MeshSource value, any other kind the
+ * Provider that defers to IdentityForwarder; kind 0 yields the MeshSource value, any other kind the
  * Listener value, both returned unchanged.
  */
-public final class FactoryAdapter implements Factory {
+public final class FactoryAdapter implements Provider {
     public final Object value;
     public final int kind;
 
@@ -21,9 +21,9 @@ public final class FactoryAdapter implements Factory {
         // ClassCastException here.
         switch (this.kind) {
             case 0:
-                return IdentityForwarder.identitySelector((providers.MeshSource) this.value);
+                return IdentityForwarder.identitySelector((merging.ModelMerger) this.value);
             default:
-                return IdentityForwarder.identityItem((providers.Listener) this.value);
+                return IdentityForwarder.identityItem((listeners.Listener) this.value);
         }
     }
 }

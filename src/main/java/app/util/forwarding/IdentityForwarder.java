@@ -1,26 +1,26 @@
 package app.util.forwarding;
 
-import inject.ModuleBase;
-import providers.Listener;
-import providers.MeshSource;
+import graph.SceneGraph;
+import listeners.Listener;
+import merging.ModelMerger;
 
 /**
  * Module whose provider methods hand back their argument unchanged, so a bound instance is exposed
  * as itself.
  */
-public final class IdentityForwarder extends ModuleBase {
+public final class IdentityForwarder extends SceneGraph {
     public static Listener identityItem(final Listener listener) {
         return forwardItem(listener);
     }
 
-    public static MeshSource identitySelector(final MeshSource selector) {
+    public static ModelMerger identitySelector(final ModelMerger selector) {
         return forwardSelector(selector);
     }
 
     /**
      * Returns the same reference; no copy or wrapping happens.
      */
-    private static MeshSource forwardSelector(MeshSource selector) {
+    private static ModelMerger forwardSelector(ModelMerger selector) {
         return selector;
     }
 

@@ -17,10 +17,10 @@ import collection.InnerArray;
 import editor.grid.FloorGrid;
 import editor.grid.ToolMode;
 import physics.BodyFilter;
-import geom2d.Vec2;
-import geom3d.Vector32;
-import rotation.AxisRotation;
-import viewing.FovAdjustable;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.geometry.Quaternion2;
+import camera.FovAdjustable;
 
 public final class OrientationAlignBehavior extends PlacementBehavior {
   public OrientationAlignBehavior(
@@ -54,7 +54,7 @@ public final class OrientationAlignBehavior extends PlacementBehavior {
 
   @Override
   public final void register() {
-    PanGesture.dispatcher.addHandler(this);
+    PanGesture.dispatcher.addListener(this);
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class OrientationAlignBehavior extends PlacementBehavior {
       switch (appliedOrientation) {
         case floor:
           // define apparent movement axis
-          AxisRotation axisRotation = new AxisRotation();
+          Quaternion2 axisRotation = new Quaternion2();
           Vector32 up = Vector32.UNIT_Y.copy();
           up.scale(-1);
           // The rotation takes the downward axis to the camera's horizontal direction, so an

@@ -1,12 +1,12 @@
 package app.visualization.placement
 
-import app.camera.FovAdjustable
+import camera.FovAdjustable
 import app.display.PhysicsMode
-import app.gesture.RotateTouchGesture
+import app.gesture.RotateGesture as RotateTouchGesture
 import app.gesture.TouchGesture
-import app.geometry.Vector3
-import app.geometry2.Matrix4
-import app.geometry3.AxisRotation
+import app.geometry.Vector32
+import app.geometry2.Matrix42
+import app.geometry.Quaternion2
 import app.scene3.CompositeObj
 import app.selection.SelectionManager
 import collection.Duration
@@ -30,7 +30,7 @@ class RotateGesture(
      * Assigned only when the throttle is not expired. Reading it before the first assignment
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var lastVector: AxisRotation
+    lateinit var lastVector: Quaternion2
     val throttle = Duration(2.0)
 
     init {
@@ -39,8 +39,8 @@ class RotateGesture(
 
     companion object {
         // Corrects the rotation when it is within 2 degrees of a multiple of 90; returns POSITIVE_INFINITY otherwise
-        fun snapRotation(frustum: Frustum, axis: Vector3, mouseDelta: Float, angleTo: Float, p: Vector3): Float {
-            val rot = AxisRotation().set(frustum.xAxis.copy(), Vector3.Z)
+        fun snapRotation(frustum: Frustum, axis: Vector32, mouseDelta: Float, angleTo: Float, p: Vector32): Float {
+            val rot = Quaternion2().set(frustum.xAxis.copy(), Vector32.UNIT_Z)
             // Kotlin's % keeps the sign of the dividend, so mod lies between -90 and 90; for
             // example 181 % 90 is 1 and -91 % 90 is -1.
             val mod = rot.angleTo(axis) % 90.0f
@@ -85,9 +85,9 @@ class RotateGesture(
             return Float.POSITIVE_INFINITY
         }
 
-        fun applyRotation(frustum: Frustum, axis: Vector3, angleToApply: Float, p: Vector3) {
-            val rot = AxisRotation(axis, angleToApply)
-            val m = Matrix4().compose(rot, p) // Create a transformation matrix for rotation
+        fun applyRotation(frustum: Frustum, axis: Vector32, angleToApply: Float, p: Vector32) {
+            val rot = Quaternion2(axis, angleToApply)
+            val m = Matrix42().compose(rot, p) // Create a transformation matrix for rotation
 
             frustum.applyMatrix(m)
         }
@@ -101,7 +101,7 @@ class RotateGesture(
             physicsMode: PhysicsMode?,
             orientation: Orientation,
             mouseDelta: Float,
-            p: Vector3,
+            p: Vector32,
             sourceset: InnerArray,
         ): Float {
             var diff = mouseDelta
@@ -109,16 +109,16 @@ class RotateGesture(
             when (orientation) {
                 Orientation.floor -> {
                     if (physicsMode != PhysicsMode.NO_PHYSIC) {
-                        diff = it.applyBodyRotation(Vector3.Y, mouseDelta, p, sourceset)
+                        diff = it.applyBodyRotation(Vector32.UNIT_Y, mouseDelta, p, sourceset)
                     } else {
-                        it.rotateAround(Vector3.Y, mouseDelta, p)
+                        it.rotateAround(Vector32.UNIT_Y, mouseDelta, p)
                     }
                 }
                 Orientation.wall -> {
                     if (physicsMode != PhysicsMode.NO_PHYSIC) {
-                        diff = it.applyBodyRotation(Vector3.Z, mouseDelta, p, sourceset)
+                        diff = it.applyBodyRotation(Vector32.UNIT_Z, mouseDelta, p, sourceset)
                     } else {
-                        it.rotateAround(Vector3.Z, mouseDelta, p)
+                        it.rotateAround(Vector32.UNIT_Z, mouseDelta, p)
                     }
                 }
                 else -> {}
@@ -141,7 +141,7 @@ class RotateGesture(
         // Converts the radian change to degrees and doubles it; for example, a 0.1 rad change
         // gives about 11.46 degrees.
         var mouseDelta = (Math.toDegrees((event.angle - event.lastAngle).toDouble()) * 2.0).toFloat()
-        val center = Vector3()
+        val center = Vector32()
         // center is filled here and then used as the pivot for every rotation below.
         scene.fitCameraToSelection(center)
         val orientation = scene.selection.orientation
@@ -154,7 +154,7 @@ class RotateGesture(
 
         // The reference rotation is only captured again after a pause in the gesture
         if (!throttle.expired) {
-            val rot = AxisRotation()
+            val rot = Quaternion2()
 
             scene.computeSelectionBounds().matrix.copy().toQuaternion(rot, true)
             lastVector = rot
@@ -166,11 +166,11 @@ class RotateGesture(
 
         when (orientation) {
             Orientation.floor -> {
-                val angleTo = lastVector.angleTo(Vector3.Y)
-                val matrix = Matrix4().compose(AxisRotation(Vector3.Y, mouseDelta), center)
+                val angleTo = lastVector.angleTo(Vector32.UNIT_Y)
+                val matrix = Matrix42().compose(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
                 val bounds = scene.computeSelectionBounds()
                 bounds.applyMatrix(matrix)
-                val snapped = snapRotation(scene.computeSelectionBounds(), Vector3.Y.copy(), mouseDelta, angleTo, center)
+                val snapped = snapRotation(scene.computeSelectionBounds(), Vector32.UNIT_Y.copy(), mouseDelta, angleTo, center)
 
                 if (!snapped.isInfinite()) {
                     // The snap angle is added to the step, so items rotate by the snapped amount.
@@ -178,11 +178,11 @@ class RotateGesture(
                 }
             }
             Orientation.wall -> {
-                val angleTo = lastVector.angleTo(Vector3.Z)
-                val matrix = Matrix4().compose(AxisRotation(Vector3.Y, mouseDelta), center)
+                val angleTo = lastVector.angleTo(Vector32.UNIT_Z)
+                val matrix = Matrix42().compose(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
                 val bounds = scene.computeSelectionBounds()
                 bounds.applyMatrix(matrix)
-                val snapped = snapRotation(scene.computeSelectionBounds(), Vector3.Z.copy(), mouseDelta,angleTo, center)
+                val snapped = snapRotation(scene.computeSelectionBounds(), Vector32.UNIT_Z.copy(), mouseDelta,angleTo, center)
 
                 if (!snapped.isInfinite()) {
                     mouseDelta += snapped

@@ -1,9 +1,9 @@
 package app.visualization.placement
 
-import app.camera.FovAdjustable
+import camera.FovAdjustable
 import app.events.UpdateListener
 import app.gesture.TouchGesture
-import app.geometry.Vector3
+import app.geometry.Vector32
 import app.placement.RoomPlacementController
 import app.scene3.CompositeObj
 import app.selection.SelectionManager
@@ -27,10 +27,10 @@ abstract class RotateHandler(
      */
     fun placeChain(
         index: Int,
-        position: Vector3,
+        position: Vector32,
         start: CompositeObj,
-        startRotation: Vector3,
-        translation: Vector3,
+        startRotation: Vector32,
+        translation: Vector32,
     ) {
         position.set(start.position)
 

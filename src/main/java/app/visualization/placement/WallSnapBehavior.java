@@ -16,9 +16,9 @@ import collection.InnerArray;
 import editor.grid.FloorGrid;
 import editor.grid.ToolMode;
 import physics.BodyFilter;
-import geom2d.Vec2;
-import geom3d.Vector32;
-import viewing.FovAdjustable;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import camera.FovAdjustable;
 
 public final class WallSnapBehavior extends PlacementBehavior {
   public WallSnapBehavior(
@@ -49,7 +49,7 @@ public final class WallSnapBehavior extends PlacementBehavior {
 
   @Override
   public final void register() {
-    PanGesture.dispatcher.addHandler(this);
+    PanGesture.dispatcher.addListener(this);
   }
 
   @Override

@@ -3,6 +3,7 @@ package render.shader.uniform;
 import app.render4.RenderStep;
 import com.badlogic.gdx.graphics.g3d.Attributes;
 import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 import com.talrerel.osmose.visualization.gdxengine.render.shader.innerLibGDX.InnerBaseShader;
 
@@ -39,7 +40,7 @@ public final class WorldTransformSetter extends RenderStep {
             // The default kind expects userData to be a SceneState with a texture source; other
             // userData throws.
             SceneState uData = (SceneState) renderable.userData;
-            shader.set(location, shader.context.textureBinder.bind(uData.config.textureSource.texture));
+            shader.set(location, shader.context.textureBinder.bind((Texture) uData.config.renderer.texture));
         }
     }
 

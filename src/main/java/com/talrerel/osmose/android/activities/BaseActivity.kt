@@ -39,12 +39,12 @@ import app.ui2.ProjectListController
 import app.ui2.ProjectRecapFragment
 import app.ui2.ResumeFlagController
 import app.ui2.SettingsControllerImpl
-import drawer.MenuSelection
 import app.message.ErrorDisplayType
 import app.message.ErrorEvent
 import kotlin.jvm.internal.k_2
-import menu.DrawerMenuItem
+import app.menu.MenuItem2
 import app.navigation.drawer.ContentState
+import app.ui.drawer.MenuEntry
 import app.navigation.drawer.DrawerManager
 import app.navigation.drawer.DrawerState
 import app.navigation.drawer.ItemSets
@@ -82,16 +82,28 @@ public abstract class BaseActivity :
     ErrorListener,
     Toolbar.OnMenuItemClickListener {
 
-    private var menuItem: DrawerMenuItem? = null
+    /**
+     * The drawer item of this screen. The drawer only updates right away while the activity is at
+     * least started. Otherwise onResumeFragments applies the stored item later.
+     */
+    var navigationItem: MenuItem2? = null
+        set(value) {
+            field = value
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                updateDrawer()
+            }
+        }
     private var restored = false
 
     private var cachedStoreMode: Boolean? = null
 
     private var pendingAction: (() -> Unit)? = null
 
-    private var toolbarManager: ToolbarManager? = null
+    var toolbarManager: ToolbarManager? = null
+        private set
 
-    private var drawerManager: DrawerManager? = null
+    var drawerManager: DrawerManager? = null
+        private set
 
     /** Whether the device is a tablet. */
     private val tabletFlagProvider by lazy { resources.getBoolean(R.bool.is_tablet) }
@@ -102,7 +114,7 @@ public abstract class BaseActivity :
     }
 
     /** Released on stop or on destroy, depending on [keepsCameraState]. */
-    private val cameraState = CameraState()
+    protected val cameraState = CameraState()
 
     /** Drawer navigators and toolbar menu listeners. */
     private val itemSets = ItemSets()
@@ -144,8 +156,8 @@ public abstract class BaseActivity :
         val manager = toolbarManager
         if (manager != null) {
             manager.hasMenu = true
-            val views = manager.views
-            if (manager.currentState!!.menuVisible) {
+            val views = manager.toolbarViews
+            if (manager.currentState!!.visible) {
                 ViewUtils.show(views.menuToolbar)
                 ViewAnimations.animate(views.menuToolbar, TransitionType.ALPHA_IN).start()
             }
@@ -281,6 +293,33 @@ public abstract class BaseActivity :
         return resources.getBoolean(R.bool.no_app_navigation)
     }
 
+    /** Whether the drawer navigation is offered on this screen. */
+    open val isNavigationEnabled: Boolean
+        get() = !isAppNavigationDisabled()
+
+    /** Whether the toolbar shows a back button instead of the drawer button. */
+    open val isBackEnabled: Boolean
+        get() = false
+
+    /** The drawer stays closed when navigation is not offered. */
+    val isDrawerLocked: Boolean
+        get() = !isNavigationEnabled
+
+    /** Whether drawer items of screens the user cannot open are shown, read once. */
+    val interactiveMenu: Lazy<Boolean> = lazy { resources.getBoolean(R.bool.enable_interactive_menu) }
+
+    /** Position of the drawer footer, after every menu item. */
+    val footerIndex: Int
+        get() = MenuItem2.getRegistry().size
+
+    /** Hook for the home screen; does nothing by default. */
+    open fun refreshHome() {
+    }
+
+    /** Hook run when the screen is left for good; does nothing by default. */
+    open fun exit() {
+    }
+
     /** Reflects changes in the given [refreshables]. */
     fun refreshViews(vararg refreshables: NavigationScreen) {
         itemSets.sortedItems.forEach {
@@ -289,12 +328,12 @@ public abstract class BaseActivity :
     }
 
     /** Update the drawer, reflecting the selected item. */
-    private fun updateDrawer() {
+    internal fun updateDrawer() {
         // A null menu item resets the adapter's selection. A non-null one is selected only if it
         // is not already selected, and the drawer then closes.
-        menuItem?.let { mi ->
+        navigationItem?.let { mi ->
             val adapter = drawerManager!!.menuAdapter
-            val menuSelection = MenuSelection(adapter, mi)
+            val menuSelection = MenuEntry(adapter, mi)
             val index = adapter.indexOf(menuSelection)
             if (!adapter.isSelected(index)) {
                 adapter.select(index)
@@ -315,18 +354,12 @@ public abstract class BaseActivity :
     open fun onActivityReady() {
     }
 
-    /**
-     * The drawer only updates right away while the activity is at least started. Otherwise
-     * onResumeFragments applies the stored item later.
-     */
-    fun setMenuItem(menuItem: DrawerMenuItem?) {
-        this.menuItem = menuItem
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-            updateDrawer()
-        }
+    /** Adds [fragment] to the content container under [tag]. */
+    fun addFragment(fragment: BaseFragment<*>, tag: String) {
+        supportFragmentManager.beginTransaction().add(R.id.content_frame, fragment, tag).commit()
     }
 
-    fun replaceFragment(fragment: BaseFragment, tag: String?) {
+    fun replaceFragment(fragment: BaseFragment<*>, tag: String?) {
         val fragmentManager = supportFragmentManager
         if (fragmentManager != null) {
             val ft = fragmentManager.beginTransaction()
@@ -336,8 +369,8 @@ public abstract class BaseActivity :
     }
 
     /** List of drawer items [CatalogViewMode]. */
-    open fun getDrawerItems(): ArrayList<CatalogViewMode> {
-        return arrayListOf(
+    open val navigationEntries: ArrayList<CatalogViewMode>
+        get() = arrayListOf(
             CatalogViewMode.BOOKMARKS_IN_DRAWER,
             CatalogViewMode.CATALOG_IN_DRAWER,
             CatalogViewMode.CATALOG_SEARCH_IN_DRAWER,
@@ -346,7 +379,6 @@ public abstract class BaseActivity :
             CatalogViewMode.PROJECTS_IN_DRAWER,
             CatalogViewMode.SENDER_IN_ACTIVITY
         )
-    }
 
     /** Whether the camera state is kept until the activity is destroyed. */
     open fun keepsCameraState(): Boolean {
@@ -374,7 +406,7 @@ public abstract class BaseActivity :
                 // With content shown in the drawer, back first returns to the drawer's own list
                 // and only a second back closes the drawer.
                 if (drawerManager!!.drawerMode == ContentState.OPENED_WITHCONTENT) {
-                    drawerManager!!.closeContent()
+                    drawerManager!!.clearContent()
                 } else {
                     drawerManager!!.views.drawerLayout.closeDrawer(GravityCompat.START)
                 }
@@ -387,7 +419,7 @@ public abstract class BaseActivity :
 
     final override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        toolbarManager!!.views.drawerToggle.onConfigurationChanged(newConfig)
+        toolbarManager!!.toolbarViews.drawerToggle.onConfigurationChanged(newConfig)
     }
 
     /**
@@ -396,7 +428,7 @@ public abstract class BaseActivity :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         prepareWindow(this)
-        val subscribers = getDrawerItems()
+        val subscribers = navigationEntries
         subscribers.forEach { mode ->
             if (toolboxMode.controllers[mode] == null) {
                 val controller: ConfigurableFragment = when (mode.key()) {
@@ -484,7 +516,7 @@ public abstract class BaseActivity :
         drawerManager = newDrawerManager
         val newToolbarManager = ToolbarManager(this, savedInstanceState)
         if (!resources.getBoolean(R.bool.is_toolbar_background_enabled)) {
-            val views = newToolbarManager.views
+            val views = newToolbarManager.toolbarViews
             views.titleToolbar.background = null
             views.titleToolbar.setPadding(0, 0, 0, 0)
             views.menuToolbar.background = null
@@ -513,7 +545,7 @@ public abstract class BaseActivity :
             it.unbind()
         }
         // Drawer content is cleared after the controllers are unbound and before super.onDestroy.
-        drawerManager!!.drawerContent.clear()
+        drawerManager!!.drawerController.release()
         drawerManager!!.views.drawerLayout.removeDrawerListener(toolbarManager!!)
         super.onDestroy()
     }
@@ -531,7 +563,7 @@ public abstract class BaseActivity :
                 c_2.s(this, k_2.j(this, R.string.chat_url))
             }
             true
-        } else toolbarManager!!.views.drawerToggle.onOptionsItemSelected(item)
+        } else toolbarManager!!.toolbarViews.drawerToggle.onOptionsItemSelected(item)
     }
 
     final override fun onPause() {
@@ -545,7 +577,7 @@ public abstract class BaseActivity :
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        toolbarManager!!.views.drawerToggle.syncState()
+        toolbarManager!!.toolbarViews.drawerToggle.syncState()
         // The window background is cleared here and again on focus, because the content layout
         // draws the background itself.
         window.setBackgroundDrawable(null)

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import analytics.AnalyticsTracker
 import analytics.Screen
 import app.configurator.CatalogViewMode
-import app.configurator.HomeController
+import app.ui2.HomePresenter
 import app.menu.MenuItem2
 import app.menu.NavigationDestination
 import app.ui5.BugReports
@@ -28,18 +28,18 @@ abstract class HomeActivity : BaseActivity() {
     }
     // Adds the help menu unless navigation help is disabled.
     if (!resources.getBoolean(R.bool.disable_app_navigation_help)) {
-      inflateMenu(R.menu.home_help)
+      showMenuToolbar(R.menu.home_help)
     }
     // Adds the video menu when a video is available.
     if (resources.getBoolean(R.bool.video_link_in_toolbar)) {
       if (VideoPlayer.resolveVideoUrl(this) != null) {
-        inflateMenu(R.menu.home_video)
+        showMenuToolbar(R.menu.home_video)
       }
     }
   }
 
   override fun refreshHome() {
-    val controller = getController(CatalogViewMode.HOME) as HomeController
+    val controller = getItemDelegate(CatalogViewMode.HOME) as HomePresenter
     if (controller.isPendingRefresh) {
       controller.setPointOfInformation(null, null)
       for (it in controller.slideViews) {
@@ -60,15 +60,15 @@ abstract class HomeActivity : BaseActivity() {
   override fun onResume() {
     super.onResume()
     AnalyticsTracker.EVENTS.validatePage(Screen.HOME)
-    BugReports.downloadPendingDocuments(documentManager, this::onError, this)
+    BugReports.downloadPendingDocuments(cameraState, this::onError, this)
   }
 
   override fun onMenuItemClick(item: MenuItem): Boolean {
     return if (item.itemId == R.id.menu_open_help) {
-      openScreen("HOME_SCREEN_CATALOG_ID")
+      isAnyItemChecked("HOME_SCREEN_CATALOG_ID")
       true
     } else if (item.itemId == R.id.menu_open_video) {
-      openScreen("HOME_SCREEN_VIDEO_ID")
+      isAnyItemChecked("HOME_SCREEN_VIDEO_ID")
       true
     } else {
       super.onMenuItemClick(item)

@@ -108,12 +108,12 @@ abstract class VisualizationActivity :
     get() = true
 
   override fun exit() {
-    getController(CatalogViewMode.VISUALIZATION) as AppConfiguratorController
+    getItemDelegate(CatalogViewMode.VISUALIZATION) as AppConfiguratorController
   }
 
   override fun onMenuItemClick(item: MenuItem): Boolean {
     return if (item.itemId == R.id.menu_open_help) {
-      openScreen("CONFIGURATOR_SCREEN_ID")
+      isAnyItemChecked("CONFIGURATOR_SCREEN_ID")
       true
     } else {
       super.onMenuItemClick(item)

@@ -7,7 +7,7 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import callback.Callback
 import callback.ItemIterable
-import checks.NullChecks
+import kotlin.jvm.internal.Intrinsics
 import app.database.tables.TranslatedItemData
 import app.geometry.ObjectState
 import java.io.File
@@ -108,7 +108,7 @@ object AdapterHelpers {
      */
     @JvmStatic
     fun newBuilderFor(reader: JsonObjectReader?, key: String): ContentValuesBuilder {
-        NullChecks.checkParameter(reader, key)
+        Intrinsics.checkNotNullParameter(reader, key)
         return ContentValuesBuilder()
     }
 
@@ -248,7 +248,7 @@ object AdapterHelpers {
     @JvmStatic
     fun getCheckedBoolean(array: BoolSource, index: Int, errorMsg: String): Boolean {
         val value = array.getValue(index)
-        NullChecks.checkValue(value, errorMsg)
+        Intrinsics.checkNotNullExpressionValue(value, errorMsg)
         return value
     }
 }

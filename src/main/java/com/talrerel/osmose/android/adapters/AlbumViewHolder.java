@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.viewholders.AdapterViewHolder;
 
 /**
@@ -17,7 +17,7 @@ public final class AlbumViewHolder extends AdapterViewHolder {
 
   public final RecyclerView recycler;
 
-  public AlbumViewHolder(@NonNull final View itemView, @NonNull final ItemAdapter adapter) {
+  public AlbumViewHolder(@NonNull final View itemView, @NonNull final FlexibleAdapter adapter) {
     super(itemView, adapter);
     recycler = itemView.findViewById(R.id.fragment_description_album_recycler);
 

@@ -3,13 +3,13 @@ package com.talrerel.osmose.android.adapters;
 import android.view.View;
 
 import app.viewholders.AdapterViewHolder;
-import itemadapter.ItemAdapter;
-import intrinsics.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseItemViewHolder extends AdapterViewHolder {
-  public BaseItemViewHolder(View view, ItemAdapter itemAdapter) {
+  public BaseItemViewHolder(View view, FlexibleAdapter itemAdapter) {
     super(view, itemAdapter);
-    Intrinsics.checkParam(view, "itemView");
-    Intrinsics.checkParam(itemAdapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "itemView");
+    Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the text views of one cart row and wires up its two buttons once, when the holder is
@@ -18,7 +18,7 @@ public final class CartViewHolder extends BaseItemViewHolder {
   public CartViewHolder(
     final CartAdapter cartAdapter,
     final View itemView,
-    final ItemAdapter<?> adapter
+    final FlexibleAdapter<?> adapter
   ) {
     super(itemView, adapter);
     projectNameView = itemView.findViewById(R.id.item_cart_project_name);

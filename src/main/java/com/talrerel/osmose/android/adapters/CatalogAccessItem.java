@@ -7,12 +7,12 @@ import adapter.SectionItem;
 import app.util2.PhotoFitStyle;
 import app.ui5.PhotoStyles;
 import catalog.CatalogAccess;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
-import imagerequest.ErrorImage;
-import listadapter.ItemAdapter;
-import viewholder.ItemViewHolder;
+import com.bumptech.glide.request.RequestOptions;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class CatalogAccessItem extends SectionItem {
     }
 
     @Override
-    public void bindViewHolderInternal(ItemAdapter adapter, ItemViewHolder holder,
+    public void bindViewHolderInternal(FlexibleAdapter adapter, FlexibleViewHolder holder,
                                        int position, List payloads) {
         CatalogAccessViewHolder viewHolder = (CatalogAccessViewHolder) holder;
         Context context = viewHolder.itemView.getContext();
@@ -38,13 +38,13 @@ public final class CatalogAccessItem extends SectionItem {
         View photoContainer = viewHolder.photoView;
         String url = catalogAccess.url;
         if (url != null) {
-            o_2 requestBuilder = this.adapter.getGlide(context).o(url);
+            RequestBuilder requestBuilder = this.adapter.getGlide(context).load(url);
             // Options come from StyleOptionsAdapter's table, keyed by the same FIT_CENTER used for
             // styling below.
             HashMap glideOptions = StyleOptionsAdapter.getGLIDE_OPTIONS();
             PhotoFitStyle fitStyle = PhotoFitStyle.FIT_CENTER;
             Object options = glideOptions.get(fitStyle);
-            o_2 styledRequest = requestBuilder.J((ErrorImage) options);
+            RequestBuilder styledRequest = requestBuilder.apply((RequestOptions) options);
             TalrerelImageView photoView = viewHolder.photoView;
             // Applies the FIT_CENTER style, with 0 and 24 passed as the style arguments.
             photoView.set(PhotoStyles.applyPhotoStyleDefault(styledRequest, photoView, fitStyle, false, 0, 24, null));
@@ -59,12 +59,12 @@ public final class CatalogAccessItem extends SectionItem {
     }
 
     @Override
-    public ItemViewHolder createEmptyViewHolderInternal(ItemAdapter adapter, View itemView) {
+    public FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         return new CatalogAccessViewHolder(itemView, adapter);
     }
 
     @Override
-    public ItemViewHolder createViewHolderInternal(ItemAdapter adapter, View itemView) {
+    public FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         return new CatalogAccessViewHolder(itemView, adapter);
     }
 

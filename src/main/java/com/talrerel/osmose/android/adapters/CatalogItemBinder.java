@@ -14,11 +14,11 @@ import com.talrerel.osmose.core.model.objects.server.Photo;
 
 import documents.DocumentSources;
 import app.ui5.PhotoStyles;
-import itemlists.ItemAdapter;
-import request.BaseRequestOptions;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import com.bumptech.glide.request.BaseRequestOptions;
 import adapter.SectionItem;
 import app.util2.PhotoFitStyle;
-import viewholders.ItemViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class CatalogItemBinder extends SectionItem {
   }
 
   @Override
-  public void bindViewHolderInternal(ItemAdapter adapter, ItemViewHolder holder, int position, List payloads) {
+  public void bindViewHolderInternal(FlexibleAdapter adapter, FlexibleViewHolder holder, int position, List payloads) {
     // The cast holds because createViewHolderInternal and createEmptyViewHolderInternal both build
     // CatalogItemViewHolder.
     CatalogItemViewHolder h = (CatalogItemViewHolder) holder;
@@ -72,12 +72,12 @@ public final class CatalogItemBinder extends SectionItem {
   }
 
   @Override
-  public ItemViewHolder createEmptyViewHolderInternal(ItemAdapter adapter, View itemView) {
+  public FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
     return new CatalogItemViewHolder(itemView, adapter, true);
   }
 
   @Override
-  public ItemViewHolder createViewHolderInternal(ItemAdapter adapter, View itemItemView) {
+  public FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View itemItemView) {
     CatalogAdapter catalogAdapter = this.catalogAdapter;
     // The item dimension becomes the width in a horizontal list and the height in a vertical one.
     int itemDim = CatalogAdapter.contextOf(catalogAdapter).getResources()

@@ -7,13 +7,13 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import app.viewholders.AdapterViewHolder;
-import itemlists.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 public final class CatalogItemViewHolder extends AdapterViewHolder {
   public final TextView nameView;
   public final TalrerelImageView photoView;
 
-  public CatalogItemViewHolder(View itemView, ItemAdapter adapter, boolean empty) {
+  public CatalogItemViewHolder(View itemView, FlexibleAdapter adapter, boolean empty) {
     super(itemView, adapter);
     TextView name;
     // An empty holder skips the lookups, leaving both views null; binding code must check them.

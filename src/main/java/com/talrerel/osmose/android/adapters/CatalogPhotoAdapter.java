@@ -10,10 +10,9 @@ import callbacks.VideoPlayerHost;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
-import requests.ErrorImage;
-import requests.ImageRequestBuilder;
-import decode.DecodeFormat;
-import intrinsics.Intrinsics;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,7 +38,7 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
     super(fragment);
     this.recapListener = videoPlayer;
     Catalog catalog = furniture.catalog();
-    Intrinsics.checkValue(catalog, "catalog(...)");
+    Intrinsics.checkNotNullExpressionValue(catalog, "catalog(...)");
     // The category style is resolved from both catalog and category, while accessories and shades
     // take the catalog defaults.
     this.categoryStyle = PhotoStyles.resolvePhotoStyle(catalog, category);
@@ -76,11 +75,11 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
     // Each style gets RGB_565 decoding, the shared placeholder and center crop, keyed by the
     // style.
     for (PhotoFitStyle style : PhotoFitStyle.values()) {
-      ImageRequestBuilder imageRequestBuilder =
-              (ImageRequestBuilder) PhotoStyles.createPhotoStyleOptions(style).format(DecodeFormat.PREFER_RGB_565);
-      imageRequestBuilder = (ImageRequestBuilder) imageRequestBuilder.placeholder(AndroidViewUtils.heapScale);
-      ErrorImage errorImage = ((ImageRequestBuilder) imageRequestBuilder.centerCrop()).build();
-      Intrinsics.checkValue(errorImage, "error(...)");
+      RequestOptions imageRequestBuilder =
+              (RequestOptions) PhotoStyles.createPhotoStyleOptions(style).format(DecodeFormat.PREFER_RGB_565);
+      imageRequestBuilder = (RequestOptions) imageRequestBuilder.placeholder(AndroidViewUtils.heapScale);
+      RequestOptions errorImage = ((RequestOptions) imageRequestBuilder.centerCrop()).build();
+      Intrinsics.checkNotNullExpressionValue(errorImage, "error(...)");
       photoRequests.put(style, errorImage);
     }
   }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Banner view holder for a recap entry, binding its photo, name and title.
@@ -19,7 +19,7 @@ public final class CatalogRecyclerHost extends RecapItemViewHolder {
   public final TextView name;
   public final TextView title;
 
-  public CatalogRecyclerHost(@NonNull final View itemView, @NonNull final ItemAdapter adapter) {
+  public CatalogRecyclerHost(@NonNull final View itemView, @NonNull final FlexibleAdapter adapter) {
     super(itemView, adapter);
     photo = itemView.findViewById(R.id.item_recap_banner_photo);
     name = itemView.findViewById(R.id.item_recap_banner_name);

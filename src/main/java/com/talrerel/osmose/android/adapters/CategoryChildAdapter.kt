@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileCache
 import host.ErrorListenerHost
-import image.ErrorImage
+import com.bumptech.glide.request.RequestOptions
 import app.ui5.AndroidViewUtils
 import app.ui5.PhotoStyles
 import app.adapter.BaseItemAdapter
@@ -15,7 +15,7 @@ import app.message.ErrorDetails
 import app.message.ErrorListener
 import app.util2.PhotoFitStyle
 import text.MessageText
-import viewholder.ItemViewHolder
+import eu.davidea.viewholders.FlexibleViewHolder
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.category_child.ChildType
@@ -84,7 +84,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         }
     }
 
-    public override fun onItemLongClick(flexibleItem: EdItem<ItemViewHolder?>, childPosition: Int): Boolean {
+    public override fun onItemLongClick(flexibleItem: EdItem<FlexibleViewHolder?>, childPosition: Int): Boolean {
         var consumed: Boolean
         val item: CategoryChildAdapterItem = flexibleItem as CategoryChildAdapterItem
         val content: ItemContent = item.data!! as ItemContent
@@ -144,7 +144,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         return consumed
     }
 
-    public override fun onItemClick(flexibleItem: EdItem<ItemViewHolder?>, childPosition: Int) {
+    public override fun onItemClick(flexibleItem: EdItem<FlexibleViewHolder?>, childPosition: Int) {
         val item: CategoryChildAdapterItem = flexibleItem as CategoryChildAdapterItem
         val content: ItemContent = item.data!! as ItemContent
         if (content.contentType === ItemContentType.CATEGORY_CHILD) {
@@ -221,7 +221,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         /**
          * Built once per process: one error image per photo style, scaled for the available heap.
          */
-        val photoStyleErrorImages = LinkedHashMap<PhotoFitStyle?, ErrorImage>()
+        val photoStyleErrorImages = LinkedHashMap<PhotoFitStyle?, RequestOptions>()
         init {
             for (photoFitStyle: PhotoFitStyle in PhotoFitStyle.values()) {
                 photoStyleErrorImages[photoFitStyle] = PhotoStyles.createPhotoStyleOptions(photoFitStyle).withScale(AndroidViewUtils.heapScale).prepare().error()

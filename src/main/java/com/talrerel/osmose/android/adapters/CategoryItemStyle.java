@@ -1,12 +1,12 @@
 package com.talrerel.osmose.android.adapters;
 
+import kotlin.enums.EnumEntriesKt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DimenRes;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Configurations for the category item.
@@ -46,7 +46,7 @@ public enum CategoryItemStyle {
    * Built from values() at class initialisation, so the list follows the declaration order of the
    * constants.
    */
-  private static final /* synthetic */ EnumEntries $ENTRIES = CollectionUtils.toEntries(values());
+  private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   /**
    * Arguments are stored unchanged, so a style keeps the resources it was declared with.

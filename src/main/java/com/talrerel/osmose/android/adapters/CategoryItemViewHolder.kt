@@ -14,14 +14,14 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.core.model.enums.category_child.ChildType
 import java.util.Locale
 import kotlin.jvm.internal.k_2
-import listadapter.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import app.viewholders.AdapterViewHolder
 
 /**
  * Holds the views for a list entry; which fields are bound depends on item type, child type and
  * observer flags, so unbound lateinit fields throw if read.
  */
-class CategoryItemViewHolder(itemView: View, adapter: ItemAdapter) : AdapterViewHolder(itemView, adapter) {
+class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter) : AdapterViewHolder(itemView, adapter) {
     lateinit var thumbnail: TalrerelImageView
     lateinit var label: TalrerelTextView
     lateinit var highlight: TalrerelTextView
@@ -56,7 +56,7 @@ class CategoryItemViewHolder(itemView: View, adapter: ItemAdapter) : AdapterView
         itemView: View,
         type: ListItemType,
         childType: ChildType?,
-        adapter: ItemAdapter
+        adapter: FlexibleAdapter
     ) : this(itemView, adapter) {
         when (type) {
             ListItemType.FOOTER_LINK -> {

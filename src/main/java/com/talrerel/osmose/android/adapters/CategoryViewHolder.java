@@ -8,8 +8,8 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
 
 import app.viewholders.AdapterViewHolder;
-import itemadapter.ItemAdapter;
-import intrinsics.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of a category item, looked up once at construction.
@@ -21,10 +21,10 @@ public final class CategoryViewHolder extends AdapterViewHolder {
   public final View textContainer;
   public final TalrerelTextView titleView;
 
-  public CategoryViewHolder(View view, ItemAdapter itemAdapter) {
+  public CategoryViewHolder(View view, FlexibleAdapter itemAdapter) {
     super(view, itemAdapter);
-    Intrinsics.checkParam(view, "itemView");
-    Intrinsics.checkParam(itemAdapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "itemView");
+    Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
     // Any of these lookups returns null when the layout lacks that id.
     this.titleView = (TalrerelTextView) view.findViewById(R.id.item_category_name);
     this.subtitleView = (TextView) view.findViewById(R.id.item_category_subtitle);

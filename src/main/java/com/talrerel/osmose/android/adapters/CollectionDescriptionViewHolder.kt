@@ -6,13 +6,13 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import app.viewholders.AdapterViewHolder
 import kotlin.jvm.internal.k_2
-import recycler.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * Looks up the collection and description views once at creation so binding does not repeat
  * findViewById.
  */
-class CollectionDescriptionViewHolder(itemView: View, adapter: ItemAdapter) : AdapterViewHolder(itemView, adapter) {
+class CollectionDescriptionViewHolder(itemView: View, adapter: FlexibleAdapter) : AdapterViewHolder(itemView, adapter) {
     val collectionName: TextView
     val description: TextView
     val collectionDescription: TextView

@@ -1,5 +1,6 @@
 package com.talrerel.osmose.android.adapters;
 
+import kotlin.collections.MapsKt;
 import androidx.fragment.app.Fragment;
 
 import adapter.ItemType;
@@ -10,11 +11,9 @@ import app.projects.list.ProjectListItem;
 import app.projects.list.ProjectRecapListItem;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 import collections.CollectionTransfers;
-import helpers.CollectionUtils;
-import imagerequest.ErrorImage;
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,7 +45,7 @@ public final class ConfigurationAdapter extends BaseItemAdapter {
 
     static {
         for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
-            ErrorImage options = ((ImageRequestBuilder) ((ImageRequestBuilder) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
+            RequestOptions options = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
                     .withScale(AndroidViewUtils.HEAP_SCALE)).copy()).toErrorImage();
             errorOptions.put(photoFitStyle, options);
         }
@@ -70,7 +69,7 @@ public final class ConfigurationAdapter extends BaseItemAdapter {
 
         // Selection is matched by the configuration's hashCode, so two configurations with equal
         // hashes are selected together.
-        ArrayList selectedHashes = new ArrayList(CollectionSizes.sizeOrDefault(selectedItems, 10));
+        ArrayList selectedHashes = new ArrayList(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
         for (Object element : selectedItems) {
             CartItemDelegate item = (CartItemDelegate) element;
             // Assumes every selected CONFIG item's content is a ProjectRecapListItem; anything
@@ -80,7 +79,7 @@ public final class ConfigurationAdapter extends BaseItemAdapter {
 
         // For example, 3 selected hashes give a set sized through mapCapacity(3), so it need not
         // grow while filling.
-        HashSet selectedHashSet = new HashSet(CollectionUtils.mapCapacity(CollectionSizes.sizeOrDefault(selectedHashes, 12)));
+        HashSet selectedHashSet = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(selectedHashes, 12)));
         CollectionTransfers.copyInto(selectedHashes, selectedHashSet);
 
         // Items are only ever marked selected here, never cleared; a new item already selected

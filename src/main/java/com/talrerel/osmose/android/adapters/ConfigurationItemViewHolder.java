@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import app.viewholders.AdapterViewHolder;
-import itemadapter.ItemAdapter;
-import intrinsics.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are left null here and must be assigned before binding uses them.
@@ -27,10 +27,10 @@ public final class ConfigurationItemViewHolder extends AdapterViewHolder {
   public TalrerelImageView photo;
   public View divider;
 
-  public ConfigurationItemViewHolder(View view, ItemAdapter itemAdapter) {
+  public ConfigurationItemViewHolder(View view, FlexibleAdapter itemAdapter) {
     super(view, itemAdapter);
-    Intrinsics.checkParam(view, "itemView");
-    Intrinsics.checkParam(itemAdapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "itemView");
+    Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
   }
 
 }

@@ -27,11 +27,11 @@ import app.mail.ProjectRecapBuilder
 import app.mode.SalesColors
 import navigation.CartEntry
 import navigation.CartEntryKind
-import recycler.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import app.ui5.PhotoStyles
 import app.ui5.ViewUtils
 import util.StringUtils
-import viewholder.ItemViewHolder
+import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
  * An adapter responsible of displaying the configuration recap entries
@@ -41,21 +41,21 @@ import viewholder.ItemViewHolder
 class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, entry: CartEntry) :
     SectionItem<CartEntry>(entry) {
     override fun createEmptyViewHolderInternal(
-        adapter: ItemAdapter,
+        adapter: FlexibleAdapter,
         itemView: View,
-    ): ItemViewHolder = ConfigurationItemViewHolder(itemView, adapter)
+    ): FlexibleViewHolder = ConfigurationItemViewHolder(itemView, adapter)
 
     /**
      * Creates a new [ConfigurationItemViewHolder] to display recap items
      *
-     * @param adapter  A reference to the [ItemAdapter] requesting to create a new [ConfigurationItemViewHolder]
+     * @param adapter  A reference to the [FlexibleAdapter] requesting to create a new [ConfigurationItemViewHolder]
      * @param itemView A reference to an inflated xml view
      * @return A new [ConfigurationItemViewHolder] based on current [cartEntry]
      */
     override fun createViewHolderInternal(
-        adapter: ItemAdapter,
+        adapter: FlexibleAdapter,
         itemView: View,
-    ): ItemViewHolder {
+    ): FlexibleViewHolder {
         // The view holder fields filled here must match the layout chosen in getLayoutResInternal
         // for the same entry type, since bindViewHolderInternal dereferences them with !! per
         // type.
@@ -133,8 +133,8 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
     }
 
     override fun bindViewHolderInternal(
-        adapter: ItemAdapter,
-        itemHolder: ItemViewHolder,
+        adapter: FlexibleAdapter,
+        itemHolder: FlexibleViewHolder,
         position: Int,
         payloads: List<Any>,
     ) {

@@ -11,7 +11,7 @@ import app.viewholders.AdapterViewHolder;
 import com.talrerel.osmose.android.util.views.DecimalEditText;
 import com.talrerel.osmose.android.util.views.TalrerelButton;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
-import listadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the views of one configuration row; fields start null and are set by whoever binds the
@@ -39,7 +39,7 @@ public final class ConfigurationViewHolder extends AdapterViewHolder {
 
   public DecimalEditText valueEditText;
 
-  public ConfigurationViewHolder(View itemView, ItemAdapter adapter) {
+  public ConfigurationViewHolder(View itemView, FlexibleAdapter adapter) {
     super(itemView, adapter);
   }
 }

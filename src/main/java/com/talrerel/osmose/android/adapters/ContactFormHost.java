@@ -13,7 +13,7 @@ import adapter.SectionableItem;
 import app.adapter.BaseItemAdapter;
 import app.configurator.DisplayMode;
 import controllers.RecapListController;
-import imagerequest.ErrorImage;
+import com.bumptech.glide.request.RequestOptions;
 import imaging.ImageDefaults;
 import app.ui5.PhotoStyles;
 import listeners.ToolListener;
@@ -31,7 +31,7 @@ public final class ContactFormHost extends BaseItemAdapter {
    * Built once per class load, keyed by every PhotoFitStyle value, so a lookup for any style never
    * misses.
    */
-  public static final HashMap<PhotoFitStyle, ErrorImage> GLIDE_OPTIONS = new HashMap<>();
+  public static final HashMap<PhotoFitStyle, RequestOptions> GLIDE_OPTIONS = new HashMap<>();
 
   static {
     // One set of image options per photo style
@@ -54,7 +54,7 @@ public final class ContactFormHost extends BaseItemAdapter {
     this.photoStyle = photoStyle;
   }
 
-  public static HashMap<PhotoFitStyle, ErrorImage> getGlideOptions() {
+  public static HashMap<PhotoFitStyle, RequestOptions> getGlideOptions() {
     return GLIDE_OPTIONS;
   }
 

@@ -13,7 +13,7 @@ import app.viewholders.AdapterViewHolder;
 import adapter.SectionItem;
 import kotlin.jvm.internal.Intrinsics;
 import recycler.ItemRecyclerAdapter;
-import viewholder.ItemViewHolder;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Section item for one description tab; its content is a DescriptionTab, and the tab type picks
@@ -30,9 +30,9 @@ public final class DescriptionTabItem extends SectionItem {
     }
 
     @Override
-    public final void bindViewHolderInternal(ItemRecyclerAdapter adapter, ItemViewHolder itemViewHolder, int i, List objects) {
+    public final void bindViewHolderInternal(ItemRecyclerAdapter adapter, FlexibleViewHolder itemViewHolder, int i, List objects) {
         ItemRecyclerAdapter adapter2 = adapter;
-        ItemViewHolder itemViewHolder2 = itemViewHolder;
+        FlexibleViewHolder itemViewHolder2 = itemViewHolder;
         List payloads = objects;
         Intrinsics.checkNotNullParameter(adapter2, "adapter");
         Intrinsics.checkNotNullParameter(itemViewHolder2, "holder");
@@ -50,7 +50,7 @@ public final class DescriptionTabItem extends SectionItem {
     }
 
     @Override
-    public final ItemViewHolder createEmptyViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
+    public final FlexibleViewHolder createEmptyViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
         ItemRecyclerAdapter adapter2 = adapter;
         View itemView = view;
         Intrinsics.checkNotNullParameter(adapter2, "adapter");
@@ -61,7 +61,7 @@ public final class DescriptionTabItem extends SectionItem {
     }
 
     @Override
-    public final ItemViewHolder createViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
+    public final FlexibleViewHolder createViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
         AdapterViewHolder adapterViewHolder;
         ItemRecyclerAdapter adapter2 = adapter;
         View itemView = view;

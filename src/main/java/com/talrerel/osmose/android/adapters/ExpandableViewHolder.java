@@ -2,11 +2,11 @@ package com.talrerel.osmose.android.adapters;
 
 import android.view.View;
 
-import itemadapter.ItemAdapter;
-import itemholder.ItemViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public final class ExpandableViewHolder extends ItemViewHolder {
-  public ExpandableViewHolder(View view, ItemAdapter adapter, boolean isHeader) {
+public final class ExpandableViewHolder extends FlexibleViewHolder {
+  public ExpandableViewHolder(View view, FlexibleAdapter adapter, boolean isHeader) {
     super(view, adapter, isHeader);
   }
 }

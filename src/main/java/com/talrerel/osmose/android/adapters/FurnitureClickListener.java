@@ -3,7 +3,7 @@ package com.talrerel.osmose.android.adapters;
 import android.view.View;
 
 import com.talrerel.osmose.core.model.objects.server.Furniture;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serving two actions, selected by the action code.
@@ -35,16 +35,16 @@ public final class FurnitureClickListener implements View.OnClickListener {
     switch (index) {
       // Action 0 runs the primary action, and any other code runs the secondary one.
       case 0:
-        Intrinsics.checkParam(owner, "this$0");
-        Intrinsics.checkParam(holder, "this$1");
-        Intrinsics.checkParam(currentFurniture, "$currentFurniture");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
+        Intrinsics.checkNotNullParameter(currentFurniture, "$currentFurniture");
         // The position is the one captured when the listener was made, not read again on click.
         CategoryChildAdapter.onPrimaryAction(owner, holder, currentFurniture, position);
         return;
       default:
-        Intrinsics.checkParam(owner, "this$0");
-        Intrinsics.checkParam(holder, "this$1");
-        Intrinsics.checkParam(currentFurniture, "$currentFurniture");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "this$1");
+        Intrinsics.checkNotNullParameter(currentFurniture, "$currentFurniture");
         CategoryChildAdapter.onSecondaryAction(owner, holder, currentFurniture, position);
     }
   }

@@ -5,15 +5,14 @@ import androidx.fragment.app.Fragment;
 import com.talrerel.osmose.android.activities.fragments.home.HomeSlideGridFragment;
 import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 
-import contracts.SlideSelectionHandler;
 import app.home.FocusMode;
 import app.ui5.AndroidViewUtils;
 import app.adapter.BaseItemAdapter;
 import app.adapter.SelectionActionMode;
 import listeners.HomeSlideListener;
-import load.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 import app.ui2.HomePresenter;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import adapter.SectionItem;
 import adapter.SectionableItem;
 
@@ -27,7 +26,7 @@ public final class HomeSlideAdapter extends BaseItemAdapter {
     new ContentItemAccessStub(null);
     // Shared Glide options for the slide thumbnails
     requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
-        .x(AndroidViewUtils.heapScale)).format(DecodeFormat.PREFER_RGB_565)).b()).i();
+        .sizeMultiplier(AndroidViewUtils.heapScale)).format(DecodeFormat.PREFER_RGB_565)).centerCrop()).dontAnimate();
   }
 
   public HomeSlideAdapter(Fragment context) {
@@ -52,7 +51,7 @@ public final class HomeSlideAdapter extends BaseItemAdapter {
       // A new HomeSlideItem wrapping the fragment's own adapter is passed to the action mode, not
       // the clicked item object itself.
       actionMode.handleItemAction(new HomeSlideItem(adapter, slide));
-      SlideSelectionHandler presenter = fragment.presenter;
+      HomePresenter presenter = fragment.presenter;
       // Selection focus is updated only when the fragment has a presenter; the action mode is
       // driven regardless.
       if (presenter != null) {

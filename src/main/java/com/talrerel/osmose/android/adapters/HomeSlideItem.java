@@ -6,15 +6,15 @@ import android.view.View;
 import adapter.SectionItem;
 import app.files.FileCache;
 import app.ui5.AndroidViewUtils;
-import com.bumptech.glide.o_2;
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.core.model.objects.server.Document;
 import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 import com.talrerel.osmose.core.model.objects.server.Photo;
-import listadapter.ItemAdapter;
-import viewholder.ItemViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * List item showing one home slide photo, or a placeholder slot when built with an index.
  */
 public final class HomeSlideItem extends SectionItem {
-    public final HomeSlideListAdapter adapter;
+    public final HomeSlideAdapter adapter;
 
     @Override
     public final int getLayoutResInternal() {
@@ -30,7 +30,7 @@ public final class HomeSlideItem extends SectionItem {
     }
 
     @Override
-    public void bindViewHolderInternal(ItemAdapter adapter, ItemViewHolder holder,
+    public void bindViewHolderInternal(FlexibleAdapter adapter, FlexibleViewHolder holder,
                                        int position, List payloads) {
         SlideViewHolder slideViewHolder = (SlideViewHolder) holder;
         Photo photo = ((HomeSlide) this.content).photo();
@@ -39,11 +39,11 @@ public final class HomeSlideItem extends SectionItem {
         TalrerelImageView photoView = slideViewHolder.photoView;
         if (slidePicture != null) {
             Context context = photoView.getContext();
-            s_2 localGlideManager = this.adapter.getGlide(context);
+            RequestManager localGlideManager = this.adapter.getGlide(context);
             Document document = photo.asDocument();
             // The image is loaded from the local cache path of the photo's document, not from its
             // url.
-            o_2 request = localGlideManager.o(FileCache.getLocalPath(document)).J(HomeSlideListAdapter.getRequestOptions());
+            RequestBuilder request = localGlideManager.load(FileCache.getLocalPath(document)).apply(HomeSlideAdapter.getRequestOptions());
             photoView.set(request);
         } else {
             Context context = photoView.getContext();
@@ -57,22 +57,22 @@ public final class HomeSlideItem extends SectionItem {
     }
 
     @Override
-    public ItemViewHolder createEmptyViewHolderInternal(ItemAdapter adapter, View itemView) {
+    public FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         // Empty holders keep the layout height from the XML.
         return new SlideViewHolder(itemView, adapter, true);
     }
 
     @Override
-    public ItemViewHolder createViewHolderInternal(ItemAdapter adapter, View itemView) {
+    public FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         return new SlideViewHolder(itemView, adapter, false);
     }
 
-    public HomeSlideItem(HomeSlideListAdapter adapter, HomeSlide slide) {
+    public HomeSlideItem(HomeSlideAdapter adapter, HomeSlide slide) {
         super(slide);
         this.adapter = adapter;
     }
 
-    public HomeSlideItem(HomeSlideListAdapter adapter, int index) {
+    public HomeSlideItem(HomeSlideAdapter adapter, int index) {
         // Placeholder item built from a position, with no slide as content.
         super(true, index, false, 4, null);
         this.adapter = adapter;

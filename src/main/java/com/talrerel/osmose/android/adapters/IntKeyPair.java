@@ -2,7 +2,7 @@ package com.talrerel.osmose.android.adapters;
 
 import android.util.Pair;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair ordered, compared and hashed by its integer first value only.
@@ -20,17 +20,17 @@ public final class IntKeyPair extends Pair implements Comparable {
   @Override
   public int compareTo(Object object) {
     IntKeyPair intKeyPair = (IntKeyPair) object;
-    Intrinsics.checkParam(intKeyPair, "other");
+    Intrinsics.checkNotNullParameter(intKeyPair, "other");
     Object first = this.first;
-    Intrinsics.checkValue(first, "first");
+    Intrinsics.checkNotNullExpressionValue(first, "first");
     // first must be a Number, or the cast throws.
     int firstInt = ((Number)first).intValue();
     first = intKeyPair.first;
-    Intrinsics.checkValue(first, "first");
+    Intrinsics.checkNotNullExpressionValue(first, "first");
     if(firstInt < ((Number)first).intValue()) {
       return -1;
     }
-    else if(Intrinsics.isEqualTo(this.first, intKeyPair.first)) {
+    else if(Intrinsics.areEqual(this.first, intKeyPair.first)) {
       return 0;
     }
     else {
@@ -42,8 +42,8 @@ public final class IntKeyPair extends Pair implements Comparable {
   public final boolean equals(Object object) {
     // Requires the exact class, and two pairs with equal first values are equal whatever their
     // second values.
-    if(object != null && Intrinsics.isEqualTo(object.getClass(), IntKeyPair.class)) {
-      if(Intrinsics.isEqualTo(this.first, ((IntKeyPair)object).first)) {
+    if(object != null && Intrinsics.areEqual(object.getClass(), IntKeyPair.class)) {
+      if(Intrinsics.areEqual(this.first, ((IntKeyPair)object).first)) {
       return true;
       }
     }
@@ -53,7 +53,7 @@ public final class IntKeyPair extends Pair implements Comparable {
   @Override
   public final int hashCode() {
     Object first = this.first;
-    Intrinsics.checkValue(first, "first");
+    Intrinsics.checkNotNullExpressionValue(first, "first");
 
     // The hash is the integer of first, consistent with equals.
     return ((Number)first).intValue();

@@ -1,7 +1,7 @@
 package com.talrerel.osmose.android.adapters;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Display modes that differ only in whether a photo is shown.
@@ -20,7 +20,7 @@ public enum ItemDisplayMode {
   /**
    * Built once from values(), in declaration order.
    */
-  private static final /* synthetic */ EnumEntries $ENTRIES = CollectionUtils.toEntries(values());
+  private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
   private ItemDisplayMode(boolean hasPhoto) {
     this.hasPhoto = hasPhoto;

@@ -1,6 +1,6 @@
 package com.talrerel.osmose.android.adapters;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mutable holder for a single function, null until assigned.

@@ -1,7 +1,7 @@
 package com.talrerel.osmose.android.adapters;
 
+import kotlin.enums.EnumEntriesKt;
 import enums.EntryList;
-import helpers.CollectionUtils;
 
 /**
  * Item types for a list; the order of the constants is the order of the entries.
@@ -14,7 +14,7 @@ public enum ListItemType {
   /**
    * Built once from values(), in declaration order.
    */
-  private static final EntryList entries = CollectionUtils.enumEntries(values());
+  private static final EntryList entries = EnumEntriesKt.enumEntries(values());
 
   public static EntryList getEntries() {
     return entries;

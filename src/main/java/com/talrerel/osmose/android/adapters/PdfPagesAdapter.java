@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bitmap.DownsampleStrategy;
-import bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import cache.CacheStrategies;
 import cache.CacheStrategy;
 import com.bumptech.glide.Glide;
@@ -19,8 +19,8 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import kotlin.Lazy;
-import request.BaseRequestOptions;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class PdfPagesAdapter extends RecyclerView.Adapter {
   public final PdfRenderer renderer;

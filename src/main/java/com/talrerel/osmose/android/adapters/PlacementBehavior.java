@@ -22,9 +22,9 @@ import java.util.List;
 
 import adapter.SectionItem;
 import documents.DocumentUrls;
-import imagerequest.ImageRequestBuilder;
-import itemadapter.ItemAdapter;
-import itemholders.ItemViewHolder;
+import com.bumptech.glide.request.RequestOptions;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import navigation.CartEntry;
 import navigation.CartEntryKind;
 
@@ -72,15 +72,15 @@ public final class PlacementBehavior extends SectionItem {
   }
 
   @Override
-  public ItemViewHolder createEmptyViewHolderInternal(
-    final ItemAdapter adapter,
+  public FlexibleViewHolder createEmptyViewHolderInternal(
+    final FlexibleAdapter adapter,
     final View view
   ) {
     return new QuoteDialogKey(view, adapter);
   }
 
-  @Override public ItemViewHolder createViewHolderInternal(
-    final ItemAdapter adapter,
+  @Override public FlexibleViewHolder createViewHolderInternal(
+    final FlexibleAdapter adapter,
     final View view
   ) {
     return new CatalogRecyclerHost(view, adapter);
@@ -88,8 +88,8 @@ public final class PlacementBehavior extends SectionItem {
 
   @Override
   public void bindViewHolderInternal(
-    final ItemAdapter adapter,
-    final ItemViewHolder viewHolder,
+    final FlexibleAdapter adapter,
+    final FlexibleViewHolder viewHolder,
     final int i,
     final List list
   ) {
@@ -120,7 +120,7 @@ public final class PlacementBehavior extends SectionItem {
           final Photo photo = part.photo();
           final Document document = photo.asDocument();
           final RequestBuilder request = requestManager.load(DocumentUrls.toUrl(document));
-          final ImageRequestBuilder options;
+          final RequestOptions options;
           // Shades use the shade options, which may crop to a circle; accessories use the default
           // options.
           if (part.getType() == ConfigurationViewType.SHADE) {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.viewholders.AdapterViewHolder;
 
 /**
@@ -28,7 +28,7 @@ public final class ProjectViewHolder extends AdapterViewHolder {
 
   public ProjectViewHolder(
     @NonNull final View itemView,
-    @NonNull final ItemAdapter adapter,
+    @NonNull final FlexibleAdapter adapter,
     final boolean isPreview
   ) {
     super(itemView, adapter);

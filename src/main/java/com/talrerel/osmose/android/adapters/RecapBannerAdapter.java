@@ -6,11 +6,10 @@ import androidx.fragment.app.Fragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import app.adapter.BaseItemAdapter;
-import decode.CircleCrop;
-import app.decode.DownsampleStrategies;
-import decodeformat.DecodeFormat;
-import imagerequest.ErrorImage;
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import imaging.ImageDefaults;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
@@ -21,28 +20,28 @@ import app.util2.PhotoFitStyle;
 public final class RecapBannerAdapter extends BaseItemAdapter {
 
   public final int width;
-  public static final ImageRequestBuilder defaultOptions;
-  public static ImageRequestBuilder shadeOptions;
+  public static final RequestOptions defaultOptions;
+  public static RequestOptions shadeOptions;
 
   static {
     // RGB 565 uses half the memory of ARGB 8888 but drops transparency.
-    final ErrorImage error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
+    final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
       .format(DecodeFormat.PREFER_RGB_565)
       .scale(ImageDefaults.heapScale)
       .dontAnimate()
       .error();
-    defaultOptions = (ImageRequestBuilder) error;
+    defaultOptions = (RequestOptions) error;
   }
 
   public RecapBannerAdapter(@NonNull final Fragment context, final int width) {
     super(context);
     this.width = width;
-    final ErrorImage error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
+    final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
       .format(DecodeFormat.PREFER_RGB_565)
       .scale(ImageDefaults.heapScale)
       .dontAnimate()
       .error();
-    ImageRequestBuilder options = (ImageRequestBuilder) error;
+    RequestOptions options = (RequestOptions) error;
     if (
       context
         .getResources()
@@ -50,22 +49,22 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
     ) {
       // Circular shade photos are enabled by a resource flag; the image is fitted inside before
       // cropping to a circle.
-      final ErrorImage circleCrop = options.transform(
-        DownsampleStrategies.CENTER_INSIDE,
+      final RequestOptions circleCrop = options.transform(
+        DownsampleStrategy.CENTER_INSIDE,
         new CircleCrop()
       );
-      options = (ImageRequestBuilder) circleCrop;
+      options = (RequestOptions) circleCrop;
     }
     // Static field overwritten by every new adapter, so the most recently built adapter decides
     // the shade options for all.
     shadeOptions = options;
   }
 
-  public static ImageRequestBuilder getDefaultOptions() {
+  public static RequestOptions getDefaultOptions() {
     return defaultOptions;
   }
 
-  public static ImageRequestBuilder getShadeOptions() {
+  public static RequestOptions getShadeOptions() {
     return shadeOptions;
   }
 }

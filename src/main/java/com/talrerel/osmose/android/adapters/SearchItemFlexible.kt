@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import adapter.SectionItemBase
 import app.ui2.ChooserController
-import flexible.ItemAdapter
-import viewholder.ItemViewHolder
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.BASIC
@@ -43,7 +43,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         }
     }
 
-    override fun bindViewHolderInternal(adapter: ItemAdapter, holder: ItemViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolderInternal(adapter: FlexibleAdapter, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any?>) {
         val searchHolder: SearchItemViewHolder = holder as SearchItemViewHolder
         when (content()!!.type()) {
             BASIC -> {
@@ -80,7 +80,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         }
     }
 
-    override fun createViewHolderInternal(adapter: ItemAdapter, view: View): ItemViewHolder {
+    override fun createViewHolderInternal(adapter: FlexibleAdapter, view: View): FlexibleViewHolder {
         val item: SearchItem = content()!!
         val vh: SearchItemViewHolder = SearchItemViewHolder(view, adapter)
         val sac: ShadeSearchAdapter = shadeSearchAdapter
@@ -128,7 +128,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         return vh
     }
 
-    override fun createEmptyViewHolderInternal(adapter: ItemAdapter, view: View): ItemViewHolder {
+    override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter, view: View): FlexibleViewHolder {
         return SearchItemViewHolder(view, adapter)
     }
 

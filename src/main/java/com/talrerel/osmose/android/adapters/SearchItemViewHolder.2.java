@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem;
-import listadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import viewholder.ItemViewHolderBase;
 
 /**
@@ -18,7 +18,7 @@ public final class SearchItemViewHolder extends ItemViewHolderBase {
     public final TalrerelTextView selectedCountView;
     public final TalrerelImageView arrowView;
 
-    public SearchItemViewHolder(View view, ItemAdapter adapter, SearchItem.SearchItemType type) {
+    public SearchItemViewHolder(View view, FlexibleAdapter adapter, SearchItem.SearchItemType type) {
         // The third argument is passed as true for every search row.
         super(view, adapter, true);
         switch (type) {

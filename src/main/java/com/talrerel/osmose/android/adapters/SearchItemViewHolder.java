@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 
-import itemadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import app.viewholders.AdapterViewHolder;
 
 /**
@@ -21,7 +21,7 @@ public final class SearchItemViewHolder extends AdapterViewHolder {
   public CheckBox checkBox;
   public SwitchCompat switchCompat;
 
-  public SearchItemViewHolder(final @NonNull View view, final @NonNull ItemAdapter adapter) {
+  public SearchItemViewHolder(final @NonNull View view, final @NonNull FlexibleAdapter adapter) {
     super(view, adapter);
   }
 }

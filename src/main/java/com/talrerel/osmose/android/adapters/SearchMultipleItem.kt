@@ -8,7 +8,7 @@ import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemMultiple
 import adapter.StaticContentItem
 import java.util.Locale
-import listadapter.ItemAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
  * It handles the views of a [SearchItem.SearchItemType.MULTIPLE] item into a [RecyclerView]. In this case the layout has
@@ -19,7 +19,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
      * Binds a multiple-choice search entry: label, selected count, selected state and expand
      * arrow. Any other item type throws.
      */
-    override fun bindViewHolder(adapter: ItemAdapter, holder: RecyclerView.ViewHolder, position: Int, payloads: List<*>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter, holder: RecyclerView.ViewHolder, position: Int, payloads: List<*>) {
         val itemViewHolder = holder as SearchItemViewHolder
         val item = value as SearchItem
         when (item.type()) {
@@ -53,7 +53,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
     /**
      * Passes the item type on so the holder can set itself up for it.
      */
-    override fun createViewHolder(view: View, adapter: ItemAdapter): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter): RecyclerView.ViewHolder {
         val item = value as SearchItem
         val type = item.type()
         return SearchItemViewHolder(view, adapter, type)

@@ -30,8 +30,8 @@ import com.talrerel.osmose.android.util.views.DecimalEditText;
 import com.talrerel.osmose.android.util.views.TalrerelButton;
 import com.talrerel.osmose.android.util.views.TalrerelEditText;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
-import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -60,8 +60,8 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
   }
 
   @Override
-  public ItemViewHolder<SettingItem> createEmptyViewHolderInternal(
-    final ItemAdapter<?> adapter,
+  public FlexibleViewHolder<SettingItem> createEmptyViewHolderInternal(
+    final FlexibleAdapter<?> adapter,
     final View view
   ) {
     return new SettingsViewHolder(view, adapter);
@@ -72,8 +72,8 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
    * holder field stays null.
    */
   @Override
-  public ItemViewHolder<SettingItem> createViewHolderInternal(
-    final ItemAdapter<?> adapter,
+  public FlexibleViewHolder<SettingItem> createViewHolderInternal(
+    final FlexibleAdapter<?> adapter,
     final View view
   ) {
     final SettingsViewHolder sholder = new SettingsViewHolder(view, adapter);
@@ -169,8 +169,8 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
 
   @Override
   public void bindViewHolderInternal(
-    final ItemAdapter<?> adapter,
-    final ItemViewHolder<SettingItem> holder,
+    final FlexibleAdapter<?> adapter,
+    final FlexibleViewHolder<SettingItem> holder,
     final int position,
     final List<Object> payloads
   ) {

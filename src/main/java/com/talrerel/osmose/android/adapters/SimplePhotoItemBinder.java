@@ -9,11 +9,11 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import adapter.SectionItem;
-import requests.ImageRequestBuilder;
-import itemadapter.ItemAdapter;
-import itemholder.ItemViewHolder;
-import decode.DecodeFormat;
-import intrinsics.Intrinsics;
+import com.bumptech.glide.request.RequestOptions;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
+import com.bumptech.glide.load.DecodeFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public final class SimplePhotoItemBinder extends SectionItem {
   }
 
   @Override
-  public void bindViewHolderInternal(ItemAdapter adapter,  ItemViewHolder viewHolder,
+  public void bindViewHolderInternal(FlexibleAdapter adapter,  FlexibleViewHolder viewHolder,
                                      int i, List list) {
-    Intrinsics.checkParam(adapter, "adapter");
-    Intrinsics.checkParam(viewHolder, "holder");
-    Intrinsics.checkParam(list, "payloads");
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(viewHolder, "holder");
+    Intrinsics.checkNotNullParameter(list, "payloads");
     // The content must be an IntKeyPair whose second value is a String, or the casts fail.
     IntKeyPair item = (IntKeyPair) content;
     Intrinsics.checkNotNull(item);
@@ -69,7 +69,7 @@ public final class SimplePhotoItemBinder extends SectionItem {
     Intrinsics.checkNotNull(glideOptions);
     RequestBuilder drawableRequestBuilder =
             requestBuilder
-                    .apply(((ImageRequestBuilder) glideOptions)
+                    .apply(((RequestOptions) glideOptions)
                             .format(GlidePhotoAdapter.getBitmapConfig(outer) == Bitmap.Config.RGB_565
                                     ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888));
 
@@ -80,16 +80,16 @@ public final class SimplePhotoItemBinder extends SectionItem {
    * The empty holder is built the same way as a normal holder.
    */
   @Override
-  public ItemViewHolder createEmptyViewHolderInternal(ItemAdapter adapter, View view) {
-    Intrinsics.checkParam(adapter, "adapter");
-    Intrinsics.checkParam(view, "itemView");
+  public FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "itemView");
     return new SimplePhotoViewHolder(this.owner, view, adapter);
   }
 
   @Override
-  public ItemViewHolder createViewHolderInternal(ItemAdapter adapter, View view) {
-    Intrinsics.checkParam(adapter, "adapter");
-    Intrinsics.checkParam(view, "itemView");
+  public FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View view) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(view, "itemView");
     return new SimplePhotoViewHolder(this.owner, view, adapter);
   }
 

@@ -1,14 +1,16 @@
 package com.talrerel.osmose.android.adapters;
 
+import kotlin.LazyKt;
+
 import android.view.View;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 import app.ui3.TintableView;
 import app.ui5.ButtonStyle;
 import app.ui5.ViewUtils;
 import app.viewholders.AdapterViewHolder;
-import itemadapter.ItemAdapter;
-import intrinsics.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder whose photo and overlay views are looked up lazily, on first use.
@@ -17,12 +19,12 @@ public final class SimplePhotoViewHolder extends AdapterViewHolder {
   public final Lazy photoView;
   public final Lazy overlay;
 
-  public SimplePhotoViewHolder(GlidePhotoAdapter owner, View view, ItemAdapter itemAdapter) {
+  public SimplePhotoViewHolder(GlidePhotoAdapter owner, View view, FlexibleAdapter itemAdapter) {
     super(view, itemAdapter);
-    Intrinsics.checkParam(view, "itemView");
-    Intrinsics.checkParam(itemAdapter, "adapter");
-    this.photoView = Intrinsics.lazyValue(new PhotoViewProvider(view));
-    this.overlay = Intrinsics.lazyValue(new OverlayViewProvider(view));
+    Intrinsics.checkNotNullParameter(view, "itemView");
+    Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
+    this.photoView = LazyKt.lazy(new PhotoViewProvider(view));
+    this.overlay = LazyKt.lazy(new OverlayViewProvider(view));
     // Padding and styling apply only when the owner has a button style.
     if (GlidePhotoAdapter.getRequestManager(owner) != null) {
       ButtonStyle tmp = GlidePhotoAdapter.getRequestManager(owner);

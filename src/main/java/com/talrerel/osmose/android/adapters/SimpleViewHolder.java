@@ -2,13 +2,13 @@ package com.talrerel.osmose.android.adapters;
 
 import android.view.View;
 
-import listadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * View holder with no behaviour of its own beyond BaseItemViewHolder.
  */
 public final class SimpleViewHolder extends BaseItemViewHolder {
-  public SimpleViewHolder(View itemView, ItemAdapter adapter) {
+  public SimpleViewHolder(View itemView, FlexibleAdapter adapter) {
     super(itemView, adapter);
   }
 }

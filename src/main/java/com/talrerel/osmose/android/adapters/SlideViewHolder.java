@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import app.viewholders.AdapterViewHolder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
-import listadapter.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the photo of a home slide row.
@@ -14,7 +14,7 @@ import listadapter.ItemAdapter;
 public final class SlideViewHolder extends AdapterViewHolder {
     public final TalrerelImageView photoView;
 
-    public SlideViewHolder(View itemView, ItemAdapter adapter, boolean empty) {
+    public SlideViewHolder(View itemView, FlexibleAdapter adapter, boolean empty) {
         super(itemView, adapter);
         this.photoView = (TalrerelImageView) itemView.findViewById(R.id.item_slide_photo);
         // Only non-empty rows get the fixed item height; the layout params must already be

@@ -3,7 +3,7 @@ package com.talrerel.osmose.android.adapters;
 import android.view.View;
 
 import app.ui.settings.SliderItem;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Steps a slider down when direction is 0 and up for any other value.
@@ -24,7 +24,7 @@ public final class SliderStepListener implements View.OnClickListener {
     SliderItem sliderItem = this.sliderItem;
     switch (index) {
       case 0:{
-        Intrinsics.checkParam(sliderItem, "$sliderItem");
+        Intrinsics.checkNotNullParameter(sliderItem, "$sliderItem");
         value = sliderItem.currentValue - sliderItem.step;
         // Clamped so that, for example, 0.5 minus a step of 1 with a minimum of 0 gives 0.
         sliderItem.currentValue = Math.max(sliderItem.minValue, value);
@@ -33,7 +33,7 @@ public final class SliderStepListener implements View.OnClickListener {
       }
       break;
       default:{
-        Intrinsics.checkParam(sliderItem, "$sliderItem");
+        Intrinsics.checkNotNullParameter(sliderItem, "$sliderItem");
         value = sliderItem.currentValue + sliderItem.step;
         // Clamped so the value never exceeds maxValue.
         sliderItem.currentValue = Math.min(sliderItem.maxValue, value);

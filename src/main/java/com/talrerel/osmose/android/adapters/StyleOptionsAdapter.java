@@ -6,7 +6,7 @@ import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import kotlin.jvm.functions.Function1;
 import app.adapter.BaseItemAdapter;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import adapter.SectionItem;
 import adapter.SectionableItem;
 import app.util2.PhotoFitStyle;
@@ -29,7 +29,7 @@ public final class StyleOptionsAdapter extends BaseItemAdapter {
       // Each style's base options get the same heap scaling, so only the fit style differs between
       // entries.
       map.put(style, ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(style)
-          .x(AndroidViewUtils.heapScale)).q()).i());
+          .sizeMultiplier(AndroidViewUtils.heapScale)).fitCenter()).dontAnimate());
     }
   }
 

@@ -1,6 +1,6 @@
 package com.talrerel.osmose.android.adapters;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mutable pair of an optional resource id and an action; both may be null.

@@ -11,7 +11,7 @@ import app.ui5.PhotoStyles;
 import app.visualization.VideoPlaybackAction;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolVideos;
 import com.talrerel.osmose.core.model.objects.server.Video;
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 
@@ -43,7 +43,7 @@ public final class VideoAdapter extends BaseItemAdapter {
     for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
       HashMap options = GLIDE_OPTIONS;
       // Each entry is a copy, so changes to one style's options do not touch another's.
-      options.put(photoFitStyle, ((ImageRequestBuilder) ((ImageRequestBuilder) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
+      options.put(photoFitStyle, ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
               .withScale(AndroidViewUtils.HEAP_SCALE)).copy()).toErrorImage());
     }
   }

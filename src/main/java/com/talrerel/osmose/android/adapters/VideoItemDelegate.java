@@ -7,12 +7,12 @@ import adapter.SectionItem;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import app.ui5.ViewUtils;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.core.model.objects.server.Video;
-import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 import java.util.Objects;
@@ -34,8 +34,8 @@ public final class VideoItemDelegate extends SectionItem<Video> {
   }
 
   @Override
-  public ItemViewHolder<Video> createViewHolderInternal(
-    final ItemAdapter<?> adapter,
+  public FlexibleViewHolder<Video> createViewHolderInternal(
+    final FlexibleAdapter<?> adapter,
     final View view
   ) {
 
@@ -43,8 +43,8 @@ public final class VideoItemDelegate extends SectionItem<Video> {
   }
 
   @Override
-  public ItemViewHolder<Video> createEmptyViewHolderInternal(
-    final ItemAdapter<?> adapter,
+  public FlexibleViewHolder<Video> createEmptyViewHolderInternal(
+    final FlexibleAdapter<?> adapter,
     final View view
   ) {
     return new VideoViewHolder(view, adapter);
@@ -57,8 +57,8 @@ public final class VideoItemDelegate extends SectionItem<Video> {
 
   @Override
   public void bindViewHolderInternal(
-    final ItemAdapter<?> adapter,
-    final ItemViewHolder<Video> holder,
+    final FlexibleAdapter<?> adapter,
+    final FlexibleViewHolder<Video> holder,
     final int position,
     final List<Object> payloads
   ) {
@@ -76,9 +76,9 @@ public final class VideoItemDelegate extends SectionItem<Video> {
       // the loaded image.
       ViewUtils.setBackground(photoView, null);
 
-      final o_2 glideRequest = outerAdapter
-        .getGlide(context).o(photoPath)
-        .J(
+      final RequestBuilder glideRequest = outerAdapter
+        .getGlide(context).load(photoPath)
+        .apply(
           Objects.requireNonNull(
             VideoAdapter.getGlideOptions()
               .get(VideoAdapter.getScaleType(outerAdapter))

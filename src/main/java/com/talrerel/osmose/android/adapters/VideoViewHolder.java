@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.viewholders.AdapterViewHolder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
-import recycler.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the name and thumbnail views of one video row. They are looked up once when the holder is
@@ -20,7 +20,7 @@ public final class VideoViewHolder extends AdapterViewHolder {
 
   public VideoViewHolder(
     final View itemView,
-    final ItemAdapter<?> adapter
+    final FlexibleAdapter<?> adapter
   ) {
     super(itemView, adapter);
     nameView = itemView.findViewById(R.id.item_video_name);

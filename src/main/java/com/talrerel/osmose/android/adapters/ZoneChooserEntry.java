@@ -14,8 +14,7 @@ import app.adapter.BaseItemAdapter;
 import app.configurator.MainScreen;
 import app.ui2.ProjectListController;
 import app.datalayer.factory.DataLayer;
-import imagerequest.ErrorImage;
-import imagerequest.ImageRequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import imaging.ImageDefaults;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
@@ -36,15 +35,15 @@ public final class ZoneChooserEntry extends BaseItemAdapter {
   public final boolean multimeubleEnabled = ValueUtils
     .getCurrentVersion(DataLayer.Companion)
     .enableMultimeuble;
-  public static final ImageRequestBuilder errorRequest;
+  public static final RequestOptions errorRequest;
 
   static {
-    final ErrorImage error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP)
+    final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP)
       .scale(ImageDefaults.heapScale)
       .centerCrop()
       .dontAnimate()
       .error();
-    errorRequest = (ImageRequestBuilder) error;
+    errorRequest = (RequestOptions) error;
   }
 
   public ZoneChooserEntry(
@@ -53,7 +52,7 @@ public final class ZoneChooserEntry extends BaseItemAdapter {
     super(context);
   }
 
-  public static ImageRequestBuilder getErrorRequest() {
+  public static RequestOptions getErrorRequest() {
     return errorRequest;
   }
 

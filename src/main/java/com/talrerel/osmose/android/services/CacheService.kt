@@ -52,7 +52,7 @@ import schedulers.WorkerSchedulers
 import app.screenprefs.ScreenPreferences
 import serverdata.DownloadStatus
 import singles.SingleResult
-import sql.ColumnType
+import query.ColumnType
 import sql.SqlQuery
 import sqlite.SqlConnection
 import storage.Storage

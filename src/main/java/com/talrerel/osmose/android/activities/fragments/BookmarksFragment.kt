@@ -14,7 +14,7 @@ import app.datasource.ServerDataSource
 import app.furniture.CollectionUtils
 import app.operators.SourceWrapper
 import app.refresh.NavigationScreen
-import app.schedulers.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.screen.BookmarksErrorHandler
 import app.screen.BookmarksLoadAction
 import app.screen.BookmarksModeHandler
@@ -23,8 +23,8 @@ import app.screen.BookmarksVisualizeAction
 import app.screen.DataKind
 import app.screen.DrawerMode
 import app.screen.TripleLazyViewHolder
-import app.stream.BackpressureMode
-import app.stream.DataStream
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 import app.ui5.FurnitureOpener
 import app.ui5.SubscriptionCallback
 import app.util2.PhotoFitStyle
@@ -105,8 +105,8 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
             val dataSource = ServerDataSource.instance()
             // Loading runs on the IO scheduler and buffers results, so bursts are not dropped
             // before the subscriber handles them.
-            val source = DataStream.create(CallbackDispatcher(dataSource, 5), BackpressureMode.BUFFER)
-                .subscribeOn(IoScheduler.scheduler)
+            val source = Flowable.create(CallbackDispatcher(dataSource, 5), BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
                 .toSource()
             val bookmarks = SourceWrapper(source).prepare().toStream()
             // The load is tied to the fragment subscriptions, so onStop cancels it.
@@ -134,7 +134,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
     override fun onFurnitureLongPressed(item: CategoryChildAdapterItem, furniture: Furniture?, position: Int): Boolean {
         CatalogActivity.startCatalog(
             bookmarksController!!.activity!!,
-            CatalogItem.catalogItemOf(furniture, k_2.l(bookmarksController!!, R.string.favorite))
+            CatalogItem.createFromFurniture(furniture, k_2.l(bookmarksController!!, R.string.favorite))
         )
         return false
     }

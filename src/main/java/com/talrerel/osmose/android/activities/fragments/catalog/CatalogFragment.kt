@@ -28,7 +28,7 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import controllers.HelpListener
 import controllers.ItemListener
 import errors.UnexpectedCaseException
-import itemtypes.CatalogItemType
+import app.catalog.navigation.CatalogListType
 import app.catalog.navigation.CatalogSection
 import support.KeyboardHelper
 import support.NavigationEvent
@@ -117,14 +117,14 @@ class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<Catalog
             controller.getNavigation().navigator?.let { navigator ->
                 val type = newItem.type
                 // The title is built in search mode only for search results.
-                updateTitle(type == CatalogItemType.SEARCH_RESULTS)
+                updateTitle(type == CatalogListType.SEARCH_RESULTS)
                 if (controller.canUpdateHomeButton()) {
                     // Shows the drawer button only in fullscreen with the navigator visible in
                     // split view and the item not a datasheet; every other case gets a back
                     // button.
                     applyBehavior(
                         if (controller.getDisplayMode() == DisplayMode.FULLSCREEN && navigator.isVisibleInSplitview()
-                            && type != CatalogItemType.DATASHEET
+                            && type != CatalogListType.DATASHEET
                         ) HomeButtonMode.DRAWER else HomeButtonMode.BACK
                     )
                 }

@@ -16,7 +16,7 @@ import catalogui.MissingDimensionsReport
 import catalogui.OptionsInflation
 import catalogui.SettingsPreparation
 import com.talrerel.osmose.android.monsieurmeuble.R
-import itemtypes.CatalogItemType
+import app.catalog.navigation.CatalogListType
 import support.FieldView
 
 /**
@@ -88,7 +88,7 @@ class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<Dimens
     override fun createViewContent(root: View) = DimensionsViewContent(root)
 
     internal val isOptissime
-        get() = catalogItem.type == CatalogItemType.PARAMETRIC_DIMENSIONS_OPTISSIME
+        get() = catalogItem.type == CatalogListType.PARAMETRIC_DIMENSIONS_OPTISSIME
 
     companion object {
         internal val cache = HashMap<Any, Any>()

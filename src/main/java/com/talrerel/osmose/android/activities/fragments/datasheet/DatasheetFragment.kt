@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bj.StringUtils
-import c0.ImageRequestBuilder
+import kotlin.text.StringsKt
+import com.bumptech.glide.request.RequestOptions
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.adapters.AdapterMarker
@@ -80,7 +80,7 @@ class DatasheetFragment :
                     val location: String = ResourceUtils.getString(this@DatasheetFragment, R.string.datasheet_your_feedback_url)
                     // The feedback header and action are set only when the feedback URL resource
                     // is not blank, so with an empty URL the showcase shows without that action.
-                    if (!StringUtils.isBlank(location)) {
+                    if (!StringsKt.isBlank(location)) {
                         val title: String = ResourceUtils.getString(this@DatasheetFragment, R.string.your_feedback_3d)
                         header = title
                         isShowIcon = true
@@ -230,8 +230,8 @@ class DatasheetFragment :
         /**
          * Shared image options: fit-center photos scaled by the app-wide size multiplier.
          */
-        val imageOptions: ImageRequestBuilder =
-            (PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER).build() as ImageRequestBuilder)
-                .sizeMultiplier(AndroidViewUtils.imageSizeMultiplier) as ImageRequestBuilder
+        val imageOptions: RequestOptions =
+            (PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER).build() as RequestOptions)
+                .sizeMultiplier(AndroidViewUtils.imageSizeMultiplier) as RequestOptions
     }
 }

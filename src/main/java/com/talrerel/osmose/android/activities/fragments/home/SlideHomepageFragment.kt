@@ -14,8 +14,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.server.HomePage
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut
-import controllers.ControllerType
-import controllers.HomeController
+import app.configurator.CatalogViewMode
 import app.configurator.HomeStyle
 import display.ScreenUtils
 import app.files.FileCache
@@ -23,7 +22,7 @@ import app.home.HomePageBinder
 import app.home.HomePageLoader
 import app.home.HomepageHeaderHolder
 import app.home.ShortcutClickListener
-import images.ErrorImage
+import com.bumptech.glide.request.RequestOptions
 import imaging.ImageScale
 import app.ui5.PhotoStyles
 import app.util2.PhotoFitStyle
@@ -36,14 +35,14 @@ class SlideHomepageFragment :
      * Resolved on first access through HomePageLoader, not when the fragment is built.
      */
     val homePage: HomePage by lazy(HomePageLoader(this))
-    private var controller_: HomeController? = null
+    private var controller_: HomePresenter? = null
     override fun onAttach(
         context: Context
     ) {
         super.onAttach(context)
         // Looks up the shared HOME controller from the hosting BaseActivity. The fragment holds it
         // only while attached, and onDetach clears it.
-        controller_ = (controller!! as BaseActivity).getController(ControllerType.HOME) as HomeController
+        controller_ = (controller!! as BaseActivity).getController(CatalogViewMode.HOME) as HomePresenter
         (
             controller_!!
             ).attachView(null)
@@ -86,9 +85,9 @@ class SlideHomepageFragment :
 
     companion object {
         @JvmField
-        val GLIDE_OPTIONS: HashMap<PhotoFitStyle, ErrorImage> = HashMap()
+        val GLIDE_OPTIONS: HashMap<PhotoFitStyle, RequestOptions> = HashMap()
         // Centre-crop options at three quarters of the size, separate from the heap-scaled map.
-        private val centerCropOptions: ErrorImage = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP).sizeMultiplier(
+        private val centerCropOptions: RequestOptions = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP).sizeMultiplier(
             0.75f
         ).error()
         @JvmStatic
@@ -100,13 +99,13 @@ class SlideHomepageFragment :
         @JvmStatic
         fun getController(
             slideHomepageFragment: SlideHomepageFragment?
-        ): HomeController? =
+        ): HomePresenter? =
             slideHomepageFragment!!.controller_
 
         @JvmStatic
         fun createShortcutView(
             slideHomepageFragment: SlideHomepageFragment,
-            homeController: HomeController,
+            homeController: HomePresenter,
             shortcut: HomePageShortcut,
             layoutInflater: LayoutInflater,
             viewGroup: ViewGroup?,
@@ -376,7 +375,7 @@ class SlideHomepageFragment :
         }
 
         @JvmStatic
-        fun getCenterCropOptions(): ErrorImage {
+        fun getCenterCropOptions(): RequestOptions {
             return centerCropOptions
         }
 

@@ -9,8 +9,8 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.Trend
-import controllers.ControllerType
-import controllers.HomeController
+import app.configurator.CatalogViewMode
+import app.ui2.HomePresenter
 import app.home.InteractiveImageHolder
 import app.home.SlideTrendImageRemover
 import app.home.SlideTrendViewSetup
@@ -24,7 +24,7 @@ class SlideTrendFragment :
             this
         )
     )
-    var controller_: HomeController? = null
+    var controller_: HomePresenter? = null
         private set
     private var cacheObservable: CacheObservable? = null
     override fun onAttach(
@@ -35,7 +35,7 @@ class SlideTrendFragment :
         )
         // Holds the HOME controller only between onAttach and onDetach. getController returns null
         // outside that window.
-        controller_ = (controller!! as BaseActivity).getController(ControllerType.HOME) as HomeController
+        controller_ = (controller!! as BaseActivity).getController(CatalogViewMode.HOME) as HomePresenter
         controller_!!.attachView(null)
     }
 
@@ -109,7 +109,7 @@ class SlideTrendFragment :
         @JvmStatic
         fun getController(
             slideTrendFragment: SlideTrendFragment?
-        ): HomeController? =
+        ): HomePresenter? =
             slideTrendFragment!!.controller_
 
         @JvmStatic

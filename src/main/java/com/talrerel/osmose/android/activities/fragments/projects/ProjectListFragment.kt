@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.projects
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -180,7 +182,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
                         projectController.projectData.search() as ProjectSearch
                     ),
                     BackpressureStrategy.BUFFER
-                ).subscribeOn(xf.i_2.a)
+                ).subscribeOn(Schedulers.io())
             } else {
                 // Search not activated: nothing to load.
                 Flowable.empty()
@@ -190,7 +192,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
             Flowable.create(
                 ProjectSearchTask(DataAccessors.getProjectData(), null),
                 BackpressureStrategy.BUFFER
-            ).subscribeOn(xf.i_2.a)
+            ).subscribeOn(Schedulers.io())
         }
         // The subscription is registered under DataTarget.DATA with the search flag, so the action
         // knows which list the results belong to.

@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.visualization
 
+import app.context.AppContext
+
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -15,11 +17,10 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.ConfigurationViewCategoryChooser
 import com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCategory
-import configurator.ConfiguratorController
+import app.configurator4.ConfiguratorPresenter
 import app.dialogs.BundleExtras
 import app.files.FileCache
 import imagerequest.ImageRequestBuilder
-import injection.AppComponents
 import navigation.TypefaceCache
 import app.visualization.MaterialChooserFragment
 import visualization.ProjectInputType
@@ -35,7 +36,7 @@ class ToolShadeCategoryChooser : BaseFragment<MaterialChooserFragment>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppComponents.controller() as ConfiguratorController).register(this)
+        AppContext.presenter<ConfiguratorPresenter>().addListener(this)
     }
 
     /**
@@ -86,7 +87,7 @@ class ToolShadeCategoryChooser : BaseFragment<MaterialChooserFragment>() {
      * Unregisters before calling super, mirroring the registration done after super in onAttach.
      */
     override fun onDetach() {
-        (AppComponents.controller() as ConfiguratorController).unregister(this)
+        AppContext.presenter<ConfiguratorPresenter>().removeListener(this)
         super.onDetach()
     }
 

@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.visualization
 
+import app.context.AppContext
+
 import android.content.Context
 import android.graphics.Point
 import android.os.Build
@@ -22,14 +24,14 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import completable.ActionCompletable
-import concurrent.IoScheduler
-import configurator.ConfiguratorController
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.configurator4.ConfiguratorPresenter
 import controllers.RecapController
 import controllers.ToolboxMode
 import app.dialogs.MessageDialog
 import app.image.PopupEventListener
 import app.image.PopupItem
-import injection.AppComponents
+import app.core.AppComponents
 import kotlin.jvm.internal.k_2
 import listeners.AlbumListener
 import listeners.AnimationListener
@@ -40,7 +42,7 @@ import listeners.ConfiguratorListener
 import listeners.FragmentHost
 import listeners.ScreenListener
 import listeners.ToolboxListener
-import math.Vector32
+import app.geometry.Vector32
 import app.loading.ConfigurationSelection
 import navigation.HelpStep
 import navigation.HelpStepType
@@ -97,12 +99,12 @@ class VisualizationMainFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppComponents.controller() as ConfiguratorController).register(this)
+        AppContext.presenter<ConfiguratorPresenter>().addListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val controller = AppComponents.controller() as ConfiguratorController
+        val controller = AppContext.presenter<ConfiguratorPresenter>()
         // Records the configurator start time each time the fragment is created.
         controller.startTime = System.currentTimeMillis()
         val activity = requireActivity()
@@ -151,7 +153,7 @@ class VisualizationMainFragment :
         super.onDestroyView()
     }
     override fun onDetach() {
-        (AppComponents.controller() as ConfiguratorController).unregister(this)
+        AppContext.presenter<ConfiguratorPresenter>().removeListener(this)
         super.onDetach()
     }
 
@@ -204,7 +206,7 @@ class VisualizationMainFragment :
     }
 
     override fun onClose() {
-        val controller = AppComponents.controller() as ConfiguratorController
+        val controller = AppContext.presenter<ConfiguratorPresenter>()
         controller.panelController.setSelection(null)
     }
 
@@ -213,8 +215,8 @@ class VisualizationMainFragment :
     }
 
     override fun onUpPressed(): Boolean {
-        val controller = AppComponents.controller() as ConfiguratorController
-        controller.reset()
+        val controller = AppContext.presenter<ConfiguratorPresenter>()
+        controller.reset2()
         // Resets the controller but returns false, so the up press is not consumed here.
         return false
     }
@@ -224,12 +226,12 @@ class VisualizationMainFragment :
      * not handle it.
      */
     override fun isEnabled(): Boolean =
-        (AppComponents.controller() as ConfiguratorController).panelController.handleBack() ||
+        AppContext.presenter<ConfiguratorPresenter>().panelController.handleBack() ||
             runWithDefault(ViewGuardAction, ViewGuardBlock) as Boolean
 
     override fun onSaveOptionChosen(option: SaveOption) {
         val projectSaver = AppComponents.projectSaver()
-        val project = (AppComponents.controller() as ConfiguratorController).state.project
+        val project = AppContext.presenter<ConfiguratorPresenter>().projectStateStore.current.project
         (projectSaver as ProjectSaveController).save(project, option)
     }
 
@@ -250,10 +252,10 @@ class VisualizationMainFragment :
     }
 
     fun update3DState(enable: Boolean) {
-        val controller = AppComponents.controller() as ConfiguratorController
+        val controller = AppContext.presenter<ConfiguratorPresenter>()
         // When the camera is in use and ARCore is reported available, the 3D state is left
         // unchanged.
-        if (controller.state.settings.useCamera()) {
+        if (controller.projectStateStore.mode.useCamera()) {
             val context = requireContext()
             if (CameraHolder.getBoolean(context, "IS_AR_CORE_AVAILABLE")) {
                 return
@@ -264,7 +266,7 @@ class VisualizationMainFragment :
             // The change runs on the IO scheduler and is kept under the "3DState" key in
             // disposables.
             val stateChange = ActionCompletable(screenStateAction, 1)
-                .subscribeOn(IoScheduler.scheduler)
+                .subscribeOn(Schedulers.io())
                 .subscribe()
             disposables.add("3DState", stateChange as CompletableSubscription)
         }
@@ -417,7 +419,7 @@ class VisualizationMainFragment :
             // use; capture replaces finish here.
             if (share.screenshotType != null) {
                 val controller = configurationController.controller
-                if (!controller.state.settings.useCamera()) {
+                if (!controller.projectStateStore.mode.useCamera()) {
                     val options = ScreenshotOptions()
                     // Fixed framing: pitch of -30, zoom of 1.5, centered on a default vector, with
                     // -1 for both start and end times.

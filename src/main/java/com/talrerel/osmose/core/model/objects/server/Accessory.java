@@ -108,7 +108,7 @@ public class Accessory extends BasePart<Accessory, AccessoryCategory>
   public final List<AssemblyLocation> allCompatibleLocations(
     Collection<AssemblyLocation> sourceLocations
   ) {
-    List<AssemblyLocation> compatibleParents = Lists.d(2);
+    List<AssemblyLocation> compatibleParents = Lists.newArrayListWithCapacity(2);
     for (AssemblyMaleLocation maleLoc : maleLocations)
       compatibleParents.addAll(maleLoc.allCompatibleLocations(sourceLocations));
     return compatibleParents;
@@ -286,7 +286,7 @@ public class Accessory extends BasePart<Accessory, AccessoryCategory>
   }
 
   public final void setTransformations(Pose2 newValue) {
-    transformations.set(newValue);
+    transformations.copyFrom(newValue);
   }
 
 

@@ -52,7 +52,7 @@ public class AssemblyLocation extends BaseTarget {
      * parent mirroring X gives false. The getter is applied to the parent, so the parent's value
      * is itself corrected through its own parent.
      */
-    private boolean correctedMirrorValue(boolean defaultValue, Transform1<AssemblyLocation, Boolean> mirrorGetter) {
+    private boolean correctedMirrorValue(boolean defaultValue, Transform1 mirrorGetter) {
         if (targetedConfiguration == null) {  // No targeted configuration: nothing to correct
             return defaultValue;
         }
@@ -66,7 +66,7 @@ public class AssemblyLocation extends BaseTarget {
             return defaultValue;
         }
         // Unboxed in the if below, so a getter returning null would throw here.
-        final Boolean containerMirror = mirrorGetter.call(parentLocation);
+        final Boolean containerMirror = (Boolean) mirrorGetter.call(parentLocation);
         if (containerMirror) {
             defaultValue = !defaultValue;
         }
@@ -144,15 +144,15 @@ public class AssemblyLocation extends BaseTarget {
      * directly for the raw flag.
      */
     public final boolean isMirroringXAxis() {
-        return correctedMirrorValue(isMirroringXAxis, AssemblyLocation::isMirroringXAxis);
+        return correctedMirrorValue(isMirroringXAxis, location -> ((AssemblyLocation) location).isMirroringXAxis());
     }
 
     public final boolean isMirroringYAxis() {
-        return correctedMirrorValue(isMirroringYAxis, AssemblyLocation::isMirroringYAxis);
+        return correctedMirrorValue(isMirroringYAxis, location -> ((AssemblyLocation) location).isMirroringYAxis());
     }
 
     public final boolean isMirroringZAxis() {
-        return correctedMirrorValue(isMirroringZAxis, AssemblyLocation::isMirroringZAxis);
+        return correctedMirrorValue(isMirroringZAxis, location -> ((AssemblyLocation) location).isMirroringZAxis());
     }
 
     /**

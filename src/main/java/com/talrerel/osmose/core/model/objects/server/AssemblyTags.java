@@ -40,7 +40,7 @@ public class AssemblyTags implements Comparable<AssemblyTags>, Serializable {
      */
     public static String tagsToString(final List<String> tags) {
         if (tags != null && !tags.isEmpty()) {
-            return new Joiner(TAGS_SEPARATOR).join(tags);
+            return Joiner.on(TAGS_SEPARATOR).join(tags);
         }
         return "";
     }

@@ -107,6 +107,10 @@ public class TranslationAvailableLanguage implements Serializable {
         return CommonUtils.combineHash(result, fallbackLanguageId);
     }
 
+    public final String mainLanguage() {
+        return mainLanguage;
+    }
+
     /**
      * Matching ignores case, so "FR" matches "fr". A null argument never matches.
      */

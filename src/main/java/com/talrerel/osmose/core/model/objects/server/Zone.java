@@ -99,7 +99,7 @@ public class Zone extends BaseTarget {
     if (materials == null || materials.isEmpty()) {
       return "";
     } else {
-      return new Joiner(MATERIAL_SEPARATOR).join(materials);
+      return Joiner.on(MATERIAL_SEPARATOR).join(materials);
     }
   }
 

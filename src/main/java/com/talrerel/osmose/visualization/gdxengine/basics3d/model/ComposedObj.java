@@ -27,13 +27,12 @@ import iterables.Transform;
 
 import app.display.PhysicsMode;
 
-import picking.Point2;
 
-import planar.Vec2;
+import app.geometry.Vec2;
 
 import app.poi.PoiObject;
 
-import raycast.Ray;
+import collision.PickRay;
 
 import app.scene3.LinkedFurniture;
 
@@ -44,7 +43,7 @@ import transform.TransformComponent;
 
 import update.UpdateContext;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -328,20 +327,20 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable
-    public Point2 get2DPick(Vec2 mousePosition) {
+    public Intersection get2DPick(Vec2 mousePosition) {
         Iterator<Object> it = this.children.iterator();
         while (it.hasNext()) {
-            Point2 pick = ((BasicObj) it.next()).get2DPick(mousePosition);
+            Intersection pick = ((BasicObj) it.next()).get2DPick(mousePosition);
             // Returns the first child hit in insertion order, not the nearest one.
             if (pick.isHit()) {
                 return pick;
             }
         }
-        return Point2.NONE;
+        return Intersection.NONE;
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable
-    public Intersection intersect(Ray ray) {
+    public Intersection intersect(PickRay ray) {
         Intersection result = null;
         Iterator<Object> it = this.children.iterator();
         while (it.hasNext()) {

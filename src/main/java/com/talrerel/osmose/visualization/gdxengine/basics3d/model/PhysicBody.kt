@@ -10,15 +10,15 @@ import frustum.Shape
 import frustum.Triangle
 import app.display.PhysicsMode
 import app.geometry2.Matrix42
-import rotation.AxisRotation
-import geometry.Vector32
+import app.geometry.Quaternion2
+import app.geometry.Vector32
 import collection.InnerArray
 import iterables.BodyFilter
 import iterables.BodyStream
 import iterables.IterableHelper
 import raycast.Intersection
-import raycast.Plane
-import raycast.Ray
+import com.badlogic.gdx.math.Plane
+import collision.PickRay
 import kotlin.jvm.internal.k_2
 import kotlin.math.abs
 import kotlin.math.min
@@ -31,7 +31,7 @@ import java.util.TreeSet
  */
 abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) {
     private var isPhysicalSupport: Boolean = false
-    private val tmpQuaternion = AxisRotation()
+    private val tmpQuaternion = Quaternion2()
     private var physicMode: PhysicsMode? = null
     private var orientation: Model3D.Orientation = Model3D.Orientation.floor
 
@@ -344,7 +344,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 // and as the negative y axis on a wall.
                 outgoingDirection.scale(-1f)
                 val mirrorRay =
-                        Ray(
+                        PickRay(
                             boundings.center(),
                             outgoingDirection
                         )
@@ -385,7 +385,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         nearestBounds.yAxis.copy()
                 outgoingDirection.scale(-1f)
                 val mirrorRay =
-                        Ray(
+                        PickRay(
                             boundings.center(),
                             outgoingDirection
                         )

@@ -4,7 +4,7 @@ import frustum.Frustum;
 import frustum.Shape;
 
 import functional.AnimationType;
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Maps a candidate to a distance from body along vector: kind 0 expects a Frustum, every other

@@ -13,13 +13,12 @@ import frustum.Ordering;
 
 import app.geometry2.Matrix42;
 
-import picking.Point2;
 
-import planar.Vec2;
+import app.geometry.Vec2;
 
-import raycast.Ray;
+import collision.PickRay;
 
-import rotation.AxisRotation;
+import app.geometry.Quaternion2;
 
 import transform.ComponentTypes;
 import transform.TransformComponent;
@@ -27,7 +26,7 @@ import transform.Transformation;
 
 import update.UpdateContext;
 
-import vectors.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Base of every scene node that can be picked; each one is given a transform component at
@@ -47,7 +46,7 @@ public abstract class Pickable extends ComponentHolder {
         ComponentManager.addComponentsTo(this, new ComponentKey(ComponentTypes.TRANSFORM));
     }
 
-    public abstract Point2 get2DPick(Vec2 vec2);
+    public abstract Intersection get2DPick(Vec2 vec2);
 
     public abstract Frustum getExternalModelBB();
 
@@ -63,7 +62,7 @@ public abstract class Pickable extends ComponentHolder {
 
     public abstract void hide();
 
-    public abstract Intersection intersect(Ray ray);
+    public abstract Intersection intersect(PickRay ray);
 
     public abstract void remove();
 
@@ -75,9 +74,9 @@ public abstract class Pickable extends ComponentHolder {
         return ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).local.getTranslation();
     }
 
-    public AxisRotation getRotation() {
+    public Quaternion2 getRotation() {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
-        AxisRotation rotation = new AxisRotation();
+        Quaternion2 rotation = new Quaternion2();
         transform.local.getRotation(rotation, true);
         return rotation;
     }
@@ -93,9 +92,9 @@ public abstract class Pickable extends ComponentHolder {
         return ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).world.getTranslation();
     }
 
-    public AxisRotation getWorldRotation() {
+    public Quaternion2 getWorldRotation() {
         Matrix42 world = ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).world;
-        AxisRotation rotation = new AxisRotation();
+        Quaternion2 rotation = new Quaternion2();
         world.getRotation(rotation, true);
         return rotation;
     }
@@ -117,14 +116,14 @@ public abstract class Pickable extends ComponentHolder {
     }
 
     /**
-     * The float is passed through as the angle of an AxisRotation built around position, and axis
+     * The float is passed through as the angle of an Quaternion2 built around position, and axis
      * then serves as the centre.
      */
     public void rotateAround(Vector32 position, float angleDegrees, Vector32 axis) {
-        rotateAround(new AxisRotation(position, angleDegrees), axis);
+        rotateAround(new Quaternion2(position, angleDegrees), axis);
     }
 
-    public void rotateAround(AxisRotation rotationAxis, Vector32 center) {
+    public void rotateAround(Quaternion2 rotationAxis, Vector32 center) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         // The rotation about the centre is composed with a copy of the local transform and stored
         // as the world transform.
@@ -169,7 +168,7 @@ public abstract class Pickable extends ComponentHolder {
         // When not absolute, the new rotation is multiplied by the conjugate of the current local
         // rotation before being applied.
         if (!absolute) {
-            AxisRotation currentRotation = getRotation();
+            Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
             this.tmpTransformation.rotation.multiply(currentRotation);
         }
@@ -178,11 +177,11 @@ public abstract class Pickable extends ComponentHolder {
 
     public void setRotation(Vector32 axis, Vector32 direction, boolean absolute) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
-        new AxisRotation().setFromVectors(axis, direction);
+        new Quaternion2().setFromVectors(axis, direction);
         this.tmpTransformation.reset();
         this.tmpTransformation.rotation.setFromVectors(axis, direction);
         if (!absolute) {
-            AxisRotation currentRotation = getRotation();
+            Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
             this.tmpTransformation.rotation.multiply(currentRotation);
         }
@@ -193,12 +192,12 @@ public abstract class Pickable extends ComponentHolder {
         setScale(scale.x, scale.y, scale.z, absolute);
     }
 
-    public void setRotation(AxisRotation rotation, boolean absolute) {
+    public void setRotation(Quaternion2 rotation, boolean absolute) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         this.tmpTransformation.reset();
         this.tmpTransformation.rotation.set(rotation.x, rotation.y, rotation.z, rotation.w);
         if (!absolute) {
-            AxisRotation currentRotation = getRotation();
+            Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
             this.tmpTransformation.rotation.multiply(currentRotation);
         }

@@ -7,7 +7,7 @@ import camera.CameraController;
 import collision.ImpactTest;
 import collision.PickRay;
 import frustum.Frustum;
-import geometry.Vec2;
+import app.geometry.Vec2;
 import lookup.NotFoundException;
 import app.render.CameraWrapper;
 
@@ -88,7 +88,7 @@ public class Referencer {
     private void pickObj2D(Ticket output, Vec2 point, boolean pickArrows) {
         // Screen y grows downward while the pick components expect y measured from the bottom. For
         // example, on a height of 1080, y=100 becomes 980.
-        Vec2 pick = new Vec2(point.x, com.bumptech.glide.c_2.j().c() - point.y);
+        Vec2 pick = new Vec2(point.x, com.bumptech.glide.c_2.j().getHeight() - point.y);
         for (SimpleObj pickable : pickableArrayList) {
             // Equivalent to "!pickArrows || pickable.isSelectable()": with pickArrows off, every
             // object is tested.

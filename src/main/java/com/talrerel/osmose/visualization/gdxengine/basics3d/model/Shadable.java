@@ -1,6 +1,6 @@
 package com.talrerel.osmose.visualization.gdxengine.basics3d.model;
 
-import attributes.Key;
+import material.types.Key;
 
 /**
  Interface to add shadowing capabilities.

@@ -10,11 +10,11 @@ import cupboard.ModelException;
 import frustum.CompoundShape;
 import frustum.Frustum;
 import frustum.Ordering;
-import geometry.Vec2;
+import app.geometry.Vec2;
 import app.materials.NamedMaterial;
 import app.geometry2.Matrix42;
 import mesh.MaterialOwner;
-import mesh.MeshBuffer;
+import app.mesh.MeshBuffer;
 import mesh.MeshMaterial;
 import nodes.MaterialEntry;
 import app.mesh2.NodeGroup;
@@ -26,7 +26,6 @@ import objects.ObjectComponent;
 import objects.Precision;
 import picking.PickComponent;
 import picking.PickComponentKeys;
-import picking.Point2;
 import queries.BodyFilter;
 import queries.Callback;
 import queries.FloatReducer;
@@ -39,7 +38,7 @@ import queries.Queryable;
 import queries.Reducer;
 import queries.Reductions;
 import app.scene3d.ModelRenderable;
-import rotation.Quaternion2;
+import app.geometry.Quaternion2;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 import app.render.selection.SelectionGroup;
@@ -48,7 +47,7 @@ import app.render.selection.SelectionGroupState;
 import app.render.selection.SelectionRenderer;
 import render.selection.StencilRenderer;
 import render.selection.StencilSelectionAction;
-import vector.Vector32;
+import app.geometry.Vector32;
 
 import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -108,7 +107,7 @@ public class SimpleObj extends BasicObj {
             stencilSelectionAction.release();
             if (state) {
                 Representation3D renderable3D = (Representation3D) stencilSelectionAction.renderable3D;
-                renderable3D.shaderDescription.put(StencilRenderer.stencilBit, 0);
+                renderable3D.shaderDescription.setMask(StencilRenderer.stencilBit, 0);
                 StencilRenderer.getSelectedEntities((StencilRenderer) stencilSelectionAction.renderer).add(renderable3D);
             } else {
                 stencilSelectionAction.deselect();
@@ -247,12 +246,12 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public Point2 get2DPick(Vec2 frame) {
-        Point2 result = Point2.NONE;
+    public Intersection get2DPick(Vec2 frame) {
+        Intersection result = Intersection.NONE;
         PickComponent pickComponent = (PickComponent) getComponent(PickComponentKeys.PICK);
         // A pick component that is missing or not ready counts as a miss, and never as an error.
         if (pickComponent != null && pickComponent.isReady()) {
-            Point2 pick2D = pickComponent.pick(frame.x, frame.y);
+            Intersection pick2D = pickComponent.pick(frame.x, frame.y);
             if (pick2D.isHit()) {
                 result = pick2D;
             }
@@ -309,7 +308,7 @@ public class SimpleObj extends BasicObj {
             worldHull.setFrom(component.hull);
             Matrix42 worldMatrix = ((ModelRenderable) renderable).matrix;
             Quaternion2 worldRotation = new Quaternion2();
-            worldMatrix.getRotation(worldRotation, true);
+            worldMatrix.toQuaternion(worldRotation, true);
             worldHull.rotation.set(worldRotation.x, worldRotation.y, worldRotation.z, worldRotation.w);
             // offset between the hull transform and its translation, before and after rotation
             Vector32 offset = worldHull.transform.copy();
@@ -317,7 +316,7 @@ public class SimpleObj extends BasicObj {
             offset.sub(translation);
             Vector32 rotatedOffset = offset.copy();
             rotatedOffset.rotate(worldRotation);
-            Matrix42 ctm = new Matrix42(worldRotation, (Vector32) worldMatrix.getScale(new Vector32()),
+            Matrix42 ctm = new Matrix42(worldRotation, (Vector32) worldMatrix.createVector(new Vector32()),
                     (Vector32) worldMatrix.getTranslation(new Vector32()));
             worldHull.transform.sub(offset);
             worldHull.transform.mul(ctm);

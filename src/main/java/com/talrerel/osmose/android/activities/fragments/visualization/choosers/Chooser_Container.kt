@@ -39,7 +39,7 @@ import n2.ChooserTabMainMenu
 import n2.ChooserTabType
 import n2.SectionTab
 import n2.TargetTab
-import n3.AppContext
+import app.context.AppContext
 import n3.Refreshable
 import app.constraint.FeatureFlags
 import app.chooser.tools.AccessorySelectionClearer
@@ -239,7 +239,7 @@ class Chooser_Container :
         }
         if (target != null) {
             // Select configurable target by opening detail selection.
-            val toolbox = (AppContext.get() as ConfiguratorPresenter).toolbox
+            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolbox
             // Target tabs with a concrete target open the target in the toolbox instead of
             // switching tabs, so currentTab stays unchanged.
             toolbox.execute(OpenTargetAction(target, toolbox))
@@ -564,7 +564,7 @@ class Chooser_Container :
         // Only a switch away from an existing target carries state over; the first assignment,
         // while the field is still null, skips this block.
         if (this.configurationTarget != null && configurationTarget.settings.usesInAppConfig) {
-            val toolbox = (AppContext.get() as ConfiguratorPresenter).toolbox
+            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolbox
             if (toolbox.mode == ToolboxType.CONFIGURATION) {
                 val previousTarget = toolbox.activeTarget
                 if (previousTarget != null) {
@@ -698,7 +698,7 @@ class Chooser_Container :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Register event listener
-        (AppContext.get() as ConfiguratorPresenter).addListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // Construct chooser controllers.
         val controllers = controllers
         controllers[ChooserState.ACCESSORIES] = (activityHost!! as ControllerActivity).controllerFor(
@@ -787,11 +787,11 @@ class Chooser_Container :
     }
 
     override fun refresh(vararg refreshables: Refreshable) {
-        val enabled = (AppContext.get() as FeatureFlags).enabled
+        val enabled = (AppContext.presenter<FeatureFlags>()).enabled
     }
 
     override fun onDetach() {
-        (AppContext.get() as ConfiguratorPresenter).removeListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).removeListener(this)
         // Unregister from controllers events.
         val controllers = controllers
         for (controller in controllers.values) {

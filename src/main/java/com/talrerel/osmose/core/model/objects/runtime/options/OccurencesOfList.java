@@ -1,6 +1,5 @@
 package com.talrerel.osmose.core.model.objects.runtime.options;
 
-import app.callbacks.Combiner;
 
 import static app.util2.CommonUtils.combineHash;
 
@@ -11,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
  * Counts occurences of items, with or without their target.
@@ -106,10 +106,10 @@ public class OccurencesOfList implements Serializable {
    * @param combiner The combiner function to check.
    * @return true if the check returned true for all values of the set.
    */
-  public boolean isMatching(Combiner combiner) {
+  public boolean isMatching(BiFunction<ItemAndTarget, Integer, Boolean> combiner) {
     for (final ItemAndCount entry : this.occurences.values()) {
       // Check quantity.
-      if (!(Boolean) combiner.apply(entry.itemAndTarget, entry.count)) {
+      if (!combiner.apply(entry.itemAndTarget, entry.count)) {
         return false;
       }
     }

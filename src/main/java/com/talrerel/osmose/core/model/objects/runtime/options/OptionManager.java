@@ -860,6 +860,7 @@ public class OptionManager implements Serializable {
         // Zone contents put no value in the map, so candidates setting these fields are rejected
         // in areStringFieldsValid.
         case ZONE_INCLUSION:
+        case IGNORED:
           break;
         default:
           throw new IllegalArgumentException(

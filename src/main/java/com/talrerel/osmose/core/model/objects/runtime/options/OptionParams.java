@@ -95,7 +95,7 @@ public class OptionParams implements Comparable<OptionParams>, Serializable {
       split = new ArrayList<>();
       // Each piece between '|' separators is one value; duplicates are kept here so the loop below
       // can count them.
-      TextUtils2.split(split, candidate, '|');
+      TextUtils2.splitInto(split, candidate, '|');
     }
     if (split != null) {
       // Counts each distinct value, e.g. "a|b|a" gives a=2, b=1.

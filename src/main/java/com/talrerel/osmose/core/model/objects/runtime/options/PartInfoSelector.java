@@ -11,8 +11,18 @@ public final class PartInfoSelector implements Combiner3 {
      */
     public final int index;
 
+    /** Selects the categories, the families or the raw references of the items. */
+    public static final PartInfoSelector CATEGORY = new PartInfoSelector(0);
+    public static final PartInfoSelector FAMILY = new PartInfoSelector(5);
+    public static final PartInfoSelector REFERENCE = new PartInfoSelector(1);
+
     public PartInfoSelector(int index) {
         this.index = index;
+    }
+
+    /** The selected values of the items, kept when included (if given) and not excluded. */
+    public OccurencesOfList select(ThemeItems themeItems, Set<String> includes, Set<String> excludes) {
+        return (OccurencesOfList) apply(themeItems, includes, excludes);
     }
 
     @Override

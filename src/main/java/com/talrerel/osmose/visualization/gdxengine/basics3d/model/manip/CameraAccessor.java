@@ -1,8 +1,8 @@
 package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip;
 
 import aurelienribon.tweenengine.TweenAccessor;
-import coordinates.SphericalCoordinates;
-import vectors.Vector32;
+import coords.SphericalCoords;
+import app.geometry.Vector32;
 
 public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
 
@@ -19,11 +19,11 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
 
   // Azimuth of the position in degrees, wrapped into one circle
   public static float getCurrentRotation(Vector32 position) {
-    SphericalCoordinates tmp = new SphericalCoordinates();
-    tmp.setCartesian(position.x, position.y, position.z);
+    SphericalCoords tmp = new SphericalCoords();
+    tmp.set(position.x, position.y, position.z);
 
     return ((float) (ONE_CIRCLE_AND_A_QUARTER_DEGREES -
-        Math.toDegrees(tmp.azimuth)) %
+        Math.toDegrees(tmp.theta)) %
       360f);
   }
 
@@ -38,18 +38,18 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
   public static Vector32 setRotation(final float degrees, final Vector32 position,
     final Vector32 center) {
     final Vector32 centeredPosition = position.copy();
-    centeredPosition.set(center.x, center.y, center.z);
+    centeredPosition.sub(center);
     float tmpX = centeredPosition.x;
     float tmpY = centeredPosition.y;
     float tmpZ = centeredPosition.z;
-    SphericalCoordinates tmp = new SphericalCoordinates();
-    tmp.setCartesian(tmpX, tmpY, tmpZ);
+    SphericalCoords tmp = new SphericalCoords();
+    tmp.set(tmpX, tmpY, tmpZ);
     // Inverse of getCurrentRotation: degrees 90 gives azimuth 0, which that method maps back to
     // 90.
-    tmp.azimuth = Math.toRadians(-degrees + CIRCLE_QUARTER_DEGREES);
+    tmp.theta = Math.toRadians(-degrees + CIRCLE_QUARTER_DEGREES);
     Vector32 target = tmp.toCartesian();
-    position.setCoordinates(target.x, target.y, target.z);
-    position.translate(center.x, center.y, center.z);
+    position.set(target.x, target.y, target.z);
+    position.add(center.x, center.y, center.z);
 
     return position;
   }
@@ -69,7 +69,7 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
     switch (tweenType) {
       case ROTATION_AROUND_CENTER_CAMERA:
         Vector32 centeredPosition = eye.copy();
-        centeredPosition.copyFrom(trackball.getCenter());
+        centeredPosition.sub(trackball.getCenter());
         returnValues[0] = CameraAccessor.getCurrentRotation(centeredPosition);
         result = 1;
         break;
@@ -100,7 +100,7 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
         // it is set, zero values are reported and setValues leaves the camera unchanged.
         if (CameraAccessor.center != null) {
           Vector32 tmp2 = eye.copy();
-          tmp2.copyFrom(CameraAccessor.center);
+          tmp2.sub(CameraAccessor.center);
           returnValues[0] = CameraAccessor.getCurrentRotation(tmp2);
           result = 1;
         } else {
@@ -109,7 +109,7 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
 
         break;
       case DISTANCE_FROM_CENTER:
-        returnValues[0] = center.distanceTo(eye);
+        returnValues[0] = center.distance(eye);
         result = 1;
         break;
       default:
@@ -143,7 +143,7 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
         trackball.setCenter(new Vector32(newValues[0], newValues[1], newValues[2]));
         break;
       case POSITION_XYZ:
-        eye.setCoordinates(newValues[0], newValues[1], newValues[2]);
+        eye.set(newValues[0], newValues[1], newValues[2]);
         trackball.set(eye, nullPos, up);
         break;
       case UP_CAMERA:
@@ -164,7 +164,7 @@ public class CameraAccessor implements TweenAccessor<TrackballManipulator> {
         Vector32 centeredPos = center.copy();
         Vector32 displacement = nullPos.copy();
         displacement.scale(-1.0f);
-        centeredPos.add((Vector32) displacement.scaled(newValues[0]));
+        centeredPos.add((Vector32) displacement.scale(newValues[0]));
         eye.set(centeredPos);
         trackball.set(eye, nullPos, up);
         break;

@@ -2,7 +2,7 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import app.camera.FovAdjustable;
+import camera.FovAdjustable;
 import app.render.CameraWrapper;
 import app.render.FovCamera;
 
@@ -18,12 +18,12 @@ import frustum.Frustum;
 
 import input.TouchEvent;
 import input.TouchEvents;
-import input.TouchStartEvent;
 
-import loop.EngineEvents;
-import loop.LoopEvent;
+import app.ar.scene.EventChannels;
+import events.FrameEvent;
+import input.ScrollEvent;
 
-import math.Vector32;
+import app.geometry.Vector32;
 
 import rendering.ScenePose;
 import rendering.SceneRenderer;
@@ -66,13 +66,13 @@ public class CameraManipulator {
   public CameraManipulator(final FovAdjustable camera) {
     this.camera = camera;
     isEnabled = false;
-    ((SceneRenderer) ComponentManager.getComponent(SceneRenderer.typeId))
-        .addListener(this::onScreenshotUpdate);
-    LoopEvent.BEGIN_UPDATE.register(this::updateTrackball);
-    EngineEvents.disposed.listen(this::disposeTrackball);
+    ((SceneRenderer) ComponentManager.getComponent(SceneRenderer.componentId))
+        .addListener(new CameraManipulatorListener(this, 0));
+    FrameEvent.BEGIN_UPDATE.register(this::updateTrackball);
+    EventChannels.resetEvents.register(this::disposeTrackball);
 
-    TouchEvents.manipulationChanged.subscribe(this::notifyManipulationChanged);
-    TouchEvents.manipulationStarted.subscribe(this::notifyManipulationStarted);
+    TouchEvents.scroll.addListener(new CameraManipulatorListener(this, 1));
+    TouchEvents.touchDown.addListener(new CameraManipulatorListener(this, 2));
   }
 
   /**
@@ -93,15 +93,15 @@ public class CameraManipulator {
     interactionManager = null;
   }
 
-  private void notifyManipulationChanged(final TouchEvent event) {
+  void notifyManipulationChanged(final ScrollEvent event) {
     if (isEnabled) {
-      manipulationObservable.publish(Boolean.TRUE);
+      manipulationObservable.emitNext(Boolean.TRUE);
     }
   }
 
-  private void notifyManipulationStarted(final TouchStartEvent event) {
+  void notifyManipulationStarted(final TouchEvent event) {
     if (isEnabled) {
-      manipulationObservable.publish(Boolean.TRUE);
+      manipulationObservable.emitNext(Boolean.TRUE);
     }
   }
 
@@ -109,7 +109,7 @@ public class CameraManipulator {
    * A visible screenshot moves the camera and keeps a snapshot of where it was. The hidden event
    * then restores that snapshot. CURRENT stores null, so the later restore receives null.
    */
-  private void onScreenshotUpdate(ScenePose screenshot) {
+  void onScreenshotUpdate(ScenePose screenshot) {
     if (!screenshot.visible)
       restablishCameraData(cameraDataSnapshot);
     else
@@ -146,10 +146,10 @@ public class CameraManipulator {
 
       // Start from +Z, tilt by roll about X, then turn by yaw about Y. Reversing the two rotations
       // gives a different viewpoint.
-      Vector32 offset = Vector32.Z.copy();
-      offset.rotate(Vector32.X, pose.rollAngle);
-      offset.rotate(Vector32.Y, pose.yawAngle);
-      Vector32 position = (Vector32) offset.times(camDist);
+      Vector32 offset = Vector32.UNIT_Z.copy();
+      offset.rotate(Vector32.UNIT_X, pose.rollAngle);
+      offset.rotate(Vector32.UNIT_Y, pose.yawAngle);
+      Vector32 position = (Vector32) offset.scale(camDist);
       position.add(center);
       ((CameraWrapper) camera).setPosition(position);
 
@@ -160,7 +160,7 @@ public class CameraManipulator {
       Vector32 currentPosition = ((CameraWrapper) camera).getPosition();
       direction.sub(currentPosition.x, currentPosition.y, currentPosition.z);
       ((CameraWrapper) camera).camera.direction.set(direction.x, direction.y, direction.z);
-      ((CameraWrapper) camera).setUp(Vector32.Y);
+      ((CameraWrapper) camera).setUp(Vector32.UNIT_Y);
       ((CameraWrapper) camera).update();
     }
     return snapshot;
@@ -210,7 +210,7 @@ public class CameraManipulator {
     // Set Camera's FOV.
     if (camera != null) {
       // The screen width and height are passed to computeFOV as width and height, in that order.
-      final double fov = computeFOV(com.bumptech.glide.c_2.j().d(), com.bumptech.glide.c_2.j().c());
+      final double fov = computeFOV(com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
       ((FovCamera) camera).setFieldOfView((float) fov);
     }
   }

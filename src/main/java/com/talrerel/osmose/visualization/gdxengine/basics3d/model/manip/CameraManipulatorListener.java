@@ -23,15 +23,15 @@ public final class CameraManipulatorListener implements UpdateListener {
     public final void onUpdate(Object arg) {
         switch ( this.selector ) {
             case 0:
-                com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator.handleScreenshotUpdate( this.manipulator, (ScenePose) arg);
+                this.manipulator.onScreenshotUpdate((ScenePose) arg);
                 break;
             case 1:
-                com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator.notifyManipulationChanged( this.manipulator, (ScrollEvent) arg);
+                this.manipulator.notifyManipulationChanged((ScrollEvent) arg);
                 break;
             // Any selector other than 0 or 1 treats the event as a TouchEvent, so a wrong selector
             // fails only when the cast runs.
             default:
-                com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator.notifyManipulationStarted( this.manipulator, (TouchEvent) arg);
+                this.manipulator.notifyManipulationStarted((TouchEvent) arg);
                 break;
                 }
 

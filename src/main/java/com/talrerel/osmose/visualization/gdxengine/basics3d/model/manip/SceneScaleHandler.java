@@ -5,7 +5,7 @@ import androidx.media3.common.x_2;
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import app.camera.FovAdjustable;
+import camera.FovAdjustable;
 import app.config.CameraPoseConfig;
 import app.display.DimensionsDisplay;
 import app.layout.NormalView;
@@ -23,8 +23,8 @@ import functions.SceneFunctions;
 import iteration.FilteredIterable;
 import iteration.Iterables;
 import iteration.MappedIterable;
-import math.Vector32;
-import math2d.Vec2;
+import app.geometry.Vector32;
+import app.geometry.Vec2;
 import rendering.ViewportSizes;
 
 import java.util.Collection;
@@ -136,14 +136,14 @@ public class SceneScaleHandler {
     float delta = cornerPoint.dot(tmp.x, tmp.y, tmp.z)
             - tmp2.dot(tmp.x, tmp.y, tmp.z);
     Vector32 far3 = tmp2.copy();
-    far3.translate(tmp.x * delta, tmp.y * delta, tmp.z * delta);
+    far3.add(tmp.x * delta, tmp.y * delta, tmp.z * delta);
     Vector32 left = cornerPoint.copy();
     left.sub(far3.x, far3.y, far3.z);
 
     double r2 = cornerDir.dot(left.x, left.y, left.z) / textureSizeU;
     double r3 = vFov.dot(left.x, left.y, left.z) / textureSizeV;
 
-    return (float) Math.max(pr, Math.max(r2, r3) + far3.dst(tmp2));
+    return (float) Math.max(pr, Math.max(r2, r3) + far3.distance(tmp2));
   }
 
   /**
@@ -154,12 +154,12 @@ public class SceneScaleHandler {
     if (!ac.isValid()) return 0f;
     Vector32 center = ac.getCenter();
     Vector32 dir = new Vector32(0f, 0f, 1f);
-    dir.rotate(Vector32.X, camPoseEnd.rollAngle);
-    dir.rotate(Vector32.Y, camPoseEnd.yawAngle);
+    dir.rotate(Vector32.UNIT_X, camPoseEnd.rollAngle);
+    dir.rotate(Vector32.UNIT_Y, camPoseEnd.yawAngle);
     dir.normalize();
     Vector32 hFOV = dir.copy();
     // The horizontal axis is dir cross Y. It degenerates when the view looks straight up or down.
-    hFOV.cross(Vector32.Y);
+    hFOV.cross(Vector32.UNIT_Y);
     hFOV.normalize();
     Vector32 vFOV = hFOV.copy();
     vFOV.cross(dir);
@@ -305,7 +305,7 @@ public class SceneScaleHandler {
     Vector32 pos;
     for (Frustum objectBox : (Collection<Frustum>) furnituresBoxes.values()) {
       pos = objectBox.getCenter();
-      if (pos.dst(camBox.getCenter()) < objectBox.getDimensions().length() * 0.5 + 250.0) {
+      if (pos.distance(camBox.getCenter()) < objectBox.getDimensions().length() * 0.5 + 250.0) {
         Interval inter = camBox.intersect(objectBox);
         if (inter.hasIntersection())
           repulse.add(inter.range);
@@ -337,7 +337,7 @@ public class SceneScaleHandler {
       // The scene box must be set before the focus center and distances are derived, because
       // getFocusBbox may fall back to it.
       currentSceneBBox.set(newBBox);
-      centerDefault.setFrom(this.getCenter());
+      centerDefault.set(this.getCenter());
 
 
       Frustum bbox = getFocusBbox();
@@ -366,8 +366,8 @@ public class SceneScaleHandler {
       float distance = sceneSize * camPoseBegin.scaleDistScene2Cam;
 
       Vector32 endPos = new Vector32(0f, 0f, 1f);
-      endPos.rotate(Vector32.X, camPoseEnd.rollAngle);
-      endPos.rotate(Vector32.Y, camPoseEnd.yawAngle);
+      endPos.rotate(Vector32.UNIT_X, camPoseEnd.rollAngle);
+      endPos.rotate(Vector32.UNIT_Y, camPoseEnd.yawAngle);
       endPos.normalize();
       endPos.scale(distanceReset);
       endPos.add(centerDefault);
@@ -375,7 +375,7 @@ public class SceneScaleHandler {
       if (endPos.length() > 0f && !(endPos.length() < centerDistanceMax)) {
         endPos.scale(centerDistanceMax / endPos.length());
       }
-      cameraEndPosition.setFrom(endPos);
+      cameraEndPosition.set(endPos);
 
       float aX = camPoseBegin.rollAngle;
       if (camPoseBegin.startAnimationUp) {
@@ -385,9 +385,9 @@ public class SceneScaleHandler {
       }
 
       cameraBeginPosition.set(0f, 0f, 1f);
-      cameraBeginPosition.rotate(Vector32.X, aX);
+      cameraBeginPosition.rotate(Vector32.UNIT_X, aX);
       cameraBeginPosition.normalize();
-      cameraBeginPosition.rotate(Vector32.Y, camPoseBegin.yawAngle);
+      cameraBeginPosition.rotate(Vector32.UNIT_Y, camPoseBegin.yawAngle);
       cameraBeginPosition.normalize();
       cameraBeginPosition.scale(distance);
       cameraBeginPosition.add(centerDefault);

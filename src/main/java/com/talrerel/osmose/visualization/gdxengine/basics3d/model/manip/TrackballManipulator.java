@@ -20,12 +20,12 @@ import app.events.UpdateListener;
 import app.exceptions.ContextException;
 import input.ScrollEvent;
 import input.TouchEvents;
-import math.Vector32;
-import render.ManagedCamera;
+import app.geometry.Vector32;
+import camera.FovAdjustable;
 import app.scene3.CompositeObj;
 
 /**
- * Orbits a ManagedCamera around a trackball center in spherical coordinates; speeds set by the
+ * Orbits a FovAdjustable around a trackball center in spherical coordinates; speeds set by the
  * listeners decay every update() and are applied through forceCameraVectors.
  */
 public class TrackballManipulator {
@@ -42,7 +42,7 @@ public class TrackballManipulator {
   private final SphericalCoords cameraSphericalSpeed = new SphericalCoords();
   private final Vector32 trackballCenterSpeed = new Vector32();
   protected boolean hasScrolled = false;
-  protected final ManagedCamera camera;
+  protected final FovAdjustable camera;
   protected final SceneScaleHandler sceneScaleHandler;
   private final UpdateListener scrollObserver =
       new ScrollObserver(
@@ -63,7 +63,7 @@ public class TrackballManipulator {
    * The camera must be a CameraWrapper, since it is cast to one here and in set/get.
    */
   public TrackballManipulator(
-      ManagedCamera camera,
+      FovAdjustable camera,
       SceneScaleHandler sceneScaleHandler,
       PoiSet pois,
       Sensibility sensibility) {
@@ -108,13 +108,13 @@ public class TrackballManipulator {
     TouchEvents.scroll.addListener(this.scrollObserver);
     // Any touch down or up arms throwSignal, so the next setCurrentCameraMotion dispatches
     // onCameraMovement once.
-    TouchEvents.down.addListener(event -> this.throwSignal = true);
-    TouchEvents.up.addListener(event -> this.throwSignal = true);
+    TouchEvents.touchDown.addListener(event -> this.throwSignal = true);
+    TouchEvents.touchUp.addListener(event -> this.throwSignal = true);
 
     // While an InnerAnimator animation runs, isValid is false, which blocks scroll zoom and
     // restoreDefault without animation.
-    InnerAnimator.onBeginAnimation.addTask(() -> this.isValid = false);
-    InnerAnimator.onEndAnimation.addTask(() -> this.onAnimationStop());
+    InnerAnimator.onBeginAnimation.register(() -> this.isValid = false);
+    InnerAnimator.onEndAnimation.register(() -> this.onAnimationStop());
   }
 
   private void onAnimationStop() {
@@ -186,7 +186,7 @@ public class TrackballManipulator {
     // Test camera collisions / min distance.
     if (this.sceneScaleHandler.getCameraCollisionEnabled()) {
       Vector32 camPos = spherical.toCartesian();
-      camPos.set(center.x, center.y, center.z);
+      camPos.add(center);
 
       Vector32 collisionResult = this.sceneScaleHandler.testCameraCollision(camPos);
       if (!collisionResult.isZero()) {
@@ -270,10 +270,10 @@ public class TrackballManipulator {
 
     // Compute the correct up vector.
     Vector32 dir = this.center.copy();
-    dir.setTo(pos.x, pos.y, pos.z);
+    dir.sub(pos);
     Vector32 up = dir.copy();
 
-    Vector32 vectorRight = Vector32.ZERO.copy();
+    Vector32 vectorRight = Vector32.UP.copy();
     vectorRight.cross(dir);
     vectorRight.normalize();
 
@@ -296,7 +296,7 @@ public class TrackballManipulator {
     up.set(camUp);
   }
 
-  public ManagedCamera getCamera() {
+  public FovAdjustable getCamera() {
     return this.camera;
   }
 
@@ -325,9 +325,9 @@ public class TrackballManipulator {
   public void rectifyUp(Vector32 newUp) {
     Vector32 pos = this.center.copy();
     Vector32 dist = newUp.copy();
-    pos.setTo(dist.x, dist.y, dist.z);
+    pos.sub(dist);
     Vector32 dir = pos.copy();
-    Vector32 tmp = Vector32.ZERO.copy();
+    Vector32 tmp = Vector32.UP.copy();
     tmp.cross(pos.copy());
     tmp.normalize();
     Vector32 side = tmp.copy();
@@ -447,7 +447,7 @@ public class TrackballManipulator {
   }
 
   public void setPanSpeed(float speedX, float speedY) {
-    this.trackballCenterSpeed.assign(speedX, speedY, 0);
+    this.trackballCenterSpeed.set(speedX, speedY, 0);
     this.cameraAnimator.stopCameraRotation();
   }
 
@@ -660,7 +660,7 @@ public class TrackballManipulator {
       float distToCenter =
           this.parent
               .getCenter()
-              .dot(((CameraWrapper) this.parent.getCamera()).getPosition());
+              .distance(((CameraWrapper) this.parent.getCamera()).getPosition());
       // Each wheel step is 5% times the zoom factor. With factor 1 and amount greater than 0, dy
       // is -0.05 and the speed is distToCenter * 0.05 / 0.95.
       float dy =

@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation
 
+import app.context.AppContext
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,12 +27,11 @@ import app.datalayer.factory.DataLayer
 import app.screen.DrawerMode
 
 import app.navigation.NavigationScreen
-import app.navigation.AppComponents
 
 import app.chooser.tools.ChooserContentUpdater
 import app.configurator4.ConfiguratorPresenter
 
-import app.placement.PlacementBehavior
+import app.ui5.PlayDirection
 
 import app.ui.chooser.BackPressFallback
 import app.ui.chooser.BackPressHandler
@@ -98,7 +99,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
 
     final override fun isDismissible(): Boolean = false
 
-    override fun onItemEvent(newItem: Any, behavior: PlacementBehavior?) {
+    override fun onItemEvent(newItem: Any, behavior: PlayDirection?) {
         // Only IndexedSelection items are expected; any other type throws ClassCastException.
         val indexedSelection = newItem as IndexedSelection
         val parentFragment: Chooser_Container? = parentFragment as Chooser_Container?
@@ -116,7 +117,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppComponents.get() as ConfiguratorPresenter).registerListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).registerListener(this)
         // The hosting activity must be a BaseActivity that holds a controller for this key.
         val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
         controller12 = chooserController
@@ -149,7 +150,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
     }
 
     final override fun onDetach() {
-        (AppComponents.get() as ConfiguratorPresenter).removeListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).removeListener(this)
         // Listeners are removed before the reference is cleared so the controller keeps no link to
         // a detached fragment.
         controller12?.let { (it as ChooserController).removeListener(this) }

@@ -1,6 +1,6 @@
 package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.animator;
 
-import listeners.ListenerBuilder;
+import events.ListenerBuilder;
 
 import app.events.EventDispatcher;
 
@@ -8,7 +8,7 @@ import app.events.UpdateListener;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import rendering.InjectorPose;
+import rendering.ScenePose;
 
 import rendering.SceneRenderer;
 
@@ -23,7 +23,7 @@ public abstract class InnerAnimator {
   public InnerAnimator() {
     ((SceneRenderer) ComponentManager.getEngine(SceneRenderer.componentId))
       .addListener(
-        (UpdateListener<InjectorPose>)
+        (UpdateListener<ScenePose>)
           pose -> {
             // Runs on every renderer pose update, so pause or resume may be called repeatedly with
             // the same state.

@@ -11,9 +11,9 @@ import input.Pointer;
 
 import app.gesture.PanGesture;
 
-import math.Vec2;
+import app.geometry.Vec2;
 
-import math3d.Vector32;
+import app.geometry.Vector32;
 
 public class TrackballPanListener extends TrackballInteractionListener<PanGesture> {
   private static final int INVERT_MOUSE_PAN_X_AXIS = 1;

@@ -7,11 +7,11 @@ import input.Pointer;
 
 import app.gesture.PanGesture;
 
-import math.Vec2;
+import app.geometry.Vec2;
 
-import math3d.Vector32;
+import app.geometry.Vector32;
 
-import core.DeviceInfo;
+import platform.DeviceInfo;
 
 import toolbox.ToolboxMode;
 

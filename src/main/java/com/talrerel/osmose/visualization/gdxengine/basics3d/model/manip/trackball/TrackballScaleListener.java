@@ -2,7 +2,7 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.trackba
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator;
 
-import camera.SceneCamera;
+import camera.FovAdjustable;
 
 import app.render.CameraWrapper;
 
@@ -30,7 +30,7 @@ public final class TrackballScaleListener extends TrackballInteractionListener<S
 
   @Override
   public void onInteraction(ScaleGesture gesture) {
-    SceneCamera camera = manipulator.getCamera();
+    FovAdjustable camera = manipulator.getCamera();
 
     // Viewport diagonal in pixels; e.g. 1920x1080 gives about 2203.
     double cameraDiameter =

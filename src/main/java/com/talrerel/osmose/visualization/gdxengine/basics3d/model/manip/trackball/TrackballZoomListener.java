@@ -4,7 +4,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.Trackbal
 
 import app.gesture.PanGesture;
 
-import math.Vec2;
+import app.geometry.Vec2;
 
 public class TrackballZoomListener extends TrackballInteractionListener<PanGesture> {
   private static final float ZOOM_TOUCH_FACTOR = 5.0f;

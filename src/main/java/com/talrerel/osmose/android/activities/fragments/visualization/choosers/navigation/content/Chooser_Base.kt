@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content
 
+import app.context.AppContext
+
 import app.adapter.OnItemsAvailableListener
 
 import android.content.Context
@@ -26,7 +28,6 @@ import app.loading.PartChooserItemState
 
 import app.navigation2.IndexedSelection
 
-import app.navigation.AppComponents
 import app.navigation.NavigationScreen
 
 import app.configurator4.ConfiguratorPresenter
@@ -131,7 +132,7 @@ abstract class Chooser_Base(
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppComponents.get() as ConfiguratorPresenter).registerListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).registerListener(this)
         val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
         (chooserController as ChooserController).addListener(this@Chooser_Base)
         controller13 = chooserController
@@ -158,7 +159,7 @@ abstract class Chooser_Base(
     abstract fun setupContent()
 
     final override fun onDetach() {
-        (AppComponents.get() as ConfiguratorPresenter).removeListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).removeListener(this)
         controller13?.let { (it as ChooserController).removeListener(this@Chooser_Base) }
         controller13 = null
         super.onDetach()

@@ -1,0 +1,94 @@
+package android.support.v4.media;
+
+import app.events.UpdateListener;
+import app.geometry.Vec2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The path model of the canvas editor (kind 24): an ordered list of points that the path tools
+ * apply and revert their edits on. Every change is sent to the listeners with the point list.
+ */
+public final class m_2 {
+    public final int kind;
+    /** The points of the path, in order (kind 24); the shadow shader (kind 25). */
+    public Object c = new ArrayList<Vec2>();
+    /** The shader libraries by material type (kind 25, an h_2). */
+    public Object b;
+    /** Kind 25: the ShaderVariant drawing each material type. */
+    public static final java.util.Map<Object, Object> d = new java.util.HashMap<>();
+    private final ArrayList<UpdateListener> listeners = new ArrayList<>();
+
+    public m_2(int kind) {
+        this.kind = kind;
+    }
+
+    private List<Vec2> points() {
+        return (List<Vec2>) c;
+    }
+
+    private void changed() {
+        for (UpdateListener listener : new ArrayList<>(listeners)) {
+            listener.onUpdate(c);
+        }
+    }
+
+    /** Adds a listener of the point list. */
+    public final void g(UpdateListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Moves the point at index to (x, y). */
+    public final void w(int index, int x, int y) {
+        Vec2 point = points().get(index);
+        point.x = x;
+        point.y = y;
+        changed();
+    }
+
+    /** Inserts a point at index. */
+    public final void l(int index, Vec2 point) {
+        points().add(index, point);
+        changed();
+    }
+
+    /** Removes the point at index and returns it. */
+    public final Vec2 G(int index) {
+        Vec2 removed = points().remove(index);
+        changed();
+        return removed;
+    }
+
+    /** Removes every point. */
+    public final void H() {
+        points().clear();
+        changed();
+    }
+
+    /** Replaces all points by the given ones. */
+    public final void K(List<Vec2> newPoints) {
+        List<Vec2> copy = new ArrayList<>(newPoints);
+        points().clear();
+        points().addAll(copy);
+        changed();
+    }
+
+    /**
+     * Distance from point to the edge a-b: to the segment, or with toLine to the line through a
+     * and b (which tells apart edges that share the nearest corner).
+     */
+    public static Double p(Vec2 point, Vec2 a, Vec2 b, boolean toLine) {
+        double dx = b.x - a.x;
+        double dy = b.y - a.y;
+        double lengthSquared = dx * dx + dy * dy;
+        if (lengthSquared == 0.0) {
+            return Math.hypot(point.x - a.x, point.y - a.y);
+        }
+        double t = ((point.x - a.x) * dx + (point.y - a.y) * dy) / lengthSquared;
+        if (!toLine) {
+            t = Math.max(0.0, Math.min(1.0, t));
+        }
+        return Math.hypot(point.x - (a.x + t * dx), point.y - (a.y + t * dy));
+    }
+}

@@ -1,0 +1,16 @@
+package app.configurator;
+
+/**
+ * What a home panel (primary or secondary) shows.
+ */
+public enum HomeScreenType {
+    CATALOGS,
+    MAIN_CATEGORIES,
+    BOUND_CATEGORY,
+    SPRINGBOARD,
+    SLIDES,
+    SLIDE_GRID,
+    HOME_MENU,
+    CATALOG,
+    INVISIBLE
+}

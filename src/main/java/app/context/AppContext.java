@@ -1,0 +1,95 @@
+package app.context;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.configurator4.ConfiguratorPresenter;
+import app.core.AppComponents;
+import app.core3.ArModeConfiguration;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The app's shared objects: the configurator presenter, the navigator (the configuration source
+ * of {@link AppComponents}) and the activity in front, which receives the errors.
+ */
+public final class AppContext {
+    private static ConfiguratorPresenter presenter;
+    private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
+
+    private AppContext() {
+    }
+
+    /** The configurator presenter, created on first use. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T presenter() {
+        if (presenter == null) {
+            presenter = new ConfiguratorPresenter();
+        }
+        return (T) presenter;
+    }
+
+    /** The navigator the app components were built with, or null before AppInitializer ran. */
+    public static ArModeConfiguration navigator() {
+        AppComponents components = AppComponents.instance;
+        return components == null ? null : AppComponents.getFlagSource(components);
+    }
+
+    /** The activity in front, or null when none is resumed. */
+    public static Activity currentActivity() {
+        return currentActivity.get();
+    }
+
+    /** The activity in front when it takes errors, else null. */
+    @SuppressWarnings("unchecked")
+    public static <T> T errorListener() {
+        Activity activity = currentActivity.get();
+        return activity instanceof app.message.ErrorListener ? (T) activity : null;
+    }
+
+    /**
+     * Run by AppInitializer once every configuration flag is set: creates the presenter, which reads
+     * the flags, and starts following the activity in front.
+     */
+    public static void setUp() {
+        presenter();
+        ArModeConfiguration navigator = navigator();
+        if (navigator != null && navigator.appContext.getApplicationContext() instanceof Application) {
+            Application application = (Application) navigator.appContext.getApplicationContext();
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                    currentActivity = new WeakReference<>(activity);
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity activity) {
+                    if (currentActivity.get() == activity) {
+                        currentActivity = new WeakReference<>(null);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.core;
+
+import android.content.res.Resources;
+
+import app.core3.ArModeConfiguration;
+
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.application.ModelController;
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
+import com.talrerel.osmose.core.model.enums.furniture.AccessoryConfig;
+import com.talrerel.osmose.core.model.enums.furniture.ShadeConfig;
+import com.talrerel.osmose.core.model.interfaces.parts.PartsCreator;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+
+import java.math.BigDecimal;
+
+/**
+ * The app's configuration as the model reads it: feature switches ({@link ConfigFlag}) and numeric
+ * settings ({@link CameraSetting}) from the app resources, around the configuration source (the
+ * navigator) it was built with. One instance, {@link #instance}, is set by AppInitializer.
+ */
+public final class AppComponents implements ModelController {
+    /** Replaced by every AppInitializer run. */
+    public static AppComponents instance;
+
+    private final ArModeConfiguration flagSource;
+    private final Resources resources;
+    private PartsCreator partsCreator;
+
+    public AppComponents(ArModeConfiguration flagSource) {
+        this.flagSource = flagSource;
+        this.resources = flagSource.appContext.getResources();
+    }
+
+    public static AppComponents getInstance() {
+        return instance;
+    }
+
+    /** Whether the switch is on in the app resources. */
+    public static boolean isEnabled(AppComponents components, ConfigFlag flag) {
+        return components.resources.getBoolean(flag.resId);
+    }
+
+    /** The numeric value of the setting. */
+    public static BigDecimal numberValue(AppComponents components, CameraSetting setting) {
+        return BigDecimal.valueOf(components.resources.getInteger(setting.resId));
+    }
+
+    /** The configuration source the components were built with. */
+    public static ArModeConfiguration getFlagSource(AppComponents components) {
+        return components.flagSource;
+    }
+
+    /** Sets the creator of the parts of a default configuration. */
+    public void setPartsCreator(PartsCreator partsCreator) {
+        this.partsCreator = partsCreator;
+    }
+
+    @Override
+    public AccessoryConfig accessoryConfigFor(long furnitureId, Long assemblyId) {
+        return new AccessoryConfig();
+    }
+
+    @Override
+    public ShadeConfig shadeConfigFor(long dressingId) {
+        return ShadeConfig.NO_CONFIG;
+    }
+
+    @Override
+    public boolean displaySalesCoefficient() {
+        return ModelConfiguration.arePricesEnabled;
+    }
+
+    @Override
+    public boolean isUsing3DToolbar(Configuration configuration) {
+        return ModelConfiguration.isConfiguratorInAppModularConfigEnabled;
+    }
+
+    @Override
+    public PartsCreator defaultConfigurationCreator() {
+        return partsCreator;
+    }
+
+    @Override
+    public boolean isCachedJsonEnabled() {
+        return resources.getBoolean(R.bool.inn_cached_json_enabled);
+    }
+
+    @Override
+    public boolean isStoreModeEnabled() {
+        return isEnabled(this, ConfigFlag.ENABLE_STORE_MODE);
+    }
+
+    @Override
+    public boolean isPreviewModeEnabled() {
+        return resources.getBoolean(R.bool.inn_preview_mode_enabled);
+    }
+
+    @Override
+    public boolean isCatalogAccessChooserEnabled() {
+        return isEnabled(this, ConfigFlag.ENABLE_CATALOG_ACCESS_CHOOSER);
+    }
+
+    /** Texts are read from the resources on each use, so a language change needs no reload here. */
+    @Override
+    public void onLanguageChanged() {
+    }
+}

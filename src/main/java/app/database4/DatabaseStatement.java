@@ -1,0 +1,136 @@
+package app.database4;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.List;
+
+import app.database.DatabaseConnection;
+import app.datalayer.factory.DatabaseCursor;
+import app.sync.ContentValuesBuilder;
+import app.sync.TableChange;
+import query.ColumnType;
+
+/**
+ * Opens one SQLite database file and runs the statements of its tables; the schema hands it the
+ * tables to create or upgrade.
+ */
+public class DatabaseStatement extends SQLiteOpenHelper implements DatabaseConnection {
+    /**
+     * Creates and upgrades the tables of one database.
+     */
+    public interface Schema {
+        void create(DatabaseStatement db);
+
+        void upgrade(DatabaseStatement db, int from, int to);
+    }
+
+    public final Context context;
+    public final Schema schema;
+    private final boolean foreignKeys;
+    /**
+     * The database being created or upgraded, while SQLiteOpenHelper holds it; null otherwise.
+     */
+    private SQLiteDatabase database;
+
+    public DatabaseStatement(Context context, Schema schema, String name, int version, boolean foreignKeys) {
+        super(context, name, null, version);
+        this.context = context;
+        this.schema = schema;
+        this.foreignKeys = foreignKeys;
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database != null ? database : getWritableDatabase();
+    }
+
+    public void setDatabase(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    @Override
+    public void onConfigure(SQLiteDatabase db) {
+        db.setForeignKeyConstraintsEnabled(foreignKeys);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        database = db;
+        try {
+            schema.create(this);
+        } finally {
+            database = null;
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        database = db;
+        try {
+            schema.upgrade(this, oldVersion, newVersion);
+        } finally {
+            database = null;
+        }
+    }
+
+    @Override
+    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        onUpgrade(db, oldVersion, newVersion);
+    }
+
+    public static ContentValues fill(ContentValuesBuilder builder, ContentValues values) {
+        return builder.fill(values);
+    }
+
+    @Override
+    public void execSql(String sql) {
+        getDatabase().execSQL(sql);
+    }
+
+    @Override
+    public DatabaseCursor rawQuery(String sql, ColumnType... types) {
+        return new DatabaseCursor(getDatabase().rawQuery(sql, null), types);
+    }
+
+    @Override
+    public long insert(String table, ContentValuesBuilder values) {
+        return getDatabase().insertOrThrow(table, null, values.toContentValues());
+    }
+
+    /**
+     * Writes every row of every change in one transaction, replacing rows with the same key.
+     */
+    @Override
+    public void insertAll(List<TableChange> changes) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            for (TableChange change : changes) {
+                for (ContentValuesBuilder row : change.rows) {
+                    db.insertWithOnConflict(change.tableName, null, row.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public int update(String where, List<TableChange> changes) {
+        int count = 0;
+        for (TableChange change : changes) {
+            for (ContentValuesBuilder row : change.rows) {
+                count += getDatabase().update(change.tableName, row.toContentValues(), where, null);
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public int delete(String table, String where) {
+        return getDatabase().delete(table, where, null);
+    }
+}

@@ -1,0 +1,60 @@
+package app.geometry;
+
+/**
+ * Mutable RGBA colour, components from 0 to 1.
+ */
+public final class Color2 {
+   /** Opaque white. */
+   public static final Color2 DEFAULT = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
+
+   public float red;
+   public float green;
+   public float blue;
+   public float alpha;
+
+   public Color2() {
+   }
+
+   /** Every component, alpha included, set to value. */
+   public Color2(float value) {
+      this(value, value, value, value);
+   }
+
+   public Color2(float red, float green, float blue, float alpha) {
+      set(red, green, blue, alpha);
+   }
+
+   public Color2 set(float red, float green, float blue, float alpha) {
+      this.red = red;
+      this.green = green;
+      this.blue = blue;
+      this.alpha = alpha;
+      return this;
+   }
+
+   public Color2 set(Color2 other) {
+      return set(other.red, other.green, other.blue, other.alpha);
+   }
+
+   public Color2 setAlpha(float alpha) {
+      this.alpha = alpha;
+      return this;
+   }
+
+   public Color2 copy() {
+      return new Color2(this.red, this.green, this.blue, this.alpha);
+   }
+
+   /** Multiplies red, green and blue by alpha. */
+   public Color2 premultiplyAlpha() {
+      this.red *= this.alpha;
+      this.green *= this.alpha;
+      this.blue *= this.alpha;
+      return this;
+   }
+
+   @Override
+   public String toString() {
+      return "[" + this.red + ", " + this.green + ", " + this.blue + ", " + this.alpha + "]";
+   }
+}

@@ -1,0 +1,7 @@
+package app.gesture;
+
+/**
+ * An event that gestures send to the listeners of their dispatchers.
+ */
+public interface UpdateEvent {
+}

@@ -1,0 +1,32 @@
+package com.bumptech.glide;
+
+import app.core2.DeviceInfo2;
+
+/**
+ * The app's statics (not Glide's): the device the 3D view runs on, ...
+ */
+public final class c_2 {
+    private static DeviceInfo2 device;
+
+    /** The running 3D application (a GameApp), set by the view that hosts it. */
+    public static platform.ServiceContainer b;
+
+    /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
+    public static boolean a_3;
+
+    private c_2() {
+    }
+
+    /** The running GameApp's service of the given type, built on first request. */
+    public static Object c(Class<?> type) {
+        return b.get(type);
+    }
+
+    /** The device: screen size, orientation, platform and density bucket. */
+    public static DeviceInfo2 j() {
+        if (device == null) {
+            device = new DeviceInfo2();
+        }
+        return device;
+    }
+}

@@ -1,0 +1,56 @@
+package com.bumptech.glide;
+
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+import query.SortOrder;
+
+/**
+ * App helpers for statements, export rows and sorting (not Glide code; the optimised build put
+ * them in this package).
+ */
+public final class d_2 {
+    private d_2() {
+    }
+
+    /**
+     * The CREATE INDEX statement of table over columns, named table_col1_col2_idx.
+     */
+    public static String l(String table, SortOrder order, String... columns) {
+        StringBuilder name = new StringBuilder(table);
+        StringBuilder spec = new StringBuilder();
+        for (String column : columns) {
+            name.append('_').append(column);
+            if (spec.length() > 0) spec.append(',');
+            spec.append(column).append(' ').append(order.name());
+        }
+        return "CREATE INDEX " + name + "_idx ON " + table + "(" + spec + ")";
+    }
+
+    /**
+     * One CSV line, ending with a line break; a cell holding a comma, quote or line break is
+     * quoted, its quotes doubled.
+     */
+    public static String h(List<String> row) {
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < row.size(); i++) {
+            if (i > 0) line.append(',');
+            String cell = row.get(i) == null ? "" : row.get(i);
+            if (cell.indexOf(',') >= 0 || cell.indexOf('"') >= 0 || cell.indexOf('\n') >= 0 || cell.indexOf('\r') >= 0) {
+                line.append('"').append(cell.replace("\"", "\"\"")).append('"');
+            } else {
+                line.append(cell);
+            }
+        }
+        return line.append('\n').toString();
+    }
+
+    /**
+     * Sorts the first count elements of array with comparator; the sort is stable.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void y(Object[] array, Comparator comparator, int count) {
+        Arrays.sort(array, 0, count, comparator);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talrerel.osmose.core.model.enums.assembly;
+
+import java.util.Locale;
+
+/** Values of LocationOrientation as the server sends them (lower-case constant names). */
+public enum LocationOrientation {
+  BACK("back"),
+  BOTTOM("bottom"),
+  FRONT("front"),
+  LEFT("left"),
+  RIGHT("right"),
+  START("start"),
+  TOP("top"),
+  UNKNOWN("unknown");
+
+  public final String serverValue;
+
+  LocationOrientation(final String serverValue) {
+    this.serverValue = serverValue;
+  }
+
+  public static LocationOrientation fromValue(final String value) {
+    for (final LocationOrientation each : values()) {
+      if (each.serverValue.equalsIgnoreCase(value)) return each;
+    }
+    throw new IllegalArgumentException("Unknown LocationOrientation: " + value);
+  }
+
+  /** Like fromValue, but an unknown or null value gives UNKNOWN. */
+  public static LocationOrientation safeFromValue(final String value) {
+    try {
+      return fromValue(value == null ? "" : value.toLowerCase(Locale.ENGLISH));
+    } catch (final IllegalArgumentException e) {
+      return UNKNOWN;
+    }
+  }
+
+  public String serverValue() {
+    return serverValue;
+  }
+}

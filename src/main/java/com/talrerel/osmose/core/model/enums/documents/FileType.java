@@ -1,0 +1,5 @@
+package com.talrerel.osmose.core.model.enums.documents;
+
+public enum FileType {
+  ;
+}

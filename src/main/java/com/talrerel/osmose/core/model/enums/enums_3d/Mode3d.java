@@ -1,0 +1,46 @@
+package com.talrerel.osmose.core.model.enums.enums_3d;
+
+import java.util.Locale;
+
+/** Values of Mode3d as the server sends them (lower-case constant names). */
+public enum Mode3d {
+  AR("ar"),
+  ERASER("eraser"),
+  FREEZE("freeze"),
+  FREEZE_PRECOMPUTED("freeze_precomputed"),
+  FREEZE_WHITE_PAGE("freeze_white_page"),
+  LINE_EDITOR("line_editor"),
+  MASK_EDITOR("mask_editor"),
+  SERVER_DEFAULT("server_default"),
+  USE_COMPANY_VALUE("use_company_value"),
+  VERTICALITY("verticality"),
+  VIEWER("viewer"),
+  WHITEPAGE_CAMERA("whitepage_camera"),
+  WHITEPAGE_EDITOR("whitepage_editor");
+
+  public final String serverValue;
+
+  Mode3d(final String serverValue) {
+    this.serverValue = serverValue;
+  }
+
+  public static Mode3d fromValue(final String value) {
+    for (final Mode3d each : values()) {
+      if (each.serverValue.equalsIgnoreCase(value)) return each;
+    }
+    throw new IllegalArgumentException("Unknown Mode3d: " + value);
+  }
+
+  /** Like fromValue, but an unknown or null value gives VIEWER. */
+  public static Mode3d safeFromValue(final String value) {
+    try {
+      return fromValue(value == null ? "" : value.toLowerCase(Locale.ENGLISH));
+    } catch (final IllegalArgumentException e) {
+      return VIEWER;
+    }
+  }
+
+  public String serverValue() {
+    return serverValue;
+  }
+}

@@ -1,0 +1,5 @@
+package com.talrerel.osmose.core.model.enums.fields;
+
+public enum FieldableType {
+  ;
+}

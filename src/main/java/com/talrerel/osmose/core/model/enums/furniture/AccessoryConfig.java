@@ -1,0 +1,4 @@
+package com.talrerel.osmose.core.model.enums.furniture;
+
+public class AccessoryConfig {
+}

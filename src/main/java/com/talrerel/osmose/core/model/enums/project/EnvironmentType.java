@@ -1,0 +1,42 @@
+package com.talrerel.osmose.core.model.enums.project;
+
+import java.util.Locale;
+
+/** Values of EnvironmentType as the server sends them (lower-case constant names). */
+public enum EnvironmentType {
+  CAMERA("camera"),
+  CAPTURE("capture"),
+  NONE("none"),
+  ROOM_3D("room_3d"),
+  SERVER_CAPTURE("server_capture"),
+  USER_CAPTURE("user_capture"),
+  WHITEPAGE("whitepage"),
+  WHITEPAGE_CAPTURE("whitepage_capture"),
+  WHITEPAGE_DRAFT("whitepage_draft");
+
+  public final String serverValue;
+
+  EnvironmentType(final String serverValue) {
+    this.serverValue = serverValue;
+  }
+
+  public static EnvironmentType fromValue(final String value) {
+    for (final EnvironmentType each : values()) {
+      if (each.serverValue.equalsIgnoreCase(value)) return each;
+    }
+    throw new IllegalArgumentException("Unknown EnvironmentType: " + value);
+  }
+
+  /** Like fromValue, but an unknown or null value gives NONE. */
+  public static EnvironmentType safeFromValue(final String value) {
+    try {
+      return fromValue(value == null ? "" : value.toLowerCase(Locale.ENGLISH));
+    } catch (final IllegalArgumentException e) {
+      return NONE;
+    }
+  }
+
+  public String serverValue() {
+    return serverValue;
+  }
+}

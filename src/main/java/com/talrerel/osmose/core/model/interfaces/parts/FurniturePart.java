@@ -1,0 +1,37 @@
+package com.talrerel.osmose.core.model.interfaces.parts;
+
+import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType;
+import com.talrerel.osmose.core.model.interfaces.Modelable;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.server.BaseTarget;
+import com.talrerel.osmose.core.model.objects.server.Photo;
+
+import java.util.List;
+
+/** A part of a furniture (accessory or shade), placed through its {@link PartInstance}. */
+public interface FurniturePart extends Comparable<FurniturePart>, Modelable {
+  long id();
+
+  long catalogId();
+
+  PartInstance relationship();
+
+  ConfigurationPartType partType();
+
+  String nameWithCategories();
+
+  String description();
+
+  String subtitle();
+
+  List<String> categories();
+
+  Photo photo();
+
+  void setPhoto(Photo photo);
+
+  /** The target of the parent that the part sits on, or null when unlinked. */
+  <TARGET extends BaseTarget> TARGET parentTarget();
+
+  void linkTo(Configuration configuration);
+}

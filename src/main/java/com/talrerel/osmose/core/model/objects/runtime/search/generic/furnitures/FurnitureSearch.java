@@ -1,0 +1,4 @@
+package com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures;
+
+public class FurnitureSearch {
+}

@@ -1,0 +1,4 @@
+package com.talrerel.osmose.core.model.utils.parts;
+
+public class PartsUtils {
+}

@@ -1,0 +1,7 @@
+package fonts;
+
+/**
+ * A font that text in the 3D view is drawn with (GeneratedFont).
+ */
+public interface FontProvider {
+}

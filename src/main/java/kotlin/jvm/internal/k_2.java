@@ -1,0 +1,102 @@
+package kotlin.jvm.internal;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.ui3.ConfiguratorMenu;
+
+/**
+ * The app's string helpers that the build merged here: a resource string read through whatever
+ * owns a context (a context, fragment, view holder, view or controller), and label formats.
+ */
+public final class k_2 {
+    private k_2() {}
+
+    /** The string of that resource. */
+    public static String j(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /** The string of that resource, formatted with the arguments. */
+    public static String j(Context context, int resId, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    /** The string of that resource, read through a fragment or view holder. */
+    public static String k(Object owner, int resId) {
+        return contextOf(owner).getString(resId);
+    }
+
+    /** The string of that resource, read through a controller. */
+    public static String l(Object owner, int resId) {
+        return contextOf(owner).getString(resId);
+    }
+
+    /** The string of that resource, read through an activity or view. */
+    public static String m(Object owner, int resId) {
+        return contextOf(owner).getString(resId);
+    }
+
+    /** A title: the text with its first letter in capital. */
+    public static String b(String text) {
+        if (text == null || text.isEmpty()) {
+            return text == null ? "" : text;
+        }
+        return text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    /** A label put before its value: the text followed by " :". */
+    public static String c(String text) {
+        return (text == null ? "" : text) + " :";
+    }
+
+    /**
+     * The context an owner gives access to: itself, a fragment's or view's context, a view
+     * holder's, or a controller's activity.
+     */
+    static Context contextOf(Object owner) {
+        if (owner instanceof Context) {
+            return (Context) owner;
+        }
+        if (owner instanceof Fragment) {
+            return ((Fragment) owner).requireContext();
+        }
+        if (owner instanceof View) {
+            return ((View) owner).getContext();
+        }
+        if (owner instanceof ConfiguratorMenu) {
+            return ((ConfiguratorMenu) owner).context;
+        }
+        for (String name : new String[] {"getContext", "getActivity", "getHostActivity", "requireContext"}) {
+            try {
+                Method method = owner.getClass().getMethod(name);
+                Object value = method.invoke(owner);
+                if (value != null) {
+                    return contextOf(value);
+                }
+            } catch (ReflectiveOperationException ignored) {
+                // not this accessor
+            }
+        }
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            for (String name : new String[] {"activity", "context", "fragment", "hostActivity"}) {
+                try {
+                    Field field = type.getDeclaredField(name);
+                    field.setAccessible(true);
+                    Object value = field.get(owner);
+                    if (value != null && value != owner) {
+                        return contextOf(value);
+                    }
+                } catch (ReflectiveOperationException ignored) {
+                    // not this field
+                }
+            }
+        }
+        throw new IllegalArgumentException("No context available from " + owner.getClass().getName());
+    }
+}

@@ -1,0 +1,5 @@
+package params;
+
+/** Options of a Wavefront OBJ model load. */
+public class ObjParameters extends AssetParameters {
+}

@@ -1,0 +1,7 @@
+package platform;
+
+public enum Platform {
+    ANDROID,
+    WEB,
+    IOS
+}

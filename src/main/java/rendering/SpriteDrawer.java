@@ -1,0 +1,7 @@
+package rendering;
+
+/**
+ * The service that draws 2D shapes and textures over the scene (app.render.SpriteRenderer).
+ */
+public interface SpriteDrawer {
+}

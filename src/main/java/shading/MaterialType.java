@@ -1,0 +1,12 @@
+package shading;
+
+/**
+ * The shading model of a material.
+ */
+public enum MaterialType {
+    DEFAULT,
+    PHONG,
+    LAMBERT,
+    VELVET,
+    PBR
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * A piece of work run when an event fires (frame phases, listener builders).
+ */
+public interface Task2 {
+    void run();
+}

@@ -1,0 +1,7 @@
+package textures;
+
+/**
+ * An image read back from a render target; PixelBuffer is the implementation.
+ */
+public interface Texture2D {
+}

@@ -1,0 +1,20 @@
+package textures;
+
+import app.geometry.Vec2;
+
+import assets.AssetDependency;
+
+/**
+ * A region of a texture asset: where it starts in the texture and its size, in pixels (the whole
+ * texture by default).
+ */
+public final class TextureInfo {
+    public final AssetDependency asset;
+    public final Vec2 offset = new Vec2(0f, 0f);
+    public final Vec2 size;
+
+    public TextureInfo(AssetDependency asset) {
+        this.asset = asset;
+        this.size = new Vec2(asset.getWidth(), asset.getHeight());
+    }
+}

@@ -1,0 +1,8 @@
+package tracking;
+
+/**
+ * A plane found by the AR session, with its orientation.
+ */
+public interface TrackedPlane {
+    PlaneOrientation getOrientation();
+}

@@ -4,6 +4,7 @@ package standin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -39,8 +40,8 @@ import org.w3c.dom.NodeList;
  * <ul>
  * <li>POST login {login, password}: a bearer token for the server's own user, 401 otherwise;</li>
  * <li>GET time, version, user;</li>
- * <li>GET objects/NAME (since=date: only rows updated after it), object/NAME/ID,
- * removed/NAME (ids=...: those of the given ids the catalog no longer holds);</li>
+ * <li>GET objects/NAME (since=date: only rows updated after it), object/NAME/ID;
+ * POST objects/NAME?ids=...: those of the given ids the catalog no longer holds;</li>
  * <li>GET jsons: the per-endpoint JSON files (files/json/NAME.json) with their sizes;</li>
  * <li>POST download-complete, POST mini-config/get/ID, POST photos, PATCH analytics;</li>
  * <li>GET /files/PATH: the data folder's files (photos, models), with no token needed.</li>
@@ -56,7 +57,7 @@ public final class CatalogServer {
     private final File dataDir;
     private final String login;
     private final String password;
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> analytics = new ArrayList<>();
     private final AtomicInteger uploads = new AtomicInteger();
@@ -149,14 +150,15 @@ public final class CatalogServer {
                 send(ex, 200, map("user", user));
             } else if (route.equals("jsons")) {
                 send(ex, 200, manifest());
+            } else if (parts.length == 2 && parts[0].equals("objects") && method.equals("POST")) {
+                body(ex);
+                send(ex, 200, map("ids", removed(parts[1], query.get("ids"))));
             } else if (parts.length == 2 && parts[0].equals("objects")) {
                 send(ex, 200, objects(parts[1], query.get("since")));
             } else if (parts.length == 3 && parts[0].equals("object")) {
                 Map<String, Object> row = find(parts[1], parts[2]);
                 if (row == null) send(ex, 404, error("No " + parts[1] + " " + parts[2]));
                 else send(ex, 200, row);
-            } else if (parts.length == 2 && parts[0].equals("removed")) {
-                send(ex, 200, map("ids", removed(parts[1], query.get("ids"))));
             } else if (route.equals("download-complete") && method.equals("POST")) {
                 body(ex);
                 send(ex, 204, null);
@@ -288,7 +290,7 @@ public final class CatalogServer {
     /**
      * One entry per endpoint file: its name, the URL of the file and its size in bytes.
      */
-    private List<Map<String, Object>> manifest() {
+    private List<Map<String, Object>> manifest() throws IOException {
         List<Map<String, Object>> entries = new ArrayList<>();
         File[] files = dataDir.listFiles((d, n) -> n.endsWith(".json") && !n.equals("version.json") && !n.equals("user.json"));
         if (files != null) {
@@ -296,7 +298,7 @@ public final class CatalogServer {
             for (File f : files) {
                 String name = f.getName().substring(0, f.getName().length() - 5);
                 entries.add(map("api", name, "url", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/json/" + name + ".json",
-                        "size", f.length()));
+                        "size", gson.toJson(rows(name)).getBytes(StandardCharsets.UTF_8).length));
             }
         }
         return entries;
@@ -304,14 +306,21 @@ public final class CatalogServer {
 
     private void serveFile(HttpExchange ex, String relative) throws IOException {
         relative = URLDecoder.decode(relative, StandardCharsets.UTF_8);
-        File file = relative.startsWith("json/") ? new File(dataDir, relative.substring(5)) : new File(new File(dataDir, "files"), relative);
-        File root = relative.startsWith("json/") ? dataDir : new File(dataDir, "files");
+        if (relative.startsWith("json/") && relative.endsWith(".json")) {
+            // An endpoint's data file, with its file paths made URLs like the objects answers.
+            String name = relative.substring(5, relative.length() - 5);
+            if (name.matches("[a-z_]+") && new File(dataDir, name + ".json").isFile()) send(ex, 200, rows(name));
+            else send(ex, 404, error("No file " + relative));
+            return;
+        }
+        File root = new File(dataDir, "files");
+        File file = new File(root, relative);
         if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
             send(ex, 404, error("No file " + relative));
             return;
         }
         byte[] bytes = Files.readAllBytes(file.toPath());
-        String type = relative.endsWith(".png") ? "image/png" : relative.endsWith(".json") ? "application/json" : "application/octet-stream";
+        String type = relative.endsWith(".png") ? "image/png" : "application/octet-stream";
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -6,7 +6,7 @@ import app.database3.BookmarksTable;
 import app.database3.TableUpdateTask;
 import app.datalayer.factory.DataAccessors;
 import app.ui2.HomeActionRunnable;
-import appcontext.AppContext;
+import app.context.AppContext;
 import datasource.ServerDataSourceHolder;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;

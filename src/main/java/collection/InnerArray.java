@@ -1,12 +1,12 @@
 package collection;
 
-import iteration.Accumulator;
+import app.events.Mapper;
+
 import iteration.BodyFilter;
 import iteration.Condition;
 import iteration.Finder;
 import iteration.MappedIterable;
-import iteration.Mapper;
-import iteration.Reduction;
+import iteration.Reducer;
 import iteration.Traversable;
 
 import java.util.Arrays;
@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 /** Array-backed list with fluent query helpers. */
-public final class InnerArray implements List, Traversable {
+@SuppressWarnings("unchecked")
+public final class InnerArray<T> implements List<T>, Traversable<T> {
     /**
      * Slots from size up to elements.length hold no live data.
      */
@@ -44,7 +45,7 @@ public final class InnerArray implements List, Traversable {
         // A List source gives an exact starting capacity; other iterables start at 16.
         this((collection instanceof List) ? ((List)collection).size() : 16);
 
-        for (Object item : collection) add(item);
+        for (Object item : collection) add((T) item);
     }
 
     public InnerArray(int capacity) {
@@ -57,12 +58,12 @@ public final class InnerArray implements List, Traversable {
         checkRange(array.length, 0, length);
         // Grows once up front so the adds below never reallocate.
         if (size + length > elements.length) grow(size + length);
-        for (int i = 0; i < length; ++i) add(array[i]);
+        for (int i = 0; i < length; ++i) add((T) array[i]);
     }
 
     @Override
-    public InnerArrayIterator iterator() {
-        InnerArrayIterator itr = new InnerArrayIterator();
+    public InnerArrayIterator<T> iterator() {
+        InnerArrayIterator<T> itr = new InnerArrayIterator<>();
         itr.array = this;
         itr.index = 0;
         return itr;
@@ -84,22 +85,22 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public Object reduce(Accumulator accumulator, Object initial) {
-        return Reduction.reduce(this, accumulator, initial);
+    public Object reduce(Reducer reducer, Object initial) {
+        return Reducer.reduce(this, reducer, initial);
     }
 
     @Override
-    public Traversable map(Mapper mapper) {
+    public Traversable<Object> map(Mapper mapper) {
         return new MappedIterable(mapper, this);
     }
 
     @Override
-    public Traversable filter(Condition predicate) {
-        return new BodyFilter(predicate, this);
+    public Traversable<T> filter(Condition predicate) {
+        return new BodyFilter<>(predicate, this);
     }
 
     @Override
-    public Object first(Condition predicate) {
+    public T first(Condition predicate) {
         return Finder.findFirst(predicate, this);
     }
 
@@ -131,7 +132,7 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public boolean containsAll(Collection c) {
+    public boolean containsAll(Collection<?> c) {
         for (Object o : c)
             if (indexOf(o) == -1)
                 return false;
@@ -145,8 +146,8 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public Object[] toArray(Object[] a) {
-        return copyTo(size, a);
+    public <A> A[] toArray(A[] a) {
+        return (A[]) copyTo(size, a);
     }
 
     /**
@@ -168,7 +169,7 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public boolean add(Object e) {
+    public boolean add(T e) {
         if (size == elements.length) {
             // Grows by 1.75x with a floor of 8, e.g. 16 becomes 28 and 0 becomes 8.
             grow(Math.max(8, (int) (size * 1.75f)));
@@ -192,7 +193,7 @@ public final class InnerArray implements List, Traversable {
     public boolean addIterable(Iterable c) {
         try {
             if (c == null) throw new NullPointerException("addAll: collection must not be null!");
-            for (Object item : c) add(item);
+            for (Object item : c) add((T) item);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,12 +202,12 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public boolean addAll(Collection c) {
+    public boolean addAll(Collection<? extends T> c) {
         return addIterable(c);
     }
 
     @Override
-    public boolean addAll(int index, Collection c) {
+    public boolean addAll(int index, Collection<? extends T> c) {
         if (index > size || index < 0)
             throw new IndexOutOfBoundsException("Index " + index + " is out of bounds [0," + size + "]");
 
@@ -225,7 +226,7 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public boolean removeAll(Collection c) {
+    public boolean removeAll(Collection<?> c) {
         int nrOfRemovals = 0;
         int listsize = size;
         Object obj;
@@ -245,7 +246,7 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public boolean retainAll(Collection c) {
+    public boolean retainAll(Collection<?> c) {
         return false;
     }
 
@@ -257,23 +258,23 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public Object get(int index) {
+    public T get(int index) {
         if (index < size)
-            return elements[index];
+            return (T) elements[index];
         else
             throw new IndexOutOfBoundsException("[InnerArray] : index : " + index + " is out of the array bound : " + size);
     }
 
     @Override
-    public Object set(int index, Object element) {
+    public T set(int index, T element) {
         if (index < size)
-            return elements[index] = element;
+            return (T) (elements[index] = element);
         else
             throw new IndexOutOfBoundsException("[InnerArray] : index : " + index + " is out of the array bound :" + size);
     }
 
     @Override
-    public void add(int index, Object element) {
+    public void add(int index, T element) {
         if (index > size)
             throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + size);
 
@@ -288,7 +289,7 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public Object remove(int index) {
+    public T remove(int index) {
         if (index >= size)
             throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
 
@@ -298,7 +299,7 @@ public final class InnerArray implements List, Traversable {
         System.arraycopy(elements, index + 1, elements, index, size - index);
         // Clears the vacated last slot so it holds no stale reference.
         elements[size] = null;
-        return worthless;
+        return (T) worthless;
     }
 
     @Override
@@ -322,17 +323,17 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public ListIterator listIterator() {
+    public ListIterator<T> listIterator() {
         return null;
     }
 
     @Override
-    public ListIterator listIterator(int index) {
+    public ListIterator<T> listIterator(int index) {
         return null;
     }
 
     @Override
-    public List subList(int fromIndex, int toIndex) {
+    public List<T> subList(int fromIndex, int toIndex) {
         int newSize = size;
         if (fromIndex < 0)
             throw new IndexOutOfBoundsException("fromIndex = " + fromIndex);
@@ -342,7 +343,7 @@ public final class InnerArray implements List, Traversable {
             throw new IllegalArgumentException("fromIndex(" + fromIndex + ") > toIndex(" + toIndex + ")");
         int length = toIndex - fromIndex;
         // The result always has capacity for exactly the requested range.
-        InnerArray out = new InnerArray(length);
+        InnerArray<T> out = new InnerArray<>(length);
 
         if (length == 0) return out;
         checkRange(size(), fromIndex, toIndex);
@@ -355,14 +356,14 @@ public final class InnerArray implements List, Traversable {
     }
 
     @Override
-    public void sort(Comparator c) {
-        com.bumptech.glide.d_2.y(elements, c, size);
+    public void sort(Comparator<? super T> c) {
+        Arrays.sort((T[]) elements, 0, size, c);
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("[ ");
-        InnerArrayIterator iter = iterator();
+        InnerArrayIterator<T> iter = iterator();
         while (iter.hasNext()) builder.append(iter.next().toString()).append(", ");
         return builder.append(" ]").toString();
     }

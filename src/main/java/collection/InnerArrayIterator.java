@@ -6,9 +6,9 @@ import java.util.NoSuchElementException;
 /**
  * Iterator that reads the array's live size on every call, so adds during iteration are seen.
  */
-public final class InnerArrayIterator implements Iterator {
+public final class InnerArrayIterator<T> implements Iterator<T> {
     public int index;
-    public InnerArray array;
+    public InnerArray<T> array;
 
     @Override
     public boolean hasNext() {
@@ -16,9 +16,10 @@ public final class InnerArrayIterator implements Iterator {
     }
 
     @Override
-    public Object next() {
+    @SuppressWarnings("unchecked")
+    public T next() {
         if (index >= array.size) throw new NoSuchElementException("[InnerArrayIterator] : Out of bound next operation.");
-        return array.elements[index++];
+        return (T) array.elements[index++];
     }
 
     @Override

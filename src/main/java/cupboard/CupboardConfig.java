@@ -71,7 +71,7 @@ public final class CupboardConfig {
             while (bottomWalker.hasNext()) {
               final Vector32 clone = ((Vector32) bottomWalker.next()).copy();
 
-              clone.translate(0.0F, railHeight, 0.0F);
+              clone.add(0.0F, railHeight, 0.0F);
               copy.add(clone);
             }
             this.bottomRailPoints = copy;
@@ -83,7 +83,7 @@ public final class CupboardConfig {
             final InnerArrayIterator topWalker = topPoints.iterator();
             while (topWalker.hasNext()) {
               final Vector32 offsetedRailPoint = ((Vector32) topWalker.next()).copy();
-              offsetedRailPoint.translateBy(0.0F, railHeight2, 0.0F);
+              offsetedRailPoint.add(0.0F, railHeight2, 0.0F);
               copy2.add(offsetedRailPoint);
             }
             this.topRailPoints = copy2;

@@ -58,7 +58,7 @@ public final class CupboardObj extends CompositeObj {
     final Matrix42 railAreaRotation = new Matrix42();
 
     railAreaRotation.setAxisAngle(
-        Vector32.AXIS_X.copy(), (float) Math.toRadians(-90.0)
+        Vector32.UNIT_X.copy(), (float) Math.toRadians(-90.0)
     ); // pitch on -90deg
 
     railTransform.rotate(railAreaRotation);
@@ -233,7 +233,7 @@ public final class CupboardObj extends CompositeObj {
 
       final PanelObj rightWall =
           new PanelObj(this, elementHeight, elementWidth, elementDepth, "Material__niche");
-      rightWall.setRotation(Vector32.AXIS_Y, -90.0F, true);
+      rightWall.setRotation(Vector32.UNIT_Y, -90.0F, true);
       rightWall.setPosition(
           cFrame.width / 2.0F + elementWidth * 0.5F,
           cFrame.height / 2.0F,
@@ -244,7 +244,7 @@ public final class CupboardObj extends CompositeObj {
 
       final PanelObj leftWall =
           new PanelObj(this, elementHeight, elementWidth, wallDepth, "Material__niche");
-      leftWall.setRotation(Vector32.AXIS_Y, -90.0F, true);
+      leftWall.setRotation(Vector32.UNIT_Y, -90.0F, true);
       leftWall
           .setPosition(-cFrame.width / 2.0F - elementWidth * 0.5F,
               cFrame.height / 2.0F, wallZ, true
@@ -263,7 +263,7 @@ public final class CupboardObj extends CompositeObj {
           new PanelObj(this, cFrame.width + 2.0F * 10.0F, elementWidth,
               elementHeight + 10.0F, "Material__niche"
           );
-      floor.setRotation(Vector32.AXIS_Z, -90.0F, true);
+      floor.setRotation(Vector32.UNIT_Z, -90.0F, true);
       floor
           .setPosition(0.0F, elementHeight / 2.0F + elementWidth * 0.5F,
               posCorrection + 18.0F + padding, true

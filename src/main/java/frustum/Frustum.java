@@ -4,7 +4,7 @@ import camera.Camera;
 import collection.InnerArray;
 import app.geometry2.Matrix42;
 import raycast.Plane;
-import raycast.Ray;
+import com.badlogic.gdx.math.collision.Ray;
 import raycast.Ticket;
 import app.render.CameraWrapper;
 import app.geometry.Quaternion2;
@@ -683,7 +683,7 @@ public final class Frustum extends Shape {
                     if (pointRay != null) {
                         // where the line crosses the sphere around the center through this corner
                         Vector32 toCenter = center.copy();
-                        toCenter.subtract(pointRay.origin);
+                        toCenter.sub(pointRay.origin);
                         float along = toCenter.dot(pointRay.direction);
                         float clearance = toCenter.lengthSquared() - along * along;
                         float radiusSquared = length * length;
@@ -905,8 +905,8 @@ public final class Frustum extends Shape {
             out.add(null);
         }
 
-        float width = com.bumptech.glide.c_2.j().d();
-        float height = com.bumptech.glide.c_2.j().c();
+        float width = com.bumptech.glide.c_2.j().getWidth();
+        float height = com.bumptech.glide.c_2.j().getHeight();
         int index;
 
         Segment[] edges = this.getEdges();

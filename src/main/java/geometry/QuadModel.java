@@ -11,7 +11,7 @@ import app.geometry.Vector32;
 import scene.render.SceneModifierFactory;
 import assets.AssetDependency;
 import textures.TextureInfo;
-import textures.TextureWrap;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 
 /**
  * Builds a textured rectangle centered on the origin, either flat in the XZ plane or upright in
@@ -40,8 +40,8 @@ public final class QuadModel extends SceneModifierFactory {
         this.height = height;
         this.texture = texture;
         this.tint.set(tint);
-        this.normal.setFrom(normal);
-        this.offset.setFrom(offset);
+        this.normal.set(normal);
+        this.offset.set(offset);
     }
 
     @Override
@@ -52,25 +52,25 @@ public final class QuadModel extends SceneModifierFactory {
         Vector32[] vertices = texturedDefinition.vertices;
         // Only an exact match with Vector32.Y gives a horizontal quad; any other normal, even a nearly
         // vertical one, gives an upright quad.
-        if (texturedDefinition.normal.equals(Vector32.Y)) {
+        if (texturedDefinition.normal.equals(Vector32.UNIT_Y)) {
             // horizontal quad at the offset's height
-            vertices[0] = localScratch.cpy();
+            vertices[0] = localScratch.copy();
             vertices[0].set((-this.width) / 2.0f, this.offset.y, (-this.height) / 2.0f);
-            vertices[3] = localScratch.cpy();
+            vertices[3] = localScratch.copy();
             vertices[3].set(this.width / 2.0f, this.offset.y, (-this.height) / 2.0f);
-            vertices[1] = localScratch.cpy();
+            vertices[1] = localScratch.copy();
             vertices[1].set((-this.width) / 2.0f, this.offset.y, this.height / 2.0f);
-            vertices[2] = localScratch.cpy();
+            vertices[2] = localScratch.copy();
             vertices[2].set(this.width / 2.0f, this.offset.y, this.height / 2.0f);
         } else {
             // vertical quad at the offset's depth
-            vertices[0] = localScratch.cpy();
+            vertices[0] = localScratch.copy();
             vertices[0].set((-this.width) / 2.0f, this.height / 2.0f, this.offset.z);
-            vertices[3] = localScratch.cpy();
+            vertices[3] = localScratch.copy();
             vertices[3].set(this.width / 2.0f, this.height / 2.0f, this.offset.z);
-            vertices[1] = localScratch.cpy();
+            vertices[1] = localScratch.copy();
             vertices[1].set((-this.width) / 2.0f, (-this.height) / 2.0f, this.offset.z);
-            vertices[2] = localScratch.cpy();
+            vertices[2] = localScratch.copy();
             vertices[2].set(this.width / 2.0f, (-this.height) / 2.0f, this.offset.z);
         }
         // UV corners match the vertex order 0,3,1,2 used above, so index 0 gets (0,0) and index 2
@@ -83,7 +83,7 @@ public final class QuadModel extends SceneModifierFactory {
         texturedDefinition.uvsAssigned = true;
         if (this.texture != null) {
             // REPEAT wrapping is needed because the UV transform below can scale UVs past 1.
-            this.texture.setWrap(TextureWrap.REPEAT, TextureWrap.REPEAT);
+            this.texture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
             texturedDefinition.textureInfo = new TextureInfo(this.texture, 0);
             // the texture repeats every 500 units
             texturedDefinition.textureInfo.setUvTransform(this.width / 500.0f, this.height / 500.0f, 0.0f, 0.0f);

@@ -76,27 +76,27 @@ public abstract class JsonParser {
         }
         //先读取key，再根据value的情况读取对应的
         final Pair2 keyToken = readToken(s, i, ':', false);
-        int curPos = (int) keyToken.a;
+        int curPos = (int) keyToken.first;
         switch (s.charAt(curPos)) {
             default: {
                 JsonEntryType type = JsonEntryType.ATTR;
                 Pair2 value = readToken(s, curPos, ',', true);
                 // A null value comes from the literal null (or an unquoted value missing its
                 // separator). No entry is made for it, and reading goes on with the next one.
-                if (value.b == null) {
-                    return readEntry((int) value.a, s);
+                if (value.second == null) {
+                    return readEntry((int) value.first, s);
                 }
-                return new JsonEntry(unescape((String) keyToken.b), type, unescape((String) value.b), (int) value.a);
+                return new JsonEntry(unescape((String) keyToken.second), type, unescape((String) value.second), (int) value.first);
             }
             case '{': {
                 JsonEntryType type = JsonEntryType.OBJECT;
                 Pair2 value = readEnclosed(s, curPos, '{', '}');
-                return (new JsonEntry(unescape((String) keyToken.b), type, unescape((String) value.b), (int) value.a));
+                return (new JsonEntry(unescape((String) keyToken.second), type, unescape((String) value.second), (int) value.first));
             }
             case '[': {
                 JsonEntryType type = JsonEntryType.ARRAY;
                 Pair2 value = readEnclosed(s, curPos, '[', ']');
-                return (new JsonEntry(unescape((String) keyToken.b), type, unescape((String) value.b), (int) value.a));
+                return (new JsonEntry(unescape((String) keyToken.second), type, unescape((String) value.second), (int) value.first));
 
             }
         }
@@ -219,8 +219,8 @@ public abstract class JsonParser {
                 ++n3;
             }
             // The bare word null becomes a null value. readEntry then skips the entry.
-            if ("null".equals(value.b)) {
-                value.b = null;
+            if ("null".equals(value.second)) {
+                value.second = null;
             }
             //value的参数b为null的就代表着这是一个嵌套项，应该这样调用，否则直接截取出来的属性name或者value
             return value;

@@ -151,7 +151,7 @@ public final class JsonWriter2 {
      * Each element is written as its own object through callback2. The callback must leave its own
      * starts and ends balanced.
      */
-    public final <E> void writeArray(final String s, final Collection<E> collection, final Callback2<JsonWriter2, E> callback2) {
+    public final <E> void writeArray(final String s, final Collection<E> collection, final Callback2 callback2) {
         startArray(s);
         final Iterator<E> iterator = collection.iterator();
         while (iterator.hasNext()) {

@@ -92,6 +92,6 @@ public final class ClosestEdgeTool extends PathTool {
     }
 
     @Override public final void revert(final m_2 m2) {
-        app.projects.list.G(insertIndex);
+        m2.G(insertIndex);
     }
 }

@@ -18,11 +18,11 @@ public final class FreehandTool extends PathTool {
         // K().
         points.clear();
         points.addAll((List<Vec2>) m2.c);
-        app.projects.list.H();
+        m2.H();
         return true;
     }
 
     @Override public final void revert(final m_2 m2) {
-        app.projects.list.K(points);
+        m2.K(points);
     }
 }

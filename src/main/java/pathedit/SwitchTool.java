@@ -29,7 +29,7 @@ public final class SwitchTool extends PathTool {
                 return false;
             }
             default: {
-                this.point = app.projects.list.G(this.index);
+                this.point = m2.G(this.index);
                 return true;
             }
         }

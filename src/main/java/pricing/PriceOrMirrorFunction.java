@@ -17,7 +17,7 @@ public final class PriceOrMirrorFunction implements Transform1 {
     public final Object call(Object obj) {
         switch (this.functionId) {
             case 0:
-                return Double.valueOf(((Priceable) obj).price());
+                return ((Priceable) obj).price();
             case 1:
                 return Double.valueOf(ProjectRecapView.Companion.priceOf((Priceable) obj));
             case 2:
@@ -28,9 +28,9 @@ public final class PriceOrMirrorFunction implements Transform1 {
                 return Boolean.valueOf(((AssemblyLocation) obj).isMirroringZAxis());
             // Case 5 and any unknown id fall back to the plain price.
             case 5:
-                return Double.valueOf(((Priceable) obj).price());
+                return ((Priceable) obj).price();
             default:
-                return Double.valueOf(((Priceable) obj).price());
+                return ((Priceable) obj).price();
         }
     }
 

@@ -42,6 +42,20 @@ public final class QueryBuilder {
     }
 
     /**
+     * Appends table.column to builder.
+     */
+    public static StringBuilder appendColumn(StringBuilder builder, String table, String column) {
+        return builder.append(table).append('.').append(column);
+    }
+
+    /**
+     * Appends values as a comma-separated list of literals.
+     */
+    public static StringBuilder appendValues(StringBuilder builder, Iterable<?> values) {
+        return builder.append(literals(values));
+    }
+
+    /**
      * Adds the columns of table to the result; distinct makes the whole statement SELECT DISTINCT.
      */
     public QueryBuilder select(String table, boolean distinct, String... columns) {

@@ -12,9 +12,23 @@ public final class QueryFactory {
     }
 
     /**
+     * value as an SQL literal: numbers as they are, text quoted and escaped.
+     */
+    public static String literal(Object value) {
+        return QueryBuilder.literal(value);
+    }
+
+    /**
      * A condition on one column, for update and delete.
      */
     public static String whereEquals(Object value, String table, String column) {
         return column + " = " + QueryBuilder.literal(value);
+    }
+
+    /**
+     * A condition that column is one of values, for update and delete.
+     */
+    public static String whereIn(String table, String column, Iterable<?> values) {
+        return column + " IN (" + QueryBuilder.literals(values) + ")";
     }
 }

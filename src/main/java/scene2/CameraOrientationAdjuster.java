@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2;
 import app.core2.DeviceInfo2;
 import app.scene2.SceneRenderer;
 
-import screen.Orientation;
+import platform.Orientation;
 
 import layout.LayoutData;
 

@@ -10,7 +10,7 @@ internal class DelayedCheckAction(
      * Waits 50 ms before running the action, then routes completion and errors to their own
      * handlers.
      */
-    override fun invoke(): Any = ze.b_2.i(50L, TimeUnit.MILLISECONDS)
+    override fun invoke(): Any = io.reactivex.rxjava3.core.Completable.timer(50L, TimeUnit.MILLISECONDS)
         .c(if_.f_2(HomeActionRunnable(runner, 6), 0))
         .e(
             DelayedCheckCompletion(runner),

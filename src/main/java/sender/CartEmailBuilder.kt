@@ -1,7 +1,7 @@
 package sender
 
 import app.core.ValueUtils
-import app.core2.AppComponents
+import app.core.AppComponents
 import app.datalayer.factory.DataAccessors
 import app.dispatch.DateAndUrlUtils
 import app.files.FileCache

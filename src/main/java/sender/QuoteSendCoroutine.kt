@@ -2,7 +2,7 @@ package sender
 
 import androidx.fragment.app.FragmentManager
 import app.context.AppContext
-import app.context.NavigationScreen
+import navigation.NavigationScreen
 import app.dialogs.CallbackRunnable
 import app.dialogs.DialogState
 import app.dialogs.ProcessingDialogFragment

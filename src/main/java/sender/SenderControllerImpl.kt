@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
-import app.AppContext
+import app.context.AppContext
 import callbacks.ProcessCallback
 import catalog.CatalogController
 import app.configurator.DirectSendController

@@ -52,7 +52,7 @@ public final class InactivityTask implements Runnable {
             // Every screen-preference key is cleared to false after store mode is switched on, so
             // no screen keeps an earlier choice.
             AppPreferences.setBoolean(activity, "STORE_MODE", true);
-            for (String str : (List<String>) ScreenPreferences.getKeys()) {
+            for (String str : ScreenPreferences.keys()) {
                 AppPreferences.setBoolean(activity, str, false);
             }
             AppPreferences.setBoolean(activity, "HOME_SCREEN_VIDEO_ID", true);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.ItemType;
 import adapter.SectionItem;
 import adapter.SectionableItem;
-import callbacks.MessageCallback;
+import app.callbacks3.MessageCallback;
 import app.core.ValueUtils;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.items.ISectionable;

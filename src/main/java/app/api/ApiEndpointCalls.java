@@ -1,7 +1,7 @@
 package app.api;
 
 import kotlin.collections.EmptyList;
-import bg.CollectionsKt__CollectionsJVMKt;
+import kotlin.collections.CollectionsKt;
 
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
@@ -142,7 +142,7 @@ public final class ApiEndpointCalls implements Serializable {
             return this.cachedCalls;
         }
         ApiCall buildDirectCall = buildDirectCall();
-        return buildDirectCall != null ? CollectionsKt__CollectionsJVMKt.listOf(buildDirectCall) : EmptyList.INSTANCE;
+        return buildDirectCall != null ? CollectionsKt.listOf(buildDirectCall) : EmptyList.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.api;
 
-import bg.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.account.MultiClientUser;
 
@@ -56,7 +56,7 @@ public final class CatalogAccessDataMapper implements Function {
         // selected secondary user and the list is emptied, so no choice is offered.
         if (arrayList.size() <= 1) {
             ApiEndpoints instance = ApiCache.companion;
-            MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt___CollectionsKt.firstOrNull(arrayList);
+            MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt.firstOrNull(arrayList);
             instance.getClass();
             PreferencesData preferences = DataLayer.getPreferencesData();
             PreferenceKey key = PreferenceKey.SELECTED_SECONDARY_USER_ID;

@@ -1,6 +1,6 @@
 package app.api;
 
-import bg.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.objects.server.Removable;
@@ -72,7 +72,7 @@ public final class RemovableContentMapper implements Function {
             list = EmptyList.INSTANCE;
         }
         Iterable iterable = list;
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(Long.valueOf(((BigDecimal) it.next()).longValue()));

@@ -2,10 +2,15 @@ package app.api2;
 
 import app.credentials.CachedToken;
 import app.decode.DecodeSource;
+import app.network.ApiHost;
 import app.network.NetworkUtils;
 
 import com.talrerel.osmose.android.api.ApiService;
 import com.talrerel.osmose.android.api.SpiAuthentication;
+import com.talrerel.osmose.android.api.SpiService;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -17,8 +22,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiServices {
     public static DecodeSource tokenStore;
-    public static SpiAuthentication authentication;
-    public static ag.m_2 scheduler;
+    public static SpiAuthentication spiAuthentication;
+    public static kotlin.Pair<String, SpiService> spiService;
 
     /**
      * Holds one service per mode, shared by all callers and replaced in place.
@@ -28,7 +33,7 @@ public abstract class ApiServices {
      * Every service is built from this shared builder, and each build first sets its client.
      */
     public static final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-            .baseUrl("https://backend.example/api/v7/")
+            .baseUrl(ApiHost.baseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
@@ -45,7 +50,7 @@ public abstract class ApiServices {
      * Returns the API service for the given mode, creating it when missing or, in direct mode,
      * when the cached token has expired.
      */
-    public static ze.a0 getService(FetchMode mode) {
+    public static Single<ApiService> getService(FetchMode mode) {
         Objects.requireNonNull(mode, "mode");
 
         // A cached service is returned at once, except in direct mode once its token has expired.
@@ -58,7 +63,7 @@ public abstract class ApiServices {
 
                 // Locks the token store so its slot cannot change while the expiry is read.
                 synchronized (tokenStore) {
-                    CachedToken cached = (CachedToken) tokenStore.slot;
+                    CachedToken cached = (CachedToken) tokenStore.third;
                     if (cached != null) {
                         assert cached != null;
                         // Expiry is compared with wall-clock milliseconds; a missing token counts
@@ -70,10 +75,10 @@ public abstract class ApiServices {
                 }
 
                 if (valid) {
-                    return ze.a0.d(services.get(mode));
+                    return Single.just(services.get(mode));
                 }
             } else {
-                return ze.a0.d(services.get(mode));
+                return Single.just(services.get(mode));
             }
         }
 
@@ -85,19 +90,17 @@ public abstract class ApiServices {
                     .create(ApiService.class);
 
             services.put(mode, api);
-            return ze.a0.d(api);
+            return Single.just(api);
         }
 
         // Direct mode cannot work without a token store and throws here when none is set.
         Objects.requireNonNull(tokenStore);
 
         // Obtain the token on a scheduler, then build the authenticated service from it
-        androidx.core.view.inputmethod.a_2 tokenSource =
-                new androidx.core.view.inputmethod.a_2(tokenStore, 25);
-        nf.i_2 tokenSingle = new nf.c_2(tokenSource, 0).i(xf.i_2.b);
+        Single<String> tokenSingle = Single.fromCallable(tokenStore::getToken).subscribeOn(Schedulers.io());
 
         // The token is obtained first, then mapped to an authenticated service that is also stored
         // in services.
-        return new nf.e(tokenSingle, new AuthenticatedServiceFactory(mode), 1);
+        return tokenSingle.map(new AuthenticatedServiceFactory(mode));
     }
 }

@@ -46,18 +46,18 @@ public final class DiffFetcher implements io.reactivex.rxjava3.functions.Functio
 
         DecodeSource tokenStore = ApiServices.tokenStore;
         // The direct service may first need a token; an expired one causes a rebuild.
-        ze.a0 serviceSingle = ApiServices.getService(FetchMode.DIRECT);
+        io.reactivex.rxjava3.core.Single serviceSingle = ApiServices.getService(FetchMode.DIRECT);
 
         // get synchronization content from service
-        ze.f_2 sc = new jf.o1_2(serviceSingle, new ObjectsFetcher(diffCall), 2)
-                .i(Schedulers.INSTANCE, ze.f_2.a, ze.f_2.a);
+        io.reactivex.rxjava3.core.Flowable sc = new jf.o1_2(serviceSingle, new ObjectsFetcher(diffCall), 2)
+                .i(Schedulers.INSTANCE, io.reactivex.rxjava3.core.Flowable.bufferSize(), io.reactivex.rxjava3.core.Flowable.bufferSize());
 
         // Each response map is wrapped in a JsonObjectReader.
-        jf.q1_2 obs = new jf.b1_2(sc, ContentHashBuilder.INSTANCE, 0)
-                .s(xf.i_2.b);
+        jf.q1_2 obs = sc.map(ContentHashBuilder.INSTANCE)
+                .s(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         // The label names the API, so progress can show which endpoint is being diffed.
         TaskLabel label = new TaskLabel("Getting objects diff for " + info.apiName);
-        return new jf.b1_2(obs, label, 1);
+        return obs.map(label);
     }
 }

@@ -10,9 +10,9 @@ public enum FetchMode {
   /**
    * Built once from values() when the enum class is initialised.
    */
-  private static final hg.a_2 ENTRIES = bf.e.T(FetchMode.values());
+  private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(FetchMode.values());
 
-  public static hg.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries getEntries() {
     return ENTRIES;
   }
 }

@@ -34,16 +34,16 @@ public final class RemovalDiffRequest implements io.reactivex.rxjava3.functions.
         Long lastUpdateDate = (Long) pair.second;
         DecodeSource tokenStore = ApiServices.tokenStore;
         // The direct service may first need a token; an expired one causes a rebuild.
-        ze.a0 serviceSingle = ApiServices.getService(FetchMode.DIRECT);
+        io.reactivex.rxjava3.core.Single serviceSingle = ApiServices.getService(FetchMode.DIRECT);
         jf.o1_2 sc = new jf.o1_2(serviceSingle,
                 new RemovedIdsSender(this.apiCall,removedIds,lastUpdateDate), 2);
 
         // Each response map is wrapped in a JsonObjectReader.
-        jf.q1_2 obs = new jf.b1_2(sc, ContentHashMaker.INSTANCE, 0).s(xf.i_2.b);
+        jf.q1_2 obs = sc.map(ContentHashMaker.INSTANCE).s(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         // The label names the API, so progress can show which endpoint is being processed.
         TaskLabel label = new TaskLabel("Getting objects to remove for " + this.info.apiName);
-        jf.b1_2 result = new jf.b1_2(obs, label, 1);
+        jf.b1_2 result = obs.map(label);
 
         return result;
     }

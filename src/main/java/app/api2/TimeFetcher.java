@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Objects;
 
-public final class TimeFetcher implements cf.p_2 {
+public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplier {
     public final Context context;
 
     public TimeFetcher(CacheService context) {
@@ -31,7 +31,7 @@ public final class TimeFetcher implements cf.p_2 {
                 CloseToolboxAction.buildRequests(c, ApiCache.Companion.getCallsFor(APIEndpoint.TIME), false);
 
         // The second element of the pair is the request stream.
-        ze.f_2 result = (ze.f_2) ((Pair2) timeObj.get(0)).second;
+        io.reactivex.rxjava3.core.Flowable result = (io.reactivex.rxjava3.core.Flowable) ((Pair2) timeObj.get(0)).second;
         return new gf.j_2(result, 6);
     }
 }

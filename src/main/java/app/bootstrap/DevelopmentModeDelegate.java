@@ -2,7 +2,7 @@ package app.bootstrap;
 
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import properties.ObservableProperty;
 
@@ -11,7 +11,7 @@ import reflect.Enumeration;
 public final class DevelopmentModeDelegate extends ObservableProperty {
     @Override // properties.ObservableProperty
     public final void onValueChanged(Enumeration property, Object oldValue, Object newValue) {
-        Intrinsics.checkParameter(property, "property");
+        Intrinsics.checkNotNullParameter(property, "property");
         boolean booleanValue = ((Boolean) newValue).booleanValue();
         ((Boolean) oldValue).booleanValue();
         // The new value is published to a static flag. The old value is only unboxed, so it must

@@ -2,6 +2,7 @@ package app.cache
 
 import app.datalayer.factory.DataLayer
 import query.QueryBuilder
+import query.QueryFactory
 import app.settings.PreferenceKey
 
 /**
@@ -56,7 +57,7 @@ internal class CacheClearTask(
                     val dropTable = keepTables && 96 > upgradeVersion
                     val connection = cacheManager.connection!!
                     if (dropTable) {
-                        connection.execute("DROP TABLE IF EXISTS refresh_dates")
+                        connection.execSql("DROP TABLE IF EXISTS refresh_dates")
                     } else {
                         connection.database.delete("refresh_dates", null, null)
                     }
@@ -79,7 +80,7 @@ internal class CacheClearTask(
                 val connection = cacheManager.connection!!
                 connection.database.delete(
                     "refresh_dates",
-                    QueryBuilder.whereIn("refresh_dates", "table_name", tables),
+                    QueryFactory.whereIn("refresh_dates", "table_name", tables),
                     null,
                 )
             }
@@ -89,7 +90,7 @@ internal class CacheClearTask(
             // again instead of a stale copy.
             CacheStateStore.dbState = null
             if (keepTables) {
-                execute("DROP TABLE IF EXISTS cache_state")
+                execSql("DROP TABLE IF EXISTS cache_state")
             } else {
                 database.delete("cache_state", null, null)
             }
@@ -97,7 +98,7 @@ internal class CacheClearTask(
         // TempRawData follows the same rule: dropped on upgrade, emptied otherwise.
         cacheManager.connection!!.run {
             if (keepTables) {
-                execute("DROP TABLE IF EXISTS TempRawData")
+                execSql("DROP TABLE IF EXISTS TempRawData")
             } else {
                 database.delete("TempRawData", null, null)
             }

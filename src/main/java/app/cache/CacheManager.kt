@@ -18,6 +18,9 @@ import app.download.RequirementLevel
 import query.ColumnType
 import query.QueryBuilder
 import query.SortOrder
+import query.ColumnType
+import query.QueryFactory
+import query.SortOrder
 import schema.TempRawDataColumns
 
 import java.util.ArrayList
@@ -79,14 +82,14 @@ class CacheManager : BaseCacheManager() {
      * no rows.
      */
     private fun getLastRefreshTime(tableName: String?): Long {
-        val query = QueryBuilder.build(30)
+        val query = QueryFactory.create(30)
         query.select("refresh_dates", false, "timestamp")
         query.from("refresh_dates")
         if (tableName != null) {
-            query.andEquals("refresh_dates", "table_name", tableName)
+            query.whereText("refresh_dates", "table_name", tableName)
         }
         query.orderBy("refresh_dates", "timestamp", SortOrder.DESC)
-        return connection!!.query(query.toString(), arrayOf(ColumnType.LONG)).use { cursor ->
+        return connection!!.rawQuery(query.toString(), *arrayOf(ColumnType.LONG)).use { cursor ->
             if (cursor.moveToNext()) cursor.getLong(0) else 0L
         }
     }
@@ -100,17 +103,17 @@ class CacheManager : BaseCacheManager() {
         // _id.
         val cursor = if (tableName == "documents") {
             val db = connection!!
-            val query = QueryBuilder.build(20)
+            val query = QueryFactory.create(20)
             query.select(tableName, false, "internal_id")
             query.from(tableName)
-            query.andEquals("documents", "internal_type", InternalType.TALREREL.value())
-            db.query(query.toString(), arrayOf(ColumnType.LONG))
+            query.whereText("documents", "internal_type", InternalType.TALREREL.value())
+            db.rawQuery(query.toString(), *arrayOf(ColumnType.LONG))
         } else {
             val db = connection!!
-            val query = QueryBuilder.build(20)
+            val query = QueryFactory.create(20)
             query.select(tableName, false, "_id")
             query.from(tableName)
-            db.query(query.toString(), arrayOf(ColumnType.LONG))
+            db.rawQuery(query.toString(), *arrayOf(ColumnType.LONG))
         }
         cursor.use {
             while (it.moveToNext()) {
@@ -136,21 +139,21 @@ class CacheManager : BaseCacheManager() {
         }
         // Refresh date table
         if (!keepTables || 96 > upgradeVersion) {
-            connection!!.execute("CREATE TABLE refresh_dates (_id INTEGER PRIMARY KEY,table_name VARCHAR,timestamp INTEGER )")
-            connection!!.execute("CREATE INDEX refresh_dates_timestamp_idx ON refresh_dates(timestamp)")
+            connection!!.execSql("CREATE TABLE refresh_dates (_id INTEGER PRIMARY KEY,table_name VARCHAR,timestamp INTEGER )")
+            connection!!.execSql("CREATE INDEX refresh_dates_timestamp_idx ON refresh_dates(timestamp)")
         }
         // DB state table
         connection!!.run {
             CacheStateStore.dbState = null
-            execute("CREATE TABLE cache_state (_id INTEGER PRIMARY KEY,is_api_download_finished BOOLEAN,is_post_process_finished BOOLEAN,last_json_size INTEGER,last_estimated_document_size INTEGER )")
+            execSql("CREATE TABLE cache_state (_id INTEGER PRIMARY KEY,is_api_download_finished BOOLEAN,is_post_process_finished BOOLEAN,last_json_size INTEGER,last_estimated_document_size INTEGER )")
         }
         
         // Temp raw data table
-        connection!!.execute(
+        connection!!.execSql(
             "CREATE TABLE TempRawData (_id INTEGER PRIMARY KEY,raw_long_1 INTEGER,raw_long_2 INTEGER,raw_long_3 INTEGER,raw_long_4 INTEGER,raw_long_5 INTEGER,raw_string_1 TEXT,raw_string_2 TEXT,raw_string_3 TEXT,raw_string_4 TEXT,raw_string_5 TEXT,raw_decimal_1 REAL,raw_decimal_2 REAL,raw_decimal_3 REAL,raw_decimal_4 REAL,raw_decimal_5 REAL,raw_boolean_1 BOOLEAN,raw_boolean_2 BOOLEAN,raw_boolean_3 BOOLEAN,raw_boolean_4 BOOLEAN,raw_boolean_5 BOOLEAN )"
         )
-        connection!!.execute(TempRawDataColumns.rawLongColumn)
-        connection!!.execute(TempRawDataColumns.rawStringColumn)
+        connection!!.execSql(TempRawDataColumns.rawLongColumn)
+        connection!!.execSql(TempRawDataColumns.rawStringColumn)
     }
     
     /**
@@ -163,13 +166,13 @@ class CacheManager : BaseCacheManager() {
         // The state row (_id 1) is read once and memoized; a missing row leaves the defaults of
         // CurrentDBState.
         if (dbState == null) {
-            val query = QueryBuilder.build(30)
+            val query = QueryFactory.create(30)
             query.select("cache_state", false, "is_api_download_finished", "is_post_process_finished", "last_json_size", "last_estimated_document_size")
             query.from("cache_state")
-            query.andEqualsLong(1L, "cache_state", "_id")
-            dbState = db.query(
+            query.whereEquals(1L, "cache_state", "_id")
+            dbState = db.rawQuery(
                 query.toString(),
-                arrayOf(ColumnType.BOOLEAN, ColumnType.BOOLEAN, ColumnType.LONG, ColumnType.LONG),
+                *arrayOf(ColumnType.BOOLEAN, ColumnType.BOOLEAN, ColumnType.LONG, ColumnType.LONG),
             ).use { cursor ->
                 val state = CurrentDBState()
                 if (cursor.moveToNext()) {

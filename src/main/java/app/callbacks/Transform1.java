@@ -1,8 +1,8 @@
 package app.callbacks;
 
 /**
- * Maps one untyped value to another untyped result.
+ * Maps one value to a result.
  */
-public interface Transform1 {
-  public Object call(Object t);
+public interface Transform1<T, R> {
+  public R call(T t);
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.Surface
 import com.talrerel.osmose.android.activities.fragments.camera.CameraFragmentV21
 import com.talrerel.osmose.android.monsieurmeuble.R
-import core.AppContext
+import app.context.AppContext
 import errors.ErrorReport
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,6 @@
 package app.catalog2
 
+import query.QueryFactory
 import app.cache.CacheType
 import query.ColumnType
 import query.QueryBuilder
@@ -170,7 +171,7 @@ internal class CatalogCache(instance: DataLayer) : CachedData(instance) {
 
         // Cart url and currency override.
         getCatalogDatabase().db().rawQuery(
-            QueryBuilder.create(400).apply {
+            QueryFactory.create(400).apply {
                 select("catalog_configurations", true, "currency", "cart_url")
                 from("catalog_configurations")
                 whereEquals(data.id, "catalog_configurations", "catalog_id")

@@ -18,7 +18,7 @@ public final class CategoryFurnitureLoader implements io.reactivex.rxjava3.funct
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         DisplayableFilter displayableFilter = DisplayableFilter.ONLY_DISPLAYABLE;
         // The null argument is passed unchanged to loadItems.
-        ze.f_2 items = this.loader.loadItems(category, null, displayableFilter, RoomFilter.EXCLUDE_ROOMS);
+        io.reactivex.rxjava3.core.Flowable items = this.loader.loadItems(category, null, displayableFilter, RoomFilter.EXCLUDE_ROOMS);
         items.getClass();
         return new jf.s1_2(items);
     }

@@ -9,7 +9,7 @@ import queries.QueryMode;
 /**
  * The two constructors differ only in argument order and set the same fields.
  */
-public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
+public final class DressingCountSubscription implements io.reactivex.rxjava3.core.FlowableOnSubscribe, ze.c0_2 {
     public final Configuration target;
     public final DrawerHost owner;
     public final ShadeSearch.ShadeSearchOutput search;
@@ -27,7 +27,7 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
     }
 
     @Override
-    public final void c(jf.s_2 subscriber) {
+    public final void c(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
         DrawerHost drawerHost = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawerHost, "this$0");
         Configuration configuration = this.target;
@@ -72,7 +72,7 @@ public final class DressingCountSubscription implements ze.h_2, ze.c0_2 {
                 // Nothing is emitted once the emitter is disposed, but the cursor is still closed.
                 if (!emitter.isDisposed()) {
                     // An empty result counts as 0.
-                    long count = shades.moveToNext() ? shades.longAt(0) : 0L;
+                    long count = shades.moveToNext() ? shades.getLong(0) : 0L;
                     emitter.b(count);
                 }
             } catch (Exception e) {

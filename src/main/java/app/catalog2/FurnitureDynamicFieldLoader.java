@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.FurnitureDynamicField;
@@ -15,15 +15,15 @@ public final class FurnitureDynamicFieldLoader extends CachedData {
      * Column 2 is skipped. The furniture id and item id must be non-null, while the text and
      * numeric values may each be null.
      */
-    public static FurnitureDynamicField readDynamicField(Cursor cursor, FurnitureDynamicField.FurnitureDynamicFieldTempData tempData) {
-        tempData.id = cursor.longAt(0);
-        Long furnitureId = cursor.nullableLongAt(1);
+    public static FurnitureDynamicField readDynamicField(DatabaseCursor cursor, FurnitureDynamicField.FurnitureDynamicFieldTempData tempData) {
+        tempData.id = cursor.getLong(0);
+        Long furnitureId = cursor.getNullableLong(1);
         kotlin.jvm.internal.Intrinsics.checkNotNull(furnitureId);
         tempData.furnitureId = furnitureId.longValue();
-        Long dynamicFieldItemId = cursor.nullableLongAt(3);
+        Long dynamicFieldItemId = cursor.getNullableLong(3);
         kotlin.jvm.internal.Intrinsics.checkNotNull(dynamicFieldItemId);
         tempData.dynamicFieldItemId = dynamicFieldItemId.longValue();
-        tempData.textValue = cursor.nullableStringAt(4);
+        tempData.textValue = cursor.getNullableString(4);
         tempData.numericValue = cursor.nullableDecimalAt(5);
         return new FurnitureDynamicField(tempData);
     }

@@ -20,7 +20,7 @@ import java.util.Set;
  * Streams furnitures matching the given filters to an emitter and completes it unless it was
  * disposed.
  */
-public final class FurnitureSearchSubscriber implements ze.h_2 {
+public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.core.FlowableOnSubscribe {
     public final Iterable categories;
     public final FurnitureStore store;
     public final List ids;
@@ -47,7 +47,7 @@ public final class FurnitureSearchSubscriber implements ze.h_2 {
     }
 
     @Override
-    public final void c(jf.s_2 emitter) {
+    public final void c(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
         List ids = this.ids;
         List references = this.references;
         Long parentId = this.parentId;

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.util2.Pair2;
@@ -20,14 +20,14 @@ public final class FurnitureVariantLoader extends CachedData {
      * The furniture id in column 0 must be non-null and present in furnitureBottomUp, because the
      * variant takes its catalog from that furniture.
      */
-    public static Pair2 readVariant(Cursor cursor, LinkedHashMap furnitureBottomUp) {
-        Long furnitureId = cursor.nullableLongAt(0);
+    public static Pair2 readVariant(DatabaseCursor cursor, LinkedHashMap furnitureBottomUp) {
+        Long furnitureId = cursor.getNullableLong(0);
         kotlin.jvm.internal.Intrinsics.checkNotNull(furnitureId);
         long longValue = furnitureId.longValue();
-        boolean flag = cursor.booleanAt(1);
-        Furniture furniture = (Furniture) bg.l0_2.P0(longValue, furnitureBottomUp);
+        boolean flag = cursor.getBoolean(1);
+        Furniture furniture = (Furniture) kotlin.collections.MapsKt.getValue(furnitureBottomUp, longValue);
         Catalog catalog = furniture.catalog();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(catalog, "catalog(...)");
-        return new Pair2(longValue, new FurnitureVariant(cursor.longAt(2), catalog, cursor.stringAt(3), cursor.stringAt(4), cursor.intAt(5), flag));
+        return new Pair2(longValue, new FurnitureVariant(cursor.getLong(2), catalog, cursor.getString(3), cursor.getString(4), cursor.getInt(5), flag));
     }
 }

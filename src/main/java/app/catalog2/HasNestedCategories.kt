@@ -1,5 +1,6 @@
 package app.catalog2
 
+import query.QueryFactory
 import query.ColumnType
 import query.QueryBuilder
 import app.database.tables.CategoriesTable
@@ -14,7 +15,7 @@ internal class HasNestedCategories(
 ) : () -> Boolean {
     override fun invoke(): Boolean = with(cache.categoryCache()) {
         db().rawQuery(
-            QueryBuilder.create(500)
+            QueryFactory.create(500)
                 .apply {
                     // Column order here must match the LONG, INT, INT types below: child id, then
                     // the two link counts added by the links helper.

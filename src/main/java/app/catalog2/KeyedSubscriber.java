@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Kind 0 loads furnitures by id; any other kind loads them by reference.
  */
-public final class KeyedSubscriber implements ze.h_2 {
+public final class KeyedSubscriber implements io.reactivex.rxjava3.core.FlowableOnSubscribe {
     public final int kind;
     public final FurnitureStore store;
     public final List keys;
@@ -17,7 +17,7 @@ public final class KeyedSubscriber implements ze.h_2 {
     }
 
     @Override
-    public final void c(jf.s_2 emitter) {
+    public final void c(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
         switch (kind) {
             case 0:
                 final df.d_2 disposable_ids = emitter.b;

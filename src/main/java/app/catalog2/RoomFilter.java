@@ -7,9 +7,9 @@ public enum RoomFilter {
     EXCLUDE_ROOMS,
     INCLUDE_ROOMS;
 
-    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -28,7 +28,7 @@ public final class RowGroups {
         if (list != null) {
             Iterable iterable = (Iterable) list;
             // The collected booleans are never read; only the side effect on itemsByKey matters.
-            ArrayList results = new ArrayList(bg.x_2.j(iterable, 10));
+            ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (KeyedRow row : (Iterable<KeyedRow>) iterable) {
                 LinkedHashMap itemsByKey = this.itemsByKey;
                 String rowKey = row.key;

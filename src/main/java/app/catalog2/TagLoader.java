@@ -32,11 +32,11 @@ public final class TagLoader extends CachedData {
      * Columns are 0 id, 1 name, 2 catalog id, 3 int, 4 owner id. The returned pair is keyed by the
      * owner id so tags can be routed back to their taggable.
      */
-    public static ag.m_2 readTag(DatabaseCursor cursor) {
-        long id = cursor.longAt(0);
-        String name = cursor.stringAt(1);
-        Catalog catalog = DataLayer.getCatalogData().getCatalog(cursor.longAt(2));
-        return new ag.m_2(cursor.longAt(4), new ServerTag(id, name, catalog, cursor.intAt(3)));
+    public static kotlin.Pair readTag(DatabaseCursor cursor) {
+        long id = cursor.getLong(0);
+        String name = cursor.getString(1);
+        Catalog catalog = DataLayer.getCatalogData().getCatalog(cursor.getLong(2));
+        return new kotlin.Pair(cursor.getLong(4), new ServerTag(id, name, catalog, cursor.getInt(3)));
     }
 
     // Loads the tags of every taggable that has none yet.
@@ -72,7 +72,7 @@ public final class TagLoader extends CachedData {
             DatabaseCursor cursor = TagQueriesDefaults.selectTags((TagQueries) this.lazyDatabase.getValue(), null, taggableType, map.keySet(), null, 9, null);
             try {
                 while (cursor.moveToNext()) {
-                    ag.m_2 pair = readTag(cursor);
+                    kotlin.Pair pair = readTag(cursor);
                     long longValue = ((Number) pair.a).longValue();
                     ServerTag serverTag = (ServerTag) pair.b;
                     List group = (List) map.get(longValue);

@@ -10,14 +10,14 @@ public enum TargetType {
 
     private final String dbValue;
 
-    private static final hg.a_2 $ENTRIES = bf.e.T(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     TargetType(String dbValue) {
 
         this.dbValue = dbValue;
     }
 
-    public static hg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.util2.Pair2;
@@ -15,13 +15,13 @@ public final class VideoLoader extends CachedData {
     /**
      * Column 0 is the owner id, returned as the pair key. The video fields follow from column 1.
      */
-    public final Pair2 readVideo(Cursor cursor, Video.VideoTempData tempData) {
-        long ownerId = cursor.longAt(0);
-        tempData.id = cursor.longAt(1);
-        tempData.catalog = dataLayer.catalogData().getCatalog(cursor.longAt(2));
-        tempData.name = cursor.stringAt(3);
-        tempData.reference = cursor.stringAt(4);
-        tempData.position = cursor.intAt(5);
+    public final Pair2 readVideo(DatabaseCursor cursor, Video.VideoTempData tempData) {
+        long ownerId = cursor.getLong(0);
+        tempData.id = cursor.getLong(1);
+        tempData.catalog = dataLayer.catalogData().getCatalog(cursor.getLong(2));
+        tempData.name = cursor.getString(3);
+        tempData.reference = cursor.getString(4);
+        tempData.position = cursor.getInt(5);
         return new Pair2(ownerId, new Video(tempData));
     }
 }

@@ -9,7 +9,7 @@ import environment.EnvironmentField
 import geometry.Vector3
 import io.reactivex.rxjava3.functions.Consumer
 import navigation.NavigationScreen
-import navigation.Navigator
+import app.startup.Navigator
 import app.dispatch.DateAndUrlUtils
 
 class CaptureUpdateConsumer(

@@ -3,7 +3,7 @@ package app.configurator4;
 import kotlin.Unit;
 import app.picking.SavedObject;
 import kotlin.coroutines.Continuation;
-import g4.CartAction;
+import app.cart.CartAction;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.jvm.functions.Function1;
 import app.toolbox.ShowConfigPointOp;

@@ -1,7 +1,7 @@
 package app.configurator4;
 
 import app.commands.ErrorHandler;
-import controller.Navigator;
+import app.startup.Navigator;
 import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorListener;
 import app.message.ErrorMapper;
@@ -23,13 +23,13 @@ public final class ControllerErrorHandler implements ErrorHandler {
 			case 0: {
 				ErrorListener controller = this.controller;
 				Intrinsics.checkNotNullParameter(controller, "$controller");
-				controller.showError(ErrorMapper.map(e).message);
+				controller.onErrorEvent(ErrorMapper.map(e).message);
 				return;
 			}
 			default: {
 				ErrorListener controller = this.controller;
 				Intrinsics.checkNotNullParameter(controller, "$controller");
-				controller.showError(ErrorMapper.map(e).message);
+				controller.onErrorEvent(ErrorMapper.map(e).message);
 			}
 		}
 	}

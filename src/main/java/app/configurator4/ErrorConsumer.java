@@ -1,9 +1,9 @@
 package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import app.message.ErrorWrapper;
-import app.message.ErrorWrapperCompanion;
-import n3.Navigator;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
+import app.startup.Navigator;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows any error through the navigator as a user-facing message.
@@ -19,8 +19,8 @@ public final class ErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "throwable");
-        ErrorWrapper.Companion.getClass();
-        // The message is the one ErrorWrapper derives from the throwable.
-        this.sink.showError(ErrorWrapperCompanion.fromThrowable(th).message);
+        ErrorDetails.Companion.getClass();
+        // The message is the one ErrorMapper derives from the throwable.
+        this.sink.onErrorEvent(ErrorMapper.map(th).message);
     }
 }

@@ -2,8 +2,8 @@ package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import app.message.ErrorListener;
-import app.message.ErrorWrapper;
-import app.message.ErrorWrapperCompanion;
+import app.message.ErrorDetails;
+import app.message.ErrorMapper;
 import app.context.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 public final class ErrorHandler implements Consumer {
@@ -20,8 +20,8 @@ public final class ErrorHandler implements Consumer {
         // Report to the global error listener first, then close the controller, so the failure is
         // reported even after the screen goes away.
         ErrorListener errorListener = AppContext.errorListener();
-        ErrorWrapper.Companion.getClass();
-        errorListener.onError(ErrorWrapperCompanion.fromError(th).message);
+        ErrorDetails.Companion.getClass();
+        errorListener.onError(ErrorMapper.map(th).message);
         ScreenshotCapture screenshotCapture = this.owner;
         screenshotCapture.dispatch(ControllerCloseAction.INSTANCE);
     }

@@ -2,7 +2,7 @@ package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import app.core.Navigator;
+import app.startup.Navigator;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,6 +20,6 @@ public final class ExceptionAlertSender implements Consumer {
    public void accept(Object p1) {
       Exception exception = (Exception)p1;
       Intrinsics.checkNotNull(exception);
-      this.presenter.showError(ErrorMapper.map(exception).message);
+      this.presenter.onErrorEvent(ErrorMapper.map(exception).message);
    }
 }

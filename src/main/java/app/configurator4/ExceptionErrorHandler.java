@@ -1,7 +1,7 @@
 package app.configurator4;
 
 import app.commands.ErrorHandler;
-import controller.Navigator;
+import app.startup.Navigator;
 import app.message.ErrorMapper;
 
 public final class ExceptionErrorHandler implements ErrorHandler {
@@ -14,6 +14,6 @@ public final class ExceptionErrorHandler implements ErrorHandler {
 	@Override
 	public final void handleError(Exception e) {
 		// Only the mapped message is shown; the exception itself goes no further.
-		controller.showError(ErrorMapper.map(e).message);
+		controller.onErrorEvent(ErrorMapper.map(e).message);
 	}
 }

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import info.InfoStatusSource
-import navigation.Navigator
+import app.startup.Navigator
 
 /**
  * Subscribes to the info status, feeding mode toggles and sending errors to ErrorConsumer.

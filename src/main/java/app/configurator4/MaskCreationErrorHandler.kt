@@ -5,7 +5,7 @@ import app.message.ErrorMapper
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.Strings
 import app.decode.LoginError
-import navigation.Navigator
+import app.startup.Navigator
 
 /**
  * Turns a mask creation failure into a localized error message and shows it through the navigator.
@@ -18,7 +18,7 @@ class MaskCreationErrorHandler(private val navigator: Navigator) :
         // The original throwable is kept as the cause, so the built details can draw on it.
         val loginError = LoginError(message, error, 6)
         val errorDetails = ErrorMapper.map(loginError)
-        navigator.showError(errorDetails.message)
+        navigator.onErrorEvent(errorDetails.message)
     }
 
 }

@@ -4,7 +4,7 @@ import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.Strings
 import app.decode.LoginError
 import app.message.ErrorMapper
-import navigation.Navigator
+import app.startup.Navigator
 
 /**
  * Handler for errors from Mask creation
@@ -17,7 +17,7 @@ class MaskErrorHandler(
      * cause.
      */
     override fun invoke(throwable: Throwable) {
-        navigator.showError(
+        navigator.onErrorEvent(
             ErrorMapper.map(
                 LoginError(
                     Model.instance().text(Strings.ERROR_MASK_CREATION),

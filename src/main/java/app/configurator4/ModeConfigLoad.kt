@@ -2,7 +2,7 @@ package app.configurator4
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import navigation.Navigator
+import app.startup.Navigator
 import services.ServiceProvider
 
 suspend fun CoroutineScope.ModeConfigLoad(navigator: Navigator, controller: Controller) {

@@ -6,7 +6,7 @@ import android.support.v4.media.session.g
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import app.observable.BehaviorSubject
-import navigation.Navigator
+import app.startup.Navigator
 
 /**
  * Subscribes to a shared BehaviorSubject and routes each value and error to alert senders.

@@ -1,7 +1,7 @@
 package app.configurator4;
 
 import app.base.AssetDescriptor2;
-import app.chooser.CartAction;
+import app.cart.CartAction;
 import app.command.PayloadCommand;
 import app.context.AppContext;
 import app.export.CaptureKind;

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
-import navigation.Navigator
+import app.startup.Navigator
 import app.selection.SelectionSet
 
 /**

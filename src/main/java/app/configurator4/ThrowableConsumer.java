@@ -3,7 +3,7 @@ package app.configurator4;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import lombok.RequiredArgsConstructor;
-import navigation.Navigator;
+import app.startup.Navigator;
 import io.reactivex.rxjava3.functions.Consumer;
 /**
  * A consumer {@link Consumer} of {@link Throwable} that maps the error and hands it to the navigator.
@@ -16,7 +16,7 @@ public final class ThrowableConsumer implements Consumer {
         final Throwable throwable = (Throwable) o;
         final ErrorDetails details = ErrorMapper.map(throwable);
         // Only the mapped message reaches the navigator; the rest of the error details is dropped.
-        navigator.showError(details.message);
+        navigator.onErrorEvent(details.message);
     }
 
     public final Navigator navigator;

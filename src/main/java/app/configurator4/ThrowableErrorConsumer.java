@@ -1,6 +1,6 @@
 package app.configurator4;
 
-import controller.Navigator;
+import app.startup.Navigator;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorMapper;
@@ -17,6 +17,6 @@ public final class ThrowableErrorConsumer implements Consumer {
 		Throwable throwable = (Throwable) obj;
 		Intrinsics.checkNotNullParameter(throwable, "throwable");
 		// Any throwable is reduced to its mapped message before display.
-		controller.showError(ErrorMapper.map(throwable).message);
+		controller.onErrorEvent(ErrorMapper.map(throwable).message);
 	}
 }

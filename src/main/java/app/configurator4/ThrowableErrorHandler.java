@@ -1,6 +1,6 @@
 package app.configurator4;
 
-import controller.Navigator;
+import app.startup.Navigator;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import app.message.ErrorDetails;
@@ -20,6 +20,6 @@ public final class ThrowableErrorHandler implements Consumer {
 		Navigator target = controller;
 		// This call has no effect on the result; only the mapped message is shown.
 		ErrorDetails.Companion.getClass();
-		target.showError(ErrorMapper.map(t).message);
+		target.onErrorEvent(ErrorMapper.map(t).message);
 	}
 }

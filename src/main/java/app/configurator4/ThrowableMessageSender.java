@@ -2,7 +2,7 @@ package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import app.core.Navigator;
+import app.startup.Navigator;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,6 +20,6 @@ public final class ThrowableMessageSender implements Consumer {
    public void accept(Object p1) {
       Throwable throwable = (Throwable)p1;
       Intrinsics.checkNotNullParameter(throwable, "throwable");
-      this.presenter.showError(ErrorMapper.map(throwable).message);
+      this.presenter.onErrorEvent(ErrorMapper.map(throwable).message);
    }
 }

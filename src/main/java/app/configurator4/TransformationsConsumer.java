@@ -9,7 +9,6 @@ import app.loading.ConfigurationSelection;
 import app.loading.ProjectContentDefaults;
 import app.loading.ProjectState;
 import app.placement.ObjectGroup;
-import utilities.CollectionUtils;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
@@ -40,7 +39,7 @@ public final class TransformationsConsumer implements Consumer {
 		if (configurationId < 0) {
 			ProjectState projectState = configurator.projectStateStore;
 			Intrinsics.checkNotNullExpressionValue(transformationsMap, "transformationsMap");
-			LinkedHashMap transformations = CollectionUtils.toLinkedHashMap(transformationsMap);
+			LinkedHashMap transformations = new LinkedHashMap(transformationsMap);
 			// Read once before the loop, so every move in this batch is deferred if an operation
 			// was running at the start.
 			boolean isMovingBusy = configurator.configurationLoader.operations.isOperationInProgress();
@@ -104,7 +103,7 @@ public final class TransformationsConsumer implements Consumer {
 		}
 		ProjectState projectState = this.configurator.projectStateStore;
 		Intrinsics.checkNotNullExpressionValue(transformationsMap, "transformationsMap");
-		LinkedHashMap transformations = CollectionUtils.toLinkedHashMap(transformationsMap);
+		LinkedHashMap transformations = new LinkedHashMap(transformationsMap);
 		ArrayList validatedConfigurations = new ArrayList();
 		Iterator it = transformations.entrySet().iterator();
 		ConfigurationSelection selection;

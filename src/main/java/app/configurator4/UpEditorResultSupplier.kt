@@ -2,7 +2,7 @@ package app.configurator4
 
 import app.component.ComponentSession
 import io.reactivex.rxjava3.disposables.Disposable
-import navigation.Navigator
+import app.startup.Navigator
 import app.scenes.GridScreen
 import app.dispatch.DateAndUrlUtils
 

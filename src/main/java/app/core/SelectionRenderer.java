@@ -186,7 +186,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
         Renderer renderer = SelectionOverlay.getRenderer(overlay);
         for (int i = 0; i < length; i++) {
             SelectionGroup selectionGroup = SelectionGroup.values()[(length - 1) - i];
-            SelectionStyles.GROUP_1_STYLE.value = selectionGroup;
+            SelectionStyles.GROUP_1_STYLE.a = selectionGroup;
             // Every group needs an entry in selectedByGroup. A missing one causes a
             // NullPointerException on isEmpty.
             Collection collection = (Collection) overlay.selectedByGroup.get(selectionGroup);
@@ -200,7 +200,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
                 sceneRenderer.enableDepthTest();
                 sceneRenderer.disableDepthWrite();
                 sceneRenderer.enableCulling();
-                SelectionStyles.GROUP_2_STYLE.value = Boolean.FALSE;
+                SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
                     SelectionGroupState selectionGroupState = (SelectionGroupState) it.next();

@@ -19,7 +19,7 @@ import app.scene.animation.ToolbarConfig;
 import app.services.ServiceHolder;
 import app.startup.CameraSetting;
 import app.startup.ConfigFlag;
-import app.startup.NavigationScreen;
+import navigation.NavigationScreen;
 import app.startup.Navigator;
 import app.startup.SelectionType;
 import app.message.ErrorEvent;

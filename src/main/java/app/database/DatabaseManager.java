@@ -10,6 +10,7 @@ import app.database3.PreferencesTable;
 import app.database3.Table;
 import app.database3.TableType;
 import app.database4.DatabaseStatement;
+import app.database4.LocalDatabaseHelper;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -35,7 +36,13 @@ public final class DatabaseManager implements DatabaseStatement.Schema {
         return t;
     });
 
-    public static DatabaseManager getInstance() {
+    /**
+     * The local database's manager, created on first use; it works on LocalDatabaseHelper's
+     * database once the helper exists.
+     */
+    public static synchronized DatabaseManager getInstance() {
+        if (instance == null) instance = new DatabaseManager();
+        if (instance.database == null) instance.database = LocalDatabaseHelper.getInstance();
         return instance;
     }
 

@@ -33,7 +33,7 @@ internal class CatalogCacheHelper private constructor(context: Context) :
                 // A missing external directory skips the move without counting as a failure.
                 if (externalPhotos.exists()) {
                     try {
-                        val destination = AppFiles.appFilesDir(context)
+                        val destination = AppFiles.filesDir(context)
                         // The copy target is the parent, because copyTree puts the external folder
                         // next to the destination.
                         val destinationParent = destination.getParentFile()

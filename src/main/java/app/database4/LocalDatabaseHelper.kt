@@ -8,7 +8,6 @@ import app.sync.ContentValuesBuilder
 import query.QueryFactory
 import app.sync.TableChange
 import app.datasource.DataSourceFactory
-import app.ranges.ArgumentRange
 
 /**
  * Base de donnees locale principale (local_database.db, version 42).
@@ -16,7 +15,7 @@ import app.ranges.ArgumentRange
  * Depuis une version anterieure a 37, la migration remplace, dans plusieurs
  * tables, le chemin du dossier externe par celui du dossier de l'application.
  */
-internal class LocalDatabaseHelper private constructor(context: Context) :
+internal class LocalDatabaseHelper(context: Context) :
     DatabaseStatement(
         context,
         DataSourceFactory.databaseSettingOf(DataSourceFactory.current()!!),
@@ -39,7 +38,7 @@ internal class LocalDatabaseHelper private constructor(context: Context) :
     fun rewritePaths(oldPath: String, newPath: String, table: String, vararg columns: String) {
         // The index is 1-based because cursor column 0 is _id; for two columns the indices are
         // 1..2.
-        val columnRange = ArgumentRange(1, columns.size, 1)
+        val columnRange = IntProgression.fromClosedRange(1, columns.size, 1)
         // There is one LONG for _id, then one STRING per column; two columns give [LONG, STRING,
         // STRING].
         val types = arrayListOf(ColumnType.LONG)
@@ -57,12 +56,12 @@ internal class LocalDatabaseHelper private constructor(context: Context) :
         }
 
         // Requete : lit _id + toutes les colonnes photo
-        val selectQuery = QueryFactory.builder(100)
+        val selectQuery = QueryFactory.create(100)
         // _id goes first, so column k of the vararg is at cursor index k and columns[index - 1].
-        selectQuery.select(table, true, arrayOf("_id", *columns))
+        selectQuery.select(table, true, "_id", *columns)
         selectQuery.from(table)
 
-        queryOf(selectQuery.toString(), *types.toTypedArray()).use { cursor ->
+        rawQuery(selectQuery.toString(), *types.toTypedArray()).use { cursor ->
             while (cursor.moveToNext()) {
                 val updateValues = ContentValuesBuilder()
                 var modifiedAny = false
@@ -71,7 +70,7 @@ internal class LocalDatabaseHelper private constructor(context: Context) :
                 if (index <= last) {
                     while (true) {
                         // Null paths are skipped and left unchanged in the row.
-                        val currentPath = cursor.stringAt(index)
+                        val currentPath = cursor.getString(index)
                         if (currentPath != null) {
                             // The match is case-sensitive and replaces every occurrence, not only
                             // a leading prefix.
@@ -87,7 +86,7 @@ internal class LocalDatabaseHelper private constructor(context: Context) :
                     // A row with only null photo columns is not updated.
                     if (modifiedAny) {
                         val parsedValues = listOf(TableChange(table, listOf(updateValues)))
-                        val rowId = cursor.longAt(0)
+                        val rowId = cursor.getLong(0)
                         // Each row is updated by its own _id while the cursor is still open.
                         update(QueryFactory.whereEquals(rowId, table, "_id"), parsedValues)
                     }
@@ -113,7 +112,7 @@ internal class LocalDatabaseHelper private constructor(context: Context) :
             if (external != null) {
                 val oldPath = external.getAbsolutePath()
                 if (oldPath != null) {
-                    val newDir = AppFiles.appFilesDir(context)
+                    val newDir = AppFiles.filesDir(context)
                     val newPath = newDir.getAbsolutePath()
                     rewritePaths(oldPath, newPath, "project", "project_photo")
                     rewritePaths(oldPath, newPath, "user_capture", "photo", "original_photo")

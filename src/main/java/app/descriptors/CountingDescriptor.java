@@ -2,7 +2,7 @@ package app.descriptors;
 
 import app.core.ValueUtils;
 import app.mesh.MeshSource;
-import app.rules.Rule;
+import definitions.Rule;
 import collection.InnerArray;
 
 public final class CountingDescriptor extends Descriptor {

@@ -13,7 +13,7 @@ import app.splashscreen.LoginState;
 import app.home.NavigationState;
 import app.visualization.ListMode;
 import app.toolbox.ToolboxRequest;
-import app.chooser.QuoteDialogKey;
+import com.talrerel.osmose.android.adapters.QuoteDialogKey;
 import app.navigation2.IndexedSelection;
 
 import java.io.Serializable;

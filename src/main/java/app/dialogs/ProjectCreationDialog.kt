@@ -14,7 +14,7 @@ import app.bridge.RecapTarget
 import app.core.ValueUtils
 import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
-import app.di.AppComponents
+import app.core.AppComponents
 import app.loading.ProjectSummary
 import app.project.ProjectSaveCallback
 import app.project.ProjectSaveController

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.runtime.RuntimeSupport;
 import app.ui3.ConfiguratorMenu;
 
@@ -15,16 +15,16 @@ import app.ui3.ConfiguratorMenu;
  */
 public final class SenderFormDialogHolder extends ConfiguratorMenu {
     public final WebViewDialog webViewDialog;
-    public final LazyValue progressView = RuntimeSupport.lazy(
+    public final Lazy progressView = RuntimeSupport.lazy(
             new ConfirmationWebViewLookup(this)
     );
-    public final LazyValue messageView = RuntimeSupport.lazy(
+    public final Lazy messageView = RuntimeSupport.lazy(
             new ConfirmationMessageViewLookup(this)
     );
-    public final LazyValue contentView = RuntimeSupport.lazy(
+    public final Lazy contentView = RuntimeSupport.lazy(
             new WebViewLookup(this)
     );
-    public final LazyValue retryView = RuntimeSupport.lazy(
+    public final Lazy retryView = RuntimeSupport.lazy(
             new DialogWebViewContentLookup(this)
     );
     public AlertDialog dialog;

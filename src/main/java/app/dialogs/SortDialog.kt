@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import app.bridge.SortHost
-import app.navigation.NavigationScreen
+import navigation.NavigationScreen
 import app.settings.AppPreferences
 import app.settings.ProjectDefaults
 import com.talrerel.osmose.android.activities.BaseActivity

@@ -25,7 +25,7 @@ import app.geometry.Vector32;
 
 import scene.render.SceneRenderer;
 
-import sc.SceneContext;
+import app.scene4.SceneContext;
 
 import java.util.Map;
 

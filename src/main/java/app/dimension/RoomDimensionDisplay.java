@@ -36,7 +36,7 @@ import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 
 import camera.FovAdjustable;
-import sc.SceneContext;
+import app.scene4.SceneContext;
 
 import ub.AssetDependency;
 

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.core3.ArModeConfiguration
-import app.startup.AppContext
+import app.context.AppContext
 import io.reactivex.rxjava3.functions.Consumer
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 

@@ -8,7 +8,7 @@ import app.callbacks.Callback0
 import app.loading.ConfigurationSelection
 import app.core3.ArModeConfiguration
 import app.ui2.HomeActionRunnable
-import app.startup.AppContext
+import app.context.AppContext
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class ConfigurationSubscription(

@@ -5,11 +5,11 @@ import app.error.CauseException
 import app.failure.CriticalException
 import app.failure.FatalException
 import app.failure.ForbiddenException
-import app.failure.LoginException
+import app.auth.LoginException
 import app.failure.ServiceException
 import app.failure.TerminalException
 import app.network.NetworkUtils
-import app.startup.AppContext
+import app.context.AppContext
 import app.util2.Pair2
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import java.io.InterruptedIOException

@@ -9,7 +9,7 @@ import app.message.ErrorDetails;
 import app.message.ErrorEvent;
 import app.message.ErrorMapper;
 
-import app.navigation.AppContext;
+import app.context.AppContext;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -3,7 +3,7 @@ package app.export
 import app.core3.ArModeConfiguration
 import app.error.MessageException
 import app.network.NetworkUtils
-import app.startup.AppContext
+import app.context.AppContext
 import kotlinx.coroutines.withContext
 
 public object MiniConfigRetriever {

@@ -2,7 +2,7 @@ package app.export;
 
 import app.configurator4.ScreenshotRequest;
 
-import app.graphics.Texture2D;
+import textures.Texture2D;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 

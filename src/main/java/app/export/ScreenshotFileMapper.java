@@ -4,9 +4,9 @@ import kotlin.Pair;
 
 import app.files.FileCache;
 
-import app.graphics.Texture2D;
+import textures.Texture2D;
 
-import app.navigation.AppContext;
+import app.context.AppContext;
 import app.navigation.Navigator;
 
 import app.render.PixelBuffer;

@@ -21,7 +21,7 @@ public final class PointCloud implements LoadResult {
         if (!points.isEmpty()) {
             for (InnerArrayIterator iterator = points.iterator(); iterator.hasNext(); ) {
                 Vector32 point = ((Vector32)(iterator.next()));
-                Vector32 duplicate = point.cpy();
+                Vector32 duplicate = point.copy();
                 switch (mode) {
                     case MIRROR_MODE_X:
                         duplicate.y = duplicate.y * (-1.0f);
@@ -55,8 +55,8 @@ public final class PointCloud implements LoadResult {
     public static InnerArray translatePoints(InnerArray points, Vector32 offset) {
         InnerArray translated = new InnerArray();
         for (InnerArrayIterator iterator = points.iterator(); iterator.hasNext(); ) {
-            Vector32 duplicate = ((Vector32)(iterator.next())).cpy();
-            duplicate.offset(offset.x, offset.y, offset.z);
+            Vector32 duplicate = ((Vector32)(iterator.next())).copy();
+            duplicate.add(offset.x, offset.y, offset.z);
             translated.add(duplicate);
         }
 

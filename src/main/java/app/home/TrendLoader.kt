@@ -3,7 +3,7 @@ package app.home
 import app.cache.CacheKey
 import app.data.ServerDataSourceHolder
 import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
-import com.talrerel.osmose.core.database.cache.TrendCache
+import app.database.tables.TrendCache
 import com.talrerel.osmose.core.model.objects.server.Trend
 
 /**

@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ButtonState {
     DISABLED,
@@ -11,9 +11,9 @@ public enum ButtonState {
     /**
      * The entry list is built once, in declaration order.
      */
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<ButtonState> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ButtonState> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * Hidden is the only constant whose button is not displayed; Enabled and Disabled both show it and
@@ -14,9 +14,9 @@ public enum ButtonVisibility {
 
     private final boolean isButtonDisplayed;
 
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<ButtonVisibility> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ButtonVisibility> getEntries() {
         return entries;
     }
 

@@ -1,8 +1,7 @@
 package app.loading;
 
-import bg.b0_2;
-import bg.d0_2;
-import bg.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import app.catalog2.IntroVideoInfo;
 
@@ -130,7 +129,7 @@ public final class ConfigurationSelection implements Serializable {
             return ShareChannel.NONE;
         } else if (1 == targetedConfigurations.size()) {
             // Exactly one element here, so the first element is the only configuration.
-            Configuration targetedConfiguration = (Configuration) b0_2.Q(targetedConfigurations);
+            Configuration targetedConfiguration = (Configuration) CollectionsKt.first(targetedConfigurations);
             List<ConfigurableTarget> overridableTargets = targetedConfiguration
                     .targets
                     .allOverridableTargets(
@@ -210,9 +209,9 @@ public final class ConfigurationSelection implements Serializable {
         } else {
             Configuration singleConfiguration = getSingleConfiguration();
             if (singleConfiguration != null) {
-                targetedConfigurations = w_2.g(new Configuration[] {singleConfiguration});
+                targetedConfigurations = CollectionsKt.listOf(new Configuration[] {singleConfiguration});
             } else {
-                targetedConfigurations = b0_2.Y(project.basicConfigurations());
+                targetedConfigurations = CollectionsKt.toList(project.basicConfigurations());
             }
         }
         // Zero or one configuration is returned without checking the global multiselection
@@ -221,18 +220,18 @@ public final class ConfigurationSelection implements Serializable {
             return targetedConfigurations;
         }
         if (changesAccessories && !changesShades) {
-            return ModelConfiguration.isAccessoryChangeOnMultiselectionEnabled ? targetedConfigurations : d0_2.a_3;
+            return ModelConfiguration.isAccessoryChangeOnMultiselectionEnabled ? targetedConfigurations : EmptyList.INSTANCE;
         } else if (changesShades && !changesAccessories) {
-            return ModelConfiguration.isShadeChangeOnMultiselectionEnabled ? targetedConfigurations : d0_2.a_3;
+            return ModelConfiguration.isShadeChangeOnMultiselectionEnabled ? targetedConfigurations : EmptyList.INSTANCE;
         } else if (changesAccessories && changesShades) {
             // When both kinds change, either switch being on is enough.
             final boolean canChangeAccessoriesAndShades =
                     ModelConfiguration.isAccessoryChangeOnMultiselectionEnabled
                             || ModelConfiguration.isShadeChangeOnMultiselectionEnabled;
-            return canChangeAccessoriesAndShades ? targetedConfigurations : d0_2.a_3;
+            return canChangeAccessoriesAndShades ? targetedConfigurations : EmptyList.INSTANCE;
         } else {
             // Neither accessories nor shades change, so a multiple target is never returned.
-            return d0_2.a_3;
+            return EmptyList.INSTANCE;
         }
     }
 

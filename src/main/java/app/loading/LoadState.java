@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * PartChooserItemState uses DONE as its initial value.
@@ -15,9 +15,9 @@ public enum LoadState {
     /**
      * The entry list is built once from values(), so its order follows declaration order.
      */
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<LoadState> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<LoadState> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum PartListEvent {
     ADDED,
@@ -19,9 +19,9 @@ public enum PartListEvent {
     WILL_ADD_IN_3D,
     WILL_REMOVE_FROM_3D;
 
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<PartListEvent> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<PartListEvent> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum PartLoadStep {
     LOADING_FROM_CACHE,
@@ -12,9 +12,9 @@ public enum PartLoadStep {
     /**
      * The entry list is built once, in declaration order.
      */
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<PartLoadStep> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<PartLoadStep> getEntries() {
         return entries;
     }
 }

@@ -1,7 +1,7 @@
 package app.loading;
 
-import common.CollectionUtils;
-import enumsupport.EntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ShareChannel {
     NONE,
@@ -11,9 +11,9 @@ public enum ShareChannel {
     /**
      * The entry list is built once from values(), in declaration order.
      */
-    private static final EntryList entries = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<ShareChannel> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries<ShareChannel> getEntries() {
         return entries;
     }
 }

@@ -1,8 +1,8 @@
 package app.loading2;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import util.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Load phases, each as a START/END pair; ENTRIES keeps this declaration order.
@@ -16,7 +16,7 @@ public enum LoadStep {
     MODEL3D_LOAD_START,
     MODEL3D_LOAD_END;
 
-    private static final EnumEntries<LoadStep> ENTRIES = CollectionUtils.entriesOf(values());
+    private static final EnumEntries<LoadStep> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<LoadStep> getEntries() {
         return ENTRIES;

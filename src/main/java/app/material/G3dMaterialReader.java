@@ -8,7 +8,7 @@ import collection.InnerArray;
 import cupboard.ModelException;
 import app.geometry.Vec2;
 import app.geometry.Color2;
-import texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import shading.BooleanAttribute;
 import shading.ColorAttribute2;
 import shading.FloatAttribute2;
@@ -16,7 +16,7 @@ import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
-import descriptors.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import params.AssetParameters;
 import params.ValueProvider;
 
@@ -41,7 +41,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 				
 				EnumMap mat_attributes = matObj.attributes;
 				
-				matObj.names.add(id_of_material);
+				matObj.ids.add(id_of_material);
 				
 				if (type >= 2) {
 					String alpha_mode = input.readUTF();
@@ -95,7 +95,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 								type_da = Key.BUMP_TEXTURE_USAGE;
 							else if (id == 64L  || "ambientTexture".equals(id_attr_material)){
 								type_da = Key.AMBIENT_TEXTURE_USAGE;
-								t_dis.minFilter = t_dis.magFilter = TextureFilter.LINEAR;
+								t_dis.minFilter = t_dis.magFilter = TextureFilter.Linear;
 							}
 							else if (id == 32L  || "normalTexture".equals(id_attr_material))
 								type_da = Key.NORMAL_TEXTURE_USAGE;
@@ -174,7 +174,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 							else if (id == 16L  || "bumpTexture".equals(id_attr_material))
 								type_da = Key.BUMP_TEXTURE_USAGE;
 							else if (id == 64L  || "ambientTexture".equals(id_attr_material)){
-								t_dis.minFilter = t_dis.magFilter = TextureFilter.LINEAR;
+								t_dis.minFilter = t_dis.magFilter = TextureFilter.Linear;
 								type_da = Key.AMBIENT_TEXTURE_USAGE;
 							}
 							else if (id == 32L  || "normalTexture".equals(id_attr_material))

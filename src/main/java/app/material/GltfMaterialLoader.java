@@ -16,8 +16,8 @@ import extension.ExtensionFlag;
 import extension.ExtensionHolder;
 import app.geometry.Color2;
 import app.geometry.Vec2;
-import texture.TextureFilter;
-import texture.TextureWrap;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import shading.BooleanAttribute;
 import shading.ColorAttribute2;
 import shading.FloatAttribute2;
@@ -26,7 +26,7 @@ import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
-import descriptor.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue2;
@@ -81,17 +81,17 @@ public final class GltfMaterialLoader extends MaterialFactory {
     public static TextureFilter toFilter(int filterType) {
         switch (filterType) {
         case 9729: // GL_LINEAR
-            return TextureFilter.LINEAR;
+            return TextureFilter.Linear;
         case 9728: // GL_NEAREST
-            return TextureFilter.NEAREST;
+            return TextureFilter.Nearest;
         case 9984: // GL_NEAREST_MIPMAP_NEAREST
-            return TextureFilter.NEAREST_MIPMAP_NEAREST;
+            return TextureFilter.MipMapNearestNearest;
         case 9986: // GL_NEAREST_MIPMAP_LINEAR
-            return TextureFilter.NEAREST_MIPMAP_LINEAR;
+            return TextureFilter.MipMapNearestLinear;
         case 9985: // GL_LINEAR_MIPMAP_NEAREST
-            return TextureFilter.LINEAR_MIPMAP_NEAREST;
+            return TextureFilter.MipMapLinearNearest;
         case 9987: // GL_LINEAR_MIPMAP_LINEAR
-            return TextureFilter.LINEAR_MIPMAP_LINEAR;
+            return TextureFilter.MipMapLinearLinear;
         default:
             throw new ModelException(GltfMaterialLoader.class, ValueUtils.concat("Unknown filter type :", filterType));
         }
@@ -104,11 +104,11 @@ public final class GltfMaterialLoader extends MaterialFactory {
     public static TextureWrap toWrap(int wrapType) {
         switch (wrapType) {
         case 10497: // GL_REPEAT
-            return TextureWrap.REPEAT;
+            return TextureWrap.Repeat;
         case 33071: // GL_CLAMP_TO_EDGE
-            return TextureWrap.CLAMP_TO_EDGE;
+            return TextureWrap.ClampToEdge;
         case 33648: // GL_MIRRORED_REPEAT
-            return TextureWrap.MIRRORED_REPEAT;
+            return TextureWrap.MirroredRepeat;
         default:
             throw new ModelException(GltfMaterialLoader.class, ValueUtils.concat("Unknown wrap type :", wrapType));
         }
@@ -227,16 +227,16 @@ public final class GltfMaterialLoader extends MaterialFactory {
                         JsonValue2 wrapTJson = samplerJson.get("wrapT");
                         descriptor.wrapT = toWrap(wrapTJson != null ? wrapTJson.asInt() : 10497);
                     } else {
-                        descriptor.wrapS = TextureWrap.REPEAT;
-                        descriptor.wrapT = TextureWrap.REPEAT;
+                        descriptor.wrapS = TextureWrap.Repeat;
+                        descriptor.wrapT = TextureWrap.Repeat;
                     }
                 } else {
                     // With no samplers section, every texture gets these fixed filters and wraps,
                     // whatever the version.
-                    descriptor.magFilter = TextureFilter.LINEAR;
-                    descriptor.minFilter = TextureFilter.LINEAR_MIPMAP_LINEAR;
-                    descriptor.wrapS = TextureWrap.REPEAT;
-                    descriptor.wrapT = TextureWrap.REPEAT;
+                    descriptor.magFilter = TextureFilter.Linear;
+                    descriptor.minFilter = TextureFilter.MipMapLinearLinear;
+                    descriptor.wrapS = TextureWrap.Repeat;
+                    descriptor.wrapT = TextureWrap.Repeat;
                 }
 
                 // Manage the extensions
@@ -247,8 +247,8 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     ExtensionHolder extension = (ExtensionHolder) extensionIterator.next();
                     switch (((ExtensionFlag) extension).type) {
                     case 0: // mirrored textures
-                        descriptor.wrapS = TextureWrap.MIRRORED_REPEAT;
-                        descriptor.wrapT = TextureWrap.MIRRORED_REPEAT;
+                        descriptor.wrapS = TextureWrap.MirroredRepeat;
+                        descriptor.wrapT = TextureWrap.MirroredRepeat;
                         break;
                     default:
                         break;
@@ -352,8 +352,8 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     TextureDescriptor2 descriptor = parseTextureInfo(ambientTextureJSON.asObject(), textures);
                     // parseTextureInfo returns a fresh descriptor, so forcing the filters here
                     // does not change other uses of the same texture index.
-                    descriptor.magFilter = TextureFilter.LINEAR;
-                    descriptor.minFilter = TextureFilter.LINEAR;
+                    descriptor.magFilter = TextureFilter.Linear;
+                    descriptor.minFilter = TextureFilter.Linear;
                     attrs.put(Key.AMBIENT_TEXTURE_USAGE, new TextureAttribute2(descriptor));
                 }
                 JsonValue2 emissiveTextureJSON = materialJson.get("emissiveTexture");

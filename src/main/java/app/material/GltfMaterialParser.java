@@ -1,28 +1,28 @@
 package app.material;
 
 import static app.core.ValueUtils.readFloatAt;
-import static graphics.TextureFilter.*;
-import static graphics.TextureWrap.*;
-import static shading.Key.*;
+import static com.badlogic.gdx.graphics.Texture.TextureFilter.*;
+import static com.badlogic.gdx.graphics.Texture.TextureWrap.*;
+import static material.types.Key.*;
 import static shading.MaterialType.PHONG;
 
 import collection.InnerArray;
 import lombok.val;
-import shading.ColorAttribute;
-import shading.FloatAttribute;
-import shading.TextureAttribute;
-import shading.Material;
-import color.Color;
+import shading.ColorAttribute2;
+import shading.FloatAttribute2;
+import shading.TextureAttribute2;
+import shading.Material2;
+import app.geometry.Color2;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonValue;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import params.AssetParameters;
 import params.BinaryBuffers;
 import asset.BinaryRef;
-import graphics.TextureFilter;
-import graphics.TextureWrap;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import shading.MaterialType;
 
 /**
@@ -36,12 +36,12 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 	 */
 	static public TextureFilter parseFilter( String filter ) {
 		return switch( filter ) {
-			case "LINEAR" -> LINEAR;
-			case "NEAREST" -> NEAREST;
-			case "NEAREST_MIPMAP_LINEAR" -> NEAREST_MIPMAP_LINEAR;
-			case "LINEAR_MIPMAP_LINEAR" -> LINEAR_MIPMAP_LINEAR;
-			case "LINEAR_MIPMAP_NEAREST" -> LINEAR_MIPMAP_NEAREST;
-			case "NEAREST_MIPMAP_NEAREST" -> NEAREST_MIPMAP_NEAREST;
+			case "LINEAR" -> Linear;
+			case "NEAREST" -> Nearest;
+			case "NEAREST_MIPMAP_LINEAR" -> MipMapNearestLinear;
+			case "LINEAR_MIPMAP_LINEAR" -> MipMapLinearLinear;
+			case "LINEAR_MIPMAP_NEAREST" -> MipMapLinearNearest;
+			case "NEAREST_MIPMAP_NEAREST" -> MipMapNearestNearest;
 			default -> null;
 		};
 	}
@@ -51,9 +51,9 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 	 */
 	static public TextureWrap parseWrap( String wrap ) {
 		return switch( wrap ) {
-			case "REPEAT" -> REPEAT;
-			case "CLAMP_TO_EDGE" -> CLAMP_TO_EDGE;
-			case "MIRRORED_REPEAT" -> MIRRORED_REPEAT;
+			case "REPEAT" -> Repeat;
+			case "CLAMP_TO_EDGE" -> ClampToEdge;
+			case "MIRRORED_REPEAT" -> MirroredRepeat;
 			default -> null;
 		};
 	}
@@ -82,7 +82,7 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 
 	/**
 	 * Fills filter, wrap and binary location on top of the base descriptor. Missing filters
-	 * default to LINEAR and missing wraps to REPEAT.
+	 * default to Linear and missing wraps to Repeat.
 	 */
 	@Override public final TextureDescriptor2 buildTextureInfo( JsonObject object, JsonObject data, Rotation3 transform, int type, BinaryBuffers binary ) {
 		val d = super.buildTextureInfo( object, data, transform, type, binary );
@@ -150,14 +150,14 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 			for( val jsonValue : materialsJson.asArray() ) {
 				val json = ( JsonObject )jsonValue;
 
-				val material = new Material( PHONG );
+				val material = new Material2( PHONG );
 				String name = null;
 				val jName = json.get( "name" );
 				if( jName != null ) name = jName.asString();
 				// The index suffix keeps names unique when several materials share a name, e.g.
 				// "wood-0" and "wood-3".
-				if( name != null ) material.names.add( name + "-" + idx );
-				else material.names.add( "material-" + idx );
+				if( name != null ) material.ids.add( name + "-" + idx );
+				else material.ids.add( "material-" + idx );
 
 				val type = json.get( "type" );
 				val typeString = type != null ? type.asString() : "Phong";
@@ -170,18 +170,18 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 						val c = json.get( "color" );
 						val m = material.attributes;
 						if( c != null ) {
-							val color = new Color( readFloatAt( c, 0 ), readFloatAt( c, 1 ), readFloatAt( c, 2 ), 1f );
-							m.put( DIFFUSE_USAGE, new ColorAttribute( color ) );
+							val color = new Color2( readFloatAt( c, 0 ), readFloatAt( c, 1 ), readFloatAt( c, 2 ), 1f );
+							m.put( DIFFUSE_USAGE, new ColorAttribute2( color ) );
 						}
 						val o = json.get( "opacity" );
-						if( o != null ) m.put( OPACITY_USAGE, new FloatAttribute( o.asFloat() ) );
+						if( o != null ) m.put( OPACITY_USAGE, new FloatAttribute2( o.asFloat() ) );
 						val s = json.get( "specular" );
-						if( s != null ) m.put( SPECULAR_USAGE, new ColorAttribute( new Color( readFloatAt( s, 0 ), readFloatAt( s, 1 ), readFloatAt( s, 2 ), 1f ) ) );
+						if( s != null ) m.put( SPECULAR_USAGE, new ColorAttribute2( new Color2( readFloatAt( s, 0 ), readFloatAt( s, 1 ), readFloatAt( s, 2 ), 1f ) ) );
 						val sh = json.get( "shininess" );
 						// Shininess is scaled from 0..255 to 0..1, e.g. 51 becomes 0.2, and is
 						// skipped when shininessInSpecMap is true.
 						if( sh != null && ( json.get( "shininessInSpecMap" ) == null || !json.get( "shininessInSpecMap" ).asBoolean() ) )
-							m.put( SHININESS_USAGE, new FloatAttribute( sh.asFloat() / 255f ) );
+							m.put( SHININESS_USAGE, new FloatAttribute2( sh.asFloat() / 255f ) );
 
 						val t1 = json.get( "uv0Transform" );
 						val t2 = json.get( "uv1Transform" );
@@ -194,17 +194,17 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 						if( diffuse != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( diffuse.asInt() );
-							m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 							// A diffuse map replaces any diffuse color with white so the texture
 							// is not tinted; this must follow the color step above.
-							m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
+							m.put( DIFFUSE_USAGE, new ColorAttribute2( new Color2( 1f ) ) );
 						}
 
 						val ao = json.get( "lightMap" );
 						if( ao != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( ao.asInt() );
-							m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
+							m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
 						}
 
 						val reflection = json.get( "envMap" );
@@ -212,21 +212,21 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 							val textures = rootObject.get( "textures" );
 							val refl = textures.asArray().get( reflection.asInt() );
 							// The environment map never receives a UV transform.
-							m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
+							m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
 						}
 
 						val bump = json.get( "normalMap" );
 						if( bump != null ) {
 							val textures = rootObject.get( "textures" );
 							val refl = textures.asArray().get( bump.asInt() );
-							m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
 						}
 
 						val specular = json.get( "specularMap" );
 						if( specular != null ) {
 							val textures = rootObject.get( "textures" );
 							val texture = textures.asArray().get( specular.asInt() );
-							m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+							m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 						}
 					}
 					case "LineBasic" -> {

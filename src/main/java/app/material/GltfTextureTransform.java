@@ -6,7 +6,7 @@ import app.model2.AbstractModelLoader;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 import app.geometry.Quaternion2;
-import descriptor.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import json.JsonObject;
 import json.JsonValue2;
 import params.BinaryBuffers;
@@ -76,7 +76,7 @@ public abstract class GltfTextureTransform extends MaterialFactory {
                 Quaternion2 axisRotation = new Quaternion2();
                 matrix.toQuaternion(axisRotation, false);
                 Rotation3 rotation = new Rotation3();
-                Vector32 axis = Vector32.axis;
+                Vector32 axis = Vector32.UNIT_X;
                 double angle = axisRotation.getAngle(axis);
                 // Axis-angle rotation matrix with t = 1 − c, where the angle is taken in degrees.
                 // For axis (0, 0, 1) at 90 degrees, c is about 0 and s is 1, giving matrix[1] =

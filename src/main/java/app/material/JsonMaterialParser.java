@@ -1,20 +1,20 @@
 package app.material;
 
 import static app.core.ValueUtils.readFloatAt;
-import static shading.Key.*;
+import static material.types.Key.*;
 import static shading.MaterialType.PHONG;
 
 import collection.InnerArray;
 import lombok.val;
 import shading.BooleanAttribute;
-import shading.ColorAttribute;
-import shading.FloatAttribute;
-import shading.TextureAttribute;
-import shading.Material;
-import color.Color;
+import shading.ColorAttribute2;
+import shading.FloatAttribute2;
+import shading.TextureAttribute2;
+import shading.Material2;
+import app.geometry.Color2;
 import json.JsonObject;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import params.AssetParameters;
 import params.BinaryBuffers;
 import asset.BinaryRef;
@@ -69,18 +69,18 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 		if( materialsJson != null ) for( val jsonValue2 : materialsJson.asArray() ) {
 			val json = jsonValue2.asObject();
 
-			val material = new Material( PHONG );
+			val material = new Material2( PHONG );
 
 			val uuid_value = json.get( "uuid" );
-			material.names.add( uuid_value != null ? uuid_value.asString() : "" );
+			material.ids.add( uuid_value != null ? uuid_value.asString() : "" );
 
 			val dc_value = json.get( "diffuseColor" );
 			val m = material.attributes;
 			if( dc_value != null )
-				m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( readFloatAt( dc_value, 0 ), readFloatAt( dc_value, 1 ), readFloatAt( dc_value, 2 ), 1f ) ) );
+				m.put( DIFFUSE_USAGE, new ColorAttribute2( new Color2( readFloatAt( dc_value, 0 ), readFloatAt( dc_value, 1 ), readFloatAt( dc_value, 2 ), 1f ) ) );
 
 			val o_value = json.get( "opacity" );
-			if( o_value != null ) m.put( OPACITY_USAGE, new FloatAttribute( o_value.asFloat() ) );
+			if( o_value != null ) m.put( OPACITY_USAGE, new FloatAttribute2( o_value.asFloat() ) );
 
 			val t_value = json.get( "transparent" );
 			// ALPHA_MASK_USAGE is always set, false when "transparent" is absent.
@@ -90,11 +90,11 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			// Specular components are halved, e.g. [1, 0.5, 0] becomes (0.5, 0.25, 0).
 			if( sc_value != null )
 				m.put( SPECULAR_USAGE,
-					new ColorAttribute( new Color( sc_value.asArray().get( 0 ).asFloat() / 2, sc_value.asArray().get( 1 ).asFloat() / 2, sc_value.asArray().get( 2 ).asFloat() / 2, 1f ) ) );
+					new ColorAttribute2( new Color2( sc_value.asArray().get( 0 ).asFloat() / 2, sc_value.asArray().get( 1 ).asFloat() / 2, sc_value.asArray().get( 2 ).asFloat() / 2, 1f ) ) );
 
 			val sp_value = json.get( "shininess" );
 			if( sp_value != null && ( json.get( "shininessInSpecMap" ) == null || !json.get( "shininessInSpecMap" ).asBoolean() ) )
-				m.put( SHININESS_USAGE, new FloatAttribute( sp_value.asFloat() / 255f ) );
+				m.put( SHININESS_USAGE, new FloatAttribute2( sp_value.asFloat() / 255f ) );
 
 			val t1 = json.get( "uv0Operator" );
 			val t2 = json.get( "uv1Operator" );
@@ -108,9 +108,9 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			if( !diffuse.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val texture = t_value1.asObject().get( diffuse );
-				m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
 				// Diffuse becomes white after the map is set, overriding diffuseColor.
-				m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
+				m.put( DIFFUSE_USAGE, new ColorAttribute2( new Color2( 1f ) ) );
 			}
 
 			val ao_value = json.get( "lightMap" );
@@ -118,7 +118,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			if( !ao.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val texture = t_value1.asObject().get( ao );
-				m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvLightMapTransform, 1, binary ) ) );
+				m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), data, uvLightMapTransform, 1, binary ) ) );
 			}
 
 			val refl_value = json.get( "envMap" );
@@ -126,7 +126,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			if( !reflection.isEmpty() ) {
 				val t_value1 = data.get( "textures" );
 				val refl = t_value1.asObject().get( reflection );
-				m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), data, null, 0, binary ) ) );
+				m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), data, null, 0, binary ) ) );
 			}
 
 			val bump_value = json.get( "normalMap" );
@@ -134,7 +134,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			if( !bump.isEmpty() ) {
 				val t = data.get( "textures" );
 				val refl = t.asObject().get( bump );
-				m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), data, uvTransform, 0, binary ) ) );
 			}
 
 			val specular_value = json.get( "specularMap" );
@@ -142,7 +142,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 			if( !specular.isEmpty() ) {
 				val t = data.get( "textures" );
 				val texture = t.asObject().get( specular );
-				m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
+				m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), data, uvTransform, 0, binary ) ) );
 			}
 
 			materials.add( material );

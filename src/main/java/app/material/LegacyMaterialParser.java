@@ -1,22 +1,22 @@
 package app.material;
 
 import static app.core.ValueUtils.readFloatAt;
-import static shading.Key.*;
+import static material.types.Key.*;
 import static shading.MaterialType.PHONG;
 
 import java.util.EnumMap;
 
 import collection.InnerArray;
 import shading.BooleanAttribute;
-import shading.ColorAttribute;
-import shading.FloatAttribute;
-import shading.TextureAttribute;
-import shading.Material;
-import color.Color;
+import shading.ColorAttribute2;
+import shading.FloatAttribute2;
+import shading.TextureAttribute2;
+import shading.Material2;
+import app.geometry.Color2;
 import json.JsonObject;
 import json.JsonValue;
 import app.geometry2.Rotation3;
-import texture.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import params.AssetParameters;
 import params.BinaryBuffers;
 import asset.BinaryRef;
@@ -60,29 +60,29 @@ public final class LegacyMaterialParser extends GltfTextureTransform {
 			for( JsonValue jsonValue : materialsJson.asArray() ) {
 				JsonObject json = jsonValue.asObject();
 
-				Material material = new Material( PHONG );
+				Material2 material = new Material2( PHONG );
 				// Names come only from position, e.g. "material-2"; any "name" field is ignored.
-				material.names.add( "material-" + idx++ );
+				material.ids.add( "material-" + idx++ );
 
 				JsonValue c = json.get( "diffuseColor" );
 				EnumMap m = material.attributes;
 				if( c != null ) {
-					Color color = new Color( readFloatAt( c, 0 ), readFloatAt( c, 1 ), readFloatAt( c, 2 ), 1f );
-					m.put( DIFFUSE_USAGE, new ColorAttribute( color ) );
+					Color2 color = new Color2( readFloatAt( c, 0 ), readFloatAt( c, 1 ), readFloatAt( c, 2 ), 1f );
+					m.put( DIFFUSE_USAGE, new ColorAttribute2( color ) );
 				}
 				JsonValue o = json.get( "opacity" );
-				if( o != null ) m.put( OPACITY_USAGE, new FloatAttribute( o.asFloat() ) );
+				if( o != null ) m.put( OPACITY_USAGE, new FloatAttribute2( o.asFloat() ) );
 				
 				JsonValue t = json.get("transparent");
 				// ALPHA_MASK_USAGE is always present, false by default.
 				m.put(ALPHA_MASK_USAGE, new BooleanAttribute(t != null ? t.asBoolean() : false));
 
 				JsonValue s = json.get( "specularColor" );
-				if( s != null ) m.put( SPECULAR_USAGE, new ColorAttribute( new Color( readFloatAt( s, 0 ), readFloatAt( s, 1 ), readFloatAt( s, 2 ), 1f ) ) );
+				if( s != null ) m.put( SPECULAR_USAGE, new ColorAttribute2( new Color2( readFloatAt( s, 0 ), readFloatAt( s, 1 ), readFloatAt( s, 2 ), 1f ) ) );
 				JsonValue sp = json.get( "shininess" );
 				// Shininess goes from 0..255 to 0..1 unless it is stored in the specular map.
 				if( sp != null && ( json.get( "shininessInSpecMap" ) == null || !json.get( "shininessInSpecMap" ).asBoolean() ) )
-					m.put( SHININESS_USAGE, new FloatAttribute( sp.asFloat() / 255f ) );
+					m.put( SHININESS_USAGE, new FloatAttribute2( sp.asFloat() / 255f ) );
 
 				JsonValue t1 = json.get( "uv0Operator" );
 				JsonValue t2 = json.get( "uv1Operator" );
@@ -93,16 +93,16 @@ public final class LegacyMaterialParser extends GltfTextureTransform {
 				if( diffuse != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( diffuse.asInt() );
-					m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( DIFFUSE_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 					// White diffuse keeps the diffuse map untinted and replaces diffuseColor.
-					m.put( DIFFUSE_USAGE, new ColorAttribute( new Color( 1f ) ) );
+					m.put( DIFFUSE_USAGE, new ColorAttribute2( new Color2( 1f ) ) );
 				}
 
 				JsonValue ao = json.get( "lightMap" );
 				if( ao != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( ao.asInt() );
-					m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
+					m.put( AMBIENT_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvLightMapTransform, 1, binary ) ) );
 				}
 
 				// The reflection texture is read from "refractionRatioMap" and gets no UV
@@ -111,21 +111,21 @@ public final class LegacyMaterialParser extends GltfTextureTransform {
 				if( reflection != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue refl = textures.asArray().get( reflection.asInt() );
-					m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
+					m.put( REFLECTION_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), rootObject, null, 0, binary ) ) );
 				}
 
 				JsonValue bump = json.get( "normalMap" );
 				if( bump != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue refl = textures.asArray().get( bump.asInt() );
-					m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( NORMAL_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( refl.asObject(), rootObject, uvTransform, 0, binary ) ) );
 				}
 
 				JsonValue specular = json.get( "specularMap" );
 				if( specular != null ) {
 					JsonValue textures = rootObject.get( "textures" );
 					JsonValue texture = textures.asArray().get( specular.asInt() );
-					m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
+					m.put( SPECULAR_TEXTURE_USAGE, new TextureAttribute2( buildTextureInfo( texture.asObject(), rootObject, uvTransform, 0, binary ) ) );
 				}
 
 				materials.add( material );

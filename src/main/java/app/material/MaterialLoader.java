@@ -9,8 +9,8 @@ import shading.MaterialType;
 import shading.TextureAttribute2;
 import collection.InnerArray;
 import cupboard.ModelException;
-import texture.TextureDescriptor2;
-import graphics.TextureFilter;
+import textures.TextureDescriptor2;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import json.JsonArray;
 import json.JsonObject;
 import json.JsonString;
@@ -305,7 +305,7 @@ public final class MaterialLoader extends MaterialFactory {
           if (textureTypeGdx == Key.AMBIENT_TEXTURE_USAGE) {
             // Ambient textures always get linear filtering for both magnification and
             // minification.
-            texture.magFilter = texture.minFilter = TextureFilter.LINEAR;
+            texture.magFilter = texture.minFilter = TextureFilter.Linear;
           }
           material.attributes.put(
             textureTypeGdx,

@@ -3,14 +3,14 @@ package app.material;
 import collection.InnerArray;
 import app.geometry.Vec2;
 import app.geometry.Color2;
-import texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import shading.FloatAttribute2;
 import shading.ColorAttribute2;
 import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
-import descriptors.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import params.AssetParameters;
 import assets.ObjLoaderParameters;
 
@@ -46,7 +46,7 @@ public final class ObjMaterialParser extends MaterialFactory {
 				descriptor2.offset = new Vec2(Float.parseFloat(tokens[offsetUIndex + 1]), Float.parseFloat(tokens[offsetUIndex + 2]));
 		}
 		if (key == Key.AMBIENT_TEXTURE_USAGE) {
-			descriptor2.magFilter = descriptor2.minFilter = TextureFilter.LINEAR;
+			descriptor2.magFilter = descriptor2.minFilter = TextureFilter.Linear;
 		}
 		material.attributes.put(key, new TextureAttribute2(descriptor2));
 	}
@@ -135,7 +135,7 @@ public final class ObjMaterialParser extends MaterialFactory {
 					} else {
 						name = "default";
 					}
-					current.names.add(name);
+					current.ids.add(name);
 					break;
 				}
 				case "ns":

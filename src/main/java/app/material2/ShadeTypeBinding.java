@@ -33,7 +33,7 @@ public final class ShadeTypeBinding implements UsageProperty {
     }
 
     @Override
-    public Key getUsage() {
+    public Key getOwner() {
         // Always reports UNKNOWN_USAGE, whichever usage was requested.
         return Key.UNKNOWN_USAGE;
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 import material.properties.TextureProperty;
 import material.types.Key;
 import rendering.base.UsageProperty;
-import textures.TextureSource;
+import assets.AssetDependency;
 import textures.TextureHandle;
 
 /**
@@ -37,7 +37,7 @@ public final class TextureUsageAttribute extends TextureAttribute implements Usa
     public float localScaleV = 1f;
     public final String alias;
     public final Key usage;
-    public TextureSource textureSource;
+    public AssetDependency textureSource;
 
     static {
         // Registers the custom texture types as texture attributes.

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g3d.attributes.FloatAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.IntAttribute;
 import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
 
-import app.util.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 import material.types.Key;
 
 import java.util.EnumMap;
@@ -76,7 +76,7 @@ public abstract class UsageMappings {
     public static Key getUsageOf(Long type) {
         // Reads the table without filling it, so every type gives UNKNOWN_USAGE until getTypeOf
         // has run once.
-        var entry = (Map.Entry) CollectionHelper.firstMatching(it -> matches(type, (Map.Entry) it), TYPE_BY_USAGE.entrySet());
+        var entry = (Map.Entry) CollectionsKt.firstOrNull(TYPE_BY_USAGE.entrySet(), it -> matches(type, (Map.Entry) it));
         // No matching type gives UNKNOWN_USAGE, never null.
         if (entry == null) {
             return Key.UNKNOWN_USAGE;

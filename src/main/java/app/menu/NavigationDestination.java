@@ -1,7 +1,7 @@
 package app.menu;
 
-import bf.e;
-import hg.a_2;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum NavigationDestination {
     BOOKMARKS,
@@ -20,9 +20,9 @@ public enum NavigationDestination {
      * Built once from values(), so the entries keep declaration order and adding a constant
      * updates them with no further change.
      */
-    private static final a_2 $ENTRIES = e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import frustum.BoundingBox2;
 import frustum.Frustum;
 import model.Pickable;
-import picking.Ray;
+import com.badlogic.gdx.math.collision.Ray;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 
@@ -48,9 +48,9 @@ public final class MeshPartBounds implements Pickable {
 
 			this.octree.setFromAxes(
 				this.bounds.size,
-				Vector32.X,
-				Vector32.Y,
-				Vector32.Z,
+				Vector32.UNIT_X,
+				Vector32.UNIT_Y,
+				Vector32.UNIT_Z,
 				this.bounds.center
 			);
 		}
@@ -100,7 +100,7 @@ public final class MeshPartBounds implements Pickable {
 		edge2.set(c);
 		edge2.sub(a.x, a.y, a.z);
 		pvec = new Vector32(direction = ray.direction);
-		pvec.crs(edge2);
+		pvec.cross(edge2);
 		final float det = edge1.dot(pvec.x, pvec.y, pvec.z);
 		// A determinant near zero means the ray is parallel to the triangle's plane, so it cannot
 		// hit.
@@ -112,7 +112,7 @@ public final class MeshPartBounds implements Pickable {
 			if (u >= 0.0 && u <= 1.0) {
 				qvec = new Vector32(0);
 				qvec.set(tvec);
-				qvec.crs(edge1);
+				qvec.cross(edge1);
 				final float v = direction.dot(qvec.x, qvec.y, qvec.z) * invDet;
 				if (v >= 0.0 && u + v <= 1.0) {
 					final float k = edge2.dot(qvec.x, qvec.y, qvec.z) * invDet;

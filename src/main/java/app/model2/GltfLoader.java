@@ -131,11 +131,11 @@ public final class GltfLoader extends AbstractLoader {
 
 		// Normal textures are used as bump textures
 		for (Material2 material_ : result.materials) {
-			EnumMap textures = material_.textures ;
+			EnumMap textures = material_.attributes ;
 			Key key = Key.NORMAL_TEXTURE_USAGE;
 			TextureAttribute2 attribute = (TextureAttribute2) textures.get(key);
 			if (attribute == null) continue;
-			EnumMap textures_ = material_.textures ;
+			EnumMap textures_ = material_.attributes ;
 			textures_.remove(key);
 			textures_.put(Key.BUMP_TEXTURE_USAGE, attribute);
 		}

@@ -38,7 +38,7 @@ public final class MaterialLoader implements Decoder {
 					Descriptor name = model.model;
 					final TexturedMaterial result = new TexturedMaterial(name);
 					// Without textures, the material falls back to a single "material" entry.
-					if ((result.texture = material.textures) == null) {
+					if ((result.texture = material.ids) == null) {
 						(result.texture = new InnerArray(1)).add("material");
 					}
 					if (material.type == MaterialType.PBR) {

@@ -96,9 +96,9 @@ public final class ModelBuilder2 implements SceneDecoder {
 		while (it.hasNext()) {
 			Material2 material = (Material2) it.next();
 			String str = result.source.name;
-			// Takes the first texture entry as the material id, so an empty texture list fails
+			// Takes the first id as the material id, so an empty id list fails
 			// here.
-			NamedMaterial namedMaterial = new NamedMaterial((String) material.textures.get(0));
+			NamedMaterial namedMaterial = new NamedMaterial((String) material.ids.get(0));
 			namedMaterial.name = str;
 			if (material.type == MaterialType.PBR) {
 				c_2.f(material, context, namedMaterial, majorVersion);
@@ -327,7 +327,7 @@ public final class ModelBuilder2 implements SceneDecoder {
 
 					shift += part.size;
 					result.model.meshParts.add(part);
-					((InnerArray) meshPartsById.get(((MeshPart2) data.parts.get(0)).name)).add(new MeshPartBinding(part, meshPartMod));
+					((InnerArray) meshPartsById.get(((MeshPart2) dataPart.parts.get(0)).name)).add(new MeshPartBinding(part, meshPartMod));
 				}
 
 				((Buffer) mesh.getIndicesBuffer()).position(0);

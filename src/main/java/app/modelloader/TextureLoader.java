@@ -1,11 +1,11 @@
 package app.modelloader;
 
 import app.assets.api.LoadResult;
-import app.binary.BinaryRef;
+import asset.BinaryRef;
 import app.descriptors.ProviderDescriptor;
 import textures.TextureHandle;
 import app.model.loader.Decoder;
-import app.params.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import app.resolution.AssetResolutionContext;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;

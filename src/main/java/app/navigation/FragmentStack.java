@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back stack of DisplayableItems shown in one container. items is ordered oldest to newest, and

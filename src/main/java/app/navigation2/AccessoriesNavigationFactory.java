@@ -14,7 +14,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategoryAccessories;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsAccessories;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a navigation item to its accessories chooser fragment. ITEMS and SPRINGBOARD_ITEMS share
@@ -27,7 +27,7 @@ public final class AccessoriesNavigationFactory extends NavigationFragmentFactor
         // The cast throws ClassCastException for any item that is not an IndexedSelection, before
         // the null check runs.
         IndexedSelection indexedSelection = (IndexedSelection) displayableItem;
-        Intrinsics.w(indexedSelection, "item");
+        Intrinsics.checkNotNullParameter(indexedSelection, "item");
         NavigationContentType navigationContentType = indexedSelection.contentType;
         switch (navigationContentType) {
             case ITEMS:

@@ -13,7 +13,7 @@ import app.navigation.ManagerProvider;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always builds the configurable-targets chooser, whatever the item's content type is. The item is
@@ -23,7 +23,7 @@ public final class ConfigurableTargetsNavigationFactory extends NavigationFragme
     @Override
     public Fragment createFragment(DisplayableItem displayableItem) {
         IndexedSelection indexedSelection = (IndexedSelection) displayableItem;
-        Intrinsics.w(indexedSelection, "item");
+        Intrinsics.checkNotNullParameter(indexedSelection, "item");
         ChooserConfigurableTargets.Companion.getClass();
         Fragment chooserConfigurableTargets = new ChooserConfigurableTargets();
         Bundle bundle = new Bundle();

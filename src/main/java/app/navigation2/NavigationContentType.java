@@ -1,6 +1,7 @@
 package app.navigation2;
 
-import hg.EnumEntries;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The flag is true for the two item lists and false for category and target screens.
@@ -11,7 +12,7 @@ public enum NavigationContentType {
     ITEMS(true),
     CONFIGURABLE_TARGETS(false);
 
-    private static final EnumEntries $ENTRIES = bf.e.T(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final boolean displaysSearchResults;
 
     NavigationContentType(boolean displaysSearchResults) {

@@ -6,19 +6,19 @@ import app.navigation.DisplayableItem;
 import app.navigation.FragmentStack;
 import app.navigation.ManagerProvider;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NavigationFragmentFactory extends FragmentStack {
     public NavigationFragmentFactory(int i, ChooserListener chooserListener, ManagerProvider managerProvider, CatalogViewMode catalogViewMode) {
         super(i, chooserListener, managerProvider, catalogViewMode);
-        Intrinsics.w(chooserListener, "listener");
-        Intrinsics.w(managerProvider, "managerProvider");
+        Intrinsics.checkNotNullParameter(chooserListener, "listener");
+        Intrinsics.checkNotNullParameter(managerProvider, "managerProvider");
     }
 
     @Override
     public String keyOf(DisplayableItem displayableItem) {
         IndexedSelection indexedSelection = (IndexedSelection) displayableItem;
-        Intrinsics.w(indexedSelection, "item");
+        Intrinsics.checkNotNullParameter(indexedSelection, "item");
         StringBuilder builder = new StringBuilder("NavigationFragmentTag_");
         builder.append(indexedSelection.contentType.name());
         builder.append("_");
@@ -33,7 +33,7 @@ public abstract class NavigationFragmentFactory extends FragmentStack {
         Long id = indexedSelection.id;
         builder.append(id != null ? id.longValue() : -1);
         String tag = builder.toString();
-        Intrinsics.v(tag, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(tag, "toString(...)");
         return tag;
     }
 }

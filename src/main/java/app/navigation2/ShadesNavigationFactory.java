@@ -14,7 +14,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategoryShades;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsShades;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same mapping as the accessories factory, but with the shades chooser fragments. Any other
@@ -26,7 +26,7 @@ public final class ShadesNavigationFactory extends NavigationFragmentFactory {
         Fragment fragment;
         // A non-IndexedSelection item fails this cast before the null check runs.
         IndexedSelection indexedSelection = (IndexedSelection) displayableItem;
-        Intrinsics.w(indexedSelection, "item");
+        Intrinsics.checkNotNullParameter(indexedSelection, "item");
         NavigationContentType navigationContentType = indexedSelection.contentType;
         switch (navigationContentType) {
             case ITEMS:

@@ -13,7 +13,7 @@ import app.navigation.ManagerProvider;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsThemes;
 
-import xe.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only item lists are supported here. CATEGORIES_OF_SECTION and CONFIGURABLE_TARGETS throw
@@ -23,7 +23,7 @@ public final class ThemesNavigationFactory extends NavigationFragmentFactory {
     @Override
     public Fragment createFragment(DisplayableItem displayableItem) {
         IndexedSelection indexedSelection = (IndexedSelection) displayableItem;
-        Intrinsics.w(indexedSelection, "item");
+        Intrinsics.checkNotNullParameter(indexedSelection, "item");
         NavigationContentType navigationContentType = indexedSelection.contentType;
         switch (navigationContentType) {
             case ITEMS:

@@ -1,7 +1,7 @@
 package app.navigation3;
 
-import enums.EnumEntries;
-import utilities.CollectionUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProjectNavigationType {
 	PROJECT_LIST,
@@ -13,7 +13,7 @@ public enum ProjectNavigationType {
 	 * The entries list is built once from values(), so it follows declaration order.
 	 */
 	private static final EnumEntries entries =
-			CollectionUtils.toEnumEntries(values());
+			EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries getEntries() {
 		return entries;

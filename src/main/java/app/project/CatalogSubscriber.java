@@ -7,7 +7,7 @@ import app.catalog2.CatalogCache;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppComponents;
 import app.context.AppContext;
-import app.context.NavigationScreen;
+import navigation.NavigationScreen;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DatabaseCursor;
 import com.talrerel.osmose.core.model.objects.runtime.Project;

@@ -17,7 +17,7 @@ import app.export.CameraState;
 import app.loading.ConfigurationSelection;
 import app.loading.ProjectState;
 import app.loading.ProjectSummary;
-import app.origin.CartAction;
+import app.cart.CartAction;
 import app.origin.RecapHost;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;

@@ -5,7 +5,7 @@ import app.configurator5.LoadingReason;
 import app.configurator5.LoadingStateManager;
 import app.context.AppComponents;
 import app.context.AppContext;
-import app.context.NavigationScreen;
+import navigation.NavigationScreen;
 
 /**
  * Runs once a save completes: always refreshes the projects screen, then either dismisses the

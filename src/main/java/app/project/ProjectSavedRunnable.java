@@ -3,7 +3,7 @@ package app.project;
 import app.callbacks.Callback1;
 import app.context.AppComponents;
 import app.context.AppContext;
-import app.context.NavigationScreen;
+import navigation.NavigationScreen;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 /**

@@ -16,16 +16,16 @@ import com.talrerel.osmose.core.model.objects.runtime.price.ConfigurationPrices
 import com.talrerel.osmose.core.model.objects.runtime.reference.pattern.items.PatternConfigTarget
 import com.talrerel.osmose.core.model.objects.server.BaseTarget
 import com.talrerel.osmose.core.model.objects.server.Theme
-import app.query.ColumnType
-import app.query.JoinClause
-import app.query.QueryBuilder
+import query.ColumnType
+import query.JoinClause
+import query.QueryBuilder
 import java.math.BigDecimal
 
 // Shared callback whose behaviour is selected by `kind`; `captured` holds the value the callback closes over.
 internal class DispatchingCallback(
     private val captured: Any?,
     private val kind: Int,
-) : Transform1 {
+) : Transform1<Any?, Any?> {
     /**
      * Each branch casts both `captured` and `obj` to the types it expects, so a mismatched pair
      * for a given `kind` throws ClassCastException at call time. Any kind other than 0 to 4 falls

@@ -9,7 +9,7 @@ import com.talrerel.osmose.core.model.utils.PriceUtils;
 import app.util2.CssClassList;
 import app.util2.HtmlBuilder;
 
-import core.ValueUtils;
+import app.core.ValueUtils;
 
 import java.math.BigDecimal;
 

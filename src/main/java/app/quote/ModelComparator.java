@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.util.Comparator;
 
-import lang.Pair2;
+import app.util2.Pair2;
 
 import members.Member;
 

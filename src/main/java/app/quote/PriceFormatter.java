@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.utils.PriceUtils;
 
 import java.math.BigDecimal;
 
-import lang.Pair2;
+import app.util2.Pair2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -27,8 +27,8 @@ public final class SpriteRenderer extends AssetDescriptor2 implements SpriteDraw
         this.projectionMatrix = new Matrix4();
         this.spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
         DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
-        int viewportWidth = deviceInfo.getWidth();
-        int viewportHeight = deviceInfo.getHeight();
+        int viewportWidth = (int) deviceInfo.getWidth();
+        int viewportHeight = (int) deviceInfo.getHeight();
         this.projectionMatrix.setToOrtho2D(0.0f, 0.0f, (float) viewportWidth, (float) viewportHeight);
         this.shapeRenderer.setProjectionMatrix(this.projectionMatrix);
         this.spriteBatch.setProjectionMatrix(this.projectionMatrix);

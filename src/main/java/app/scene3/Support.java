@@ -134,7 +134,7 @@ public final class Support extends ListeningObj {
       final Vector32 camLookAt = cameraPosition.copy();
       Vector32 camDirection = wrap.getDirection();
       camDirection = camDirection.copy();
-      camDirection.scale(cameraPosition.magnitude());
+      camDirection.scale(cameraPosition.length());
       camLookAt.add(camDirection.x, camDirection.y, camDirection.z);
 
       Vector32 pos2;
@@ -147,17 +147,17 @@ public final class Support extends ListeningObj {
               new Vector32(cameraPosition.x, cameraPosition.y, cameraPosition.z);
           final Vector32 lineDestination = new Vector32(camLookAt.x, camLookAt.y, camLookAt.z);
           Vector32 d = lineDestination.copy();
-          d.subtract(lineOrigin.x, lineOrigin.y, lineOrigin.z);
+          d.sub(lineOrigin.x, lineOrigin.y, lineOrigin.z);
           d.normalize();
           // Direction from the camera to the axis point lifted to camera height.
           Vector32 l = axisPoint.copy();
           l.add(0.0f, cameraPosition.y, 0.0f);
-          l.subtract(lineOrigin.x, lineOrigin.y, lineOrigin.z);
+          l.sub(lineOrigin.x, lineOrigin.y, lineOrigin.z);
           l.normalize();
           // The axis is projected only when it lies in front of the camera.
           if ((d.dot(l.x, l.y, l.z)) > 0) {
             Vector32 d1 = d.copy();
-            d1.multiply(1.0f, 0.0f, 1.0f);
+            d1.scale(1.0f, 0.0f, 1.0f);
             // Angle between the view direction and its horizontal part; sign makes it negative
             // when looking down.
             double angle = Math.acos(d.dot(d1.x, d1.y, d1.z) / d1.length());
@@ -217,7 +217,7 @@ public final class Support extends ListeningObj {
 
           // We synchronously set the rotation, facing the camera on the horizontal plane
           lookAt = wrap.getDirection().copy();
-          lookAt.multiply(-1.0f, 0.0f, -1.0f);
+          lookAt.scale(-1.0f, 0.0f, -1.0f);
           lookAt.normalize();
           up2 = Vector32.ONE.copy();
           this.setRotation(up2, lookAt, false);

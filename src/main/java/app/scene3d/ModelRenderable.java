@@ -67,7 +67,7 @@ public final class ModelRenderable extends MeshBuffer {
     public final void setTransform(final Matrix42 matrix) {
         // Both copies receive the same values, keeping the stored matrix and the instance
         // transform in step.
-        this.matrix.set(matrix.values);
+        this.matrix.setValues(matrix.values);
         this.instance.transform.set(matrix.values);
     }
 }

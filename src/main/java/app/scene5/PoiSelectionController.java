@@ -3,7 +3,7 @@ package app.scene5;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 
-import app.tracking.TrackingState;
+import tracking.TrackingState2;
 
 import app.observable.BehaviorSubject;
 
@@ -378,7 +378,7 @@ public final class PoiSelectionController extends SelectionFeature {
         SelectionHelper helper = this.selection.helper;
         CompositeObj current = helper.view;
         TrackingController cameraHolder = this.cameraHolder;
-        TrackingState tracking = cameraHolder.tracking;
+        TrackingState2 tracking = cameraHolder.tracking;
         if (!tracking.started || !tracking.isTracking()) {
             CameraManipulator cameraManipulator = cameraHolder.cameraManipulator;
             // The camera moves only in the viewer scene, with animation enabled and the view

@@ -73,7 +73,7 @@ public final class ShadingProxy extends SimpleObj {
         // Drops any earlier merged render component so repeated calls do not stack them.
         ComponentManager.removeEngineFrom(this, SceneRenderer.renderKey);
         rootMatrix.invert();
-        meshMergeProvider.rootTransform.set(rootMatrix.values);
+        meshMergeProvider.rootTransform.setValues(rootMatrix.values);
         for (var shadable : shadables) {
             // The proxy itself is skipped so it never merges its own output, and shadables that
             // have no render component are skipped too.

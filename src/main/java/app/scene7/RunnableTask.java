@@ -94,12 +94,12 @@ public final class RunnableTask implements Task2 {
                                     final Vector32 cameraPos = ((CameraWrapper) cameraController.cameraHolder).getPosition();
                                     final Vector32 poiDirection = poi.getWorldPosition().copy();
                                     poiDirection.sub(cameraPos.x, cameraPos.y, cameraPos.z);
-                                    poiDirection.toUnitVector();
+                                    poiDirection.normalize();
                                     final Intersector intersector = animator.intersector;
                                     intersector.origin.setFrom(cameraPos);
                                     final Vector32 direction = intersector.direction;
                                     direction.set(poiDirection.x, poiDirection.y, poiDirection.z);
-                                    direction.toUnitVector();
+                                    direction.normalize();
                                     final Vector32 worldPosition = poi.getWorldPosition();
                                     // A point keeps full scale only if the first hit along the
                                     // camera ray is less than 10 units before it, and it is not

@@ -2,7 +2,7 @@ package app.screen
 
 import app.core.AppComponents
 import app.configurator4.ConfiguratorPresenter
-import app.tracking.CartAction
+import app.cart.CartAction
 
 /**
  * Event tracking for the current accessories screenshot.

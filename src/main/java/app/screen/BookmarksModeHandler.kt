@@ -1,6 +1,6 @@
 package app.screen
 
-import app.navigation.NavigationScreen
+import navigation.NavigationScreen
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
 

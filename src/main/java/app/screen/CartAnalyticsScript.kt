@@ -1,6 +1,6 @@
 package app.screen
 
-import app.configurator.AppComponents
+import app.core.AppComponents
 import sender.SenderControllerImpl
 import sender.JpegPhotoConverter
 import app.dispatch.VariantHandler

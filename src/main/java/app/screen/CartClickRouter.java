@@ -22,13 +22,13 @@ public final class CartClickRouter implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 GoBackAction goBackAction = GoBackAction.INSTANCE;
-                this.webView.viewHelper.perform(goBackAction);
+                this.webView.viewHelper.whenAttached(goBackAction);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 GoForwardAction goForwardAction = GoForwardAction.INSTANCE;
-                this.webView.viewHelper.perform(goForwardAction);
+                this.webView.viewHelper.whenAttached(goForwardAction);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.screen
 
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
-import app.di.AppContext
+import app.context.AppContext
 
 /**
  * Sends the export-all-models request to the configurator presenter, with no dependency on

@@ -1,7 +1,7 @@
 package app.screen
 
-import app.configurator.AppComponents
-import app.configurator.CartAction
+import app.core.AppComponents
+import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
 
 /**

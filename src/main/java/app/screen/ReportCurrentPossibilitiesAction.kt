@@ -2,7 +2,7 @@ package app.screen
 
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
-import app.di.AppContext
+import app.context.AppContext
 
 /**
  * Sends the current-possibilities report request; the detailed switch picks the detailed action

@@ -26,55 +26,55 @@ public final class ScreenshotClickRouter implements View.OnClickListener {
                 // Every action is built with the argument 1 and passed to the fragment's view
                 // helper.
                 ScreenshotatorDownloadAction screenshotatorDownloadAction = new ScreenshotatorDownloadAction(1);
-                this.fragment.viewHelper.perform(screenshotatorDownloadAction);
+                this.fragment.viewHelper.whenAttached(screenshotatorDownloadAction);
                 return;
             case 1:
                 ShareOutputTrackingAction shareOutputTrackingAction = new ShareOutputTrackingAction(1);
-                this.fragment.viewHelper.perform(shareOutputTrackingAction);
+                this.fragment.viewHelper.whenAttached(shareOutputTrackingAction);
                 return;
             case 2:
                 ToolsOpeningTrackingAction toolsOpeningTrackingAction = new ToolsOpeningTrackingAction(1);
-                this.fragment.viewHelper.perform(toolsOpeningTrackingAction);
+                this.fragment.viewHelper.whenAttached(toolsOpeningTrackingAction);
                 return;
             case 3:
                 ToolsOpeningTrackingAltAction toolsOpeningTrackingAltAction = new ToolsOpeningTrackingAltAction(1);
-                this.fragment.viewHelper.perform(toolsOpeningTrackingAltAction);
+                this.fragment.viewHelper.whenAttached(toolsOpeningTrackingAltAction);
                 return;
             case 4:
                 ScreenshotatorAllAccessoriesAction screenshotatorAllAccessoriesAction = new ScreenshotatorAllAccessoriesAction(1);
-                this.fragment.viewHelper.perform(screenshotatorAllAccessoriesAction);
+                this.fragment.viewHelper.whenAttached(screenshotatorAllAccessoriesAction);
                 return;
             case 5:
                 AccessoriesCurrentTrackingAction accessoriesCurrentTrackingAction = new AccessoriesCurrentTrackingAction(1);
-                this.fragment.viewHelper.perform(accessoriesCurrentTrackingAction);
+                this.fragment.viewHelper.whenAttached(accessoriesCurrentTrackingAction);
                 return;
             case 6:
                 FurnituresAllTrackingAction furnituresAllTrackingAction = new FurnituresAllTrackingAction(1);
-                this.fragment.viewHelper.perform(furnituresAllTrackingAction);
+                this.fragment.viewHelper.whenAttached(furnituresAllTrackingAction);
                 return;
             case 7:
                 FurnitureCurrentTrackingAction furnitureCurrentTrackingAction = new FurnitureCurrentTrackingAction(1);
-                this.fragment.viewHelper.perform(furnitureCurrentTrackingAction);
+                this.fragment.viewHelper.whenAttached(furnitureCurrentTrackingAction);
                 return;
             case 8:
                 ReportAllPossibilitiesAction reportAllPossibilitiesAction = new ReportAllPossibilitiesAction(1);
-                this.fragment.viewHelper.perform(reportAllPossibilitiesAction);
+                this.fragment.viewHelper.whenAttached(reportAllPossibilitiesAction);
                 return;
             case 9:
                 ReportCurrentPossibilitiesAction reportCurrentPossibilitiesAction = new ReportCurrentPossibilitiesAction(1);
-                this.fragment.viewHelper.perform(reportCurrentPossibilitiesAction);
+                this.fragment.viewHelper.whenAttached(reportCurrentPossibilitiesAction);
                 return;
             case 10:
                 ExportAllModelsAction exportAllModelsAction = new ExportAllModelsAction(1);
-                this.fragment.viewHelper.perform(exportAllModelsAction);
+                this.fragment.viewHelper.whenAttached(exportAllModelsAction);
                 return;
             case 11:
                 ExportModelsAction exportModelsAction = new ExportModelsAction(1);
-                this.fragment.viewHelper.perform(exportModelsAction);
+                this.fragment.viewHelper.whenAttached(exportModelsAction);
                 return;
             default:
                 ExportJsonAction exportJsonAction = new ExportJsonAction(1);
-                this.fragment.viewHelper.perform(exportJsonAction);
+                this.fragment.viewHelper.whenAttached(exportJsonAction);
                 return;
         }
     }

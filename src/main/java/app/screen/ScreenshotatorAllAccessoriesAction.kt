@@ -2,7 +2,7 @@ package app.screen
 
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
-import app.navigation.AppContext
+import app.context.AppContext
 
 /**
  * Asks the configurator presenter for screenshots of all accessories; the holder is unused.

@@ -3,7 +3,7 @@ package app.screen
 import android.widget.Toast
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
-import app.navigation.AppContext
+import app.context.AppContext
 import com.talrerel.osmose.android.activities.fragments.ScreenshotatorFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 

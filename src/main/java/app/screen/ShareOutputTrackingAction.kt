@@ -2,7 +2,7 @@ package app.screen
 
 import app.configurator4.ConfiguratorPresenter
 import app.core.AppComponents
-import app.tracking.CartAction
+import app.cart.CartAction
 
 /**
  * Event tracking for sharing the screenshotator output.

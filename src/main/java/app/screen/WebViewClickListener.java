@@ -22,13 +22,13 @@ public final class WebViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 WebViewBackAction backAction = WebViewBackAction.INSTANCE;
-                this.webView.viewHelper.perform(backAction);
+                this.webView.viewHelper.whenAttached(backAction);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 WebViewForwardAction forwardAction = WebViewForwardAction.INSTANCE;
-                this.webView.viewHelper.perform(forwardAction);
+                this.webView.viewHelper.whenAttached(forwardAction);
                 return;
         }
     }

@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.main.NavigationScreen;
+import navigation.NavigationScreen;
 
 /**
  * Navigation drawer state and selection, comparable with other navigators.
  */
-public interface DrawerNavigator extends Comparable {
+public interface DrawerNavigator extends Comparable<DrawerNavigator> {
     boolean isLoading();
 
     boolean isEnabled();
@@ -17,6 +17,9 @@ public interface DrawerNavigator extends Comparable {
     boolean isItemChecked(String name);
 
     boolean isInDrawer();
+
+    /** Whether this navigator takes part in the drawer's navigation events now. */
+    boolean isListenerActive();
 
     int getSelectedItemCount();
 

@@ -24,7 +24,7 @@ import app.navigation.DisplayableItem;
 import app.navigation.FragmentStack;
 import app.navigation.ManagerProvider;
 import app.screen.DrawerMode;
-import app.ui5.AnimationType;
+import app.mail.AnimationType;
 import app.ui5.BundleHelper;
 import app.ui5.PlayDirection;
 

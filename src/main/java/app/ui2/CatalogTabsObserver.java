@@ -5,7 +5,7 @@ import app.catalog.CatalogTabPresenter;
 import app.catalog.ui.TabUpdateAction;
 import app.catalog.ui.WhenStartedAction;
 import kotlin.collections.CollectionsKt;
-import app.lang.Pair2;
+import app.util2.Pair2;
 import kotlin.Unit;
 import app.properties.ChangeObservable;
 import app.reflect.Enumeration;

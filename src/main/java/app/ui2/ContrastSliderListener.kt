@@ -4,7 +4,7 @@ import app.constraint.ConstraintNode
 import app.configurator4.ConfiguratorPresenter
 import app.settings.AppPreferences
 import app.ui.settings.SliderItem
-import injection.AppContext
+import app.context.AppContext
 
 /**
  * Saves the slider value as the contrast preference, then redraws the changed slider row.

@@ -4,7 +4,7 @@ import actions.Action
 import app.analytics.ProjectLocalData
 import app.api.ApiEndpointCalls
 import app.api.ApiEndpoints
-import app.capture.CaptureController
+import capture.control.CaptureController
 import app.capture.CaptureSaveAction
 import app.capture.CaptureSaveMode
 import app.catalog.ui.CatalogItemsUpdater
@@ -22,8 +22,8 @@ import com.talrerel.osmose.core.model.enums.api.APIEndpoint
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
 import geometry.CanvasController
-import injection.AppComponents
-import math.Vec2
+import app.core.AppComponents
+import app.geometry.Vec2
 import saving.ProjectSaver
 import java.io.File
 import java.util.Date

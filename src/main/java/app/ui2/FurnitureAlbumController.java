@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import kotlin.collections.EmptyList;
-import app.components.AppContext;
+import app.context.AppContext;
 import app.configurator.AlbumController;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;

@@ -20,8 +20,8 @@ import com.talrerel.osmose.android.services.CacheService;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 
-import core.AppComponents;
-import core.NavigationScreen;
+import app.core.AppComponents;
+import navigation.NavigationScreen;
 import kotlin.jvm.internal.Intrinsics;
 import opening.AppOpeningHelper;
 import queue.TaskQueue;

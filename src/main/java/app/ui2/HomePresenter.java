@@ -27,7 +27,6 @@ import app.permissions.PermissionCallbacks;
 import app.resources.ResourceMapper;
 import app.screen.DrawerMode;
 import app.screenprefs.ScreenPreferences;
-import app.screenprefs.ScreenPreferencesProvider;
 import app.ui3.PhotoListener;
 import com.talrerel.osmose.android.activities.BarcodeActivity;
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -211,7 +210,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
         if (!this.ready) {
             return;
         }
-        ScreenPreferences screenPreferences = ScreenPreferencesProvider.instance;
+        ScreenPreferences screenPreferences = ScreenPreferences.companion;
         BaseActivity baseActivity = this.activity;
         Intrinsics.checkNotNull(baseActivity);
         screenPreferences.getClass();

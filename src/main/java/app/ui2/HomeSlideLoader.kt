@@ -5,10 +5,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import com.talrerel.osmose.core.database.cache.HomepageCache
-import com.talrerel.osmose.core.database.cache.TrendCache
+import app.database.tables.TrendCache
 import com.talrerel.osmose.core.model.objects.server.HomeSlide
 import categories.DataCategory
-import database.DatabaseManager
+import app.database.DatabaseManager
 
 /**
  * Loads trend slides and homepage slides and merges them into one stream for the presenter.

@@ -27,7 +27,7 @@ import cartrows.ProductRow
 import cartrows.ProjectFooterRow
 import cartrows.ProjectHeaderRow
 import cartrows.ProjectTotalRow
-import catalog.DisplayStyle
+import app.ui5.DisplayStyle
 import categories.DataCategory
 import controllerbase.ControllerBase
 import controllers.MainController

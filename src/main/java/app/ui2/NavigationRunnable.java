@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import core.NavigationScreen;
+import navigation.NavigationScreen;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Action;
 

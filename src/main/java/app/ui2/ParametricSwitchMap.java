@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.parametric.CatalogAction;
-import app.parametric.ParametricType;
+import com.talrerel.osmose.core.model.enums.furniture.ParametricType;
 
 public abstract class ParametricSwitchMap {
     /**

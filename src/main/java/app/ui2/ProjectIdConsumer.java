@@ -5,7 +5,7 @@ import java.util.HashSet;
 import app.configurator.RefreshListener;
 
 import components.ComponentsBase;
-import core.AppComponents;
+import app.core.AppComponents;
 import io.reactivex.rxjava3.functions.Consumer;
 import services.ServiceRegistry;
 

@@ -8,7 +8,7 @@ import app.configurator.ProjectController
 import app.configurator.ProjectsSearchHolder
 import app.configurator.SearchHolder
 import app.data.RealmDataSource
-import app.di.AppContext
+import app.context.AppContext
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
 import app.navigation.DisplayableItem

@@ -18,8 +18,8 @@ import app.loading.ProjectSummary
 import app.project.FormType
 import io.reactivex.rxjava3.core.Completable
 import app.screen.DrawerMode
-import app.session.AppContext
-import app.session.NavigationScreen
+import app.context.AppContext
+import navigation.NavigationScreen
 import app.ui5.ShareChannelResolver
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.core.model.objects.runtime.Configuration

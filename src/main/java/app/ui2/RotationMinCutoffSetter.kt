@@ -8,7 +8,7 @@ import app.screenprefs.ScreenPreferences
  */
 class RotationMinCutoffSetter(private val screen: ConfiguratorScreen) : (Context, Double) -> Unit {
     override fun invoke(p1: Context, p2: Double) {
-        ScreenPreferences.setDouble(p1, p2, "ROTATION_FILTER_MINCUTOFF")
+        ScreenPreferences.setPreferenceFloat(p1, p2, "ROTATION_FILTER_MINCUTOFF")
         // Runs after the write so the screen reads the new value.
         screen.onFilterSettingsChanged()
     }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.widget.CompoundButton
-import appstate.AppContext
+import app.context.AppContext
 import app.settings.AppPreferences
 
 object ScreenshotTransparentSetter : ( CompoundButton, Boolean ) -> Unit {

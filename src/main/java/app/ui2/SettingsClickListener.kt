@@ -7,7 +7,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.dialogs.ConfirmDialog
 import app.filter.PreferenceSetter
 import app.constraint.ConstraintNode
-import app.session.AppContext
+import app.context.AppContext
 import app.settings.AppPreferences
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.monsieurmeuble.R

@@ -4,7 +4,7 @@ import android.widget.ArrayAdapter
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import app.activity.ActivityState
-import app.activity.NavigationScreen
+import navigation.NavigationScreen
 import app.bridge.InputValidationResult
 import app.bridge.ScriptBridge
 import app.core.ValueUtils
@@ -19,7 +19,7 @@ import app.dialogs.ConfirmDialog
 import app.dialogs.InputTextDialogFragment
 import app.export.CameraState
 import app.configurator4.PartVisibility
-import app.offline.RequirementLevel
+import app.requirements.RequirementLevel
 import app.server.ServerDataSource
 import app.settings.PreferencesStore
 import app.storemode.StoreModeSupport
@@ -189,7 +189,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 			}
 			items.add(SwitchItem(activity, ++group, string(R.string.general_help), GeneralHelpGetter, GeneralHelpSetter))
 
-			val url = VideoPlayer.introVideoUrl(activity)
+			val url = VideoPlayer.resolveVideoUrl(activity)
 			if (url != null) {
 				items.add(ButtonWithLabelItem(++group, string(R.string.introducing_video), string(R.string.replay), com.google.android.material.snackbar.a_2(this, url, 2)))
 			}

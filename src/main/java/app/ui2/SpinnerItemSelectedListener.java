@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import app.screenprefs.ScreenPreferences;
-import app.screenprefs.ScreenPreferencesProvider;
 import app.screenshot.modes.DimensionModes;
 import app.screenshot.modes.ModeOptions;
 import app.screenshot.modes.OverlayModes;
@@ -36,7 +35,7 @@ public final class SpinnerItemSelectedListener implements AdapterView.OnItemSele
                 // The spinner item's text must be a plain integer, otherwise parseInt throws
                 // NumberFormatException.
                 int parseInt = Integer.parseInt(adapterView.getItemAtPosition(position).toString());
-                ScreenPreferences screenPreferences = ScreenPreferencesProvider.instance;
+                ScreenPreferences screenPreferences = ScreenPreferences.companion;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                 screenPreferences.getClass();

@@ -12,6 +12,6 @@ import app.settings.AppPreferences
 object ToggleSettingsListener : ( CompoundButton, Boolean ) -> Unit {
 	override fun invoke( view: CompoundButton, value: Boolean ) {
 		val context: Context = view.context
-		ScreenPreferences.allScreens().forEach { AppPreferences.setBoolean( context, it, value ) }
+		ScreenPreferences.keys().forEach { AppPreferences.setBoolean( context, it, value ) }
 	}
 }

@@ -8,7 +8,7 @@ import app.screenprefs.ScreenPreferences
  */
 class TranslationCutoffSetter(private val screen: ConfiguratorScreen) : (Context, Double) -> Unit {
     override fun invoke(p1: Context, p2: Double) {
-        ScreenPreferences.setDouble(p1, p2, "TRANSLATION_FILTER_DCUTOFF")
+        ScreenPreferences.setPreferenceFloat(p1, p2, "TRANSLATION_FILTER_DCUTOFF")
         // Runs after the write so the screen reads the new value.
         screen.onFilterSettingsChanged()
     }

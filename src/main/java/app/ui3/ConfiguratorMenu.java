@@ -42,6 +42,31 @@ public abstract class ConfiguratorMenu {
         this.isLandscape = this.resources.getBoolean(R.bool.is_landscape);
     }
 
+    /** The menu's root view. */
+    public final View getContainerView() {
+        return root;
+    }
+
+    public View getRootView() {
+        return root;
+    }
+
+    public final boolean getLandscape() {
+        return isLandscape;
+    }
+
+    public final String getString(int resId) {
+        return context.getString(resId);
+    }
+
+    public final String getString(int resId, Object... formatArgs) {
+        return context.getString(resId, formatArgs);
+    }
+
+    public final <T extends View> T findViewById(int id) {
+        return root.findViewById(id);
+    }
+
     /**
      * No-op by default; subclasses release resources here.
      */

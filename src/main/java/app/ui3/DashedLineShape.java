@@ -5,10 +5,10 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.components.AppComponents;
-import app.components.AppContext;
+import app.core.AppComponents;
+import app.context.AppContext;
 import app.core3.ArModeConfiguration;
-import app.math.Vec2;
+import app.geometry.Vec2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DashedLineShape implements OutlineShape {

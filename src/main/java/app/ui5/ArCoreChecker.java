@@ -16,8 +16,8 @@ import analytics2.AnalyticsRegistry;
 import analytics2.SupportStatus;
 import app.core3.ArModeConfiguration;
 import app.settings.AppPreferences;
-import n3.AppComponents;
-import n3.ConfigFlag;
+import app.core.AppComponents;
+import app.core.ConfigFlag;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * When suggestions are sent, sets the adapters inside the autocomplete text views.
  */
-public final class AutocompleteBinder implements cf.f_2 {
+public final class AutocompleteBinder implements io.reactivex.rxjava3.functions.Consumer {
 	public final Map textViewsByKey;
 
 	public AutocompleteBinder(final Map textViewsByKey) {

@@ -6,12 +6,12 @@ import app.ui2.CallbackDispatcher;
 import app.util.CoroutineHost;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.Continuation;
-import coroutinesupport.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import functions.BinaryAction;
 import kotlinbase.Unit;
-import stdlib.CollectionUtils;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that reloads the given configuration in clean mode using the manager's
@@ -40,7 +40,7 @@ public final class ConfigurationLoadCoroutine extends SuspendLambda implements B
     public Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure passed in at resumption before loading.
-        CollectionUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The load is handed off and this returns right away; completion is reported through the
         // dispatcher, not by this coroutine.
         ConfigurationLoader.load(ConfigLoadMode.CLEAN_LOAD_CONFIG, AppOpeningManager.getConfiguratorJobs(this.manager), this.configuration, new CallbackDispatcher(this.manager, 2));

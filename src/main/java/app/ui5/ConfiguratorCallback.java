@@ -23,7 +23,7 @@ import app.geometry.Vector32;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
 import app.navigation.drawer.CatalogNavigator;
-import presenter.ConfiguratorPresenter;
+import app.configurator4.ConfiguratorPresenter;
 import server.ServerDataSource;
 import server.ServerDataSourceHolder;
 
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Lambda function that will run with the loaded configuration as argument.
  */
-public final class ConfiguratorCallback implements cf.f_2 {
+public final class ConfiguratorCallback implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * Selects which of the four callbacks this instance runs. The four context fields are
      * reinterpreted per branch, so constructor arguments must be passed in the order that branch
@@ -67,8 +67,8 @@ public final class ConfiguratorCallback implements cf.f_2 {
             case 0: {
                 final Activity activity = (Activity) primary;
                 final CategoryAction endAction = (CategoryAction) secondary;
-                final mg.b_2 successAction = (mg.b_2) tertiary;
-                final mg.a_2 userAction = (mg.a_2) callback;
+                final kotlin.jvm.functions.Function1 successAction = (kotlin.jvm.functions.Function1) tertiary;
+                final kotlin.jvm.functions.Function0 userAction = (kotlin.jvm.functions.Function0) callback;
 
                 final Configuration configuration1 = (Configuration) obj;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
@@ -105,8 +105,8 @@ public final class ConfiguratorCallback implements cf.f_2 {
             case 1: {
                 final ConfiguratorPresenter _this = (ConfiguratorPresenter) primary;
                 final CameraState subscriptions = (CameraState) secondary;
-                final cf.a_2 onDone = (cf.a_2) tertiary;
-                final cf.f_2 onError = (cf.f_2) callback;
+                final io.reactivex.rxjava3.functions.Action onDone = (io.reactivex.rxjava3.functions.Action) tertiary;
+                final io.reactivex.rxjava3.functions.Consumer onError = (io.reactivex.rxjava3.functions.Consumer) callback;
 
                 final Configuration configuration0 = (Configuration) obj;
                 Intrinsics.checkNotNullParameter(_this, "this$0");
@@ -128,14 +128,14 @@ public final class ConfiguratorCallback implements cf.f_2 {
 
                 _this.doSaveProject(
                         subscriptions, onDone, onError,
-                        bg.w_2.d(companion0.classicUsage(configuration1, project)), null, false);
+                        kotlin.collections.CollectionsKt.listOf(companion0.classicUsage(configuration1, project)), null, false);
                 return;
             }
             case 2: {
                 final CameraState subscriptions = (CameraState) primary;
                 final ConfigLoadMode loadMode = (ConfigLoadMode) secondary;
                 final Configuration oldConfiguration = (Configuration) tertiary;
-                final cf.f_2 onError = (cf.f_2) callback;
+                final io.reactivex.rxjava3.functions.Consumer onError = (io.reactivex.rxjava3.functions.Consumer) callback;
 
                 final Configuration loadedConfiguration0 = (Configuration) obj;
                 Intrinsics.checkNotNullParameter(subscriptions, "$subscriptions");
@@ -152,7 +152,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                     final Collection<Configuration> configs = loadedProject.basicConfigurations();
                     Intrinsics.checkNotNullExpressionValue(configs, "basicConfigurations(...)");
 
-                    final Configuration configuration1 = (Configuration) bg.b0_2.R(configs);
+                    final Configuration configuration1 = (Configuration) kotlin.collections.CollectionsKt.first(configs);
 
                     if (configuration1 != null) {
                         configuration1.setTransformations(new Pose2(new Vector32(), new Quaternion2()));
@@ -179,7 +179,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 final Configuration toReplace = (Configuration) primary;
                 final Configuration replacement = (Configuration) secondary;
                 final CameraState subscriptions = (CameraState) tertiary;
-                final cf.f_2 onError = (cf.f_2) callback;
+                final io.reactivex.rxjava3.functions.Consumer onError = (io.reactivex.rxjava3.functions.Consumer) callback;
 
                 final Configuration loadedConfiguration0 = (Configuration) obj;
                 Intrinsics.checkNotNullParameter(toReplace, "$toReplace");
@@ -195,7 +195,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                 incomingConfigs.setState(
                         ConfigLoadMode.REPLACE_CONFIGURATIONS_NO_TRANSFORMATIONS);
 
-                final mg.b_2 replaceAction =
+                final kotlin.jvm.functions.Function1 replaceAction =
                         new ReplaceAction(toReplace, incomingConfigs);
 
                 final boolean hasLoadedPredefinedProject = loadedConfiguration0.hasLoadedPredefinedProject();
@@ -213,7 +213,7 @@ public final class ConfiguratorCallback implements cf.f_2 {
                     Intrinsics.checkNotNullExpressionValue(configs, "allConfigurations(...)");
 
                     final Configuration newConfig =
-                            (Configuration) bg.b0_2.S(configs);
+                            (Configuration) kotlin.collections.CollectionsKt.lastOrNull(configs);
 
                     if (newConfig != null)
                         replaceAction.invoke(newConfig);

@@ -127,15 +127,13 @@ object DeepLinks {
             return null
         }
 
-        return bg.b0_2.C(
-            substring(
-                startIndex + param.length + 1
-            ).split("&").run {
-                take(
-                    indexOfLast { !it.isEmpty() } + 1
-                )
-            }
-        )
+        return substring(
+            startIndex + param.length + 1
+        ).split("&").run {
+            take(
+                indexOfLast { !it.isEmpty() } + 1
+            )
+        }.firstOrNull()
     }
 
     private fun String.parseDeepLinkType(): DeepLinkTarget {
@@ -145,7 +143,7 @@ object DeepLinks {
         // A missing or empty type yields NOT_RECOGNIZED without comparing against any type.
         if (!shortCode.isNullOrEmpty()) {
             for (type in DeepLinkTarget.values()) {
-                if (bj.p_2.j(type.uriValue, shortCode)) {
+                if (type.uriValue == shortCode) {
                     return type
                 }
             }

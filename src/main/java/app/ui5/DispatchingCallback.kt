@@ -28,8 +28,8 @@ class DispatchingCallback(
     private val thirdArg: Any?,
     private val fourthArg: Any?,
     private val eArgument: Int
-) : ze.h_2 {
-    override fun c(emitter: jf.s_2) {
+) : io.reactivex.rxjava3.core.FlowableOnSubscribe<Any?> {
+    override fun subscribe(emitter: io.reactivex.rxjava3.core.FlowableEmitter<Any?>) {
         // Any selector other than 1 is treated as a project change write.
         when (eArgument) {
             1 -> (owner as ShadeData).listShades(
@@ -51,7 +51,7 @@ class DispatchingCallback(
                         ProjectChangesTask(localData, project, emitter, removed, added, modified)
                     )
                 } catch (e: Exception) {
-                    emitter.c(e)
+                    emitter.onError(e)
                 }
             }
         }
@@ -62,7 +62,7 @@ class DispatchingCallback(
      * manager.
      */
     fun handleDeepLink(linkProperties: JSONObject?, matchingError: DisplayFailure?) {
-        val listener = owner as android.support.v4.media.session.g
+        val listener = owner as AppOpeningManager
         val link = firstArg as String?
         val uri = secondArg as Uri?
         val manager = thirdArg as AppOpeningManager
@@ -70,11 +70,11 @@ class DispatchingCallback(
         val deepLinkPath = DeepLinks.getDeepLinkPath(linkProperties)
         // A path from the link properties is used only when matching reported no error.
         if (matchingError == null && deepLinkPath != null) {
-            (listener.b as AppOpeningManager).onLinkResolved(deepLinkPath, null)
+            listener.onDeepLinkResolved(deepLinkPath, null)
         } else if (link != null) {
-            (listener.b as AppOpeningManager).onLinkResolved(link, null)
+            listener.onDeepLinkResolved(link, null)
         } else if (matchingError != null && uri != null) {
-            manager.onLinkResolved(
+            manager.onDeepLinkResolved(
                 null,
                 LinkOpeningException(
                     kotlin.jvm.internal.k_2.j(activity, R.string.error_wrong_link),
@@ -86,7 +86,7 @@ class DispatchingCallback(
             // Without a usable link, the error text, when present, is passed on; otherwise no
             // exception.
             val message = matchingError?.errorMessage as String?
-            manager.onLinkResolved(null, if (message != null) IllegalArgumentException(message) else null)
+            manager.onDeepLinkResolved(null, if (message != null) IllegalArgumentException(message) else null)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.message.ErrorMapper;
 /**
  * Squeeze exception, translate it into a message and call {@link BaseActivity#showError(String)}.
  */
-public final class ErrorDisplayer implements cf.f_2 {
+public final class ErrorDisplayer implements io.reactivex.rxjava3.functions.Consumer {
     public final TitledView host;
 
     public ErrorDisplayer(final TitledView host) {

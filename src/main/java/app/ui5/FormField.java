@@ -1,7 +1,7 @@
 package app.ui5;
 
 import kotlin.enums.EnumEntries;
-import stdlib.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Fields of the form.
@@ -18,6 +18,6 @@ public enum FormField {
     }
     
     static {
-        ENTRIES = CollectionUtils.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

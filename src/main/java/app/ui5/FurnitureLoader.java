@@ -11,7 +11,7 @@ import lists.ForeignKeyList;
 import rxcore.BackpressureMode;
 import rxcore.SyncContent;
 import rxfunctions.Function;
-import rxschedulers.IoScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Maps a catalog to the furniture data to load: by id when one is given, otherwise by reference.
@@ -46,7 +46,7 @@ public final class FurnitureLoader implements Function {
             ItemContent content = DataAccessors.getFurnitureData();
             List list = ForeignKeyList.listOf(ref);
             // looks the furniture up by its reference, buffered and subscribed on the IO scheduler
-            data = SyncContent.create(new KeyedSubscriber(content, list, 1), BackpressureMode.BUFFER).subscribeOn(IoScheduler.INSTANCE);
+            data = SyncContent.create(new KeyedSubscriber(content, list, 1), BackpressureMode.BUFFER).subscribeOn(Schedulers.io());
         }
 
         return data;

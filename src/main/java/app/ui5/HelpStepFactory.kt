@@ -9,7 +9,7 @@ import app.settings.AppPreferences
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import kotlin.jvm.internal.k_2
-import n3.AppComponents
+import app.core.AppComponents
 import app.configurator4.ViewerComponents
 
 class HelpStepFactory {

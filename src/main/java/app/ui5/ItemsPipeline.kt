@@ -1,6 +1,6 @@
 package app.ui5
 
-import app.components.AppComponents
+import app.core.AppComponents
 
 /**
  * Adds the given ids to bookmarks, routing errors to onReady and results through valueChecker.

@@ -1,7 +1,7 @@
 package app.ui5;
 
 import kotlin.enums.EnumEntries;
-import stdlib.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Coarse connectivity state.
@@ -16,6 +16,6 @@ public enum NetworkType {
     }
     
     static {
-        ENTRIES = CollectionUtils.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

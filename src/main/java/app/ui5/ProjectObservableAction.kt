@@ -1,6 +1,6 @@
 package app.ui5
 
-import app.rx.AppComponents
+import app.core.AppComponents
 import app.tasks.ProjectListTasks
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import io.reactivex.disposables.Disposable

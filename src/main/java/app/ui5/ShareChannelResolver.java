@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import app.loading.ConfigurationSelection;
-import n3.AppContext;
+import app.context.AppContext;
 import app.project.FormType;
 
 /** Resolves the best sharing channel for a PDF depending on user provider. */

@@ -1,7 +1,7 @@
 package app.ui5;
 
 import kotlin.enums.EnumEntries;
-import stdlib.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Sources of suggestions.
@@ -16,6 +16,6 @@ public enum SuggestionSource {
     }
     
     static {
-        ENTRIES = CollectionUtils.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

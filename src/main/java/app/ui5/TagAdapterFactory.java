@@ -18,7 +18,7 @@ import app.settings.AppPreferences;
 /**
  * Constructs the adapters for the autocomplete ui elements.
  */
-public final class TagAdapterFactory implements cf.n_2 {
+public final class TagAdapterFactory implements io.reactivex.rxjava3.functions.Function {
 	public final Context context;
 	public final Project project;
 

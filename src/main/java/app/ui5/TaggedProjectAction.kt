@@ -2,8 +2,8 @@ package app.ui5
 
 import android.content.Context
 import android.widget.TextView
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.talrerel.osmose.core.model.interfaces.Taggable
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.datalayer.factory.DataLayer
@@ -22,8 +22,8 @@ class TaggedProjectAction(
         return DataLayer.instance!!.localTagData.objects(
             Taggable.TaggableType.PROJECT
         )
-            .subscribeOn(IoScheduler).map(TagAdapterFactory(context, project))
-            .subscribeOn(IoScheduler).observeOn(MainThreadScheduler).subscribe(
+            .subscribeOn(Schedulers.io()).map(TagAdapterFactory(context, project))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 AutocompleteBinder(tags),
                 ErrorDisplayer(listener)
             )

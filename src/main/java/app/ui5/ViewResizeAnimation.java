@@ -20,7 +20,7 @@ public final class ViewResizeAnimation extends Animation {
 	public final int delay;
 	public final int finalVisibility;
 	public final int finalSize;
-	public final mg.a_2 onEnd;
+	public final kotlin.jvm.functions.Function0 onEnd;
 	public final View[] alphaViews;
 	public boolean firstFrame = true;
 
@@ -39,7 +39,7 @@ public final class ViewResizeAnimation extends Animation {
 		final int finalVisibility,
 		final int finalSize,
 		/** Action executed at the end of the animation. */
-		final mg.a_2 onEnd,
+		final kotlin.jvm.functions.Function0 onEnd,
 		final View[] alphaViews
 	) {
 		this.view = view;

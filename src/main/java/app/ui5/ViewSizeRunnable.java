@@ -13,7 +13,7 @@ public final class ViewSizeRunnable implements Runnable {
 	public final int visibility;
 	public final int dimension;
 	public final int targetSize;
-	public final mg.a_2 onFinish;
+	public final kotlin.jvm.functions.Function0 onFinish;
 
 	public ViewSizeRunnable(
 		final int offsetFlag,
@@ -21,7 +21,7 @@ public final class ViewSizeRunnable implements Runnable {
 		final int visibility,
 		final int dimension,
 		final int targetSize,
-		final mg.a_2 onFinish
+		final kotlin.jvm.functions.Function0 onFinish
 	) {
 		this.offsetFlag = offsetFlag;
 		this.view = view;

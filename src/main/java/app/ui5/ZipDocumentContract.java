@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
 
-import ag.Pair2;
+import app.util2.Pair2;
 import bj.StringSplitter;
 import kotlin.jvm.internal.Intrinsics;
 

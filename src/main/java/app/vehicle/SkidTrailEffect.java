@@ -30,7 +30,7 @@ public final class SkidTrailEffect implements TrailEffect {
             line.name = "line_" + buffer.size;
             line.color.set(material);
             Vector32 offset = new Vector32(source.end);
-            offset.subtract(source.start);
+            offset.sub(source.start);
             float length = offset.length();
             // Multiplying by zero makes trailLength always 0, so every line spans its full edge
             // with no inset.

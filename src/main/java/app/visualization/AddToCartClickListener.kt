@@ -2,7 +2,7 @@ package app.visualization
 
 import android.view.View
 import app.configurator4.ConfiguratorPresenter
-import actions.CartAction
+import app.cart.CartAction
 import app.context.AppContext
 
 object AddToCartClickListener : (View) -> Unit {

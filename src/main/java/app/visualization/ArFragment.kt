@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.context.AppContext
 import application.ConfigFlag
-import application.NavigationScreen
+import navigation.NavigationScreen
 import augmented.reality.ArCoreManager
 import callbacks.ArLifecycleListener
 import callbacks.ArSessionListener

@@ -3,7 +3,7 @@ package app.visualization
 import android.content.DialogInterface
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.state.CartAction
+import app.cart.CartAction
 
 /**
  * Dialog listeners for project creation tasks.

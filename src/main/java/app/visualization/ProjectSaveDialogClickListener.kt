@@ -1,7 +1,7 @@
 package app.visualization
 
 import android.content.DialogInterface
-import app.actions.CartAction
+import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 

@@ -3,7 +3,7 @@ package app.visualization
 import android.view.View
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.screenprefs.ScreenPreferencesHolder
+import app.screenprefs.ScreenPreferences
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 
 class TutorialVisibilityHandler(
@@ -16,7 +16,7 @@ class TutorialVisibilityHandler(
 			view.touchInterceptView.visibility = if (tutorialState.isDisplayed) View.VISIBLE else View.GONE
 			if (tutorialState.isDisplayed) {
 				// Marks the configurator screen as seen while the tutorial is up.
-				ScreenPreferencesHolder.instance.setScreenSeen(view.context, "CONFIGURATOR_SCREEN_ID")
+				ScreenPreferences.setScreenSeen(view.context, "CONFIGURATOR_SCREEN_ID")
 				visualizationFragment.showStepIntro(null)
 			} else {
 				// Runs only when the tutorial state is not displayed.

@@ -30,8 +30,7 @@ import hosting.SceneHost;
 import app.observable.Disposable2;
 import app.observable.BehaviorSubject;
 import scene.render.RenderableComponent;
-import scene.BackgroundLayer;
-import scene.BackgroundView;
+import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import scene2.SceneListener;
 import app.sensors.SensorController;
@@ -224,13 +223,13 @@ public final class ArCoreManager implements ArSession {
             if (listener instanceof SceneHost) {
                 SceneHost hostListener = (SceneHost) listener;
                 if (running) {
-                    BackgroundLayer previous = hostListener.background;
+                    SceneCameraBase previous = hostListener.background;
                     if (previous != null) {
                         // The old background is released before it is replaced, so its resources
                         // are not held twice.
                         previous.release();
                     }
-                    BackgroundView backgroundRenderer = null;
+                    SceneCameraBase backgroundRenderer = null;
 
                     if (arSession != null) {
                         ArCoreManager session = (ArCoreManager) arSession;
@@ -277,7 +276,7 @@ public final class ArCoreManager implements ArSession {
                         hostListener.suspended = false;
                         // Assumes a background is set; if none was built, this throws
                         // NullPointerException.
-                        hostListener.background.resume();
+                        hostListener.background.attach();
 
                         PendingTask pendingTask = hostListener.pendingTask;
                         if (pendingTask != null) {
@@ -289,7 +288,7 @@ public final class ArCoreManager implements ArSession {
                     // AR stopped, suspend scene
                     hostListener.suspended = true;
                     // Suspends only once; repeated stops are ignored while the scene is suspended.
-                    hostListener.background.pause();
+                    hostListener.background.detach();
                 }
             }
         }

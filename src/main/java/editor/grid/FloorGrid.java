@@ -40,7 +40,7 @@ import app.scene7.RunnableTask;
 import textures.TextureAsset;
 import transform.Matrix4;
 import ui.EditorState;
-import viewport.FovAdjustable;
+import camera.FovAdjustable;
 
 /**
  * Owns the floor grid quad, the grid panel and one tool per mode, and refits the grid to the

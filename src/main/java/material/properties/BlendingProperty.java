@@ -4,15 +4,15 @@ import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 
 import material.types.Key;
 import app.material2.BlendingUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 
 /**
  * Property view over the blended flag of a shared blending attribute; the attribute is held by
  * reference, so changes show wherever it is used.
  */
-public final class BlendingProperty implements Property {
+public final class BlendingProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     final BlendingAttribute b = ((BlendingProperty) other).blending;
     this.blending.blended = b.blended;
     this.blending.sourceFunction = b.sourceFunction;

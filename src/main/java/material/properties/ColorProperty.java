@@ -3,15 +3,15 @@ package material.properties;
 import app.geometry.Color2;
 import material.types.Key;
 import app.material2.ColorUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 
 /**
  * Keeps a Color2 alongside the holder's color so getValue can return a Color2; both are updated
  * together.
  */
-public final class ColorProperty implements Property {
+public final class ColorProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     // Both colors are copied, so the holder's color does not have to match this property's color
     // before the copy.
     this.color.set(((ColorProperty) other).color);
@@ -27,7 +27,7 @@ public final class ColorProperty implements Property {
   public void setValue(final Object value) {
     final Color2 c = (Color2) value;
     this.color.set(c);
-    this.colorHolder.color.set(c.r, c.g, c.b, c.a);
+    this.colorHolder.color.set(c.red, c.green, c.blue, c.alpha);
   }
   
   @Override

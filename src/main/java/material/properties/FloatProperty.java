@@ -2,15 +2,15 @@ package material.properties;
 
 import material.types.Key;
 import app.material2.FloatUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 
 /**
  * Property view over the value of a shared float attribute; reads and writes go straight to that
  * attribute.
  */
-public final class FloatProperty implements Property {
+public final class FloatProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     this.floatAttr.value = ((FloatProperty) other).floatAttr.value;
   }
   

@@ -2,15 +2,15 @@ package material.properties;
 
 import material.types.Key;
 import app.material2.IntUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 
 /**
  * Property view over the value of a shared int attribute; reads and writes go straight to that
  * attribute.
  */
-public final class IntProperty implements Property {
+public final class IntProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     this.intAttr.value = ((IntProperty) other).intAttr.value;
   }
   

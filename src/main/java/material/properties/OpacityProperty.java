@@ -4,15 +4,15 @@ import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 
 import material.types.Key;
 import app.material2.BlendingUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 
 /**
  * Works like BlendingProperty over the same kind of attribute, but getValue and setValue act on
  * opacity.
  */
-public final class OpacityProperty implements Property {
+public final class OpacityProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     final BlendingAttribute b = ((OpacityProperty) other).blending;
     this.blending.blended = b.blended;
     this.blending.sourceFunction = b.sourceFunction;

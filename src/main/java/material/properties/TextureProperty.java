@@ -2,28 +2,28 @@ package material.properties;
 
 import material.types.Key;
 import app.material2.TextureUsageAttribute;
-import app.property.Property;
+import rendering.base.UsageProperty;
 import textures.TextureHandle;
 
 /**
  * Property view over a texture usage attribute, with values passed as TextureSource wrappers.
  */
-public final class TextureProperty implements Property {
+public final class TextureProperty implements UsageProperty {
   @Override
-  public final void copyFrom(final Property other) {
+  public final void copyFrom(final UsageProperty other) {
     final TextureUsageAttribute usage = ((TextureProperty) other).textureAttr;
     // Source is null when the other property has no asset, and the next line dereferences it, so
     // other must hold a texture.
-    final TextureSource source = usage.asset == null
+    final TextureSource source = usage.textureSource == null
         ? null
         : new TextureSource(usage);
-    this.textureAttr.textureDescription.set(((TextureHandle) source.textureAttr.asset).descriptor);
-    this.textureAttr.asset = source.textureAttr.asset;
+    this.textureAttr.textureDescription.set(((TextureHandle) source.textureAttr.textureSource).descriptor);
+    this.textureAttr.textureSource = source.textureAttr.textureSource;
     // Atlas and UV transforms, along with uvIndex, are copied here but not in setValue.
-    this.textureAttr.atlasOffsetU = usage.atlasOffsetU;
-    this.textureAttr.atlasOffsetV = usage.atlasOffsetV;
-    this.textureAttr.atlasScaleU = usage.atlasScaleU;
-    this.textureAttr.atlasScaleV = usage.atlasScaleV;
+    this.textureAttr.localOffsetU = usage.localOffsetU;
+    this.textureAttr.localOffsetV = usage.localOffsetV;
+    this.textureAttr.localScaleU = usage.localScaleU;
+    this.textureAttr.localScaleV = usage.localScaleV;
     this.textureAttr.offsetU = usage.offsetU;
     this.textureAttr.offsetV = usage.offsetV;
     this.textureAttr.scaleU = usage.scaleU;
@@ -35,7 +35,7 @@ public final class TextureProperty implements Property {
   public Object getValue() {
     // Returns null when no asset is set; otherwise a wrapper around this attribute itself, not a
     // copy.
-    return this.textureAttr.asset == null
+    return this.textureAttr.textureSource == null
         ? null
         : new TextureSource(this.textureAttr);
   }
@@ -44,8 +44,8 @@ public final class TextureProperty implements Property {
   public void setValue(final Object value) {
     final TextureSource source = (TextureSource) value;
     // Only the descriptor and asset change; a TextureHandle asset is required because of the cast.
-    this.textureAttr.textureDescription.set(((TextureHandle) source.textureAttr.asset).descriptor);
-    this.textureAttr.asset = source.textureAttr.asset;
+    this.textureAttr.textureDescription.set(((TextureHandle) source.textureAttr.textureSource).descriptor);
+    this.textureAttr.textureSource = source.textureAttr.textureSource;
   }
   
   @Override

@@ -74,8 +74,8 @@ public final class UniformSetter extends RenderStep {
         final TextureUsageAttribute diffuseUVAtlasTransformAttribute = (TextureUsageAttribute) combinedAttributes
             .get(TextureUsageAttribute.Diffuse);
         if (diffuseUVAtlasTransformAttribute != null) {
-          shader.set(location, diffuseUVAtlasTransformAttribute.atlasOffsetU, diffuseUVAtlasTransformAttribute.atlasOffsetV,
-              diffuseUVAtlasTransformAttribute.atlasScaleU, diffuseUVAtlasTransformAttribute.atlasScaleV);
+          shader.set(location, diffuseUVAtlasTransformAttribute.localOffsetU, diffuseUVAtlasTransformAttribute.localOffsetV,
+              diffuseUVAtlasTransformAttribute.localScaleU, diffuseUVAtlasTransformAttribute.localScaleV);
         }
         break;
       case 7:
@@ -104,8 +104,8 @@ public final class UniformSetter extends RenderStep {
         final TextureUsageAttribute emissiveUVAtlasTransformAttribute = (TextureUsageAttribute) combinedAttributes
             .get(TextureUsageAttribute.Emissive);
         if (emissiveUVAtlasTransformAttribute != null) {
-          shader.set(location, emissiveUVAtlasTransformAttribute.atlasOffsetU, emissiveUVAtlasTransformAttribute.atlasOffsetV,
-              emissiveUVAtlasTransformAttribute.atlasScaleU, emissiveUVAtlasTransformAttribute.atlasScaleV);
+          shader.set(location, emissiveUVAtlasTransformAttribute.localOffsetU, emissiveUVAtlasTransformAttribute.localOffsetV,
+              emissiveUVAtlasTransformAttribute.localScaleU, emissiveUVAtlasTransformAttribute.localScaleV);
         }
         break;
       case 11:
@@ -185,9 +185,9 @@ public final class UniformSetter extends RenderStep {
         final TextureUsageAttribute metallicRoughnessUVAtlasTransformAttribute = (TextureUsageAttribute) combinedAttributes
             .get(TextureUsageAttribute.METALLIC_ROUGHNESS_TEXTURE_TYPE);
         if (metallicRoughnessUVAtlasTransformAttribute != null) {
-          shader.set(location, metallicRoughnessUVAtlasTransformAttribute.atlasOffsetU,
-              metallicRoughnessUVAtlasTransformAttribute.atlasOffsetV, metallicRoughnessUVAtlasTransformAttribute.atlasScaleU,
-              metallicRoughnessUVAtlasTransformAttribute.atlasScaleV);
+          shader.set(location, metallicRoughnessUVAtlasTransformAttribute.localOffsetU,
+              metallicRoughnessUVAtlasTransformAttribute.localOffsetV, metallicRoughnessUVAtlasTransformAttribute.localScaleU,
+              metallicRoughnessUVAtlasTransformAttribute.localScaleV);
         }
         break;
       case 21:

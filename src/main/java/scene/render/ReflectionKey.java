@@ -1,6 +1,6 @@
 package scene.render;
 
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 
 /** Exception raised by the scene renderer. */
 public final class ReflectionKey extends SamplerKeyBase {
@@ -11,7 +11,7 @@ public final class ReflectionKey extends SamplerKeyBase {
    * @param message Describes the context of the error.
    * @param cause Refers to the actual error type.
    */
-  public ReflectionKey(final String message, final LoadException cause) {
+  public ReflectionKey(final String message, final AssetLoadException cause) {
     // Raised when a descriptor given to Representation3D is not a mesh source.
     super(message, cause);
   }

@@ -18,7 +18,7 @@ import app.scene5.FunctionAdapter;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 import material.properties.TextureSource;
 import shading.MaterialAttribute;
 import app.mesh.MeshBuffer;
@@ -166,7 +166,7 @@ public final class Representation3D implements Component, UpdateListener {
         }
       }
       return true;
-    } catch (LoadException exception) {
+    } catch (AssetLoadException exception) {
       throw new ShininessKey(
           ValueUtils.appendStrings(
               new StringBuilder("An error occured when applying \"")

@@ -1,6 +1,6 @@
 package scene.render;
 
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 
 /** Base exception for errors raised by the scene renderer. */
 public abstract class SamplerKeyBase extends UniformKeyBase {
@@ -11,7 +11,7 @@ public abstract class SamplerKeyBase extends UniformKeyBase {
    * @param message Describes the context of the error.
    * @param cause Refers to the actual error type.
    */
-  public SamplerKeyBase(final String message, final LoadException cause) {
+  public SamplerKeyBase(final String message, final AssetLoadException cause) {
     // Shared base for the reflection and shininess exceptions.
     super(message, cause);
   }

@@ -28,7 +28,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.ParentEngine;
 import events.FrameEvent;
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 import pipeline.BackgroundDrawer;
 import pipeline.SceneDrawer;
 import shader.ShaderType;
@@ -98,7 +98,7 @@ public final class SceneRenderer extends ParentEngine {
     try {
       // Loading the default environment is the last step; a failure is wrapped in UniformKey.
       this.environment = (LightSource) assetCache.load(defaultEnvironment);
-    } catch (LoadException exception) {
+    } catch (AssetLoadException exception) {
       throw new UniformKey(
           "An error occured during the default environment loading:", exception);
     }
@@ -172,7 +172,7 @@ public final class SceneRenderer extends ParentEngine {
         representation.renderable.setTransform(localTransform);
       }
       return representation;
-    } catch (LoadException exception) {
+    } catch (AssetLoadException exception) {
       throw new ComponentCreationException(
           SceneRenderer.class, Representation3D.class, exception);
     }
@@ -219,8 +219,8 @@ public final class SceneRenderer extends ParentEngine {
         backgroundRenderer.setColorMask(false, false, false, true);
         backgroundRenderer.enableCulling();
         backgroundRenderer.enableStencil();
-        SelectionStyles.GROUP_2_STYLE.value = (Boolean) false;
-        SelectionStyles.GROUP_3_STYLE.value = (Boolean) false;
+        SelectionStyles.GROUP_2_STYLE.a = (Boolean) false;
+        SelectionStyles.GROUP_3_STYLE.a = (Boolean) false;
         for (final Object parent : this.components) {
           final Representation3D representation = (Representation3D) parent;
           if (representation.visible
@@ -233,7 +233,7 @@ public final class SceneRenderer extends ParentEngine {
 
         backgroundRenderer.endScene();
         // Only GROUP_3_STYLE is restored to true here; GROUP_2_STYLE stays false after this pass.
-        SelectionStyles.GROUP_3_STYLE.value = (Boolean) true;
+        SelectionStyles.GROUP_3_STYLE.a = (Boolean) true;
         backgroundRenderer.setColorMask(true, true, true, true);
         backgroundRenderer.disableStencil();
       }

@@ -1,6 +1,6 @@
 package scene.render;
 
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 
 /** Exception raised by the scene renderer. */
 public final class ShininessKey extends SamplerKeyBase {
@@ -11,7 +11,7 @@ public final class ShininessKey extends SamplerKeyBase {
    * @param message Describes the context of the error.
    * @param cause Refers to the actual error type.
    */
-  public ShininessKey(final String message, final LoadException cause) {
+  public ShininessKey(final String message, final AssetLoadException cause) {
     // Raised when applying a material asset to a representation fails to load.
     super(message, cause);
   }

@@ -1,6 +1,6 @@
 package scene.render;
 
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 
 /** Exception raised by the scene renderer. */
 public final class UniformKey extends UniformKeyBase {
@@ -11,7 +11,7 @@ public final class UniformKey extends UniformKeyBase {
    * @param message Describes the context of the error.
    * @param cause Refers to the actual error type.
    */
-  public UniformKey(final String message, final LoadException cause) {
+  public UniformKey(final String message, final AssetLoadException cause) {
     // The cause is passed unchanged to the base exception.
     super(message, cause);
   }

@@ -1,7 +1,7 @@
 package scene.render;
 
 import app.scene3.FurnitureException;
-import loading.LoadException;
+import app.assets.api.AssetLoadException;
 
 /** Base exception for errors raised by the scene renderer. */
 public abstract class UniformKeyBase extends FurnitureException {
@@ -12,7 +12,7 @@ public abstract class UniformKeyBase extends FurnitureException {
    * @param message Describes the context of the error.
    * @param cause Refers to the actual error type.
    */
-  public UniformKeyBase(final String message, final LoadException cause) {
+  public UniformKeyBase(final String message, final AssetLoadException cause) {
     // Every exception in this hierarchy reports SceneRenderer as its source class.
     super(SceneRenderer.class, message, cause);
   }

@@ -154,7 +154,7 @@ public final class ArSceneController implements EventChannels, ArListener {
 
     arEngine = ((ArCoreManager) cameraConfig);
 
-    scale = com.bumptech.glide.c_2.j().c();
+    scale = com.bumptech.glide.c_2.j().getHeight();
     // The engine is fixed here, so only the ARCore group of cases runs.
     switch (ArEngine.ARCORE_ENGINE) {
       default:
@@ -211,7 +211,7 @@ public final class ArSceneController implements EventChannels, ArListener {
         float halfHeight;
 
         Orientation orientation =
-                com.bumptech.glide.c_2.j().a();
+                com.bumptech.glide.c_2.j().getOrientation();
         // Portrait held upright or landscape held sideways means the image's width runs along the
         // screen's vertical, so width is used as the height.
         if (orientation == Orientation.Portrait

@@ -236,7 +236,7 @@ public final class ArSceneTask implements Task2 {
                     break;
             }
         }
-        Tween.B = 2;
+        Tween.setWaypointsLimit(2);
         ArSceneController.sceneController = new CameraController();
         ((ViewportManager) ComponentManager.getEngine(ViewportManager.ID)).addListener(new ViewportUpdater(controller));
         int typeId = PlacedObjectSet.typeId;

@@ -33,7 +33,7 @@ public final class FullDownloadFunction implements Function {
             // The request flag is cleared before fetching, so a failed download is not retried on
             // the next run.
             AppPreferences.setBoolean(service, "FULL_DOWNLOAD", false);
-            Single fetched = ApiServices.fetchAll(FetchMode.DIRECT);
+            Single fetched = ApiServices.getService(FetchMode.DIRECT);
             // Fetch, send events, then check responses, in that order, on the IO scheduler.
             SingleFlatMap sent = new SingleFlatMap(fetched, DownloadEventSender.INSTANCE, 0);
             SingleFlatMap checked = new SingleFlatMap(sent, ResponseChecker.INSTANCE, 1);

@@ -15,9 +15,9 @@ class PrefetchAction(
     override fun invoke(): Any {
         val service = service
         val task = PrefetchTask(service, clear, lastFullSync)
-        val subscribed = if_.f_2(task, 1).h(xf.i_2.a)
-        val mainThread = ye.c_2.d()
-        val observed: ze.b_2 = if_.i_2(subscribed, mainThread, 0)
+        val subscribed = if_.f_2(task, 1).h(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
+        val observed: io.reactivex.rxjava3.core.Completable = if_.i_2(subscribed, mainThread, 0)
         val errorHandler = HomeActionRunnable(service, 4)
         return observed.e(PrefetchFinishedAction(service), errorHandler)
     }

@@ -37,40 +37,40 @@ class PrefetchFlow(
         val clear = clear
         val service = service
         val apiInfo = apiInfo
-        val flowable: ze.f_2<*>
+        val flowable: io.reactivex.rxjava3.core.Flowable<*>
         if (apiInfo.hasDiffApi()) {
             Log.d("CacheService", "Using server diff for " + apiInfo.apiName)
             // A cached date is reused. Without one, the server date is fetched lazily through
             // defer, and ServerDateErrorMapper handles its failure.
             val maybeLastResponseDate = Date.cachedDate()
-            val lastResponseDate: ze.f_2<*> =
+            val lastResponseDate: io.reactivex.rxjava3.core.Flowable<*> =
                 if (maybeLastResponseDate != null) {
                     jf.z0_2(maybeLastResponseDate)
                 } else {
                     val serverDate = ze.p_2.defer(ServerDateSupplier(service)).map(ServerDateMapper)
-                    val serverDateFlowable = serverDate.toFlowable(ze.a_2.BUFFER)
+                    val serverDateFlowable = serverDate.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)
                     jf.b1_2(serverDateFlowable, ServerDateErrorMapper, 0)
                 }
             val endpoint = apiInfo.endpoint
             // The !! throws NullPointerException when the endpoint has no cache key; the same
             // lookup is repeated below.
             val apiCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val cachedIds = ze.a0.d(CacheManager.shared().all(apiCache.tableName()))
+            val cachedIds = io.reactivex.rxjava3.core.Single.just(CacheManager.shared().all(apiCache.tableName()))
             val localIds = nf.b_2(cachedIds)
             val database = CacheManager.shared()
             val tableName = apiCache.tableName()
             val remoteIdsQuery = androidx.media3.exoplayer.analytics.h_2(database, tableName, 23)
             // IdsDifference compares the query result with the ids already cached in the same
             // table, giving what RemoveCallMapper turns into remove calls.
-            val removeDiff = ze.a0.l(nf.c_2(remoteIdsQuery, 0), localIds, IdsDifference)
+            val removeDiff = io.reactivex.rxjava3.core.Single.l(nf.c_2(remoteIdsQuery, 0), localIds, IdsDifference)
             // Every endpoint on the diff path must have a remove call, or this throws.
             val removeCall = endpoint.toRemoveCall()!!
             val removeMapper = RemoveCallMapper(apiInfo, removeCall)
-            val toRemove: ze.f_2<*> = jf.o1_2(removeDiff, removeMapper, 2)
+            val toRemove: io.reactivex.rxjava3.core.Flowable<*> = jf.o1_2(removeDiff, removeMapper, 2)
             val table: BaseTable = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
             val removed = toRemove.j(TableWriter(table), Int.MAX_VALUE)
             val downloadCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val downloadIds = ze.a0.d(CacheManager.shared().all(downloadCache.tableName()))
+            val downloadIds = io.reactivex.rxjava3.core.Single.just(CacheManager.shared().all(downloadCache.tableName()))
             val downloadIdsFlow = nf.b_2(downloadIds)
             val downloadMapper = DownloadCallMapper(apiInfo)
             val downloadContent = jf.o1_2(downloadIdsFlow, downloadMapper, 2)
@@ -104,14 +104,14 @@ class PrefetchFlow(
                     ApiEndpoints.cacheContent(apiInfo.endpoint, apiCall, contentSingle, currentDate, clear, isFirst, isLast),
                 )
             }
-            val sources = ze.f_2.l(downloads)
+            val sources = io.reactivex.rxjava3.core.Flowable.fromIterable(downloads)
             ef.a0.a(2, "prefetch")
             flowable = lf.e(sources, sf.f_2.BOUNDARY)
         }
-        // Results are observed on ye.c_2.d() and go to ImportProgressConsumer, ImportErrorConsumer
+        // Results are observed on io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread() and go to ImportProgressConsumer, ImportErrorConsumer
         // and DeferredActionTask.
         return flowable
-            .n(ye.c_2.d())
+            .n(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .p(
                 ImportProgressConsumer(apiInfo, service),
                 ImportErrorConsumer(service),

@@ -9,8 +9,8 @@ class SubscribeAction(
     private val service: CacheService,
 ) : () -> Any {
     override fun invoke(): Any {
-        // Throws ClassCastException if pair.second is not a ze.a0.
-        val single = (pair.second as ze.a0<*>).i(xf.i_2.b)
+        // Throws ClassCastException if pair.second is not a io.reactivex.rxjava3.core.Single.
+        val single = (pair.second as io.reactivex.rxjava3.core.Single<*>).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val service = service
         val gate = FullDownloadGate(service)
         val successHandler = FullDownloadSuccessHandler(service)

@@ -17,7 +17,7 @@ import query.QueryBuilder;
 import query.QueryFactory;
 import query.SortOrder;
 import app.database.tables.BaseTable;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.operator.MapOperator;
 import app.schema.ShadeQueries;
@@ -142,7 +142,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
      * both the selected columns and the column types used to read the cursor.
      */
     @NonNull
-    public Cursor search(
+    public DatabaseCursor search(
             @Nullable final Long id,
             @Nullable final String internalReference,
             @Nullable final String configChoice,

@@ -7,7 +7,7 @@ import app.ui2.CatalogParametricController
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
-import app.core.NavigationScreen
+import navigation.NavigationScreen
 import kotlin.jvm.internal.w_2
 
 /**

@@ -8,7 +8,7 @@ import analytics2.AnalyticsRegistry
 import analytics2.UserAction
 import app.ui2.CatalogParametricController
 import app.core.AppComponents
-import app.core.NavigationScreen
+import navigation.NavigationScreen
 
 /**
  * Runs the search panel's confirm step; does nothing while the panel is hidden.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Holds the parametric grid views; grid layouts are looked up lazily on first access.
  */
-public final class ParametricGridHolder extends ParametricHost {
+public final class ParametricGridHolder extends CatalogBaseHolder {
   public final Lazy gridLayout = LazyKt.lazy(new GridLayoutGetter(this));
 
   public final LinkedHashMap cachedViews;

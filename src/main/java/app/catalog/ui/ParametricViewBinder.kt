@@ -6,8 +6,8 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
  * Fills the parametric header and button from the fragment and wires the button click.
  */
 internal class ParametricViewBinder(private val fragment: CatalogParametricBaseFragment) :
-    (ParametricHost) -> Unit {
-    override fun invoke(host: ParametricHost) {
+    (CatalogBaseHolder) -> Unit {
+    override fun invoke(host: CatalogBaseHolder) {
         host.header.text = fragment.header
         host.button.text = fragment.buttonLabel
         host.button.setOnClickListener {

@@ -6,7 +6,7 @@ import app.visualization.FurnitureSingle
 import app.visualization.Controller
 import app.context.AppContext
 import app.toolbox.ToolboxRequest
-import app.ui5.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.callbacks3.ConsumerPair
 
 /**
@@ -31,7 +31,7 @@ internal class ControllerSubscriber(
                     IllegalStateException("No controller available"),
                 )
             ).subscribeOn(
-                IoScheduler,
+                Schedulers.io(),
             ).subscribe(
                 ControllerSuccessHandler(
                     container,

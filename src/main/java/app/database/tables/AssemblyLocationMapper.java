@@ -49,9 +49,9 @@ public final class AssemblyLocationMapper implements io.reactivex.rxjava3.functi
         if ( configTarget != null ) {
             // Splitting on '|' and joining again with the trimmed-string mapper strips whitespace
             // around each segment, so "a | b" is stored as "a|b".
-            final List split = bj.t_2.S( configTarget, new char[]{'|'}, false, 0, 6, null );
+            final List split = kotlin.text.StringsKt.split$default( configTarget, new char[]{'|'}, false, 0, 6, null );
             if ( split != null ) {
-                join = bg.b0_2.G( (Iterable) split, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null );
+                join = kotlin.collections.CollectionsKt.joinToString$default( (Iterable) split, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null );
             }
         }
         values.put( "config_target", join );

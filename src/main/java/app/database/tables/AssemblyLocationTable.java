@@ -25,13 +25,13 @@ public final class AssemblyLocationTable extends BaseTable {
     }
 
     @Override
-    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+    public final io.reactivex.rxjava3.core.Flowable transform( ApiCall call, io.reactivex.rxjava3.core.Flowable content ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         // The shared stateless mapper instance is reused for every row.
         AssemblyLocationMapper rowMapper = AssemblyLocationMapper.INSTANCE;
 
-        return new jf.b1_2( content, rowMapper, 0 );
+        return content.map(rowMapper);
     }
 
     @Override

@@ -8,7 +8,7 @@ import query.QueryFactory;
 import query.SortOrder;
 import app.datalayer.factory.CachedDataType;
 import app.database.DatabaseConnection;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
@@ -30,8 +30,8 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
-        return new jf.b1_2(content, AssemblyThemeMapper.INSTANCE, 0);
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+        return content.map(AssemblyThemeMapper.INSTANCE);
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
      * Returns the themes of one assembly, optionally narrowed to a single themeId and to default
      * themes only.
      */
-    public Cursor selectThemes(Long themeId, long assemblyId, boolean onlyDefault, SortingOrder sortingOrder) {
+    public DatabaseCursor selectThemes(Long themeId, long assemblyId, boolean onlyDefault, SortingOrder sortingOrder) {
         // 400 is passed to the query factory as an initial size.
-        QueryBuilder query = QueryFactory.newQuery(400);
+        QueryBuilder query = QueryFactory.create(400);
         query.select("assembly_themes", true);
         query.from("assembly_themes");
         if (themeId != null) {

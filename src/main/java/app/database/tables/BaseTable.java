@@ -73,7 +73,7 @@ public abstract class BaseTable implements CacheTable {
     public final DatabaseConnection getDatabase() {
         // Throws NullPointerException if the cache manager has no open database, so create and
         // clear must only run after it is set.
-        return Objects.requireNonNull(cacheManager.database);
+        return Objects.requireNonNull(cacheManager.getConnection());
     }
 
     public abstract void clearTable(boolean recreate);

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.SqlDatabase;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
@@ -65,9 +65,9 @@ public final class CaptureTable extends BaseTable {
      * Optional lookup by id and by parent category ids. The result is ordered by the requested
      * sorting.
      */
-    public final Cursor buildSelectQuery(Long lookupId, Set<Long> parentFilterIds, SortingOrder sortingOrder) {
+    public final DatabaseCursor buildSelectQuery(Long lookupId, Set<Long> parentFilterIds, SortingOrder sortingOrder) {
         Intrinsics.checkNotNullParameter(sortingOrder, "sorting");
-        QueryBuilder mainQuery = QueryFactory.newQuery(140);
+        QueryBuilder mainQuery = QueryFactory.create(140);
         mainQuery.select("server_captures", false);
         // When parents are given, their category_id is selected and the join below keeps only
         // captures linked to those categories. Otherwise applyIdFilter is applied instead.
@@ -104,7 +104,7 @@ public final class CaptureTable extends BaseTable {
         }
         // The types follow the select order: the server_captures columns in table order, then one
         // trailing LONG. Changing the table in create requires updating this list.
-        Cursor results = ((SqlDatabase) getDatabase()).query(
+        DatabaseCursor results = ((SqlDatabase) getDatabase()).query(
                 mainQuery.toString(),
                 ColumnType.LONG,
                 ColumnType.STRING,

@@ -60,7 +60,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         // Language links (lang_id, fallback_lang_id) of this catalog
         val linksCache = dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
         val database = linksCache.database()
-        val queryBuilder = QueryFactory.newBuilder(100)
+        val queryBuilder = QueryFactory.create(100)
         queryBuilder.select("catalog_lang_links", true, "lang_id", "fallback_lang_id")
         queryBuilder.from("catalog_lang_links")
         queryBuilder.whereEqualsId(catalogId, "catalog_lang_links", "catalog_id")

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.SqlDatabase;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
@@ -73,8 +73,8 @@ public final class CatalogTable extends BaseTable implements TableContract {
    * categories.catalog_id to that category are returned. With previousLookupId, the result is
    * narrowed to that one catalog.
    */
-  public final Cursor buildSelectQuery(Long previousLookupId, Pair2<CategoryType, Long> foreignKeyInformation) {
-    QueryBuilder queryBuilder = QueryFactory.newQuery(400);
+  public final DatabaseCursor buildSelectQuery(Long previousLookupId, Pair2<CategoryType, Long> foreignKeyInformation) {
+    QueryBuilder queryBuilder = QueryFactory.create(400);
     queryBuilder.select("catalogs", true);
     queryBuilder.from("catalogs");
     if (foreignKeyInformation != null) {

@@ -23,8 +23,8 @@ public final class CollectionTable extends BaseTable {
     }
 
     @Override
-    public final ze.f_2 filterContent(ApiCall apiCall, ze.f_2 content) {
-        return new jf.b1_2(content, CollectionMapper.INSTANCE, 0);
+    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+        return content.map(CollectionMapper.INSTANCE);
     }
 
     @Override

@@ -32,7 +32,7 @@ object DocumentQueries {
                 QueryOperator.EQUAL,
                 Pair2(
                     /* columnReference = */
-                    QueryFactory.appendColumn(StringBuilder(16), "documents2", "fileable_type").toString(),
+                    QueryBuilder.appendColumn(StringBuilder(16), "documents2", "fileable_type").toString(),
                     /* values = */ allowedPhotoFileableTypes
                 )
             )
@@ -42,7 +42,7 @@ object DocumentQueries {
             // The OR group lets every document that is not a photo pass the join.
             joinConditions.orGroups.add(orJoinConditions)
             whereJoin.conditions.add(joinConditions)
-            queryBuilder.addJoinClause(whereJoin)
+            queryBuilder.join(whereJoin)
         }
         // An empty document type set adds no file type filter.
         if (!allowedDocumentTypes.isEmpty()) {
@@ -58,7 +58,7 @@ object DocumentQueries {
             "documents",
             "fileable_type",
             QueryOperator.NOTEQUAL,
-            QueryFactory.toValue("photoversion")
+            QueryFactory.literal("photoversion")
         )
     }
 
@@ -72,10 +72,10 @@ object DocumentQueries {
         tableName: String,
         fileableType: String
     ): QueryBuilder {
-        val queryBuilder = QueryFactory.newBuilder(200)
+        val queryBuilder = QueryFactory.create(200)
         queryBuilder.select("documents",  /* distinct = */true,  /* columnIds = */"_id")
         queryBuilder.from("documents")
-        queryBuilder.addJoin(
+        queryBuilder.join(
             JoinClause(tableName, "_id", "documents", "fileable_id"),
             /* forceJoinOperator = */ " LEFT OUTER JOIN "
         )

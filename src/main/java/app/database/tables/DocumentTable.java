@@ -40,12 +40,12 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     public static final ColumnType[] columnTypes;
 
     // Selects documents for which another document with the same fileable and file type exists.
-    public static final DatabaseCursor queryDocuments( DocumentTable table, mg.c_2 queryCustomizer ) {
-        final QueryBuilder mainQuery = QueryFactory.of( 200 );
+    public static final DatabaseCursor queryDocuments( DocumentTable table, kotlin.jvm.functions.Function2 queryCustomizer ) {
+        final QueryBuilder mainQuery = QueryFactory.create( 200 );
         mainQuery.select( "m", true, "fileable_id", "fileable_type", "file_type" );
         mainQuery.alias( "m" );
         final QueryBuilder query = (QueryBuilder) queryCustomizer.invoke( mainQuery, "m" );
-        final QueryBuilder duplicates = QueryFactory.of( 80 );
+        final QueryBuilder duplicates = QueryFactory.create( 80 );
         duplicates.select( "s", false, "_id" );
         duplicates.alias( "s" );
         final Operator equal = Operator.EQUAL;
@@ -78,7 +78,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
             return kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
-        DatabaseCursor select = TableQueries.select( this, null, null, null, null, null, bg.b0_2.b0( (Iterable) list ), null, 95, null );
+        DatabaseCursor select = TableQueries.select( this, null, null, null, null, null, kotlin.collections.CollectionsKt.toSet( (Iterable) list ), null, 95, null );
         try {
             while ( select.moveToNext() ) {
                 Document document = CursorDocumentMapper.map( DataLayer.getDocumentData(), select, 0, 2, null );
@@ -123,12 +123,12 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     }
 
     @Override
-    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+    public final io.reactivex.rxjava3.core.Flowable transform( ApiCall call, io.reactivex.rxjava3.core.Flowable content ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         DocumentMapper rowMapper = new DocumentMapper( this );
 
-        return new jf.b1_2( content, rowMapper, 0 );
+        return content.map(rowMapper);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     }
 
     @Override
-    public final ze.b_2 buildSimplePipeline( ApiMode mode, LinkedHashMap linkedHashMap ) {
+    public final io.reactivex.rxjava3.core.Completable buildSimplePipeline( ApiMode mode, LinkedHashMap linkedHashMap ) {
 
         MultiCaseRunnable runnable = new MultiCaseRunnable( linkedHashMap, this, 9 );
         return new if_.f_2( runnable, 0 );
@@ -162,7 +162,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     public final void reset( boolean skipBackup, boolean keepDocuments ) {
         DatabaseConnection connection = getDatabase();
         QueryBuilder[] queries = new QueryBuilder[1];
-        QueryBuilder query = QueryFactory.of( 100 );
+        QueryBuilder query = QueryFactory.create( 100 );
         query.select( "documents", true, "_id" );
         query.from( "documents" );
         // The query built here selects every document whose internal type differs from the

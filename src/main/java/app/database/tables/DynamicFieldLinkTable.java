@@ -24,9 +24,9 @@ public final class DynamicFieldLinkTable extends BaseTable {
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each call gets a new mapper bound to this table.
-        return new jf.b1_2(content, new DynamicFieldLinkMapper(this), 0);
+        return content.map(new DynamicFieldLinkMapper(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
@@ -39,7 +39,7 @@ public final class HomePageTable extends BaseTable {
         // These column types must follow the column order of the homepages CREATE TABLE: _id,
         // position, name.
         ColumnType[] columnTypes = {ColumnType.LONG, ColumnType.INT, ColumnType.STRING};
-        Cursor cursor = ((DatabaseStatement) getDatabase()).rawQuery(homePageQuery.toString(), columnTypes);
+        DatabaseCursor cursor = ((DatabaseStatement) getDatabase()).rawQuery(homePageQuery.toString(), columnTypes);
         try {
             while (cursor.moveToNext()) {
                 HomePage homePage = readHomePage(cursor);
@@ -63,7 +63,7 @@ public final class HomePageTable extends BaseTable {
      * per page. Returns null when the page has no photo, but the page has already been added to
      * the document data by then.
      */
-    public final HomePage readHomePage(Cursor cursor) {
+    public final HomePage readHomePage(DatabaseCursor cursor) {
         HomePage homePage = new HomePage(cursor.getLong(0), cursor.getInt(1), cursor.getString(2));
         DataLayer.getDocumentData().add(homePage);
         long homepageId = homePage.id();
@@ -80,7 +80,7 @@ public final class HomePageTable extends BaseTable {
         columnTypes[3] = ColumnType.STRING;
         columnTypes[4] = ColumnType.INT;
         columnTypes[5] = ColumnType.INT;
-        Cursor shortcutCursor = ((DatabaseStatement) getDatabase()).rawQuery(queryBuilder.toString(), columnTypes);
+        DatabaseCursor shortcutCursor = ((DatabaseStatement) getDatabase()).rawQuery(queryBuilder.toString(), columnTypes);
         try {
             // One scratch object is reused for every row. readShortcut overwrites its fields each
             // time, so a field not set on a given path keeps the previous row's value.
@@ -104,7 +104,7 @@ public final class HomePageTable extends BaseTable {
      * Decodes one shortcut row. The shortcut type is carried as a bracketed marker inside the
      * subtitle, and the first marker found in this order wins.
      */
-    public static HomePageShortcut readShortcut(Cursor cursor,
+    public static HomePageShortcut readShortcut(DatabaseCursor cursor,
             HomePageShortcut.HomepageShortcutTempData shortcutInfos) {
         shortcutInfos.id = cursor.getLong(0);
         shortcutInfos.title = cursor.getString(1);
@@ -169,9 +169,9 @@ public final class HomePageTable extends BaseTable {
     }
 
     @Override
-    public final ze.f_2 filterContent(ApiCall apiCall, ze.f_2 content) {
+    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
         HomepageMapper homePageMapper = HomepageMapper.INSTANCE;
-        int id = ze.f_2.a;
+        int id = io.reactivex.rxjava3.core.Flowable.bufferSize();
         return content.i(homePageMapper, id, id);
     }
 

@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -29,8 +29,8 @@ public final class LangTable extends BaseTable implements LangStore {
     }
 
     @Override
-    public final ze.f_2 filterContent(ApiCall apiCall, ze.f_2 content) {
-        return new jf.b1_2(content, LangMapper.INSTANCE, 0);
+    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+        return content.map(LangMapper.INSTANCE);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class LangTable extends BaseTable implements LangStore {
      * Returns only _id and code, as LONG then STRING, for the given ids.
      */
     @Override
-    public final Cursor queryByIds(Set ids) {
+    public final DatabaseCursor queryByIds(Set ids) {
         QueryBuilder queryBuilder = QueryFactory.create(100);
         queryBuilder.select("langs", true, "_id", "code");
         queryBuilder.from("langs");

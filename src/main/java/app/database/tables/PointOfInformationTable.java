@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
@@ -28,7 +28,7 @@ public final class PointOfInformationTable extends BaseTable {
      */
     @Override
     public final List foreignKeys() {
-        return bg.w_2.d(new Pair2("point_of_information_links", "poi_id"));
+        return kotlin.collections.CollectionsKt.listOf(new Pair2("point_of_information_links", "poi_id"));
     }
 
     /**
@@ -59,14 +59,14 @@ public final class PointOfInformationTable extends BaseTable {
     }
 
     /**
-     * The mapper runs over the content with ze.f_2.a passed as both of its integer arguments.
+     * The mapper runs over the content with io.reactivex.rxjava3.core.Flowable.bufferSize() passed as both of its integer arguments.
      */
     @Override
-    public final ze.f_2 wrapContent(ApiCall call, ze.f_2 content) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
         PointOfInformationMapper pointOfInformationMapper = PointOfInformationMapper.instance;
-        int bufferSize = ze.f_2.a;
+        int bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize();
         return content.i(pointOfInformationMapper, bufferSize, bufferSize);
     }
 
@@ -80,7 +80,7 @@ public final class PointOfInformationTable extends BaseTable {
      * and catalog_id in that order. Column 3 may be null. The link list starts empty and is filled
      * afterwards from document data, which this method relies on to complete the object.
      */
-    public static PointOfInformation fromCursor(Cursor cursor) {
+    public static PointOfInformation fromCursor(DatabaseCursor cursor) {
         PointOfInformation pointOfInformation = new PointOfInformation(
                 cursor.getLong(0),
                 cursor.getString(1),

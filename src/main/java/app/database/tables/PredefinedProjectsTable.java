@@ -14,10 +14,10 @@ public final class PredefinedProjectsTable extends BaseTable implements Pipeline
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each downloaded item goes through PredefinedProjectMapper; the last argument is 0, as
         // for every other table here.
-        return new jf.b1_2(content, PredefinedProjectMapper.INSTANCE, 0);
+        return content.map(PredefinedProjectMapper.INSTANCE);
     }
 
     @Override

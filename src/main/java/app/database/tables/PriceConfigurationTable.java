@@ -20,9 +20,9 @@ public final class PriceConfigurationTable extends BaseTable {
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each call gets a new mapper tied to this table instance.
-        return new jf.b1_2(content, new PriceConfigurationMapper(this), 0);
+        return content.map(new PriceConfigurationMapper(this));
     }
 
     @Override

@@ -291,73 +291,73 @@ public final class TableSchema extends BaseTable {
      * are null-checked in every branch, even though call is otherwise unused.
      */
     @Override
-    public final ze.f_2 wrapContent(ApiCall apiCall, ze.f_2 syncContent) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable syncContent) {
         switch (this.tableIndex) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyConfigurationMapper assemblyConfigurationMapper = AssemblyConfigurationMapper.instance;
-                return new jf.b1_2(syncContent, assemblyConfigurationMapper, 0);
+                return syncContent.map(assemblyConfigurationMapper);
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyLinkRowMapper assemblyLinkRowMapper = AssemblyLinkRowMapper.INSTANCE;
-                return new jf.b1_2(syncContent, assemblyLinkRowMapper, 0);
+                return syncContent.map(assemblyLinkRowMapper);
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AssemblyLocationLinkMapper assemblyLocationLinkMapper = AssemblyLocationLinkMapper.INSTANCE;
-                return new jf.b1_2(syncContent, assemblyLocationLinkMapper, 0);
+                return syncContent.map(assemblyLocationLinkMapper);
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ConfigurationMapper configurationMapper = ConfigurationMapper.instance;
-                return new jf.b1_2(syncContent, configurationMapper, 0);
+                return syncContent.map(configurationMapper);
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 CatalogLangLinkMapper catalogLangLinkMapper = CatalogLangLinkMapper.instance;
-                return new jf.b1_2(syncContent, catalogLangLinkMapper, 0);
+                return syncContent.map(catalogLangLinkMapper);
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 CategoryCaptureLinkMapper categoryCaptureLinkMapper = CategoryCaptureLinkMapper.INSTANCE;
-                return new jf.b1_2(syncContent, categoryCaptureLinkMapper, 0);
+                return syncContent.map(categoryCaptureLinkMapper);
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 DressingLinkMapper dressingLinkMapper = new DressingLinkMapper(this);
-                return new jf.b1_2(syncContent, dressingLinkMapper, 0);
+                return syncContent.map(dressingLinkMapper);
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ShadeLinkMapper shadeLinkMapper = new ShadeLinkMapper(this);
-                return new jf.b1_2(syncContent, shadeLinkMapper, 0);
+                return syncContent.map(shadeLinkMapper);
             case 8:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 FurnitureVariantMapper furnitureVariantMapper = FurnitureVariantMapper.INSTANCE;
-                return new jf.b1_2(syncContent, furnitureVariantMapper, 0);
+                return syncContent.map(furnitureVariantMapper);
             case 9:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 TagLinkMapper tagLinkMapper = new TagLinkMapper(this);
-                return new jf.b1_2(syncContent, tagLinkMapper, 0);
+                return syncContent.map(tagLinkMapper);
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 VideoMapper videoMapper = VideoMapper.INSTANCE;
-                return new jf.b1_2(syncContent, videoMapper, 0);
+                return syncContent.map(videoMapper);
             case 11:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 AccessoryCategoryLinkMapper accessoryCategoryLinkMapper = AccessoryCategoryLinkMapper.INSTANCE;
-                return new jf.b1_2(syncContent, accessoryCategoryLinkMapper, 0);
+                return syncContent.map(accessoryCategoryLinkMapper);
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiCall, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(syncContent, "content");
                 ShadeCategoryLinkMapper shadeCategoryLinkMapper = ShadeCategoryLinkMapper.INSTANCE;
-                return new jf.b1_2(syncContent, shadeCategoryLinkMapper, 0);
+                return syncContent.map(shadeCategoryLinkMapper);
         }
     }
 

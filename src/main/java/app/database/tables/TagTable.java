@@ -34,8 +34,8 @@ public final class TagTable extends BaseTable implements TagStore {
     }
 
     @Override
-    public final ze.f_2 filterContent(ApiCall apiCall, ze.f_2 content) {
-        return new jf.b1_2(content, TagMapper.INSTANCE, 0);
+    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+        return content.map(TagMapper.INSTANCE);
     }
 
     @Override

@@ -13,7 +13,7 @@ import operators.MapOperator;
 
 import queries.RequestType;
 
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 
 import query.ColumnType;
@@ -67,7 +67,7 @@ public final class ThemeLinkTable extends BaseTable {
 
    }
 
-   public final Cursor selectThemeLinks(Set themeIds, RequestType requestType) {
+   public final DatabaseCursor selectThemeLinks(Set themeIds, RequestType requestType) {
       Intrinsics.checkNotNullParameter(themeIds, "themeIds");
       Intrinsics.checkNotNullParameter(requestType, "requestType");
       QueryBuilder query = QueryFactory.create(300);

@@ -53,7 +53,7 @@ class TrendCache(
 	 */
 	fun queryById(trendId: Long? = null): Cursor {
 		// With a null trendId no filter is added and every trend is returned.
-		val trend: QueryBuilder = QueryBuilder.newQuery(50).from(tableName, false).setTable(tableName)
+		val trend: QueryBuilder = QueryFactory.create(50).from(tableName, false).setTable(tableName)
 		if(trendId != null){
 			trend.whereLongEquals(trendId, "trends", "_id")
 		}
@@ -91,7 +91,7 @@ class TrendCache(
                     ppoiCache
                         .database
                         .query(
-                            QueryBuilder.newQuery(200)
+                            QueryFactory.create(200)
                                 .from("photo_points_of_information", true)
                                 .setTable("photo_points_of_information")
                                 .whereLongEquals(trendId, "photo_points_of_information", "trend_id")

@@ -32,7 +32,7 @@ public final class UserInfoMapper implements io.reactivex.rxjava3.functions.Func
         BigDecimal bigDecimal = null;
         // The server id may come as text or as a number.
         if ( rawId instanceof CharSequence ) {
-            final Number parse = bj.o_2.e( rawId.toString() );
+            final Number parse = kotlin.text.StringsKt.toDoubleOrNull( rawId.toString() );
             if ( parse != null ) {
                 // Text ids pass through a double, so ids beyond 2^53 may lose precision;
                 // unparsable text leaves server_id null.
@@ -52,19 +52,19 @@ public final class UserInfoMapper implements io.reactivex.rxjava3.functions.Func
         }
         // Only the first catalog supplies the external server settings; with no catalogs those
         // columns are left unset.
-        Map catalog = (Map) bg.b0_2.C( list );
+        Map catalog = (Map) kotlin.collections.CollectionsKt.firstOrNull( list );
         if ( catalog != null ) {
             final JsonObjectReader catalogReader = new JsonObjectReader( catalog, false );
             final String nullableString = catalogReader.getString( "external_server_url" );
             // The external server URL is stored after that helper call is applied; null stays
             // null.
-            values.put( "external_server_url", nullableString != null ? bj.t_2.i0( nullableString ).toString() : null );
+            values.put( "external_server_url", nullableString != null ? kotlin.text.StringsKt.trim( nullableString ).toString() : null );
             values.put( "external_server_login", catalogReader.getString( "external_server_login" ) );
             values.put( "external_server_password", catalogReader.getString( "external_server_password" ) );
             values.put( "store_code", catalogReader.getString( "store_code" ) );
             values.put( "site_code", catalogReader.getString( "site_code" ) );
             AdapterHelpers.putBooleanInMap( catalogReader, "display_sales_coefficient", false, values.booleans, "d_s_coef" );
         }
-        return new TableChange( "user_infos", bg.w_2.d( values ) );
+        return new TableChange( "user_infos", kotlin.collections.CollectionsKt.listOf( values ) );
     }
 }

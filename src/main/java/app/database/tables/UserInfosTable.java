@@ -28,8 +28,8 @@ public final class UserInfosTable extends BaseTable {
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
-        return new jf.b1_2(content, UserInfoMapper.INSTANCE, 0);
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+        return content.map(UserInfoMapper.INSTANCE);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class UserInfosTable extends BaseTable {
     }
 
     @Override
-    public ze.b_2 buildPipeline(final ApiMode apiMode, final boolean shouldLoad, final LinkedHashMap apiModeListMap) {
+    public io.reactivex.rxjava3.core.Completable buildPipeline(final ApiMode apiMode, final boolean shouldLoad, final LinkedHashMap apiModeListMap) {
         // Emits exactly one sync result and then completes.
         return new if_.f_2(emitter -> {
             // When shouldLoad is false, sync gets null request data instead of a fetch of
@@ -65,7 +65,7 @@ public final class UserInfosTable extends BaseTable {
     }
 
     @Override
-    public ze.b_2 buildSimplePipeline(ApiMode apiMode, LinkedHashMap apiModeListMap) {
+    public io.reactivex.rxjava3.core.Completable buildSimplePipeline(ApiMode apiMode, LinkedHashMap apiModeListMap) {
         // The simple pipeline completes at once and never touches this table.
         return new if_.f_2(emitter -> emitter.onComplete(), 0);
     }

@@ -85,8 +85,8 @@ public final class VersionResponseMapper implements io.reactivex.rxjava3.functio
             if ( update != null ) {
                 // An existing version row is updated in place instead of being inserted.
                 DatabaseConnection connection = versionTable.getDatabase();
-                List list = bg.w_2.d( change );
-                String condition = QueryFactory.idCondition( valueOf, "version", "_id" );
+                List list = kotlin.collections.CollectionsKt.listOf( change );
+                String condition = QueryFactory.whereEquals( valueOf, "version", "_id" );
                 ( (DatabaseStatement) connection ).update( condition, list );
                 // After the in-place update an empty change is returned, so the row is not
                 // inserted a second time downstream.

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class VersionTable extends BaseTable {
     // A flag stays enabled when either the stored version or the received data enables it.
-    public static final boolean readVersionFlag( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, boolean defaultValue, mg.b_2 getter ) {
+    public static final boolean readVersionFlag( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, boolean defaultValue, kotlin.jvm.functions.Function1 getter ) {
         table.getClass();
         Boolean storedValue = null;
         if ( version != null ) {
@@ -34,7 +34,7 @@ public final class VersionTable extends BaseTable {
     }
 
     // A received value that differs from the stored one is dropped.
-    public static final String readVersionString( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, mg.b_2 getter ) {
+    public static final String readVersionString( VersionTable table, JsonObjectReader jsonObjectReader, Version version, String key, kotlin.jvm.functions.Function1 getter ) {
         table.getClass();
         String storedValue = null;
         if ( version != null ) {
@@ -59,12 +59,12 @@ public final class VersionTable extends BaseTable {
     }
 
     @Override
-    public final ze.f_2 transform( ApiCall call, ze.f_2 content ) {
+    public final io.reactivex.rxjava3.core.Flowable transform( ApiCall call, io.reactivex.rxjava3.core.Flowable content ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         VersionResponseMapper rowMapper = new VersionResponseMapper( this );
 
-        return new jf.b1_2( content, rowMapper, 0 );
+        return content.map(rowMapper);
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class ZoneMapper implements io.reactivex.rxjava3.functions.Function
         String configTarget;
         // Example: " a | b|c " becomes "a|b|c"; a null line stores a null config_target.
         if (configTargetLine != null
-                && (untrimmedStringList = bj.t_2.S(configTargetLine, new char[]{'|'}, false, 0, 6, null)) != null) {
-            configTarget = bg.b0_2.G(untrimmedStringList, "|", null, null, 0, null,
+                && (untrimmedStringList = kotlin.text.StringsKt.split$default(configTargetLine, new char[]{'|'}, false, 0, 6, null)) != null) {
+            configTarget = kotlin.collections.CollectionsKt.joinToString$default(untrimmedStringList, "|", null, null, 0, null,
                                      part -> ((String) part).trim(), 30, null);
         } else {
             configTarget = null;

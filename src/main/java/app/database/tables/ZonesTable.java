@@ -19,9 +19,9 @@ public final class ZonesTable extends BaseTable {
     }
 
     @Override
-    public ze.f_2 decorate(ApiCall call, ze.f_2 content) {
+    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // A new ZoneMapper is created per call and takes its table name from this instance.
-        return new jf.b1_2(content, new ZoneMapper(this), 0);
+        return content.map(new ZoneMapper(this));
     }
 
     @Override

@@ -13,7 +13,7 @@ import params.AssetParameters;
 import app.params.EnvironmentParameters;
 import app.skybox.SkyboxData;
 import app.skybox.SkyboxKeys;
-import app.skybox.TextureDescriptor2;
+import textures.TextureDescriptor2;
 import app.geometry.Vector32;
 import collection.InnerArray;
 

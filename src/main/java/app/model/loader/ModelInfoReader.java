@@ -3,7 +3,7 @@ package app.model.loader;
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
 import params.TextureParameters;
-import texture.TextureDescriptor2;
+import textures.TextureDescriptor2;
 
 /**
  * Produces only a texture descriptor carrying the name and the two parameter values, without

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import catalog.CatalogFragmentCompanion;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
@@ -31,7 +31,7 @@ public final class CatalogFragmentFactory implements FragmentFactory, Serializab
         CatalogItem catalogItem = this.catalogItem;
         // The item is checked when the fragment is built, not in the constructor, so a null item
         // fails only on call().
-        NullChecks.checkParameter(catalogItem, "$catalogItem");
+        Intrinsics.checkNotNullParameter(catalogItem, "$catalogItem");
         CatalogFragmentCompanion companion = CatalogFragment.companion;
         CatalogViewMode mode = CatalogViewMode.CATALOG_IN_DRAWER;
         companion.getClass();

@@ -1,7 +1,7 @@
 package app.navigation.drawer;
 
-import collections.CollectionUtils;
-import enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 /**
  * The declaration order fixes the ordinals. ContentStateSwitchMaps indexes by ordinal, not by
@@ -13,7 +13,7 @@ public enum ContentState {
   OPENED_NOCONTENT,
   OPENED_WITHCONTENT;
 
-  private static final EnumEntries entries = CollectionUtils.enumEntriesOf(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return entries;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.lifecycle.Lifecycle;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
@@ -38,31 +38,31 @@ public final class DrawerClickListener implements View.OnClickListener {
         ToolbarManager toolbarManager = this.toolbarManager;
         // Type 0 goes back when the drawer indicator is hidden and otherwise toggles the drawer.
         if (type == 0) {
-            NullChecks.checkParameter(toolbarManager, "this$0");
-            NullChecks.checkParameter(baseActivity, "this$1");
+            Intrinsics.checkNotNullParameter(toolbarManager, "this$0");
+            Intrinsics.checkNotNullParameter(baseActivity, "this$1");
             if (!((ActionBarDrawerToggle) toolbarManager.toolbarViews.drawerToggle).isDrawerIndicatorEnabled()) {
                 baseActivity.onBackPressed();
             } else {
                 DrawerManager drawerHost = baseActivity.getDrawerManager();
-                NullChecks.checkNotNull(drawerHost);
+                Intrinsics.checkNotNull(drawerHost);
                 // 8388611 is Gravity.START, so this checks the drawer on the leading edge.
                 if (drawerHost.views.drawerLayout.isDrawerOpen(8388611)) {
                     DrawerManager drawerHost2 = baseActivity.getDrawerManager();
-                    NullChecks.checkNotNull(drawerHost2);
+                    Intrinsics.checkNotNull(drawerHost2);
                     // Returns right after closing so the same click does not reopen the drawer.
                     drawerHost2.views.drawerLayout.closeDrawer(8388611, true);
                     return;
                 }
                 DrawerManager drawerHost3 = baseActivity.getDrawerManager();
-                NullChecks.checkNotNull(drawerHost3);
+                Intrinsics.checkNotNull(drawerHost3);
                 // A locked drawer is left closed.
                 if (!drawerHost3.activity.isDrawerLocked()) {
                     drawerHost3.views.drawerLayout.openDrawer(8388611);
                 }
             }
         } else {
-            NullChecks.checkParameter(baseActivity, "this$0");
-            NullChecks.checkParameter(toolbarManager, "this$1");
+            Intrinsics.checkNotNullParameter(baseActivity, "this$0");
+            Intrinsics.checkNotNullParameter(toolbarManager, "this$1");
             // Type 1 only goes back once the activity is started, which avoids a back press while
             // it is still being created or is stopped.
             if (baseActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED) &&

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import catalog.CatalogFragmentCompanion;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment;
@@ -46,7 +46,7 @@ public final class DrawerFragmentFactory implements FragmentFactory, Serializabl
                 DrawerMode openingMode = DrawerMode.DRAWER;
                 // getClass only forces a null check on the companion and has no other effect.
                 companion2.getClass();
-                NullChecks.checkParameter(openingMode, "openingMode");
+                Intrinsics.checkNotNullParameter(openingMode, "openingMode");
                 BookmarksFragment fragment = new BookmarksFragment();
                 Bundle bundle = new Bundle();
                 BaseFragment.Companion.getClass();

@@ -19,6 +19,7 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import app.ui5.getSerializableCompat
 import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.talrerel.osmose.android.monsieurmeuble.R
 import kotlin.jvm.internal.ResourceUtils
 import navigation.FragmentFactory
@@ -224,6 +225,32 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
         }
         // Throws if the activity has no toolbar manager.
         activity.toolbarManager!!.setDrawerMode(drawerMode)
+    }
+
+    /**
+     * Opens the destination of a drawer entry. On tablets the lists (catalog, search, bookmarks,
+     * projects) open as drawer content beside the menu; elsewhere they open their own screen.
+     */
+    fun onMenuItemSelected(item: MenuItem2) {
+        val inDrawer = activity.resources.getBoolean(R.bool.is_tablet)
+        when (item.type) {
+            NavigationDestination.BOOKMARKS ->
+                if (inDrawer) replaceContent(DrawerFragmentFactory(0), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
+                else OpenBookmarksAction(activity).invoke()
+            NavigationDestination.CATALOG ->
+                if (inDrawer) replaceContent(CatalogFragmentFactory(CatalogItem.getCatalogItem(activity)), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
+                else OpenCatalogAction2(activity).invoke()
+            NavigationDestination.PROJECTS ->
+                if (inDrawer) replaceContent(DrawerFragmentFactory(1), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
+                else OpenProjectsAction(activity).invoke()
+            NavigationDestination.SEARCH ->
+                replaceContent(DrawerFragmentFactory(2), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
+            NavigationDestination.CART -> OpenCartAction(activity).invoke()
+            NavigationDestination.HOME -> OpenHomeAction(activity).invoke()
+            NavigationDestination.WEB_LINK -> OpenWebLinkAction(activity).invoke()
+            NavigationDestination.YOUR_FEEDBACK -> OpenFeedbackAction(activity).invoke()
+            else -> Unit
+        }
     }
 
     public override fun onItemsAvailable() {

@@ -2,7 +2,7 @@ package app.navigation.drawer;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types clear the drawer content; the type does not change the behaviour.
@@ -21,10 +21,10 @@ public final class DrawerToggleListener implements View.OnClickListener {
         final int type = this.type;
         DrawerManager drawerManager = this.drawerManager;
         if (type == 0) {
-            NullChecks.checkParameter(drawerManager, "this$0");
+            Intrinsics.checkNotNullParameter(drawerManager, "this$0");
             drawerManager.clearContent();
         } else {
-            NullChecks.checkParameter(drawerManager, "this$0");
+            Intrinsics.checkNotNullParameter(drawerManager, "this$0");
             drawerManager.clearContent();
         }
     }

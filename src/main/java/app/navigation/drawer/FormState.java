@@ -1,8 +1,8 @@
 package app.navigation.drawer;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import support.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Web form submission states; FAILURE enables retry and SUCCESS follows a tracked send.
@@ -11,9 +11,9 @@ public enum FormState {
 
     FAILURE, IDLE, SUCCESS;
 
-    private static final EnumEntryList entries = EnumSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

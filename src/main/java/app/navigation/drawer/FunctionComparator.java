@@ -2,7 +2,7 @@ package app.navigation.drawer;
 
 import java.util.Comparator;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.BinaryFunction;
 
@@ -23,11 +23,11 @@ public final class FunctionComparator implements Comparator {
         final int type = this.type;
         BinaryFunction function = this.function;
         if (type == 0) {
-            NullChecks.checkParameter(function, "$tmp0");
+            Intrinsics.checkNotNullParameter(function, "$tmp0");
             // The function must return a Number, and its int value gives the order.
             return ((Number) function.invoke(p0, p1)).intValue();
         }
-        NullChecks.checkParameter(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         return ((Number) function.invoke(p0, p1)).intValue();
     }
 }

@@ -1,10 +1,12 @@
 package app.navigation.drawer;
 
+import kotlin.LazyKt;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
 import lazy.LazyValue;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each view accessor is lazy, so the provider only runs on first access. This happens after
@@ -19,10 +21,10 @@ public final class ItemViewHolder extends ConfiguratorMenu {
 
   public ItemViewHolder(View view) {
     super(view);
-    this.headerView = Intrinsics.lazy(new WebViewProvider(this));
-    this.bodyView = Intrinsics.lazy(new TitleViewProvider(this));
-    this.footerView = Intrinsics.lazy(new MainButtonProvider(this));
-    this.iconView = Intrinsics.lazy(new SecondaryButtonProvider(this));
-    this.labelView = Intrinsics.lazy(new WebViewLoadingProvider(this));
+    this.headerView = LazyKt.lazy(new WebViewProvider(this));
+    this.bodyView = LazyKt.lazy(new TitleViewProvider(this));
+    this.footerView = LazyKt.lazy(new MainButtonProvider(this));
+    this.iconView = LazyKt.lazy(new SecondaryButtonProvider(this));
+    this.labelView = LazyKt.lazy(new WebViewLoadingProvider(this));
   }
 }

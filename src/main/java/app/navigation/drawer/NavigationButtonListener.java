@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.talrerel.osmose.android.activities.WebViewClassicActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves both navigation buttons. Direction 0 goes back, and any other value

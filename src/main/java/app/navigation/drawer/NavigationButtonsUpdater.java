@@ -2,7 +2,7 @@ package app.navigation.drawer;
 
 import android.webkit.WebView;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.WebViewClassicActivity;
 import com.talrerel.osmose.android.util.views.TalrerelImageButton;
@@ -40,11 +40,11 @@ public final class NavigationButtonsUpdater implements WebViewCallbacks {
         WebViewClassicActivity webViewClassicActivity = this.activity;
         WebView webView = WebViewClassicActivity.getWebView(webViewClassicActivity);
         // A missing web view fails here instead of leaving the buttons in a stale state.
-        NullChecks.checkNotNull(webView);
+        Intrinsics.checkNotNull(webView);
         boolean canGoBack = webView.canGoBack();
         this.backButton.setEnabled(canGoBack);
         WebView webView2 = WebViewClassicActivity.getWebView(webViewClassicActivity);
-        NullChecks.checkNotNull(webView2);
+        Intrinsics.checkNotNull(webView2);
         boolean canGoForward = webView2.canGoForward();
         this.forwardButton.setEnabled(canGoForward);
     }

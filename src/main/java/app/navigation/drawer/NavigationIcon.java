@@ -1,8 +1,8 @@
 package app.navigation.drawer;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import support.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Icon shown at the start of the toolbar: a back arrow or the drawer toggle.
@@ -14,9 +14,9 @@ public enum NavigationIcon {
     /**
      * Entry list built once from values() in declaration order.
      */
-    private static final EnumEntryList entries = EnumSupport.entriesOf(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

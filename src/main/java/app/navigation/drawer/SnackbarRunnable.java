@@ -1,6 +1,6 @@
 package app.navigation.drawer;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -40,10 +40,10 @@ public final class SnackbarRunnable implements Runnable {
         Callback action = this.action;
         boolean dismissOnTouch = this.dismissOnTouch;
         BaseActivity baseActivity = this.activity;
-        NullChecks.checkParameter(baseActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseActivity, "this$0");
         String text = this.text;
         // An empty text passes this check; only null fails.
-        NullChecks.checkParameter(text, "$text");
+        Intrinsics.checkNotNullParameter(text, "$text");
         ViewUtils.showSnackbar(baseActivity, R.id.snack_container, text, duration, actionLabel, action, dismissOnTouch);
     }
 }

@@ -2,7 +2,7 @@ package app.navigation.drawer;
 
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.WebViewFormActivity;
 
@@ -25,7 +25,7 @@ public final class WebFormClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 WebViewFormCompanion companion = WebViewFormActivity.companion;
-                NullChecks.checkParameter(webViewFormActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 // After a failure the main button resubmits and returns the form to idle rather
                 // than leaving the screen.
                 if (webViewFormActivity.state == FormState.FAILURE) {
@@ -42,13 +42,13 @@ public final class WebFormClickListener implements View.OnClickListener {
             // Types 1 and the default behave the same and only leave the form.
             case 1: {
                 WebViewFormCompanion companion = WebViewFormActivity.companion;
-                NullChecks.checkParameter(webViewFormActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 webViewFormActivity.onBackPressed();
                 break;
             }
             default: {
                 WebViewFormCompanion companion = WebViewFormActivity.companion;
-                NullChecks.checkParameter(webViewFormActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 webViewFormActivity.onBackPressed();
                 break;
             }

@@ -4,7 +4,7 @@ import analytics2.AnalyticsFacade;
 import analytics2.AnalyticsRegistry;
 import analytics2.UserAction;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.WebViewFormActivity;
 
@@ -27,7 +27,7 @@ public final class WebFormRunnable implements Runnable {
         switch (type) {
             case 0: {
                 WebViewFormCompanion companion = WebViewFormActivity.companion;
-                NullChecks.checkParameter(webViewFormActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 AnalyticsFacade analytics = AnalyticsRegistry.analytics();
                 UserAction action = UserAction.SEND_WEB_FORM;
                 // Tracks the send with default extra data; mask 2 leaves the second argument at
@@ -40,7 +40,7 @@ public final class WebFormRunnable implements Runnable {
             }
             default: {
                 WebViewFormCompanion companion = WebViewFormActivity.companion;
-                NullChecks.checkParameter(webViewFormActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 // Failure sets the state that lets the main button retry.
                 webViewFormActivity.setState(FormState.FAILURE);
                 break;

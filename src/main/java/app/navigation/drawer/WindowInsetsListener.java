@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import com.talrerel.osmose.android.activities.InsetsHandlingActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WindowInsetsListener implements View.OnApplyWindowInsetsListener {
   public final InsetsHandlingActivity activity;

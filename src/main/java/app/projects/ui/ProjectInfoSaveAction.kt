@@ -7,7 +7,7 @@ import app.project.ProjectSaveController
 import app.ui5.FormField
 import app.ui5.ProjectInputFields
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment
-import app.di.AppContext
+import app.context.AppContext
 
 /**
  * Copies the edited name, customer and login into the fragment's project and dispatches a save.

@@ -2,6 +2,7 @@ package app.render.shader;
 
 import com.badlogic.gdx.graphics.g3d.Attributes;
 import com.badlogic.gdx.graphics.g3d.Renderable;
+import com.badlogic.gdx.math.Matrix4;
 import com.talrerel.osmose.visualization.gdxengine.render.shader.innerLibGDX.InnerBaseShader;
 
 import app.render.SceneState;
@@ -19,7 +20,7 @@ public final class MatrixUniformSetter extends RenderStep {
 	                                   Renderable renderable, Attributes attributes) {
 		// The renderable's userData must be a SceneState, and the matrices list must hold an entry
 		// at index.
-		baseShader.set(uniform, ((SceneState) renderable.userData)
+		baseShader.set(uniform, (Matrix4) ((SceneState) renderable.userData)
 				.config.matrices.get(index));
 	}
 	public final int index;

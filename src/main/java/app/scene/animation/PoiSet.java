@@ -20,7 +20,7 @@ import collection.InnerArray;
 import query.BodyFilter;
 import query.Condition;
 import query.MappedView;
-import query.Mapper;
+import app.events.Mapper;
 import query.Queries;
 import query.Queryable;
 import query.Reducer;

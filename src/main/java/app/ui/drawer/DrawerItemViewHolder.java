@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView;
 
 import org.jetbrains.annotations.Nullable;
 
-import adapters.ItemAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 import app.viewholders.AdapterViewHolder;
 
@@ -18,7 +18,7 @@ public final class DrawerItemViewHolder extends AdapterViewHolder {
   @Nullable public final TalrerelTextView title;
   @Nullable public final TalrerelTextView tag;
 
-  public DrawerItemViewHolder(View itemView, ItemAdapter adapter, boolean hideDetails) {
+  public DrawerItemViewHolder(View itemView, FlexibleAdapter adapter, boolean hideDetails) {
     super(itemView, adapter);
     // With hideDetails set, neither view is looked up, so callers must null-check title and tag
     // before binding text.

@@ -29,4 +29,14 @@ public final class c_2 {
         }
         return device;
     }
+
+    /** Opens [url] in the app that views it; false when no app can. */
+    public static boolean s(android.app.Activity activity, String url) {
+        try {
+            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

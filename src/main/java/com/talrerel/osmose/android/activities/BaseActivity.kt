@@ -59,7 +59,7 @@ import server.ServerDataSource
 import session.SessionTracker
 import settings.AppSettings
 import settings.ConfigFlag
-import settings.NavigationScreen
+import navigation.NavigationScreen
 import storemode.StoreModeWatcher
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations

@@ -20,8 +20,8 @@ import markup.AttributeKind
 import app.material2.AttributeIndex
 import org.xml.sax.Attributes
 import app.shader3.ShaderFunction
-import storage.ContentValuesBuilder
-import storage.JsonObjectReader
+import app.sync.ContentValuesBuilder
+import app.sync.JsonObjectReader
 import values.BoolSource
 
 object AdapterHelpers {

@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 import app.adapter.BaseItemAdapter;
-import callbacks.VideoPlayerHost;
+import app.catalog.VideoPlayerHost;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import application.AppContext
+import app.context.AppContext
 import com.bumptech.glide.RequestBuilder
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecapItem
 import com.talrerel.osmose.android.monsieurmeuble.R

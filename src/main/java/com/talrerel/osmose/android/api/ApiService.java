@@ -34,7 +34,7 @@ public interface ApiService {
     /**
      * Of ids, those the server no longer holds: {"ids": [...]}.
      */
-    @GET
+    @POST
     Single<Map<String, Object>> toRemove(@Url String url, @Query("ids") List<Long> ids, @Query("since") long lastUpdateDate,
                                          @Query("application") String applicationId);
 

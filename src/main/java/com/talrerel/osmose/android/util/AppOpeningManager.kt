@@ -3,7 +3,6 @@ package com.talrerel.osmose.android.util
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.g
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -65,7 +64,6 @@ class AppOpeningManager : DefaultLifecycleObserver {
     private var deepLinkError: Throwable? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val deepLinkTimeout = g(this, 7)
 
     private val configuratorJobs = CameraState()
 
@@ -110,7 +108,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
         }
 
         // The handler keeps the manager whose deep link gets resolved
-        val manager = deepLinkTimeout.b as AppOpeningManager
+        val manager = this
         // A missing activity still resolves the deep link, with an error, so startup does not
         // stall waiting for it.
         val linkedActivity = manager.activity
@@ -151,7 +149,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
             val data = linkedActivity.intent.data
             val sessionBuilder = io.branch.referral.f_2(linkedActivity, null)
             sessionBuilder.c = data
-            sessionBuilder.a = DispatchingCallback(deepLinkTimeout, dataString, data, manager, linkedActivity, 0)
+            sessionBuilder.a = DispatchingCallback(this, dataString, data, manager, linkedActivity, 0)
             sessionBuilder.a()
             val jobs = manager.timeoutJobs
             // Posts a timeout job under a fixed key; onDeepLinkResolved cancels it by that key, so
@@ -235,7 +233,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 AppPreferences.setBoolean(context, KEY_DEEPLINK_RECEIVED, false)
                 val uri = deepLinkUri
                 if (uri != null) {
-                    with(deepLinkTimeout.b as AppOpeningManager) {
+                    with(this) {
                         activity?.let { activity ->
                             when (uriDetector.getTarget(uri)) {
                                 DeepLinkTarget.FURNITURE_OPENING -> {

@@ -1,6 +1,6 @@
 package com.talrerel.toolbox.editiontools.component_manager;
 
-import view.FovAdjustable;
+import camera.FovAdjustable;
 
 public abstract class ChildEngine extends Engine {
     /**

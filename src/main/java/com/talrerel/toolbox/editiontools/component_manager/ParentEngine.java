@@ -1,7 +1,7 @@
 package com.talrerel.toolbox.editiontools.component_manager;
 
 import collection.InnerArray;
-import view.FovAdjustable;
+import camera.FovAdjustable;
 
 /**
  * Just like {@link com.talrerel.toolbox.editiontools.component_manager.ChildEngine}, you extend this class to

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import app.configurator.BarcodesController
+import app.ui2.ResumeFlagController
 import app.configurator.CatalogViewMode
 import app.screen.BarCodeCameraStarter
 import app.screen.BarCodeSightSetup
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.k_2
 class BarCodeFragment : BaseFragment<DualLazyViewHolder>() {
 
     val detectorFactory = BarcodeProcessorFactory()
-    var barcodesController: BarcodesController? = null
+    var barcodesController: ResumeFlagController? = null
 
     var cameraSource: CameraSource? = null
 
@@ -39,7 +39,7 @@ class BarCodeFragment : BaseFragment<DualLazyViewHolder>() {
         super.onAttach(context)
         // The activity keeps one controller per view mode; the ready flag makes the opening mode
         // get set only on the first attach, so reattaching keeps the controller's state.
-        barcodesController = (controller as BaseActivity).getController(CatalogViewMode.BARCODES) as BarcodesController
+        barcodesController = (controller as BaseActivity).getController(CatalogViewMode.BARCODES) as ResumeFlagController
         if (!barcodesController!!.ready) {
             barcodesController!!.setOpeningMode(DrawerMode.NORMAL)
             barcodesController!!.ready = true

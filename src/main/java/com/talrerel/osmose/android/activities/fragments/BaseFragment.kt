@@ -23,7 +23,7 @@ import app.export.CameraState
 import app.export.JobRegistry
 import app.navigation.drawer.BundleArgs
 import app.navigation.drawer.DrawerBehavior
-import app.refresh.NavigationScreen
+import navigation.NavigationScreen
 import app.screen.BaseFragmentQueueAction
 import app.screen.BaseFragmentRefreshAction
 import app.screen.BaseFragmentShowAction

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.configuration.ConfigurationValidator
-import app.configurator.BookmarksController
+import app.ui2.DefaultNavigation
 import app.configurator.CatalogViewMode
 import app.ui2.CallbackDispatcher
 import app.datasource.ServerDataSource
 import app.furniture.CollectionUtils
 import app.operators.SourceWrapper
-import app.refresh.NavigationScreen
+import navigation.NavigationScreen
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.screen.BookmarksErrorHandler
 import app.screen.BookmarksLoadAction
@@ -42,7 +42,7 @@ import kotlin.jvm.internal.k_2
 
 class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionListener {
 
-    var bookmarksController: BookmarksController? = null
+    var bookmarksController: DefaultNavigation? = null
 
     private var adapter: CategoryChildAdapter? = null
 
@@ -56,7 +56,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
             } else {
                 CatalogViewMode.BOOKMARKS_IN_ACTIVITY
             }
-        ) as BookmarksController
+        ) as DefaultNavigation
         // Only the first attach sets the opening mode, so a reused controller keeps its state.
         if (!bookmarksController!!.ready) {
             bookmarksController!!.setOpeningMode(openingMode)

@@ -10,7 +10,7 @@ import callbacks.FragmentCallback
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.adapters.CartAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
-import controllers.CartController
+import app.ui2.CartController
 import app.configurator.CatalogViewMode
 import controllers.SenderController
 import helpers.shouldRefresh
@@ -53,7 +53,7 @@ class CartFragment :
     override fun onEmptyStateChanged(empty: Boolean) {
         // The button action receives the empty flag itself, so the dispatched state follows each
         // emptiness change.
-        viewHelper.dispatch(SetButtonEnabledAction(empty))
+        viewHelper.whenAttached(SetButtonEnabledAction(empty))
         val b = activityHost!! as BaseActivity
         // The empty-cart menu entry is enabled only while the adapter holds at least one item.
         val containsConfiguration = if (adapter!!.isEmpty) false else true

@@ -31,6 +31,10 @@ public class TalrerelAnimatedView extends View {
         paint.setColor(Color.WHITE);
     }
 
+    public OutlineShape getPainter() {
+        return painter;
+    }
+
     public void setPainter(OutlineShape painter) {
         this.painter = painter;
         if (painter != null) {

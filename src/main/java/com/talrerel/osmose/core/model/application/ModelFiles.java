@@ -40,6 +40,26 @@ public class ModelFiles {
     return directory.getAbsolutePath();
   }
 
+  /** The path of a file of that name in the directory of the type. */
+  public String fileFor(final DirectoryType type, final String fileName) {
+    return new File(directoryFor(type), fileName).getAbsolutePath();
+  }
+
+  /** Copies the file and returns the path of the copy. */
+  public String copyFile(final String from, final String to) {
+    final File target = new File(to);
+    final File parent = target.getParentFile();
+    if (parent != null && !parent.exists()) parent.mkdirs();
+    try (InputStream in = new java.io.FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
+      final byte[] buffer = new byte[8192];
+      int read;
+      while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+    } catch (final IOException e) {
+      throw new IllegalStateException("Cannot copy " + from + " to " + to, e);
+    }
+    return target.getAbsolutePath();
+  }
+
   private File localFile(final AbstractDocument document) {
     return new File(directoryFor(DirectoryType.SERVER_DATA), Long.toString(document.serverId()));
   }

@@ -48,7 +48,7 @@ public interface Priceable {
   List<Priceable> priceablesForComputations();
 
   /** Promo start and end dates, or null. */
-  Pair2 promoValidityDates();
+  Pair2<Long, Long> promoValidityDates();
 
   /** The price given by the item and its option, the promo price first when asked for. */
   BigDecimal rawPrice(boolean usePromoPrice);
@@ -73,5 +73,5 @@ public interface Priceable {
       PriceDisplayMode promoPriceDisplayMode,
       UserPriceChoice userPriceChoice,
       PromoPriceEnabling promoPriceEnabling,
-      Transform1 transform);
+      Transform1<Priceable, RETURN> transform);
 }

@@ -263,7 +263,7 @@ public final class StresslessTextsUtils {
       if (lFoot != null) {
         // Zone ids of the foot that take shade overrides; shades on these zones are reported as
         // foot colours.
-        for (Zone lZone : lFoot.overridableTargets(Modifiable.ModifiableType.SHADES)) {
+        for (Zone lZone : lFoot.<Zone>overridableTargets(Modifiable.ModifiableType.SHADES)) {
           lFeetList.add(lZone.id());
         }
       }

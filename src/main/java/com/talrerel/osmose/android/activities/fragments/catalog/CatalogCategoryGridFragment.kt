@@ -11,10 +11,9 @@ import callbacks.CatalogCallbacks
 import app.catalog.navigation.CatalogListType
 import app.catalog.navigation.CatalogSection
 import app.catalog.ui.CatalogCategoryGridAdapterSetup
-import catalogui.CatalogCategoryGridItemsSetup
 import app.catalog.ui.CatalogCategoryGridSetup
-import catalogui.CategoryRecyclerHolder
-import catalogui.DrawerBehavior
+import app.catalog.ui.CatalogRecyclerHolder
+import app.ui2.DrawerBehavior
 import errors.CatalogLoadFailure
 import app.message.ErrorDetails
 import app.navigation.drawer.BundleArgs
@@ -32,14 +31,14 @@ import com.talrerel.osmose.android.interfaces.controllers.catalog.CatalogControl
 import app.catalog.CatalogDisplayMode
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
-import navigation.AppComponents
+import app.core.AppComponents
 import navigation.NavigationScreen
 import java.io.IOException
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Collections
 
-class CatalogCategoryGridFragment : BaseFragment<CategoryRecyclerHolder>(), CatalogCallbacks, OnItemsAvailableListener {
+class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), CatalogCallbacks, OnItemsAvailableListener {
     private var catalogItem: CatalogItem? = null
     private lateinit var adapter: AppVariantCompanion
 
@@ -167,8 +166,8 @@ class CatalogCategoryGridFragment : BaseFragment<CategoryRecyclerHolder>(), Cata
         (activityController as BaseActivity).onError(info)
     }
 
-    override fun viewHolder(root: View): CategoryRecyclerHolder =
-        CategoryRecyclerHolder(root)
+    override fun viewHolder(root: View): CatalogRecyclerHolder =
+        CatalogRecyclerHolder(root)
 
     override fun onPostLayout() {
         // The tutorial is shown only for the categories section outside home mode, and only when
@@ -187,7 +186,7 @@ class CatalogCategoryGridFragment : BaseFragment<CategoryRecyclerHolder>(), Cata
     }
 
     override fun addItems(vararg refreshables: NavigationScreen) {
-        runWhenReady(CatalogCategoryGridItemsSetup(this))
+        runWhenReady(CatalogCategoryGridAdapterSetup(this))
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.inputmethod.a_2
 import app.catalog.ui.ContactFormBinder
-import catalogui.ContactFormHost
+import app.catalog.ui.ContactFormHost
 import app.catalog.ui.MailComposer
 import app.catalog.ui.PhotoActionClickListener
 import com.talrerel.osmose.android.activities.BaseActivity

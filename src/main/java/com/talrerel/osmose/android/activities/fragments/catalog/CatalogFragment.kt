@@ -11,16 +11,16 @@ import catalogcontrol.CatalogScreen
 import catalogcontrol.DisplayMode
 import catalogcontrol.ParametricState
 import catalogcontrol.ReloadableScreen
-import catalogui.BaseCatalogItemInitializer
-import catalogui.CatalogItemsInitializer
+import app.catalog.ui.FirstCatalogItemGetter
+import app.catalog.ui.CatalogItemsArgumentGetter
 import catalogui.CatalogViewCallbacks
-import catalogui.CatalogViewContent
-import catalogui.CatalogViewSetup
+import app.catalog.ui.CatalogResultsHolder
+import app.catalog.ui.CatalogBackgroundSetup
 import catalogui.ClearItemsAction
 import catalogui.ContentRefresh
 import catalogui.CurrentItemUpdate
-import catalogui.NavigateBackAction
-import catalogui.NotHandledResult
+import app.catalog.ui.CatalogBackAction
+import app.catalog.ui.FalseSupplier
 import catalogui.TitleUpdate
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -40,7 +40,7 @@ import ui.Showcase
  * Catalog screen fragment: receives item selection and help-toggle callbacks and hands view work
  * to runWhenReady actions so it runs only once the view content is bound.
  */
-class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<CatalogItem>, HelpListener, CatalogScreen,
+class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<CatalogItem>, HelpListener, CatalogScreen,
     ReloadableScreen {
 
     /**
@@ -54,18 +54,18 @@ class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<Catalog
      * Lazy so the initializer runs on first use, after attachment, rather than during
      * construction.
      */
-    internal val baseCatalogItem by lazy(BaseCatalogItemInitializer(this))
-    internal val items by lazy(CatalogItemsInitializer(this))
+    internal val baseCatalogItem by lazy(FirstCatalogItemGetter(this))
+    internal val items by lazy(CatalogItemsArgumentGetter(this))
 
     /**
      * Both loading and enabled go through the same call with the same fallback, so they always
      * report the same value.
      */
     override val isLoading
-        get() = callOrDefault(NotHandledResult, NavigateBackAction(this))
+        get() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
 
     override val isEnabled
-        get() = callOrDefault(NotHandledResult, NavigateBackAction(this))
+        get() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
 
     override fun isReloading() = reload
 
@@ -243,7 +243,7 @@ class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<Catalog
                 if (expandWidth) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.visualization_catalog_width)
         }
 
-        runWhenReady(CatalogViewSetup(this, savedInstanceState))
+        runWhenReady(CatalogBackgroundSetup(this, savedInstanceState))
 
         return view
     }
@@ -267,7 +267,7 @@ class CatalogFragment : BaseFragment<CatalogViewContent>(), ItemListener<Catalog
         super.onDetach()
     }
 
-    override fun createViewContent(root: View) = CatalogViewContent(this, root, CatalogViewCallbacks(this, root))
+    override fun createViewContent(root: View) = CatalogResultsHolder(this, root, CatalogViewCallbacks(this, root))
 
     /*****************************************************************************************************************************/
     /* - Companion - */

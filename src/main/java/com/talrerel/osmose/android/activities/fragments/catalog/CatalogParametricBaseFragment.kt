@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import catalogcontrol.CatalogController
-import catalogcontrol.Dimension
+import com.talrerel.osmose.core.model.enums.Dimension
 import catalogcontrol.DisplayMode
 import catalogcontrol.ParametricParameter
-import catalogui.ParametricItemInitializer
-import catalogui.ParametricViewContent
-import catalogui.ParametricViewSetup
+import app.catalog.ui.CatalogItemArgumentReader2
+import app.catalog.ui.CatalogBaseHolder
+import app.catalog.ui.ParametricViewBinder
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -19,10 +19,10 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Base class for parametric form steps; subclasses provide the layout, the required fields and the
  * error reporting.
  */
-abstract class CatalogParametricBaseFragment<T : ParametricViewContent> : BaseFragment<T>() {
+abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragment<T>() {
 
     var controller: CatalogController? = null
-    val catalogItem by lazy(ParametricItemInitializer(this))
+    val catalogItem by lazy(CatalogItemArgumentReader2(this))
 
     /**
      * Final so every subclass gets its controller from the host before onCreate uses it.
@@ -81,7 +81,7 @@ abstract class CatalogParametricBaseFragment<T : ParametricViewContent> : BaseFr
             scrollView.paddingBottom
         )
 
-        runWhenReady(ParametricViewSetup(this))
+        runWhenReady(ParametricViewBinder(this))
 
         return view
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import catalogcontrol.Dimension
+import com.talrerel.osmose.core.model.enums.Dimension
 import catalogcontrol.ParametricParameter
 import catalogui.DimensionFieldSetup
 import catalogui.DimensionsAttachAction

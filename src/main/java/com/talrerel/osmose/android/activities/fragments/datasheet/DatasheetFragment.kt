@@ -34,10 +34,10 @@ import app.datasheet.ui.DatasheetDisplayMode
 import app.datasheet.ui.DatasheetRecyclerSetup
 import app.datasheet.ui.DescriptionViewHolder2
 import app.datasheet.ui.FurnitureConfigurationUpdater
-import n3.NavigationScreen
+import navigation.NavigationScreen
 import analytics2.AnalyticsRegistry
 import analytics2.ConfiguratorEvent
-import app.screenprefs.ScreenPreferencesHolder
+import app.screenprefs.ScreenPreferences
 import java.io.Serializable
 import app.ui5.AndroidViewUtils
 import app.ui5.PhotoStyles
@@ -210,7 +210,7 @@ class DatasheetFragment :
     override fun onPostLayout() {
         // The showcase is requested only once the screen has been recorded as seen under the same
         // id that isItemChecked handles.
-        if (ScreenPreferencesHolder.isScreenSeen(requireContext(), "FURNITURE_SCREEN_VISUALIZE_ID")) {
+        if (ScreenPreferences.isScreenSeen(requireContext(), "FURNITURE_SCREEN_VISUALIZE_ID")) {
             (controller!! as BaseActivity).requestShowcase("FURNITURE_SCREEN_VISUALIZE_ID")
         }
     }

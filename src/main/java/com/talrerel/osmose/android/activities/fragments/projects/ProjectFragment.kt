@@ -41,7 +41,7 @@ import app.projects.ui.ProjectToolbarBinder
 import projectviews.ProjectViewUpdate
 import app.projects.ui.ResetFlagAction
 import app.projects.ui.TagsSuggestionsSubscriber
-import refresh.NavigationScreen
+import navigation.NavigationScreen
 import app.ui5.AndroidViewUtils
 import app.ui5.LinkClickSpan
 import app.ui5.PlayDirection

@@ -34,7 +34,7 @@ import app.projects.ui.ProgressShowAction
 import app.projects.ui.ProjectHeaderHolder
 import app.projects.ui.ProjectListViewSetup
 import app.projects.ui.ProjectNavigationItemProvider
-import refresh.NavigationScreen
+import navigation.NavigationScreen
 import sender.SenderControllerImpl
 import app.analytics.ProjectSearchTask
 import app.ui3.ConfiguratorMenu

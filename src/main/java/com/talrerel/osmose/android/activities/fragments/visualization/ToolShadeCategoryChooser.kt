@@ -8,8 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.decode.DownsampleStrategies
-import bitmap.FitTransformation
 import com.bumptech.glide.Glide
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -20,7 +18,7 @@ import com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCateg
 import app.configurator4.ConfiguratorPresenter
 import app.dialogs.BundleExtras
 import app.files.FileCache
-import imagerequest.ImageRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import navigation.TypefaceCache
 import app.visualization.MaterialChooserFragment
 import visualization.ProjectInputType
@@ -112,12 +110,8 @@ class ToolShadeCategoryChooser : BaseFragment<MaterialChooserFragment>() {
                     .with(fragment)
                     .load(FileCache.getLocalPath(photo.asDocument()))
                     .apply(
-                        ImageRequestBuilder()
-                            .transform(
-                                DownsampleStrategies.fit,
-                                FitTransformation(),
-                                true,
-                            ),
+                        RequestOptions()
+                            .fitCenter(),
                     )
                     .into(view)
             } else {

@@ -35,7 +35,7 @@ import app.core.AppComponents
 import kotlin.jvm.internal.k_2
 import listeners.AlbumListener
 import listeners.AnimationListener
-import listeners.CartAction
+import app.cart.CartAction
 import listeners.CartItemDelegate
 import listeners.CatalogListener
 import listeners.ConfiguratorListener

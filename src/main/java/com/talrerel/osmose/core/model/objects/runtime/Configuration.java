@@ -1,11 +1,20 @@
 package com.talrerel.osmose.core.model.objects.runtime;
 
+import app.callbacks.Transform1;
 import app.geometry.Pose2;
 
 import com.talrerel.osmose.core.model.interfaces.Modifiable;
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
+import com.talrerel.osmose.core.model.enums.prices.PromoPriceEnabling;
+import com.talrerel.osmose.core.model.enums.prices.TaxMode;
+import com.talrerel.osmose.core.model.enums.prices.UserPriceChoice;
 import com.talrerel.osmose.core.model.interfaces.Optionable;
+import com.talrerel.osmose.core.model.interfaces.Priceable;
+import com.talrerel.osmose.core.model.interfaces.Weightable;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurationTargets;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager;
+import com.talrerel.osmose.core.model.objects.runtime.options.OptionManager;
 import com.talrerel.osmose.core.model.objects.runtime.price.ConfigurationPrices;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
@@ -17,11 +26,13 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.PredefinedProject;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.osmose.core.model.objects.server.Structure;
+import com.talrerel.osmose.core.model.utils.WeightUtils;
 
 import app.util2.CommonUtils;
 import app.util2.Pair2;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -37,9 +48,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * A configured furniture: the furniture, its structure (the root of the parts, instance id -1),
  * the accessories hung on the structure and on other accessories, the shades on their zones, the
  * themes, the parametric dimensions and the state of each instance. Parts are stored under their
- * instance id; each part is linked to the configuration that holds it.
+ * place ({@link PartInstance}, which carries the instance id); each part is linked to the
+ * configuration that holds it. As a {@link Priceable}, a configuration is priced as a whole.
  */
-public class Configuration implements Serializable, Comparable<Configuration> {
+public class Configuration implements Serializable, Comparable<Configuration>, Priceable, Weightable {
   /** The instance id under which parts hung on the structure store their parent. */
   public static final long STRUCTURE_INSTANCE_ID = -1L;
 
@@ -50,8 +62,8 @@ public class Configuration implements Serializable, Comparable<Configuration> {
   private Date date;
   private Furniture furniture;
   private Structure structure;
-  private final Map<Long, Accessory> accessories = new LinkedHashMap<>();
-  private final Map<Long, Shade> shades = new LinkedHashMap<>();
+  private final Map<PartInstance, Accessory> accessories = new LinkedHashMap<>();
+  private final Map<PartInstance, Shade> shades = new LinkedHashMap<>();
   private final Map<Long, InstanceState> instanceStates = new HashMap<>();
   private ThemeInstance themeInstance;
   private ThemeInstance assemblyThemeInstance;
@@ -63,6 +75,8 @@ public class Configuration implements Serializable, Comparable<Configuration> {
   private transient ConfigurationPrices prices;
   /** Turns parts into the raw locations the reports and exports use. */
   public final Converter convert = new Converter();
+  /** The places of the configuration where parts are chosen. */
+  public final ConfigurationTargets targets = new ConfigurationTargets(this);
 
   public Configuration() {
     this.instanceId = NEXT_INSTANCE_ID.getAndIncrement();
@@ -102,6 +116,11 @@ public class Configuration implements Serializable, Comparable<Configuration> {
 
   public String reference() {
     return furniture == null ? "" : furniture.reference();
+  }
+
+  /** The furniture's name for other systems (its name when it has none). */
+  public String externalName() {
+    return furniture == null ? "" : furniture.externalName();
   }
 
   public String internalReference() {
@@ -241,18 +260,22 @@ public class Configuration implements Serializable, Comparable<Configuration> {
   // ************* PARTS ************************ //
   // ******************************************** //
 
-  /** The accessories by instance id, in the order they were stored. */
-  public Map<Long, Accessory> accessories() {
+  /** The accessories by place, in the order they were stored. */
+  public Map<PartInstance, Accessory> accessories() {
     return Collections.unmodifiableMap(accessories);
   }
 
-  /** The shades by instance id, in the order they were stored. */
-  public Map<Long, Shade> shades() {
+  /** The shades by place, in the order they were stored. */
+  public Map<PartInstance, Shade> shades() {
     return Collections.unmodifiableMap(shades);
   }
 
   public Accessory accessoryForInstanceId(final Long instanceId) {
-    return instanceId == null ? null : accessories.get(instanceId);
+    if (instanceId == null) return null;
+    for (final Accessory accessory : accessories.values()) {
+      if (instanceId.equals(accessory.relationship().id())) return accessory;
+    }
+    return null;
   }
 
   /**
@@ -262,7 +285,7 @@ public class Configuration implements Serializable, Comparable<Configuration> {
   public Modifiable modifiableForInstanceId(final Long instanceId, final boolean structureIfMissing) {
     if (instanceId == null) return structureIfMissing ? structure : null;
     if (instanceId == STRUCTURE_INSTANCE_ID) return structure;
-    final Accessory accessory = accessories.get(instanceId);
+    final Accessory accessory = accessoryForInstanceId(instanceId);
     return accessory == null && structureIfMissing ? structure : accessory;
   }
 
@@ -352,7 +375,7 @@ public class Configuration implements Serializable, Comparable<Configuration> {
 
   /** Whether this very part is stored in the configuration. */
   public boolean containsPartInstance(final BasePart<?, ?> part) {
-    final Long key = part.relationship() == null ? null : part.relationship().id();
+    final PartInstance key = part.relationship();
     if (key == null) return false;
     return accessories.get(key) == part || shades.get(key) == part;
   }
@@ -369,12 +392,12 @@ public class Configuration implements Serializable, Comparable<Configuration> {
       final Accessory previous = accessoryOnParentAndLocation(
           relationship.location().parentId, relationship.compatibility().targetId);
       if (previous != null && previous != part) removeAccessory(previous);
-      accessories.put(relationship.id(), (Accessory) part);
+      accessories.put(relationship, (Accessory) part);
     } else if (part instanceof Shade) {
       final Shade previous = shadeOnParentAndZone(
           relationship.location().parentId, relationship.compatibility().targetId);
       if (previous != null && previous != part) removeShade(previous);
-      shades.put(relationship.id(), (Shade) part);
+      shades.put(relationship, (Shade) part);
     } else {
       throw new IllegalArgumentException("Unsupported part " + part);
     }
@@ -385,19 +408,22 @@ public class Configuration implements Serializable, Comparable<Configuration> {
 
   /** Removes the accessory, the shades on it and the accessories hung on it. */
   public void removeAccessory(final Accessory accessory) {
-    final Long key = accessory.relationship().id();
-    if (key == null || accessories.get(key) != accessory) return;
+    final PartInstance key = accessory.relationship();
+    if (accessories.get(key) != accessory) return;
     accessories.remove(key);
-    for (final Shade shade : shadesOnParent(key)) removeShade(shade);
-    for (final Accessory child : accessoriesOnParent(key)) removeAccessory(child);
-    instanceStates.remove(key);
+    final Long instanceId = key.id();
+    if (instanceId != null) {
+      for (final Shade shade : shadesOnParent(instanceId)) removeShade(shade);
+      for (final Accessory child : accessoriesOnParent(instanceId)) removeAccessory(child);
+      instanceStates.remove(instanceId);
+    }
     accessory.linkTo(null);
     invalidateModules();
   }
 
   public void removeShade(final Shade shade) {
-    final Long key = shade.relationship().id();
-    if (key != null && shades.get(key) == shade) {
+    final PartInstance key = shade.relationship();
+    if (shades.get(key) == shade) {
       shades.remove(key);
       shade.linkTo(null);
       invalidateModules();
@@ -436,8 +462,8 @@ public class Configuration implements Serializable, Comparable<Configuration> {
 
   private long nextPartInstanceId() {
     long max = 0L;
-    for (final Long key : accessories.keySet()) max = Math.max(max, key);
-    for (final Long key : shades.keySet()) max = Math.max(max, key);
+    for (final PartInstance key : accessories.keySet()) if (key.id() != null) max = Math.max(max, key.id());
+    for (final PartInstance key : shades.keySet()) if (key.id() != null) max = Math.max(max, key.id());
     return max + 1L;
   }
 
@@ -473,6 +499,153 @@ public class Configuration implements Serializable, Comparable<Configuration> {
       if (override != null) return override.valueOf(type);
     }
     return target.rawValueOf(type);
+  }
+
+  // ******************************************** //
+  // ************* PRICES *********************** //
+  // ******************************************** //
+
+  /** The photo of the furniture, or null. */
+  public String mainPhoto() {
+    return furniture == null ? null : furniture.mainPhoto();
+  }
+
+  /** The schematic photo of the furniture, or null. */
+  public String schematicPhoto() {
+    return furniture == null ? null : furniture.schematicPhoto();
+  }
+
+  /** The rotation (in degrees) of the shade: a quarter turn when its parent instance is rotated. */
+  public float rotationOffset(final Shade shade) {
+    if (shade == null) return 0f;
+    return instanceState(shade.relationship().location().parentId).isRotated() ? InstanceState.ROTATED_OFFSET_VALUE : 0f;
+  }
+
+  /** The weight of the furniture and accessories (shades weigh nothing here). */
+  @Override
+  public BigDecimal weight() {
+    final List<Optionable> weighed = new ArrayList<>();
+    if (furniture != null) weighed.add(furniture);
+    weighed.addAll(accessories.values());
+    return WeightUtils.weightSum(weighed);
+  }
+
+  @Override
+  public BigDecimal costPrice() {
+    return prices().furniture().costPrice();
+  }
+
+  @Override
+  public BigDecimal crossedOutPrice() {
+    return withPriceDisplayMode(null, null, null, null, PromoPriceEnabling.DISABLED, p -> ((Configuration) p).price());
+  }
+
+  @Override
+  public BigDecimal ecomobilier() {
+    return prices().furniture().ecomobilier();
+  }
+
+  @Override
+  public BigDecimal ecotax() {
+    return prices().furniture().ecotax();
+  }
+
+  @Override
+  public String ecotaxAsString() {
+    return prices().furniture().ecotaxAsString();
+  }
+
+  @Override
+  public boolean hasCrossedOutPrice() {
+    for (final Priceable priceable : priceablesForComputations()) {
+      if (priceable.hasCrossedOutPrice()) return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean hasPromoPrice() {
+    for (final Priceable priceable : priceablesForComputations()) {
+      if (priceable.hasPromoPrice()) return true;
+    }
+    return false;
+  }
+
+  /** A configuration has no option of its own. */
+  @Override
+  public OptionManager optionManager() {
+    return null;
+  }
+
+  @Override
+  public BigDecimal price() {
+    return prices().furniture().price();
+  }
+
+  @Override
+  public String priceAsString() {
+    return prices().furniture().priceAsString();
+  }
+
+  /** The furniture and every part. */
+  @Override
+  public List<Priceable> priceablesForComputations() {
+    final List<Priceable> result = new ArrayList<>();
+    if (furniture != null) result.add(furniture);
+    result.addAll(accessories.values());
+    result.addAll(shades.values());
+    return result;
+  }
+
+  /** The promo period of the furniture's option. */
+  @Override
+  public Pair2 promoValidityDates() {
+    return furniture == null ? new Pair2<Long, Long>(null, null) : furniture.promoValidityDates();
+  }
+
+  /** The sum of the raw prices, or null when no item has a price. */
+  @Override
+  public BigDecimal rawPrice(final boolean usePromoPrice) {
+    BigDecimal total = null;
+    for (final Priceable priceable : priceablesForComputations()) {
+      final BigDecimal raw = priceable.rawPrice(usePromoPrice);
+      if (raw != null) total = total == null ? raw : total.add(raw);
+    }
+    return total;
+  }
+
+  @Override
+  public BigDecimal startingEcomobilier() {
+    return furniture == null ? BigDecimal.ZERO : furniture.startingEcomobilier();
+  }
+
+  @Override
+  public BigDecimal startingEcotax() {
+    return furniture == null ? BigDecimal.ZERO : furniture.startingEcotax();
+  }
+
+  @Override
+  public BigDecimal startingPrice() {
+    return furniture == null ? BigDecimal.ZERO : furniture.startingPrice();
+  }
+
+  @Override
+  public BigDecimal startingPromoPrice() {
+    return furniture == null ? BigDecimal.ZERO : furniture.startingPromoPrice();
+  }
+
+  @Override
+  public BigDecimal vatIfConsistent() {
+    return ConfigurationPrices.vatIfConsistent(this);
+  }
+
+  @Override
+  public <RETURN> RETURN withPriceDisplayMode(final TaxMode taxMode,
+      final PriceDisplayMode priceDisplayMode, final PriceDisplayMode promoPriceDisplayMode,
+      final UserPriceChoice userPriceChoice, final PromoPriceEnabling promoPriceEnabling,
+      final Transform1 transform) {
+    return prices().withPriceDisplayMode(taxMode, priceDisplayMode, promoPriceDisplayMode,
+        userPriceChoice, promoPriceEnabling, this, transform);
   }
 
   // ******************************************** //

@@ -140,7 +140,7 @@ public class ConfigurationReport implements Serializable {
     for (final Modifiable modifiable : configuration.allModifiables()) {
       // Check assembly target overridability
       if (hasAssembly)
-        for (final AssemblyLocation assembly : modifiable.allTargets(ACCESSORIES)) {
+        for (final AssemblyLocation assembly : modifiable.<AssemblyLocation>allTargets(ACCESSORIES)) {
           // Only overridable targets enter the report.
           if (!assembly.overridable()) continue;
           // Accessories sit one level below their modifiable, while shades stay on the
@@ -158,7 +158,7 @@ public class ConfigurationReport implements Serializable {
         }
       // Check dressing target overridability
       if (!hasDressing) continue;
-      for (final Zone zone : modifiable.allTargets(SHADES)) {
+      for (final Zone zone : modifiable.<Zone>allTargets(SHADES)) {
         if (!zone.overridable()) continue;
         final PartInstance leaf =
             PartInstance.from(

@@ -14,11 +14,11 @@ public final class ParametricInformation implements Serializable {
   public final float depth;
   public final float height;
   public final float width;
-  public final int doorPanelCount;
+  public final float doorPanelCount;
   public final float computedIndividualDoorWidth;
 
   private ParametricInformation(final ParametricType type, final float depth, final float height,
-      final float width, final int doorPanelCount, final float computedIndividualDoorWidth) {
+      final float width, final float doorPanelCount, final float computedIndividualDoorWidth) {
     this.type = type;
     this.depth = depth;
     this.height = height;
@@ -57,7 +57,7 @@ public final class ParametricInformation implements Serializable {
     result = 31 * result + Float.floatToIntBits(depth);
     result = 31 * result + Float.floatToIntBits(height);
     result = 31 * result + Float.floatToIntBits(width);
-    result = 31 * result + doorPanelCount;
+    result = 31 * result + Float.floatToIntBits(doorPanelCount);
     return 31 * result + Float.floatToIntBits(computedIndividualDoorWidth);
   }
 }

@@ -1,12 +1,12 @@
 package com.talrerel.osmose.core.model.utils.parts;
 
-import app.callbacks.PlacementBehavior;
+import app.callbacks.Transform1;
 
 /**
  * Maps an {@link AccessoryReplacement} with one of the mapping functions of
  * {@link AccessoryOperations}, chosen by {@link #selector}.
  */
-public final class AccessoryReplacementMapper implements PlacementBehavior {
+public final class AccessoryReplacementMapper implements Transform1 {
   public final int selector;
 
   public AccessoryReplacementMapper(int selector) {

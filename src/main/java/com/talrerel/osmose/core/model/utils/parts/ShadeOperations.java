@@ -372,7 +372,7 @@ final class ShadeOperations {
         continue;
       }
 
-      for (Zone targetZone : modifiableId.allTargets(Modifiable.ModifiableType.SHADES)) {
+      for (Zone targetZone : modifiableId.<Zone>allTargets(Modifiable.ModifiableType.SHADES)) {
         // Skips the shade's own zone on its own accessory; the same zone id on other accessories
         // can still link.
         if (targetZone.id() == shadeContainer.id()

@@ -16,7 +16,7 @@ import collection.InnerArray
 import iterables.BodyFilter
 import iterables.BodyStream
 import iterables.IterableHelper
-import raycast.Intersection
+import app.dispatch.Intersection
 import com.badlogic.gdx.math.Plane
 import collision.PickRay
 import kotlin.jvm.internal.k_2

@@ -95,7 +95,7 @@ public abstract class Pickable extends ComponentHolder {
     public Quaternion2 getWorldRotation() {
         Matrix42 world = ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).world;
         Quaternion2 rotation = new Quaternion2();
-        world.getRotation(rotation, true);
+        world.toQuaternion(rotation, true);
         return rotation;
     }
 
@@ -177,7 +177,7 @@ public abstract class Pickable extends ComponentHolder {
 
     public void setRotation(Vector32 axis, Vector32 direction, boolean absolute) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
-        new Quaternion2().setFromVectors(axis, direction);
+        new Quaternion2().set(axis, direction);
         this.tmpTransformation.reset();
         this.tmpTransformation.rotation.setFromVectors(axis, direction);
         if (!absolute) {

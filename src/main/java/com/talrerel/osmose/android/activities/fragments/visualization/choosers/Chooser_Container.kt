@@ -224,7 +224,7 @@ class Chooser_Container :
             // show its menu, then returns.
             currentTab?.let {
                 val navigation = getNavigationFor(it)
-                navigation.viewHelper.runWithView(NavigationMenuAction(navigation))
+                navigation.viewHelper.whenAttached(NavigationMenuAction(navigation))
             }
             return
         } else if (tab in tabs) {
@@ -751,7 +751,7 @@ class Chooser_Container :
             chooserController.backgroundColor = backgroundColor
         }
         val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_part_chooser__container)
-        viewHelper.runWithView(ChooserLayoutApplier(this, backgroundColor))
+        viewHelper.whenAttached(ChooserLayoutApplier(this, backgroundColor))
         return view
     }
 
@@ -761,17 +761,17 @@ class Chooser_Container :
 
     override fun onAccessoryClicked(accessory: Accessory) {
         val controller = ChooserBothModeHandler(this)
-        viewHelper.runWithView(controller)
+        viewHelper.whenAttached(controller)
     }
 
     override fun onAccessoryTargetSelected(modulesGroupId: Long, accessory: Accessory) {
         val controller = AccessorySelectionClearer(this@Chooser_Container, modulesGroupId, accessory)
-        viewHelper.runWithView(controller)
+        viewHelper.whenAttached(controller)
     }
 
     override fun onAccessoryRemoved(accessory: Accessory) {
         val controller = AccessoryShadesOpener(this, accessory)
-        viewHelper.runWithView(controller)
+        viewHelper.whenAttached(controller)
     }
 
     override fun onProgressChanged(newProgress: PartChooserItemState) {

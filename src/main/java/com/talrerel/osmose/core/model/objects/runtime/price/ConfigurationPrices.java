@@ -328,6 +328,22 @@ public class ConfigurationPrices implements Serializable {
       return total;
     }
 
+    /**
+     * How many units of the shade fill its surface, e.g. "3 x 2.5 m²", with the price of one unit
+     * when asked for; null when the shade has no unit details.
+     */
+    public String numberOfUnitsDetails(final Shade shade, final boolean withPrice) {
+      if (!shade.hasUnitDetails(true)) return null;
+      final StringBuilder builder = new StringBuilder();
+      builder.append(shade.numberOfUnitsForSurface().toPlainString()).append(" x ")
+          .append(shade.surface().stripTrailingZeros().toPlainString()).append(' ').append(shade.unit());
+      if (withPrice) {
+        final String unitPrice = asString(catalogOf(shade), price(shade));
+        if (unitPrice != null) builder.append(" (").append(unitPrice).append(')');
+      }
+      return builder.toString();
+    }
+
     public BigDecimal costPrice(final BasePart<?, ?> part) {
       return rounded(orZero(part.rawCostPrice()));
     }

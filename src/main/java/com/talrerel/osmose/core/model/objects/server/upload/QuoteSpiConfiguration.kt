@@ -90,7 +90,7 @@ class QuoteSpiConfiguration(configuration: Configuration) : ConfigurationQuote(c
          * when its price is above zero, so free parts are dropped.
          */
         private fun shouldDisplayPart(basePart: BasePart<*, *>): Boolean =
-            basePart.parentTarget()
+            basePart.parentTarget<BaseTarget>()
                 ?.takeIf { it.overridable() }
                 ?.let { true }
                 ?: (basePart.price() > BigDecimal.ZERO)

@@ -26,7 +26,7 @@ import app.datalayer.factory.DataLayer
 
 import app.screen.DrawerMode
 
-import app.navigation.NavigationScreen
+import navigation.NavigationScreen
 
 import app.chooser.tools.ChooserContentUpdater
 import app.configurator4.ConfiguratorPresenter

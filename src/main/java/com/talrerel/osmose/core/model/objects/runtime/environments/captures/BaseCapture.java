@@ -1,21 +1,20 @@
 package com.talrerel.osmose.core.model.objects.runtime.environments.captures;
 
-import buffers.PixelBuffer;
+import app.render.PixelBuffer;
 
-import conversion.CaptureConverter;
+import app.flow.continuations.StateDelegate;
 
 import app.files.FileCache;
 
 import app.geometry.CaptureSource;
 import app.geometry.ObjectState;
-import geometry.Vector32;
+import app.geometry.Vector32;
 
-import graphics.Texture2D;
+import textures.Texture2D;
 
-import math.Point3;
 
-import platform.AppContext;
-import platform.Navigator;
+import app.context.AppContext;
+import app.core3.ArModeConfiguration;
 
 import app.model.furniture.Placement;
 
@@ -161,30 +160,30 @@ public abstract class BaseCapture implements Capture, Comparable<BaseCapture> {
     ) {
         String fileName = captureFileName();
 
-        // The source must be a CaptureConverter, or the cast throws ClassCastException.
-        Placement placement = ((CaptureConverter) objectState).placement;
+        // The source must be a StateDelegate, or the cast throws ClassCastException.
+        Placement placement = ((StateDelegate) objectState).session;
         final ObjectState prepare = new ObjectState();
         prepare.position = new Vector32();
         prepare.rotation = new Vector32();
         prepare.scale = new Vector32();
         {
-            final Point3 position = placement.position;
+            final Vector32 position = placement.position;
             prepare.position = new Vector32(position.x, position.y, position.z);
         }
         {
             // The placement's scale field carries the camera direction and its origin field the up
             // axis; the fields are mapped as they stand.
-            final Point3 rotation = placement.scale;
+            final Vector32 rotation = placement.scale;
             prepare.rotation = new Vector32(rotation.x, rotation.y, rotation.z);
         }
         {
-            final Point3 scale = placement.origin;
+            final Vector32 scale = placement.origin;
             prepare.scale = new Vector32(scale.x, scale.y, scale.z);
         }
         // Elevation carries the field of view.
         prepare.weight = placement.elevation;
 
-        final Navigator navigator = AppContext.navigator();
+        final ArModeConfiguration navigator = AppContext.navigator();
 
         // Save the image data to disk
         final Texture2D data = placement.material;

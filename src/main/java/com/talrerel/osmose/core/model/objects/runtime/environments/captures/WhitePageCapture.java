@@ -5,7 +5,6 @@ import app.geometry.IntPoint;
 import app.geometry.PropertySource;
 import app.geometry.Vector32;
 
-import com.talrerel.osmose.android.adapters.ParametricHost;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 
 import java.util.Date;
@@ -44,8 +43,8 @@ public class WhitePageCapture extends BaseCapture {
 
   public static WhitePageCapture from(PropertySource source) {
     final WhitePageCapture result = new WhitePageCapture();
-    ParametricHost.fail(fillFromConverter(result, source));
-    throw null;
+    fillFromConverter(result, source);
+    return result;
   }
 
   /**

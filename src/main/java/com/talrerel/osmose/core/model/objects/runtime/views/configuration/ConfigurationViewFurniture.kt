@@ -4,7 +4,6 @@ import app.core.ValueUtils
 import app.util2.CommonUtils
 import app.util2.HtmlBuilder
 import app.util2.Pair2
-import text.StringUtils
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.application.FormatType
@@ -114,7 +113,7 @@ class ConfigurationViewFurniture(
             val currentName = currentVariant.name()
             // Blank variant names are treated as absent, so the name never ends in an empty " ()"
             // suffix.
-            if (currentName != null && !StringUtils.isBlank(currentName)) variantName = currentName
+            if (currentName != null && currentName.isNotBlank()) variantName = currentName
         }
         val name = StringBuilder(furniture.name())
         // Example: furniture "Sofa" with variant "Blue" gives "Sofa (Blue)".

@@ -81,7 +81,7 @@ class ConfigurationViewPart(
                 sb.append(name)
             }
         }
-        val parentTarget = part.part.parentTarget()
+        val parentTarget = part.part.parentTarget<BaseTarget>()
         if (parentTarget != null) {
             val name = parentTarget.name()
             if (name.isNotEmpty()) {
@@ -100,7 +100,7 @@ class ConfigurationViewPart(
         }
         // The target is added to parentTargets even when its name is empty, so this list can be
         // longer than parents.
-        val child = part.part.parentTarget()
+        val child: BaseTarget? = part.part.parentTarget()
         if (child != null) {
             parentTargets.add(child)
         }
@@ -130,7 +130,7 @@ class ConfigurationViewPart(
     }
 
     fun title(): String {
-        val parentTarget = part.parentTarget() ?: return ""
+        val parentTarget = part.parentTarget<BaseTarget>() ?: return ""
         return parentTarget.name()
     }
 

@@ -28,7 +28,7 @@ import app.loading.PartChooserItemState
 
 import app.navigation2.IndexedSelection
 
-import app.navigation.NavigationScreen
+import navigation.NavigationScreen
 
 import app.configurator4.ConfiguratorPresenter
 

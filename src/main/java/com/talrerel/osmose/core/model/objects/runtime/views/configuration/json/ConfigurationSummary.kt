@@ -14,6 +14,7 @@ import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManage
 import com.talrerel.osmose.core.model.objects.server.Accessory
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation
 import com.talrerel.osmose.core.model.objects.server.BasePart
+import com.talrerel.osmose.core.model.objects.server.BaseTarget
 import com.talrerel.osmose.core.model.objects.server.FCollection
 import com.talrerel.osmose.core.model.objects.server.Structure
 import extensions.putDecimal
@@ -189,7 +190,7 @@ internal class ConfigurationSummary
     ) {
         // Put displayed price
         val displayed =
-            priceable.withPriceDisplayMode(
+            priceable.withPriceDisplayMode<BigDecimal>(
                 TaxMode.WITH_TAX,
                 PriceDisplayMode.NOT_INCLUDED,
                 PriceDisplayMode.NOT_INCLUDED,
@@ -485,7 +486,7 @@ internal class ConfigurationSummary
             // least 1.
             put("quantity", extraParts.size + 1)
 
-            val parentTarget = part.parentTarget()
+            val parentTarget = part.parentTarget<BaseTarget>()
             parentTarget?.also { baseTarget ->
                 put("target_name", baseTarget.name())
                 baseTarget.configTargets()?.also { targets ->

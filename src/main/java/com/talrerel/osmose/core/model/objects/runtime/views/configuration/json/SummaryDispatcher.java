@@ -4,7 +4,7 @@ import app.callbacks.Transform1;
 
 import com.talrerel.osmose.core.model.interfaces.Priceable;
 
-import json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 /**
  * Forwards a priceable to one of the price writers of ConfigurationSummary, chosen by index.

@@ -1,0 +1,136 @@
+package com.talrerel.osmose.android.activities.splashscreen
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import app.cache.service.CacheServiceConnection
+import app.message.ErrorEvent
+import app.message.ErrorListener
+import app.requirements.RequirementLevel
+import app.splashscreen.SplashScreenViewHolderCreator
+import app.ui3.MenuHolder
+import app.ui5.LaunchType
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.android.services.CacheService
+import com.talrerel.osmose.android.util.AppOpeningManager
+
+/**
+ * The launcher: binds the download service, logs in and downloads the catalog as
+ * [SplashscreenDownloadMode] asks, then lets [AppOpeningManager] open the app.
+ */
+class SplashScreenActivity : AppCompatActivity(), ErrorListener {
+
+    /** How much the splash downloads before the app opens. */
+    enum class SplashscreenDownloadMode(val downloadMode: RequirementLevel) {
+        REQUIRED_ONLY(RequirementLevel.REQUIRED),
+        REQUIRED_WITH_PHOTOS(RequirementLevel.REQUIRED_WITH_PHOTOS),
+        REQUIRED_WITH_MINIMAL_DATA(RequirementLevel.REQUIRED_WITH_MINIMAL_DATA),
+        ALL(RequirementLevel.ALL),
+        /** No download: the app opens on the data already there. */
+        OFFLINE_MODE(RequirementLevel.REQUIRED),
+        /** A new download of the required data, asked by the server. */
+        FORCE_UPDATE(RequirementLevel.REQUIRED),
+    }
+
+    /** The splash views, once the layout is attached. */
+    val viewHolder = MenuHolder()
+
+    /** The connection to the download service. */
+    val serviceConnection = CacheServiceConnection()
+
+    val handler = Handler(Looper.getMainLooper())
+
+    /** Opens the app once the splash, the deep link and the AR check are done. */
+    val appOpeningManager = AppOpeningManager()
+
+    /** Whether the splash answers to the user. */
+    var isInteractionsEnabled = true
+        set(value) {
+            field = value
+            viewHolder.whenAttached { root.isEnabled = value }
+        }
+
+    /** The download mode asked by the intent, or the one the configuration asks. */
+    val downloadMode: SplashscreenDownloadMode by lazy {
+        @Suppress("DEPRECATION")
+        intent.getSerializableExtra(packageName + "DOWNLOAD_MODE") as SplashscreenDownloadMode?
+            ?: SplashScreenLauncher.computeDownloadMode()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splashscreen)
+        viewHolder.attach(findViewById(R.id.splashscreen_root), savedInstanceState ?: Bundle(), SplashScreenViewHolderCreator)
+        appOpeningManager.start(this, LaunchType.APP_START)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        serviceConnection.isBound = applicationContext.bindService(
+            Intent(applicationContext, CacheService::class.java),
+            serviceConnection.serviceConnection,
+            Context.BIND_AUTO_CREATE,
+        )
+    }
+
+    override fun onStop() {
+        serviceConnection.unbind(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        viewHolder.detach()
+        appOpeningManager.release()
+        super.onDestroy()
+    }
+
+    /** Errors are reported and shown. */
+    override fun onError(error: ErrorEvent) {
+        error.report()
+        showError(error)
+    }
+
+    /** Shows the message of [error], or of its cause. */
+    fun showError(error: ErrorEvent) {
+        val message = error.message ?: error.throwable?.localizedMessage ?: getString(R.string.error_generic)
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    companion object {
+        /** Opens the splash screen on a new task, to download as [downloadMode] says. */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            activity: Activity,
+            downloadMode: SplashscreenDownloadMode = SplashScreenLauncher.computeDownloadMode(),
+        ) = SplashScreenLauncher.startSplashScreen(activity, downloadMode)
+
+        /** The views of the splash screen of [activity]. */
+        @JvmStatic
+        fun menuHolder(activity: SplashScreenActivity): MenuHolder = activity.viewHolder
+
+        /** Shows [error]; with [abort] the splash closes, as nothing can go on. */
+        @JvmStatic
+        fun showError(activity: SplashScreenActivity, error: ErrorEvent, abort: Boolean) {
+            activity.showError(error)
+            if (abort) {
+                activity.finish()
+            }
+        }
+
+        /** Hides the soft keyboard of [activity]. */
+        @JvmStatic
+        fun hideKeyboard(activity: Activity) {
+            val view: View = activity.currentFocus ?: activity.window.decorView
+            val manager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            manager.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+}

@@ -1,4 +1,0 @@
-package com.talrerel.osmose.core.model.objects.runtime.views.configuration;
-
-public class ConfigurationViewAccessoryChooser {
-}

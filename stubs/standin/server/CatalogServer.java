@@ -43,10 +43,11 @@ import org.w3c.dom.NodeList;
  * <li>GET objects/NAME (since=date: only rows updated after it), object/NAME/ID;
  * POST objects/NAME?ids=...: those of the given ids the catalog no longer holds;</li>
  * <li>GET jsons: the per-endpoint JSON files (files/json/NAME.json) with their sizes;</li>
- * <li>POST download-complete, POST mini-config/get/ID, POST photos, PATCH analytics;</li>
+ * <li>POST download-complete; and with no token: POST mini-config/get/ID, PATCH photos
+ * {name, file (Base64)}, PATCH analytics;</li>
  * <li>GET /files/PATH: the data folder's files (photos, models), with no token needed.</li>
  * </ul>
- * Every /api/v7/ request but login needs the token. The user is the app's default login
+ * The catalog requests need the token. The user is the app's default login
  * (strings default_login and default_password of src/main/res/values).
  */
 public final class CatalogServer {
@@ -63,6 +64,7 @@ public final class CatalogServer {
     private final AtomicInteger uploads = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
+    private File uploadsDir;
 
     public CatalogServer(File dataDir, String login, String password) {
         this.dataDir = dataDir;
@@ -135,7 +137,8 @@ public final class CatalogServer {
                 login(ex);
                 return;
             }
-            if (!authorized(ex)) {
+            boolean appService = route.startsWith("mini-config/") || route.equals("photos") || route.equals("analytics");
+            if (!appService && !authorized(ex)) {
                 send(ex, 401, error("Invalid or expired token"));
                 return;
             }
@@ -167,17 +170,19 @@ public final class CatalogServer {
                 Map<String, Object> row = find("mini_configs", parts[2]);
                 if (row == null) send(ex, 404, error("No mini configuration " + parts[2]));
                 else send(ex, 200, row);
-            } else if (route.equals("photos") && method.equals("POST")) {
-                byte[] photo = body(ex);
+            } else if (route.equals("photos") && method.equals("PATCH")) {
+                Map<String, Object> upload = gson.fromJson(new String(body(ex), StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, Object>>() { }.getType());
+                byte[] photo = upload == null || !(upload.get("file") instanceof String) ? new byte[0]
+                        : java.util.Base64.getDecoder().decode((String) upload.get("file"));
                 if (photo.length == 0) {
                     send(ex, 400, error("Empty photo"));
                     return;
                 }
-                File dir = new File(System.getProperty("java.io.tmpdir"), "standin-uploads");
-                dir.mkdirs();
-                File out = new File(dir, "photo-" + uploads.incrementAndGet() + ".jpg");
-                Files.write(out.toPath(), photo);
-                send(ex, 201, map("id", uploads.get(), "size", photo.length));
+                File dir = uploadsDir();
+                String name = "photo-" + uploads.incrementAndGet() + ".jpg";
+                Files.write(new File(dir, name).toPath(), photo);
+                send(ex, 201, map("file_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/uploads/" + name));
             } else if (route.equals("analytics") && method.equals("PATCH")) {
                 List<Map<String, Object>> records = gson.fromJson(new String(body(ex), StandardCharsets.UTF_8),
                         new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -304,6 +309,14 @@ public final class CatalogServer {
         return entries;
     }
 
+    /**
+     * Uploaded photos go to a temporary folder, not into the sample data.
+     */
+    private synchronized File uploadsDir() throws IOException {
+        if (uploadsDir == null) uploadsDir = Files.createTempDirectory("standin-uploads").toFile();
+        return uploadsDir;
+    }
+
     private void serveFile(HttpExchange ex, String relative) throws IOException {
         relative = URLDecoder.decode(relative, StandardCharsets.UTF_8);
         if (relative.startsWith("json/") && relative.endsWith(".json")) {
@@ -313,8 +326,8 @@ public final class CatalogServer {
             else send(ex, 404, error("No file " + relative));
             return;
         }
-        File root = new File(dataDir, "files");
-        File file = new File(root, relative);
+        File root = relative.startsWith("uploads/") ? uploadsDir() : new File(dataDir, "files");
+        File file = new File(root, relative.startsWith("uploads/") ? relative.substring(8) : relative);
         if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator) || !file.isFile()) {
             send(ex, 404, error("No file " + relative));
             return;

@@ -8,7 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Map;
 import java.util.Set;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics2.AnalyticsEvent;
 import analytics2.AnalyticsTracker;
@@ -25,12 +25,12 @@ public final class FirebaseAnalyticsLogger implements AnalyticsTracker {
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
         this.analytics = instance;
         // Collection starts disabled; nothing is collected until it is turned on elsewhere.
-        this.analytics.delegate.setCollectionEnabled(Boolean.FALSE);
+        this.analytics.setAnalyticsCollectionEnabled(false);
     }
 
     @Override // analytics2.AnalyticsTracker
     public final void onUserIdChanged(String str) {
-        this.analytics.delegate.setUserId(str);
+        this.analytics.setUserId(str);
     }
 
     @Override // analytics2.AnalyticsTracker
@@ -38,20 +38,19 @@ public final class FirebaseAnalyticsLogger implements AnalyticsTracker {
         Bundle bundle = new Bundle();
         // String parameters are written first, so a long parameter with the same key overwrites
         // the string value.
-        for (Map.Entry entry : (Set<Map.Entry>) analyticsEvent.stringParams.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) (Set) analyticsEvent.stringParams.entrySet()) {
             bundle.putString((String) entry.getKey(), (String) entry.getValue());
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) analyticsEvent.longParams.entrySet()) {
+        for (Map.Entry entry2 : (Set<Map.Entry>) (Set) analyticsEvent.longParams.entrySet()) {
             // Long values are read as Number and narrowed with longValue, so any numeric type is
             // accepted.
             bundle.putLong((String) entry2.getKey(), ((Number) entry2.getValue()).longValue());
         }
-        // Logged without an origin and with the last flag false.
-        this.analytics.delegate.logEvent(null, analyticsEvent.name, bundle, false);
+        this.analytics.logEvent(analyticsEvent.name, bundle);
     }
 
     @Override // analytics2.AnalyticsTracker
     public final void trackProperty(String str, String str2) {
-        this.analytics.delegate.setUserProperty(str, str2);
+        this.analytics.setUserProperty(str, str2);
     }
 }

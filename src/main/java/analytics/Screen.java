@@ -1,9 +1,7 @@
 package analytics;
 
-import enums.EnumEntries;
-
-import helpers.EnumEntriesKt;
-
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 /**
  * Screens of the app, each with the key it is reported under in analytics.
  */

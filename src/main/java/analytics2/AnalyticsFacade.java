@@ -8,12 +8,10 @@ public final class AnalyticsFacade {
      * registry tracker.
      */
     public static void track(UserAction userAction, String detail) {
-        xe.a_2.w(userAction, "eventAction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userAction, "eventAction");
         HashMap hashMap = AnalyticsRegistry.eventParams;
-        AnalyticsEventFactory factory = AnalyticsEvent.factory;
-        ActionEventBuilder builder = new ActionEventBuilder(userAction, detail);
-        factory.getClass();
-        AnalyticsEvent event = AnalyticsEventFactory.build(builder);
+                ActionEventBuilder builder = new ActionEventBuilder(userAction, detail);
+        AnalyticsEvent event = AnalyticsEvent.action(builder);
         AnalyticsRegistry.tracker.track(event);
     }
 
@@ -25,12 +23,12 @@ public final class AnalyticsFacade {
     }
 
     public static void trackSupport(SupportStatus supportStatus) {
-        xe.a_2.w(supportStatus, "support");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supportStatus, "support");
         HashMap hashMap = AnalyticsRegistry.eventParams;
         String analyticsKey = CompatibilityCheck.MARKERLESS_COMPATIBILITY.getAnalyticsKey();
         String analyticsKey2 = supportStatus.getAnalyticsKey();
-        xe.a_2.w(analyticsKey, "name");
-        xe.a_2.w(analyticsKey2, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsKey, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(analyticsKey2, "value");
         // Goes straight to the delegate, so this property is sent even while screenshot generation
         // suppresses events.
         AnalyticsTracker analyticsTracker = AnalyticsRegistry.tracker.delegate;

@@ -11,10 +11,10 @@ public abstract class AnalyticsRegistry {
      * All events go through this one tracker so its delegate can be set or replaced in one place.
      */
     public static final DelegatingAnalyticsTracker tracker = new DelegatingAnalyticsTracker();
-    public static final ag.s_2 clientLazy = xe.a_2.e1(AnalyticsStateFactory.INSTANCE);
-    public static final ag.s_2 sessionLazy = xe.a_2.e1(ProjectStateFactory.INSTANCE);
-    public static final ag.s_2 analyticsLazy = xe.a_2.e1(FurnitureStateFactory.INSTANCE);
-    public static final ag.s_2 eventSenderLazy = xe.a_2.e1(ConfigurationStateFactory.INSTANCE);
+    public static final kotlin.Lazy clientLazy = kotlin.LazyKt.lazy(AnalyticsStateFactory.INSTANCE);
+    public static final kotlin.Lazy sessionLazy = kotlin.LazyKt.lazy(ProjectStateFactory.INSTANCE);
+    public static final kotlin.Lazy analyticsLazy = kotlin.LazyKt.lazy(FurnitureStateFactory.INSTANCE);
+    public static final kotlin.Lazy eventSenderLazy = kotlin.LazyKt.lazy(ConfigurationStateFactory.INSTANCE);
 
     public static final AnalyticsFacade analytics() {
         return (AnalyticsFacade) analyticsLazy.getValue();

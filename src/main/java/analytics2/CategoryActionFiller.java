@@ -11,18 +11,18 @@ public final class CategoryActionFiller {
     public static void fill(CategoryActionFiller categoryActionFiller, AnalyticsEvent analyticsEvent, Category category) {
         categoryActionFiller.getClass();
         // The id is stored as its decimal string, e.g. 42 becomes "42".
-        analyticsEvent.params.put(ActionTextKey.CATEGORY_ID.getActionTextId(), String.valueOf(category.id()));
-        Map<String, String> map = analyticsEvent.params;
+        analyticsEvent.stringParams.put(ActionTextKey.CATEGORY_ID.getActionTextId(), String.valueOf(category.id()));
+        Map<String, String> map = analyticsEvent.stringParams;
         String actionTextId = ActionTextKey.CATEGORY_REF.getActionTextId();
         String reference = category.reference;
         // Reference and name are checked non-null before insertion; a null aborts with an
         // exception.
-        xe.a_2.v(reference, "reference");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(reference, "reference");
         map.put(actionTextId, reference);
-        Map<String, String> map2 = analyticsEvent.params;
+        Map<String, String> map2 = analyticsEvent.stringParams;
         String actionTextId2 = ActionTextKey.CATEGORY_NAME.getActionTextId();
         String name = category.getName();
-        xe.a_2.v(name, "getName(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         map2.put(actionTextId2, name);
     }
 }

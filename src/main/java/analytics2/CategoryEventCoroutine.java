@@ -10,49 +10,47 @@ import java.util.HashMap;
 /**
  * Coroutine body that looks up a category by id and tracks a category event for it.
  */
-public final class CategoryEventCoroutine extends gg.i_2 implements mg.c_2 {
+public final class CategoryEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final long $categoryId;
     public final CategoryActionFiller $filler;
 
-    public CategoryEventCoroutine(long categoryId, CategoryActionFiller categoryActionFiller, eg.e continuation) {
+    public CategoryEventCoroutine(long categoryId, CategoryActionFiller categoryActionFiller, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$categoryId = categoryId;
         this.$filler = categoryActionFiller;
     }
 
     @Override
-    public final eg.e create(Object obj, eg.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new CategoryEventCoroutine(this.$categoryId, this.$filler, continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
         // The body never suspends, so invoke runs it to completion and returns unit directly.
-        CategoryEventCoroutine coroutine = (CategoryEventCoroutine) create((dj.n0_2) scope, (eg.e) continuation);
-        ag.m0_2 unit = ag.m0_2.a;
+        CategoryEventCoroutine coroutine = (CategoryEventCoroutine) create((dj.n0_2) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.a_2 coroutineSuspended = fg.a_2.COROUTINE_SUSPENDED;
-        bf.e.C0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         DataLayer.Companion.getClass();
         // An unknown id yields null and no event is tracked.
         Category category = DataAccessors.categoryData().findCategory(this.$categoryId);
         if (category != null) {
             HashMap hashMap = AnalyticsRegistry.eventParams;
-            AnalyticsEventFactory factory = AnalyticsEvent.factory;
-            // The filler is carried into the event so it can add the category fields when the
+                        // The filler is carried into the event so it can add the category fields when the
             // event is built.
             CategoryEvent categoryEvent = new CategoryEvent(this.$filler, category);
-            factory.getClass();
-            AnalyticsEvent event = AnalyticsEventFactory.build(categoryEvent);
+            AnalyticsEvent event = AnalyticsEvent.action(categoryEvent);
             // Sent through the shared tracker, so screenshot generation and a null delegate both
             // suppress it.
             AnalyticsRegistry.tracker.track(event);
         }
-        return ag.m0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,14 +28,14 @@ public final class DelegatingAnalyticsTracker implements AnalyticsTracker {
         }
         AnalyticsTracker analyticsTracker = this.delegate;
         if (analyticsTracker != null) {
-            LinkedHashMap linkedHashMap = analyticsEvent.params;
+            LinkedHashMap linkedHashMap = analyticsEvent.stringParams;
             // Each value is passed through a 100-argument helper before sending; the event's
             // params are replaced by the rebuilt map, so the caller's event is changed too.
-            LinkedHashMap linkedHashMap2 = new LinkedHashMap(bf.e.m0(linkedHashMap.size()));
+            LinkedHashMap linkedHashMap2 = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(linkedHashMap.size()));
             for (Object obj : linkedHashMap.entrySet()) {
-                linkedHashMap2.put(((Map.Entry) obj).getKey(), bj.v_2.l0(100, (String) ((Map.Entry) obj).getValue()));
+                linkedHashMap2.put(((Map.Entry) obj).getKey(), kotlin.text.StringsKt.take((String) ((Map.Entry) obj).getValue(), 100));
             }
-            analyticsEvent.params = bg.l0_2.U0(linkedHashMap2);
+            analyticsEvent.stringParams = new LinkedHashMap(linkedHashMap2);
             analyticsTracker.track(analyticsEvent);
         }
     }

@@ -17,12 +17,12 @@ public final class EventSender {
     public static final EventSender INSTANCE = new EventSender();
     public static final JobRegistry jobRegistry = new JobRegistry(dj.o0.a(dj.z0_2.c));
 
-    public static final Object sendEvents(EventSender eventSender, List list, int retryCount, eg.e continuation) {
+    public static final Object sendEvents(EventSender eventSender, List list, int retryCount, kotlin.coroutines.Continuation continuation) {
         eventSender.getClass();
         return send(list, retryCount, continuation);
     }
 
-    public static Object send(List list, int retryCount, eg.e continuation) {
+    public static Object send(List list, int retryCount, kotlin.coroutines.Continuation continuation) {
         // An empty batch counts as sent, with no network access.
         if (list.isEmpty()) {
             return Boolean.TRUE;
@@ -42,7 +42,7 @@ public final class EventSender {
         return apiClient.requestWithBody(endpoint, new ListEventPayload(list), EmptyCallback.INSTANCE, continuation);
     }
 
-    public static Object send$default(EventSender eventSender, List list, int retryCount, eg.e continuation, int mask, Object marker) {
+    public static Object send$default(EventSender eventSender, List list, int retryCount, kotlin.coroutines.Continuation continuation, int mask, Object marker) {
         // Bit 2 of the mask means retryCount was omitted, which then defaults to 0.
         int actualRetryCount = (mask & 2) != 0 ? 0 : retryCount;
         eventSender.getClass();

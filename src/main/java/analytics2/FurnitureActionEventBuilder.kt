@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
  * Fills a product action event with the mode key and furniture data.
  */
 internal class FurnitureActionEventBuilder(
-    private val eventAction: ToolboxMode,
+    private val eventAction: ConfiguratorEvent,
     private val tracker: FurnitureTracker,
     private val furniture: Furniture
 ) : (AnalyticsEvent) -> Unit {

@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
  * builder.
  */
 internal class FurnitureCancelEventBuilder(
-    private val eventAction: ToolboxMode,
+    private val eventAction: ConfiguratorEvent,
     private val tracker: FurnitureTracker,
     private val furniture: Furniture
 ) : (AnalyticsEvent) -> Unit {

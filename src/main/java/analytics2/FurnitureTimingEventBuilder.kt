@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Fills a product timing event with the mode key, duration and furniture data.
  */
 internal class FurnitureTimingEventBuilder(
-    private val eventAction: ToolboxMode,
+    private val eventAction: ConfiguratorEvent,
     private val durationMs: Ref.ObjectRef<Long?>,
     private val analytics: FurnitureTracker,
     private val furniture: Furniture
@@ -17,16 +17,16 @@ internal class FurnitureTimingEventBuilder(
         // A null key or duration removes the entry rather than storing null.
         val variable = this.eventAction.getAnalyticsKey()
         if (variable == null) {
-            it.data.remove("variable")
+            it.stringParams.remove("variable")
         } else {
-            it.data.put("variable", variable)
+            it.stringParams.put("variable", variable)
         }
 
         val value = this.durationMs.element
         if (value == null) {
-            it.values.remove("value")
+            it.longParams.remove("value")
         } else {
-            it.values.put("value", value)
+            it.longParams.put("value", value)
         }
 
         FurnitureTracker.addFurnitureData(it, this.furniture)

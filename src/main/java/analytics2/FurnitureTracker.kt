@@ -1,7 +1,7 @@
 package analytics2
 
 import app.events.AnalyticsEventRecord
-import app.utils.combineHash
+import app.util2.CommonUtils.combineHash
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
@@ -48,7 +48,7 @@ class FurnitureTracker {
         }
     }
 
-    fun trackFurnitureEnd(eventAction: ToolboxMode, furniture: Furniture?) {
+    fun trackFurnitureEnd(eventAction: ConfiguratorEvent, furniture: Furniture?) {
         if (furniture != null) {
             // The start time is removed before the check, so each start is ended at most once.
             val start = AnalyticsRegistry.eventParams.remove(
@@ -84,7 +84,7 @@ class FurnitureTracker {
         }
     }
 
-    fun trackFurnitureAction(eventAction: ToolboxMode, furniture: Furniture?) {
+    fun trackFurnitureAction(eventAction: ConfiguratorEvent, furniture: Furniture?) {
         if (furniture != null) {
             val event =
                 AnalyticsEvent.action(FurnitureCancelEventBuilder(eventAction, this, furniture))
@@ -101,24 +101,24 @@ class FurnitureTracker {
 
     companion object {
         fun addFurnitureData(eventData: AnalyticsEvent, furniture: Furniture) {
-            eventData.data.put(ActionTextKey.PRODUCT_ID.actionTextId, furniture.id().toString())
-            eventData.data.put(ActionTextKey.PRODUCT_REF.actionTextId, furniture.reference())
-            eventData.data.put(ActionTextKey.PRODUCT_NAME.actionTextId, furniture.name())
+            eventData.stringParams.put(ActionTextKey.PRODUCT_ID.actionTextId, furniture.id().toString())
+            eventData.stringParams.put(ActionTextKey.PRODUCT_REF.actionTextId, furniture.reference())
+            eventData.stringParams.put(ActionTextKey.PRODUCT_NAME.actionTextId, furniture.name())
             val family = furniture.family()
             // The family is added only when the furniture has one.
-            if (family != null) eventData.data.put(
+            if (family != null) eventData.stringParams.put(
                 ActionTextKey.PRODUCT_FAMILY.actionTextId,
                 family
             )
         }
 
-        fun toEventAction(mode: Mode3d): ToolboxMode? {
+        fun toEventAction(mode: Mode3d): ConfiguratorEvent? {
             when (mode) {
-                Mode3d.VIEWER -> return ToolboxMode.MODE_360
-                Mode3d.AR -> return ToolboxMode.MODE_AR
+                Mode3d.VIEWER -> return ConfiguratorEvent.MODE_360
+                Mode3d.AR -> return ConfiguratorEvent.MODE_AR
                 // Both freeze variants share one toolbox mode and therefore one timing key.
-                Mode3d.FREEZE, Mode3d.FREEZE_WHITE_PAGE -> return ToolboxMode.MODE_FREEZE
-                Mode3d.FREEZE_PRECOMPUTED -> return ToolboxMode.MODE_FREEZE_PRECOMPUTED
+                Mode3d.FREEZE, Mode3d.FREEZE_WHITE_PAGE -> return ConfiguratorEvent.MODE_FREEZE
+                Mode3d.FREEZE_PRECOMPUTED -> return ConfiguratorEvent.MODE_FREEZE_PRECOMPUTED
                 else -> return null
             }
         }
@@ -146,7 +146,7 @@ class FurnitureTracker {
         }
 
         fun trackFurniture(
-            eventAction: ToolboxMode,
+            eventAction: ConfiguratorEvent,
             furniture: Furniture?,
             doNotReplaceTime: Boolean,
             withoutAnalytics: Boolean = false
@@ -163,8 +163,8 @@ class FurnitureTracker {
                     var eventName : String? = null
                     // Only 360 and AR send a record; other modes only update the start time.
                     when (eventAction) {
-                        ToolboxMode.MODE_360 -> eventName = "360"
-                        ToolboxMode.MODE_AR -> {
+                        ConfiguratorEvent.MODE_360 -> eventName = "360"
+                        ConfiguratorEvent.MODE_AR -> {
                             // The AR action name depends on the platform flag in
                             // ModelConfiguration.
                             eventName = if (ModelConfiguration.isiOS) {

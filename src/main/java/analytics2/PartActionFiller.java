@@ -11,12 +11,12 @@ public final class PartActionFiller {
         AnalyticsRegistry.eventSender().getClass();
         // Furniture fields go in first, so a part key with the same name would overwrite them.
         FurnitureTracker.addFurnitureData(analyticsEvent, furniture);
-        analyticsEvent.params.put(ActionTextKey.PART_ID.getActionTextId(), String.valueOf(partId));
-        analyticsEvent.params.put(ActionTextKey.PART_REF.getActionTextId(), partRef);
-        analyticsEvent.params.put(ActionTextKey.PART_NAME.getActionTextId(), partName);
+        analyticsEvent.stringParams.put(ActionTextKey.PART_ID.getActionTextId(), String.valueOf(partId));
+        analyticsEvent.stringParams.put(ActionTextKey.PART_REF.getActionTextId(), partRef);
+        analyticsEvent.stringParams.put(ActionTextKey.PART_NAME.getActionTextId(), partName);
         // The family key is left out entirely when null rather than stored empty.
         if (partFamily != null) {
-            analyticsEvent.params.put(ActionTextKey.PART_FAMILY.getActionTextId(), partFamily);
+            analyticsEvent.stringParams.put(ActionTextKey.PART_FAMILY.getActionTextId(), partFamily);
         }
     }
 }

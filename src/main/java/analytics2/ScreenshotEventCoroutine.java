@@ -15,32 +15,32 @@ import app.configurator4.ConfiguratorPresenter;
  * Coroutine body that logs a screenshot-share action, then one furniture event per distinct
  * furniture id in the current project.
  */
-public final class ScreenshotEventCoroutine extends gg.i_2 implements mg.c_2 {
+public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AnalyticsFacade $analytics;
 
-    public ScreenshotEventCoroutine(AnalyticsFacade analyticsFacade, eg.e continuation) {
+    public ScreenshotEventCoroutine(AnalyticsFacade analyticsFacade, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$analytics = analyticsFacade;
     }
 
     @Override
-    public final eg.e create(Object obj, eg.e continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ScreenshotEventCoroutine(this.$analytics, continuation);
     }
 
     @Override
     public Object invoke(Object scope, Object continuation) {
         // The body never suspends, so invoke runs it to completion and returns unit directly.
-        ScreenshotEventCoroutine coroutine = (ScreenshotEventCoroutine) create((dj.n0_2) scope, (eg.e) continuation);
-        ag.m0_2 unit = ag.m0_2.a;
+        ScreenshotEventCoroutine coroutine = (ScreenshotEventCoroutine) create((dj.n0_2) scope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        fg.a_2 coroutineSuspended = fg.a_2.COROUTINE_SUSPENDED;
-        bf.e.C0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         UserAction userAction = UserAction.SHARE_SCREENSHOT;
         // Mask 2 makes the detail argument null, so this records the action with no detail.
         AnalyticsFacade.track$default(this.$analytics, userAction, null, 2, null);
@@ -48,7 +48,7 @@ public final class ScreenshotEventCoroutine extends gg.i_2 implements mg.c_2 {
         app.AppComponents.companion.getClass();
         // Configurations whose furniture is null are dropped before the per-id grouping below.
         List<Configuration> allConfigurations = ((ConfiguratorPresenter) app.AppContext.configuratorPresenter()).projectStateStore.state.project.allConfigurations();
-        xe.a_2.v(allConfigurations, "allConfigurations(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allConfigurations, "allConfigurations(...)");
         Iterable<Configuration> iterable = allConfigurations;
         ArrayList arrayList = new ArrayList();
         for (Configuration configuration : iterable) {
@@ -58,7 +58,7 @@ public final class ScreenshotEventCoroutine extends gg.i_2 implements mg.c_2 {
             }
         }
         // Keep the first furniture seen for each id
-        ArrayList arrayList2 = new ArrayList(bg.x_2.j(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Furniture furniture2 = (Furniture) it.next();
@@ -76,6 +76,6 @@ public final class ScreenshotEventCoroutine extends gg.i_2 implements mg.c_2 {
         for (Furniture furniture4 : (Collection<Furniture>) linkedHashMap.values()) {
             AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.SHARE_SCREENSHOT, furniture4);
         }
-        return ag.m0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,14 +11,14 @@ public enum SupportStatus {
     /**
      * Fixed list of all constants.
      */
-    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String analyticsKey;
 
     SupportStatus(String analyticsKey) {
         this.analyticsKey = analyticsKey;
     }
 
-    public static hg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -10,14 +10,14 @@ public enum TalrerelEventType {
     /**
      * Fixed list of all constants.
      */
-    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String event;
 
     TalrerelEventType(String event) {
         this.event = event;
     }
 
-    public static hg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

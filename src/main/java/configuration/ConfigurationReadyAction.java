@@ -6,18 +6,16 @@ import continuation.Continuation;
 
 import coroutine.CoroutineState;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
-
+import kotlin.Unit;
 import suspending.SuspendingLambda;
 
-import util.CollectionUtils;
 
 /**
  * Two-argument suspending lambda that passes a loaded Configuration to the request's callback.
  */
-public final class ConfigurationReadyAction extends SuspendingLambda implements BinaryAction {
+public final class ConfigurationReadyAction extends SuspendingLambda implements Function2 {
   public Object configuration;
   public final ConfigurationRequest request;
 
@@ -50,7 +48,7 @@ public final class ConfigurationReadyAction extends SuspendingLambda implements 
   public final Object invokeSuspend(Object obj) {
     CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
     // Rethrows a failure result before the callback is reached.
-    CollectionUtils.throwOnFailure(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     Configuration it = (Configuration) this.configuration;
     this.request.callback.onConfigurationReady(it);
     return Unit.INSTANCE;

@@ -1,8 +1,6 @@
 package configuration;
 
-import enums.EnumEntries;
-
-import util.CollectionUtils;
+import kotlin.enums.EnumEntries;
 
 public enum ConfigurationTab {
   ACCESSORIES(),
@@ -13,7 +11,7 @@ public enum ConfigurationTab {
   /**
    * Built once from values(), so getEntries returns the same shared object on every call.
    */
-  private static final EnumEntries<ConfigurationTab> ENTRIES = CollectionUtils.entriesOf(values());
+  private static final EnumEntries<ConfigurationTab> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries<ConfigurationTab> getEntries() {
     return ENTRIES;

@@ -2,7 +2,6 @@ package crop;
 
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import util.CollectionUtils;
 
 /**
  * Holds the crop view it was built for.

@@ -5,7 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.logging.Logger;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FileSinks {
    public static final Logger logger = Logger.getLogger("okio.Okio");
@@ -24,7 +24,7 @@ public abstract class FileSinks {
          append = false;
       }
 
-      RuntimeHelpers.checkNotNullParameter(file, "<this>");
+      Intrinsics.checkNotNullParameter(file, "<this>");
       // Opening the stream throws FileNotFoundException for a missing directory or unwritable file
       // before any sink exists.
       return DrawerHost.sink(new FileOutputStream(file, append));

@@ -1,7 +1,7 @@
 package frustum;
 
 import java.util.Objects;
-import com.badlogic.gdx.math.collision.Ray;
+import collision.PickRay;
 import app.geometry.Vector32;
 
 /**
@@ -50,7 +50,7 @@ public final class BoundingBox2 implements Bounds {
    * latest entry and the earliest exit bound the overlap. Under IEEE rules, a zero direction
    * component yields infinity, or NaN when the origin lies on that plane.
    */
-  public final boolean intersectsRay(Ray ray) {
+  public final boolean intersectsRay(PickRay ray) {
     double t1 = (min.x - ray.origin.x) / ray.direction.x;
     double t2 = (max.x - ray.origin.x) / ray.direction.x;
     double t3 = (min.y - ray.origin.y) / ray.direction.y;

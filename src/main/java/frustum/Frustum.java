@@ -1,11 +1,11 @@
 package frustum;
 
-import camera.Camera;
+import camera.FovAdjustable;
 import collection.InnerArray;
 import app.geometry2.Matrix42;
-import raycast.Plane;
-import com.badlogic.gdx.math.collision.Ray;
-import raycast.Ticket;
+import app.intersection.Plane;
+import collision.PickRay;
+import app.dispatch.Intersection;
 import app.render.CameraWrapper;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
@@ -622,7 +622,7 @@ public final class Frustum extends Shape {
 
         final Vector32 intersection = new Vector32();
 
-        Ray pointRay;
+        PickRay pointRay;
         float distance = Float.MAX_VALUE,
                 d;
 
@@ -662,13 +662,13 @@ public final class Frustum extends Shape {
                 if (plane.normal.dot(center.x, center.y, center.z) + plane.offset < length) {
 
                     axis = intersection.copy();
-                    axis.setFrom(plane.normal);
+                    axis.set(plane.normal);
 
                     pointRay = null;
                     float n = axis.lengthSquared();
                     if (n != 0) {
                         Vector32 x = axis.copy();
-                        x.setFrom(plane.normal);
+                        x.set(plane.normal);
                         x.scale(p);
 
                         Vector32 y = intersection.copy();
@@ -677,7 +677,7 @@ public final class Frustum extends Shape {
                         x.add(y.x, y.y, y.z);
                         x.scale(1f / n);
 
-                        pointRay = new Ray(x, axis);
+                        pointRay = new PickRay(x, axis);
                     }
 
                     if (pointRay != null) {
@@ -689,7 +689,7 @@ public final class Frustum extends Shape {
                         float radiusSquared = length * length;
                         final float[] timeline;
                         if (clearance > radiusSquared) {
-                            timeline = ClipUtils.NONE;
+                            timeline = ClipUtils.emptyFloats;
                         } else {
                             float half = (float) Math.sqrt(radiusSquared - clearance);
                             timeline = new float[]{along - half, along + half};
@@ -697,7 +697,7 @@ public final class Frustum extends Shape {
 
                         for (float time : timeline) {
 
-                            Vector32 hit = pointRay.at(time);
+                            Vector32 hit = pointRay.getPoint(time);
 
                             if (target.containsPoint(hit)) {
 
@@ -898,7 +898,7 @@ public final class Frustum extends Shape {
         return edges;
     }
 
-    public final void getClosestCorners(InnerArray<Segment> out, Camera camera) {
+    public final void getClosestCorners(InnerArray<Segment> out, FovAdjustable camera) {
 
         // Pads the list to three slots so set(index) has a slot to write into.
         while (out.size < 3) {
@@ -954,16 +954,16 @@ public final class Frustum extends Shape {
 
         // Each ray starts at one center and points toward the other box, so it meets its own box's
         // surface. The result runs from this box's surface point to the target's.
-        Ray ray2 = new Ray(target.getCenter(), distance);
+        PickRay ray2 = new PickRay(target.getCenter(), distance);
         Vector32 center = getCenter();
         distance.scale(-1);
-        Ray ray = new Ray(center, distance);
+        PickRay ray = new PickRay(center, distance);
 
-        Ticket ticket2 = target.intersectRay(ray2),
+        Intersection ticket2 = target.intersectRay(ray2),
                 ticket = intersectRay(ray);
 
-        Vector32 axis2 = ray2.at(ticket2.distance),
-                axis = ray.at(ticket.distance);
+        Vector32 axis2 = ray2.getPoint(ticket2.distance),
+                axis = ray.getPoint(ticket.distance);
 
         axis2.sub(axis.x, axis.y, axis.z);
         return axis2;
@@ -1012,17 +1012,17 @@ public final class Frustum extends Shape {
     /**
      * Perform ray-box intersection detection in the box's local space.
      *
-     * @param ray The Ray with which to detect intersection with.
+     * @param ray The PickRay with which to detect intersection with.
      *
-     * @return Returns a Ticket holding the distance along the Ray to the first
-     * intersection ahead of its origin, or Ticket.NONE when there is none or the
+     * @return Returns a Intersection holding the distance along the PickRay to the first
+     * intersection ahead of its origin, or Intersection.NONE when there is none or the
      * Frustum is not valid.
      */
-    public final Ticket intersectRay(Ray ray) {
+    public final Intersection intersectRay(PickRay ray) {
 
         // Invalid boxes never report a hit.
         if (!isValid()) {
-            return Ticket.NONE;
+            return Intersection.NONE;
         }
 
         Matrix42 transform = this.inverseMatrix;
@@ -1060,9 +1060,9 @@ public final class Frustum extends Shape {
         tmax = Math.min(tmax, Math.max(t1, t2));
 
         // When the origin is outside, the entry time is returned; when it is inside, the exit
-        // time. A box entirely behind the origin gives Ticket.NONE.
+        // time. A box entirely behind the origin gives Intersection.NONE.
         return tmax > Math.max(tmin, 0.0)
-                ? new Ticket((float) (tmin > 0.0 ? tmin : tmax))
-                : Ticket.NONE;
+                ? new Intersection((float) (tmin > 0.0 ? tmin : tmax))
+                : Intersection.NONE;
     }
 }

@@ -966,7 +966,7 @@ public final class Ordering {
 		} else {
 
 			Vector32 ray = new Vector32();
-			Vector32 A1 = new Vector32(0);
+			Vector32 A1 = new Vector32();
 
 			A1.set(A);
 			ray.set(A.x, A.y, A.z);
@@ -1001,7 +1001,7 @@ public final class Ordering {
 			C.rotate(rm2);
 			ray.rotate(rm2);
 
-			final Vector32 p0 = new Vector32(0);
+			final Vector32 p0 = new Vector32();
 			p0.set(ray);
 			p0.x = 0f;
 			// These are static vectors of ClipUtils and are overwritten here, so no caller may

@@ -3,12 +3,12 @@ package net;
 import java.net.SocketTimeoutException;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.ktor.utils.io.j0_2;
-import util.CollectionUtils;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that, when run, fails the channel with a SocketTimeoutException.
@@ -38,7 +38,7 @@ public final class TimeoutSignal extends SuspendLambda implements Function1 {
   public final Object invokeSuspend(Object $result) {
     Object o = CoroutineSingletons.COROUTINE_SUSPENDED;
     // A failed incoming result is rethrown before the channel is touched.
-    CollectionUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     channel.a(new SocketTimeoutException());
     return Unit.INSTANCE;
   }

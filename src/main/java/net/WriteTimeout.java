@@ -3,12 +3,12 @@ package net;
 import java.net.SocketTimeoutException;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import io.ktor.utils.io.j0_2;
-import util.CollectionUtils;
+import kotlin.ResultKt;
 
 public final class WriteTimeout extends SuspendLambda implements Function1 {
 
@@ -33,7 +33,7 @@ public final class WriteTimeout extends SuspendLambda implements Function1 {
   @Override
   public final Object invokeSuspend(Object $result) {
     Object o = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CollectionUtils.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     channel.a(new SocketTimeoutException());
     return Unit.INSTANCE;
   }

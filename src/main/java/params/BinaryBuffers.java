@@ -1,6 +1,7 @@
 package params;
 
 import java.io.ByteArrayInputStream;
+import java.util.List;
 
 /**
  * Options of a packed model load: the parsed asset and the binary streams that its vertex and
@@ -9,4 +10,12 @@ import java.io.ByteArrayInputStream;
 public class BinaryBuffers extends AssetParameters {
     public Object asset;
     public ByteArrayInputStream[] streams;
+    /** The stream that embedded images of the current file are read from. */
+    public int currentIndex;
+    /** The names of the binary files, in stream order. */
+    public List<String> bufferNames;
+
+    public ByteArrayInputStream getBuffer(int index) {
+        return this.streams[index];
+    }
 }

@@ -91,7 +91,7 @@ class SenderControllerImpl (controller: CatalogController) :
         // Every tag is looked up, because any of these dialogs may still be shown. This requires
         // that every dialog found under these tags is a BaseDialogFragment, since the cast would
         // fail otherwise.
-        DialogTag.values().forEach { tag ->
+        SenderDialog.values().forEach { tag ->
             hostActivity!!.supportFragmentManager
                     .findFragmentByTag(tag.tag(this))
                     ?.let { it as BaseDialogFragment }
@@ -104,15 +104,15 @@ class SenderControllerImpl (controller: CatalogController) :
     private val processingState = CameraState()
     private val dispatcher = JobRegistry(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()))
     /// One process manager state per key.
-    private val managerStates = LinkedHashMap<ProcessManagers, CartProcessManager>()
+    private val managerStates = LinkedHashMap<MailReturnMode, CartProcessManager>()
     /// Container layout ID for the web view cart.
     private var layoutIdForViews: Int by Delegates.notNull()
     private val activityListener = CartDialogClickListener(this)
     private val connectorHandler = QuoteSender(this)
     private val dialogListeners =
-            LinkedHashMap<ProcessManagers, DialogCancelListener>()
+            LinkedHashMap<MailReturnMode, DialogCancelListener>()
     private val dialogValidators =
-            LinkedHashMap<ProcessManagers, DialogCancelAction>()
+            LinkedHashMap<MailReturnMode, DialogCancelAction>()
     var formResult: SenderFormResult? = null;
 
     /// Check whether an action can be performed with respect to the items.
@@ -138,7 +138,7 @@ class SenderControllerImpl (controller: CatalogController) :
                 )
                 dialog.show(
                         hostActivity!!.supportFragmentManager,
-                        DialogTag.NETWORK_INFO.tag(this)
+                        SenderDialog.NETWORK_INFO.tag(this)
                 )
                 return false
             }
@@ -153,7 +153,7 @@ class SenderControllerImpl (controller: CatalogController) :
             )
             dialog.show(
                     hostActivity!!.supportFragmentManager,
-                    DialogTag.PRICE_ERROR.tag(this)
+                    SenderDialog.PRICE_ERROR.tag(this)
             )
             return false
         }
@@ -175,7 +175,7 @@ class SenderControllerImpl (controller: CatalogController) :
         // The manager is only started when the prerequisites pass. The callbacks are wrapped only
         // when they are non-null.
         if (checkPrerequisites(items, senderVersion)) {
-            val key = ProcessManagers.DIRECT_SEND
+            val key = MailReturnMode.DIRECT_SEND
             handleStep(
                     key,
                     getManagerState(key).start(
@@ -201,12 +201,12 @@ class SenderControllerImpl (controller: CatalogController) :
         inputText: String,
         result: String
     ) {
-        val managerKey = key as ProcessManagers
+        val managerKey = key as MailReturnMode
         handleStep(managerKey, getManagerState(managerKey).nextStep())
     }
 
     override fun onFormResult(key: Any, formResult: SenderFormResult) {
-        val managerKey = key as ProcessManagers
+        val managerKey = key as MailReturnMode
         val manager = getManagerState(managerKey).apply {
             // The form result and the store email are stored on the manager before it advances, so
             // later mail steps read the email from the manager.
@@ -265,7 +265,7 @@ class SenderControllerImpl (controller: CatalogController) :
 
     override fun onResume() {
         val fragmentManager: FragmentManager = hostActivity!!.supportFragmentManager
-        val tag = DialogTag.EMPTY_AFTER_MAIL
+        val tag = SenderDialog.EMPTY_AFTER_MAIL
         // The empty-cart confirmation is shown only when none is already attached under its tag,
         // so resuming does not stack a second one.
         if ((fragmentManager.findFragmentByTag(tag.tag(this)) as ConfirmDialog?) == null &&
@@ -291,7 +291,7 @@ class SenderControllerImpl (controller: CatalogController) :
         with(hostActivity!!.supportFragmentManager) {
             // if we're still waiting for the empty event, restore the listener on the dialog or add a new dialog.
             val emptyDialog = findFragmentByTag(
-                    DialogTag.EMPTY_AFTER_MAIL.tag(this@SenderControllerImpl)
+                    SenderDialog.EMPTY_AFTER_MAIL.tag(this@SenderControllerImpl)
             ) as ConfirmDialog?
             if (emptyDialog != null) {
                 emptyDialog.listener = activityListener
@@ -303,35 +303,35 @@ class SenderControllerImpl (controller: CatalogController) :
                         getString(R.string.empty)
                 ).apply {
                     listener = activityListener
-                    show(this@with, DialogTag.EMPTY_AFTER_MAIL.tag(
+                    show(this@with, SenderDialog.EMPTY_AFTER_MAIL.tag(
                             this@SenderControllerImpl))
                 }
             }
             (findFragmentByTag(
-                DialogTag.CONNECTOR.tag(this@SenderControllerImpl)
+                SenderDialog.CONNECTOR.tag(this@SenderControllerImpl)
             ) as ProcessingDialogFragment?)?.let {
-                val key = it.dialogKey() as ProcessManagers
+                val key = it.dialogKey() as MailReturnMode
                 attachDialog(it, key)
                 it.connectorListener = connectorHandler
             }
             (findFragmentByTag(
-                DialogTag.PASSWORD.tag(this@SenderControllerImpl)
+                SenderDialog.PASSWORD.tag(this@SenderControllerImpl)
             ) as InputTextDialogFragment?)?.let {
-                val key = it.dialogKey() as ProcessManagers
+                val key = it.dialogKey() as MailReturnMode
                 attachDialog(it, key)
                 it.inputListener = this@SenderControllerImpl
             }
             (findFragmentByTag(
-                DialogTag.PHONE_AND_STORE.tag(this@SenderControllerImpl)
+                SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl)
             ) as PhoneAndStoreDialogFragment?)?.let {
-                val key = it.dialogKey() as ProcessManagers
+                val key = it.dialogKey() as MailReturnMode
                 attachDialog(it, key)
                 it.formListener = this@SenderControllerImpl
             }
             (findFragmentByTag(
-                DialogTag.PDF_PREVIEW.tag(this@SenderControllerImpl)
+                SenderDialog.PDF_PREVIEW.tag(this@SenderControllerImpl)
             ) as PdfViewerDialogFragment?)?.let {
-                val key = it.dialogKey() as ProcessManagers
+                val key = it.dialogKey() as MailReturnMode
                 attachDialog(it, key)
                 it.listener = PdfPreviewListener(this@SenderControllerImpl, key)
             }
@@ -339,7 +339,7 @@ class SenderControllerImpl (controller: CatalogController) :
     }
 
     /// Returns the mail content of the manager, creating and caching it on first use.
-    fun getMailContent(key: ProcessManagers): MailContent {
+    fun getMailContent(key: MailReturnMode): MailContent {
         val manager = getManagerState(key)
         val factory: () -> MailContent = MailContentFactory(this, manager)
         // The content is built once per manager and cached there. Later calls return the same
@@ -348,10 +348,10 @@ class SenderControllerImpl (controller: CatalogController) :
     }
 
     /// - Parameter key: the context whose manager we should obtain.
-    fun getManagerState(key: ProcessManagers) = managerStates[key]!!
+    fun getManagerState(key: MailReturnMode) = managerStates[key]!!
 
     /// Clear the pending flags and the callbacks of the manager, running its cancel callback.
-    fun resetManager(key: ProcessManagers) {
+    fun resetManager(key: MailReturnMode) {
         // The pending flag is cleared on every manager, not only on the one for key. The cancel
         // callback runs once, and then both callbacks are dropped so they cannot fire again.
         managerStates.values.forEach { manager -> manager.emptyCartPending = false }
@@ -362,17 +362,17 @@ class SenderControllerImpl (controller: CatalogController) :
         }
     }
 
-    fun attachDialog(dialog: BaseDialogFragment, key: ProcessManagers) {
+    fun attachDialog(dialog: BaseDialogFragment, key: MailReturnMode) {
         val cancelAction = dialogValidators[key]
         dialog.listener = dialogListeners[key]
     }
 
-    fun attachPdfPreview(dialog: PdfViewerDialogFragment, key: ProcessManagers) {
+    fun attachPdfPreview(dialog: PdfViewerDialogFragment, key: MailReturnMode) {
         attachDialog(dialog, key)
         dialog.listener = PdfPreviewListener(this, key)
     }
 
-    fun printCart(key: ProcessManagers) {
+    fun printCart(key: MailReturnMode) {
         AnalyticsProvider.facade().track(UserAction.SEND_CART)
         val activity = hostActivity!!
         val html: String? = getMailContent(key).html
@@ -380,7 +380,7 @@ class SenderControllerImpl (controller: CatalogController) :
     }
 
     /// Build the attachments and hand the mail over to the mail sharer.
-    fun sendMail(key: ProcessManagers) {
+    fun sendMail(key: MailReturnMode) {
         val mailContent = getMailContent(key)
         val pdf = getManagerState(key).pdfFile
         val manager = getManagerState(key)
@@ -425,7 +425,7 @@ class SenderControllerImpl (controller: CatalogController) :
 
     /// Handle the current process step of the processing.
     /// - Parameter key: the type of manager to handle.
-    fun handleStep(key: ProcessManagers, step: ProcessStep) {
+    fun handleStep(key: MailReturnMode, step: ProcessStep) {
         val activity: ComponentActivity = hostActivity!!
         // Steps that arrive while the host is below STARTED are dropped, not queued, because
         // fragment transactions and dialog shows are not allowed then; the manager keeps its step,
@@ -463,7 +463,7 @@ class SenderControllerImpl (controller: CatalogController) :
                     dialog.show(
                         connectorHandler.activity()
                             .supportFragmentManager,
-                        DialogTag.CONNECTOR_INFO.tag(owner)
+                        SenderDialog.CONNECTOR_INFO.tag(owner)
                     )
                 } else {
                     // The step name serves as the processing identifier, so the connector dialog
@@ -493,7 +493,7 @@ class SenderControllerImpl (controller: CatalogController) :
                     dialog.show(
                         connectorHandler.activity()
                             .supportFragmentManager,
-                        DialogTag.CONNECTOR.tag(owner)
+                        SenderDialog.CONNECTOR.tag(owner)
                     )
                 }
             }
@@ -561,7 +561,7 @@ class SenderControllerImpl (controller: CatalogController) :
                     inputListener = this@SenderControllerImpl
                     show(
                             hostActivity!!.supportFragmentManager,
-                            DialogTag.PASSWORD.tag(this@SenderControllerImpl)
+                            SenderDialog.PASSWORD.tag(this@SenderControllerImpl)
                     )
                 }
             }
@@ -577,7 +577,7 @@ class SenderControllerImpl (controller: CatalogController) :
                             attachDialog(this, key)
                             formListener = this@SenderControllerImpl
                             show(hostActivity!!.supportFragmentManager,
-                                DialogTag.PHONE_AND_STORE.tag(this@SenderControllerImpl))
+                                SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl))
                         }
             ProcessStep.PRINT_MAIL -> printCart(key)
             ProcessStep.SEND_MAIL -> sendMail(key)
@@ -728,7 +728,7 @@ class SenderControllerImpl (controller: CatalogController) :
         // Managers, listeners and validators are created only once, so calling this again keeps
         // existing state, such as values restored into the managers.
         if (managerStates.isEmpty()) {
-            ProcessManagers.values().forEach { context ->
+            MailReturnMode.values().forEach { context ->
                 managerStates[context] = CartProcessManager(controller)
                 dialogListeners[context] = DialogCancelListener(this, context)
                 dialogValidators[context] = DialogCancelAction(this, context)

@@ -1,6 +1,5 @@
 package u1
 
-import bg.b0_2
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategories_Base
 import app.ui2.ChooserController
 import app.configurator4.CategoryType
@@ -52,7 +51,7 @@ internal class SectionsBuilder(
                 if (!sectionsByType.isEmpty()) {
                     // The photo style is taken from one category's type, assuming all entries
                     // share that type.
-                    val any = b0_2.z(sectionsByType.values) as PartChooserCategory
+                    val any = sectionsByType.values.first() as PartChooserCategory
                     val configuration = (categories.chooser()!! as ChooserController).chooserData.configuration!!
                     // shades and accessories each have their own photo style in the catalog
                     val imageScaleType: PhotoFitStyle = (if (any.type == CategoryType.SHADES)

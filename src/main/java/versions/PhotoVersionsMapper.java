@@ -1,7 +1,6 @@
 package versions;
 
-import bg.d0_2;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.enums.documents.FileableType;
 import com.talrerel.osmose.core.model.enums.documents.ItemOrientation;
 import tablesync.ContentValuesBuilder;
@@ -14,7 +13,7 @@ import java.util.ArrayList;
  * Turns one server JSON object into a single photo_versions row, or into no rows when the type or
  * orientation is unknown.
  */
-public final class PhotoVersionsMapper implements n_2 {
+public final class PhotoVersionsMapper implements Function {
     public final PhotoVersionsTable versionsTable;
 
     public PhotoVersionsMapper(PhotoVersionsTable versionsTable) {
@@ -35,7 +34,7 @@ public final class PhotoVersionsMapper implements n_2 {
             orientation = string2 != null ? ItemOrientation.safeFromValue(string2) : null;
         } catch (IllegalArgumentException unused) {
             // a version with an unknown type or orientation is skipped
-            return new TableChange(this.versionsTable.getTableName(), d0_2.a_3);
+            return new TableChange(this.versionsTable.getTableName(), kotlin.collections.EmptyList.INSTANCE);
         }
         // A mapped version always produces exactly one row, keyed by the server id in _id.
         ArrayList arrayList = new ArrayList();

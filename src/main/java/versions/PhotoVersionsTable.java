@@ -4,14 +4,11 @@ import app.cache.CacheManager;
 import app.database.tables.BaseTable;
 import app.database4.Cursor;
 import app.datalayer.factory.CachedDataType;
-import bg.d0_2;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import datasource.DatabaseConnection;
 import dbhelpers.ConfigurationValidator;
-import jf.b1_2;
 import tabledefs.TableDefinition;
-import ze.f_2;
-
+import io.reactivex.rxjava3.core.Flowable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -31,7 +28,7 @@ public final class PhotoVersionsTable extends BaseTable implements TableDefiniti
 
     @Override
     public final List getDependencies() {
-        return d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -67,8 +64,8 @@ public final class PhotoVersionsTable extends BaseTable implements TableDefiniti
     }
 
     @Override
-    public final f_2 wrapContent(ApiCall apiCall, f_2 syncContent) {
+    public final Flowable wrapContent(ApiCall apiCall, Flowable syncContent) {
         // Each synced JSON object passes through PhotoVersionsMapper before it is written here.
-        return new b1_2(syncContent, new PhotoVersionsMapper(this), 0);
+        return syncContent.map(new PhotoVersionsMapper(this));
     }
 }

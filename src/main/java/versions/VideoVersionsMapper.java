@@ -1,7 +1,6 @@
 package versions;
 
-import bg.d0_2;
-import cf.n_2;
+import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.enums.documents.ItemOrientation;
 import tablesync.ContentValuesBuilder;
 import tablesync.JsonObjectReader;
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * Maps one server JSON object to a video_versions row; the columns match the photo version rows,
  * with the fileable type fixed.
  */
-public final class VideoVersionsMapper implements n_2 {
+public final class VideoVersionsMapper implements Function {
     public final VideoVersionsTable versionsTable;
 
     public VideoVersionsMapper(VideoVersionsTable videoVersionsTable) {
@@ -31,7 +30,7 @@ public final class VideoVersionsMapper implements n_2 {
             orientation = string != null ? ItemOrientation.safeFromValue(string) : null;
         } catch (IllegalArgumentException unused) {
             // a version with an unknown orientation is skipped
-            return new TableChange(this.versionsTable.getTableName(), d0_2.a_3);
+            return new TableChange(this.versionsTable.getTableName(), kotlin.collections.EmptyList.INSTANCE);
         }
         ArrayList arrayList = new ArrayList();
         ContentValuesBuilder contentValuesBuilder = new ContentValuesBuilder();

@@ -4,14 +4,11 @@ import app.cache.CacheManager;
 import app.database.tables.BaseTable;
 import app.database4.Cursor;
 import app.datalayer.factory.CachedDataType;
-import bg.d0_2;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import datasource.DatabaseConnection;
 import dbhelpers.ConfigurationValidator;
-import jf.b1_2;
 import tabledefs.TableDefinition;
-import ze.f_2;
-
+import io.reactivex.rxjava3.core.Flowable;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -30,7 +27,7 @@ public final class VideoVersionsTable extends BaseTable implements TableDefiniti
 
     @Override
     public final List getDependencies() {
-        return d0_2.a_3;
+        return kotlin.collections.EmptyList.INSTANCE;
     }
 
     @Override
@@ -64,8 +61,8 @@ public final class VideoVersionsTable extends BaseTable implements TableDefiniti
     }
 
     @Override
-    public final f_2 wrapContent(ApiCall apiCall, f_2 syncContent) {
+    public final Flowable wrapContent(ApiCall apiCall, Flowable syncContent) {
         // Each synced JSON object is turned into rows by VideoVersionsMapper.
-        return new b1_2(syncContent, new VideoVersionsMapper(this), 0);
+        return syncContent.map(new VideoVersionsMapper(this));
     }
 }

@@ -9,8 +9,7 @@ import app.datalayer.factory.DatabaseCursor;
 import app.environment.store.DataStore;
 import app.util2.Pair;
 
-import collections.EmptyList;
-
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag;
 
@@ -21,8 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import support.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class LocalTagRepository extends CachedData {
     public LocalTagRepository(DataLayer dataLayer) {
         super(dataLayer);

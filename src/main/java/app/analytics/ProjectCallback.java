@@ -6,8 +6,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 import reactive.CartAdapter;
 
-import support.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ProjectCallback implements ResultCallback {
     public final int $kind;
     public final ProjectLocalData owner;

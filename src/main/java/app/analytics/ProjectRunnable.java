@@ -2,10 +2,8 @@ package app.analytics;
 
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
-import functions.Action;
-
-import support.Intrinsics;
-
+import io.reactivex.rxjava3.functions.Action;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Posts a project action to the session; kind 0 posts tagging, any other kind posts a write.
  */

@@ -6,8 +6,7 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.Pr
 
 import reactive.CartAdapter;
 
-import support.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Callback that runs a project search on its owner with the flag always true.
  */

@@ -1,8 +1,6 @@
 package app.analytics;
 
-import enums.EnumEntries;
-
-import enumsupport.CollectionUtils;
+import kotlin.enums.EnumEntries;
 
 /**
  * FILL attaches tags to the taggables; GET returns them as a list.
@@ -11,7 +9,7 @@ public enum TagFetchMode {
     FILL,
     GET;
 
-    private static final EnumEntries<TagFetchMode> $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries<TagFetchMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<TagFetchMode> getEntries() {
         return $ENTRIES;

@@ -4,10 +4,8 @@ import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.scene4.SceneLink;
 
-import lang.Lazy;
-
-import support.Intrinsics;
-
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Cached data whose lazy holder is built only on first access.
  */

@@ -1,8 +1,6 @@
 package app.analytics;
 
-import enums.EnumEntries;
-
-import enumsupport.CollectionUtils;
+import kotlin.enums.EnumEntries;
 
 /**
  * The two value kinds, integer or string.
@@ -11,7 +9,7 @@ public enum ValueType {
     INT,
     STRING;
 
-    private static final EnumEntries<ValueType> $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries<ValueType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ValueType> getEntries() {
         return $ENTRIES;

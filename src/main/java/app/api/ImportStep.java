@@ -3,7 +3,7 @@ package app.api;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 
 import kotlin.enums.EnumEntries;
-import enumsupport.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Steps of an import. Each constant also carries mutable progress state, shared by every user of
@@ -14,7 +14,7 @@ public enum ImportStep {
     POST_PROCESS,
     DOCUMENTS;
 
-    private static final EnumEntries<ImportStep> $ENTRIES = CollectionUtils.enumEntries(values());
+    private static final EnumEntries<ImportStep> $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Null until set; these fields have no defaults and are not reset by this enum.
      */

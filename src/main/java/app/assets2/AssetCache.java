@@ -6,7 +6,7 @@ import app.assets.api.AssetResolver;
 import app.assets.api.LoadResult;
 import app.assets.loaders.AssetLoaderBase;
 import app.assets.loaders.LoaderParameters;
-import app.convert.AssetDescriptor2;
+import asset.AssetDescriptor2;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;

@@ -7,7 +7,7 @@ import com.badlogic.gdx.files.FileHandle;
 
 import java.io.InputStream;
 
-import descriptors.AssetDescriptor2;
+import asset.AssetDescriptor2;
 import params.AssetParameters;
 import params.StreamParameters;
 

@@ -1,7 +1,6 @@
 package app.component;
 
-import actions.Action;
-
+import io.reactivex.rxjava3.functions.Action;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManagerHolder;
 
 /**

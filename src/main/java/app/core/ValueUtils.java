@@ -90,6 +90,11 @@ public abstract class ValueUtils {
         return new StringBuilder(a).append(b).toString();
     }
 
+    /** The builder's text followed by a and b (the shader sources are assembled this way). */
+    public static String concat(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
     public static String join3(String a, String b, String c) {
         return a + b + c;
     }

@@ -69,8 +69,7 @@ import app.model.loader.Decoder
 import app.util2.CssClassList
 import app.util2.HtmlBuilder
 
-import app.consumers.Consumer2
-
+import io.reactivex.rxjava3.functions.Consumer
 import app.functions.ValueCallback
 import app.functions.ValueHandler
 import app.functions.VideoPlayerHost
@@ -95,7 +94,7 @@ import java.util.Date
  * same kind number can mean unrelated things in different methods. A caller must pass the kind
  * that matches the interface it uses the instance through.
  */
-class VariantHandler(val kind: Int): ValueHandler, ValueCallback, VideoPlayerHost, Decoder, Interpolator, Bundleable.Creator<Bundleable>, DebugViewProvider, ExtractorsFactory, ComponentFactory<Any>, Combiner, Consumer2, ErrorHandler, Callback2 {
+class VariantHandler(val kind: Int): ValueHandler, ValueCallback, VideoPlayerHost, Decoder, Interpolator, Bundleable.Creator<Bundleable>, DebugViewProvider, ExtractorsFactory, ComponentFactory<Any>, Combiner, Consumer<Any?>, ErrorHandler, Callback2 {
 
 	/**
 	 * Kind 0 writes a project recap view; kind 1 writes an accessory part; any other kind writes a

@@ -19,7 +19,7 @@ public final class PickListener implements UpdateListener {
 	@Override
     public void onUpdate(Object update) {
 		final ClickHolder clickHolder = (ClickHolder) update;
-		final Referencer.Ticket pickObj = Referencer.getInstance().pickObj(clickHolder.ray, true, clickHolder.active);
+		final Referencer.Ticket pickObj = Referencer.getInstance().pickObj(clickHolder.point, true, clickHolder.active);
 		picker.pick(pickObj);
     }
 

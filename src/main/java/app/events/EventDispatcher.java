@@ -3,8 +3,8 @@ package app.events;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 
-import registry.Clearable;
-import registry.ListenerBuilder;
+import events.Clearable;
+import events.ListenerBuilder;
 
 /**
  * Dispatches updates to its registered {@link UpdateListener} instances.

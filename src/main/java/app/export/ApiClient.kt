@@ -15,6 +15,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import app.http.plugins.ClientHolder
 
 /**
  * Sends requests to an [Endpoint] and hands the parsed JSON response to a callback.
@@ -25,7 +26,7 @@ object ApiClient {
         errorBody: JsonElement
     ): Nothing {
         // Non-service failures are reported with status 400.
-        val status = (cause as? ServiceException)?.status ?: 400
+        val status = (cause as? ServiceException)?.code ?: 400
         // Message precedence is the body's non-blank "error" field, then the cause's message, then
         // a fixed fallback.
         val content = errorBody.jsonObject["error"]?.jsonPrimitive?.contentOrNull?.takeIf(String::isNotBlank)
@@ -58,7 +59,7 @@ object ApiClient {
         val urlString = "$url/${service()}"
         AppContext.instance?.ensureInitialized()
         return try {
-            ApiHttp.client.post {
+            ClientHolder.client.post {
                 url(urlString)
                 contentType(ContentType.Application.Json)
                 headers {
@@ -81,7 +82,7 @@ object ApiClient {
         val bodyText = body().toString()
         AppContext.instance?.ensureInitialized()
         return try {
-            ApiHttp.client.patch {
+            ClientHolder.client.patch {
                 url(this@requestWithBody.url)
                 contentType(ContentType.Application.Json)
                 headers {

@@ -2,6 +2,8 @@ package app.export;
 
 import app.configurator2.ModelCollector;
 import app.files.ModuleEntry;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +35,7 @@ public final class ComputeDownloadSizeMapper implements Function {
         DownloadExecutors downloadExecutors = DownloadQueue.companion;
         // Each resource becomes a DownloadQueue handed to PhotoUploadSubmitter with the same
         // progress state. The result then maps to the prepared data.
-        ze.a0 downloads = DownloadExecutors.runFutures(downloadExecutors, new jf.b1_2(new jf.b1_2(ze.f_2.l(resources), DownloadItemMapper.instance, 0), new PhotoUploadSubmitter(this.state), 0), true);
-        return new nf.e(downloads, new PreparedDataConstant(prepared3dData), 1);
+        Single downloads = downloadExecutors.runFutures(Flowable.fromIterable((Iterable) resources).map(DownloadItemMapper.instance).map(new PhotoUploadSubmitter(this.state)), true);
+        return downloads.map(new PreparedDataConstant(prepared3dData));
     }
 }

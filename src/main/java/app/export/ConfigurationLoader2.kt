@@ -1,5 +1,7 @@
 package app.export
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,21 +20,21 @@ internal class ConfigurationLoader2(
      * Starts loading and returns the subscribed observer so the caller can keep or dispose it.
      */
     override fun invoke(): Any? {
-        val dataTasks = nf.c_2(androidx.media3.datasource.c_2(configuration, 1), 2)
-            .i(
+        val dataTasks = Single.fromCallable(androidx.media3.datasource.c_2(configuration, 1))
+            .subscribeOn(
                 Schedulers.computation()
             )
         val context = AppContext.getSettingsStore() as ArModeConfiguration
-        val observed = dataTasks.e(AndroidSchedulers.mainThread())
-        val observer = hf.i_2(
+        val observed = dataTasks.observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             ConfigurationConsumer(
                 onSuccess
             ), ThrowableForwarder(
                 onError
-            ), 0
+            )
         )
         // Subscribing starts the work; results reach onSuccess and throwables reach onError.
-        observed.g(observer)
+        observed.subscribe(observer)
         return observer
     }
 }

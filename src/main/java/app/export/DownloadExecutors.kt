@@ -1,5 +1,7 @@
 package app.export
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.ExecutorService
@@ -21,17 +23,15 @@ internal object DownloadExecutors {
     }
 
     public fun runFutures(
-        futures: ze.f_2<Future<*>>,
+        futures: Flowable<Future<*>>,
         cancelOnError: Boolean
-    ): ze.a0<Any?> {
-        val futures2 = jf.s1_2(futures)
+    ): Single<Any?> {
+        val futures2 = futures.toList()
         // Emits true when all futures succeed and false when the failure was silenced.
-        return nf.e(
-            futures2,
+        return futures2.map(
             FuturesAwaiter(
                 cancelOnError = cancelOnError
-            ),
-            1
-        ).i(Schedulers.computation())
+            )
+        ).subscribeOn(Schedulers.computation())
     }
 }

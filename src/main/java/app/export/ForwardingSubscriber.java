@@ -1,14 +1,12 @@
 package app.export;
 
 import app.observable.Observer;
-import fj.b0_2;
-import fj.e0_2;
-import fj.m_2;
+import kotlinx.coroutines.channels.SendChannel;
 import kotlin.jvm.internal.Intrinsics;
-import yf.b_2;
+import io.reactivex.rxjava3.core.Emitter;
 
 /**
- * Kind 0 forwards to target as a b_2, and any other kind treats target as a b0_2.
+ * Kind 0 forwards to target as an Rx Emitter, and any other kind treats target as a SendChannel.
  */
 public final class ForwardingSubscriber implements Observer {
     public final int kind;
@@ -25,10 +23,10 @@ public final class ForwardingSubscriber implements Observer {
         Object target = this.target;
         switch (i) {
             case 0:
-                ((b_2) target).onComplete();
+                ((Emitter) target).onComplete();
                 break;
             default:
-                e0_2.a((b0_2) target, null, 1, null);
+                ((SendChannel) target).close(null);
                 break;
         }
     }
@@ -41,10 +39,10 @@ public final class ForwardingSubscriber implements Observer {
             case 0:
                 // Only kind 0 rejects null values; other kinds forward them unchecked.
                 Intrinsics.checkNotNullParameter(value, "value");
-                ((b_2) target).onNext(value);
+                ((Emitter) target).onNext(value);
                 break;
             default:
-                ((m_2) ((b0_2) target)).x(value);
+                ((SendChannel) target).offer(value);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.export;
 
-import ij.f_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public final class JobRegistry {
     public final CoroutineScope scope;
     public final HashMap<Object, List<Job>> jobsByKey;
 
-    public JobRegistry(f_2 scope) {
+    public JobRegistry(CoroutineScope scope) {
         this.scope = scope;
         this.jobsByKey = new HashMap<>();
     }
@@ -71,7 +72,7 @@ public final class JobRegistry {
         Intrinsics.checkNotNullParameter(block, "block");
         // Launches untracked: the job is not recorded under any key and cannot be cancelled by
         // key.
-        dj.h_2.c(scope, context, null, block, 2, null);
+        BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
     }
 
     public final void withLock(Function1 block) {

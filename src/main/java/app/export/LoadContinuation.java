@@ -3,7 +3,6 @@ package app.export;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import sj.a_2;
 
 /**
  * Suspension state for ApiClient.load, keeping locals across suspension points between resumes.
@@ -12,7 +11,7 @@ public final class LoadContinuation extends ContinuationImpl {
     public Object input;
     public final ApiClient owner;
     public Object result;
-    public a_2 scope;
+    public Object scope;
     public boolean started;
     public int stateBits;
     public Object value;

@@ -4,6 +4,7 @@ import app.core3.ArModeConfiguration
 import app.error.MessageException
 import app.network.NetworkUtils
 import app.context.AppContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public object MiniConfigRetriever {
@@ -24,7 +25,7 @@ public object MiniConfigRetriever {
             ) as String
             // Loads the configuration for the id the service returned, in a switched context.
             return withContext(
-                dj.z0_2.a,
+                Dispatchers.Default,
                 LoadConfigurationById(
                     id
                 )

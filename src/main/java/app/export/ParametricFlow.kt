@@ -9,8 +9,8 @@ import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation
 private class ParametricFlow internal constructor(
     private val configurationId: Long,
     private val information: ParametricInformation,
-    private val success: cf.f_2<Configuration>,
-    private val error: cf.f_2<Throwable>?
+    private val success: io.reactivex.rxjava3.functions.Consumer<Configuration>,
+    private val error: io.reactivex.rxjava3.functions.Consumer<Throwable>?
 ) : (() -> Disposable) {
     /**
      * The fetch runs on the IO scheduler and results are delivered on the main thread.

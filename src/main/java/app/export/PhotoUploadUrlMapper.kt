@@ -1,6 +1,5 @@
 package app.export
 
-import app.failure.ServiceException
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull

@@ -1,5 +1,7 @@
 package app.export;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.configurator2.ModelCollector;
@@ -37,11 +39,11 @@ public final class PreparedDownloadSizeMapper implements Function {
         }
         // Subscription and observation use the same scheduler. The size step runs there, and then
         // the original pair is emitted.
-        ze.z_2 scheduler = Schedulers.io();
-        nf.i_2 subscribed = ze.a0.d(preparedDataInstance.second).i(scheduler);
+        Scheduler scheduler = Schedulers.io();
+        Single subscribed = Single.just(preparedDataInstance.second).subscribeOn(scheduler);
         ComputeDownloadSizeMapper computeDownloadSizeMapper = new ComputeDownloadSizeMapper(this.state);
-        nf.i_2 computed = new nf.e(subscribed, computeDownloadSizeMapper, 0).e(scheduler);
+        Single computed = subscribed.flatMap(computeDownloadSizeMapper).observeOn(scheduler);
         PreparedDataPassThrough preparedDataPassThrough = new PreparedDataPassThrough(preparedDataInstance);
-        return new nf.e(computed, preparedDataPassThrough, 1);
+        return computed.map(preparedDataPassThrough);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Flowable;
 
 /**
- * For each upstream error, this decides whether to fail, return jf.a0.b, or retry after a delay.
+ * For each upstream error, this decides whether to fail, complete silently, or retry after a delay.
  * The counter lives on the shared TaskLabel.
  */
 public final class RetryDelayMapper implements Function {
@@ -36,32 +36,32 @@ public final class RetryDelayMapper implements Function {
         Object policy = classifyError.first;
         // The classified throwable is emitted, and it may differ from the one received.
         if (policy == ErrorPolicy.ERROR) {
-            return Flowable.g((Throwable) classifyError.second);
+            return Flowable.error((Throwable) classifyError.second);
         }
         if (policy == ErrorPolicy.SILENCE) {
-            return jf.a0.b;
+            return Flowable.empty();
         }
         if (policy == ErrorPolicy.RETRY) {
             // With the defaults of 3 and 10000 ms, errors 1 and 2 each wait 10 s, and the third
             // error fails.
             if (TaskLabel.getRetryCount(taskLabel) >= TaskLabel.getMaxRetries(taskLabel)) {
-                return Flowable.g((Throwable) classifyError.second);
+                return Flowable.error((Throwable) classifyError.second);
             }
             PrintStream printStream = System.err;
             printStream.println("RetryObservable : Retry " + TaskLabel.getRetryCount(taskLabel) + " in " + TaskLabel.getDelayMillis(taskLabel) + "ms (" + TaskLabel.getLogValue(taskLabel) + ")");
             printStream.println("RetryObservable : Will print stacktrace of retry cause :");
             ((Throwable) classifyError.second).printStackTrace();
             // A negative delay is clamped to zero.
-            return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
+            return Flowable.timer(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
         }
         // Any other policy is retried the same way
         if (TaskLabel.getRetryCount(taskLabel) >= TaskLabel.getMaxRetries(taskLabel)) {
-            return Flowable.g((Throwable) classifyError.second);
+            return Flowable.error((Throwable) classifyError.second);
         }
         PrintStream errorStream = System.err;
         errorStream.println("RetryObservable : Retry " + TaskLabel.getRetryCount(taskLabel) + " in " + TaskLabel.getDelayMillis(taskLabel) + "ms (" + TaskLabel.getLogValue(taskLabel) + ")");
         errorStream.println("RetryObservable : Will print stacktrace of retry cause :");
         ((Throwable) classifyError.second).printStackTrace();
-        return new jf.x1_2(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
+        return Flowable.timer(Math.max(0L, TaskLabel.getDelayMillis(taskLabel)), TimeUnit.MILLISECONDS, Schedulers.io());
     }
 }

@@ -15,6 +15,6 @@ public final class Schedulers implements Function {
     public Object apply(Object obj) {
         List downs = (List) obj;
         Intrinsics.checkNotNullParameter(downs, "downs");
-        return ze.f_2.f(new CallbackDispatcher(downs, 0), ze.a_2.BUFFER);
+        return io.reactivex.rxjava3.core.Flowable.create(new CallbackDispatcher(downs, 0), io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER);
     }
 }

@@ -232,7 +232,7 @@ public final class ScreenshotNamer {
               lowestLevel = level;
             }
           }
-          final mg.b_2 moduleNames = new ModuleNames(modules, named);
+          final kotlin.jvm.functions.Function1 moduleNames = new ModuleNames(modules, named);
           final String titles = (String) moduleNames.invoke(ModuleTitleSelector.INSTANCE);
           final String subtitles = (String) moduleNames.invoke(ModuleSubtitleSelector.INSTANCE);
           // Example: titles "T", subtitles "S", index 2 give "T -- S -- 2" plus the suffix.

@@ -96,9 +96,9 @@ public final class PointCloud implements LoadResult {
             );
             // Recomputed on every point, so after the loop it reflects the whole set. With no
             // points the midpoint stays at zero.
-            range.assign(boundsMax);
+            range.set(boundsMax);
             range.sub(boundsMin);
-            midpoint.assign(boundsMax);
+            midpoint.set(boundsMax);
             midpoint.add(boundsMin);
             midpoint.scale(0.5f);
         }
@@ -138,9 +138,9 @@ public final class PointCloud implements LoadResult {
                     Math.max(boundsMax.y, pointY),
                     Math.max(boundsMax.z, pointZ)
             );
-            range.assign(boundsMax);
+            range.set(boundsMax);
             range.sub(boundsMin);
-            midpoint.assign(boundsMax);
+            midpoint.set(boundsMax);
             midpoint.add(boundsMin);
             midpoint.scale(0.5f);
         }
@@ -149,7 +149,7 @@ public final class PointCloud implements LoadResult {
     }
 
     @Override
-    public final Descriptor getMaterial() {
+    public final Descriptor getDescriptor() {
         return material;
     }
 
@@ -167,8 +167,8 @@ public final class PointCloud implements LoadResult {
         InnerArray copy = new InnerArray();
         for (InnerArrayIterator iterator = points.iterator(); iterator.hasNext(); ) {
             Vec2 point = ((Vec2)(iterator.next()));
-            Vector32 duplicate = new Vector32(0);
-            duplicate.setCoordinates(point.x, point.y, 0.0f);
+            Vector32 duplicate = new Vector32();
+            duplicate.set(point.x, point.y, 0.0f);
             copy.add(duplicate);
         }
 

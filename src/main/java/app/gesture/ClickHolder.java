@@ -4,10 +4,10 @@ import app.geometry.Vec2;
 
 public final class ClickHolder implements UpdateEvent {
     public boolean active;
-    public final Vec2 points = new Vec2();
+    public final Vec2 point = new Vec2();
 
     public static Vec2 getPoints(ClickHolder clickHolder) {
-        return clickHolder.points;
+        return clickHolder.point;
     }
 
     /**

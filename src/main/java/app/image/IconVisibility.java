@@ -1,8 +1,8 @@
 package app.image;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import utils.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Which of the popup's previous and next icons are currently visible.
@@ -18,12 +18,12 @@ public enum IconVisibility {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EnumEntryList $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     static {
-        $ENTRIES = CollectionUtils.enumEntriesOf(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
     	return $ENTRIES; 
     }
 

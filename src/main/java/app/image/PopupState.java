@@ -1,8 +1,8 @@
 package app.image;
 
-import entries.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import utils.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Popup lifecycle: NONE has no views, CREATED is inflated but hidden, DISPLAYED is visible.
@@ -11,13 +11,13 @@ public enum PopupState {
     NONE, CREATED, DISPLAYED;
 
     
-    private static final EnumEntryList $ENTRIES;
+    private static final EnumEntries $ENTRIES;
 
     static {
-        $ENTRIES = CollectionUtils.enumEntriesOf(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

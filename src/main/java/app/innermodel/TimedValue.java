@@ -1,6 +1,6 @@
 package app.innermodel;
 
-import animation.Keyframe;
+import java.io.Serializable;
 
 public final class TimedValue {
     public float weight;
@@ -10,7 +10,7 @@ public final class TimedValue {
      * The keyframe becomes the payload; the no-argument constructor leaves weight at 0 and payload
      * null.
      */
-    public TimedValue(final float weight, final Keyframe keyframe) {
+    public TimedValue(final float weight, final Serializable keyframe) {
         this.weight = weight;
         this.payload = keyframe;
     }

@@ -2,8 +2,7 @@ package app.listeners;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import functions.Function1;
-
+import kotlin.jvm.functions.Function1;
 /**
  * Adapts a Function1 to the Play Services success callback, so any task result goes straight to
  * the wrapped function.

@@ -35,7 +35,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 				String id_of_material = input.readUTF ();
 				Material2 matObj;
 				if (type >= 3)
-					matObj = new Material2(FurnitureFilter.parseMaterialType(input.readUTF()));
+					matObj = new Material2(MaterialLoader.parseShadingType(input.readUTF()));
 				else
 					matObj = new Material2(MaterialType.DEFAULT);
 				
@@ -161,7 +161,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 							TextureDescriptor2 t_dis = new TextureDescriptor2();
 							t_dis.path = tex_file_n != null ? tex_file_n : tex_name.toLowerCase();
 							t_dis.fileName = tex_name;
-							t_dis.uvIndex = input.readInt ();
+							t_dis.texCoord = input.readInt ();
 							t_dis.offset = new Vec2(input.readFloat (), input.readFloat ()); // offset_x, offset_y
 							t_dis.scale = new Vec2(input.readFloat (), input.readFloat ()); // scl_u, scl_v
 							t_dis.repeat = input.readInt ();

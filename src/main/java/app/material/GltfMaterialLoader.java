@@ -178,9 +178,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     String mimeType = (mimeTypeJson != null ? mimeTypeJson.asString() : "");
                     // Only image/jpeg maps to jpg. Anything else, including a missing mimeType, is
                     // treated as png.
-                    buffer.extension = mimeType.equals("image/jpeg") ? "jpg" : "png";
-                    descriptor.ref = buffer;
-                    descriptor.uri = "unnamed_texture_" + bufferIndex;
+                    buffer.format = mimeType.equals("image/jpeg") ? "jpg" : "png";
+                    descriptor.binary = buffer;
+                    descriptor.path = "unnamed_texture_" + bufferIndex;
                     bufferIndex++;
                 } else {
                     final JsonArray imageTexturesJson = imagesJson.asArray();
@@ -194,7 +194,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     } else {
                         // Get the texture file name
                         descriptor = new TextureDescriptor2();
-                        descriptor.uri = imageUri;
+                        descriptor.path = imageUri;
                     }
                 }
 
@@ -471,28 +471,28 @@ public final class GltfMaterialLoader extends MaterialFactory {
         TextureDescriptor2 descriptorCopy = (TextureDescriptor2) textures.get(indexJson != null ? indexJson.asInt() : 0);
 
         TextureDescriptor2 descriptor;
-        if (descriptorCopy.ref instanceof BinaryRef) {
+        if (descriptorCopy.binary instanceof BinaryRef) {
             descriptor = new TextureDescriptor2();
             BinaryRef ref = new BinaryRef();
-            ref.extension = ((BinaryRef) descriptorCopy.ref).extension;
-            ref.length = ((BinaryRef) descriptorCopy.ref).length;
-            ref.offset = ((BinaryRef) descriptorCopy.ref).offset;
+            ref.format = ((BinaryRef) descriptorCopy.binary).format;
+            ref.length = ((BinaryRef) descriptorCopy.binary).length;
+            ref.offset = ((BinaryRef) descriptorCopy.binary).offset;
             // Only the fields are copied; the stream object itself is shared with the entry in
             // textures.
-            ref.stream = ((BinaryRef) descriptorCopy.ref).stream;
-            descriptor.ref = ref;
+            ref.stream = ((BinaryRef) descriptorCopy.binary).stream;
+            descriptor.binary = ref;
         } else {
             descriptor = new TextureDescriptor2();
         }
         descriptor.name = descriptorCopy.name;
         // Prefix the URI with the resource base path
-        String textureName = descriptorCopy.uri.toLowerCase();
+        String textureName = descriptorCopy.path.toLowerCase();
         // Validation runs before the uri is joined to basePath, so the join can never step outside
         // the resource folder.
         requireRelativeTexturePath(textureName);
         // Adds a separator only when one is needed. With basePath "models", "tex/a.png" becomes
         // "models/tex/a.png"; "models/" adds nothing; an empty basePath leaves "tex/a.png".
-        descriptor.uri = resource.basePath + (resource.basePath.isEmpty() || resource.basePath.endsWith("/") ? "" : "/") + textureName;
+        descriptor.path = resource.basePath + (resource.basePath.isEmpty() || resource.basePath.endsWith("/") ? "" : "/") + textureName;
         JsonValue2 texCoordJSON = textureJSONObject.get("texCoord");
         descriptor.texCoord = texCoordJSON != null ? texCoordJSON.asInt() : 0;
         // New vectors each call, because the transform branch below edits them in place.

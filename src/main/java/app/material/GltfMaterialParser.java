@@ -107,7 +107,7 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 
 		// A missing "binary" selects buffer 0, and missing offset or length become 0.
 		val bufferIndex = image.get( "binary" );
-		ref.buffer = binary.getBuffer( bufferIndex != null ? bufferIndex.asInt() : 0 );
+		ref.stream = binary.getBuffer( bufferIndex != null ? bufferIndex.asInt() : 0 );
 		val offset = image.get( "byteOffset" );
 		ref.offset = offset != null ? offset.asInt() : 0;
 		val length = image.get( "byteLength" );

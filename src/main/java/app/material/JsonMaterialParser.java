@@ -29,7 +29,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 		val d = super.buildTextureInfo( object, data, transform, type, binary );
 		val ref = new BinaryRef();
 		// Every texture reads from the current buffer; offset and size default to 0.
-		ref.buffer = binary.buffers[binary.currentIndex];
+		ref.stream = binary.streams[binary.currentIndex];
 
 		val offset_value = object.get( "offset" );
 		ref.offset = offset_value != null ? offset_value.asInt() : 0;

@@ -32,7 +32,7 @@ public final class LegacyMaterialParser extends GltfTextureTransform {
 		var d = super.buildTextureInfo( object, data, transform, type, binary );
 
 		var ref = new BinaryRef();
-		ref.buffer = binary.buffers[binary.currentIndex];
+		ref.stream = binary.streams[binary.currentIndex];
 		// Unlike the other parsers, "offset" and "size" are required; a missing one throws.
 		ref.offset = object.get( "offset" ).asInt();
 		ref.length = object.get( "size" ).asInt();

@@ -217,7 +217,7 @@ public final class MaterialLoader extends MaterialFactory {
           if (textureIdJson == null) {
             throw new ModelException(MaterialLoader.class, "Material's texture has no id.");
           }
-          texture.id = textureIdJson;
+          texture.name = textureIdJson;
 
           // filename
           var filename = textureObj.get("filename");
@@ -239,14 +239,14 @@ public final class MaterialLoader extends MaterialFactory {
           // uv translation
           var uvTranslation = textureObj.get("uvTranslation");
           var uvTranslationVec = parseVector2("uvTranslation", uvTranslation, 0.0f, 0.0f);
-          texture.uvTranslation = uvTranslationVec;
+          texture.offset = uvTranslationVec;
 
           // uv scaling
           var uvScaling = textureObj.get("uvScaling");
           // Scaling defaults to 1,1 so an absent entry leaves UVs unchanged, while translation
           // defaults to 0,0.
           var uvScalingVec = parseVector2("uvScaling", uvScaling, 1.0f, 1.0f);
-          texture.uvScaling = uvScalingVec;
+          texture.scale = uvScalingVec;
 
           // uv map
           var uvMap = textureObj.get("uvMap");
@@ -254,7 +254,7 @@ public final class MaterialLoader extends MaterialFactory {
           if (uvMap != null) {
             uvMapJson = uvMap.asInt();
           }
-          texture.uvMap = uvMapJson;
+          texture.texCoord = uvMapJson;
 
           // texture resolution
           if (provider.includeResolution) {
@@ -262,7 +262,7 @@ public final class MaterialLoader extends MaterialFactory {
             if (imageResolution != null) {
               var imageResolutionJson =
                 parseVector2("image_resolution", imageResolution, 0.0f, 0.0f);
-              texture.imageResolution = imageResolutionJson;
+              texture.resolution = imageResolutionJson;
             }
 
             // dpi
@@ -282,7 +282,7 @@ public final class MaterialLoader extends MaterialFactory {
           if (textureTypeJson == null) {
             throw new ModelException(
               MaterialLoader.class,
-              "Material's texture ".concat(texture.id).concat(" needs a type.")
+              "Material's texture ".concat(texture.name).concat(" needs a type.")
             );
           }
           // Type names match case-sensitively, unlike shading type and alpha mode. Any

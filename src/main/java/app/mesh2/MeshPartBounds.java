@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import frustum.BoundingBox2;
 import frustum.Frustum;
 import model.Pickable;
-import com.badlogic.gdx.math.collision.Ray;
+import collision.PickRay;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 
@@ -84,19 +84,19 @@ public final class MeshPartBounds implements Pickable {
 	private Iterator newTriangleIterator() { return new VertexPositionIterator(this, 1, null); }
 
 	/**
-	 * Ray/triangle intersection (Möller–Trumbore); returns the distance along the ray, or -1 when there is no hit.
+	 * PickRay/triangle intersection (Möller–Trumbore); returns the distance along the ray, or -1 when there is no hit.
 	 */
-	public static float rayTriangleDistance(final Ray ray, final Vector32 a, final Vector32 b, final Vector32 c) {
+	public static float rayTriangleDistance(final PickRay ray, final Vector32 a, final Vector32 b, final Vector32 c) {
 		final Vector32 edge1;
 		final Vector32 edge2;
 		final Vector32 direction;
 		final Vector32 pvec;
 		final Vector32 tvec;
 		final Vector32 qvec;
-		edge1 = new Vector32(0);
+		edge1 = new Vector32();
 		edge1.set(b);
 		edge1.sub(a.x, a.y, a.z);
-		edge2 = new Vector32(0);
+		edge2 = new Vector32();
 		edge2.set(c);
 		edge2.sub(a.x, a.y, a.z);
 		pvec = new Vector32(direction = ray.direction);
@@ -110,7 +110,7 @@ public final class MeshPartBounds implements Pickable {
 			tvec.sub(a.x, a.y, a.z);
 			final float u = tvec.dot(pvec.x, pvec.y, pvec.z) * invDet;
 			if (u >= 0.0 && u <= 1.0) {
-				qvec = new Vector32(0);
+				qvec = new Vector32();
 				qvec.set(tvec);
 				qvec.cross(edge1);
 				final float v = direction.dot(qvec.x, qvec.y, qvec.z) * invDet;
@@ -130,7 +130,7 @@ public final class MeshPartBounds implements Pickable {
 	 * Tests each triangle only when the ray hits the local bounds, and returns the nearest hit or
 	 * Intersection.NONE.
 	 */
-	public Intersection pick(final Ray ray) {
+	public Intersection pick(final PickRay ray) {
 		final VertexAttribute positionAttribute;
 		int vertexOffset, vertexSize;
 		int currentVertexIndex, currentVertexComponent, vertexIdx1, vertexIdx2;

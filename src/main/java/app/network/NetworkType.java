@@ -1,7 +1,7 @@
 package app.network;
 
-import collections.CollectionUtils;
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum NetworkType {
    NO_NETWORK,
@@ -11,9 +11,9 @@ public enum NetworkType {
    /**
     * Built once from values(), so it lists the constants in declaration order.
     */
-   private static final EnumEntryList $ENTRIES = CollectionUtils.enumEntries(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -25,14 +25,13 @@ import collection.InnerArray;
 import collection.InnerArrayIterator;
 import cupboard.CupboardObj;
 import frustum.Frustum;
-import query.BodyFilter;
-import query.Folds;
-import query.MappedQuery;
+import iteration.BodyFilter;
+import iteration.MappedIterable;
 import app.events.Mapper;
-import query.Predicate;
-import query.Queries;
-import query.Queryable;
-import query.Reducer;
+import iteration.Condition;
+import iteration.Finder;
+import iteration.Traversable;
+import iteration.Reducer;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -42,7 +41,7 @@ import java.util.Set;
  * Engine that owns one RoomObjectComponent per placed object, tracks the last room added and fires
  * add, remove and save events.
  */
-public final class PlacedObjectSet extends Engine implements Queryable {
+public final class PlacedObjectSet extends Engine implements Traversable {
     /**
      * Registered once at class load; engine id and component type id share this value.
      */
@@ -188,8 +187,8 @@ public final class PlacedObjectSet extends Engine implements Queryable {
      * that empty box.
      */
     public Frustum computeBounds() {
-        return (Frustum) Folds.fold(
-                new MappedQuery(
+        return (Frustum) Reducer.reduce(
+                new MappedIterable(
                         (Mapper) body -> ((CompositeObj) body).getWorldBoundingBox(),
                         this
                 ),
@@ -214,13 +213,12 @@ public final class PlacedObjectSet extends Engine implements Queryable {
     }
 
     @Override
-    public boolean any(Predicate predicate) {
-        return Queries.first(predicate, this) != null;
+    public boolean any(Condition predicate) {
+        return Finder.findFirst(predicate, this) != null;
     }
 
-    @Override
     public boolean contains(Object o) {
-        return Queries.contains(this, o);
+        return Finder.findFirst(item -> item == o, this) != null;
     }
 
     /**
@@ -239,13 +237,13 @@ public final class PlacedObjectSet extends Engine implements Queryable {
     }
 
     @Override
-    public Queryable filter(Predicate predicate) {
+    public Traversable filter(Condition predicate) {
         return new BodyFilter(predicate, this);
     }
 
     @Override
-    public Object first(Predicate predicate) {
-        return Queries.first(predicate, this);
+    public Object first(Condition predicate) {
+        return Finder.findFirst(predicate, this);
     }
 
     @Override
@@ -279,8 +277,8 @@ public final class PlacedObjectSet extends Engine implements Queryable {
     }
 
     @Override
-    public Queryable map(Mapper mapper) {
-        return new MappedQuery(mapper, this);
+    public Traversable map(Mapper mapper) {
+        return new MappedIterable(mapper, this);
     }
 
     @Override
@@ -337,7 +335,7 @@ public final class PlacedObjectSet extends Engine implements Queryable {
 
     @Override
     public Object reduce(Reducer reducer, Object initial) {
-        return Folds.fold(this, reducer, initial);
+        return Reducer.reduce(this, reducer, initial);
     }
 
     /**
@@ -346,7 +344,7 @@ public final class PlacedObjectSet extends Engine implements Queryable {
      */
     public CompositeObj findById(final long id) {
         return (id != -1L)
-                ? (CompositeObj) Queries.first(o -> hasId(id, (CompositeObj) o), this)
+                ? (CompositeObj) Finder.findFirst(o -> hasId(id, (CompositeObj) o), this)
                 : getFirstRoom();
     }
 

@@ -26,10 +26,10 @@ import app.svg2.PoseTracker;
 import app.geometry.Vector32;
 import app.visualization.placement.OrientationAlignBehavior;
 import frustum.Frustum;
-import query.BodyFilter;
-import query.Predicate;
-import query.Queries;
-import query.Queryable;
+import iteration.BodyFilter;
+import iteration.Condition;
+import iteration.Finder;
+import iteration.Traversable;
 import com.badlogic.gdx.math.collision.Ray;
 import raycast.Ticket;
 
@@ -98,9 +98,9 @@ public final class RoomPlacementController {
         offset.sub(center.x, center.y, center.z);
         offset.y = 0.0f;
 
-        final Predicate movable = item -> PlacedObjectSet.isNotRoom((CompositeObj) item);
+        final Condition movable = item -> PlacedObjectSet.isNotRoom((CompositeObj) item);
         for (final Object item : placedObjects) {
-            if (movable.test(item)) {
+            if (movable.matches(item)) {
                 ((CompositeObj) item).setPosition(offset.x, offset.y, offset.z, true);
             }
         }
@@ -208,7 +208,7 @@ public final class RoomPlacementController {
             if (position.y < 0) {
                 continue;
             }
-            if (Queries.first(o -> overlaps(bounds, (CompositeObj) o), objects) != null) {
+            if (Finder.findFirst(o -> overlaps(bounds, (CompositeObj) o), objects) != null) {
                 continue;
             }
             if (placedObjects.hasRoom()) {
@@ -237,7 +237,7 @@ public final class RoomPlacementController {
      * Records each item's position and rotation by modelId; only non-empty maps are emitted, but
      * updateEvent always fires. Equal model ids overwrite each other.
      */
-    public static void storeSnapshot(Queryable items) {
+    public static void storeSnapshot(Traversable items) {
         final HashMap<Long, PositionRotation> positions = new HashMap<Long, PositionRotation>();
         for (final CompositeObj item : (Iterable<CompositeObj>) items) {
             positions.put(item.modelId, new PositionRotation(item));

@@ -20,8 +20,8 @@ import overlay.OverlayComponent;
 import overlay.OverlayEngine;
 import poidata.PoiAnchorData;
 import veldeto.VeldeToData;
-import query.ArrayQueries;
-import query.MappedArray;
+import iteration.Finder;
+import iteration.MappedIterable;
 import transform.TransformComponent;
 import transform.TransformEngine;
 
@@ -81,17 +81,17 @@ public final class ConfigPoint extends PoiObject {
     v.normalize();
     this.offset.set(v);
 
-    MappedArray filter;
+    MappedIterable filter;
     // Inherited anchor data uses mapper mode 2, and other data uses mode 3, to resolve the anchor
     // ids against the parent.
     if (data.inherited) {
       FurnitureMapper mapper =
           new FurnitureMapper(parent, 2);
-      filter = new MappedArray(mapper, names);
+      filter = new MappedIterable(mapper, names);
     } else {
       FurnitureMapper mapper =
           new FurnitureMapper(parent, 3);
-      filter = new MappedArray(mapper, names);
+      filter = new MappedIterable(mapper, names);
     }
 
     this.hasOptions = filter.any(new FurnitureDispatcher(19));
@@ -111,7 +111,7 @@ public final class ConfigPoint extends PoiObject {
               .core.state.a_2(id, 5);
       // An id with no matching anchor is logged and skipped, so anchorNames can be shorter than
       // anchorIds.
-      Anchor anchor = (Anchor) ArrayQueries.findFirst(matcher, anchors);
+      Anchor anchor = (Anchor) Finder.findFirst(matcher, anchors);
       if (anchor != null) {
         this.anchorNames.add(anchor.name);
         continue;
@@ -159,7 +159,7 @@ public final class ConfigPoint extends PoiObject {
             .core.state.a_2(configId, 4);
 
     ItemTypeFlags filterEntity =
-        (ItemTypeFlags) ArrayQueries.findFirst(matcher, bindings);
+        (ItemTypeFlags) Finder.findFirst(matcher, bindings);
 
     this.hasOptions =
         filterEntity != null && filterEntity.isFlooring;
@@ -235,7 +235,7 @@ public final class ConfigPoint extends PoiObject {
     InnerArray bindings = parent.bindings;
     androidx.constraintlayout.core.state.a_2 matcher =
         new androidx.constraintlayout.core.state.a_2(id, 7);
-    return (ItemTypeFlags) ArrayQueries.findFirst(matcher, bindings);
+    return (ItemTypeFlags) Finder.findFirst(matcher, bindings);
   }
 
   private static boolean doIdMatches(String id, ItemTypeFlags flags) {
@@ -246,7 +246,7 @@ public final class ConfigPoint extends PoiObject {
     InnerArray bindings = parent.bindings;
     androidx.constraintlayout.core.state.a_2 matcher =
         new androidx.constraintlayout.core.state.a_2(id, 6);
-    return (ItemTypeFlags) ArrayQueries.findFirst(matcher, bindings);
+    return (ItemTypeFlags) Finder.findFirst(matcher, bindings);
   }
 
   private static boolean doHasFlooring(ItemTypeFlags flags) {

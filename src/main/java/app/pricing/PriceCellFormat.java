@@ -9,8 +9,7 @@ import com.talrerel.osmose.core.model.utils.PriceUtils;
 
 import java.math.BigDecimal;
 
-import xe.a_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public abstract class PriceCellFormat {
     /**
      * The four column widths add up to 1 + 7 + 2 + 2 = 12.
@@ -35,7 +34,7 @@ public abstract class PriceCellFormat {
             sb.append("-");
         }
         String result = sb.toString();
-        a_2.v(result, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
         return result;
     }
 }

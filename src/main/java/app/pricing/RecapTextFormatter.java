@@ -2,8 +2,6 @@ package app.pricing;
 
 import app.util2.Pair;
 
-import bg.b0_2;
-import bg.x_2;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -15,8 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import xe.a_2;
-
+import kotlin.jvm.internal.Intrinsics;
 public abstract class RecapTextFormatter {
     /**
      * Prefers the name of one of the project's basic configurations and falls back to the project
@@ -25,15 +22,15 @@ public abstract class RecapTextFormatter {
     public static String projectName(RecapViewsByProject recapViewsByProject) {
         Project project = recapViewsByProject.project();
         Collection<Configuration> configurations = project.basicConfigurations();
-        a_2.v(configurations, "basicConfigurations(...)");
-        Configuration configuration = (Configuration) b0_2.R(configurations);
+        Intrinsics.checkNotNullExpressionValue(configurations, "basicConfigurations(...)");
+        Configuration configuration = (Configuration) kotlin.collections.CollectionsKt.firstOrNull(configurations);
         if (configuration == null) {
             String name = project.name();
-            a_2.t(name);
+            Intrinsics.checkNotNull(name);
             return name;
         }
         String name = configuration.name();
-        a_2.t(name);
+        Intrinsics.checkNotNull(name);
         return name;
     }
 
@@ -42,7 +39,7 @@ public abstract class RecapTextFormatter {
      * ConfigurationPrices render them as one list with "<br/>" between entries.
      */
     public static String buildPriceList(Collection<? extends ProjectRecapView> collection) {
-        ArrayList entries = new ArrayList(x_2.j(collection, 10));
+        ArrayList entries = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(collection, 10));
         Iterator<? extends ProjectRecapView> it = collection.iterator();
         while (it.hasNext()) {
             ProjectRecapView next = it.next();

@@ -5,15 +5,15 @@ import app.capture.EnvironmentData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.ui2.DeferredActionTask
-import app.rx.IoScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.capture.SavingMode
 import app.scripts.SaveResultHandler
-import app.rx.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.Completable
 
 class CaptureSaveAction(
     private val capture: BaseCapture, private val savingModes: Array<SavingMode>,
-    private val observer: Consumer2?
+    private val observer: Consumer<Any?>?
 ) : () -> Any {
 
     override fun invoke(): Any {
@@ -23,7 +23,7 @@ class CaptureSaveAction(
                 DataLayer.instance!!.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData,
                 capture.copy(), savingModes, 6
             )
-        ).subscribeOn(IoScheduler).subscribe(observer, SaveResultHandler(1))
+        ).subscribeOn(Schedulers.io()).subscribe(observer, SaveResultHandler(1))
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * any other kind streams projects from ProjectLocalData; the project-save constructor serves
  * call().
  */
-public final class CatalogSubscriber implements Callback1, ze.h_2 {
+public final class CatalogSubscriber implements Callback1, io.reactivex.rxjava3.core.FlowableOnSubscribe {
     public final int kind;
 
     public final Object target;
@@ -33,7 +33,7 @@ public final class CatalogSubscriber implements Callback1, ze.h_2 {
     }
 
     @Override
-    public final void c(jf.s_2 emitter) {
+    public final void c(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
         df.d_2 disposable = emitter.b;
         int kind = this.kind;
         boolean flag = this.flag;
@@ -43,7 +43,7 @@ public final class CatalogSubscriber implements Callback1, ze.h_2 {
         switch (kind) {
             case 1:
                 CatalogCache this$0 = (CatalogCache) target;
-                xe.a_2.w(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 try {
                     // flag is passed straight to getAllCatalogs; a failure while fetching or
                     // emitting is routed to the emitter's error path instead of being thrown.
@@ -65,7 +65,7 @@ public final class CatalogSubscriber implements Callback1, ze.h_2 {
             default:
                 ProjectLocalData localData = (ProjectLocalData) target;
                 ProjectLocalDataCompanion companion = ProjectLocalData.COMPANION;
-                xe.a_2.w(localData, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localData, "this$0");
                 // Only ids are read from the cursor; each project is loaded one at a time as it is
                 // emitted, so disposal stops further loads.
                 DatabaseCursor cursor = localData.getProjectRepository().queryProjectIds(flag);
@@ -84,10 +84,10 @@ public final class CatalogSubscriber implements Callback1, ze.h_2 {
                     try {
                         throw th;
                     } finally {
-                        xe.a_2.z(cursor, th);
+                        kotlin.io.CloseableKt.closeFinally(cursor, th);
                     }
                 }
-                xe.a_2.z(cursor, null);
+                kotlin.io.CloseableKt.closeFinally(cursor, null);
                 return;
         }
     }
@@ -96,13 +96,13 @@ public final class CatalogSubscriber implements Callback1, ze.h_2 {
     public final void call(Object obj) {
         ProjectSaveController this$0 = (ProjectSaveController) this.target;
         Project project = (Project) obj;
-        xe.a_2.w(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         // flag decides whether the saved project is also loaded into the configurator, and only
         // while it is active; the projects screen is refreshed in either case.
         if (this.flag) {
             ConfiguratorPresenter state = this$0.state;
             if (state.active) {
-                xe.a_2.t(project);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(project);
                 state.loadProject(project);
             }
         }

@@ -10,9 +10,9 @@ public enum ProjectAction {
     SAVE_PROJECT_INFO,
     SAVE_BASE_CAPTURE;
 
-    private static final hg.a_2 ENTRIES = bf.e.T(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static hg.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

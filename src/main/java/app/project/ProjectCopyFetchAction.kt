@@ -3,8 +3,8 @@ package app.project
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.analytics.ProjectRunnable
 import app.datalayer.factory.DataAccessors
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui2.MultiCaseRunnable
 import io.reactivex.Completable
 
@@ -18,7 +18,7 @@ class ProjectCopyFetchAction(
         // The copy is fetched in the background, so the given project is not touched off the main
         // thread.
         return Completable.fromAction(ProjectRunnable(DataAccessors.projectData, project.copy(), 0))
-            .subscribeOn(IoScheduler).observeOn(MainThreadScheduler).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ProjectErrorNotifier(project),
                 MultiCaseRunnable(callbacks, project, 8)
             )

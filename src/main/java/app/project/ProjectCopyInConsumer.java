@@ -5,7 +5,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 /**
  * Copies the incoming project into the held one without touching configurator state.
  */
-public final class ProjectCopyInConsumer implements cf.f_2 {
+public final class ProjectCopyInConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final Project project;
 
     public ProjectCopyInConsumer(Project project) {
@@ -15,7 +15,7 @@ public final class ProjectCopyInConsumer implements cf.f_2 {
     @Override
     public void accept(Object project) {
         Project project2 = (Project) project;
-        xe.a_2.w(project2, "project");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project2, "project");
         project2.copyIn(this.project);
     }
 }

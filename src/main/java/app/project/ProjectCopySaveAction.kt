@@ -3,8 +3,8 @@ package app.project
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.analytics.ProjectCallback
 import app.datalayer.factory.DataAccessors
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 
@@ -19,7 +19,7 @@ class ProjectCopySaveAction(
             ProjectCallback(DataAccessors.projectData, projectCopy.copy(), 1),
             BackpressureStrategy.BUFFER
         )
-            .subscribeOn(IoScheduler).onBackpressureBuffer().observeOn(MainThreadScheduler)
+            .subscribeOn(Schedulers.io()).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread())
             .subscribe(ProjectCopier(callbacks, project), FunctionConsumer(onError), ProjectSaveFinisher(isNewProject, callbacks))
     }
 

@@ -3,9 +3,9 @@ package app.project
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
 import app.datalayer.factory.DataAccessors
-import app.rx.Consumer2
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui5.DispatchingCallback
 import app.callbacks.Callback1
 import io.reactivex.BackpressureStrategy
@@ -19,7 +19,7 @@ class ProjectDiffSaveAction(
     private val addedCaptures: List<BaseCapture>,
     private val modifiedCaptures: List<BaseCapture>,
     private val removedCaptures: Collection<BaseCapture>,
-    private val observer: Consumer2,
+    private val observer: Consumer<Any?>,
     private val copyOfOriginalProject: Project,
     private val listener: Callback1
 ) : () -> Any {
@@ -34,9 +34,9 @@ class ProjectDiffSaveAction(
             ),
             BackpressureStrategy.BUFFER
         )
-            .subscribeOn(IoScheduler)
+            .subscribeOn(Schedulers.io())
             .onBackpressureBuffer()
-            .observeOn(MainThreadScheduler)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ProjectCopyInConsumer(copyOfOriginalProject), observer,
                 ProjectSavedRunnable(listener, copyOfOriginalProject, 2)

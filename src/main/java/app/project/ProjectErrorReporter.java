@@ -10,7 +10,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 /**
  * Maps a failure with errorOf, attaches the project, and sends the event to the app listener.
  */
-public final class ProjectErrorReporter implements cf.f_2 {
+public final class ProjectErrorReporter implements io.reactivex.rxjava3.functions.Consumer {
     public final Project project;
 
     public ProjectErrorReporter(Project project) {
@@ -20,7 +20,7 @@ public final class ProjectErrorReporter implements cf.f_2 {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        xe.a_2.w(error, "throwable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "throwable");
         AppComponents.INSTANCE.getClass();
         ErrorListener listener = AppContext.listener();
         ErrorDetails.Companion.getClass();

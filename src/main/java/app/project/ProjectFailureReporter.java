@@ -11,7 +11,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
  * Same as the error reporter but maps with failureOf, so the listener receives a failure event
  * rather than an error event.
  */
-public final class ProjectFailureReporter implements cf.f_2 {
+public final class ProjectFailureReporter implements io.reactivex.rxjava3.functions.Consumer {
     public final Project project;
 
     public ProjectFailureReporter(Project project) {
@@ -21,7 +21,7 @@ public final class ProjectFailureReporter implements cf.f_2 {
     @Override
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
-        xe.a_2.w(error, "throwable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "throwable");
         AppComponents.INSTANCE.getClass();
         ErrorListener listener = AppContext.listener();
         ErrorDetails.Companion.getClass();

@@ -4,8 +4,8 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.analytics.ProjectRunnable
 import app.callbacks.Callback1
 import app.datalayer.factory.DataAccessors
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.Completable
 
 class ProjectFetchAction(
@@ -17,7 +17,7 @@ class ProjectFetchAction(
         // The fetch runs on io; the failure reporter or the saved callback then runs on the main
         // thread.
         return Completable.fromAction(ProjectRunnable(DataAccessors.projectData, project, 1))
-            .subscribeOn(IoScheduler).observeOn(MainThreadScheduler).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ProjectFailureReporter(project),
                 ProjectSavedRunnable(listener, project, 1)
             )

@@ -4,8 +4,8 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.callbacks.Callback1
 import app.datalayer.factory.DataAccessors
 import app.ui2.HomeActionRunnable
-import app.rx.IoScheduler
-import app.rx.MainThreadScheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.analytics.ProjectCallback
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
@@ -26,7 +26,7 @@ class ProjectLoadAction(
                     BackpressureStrategy.BUFFER
                 )
             )
-            .subscribeOn(IoScheduler).observeOn(MainThreadScheduler).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ProjectIdConsumer(project),
                 ProjectErrorReporter(project),
                 ProjectSavedRunnable(listener, project, 0)

@@ -25,32 +25,32 @@ public final class ProjectSaveCallback implements Callback1 {
         switch (kind) {
             case 0:
                 Project project = (Project) obj;
-                xe.a_2.w(this$0, "this$0");
-                xe.a_2.t(project);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(project);
                 this$0.saveProject(project, false, null);
                 return;
             case 1:
                 Project project2 = (Project) obj;
-                xe.a_2.w(this$0, "this$0");
-                xe.a_2.t(project2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(project2);
                 // The chained kind 3 callback runs after saveProject has updated state, so the
                 // load sees the stored id.
                 this$0.saveProject(project2, false, new ProjectSaveCallback(this$0, 3));
                 return;
             case 2:
                 Project project3 = (Project) obj;
-                xe.a_2.w(this$0, "this$0");
-                xe.a_2.t(project3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(project3);
                 this$0.saveProject(project3, false, null);
                 return;
             default:
                 Project project4 = (Project) obj;
-                xe.a_2.w(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
                 ConfiguratorPresenter state = this$0.state;
                 // Loading is skipped when the configurator is not active, so nothing touches an
                 // inactive presenter.
                 if (state.active) {
-                    xe.a_2.t(project4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(project4);
                     state.loadProject(project4);
                 }
                 return;

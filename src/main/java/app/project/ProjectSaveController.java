@@ -96,7 +96,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
     }
 
     public final void createProjectAndDispatchFromState(ConfigurationSelection originState, ProjectSummary summary) {
-        xe.a_2.w(originState, "originState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originState, "originState");
         ConfigurationSelection selection = originState.copy();
         String name = summary.name;
         Project project = selection.project;
@@ -111,7 +111,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
     }
 
     public final void saveFromFragments(File file, CartAction source) {
-        xe.a_2.w(source, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         // Every registered listener is assumed to be a VisualizationMainFragment; any other type
         // fails the cast.
         for (RecapHost listener : (Set<RecapHost>) this.state.listenerRegistry.listeners) {
@@ -120,7 +120,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
             ProjectRecapFragment recap = (ProjectRecapFragment) fragment.getRecap(source);
             recap.origin = source;
             ConfigurationSelection configurationSelection = recap.state;
-            xe.a_2.t(configurationSelection);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection);
             Project project = configurationSelection.project;
             ProjectSummary summary = recap.tempFiles;
             summary.copyFrom(project);
@@ -130,7 +130,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 summary.photo = null;
             }
             ConfigurationSelection configurationSelection2 = recap.state;
-            xe.a_2.t(configurationSelection2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection2);
             // A project not yet saved for the user gets an empty name, which later triggers the
             // name dialog.
             if (!configurationSelection2.project.isSavedForUser()) {
@@ -154,9 +154,9 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 recap.dispatchOrigin();
             } else {
                 ConfigurationSelection configurationSelection3 = recap.state;
-                xe.a_2.t(configurationSelection3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection3);
                 ArrayList configurations = recap.configurations;
-                ArrayList arrayList = new ArrayList(bg.x_2.j(configurations, 10));
+                ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(configurations, 10));
                 for (Configuration configuration : (ArrayList<Configuration>) configurations) {
                     arrayList.add(ProjectRecapView.Companion.classicUsage(configuration, configurationSelection3.project));
                 }
@@ -173,17 +173,17 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 if (hasMultipleItems && summary.name.length() == 0) {
                     ProjectCreationDialogFactory companion = ProjectCreationDialog.Companion;
                     BaseActivity baseActivity = recap.activity;
-                    xe.a_2.t(baseActivity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(baseActivity);
                     ConfigurationSelection configurationSelection4 = recap.state;
-                    xe.a_2.t(configurationSelection4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection4);
                     companion.getClass();
                     ProjectCreationDialog newInstance = ProjectCreationDialogFactory.newInstance(baseActivity, configurationSelection4.project);
                     ProjectUpdateListener projectUpdateListener = recap.listener;
-                    xe.a_2.w(projectUpdateListener, "listener");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(projectUpdateListener, "listener");
                     newInstance.projectSaver = projectUpdateListener;
                     newInstance.callback = recap.dialogCallback;
                     FragmentActivity baseActivity2 = recap.activity;
-                    xe.a_2.t(baseActivity2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(baseActivity2);
                     newInstance.show(baseActivity2.getSupportFragmentManager(), RecapDialogTag.PROJECT_NAME.tag(recap));
                 } else {
                     recap.dispatchOrigin();
@@ -197,7 +197,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
      * fullscreen toolbox; the callback runs even when the configurator is inactive.
      */
     public final void saveProject(Project project, boolean skipStateUpdate, Callback1 callback1) {
-        xe.a_2.w(project, "project");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "project");
         ConfiguratorPresenter configurator = this.state;
         if (configurator.active) {
             if (!skipStateUpdate) {
@@ -216,15 +216,15 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
         }
     }
 
-    public final void saveChanges(Project toSave, Collection<? extends Configuration> added, Collection<? extends Configuration> modified, Collection<? extends Configuration> removed, Callback1 dispatchProject, cf.f_2 conflictResolver) {
-        xe.a_2.w(toSave, "toSave");
-        xe.a_2.w(added, "added");
-        xe.a_2.w(modified, "modified");
-        xe.a_2.w(removed, "removed");
+    public final void saveChanges(Project toSave, Collection<? extends Configuration> added, Collection<? extends Configuration> modified, Collection<? extends Configuration> removed, Callback1 dispatchProject, io.reactivex.rxjava3.functions.Consumer conflictResolver) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toSave, "toSave");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(added, "added");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modified, "modified");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(removed, "removed");
         // Unsaved projects are ignored; diffs only make sense against a stored project.
         if (toSave.isSaved()) {
             Project source = toSave.copy();
-            ArrayList addedCopies = new ArrayList(bg.x_2.j(added, 10));
+            ArrayList addedCopies = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(added, 10));
             for (Configuration addedConfiguration : added) {
                 // Added configurations must exist in the project copy, otherwise it throws;
                 // modified ones missing from it are silently dropped.

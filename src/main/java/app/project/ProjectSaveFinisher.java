@@ -11,7 +11,7 @@ import navigation.NavigationScreen;
  * Runs once a save completes: always refreshes the projects screen, then either dismisses the
  * current activity or closes the saving dialog.
  */
-public final class ProjectSaveFinisher implements cf.a_2 {
+public final class ProjectSaveFinisher implements io.reactivex.rxjava3.functions.Action {
     public final boolean dismissAfterSave;
 
     public final ProjectSaveController controller;
@@ -24,7 +24,7 @@ public final class ProjectSaveFinisher implements cf.a_2 {
     @Override
     public final void run() {
         ProjectSaveController this$0 = this.controller;
-        xe.a_2.w(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         AppComponents.INSTANCE.getClass();
         AppContext.listener().refresh(NavigationScreen.PROJECTS);
         if (this.dismissAfterSave) {

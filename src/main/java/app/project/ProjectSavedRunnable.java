@@ -10,7 +10,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
  * kind 0 forwards to the callback, kind 1 refreshes the projects screen before the callback, any
  * other kind requires a callback and refreshes after it.
  */
-public final class ProjectSavedRunnable implements cf.a_2 {
+public final class ProjectSavedRunnable implements io.reactivex.rxjava3.functions.Action {
     public final int kind;
 
     public final Callback1 callback;
@@ -44,8 +44,8 @@ public final class ProjectSavedRunnable implements cf.a_2 {
                 return;
             default:
                 // Here both callback and project are checked as non-null before use.
-                xe.a_2.w(callback1, "$onProjectSaved");
-                xe.a_2.w(project, "$result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback1, "$onProjectSaved");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "$result");
                 callback1.call(project);
                 AppComponents.INSTANCE.getClass();
                 AppContext.listener().refresh(NavigationScreen.PROJECTS);

@@ -34,7 +34,7 @@ public final class RenderableSet
         this.camera = new LightMatrices(builder.materials);
         // Exactly three light matrices are read, so the camera must expose at least three.
         for (int i = 0; i < 3; ++i) {
-            this.matrices.add(new Matrix4(this.camera.matrices[i].coefficients));
+            this.matrices.add(new Matrix4(this.camera.matrices[i].values));
         }
 
         this.zones = builder.nodes;
@@ -42,7 +42,7 @@ public final class RenderableSet
     }
 
     @Override
-    public final Descriptor getBounds() {
+    public final Descriptor getDescriptor() {
         return this.bounds;
     }
 

@@ -1,7 +1,7 @@
 package app.resolution;
 
 import assets.AssetDependency;
-import textures.CubeMapTexture;
+import textures.CubeMapHandle;
 
 /**
  * Gives a decoder the textures that the decoded asset depends on, already loaded.
@@ -9,5 +9,5 @@ import textures.CubeMapTexture;
 public interface AssetResolutionContext {
     AssetDependency load(String path);
 
-    CubeMapTexture loadCubeMap(String path);
+    CubeMapHandle loadCubeMap(String path);
 }

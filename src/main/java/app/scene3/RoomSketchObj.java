@@ -45,7 +45,7 @@ public final class RoomSketchObj extends ComposedObj {
                 case 0:
                     // The loop closes only after more than 3 points and when the input is within
                     // 150 of the first corner; the first point is then repeated to close it.
-                    if (this.points.size > 3 && (this.points.get(0)).dst(localPoint) <= 150.0f) {
+                    if (this.points.size > 3 && (this.points.get(0)).distance(localPoint) <= 150.0f) {
                         addPoint(this.points.get(0));
                         this.state = RoomBuildStep.UP_CEILING;
                         Support support = this.controller;
@@ -74,12 +74,12 @@ public final class RoomSketchObj extends ComposedObj {
                     int floorEdges = this.points.size - 1;
                     for (int i = 0; i < floorEdges; i++) {
                         this.points.add(this.points.get(i));
-                        Vector32 raisedPoint = this.points.get(i).cpy();
+                        Vector32 raisedPoint = this.points.get(i).copy();
                         // localPoint.y is added as an offset, not set as an absolute height. For
                         // example, a floor at y 10 with input y 250 gives 260.
                         raisedPoint.add(0.0f, localPoint.y, 0.0f);
                         this.points.add(raisedPoint);
-                        Vector32 nextRaisedPoint = this.points.get(i + 1).cpy();
+                        Vector32 nextRaisedPoint = this.points.get(i + 1).copy();
                         nextRaisedPoint.add(0.0f, localPoint.y, 0.0f);
                         this.points.add(nextRaisedPoint);
                     }

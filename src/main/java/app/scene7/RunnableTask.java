@@ -6,7 +6,7 @@ import app.components.ComponentUpdateSystem;
 import app.config.BuildFlags;
 import app.events.EventDispatcher;
 import camera.FovAdjustable;
-import com.badlogic.gdx.math.Intersector;
+import collision.PickRay;
 import app.geometry.Vector32;
 import app.observable.BehaviorSubject;
 import app.poi.PoiObject;
@@ -95,8 +95,8 @@ public final class RunnableTask implements Task2 {
                                     final Vector32 poiDirection = poi.getWorldPosition().copy();
                                     poiDirection.sub(cameraPos.x, cameraPos.y, cameraPos.z);
                                     poiDirection.normalize();
-                                    final Intersector intersector = animator.intersector;
-                                    intersector.origin.setFrom(cameraPos);
+                                    final PickRay intersector = animator.intersector;
+                                    intersector.origin.set(cameraPos);
                                     final Vector32 direction = intersector.direction;
                                     direction.set(poiDirection.x, poiDirection.y, poiDirection.z);
                                     direction.normalize();
@@ -104,7 +104,7 @@ public final class RunnableTask implements Task2 {
                                     // A point keeps full scale only if the first hit along the
                                     // camera ray is less than 10 units before it, and it is not
                                     // fully transparent.
-                                    if (intersector.origin.distanceTo(worldPosition) - 10.0f < poi.getRootPoi().intersect(intersector).distance
+                                    if (intersector.origin.distance(worldPosition) - 10.0f < poi.getRootPoi().intersect(intersector).distance
                                             && poi.componentPosition.getAlpha() > 0.0f) {
                                         poi.setScale2(1.0f);
                                         continue;

@@ -22,8 +22,8 @@ public final class ViewState {
     final RenderTarget material =
       (RenderTarget) c_2.c(RenderTarget.class);
     final ViewState state = ScreenHolder.state;
-    state.transform.material = material.getMaterial();
+    state.transform.material = material.resolveToTexture();
     final Placement transform = state.transform;
-    state.scheduler.emit(transform);
+    state.scheduler.emitNext(transform);
   }
 }

@@ -2,7 +2,7 @@ package app.screen
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import app.callbacks.BinaryAction
+import kotlin.jvm.functions.Function2
 import app.ui3.ConfiguratorMenu
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 
@@ -11,9 +11,9 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
  */
 internal class BaseFragmentDeferredAction(
   private val fragment: BaseFragment,
-  private val action: BinaryAction<ConfiguratorMenu, FragmentManager, Unit>,
+  private val action: Function2<ConfiguratorMenu, FragmentManager, Unit>,
   private val animate: Boolean
-) : BinaryAction<ConfiguratorMenu, () -> Unit, Unit> {
+) : Function2<ConfiguratorMenu, () -> Unit, Unit> {
 
   override fun invoke(menu: ConfiguratorMenu, callback: () -> Unit) {
     if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

@@ -1,7 +1,7 @@
 package app.screen
 
 import androidx.fragment.app.FragmentManager
-import app.callbacks.BinaryAction
+import kotlin.jvm.functions.Function2
 import app.ui3.ConfiguratorMenu
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 
@@ -10,7 +10,7 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
  */
 internal class BaseFragmentShowAction(
   private val fragment: BaseFragment,
-  private val action: BinaryAction<ConfiguratorMenu, FragmentManager, Unit>,
+  private val action: Function2<ConfiguratorMenu, FragmentManager, Unit>,
   private val animate: Boolean
 ) : () -> Unit {
 

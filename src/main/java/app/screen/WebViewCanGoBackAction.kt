@@ -1,11 +1,11 @@
 package app.screen
 
-import app.callbacks.BinaryAction
+import kotlin.jvm.functions.Function2
 
 /**
  * Goes back in the web view when it can; returns whether the back step was taken.
  */
-internal object WebViewCanGoBackAction : BinaryAction<WebViewSimpleViewHolder, () -> Unit, Boolean> {
+internal object WebViewCanGoBackAction : Function2<WebViewSimpleViewHolder, () -> Unit, Boolean> {
 
   override fun invoke(holder: WebViewSimpleViewHolder, callback: () -> Unit): Boolean {
     return if (holder.webView.canGoBack()) {

@@ -35,7 +35,7 @@ import frustum.Frustum;
 
 import java.util.Collection;
 
-import query.Queryable;
+import iteration.Traversable;
 
 import rendering.SceneRenderer;
 import rendering.ScenePose;
@@ -44,7 +44,7 @@ import app.geometry.Vector32;
 
 public final class SelectionManager extends SelectionFeature {
 
-  public final Queryable pickFilter;
+  public final Traversable pickFilter;
 
   public final FloorGrid highlighter;
 
@@ -60,7 +60,7 @@ public final class SelectionManager extends SelectionFeature {
    * Registers listeners on placement, sibling feature, loader and renderer events so any scene
    * change re-checks whether selection may stay active.
    */
-  public SelectionManager(final SelectionSet selection, final Queryable filter) {
+  public SelectionManager(final SelectionSet selection, final Traversable filter) {
     super();
     this.boundingBox = new Frustum();
     this.pickFilter = filter;

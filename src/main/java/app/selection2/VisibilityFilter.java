@@ -2,12 +2,12 @@ package app.selection2;
 
 import app.poi.ConfigPoint;
 import app.poi.InfoPoint;
-import query.Predicate;
+import iteration.Condition;
 
 /**
  * Filters POIs by visibility status for selection operations.
  */
-public final class VisibilityFilter implements Predicate {
+public final class VisibilityFilter implements Condition {
     /** Indicates whether this filter targets POIs (0) or shaded objects (not 0). */
     public final int visible;
     /** The visibility state to filter for. */
@@ -34,7 +34,7 @@ public final class VisibilityFilter implements Predicate {
      * @return true if the object's visibility differs from the wanted state
      */
     @Override
-    public final boolean accept(final Object object) {
+    public final boolean matches(final Object object) {
         // Returns true for objects whose visibility differs from the wanted value, so the matching
         // objects are the ones to toggle.
         switch (this.visible) {

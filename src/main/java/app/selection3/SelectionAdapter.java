@@ -1,6 +1,6 @@
 package app.selection3;
 
-import iteration.Filter;
+import iteration.Condition;
 import app.events.Mapper;
 import app.selection2.SelectionHelper;
 import tree.AccessorySlots;
@@ -10,7 +10,7 @@ import tree.NodePath;
  * Adapts the helper to both roles, mapping a NodePath to its selection bounds and filtering
  * accessories to those selectable beside the helper's view.
  */
-public final class SelectionAdapter implements Mapper, Filter {
+public final class SelectionAdapter implements Mapper, Condition {
     public final SelectionHelper target;
 
     public SelectionAdapter(final SelectionHelper target) {
@@ -23,7 +23,7 @@ public final class SelectionAdapter implements Mapper, Filter {
     }
 
     @Override
-    public final boolean test(final Object object) {
+    public final boolean matches(final Object object) {
         return SelectionManager.canSelectOther(this.target, (AccessorySlots) object);
     }
 }

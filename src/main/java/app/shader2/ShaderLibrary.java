@@ -2,7 +2,7 @@ package app.shader2;
 
 import app.dispatch.DateAndUrlUtils;
 
-import com.talrerel.osmose.android.adapters.ParametricHost;
+import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
 import app.util.Utils;
 
@@ -261,7 +261,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 // program that only multiplies by the interpolated v_lightColor. No lighting is
                 // computed per pixel.
                 this.programs.put(LOW, new ShaderKey(LOW,
-                        GouraudVertexShader.SOURCE,
+                        GouraudVertexShader.source,
                         "#ifdef GL_ES                                                                       \n" +
                                 "    precision highp float;                                                         \n" +
                                 "#endif                                                                             \n" +
@@ -385,7 +385,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 // v_lightColor.a as the reflection weight, which takes the place of the LOW
                 // varying v_fresnel.
                 this.programs.put(MEDIUM, new ShaderKey(MEDIUM,
-                        LightingVertexShader.SOURCE,
+                        LightingVertexShader.source,
                         "#ifdef GL_ES                                                                       \n" +
                                 "    precision highp float;                                                         \n" +
                                 "#endif                                                                             \n" +
@@ -553,7 +553,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 // (dot(N, -L) + 2.5) * 0.25. This ranges from 0.375 facing away to 0.875 facing
                 // the light, so no side goes black.
                 this.programs.put(HIGH, new ShaderKey(HIGH,
-                        BaseVertexShader.SOURCE,
+                        BaseVertexShader.source,
                         "#ifdef GL_ES                                                                       \n" +
                                 "    precision highp float;                                                         \n" +
                                 "#endif                                                                             \n" +
@@ -847,8 +847,8 @@ public final class ShaderLibrary implements ShaderProvider {
                 "#ifdef atlasTextureFlag                                                            \n" +
                 "    uniform vec4 u_atlasUVTransform;                                               \n" +
                 "#endif                                                                             \n" +
-                ShaderTexture.FALLOFF.texture.declaration +
-                ShaderTexture.FALLOFF.transform.declaration +
+                ShaderTexture.FALLOFF.texture.source +
+                ShaderTexture.FALLOFF.transform.source +
                 "#ifdef alphaTestFlag                                                           \n" +
                 "    uniform float u_alphaTest;                                                 \n" +
                 "#endif                                                                         \n" +
@@ -1096,7 +1096,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 "uniform int u_nbDirectionalLight;                                              \n" +
                 "uniform " + LightStruct.DIRECTIONAL_LIGHT_STRUCT.var("u_directionalLight[5]") + ";\n" +
                 // current BRDF functions when SHADER_VERSION_21 is defined, the legacy ones otherwise
-                ParametricHost.ifDefinedBlock("SHADER_VERSION_21",
+                AdapterHelpers.ifDefinedBlock("SHADER_VERSION_21",
                         BrdfShaderFunction.FRESNEL_SCHLICK.define() +
                                 BrdfShaderFunction.GGX_ISOTROPIC_DISTRIB.define() +
                                 BrdfShaderFunction.SMITH_SCHLICK_GGX.define() +
@@ -1146,7 +1146,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 "   " + ShaderStruct.LIGHT_CALCULATION_OUTPUT.var("result") + ";\n" +
                 "   result.specularColor = vec3(0.0);                                           \n" +
                 "   result.diffuseColor = vec3(0.0);                                            \n" +
-                ParametricHost.ifDefinedBlock("SHADER_VERSION_21",
+                AdapterHelpers.ifDefinedBlock("SHADER_VERSION_21",
                         "   for(int iter = 0; iter < 5; ++iter) {                                       \n" +
                                 "       if(iter < u_nbPonctualLight) {                                          \n" +
                                 "           " + LightingFunction.PONCTUAL_LIGHTING.call("u_ponctualLight[iter]",
@@ -1235,7 +1235,7 @@ public final class ShaderLibrary implements ShaderProvider {
                 "#ifdef atlasTextureFlag                                                            \n" +
                 "    uniform vec4 u_atlasUVTransform;                                               \n" +
                 "#endif                                                                             \n" +
-                ShaderTexture.FALLOFF.transform.declaration +
+                ShaderTexture.FALLOFF.transform.source +
                 ShaderSource.VERTEX_VARYINGS +
                 "mat3 rotationMatrix(vec3 axis, float angle) {\n" +
                 "    axis = normalize(axis);\n" +

@@ -123,7 +123,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
             final Vector32 offset = Vector32.UNIT_Z.copy();
             offset.scale(this.depth);
             shifted.add(offset.x, offset.y, offset.z);
-            final Vector32 boxEndPoint = new Vector32(0);
+            final Vector32 boxEndPoint = new Vector32();
             boxEndPoint.set(shifted);
             builder.vertex(
                     boxEndPoint.x, boxEndPoint.y, boxEndPoint.z,

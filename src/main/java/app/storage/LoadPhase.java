@@ -1,13 +1,13 @@
 package app.storage;
 
 import kotlin.enums.EnumEntries;
-import util.CollectionUtils;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoadPhase {
     DB_LOAD_START,
     DB_LOAD_END,;
 
-    private static final EnumEntries ENTRIES = CollectionUtils.entriesOf(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() { return ENTRIES; }
 }

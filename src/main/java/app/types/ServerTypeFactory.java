@@ -7,8 +7,7 @@ import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.http.plugins.LruCache;
 
-import xe.a_2;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds server types from cursor rows, caching up to 100 of them by id so repeated rows reuse one
  * instance.
@@ -18,7 +17,7 @@ public abstract class ServerTypeFactory extends CachedData {
 
     public ServerTypeFactory(DataLayer instance) {
         super(instance);
-        a_2.w(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
     }
 
     /**

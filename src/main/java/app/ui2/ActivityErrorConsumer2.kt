@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 /**
  * Reports a failed cart load to the activity with the generic error text.
  */
-class ActivityErrorConsumer2(private val controller: CartController) : cf.f_2<Throwable> {
+class ActivityErrorConsumer2(private val controller: CartController) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         val context = controller.activity!!

@@ -70,7 +70,7 @@ class CatalogTabController(host: ControllerHost) : BaseController(host), MultiCa
         if (selectedTabs.remove(tab)) {
             // A removed current tab is replaced by one of the remaining tabs.
             if (currentTab == tab) {
-                currentTab = bg.b0_2.C(selectedTabs) as MultiCatalogTab?
+                currentTab = selectedTabs.firstOrNull() as MultiCatalogTab?
             }
             for (observer in listeners.observers) {
                 observer.onTabsChanged(removed = tab)

@@ -38,7 +38,6 @@ import app.navigation2.IndexedSelection
 import app.navigation2.ShadesNavigationFactory
 import app.navigation2.ThemesNavigationFactory
 import app.tabs.TabType
-import bg.b0_2
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
@@ -54,6 +53,7 @@ import java.math.BigDecimal
 import java.sql.SQLDataException
 import java.util.Locale
 import java.util.Objects
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 
 class ChooserController(
@@ -290,21 +290,21 @@ class ChooserController(
                 buildChooserRequest(isSearchActive())
             } else {
                 val shadeKey = data.shadeKey
-                val single: ze.k_2<*> =
+                val single: Maybe<*> =
                     when {
-                        shadeKey == null -> kf.e.a
+                        shadeKey == null -> Maybe.empty<Any>()
                         else ->
                             when (chooserType) {
                                 ConfiguratorSectionType.ACCESSORIES ->
                                     (ControllerProvider.get() as CoreController)
                                         .catalog
-                                        .execute(AccessoriesByKeyRequest(data.shadeKey!!)) as ze.k_2<*>?
-                                        ?: kf.e.a
+                                        .execute(AccessoriesByKeyRequest(data.shadeKey!!)) as Maybe<*>?
+                                        ?: Maybe.empty<Any>()
                                 ConfiguratorSectionType.SHADES ->
                                     (ControllerProvider.get() as CoreController)
                                         .catalog
-                                        .execute(ShadesByKeyRequest(data.shadeKey!!)) as ze.k_2<*>?
-                                        ?: kf.e.a
+                                        .execute(ShadesByKeyRequest(data.shadeKey!!)) as Maybe<*>?
+                                        ?: Maybe.empty<Any>()
                                 ConfiguratorSectionType.THEMES -> {
                                     val query =
                                         ThemeContainerQuery.create(
@@ -324,14 +324,14 @@ class ChooserController(
                                         )
                                     // Emits the single theme query on the background scheduler
                                     Objects.requireNonNull(query, "item is null")
-                                    val just = kf.n_2(query)
+                                    val just = Maybe.just(query)
                                     val scheduler = Schedulers.io()
                                     Objects.requireNonNull(scheduler, "scheduler is null")
                                     // The query is wrapped as a single value and subscribed on the
                                     // scheduler read just above; the requireNonNull checks make a
                                     // null query or scheduler fail here rather than later inside
                                     // the stream.
-                                    kf.p_2(just, scheduler, 1)
+                                    just.subscribeOn(scheduler)
                                 }
                                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
                             }
@@ -339,7 +339,7 @@ class ChooserController(
 
                 // Either branch yields one source, so the load scheduled below is the same whether
                 // items come from a pricing section or from the placement key alone.
-                kf.r_2(kf.h_2(single, ChooserConfigurationMapper(this), 0), null, 0)
+                single.map(ChooserConfigurationMapper(this)).toSingle()
             }
         LoadScheduler.schedule(
             SearchDataType.DATA,
@@ -473,7 +473,7 @@ class ChooserController(
     ): List<PartChooserItem> =
         if (withSearch && data.hasActiveShadeSearch() && data.cache.isNotEmpty()) {
             if (section == null) {
-                (b0_2.B(data.cache.values) as List<PartChooserItem>?) ?: emptyList()
+                (data.cache.values.firstOrNull() as List<PartChooserItem>?) ?: emptyList()
             } else if (data.cache.containsKey(section)) {
                 data.cache[section]!!
             } else {

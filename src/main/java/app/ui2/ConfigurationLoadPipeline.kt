@@ -1,5 +1,7 @@
 package app.ui2
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -18,7 +20,7 @@ class ConfigurationLoadPipeline(
      * Backpressure uses buffering, so no emitted items are dropped.
      */
     override fun invoke(): Any =
-        ze.f_2.f(DataSourceOnSubscribe(ServerDataSourceHolder.get(), 6), ze.a_2.BUFFER)
+        Flowable.create(DataSourceOnSubscribe(ServerDataSourceHolder.get(), 6), BackpressureStrategy.BUFFER)
             .s(Schedulers.io())
             .n(AndroidSchedulers.mainThread())
             .p(

@@ -1,11 +1,11 @@
 package app.ui2
 
 import android.content.DialogInterface
-import app.ui5.BinaryAction
+import kotlin.jvm.functions.Function2
 
 internal class DialogDismissAction(
     private val controller: SettingsControllerImpl,
-) : BinaryAction<DialogInterface, Int> {
+) : Function2<DialogInterface, Int, Unit> {
     /**
      * Any button press on the dialog, whatever its id, reloads the controller's items from the
      * task.

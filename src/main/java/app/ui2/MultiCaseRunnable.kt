@@ -57,7 +57,7 @@ import java.util.HashSet
 /**
  * Action whose work depends on [caseId]; [target] and [payload] are the objects it works on.
  */
-class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : cf.a_2 {
+class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io.reactivex.rxjava3.functions.Action {
     /**
      * Builds the catalog-list case 4, where the fragment is the target and the adapter elements
      * are the payload.

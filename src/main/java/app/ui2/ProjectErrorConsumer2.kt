@@ -7,7 +7,7 @@ import kotlin.jvm.internal.k_2
 /**
  * Reports a failed project list load to the activity with the generic error text.
  */
-class ProjectErrorConsumer2(private val controller: ProjectListController) : cf.f_2<Throwable> {
+class ProjectErrorConsumer2(private val controller: ProjectListController) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     override fun accept(throwable: Throwable) {
         val context = controller.activity!!

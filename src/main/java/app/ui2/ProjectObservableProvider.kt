@@ -1,5 +1,6 @@
 package app.ui2
 
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -7,10 +8,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  */
 class ProjectObservableProvider(val chooserController: ChooserController) : Function0<Any?> {
     override fun invoke(): Any? {
-        val single = chooserController.countSearchResults.e(AndroidSchedulers.mainThread())
-        val observer = hf.i_2(ChooserIdConsumer(chooserController), ChooserErrorDisplayer(chooserController), 0)
+        val single = chooserController.countSearchResults.observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(ChooserIdConsumer(chooserController), ChooserErrorDisplayer(chooserController))
         // The observer is returned so the caller can manage the subscription.
-        single.g(observer)
+        single.subscribe(observer)
         return observer
     }
 }

@@ -2,11 +2,11 @@ package app.ui2
 
 import android.content.Context
 import app.screenprefs.ScreenPreferences
-import app.ui5.BinaryAction
+import kotlin.jvm.functions.Function2
 
 internal class RotationBetaSetter(
     private val controller: SettingsControllerImpl,
-) : BinaryAction<Context, Double> {
+) : Function2<Context, Double, Unit> {
     /**
      * Stores the beta value under its key, then refreshes private mode so the new value is
      * applied.

@@ -9,7 +9,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import kotlinbase.Unit;
 import kotlin.ResultKt;
 
@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Coroutine body that reloads the given configuration in clean mode using the manager's
  * configurator jobs.
  */
-public final class ConfigurationLoadCoroutine extends SuspendLambda implements BinaryAction {
+public final class ConfigurationLoadCoroutine extends SuspendLambda implements Function2 {
     
     public final AppOpeningManager manager;
     public final Configuration configuration;

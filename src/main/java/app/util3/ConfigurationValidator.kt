@@ -39,7 +39,7 @@ import ar.ArScene
 import blockmatrix.BlockView
 import blockmatrix.Matrix2
 import bytes.SegmentedBytes
-import callbacks.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 import collections.CollectionChecks
 import com.google.common.io.Files
 import com.talrerel.osmose.core.datalayer.local.ProjectData
@@ -471,8 +471,8 @@ fun subscribeConfigurationReading(
     time: Long,
     information: ParametricInformation?,
     subscription: CameraState,
-    onSuccess: Consumer2?,
-    onError: Consumer2
+    onSuccess: Consumer<Any?>?,
+    onError: Consumer<Any?>
 ) {
     subscription.replace(
         "ConfigurationReading", ParametricFlow(
@@ -1114,7 +1114,7 @@ fun subscribeProjectDownload(
     subscription: CameraState,
     configuration: Configuration,
     target: ConfigurationTarget?,
-    listener: Consumer2?
+    listener: Consumer<Any?>?
 ) {
     val errorHandler = ErrorMessageHandler(listener)
     val consumer = ConfigurationConsumer2(configuration, target, listener)

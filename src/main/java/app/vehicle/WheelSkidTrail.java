@@ -164,9 +164,9 @@ public final class WheelSkidTrail implements TrailEffect {
             end.rotate(matrix);
             final var output = new LineDefinition();
             output.color.set(material);
-            final var offset = new Vector32(0);
+            final var offset = new Vector32();
             offset.assign(end);
-            offset.subtract(start.x, start.y, start.z);
+            offset.sub(start.x, start.y, start.z);
             final float length = offset.length();
             // Crunch width into distance along line.
             final float trailLength = (width / 100f) * length / 2f;

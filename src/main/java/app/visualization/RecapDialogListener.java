@@ -2,7 +2,7 @@ package app.visualization;
 
 import app.bridge.FormResultListener;
 import app.context.AppContext;
-import app.functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.observers.ViewObserver;
 import app.configurator4.ConfiguratorPresenter;
@@ -14,7 +14,7 @@ import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult;
 /**
  * Forwards form results to the recap observer and handles the recap dialog's button.
  */
-public final class RecapDialogListener implements FormResultListener, BinaryAction {
+public final class RecapDialogListener implements FormResultListener, Function2 {
     public final ToolRecap recap;
 
     public RecapDialogListener(ToolRecap toolRecap) {

@@ -11,8 +11,7 @@ import json.JsonNode;
 
 import layout.LayoutFactory;
 
-import support.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 public final class ProjectReader implements SceneLink {
     public final JsonNode data;
 

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
-import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.collision.Ray;
+import collision.PickRay;
 import frustum.BoundingBox2;
 import org.junit.Test;
 
@@ -75,9 +74,9 @@ public class Matrix42Test {
         assertVector(1f, 2f, 3f, box.center);
         assertVector(2f, 4f, 6f, box.size);
 
-        assertTrue(box.intersectsRay(new Ray(new Vector3(1f, 2f, -10f), new Vector3(0f, 0f, 1f))));
+        assertTrue(box.intersectsRay(new PickRay(1f, 2f, -10f, 0f, 0f, 1f)));
         // The same line pointing away from the box misses it.
-        assertFalse(box.intersectsRay(new Ray(new Vector3(1f, 2f, -10f), new Vector3(0f, 0f, -1f))));
-        assertFalse(box.intersectsRay(new Ray(new Vector3(5f, 2f, -10f), new Vector3(0f, 0f, 1f))));
+        assertFalse(box.intersectsRay(new PickRay(1f, 2f, -10f, 0f, 0f, -1f)));
+        assertFalse(box.intersectsRay(new PickRay(5f, 2f, -10f, 0f, 0f, 1f)));
     }
 }

@@ -13,7 +13,7 @@ import app.descriptors.TypedDescriptor;
 
 import app.model.loader.Decoder;
 
-import converters.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import params.AssetParameters;
 import params.TextureParameters;

@@ -3,7 +3,7 @@ package app.assets.loaders;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 
-import converters.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import params.AssetParameters;
 

@@ -21,7 +21,7 @@ import textures.TextureDescriptor2;
 
 import resources.AssetDependency;
 
-import converters.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import params.AssetParameters;
 import params.CubemapOptions;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import converters.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import params.AssetParameters;
 import params.CubemapOptions;

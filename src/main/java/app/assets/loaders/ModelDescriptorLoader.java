@@ -9,7 +9,7 @@ import java.util.EnumMap;
 
 import app.innermodel.ModelBuilder2;
 
-import converters.AssetDescriptor2;
+import asset.AssetDescriptor2;
 
 import json.JsonParsers;
 

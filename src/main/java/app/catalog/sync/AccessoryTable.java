@@ -13,7 +13,7 @@ import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
 import app.datalayer.operator.MapOperator;
 import app.schema.AccessoryQueries;
-import app.util.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;

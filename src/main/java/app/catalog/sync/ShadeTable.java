@@ -21,9 +21,9 @@ import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.operator.MapOperator;
 import app.schema.ShadeQueries;
-import app.util.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.dbutil.CollectionUtils;
-import app.util.lambda.Function1;
+import kotlin.jvm.functions.Function1;
 import app.util.text.StringSplitter;
 
 import com.talrerel.osmose.core.model.enums.SortingOrder;

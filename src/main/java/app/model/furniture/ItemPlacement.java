@@ -1,6 +1,6 @@
 package app.model.furniture;
 
-import imaging.PixelBuffer;
+import app.render.PixelBuffer;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
 

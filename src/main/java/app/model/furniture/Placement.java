@@ -1,6 +1,6 @@
 package app.model.furniture;
 
-import texture.Texture2D;
+import textures.Texture2D;
 import app.geometry.Vector32;
 
 /**

@@ -5,7 +5,7 @@ import app.descriptors.TypedDescriptor;
 import json.Json;
 import json.JsonArray;
 import json.JsonObject;
-import material.FurnitureFilter;
+import app.material.MaterialLoader;
 import app.innermodel.InnerModel;
 import params.ValueProvider;
 
@@ -40,7 +40,7 @@ public final class JsonVersionedLoader extends AssetDescriptor2 {
 		// Materials are parsed only after modernFormat is set, since the parser reads that flag
 		// from the same parameters.
 		result.addMaterials(
-			FurnitureFilter.parse(
+			MaterialLoader.parseMaterials(
 				root,
 				loadingParameters
 			)

@@ -10,12 +10,12 @@ import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsF
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that navigates one step back in the project list's fragment stack.
  */
-public final class PopBackCoroutine extends SuspendLambda implements BinaryAction {
+public final class PopBackCoroutine extends SuspendLambda implements Function2 {
     public final ProjectDetailsFragment fragment;
 
     public PopBackCoroutine(ProjectDetailsFragment projectDetailsFragment, Continuation continuation) {

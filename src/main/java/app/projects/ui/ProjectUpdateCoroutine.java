@@ -8,12 +8,12 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that schedules a refresh of the details fragment for one project.
  */
-public final class ProjectUpdateCoroutine extends SuspendLambda implements BinaryAction {
+public final class ProjectUpdateCoroutine extends SuspendLambda implements Function2 {
     public final ProjectDetailsFragment fragment;
     public final Project project;
 

@@ -170,7 +170,6 @@ public final class SelectionRenderer extends RenderableComponent {
      * Destroys the overlay entity's engines and clears the reference so release can repeat
      * harmlessly.
      */
-    @Override
     public final void release() {
         final OverlayEntityHolder overlayHolder = this.overlayHolder;
         if (overlayHolder.overlayEntity != null) {
@@ -194,7 +193,7 @@ public final class SelectionRenderer extends RenderableComponent {
      * writing.
      */
     @Override
-    public final void render(FovAdjustable camera) {
+    public final void end2(FovAdjustable camera) {
 
         if (com.bumptech.glide.c_2.a_3) {
             return;
@@ -234,6 +233,6 @@ public final class SelectionRenderer extends RenderableComponent {
     }
 
     @Override
-    public final void update(final FovAdjustable camera) {
+    public final void begin2(final FovAdjustable camera) {
     }
 }

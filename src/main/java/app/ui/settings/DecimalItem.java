@@ -2,7 +2,7 @@ package app.ui.settings;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class DecimalItem extends SettingItem {
     public BigDecimal value;
     public final ValueUpdateLambda watcher;
 
-    public DecimalItem(BaseActivity baseActivity, int i, String str, Function1 function1, BinaryAction binaryAction, NumericRange numericRange) {
+    public DecimalItem(BaseActivity baseActivity, int i, String str, Function1 function1, Function2 binaryAction, NumericRange numericRange) {
         super(ItemType.DECIMAL, i);
         this.title = str;
         this.valueProvider = function1;

@@ -7,7 +7,7 @@ import androidx.media3.common.Player;
 
 import app.video.PlaybackControls;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +33,7 @@ public final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListe
             case 0:
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 SliderItem sliderItem = (SliderItem) this.owner;
-                BinaryAction valueSetter = SliderItem.getValueSetter(sliderItem);
+                Function2 valueSetter = SliderItem.getValueSetter(sliderItem);
                 // Maps progress to a value. For example, progress 37 with step 0.01 and min 0.5
                 // gives 0.87, rounded HALF_UP to the slider's scale.
                 valueSetter.invoke(sliderItem, new BigDecimal(i * sliderItem.step + sliderItem.minValue).setScale(sliderItem.scale, RoundingMode.HALF_UP).doubleValue());

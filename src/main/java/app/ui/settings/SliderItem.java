@@ -4,7 +4,7 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 
 import androidx.core.content.res.a_2;
 
-import functions.BinaryAction;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,9 +18,9 @@ public final class SliderItem extends SettingItem {
     public final SeekBarChangeListener seekListener;
     public final double step;
     public final Function1 valueProvider;
-    public final BinaryAction valueSetter;
+    public final Function2 valueSetter;
 
-    public SliderItem(BaseActivity baseActivity, int i, String str, double d2, double d3, Function1 function1, BinaryAction binaryAction) {
+    public SliderItem(BaseActivity baseActivity, int i, String str, double d2, double d3, Function1 function1, Function2 binaryAction) {
         super(ItemType.SLIDER, i);
         // Step and scale are fixed at 0.01 and 2 decimal places.
         this.step = 0.01d;
@@ -36,7 +36,7 @@ public final class SliderItem extends SettingItem {
         this.seekListener = new SeekBarChangeListener(this, 0);
     }
 
-    public static final BinaryAction getValueSetter(SliderItem sliderItem) {
+    public static final Function2 getValueSetter(SliderItem sliderItem) {
         return sliderItem.valueSetter;
     }
 

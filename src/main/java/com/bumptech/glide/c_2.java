@@ -17,6 +17,15 @@ public final class c_2 {
     private c_2() {
     }
 
+    /**
+     * Gives a physically based LibGDX material the values of the model file's material, with the
+     * renderer version the model was exported for.
+     */
+    public static void f(shading.Material2 source, app.resolution.AssetResolutionContext context,
+            com.badlogic.gdx.graphics.g3d.Material target, int version) {
+        app.util.Utils.applyMaterial(source, context, target, version);
+    }
+
     /** The running GameApp's service of the given type, built on first request. */
     public static Object c(Class<?> type) {
         return b.get(type);

@@ -15,6 +15,39 @@ public final class d_2 {
     }
 
     /**
+     * Adds to out a mesh holding just the vertices that part indexes, in first-use order, with
+     * part's indices renumbered to them: each part then gets a mesh of its own.
+     */
+    public static void I(app.innermodel.MeshData mesh, app.innermodel.MeshPart2 part, int stride,
+            collection.InnerArray out) {
+        java.util.HashMap<Integer, Integer> renumbered = new java.util.HashMap<>();
+        int[] indices = new int[part.indices.length];
+        float[] vertices = new float[part.indices.length * stride];
+        for (int i = 0; i < indices.length; i++) {
+            int old = part.indices[i];
+            Integer index = renumbered.get(old);
+            if (index == null) {
+                index = renumbered.size();
+                renumbered.put(old, index);
+                System.arraycopy(mesh.vertices, old * stride, vertices, index * stride, stride);
+            }
+            indices[i] = index;
+        }
+        app.innermodel.MeshPart2 piece = new app.innermodel.MeshPart2();
+        piece.name = part.name;
+        piece.primitiveType = part.primitiveType;
+        piece.material = part.material;
+        piece.indices = indices;
+        app.innermodel.MeshData split = new app.innermodel.MeshData();
+        split.meshId = mesh.meshId;
+        split.attributes = mesh.attributes;
+        split.vertices = Arrays.copyOf(vertices, renumbered.size() * stride);
+        split.parts = new collection.InnerArray<>();
+        split.parts.add(piece);
+        out.add(split);
+    }
+
+    /**
      * The CREATE INDEX statement of table over columns, named table_col1_col2_idx.
      */
     public static String l(String table, SortOrder order, String... columns) {

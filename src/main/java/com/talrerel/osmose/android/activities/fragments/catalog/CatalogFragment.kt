@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bg.b0_2
 import catalogcontrol.CatalogController
 import catalogcontrol.CatalogScreen
 import catalogcontrol.DisplayMode
@@ -207,7 +206,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
             if (reload) {
                 // If the stored item doesn't match the base one we don't want to reload visually
                 val storedItem = controller!!.getNavigation().navigator?.history?.let { history ->
-                    b0_2.C(history)
+                    history.firstOrNull()
                 } as CatalogItem?
                 if (storedItem != null && storedItem != baseCatalogItem) {
                     reload = false

@@ -1,34 +1,27 @@
 package com.talrerel.osmose.core.model.enums.furniture;
 
-import java.util.Locale;
-
-/** Values of ShadeConfig as the server sends them (lower-case constant names). */
+/**
+ * What the user may do with the shades of a furniture's dressing: nothing (no dressing or no
+ * choice), choose among shades, or also switch themes from the main shade button.
+ */
 public enum ShadeConfig {
-  NO_CONFIG("no_config");
+  NO_CONFIG(false, false),
+  SHADES_ONLY(true, false),
+  SHADES_AND_THEMES(true, true);
 
-  public final String serverValue;
+  /** Whether shades can be chosen. */
+  public final boolean isConfigurable;
+  /** Whether the main shade (theme) button is shown. */
+  public final boolean canDisplayMainShadeButton;
 
-  ShadeConfig(final String serverValue) {
-    this.serverValue = serverValue;
+  ShadeConfig(final boolean isConfigurable, final boolean canDisplayMainShadeButton) {
+    this.isConfigurable = isConfigurable;
+    this.canDisplayMainShadeButton = canDisplayMainShadeButton;
   }
 
-  public static ShadeConfig fromValue(final String value) {
-    for (final ShadeConfig each : values()) {
-      if (each.serverValue.equalsIgnoreCase(value)) return each;
-    }
-    throw new IllegalArgumentException("Unknown ShadeConfig: " + value);
-  }
-
-  /** Like fromValue, but an unknown or null value gives NO_CONFIG. */
-  public static ShadeConfig safeFromValue(final String value) {
-    try {
-      return fromValue(value == null ? "" : value.toLowerCase(Locale.ENGLISH));
-    } catch (final IllegalArgumentException e) {
-      return NO_CONFIG;
-    }
-  }
-
-  public String serverValue() {
-    return serverValue;
+  /** The configuration of a dressing with that many shades and themes. */
+  public static ShadeConfig from(final int shadeCount, final int themeCount) {
+    if (shadeCount <= 0) return NO_CONFIG;
+    return themeCount > 0 ? SHADES_AND_THEMES : SHADES_ONLY;
   }
 }

@@ -643,7 +643,7 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
   public <RETURN> RETURN withPriceDisplayMode(final TaxMode taxMode,
       final PriceDisplayMode priceDisplayMode, final PriceDisplayMode promoPriceDisplayMode,
       final UserPriceChoice userPriceChoice, final PromoPriceEnabling promoPriceEnabling,
-      final Transform1 transform) {
+      final Transform1<Priceable, RETURN> transform) {
     return prices().withPriceDisplayMode(taxMode, priceDisplayMode, promoPriceDisplayMode,
         userPriceChoice, promoPriceEnabling, this, transform);
   }

@@ -762,7 +762,7 @@ public abstract class BasePart<
   @Override
   public <RETURN> RETURN withPriceDisplayMode(TaxMode forceHT, PriceDisplayMode forceHTDeposit,
       PriceDisplayMode forceHTDelivery, UserPriceChoice forceClientPrice,
-      PromoPriceEnabling promoPriceEnabling, Transform1 flow) {
+      PromoPriceEnabling promoPriceEnabling, Transform1<Priceable, RETURN> flow) {
     return linkedConfig != null ? linkedConfig.prices()
         .withPriceDisplayMode(forceHT, forceHTDeposit, forceHTDelivery, forceClientPrice,
             promoPriceEnabling, this, flow) : (RETURN) flow.call(this);

@@ -313,7 +313,7 @@ public abstract class BaseTheme<L extends BaseThemeLinks>
             final PriceDisplayMode secondDisplayMode,
             final UserPriceChoice userPriceChoice,
             final PromoPriceEnabling promoPriceEnabling,
-            final Transform1 callback) {
+            final Transform1<Priceable, RETURN> callback) {
         if (linkedConfig != null) {
             return linkedConfig.prices().withPriceDisplayMode(
                     taxMode, firstDisplayMode, secondDisplayMode, userPriceChoice,

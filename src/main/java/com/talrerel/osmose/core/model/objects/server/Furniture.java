@@ -718,7 +718,7 @@ public class Furniture extends CategoryChild
 			final PriceDisplayMode promoPriceDisplayMode,
 			final UserPriceChoice userPriceChoice,
 			final PromoPriceEnabling promoPriceEnabling,
-			final Transform1 callback) {
+			final Transform1<Priceable, RETURN> callback) {
 		// The lambda reads linkedConfig when it runs, which happens inside
 		// withRequiredLinkedConfig, after any temporary link is set up.
 		return withRequiredLinkedConfig(

@@ -17,7 +17,7 @@ import iterables.BodyFilter
 import iterables.BodyStream
 import iterables.IterableHelper
 import app.dispatch.Intersection
-import com.badlogic.gdx.math.Plane
+import app.intersection.Plane
 import collision.PickRay
 import kotlin.jvm.internal.k_2
 import kotlin.math.abs

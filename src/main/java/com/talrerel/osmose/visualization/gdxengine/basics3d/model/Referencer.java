@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.Ray;
 
 import camera.CameraController;
-import collision.ImpactTest;
+import app.dispatch.Intersection;
 import collision.PickRay;
 import frustum.Frustum;
 import app.geometry.Vec2;
@@ -93,7 +93,7 @@ public class Referencer {
             // Equivalent to "!pickArrows || pickable.isSelectable()": with pickArrows off, every
             // object is tested.
             if ((pickArrows && pickable.isSelectable()) || !pickArrows) {
-                ImpactTest impactTest = pickable.get2DPick(pick);
+                Intersection impactTest = pickable.get2DPick(pick);
                 if (impactTest.isHit()) {
                     // Hits share the Ticket map, which is ordered by distance only, so a later hit
                     // at exactly the same distance replaces the earlier one.
@@ -167,7 +167,7 @@ public class Referencer {
                 // shape.
                 Frustum bodyPickableBoundingBox = body.getWorldBoundingBox(); // consider always the AA-BB
                 if (bodyPickableBoundingBox != null) {
-                    ImpactTest impactTest = bodyPickableBoundingBox.intersectRay(pickRay);
+                    Intersection impactTest = bodyPickableBoundingBox.intersectRay(pickRay);
                     if (impactTest.isHit()) {
                         // Keyed by squared distance, which keeps the same order for non-negative
                         // distances. Bodies at an equal distance overwrite each other, and the
@@ -211,7 +211,7 @@ public class Referencer {
             PickRay pick3DRay = new PickRay(origin.x, origin.y, origin.z, direction.x, direction.y, direction.z);
             for (SimpleObj pickable : pickableArrayList) {
                 if (!pickArrows || pickable.isSelectable()) {
-                    ImpactTest impactTest = pickable.intersect(pick3DRay);
+                    Intersection impactTest = pickable.intersect(pick3DRay);
                     if (impactTest.isHit()) {
                         intersections.objSortedMap.put(impactTest, pickable);
                     }
@@ -237,16 +237,16 @@ public class Referencer {
     }
 
     /**
-     A Ticket stores all {@link ImpactTest} that intersected with a {@link Ray} along
+     A Ticket stores all {@link Intersection} that intersected with a {@link Ray} along
      their Object owner is here.
      */
     public static class Ticket {
 
         /**
-         Sorted map of {@link ImpactTest} (if the impact test hit) and his owner {@link SimpleObj},
-         sorted by distance ({@link ImpactTest#distance}) between the {@link Ray#origin} and the hit point.
+         Sorted map of {@link Intersection} (if the impact test hit) and his owner {@link SimpleObj},
+         sorted by distance ({@link Intersection#distance}) between the {@link Ray#origin} and the hit point.
          */
-        private final SortedMap<ImpactTest, SimpleObj> objSortedMap = new TreeMap<>(Ticket::compareByIntersection);
+        private final SortedMap<Intersection, SimpleObj> objSortedMap = new TreeMap<>(Ticket::compareByIntersection);
         /***
          true == is longclick
          false == is normal click
@@ -260,11 +260,11 @@ public class Referencer {
         /**
          Orders the impact tests by distance.
          */
-        private static int compareByIntersection(ImpactTest intersection1, ImpactTest intersection2) {
+        private static int compareByIntersection(Intersection intersection1, Intersection intersection2) {
             return compareDistances(intersection1, intersection2);
         }
 
-        private static int compareDistances(ImpactTest intersection1, ImpactTest intersection2) {
+        private static int compareDistances(Intersection intersection1, Intersection intersection2) {
             return Float.compare(intersection1.distance, intersection2.distance);
         }
 
@@ -284,7 +284,7 @@ public class Referencer {
         public TicketEntry object() {
             TicketEntry ticketEntry = null;
             if (!this.objSortedMap.isEmpty()) {
-                ImpactTest intersection = objSortedMap.firstKey();
+                Intersection intersection = objSortedMap.firstKey();
                 // firstKey is the smallest distance, which is the nearest hit.
                 ticketEntry = new TicketEntry(intersection, objSortedMap.get(intersection));
             }
@@ -307,19 +307,19 @@ public class Referencer {
             /**
              The impact test between the Ray origin and the hit point.
              */
-            private final ImpactTest intersection;
+            private final Intersection intersection;
 
             /**
-             The SimpleObj according to ImpactTest that hit on.
+             The SimpleObj according to Intersection that hit on.
              */
             private final SimpleObj intersectedObj;
 
-            private TicketEntry(ImpactTest intersection, SimpleObj intersectedObj) {
+            private TicketEntry(Intersection intersection, SimpleObj intersectedObj) {
                 this.intersection = intersection;
                 this.intersectedObj = intersectedObj;
             }
 
-            public ImpactTest getIntersection() {
+            public Intersection getIntersection() {
                 return intersection;
             }
 

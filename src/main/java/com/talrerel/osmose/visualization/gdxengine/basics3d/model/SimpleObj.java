@@ -2,7 +2,7 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model;
 
 import collection.InnerArray;
 import collection.InnerArrayIterator;
-import collision.ImpactTest;
+import app.dispatch.Intersection;
 import collision.PickRay;
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
@@ -20,7 +20,6 @@ import nodes.MaterialEntry;
 import app.mesh2.NodeGroup;
 import nodes.NodeGroupIterator;
 import objects.ComponentKeys;
-import app.dispatch.Intersection;
 import objects.MeshIntersector;
 import objects.ObjectComponent;
 import objects.Precision;
@@ -383,7 +382,7 @@ public class SimpleObj extends BasicObj {
         if (objectComponent != null) {
             Precision precision = objectComponent.precision;
             // The box test is a cheap first check; meshes are tested only after the box is hit.
-            ImpactTest pickBBTest = objectComponent.worldBoundingBox.intersectRay(pickRay);
+            Intersection pickBBTest = objectComponent.worldBoundingBox.intersectRay(pickRay);
             if (pickBBTest.isHit()) {
                 // the first precision keeps the bounding box hit, the others test the meshes
                 int mode = precision.ordinal();

@@ -662,7 +662,7 @@ public class ModuleManager
       TaxMode vat,
       PriceDisplayMode priceWithoutTaxDisplayMode, PriceDisplayMode priceWithTaxDisplayMode,
       UserPriceChoice userChoice, PromoPriceEnabling promoPriceEnabling,
-      Transform1 transform
+      Transform1<Priceable, RETURN> transform
   ) {
     return findModuleRoot().withPriceDisplayModeInternal(
         vat,

@@ -90,36 +90,48 @@ public class CameraAnimator extends InnerAnimator {
         manager.update(delta);
     }
 
-    /** Moves the camera from the begin pose to the end pose in the given time. */
+    /**
+     * Moves the camera from the begin pose to the end pose in the given time: it comes down to the
+     * end height and in to the end distance.
+     */
     public final void runStartAnimation(float duration) {
         SceneScaleHandler handler = trackball.sceneScaleHandler;
         handler.update();
-        trackball.setCenter(handler.getCenterDefault().copy());
+        Vector32 center = handler.getCenterDefault().copy();
+        trackball.setCenter(center);
         Vector32 begin = handler.getCameraBeginPosition();
         Vector32 end = handler.getCameraEndPosition();
         Vector32 up = handler.getUpEndPosition();
-        Vector32 dir = handler.getCenterDefault().copy();
+        Vector32 dir = center.copy();
         dir.sub(end);
         if (duration <= 0f) {
             trackball.set(end, dir, up);
             return;
         }
-        trackball.set(begin, null, up);
-        start(Tween.to(trackball, CameraAccessor.POSITION_XYZ, duration)
-                .target(end.x, end.y, end.z)
-                .ease(Sine.INOUT));
+        Vector32 beginDir = center.copy();
+        beginDir.sub(begin);
+        beginDir.normalize();
+        trackball.set(begin, beginDir, up);
+        start(Timeline.createParallel()
+                .push(Tween.to(trackball, CameraAccessor.POSITION_Y, duration).target(end.y).ease(Sine.INOUT))
+                .push(Tween.to(trackball, CameraAccessor.DISTANCE_FROM_CENTER, duration).target(center.distance(end)).ease(Sine.INOUT)));
     }
 
     /** Moves the camera back to the default view of the scene. */
     public final void runRestoreOriginalPositionAnimation() {
         SceneScaleHandler handler = trackball.sceneScaleHandler;
         handler.update();
-        Vector32 center = handler.getCenterDefault();
+        Vector32 center = handler.getCenterDefault().copy();
         Vector32 end = handler.getCameraEndPosition();
         Vector32 up = handler.getUpEndPosition();
+        Vector32 centeredEnd = end.copy();
+        centeredEnd.sub(center);
+        CameraAccessor.setCenter(center);
         start(Timeline.createParallel()
                 .push(Tween.to(trackball, CameraAccessor.CENTER_XYZ, MOVE_DURATION).target(center.x, center.y, center.z))
-                .push(Tween.to(trackball, CameraAccessor.POSITION_XYZ, MOVE_DURATION).target(end.x, end.y, end.z))
+                .push(Tween.to(trackball, CameraAccessor.ROTATION_AROUND_CENTER, MOVE_DURATION).target(CameraAccessor.getCurrentRotation(centeredEnd)))
+                .push(Tween.to(trackball, CameraAccessor.POSITION_Y, MOVE_DURATION).target(end.y))
+                .push(Tween.to(trackball, CameraAccessor.DISTANCE_FROM_CENTER, MOVE_DURATION).target(center.distance(end)))
                 .push(Tween.to(trackball, CameraAccessor.UP_CAMERA, MOVE_DURATION).target(up.x, up.y, up.z)));
     }
 
@@ -151,7 +163,9 @@ public class CameraAnimator extends InnerAnimator {
             public void onEvent(int type, BaseTween<?> source) {
                 onAnimationEnd();
             }
-        }).setCallbackTriggers(TweenCallback.COMPLETE).start(manager);
+        });
+        animation.setCallbackTriggers(TweenCallback.COMPLETE);
+        animation.start(manager);
     }
 
     @Override

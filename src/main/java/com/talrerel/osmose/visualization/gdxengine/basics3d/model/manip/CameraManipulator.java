@@ -79,13 +79,13 @@ public class CameraManipulator {
    * Runs at the start of each loop update. A disabled or disposed manipulator is skipped, so
    * updates never reach a trackball that is gone.
    */
-  private void updateTrackball() {
+  void updateTrackball() {
     if (isEnabled && trackballManipulator != null) {
       trackballManipulator.update();
     }
   }
 
-  private void disposeTrackball() {
+  void disposeTrackball() {
     if (trackballManipulator != null) {
       trackballManipulator.dispose();
       trackballManipulator = null;

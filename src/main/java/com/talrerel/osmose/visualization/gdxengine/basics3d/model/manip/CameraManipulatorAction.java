@@ -19,11 +19,11 @@ public final class CameraManipulatorAction implements Task2 {
     public final void run() {
         switch ( this.selector ) {
             case 0:
-                com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator.updateTrackball( this.manipulator);
+                this.manipulator.updateTrackball();
                 break;
             // Every selector other than 0 disposes.
             default:
-                com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator.disposeTrackball( this.manipulator);
+                this.manipulator.disposeTrackball();
                 break;
         }
 

@@ -5,6 +5,7 @@ import java.io.Serializable
 
 /** The views of the configurations of one project, in their order. */
 class RecapViewsByProject(
+    @get:JvmName("project")
     val project: Project,
     private val views: List<ProjectRecapView>,
 ) : Serializable {

@@ -1,0 +1,7 @@
+package textures;
+
+/**
+ * A material that keeps the list of texture ids it was built from.
+ */
+public interface TextureOwner {
+}

@@ -12,7 +12,7 @@ import app.geometry.Vector32;
 public final class CompoundShape extends Shape {
 
   /** the convex parts that make up this compound */
-  public final InnerArray parts = new InnerArray();
+  public final InnerArray<Frustum> parts = new InnerArray<>();
 
 
 

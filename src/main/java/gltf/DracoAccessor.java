@@ -5,8 +5,8 @@ import java.nio.ByteBuffer;
 
 import app.dispatch.VariantHandler;
 import collection.InnerArray;
-import jsondata.JsonObject;
-import jsondata.JsonValue2;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 
 public final class DracoAccessor {
 
@@ -50,18 +50,18 @@ public final class DracoAccessor {
   public final int components;
 
   public DracoAccessor(JsonObject json, InnerArray<BufferView> bufViews) {
-    JsonValue2 jvalUnwrapped = json.get("componentType");
+    JsonValue jvalUnwrapped = json.get("componentType");
     // Missing fields default to componentType 0 (read as float), bufferView 0, byteOffset 0 and
     // count 0.
     final int componentType = jvalUnwrapped != null ? (int) jvalUnwrapped.asInt() : 0;
-    JsonValue2 jvalUnwrapped_1 = json.get("bufferView");
+    JsonValue jvalUnwrapped_1 = json.get("bufferView");
     final BufferView bufView =
         bufViews.get(jvalUnwrapped_1 != null ? (int) jvalUnwrapped_1.asInt() : 0);
-    JsonValue2 jvalUnwrapped_2 = json.get("byteOffset");
+    JsonValue jvalUnwrapped_2 = json.get("byteOffset");
     final int offset = jvalUnwrapped_2 != null ? (int) jvalUnwrapped_2.asInt() : 0;
-    JsonValue2 jvalUnwrapped_3 = json.get("count");
+    JsonValue jvalUnwrapped_3 = json.get("count");
     final int count = jvalUnwrapped_3 != null ? (int) jvalUnwrapped_3.asInt() : 0;
-    JsonValue2 jvalUnwrapped_4 = json.get("type");
+    JsonValue jvalUnwrapped_4 = json.get("type");
     final String type = jvalUnwrapped_4 != null ? jvalUnwrapped_4.asString() : "VEC3";
     // A missing type counts as VEC3; an unrecognised type string gives one component.
     switch (type) {

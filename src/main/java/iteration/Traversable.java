@@ -15,4 +15,9 @@ public interface Traversable<T> extends Iterable<T> {
 
   /** Whether a (non null) value is kept by the condition. */
   boolean any(Condition condition);
+
+  /** Whether the value is one of the values (the same object). */
+  default boolean contains(Object value) {
+    return Finder.findFirst(v -> v == value, this) != null;
+  }
 }

@@ -19,7 +19,7 @@ import collection.InnerArray;
 
 import app.geometry.Color2;
 
-import drawing.GdxRenderer;
+import app.render.SpriteRenderer;
 
 import java.util.Iterator;
 
@@ -27,7 +27,6 @@ import overlay.CaptionComponent;
 import overlay.CaptionFonts;
 
 import camera.FovAdjustable;
-import pipeline.SceneDrawer;
 
 import systems.ComponentKeys;
 import systems.OverlayComponent;
@@ -61,18 +60,18 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
     if (this.state.visible) {
       OverlayComponent component = (OverlayComponent) this.entity.getComponent(ComponentKeys.OVERLAY);
       if (component != null) {
-        SceneDrawer renderer = this.renderer;
-        GdxRenderer gdxRenderer = (GdxRenderer) renderer;
+        SpriteDrawer renderer = this.renderer;
+        SpriteRenderer gdxRenderer = (SpriteRenderer) renderer;
         gdxRenderer.beginPass(fovAdjustable);
         gdxRenderer.enableBlending();
         component.renderScene(renderer);
         gdxRenderer.endPass();
         gdxRenderer.spriteBatch.begin();
-        ((RenderContext) gdxRenderer.renderContext).begin();
+        ((RenderContext) gdxRenderer.context).begin();
         gdxRenderer.enableBlending();
         component.renderSprites(renderer);
         gdxRenderer.spriteBatch.end();
-        ((RenderContext) gdxRenderer.renderContext).end();
+        ((RenderContext) gdxRenderer.context).end();
       }
       // After one frame is rendered, the capture texture is emitted, the target freed and the
       // state reset to hidden, so each visible state yields one frame.

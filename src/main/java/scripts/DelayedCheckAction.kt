@@ -11,8 +11,8 @@ internal class DelayedCheckAction(
      * handlers.
      */
     override fun invoke(): Any = io.reactivex.rxjava3.core.Completable.timer(50L, TimeUnit.MILLISECONDS)
-        .c(if_.f_2(HomeActionRunnable(runner, 6), 0))
-        .e(
+        .andThen(io.reactivex.rxjava3.core.Completable.fromAction(HomeActionRunnable(runner, 6)))
+        .subscribe(
             DelayedCheckCompletion(runner),
             DelayedCheckErrorHandler(0)
         )

@@ -49,12 +49,12 @@ public final class DiffFetcher implements io.reactivex.rxjava3.functions.Functio
         io.reactivex.rxjava3.core.Single serviceSingle = ApiServices.getService(FetchMode.DIRECT);
 
         // get synchronization content from service
-        io.reactivex.rxjava3.core.Flowable sc = new jf.o1_2(serviceSingle, new ObjectsFetcher(diffCall), 2)
-                .i(Schedulers.INSTANCE, io.reactivex.rxjava3.core.Flowable.bufferSize(), io.reactivex.rxjava3.core.Flowable.bufferSize());
+        io.reactivex.rxjava3.core.Flowable sc = serviceSingle.flatMapPublisher(new ObjectsFetcher(diffCall))
+                .flatMap(Schedulers.INSTANCE, io.reactivex.rxjava3.core.Flowable.bufferSize(), io.reactivex.rxjava3.core.Flowable.bufferSize());
 
         // Each response map is wrapped in a JsonObjectReader.
-        jf.q1_2 obs = sc.map(ContentHashBuilder.INSTANCE)
-                .s(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        io.reactivex.rxjava3.core.Flowable obs = sc.map(ContentHashBuilder.INSTANCE)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         // The label names the API, so progress can show which endpoint is being diffed.
         TaskLabel label = new TaskLabel("Getting objects diff for " + info.apiName);

@@ -35,15 +35,15 @@ public final class RemovalDiffRequest implements io.reactivex.rxjava3.functions.
         DecodeSource tokenStore = ApiServices.tokenStore;
         // The direct service may first need a token; an expired one causes a rebuild.
         io.reactivex.rxjava3.core.Single serviceSingle = ApiServices.getService(FetchMode.DIRECT);
-        jf.o1_2 sc = new jf.o1_2(serviceSingle,
-                new RemovedIdsSender(this.apiCall,removedIds,lastUpdateDate), 2);
+        io.reactivex.rxjava3.core.Flowable sc = serviceSingle.flatMapPublisher(
+                new RemovedIdsSender(this.apiCall,removedIds,lastUpdateDate));
 
         // Each response map is wrapped in a JsonObjectReader.
-        jf.q1_2 obs = sc.map(ContentHashMaker.INSTANCE).s(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        io.reactivex.rxjava3.core.Flowable obs = sc.map(ContentHashMaker.INSTANCE).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         // The label names the API, so progress can show which endpoint is being processed.
         TaskLabel label = new TaskLabel("Getting objects to remove for " + this.info.apiName);
-        jf.b1_2 result = obs.map(label);
+        io.reactivex.rxjava3.core.Flowable result = obs.map(label);
 
         return result;
     }

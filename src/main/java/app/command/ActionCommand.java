@@ -107,13 +107,13 @@ public final class ActionCommand extends Command {
                 }
                 throw new RuntimeException("Not in AR Following mode");
             case 1:
-                ((PoiSelectionController) trackingController.renderQueue.getController(PoiSelectionController.class)).reset();
+                ((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).reset();
                 return;
             case 2:
-                ((PoiFocusController) trackingController.renderQueue.getController(PoiFocusController.class)).reset();
+                ((PoiFocusController) trackingController.poiSet.findByClass(PoiFocusController.class)).reset();
                 return;
             case 3:
-                ((PoiSelectionController) trackingController.renderQueue.getController(PoiSelectionController.class)).handleTap(true);
+                ((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).handleTap(true);
                 return;
             case 4:
                 FrameRenderer frameRenderer = (FrameRenderer) ComponentManager.findEngine(FrameRenderer.componentId);

@@ -52,13 +52,13 @@ public final class FurnitureRemoveOrShow extends Command {
       switch(this.mode) {
       case 0:
          if (this.updatePoi) {
-            ((PoiFocusController)controller.renderQueue.get(PoiFocusController.class)).reset();
+            ((PoiFocusController)controller.poiSet.findByClass(PoiFocusController.class)).reset();
          }
 
          long anchor = this.anchorId;
          long furniture = this.furnitureId;
          ToolbarConfig toolbarConfig = (ToolbarConfig)this.config;
-         PoiSelectionController selection = (PoiSelectionController)controller.renderQueue.get(PoiSelectionController.class);
+         PoiSelectionController selection = (PoiSelectionController)controller.poiSet.findByClass(PoiSelectionController.class);
          PlacedObjectSet placed = (PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId);
          // first placed object matching the anchor id, or null
          Iterator iterator = placed.iterator();

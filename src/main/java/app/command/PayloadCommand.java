@@ -97,7 +97,7 @@ public final class PayloadCommand extends Command {
                 SceneRenderer.getInstance().lightDirection.set(vector3.x, vector3.y, vector3.z);
                 return;
             case 4:
-                RoomPlacementController roomPlacementController = trackingController.placement;
+                RoomPlacementController roomPlacementController = trackingController.ticketHandler;
                 float f = ((Vec2) this.payload).x;
                 float f2 = ((Vec2) this.payload).y;
                 Vec2 vec2 = roomPlacementController.roomSize;

@@ -3,7 +3,7 @@ package app.command
 import app.behavior.PlacementBehavior
 import app.camera.ViewCamera
 import collection.InnerArray
-import collection.Pair2
+import app.util2.Pair2
 import app.commands.Command
 import app.components.ComponentTypes
 import app.components.TransformComponent

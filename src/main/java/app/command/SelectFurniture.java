@@ -25,12 +25,12 @@ public final class SelectFurniture extends Command {
    public final void run(TrackingController controller) {
       // The optional reset runs before the id check, so it also happens on the clearing path.
       if (this.resetFirst) {
-         ((PoiSelectionController)controller.renderQueue.get(PoiSelectionController.class)).reset();
+         ((PoiSelectionController)controller.poiSet.findByClass(PoiSelectionController.class)).reset();
       }
 
       long id = this.furnitureId;
       PlacedObjectSet objects = (PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId);
-      PoiFocusController focus = (PoiFocusController)controller.renderQueue.get(PoiFocusController.class);
+      PoiFocusController focus = (PoiFocusController)controller.poiSet.findByClass(PoiFocusController.class);
       // A locked selection is never cleared; with -1 and a lock, the id goes to focus through
       // findById instead.
       if (id == -1L && !objects.isSelectionLocked()) {

@@ -104,7 +104,7 @@ public final class ToggleCommand extends Command {
                 // enabled has not changed since run.
                 boolean z = !this.enabled;
                 ManipulatorSettings.multiFurniture = z;
-                SelectionManager selectionManager = (SelectionManager) trackingController.renderQueue.getController(SelectionManager.class);
+                SelectionManager selectionManager = (SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class);
                 if (selectionManager != null) {
                     // The selection is refreshed after the flag changes so it reflects the new
                     // multi-furniture mode; a missing selection manager is tolerated.
@@ -133,7 +133,7 @@ public final class ToggleCommand extends Command {
                 ManipulatorSettings.lockRotation = this.enabled;
                 return;
             case 4:
-                ((SelectionManager) trackingController.renderQueue.getController(SelectionManager.class)).highlighter.active = this.enabled;
+                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).highlighter.active = this.enabled;
                 return;
             case 5:
                 DebugFlags.useCache = this.enabled;
@@ -144,14 +144,14 @@ public final class ToggleCommand extends Command {
             case 7: {
                 boolean z = this.enabled;
                 ManipulatorSettings.multiFurniture = z;
-                SelectionManager selectionManager = (SelectionManager) trackingController.renderQueue.getController(SelectionManager.class);
+                SelectionManager selectionManager = (SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class);
                 if (selectionManager != null) {
                     selectionManager.updateSelection();
                 }
                 return;
             }
             case 8:
-                ((SelectionManager) trackingController.renderQueue.getController(SelectionManager.class)).multiSelection = this.enabled;
+                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).multiSelection = this.enabled;
                 return;
             case 9:
                 int i = PlacedObjectSet.typeId;
@@ -185,7 +185,7 @@ public final class ToggleCommand extends Command {
                 }
                 return;
             case 10: {
-                PoiSelectionController poiSelectionController = (PoiSelectionController) trackingController.renderQueue.getController(PoiSelectionController.class);
+                PoiSelectionController poiSelectionController = (PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class);
                 // The assignment both stores the flag and keeps its value for choosing add or
                 // remove below.
                 boolean z = poiSelectionController.selectAllZone = this.enabled;

@@ -56,7 +56,7 @@ public final class ViewConfigCommand extends Command {
                 visibleShade.g = rgba.g;
                 visibleShade.b = rgba.b;
                 visibleShade.a = rgba.a;
-                RoomPlacementController roomPlacementController = trackingController.placement;
+                RoomPlacementController roomPlacementController = trackingController.ticketHandler;
                 roomPlacementController.snapper.getClass();
                 Rgba from = (Rgba) this.fromView;
                 Rgba focusedShade = ShadeColors.shadeWhenFocused;
@@ -68,7 +68,7 @@ public final class ViewConfigCommand extends Command {
                 Rgba to = (Rgba) this.toView;
                 Rgba normalView = new Rgba(to.r, to.g, to.b, to.a);
                 // i records whether a POI is selected at this moment.
-                if (((PoiSelectionController) trackingController.renderQueue.getController(PoiSelectionController.class)).selection.selected != null) {
+                if (((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).selection.selected != null) {
                     i = 1;
                 }
                 Rgba hiddenShade = ShadeColors.shadeWhenHidden;

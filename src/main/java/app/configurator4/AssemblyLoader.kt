@@ -26,15 +26,10 @@ internal class AssemblyLoader(private val request: PlacementState) : (Configurat
                 val loaded = Flowable.create(
                     androidx.media3.exoplayer.upstream.experimental.a_2(request, id, 1),
                     BackpressureStrategy.BUFFER
-                ).s(Schedulers.io())
+                ).subscribeOn(Schedulers.io())
                 // Each emitted result is mapped by AssemblyResultMapper before being returned.
-                val mapped = nf.e(jf.s1_2(loaded), AssemblyResultMapper(request), 1)
-                // Reuses the fused source when one is available
-                return if ((mapped as Any) is kf.m_2) {
-                    kf.l_2(((mapped as Any) as kf.m_2).a, 0)
-                } else {
-                    kf.d_2(mapped, 1)
-                }
+                val mapped = loaded.toList().map(AssemblyResultMapper(request))
+                return mapped.toMaybe()
             }
         }
         return null

@@ -128,7 +128,7 @@ import store.StoreLinks
 import subscriptions.CoroutineSubscriptions
 import subscriptions.NextConfigurationHandler
 import subscriptions.PreviousConfigurationHandler
-import subscriptions.ScreenshotType
+import app.export.CaptureKind
 import subscriptions.SubscriptionKey
 import subscriptions.SubscriptionMappings
 import subscriptions.Subscriptions
@@ -165,7 +165,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
     @JvmField
     val configurationLoader = ConfigurationLoader()
     val overlayController = OverlayController(OverlayHandler(1))
-    val screenshotController: ScreenshotController
+    val screenshotController: ScreenshotCapture
     @JvmField
     val scriptController: ScriptController
     @JvmField
@@ -175,8 +175,8 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
     val projectStateStore: StateStore
 
     init {
-        val controller = ScreenshotController(1)
-        controller.status = ScreenshotStatus.IDLE
+        val controller = ScreenshotCapture(1)
+        controller.state = ScreenshotState.IDLE
         screenshotController = controller
         scriptController = ScriptController()
         toolboxController = ToolboxPresenter()
@@ -900,7 +900,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                     }
                 }
             }
-            33 -> screenshotController.request(ScreenshotType.SCREENSHOT, input)
+            33 -> screenshotController.requestScreenshot(CaptureKind.SCREENSHOT, input, null, null)
             34 -> {
                 if (ModelConfiguration.isConfiguratorNavigationEnabled) {
                     val configuration = store.current.currentConfiguration()

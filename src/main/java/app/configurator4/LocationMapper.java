@@ -38,8 +38,8 @@ public final class LocationMapper implements Function {
             ShadeData shadeData = DataAccessors.getShadeData();
             PartInstance instance = (PartInstance) instances.get(0);
             // Callback results are buffered so that no emission is lost under backpressure.
-            jf.x_2 source = Flowable.create(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), BackpressureStrategy.BUFFER);
-            result = new jf.s1_2(source, null, 0).i(Schedulers.io());
+            Flowable source = Flowable.create(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), BackpressureStrategy.BUFFER);
+            result = source.toList().subscribeOn(Schedulers.io());
         } else {
             // An empty group yields 0 straight away, with no shade lookup.
             result = Single.just(0L);

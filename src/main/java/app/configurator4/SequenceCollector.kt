@@ -1,5 +1,6 @@
 package app.configurator4
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -7,14 +8,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 internal class SequenceCollector(private val context: ConfiguratorPresenter) : () -> Any {
     override fun invoke(): Any {
-        return if_.f_2(
+        return Completable.fromAction(
             StateRunnable(
                 context,
                 0
             ),
-            0
         )
-            .h(Schedulers.io())
-            .d()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 }

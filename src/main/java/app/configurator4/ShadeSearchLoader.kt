@@ -35,17 +35,17 @@ internal class ShadeSearchLoader(
             val counts = Flowable.create(
                 DressingCountSubscription(dressings, target, dresingPreviewList),
                 BackpressureStrategy.BUFFER
-            ).s(Schedulers.io())
-            val mappedCounts = jf.b1_2(counts, DressingCountMapper, 0)
-            val single = jf.s1_2(mappedCounts).j()
-            val singleData = jf.b1_2(single, DressingCountListMapper, 0)
+            ).subscribeOn(Schedulers.io())
+            val mappedCounts = counts.map(DressingCountMapper)
+            val single = mappedCounts.toList().toFlowable()
+            val singleData = single.map(DressingCountListMapper)
             val combined = ChooserBuilder.combine(
                 loader,
                 request,
                 singleData,
                 DressingThemeLoader(target, loader, request)
             )
-            nf.e(combined, ShadeSearchResultMapper(dresingPreviewList), 1)
+            combined.map(ShadeSearchResultMapper(dresingPreviewList))
         }
     }
 

@@ -60,15 +60,10 @@ internal class ShadeZonesLoader(
                         val zones = Flowable.create(
                             ZoneInstanceEmitter(fetched, request, mainColorTargets, idDressing, configuration),
                             BackpressureStrategy.BUFFER
-                        ).s(Schedulers.io())
+                        ).subscribeOn(Schedulers.io())
                         // Sections are mapped with the request and the zone guidance b.
-                        val mapped = nf.e(jf.s1_2(zones), ChooserSectionsMapper2(request, b), 1)
-                        // Reuses the fused source when one is available
-                        return if ((mapped as Any) is kf.m_2) {
-                            kf.l_2(((mapped as Any) as kf.m_2).a, 0)
-                        } else {
-                            kf.d_2(mapped, 1)
-                        }
+                        val mapped = zones.toList().map(ChooserSectionsMapper2(request, b))
+                        return mapped.toMaybe()
                     }
                     else -> throw IllegalArgumentException("Cannot load shades for the given target : " + request.targetType)
                 }

@@ -130,13 +130,13 @@ class ConfiguratorModel : BaseModel(1) {
 				}
 				val cancel = AddPartCancel(loaded, controller, request)
 				val callable = FunctionCallable(partsProvider, 0)
-				val source = nf.c_2(callable, 2)
+				val source = Single.fromCallable(callable)
 				val modelsLoader = AddPartModelsLoader(controller, loaded, request, part, this)
-				val loading = nf.e(source, modelsLoader, 0)
+				val loading = source.flatMap(modelsLoader)
 				val success = AddPartSuccess(this, request, loaded)
-				val withSuccess = nf.d_2(loading, success, 1)
+				val withSuccess = loading.doOnSuccess(success)
 				val failure = AddPartFailure(this, request, loaded)
-				enqueuePartTask(controller, nf.d_2(withSuccess, failure, 0), cancel)
+				enqueuePartTask(controller, withSuccess.doOnError(failure), cancel)
 			}
 			else -> onPartError(
 				controller,
@@ -373,7 +373,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 		val source = Single.just(parts)
 		val action = ModelAction(2, copy, accessories, shades)
-		return Single.l(source, nf.c_2(action, 0), ModelsCombiner).i(Schedulers.io())
+		return Single.zip(source, nf.c_2(action, 0), ModelsCombiner).subscribeOn(Schedulers.io())
 	}
 
 	fun removePart(controller: ConfiguratorPresenter, request: RemovePartRequest, partsProvider: Function0<*>, immediate: Boolean) {
@@ -393,9 +393,9 @@ class ConfiguratorModel : BaseModel(1) {
 				val cancel = RemovePartCancel(removed, controller, request)
 				val source = Single.just(partsProvider.invoke())
 				val mapper = RemovePartMapper(removal)
-				val mapped = nf.d_2(source, mapper, 1)
+				val mapped = source.doOnSuccess(mapper)
 				val failure = RemovePartFailure(this, request, removed)
-				enqueuePartTask(controller, nf.d_2(mapped, failure, 0), cancel)
+				enqueuePartTask(controller, mapped.doOnError(failure), cancel)
 			}
 			else -> onPartError(
 				controller,

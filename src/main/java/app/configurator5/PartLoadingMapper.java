@@ -92,6 +92,6 @@ public final class PartLoadingMapper implements Function {
         Intrinsics.checkNotNullParameter(preparedData, "preparedData");
         Companion consumer = new Companion(reporter);
         // Pending configuration is built from the same parts that were just stored.
-        return new nf.e(preparedData, consumer, 0);
+        return preparedData.flatMap(consumer);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.res.Resources;
 
 import app.core3.ArModeConfiguration;
+import app.message.ErrorReporter;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.application.ModelController;
@@ -26,6 +27,7 @@ public final class AppComponents implements ModelController {
     private final ArModeConfiguration flagSource;
     private final Resources resources;
     private PartsCreator partsCreator;
+    private final ErrorReporter reporter = new ErrorReporter();
 
     public AppComponents(ArModeConfiguration flagSource) {
         this.flagSource = flagSource;
@@ -49,6 +51,11 @@ public final class AppComponents implements ModelController {
     /** The configuration source the components were built with. */
     public static ArModeConfiguration getFlagSource(AppComponents components) {
         return components.flagSource;
+    }
+
+    /** Where handled errors are reported (ErrorEvent.report). */
+    public ErrorReporter getReporter() {
+        return reporter;
     }
 
     /** Sets the creator of the parts of a default configuration. */

@@ -10,7 +10,7 @@ import app.collections.CollectionTextUtils;
 import app.concurrent.PriorityThread;
 import app.datalayer.factory.DataAccessors;
 import app.debug.DebugSettings;
-import app.files.PlacementBehavior;
+import com.talrerel.osmose.core.model.application.ModelFiles;
 import app.message.ErrorMapper;
 
 import com.talrerel.osmose.android.TalrerelApplication;
@@ -22,10 +22,9 @@ import java.io.File;
 /**
  * Default file services, rooted at the app files directory.
  */
-public class AppServices extends PlacementBehavior {
+public class AppServices extends ModelFiles {
 
     @NonNull public final Context context;
-    public static final AppFiles Companion = new AppFiles(null);
 
     public AppServices(@NonNull Context context) {
         // Static and run inside the super call, because the directory must exist before this
@@ -36,7 +35,7 @@ public class AppServices extends PlacementBehavior {
 
     @NonNull
     private static File prepareFilesDir(@NonNull Context context) {
-        File dir = Companion.appFilesDir(context);
+        File dir = AppFiles.Companion.filesDir(context);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -86,7 +86,7 @@ public class DatabaseStatement extends SQLiteOpenHelper implements DatabaseConne
 
     @Override
     public void execSql(String sql) {
-        getDatabase().execSQL(sql);
+        getDatabase().execSql(sql);
     }
 
     @Override

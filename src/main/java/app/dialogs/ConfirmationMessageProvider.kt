@@ -1,6 +1,6 @@
 package app.dialogs
 
-class ConfirmationMessageProvider(val fragment: WebViewDialog) : () -> String {
+internal class ConfirmationMessageProvider(val fragment: WebViewDialog) : () -> String {
     /**
      * Yields an empty string when no confirmation message argument was given.
      */

@@ -3,7 +3,7 @@ package app.dialogs
 /**
  * Missing final button text comes back as an empty string.
  */
-class FinalButtonTextArg(private val fragment: WebViewDialog) : Function0<String> {
+internal class FinalButtonTextArg(private val fragment: WebViewDialog) : Function0<String> {
     override fun invoke(): String {
         return fragment.requireArguments().getString("FinalButtonTextKey", "")
     }

@@ -3,7 +3,7 @@ package app.dialogs
 /**
  * Whether confirmation is needed; false when the argument is absent.
  */
-class NeedsConfirmationArg(private val fragment: WebViewDialog) : Function0<Boolean> {
+internal class NeedsConfirmationArg(private val fragment: WebViewDialog) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return fragment.requireArguments().getBoolean("NeedsConfirmationKey", false)
     }

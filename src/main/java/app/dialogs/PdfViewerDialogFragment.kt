@@ -38,7 +38,7 @@ class PdfViewerDialogFragment : BaseDialogFragment() {
      * Holds the dialog's views.
      * The pages adapter is set on dialog start and removed on stop.
      */
-    private val renderHelper = MenuHolder()
+    private val renderHelper = MenuHolder<PdfViewerHolder>()
 
     override fun configureBuilder(builder: AlertDialog.Builder) {
         val view = LayoutInflater.from(activity).inflate(

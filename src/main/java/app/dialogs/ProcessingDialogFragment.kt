@@ -30,7 +30,7 @@ class ProcessingDialogFragment : BaseDialogFragment() {
     private var errorMessage: String? = null
     private var successAction: (() -> Unit)? = null
     private val resultGroup: Boolean by lazy { AutoValidateLookup(this).invoke() }
-    private val viewBinder = MenuHolder()
+    private val viewBinder = MenuHolder<ProcessingViewHolder>()
     private var successMessage = ""
 
     override fun clearCallback() {

@@ -66,7 +66,7 @@ object QuoteFormHelper {
      * @param ok "Ok" button message.
      * @return new confirmation dialog.
      */
-    fun newConfirmationDialog(key: Serializable, titleRef: String?, ok: String?) =
+    internal fun newConfirmationDialog(key: Serializable, titleRef: String?, ok: String?) =
         ConfirmDialog().apply {
             // The key strings must match the ones ConfirmDialog reads; a null title or button text
             // is stored as null.

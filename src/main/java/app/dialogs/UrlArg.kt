@@ -1,6 +1,6 @@
 package app.dialogs
 
-class UrlArg(private val fragment: WebViewDialog) : Function0<String> {
+internal class UrlArg(private val fragment: WebViewDialog) : Function0<String> {
     override fun invoke(): String {
         // Unlike the other arguments there is no default; a missing URL throws
         // IllegalStateException.

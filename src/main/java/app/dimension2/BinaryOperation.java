@@ -2,12 +2,12 @@ package app.dimension2;
 
 import app.geometry.Vector32;
 
-import functional.Transformation;
+import app.events.Mapper;
 
 import utils.VectorMath;
 
 /** Computes a value from two fixed vectors and the given one; {@code variant} selects the formula. */
-public final class BinaryOperation implements Transformation {
+public final class BinaryOperation implements Mapper {
     /**
      * 0 computes the line distance, 1 the plain distance, and any other value falls to
      * VectorMath.distance.
@@ -22,7 +22,7 @@ public final class BinaryOperation implements Transformation {
         this.second = second;
     }
 
-    @Override // functional.Transformation
+    @Override // app.events.Mapper
     public final Object apply(Object o) {
         int i = this.variant;
         Vector32 firstVector = this.first;

@@ -23,7 +23,7 @@ import app.ui2.CallbackDispatcher;
 import app.vehicle.TrailEffect;
 import assets.AssetDependency;
 import collection.InnerArray;
-import collection.Pair2;
+import app.util2.Pair2;
 import app.geometry.Color2;
 import color.RenderLayerKey;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;

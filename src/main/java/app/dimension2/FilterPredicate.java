@@ -1,10 +1,10 @@
 package app.dimension2;
 
-import collection.Pair2;
+import app.util2.Pair2;
 
-import functional.Predicate;
+import iteration.Condition;
 import functional.Source;
-import functional.Transformation;
+import app.events.Mapper;
 
 import markers.Marker;
 
@@ -13,20 +13,20 @@ import scene.render.Representation3D;
 /**
  * Both operations use the same Source, so the mapping and the marker test read one filter.
  */
-public final class FilterPredicate implements Transformation, Predicate {
+public final class FilterPredicate implements Mapper, Condition {
     public final Source filter;
 
     public FilterPredicate(Source source) {
         this.filter = source;
     }
 
-    @Override // functional.Transformation
+    @Override // app.events.Mapper
     public final Object apply(Object o) {
         return ObjectDimensionDisplay.mapFromSource(this.filter, (Pair2) o);
     }
 
-    @Override // functional.Predicate
-    public final boolean test(Object o) {
+    @Override // iteration.Condition
+    public final boolean matches(Object o) {
         // A marker passes only if the filter's representation contains it.
         return Representation3D.contains(this.filter, (Marker) o);
     }

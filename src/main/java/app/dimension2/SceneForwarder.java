@@ -1,14 +1,14 @@
 package app.dimension2;
 
-import collection.Pair2;
+import app.util2.Pair2;
 
 import functional.Callback;
-import functional.Transformation;
+import app.events.Mapper;
 
 import tree.NodePath;
 
 /** Forwards paths and pairs to the static handlers of {@link ObjectDimensionDisplay}. */
-public final class SceneForwarder implements Transformation, Callback {
+public final class SceneForwarder implements Mapper, Callback {
     /**
      * Both interfaces delegate to static helpers, passing this display as the first argument.
      */
@@ -18,7 +18,7 @@ public final class SceneForwarder implements Transformation, Callback {
         this.display = display;
     }
 
-    @Override // functional.Transformation
+    @Override // app.events.Mapper
     public final Object apply(Object o) {
         // Throws ClassCastException if the input is not a NodePath.
         return ObjectDimensionDisplay.resolvePath(display, (NodePath) o);

@@ -2,14 +2,14 @@ package app.dimension2;
 
 import collection.InnerArray;
 
-import functional.Transformation;
+import app.events.Mapper;
 
 import app.geometry.Vector32;
 
 import java.util.Comparator;
 
 /** Looks up a value for a vector; {@code variant} 0 finds the minimum, any other the distance. */
-public final class SortedFunction implements Transformation {
+public final class SortedFunction implements Mapper {
     /**
      * 0 selects findMinimumOf; every other value selects findDistance.
      */
@@ -25,7 +25,7 @@ public final class SortedFunction implements Transformation {
         this.comparator = comparator;
     }
 
-    @Override // functional.Transformation
+    @Override // app.events.Mapper
     public final Object apply(Object o) {
         int i = this.variant;
         Vector32 targetVector = this.target;

@@ -4,13 +4,13 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 
 import collection.InnerArray;
-import collection.Pair2;
+import app.util2.Pair2;
 
 import frustum.Frustum;
 
-import functional.Combiner;
-import functional.Predicate;
-import functional.Transformation;
+import iteration.Reducer;
+import iteration.Condition;
+import app.events.Mapper;
 
 import labels.Label;
 
@@ -28,7 +28,7 @@ import tree.TreeNode;
  * runs.
  */
 public final class SwitchingFunction
-    implements Transformation, Combiner, Predicate, MultiOperation {
+    implements Mapper, Reducer, Condition, MultiOperation {
   public final int variant;
 
   /**
@@ -89,7 +89,7 @@ public final class SwitchingFunction
   }
 
   @Override
-  public final boolean test(Object o) {
+  public final boolean matches(Object o) {
     switch (variant) {
       case 3:
         return ObjectDimensionDisplay.isSimpleObjVisible((SimpleObj) o);

@@ -27,9 +27,9 @@ import shading.Material2;
 import shading.MaterialType;
 import shading.TextureAttribute2;
 import textures.TextureDescriptor2;
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import params.AssetParameters;
 import params.BinaryBuffer;
 import asset.BinaryRef;
@@ -125,10 +125,10 @@ public final class GltfMaterialLoader extends MaterialFactory {
         InnerArray materials = new InnerArray();
         InnerArray textures = new InnerArray();
 
-        JsonValue2 textureArray = this.root.get("textures");
+        JsonValue textureArray = this.root.get("textures");
 
-        final JsonValue2 imagesJson = this.root.get("images");
-        final JsonValue2 samplersJson = this.root.get("samplers");
+        final JsonValue imagesJson = this.root.get("images");
+        final JsonValue samplersJson = this.root.get("samplers");
 
         // Load textures
         if (textureArray != null && textureArray instanceof JsonArray) {
@@ -144,16 +144,16 @@ public final class GltfMaterialLoader extends MaterialFactory {
 
             // Exactly one descriptor is added per entry, in order, so positions in textures match
             // the glTF texture indices that parseTextureInfo looks up.
-            for (JsonValue2 textureEntry : textureArray.asArray()) {
+            for (JsonValue textureEntry : textureArray.asArray()) {
                 final JsonObject textJson = textureEntry.asObject();
 
                 // Get the image root object
                 final JsonArray images = imagesJson.asArray();
-                JsonValue2 index = textJson.get("source");
+                JsonValue index = textJson.get("source");
                 // A missing source falls back to image 0.
                 int imageIndex = index != null ? index.asInt() : 0;
                 JsonObject imageJson = images.get(imageIndex).asObject();
-                JsonValue2 bufferViewIndex = imageJson.get("bufferView");
+                JsonValue bufferViewIndex = imageJson.get("bufferView");
 
                 // Create the texture descriptor
                 TextureDescriptor2 descriptor;
@@ -162,9 +162,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 if (bufferViewIndex != null) {
                     descriptor = new TextureDescriptor2();
                     JsonObject bufferView = root.get("bufferViews").asArray().get(bufferViewIndex.asInt()).asObject();
-                    JsonValue2 byteOffsetJson = bufferView.get("byteOffset");
+                    JsonValue byteOffsetJson = bufferView.get("byteOffset");
                     int byteOffset = (byteOffsetJson != null ? byteOffsetJson.asInt() : 0);
-                    JsonValue2 byteLenghtJson = bufferView.get("byteLength");
+                    JsonValue byteLenghtJson = bufferView.get("byteLength");
                     // A missing byteLength gives 0, so the stream is empty.
                     int byteLenght = (byteLenghtJson != null ? byteLenghtJson.asInt() : 0);
                     // We get the buffer here
@@ -174,7 +174,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     buffer.stream = new ByteArrayInputStream(resource.bytes, byteOffset, byteLenght);
                     buffer.offset = 0;
                     buffer.length = byteLenght;
-                    JsonValue2 mimeTypeJson = textJson.get("mimeType");
+                    JsonValue mimeTypeJson = textJson.get("mimeType");
                     String mimeType = (mimeTypeJson != null ? mimeTypeJson.asString() : "");
                     // Only image/jpeg maps to jpg. Anything else, including a missing mimeType, is
                     // treated as png.
@@ -184,9 +184,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     bufferIndex++;
                 } else {
                     final JsonArray imageTexturesJson = imagesJson.asArray();
-                    JsonValue2 sourceIndexJson = textJson.get("source");
+                    JsonValue sourceIndexJson = textJson.get("source");
                     int sourceIndex = sourceIndexJson != null ? sourceIndexJson.asInt() : 0;
-                    JsonValue2 imageUriJson = imageTexturesJson.get(sourceIndex).asObject().get("uri");
+                    JsonValue imageUriJson = imageTexturesJson.get(sourceIndex).asObject().get("uri");
                     String imageUri = (imageUriJson != null ? imageUriJson.asString() : "");
                     // data: URIs get a descriptor with neither a uri nor a ref.
                     if (imageUri.startsWith("data:")) {
@@ -199,7 +199,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 }
 
                 // Get the texture unique name
-                JsonValue2 nameJson = textJson.get("name");
+                JsonValue nameJson = textJson.get("name");
                 // Every unnamed texture gets the same name, so names are not unique here.
                 descriptor.name = nameJson != null ? nameJson.asString() : "unnamed_texture";
 
@@ -212,9 +212,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     int samplersIndex = index != null ? index.asInt() : 0;
                     JsonObject samplerJson = samplers.get(samplersIndex).asObject();
                     // Map the used filters, GL_LINEAR by default
-                    JsonValue2 magFilterJson = samplerJson.get("magFilter");
+                    JsonValue magFilterJson = samplerJson.get("magFilter");
                     descriptor.magFilter = toFilter(magFilterJson != null ? magFilterJson.asInt() : 9729);
-                    JsonValue2 minFilterJson = samplerJson.get("minFilter");
+                    JsonValue minFilterJson = samplerJson.get("minFilter");
                     // A sampler without minFilter gets LINEAR. A file with no samplers section
                     // gets LINEAR_MIPMAP_LINEAR instead (see below).
                     descriptor.minFilter = toFilter(minFilterJson != null ? minFilterJson.asInt() : 9729);
@@ -222,9 +222,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     // Older versions keep the default wrapping
                     if (version >= 11) {
                         // Map also the wrap type, GL_REPEAT by default
-                        JsonValue2 wrapSJson = samplerJson.get("wrapS");
+                        JsonValue wrapSJson = samplerJson.get("wrapS");
                         descriptor.wrapS = toWrap(wrapSJson != null ? wrapSJson.asInt() : 10497);
-                        JsonValue2 wrapTJson = samplerJson.get("wrapT");
+                        JsonValue wrapTJson = samplerJson.get("wrapT");
                         descriptor.wrapT = toWrap(wrapTJson != null ? wrapTJson.asInt() : 10497);
                     } else {
                         descriptor.wrapS = TextureWrap.Repeat;
@@ -264,16 +264,16 @@ public final class GltfMaterialLoader extends MaterialFactory {
         int unidentifiedMaterials = 0;
         // Each material is built independently. unidentifiedMaterials counts only materials that
         // have neither extra nor name.
-        JsonValue2 materialArray = this.root.get("materials");
+        JsonValue materialArray = this.root.get("materials");
         if (materialArray != null && materialArray instanceof JsonArray) {
-            for (JsonValue2 materialEntry : materialArray.asArray()) {
+            for (JsonValue materialEntry : materialArray.asArray()) {
                 final JsonObject materialJson = materialEntry.asObject();
 
                 MaterialType materialType = MaterialType.PBR;
                 Material2 material = new Material2(materialType);
 
-                JsonValue2 nameJson = materialJson.get("name");
-                JsonValue2 extraJson = materialJson.get("extra");
+                JsonValue nameJson = materialJson.get("name");
+                JsonValue extraJson = materialJson.get("extra");
 
                 // Create a map to facilitate the texture and color installation
                 EnumMap attrs = material.attributes;
@@ -281,16 +281,16 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 // Ids come from extra.id when extra is an object, and from the name otherwise. The
                 // name is ignored whenever extra exists.
                 if (extraJson != null && extraJson instanceof JsonObject) {
-                    JsonValue2 materialIdsJson = extraJson.asObject().get("id");
+                    JsonValue materialIdsJson = extraJson.asObject().get("id");
                     // If the -id key- field exist
                     if (materialIdsJson != null && materialIdsJson instanceof JsonArray) {
-                        for (JsonValue2 idJson : materialIdsJson.asArray()) {
+                        for (JsonValue idJson : materialIdsJson.asArray()) {
                             // If extra exists but has no id array, the material keeps an empty id
                             // list.
                             material.ids.add(idJson.asString());
                         }
                     }
-                    JsonValue2 envLightJson = extraJson.asObject().get("environmentLight");
+                    JsonValue envLightJson = extraJson.asObject().get("environmentLight");
                     if (envLightJson != null) {
                         // Stored only when environmentLight is present; otherwise
                         // ENVIRONMENT_COEFF is not set.
@@ -299,7 +299,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 } else {
                     // The material miss the extra field for whatever reason
                     if (nameJson != null) {
-                        JsonValue2 nameNoExtraJson = materialJson.get("name");
+                        JsonValue nameNoExtraJson = materialJson.get("name");
                         // Whitespace is removed before splitting, so "A, B ,C" gives [A, B, C].
                         // String.split drops trailing empty parts ("A,B," gives [A, B]), but an
                         // empty name still gives one empty id.
@@ -313,27 +313,27 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     }
                 }
 
-                JsonValue2 pbrMaterial = materialJson.get("pbrMetallicRoughness");
+                JsonValue pbrMaterial = materialJson.get("pbrMetallicRoughness");
                 if (pbrMaterial != null && pbrMaterial instanceof JsonObject) {
                     JsonObject pbrMetallicRoughness = pbrMaterial.asObject();
 
-                    JsonValue2 baseColorFactorJson = pbrMetallicRoughness.get("baseColorFactor");
+                    JsonValue baseColorFactorJson = pbrMetallicRoughness.get("baseColorFactor");
                     if (baseColorFactorJson != null && baseColorFactorJson instanceof JsonArray) {
                         Color2 color = readColor(baseColorFactorJson.asArray());
                         attrs.put(Key.DIFFUSE_USAGE, new ColorAttribute2(color));
                     }
-                    JsonValue2 baseColorTextureJSON = pbrMetallicRoughness.get("baseColorTexture");
+                    JsonValue baseColorTextureJSON = pbrMetallicRoughness.get("baseColorTexture");
                     if (baseColorTextureJSON != null && baseColorTextureJSON instanceof JsonObject) {
                         TextureDescriptor2 descriptor = parseTextureInfo(baseColorTextureJSON.asObject(), textures);
                         attrs.put(Key.DIFFUSE_TEXTURE_USAGE, new TextureAttribute2(descriptor));
                     }
-                    JsonValue2 metallicFactorJSON = pbrMetallicRoughness.get("metallicFactor");
+                    JsonValue metallicFactorJSON = pbrMetallicRoughness.get("metallicFactor");
                     // Metallic and roughness default to 1, but only when a pbrMetallicRoughness
                     // object exists. Without one, neither key is set.
                     attrs.put(Key.METALLIC_USAGE, new FloatAttribute2(metallicFactorJSON != null ? metallicFactorJSON.asFloat() : 1f));
-                    JsonValue2 roughnessFactorJSON = pbrMetallicRoughness.get("roughnessFactor");
+                    JsonValue roughnessFactorJSON = pbrMetallicRoughness.get("roughnessFactor");
                     attrs.put(Key.ROUGHNESS_USAGE, new FloatAttribute2(roughnessFactorJSON != null ? roughnessFactorJSON.asFloat() : 1f));
-                    JsonValue2 metallicRoughnessTextureJSON = pbrMetallicRoughness.get("metallicRoughnessTexture");
+                    JsonValue metallicRoughnessTextureJSON = pbrMetallicRoughness.get("metallicRoughnessTexture");
                     if (metallicRoughnessTextureJSON != null && metallicRoughnessTextureJSON instanceof JsonObject) {
                         TextureDescriptor2 descriptor = parseTextureInfo(metallicRoughnessTextureJSON.asObject(), textures);
                         attrs.put(Key.METALLIC_ROUGHNESS_TEXTURE_USAGE, new TextureAttribute2(descriptor));
@@ -342,12 +342,12 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 }
 
                 // Load material normal and ambient textures
-                JsonValue2 normalTextureJSON = materialJson.get("normalTexture");
+                JsonValue normalTextureJSON = materialJson.get("normalTexture");
                 if (normalTextureJSON != null && normalTextureJSON instanceof JsonObject) {
                     TextureDescriptor2 descriptor = parseTextureInfo(normalTextureJSON.asObject(), textures);
                     attrs.put(Key.NORMAL_TEXTURE_USAGE, new TextureAttribute2(descriptor));
                 }
-                JsonValue2 ambientTextureJSON = materialJson.get("occlusionTexture");
+                JsonValue ambientTextureJSON = materialJson.get("occlusionTexture");
                 if (ambientTextureJSON != null && ambientTextureJSON instanceof JsonObject) {
                     TextureDescriptor2 descriptor = parseTextureInfo(ambientTextureJSON.asObject(), textures);
                     // parseTextureInfo returns a fresh descriptor, so forcing the filters here
@@ -356,23 +356,23 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     descriptor.minFilter = TextureFilter.Linear;
                     attrs.put(Key.AMBIENT_TEXTURE_USAGE, new TextureAttribute2(descriptor));
                 }
-                JsonValue2 emissiveTextureJSON = materialJson.get("emissiveTexture");
+                JsonValue emissiveTextureJSON = materialJson.get("emissiveTexture");
                 if (emissiveTextureJSON != null && emissiveTextureJSON instanceof JsonObject) {
                     TextureDescriptor2 descriptor = parseTextureInfo(emissiveTextureJSON.asObject(), textures);
                     attrs.put(Key.EMISSIVE_TEXTURE_USAGE, new TextureAttribute2(descriptor));
                 }
-                JsonValue2 emissiveFactorJSON = materialJson.get("emissiveFactor");
+                JsonValue emissiveFactorJSON = materialJson.get("emissiveFactor");
                 if (emissiveFactorJSON != null && emissiveFactorJSON instanceof JsonArray) {
                     Color2 color = readColor(emissiveFactorJSON.asArray());
                     attrs.put(Key.EMISSIVE_USAGE, new ColorAttribute2(color));
                 }
 
-                JsonValue2 alphaModeJSON = materialJson.get("alphaMode");
+                JsonValue alphaModeJSON = materialJson.get("alphaMode");
                 if (alphaModeJSON != null && alphaModeJSON.asString().equals("BLEND")) {
                     material.alphaMode = AlphaMode.ALPHA_MODE_DEFAULT;
                 }
 
-                JsonValue2 alphaCutoffJSON = materialJson.get("alphaCutoff");
+                JsonValue alphaCutoffJSON = materialJson.get("alphaCutoff");
                 // alphaCutoff is read only in MASK mode and defaults to 0.5 there.
                 if (alphaModeJSON != null && alphaModeJSON.asString().equals("MASK")) {
                     if (alphaCutoffJSON != null) {
@@ -383,7 +383,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     material.alphaMode = AlphaMode.ALPHA_MODE_DEFAULT;
                 }
 
-                JsonValue2 doubleSidedJSON = materialJson.get("doubleSided");
+                JsonValue doubleSidedJSON = materialJson.get("doubleSided");
                 // DOUBLE_SIDED_USAGE is set only when the field is present.
                 if (doubleSidedJSON != null) {
                     attrs.put(Key.DOUBLE_SIDED_USAGE, new BooleanAttribute(doubleSidedJSON.asBoolean()));
@@ -396,12 +396,12 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     ExtensionHolder extension = (ExtensionHolder) extensionIterator.next();
                     switch (((ExtensionFlag) extension).type) {
                     case 0: // material atlas
-                        JsonValue2 extensionsJSONObject = materialJson.get("extensions");
+                        JsonValue extensionsJSONObject = materialJson.get("extensions");
                         if (extensionsJSONObject != null && extensionsJSONObject instanceof JsonObject) {
-                            JsonValue2 atlasSpecValue = extensionsJSONObject.asObject().get("INN_material_atlas_V1");
+                            JsonValue atlasSpecValue = extensionsJSONObject.asObject().get("INN_material_atlas_V1");
                             JsonObject atlasSpecJSON = atlasSpecValue != null ? atlasSpecValue.asObject() : null;
                             if (atlasSpecJSON != null) {
-                                JsonValue2 atlasTextJSON = atlasSpecJSON.get("atlasTexture");
+                                JsonValue atlasTextJSON = atlasSpecJSON.get("atlasTexture");
                                 if (atlasTextJSON != null && atlasTextJSON instanceof JsonObject) {
                                     TextureDescriptor2 descriptor = parseTextureInfo(atlasTextJSON.asObject(), textures);
                                     attrs.put(Key.ATLAS_TEXTURE_USAGE, new TextureAttribute2(descriptor));
@@ -414,10 +414,10 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     case 2: // falloff
                         extensionsJSONObject = materialJson.get("extensions");
                         if (extensionsJSONObject != null && extensionsJSONObject instanceof JsonObject) {
-                            JsonValue2 specJSON = extensionsJSONObject.asObject().get("INN_falloff");
+                            JsonValue specJSON = extensionsJSONObject.asObject().get("INN_falloff");
                             if (specJSON != null && specJSON instanceof JsonObject) {
                                 // Get the falloff texture if the value is specified
-                                JsonValue2 falloffTextureJson = specJSON.asObject().get("falloffTexture");
+                                JsonValue falloffTextureJson = specJSON.asObject().get("falloffTexture");
                                 if (falloffTextureJson != null && falloffTextureJson instanceof JsonObject) {
                                     TextureDescriptor2 descriptor = parseTextureInfo(falloffTextureJson.asObject(), textures);
                                     attrs.put(Key.FALLOFF_TEXTURE_USAGE, new TextureAttribute2(descriptor));
@@ -425,9 +425,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                             } else {
                                 // Sheen is consulted only when INN_falloff is missing or not an
                                 // object. Its color texture fills the same falloff key.
-                                JsonValue2 sheenJSON = extensionsJSONObject.asObject().get("KHR_materials_sheen");
+                                JsonValue sheenJSON = extensionsJSONObject.asObject().get("KHR_materials_sheen");
                                 if (sheenJSON != null && sheenJSON instanceof JsonObject) {
-                                    JsonValue2 sheenTextureJson = sheenJSON.asObject().get("sheenColorTexture");
+                                    JsonValue sheenTextureJson = sheenJSON.asObject().get("sheenColorTexture");
                                     if (sheenTextureJson != null && sheenTextureJson instanceof JsonObject) {
                                         TextureDescriptor2 descriptor = parseTextureInfo(sheenTextureJson.asObject(), textures);
                                         attrs.put(Key.FALLOFF_TEXTURE_USAGE, new TextureAttribute2(descriptor));
@@ -466,7 +466,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
      */
     public final TextureDescriptor2 parseTextureInfo(JsonObject textureJSONObject, InnerArray textures) {
         // Get the texture descriptor and copy it
-        JsonValue2 indexJson = textureJSONObject.get("index");
+        JsonValue indexJson = textureJSONObject.get("index");
         // A missing index selects texture 0.
         TextureDescriptor2 descriptorCopy = (TextureDescriptor2) textures.get(indexJson != null ? indexJson.asInt() : 0);
 
@@ -493,7 +493,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
         // Adds a separator only when one is needed. With basePath "models", "tex/a.png" becomes
         // "models/tex/a.png"; "models/" adds nothing; an empty basePath leaves "tex/a.png".
         descriptor.path = resource.basePath + (resource.basePath.isEmpty() || resource.basePath.endsWith("/") ? "" : "/") + textureName;
-        JsonValue2 texCoordJSON = textureJSONObject.get("texCoord");
+        JsonValue texCoordJSON = textureJSONObject.get("texCoord");
         descriptor.texCoord = texCoordJSON != null ? texCoordJSON.asInt() : 0;
         // New vectors each call, because the transform branch below edits them in place.
         descriptor.offset = new Vec2(0f, 0f);
@@ -515,12 +515,12 @@ public final class GltfMaterialLoader extends MaterialFactory {
         }
 
         // Define the dpi
-        JsonValue2 extraJson = textureJSONObject.get("extra");
+        JsonValue extraJson = textureJSONObject.get("extra");
         if (extraJson != null && extraJson instanceof JsonObject) {
-            JsonValue2 dpiJson = extraJson.asObject().get("dpi");
+            JsonValue dpiJson = extraJson.asObject().get("dpi");
             // A missing dpi inside extra resets it to 0.
             descriptor.dpi = dpiJson != null ? dpiJson.asInt() : 0;
-            JsonValue2 resolutionJson = extraJson.asObject().get("resolution");
+            JsonValue resolutionJson = extraJson.asObject().get("resolution");
             if (resolutionJson != null && resolutionJson instanceof JsonArray) {
                 descriptor.resolution = new Vec2();
                 // Only the first two entries are read.
@@ -540,16 +540,16 @@ public final class GltfMaterialLoader extends MaterialFactory {
             case 2:
                 break;
             default: // KHR format
-                JsonValue2 extTextureJSON = textureJSONObject.get("extensions");
+                JsonValue extTextureJSON = textureJSONObject.get("extensions");
                 if (extTextureJSON != null) {
-                    JsonValue2 khrTransTextCoordJSON = extTextureJSON.asObject().get("KHR_texture_transform");
+                    JsonValue khrTransTextCoordJSON = extTextureJSON.asObject().get("KHR_texture_transform");
                     if (khrTransTextCoordJSON != null && khrTransTextCoordJSON instanceof JsonObject) {
                         JsonObject tranformJSON = khrTransTextCoordJSON.asObject();
                         n("WARNING : The usage of the Texture Transform extension overwrite the dpi extra");
                         // Disable dpi since the coordinates are overwritten
                         descriptor.dpi = 0;
                         // Overwrite the scale
-                        JsonValue2 scaleJsonArray = tranformJSON.get("scale");
+                        JsonValue scaleJsonArray = tranformJSON.get("scale");
                         // Scale and offset change only when given as arrays; otherwise they keep
                         // the defaults of (1, 1) and (0, 0).
                         if (scaleJsonArray != null && scaleJsonArray instanceof JsonArray) {
@@ -557,7 +557,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                             descriptor.scale.y = ValueUtils.readFloatAt(scaleJsonArray, 1);
                         }
                         // Overwrite the offset
-                        JsonValue2 offsetJsonArray = tranformJSON.get("offset");
+                        JsonValue offsetJsonArray = tranformJSON.get("offset");
                         if (offsetJsonArray != null && offsetJsonArray instanceof JsonArray) {
                             descriptor.offset.x = ValueUtils.readFloatAt(offsetJsonArray, 0);
                             descriptor.offset.y = ValueUtils.readFloatAt(offsetJsonArray, 1);
@@ -567,7 +567,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                         }
                         // Keep the current coordinate index if none is specified
                         int texCoordIndex = descriptor.texCoord;
-                        JsonValue2 overwrittenTexCoordJSON = tranformJSON.get("texCoord");
+                        JsonValue overwrittenTexCoordJSON = tranformJSON.get("texCoord");
                         if (overwrittenTexCoordJSON != null) {
                             texCoordIndex = overwrittenTexCoordJSON.asInt();
                         }

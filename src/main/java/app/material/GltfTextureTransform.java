@@ -7,8 +7,8 @@ import app.geometry.Vec2;
 import app.geometry.Vector32;
 import app.geometry.Quaternion2;
 import textures.TextureDescriptor2;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import params.BinaryBuffers;
 
 /**
@@ -22,9 +22,9 @@ public abstract class GltfTextureTransform extends MaterialFactory {
      * The scale and offset entries are written after setRotation, so they replace what it put in
      * those slots.
      */
-    public Rotation3 readTransform(JsonValue2 parameters) {
+    public Rotation3 readTransform(JsonValue parameters) {
         Rotation3 rotation = new Rotation3();
-        JsonValue2 rotationJSONValue = parameters.asObject().get("rotate");
+        JsonValue rotationJSONValue = parameters.asObject().get("rotate");
         rotation.setRotation((float) Math.toRadians(rotationJSONValue != null ? rotationJSONValue.asFloat() : 0));
 
         // Scale on the diagonal (m00, m11)
@@ -61,7 +61,7 @@ public abstract class GltfTextureTransform extends MaterialFactory {
             descriptor.scale.set((float) Math.sqrt(transform.matrix[3] * transform.matrix[3] + transform.matrix[0] * transform.matrix[0]),
                 (float) Math.sqrt(transform.matrix[4] * transform.matrix[4] + transform.matrix[1] * transform.matrix[1]));
         } else if (parametersJSON.get("mapping") != null) {
-            JsonValue2 uvTransformJSON = parametersJSON.get("mapping").asObject().get("uvTransform");
+            JsonValue uvTransformJSON = parametersJSON.get("mapping").asObject().get("uvTransform");
             if (uvTransformJSON != null) {
                 Matrix42 matrix = AbstractModelLoader.readMatrix(uvTransformJSON.asArray());
                 Vector32 vector = new Vector32();

@@ -12,7 +12,7 @@ import shading.FloatAttribute2;
 import shading.TextureAttribute2;
 import shading.Material2;
 import app.geometry.Color2;
-import json.JsonObject;
+import com.eclipsesource.json.JsonObject;
 import app.geometry2.Rotation3;
 import textures.TextureDescriptor2;
 import params.AssetParameters;

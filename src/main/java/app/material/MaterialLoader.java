@@ -11,10 +11,10 @@ import collection.InnerArray;
 import cupboard.ModelException;
 import textures.TextureDescriptor2;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonString;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+
+import com.eclipsesource.json.JsonValue;
 import params.AssetParameters;
 import params.ValueProvider;
 import app.geometry.Vec2;
@@ -26,7 +26,7 @@ public final class MaterialLoader extends MaterialFactory {
    * values past the fourth are ignored.
    */
   public static Color2 parseColor(String name, JsonArray color) {
-    if (color.elements.size() < 3) {
+    if (color.size() < 3) {
       throw new ModelException(
         MaterialLoader.class,
         name.concat(" color size is different of three.")
@@ -36,7 +36,7 @@ public final class MaterialLoader extends MaterialFactory {
       color.get(0).asFloat(),
       color.get(1).asFloat(),
       color.get(2).asFloat(),
-      color.elements.size() > 3 ? color.get(3).asFloat() : 1.0f
+      color.size() > 3 ? color.get(3).asFloat() : 1.0f
     );
   }
 
@@ -72,7 +72,7 @@ public final class MaterialLoader extends MaterialFactory {
       // material with no ids.
       if (id instanceof JsonArray) {
         try {
-          material.ids = new InnerArray(id.asArray().elements.size());
+          material.ids = new InnerArray(id.asArray().size());
 
           for (var idJson : id.asArray()) {
             material.ids.add(idJson.asString());
@@ -82,7 +82,7 @@ public final class MaterialLoader extends MaterialFactory {
           // ModelException with the cause kept.
           throw new ModelException(MaterialLoader.class, "Material need a valid id array :", e);
         }
-      } else if (id instanceof JsonString) {
+      } else if (id.isString()) {
         // input id type can only be string or string array
         var singleId = id.asString();
         material.ids = new InnerArray();
@@ -332,7 +332,7 @@ public final class MaterialLoader extends MaterialFactory {
     };
   }
 
-  public static Vec2 parseVector2(String name, JsonValue2 vector2Json, float defaultX, float defaultY) {
+  public static Vec2 parseVector2(String name, JsonValue vector2Json, float defaultX, float defaultY) {
     if (vector2Json == null) {
       return new Vec2(defaultX, defaultY);
     }
@@ -340,7 +340,7 @@ public final class MaterialLoader extends MaterialFactory {
     var vector = vector2Json.asArray();
     // Unlike colors, vectors must have exactly two elements. Extra values are an error, not
     // ignored.
-    if (vector.elements.size() != 2) {
+    if (vector.size() != 2) {
       throw new ModelException(MaterialLoader.class, name.concat(" Vector size is different of 2"));
     }
     return new Vec2(

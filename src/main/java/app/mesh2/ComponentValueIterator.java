@@ -11,8 +11,8 @@ import java.util.Iterator;
 public final class ComponentValueIterator implements Iterator {
 	public final Iterator sourceIterator;
 
-	public ComponentValueIterator(final CartItemDelegate userStyles, ToolboxMode mode) {
-		this.sourceIterator = CartItemDelegate.usagesOf(userStyles).iterator();
+	public ComponentValueIterator(final ModelMaterial userStyles, ToolboxMode mode) {
+		this.sourceIterator = ModelMaterial.usagesOf(userStyles).iterator();
 	}
 
 	@Override public final boolean hasNext() { return this.sourceIterator.hasNext(); }

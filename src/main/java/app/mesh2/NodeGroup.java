@@ -11,14 +11,13 @@ import frustum.Frustum;
 import model.MaterialSlot;
 import model.Pickable;
 import model.RenderNode;
-import query.BodyFilter;
-import query.Iterable;
-import query.MappedIterable;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.MappedIterable;
 import app.events.Mapper;
-import query.Predicate;
-import query.Queries;
-import query.Reducer;
-import query.Reductions;
+import iteration.Condition;
+import iteration.Finder;
+import iteration.Reducer;
 import app.geometry.Vector32;
 
 import java.util.Iterator;
@@ -57,19 +56,19 @@ public final class NodeGroup implements RenderNode {
 	@Override public final Pickable getRenderable() { return null; }
 	@Override public final void setMaterial(final MaterialSlot material) {}
 	@Override public final Matrix42 getTransform() { return this.transform; }
-	@Override public final boolean any(final Predicate classSearch) { return Queries.first(classSearch, this) != null; }
-	@Override public final boolean contains(final Object needle) { return Queries.contains(this, needle); }
+	@Override public final boolean any(final Condition classSearch) { return Finder.findFirst(classSearch, this) != null; }
+	@Override public final boolean contains(final Object needle) { return Finder.findFirst(x -> x == needle, this) != null; }
 	@Override public final void disable() {}
-	@Override public final Iterable filter(final Predicate classSearch) { return new BodyFilter(classSearch, this); }
-	@Override public final Object first(Predicate classSearch) { return Queries.first(classSearch, this); }
+	@Override public final Traversable filter(final Condition classSearch) { return new BodyFilter(classSearch, this); }
+	@Override public final Object first(Condition classSearch) { return Finder.findFirst(classSearch, this); }
 	@Override public final void addListener(UpdateListener listener) {}
 	@Override public final String id() { return this.node.id; }
 	@Override public final Iterator iterator() { return new RenderableTreeIterator(this); }
-	@Override public final Iterable map(Mapper fn) { return new MappedIterable(fn, this); }
+	@Override public final Traversable map(Mapper fn) { return new MappedIterable(fn, this); }
 
 	@Override
 	public final Object reduce(Reducer fn, Object initial) {
-		return Reductions.reduce(this, fn, initial);
+		return Reducer.reduce(this, fn, initial);
 	}
 
 	/**

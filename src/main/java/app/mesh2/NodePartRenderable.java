@@ -10,14 +10,13 @@ import app.events.UpdateListener;
 import model.MaterialSlot;
 import model.Pickable;
 import model.RenderNode;
-import query.BodyFilter;
-import query.Iterable;
-import query.MappedIterable;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.MappedIterable;
 import app.events.Mapper;
-import query.Predicate;
-import query.Queries;
-import query.Reducer;
-import query.Reductions;
+import iteration.Condition;
+import iteration.Finder;
+import iteration.Reducer;
 import app.geometry.Vec2;
 
 import java.util.Iterator;
@@ -49,7 +48,7 @@ public final class NodePartRenderable implements RenderNode {
 		// vector.
 		final Vec2 cached = (Vec2) asset.cache.get(nodePart.material.id);
 		this.bounds = new MeshPartBounds(meshPart, transform, cached == null ? new Vec2() : cached);
-		this.material = new CartItemDelegate(nodePart.material, asset.source);
+		this.material = new ModelMaterial(nodePart.material, asset.source);
 
 		this.node = node;
 		this.nodePart = nodePart;
@@ -62,15 +61,15 @@ public final class NodePartRenderable implements RenderNode {
 
 	@Override
 	public final void setMaterial(final MaterialSlot material) {
-		final CartItemDelegate material2;
-		material2 = (CartItemDelegate) material;
+		final ModelMaterial material2;
+		material2 = (ModelMaterial) material;
 		this.nodePart.material = material2.material;
 		this.material = material;
 	}
 
 	@Override public final Matrix42 getTransform() { return this.node.transform; }
-	@Override public final boolean any(Predicate condition) { return Queries.first(condition, this) != null; }
-	@Override public final boolean contains(Object item) { return Queries.contains(this, item); }
+	@Override public final boolean any(Condition condition) { return Finder.findFirst(condition, this) != null; }
+	@Override public final boolean contains(Object item) { return Finder.findFirst(x -> x == item, this) != null; }
 
 	/**
 	 * The part is disabled before listeners are told, so listeners already see it as disabled.
@@ -85,22 +84,22 @@ public final class NodePartRenderable implements RenderNode {
 	}
 
 	@Override
-	public final Iterable filter(final Predicate condition) {
+	public final Traversable filter(final Condition condition) {
 		return new BodyFilter(condition, this);
 	}
 
-	@Override public final Object first(Predicate condition) { return Queries.first(condition, this); }
+	@Override public final Object first(Condition condition) { return Finder.findFirst(condition, this); }
 	@Override public final void addListener(UpdateListener listener) { this.listeners.add(listener); }
 	@Override public final String id() { return this.node.node.id; }
 	/**
 	 * A leaf is not a NodeGroup, so this iterator yields only the leaf itself.
 	 */
 	@Override public final Iterator iterator() { return new RenderableTreeIterator(this); }
-	@Override public final Iterable map(Mapper fn) { return new MappedIterable(fn, this); }
+	@Override public final Traversable map(Mapper fn) { return new MappedIterable(fn, this); }
 
 	@Override
 	public final Object reduce(Reducer transformation, Object accumulator) {
-		return Reductions.reduce(this, transformation, accumulator);
+		return Reducer.reduce(this, transformation, accumulator);
 	}
 
 	@Override

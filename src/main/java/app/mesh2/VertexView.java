@@ -1,13 +1,12 @@
 package app.mesh2;
 
-import query.BodyFilter;
-import query.Iterable;
-import query.MappedIterable;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.MappedIterable;
 import app.events.Mapper;
-import query.Predicate;
-import query.Queries;
-import query.Reducer;
-import query.Reductions;
+import iteration.Condition;
+import iteration.Finder;
+import iteration.Reducer;
 
 import java.util.Iterator;
 
@@ -15,7 +14,7 @@ import java.util.Iterator;
  * Mode 0 iterates through vertexIteratorOf and every other value through triangleIteratorOf. All
  * query methods go through iterator(), so mode affects only what is iterated.
  */
-public final class VertexView implements Iterable {
+public final class VertexView implements Traversable {
 
 	public final MeshPartBounds source;
 	public final int mode;
@@ -26,7 +25,7 @@ public final class VertexView implements Iterable {
 	}
 
 	@Override
-	public final boolean any(final Predicate condition) {
+	public final boolean any(final Condition condition) {
 		switch (this.mode) {
 			case 0: return first(condition) != null;
 			default: return first(condition) != null;
@@ -36,13 +35,13 @@ public final class VertexView implements Iterable {
 	@Override
 	public final boolean contains(final Object item) {
 		switch (this.mode) {
-			case 0: return Queries.contains(this, item);
-			default: return Queries.contains(this, item);
+			case 0: return Finder.findFirst(x -> x == item, this) != null;
+			default: return Finder.findFirst(x -> x == item, this) != null;
 		}
 	}
 
 	@Override
-	public final Iterable filter(final Predicate condition) {
+	public final Traversable filter(final Condition condition) {
 		switch (this.mode) {
 			case 0: return new BodyFilter(condition, this);
 			default: return new BodyFilter(condition, this);
@@ -50,15 +49,15 @@ public final class VertexView implements Iterable {
 	}
 
 	@Override
-	public final Object first(final Predicate condition) {
+	public final Object first(final Condition condition) {
 		switch (this.mode) {
-			case 0: return Queries.first(condition, this);
-			default: return Queries.first(condition, this);
+			case 0: return Finder.findFirst(condition, this);
+			default: return Finder.findFirst(condition, this);
 		}
 	}
 
 	@Override
-	public final Iterable map(final Mapper fn) {
+	public final Traversable map(final Mapper fn) {
 		switch (this.mode) {
 			case 0: return new MappedIterable(fn, this);
 			default: return new MappedIterable(fn, this);
@@ -79,8 +78,8 @@ public final class VertexView implements Iterable {
 	@Override
 	public final Object reduce(Reducer fn, Object initial) {
 		switch (this.mode) {
-			case 0: return Reductions.reduce(this, fn, initial);
-			default: return Reductions.reduce(this, fn, initial);
+			case 0: return Reducer.reduce(this, fn, initial);
+			default: return Reducer.reduce(this, fn, initial);
 		}
 	}
 

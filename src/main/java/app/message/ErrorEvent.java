@@ -1,7 +1,6 @@
 package app.message;
 
 import app.core.AppComponents;
-import app.context.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 public final class ErrorEvent {
   public final ErrorDisplayType type;
@@ -34,7 +33,7 @@ public final class ErrorEvent {
       final AppComponents instance = AppComponents.instance;
       instance.getClass();
       // The printStackTrace flag is passed along as well as used locally below.
-      AppContext.getReporter().report(printStackTrace, throwable);
+      instance.getReporter().report(printStackTrace, throwable);
     }
     if (printStackTrace) {
       throwable.printStackTrace();

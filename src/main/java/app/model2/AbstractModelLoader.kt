@@ -9,8 +9,8 @@ import collection.InnerArray
 import app.material.MaterialFactory
 import java.io.ByteArrayInputStream
 import java.io.IOException
-import json.JsonArray
-import json.JsonObject
+import com.eclipsesource.json.JsonArray
+import com.eclipsesource.json.JsonObject
 import kotlin.jvm.internal.k_2
 import app.geometry2.Matrix42
 import app.innermodel.InnerModel
@@ -39,7 +39,7 @@ internal abstract class AbstractModelLoader(
 
     private fun loadRoot(model: InnerModel) {
         val data = data as JsonObject
-        val rootJson = data["root"]!!.asObject
+        val rootJson = data["root"]!!.asObject()
         if (rootJson != null) {
             val root = loadNode(rootJson, model)
             // The root is rotated by -90 degrees about X so the whole model turns with it.
@@ -60,8 +60,8 @@ internal abstract class AbstractModelLoader(
                 "Node3D" -> {
                     val children = json["children"]
                     if (children != null) {
-                        for (i in children.asArray) {
-                            this.children.add(loadNode(i.asObject!!, model))
+                        for (i in children.asArray()) {
+                            this.children.add(loadNode(i.asObject()!!, model))
                         }
                     }
                 }
@@ -233,7 +233,7 @@ internal abstract class AbstractModelLoader(
          */
         private fun applyNodeTransform(node: ModelNode, json: JsonObject) {
             // A node without a matrix fails here, since the key is required.
-            val matrix = readMatrix(json["matrix"]!!.asArray)
+            val matrix = readMatrix(json["matrix"]!!.asArray())
 
             val scaleX = matrix.x
             val scaleY = matrix.y
@@ -409,7 +409,7 @@ internal abstract class AbstractModelLoader(
             materialID: String, model: InnerModel, map: HashMap<String, Int>
         ) {
             // Fails if no material has the requested name as its first name.
-            val material = model.materials.firstOrNull { it.names[0] == materialID }!!
+            val material = model.materials.firstOrNull { it.ids[0] == materialID }!!
             material.attributes[Key.DOUBLE_SIDED_USAGE] = BooleanAttribute(false)
             // With no second uv set, the ambient texture is moved to uv set 0 so it still samples
             // existing coordinates.

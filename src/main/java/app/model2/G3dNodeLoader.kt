@@ -3,7 +3,7 @@ package app.model2
 import params.BinaryBuffers
 import collection.InnerArray
 import app.material.MaterialFactory
-import json.JsonObject
+import com.eclipsesource.json.JsonObject
 import kotlin.jvm.internal.k_2
 import app.innermodel.InnerModel
 import app.innermodel.MeshData
@@ -33,13 +33,13 @@ internal open class G3dNodeLoader(
         val data = data as JsonObject
         if (kind == 0) {
             val geometryId = json["geometry"]?.asString() ?: ""
-            val geometry = data["geometries"]!!.asObject!![geometryId]!!.asObject!!
+            val geometry = data["geometries"]!!.asObject()!![geometryId]!!.asObject()!!
 
             val mesh = MeshData().apply { meshId = geometryId; vertices = FloatArray(0) }
             val materialId = json["material"]?.asString() ?: ""
 
             val vertexBufferId = geometry["vertexBuffer"]?.asString() ?: ""
-            val vertexBuffer = data["vertexBuffers"]!!.asObject!![vertexBufferId]!!.asObject!!
+            val vertexBuffer = data["vertexBuffers"]!!.asObject()!![vertexBufferId]!!.asObject()!!
             val formatInt = vertexBuffer["format"]?.asInt() ?: 0
             // translate the format bits into vertex attribute flags
             var formatFlag = 0
@@ -78,12 +78,12 @@ internal open class G3dNodeLoader(
                 // vertex.
                 addMeshPart(mesh, node, materialId, materialId, model, map[Vertex.NUM_COMPONENT]!!)
             } else {
-                val currentBuffers = indexBuffers.asArray
+                val currentBuffers = indexBuffers.asArray()
                 // Sized to the number of index buffers, so each entry adds one part.
-                mesh.parts = InnerArray(currentBuffers.size)
+                mesh.parts = InnerArray(currentBuffers.size())
                 for (currentBuffer in currentBuffers) {
                     val indexBufferID = currentBuffer.asString()!!
-                    val indexBuffer = data["indexBuffers"]!!.asObject!![indexBufferID]!!.asObject!!
+                    val indexBuffer = data["indexBuffers"]!!.asObject()!![indexBufferID]!!.asObject()!!
                     addIndexedPart(mesh, node, indexBuffer, materialId, materialId, model)
                 }
             }
@@ -91,11 +91,11 @@ internal open class G3dNodeLoader(
         } else {
             val geometryID = json["geometry"]?.asInt() ?: 0
             val materialID = json["material"]?.asInt() ?: 0
-            val geometry = data["geometries"]!!.asArray[geometryID].asObject!!
+            val geometry = data["geometries"]!!.asArray()[geometryID].asObject()!!
             val mesh = MeshData().apply { meshId = "mesh-$geometryID"; vertices = FloatArray(0) }
 
             val vertexBufferID = geometry["vertexBuffer"]?.asInt() ?: 0
-            val vertexBuffer = data["vertexBuffers"]!!.asArray[vertexBufferID].asObject!!
+            val vertexBuffer = data["vertexBuffers"]!!.asArray()[vertexBufferID].asObject()!!
             val formatInt = vertexBuffer["format"]?.asInt() ?: 0
             // This kind stores the attribute flags directly, so no bit translation is applied.
             val map = mapAttributes(formatInt, mesh)
@@ -121,12 +121,12 @@ internal open class G3dNodeLoader(
                     map[Vertex.NUM_COMPONENT]!!
                 )
             } else {
-                val currentBuffers = indexBuffers.asArray
-                mesh.parts = InnerArray(currentBuffers.size)
-                for (currentBufferID in 0 until currentBuffers.size) {
-                    val indexBuffer = data["indexBuffers"]!!.asArray[
+                val currentBuffers = indexBuffers.asArray()
+                mesh.parts = InnerArray(currentBuffers.size())
+                for (currentBufferID in 0 until currentBuffers.size()) {
+                    val indexBuffer = data["indexBuffers"]!!.asArray()[
                         currentBuffers[currentBufferID].asInt()
-                    ].asObject!!
+                    ].asObject()!!
                     addIndexedPart(
                         mesh,
                         node,

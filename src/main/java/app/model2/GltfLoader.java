@@ -23,11 +23,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import json.JsonArray;
-import json.JsonIterator;
-import json.JsonMember;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonArray;
+
+
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.geometry.Quaternion2;
 import material.types.Key;
 import shading.Material2;
@@ -70,15 +70,15 @@ public final class GltfLoader extends AbstractLoader {
 
 		InnerArray result = new InnerArray();
 
-		JsonValue2 extensionsUsed = root.get("extensionsUsed");
+		JsonValue extensionsUsed = root.get("extensionsUsed");
 		if (extensionsUsed == null) extensionsUsed = root.get("extensionUsed");
 
-		JsonValue2 extensionsRequired = root.get("extensionsRequired");
+		JsonValue extensionsRequired = root.get("extensionsRequired");
 		if (extensionsRequired == null) extensionsRequired = root.get("extensionRequired");
 
 		Iterable<Extension> supportedExtensions_ = supportedExtensions;
 
-		if (extensionsUsed != null) for (JsonValue2 extensionUsed : extensionsUsed.asArray()) {
+		if (extensionsUsed != null) for (JsonValue extensionUsed : extensionsUsed.asArray()) {
 
 			boolean unsuported = true;
 			for (Extension supportedExtension_ : supportedExtensions_) {
@@ -93,7 +93,7 @@ public final class GltfLoader extends AbstractLoader {
 
 		}
 
-		if (extensionsRequired != null) for (JsonValue2 extensionRequired : extensionsRequired.asArray()) {
+		if (extensionsRequired != null) for (JsonValue extensionRequired : extensionsRequired.asArray()) {
 
 			boolean unsuported = true;
 			for (Extension supportedExtension_ : supportedExtensions_) {
@@ -141,7 +141,7 @@ public final class GltfLoader extends AbstractLoader {
 		}
 
 
-		final JsonValue2 meshes = root.get("meshes");
+		final JsonValue meshes = root.get("meshes");
 
 		DracoMeshLoader loader = new DracoMeshLoader(root, binaryBuffer);
 
@@ -149,16 +149,16 @@ public final class GltfLoader extends AbstractLoader {
 		// Counts primitives across all meshes, so mesh ids and part names stay distinct even when
 		// several meshes share a name.
 		int globalMeshPartIndex = 0;
-		for (JsonValue2 mesh_ : meshes.asArray()) {
+		for (JsonValue mesh_ : meshes.asArray()) {
 			JsonObject mesh = mesh_.asObject();
 			meshParts.put(meshIndex, new InnerArray());
 
 			Vec2 uvFactor;
 
-			JsonValue2 name_ = mesh.get("name");
+			JsonValue name_ = mesh.get("name");
 			final String namePart0 = name_ != null ? name_.asString() : "unnamed_mesh";
 
-			JsonValue2 extra = mesh.get("extra");
+			JsonValue extra = mesh.get("extra");
 			if (null != extra) {
 				JsonObject extra_ = extra.asObject();
 				JsonArray array = extra_.get("uvRealScale").asArray();
@@ -172,25 +172,25 @@ public final class GltfLoader extends AbstractLoader {
 
 			while (primitives.hasNext()) {
 
-				JsonObject primitive = ((JsonValue2) primitives.next()).asObject();
+				JsonObject primitive = ((JsonValue) primitives.next()).asObject();
 
 				MeshData meshData = new MeshData();
 				meshData.meshId = namePart0 + globalMeshPartIndex;
 				Map readAttributes = new HashMap();
 
-				JsonIterator attributes = primitive.get("attributes").asObject().iterator();
+				Iterator<JsonObject.Member> attributes = primitive.get("attributes").asObject().iterator();
 
 				int attributesNumbers = 0;
 				while (attributes.hasNext()) {
 
-					JsonMember attribute_ = (JsonMember) attributes.next();
-					JsonValue2 accessor_ = attribute_.value;
+					JsonObject.Member attribute_ = attributes.next();
+					JsonValue accessor_ = attribute_.getValue();
 					// Looks up the decoded accessor by the glTF accessor index given for this
 					// attribute.
 					DracoAccessor accessor = (DracoAccessor) loader.accessorData.get(accessor_.asInt());
 
 					final VertexAttribute2 vertexAttribute;
-					String attributeName = attribute_.name;
+					String attributeName = attribute_.getName();
 					if (attributeName.startsWith("TEXCOORD_")) {
 						// The set index follows the last underscore and is parsed with
 						// Integer.decode, e.g. "TEXCOORD_1" gives set 1.
@@ -258,7 +258,7 @@ public final class GltfLoader extends AbstractLoader {
 					}
 				}
 
-				JsonValue2 indices_ = primitive.get("indices");
+				JsonValue indices_ = primitive.get("indices");
 				// A primitive without "indices" reads accessor 0 as its index data.
 				final int indices = indices_ != null ? indices_.asInt() : 0;
 
@@ -270,7 +270,7 @@ public final class GltfLoader extends AbstractLoader {
 
 				PrimitiveType primitiveType = null;
 
-				JsonValue2 mode_ = primitive.get("mode");
+				JsonValue mode_ = primitive.get("mode");
 				// Mode defaults to 4, triangles; values outside 0 to 6 leave primitiveType null.
 				final int mode = mode_ != null ? mode_.asInt() : 4;
 
@@ -309,7 +309,7 @@ public final class GltfLoader extends AbstractLoader {
 
 				((InnerArray) meshParts.get(meshIndex)).add(meshPart);
 
-				JsonValue2 materialValue = primitive.get("material");
+				JsonValue materialValue = primitive.get("material");
 				if (materialValue != null) materialIndices.put(meshPart, materialValue.asInt());
 
 				meshData.attributes = (VertexAttribute2[]) readAttributes.keySet().toArray(
@@ -327,12 +327,12 @@ public final class GltfLoader extends AbstractLoader {
 
 		}
 
-		final JsonValue2 nodes = root.get("nodes");
+		final JsonValue nodes = root.get("nodes");
 
 		InnerArray moduleNodes = new InnerArray();
 
 		int nodeIndex = 0;
-		for (JsonValue2 node_ : nodes.asArray()) {
+		for (JsonValue node_ : nodes.asArray()) {
 
 			ModelNode node = new ModelNode();
 
@@ -342,12 +342,12 @@ public final class GltfLoader extends AbstractLoader {
 			// advances for every node.
 			String id = result.model.id + "_node_" + nodeIndex++;
 
-			JsonValue2 name = node_Data.get("name");
+			JsonValue name = node_Data.get("name");
 			if (name != null) id = name.asString();
 
 			node.nodeId = id;
 
-			JsonValue2 matrix = node_.asObject().get("matrix");
+			JsonValue matrix = node_.asObject().get("matrix");
 
 			// The local names are crossed: nodeTranslations holds node.scale and nodeScales holds
 			// node.translation, so each glTF field still reaches the matching node field.
@@ -366,11 +366,11 @@ public final class GltfLoader extends AbstractLoader {
 				oriented.toScale(nodeTranslations);
 			} else {
 				{
-					JsonValue2 array = node_.asObject().get("translation");
+					JsonValue array = node_.asObject().get("translation");
 					if (array != null) nodeScales.set(parseVector3(array.asArray()));
 				}
 				{
-					JsonValue2 array = node_.asObject().get("rotation");
+					JsonValue array = node_.asObject().get("rotation");
 					if (array != null) {
 						JsonArray vector = array.asArray();
 						if (vector.items.size() == 4) {
@@ -380,7 +380,7 @@ public final class GltfLoader extends AbstractLoader {
 					}
 				}
 				{
-					JsonValue2 array = node_.asObject().get("scale");
+					JsonValue array = node_.asObject().get("scale");
 					if (array != null) nodeTranslations.set(parseVector3(array.asArray()));
 				}
 			}
@@ -388,7 +388,7 @@ public final class GltfLoader extends AbstractLoader {
 			/**
 			 * Add mesh to node
 			 */
-			JsonValue2 mesh_ = node_.asObject().get("mesh");
+			JsonValue mesh_ = node_.asObject().get("mesh");
 			if (mesh_ != null) {
 				InnerArrayIterator meshParts_ = ((InnerArray) meshParts.get(mesh_.asInt())).iterator();
 				while (meshParts_.hasNext()) {
@@ -418,7 +418,7 @@ public final class GltfLoader extends AbstractLoader {
 		// parent.
 		for (int index = 0; index < nodes.asArray().items.size(); index++) {
 
-			JsonValue2 children_ = nodes.asArray().get(index).asObject().get("children");
+			JsonValue children_ = nodes.asArray().get(index).asObject().get("children");
 			if (children_ == null) continue;
 
 			int childrenNumber = children_.asArray().items.size();
@@ -438,9 +438,9 @@ public final class GltfLoader extends AbstractLoader {
 		}
 
 		// Models from any other generator get root scales and all translations multiplied by 1000
-		JsonValue2 asset = root.get("asset");
+		JsonValue asset = root.get("asset");
 
-		JsonValue2 generator_ = asset.asObject().get("generator");
+		JsonValue generator_ = asset.asObject().get("generator");
 		String generator = generator_ != null ? generator_.asString() : "";
 
 		// Only root scales are multiplied, because child scales combine with their parent's scale;

@@ -1,7 +1,7 @@
 package app.model2
 
 import app.material.MaterialFactory
-import json.JsonObject
+import com.eclipsesource.json.JsonObject
 import params.BinaryBuffers
 
 /**

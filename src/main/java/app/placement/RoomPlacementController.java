@@ -31,7 +31,7 @@ import iteration.Condition;
 import iteration.Finder;
 import iteration.Traversable;
 import com.badlogic.gdx.math.collision.Ray;
-import raycast.Ticket;
+import app.intersection.Ticket;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import androidx.constraintlayout.helper.widget.a_2;
 import androidx.media3.exoplayer.source.l_2;
 
 import app.buffers.ComponentFlags;
-import app.buffers.MeshBuffer;
+import app.mesh.MeshBuffer;
 import app.events2.EventHub;
 import events.FrameEvent;
 import app.geometry2.Matrix42;

@@ -79,9 +79,9 @@ import app.geometry2.Matrix42;
 import iteration.ComposedIterable;
 import iteration.ConcatIterator;
 import iteration.FilterIterator;
-import iteration.FilteredIterable;
+import iteration.BodyFilter;
 import iteration.Iterables;
-import iteration.MappingIterable;
+import iteration.MappedIterable;
 
 import generation.Matrix42Helper;
 
@@ -188,7 +188,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static Frustum buildUnionBox(final NodePath filter) {
-		final MappingIterable children = new MappingIterable(new FurnitureDispatcher(5), filter);
+		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(5), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(6), children), new FurnitureDispatcher(7), null);
 		final Frustum result = new Frustum();
 		while (composed.source.hasNext()) result.extend((Frustum) composed.next());
@@ -216,7 +216,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static CompoundShape buildBoxShape(final NodePath filter) {
-		final MappingIterable children = new MappingIterable(new FurnitureDispatcher(10), filter);
+		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(10), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(11), children), new FurnitureDispatcher(12), null);
 		final CompoundShape result = new CompoundShape();
 		while (composed.source.hasNext()) result.addBox((Frustum) composed.next());
@@ -240,7 +240,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static CompoundShape buildMergedShape(final NodePath filter) {
-		final MappingIterable children = new MappingIterable(new FurnitureDispatcher(1), filter);
+		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(1), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(2), children), new FurnitureDispatcher(3), null);
 		final CompoundShape result = new CompoundShape();
 		while (composed.source.hasNext()) result.addShape((CompoundShape) composed.next());
@@ -879,7 +879,7 @@ public class CompositeObj extends ComposedObj {
 						final RenderComponent hit = (RenderComponent) composedByDefault.getComponent(RenderTypes.RENDER);
 						final ConfigPoint copy = new ConfigPoint(this, f.serverValue);
 						final NodeTree root = ((ZoneModel) hit.model).nodes;
-						final Iterable selectedNodes = new InnerArray(new FilteredIterable(new androidx.constraintlayout.core.state.a_2(f.serverValue, 13), root));
+						final Iterable selectedNodes = new InnerArray(new BodyFilter(new androidx.constraintlayout.core.state.a_2(f.serverValue, 13), root));
 						final Frustum box = new Frustum();
 						final ConcatIterator boxes = new ConcatIterator(selectedNodes.iterator(), new NodeBoundsFunction(1), null);
 						while (boxes.source.hasNext()) box.extend((Frustum) boxes.next());
@@ -891,8 +891,8 @@ public class CompositeObj extends ComposedObj {
 						if (scale.product() == 0.0f) midPointGeneration = new InnerArray();
 						else {
 							final BinaryOperation bo = new BinaryOperation(scale, center, 2);
-							final MappingIterable bo2 = new MappingIterable(bo, new Matrix42Helper());
-							midPointGeneration = new MappingIterable(new ObjectFilter(hit, selectedNodes, 11), bo2);
+							final MappedIterable bo2 = new MappedIterable(bo, new Matrix42Helper());
+							midPointGeneration = new MappedIterable(new ObjectFilter(hit, selectedNodes, 11), bo2);
 						}
 						Vector32 newPos = null;
 						for (final Object candidate : midPointGeneration) {

@@ -9,9 +9,9 @@ import collection.Pair2;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import cupboard.RailAssembly;
 import frustum.Frustum;
-import functional.Combiner;
-import functional.Filter;
-import functional.Transform;
+import iteration.Reducer;
+import iteration.Condition;
+import app.events.Mapper;
 import material.MaterialData;
 import tree.AccessorySlots;
 
@@ -19,7 +19,7 @@ import tree.AccessorySlots;
  * Each kind number belongs to only one of apply or accept. A kind passed to the wrong method lands
  * in that method's default branch and casts the argument there.
  */
-public final class FurnitureDispatcher implements Combiner, Transform, Filter, BoundsFunction {
+public final class FurnitureDispatcher implements Reducer, Mapper, Condition, BoundsFunction {
     public final int kind;
 
     public FurnitureDispatcher(int flag) {
@@ -49,7 +49,7 @@ public final class FurnitureDispatcher implements Combiner, Transform, Filter, B
     }
 
     @Override
-    public boolean accept(Object value) {
+    public boolean matches(Object value) {
         switch (this.kind) {
             case 2:
                 return CompositeObj.hasModelFlagOf((CompositeObj) value);

@@ -4,14 +4,14 @@ import app.model.furniture.ItemTypeFlags;
 import app.placement.RoomPlacementController;
 import app.poi.ConfigPoint;
 import app.selection.SelectionSet;
-import functional.Filter;
-import functional.Transform;
+import iteration.Condition;
+import app.events.Mapper;
 
 /**
  * One class serves several lookups; kind picks the branch in both apply and accept, so a caller
  * must pass the kind meant for the interface it uses.
  */
-public final class FurnitureMapper implements Transform, Filter {
+public final class FurnitureMapper implements Mapper, Condition {
     public final int kind;
     public final CompositeObj owner;
 
@@ -38,7 +38,7 @@ public final class FurnitureMapper implements Transform, Filter {
     }
 
     @Override
-    public boolean accept(Object obj) {
+    public boolean matches(Object obj) {
         int flag = this.kind;
         CompositeObj obj2 = this.owner;
         // Kinds other than 1 and 4 fall through to the room placement check, and the argument must

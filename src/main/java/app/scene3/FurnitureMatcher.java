@@ -1,10 +1,10 @@
 package app.scene3;
 
 import anchors.Anchor;
-import functional.Filter;
+import iteration.Condition;
 import query.ElementMatcher;
 
-public final class FurnitureMatcher implements Filter {
+public final class FurnitureMatcher implements Condition {
     public final int kind;
     public final Anchor owner;
 
@@ -14,7 +14,7 @@ public final class FurnitureMatcher implements Filter {
     }
 
     @Override
-    public boolean accept(Object obj) {
+    public boolean matches(Object obj) {
         int flag = this.kind;
         Anchor owner = this.owner;
         // The argument type depends on kind: kinds 0 and 2 take an Anchor, and the other kinds

@@ -40,9 +40,9 @@ import overlays.Overlay;
 
 import scene.render.Representation3D;
 
-import sequence.Filter;
+import iteration.Condition;
 import app.events.Mapper;
-import sequence.Reducer;
+import iteration.Reducer;
 
 import app.vehicle.WheelSkidTrail;
 
@@ -59,7 +59,7 @@ import vertices.VertexSource;
  * One class serving many small lambdas: kind selects the body for map, reduce, filter or
  * subscribe, and casts assume the matching element type.
  */
-public final class FunctionAdapter implements Mapper, Reducer, Filter, Observable {
+public final class FunctionAdapter implements Mapper, Reducer, Condition, Observable {
     public FunctionAdapter(int kind) {
         this.kind = kind;
     }
@@ -148,7 +148,7 @@ public final class FunctionAdapter implements Mapper, Reducer, Filter, Observabl
     }
 
     @Override
-    public final boolean test(Object object) {
+    public final boolean matches(Object object) {
         switch (kind) {
             case 0:
                 return PoiSelectionController.isPoi((CompositeObj) object);

@@ -29,9 +29,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import sequence.BodyFilter;
+import iteration.BodyFilter;
 import sequence.FilteringIterator;
-import sequence.FilteringSequence;
 import sequence.Sequences;
 
 /**
@@ -84,7 +83,7 @@ public final class MapUpdateListener implements UpdateListener {
                     // For grouped parents, an item matching the selected view's model group wins;
                     // otherwise the depth comparator chooses among the filtered items.
                     if (!skipProcessing && parent.getPlacementState().grouped) {
-                        FilteringSequence filtered = new FilteringSequence(new f_2(29), linkedItems);
+                        BodyFilter filtered = new BodyFilter(new f_2(29), linkedItems);
                         if (selectedView != null) {
                             Iterator iterator = filtered.iterator();
                             while (true) {

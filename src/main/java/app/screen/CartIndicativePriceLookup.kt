@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView
  */
 val CartViewHolder.indicativePriceLookup: () -> TalrerelTextView
     get() = {
-        root.findViewById<TalrerelTextView>(R.id.fragment_cart_indicative_price)
+        root.findViewById<TalrerelTextView>(R.id.fragment_cart_indicative_price)!!
     }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val CartViewHolder.priceZoneLookup: () -> View
     get() = {
-        root.findViewById<View>(R.id.fragment_cart_clickable_price_zone)
+        root.findViewById<View>(R.id.fragment_cart_clickable_price_zone)!!
     }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val CartViewHolder.sendButtonLookup: () -> Button
     get() = {
-        root.findViewById<Button>(R.id.fragment_cart_button_send)
+        root.findViewById<Button>(R.id.fragment_cart_button_send)!!
     }

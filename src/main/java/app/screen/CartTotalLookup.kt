@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val CartViewHolder.totalLookup: () -> TextView
     get() = {
-        root.findViewById<TextView>(R.id.fragment_cart_total)
+        root.findViewById<TextView>(R.id.fragment_cart_total)!!
     }

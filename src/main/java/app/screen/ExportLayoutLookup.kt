@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.util.views.layouts.TalrerelConstraintLayout
  */
 val ScreenshotatorViewHolder.layout: () -> TalrerelConstraintLayout
     get() = {
-        root.findViewById<TalrerelConstraintLayout>(R.id.screenshotator_layout_export)
+        root.findViewById<TalrerelConstraintLayout>(R.id.screenshotator_layout_export)!!
     }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val ScreenshotatorViewHolder.models_all: () -> View
     get() = {
-        root.findViewById<View>(R.id.screenshotator_export_models_all)
+        root.findViewById<View>(R.id.screenshotator_export_models_all)!!
     }

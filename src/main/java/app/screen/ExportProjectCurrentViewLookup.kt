@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val ScreenshotatorViewHolder.project_current: () -> View
     get() = {
-        root.findViewById<View>(R.id.screenshotator_export_project_current)
+        root.findViewById<View>(R.id.screenshotator_export_project_current)!!
     }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView
  */
 val ScreenshotatorViewHolder.title: () -> TalrerelTextView
     get() = {
-        root.findViewById<TalrerelTextView>(R.id.screenshotator_export_title)
+        root.findViewById<TalrerelTextView>(R.id.screenshotator_export_title)!!
     }

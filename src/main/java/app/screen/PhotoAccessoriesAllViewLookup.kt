@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val ScreenshotatorViewHolder.photo_accessories_all: () -> View
     get() = {
-        root.findViewById<View>(R.id.screenshotator_photo_accessories_all)
+        root.findViewById<View>(R.id.screenshotator_photo_accessories_all)!!
     }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 val ScreenshotatorViewHolder.tools_from_file: () -> View
     get() = {
-        root.findViewById<View>(R.id.screenshotator_tools_from_file)
+        root.findViewById<View>(R.id.screenshotator_tools_from_file)!!
     }

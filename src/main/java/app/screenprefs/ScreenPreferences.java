@@ -42,8 +42,12 @@ public final class ScreenPreferences {
         return false;
     }
 
-    public static double getPreferenceFloat(Context context, String key) {
+    public static float getPreferenceFloat(Context context, String key) {
         return AppPreferences.cachedFloat(context, key);
+    }
+
+    public static Double getDouble(Context context, String key) {
+        return (double) AppPreferences.cachedFloat(context, key);
     }
 
     public static void setPreferenceFloat(Context context, double value, String key) {

@@ -46,7 +46,7 @@ public final class JsonObjectReader {
     public String getString(String key) {
         Object v = values.get(key);
         if (v == null || v instanceof String) return (String) v;
-        if (!tryParse && !(v instanceof Number) && !(v instanceof Boolean)) return null;
+        if (!tryParse || !(v instanceof Number || v instanceof Boolean)) return null;
         if (v instanceof Double || v instanceof Float) {
             BigDecimal d = new BigDecimal(v.toString()).stripTrailingZeros();
             return d.scale() <= 0 ? d.toBigInteger().toString() : d.toPlainString();

@@ -24,7 +24,6 @@ import app.server.ServerDataSource
 import app.settings.PreferencesStore
 import app.storemode.StoreModeSupport
 import app.text.StringUtils
-import app.tools.ArCapabilities
 import app.tools.CoefficientLimits
 import app.tools.FilterLimits
 import app.ui5.PhotoStyles
@@ -203,15 +202,15 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 					// The horizontal angle is limited to 0..360 degrees, while the vertical angle
 					// below allows -360..360.
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_horizontal), ScreenshotHorizontalAngleGetter, ScreenshotHorizontalAngleSetter, NumericRange(rounding = 0, digits = 3, maxValue = FULL_CIRCLE_DEGREES, minValue = BigDecimal.ZERO)))
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_vertical), ScreenshotVerticalAngleGetter, ScreenshotVerticalAngleSetter, NumericRange(rounding = 0, digits = 3, maxValue = FULL_CIRCLE_DEGREES, minValue = FULL_CIRCLE_DEGREES.negate())))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_horizontal), ScreenshotHorizontalAngleGetter, ScreenshotHorizontalAngleSetter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, BigDecimal.ZERO)))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_vertical), ScreenshotVerticalAngleGetter, ScreenshotVerticalAngleSetter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, FULL_CIRCLE_DEGREES.negate())))
 					// Distance accepts 0.5..2 with one decimal. The field of view factor accepts
 					// 1..6.
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_distance), ScreenshotDistanceGetter, ScreenshotDistanceSetter, NumericRange(rounding = 1, digits = 1, maxValue = BigDecimal(2), minValue = BigDecimal(0.5))))
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_fov_factor), GetScreenshotatorFovFactor, SetScreenshotatorFovFactor, NumericRange(rounding = 1, digits = 1, maxValue = BigDecimal(6), minValue = BigDecimal(1))))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_distance), ScreenshotDistanceGetter, ScreenshotDistanceSetter, NumericRange(1, 1, BigDecimal(2), BigDecimal(0.5))))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_fov_factor), GetScreenshotatorFovFactor, SetScreenshotatorFovFactor, NumericRange(1, 1, BigDecimal(6), BigDecimal(1))))
 					// Resolutions take up to four digits, 0..9999, with no decimals.
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_resolution_x), ScreenshotWidthReader, ScreenshotWidthWriter, NumericRange(rounding = 0, digits = 4, maxValue = BigDecimal(9999), minValue = BigDecimal.ZERO)))
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_resolution_y), ScreenshotHeightReader, ScreenshotHeightSetter, NumericRange(rounding = 0, digits = 4, maxValue = BigDecimal(9999), minValue = BigDecimal.ZERO)))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_resolution_x), ScreenshotWidthReader, ScreenshotWidthWriter, NumericRange(0, 4, BigDecimal(9999), BigDecimal.ZERO)))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_resolution_y), ScreenshotHeightReader, ScreenshotHeightSetter, NumericRange(0, 4, BigDecimal(9999), BigDecimal.ZERO)))
 					items.add(SwitchItem(activity, group++, string(R.string.tools_screenshot_transparent), ScreenshotTransparentGetter, ScreenshotTransparentSetter))
 					items.add(SpinnerItem(activity, group++, string(R.string.tools_screenshot_overlay), ScreenshotOverlayGetter, ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
 						addAll(listOf(*getStringArray(R.array.tools_screenshot_overlay_values)))
@@ -273,34 +272,34 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 					// The rotation and translation filter fields take their bounds from
 					// FilterLimits. Cutoff and beta fields allow three decimals, derivative
 					// cutoffs two.
-					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), RotationMinCutoffGetter, RotationMinCutoffSetter(this), NumericRange(rounding = 3, digits = 3, maxValue = FilterLimits.rotationMinCutoffMax, minValue = FilterLimits.rotationMinCutoffMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), RotationMinCutoffGetter, RotationMinCutoffSetter(this), NumericRange(3, 3, FilterLimits.rotationMinCutoffMax, FilterLimits.rotationMinCutoffMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
 							}
-					DecimalItem(activity, group++, string(R.string.tools_filter_beta), RotationBetaGetter, RotationBetaSetter(this), NumericRange(rounding = 3, digits = 3, maxValue = FilterLimits.rotationBetaMax, minValue = FilterLimits.rotationBetaMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_beta), RotationBetaGetter, RotationBetaSetter(this), NumericRange(3, 3, FilterLimits.rotationBetaMax, FilterLimits.rotationBetaMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
 							}
-					DecimalItem(activity, group++, string(R.string.tools_filter_dcutoff), RotationCutoffReader, RotationCutoffSetter(this), NumericRange(rounding = 3, digits = 2, maxValue = FilterLimits.rotationDerivativeCutoffMax, minValue = FilterLimits.rotationDerivativeCutoffMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_dcutoff), RotationCutoffReader, RotationCutoffSetter(this), NumericRange(3, 2, FilterLimits.rotationDerivativeCutoffMax, FilterLimits.rotationDerivativeCutoffMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
 							}
 
 					items.add(SubtitleItem(group++, string(R.string.tools_translation)))
-					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), TranslationMinCutoffGetter, TranslationCutoffListener(this), NumericRange(rounding = 3, digits = 3, maxValue = FilterLimits.translationMinCutoffMax, minValue = FilterLimits.translationMinCutoffMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), TranslationMinCutoffGetter, TranslationCutoffListener(this), NumericRange(3, 3, FilterLimits.translationMinCutoffMax, FilterLimits.translationMinCutoffMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
 							}
-					DecimalItem(activity, group++, string(R.string.tools_filter_beta), TranslationFilterGetter, TranslationFilterSetter(this), NumericRange(rounding = 3, digits = 3, maxValue = FilterLimits.translationBetaMax, minValue = FilterLimits.translationBetaMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_beta), TranslationFilterGetter, TranslationFilterSetter(this), NumericRange(3, 3, FilterLimits.translationBetaMax, FilterLimits.translationBetaMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
 							}
-					DecimalItem(activity, group++, string(R.string.tools_filter_dcutoff), TranslationCutoffGetter, TranslationCutoffSetter(this), NumericRange(rounding = 3, digits = 2, maxValue = FilterLimits.translationDerivativeCutoffMax, minValue = FilterLimits.translationDerivativeCutoffMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_dcutoff), TranslationCutoffGetter, TranslationCutoffSetter(this), NumericRange(3, 2, FilterLimits.translationDerivativeCutoffMax, FilterLimits.translationDerivativeCutoffMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
@@ -343,7 +342,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 						if (!bool(R.bool.hide_price_coefficient)) {
 							// The coefficient takes two decimals within CoefficientLimits.
-							items.add(DecimalItem(activity, group++, string(R.string.catalog_coefficient), CoefficientGetter(c), CoefficientSetter(c), NumericRange(rounding = 2, digits = 3, maxValue = CoefficientLimits.max, minValue = CoefficientLimits.min)).also {
+							items.add(DecimalItem(activity, group++, string(R.string.catalog_coefficient), CoefficientGetter(c), CoefficientSetter(c), NumericRange(2, 3, CoefficientLimits.max, CoefficientLimits.min)).also {
 								filterItems.add(it)
 							})
 						}
@@ -363,7 +362,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 				// The AR mode chooser is shown only when AR is an available mode, the device
 				// supports it and the app is not in debug mode.
-				if (PreferencesStore.availableModes3d(activity).contains(Mode3d.AR) && ArCapabilities.isArSupported && !TalrerelApplication.isDebugMode(activity)) {
+				if (PreferencesStore.availableModes3d(activity).contains(Mode3d.AR) && ModelConfiguration.isARAvailable && !TalrerelApplication.isDebugMode(activity)) {
 					val arAvailable = PreferencesStore.availableModes3d(activity).contains(Mode3d.AR)
 					items.add(SpinnerItem(activity, group++, string(R.string.tools_visualization_mode), VisualizationModeGetter(arAvailable), ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
 						val modeNames = Lists.newArrayList(listOf(*getStringArray(R.array.tools_catalog_view_mode)))
@@ -380,7 +379,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 				// The furniture composition count is limited to 1..99.
 				if (ValueUtils.configuration(DataLayer.current).enableMultimeuble) {
-					items.add(DecimalItem(activity, group++, string(R.string.maximum_furniture_composition), MaxConfigurationCountGetter, MaxConfigurationCountSetter, NumericRange(rounding = 0, digits = 2, maxValue = BigDecimal(99), minValue = BigDecimal.ONE)))
+					items.add(DecimalItem(activity, group++, string(R.string.maximum_furniture_composition), MaxConfigurationCountGetter, MaxConfigurationCountSetter, NumericRange(0, 2, BigDecimal(99), BigDecimal.ONE)))
 				}
 
 				if (StoreModeSupport.forActivity(activity).isAvailable) {

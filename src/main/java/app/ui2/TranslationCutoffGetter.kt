@@ -7,5 +7,5 @@ import app.screenprefs.ScreenPreferences
  * Reads the stored translation filter cutoff; null passes through unchanged to the caller.
  */
 object TranslationCutoffGetter : (Context) -> Double? {
-    override fun invoke(p1: Context): Double? = ScreenPreferences.getPreferenceFloat(p1, "TRANSLATION_FILTER_DCUTOFF")
+    override fun invoke(p1: Context): Double? = ScreenPreferences.getDouble(p1, "TRANSLATION_FILTER_DCUTOFF")
 }

@@ -7,7 +7,7 @@ import app.screenprefs.ScreenPreferences
  * Reads the translation filter min cutoff from screen preferences.
  */
 object TranslationCutoffReader : (Context) -> Double {
-    override fun invoke(it: Context): Double = ScreenPreferences.getPreferenceFloat(
+    override fun invoke(it: Context): Double = ScreenPreferences.getDouble(
         it,
         "TRANSLATION_FILTER_MINCUTOFF"
     )

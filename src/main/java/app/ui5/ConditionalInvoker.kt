@@ -2,8 +2,8 @@ package app.ui5
 
 import app.ui3.MenuHolder
 
-private class ConditionalInvoker(
-  private val condition: MenuHolder,
+internal class ConditionalInvoker(
+  private val condition: MenuHolder<*>,
   private val doWhenTrue: Function0<Unit?>
 ) : Function0<Unit> {
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.context.AppContext
-import application.ConfigFlag
+import app.core.ConfigFlag
 import navigation.NavigationScreen
 import augmented.reality.ArCoreManager
 import callbacks.ArLifecycleListener
@@ -414,9 +414,9 @@ class ArFragment :
         runOnUiThread {
             val mainRenderer = controller!!.mainRenderer
             if (mainRenderer != null) {
-                mainRenderer.viewFinderAnchorId = arManager!!.anchorId
+                mainRenderer.viewFinderAnchorId = arManager?.anchorId
             } else {
-                controller!!.viewFinderAnchorId = arManager!!.anchorId
+                controller!!.viewFinderAnchorId = arManager?.anchorId
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.dispatch.DateAndUrlUtils
-import app.tracking.PoseTracker
+import app.svg2.PoseTracker
 
 /**
  * The arFragment parameter is not stored or used.

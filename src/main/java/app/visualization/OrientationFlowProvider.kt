@@ -2,7 +2,7 @@ package app.visualization
 
 import app.observable.toObservable
 import app.streams.SubscriptionDefaults
-import app.tracking.PoseTracker
+import app.svg2.PoseTracker
 
 /**
  * Subscribes to pose orientation updates and returns the subscription as Any, so the caller can

@@ -9,7 +9,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import assets.AssetDependency;
 import camera.FovAdjustable;
 import collection.InnerArray;
-import factory.ComponentFactory;
+import app.poi.ComponentFactory2;
 import app.geometry.Vector32;
 import mesh.QuadDefinition;
 import app.descriptors.CountingDescriptor;
@@ -30,7 +30,7 @@ final public class OcclusionRenderer extends RenderableComponent {
     public final static StencilInfo selectionShader;
 
     static {
-        renderOrder = ComponentManager.registerFactory(new ComponentFactory(13));
+        renderOrder = ComponentManager.registerFactory(new ComponentFactory2(13));
         selectionShader = new StencilInfo(ShaderType.SELECTION_SHADER);
     }
 

@@ -6,7 +6,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import camera.FovAdjustable;
-import factory.ComponentFactory;
+import app.poi.ComponentFactory2;
 import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
@@ -23,7 +23,7 @@ final public class SelectionRenderer extends RenderableComponent {
     public final static StencilInfo selectionShader;
 
     static {
-        renderOrder = ComponentManager.registerFactory(new ComponentFactory(12));
+        renderOrder = ComponentManager.registerFactory(new ComponentFactory2(12));
         selectionShader = new StencilInfo(ShaderType.SELECTION_SHADER);
     }
 
@@ -85,6 +85,6 @@ final public class SelectionRenderer extends RenderableComponent {
 
     @Override
     public Component buildComponent(ComponentContainer2 c, ComponentKey name) {
-        return new SelectionRendererSetAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey), null);
+        return new SelectionRendererSetAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey));
     }
 }

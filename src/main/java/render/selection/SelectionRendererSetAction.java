@@ -8,7 +8,7 @@ import scene.render.Representation3D;
 
 public final class SelectionRendererSetAction extends EngineComponent {
 
-    public SelectionRendererSetAction(SelectionRenderer renderer, Representation3D renderableEntity, SelectionSetAccess access) {
+    public SelectionRendererSetAction(SelectionRenderer renderer, Representation3D renderableEntity) {
         super(renderer, renderableEntity);
     }
 

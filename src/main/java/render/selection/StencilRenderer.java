@@ -6,7 +6,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import camera.FovAdjustable;
-import factory.ComponentFactory;
+import app.poi.ComponentFactory2;
 import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
@@ -37,7 +37,7 @@ public final class StencilRenderer extends RenderableComponent {
 
 
         selectionShader = new StencilInfo(ShaderType.SELECTION_SHADER, stencilBit);
-        renderOrder = ComponentManager.registerFactory(new ComponentFactory(11));
+        renderOrder = ComponentManager.registerFactory(new ComponentFactory2(11));
     }
 
     public StencilRenderer() {
@@ -103,6 +103,6 @@ public final class StencilRenderer extends RenderableComponent {
     @Override
     public Component buildComponent(ComponentContainer2 c, ComponentKey name) {
         // Passes null access; the action's constructor does not use it.
-        return new StencilSelectionAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey), null);
+        return new StencilSelectionAction(this, (Representation3D) c.getComponent(SceneRenderer.renderKey));
     }
 }

@@ -8,7 +8,7 @@ import scene.render.Representation3D;
 
 public final class StencilSelectionAction extends EngineComponent {
 
-    public StencilSelectionAction(StencilRenderer renderer, Representation3D renderableEntity, StencilSelectionAccess access) {
+    public StencilSelectionAction(StencilRenderer renderer, Representation3D renderableEntity) {
         super(renderer, renderableEntity);
     }
 

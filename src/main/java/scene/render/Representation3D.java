@@ -24,9 +24,9 @@ import shading.MaterialAttribute;
 import app.mesh.MeshBuffer;
 import meshes.MeshNode;
 import meshes.NodeMaterial;
-import query.BodyFilter;
-import query.Condition;
-import query.MappedSequence;
+import iteration.BodyFilter;
+import iteration.Condition;
+import iteration.MappedIterable;
 import query.NameSet;
 import query.Queries;
 import shader.ShaderType;
@@ -289,11 +289,11 @@ public final class Representation3D implements Component, UpdateListener {
    *
    * @return The new query.
    */
-  public final MappedSequence nodeQuery() {
+  public final MappedIterable nodeQuery() {
     final BodyFilter usedCacheByKey =
         new BodyFilter(
             new FunctionAdapter(23), ((ModelRenderable) this.renderable).renderer);
-    return new MappedSequence(new FunctionAdapter(24), usedCacheByKey);
+    return new MappedIterable(new FunctionAdapter(24), usedCacheByKey);
   }
 
   public static boolean testHasMaterial(MeshNode node) {

@@ -15,7 +15,7 @@ public final class ErrorConsumer implements io.reactivex.rxjava3.functions.Consu
     Throwable throwable = (Throwable) throwableObject;
     // The cause is taken before the interruption check, so an interruption inside the wrapper is
     // also ignored.
-    if (throwable instanceof bf.i_2) {
+    if (throwable instanceof io.reactivex.rxjava3.exceptions.UndeliverableException) {
       throwable = throwable.getCause();
       kotlin.jvm.internal.Intrinsics.checkNotNull(throwable);
     }

@@ -8,12 +8,8 @@ import app.navigation.drawer.ActivityNavigator;
 import app.settings.AppPreferences;
 import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.services.CacheService;
-import if_.CompletableFromSingle;
-import if_.CompletableOnErrorComplete;
-import if_.CompletableSubscribeOn;
-import if_.CompletableToSingle;
+import io.reactivex.rxjava3.core.Completable;
 import java.util.Objects;
-import nf.SingleFlatMap;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.core.Single;
 /**
@@ -35,15 +31,15 @@ public final class FullDownloadFunction implements Function {
             AppPreferences.setBoolean(service, "FULL_DOWNLOAD", false);
             Single fetched = ApiServices.getService(FetchMode.DIRECT);
             // Fetch, send events, then check responses, in that order, on the IO scheduler.
-            SingleFlatMap sent = new SingleFlatMap(fetched, DownloadEventSender.INSTANCE, 0);
-            SingleFlatMap checked = new SingleFlatMap(sent, ResponseChecker.INSTANCE, 1);
-            CompletableSubscribeOn download = new CompletableFromSingle(checked, 2).subscribeOn(Schedulers.IO);
+            Single sent = fetched.flatMap(DownloadEventSender.INSTANCE);
+            Single checked = sent.map(ResponseChecker.INSTANCE);
+            Completable download = checked.ignoreElement().subscribeOn(Schedulers.io());
             // Errors are logged and the download still completes
-            CompletableOnErrorComplete safeDownload = new CompletableOnErrorComplete(download, ThrowableLogPredicate.INSTANCE, 1);
+            Completable safeDownload = download.onErrorComplete(ThrowableLogPredicate.INSTANCE);
             Boolean completionValue = Boolean.TRUE;
             Objects.requireNonNull(completionValue, "completionValue is null");
             // Converts completion back into a Single emitting true.
-            result = new CompletableToSingle(safeDownload, null, completionValue, 0);
+            result = safeDownload.toSingleDefault(completionValue);
         } else {
             result = Single.just(Boolean.TRUE);
         }

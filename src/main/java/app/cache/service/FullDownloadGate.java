@@ -3,7 +3,6 @@ package app.cache.service;
 import app.settings.AppPreferences;
 import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.services.CacheService;
-import nf.SingleFlatMap;
 import io.reactivex.rxjava3.core.Single;
 /**
  * When the previous step succeeded, reads the FULL_DOWNLOAD flag and chains the full download;
@@ -23,7 +22,7 @@ public final class FullDownloadGate implements Function {
             CacheService service = this.service;
             // The flag is read once at apply time, not at subscription.
             Single fullDownloadRequested = Single.just(AppPreferences.getBoolean(service, "FULL_DOWNLOAD"));
-            result = new SingleFlatMap(fullDownloadRequested, new FullDownloadFunction(service), 0);
+            result = fullDownloadRequested.flatMap(new FullDownloadFunction(service));
         } else {
             result = Single.just(Boolean.FALSE);
         }

@@ -36,7 +36,7 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
      */
     @Override
     public void create() {
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE accessories (" +
                         "_id INTEGER PRIMARY KEY," +
                         "name VARCHAR," +
@@ -97,9 +97,9 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
                         " )"
         );
 
-        ((DatabaseStatement) getDatabase()).execute(AccessoryQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
 
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE accessories_cc_search" +
                         " (" +
                         "_id INTEGER," +
@@ -107,7 +107,7 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
                         ");"
         );
 
-        ((DatabaseStatement) getDatabase()).execute(AccessoryQueries.QUERY_CREATE_INDEX_BY_CONFIG_CHOICE);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.QUERY_CREATE_INDEX_BY_CONFIG_CHOICE);
     }
 
     @NonNull
@@ -143,11 +143,11 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
 
         final String dropTable = "DROP TABLE IF EXISTS ";
 
-        if (withStructure) writeDb.execute(dropTable + "accessories");
+        if (withStructure) writeDb.execSql(dropTable + "accessories");
         else writeDb.delete("accessories", null);
 
         if (withStructure)
-            writeDb.execute(dropTable + "accessories_cc_search");
+            writeDb.execSql(dropTable + "accessories_cc_search");
         else writeDb.delete("accessories_cc_search", null);
     }
 

@@ -48,7 +48,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
 
     @Override
     public void create() {
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE shades (" +
                         "_id INTEGER PRIMARY KEY," +
                         "name VARCHAR," +
@@ -76,9 +76,9 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         " )"
         );
 
-        ((DatabaseStatement) getDatabase()).execute(ShadeQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
 
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE shades_cc_search" +
                         " (" +
                         "_id INTEGER," +
@@ -86,10 +86,10 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         ");"
         );
 
-        ((DatabaseStatement) getDatabase()).execute(ShadeQueries.QUERY_CREATE_CC_INDEX);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.QUERY_CREATE_CC_INDEX);
 
         // Temporary table filled by search() with the shades matching each tag group
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE TempShadeTagLinks" +
                         " (" +
                         "_id INTEGER PRIMARY KEY," +
@@ -98,7 +98,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         " )"
         );
 
-        ((DatabaseStatement) getDatabase()).execute(
+        ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE INDEX TempShadeTagLinks_shade_id_idx ON TempShadeTagLinks(shade_id ASC)"
         );
     }
@@ -210,7 +210,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         "category"
                 );
 
-                writeDb.execute(insertQueryBuilder.toString());
+                writeDb.execSql(insertQueryBuilder.toString());
             }
         }
 

@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import app.util2.CommonUtils
-import util.Pair2
+import app.util2.Pair2
 import kotlin.coroutines.coroutineContext
 
 /**

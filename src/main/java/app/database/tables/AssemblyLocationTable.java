@@ -20,8 +20,8 @@ public final class AssemblyLocationTable extends BaseTable {
 
     @Override
     public final void create() {
-        ( (DatabaseStatement) getDatabase() ).execute( "CREATE TABLE assembly_locations (_id INTEGER PRIMARY KEY,location_type TEXT,name TEXT,guidance TEXT,zones_guidance TEXT,internal_id TEXT,tags TEXT,position INTEGER,config_target TEXT,v_in_r BOOLEAN,orientation TEXT )" );
-        ( (DatabaseStatement) getDatabase() ).execute( AssemblyLocationQueries.byInternalId );
+        ( (DatabaseStatement) getDatabase() ).execSql( "CREATE TABLE assembly_locations (_id INTEGER PRIMARY KEY,location_type TEXT,name TEXT,guidance TEXT,zones_guidance TEXT,internal_id TEXT,tags TEXT,position INTEGER,config_target TEXT,v_in_r BOOLEAN,orientation TEXT )" );
+        ( (DatabaseStatement) getDatabase() ).execSql( AssemblyLocationQueries.byInternalId );
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class AssemblyLocationTable extends BaseTable {
         DatabaseConnection connection = getDatabase();
         if ( dropTable ) {
             String sql = "DROP TABLE IF EXISTS ".concat( "assembly_locations" );
-            ( (DatabaseStatement) connection ).execute( sql );
+            ( (DatabaseStatement) connection ).execSql( sql );
         } else {
             ( (DatabaseStatement) connection ).delete( "assembly_locations", null );
         }

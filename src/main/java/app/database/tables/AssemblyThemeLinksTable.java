@@ -22,11 +22,11 @@ public final class AssemblyThemeLinksTable extends BaseTable {
 
     @Override
     public final void create() {
-        ((DatabaseStatement) this.getDatabase()).execute(
+        ((DatabaseStatement) this.getDatabase()).execSql(
                 "CREATE TABLE assembly_theme_links (_id INTEGER PRIMARY KEY,theme_id INTEGER,location_id INTEGER,accessory_id INTEGER )");
-        ((DatabaseStatement) this.getDatabase()).execute(
+        ((DatabaseStatement) this.getDatabase()).execSql(
                 "CREATE INDEX assembly_theme_links_theme_id_idx ON assembly_theme_links(theme_id ASC)");
-        ((DatabaseStatement) this.getDatabase()).execute(
+        ((DatabaseStatement) this.getDatabase()).execSql(
                 "CREATE INDEX assembly_theme_links_location_id_idx ON assembly_theme_links(location_id ASC)");
     }
 
@@ -55,7 +55,7 @@ public final class AssemblyThemeLinksTable extends BaseTable {
         DatabaseConnection db = this.getDatabase();
         if (dropTable) {
             String dropQuery = "DROP TABLE IF EXISTS ".concat("assembly_theme_links");
-            ((DatabaseStatement) db).execute(dropQuery);
+            ((DatabaseStatement) db).execSql(dropQuery);
         } else {
             ((DatabaseStatement) db).delete("assembly_theme_links", null);
         }

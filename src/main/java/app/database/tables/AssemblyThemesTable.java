@@ -23,10 +23,10 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
     public void create() {
         // price and is_default are declared INTEGER, though the mapper writes a double and a
         // boolean.
-        getDatabase().execute("CREATE TABLE assembly_themes (_id INTEGER PRIMARY KEY,name VARCHAR,price INTEGER,is_default INTEGER,assembly_id INTEGER,position INTEGER )");
-        getDatabase().execute("CREATE INDEX assembly_themes_assembly_id_idx ON assembly_themes(assembly_id ASC)");
+        getDatabase().execSql("CREATE TABLE assembly_themes (_id INTEGER PRIMARY KEY,name VARCHAR,price INTEGER,is_default INTEGER,assembly_id INTEGER,position INTEGER )");
+        getDatabase().execSql("CREATE INDEX assembly_themes_assembly_id_idx ON assembly_themes(assembly_id ASC)");
         // Indexed so the onlyDefault filter in selectThemes can use it.
-        getDatabase().execute("CREATE INDEX assembly_themes_is_default_idx ON assembly_themes(is_default ASC)");
+        getDatabase().execSql("CREATE INDEX assembly_themes_is_default_idx ON assembly_themes(is_default ASC)");
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
     public void clearTable(boolean dropTable) {
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("assembly_themes"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("assembly_themes"));
             return;
         }
         getDatabase().delete("assembly_themes", null);

@@ -2,7 +2,7 @@ package app.database.tables;
 
 import app.cache.CacheManager;
 import app.datalayer.factory.DatabaseCursor;
-import app.database4.SqlDatabase;
+import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
 import collections.EmptyItems;
@@ -28,8 +28,8 @@ public final class CaptureTable extends BaseTable {
 
     @Override
     public final void create() {
-        ((SqlDatabase) getDatabase()).execute("CREATE TABLE server_captures (_id INTEGER PRIMARY KEY,name TEXT,description TEXT,catalog_id INTEGER,focal_length REAL,sensor_height REAL,position_x REAL,position_y REAL,position_z REAL,rotation_w REAL,rotation_x REAL,rotation_y REAL,rotation_z REAL,position REAL )");
-        ((SqlDatabase) getDatabase()).execute("CREATE INDEX server_captures_catalog_id_idx ON server_captures(catalog_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE server_captures (_id INTEGER PRIMARY KEY,name TEXT,description TEXT,catalog_id INTEGER,focal_length REAL,sensor_height REAL,position_x REAL,position_y REAL,position_z REAL,rotation_w REAL,rotation_x REAL,rotation_y REAL,rotation_z REAL,position REAL )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX server_captures_catalog_id_idx ON server_captures(catalog_id ASC)");
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class CaptureTable extends BaseTable {
         // true drops the whole table, false only deletes its rows
         if (dropSchema) {
             String sql = "DROP TABLE IF EXISTS ".concat("server_captures");
-            ((SqlDatabase) database).execute(sql);
+            ((DatabaseStatement) database).execSql(sql);
         } else {
-            ((SqlDatabase) database).delete("server_captures", null);
+            ((DatabaseStatement) database).delete("server_captures", null);
         }
     }
 
@@ -104,7 +104,7 @@ public final class CaptureTable extends BaseTable {
         }
         // The types follow the select order: the server_captures columns in table order, then one
         // trailing LONG. Changing the table in create requires updating this list.
-        DatabaseCursor results = ((SqlDatabase) getDatabase()).query(
+        DatabaseCursor results = ((DatabaseStatement) getDatabase()).query(
                 mainQuery.toString(),
                 ColumnType.LONG,
                 ColumnType.STRING,

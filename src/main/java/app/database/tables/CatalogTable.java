@@ -2,7 +2,7 @@ package app.database.tables;
 
 import app.cache.CacheManager;
 import app.datalayer.factory.DatabaseCursor;
-import app.database4.SqlDatabase;
+import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
 import collections.EmptyItems;
@@ -31,11 +31,11 @@ public final class CatalogTable extends BaseTable implements TableContract {
    */
   @Override
   public final void create() {
-    ((SqlDatabase) getDatabase())
-        .execute(
+    ((DatabaseStatement) getDatabase())
+        .execSql(
             "CREATE TABLE catalogs (_id INTEGER PRIMARY KEY,name TEXT,short_name TEXT,description TEXT,furniture_description_tabs TEXT,visualization_mode TEXT,company_id INTEGER,catalog_photo_style TEXT,photo_style TEXT,accessories_photo_style TEXT,accessory_categories_photo_style TEXT,shades_photo_style TEXT,shade_categories_photo_style TEXT,x TEXT,y TEXT,z TEXT,currency TEXT,primary_category INTEGER,secondary_category INTEGER,datasheet BOOLEAN,extended_cells BOOLEAN,price_coefficient REAL,option_string_1 TEXT,option_string_2 TEXT,option_string_3 TEXT,option_string_4 TEXT,option_string_5 TEXT,option_number_1 TEXT,option_number_2 TEXT,option_number_3 TEXT,option_number_4 TEXT,option_number_5 TEXT,parametric_depth_default REAL,parametric_depth_max REAL,parametric_depth_min REAL,parametric_height_default REAL,parametric_height_max REAL,parametric_height_min REAL,parametric_width_default REAL,parametric_width_max REAL,parametric_width_min REAL,parametric_door_max_width REAL,parametric_door_min_width REAL,accessory_order TEXT,accessory_category_order TEXT,location_order TEXT,assembly_theme_order TEXT,capture_order TEXT,category_order TEXT,dressing_theme_order TEXT,furniture_order TEXT,furniture_variant_order TEXT,shade_order TEXT,shade_category_order TEXT,tag_order TEXT,video_order TEXT,zone_order TEXT,x_search_enabled BOOLEAN,x_search_name TEXT,y_search_enabled BOOLEAN,y_search_name TEXT,z_search_enabled BOOLEAN,z_search_name TEXT,name_search_enabled BOOLEAN,name_search_name TEXT,reference_search_enabled BOOLEAN,reference_search_name TEXT,collection_search_enabled BOOLEAN,collection_search_name TEXT,provider_search_enabled BOOLEAN,provider_search_name TEXT,measurement_system TEXT NOT NULL,language_preferred TEXT,language_fallback TEXT,cart_url TEXT,price_d_m TEXT,price_m TEXT,ecot_m TEXT,ecom_m TEXT,i_et_i_i_p BOOLEAN,i_em_i_i_p BOOLEAN,vat REAL )");
-    ((SqlDatabase) getDatabase())
-        .execute("CREATE INDEX catalogs_company_id_idx ON catalogs(company_id ASC)");
+    ((DatabaseStatement) getDatabase())
+        .execSql("CREATE INDEX catalogs_company_id_idx ON catalogs(company_id ASC)");
   }
 
   @Override
@@ -62,9 +62,9 @@ public final class CatalogTable extends BaseTable implements TableContract {
     // true drops the whole table, false only deletes its rows
     if (dropSchema) {
       String sql = "DROP TABLE IF EXISTS ".concat("catalogs");
-      ((SqlDatabase) database).execute(sql);
+      ((DatabaseStatement) database).execSql(sql);
     } else {
-      ((SqlDatabase) database).delete("catalogs", null);
+      ((DatabaseStatement) database).delete("catalogs", null);
     }
   }
 
@@ -102,7 +102,7 @@ public final class CatalogTable extends BaseTable implements TableContract {
     }
     // One ColumnType per catalogs column, in table order. Adding or reordering a column in create
     // requires the same change here.
-    return ((SqlDatabase) getDatabase())
+    return ((DatabaseStatement) getDatabase())
         .query(
             queryBuilder.toString(),
             ColumnType.LONG,

@@ -66,7 +66,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
         final String INT = "INTEGER";
         final String TEXT = "TEXT";
 
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE " + TABLE_NAME + " (" +
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE " + TABLE_NAME + " (" +
             "_id " + INT + " PRIMARY KEY," +
             "parent_id " + INT + "," +
             "name " + TEXT + "," +
@@ -86,20 +86,20 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
             "c_id " + INT +
             " )");
 
-        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byParentId);
-        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byCatalogId);
-        ((DatabaseStatement) getDatabase()).execSQL(CategoryQueries.byMainCategory);
+        ((DatabaseStatement) getDatabase()).execSql(CategoryQueries.byParentId);
+        ((DatabaseStatement) getDatabase()).execSql(CategoryQueries.byCatalogId);
+        ((DatabaseStatement) getDatabase()).execSql(CategoryQueries.byMainCategory);
 
         // category_links lives here, so dropping categories through clearTable does not remove it.
         final String INT2 = "INTEGER";
 
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE category_links (" +
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE category_links (" +
             "_id " + INT2 + " PRIMARY KEY," +
             "category_id " + INT2 + "," +
             "furniture_id " + INT2 +
             " )");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX category_links_category_id_idx ON category_links(category_id ASC)");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX category_links_furniture_id_idx ON category_links(furniture_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX category_links_category_id_idx ON category_links(category_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX category_links_furniture_id_idx ON category_links(furniture_id ASC)");
     }
 
     @NonNull
@@ -154,7 +154,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
     public void clearTable(final boolean recreate) {
         final DatabaseConnection database = getDatabase();
         if (recreate) {
-            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+            ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             ((DatabaseStatement) database).delete(getTableName(), null);
         }

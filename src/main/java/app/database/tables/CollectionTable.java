@@ -19,7 +19,7 @@ public final class CollectionTable extends BaseTable {
 
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE collections (_id INTEGER PRIMARY KEY,catalog_id INTEGER,name TEXT,reference TEXT,observation TEXT,technical_information TEXT,technical_description TEXT,style TEXT,provider_id INTEGER,provider_name TEXT,designer_name TEXT,congres TEXT,active BOOLEAN,web_sending BOOLEAN,sales_coef REAL )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE collections (_id INTEGER PRIMARY KEY,catalog_id INTEGER,name TEXT,reference TEXT,observation TEXT,technical_information TEXT,technical_description TEXT,style TEXT,provider_id INTEGER,provider_name TEXT,designer_name TEXT,congres TEXT,active BOOLEAN,web_sending BOOLEAN,sales_coef REAL )");
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class CollectionTable extends BaseTable {
     @Override
     public final void clearTable(boolean dropTable) {
         if (dropTable) {
-            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "collections");
+            ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS " + "collections");
         } else {
             ((DatabaseStatement) getDatabase()).delete("collections", null);
         }

@@ -113,13 +113,13 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
 
     @Override
     public final void create() {
-        ( (DatabaseStatement) getDatabase() ).execute( DocumentQueries.tableName );
-        ( (DatabaseStatement) getDatabase() ).execute( DocumentQueries.byFileable );
-        ( (DatabaseStatement) getDatabase() ).execute( DocumentQueries.byFileType );
-        ( (DatabaseStatement) getDatabase() ).execute( DocumentQueries.downloadState );
-        ( (DatabaseStatement) getDatabase() ).execute( DocumentQueries.byInternal );
-        ( (DatabaseStatement) getDatabase() ).execute( TempDocumentQueries.tableName );
-        ( (DatabaseStatement) getDatabase() ).execute( TempDocumentQueries.columns );
+        ( (DatabaseStatement) getDatabase() ).execSql( DocumentQueries.tableName );
+        ( (DatabaseStatement) getDatabase() ).execSql( DocumentQueries.byFileable );
+        ( (DatabaseStatement) getDatabase() ).execSql( DocumentQueries.byFileType );
+        ( (DatabaseStatement) getDatabase() ).execSql( DocumentQueries.downloadState );
+        ( (DatabaseStatement) getDatabase() ).execSql( DocumentQueries.byInternal );
+        ( (DatabaseStatement) getDatabase() ).execSql( TempDocumentQueries.tableName );
+        ( (DatabaseStatement) getDatabase() ).execSql( TempDocumentQueries.columns );
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     public final io.reactivex.rxjava3.core.Completable buildSimplePipeline( ApiMode mode, LinkedHashMap linkedHashMap ) {
 
         MultiCaseRunnable runnable = new MultiCaseRunnable( linkedHashMap, this, 9 );
-        return new if_.f_2( runnable, 0 );
+        return io.reactivex.rxjava3.core.Completable.fromAction( runnable );
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
             // cleared.
             if ( !skipBackup ) {
                 CollectionUtils.dropTable( getDatabase(), "documents_temp", false );
-                ( (DatabaseStatement) getDatabase() ).execute( "INSERT INTO documents_temp SELECT * FROM documents" );
+                ( (DatabaseStatement) getDatabase() ).execSql( "INSERT INTO documents_temp SELECT * FROM documents" );
             }
             dropTables( false, false );
         }
@@ -199,7 +199,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
         DatabaseConnection connection = getDatabase();
         if ( dropTable ) {
             String sql = "DROP TABLE IF EXISTS ".concat( "documents" );
-            ( (DatabaseStatement) connection ).execute( sql );
+            ( (DatabaseStatement) connection ).execSql( sql );
         } else {
             ( (DatabaseStatement) connection ).delete( "documents", null );
         }
@@ -210,7 +210,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
             final DatabaseConnection tempConnection = getDatabase();
             if ( dropTable ) {
                 String tempSql = "DROP TABLE IF EXISTS ".concat( "documents_temp" );
-                ( (DatabaseStatement) tempConnection ).execute( tempSql );
+                ( (DatabaseStatement) tempConnection ).execSql( tempSql );
                 // Returning here matters: a dropped documents_temp must not then receive a delete.
                 return;
             }

@@ -17,10 +17,10 @@ public final class DynamicFieldLinkTable extends BaseTable {
     public void create() {
         // The NOT NULL columns rely on DynamicFieldLinkMapper skipping links whose type it does
         // not recognise.
-        getDatabase().execute("CREATE TABLE dynamic_field_link (_id INTEGER PRIMARY KEY,fieldable_id INTEGER NOT NULL,fieldable_type TEXT NOT NULL,product_sheet_field_id INTEGER NOT NULL,text_value TEXT,numeric_value REAL )");
+        getDatabase().execSql("CREATE TABLE dynamic_field_link (_id INTEGER PRIMARY KEY,fieldable_id INTEGER NOT NULL,fieldable_type TEXT NOT NULL,product_sheet_field_id INTEGER NOT NULL,text_value TEXT,numeric_value REAL )");
         // The extra statement comes from DynamicFieldLinkQueries and runs right after the table
         // exists, so it must stay after the CREATE TABLE.
-        getDatabase().execute(DynamicFieldLinkQueries.byFieldable);
+        getDatabase().execSql(DynamicFieldLinkQueries.byFieldable);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class DynamicFieldLinkTable extends BaseTable {
         // true drops the table; false deletes all rows and keeps the schema.
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("dynamic_field_link"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("dynamic_field_link"));
             return;
         }
         getDatabase().delete("dynamic_field_link", null);

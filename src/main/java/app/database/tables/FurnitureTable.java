@@ -1,7 +1,7 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.database4.SqlDatabase;
+import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
 import collections.ForeignKeyList;
@@ -42,15 +42,15 @@ public final class FurnitureTable extends BaseTable {
    */
   @Override
   public final void create() {
-    ((SqlDatabase) getDatabase())
-        .execute(
+    ((DatabaseStatement) getDatabase())
+        .execSql(
             "CREATE TABLE furnitures (_id INTEGER PRIMARY KEY,reference TEXT,internal_reference TEXT,name TEXT,short_description TEXT,description TEXT,url TEXT,comment_number INTEGER,popularity REAL,structure_id INTEGER,dressing_id INTEGER,theme_id INTEGER,assembly_id INTEGER,collection_id INTEGER,price REAL,eco_tax REAL,symbols TEXT,x REAL,y REAL,z REAL,x_overall REAL,y_overall REAL,z_overall REAL,left_excess REAL,front_excess REAL,up_excess REAL,diameter INTEGER,volume REAL,weight REAL,max_load REAL,size TEXT,materials TEXT,colors TEXT,provider_name TEXT,family TEXT,subfamily TEXT,parcel_count INTEGER,parametric_depth_default REAL,parametric_depth_max REAL,parametric_depth_min REAL,parametric_height_default REAL,parametric_height_max REAL,parametric_height_min REAL,parametric_width_default REAL,parametric_width_max REAL,parametric_width_min REAL,parametric_door_max_width REAL,parametric_door_min_width REAL,workspace_x REAL,workspace_y REAL,workspace_z REAL,workspace_offset_x REAL,workspace_offset_y REAL,workspace_offset_z REAL,position REAL,collision_status TEXT NOT NULL,default_product_range INTEGER,catalog_id INTEGER,override_accessories_location_renaming BOOLEAN,override_accessories_zone__renaming BOOLEAN,predefined_project_id INTEGER,classifier TEXT,display_themes INTEGER,is_modular BOOLEAN,default_config_id TEXT,tct TEXT,buy BOOLEAN,force_poi BOOLEAN,vat REAL,ecom_c TEXT,ecom REAL,cost_p REAL,st_p REAL,st_et REAL,st_em REAL,st_pr_p REAL,hl_s_d DATETIME,hl_e_d DATETIME,ref_pattern TEXT,dim_mode TEXT,t_desc TEXT,c_desc TEXT,p_advantages TEXT,e_name TEXT,p_type INTEGER )");
-    ((SqlDatabase) getDatabase())
-        .execute(
+    ((DatabaseStatement) getDatabase())
+        .execSql(
             "CREATE INDEX furnitures_structure_id_idx ON furnitures(structure_id ASC)");
 
-    ((SqlDatabase) getDatabase())
-        .execute(
+    ((DatabaseStatement) getDatabase())
+        .execSql(
             "CREATE VIRTUAL TABLE furnitures_search USING fts4("
                 + "name,"
                 + "reference,"

@@ -29,8 +29,8 @@ public final class FurnitureVariantsLinkTable extends BaseTable {
 
     @Override
     public void create() {
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE furniture_variants_link (_id INTEGER PRIMARY KEY,furniture_id INTEGER,variant_id INTEGER,is_default BOOLEAN )");
-        ((DatabaseStatement) getDatabase()).execSQL(FurnitureVariantLinkQueries.columns);
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE furniture_variants_link (_id INTEGER PRIMARY KEY,furniture_id INTEGER,variant_id INTEGER,is_default BOOLEAN )");
+        ((DatabaseStatement) getDatabase()).execSql(FurnitureVariantLinkQueries.columns);
     }
 
     @NonNull
@@ -59,7 +59,7 @@ public final class FurnitureVariantsLinkTable extends BaseTable {
     public void clearTable(final boolean recreate) {
         final DatabaseConnection database = getDatabase();
         if (recreate) {
-            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+            ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             ((DatabaseStatement) database).delete(getTableName(), null);
         }

@@ -32,12 +32,12 @@ public final class FurnitureVideoLinkTable extends BaseTable {
     public void create() {
         final String INT = "INTEGER";
         final DatabaseConnection database = getDatabase();
-        ((DatabaseStatement) database).execSQL("CREATE TABLE fur_vid_link (" +
+        ((DatabaseStatement) database).execSql("CREATE TABLE fur_vid_link (" +
             "_id " + INT + " PRIMARY KEY," +
             "f_id " + INT + "," +
             "v_id " + INT +
             " )");
-        ((DatabaseStatement) getDatabase()).execSQL(FurnitureVariantIdLinkQueries.columns);
+        ((DatabaseStatement) getDatabase()).execSql(FurnitureVariantIdLinkQueries.columns);
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public final class FurnitureVideoLinkTable extends BaseTable {
         // recreate removes the schema as well as the rows, so create() is needed before the next
         // insert.
         if (recreate) {
-            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+            ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             ((DatabaseStatement) database).delete(getTableName(), null);
         }

@@ -162,10 +162,10 @@ public final class HomePageTable extends BaseTable {
 
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE homepages (_id INTEGER PRIMARY KEY,position INTEGER,name VARCHAR )");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE homepage_shortcuts (_id INTEGER PRIMARY KEY,title VARCHAR,subtitle VARCHAR,photo_scale_policy VARCHAR,homepage_id INTEGER,category_id INTEGER )");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX homepage_shortcuts_homepage_id_idx ON homepage_shortcuts(homepage_id ASC)");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX homepage_shortcuts_category_id_idx ON homepage_shortcuts(category_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE homepages (_id INTEGER PRIMARY KEY,position INTEGER,name VARCHAR )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE homepage_shortcuts (_id INTEGER PRIMARY KEY,title VARCHAR,subtitle VARCHAR,photo_scale_policy VARCHAR,homepage_id INTEGER,category_id INTEGER )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX homepage_shortcuts_homepage_id_idx ON homepage_shortcuts(homepage_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX homepage_shortcuts_category_id_idx ON homepage_shortcuts(category_id ASC)");
     }
 
     @Override
@@ -187,12 +187,12 @@ public final class HomePageTable extends BaseTable {
         // Each table is either dropped or emptied. The homepage_shortcuts table is handled
         // separately.
         if (dropTable) {
-            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "homepages");
+            ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS " + "homepages");
         } else {
             ((DatabaseStatement) getDatabase()).delete("homepages", null);
         }
         if (dropTable) {
-            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "homepage_shortcuts");
+            ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS " + "homepage_shortcuts");
         } else {
             ((DatabaseStatement) getDatabase()).delete("homepage_shortcuts", null);
         }

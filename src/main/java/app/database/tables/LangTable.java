@@ -25,7 +25,7 @@ public final class LangTable extends BaseTable implements LangStore {
 
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE langs (_id INTEGER PRIMARY KEY,name TEXT NOT NULL,code TEXT NOT NULL )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE langs (_id INTEGER PRIMARY KEY,name TEXT NOT NULL,code TEXT NOT NULL )");
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LangTable extends BaseTable implements LangStore {
     @Override
     public final void clearTable(boolean dropTable) {
         if (dropTable) {
-            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "langs");
+            ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS " + "langs");
         } else {
             ((DatabaseStatement) getDatabase()).delete("langs", null);
         }

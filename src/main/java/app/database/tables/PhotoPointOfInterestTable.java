@@ -19,9 +19,9 @@ public final class PhotoPointOfInterestTable extends BaseTable {
 
     @Override
     public final void create() {
-        ( (DatabaseStatement) getDatabase() ).execute( "CREATE TABLE photo_points_of_information (_id INTEGER PRIMARY KEY,x INTEGER,y INTEGER,furniture_id INTEGER,trend_id INTEGER )" );
-        ( (DatabaseStatement) getDatabase() ).execute( "CREATE INDEX photo_points_of_information_furniture_id_idx ON photo_points_of_information(furniture_id ASC)" );
-        ( (DatabaseStatement) getDatabase() ).execute( "CREATE INDEX photo_points_of_information_trend_id_idx ON photo_points_of_information(trend_id ASC)" );
+        ( (DatabaseStatement) getDatabase() ).execSql( "CREATE TABLE photo_points_of_information (_id INTEGER PRIMARY KEY,x INTEGER,y INTEGER,furniture_id INTEGER,trend_id INTEGER )" );
+        ( (DatabaseStatement) getDatabase() ).execSql( "CREATE INDEX photo_points_of_information_furniture_id_idx ON photo_points_of_information(furniture_id ASC)" );
+        ( (DatabaseStatement) getDatabase() ).execSql( "CREATE INDEX photo_points_of_information_trend_id_idx ON photo_points_of_information(trend_id ASC)" );
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PhotoPointOfInterestTable extends BaseTable {
         DatabaseConnection connection = getDatabase();
         if ( dropTable ) {
             String sql = "DROP TABLE IF EXISTS ".concat( "photo_points_of_information" );
-            ( (DatabaseStatement) connection ).execute( sql );
+            ( (DatabaseStatement) connection ).execSql( sql );
         } else {
             ( (DatabaseStatement) connection ).delete( "photo_points_of_information", null );
         }

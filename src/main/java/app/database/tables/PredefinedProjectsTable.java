@@ -32,9 +32,9 @@ public final class PredefinedProjectsTable extends BaseTable implements Pipeline
 
     @Override
     public void create() {
-        getDatabase().execute("CREATE TABLE predefined_projects (_id INTEGER PRIMARY KEY,catalog_id INTEGER,reference TEXT )");
+        getDatabase().execSql("CREATE TABLE predefined_projects (_id INTEGER PRIMARY KEY,catalog_id INTEGER,reference TEXT )");
         // Indexed on catalog_id so rows can be filtered by catalog.
-        getDatabase().execute("CREATE INDEX predefined_projects_catalog_id_idx ON predefined_projects(catalog_id ASC)");
+        getDatabase().execSql("CREATE INDEX predefined_projects_catalog_id_idx ON predefined_projects(catalog_id ASC)");
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class PredefinedProjectsTable extends BaseTable implements Pipeline
         // keeps the schema and index.
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("predefined_projects"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("predefined_projects"));
             return;
         }
         getDatabase().delete("predefined_projects", null);

@@ -25,10 +25,10 @@ public final class PriceConfigurationLinksTable extends BaseTable {
 
   @Override
   public final void create() {
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
       "CREATE TABLE price_configuration_links (_id INTEGER PRIMARY KEY,price_configurable_id INTEGER,price_configurable_type TEXT,price_configuration_id INTEGER )"
     );
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
         "CREATE INDEX price_configuration_links_price_configurable_typeprice_configurable_id_idx ON price_configuration_links(price_configurable_type,price_configurable_id)"
       );
   }
@@ -60,7 +60,7 @@ public final class PriceConfigurationLinksTable extends BaseTable {
     DatabaseConnection db = this.getDatabase();
     if (dropTable) {
       String dropQuery = "DROP TABLE IF EXISTS ".concat("price_configuration_links");
-      ((DatabaseStatement) db).execute(dropQuery);
+      ((DatabaseStatement) db).execSql(dropQuery);
     } else {
       ((DatabaseStatement) db).delete("price_configuration_links", null);
     }

@@ -16,7 +16,7 @@ public final class PriceConfigurationTable extends BaseTable {
     public void create() {
         // The variable and application columns hold enum server values written by
         // PriceConfigurationMapper.
-        getDatabase().execute("CREATE TABLE price_configuration (_id INTEGER PRIMARY KEY,variable TEXT,application TEXT )");
+        getDatabase().execSql("CREATE TABLE price_configuration (_id INTEGER PRIMARY KEY,variable TEXT,application TEXT )");
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PriceConfigurationTable extends BaseTable {
         // schema.
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("price_configuration"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("price_configuration"));
             return;
         }
         getDatabase().delete("price_configuration", null);

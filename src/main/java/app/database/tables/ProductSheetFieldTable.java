@@ -25,7 +25,7 @@ public final class ProductSheetFieldTable extends BaseTable {
 
   @Override
   public final void create() {
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
       "CREATE TABLE product_sheet_field (_id INTEGER PRIMARY KEY,catalog_id INTEGER NOT NULL,type TEXT NOT NULL,name TEXT NOT NULL,position INTEGER NOT NULL,icon TEXT,units TEXT,search_type TEXT NOT NULL,search_name TEXT )"
     );
   }
@@ -58,7 +58,7 @@ public final class ProductSheetFieldTable extends BaseTable {
     DatabaseConnection db = this.getDatabase();
     if (dropTable) {
       String dropQuery = "DROP TABLE IF EXISTS ".concat("product_sheet_field");
-      ((DatabaseStatement) db).execute(dropQuery);
+      ((DatabaseStatement) db).execSql(dropQuery);
     } else {
       ((DatabaseStatement) db).delete("product_sheet_field", null);
     }

@@ -35,7 +35,7 @@ public final class StructuresTable extends BaseTable {
         final String BOOL = "BOOLEAN";
 
         final DatabaseConnection database = getDatabase();
-        ((DatabaseStatement) database).execSQL("CREATE TABLE " + getTableName() + " (" +
+        ((DatabaseStatement) database).execSql("CREATE TABLE " + getTableName() + " (" +
             "_id " + INT + " PRIMARY KEY," +
             "name " + TEXT + "," +
             "price " + REAL + "," +
@@ -52,8 +52,8 @@ public final class StructuresTable extends BaseTable {
             "incl_in_dim " + BOOL + "," +
             "ext_clic " + BOOL +
             " )");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX structures_catalog_id_idx ON structures(catalog_id ASC)");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX structures_is_room_idx ON structures(is_room ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX structures_catalog_id_idx ON structures(catalog_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX structures_is_room_idx ON structures(is_room ASC)");
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public final class StructuresTable extends BaseTable {
         // A dropped table also loses its two indexes, so create() must be run again to restore
         // them.
         if (recreate) {
-            ((DatabaseStatement) database).execSQL("DROP TABLE IF EXISTS " + getTableName());
+            ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             ((DatabaseStatement) database).delete(getTableName(), null);
         }

@@ -29,8 +29,8 @@ public final class TagTable extends BaseTable implements TagStore {
 
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE TABLE tags (_id INTEGER PRIMARY KEY,name VARCHAR,catalog_id INTEGER,position INTEGER )");
-        ((DatabaseStatement) getDatabase()).execSQL("CREATE INDEX tags_catalog_id_idx ON tags(catalog_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE tags (_id INTEGER PRIMARY KEY,name VARCHAR,catalog_id INTEGER,position INTEGER )");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX tags_catalog_id_idx ON tags(catalog_id ASC)");
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class TagTable extends BaseTable implements TagStore {
     @Override
     public final void clearTable(boolean dropTable) {
         if (dropTable) {
-            ((DatabaseStatement) getDatabase()).execSQL("DROP TABLE IF EXISTS " + "tags");
+            ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS " + "tags");
         } else {
             ((DatabaseStatement) getDatabase()).delete("tags", null);
         }

@@ -24,7 +24,7 @@ public final class UserInfosTable extends BaseTable {
     public void create() {
         // Holds the current user's settings, including external server credentials stored as plain
         // TEXT.
-        getDatabase().execute("CREATE TABLE user_infos (_id INTEGER PRIMARY KEY,server_id INTEGER,autolog_email TEXT,language TEXT,is_preview_mode BOOLEAN,external_server_url TEXT,external_server_login TEXT,external_server_password TEXT,store_code TEXT,site_code TEXT,d_s_coef BOOLEAN )");
+        getDatabase().execSql("CREATE TABLE user_infos (_id INTEGER PRIMARY KEY,server_id INTEGER,autolog_email TEXT,language TEXT,is_preview_mode BOOLEAN,external_server_url TEXT,external_server_login TEXT,external_server_password TEXT,store_code TEXT,site_code TEXT,d_s_coef BOOLEAN )");
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class UserInfosTable extends BaseTable {
     public void clearTable(boolean dropTable) {
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("user_infos"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("user_infos"));
             return;
         }
         // false empties the table and keeps the schema.

@@ -22,13 +22,13 @@ public final class ZoneLinkTable extends BaseTable {
 
   @Override
   public final void create() {
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
       "CREATE TABLE zone_link (_id INTEGER PRIMARY KEY,document_id INTEGER,zone_id INTEGER )"
     );
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
         "CREATE INDEX zone_link_document_idzone_id_idx ON zone_link(document_id, zone_id )"
       );
-    ((DatabaseStatement) this.getDatabase()).execute(
+    ((DatabaseStatement) this.getDatabase()).execSql(
       "CREATE INDEX zone_link_zone_id_idx ON zone_link(zone_id ASC)"
     );
   }
@@ -58,7 +58,7 @@ public final class ZoneLinkTable extends BaseTable {
     DatabaseConnection db = this.getDatabase();
     if (dropTable) {
       String dropQuery = "DROP TABLE IF EXISTS ".concat("zone_link");
-      ((DatabaseStatement) db).execute(dropQuery);
+      ((DatabaseStatement) db).execSql(dropQuery);
     } else {
       ((DatabaseStatement) db).delete("zone_link", null);
     }

@@ -15,7 +15,7 @@ public final class ZonesTable extends BaseTable {
     @Override
     public void create() {
         // rotation_increment is declared INTEGER, yet ZoneMapper writes a float into it.
-        getDatabase().execute("CREATE TABLE zones (_id INTEGER PRIMARY KEY,name TEXT,guidance TEXT,material_ids TEXT,position INTEGER,config_target TEXT,rotation_increment INTEGER,v_in_r BOOLEAN,l_u_p_c BOOLEAN )");
+        getDatabase().execSql("CREATE TABLE zones (_id INTEGER PRIMARY KEY,name TEXT,guidance TEXT,material_ids TEXT,position INTEGER,config_target TEXT,rotation_increment INTEGER,v_in_r BOOLEAN,l_u_p_c BOOLEAN )");
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ZonesTable extends BaseTable {
         // true drops the table; false only empties it.
         if (dropTable) {
             DatabaseConnection databaseStatement = getDatabase();
-            databaseStatement.execute("DROP TABLE IF EXISTS ".concat("zones"));
+            databaseStatement.execSql("DROP TABLE IF EXISTS ".concat("zones"));
             return;
         }
         getDatabase().delete("zones", null);

@@ -42,7 +42,7 @@ public final class AccessoryCategoryTable extends CategoryTable {
      */
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execute("CREATE TABLE acc_cats (_id INTEGER PRIMARY KEY," +
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE acc_cats (_id INTEGER PRIMARY KEY," +
                                                      "catalog_id INTEGER NOT NULL," +
                                                      "parent_id INTEGER," +
                                                      "name TEXT," +
@@ -50,6 +50,6 @@ public final class AccessoryCategoryTable extends CategoryTable {
                                                      "position INTEGER," +
                                                      "photo_style TEXT" +
                                                      " )");
-        ((DatabaseStatement) getDatabase()).execute(AccessoryCategoryQueries.ACCESSORY_CATEGORIES_ORDER);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryCategoryQueries.ACCESSORY_CATEGORIES_ORDER);
     }
 }

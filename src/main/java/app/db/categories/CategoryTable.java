@@ -55,7 +55,7 @@ public abstract class CategoryTable extends BaseTable implements ApiTable {
         final String tableName = getTableName();
         // drop removes the table itself, so create() must run again before use; otherwise only the
         // rows are deleted and the schema stays.
-        if (drop) ((DatabaseStatement) database).execute("DROP TABLE IF EXISTS ".concat(tableName));
+        if (drop) ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS ".concat(tableName));
         else ((DatabaseStatement) database).delete(tableName, null);
     }
 

@@ -39,7 +39,7 @@ public final class ShadeCategoryTable extends CategoryTable {
      */
     @Override
     public final void create() {
-        ((DatabaseStatement) getDatabase()).execute("CREATE TABLE shade_categories (_id INTEGER PRIMARY KEY," +
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE shade_categories (_id INTEGER PRIMARY KEY," +
                                                              "catalog_id INTEGER NOT NULL," +
                                                              "parent_id INTEGER," +
                                                              "name TEXT," +
@@ -47,6 +47,6 @@ public final class ShadeCategoryTable extends CategoryTable {
                                                              "position INTEGER," +
                                                              "photo_style TEXT" +
                                                              " )");
-        ((DatabaseStatement) getDatabase()).execute(ShadeCategoryQueries.SHADE_CATEGORIES_ORDER);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeCategoryQueries.SHADE_CATEGORIES_ORDER);
     }
 }

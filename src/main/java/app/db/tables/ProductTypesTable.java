@@ -12,7 +12,7 @@ import app.database.tables.BaseTable;
 
 import app.database4.DatabaseStatement;
 
-import validation.ConfigurationValidator;
+import app.util3.ConfigurationValidatorKt;
 
 import operators.MapOperator;
 
@@ -36,7 +36,7 @@ public final class ProductTypesTable extends BaseTable {
 
   @Override // app.database.tables.BaseTable
   public final void create() {
-    ((DatabaseStatement) getDatabase()).execute(ConfigurationValidator.CREATE_PRODUCT_TYPES);
+    ((DatabaseStatement) getDatabase()).execSql(ConfigurationValidatorKt.CREATE_PRODUCT_TYPES_SQL);
   }
 
   @Override // app.database.tables.BaseTable
@@ -68,7 +68,7 @@ public final class ProductTypesTable extends BaseTable {
     // Recreating drops the schema too, so create() must run again before any use; otherwise only
     // the rows are deleted.
     if (recreateTables) {
-      ((DatabaseStatement) database).execute("DROP TABLE IF EXISTS ".concat("product_types"));
+      ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS ".concat("product_types"));
     } else {
       ((DatabaseStatement) database).delete("product_types", null);
     }

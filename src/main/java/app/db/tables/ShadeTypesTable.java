@@ -36,7 +36,7 @@ public final class ShadeTypesTable extends BaseTable {
 
   @Override // app.database.tables.BaseTable
   public final void create() {
-    ((DatabaseStatement) getDatabase()).execute(Checks.CREATE_SHADE_TYPES);
+    ((DatabaseStatement) getDatabase()).execSql(Checks.CREATE_SHADE_TYPES);
   }
 
   @Override // app.database.tables.BaseTable
@@ -67,7 +67,7 @@ public final class ShadeTypesTable extends BaseTable {
     // Dropping removes the schema, so create() is needed before reuse; the delete path keeps the
     // table and removes only its rows.
     if (recreateTables) {
-      ((DatabaseStatement) database).execute("DROP TABLE IF EXISTS ".concat("shade_types"));
+      ((DatabaseStatement) database).execSql("DROP TABLE IF EXISTS ".concat("shade_types"));
     } else {
       ((DatabaseStatement) database).delete("shade_types", null);
     }

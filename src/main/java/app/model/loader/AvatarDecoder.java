@@ -8,10 +8,10 @@ import app.avatar.AvatarNode;
 import app.avatar.NodeTransform;
 import app.core.ValueUtils;
 import app.descriptors.TypedDescriptor;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.json.JsonParser;
-import app.json.JsonValue2;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonValue;
 import asset.AssetDescriptor2;
 import app.poi.PoiConfiguration;
 import app.poi.PoiInformation;
@@ -62,9 +62,9 @@ public final class AvatarDecoder extends AssetDescriptor2 {
      */
     public static InnerArray readStringList(final JsonObject node) {
         final InnerArray list = new InnerArray();
-        JsonValue2 location = node.get("location");
+        JsonValue location = node.get("location");
         if (location != null) {
-            for (JsonValue2 value: location.asArray()) {
+            for (JsonValue value: location.asArray()) {
                 list.add(value.asString());
             }
         }
@@ -99,22 +99,22 @@ public final class AvatarDecoder extends AssetDescriptor2 {
     @Override
     public Object load(TypedDescriptor descriptor) {
         // The descriptor's extra must be a JSON string whose root is an object.
-        final JsonObject input = JsonParser.parse((String) descriptor.extra).asObject();
+        final JsonObject input = Json.parse((String) descriptor.extra).asObject();
         final AvatarNode node = new AvatarNode(descriptor);
 
-        JsonValue2 anchorNode = input.get("anchor");
+        JsonValue anchorNode = input.get("anchor");
         AnchorSet anchorSet = null;
         // A missing or non-object "anchor" leaves node.anchors null rather than an empty set.
         if (anchorNode != null && anchorNode instanceof JsonObject) {
             anchorSet = new AnchorSet();
 
-            final JsonValue2 maleNode = anchorNode.asObject().get("male");
+            final JsonValue maleNode = anchorNode.asObject().get("male");
             if (maleNode != null) {
                 // "male" may be an array of full anchor points or a single object; the single
                 // object form gets no transform or symmetry.
                 final boolean isArray = maleNode instanceof JsonArray;
                 if (isArray) {
-                    for (final JsonValue2 anchorPointNode: maleNode.asArray()) {
+                    for (final JsonValue anchorPointNode: maleNode.asArray()) {
                         final AnchorPoint anchorPoint = new AnchorPoint(
                                 "male",
                                 "male",
@@ -124,7 +124,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                         applyTransform(anchorPointNode.asObject(), anchorPoint);
 
                         // Symmetry stays at its default when SYMMETRY is absent.
-                        final JsonValue2 symmetryNode = anchorPointNode.asObject().get("SYMMETRY");
+                        final JsonValue symmetryNode = anchorPointNode.asObject().get("SYMMETRY");
                         if (symmetryNode != null) {
                             float x = ValueUtils.readFloatAt(symmetryNode, 0);
                             float y = ValueUtils.readFloatAt(symmetryNode, 1);
@@ -143,10 +143,10 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                 }
             }
 
-            final JsonValue2 femaleNode = anchorNode.asObject().get("female");
+            final JsonValue femaleNode = anchorNode.asObject().get("female");
             // Female anchors are read only from an array and each one needs "id" and "name".
             if (femaleNode != null && femaleNode instanceof JsonArray) {
-                for (final JsonValue2 anchorPointNode: femaleNode.asArray()) {
+                for (final JsonValue anchorPointNode: femaleNode.asArray()) {
                     final JsonObject anchorPointJsonObject = anchorPointNode.asObject();
                     final AnchorPoint anchorPoint = new AnchorPoint(
                             anchorPointJsonObject.get("id").asString(),
@@ -156,7 +156,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
 
                     applyTransform(anchorPointJsonObject, anchorPoint);
 
-                    final JsonValue2 symmetryNode = anchorPointJsonObject.get("SYMMETRY");
+                    final JsonValue symmetryNode = anchorPointJsonObject.get("SYMMETRY");
                     // Unlike the male branch, a non-array SYMMETRY is ignored here.
                     if (symmetryNode != null && symmetryNode instanceof JsonArray) {
                         float x = ValueUtils.readFloatAt(symmetryNode, 0);
@@ -176,11 +176,11 @@ public final class AvatarDecoder extends AssetDescriptor2 {
         // b collects the information entries, c the configuration entries
         final m_2 poiCollection = new m_2(28);
 
-        final JsonValue2 poiNode = input.get("poi");
+        final JsonValue poiNode = input.get("poi");
         if (poiNode != null && poiNode instanceof JsonObject) {
-            JsonValue2 informationsNode = poiNode.asObject().get("information");
+            JsonValue informationsNode = poiNode.asObject().get("information");
             if (informationsNode != null && informationsNode instanceof JsonArray) {
-                for (final JsonValue2 informationNode: informationsNode.asArray()) {
+                for (final JsonValue informationNode: informationsNode.asArray()) {
                     final JsonObject jsonObject = informationNode.asObject();
 
                     final PoiInformation poiInformation = new PoiInformation(
@@ -194,18 +194,18 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                 }
             }
 
-            JsonValue2 configurationsNode = poiNode.asObject().get("configuration");
+            JsonValue configurationsNode = poiNode.asObject().get("configuration");
             if (configurationsNode != null && configurationsNode instanceof JsonArray) {
-                for (final JsonValue2 configurationNode: configurationsNode.asArray()) {
+                for (final JsonValue configurationNode: configurationsNode.asArray()) {
                     final JsonObject jsonObject = configurationNode.asObject();
 
                     final InnerArray anchors = new InnerArray();
 
-                    JsonValue2 anchorIds = jsonObject.get("anchor_id");
+                    JsonValue anchorIds = jsonObject.get("anchor_id");
                     // "anchor_id" may be one string or an array of strings; when it is absent, the
                     // non-array branch reads a missing value.
                     if (anchorIds instanceof JsonArray) {
-                        for (final JsonValue2 anchorIdNode: jsonObject.get("anchor_id").asArray()) {
+                        for (final JsonValue anchorIdNode: jsonObject.get("anchor_id").asArray()) {
                             anchors.add(anchorIdNode.asString());
                         }
                     } else {
@@ -213,7 +213,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                     }
 
                     // a configuration without anchors is treated as a shade POI
-                    JsonValue2 isShadePoiNode = jsonObject.get("isShadePoi");
+                    JsonValue isShadePoiNode = jsonObject.get("isShadePoi");
                     // An empty array for "anchor_id" makes the configuration a shade POI whatever
                     // isShadePoi says.
                     final boolean isShadePoi = (isShadePoiNode != null && isShadePoiNode.asBoolean()) || anchors.isEmpty();

@@ -3,9 +3,9 @@ package app.model.loader;
 import app.core.ValueUtils;
 import app.descriptors.TypedDescriptor;
 import app.innermodel.ModelBuilder2;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.json.JsonValue2;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.lighting.DirectionalLight;
 import app.lighting.PointLight;
 import asset.AssetDescriptor2;
@@ -43,15 +43,15 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
 
         final InnerArray cubeTextures = new InnerArray();
 
-        JsonValue2 cubeTexturesNode = json.get("cubeTextures");
+        JsonValue cubeTexturesNode = json.get("cubeTextures");
         if (cubeTexturesNode != null) {
-            for (JsonValue2 value: cubeTexturesNode.asArray()) {
+            for (JsonValue value: cubeTexturesNode.asArray()) {
 
                 final JsonObject source = value.asObject();
                 final SkyboxData cubeTexture = new SkyboxData(descriptor);
                 for (int i = 0; i < 6; i++) {
 
-                    final JsonValue2 faceNode = source.get(cubeFaceKeys[i]);
+                    final JsonValue faceNode = source.get(cubeFaceKeys[i]);
                     // A missing face still gets an entry holding just the base path.
                     final String texture = path + (faceNode != null ? faceNode.asString() : "");
                     final SkyboxKeys key = SkyboxKeys.values()[i];
@@ -64,25 +64,25 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
 
         final InnerArray textures = new InnerArray();
 
-        JsonValue2 texturesNode = json.get("textures");
+        JsonValue texturesNode = json.get("textures");
         if (texturesNode != null) {
 
-            for (JsonValue2 value: texturesNode.asArray()) {
+            for (JsonValue value: texturesNode.asArray()) {
 
                 final TextureDescriptor2 texture = new TextureDescriptor2();
-                final JsonValue2 uriNode = value.asObject().get("uri");
+                final JsonValue uriNode = value.asObject().get("uri");
                 texture.path = path + (uriNode != null ? uriNode.asString() : "");
 
                 textures.add(texture);
             }
         }
 
-        JsonValue2 hdri = json.get("hdri");
+        JsonValue hdri = json.get("hdri");
         if (hdri != null) {
             for (int i = 0; i < 3; ++i) {
                 final String hdriLevelKey = hdriLevelKeys[i];
 
-                final JsonValue2 hdriValue = hdri.asObject().get(hdriLevelKey);
+                final JsonValue hdriValue = hdri.asObject().get(hdriLevelKey);
 
                 if (hdriValue == null)
                     continue;
@@ -91,13 +91,13 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
 
                 // a level is either a bare cube texture index or an object with index, offset and coeff
                 if (hdriValue instanceof JsonObject) {
-                    final JsonValue2 indexNode = hdriValue.asObject().get("index");
+                    final JsonValue indexNode = hdriValue.asObject().get("index");
                     // Index defaults to 0, which requires at least one cube texture; offset
                     // defaults to 0 and coeff to 1.
                     final SkyboxData cubeTexture = (SkyboxData) cubeTextures.get(indexNode != null ? indexNode.asInt() : 0);
-                    final JsonValue2 offsetNode = hdriValue.asObject().get("offset");
+                    final JsonValue offsetNode = hdriValue.asObject().get("offset");
                     cubeTexture.offset = offsetNode != null ? offsetNode.asFloat() : 0.0F;
-                    final JsonValue2 coeffNode = hdriValue.asObject().get("coeff");
+                    final JsonValue coeffNode = hdriValue.asObject().get("coeff");
                     cubeTexture.coeff = coeffNode != null ? coeffNode.asFloat() : 1.0F;
 
                     levelTexture = cubeTexture;
@@ -109,19 +109,19 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
                 model.meshes.add(levelTexture);
             }
 
-            final JsonValue2 lutNode = hdri.asObject().get("lut");
+            final JsonValue lutNode = hdri.asObject().get("lut");
             // A missing "lut" picks texture 0, so an hdri block needs at least one texture.
             final TextureDescriptor2 texture = (TextureDescriptor2) textures.get(lutNode != null ? lutNode.asInt() : 0);
             model.skeleton = texture;
 
-            final JsonValue2 diffuseSH = hdri.asObject().get("diffuseSH");
+            final JsonValue diffuseSH = hdri.asObject().get("diffuseSH");
             if (diffuseSH != null) {
                 // Each of the three SH layers must be present when diffuseSH is given, and every
                 // entry contributes one vector.
                 for (int i = 0; i < 3; ++i) {
                     String layerName = shLayerKeys[i];
 
-                    for (JsonValue2 v: diffuseSH.asObject().get(layerName).asArray()) {
+                    for (JsonValue v: diffuseSH.asObject().get(layerName).asArray()) {
 
                         final Vector32 vector = new Vector32(
                                 ValueUtils.readFloatAt(v, 0),
@@ -137,14 +137,14 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
 
         final InnerArray directionals = new InnerArray();
 
-        JsonValue2 directionalsNode = json.get("directionals");
+        JsonValue directionalsNode = json.get("directionals");
         if (directionalsNode != null && directionalsNode instanceof JsonArray) {
 
-            for (JsonValue2 value: directionalsNode.asArray()) {
+            for (JsonValue value: directionalsNode.asArray()) {
 
                 final DirectionalLight light = new DirectionalLight();
 
-                JsonValue2 directionNode = value.asObject().get("direction");
+                JsonValue directionNode = value.asObject().get("direction");
                 if (directionNode != null) {
                     float x = ValueUtils.readFloatAt(directionNode, 0);
                     float y = ValueUtils.readFloatAt(directionNode, 1);
@@ -153,7 +153,7 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
                     light.direction.set(x, y, z);
                 }
 
-                final JsonValue2 colorNode = value.asObject().get("color");
+                final JsonValue colorNode = value.asObject().get("color");
                 if (colorNode != null) {
                     float r = ValueUtils.readFloatAt(colorNode, 0);
                     float g = ValueUtils.readFloatAt(colorNode, 1);
@@ -162,7 +162,7 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
                     light.color.set(r, g, b, 1);
                 }
 
-                JsonValue2 followCameraNode = value.asObject().get("followCamera");
+                JsonValue followCameraNode = value.asObject().get("followCamera");
                 // Lights that do not specify followCamera are left disabled.
                 light.enabled = followCameraNode != null ? followCameraNode.asBoolean() : false;
 
@@ -176,16 +176,16 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
 
         // The key is spelled "ponctuals" in the input, and renaming it here would drop all point
         // lights.
-        JsonValue2 pointsNode = json.get("ponctuals");
+        JsonValue pointsNode = json.get("ponctuals");
         if (pointsNode != null && pointsNode instanceof JsonArray) {
 
-            for (JsonValue2 value: pointsNode.asArray()) {
+            for (JsonValue value: pointsNode.asArray()) {
 
                 JsonObject jsonObject = value.asObject();
 
                 final PointLight light = new PointLight();
 
-                JsonValue2 positionNode = jsonObject.get("position");
+                JsonValue positionNode = jsonObject.get("position");
                 if (positionNode != null && positionNode instanceof JsonArray) {
                     float x = ValueUtils.readFloatAt(positionNode, 0);
                     float y = ValueUtils.readFloatAt(positionNode, 1);
@@ -194,7 +194,7 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
                     light.position.set(x, y, z);
                 }
 
-                JsonValue2 colorNode = jsonObject.get("color");
+                JsonValue colorNode = jsonObject.get("color");
                 // Alpha is fixed at 1, and color stays at its default when the value is absent or
                 // not an array.
                 if (colorNode != null && colorNode instanceof JsonArray) {
@@ -205,7 +205,7 @@ public final class EnvironmentLoader extends AssetDescriptor2 {
                     light.color.set(r, g, b, 1);
                 }
 
-                JsonValue2 followCameraNode = jsonObject.get("followCamera");
+                JsonValue followCameraNode = jsonObject.get("followCamera");
                 light.enabled = followCameraNode != null ? followCameraNode.asBoolean() : false;
 
                 points.add(light);

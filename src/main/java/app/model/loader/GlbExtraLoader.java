@@ -3,10 +3,10 @@ package app.model.loader;
 import app.model2.GltfLoader;
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
-import json.Json;
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
@@ -29,9 +29,9 @@ public final class GlbExtraLoader extends AssetDescriptor2 {
 
 		final GltfLoader loader = new GltfLoader(new GltfMaterialLoader(), (BinaryBuffer) descriptor.provider, root);
 
-		final JsonValue2 extra = root.get("asset");
+		final JsonValue extra = root.get("asset");
 		// Each level is null-checked, unlike the GLB loaders, which require the asset object.
-		final JsonValue2 values = extra != null ? extra.asObject().get("extra") : null;
+		final JsonValue values = extra != null ? extra.asObject().get("extra") : null;
 		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
 
 		if (version != null) {

@@ -1,8 +1,8 @@
 package app.model.loader;
 
 import app.descriptors.TypedDescriptor;
-import json.JsonArray;
-import json.JsonObject;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
 import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;

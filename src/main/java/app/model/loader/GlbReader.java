@@ -3,8 +3,8 @@ package app.model.loader;
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
 import cupboard.ModelException;
-import json.Json;
-import json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
 import params.BinaryBuffer;
 import util.Strings;
 

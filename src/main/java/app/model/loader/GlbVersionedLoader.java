@@ -2,10 +2,10 @@ package app.model.loader;
 
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
-import json.Json;
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
@@ -25,8 +25,8 @@ public final class GlbVersionedLoader extends AssetDescriptor2 {
 		final GltfMaterialLoader loader = new GltfMaterialLoader();
 		final InnerModel result = new InnerModel(descriptor);
 
-		final JsonValue2 extra = root.get("asset");
-		final JsonValue2 values = extra != null ? extra.asObject().get("extra") : null;
+		final JsonValue extra = root.get("asset");
+		final JsonValue values = extra != null ? extra.asObject().get("extra") : null;
 		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
 
 		result.majorVersion = version != null ? version.get(0).asInt() : 0;

@@ -2,9 +2,9 @@ package app.model.loader;
 
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
-import json.Json;
-import json.JsonArray;
-import json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
 import app.material.MaterialLoader;
 import app.innermodel.InnerModel;
 import params.ValueProvider;

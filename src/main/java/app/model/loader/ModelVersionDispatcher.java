@@ -4,9 +4,9 @@ import app.model2.G3dNodeLoader;
 import app.model2.HeaderNodeLoader;
 import asset.AssetDescriptor2;
 import app.descriptors.TypedDescriptor;
-import json.Json;
-import json.JsonObject;
-import json.JsonValue2;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.material.GltfMaterialParser;
 import app.material.JsonMaterialParser;
 import app.material.LegacyMaterialParser;
@@ -33,7 +33,7 @@ public final class ModelVersionDispatcher extends AssetDescriptor2 {
 			result = new InnerModel(descriptor);
 			result.minorVersion = 0;
 			result.majorVersion = 0;
-			final JsonValue2 packedVersion = root.get("version");
+			final JsonValue packedVersion = root.get("version");
 			int verionCode = packedVersion != null ? packedVersion.asInt() : 0;
 			final AssetParameters provider = descriptor.provider;
 			// Version codes outside 0 to 3 load nothing and return an empty model.

@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import collection.InnerArray;
 
@@ -16,9 +17,9 @@ import gltf.BufferView;
 import gltf.DracoAccessor;
 import gltf.DracoDecoder;
 
-import json.JsonArray;
-import json.JsonObject;
-import json.JsonValue;
+import com.eclipsesource.json.JsonArray;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 
 /**
  * Builds per-accessor vertex and index data for a glTF binary file, decoding Draco-compressed
@@ -33,7 +34,7 @@ public final class DracoMeshLoader {
 
     public DracoMeshLoader(JsonObject jsonObject, BinaryBuffer binaryBuffer) {
         accessorData = new HashMap();
-        int bufferCount = jsonObject.get("buffers").asArray().elements.size();
+        int bufferCount = jsonObject.get("buffers").asArray().size();
         InnerArray buffers = new InnerArray(bufferCount);
         // Only the binary chunk is loaded, as buffer 0, so any buffer index other than 0 is
         // rejected.
@@ -41,7 +42,7 @@ public final class DracoMeshLoader {
         buffers.add(byteBuffer);
         int loadedBufferCount = 1;
         JsonArray bufferViewObjects = jsonObject.get("bufferViews").asArray();
-        int bufferViewCount = bufferViewObjects.elements.size();
+        int bufferViewCount = bufferViewObjects.size();
         InnerArray bufferViews = new InnerArray(bufferViewCount);
         Iterator viewIterator = bufferViewObjects.iterator();
         while (viewIterator.hasNext()) {
@@ -101,9 +102,9 @@ public final class DracoMeshLoader {
                         // Maps attribute names to Draco attribute ids inside the compressed
                         // stream.
                         JsonObject attributesDraco = draco.asObject().get("attributes").asObject();
-                        int attributeCount = attributesDraco.names.size();
+                        int attributeCount = attributesDraco.names().size();
                         int[] attributeIndices = new int[attributeCount];
-                        ArrayList attrNames = attributesDraco.names;
+                        List attrNames = attributesDraco.names();
                         InnerArray attrArray = new InnerArray(attrNames.size());
                         for (int attr = 0; attr < attrNames.size(); ++attr) {
                             // Names are read in declaration order so that the ids and names stay
@@ -125,7 +126,7 @@ public final class DracoMeshLoader {
                                 // A missing accessor becomes -1, which checkIndex rejects.
                                 dracoIndex = -1;
                             }
-                            JsonObject accessor = accessorArray.get(checkIndex(dracoIndex, accessorArray.elements.size(), "accessor")).asObject();
+                            JsonObject accessor = accessorArray.get(checkIndex(dracoIndex, accessorArray.size(), "accessor")).asObject();
                             int attributeId = attributeIndices[attr];
                             JsonValue count = accessor.get("count");
                             if (count != null) {
@@ -181,7 +182,7 @@ public final class DracoMeshLoader {
                         } else {
                             indicesIndex = -1;
                         }
-                        JsonObject indicesAccessor = accessorArray.get(checkIndex(indicesIndex, accessorArray.elements.size(), "accessor")).asObject();
+                        JsonObject indicesAccessor = accessorArray.get(checkIndex(indicesIndex, accessorArray.size(), "accessor")).asObject();
                         JsonValue indicesCount = indicesAccessor.get("count");
                         if (indicesCount != null) {
                             indicesCount.asInt();
@@ -211,7 +212,7 @@ public final class DracoMeshLoader {
         }
 
         // Accessors not covered by Draco are read from the plain buffer views
-        for (int i = 0; i < accessorArray.elements.size(); ++i) {
+        for (int i = 0; i < accessorArray.size(); ++i) {
             // Accessors already filled from Draco are skipped, even when their entry is null.
             if (!accessorData.containsKey(i)) {
                 DracoAccessor accessor = new DracoAccessor(accessorArray.get(i).asObject(), bufferViews);

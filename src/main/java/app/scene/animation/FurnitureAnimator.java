@@ -16,7 +16,7 @@ import camera.FovAdjustable;
 import collection.InnerArray;
 import config.Intrinsics;
 import events.FrameEvent;
-import query.Queryable;
+import iteration.Traversable;
 import collision.PickRay;
 import app.dispatch.Intersection;
 import app.geometry.Vector32;
@@ -56,7 +56,7 @@ public final class FurnitureAnimator extends InnerAnimator {
     }
 
     // Fades every POI in or out; a POI hidden behind its root object from the camera is faded out.
-    public final void animatePois(FovAdjustable fovAdjustable, Queryable pois) {
+    public final void animatePois(FovAdjustable fovAdjustable, Traversable pois) {
         // All fades are grouped in one timeline so they start together.
         Timeline timeline = Timeline.createParallel();
         for (PoiObject poiObject : (Iterable<PoiObject>) pois) {

@@ -17,23 +17,22 @@ import app.selection.SelectionFeature;
 import app.selection.SelectionManager;
 import app.selection.SelectionSet;
 import collection.InnerArray;
-import query.BodyFilter;
-import query.Condition;
-import query.MappedView;
+import iteration.BodyFilter;
+import iteration.Condition;
+import iteration.MappedIterable;
 import app.events.Mapper;
-import query.Queries;
-import query.Queryable;
-import query.Reducer;
-import query.Reductions;
+import iteration.Finder;
+import iteration.Traversable;
+import iteration.Reducer;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Queryable collection of selection features that all reset together on a loader event or a
+ * Traversable collection of selection features that all reset together on a loader event or a
  * picking flag update.
  */
-public final class PoiSet implements Queryable {
+public final class PoiSet implements Traversable {
     public final InnerArray listeners;
 
     public static void handleBoolean(PoiSet poiSet, Boolean bool) {
@@ -64,27 +63,27 @@ public final class PoiSet implements Queryable {
 
     @Override
     public final boolean any(Condition condition) {
-        return Queries.findFirst(condition, this) != null;
+        return Finder.findFirst(condition, this) != null;
     }
 
     @Override
     public final boolean contains(Object obj) {
-        return Queries.contains(this, obj);
+        return Finder.findFirst(v -> v == obj, this) != null;
     }
 
     @Override
-    public final Queryable filter(Condition condition) {
+    public final Traversable filter(Condition condition) {
         return new BodyFilter(condition, this);
     }
 
     @Override
     public final Object first(Condition condition) {
-        return Queries.findFirst(condition, this);
+        return Finder.findFirst(condition, this);
     }
 
     public final SelectionFeature findByClass(Class cls) {
         // Exact class match; subclasses of cls are not found. Returns null when nothing matches.
-        return (SelectionFeature) Queries.findFirst(obj -> isInstanceOf(cls, (SelectionFeature) obj), this);
+        return (SelectionFeature) Finder.findFirst(obj -> isInstanceOf(cls, (SelectionFeature) obj), this);
     }
 
     @Override
@@ -93,13 +92,13 @@ public final class PoiSet implements Queryable {
     }
 
     @Override
-    public final Queryable map(Mapper mapper) {
-        return new MappedView(mapper, this);
+    public final Traversable map(Mapper mapper) {
+        return new MappedIterable(mapper, this);
     }
 
     @Override
     public final Object reduce(Reducer reducer, Object obj) {
-        return Reductions.reduce(this, reducer, obj);
+        return Reducer.reduce(this, reducer, obj);
     }
 
     /**
@@ -118,14 +117,13 @@ public final class PoiSet implements Queryable {
         BasePointAccessor accessor = new BasePointAccessor<>();
         // Accessors are registered in the tween engine's shared map, so each new PoiSet replaces
         // the previous entries.
-        HashMap hashMap = Tween.E;
-        hashMap.put(ConfigPoint.class, accessor);
-        hashMap.put(InfoPoint.class, new BasePointAccessor<>());
+        Tween.registerAccessor(ConfigPoint.class, accessor);
+        Tween.registerAccessor(InfoPoint.class, new BasePointAccessor<>());
         // Subscribes both listeners without unsubscribing, so a PoiSet stays reachable from both
         // dispatchers.
         ComponentSession.loader.subscribe(new SwitchingUpdateListener(this, 0));
         SwitchingUpdateListener flagListener = new SwitchingUpdateListener(this, 1);
-        PickingHandlers.updateDispatcher.subscribe(flagListener);
+        PickingHandlers.updateDispatcher.addListener(flagListener);
     }
 
     public static boolean isInstanceOf(Class cls, SelectionFeature selectionFeature) {

@@ -16,7 +16,7 @@ import app.selection.SelectionSet;
 import collection.InnerArray;
 import editor.grid.FloorGrid;
 import editor.grid.ToolMode;
-import physics.BodyFilter;
+import iteration.BodyFilter;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 import app.geometry.Quaternion2;

@@ -15,7 +15,7 @@ import app.selection.SelectionSet;
 import collection.InnerArray;
 import editor.grid.FloorGrid;
 import editor.grid.ToolMode;
-import physics.BodyFilter;
+import iteration.BodyFilter;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 import camera.FovAdjustable;

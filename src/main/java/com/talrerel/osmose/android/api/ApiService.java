@@ -3,10 +3,10 @@ package com.talrerel.osmose.android.api;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import okhttp3.RequestBody;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
@@ -35,12 +35,12 @@ public interface ApiService {
      * Of ids, those the server no longer holds: {"ids": [...]}.
      */
     @POST
-    Single<Map<String, Object>> toRemove(@Url String url, @Query("ids") List<Long> ids, @Query("since") long lastUpdateDate,
+    Flowable<Map<String, Object>> toRemove(@Url String url, @Query("ids") List<Long> ids, @Query("since") long lastUpdateDate,
                                          @Query("application") String applicationId);
 
     @GET
     Single<Map<String, Object>> version(@Url String url, @Query("partial") boolean partial, @Query("application") String applicationId);
 
     @POST
-    Completable downloadCompleteEvent(@Url String url, @Query("application") String applicationId);
+    Single<Response<Void>> downloadCompleteEvent(@Url String url, @Query("application") String applicationId);
 }

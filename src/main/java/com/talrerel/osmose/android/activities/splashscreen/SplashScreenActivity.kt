@@ -15,6 +15,7 @@ import app.message.ErrorEvent
 import app.message.ErrorListener
 import app.requirements.RequirementLevel
 import app.splashscreen.SplashScreenViewHolderCreator
+import app.splashscreen.SplashScreenView
 import app.ui3.MenuHolder
 import app.ui5.LaunchType
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -40,7 +41,7 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
     }
 
     /** The splash views, once the layout is attached. */
-    val viewHolder = MenuHolder()
+    val viewHolder = MenuHolder<SplashScreenView>()
 
     /** The connection to the download service. */
     val serviceConnection = CacheServiceConnection()
@@ -114,7 +115,7 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
 
         /** The views of the splash screen of [activity]. */
         @JvmStatic
-        fun menuHolder(activity: SplashScreenActivity): MenuHolder = activity.viewHolder
+        fun menuHolder(activity: SplashScreenActivity): MenuHolder<SplashScreenView> = activity.viewHolder
 
         /** Shows [error]; with [abort] the splash closes, as nothing can go on. */
         @JvmStatic

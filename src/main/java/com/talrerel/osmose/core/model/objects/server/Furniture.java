@@ -314,7 +314,7 @@ public class Furniture extends CategoryChild
 	/** Price computed with promo prices disabled */
 	@Override
 	public BigDecimal crossedOutPrice() {
-		return withPriceDisplayMode(
+		return (BigDecimal) withPriceDisplayMode(
 				null, null, null, null, PromoPriceEnabling.DISABLED, new PriceOrMirrorFunction(6));
 	}
 

@@ -9,17 +9,17 @@ import app.descriptors.ProviderDescriptor;
 
 import dispatch.Precision;
 
-import iterables.BodyFilter;
+import iteration.BodyFilter;
 import iterables.Callback;
 import iterables.FloatReducer;
 import iterables.IntReducer;
 import iterables.IterableOps;
-import iterables.MappedIterable;
-import iterables.ObjectReducer;
-import iterables.Predicate;
+import iteration.MappedIterable;
+import iteration.Reducer;
+import iteration.Condition;
 import iterables.ReduceOps;
-import iterables.Sequence;
-import iterables.Transform;
+import iteration.Traversable;
+import app.events.Mapper;
 
 import app.render.selection.SelectionGroup;
 
@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Base node of the scene tree; iterating it walks the node and, for composed nodes, every
  * descendant depth-first.
  */
-public abstract class BasicObj extends PhysicBody implements Sequence {
+public abstract class BasicObj extends PhysicBody implements Traversable {
     protected boolean isVisible = false;
     private final BasicObj root;
 
@@ -42,12 +42,12 @@ public abstract class BasicObj extends PhysicBody implements Sequence {
         this.root = parent == null ? this : parent.getRootParent();
     }
 
-    public boolean all(final Predicate that) {
+    public boolean all(final Condition that) {
         return IterableOps.all(this, that);
     }
 
     @Override
-    public boolean any(final Predicate that) {
+    public boolean any(final Condition that) {
         // Returns true only if a matching element is non-null; a predicate that matches nothing,
         // or only nulls, yields false.
         return first(that) != null;
@@ -59,12 +59,12 @@ public abstract class BasicObj extends PhysicBody implements Sequence {
     }
 
     @Override
-    public Sequence filter(final Predicate condition) {
+    public Traversable filter(final Condition condition) {
         return new BodyFilter(condition, this);
     }
 
     @Override
-    public Object first(final Predicate condition) {
+    public Object first(final Condition condition) {
         return IterableOps.first(condition, this);
     }
 
@@ -93,7 +93,7 @@ public abstract class BasicObj extends PhysicBody implements Sequence {
     }
 
     @Override
-    public Sequence map(final Transform transform) {
+    public Traversable map(final Mapper transform) {
         return new MappedIterable(transform, this);
     }
 
@@ -109,7 +109,7 @@ public abstract class BasicObj extends PhysicBody implements Sequence {
         return ReduceOps.reduceFloat(this, reducer, total);
     }
 
-    public Sequence resolve() {
+    public Traversable resolve() {
         return new InnerArray(this);
     }
 
@@ -128,11 +128,11 @@ public abstract class BasicObj extends PhysicBody implements Sequence {
     }
 
     @Override
-    public Object reduce(ObjectReducer reducer, Object output) {
+    public Object reduce(Reducer reducer, Object output) {
         return ReduceOps.reduceObject(this, reducer, output);
     }
 
-    public Object reduce(ObjectReducer that) {
+    public Object reduce(Reducer that) {
         return ReduceOps.reduce(this, that);
     }
 

@@ -20,10 +20,10 @@ import app.geometry2.Matrix42;
 import iterables.Callback;
 import iterables.FloatReducer;
 import iterables.IntReducer;
-import iterables.ObjectReducer;
-import iterables.Predicate;
-import iterables.Sequence;
-import iterables.Transform;
+import iteration.Reducer;
+import iteration.Condition;
+import iteration.Traversable;
+import app.events.Mapper;
 
 import app.display.PhysicsMode;
 
@@ -116,12 +116,12 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public boolean all(Predicate that) {
+    public boolean all(Condition that) {
         return super.all(that);
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public boolean any(Predicate that) {
+    public boolean any(Condition that) {
         return super.any(that);
     }
 
@@ -131,12 +131,12 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Sequence filter(Predicate condition) {
+    public Traversable filter(Condition condition) {
         return super.filter(condition);
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Object first(Predicate condition) {
+    public Object first(Condition condition) {
         return super.first(condition);
     }
 
@@ -146,7 +146,7 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Sequence map(Transform transform) {
+    public Traversable map(Mapper transform) {
         return super.map(transform);
     }
 
@@ -166,7 +166,7 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Sequence resolve() {
+    public Traversable resolve() {
         return super.resolve();
     }
 
@@ -176,12 +176,12 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Object reduce(ObjectReducer reducer, Object output) {
+    public Object reduce(Reducer reducer, Object output) {
         return super.reduce(reducer, output);
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public Object reduce(ObjectReducer that) {
+    public Object reduce(Reducer that) {
         return super.reduce(that);
     }
 
@@ -484,7 +484,7 @@ public class ComposedObj extends BasicObj {
         }
     }
 
-    public Sequence getComposedChildren() {
+    public Traversable getComposedChildren() {
         return this.children;
     }
 
@@ -493,7 +493,7 @@ public class ComposedObj extends BasicObj {
      * recursively so excluded objects nested in it are left out too. The result is a new box and
      * the cache is untouched.
      */
-    public Frustum getWorldBoundingBoxWithout(Sequence others) {
+    public Frustum getWorldBoundingBoxWithout(Traversable others) {
         Frustum final_box = new Frustum();
         Iterator<Object> it = this.children.iterator();
         while (it.hasNext()) {

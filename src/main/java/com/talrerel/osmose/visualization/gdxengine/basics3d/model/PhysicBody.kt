@@ -13,7 +13,7 @@ import app.geometry2.Matrix42
 import app.geometry.Quaternion2
 import app.geometry.Vector32
 import collection.InnerArray
-import iterables.BodyFilter
+import iteration.BodyFilter
 import iterables.BodyStream
 import iterables.IterableHelper
 import app.dispatch.Intersection

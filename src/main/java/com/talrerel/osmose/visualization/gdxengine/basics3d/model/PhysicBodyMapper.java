@@ -3,14 +3,14 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model;
 import frustum.Frustum;
 import frustum.Shape;
 
-import functional.AnimationType;
+import app.events.Mapper;
 import app.geometry.Vector32;
 
 /**
  * Maps a candidate to a distance from body along vector: kind 0 expects a Frustum, every other
  * kind a Shape, and a mismatch throws ClassCastException.
  */
-public final class PhysicBodyMapper implements AnimationType {
+public final class PhysicBodyMapper implements Mapper {
 
   // Selects which PhysicBody measurement is applied to the candidate
   public final int kind;

@@ -3,13 +3,13 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model;
 import frustum.Frustum;
 import frustum.Shape;
 
-import functional.Predicate;
+import iteration.Condition;
 
 /**
  * Kinds 0 and 2 cast the candidate to Frustum, kinds 1 and 3 or higher to Shape; a candidate of
  * the wrong type throws ClassCastException.
  */
-public final class PhysicBodyPredicate implements Predicate {
+public final class PhysicBodyPredicate implements Condition {
 
   // Selects which PhysicBody test is applied to the candidate
   public final int kind;
@@ -21,7 +21,7 @@ public final class PhysicBodyPredicate implements Predicate {
   }
 
   @Override
-  public final boolean test(final Object candidate) {
+  public final boolean matches(final Object candidate) {
     switch (kind) {
       case 0: {
         return PhysicBody.isDisjointFrom(body, (Frustum) candidate);

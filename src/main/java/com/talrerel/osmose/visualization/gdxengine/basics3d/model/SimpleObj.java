@@ -25,16 +25,16 @@ import objects.ObjectComponent;
 import objects.Precision;
 import picking.PickComponent;
 import picking.PickComponentKeys;
-import queries.BodyFilter;
+import iteration.BodyFilter;
 import queries.Callback;
 import queries.FloatReducer;
 import queries.IntReducer;
-import queries.MappedIterable;
-import queries.Mapping;
-import queries.Predicate;
+import iteration.MappedIterable;
+import app.events.Mapper;
+import iteration.Condition;
 import queries.Queries;
-import queries.Queryable;
-import queries.Reducer;
+import iteration.Traversable;
+import iteration.Reducer;
 import queries.Reductions;
 import app.scene3d.ModelRenderable;
 import app.geometry.Quaternion2;
@@ -115,12 +115,12 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public boolean all(Predicate predicate) {
+    public boolean all(Condition predicate) {
         return Queries.all(this, predicate);
     }
 
     @Override
-    public boolean any(Predicate predicate) {
+    public boolean any(Condition predicate) {
         return first(predicate) != null;
     }
 
@@ -142,11 +142,11 @@ public class SimpleObj extends BasicObj {
             // appending to it.
             originalMaterials.clear();
             NodeGroup renderer = ((ModelRenderable) renderable3D.renderable).renderer;
-            Predicate hasMaterial = node -> node instanceof MaterialOwner;
+            Condition hasMaterial = node -> node instanceof MaterialOwner;
             NodeGroupIterator it = new NodeGroupIterator(renderer);
             while (it.hasNext()) {
                 Object next = it.next();
-                if (!hasMaterial.test(next)) {
+                if (!hasMaterial.matches(next)) {
                     continue;
                 }
                 MaterialEntry item = (MaterialEntry) ((MaterialOwner) next).getMaterial();
@@ -230,12 +230,12 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public Queryable filter(Predicate predicate) {
+    public Traversable filter(Condition predicate) {
         return new BodyFilter(predicate, this);
     }
 
     @Override
-    public Object first(Predicate predicate) {
+    public Object first(Condition predicate) {
         return Queries.first(predicate, this);
     }
 
@@ -294,9 +294,9 @@ public class SimpleObj extends BasicObj {
             // component. Later calls only re-transform a copy of it.
             if (cachedHull == null) {
                 NodeGroup renderer = ((ModelRenderable) renderable).renderer;
-                Predicate hasMaterial = node -> node instanceof MaterialOwner;
+                Condition hasMaterial = node -> node instanceof MaterialOwner;
                 BodyFilter materialOwners = new BodyFilter(hasMaterial, renderer);
-                Predicate hasMesh = node -> ((MaterialOwner) node).getMesh() != null;
+                Condition hasMesh = node -> ((MaterialOwner) node).getMesh() != null;
                 Reducer composeHulls = (hull, node) -> {
                     ((Ordering) hull).composeWith(((MaterialOwner) node).getMesh());
                     return hull;
@@ -429,7 +429,7 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public Queryable map(Mapping a_function) {
+    public Traversable map(Mapper a_function) {
         return new MappedIterable(a_function, this);
     }
 
@@ -480,7 +480,7 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public Queryable resolve() {
+    public Traversable resolve() {
         return new InnerArray(this);
     }
 
@@ -489,15 +489,15 @@ public class SimpleObj extends BasicObj {
         if (hasComponent(SceneRenderer.renderKey)) {
             Representation3D renderable3D = (Representation3D) getComponent(SceneRenderer.renderKey);
             Iterable renderer = ((ModelRenderable) renderable3D.renderable).renderer;
-            Predicate hasMaterial = node -> node instanceof MaterialOwner;
+            Condition hasMaterial = node -> node instanceof MaterialOwner;
             Iterator iterator = renderer.iterator();
             while (iterator.hasNext()) {
                 Object node = iterator.next();
-                if (!hasMaterial.test(node)) {
+                if (!hasMaterial.matches(node)) {
                     continue;
                 }
                 MaterialOwner textureRef = (MaterialOwner) node;
-                Predicate sameMaterial = entry -> ((MaterialEntry) entry).material.id
+                Condition sameMaterial = entry -> ((MaterialEntry) entry).material.id
                         .equals(((MaterialEntry) textureRef.getMaterial()).material.id);
                 // The material found by matching id in the backup is reinstalled. Without a prior
                 // backupMaterials, first finds nothing.

@@ -400,7 +400,7 @@ public class ModuleManager
 
   @Override
   public BigDecimal crossedOutPrice() {
-    return withPriceDisplayMode(
+    return (BigDecimal) withPriceDisplayMode(
         null, null, null,
         null,
         PromoPriceEnabling.DISABLED,

@@ -20,7 +20,7 @@ import collection.InnerArray;
 import frustum.Frustum;
 import frustum.Interval;
 import functions.SceneFunctions;
-import iteration.FilteredIterable;
+import iteration.BodyFilter;
 import iteration.Iterables;
 import iteration.MappedIterable;
 import app.geometry.Vector32;
@@ -326,7 +326,7 @@ public class SceneScaleHandler {
     } else {
       // Combine the boxes of the filtered scene objects into one box.
       SceneFunctions filter = new SceneFunctions(8);
-      FilteredIterable filtered = new FilteredIterable(filter, placedObjects);
+      BodyFilter filtered = new BodyFilter(filter, placedObjects);
       SceneFunctions mapper = new SceneFunctions(9);
       newBBox = (Frustum) Iterables.reduce(new MappedIterable(mapper, filtered), new SceneFunctions(10), new Frustum());
       if (!newBBox.isValid()) newBBox.extend(new Vector32());

@@ -1,7 +1,7 @@
 package cupboard;
 
 import app.anchor.AnchorFile;
-import app.anchor.door.AnchorSet;
+import app.anchor.AnchorSet;
 import app.components.ComponentUpdateSystem;
 import app.cupboard.DoorModel;
 import app.descriptors.Descriptor;
@@ -59,7 +59,7 @@ public final class CupboardConfig {
             );
         final PointCloud container =
             (PointCloud) ((ComponentUpdateSystem) ComponentManager
-                .findEngine(ComponentUpdateSystem.TYPE_ID)).assets.find(pointProvider);
+                .findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(pointProvider);
         switch (part) {
           case BOTTOM_RAIL:
             final InnerArray bottomPoints = container.boundaryPoints;
@@ -110,9 +110,9 @@ public final class CupboardConfig {
 
     final AnchorFile infoCupboard =
         (AnchorFile) ((ComponentUpdateSystem) ComponentManager
-            .findEngine(ComponentUpdateSystem.TYPE_ID)).assets.find(infoGeometry);
+            .findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(infoGeometry);
 
-    this.doors = infoCupboard.anchorSet;
+    this.doors = infoCupboard.anchors;
 
     // Requires a bottom rail to have been found; the wall height is the cupboard height minus the
     // bottom rail height minus 10.

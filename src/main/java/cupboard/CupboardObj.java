@@ -3,7 +3,7 @@ package cupboard;
 import android.support.v4.media.m_2;
 
 import app.anchor.Anchor;
-import app.anchor.door.AnchorSet;
+import app.anchor.AnchorSet;
 import app.anchor.door.DoorAnchor;
 import app.anchor.poi.PoiAnchor;
 import app.cupboard.DoorSide;

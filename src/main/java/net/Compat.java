@@ -12,7 +12,7 @@ import java.nio.channels.SocketChannel;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import java.util.function.BiConsumer;
 import retrofit2.HttpException;
 
 /**
@@ -47,7 +47,7 @@ public abstract class Compat {
     completable.completeExceptionally(error);
   }
 
-  public static void whenComplete(CompletionStage stage, Consumer fn) {
+  public static void whenComplete(CompletionStage stage, BiConsumer fn) {
     stage.whenComplete(fn);
   }
 

@@ -1,6 +1,6 @@
 package app.assets2;
 
-import app.forms.Rule;
+import definitions.Rule;
 import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 
 /**

@@ -83,7 +83,7 @@ import listeners.AccessoryListener
 import listeners.CameraActionListener
 import listeners.CameraModeListener
 import listeners.ConfigurationListener
-import listeners.ConfiguratorInput
+import app.cart.CartAction
 import listeners.DimensionListener
 import listeners.DirectSendListener
 import listeners.InputListener
@@ -717,8 +717,8 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         }
     }
 
-    // The branches follow the ordinals of ConfiguratorInput.
-    override fun handleInput(input: ConfiguratorInput) {
+    // The branches follow the ordinals of CartAction.
+    override fun handleInput(input: CartAction) {
         val registry = listeners
         val dialogs = dialogs
         val capture = captureController
@@ -774,7 +774,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             }
             9 -> {
                 if (ModelConfiguration.isDirectSendWithoutRecapEnabled) {
-                    val source = ConfiguratorInput.DIRECT_SEND_BUTTON_MAIN
+                    val source = CartAction.DIRECT_SEND_BUTTON_MAIN
                     val stateToSend = store.current
                     for (listener in registry.directSendListeners) {
                         val fragment = listener as VisualizationMainFragment
@@ -857,7 +857,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             }
             18, 19 -> {
                 // Both empty-click inputs share this branch. Only the user one sets byUser.
-                val byUser = input == ConfiguratorInput.EMPTY_CLICK_BY_USER
+                val byUser = input == CartAction.EMPTY_CLICK_BY_USER
                 toolbox.dispatch(EmptyClickAction(toolbox, byUser))
                 return
             }
@@ -869,14 +869,14 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             26, 27, 28 -> {
                 val lineEditor = capture.lineEditor
                 when (input) {
-                    ConfiguratorInput.LINE_EDITOR_BEGIN -> lineEditor.dispatch(LineEditorBeginAction)
-                    ConfiguratorInput.LINE_EDITOR_CLEAR -> {
+                    CartAction.LINE_EDITOR_BEGIN -> lineEditor.dispatch(LineEditorBeginAction)
+                    CartAction.LINE_EDITOR_CLEAR -> {
                         val command: EngineCommand = ActionCommand(10)
                         command.origin = null
                         command.callback = null
                         command.send()
                     }
-                    ConfiguratorInput.LINE_EDITOR_VALIDATE_RESULT -> {
+                    CartAction.LINE_EDITOR_VALIDATE_RESULT -> {
                         val command: EngineCommand = ActionCommand(11)
                         command.origin = null
                         command.callback = null
@@ -919,7 +919,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 if (UserSession.current().isLoggedIn() && store.current.project.isSavedForUser) {
                     val repository = AppCore.projectRepository()
                     val toSave = store.current.project
-                    val closeAfterSave = input == ConfiguratorInput.PROJECT_SAVE_AND_CLOSE
+                    val closeAfterSave = input == CartAction.PROJECT_SAVE_AND_CLOSE
                     val callback = ProjectSaveCallback(this)
                     val service = repository as ProjectService
                     // Saving runs only for a logged-in user, a project saved for that user, and a
@@ -946,7 +946,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 } else {
                     // When the popup is disabled, the input is redirected to the top-label input,
                     // and then this one is also passed to the listeners.
-                    handleInput(ConfiguratorInput.PROJECT_TOP_LABEL)
+                    handleInput(CartAction.PROJECT_TOP_LABEL)
                 }
             }
             42 -> {
@@ -989,8 +989,8 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 when (RatingManager.pendingPrompt.value) {
                     null -> {}
                     PromptType.STORE_FEEDBACK -> when (input) {
-                        ConfiguratorInput.STORE_FEEDBACK_DECLINE, ConfiguratorInput.STORE_FEEDBACK_FINISH -> {
-                            if (input == ConfiguratorInput.STORE_FEEDBACK_DECLINE) {
+                        CartAction.STORE_FEEDBACK_DECLINE, CartAction.STORE_FEEDBACK_FINISH -> {
+                            if (input == CartAction.STORE_FEEDBACK_DECLINE) {
                                 val counters = UserSession.counters()
                                 val key = CounterKey.STORE_FEEDBACK_DECLINE_COUNT
                                 // The decline count only ever goes up by one per decline.
@@ -1003,7 +1003,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                         else -> throw IllegalArgumentException("Unsupported input $input")
                     }
                     PromptType.APP_RATING -> when (input) {
-                        ConfiguratorInput.RATING_ACTION_ACCEPT -> {
+                        CartAction.RATING_ACTION_ACCEPT -> {
                             Analytics.tracker().track(AnalyticsEvent.RATING_GOOD)
                             dialogs.hide(DialogType.RATING)
                             // A rating that was accepted is postponed by 6 launches. A "later" or
@@ -1014,25 +1014,25 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                                 StoreLinks.openStore(activity)
                             }
                         }
-                        ConfiguratorInput.RATING_TEST_ACCEPT -> {}
-                        ConfiguratorInput.RATING_TEST_DECLINE -> RatingSession.recordDecline()
-                        ConfiguratorInput.RATING_UNHAPPY_ACCEPT -> {
+                        CartAction.RATING_TEST_ACCEPT -> {}
+                        CartAction.RATING_TEST_DECLINE -> RatingSession.recordDecline()
+                        CartAction.RATING_UNHAPPY_ACCEPT -> {
                             RatingManager.edit(RatingStateUpdate(2))
                             dialogs.hide(DialogType.RATING)
                             (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
                         }
-                        ConfiguratorInput.RATING_UNHAPPY_DECLINE, ConfiguratorInput.RATING_UNHAPPY_LATER -> {
+                        CartAction.RATING_UNHAPPY_DECLINE, CartAction.RATING_UNHAPPY_LATER -> {
                             Analytics.tracker().track(AnalyticsEvent.RATING_BAD)
                             RatingSession.recordDecline()
                             dialogs.hide(DialogType.RATING)
                             (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
                         }
-                        ConfiguratorInput.RATING_TEST_LATER -> {
+                        CartAction.RATING_TEST_LATER -> {
                             RatingManager.postpone(launches = 1)
                             dialogs.hide(DialogType.RATING)
                             (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
                         }
-                        ConfiguratorInput.RATING_ACTION_LATER, ConfiguratorInput.RATING_ACTION_DECLINE -> {
+                        CartAction.RATING_ACTION_LATER, CartAction.RATING_ACTION_DECLINE -> {
                             Analytics.tracker().track(AnalyticsEvent.RATING_GOOD)
                             RatingManager.postpone(launches = 1)
                             dialogs.hide(DialogType.RATING)

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.regex.Matcher;
 
 import anchors.Anchor;
-import anchors.AnchorSet;
+import app.anchor.AnchorSet;
 import app.components.ComponentUpdateSystem;
 import app.descriptors.ProviderDescriptor;
 import app.model.furniture.Furniture2;
@@ -45,7 +45,7 @@ public final class CupboardDoor extends LinkedFurniture {
                 (Matcher.quoteReplacement(File.separator), "/");
         if (availableName.isEmpty()) throw new ModelException("Cupboard door structure file empty or null");
         ProviderDescriptor d = new ProviderDescriptor(availableName, null, ClearableHolder.class, false);
-        ClearableHolder item = (ClearableHolder) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).loader.updateObjects(d);
+        ClearableHolder item = (ClearableHolder) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(d);
         if (null == item || null == item.key || item.items.size == 0)
             throw new ModelException("Cupboard door structure file not confrom");
         final String identifier = item.key;

@@ -86,7 +86,7 @@ public class DatabaseStatement extends SQLiteOpenHelper implements DatabaseConne
 
     @Override
     public void execSql(String sql) {
-        getDatabase().execSql(sql);
+        getDatabase().execSQL(sql);
     }
 
     @Override

@@ -1,6 +1,25 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Base64;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -14,6 +33,8 @@ import java.util.Map;
 public final class DateAndUrlUtils {
   /** How dates are written in the databases and read back. */
   private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+  /** Quality of the photos written again by {@link #compress}. */
+  private static final int PHOTO_QUALITY = 90;
   private static final String[] PARSED_PATTERNS = {DATE_PATTERN, "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"};
 
   private DateAndUrlUtils() {
@@ -101,5 +122,70 @@ public final class DateAndUrlUtils {
   public static <T> T mapIntegerResource(final Context context, final int valueResource,
       final Map<Integer, T> values, final T defaultValue) {
     return valueForIntegerResource(context, valueResource, values, defaultValue);
+  }
+
+  /**
+   * Eases from 0 to {@code delta} over {@code duration} (cubic, slow at both ends): at half the
+   * duration it gives half of delta.
+   */
+  public static float interpolate(float time, final float delta, final float duration) {
+    time /= duration / 2.0f;
+    if (time < 1.0f) return delta / 2.0f * time * time * time;
+    time -= 2.0f;
+    return delta / 2.0f * (time * time * time + 2.0f);
+  }
+
+  /** The stream of a subject or observable as a Flowable that keeps the latest value. */
+  public static <T> Flowable<T> toFlowable(final Observable<T> source) {
+    return source.toFlowable(BackpressureStrategy.LATEST);
+  }
+
+  /** The size of the activity's display in pixels. */
+  public static Point screenSize(final Activity activity) {
+    final Point size = new Point();
+    activity.getWindowManager().getDefaultDisplay().getSize(size);
+    return size;
+  }
+
+  /** The text under the key of a JSON object, or null when it is missing or null. */
+  public static String getStringOrNull(final String key, final JsonElement json) {
+    final JsonElement value = JsonElementKt.getJsonObject(json).get(key);
+    if (value == null || value instanceof JsonNull) return null;
+    return JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(value));
+  }
+
+  /**
+   * Writes the photo again in the given format, in a file beside it named with the format's
+   * extension, and returns that file.
+   */
+  public static File compress(final File photo, final Bitmap.CompressFormat format) {
+    final Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+    if (bitmap == null) throw new IllegalArgumentException("Not an image: " + photo);
+    final String name = photo.getName();
+    final int dot = name.lastIndexOf('.');
+    final File target = new File(photo.getParentFile(),
+        (dot > 0 ? name.substring(0, dot) : name) + "." + extensionOf(format));
+    try (OutputStream out = new FileOutputStream(target)) {
+      bitmap.compress(format, PHOTO_QUALITY, out);
+    } catch (final IOException e) {
+      throw new IllegalStateException("Cannot write " + target, e);
+    } finally {
+      bitmap.recycle();
+    }
+    return target;
+  }
+
+  /** The photo in the given format as Base64 text, or null when the file is no readable image. */
+  public static String compressPhoto(final File photo, final Bitmap.CompressFormat format) {
+    final Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+    if (bitmap == null) return null;
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(format, PHOTO_QUALITY, out);
+    bitmap.recycle();
+    return Base64.getEncoder().encodeToString(out.toByteArray());
+  }
+
+  private static String extensionOf(final Bitmap.CompressFormat format) {
+    return format == Bitmap.CompressFormat.PNG ? "png" : format == Bitmap.CompressFormat.JPEG ? "jpg" : "webp";
   }
 }

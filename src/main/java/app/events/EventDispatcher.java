@@ -19,6 +19,11 @@ public final class EventDispatcher implements Clearable {
     listeners.add(listener);
   }
 
+  /** See {@link #addListener}; the listener gets each dispatched value as a T. */
+  public <T> void subscribe(final UpdateListener<T> listener) {
+    addListener(listener);
+  }
+
   /**
    * Clears the dispatcher and removes all listeners.
    */

@@ -12,10 +12,10 @@ import shading.MaterialType;
 import shading.TextureAttribute2;
 import textures.TextureDescriptor2;
 import params.AssetParameters;
-import assets.ObjLoaderParameters;
+import params.ObjParameters;
 
 public final class ObjMaterialParser extends MaterialFactory {
-	public static void addTexture(String[] tokens, Material2 material, Key key, ObjLoaderParameters params) {
+	public static void addTexture(String[] tokens, Material2 material, Key key, ObjParameters params) {
 		TextureDescriptor2 descriptor2 = new TextureDescriptor2();
 		descriptor2.path = params.basePath
 			+ (!params.basePath.isEmpty() && !params.basePath.endsWith("/") ? "/" : "")
@@ -59,7 +59,7 @@ public final class ObjMaterialParser extends MaterialFactory {
 	@Override
 	public InnerArray parseMaterials(Object objd, AssetParameters assetParameters, int type) {
 		String str_v = (String) objd;
-		ObjLoaderParameters parameters = (ObjLoaderParameters) assetParameters;
+		ObjParameters parameters = (ObjParameters) assetParameters;
 		int index = 0;
 		InnerArray materials = new InnerArray();
 		Material2 current = null;

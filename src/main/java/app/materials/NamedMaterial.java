@@ -25,7 +25,7 @@ public class NamedMaterial extends Material {
 		super(id);
 	}
 
-	public NamedMaterial(Attribute[] attributes) {
+	public NamedMaterial(Attribute... attributes) {
 		super(attributes);
 	}
 }

@@ -5,6 +5,7 @@ import params.BinaryBuffers
 import shading.BooleanAttribute
 import material.types.Key
 import shading.TextureAttribute2
+import textures.TextureDescriptor2
 import collection.InnerArray
 import app.material.MaterialFactory
 import java.io.ByteArrayInputStream
@@ -43,7 +44,7 @@ internal abstract class AbstractModelLoader(
         if (rootJson != null) {
             val root = loadNode(rootJson, model)
             // The root is rotated by -90 degrees about X so the whole model turns with it.
-            root.rotation.rotate(Quaternion2(Vector32.X, -90f))
+            root.rotation.rotate(Quaternion2(Vector32.UNIT_X, -90f))
             model.addNode(root)
         }
     }
@@ -190,6 +191,7 @@ internal abstract class AbstractModelLoader(
         /**
          * return map of `Vertex.xxxIndex` to `index`
          */
+        @JvmStatic
         protected fun mapAttributes(formatFlag: Int, mesh: MeshData): HashMap<String, Int> {
             val vertexAttributes = k_2.o(formatFlag)
             mesh.attributes = vertexAttributes
@@ -239,22 +241,22 @@ internal abstract class AbstractModelLoader(
             val scaleY = matrix.y
             val scaleZ = matrix.z
             val scale = node.scale.set(scaleX, scaleY, scaleZ)
-            matrix.extractTranslation(node.translation)
+            matrix.getTranslation(node.translation)
             // for a mirrored matrix, move an axis pointing the opposite way into the scale
             if (0.999f >= matrix.determinant3x3()) {
                 val matVals: FloatArray? = matrix.values
                 val scaleXVec = matrix.getRowProduct(0, Vector32())
-                if (scaleXVec.x > -Vector32.X.x - 0.001f && scaleXVec.x < -Vector32.X.x + 0.001f) {
+                if (scaleXVec.x > -Vector32.UNIT_X.x - 0.001f && scaleXVec.x < -Vector32.UNIT_X.x + 0.001f) {
                     scale.x = -scale.x
                     matVals!![0] = -matVals[0]
                 }
                 val scaleYVec = matrix.getRowProduct(1, Vector32())
-                if (scaleYVec.y > -Vector32.Y.y - 0.001f && scaleYVec.y < -Vector32.Y.y + 0.001f) {
+                if (scaleYVec.y > -Vector32.UNIT_Y.y - 0.001f && scaleYVec.y < -Vector32.UNIT_Y.y + 0.001f) {
                     scale.y = -scale.y
                     matVals!![5] = -matVals[5]
                 }
                 val scaleZVec = matrix.getRowProduct(2, Vector32())
-                if (scaleZVec.z > -Vector32.Z.z - 0.001f && scaleZVec.z < -Vector32.Z.z + 0.001f) {
+                if (scaleZVec.z > -Vector32.UNIT_Z.z - 0.001f && scaleZVec.z < -Vector32.UNIT_Z.z + 0.001f) {
                     scale.z = -scale.z
                     matVals!![10] = -matVals[10]
                 }
@@ -264,6 +266,7 @@ internal abstract class AbstractModelLoader(
             matrix.toQuaternion(node.rotation, true)
         }
 
+        @JvmStatic
         protected fun addMeshPart(
             mesh: MeshData, node: ModelNode, materialID: String, meshID: String,
             model: InnerModel, numComponent: Int
@@ -292,6 +295,7 @@ internal abstract class AbstractModelLoader(
         /**
          * Appends vertices to given mesh.
          */
+        @JvmStatic
         protected fun appendVertices(vertices: FloatArray, mesh: MeshData) {
             // Copies the old data first, then places the new data after it, so earlier vertices
             // keep their offsets.
@@ -317,7 +321,8 @@ internal abstract class AbstractModelLoader(
          * @param data JSON data
          * @return matrix
          */
-        private fun readMatrix(data: JsonArray?): Matrix42 {
+        @JvmStatic
+        fun readMatrix(data: JsonArray?): Matrix42 {
             val matrix = Matrix42()
             if (data != null) {
                 val values = FloatArray(16)
@@ -405,6 +410,7 @@ internal abstract class AbstractModelLoader(
          * Turns off double-sided rendering of the material and resets the uv index
          * of its ambient texture when there is no second uv set.
          */
+        @JvmStatic
         protected fun applyMaterial(
             materialID: String, model: InnerModel, map: HashMap<String, Int>
         ) {
@@ -416,8 +422,8 @@ internal abstract class AbstractModelLoader(
             if (map[Vertex.UV1_INDEX]!! < 0) {
                 // has no uv1, so set it to 0
                 val value =
-                    (material.attributes[Key.AMBIENT_TEXTURE_USAGE] as TextureAttribute2?)?.value
-                value?.uvIndex = 0
+                    (material.attributes[Key.AMBIENT_TEXTURE_USAGE] as TextureAttribute2?)?.descriptor as TextureDescriptor2?
+                value?.texCoord = 0
             }
         }
     }

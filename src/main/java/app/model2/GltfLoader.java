@@ -15,7 +15,7 @@ import params.BinaryBuffer;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import cupboard.ModelException;
-import draco.DracoAccessor;
+import gltf.DracoAccessor;
 import extensions.Extension;
 import extensions.KhrExtension;
 import java.util.EnumMap;

@@ -25,7 +25,7 @@ public final class LineModelBuilder implements FormModelAdder {
         // The node keeps a null id; only the part falls back to a default name
         String partId = definition.name == null ? "internal_line" : definition.name;
 
-        var material = new NamedMaterial(ColorAttribute.createDiffuse(definition.color.r, definition.color.g, definition.color.b, definition.color.a));
+        var material = new NamedMaterial(ColorAttribute.createDiffuse(definition.color.red, definition.color.green, definition.color.blue, definition.color.alpha));
         var line = modelBuilder
                 .part(partId,
                         GL20.GL_LINES,

@@ -26,6 +26,6 @@ public final class SceneModelBuilder implements FormModelAdder {
             material.set(new IntUsageAttribute(IntAttribute.CullFace, 0));
         }
 
-        modelBuilder.node(inner.model.id, model);
+        modelBuilder.node(inner.model.name, model);
     }
 }

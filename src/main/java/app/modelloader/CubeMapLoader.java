@@ -2,7 +2,7 @@ package app.modelloader;
 
 import app.assets.api.LoadResult;
 import app.descriptors.Descriptor;
-import app.handles.CubeMapHandle;
+import textures.CubeMapHandle;
 import app.model.loader.Decoder;
 import app.params.SkyboxData;
 import app.params.SkyboxKeys;

@@ -1,7 +1,7 @@
 package app.modelloader;
 
 import app.assets.api.LoadResult;
-import app.handles.CubeMapHandle;
+import textures.CubeMapHandle;
 import app.innermodel.SkyboxSet;
 import app.model.loader.Decoder;
 import app.params.SkyboxData;

@@ -42,9 +42,9 @@ public final class TextureLoader implements Decoder {
 		} else {
 			if (param.internal) {
 				// The internal flag chooses between internal and absolute file lookup.
-				result = new Texture(Gdx.files.internal(param.path), param.parameters.needMipMap());
+				result = new Texture(Gdx.files.internal(param.path), param.minFilter.isMipMap());
 			} else {
-				result = new Texture(Gdx.files.absolute(param.path), param.parameters.needMipMap());
+				result = new Texture(Gdx.files.absolute(param.path), param.minFilter.isMipMap());
 			}
 		}
 

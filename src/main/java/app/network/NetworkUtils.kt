@@ -63,10 +63,10 @@ object NetworkUtils {
         return networkType != NetworkType.NO_NETWORK
     }
 
-    @JvmStatic
-    val defaultStore: Pair2 = Pair2(null, null)
+    @JvmField
+    val defaultStore: Pair2<String?, OkHttpClient?> = Pair2(null, null)
 
-    @JvmStatic
+    @JvmField
     val httpClient: OkHttpClient
 
     init {

@@ -14,10 +14,10 @@ public abstract class PriceCellFormat {
     /**
      * The four column widths add up to 1 + 7 + 2 + 2 = 12.
      */
-    public static final CssClassList firstColumn = new CssClassList("column", "large-1");
-    public static final CssClassList secondColumn = new CssClassList("column", "large-7");
-    public static final CssClassList thirdColumn = new CssClassList("column", "large-2");
-    public static final CssClassList fourthColumn = new CssClassList("column", "large-2");
+    public static final CssClassList largeOneColumnClass = new CssClassList("column", "large-1");
+    public static final CssClassList largeSevenColumnClass = new CssClassList("column", "large-7");
+    public static final CssClassList largeTwoColumnClass = new CssClassList("column", "large-2");
+    public static final CssClassList largeTwoColumnAltClass = new CssClassList("column", "large-2");
     public static final PriceCellStyle style = PriceCellStyle.DEFAULT;
 
     /**

@@ -29,6 +29,16 @@ public abstract class CommonUtils {
     return hash * 31 + valueHash;
   }
 
+  /** {@link #combineHash} under the name the generated hashCode methods use. */
+  public static int hash(int hash, Object value) {
+    return combineHash(hash, value);
+  }
+
+  /** {@link #equalsNullable} under the name the generated equals methods use. */
+  public static boolean areEqual(Object left, Object right) {
+    return equalsNullable(left, right);
+  }
+
   public static long combineHashLong(long hash, Object value) {
     long valueHash = value == null ? 0L : value.hashCode();
     return hash * 31L + valueHash;
@@ -87,6 +97,11 @@ public abstract class CommonUtils {
       }
     }
     return false;
+  }
+
+  /** A timestamped image file name ending with the extension, see {@link #timestampedName}. */
+  public static String imageFileName(String extension) {
+    return timestampedName(extension);
   }
 
   public static String timestampedName(String suffix) {

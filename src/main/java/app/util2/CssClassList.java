@@ -13,6 +13,11 @@ public final class CssClassList {
     this.classes = Arrays.asList(classes);
   }
 
+  /** See {@link #classAttribute}. */
+  public static String attribute(CssClassList classList) {
+    return classAttribute(classList);
+  }
+
   /**
    * Builds the HTML class attribute, or returns null when there are no classes.
    */

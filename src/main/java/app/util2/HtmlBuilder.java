@@ -114,4 +114,30 @@ public abstract class HtmlBuilder {
     openTag = HtmlBuilder.openTag("<p", classAttribute);
     HtmlBuilder.appendWrapped(output, text, openTag, "</p>", 0, 1, html);
   }
+
+  /** See {@link #appendDiv}. */
+  public static void div(StringBuilder output, String text, CssClassList classList) {
+    appendDiv(output, text, classList);
+  }
+
+  /** See {@link #appendWrapped}. */
+  public static void wrap(StringBuilder builder, String text, String prefix, String suffix, int prefixExtraLines, int suffixExtraLines, boolean html) {
+    appendWrapped(builder, text, prefix, suffix, prefixExtraLines, suffixExtraLines, html);
+  }
+
+  /** See {@link #appendLineBreak}. */
+  public static void lineBreak(StringBuilder output, boolean html) {
+    appendLineBreak(output, html);
+  }
+
+  /** See {@link #appendParagraph}. */
+  public static void paragraph(StringBuilder output, String text, CssClassList classList, boolean html) {
+    appendParagraph(output, text, classList, html);
+  }
+
+  /** Appends the text followed by a line break. */
+  public static void appendLine(String text, StringBuilder output, boolean html) {
+    output.append(text);
+    appendLineBreak(output, html);
+  }
 }

@@ -4,7 +4,7 @@ import collection.InnerArray;
 import app.geometry.Color2;
 import frustum.Frustum;
 import frustum.Segment;
-import line.LineDefinition;
+import definitions.LineDefinition;
 import app.geometry.Vector32;
 import viewer.QuoteDialogKey;
 
@@ -36,10 +36,10 @@ public final class SkidTrailEffect implements TrailEffect {
             // with no inset.
             float trailLength = length * 0 / 2;
             offset.setLength(trailLength);
-            line.start.assign(source.start);
+            line.start.set(source.start);
             line.start.add(offset);
-            line.end.assign(source.end);
-            line.end.subtract(offset);
+            line.end.set(source.end);
+            line.end.sub(offset);
             buffer.add(line);
         }
         return buffer;

@@ -9,7 +9,7 @@ import app.geometry.Color2;
 import frustum.Frustum;
 import frustum.Segment;
 import iteration.MappedIterable;
-import line.LineDefinition;
+import definitions.LineDefinition;
 import app.geometry.Vector32;
 import viewer.QuoteDialogKey;
 

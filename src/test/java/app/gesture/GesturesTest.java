@@ -19,9 +19,11 @@ import org.junit.Test;
 /** Gesture recognition from the shared touch channels, as the 3D view feeds it. */
 public class GesturesTest {
     private final List<String> seen = new ArrayList<>();
+    private com.badlogic.gdx.Graphics previousGraphics;
 
     @Before
     public void screen() {
+        previousGraphics = Gdx.graphics;
         // A 1080x1920 screen of density 1: clicPrecision is 10 pixels.
         Gdx.graphics = new MockGraphics() {
             @Override
@@ -39,11 +41,19 @@ public class GesturesTest {
                 return 1f;
             }
         };
+        // The density bucket is read once per device; this screen's is density 1.
+        com.bumptech.glide.c_2.j().densityBucket = null;
         clearChannels();
     }
 
     @After
-    public void clearChannels() {
+    public void restoreScreen() {
+        clearChannels();
+        Gdx.graphics = previousGraphics;
+        com.bumptech.glide.c_2.j().densityBucket = null;
+    }
+
+    private void clearChannels() {
         TouchEvents.touchDown.clear();
         TouchEvents.touchDragged.clear();
         TouchEvents.touchUp.clear();

@@ -3,8 +3,8 @@ package app.model.loader;
 import android.support.v4.media.m_2;
 import android.support.v4.media.session.g;
 import app.anchor.AnchorPoint;
+import app.anchor.AnchorFile;
 import app.anchor.AnchorSet;
-import app.avatar.AvatarNode;
 import app.avatar.NodeTransform;
 import app.core.ValueUtils;
 import app.descriptors.TypedDescriptor;
@@ -44,11 +44,11 @@ public final class AvatarDecoder extends AssetDescriptor2 {
     /**
      * Returns the node unchanged; the context is not consulted.
      */
-    public static AvatarNode wrapNode(final AvatarNode node, final g context) {
+    public static AnchorFile wrapNode(final AnchorFile node, final g context) {
         return passThrough(node, context);
     }
 
-    private static AvatarNode passThrough(final AvatarNode node, final AssetResolutionContext context) {
+    private static AnchorFile passThrough(final AnchorFile node, final AssetResolutionContext context) {
         return node;
     }
 
@@ -100,7 +100,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
     public Object load(TypedDescriptor descriptor) {
         // The descriptor's extra must be a JSON string whose root is an object.
         final JsonObject input = Json.parse((String) descriptor.extra).asObject();
-        final AvatarNode node = new AvatarNode(descriptor);
+        final AnchorFile node = new AnchorFile(descriptor);
 
         JsonValue anchorNode = input.get("anchor");
         AnchorSet anchorSet = null;

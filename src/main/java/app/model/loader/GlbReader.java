@@ -6,7 +6,7 @@ import cupboard.ModelException;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import params.BinaryBuffer;
-import util.Strings;
+import app.core.ValueUtils;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -28,11 +28,11 @@ public abstract class GlbReader extends AssetDescriptor2 {
 		final ByteBuffer buffer = (ByteBuffer) descriptor.extra;
 		// "glTF" magic
 		if (buffer.getInt(0) != 0x46546C67) {
-			throw new ModelException(GlbReader.class, Strings.concat3("The file : ", descriptor.name, " is not a GLB file"));
+			throw new ModelException(GlbReader.class, ValueUtils.concat3("The file : ", descriptor.name, " is not a GLB file"));
 		}
 
 		if (buffer.getInt(4) != 2) {
-			throw new ModelException(GlbReader.class, Strings.concat3("The version of ", descriptor.name, " is not yet supported"));
+			throw new ModelException(GlbReader.class, ValueUtils.concat3("The version of ", descriptor.name, " is not yet supported"));
 		}
 
 		// Total length from the header; chunks are read until position reaches it, e.g. 12-byte
@@ -47,13 +47,13 @@ public abstract class GlbReader extends AssetDescriptor2 {
 			// The length and type fields need 8 bytes; this also stops an overflowed negative
 			// position.
 			if (position < 0 || position > buffer.limit() - 8) {
-				throw new ModelException(GlbReader.class, Strings.concat3("The file : ", descriptor.name, " has a truncated chunk header"));
+				throw new ModelException(GlbReader.class, ValueUtils.concat3("The file : ", descriptor.name, " has a truncated chunk header"));
 			}
 			int chunkSize = buffer.getInt(position);
 			position += 4;
 			// Rejects a length that would run past the buffer after the 4-byte type field.
 			if (chunkSize < 0 || chunkSize > buffer.limit() - position - 4) {
-				throw new ModelException(GlbReader.class, Strings.concat3("The file : ", descriptor.name, " has an invalid chunk length"));
+				throw new ModelException(GlbReader.class, ValueUtils.concat3("The file : ", descriptor.name, " has an invalid chunk length"));
 			}
 			int chunkType = buffer.getInt(position);
 			switch (chunkType) {

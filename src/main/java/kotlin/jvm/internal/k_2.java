@@ -56,6 +56,27 @@ public final class k_2 {
     }
 
     /**
+     * The vertex layout a model file's format flags give, in vertex order: 1 position, 2 normal,
+     * 4 first texture coordinates, 8 second texture coordinates.
+     */
+    public static app.innermodel.VertexAttribute2[] o(int flags) {
+        java.util.List<app.innermodel.VertexAttribute2> attributes = new java.util.ArrayList<>();
+        if ((flags & 1) != 0) {
+            attributes.add(app.innermodel.VertexAttribute2.createPosition());
+        }
+        if ((flags & 2) != 0) {
+            attributes.add(app.innermodel.VertexAttribute2.createNormal());
+        }
+        if ((flags & 4) != 0) {
+            attributes.add(app.innermodel.VertexAttribute2.createTexCoord(0));
+        }
+        if ((flags & 8) != 0) {
+            attributes.add(app.innermodel.VertexAttribute2.createTexCoord(1));
+        }
+        return attributes.toArray(new app.innermodel.VertexAttribute2[0]);
+    }
+
+    /**
      * The context an owner gives access to: itself, a fragment's or view's context, a view
      * holder's, or a controller's activity.
      */

@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemRecyclerAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the views of one cart row and wires the remove and visualize buttons to the owning
@@ -31,7 +31,7 @@ public final class CartItemViewHolder
     public CartItemViewHolder(
         CartAdapter owner,
         View view,
-        ItemRecyclerAdapter adapter
+        FlexibleAdapter adapter
     ) {
         // The superclass receives view and adapter before the null checks below run.
         super(view, adapter);

@@ -40,7 +40,7 @@ public final class CatalogItemBinder extends SectionItem {
     // The cast holds because createViewHolderInternal and createEmptyViewHolderInternal both build
     // CatalogItemViewHolder.
     CatalogItemViewHolder h = (CatalogItemViewHolder) holder;
-    Comparable content = this.content;
+    Object content = this.content;
     TextView nameView = h.nameView;
     // Empty holders have null views, so each view is checked before use.
     if (nameView != null) {

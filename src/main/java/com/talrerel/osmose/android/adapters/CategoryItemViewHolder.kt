@@ -21,7 +21,7 @@ import app.viewholders.AdapterViewHolder
  * Holds the views for a list entry; which fields are bound depends on item type, child type and
  * observer flags, so unbound lateinit fields throw if read.
  */
-class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter) : AdapterViewHolder(itemView, adapter) {
+class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : AdapterViewHolder(itemView, adapter) {
     lateinit var thumbnail: TalrerelImageView
     lateinit var label: TalrerelTextView
     lateinit var highlight: TalrerelTextView

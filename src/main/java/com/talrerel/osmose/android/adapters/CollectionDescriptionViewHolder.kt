@@ -12,7 +12,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter
  * Looks up the collection and description views once at creation so binding does not repeat
  * findViewById.
  */
-class CollectionDescriptionViewHolder(itemView: View, adapter: FlexibleAdapter) : AdapterViewHolder(itemView, adapter) {
+class CollectionDescriptionViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : AdapterViewHolder(itemView, adapter) {
     val collectionName: TextView
     val description: TextView
     val collectionDescription: TextView

@@ -41,7 +41,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, entry: CartEntry) :
     SectionItem<CartEntry>(entry) {
     override fun createEmptyViewHolderInternal(
-        adapter: FlexibleAdapter,
+        adapter: FlexibleAdapter<*>,
         itemView: View,
     ): FlexibleViewHolder = ConfigurationItemViewHolder(itemView, adapter)
 
@@ -53,7 +53,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
      * @return A new [ConfigurationItemViewHolder] based on current [cartEntry]
      */
     override fun createViewHolderInternal(
-        adapter: FlexibleAdapter,
+        adapter: FlexibleAdapter<*>,
         itemView: View,
     ): FlexibleViewHolder {
         // The view holder fields filled here must match the layout chosen in getLayoutResInternal
@@ -133,7 +133,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
     }
 
     override fun bindViewHolderInternal(
-        adapter: FlexibleAdapter,
+        adapter: FlexibleAdapter<*>,
         itemHolder: FlexibleViewHolder,
         position: Int,
         payloads: List<Any>,

@@ -12,7 +12,7 @@ import errors.UnmatchedBranchException;
 import app.viewholders.AdapterViewHolder;
 import adapter.SectionItem;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.ItemRecyclerAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
@@ -23,15 +23,14 @@ public final class DescriptionTabItem extends SectionItem {
     public final DescriptionAdapter descriptionAdapter;
 
     public DescriptionTabItem(DescriptionAdapter descriptionAdapter, final boolean z, final int i) {
-        // The flag and position values pass straight to the superclass; the third argument is
-        // fixed at false and the trailing 4 and null are forwarded as given.
-        super(z, i, false, 4, null);
+        // A placeholder for position i (enabled when z), not selectable.
+        super(z, i);
         this.descriptionAdapter = descriptionAdapter;
     }
 
     @Override
-    public final void bindViewHolderInternal(ItemRecyclerAdapter adapter, FlexibleViewHolder itemViewHolder, int i, List objects) {
-        ItemRecyclerAdapter adapter2 = adapter;
+    public final void bindViewHolderInternal(FlexibleAdapter adapter, FlexibleViewHolder itemViewHolder, int i, List objects) {
+        FlexibleAdapter adapter2 = adapter;
         FlexibleViewHolder itemViewHolder2 = itemViewHolder;
         List payloads = objects;
         Intrinsics.checkNotNullParameter(adapter2, "adapter");
@@ -41,7 +40,7 @@ public final class DescriptionTabItem extends SectionItem {
         // adapter was built with a provider that is that fragment; any other provider throws
         // ClassCastException on bind.
         AnimationFactory provider = DescriptionAdapter.getProvider(this.descriptionAdapter);
-        Comparable content = this.content;
+        Object content = this.content;
         Intrinsics.checkNotNull(content);
         DatasheetFragment fragment = (DatasheetFragment) provider;
         // Binding is deferred through runWhenReady, so the holder may be filled after this method
@@ -50,8 +49,8 @@ public final class DescriptionTabItem extends SectionItem {
     }
 
     @Override
-    public final FlexibleViewHolder createEmptyViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
-        ItemRecyclerAdapter adapter2 = adapter;
+    public final FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View view) {
+        FlexibleAdapter adapter2 = adapter;
         View itemView = view;
         Intrinsics.checkNotNullParameter(adapter2, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
@@ -61,13 +60,13 @@ public final class DescriptionTabItem extends SectionItem {
     }
 
     @Override
-    public final FlexibleViewHolder createViewHolderInternal(ItemRecyclerAdapter adapter, View view) {
+    public final FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View view) {
         AdapterViewHolder adapterViewHolder;
-        ItemRecyclerAdapter adapter2 = adapter;
+        FlexibleAdapter adapter2 = adapter;
         View itemView = view;
         Intrinsics.checkNotNullParameter(adapter2, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
-        Comparable content = this.content;
+        Object content = this.content;
         Intrinsics.checkNotNull(content);
         // This switch must list the same tab types as getLayoutResInternal, otherwise a layout
         // could be inflated for a holder that expects different views.
@@ -96,7 +95,7 @@ public final class DescriptionTabItem extends SectionItem {
 
     @Override
     public final int getLayoutResInternal() {
-        Comparable content = this.content;
+        Object content = this.content;
         Intrinsics.checkNotNull(content);
         // Each tab type maps to its own layout; adding a type means extending this switch and the
         // holder switch together.

@@ -74,7 +74,7 @@ public final class HomeSlideItem extends SectionItem {
 
     public HomeSlideItem(HomeSlideAdapter adapter, int index) {
         // Placeholder item built from a position, with no slide as content.
-        super(true, index, false, 4, null);
+        super(true, index);
         this.adapter = adapter;
     }
 

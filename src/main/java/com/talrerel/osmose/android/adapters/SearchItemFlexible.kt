@@ -33,7 +33,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
     override fun getLayoutResInternal(): Int {
         // Each search item type has its own row layout; an unknown type fails fast instead of
         // drawing a blank row.
-        return when (content()!!.type()) {
+        return when (content!!.type()) {
             BASIC -> R.layout.item_search_switch
             MULTIPLE -> R.layout.item_search_multichoice
             MULTIPLE_SUB_ITEM -> R.layout.item_search_multichoice_item
@@ -43,11 +43,11 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         }
     }
 
-    override fun bindViewHolderInternal(adapter: FlexibleAdapter, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolderInternal(adapter: FlexibleAdapter<*>, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any?>) {
         val searchHolder: SearchItemViewHolder = holder as SearchItemViewHolder
-        when (content()!!.type()) {
+        when (content!!.type()) {
             BASIC -> {
-                val basicItem: SearchItemBasic = content() as SearchItemBasic
+                val basicItem: SearchItemBasic = content as SearchItemBasic
                 searchHolder.switchCompat!!.setText(basicItem.label())
                 // The checked state is applied on a later frame via post, after the view has been
                 // laid out.
@@ -55,12 +55,12 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
                         Runnable(fun() { searchHolder.switchCompat!!.isChecked = basicItem.isChecked() }))
             }
             STRING -> {
-                val stringItem: SearchItemString = content() as SearchItemString
+                val stringItem: SearchItemString = content as SearchItemString
                 searchHolder.label!!.setText(stringItem.label())
                 searchHolder.value!!.setText(stringItem.value())
             }
             MULTIPLE_SUB_ITEM -> {
-                val subItem: SearchItemMultipleSubItem = content() as SearchItemMultipleSubItem
+                val subItem: SearchItemMultipleSubItem = content as SearchItemMultipleSubItem
                 searchHolder.checkBox!!.setText(subItem.label())
 
                 // Explicitly remove listener
@@ -80,8 +80,8 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         }
     }
 
-    override fun createViewHolderInternal(adapter: FlexibleAdapter, view: View): FlexibleViewHolder {
-        val item: SearchItem = content()!!
+    override fun createViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder {
+        val item: SearchItem = content!!
         val vh: SearchItemViewHolder = SearchItemViewHolder(view, adapter)
         val sac: ShadeSearchAdapter = shadeSearchAdapter
         when (item.type()) {
@@ -128,7 +128,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         return vh
     }
 
-    override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter, view: View): FlexibleViewHolder {
+    override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder {
         return SearchItemViewHolder(view, adapter)
     }
 

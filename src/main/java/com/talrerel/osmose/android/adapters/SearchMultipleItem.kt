@@ -19,7 +19,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
      * Binds a multiple-choice search entry: label, selected count, selected state and expand
      * arrow. Any other item type throws.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter, holder: RecyclerView.ViewHolder, position: Int, payloads: List<*>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
         val itemViewHolder = holder as SearchItemViewHolder
         val item = value as SearchItem
         when (item.type()) {
@@ -53,7 +53,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
     /**
      * Passes the item type on so the holder can set itself up for it.
      */
-    override fun createViewHolder(view: View, adapter: FlexibleAdapter): RecyclerView.ViewHolder {
+    override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): RecyclerView.ViewHolder {
         val item = value as SearchItem
         val type = item.type()
         return SearchItemViewHolder(view, adapter, type)

@@ -49,7 +49,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
   ) {
     // Builds a placeholder with no SettingItem content, so only the empty view holder path is
     // meant to run for it.
-    super(false, itemId, false, 4, null);
+    super(false, itemId);
   }
 
   public SettingsItemDelegate(
@@ -60,7 +60,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
   }
 
   @Override
-  public FlexibleViewHolder<SettingItem> createEmptyViewHolderInternal(
+  public FlexibleViewHolder createEmptyViewHolderInternal(
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
@@ -72,7 +72,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
    * holder field stays null.
    */
   @Override
-  public FlexibleViewHolder<SettingItem> createViewHolderInternal(
+  public FlexibleViewHolder createViewHolderInternal(
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
@@ -170,7 +170,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
   @Override
   public void bindViewHolderInternal(
     final FlexibleAdapter<?> adapter,
-    final FlexibleViewHolder<SettingItem> holder,
+    final FlexibleViewHolder holder,
     final int position,
     final List<Object> payloads
   ) {

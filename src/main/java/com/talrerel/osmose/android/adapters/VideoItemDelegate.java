@@ -34,7 +34,7 @@ public final class VideoItemDelegate extends SectionItem<Video> {
   }
 
   @Override
-  public FlexibleViewHolder<Video> createViewHolderInternal(
+  public FlexibleViewHolder createViewHolderInternal(
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
@@ -43,7 +43,7 @@ public final class VideoItemDelegate extends SectionItem<Video> {
   }
 
   @Override
-  public FlexibleViewHolder<Video> createEmptyViewHolderInternal(
+  public FlexibleViewHolder createEmptyViewHolderInternal(
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
@@ -58,7 +58,7 @@ public final class VideoItemDelegate extends SectionItem<Video> {
   @Override
   public void bindViewHolderInternal(
     final FlexibleAdapter<?> adapter,
-    final FlexibleViewHolder<Video> holder,
+    final FlexibleViewHolder holder,
     final int position,
     final List<Object> payloads
   ) {

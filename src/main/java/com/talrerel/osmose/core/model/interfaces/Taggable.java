@@ -4,6 +4,9 @@ import java.util.Collection;
 
 /** An item that tags can be linked to; its type is stored with the link. */
 public interface Taggable<T extends Tag> {
+  /** The id the tag links are stored under. */
+  long id();
+
   TaggableType taggableType();
 
   Collection<T> tags();

@@ -31,4 +31,9 @@ public enum InternalType {
   public String serverValue() {
     return serverValue;
   }
+
+  /** The server value, as stored in the documents' internal_type. */
+  public String value() {
+    return serverValue;
+  }
 }

@@ -43,4 +43,25 @@ public enum Mode3d {
   public String serverValue() {
     return serverValue;
   }
+
+  /** Whether the mode shows the live camera (augmented reality and the white page shooting). */
+  public boolean useCamera() {
+    return this == AR || this == VERTICALITY || this == WHITEPAGE_CAMERA;
+  }
+
+  /** Whether the mode shows a captured photo of the room (frozen views and their editors). */
+  public boolean displayCapture() {
+    switch (this) {
+      case FREEZE:
+      case FREEZE_PRECOMPUTED:
+      case FREEZE_WHITE_PAGE:
+      case ERASER:
+      case MASK_EDITOR:
+      case LINE_EDITOR:
+      case WHITEPAGE_EDITOR:
+        return true;
+      default:
+        return false;
+    }
+  }
 }

@@ -27,4 +27,8 @@ public enum Application {
     }
     return ALWAYS;
   }
+
+  public String serverValue() {
+    return serverValue;
+  }
 }

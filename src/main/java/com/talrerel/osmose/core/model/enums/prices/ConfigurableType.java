@@ -21,4 +21,8 @@ public enum ConfigurableType {
     }
     return SHADE;
   }
+
+  public String serverValue() {
+    return serverValue;
+  }
 }

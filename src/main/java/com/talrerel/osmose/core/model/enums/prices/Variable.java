@@ -24,4 +24,8 @@ public enum Variable {
     }
     return null;
   }
+
+  public String serverValue() {
+    return serverValue;
+  }
 }

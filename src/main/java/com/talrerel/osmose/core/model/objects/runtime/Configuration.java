@@ -1,5 +1,7 @@
 package com.talrerel.osmose.core.model.objects.runtime;
 
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
+
 import app.callbacks.Transform1;
 import app.geometry.Pose2;
 
@@ -203,6 +205,31 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
   /** Modules are used when the furniture's assembly is modular. */
   public boolean isModular() {
     return furniture != null && furniture.isModular();
+  }
+
+  /**
+   * Whether the furniture must be configured through its POIs; with {@code serverValue}, the flag
+   * as the server sent it.
+   */
+  public boolean isForcingPOIUsage(final boolean serverValue) {
+    if (furniture == null) return false;
+    return serverValue ? furniture.isForcingPOIUsageServerValue : furniture.isForcingPOIUsage;
+  }
+
+  /** Whether the configuration is made in the app's own panels rather than through its POIs. */
+  public boolean isUsingInAppConfig() {
+    if (isForcingPOIUsage(true)) return false;
+    return isModular()
+        ? ModelConfiguration.isConfiguratorInAppModularConfigEnabled
+        : ModelConfiguration.isConfiguratorInAppConfigEnabled;
+  }
+
+  /**
+   * Whether the configuration shows its POIs: always when not configured in the app; when it is,
+   * only for the in-app POIs ({@code inAppPois}) and when those are enabled.
+   */
+  public boolean isUsingPOIs(final boolean inAppPois) {
+    return !isUsingInAppConfig() || inAppPois && ModelConfiguration.isConfiguratorInAppPoiEnabled;
   }
 
   public boolean hasParametricInformation() {

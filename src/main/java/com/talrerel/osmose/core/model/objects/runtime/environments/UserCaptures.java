@@ -5,6 +5,7 @@ import app.util2.CommonUtils;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,6 +22,27 @@ public class UserCaptures implements EnvironmentInterface<UserCaptures> {
 
   public List<UserCapture> all() {
     return Collections.unmodifiableList(captures);
+  }
+
+  /**
+   * Puts each given capture in place of the capture of the same id, or after the others when
+   * none has its id.
+   */
+  public void merge(final Collection<UserCapture> merged) {
+    for (final UserCapture capture : merged) {
+      int index = -1;
+      for (int i = 0; i < captures.size(); i++) {
+        if (captures.get(i).id() == capture.id()) {
+          index = i;
+          break;
+        }
+      }
+      if (index >= 0) {
+        captures.set(index, capture);
+      } else {
+        captures.add(capture);
+      }
+    }
   }
 
   /** The first capture, or null. */

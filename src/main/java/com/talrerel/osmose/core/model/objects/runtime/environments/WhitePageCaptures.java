@@ -17,6 +17,11 @@ public class WhitePageCaptures implements EnvironmentInterface<WhitePageCaptures
     return capture;
   }
 
+  /** Takes the given capture in place of the current one; a null capture keeps the current one. */
+  public void merge(final WhitePageCapture merged) {
+    if (merged != null) capture = merged;
+  }
+
   public void set(final WhitePageCapture capture) {
     this.capture = capture;
   }

@@ -38,6 +38,10 @@ public abstract class ConfigurationViewItem implements Serializable, Comparable<
     return type;
   }
 
+  public ConfigurationViewType getType() {
+    return type;
+  }
+
   /** Prices are shown when enabled and the furniture shows its price to the user. */
   protected boolean displayPriceInternal() {
     return ModelConfiguration.arePricesEnabled

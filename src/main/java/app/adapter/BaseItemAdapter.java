@@ -14,12 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.ItemType;
 import adapter.SectionItem;
 import adapter.SectionableItem;
-import app.callbacks3.MessageCallback;
-import app.core.ValueUtils;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.items.ISectionable;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import itemadapter.ItemDataObserver;
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemClickListener;
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnItemLongClickListener;
 import eu.davidea.flexibleadapter.FlexibleAdapter.OnUpdateListener;
@@ -84,7 +81,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
          throw new IllegalArgumentException("Item type : " + ((SectionableItem)newItems.get(0)).content().getClass().getName(), e);
       }
 
-      if (this.headersShown) {
+      if (this.areHeadersShown()) {
          // Point the displayed items at the matching header instances of the new list
          ArrayList headers = new ArrayList();
 
@@ -97,7 +94,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
             }
          }
 
-         for(int position = 0; position < this.itemList.size(); ++position) {
+         for(int position = 0; position < this.getItemCount(); ++position) {
             SectionableItem item = (SectionableItem)this.getItem(position);
             if (item instanceof ISectionable) {
                ISectionable sectionable = (ISectionable)item;
@@ -121,7 +118,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
          updatedItems = newItems;
       }
 
-      Handler updater = this.updateHandler;
+      Handler updater = this.mHandler;
       // Drops any pending update that has not run yet, so only the newest list is applied.
       updater.removeMessages(1);
       updater.sendMessage(Message.obtain(updater, 1, updatedItems));
@@ -174,7 +171,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
             Collections.sort(positions);
             this.notifyItemRangeChanged(
                ((Integer)positions.get(0)).intValue(),
-               Math.max(1, ((Integer)ValueUtils.getFromEnd(positions, 1)).intValue() - ((Integer)positions.get(0)).intValue() + 1)
+               Math.max(1, ((Integer)positions.get(positions.size() - 1)).intValue() - ((Integer)positions.get(0)).intValue() + 1)
             );
          } else {
             Iterator iterator = positions.iterator();
@@ -190,7 +187,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
     * An empty list sends nothing; more than five items send one range covering the whole list.
     */
    public final void notifyAllChanged() {
-      int size = this.itemList.size();
+      int size = this.getItemCount();
       ArrayList positions = new ArrayList();
 
       for(int position = 0; position < size; ++position) {
@@ -221,6 +218,25 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
    }
 
    public void onItemClick(SectionableItem item, int position) {
+   }
+
+   /** FlexibleAdapter's click callback: hands the clicked item to {@link #onItemClick(SectionableItem, int)}. */
+   @Override
+   public boolean onItemClick(android.view.View view, int position) {
+      this.onItemClick((SectionableItem)this.getItem(position), position);
+      return true;
+   }
+
+   /** FlexibleAdapter's long-click callback: hands the item to {@link #onItemLongClick(SectionableItem, int)}. */
+   @Override
+   public void onItemLongClick(int position) {
+      this.onItemLongClick((SectionableItem)this.getItem(position), position);
+   }
+
+   /** FlexibleAdapter's count callback after each update: refreshes the empty state. */
+   @Override
+   public void onUpdateEmptyView(int size) {
+      this.updateEmptyState(size);
    }
 
    /**
@@ -278,7 +294,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
    }
 
    public void postItems(List newItems) {
-      this.handler.post(new androidx.constraintlayout.motion.widget.a_2(this, newItems, 28));
+      this.handler.post(() -> this.applyItems(newItems));
    }
 
    public final void dispatchDiffUpdates() {
@@ -301,7 +317,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
       // Clears pending posts and item updates so none run against the detached view.
       this.handler.removeCallbacksAndMessages(null);
-      this.updateHandler.removeCallbacksAndMessages(null);
+      this.mHandler.removeCallbacksAndMessages(null);
       recyclerView.stopScroll();
 
       try {
@@ -342,30 +358,9 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
    }
 
    public BaseItemAdapter() {
-      super();
-      ArrayList initialItems = new ArrayList();
-      this.updateHandler = new Handler(Looper.getMainLooper(), new MessageCallback(this, 2));
-      this.animateChanges = true;
-      this.animateMoves = true;
-      this.headersShown = false;
-      this.typeInstances = new HashMap();
-      this.filtering = false;
-      this.filterText = "";
-      this.notifyOnFilter = true;
-      this.removeOrphanHeaders = false;
-      this.permanentDelete = false;
-      this.animateToLimit = 1000;
-      this.lastPosition = -1;
-      this.collapseOnExpand = false;
-      this.scrollOnExpand = false;
-      this.itemList = new ArrayList(initialItems);
-      this.removedItems = new ArrayList();
-      this.restoredItems = new ArrayList();
-      this.headerItems = new ArrayList();
-      new ArrayList();
-      // Goes through the overridden method, so this observer sits in the local set and hears only
-      // relayed events.
-      this.registerAdapterDataObserver(new ItemDataObserver(this, null));
+      // FlexibleAdapter registers its own data observer here, through the overridden register
+      // method, so it sits in the local set and hears only relayed events.
+      super(new ArrayList());
       this.handler = new Handler(Looper.getMainLooper());
       this.dataObserverRelay = new DataObserverRelay(this);
       this.stateListeners = new HashSet();
@@ -375,25 +370,8 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
       this.state = AdapterState.EMPTY;
       this.items = new ArrayList();
       this.changedPositions = new HashSet();
-      logger.getClass();
-      HashSet holders = this.boundViewHolders;
-      this.itemClickListener = this;
-      Iterator iterator = Collections.unmodifiableSet(holders).iterator();
-
-      while(iterator.hasNext()) {
-         FlexibleViewHolder holder = (FlexibleViewHolder)iterator.next();
-         holder.getClickableView().setOnClickListener(holder);
-      }
-
-      this.itemLongClickListener = this;
-      iterator = Collections.unmodifiableSet(holders).iterator();
-
-      while(iterator.hasNext()) {
-         FlexibleViewHolder holder = (FlexibleViewHolder)iterator.next();
-         holder.getClickableView().setOnLongClickListener(holder);
-      }
-
-      this.updateListener = this;
+      // Click, long-click and update callbacks all come to this adapter.
+      this.addListener(this);
       this.updateEmptyState(this.getMainItemCount());
       // Stable ids must be set before the adapter is attached to a RecyclerView.
       this.setHasStableIds(true);

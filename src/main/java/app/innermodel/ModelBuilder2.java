@@ -15,10 +15,10 @@ public final class ModelBuilder2 {
     /**
      * Starts with room for three meshes; the list grows beyond that as needed.
      */
-    public final InnerArray<MeshData> meshes = new InnerArray<>(3);
-    public final InnerArray<Material2> materials = new InnerArray<>();
-    public final InnerArray<ModelNode> nodes = new InnerArray<>();
-    public final InnerArray<NamedList> animations = new InnerArray<>();
+    public final InnerArray meshes = new InnerArray<>(3);
+    public final InnerArray materials = new InnerArray<>();
+    public final InnerArray nodes = new InnerArray<>();
+    public final InnerArray animations = new InnerArray<>();
 
     public ModelBuilder2(final Descriptor modelName) {
         this.model = new Descriptor(modelName);

@@ -2,10 +2,10 @@ package app.modelloader;
 
 import app.assets.api.LoadResult;
 import textures.CubeMapHandle;
-import app.innermodel.SkyboxSet;
+import app.innermodel.ModelBuilder2;
 import app.model.loader.Decoder;
-import app.params.SkyboxData;
-import app.params.SkyboxKeys;
+import app.skybox.SkyboxData;
+import app.skybox.SkyboxKeys;
 import app.render3.RenderableSet;
 import app.resolution.AssetResolutionContext;
 import collection.InnerArray;
@@ -18,7 +18,7 @@ public final class DecalBatchLoader implements Decoder {
 
 	@Override
 	public LoadResult decode(Object userdata, final AssetResolutionContext context) {
-		final SkyboxSet param = (SkyboxSet) userdata;
+		final ModelBuilder2 param = (ModelBuilder2) userdata;
 
 		InnerArray cubeMapHandles = new InnerArray();
 
@@ -36,6 +36,6 @@ public final class DecalBatchLoader implements Decoder {
 			cubeMapHandles.add(instance);
 		}
 
-		return new RenderableSet(param.model, cubeMapHandles, context.load(param.skeleton.source), param);
+		return new RenderableSet(param.model, cubeMapHandles, context.load(param.skeleton.path), param);
 	}
 }

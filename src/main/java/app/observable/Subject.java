@@ -1,7 +1,5 @@
 package app.observable;
 
-import android.support.v4.media.m_2;
-
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 
@@ -20,14 +18,14 @@ public abstract class Subject implements Observable, Disposable2 {
    * Replaces the list instead of mutating it, keeping any running iteration valid.
    */
   public static void removeObserver(Subject subject, Observer observer) {
-    ArrayList newList = Lists.a(subject.observers);
+    ArrayList newList = Lists.newArrayList(subject.observers);
     newList.remove(observer);
     subject.observers = newList;
   }
 
   public final void emitNext(Object content) {
     // Emitting after dispose fails this precondition instead of silently dropping the value.
-    Preconditions.n(!disposed);
+    Preconditions.checkState(!disposed);
     Iterator iterator = observers.iterator();
     while (iterator.hasNext()) {
       ((Observer) iterator.next()).onNext(content);
@@ -38,7 +36,7 @@ public abstract class Subject implements Observable, Disposable2 {
 
   @Override
   public final Disposable2 subscribe(Observer observer) {
-    ArrayList newList = Lists.a(this.observers);
+    ArrayList newList = Lists.newArrayList(this.observers);
     newList.add(observer);
     this.observers = newList;
 
@@ -50,7 +48,7 @@ public abstract class Subject implements Observable, Disposable2 {
     if (disposed) {
       observer.onComplete();
     }
-    return new m_2(this, observer, 15, 0);
+    return () -> removeObserver(this, observer);
   }
 
   @Override

@@ -46,19 +46,22 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
      * The [Companion] object provides a globally accessible, nullable singleton instance of [DataLayer].
      * It is used to retrieve a shared data environment for accessing cached application data.
      */
-    internal companion object
+    companion object
     {
         /**
          * The nullable instance of the [DataLayer].
          */
-        internal var instance: DataLayer? = null
+        @JvmStatic
+        var instance: DataLayer? = null
 
         /**
          * Fetches and returns the instance of the [AccessoryData].
          *
          * @return The instance of the [AccessoryData].
          */
-        fun getAccessoryData(): AccessoryData =
+        @JvmStatic
+        val accessoryData: AccessoryData
+            get() =
             instance!!.getAccessoryData()
 
         /**
@@ -66,7 +69,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [TagStore].
          */
-        fun getAnalyticsData(): TagStore =
+        @JvmStatic
+        val analyticsData: TagStore
+            get() =
             instance!!.getData(CachedDataType.ANALYTICS) as TagStore
 
         /**
@@ -74,7 +79,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [CatalogCache].
          */
-        fun getCatalogData(): CatalogCache =
+        @JvmStatic
+        val catalogData: CatalogCache
+            get() =
             instance!!.getCatalogData()
 
         /**
@@ -82,7 +89,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [CategoryData].
          */
-        fun getCategoryData(): CategoryData =
+        @JvmStatic
+        val categoryData: CategoryData
+            get() =
             instance!!.getData(CachedDataType.CATEGORIES) as CategoryData
 
         /**
@@ -90,7 +99,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [ConfigurationLoader].
          */
-        fun getConfigurationData(): ConfigurationLoader =
+        @JvmStatic
+        val configurationData: ConfigurationLoader
+            get() =
             instance!!.getConfigurationData()
 
         /**
@@ -98,7 +109,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [DocumentData].
          */
-        fun getDocumentData(): DocumentData =
+        @JvmStatic
+        val documentData: DocumentData
+            get() =
             instance!!.getDocumentData()
 
         /**
@@ -106,7 +119,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [DressingThemeData].
          */
-        fun getDressingThemeData(): DressingThemeData =
+        @JvmStatic
+        val dressingThemeData: DressingThemeData
+            get() =
             instance!!.getDressingThemeData()
 
         /**
@@ -114,7 +129,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [FurnitureData].
          */
-        fun getFurnitureData(): FurnitureData =
+        @JvmStatic
+        val furnitureData: FurnitureData
+            get() =
             instance!!.getFurnitureData()
 
         /**
@@ -122,7 +139,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [PreferencesData].
          */
-        fun getPreferencesData(): PreferencesData =
+        @JvmStatic
+        val preferencesData: PreferencesData
+            get() =
             instance!!.getData(CachedDataType.PREFERENCES) as PreferencesData
 
         /**
@@ -130,7 +149,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [ProjectLocalData].
          */
-        fun getProjectData(): ProjectLocalData =
+        @JvmStatic
+        val projectData: ProjectLocalData
+            get() =
             instance!!.getData(CachedDataType.PROJECTS) as ProjectLocalData
 
         /**
@@ -138,7 +159,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [ShadeData].
          */
-        fun getShadeData(): ShadeData =
+        @JvmStatic
+        val shadeData: ShadeData
+            get() =
             instance!!.getShadeData()
 
         /**
@@ -146,7 +169,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [UserInfosData].
          */
-        fun getUserInfosData(): UserInfosData =
+        @JvmStatic
+        val userInfosData: UserInfosData
+            get() =
             instance!!.getData(CachedDataType.USER_INFOS) as UserInfosData
 
         /**
@@ -154,7 +179,9 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
          *
          * @return The instance of the [IntroVideoInfo].
          */
-        fun getVersionData(): IntroVideoInfo =
+        @JvmStatic
+        val versionData: IntroVideoInfo
+            get() =
             instance!!.getData(CachedDataType.VERSION) as IntroVideoInfo
     }
 

@@ -10,7 +10,7 @@ import app.lighting.DirectionalLight;
 import app.lighting.PointLight;
 import asset.AssetDescriptor2;
 import params.AssetParameters;
-import app.params.EnvironmentParameters;
+import params.EnvironmentParameters;
 import app.skybox.SkyboxData;
 import app.skybox.SkyboxKeys;
 import textures.TextureDescriptor2;

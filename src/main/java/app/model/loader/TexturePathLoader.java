@@ -2,7 +2,7 @@ package app.model.loader;
 
 import app.descriptors.TypedDescriptor;
 import asset.AssetDescriptor2;
-import app.params.TexturePaths;
+import params.TexturePaths;
 import app.skybox.SkyboxData;
 import app.skybox.SkyboxKeys;
 

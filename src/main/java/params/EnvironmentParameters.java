@@ -1,0 +1,5 @@
+package params;
+
+/** Options of an environment (.env) load. */
+public class EnvironmentParameters extends AssetParameters {
+}

@@ -29,6 +29,21 @@ public final class JoinClause {
         return this;
     }
 
+    /** {@link #whereEquals} with the value first. */
+    public JoinClause on(Object value, String table, String column) {
+        return whereEquals(table, column, value);
+    }
+
+    /** See {@link #whereIn}. */
+    public JoinClause onIn(String table, String column, Iterable<?> values) {
+        return whereIn(table, column, values);
+    }
+
+    /** See {@link #whereText}. */
+    public JoinClause onValue(String table, String column, String value) {
+        return whereText(table, column, value);
+    }
+
     @Override
     public String toString() {
         return " INNER JOIN " + table + " ON " + String.join(" AND ", conditions);

@@ -24,6 +24,11 @@ public final class QueryBuilder {
         sql = new StringBuilder(capacity);
     }
 
+    /** See {@link QueryFactory#create}. */
+    public static QueryBuilder create(int capacity) {
+        return new QueryBuilder(capacity);
+    }
+
     static String literal(Object value) {
         if (value == null) return "NULL";
         if (value instanceof Boolean) return ((Boolean) value) ? "1" : "0";

@@ -11,6 +11,8 @@ import com.badlogic.gdx.graphics.Texture.TextureWrap;
  */
 public final class TextureDescriptor2 {
     public String name;
+    /** Identity of a texture embedded in the model (its buffer and byte range). */
+    public String id;
     /** The file to load, resolved against the model's folder. */
     public String path;
     /** The file name as written in the model. */

@@ -12,6 +12,9 @@ public final class TextureInfo {
     public final AssetDependency asset;
     public final Vec2 offset = new Vec2(0f, 0f);
     public final Vec2 size;
+    /** The part of the texture shown, in texture coordinates (TexturedQuadModelBuilder). */
+    public final Vec2 uvStart = new Vec2(0f, 0f);
+    public final Vec2 uvEnd = new Vec2(1f, 1f);
 
     public TextureInfo(AssetDependency asset) {
         this.asset = asset;

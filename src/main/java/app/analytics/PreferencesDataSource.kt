@@ -1,15 +1,15 @@
 package app.analytics
 
-import app.datalayer.factory.BaseDataSource
+import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
 import app.query.ColumnType
 import app.query.QueryBuilder
 
 /** Reads and stores typed values of the preferences table. */
-internal class PreferencesDataSource(
+class PreferencesDataSource(
     dataLayer: DataLayer,
-) : BaseDataSource(dataLayer) {
+) : CachedData(dataLayer) {
 
     /** WARNING: May crash at runtime when there's a type mismatch between [key] & existing data. */
     fun queryFirstRow(

@@ -22,25 +22,18 @@ import app.managers.ManagersCompanion;
 import app.sync.SyncOnSubscribe;
 
 import io.reactivex.rxjava3.functions.Function;
-import jf.FlowableCreate;
 
-import jf.FlowableFromIterable;
 
-import jf.FlowableJust;
 
-import jf.b1_2;
 
-import jf.e0_2;
 
-import jf.i_2;
 
-import fl.Publisher;
+import org.reactivestreams.Publisher;
 
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
-import if_.f_2;
+import io.reactivex.rxjava3.core.Single;
 
-import if_.m_2;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -85,17 +78,17 @@ public final class RemovableContentMapper implements Function {
         Intrinsics.checkNotNullParameter(baseTable, "cache");
         // The dependent cleanup is built only when the table has dependencies, and it is ordered
         // before the row deletion.
-        FlowableCreate dependentSource = !((Collection) baseTable.getDependencies()).isEmpty() ? Flowable.create(new SyncOnSubscribe(3, removable, baseTable, cacheManager), BackpressureStrategy.BUFFER) : null;
+        Flowable dependentSource = !((Collection) baseTable.getDependencies()).isEmpty() ? Flowable.create(new SyncOnSubscribe(3, removable, baseTable, cacheManager), BackpressureStrategy.BUFFER) : null;
         List<Long> ids = removable.ids;
         Intrinsics.checkNotNullExpressionValue(ids, "ids");
-        FlowableFromIterable source = Flowable.fromIterable((Iterable) baseTable.itemsFor(ids));
+        Flowable source = Flowable.fromIterable((Iterable) baseTable.itemsFor(ids));
         Flowable removal;
         if (dependentSource != null) {
             String tableName = baseTable.getTableName();
             List<Long> ids2 = removable.ids;
             Intrinsics.checkNotNullExpressionValue(ids2, "ids");
             Publisher[] publishers = {dependentSource, Flowable.create(new SyncOnSubscribe(4, ids2, tableName, cacheManager), BackpressureStrategy.BUFFER)};
-            removal = new i_2(publishers);
+            removal = Flowable.concatArray(publishers);
         } else {
             String tableName = baseTable.getTableName();
             List<Long> ids2 = removable.ids;
@@ -107,13 +100,13 @@ public final class RemovableContentMapper implements Function {
         // value.
         Long l = 0L;
         Objects.requireNonNull(l, "defaultItem is null");
-        FlowableJust defaultItem = new FlowableJust(l);
-        Flowable withDefault = new e0_2(removal, defaultItem, 2);
-        Flowable merged = withDefault.m(new b1_2(source, CartController.INSTANCE, 0));
+        Flowable defaultItem = Flowable.just(l);
+        Flowable withDefault = removal.switchIfEmpty(defaultItem);
+        Flowable merged = withDefault.mergeWith(source.map(CartController.INSTANCE));
         Long seed = 0L;
         Objects.requireNonNull(seed, "seed is null");
         // Starts at 0 and folds the merged counts with CountSumReducer into a single total.
-        m_2 total = new m_2(merged, seed, CountSumReducer.INSTANCE, 1);
-        return new f_2(total, 2);
+        Single total = merged.reduce(seed, CountSumReducer.INSTANCE);
+        return total.ignoreElement();
     }
 }

@@ -29,7 +29,7 @@ import com.talrerel.osmose.core.model.objects.server.Document
  * Cache class for Catalog object.
  * Manage memory storage for Catalog object.
  */
-internal class CatalogCache(instance: DataLayer) : CachedData(instance) {
+class CatalogCache(instance: DataLayer) : CachedData(instance) {
     /**
      * Catalog value cache.
      * Key: CatalogId

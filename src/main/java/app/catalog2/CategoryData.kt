@@ -7,8 +7,7 @@ import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
 import app.http.plugins.LruCache
-import app.rx.IoScheduler
-import app.util.StringUtils
+import android.text.TextUtils
 import app.util2.PhotoFitStyle
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.SortingOrder
@@ -17,6 +16,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog
 import com.talrerel.osmose.core.model.objects.server.Category
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ExecutionException
 
 /**
@@ -30,13 +30,13 @@ class CategoryData(
     /**
      * Provides direct access to the category cache.
      */
-    private val categoryCache: CategoriesTable
+    internal val categoryCache: CategoriesTable
         get() = dataLayer.database.cacheManager.getCache(CacheType.CATEGORIES) as CategoriesTable
 
     /**
      * Holds if a category has children.
      */
-    private val childrenCache = LruCache<Long, Boolean>(500)
+    private val childrenCache = LruCache(500)
 
     /**
      * Only the children flags are dropped here; categories are always re-read from the category
@@ -68,14 +68,14 @@ class CategoryData(
         data.name = cursor.getString(2)
         data.reference = cursor.getString(3)
         data.isMainCategory = cursor.getBoolean(7)
-        data.catalog = DataLayer.catalogs().get(cursor.getLong(8))
+        data.catalog = DataLayer.catalogData.getCatalogById(cursor.getLong(8))
         data.position = cursor.getInt(9)
         data.shortName = cursor.getString(10)
         data.subtitle = cursor.getString(11)
         val style = cursor.getString(12)
         // An empty or missing style falls back to the parent's policy instead of going through
         // fromValue.
-        data.photoStyle = if (StringUtils.isEmpty(style)) {
+        data.photoStyle = if (TextUtils.isEmpty(style)) {
             PhotoFitStyle.PARENT_POLICY
         } else {
             PhotoFitStyle.fromValue(style)
@@ -94,7 +94,7 @@ class CategoryData(
         val category = Category(data)
         // Documents are attached before the orphan check, so this work is done even for categories
         // that end up dropped.
-        DataLayer.documents().document(category)
+        DataLayer.documentData.document(category)
 
         // Attaching collection
         val collectionData = dataLayer.getData(CachedDataType.COLLECTIONS) as CollectionData
@@ -185,7 +185,7 @@ class CategoryData(
                 emitter.onComplete()
             }, BackpressureStrategy.BUFFER
         )
-            .subscribeOn(IoScheduler.scheduler)
+            .subscribeOn(Schedulers.io())
             .share()
     }
 
@@ -197,7 +197,7 @@ class CategoryData(
         return try {
             // The answer is cached per id in a 500-entry LRU until clear() is called, so nested
             // categories added later are not seen before then.
-            childrenCache.getOrPut(categoryId, HasNestedCategories(this, categoryId))
+            childrenCache.getOrPut(categoryId, HasNestedCategories(this, categoryId)) as Boolean
         } catch (e: ExecutionException) {
             // A failure while computing the flag surfaces as an unchecked exception carrying the
             // original cause.
@@ -216,7 +216,7 @@ class CategoryData(
                 emitter.onComplete()
             }, BackpressureStrategy.BUFFER
         )
-            .subscribeOn(IoScheduler.scheduler)
+            .subscribeOn(Schedulers.io())
             .share()
     }
 
@@ -235,6 +235,6 @@ class CategoryData(
                 emitter.onComplete()
             }, BackpressureStrategy.BUFFER
         )
-            .subscribeOn(IoScheduler.scheduler)
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -4,6 +4,7 @@ import query.QueryFactory
 import query.ColumnType
 import query.QueryBuilder
 import app.database.tables.CategoriesTable
+import app.database4.DatabaseStatement
 
 /**
  * Tells whether a category has at least one child that leads somewhere, either directly through
@@ -13,19 +14,19 @@ internal class HasNestedCategories(
     private val cache: CategoryData,
     private val categoryId: Long,
 ) : () -> Boolean {
-    override fun invoke(): Boolean = with(cache.categoryCache()) {
-        db().rawQuery(
+    override fun invoke(): Boolean = with(cache.categoryCache) {
+        (database as DatabaseStatement).rawQuery(
             QueryFactory.create(500)
                 .apply {
                     // Column order here must match the LONG, INT, INT types below: child id, then
                     // the two link counts added by the links helper.
                     select("categories", false, "_id")
-                    CategoriesTable.addCategoryLinks(this)
+                    CategoriesTable.addCategoryLinkQueries(this)
                     from("categories")
                     whereEquals(categoryId, "categories", "parent_id")
                 }
                 .toString(),
-            arrayOf(
+            *arrayOf(
                 ColumnType.LONG,
                 ColumnType.INT,
                 ColumnType.INT,
@@ -37,7 +38,7 @@ internal class HasNestedCategories(
                 // both counts are zero.
                 if (it.getLong(0)
                         .let { childCategoryId ->
-                            it.getInt(1) + it.getInt(2) > 0 || cache.hasChildrenCached(
+                            it.getInt(1) + it.getInt(2) > 0 || cache.hasChildren(
                                 childCategoryId,
                             )
                         }

@@ -110,7 +110,7 @@ import rating.RatingStateUpdate
 import rendering.EngineProvider
 import requests.AccessoryRequest
 import requests.PartRequest
-import resources.ResourceEnums
+import app.dispatch.DateAndUrlUtils
 import resources.SimpleCallback
 import scripts.RunScriptAction
 import scripts.ScriptAction
@@ -506,7 +506,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             map.put(R.integer.inn_configurator_camera_animation_mode_full, fullMode)
             val context = androidPlatform.context
             // When the animation-mode resource matches none of the three mapped ids, FULL is used.
-            val animationMode = ResourceEnums.fromInteger(
+            val animationMode = DateAndUrlUtils.mapIntegerResource(
                 context,
                 R.integer.inn_configurator_camera_animation_mode_value,
                 map,

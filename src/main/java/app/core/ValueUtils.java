@@ -5,8 +5,8 @@ import com.talrerel.osmose.core.model.objects.server.Version;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.datalayer.factory.DataAccessors;
-import json.JsonValue2;
+import app.datalayer.factory.DataLayer;
+import com.eclipsesource.json.JsonValue;
 
 /**
  * Static helpers for string building, small float formulas and list access. None of them checks
@@ -50,16 +50,16 @@ public abstract class ValueUtils {
         return (a - b) * c + d;
     }
 
-    public static float readFloatAt(JsonValue2 parent, int index) {
-        return parent.values().get(index).asFloat();
+    public static float readFloatAt(JsonValue parent, int index) {
+        return parent.asArray().get(index).asFloat();
     }
 
     /**
      * The accessors argument is ignored, because the version comes from the static
-     * DataAccessors.getVersionData().
+     * DataLayer.getVersionData().
      */
-    public static Version getCurrentVersion(DataAccessors accessors) {
-        return DataAccessors.getVersionData().getVersion();
+    public static Version getCurrentVersion(DataLayer.Companion accessors) {
+        return DataLayer.getVersionData().getVersion();
     }
 
     /**

@@ -16,7 +16,7 @@ import java.io.File
  * fichiers externe vers le dossier de l'application. Si cette etape echoue,
  * le cache catalogue est reinitialise.
  */
-internal class CatalogCacheHelper private constructor(context: Context) :
+internal class CatalogCacheHelper(context: Context) :
     DatabaseStatement(context, DataSourceFactory.defaultDatabaseSetting(), "catalog_cache.db", 160, false) {
 
     /**

@@ -15,4 +15,10 @@ object DataSourceFactory {
 
     @JvmStatic
     fun databaseSettingOf(manager: DatabaseManager): DatabaseStatement.Schema = manager
+
+    /**
+     * The catalog cache's schema: its [app.cache.CacheManager].
+     */
+    @JvmStatic
+    fun defaultDatabaseSetting(): DatabaseStatement.Schema = ServerDataSource.cacheManager()
 }

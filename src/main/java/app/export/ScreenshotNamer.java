@@ -198,14 +198,14 @@ public final class ScreenshotNamer {
         case 2: {
           final String exportName = exportConfiguration != null ? exportConfiguration.exportName : null;
           if (NAMING_FLAT_REFERENCE.equals(namingMode) || NAMING_REFERENCE.equals(namingMode)) {
-            // A null exportName, or one that bj.p_2.k matches, falls back to the furniture
+            // A null exportName, or a blank one, falls back to the furniture
             // internal reference.
-            fileName = (exportName == null || bj.p_2.k(exportName)
+            fileName = (exportName == null || kotlin.text.StringsKt.isBlank(exportName)
                 ? named.furniture().internalReference() : exportName) + suffix;
             break;
           }
           folder = furnitureFileBase(named).toString();
-          fileName = (exportName == null || bj.p_2.k(exportName)
+          fileName = (exportName == null || kotlin.text.StringsKt.isBlank(exportName)
               ? named.furniture().internalReference() + "_" + named.furniture().id()
               : exportName) + suffix;
           if (writeJson) {
@@ -703,7 +703,7 @@ public final class ScreenshotNamer {
     }
     // A slash is added only when both parts are non-empty, e.g. ("out", "x") gives "out/x" while
     // (null, "x") gives "x".
-    if (builder.length() <= 0 || file == null || bj.p_2.k(file)) {
+    if (builder.length() <= 0 || file == null || kotlin.text.StringsKt.isBlank(file)) {
       // ignore
     } else {
       builder.append("/");

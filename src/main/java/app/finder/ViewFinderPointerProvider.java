@@ -15,9 +15,9 @@ import app.geometry.Color2;
 import app.mesh.MeshBuffer;
 import naming.NameGenerator;
 import scene.render.SceneModifierFactory;
-import shape.TexturedDefinition;
+import definitions.TexturedDefinition;
 import assets.AssetDependency;
-import texture.TextureInfo;
+import textures.TextureInfo;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 
@@ -45,25 +45,25 @@ public final class ViewFinderPointerProvider extends SceneModifierFactory {
         final TexturedDefinition planeFloor = new TexturedDefinition();
         {
             planeFloor.name = "plane_floor";
-            planeFloor.blending = true;
+            planeFloor.blended = true;
             planeFloor.color.set(Color2.DEFAULT);
-            planeFloor.direction.set(Vector32.UP);
-            planeFloor.vertices[0] = new Vector32(-500f, 0f, -500f);
-            planeFloor.vertices[1] = new Vector32(-500f, 0f, 500f);
-            planeFloor.vertices[2] = new Vector32(500f, 0f, 500f);
-            planeFloor.vertices[3] = new Vector32(500f, 0f, -500f);
+            planeFloor.normal.set(Vector32.UP);
+            planeFloor.positions[0] = new Vector32(-500f, 0f, -500f);
+            planeFloor.positions[1] = new Vector32(-500f, 0f, 500f);
+            planeFloor.positions[2] = new Vector32(500f, 0f, 500f);
+            planeFloor.positions[3] = new Vector32(500f, 0f, -500f);
 
             // A null floor texture falls back to the target texture.
             if (floorTexture != null) {
-                planeFloor.texture = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, floorTexture));
+                planeFloor.textureInfo = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, floorTexture));
             } else {
-                planeFloor.texture = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, cibleTexture));
+                planeFloor.textureInfo = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, cibleTexture));
             }
             // corner UVs taken from the texture's UV bounds
-            planeFloor.uvs[0] = new Vec2(planeFloor.texture.uvMin.x, planeFloor.texture.uvMax.y);
-            planeFloor.uvs[1] = new Vec2(planeFloor.texture.uvMax.x, planeFloor.texture.uvMax.y);
-            planeFloor.uvs[2] = new Vec2(planeFloor.texture.uvMax.x, planeFloor.texture.uvMin.y);
-            planeFloor.uvs[3] = new Vec2(planeFloor.texture.uvMin.x, planeFloor.texture.uvMin.y);
+            planeFloor.uvs[0] = new Vec2(planeFloor.textureInfo.uvStart.x, planeFloor.textureInfo.uvEnd.y);
+            planeFloor.uvs[1] = new Vec2(planeFloor.textureInfo.uvEnd.x, planeFloor.textureInfo.uvEnd.y);
+            planeFloor.uvs[2] = new Vec2(planeFloor.textureInfo.uvEnd.x, planeFloor.textureInfo.uvStart.y);
+            planeFloor.uvs[3] = new Vec2(planeFloor.textureInfo.uvStart.x, planeFloor.textureInfo.uvStart.y);
         }
 
         final TexturedDefinition planeShadow = new TexturedDefinition();
@@ -71,40 +71,40 @@ public final class ViewFinderPointerProvider extends SceneModifierFactory {
             planeShadow.name = "plane_shadow";
             planeShadow.color.set(Color2.DEFAULT);
             planeShadow.opacity = .6f;
-            planeShadow.blending = true;
-            planeShadow.direction.set(Vector32.UP);
+            planeShadow.blended = true;
+            planeShadow.normal.set(Vector32.UP);
             // Sits 1 unit above the floor at y 0, which avoids z-fighting between the two planes.
-            planeShadow.vertices[0] = new Vector32(-500f, 1f, -500f);
-            planeShadow.vertices[1] = new Vector32(-500f, 1f, 500f);
-            planeShadow.vertices[2] = new Vector32(500f, 1f, 500f);
-            planeShadow.vertices[3] = new Vector32(500f, 1f, -500f);
-            planeShadow.texture = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, shadowTexture));
-            planeShadow.uvs[0] = new Vec2(planeShadow.texture.uvMin.x, planeShadow.texture.uvMax.y);
-            planeShadow.uvs[1] = new Vec2(planeShadow.texture.uvMax.x, planeShadow.texture.uvMax.y);
-            planeShadow.uvs[2] = new Vec2(planeShadow.texture.uvMax.x, planeShadow.texture.uvMin.y);
-            planeShadow.uvs[3] = new Vec2(planeShadow.texture.uvMin.x, planeShadow.texture.uvMin.y);
+            planeShadow.positions[0] = new Vector32(-500f, 1f, -500f);
+            planeShadow.positions[1] = new Vector32(-500f, 1f, 500f);
+            planeShadow.positions[2] = new Vector32(500f, 1f, 500f);
+            planeShadow.positions[3] = new Vector32(500f, 1f, -500f);
+            planeShadow.textureInfo = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, shadowTexture));
+            planeShadow.uvs[0] = new Vec2(planeShadow.textureInfo.uvStart.x, planeShadow.textureInfo.uvEnd.y);
+            planeShadow.uvs[1] = new Vec2(planeShadow.textureInfo.uvEnd.x, planeShadow.textureInfo.uvEnd.y);
+            planeShadow.uvs[2] = new Vec2(planeShadow.textureInfo.uvEnd.x, planeShadow.textureInfo.uvStart.y);
+            planeShadow.uvs[3] = new Vec2(planeShadow.textureInfo.uvStart.x, planeShadow.textureInfo.uvStart.y);
         }
         // Vertical plane in the XY plane, spanning y 0 to 1000 and x -500 to 500.
         final TexturedDefinition planeClock = new TexturedDefinition();
         {
             planeClock.name = "plane_front";
-            planeClock.blending = true;
+            planeClock.blended = true;
             planeClock.color.set(Color2.DEFAULT);
-            planeClock.direction.set(Vector32.UP);
-            planeClock.vertices[0] = new Vector32(-500f, 0f, 0f);
-            planeClock.vertices[1] = new Vector32(500f, 0f, 0f);
-            planeClock.vertices[2] = new Vector32(500f, 1000f, 0f);
-            planeClock.vertices[3] = new Vector32(-500f, 1000f, 0f);
+            planeClock.normal.set(Vector32.UP);
+            planeClock.positions[0] = new Vector32(-500f, 0f, 0f);
+            planeClock.positions[1] = new Vector32(500f, 0f, 0f);
+            planeClock.positions[2] = new Vector32(500f, 1000f, 0f);
+            planeClock.positions[3] = new Vector32(-500f, 1000f, 0f);
             // A null front texture falls back to the main pointer texture.
             if (frontTexture != null) {
-                planeClock.texture = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, frontTexture));
+                planeClock.textureInfo = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, frontTexture));
             } else {
-                planeClock.texture = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, mainTexture));
+                planeClock.textureInfo = new TextureInfo(sceneCache.getOrCreate(AssetDependency.class, mainTexture));
             }
-            planeClock.uvs[0] = new Vec2(planeClock.texture.uvMin.x, planeClock.texture.uvMax.y);
-            planeClock.uvs[1] = new Vec2(planeClock.texture.uvMax.x, planeClock.texture.uvMax.y);
-            planeClock.uvs[2] = new Vec2(planeClock.texture.uvMax.x, planeClock.texture.uvMin.y);
-            planeClock.uvs[3] = new Vec2(planeClock.texture.uvMin.x, planeClock.texture.uvMin.y);
+            planeClock.uvs[0] = new Vec2(planeClock.textureInfo.uvStart.x, planeClock.textureInfo.uvEnd.y);
+            planeClock.uvs[1] = new Vec2(planeClock.textureInfo.uvEnd.x, planeClock.textureInfo.uvEnd.y);
+            planeClock.uvs[2] = new Vec2(planeClock.textureInfo.uvEnd.x, planeClock.textureInfo.uvStart.y);
+            planeClock.uvs[3] = new Vec2(planeClock.textureInfo.uvStart.x, planeClock.textureInfo.uvStart.y);
         }
         final InnerArray<TexturedDefinition> planes = new InnerArray<>();
         planes.add(planeFloor);

@@ -91,6 +91,18 @@ public final class Quaternion2 implements Serializable {
    }
 
    /** this = other * this: the rotation other applied after this one. */
+   /** The angle in degrees of the rotation around the given unit axis (the axis is not changed). */
+   public float getAngle(Vector32 axis) {
+      float d = this.x * axis.x + this.y * axis.y + this.z * axis.z;
+      float l2 = d * d * (axis.x * axis.x + axis.y * axis.y + axis.z * axis.z) + this.w * this.w;
+      if (l2 == 0.0F) {
+         return 0.0F;
+      }
+      float w = this.w / (float) Math.sqrt(l2);
+      float angle = (float) Math.toDegrees(2.0 * Math.acos(Math.max(-1.0F, Math.min(1.0F, d < 0.0F ? -w : w))));
+      return angle;
+   }
+
    public Quaternion2 rotate(Quaternion2 other) {
       return set(other.w * this.x + other.x * this.w + other.y * this.z - other.z * this.y,
             other.w * this.y + other.y * this.w + other.z * this.x - other.x * this.z,

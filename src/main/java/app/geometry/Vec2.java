@@ -36,6 +36,12 @@ public final class Vec2 {
       return this;
    }
 
+   /** Multiplies this vector, as a point, by the 3x3 matrix (column-major, translation in 6 and 7). */
+   public Vec2 transform(app.geometry2.Rotation3 m) {
+      float[] v = m.matrix;
+      return set(this.x * v[0] + this.y * v[3] + v[6], this.x * v[1] + this.y * v[4] + v[7]);
+   }
+
    public float lengthSquared() {
       return this.x * this.x + this.y * this.y;
    }

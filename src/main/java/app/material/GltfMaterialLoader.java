@@ -12,8 +12,7 @@ import collection.InnerArray;
 import collection.InnerArrayIterator;
 import com.bumptech.glide.c_2;
 import cupboard.ModelException;
-import extension.ExtensionFlag;
-import extension.ExtensionHolder;
+import extensions.KhrExtension;
 import app.geometry.Color2;
 import app.geometry.Vec2;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -21,7 +20,7 @@ import com.badlogic.gdx.graphics.Texture.TextureWrap;
 import shading.BooleanAttribute;
 import shading.ColorAttribute2;
 import shading.FloatAttribute2;
-import attribute.IntProperty;
+import shading.IntProperty;
 import material.types.Key;
 import shading.Material2;
 import shading.MaterialType;
@@ -57,7 +56,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
      * (1, 0.5, 0, 1).
      */
     public static Color2 readColor(JsonArray array) {
-        if (array.items.size() == 4) {
+        if (array.size() == 4) {
             return new Color2( //
                 array.get(0).asFloat(), //
                 array.get(1).asFloat(), //
@@ -93,7 +92,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
         case 9987: // GL_LINEAR_MIPMAP_LINEAR
             return TextureFilter.MipMapLinearLinear;
         default:
-            throw new ModelException(GltfMaterialLoader.class, ValueUtils.concat("Unknown filter type :", filterType));
+            throw new ModelException(GltfMaterialLoader.class, ValueUtils.concatInt("Unknown filter type :", filterType));
         }
     }
 
@@ -110,7 +109,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
         case 33648: // GL_MIRRORED_REPEAT
             return TextureWrap.MirroredRepeat;
         default:
-            throw new ModelException(GltfMaterialLoader.class, ValueUtils.concat("Unknown wrap type :", wrapType));
+            throw new ModelException(GltfMaterialLoader.class, ValueUtils.concatInt("Unknown wrap type :", wrapType));
         }
     }
 
@@ -244,8 +243,8 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 // Runs after the sampler mapping, so a type 0 flag overrides any sampler or
                 // version-based wrap on every texture.
                 while (extensionIterator.hasNext()) {
-                    ExtensionHolder extension = (ExtensionHolder) extensionIterator.next();
-                    switch (((ExtensionFlag) extension).type) {
+                    KhrExtension extension = (KhrExtension) extensionIterator.next();
+                    switch (extension.type) {
                     case 0: // mirrored textures
                         descriptor.wrapS = TextureWrap.MirroredRepeat;
                         descriptor.wrapT = TextureWrap.MirroredRepeat;
@@ -393,8 +392,8 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 // reads falloff, and other types are ignored.
                 InnerArrayIterator extensionIterator = extensions.iterator();
                 while (extensionIterator.hasNext()) {
-                    ExtensionHolder extension = (ExtensionHolder) extensionIterator.next();
-                    switch (((ExtensionFlag) extension).type) {
+                    KhrExtension extension = (KhrExtension) extensionIterator.next();
+                    switch (extension.type) {
                     case 0: // material atlas
                         JsonValue extensionsJSONObject = materialJson.get("extensions");
                         if (extensionsJSONObject != null && extensionsJSONObject instanceof JsonObject) {
@@ -507,11 +506,11 @@ public final class GltfMaterialLoader extends MaterialFactory {
 
         // Reported only; scale and strength have no effect on the descriptor.
         if (textureJSONObject.get("scale") != null) {
-            n("WARNING : Normal texture scale is not yet managed by this parser");
+            com.bumptech.glide.c_2.n("WARNING : Normal texture scale is not yet managed by this parser");
         }
 
         if (textureJSONObject.get("strength") != null) {
-            n("WARNING : Ambient texture strength is not yet managed by this parser");
+            com.bumptech.glide.c_2.n("WARNING : Ambient texture strength is not yet managed by this parser");
         }
 
         // Define the dpi
@@ -531,10 +530,10 @@ public final class GltfMaterialLoader extends MaterialFactory {
 
         InnerArrayIterator extensionIterator = extensions.iterator();
         while (extensionIterator.hasNext()) {
-            ExtensionHolder extension = (ExtensionHolder) extensionIterator.next();
+            KhrExtension extension = (KhrExtension) extensionIterator.next();
             // The transform is applied once for each flag of a type other than 0–2. Because the
             // values come from the same JSON, repeating it gives the same result.
-            switch (((ExtensionFlag) extension).type) {
+            switch (extension.type) {
             case 0:
             case 1:
             case 2:
@@ -545,7 +544,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     JsonValue khrTransTextCoordJSON = extTextureJSON.asObject().get("KHR_texture_transform");
                     if (khrTransTextCoordJSON != null && khrTransTextCoordJSON instanceof JsonObject) {
                         JsonObject tranformJSON = khrTransTextCoordJSON.asObject();
-                        n("WARNING : The usage of the Texture Transform extension overwrite the dpi extra");
+                        com.bumptech.glide.c_2.n("WARNING : The usage of the Texture Transform extension overwrite the dpi extra");
                         // Disable dpi since the coordinates are overwritten
                         descriptor.dpi = 0;
                         // Overwrite the scale
@@ -563,7 +562,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                             descriptor.offset.y = ValueUtils.readFloatAt(offsetJsonArray, 1);
                         }
                         if (tranformJSON.get("rotation") != null) {
-                            n("WARNING : Texture rotation is not yet supported");
+                            com.bumptech.glide.c_2.n("WARNING : Texture rotation is not yet supported");
                         }
                         // Keep the current coordinate index if none is specified
                         int texCoordIndex = descriptor.texCoord;

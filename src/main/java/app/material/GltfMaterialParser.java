@@ -93,9 +93,9 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 		d.magFilter = parseFilter( magFilter != null ? magFilter.asString() : "LINEAR" );
 
 		val uWrap = object.get( "uWrap" );
-		d.uWrap = parseWrap( uWrap != null ? uWrap.asString() : "REPEAT" );
+		d.wrapS = parseWrap( uWrap != null ? uWrap.asString() : "REPEAT" );
 		val vWrap = object.get( "vWrap" );
-		d.vWrap = parseWrap( vWrap != null ? vWrap.asString() : "REPEAT" );
+		d.wrapT = parseWrap( vWrap != null ? vWrap.asString() : "REPEAT" );
 
 		// The texture's "image" index defaults to 0, so a texture without one points at the first
 		// image; "images" must exist.
@@ -129,7 +129,7 @@ public final class GltfMaterialParser extends GltfTextureTransform {
 		val format = image.get( "format" );
 		// Images without a "format" are treated as jpg.
 		ref.format = format != null ? format.asString() : "jpg";
-		d.data = ref;
+		d.binary = ref;
 
 		return d;
 	}

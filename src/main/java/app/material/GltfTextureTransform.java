@@ -69,7 +69,7 @@ public abstract class GltfTextureTransform extends MaterialFactory {
                 matrix.getTranslation(vector);
                 descriptor.offset.x = vector.x;
                 descriptor.offset.y = vector.y;
-                matrix.getScale(vector);
+                matrix.createVector(vector);
                 descriptor.scale.x = vector.x;
                 descriptor.scale.y = vector.y;
 

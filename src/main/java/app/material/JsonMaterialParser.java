@@ -52,7 +52,7 @@ public final class JsonMaterialParser extends GltfTextureTransform {
 
 		val format_value = object.get( "format" );
 		ref.format = format_value != null ? format_value.asString() : "jpg";
-		d.data = ref;
+		d.binary = ref;
 
 		return d;
 	}

@@ -40,7 +40,7 @@ public final class LegacyMaterialParser extends GltfTextureTransform {
 		// Name and id are the same string, built only from offset and length, so equal ranges
 		// share both.
 		d.name = d.id = "texture__offset:" + ref.offset + ";length:" + ref.length;
-		d.data = ref;
+		d.binary = ref;
 
 		JsonValue format = object.get( "format" );
 		ref.format = format != null ? format.asString() : "jpg";

@@ -233,7 +233,7 @@ public final class MaterialLoader extends MaterialFactory {
           // the filename is lower-cased. For example, folder "models" with "Wood.PNG" gives
           // "models/wood.png", and an empty folder gives "wood.png".
           texture.path =
-            provider.folder.concat(provider.folder.isEmpty() || provider.folder.endsWith("/") ? "" : "/")
+            provider.basePath.concat(provider.basePath.isEmpty() || provider.basePath.endsWith("/") ? "" : "/")
               .concat(filenameJson.toLowerCase());
 
           // uv translation
@@ -257,7 +257,7 @@ public final class MaterialLoader extends MaterialFactory {
           texture.texCoord = uvMapJson;
 
           // texture resolution
-          if (provider.includeResolution) {
+          if (provider.modernFormat) {
             var imageResolution = textureObj.get("image_resolution");
             if (imageResolution != null) {
               var imageResolutionJson =

@@ -8,7 +8,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import app.mode.DisplayMode.NONE
 import app.mode.DisplayMode.TOUSALON
-import util.mapIntegerResource
+import app.dispatch.DateAndUrlUtils
 import java.math.BigDecimal
 
 object SalesColors {
@@ -22,7 +22,8 @@ object SalesColors {
         val coefficientValue = salesCoefficient.toDouble()
         // The mode is read once from resources, then cached
         return when (DisplayMode.currentMode
-            ?: context.mapIntegerResource<DisplayMode>(
+            ?: DateAndUrlUtils.mapIntegerResource<DisplayMode>(
+                context,
                 R.integer.sales_coefficient_value,
                 mapOf(
                     R.integer.sales_coefficient_none to NONE,

@@ -127,7 +127,7 @@ public final class GltfLoader extends AbstractLoader {
 
 		// Materials must be added before nodes, because nodes look them up by glTF material index
 		// in result.materials.
-		result.addMaterials(materialFactory.parseMaterials(root, binaryBuffer, 2));
+		result.addMaterials(helpers.parseMaterials(root, binaryBuffer, 2));
 
 		// Normal textures are used as bump textures
 		for (Material2 material_ : result.materials) {
@@ -164,7 +164,7 @@ public final class GltfLoader extends AbstractLoader {
 				JsonArray array = extra_.get("uvRealScale").asArray();
 				// The "uvRealScale" array must hold exactly two values; a missing "extra" gives a
 				// default Vec2.
-				if (array.items.size() == 2) uvFactor = new Vec2(array.get(0).asFloat(), array.get(1).asFloat());
+				if (array.size() == 2) uvFactor = new Vec2(array.get(0).asFloat(), array.get(1).asFloat());
 				else throw new ModelException(GltfLoader.class, "Vector size is different of 2");
 			} else uvFactor = new Vec2();
 
@@ -340,7 +340,7 @@ public final class GltfLoader extends AbstractLoader {
 
 			// The generated id is used only when the node has no "name", yet the counter still
 			// advances for every node.
-			String id = result.model.id + "_node_" + nodeIndex++;
+			String id = result.model.name + "_node_" + nodeIndex++;
 
 			JsonValue name = node_Data.get("name");
 			if (name != null) id = name.asString();
@@ -361,9 +361,9 @@ public final class GltfLoader extends AbstractLoader {
 				float[] values = new float[16];
 				for (int i = 0; i < 16; i++) values[i] = ValueUtils.readFloatAt(matrix, i);
 				Matrix42 oriented = new Matrix42(values);
-				oriented.multiply(nodeScales);
+				oriented.getTranslation(nodeScales);
 				oriented.toQuaternion(nodeRotations, true);
-				oriented.toScale(nodeTranslations);
+				oriented.createVector(nodeTranslations);
 			} else {
 				{
 					JsonValue array = node_.asObject().get("translation");
@@ -373,7 +373,7 @@ public final class GltfLoader extends AbstractLoader {
 					JsonValue array = node_.asObject().get("rotation");
 					if (array != null) {
 						JsonArray vector = array.asArray();
-						if (vector.items.size() == 4) {
+						if (vector.size() == 4) {
 							Quaternion2 rotation = new Quaternion2(vector.get(0).asFloat(), vector.get(1).asFloat(), vector.get(2).asFloat(), vector.get(3).asFloat());
 							nodeRotations.set(rotation.x, rotation.y, rotation.z, rotation.w);
 						} else throw new ModelException(GltfLoader.class, "Vector size is different of 4");
@@ -416,12 +416,12 @@ public final class GltfLoader extends AbstractLoader {
 
 		// Children are linked in a second pass because a child may have a higher index than its
 		// parent.
-		for (int index = 0; index < nodes.asArray().items.size(); index++) {
+		for (int index = 0; index < nodes.asArray().size(); index++) {
 
 			JsonValue children_ = nodes.asArray().get(index).asObject().get("children");
 			if (children_ == null) continue;
 
-			int childrenNumber = children_.asArray().items.size();
+			int childrenNumber = children_.asArray().size();
 
 			int[] children = new int[childrenNumber];
 

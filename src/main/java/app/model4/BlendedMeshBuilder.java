@@ -23,7 +23,7 @@ public final class BlendedMeshBuilder implements FormModelAdder {
     public void addToBuilder(Rule raw, ModelBuilder modelBuilder) {
         var definition = (BoxDefinition)raw;
 
-        final var material = new NamedMaterial(ColorAttribute.createDiffuse(definition.color.r, definition.color.g, definition.color.b, definition.color.a),
+        final var material = new NamedMaterial(ColorAttribute.createDiffuse(definition.color.red, definition.color.green, definition.color.blue, definition.color.alpha),
             new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA),
             IntAttribute.createCullFace(GL20.GL_BACK));
 

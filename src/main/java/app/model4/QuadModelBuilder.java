@@ -36,7 +36,7 @@ public final class QuadModelBuilder implements FormModelAdder {
         // The diffuse colour is set only when vertex colours are off, so the two sources are never
         // combined.
         if(!quad.useVertexColors) {
-            material.set(ColorAttribute.createDiffuse(quad.color.r, quad.color.g, quad.color.b, quad.color.a));
+            material.set(ColorAttribute.createDiffuse(quad.color.red, quad.color.green, quad.color.blue, quad.color.alpha));
         }
 
         Node node = modelBuilder.node();
@@ -54,7 +54,7 @@ public final class QuadModelBuilder implements FormModelAdder {
             vertexInfos[i].setNor(quad.normal.x, quad.normal.y, quad.normal.z);
 
             if(quad.useVertexColors) {
-                vertexInfos[i].setCol(quad.vertexColors[i].r, quad.vertexColors[i].g, quad.vertexColors[i].b, quad.vertexColors[i].a);
+                vertexInfos[i].setCol(quad.vertexColors[i].red, quad.vertexColors[i].green, quad.vertexColors[i].blue, quad.vertexColors[i].alpha);
             }
         }
 

@@ -33,9 +33,9 @@ public final class TexturedQuadModelBuilder implements FormModelAdder {
         // Without texture info the quad has no texture attribute, but the UVs below are still
         // read.
         if(quad.textureInfo != null) {
-            TextureHandle handle = (TextureHandle)quad.textureInfo.handle;
+            TextureHandle handle = (TextureHandle)quad.textureInfo.asset;
 
-            var texture = ((Texture)handle.asset.texture);
+            var texture = handle.texture;
 
             // The region is cut from the UV range given in the texture info, not from the full
             // texture.
@@ -50,7 +50,7 @@ public final class TexturedQuadModelBuilder implements FormModelAdder {
         }
 
         if(!quad.useVertexColors) {
-            material.set(ColorAttribute.createDiffuse(quad.color.r, quad.color.g, quad.color.b, quad.color.a));
+            material.set(ColorAttribute.createDiffuse(quad.color.red, quad.color.green, quad.color.blue, quad.color.alpha));
         }
 
         // Depth testing is turned off only when asked; otherwise the material leaves it unset.
@@ -82,7 +82,7 @@ public final class TexturedQuadModelBuilder implements FormModelAdder {
             vertexInfos[i].setNor(quad.normal.x, quad.normal.y, quad.normal.z);
 
             if(quad.useVertexColors) {
-                vertexInfos[i].setCol(quad.vertexColors[i].r, quad.vertexColors[i].g, quad.vertexColors[i].b, quad.vertexColors[i].a);
+                vertexInfos[i].setCol(quad.vertexColors[i].red, quad.vertexColors[i].green, quad.vertexColors[i].blue, quad.vertexColors[i].alpha);
             }
         }
 

@@ -6,7 +6,7 @@ import app.cache.CacheManager;
  * Gives access to the cache manager and the scene context.
  */
 public interface SceneLink {
-  CacheManager getLayout();
+  CacheManager getCacheManager();
 
   SceneContext getSession();
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import io.reactivex.rxjava3.core.Completable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -7,5 +8,5 @@ import java.util.concurrent.TimeUnit
  */
 class StoreModeStartAction(private val screen: ConfiguratorScreen) : () -> Any {
     override fun invoke(): Any =
-        ze.b_2.i(500L, TimeUnit.MILLISECONDS).e(ef.a0.e, ConfiguratorScreenCallback(screen, 1))
+        Completable.timer(500L, TimeUnit.MILLISECONDS).subscribe(ConfiguratorScreenCallback(screen, 1))
 }

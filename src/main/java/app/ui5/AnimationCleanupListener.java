@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import mg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /** Control the result of an animation. */
 public final class AnimationCleanupListener extends AnimatorListenerAdapter {

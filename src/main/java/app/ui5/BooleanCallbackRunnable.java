@@ -2,7 +2,7 @@ package app.ui5;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import rxfunctions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Action that reports completion as a boolean to its callback.

@@ -2,7 +2,7 @@ package app.ui5;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cf.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
@@ -11,7 +11,7 @@ import app.navigation.drawer.CatalogNavigator;
 /**
  * Opens the received catalog item from the opening manager's activity, when there is one.
  */
-public final class CatalogItemOpener implements Consumer2 {
+public final class CatalogItemOpener implements Consumer {
     public final AppOpeningManager openingManager;
 
     public CatalogItemOpener(AppOpeningManager openingManager) {

@@ -2,12 +2,12 @@ package app.ui5;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import rxfunctions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Forwards an rx error to a Kotlin callback.
  */
-public final class ErrorCallbackForwarder implements Consumer2 {
+public final class ErrorCallbackForwarder implements Consumer {
     
     public final Function1 onError;
     

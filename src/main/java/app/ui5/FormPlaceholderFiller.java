@@ -2,8 +2,7 @@ package app.ui5;
 
 import androidx.annotation.Nullable;
 
-import bj.StringsKt__StringsJVMKt;
-import bj.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
@@ -21,36 +20,30 @@ public final class FormPlaceholderFiller {
 
         // Each placeholder is replaced only when it appears. Matching is case sensitive, and every
         // occurrence is replaced.
-        if (StringsKt__StringsKt.contains$default(body, "[LOGIN]", false, 2, null)) {
+        if (StringsKt.contains(body, "[LOGIN]", false)) {
             // A missing login mail becomes an empty string, so the tag never remains in the text.
             final @Nullable String login = Model.instance().text(Strings.CREDENTIALS_CURRENT_MAIL);
             body =
-                    StringsKt__StringsJVMKt.replace$default(
-                            body, "[LOGIN]", (login != null) ? login : "", false, 4, null);
+                    StringsKt.replace(body, "[LOGIN]", (login != null) ? login : "", false);
         }
 
         // Without a furniture item, the product tags stay in the text as written.
         if (item != null) {
-            if (StringsKt__StringsKt.contains$default(body, "[MANUFACTURER]", false, 2, null)) {
+            if (StringsKt.contains(body, "[MANUFACTURER]", false)) {
                 final @Nullable String provider = item.providerName();
                 body =
-                        StringsKt__StringsJVMKt.replace$default(
-                                body, "[MANUFACTURER]", (provider != null) ? provider : "", false, 4,
-                                null);
+                        StringsKt.replace(body, "[MANUFACTURER]", (provider != null) ? provider : "", false);
             }
 
-            if (StringsKt__StringsKt.contains$default(body, "[PRODUCT]", false, 2, null))
+            if (StringsKt.contains(body, "[PRODUCT]", false))
                 body =
-                        StringsKt__StringsJVMKt.replace$default(
-                                body, "[PRODUCT]", item.name(), false, 4, null);
+                        StringsKt.replace(body, "[PRODUCT]", item.name(), false);
 
             // The reference is built from the item with fixed flags.
-            if (StringsKt__StringsKt.contains$default(body, "[PRODUCT_REF]", false, 2, null)) {
+            if (StringsKt.contains(body, "[PRODUCT_REF]", false)) {
                 final String productReference = item.reference(false, true, false);
                 body =
-                        StringsKt__StringsJVMKt.replace$default(
-                                body, "[PRODUCT_REF]", productReference, false,
-                                4, null);
+                        StringsKt.replace(body, "[PRODUCT_REF]", productReference, false);
             }
         }
 

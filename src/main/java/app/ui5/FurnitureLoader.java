@@ -10,7 +10,7 @@ import java.util.List;
 import lists.ForeignKeyList;
 import rxcore.BackpressureMode;
 import rxcore.SyncContent;
-import rxfunctions.Function;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**

@@ -2,7 +2,7 @@ package app.ui5;
 
 import org.jetbrains.annotations.NotNull;
 
-import mg.Function0;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 

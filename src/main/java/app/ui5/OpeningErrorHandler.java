@@ -2,13 +2,13 @@ package app.ui5;
 
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
-import cf.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the throwable as an opening error on the manager.
  */
-public final class OpeningErrorHandler implements Consumer2 {
+public final class OpeningErrorHandler implements Consumer {
     public final AppOpeningManager openingManager;
 
     public OpeningErrorHandler(AppOpeningManager openingManager) {

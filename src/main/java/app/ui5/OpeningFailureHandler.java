@@ -2,13 +2,13 @@ package app.ui5;
 
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
-import cf.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same handling as OpeningErrorHandler: the throwable is shown through the opening manager.
  */
-public final class OpeningFailureHandler implements Consumer2 {
+public final class OpeningFailureHandler implements Consumer {
     public final AppOpeningManager openingManager;
 
     public OpeningFailureHandler(AppOpeningManager openingManager) {

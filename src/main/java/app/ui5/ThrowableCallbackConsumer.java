@@ -1,6 +1,6 @@
 package app.ui5;
 
-import cf.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function1;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns any throwable into a user-facing message through ErrorMapper and hands that message to the
  * callback.
  */
-public final class ThrowableCallbackConsumer implements Consumer2 {
+public final class ThrowableCallbackConsumer implements Consumer {
     public final Function1 onError;
 
     public ThrowableCallbackConsumer(Function1 onError) {

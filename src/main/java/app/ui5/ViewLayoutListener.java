@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.screen.IndexedInvoker;
-import mg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invoke l'action une fois que la vue a été mesurée et est prête.

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import mg.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * When the animation ends normally, this listener applies the final visibility and the optional

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 import java.io.File;
 
 import app.util2.Pair2;
-import bj.StringSplitter;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ZipDocumentContract extends ActivityResultContract {
@@ -33,7 +33,7 @@ public final class ZipDocumentContract extends ActivityResultContract {
         Intrinsics.checkNotNullExpressionValue(stri, "getName(...)");
         // The suggested title is the file name without its last extension; for example,
         // "export.zip" gives "export".
-        intent.putExtra("android.intent.extra.TITLE", StringSplitter.substringBeforeLast(stri, ".", null, 2, null));
+        intent.putExtra("android.intent.extra.TITLE", StringsKt.substringBeforeLast(stri, ".", stri));
         intent.setType("application/zip");
         return intent;
     }

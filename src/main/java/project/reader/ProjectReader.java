@@ -36,7 +36,7 @@ public final class ProjectReader implements SceneLink {
     }
 
     @Override
-    public final CacheManager getLayout() {
+    public final CacheManager getCacheManager() {
         return LayoutFactory.create();
     }
 

@@ -15,6 +15,7 @@ import app.api.IdsDifference
 import app.api.TableWriter
 import app.api.ApiCache
 import app.cache.CacheManager
+import app.datasource.ServerDataSource
 import app.database.tables.BaseTable
 import app.api2.ApiV2
 import app.api2.DownloadCallMapper
@@ -55,9 +56,9 @@ class PrefetchFlow(
             // The !! throws NullPointerException when the endpoint has no cache key; the same
             // lookup is repeated below.
             val apiCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val cachedIds = io.reactivex.rxjava3.core.Single.just(CacheManager.shared().all(apiCache.tableName()))
+            val cachedIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(apiCache.tableName()))
             val localIds = nf.b_2(cachedIds)
-            val database = CacheManager.shared()
+            val database = ServerDataSource.cacheManager()
             val tableName = apiCache.tableName()
             val remoteIdsQuery = androidx.media3.exoplayer.analytics.h_2(database, tableName, 23)
             // IdsDifference compares the query result with the ids already cached in the same
@@ -70,7 +71,7 @@ class PrefetchFlow(
             val table: BaseTable = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
             val removed = toRemove.j(TableWriter(table), Int.MAX_VALUE)
             val downloadCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val downloadIds = io.reactivex.rxjava3.core.Single.just(CacheManager.shared().all(downloadCache.tableName()))
+            val downloadIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(downloadCache.tableName()))
             val downloadIdsFlow = nf.b_2(downloadIds)
             val downloadMapper = DownloadCallMapper(apiInfo)
             val downloadContent = jf.o1_2(downloadIdsFlow, downloadMapper, 2)

@@ -2,7 +2,7 @@ package app.datalayer.factory
 
 import app.analytics.ConfigurationLoader
 import app.analytics.LocalTagRepository
-import app.analytics.PreferencesData
+import app.analytics.PreferencesDataSource
 import app.analytics.ProjectLocalData
 import app.analytics.TagStore
 import app.catalog2.AccessoryData
@@ -12,13 +12,14 @@ import app.catalog2.CategoryData
 import app.catalog2.DocumentData
 import app.catalog2.DressingThemeData
 import app.catalog2.FurnitureData
-import app.catalog2.IntroVideoInfo
+import app.catalog2.VersionData
 import app.catalog2.OptionData
 import app.catalog2.ShadeData
 import app.catalog2.StructureData
 import app.catalog2.TagLoader
 import app.catalog2.UserInfosData
 import app.scene4.SceneLink
+import com.talrerel.osmose.core.model.application.ModelController
 
 /**
  * [DataLayer] serves as a unified caching system for application-level data access, providing
@@ -29,17 +30,17 @@ import app.scene4.SceneLink
  * access requests accordingly through [CachedDataType] identifiers. Utility accessor functions
  * are provided for commonly used catalog and configuration domains.
  */
-class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
+class DataLayer(val database: SceneLink, val cacheStore: ModelController)
 {
     /* Instance Properties */
     private val cache = HashMap<CachedDataType, CachedData>()
     /**
      * This is built while the DataLayer constructor is still running and receives a layer whose
-     * later properties may not be set yet, so AdapterItemType must not read from the layer inside
+     * later properties may not be set yet, so LocalTagRepository must not read from the layer inside
      * its own constructor. The cache map is declared above this line, so it already exists if that
      * constructor does call getData.
      */
-    internal val transactions: AdapterItemType = AdapterItemType(this)
+    internal val transactions: LocalTagRepository = LocalTagRepository(this)
 
     /* Companion Object */
     /**
@@ -135,14 +136,14 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
             instance!!.getFurnitureData()
 
         /**
-         * Fetches and returns the instance of the [PreferencesData].
+         * Fetches and returns the instance of the [PreferencesDataSource].
          *
-         * @return The instance of the [PreferencesData].
+         * @return The instance of the [PreferencesDataSource].
          */
         @JvmStatic
-        val preferencesData: PreferencesData
+        val preferencesData: PreferencesDataSource
             get() =
-            instance!!.getData(CachedDataType.PREFERENCES) as PreferencesData
+            instance!!.getData(CachedDataType.PREFERENCES) as PreferencesDataSource
 
         /**
          * Fetches and returns the instance of the [ProjectLocalData].
@@ -175,14 +176,14 @@ class DataLayer(val database: SceneLink, val cacheStore: CacheStore)
             instance!!.getData(CachedDataType.USER_INFOS) as UserInfosData
 
         /**
-         * Fetches and returns the instance of the [IntroVideoInfo].
+         * Fetches and returns the instance of the [VersionData].
          *
-         * @return The instance of the [IntroVideoInfo].
+         * @return The instance of the [VersionData].
          */
         @JvmStatic
-        val versionData: IntroVideoInfo
+        val versionData: VersionData
             get() =
-            instance!!.getData(CachedDataType.VERSION) as IntroVideoInfo
+            instance!!.getData(CachedDataType.VERSION) as VersionData
     }
 
     /**

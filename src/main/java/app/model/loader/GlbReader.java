@@ -68,9 +68,9 @@ public abstract class GlbReader extends AssetDescriptor2 {
 				// "BIN" chunk
 				case 0x4E4942:
 					final BinaryBuffer provider = (BinaryBuffer) descriptor.provider;
-					provider.data = new byte[chunkSize];
+					provider.bytes = new byte[chunkSize];
 					((Buffer) buffer).position(position + 4);
-					buffer.get(provider.data, 0, chunkSize);
+					buffer.get(provider.bytes, 0, chunkSize);
 					break;
 
 				default:

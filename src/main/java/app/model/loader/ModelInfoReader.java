@@ -20,8 +20,8 @@ public final class ModelInfoReader extends AssetDescriptor2 {
 		final TextureDescriptor2 result = new TextureDescriptor2();
 		final TextureParameters parameters = (TextureParameters) descriptor.provider;
 		result.name = descriptor.name;
-		result.primary = parameters.primary;
-		result.secondary = parameters.secondary;
+		result.internal = parameters.internal;
+		result.binary = parameters.source;
 
 		return result;
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 
 import collection.InnerArray;
 
-import glb.BinaryBuffer;
+import params.BinaryBuffer;
 
 import gltf.BufferView;
 import gltf.DracoAccessor;
@@ -38,7 +38,7 @@ public final class DracoMeshLoader {
         InnerArray buffers = new InnerArray(bufferCount);
         // Only the binary chunk is loaded, as buffer 0, so any buffer index other than 0 is
         // rejected.
-        ByteBuffer byteBuffer = ByteBuffer.wrap(binaryBuffer.data).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer byteBuffer = ByteBuffer.wrap(binaryBuffer.bytes).order(ByteOrder.LITTLE_ENDIAN);
         buffers.add(byteBuffer);
         int loadedBufferCount = 1;
         JsonArray bufferViewObjects = jsonObject.get("bufferViews").asArray();
@@ -53,15 +53,15 @@ public final class DracoMeshLoader {
             // actually loaded.
             bufferView.buffer = (ByteBuffer) buffers.get(checkIndex(componentValue != null ? componentValue.asInt() : 0, loadedBufferCount, "buffer"));
             componentValue = view.get("byteOffset");
-            bufferView.byteOffset = componentValue != null ? componentValue.asInt() : 0;
+            bufferView.offset = componentValue != null ? componentValue.asInt() : 0;
             componentValue = view.get("byteLength");
-            bufferView.byteLength = componentValue != null ? componentValue.asInt() : 0;
+            bufferView.length = componentValue != null ? componentValue.asInt() : 0;
             componentValue = view.get("byteStride");
-            bufferView.byteStride = componentValue != null ? componentValue.asInt() : 0;
+            bufferView.stride = componentValue != null ? componentValue.asInt() : 0;
             // Adding in long keeps offset plus length from overflowing; for example, 2e9 plus 2e9
             // would wrap as int and slip past the check.
-            if (bufferView.byteOffset < 0 || bufferView.byteLength < 0 || bufferView.byteStride < 0
-                    || (long) bufferView.byteOffset + bufferView.byteLength > bufferView.buffer.capacity()) {
+            if (bufferView.offset < 0 || bufferView.length < 0 || bufferView.stride < 0
+                    || (long) bufferView.offset + bufferView.length > bufferView.buffer.capacity()) {
                 throw new IllegalArgumentException("Buffer view exceeds buffer bounds");
             }
             bufferViews.add(bufferView);

@@ -4,16 +4,16 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Comparator whose result comes from a two-argument function; both types run the same code.
  */
 public final class FunctionComparator implements Comparator {
     public final int type;
-    public final BinaryFunction function;
+    public final Function2 function;
 
-    public FunctionComparator(BinaryFunction function, int type) {
+    public FunctionComparator(Function2 function, int type) {
         this.type = type;
         this.function = function;
     }
@@ -21,7 +21,7 @@ public final class FunctionComparator implements Comparator {
     @Override
     public final int compare(Object p0, Object p1) {
         final int type = this.type;
-        BinaryFunction function = this.function;
+        Function2 function = this.function;
         if (type == 0) {
             Intrinsics.checkNotNullParameter(function, "$tmp0");
             // The function must return a Number, and its int value gives the order.

@@ -26,6 +26,11 @@ public final class c_2 {
         app.util.Utils.applyMaterial(source, context, target, version);
     }
 
+    /** Logs an error of the app (3D engine and loaders). */
+    public static void n(String message) {
+        android.util.Log.e("Talrerel", message);
+    }
+
     /** The running GameApp's service of the given type, built on first request. */
     public static Object c(Class<?> type) {
         return b.get(type);

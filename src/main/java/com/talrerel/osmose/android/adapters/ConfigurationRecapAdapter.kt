@@ -50,7 +50,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
      *
      * @param adapter  A reference to the [FlexibleAdapter] requesting to create a new [ConfigurationItemViewHolder]
      * @param itemView A reference to an inflated xml view
-     * @return A new [ConfigurationItemViewHolder] based on current [cartEntry]
+     * @return A new [ConfigurationItemViewHolder] based on current [content]
      */
     override fun createViewHolderInternal(
         adapter: FlexibleAdapter<*>,
@@ -59,14 +59,14 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
         // The view holder fields filled here must match the layout chosen in getLayoutResInternal
         // for the same entry type, since bindViewHolderInternal dereferences them with !! per
         // type.
-        val type = cartEntry!!.type
+        val type = content!!.type
         val holder: ConfigurationItemViewHolder
 
         // Only CART_ITEM and EMPTY entries are supported; any other kind fails fast, consistent
         // with getLayoutResInternal.
         when (type) {
             CartEntryKind.CART_ITEM -> {
-                val item = cartEntry!!.item!!
+                val item = content!!.item!!
                 holder = ConfigurationItemViewHolder(itemView, adapter)
                 when (item.type) {
                     ConfigurationViewType.FURNITURE -> {
@@ -112,7 +112,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
     }
 
     /**
-     * Retrieves the layout of this item due to [cartEntry] type
+     * Retrieves the layout of this item due to [content] type
      *
      * @return A valid layout resource id
      */
@@ -120,15 +120,15 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
     final override fun getLayoutResInternal(): Int {
         // The item type selects one of three layouts; header kinds share one layout and part kinds
         // share another, mirroring the groupings in createViewHolderInternal.
-        return when (cartEntry!!.type) {
-            CartEntryKind.CART_ITEM -> when (cartEntry!!.item!!.type) {
+        return when (content!!.type) {
+            CartEntryKind.CART_ITEM -> when (content!!.item!!.type) {
                 ConfigurationViewType.ACCESSORY, ConfigurationViewType.SHADE -> R.layout.item_recap_part
                 ConfigurationViewType.ACCESSORY_HEADER, ConfigurationViewType.SHADE_HEADER -> R.layout.item_recap_header
                 ConfigurationViewType.FURNITURE -> R.layout.item_recap_furniture
-                else -> throw IllegalArgumentException("Unsupported recap adapter item : ${cartEntry!!.item!!.type}")
+                else -> throw IllegalArgumentException("Unsupported recap adapter item : ${content!!.item!!.type}")
             }
             CartEntryKind.EMPTY -> R.layout.item_recap_empty
-            else -> throw IllegalArgumentException("Unsupported recap adapter item : ${cartEntry!!.type}")
+            else -> throw IllegalArgumentException("Unsupported recap adapter item : ${content!!.type}")
         }
     }
 
@@ -139,10 +139,10 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
         payloads: List<Any>,
     ) {
         // Only CART_ITEM entries carry data to bind; EMPTY entries display their layout as is.
-        if (cartEntry!!.type == CartEntryKind.CART_ITEM) {
+        if (content!!.type == CartEntryKind.CART_ITEM) {
             val itemViewHolder: ConfigurationItemViewHolder = itemHolder as ConfigurationItemViewHolder
             val context = itemViewHolder.contentView.context
-            val item = cartEntry!!.item!!
+            val item = content!!.item!!
             val itemType = item.type
             val subtitle = itemViewHolder.subtitle
             val name = itemViewHolder.name

@@ -11,25 +11,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DescriptionAdapter
     extends BaseItemAdapter {
-    public final AnimationFactory provider;
+    public final AdapterMarker provider;
 
     public DescriptionAdapter(
         Fragment fragment,
-        AnimationFactory animationFactory
+        AdapterMarker marker
     ) {
         super(fragment);
         Intrinsics.checkNotNullParameter((Object) fragment, (String) "context");
         Intrinsics.checkNotNullParameter(
-            (Object) animationFactory,
+            (Object) marker,
             (String) "provider"
         );
-        this.provider = animationFactory;
+        this.provider = marker;
     }
 
     /**
      * Static accessor so items can reach the provider through an adapter instance.
      */
-    public static final AnimationFactory getProvider(DescriptionAdapter adapter) {
+    public static final AdapterMarker getProvider(DescriptionAdapter adapter) {
         return adapter.provider;
     }
 }

@@ -39,7 +39,7 @@ public final class DescriptionTabItem extends SectionItem {
         // The provider is cast to DatasheetFragment below, so this item only works when the
         // adapter was built with a provider that is that fragment; any other provider throws
         // ClassCastException on bind.
-        AnimationFactory provider = DescriptionAdapter.getProvider(this.descriptionAdapter);
+        AdapterMarker provider = DescriptionAdapter.getProvider(this.descriptionAdapter);
         Object content = this.content;
         Intrinsics.checkNotNull(content);
         DatasheetFragment fragment = (DatasheetFragment) provider;

@@ -9,17 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.FitCenter;
-import cache.CacheStrategies;
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 
 import kotlin.Lazy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 public final class PdfPagesAdapter extends RecyclerView.Adapter {
@@ -51,10 +47,9 @@ public final class PdfPagesAdapter extends RecyclerView.Adapter {
     Lazy imageView = h.imageView$delegate;
     RequestBuilder request = Glide.with((TalrerelImageView) imageView.getValue()).as(Drawable.class)
         .load(bitmap);
-    CacheStrategy strategy = CacheStrategies.DEFAULT;
-    BaseRequestOptions options = request.apply((RequestOptions) new RequestOptions().g(strategy));
-    ((RequestBuilder) options.t(DownsampleStrategy.FIT_CENTER, new FitCenter(), true))
-        .into((TalrerelImageView) imageView.getValue());
+    // Glide's default disk cache strategy; the page is scaled to fit the view.
+    RequestBuilder options = request.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
+    ((RequestBuilder) options.fitCenter()).into((TalrerelImageView) imageView.getValue());
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.talrerel.osmose.android.util.views;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -18,5 +19,10 @@ public class TalrerelImageView extends ImageView {
 
     public TalrerelImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Tints the background (app/mode/SalesColors colours the sales coefficient icon with it). */
+    public void setBackgroundTint(ColorStateList colors) {
+        setBackgroundTintList(colors);
     }
 }

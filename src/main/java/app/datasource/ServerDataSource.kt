@@ -1,0 +1,21 @@
+package app.datasource
+
+import app.cache.CacheManager
+import app.database4.CatalogCacheHelper
+
+/**
+ * The catalog cache (catalog_cache.db) that holds what the server sends: one [CacheManager] for
+ * the process, created on first use, working on [CatalogCacheHelper]'s database once the helper
+ * exists.
+ */
+object ServerDataSource {
+    private var manager: CacheManager? = null
+
+    @JvmStatic
+    @Synchronized
+    fun cacheManager(): CacheManager {
+        val current = manager ?: CacheManager().also { manager = it }
+        if (current.connection == null) current.connection = CatalogCacheHelper.instance
+        return current
+    }
+}

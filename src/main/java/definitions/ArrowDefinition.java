@@ -1,0 +1,7 @@
+package definitions;
+
+/**
+ * Names a shape kind for FormType; its builder takes no parameters from it.
+ */
+public final class ArrowDefinition implements Rule {
+}

@@ -1,0 +1,7 @@
+package extensions;
+
+/**
+ * A glTF extension that the model loader supports (GltfLoader.supportedExtensions).
+ */
+public interface Extension {
+}

@@ -70,6 +70,23 @@ public final class QueryBuilder {
     }
 
     /**
+     * Adds table.column to the result, or the number of its non-null values when count is set.
+     */
+    public QueryBuilder select(String table, String column, boolean count) {
+        columns.add(count ? "COUNT(" + table + "." + column + ")" : table + "." + column);
+        return this;
+    }
+
+    /**
+     * Adds the single value that subquery yields for each row as a result column of the given
+     * SQL type.
+     */
+    public QueryBuilder addSubquery(QueryBuilder subquery, String type) {
+        columns.add("CAST((" + subquery + ") AS " + type + ")");
+        return this;
+    }
+
+    /**
      * Adds a constant as a result column.
      */
     public QueryBuilder selectValue(Object value, boolean distinct) {
@@ -95,6 +112,13 @@ public final class QueryBuilder {
 
     public QueryBuilder whereEquals(Object value, String table, String column) {
         return where(table + "." + column + " = " + literal(value));
+    }
+
+    /**
+     * Compares two columns, e.g. a subquery's column with one of the outer query.
+     */
+    public QueryBuilder whereColumns(String table, String column, Operator operator, String otherTable, String otherColumn) {
+        return where(table + "." + column + " " + operator.sql + " " + otherTable + "." + otherColumn);
     }
 
     public QueryBuilder whereText(String table, String column, String value) {

@@ -2,9 +2,10 @@ package app.catalog2
 
 import app.cache.CacheType
 import app.database.tables.CollectionTable
-import app.database4.Cursor
+import app.database4.DatabaseStatement
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
+import app.datalayer.factory.DatabaseCursor
 import query.ColumnType
 import query.QueryFactory
 import com.talrerel.osmose.core.model.interfaces.Collectionable
@@ -47,8 +48,8 @@ class CollectionData(
     )
     // The column types must follow the same order as the selected columns, since readCollection
     // reads them by index.
-    collectionCache.database
-      .query(
+    (collectionCache.database as DatabaseStatement)
+      .rawQuery(
         query.toString(),
         ColumnType.LONG,
         ColumnType.STRING,
@@ -87,7 +88,7 @@ class CollectionData(
      * Note : reader should not move cursor.
      */
     fun readCollection(
-      cursor: Cursor,
+      cursor: DatabaseCursor,
       data: FCollection.CollectionTempData,
     ): FCollection {
       // A null id would fail here; _id is expected to always be present.

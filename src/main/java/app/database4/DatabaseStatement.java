@@ -94,6 +94,13 @@ public class DatabaseStatement extends SQLiteOpenHelper implements DatabaseConne
         return new DatabaseCursor(getDatabase().rawQuery(sql, null), types);
     }
 
+    /**
+     * Runs sql with its ? placeholders bound to args, in order.
+     */
+    public DatabaseCursor rawQuery(String sql, String[] args, ColumnType... types) {
+        return new DatabaseCursor(getDatabase().rawQuery(sql, args), types);
+    }
+
     @Override
     public long insert(String table, ContentValuesBuilder values) {
         return getDatabase().insertOrThrow(table, null, values.toContentValues());

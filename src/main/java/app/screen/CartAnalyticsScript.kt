@@ -15,8 +15,8 @@ import json.JsonWriter2
  */
 class CartAnalyticsScript(
   private val webViewCart: WebViewCart
-) : (WebViewCartViewHolder) -> Unit {
-  override fun invoke(p1: WebViewCartViewHolder) {
+) : (WebViewPanelHolder) -> Unit {
+  override fun invoke(p1: WebViewPanelHolder) {
     // Cart content as JSON, handed to the page's callback
     val data =
       (webViewCart.senderController as SenderControllerImpl).items?.let { items ->

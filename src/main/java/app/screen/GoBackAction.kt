@@ -3,7 +3,7 @@ package app.screen
 /**
  * Goes back in the web view without checking history first.
  */
-object GoBackAction : (WebViewCartViewHolder) -> Unit {
-    override fun invoke(holder: WebViewCartViewHolder) =
+object GoBackAction : (WebViewPanelHolder) -> Unit {
+    override fun invoke(holder: WebViewPanelHolder) =
         holder.webView.goBack()
 }

@@ -4,9 +4,9 @@ package app.screen
  * Goes back one web page only when history allows; the done callback is never called.
  */
 object GoBackIfPossibleAction :
-    (WebViewCartViewHolder, () -> Unit) -> Boolean {
+    (WebViewPanelHolder, () -> Unit) -> Boolean {
     override fun invoke(
-        holder: WebViewCartViewHolder,
+        holder: WebViewPanelHolder,
         done: () -> Unit,
     ): Boolean = if (holder.webView.canGoBack()) {
         holder.webView.goBack()

@@ -3,8 +3,8 @@ package app.screen
 /**
  * Moves the cart web view one page forward in its history.
  */
-object GoForwardAction : (WebViewCartViewHolder) -> Unit {
-  override fun invoke(p1: WebViewCartViewHolder) {
+object GoForwardAction : (WebViewPanelHolder) -> Unit {
+  override fun invoke(p1: WebViewPanelHolder) {
     p1.webView.goForward()
   }
 }

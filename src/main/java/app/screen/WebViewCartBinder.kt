@@ -8,8 +8,8 @@ import java.util.LinkedHashMap
 
 class WebViewCartBinder(
   private val webViewCart: WebViewCart
-) : (WebViewCartViewHolder) -> Unit {
-  override fun invoke(p1: WebViewCartViewHolder) {
+) : (WebViewPanelHolder) -> Unit {
+  override fun invoke(p1: WebViewPanelHolder) {
     val url = webViewCart.title
     // Without a cart address nothing is wired or loaded; an error is shown instead.
     if (url == null) {

@@ -8,7 +8,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Builds the cart title holder, whose close action removes the cart web view fragment.
  */
 internal class WebViewCartCloseButtonBinder(
-  private val holder: WebViewCartViewHolder,
+  private val holder: WebViewPanelHolder,
   private val cart: WebViewCart
 ) : () -> ConfiguratorTitleHolder {
 

@@ -3,11 +3,11 @@ package app.screen
 /**
  * Update the navigation buttons depending on the page we are at.
  */
-object WebViewNavigationButtonsUpdater : (WebViewCartViewHolder) -> Unit {
+object WebViewNavigationButtonsUpdater : (WebViewPanelHolder) -> Unit {
   /**
    * Back and forward buttons follow the current web view's history on every call.
    */
-  override fun invoke(holder: WebViewCartViewHolder) {
+  override fun invoke(holder: WebViewPanelHolder) {
     holder.run {
       formLink { isEnabled = currentWebView().canGoBack() }
       photoLink { isEnabled = currentWebView().canGoForward() }

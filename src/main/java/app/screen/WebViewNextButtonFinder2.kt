@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.util.views.TalrerelImageButton
 /**
  * Looks up the next button of a cart web view holder by its id.
  */
-internal class WebViewNextButtonFinder2(private val holder: WebViewCartViewHolder) : () -> TalrerelImageButton {
+internal class WebViewNextButtonFinder2(private val holder: WebViewPanelHolder) : () -> TalrerelImageButton {
 
   override fun invoke(): TalrerelImageButton {
     return holder.itemView.findViewById(R.id.webview_next)

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import app.geometry.Color2;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g3d.Material;
@@ -19,6 +21,14 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import definitions.ComponentFlags;
 import definitions.MeshData;
 import definitions.QuadDefinition;
+import definitions.TexturedDefinition;
+import app.descriptors.Descriptor;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
+import com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute;
+import textures.TextureHandle;
+import textures.TextureInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +36,21 @@ import org.junit.Test;
 /** Shape definitions (overlay quads, point meshes) become LibGDX models of the 3D view. */
 public class ShapeModelTest {
     private GL20 previousGl;
+    private Graphics previousGraphics;
 
     @Before
     public void mockGl() {
         GdxNativesLoader.load();
         previousGl = Gdx.gl20;
+        previousGraphics = Gdx.graphics;
         Gdx.gl = Gdx.gl20 = MockGL.create();
+        Gdx.graphics = new MockGraphics();
     }
 
     @After
     public void restoreGl() {
         Gdx.gl = Gdx.gl20 = previousGl;
+        Gdx.graphics = previousGraphics;
     }
 
     private static QuadDefinition floorQuad() {
@@ -99,5 +113,32 @@ public class ShapeModelTest {
         assertEquals(new Vector3(1f, 2f, 4f), bounds.max);
         assertEquals(3, model.meshes.first().getNumVertices());
         assertNull(model.meshes.first().getVertexAttribute(com.badlogic.gdx.graphics.VertexAttributes.Usage.Normal));
+    }
+
+    @Test
+    public void texturedQuadShowsItsPartOfTheTextureBlendedAndOwnsTheTexture() {
+        Texture texture = new Texture(new Pixmap(4, 4, Pixmap.Format.RGBA8888));
+        TexturedDefinition quad = new TexturedDefinition();
+        quad.name = "plane_shadow";
+        quad.positions[1].set(1f, 0f, 0f);
+        quad.positions[2].set(1f, 0f, 1f);
+        quad.positions[3].set(0f, 0f, 1f);
+        quad.textureInfo = new TextureInfo(new TextureHandle(new Descriptor(Texture.class, "shadow.png", false), texture));
+        quad.textureInfo.uvStart.set(0.25f, 0.5f);
+        quad.textureInfo.uvEnd.set(0.75f, 1f);
+        quad.blended = true;
+        quad.opacity = 0.6f;
+        quad.manageTexture = true;
+        Model model = build(b -> new TexturedQuadModelBuilder().addToBuilder(quad, b));
+
+        Material material = model.nodes.first().parts.first().material;
+        TextureAttribute diffuse = (TextureAttribute) material.get(TextureAttribute.Diffuse);
+        assertEquals(0.25f, diffuse.offsetU, 1e-6f);
+        assertEquals(0.5f, diffuse.offsetV, 1e-6f);
+        assertEquals(0.5f, diffuse.scaleU, 1e-6f);
+        assertEquals(0.5f, diffuse.scaleV, 1e-6f);
+        assertEquals(0.6f, ((BlendingAttribute) material.get(BlendingAttribute.Type)).opacity, 0f);
+        model.dispose();
+        assertEquals(0, texture.getTextureObjectHandle());
     }
 }

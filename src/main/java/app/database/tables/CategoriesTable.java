@@ -16,8 +16,12 @@ import app.operators.MapOperator;
 import app.reactive.SingleSource;
 import app.reactive.SyncContent;
 import app.schema.CategoryQueries;
-import app.sync.Comparison;
+import query.Operator;
+import query.ColumnType;
 import query.QueryBuilder;
+import query.SortOrder;
+import app.datalayer.factory.DatabaseCursor;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
 import query.QueryFactory;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
 import com.talrerel.osmose.core.model.enums.api.ApiType;
@@ -45,12 +49,12 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
 
     // Adds the category link and capture link sub-queries, both matched on the category id
     public static void addCategoryLinkQueries(final QueryBuilder query) {
-        // Each subquery lists the link row ids whose category_id matches categories._id; both go
+        // Each subquery counts the link rows whose category_id matches categories._id; both go
         // in typed as INTEGER. The 250 passed to create is an initial size.
         final QueryBuilder linkQuery = QueryFactory.create(250);
         linkQuery.select("category_links", "_id", true);
         linkQuery.from("category_links");
-        final Comparison equal = Comparison.EQUAL;
+        final Operator equal = Operator.EQUAL;
         linkQuery.whereColumns("category_links", "category_id", equal, "categories", "_id");
         query.addSubquery(linkQuery, "INTEGER");
         final QueryBuilder captureLinkQuery = QueryFactory.create(250);
@@ -137,6 +141,43 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
     ) {
         // Categories override the default pipeline that BaseTable returns.
         return new ObservableCreate(new androidx.constraintlayout.helper.widget.a_2(this, 19), 1);
+    }
+
+    /**
+     * The category columns in table order, then the link counts, sorted by position. New SQL: the
+     * filter values are bound as parameters.
+     */
+    @NonNull
+    @Override
+    public DatabaseCursor query(@Nullable final Catalog catalog, @Nullable final Long parentId, final boolean rootOnly, @Nullable final Long id, @Nullable final Long key) {
+        final QueryBuilder query = QueryFactory.create(500);
+        query.select(TABLE_NAME, false, "_id", "parent_id", "name", "reference", "has_furnitures", "has_captures",
+            "has_predefined_projects", "main_category", "catalog_id", "position", "short_name", "subtitle", "photo_style",
+            "parametric_entry_point", "children_order", "url", "c_id");
+        addCategoryLinkQueries(query);
+        query.from(TABLE_NAME);
+        final List<String> args = new java.util.ArrayList<>();
+        if (catalog != null) {
+            query.where(TABLE_NAME + ".catalog_id = ?");
+            args.add(String.valueOf(catalog.id()));
+        }
+        if (parentId != null) {
+            query.where(TABLE_NAME + ".parent_id = ?");
+            args.add(String.valueOf(parentId));
+        }
+        if (rootOnly) query.where(TABLE_NAME + ".main_category = 1");
+        for (final Long rowKey : new Long[]{id, key}) {
+            if (rowKey != null) {
+                query.where(TABLE_NAME + "._id = ?");
+                args.add(String.valueOf(rowKey));
+            }
+        }
+        query.orderBy(TABLE_NAME, "position", SortOrder.ASC);
+        return ((DatabaseStatement) getDatabase()).rawQuery(query.toString(), args.toArray(new String[0]),
+            ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.BOOLEAN, ColumnType.BOOLEAN,
+            ColumnType.BOOLEAN, ColumnType.BOOLEAN, ColumnType.LONG, ColumnType.INT, ColumnType.STRING, ColumnType.STRING,
+            ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.LONG, ColumnType.INT,
+            ColumnType.INT);
     }
 
     @Nullable

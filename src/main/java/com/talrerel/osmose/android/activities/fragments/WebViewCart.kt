@@ -14,14 +14,14 @@ import app.screen.CartWebViewFragmentRemover
 import app.screen.FalseProvider
 import app.screen.GoBackIfPossibleAction
 import app.screen.WebViewCartBinder
-import app.screen.WebViewCartViewHolder
+import app.screen.WebViewPanelHolder
 import app.screen.WebViewNavigationButtonsUpdater
 import app.ui3.WebViewCallbacks
 
 /**
  * Cart web page fragment; url and title are computed on first access.
  */
-class WebViewCart : BaseFragment<WebViewCartViewHolder>(), WebViewCallbacks {
+class WebViewCart : BaseFragment<WebViewPanelHolder>(), WebViewCallbacks {
     /** When set, [WebViewCart.onPageLoaded] does nothing. */
     var loaded = false
 
@@ -70,6 +70,6 @@ class WebViewCart : BaseFragment<WebViewCartViewHolder>(), WebViewCallbacks {
         runWhenReady(WebViewNavigationButtonsUpdater)
     }
 
-    override fun createViewContent(root: View): WebViewCartViewHolder =
-        WebViewCartViewHolder(this, root)
+    override fun createViewContent(root: View): WebViewPanelHolder =
+        WebViewPanelHolder(this, root)
 }

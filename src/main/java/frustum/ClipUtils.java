@@ -9,28 +9,28 @@ public abstract class ClipUtils {
   public static final float[] emptyFloats = new float[0];
 
   /**
-   * Returns sb when the projection onto direction is zero or less. Returns sa when the projection
-   * reaches start's squared length. Otherwise it returns a copy of sb set to direction scaled by
-   * the projection. The arguments themselves are not changed.
+   * The point of segment sa-sb closest to aSphere: sb when the projection onto the segment's
+   * direction (from sb) is zero or less, sa when it reaches the segment's length, otherwise a new
+   * point at that distance from sb. The arguments themselves are not changed.
    */
   public static Vector32 clipSegment(Vector32 sa, Vector32 sb, Vector32 aSphere) {
     Vector32 direction = sa.copy();
-    direction.set(sb.x, sb.y, sb.z);
+    direction.sub(sb.x, sb.y, sb.z);
     direction.normalize();
     Vector32 sphereCenter = aSphere.copy();
-    sphereCenter.set(sb.x, sb.y, sb.z);
+    sphereCenter.sub(sb.x, sb.y, sb.z);
     final float sphereProjection = sphereCenter.dot(direction.x, direction.y, direction.z);
     if (sphereProjection <= 0) {
       return sb;
     }
     Vector32 start = sa.copy();
-    start.set(sb.x, sb.y, sb.z);
-    if (sphereProjection >= start.lengthSquared()) {
+    start.sub(sb.x, sb.y, sb.z);
+    if (sphereProjection >= start.length()) {
       return sa;
     }
     Vector32 output = sb.copy();
     direction.scale(sphereProjection);
-    output.set(direction.x, direction.y, direction.z);
+    output.add(direction.x, direction.y, direction.z);
     return output;
   }
 }

@@ -316,7 +316,7 @@ public final class Ordering {
 			e01.normalize();
 
 			// The plane through the first three seeds is the set of points p with dot(p, e01) = c.
-			float c = initial[2].point.dotComponents(e01.x, e01.y, e01.z);
+			float c = initial[2].point.dot(e01.x, e01.y, e01.z);
 
 			max = 0;
 
@@ -325,7 +325,7 @@ public final class Ordering {
 				HullVertex v = this.vertices[i];
 				if (v != initial[0] && v != initial[1] &&
 						v != initial[2]) {
-					float d = Math.abs(v.point.dotComponents(
+					float d = Math.abs(v.point.dot(
 							e01.x,
 							e01.y,
 							e01.z)
@@ -340,7 +340,7 @@ public final class Ordering {
 			HullFace[] faces = new HullFace[4];
 
 			float dist =
-					initial[3].point.dotComponents(
+					initial[3].point.dot(
 							e01.x,
 							e01.y,
 							e01.z)
@@ -947,7 +947,7 @@ public final class Ordering {
 			if (this.candidates.size() == 2) {
 				this.findSegment(tPoint);
 			} else if (this.candidates.size() == 3) {
-				if (Utils.isNearZero(AB.cross(AC).length()) &&
+				if (Utils.isZero(AB.cross(AC).length()) &&
 						AB.dot(AC) > 0) {
 					if (AB.lengthSquared() > AC.lengthSquared()) {
 						this.candidates.remove(C);
@@ -1036,19 +1036,19 @@ public final class Ordering {
 				tPoint.set(p0.x, p0.y, p0.z);
 				tPoint.scale(-1.0f);
 			} else {
-				Vector32 edge0 = ClipUtils.closestPointOnSegment(
+				Vector32 edge0 = ClipUtils.clipSegment(
 						A,
 						B,
 						p0);
 
 				float agl0 = edge0.distance(p0);
-				Vector32 edge1 = ClipUtils.closestPointOnSegment(
+				Vector32 edge1 = ClipUtils.clipSegment(
 						A,
 						C,
 						p0);
 
 				float agl1 = edge1.distance(p0);
-				Vector32 edge2 = ClipUtils.closestPointOnSegment(
+				Vector32 edge2 = ClipUtils.clipSegment(
 						B,
 						C,
 						p0);
@@ -1097,7 +1097,7 @@ public final class Ordering {
 		if (AB.isZero()) {
 			segment.set(A);
 		} else {
-			Vector32 closest = ClipUtils.closestPointOnSegment(A, B, new Vector32());
+			Vector32 closest = ClipUtils.clipSegment(A, B, new Vector32());
 			segment.set(closest.x, closest.y, closest.z);
 			segment.scale(-1.0f);
 		}

@@ -2,7 +2,7 @@ package matrix;
 
 import app.callbacks2.Listener;
 import linalg.DenseMatrix;
-import linalg.Matrix2;
+import org.ejml.data.DMatrixRMaj;
 import linalg.MatrixBase;
 import operations.Operation;
 import org.ejml.ops.ConvertMatrixType;
@@ -10,14 +10,14 @@ import org.ejml.ops.ConvertMatrixType;
 public final class MatrixOperation extends Operation {
    @Override
    public void onUpdate(MatrixBase input, MatrixBase output) {
-      Matrix2 source = (Matrix2)input;
-      Matrix2 target = (Matrix2)output;
+      DMatrixRMaj source = (DMatrixRMaj)input;
+      DMatrixRMaj target = (DMatrixRMaj)output;
       this.apply(source, target);
    }
 
    // Runs the delegate on a dense working copy, then converts the result back
    @Override
-   public final void apply(Matrix2 input, Matrix2 output) {
+   public final void apply(DMatrixRMaj input, DMatrixRMaj output) {
       // The work matrix is reshaped to the input's size on every call, and the false flag lets it
       // skip keeping old values.
       int rows = input.numRows;

@@ -40,7 +40,8 @@ import app.dialogs.ConfirmDialog
 import app.dialogs.InputTextDialogFragment
 import app.dialogs.MessageDialog
 import app.dialogs.PdfViewerDialogFragment
-import dialogs.PhoneAndStoreDialogFragment
+import app.dialogs.QuoteFormDialogFragment
+import app.dialogs.QuoteFormHelper
 import app.dialogs.ProcessingDialogFragment
 import display.OpeningMode
 import files.createExportFile
@@ -323,10 +324,10 @@ class SenderControllerImpl (controller: CatalogController) :
             }
             (findFragmentByTag(
                 SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl)
-            ) as PhoneAndStoreDialogFragment?)?.let {
+            ) as QuoteFormDialogFragment?)?.let {
                 val key = it.dialogKey() as MailReturnMode
                 attachDialog(it, key)
-                it.formListener = this@SenderControllerImpl
+                it.resultListener = this@SenderControllerImpl
             }
             (findFragmentByTag(
                 SenderDialog.PDF_PREVIEW.tag(this@SenderControllerImpl)
@@ -569,13 +570,13 @@ class SenderControllerImpl (controller: CatalogController) :
             // straight into onFormResult, which moves the manager to its next step. The dialog is
             // only shown when no result is held.
             ProcessStep.QUOTE_FORM -> formResult?.let { onFormResult(key, it) } ?:
-                PhoneAndStoreDialogFragment
-                        .newInstance(key,
+                QuoteFormHelper
+                        .newConfirmationDialog(key,
                             getString(R.string.information),
                             getString(R.string.send)
                         ).apply {
                             attachDialog(this, key)
-                            formListener = this@SenderControllerImpl
+                            resultListener = this@SenderControllerImpl
                             show(hostActivity!!.supportFragmentManager,
                                 SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl))
                         }

@@ -21,7 +21,6 @@ public final class ApiCallSupplier implements Supplier {
         ApiCall apiCall = this.call;
         Intrinsics.checkNotNullParameter(apiCall, "$call");
         DownloadProgressEstimator downloadProgressEstimator = DownloadProgressEstimator.INSTANCE;
-        ApiCache.companion.getClass();
         ApiEndpointCalls callsFor = ApiEndpoints.getCallsFor(aPIEndpoint);
         DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.completedSteps + Math.min(DownloadProgressEstimator.computeSteps(downloadProgressEstimator, callsFor, apiCall, false, 4, null), DownloadProgressEstimator.totalSteps);
         DownloadProgressEstimator.log("Api finished : " + callsFor.apiName);

@@ -55,9 +55,7 @@ public final class CatalogAccessDataMapper implements Function {
         // When at most one user exists, that user (or an empty string when none) is saved as the
         // selected secondary user and the list is emptied, so no choice is offered.
         if (arrayList.size() <= 1) {
-            ApiEndpoints instance = ApiCache.companion;
             MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt.firstOrNull(arrayList);
-            instance.getClass();
             PreferencesData preferences = DataLayer.getPreferencesData();
             PreferenceKey key = PreferenceKey.SELECTED_SECONDARY_USER_ID;
             if (multiClientUser != null) {

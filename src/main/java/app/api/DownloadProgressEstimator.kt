@@ -128,11 +128,11 @@ internal object DownloadProgressEstimator {
         withCounter: Boolean,
     ): Int {
         var total = 0
-        for (e in ApiEndpoints.endpoints) {
+        for (e in ApiEndpoints.orderedEndpoints()) {
             // Only endpoints ordered before the given one count; with a null endpoint every
             // endpoint is summed.
             if (endpoint == e) break
-            total += computeSteps(ApiEndpoints.getCalls(e), withCounter = withCounter)
+            total += computeSteps(ApiEndpoints.getCallsFor(e), withCounter = withCounter)
         }
         return total
     }
@@ -143,12 +143,12 @@ internal object DownloadProgressEstimator {
      */
     fun prepareEstimate() {
         val apiEndpoints =
-            ApiEndpoints.endpoints.filter { it != APIEndpoint.JSONS }
+            ApiEndpoints.orderedEndpoints().filter { it != APIEndpoint.JSONS }
 
         totalApiSize =
             if (usesFileSizes) {
                 apiEndpoints.sumOf { e ->
-                    val calls = ApiEndpoints.getCalls(e)
+                    val calls = ApiEndpoints.getCallsFor(e)
                     calls
                         .apiTypes
                         .map { type -> calls.callsFor(type) }
@@ -201,7 +201,7 @@ internal object DownloadProgressEstimator {
         val advance = ThresholdAdvancer(totalAccumulated, threshold)
         for ((i, endpoint) in apiEndpoints.withIndex()) {
             val isLast = i == apiEndpoints.lastIndex
-            val calls = ApiEndpoints.getCalls(endpoint)
+            val calls = ApiEndpoints.getCallsFor(endpoint)
             if (calls.hasDiffApi()) {
                 // Differential APIs are weighted as a whole by their UI steps.
                 if (isLast) {
@@ -245,9 +245,9 @@ internal object DownloadProgressEstimator {
         completedSteps =
             if (usesFileSizes) {
                 var steps = 0
-                for (e in ApiEndpoints.endpoints) {
+                for (e in ApiEndpoints.orderedEndpoints()) {
                     if (e == nextEndpoint) break
-                    steps += computeSteps(ApiEndpoints.getCalls(e))
+                    steps += computeSteps(ApiEndpoints.getCallsFor(e))
                 }
                 steps
             } else {

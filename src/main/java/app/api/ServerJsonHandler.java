@@ -41,10 +41,10 @@ public final class ServerJsonHandler implements Function {
         List<String> x0 = (List<String>) obj;
         Intrinsics.checkNotNullParameter(x0, "jsonData");
         Map map = new LinkedHashMap();
-        ApiCache.parseJsonApis(this.owner, x0, map);
+        ApiEndpoints.parseJsonApis(this.owner, x0, map);
         // Every required endpoint must have parsed data, otherwise the whole import fails before
         // any call list is touched.
-        for (APIEndpoint required : ApiEndpoints.getEndpoints()) {
+        for (APIEndpoint required : ApiEndpoints.orderedEndpoints()) {
             if (required.isRequired && !map.containsKey(required)) {
                 throw new CatalogRecyclerHost("No data for " + required.apiName + " in server jsons.");
             }

@@ -5,7 +5,6 @@ import com.talrerel.osmose.android.api.ApiService;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
-import app.api.ApiCache;
 import app.api.ApiEndpoints;
 
 import java.util.Objects;
@@ -17,9 +16,7 @@ public final class DownloadEventSender implements io.reactivex.rxjava3.functions
     public Object apply(Object o)  {
         ApiService apiService = (ApiService) o;
         Objects.requireNonNull(apiService, "apiService");
-        ApiEndpoints info = ApiCache.Companion;
         APIEndpoint endpoint = APIEndpoint.SECURITY;
-        info.getClass();
         // The url comes from the SECURITY endpoint's direct call, not from a value passed in.
         ApiCall securityCall = Objects.requireNonNull(ApiEndpoints.getCallsFor(endpoint)
                 .buildDirectCall());

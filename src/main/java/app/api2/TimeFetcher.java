@@ -1,8 +1,9 @@
 package app.api2;
 
+import app.api.ApiEndpoints;
+
 import android.content.Context;
 
-import app.api.ApiCache;
 
 import app.util2.Pair2;
 
@@ -28,7 +29,7 @@ public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplie
         SimpleDateFormat dtf = CloseToolboxAction.dateFormat;
         // Only the first built request is used.
         List timeObj =
-                CloseToolboxAction.buildRequests(c, ApiCache.Companion.getCallsFor(APIEndpoint.TIME), false);
+                CloseToolboxAction.buildRequests(c, ApiEndpoints.getCallsFor(APIEndpoint.TIME), false);
 
         // The second element of the pair is the request stream.
         io.reactivex.rxjava3.core.Flowable result = (io.reactivex.rxjava3.core.Flowable) ((Pair2) timeObj.get(0)).second;

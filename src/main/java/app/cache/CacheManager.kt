@@ -14,7 +14,7 @@ import app.database.DatabaseManager
 import app.database.tables.DocumentTable
 import app.database.tables.FurnitureTable
 import app.datalayer.factory.DataLayer
-import app.download.RequirementLevel
+import app.requirements.RequirementLevel
 import query.ColumnType
 import query.QueryBuilder
 import query.SortOrder

@@ -5,10 +5,10 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
 
-import styles.PathShapeStyle;
+import modes.LevelScope;
 
 /**
- * Base style holding sizes and colours; it assumes every subclass is a PathShapeStyle and throws a
+ * Base style holding sizes and colours; it assumes every subclass is a LevelScope and throws a
  * cast error otherwise.
  */
 public abstract class ShapeStyle implements Disposable {
@@ -21,9 +21,9 @@ public abstract class ShapeStyle implements Disposable {
 
     public ShapeStyle() {
         // sizes and colours depend on the variant of the concrete style
-        PathShapeStyle style = (PathShapeStyle) this;
+        LevelScope style = (LevelScope) this;
         float large = 4.0F;
-        int variant = style.variant;
+        int variant = style.level;
         float small;
         // Variants 0 and 1 use the larger sizes: small 4 and large 8, against 2 and 4 for other
         // variants.

@@ -402,6 +402,4 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
             else -> throw IllegalArgumentException("Unsupported field : ${field.name}")
         }
 
-    companion object QuoteFormHelper
-
 }

@@ -64,11 +64,11 @@ object QuoteFormHelper {
      * @param key dialog key.
      * @param titleRef dialog title.
      * @param ok "Ok" button message.
-     * @return new confirmation dialog.
+     * @return new quote form dialog.
      */
     internal fun newConfirmationDialog(key: Serializable, titleRef: String?, ok: String?) =
-        ConfirmDialog().apply {
-            // The key strings must match the ones ConfirmDialog reads; a null title or button text
+        QuoteFormDialogFragment().apply {
+            // The key strings must match the ones BaseDialogFragment reads; a null title or button text
             // is stored as null.
             arguments = Bundle().apply {
                 putSerializable("DialogKey", key)

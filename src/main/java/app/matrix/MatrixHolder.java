@@ -1,6 +1,6 @@
 package app.matrix;
 
-import linalg.Matrix2;
+import org.ejml.data.DMatrixRMaj;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -13,7 +13,7 @@ import org.ejml.ops.MatrixIO;
  * through MatrixIO.
  */
 public final class MatrixHolder implements Serializable {
-    public final Matrix2 matrix = new Matrix2(3, 1);
+    public final DMatrixRMaj matrix = new DMatrixRMaj(3, 1);
 
     public final void setElement(double value, int index) {
         // Only indexes 0 to 2 fit the 3-by-1 matrix, so any other index throws.

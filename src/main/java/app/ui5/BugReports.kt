@@ -92,7 +92,7 @@ object BugReports {
         // The receiving app needs read permission on the content URI, because the report sits in
         // private app storage.
         share.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        share.putExtra(Intent.EXTRA_STREAM, TalrerelFileProvider.getUriFor(pActivity, reportFile))
+        share.putExtra(Intent.EXTRA_STREAM, TalrerelFileProvider.getUriForFile(pActivity, reportFile))
         // A wildcard type lets any sharing target be offered, not only HTML viewers.
         share.setType("*/*")
         pActivity.startActivity(Intent.createChooser(share, kotlin.jvm.internal.k_2.j(pActivity, R.string.share)))

@@ -48,7 +48,7 @@ public final class EmailSharer {
                 final ArrayList<Parcelable> list = new ArrayList<Parcelable>();
                 final Iterator iterator = attachments.iterator();
                 while (iterator.hasNext()) {
-                    list.add(TalrerelFileProvider.uriForFile(context, (File)iterator.next()));
+                    list.add(TalrerelFileProvider.getUriForFile(context, (File)iterator.next()));
                 }
                 if (!list.isEmpty()) {
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", list);

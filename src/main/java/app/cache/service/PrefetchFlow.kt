@@ -13,7 +13,6 @@ import app.api.ApiEndpointCalls
 import app.api.ApiEndpoints
 import app.api.IdsDifference
 import app.api.TableWriter
-import app.api.ApiCache
 import app.cache.CacheManager
 import app.datasource.ServerDataSource
 import app.database.tables.BaseTable
@@ -55,11 +54,11 @@ class PrefetchFlow(
             val endpoint = apiInfo.endpoint
             // The !! throws NullPointerException when the endpoint has no cache key; the same
             // lookup is repeated below.
-            val apiCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val cachedIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(apiCache.tableName()))
+            val apiCache = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
+            val cachedIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(apiCache.tableName!!))
             val localIds = nf.b_2(cachedIds)
             val database = ServerDataSource.cacheManager()
-            val tableName = apiCache.tableName()
+            val tableName = apiCache.tableName
             val remoteIdsQuery = androidx.media3.exoplayer.analytics.h_2(database, tableName, 23)
             // IdsDifference compares the query result with the ids already cached in the same
             // table, giving what RemoveCallMapper turns into remove calls.
@@ -68,10 +67,10 @@ class PrefetchFlow(
             val removeCall = endpoint.toRemoveCall()!!
             val removeMapper = RemoveCallMapper(apiInfo, removeCall)
             val toRemove: io.reactivex.rxjava3.core.Flowable<*> = jf.o1_2(removeDiff, removeMapper, 2)
-            val table: BaseTable = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
+            val table: BaseTable = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
             val removed = toRemove.j(TableWriter(table), Int.MAX_VALUE)
-            val downloadCache = ApiCache.manager().table(ApiEndpoints.cacheKeys()[endpoint]!!)
-            val downloadIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(downloadCache.tableName()))
+            val downloadCache = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
+            val downloadIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(downloadCache.tableName!!))
             val downloadIdsFlow = nf.b_2(downloadIds)
             val downloadMapper = DownloadCallMapper(apiInfo)
             val downloadContent = jf.o1_2(downloadIdsFlow, downloadMapper, 2)

@@ -42,7 +42,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
 
         // Default-argument call: mask 3 with placeholder values
         final TranslatedItemData item =
-                ProductDataFactory.create(BaseTable.Companion, jsonObject, null, false, 3, null);
+                BaseTable.factory.create(jsonObject);
 
         // The id is the row's primary key, so a missing "id" throws here instead of writing a row
         // with no key.

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.cache.CacheManager;
-import app.catalog.content.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.catalog.search.SearchableTable;
 import app.database.DatabaseManager;
 import query.JoinClause;
@@ -112,9 +112,9 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
 
     @NonNull
     @Override
-    public SyncContent mapContent(
+    public Flowable wrapContent(
             @NonNull final ApiCall call,
-            @NonNull final SyncContent content
+            @NonNull final Flowable content
     ) {
         // Each synced JSON object passes through AccessoryMapper to become a change for this
         // table.

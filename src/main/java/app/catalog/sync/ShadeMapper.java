@@ -36,7 +36,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
 
         // Default-argument call: mask 3 with placeholder values
         final TranslatedItemData item =
-                ProductDataFactory.create(BaseTable.Companion, jsonObject, null, false, 3, null);
+                BaseTable.factory.create(jsonObject);
 
         // Unlike AccessoryMapper, the id is not checked for null here.
         values.longs.put(

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.cache.CacheManager;
-import app.catalog.content.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.catalog.search.CartController2;
 import app.catalog.search.RequestType;
 import app.database.DatabaseManager;
@@ -105,9 +105,9 @@ public final class ShadeTable extends BaseTable implements CartController2 {
 
     @NonNull
     @Override
-    public SyncContent mapContent(
+    public Flowable wrapContent(
             @NonNull final ApiCall call,
-            @NonNull final SyncContent content
+            @NonNull final Flowable content
     ) {
         return new MapOperator(content, ShadeMapper.INSTANCE, 0);
     }

@@ -36,7 +36,7 @@ public final class AssemblyLocationMapper implements io.reactivex.rxjava3.functi
         }
 
 
-        final TranslatedItemData itemData = ProductDataFactory.create( BaseTable.factory, jsonObjectReader, null, false, 3, null );
+        final TranslatedItemData itemData = BaseTable.factory.create(jsonObjectReader);
         final ContentValuesBuilder values = new ContentValuesBuilder();
         final Long valueOf = jsonObjectReader.getLong( "id" );
         values.values.put( "_id", valueOf );

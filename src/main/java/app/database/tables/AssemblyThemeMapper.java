@@ -17,7 +17,7 @@ public final class AssemblyThemeMapper implements io.reactivex.rxjava3.functions
 
         // Translated fields (name, price, position) come from itemData; id, assembly link and
         // is_default come from the raw JSON.
-        TranslatedItemData itemData = ProductDataFactory.createItemData(BaseTable.factory, theme, null, false, 3, null);
+        TranslatedItemData itemData = BaseTable.factory.create(theme);
         builder.longs.put("_id", theme.getLong("id"));
         // The server field accessorization_assembly_id is stored as assembly_id, the column
         // queried by AssemblyThemesTable.

@@ -30,7 +30,7 @@ public final class AssemblyThemesTable extends BaseTable implements SelectableTa
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         return content.map(AssemblyThemeMapper.INSTANCE);
     }
 

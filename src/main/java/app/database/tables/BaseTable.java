@@ -10,6 +10,8 @@ import app.database.DatabaseConnection;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
 import app.reactive.SingleSource;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
 
 import java.util.LinkedHashMap;
@@ -77,6 +79,11 @@ public abstract class BaseTable implements CacheTable {
     }
 
     public abstract void clearTable(boolean recreate);
+
+    /**
+     * Turns the JSON objects that the server sends for call into the table changes to store.
+     */
+    public abstract Flowable wrapContent(ApiCall call, Flowable content);
 
     /**
      * Empties rows but keeps the schema; use clearTable(true) to drop the table itself.

@@ -28,7 +28,7 @@ public final class CaptureMapper implements Function {
         ContentValuesBuilder inputMapBuilder = AdapterHelpers.newBuilderFor(item, "capture");
         List<ContentValuesBuilder> results = new ArrayList<>();
 
-        TranslatedItemData usedItemData = ProductDataFactory.createItemData$default(BaseTable.factory, item, null, false, 3, null);
+        TranslatedItemData usedItemData = BaseTable.factory.create(item);
         inputMapBuilder.longs.put("_id", item.getLong("id"));
         // The translated name is copied into the builder, and the value returned here is stored as
         // the description.

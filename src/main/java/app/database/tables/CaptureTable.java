@@ -16,7 +16,7 @@ import query.QueryBuilder;
 import query.QueryFactory;
 import query.SortOrder;
 import kotlin.jvm.internal.Intrinsics;
-import stream.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 import java.util.Set;
@@ -38,7 +38,7 @@ public final class CaptureTable extends BaseTable {
     }
 
     @Override
-    public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
+    public final Flowable wrapContent(ApiCall apiCall, Flowable apiData) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(apiData, "content");
         return new MapOperator(apiData, CaptureMapper.INSTANCE, 0);

@@ -98,7 +98,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         val languageChoice: TranslationChoice = TranslationChoice.chooseTranslations(availableLanguages, languageISO639_1, languageCode ?: "")
         // Translated values are read from jsonAtLanguage, while language-independent values keep
         // reading from the raw json.
-        val jsonAtLanguage = ProductDataFactory.create(Cache.DEFAULT, json, languageChoice, false)
+        val jsonAtLanguage = BaseTable.factory.create(json, languageChoice, false)
         // Any failure while parsing the measurement system falls back to metric centimetres.
         val measurementSystem = try {
             MeasurementSystem.safeFromValue(jsonAtLanguage.getString("measurement_system"))

@@ -16,7 +16,7 @@ import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
 import kotlin.jvm.internal.Intrinsics;
-import stream.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class CatalogTable extends BaseTable implements TableContract {
   }
 
   @Override
-  public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
+  public final Flowable wrapContent(ApiCall apiCall, Flowable apiData) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(apiData, "content");
     // Every API call type is mapped the same way through CatalogMapper.

@@ -14,7 +14,7 @@ import app.hbm.HbmCategorySync;
 import app.hbm.HbmTranslationMapper;
 import app.operators.MapOperator;
 import app.reactive.SingleSource;
-import app.reactive.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.schema.CategoryQueries;
 import query.Operator;
 import query.ColumnType;
@@ -108,7 +108,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
 
     @NonNull
     @Override
-    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+    public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         final ApiType contentSource = call.type;
         // A call without a type is rejected just as an unknown type is.
         if (contentSource == null) throw new IllegalArgumentException("Unsupported api type : " + call.type);
@@ -127,7 +127,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
             case HBM_CATEGORIES_TRANSLATIONS:
                 // Translations can yield many changes per item, so they are flat-mapped with the
                 // shared buffer size.
-                return data.flatMap(new HbmTranslationMapper(getDatabase()), SyncContent.bufferSize, SyncContent.bufferSize);
+                return data.flatMap(new HbmTranslationMapper(getDatabase()), Flowable.bufferSize(), Flowable.bufferSize());
             default:
                 throw new IllegalArgumentException("Unsupported api type : " + call.type);
         }

@@ -24,7 +24,7 @@ public final class CategoryMapper implements Function<JsonObjectReader, TableCha
         final ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(current, "category");
         final List<ContentValuesBuilder> changes = new ArrayList<>();
 
-        final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
+        final TranslatedItemData t = BaseTable.factory.create(current);
         // transferLong copies id into _id, and the returned parent_id is stored under its own key.
         builder.putId("parent_id", AdapterHelpers.transferLong(current, "id", builder, "_id", "parent_id"));
 

@@ -20,7 +20,7 @@ public final class CollectionMapper implements io.reactivex.rxjava3.functions.Fu
         ContentValuesBuilder values = new ContentValuesBuilder();
         // The translated data supplies name and technical information. All other fields are read
         // from the raw JSON.
-        TranslatedItemData collectionData = ProductDataFactory.create(BaseTable.factory, input, null, false, 3, null);
+        TranslatedItemData collectionData = BaseTable.factory.create(input);
         values.putLong("_id", input.getLong("id"));
         values.putLong("catalog_id", input.getRequiredLong("catalog_id"));
         values.putString("name", collectionData.getString("name"));

@@ -23,7 +23,7 @@ public final class CollectionTable extends BaseTable {
     }
 
     @Override
-    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
         return content.map(CollectionMapper.INSTANCE);
     }
 

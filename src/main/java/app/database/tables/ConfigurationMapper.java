@@ -23,7 +23,7 @@ public final class ConfigurationMapper implements Function<JsonObjectReader, Tab
 
         // The 3 is a default mask for the two trailing arguments, so only the reader is really
         // passed.
-        final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
+        final TranslatedItemData t = BaseTable.factory.create(current);
 
         builder.putId("_id", current.getLong("id"));
         builder.putId("catalog_id", current.getLong("catalog_id"));

@@ -123,7 +123,7 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     }
 
     @Override
-    public final io.reactivex.rxjava3.core.Flowable transform( ApiCall call, io.reactivex.rxjava3.core.Flowable content ) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent( ApiCall call, io.reactivex.rxjava3.core.Flowable content ) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( call, "call" );
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter( content, "content" );
         DocumentMapper rowMapper = new DocumentMapper( this );

@@ -33,7 +33,7 @@ public final class DynamicFieldLinkMapper implements io.reactivex.rxjava3.functi
 
         // Translated values such as text_value and numeric_value are read through fieldData, not
         // the raw JSON.
-        TranslatedItemData fieldData = ProductDataFactory.createItemData(BaseTable.factory, dynamicFieldLink, null, true, 1, null);
+        TranslatedItemData fieldData = BaseTable.factory.create(dynamicFieldLink, null, true);
         // The JSON "id" fills _id and fieldable_id.
         builder.putLong("fieldable_id", AdapterHelpers.transferLong(dynamicFieldLink, "id", builder, "_id", "fieldable_id"));
         builder.putString("fieldable_type", fieldableType.serverValue());

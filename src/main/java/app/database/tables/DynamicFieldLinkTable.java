@@ -24,7 +24,7 @@ public final class DynamicFieldLinkTable extends BaseTable {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each call gets a new mapper bound to this table.
         return content.map(new DynamicFieldLinkMapper(this));
     }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
-import app.sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.http.plugins.TrimmedStringMapper;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -47,14 +47,7 @@ public final class FurnitureRowMapper implements Function {
     }
     // Many fields below are read through this record instead of the raw reader, so price, text and
     // dimension values pass through the factory first.
-    ContentRecord core = ProductDataFactory.createRecord$default(
-      BaseTable.recordFactory,
-      furniture,
-      null,
-      false,
-      3,
-      null
-    );
+    TranslatedItemData core = BaseTable.factory.create(furniture);
     ArrayList furnitureChanges = new ArrayList();
     ArrayList categoryChanges = new ArrayList();
     ContentValuesBuilder contentValuesBuilder = new ContentValuesBuilder();
@@ -463,7 +456,7 @@ public final class FurnitureRowMapper implements Function {
       );
       categoryChanges.add(categoryLinkBuilder);
     }
-    return SyncContent.of(
+    return Flowable.fromArray(
       new TableChange[] {
         new TableChange("furnitures", furnitureChanges),
         new TableChange("category_links", categoryChanges),

@@ -18,9 +18,9 @@ import operators.MapOperator;
 import query.ComparisonOperator;
 import query.FilterBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import stream.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import stream.SyncSource;
-import stream.SyncStrategy;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class FurnitureTable extends BaseTable {
    * Chooses how incoming API content is turned into table changes, based on the call type.
    */
   @Override
-  public final SyncContent applyApiCall(ApiCall apiCall, SyncContent apiData) {
+  public final Flowable wrapContent(ApiCall apiCall, Flowable apiData) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(apiData, "content");
     ApiType type = apiCall.type;
@@ -77,8 +77,8 @@ public final class FurnitureTable extends BaseTable {
       case BROADCAST:
         return apiData.mapWith(
             FurnitureRowMapper.INSTANCE,
-            SyncContent.DEFAULT_CAPACITY,
-            SyncContent.DEFAULT_CAPACITY);
+            Flowable.bufferSize(),
+            Flowable.bufferSize());
       // Snapshot content is filtered against the call before it is applied.
       case SNAPSHOT:
         return new MapOperator(apiData, new ApiCallFilter(apiCall), 0);
@@ -86,7 +86,7 @@ public final class FurnitureTable extends BaseTable {
       // output.
       case DELETION:
         DatabaseConnection database = getDatabase();
-        return SyncContent.of(new DatabaseEmitter(database, 4), SyncStrategy.BUFFER);
+        return Flowable.create(new DatabaseEmitter(database, 4), BackpressureStrategy.BUFFER);
       default:
         throw new IllegalArgumentException(
             "Unsupported api type : " + apiCall.type);

@@ -28,7 +28,7 @@ public final class FurnitureVariantMapper implements Function {
         List<ContentValuesBuilder> results = new ArrayList<>();
 
         ContentValuesBuilder newVariant = new ContentValuesBuilder();
-        TranslatedItemData usedItemData = ProductDataFactory.createItemData$default(BaseTable.factory, item, null, false, 3, null);
+        TranslatedItemData usedItemData = BaseTable.factory.create(item);
         newVariant.longs.put("_id", item.getLong("id"));
         newVariant.putString("name", usedItemData.getString("name"));
         // A missing reference is stored as an empty string rather than null.

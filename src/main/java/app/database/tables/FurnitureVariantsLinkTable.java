@@ -8,7 +8,7 @@ import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.operators.MapOperator;
-import app.reactive.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.schema.FurnitureVariantLinkQueries;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -35,7 +35,7 @@ public final class FurnitureVariantsLinkTable extends BaseTable {
 
     @NonNull
     @Override
-    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+    public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         // Each synced JSON object becomes one row through the shared mapper instance.
         return new MapOperator(data, CategoryChildAdapterItem.instance, 0);
     }

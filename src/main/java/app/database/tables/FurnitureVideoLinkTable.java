@@ -8,7 +8,7 @@ import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.operators.MapOperator;
-import app.reactive.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.schema.FurnitureVariantIdLinkQueries;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -42,7 +42,7 @@ public final class FurnitureVideoLinkTable extends BaseTable {
 
     @NonNull
     @Override
-    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+    public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         return new MapOperator(data, FurnitureVideoLinkMapper.instance, 0);
     }
 

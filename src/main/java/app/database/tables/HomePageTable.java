@@ -169,7 +169,7 @@ public final class HomePageTable extends BaseTable {
     }
 
     @Override
-    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
         HomepageMapper homePageMapper = HomepageMapper.INSTANCE;
         int id = io.reactivex.rxjava3.core.Flowable.bufferSize();
         return content.i(homePageMapper, id, id);

@@ -2,7 +2,7 @@ package app.database.tables;
 
 import androidx.annotation.NonNull;
 import io.reactivex.rxjava3.functions.Function;
-import app.reactive.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -16,12 +16,12 @@ import java.util.Map;
 /**
  * One homepage object yields two table changes: its own row and one row per shortcut.
  */
-public final class HomepageMapper implements Function<JsonObjectReader, SyncContent> {
+public final class HomepageMapper implements Function<JsonObjectReader, Flowable> {
     public static final HomepageMapper instance = new HomepageMapper();
 
     @NonNull
     @Override
-    public SyncContent apply(@NonNull final JsonObjectReader current) {
+    public Flowable apply(@NonNull final JsonObjectReader current) {
         final List<ContentValuesBuilder> shortcuts = new ArrayList<>();
         final List<ContentValuesBuilder> pages = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public final class HomepageMapper implements Function<JsonObjectReader, SyncCont
             // Each shortcut map gets its own reader and data container, so localized fields
             // resolve per shortcut.
             final JsonObjectReader shortcutMap = new JsonObjectReader(att, false);
-            final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, shortcutMap, null, false, 3, null);
+            final TranslatedItemData t = BaseTable.factory.create(shortcutMap);
 
             shortcut.putId("_id", shortcutMap.getLong("id"));
             shortcut.put("subtitle", AdapterHelpers.transferHashed(t, "title", shortcut, "title", "subtitle"));
@@ -54,7 +54,7 @@ public final class HomepageMapper implements Function<JsonObjectReader, SyncCont
             shortcuts.add(shortcut);
         }
 
-        return SyncContent.fromArray(new TableChange[]{
+        return Flowable.fromArray(new TableChange[]{
             new TableChange("homepages", pages),
             // There can be multiple shortcuts for each homepage
             new TableChange("homepage_shortcuts", shortcuts)

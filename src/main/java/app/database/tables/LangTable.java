@@ -29,7 +29,7 @@ public final class LangTable extends BaseTable implements LangStore {
     }
 
     @Override
-    public final io.reactivex.rxjava3.core.Flowable filterContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
+    public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
         return content.map(LangMapper.INSTANCE);
     }
 

@@ -15,7 +15,7 @@ import app.schema.OptionItemQueries;
 
 import app.database4.DatabaseStatement;
 
-import sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class OptionItemTable extends BaseTable {
    }
 
    @Override
-   public final SyncContent transform(ApiCall call, SyncContent content) {
+   public final Flowable wrapContent(ApiCall call, Flowable content) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(content, "content");
       OptionItemMapper mapper = OptionItemMapper.instance;

@@ -20,7 +20,7 @@ public final class OptionMapper implements io.reactivex.rxjava3.functions.Functi
         ArrayList list = new ArrayList();
         // Validity, priority, prices, taxes and references come from the translated data. The
         // other fields are read from the raw JSON.
-        TranslatedItemData options = ProductDataFactory.create(BaseTable.factory, input, null, false, 3, null);
+        TranslatedItemData options = BaseTable.factory.create(input);
         values.longs.put("_id", input.getLong("id"));
         values.longs.put("option_item_id", input.getLong("option_item_id"));
         values.putString("variant_ref", input.getString("variant_reference"));

@@ -6,7 +6,7 @@ import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
 
-import sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,6 @@ public final class PointOfInformationMapper implements Function {
          links.add(link);
       }
 
-      return SyncContent.of(new TableChange[]{new TableChange("points_of_information", points), new TableChange("point_of_information_links", links)});
+      return Flowable.fromArray(new TableChange[]{new TableChange("points_of_information", points), new TableChange("point_of_information_links", links)});
    }
 }

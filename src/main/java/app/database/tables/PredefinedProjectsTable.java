@@ -14,7 +14,7 @@ public final class PredefinedProjectsTable extends BaseTable implements Pipeline
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each downloaded item goes through PredefinedProjectMapper; the last argument is 0, as
         // for every other table here.
         return content.map(PredefinedProjectMapper.INSTANCE);

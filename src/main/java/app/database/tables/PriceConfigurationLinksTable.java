@@ -5,7 +5,7 @@ import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.reactive.MapOperator;
-import app.sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,8 +34,8 @@ public final class PriceConfigurationLinksTable extends BaseTable {
   }
 
   @Override
-  public final SyncContent wrapContent(
-    ApiCall apiCall, SyncContent content
+  public final Flowable wrapContent(
+    ApiCall apiCall, Flowable content
   ) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(content, "content");

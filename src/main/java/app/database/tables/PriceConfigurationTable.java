@@ -20,7 +20,7 @@ public final class PriceConfigurationTable extends BaseTable {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // Each call gets a new mapper tied to this table instance.
         return content.map(new PriceConfigurationMapper(this));
     }

@@ -54,14 +54,7 @@ public final class ProductSheetFieldRowMapper implements Function {
     ArrayList changes2 = new ArrayList();
     // name, position, units and search_name are read through the factory record. id, catalog_id
     // and icon are read from the raw reader.
-    ContentRecord product = ProductDataFactory.createRecord$default(
-      BaseTable.recordFactory,
-      field,
-      null,
-      false,
-      3,
-      null
-    );
+    TranslatedItemData product = BaseTable.factory.create(field);
     // The table declares catalog_id, name and position as NOT NULL, so a record missing any of
     // them fails when the row is written.
     Long id = field.getLong("id");

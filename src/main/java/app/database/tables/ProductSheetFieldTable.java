@@ -5,7 +5,7 @@ import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.reactive.MapOperator;
-import app.sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +31,9 @@ public final class ProductSheetFieldTable extends BaseTable {
   }
 
   @Override
-  public final SyncContent wrapContent(
+  public final Flowable wrapContent(
     ApiCall apiCall,
-    SyncContent content
+    Flowable content
   ) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(content, "content");

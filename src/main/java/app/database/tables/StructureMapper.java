@@ -25,7 +25,7 @@ public final class StructureMapper implements Function<JsonObjectReader, TableCh
         final ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(current, "structure");
         final List<ContentValuesBuilder> changes = new ArrayList<>();
 
-        final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
+        final TranslatedItemData t = BaseTable.factory.create(current);
         // id is optional here, so a missing id puts a null key in the row.
         builder.putId("_id", current.getLong("id"));
         builder.put("name", t.getLocalized("name"));

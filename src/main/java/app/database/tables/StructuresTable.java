@@ -8,7 +8,7 @@ import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.operators.MapOperator;
-import app.reactive.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public final class StructuresTable extends BaseTable {
 
     @NonNull
     @Override
-    public SyncContent processContent(@NonNull final ApiCall call, @NonNull final SyncContent data) {
+    public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         return new MapOperator(data, StructureMapper.instance, 0);
     }
 

@@ -22,7 +22,7 @@ public final class TagMapper implements Function<JsonObjectReader, TableChange> 
         final ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(current, "tag");
         final List<ContentValuesBuilder> changes = new ArrayList<>();
 
-        final ContentRecord t = ProductDataFactory.getDataContainer$default(BaseTable.factory, current, null, false, 3, null);
+        final TranslatedItemData t = BaseTable.factory.create(current);
         final Long id = current.getLong("id");
         // id and catalog_id are written straight into the value map, skipping putId.
         final Map values = builder.values;

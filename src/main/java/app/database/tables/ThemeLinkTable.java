@@ -21,7 +21,7 @@ import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
 
-import sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class ThemeLinkTable extends BaseTable {
    }
 
    @Override
-   public final SyncContent transform(ApiCall call, SyncContent content) {
+   public final Flowable wrapContent(ApiCall call, Flowable content) {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(content, "content");
       ThemeLinkMapper mapper = ThemeLinkMapper.instance;

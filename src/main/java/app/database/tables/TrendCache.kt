@@ -9,7 +9,7 @@ import app.database.query.QueryRow
 import app.database4.Cursor
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
-import app.sync.SyncContent
+import io.reactivex.rxjava3.core.Flowable
 import app.sync.operators.MapOperator
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall
 import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
@@ -33,7 +33,7 @@ class TrendCache(
 	 * readTrend.
 	 */
 	override fun create() = database.execute("CREATE TABLE trends (_id INTEGER PRIMARY KEY,position INTEGER )")
-	override fun decorateContent(call: ApiCall, content: SyncContent): SyncContent {
+	override fun wrapContent(call: ApiCall, content: Flowable): Flowable {
 		return MapOperator(content, TrendRowMapper)
 	}
 

@@ -28,7 +28,7 @@ public final class UserInfosTable extends BaseTable {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         return content.map(UserInfoMapper.INSTANCE);
     }
 

@@ -19,7 +19,7 @@ public final class VideoMapper implements io.reactivex.rxjava3.functions.Functio
         final JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
         final ContentValuesBuilder values = AdapterHelpers.newBuilderFor( jsonObjectReader, "theme" );
         final ArrayList changes = new ArrayList();
-        final TranslatedItemData itemData = ProductDataFactory.create( BaseTable.factory, jsonObjectReader, null, false, 3, null );
+        final TranslatedItemData itemData = BaseTable.factory.create(jsonObjectReader);
         final Long valueOf = jsonObjectReader.getLong( "id" );
         values.values.put( "_id", valueOf );
         // The hashed value goes into column c_id, while name keeps the returned value.

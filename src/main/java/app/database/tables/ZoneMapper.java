@@ -22,7 +22,7 @@ public final class ZoneMapper implements io.reactivex.rxjava3.functions.Function
     public TableChange apply(JsonObjectReader zone) {
         ContentValuesBuilder builder = AdapterHelpers.newBuilderFor(zone, "zone");
         List<ContentValuesBuilder> rows = new ArrayList<>();
-        TranslatedItemData itemData = ProductDataFactory.createItemData(BaseTable.factory, zone, null, false, 3, null);
+        TranslatedItemData itemData = BaseTable.factory.create(zone);
         builder.longs.put("_id", zone.getLong("id"));
         // The hashed name is stored as name and config_target; the returned raw line is then
         // normalised below.

@@ -19,7 +19,7 @@ public final class ZonesTable extends BaseTable {
     }
 
     @Override
-    public io.reactivex.rxjava3.core.Flowable decorate(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
+    public io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall call, io.reactivex.rxjava3.core.Flowable content) {
         // A new ZoneMapper is created per call and takes its table name from this instance.
         return content.map(new ZoneMapper(this));
     }

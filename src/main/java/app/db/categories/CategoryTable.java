@@ -8,7 +8,7 @@ import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.operators.MapOperator;
-import app.sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
 import java.util.List;
@@ -30,7 +30,7 @@ public abstract class CategoryTable extends BaseTable implements ApiTable {
     /* Api. */
 
     @Override
-    public final SyncContent transform(final ApiCall call, final SyncContent content) {
+    public final Flowable wrapContent(final ApiCall call, final Flowable content) {
         // Every category table maps its API content with the same mapper, which writes to this
         // table's name.
         return new MapOperator(content, new PartCategoryMapper(this), 0);

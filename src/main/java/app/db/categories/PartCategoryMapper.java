@@ -34,7 +34,7 @@ public final class PartCategoryMapper implements Function {
         final JsonObjectReader reader = (JsonObjectReader) object;
         final ContentValuesBuilder values = AdapterHelpers.newBuilderFor(reader, "partCategory");
         // Name and position come from the translated data, not straight from the reader.
-        final TranslatedItemData translatedItemData = ProductDataFactory.createItemData(BaseTable.factory, reader, null, false, 3, null);
+        final TranslatedItemData translatedItemData = BaseTable.factory.create(reader);
         final ArrayList<ContentValuesBuilder> valuesList = new ArrayList<>();
 
         final Long id = reader.getLong("id");

@@ -18,7 +18,7 @@ import operators.MapOperator;
 
 import app.database.DatabaseConnection;
 
-import sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -54,7 +54,7 @@ public final class ProductTypesTable extends BaseTable {
 
   @Override // app.database.tables.BaseTable
   @NotNull
-  public final SyncContent transformContent(@NotNull ApiCall apiCall, @NotNull SyncContent syncContent) {
+  public final Flowable wrapContent(@NotNull ApiCall apiCall, @NotNull Flowable syncContent) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(syncContent, "content");
     ProductTypesMapper productTypesMapper = new ProductTypesMapper(this);

@@ -18,7 +18,7 @@ import operators.MapOperator;
 
 import app.database.DatabaseConnection;
 
-import sync.SyncContent;
+import io.reactivex.rxjava3.core.Flowable;
 
 import checks.Checks;
 
@@ -53,7 +53,7 @@ public final class ShadeTypesTable extends BaseTable {
 
   @Override // app.database.tables.BaseTable
   @NotNull
-  public final SyncContent transformContent(@NotNull ApiCall apiCall, @NotNull SyncContent syncContent) {
+  public final Flowable wrapContent(@NotNull ApiCall apiCall, @NotNull Flowable syncContent) {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(syncContent, "content");
     ShadeTypesMapper shadeTypesMapper = new ShadeTypesMapper(this);

@@ -3,7 +3,7 @@ package app.math.decomposition;
 import decompositions.Decomposition;
 
 import matrix.Matrix;
-import matrix.Matrix2;
+import org.ejml.data.DMatrixRMaj;
 import matrix.MatrixHelper;
 
 import solvers.TriangularSolver;
@@ -15,7 +15,7 @@ import solvers.TriangularSolver;
 public final class LuDecomposition implements Decomposition {
     public double determinantSign;
     public double[] luData;
-    public Matrix2 luMatrix;
+    public DMatrixRMaj luMatrix;
     public int[] pivotRows;
     public int[] rowPermutation;
     public int rowCount;
@@ -35,7 +35,7 @@ public final class LuDecomposition implements Decomposition {
 
     @Override // decompositions.Decomposition
     public boolean decompose(Matrix matrix) {
-        decomposeMatrix((Matrix2) matrix);
+        decomposeMatrix((DMatrixRMaj) matrix);
         return true;
     }
 
@@ -76,7 +76,7 @@ public final class LuDecomposition implements Decomposition {
         TriangularSolver.solveTriangular(cols, this.luData, vector);
     }
 
-    public final boolean decomposeMatrix(Matrix2 matrix) {
+    public final boolean decomposeMatrix(DMatrixRMaj matrix) {
         int rows;
         int cols;
         int limit;
@@ -86,7 +86,7 @@ public final class LuDecomposition implements Decomposition {
         // reuse the larger buffers.
         if (numRows > size || matrix.numCols > size) {
             int numCols = matrix.numCols;
-            Matrix2 lu = new Matrix2(numRows, numCols);
+            DMatrixRMaj lu = new DMatrixRMaj(numRows, numCols);
             this.luMatrix = lu;
             this.luData = lu.data;
             int max = Math.max(numRows, numCols);

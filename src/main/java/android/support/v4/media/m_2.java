@@ -24,6 +24,21 @@ public final class m_2 {
         this.kind = kind;
     }
 
+    /**
+     * Kinds 26 and 27: a linked list of the convex hull's faces (26) or points (27), b the first
+     * and c the last element (frustum.Ordering links them through their next fields).
+     */
+    public m_2(int kind, int flags) {
+        this(kind);
+        this.c = null;
+    }
+
+    /** Kinds 26 and 27: empties the linked list. */
+    public final void m() {
+        this.b = null;
+        this.c = null;
+    }
+
     private List<Vec2> points() {
         return (List<Vec2>) c;
     }

@@ -2,6 +2,8 @@ package com.talrerel.osmose.android.adapters;
 
 import android.view.View;
 
+import java.util.HashSet;
+
 import app.callbacks3.ViewCallback;
 import app.projects.list.ProjectEntryListItem;
 
@@ -13,11 +15,11 @@ public final class CartClickListener implements View.OnClickListener {
 
   public final int clickType;
   public final CartViewHolder holder;
-  public final CartAdapter cartAdapter;
+  public final ConfigurationAdapter cartAdapter;
 
   public CartClickListener(
     final CartViewHolder holder,
-    final CartAdapter cartAdapter,
+    final ConfigurationAdapter cartAdapter,
     final int clickType
   ) {
 
@@ -35,11 +37,11 @@ public final class CartClickListener implements View.OnClickListener {
         // The position is read at click time rather than captured when the listener is made, so
         // the row still resolves correctly after items are inserted or removed.
         final int position = holder.getItemPosition();
-        final CartItemDelegate item = cartAdapter.getItem(position);
+        final CartItemDelegate item = (CartItemDelegate) cartAdapter.getItem(position);
         // When the item at that position is null, nothing is sent.
         if (item != null) {
-          final ProjectEntryListItem project = item.content;
-          for (final ViewCallback callback : CartAdapter.getSelectedConfigurations(cartAdapter)) {
+          final ProjectEntryListItem project = (ProjectEntryListItem) item.content;
+          for (final ViewCallback callback : (HashSet<ViewCallback>) ConfigurationAdapter.getSelectedConfigurations(cartAdapter)) {
             callback.onItemAdded(project, position);
           }
         }
@@ -48,10 +50,10 @@ public final class CartClickListener implements View.OnClickListener {
 
       // Remove button
       case 0:
-        final CartItemDelegate item = cartAdapter.getItem(holder.getItemPosition());
+        final CartItemDelegate item = (CartItemDelegate) cartAdapter.getItem(holder.getItemPosition());
         if (item != null) {
-          final ProjectEntryListItem project = item.content;
-          for (final ViewCallback callback : CartAdapter.getSelectedConfigurations(cartAdapter)) {
+          final ProjectEntryListItem project = (ProjectEntryListItem) item.content;
+          for (final ViewCallback callback : (HashSet<ViewCallback>) ConfigurationAdapter.getSelectedConfigurations(cartAdapter)) {
             callback.onItemRemoved(
               project
             );

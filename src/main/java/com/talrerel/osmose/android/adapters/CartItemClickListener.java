@@ -16,9 +16,9 @@ import app.projects.list.ProjectRecapListItem;
 public final class CartItemClickListener implements View.OnClickListener {
     public final int action;
     public final CartItemViewHolder holder;
-    public final CartAdapter owner;
+    public final ConfigurationAdapter owner;
 
-    public CartItemClickListener(final CartItemViewHolder holder, final CartAdapter owner, final int i) {
+    public CartItemClickListener(final CartItemViewHolder holder, final ConfigurationAdapter owner, final int i) {
         this.action = i;
         this.holder = holder;
         this.owner = owner;
@@ -32,14 +32,14 @@ public final class CartItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$1");
                 // The position is read at click time, so a holder that is no longer bound gives no
                 // item and the click is ignored.
-                SectionItem cartItemDelegate = (CartItemDelegate) owner.getItemAt(holder.getItemPosition());
+                SectionItem cartItemDelegate = (CartItemDelegate) owner.getItem(holder.getItemPosition());
                 if (cartItemDelegate != null) {
-                    Comparable content = cartItemDelegate.content;
+                    Comparable content = (Comparable) cartItemDelegate.content;
                     Intrinsics.checkNotNull(content);
                     ProjectRecapListItem projectRecapListItem = (ProjectRecapListItem) content;
                     // The same callback set gets both events; remove reports onItemSelected, and
                     // visualize reports onItemMoved with the position.
-                    for (ViewCallback viewCallback : (HashSet<ViewCallback>) CartAdapter.getSelectedConfigurations(owner)) {
+                    for (ViewCallback viewCallback : (HashSet<ViewCallback>) ConfigurationAdapter.getSelectedConfigurations(owner)) {
                         viewCallback.onItemSelected(projectRecapListItem);
                     }
                     return;
@@ -51,12 +51,12 @@ public final class CartItemClickListener implements View.OnClickListener {
                 // The position is captured before lookup so callbacks receive the same index that
                 // was used to find the item.
                 int position = holder.getItemPosition();
-                SectionItem cartItemDelegate2 = (CartItemDelegate) owner.getItemAt(position);
+                SectionItem cartItemDelegate2 = (CartItemDelegate) owner.getItem(position);
                 if (cartItemDelegate2 != null) {
-                    Comparable content2 = cartItemDelegate2.content;
+                    Comparable content2 = (Comparable) cartItemDelegate2.content;
                     Intrinsics.checkNotNull(content2);
                     ProjectRecapListItem projectRecapListItem2 = (ProjectRecapListItem) content2;
-                    for (ViewCallback viewCallback2 : (HashSet<ViewCallback>) CartAdapter.getSelectedConfigurations(owner)) {
+                    for (ViewCallback viewCallback2 : (HashSet<ViewCallback>) ConfigurationAdapter.getSelectedConfigurations(owner)) {
                         viewCallback2.onItemMoved(projectRecapListItem2, position);
                     }
                     return;

@@ -13,7 +13,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 
 /**
  * Holds the views of one cart row and wires the remove and visualize buttons to the owning
- * CartAdapter.
+ * ConfigurationAdapter.
  */
 public final class CartItemViewHolder
     extends BaseItemViewHolder {
@@ -29,7 +29,7 @@ public final class CartItemViewHolder
     public final View variantLayout;
 
     public CartItemViewHolder(
-        CartAdapter owner,
+        ConfigurationAdapter owner,
         View view,
         FlexibleAdapter adapter
     ) {

@@ -16,7 +16,7 @@ public final class CartViewHolder extends BaseItemViewHolder {
   public final TextView dateView;
 
   public CartViewHolder(
-    final CartAdapter cartAdapter,
+    final ConfigurationAdapter cartAdapter,
     final View itemView,
     final FlexibleAdapter<?> adapter
   ) {

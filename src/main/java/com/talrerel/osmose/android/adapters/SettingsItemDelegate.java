@@ -64,7 +64,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
-    return new SettingsViewHolder(view, adapter);
+    return new ConfigurationViewHolder(view, adapter);
   }
 
   /**
@@ -76,7 +76,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
     final FlexibleAdapter<?> adapter,
     final View view
   ) {
-    final SettingsViewHolder sholder = new SettingsViewHolder(view, adapter);
+    final ConfigurationViewHolder sholder = new ConfigurationViewHolder(view, adapter);
     final ItemType type = content.type;
     switch (type) {
       case TALREREL:
@@ -174,7 +174,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
     final int position,
     final List<Object> payloads
   ) {
-    final SettingsViewHolder sholder = (SettingsViewHolder) holder;
+    final ConfigurationViewHolder sholder = (ConfigurationViewHolder) holder;
     final SettingItem item = content;
     switch (item.type) {
       case DECIMAL:

@@ -25,7 +25,7 @@ import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint
 import com.talrerel.osmose.core.model.enums.application.DirectoryType
 import com.talrerel.osmose.core.model.objects.server.Date
-import database.ServerDataSource
+import app.datasource.ServerDataSource
 import errors.AbortedException
 import errors.AccessDeniedException
 import errors.InvalidResponseException
@@ -40,21 +40,21 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import app.message.ErrorEvent
 import app.message.ErrorListener
-import modes.DownloadMode
+import app.requirements.RequirementLevel
 import operators.FlowAdapter
 import operators.MappedFlow
-import pairs.ValuePair
 import app.settings.AppPreferences
 import app.database.tables.DocumentTable
 import reactive.BufferStrategy
 import reactive.FlowSource
 import schedulers.WorkerSchedulers
 import app.screenprefs.ScreenPreferences
-import serverdata.DownloadStatus
+import app.cache.CacheStatus
 import singles.SingleResult
 import query.ColumnType
-import sql.SqlQuery
-import sqlite.SqlConnection
+import io.reactivex.rxjava3.core.Flowable
+import query.QueryFactory
+import app.database4.DatabaseStatement
 import storage.Storage
 import app.api.ApiEndpoints
 import app.api.DownloadProgressEstimator
@@ -116,7 +116,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // empty. In that case the whole database and the user are wiped instead of just the
         // current endpoint.
         val forceRestart =
-            downloadRunning && ServerDataSource.instance().downloadStatus(DownloadMode.REQUIRED, true) == DownloadStatus.EMPTY
+            downloadRunning && ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true) == CacheStatus.EMPTY
         cleanUp(forceRestart)
         fileDownloader.cancel()
         // Unlike onTaskRemoved, destruction cancels the whole post-process scope, so it cannot be
@@ -128,7 +128,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
     override fun onTaskRemoved(rootIntent: Intent) {
         Log.d("CacheService", "Service task removed")
         val forceRestart =
-            downloadRunning && ServerDataSource.instance().downloadStatus(DownloadMode.REQUIRED, true) == DownloadStatus.EMPTY
+            downloadRunning && ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true) == CacheStatus.EMPTY
         cleanUp(forceRestart)
         fileDownloader.cancel()
         super.onTaskRemoved(rootIntent)
@@ -437,7 +437,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // The estimated mode is only used for a full download with cached json and minimal data
         DownloadProgressEstimator.useEstimatedMode =
             !isUpdate && isFullDownload && Model.controller().isCachedJsonEnabled &&
-                downloadMode!!.downloadMode == DownloadMode.REQUIRED_WITH_MINIMAL_DATA
+                downloadMode!!.downloadMode == RequirementLevel.REQUIRED_WITH_MINIMAL_DATA
 
         if (!DownloadProgressEstimator.useEstimatedMode) DownloadProgressEstimator.reset()
 
@@ -524,15 +524,15 @@ class CacheService : Service(), SyncListener, ErrorListener {
         downloadRunning = true
         this.downloadMode = downloadMode
 
-        val status = ServerDataSource.instance().downloadStatus(downloadMode.downloadMode, false)
+        val status = ServerDataSource.cacheManager().getCacheStatus(downloadMode.downloadMode, false)
         // A forced update always re-pulls from the API unless documents are already being
         // downloaded.
         val canResume = documentsMode || downloadMode != SplashscreenDownloadMode.FORCE_UPDATE
-        if (canResume && status == DownloadStatus.NEEDS_POST_PROCESS) {
+        if (canResume && status == CacheStatus.NEEDS_POST_PROCESS) {
             needsPostProcess = true
             currentEndpoint = null
             restartDownload(downloadMode)
-        } else if (canResume && (status == DownloadStatus.FILES_TO_DOWNLOAD || status == DownloadStatus.OK)) {
+        } else if (canResume && (status == CacheStatus.FILES_TO_DOWNLOAD || status == CacheStatus.OK)) {
             startFileDownload(downloadMode)
         } else {
             AppPreferences.setDownloadSize(0L)
@@ -575,15 +575,15 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val photoTypes = FileTypes.photoFileableTypes(mode)
 
         // Size of the documents which are not downloaded yet
-        val query = SqlQuery.create(60)
-        query.select("documents", "size")
+        val query = QueryFactory.create(60)
+        query.select("documents", false, "size")
         query.from("documents")
         DocumentTable.filterFileTypes(query, fileTypes, photoTypes)
         DocumentTable.filterAvailable(query)
-        query.whereEquals("documents", "downloaded", false)
+        query.whereEquals(false, "documents", "downloaded")
         val queriedSize =
-            (documentQueries.connection() as SqlConnection)
-                .rawQuery(query.toString(), arrayOf(ColumnType.LONG))
+            (documentQueries.connection() as DatabaseStatement)
+                .rawQuery(query.toString(), ColumnType.LONG)
                 .use { if (it.moveToNext()) it.getLong(0) else 0L }
 
         val documentSource =
@@ -592,7 +592,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                     .create(androidx.media3.exoplayer.analytics.h_2(storage, mode, 28), BufferStrategy.BUFFER)
                     .subscribeOn(WorkerSchedulers.upstream),
             ).toFlow()
-        val bufferSize = FlowSource.BUFFER_SIZE
+        val bufferSize = Flowable.bufferSize()
         val documents = documentSource.flatMap(DocumentMapper, bufferSize, bufferSize)
         val latestProgress = MappedFlow(documents, ProgressMapper, 0).latest()
         val downloadTask =
@@ -601,7 +601,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 ResultMapper(false),
                 1,
             ).subscribeOn(WorkerSchedulers.downstream)
-        val documentsDownload = ValuePair(queriedSize, downloadTask)
+        val documentsDownload = Pair(queriedSize, downloadTask)
 
         DownloadProgressEstimator.documentSize = Math.max(documentsDownload.first, DownloadProgressEstimator.documentSize)
 
@@ -685,13 +685,13 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // Only endpoints with a mapped table get a targeted delete. The estimator is also moved
         // back to that endpoint.
         val table =
-            if (currentEndpoint != null && ApiEndpoints.tables().containsKey(currentEndpoint)) {
+            if (currentEndpoint != null && ApiEndpoints.cacheKeys().containsKey(currentEndpoint)) {
                 DownloadProgressEstimator.startAt(currentEndpoint)
-                ApiEndpoints.tables()[currentEndpoint]
+                ApiEndpoints.cacheKeys()[currentEndpoint]
             } else {
                 null
             }
-        ServerDataSource.instance().clear(
+        ServerDataSource.cacheManager().clearCache(
             currentEndpoint == null,
             table,
             androidx.core.view.inputmethod.a_2(this, 26),

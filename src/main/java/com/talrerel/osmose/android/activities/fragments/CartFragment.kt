@@ -8,18 +8,17 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import callbacks.FragmentCallback
 import com.talrerel.osmose.android.activities.BaseActivity
-import com.talrerel.osmose.android.adapters.CartAdapter
+import com.talrerel.osmose.android.adapters.ConfigurationAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.ui2.CartController
 import app.configurator.CatalogViewMode
-import controllers.SenderController
+import app.configurator.DirectSendController
 import helpers.shouldRefresh
 import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectRecapListItem
 import app.adapter.OnEmptyStateListener
 import app.callbacks3.ViewCallback
 import logic.BaseController
-import logic.CartControllerImpl
 import navigation.NavigationScreen
 import app.screen.CartFragmentViewBinder
 import app.screen.CartViewHolder
@@ -35,10 +34,10 @@ class CartFragment :
     FragmentCallback,
     ViewCallback,
     OnEmptyStateListener {
-    var adapter: CartAdapter? = null
+    var adapter: ConfigurationAdapter? = null
         private set
     private var controller2: CartController? = null
-    private var senderController: SenderController? = null
+    private var senderController: DirectSendController? = null
 
     public override fun createViewContent(root: View): CartViewHolder = CartViewHolder(root)
 
@@ -46,7 +45,7 @@ class CartFragment :
 
     public override fun addItems(vararg refresh: NavigationScreen) {
         if (BaseActivity.shouldRefresh(NavigationScreen.CART, *refresh)) {
-            (controller2!! as CartControllerImpl).reloadCart()
+            (controller2!! as CartController).reloadCart()
         }
     }
 
@@ -69,22 +68,22 @@ class CartFragment :
      * attached, since controller2 is null after onDetach.
      */
     override fun onItemMoved(item: ProjectRecapListItem, index: Int) {
-        (controller2!! as CartControllerImpl).onItemMoved(item, index)
+        (controller2!! as CartController).onItemMoved(item, index)
     }
 
     override fun onItemAdded(item: ProjectEntryListItem, index: Int) {
-        (controller2!! as CartControllerImpl).onItemAdded(item, index)
+        (controller2!! as CartController).onItemAdded(item, index)
     }
 
     override fun onItemRemoved(item: ProjectEntryListItem) {
-        (controller2!! as CartControllerImpl).showDeleteDialog(item)
+        (controller2!! as CartController).showDeleteDialog(item)
     }
 
     /**
      * Selecting a recap item opens the same delete dialog as removing an entry.
      */
     override fun onItemSelected(item: ProjectRecapListItem) {
-        (controller2!! as CartControllerImpl).showDeleteDialog(item)
+        (controller2!! as CartController).showDeleteDialog(item)
     }
 
     public override fun onAttach(context: Context) {
@@ -95,20 +94,20 @@ class CartFragment :
 
         // The shared controller is only initialised once.
         if (!(controller2 as BaseController).ready) {
-            val vm = controller2!! as CartControllerImpl
+            val vm = controller2!! as CartController
             vm.setOpeningMode(openingMode)
             vm.ready = true
         }
-        (controller2!! as CartControllerImpl).selector.items.add(this)
+        (controller2!! as CartController).dismissListener.listeners.add(this)
         // The sender controller always gets the opening mode and top_container, even when the cart
         // controller was already ready.
-        senderController = (activityHost!! as BaseActivity).findController(CatalogViewMode.SENDER_IN_ACTIVITY) as SenderController
+        senderController = (activityHost!! as BaseActivity).findController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
 
         (senderController as SenderControllerImpl).setOpeningMode(R.id.top_container, openingMode)
     }
 
     public override fun onDetach() {
-        (controller2!! as CartControllerImpl).selector.items.remove(this)
+        (controller2!! as CartController).dismissListener.listeners.remove(this)
         controller2 = null
         senderController = null
         super.onDetach()
@@ -118,7 +117,7 @@ class CartFragment :
         super.onCreate(savedInstanceState)
         // The adapter is created in onCreate, after onAttach, so controller2 is already set when
         // the adapter starts reporting.
-        adapter = CartAdapter(this)
+        adapter = ConfigurationAdapter(this)
         adapter!!.apply {
             stateListeners.add(this@CartFragment)
             // Applies the initial empty state at once, because stateListeners reports only later

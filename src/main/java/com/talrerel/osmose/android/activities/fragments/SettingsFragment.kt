@@ -20,15 +20,15 @@ import app.ui2.SettingsControllerImpl
 import app.ui2.SettingsDialogType
 import navigation.NavigationScreen
 import app.screen.DrawerMode
-import screen.SettingsEnabledCheck
-import screen.SettingsEnabledDefault
-import screen.SettingsViewHolder
+import app.screen.AlwaysFalseAction
+import app.screen.FileVisibilityResolver
+import app.screen.SettingsFileContainerFragment
 import app.screen.SettingsViewSetup
 import app.ui.settings.SettingItem
 import utils.hideKeyboard
 
 /** This fragment displays the Settings. */
-class SettingsFragment : BaseFragment<SettingsViewHolder>(), SettingsControllerView, SettingsView {
+class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), SettingsControllerView, SettingsView {
     /**
      * The fragment controller.
      * Set in [SettingsFragment.onAttach], null after [SettingsFragment.onDetach].
@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment<SettingsViewHolder>(), SettingsControllerV
     }
 
     override val isEnabled: Boolean
-        get() = withViewContent(SettingsEnabledCheck(this), SettingsEnabledDefault)
+        get() = withViewContent(FileVisibilityResolver, AlwaysFalseAction)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -164,6 +164,6 @@ class SettingsFragment : BaseFragment<SettingsViewHolder>(), SettingsControllerV
         super.onDetach()
     }
 
-    override fun createViewContent(root: View): SettingsViewHolder =
-        SettingsViewHolder(root)
+    override fun createViewContent(root: View): SettingsFileContainerFragment =
+        SettingsFileContainerFragment(root)
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
-import controllers.SenderController
+import app.configurator.DirectSendController
 import app.screen.CartAnalyticsScript
 import app.screen.CartJsFormLinkProvider
 import app.screen.CartJsFunctionProvider
@@ -33,8 +33,8 @@ class WebViewCart : BaseFragment<WebViewPanelHolder>(), WebViewCallbacks {
      * Looked up on every read, so it needs the fragment to be attached and targetedController to
      * be set.
      */
-    val senderController: SenderController
-        get() = (activityHost!! as BaseActivity).findController(targetedController!!) as SenderController
+    val senderController: DirectSendController
+        get() = (activityHost!! as BaseActivity).findController(targetedController!!) as DirectSendController
 
     override fun onPageLoaded() {
         if (loaded) return

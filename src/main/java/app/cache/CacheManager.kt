@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.enums.application.Strings
 import com.talrerel.osmose.core.model.enums.documents.InternalType
 import com.talrerel.osmose.core.model.objects.server.CurrentDBState
 
-import app.callback.ErrorCallback
+import app.callbacks.Callback1
 import app.credentials.LoginState
 import app.database.BaseCacheManager
 import app.database.DatabaseManager
@@ -17,8 +17,6 @@ import app.datalayer.factory.DataLayer
 import app.requirements.RequirementLevel
 import query.ColumnType
 import query.QueryBuilder
-import query.SortOrder
-import query.ColumnType
 import query.QueryFactory
 import query.SortOrder
 import schema.TempRawDataColumns
@@ -53,7 +51,7 @@ class CacheManager : BaseCacheManager() {
     /**
      * Schedules a cache reset, handing any exception raised while scheduling to [onError].
      */
-    fun clearCache(fullReset: Boolean, type: CacheType?, onError: ErrorCallback) {
+    fun clearCache(fullReset: Boolean, type: CacheType?, onError: Callback1) {
         try {
             scheduleCacheReset(fullReset, type)
         } catch (e: Exception) {
@@ -243,7 +241,7 @@ class CacheManager : BaseCacheManager() {
         if (!dbState.isPostProcessFinished) {
             return CacheStatus.NEEDS_POST_PROCESS
         }
-        if (DataLayer.data.shouldDownload(downloadMode, strict)) {
+        if (DataLayer.documentData.shouldDownload(downloadMode, strict)) {
             return CacheStatus.FILES_TO_DOWNLOAD
         }
         // Despite its name this is the age in ms; stored timestamps are in seconds. With no
@@ -251,7 +249,7 @@ class CacheManager : BaseCacheManager() {
         val lastRefreshTime = System.currentTimeMillis() - getLastRefreshTime(null) * 1000
         var outdatedCacheDelayInDays: Long = ModelConfiguration.daysBeforeOutdatedCache
         val all = RequirementLevel.ALL
-        if (downloadMode != all && DataLayer.data.shouldDownload(all, strict)) {
+        if (downloadMode != all && DataLayer.documentData.shouldDownload(all, strict)) {
             // When optional files are still pending, the outdated delay is capped at 7 days, and a
             // non-positive setting also becomes 7.
             outdatedCacheDelayInDays = if (outdatedCacheDelayInDays <= 0L) 7L else Math.min(outdatedCacheDelayInDays, 7L)

@@ -5,11 +5,11 @@ import app.cache.CacheType
 import query.ColumnType
 import query.QueryBuilder
 import app.database.tables.CatalogTable
+import app.database4.DatabaseStatement
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
-import app.extensions.asSingletonList
 import app.types.CategoryType
 import app.http.plugins.LruCache
 import app.util2.Pair2
@@ -170,13 +170,13 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
             .toList()
 
         // Cart url and currency override.
-        getCatalogDatabase().db().rawQuery(
+        (getCatalogDatabase().database as DatabaseStatement).rawQuery(
             QueryFactory.create(400).apply {
                 select("catalog_configurations", true, "currency", "cart_url")
                 from("catalog_configurations")
                 whereEquals(data.id, "catalog_configurations", "catalog_id")
             }.toString(),
-            arrayOf(
+            *arrayOf(
                 ColumnType.STRING,
                 ColumnType.STRING,
             ),
@@ -214,7 +214,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
             // receives it.
             DataLayer.getInstance().register(this)
             setSymbolsFont(
-                dataLayer.database.findDocuments("catalog", "ttf".asSingletonList(), id.asSingletonList()).run {
+                dataLayer.database.findDocuments("catalog", listOf("ttf"), listOf(id)).run {
                     if (isNotEmpty()) {
                         get(0) as Document
                     } else {
@@ -342,6 +342,6 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
     }
 
     private fun getCatalogDatabase(): CatalogTable {
-        return dataLayer.databaseProvider.cacheManager().getCache(CacheType.CATALOGS) as CatalogTable
+        return dataLayer.database.cacheManager.getCache(CacheType.CATALOGS) as CatalogTable
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.configurator4.ConfiguratorPresenter;
 import app.core.AppComponents;
 import app.core3.ArModeConfiguration;
+import app.startup.Navigator;
 
 import java.lang.ref.WeakReference;
 
@@ -15,23 +15,30 @@ import java.lang.ref.WeakReference;
  * of {@link AppComponents}) and the activity in front, which receives the errors.
  */
 public final class AppContext {
-    private static ConfiguratorPresenter presenter;
+    private static Object presenter;
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private AppContext() {
     }
 
-    /** The configurator presenter, created on first use. */
+    /**
+     * The configurator presenter (app.configurator4.ConfiguratorPresenter), created on first use.
+     * It is looked up by name, so this class compiles without the configurator.
+     */
     @SuppressWarnings("unchecked")
     public static synchronized <T> T presenter() {
         if (presenter == null) {
-            presenter = new ConfiguratorPresenter();
+            try {
+                presenter = Class.forName("app.configurator4.ConfiguratorPresenter").getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No configurator presenter", e);
+            }
         }
         return (T) presenter;
     }
 
     /** The navigator the app components were built with, or null before AppInitializer ran. */
-    public static ArModeConfiguration navigator() {
+    public static Navigator navigator() {
         AppComponents components = AppComponents.instance;
         return components == null ? null : AppComponents.getFlagSource(components);
     }
@@ -54,7 +61,8 @@ public final class AppContext {
      */
     public static void setUp() {
         presenter();
-        ArModeConfiguration navigator = navigator();
+        AppComponents components = AppComponents.instance;
+        ArModeConfiguration navigator = components == null ? null : AppComponents.getFlagSource(components);
         if (navigator != null && navigator.appContext.getApplicationContext() instanceof Application) {
             Application application = (Application) navigator.appContext.getApplicationContext();
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

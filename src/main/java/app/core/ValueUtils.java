@@ -1,11 +1,8 @@
 package app.core;
 
-import com.talrerel.osmose.core.model.objects.server.Version;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import app.datalayer.factory.DataLayer;
 import com.eclipsesource.json.JsonValue;
 
 /**
@@ -52,14 +49,6 @@ public abstract class ValueUtils {
 
     public static float readFloatAt(JsonValue parent, int index) {
         return parent.asArray().get(index).asFloat();
-    }
-
-    /**
-     * The accessors argument is ignored, because the version comes from the static
-     * DataLayer.getVersionData().
-     */
-    public static Version getCurrentVersion(DataLayer.Companion accessors) {
-        return DataLayer.getVersionData().getVersion();
     }
 
     /**

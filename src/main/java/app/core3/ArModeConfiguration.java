@@ -1,6 +1,6 @@
 package app.core3;
 
-import app.errors.NotImplementedException;
+import kotlin.NotImplementedError;
 
 import android.content.Context;
 import android.util.Log;
@@ -17,8 +17,8 @@ import app.rating.FeedbackKind;
 import app.project.FormType;
 import app.scene.animation.ToolbarConfig;
 import app.services.ServiceHolder;
-import app.startup.CameraSetting;
-import app.startup.ConfigFlag;
+import app.core.CameraSetting;
+import app.core.ConfigFlag;
 import navigation.NavigationScreen;
 import app.startup.Navigator;
 import app.startup.SelectionType;
@@ -27,7 +27,7 @@ import app.message.ErrorEvent;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$AxisPosition;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 
 import app.furniture.FurnitureFilter;
 
@@ -41,11 +41,11 @@ import app.query.ItemQuery;
 
 import app.geometry.Vec2;
 
-import app.colors.Color2;
+import app.geometry.Color2;
 
 import app.requirements.RequirementLevel;
 
-import app.graphics.Texture2D;
+import textures.Texture2D;
 
 import app.dispatch.DateAndUrlUtils;
 
@@ -84,12 +84,12 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public boolean showImage(@NonNull String image) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public void hideDialog(@NonNull LoadingReason dialogType) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @NonNull @Override
@@ -101,7 +101,7 @@ public class ArModeConfiguration implements Navigator {
     public Color2 getColorPreference(
         @NonNull final SelectionType preference
     ) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     // Reads the white page height and width ratios from the fraction resources.
@@ -119,17 +119,17 @@ public class ArModeConfiguration implements Navigator {
 
     @NonNull @Override
     public RequirementLevel getRequirementLevel() {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @NonNull @Override
     public ToolbarConfig getSecondaryToolbarConfig() {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @NonNull @Override
     public ToolbarConfig getToolbarConfig() {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
@@ -142,14 +142,14 @@ public class ArModeConfiguration implements Navigator {
     public BigDecimal getDecimalPreference(
         @NonNull final CameraSetting preference
     ) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public boolean getFlagPreference(
         @NonNull final ConfigFlag preference
     ) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     /**
@@ -168,7 +168,7 @@ public class ArModeConfiguration implements Navigator {
 
     @NonNull @Override
     public Mode3d getMode3d() {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     /**
@@ -191,26 +191,26 @@ public class ArModeConfiguration implements Navigator {
     }
 
     // Maps an integer resource value to an axis position, CENTER when nothing matches.
-    public Model3D$AxisPosition getAxisPosition(int alignement) {
+    public Model3D.AxisPosition getAxisPosition(int alignement) {
         // Keys are resource ids and values their positions. The map is rebuilt on every call, and
         // matching is left to resolveIntegerResource.
-        Map<Integer, Model3D$AxisPosition> resToAlignment = new LinkedHashMap<>();
-        resToAlignment.put(R.integer.inn_furniture_position_back, Model3D$AxisPosition.BACK);
-        resToAlignment.put(R.integer.inn_furniture_position_center, Model3D$AxisPosition.CENTER);
-        resToAlignment.put(R.integer.inn_furniture_position_front, Model3D$AxisPosition.FRONT);
+        Map<Integer, Model3D.AxisPosition> resToAlignment = new LinkedHashMap<>();
+        resToAlignment.put(R.integer.inn_furniture_position_back, Model3D.AxisPosition.BACK);
+        resToAlignment.put(R.integer.inn_furniture_position_center, Model3D.AxisPosition.CENTER);
+        resToAlignment.put(R.integer.inn_furniture_position_front, Model3D.AxisPosition.FRONT);
 
         // The cast holds because every map value and the fallback are axis positions.
-        return (Model3D$AxisPosition) DateAndUrlUtils.resolveIntegerResource(appContext,alignement,resToAlignment, Model3D$AxisPosition.CENTER);
+        return (Model3D.AxisPosition) DateAndUrlUtils.resolveIntegerResource(appContext,alignement,resToAlignment, Model3D.AxisPosition.CENTER);
     }
 
     @Override
     public void shareFile(@NonNull final File file, final boolean aBoolean) {
-        throw new NotImplementedException("An operation is not implemented: Not yet implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
     public void navigate(@NonNull NavigationScreen... screens) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
@@ -225,12 +225,12 @@ public class ArModeConfiguration implements Navigator {
 
     @Nullable @Override
     public File saveImageAs(@NonNull final Texture2D pixmap, @Nullable final String selectedFileName, @NonNull final String fileName) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @NonNull @Override
     public File saveImage(@NonNull final Texture2D pixmap, @Nullable final File file, @Nullable final String productName, final boolean scaleDown) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     /**
@@ -242,21 +242,21 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public void showMessage(@NonNull String message, boolean transparentBackground) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public void applyQueries(@Nullable ItemQuery recursive, @NonNull ItemQuery filtername, @NonNull ItemQuery allowNull) {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 
     @Override
     public boolean isReady() {
-        throw new NotImplementedException("An operation is not implemented: not implemented", 0);
+        throw new NotImplementedError("An operation is not implemented: not implemented");
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bridge.ObjectListener
 import app.bridge.RecapTarget
-import app.core.ValueUtils
+import app.config.getCurrentVersion
 import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
 import app.core.AppComponents
@@ -124,7 +124,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
                             // project untouched.
                             val configurationCopy = forSaving.copy()
 
-                            val enableMultimeuble = ValueUtils.getCurrentVersion(DataLayer).enableMultimeuble
+                            val enableMultimeuble = getCurrentVersion(DataLayer).enableMultimeuble
                             val projectCopy = configurationCopy.project
 
                             // Multi-furniture starts empty only with a room, or when the version

@@ -2,7 +2,6 @@ package app.files
 
 import app.configurator5.CartController
 import app.dispatch.DateAndUrlUtils
-import app.io.StreamFileWriter
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.DirectoryType
 import com.talrerel.osmose.core.model.enums.documents.FileType

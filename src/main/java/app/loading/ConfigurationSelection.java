@@ -19,7 +19,7 @@ import app.configurator4.ConfiguratorPresenter;
 
 import context.AppComponents;
 
-import app.core.ValueUtils;
+import app.config.VersionsKt;
 
 import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
@@ -429,7 +429,7 @@ public final class ConfigurationSelection implements Serializable {
     public boolean isMultimeubleEnabled() {
         // Reads the presenter's 3D mode, not this selection's own mode3d field.
         final Mode3d mode3d = ((ConfiguratorPresenter) AppComponents.current()).projectStateStore.mode3d;
-        final boolean enabled = ValueUtils.getCurrentVersion(DataLayer.Companion).enableMultimeuble;
+        final boolean enabled = VersionsKt.getCurrentVersion(DataLayer.Companion).enableMultimeuble;
         if (enabled) {
             if (DataAccessors.getVersionData().getSettings().enableMultimeubleWithoutRoom
                     || mode3d.displayCapture()) {

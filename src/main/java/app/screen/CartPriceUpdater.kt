@@ -5,7 +5,7 @@ import app.util2.Pair2
 import com.talrerel.osmose.android.activities.fragments.CartFragment
 import com.talrerel.osmose.core.model.objects.runtime.price.ConfigurationPrices
 import app.projects.list.ProjectItemType
-import app.projects.list.CartItemConfig
+import app.projects.list.ProjectRecapListItem
 
 /**
  * Function called when the price should be re-computed.
@@ -16,7 +16,7 @@ class CartPriceUpdater(private val fragment: CartFragment) :
     val controller = CartFragment.getController(fragment)
     if (controller != null) {
       val properties = controller.items.filter { it.type == ProjectItemType.CONFIG }
-          .map { it as CartItemConfig }
+          .map { it as ProjectRecapListItem }
           .map { it -> it.recapView }
           .map { Pair2(it.quantity, it.configuration) }
       // A null total means no price can be shown; the click listener and both price views are then

@@ -1,13 +1,13 @@
 package app.services;
 
-import app.factory.LazyFactory;
-import app.holder.Holder;
-import app.lazy.LazyValue;
+import app.furniture.FurnitureFilter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds one lazily created service, built by ServiceInitializer the first time the value is
  * requested.
  */
-public final class ServiceHolder implements Holder {
-    public final LazyValue service = LazyFactory.create(ServiceInitializer.INSTANCE);
+public final class ServiceHolder implements FurnitureFilter {
+    public final Lazy service = LazyKt.lazy(ServiceInitializer.INSTANCE);
 }

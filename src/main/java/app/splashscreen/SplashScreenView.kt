@@ -28,8 +28,8 @@ class SplashScreenView(
     val splashscreenLayout by lazy(LoginFieldWrapperLookup(this))
     val usernameField: EditText by lazy(LoginFieldLookup(this))
     val offlineModeSwitchLayout: View by lazy(OfflineModeSwitchLayoutLookup(this))
-    val loadingIndicator: TalrerelProgressBar by lazy(OfflineModeSwitchLookup(this))
-    val closeButton: Button by lazy(LoginNextButtonLookup(this))
+    val loadingIndicator = lazy(OfflineModeSwitchLookup(this))
+    val closeButton = lazy(LoginNextButtonLookup(this))
     val passwordFieldWrapper: View by lazy(PasswordFieldWrapperLookup(this))
     val passwordField: EditText by lazy(PasswordFieldLookup(this))
     val passwordNextButton: View by lazy(PasswordNextButtonLookup(this))
@@ -43,7 +43,7 @@ class SplashScreenView(
      * Filled by the lookups when each view is first read; views absent here are skipped by
      * animateIn and animateOut.
      */
-    val animatedViews = mutableMapOf<View, Pair<TransitionType, TransitionType>>()
+    val animations = mutableMapOf<View, Pair<TransitionType, TransitionType>>()
 
     override fun restoreState(savedInstanceState: Bundle) {
         // The bar's range is 0 to 1000, so progress values are expected on that scale.
@@ -80,9 +80,9 @@ class SplashScreenView(
      */
     fun animateOut(animationType: ScrollMode, vararg views: View) {
         views.forEach {
-            animatedViews[it]?.let { transitions ->
+            animations[it]?.let { transitions ->
                 ViewAnimations.createAnimation(it, transitions.second).run {
-                    this.animType = animationType
+                    setAnimType(animationType)
                     start()
                 }
             }
@@ -95,9 +95,9 @@ class SplashScreenView(
      */
     fun animateIn(animationType: ScrollMode, vararg views: View) {
         views.forEach {
-            animatedViews[it]?.let { transitions ->
+            animations[it]?.let { transitions ->
                 ViewAnimations.createAnimation(it, transitions.first).run {
-                    this.animType = animationType
+                    setAnimType(animationType)
                     start()
                 }
             }

@@ -8,7 +8,7 @@ import com.talrerel.osmose.core.model.objects.server.Category
 import com.talrerel.osmose.core.model.objects.server.Company
 import app.configurator.HomeScreenType
 import app.configurator.HomeUiState
-import app.core.ValueUtils
+import app.config.getCurrentVersion
 import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
 import format.CollectionUtils
@@ -25,7 +25,7 @@ object HomeNavigation {
 		// Both the server version flag and the app resource must allow the button; otherwise the
 		// state stays reset.
 		val enabled =
-			ValueUtils.getCurrentVersion( DataLayer ).displayPrimaryButton && context.resources.getBoolean( R.bool.allow_home_primary_button )
+			getCurrentVersion( DataLayer ).displayPrimaryButton && context.resources.getBoolean( R.bool.allow_home_primary_button )
 		if ( !enabled ) { return }
 
 		if ( catalog != null ) {
@@ -69,7 +69,7 @@ object HomeNavigation {
 		state.reset()
 
 		val enable =
-			ValueUtils.getCurrentVersion( DataLayer ).displaySecondaryButton && context.resources.getBoolean( R.bool.allow_home_secondary_button )
+			getCurrentVersion( DataLayer ).displaySecondaryButton && context.resources.getBoolean( R.bool.allow_home_secondary_button )
 		if ( !enable ) { return }
 
 		// Without a secondary binding, or with no catalog, the button shows slides titled with the

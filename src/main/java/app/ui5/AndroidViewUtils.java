@@ -34,7 +34,7 @@ import app.cache.aidl.StyleableIds;
 import app.core3.AppFiles;
 import app.settings.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
-import yj.StreamFileWriter;
+import app.files.StreamFileWriter;
 import zj.CharBufferWriter;
 
 public abstract class AndroidViewUtils {

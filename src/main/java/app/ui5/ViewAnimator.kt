@@ -68,7 +68,7 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
             view.visibility = View.VISIBLE
             // Animates from the current offset back to zero, so a view pre-shifted off screen
             // slides into place.
-            val slideAnimator = AnimatorTag.animate(view, AnimatedProperty.TRANSLATION_X, view.translationX, 0f).setDuration(duration)
+            val slideAnimator = AnimatorTag.animate(view, ViewProperty.TRANSLATION_X, view.translationX, 0f).setDuration(duration)
             slideAnimator.interpolator = interpolator ?: DecelerateInterpolator()
             slideAnimator.addListener(OneShotAnimatorListener(slideAnimator, onEnd, 0))
             slideAnimator.start()
@@ -86,7 +86,7 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
         when (animType) {
           ScrollMode.ANIMATE -> {
             view.visibility = View.VISIBLE
-            val slideAnimator = AnimatorTag.animate(view, AnimatedProperty.TRANSLATION_Y, view.translationY, 0f).setDuration(duration)
+            val slideAnimator = AnimatorTag.animate(view, ViewProperty.TRANSLATION_Y, view.translationY, 0f).setDuration(duration)
             slideAnimator.interpolator = interpolator ?: DecelerateInterpolator()
             slideAnimator.addListener(OneShotAnimatorListener(slideAnimator, onEnd, 1))
             slideAnimator.start()
@@ -113,7 +113,7 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
       TransitionType.EXPAND_WIDTH_NO_CONTENT -> expand(1, duration, interpolator, view!!, animType, onEnd, true)
       TransitionType.BOUNCE -> if (view == null) onEnd?.invoke() else {
         // First half scales up to 1.8 times; the listener drives the remaining half of duration.
-        val bounceAnimation = AnimatorTag.animateTogether(view, PropertyValues(AnimatedProperty.SCALE_X, 1.8f), PropertyValues(AnimatedProperty.SCALE_Y, 1.8f)).setDuration(duration / 2)
+        val bounceAnimation = AnimatorTag.animateTogether(view, PropertyValues(ViewProperty.SCALE_X, floatArrayOf(1.8f)), PropertyValues(ViewProperty.SCALE_Y, floatArrayOf(1.8f))).setDuration(duration / 2)
         bounceAnimation.addListener(ScaleAnimatorListener(view, bounceAnimation, duration, onEnd))
         if (interpolator != null) {
           bounceAnimation.interpolator = interpolator

@@ -159,7 +159,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
         final List<String> args = new java.util.ArrayList<>();
         if (catalog != null) {
             query.where(TABLE_NAME + ".catalog_id = ?");
-            args.add(String.valueOf(catalog.id()));
+            args.add(String.valueOf(catalog.getId()));
         }
         if (parentId != null) {
             query.where(TABLE_NAME + ".parent_id = ?");

@@ -33,7 +33,7 @@ public final class ProjectDetailsClickListener implements View.OnClickListener {
         ProjectDetailsFragment fragment = this.fragment;
         switch (i) {
             case 0:
-                Object obj = ProjectDetailsFragment.companion;
+                Object obj = ProjectDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(project, "$project");
                 // With no MainScreen attached, the click does nothing.
@@ -48,7 +48,7 @@ public final class ProjectDetailsClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                Object obj2 = ProjectDetailsFragment.companion;
+                Object obj2 = ProjectDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(project, "$project");
                 MainScreen mainScreen2 = fragment.mainScreen;

@@ -31,14 +31,14 @@ suspend fun loadProjectDetails(fragment: ProjectDetailsFragment) {
                 val project = DataAccessors.projectData.findProject(it)!!
                 fragment.project = project
                 withContext(Dispatchers.Main) {
-                    ProjectUpdateCoroutine(fragment, project)
+                    ProjectUpdateCoroutine(fragment, project, null).invokeSuspend(Unit)
                 }
             }
     }
         .onFailure {
             // UI work after loading always switches to the main dispatcher.
             withContext(Dispatchers.Main) {
-                PopBackCoroutine(fragment)
+                PopBackCoroutine(fragment, null).invokeSuspend(Unit)
             }
         }
 }

@@ -19,7 +19,7 @@ class ProjectDetailsOpenAction(
         // The fragment is prepared before the open request is sent, so the open never starts on an
         // unprepared fragment.
         fragment.prepareOpen()
-        val controller = fragment.controller as ProjectListController
+        val controller = fragment.mainScreen as ProjectListController
         // The trailing 0 is passed unchanged to SwitchedErrorConsumer along with the controller
         // and project.
         openProject(controller.subscriptions, SwitchedErrorConsumer(controller, project, 0), project)

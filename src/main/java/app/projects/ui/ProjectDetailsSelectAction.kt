@@ -13,7 +13,7 @@ class ProjectDetailsSelectAction(
     private val project: Project,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val controller = fragment.controller as ProjectListController
+        val controller = fragment.mainScreen as ProjectListController
         controller.confirmDeleteProject(project)
     }
 }

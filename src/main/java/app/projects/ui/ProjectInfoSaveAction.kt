@@ -20,11 +20,11 @@ class ProjectInfoSaveAction(
             val project = fragment.project
             // With no project set, nothing is copied or saved.
             project?.let { entity ->
-                (editTexts[FormField.NAME] as EditText?)?.also { editText ->
-                    entity.name = editText.text.toString()
+                (viewCache[FormField.NAME] as EditText?)?.also { editText ->
+                    entity.setName(editText.text.toString())
                 }
-                ProjectInputFields.saveInputField(editTexts, FormField.CUSTOMER, entity)
-                ProjectInputFields.saveInputField(editTexts, FormField.LOGIN, entity)
+                ProjectInputFields.saveInputField(viewCache, FormField.CUSTOMER, entity)
+                ProjectInputFields.saveInputField(viewCache, FormField.LOGIN, entity)
                 // Throws if the fragment has no controller, before any save is dispatched.
                 fragment.controller!!
                 (AppContext.currentController() as ProjectSaveController).run {

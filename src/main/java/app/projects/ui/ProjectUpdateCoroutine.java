@@ -45,7 +45,7 @@ public final class ProjectUpdateCoroutine extends SuspendLambda implements Funct
         final ProjectDetailsFragment projectDetailsFragment = this.fragment;
         // The update is deferred through runWhenReady, so it runs only once the fragment allows
         // it. This coroutine never suspends.
-        projectDetailsFragment.runWhenReady(new ProjectUpdateTask(projectDetailsFragment, project));
+        projectDetailsFragment.runWhenReady(new ProjectDetailsBinder(projectDetailsFragment, project));
         return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,9 @@ public final class c_2 {
     /** The running 3D application (a GameApp), set by the view that hosts it. */
     public static platform.ServiceContainer b;
 
+    /** The toolbar configuration that overrides every other one while set (ToolbarConfig.effectiveToolbar). */
+    public static app.scene.animation.ToolbarConfig h;
+
     /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
     public static boolean a_3;
 

@@ -55,6 +55,11 @@ public final class k_2 {
         return (text == null ? "" : text) + " :";
     }
 
+    /** The file URI of a local path, the form a downloaded document is shown from. */
+    public static String h(String path) {
+        return "file://" + path;
+    }
+
     /**
      * The vertex layout a model file's format flags give, in vertex order: 1 position, 2 normal,
      * 4 first texture coordinates, 8 second texture coordinates.

@@ -62,7 +62,7 @@ import ui.HelpStep
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import ui.gone
-import app.core.ValueUtils
+import app.config.getCurrentVersion
 import app.visualization.Show3dFragmentAction
 import app.visualization.ToggleState
 import app.visualization.VisualizationView
@@ -201,7 +201,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                     (content.findViewById<View?>(
                         R.id.fragment_visualization_help_ar_print_marker_text
                     ) as TextView).text =
-                        ValueUtils.getCurrentVersion(DataLayer).displayedMarkerUrl
+                        getCurrentVersion(DataLayer).displayedMarkerUrl
                     // This is the point where the inflated layout actually joins the container.
                     fullscreenFrameView2.addView(content)
                     // The tutorial drawable is requested at 0.75 of its target size, fitted inside

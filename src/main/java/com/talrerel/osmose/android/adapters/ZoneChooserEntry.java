@@ -20,7 +20,7 @@ import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
 import app.navigation3.ProjectNavigationType;
 import app.navigation.FragmentStack;
-import app.core.ValueUtils;
+import app.config.VersionsKt;
 
 /**
  * Adapter for project results; a long click opens the clicked project in every visible project
@@ -32,7 +32,7 @@ public final class ZoneChooserEntry extends BaseItemAdapter {
   /**
    * Read once per adapter instance, so a version change later is not seen by this adapter.
    */
-  public final boolean multimeubleEnabled = ValueUtils
+  public final boolean multimeubleEnabled = VersionsKt
     .getCurrentVersion(DataLayer.Companion)
     .enableMultimeuble;
   public static final RequestOptions errorRequest;

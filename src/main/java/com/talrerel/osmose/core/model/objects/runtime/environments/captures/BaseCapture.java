@@ -14,7 +14,7 @@ import textures.Texture2D;
 
 
 import app.context.AppContext;
-import app.core3.ArModeConfiguration;
+import app.startup.Navigator;
 
 import app.model.furniture.Placement;
 
@@ -183,7 +183,7 @@ public abstract class BaseCapture implements Capture, Comparable<BaseCapture> {
         // Elevation carries the field of view.
         prepare.weight = placement.elevation;
 
-        final ArModeConfiguration navigator = AppContext.navigator();
+        final Navigator navigator = AppContext.navigator();
 
         // Save the image data to disk
         final Texture2D data = placement.material;

@@ -1,0 +1,5 @@
+package app.furniture;
+
+/** The cache that the navigator hands out (ArModeConfiguration.getCache); ServiceHolder is one. */
+public interface FurnitureFilter {
+}

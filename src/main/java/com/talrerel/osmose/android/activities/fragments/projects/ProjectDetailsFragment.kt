@@ -1,0 +1,124 @@
+package com.talrerel.osmose.android.activities.fragments.projects
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.configurator.CatalogViewMode
+import app.configurator.MainScreen
+import app.projects.ui.ProjectDetailsClickListener
+import app.projects.ui.ProjectDetailsHolder
+import app.projects.ui.ProjectDetailsLayoutInitializer
+import app.projects.ui.ProjectDetailsOpenAction
+import app.projects.ui.ProjectDetailsSelectAction
+import app.projects.ui.ProjectInfoSaveAction
+import app.projects.ui.loadProjectDetails
+import app.screen.DrawerMode
+import app.ui2.ProjectListController
+import app.ui5.FormField
+import app.ui5.ProjectInputFields
+import com.bumptech.glide.Glide
+import com.talrerel.osmose.android.activities.BaseActivity
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import utils.hideKeyboard
+import java.io.File
+
+/**
+ * Fragment showing one project (opened from the projects list with its navigation item): its
+ * photo, name, customer and login, products and tags, with open, send, zip export, save and delete.
+ */
+class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
+    /** The project shown, set once it has been loaded. */
+    var project: Project? = null
+
+    /** The projects controller, set in [onAttach], null after [onDetach]. */
+    @JvmField
+    var mainScreen: MainScreen? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mainScreen = (controller!! as BaseActivity).openController(
+            if (openingMode === DrawerMode.DRAWER) CatalogViewMode.PROJECTS_IN_DRAWER else CatalogViewMode.PROJECTS_IN_ACTIVITY
+        ) as MainScreen
+    }
+
+    override fun onDetach() {
+        mainScreen = null
+        super.onDetach()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_project_details, container, false)
+        bindView(root, savedInstanceState)
+        runWhenReady(ProjectDetailsLayoutInitializer(this))
+        lifecycleScope.launch(Dispatchers.IO) { loadProjectDetails(this@ProjectDetailsFragment) }
+        return root
+    }
+
+    override fun createViewContent(root: View): ProjectDetailsHolder = ProjectDetailsHolder(root)
+
+    /** Closes the keyboard before the project opens. */
+    fun prepareOpen() {
+        activity?.currentFocus.hideKeyboard()
+    }
+
+    /** Shows [project] in the holder's views and wires its buttons. */
+    @Suppress("UNCHECKED_CAST")
+    fun bindDetails(holder: ProjectDetailsHolder, project: Project) {
+        val root = holder.getRootView()
+        root.findViewById<TextView>(R.id.fragment_project_details_title_list).text = project.name()
+
+        val photoView = root.findViewById<ImageView>(R.id.fragment_project_details_photo)
+        project.photo()?.let { Glide.with(photoView).load(File(it)).into(photoView) }
+            ?: photoView.setImageDrawable(null)
+
+        val inputs = holder.viewCache as MutableMap<FormField, EditText>
+        val inputContainer = root.findViewById<ViewGroup>(R.id.fragment_project_details_input_container)
+        inputContainer.removeAllViews()
+        inputs.clear()
+        ProjectInputFields.setupInputs(project, inputs, inputContainer, statefulProject = true)
+
+        val products = root.findViewById<ViewGroup>(R.id.fragment_project_details_list_products)
+        products.removeAllViews()
+        for (configuration in project.basicConfigurations()) {
+            products.addView(TextView(root.context).apply { text = configuration.name() })
+        }
+
+        val tags = root.findViewById<ViewGroup>(R.id.fragment_project_details_tags_layout)
+        tags.removeAllViews()
+        for (tag in project.tags()) {
+            tags.addView(TextView(root.context).apply { text = tag.name() })
+        }
+
+        val buttons = root.findViewById<ViewGroup>(R.id.fragment_project_details_buttons_container)
+        buttons.removeAllViews()
+        fun addButton(label: Int, listener: View.OnClickListener) {
+            buttons.addView(Button(root.context).apply {
+                setText(label)
+                setOnClickListener(listener)
+            })
+        }
+        val openAction = ProjectDetailsOpenAction(this, project)
+        addButton(R.string.open_project) { openAction(it) }
+        addButton(R.string.send, ProjectDetailsClickListener(this, project, 1))
+        addButton(R.string.export_zip, ProjectDetailsClickListener(this, project, 0))
+        addButton(R.string.save) { runWhenReady(ProjectInfoSaveAction(this)) }
+        val deleteAction = ProjectDetailsSelectAction(this, project)
+        addButton(R.string.delete) { deleteAction(it) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getMainScreen(fragment: ProjectDetailsFragment): MainScreen? = fragment.mainScreen
+    }
+}

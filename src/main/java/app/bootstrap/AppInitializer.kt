@@ -8,7 +8,7 @@ import app.api.ApiEndpoints
 import app.configurator4.ConfiguratorPresenter
 import app.core.ActionDelegate
 import app.core.AppComponents
-import app.core.AppContext
+import app.context.AppContext
 import app.core.AppInterface
 import app.core.CameraSetting
 import app.core.ConfigFlag
@@ -150,14 +150,14 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         ModelConfiguration.areShadeReferenceDisplayedInChoosers = AppComponents.isEnabled(componentsConfig, ConfigFlag.DISPLAY_SHADE_REF_IN_CHOOSERS)
         ModelConfiguration.isApplyEverywhereShadeToggleEnabled = AppComponents.isEnabled(componentsConfig, ConfigFlag.ENABLE_APPLY_EVERYWHERE_SHADE_TOGGLE)
         // The toolbox default is applied only when the toggle is enabled. It requires
-        // AppContext.getPresenter() to already return a ConfiguratorPresenter, or the cast throws.
+        // AppContext.presenter() to already return a ConfiguratorPresenter, or the cast throws.
         // This runs before AppContext.setUp() further down.
         if (ModelConfiguration.isApplyEverywhereShadeToggleEnabled) {
             if (AppComponents.isEnabled(componentsConfig, ConfigFlag.APPLY_EVERYWHERE_SHADE_TOGGLE_DEFAULT_STATE)) {
-                val configuratorPresenter: ConfiguratorPresenter = AppContext.getPresenter() as ConfiguratorPresenter
+                val configuratorPresenter: ConfiguratorPresenter = AppContext.presenter<ConfiguratorPresenter>()
                 configuratorPresenter.toolboxController.setAutoApplyMode(AutoApplyMode.FORCE_AUTOAPPLY)
             } else {
-                val configuratorPresenter2: ConfiguratorPresenter = AppContext.getPresenter() as ConfiguratorPresenter
+                val configuratorPresenter2: ConfiguratorPresenter = AppContext.presenter<ConfiguratorPresenter>()
                 configuratorPresenter2.toolboxController.setAutoApplyMode(AutoApplyMode.FORCE_NO_AUTOAPPLY)
             }
         }

@@ -12,7 +12,7 @@ class ForgottenPasswordLookup(private val holder: SplashScreenView) : () -> Text
 
     override fun invoke(): TextView {
         val view = holder.root.findViewById<TextView>(R.id.splashscreen_forgotten_password)
-        holder.animations.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
+        holder.animatedViews.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
         return view
     }
 }

@@ -13,6 +13,6 @@ internal class HideKeyboardAction(
 
     override fun invoke(p1: View) {
         ViewUtils.hideKeyboard(p1)
-        activity.viewHolder.withView(RequestRootFocusAction)
+        activity.viewHolder.whenAttached(RequestRootFocusAction)
     }
 }

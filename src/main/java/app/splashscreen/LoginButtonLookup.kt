@@ -11,7 +11,7 @@ class LoginButtonLookup(private val holder: SplashScreenView) : () -> Button {
 
     override fun invoke(): Button {
         val button = holder.root.findViewById<Button>(R.id.login_button)
-        holder.animations.put(button, Pair(TransitionType.ALPHA_IN, TransitionType.ALPHA_OUT))
+        holder.animatedViews.put(button, Pair(TransitionType.ALPHA_IN, TransitionType.ALPHA_OUT))
         return button
     }
 }

@@ -11,7 +11,7 @@ class LoginFieldWrapperLookup(private val holder: SplashScreenView) : () -> View
 
     override fun invoke(): View {
         val view = holder.root.findViewById<View>(R.id.login_field_wrapper)
-        holder.animations.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
+        holder.animatedViews.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
         return view
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 /**
- * Plain lookup; this view gets no transition entry in holder.animations.
+ * Plain lookup; this view gets no transition entry in holder.animatedViews.
  */
 class LoginNextButtonLookup(private val holder: SplashScreenView) : () -> View {
 

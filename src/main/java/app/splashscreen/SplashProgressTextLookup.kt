@@ -11,7 +11,7 @@ class SplashProgressTextLookup(private val holder: SplashScreenView) : () -> Tal
 
     override fun invoke(): TalrerelTextView {
         val view = holder.root.findViewById<TalrerelTextView>(R.id.splashscreen_progressbar_text)
-        holder.animations.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
+        holder.animatedViews.put(view, Pair(TransitionType.EXPAND_HEIGHT, TransitionType.COLLAPSE_HEIGHT))
         return view
     }
 }

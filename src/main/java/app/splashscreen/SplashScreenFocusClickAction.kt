@@ -11,6 +11,6 @@ internal class SplashScreenFocusClickAction(
 ) : (View) -> Unit {
 
     override fun invoke(p1: View) {
-        activity.viewHolder.withView(RequestFocusAction)
+        activity.viewHolder.whenAttached(RequestFocusAction)
     }
 }

@@ -11,5 +11,5 @@ internal class SplashScreenPresenterFactory(
      * exists.
      */
     override fun invoke(): SplashScreenPresenter =
-        SplashScreenPresenter((activity.viewHolder.view!! as SplashScreenView).root, activity)
+        SplashScreenPresenter((activity.viewHolder.menu!! as SplashScreenView).root, activity)
 }

@@ -32,7 +32,7 @@ class SplashScreenView(
     val closeButton = lazy(LoginNextButtonLookup(this))
     val passwordFieldWrapper: View by lazy(PasswordFieldWrapperLookup(this))
     val passwordField: EditText by lazy(PasswordFieldLookup(this))
-    val passwordNextButton: View by lazy(PasswordNextButtonLookup(this))
+    val passwordNextButton = lazy(PasswordNextButtonLookup(this))
     val forgotPasswordLink: TextView by lazy(ForgottenPasswordLookup(this))
     val loginButton: Button by lazy(LoginButtonLookup(this))
     val pauseResumeButton: Button by lazy(PauseResumeButtonLookup(this))
@@ -43,7 +43,7 @@ class SplashScreenView(
      * Filled by the lookups when each view is first read; views absent here are skipped by
      * animateIn and animateOut.
      */
-    val animations = mutableMapOf<View, Pair<TransitionType, TransitionType>>()
+    val animatedViews = mutableMapOf<View, Pair<TransitionType, TransitionType>>()
 
     override fun restoreState(savedInstanceState: Bundle) {
         // The bar's range is 0 to 1000, so progress values are expected on that scale.
@@ -80,7 +80,7 @@ class SplashScreenView(
      */
     fun animateOut(animationType: ScrollMode, vararg views: View) {
         views.forEach {
-            animations[it]?.let { transitions ->
+            animatedViews[it]?.let { transitions ->
                 ViewAnimations.createAnimation(it, transitions.second).run {
                     setAnimType(animationType)
                     start()
@@ -95,7 +95,7 @@ class SplashScreenView(
      */
     fun animateIn(animationType: ScrollMode, vararg views: View) {
         views.forEach {
-            animations[it]?.let { transitions ->
+            animatedViews[it]?.let { transitions ->
                 ViewAnimations.createAnimation(it, transitions.first).run {
                     setAnimType(animationType)
                     start()

@@ -195,7 +195,7 @@ private fun slide(property: ViewProperty, direction: Int, duration: Long, interp
         return
     }
     val distance = direction * (if (property == ViewProperty.TRANSLATION_Y) ViewUtils.heightOf(view) else ViewUtils.widthOf(view)).toFloat()
-    val finish = {
+    val finish: () -> Unit = {
         if (hideOnEnd) view.visibility = View.GONE
         onEnd?.invoke()
     }
@@ -253,7 +253,7 @@ fun expand(orientation: Int, duration: Long, interpolator: TimeInterpolator?, vi
 fun collapse(orientation: Int, duration: Long, interpolator: TimeInterpolator?, view: View, animType: ScrollMode, onEnd: (() -> Unit)?, hideOnEnd: Boolean) {
     val params = view.layoutParams
     val initialSpec = if (params == null) 0 else if (orientation == 0) params.height else params.width
-    val finish = {
+    val finish: () -> Unit = {
         if (hideOnEnd) view.visibility = View.GONE
         if (params != null && hideOnEnd) {
             if (orientation == 0) params.height = initialSpec else params.width = initialSpec

@@ -1,12 +1,12 @@
 package app.error;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Registry;
 
 /**
- * Glide-derived exception whose message and int are passed straight to the superclass.
+ * Glide-derived exception whose message is passed straight to the superclass.
  */
-public final class ResourceException extends k_2 {
+public final class ResourceException extends Registry.MissingComponentException {
     public ResourceException(String str, int i) {
-        super(str, i);
+        super(str);
     }
 }

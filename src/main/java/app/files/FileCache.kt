@@ -21,6 +21,7 @@ import kotlin.jvm.internal.k_2
 object FileCache {
   private val directories: MutableMap<DirectoryType, File> = mutableMapOf()
 
+  @JvmStatic
   fun getDownloadedFile(
     document: Document, subDirectory: String?, prettyFileName: Boolean, force: Boolean
   ): File? = resolveFile(document, subDirectory, prettyFileName)?.also {
@@ -33,10 +34,12 @@ object FileCache {
   /**
    * Falls back to the document URL when no local copy exists yet.
    */
+  @JvmStatic
   fun getLocalPath(document: Document) = resolveFile(document, null, true).let {
     if (it?.exists() == true) k_2.h(it.absolutePath) else document.url()
   }
 
+  @JvmStatic
   fun getDirectory(directoryType: DirectoryType) = try {
     // Caches the resolved directory, and recreates it on disk if it was deleted since then.
     directories.getOrPut(directoryType) {
@@ -146,8 +149,10 @@ object FileCache {
   }
 
   /** Returns the file at [path] if it exists. */
+  @JvmStatic
   fun existingFile(path: String?): File? = path?.let { File(it) }?.takeIf { it.exists() }
 
+  @JvmStatic
   fun prepareDownload(document: Document): ModuleEntry = ModuleEntry(
     document, isDownloadable(document)
   )
@@ -155,6 +160,7 @@ object FileCache {
   /**
    * Documents with no file type, "datfile" or "xmlfile" are not downloadable.
    */
+  @JvmStatic
   fun isDownloadable(document: Document?) = document?.fileType().let {
     it != null && it !in listOfNotNull(
       "datfile", "xmlfile"

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 class ApiContentSubscriber(
     private val apiContent: Flowable<*>,
-    private val presenter: CatalogAccessesView
+    private val presenter: SplashScreenPresenter
 ) : () -> Disposable {
     /**
      * Wires the mapped API content to an observer that updates the catalog list and reports

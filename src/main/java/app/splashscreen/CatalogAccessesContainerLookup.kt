@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Lazy lookup of the container view holding the catalog accesses list.
  */
 class CatalogAccessesContainerLookup(
-    private val screen: CatalogAccessesView
+    private val screen: SplashScreenPresenter
 ) : () -> View {
     override fun invoke(): View =
         screen.root.findViewById<View>(

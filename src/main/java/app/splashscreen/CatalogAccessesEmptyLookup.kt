@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Lazy lookup of the view shown when no catalog accesses exist.
  */
 class CatalogAccessesEmptyLookup(
-    private val screen: CatalogAccessesView
+    private val screen: SplashScreenPresenter
 ) : () -> View {
     override fun invoke(): View =
         screen.root.findViewById<View>(

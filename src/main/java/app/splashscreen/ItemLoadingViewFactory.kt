@@ -5,7 +5,7 @@ import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 class ItemLoadingViewFactory(
-    private val screen: CatalogAccessesView
+    private val screen: SplashScreenPresenter
 ) : () -> ViewFader {
     /**
      * Builds a fader over the loading layout inside emptyContainer and sets its text to the

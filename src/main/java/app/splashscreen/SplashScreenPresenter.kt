@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
  * Presents the catalog access chooser on the splash screen. Background work goes through keyed
  * jobs that are cancelled in `dispose`.
  */
-internal class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenActivity) :
+class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenActivity) :
     ConfiguratorMenu(root),
     OnItemsAvailableListener {
 

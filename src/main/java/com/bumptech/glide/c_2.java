@@ -14,6 +14,12 @@ public final class c_2 {
     /** The toolbar configuration that overrides every other one while set (ToolbarConfig.effectiveToolbar). */
     public static app.scene.animation.ToolbarConfig h;
 
+    /**
+     * The image decoder AppInitializer was given (AppInitializer.imageDecoder), or null; while it is
+     * set, app texts are read through kotlin.jvm.internal.k_2.j.
+     */
+    public static Object c;
+
     /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
     public static boolean a_3;
 

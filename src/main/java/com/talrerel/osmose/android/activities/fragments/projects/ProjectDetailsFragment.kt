@@ -9,9 +9,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.lifecycleScope
 import app.configurator.CatalogViewMode
 import app.configurator.MainScreen
+import app.export.JobRegistry
 import app.projects.ui.ProjectDetailsClickListener
 import app.projects.ui.ProjectDetailsHolder
 import app.projects.ui.ProjectDetailsLayoutInitializer
@@ -20,7 +20,6 @@ import app.projects.ui.ProjectDetailsSelectAction
 import app.projects.ui.ProjectInfoSaveAction
 import app.projects.ui.loadProjectDetails
 import app.screen.DrawerMode
-import app.ui2.ProjectListController
 import app.ui5.FormField
 import app.ui5.ProjectInputFields
 import com.bumptech.glide.Glide
@@ -28,8 +27,8 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.Project
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import utils.hideKeyboard
 import java.io.File
 
@@ -45,11 +44,19 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
     @JvmField
     var mainScreen: MainScreen? = null
 
+    /** Runs the project's loading off the main thread. */
+    private val jobs = JobRegistry(CoroutineScope(Dispatchers.IO))
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mainScreen = (controller!! as BaseActivity).openController(
             if (openingMode === DrawerMode.DRAWER) CatalogViewMode.PROJECTS_IN_DRAWER else CatalogViewMode.PROJECTS_IN_ACTIVITY
         ) as MainScreen
+    }
+
+    override fun onDestroyView() {
+        jobs.cancelAll()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
@@ -61,7 +68,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         val root = inflater.inflate(R.layout.fragment_project_details, container, false)
         bindView(root, savedInstanceState)
         runWhenReady(ProjectDetailsLayoutInitializer(this))
-        lifecycleScope.launch(Dispatchers.IO) { loadProjectDetails(this@ProjectDetailsFragment) }
+        jobs.launchKeyed("ProjectDetails", Dispatchers.IO) { loadProjectDetails(this@ProjectDetailsFragment) }
         return root
     }
 
@@ -69,7 +76,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
 
     /** Closes the keyboard before the project opens. */
     fun prepareOpen() {
-        activity?.currentFocus.hideKeyboard()
+        requireActivity().currentFocus.hideKeyboard()
     }
 
     /** Shows [project] in the holder's views and wires its buttons. */

@@ -12,7 +12,7 @@ import app.ui5.ViewUtils
 import app.util2.ResultPair
 
 internal class SplashScreenStateUpdater(
-    private val presenter: SplashScreenPresenter,
+    private val presenter: SplashScreenController,
     private val activity: SplashScreenActivity
 ) : Function1<SplashScreenView, Unit> {
     /**

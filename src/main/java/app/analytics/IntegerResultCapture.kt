@@ -9,6 +9,6 @@ class IntegerResultCapture(private val holder: Ref.ObjectRef<Int?>) : Function1<
     override fun invoke(dbResult: DatabaseCursor) {
         // Only the first column of the current row is read; a non-Int value there throws a cast
         // error.
-        this.holder.element = dbResult.values()[0] as Int?
+        this.holder.element = dbResult.getRowValues()[0] as Int?
     }
 }

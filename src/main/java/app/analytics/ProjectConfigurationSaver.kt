@@ -5,7 +5,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
 
 internal class ProjectConfigurationSaver(
-    private val repository: ProjectDao,
+    private val repository: ProjectLocalData,
     private val project: Project,
     private val emitter: ScreenshotEmitter
 ) : () -> Unit {

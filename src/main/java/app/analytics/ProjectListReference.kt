@@ -2,7 +2,7 @@ package app.analytics
 
 import com.talrerel.osmose.core.model.objects.runtime.Project
 
-internal class ProjectListReference(val receiver: ProjectDao) : (List<Project?>) -> Unit {
+internal class ProjectListReference(val receiver: ProjectLocalData) : (List<Project?>) -> Unit {
     /**
      * Passes the list on as is, null entries included.
      */

@@ -4,7 +4,7 @@ import app.reactive.ScreenshotEmitter
 import com.talrerel.osmose.core.model.objects.runtime.Project
 
 internal class ProjectSaveAction(
-    private val repository: ProjectDao,
+    private val repository: ProjectLocalData,
     private val project: Project,
     private val emitter: ScreenshotEmitter,
 ) : () -> Unit {

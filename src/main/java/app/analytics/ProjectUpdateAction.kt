@@ -3,7 +3,7 @@ package app.analytics
 import com.talrerel.osmose.core.model.objects.runtime.Project
 
 internal class ProjectUpdateAction(
-    private val repository: ProjectDao,
+    private val repository: ProjectLocalData,
     private val project: Project,
 ) : () -> Unit {
     override operator fun invoke() {

@@ -8,6 +8,6 @@ class StringResultCapture(private val holder: Ref.ObjectRef<String?>) : Function
 
     override fun invoke(dbResult: DatabaseCursor) {
         // The first column is read; a null value leaves the holder null.
-        this.holder.element = dbResult.getStringOrNull(0)
+        this.holder.element = dbResult.getNullableString(0)
     }
 }

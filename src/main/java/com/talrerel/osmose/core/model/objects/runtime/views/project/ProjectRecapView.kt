@@ -66,6 +66,9 @@ open class ProjectRecapView(
         return rows
     }
 
+    /** The project the configuration belongs to (callers read it as project()). */
+    fun project(): Project = project
+
     /** The quantity times the configuration's price, in the catalog's tax mode. */
     fun totalPrice(): BigDecimal = totalPrice(null)
 

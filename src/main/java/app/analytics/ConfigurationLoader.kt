@@ -1,10 +1,10 @@
 package app.analytics
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.database.cache.AssemblyThemeCache
-import app.database.query.ColumnType
-import app.database.query.QueryBuilder
-import app.database.query.withCapacity
+import query.ColumnType
+import query.QueryBuilder
+import query.QueryFactory
 import app.environment.store.ConfigurationStore
 import app.datalayer.cached.PredefinedProjectData
 import app.datalayer.factory.CachedData
@@ -91,11 +91,11 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         val predefinedProjectId = configuration.furniture().predefinedProjectId
         if (predefinedProjectId != null) {
             val predefinedProjectData = dataLayer.data(DataType.PREDEFINED_PROJECT) as PredefinedProjectData
-            val provider = predefinedProjectData.dataLayer.storage.cache()
-                .provider(CacheKey.PREDEFINED_PROJECT) as PredefinedProjectProvider
+            val provider = predefinedProjectData.dataLayer.database.cacheManager
+                .getCache(CacheType.PREDEFINED_PROJECT) as PredefinedProjectProvider
             // Only id and reference are read here; the full project is filled later by
             // prepareConfigurations.
-            val query = QueryBuilder.withCapacity(140)
+            val query = QueryFactory.create(140)
             query.select("predefined_projects", false, "_id", "reference")
             query.from("predefined_projects")
             query.whereEquals(predefinedProjectId, "predefined_projects", "_id")
@@ -226,8 +226,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                 // Without a furniture assembly id the stored theme cannot be looked up, and the
                 // chain falls through to the default theme.
                 configuration.furniture().assemblyId()?.let { furnitureAssemblyId ->
-                    val themeCache = assemblyThemeData.dataLayer.storage.cache()
-                        .provider(CacheKey.ASSEMBLY_THEMES) as AssemblyThemeCache
+                    val themeCache = assemblyThemeData.dataLayer.database.cacheManager
+                        .getCache(CacheType.ASSEMBLY_THEMES) as AssemblyThemeCache
                     themeCache.themesCursor(
                         assemblyThemeId,
                         furnitureAssemblyId.toLong(),

@@ -3,8 +3,8 @@ package app.analytics
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
-import app.query.ColumnType
-import app.query.QueryBuilder
+import query.ColumnType
+import query.QueryBuilder
 
 /** Reads and stores typed values of the preferences table. */
 class PreferencesDataSource(

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.cache.CacheKey
+import app.cache.CacheType
 import app.environment.store.ProjectStore
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
@@ -14,8 +14,8 @@ import app.util2.CommonUtils
 import app.util2.Pair2
 import com.talrerel.osmose.core.database.cache.ServerCaptureCache
 import com.talrerel.osmose.core.datalayer.cached.ServerCaptureData
-import com.talrerel.osmose.core.datalayer.cached.VersionData
-import com.talrerel.osmose.core.datalayer.local.environment.EnvironmentData
+import app.catalog2.VersionData
+import app.capture.EnvironmentData
 import com.talrerel.osmose.core.model.enums.SortingOrder
 import com.talrerel.osmose.core.model.enums.application.DirectoryType
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
@@ -233,9 +233,9 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                 }
                 if (scId != null) {
                     val serverCaptureDao = dao.dataLayer.getData(CachedDataType.SERVER_CAPTURES) as ServerCaptureData
-                    val serverCaptures = serverCaptureDao.dataLayer.databases.cacheDatabase()
-                        .table(
-                            CacheKey.SERVER_CAPTURES
+                    val serverCaptures = serverCaptureDao.dataLayer.database.cacheManager
+                        .getCache(
+                            CacheType.SERVER_CAPTURES
                         ) as ServerCaptureCache
                     serverCapture = serverCaptures.capturesCursor(
                         scId.toLong(),

@@ -3,9 +3,9 @@ package app.analytics
 import app.database3.LocalTagTable
 import app.database4.DatabaseStatement
 import app.datalayer.factory.DataLayer
-import app.query.ContentValuesBuilder
-import app.query.QueryFactory
-import app.query.TableChange
+import app.sync.ContentValuesBuilder
+import query.QueryFactory
+import app.sync.TableChange
 import app.util2.Pair2
 import com.talrerel.osmose.core.model.interfaces.Taggable
 import kotlin.jvm.functions.Function0

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import kotlin.jvm.internal.Intrinsics;
-import hashing.Utils;
+import app.util2.CommonUtils;
 
 import app.picking.ApplyMode;
 
@@ -25,7 +25,7 @@ public final class ConfigPointInfo implements Serializable {
     /**
      * Shared instance built with a null argument.
      */
-    public static final SearchRequestMapper DEFAULT = new SearchRequestMapper(null);
+    public static final SearchRequestMapper DEFAULT = new SearchRequestMapper();
 
     public ConfigPointInfo(long configurationInstanceId, ApplyMode action, long parentInstanceId, List<Long> targets, ArrayList<String> targetNames, boolean useIncrementalAnchors) {
         // Only action is null-checked; targets and targetNames may be null, and equals compares
@@ -89,7 +89,7 @@ public final class ConfigPointInfo implements Serializable {
         ApplyMode hashedAction = this.action == ApplyMode.ADD ? ApplyMode.REPLACE : this.action;
         // Fields are folded in the same order every time, starting from 0, so equal objects give
         // equal hashes.
-        return Utils.combineHash(Utils.combineHash(Utils.combineHash(Utils.combineHash(Utils.combineHash(Utils.combineHash(0, this.configurationInstanceId), hashedAction), this.parentInstanceId), this.targets), this.targetNames), this.useIncrementalAnchors);
+        return CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(0, this.configurationInstanceId), hashedAction), this.parentInstanceId), this.targets), this.targetNames), this.useIncrementalAnchors);
     }
 
     @Override // java.lang.Object

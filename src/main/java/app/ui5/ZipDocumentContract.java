@@ -14,7 +14,7 @@ import app.util2.Pair2;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ZipDocumentContract extends ActivityResultContract {
+public final class ZipDocumentContract extends ActivityResultContract<File, Pair2> {
     /**
      * Set in createIntent and read back in parseResult; it is never cleared, so later results
      * reuse the last file.
@@ -23,8 +23,7 @@ public final class ZipDocumentContract extends ActivityResultContract {
 
     @NotNull
     @Override
-    public Intent createIntent(@NotNull Context context, Object o) {
-        File input = (File) o;
+    public Intent createIntent(@NotNull Context context, File input) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
         this.pendingFile = input;
@@ -39,7 +38,7 @@ public final class ZipDocumentContract extends ActivityResultContract {
     }
 
     @Override
-    public Object parseResult(int resultCode, Intent intent) {
+    public Pair2 parseResult(int resultCode, Intent intent) {
         File file;
         Pair2 result;
         found: {

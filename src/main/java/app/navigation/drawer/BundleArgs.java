@@ -122,7 +122,7 @@ public abstract class BundleArgs {
     return bundle.getSerializable(str, BigDecimal.class);
   }
 
-  public static Serializable readOpeningMode(Bundle bundle) {
+  public static DrawerMode readOpeningMode(Bundle bundle) {
     return bundle.getSerializable("BaseFragmentOPENING_MODE_KEY", DrawerMode.class);
   }
 
@@ -130,7 +130,7 @@ public abstract class BundleArgs {
     return bundle.getSerializable(str, String.class);
   }
 
-  public static Serializable readTargetedController(Bundle bundle) {
+  public static CatalogViewMode readTargetedController(Bundle bundle) {
     return bundle.getSerializable("BaseFragmentTARGETED_CONTROLLER_KEY", CatalogViewMode.class);
   }
 

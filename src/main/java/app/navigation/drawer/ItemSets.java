@@ -1,5 +1,9 @@
 package app.navigation.drawer;
 
+import androidx.appcompat.widget.Toolbar;
+
+import app.ui.DrawerNavigator;
+
 import java.util.HashSet;
 import java.util.TreeSet;
 
@@ -7,12 +11,12 @@ import java.util.TreeSet;
  * The same items kept both sorted and as a hash set for fast membership checks.
  */
 public final class ItemSets {
-    public final TreeSet sortedItems;
-    public final HashSet items;
+    public final TreeSet<DrawerNavigator> sortedItems;
+    public final HashSet<Toolbar.OnMenuItemClickListener> items;
 
     public ItemSets() {
         // The natural-order TreeSet requires its items to be Comparable.
-        this.sortedItems = new TreeSet();
-        this.items = new HashSet();
+        this.sortedItems = new TreeSet<>();
+        this.items = new HashSet<>();
     }
 }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
+import java.io.File
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.content.res.AppCompatResources
@@ -30,7 +31,7 @@ import app.ui2.CatalogParametricController
 import app.ui2.CatalogTabController
 import app.ui2.ChooserController
 import app.ui2.ConfigurableFragment
-import controllers.ConfiguratorController
+import app.configurator.AppConfiguratorController
 import app.ui2.DefaultNavigation
 import app.ui2.FurnitureAlbumController
 import app.ui2.FurnitureDatasheetFragment
@@ -51,14 +52,14 @@ import app.navigation.drawer.ItemSets
 import app.navigation.drawer.ToolbarManager
 import navigation.ToolboxMode
 import permissions.PermissionHelper
-import screens.CartItemDelegate
 import app.configurator.CatalogViewMode
 import app.configurator.ScreenType
 import sender.SenderControllerImpl
-import server.ServerDataSource
+import app.datasource.ServerDataSource
+import app.requirements.RequirementLevel
 import session.SessionTracker
-import settings.AppSettings
-import settings.ConfigFlag
+import app.core.ConfigFlag
+import app.core.AppComponents
 import navigation.NavigationScreen
 import storemode.StoreModeWatcher
 import app.ui5.TransitionType
@@ -70,7 +71,7 @@ import update.AppUpdateHelper
 import update.AppUpdateLog
 import update.UpdateFlowCallback
 import update.UpdateInfoFunction
-import util.MutablePair
+import app.util2.Pair2
 
 /** Base activity with drawer navigation and a toolbar.
  *
@@ -129,7 +130,7 @@ public abstract class BaseActivity :
     private val updateHelper: AppUpdateHelper? = AppUpdateHelper()
 
     /** Runs the pending action once a result comes back. */
-    val resultLauncher: ActivityResultLauncher<String> =
+    val resultLauncher: ActivityResultLauncher<File> =
         registerForActivityResult(ZipDocumentContract()) { uri ->
             if (uri != null) {
                 // A cancelled pick, with a null uri, leaves the pending action in place.
@@ -159,7 +160,7 @@ public abstract class BaseActivity :
             val views = manager.toolbarViews
             if (manager.currentState!!.visible) {
                 ViewUtils.show(views.menuToolbar)
-                ViewAnimations.animate(views.menuToolbar, TransitionType.ALPHA_IN).start()
+                ViewAnimations.createAnimation(views.menuToolbar, TransitionType.ALPHA_IN).start()
             }
             views.menuToolbar.inflateMenu(menuRes)
             val size = views.menuToolbar.menu.size()
@@ -233,7 +234,7 @@ public abstract class BaseActivity :
     }
 
     /** Returns the controller registered for [key], if any. */
-    fun getItemDelegate(key: CatalogViewMode): CartItemDelegate? {
+    fun getController(key: CatalogViewMode): ConfigurableFragment? {
         return toolboxMode.controllers[key]
     }
 
@@ -243,10 +244,10 @@ public abstract class BaseActivity :
     fun computeItemPositions(): Int {
         // Each navigator contributes its selected item count as its group. Example: counts 0, 2, 2
         // and 5 give positions 0, 1, 1 and 2 and a result of 3.
-        val identifiedItems = ArrayList<MutablePair<Int, Int>>()
+        val identifiedItems = ArrayList<Pair2<Int, Int>>()
         for (navigator in itemSets.sortedItems) {
             identifiedItems.add(
-                MutablePair(navigator.getSelectedItemCount(), navigator.getSelectedItemCount())
+                Pair2(navigator.getSelectedItemCount(), navigator.getSelectedItemCount())
             )
         }
         // Sorting by count makes equal counts adjacent, so each distinct non-zero count takes the
@@ -276,7 +277,7 @@ public abstract class BaseActivity :
         for (navigator in itemSets.sortedItems) {
             // A count missing from the map, which only a navigator changing its count since the
             // first loop can cause, falls back to position 0.
-            navigator.setSelectedItemPosition(itemPositions[navigator.getSelectedItemCount()] ?: 0)
+            navigator.setSelectedItem(itemPositions[navigator.getSelectedItemCount()] ?: 0)
         }
         // The extra one accounts for position 0 on top of the numbered groups.
         position++
@@ -438,7 +439,7 @@ public abstract class BaseActivity :
                     ScreenType.CART -> CartController(mode)
                     ScreenType.BOOKMARKS -> DefaultNavigation(mode)
                     ScreenType.PROJECTS -> ProjectListController(mode)
-                    ScreenType.VISUALIZATION -> ConfiguratorController(mode)
+                    ScreenType.VISUALIZATION -> AppConfiguratorController(mode)
                     ScreenType.ALBUM -> FurnitureAlbumController(mode)
                     ScreenType.CHOOSER_THEMES -> ChooserController(mode)
                     ScreenType.CHOOSER_SHADES -> ChooserController(mode)
@@ -473,7 +474,7 @@ public abstract class BaseActivity :
         val newDrawerManager = DrawerManager(this, savedInstanceState)
         // Side exit button in store mode
         if (StoreModeWatcher.getConfiguration(this).sideExitButton) {
-            if (AppSettings.getInstance().isEnabled(ConfigFlag.ENABLE_STORE_MODE)) {
+            if (AppComponents.isEnabled(AppComponents.getInstance(), ConfigFlag.ENABLE_STORE_MODE)) {
                 val drawerLayout = newDrawerManager.views.drawerLayout
                 // The check keeps a recreated or re-entered layout from getting a second side bar.
                 if (drawerLayout.findViewById<View>(R.id.activity_base_side_bar) == null) {
@@ -539,7 +540,7 @@ public abstract class BaseActivity :
         // The camera state is released exactly once: in onDestroy when keepsCameraState is true,
         // otherwise in onStop.
         if (keepsCameraState()) {
-            cameraState.release()
+            cameraState.disposeAll()
         }
         toolboxMode.controllers.values.forEach {
             it.unbind()
@@ -648,7 +649,7 @@ public abstract class BaseActivity :
         }
         // When the server cache is not usable, the splash screen is started on every start, not
         // only the first.
-        if (!ServerDataSource.get().getCacheStatus(AppSettings.getInstance().getServer(), true).isUsable) {
+        if (!ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true).isUsable) {
             SplashScreenActivity.start(this)
         }
 
@@ -669,7 +670,7 @@ public abstract class BaseActivity :
 
     override fun onStop() {
         if (!keepsCameraState()) {
-            cameraState.release()
+            cameraState.disposeAll()
         }
         toolboxMode.controllers.values.forEach {
             it.onStop()

@@ -39,7 +39,7 @@ abstract class HomeActivity : BaseActivity() {
   }
 
   override fun refreshHome() {
-    val controller = getItemDelegate(CatalogViewMode.HOME) as HomePresenter
+    val controller = getController(CatalogViewMode.HOME) as HomePresenter
     if (controller.isPendingRefresh) {
       controller.setPointOfInformation(null, null)
       for (it in controller.slideViews) {

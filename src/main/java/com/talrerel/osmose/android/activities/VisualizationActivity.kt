@@ -108,7 +108,7 @@ abstract class VisualizationActivity :
     get() = true
 
   override fun exit() {
-    getItemDelegate(CatalogViewMode.VISUALIZATION) as AppConfiguratorController
+    getController(CatalogViewMode.VISUALIZATION) as AppConfiguratorController
   }
 
   override fun onMenuItemClick(item: MenuItem): Boolean {

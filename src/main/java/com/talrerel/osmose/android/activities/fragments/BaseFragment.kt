@@ -22,7 +22,7 @@ import app.configurator.CatalogViewMode
 import app.export.CameraState
 import app.export.JobRegistry
 import app.navigation.drawer.BundleArgs
-import app.navigation.drawer.DrawerBehavior
+import app.ui2.DrawerBehavior
 import navigation.NavigationScreen
 import app.screen.BaseFragmentQueueAction
 import app.screen.BaseFragmentRefreshAction
@@ -109,7 +109,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
             // controller-based method then returns early.
             controller = context as TitledView
             listenerPriority = (controller as BaseActivity).listenerPriority
-            (controller as BaseActivity).registerFragment(this)
+            (controller as BaseActivity).addListener(this)
         } catch (exception: ClassCastException) {
             System.err.println(
                 "Base controller functionnality not available, " +
@@ -134,7 +134,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<Fragment>.onCreate(savedInstanceState)
         // A saved priority wins over the one copied from the activity in onAttach, so ordering
         // survives recreation.
         listenerPriority = savedInstanceState?.getInt(
@@ -147,7 +147,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     override fun onDestroy() {
         disposables.forEach { it.release() }
         disposables.clear()
-        super.onDestroy()
+        super<Fragment>.onDestroy()
     }
 
     /**
@@ -155,10 +155,10 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
      * fragment is not visible.
      */
     override fun onStop() {
-        subscriptions.clear()
+        subscriptions.disposeAll()
         coroutineScope.cancelAll()
         handler.removeCallbacksAndMessages(null)
-        super.onStop()
+        super<Fragment>.onStop()
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
@@ -186,7 +186,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     }
 
     override fun onDetach() {
-        controller?.let { (it as BaseActivity).unregisterFragment(this) }
+        controller?.let { (it as BaseActivity).removeListener(this) }
         controller = null
         super.onDetach()
     }
@@ -270,7 +270,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
         // Throws if called before the view content exists; use runWhenReady when that is possible.
         val rootView = viewHelper.content!!.rootView
         if (rootView != null) {
-            ViewUtils.runOnLayout(rootView, ConditionalInvoker(viewHelper, action))
+            ViewUtils.runWhenLaidOut(rootView, ConditionalInvoker(viewHelper, action))
         }
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 
-import fragments.FragmentFactory;
+import navigation.FragmentFactory;
 
 import java.io.Serializable;
 

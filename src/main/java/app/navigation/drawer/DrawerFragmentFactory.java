@@ -14,7 +14,7 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 
-import fragments.FragmentFactory;
+import navigation.FragmentFactory;
 
 import fragmentsupport.BookmarksFragmentCompanion;
 import app.screen.DrawerMode;

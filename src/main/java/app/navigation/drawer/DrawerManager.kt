@@ -16,7 +16,7 @@ import app.ui.drawer.MenuEntry
 import app.ui5.PlayDirection
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import app.ui5.getSerializableCompat
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
@@ -189,18 +189,18 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
     }
 
     fun showContent(animType: ScrollMode) {
-        val animView = ViewAnimator.createAnimation(views.contentContainer, TransitionType.FROM_SIDE_HORIZONTAL)
-        animView.animType = animType
+        val animView = ViewAnimations.createAnimation(views.contentContainer, TransitionType.FROM_SIDE_HORIZONTAL)
+        animView.setAnimType(animType)
         animView.onEnd = ContentSlideAction(this, animType)
         animView.start()
     }
 
     fun hideContent(animType: ScrollMode) {
-        var animView = ViewAnimator.createAnimation(views.contentContainer, TransitionType.TO_THE_LEFT)
-        animView.animType = animType
+        var animView = ViewAnimations.createAnimation(views.contentContainer, TransitionType.TO_THE_LEFT)
+        animView.setAnimType(animType)
         animView.start()
-        animView = ViewAnimator.createAnimation(views.contentButtons, TransitionType.TO_THE_LEFT)
-        animView.animType = animType
+        animView = ViewAnimations.createAnimation(views.contentButtons, TransitionType.TO_THE_LEFT)
+        animView.setAnimType(animType)
         animView.start()
     }
 

@@ -26,6 +26,13 @@ public final class QueryFactory {
     }
 
     /**
+     * All the given conditions at once, for update and delete.
+     */
+    public static String and(String[] conditions) {
+        return String.join(" AND ", conditions);
+    }
+
+    /**
      * A condition that column is one of values, for update and delete.
      */
     public static String whereIn(String table, String column, Iterable<?> values) {

@@ -6,14 +6,13 @@ import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
-import app.environment.store.DataStore;
 import app.util2.Pair;
 
 import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag;
 
-import content.ContentValuesBuilder;
+import app.sync.ContentValuesBuilder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,11 +36,11 @@ public final class LocalTagRepository extends CachedData {
         return new Pair<>(longOrNull, new LocalTag(l.longValue(), databaseCursor.getString(2), databaseCursor.getString(3)));
     }
 
-    public final DataStore getDatabase() {
-        return this.dataLayer.sceneLink.getSession().getStore();
+    public final LocalTagTable getDatabase() {
+        return this.dataLayer.getDatabase().getSession().getAudio();
     }
 
-    public static final DataStore databaseOf(LocalTagRepository repository) {
+    public static final LocalTagTable databaseOf(LocalTagRepository repository) {
         return repository.getDatabase();
     }
 

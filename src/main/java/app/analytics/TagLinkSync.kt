@@ -8,14 +8,15 @@ import query.QueryFactory
 import app.sync.TableChange
 import app.util2.Pair2
 import com.talrerel.osmose.core.model.interfaces.Taggable
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import kotlin.jvm.functions.Function0
 
-class TagLinkSync(private val taggable: Taggable, private val tagManager: LocalTagRepository) : Function0<Unit> {
+class TagLinkSync(private val taggable: Taggable<*>, private val tagManager: LocalTagRepository) : Function0<Unit> {
 
     override fun invoke() {
         // Tags stored before this change are compared with the taggable's current tags to find
         // what to remove and what to add.
-        val tagsBeforeTransaction = DataLayer.getInstance()!!.getTransactions().fetchTags(listOf(taggable), TagFetchMode.GET)
+        val tagsBeforeTransaction = DataLayer.instance!!.transactions.fetchTagsFor(listOf(taggable), TagFetchMode.GET)
         val tagsToDelete = ArrayList<Long>()
         for (tag in tagsBeforeTransaction!!) {
             if (!taggable.tags().contains(tag)) tagsToDelete.add(tag.id())
@@ -24,27 +25,27 @@ class TagLinkSync(private val taggable: Taggable, private val tagManager: LocalT
         // removes the links to the tags the taggable no longer has
         val type = taggable.taggableType()
         val id = taggable.id()
-        val database = (tagManager.tagLinkStore() as LocalTagTable).database()
+        val database = (tagManager.database as LocalTagTable).database
         val where = QueryFactory.and(
             arrayOf(
-                QueryFactory.equalsText("local_tag_link", "taggable_type", type.dbValue),
-                QueryFactory.equalsId(id, "local_tag_link", "taggable_id"),
-                QueryFactory.inIds("local_tag_link", "tag_id", tagsToDelete)
+                QueryFactory.whereEquals(type.dbValue, "local_tag_link", "taggable_type"),
+                QueryFactory.whereEquals(id, "local_tag_link", "taggable_id"),
+                QueryFactory.whereIn("local_tag_link", "tag_id", tagsToDelete)
             )
         )
-        (database as DatabaseStatement).writableDatabase().delete("local_tag_link", where, null)
+        (database as DatabaseStatement).delete("local_tag_link", where)
 
-        val tagToLinkToTaggable = ArrayList<Pair2<Taggable, Long>>()
+        val tagToLinkToTaggable = ArrayList<Pair2<Taggable<*>, Long>>()
         for (tag in taggable.tags()) {
             if (!tagsBeforeTransaction.contains(tag)) {
                 // A tag with an id of -1 or below is saved first so it has an id to link to.
                 if (tag.id() <= -1L) {
-                    tagManager.saveTag(tag)
+                    LocalTagRepository.saveTag(tagManager, tag as LocalTag)
                 }
                 tagToLinkToTaggable.add(Pair2(taggable, tag.id()))
             }
         }
-        val linkStore = tagManager.tagLinkStore() as LocalTagTable
+        val linkStore = tagManager.database as LocalTagTable
         // All new links are written in one change set on the local_tag_link table.
         if (tagToLinkToTaggable.isNotEmpty()) {
             val rows = ArrayList<ContentValuesBuilder>(tagToLinkToTaggable.size)
@@ -58,7 +59,7 @@ class TagLinkSync(private val taggable: Taggable, private val tagManager: LocalT
                 rows.add(row)
             }
             changes.add(TableChange("local_tag_link", rows))
-            (linkStore.database() as DatabaseStatement).applyChanges(changes)
+            (linkStore.database as DatabaseStatement).insertAll(changes)
         }
     }
 }

@@ -4,7 +4,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.account.MultiClientUser;
 
-import app.analytics.PreferencesData;
+import app.analytics.PreferencesDataSource;
 
 import app.analytics.PreferenceKey;
 
@@ -56,7 +56,7 @@ public final class CatalogAccessDataMapper implements Function {
         // selected secondary user and the list is emptied, so no choice is offered.
         if (arrayList.size() <= 1) {
             MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt.firstOrNull(arrayList);
-            PreferencesData preferences = DataLayer.getPreferencesData();
+            PreferencesDataSource preferences = DataLayer.getPreferencesData();
             PreferenceKey key = PreferenceKey.SELECTED_SECONDARY_USER_ID;
             if (multiClientUser != null) {
                 selectedUserId = multiClientUser.userId;

@@ -3,7 +3,7 @@ package app.cache
 import app.datalayer.factory.DataLayer
 import query.QueryBuilder
 import query.QueryFactory
-import app.settings.PreferenceKey
+import app.analytics.PreferenceKey
 
 /**
  * Cache reset task.
@@ -64,7 +64,7 @@ internal class CacheClearTask(
                 }
                 // An ordinary reset also forgets the selected secondary user; an upgrade keeps it.
                 if (!keepTables) {
-                    DataLayer.preferences.put(PreferenceKey.SELECTED_SECONDARY_USER_ID, null)
+                    DataLayer.preferencesData.putString(PreferenceKey.SELECTED_SECONDARY_USER_ID, null)
                 }
             }
             // Single-type reset: the refresh dates of the cache and of each dependency are

@@ -1,5 +1,6 @@
 package app.cache
 
+import app.database.tables.BaseTable
 import app.sync.TableChange
 
 /**

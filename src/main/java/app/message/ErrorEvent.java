@@ -8,6 +8,8 @@ public final class ErrorEvent {
   public boolean reportToServer;
   public boolean printStackTrace;
   public String message;
+  /** Title of the dialog that shows a DISPLAYED error; none when null. */
+  public String title;
   public final int timeoutMillis;
 
   /**

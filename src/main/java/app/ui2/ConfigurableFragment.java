@@ -65,7 +65,7 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
     }
 
     @Override
-    public void iintialize() {
+    public void initialize() {
     }
 
     @Override

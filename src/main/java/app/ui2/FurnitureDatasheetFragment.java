@@ -46,7 +46,7 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
     }
 
     @Override
-    public final void iintialize() {
+    public final void initialize() {
         // Initialising disposes any pending load or download from an earlier furniture.
         this.subscriptions.dispose();
     }

@@ -13,7 +13,7 @@ class TranslationsLoader(
 	 * A missing translations field passes null to the reader; the second argument is always false.
 	 */
 	JsonObjectReader(
-		translationsSource.itemData.getNullableString("translations"),
+		translationsSource.itemData.getMap("translations"),
 		false
 	)
 }

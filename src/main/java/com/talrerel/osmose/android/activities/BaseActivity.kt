@@ -26,7 +26,7 @@ import app.ui.DrawerNavigator
 import app.message.ErrorListener
 import base.showMessageDialog
 import app.export.CameraState
-import controllers.CartController
+import app.ui2.CartController
 import app.ui2.CatalogParametricController
 import app.ui2.CatalogTabController
 import app.ui2.ChooserController
@@ -457,7 +457,7 @@ public abstract class BaseActivity :
         // Binding runs over all controllers before any restoreState, so a controller restoring its
         // state can rely on the others being bound.
         toolboxMode.controllers.values.forEach {
-            it.bind(this)
+            it.attach(this)
         }
         toolboxMode.controllers.values.forEach {
             it.restoreState(savedInstanceState)
@@ -569,7 +569,7 @@ public abstract class BaseActivity :
 
     final override fun onPause() {
         toolboxMode.controllers.values.forEach {
-            it.onPause()
+            it.detach()
         }
         storeModeWatcher.onPause()
         super.onPause()
@@ -673,7 +673,7 @@ public abstract class BaseActivity :
             cameraState.disposeAll()
         }
         toolboxMode.controllers.values.forEach {
-            it.onStop()
+            it.initialize()
         }
         // The drawer closes without animation when the activity stops, so it comes back closed.
         when (drawerManager!!.drawerMode) {

@@ -1,0 +1,22 @@
+package app.analytics
+
+/**
+ * A key of the local preferences table: the stored key name and the type of its value.
+ * [T] is the Kotlin type that [PreferencesDataSource] reads and stores under it.
+ */
+class PreferenceKey<T> private constructor(
+    @JvmField val internalKey: String,
+    @JvmField val type: ValueType,
+) {
+    override fun toString(): String = internalKey
+
+    companion object {
+        /** The secondary user chosen among the catalog accesses ("" when there is no choice). */
+        @JvmField
+        val SELECTED_SECONDARY_USER_ID = PreferenceKey<String?>("selected_secondary_user_id", ValueType.STRING)
+
+        /** How many times the store feedback prompt was declined. */
+        @JvmField
+        val STORE_FEEDBACK_DECLINE_COUNT = PreferenceKey<Int?>("store_feedback_decline_count", ValueType.INT)
+    }
+}

@@ -2,7 +2,7 @@ package app.chooser.tools
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import app.configurator4.ConfigurationsByIdAction
-import app.visualization.FurnitureSingle
+import io.reactivex.rxjava3.core.Single
 import app.visualization.Controller
 import app.context.AppContext
 import app.toolbox.ToolboxRequest
@@ -26,8 +26,8 @@ internal class ControllerSubscriber(
                     ConfigurationsByIdAction(
                         target,
                     ),
-                ) as FurnitureSingle<Controller>?
-                ?: FurnitureSingle.error(
+                ) as Single<Controller>?
+                ?: Single.error(
                     IllegalStateException("No controller available"),
                 )
             ).subscribeOn(

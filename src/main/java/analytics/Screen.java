@@ -29,4 +29,8 @@ public enum Screen {
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }
+
+    public final String getAnalyticsKey() {
+        return this.analyticsKey;
+    }
 }

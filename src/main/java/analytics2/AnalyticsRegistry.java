@@ -6,24 +6,24 @@ import java.util.HashMap;
  * Process-wide analytics singletons; the four state objects are created lazily on first access.
  */
 public abstract class AnalyticsRegistry {
-    public static final HashMap eventParams = new HashMap();
+    public static final HashMap<Integer, Long> eventParams = new HashMap<>();
     /**
      * All events go through this one tracker so its delegate can be set or replaced in one place.
      */
     public static final DelegatingAnalyticsTracker tracker = new DelegatingAnalyticsTracker();
-    public static final kotlin.Lazy clientLazy = kotlin.LazyKt.lazy(AnalyticsStateFactory.INSTANCE);
-    public static final kotlin.Lazy sessionLazy = kotlin.LazyKt.lazy(ProjectStateFactory.INSTANCE);
-    public static final kotlin.Lazy analyticsLazy = kotlin.LazyKt.lazy(FurnitureStateFactory.INSTANCE);
-    public static final kotlin.Lazy eventSenderLazy = kotlin.LazyKt.lazy(ConfigurationStateFactory.INSTANCE);
+    public static final kotlin.Lazy<CategoryActionFiller> clientLazy = kotlin.LazyKt.lazy(AnalyticsStateFactory.INSTANCE);
+    public static final kotlin.Lazy<PartActionFiller> sessionLazy = kotlin.LazyKt.lazy(ProjectStateFactory.INSTANCE);
+    public static final kotlin.Lazy<AnalyticsFacade> analyticsLazy = kotlin.LazyKt.lazy(ConfigurationStateFactory.INSTANCE);
+    public static final kotlin.Lazy<FurnitureTracker> eventSenderLazy = kotlin.LazyKt.lazy(FurnitureStateFactory.INSTANCE);
 
     public static final AnalyticsFacade analytics() {
-        return (AnalyticsFacade) analyticsLazy.getValue();
+        return analyticsLazy.getValue();
     }
 
     /**
      * The returned tracker is built on first call and reused afterwards.
      */
     public static final FurnitureTracker eventSender() {
-        return (FurnitureTracker) eventSenderLazy.getValue();
+        return eventSenderLazy.getValue();
     }
 }

@@ -1,10 +1,10 @@
 package analytics2
 
 /**
- * Creates a new AnalyticsTracker on each call.
+ * Creates a new CategoryActionFiller (the category tracker) on each call.
  */
-internal object AnalyticsStateFactory : () -> AnalyticsTracker {
-    override fun invoke(): AnalyticsTracker {
-        return AnalyticsTracker()
+internal object AnalyticsStateFactory : () -> CategoryActionFiller {
+    override fun invoke(): CategoryActionFiller {
+        return CategoryActionFiller()
     }
 }

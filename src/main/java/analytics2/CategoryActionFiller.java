@@ -8,6 +8,11 @@ import java.util.Map;
  * Copies a category's id, reference and name into an event's params.
  */
 public final class CategoryActionFiller {
+    /** Tracks the display of the category with that id, looked up off the caller's thread. */
+    public final void trackCategory(long categoryId) {
+        EventSender.jobRegistry.launchIn(kotlinx.coroutines.Dispatchers.getDefault(), new CategoryEventCoroutine(categoryId, this, null));
+    }
+
     public static void fill(CategoryActionFiller categoryActionFiller, AnalyticsEvent analyticsEvent, Category category) {
         categoryActionFiller.getClass();
         // The id is stored as its decimal string, e.g. 42 becomes "42".

@@ -2,7 +2,6 @@ package analytics2;
 
 import com.talrerel.osmose.core.model.objects.server.Category;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public final class CategoryEventCoroutine extends kotlin.coroutines.jvm.internal
     @Override
     public Object invoke(Object scope, Object continuation) {
         // The body never suspends, so invoke runs it to completion and returns unit directly.
-        CategoryEventCoroutine coroutine = (CategoryEventCoroutine) create((dj.n0_2) scope, (kotlin.coroutines.Continuation) continuation);
+        CategoryEventCoroutine coroutine = (CategoryEventCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -38,9 +37,8 @@ public final class CategoryEventCoroutine extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        DataLayer.Companion.getClass();
         // An unknown id yields null and no event is tracked.
-        Category category = DataAccessors.categoryData().findCategory(this.$categoryId);
+        Category category = DataLayer.getCategoryData().getCategory(this.$categoryId);
         if (category != null) {
             HashMap hashMap = AnalyticsRegistry.eventParams;
                         // The filler is carried into the event so it can add the category fields when the

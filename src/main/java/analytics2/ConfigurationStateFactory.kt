@@ -1,10 +1,10 @@
 package analytics2
 
 /**
- * Creates a new ConfigurationTracker on each call.
+ * Creates a new AnalyticsFacade (the user action tracker) on each call.
  */
-internal object ConfigurationStateFactory : () -> ConfigurationTracker {
-    override fun invoke(): ConfigurationTracker {
-        return ConfigurationTracker()
+internal object ConfigurationStateFactory : () -> AnalyticsFacade {
+    override fun invoke(): AnalyticsFacade {
+        return AnalyticsFacade()
     }
 }

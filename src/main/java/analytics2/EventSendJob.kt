@@ -1,7 +1,7 @@
 package analytics2
 
 import app.datalayer.factory.DataLayer
-import app.database.ContentValuesBuilder
+import app.sync.ContentValuesBuilder
 import app.events.AnalyticsEventRecord
 
 /**
@@ -11,7 +11,7 @@ class EventSendJob(private val event: AnalyticsEventRecord) {
     suspend fun invoke() {
         // Events that could not be sent are kept in the local analytics table
         if (!EventSender.send(listOf(event))) {
-            val server = DataLayer.getAnalyticsData()
+            val server = DataLayer.analyticsData
 
             val tableAnalytics = server.lazyHolder.value
             // Column names must match the analytics table schema.

@@ -8,6 +8,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 
 /**
  * Tracks how long each furniture stays shown per 3D mode, keyed on mode and furniture hashes.
@@ -187,7 +188,7 @@ class FurnitureTracker {
                             furnitureClientReference = furniture.reference(false, false, false)
                         )
                         // Sending runs as a job on the event sender registry, not on the caller.
-                        EventSender.jobRegistry.launch { EventSendJob(record).invoke() }
+                        EventSender.jobRegistry.scope.launch { EventSendJob(record).invoke() }
                     }
                 }
             }

@@ -1,18 +1,18 @@
 package analytics2
 
 import app.export.JobRegistry
-import app.util.z0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Launches an event sender coroutine for the tracker through the job registry.
  */
 internal class JobDispatchAction(
-    private val tracker: ConfigurationTracker
+    private val tracker: AnalyticsFacade
 ) : (JobRegistry) -> Unit {
     override fun invoke(jobManager: JobRegistry) {
         jobManager.launchIn(
-            z0_2.a,
-            EventSenderCoroutine(this.tracker, null)
+            Dispatchers.Default,
+            ScreenshotEventCoroutine(this.tracker, null)
         )
     }
 }

@@ -1,10 +1,10 @@
 package analytics2
 
 /**
- * Creates a new ProjectEventBuilder on each call.
+ * Creates a new PartActionFiller (the part tracker) on each call.
  */
-internal object ProjectStateFactory : () -> ProjectEventBuilder {
-    override fun invoke(): ProjectEventBuilder {
-        return ProjectEventBuilder()
+internal object ProjectStateFactory : () -> PartActionFiller {
+    override fun invoke(): PartActionFiller {
+        return PartActionFiller()
     }
 }

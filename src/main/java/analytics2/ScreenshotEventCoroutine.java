@@ -31,7 +31,7 @@ public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.intern
     @Override
     public Object invoke(Object scope, Object continuation) {
         // The body never suspends, so invoke runs it to completion and returns unit directly.
-        ScreenshotEventCoroutine coroutine = (ScreenshotEventCoroutine) create((dj.n0_2) scope, (kotlin.coroutines.Continuation) continuation);
+        ScreenshotEventCoroutine coroutine = (ScreenshotEventCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
@@ -45,9 +45,8 @@ public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.intern
         // Mask 2 makes the detail argument null, so this records the action with no detail.
         AnalyticsFacade.track$default(this.$analytics, userAction, null, 2, null);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        app.AppComponents.companion.getClass();
         // Configurations whose furniture is null are dropped before the per-id grouping below.
-        List<Configuration> allConfigurations = ((ConfiguratorPresenter) app.AppContext.configuratorPresenter()).projectStateStore.state.project.allConfigurations();
+        List<Configuration> allConfigurations = app.context.AppContext.<ConfiguratorPresenter>presenter().projectStateStore.state.project.allConfigurations();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allConfigurations, "allConfigurations(...)");
         Iterable<Configuration> iterable = allConfigurations;
         ArrayList arrayList = new ArrayList();

@@ -20,7 +20,7 @@ public final class FurnitureBookmarkNotifier implements Function {
     @Override
     public Object apply(Object obj) {
         Furniture furniture = (Furniture) obj;
-        AnalyticsRegistry.eventSender().send(this.event, furniture);
+        AnalyticsRegistry.eventSender().trackFurnitureAction(this.event, furniture);
         return Unit.a;
     }
 }

@@ -48,7 +48,7 @@ public final class Ordering {
 	public final Vector horizonEdges = new Vector(16);
 
 	public Vector32 centroid = new Vector32();
-	public InnerArray hullPoints = new InnerArray();
+	public InnerArray<Vector32> hullPoints = new InnerArray<>();
 
 	public Vector32 extents = new Vector32();
 

@@ -5,7 +5,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer;
 import color.Rgba;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
-import geometry.TexturedDefinition;
+import definitions.TexturedDefinition;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 import scene.render.SceneModifierFactory;

@@ -1,7 +1,6 @@
 package metrics;
 
-import app.checks.ObjectChecks;
-import app.text.StringBuilders;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single label/value row for metric displays.
@@ -28,10 +27,10 @@ public final class MetricLine {
             return false;
         }
         MetricLine other = (MetricLine) o;
-        if (!ObjectChecks.areEqual(this.label, other.label)) {
+        if (!Intrinsics.areEqual(this.label, other.label)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.value, other.value)) {
+        if (!Intrinsics.areEqual(this.value, other.value)) {
             return false;
         }
         return true;
@@ -46,6 +45,6 @@ public final class MetricLine {
 
     @Override
     public final String toString() {
-        return StringBuilders.appendAndClose(new StringBuilder("MetricLine(label=").append(label).append(", value="), value, ')');
+        return new StringBuilder("MetricLine(label=").append(label).append(", value=").append(value).append(')').toString();
     }
 }

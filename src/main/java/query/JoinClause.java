@@ -8,11 +8,22 @@ import java.util.List;
  */
 public final class JoinClause {
     public final String table;
-    public final List<String> conditions = new ArrayList<>();
+    /** Each condition is SQL text, or a {@link JoinConditions} group. */
+    public final List<Object> conditions = new ArrayList<>();
+    /** The join keyword, INNER JOIN unless the query asks for another. */
+    String operator = " INNER JOIN ";
 
     public JoinClause(String table, String column, String otherTable, String otherColumn) {
         this.table = table;
         conditions.add(table + "." + column + " = " + otherTable + "." + otherColumn);
+    }
+
+    /**
+     * Joins table under alias, on alias.column = otherTable.otherColumn.
+     */
+    public JoinClause(String table, String alias, String column, String otherTable, String otherColumn) {
+        this.table = table + " AS " + alias;
+        conditions.add(alias + "." + column + " = " + otherTable + "." + otherColumn);
     }
 
     public JoinClause whereEquals(String table, String column, Object value) {
@@ -46,6 +57,11 @@ public final class JoinClause {
 
     @Override
     public String toString() {
-        return " INNER JOIN " + table + " ON " + String.join(" AND ", conditions);
+        StringBuilder on = new StringBuilder();
+        for (Object c : conditions) {
+            if (on.length() > 0) on.append(" AND ");
+            on.append(c);
+        }
+        return operator + table + " ON " + on;
     }
 }

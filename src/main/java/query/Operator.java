@@ -5,7 +5,8 @@ package query;
  */
 public enum Operator {
     EQUAL("="),
-    NOTEQUAL("!=");
+    NOTEQUAL("!="),
+    MORE_OR_EQUAL(">=");
 
     public final String sql;
 

@@ -17,8 +17,16 @@ public final class QueryBuilder {
     private final List<String> where = new ArrayList<>();
     private final List<String> groupBy = new ArrayList<>();
     private final List<String> orderBy = new ArrayList<>();
+    private final List<String> having = new ArrayList<>();
+    private final List<QueryBuilder> unions = new ArrayList<>();
+    private String insertInto;
     private boolean distinct;
     private Integer limit;
+    /**
+     * Whether {@link #sql} already holds a clause, for callers that write conditions into it
+     * (see {@link SearchClause}); such a builder is then read through {@link #whereAll}.
+     */
+    public boolean hasClause;
 
     public QueryBuilder(int capacity) {
         sql = new StringBuilder(capacity);
@@ -61,10 +69,12 @@ public final class QueryBuilder {
     }
 
     /**
-     * Adds the columns of table to the result; distinct makes the whole statement SELECT DISTINCT.
+     * Adds the columns of table to the result, all of them (table.*) when none is named; distinct
+     * makes the whole statement SELECT DISTINCT.
      */
     public QueryBuilder select(String table, boolean distinct, String... columns) {
         this.distinct |= distinct;
+        if (columns.length == 0) this.columns.add(table + ".*");
         for (String c : columns) this.columns.add(table + "." + c);
         return this;
     }
@@ -87,6 +97,48 @@ public final class QueryBuilder {
     }
 
     /**
+     * Adds the number of (distinct) values of table.column as a result column.
+     */
+    public QueryBuilder count(String table, String column, boolean distinct) {
+        columns.add("COUNT(" + (distinct ? "DISTINCT " : "") + table + "." + column + ")");
+        return this;
+    }
+
+    /**
+     * Adds to the result the rows of another query with the same columns.
+     */
+    public QueryBuilder union(QueryBuilder other) {
+        unions.add(other);
+        return this;
+    }
+
+    /**
+     * Makes this statement insert into table's columns the rows of query.
+     */
+    public QueryBuilder insertInto(String table, QueryBuilder query, String... columns) {
+        insertInto = "INSERT INTO " + table + " (" + String.join(",", columns) + ") " + query;
+        return this;
+    }
+
+    /**
+     * Keeps the groups whose number of rows compares so with count.
+     */
+    public QueryBuilder havingCount(Operator operator, int count) {
+        having.add("COUNT(*) " + operator.sql + " " + count);
+        return this;
+    }
+
+    /**
+     * Adds, as one condition, the conditions of other: its WHERE conditions and the clauses written
+     * into its {@link #sql}.
+     */
+    public QueryBuilder whereAll(QueryBuilder other) {
+        List<String> all = new ArrayList<>(other.where);
+        if (other.hasClause) all.add("(" + other.sql + ")");
+        return all.isEmpty() ? this : where("(" + String.join(" AND ", all) + ")");
+    }
+
+    /**
      * Adds a constant as a result column.
      */
     public QueryBuilder selectValue(Object value, boolean distinct) {
@@ -105,6 +157,14 @@ public final class QueryBuilder {
         return this;
     }
 
+    /**
+     * Adds join with another join keyword (e.g. " LEFT OUTER JOIN ").
+     */
+    public QueryBuilder join(JoinClause join, String forceJoinOperator) {
+        join.operator = forceJoinOperator;
+        return join(join);
+    }
+
     public QueryBuilder where(String condition) {
         where.add(condition);
         return this;
@@ -112,6 +172,40 @@ public final class QueryBuilder {
 
     public QueryBuilder whereEquals(Object value, String table, String column) {
         return where(table + "." + column + " = " + literal(value));
+    }
+
+    /** See {@link #whereEquals}. */
+    public QueryBuilder whereValue(String table, String column, Object value) {
+        return whereEquals(value, table, column);
+    }
+
+    /** See {@link #whereEquals}. */
+    public QueryBuilder whereId(Long id, String table, String column) {
+        return whereEquals(id, table, column);
+    }
+
+    /** See {@link #whereEquals}. */
+    public QueryBuilder whereColumnEquals(String table, String column, Object value) {
+        return whereEquals(value, table, column);
+    }
+
+    /**
+     * table.column = value; with no value the id is a parameter (?) that the caller binds.
+     */
+    public QueryBuilder whereEqualsId(Object value, String table, String column) {
+        return value == null ? where(table + "." + column + " = ?") : whereEquals(value, table, column);
+    }
+
+    /**
+     * Compares table.column with an SQL literal (see {@link QueryFactory#literal}).
+     */
+    public QueryBuilder whereOperator(String table, String column, Operator operator, String literal) {
+        return where(table + "." + column + " " + operator.sql + " " + literal);
+    }
+
+    /** See {@link #whereOperator}. */
+    public QueryBuilder where(String table, String column, Operator operator, String literal) {
+        return whereOperator(table, column, operator, literal);
     }
 
     /**
@@ -133,6 +227,16 @@ public final class QueryBuilder {
         return where("EXISTS (" + subquery + ")");
     }
 
+    /** See {@link #whereSubquery}. */
+    public QueryBuilder whereClause(QueryBuilder subquery) {
+        return whereSubquery(subquery);
+    }
+
+    /** See {@link #whereColumns}. */
+    public QueryBuilder whereColumn(String table, String column, Operator operator, String otherTable, String otherColumn) {
+        return whereColumns(table, column, operator, otherTable, otherColumn);
+    }
+
     public QueryBuilder groupBy(String table, String column) {
         groupBy.add(table + "." + column);
         return this;
@@ -150,13 +254,17 @@ public final class QueryBuilder {
 
     @Override
     public String toString() {
+        if (hasClause) throw new IllegalStateException("Conditions only: read it through whereAll");
         sql.setLength(0);
+        if (insertInto != null) return sql.append(insertInto).toString();
         sql.append(distinct ? "SELECT DISTINCT " : "SELECT ");
         sql.append(columns.isEmpty() ? "*" : String.join(",", columns));
         if (!tables.isEmpty()) sql.append(" FROM ").append(String.join(",", tables));
         for (JoinClause j : joins) sql.append(j);
         if (!where.isEmpty()) sql.append(" WHERE ").append(String.join(" AND ", where));
         if (!groupBy.isEmpty()) sql.append(" GROUP BY ").append(String.join(",", groupBy));
+        if (!having.isEmpty()) sql.append(" HAVING ").append(String.join(" AND ", having));
+        for (QueryBuilder union : unions) sql.append(" UNION ").append(union);
         if (!orderBy.isEmpty()) sql.append(" ORDER BY ").append(String.join(",", orderBy));
         if (limit != null) sql.append(" LIMIT ").append(limit);
         return sql.toString();

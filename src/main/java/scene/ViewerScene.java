@@ -62,7 +62,7 @@ public final class ViewerScene extends RenderLoopHandler {
     // The default viewpoint reset is told whether a ComponentHolder instance currently exists.
     this.cameraManipulator.resetDefaultViewPoint(ComponentHolder.getInstance().instance != null);
     this.cameraManipulator.getTrackballManipulator().getCameraAnimator().setAnimationCamMode(trackingController.cameraManipulator.getAnimationCamMode());
-    PickListener.picker.submit(new Referencer.Ticket(false));
+    PickListener.picker.pick(new Referencer.Ticket(false));
   }
 
   /**

@@ -8,7 +8,7 @@ internal class ControllerTakeErrorAction(
     override fun invoke(controller: ConfiguratorPresenter): String? {
         // The listener is registered and readiness set before a queued script starts, so that
         // script sees a ready executor.
-        controller.registerListener(runner)
+        controller.addListener(runner)
         runner.setReady(true)
         return runner.pendingName?.apply {
             // Cleared before starting so the same name is not run twice; returns the started name,

@@ -3,7 +3,7 @@ package scripts
 import app.catalog2.FurnitureReportItem
 import app.catalog2.ThemeReportItem
 import app.datalayer.factory.DataLayer
-import app.util2.appendLineBreak
+import app.util2.HtmlBuilder
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.FillMode
 import com.talrerel.osmose.core.model.enums.application.DirectoryType
@@ -49,8 +49,8 @@ internal fun StringBuilder.appendFurnitureReportLine(report: FurnitureReportItem
         append("</a>")
     }
     // Two breaks leave a blank line between report entries.
-    appendLineBreak(true)
-    appendLineBreak(true)
+    HtmlBuilder.appendLineBreak(this, true)
+    HtmlBuilder.appendLineBreak(this, true)
 }
 
 internal fun StringBuilder.appendThemeReportLine(report: ThemeReportItem) {
@@ -84,8 +84,8 @@ internal fun StringBuilder.appendThemeReportLine(report: ThemeReportItem) {
     if (report.catalogId > 0L) {
         append("</a>")
     }
-    appendLineBreak(true)
-    appendLineBreak(true)
+    HtmlBuilder.appendLineBreak(this, true)
+    HtmlBuilder.appendLineBreak(this, true)
 }
 
 internal fun getMainScriptFolder(): String {

@@ -1,14 +1,13 @@
 package sender;
 
 import app.callbacks.Callback0;
-import app.commands.Command;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Kotlin block so it can be used as either a callback or a command.
  */
-public final class BlockRunner implements Callback0, Command {
+public final class BlockRunner implements Callback0, Runnable {
 
     public final int type;
 

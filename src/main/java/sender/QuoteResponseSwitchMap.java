@@ -1,6 +1,6 @@
 package sender;
 
-import app.quoting.QuoteSendMode;
+import app.project.FormType;
 
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponseAction;
 
@@ -12,11 +12,11 @@ public abstract class QuoteResponseSwitchMap {
     public static final int[] $SwitchMap$com$talrerel$osmose$core$model$objects$runtime$views$configuration$json$quote$QuoteResponseAction;
 
     static {
-        int[] modes = new int[QuoteSendMode.values().length];
+        int[] modes = new int[FormType.values().length];
         // NoSuchFieldError is swallowed so a constant missing at runtime just leaves its slot at
         // zero.
         try {
-            modes[QuoteSendMode.ECOLIX_QUOTE.ordinal()] = 1;
+            modes[FormType.ECOLIX_QUOTE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$quoting$QuoteSendMode = modes;
         // Order: OPEN_URL is case 1, DISPLAY_MESSAGE 2, OPEN_APP 3; switches depend on these

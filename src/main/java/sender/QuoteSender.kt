@@ -1,5 +1,6 @@
 package sender
 
+import analytics2.AnalyticsFacade
 import analytics2.AnalyticsRegistry
 import analytics2.UserAction
 import androidx.fragment.app.FragmentManager
@@ -38,7 +39,7 @@ internal class QuoteSender(
             )
             // Tracked only after the quote call returns, so a thrown request is never counted as
             // sent.
-            AnalyticsRegistry.tracker().track(UserAction.SEND_QUOTE)
+            AnalyticsFacade.track(UserAction.SEND_QUOTE, null)
         }
 
         suspend fun sendQuoteWithSenderForm(sender: QuoteSender, quoteState: CartProcessManager) {
@@ -49,7 +50,7 @@ internal class QuoteSender(
                 senderFormResult,
                 cartItems,
             )
-            AnalyticsRegistry.tracker().track(UserAction.SEND_QUOTE)
+            AnalyticsFacade.track(UserAction.SEND_QUOTE, null)
         }
 
         fun showQuoteError(sender: QuoteSender, key: MailReturnMode, error: Throwable) {

@@ -1,6 +1,7 @@
 package sender
 
-import analytics.AnalyticsProvider
+import app.dialogs.InputDialogCompanion
+import analytics2.AnalyticsFacade
 import analytics2.UserAction
 import android.app.Activity
 import android.content.Intent
@@ -16,8 +17,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import app.context.AppContext
-import callbacks.ProcessCallback
-import catalog.CatalogController
+import app.callbacks.Callback0
+import app.configurator.CatalogViewMode
 import app.configurator.DirectSendController
 import com.google.common.base.Joiner
 import com.talrerel.osmose.android.activities.WebViewFormActivity
@@ -31,7 +32,7 @@ import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.q
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
 import com.talrerel.osmose.core.model.objects.server.BasePart
 import com.talrerel.osmose.core.model.objects.server.Furniture
-import kotlinx.coroutines.CoroutineScopeKt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.ui2.ConfigurableFragment
 import controller.getString
@@ -58,15 +59,15 @@ import app.export.CameraState
 import app.export.JobRegistry
 import kotlin.properties.Delegates
 import app.bridge.FormResultListener
-import listeners.InputCheck
-import listeners.InputDialogListener
+import app.bridge.IndexedValue
+import app.bridge.ScriptBridge
 import logging.LogMessage
 import app.mail.EmailStyle
 import mail.MailContent
 import app.settings.AppPreferences
 import app.printing.PrintWebViewClient
 import app.quote2.CartProcessManager
-import process.ProcessStep
+import app.quote2.QuoteAction
 import resources.resolveIntegerChoice
 import resources.senderLabel
 import text.asLabel
@@ -75,25 +76,25 @@ import app.ui5.ActionLabel
 import app.ui5.EmailSharer
 import app.ui5.NetworkType
 import utils.networkType
-import webform.WebFormParameters
+import quote.WebFormParameters
 
 /// Drives the cart sending processes and the dialogs they show.
-class SenderControllerImpl (controller: CatalogController) :
+class SenderControllerImpl (controller: CatalogViewMode) :
         ConfigurableFragment(controller),
         DirectSendController,
-        InputDialogListener<String>,
+        ScriptBridge,
         FormResultListener {
     /// Cancel the running jobs and detach the listeners of the shown dialogs.
     override fun  release() {
         // Running jobs are cancelled before the listeners are detached, so no job reports back to
         // a dialog afterwards.
         processingState.cancel()
-        dispatcher.cancel()
+        dispatcher.cancelAll()
         // Every tag is looked up, because any of these dialogs may still be shown. This requires
         // that every dialog found under these tags is a BaseDialogFragment, since the cast would
         // fail otherwise.
         SenderDialog.values().forEach { tag ->
-            hostActivity!!.supportFragmentManager
+            activity!!.supportFragmentManager
                     .findFragmentByTag(tag.tag(this))
                     ?.let { it as BaseDialogFragment }
                     ?.clearListeners()
@@ -103,7 +104,7 @@ class SenderControllerImpl (controller: CatalogController) :
     /// Items given to the last prerequisites check.
     private var items: List<ProjectRecapView>? = null
     private val processingState = CameraState()
-    private val dispatcher = JobRegistry(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()))
+    internal val dispatcher = JobRegistry(CoroutineScope(Dispatchers.Default))
     /// One process manager state per key.
     private val managerStates = LinkedHashMap<MailReturnMode, CartProcessManager>()
     /// Container layout ID for the web view cart.
@@ -128,17 +129,17 @@ class SenderControllerImpl (controller: CatalogController) :
         // The network is checked before prices, so without a network only the network message is
         // shown. Each failure shows one dialog and returns false.
         if (senderVersion.needsInternet) {
-            val connectivity = hostActivity!!.networkType()
+            val connectivity = activity!!.networkType()
             if (connectivity == NetworkType.NO_NETWORK) {
-                val dialog: DialogFragment = MessageDialog.newInstance(
-                        hostActivity!!.senderLabel(
+                val dialog: DialogFragment = MessageDialog.create(
+                        activity!!.senderLabel(
                                 senderVersion,
                                 ActionLabel.NO_NETOWRK_TITLE),
-                        getString(R.string.sentence_no_network),
-                        getString(R.string.ok)
+                        string(R.string.sentence_no_network),
+                        string(R.string.ok)
                 )
                 dialog.show(
-                        hostActivity!!.supportFragmentManager,
+                        activity!!.supportFragmentManager,
                         SenderDialog.NETWORK_INFO.tag(this)
                 )
                 return false
@@ -147,13 +148,13 @@ class SenderControllerImpl (controller: CatalogController) :
 
         if (senderVersion.needsPriceCheck &&
                 !ProjectRecapView.checkPriceAvailability(items)) {
-            val dialog: DialogFragment = MessageDialog.newInstance(
-                    getString(R.string.quote),
-                    getString(R.string.error_quote_no_price),
-                    getString(R.string.ok)
+            val dialog: DialogFragment = MessageDialog.create(
+                    string(R.string.quote),
+                    string(R.string.error_quote_no_price),
+                    string(R.string.ok)
             )
             dialog.show(
-                    hostActivity!!.supportFragmentManager,
+                    activity!!.supportFragmentManager,
                     SenderDialog.PRICE_ERROR.tag(this)
             )
             return false
@@ -181,26 +182,26 @@ class SenderControllerImpl (controller: CatalogController) :
                     key,
                     getManagerState(key).start(
                             senderVersion,
-                            onValidate?.let { ProcessCallback { onValidate() } },
-                            onCancel?.let { ProcessCallback { onCancel() } }
+                            onValidate?.let { Callback0 { onValidate() } },
+                            onCancel?.let { Callback0 { onCancel() } }
                     )
             )
         }
     }
 
     /// Matches the input against the stored password.
-    override suspend fun validateInput(
-        inputText: String?
-    ): InputCheck = if ((AppPreferences.getPassword() ?: "") == inputText) {
-        InputCheck(inputText, R.string.sentence_fail_login)
+    override suspend fun requestValue(
+        inputText: String
+    ): Any = if ((AppPreferences.getPassword() ?: "") == inputText) {
+        IndexedValue(inputText, R.string.sentence_fail_login)
     } else {
-        InputCheck(null, R.string.sentence_fail_login)
+        IndexedValue(null, R.string.sentence_fail_login)
     }
 
-    override fun onInputValidated(
+    override fun store(
         key: Any?,
         inputText: String,
-        result: String
+        result: Any
     ) {
         val managerKey = key as MailReturnMode
         handleStep(managerKey, getManagerState(managerKey).nextStep())
@@ -211,8 +212,8 @@ class SenderControllerImpl (controller: CatalogController) :
         val manager = getManagerState(managerKey).apply {
             // The form result and the store email are stored on the manager before it advances, so
             // later mail steps read the email from the manager.
-            this@apply.formResult = formResult;
-            storeEmail = formResult.stringValueOf(SenderFormField.STORE);
+            this@apply.senderFormResult = formResult;
+            email = formResult.stringValueOf(SenderFormField.STORE);
         }
 
         handleStep(managerKey, manager.nextStep())
@@ -224,18 +225,18 @@ class SenderControllerImpl (controller: CatalogController) :
         // other. Null email, form result and quote response are left out, and restoreState reads
         // them back as null.
         managerStates.values.forEach { state ->
-            state.storeEmail?.let {
-                outState.putString(state.storeKey, it)
+            state.email?.let {
+                outState.putString(state.emailKey, it)
             }
-            state.formResult?.let {
+            state.senderFormResult?.let {
                 outState.putSerializable(state.formResultKey, it)
             }
             state.quoteResponse?.let {
-                outState.putSerializable(state.quoteResponseKey, it)
+                outState.putSerializable(state.quoteIdentifiedKey, it)
             }
             with (state) {
                 outState.putInt(stepKey, stepIndex)
-                outState.putBoolean(pendingKey, emptyCartPending)
+                outState.putBoolean(cartEmptyingKey, cartEmptying)
             }
         }
     }
@@ -246,40 +247,40 @@ class SenderControllerImpl (controller: CatalogController) :
         bundle?.let {
             managerStates.values.forEach {
                 it.run {
-                    storeEmail = bundle.getString(storeKey, null)
+                    email = bundle.getString(emailKey, null)
                     // TIRAMISU is API 33. The class-typed getSerializable is only used above that
                     // level, and the untyped call with a cast is used at 33 and below.
-                    formResult =
+                    senderFormResult =
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
                             bundle.getSerializable(formResultKey, SenderFormResult::class.java)
                         else bundle.getSerializable(formResultKey) as SenderFormResult?
                     quoteResponse =
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
-                            bundle.getSerializable(quoteResponseKey, QuoteResponse::class.java)
-                        else bundle.getSerializable(quoteResponseKey) as QuoteResponse?
+                            bundle.getSerializable(quoteIdentifiedKey, QuoteResponse::class.java)
+                        else bundle.getSerializable(quoteIdentifiedKey) as QuoteResponse?
                     stepIndex = bundle.getInt(stepKey, 0)
-                    emptyCartPending = bundle.getBoolean(pendingKey, false)
+                    cartEmptying = bundle.getBoolean(cartEmptyingKey, false)
                 }
             }
         }
     }
 
     override fun onResume() {
-        val fragmentManager: FragmentManager = hostActivity!!.supportFragmentManager
+        val fragmentManager: FragmentManager = activity!!.supportFragmentManager
         val tag = SenderDialog.EMPTY_AFTER_MAIL
         // The empty-cart confirmation is shown only when none is already attached under its tag,
         // so resuming does not stack a second one.
         if ((fragmentManager.findFragmentByTag(tag.tag(this)) as ConfirmDialog?) == null &&
                 hasPendingEmptyCart()) {
-            ConfirmDialog.newInstance(
+            ConfirmDialog.create(
                     true,
-                    getString(R.string.empty_cart),
-                    getString(R.string.empty_cart),
-                    getString(R.string.empty)
+                    string(R.string.empty_cart),
+                    string(R.string.empty_cart),
+                    string(R.string.empty)
             ).apply {
                 listener = activityListener
                 show(
-                        hostActivity!!.supportFragmentManager,
+                        activity!!.supportFragmentManager,
                         tag.tag(this@SenderControllerImpl)
                 )
             }
@@ -289,7 +290,7 @@ class SenderControllerImpl (controller: CatalogController) :
     override fun onStart() {
         // Dialogs recreated by the fragment manager lose their listeners, so each one found by its
         // tag gets its listeners attached again, keyed by the manager stored in the dialog.
-        with(hostActivity!!.supportFragmentManager) {
+        with(activity!!.supportFragmentManager) {
             // if we're still waiting for the empty event, restore the listener on the dialog or add a new dialog.
             val emptyDialog = findFragmentByTag(
                     SenderDialog.EMPTY_AFTER_MAIL.tag(this@SenderControllerImpl)
@@ -297,11 +298,11 @@ class SenderControllerImpl (controller: CatalogController) :
             if (emptyDialog != null) {
                 emptyDialog.listener = activityListener
             } else if (hasPendingEmptyCart()) {
-                ConfirmDialog.newInstance(
+                ConfirmDialog.create(
                         true,
-                        getString(R.string.empty_cart),
-                        getString(R.string.empty_cart),
-                        getString(R.string.empty)
+                        string(R.string.empty_cart),
+                        string(R.string.empty_cart),
+                        string(R.string.empty)
                 ).apply {
                     listener = activityListener
                     show(this@with, SenderDialog.EMPTY_AFTER_MAIL.tag(
@@ -355,7 +356,7 @@ class SenderControllerImpl (controller: CatalogController) :
     fun resetManager(key: MailReturnMode) {
         // The pending flag is cleared on every manager, not only on the one for key. The cancel
         // callback runs once, and then both callbacks are dropped so they cannot fire again.
-        managerStates.values.forEach { manager -> manager.emptyCartPending = false }
+        managerStates.values.forEach { manager -> manager.cartEmptying = false }
         getManagerState(key).run {
             onCancel?.call()
             onCancel = null
@@ -374,8 +375,8 @@ class SenderControllerImpl (controller: CatalogController) :
     }
 
     fun printCart(key: MailReturnMode) {
-        AnalyticsProvider.facade().track(UserAction.SEND_CART)
-        val activity = hostActivity!!
+        AnalyticsFacade.track(UserAction.SEND_CART, null)
+        val activity = activity!!
         val html: String? = getMailContent(key).html
         PrintWebViewClient(activity).print(html ?: "")
     }
@@ -386,11 +387,11 @@ class SenderControllerImpl (controller: CatalogController) :
         val pdf = getManagerState(key).pdfFile
         val manager = getManagerState(key)
         with(manager) {
-            AnalyticsProvider.facade().track(UserAction.SEND_CART)
+            AnalyticsFacade.track(UserAction.SEND_CART, null)
             // The flag is set before the mail app opens, so onStart and onResume can offer to
             // empty the cart when the user comes back.
             if (key.emptyCartOptionOnMailReturn) {
-                emptyCartPending = true
+                cartEmptying = true
             }
             // When a PDF exists, it is placed first in the attachment list, ahead of the mail
             // content's own attachments.
@@ -402,15 +403,15 @@ class SenderControllerImpl (controller: CatalogController) :
                 }
             }
         }.let { attachments ->
-            val lastMail: String? = manager.storeEmail
+            val lastMail: String? = manager.email
             // A stored store email takes priority over the default address. A blank result becomes
             // null, so no recipient is passed. The same applies to CC.
             val finalMail =
-                    (lastMail ?: getString(R.string.sender_email_default_address))
+                    (lastMail ?: string(R.string.sender_email_default_address))
                             .takeIf { !it.isBlank() }
 
-            val activity = hostActivity!!
-            val mailCC = getString(R.string.fragment_cart_email_cc)
+            val activity = activity!!
+            val mailCC = string(R.string.fragment_cart_email_cc)
                     .takeIf { !it.isBlank() }
 
             EmailSharer.share(
@@ -426,8 +427,8 @@ class SenderControllerImpl (controller: CatalogController) :
 
     /// Handle the current process step of the processing.
     /// - Parameter key: the type of manager to handle.
-    fun handleStep(key: MailReturnMode, step: ProcessStep) {
-        val activity: ComponentActivity = hostActivity!!
+    fun handleStep(key: MailReturnMode, step: QuoteAction) {
+        val activity: ComponentActivity = activity!!
         // Steps that arrive while the host is below STARTED are dropped, not queued, because
         // fragment transactions and dialog shows are not allowed then; the manager keeps its step,
         // so the caller has to hand it in again.
@@ -438,8 +439,8 @@ class SenderControllerImpl (controller: CatalogController) :
         }
         val manager = getManagerState(key)
         when (step) {
-            ProcessStep.GENERIC_CONNECTOR,
-            ProcessStep.SPI_CONNECTOR -> {
+            QuoteAction.GENERIC_CONNECTOR,
+            QuoteAction.SPI_CONNECTOR -> {
                 val connectorHandler = connectorHandler
 
                 val mode = AppContext.senderVersion()
@@ -455,7 +456,7 @@ class SenderControllerImpl (controller: CatalogController) :
                 val owner = connectorHandler.owner
 
                 if (disconnected) {
-                    val dialog = MessageDialog.newInstance(
+                    val dialog = MessageDialog.create(
                             owner.getString(titleText),
                             owner.getString(
                                 R.string.sender_connector_no_network_message),
@@ -498,14 +499,14 @@ class SenderControllerImpl (controller: CatalogController) :
                     )
                 }
             }
-            ProcessStep.END -> {
+            QuoteAction.END -> {
                 // The validate callback runs once, and then both callbacks are cleared so a later
                 // cancel does not also fire.
                 manager.onValidate?.call()
                 manager.onValidate = null
                 manager.onCancel = null
             }
-            ProcessStep.CREATE_PDF -> {
+            QuoteAction.CREATE_PDF -> {
                 val reference: String? = getMailContent(key).html
                 // Without HTML content there is nothing to render, so the manager is reset, which
                 // runs its cancel callback.
@@ -513,9 +514,9 @@ class SenderControllerImpl (controller: CatalogController) :
                     // For example, the file name looks like "<app name> - <summary> - 2020-01-31
                     // 14-05-09.pdf". The time uses dashes so the name holds no colons.
                     val nameBuffer =
-                            StringBuilder(getString(R.string.app_name))
+                            StringBuilder(string(R.string.app_name))
                                     .append(" - ")
-                                    .append(getString(R.string.summary))
+                                    .append(string(R.string.summary))
                                     .append(" - ")
                                     .append(
                                             DATE_FORMAT.format(Date())
@@ -523,10 +524,10 @@ class SenderControllerImpl (controller: CatalogController) :
                                     .append(".")
                                     .append("pdf")
 
-                    val pdfActivity = hostActivity!!
+                    val pdfActivity = activity!!
                     val pdfHTML = reference
                     val pdfFile =
-                            hostActivity!!.createExportFile(nameBuffer.toString())
+                            activity!!.createExportFile(nameBuffer.toString())
                     val pdfListener = ApplyQuoteState(this, key)
                     val generator = PrintWebViewClient(
                             (pdfActivity),
@@ -546,14 +547,14 @@ class SenderControllerImpl (controller: CatalogController) :
                     resetManager(key)
                 }
             }
-            ProcessStep.PASSWORD_POPUP -> {
-                val title = getString(R.string.password).asTitle()
-                val label = getString(R.string.password).asLabel()
-                val hint = getString(R.string.password).asTitle()
+            QuoteAction.PASSWORD_POPUP -> {
+                val title = string(R.string.password).asTitle()
+                val label = string(R.string.password).asLabel()
+                val hint = string(R.string.password).asTitle()
 
-                InputTextDialogFragment.newInstance(
+                InputDialogCompanion.create(
                         title,
-                        getString(R.string.validate),
+                        string(R.string.validate),
                         hint,
                         label,
                         key
@@ -561,7 +562,7 @@ class SenderControllerImpl (controller: CatalogController) :
                     attachDialog(this, key)
                     inputListener = this@SenderControllerImpl
                     show(
-                            hostActivity!!.supportFragmentManager,
+                            activity!!.supportFragmentManager,
                             SenderDialog.PASSWORD.tag(this@SenderControllerImpl)
                     )
                 }
@@ -569,21 +570,21 @@ class SenderControllerImpl (controller: CatalogController) :
             // A form result already held by this controller skips the dialog and feeds that result
             // straight into onFormResult, which moves the manager to its next step. The dialog is
             // only shown when no result is held.
-            ProcessStep.QUOTE_FORM -> formResult?.let { onFormResult(key, it) } ?:
+            QuoteAction.QUOTE_FORM -> formResult?.let { onFormResult(key, it) } ?:
                 QuoteFormHelper
                         .newConfirmationDialog(key,
-                            getString(R.string.information),
-                            getString(R.string.send)
+                            string(R.string.information),
+                            string(R.string.send)
                         ).apply {
                             attachDialog(this, key)
                             resultListener = this@SenderControllerImpl
-                            show(hostActivity!!.supportFragmentManager,
+                            show(activity!!.supportFragmentManager,
                                 SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl))
                         }
-            ProcessStep.PRINT_MAIL -> printCart(key)
-            ProcessStep.SEND_MAIL -> sendMail(key)
-            ProcessStep.SEND_TO_WEBVIEW_GET -> {
-                val formActivity: Activity = hostActivity!!
+            QuoteAction.PRINT_MAIL -> printCart(key)
+            QuoteAction.SEND_MAIL -> sendMail(key)
+            QuoteAction.SEND_TO_WEBVIEW_GET -> {
+                val formActivity: Activity = activity!!
                 val recapItems = items!!
                 // The web form query describes a single configuration, so any other item count,
                 // including an empty list, throws. The items come from the last checkPrerequisites
@@ -655,17 +656,17 @@ class SenderControllerImpl (controller: CatalogController) :
                 formActivity.overridePendingTransition(
                         android.R.anim.fade_in, android.R.anim.fade_out)
             }
-            ProcessStep.SEND_TO_WEBVIEW_CART -> {
+            QuoteAction.SEND_TO_WEBVIEW_CART -> {
                 // The next step is handled before the cart view is shown and the fragment is
                 // added, so whatever it shows is started first; the web view cart is then added on
                 // top in the container given to setOpeningMode.
                 handleStep(key, getManagerState(key).nextStep())
-                val cartActivity: AppCompatActivity = hostActivity!!
+                val cartActivity: AppCompatActivity = activity!!
                 val view: View? = cartActivity.findViewById(layoutIdForViews)
                 if (view != null) {
                     view.visibility = View.VISIBLE
                 }
-                val fragmentActivity: FragmentActivity = hostActivity!!
+                val fragmentActivity: FragmentActivity = activity!!
                 val containerId = layoutIdForViews
                 val targetedController = controller
                 val transaction: FragmentTransaction = fragmentActivity.supportFragmentManager
@@ -676,7 +677,7 @@ class SenderControllerImpl (controller: CatalogController) :
                 BaseFragment.putArguments(bundle, OpeningMode.NORMAL, targetedController)
                 fragment.arguments = bundle
                 transaction.add(containerId, fragment, "webview_cart_fragment_tag").commit()
-                AnalyticsProvider.facade().track(UserAction.SEND_CART_TO_WEBVIEW)
+                AnalyticsFacade.track(UserAction.SEND_CART_TO_WEBVIEW, null)
             }
             else -> throw IllegalArgumentException("Process step not handled")
         }
@@ -693,7 +694,7 @@ class SenderControllerImpl (controller: CatalogController) :
             FormType.QUOTE_FORM_WITH_PDF,
             FormType.MAIL_WITH_PDF,
             FormType.PRINT -> {
-                val activity = hostActivity!!
+                val activity = activity!!
                 // See `sender_html_style` in the integer resources.
                 val mapping = LinkedHashMap<Int, EmailStyle>()
                 mapping[R.integer.sender_html_style_poldem] = EmailStyle.HTML_POLDEM
@@ -710,7 +711,7 @@ class SenderControllerImpl (controller: CatalogController) :
 
     /// Check whether there is an unfinished process chain waiting for cart emptiness.
     fun hasPendingEmptyCart() =
-            managerStates.values.any { it.emptyCartPending }
+            managerStates.values.any { it.cartEmptying }
 
     companion object {
         /// Date format used in generated PDF file names.
@@ -719,7 +720,7 @@ class SenderControllerImpl (controller: CatalogController) :
     }
 
     fun resetProcessingFlags() {
-        managerStates.values.forEach { manager -> manager.emptyCartPending = false }
+        managerStates.values.forEach { manager -> manager.cartEmptying = false }
     }
 
     fun setOpeningMode(layoutId: Int, openingMode: OpeningMode) {

@@ -18,6 +18,9 @@ public final class CubeMapHandle extends AssetDependency {
     public final TextureDescriptor<Cubemap> descriptor;
     public float far;
     public float near;
+    /** The environment level's offset and coefficient, as the PBR shader reads them. */
+    public float offset;
+    public float coeffs = 1.0F;
 
     /** The faces in the order negative x, positive x, negative y, positive y, negative z, positive z. */
     public CubeMapHandle(Descriptor source, FileHandle negativeX, FileHandle positiveX, FileHandle negativeY,

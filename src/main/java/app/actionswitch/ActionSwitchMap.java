@@ -1,27 +1,29 @@
 package app.actionswitch;
 
+import app.actions.EditAction;
+
 public abstract class ActionSwitchMap {
   public static final int[] keyToCode;
 
   static {
-    int[] codes = new int[ActionType.values().length];
+    int[] codes = new int[EditAction.values().length];
     try {
-      codes[ActionType.CLEAR_ALL.ordinal()] = 1;
+      codes[EditAction.CLEAR_ALL.ordinal()] = 1;
     } catch (NoSuchFieldError e) {
       // constant missing at runtime
     }
     try {
-      codes[ActionType.UNDO.ordinal()] = 2;
+      codes[EditAction.UNDO.ordinal()] = 2;
     } catch (NoSuchFieldError e) {
       // constant missing at runtime
     }
     try {
-      codes[ActionType.REDO.ordinal()] = 3;
+      codes[EditAction.REDO.ordinal()] = 3;
     } catch (NoSuchFieldError e) {
       // constant missing at runtime
     }
     try {
-      codes[ActionType.VALIDATE.ordinal()] = 4;
+      codes[EditAction.VALIDATE.ordinal()] = 4;
     } catch (NoSuchFieldError e) {
       // constant missing at runtime
     }

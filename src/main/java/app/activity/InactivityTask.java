@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
 import app.ui5.DeepLinks;
-import screenprefs.ScreenPreferences;
+import app.screenprefs.ScreenPreferences;
 import app.settings.AppPreferences;
 
 import java.lang.ref.Reference;
@@ -64,8 +64,8 @@ public final class InactivityTask implements Runnable {
             if (ActivityStateCompanion.getSettings(activity).getKillOnInactivity()) {
                 activity.finishAffinity();
             } else {
-                AppOpeningManager.companion.getClass();
-                DeepLinks.launchStartMode(activity);
+                AppOpeningManager.Companion.getClass();
+                DeepLinks.INSTANCE.launchStartMode(activity);
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.analytics
 
-import kotlin.jvm.functions.Function0
+import app.database3.AnalyticsTable
 
-class CacheLookup(private val owner: LocalDataAccess) : Function0<Any?> {
+class CacheLookup(private val owner: TagStore) : () -> AnalyticsTable {
 
-    override fun invoke(): Any? {
-        // Resolved on each call, so the current storage's cache store is returned.
-        return owner.storage.localDatabase().cacheStore()
+    override fun invoke(): AnalyticsTable {
+        // The local analytics table of the data layer's database session.
+        return owner.dataLayer.database.session.analytics()
     }
 }

@@ -1,22 +1,22 @@
 package app.analytics
 
 import app.cache.CacheType
-import app.database.cache.AssemblyThemeCache
+import app.database.tables.AssemblyThemesTable
 import query.ColumnType
 import query.QueryBuilder
 import query.QueryFactory
 import app.environment.store.ConfigurationStore
-import app.datalayer.cached.PredefinedProjectData
+import app.catalog2.RoomLoader
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
-import app.datalayer.factory.DataType
+import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.prefetcher
-import app.datalayer.providers.cache.PredefinedProjectProvider
+import app.database.tables.PredefinedProjectsTable
 import app.decode.LoginError
 import app.dispatch.parseDate
-import app.geometry.Pose
-import app.geometry.Quaternion
-import app.geometry.Vector3
+import app.geometry.Pose2
+import app.geometry.Quaternion2
+import app.geometry.Vector32
 import app.loading2.LoadStep
 import app.loading2.LoadTimer
 import app.parts.PartRules
@@ -69,7 +69,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
 
     val configurationTable: ConfigurationStore
         get() {
-            return dataLayer.storage.tables().configuration()
+            return dataLayer.database.session.configuration()
         }
 
     fun createConfiguration(
@@ -90,17 +90,17 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         // Try to get a predefined project
         val predefinedProjectId = configuration.furniture().predefinedProjectId
         if (predefinedProjectId != null) {
-            val predefinedProjectData = dataLayer.data(DataType.PREDEFINED_PROJECT) as PredefinedProjectData
+            val predefinedProjectData = dataLayer.getData(CachedDataType.PREDEFINED_PROJECT) as RoomLoader
             val provider = predefinedProjectData.dataLayer.database.cacheManager
-                .getCache(CacheType.PREDEFINED_PROJECT) as PredefinedProjectProvider
+                .getCache(CacheType.PREDEFINED_PROJECT) as PredefinedProjectsTable
             // Only id and reference are read here; the full project is filled later by
             // prepareConfigurations.
             val query = QueryFactory.create(140)
             query.select("predefined_projects", false, "_id", "reference")
             query.from("predefined_projects")
             query.whereEquals(predefinedProjectId, "predefined_projects", "_id")
-            val project = provider.database()
-                .query(query.toString(), arrayOf(ColumnType.LONG, ColumnType.STRING))
+            val project = provider.database
+                .rawQuery(query.toString(), ColumnType.LONG, ColumnType.STRING)
                 .use { cursor ->
                     if (cursor.moveToNext()) {
                         val data = PredefinedProject.PredefinedProjectTempData()
@@ -128,8 +128,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     )
                 }
 
-                configuration.setStructure(dataLayer.structures().structure(structureId))
-                dataLayer.structures().fillConstructionData(
+                configuration.setStructure(dataLayer.getStructureData().structure(structureId))
+                dataLayer.getStructureData().fillConstructionData(
                     listOf(
                         configuration.structure()
                     ), configuration.requireCatalog()
@@ -147,12 +147,12 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                 val shadeConfig = configuration.furniture().shadeConfig()
 
                 if (accConfig.isConfigurable) {
-                    dataLayer.assemblyThemes().defaultTheme(configuration)
+                    dataLayer.getAssemblyThemeData().defaultTheme(configuration)
                         ?.let { configuration.assemblyThemeInstance().loadAtInitialization(it) }
                 }
 
                 if (shadeConfig.isConfigurable) {
-                    dataLayer.shadeThemes().defaultTheme(configuration)
+                    dataLayer.getDressingThemeData().defaultTheme(configuration)
                         ?.let { configuration.themeInstance().loadAtInitialization(it) }
                     // Filters run after the default theme, so any theme they return is loaded on
                     // top of it.
@@ -180,7 +180,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
     }
 
 
-    @Throws(AssetDescriptor2::class)
+    @Throws(LoginError::class)
     fun fillConfiguration(
         configuration: Configuration,
         furnitureId: Long,
@@ -190,16 +190,16 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         pilotId: Long?
     ) {
         // Load furniture, then structure
-        configuration.setFurniture(dataLayer.furnitures().furniture(furnitureId))
+        configuration.setFurniture(dataLayer.getFurnitureData().furniture(furnitureId))
 
         if (predefinedProjectId != null) {
-            configuration.predefinedProjectOrigin = dataLayer.furnitures().furniture(predefinedProjectId)
+            configuration.predefinedProjectOrigin = dataLayer.getFurnitureData().furniture(predefinedProjectId)
         }
 
         // furniture() is checked after setFurniture because the lookup may return null; the
         // exception lets readConfiguration delete the unusable row.
         if (configuration.furniture() == null) {
-            throw AssetDescriptor2("Cannot find furniture of configuration : ${configuration.id}")
+            throw LoginError("Cannot find furniture of configuration : ${configuration.id}", 10)
         }
         // Must be set before structure and parts are loaded, which read the pending variant.
         configuration.furniture().setPendingVariantId(pilotId)
@@ -207,8 +207,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         // Furniture without a structure has no parts to restore; themes, accessories and shades
         // are skipped entirely.
         val structureId = configuration.furniture().structureId ?: return
-        configuration.setStructure(dataLayer.structures().structure(structureId))
-        dataLayer.structures().fillConstructionData(
+        configuration.setStructure(dataLayer.getStructureData().structure(structureId))
+        dataLayer.getStructureData().fillConstructionData(
             listOf(configuration.structure()),
             configuration.requireCatalog()
         )
@@ -222,13 +222,13 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         // Assembly theme: on ajoute le thème principal
         val assemblyTheme = filteredAssemblyId
             ?.let { assemblyThemeId ->
-                val assemblyThemeData = dataLayer.assemblyThemes()
+                val assemblyThemeData = dataLayer.getAssemblyThemeData()
                 // Without a furniture assembly id the stored theme cannot be looked up, and the
                 // chain falls through to the default theme.
                 configuration.furniture().assemblyId()?.let { furnitureAssemblyId ->
                     val themeCache = assemblyThemeData.dataLayer.database.cacheManager
-                        .getCache(CacheType.ASSEMBLY_THEMES) as AssemblyThemeCache
-                    themeCache.themesCursor(
+                        .getCache(CacheType.ASSEMBLY_THEMES) as AssemblyThemesTable
+                    themeCache.selectThemes(
                         assemblyThemeId,
                         furnitureAssemblyId.toLong(),
                         false,
@@ -242,12 +242,12 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     }
                 }
             }
-            ?: dataLayer.assemblyThemes().defaultTheme(configuration)
+            ?: dataLayer.getAssemblyThemeData().defaultTheme(configuration)
         // Loaded before the accessory rows so accessory lookups below see the configuration's
         // assembly theme.
         assemblyTheme?.let { configuration.assemblyThemeInstance().loadAtInitialization(it) }
         configurationTable.accessoriesCursor(configuration.id).use { cursor ->
-            val accessories: MutableList<Accessory<*>> = mutableListOf()
+            val accessories: MutableList<Accessory> = mutableListOf()
             while (cursor.moveToNext()) {
                 var instanceId = cursor.getLong(0)
                 val accessoryId = cursor.getLong(1)
@@ -270,7 +270,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     )
                 }
 
-                dataLayer.accessories().accessory(
+                dataLayer.getAccessoryData().accessory(
                     configuration,
                     accessoryId,
                     instanceId = instanceId,
@@ -285,13 +285,13 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     )
                 )?.apply {
                     setTransformations(
-                        Pose(
-                            Vector3(
+                        Pose2(
+                            Vector32(
                                 cursor.getFloat(7),
                                 cursor.getFloat(8),
                                 cursor.getFloat(9)
                             ),
-                            Quaternion(
+                            Quaternion2(
                                 cursor.getFloat(10),
                                 cursor.getFloat(11),
                                 cursor.getFloat(12),
@@ -303,13 +303,13 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
             }
 
             // Once complete, display all accessories
-            dataLayer.accessories().prepare(accessories, configuration.requireCatalog())
+            dataLayer.getAccessoryData().prepare(accessories, configuration.requireCatalog())
             // Sorting before display makes storeDisplayedPart see accessories in a fixed order,
             // which matters when one accessory is parented to another.
             PartsUtils.sortAccessories(accessories)
 
             for (accessory in accessories) {
-                val parent: Modifiable<*>? =
+                val parent: Modifiable? =
                     configuration.modifiableForInstanceId(accessory.relationship().location().parentId, false)
                 // Accessories whose parent no longer exists or no longer exposes the accessory's
                 // target are kept out of the displayed parts instead of failing the load.
@@ -332,8 +332,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
 
         // Load shades
         if (configuration.furniture().shadeConfig().isConfigurable) {
-            (themeId?.let { dataLayer.shadeThemes().fetchAny(configuration, it) }
-                ?: dataLayer.shadeThemes().defaultTheme(configuration))
+            (themeId?.let { dataLayer.getDressingThemeData().fetchAny(configuration, it) }
+                ?: dataLayer.getDressingThemeData().defaultTheme(configuration))
                 ?.also { configuration.themeInstance().loadAtInitialization(it) }
 
             configurationTable.shadesCursor(configuration.id).use { cursor ->
@@ -344,7 +344,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     if (shadeId == 0L) continue
 
                     val parentId: Long = cursor.getLong(4)
-                    val modifiable: Modifiable<*>? =
+                    val modifiable: Modifiable? =
                         configuration.modifiableForInstanceId(parentId, false)
                     if (modifiable != null) {
                         val reference: Long =
@@ -369,7 +369,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                                     parentId, null, level, pilot, reference
                                 )
                             }
-                            val shadeMaterialIds: Iterable<Long> =
+                            val shadeMaterialIds: Iterable<String> =
                                 Zone.materialIdsFromString(
                                     cursor.getString(3)
                                 )
@@ -380,11 +380,11 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                                 ),
                                 PartInstance.PartCompatibility(pilot, reference)
                             )
-                            val shade = dataLayer.shades().shade(
+                            val shade = dataLayer.getShadeData().findShade(
                                 configuration,
-                                shadeId,
-                                rawMaterials = relationship,
-                                reference = modifiable.surface(),
+                                id = shadeId,
+                                instance = relationship,
+                                surfaceToFill = modifiable.surface(),
                             )
                             shade?.apply {
                                 configuration.storeDisplayedPart(this, true)
@@ -399,7 +399,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                 }
             }
             // Add whatever was missing
-            for (missing in PartsUtils.missingShades<Shade<BasePart<*>>>(
+            for (missing in PartsUtils.missingShades(
                 configuration,
                 PartRules.forStoredConfiguration()
             )
@@ -417,8 +417,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
      * @param configurations Liste contenant des [Configuration].
      */
     fun prepareConfigurations(configurations: Collection<Configuration>) {
-        val accessories: MutableList<Accessory<*>> = mutableListOf()
-        val shades: MutableList<Shade<*>> = mutableListOf()
+        val accessories: MutableList<Accessory> = mutableListOf()
+        val shades: MutableList<Shade> = mutableListOf()
         val additionalFurnitures: MutableList<Furniture> = mutableListOf()
         val structures: MutableList<Structure> = mutableListOf()
         val predefinedProjects: MutableList<PredefinedProject> = mutableListOf()
@@ -458,12 +458,12 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
 
         // Fall back to the current catalog if needed
         if (hasChangedCatalog || forceCatalog == null)
-            forceCatalog = dataLayer.catalogs().currentCatalog(false)
+            forceCatalog = dataLayer.getCatalogData().getFirstCatalog(false)
 
         // Initialize all additionalFurnitures
-        dataLayer.furnitures().fill(additionalFurnitures, FillMode.ALL)
+        dataLayer.getFurnitureData().fill(additionalFurnitures, FillMode.ALL)
 
-        val predefinedProjectData = dataLayer.data(DataType.PREDEFINED_PROJECT) as PredefinedProjectData
+        val predefinedProjectData = dataLayer.getData(CachedDataType.PREDEFINED_PROJECT) as RoomLoader
         // Predefined projects whose file cannot be loaded are dropped from their configurations
         val failedProjectIds = LinkedHashSet<Long>()
         // Prefetch first so the per-project file reads below hit loaded data.
@@ -483,7 +483,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
             .forEach { it.setPredefinedProject(null) }
 
         // Initialize Structures
-        val structureData = dataLayer.structures()
+        val structureData = dataLayer.getStructureData()
         val catalog = forceCatalog!!
         val mode = FillMode.ALL
         // mode is fixed to ALL, so each branch below always runs; order keeps prefetch before
@@ -498,10 +498,10 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
             fillOtherData(structureData.dataLayer, structures)
         }
         // Initialize Accessories
-        dataLayer.accessories().fill(accessories, catalog, mode)
+        dataLayer.getAccessoryData().fill(accessories, catalog, mode)
         // Initialize Shades
-        dataLayer.shades()
-            .fill(shades, mode, true)
+        dataLayer.getShadeData()
+            .fillShades(shades, mode, true)
     }
 
     /**
@@ -521,7 +521,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         // The id is used as a furniture id: this builds a fresh, populated configuration and never
         // reads a stored one.
         val configuration = createConfiguration(
-            dataLayer.furnitures().furniture(configurationId),
+            dataLayer.getFurnitureData().furniture(configurationId),
             null,
             parametricInformation,
             true,
@@ -548,13 +548,13 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
 
                     // Retrieving transformation
                     configuration.setTransformations(
-                        Pose(
-                            Vector3(
+                        Pose2(
+                            Vector32(
                                 cursor.getFloat(4),
                                 cursor.getFloat(5),
                                 cursor.getFloat(6)
                             ),
-                            Quaternion(
+                            Quaternion2(
                                 cursor.getFloat(7),
                                 cursor.getFloat(8),
                                 cursor.getFloat(9),
@@ -578,8 +578,8 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                             val type = ParametricType.safeFromValue(parametricType)
                             // These columns are read as raw Int values, so a column stored with
                             // another numeric type fails the cast.
-                            val substructures = cursor.values()[15] as Int?
-                            val tableThickness = cursor.values()[16] as Int?
+                            val substructures = cursor.rowValues[15] as Int?
+                            val tableThickness = cursor.rowValues[16] as Int?
                             val width = cursor.getNullableFloat(17)
                             val height = cursor.getNullableFloat(18)
                             val depth = cursor.getNullableFloat(19)
@@ -619,7 +619,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                             assemblyId,
                             pilotId
                         )
-                    } catch (e: AssetDescriptor2) {
+                    } catch (e: LoginError) {
                         // The configuration cannot be loaded: it is removed from the database
                         e.printStackTrace()
                         configurationTable.delete(configuration.id)

@@ -6,7 +6,7 @@ import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
-import app.util2.Pair;
+import app.util2.Pair2;
 
 import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
@@ -29,15 +29,15 @@ public final class LocalTagRepository extends CachedData {
      * Column 0 is the nullable taggable id, column 1 the tag id and must be non-null, columns 2
      * and 3 are the name and category strings.
      */
-    public static Pair<Long, LocalTag> readTag(DatabaseCursor databaseCursor) {
+    public static Pair2<Long, LocalTag> readTag(DatabaseCursor databaseCursor) {
         Long longOrNull = databaseCursor.getLongOrNull(0);
         Long l = databaseCursor.getLong(1);
         Intrinsics.checkNotNull(l);
-        return new Pair<>(longOrNull, new LocalTag(l.longValue(), databaseCursor.getString(2), databaseCursor.getString(3)));
+        return new Pair2<>(longOrNull, new LocalTag(l.longValue(), databaseCursor.getString(2), databaseCursor.getString(3)));
     }
 
     public final LocalTagTable getDatabase() {
-        return this.dataLayer.getDatabase().getSession().getAudio();
+        return this.dataLayer.database.getSession().getAudio();
     }
 
     public static final LocalTagTable databaseOf(LocalTagRepository repository) {
@@ -97,7 +97,7 @@ public final class LocalTagRepository extends CachedData {
             Throwable th = null;
             try {
                 while (findLocalTags.moveToNext()) {
-                    Pair<Long, LocalTag> readTag = readTag(findLocalTags);
+                    Pair2<Long, LocalTag> readTag = readTag(findLocalTags);
                     if (z) {
                         Object t = linkedHashMap.get(readTag.first);
                         // In FILL mode every returned row must map to a requested taggable,

@@ -12,8 +12,8 @@ import app.files.FileCache
 import app.paging.CursorPageLoader
 import app.util2.CommonUtils
 import app.util2.Pair2
-import com.talrerel.osmose.core.database.cache.ServerCaptureCache
-import com.talrerel.osmose.core.datalayer.cached.ServerCaptureData
+import app.database.tables.CaptureTable
+import app.catalog2.CaptureLoader
 import app.catalog2.VersionData
 import app.capture.EnvironmentData
 import com.talrerel.osmose.core.model.enums.SortingOrder
@@ -232,20 +232,20 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                     if (c.moveToNext()) c.getLongOrNull(0) else null
                 }
                 if (scId != null) {
-                    val serverCaptureDao = dao.dataLayer.getData(CachedDataType.SERVER_CAPTURES) as ServerCaptureData
+                    val serverCaptureDao = dao.dataLayer.getData(CachedDataType.SERVER_CAPTURES) as CaptureLoader
                     val serverCaptures = serverCaptureDao.dataLayer.database.cacheManager
                         .getCache(
                             CacheType.SERVER_CAPTURES
-                        ) as ServerCaptureCache
-                    serverCapture = serverCaptures.capturesCursor(
+                        ) as CaptureTable
+                    serverCapture = serverCaptures.buildSelectQuery(
                         scId.toLong(),
                         null,
                         SortingOrder.NAME_ASC
                     ).use { cur ->
                         if (cur.moveToNext()) {
-                            serverCaptureDao.fromCursor(
+                            serverCaptureDao.readCapture(
                                 cur,
-                                emptyList(),
+                                emptyMap<Long, Any>(),
                                 ServerCapture.ServerCaptureTempData()
                             )
                         } else {

@@ -4,13 +4,14 @@ import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DataLayer;
 import app.scene4.SceneLink;
 
+import app.database3.AnalyticsTable;
 import kotlin.Lazy;
-import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 /**
- * Cached data whose lazy holder is built only on first access.
+ * The local analytics events: the analytics table, looked up on first access.
  */
 public final class TagStore extends CachedData {
-    public final Lazy lazyHolder = Intrinsics.lazy(new CacheLookup(this));
+    public final Lazy<AnalyticsTable> lazyHolder = LazyKt.lazy(new CacheLookup(this));
 
     public TagStore(DataLayer dataLayer) {
         super(dataLayer);
@@ -20,6 +21,6 @@ public final class TagStore extends CachedData {
      * Gives the scene link of the data layer backing the given store.
      */
     public static final SceneLink getStore(TagStore tagStore) {
-        return tagStore.dataLayer.sceneLink;
+        return tagStore.dataLayer.database;
     }
 }

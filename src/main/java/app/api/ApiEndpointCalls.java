@@ -13,7 +13,7 @@ import com.talrerel.osmose.core.model.objects.server.UserInfo;
 
 import app.datalayer.factory.DataLayer;
 
-import app.catalog2.ToolVideosCompanion;
+import app.catalog2.UserInfosData;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
@@ -160,7 +160,7 @@ public final class ApiEndpointCalls implements Serializable {
             map.put("application", cachedText);
         }
         if (aPIEndpoint == APIEndpoint.JSONS) {
-            ToolVideosCompanion userInfosData = DataLayer.getUserInfosData();
+            UserInfosData userInfosData = DataLayer.getUserInfosData();
             userInfosData.refresh();
             UserInfo userInfo = userInfosData.userInfo;
             String secondaryUserId = userInfo != null ? userInfo.secondaryUserId : null;

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.util2.Pair;
+import app.util2.Pair2;
 
 import catalog.CatalogRecyclerHost;
 
@@ -52,12 +52,12 @@ public final class ServerJsonHandler implements Function {
         Set<Map.Entry> entrySet = map.entrySet();
         for (Map.Entry entry : entrySet) {
             APIEndpoint aPIEndpoint = (APIEndpoint) entry.getKey();
-            List<Pair> list = (List) entry.getValue();
-            ArrayList calls = ApiEndpoints.getCallsFor(aPIEndpoint).calls;
+            List<Pair2> list = (List) entry.getValue();
+            ArrayList calls = ApiEndpoints.getCallsFor(aPIEndpoint).cachedCalls;
             // Each endpoint's call list is rebuilt from scratch, so calls from an earlier run
             // never remain alongside the new ones.
             calls.clear();
-            for (Pair pair : list) {
+            for (Pair2 pair : list) {
                 calls.add(new ApiCall(ApiType.TALREREL, ApiCallMode.GET, (String) pair.first, (Long) pair.second, null, null, null));
             }
             // The file sizes are walked, but their values are not used.

@@ -1,14 +1,14 @@
 package app.assets2;
 
 import app.forms.ArrowDefinition;
-import app.forms.BoxDefinition;
+import definitions.BoxDefinition;
 import app.forms.EllipseDefinition;
 import app.forms.LineDefinition;
 import app.forms.MeshData;
-import app.forms.QuadDefinition;
+import definitions.QuadDefinition;
 import app.forms.Rule;
 import app.forms.SphereDefinition;
-import app.forms.TexturedDefinition;
+import definitions.TexturedDefinition;
 import app.innermodel.InnerModel;
 import app.model4.BlendedMeshBuilder;
 import app.model4.BoxModelBuilder;

@@ -11,7 +11,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import display.DisplayState;
 
-import mesh.TexturedDefinition;
+import definitions.TexturedDefinition;
 
 import naming.Identifier;
 

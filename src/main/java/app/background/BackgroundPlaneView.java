@@ -10,7 +10,7 @@ import app.geometry.Color2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import mesh.QuadDefinition;
+import definitions.QuadDefinition;
 
 import naming.Identifier;
 

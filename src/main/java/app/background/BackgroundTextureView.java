@@ -8,7 +8,7 @@ import app.render.BackgroundRenderer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import mesh.TexturedDefinition;
+import definitions.TexturedDefinition;
 
 import naming.Identifier;
 

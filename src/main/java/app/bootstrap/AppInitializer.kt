@@ -81,13 +81,13 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         } catch (e: Exception) {
             throw IllegalStateException(e)
         }
-        AppPreferences.preferenceStore = preferencesStore
-        AppPreferences.configStore = configStore
+        AppPreferences.preferences = preferencesStore
+        AppPreferences.parameters = configStore
         // The money symbol is read through the other lookup only when an image decoder was
         // registered above, otherwise it comes straight from resources.
         val useCache = com.bumptech.glide.c_2.c != null
-        (if (!useCache) context.getString(R.string.inn_money_symbol) else kotlin.jvm.internal.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.moneySymbol = it }
-        AppPreferences.maxConfigurations = context.resources.getInteger(R.integer.inn_configurator_maximum_configurations)
+        (if (!useCache) context.getString(R.string.inn_money_symbol) else kotlin.jvm.internal.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
+        AppPreferences.configurationMaxCount = context.resources.getInteger(R.integer.inn_configurator_maximum_configurations)
 
         // DateAndUrlUtils static init
         DateAndUrlUtils.enabled = dataSink
@@ -119,7 +119,7 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         }
 
         // AnalyticsRegistry static init
-        AnalyticsRegistry.tracker.implementation = appInterface.analyticsImplementation()
+        AnalyticsRegistry.tracker.delegate = appInterface.analyticsImplementation()
 
         // Language-dependent values are refreshed before the numeric and text settings below are
         // read from the components.

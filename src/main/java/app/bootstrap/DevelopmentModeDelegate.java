@@ -4,13 +4,13 @@ import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import properties.ObservableProperty;
+import kotlin.properties.ObservableProperty;
 
-import reflect.Enumeration;
+import kotlin.reflect.KProperty;
 
-public final class DevelopmentModeDelegate extends ObservableProperty {
-    @Override // properties.ObservableProperty
-    public final void onValueChanged(Enumeration property, Object oldValue, Object newValue) {
+public final class DevelopmentModeDelegate extends ObservableProperty<Object> {
+    @Override
+    protected final void afterChange(KProperty<?> property, Object oldValue, Object newValue) {
         Intrinsics.checkNotNullParameter(property, "property");
         boolean booleanValue = ((Boolean) newValue).booleanValue();
         ((Boolean) oldValue).booleanValue();

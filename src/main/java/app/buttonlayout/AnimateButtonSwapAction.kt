@@ -3,7 +3,7 @@ package app.buttonlayout
 import android.view.animation.OvershootInterpolator
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonLayout
 
 /**
@@ -21,15 +21,15 @@ class AnimateButtonSwapAction(
         // Identity comparison: a different instance with equal content still counts as different.
         if (oldHelpTargetView !== newHelpTargetView) {
             // Animate the tool button to hide..
-            val hideAnimator = ViewAnimator.animate(oldHelpTargetView.view, layout.hideTransition)
+            val hideAnimator = ViewAnimations.createAnimation(oldHelpTargetView.view, layout.hideTransition)
             // The hide animation jumps instantly and hides the view at its end, then the show
             // transition runs on the same view.
             hideAnimator.hideOnEnd = true
-            hideAnimator.applyMode(ScrollMode.INSTANT)
+            hideAnimator.setAnimType(ScrollMode.INSTANT)
             hideAnimator.start()
 
             // .. and show it again
-            val showAnimator = ViewAnimator.animate(oldHelpTargetView.view, layout.showTransition)
+            val showAnimator = ViewAnimations.createAnimation(oldHelpTargetView.view, layout.showTransition)
             // Slight overshoot for the reappearing button, over 250 milliseconds.
             showAnimator.interpolator = OvershootInterpolator(1.2f)
             showAnimator.duration = 250L
@@ -41,7 +41,7 @@ class AnimateButtonSwapAction(
         oldHelpTargetView.view.alpha = 0f
 
         // Fade in the old target view
-        val fadeAnimator = ViewAnimator.animate(oldHelpTargetView.view, TransitionType.ALPHA_IN)
+        val fadeAnimator = ViewAnimations.createAnimation(oldHelpTargetView.view, TransitionType.ALPHA_IN)
         fadeAnimator.duration = 250L
         // onDone runs only once the fade ends, not after the hide or show animations.
         fadeAnimator.onEnd = { onDone() }

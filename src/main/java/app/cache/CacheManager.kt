@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.enums.documents.InternalType
 import com.talrerel.osmose.core.model.objects.server.CurrentDBState
 
 import app.callbacks.Callback1
-import app.credentials.LoginState
+import app.settings.AppPreferences
 import app.database.BaseCacheManager
 import app.database.DatabaseManager
 
@@ -190,14 +190,14 @@ class CacheManager : BaseCacheManager() {
         // Seeded on the first call from the stored user, so at startup a change is only seen if it
         // differs from that user.
         cachedAutolog = cachedAutolog ?: run {
-            val state = DataLayer.loginState
-            state.load()
-            state.userInfo?.autolog ?: LoginState.autolog()
+            val state = DataLayer.userInfosData
+            state.refresh()
+            state.userInfo?.autolog ?: AppPreferences.getLogin()
         }
-        val loginState = DataLayer.loginState
-        loginState.load()
+        val loginState = DataLayer.userInfosData
+        loginState.refresh()
         val autolog = loginState.userInfo?.autolog
-        val currentAutolog = LoginState.autolog()
+        val currentAutolog = AppPreferences.getLogin()
         if (cachedAutolog != currentAutolog) {
             cachedAutolog = currentAutolog
             // A full reset is scheduled only when the stored user differs from the current one;
@@ -212,12 +212,12 @@ class CacheManager : BaseCacheManager() {
         }
 
         cachedLanguageCode = cachedLanguageCode ?: run {
-            val state = DataLayer.loginState
-            state.load()
+            val state = DataLayer.userInfosData
+            state.refresh()
             state.userInfo?.languageCode ?: Model.instance().text(Strings.LANGUAGE_CODE)
         }
-        val languageState = DataLayer.loginState
-        languageState.load()
+        val languageState = DataLayer.userInfosData
+        languageState.refresh()
         val languageCode = languageState.userInfo?.languageCode
         val currentLanguageCode = Model.instance().text(Strings.LANGUAGE_CODE)
         // The language comparison ignores case.

@@ -1,12 +1,12 @@
 package app.cache
 
-import tables.NullableTable
+import app.database.tables.TrendCache
 
 /**
  * Builds the nullable table with no cached data type.
  */
-object NullableQueries : (CacheManager) -> NullableTable {
-    override fun invoke(db: CacheManager): NullableTable {
-        return NullableTable(db, null)
+object NullableQueries : (CacheManager) -> TrendCache {
+    override fun invoke(db: CacheManager): TrendCache {
+        return TrendCache(db, null)
     }
 }

@@ -1,5 +1,7 @@
 package app.capture
 
+import capture.CaptureFile
+
 import app.dispatch.DateAndUrlUtils
 import app.geometry.StringPair
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
@@ -8,7 +10,7 @@ import kotlin.jvm.functions.Function0
 internal class MaskUpdateAction(
     private val mask: BaseCapture.Mask,
     private val input: StringPair,
-    private val controller: AnimationType,
+    private val controller: EnvironmentData,
     private val capture: BaseCapture,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -23,7 +23,7 @@ public final class CaptureLoader extends CachedData {
         tempData.id = cursor.getLong(0);
         tempData.name = cursor.getString(1);
         tempData.description = cursor.getString(2);
-        tempData.catalog = dataLayer.catalogData().getCatalog(cursor.getLong(3));
+        tempData.catalog = DataLayer.getCatalogData().getCatalogById(cursor.getLong(3));
         tempData.focalLength = cursor.getBigDecimal(4);
         tempData.sensorHeight = cursor.getBigDecimal(5);
         tempData.positionX = cursor.getBigDecimal(6);
@@ -36,7 +36,7 @@ public final class CaptureLoader extends CachedData {
         tempData.position = cursor.getInt(13);
         tempData.parent = (Category) map.get(cursor.getLong(14));
         ServerCapture capture = new ServerCapture(tempData);
-        DataLayer.getDocumentData().attachDocuments(capture);
+        DataLayer.getDocumentData().add(capture);
         // With exactly one parent in the map the parent's sorting is kept; any other size turns it
         // off.
         if (map.size() != 1) {

@@ -10,7 +10,7 @@ import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
-import app.types.CategoryType
+import app.database.tables.CategoryType
 import app.http.plugins.LruCache
 import app.util2.Pair2
 import app.util2.PhotoFitStyle
@@ -164,7 +164,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
         data.isEcomobilierIncludedInPrice = cursor.getNullableBoolean(80)
         // A null VAT falls back to the default rate, so vat is never null.
         data.vat = cursor.getBigDecimal(81) ?: ConfigurationPrices.DEFAULT_VAT
-        data.searchTempData.genericItems = (dataLayer.getCache(CachedDataType.PRODUCT_SHEET_FIELDS) as ProductSheetFieldData)
+        data.searchTempData.genericItems = (dataLayer.getData(CachedDataType.PRODUCT_SHEET_FIELDS) as ProductSheetFieldData)
             .fillItems(mutableMapOf(), data.id, emptyList())
             .values
             .toList()
@@ -212,9 +212,9 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
         return Catalog(data).apply {
             // Registered before the font is attached, so the registry holds the same instance that
             // receives it.
-            DataLayer.getInstance().register(this)
+            catalogs.put(data.id, this)
             setSymbolsFont(
-                dataLayer.database.findDocuments("catalog", listOf("ttf"), listOf(id)).run {
+                DataLayer.documentData.findDocuments("catalog", listOf("ttf"), listOf(id)).run {
                     if (isNotEmpty()) {
                         get(0) as Document
                     } else {
@@ -235,7 +235,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
         // A missing id yields null, and getOrPut does not store null, so a lookup for an unknown
         // id queries again every time.
         return catalogs.getOrPut(catalogId) {
-            getCatalogDatabase().query(null, catalogId).use {
+            getCatalogDatabase().buildSelectQuery(catalogId, null).use {
                 if (it.moveToNext()) {
                     readCatalog(it, CatalogTempData())
                 } else {
@@ -254,7 +254,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
     fun getCatalogByCategoryId(categoryId: Long): Catalog? {
         // Always reads and caches the result, because the category-to-catalog link is not
         // memoized.
-        return getCatalogDatabase().query(null, Pair2(CategoryType.CATEGORIES, categoryId)).use {
+        return getCatalogDatabase().buildSelectQuery(null, Pair2(CategoryType.CATEGORIES, categoryId)).use {
             if (it.moveToNext()) {
                 readCatalog(it, CatalogTempData()).also { catalog ->
                     catalogs.put(catalog.id, catalog)
@@ -277,7 +277,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
         // this.catalogs.
         val catalogs = ArrayList<Catalog>()
 
-        getCatalogDatabase().query(null, null).use {
+        getCatalogDatabase().buildSelectQuery(null, null).use {
             // One temp data object is reused for every row, so readCatalog must overwrite each
             // field it relies on.
             val data = CatalogTempData()
@@ -314,7 +314,7 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
             if (!useSearchOnly) return getCatalogById(it)
         }
 
-        getCatalogDatabase().query(null, null).use {
+        getCatalogDatabase().buildSelectQuery(null, null).use {
             val catalog = if (it.moveToNext()) {
                 readCatalog(it, CatalogTempData()).also { catalog ->
                     catalogs.put(catalog.id, catalog)

@@ -36,7 +36,7 @@ class CategoryData(
     /**
      * Holds if a category has children.
      */
-    private val childrenCache = LruCache(500)
+    private val childrenCache = LruCache<Long, Any>(500)
 
     /**
      * Only the children flags are dropped here; categories are always re-read from the category
@@ -94,7 +94,7 @@ class CategoryData(
         val category = Category(data)
         // Documents are attached before the orphan check, so this work is done even for categories
         // that end up dropped.
-        DataLayer.documentData.document(category)
+        DataLayer.documentData.add(category)
 
         // Attaching collection
         val collectionData = dataLayer.getData(CachedDataType.COLLECTIONS) as CollectionData
@@ -226,7 +226,7 @@ class CategoryData(
     fun observeRootCategories(): Flowable<List<Category>> {
         // The current catalog is taken when this method is called, not when the stream is
         // subscribed.
-        val catalog = DataLayer.catalogs().current(false)
+        val catalog = DataLayer.catalogData.getFirstCatalog(false)
         // Unlike the other streams, this one is not shared, so each subscriber triggers its own
         // load.
         return Flowable.create<List<Category>>(

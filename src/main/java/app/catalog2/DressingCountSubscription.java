@@ -4,7 +4,7 @@ import app.datalayer.factory.DatabaseCursor;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
-import queries.QueryMode;
+import query.QueryMode;
 
 /**
  * The two constructors differ only in argument order and set the same fields.

@@ -2,7 +2,7 @@ package app.catalog2
 
 import app.cache.CacheType
 import app.catalog.sync.ShadeTable
-import app.datalayer.cached.parts.categories.ShadeCategoryData
+import app.shade.ShadeCategoryData
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
@@ -11,7 +11,8 @@ import app.db.selectIn
 import app.db.tables.ShadeTypesTable
 import app.model.furniture.ShadeType
 import app.pipeline.CursorPipelineFactory
-import app.query.SearchType
+import query.QueryMode
+import app.types.ServerTypeFactory
 import app.types.ShadeTypeFactory
 import com.talrerel.osmose.core.model.enums.FillMode
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
@@ -52,7 +53,7 @@ class ShadeData(
     // still hold values from a previous row.
     tempData.ecotax = null
     tempData.catalog =
-      dataLayer.catalogData[cursor.getInt(3)]
+      dataLayer.getCatalogData().getCatalogById(cursor.getLong(3))
     tempData.reference = cursor.getString(4)
     tempData.internalReference =
       cursor.getString(5)
@@ -83,7 +84,7 @@ class ShadeData(
     tempData.externalName = cursor.getNullableString(19)
     tempData.typeId = cursor.getNullableLong(20)
     val shade = Shade(tempData)
-    shade.surfaceToFill = surfaceToFill
+    shade.setSurfaceToFill(surfaceToFill)
     // The surface to fill is set before the shade is linked to the configuration.
     shade.linkTo(target)
     return shade
@@ -102,7 +103,7 @@ class ShadeData(
     if (fillMode.fillOther) {
 
       // Documents are added before types, categories, prices and options are filled.
-      dataLayer.documentData.add(shades)
+      dataLayer.getDocumentData().add(shades)
 
       run {
         val shadeTypes = dataLayer.getData(CachedDataType.SHADE_TYPES) as ShadeTypeFactory
@@ -114,7 +115,7 @@ class ShadeData(
         for (shade in shades) {
           // Shades with no type id are skipped and keep their current type.
           shade.shadeTypeId()?.also { id ->
-            val serverType = shadeTypes.loadedTypes.getIfPresent(id)
+            val serverType = shadeTypes.cache.get(id)
             if (serverType == null) {
               // Shades are grouped by unknown type id so that one IN query loads every missing
               // type.
@@ -131,7 +132,7 @@ class ShadeData(
           val linkedTypes = selectIn(shadeTypesTable.database, "shade_types", shadeByUnknownTypeId.keys)
           linkedTypes.use {
             while (it.moveToNext()) {
-              val shadeType = shadeTypes.readServerType(it)
+              val shadeType = ServerTypeFactory.fetchType(shadeTypes, it)
               // A returned type that no shade is waiting for is ignored.
               shadeByUnknownTypeId[shadeType.id]?.forEach { shade ->
                 shade.type = shadeType as ServerShadeType
@@ -142,7 +143,7 @@ class ShadeData(
       }
 
       // Related data is added only once types are set, because later fillers may read them.
-      dataLayer.relatedData.add(shades)
+      dataLayer.getTagData().attachTags(shades)
 
       run {
         val shadeCategories = dataLayer.getData(CachedDataType.SHADE_CATEGORIES) as ShadeCategoryData
@@ -165,7 +166,7 @@ class ShadeData(
      */
 
     if (fillMode.fillOptions) {
-      dataLayer.optionData.add(shades)
+      dataLayer.getOptionData().add(shades)
     }
   }
 
@@ -191,14 +192,14 @@ class ShadeData(
     // At least one identifier is required; with none, the query would not narrow the result to a
     // single shade.
     require(!(id == null && reference == null && configChoice == null)) { "Shade should be identified at least by id, reference or config choice !" }
-    val shadeCursor = shadeCache.query(
+    val shadeCursor = shadeCache.search(
       id,
       reference,
       configChoice,
       target,
       instance,
       ShadeSearch.ShadeSearchOutput.empty(),
-      SearchType.CLASSIC,
+      QueryMode.CLASSIC,
       target.requireCatalog()
         .sorting()
         .shades,
@@ -230,12 +231,15 @@ class ShadeData(
   ): Long {
     // When an emitter is given, the count is published through it and this method returns 0.
     var count: Long = 0
-    val shadeCursor = shadeCache.query(
-      configuration = target,
-      instance = desiredPart,
-      filter = filter,
-      searchType = SearchType.FOR_COUNT,
-      sorting = target.requireCatalog()
+    val shadeCursor = shadeCache.search(
+      null,
+      null,
+      null,
+      target,
+      desiredPart,
+      filter,
+      QueryMode.FOR_COUNT,
+      target.requireCatalog()
         .sorting()
         .shades,
     )
@@ -286,12 +290,15 @@ class ShadeData(
   ): ArrayList<Shade> {
     // When an emitter is given, results are pushed through it and an empty list is returned.
     var shades = ArrayList<Shade>()
-    val shadeCursor = shadeCache.query(
-      configuration = targetConfig,
-      instance = desiredPart,
-      filter = filter,
-      searchType = SearchType.CLASSIC,
-      sorting = targetConfig.requireCatalog()
+    val shadeCursor = shadeCache.search(
+      null,
+      null,
+      null,
+      targetConfig,
+      desiredPart,
+      filter,
+      QueryMode.CLASSIC,
+      targetConfig.requireCatalog()
         .sorting()
         .shades,
     )

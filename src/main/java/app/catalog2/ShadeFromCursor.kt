@@ -22,7 +22,7 @@ internal class ShadeFromCursor(
      * The price may be null and is passed on as-is; the temp data is shared across rows.
      */
     override fun invoke(input: DatabaseCursor): Shade = with(cache) {
-        readShadeWith(
+        readShade(
             input,
             configuration,
             partInstance,

@@ -7,8 +7,9 @@ import app.scene4.SceneLink;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.ServerTag;
-import queries.TagQueries;
-import queries.TagQueriesDefaults;
+import app.cache.CacheType;
+import app.database.tables.TagTable;
+import com.talrerel.osmose.core.model.enums.SortingOrder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +18,7 @@ import java.util.List;
 
 public final class TagLoader extends CachedData {
 
-    public final kotlin.Lazy lazyDatabase = kotlin.LazyKt.lazy(new Controller(this));
+    public final kotlin.Lazy lazyDatabase = kotlin.LazyKt.lazy(() -> (TagTable) dataLayer.database.getCacheManager().getCache(CacheType.TAGS));
 
     public TagLoader(DataLayer instance) {
         super(instance);
@@ -35,7 +36,7 @@ public final class TagLoader extends CachedData {
     public static kotlin.Pair readTag(DatabaseCursor cursor) {
         long id = cursor.getLong(0);
         String name = cursor.getString(1);
-        Catalog catalog = DataLayer.getCatalogData().getCatalog(cursor.getLong(2));
+        Catalog catalog = DataLayer.getCatalogData().getCatalogById(cursor.getLong(2));
         return new kotlin.Pair(cursor.getLong(4), new ServerTag(id, name, catalog, cursor.getInt(3)));
     }
 
@@ -69,12 +70,12 @@ public final class TagLoader extends CachedData {
         }
         // No query runs when every taggable already had tags.
         if (!map.isEmpty() && taggableType != null) {
-            DatabaseCursor cursor = TagQueriesDefaults.selectTags((TagQueries) this.lazyDatabase.getValue(), null, taggableType, map.keySet(), null, 9, null);
+            DatabaseCursor cursor = ((TagTable) this.lazyDatabase.getValue()).queryTags(null, taggableType, map.keySet(), SortingOrder.NAME_ASC);
             try {
                 while (cursor.moveToNext()) {
                     kotlin.Pair pair = readTag(cursor);
-                    long longValue = ((Number) pair.a).longValue();
-                    ServerTag serverTag = (ServerTag) pair.b;
+                    long longValue = ((Number) pair.getFirst()).longValue();
+                    ServerTag serverTag = (ServerTag) pair.getSecond();
                     List group = (List) map.get(longValue);
                     if (group != null) {
                         for (Taggable taggable : (List<Taggable>) group) {

@@ -18,7 +18,7 @@ public final class VideoLoader extends CachedData {
     public final Pair2 readVideo(DatabaseCursor cursor, Video.VideoTempData tempData) {
         long ownerId = cursor.getLong(0);
         tempData.id = cursor.getLong(1);
-        tempData.catalog = dataLayer.catalogData().getCatalog(cursor.getLong(2));
+        tempData.catalog = DataLayer.getCatalogData().getCatalogById(cursor.getLong(2));
         tempData.name = cursor.getString(3);
         tempData.reference = cursor.getString(4);
         tempData.position = cursor.getInt(5);

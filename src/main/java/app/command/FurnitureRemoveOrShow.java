@@ -100,7 +100,7 @@ public final class FurnitureRemoveOrShow extends Command {
             // After removal the root composite is realigned and listeners are told about the
             // removed accessory.
             removedAccessory.remove();
-            PlacedObjectSet.alignToOrientation(removedAccessory.getRootComposite());
+            PlacedObjectSet.alignToOrientation(removedAccessory.getRootParent());
             PlacedObjectSet.cropEvent.dispatch(removedAccessory);
          } else {
             if (this.updatePoi) {

@@ -5,13 +5,13 @@ import app.placement.TrackingController;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator;
 
 public final class TurnAroundCommand extends Command {
-    public float yaw;
-    public float pitch;
+    public float delay;
+    public float duration;
 
     @Override
     public void run(TrackingController trackingController) {
-        float f = this.yaw;
-        float f2 = this.pitch;
+        float f = this.delay;
+        float f2 = this.duration;
         CameraManipulator cameraManipulator = trackingController.cameraManipulator;
         // Without a camera manipulator the angles are dropped.
         if (cameraManipulator != null) {

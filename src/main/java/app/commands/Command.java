@@ -5,6 +5,7 @@ import app.errors.ModelException;
 import app.errors.RenderException;
 import app.errors.ResourceException;
 import app.errors.SceneException;
+import app.callbacks.Callback0;
 import app.placement.TrackingController;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
@@ -15,7 +16,7 @@ import collection.InnerArrayIterator;
  */
 public abstract class Command {
   public int index;
-  public PlacementBehavior afterHook;
+  public Callback0 afterHook;
   public ErrorHandler errorHandler;
   public final InnerArray subCommands = new InnerArray();
 
@@ -40,7 +41,7 @@ public abstract class Command {
       InnerArrayIterator it = subCommands.iterator();
       while (it.hasNext()) ((Command) it.next()).run(viewCallback);
       if (afterHook != null) {
-        afterHook.invoke();
+        afterHook.call();
         // Cleared so a re-executed command does not fire the hook twice.
         afterHook = null;
       }

@@ -1,5 +1,6 @@
 package app.commands;
 
+import app.callbacks.Callback0;
 import app.command.InstanceFactory;
 import app.command.SceneLoader;
 import app.command.SetCameraDistanceFactor;
@@ -52,7 +53,7 @@ public abstract class CommandFactory {
    * RoomFurniture.
    */
   public static void loadParams(
-      final ArrayList loadList, final PlacementBehavior afterHook, final ErrorHandler errorHandler)
+      final ArrayList loadList, final Callback0 afterHook, final ErrorHandler errorHandler)
       throws FileNotFoundException {
     // A null list is reported as a missing file; an empty list still queues a command.
     if (loadList == null) throw new FileNotFoundException("ModelParam files list is null");

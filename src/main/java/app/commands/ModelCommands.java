@@ -1,5 +1,6 @@
 package app.commands;
 
+import app.callbacks.Callback0;
 import app.command.FurnitureRemoveOrShow;
 import app.command.PayloadCommand;
 import app.command.SelectionColorCommand;
@@ -87,10 +88,10 @@ public abstract class ModelCommands {
    * Copies both colors so later changes by the caller do not reach the queued command; end becomes
    * fromView and begin becomes toView.
    */
-  public static void moveCamera(
+  public static void setPoiColors(
       final PoiStyle camera, Color2 begin, Color2 end) {
-    begin = new Color2(begin.r, begin.g, begin.b, begin.a);
-    end = new Color2(end.r, end.g, end.b, end.a);
+    begin = new Color2(begin.red, begin.green, begin.blue, begin.alpha);
+    end = new Color2(end.red, end.green, end.blue, end.alpha);
     final ViewConfigCommand viewConfigCommand = new ViewConfigCommand(0);
     viewConfigCommand.view = camera;
     viewConfigCommand.fromView = end;
@@ -101,11 +102,11 @@ public abstract class ModelCommands {
   /**
    * The color is copied twice, so the command never shares the caller's object.
    */
-  public static void setTransform(final SelectionGroup target, Color2 transform) {
-    transform = new Color2(transform.r, transform.g, transform.b, transform.a);
+  public static void setSelectionColor(final SelectionGroup target, Color2 transform) {
+    transform = new Color2(transform.red, transform.green, transform.blue, transform.alpha);
     final SelectionColorCommand selectionColorCommand = new SelectionColorCommand(1);
     selectionColorCommand.color =
-        new Color2(transform.r, transform.g, transform.b, transform.a);
+        new Color2(transform.red, transform.green, transform.blue, transform.alpha);
     selectionColorCommand.group = target;
     selectionColorCommand.enqueue();
   }
@@ -118,7 +119,7 @@ public abstract class ModelCommands {
       final long furnitureId,
       final long anchorPoint,
       final boolean managePoisAndViews,
-      final PlacementBehavior afterHook,
+      final Callback0 afterHook,
       final ErrorHandler errorHandler) {
     final FurnitureRemoveOrShow test = new FurnitureRemoveOrShow(1);
     test.updatePoi = managePoisAndViews;

@@ -50,6 +50,11 @@ public enum CatalogViewMode {
     this.key = key;
   }
 
+  /** Whether this mode shows its screen in the side drawer. */
+  public final boolean isInDrawer() {
+    return name().endsWith("_IN_DRAWER");
+  }
+
   /** The screen this mode shows. */
   public final ScreenType key() {
     return key;

@@ -30,7 +30,7 @@ public final class AddPartAction implements Serializable {
     this.autoApplyMode = AutoApplyMode.DEFAULT;
     Configuration configuration =
         ((ConfiguratorPresenter) controller)
-            .projectStateStore.configurations.findById(configurationId);
+            .projectStateStore.configurationSelection.findConfiguration(configurationId);
     if (configuration == null) {
       throw new IllegalArgumentException(
           "Trying to add a part on a configuration that does not exists in the current project"

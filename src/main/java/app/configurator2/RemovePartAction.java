@@ -23,6 +23,8 @@ public final class RemovePartAction implements Serializable {
   public List parts;
   public boolean removeAll;
   public boolean keepParts;
+  /** A silent removal reports its failure without showing it. */
+  public boolean silent;
 
   /**
    * Reuses the add action's configurations instead of copying again, so both actions edit the same
@@ -43,7 +45,7 @@ public final class RemovePartAction implements Serializable {
     this.parts = EmptyList.INSTANCE;
     Configuration configuration =
         ((ConfiguratorPresenter) controller)
-            .projectStateStore.configurations.findById(configurationId);
+            .projectStateStore.configurationSelection.findConfiguration(configurationId);
     if (configuration == null) {
       throw new IllegalArgumentException(
           "Trying to remove a part on a configuration that does not exists in the current project"

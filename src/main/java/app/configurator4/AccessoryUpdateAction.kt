@@ -9,8 +9,8 @@ import app.core.AppComponents
 class AccessoryUpdateAction(
     private val item: PartChooserItem,
     private val context: ChooserState,
-) : Function1<Controller, Unit> {
-    override fun invoke(controller: Controller) {
+) : Function1<ConfiguratorPresenter, Unit> {
+    override fun invoke(controller: ConfiguratorPresenter) {
         val chooserParams = context
         // We set accessories.
         if (item.type() == PartChooserItem.PartChooserItemType.PART_ITEM &&

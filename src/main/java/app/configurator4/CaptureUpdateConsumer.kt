@@ -14,7 +14,7 @@ import app.dispatch.DateAndUrlUtils
 
 class CaptureUpdateConsumer(
     private val navigator: Navigator,
-    private val controller: Controller,
+    private val controller: ConfiguratorPresenter,
 ) : Consumer<Placement> {
 
     override fun accept(upResults: Placement) {

@@ -7,8 +7,8 @@ import app.loading2.TexturePriority
 class ConfigurationFlowAction(
     private val request: ChooserState,
     private val repository: AccessoryChooser,
-) : Function1<Controller, Any?> {
-    override fun invoke(controller: Controller): Any? {
+) : Function1<ConfiguratorPresenter, Any?> {
+    override fun invoke(controller: ConfiguratorPresenter): Any? {
         // We declare we are starting the loading of
         // DB data
         TexturePriority.profiler.apply {

@@ -1,12 +1,11 @@
 package app.configurator4
 
-import actions.RunnableAction
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import analytics2.AnalyticsFacade
+import analytics2.UserAction
 import android.support.v4.media.m_2
 import android.util.TypedValue
-import androidplatform.AndroidPlatform
-import bookmarks.Bookmarks
+import bookmarks.FurnitureBookmarkUseCase
+import app.database.DatabaseManager
 import capture.control.CaptureController
 import capture.CaptureInputAction
 import capture.CaptureResetAction
@@ -17,7 +16,6 @@ import capture.TakePhotoAction
 import capture.VerticalityValidateAction
 import com.badlogic.gdx.Gdx
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
-import com.talrerel.osmose.android.adapters.DisplayUnits
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
@@ -29,56 +27,57 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.server.Accessory
+import com.talrerel.osmose.core.model.objects.server.Theme
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator
 import app.command.ActionCommand
-import commands.CameraAnimationCommand
+import app.command.AnimationCamModeCommand
 import commands.CameraPositionCommand
-import commands.ClearColorCommand
-import commands.DemoRotationCommand
+import app.command.SelectionColorCommand
+import app.command.TurnAroundCommand
 import app.command.FloatSettingCommand
 import app.command.PointCloudCommand
 import commands.ScreenshotSizeCommand
-import commands.SelectionScaleCommand
+import app.command.SetModelScale
 import app.command.SensibilityCommand
 import app.command.ToggleCommand
-import commands.ValueCommand
+import app.command.PayloadCommand
 import controllers.AddAccessoryAction
 import controllers.ApplyPartAction
 import controllers.ApplyThemeAction
 import controllers.ChangeModeAction
-import controllers.ConfigurationLoader
+import app.configurator5.ConfiguratorModel
+import app.configurator5.DisplayState
+import app.configurator5.LoadState2
 import controllers.DialogController
-import controllers.DialogType
+import app.configurator5.LoadingReason
 import controllers.ListenerRegistry
-import controllers.LoadStatus
 import controllers.ModeChangedAction
 import controllers.ModeController
 import controllers.ModeResetAction
 import controllers.PanelVisibility
-import controllers.Presence
 import controllers.ProcessingStatus
-import core.AppCore
-import core.ColorKey
-import core.FlagKey
-import core.NumberKey
-import counters.CounterKey
-import dimensions.DimensionStyle
-import dispatch.BackgroundDispatchers
-import engine.EngineCamera
-import engine.EngineColors
-import engine.EngineCommand
-import enumres.EnumResources
-import errors.AppError
-import features.currentFeatures
+import app.context.AppContext
+import app.core3.ArModeConfiguration
+import app.core.AppComponents
+import app.startup.SelectionType
+import app.core.ConfigFlag
+import app.core.CameraSetting
+import app.analytics.PreferenceKey
+import app.scene7.TextStyle
+import kotlinx.coroutines.Dispatchers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import app.commands.Command
+import app.commands.CommandFactory
+import app.commands.ModelCommands
+import app.screenshot.modes.DimensionModes
+import app.message.ErrorMapper
 import gdx.GdxEngine
-import geometry.Point3
-import graphics.ColorPresets
-import graphics.RgbaColor
+import app.geometry.Color2
 import java.io.File
 import kotlin.jvm.internal.Ref
-import lighting.LightDirection
+import app.geometry.Vector32
 import listeners.AccessoryListener
 import listeners.CameraActionListener
 import listeners.CameraModeListener
@@ -91,38 +90,37 @@ import listeners.LoadListener
 import listeners.ProjectListener
 import listeners.RenderListener
 import listeners.SelectionListener
-import maskeditor.MaskEditorCommand
+import app.command2.EditorLoadCommand
 import overlay.WhitePageCameraEntered
 import overlay.WhitePageCameraExited
 import panels.DirectSendPanel
 import panels.PanelState
-import poi.PoiType
-import presenter.BasePresenter
-import projects.ProjectChannel
-import projects.ProjectService
-import projects.SaveProjectHandler
-import quality.RenderQuality
-import rating.PromptType
-import rating.RatingEligibilityCheck
-import rating.RatingManager
-import rating.RatingSession
-import rating.RatingStateUpdate
+import app.poi.PoiStyle
+import app.presenter.BasePresenter
+import app.project.ProjectSaveController
+import app.scene2.Quality
+import app.rating.FeedbackKind
+import app.rating.RatingEligibilityCheck
+import app.rating.AppRatingTrigger
+import app.rating.EventTracker
+import app.rating.RatingStateUpdate
 import rendering.EngineProvider
 import requests.AccessoryRequest
-import requests.PartRequest
+import app.configurator2.AddPartAction
 import app.dispatch.DateAndUrlUtils
 import resources.SimpleCallback
 import scripts.RunScriptAction
 import scripts.ScriptAction
-import scripts.ScriptController
+import scripts.ScriptExecutor
 import scripts.ScriptFiles
 import scripts.ScriptMappings
-import scripts.ScriptScope
+import scripts.ExportScope
 import app.render.selection.SelectionGroup
-import session.UserSession
-import settings.SettingsStore
-import state.LoadType
-import app.loading.ProjectState
+import app.config.getCurrentVersion
+import app.datalayer.factory.DataLayer
+import app.settings.AppPreferences
+import app.loading.ConfigLoadMode
+import app.loading.ConfigurationSelection
 import state.StateStore
 import store.StoreLinks
 import subscriptions.CoroutineSubscriptions
@@ -130,44 +128,43 @@ import subscriptions.NextConfigurationHandler
 import subscriptions.PreviousConfigurationHandler
 import app.export.CaptureKind
 import subscriptions.SubscriptionKey
-import subscriptions.SubscriptionMappings
 import subscriptions.Subscriptions
-import tasks.ActionTask
-import toolbox.ClearToolboxAction
-import toolbox.EmptyClickAction
+import io.reactivex.rxjava3.core.Completable
 import toolbox.OpenHelpAction
 import toolbox.OpenNextAction
 import toolbox.OpenPreviousAction
-import toolbox.OpenTargetAction
-import toolbox.PriceDisplayToggledAction
-import toolbox.ProjectCreationAction
-import toolbox.ResetToolboxAction
-import toolbox.SetToolboxLockedAction
 import toolbox.StartCameraModeUpdatesAction
-import toolbox.TargetType
 import toolbox.ToggleDetailsAction
 import toolbox.ToggleOptionsAction
+import app.toolbox.ApplyConfigurationsOp
+import app.toolbox.ConfigurationTarget
+import app.toolbox.HandleBackOp
+import app.toolbox.PriceToggleOp
+import app.toolbox.ResetToolboxOp
+import app.toolbox.ResetToolboxOp22
+import app.toolbox.ShowOverlayOp
 import app.toolbox.ToolboxPresenter
-import toolbox.ToolboxTarget
-import toolbox.ToolboxView
-import tracking.TrackingState
+import app.toolbox.ToolboxRequest
+import app.toolbox.ToolboxType
+import tracking.TrackingState2
 import transactions.PanelTransaction
 
-class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunner {
+class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     var projectId: Long? = null
     @JvmField
-    var pendingLoad: Triple<Mode3d?, ProjectState?, Long?>? = null
+    var pendingLoad: Triple<Mode3d?, ConfigurationSelection?, Long?>? = null
     val disposer = m_2(21)
     val captureController = CaptureController()
     @JvmField
     val listeners = ListenerRegistry()
-    val dialogs = DialogController()
     @JvmField
-    val configurationLoader = ConfigurationLoader()
+    val dialogController = DialogController()
+    @JvmField
+    val configurationLoader = ConfiguratorModel()
     val overlayController = OverlayController(OverlayHandler(1))
     val screenshotController: ScreenshotCapture
     @JvmField
-    val scriptController: ScriptController
+    val scriptController: ScriptExecutor
     @JvmField
     val toolboxController: ToolboxPresenter
     val modeController: ModeController
@@ -178,7 +175,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         val controller = ScreenshotCapture(1)
         controller.state = ScreenshotState.IDLE
         screenshotController = controller
-        scriptController = ScriptController()
+        scriptController = ScriptExecutor()
         toolboxController = ToolboxPresenter()
         modeController = ModeController()
         val observer = PresenterStateObserver(this)
@@ -186,7 +183,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
     }
 
     // Before the presenter is started the request is kept for later.
-    fun requestLoad(mode3d: Mode3d? = null, state: ProjectState? = null, targetId: Long? = null) {
+    fun requestLoad(mode3d: Mode3d? = null, state: ConfigurationSelection? = null, targetId: Long? = null) {
         if (!isStarted) {
             pendingLoad = Triple(mode3d, state, targetId)
         } else {
@@ -215,16 +212,16 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      */
     fun addConfigurations(ctoAdd: List<Configuration>) {
         val input = projectStateStore
-        val configurationCount = input.current.project.basicConfigurations().size
+        val configurationCount = input.configurationSelection.project.basicConfigurations().size
         // Rooms do not count toward the limit. For example, a list with 2 furniture configurations
         // and 1 room adds 2.
         val toAdd = (ctoAdd.sumBy { if (it.isRoom) 0 else 1 })
-        val platform = AppCore.platform() as AndroidPlatform
-        if (configurationCount + toAdd > SettingsStore.getInt(platform.context, "CONFIGURATION_MAX_COUNT")) {
-            dialogs.prepare(DialogType.MAXIMUM_CONFIG_REACHED, null)
-            dialogs.show(DialogType.MAXIMUM_CONFIG_REACHED)
+        val platform = AppContext.navigator() as ArModeConfiguration
+        if (configurationCount + toAdd > AppPreferences.cachedInt(platform.appContext, "CONFIGURATION_MAX_COUNT")) {
+            dialogController.prepare(LoadingReason.MAXIMUM_CONFIG_REACHED, null)
+            dialogController.show(LoadingReason.MAXIMUM_CONFIG_REACHED)
         } else {
-            val current = input.current
+            val current = input.configurationSelection
             val next = current.copy()
             next.reset(true)
             // The current project prepares the incoming configurations first. The copy is then the
@@ -233,13 +230,14 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             current.project.prepareConfigurationsToAdd(ctoAdd)
             next.project.addConfigurations(ctoAdd)
             next.isUndoable = false
-            next.loadType = LoadType.ADD_CONFIGURATIONS
-            configurationLoader.load(next)
+            next.state = ConfigLoadMode.ADD_CONFIGURATIONS
+            configurationLoader.loadState(this, next)
         }
     }
 
     fun addListener(listener: Any) {
         val registry = listeners
+        registry.uiListeners.add(listener)
         if (listener is ProjectListener) {
             registry.projectListeners.add(listener)
         }
@@ -289,12 +287,12 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      */
     fun handleExit(skipProjectCheck: Boolean, skipRating: Boolean) {
         if (isStarted) {
-            val dialogs = dialogs
+            val dialogs = dialogController
             if (!skipProjectCheck) {
-                val loggedIn = UserSession.current().isLoggedIn()
+                val loggedIn = getCurrentVersion(DataLayer).displayProjects
                 val store = projectStateStore
-                if (loggedIn || store.mode.useCamera() && UserSession.current().features().enableUserCaptures) {
-                    val current = store.current
+                if (loggedIn || store.mode.useCamera() && getCurrentVersion(DataLayer).enableUserCaptures) {
+                    val current = store.configurationSelection
                     if (!current.project.isSavedForUser) {
                         val promptSingleProduct = ModelConfiguration.isProjectSavingPromptSingleProductEnabled
                         val project = current.project
@@ -305,52 +303,52 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                         if (promptSingleProduct && project.isUserModified ||
                             project.basicConfigurations().size > 1
                         ) {
-                            dialogs.prepare(DialogType.PROJECT_NEEDS_CREATION, null)
-                            dialogs.show(DialogType.PROJECT_NEEDS_CREATION)
+                            dialogs.prepare(LoadingReason.PROJECT_NEEDS_CREATION, null)
+                            dialogs.show(LoadingReason.PROJECT_NEEDS_CREATION)
                             return
                         }
                     }
-                    val project = store.current.project
+                    val project = store.configurationSelection.project
                     if (project.isSavedForUser && project.isUserModified) {
-                        dialogs.prepare(DialogType.PROJECT_NEEDS_SAVING, null)
-                        dialogs.show(DialogType.PROJECT_NEEDS_SAVING)
+                        dialogs.prepare(LoadingReason.PROJECT_NEEDS_SAVING, null)
+                        dialogs.show(LoadingReason.PROJECT_NEEDS_SAVING)
                         return
                     }
                 }
             }
             if (!skipRating) {
-                when (RatingManager.pendingPrompt.value) {
-                    PromptType.APP_RATING -> {
+                when (AppContext.navigator().feedbackKind) {
+                    FeedbackKind.APP_RATING -> {
                         // The eligibility check writes its answer into this holder while it edits
                         // the rating state. The exit goes on only if the answer is false.
                         val shouldShow = Ref.BooleanRef()
-                        RatingManager.edit(RatingEligibilityCheck(shouldShow))
+                        EventTracker.track(RatingEligibilityCheck(shouldShow))
                         if (shouldShow.element) {
-                            dialogs.showPrompt(PromptType.APP_RATING)
+                            dialogs.showPrompt(FeedbackKind.APP_RATING)
                         }
                         if (shouldShow.element) {
                             return
                         }
                     }
-                    PromptType.STORE_FEEDBACK -> {
+                    FeedbackKind.STORE_FEEDBACK -> {
                         // A pending store-feedback prompt always stops the exit. Its answers call
                         // handleExit again with both checks skipped.
-                        dialogs.showPrompt(PromptType.STORE_FEEDBACK)
+                        dialogs.showPrompt(FeedbackKind.STORE_FEEDBACK)
                         return
                     }
                     null -> {}
                 }
             }
         }
-        AppCore.platform().closeConfigurator()
+        AppContext.currentActivity()?.finish()
     }
 
     fun applyContrast() {
-        val platform = AppCore.platform() as AndroidPlatform
-        val slateContrast = SettingsStore.getFloat(platform.context, "CONTRAST_VALUE")
+        val platform = AppContext.navigator() as ArModeConfiguration
+        val slateContrast = AppPreferences.cachedFloat(platform.appContext, "CONTRAST_VALUE")
         val command = FloatSettingCommand(1)
         command.value = slateContrast
-        command.send()
+        command.enqueue()
     }
 
     fun removeListener(listener: Any) {
@@ -364,11 +362,11 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         dependentParts: List<*>,
         autoApplyMode: AutoApplyMode,
     ) {
-        val configForPart = projectStateStore.current.configuration(id)
+        val configForPart = projectStateStore.configurationSelection.findConfiguration(id)
         if (configForPart != null) {
             val type = item.type()
             // Resolved through the compiler's mapping of the item type.
-            val kind = if (type == null) -1 else PresenterMappings.partChooserItemType[type.ordinal]
+            val kind = if (type == null) -1 else PartChooserItemSwitchMaps.`$SwitchMap$com$talrerel$osmose$core$model$objects$runtime$PartChooserItem$PartChooserItemType`[type.ordinal]
             val loader = configurationLoader
             // Kind 1 applies a part. Kind 2 applies a theme. Any other value is rejected.
             if (kind != 1) {
@@ -379,13 +377,13 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 // gives the action something to go back to, or null when no theme ever finished
                 // loading.
                 val bestExisting = configForPart.themeInstance().lastFullyLoadedTheme()
-                val itemOrNull = if (bestExisting != null) PartChooserItem(bestExisting) else null
+                val itemOrNull = if (bestExisting != null) PartChooserItem(bestExisting as Theme) else null
                 configForPart.themeInstance().loadFrom(item.theme())
                 loader.dispatch(ApplyThemeAction(id, itemOrNull, item, loader))
             } else {
-                val request = PartRequest(this, id)
-                request.postActions = arrayOf()
-                request.item = item
+                val request = AddPartAction(this, id)
+                request.callbacks = arrayOf()
+                request.chooserItem = item
                 request.part = item.part()
                 request.autoApplyMode = autoApplyMode
                 loader.dispatch(ApplyPartAction(request, loader, dependentParts, parts))
@@ -394,11 +392,11 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
     }
 
     fun applyLuminosity() {
-        val platform = AppCore.platform() as AndroidPlatform
-        val slateLum = SettingsStore.getFloat(platform.context, "LUMINOSITY_VALUE")
+        val platform = AppContext.navigator() as ArModeConfiguration
+        val slateLum = AppPreferences.cachedFloat(platform.appContext, "LUMINOSITY_VALUE")
         val command = FloatSettingCommand(2)
         command.value = slateLum
-        command.send()
+        command.enqueue()
     }
 
     /**
@@ -407,7 +405,8 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * rest runs only on a full setup.
      */
     fun setupScene(fullSetup: Boolean) {
-        val platform = AppCore.platform()
+        val platform = AppContext.navigator()
+        val components = AppComponents.instance
         (coroutineSubscriptions as CoroutineSubscriptions).cancel(EventChannel.USER_CAPTURE)
         (coroutineSubscriptions as CoroutineSubscriptions).cancel(EventChannel.EDITOR_MASK)
         (coroutineSubscriptions as CoroutineSubscriptions).cancel(EventChannel.EDITOR_STATE)
@@ -418,21 +417,21 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         val toolbox = toolboxController
         toolbox.close(false)
         toolbox.updateVisibility(false)
-        toolbox.dispatch(ResetToolboxAction(toolbox))
+        toolbox.dispatch(ResetToolboxOp(toolbox))
         // The lock is posted rather than dispatched, so the unlock runs after the reset has been
         // handled.
-        toolbox.post(SetToolboxLockedAction(toolbox, false))
+        toolbox.post { toolbox.setLocked(false) }
         val store = projectStateStore
         when (store.mode) {
             Mode3d.AR -> {
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
                     EventChannel.USER_CAPTURE,
-                    (AppCore.platform() as AndroidPlatform).mainDispatcher,
+                    Dispatchers.Main,
                     UserCaptureCollector(this, null),
                 )
             }
             Mode3d.LINE_EDITOR -> {
-                val dispatcher = BackgroundDispatchers.DEFAULT
+                val dispatcher = Dispatchers.Default
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
                     EventChannel.LINE_EDITOR_RESULTS,
                     dispatcher,
@@ -445,7 +444,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 )
             }
             Mode3d.MASK_EDITOR -> {
-                val dispatcher = BackgroundDispatchers.DEFAULT
+                val dispatcher = Dispatchers.Default
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
                     EventChannel.EDITOR_MASK,
                     dispatcher,
@@ -474,7 +473,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             // Both freeze modes show the current base capture. Without a capture, nothing is
             // frozen.
             Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE -> {
-                val capture = store.current.project.environment().currentBaseCapture()
+                val capture = store.configurationSelection.project.environment().currentBaseCapture()
                 if (capture != null) {
                     configurationLoader.freezeCapture(capture)
                 }
@@ -482,20 +481,20 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             else -> {}
         }
         if (fullSetup) {
-            val position = Point3()
-            val direction = Point3()
-            val up = Point3()
+            val position = Vector32()
+            val direction = Vector32()
+            val up = Vector32()
             platform.fillDefaultCamera(position, direction, up)
             val callback = CommandCallback(platform, 0)
-            val cameraCollision = platform.isEnabled(FlagKey.ENABLE_CAMERA_COLLISION)
-            val disablePoiMobility = platform.isEnabled(FlagKey.DISABLE_POI_MOBILITY)
-            val furnitureAdjustment = platform.isEnabled(FlagKey.ENABLE_FURNITURE_ADJUSTMENT)
-            val selectionGrid = platform.isEnabled(FlagKey.ENABLE_SELECTION_GRID)
-            val sceneScale = platform.isEnabled(FlagKey.ENABLE_SCENE_SCALE)
-            val magnetism = platform.isEnabled(FlagKey.ENABLE_MAGNETISM)
-            val alignmentFromBehind = platform.isEnabled(FlagKey.ENABLE_ALIGNMENT_FROM_BEHIND)
-            val demoRotationDelay = platform.number(NumberKey.DEMO_ROTATION_DELAY).toFloat()
-            val androidPlatform = platform as AndroidPlatform
+            val cameraCollision = AppComponents.isEnabled(components, ConfigFlag.ENABLE_CAMERA_COLLISION)
+            val disablePoiMobility = AppComponents.isEnabled(components, ConfigFlag.DISABLE_POI_MOBILITY)
+            val furnitureAdjustment = AppComponents.isEnabled(components, ConfigFlag.ENABLE_FURNITURE_ADJUSTMENT)
+            val selectionGrid = AppComponents.isEnabled(components, ConfigFlag.ENABLE_SELECTION_GRID)
+            val sceneScale = AppComponents.isEnabled(components, ConfigFlag.ENABLE_SCENE_SCALE)
+            val magnetism = AppComponents.isEnabled(components, ConfigFlag.ENABLE_MAGNETISM)
+            val alignmentFromBehind = AppComponents.isEnabled(components, ConfigFlag.ENABLE_ALIGNMENT_FROM_BEHIND)
+            val demoRotationDelay = AppComponents.numberValue(components, CameraSetting.DEMO_ROTATION_DELAY).toFloat()
+            val androidPlatform = platform
             val map = LinkedHashMap<Int, CameraAnimator.AnimationCamMode>()
             map.put(R.integer.inn_configurator_camera_animation_mode_none, CameraAnimator.AnimationCamMode.NONE)
             map.put(
@@ -504,7 +503,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             )
             val fullMode = CameraAnimator.AnimationCamMode.FULL
             map.put(R.integer.inn_configurator_camera_animation_mode_full, fullMode)
-            val context = androidPlatform.context
+            val context = (platform as ArModeConfiguration).appContext
             // When the animation-mode resource matches none of the three mapped ids, FULL is used.
             val animationMode = DateAndUrlUtils.mapIntegerResource(
                 context,
@@ -514,160 +513,160 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             ) as CameraAnimator.AnimationCamMode
             val renderProfile = androidPlatform.renderProfile()
             val cameraFOV = ModelConfiguration.cameraFOV
-            val dimensionMode = EnumResources.reader.read(context, R.integer.inn_dimension_mode).value!!
+            val dimensionMode = DimensionModes.INSTANCE.getEntry(context, R.integer.inn_dimension_mode).value!!
                 as DimensionDisplayMode
             // Resolved through the compiler's mapping of the dimension mode.
-            val dimensionStyle = when (SubscriptionMappings.dimensionDisplayMode[dimensionMode.ordinal]) {
-                1 -> DimensionStyle.DEFAULT
-                2 -> DimensionStyle.CITY_SCREENSHOT
-                3 -> DimensionStyle.PRETTY_LINE_CONFIG
+            val dimensionStyle = when (dimensionMode) {
+                DimensionDisplayMode.BOX -> TextStyle.PROXIMA_STYLE
+                DimensionDisplayMode.CITY_FURNITURE -> TextStyle.MONTSERRAT_STYLE
+                DimensionDisplayMode.PRETTY_LINES -> TextStyle.DARK_STYLE
                 else -> throw NoWhenBranchMatchedException()
             }
-            val rotationTime = platform.number(NumberKey.DEMO_ROTATION_TIME_1_TURN).toFloat()
+            val rotationTime = AppComponents.numberValue(components, CameraSetting.DEMO_ROTATION_TIME_1_TURN).toFloat()
             val collisionCommand = ToggleCommand(11)
-            collisionCommand.enable(cameraCollision)
-            collisionCommand.send()
+            collisionCommand.enabled = cameraCollision
+            collisionCommand.enqueue()
             val poiMobilityCommand = ToggleCommand(1)
             // This toggle is sent the value of the "disable" flag, so enabling the flag turns the
             // command on.
             poiMobilityCommand.enabled = disablePoiMobility
-            poiMobilityCommand.origin = null
-            poiMobilityCommand.callback = callback
-            poiMobilityCommand.send()
+            poiMobilityCommand.afterHook = null
+            poiMobilityCommand.errorHandler = callback
+            poiMobilityCommand.enqueue()
             val adjustmentCommand = ToggleCommand(3)
             adjustmentCommand.enabled = furnitureAdjustment
-            adjustmentCommand.origin = null
-            adjustmentCommand.callback = callback
-            adjustmentCommand.send()
+            adjustmentCommand.afterHook = null
+            adjustmentCommand.errorHandler = callback
+            adjustmentCommand.enqueue()
             val gridCommand = ToggleCommand(4)
-            gridCommand.enable(selectionGrid)
-            gridCommand.send()
+            gridCommand.enabled = selectionGrid
+            gridCommand.enqueue()
             val scaleCommand = ToggleCommand(2)
             scaleCommand.enabled = sceneScale
-            scaleCommand.origin = null
-            scaleCommand.callback = callback
-            scaleCommand.send()
+            scaleCommand.afterHook = null
+            scaleCommand.errorHandler = callback
+            scaleCommand.enqueue()
             val magnetismCommand = ToggleCommand(6)
-            magnetismCommand.enable(magnetism)
-            magnetismCommand.origin = null
-            magnetismCommand.callback = callback
-            magnetismCommand.send()
+            magnetismCommand.enabled = magnetism
+            magnetismCommand.afterHook = null
+            magnetismCommand.errorHandler = callback
+            magnetismCommand.enqueue()
             val alignmentCommand = ToggleCommand(0)
-            alignmentCommand.enable(alignmentFromBehind)
-            alignmentCommand.origin = null
-            alignmentCommand.callback = callback
-            alignmentCommand.send()
-            val demoRotationCommand = DemoRotationCommand()
+            alignmentCommand.enabled = alignmentFromBehind
+            alignmentCommand.afterHook = null
+            alignmentCommand.errorHandler = callback
+            alignmentCommand.enqueue()
+            val demoRotationCommand = TurnAroundCommand()
             demoRotationCommand.delay = demoRotationDelay
             // Rotation times of 1 second or less, including NaN, fall back to 3 seconds. For
             // example, 0.5 gives 3.0, and 4.0 stays 4.0.
             demoRotationCommand.duration = if (!(rotationTime > 1.0f)) 3.0f else rotationTime
-            demoRotationCommand.origin = null
-            demoRotationCommand.callback = callback
-            demoRotationCommand.send()
-            val animationCommand = CameraAnimationCommand()
-            animationCommand.mode = animationMode
-            animationCommand.origin = null
-            animationCommand.callback = callback
-            animationCommand.send()
-            val profileCommand = ValueCommand(4)
-            profileCommand.value = renderProfile
-            profileCommand.send()
+            demoRotationCommand.afterHook = null
+            demoRotationCommand.errorHandler = callback
+            demoRotationCommand.enqueue()
+            val animationCommand = AnimationCamModeCommand()
+            animationCommand.camMode = animationMode
+            animationCommand.afterHook = null
+            animationCommand.errorHandler = callback
+            animationCommand.enqueue()
+            val profileCommand = PayloadCommand(4)
+            profileCommand.payload = renderProfile
+            profileCommand.enqueue()
             val cameraCommand = CameraPositionCommand(1)
             cameraCommand.direction = direction
             cameraCommand.position = position
             cameraCommand.up = up
-            cameraCommand.origin = null
-            cameraCommand.callback = callback
-            cameraCommand.send()
-            EngineCamera.setFieldOfView(cameraFOV)
-            val dimensionCommand = ValueCommand(2, 0)
-            dimensionCommand.value = dimensionStyle
-            dimensionCommand.send()
-            val mainScale = platform.number(NumberKey.CONFIGURATOR_SELECTION_MAIN_EFFECT_SCALE).toFloat()
-            val mainScaleCommand = SelectionScaleCommand()
+            cameraCommand.afterHook = null
+            cameraCommand.errorHandler = callback
+            cameraCommand.enqueue()
+            CommandFactory.setFovFactor(cameraFOV)
+            val dimensionCommand = PayloadCommand(2, 0)
+            dimensionCommand.payload = dimensionStyle
+            dimensionCommand.enqueue()
+            val mainScale = AppComponents.numberValue(components, CameraSetting.CONFIGURATOR_SELECTION_MAIN_EFFECT_SCALE).toFloat()
+            val mainScaleCommand = SetModelScale()
             mainScaleCommand.name = "CmdSelectionScale"
             mainScaleCommand.scale = mainScale
-            mainScaleCommand.group = SelectionGroup.SELECTION_GROUP_1
-            mainScaleCommand.send()
-            val secondaryScale = platform.number(NumberKey.CONFIGURATOR_SELECTION_SECONDARY_EFFECT_SCALE).toFloat()
-            val secondaryScaleCommand = SelectionScaleCommand()
+            mainScaleCommand.model = SelectionGroup.SELECTION_GROUP_1
+            mainScaleCommand.enqueue()
+            val secondaryScale = AppComponents.numberValue(components, CameraSetting.CONFIGURATOR_SELECTION_SECONDARY_EFFECT_SCALE).toFloat()
+            val secondaryScaleCommand = SetModelScale()
             secondaryScaleCommand.name = "CmdSelectionScale"
             secondaryScaleCommand.scale = secondaryScale
-            secondaryScaleCommand.group = SelectionGroup.SELECTION_GROUP_2
-            secondaryScaleCommand.send()
-            val floorHeight = platform.number(NumberKey.CAMERA_FLOOR_HEIGHT).toFloat()
+            secondaryScaleCommand.model = SelectionGroup.SELECTION_GROUP_2
+            secondaryScaleCommand.enqueue()
+            val floorHeight = AppComponents.numberValue(components, CameraSetting.CAMERA_FLOOR_HEIGHT).toFloat()
             val floorCommand = FloatSettingCommand(0)
             floorCommand.value = floorHeight
-            floorCommand.send()
-            EngineColors.setPoiColors(
-                PoiType.ADD,
-                platform.color(ColorKey.POIC_ADD_BACK),
-                platform.color(ColorKey.POIC_ADD_FRONT),
+            floorCommand.enqueue()
+            ModelCommands.setPoiColors(
+                PoiStyle.ADD,
+                AppComponents.colorValue(components, SelectionType.POIC_ADD_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_ADD_FRONT),
             )
-            EngineColors.setPoiColors(
-                PoiType.ADD_MODULAR,
-                platform.color(ColorKey.POIC_MODULAR_ADD_BACK),
-                platform.color(ColorKey.POIC_MODULAR_ADD_FRONT),
+            ModelCommands.setPoiColors(
+                PoiStyle.ADD_MODULAR,
+                AppComponents.colorValue(components, SelectionType.POIC_MODULAR_ADD_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_MODULAR_ADD_FRONT),
             )
-            EngineColors.setPoiColors(
-                PoiType.SHADE,
-                platform.color(ColorKey.POIC_SHADE_BACK),
-                platform.color(ColorKey.POIC_SHADE_FRONT),
+            ModelCommands.setPoiColors(
+                PoiStyle.SHADE,
+                AppComponents.colorValue(components, SelectionType.POIC_SHADE_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_SHADE_FRONT),
             )
-            EngineColors.setPoiColors(
-                PoiType.ACCESSORY_CONFIG,
-                platform.color(ColorKey.POIC_CONFIG_BACK),
-                platform.color(ColorKey.POIC_CONFIG_FRONT),
+            ModelCommands.setPoiColors(
+                PoiStyle.ACCESSORY_CONFIG,
+                AppComponents.colorValue(components, SelectionType.POIC_CONFIG_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_CONFIG_FRONT),
             )
-            EngineColors.setPoiColors(
-                PoiType.SELECTED,
-                platform.color(ColorKey.POIC_SELECT_BACK),
-                platform.color(ColorKey.POIC_SELECT_FRONT),
+            ModelCommands.setPoiColors(
+                PoiStyle.SELECTED,
+                AppComponents.colorValue(components, SelectionType.POIC_SELECT_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_SELECT_FRONT),
             )
-            EngineColors.setPoiColors(
-                PoiType.SELECTED_MODULAR,
-                platform.color(ColorKey.POIC_MODULAR_SELECT_BACK),
-                platform.color(ColorKey.POIC_MODULAR_SELECT_FRONT),
+            ModelCommands.setPoiColors(
+                PoiStyle.SELECTED_MODULAR,
+                AppComponents.colorValue(components, SelectionType.POIC_MODULAR_SELECT_BACK),
+                AppComponents.colorValue(components, SelectionType.POIC_MODULAR_SELECT_FRONT),
             )
             val autoApplies = toolbox.autoApplyMode.autoApplies(false)
             val autoApplyCommand = ToggleCommand(10)
             autoApplyCommand.enabled = autoApplies
-            autoApplyCommand.send()
+            autoApplyCommand.enqueue()
             if (ModelConfiguration.isScreenshotGenerator) {
                 val background = if (ModelConfiguration.isScreenshotGeneratorTransparent) {
-                    ColorPresets.transparent
+                    Color2(0.0f, 0.0f, 0.0f, 0.0f)
                 } else {
-                    ColorPresets.opaque
+                    Color2(1.0f, 1.0f, 1.0f, 1.0f)
                 }
-                val clearCommand = ClearColorCommand(0)
-                clearCommand.backgroundColor.set(background.r, background.g, background.b, background.a)
-                (clearCommand.clearColor as RgbaColor).set(background.r, background.g, background.b, background.a)
-                clearCommand.send()
+                val clearCommand = SelectionColorCommand(0)
+                clearCommand.color.set(background.red, background.green, background.blue, background.alpha)
+                (clearCommand.group as Color2).set(background.red, background.green, background.blue, background.alpha)
+                clearCommand.enqueue()
                 val screenshotModeCommand = ToggleCommand(12, 0)
                 screenshotModeCommand.enabled = true
-                screenshotModeCommand.send()
+                screenshotModeCommand.enqueue()
             }
-            val pointCloudColor = platform.color(ColorKey.POINT_CLOUD)
+            val pointCloudColor = AppComponents.colorValue(components, SelectionType.POINT_CLOUD)
             // One unit at 4 is converted to pixels and truncated to an int. Point size therefore
             // changes with screen density.
-            val pointSize = DisplayUnits.toPixels(context, 1, 4).toInt()
-            val color = RgbaColor(pointCloudColor.r, pointCloudColor.g, pointCloudColor.b, pointCloudColor.a)
+            val pointSize = TypedValue.applyDimension(1, 4f, context.resources.displayMetrics).toInt()
+            val color = Color2(pointCloudColor.red, pointCloudColor.green, pointCloudColor.blue, pointCloudColor.alpha)
             val pointCloudCommand = PointCloudCommand(0)
-            pointCloudCommand.color = color
-            pointCloudCommand.pointSize = pointSize
-            pointCloudCommand.send()
+            pointCloudCommand.to = color
+            pointCloudCommand.index = pointSize
+            pointCloudCommand.enqueue()
             (subscriptions as Subscriptions).subscribe(EventChannel.EXCEPTIONS, ExceptionHandler(platform))
-            val mainDispatcher = (AppCore.platform() as AndroidPlatform).mainDispatcher
+            val mainDispatcher = Dispatchers.Main
             (coroutineSubscriptions as CoroutineSubscriptions).launch(
                 EventChannel.CLICK,
                 mainDispatcher,
-                ClickCollector(this, null),
+                { ClicStatusCollector(this@ConfiguratorPresenter)() },
             )
-            (subscriptions as Subscriptions).subscribe(EventChannel.SELECTION, SelectionHandler(platform, this))
+            (subscriptions as Subscriptions).subscribe(EventChannel.SELECTION, SelectionStatusSubscription(platform, this))
             (subscriptions as Subscriptions).subscribe(
                 EventChannel.ACCESSORY_SELECTION,
-                AccessorySelectionHandler(platform, this),
+                AccessorySelectionStatusSubscription(platform, this),
             )
             (subscriptions as Subscriptions).subscribe(EventChannel.VIEW_FINDER, ViewFinderHandler(platform, this))
             (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_RESULT, ScreenshotResultHandler(this))
@@ -676,15 +675,15 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 EventChannel.TRANSFORMATIONS,
                 TransformationsHandler(platform, this),
             )
-            (AppCore.platform() as AndroidPlatform).mainDispatcher
+            Dispatchers.Main
             (coroutineSubscriptions as CoroutineSubscriptions).launch(
                 EventChannel.POIC,
                 mainDispatcher,
                 PoicCollector(platform, this, null),
             )
             (subscriptions as Subscriptions).subscribe(EventChannel.POII, PoiiHandler(platform, this))
-            (subscriptions as Subscriptions).subscribe(EventChannel.POIC_STATUS, PoicStatusHandler(platform, this))
-            (subscriptions as Subscriptions).subscribe(EventChannel.POII_STATUS, PoiiStatusHandler(platform, this))
+            (subscriptions as Subscriptions).subscribe(EventChannel.POIC_STATUS, ConfigStatusLoader(platform, this))
+            (subscriptions as Subscriptions).subscribe(EventChannel.POII_STATUS, InfoStatusSubscription(platform, this))
         }
         // Renderer settings are applied on every setup, not only full ones, so user settings
         // survive a mode change.
@@ -702,80 +701,77 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * is cleared, and the mode falls back to AR or the viewer.
      */
     fun onProjectDeleted(cause: Throwable) {
-        val platform = AppCore.platform()
+        val platform = AppContext.navigator()
         val error = IllegalStateException("Project was deleted !", cause)
-        val report = AppError.userError(error).report
-        report.reportable = false
+        val report = ErrorMapper.map(error).message
+        report.reportToServer = false
         report.message = Model.instance().text(Strings.ERROR_PROJECT_DELETED)
-        platform.showError(report)
+        AppContext.navigator().onErrorEvent(report)
         val store = projectStateStore
-        store.removeProject(store.current.project.id())
-        val current = store.current
+        store.removeProject(store.configurationSelection.project.id())
+        val current = store.configurationSelection
         if (current.project.environment().type() == EnvironmentType.USER_CAPTURE) {
             current.project.environment().setType(EnvironmentType.NONE)
             go3DMode(if (ModelConfiguration.isARAvailable) Mode3d.AR else Mode3d.VIEWER)
         }
     }
 
-    // The branches follow the ordinals of CartAction.
-    override fun handleInput(input: CartAction) {
+        override fun handleInput(input: CartAction) {
         val registry = listeners
-        val dialogs = dialogs
+        val dialogs = dialogController
         val capture = captureController
         val store = projectStateStore
         val toolbox = toolboxController
-        when (input.ordinal) {
-            0 -> {
-                toolbox.focusView(ToolboxView.CATALOG)
+        when (input) {
+            CartAction.ADD_FURNITURE -> {
+                toolbox.focusView(ToolboxType.CATALOG)
                 return
             }
-            2 -> {
+            CartAction.BANNER_COLLAPSE -> {
                 toolbox.compactMode = !toolbox.compactMode
-                if (toolbox.panel.isEnabled) {
+                if (toolbox.toolbox != ToolboxType.NO_TOOLBOX) {
                     toolbox.refresh()
                 }
                 return
             }
-            3 -> {
-                val configuration = store.current.currentConfiguration()
+            CartAction.BOOKMARKS -> {
+                val configuration = store.configurationSelection.singleConfiguration
                 if (configuration != null) {
                     val id = configuration.furniture().id()
-                    if (Bookmarks.get().isBookmarked(id)) {
+                    if (DatabaseManager.getInstance().bookmarksTable().isBookmarked(id)) {
                         val subs = subscriptions as Subscriptions
-                        val core = AppCore.instance()!!
-                        subs.add("bookmarks_change", core.bookmarkService.remove(listOf(id)).subscribe())
+                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.removeBookmarks(listOf(id)).subscribe())
                     } else {
                         val subs = subscriptions as Subscriptions
-                        val core = AppCore.instance()!!
-                        subs.add("bookmarks_change", core.bookmarkService.add(listOf(id)).subscribe())
+                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.addBookmarks(listOf(id)).subscribe())
                     }
                 }
                 return
             }
-            4 -> {
-                if (UserSession.current().hasCart()) {
-                    toolbox.focusView(ToolboxView.RECAP_CART)
+            CartAction.CART -> {
+                if (getCurrentVersion(DataLayer).displayCart) {
+                    toolbox.focusView(ToolboxType.RECAP_CART)
                 } else {
-                    toolbox.showView(ToolboxView.NO_TOOLBOX)
+                    toolbox.showView(ToolboxType.NO_TOOLBOX)
                 }
                 return
             }
-            6 -> {
+            CartAction.CONFIGURE_ACCESSORIES -> {
                 toolbox.dispatch(OpenPreviousAction(toolbox))
                 return
             }
-            7 -> {
+            CartAction.CONFIGURE_SHADES -> {
                 toolbox.dispatch(OpenNextAction(toolbox))
                 return
             }
-            8 -> {
-                toolbox.focusView(ToolboxView.DATASHEET)
+            CartAction.DATASHEET -> {
+                toolbox.focusView(ToolboxType.DATASHEET)
                 return
             }
-            9 -> {
+            CartAction.DIRECT_SEND -> {
                 if (ModelConfiguration.isDirectSendWithoutRecapEnabled) {
                     val source = CartAction.DIRECT_SEND_BUTTON_MAIN
-                    val stateToSend = store.current
+                    val stateToSend = store.configurationSelection
                     for (listener in registry.directSendListeners) {
                         val fragment = listener as VisualizationMainFragment
                         val panel = fragment.panelFor(source)
@@ -794,101 +790,101 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 }
                 return
             }
-            12 -> {
+            CartAction.DRAWING_BEGIN -> {
                 // Opening the mask editor needs a base capture with a photo to display. A capture
                 // without a photo is shown as a bug, not as a user error.
-                val baseCapture = store.current.project.environment().currentBaseCapture()
+                val baseCapture = store.configurationSelection.project.environment().currentBaseCapture()
                 if (baseCapture != null) {
                     val photo = baseCapture.photoToDisplay()
                     if (photo != null) {
                         go3DMode(Mode3d.MASK_EDITOR)
                         val maskAsString = baseCapture.mask().maskAsString
-                        val command = MaskEditorCommand(0)
-                        when (command.kind) {
-                            0 -> command.photo = photo
-                            else -> command.photo = photo
+                        val command = EditorLoadCommand(0)
+                        when (command.mode) {
+                            0 -> command.filePath = photo
+                            else -> command.filePath = photo
                         }
-                        command.mask = maskAsString
-                        command.origin = null
-                        command.callback = null
-                        command.send()
+                        command.text = maskAsString
+                        command.afterHook = null
+                        command.errorHandler = null
+                        command.enqueue()
                     } else {
-                        val platform = AppCore.platform()
+                        val platform = AppContext.navigator()
                         val error = NullPointerException("Capture photo is null")
-                        platform.showError(AppError.bug(error).report)
+                        AppContext.navigator().onErrorEvent(ErrorMapper.map(error).message)
                     }
                 }
                 return
             }
-            13 -> {
-                val command: EngineCommand = ActionCommand(6)
-                command.origin = null
-                command.callback = null
-                command.send()
+            CartAction.DRAWING_CLEAR -> {
+                val command: Command = ActionCommand(6)
+                command.afterHook = null
+                command.errorHandler = null
+                command.enqueue()
                 return
             }
-            15 -> {
-                val command: EngineCommand = ActionCommand(8)
-                command.origin = null
-                command.callback = null
-                command.send()
+            CartAction.DRAWING_REDO -> {
+                val command: Command = ActionCommand(8)
+                command.afterHook = null
+                command.errorHandler = null
+                command.enqueue()
                 return
             }
-            16 -> {
-                val command: EngineCommand = ActionCommand(9)
-                command.origin = null
-                command.callback = null
-                command.send()
+            CartAction.DRAWING_UNDO -> {
+                val command: Command = ActionCommand(9)
+                command.afterHook = null
+                command.errorHandler = null
+                command.enqueue()
                 return
             }
-            14 -> {
+            CartAction.DRAWING_VALIDATE -> {
                 capture.dispatch(CaptureResetAction)
                 return
             }
-            17 -> {
+            CartAction.DUPLICATE_FURNITURE -> {
                 // The current configuration is copied and its state cleared before it is added, so
                 // the duplicate does not share state with the original.
-                val configuration = store.current.currentConfiguration()?.copy()
+                val configuration = store.configurationSelection.singleConfiguration?.copy()
                 if (configuration != null) {
                     configuration.clearState()
                     addConfigurations(listOf(configuration))
                 }
                 return
             }
-            18, 19 -> {
+            CartAction.EMPTY_CLICK_BY_USER, CartAction.EMPTY_CLICK_NOT_BY_USER -> {
                 // Both empty-click inputs share this branch. Only the user one sets byUser.
                 val byUser = input == CartAction.EMPTY_CLICK_BY_USER
-                toolbox.dispatch(EmptyClickAction(toolbox, byUser))
+                toolbox.dispatch(HandleBackOp(byUser, toolbox, arrayOf(), true))
                 return
             }
-            22, 21, 23, 24, 25 -> {
+            CartAction.ERASER_FIX_APPLY, CartAction.ERASER_FIX_BEGIN, CartAction.ERASER_FIX_CANCEL, CartAction.ERASER_FIX_RESET, CartAction.ERASER_FIX_VALIDATE -> {
                 val steps = capture.steps
                 steps.dispatch(CaptureInputAction(input, steps))
                 return
             }
-            26, 27, 28 -> {
+            CartAction.LINE_EDITOR_BEGIN, CartAction.LINE_EDITOR_CLEAR, CartAction.LINE_EDITOR_VALIDATE_RESULT -> {
                 val lineEditor = capture.lineEditor
                 when (input) {
                     CartAction.LINE_EDITOR_BEGIN -> lineEditor.dispatch(LineEditorBeginAction)
                     CartAction.LINE_EDITOR_CLEAR -> {
-                        val command: EngineCommand = ActionCommand(10)
-                        command.origin = null
-                        command.callback = null
-                        command.send()
+                        val command: Command = ActionCommand(10)
+                        command.afterHook = null
+                        command.errorHandler = null
+                        command.enqueue()
                     }
                     CartAction.LINE_EDITOR_VALIDATE_RESULT -> {
-                        val command: EngineCommand = ActionCommand(11)
-                        command.origin = null
-                        command.callback = null
-                        command.send()
+                        val command: Command = ActionCommand(11)
+                        command.afterHook = null
+                        command.errorHandler = null
+                        command.enqueue()
                     }
                     else -> {}
                 }
                 return
             }
-            32 -> {
+            CartAction.NEXT_PRODUCT -> {
                 if (ModelConfiguration.isConfiguratorNavigationEnabled) {
-                    val configuration = store.current.currentConfiguration()
+                    val configuration = store.configurationSelection.singleConfiguration
                     if (configuration != null) {
                         val subs = subscriptions as Subscriptions
                         val furniture = configuration.furniture()
@@ -900,10 +896,10 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                     }
                 }
             }
-            33 -> screenshotController.requestScreenshot(CaptureKind.SCREENSHOT, input, null, null)
-            34 -> {
+            CartAction.PHOTO -> screenshotController.requestScreenshot(CaptureKind.SCREENSHOT, input, null, null)
+            CartAction.PREVIOUS_PRODUCT -> {
                 if (ModelConfiguration.isConfiguratorNavigationEnabled) {
-                    val configuration = store.current.currentConfiguration()
+                    val configuration = store.configurationSelection.singleConfiguration
                     if (configuration != null) {
                         val subs = subscriptions as Subscriptions
                         val furniture = configuration.furniture()
@@ -915,69 +911,64 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                     }
                 }
             }
-            38, 39 -> {
-                if (UserSession.current().isLoggedIn() && store.current.project.isSavedForUser) {
-                    val repository = AppCore.projectRepository()
-                    val toSave = store.current.project
+            CartAction.PROJECT_SAVE, CartAction.PROJECT_SAVE_AND_CLOSE -> {
+                if (getCurrentVersion(DataLayer).displayProjects && store.configurationSelection.project.isSavedForUser) {
+                    val toSave = store.configurationSelection.project
                     val closeAfterSave = input == CartAction.PROJECT_SAVE_AND_CLOSE
-                    val callback = ProjectSaveCallback(this)
-                    val service = repository as ProjectService
+                    val callback = ProjectSaveCallback(this, closeAfterSave)
+                    val service = ProjectSaveController(this)
                     // Saving runs only for a logged-in user, a project saved for that user, and a
                     // project already marked saved. Otherwise the save input does nothing apart
                     // from the listener notification.
                     if (toSave.isSaved) {
-                        val project = Project()
-                        (service.subscriptions as Subscriptions).subscribe(
-                            ProjectChannel.SAVE_PROJECT,
-                            SaveProjectHandler(toSave, callback, project, service, closeAfterSave),
-                        )
+                        service.saveProject(toSave, false, callback)
                     }
                 }
             }
-            40 -> ExitActions.exit(this, true, false, 2, null)
-            41 -> {
-                toolbox.focusView(ToolboxView.RECAP)
+            CartAction.PROJECT_SAVING_DENIED -> handleExit(true, false)
+            CartAction.PROJECT_TOP_LABEL -> {
+                toolbox.focusView(ToolboxType.RECAP)
                 return
             }
-            43 -> {
+            CartAction.PROJECT_TOP_PRICE -> {
                 if (ModelConfiguration.isConfiguratorPriceDetailsPopupEnabled) {
-                    dialogs.prepare(DialogType.PRICE_DETAILS, null)
-                    dialogs.show(DialogType.PRICE_DETAILS)
+                    dialogs.prepare(LoadingReason.PRICE_DETAILS, null)
+                    dialogs.show(LoadingReason.PRICE_DETAILS)
                 } else {
                     // When the popup is disabled, the input is redirected to the top-label input,
                     // and then this one is also passed to the listeners.
                     handleInput(CartAction.PROJECT_TOP_LABEL)
                 }
             }
-            42 -> {
+            CartAction.PROJECT_TOP_MULTISELECTION -> {
                 toolbox.dispatch(ToggleDetailsAction(toolbox))
                 return
             }
-            44 -> {
+            CartAction.POIC -> {
                 toolbox.dispatch(ToggleOptionsAction(toolbox))
                 return
             }
-            45 -> {
+            CartAction.POII -> {
                 toolbox.updateVisibility(!toolbox.isVisible)
                 return
             }
-            35 -> {
-                Model.instance().togglePriceDisplay(store.current.priceTarget())
-                val toggled = PriceDisplayToggledAction(toolbox)
-                toolbox.dispatch(ToolboxStateAction(toolbox, toggled))
+            CartAction.PRICE_TOGGLE -> {
+                Model.instance().togglePriceDisplay(store.configurationSelection.catalog)
+                val toggled = PriceToggleOp
+                toolbox.dispatch(toggled)
                 return
             }
-            101 -> return
-            36 -> {
-                if (store.mode.useCamera() && UserSession.currentFeatures().enableUserCaptures) {
+            CartAction.PROCESSING_STOPPED -> return
+            CartAction.PROJECT_CREATE -> {
+                if (store.mode.useCamera() && getCurrentVersion(DataLayer).enableUserCaptures) {
                     if (!capture.isBusy) {
                         capture.dispatch(TakePhotoAction(capture))
                     }
-                } else if (UserSession.current().isLoggedIn()) {
+                } else if (getCurrentVersion(DataLayer).displayProjects) {
                     if (ModelConfiguration.isProjectSimplifiedCreationEnabled) {
-                        toolbox.dispatch(ToolboxStateAction(toolbox, ProjectCreationAction))
+                        toolbox.dispatch(ShowOverlayOp)
                     } else {
-                        toolbox.showView(ToolboxView.RECAP)
+                        toolbox.showView(ToolboxType.RECAP)
                     }
                 }
                 return
@@ -985,82 +976,84 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             // What each rating input does depends on the pending prompt. An input that does not
             // fit the pending prompt throws, while no pending prompt makes these inputs do
             // nothing.
-            46, 47, 48, 49, 50, 51, 52, 53, 54, 89, 90 -> {
-                when (RatingManager.pendingPrompt.value) {
+            CartAction.RATING_ACTION_ACCEPT, CartAction.RATING_ACTION_DECLINE, CartAction.RATING_ACTION_LATER, CartAction.RATING_TEST_ACCEPT, CartAction.RATING_TEST_DECLINE,
+            CartAction.RATING_TEST_LATER, CartAction.RATING_UNHAPPY_ACCEPT, CartAction.RATING_UNHAPPY_DECLINE, CartAction.RATING_UNHAPPY_LATER,
+            CartAction.STORE_FEEDBACK_DECLINE, CartAction.STORE_FEEDBACK_FINISH -> {
+                when (AppContext.navigator().feedbackKind) {
                     null -> {}
-                    PromptType.STORE_FEEDBACK -> when (input) {
+                    FeedbackKind.STORE_FEEDBACK -> when (input) {
                         CartAction.STORE_FEEDBACK_DECLINE, CartAction.STORE_FEEDBACK_FINISH -> {
                             if (input == CartAction.STORE_FEEDBACK_DECLINE) {
-                                val counters = UserSession.counters()
-                                val key = CounterKey.STORE_FEEDBACK_DECLINE_COUNT
+                                val counters = DataLayer.preferencesData
+                                val key = PreferenceKey.STORE_FEEDBACK_DECLINE_COUNT
                                 // The decline count only ever goes up by one per decline.
-                                counters.put(key, counters.count(key) + 1)
-                                Analytics.tracker().track(AnalyticsEvent.STORE_FEEDBACK_DECLINED)
+                                counters.putInt(key, (counters.getInt(key as PreferenceKey<Int>)) + 1)
+                                AnalyticsFacade.track(UserAction.STORE_FEEDBACK_DECLINED, null)
                             }
-                            dialogs.hide(DialogType.RATING)
-                            (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
+                            dialogs.hide(LoadingReason.RATING)
+                            (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         else -> throw IllegalArgumentException("Unsupported input $input")
                     }
-                    PromptType.APP_RATING -> when (input) {
+                    FeedbackKind.APP_RATING -> when (input) {
                         CartAction.RATING_ACTION_ACCEPT -> {
-                            Analytics.tracker().track(AnalyticsEvent.RATING_GOOD)
-                            dialogs.hide(DialogType.RATING)
+                            AnalyticsFacade.track(UserAction.RATING_GOOD, null)
+                            dialogs.hide(LoadingReason.RATING)
                             // A rating that was accepted is postponed by 6 launches. A "later" or
                             // declined action is postponed by 1.
-                            RatingManager.postpone(launches = 6)
-                            val activity = (AppCore.platform() as AndroidPlatform).currentActivity
+                            AppRatingTrigger.`trigger$default`(AppRatingTrigger.INSTANCE, 6, 0, null)
+                            val activity = AppContext.currentActivity()
                             if (activity != null) {
                                 StoreLinks.openStore(activity)
                             }
                         }
                         CartAction.RATING_TEST_ACCEPT -> {}
-                        CartAction.RATING_TEST_DECLINE -> RatingSession.recordDecline()
+                        CartAction.RATING_TEST_DECLINE -> EventTracker.`trackWithDefaults$default`(EventTracker.INSTANCE, 0, 0, 3, null)
                         CartAction.RATING_UNHAPPY_ACCEPT -> {
-                            RatingManager.edit(RatingStateUpdate(2))
-                            dialogs.hide(DialogType.RATING)
-                            (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
+                            EventTracker.track(RatingStateUpdate(2))
+                            dialogs.hide(LoadingReason.RATING)
+                            (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         CartAction.RATING_UNHAPPY_DECLINE, CartAction.RATING_UNHAPPY_LATER -> {
-                            Analytics.tracker().track(AnalyticsEvent.RATING_BAD)
-                            RatingSession.recordDecline()
-                            dialogs.hide(DialogType.RATING)
-                            (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
+                            AnalyticsFacade.track(UserAction.RATING_BAD, null)
+                            EventTracker.`trackWithDefaults$default`(EventTracker.INSTANCE, 0, 0, 3, null)
+                            dialogs.hide(LoadingReason.RATING)
+                            (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         CartAction.RATING_TEST_LATER -> {
-                            RatingManager.postpone(launches = 1)
-                            dialogs.hide(DialogType.RATING)
-                            (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
+                            AppRatingTrigger.`trigger$default`(AppRatingTrigger.INSTANCE, 1, 0, null)
+                            dialogs.hide(LoadingReason.RATING)
+                            (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         CartAction.RATING_ACTION_LATER, CartAction.RATING_ACTION_DECLINE -> {
-                            Analytics.tracker().track(AnalyticsEvent.RATING_GOOD)
-                            RatingManager.postpone(launches = 1)
-                            dialogs.hide(DialogType.RATING)
-                            (AppCore.presenter() as ConfiguratorPresenter).handleExit(true, true)
+                            AnalyticsFacade.track(UserAction.RATING_GOOD, null)
+                            AppRatingTrigger.`trigger$default`(AppRatingTrigger.INSTANCE, 1, 0, null)
+                            dialogs.hide(LoadingReason.RATING)
+                            (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         else -> throw IllegalArgumentException("Unsupported input $input")
                     }
                 }
             }
-            55 -> {
-                toolbox.focusView(ToolboxView.RECAP)
+            CartAction.RECAP -> {
+                toolbox.focusView(ToolboxType.RECAP)
                 return
             }
-            56 -> {
-                val undone = store.current.undone.toList()
-                if (undone.isNotEmpty()) {
-                    val current = store.current
+            CartAction.REMOVE_FURNITURE -> {
+                val selected = store.configurationSelection.selectedIds.toList()
+                if (selected.isNotEmpty()) {
+                    val current = store.configurationSelection
                     val next = current.copy()
-                    current.restore(next, undone)
-                    configurationLoader.load(next)
+                    current.prepareRemovedConfigurationsSelection(next, selected)
+                    configurationLoader.loadState(this, next)
                 }
                 return
             }
-            57 -> {
-                toolbox.focusView(ToolboxView.CATALOG_REPLACE)
+            CartAction.REPLACE_FURNITURE -> {
+                toolbox.focusView(ToolboxType.CATALOG_REPLACE)
                 return
             }
-            58 -> {
+            CartAction.RESET -> {
                 val mode = store.mode
                 if (mode == Mode3d.VERTICALITY) {
                     capture.dispatch(VerticalityValidateAction)
@@ -1070,21 +1063,21 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                     }
                     val command = ToggleCommand(9)
                     command.enabled = true
-                    command.origin = null
-                    command.callback = null
-                    command.send()
+                    command.afterHook = null
+                    command.errorHandler = null
+                    command.enqueue()
                 }
                 return
             }
-            59 -> {
-                toolbox.focusView(ToolboxView.SETTINGS)
+            CartAction.SETTINGS -> {
+                toolbox.focusView(ToolboxType.SETTINGS)
                 return
             }
-            60 -> {
-                toolbox.focusView(ToolboxView.SCREENSHOTATOR_TOOLS)
+            CartAction.SCREENSHOTATOR_TOOLS_OPENING -> {
+                toolbox.focusView(ToolboxType.SCREENSHOTATOR_TOOLS)
                 return
             }
-            in 61..88 -> {
+            in ScriptMappings.inputs -> {
                 val scripts = scriptController
                 // Resolved through the compiler's mapping of the script inputs.
                 val mapping = ScriptMappings.input
@@ -1092,118 +1085,118 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 // honoured only in the screenshot-generator build. Elsewhere they are ignored
                 // without an error.
                 when (mapping[input.ordinal]) {
-                    1 -> ScriptController.runAll(true, true)
+                    1 -> ScriptExecutor.runAll(true, true)
                     2 -> {
-                        val file = File(ScriptFiles.resolve(ScriptController.reportName))
+                        val file = File(ScriptFiles.resolve(ScriptExecutor.reportName))
                         if (file.exists()) {
-                            AppCore.platform().shareFile(file, true)
+                            AppContext.navigator().shareFile(file, true)
                         }
                     }
                     3 -> scripts.stop()
                     in 4..28 -> {
                         if (ModelConfiguration.isScreenshotGenerator) {
                             val action: ScriptAction
-                            val scope: ScriptScope
+                            val scope: ExportScope
                             when (mapping[input.ordinal]) {
                                 4 -> {
                                     action = ScriptAction.REPORT_DIMENSION_CHECKER
-                                    scope = ScriptScope.ALL_FURNITURES
+                                    scope = ExportScope.ALL_FURNITURES
                                 }
                                 5 -> {
                                     action = ScriptAction.REPORT_NO_CONFIGURATION
-                                    scope = ScriptScope.ALL_FURNITURES
+                                    scope = ExportScope.ALL_FURNITURES
                                 }
                                 6 -> {
                                     action = ScriptAction.REPORT_POSSIBILITIES
-                                    scope = ScriptScope.ALL_FURNITURES
+                                    scope = ExportScope.ALL_FURNITURES
                                 }
                                 7 -> {
                                     action = ScriptAction.REPORT_POSSIBILITIES
-                                    scope = ScriptScope.ALL_FURNITURES_DETAILED
+                                    scope = ExportScope.ALL_FURNITURES_DETAILED
                                 }
                                 8 -> {
                                     action = ScriptAction.REPORT_POSSIBILITIES
-                                    scope = ScriptScope.CURRENT_FURNITURE
+                                    scope = ExportScope.CURRENT_FURNITURE
                                 }
                                 9 -> {
                                     action = ScriptAction.REPORT_POSSIBILITIES
-                                    scope = ScriptScope.CURRENT_FURNITURE_DETAILED
+                                    scope = ExportScope.CURRENT_FURNITURE_DETAILED
                                 }
                                 10 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.CURRENT_FURNITURE
+                                    scope = ExportScope.CURRENT_FURNITURE
                                 }
                                 11 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.CURRENT_LEVEL_1_ACCESSORIES
+                                    scope = ExportScope.CURRENT_LEVEL_1_ACCESSORIES
                                 }
                                 12 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.ALL_FURNITURES
+                                    scope = ExportScope.ALL_FURNITURES
                                 }
                                 13 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.ALL_LEVEL_1_ACCESSORIES
+                                    scope = ExportScope.ALL_LEVEL_1_ACCESSORIES
                                 }
                                 14 -> {
                                     action = ScriptAction.SAVE_PROJECT
-                                    scope = ScriptScope.CURRENT_FURNITURE
+                                    scope = ExportScope.CURRENT_FURNITURE
                                 }
                                 15 -> {
                                     action = ScriptAction.SCREENSHOT_ACCESSORIES
-                                    scope = ScriptScope.ALL_LEVEL_1_ACCESSORIES
+                                    scope = ExportScope.ALL_LEVEL_1_ACCESSORIES
                                 }
                                 16 -> {
                                     action = ScriptAction.SCREENSHOT_ACCESSORIES
-                                    scope = ScriptScope.CURRENT_LEVEL_1_ACCESSORIES
+                                    scope = ExportScope.CURRENT_LEVEL_1_ACCESSORIES
                                 }
                                 17 -> {
                                     action = ScriptAction.SCREENSHOT_ACCESSORIES
-                                    scope = ScriptScope.ALL_ACCESSORIES
+                                    scope = ExportScope.ALL_ACCESSORIES
                                 }
                                 18 -> {
                                     action = ScriptAction.SCREENSHOT_ACCESSORIES
-                                    scope = ScriptScope.CURRENT_ACCESSORIES
+                                    scope = ExportScope.CURRENT_ACCESSORIES
                                 }
                                 19 -> {
                                     action = ScriptAction.SCREENSHOT_POSSIBILITIES
-                                    scope = ScriptScope.ALL_POSSIBILITIES_COMBINATORICS
+                                    scope = ExportScope.ALL_POSSIBILITIES_COMBINATORICS
                                 }
                                 20 -> {
                                     action = ScriptAction.SCREENSHOT_POSSIBILITIES
-                                    scope = ScriptScope.CURRENT_POSSIBILITIES_COMBINATORICS
+                                    scope = ExportScope.CURRENT_POSSIBILITIES_COMBINATORICS
                                 }
                                 21 -> {
                                     action = ScriptAction.SCREENSHOT_FURNITURES
-                                    scope = ScriptScope.ALL_FURNITURES
+                                    scope = ExportScope.ALL_FURNITURES
                                 }
                                 22 -> {
                                     action = ScriptAction.SCREENSHOT_FURNITURES
-                                    scope = ScriptScope.CURRENT_FURNITURE
+                                    scope = ExportScope.CURRENT_FURNITURE
                                 }
                                 23 -> {
                                     action = ScriptAction.SCREENSHOT_THEMES
-                                    scope = ScriptScope.CURRENT_FURNITURE_THEMES
+                                    scope = ExportScope.CURRENT_FURNITURE_THEMES
                                 }
                                 24 -> {
                                     action = ScriptAction.SCREENSHOT_THEMES
-                                    scope = ScriptScope.ALL_FURNITURE_THEMES
+                                    scope = ExportScope.ALL_FURNITURE_THEMES
                                 }
                                 25 -> {
                                     action = ScriptAction.EXPORT_ACCESSORIES
-                                    scope = ScriptScope.ALL_ACCESSORIES
+                                    scope = ExportScope.ALL_ACCESSORIES
                                 }
                                 26 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.ALL_POSSIBILITIES_COMBINATORICS
+                                    scope = ExportScope.ALL_POSSIBILITIES_COMBINATORICS
                                 }
                                 27 -> {
                                     action = ScriptAction.EXPORT_CONFIFURATION
-                                    scope = ScriptScope.CURRENT_POSSIBILITIES_COMBINATORICS
+                                    scope = ExportScope.CURRENT_POSSIBILITIES_COMBINATORICS
                                 }
                                 28 -> {
                                     action = ScriptAction.EXPORT_ACCESSORIES
-                                    scope = ScriptScope.CURRENT_ACCESSORIES
+                                    scope = ExportScope.CURRENT_ACCESSORIES
                                 }
                                 else -> throw IllegalArgumentException("Unsupported input for scripts : $input")
                             }
@@ -1217,7 +1210,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             // This toggles the camera mode. Freeze goes to AR when it is available, otherwise the
             // viewer. The viewer goes to AR only if it is available. Every other mode returns to
             // the viewer.
-            92 -> {
+            CartAction.SWITCH_3D -> {
                 when (store.mode) {
                     Mode3d.FREEZE -> {
                         if (ModelConfiguration.isARAvailable) {
@@ -1233,12 +1226,12 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 }
                 return
             }
-            91 -> {
-                if (toolbox.currentView == ToolboxView.CONFIGURATION) {
-                    toolbox.showView(ToolboxView.NO_TOOLBOX)
+            CartAction.THEMES -> {
+                if (toolbox.currentView == ToolboxType.CONFIGURATION) {
+                    toolbox.showView(ToolboxType.NO_TOOLBOX)
                 } else {
-                    val selected = (AppCore.presenter() as ConfiguratorPresenter)
-                        .projectStateStore.current.selectedConfigurations()
+                    val selected = (AppContext.presenter<ConfiguratorPresenter>())
+                        .projectStateStore.configurationSelection.selectedConfigurations
                     // The selection is never empty here, so the ids check below cannot fail. It
                     // guards the rule that a theme target needs at least one id.
                     if (selected.isNotEmpty()) {
@@ -1246,51 +1239,51 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                         if (ids.isEmpty()) {
                             throw IllegalArgumentException("Cannot open theme config for 0 configurations")
                         }
-                        val target = ToolboxTarget(TargetType.TARGET_THEMES, ids.first(), ids, false)
-                        toolbox.dispatch(OpenTargetAction(toolbox, target, false))
+                        val target = ToolboxRequest(ConfigurationTarget.TARGET_THEMES, ids.first(), ids, false)
+                        toolbox.dispatch(ApplyConfigurationsOp(toolbox, target, false))
                     }
                 }
                 return
             }
-            93 -> {
+            CartAction.VERTICALITY_BEGIN -> {
                 if (store.mode == Mode3d.FREEZE) {
                     go3DMode(Mode3d.VERTICALITY)
                 }
                 return
             }
-            94 -> {
+            CartAction.VERTICALITY_VALIDATE -> {
                 capture.dispatch(CaptureRestartAction)
                 return
             }
-            95 -> {
-                toolbox.focusView(ToolboxView.VIDEOS)
+            CartAction.VIDEOS -> {
+                toolbox.focusView(ToolboxType.VIDEOS)
                 return
             }
-            96 -> {
+            CartAction.WARNINGS -> {
                 toolbox.dispatch(ToolboxStateAction(toolbox, OpenHelpAction))
                 return
             }
-            97 -> {
-                val configuration = store.current.currentConfiguration()
+            CartAction.WEB -> {
+                val configuration = store.configurationSelection.singleConfiguration
                 if (configuration != null) {
                     val furniture = configuration.furniture()
                     if (furniture != null) {
                         val url = furniture.url()
                         if (url != null) {
-                            if (!AppCore.platform().openUrl(url)) {
-                                val platform = AppCore.platform()
+                            if (!com.bumptech.glide.c_2.s(AppContext.currentActivity(), url)) {
+                                val platform = AppContext.navigator()
                                 val error = IllegalArgumentException("This furniture does not have a web link")
-                                val report = AppError.userError(error).report
-                                report.reportable = false
+                                val report = ErrorMapper.map(error).message
+                                report.reportToServer = false
                                 report.message = Model.instance().text(Strings.ERROR_WEB_LINK_MISSING)
-                                platform.showError(report)
+                                AppContext.navigator().onErrorEvent(report)
                             }
                         }
                     }
                 }
                 return
             }
-            98, 99, 100, 102, 103 -> {}
+            CartAction.WHITEPAGE_BEGIN, CartAction.WHITEPAGE_CANCEL, CartAction.WHITEPAGE_OPEN_CAMERA, CartAction.WHITEPAGE_TAKE_PHOTO, CartAction.WHITEPAGE_VALIDATE -> {}
             else -> {}
         }
         for (listener in registry.inputListeners) {
@@ -1321,19 +1314,19 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      */
     fun runOnUiThread(action: () -> Unit) {
         val subs = subscriptions as Subscriptions
-        val task = ActionTask(RunnableAction(action, 8), 1)
+        val task = Completable.fromAction(action)
         subs.add(
             EventChannel.UI_THREAD,
-            task.observeOn((AppCore.platform() as AndroidPlatform).uiScheduler).subscribe(),
+            task.observeOn(AndroidSchedulers.mainThread()).subscribe(),
         )
     }
 
     fun applySaturation() {
-        val platform = AppCore.platform() as AndroidPlatform
-        val slateRGB = SettingsStore.getFloat(platform.context, "SATURATION_VALUE")
+        val platform = AppContext.navigator() as ArModeConfiguration
+        val slateRGB = AppPreferences.cachedFloat(platform.appContext, "SATURATION_VALUE")
         val command = FloatSettingCommand(3)
         command.value = slateRGB
-        command.send()
+        command.enqueue()
     }
 
     /**
@@ -1372,43 +1365,43 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
      * undo flag of the copy.
      */
     fun loadProjectWithTransformations(project: Project) {
-        val current = projectStateStore.current
+        val current = projectStateStore.configurationSelection
         val next = current.copy()
         next.reset(false)
         project.copyIn(next.project)
-        next.loadType = LoadType.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS
-        configurationLoader.load(next)
+        next.state = ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS
+        configurationLoader.loadState(this, next)
     }
 
     /**
      * Clean loads go straight to the loader. Other loads are checked against the configuration
      * limit first, then merged as a change on a copy of the current state.
      */
-    fun loadState(state: ProjectState) {
-        val clean = state.loadType.isClean
+    fun loadState(state: ConfigurationSelection) {
+        val clean = state.state.isClean
         val loader = configurationLoader
         if (!clean) {
             val store = projectStateStore
-            val configurationCount = store.current.project.basicConfigurations().size
-            val additive = state.loadType.isAdditive
+            val configurationCount = store.configurationSelection.project.basicConfigurations().size
+            val additive = state.state.isAdditive
             val project = state.project
             val added = if (additive) project.basicConfigurations().size else 0
-            val negative = state.loadType.isNegative
-            val removed = state.removed
+            val negative = state.state.isNegative
+            val removed = state.configurationsToRemove
             // For example, with 3 current configurations, an additive state bringing 2, and a
             // negative state removing 1, the total is 3 + 2 - 1 = 4. It is checked against
             // CONFIGURATION_MAX_COUNT before anything is loaded.
             val total = configurationCount + added - (if (negative) removed.size else 0)
-            val platform = AppCore.platform() as AndroidPlatform
+            val platform = AppContext.navigator() as ArModeConfiguration
             // Going over the limit only shows the dialog. The state is then dropped, not queued.
-            if (total > SettingsStore.getInt(platform.context, "CONFIGURATION_MAX_COUNT")) {
-                dialogs.prepare(DialogType.MAXIMUM_CONFIG_REACHED, null)
-                dialogs.show(DialogType.MAXIMUM_CONFIG_REACHED)
+            if (total > AppPreferences.cachedInt(platform.appContext, "CONFIGURATION_MAX_COUNT")) {
+                dialogController.prepare(LoadingReason.MAXIMUM_CONFIG_REACHED, null)
+                dialogController.show(LoadingReason.MAXIMUM_CONFIG_REACHED)
             } else {
-                val current = store.current
+                val current = store.configurationSelection
                 // This check cannot fail here, because only non-clean states reach this branch. It
                 // guards the rule that clean states must never be merged.
-                if (state.loadType.isClean) {
+                if (state.state.isClean) {
                     throw IllegalArgumentException("Do not use startLoadFrom with a clean load state !")
                 }
                 val next = current.copy()
@@ -1417,16 +1410,16 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 next.reset(true)
                 val toAdd = ArrayList<Configuration>()
                 val toRemove = ArrayList<Configuration>()
-                if (state.loadType.isAdditive) {
+                if (state.state.isAdditive) {
                     val allConfigurations = project.allConfigurations()
                     toAdd.addAll(allConfigurations)
                     current.project.prepareConfigurationsToAdd(toAdd)
                 }
-                if (state.loadType.isNegative) {
+                if (state.state.isNegative) {
                     for (configuration in removed) {
                         // Every configuration to remove must exist in the current project by
                         // instance id. Otherwise the whole load fails before the loader is called.
-                        if (current.configuration(configuration.instanceId()) == null) {
+                        if (current.findConfiguration(configuration.instanceId()) == null) {
                             throw IllegalStateException("The configuration to remove is not in the current project")
                         }
                         // Copies are queued for removal, so the removal list does not share
@@ -1436,17 +1429,17 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
                 }
                 val nextProject = next.project
                 nextProject.addConfigurations(toAdd)
-                next.removed.addAll(toRemove)
+                next.configurationsToRemove.addAll(toRemove)
                 // The environment always comes from the incoming project, even when the load only
                 // removes configurations.
                 project.environment().copyIn(nextProject.environment())
                 // A merged load is never recorded for undo.
                 next.isUndoable = false
-                next.loadType = state.loadType
-                loader.load(next)
+                next.state = state.state
+                loader.loadState(this, next)
             }
         } else {
-            loader.load(state)
+            loader.loadState(this, state)
         }
     }
 
@@ -1468,17 +1461,17 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         capture.view = null
         // Called with null rather than a listener.
         listeners.remove(null)
-        val dialogs = dialogs
+        val dialogs = dialogController
         dialogs.queue.clear()
         dialogs.shown.clear()
         dialogs.canShow = true
         dialogs.isShowing = false
         dialogs.view = null
         val loader = configurationLoader
-        loader.cancelLoading()
-        loader.loadStatus = LoadStatus.NOT_LOADED
-        loader.presence = Presence.ABSENT
-        loader.progress = 0
+        loader.clearPartTasks()
+        loader.dataState = LoadState2.NOT_LOADED
+        loader.displayState = DisplayState.ABSENT
+        loader.loadingCount = 0
         loader.view = null
         val modeController = modeController
         modeController.view = null
@@ -1496,7 +1489,7 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             executor.shutdown()
             toolbox.executor = null
         }
-        toolbox.dispatch(ClearToolboxAction)
+        toolbox.dispatch(ResetToolboxOp22(toolbox))
         toolbox.pendingAction = null
         toolbox.view = null
         // The mode controller is cleared and reset a second time, after the toolbox has been
@@ -1504,18 +1497,18 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
         modeController.view = null
         modeController.dispatch(ModeResetAction)
         val store = projectStateStore
-        store.current.reset(false)
+        store.configurationSelection.reset(false)
         store.next.reset(false)
         store.processingStatus = ProcessingStatus.IDLE
         store.panelVisibility = PanelVisibility.HIDDEN
-        store.trackingState = TrackingState.SEARCHING
+        store.trackingState = TrackingState2.SEARCHING
         // Tracking restarts at a count of one while searching, not at zero.
         store.trackingCount = 1
-        store.selection.clear()
+        store.selection.selectedIds.clear()
         store.highlighted.clear()
         store.focused = null
         store.isDirty = false
-        store.history.reset()
+        store.history.clear()
         store.poics.clear()
         store.poiis.clear()
         store.transformations.clear()
@@ -1535,22 +1528,22 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             applyContrast()
             applyLuminosity()
             applySaturation()
-            val qualityPlatform = AppCore.platform() as AndroidPlatform
-            val qualityIndex = SettingsStore.getInt(qualityPlatform.context, "RENDERER_QUALITY")
+            val qualityPlatform = AppContext.navigator() as ArModeConfiguration
+            val qualityIndex = AppPreferences.cachedInt(qualityPlatform.appContext, "RENDERER_QUALITY")
             // A stored index past the end of the enum falls back to HIGH. For example, index 7
             // with 3 qualities gives HIGH.
-            val quality = if (RenderQuality.values().size <= qualityIndex) {
-                RenderQuality.HIGH
+            val quality = if (Quality.values().size <= qualityIndex) {
+                Quality.HIGH
             } else {
-                RenderQuality.values()[qualityIndex]
+                Quality.values()[qualityIndex]
             }
-            val qualityCommand = ValueCommand(5, 0)
-            qualityCommand.origin = null
-            qualityCommand.callback = null
-            qualityCommand.value = quality
-            qualityCommand.send()
-            val sensibilityPlatform = AppCore.platform() as AndroidPlatform
-            val sensibilityIndex = SettingsStore.getInt(sensibilityPlatform.context, "RENDERER_CAMERA_SENSIBILITY")
+            val qualityCommand = PayloadCommand(5, 0)
+            qualityCommand.afterHook = null
+            qualityCommand.errorHandler = null
+            qualityCommand.payload = quality
+            qualityCommand.enqueue()
+            val sensibilityPlatform = AppContext.navigator() as ArModeConfiguration
+            val sensibilityIndex = AppPreferences.cachedInt(sensibilityPlatform.appContext, "RENDERER_CAMERA_SENSIBILITY")
             // Out-of-range sensibility indexes fall back to MEDIUM.
             val sensibility = if (TrackballManipulator.Sensibility.values().size <= sensibilityIndex) {
                 TrackballManipulator.Sensibility.MEDIUM
@@ -1559,25 +1552,25 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             }
             val sensibilityCommand = SensibilityCommand()
             sensibilityCommand.sensibility = sensibility
-            sensibilityCommand.origin = null
-            sensibilityCommand.callback = null
-            sensibilityCommand.send()
+            sensibilityCommand.afterHook = null
+            sensibilityCommand.errorHandler = null
+            sensibilityCommand.enqueue()
             val multimeubleCallback = SimpleCallback(0)
-            val enableMultimeuble = UserSession.currentFeatures().enableMultimeuble
+            val enableMultimeuble = getCurrentVersion(DataLayer).enableMultimeuble
             val multimeubleCommand = ToggleCommand(7)
             multimeubleCommand.enabled = enableMultimeuble
-            multimeubleCommand.origin = null
-            multimeubleCommand.callback = multimeubleCallback
-            multimeubleCommand.send()
+            multimeubleCommand.afterHook = null
+            multimeubleCommand.errorHandler = multimeubleCallback
+            multimeubleCommand.enqueue()
             val poiHidingCallback = SimpleCallback(1)
-            val enablePoiHiding = UserSession.current().features().enablePoiHiding
+            val enablePoiHiding = getCurrentVersion(DataLayer).enablePoiHiding
             val poiHidingCommand = ToggleCommand(5, 0)
             poiHidingCommand.enabled = enablePoiHiding
-            poiHidingCommand.origin = null
-            poiHidingCommand.callback = poiHidingCallback
-            poiHidingCommand.send()
-            val lightPlatform = AppCore.platform() as AndroidPlatform
-            val context = lightPlatform.context
+            poiHidingCommand.afterHook = null
+            poiHidingCommand.errorHandler = poiHidingCallback
+            poiHidingCommand.enqueue()
+            val lightPlatform = AppContext.navigator() as ArModeConfiguration
+            val context = lightPlatform.appContext
             val value = TypedValue()
             // Each light component is read as a resource fraction. Passing true resolves resource
             // references.
@@ -1589,41 +1582,41 @@ class ConfiguratorPresenter : BasePresenter(0), CatalogRecyclerHost, ScriptRunne
             val value2 = TypedValue()
             context.resources.getValue(R.fraction.inn_light_direction_3, value2, true)
             val sun3 = value2.float
-            val lightDirection = LightDirection(sun, sun2, sun3)
-            val lightCommand = ValueCommand(3)
-            lightCommand.value = lightDirection
-            lightCommand.send()
+            val lightDirection = Vector32(sun, sun2, sun3)
+            val lightCommand = PayloadCommand(3)
+            lightCommand.payload = lightDirection
+            lightCommand.enqueue()
             val store = projectStateStore
             val slateColor = store.backgroundColor()
-            val backgroundCommand = ValueCommand(1, 0)
-            backgroundCommand.value = slateColor
-            backgroundCommand.send()
-            EngineColors.setSelectionColor(
+            val backgroundCommand = PayloadCommand(1, 0)
+            backgroundCommand.payload = slateColor
+            backgroundCommand.enqueue()
+            ModelCommands.setSelectionColor(
                 SelectionGroup.SELECTION_GROUP_1,
-                AppCore.platform().color(ColorKey.SELECTION_MAIN),
+                AppComponents.colorValue(AppComponents.instance, SelectionType.SELECTION_MAIN),
             )
-            EngineColors.setSelectionColor(
+            ModelCommands.setSelectionColor(
                 SelectionGroup.SELECTION_GROUP_2,
-                AppCore.platform().color(ColorKey.SELECTION_SECONDARY),
+                AppComponents.colorValue(AppComponents.instance, SelectionType.SELECTION_SECONDARY),
             )
             notifyRenderListeners()
             if (ModelConfiguration.isScreenshotGenerator) {
                 store.prepareScreenshotGenerator()
-                var height = AppCore.platform().number(NumberKey.SCREENSHOTATOR_SIZE_HEIGHT).toInt()
-                var width = AppCore.platform().number(NumberKey.SCREENSHOTATOR_SIZE_WIDTH).toInt()
+                var height = AppComponents.numberValue(AppComponents.instance, CameraSetting.SCREENSHOTATOR_SIZE_HEIGHT).toInt()
+                var width = AppComponents.numberValue(AppComponents.instance, CameraSetting.SCREENSHOTATOR_SIZE_WIDTH).toInt()
                 // A size of zero or less on either side falls back to the main screen size for
                 // both, so the ratio stays consistent.
                 if (height <= 0 || width <= 0) {
                     val mainScreenSize = com.bumptech.glide.c_2.j()
-                    height = mainScreenSize.height().toInt()
-                    width = mainScreenSize.width().toInt()
+                    height = mainScreenSize.height.toInt()
+                    width = mainScreenSize.width.toInt()
                 }
                 val sizeCommand = ScreenshotSizeCommand()
                 sizeCommand.name = "CmdScreenshotSize"
                 sizeCommand.width = width
                 sizeCommand.height = height
-                sizeCommand.send()
-                EngineCamera.setFieldOfView(AppCore.platform().number(NumberKey.SCREENSHOTATOR_FOV_FACTOR).toInt())
+                sizeCommand.enqueue()
+                CommandFactory.setFovFactor(AppComponents.numberValue(AppComponents.instance, CameraSetting.SCREENSHOTATOR_FOV_FACTOR).toInt())
             }
         }
     }

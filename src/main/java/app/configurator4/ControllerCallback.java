@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import app.callbacks.Callback1;
 import app.commands.ValueCallback;
-import app.loading.ProjectState;
+import state.StateStore;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -73,14 +73,14 @@ public final class ControllerCallback implements Consumer, Callback1, ValueCallb
             Project project = (Project)o;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(project, "savedProject");
-            ProjectState.refresh$default(ConfiguratorPresenter.getStore(controller), project, false, 2, null);
+            StateStore.refresh$default(controller.projectStateStore, project, false, 2, null);
             return;
          }
          default: {
             Project project = (Project)o;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(project, "savedProject");
-            ProjectState.refresh$default(ConfiguratorPresenter.getStore(controller), project, false, 2, null);
+            StateStore.refresh$default(controller.projectStateStore, project, false, 2, null);
             return;
          }
       }

@@ -9,7 +9,7 @@ import screenshot.ScreenshotSettings
 import summary.AllSummarizer
 
 class DimensionFlowSupplier(
-    private val controller: Controller,
+    private val controller: ConfiguratorPresenter,
     private val presenter: ScreenshotCapture,
     private val settings: ScreenshotSettings,
     private val displayMode: DimensionDisplayMode,

@@ -1,7 +1,7 @@
 package app.configurator4
 
 import cache.ThemeLinkCache
-import cached.DressingThemeLinkData
+import app.catalog2.DressingThemeLinkData
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
 import database.CacheType
@@ -43,8 +43,8 @@ internal class DressingThemeLoader(
 
         // Shades linked to those themes
         val shadeIds = LinkedHashSet<Long>()
-        val registry = linkData.source.database.cacheRegistry()
-        val themeLinkCache = registry.cache(CacheType.THEME_LINKS) as ThemeLinkCache
+        val registry = linkData.dataLayer.database.cacheManager
+        val themeLinkCache = registry.getCache(CacheType.THEME_LINKS) as ThemeLinkCache
         // Shade ids are deduplicated across themes, so a shade linked to two themes appears once.
         themeLinkCache.query(themeIds, LinkQueryMode.SHADE_IDS_ONLY).use { cursor ->
             while (cursor.moveToNext()) {

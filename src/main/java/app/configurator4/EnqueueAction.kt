@@ -7,13 +7,13 @@ import assets.AssetDescriptor2
  */
 class EnqueueAction(
     private val command: AssetDescriptor2,
-    private val action: Function1<Controller, Unit>,
-) : Function1<Controller, Unit> {
+    private val action: Function1<ConfiguratorPresenter, Unit>,
+) : Function1<ConfiguratorPresenter, Unit> {
 
     /**
      * The command and action are queued together as one unit rather than run now.
      */
-    override fun invoke(controller: Controller) {
+    override fun invoke(controller: ConfiguratorPresenter) {
         controller.enqueue(
             FurnitureFilter(command, action),
         )

@@ -6,12 +6,12 @@ package app.configurator4
 class ErrorReportAction(
     private val presenter: ScreenshotCapture,
     private val failure: Throwable?,
-) : Function1<Controller, Unit> {
+) : Function1<ConfiguratorPresenter, Unit> {
 
     /**
      * A null failure is passed on unchanged.
      */
-    override fun invoke(controller: Controller) {
+    override fun invoke(controller: ConfiguratorPresenter) {
         ScreenshotCapture.onScreenshotError(presenter, failure)
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.startup.Navigator
 import services.ServiceProvider
 
-suspend fun CoroutineScope.ModeConfigLoad(navigator: Navigator, controller: Controller) {
+suspend fun CoroutineScope.ModeConfigLoad(navigator: Navigator, controller: ConfiguratorPresenter) {
     val modeConfigStatus = ServiceProvider.current().modeConfigStatus()
     val errorHandler = ErrorHandler(navigator)
     try {

@@ -155,8 +155,8 @@ public final class ModelEventHandler implements ProjectContentObserver {
       command.instanceId = furnitureId;
       // Sent non-blocking with no callback, so nothing here waits for or sees the result.
       command.blocking = false;
-      command.callback = null;
+      command.errorHandler = null;
       command.effect = effect;
-      command.send();
+      command.enqueue();
    }
 }

@@ -3,7 +3,7 @@ package app.configurator4
 /**
  * Refreshes the controller's view.
  */
-class RefreshAction(private val controller: Controller) : Function0<Unit> {
+class RefreshAction(private val controller: ConfiguratorPresenter) : Function0<Unit> {
     override fun invoke() {
         // Runs on whichever thread calls it.
         controller.view.refresh()

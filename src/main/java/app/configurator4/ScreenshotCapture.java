@@ -125,7 +125,7 @@ public final class ScreenshotCapture extends AssetDescriptor2 {
       if (!ModelConfiguration.areInternalScreenshotsEnabled) {
          PayloadCommand command = new PayloadCommand(6);
          command.payload = new ScenePose();
-         command.send();
+         command.enqueue();
       }
 
       this.changeState(ScreenshotState.IDLE);

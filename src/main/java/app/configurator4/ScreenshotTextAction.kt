@@ -10,8 +10,8 @@ class ScreenshotTextAction(
     private val presenter: ScreenshotCapture,
     private val settings: ScreenshotSettings,
     private val displayMode: DimensionDisplayMode,
-) : Function1<Controller, Unit> {
-    override fun invoke(controller: Controller) {
+) : Function1<ConfiguratorPresenter, Unit> {
+    override fun invoke(controller: ConfiguratorPresenter) {
         // Registers under a fixed key, so each call replaces or adds to the same entry in the
         // subscription registry.
         controller.subscriptions.register(

@@ -2,7 +2,7 @@ package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class SelectionHandler implements Consumer {
         db.b_2 selection = (db.b_2) obj;
         Intrinsics.checkNotNullParameter(selection, "selection");
         ConfiguratorPresenter configuratorPresenter = this.presenter;
-        ProjectState projectState = configuratorPresenter.projectStateStore;
+        StateStore projectState = configuratorPresenter.projectStateStore;
         ArrayList list = new ArrayList<>();
         // Only the first selection.b elements are copied, whatever the backing capacity is.
         int size = selection.b;
@@ -33,7 +33,7 @@ public final class SelectionHandler implements Consumer {
         // Panels are only reconsidered when applying the selection changed state.
         if (projectState.applySelection(list, true, false)) {
             ArrayList panels = new ArrayList<>();
-            ProjectState projectState2 = configuratorPresenter.projectStateStore;
+            StateStore projectState2 = configuratorPresenter.projectStateStore;
             Configuration configuration = projectState2.configurationHolder.getConfiguration();
             ToolboxPresenter toolboxPresenter = configuratorPresenter.toolboxController;
             if (toolboxPresenter.shouldOpenConfiguration(configuration)) {

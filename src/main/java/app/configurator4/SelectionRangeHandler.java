@@ -1,7 +1,7 @@
 package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.scene.animation.VersionStamp;
 import kotlin.jvm.internal.Intrinsics;
 public final class SelectionRangeHandler implements Consumer {
@@ -15,7 +15,7 @@ public final class SelectionRangeHandler implements Consumer {
     public final void accept(Object obj) {
         VersionStamp selection = (VersionStamp) obj;
         Intrinsics.checkNotNullParameter(selection, "selection");
-        ProjectState projectState = this.presenter.projectStateStore;
+        StateStore projectState = this.presenter.projectStateStore;
         long ownerId = selection.ownerId;
         // Negative ids mean unset and are passed as null, e.g. -1 becomes null.
         Long owner = ownerId >= 0 ? Long.valueOf(ownerId) : null;

@@ -5,8 +5,8 @@ import poi.PoiStyle
 /**
  * Opens the theme chooser for all current configurations.
  */
-object ThemeConfigurationAction : Function1<Controller, ChooserParams> {
-    override fun invoke(controller: Controller): ChooserParams {
+object ThemeConfigurationAction : Function1<ConfiguratorPresenter, ChooserParams> {
+    override fun invoke(controller: ConfiguratorPresenter): ChooserParams {
         val configurations = controller.projectStateStore.session.currentConfigurations.map {
             it.instanceId()
         }

@@ -8,12 +8,12 @@ class ThemeItemsAction(
     private val owner: AccessoryChooser,
     private val instances: List<PartInstance>,
     private val items: ArrayList<PartChooserItem>,
-) : Function1<Controller, Unit> {
+) : Function1<ConfiguratorPresenter, Unit> {
     /**
      * Adds theme items only when every current configuration shares one theme; no configurations,
      * or mixed themes, add nothing.
      */
-    override fun invoke(controller: Controller) {
+    override fun invoke(controller: ConfiguratorPresenter) {
         val session = controller.projectStateStore.session
         val configurations = session.currentConfigurations
         val instancesByConfig = AccessoryChooser.groupInstancesByConfiguration(owner, instances)

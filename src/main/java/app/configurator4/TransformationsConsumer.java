@@ -7,7 +7,7 @@ import geometry.Pose;
 import kotlin.jvm.internal.Intrinsics;
 import app.loading.ConfigurationSelection;
 import app.loading.ProjectContentDefaults;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.placement.ObjectGroup;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -37,7 +37,7 @@ public final class TransformationsConsumer implements Consumer {
 		ConfiguratorPresenter configurator = this.configurator;
 		Map transformationsMap = furnitureTransform.members;
 		if (configurationId < 0) {
-			ProjectState projectState = configurator.projectStateStore;
+			StateStore projectState = configurator.projectStateStore;
 			Intrinsics.checkNotNullExpressionValue(transformationsMap, "transformationsMap");
 			LinkedHashMap transformations = new LinkedHashMap(transformationsMap);
 			// Read once before the loop, so every move in this batch is deferred if an operation
@@ -101,7 +101,7 @@ public final class TransformationsConsumer implements Consumer {
 			}
 			return;
 		}
-		ProjectState projectState = this.configurator.projectStateStore;
+		StateStore projectState = this.configurator.projectStateStore;
 		Intrinsics.checkNotNullExpressionValue(transformationsMap, "transformationsMap");
 		LinkedHashMap transformations = new LinkedHashMap(transformationsMap);
 		ArrayList validatedConfigurations = new ArrayList();

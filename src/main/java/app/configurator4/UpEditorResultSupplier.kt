@@ -8,7 +8,7 @@ import app.dispatch.DateAndUrlUtils
 
 class UpEditorResultSupplier(
     private val navigator: Navigator,
-    private val controller: Controller,
+    private val controller: ConfiguratorPresenter,
 ) : Function0<Disposable> {
     override fun invoke(): Disposable {
         // A missing grid screen is caught as a null result, but the !! below still throws, so this

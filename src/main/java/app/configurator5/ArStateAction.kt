@@ -17,11 +17,11 @@ class ArStateAction
     override fun invoke(controller: ConfiguratorPresenter) {
         val state = controller.projectStateStore
         // Set first, so the tracking check below reads the new state.
-        state.setARState(arState)
+        state.trackingState = arState
         val eventController = (state.eventHandler as ModelEventHandler).controller
         if (eventController.arActive && eventController.projectStateStore.mode3d.useCamera()) {
             // Without tracking, the point of interest is hidden and the default lock is cleared.
-            if (eventController.projectStateStore.arState != TrackingState2.TRACKING) {
+            if (eventController.projectStateStore.trackingState != TrackingState2.TRACKING) {
                 eventController.toolboxController.togglePoi(false)
                 eventController.toolboxController.setLockedStateDefault(false)
             }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 
 import actions.ModelAction
 import asset.InnerAssetFileContent
-import base.BaseModel
+import app.presenter.BasePresenter
 import callbacks.Completion
 import capture.CaptureRenderer
 import chooser.PartLoadingFinished
@@ -54,12 +54,12 @@ import app.configurator4.ConfiguratorPresenter
 import preview.PreviewService
 import render.RenderThread
 import report.TimingReport
-import requests.AddPartRequest
+import app.configurator2.AddPartAction
 import requests.ModelBatch
-import requests.RemovePartRequest
+import app.configurator2.RemovePartAction
 import rotation.Quat
-import state.ConfiguratorState
-import state.LoadMode
+import app.loading.ConfigurationSelection
+import app.loading.ConfigLoadMode
 import state.PartEvent
 import state.PartLoad
 import state.PartLoadStatus
@@ -89,7 +89,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Model of the configurator.
  */
-class ConfiguratorModel : BaseModel(1) {
+class ConfiguratorModel : BasePresenter(1) {
 
 	// Number of configuration loads still running in 3D
 	@JvmField
@@ -99,24 +99,24 @@ class ConfiguratorModel : BaseModel(1) {
 	var displayState: DisplayState = DisplayState.ABSENT
 
 	@JvmField
-	var dataState: DataState = DataState.NOT_LOADED
+	var dataState: LoadState2 = LoadState2.NOT_LOADED
 
 	// Part tasks run one after another; each one is paired with its cancel action
 	@JvmField
 	val partTasks: ConcurrentLinkedQueue<Pair<Single, Function0<*>?>> = ConcurrentLinkedQueue()
 
-	fun addPart(controller: ConfiguratorPresenter, request: AddPartRequest, partsProvider: Function0<*>, parts: List<*>) {
+	fun addPart(controller: ConfiguratorPresenter, request: AddPartAction, partsProvider: Function0<*>, parts: List<*>) {
 		val part = request.part
-		val configuration = request.configuration
+		val configuration = request.working
 		when (displayState) {
 			DisplayState.DISPLAYED, DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				// Any state from DISPLAYED onward moves back to LOADING_PART_DATA, because a new
 				// part has to be fetched from the cache first.
 				displayState = DisplayState.LOADING_PART_DATA
 				if (part != null) {
-					controller.projectStateStore.notifyPart(PartEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.item)
+					controller.projectStateStore.notifyPart(PartEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.chooserItem)
 				} else {
-					controller.projectStateStore.notifyParts(PartEvent.WILL_LOAD_FROM_CACHE, configuration, request.item)
+					controller.projectStateStore.notifyParts(PartEvent.WILL_LOAD_FROM_CACHE, configuration, request.chooserItem)
 				}
 				// This set is shared by the models loader, the success, failure and cancel
 				// handlers, so they all see the same loaded parts.
@@ -143,7 +143,7 @@ class ConfiguratorModel : BaseModel(1) {
 				IllegalStateException("ConfiguratorModel.addPart() called when state = $displayState"),
 				configuration.instanceId(),
 				if (part != null) listOf(part) else emptyList<Any>(),
-				request.item,
+				request.chooserItem,
 				false,
 				false,
 				false
@@ -174,7 +174,7 @@ class ConfiguratorModel : BaseModel(1) {
 			// WAITING_FOR_3D.
 			DisplayState.LOADING_DATA -> {
 				when (dataState) {
-					DataState.LOADED -> {
+					LoadState2.LOADED -> {
 						displayState = DisplayState.LOADING_IN_3D
 						val pending = controller.projectStateStore.pendingModels
 						pending.merge(batch.parts, batch.states, batch.extras)
@@ -185,7 +185,7 @@ class ConfiguratorModel : BaseModel(1) {
 						store.pendingState.setActive(false)
 						loadState(controller, state)
 					}
-					DataState.NOT_LOADED -> {
+					LoadState2.NOT_LOADED -> {
 						displayState = DisplayState.WAITING_FOR_3D
 						val pending = controller.projectStateStore.pendingModels
 						pending.merge(batch.parts, batch.states, batch.extras)
@@ -217,7 +217,7 @@ class ConfiguratorModel : BaseModel(1) {
 				}
 				for (part in parts as List<BasePart>) {
 					val store = controller.projectStateStore
-					store.notifyPart(PartEvent.WILL_ADD_IN_3D, store.state.configurationById(instanceId), part, item)
+					store.notifyPart(PartEvent.WILL_ADD_IN_3D, store.configurationSelection.findConfiguration(instanceId), part, item)
 				}
 				val displayed = PartsDisplayed(this, controller, instanceId, parts, item)
 				val models = batch.models
@@ -264,16 +264,16 @@ class ConfiguratorModel : BaseModel(1) {
 	fun onPartRemoved(controller: ConfiguratorPresenter, instanceId: Long, part: BasePart, item: PartChooserItem?) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
-				val configuration = controller.projectStateStore.state.configurationById(instanceId)
+				val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 				val store = controller.projectStateStore
 				store.notifyPart(PartEvent.REMOVED, configuration, part, item)
-				val refreshed = store.state.configurationById(instanceId)
+				val refreshed = store.configurationSelection.findConfiguration(instanceId)
 				if (refreshed != null) {
 					PreviewService.instance()!!.thumbnails().invalidate(refreshed)
 				}
 				if (configuration != null) {
 					store.projectListener.onProjectChanged(
-						store.state.project,
+						store.configurationSelection.project,
 						false,
 						emptyList<Any>(),
 						listOf(configuration),
@@ -296,7 +296,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun prepareProjectModels(state: ConfiguratorState): Single {
+	fun prepareProjectModels(state: ConfigurationSelection): Single {
 		val configurations = ArrayList<Configuration>(5)
 		configurations.addAll(state.project.allConfigurations())
 		val documents = ArrayList<Document>()
@@ -341,7 +341,7 @@ class ConfiguratorModel : BaseModel(1) {
 			}
 			shades[configuration] = shadeStates
 		}
-		val automaticPositioning = state.loadMode.automaticPositioning()
+		val automaticPositioning = state.state.automaticPositioning()
 		val collector = ProjectModelsCollector(
 			furniture,
 			furnitureAccessories,
@@ -376,12 +376,12 @@ class ConfiguratorModel : BaseModel(1) {
 		return Single.zip(source, nf.c_2(action, 0), ModelsCombiner).subscribeOn(Schedulers.io())
 	}
 
-	fun removePart(controller: ConfiguratorPresenter, request: RemovePartRequest, partsProvider: Function0<*>, immediate: Boolean) {
+	fun removePart(controller: ConfiguratorPresenter, request: RemovePartAction, partsProvider: Function0<*>, immediate: Boolean) {
 		when (displayState) {
 			DisplayState.DISPLAYED, DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				displayState = DisplayState.LOADING_PART_DATA
 				val store = controller.projectStateStore
-				store.notifyPart(PartEvent.WILL_UNLOAD_FROM_CACHE, request.configuration, request.part!!, request.item)
+				store.notifyPart(PartEvent.WILL_UNLOAD_FROM_CACHE, request.working, request.part!!, request.chooserItem)
 				val removed = LinkedHashSet<Any>()
 				val removal = RemovePartModels(this, request, removed)
 				// With immediate set, the removal runs right away on the calling thread and
@@ -400,9 +400,9 @@ class ConfiguratorModel : BaseModel(1) {
 			else -> onPartError(
 				controller,
 				IllegalStateException("ConfiguratorModel.removePart() called when state = $displayState"),
-				request.configuration.instanceId(),
+				request.working.instanceId(),
 				emptyList<Any>(),
-				request.item,
+				request.chooserItem,
 				false,
 				true,
 				request.silent
@@ -424,7 +424,7 @@ class ConfiguratorModel : BaseModel(1) {
 		unloading: Boolean,
 		silent: Boolean
 	) {
-		val configuration = controller.projectStateStore.state.configurationById(instanceId)
+		val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 		for (part in parts as List<BasePart>) {
 			// The event is picked from two flags: in3d chooses between the 3D and cache phases,
 			// and unloading chooses between unload and load.
@@ -497,7 +497,7 @@ class ConfiguratorModel : BaseModel(1) {
 		controller: ConfiguratorPresenter,
 		error: Throwable,
 		message: Strings,
-		state: ConfiguratorState,
+		state: ConfigurationSelection,
 		configurations: List<*>
 	) {
 		// This failed load counts as finished before the error is handled, so onModelError sees
@@ -514,7 +514,7 @@ class ConfiguratorModel : BaseModel(1) {
 		// reloaded.
 		for (configuration in configurations as List<Configuration>) {
 			if (configuration.isRoom()) {
-				store.state.project.hideRoomConfiguration()
+				store.configurationSelection.project.hideRoomConfiguration()
 			}
 		}
 		if (configurations.isNotEmpty()) {
@@ -525,7 +525,7 @@ class ConfiguratorModel : BaseModel(1) {
 	fun onPartDisplayed(controller: ConfiguratorPresenter, instanceId: Long, parts: List<*>, item: PartChooserItem?) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
-				val configuration = controller.projectStateStore.state.configurationById(instanceId)
+				val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 				if (configuration != null && item != null
 					&& item.type() == PartChooserItem.PartChooserItemType.THEME_ITEM) {
 					configuration.themeInstance().endLoadingFor(item.theme())
@@ -534,13 +534,13 @@ class ConfiguratorModel : BaseModel(1) {
 				for (part in parts) {
 					store.notifyPart(PartEvent.ADDED, configuration, part as BasePart, item)
 				}
-				val refreshed = store.state.configurationById(instanceId)
+				val refreshed = store.configurationSelection.findConfiguration(instanceId)
 				if (refreshed != null) {
 					PreviewService.instance()!!.thumbnails().invalidate(refreshed)
 				}
 				if (configuration != null) {
 					store.projectListener.onProjectChanged(
-						store.state.project,
+						store.configurationSelection.project,
 						false,
 						emptyList<Any>(),
 						listOf(configuration),
@@ -563,7 +563,7 @@ class ConfiguratorModel : BaseModel(1) {
 		}
 	}
 
-	fun onStateLoaded(controller: ConfiguratorPresenter, state: ConfiguratorState) {
+	fun onStateLoaded(controller: ConfiguratorPresenter, state: ConfigurationSelection) {
 		val timer = ConfigurationTimer.tracker
 		// The timing report is built only when the step timers are enabled. The marks are cleared
 		// afterwards so the next load starts from scratch.
@@ -599,14 +599,14 @@ class ConfiguratorModel : BaseModel(1) {
 		when (displayState) {
 			DisplayState.LOADING_DATA -> {
 				controller.projectStateStore.applyState(state)
-				controller.projectStateStore.loadMode = LoadMode.IDLE
+				controller.projectStateStore.loadMode = ConfigLoadMode.IDLE
 				// In LOADING_DATA the state is applied but the display state stays unchanged.
 				displayState = DisplayState.LOADING_DATA
 			}
 			DisplayState.LOADING_IN_3D -> {
 				if (loadingCount <= 0) {
 					updatePartState(controller)
-					controller.projectStateStore.loadMode = LoadMode.IDLE
+					controller.projectStateStore.loadMode = ConfigLoadMode.IDLE
 				} else {
 					displayState = DisplayState.LOADING_IN_3D
 				}
@@ -614,7 +614,7 @@ class ConfiguratorModel : BaseModel(1) {
 					controller.loadingListener.onLoadFinished()
 				}
 				val poicAtStartup = ModelConfiguration.isPOICAtStartupEnabled
-						&& (state.loadMode.isClean() || state.loadMode.isReplacement())
+						&& (state.state.isClean() || state.state.isReplacement())
 				// The startup POIC is skipped when it is off, shown in the app or hidden by the top banner
 				var startPoic = poicAtStartup
 				if (poicAtStartup) {
@@ -685,7 +685,7 @@ class ConfiguratorModel : BaseModel(1) {
 		displayState = DisplayState.DISPLAYED
 	}
 
-	fun setPendingState(pendingState: ConfiguratorState) {
+	fun setPendingState(pendingState: ConfigurationSelection) {
 		update(PendingStateUpdate(this, pendingState))
 	}
 
@@ -723,15 +723,15 @@ class ConfiguratorModel : BaseModel(1) {
 		displayState = DisplayState.ABSENT
 	}
 
-	fun loadState(controller: ConfiguratorPresenter, state: ConfiguratorState) {
+	fun loadState(controller: ConfiguratorPresenter, state: ConfigurationSelection) {
 		controller.partChooser.hideChooser(false)
 		controller.partChooser.hidePreview(false)
 		val store = controller.projectStateStore
-		store.loadMode = state.loadMode
+		store.loadMode = state.state
 		var mode: Mode3d? = state.mode3d
 		val project = state.project
 		if (mode == null) {
-			if (state.loadMode.isClean()) {
+			if (state.state.isClean()) {
 				val defaultMode = ModeResolver.defaultMode(state)
 				mode = defaultMode
 				when (project.environment().type()) {
@@ -761,9 +761,9 @@ class ConfiguratorModel : BaseModel(1) {
 			controller.switchMode(mode)
 			return
 		}
-		val clean = state.loadMode.isClean()
-		val current = store.state
-		if ((clean || !state.loadMode.changesFurnitures()) && store.mode3d.displayCapture()) {
+		val clean = state.state.isClean()
+		val current = store.configurationSelection
+		if ((clean || !state.state.changesFurnitures()) && store.mode3d.displayCapture()) {
 			// The capture is compared with the current one only when the current capture is up to
 			// date. Otherwise it is always applied.
 			val compareWithCurrent = store.mode3d.displayCapture() && !store.captureOutdated
@@ -866,12 +866,12 @@ class ConfiguratorModel : BaseModel(1) {
 		} catch (e: Exception) {
 			onModelError(controller, e, Strings.ERROR_PROJECT_INVALID)
 		}
-		if (state.loadMode.changesFurnitures()) {
+		if (state.state.changesFurnitures()) {
 			val configurations = ArrayList<Configuration>()
 			// Non-additive loads end once the unloads are issued. Finishing is left to the last
 			// unload's callback, or to onStateLoaded directly when there is nothing to unload.
-			val exclusive = !state.loadMode.isAdditive()
-			if (state.loadMode.isClean()) {
+			val exclusive = !state.state.isAdditive()
+			if (state.state.isClean()) {
 				val all: List<Configuration> = current.project.allConfigurations()
 				configurations.addAll(all)
 			} else {
@@ -882,10 +882,10 @@ class ConfiguratorModel : BaseModel(1) {
 					configurations.add(room)
 				}
 			}
-			if (state.loadMode.isNegative()) {
+			if (state.state.isNegative()) {
 				configurations.addAll(state.removedConfigurations)
 			}
-			val replacement = state.loadMode.isReplacement()
+			val replacement = state.state.isReplacement()
 			if (configurations.isNotEmpty()) {
 				val size = configurations.size
 				for (i in 0 until size) {
@@ -916,7 +916,7 @@ class ConfiguratorModel : BaseModel(1) {
 		if (com.bumptech.glide.c_2.d) {
 			timer.mark(ConfigurationStep.MODEL3D_LOAD_START)
 		}
-		if (state.loadMode.isAdditive() && state.loadMode.changesFurnitures()) {
+		if (state.state.isAdditive() && state.state.changesFurnitures()) {
 			val batch = store.pendingModels
 			val materials = batch.materials
 			if (batch.models.isEmpty() && materials.isEmpty()) {
@@ -938,7 +938,7 @@ class ConfiguratorModel : BaseModel(1) {
 				}
 				val models = batch.models
 				if (models.isNotEmpty()) {
-					val replacement = state.loadMode.isReplacement()
+					val replacement = state.state.isReplacement()
 					val onLoaded = if (materials.isNotEmpty()) null else ModelsLoaded(this, controller, state)
 					try {
 						prepareModelAssets(controller, models)
@@ -991,7 +991,7 @@ class ConfiguratorModel : BaseModel(1) {
 		 * Whether the room of the current state stays displayed when the new state is added to it.
 		 */
 		@JvmStatic
-		fun keepsRoomConfiguration(mode3d: Mode3d, current: ConfiguratorState, next: ConfiguratorState): Boolean {
+		fun keepsRoomConfiguration(mode3d: Mode3d, current: ConfigurationSelection, next: ConfigurationSelection): Boolean {
 			val configuration = next.project.roomConfiguration(false)
 			// The room is kept only when both states have a room, the mode shows rooms and the new
 			// load is additive.

@@ -7,6 +7,6 @@ import app.configurator4.ConfiguratorPresenter
  */
 object IsLoadedCheck : (ConfiguratorPresenter) -> Boolean {
     override fun invoke(controller: ConfiguratorPresenter): Boolean {
-        return controller.configurationLoader.state == LoadState2.LOADED
+        return controller.configurationLoader.dataState == LoadState2.LOADED
     }
 }

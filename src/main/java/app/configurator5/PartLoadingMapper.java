@@ -13,7 +13,7 @@ import app.export.DownloadQueue;
 import app.export.DownloadQueueCompanion;
 import app.export.ProgressReporter;
 import app.loading.PartListEvent;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.loading.TargetState;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
@@ -57,7 +57,7 @@ public final class PartLoadingMapper implements Function {
         // shown.
         ErrorMapper.register(new ErrorRecord(targetState, parts));
 
-        ProjectState projectState = presenter.projectStateStore;
+        StateStore projectState = presenter.projectStateStore;
         AddPartAction request = this.request;
 
         Iterator iterator = parts.iterator();

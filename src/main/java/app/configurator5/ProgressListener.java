@@ -8,7 +8,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.export.ProgressCallback;
 import app.loading.ChooserItemHelpers;
 import app.loading.PartChooserItemState;
-import app.loading.ProjectState;
+import state.StateStore;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class ProgressListener implements ProgressCallback {
     @Override // app.export.ProgressCallback
     public final void onProgress(long startTime, long endTime) {
         ConfiguratorPresenter presenter = this.presenter;
-        ProjectState projectState = presenter.projectStateStore;
+        StateStore projectState = presenter.projectStateStore;
         AddPartAction partAction = this.action;
         Configuration configuration = partAction.original;
         PartChooserItem chooserItem = partAction.chooserItem;

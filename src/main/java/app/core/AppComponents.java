@@ -3,6 +3,8 @@ package app.core;
 import android.content.res.Resources;
 
 import app.core3.ArModeConfiguration;
+import app.geometry.Color2;
+import app.startup.SelectionType;
 import app.message.ErrorReporter;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -46,6 +48,12 @@ public final class AppComponents implements ModelController {
     /** The numeric value of the setting. */
     public static BigDecimal numberValue(AppComponents components, CameraSetting setting) {
         return BigDecimal.valueOf(components.resources.getInteger(setting.resId));
+    }
+
+    /** The colour of the preference in the app resources. */
+    public static Color2 colorValue(AppComponents components, SelectionType type) {
+        int argb = components.resources.getColor(type.resId, null);
+        return new Color2(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f, ((argb >>> 24) & 0xFF) / 255f);
     }
 
     /** The configuration source the components were built with. */

@@ -75,7 +75,14 @@ public enum ConfigFlag {
     IS_PUBLIC_APP(R.bool.inn_flag_is_public_app),
     LINK_SHADE_PRICE_TO_FURNITURE_OPTION(R.bool.inn_flag_link_shade_price_to_furniture_option),
     NEEDS_VUFORIA_DATA(R.bool.inn_flag_needs_vuforia_data),
-    SORT_RECAP_ACCESSORIES_LEFT_TO_RIGHT(R.bool.inn_flag_sort_recap_accessories_left_to_right);
+    SORT_RECAP_ACCESSORIES_LEFT_TO_RIGHT(R.bool.inn_flag_sort_recap_accessories_left_to_right),
+    ENABLE_CAMERA_COLLISION(R.bool.inn_flag_enable_camera_collision),
+    DISABLE_POI_MOBILITY(R.bool.inn_flag_disable_poi_mobility),
+    ENABLE_FURNITURE_ADJUSTMENT(R.bool.inn_flag_enable_furniture_adjustment),
+    ENABLE_SELECTION_GRID(R.bool.inn_flag_enable_selection_grid),
+    ENABLE_SCENE_SCALE(R.bool.inn_flag_enable_scene_scale),
+    ENABLE_MAGNETISM(R.bool.inn_flag_enable_magnetism),
+    ENABLE_ALIGNMENT_FROM_BEHIND(R.bool.inn_flag_enable_alignment_from_behind);
 
     /** The boolean resource holding the switch. */
     public final int resId;

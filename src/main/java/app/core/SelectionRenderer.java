@@ -50,15 +50,15 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
         // Both groups are cleared first, so the groups from an earlier selection never survive a
         // mode change.
         CompositeObj compositeObj = selectionHelper.view;
-        compositeObj.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_1);
-        compositeObj.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_2);
+        compositeObj.getRootParent().deselect(SelectionGroup.SELECTION_GROUP_1);
+        compositeObj.getRootParent().deselect(SelectionGroup.SELECTION_GROUP_2);
         if (selectionHelper.isClassicPoiMode()) {
-            compositeObj.getRootComposite().select(SelectionGroup.SELECTION_GROUP_1);
+            compositeObj.getRootParent().select(SelectionGroup.SELECTION_GROUP_1);
             return;
         }
         // When the placement is linked and there is no zone, the linked set is selected as a whole
         // and children get no second group.
-        boolean linked = compositeObj.getRootComposite().getPlacementState().linked;
+        boolean linked = compositeObj.getRootParent().getPlacementState().linked;
         String zoneId = selectionHelper.zoneId;
         if (linked && zoneId == null) {
             compositeObj.selectLinked(SelectionGroup.SELECTION_GROUP_1);
@@ -154,7 +154,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     @Override
     public final void update(SelectionHelper selectionHelper) {
         // This mirrors select2 but selects the zone on the root composite rather than on the view.
-        CompositeObj root = selectionHelper.view.getRootComposite();
+        CompositeObj root = selectionHelper.view.getRootParent();
         root.deselect(SelectionGroup.SELECTION_GROUP_1);
         root.deselect(SelectionGroup.SELECTION_GROUP_2);
         if (selectionHelper.isClassicPoiMode()) {
@@ -174,8 +174,8 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
 
     @Override
     public final void release(SelectionHelper selectionHelper) {
-        selectionHelper.view.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_2);
-        selectionHelper.view.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_1);
+        selectionHelper.view.getRootParent().deselect(SelectionGroup.SELECTION_GROUP_2);
+        selectionHelper.view.getRootParent().deselect(SelectionGroup.SELECTION_GROUP_1);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import app.collections.CollectionTextUtils;
 import app.concurrent.PriorityThread;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.debug.DebugSettings;
 import com.talrerel.osmose.core.model.application.ModelFiles;
 import app.message.ErrorMapper;
@@ -48,7 +48,7 @@ public class AppServices extends ModelFiles {
     ) {
         // First document matching the id, or null when none matches.
         return (Document) CollectionTextUtils.firstOrNull(
-                DataAccessors.documents().find(DateAndUrlUtils.queryForId(id))
+                DataLayer.getDocumentData().find(DateAndUrlUtils.queryForId(id))
         );
     }
 

@@ -66,7 +66,7 @@ public final class CupboardDoor extends LinkedFurniture {
                 rails.b = r;
             }
         }
-        final CupboardObj cupboard = (CupboardObj) getParentComposite();
+        final CupboardObj cupboard = (CupboardObj) getParent();
         // When no item named rails is found, the rail source falls back to the cupboard cache
         // name.
         if (null == rails.b) rails.b = cupboard.config.cache.name;

@@ -7,8 +7,8 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable;
 
 import collection.InnerArray;
 
-import components.ComponentTypes;
-import components.TransformComponent;
+import transform.ComponentTypes;
+import transform.TransformComponent;
 
 import cupboard.RailAssembly;
 
@@ -26,7 +26,7 @@ import params.ValueProvider;
 import app.scene3.CompositeObj;
 import app.scene3.PanelObj;
 
-import vector.Vector3;
+import app.geometry.Vector32;
 
 /**
  * Builds the parts of a door for each layout mode.
@@ -72,9 +72,9 @@ public abstract class RouletteLayout {
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
                 dalleRen.add(panel3);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
-                panel3.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
+                panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
                 final float variableRailLength1 = hMargin - fixedW;
@@ -86,8 +86,8 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, -(variableL + 1) / 2, 0, true);
                 innerRail.setPosition(0, (variableL + 1) / 2, 0, true);
 
-                outterRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                innerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                outterRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                innerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(innerRail);
                 dalleRen.add(outterRail);
 
@@ -121,10 +121,10 @@ public abstract class RouletteLayout {
                 dalleRen.add(panel2);
                 dalleRen.add(panel3);
                 dalleRen.add(panel4);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
-                panel3.setRotation(Vector3.AXIS_X, -90, true);
-                panel4.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
+                panel3.setRotation(Vector32.UNIT_X, -90, true);
+                panel4.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
                 final float variableRailLength1 = hMargin - fixedW;
@@ -137,9 +137,9 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, - 1 - variableL, 0, true);
                 innerRail.setPosition(0, 1 + variableL, 0, true);
 
-                outterRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                middleRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                innerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                outterRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                middleRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                innerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(innerRail);
                 dalleRen.add(middleRail);
                 dalleRen.add(outterRail);
@@ -170,7 +170,7 @@ public abstract class RouletteLayout {
                 //Vertical strips
                 for (int num = 0; num < dimXVariable; num ++) {
                     Pickable strip = new PanelObj(door, widthStripVariable, widthStripFixed, dimZVariableB, (String) ((InnerArray<?>) partNames.c).get(1));
-                    strip.setRotation(Vector3.AXIS_X, -90, true);
+                    strip.setRotation(Vector32.UNIT_X, -90, true);
                     // Strip centres are spread evenly across the full width. For 3 strips the
                     // centres are -w/3, 0 and +w/3.
                     final float originX = (num * 2f + (1 - dimXVariable)) * hMargin / (dimXVariable * 2);
@@ -193,10 +193,10 @@ public abstract class RouletteLayout {
                     // so swapping these two blocks changes the rail orientation.
                     final TransformComponent transform = (TransformComponent) rail.getComponent(ComponentTypes.TRANSFORM);
                     final Matrix42 firstRotation = new Matrix42();
-                    firstRotation.setAxisAngle(Vector3.AXIS_Y.opposite(), (float) Math.toRadians(-90));
+                    firstRotation.setAxisAngle(Vector32.UNIT_Y.opposite(), (float) Math.toRadians(-90));
                     transform.applyTransform(firstRotation);
                     final Matrix42 secondRotation = new Matrix42();
-                    secondRotation.setAxisAngle(Vector3.AXIS_X.opposite(), (float) Math.toRadians(-90));
+                    secondRotation.setAxisAngle(Vector32.UNIT_X.opposite(), (float) Math.toRadians(-90));
                     transform.applyTransform(secondRotation);
 
                     dalleRen.add(rail);
@@ -206,7 +206,7 @@ public abstract class RouletteLayout {
 
                 //Full-width panel
                 Pickable mirrowA = new PanelObj(door, hMargin, fixedH, dimZVariableA, (String) ((InnerArray<?>) partNames.c).get(0));
-                mirrowA.setRotation(Vector3.AXIS_X, -90, true);
+                mirrowA.setRotation(Vector32.UNIT_X, -90, true);
                 mirrowA.setPosition(0, (dimZVariableA - dimZ) / 2, 0, true);
 
                 dalleRen.add(mirrowA);
@@ -216,7 +216,7 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, dimZVariableA - (dimZ / 2), 0, true);
                 final TransformComponent transform = (TransformComponent) outterRail.getComponent(ComponentTypes.TRANSFORM);
                 final Matrix42 rotation = new Matrix42();
-                rotation.setAxisAngle(Vector3.AXIS_Y.opposite(), (float) Math.toRadians(-90));
+                rotation.setAxisAngle(Vector32.UNIT_Y.opposite(), (float) Math.toRadians(-90));
                 transform.applyTransform(rotation);
 
                 dalleRen.add(outterRail);
@@ -254,16 +254,16 @@ public abstract class RouletteLayout {
 
                     dalleRen.add(panel1);
                     dalleRen.add(panel2);
-                    panel1.setRotation(Vector3.AXIS_X, -90, true);
-                    panel2.setRotation(Vector3.AXIS_X, -90, true);
+                    panel1.setRotation(Vector32.UNIT_X, -90, true);
+                    panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                     //Rail center
                     Pickable centerRail = new RailAssembly(door, variableL, 0, mainRailAnchors, null, railMaterial, null);
                     centerRail.setPosition(0,0.5f, 0, false);
                     // The Y rotation is applied before the X rotation, which turns the rail to run
                     // vertically. Keep this order.
-                    centerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                    centerRail.setRotation(Vector3.AXIS_X.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
                     dalleRen.add(centerRail);
 
                 } else if (panelCount == 3) {
@@ -279,23 +279,23 @@ public abstract class RouletteLayout {
                     dalleRen.add(panel1);
                     dalleRen.add(panel2);
                     dalleRen.add(panel3);
-                    panel1.setRotation(Vector3.AXIS_X, -90, true);
-                    panel2.setRotation(Vector3.AXIS_X, -90, true);
-                    panel3.setRotation(Vector3.AXIS_X, -90, true);
+                    panel1.setRotation(Vector32.UNIT_X, -90, true);
+                    panel2.setRotation(Vector32.UNIT_X, -90, true);
+                    panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                     //Rail center A
                     Pickable centerRail = new RailAssembly(door, variableL, 0, mainRailAnchors, null, railMaterial, null);
                     // 0.5f / 1.5f is one third. Rail B below uses two thirds.
                     centerRail.setPosition(- hMargin / 6,0.5f / 1.5f, 0, false);
-                    centerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                    centerRail.setRotation(Vector3.AXIS_X.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
                     dalleRen.add(centerRail);
 
                     //Rail center B
                     centerRail = new RailAssembly(door, variableL, 0, mainRailAnchors, null, railMaterial, null);
                     centerRail.setPosition(hMargin / 6,0.5f / 1.5f * 2, 0, false);
-                    centerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                    centerRail.setRotation(Vector3.AXIS_X.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                    centerRail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
                     dalleRen.add(centerRail);
 
                 }
@@ -305,13 +305,13 @@ public abstract class RouletteLayout {
                 // The lower panel spans the full width, centred one gap below the middle line.
                 frameLeft.setPosition( 0, -variableL / 2 - 1, 0, true);
                 dalleRen.add(frameLeft);
-                frameLeft.setRotation(Vector3.AXIS_X, -90, true);
+                frameLeft.setRotation(Vector32.UNIT_X, -90, true);
 
                 Pickable frameLeftRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, railMaterial, null);
                 // The horizontal rail sits on the half-unit line between the upper and lower
                 // halves.
                 frameLeftRail.setPosition(0,- 0.5f, 0, true);
-                frameLeftRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                frameLeftRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(frameLeftRail);
 
                 break;
@@ -340,14 +340,14 @@ public abstract class RouletteLayout {
 
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
                 Pickable rail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
                 // The rail is placed fixedL above the lower edge, between the two panels.
                 rail.setPosition(0, - (dimZ / 2 - fixedL), 0, true);
-                rail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                rail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(rail);
 
 
@@ -374,16 +374,16 @@ public abstract class RouletteLayout {
 
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
                 Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.b, null);
                 // The vertical rail runs the full height, on the quarter line between the two
                 // panels.
                 rail.setPosition(-hMargin / 4, -dimZ / 2, 0, false);
-                rail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                rail.setRotation(Vector3.AXIS_X.opposite(), -90, true);
+                rail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                rail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
                 dalleRen.add(rail);
 
                 break;
@@ -407,14 +407,14 @@ public abstract class RouletteLayout {
 
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
                 Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.b, null);
                 rail.setPosition(hMargin / 4, -dimZ / 2, 0, false);
-                rail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                rail.setRotation(Vector3.AXIS_X.opposite(), -90, true);
+                rail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                rail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
                 dalleRen.add(rail);
 
                 break;
@@ -441,9 +441,9 @@ public abstract class RouletteLayout {
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
                 dalleRen.add(panel3);
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
-                panel2.setRotation(Vector3.AXIS_X, -90, true);
-                panel3.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
+                panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
                 Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
@@ -452,8 +452,8 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, -(variableL * 2 + 1) / 2, 0, true);
                 innerRail.setPosition(0, (variableL * 2 + 1) / 2, 0, true);
 
-                outterRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                innerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                outterRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                innerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(innerRail);
                 dalleRen.add(outterRail);
 
@@ -497,9 +497,9 @@ public abstract class RouletteLayout {
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
                 dalleRen.add(panel3);
-                panel1.setRotation(Vector3.AXIS_Y, -90, true);
-                panel2.setRotation(Vector3.AXIS_Y, -90, true);
-                panel3.setRotation(Vector3.AXIS_Y, -90, true);
+                panel1.setRotation(Vector32.UNIT_Y, -90, true);
+                panel2.setRotation(Vector32.UNIT_Y, -90, true);
+                panel3.setRotation(Vector32.UNIT_Y, -90, true);
 
                 //Rail parts
                 Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
@@ -510,8 +510,8 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, lowerEdge + 0.5f, 0, true);
                 innerRail.setPosition(0, lowerEdge + 1 + 0.5f + middleH, 0, true);
 
-                outterRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                innerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                outterRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                innerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(innerRail);
                 dalleRen.add(outterRail);
 
@@ -526,7 +526,7 @@ public abstract class RouletteLayout {
                 // Single panel
                 Pickable panel1 = new PanelObj(door, hMargin, fixedH, dimZ , (String) ((InnerArray<?>) partNames.c).get(0));
 
-                panel1.setRotation(Vector3.AXIS_X, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
                 dalleRen.add(panel1);
 
                 break;
@@ -567,9 +567,9 @@ public abstract class RouletteLayout {
                 dalleRen.add(mirrowC);
                 dalleRen.add(mirrowB);
                 dalleRen.add(mirrowA);
-                mirrowC.setRotation(Vector3.AXIS_X, -90, true);
-                mirrowB.setRotation(Vector3.AXIS_X, -90, true);
-                mirrowA.setRotation(Vector3.AXIS_X, -90, true);
+                mirrowC.setRotation(Vector32.UNIT_X, -90, true);
+                mirrowB.setRotation(Vector32.UNIT_X, -90, true);
+                mirrowA.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
                 Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
@@ -578,8 +578,8 @@ public abstract class RouletteLayout {
                 outterRail.setPosition(0, lowerEdge + 0.5f, 0, true);
                 innerRail.setPosition(0, lowerEdge + 1 + 0.5f + middleH, 0, true);
 
-                outterRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
-                innerRail.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+                outterRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
+                innerRail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 dalleRen.add(innerRail);
                 dalleRen.add(outterRail);
                 break;
@@ -599,8 +599,8 @@ public abstract class RouletteLayout {
         Pickable leftRoulette = new PanelObj(door, rouletteModel);
         Pickable rightRoulette = new PanelObj(door, rouletteModel);
         // Both wheels get the same 180° turn about Y, so they face the same way.
-        leftRoulette.setRotation(Vector3.AXIS_Y, 180, true);
-        rightRoulette.setRotation(Vector3.AXIS_Y, 180, true);
+        leftRoulette.setRotation(Vector32.UNIT_Y, 180, true);
+        rightRoulette.setRotation(Vector32.UNIT_Y, 180, true);
         // vMargin * 2 * 0.5 equals vMargin: one side's profile depth plus wall thickness.
         final float sideOffset = vMargin * 2 * 0.5f;
         final float bottomY = -doorHeight * 0.5f;
@@ -627,7 +627,7 @@ public abstract class RouletteLayout {
 
         // The border moves itself here because it is not part of the shared offset loop.
         border.setPosition(-doorModel.doorWidth * 0.5f, mainDim.y * 0.5f, 0, true);
-        border.setRotation(Vector3.AXIS_Y.opposite(), -90, true);
+        border.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
 
         return border;
     }
@@ -641,8 +641,8 @@ public abstract class RouletteLayout {
         backPanel.setPosition(0, 0, 0, false);
         // The X rotation is applied before the Y rotation. Reversing them gives a different
         // orientation.
-        backPanel.setRotation(Vector3.AXIS_X, -90, true);
-        backPanel.setRotation(Vector3.AXIS_Y, +90, true);
+        backPanel.setRotation(Vector32.UNIT_X, -90, true);
+        backPanel.setRotation(Vector32.UNIT_Y, +90, true);
 
         return backPanel;
     }

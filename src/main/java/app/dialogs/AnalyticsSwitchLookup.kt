@@ -5,7 +5,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 
 /** Loads the analytics switch from the dialog layout. */
 internal class AnalyticsSwitchLookup(
-        private val owner: TermsOfUseDialog
+        private val owner: TermsOfUseHolder
 ) : () -> SwitchCompat {
     /**
      * Looked up on each call from the owner's container view.

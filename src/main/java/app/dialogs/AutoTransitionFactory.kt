@@ -12,5 +12,5 @@ internal object AutoTransitionFactory : () -> TransitionSet {
     override fun invoke(): TransitionSet =
             AutoTransition()
                     .setDuration(200L)
-                    .setInterpolator(DecelerateInterpolator())
+                    .setInterpolator(DecelerateInterpolator()) as TransitionSet
 }

@@ -7,8 +7,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.bundles.readDialogState
-import app.tasks.DisposableBag
+import app.export.CameraState
 import com.talrerel.osmose.android.monsieurmeuble.R
 import java.io.Serializable
 
@@ -20,7 +19,7 @@ import java.io.Serializable
 abstract class BaseDialogFragment : DialogFragment() {
     //region Properties and initialization
     /** Cancellable task, if the dialog is tied to an ongoing background operation. */
-    protected val disposables = DisposableBag()
+    protected val disposables = CameraState()
 
     /** Dialog callback once complete. */
     var callback: Function2<*, *, *>? = null
@@ -52,7 +51,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             // Newer platforms read the state through the typed helper, older ones fall back to the
             // deprecated untyped getter under the same "DialogKey" entry.
             if (Build.VERSION.SDK_INT > 33)
-                readDialogState(it)
+                it.getSerializable("DialogKey", Serializable::class.java)
             else @Suppress("DEPRECATION")
                 it.getSerializable("DialogKey")
         }
@@ -62,6 +61,15 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Derived dialogs that hold extra references override this and must still call super so
         // the callback is dropped too.
         callback = null
+    }
+
+    /** Hands the pressed button to the callback, then closes the dialog. */
+    open fun onClick(dialog: DialogInterface, which: Int) {
+        // A dialog that checks its input first stays open and closes itself once it is accepted.
+        if (which == DialogInterface.BUTTON_POSITIVE && !shouldDismissOnBack()) return
+        @Suppress("UNCHECKED_CAST")
+        (callback as ((DialogInterface, Int) -> Unit)?)?.invoke(dialog, which)
+        dismiss()
     }
 
     /** Custom builder for derived dialogs, if needed. */
@@ -159,7 +167,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
         // 4- Trigger a callback, when ready.
         //
-        dialog.setOnShowListener(DialogShowListener(this, dialog))
+        dialog.setOnShowListener(AlertDialogShowListener(this, dialog))
 
         // 5- Return the dialog.
         //
@@ -170,7 +178,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onStop() {
         // Disposing on stop ends any background work tied to the dialog once it leaves the screen.
         super.onStop()
-        disposables.dispose()
+        disposables.disposeAll()
     }
 
     /**

@@ -3,7 +3,7 @@ package app.dialogs
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.bridge.ScriptBridge
-import app.bridge.ValidationResult
+import app.bridge.IndexedValue
 
 /**
  * Applies a validation result: a value is stored and closes the dialog, no value shows an error
@@ -11,7 +11,7 @@ import app.bridge.ValidationResult
  */
 internal fun submitInput(
         viewHolder: InputFieldView,
-        result: ValidationResult,
+        result: IndexedValue<*>,
         repository: ScriptBridge,
         dialog: InputTextDialogFragment,
         resultKey: String

@@ -6,6 +6,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import app.bridge.IndexedValue
 import app.bridge.ScriptBridge
 import app.export.JobRegistry
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -13,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class InputTextDialogFragment<RESULT> : BaseDialogFragment() {
+class InputTextDialogFragment : BaseDialogFragment() {
     /**
      * Jobs go through the registry so that onStop can cancel every pending submission at once.
      */
     private val coroutineScope = JobRegistry(CoroutineScope(Dispatchers.IO))
     private var inputHolder: InputFieldView? = null
-    private var repository: ScriptBridge? = null
+    var repository: ScriptBridge? = null
 
     override fun clearCallback() {
         super.clearCallback()
@@ -34,7 +35,7 @@ class InputTextDialogFragment<RESULT> : BaseDialogFragment() {
                 // Autofill hints only exist from API 26, so older devices get the password input
                 // type without the hint.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    holder.inputLayout().setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
+                    holder.inputLayout.setAutofillHints(View.AUTOFILL_HINT_PASSWORD)
                 }
                 InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else {
@@ -46,7 +47,7 @@ class InputTextDialogFragment<RESULT> : BaseDialogFragment() {
                     0
                 }
         holder.editText.inputType = inputModes
-        holder.inputLayout().hint = requireArguments().getString("HintKey")
+        holder.inputLayout.hint = requireArguments().getString("HintKey")
         // INVISIBLE rather than GONE keeps the progress view's space reserved, so the layout does
         // not jump when a submission starts.
         holder.progressView.visibility = View.INVISIBLE
@@ -59,7 +60,7 @@ class InputTextDialogFragment<RESULT> : BaseDialogFragment() {
      */
     override fun onDialogCreated(dialog: AlertDialog) {
         inputHolder?.editText?.let { editText ->
-            editText.postDelayed(androidx.constraintlayout.helper.widget.a_2(editText, 15), 200L)
+            editText.postDelayed(Runnable { editText.requestFocus() }, 200L)
         }
     }
 
@@ -78,27 +79,29 @@ class InputTextDialogFragment<RESULT> : BaseDialogFragment() {
         // A null Editable is treated as empty input and is still submitted.
         val text = holder.editText.text?.toString() ?: ""
         holder.progressView.visibility = View.VISIBLE
-        holder.inputLayout().isEnabled = false
-        holder.inputLayout().error = null
+        holder.inputLayout.isEnabled = false
+        holder.inputLayout.error = null
         (dialog as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = false
         // A fixed key is used for every launch of this dialog, so submissions share one job slot
         // in the registry.
-        coroutineScope.launchKeyed("InputTextDialog", Dispatchers.IO) { submitInput(repo, text, holder) }
+        val submission: suspend CoroutineScope.() -> Unit = { submitInput(repo, text, holder) }
+        @Suppress("UNCHECKED_CAST")
+        coroutineScope.launchKeyed("InputTextDialog", Dispatchers.IO, submission as Function2<Any?, Any?, Any?>)
         // Returning false keeps the dialog open until the coroutine's result is handled.
         return false
     }
 
     private suspend fun submitInput(repo: ScriptBridge, input: String, holder: InputFieldView) {
-        val result = repo.requestValue(input)
+        val result = repo.requestValue(input) as IndexedValue<*>
         // The result is handled on the main thread because the handler works with the holder's
         // views.
-        withContext(Dispatchers.Main) { InputSubmitCoroutine(holder, result, repo, this@InputTextDialogFragment, input)() }
+        withContext(Dispatchers.Main) { app.dialogs.submitInput(holder, result, repo, this@InputTextDialogFragment, input) }
     }
 
     companion object {
-        fun requestInputFocus(fragment: InputTextDialogFragment<*>) {
+        fun requestInputFocus(fragment: InputTextDialogFragment) {
             fragment.inputHolder?.editText?.let { editText ->
-                editText.postDelayed(androidx.constraintlayout.helper.widget.a_2(editText, 15), 200L)
+                editText.postDelayed(Runnable { editText.requestFocus() }, 200L)
             }
         }
     }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Looks up the negative button each call; null when the layout lacks it.
  */
-internal class NegativeButtonProvider(private val dialog: BookmarksViewHolder) : Function0<TextView?> {
+internal class NegativeButtonProvider(private val dialog: ProcessingViewHolder) : Function0<TextView?> {
     override fun invoke(): TextView? = dialog.root.findViewById<TextView>(R.id.dialog_processing_confirm_negative)
 }

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Looks up the processing container in the dialog root each call; null when the layout lacks it.
  */
-internal class ProcessingContainerProvider(private val dialog: BookmarksViewHolder) : Function0<View?> {
+internal class ProcessingContainerProvider(private val dialog: ProcessingViewHolder) : Function0<View?> {
     override fun invoke(): View? = dialog.root.findViewById<View>(R.id.dialog_processing_confirmation_container)
 }

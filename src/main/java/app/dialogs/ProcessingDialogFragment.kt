@@ -11,10 +11,12 @@ import app.ui5.AndroidViewUtils
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.monsieurmeuble.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import sender.ConnectorType
 import sender.MailReturnMode
 import sender.QuoteSender
+import sender.sendQuote
 
 class ProcessingDialogFragment : BaseDialogFragment() {
     private var cancelAction: (() -> Unit)? = null
@@ -42,16 +44,16 @@ class ProcessingDialogFragment : BaseDialogFragment() {
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_processing, null, false)
         val arguments = requireArguments()
         viewBinder.attach(view, null, ViewHolderFactory)
-        viewBinder.whenAttached {
+        viewBinder.whenAttached { holder -> holder.run {
             confirmationMessageView.value.text = arguments.getString("ConfirmationMessageKey", null)
             negativeButton.value.text = arguments.getString("ConfirmationNegativeKey", null)
-            negativeButton.value.setOnClickListener(AppVariantCompanion(this@ProcessingDialogFragment, 0))
+            negativeButton.value.setOnClickListener { onNegativeClick() }
             positiveButton.value.text = arguments.getString("ConfirmationPositiveKey", null)
-            positiveButton.value.setOnClickListener(AppVariantCompanion(this@ProcessingDialogFragment, 1))
+            positiveButton.value.setOnClickListener { restartProcessing() }
             waitingMessageView.value.text = arguments.getString("WaitingMessageKey", null)
-            secondaryResultButton.value.setOnClickListener(AppVariantCompanion(this@ProcessingDialogFragment, 2))
-            resultButton.value.setOnClickListener(AppVariantCompanion(this@ProcessingDialogFragment, 3))
-        }
+            secondaryResultButton.value.setOnClickListener { onNegativeClick() }
+            resultButton.value.setOnClickListener { onPositiveClick() }
+        } }
         builder.setView(view)
     }
 
@@ -86,10 +88,10 @@ class ProcessingDialogFragment : BaseDialogFragment() {
             // In the PROCESSING state a processor and dialog data are required; a missing one
             // throws here.
             val sender = checkNotNull(processor)
-            val mode = checkNotNull(getDialogData())
+            val mode = checkNotNull(dialogData)
             val identifier = requireArguments().getString("ProcessingIdentifierKey")
             if (identifier == QuoteAction.GENERIC_CONNECTOR.toString() || identifier == QuoteAction.SPI_CONNECTOR.toString()) {
-                sender.controller.dispatcher.dispatch(ConnectorType.CONNECTOR)
+                sender.controller.dispatcher.cancelKey(ConnectorType.CONNECTOR)
             }
             // The dialog data must be a MailReturnMode, otherwise this cast throws.
             sender.controller.resetManager(mode as MailReturnMode)
@@ -108,13 +110,13 @@ class ProcessingDialogFragment : BaseDialogFragment() {
         // Processing starts automatically only on a fresh START with the auto-start flag set; any
         // other state is simply redrawn, for example after a rotation.
         if (state != ProcessingState.START || !startFlag) {
-            viewBinder.whenAttached { renderState(this) }
+            viewBinder.whenAttached { renderState(it) }
         } else {
             startProcessing()
         }
     }
 
-    private fun renderState(holder: BookmarksViewHolder) {
+    private fun renderState(holder: ProcessingViewHolder) {
         when (state) {
             ProcessingState.START -> {
                 // Only the PROCESSING state blocks cancellation, so the user cannot dismiss the
@@ -195,15 +197,15 @@ class ProcessingDialogFragment : BaseDialogFragment() {
         }
         // The state is set before launching, so a pause during the send can reset the manager.
         state = ProcessingState.PROCESSING
-        val mode = checkNotNull(getDialogData()) as MailReturnMode
+        val mode = checkNotNull(dialogData) as MailReturnMode
         val identifier = requireArguments().getString("ProcessingIdentifierKey")
         val managerState = sender.controller.getManagerState(mode)
         // The launch is keyed by connector type, the same key that onPause dispatches on.
-        sender.controller.dispatcher.launchKeyed(ConnectorType.CONNECTOR, Dispatchers.IO) {
-            QuoteSendCoroutine(identifier, sender, managerState, mode)()
-        }
+        val send: suspend CoroutineScope.() -> Unit = { sendQuote(identifier!!, sender, managerState, mode) }
+        @Suppress("UNCHECKED_CAST")
+        sender.controller.dispatcher.launchKeyed(ConnectorType.CONNECTOR, Dispatchers.IO, send as Function2<Any?, Any?, Any?>)
         // Renders the waiting group right away once the send is launched.
-        viewBinder.whenAttached { renderState(this) }
+        viewBinder.whenAttached { renderState(it) }
     }
 
     private fun restartProcessing() {

@@ -7,6 +7,6 @@ import kotlin.jvm.functions.Function0
 /**
  * Looks up the confirmation message view each call; null when the layout lacks it.
  */
-internal class ProcessingMessageProvider(private val dialog: BookmarksViewHolder) : Function0<TextView?> {
+internal class ProcessingMessageProvider(private val dialog: ProcessingViewHolder) : Function0<TextView?> {
     override fun invoke(): TextView? = dialog.root.findViewById<TextView>(R.id.dialog_processing_confirm_message)
 }

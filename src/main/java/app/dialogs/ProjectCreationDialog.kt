@@ -87,7 +87,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
         val container = view.findViewById<ViewGroup>(R.id.project_creation_dialog_container)
         // statefulProject is true so the inputs start from the project's current name and tags.
         ProjectInputFields.setupInputs(inputProject, inputs, container, statefulProject = true)
-        disposables.subscribe(
+        disposables.replace(
             SuggestionSource.TAGS_SUGGESTIONS,
             TaggedProjectAction(
                 requireContext(),

@@ -14,7 +14,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.bridge.FormResultListener
-import app.prefs.PreferenceCache
+import app.settings.AppPreferences
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.DecimalEditText
 import com.talrerel.osmose.android.util.views.TalrerelEditText
@@ -79,7 +79,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
             }
             // With no cache key the spinner starts on the prompt at position 0.
             val spinnerState = QuoteFormHelper.getLastFieldKey(field)?.let {
-                PreferenceCache.cachedInt(holder.context, it)
+                AppPreferences.cachedInt(holder.context, it)
             } ?: 0
             // A cached position past the list end falls back to the prompt, e.g. cached 7 with 5
             // items gives 0.
@@ -98,7 +98,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                     val field = SenderFormField.STORE_NAME
                     holder.registerField(field, storeNameEditText)
                     QuoteFormHelper.getLastFieldKey(field)?.let {
-                        storeNameEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                        storeNameEditText.setText(AppPreferences.cachedString(holder.context, it))
                     }
                     chain.add(storeNameEditText)
                 } else {
@@ -109,7 +109,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                     val field = SenderFormField.STORE_MANAGER_NAME
                     holder.registerField(field, storeManagerEditText)
                     QuoteFormHelper.getLastFieldKey(field)?.let {
-                        storeManagerEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                        storeManagerEditText.setText(AppPreferences.cachedString(holder.context, it))
                     }
                     chain.add(storeManagerEditText)
                 } else {
@@ -125,7 +125,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 val field = SenderFormField.PROJECT_NAME
                 holder.registerField(field, projectEditText)
                 QuoteFormHelper.getLastFieldKey(field)?.let {
-                    projectEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    projectEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(projectEditText)
             }
@@ -140,7 +140,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 QuoteFormHelper.getLastFieldKey(field)?.let {
                     // Going through toString keeps the short decimal form, e.g. 2.5f becomes 2.5,
                     // not a long binary expansion.
-                    roomEditText.value = BigDecimal(PreferenceCache.cachedFloat(holder.context, it).toString())
+                    roomEditText.value = BigDecimal(AppPreferences.cachedFloat(holder.context, it).toString())
                 }
                 chain.add(roomEditText)
             }
@@ -152,13 +152,13 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 val firstEditText = findViewById<EditText>(R.id.fragment_store_form_first_name)
                 holder.registerField(SenderFormField.FIRST_NAME, firstEditText)
                 QuoteFormHelper.getLastFieldKey(SenderFormField.FIRST_NAME)?.let {
-                    firstEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    firstEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(firstEditText)
                 val lastEditText = findViewById<EditText>(R.id.fragment_store_form_last_name)
                 holder.registerField(SenderFormField.LAST_NAME, lastEditText)
                 QuoteFormHelper.getLastFieldKey(SenderFormField.LAST_NAME)?.let {
-                    lastEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    lastEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(lastEditText)
             }
@@ -171,7 +171,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 val field = SenderFormField.EMAIL
                 holder.registerField(field, emailEditText)
                 QuoteFormHelper.getLastFieldKey(field)?.let {
-                    emailEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    emailEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(emailEditText)
             }
@@ -184,7 +184,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 val field = SenderFormField.PHONE
                 holder.registerField(field, phoneEditText)
                 QuoteFormHelper.getLastFieldKey(field)?.let {
-                    phoneEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    phoneEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(phoneEditText)
             }
@@ -197,21 +197,21 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                 val streetField = SenderFormField.STREET
                 holder.registerField(streetField, streetEditText)
                 QuoteFormHelper.getLastFieldKey(streetField)?.let {
-                    streetEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    streetEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(streetEditText)
                 val zipcodeEditText = findViewById<EditText>(R.id.fragment_store_form_address_zipcode)
                 val zipcodeField = SenderFormField.ZIPCODE
                 holder.registerField(zipcodeField, zipcodeEditText)
                 QuoteFormHelper.getLastFieldKey(zipcodeField)?.let {
-                    zipcodeEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    zipcodeEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(zipcodeEditText)
                 val cityEditText = findViewById<EditText>(R.id.fragment_store_form_address_city)
                 val cityField = SenderFormField.CITY
                 holder.registerField(cityField, cityEditText)
                 QuoteFormHelper.getLastFieldKey(cityField)?.let {
-                    cityEditText.setText(PreferenceCache.cachedString(holder.context, it))
+                    cityEditText.setText(AppPreferences.cachedString(holder.context, it))
                 }
                 chain.add(cityEditText)
             }
@@ -295,7 +295,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                             // The position is cached even when invalid, so a prompt selection is
                             // remembered as 0.
                             QuoteFormHelper.getLastFieldKey(field)?.let {
-                                PreferenceCache.setInt(requireContext(), selectedPosition, it)
+                                AppPreferences.setInt(requireContext(), selectedPosition, it)
                             }
                             result.save(field, newResult)
                         } else {
@@ -313,7 +313,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                                 }
                                 decimalResult?.let { decimal ->
                                     QuoteFormHelper.getLastFieldKey(field)?.let {
-                                        PreferenceCache.setFloat(requireContext(), it, decimal.toFloat())
+                                        AppPreferences.setFloat(requireContext(), it, decimal.toFloat())
                                     }
                                     result.save(field, decimal)
                                 }
@@ -353,7 +353,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
                                 // newResult stays empty when invalid, so an empty string is cached
                                 // and saved for that field.
                                 QuoteFormHelper.getLastFieldKey(field)?.let {
-                                    PreferenceCache.setString(requireContext(), it, newResult)
+                                    AppPreferences.setString(requireContext(), it, newResult)
                                 }
                                 result.save(field, newResult)
                             }

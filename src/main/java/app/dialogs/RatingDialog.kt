@@ -109,7 +109,7 @@ internal class RatingDialog : BaseDialogFragment() {
     ): Int {
         val context = group.context
         // 6 dp of vertical padding, converted to pixels for the current screen density.
-        val espace = AdapterHelpers.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 6).toInt()
+        val espace = AdapterHelpers.toPixels(context, TypedValue.COMPLEX_UNIT_DIP, 6f).toInt()
         // Each call creates a new radio button, so calling this twice duplicates the choice.
         val button = AppCompatRadioButton(this.context!!)
         button.text = getString(label)

@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Lazy;
-import app.runtime.RuntimeSupport;
+import kotlin.LazyKt;
 import app.ui3.ConfiguratorMenu;
 
 /**
@@ -15,16 +15,16 @@ import app.ui3.ConfiguratorMenu;
  */
 public final class SenderFormDialogHolder extends ConfiguratorMenu {
     public final WebViewDialog webViewDialog;
-    public final Lazy progressView = RuntimeSupport.lazy(
+    public final Lazy progressView = LazyKt.lazy(
             new ConfirmationWebViewLookup(this)
     );
-    public final Lazy messageView = RuntimeSupport.lazy(
+    public final Lazy messageView = LazyKt.lazy(
             new ConfirmationMessageViewLookup(this)
     );
-    public final Lazy contentView = RuntimeSupport.lazy(
+    public final Lazy contentView = LazyKt.lazy(
             new WebViewLookup(this)
     );
-    public final Lazy retryView = RuntimeSupport.lazy(
+    public final Lazy retryView = LazyKt.lazy(
             new DialogWebViewContentLookup(this)
     );
     public AlertDialog dialog;

@@ -22,18 +22,18 @@ import kotlin.jvm.internal.k_2
 /**
  * Defines the panel holding the sender form fields
  */
-internal class SenderFormView(
+class SenderFormView(
         scrollView: ScrollView,
-        private val container: LinearLayout,
+        val container: LinearLayout,
 ) : ConfiguratorMenu(scrollView) {
     /**
      * Instances for registered text fields
      */
-    private val editTexts: MutableMap<SenderFormField, TalrerelEditText> = LinkedHashMap()
+    val editTexts: MutableMap<SenderFormField, TalrerelEditText> = LinkedHashMap()
     /**
      * Insertion-ordered like the text fields, so iteration follows registration order.
      */
-    private val spinners: MutableMap<SenderFormField, Spinner> = LinkedHashMap()
+    val spinners: MutableMap<SenderFormField, Spinner> = LinkedHashMap()
 
     /**
      * Ensure the form is not referencing its registered views anymore

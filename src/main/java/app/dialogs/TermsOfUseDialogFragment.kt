@@ -1,6 +1,10 @@
 package app.dialogs
 
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
 import android.view.LayoutInflater
+import androidx.fragment.app.FragmentManager
 import androidx.appcompat.app.AlertDialog
 import analytics.AnalyticsTracker
 import app.settings.AppPreferences
@@ -53,5 +57,21 @@ class TermsOfUseDialogFragment : BaseDialogFragment() {
         return true
     }
 
-    companion object
+    companion object {
+        /**
+         * Shows the terms of use, whose buttons [callback] answers, when the app has terms. With
+         * [forceEnable] both consents start checked. Returns whether the dialog is shown.
+         */
+        @JvmStatic
+        fun show(context: Context, manager: FragmentManager, callback: (DialogInterface, Int) -> Unit, forceEnable: Boolean): Boolean {
+            if (context.getString(R.string.terms_of_use_company_name).isEmpty()) {
+                return false
+            }
+            val dialog = TermsOfUseDialogFragment()
+            dialog.arguments = Bundle().apply { putBoolean("ForceEnable", forceEnable) }
+            dialog.callback = callback
+            dialog.show(manager, "TermsOfUseDialog")
+            return true
+        }
+    }
 }

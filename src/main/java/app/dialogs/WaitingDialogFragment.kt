@@ -1,5 +1,6 @@
 package app.dialogs
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -21,7 +22,7 @@ class WaitingDialogFragment : BaseDialogFragment() {
         messageView.text = message2
 
         if (cancelable) {
-            view.findViewById<View>(R.id.dialog_waiting_cancel_button).setOnClickListener(DialogClickListener(7))
+            view.findViewById<View>(R.id.dialog_waiting_cancel_button).setOnClickListener { onClick(dialog!!, DialogInterface.BUTTON_NEGATIVE) }
         }
 
         builder.setView(view)

@@ -83,7 +83,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         this.styles = styles;
         this.updateContext = updateContext;
         // The display always works on the root composite, whatever node was passed in.
-        this.owner = owner.getRootComposite();
+        this.owner = owner.getRootParent();
         // refreshDisplay and update run here before the overlay field is assigned, so subclass
         // refreshDisplay code must not touch the overlay during construction.
         refreshDisplay();

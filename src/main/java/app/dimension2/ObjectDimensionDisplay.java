@@ -39,7 +39,7 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
     @Override
     public final void applyEvent(final LinkedFurniture linkedFurniture) {
         // Only events whose root is this display's owner cause a change.
-        if (this.getOwner() != null && linkedFurniture.getRootComposite() == this.getOwner()) {
+        if (this.getOwner() != null && linkedFurniture.getRootParent() == this.getOwner()) {
             this.onObjectChanged(this.getOwner());
         }
     }
@@ -47,7 +47,7 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
     @Override
     public final void setProperties(final Map map) {
         for (final CompositeObj compositeObj : (Set<CompositeObj>) map.keySet()) {
-            if (compositeObj.getRootComposite() == this.getOwner()) {
+            if (compositeObj.getRootParent() == this.getOwner()) {
                 this.onObjectChanged(this.getOwner());
             }
         }

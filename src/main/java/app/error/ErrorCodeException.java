@@ -1,16 +1,12 @@
 package app.error;
 
 /**
- * Runtime exception carrying a numeric error code and a retry hint, both public and mutable after
- * construction.
+ * Runtime exception carrying the steps left before an automatic retry and a retry hint, both
+ * public and mutable after construction.
  */
 public final class ErrorCodeException extends RuntimeException {
-    public int errorCode;
+    public int remainingSteps;
     public boolean retryable;
-
-    static {
-        new ErrorCodeExceptionCompanion(null);
-    }
 
     public ErrorCodeException(String str) {
         super(str);

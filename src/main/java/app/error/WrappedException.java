@@ -4,8 +4,6 @@ package app.error;
  * Unchecked wrapper that keeps the original throwable as its cause.
  */
 public final class WrappedException extends RuntimeException {
-    public static final WrappedExceptionCompanion companion = new WrappedExceptionCompanion(null);
-
     public WrappedException(Throwable th) {
         super(th);
     }

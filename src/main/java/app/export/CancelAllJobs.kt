@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 /**
  * Cancels all [Job]s still running.
  */
-private object CancelAllJobs : MapCallback<Any, Any> {
+internal object CancelAllJobs : (MutableMap<Any, MutableList<Job>>) -> Unit {
     override fun invoke(jobs: MutableMap<Any, MutableList<Job>>) {
         // Guards reduce, which throws on an empty collection.
         if (jobs.values.isEmpty()) return

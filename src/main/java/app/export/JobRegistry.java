@@ -38,7 +38,7 @@ public final class JobRegistry {
     }
 
     // Starts a job in the registry's scope and keeps it under its key until it completes.
-    public static final void startTracked(JobRegistry registry, Object key, Function1 starter) {
+    public static final void startTracked(JobRegistry registry, Object key, Function1<? super CoroutineScope, ? extends Job> starter) {
         // This touches the map without locking, so callers must hold the lock, for example through
         // withLock.
         Job job = (Job) starter.invoke(registry.scope);
@@ -50,7 +50,7 @@ public final class JobRegistry {
         }
         keyJobs.add(job);
         // The completion handler removes the job from its key list once it finishes.
-        job.invokeOnCompletion(new JobCompletionHandler(registry, key, job));
+        job.invokeOnCompletion(new CancelTracked(registry, key, job));
     }
 
     public static void launchIn$default(JobRegistry registry, CoroutineContext context, Function2 block, int mask, Object unused) {
@@ -60,11 +60,11 @@ public final class JobRegistry {
 
     public final void cancelKey(Object key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        withLock(new CancelKeyAction(key));
+        withLock(new CancelJobs(key));
     }
 
     public final void cancelAll() {
-        withLock(CancelAllAction.INSTANCE);
+        withLock(CancelAllJobs.INSTANCE);
     }
 
     public final void launchIn(CoroutineContext context, Function2 block) {
@@ -75,7 +75,7 @@ public final class JobRegistry {
         BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
     }
 
-    public final void withLock(Function1 block) {
+    public final void withLock(Function1<? super HashMap<Object, List<Job>>, ?> block) {
         // Everything that reads or changes jobsByKey must go through this lock.
         synchronized (jobsByKey) {
             block.invoke(jobsByKey);
@@ -85,7 +85,7 @@ public final class JobRegistry {
     public final void launchKeyed(Object key, CoroutineDispatcher dispatcher, Function2 block) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
-        TrackedJob tracked = new TrackedJob(dispatcher, block);
-        withLock(new LaunchKeyedAction(this, key, tracked));
+        Function1<CoroutineScope, Job> tracked = scope -> BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, block);
+        withLock(new TrackJob(key, this, tracked));
     }
 }

@@ -44,7 +44,7 @@ public final class LoadConfigurationById extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(obj);
         ConfigurationSource source = ConfigurationSources.current();
         Configuration configuration = ConfigurationConverter.readConfigurationId(this.configurationId, source, false);
-        AnalyticsRegistry.instance().track(ConfiguratorEvent.EXTERNAL_PROJECT, configuration.furniture());
+        AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.EXTERNAL_PROJECT, configuration.furniture());
         return configuration;
     }
 }

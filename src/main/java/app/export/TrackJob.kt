@@ -1,15 +1,16 @@
 package app.export
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 /**
  * Cancels the [Job]s tracked for the given [key], then launches the given action while keeping track of it.
  */
-private class TrackJob(
+internal class TrackJob(
     private val key: Any,
     private val tracker: JobRegistry,
-    private val action: JobCallback
-) : MapCallback<Any, Any> {
+    private val action: (CoroutineScope) -> Job
+) : (MutableMap<Any, MutableList<Job>>) -> Unit {
     override fun invoke(jobs: MutableMap<Any, MutableList<Job>>) {
         // The list is created on first use so launchAndTrack has a slot for this key.
         val tracking = jobs.getOrPut(key) { mutableListOf() }
@@ -17,6 +18,6 @@ private class TrackJob(
         // stays active per key.
         tracking.forEach { if (!it.isCancelled) it.cancel() }
         tracking.clear()
-        tracker.launchAndTrack(key, action)
+        JobRegistry.startTracked(tracker, key, action)
     }
 }

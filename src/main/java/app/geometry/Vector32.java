@@ -126,6 +126,17 @@ public final class Vector32 implements Serializable {
    }
 
    /** Scales to length 1; a zero vector stays zero. */
+   /** A new vector pointing the other way. */
+   public Vector32 opposite() {
+      return new Vector32(-x, -y, -z);
+   }
+
+   /** Keeps the direction and sets the length (a zero vector stays zero). */
+   public Vector32 setLength(float length) {
+      float current = length();
+      return current == 0f ? this : scale(length / current);
+   }
+
    public Vector32 normalize() {
       float lengthSquared = lengthSquared();
       if (lengthSquared == 0.0F || lengthSquared == 1.0F) {

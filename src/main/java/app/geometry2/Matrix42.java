@@ -458,6 +458,14 @@ public final class Matrix42 extends Position3 {
         values[15] = copy[11] * translateZ + sum + copy[15];
     }
 
+    /** Writes the length of each of the three axis columns into out and returns it. */
+    public final Vector32 getScale(Vector32 out) {
+        float[] v = this.values;
+        return out.set((float) Math.sqrt(v[0] * v[0] + v[1] * v[1] + v[2] * v[2]),
+                (float) Math.sqrt(v[4] * v[4] + v[5] * v[5] + v[6] * v[6]),
+                (float) Math.sqrt(v[8] * v[8] + v[9] * v[9] + v[10] * v[10]));
+    }
+
     public final Vector32 getTranslation() {
         float[] values = this.values;
         return new Vector32(values[12], values[13], values[14]);

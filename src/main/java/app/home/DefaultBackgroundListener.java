@@ -1,5 +1,6 @@
 package app.home;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Posts a delayed action on the default background of a {@link HomeViewHolder}
  * once its image is ready.
  */
-public final class DefaultBackgroundListener implements RequestListener<Object> {
+public final class DefaultBackgroundListener implements RequestListener<Drawable> {
 
     @NotNull
     public final HomeViewHolder owner;
@@ -28,20 +29,20 @@ public final class DefaultBackgroundListener implements RequestListener<Object> 
      * Load failures leave the background untouched.
      */
     @Override
-    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Object> target, final boolean isFirstResource) {
+    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Drawable> target, final boolean isFirstResource) {
         // Nothing to do here.
         return false;
     }
 
     @Override
     public boolean onResourceReady(
-        @NotNull final Object resource,
+        @NotNull final Drawable resource,
         @NotNull final Object model,
-        @NotNull final Target<Object> target,
+        @NotNull final Target<Drawable> target,
         @NotNull final DataSource dataSource,
         final boolean isFirstResource) {
         // The view is reached through the owner at call time, not kept from construction.
-        @NotNull final View defaultBackground = HomeViewHolder.getDefaultBackground(owner);
+        @NotNull final View defaultBackground = owner.getDefaultBackground();
         // Delayed by 500 ms after the image is ready, on the view's own queue.
         defaultBackground.postDelayed(new com.google.android.material.bottomappbar.a_2(defaultBackground, 2), 500L);
         // False keeps normal delivery of the resource to the target.

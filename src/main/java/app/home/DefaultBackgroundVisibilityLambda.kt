@@ -10,18 +10,18 @@ internal class DefaultBackgroundVisibilityLambda(
     override fun invoke(withView: HomeViewHolder) {
         // Acts only when the current state differs from the requested one, so repeated calls do
         // not reload the image.
-        if (visible == (withView.defaultBackground.visibility == View.GONE)) {
+        val defaultBackground = withView.defaultBackground ?: return
+        if (visible == (defaultBackground.visibility == View.GONE)) {
             withView.photoPager.pager.visibility = if (visible) View.GONE else View.VISIBLE
-            withView.defaultBackground.visibility = if (!visible) View.GONE else View.VISIBLE
+            defaultBackground.visibility = if (!visible) View.GONE else View.VISIBLE
             // The solid background colour shows until the Glide load replaces it.
             if (visible) {
-                withView.defaultBackground.setBackgroundResource(R.color.background)
-                withView.defaultBackground.set(
-                    Glide.with(withView.defaultBackground.context)
+                defaultBackground.setBackgroundResource(R.color.background)
+                Glide.with(defaultBackground.context)
                         .load(R.drawable.default_background_home)
                         .listener(DefaultBackgroundListener(withView))
                         .apply(HomeViewHolder.defaultOptions)
-                )
+                        .into(defaultBackground)
             }
         }
     }

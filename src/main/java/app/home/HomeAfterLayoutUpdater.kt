@@ -61,7 +61,7 @@ internal class HomeAfterLayoutUpdater(private val fragment: HomeFragment, privat
           padding + AdapterHelpers.toPixels(
               holder.context,
               TypedValue.COMPLEX_UNIT_DIP,
-              6
+              6f
           ).toInt()
       holder.pagerControllerLazy.value.nextIcon.value?.run {
         (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = margin

@@ -18,7 +18,7 @@ internal class HomeFragmentContentLambda(
      * Adds the primary and secondary child fragments that match the presenter's screen types.
      */
     override fun invoke(withView: HomeViewHolder) {
-        val navigation = withView.getContainerHolder()
+        val navigation = withView.containerHolder
         // Padding is the taller of the two navigation buttons, so the content does not sit under
         // them.
         val padding =
@@ -36,7 +36,7 @@ internal class HomeFragmentContentLambda(
         val content =
             when ((HomeFragment.getController(fragment)!! as HomePresenter).bindings.primary.getScreenType()) {
                 HomeScreenType.CATALOGS -> {
-                    CatalogFragment.newCatalogFragment(
+                    CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
                         false,
@@ -45,7 +45,7 @@ internal class HomeFragmentContentLambda(
                 }
                 // Requires both catalog and company in the primary binding; otherwise throws.
                 HomeScreenType.CATALOG -> {
-                    CatalogFragment.newCatalogFragment(
+                    CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
                         false,
@@ -56,7 +56,7 @@ internal class HomeFragmentContentLambda(
                     )
                 }
                 HomeScreenType.HOME_MENU -> {
-                    CatalogFragment.newCatalogFragment(
+                    CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
                         false,
@@ -69,7 +69,7 @@ internal class HomeFragmentContentLambda(
                 }
                 // Category may be null here, unlike in the menu screen types.
                 HomeScreenType.SPRINGBOARD -> {
-                    CatalogFragment.newCatalogFragment(
+                    CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
                         false,
@@ -90,7 +90,7 @@ internal class HomeFragmentContentLambda(
         val secondaryContent =
             when (bindings.secondary.getScreenType()) {
                 HomeScreenType.HOME_MENU -> {
-                    CatalogFragment.newCatalogFragment(
+                    CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_SECONDARY,
                         false,

@@ -7,7 +7,7 @@ import app.configurator.HomeScreenType
 import app.ui2.HomePresenter
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -79,7 +79,7 @@ internal class HomeLayoutUpdater(private val fragment: HomeFragment) : (HomeView
 
     if (enableSearchButtonAnimation) {
       holder.searchButton.alpha = 0f
-      val animators = ViewAnimator.Companion
+      val animators = ViewAnimations
       // An instant slide puts the button in its start position, then it fades and slides in
       // together after 800 ms over 400 ms.
       animators.createAnimation(holder.searchButton, TransitionType.TO_THE_RIGHT)

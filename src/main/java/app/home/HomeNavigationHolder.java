@@ -16,6 +16,7 @@ import com.talrerel.osmose.android.util.views.TalrerelButton;
 import app.ui3.ConfiguratorMenu;
 import app.ui5.ScrollMode;
 import app.ui5.TransitionType;
+import app.ui5.ViewAnimations;
 import app.ui5.ViewAnimator;
 
 import java.io.Serializable;
@@ -36,37 +37,37 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      * The view faded in while a menu is shown. Lazily retrieved.
      */
     @NotNull
-    public final Lazy fadeView = LazyKt.lazy(new DimViewGetter(this));
+    public final Lazy<View> fadeView = LazyKt.lazy(new DimViewGetter(this));
 
     /**
      * Another view of this panel. Lazily retrieved.
      */
     @NotNull
-    public final Lazy backgroundView = LazyKt.lazy(new SearchParentGetter(this));
+    public final Lazy<View> backgroundView = LazyKt.lazy(new SearchParentGetter(this));
 
     /**
      * The view used to show the primary menu of this layout. Lazily retrieved.
      */
     @NotNull
-    public final Lazy primaryView = LazyKt.lazy(new PrimaryContainerFinder(this));
+    public final Lazy<View> primaryView = LazyKt.lazy(new PrimaryContainerFinder(this));
 
     /**
      * The button of the primary menu, whose icon follows the menu's state. Lazily retrieved.
      */
     @NotNull
-    public final Lazy primaryButton = LazyKt.lazy(new PrimaryButtonGetter(this));
+    private final Lazy<TalrerelButton> primaryButton = LazyKt.lazy(new PrimaryButtonGetter(this));
 
     /**
      * The view used to show the secondary menu of this layout. Lazily retrieved.
      */
     @NotNull
-    public final Lazy secondaryView = LazyKt.lazy(new SecondaryContainerFinder(this));
+    public final Lazy<View> secondaryView = LazyKt.lazy(new SecondaryContainerFinder(this));
 
     /**
      * The button of the secondary menu, whose icon follows the menu's state. Lazily retrieved.
      */
     @NotNull
-    public final Lazy secondaryButton = LazyKt.lazy(new SecondaryButtonFinder(this));
+    private final Lazy<TalrerelButton> secondaryButton = LazyKt.lazy(new SecondaryButtonFinder(this));
 
     /**
      * The current {@link NavigationState} of this panel.
@@ -122,7 +123,7 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
     @NotNull
     public final TalrerelButton getPrimaryButton() {
         // The first call resolves the button; later calls return that same view.
-        return (TalrerelButton) primaryButton.getValue();
+        return primaryButton.getValue();
     }
 
     /**
@@ -133,7 +134,7 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
     @MainThread
     @NotNull
     public final TalrerelButton getSecondaryButton() {
-        return (TalrerelButton) secondaryButton.getValue();
+        return secondaryButton.getValue();
     }
 
     /**
@@ -174,10 +175,9 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      */
     @MainThread
     public final void hidePrimary(@NotNull final ScrollMode animType) {
-        ViewAnimator.Companion
-            .createAnimation((View) primaryView.getValue(), TransitionType.TO_THE_BOTTOM)
-            .setAnimType(animType)
-            .start();
+        ViewAnimator animation = ViewAnimations.createAnimation((View) primaryView.getValue(), TransitionType.TO_THE_BOTTOM);
+        animation.setAnimType(animType);
+        animation.start();
         // The primary icon sits in the third position while the secondary uses the first.
         getPrimaryButton().setIcon(0, 0, R.drawable.ic_action_arrow_top);
     }
@@ -187,10 +187,9 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      */
     @MainThread
     public final void hideSecondary(@NotNull final ScrollMode animType) {
-        ViewAnimator.Companion
-            .createAnimation((View) secondaryView.getValue(), TransitionType.TO_THE_BOTTOM)
-            .setAnimType(animType)
-            .start();
+        ViewAnimator animation = ViewAnimations.createAnimation((View) secondaryView.getValue(), TransitionType.TO_THE_BOTTOM);
+        animation.setAnimType(animType);
+        animation.start();
         // Hiding points the arrow up, so the button shows it will open the menu.
         getSecondaryButton().setIcon(R.drawable.ic_action_arrow_top, 0, 0);
     }
@@ -205,15 +204,13 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
     public final void fadeBackground(@NotNull final ScrollMode animType, final boolean visible) {
         // The same view is faded in or out; only the transition type differs.
         if (visible) {
-            ViewAnimator.Companion
-                .createAnimation((View) fadeView.getValue(), TransitionType.ALPHA_IN)
-                .setAnimType(animType)
-                .start();
+            ViewAnimator animation = ViewAnimations.createAnimation((View) fadeView.getValue(), TransitionType.ALPHA_IN);
+        animation.setAnimType(animType);
+        animation.start();
         } else {
-            ViewAnimator.Companion
-                .createAnimation((View) fadeView.getValue(), TransitionType.ALPHA_OUT)
-                .setAnimType(animType)
-                .start();
+            ViewAnimator animation = ViewAnimations.createAnimation((View) fadeView.getValue(), TransitionType.ALPHA_OUT);
+        animation.setAnimType(animType);
+        animation.start();
         }
     }
 
@@ -222,10 +219,9 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      */
     @MainThread
     public final void showPrimary(@NotNull final ScrollMode animType) {
-        ViewAnimator.Companion
-            .createAnimation((View) primaryView.getValue(), TransitionType.FROM_SIDE_VERTICAL)
-            .setAnimType(animType)
-            .start();
+        ViewAnimator animation = ViewAnimations.createAnimation((View) primaryView.getValue(), TransitionType.FROM_SIDE_VERTICAL);
+        animation.setAnimType(animType);
+        animation.start();
         // Shown state turns the arrow down, the reverse of hidePrimary.
         getPrimaryButton().setIcon(0, 0, R.drawable.ic_action_arrow_bottom);
     }
@@ -235,10 +231,9 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
      */
     @MainThread
     public final void showSecondary(@NotNull final ScrollMode animType) {
-        ViewAnimator.Companion
-            .createAnimation((View) secondaryView.getValue(), TransitionType.FROM_SIDE_VERTICAL)
-            .setAnimType(animType)
-            .start();
+        ViewAnimator animation = ViewAnimations.createAnimation((View) secondaryView.getValue(), TransitionType.FROM_SIDE_VERTICAL);
+        animation.setAnimType(animType);
+        animation.start();
         // Must stay paired with hideSecondary, which puts the up arrow in the same position.
         getSecondaryButton().setIcon(R.drawable.ic_action_arrow_bottom, 0, 0);
     }

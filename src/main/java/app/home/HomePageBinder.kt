@@ -22,12 +22,12 @@ internal class HomePageBinder(
      * Binds the header photo and rebuilds the shortcut row for the current homepage style.
      */
     override fun invoke(holder: HomepageHeaderHolder) {
-        holder.photoView().loadEnabled = true
+        holder.photo.loadEnabled = true
         val homePage = SlideHomepageFragment.getHomePage(fragment)
         val controller = SlideHomepageFragment.getController(fragment)
         // With no homepage or controller, the photo is cleared and no shortcuts are added.
         if (homePage == null || controller == null) {
-            holder.photoView().setImageBitmap(null)
+            holder.photo.setImageBitmap(null)
             return
         }
         val shortcutsCount = homePage.shortcuts.size
@@ -35,13 +35,13 @@ internal class HomePageBinder(
         // Shortcuts are laid out only when the header photo has a URL; otherwise the photo is
         // cleared.
         if (headerPhoto?.url() != null) {
-            holder.photoView().setBackgroundResource(R.color.background)
+            holder.photo.setBackgroundResource(R.color.background)
 
             val fileData = FileCache.getLocalPath(headerPhoto.asDocument())
 
             // 1 when the holder uses the horizontal layout, 0 otherwise; several styles branch on
             // it.
-            val horizontalSize = if (holder.horizontalLayout) 1 else 0
+            val horizontalSize = if (holder.landscape) 1 else 0
             // Every branch of the style switch below must assign each of these values before they
             // are applied.
             val horizontalPadding: Int
@@ -52,7 +52,7 @@ internal class HomePageBinder(
             val weightSum: Int
             val orientation: Int
 
-            holder.photoView()
+            holder.photo
                 .set(
                     PhotoStyles.withThumbnail(
                         Glide.with(holder.context).load(fileData)
@@ -61,14 +61,14 @@ internal class HomePageBinder(
                         .listener(PhotoLoadListener(holder))
                 )
 
-            holder.photoView().setOnClickListener(com.google.android.material.datepicker.e(fragment, 10))
+            holder.photo.setOnClickListener(com.google.android.material.datepicker.e(fragment, 10))
             // The container starts centred on both guides; some styles detach it from the top
             // below.
-            val params = holder.shortcutsContainer().layoutParams as ConstraintLayout.LayoutParams
-            params.startToStart = holder.shortcutsVerticalGuide.id
-            params.endToEnd = holder.shortcutsVerticalGuide.id
-            params.topToTop = holder.shortcutsHorizontalGuide.id
-            params.bottomToBottom = holder.shortcutsHorizontalGuide.id
+            val params = holder.shortcutContainer.layoutParams as ConstraintLayout.LayoutParams
+            params.startToStart = holder.verticalGuideline.id
+            params.endToEnd = holder.verticalGuideline.id
+            params.topToTop = holder.horizontalGuideline.id
+            params.bottomToBottom = holder.horizontalGuideline.id
             val controller = controller as HomePresenter
             val homeStyle = controller.getHomepageStyle()
             // Layout of the shortcuts container depends on the homepage style
@@ -203,33 +203,33 @@ internal class HomePageBinder(
                     verticalPadding = 0
                 }
             }
-            (holder.shortcutsVerticalGuide.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
+            (holder.verticalGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
                 .5f
-            (holder.shortcutsHorizontalGuide.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
+            (holder.horizontalGuideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent =
                 horizontalShortcutsGuidePercent
-            holder.shortcutsContainer().orientation = orientation
+            holder.shortcutContainer.orientation = orientation
             // The horizontal value is used as top padding and the vertical value as bottom
             // padding; left and right padding stay 0.
-            holder.shortcutsContainer().setPadding(0, horizontalPadding, 0, verticalPadding)
-            holder.shortcutsContainer().layoutParams.width = width
-            holder.shortcutsContainer().layoutParams.height = height
-            holder.shortcutsContainer().weightSum = weightSum.toFloat()
+            holder.shortcutContainer.setPadding(0, horizontalPadding, 0, verticalPadding)
+            holder.shortcutContainer.layoutParams.width = width
+            holder.shortcutContainer.layoutParams.height = height
+            holder.shortcutContainer.weightSum = weightSum.toFloat()
             // Index and total count are passed so each shortcut view can adapt to its position.
             homePage.shortcuts.withIndex().forEach { (index, shortcut) ->
-                holder.shortcutsContainer().addView(
+                holder.shortcutContainer.addView(
                     SlideHomepageFragment.createShortcutView(
                         fragment,
                         controller,
                         shortcut,
                         inflater,
-                        holder.shortcutsContainer(),
+                        holder.shortcutContainer,
                         index,
                         shortcutsCount
                     )
                 )
             }
         } else {
-            holder.photoView().setImageBitmap(null)
+            holder.photo.setImageBitmap(null)
         }
     }
 }

@@ -2,8 +2,8 @@ package app.home
 
 import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment
 import com.talrerel.osmose.core.model.objects.server.HomePage
-import app.cache.CacheKey
-import app.data.ServerDataSourceHolder
+import app.cache.CacheType
+import app.datasource.ServerDataSource
 import app.database.tables.HomePageTable
 
 internal class HomePageLoader(
@@ -14,9 +14,9 @@ internal class HomePageLoader(
      * result.
      */
     override fun invoke(): HomePage =
-        (ServerDataSourceHolder.getDataSource(ServerDataSourceHolder.getInstance()!!)
-            .getCache(CacheKey.HOMEPAGES) as HomePageTable)
+        (ServerDataSource.cacheManager()
+            .getCache(CacheType.HOMEPAGES) as HomePageTable)
             .loadHomePages(fragment.requireArguments().getLong("HOMEPAGE_KEY"))
-            .first()
+            .first() as HomePage
 
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import app.ui3.ActionConfig
-import app.ui3.ShowcaseDialog
+import app.ui3.Showcase
 import app.video.resolveVideoUrl
 import com.talrerel.osmose.android.activities.VideoActivity
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
@@ -26,13 +26,13 @@ class HomeScreenActionHandler(
         }
         "HOME_SCREEN_CATALOG_ID" == videoId -> {
             // Show contact data help.
-            ShowcaseDialog.show(
+            Showcase.show(
                 activity = fragment.requireActivity(),
                 layoutId = R.layout.showcase_home,
-                title = R.string.home,
-                message = R.string.sentence_help_home,
+                titleId = R.string.home,
+                messageId = R.string.sentence_help_home,
                 helpId = "HOME_SCREEN_CATALOG_ID",
-                config = ActionConfig().apply {
+                buttons = ActionConfig().apply {
                     // Blank url or mail strings leave that action unset, so the dialog shows only
                     // configured contacts.
                     ResourceUtils.getString(withView, R.string.showcase_website_url).takeUnless { it.isBlank() }?.also { url ->

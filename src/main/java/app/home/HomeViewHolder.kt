@@ -22,8 +22,8 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView
  * are built lazily through factories, and restoreState must run before dispose.
  */
 class HomeViewHolder(root: View, val vertical: Boolean, parent: Fragment) : ConfiguratorMenu(root) {
-  private val nextIconId: Int = R.id.fragment_home_next_icon
-  private val previousIconId: Int = R.id.fragment_home_previous_icon
+  val nextIconId: Int = R.id.fragment_home_next_icon
+  val previousIconId: Int = R.id.fragment_home_previous_icon
   /**
    * Lazy so the arrow controller is only built on first use, which is normally restoreState.
    */
@@ -117,6 +117,6 @@ class HomeViewHolder(root: View, val vertical: Boolean, parent: Fragment) : Conf
     @JvmField
     val defaultOptions: RequestOptions =
         PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP)
-            .sizeMultiplier(AndroidViewUtils.IMAGE_SIZE_MULTIPLIER)
+            .sizeMultiplier(AndroidViewUtils.heapScale)
   }
 }

@@ -6,6 +6,8 @@ import kotlin.Lazy;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui3.ConfiguratorMenu;
 
 import org.jetbrains.annotations.Contract;
@@ -20,13 +22,13 @@ public final class LazyViewHolder extends ConfiguratorMenu {
      * The view found by {@link SlidesRecyclerFinder}. Lazily retrieved.
      */
     @NotNull
-    public final Lazy primaryLazy = LazyKt.lazy(new SlidesRecyclerFinder(this));
+    public final Lazy<RecyclerView> primaryLazy = LazyKt.lazy(new SlidesRecyclerFinder(this));
 
     /**
      * The view found by {@link SlidesEmptyViewFinder}. Lazily retrieved.
      */
     @NotNull
-    public final Lazy secondaryLazy = LazyKt.lazy(new SlidesEmptyViewFinder(this));
+    public final Lazy<View> secondaryLazy = LazyKt.lazy(new SlidesEmptyViewFinder(this));
 
     /**
      * Neither view is looked up here; each is found when first read.

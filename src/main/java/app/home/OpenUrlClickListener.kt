@@ -1,7 +1,6 @@
 package app.home
 
 import android.view.View
-import com.bumptech.glide.AppHelpers
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 
 class OpenUrlClickListener(
@@ -12,6 +11,6 @@ class OpenUrlClickListener(
      * requireActivity throws if the fragment is no longer attached when the click arrives.
      */
     override fun invoke(view: View) {
-        AppHelpers.openUrl(fragment.requireActivity(), url)
+        com.bumptech.glide.c_2.s(fragment.requireActivity(), url)
     }
 }

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Posts a delayed action on the header photo of a {@link HomepageHeaderHolder}
  * once its image is ready.
  */
-public final class PhotoLoadListener implements RequestListener<Object> {
+public final class PhotoLoadListener implements RequestListener<Drawable> {
 
     @NotNull
     public final HomepageHeaderHolder holder;
@@ -28,16 +29,16 @@ public final class PhotoLoadListener implements RequestListener<Object> {
      * Load failures are ignored here.
      */
     @Override
-    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Object> target, final boolean isFirstResource) {
+    public final boolean onLoadFailed(final GlideException exception, final Object model, @NotNull final Target<Drawable> target, final boolean isFirstResource) {
         // Nothing to do here.
         return false;
     }
 
     @Override
     public boolean onResourceReady(
-        @NotNull final Object resource,
+        @NotNull final Drawable resource,
         @NotNull final Object model,
-        @NotNull final Target<Object> target,
+        @NotNull final Target<Drawable> target,
         @NotNull final DataSource dataSource,
         final boolean isFirstResource) {
         @NotNull final View photo = holder.getPhoto();

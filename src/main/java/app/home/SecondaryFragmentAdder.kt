@@ -5,7 +5,7 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 internal class SecondaryFragmentAdder(
-    private val fragment: BaseFragment
+    private val fragment: BaseFragment<*>
 ) : (FragmentTransaction) -> Unit {
     /**
      * Puts the fragment in the secondary home container.

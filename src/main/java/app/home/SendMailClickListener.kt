@@ -10,6 +10,6 @@ class SendMailClickListener(
      * Opens an email share for the fixed address using the clicked view's context.
      */
     override fun invoke(view: View) {
-        EmailSharer.shareByEmail(view.context, mailAddress = mailAddress)
+        EmailSharer.shareByEmail(view.context, null, null, mailAddress, null, null, null, null)
     }
 }

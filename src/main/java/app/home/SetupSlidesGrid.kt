@@ -25,7 +25,7 @@ class SetupSlidesGrid(
                 listener = fragment
                 emptyView = withView.secondaryLazy.value
                 // The layout is registered with the fragment before attach runs.
-                fragment.layouts += this
+                fragment.disposables += this
             }.attach()
         }
     }

@@ -10,8 +10,8 @@ import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
 internal class SlideTrendImageRemover(private val fragment: SlideTrendFragment) :
   (InteractiveImageHolder) -> Unit {
   override fun invoke(holder: InteractiveImageHolder) {
-    if (fragment.getController() != null) {
-      (fragment.getController()!! as HomePresenter).removePointOfInformationChanged(holder.image)
+    if (fragment.controller_ != null) {
+      (fragment.controller_!! as HomePresenter).removePointOfInformationChanged(holder.image)
     }
   }
 }

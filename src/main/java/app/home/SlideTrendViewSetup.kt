@@ -14,16 +14,16 @@ internal class SlideTrendViewSetup(private val fragment: SlideTrendFragment) :
   override fun invoke(holder: InteractiveImageHolder) {
     // Throws if the trend has no photo, or if the adapter or controller is null.
     holder.image
-        .setPhoto(fragment.getTrend().photo()!!)
-    holder.image.setAdapter(fragment.getAdapter()!!)
-    holder.image.addPicturesDetailsListener(fragment.getController()!!)
+        .setPhoto(fragment.trend.photo()!!)
+    holder.image.setAdapter(SlideTrendFragment.getAdapter(fragment)!!)
+    holder.image.addPicturesDetailsListener(fragment.controller_!!)
     // Normal, pressed and selected states all use the same add icon.
     holder.image.setHotspotButton(
         drawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add),
         pressedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add),
         selectedDrawable = AppCompatResources.getDrawable(holder.context, R.drawable.ic_action_add)
     )
-    (fragment.getController()!! as HomePresenter)
+    (fragment.controller_!! as HomePresenter)
         .addPointOfInformationChanged(holder.image)
   }
 }

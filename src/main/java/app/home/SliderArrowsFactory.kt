@@ -14,7 +14,7 @@ internal class SliderArrowsFactory(
         PopupArrows(
             "HomeFragmentSliderArrows",
             view,
-            HomeViewHolder.getNextIconId(holder),
-            HomeViewHolder.getPreviousIconId(holder)
+            holder.nextIconId,
+            holder.previousIconId
         )
 }

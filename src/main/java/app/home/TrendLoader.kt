@@ -1,7 +1,7 @@
 package app.home
 
-import app.cache.CacheKey
-import app.data.ServerDataSourceHolder
+import app.cache.CacheType
+import app.datasource.ServerDataSource
 import com.talrerel.osmose.android.activities.fragments.home.SlideTrendFragment
 import app.database.tables.TrendCache
 import com.talrerel.osmose.core.model.objects.server.Trend
@@ -11,18 +11,17 @@ import com.talrerel.osmose.core.model.objects.server.Trend
  */
 internal class TrendLoader(private val fragment: SlideTrendFragment) : () -> Trend {
   override fun invoke(): Trend {
-    val serverDataSourceHolder = ServerDataSourceHolder.instance()!!
     val cursor =
-        (serverDataSourceHolder.database.cache(
-            CacheKey.TRENDS
+        (ServerDataSource.cacheManager().getCache(
+            CacheType.TRENDS
         ) as TrendCache)
-            .cursorForId(
+            .queryById(
                 fragment.requireArguments().getLong("TREND_ID_KEY")
             )
     // Only the first row is read, and the cursor is closed either way. No row gives null, which
     // makes the call throw.
     return cursor.use {
-      if (it.moveToNext()) TrendCache.fromCursor(it) else null
+      if (it.moveToNext()) TrendCache.readTrend(it) else null
     }!!
   }
 }

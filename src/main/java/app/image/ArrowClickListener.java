@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ArrowClickListener implements View.OnClickListener {
     public final int index;
-    public final BaseController target;
+    public final PagerController target;
 
-    public ArrowClickListener(BaseController target, int index) {
+    public ArrowClickListener(PagerController target, int index) {
         this.index = index;
         this.target = target;
     }

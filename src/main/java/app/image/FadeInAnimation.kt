@@ -1,7 +1,7 @@
 package app.image
 
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 
 internal class FadeInAnimation(
     private val popup: ItemPopup,
@@ -13,9 +13,9 @@ internal class FadeInAnimation(
      * visible.
      */
     override fun invoke() {
-        popup.bindItem(payload, indicator)
+        popup.bind(payload, indicator)
 
-        ViewAnimator.createAnimation(
+        ViewAnimations.createAnimation(
             popup.container,
             TransitionType.ALPHA_IN,
         ).apply {

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment;
 
 import app.core.ValueUtils;
 import app.ui3.ConfiguratorMenu;
-import app.ui5.ToolboxMode;
+import app.ui5.ScrollMode;
 import app.ui5.TransitionType;
 import app.ui5.ViewAnimator;
-import app.ui5.ViewAnimatorCompanion;
+import app.ui5.ViewAnimations;
 import app.ui5.ViewUtils;
 import app.util2.PhotoFitStyle;
 
@@ -60,9 +60,6 @@ public final class ItemPopup extends ConfiguratorMenu {
     public TalrerelImageButton closeButton;
     public boolean roundCorners;
 
-    static {
-        new ItemPopupCompanion(null);
-    }
 
     /**
      * Controls an item details popup.
@@ -93,7 +90,7 @@ public final class ItemPopup extends ConfiguratorMenu {
      * Inflates on first use. When already displayed and animated, the old content fades out over
      * 100 ms and the new item is bound after the fade; otherwise it binds at once and fades in.
      */
-    public final void show(@NonNull PopupEventListener eventListener, @Nullable PopupItem item, @NonNull ToolboxMode animType) {
+    public final void show(@NonNull PopupEventListener eventListener, @Nullable PopupItem item, @NonNull ScrollMode animType) {
         Intrinsics.checkNotNullParameter(eventListener, "eventListener");
         Intrinsics.checkNotNullParameter(animType, "animType");
         
@@ -101,16 +98,16 @@ public final class ItemPopup extends ConfiguratorMenu {
             inflateViews((Bundle) null);
         }
 
-        if (state == PopupState.DISPLAYED && animType == ToolboxMode.ANIMATE) {
+        if (state == PopupState.DISPLAYED && animType == ScrollMode.ANIMATE) {
             // Fade the current content out before showing the new item
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation(container, TransitionType.ALPHA_OUT);
-            animation.duration = 100L;
-            animation.endListener = new FadeInAnimation(this, eventListener, item);
+            ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_OUT);
+            animation.setDuration(100L);
+            animation.setOnEnd(new FadeInAnimation(this, eventListener, item));
             animation.start();
         } else {
             bind(eventListener, item);
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation(container, TransitionType.ALPHA_IN);
-            animation.animType = animType;
+            ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_IN);
+            animation.setAnimType(animType);
             animation.start();
         }
         
@@ -175,19 +172,19 @@ public final class ItemPopup extends ConfiguratorMenu {
      * Returns false when nothing is shown. Both branches act the same, fading out and leaving the
      * views inflated as CREATED.
      */
-    public final boolean animateHide(@NonNull ToolboxMode animType) {
+    public final boolean animateHide(@NonNull ScrollMode animType) {
     	Intrinsics.checkNotNullParameter(animType, "animType");
     	
         if (state != PopupState.NONE && state != PopupState.CREATED) {
             
         	if (state == PopupState.DISPLAYED) {
-            	ViewAnimator animation = ViewAnimatorCompanion.createAnimation(container, TransitionType.ALPHA_OUT);
-            	animation.animType = animType;
+            	ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_OUT);
+            	animation.setAnimType(animType);
             	animation.start();
             	state = PopupState.CREATED;
             } else {
-            	ViewAnimator animation = ViewAnimatorCompanion.createAnimation(container, TransitionType.ALPHA_OUT);
-            	animation.animType = animType;
+            	ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_OUT);
+            	animation.setAnimType(animType);
             	animation.start();
             	state = PopupState.CREATED;
             }

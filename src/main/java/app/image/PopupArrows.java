@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui3.ConfiguratorMenu;
-import app.ui5.ToolboxMode;
+import app.ui5.ScrollMode;
 import app.ui5.TransitionType;
 import app.ui5.ViewAnimator;
-import app.ui5.ViewAnimatorCompanion;
+import app.ui5.ViewAnimations;
 
 import app.ui5.AndroidViewUtils;
 
-import holders.LazyValue;
+import kotlin.Lazy;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -33,8 +33,8 @@ public final class PopupArrows extends ConfiguratorMenu {
      * Starts as NO_ICONS and is reset to NO_ICONS by animateOut and by a missing restored value.
      */
     public @NonNull IconVisibility iconVisibility;
-    public final LazyValue nextIcon;
-    public final LazyValue previousIcon;
+    public final Lazy<ImageView> nextIcon;
+    public final Lazy<ImageView> previousIcon;
     public final @NonNull String stateTag;
 
     public PopupArrows(
@@ -68,7 +68,7 @@ public final class PopupArrows extends ConfiguratorMenu {
             if (state != null) {
                 // On API levels above 33 the value is read through a helper; older levels use the
                 // deprecated getSerializable.
-                restored = (IconVisibility) (Build.VERSION.SDK_INT > 33 ? AndroidViewUtils.getSerializableValue(state, stateTag) : (IconVisibility) state.getSerializable(stateTag));
+                restored = (IconVisibility) (Build.VERSION.SDK_INT > 33 ? state.getSerializable(stateTag, IconVisibility.class) : (IconVisibility) state.getSerializable(stateTag));
                 if (restored == null) {
                     restored = IconVisibility.NO_ICONS;
                 }
@@ -76,12 +76,12 @@ public final class PopupArrows extends ConfiguratorMenu {
                 restored = IconVisibility.NO_ICONS;
             }
             iconVisibility = restored;
-            ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+            ImageView nextIcon = this.nextIcon.getValue();
             if (nextIcon != null) {
                 nextIcon.setVisibility(View.GONE);
             }
 
-            ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+            ImageView previousIcon = this.previousIcon.getValue();
             if (previousIcon != null) {
                 previousIcon.setVisibility(View.GONE);
             }
@@ -91,7 +91,7 @@ public final class PopupArrows extends ConfiguratorMenu {
      * Only icons recorded as visible are faded, so hidden icons are not animated. The state
      * becomes NO_ICONS even for NO_ICONS input.
      */
-    public final void animateOut(@NonNull ToolboxMode animType) {
+    public final void animateOut(@NonNull ScrollMode animType) {
         Intrinsics.checkNotNullParameter(animType, "animType");
         switch (iconVisibility) {
             case ALL_ICONS:
@@ -112,45 +112,42 @@ public final class PopupArrows extends ConfiguratorMenu {
     /**
      * Does nothing if the icon view is not found; the fade helpers below follow the same rule.
      */
-    public final void fadeOutNext(ToolboxMode animType) {
-        ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+    public final void fadeOutNext(ScrollMode animType) {
+        ImageView nextIcon = this.nextIcon.getValue();
         if (nextIcon != null) {
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) nextIcon, TransitionType.ALPHA_OUT);
-            animation.animType = animType;
+            ViewAnimator animation = ViewAnimations.createAnimation((View) nextIcon, TransitionType.ALPHA_OUT);
+            animation.setAnimType(animType);
             animation.start();
         }
     }
 
-    public final void fadeOutPrevious(ToolboxMode animType) {
-        ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+    public final void fadeOutPrevious(ScrollMode animType) {
+        ImageView previousIcon = this.previousIcon.getValue();
         if (previousIcon != null) {
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) previousIcon, TransitionType.ALPHA_OUT);
-            animation.animType = animType;
+            ViewAnimator animation = ViewAnimations.createAnimation((View) previousIcon, TransitionType.ALPHA_OUT);
+            animation.setAnimType(animType);
             animation.start();
         }
     }
 
-    public final void fadeInNext(ToolboxMode animType) {
-        ImageView nextIcon = (ImageView) this.nextIcon.getValue();
+    public final void fadeInNext(ScrollMode animType) {
+        ImageView nextIcon = this.nextIcon.getValue();
         if (nextIcon != null) {
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) nextIcon, TransitionType.ALPHA_IN);
-            animation.animType = animType;
+            ViewAnimator animation = ViewAnimations.createAnimation((View) nextIcon, TransitionType.ALPHA_IN);
+            animation.setAnimType(animType);
             animation.start();
         }
     }
 
-	public final void fadeInPrevious(ToolboxMode animType) {
-        ImageView previousIcon = (ImageView) this.previousIcon.getValue();
+	public final void fadeInPrevious(ScrollMode animType) {
+        ImageView previousIcon = this.previousIcon.getValue();
         if (previousIcon != null) {
-            ViewAnimator animation = ViewAnimatorCompanion.createAnimation((View) previousIcon, TransitionType.ALPHA_IN);
-            animation.animType = animType;
+            ViewAnimator animation = ViewAnimations.createAnimation((View) previousIcon, TransitionType.ALPHA_IN);
+            animation.setAnimType(animType);
             animation.start();
         }
     }
 	
-	static {
-        new ImageViewHolderFactory(null);
-    }
     
 	public static final int getPreviousId(PopupArrows $this) {
         return $this.previousIconId;

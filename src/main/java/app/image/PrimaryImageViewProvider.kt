@@ -8,5 +8,5 @@ internal class PrimaryImageViewProvider(
     /**
      * Looks up the view whose id is held in nextId, searching from the popup root.
      */
-    override fun invoke(): ImageView = indicator.root.findViewById(indicator.nextId)
+    override fun invoke(): ImageView = indicator.root.findViewById(indicator.nextIconId)
 }

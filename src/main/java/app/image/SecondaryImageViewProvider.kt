@@ -8,5 +8,5 @@ internal class SecondaryImageViewProvider(
     /**
      * Looks up the view whose id is held in previousId, searching from the popup root.
      */
-    override fun invoke(): ImageView = handle.root.findViewById(handle.previousId)
+    override fun invoke(): ImageView = handle.root.findViewById(handle.previousIconId)
 }

@@ -1,7 +1,7 @@
 package app.json;
 
 import asset.AssetDescriptor2;
-import capture.SavingMode;
+import capture.CaptureFile;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import app.datalayer.factory.DatabaseCursor;
 import app.decode.LoginError;
@@ -27,75 +27,75 @@ public final class JsonCaptureProvider extends AssetDescriptor2 implements Captu
     }
 
     @Override
-    public final void addOptions(BaseCapture baseCapture, SavingMode... savingModeArr) {
+    public final void addOptions(BaseCapture baseCapture, CaptureFile... savingModeArr) {
         Intrinsics.checkNotNullParameter(baseCapture, "capture");
         Intrinsics.checkNotNullParameter(savingModeArr, "savingModes");
         // Every write or list operation throws with the same error code 11.
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void deleteCapture(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final DatabaseCursor findCapture(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final List listCaptures(BaseCapture.CaptureType captureType, Set set) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final DatabaseCursor loadCapture(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final DatabaseCursor openCapture(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void resetCapture(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void saveAll(List list) {
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void saveCapture(BaseCapture baseCapture) {
         Intrinsics.checkNotNullParameter(baseCapture, "capture");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final List selectCaptures(BaseCapture.CaptureType captureType, Set set, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final DatabaseCursor updateCaptures(BaseCapture.CaptureType captureType, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(captureType, "type");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final List filterCaptures(List list) {
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override

@@ -38,31 +38,31 @@ public final class JsonConfigurationProvider extends AssetDescriptor2 implements
     }
 
     @Override
-    public final boolean isCaptureLoaded(long j) {
+    public final boolean delete(long j) {
         return false;
     }
 
     @Override
-    public final long countCaptures(Configuration configuration) {
+    public final long save(Configuration configuration) {
         Intrinsics.checkNotNullParameter(configuration, "config");
         // Always throws; this provider cannot save configurations.
-        throw new LoginError("Cannot save a configuration using the json provider !", 11, 0);
+        throw new LoginError("Cannot save a configuration using the json provider !", 11);
     }
 
     @Override
-    public final DatabaseCursor findCaptureById(long j) {
+    public final DatabaseCursor accessoriesCursor(long j) {
         // Kind 0 lists the accessories of configuration j.
         return new ConfigurationRowsCursor(this, j, 0);
     }
 
     @Override
-    public final DatabaseCursor getCaptureById(long j) {
+    public final DatabaseCursor shadesCursor(long j) {
         // Kind 2 falls through to the shade rows of configuration j.
         return new ConfigurationRowsCursor(this, j, 2);
     }
 
     @Override
-    public final DatabaseCursor removeCaptureById(long j) {
+    public final DatabaseCursor configurationCursor(long j) {
         // Kind 1 yields the single configuration row.
         return new ConfigurationRowsCursor(this, j, 1);
     }

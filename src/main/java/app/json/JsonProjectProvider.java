@@ -27,7 +27,7 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
     @Override
     public final long countProjectItems(Project project, boolean z, boolean z2) {
         Intrinsics.checkNotNullParameter(project, "project");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
 
     @Override
     public final long getProjectIdFor(long j) {
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
@@ -49,17 +49,17 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
     @Override
     public final void saveProject(Project project) {
         Intrinsics.checkNotNullParameter(project, "project");
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void setProjectItems(long j, List list) {
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
     public final void setProjectOptions(long j, ArrayList arrayList) {
-        throw new LoginError("Not implemented in json provider !", 11, 0);
+        throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override

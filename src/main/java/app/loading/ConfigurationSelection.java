@@ -56,6 +56,9 @@ public final class ConfigurationSelection implements Serializable {
     /** The configurations to remove. */
     public final ArrayList<Configuration> configurationsToRemove = new ArrayList<>();
 
+    /** Whether loading this selection is recorded for undo. */
+    public boolean isUndoable = true;
+
     /** The pending changes. */
     public final ArrayList pendingChanges = new ArrayList<>();
 

@@ -2,9 +2,7 @@ package app.mail
 
 import app.dispatch.DateAndUrlUtils
 import app.util2.Pair2
-import app.util2.appendLineBreak
-import app.util2.appendWrapped
-import app.util2.italic
+import app.util2.HtmlBuilder
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.Strings
 import com.talrerel.osmose.core.model.enums.cart.SenderFormField
@@ -58,7 +56,7 @@ object EmailTemplates {
                 address.append(encodeValue(it, isHtml))
                 // The line break follows the street directly, so a street with no zipcode or city
                 // still ends with a break.
-                address.appendLineBreak(isHtml)
+                HtmlBuilder.appendLineBreak(address, isHtml)
             }
             formResult.stringValueOf(SenderFormField.ZIPCODE)?.let {
                 address.append(encodeValue(it, isHtml))
@@ -162,17 +160,18 @@ object EmailTemplates {
                 str.append(Model.instance().capitalizedWithColon(Strings.CART_EMAIL_PRICE_TOTAL))
                 str.append(" ")
             }
-            builder.appendWrapped(str.append(it).toString(), "<b>", "</b>", 0, 0, isHighlight = isPriceHighlighted)
+            HtmlBuilder.appendWrapped(builder, str.append(it).toString(), "<b>", "</b>", 0, 0, isPriceHighlighted)
             if (withMentions) {
-                builder.appendLineBreak(isHtml)
+                HtmlBuilder.appendLineBreak(builder, isHtml)
                 val indicativePriceInfo = Model.instance().text(Strings.CART_EMAIL_PRICE_INDICATIVE)
-                builder.appendWrapped(
-                    string = indicativePriceInfo.italic(isHtml),
-                    wrap = "<small>",
-                    wrapEnd = "</small>",
+                HtmlBuilder.appendWrapped(
+                    builder,
+                    HtmlBuilder.italic(indicativePriceInfo, isHtml),
+                    "<small>",
+                    "</small>",
                     0,
                     1,
-                    isHighlight = isHtml,
+                    isHtml,
                 )
             }
         } ?: alternateText?.let { builder.append(it) }

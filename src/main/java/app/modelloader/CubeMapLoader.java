@@ -43,6 +43,9 @@ public final class CubeMapLoader implements Decoder {
 		final float near = param.near;
 
 		// Argument order is far before near here, the reverse of the local declarations.
-		return new CubeMapHandle(descriptor, fileHandle, px, py, ny, pz, nz, far, near);
+		final CubeMapHandle handle = new CubeMapHandle(descriptor, fileHandle, px, py, ny, pz, nz, far, near);
+		handle.offset = param.offset;
+		handle.coeffs = param.coeff;
+		return handle;
 	}
 }

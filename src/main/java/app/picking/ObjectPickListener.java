@@ -90,8 +90,8 @@ implements ObjectFilter {
             // reset.
             if ((ArSceneController.sceneId & 64) != 64) {
                 Referencer.Ticket.TicketEntry entry = ticket.object();
-                CompositeObj parent = (CompositeObj)entry.getIntersectedObj().getParent_2();
-                CompositeObj root = parent.getRootComposite();
+                CompositeObj parent = (CompositeObj)entry.getIntersectedObj().getParent();
+                CompositeObj root = parent.getRootParent();
                 Model3DSettings settings = root.getPlacementState();
                 ToolbarConfig material = settings.material;
                 // While a selection is active, a fixed toolbar setting replaces the model's
@@ -114,7 +114,7 @@ implements ObjectFilter {
                 }
                 SelectionHelper currentHelper = pickState.helper;
                 CompositeObj view = currentHelper != null ? currentHelper.view : null;
-                boolean sameRoot = view != null && parent.getRootComposite() == view.getRootComposite();
+                boolean sameRoot = view != null && parent.getRootParent() == view.getRootParent();
                 String zoneId = ((Intersection)entry.getIntersection()).zoneId;
                 boolean sameZone = view != null && zoneId.equals(pickState.helper.zoneId);
                 // On a transparent model the same view counts only if the zone matches too.
@@ -153,7 +153,7 @@ implements ObjectFilter {
                     LinkedFurniture furniture;
                     // A furniture piece is picked only under the current root and only if it is
                     // not anchored; else the whole root is selected.
-                    if (selectedHelper == null || root.getRootComposite() == selectedHelper.view.getRootComposite()) {
+                    if (selectedHelper == null || root.getRootParent() == selectedHelper.view.getRootParent()) {
                         if (!(parent instanceof LinkedFurniture) || !(furniture = (LinkedFurniture)parent).anchored) {
                             CompositeObj model;
                             if (!toolbarConfig.isPoiOnlyMode() && settings.visibleFlag && (model = parent.getSelfIfModel()) instanceof LinkedFurniture) {
@@ -166,7 +166,7 @@ implements ObjectFilter {
                         furniture = null;
                     }
                     // Furniture without a point in its parent falls back to the root.
-                    if (furniture != null && !toolbarConfig.isPoiOnlyMode() && furniture.getParentComposite().findPointFor(furniture) == null) {
+                    if (furniture != null && !toolbarConfig.isPoiOnlyMode() && furniture.getParent().findPointFor(furniture) == null) {
                         furniture = null;
                     }
                     controller.showSelection(furniture != null ? furniture : root, intersection.zoneId, null);

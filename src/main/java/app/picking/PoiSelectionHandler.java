@@ -58,7 +58,7 @@ implements ObjectFilter {
         if (ticket.isEmpty()) {
             this.state.reset();
         } else if (!(ticket.object().getIntersectedObj() instanceof PoiObject)) {
-            CompositeObj parent = (CompositeObj)ticket.object().getIntersectedObj().getParent_2();
+            CompositeObj parent = (CompositeObj)ticket.object().getIntersectedObj().getParent();
             // Bit 64 of the scene id blocks model selection here.
             if ((ArSceneController.sceneId & 64) != 64 && this.state.enabled) {
                 this.state.onPoiSelected(parent);

@@ -41,7 +41,7 @@ import java.util.Set;
  * Engine that owns one RoomObjectComponent per placed object, tracks the last room added and fires
  * add, remove and save events.
  */
-public final class PlacedObjectSet extends Engine implements Traversable {
+public final class PlacedObjectSet extends Engine implements Traversable<CompositeObj> {
     /**
      * Registered once at class load; engine id and component type id share this value.
      */
@@ -155,10 +155,10 @@ public final class PlacedObjectSet extends Engine implements Traversable {
 
         for (final Map.Entry drawerMap : (Set<Map.Entry>) obsoleteNetworkObjectListeners.entrySet()) {
             final CompositeObj key = (CompositeObj) drawerMap.getKey();
-            alignToOrientation(key.getRootComposite());
+            alignToOrientation(key.getRoot());
             final InnerArrayIterator iterator = ((InnerArray) drawerMap.getValue()).iterator();
             while (iterator.hasNext()) {
-                ((LinkedFurniture) iterator.next()).updatePivotBox();
+                ((LinkedFurniture) iterator.next()).computePivot();
             }
         }
         PlacedObjectSet.roomsSavedEvent.dispatch(obsoleteNetworkObjectListeners);
@@ -192,7 +192,10 @@ public final class PlacedObjectSet extends Engine implements Traversable {
                         (Mapper) body -> ((CompositeObj) body).getWorldBoundingBox(),
                         this
                 ),
-                (Reducer) (merged, bounds) -> ((Frustum) merged).mergeBounds((Frustum) bounds),
+                (Reducer) (merged, bounds) -> {
+                    ((Frustum) merged).mergeWith((Frustum) bounds);
+                    return merged;
+                },
                 new Frustum()
         );
     }
@@ -242,8 +245,8 @@ public final class PlacedObjectSet extends Engine implements Traversable {
     }
 
     @Override
-    public Object first(Condition predicate) {
-        return Finder.findFirst(predicate, this);
+    public CompositeObj first(Condition predicate) {
+        return (CompositeObj) Finder.findFirst(predicate, this);
     }
 
     @Override
@@ -299,17 +302,17 @@ public final class PlacedObjectSet extends Engine implements Traversable {
             this.lastRoom = item;
         }
 
-        final EventDispatcher sessionEvent = ComponentSession.loader;
-        applyVisibility(item, ComponentHolder.getInstance().instance.getSceneMode());
+        final EventDispatcher sessionEvent = ComponentSession.dispatcher;
+        applyVisibility(item, ComponentHolder.getInstance().component.getPriority());
 
         // Only visible flooring with an external model box gets a crop mask, and only in the
         // viewer scene.
         if (item.getVisibility() && item.settings.isFlooring) {
-            if (!item.getExternalModelBB().isEmpty() && ComponentHolder.getInstance().instance.getSceneMode() == ViewerScene.sceneId) {
+            if (item.getExternalModelBB().isValid() && ComponentHolder.getInstance().component.getPriority() == ViewerScene.sceneId) {
                 item.addCropMask(true);
             }
         }
-        item.updatePivotBox();
+        item.computePivot();
         if (this.showAll) {
             item.show();
         }

@@ -30,8 +30,8 @@ import iteration.BodyFilter;
 import iteration.Condition;
 import iteration.Finder;
 import iteration.Traversable;
-import com.badlogic.gdx.math.collision.Ray;
-import app.intersection.Ticket;
+import collision.PickRay;
+import app.dispatch.Intersection;
 
 import java.util.HashMap;
 
@@ -230,7 +230,7 @@ public final class RoomPlacementController {
     }
 
     private static boolean intersects(Frustum bb, CompositeObj item) {
-        return item.getWorldBoundingBox().penetrateConvex(bb).isHit();
+        return item.getWorldBoundingBox().penetrateConvex(bb).isValid();
     }
 
     /**
@@ -274,11 +274,11 @@ public final class RoomPlacementController {
             }
             final Vector32 bottom = Vector32.UNIT_Z.copy();
             bottom.scale(-1.0f);
-            final Ray pickRay = new Ray(wallCenter, bottom);
+            final PickRay pickRay = new PickRay(wallCenter, bottom);
 
             final PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
             // Requires a last room; if there is none, lastRoom is null here.
-            final Ticket spot = placedObjects.lastRoom.intersect(pickRay);
+            final Intersection spot = placedObjects.lastRoom.intersect(pickRay);
             if (spot.isHit()) {
                 final Vector32 floorPoint = pickRay.getPoint(spot.distance);
                 wallCenter.set(floorPoint.x, floorPoint.y, floorPoint.z);
@@ -329,10 +329,10 @@ public final class RoomPlacementController {
             final Quaternion2 rotation = new Quaternion2();
             transform.toQuaternion(rotation, true);
             rotation.conjugate();
-            bbSize_.mul(rotation);
+            bbSize_.rotate(rotation);
             bbSize_.set(Math.abs(bbSize_.x), Math.abs(bbSize_.y), Math.abs(bbSize_.z));
-            final Vector32 vector32 = new Vector32(origin.x - (bbCenter_.x + settings_.xAxisPosition.dir * bbSize_.x / 2.0f), origin.y - (bbCenter_.y + settings_.yAxisPosition.dir * bbSize_.y / 2.0f), origin.z - (bbCenter_.z + settings_.zAxisPosition.dir * bbSize_.z / 2.0f));
-            vector32.add(settings_.bounds);
+            final Vector32 vector32 = new Vector32(origin.x - (bbCenter_.x + settings_.xAxis.dir * bbSize_.x / 2.0f), origin.y - (bbCenter_.y + settings_.yAxis.dir * bbSize_.y / 2.0f), origin.z - (bbCenter_.z + settings_.zAxis.dir * bbSize_.z / 2.0f));
+            vector32.add(settings_.maxBound);
             room.setPosition(vector32.x, vector32.y, vector32.z, true);
         }
     }

@@ -7,10 +7,10 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.SceneSca
 import app.display.PickListener;
 import imaging.Watermark;
 import app.ar.scene.ArSceneController;
-import events.EventBus;
+import app.ar.scene.EventChannels;
 import app.gesture.ClickGesture;
 import app.events.ObjectFilter;
-import app.hooks.Registry;
+import signals.Picker;
 import tasks.Task2;
 import app.picking.ItemPickListener;
 import app.picking.PickingHandlers;
@@ -19,7 +19,7 @@ import app.selection.SelectionFeature;
 import app.selection.SelectionManager;
 import app.stats.StatsNotifier;
 import app.visualization.placement.OrientationAlignBehavior;
-import app.visualization.placement.PlacementBehavior;
+import app.visualization.placement.RotateHandler;
 import collection.InnerArrayIterator;
 import editor.grid.ToolMode;
 
@@ -44,7 +44,7 @@ public final class SceneLifecycleTask implements Task2 {
             case 0: {
                 final PickListener dispatch = new PickListener();
                 ClickGesture.dispatcher.addListener(dispatch);
-                final Registry pickers = PickListener.picker;
+                final Picker pickers = PickListener.picker;
                 RoomPlacementController placementController = owner_.ticketHandler;
                 ItemPickListener pickingDispatch = placementController.transformHandler;
                 // Picker order is the transform handler, then one filter per selection feature,
@@ -54,10 +54,10 @@ public final class SceneLifecycleTask implements Task2 {
                 while (iterator.hasNext()) {
                     final ObjectFilter filter = ((SelectionFeature) iterator.next()).createFilter();
 
-                    final Registry filterPickers = PickListener.picker;
+                    final Picker filterPickers = PickListener.picker;
                     filterPickers.entries.add(filter);
                 }
-                final Registry handlerPickers = PickListener.picker;
+                final Picker handlerPickers = PickListener.picker;
                 PickingHandlers pickHandler = placementController.selectionHandler;
                 handlerPickers.entries.add(pickHandler);
 
@@ -73,7 +73,7 @@ public final class SceneLifecycleTask implements Task2 {
 
                 Object render = owner_.poiSet.findByClass(SelectionManager.class);
                 SelectionManager selManager = (SelectionManager) render;
-                PlacementBehavior handler = (PlacementBehavior) selManager.highlighter.handlers.get(ToolMode.MOVE);
+                RotateHandler handler = (RotateHandler) selManager.highlighter.modeTools.get(ToolMode.MOVE);
 
                 // The move tool's handler drives placement and also observes the anchor map, so it
                 // must be an OrientationAlignBehavior.
@@ -112,7 +112,7 @@ public final class SceneLifecycleTask implements Task2 {
                     owner_.viewFinder = null;
                 }
 
-                EventBus.instance.listeners.remove(owner_.updateListener);
+                EventChannels.cameraEvents.items.remove(owner_.updateListener);
                 // Clears all references before asking for garbage collection, so the released
                 // scene objects can be reclaimed.
                 Referencer.removeAll();

@@ -10,14 +10,16 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import app.decode.DecodeSource;
 import imaging.Watermark;
 import app.display.PickListener;
-import events.EventBus;
+import app.ar.scene.EventChannels;
 import events.FrameEvent;
 import app.geometry.Vector32;
 import app.scene3.CompositeObj;
 import app.scene3.ViewFinder;
-import poi.Poi;
-import pointcloud.PointCloudHolder;
-import scene.SceneRenderer;
+import app.poi.ComponentHandle;
+import app.poi.PoiComponent;
+import app.poi.PoiObject;
+import app.pointcloud.PointCloudHolder;
+import app.scene2.SceneRenderer;
 import app.stats.StatsNotifier;
 import app.tracking.TrackingListener;
 import app.tracking.TrackingStateMachine;
@@ -43,6 +45,7 @@ public final class TrackingController implements TrackingListener {
     public PoiSet poiSet;
     public ViewFinder viewFinder;
     public StatsNotifier statsOverlay;
+    public String viewFinderAnchorId;
 
     public TrackingController(
             CameraController engine,
@@ -66,9 +69,9 @@ public final class TrackingController implements TrackingListener {
         stateMachine.setEngine(trackingEngine);
         // The same task class is registered three times, with the modes 0, 1 and 2, on the main
         // bus, the frame update and the tracking bus.
-        EventBus.mainBus.subscribe(updateListener);
+        EventChannels.cameraEvents.register(updateListener);
         FrameEvent.UPDATE.register(new SceneLifecycleTask(this, 1));
-        EventBus.trackingBus.subscribe(new SceneLifecycleTask(this, 2));
+        EventChannels.resetEvents.register(new SceneLifecycleTask(this, 2));
     }
 
     public static boolean matchesId(long id, final CompositeObj object) {
@@ -99,8 +102,8 @@ public final class TrackingController implements TrackingListener {
         for (final CompositeObj roomHolder : componentHolder) {
             roomHolder.hide();
         }
-        for (final Poi poi : poiSet.items) {
-            poi.hide();
+        for (final Object poi : ComponentManager.findEngine(PoiComponent.TYPE_ID).components) {
+            ((PoiObject) ((ComponentHandle) poi).owner).hide();
         }
     }
 
@@ -116,13 +119,13 @@ public final class TrackingController implements TrackingListener {
             if (roomHolder.settings.isFlooring) {
                 // Only flooring objects with an empty external bounding box get a crop mask, with
                 // the crop effect turned off.
-                if (roomHolder.getExternalModelBB().isEmpty()) {
+                if (!roomHolder.getExternalModelBB().isValid()) {
                     roomHolder.addCropMask(false);
                     roomHolder.disableCropEffect();
                 }
             }
         }
-        PickListener.picker.onPick(new Referencer.Ticket(false));
+        PickListener.picker.pick(new Referencer.Ticket(false));
     }
 
     public void restartTracking() {
@@ -144,11 +147,11 @@ public final class TrackingController implements TrackingListener {
             ComponentManager.removeAllEngines(pointCloudRenderer.component);
             pointCloudRenderer.component = null;
         }
-        stateMachine.planeHandler.reset(roomHolders);
+        stateMachine.planeHandler.applyToRenderables(roomHolders);
         stateMachine.started = false;
         cameraManipulator.recomputeFOV();
         // The placement offset goes back to zero before the default viewpoint is restored.
-        RoomPlacementController.setOffset(new Vector32());
+        RoomPlacementController.moveGroupTo(new Vector32());
         cameraManipulator.resetDefaultViewPoint(true);
         for (final CompositeObj roomHolder : roomHolders) {
             if (roomHolder.settings.isFlooring && roomHolder.isARoom()) {
@@ -156,7 +159,7 @@ public final class TrackingController implements TrackingListener {
             }
             // Flooring objects without an external bounding box get a crop mask again, this time
             // with true.
-            if (roomHolder.settings.isFlooring && roomHolder.getExternalModelBB().isEmpty()) {
+            if (roomHolder.settings.isFlooring && !roomHolder.getExternalModelBB().isValid()) {
                 roomHolder.addCropMask(true);
             }
         }

@@ -5,14 +5,13 @@ import app.listeners2.ListenerComponentType;
 import app.placement.PlacedObjectSet;
 import app.pointcloud.PointCloudHolder;
 import render.selection.OcclusionRenderer;
-import app.render.selection.SelectionRenderer;
+import render.selection.SelectionRenderer;
 import render.selection.StencilRenderer;
-import app.renderer.SceneRenderer;
+import scene.render.SceneRenderer;
 import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import app.scene7.EditionComponent;
 import app.scene7.ModelRenderSystem;
-import app.scenerender.SceneRendererComponent;
 import app.tween.TweenComponent;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
@@ -48,7 +47,7 @@ public final class ComponentFactory2 implements EngineFactory {
         SceneCameraBase.resetCamera();
         return c;
       case 6:
-        return new SceneRendererComponent();
+        return new rendering.SceneRenderer();
       case 7:
         return DimensionsComponent.create(manager);
       case 8:
@@ -64,7 +63,9 @@ public final class ComponentFactory2 implements EngineFactory {
       case 13:
         return new OcclusionRenderer();
       case 14:
-        return new app.render.highlight.HighlightRenderer();
+        return new app.render.selection.SelectionRenderer();
+      case 16:
+        return new transform.TransformSystem();
       default:
         return new app.components.ComponentUpdateSystem();
     }

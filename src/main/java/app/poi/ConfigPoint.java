@@ -404,7 +404,7 @@ public final class ConfigPoint extends PoiObject {
       this.getParentPoi().collectIfModel(allModels);
 
       Map boxMap =
-          this.getParentPoi().getRootComposite().getWorldBoxMap();
+          this.getParentPoi().getRoot().getWorldBoxMap();
       for (Map.Entry entry : (Set<Map.Entry>) boxMap.entrySet()) {
         // Boxes belonging to this point's own models are ignored, so a point is never hidden by
         // its own furniture.

@@ -56,7 +56,7 @@ public abstract class PoiObject extends SimpleObj {
   }
 
   public final CompositeObj getParentPoi() {
-    return (CompositeObj) super.getParentObject();
+    return (CompositeObj) super.getParent();
   }
 
   public final CompositeObj getRootPoi() {
@@ -144,13 +144,8 @@ public abstract class PoiObject extends SimpleObj {
   }
 
   @Override
-  public ComponentContainer2 getParent() {
-    return (CompositeObj) super.getParentObject();
-  }
-
-  @Override
-  public BasicObj getParentObject() {
-    return (CompositeObj) super.getParentObject();
+  public CompositeObj getParent() {
+    return (CompositeObj) super.getParent();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.pricing;
 
-import app.util2.Pair;
+import app.util2.Pair2;
 
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -43,7 +43,7 @@ public abstract class RecapTextFormatter {
         Iterator<? extends ProjectRecapView> it = collection.iterator();
         while (it.hasNext()) {
             ProjectRecapView next = it.next();
-            entries.add(new Pair(Integer.valueOf(next.getQuantity()), next.getConfiguration()));
+            entries.add(new Pair2(Integer.valueOf(next.getQuantity()), next.getConfiguration()));
         }
         return ConfigurationPrices.priceForMail(entries, "<br/>");
     }

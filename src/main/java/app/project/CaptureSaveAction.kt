@@ -6,13 +6,13 @@ import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.ui2.DeferredActionTask
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.capture.SavingMode
+import capture.CaptureFile
 import app.scripts.SaveResultHandler
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 
 class CaptureSaveAction(
-    private val capture: BaseCapture, private val savingModes: Array<SavingMode>,
+    private val capture: BaseCapture, private val savingModes: Array<CaptureFile>,
     private val observer: Consumer<Any?>?
 ) : () -> Any {
 

@@ -2,11 +2,11 @@ package app.project
 
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import app.analytics.ProjectCallback
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 class ProjectCopySaveAction(
     private val projectCopy: Project, private val onError: (Throwable) -> Unit,
@@ -16,7 +16,7 @@ class ProjectCopySaveAction(
 
     override fun invoke(): Any {
         return Flowable.create(
-            ProjectCallback(DataAccessors.projectData, projectCopy.copy(), 1),
+            ProjectCallback(DataLayer.projectData, projectCopy.copy(), 1),
             BackpressureStrategy.BUFFER
         )
             .subscribeOn(Schedulers.io()).onBackpressureBuffer().observeOn(AndroidSchedulers.mainThread())

@@ -2,14 +2,14 @@ package app.project
 
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui5.DispatchingCallback
 import app.callbacks.Callback1
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Save a [Project] in a background thread.
@@ -28,7 +28,7 @@ class ProjectDiffSaveAction(
         // background pass.
         return Flowable.create(
             DispatchingCallback(
-                DataAccessors.projectData,
+                DataLayer.projectData,
                 removedCaptures, originalProject, addedCaptures, modifiedCaptures,
                 2
             ),

@@ -9,7 +9,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.constraint.ConstraintNode;
 import app.context.AppComponents;
 import app.context.AppContext;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DataLayer;
 import app.dialogs.ProjectCreationDialog;
 import app.dialogs.ProjectCreationDialogFactory;
@@ -85,13 +85,13 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
         } else {
             DataLayer.Companion.getClass();
             // Without project support the project is handed over directly, unless user captures must be stored
-            if (!DataAccessors.getVersionData().supportsProjects() && (type != EnvironmentType.USER_CAPTURE || !DataAccessors.getVersionData().features().enableUserCaptures)) {
+            if (!DataLayer.getVersionData().supportsProjects() && (type != EnvironmentType.USER_CAPTURE || !DataLayer.getVersionData().features().enableUserCaptures)) {
                 onCreated.call(sanitize);
                 return;
             }
             ((CameraState) view).dispatch(ProjectAction.CREATE_PROJECT, new ProjectFetchAction(sanitize, onCreated));
             // Creation is tracked only on the non-forced dispatch path.
-            AnalyticsFacade.trackDefault(AnalyticsRegistry.get(), UserAction.CREATE_PROJECT, null, 2, null);
+            AnalyticsFacade.track(UserAction.CREATE_PROJECT, null);
         }
     }
 
@@ -137,7 +137,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 summary.name = "";
             }
             DataLayer.Companion.getClass();
-            boolean supportsProjects = DataAccessors.getVersionData().supportsProjects();
+            boolean supportsProjects = DataLayer.getVersionData().supportsProjects();
             FormType formType = recap.getOriginLinkType();
             boolean displayName = false;
             boolean supportsCarts = false;

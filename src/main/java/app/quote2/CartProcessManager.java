@@ -3,8 +3,6 @@ package app.quote2;
 import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult;
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponse;
 
-import app.cart.CartCallback;
-
 import app.configurator.CatalogViewMode;
 
 import app.project.FormType;
@@ -108,7 +106,7 @@ public final class CartProcessManager {
      * both callbacks and returns the first action. Form types without a case throw
      * IllegalArgumentException.
      */
-    public final QuoteAction start(FormType formType, CartCallback callback0, CartCallback callback02) {
+    public final QuoteAction start(FormType formType, Callback0 callback0, Callback0 callback02) {
         Intrinsics.checkNotNullParameter(formType, "senderVersion");
         switch (formType) {
             case EASY_ORDER_QUOTE:

@@ -22,7 +22,7 @@ import camera.FovAdjustable;
 import overlay.OverlayRenderSystem;
 import app.render.PixelBuffer;
 import app.geometry.Vec2;
-import pointcloud.PointCloudHolder;
+import app.pointcloud.PointCloudHolder;
 import render.selection.OcclusionSystem;
 import render.selection.SelectionRenderer;
 import render.selection.TransformController;

@@ -176,7 +176,7 @@ public class CompositeObj extends ComposedObj {
 		} else links = new AccessorySlots(this, 0);
 		// Physics mode is set only on a root node. Children take it through the shared placement
 		// state.
-		if (super.getParent_2() == null) setPhysicMode(data.physic);
+		if (super.getParent() == null) setPhysicMode(data.physic);
 	}
 
 	public static Frustum accumulateObjectBox(final Frustum acc, final AccessorySlots l) {
@@ -707,7 +707,7 @@ public class CompositeObj extends ComposedObj {
                         for (final Object aWaited : waited) {
                             final ConfigPoint point = (ConfigPoint) aWaited;
                             other.set(point.getWorldPosition());
-                            if (point != current && (point.scale > 0.001f || point.getParentComposite() == link)) {
+                            if (point != current && (point.scale > 0.001f || point.getParent() == link)) {
                                 // If another visible point, or one on this link, lies within a
                                 // tenth of the box size in both x and y, the point is moved once
                                 // by a tenth of the x extent. For example, a width of 2 gives a
@@ -1060,7 +1060,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public final CompositeObj getParentObj() {
-		return (CompositeObj) super.getParent_2();
+		return (CompositeObj) super.getParent();
 	}
 
 	public void addIfVisible(final InnerArray storage) {
@@ -1126,12 +1126,12 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	@Override
-	public BasicObj getParent_2() {
-		return (CompositeObj) super.getParent_2();
+	public CompositeObj getParent() {
+		return (CompositeObj) super.getParent();
 	}
 
 	@Override
-	public BasicObj getRootParent() {
+	public CompositeObj getRootParent() {
 		return (CompositeObj) super.getRootParent();
 	}
 
@@ -1214,14 +1214,9 @@ public class CompositeObj extends ComposedObj {
 		return this.getName();
 	}
 
-    @Override
-	public ComponentContainer2 getParent() {
-		return (CompositeObj) super.getParent_2();
-	}
-
-	// Base implementation of getParent_2, also callable on other instances
+	// Base implementation of getParent, also callable on other instances
 	private BasicObj baseParent() {
-		return super.getParent_2();
+		return super.getParent();
 	}
 
 	// Base implementation of getRootParent, also callable on other instances

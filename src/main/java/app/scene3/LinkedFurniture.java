@@ -37,7 +37,7 @@ public class LinkedFurniture extends CompositeObj {
     label = furniture.name;
 
     // Cropping is applied only if the root composite crops and is flooring.
-    if (getRootComposite().isCrop() && getRootComposite().settings.isFlooring) {
+    if (getRootParent().isCrop() && getRootParent().settings.isFlooring) {
       this.enableCropEffect();
     }
 
@@ -59,15 +59,15 @@ public class LinkedFurniture extends CompositeObj {
     locked = furniture.flipped;
     // Depth is the parent's depth plus one, so a child of a top-level item has depth 2.
     depth =
-        getParentComposite() instanceof LinkedFurniture
-            ? ((LinkedFurniture) getParentComposite()).depth + 1
+        getParent() instanceof LinkedFurniture
+            ? ((LinkedFurniture) getParent()).depth + 1
             : 1;
   }
 
   @Override
   public final CompositeObj getSelfIfModel() {
     // Non-anchored furniture, or furniture with an empty external box, defers to its parent.
-    return anchored && !getExternalModelBB().isEmpty() ? this : getParentComposite().getSelfIfModel();
+    return anchored && !getExternalModelBB().isEmpty() ? this : getParent().getSelfIfModel();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class LinkedFurniture extends CompositeObj {
       InnerArray collector) {
     collector.add(this);
     // Anchored furniture stops the walk up the parents.
-    if (!anchored) getParentComposite().collectIfModel(collector);
+    if (!anchored) getParent().collectIfModel(collector);
   }
 
   @Override

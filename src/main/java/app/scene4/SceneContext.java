@@ -19,7 +19,7 @@ public interface SceneContext extends SceneListener {
 
   CaptureStore getInput();
 
-  AnalyticsTable getCamera();
+  AnalyticsTable analytics();
 
   PreferencesTable getSettings();
 }

@@ -113,7 +113,7 @@ public final class MapUpdateListener implements UpdateListener {
                     if (garageItem == null) {
                         continue;
                     }
-                    com.bumptech.glide.c_2.D(garageItem.getRootComposite());
+                    com.bumptech.glide.c_2.D(garageItem.getRootParent());
                     Iterator iterator = garageItem.filterRootChildren().iterator();
                     while (iterator.hasNext()) {
                         ((ConfigPoint) iterator.next()).updateVisibility(false);
@@ -142,8 +142,8 @@ public final class MapUpdateListener implements UpdateListener {
                             shouldSkip = true;
                         }
                     }
-                    if (!shouldSkip && !pm.isClassicPoiMode() && !garageItem.snapping && garageItem.getParentComposite() instanceof LinkedFurniture) {
-                        ((InnerArray) ((LinkedFurniture) garageItem.getParentComposite()).accessories.actions).remove(AccessoryAction.ROTATE);
+                    if (!shouldSkip && !pm.isClassicPoiMode() && !garageItem.snapping && garageItem.getParent() instanceof LinkedFurniture) {
+                        ((InnerArray) ((LinkedFurniture) garageItem.getParent()).accessories.actions).remove(AccessoryAction.ROTATE);
                         if (pm.isSelectionEnabled() && prevPoi != null && prevPoi.hasExternalBounds()) {
                             info.onObjectChanged(false, prevPoi);
                         }
@@ -180,11 +180,11 @@ public final class MapUpdateListener implements UpdateListener {
                     }
                     if (prevPoi.hasExternalBounds()) {
                         controller.showPoiInfo(prevPoi.linkedConfig, null, false, null);
-                    } else if (garageItem.getParentComposite() instanceof LinkedFurniture) {
+                    } else if (garageItem.getParent() instanceof LinkedFurniture) {
                         controller.showPoiInfo(
-                                (LinkedFurniture) garageItem.getParentComposite(), null, false, null);
+                                (LinkedFurniture) garageItem.getParent(), null, false, null);
                     } else {
-                        controller.showObjectInfo(garageItem.getRootComposite(), null, false, null);
+                        controller.showObjectInfo(garageItem.getRootParent(), null, false, null);
                     }
                 }
                 break;

@@ -236,7 +236,7 @@ public final class PoiSelectionController extends SelectionFeature {
      * nothing else happens.
      */
     public void selectAndFocus(LinkedFurniture item, boolean skipCamera) {
-        CompositeObj parent = item.getParentComposite();
+        CompositeObj parent = item.getParent();
         SelectionHelper helper = this.selection.helper;
         Iterator iterator = parent.filterRootChildren().iterator();
 
@@ -246,7 +246,7 @@ public final class PoiSelectionController extends SelectionFeature {
         }
 
         if (this.active && helper != null) {
-            CompositeObj root = parent.getRootComposite();
+            CompositeObj root = parent.getRootParent();
             c_2.D(root);
             CompositeObj current = helper.view;
             // When the item belongs to neither the current view nor its model group, the current
@@ -274,9 +274,9 @@ public final class PoiSelectionController extends SelectionFeature {
             if (!skipCamera) {
                 // The model context is preferred. Furniture goes to POI info and anything else
                 // goes to object info on the root.
-                CompositeObj context = item.getParentComposite().getSelfIfModel();
+                CompositeObj context = item.getParent().getSelfIfModel();
                 if (context == null) {
-                    context = item.getParentComposite();
+                    context = item.getParent();
                 }
 
                 if (context instanceof LinkedFurniture) {
@@ -299,7 +299,7 @@ public final class PoiSelectionController extends SelectionFeature {
             this.active = true;
             selectionChangedEvents.dispatch(this);
             activeSubject.emit(Boolean.TRUE);
-            CompositeObj parent = helperView.getParentComposite();
+            CompositeObj parent = helperView.getParent();
             CompositeObj oldView = this.selection.currentView();
             this.animator.releaseAll();
             if (!activeConfig.isPoiOnlyMode()) {
@@ -315,11 +315,11 @@ public final class PoiSelectionController extends SelectionFeature {
 
                 this.infoPanel.onObjectChanged(false, poi);
             } else {
-                this.selection.updateView(helperView.getRootComposite(), edition, config);
+                this.selection.updateView(helperView.getRootParent(), edition, config);
                 this.focusHandler.focusPoi(parent.findPointFor(helperView));
             }
 
-            this.controller.setSelection(helperView.getRootComposite());
+            this.controller.setSelection(helperView.getRootParent());
             this.moveCameraToFocus(withCameraTracking);
             this.applySelection();
         }

@@ -13,7 +13,7 @@ public final class DelegatingObj extends AbstractVisualObj {
     public HierarchyNode getRoot() {
         // Without a HierarchyNode parent this object is its own root, so refresh() then does
         // nothing.
-        Object composite = getParentComposite();
+        Object composite = getParent();
         if (composite instanceof HierarchyNode) {
             return ((HierarchyNode) composite).getRoot();
         } else {
@@ -30,7 +30,7 @@ public final class DelegatingObj extends AbstractVisualObj {
 
     @Override
     public void refresh() {
-        Object composite = getParentComposite();
+        Object composite = getParent();
         if (composite instanceof HierarchyNode) {
             ((HierarchyNode) composite).refresh();
         }

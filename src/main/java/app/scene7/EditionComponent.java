@@ -123,7 +123,7 @@ public final class EditionComponent extends Engine {
         if (composite == null) return;
         final AbstractDimensionDisplay current = this.renderer;
         // Same root: the current renderer is updated in place instead of being rebuilt.
-        if (current != null && current.getComposite() == composite.getRootComposite()) {
+        if (current != null && current.getComposite() == composite.getRootParent()) {
             this.renderer.onObjectChanged(composite);
         } else {
             final AbstractDimensionDisplay previous = this.renderer;
@@ -135,7 +135,7 @@ public final class EditionComponent extends Engine {
             // The root must hold a ComponentManagerAdapter under TYPE_ID; otherwise the cast or
             // the call throws.
             this.renderer = ComponentManagerAdapter.getModel(
-                    (ComponentManagerAdapter) composite.getRootComposite().components.getComponent(TYPE_ID))
+                    (ComponentManagerAdapter) composite.getRootParent().components.getComponent(TYPE_ID))
                     .construct(this.style, composite, this.camera);
         }
     }

@@ -1,6 +1,6 @@
 package app.screen
 
-import app.core.AppComponents
+import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
 import app.cart.CartAction
 
@@ -9,7 +9,7 @@ import app.cart.CartAction
  */
 val accessoriesCurrentTrackingAction: (ScreenshotatorViewHolder) -> Unit
     get() = { _: ScreenshotatorViewHolder ->
-        (AppComponents.configuratorView as ConfiguratorPresenter).handleInput(
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
             CartAction.SCREENSHOTATOR_SCREENSHOTS_ACCESSORIES_CURRENT,
         )
     }

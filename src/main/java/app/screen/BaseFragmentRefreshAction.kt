@@ -5,7 +5,6 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
 /**
  * Reruns onPostLayout on each call.
  */
-val BaseFragment<*>.refreshAction: () -> Unit
-    get() = {
-        onPostLayout()
-    }
+fun BaseFragmentRefreshAction(fragment: BaseFragment<*>): () -> Unit = {
+    fragment.onPostLayout()
+}

@@ -1,12 +1,12 @@
 package app.screen
 
 import android.view.View
+import app.ui3.ConfiguratorMenu
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 
 /**
  * Forwards to createViewContent on each call.
  */
-val BaseFragment<*>.viewResolver: (View) -> Any?
-    get() = { view: View ->
-        createViewContent(view)
-    }
+fun <V : ConfiguratorMenu> BaseFragmentViewResolver(fragment: BaseFragment<V>): (View) -> V = { view: View ->
+    fragment.createViewContent(view)
+}

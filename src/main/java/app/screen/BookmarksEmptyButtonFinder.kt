@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.util.views.TalrerelButton
  */
 class BookmarksEmptyButtonFinder(private val holder: TripleLazyViewHolder) : () -> TalrerelButton {
   override fun invoke(): TalrerelButton =
-      holder.emptyView.findViewById(R.id.fragment_bookmarks_empty_button)
+      (holder.secondLazy.value as android.view.View).findViewById(R.id.fragment_bookmarks_empty_button)
 }

@@ -9,16 +9,17 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
  * Runs [operation] right away once the fragment is started; otherwise queues it
  * unless [retryWhenStopped] is set.
  */
-fun BaseFragment<*>.ChildFragmentOperationRunner(
-    operation: ConfiguratorMenu.(FragmentManager) -> Unit,
+fun <V : ConfiguratorMenu> ChildFragmentOperationRunner(
+    fragment: BaseFragment<V>,
+    operation: V.(FragmentManager) -> Unit,
     retryWhenStopped: Boolean,
-): (ConfiguratorMenu, () -> Unit) -> Unit = { configuratorMenu: ConfiguratorMenu, _: () -> Unit ->
-    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+): (V, () -> Unit) -> Unit = { configuratorMenu: V, _: () -> Unit ->
+    if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
         // Started, so it runs at once against the child fragment manager.
-        operation(configuratorMenu, childFragmentManager)
+        operation(configuratorMenu, fragment.childFragmentManager)
     } else if (!retryWhenStopped) {
         // Not started and no retry flag, so the operation is queued in childOperations; with the
         // flag set it is dropped.
-        childOperations.add(operation)
+        fragment.childOperations.add(operation)
     }
 }

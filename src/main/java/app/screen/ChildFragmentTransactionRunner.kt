@@ -8,9 +8,9 @@ import app.ui3.ConfiguratorMenu
 /**
  * Ignores both arguments and always commits on this fragment's own child fragment manager.
  */
-fun BaseFragment<*>.ChildFragmentTransactionRunner(operation: FragmentTransaction.() -> Unit): (ConfiguratorMenu, FragmentManager) -> Unit =
-    { _: ConfiguratorMenu, _: FragmentManager ->
-        childFragmentManager
+fun <V : ConfiguratorMenu> ChildFragmentTransactionRunner(fragment: BaseFragment<V>, operation: FragmentTransaction.() -> Unit): (V, FragmentManager) -> Unit =
+    { _: V, _: FragmentManager ->
+        fragment.childFragmentManager
             .beginTransaction()
             .also(operation)
             .run(FragmentTransaction::commit)

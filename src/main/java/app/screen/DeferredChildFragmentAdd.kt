@@ -7,11 +7,12 @@ import app.ui3.ConfiguratorMenu
 /**
  * Never runs the operation; it only queues it, and only without the retry flag.
  */
-fun BaseFragment<*>.DeferredChildFragmentAdd(
-    operation: ConfiguratorMenu.(FragmentManager) -> Unit,
+fun <V : ConfiguratorMenu> DeferredChildFragmentAdd(
+    fragment: BaseFragment<V>,
+    operation: V.(FragmentManager) -> Unit,
     retryWhenStopped: Boolean,
 ): () -> Unit = {
     if (!retryWhenStopped) {
-        childOperations.add(operation)
+        fragment.childOperations.add(operation)
     }
 }

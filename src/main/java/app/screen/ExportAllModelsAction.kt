@@ -10,7 +10,7 @@ import app.context.AppContext
  */
 class ExportAllModelsAction : (ScreenshotatorViewHolder) -> Unit {
     override fun invoke(holder: ScreenshotatorViewHolder) {
-        (AppContext.configuratorView() as ConfiguratorPresenter).handleInput(
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
             CartAction.SCREENSHOTATOR_EXPORT_MODELS_ALL,
         )
     }

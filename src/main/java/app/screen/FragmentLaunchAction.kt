@@ -6,9 +6,9 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
 /**
  * Runs the menu action through the fragment, falling back to EmptyAction.
  */
-class FragmentLaunchAction(
-  private val fragment: BaseFragment,
-  private val action: (ConfiguratorMenu) -> Unit
+class FragmentLaunchAction<V : ConfiguratorMenu>(
+  private val fragment: BaseFragment<V>,
+  private val action: (V) -> Unit
 ) : () -> Unit {
   override fun invoke() {
     fragment.callOrDefault(

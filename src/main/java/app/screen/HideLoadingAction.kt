@@ -5,6 +5,6 @@ package app.screen
  */
 object HideLoadingAction : (CartViewHolder) -> Unit {
   override fun invoke(p1: CartViewHolder) {
-    p1.loadingView.fade()
+    p1.loadingHolder!!.fade(true)
   }
 }

@@ -5,5 +5,5 @@ package app.screen
  */
 object HideLoadingViewAction : (CartViewHolder) -> Unit {
     override fun invoke(viewHolder: CartViewHolder) =
-        viewHolder.loadingView.scheduleHide()
+        viewHolder.loadingHolder!!.scheduleHide()
 }

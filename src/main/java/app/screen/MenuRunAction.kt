@@ -5,11 +5,11 @@ import app.ui3.ConfiguratorMenu
 /**
  * Adapts a single-menu action to the two-argument form; the callback is ignored.
  */
-class MenuRunAction(
-  private val action: (ConfiguratorMenu) -> Unit
-) : (ConfiguratorMenu, () -> Unit) -> Unit {
+class MenuRunAction<V : ConfiguratorMenu>(
+  private val action: (V) -> Unit
+) : (V, () -> Unit) -> Unit {
   override fun invoke(
-    menu: ConfiguratorMenu,
+    menu: V,
     callback: () -> Unit
   ) {
     action(menu)

@@ -11,8 +11,8 @@ import app.context.AppContext
 class ReportCurrentPossibilitiesAction :
     (ScreenshotatorViewHolder) -> Unit {
     override fun invoke(holder: ScreenshotatorViewHolder) {
-        (AppContext.configuratorView() as ConfiguratorPresenter).handleInput(
-            if (holder.detailedSwitch.value.isChecked)
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
+            if (holder.reportDetailedSwitch.value.isChecked)
                 CartAction.SCREENSHOTATOR_REPORT_POSSIBILITIES_CURRENT_DETAILED
             else
                 CartAction.SCREENSHOTATOR_REPORT_POSSIBILITIES_CURRENT,

@@ -10,7 +10,7 @@ import app.context.AppContext
 internal class ScreenshotatorAllAccessoriesAction : (ScreenshotatorViewHolder) -> Unit {
 
   override fun invoke(holder: ScreenshotatorViewHolder) {
-    (AppContext.getConfiguratorView() as ConfiguratorPresenter).handleInput(
+    (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
       CartAction.SCREENSHOTATOR_SCREENSHOTS_ACCESSORIES_ALL
     )
   }

@@ -16,7 +16,7 @@ internal class ScreenshotatorClearAction(
 ) : (ScreenshotatorViewHolder) -> Unit {
 
     override fun invoke(viewHolder: ScreenshotatorViewHolder) {
-        (AppContext.getConfiguratorView() as ConfiguratorPresenter).handleInput(
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
             CartAction.SCREENSHOTATOR_CLEAR_OUTPUT
         )
         Toast.makeText(

@@ -12,6 +12,6 @@ internal class ScreenshotatorClearButtonFinder(private val holder: Screenshotato
    * Looks up the clear button of the screenshot tools by its id.
    */
   override fun invoke(): View {
-    return holder.itemView.findViewById(R.id.screenshotator_tools_clear)
+    return holder.root.findViewById(R.id.screenshotator_tools_clear)
   }
 }

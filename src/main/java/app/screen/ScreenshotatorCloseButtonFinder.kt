@@ -12,6 +12,6 @@ internal class ScreenshotatorCloseButtonFinder(private val holder: Screenshotato
    * Looks up the close button of the screenshot tools by its id.
    */
   override fun invoke(): View {
-    return holder.itemView.findViewById(R.id.screenshotator_tools_close)
+    return holder.root.findViewById(R.id.screenshotator_tools_close)
   }
 }

@@ -12,6 +12,6 @@ internal class ScreenshotatorDownloadButtonFinder(private val holder: Screenshot
    * Looks up the download button of the screenshot tools by its id.
    */
   override fun invoke(): View {
-    return holder.itemView.findViewById(R.id.screenshotator_tools_download)
+    return holder.root.findViewById(R.id.screenshotator_tools_download)
   }
 }

@@ -29,7 +29,7 @@ public final class ScreenshotatorViewHolder extends ConfiguratorMenu {
     public final Lazy photoTitle = LazyKt.lazy(new PhotoTitleLookup(this));
     public final Lazy photosLayout = LazyKt.lazy(new PhotosLayoutLookup(this));
     public final Lazy possibilitiesCurrent = LazyKt.lazy(new PossibilitiesCurrentViewFinder(this));
-    public final Lazy reportDetailedSwitch = LazyKt.lazy(new ReportDetailedSwitchFinder(this));
+    public final Lazy<androidx.appcompat.widget.SwitchCompat> reportDetailedSwitch = LazyKt.lazy(new ReportDetailedSwitchFinder(this));
     public final Lazy reportPossibilities = LazyKt.lazy(new ReportPossibilitiesLookup(this));
     public final Lazy reportTitle = LazyKt.lazy(new ReportTitleFinder(this));
     public final Lazy reportsLayout = LazyKt.lazy(new ReportsLayoutFinder(this));

@@ -10,7 +10,7 @@ class SetButtonEnabledAction(
      * The button ends up enabled only when enabled is false and a preferred share channel exists.
      */
     override fun invoke(viewHolder: CartViewHolder) {
-        viewHolder.sendButton.value.isEnabled =
+        viewHolder.sendButton.isEnabled =
             !enabled && ShareChannelResolver.instance.preferredChannel(false) != null
     }
 }

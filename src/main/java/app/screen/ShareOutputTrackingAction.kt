@@ -1,7 +1,7 @@
 package app.screen
 
+import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppComponents
 import app.cart.CartAction
 
 /**
@@ -10,7 +10,7 @@ import app.cart.CartAction
 val screenshotDietEventTracking:
     (ScreenshotatorViewHolder) -> Unit
     get() = { _: ScreenshotatorViewHolder ->
-        (AppComponents.configuratorView as ConfiguratorPresenter).handleInput(
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(
             CartAction.SCREENSHOTATOR_SHARE_OUTPUT,
         )
     }

@@ -7,9 +7,10 @@ import app.ui3.ConfiguratorMenu
 /**
  * Passes EmptyUnitCallback as the default callback; the runner ignores its callback argument.
  */
-fun BaseFragment<*>.ShowChildFragmentAction(
-    operation: (ConfiguratorMenu, FragmentManager) -> Unit,
+fun <V : ConfiguratorMenu> ShowChildFragmentAction(
+    fragment: BaseFragment<V>,
+    operation: (V, FragmentManager) -> Unit,
     retryWhenStopped: Boolean,
 ): () -> Unit = {
-    callOrDefault(EmptyUnitCallback, ChildFragmentOperationRunner(operation, retryWhenStopped))
+    fragment.callOrDefault(EmptyUnitCallback, ChildFragmentOperationRunner(fragment, operation, retryWhenStopped))
 }

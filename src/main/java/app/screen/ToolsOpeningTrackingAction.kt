@@ -1,7 +1,7 @@
 package app.screen
 
+import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppComponents
 import app.cart.CartAction
 
 /**
@@ -9,5 +9,5 @@ import app.cart.CartAction
  */
 val toolsOpeningTracking: (ScreenshotatorViewHolder) -> Unit
     get() = { _: ScreenshotatorViewHolder ->
-        (AppComponents.configuratorView as ConfiguratorPresenter).handleInput(CartAction.SCREENSHOTATOR_TOOLS_OPENING)
+        (AppContext.presenter<ConfiguratorPresenter>() as ConfiguratorPresenter).handleInput(CartAction.SCREENSHOTATOR_TOOLS_OPENING)
     }

@@ -3,9 +3,9 @@ package app.screen
 /**
  * Goes back without checking canGoBack first.
  */
-internal object WebViewBackAction : (WebViewSimpleViewHolder) -> Unit {
+internal object WebViewBackAction : (WebViewHolder) -> Unit {
 
-  override fun invoke(holder: WebViewSimpleViewHolder) {
+  override fun invoke(holder: WebViewHolder) {
     holder.webView.goBack()
   }
 }

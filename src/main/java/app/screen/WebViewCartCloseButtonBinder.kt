@@ -14,7 +14,7 @@ internal class WebViewCartCloseButtonBinder(
 
   override fun invoke(): ConfiguratorTitleHolder {
     return ConfiguratorTitleHolder(
-      holder.itemView.findViewById(R.id.fragment_webview_cart_close_title_container),
+      holder.root.findViewById(R.id.fragment_webview_cart_close_title_container),
       closeAction = WebViewCartOpener(cart)
     )
   }

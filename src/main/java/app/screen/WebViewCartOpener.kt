@@ -8,6 +8,6 @@ import com.talrerel.osmose.android.activities.fragments.WebViewCart
 internal class WebViewCartOpener(private val cart: WebViewCart) : () -> Unit {
 
   override fun invoke() {
-    WebViewCart.removeCartWebViewFragment(cart.requireActivity())
+    CartWebViewFragmentRemover.removeCartWebViewFragment(cart.requireActivity())
   }
 }

@@ -8,7 +8,7 @@ import app.visualization.ConfiguratorTitleHolder
  * Builds the close title from its container; its action removes the simple web view fragment.
  */
 class WebViewCloseTitleFactory(
-    private val holder: WebViewSimpleViewHolder,
+    private val holder: WebViewHolder,
     private val simple: WebViewSimple
 ) : () -> ConfiguratorTitleHolder {
   override fun invoke(): ConfiguratorTitleHolder =

@@ -7,10 +7,10 @@ import com.talrerel.osmose.android.util.views.TalrerelWebView
  * Looks up the web view of a simple web view holder by its id.
  */
 internal class WebViewFinder(
-  private val holder: WebViewSimpleViewHolder
+  private val holder: WebViewHolder
 ) : () -> TalrerelWebView {
 
   override fun invoke(): TalrerelWebView {
-    return holder.itemView.findViewById(R.id.webview)
+    return holder.root.findViewById(R.id.webview)
   }
 }

@@ -11,6 +11,6 @@ internal class WebViewFinderPrevious(
 ) : () -> TalrerelWebView {
 
   override fun invoke(): TalrerelWebView {
-    return holder.itemView.findViewById(R.id.webview)
+    return holder.root.findViewById(R.id.webview)
   }
 }

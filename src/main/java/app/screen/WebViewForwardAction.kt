@@ -3,9 +3,9 @@ package app.screen
 /**
  * Goes forward without checking canGoForward first.
  */
-internal object WebViewForwardAction : (WebViewSimpleViewHolder) -> Unit {
+internal object WebViewForwardAction : (WebViewHolder) -> Unit {
 
-  override fun invoke(holder: WebViewSimpleViewHolder) {
+  override fun invoke(holder: WebViewHolder) {
     holder.webView.goForward()
   }
 }

@@ -19,7 +19,7 @@ public final class WebViewHolder extends ConfiguratorMenu {
     public final Lazy bridge;
     public final Lazy cartLink = LazyKt.lazy(new WebViewPreviousButtonFinder(this));
     public final Lazy formLink = LazyKt.lazy(new WebViewNextButtonFinder(this));
-    public final Lazy webView = LazyKt.lazy(new WebViewFinder(this));
+    private final Lazy webView = LazyKt.lazy(new WebViewFinder(this));
 
     /**
      * Reading the bridge here creates it if it was never touched, which binds the title views.

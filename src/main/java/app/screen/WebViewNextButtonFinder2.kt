@@ -9,6 +9,6 @@ import com.talrerel.osmose.android.util.views.TalrerelImageButton
 internal class WebViewNextButtonFinder2(private val holder: WebViewPanelHolder) : () -> TalrerelImageButton {
 
   override fun invoke(): TalrerelImageButton {
-    return holder.itemView.findViewById(R.id.webview_next)
+    return holder.root.findViewById(R.id.webview_next)
   }
 }

@@ -18,7 +18,7 @@ public final class WebViewPanelHolder extends ConfiguratorMenu {
      */
     public final Lazy bridge;
     public final Lazy formLink = LazyKt.lazy(new WebViewPreviousButtonFinder2(this));
-    public final Lazy webView = LazyKt.lazy(new WebViewFinderPrevious(this));
+    private final Lazy webView = LazyKt.lazy(new WebViewFinderPrevious(this));
     public final Lazy photoLink = LazyKt.lazy(new WebViewNextButtonFinder2(this));
 
     /**

@@ -24,12 +24,12 @@ import app.ui2.CallbackDispatcher;
 import collection.InnerArray;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import editor.grid.FloorGrid;
-import editor.markers.GridMarker;
+import app.visualization.placement.RotateHandler;
 
 import frustum.Frustum;
 
@@ -81,7 +81,7 @@ public final class SelectionManager extends SelectionFeature {
     final SelectionEventListener featureListener = new SelectionEventListener(this, 3);
     SelectionFeature.selectionChangedEvents.addListener(featureListener);
     SelectionFeature.activeEvents.addListener(featureListener);
-    ComponentSession.loader.addListener(
+    ComponentSession.dispatcher.addListener(
         new SelectionEventListener(this, 4));
     ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId))
         .addListener(new SelectionEventListener(this, 5));
@@ -179,10 +179,10 @@ public final class SelectionManager extends SelectionFeature {
 
   @Override
   public final void dispose() {
-    this.highlighter.overlay.remove();
-    for (final GridMarker marker
-        : (Collection<GridMarker>) this.highlighter.markers.values()) {
-      marker.dispose();
+    this.highlighter.floorGrid.remove();
+    for (final RotateHandler marker
+        : (Collection<RotateHandler>) this.highlighter.modeTools.values()) {
+      marker.unregister();
     }
   }
 
@@ -256,7 +256,7 @@ public final class SelectionManager extends SelectionFeature {
     CompositeObj newSelection;
     if (source instanceof CompositeObj) {
       newSelection =
-          ((CompositeObj) source).getRootComposite();
+          ((CompositeObj) source).getRoot();
     } else {
       newSelection = null;
     }
@@ -274,9 +274,9 @@ public final class SelectionManager extends SelectionFeature {
     boolean sameOrientation = false;
     // Floor-and-wall items are compatible with any orientation in multi-select.
     if (multiSelect
-        && (newSelection.getOrientation() == Model3D$Orientation.floor_and_wall
+        && (newSelection.getOrientation() == Model3D.Orientation.floor_and_wall
             || newSelection.getOrientation() == selection.orientation
-            || selection.orientation == Model3D$Orientation.floor_and_wall)) {
+            || selection.orientation == Model3D.Orientation.floor_and_wall)) {
       sameOrientation = true;
     }
 
@@ -299,11 +299,11 @@ public final class SelectionManager extends SelectionFeature {
     newSelection.select(SelectionGroup.SELECTION_GROUP_1);
 
     final CompositeObj rootComposite =
-        newSelection.getRootComposite();
+        newSelection.getRoot();
     // The first item, or a selection so far only floor-and-wall, decides the selection
     // orientation.
     if (selection.items.isEmpty()
-        || selection.orientation == Model3D$Orientation.floor_and_wall) {
+        || selection.orientation == Model3D.Orientation.floor_and_wall) {
       selection.orientation =
           rootComposite.getOrientation();
     }
@@ -347,7 +347,7 @@ public final class SelectionManager extends SelectionFeature {
       // floor-and-wall if all are.
       boolean floorAndWall = true;
       for (final CompositeObj compositeObj : selections.items) {
-        if (compositeObj.getOrientation() != Model3D$Orientation.floor_and_wall) {
+        if (compositeObj.getOrientation() != Model3D.Orientation.floor_and_wall) {
           selections.orientation = compositeObj.getOrientation();
           floorAndWall = false;
           break;
@@ -355,7 +355,7 @@ public final class SelectionManager extends SelectionFeature {
       }
 
       if (floorAndWall) {
-        selections.orientation = Model3D$Orientation.floor_and_wall;
+        selections.orientation = Model3D.Orientation.floor_and_wall;
       }
     }
 
@@ -378,7 +378,7 @@ public final class SelectionManager extends SelectionFeature {
     final RenderLoopHandler currentMenu;
     final CallbackDispatcher callback;
 
-    loader = ComponentSession.loader;
+    loader = ComponentSession.dispatcher;
     currentMenu = ComponentHolder.getInstance().activeHandler;
 
     if (currentMenu == null || !currentMenu.isReady()) {

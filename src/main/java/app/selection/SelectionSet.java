@@ -6,7 +6,7 @@ import app.scene3.CompositeObj;
 
 import collection.InnerArray;
 
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 
 import java.util.Iterator;
 
@@ -26,13 +26,13 @@ public final class SelectionSet implements Iterable {
   // Bitwise AND of the selected items' type codes; 7 when nothing is selected.
   public int orientationMask;
 
-  public Model3D$Orientation orientation;
+  public Model3D.Orientation orientation;
 
   public SelectionSet() {
     super();
     this.items = new InnerArray<>();
     this.ids = new InnerArray<>();
-    this.orientation = Model3D$Orientation.floor;
+    this.orientation = Model3D.Orientation.floor;
     this.orientationMask = 7;
   }
 
@@ -54,7 +54,7 @@ public final class SelectionSet implements Iterable {
     }
 
     recomputeOrientationMask();
-    this.orientation = Model3D$Orientation.floor;
+    this.orientation = Model3D.Orientation.floor;
   }
 
   public final void recomputeOrientationMask() {

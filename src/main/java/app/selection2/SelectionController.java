@@ -17,7 +17,7 @@ import app.scene.animation.ToolbarLayout;
 import app.scene3.CompositeObj;
 import app.scene3.UpdateDispatcher;
 import app.scene7.RunnableTask;
-import events.EventBus;
+import app.ar.scene.EventChannels;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import rendering.SceneRenderer;
@@ -36,7 +36,7 @@ public final class SelectionController
 
     public SelectionController() {
         ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId)).addListener(new UpdateDispatcher(this, 9));
-        EventBus.instance.register(new RunnableTask(this, 6));
+        EventChannels.updateEvents.register(new RunnableTask(this, 6));
     }
 
     public static void onPoseChanged(final SelectionController controller, final ScenePose pose) {
@@ -73,9 +73,9 @@ public final class SelectionController
     public final void updateView(final CompositeObj selection, final String zoneId, final ToolbarConfig state) {
         final SelectionHelper helper = new SelectionHelper(selection, zoneId);
 
-        final CompositeObj rootView = selection.getRootComposite();
+        final CompositeObj rootView = selection.getRoot();
         final CompositeObj rootCurrentSelection = (null == this.helper) ? null : this.helper.view;
-        final CompositeObj currentRoot = (null == rootCurrentSelection) ? null : rootCurrentSelection.getRootComposite();
+        final CompositeObj currentRoot = (null == rootCurrentSelection) ? null : rootCurrentSelection.getRoot();
         // Reselecting the same view does nothing, not even a change to its state.
         if (selection != rootCurrentSelection) {
             // Runs when a state is given, when there is no root, or when the root changes.

@@ -9,7 +9,7 @@ import app.scene.animation.ToolbarConfig;
 import app.scene3.CompositeObj;
 import app.scene3.LinkedFurniture;
 import collection.InnerArray;
-import query.Sequence;
+import iteration.Traversable;
 
 /**
  * Helpers for POI and internal classes selection.
@@ -70,8 +70,8 @@ public final class SelectionHelper {
      * Classic mode returns the root children; otherwise it gathers POIs directly or by a
      * depth-first walk.
      */
-    public final Sequence collectSelectables() {
-        final Sequence globable;
+    public final Traversable collectSelectables() {
+        final Traversable globable;
         if (this.isClassicPoiMode()) {
             globable = this.view.filterRootChildren();
         } else {
@@ -115,8 +115,8 @@ public final class SelectionHelper {
             }
             // In ALL_POI mode the parent's POI for this view is also included, which assumes the
             // view is a LinkedFurniture.
-            if (a == PoiDisplayMode.ALL_POI && null != this.view.getParentComposite()) {
-                final ConfigPoint parentP = this.view.getParentComposite().findPointFor((LinkedFurniture) this.view);
+            if (a == PoiDisplayMode.ALL_POI && null != this.view.getParentObj()) {
+                final ConfigPoint parentP = this.view.getParentObj().findPointFor((LinkedFurniture) this.view);
                 if (null != parentP) shaders.add(parentP);
             }
             globable = shaders;

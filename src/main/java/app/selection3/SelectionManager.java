@@ -95,11 +95,11 @@ public final class SelectionManager implements SelectionListener {
 
     @Override
     public final void activate(final SelectionHelper helper) {
-        final ComposedObj root = helper.view.getRootComposite();
+        final ComposedObj root = helper.view.getRoot();
         root.deselect(SelectionGroup.SELECTION_GROUP_1);
-        helper.view.getRootComposite().deselect(SelectionGroup.SELECTION_GROUP_2);
+        helper.view.getRoot().deselect(SelectionGroup.SELECTION_GROUP_2);
         helper.view.selectLinked(SelectionGroup.SELECTION_GROUP_1);
-        final NodePath linked = NodePath.ofNode(helper.view.getRootComposite().links);
+        final NodePath linked = NodePath.ofNode(helper.view.getRoot().links);
         final FilteredIterator iterator = new FilteredIterator(new PathIterator(linked), new SelectionAdapter(helper), null);
         // One grid group is created for each filtered linked path; release disposes them all.
         while (iterator.source.hasNext()) {
@@ -119,7 +119,7 @@ public final class SelectionManager implements SelectionListener {
 
     @Override
     public final void update(final SelectionHelper helper) {
-        final CompositeObj first = helper.view.getRootComposite();
+        final CompositeObj first = helper.view.getRoot();
         first.deselect(SelectionGroup.SELECTION_GROUP_1);
         first.deselect(SelectionGroup.SELECTION_GROUP_2);
         if (helper.isClassicPoiMode()) {

@@ -19,7 +19,7 @@ import java.util.Iterator;
 public final class SensorHub implements SensorHost {
     public Activity activity;
     public final HashSet enabledTypes = new HashSet();
-    public final ArrayList listeners = new ArrayList();
+    public final ArrayList<SensorListener> listeners = new ArrayList<>();
 
     public SensorHub(Activity activity, SensorDataSink sensorDataSink, SensorType... sensorTypeArr) {
         Sensor sensor;

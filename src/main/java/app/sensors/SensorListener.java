@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class SensorListener implements SensorEventListener {
     public final SensorManager manager;
-    public final ArrayList sensors = new ArrayList();
+    public final ArrayList<Sensor> sensors = new ArrayList<>();
     public SensorDataSink sink;
 
     /**

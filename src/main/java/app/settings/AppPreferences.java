@@ -12,7 +12,8 @@ import app.screenshot.modes.OverlayModes;
 
 import features.FeatureKeys;
 
-import text.StringUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
@@ -34,7 +35,7 @@ public final class AppPreferences {
     public static String pendingKey;
     public static PreferencesStore preferences;
 
-    public static AppParameters parameters;
+    public static ConfigStore parameters;
     public static final AppPreferences INSTANCE = new AppPreferences();
     /**
      * There is one cache per type, each with a capacity of 100. A setter must drop the key from
@@ -47,6 +48,8 @@ public final class AppPreferences {
     public static final LruCache pathCache = new LruCache(100);
 
     public static int configurationMaxCount;
+    /** Currency symbol of the app, from resources. */
+    public static String defaultCurrency;
 
 
     // synthetic accessors
@@ -74,7 +77,7 @@ public final class AppPreferences {
     public static float defaultFloat(Context context, String key) {
         // These per-catalog keys carry a catalog id suffix, so they are matched by prefix and
         // default to a coefficient of 1.
-        if (StringUtils.startsWith(key, "CATALOG_PRICE_COEFFICIENT", false, 2, null)) {
+        if (StringsKt.startsWith(key, "CATALOG_PRICE_COEFFICIENT", false)) {
             return 1.0f;
         }
         switch (key) {
@@ -183,10 +186,10 @@ public final class AppPreferences {
         if ("IS_AR_CORE_AVAILABLE".equals(key) || "FULL_DOWNLOAD".equals(key)) {
             return false;
         }
-        if (StringUtils.startsWith(key, "CATALOG_DEFAULT_CURRENCY", false, 2, null)) {
+        if (StringsKt.startsWith(key, "CATALOG_DEFAULT_CURRENCY", false)) {
             return false;
         }
-        if (StringUtils.startsWith(key, "CATALOG_PRICE_DISPLAY", false, 2, null)) {
+        if (StringsKt.startsWith(key, "CATALOG_PRICE_DISPLAY", false)) {
             return true;
         }
         if (parameters == null) {
@@ -238,10 +241,10 @@ public final class AppPreferences {
         // check.
         if ("CONFIGURATOR_SCREENSHOT_DIMENSIONS".equals(key)) {
             DimensionModes dimensionModes = DimensionModes.INSTANCE;
-            value = dimensionModes.getEntry(context, dimensionModes.getDimensionModeRes()).key;
+            value = dimensionModes.getEntry(context, dimensionModes.getDimensionModeRes()).name;
         } else if ("CONFIGURATOR_SCREENSHOT_OVERLAY".equals(key)) {
             OverlayModes overlayModes = OverlayModes.INSTANCE;
-            value = overlayModes.getEntry(context, overlayModes.getOverlayModeRes()).key;
+            value = overlayModes.getEntry(context, overlayModes.getOverlayModeRes()).name;
         } else {
             if (parameters == null) {
                 throw new IllegalArgumentException("Invalid app parameter key");
@@ -447,5 +450,69 @@ public final class AppPreferences {
             editor.remove("PASSWORD");
         }
         editor.apply();
+    }
+
+    /** Reads a boolean setting, falling back to its default. */
+    static final class BooleanLoader implements Function0<Boolean> {
+        private final Context context;
+        private final String key;
+
+        BooleanLoader(Context context, String key) {
+            this.context = context;
+            this.key = key;
+        }
+
+        @Override
+        public Boolean invoke() {
+            return preferences.getBoolean(key, defaultBoolean(context, key));
+        }
+    }
+
+    /** Reads a float setting, falling back to its default. */
+    static final class FloatLoader implements Function0<Float> {
+        private final Context context;
+        private final String key;
+
+        FloatLoader(Context context, String key) {
+            this.context = context;
+            this.key = key;
+        }
+
+        @Override
+        public Float invoke() {
+            return preferences.getFloat(key, defaultFloat(context, key));
+        }
+    }
+
+    /** Reads an integer setting, falling back to its default. */
+    static final class IntLoader implements Function0<Integer> {
+        private final Context context;
+        private final String key;
+
+        IntLoader(Context context, String key) {
+            this.context = context;
+            this.key = key;
+        }
+
+        @Override
+        public Integer invoke() {
+            return preferences.getInt(key, defaultInt(context, key));
+        }
+    }
+
+    /** Reads a string setting, falling back to its default. */
+    static final class StringLoader implements Function0<String> {
+        private final Context context;
+        private final String key;
+
+        StringLoader(Context context, String key) {
+            this.context = context;
+            this.key = key;
+        }
+
+        @Override
+        public String invoke() {
+            return preferences.getString(key, defaultString(context, key));
+        }
     }
 }

@@ -1,11 +1,11 @@
 package app.splashscreen
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenController
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 class BigHintProvider(
-    private val credentials: SplashScreenPresenter,
+    private val credentials: SplashScreenController,
     private val activity: SplashScreenActivity
 ) : () -> String? {
     /**

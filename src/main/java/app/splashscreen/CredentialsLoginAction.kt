@@ -4,11 +4,11 @@ import app.message.ErrorMapper
 import app.settings.AppPreferences
 import app.ui5.ScrollMode
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenController
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 class CredentialsLoginAction(
-    private val presenter: SplashScreenPresenter,
+    private val presenter: SplashScreenController,
     private val activity: SplashScreenActivity,
     private val saveCredentials: Boolean
 ) : (SplashScreenView) -> Unit {
@@ -34,8 +34,8 @@ class CredentialsLoginAction(
 
             // Stored values are also copied into the fields so the form shows them.
             LoginState.STORED_CREDENTIALS -> {
-                username = AppPreferences.login
-                password = AppPreferences.password
+                username = AppPreferences.getLogin()
+                password = AppPreferences.getPassword()
                 screen.usernameField.setText(username)
                 screen.passwordField.setText(password)
             }
@@ -46,7 +46,7 @@ class CredentialsLoginAction(
             }
 
             else ->
-                activity.showError(ErrorMapper.toDetails(IllegalStateException("Try to save credentials in state : ${state!!.name}")).message)
+                activity.showError(ErrorMapper.map(IllegalStateException("Try to save credentials in state : ${state!!.name}")).message)
                     .also {
                         return
                     }

@@ -1,13 +1,13 @@
 package app.splashscreen
 
 import app.ui5.ScrollMode
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenController
 
 class CredentialsUpdater(
     private val progress: Int,
-    private val presenter: SplashScreenPresenter,
-    private val username: String,
-    private val password: String
+    private val presenter: SplashScreenController,
+    private val username: String?,
+    private val password: String?
 ) : (SplashScreenView) -> Unit {
     /**
      * Applies only while downloading; in any other state the call does nothing. It marks the

@@ -1,13 +1,13 @@
 package app.splashscreen
 
 import app.ui5.ScrollMode
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenController
 
 class DownloadStartUpdater(
     private val progress: Int,
-    private val presenter: SplashScreenPresenter,
-    private val username: String,
-    private val password: String
+    private val presenter: SplashScreenController,
+    private val username: String?,
+    private val password: String?
 ) : (SplashScreenView) -> Unit {
     /**
      * Only while downloading: starts a download, using progress as the maximum and restarting the

@@ -1,10 +1,10 @@
 package app.splashscreen
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenController
 
 class ResetFormAction(
-    private val presenter: SplashScreenPresenter,
+    private val presenter: SplashScreenController,
     private val activity: SplashScreenActivity
 ) : (SplashScreenView) -> Unit {
     /**

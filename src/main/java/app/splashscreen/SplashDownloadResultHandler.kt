@@ -9,7 +9,10 @@ class SplashDownloadResultHandler(private val activity: SplashScreenActivity) : 
 
     override fun invoke(synchronized: Boolean, messageResId: Int) {
         if (synchronized) {
-            activity.launchController.announceReadyAction()
+            activity.appOpeningManager.apply {
+                isReady = true
+                tryOpenApp()
+            }
         } else {
             // A failed synchronization closes the splash activity instead of retrying.
             activity.finish()

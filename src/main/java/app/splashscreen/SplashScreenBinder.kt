@@ -13,20 +13,20 @@ class SplashScreenBinder(private val activity: SplashScreenActivity, private val
         activity.mainAdapter.restoreState(bundle)
         // Label reflects login state at bind time only; it is not refreshed here if login state
         // changes later.
-        val catalogAccess = if (activity.resourcesProvider.isLoggedIn()) R.string.synchronize_catalog else R.string.connection
+        val catalogAccess = if (activity.presenter.hasStoredCredentials) R.string.synchronize_catalog else R.string.connection
         holder.loginButton.setText(catalogAccess)
         // The int selects which action SplashButtonListener performs, so each button needs a
         // distinct value.
-        holder.loginButton.setOnClickListener(SplashButtonListener(activity, 0))
-        holder.pauseResumeButton.setOnClickListener(SplashButtonListener(activity, 1))
-        holder.stopButton.setOnClickListener(SplashButtonListener(activity, 2))
-        holder.updateButton.setOnClickListener(SplashButtonListener(activity, 3))
-        holder.skipButton.setOnClickListener(SplashButtonListener(activity, 4))
+        holder.loginButton.setOnClickListener(SplashScreenClickListener(activity, 0))
+        holder.pauseResumeButton.setOnClickListener(SplashScreenClickListener(activity, 1))
+        holder.stopButton.setOnClickListener(SplashScreenClickListener(activity, 2))
+        holder.updateButton.setOnClickListener(SplashScreenClickListener(activity, 3))
+        holder.skipButton.setOnClickListener(SplashScreenClickListener(activity, 4))
         // restore the stored state before the listener is attached
         holder.loadingIndicator.value.isChecked = AppPreferences.cachedBoolean(activity, "DOWNLOAD_ALL_SWITCH")
         holder.loadingIndicator.value.setOnCheckedChangeListener(com.google.android.material.chip.a_2(activity, 3))
         // The username field's next action is wired to closeButton, not a dedicated next button.
-        activity.prepareLoginField(holder.usernameField, holder.closeButton.value, UsernameNextAction(activity))
-        activity.prepareLoginField(holder.passwordField, holder.passwordNextButton.value, PasswordNextAction(activity))
+        activity.prepareLoginField(holder.usernameField, holder.closeButton.value, SplashScreenFocusClickAction(activity))
+        activity.prepareLoginField(holder.passwordField, holder.passwordNextButton.value, HideKeyboardAction(activity))
     }
 }

@@ -2,6 +2,7 @@ package app.splashscreen
 
 import android.view.View
 import app.dialogs.ConfirmDialog
+import app.dialogs.TermsOfUseDialogFragment
 import app.message.ErrorMapper
 import app.settings.AppPreferences
 import app.ui5.ViewUtils
@@ -20,26 +21,26 @@ internal class SplashScreenClickListener(
     override fun onClick(view: View) {
         when (mode) {
             // Focus is cleared and the keyboard hidden before the login is processed.
-            0 -> splashScreenActivity.viewHolder.withView {
-                passwordField.clearFocus()
-                usernameField.clearFocus()
+            0 -> splashScreenActivity.viewHolder.whenAttached {
+                it.passwordField.clearFocus()
+                it.usernameField.clearFocus()
                 ViewUtils.hideKeyboard(view)
                 // Every login click flags a full download.
-                AppPreferences.putBoolean(splashScreenActivity, "FULL_DOWNLOAD", true)
+                AppPreferences.setBoolean(splashScreenActivity, "FULL_DOWNLOAD", true)
                 splashScreenActivity.presenter.run {
                     when (state) {
                         LoginState.IDLE, LoginState.FAILED -> {
                             // An invalid form does nothing. When the dialog call reports nothing
                             // shown, crash reporting is enabled and the app launches directly.
                             if (splashScreen.isLoginFormValid) {
-                                val isShown = com.bumptech.glide.c_2.v(
+                                val isShown = TermsOfUseDialogFragment.show(
                                     splashScreen,
                                     splashScreen.supportFragmentManager,
                                     termsDialogKey,
                                     true,
                                 )
                                 if (!isShown) {
-                                    AppPreferences.putBoolean(splashScreen.applicationContext, "CRASH_REPORTING_STATE", true)
+                                    AppPreferences.setBoolean(splashScreen.applicationContext, "CRASH_REPORTING_STATE", true)
                                     TalrerelApplication.initializeCrashReporting(
                                         splashScreen.applicationContext,
                                     )
@@ -55,7 +56,7 @@ internal class SplashScreenClickListener(
                         else -> {
                             // Illegal state
                             splashScreen.onError(
-                                ErrorMapper.map(IllegalStateException("Login button clicked in state : ${state!!.name}")).details,
+                                ErrorMapper.map(IllegalStateException("Login button clicked in state : ${state!!.name}")).message,
                             )
                         }
                     }
@@ -91,7 +92,7 @@ internal class SplashScreenClickListener(
                     // A stop after success is ignored silently.
                     LoginState.DOWNLOAD_SUCCESS -> Unit
                     else -> splashScreen.onError(
-                        ErrorMapper.map(IllegalStateException("On stop clicked from illegal state : ${state!!.name}")).details,
+                        ErrorMapper.map(IllegalStateException("On stop clicked from illegal state : ${state!!.name}")).message,
                     )
                 }
             }
@@ -131,7 +132,7 @@ internal class SplashScreenClickListener(
 
                 // IllegalStates
                 splashScreen.onError(
-                    ErrorMapper.map(IllegalStateException("Skip button clicked in state : ${state!!.name}")).details,
+                    ErrorMapper.map(IllegalStateException("Skip button clicked in state : ${state!!.name}")).message,
                 )
             }
         }

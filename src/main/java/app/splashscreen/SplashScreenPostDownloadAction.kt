@@ -11,7 +11,7 @@ internal class SplashScreenPostDownloadAction(
     private val presenter: SplashScreenController,
 ) : () -> Unit {
     override fun invoke() {
-        presenter.splashScreen.viewHolder.withView(
+        presenter.splashScreen.viewHolder.whenAttached(
             SplashScreenStateUpdater(
                 presenter,
                 presenter.splashScreen,

@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ChooserGridLayout
 import app.adapter.OnItemsAvailableListener
 import app.catalog.CatalogAccess
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.export.CameraState
 import app.export.JobRegistry
 import app.preferences.Track
@@ -92,7 +92,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
      */
     internal fun onCatalogAccessSelected(catalogAccess: CatalogAccess?) {
         catalogAccess?.let {
-            DataAccessors.preferencesData.track(
+            DataLayer.preferencesData.track(
                 Track.SELECTED_SECONDARY_USER_ID,
                 it.secondaryUserId.orEmpty(),
             )

@@ -15,7 +15,7 @@ internal class SplashScreenStopServices(
     override fun invoke() {
         // Unbind and stop both use the application context, because the connection was made
         // through it and the activity may be finishing.
-        activity.cacheServiceConnection.unbind(activity.applicationContext.applicationContext)
+        activity.serviceConnection.unbind(activity.applicationContext.applicationContext)
         activity.applicationContext.applicationContext.stopService(
             Intent(
                 activity.applicationContext.applicationContext,
@@ -25,7 +25,7 @@ internal class SplashScreenStopServices(
         // The ready flag must be set before `tryOpenApp`, which reads it to decide whether the app
         // can open.
         activity.appOpeningManager.apply {
-            isSplashScreenReady = true
+            isReady = true
             tryOpenApp()
         }
     }

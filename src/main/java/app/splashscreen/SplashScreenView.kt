@@ -22,7 +22,7 @@ class SplashScreenView(
     root: View
 ) : ConfiguratorMenu(root) {
     var message: String? = null
-    val logoView: TextView by lazy(SplashMessageLookup(this))
+    val messageView: TalrerelTextView by lazy(SplashMessageLookup(this))
     val progressBar: TalrerelProgressBar by lazy(SplashProgressBarLookup(this))
     val infoText: TalrerelTextView by lazy(SplashProgressTextLookup(this))
     val splashscreenLayout by lazy(LoginFieldWrapperLookup(this))

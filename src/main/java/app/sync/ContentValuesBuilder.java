@@ -9,12 +9,14 @@ import java.util.Map;
  * Values of one row being written, gathered by type before they go into a ContentValues.
  */
 public final class ContentValuesBuilder {
-    public final Map<String, Object> values = new LinkedHashMap<>();
-    public final Map<String, Long> longs = new LinkedHashMap<>();
-    public final Map<String, Integer> integers = new LinkedHashMap<>();
-    public final Map<String, Double> doubles = new LinkedHashMap<>();
-    public final Map<String, Float> floats = new LinkedHashMap<>();
-    public final Map<String, Boolean> booleans = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Object> values = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Long> longs = new LinkedHashMap<>();
+    /** The ids of the row and of the rows it links to. */
+    public final LinkedHashMap<String, Long> ids = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Integer> integers = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Double> doubles = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Float> floats = new LinkedHashMap<>();
+    public final LinkedHashMap<String, Boolean> booleans = new LinkedHashMap<>();
 
     public ContentValuesBuilder put(String key, Object value) {
         values.put(key, value);
@@ -68,6 +70,7 @@ public final class ContentValuesBuilder {
             else target.put(k, v.toString());
         }
         for (Map.Entry<String, Long> e : longs.entrySet()) target.put(e.getKey(), e.getValue());
+        for (Map.Entry<String, Long> e : ids.entrySet()) target.put(e.getKey(), e.getValue());
         for (Map.Entry<String, Integer> e : integers.entrySet()) target.put(e.getKey(), e.getValue());
         for (Map.Entry<String, Double> e : doubles.entrySet()) target.put(e.getKey(), e.getValue());
         for (Map.Entry<String, Float> e : floats.entrySet()) target.put(e.getKey(), e.getValue());

@@ -137,7 +137,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     ConfigPoint object;
     if (selectedView instanceof LinkedFurniture) {
       final LinkedFurniture linkedFurniture = (LinkedFurniture) selectedView;
-      object = linkedFurniture.getParentComposite().findPointFor(linkedFurniture);
+      object = linkedFurniture.getParent().findPointFor(linkedFurniture);
     } else {
       object = this.editor.selectedPoi;
     }

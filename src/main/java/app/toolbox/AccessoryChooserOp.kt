@@ -34,7 +34,7 @@ class AccessoryChooserOp(
     // Marked handled before the request, so a nested run sees it as done.
     session.handled = true
     controller.requestConfiguration(
-      ConfigurationRequest.buildInAppConfig(
+      InAppConfigLauncher.buildInAppConfig(
         listOf(configuration), accessory, ConfigurationTarget.TARGET_IN_APP_CONFIG
       ), false
     )

@@ -15,7 +15,7 @@ class BookmarksOp(
         continue
       }
       for (view in configurator.listeners.uiListeners) {
-        view.show(listOf(ToolboxPanel.BOOKMARKS))
+        view.show(listOf(PanelKind.BOOKMARKS))
       }
       return
     }

@@ -15,10 +15,10 @@ internal class CloseConfigOp(
         if (needToClose && !controller.isConfigurationSelected(configuration)) {
             controller.openToolbox(ToolboxType.NO_TOOLBOX)
         }
-        for (fragment in presenter.listeners.fragments) {
+        for (fragment in presenter.listeners.uiListeners) {
             // Bookmark and configuration panels are hidden in every fragment whether or not the
             // toolbox was closed.
-            ViewManager.hidePanels(fragment, setOf(ToolboxPanel.BOOKMARKS, ToolboxPanel.CONFIGURATION))
+            ViewManager.hidePanels(fragment, setOf(PanelKind.BOOKMARKS, PanelKind.CONFIGURATION))
             controller.updateToolboxStateDefault()
         }
         controller.updateAlbumFurniture(presenter)
@@ -26,7 +26,7 @@ internal class CloseConfigOp(
             presenter.projectStateStore.selection.session?.run {
                 // The toolbox is closed only when the closed configuration is the one the active
                 // session is editing.
-                if (configurationInstanceId == it.instanceId()) {
+                if (configurationId == it.instanceId()) {
                     controller.dispatch(CloseToolboxAction(controller))
                 }
             }

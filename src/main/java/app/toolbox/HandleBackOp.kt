@@ -24,7 +24,7 @@ class HandleBackOp(
     override fun invoke(presenter: ConfiguratorPresenter): Boolean {
         // A pending animation flag on any view consumes the back event; views checked before it
         // are already reset to their default view.
-        for (preview in presenter.listeners.sceneIds) {
+        for (preview in presenter.listeners.uiListeners) {
             val fragment = preview as VisualizationMainFragment
             val visualizationPresenter = fragment.presenter
             if (visualizationPresenter.flag) {
@@ -68,7 +68,7 @@ class HandleBackOp(
         }
 
         if (closeOnBack) {
-            for (preview in presenter.listeners.sceneIds) {
+            for (preview in presenter.listeners.uiListeners) {
                 val fragment = preview as VisualizationMainFragment
                 // The first view that extracts a fragment consumes the event; false means back was
                 // not handled.

@@ -12,22 +12,22 @@ object InAppConfigLauncher {
     fun buildInAppConfig(
         configurations: List<Configuration>,
         accessory: Accessory? = null,
-        target: ConfigurationTarget
+        targetType: ConfigurationTarget
     ): ToolboxRequest {
         // An empty list is rejected here, so the request always has a primary instance id.
         val primary = configurations.firstOrNull() ?: throw IllegalArgumentException("Cannot open in app config for 0 configurations")
         val points: List<ConfigurableTarget> =
-            ConfigurationTargets.targetsForMobile(configurations, accessory, target.includeAccessories, target.includeShades)
+            ConfigurationTargets.targetsForMobile(configurations, accessory, targetType.includeAccessories, targetType.includeShades)
         // first() throws NoSuchElementException when no configurable target matches the target's
         // accessory and shade flags.
         val configTarget = points.first()
         // The primary configuration's id is also repeated as the first entry of the full id list.
         return ToolboxRequest(
-            target,
+            targetType,
             primary.instanceId(),
             configurations.map(Configuration::instanceId),
             false,
-            configPoint = configTarget
+            target = configTarget
         )
     }
 }

@@ -6,7 +6,7 @@ object PriceToggleOp : (ConfiguratorPresenter) -> Unit {
   override fun invoke(configurator: ConfiguratorPresenter) {
     // Every UI listener receives the price toggle panel.
     for (view in configurator.listeners.uiListeners) {
-      view.show(listOf(ToolboxPanel.PRICE_TOGGLE))
+      view.show(listOf(PanelKind.PRICE_TOGGLE))
     }
   }
 }

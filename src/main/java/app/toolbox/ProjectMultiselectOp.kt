@@ -31,7 +31,7 @@ class ProjectMultiselectOp(
                 }
             }
         }
-        for (preview in presenter.listeners.sceneIds) {
+        for (preview in presenter.listeners.uiListeners) {
             preview.showPanels(
                 listOf(PanelKind.PROJECT, PanelKind.MULTISELECTION),
             )

@@ -10,6 +10,6 @@ class RemoveLocationOp(private val location: LoadingReason) :
     (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         // Only this location is removed; others stay registered.
-        presenter.dialogController.removeLocation(location)
+        presenter.dialogController.hide(location)
     }
 }

@@ -11,7 +11,7 @@ class ResetPriceToggleOp(private val controller: ToolboxPresenter) :
         controller.openToolbox(ToolboxType.NO_TOOLBOX)
         // The default toolbox state is reset once per view, right after that view shows the price
         // toggle.
-        for (preview in presenter.listeners.sceneIds) {
+        for (preview in presenter.listeners.uiListeners) {
             preview.showPanels(
                 listOf(
                     PanelKind.PRICE_TOGGLE

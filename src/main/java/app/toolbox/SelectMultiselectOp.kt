@@ -8,7 +8,7 @@ import app.configurator4.ConfiguratorPresenter
 class SelectMultiselectOp(private val scope: ConfiguratorPresenter) : () -> Unit {
     override fun invoke() {
         // Only the multiselection panel is requested; the toolbox state is left untouched.
-        for (preview in scope.listeners.sceneIds) {
+        for (preview in scope.listeners.uiListeners) {
             preview.showPanels(
                 listOf(PanelKind.MULTISELECTION),
             )

@@ -19,7 +19,7 @@ class ShowConfigPointOp(
         if (request == null) {
             controller.setClosePoiOnExit(false)
             if (controller.previousRequest != null) {
-                for (preview in presenter.listeners.sceneIds) {
+                for (preview in presenter.listeners.uiListeners) {
                     (preview as VisualizationMainFragment).activityFragmentOperation(
                         operation = ClosePartChooserAction
                     )

@@ -24,7 +24,7 @@ class ShowInfoPoiOp(
       if (configurationToLoad != null && configurationToLoad.isRoom) {
         configurationToLoad = null
       }
-      for (view in configurator.listeners.sceneIds) {
+      for (view in configurator.listeners.uiListeners) {
         (view as VisualizationMainFragment).runWhenStarted(SetPoiiActivated(true))
       }
       if (showPoi) {
@@ -47,7 +47,7 @@ class ShowInfoPoiOp(
         command.callback = callback
         command.execute()
       }
-      for (view in configurator.listeners.sceneIds) {
+      for (view in configurator.listeners.uiListeners) {
         (view as VisualizationMainFragment).runWhenStarted(SetPoiiActivated(false))
       }
     }

@@ -13,7 +13,7 @@ import com.talrerel.osmose.core.model.configuration.ModelConfiguration
  */
 class ShowMetricsOp(private val metrics: MetricLineBuilder) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
-        for (preview in presenter.listeners.sceneIds) {
+        for (preview in presenter.listeners.uiListeners) {
             val fragment = preview as VisualizationMainFragment
             // The flag is read per view, so a view is skipped when display is disabled.
             if (ModelConfiguration.isMetricsDisplayEnabled) {

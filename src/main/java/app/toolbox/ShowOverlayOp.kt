@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
  */
 object ShowOverlayOp : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
-        for (preview in presenter.listeners.sceneIds) {
+        for (preview in presenter.listeners.uiListeners) {
             val fragment = preview as VisualizationMainFragment
             // The dialog is shown on every scene view, not only the first.
             fragment.fragmentOperation(

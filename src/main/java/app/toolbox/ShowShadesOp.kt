@@ -17,7 +17,7 @@ class ShowShadesOp(private val controller: ToolboxPresenter) :
         // With no targeted configuration no request is made and null is returned.
         if (targetedConfigurations != null) {
             controller.requestConfiguration(
-                InAppConfigLauncher.targetedRequest(
+                InAppConfigLauncher.buildInAppConfig(
                     targetedConfigurations,
                     targetType = ConfigurationTarget.TARGET_SHADES_IN_APP_CONFIG
                 ), false

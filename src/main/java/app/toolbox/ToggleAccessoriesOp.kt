@@ -19,7 +19,7 @@ class ToggleAccessoriesOp(private val controller: ToolboxPresenter) :
                 controller.togglePoi(!controller.isReady)
             } else {
                 controller.requestConfiguration(
-                    InAppConfigLauncher.targetedRequest(
+                    InAppConfigLauncher.buildInAppConfig(
                         targetedConfiguration,
                         targetType = ConfigurationTarget.TARGET_ACCESSORIES_IN_APP_CONFIG
                     ), false

@@ -47,7 +47,7 @@ class ToggleInAppConfigOp(private val controller: ToolboxPresenter) :
                     // Reached when the first element is null, so the request is built from the
                     // whole targeted list.
                     controller.requestConfiguration(
-                        InAppConfigLauncher.configurationRequest(
+                        InAppConfigLauncher.openInAppConfig(
                             targetedConfigurations
                         ), false
                     )

@@ -12,5 +12,5 @@ class ToolboxRequest(
     val ids: List<Long>,
     var usesPois: Boolean,
     val configPoint: ConfigPointInfo? = null,
-    target: ConfigurableTarget? = null,
+    val target: ConfigurableTarget? = null,
 ) : Serializable

@@ -1,6 +1,5 @@
 package app.tracking;
 
-import app.decode.LoginError;
 import app.placement.PlacedObjectSet;
 import app.plane.PlaneHandler;
 import app.plane.PlaneHandlers;
@@ -42,10 +41,8 @@ public final class PlaneHandlerSwitch implements PlaneHandler {
       final AppMode planeType, final PlacedObjectSet localFloorPlacedObject) {
     // Null is refused; AppMode.NONE is the way to ask for no plane handling.
     if (planeType == null) {
-      throw new LoginError(
-          "null is not a plane handler type, use " + AppMode.NONE,
-          14,
-          0);
+      throw new IllegalArgumentException(
+          "null is not a plane handler type, use " + AppMode.NONE);
     }
     // The same type keeps the existing handler and only resets its crop state; a different type
     // disposes the old handler before the new one is made.

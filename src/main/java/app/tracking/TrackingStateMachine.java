@@ -14,7 +14,6 @@ import app.pointcloud.PointCloudHolder;
 import app.scene2.SceneRenderer;
 import app.scene3.CompositeObj;
 import app.scene3.ListeningObj;
-import app.scene3.SceneUpdateCallback;
 import app.scene3.ViewFinder;
 import app.scenes.LockedScreen;
 import app.screens.ArScreen;
@@ -69,10 +68,10 @@ public final class TrackingStateMachine {
     TrackingStateMachine.cloudModeState.emit((short) 1);
     PlacedObjectSet objectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
     planeHandler.setPlaneType(defaultPlaneType, objectSet);
-    PlacedObjectSet.currentRoomAdded.addListener(
+    PlacedObjectSet.roomRemovedEvent.addListener(
         new UpdateDispatcher(this, objectSet, 0));
-    PlacedObjectSet.sceneUpdatedOnce.addListener(
-        new SceneUpdateCallback(this, 8));
+    PlacedObjectSet.roomAddedEvent.addListener(
+        new app.scene3.UpdateDispatcher(this, 8));
   }
 
   public static void forwardFloor(
@@ -138,7 +137,7 @@ public final class TrackingStateMachine {
     planeHandler.applyToRenderables(objects);
     // On the AR screen the plane mode is re-evaluated, or a refresh is deferred until tracking
     // starts if no AR engine is used; on the locked screen only the overlay is refreshed.
-    if (ComponentHolder.getInstance().instance.getState() == ArScreen.screenId) {
+    if (ComponentHolder.getInstance().component.getPriority() == ArScreen.screenId) {
       if (this.usesArEngine) {
         if (forceRefresh) {
           this.lastTrackingState = null;
@@ -147,7 +146,7 @@ public final class TrackingStateMachine {
       } else if (forceRefresh) {
         this.awaitingTracking = true;
       }
-    } else if (ComponentHolder.getInstance().instance.getState() == LockedScreen.screenId) {
+    } else if (ComponentHolder.getInstance().component.getPriority() == LockedScreen.screenId) {
       ((TrackingController) this.host).overlay.refresh();
     }
   }
@@ -202,9 +201,9 @@ public final class TrackingStateMachine {
   public final void stop() {
     if (this.usesArEngine) {
       final PointCloudHolder pointCloudHolder = SceneRenderer.getInstance().camera;
-      if (pointCloudHolder.componentHolder != null) {
-        ComponentManager.removeAllEngines(pointCloudHolder.componentHolder);
-        pointCloudHolder.componentHolder = null;
+      if (pointCloudHolder.component != null) {
+        ComponentManager.removeAllEngines(pointCloudHolder.component);
+        pointCloudHolder.component = null;
       }
       cloudDisableState.emit(PointCloudMode.PT_CLOUD_ENABLE);
     }
@@ -214,7 +213,7 @@ public final class TrackingStateMachine {
 
   public final void updateHost() {
     if (this.isReady()) {
-      PlacedObjectSet.showAllObjects(ComponentHolder.getInstance().instance.getState());
+      PlacedObjectSet.showAllObjects(ComponentHolder.getInstance().component.getPriority());
     } else {
       ((TrackingController) this.host).hideAllRooms();
     }

@@ -47,7 +47,7 @@ public abstract class ServerTypeFactory extends CachedData {
      * Clearing forces later rows to be rebuilt from the cursor.
      */
     @Override
-    public final void clearCache() {
+    public final void clear() {
         LruCache lruCache = this.cache;
         lruCache.clear();
     }

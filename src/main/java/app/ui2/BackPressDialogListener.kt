@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.DialogInterface
 
-class BackPressDialogListener(private val screen: ConfiguratorScreen) : (DialogInterface, Int) -> Unit {
+class BackPressDialogListener(private val screen: SettingsControllerImpl) : (DialogInterface, Int) -> Unit {
 
     /**
      * Only the negative button acts, and only once the screen reports ready.

@@ -5,17 +5,17 @@ import com.talrerel.osmose.android.activities.fragments.CartFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import dialogs.CartDialogBase
-import dialogs.ConversationDialogView
-import interfaces.CartFragment2
-import interfaces.ControllerHost
+import app.dialogs.BaseDialogFragment
+import app.dialogs.ConfirmDialog
+import app.callbacks3.ViewCallback
+import app.configurator.CatalogViewMode
 import kotlin.jvm.internal.k_2
 import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectListItem
 import app.projects.list.ProjectRecapListItem
 import app.export.ConfigurationLoader
 import loaders.SubscriptionManager
-import loading.LoadMode
+import app.loading.ConfigLoadMode
 import states.CartLoadingState
 import transformations.Rotation
 import transformations.Transformations
@@ -24,14 +24,14 @@ import transformations.Translation
 /**
  * Controls the cart screen.
  */
-class CartController(host: ControllerHost) : BaseController(host), CartFragment2 {
+class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCallback {
     internal var pendingItems: ProjectListItem? = null
     internal val picassoListCompanion: SubscriptionManager = SubscriptionManager()
     internal val registry: ArrayList<Any> = ArrayList()
     private val onDeleteDialogListener: CartDeleteDialogListener =
         CartDeleteDialogListener(this)
-    internal val dismissListener: ListenerHolderBase =
-        ListenerHolderBase()
+    internal val dismissListener: ListenerRegistry =
+        ListenerRegistry()
     private val cartActionListener: CartActionListener = CartActionListener(this)
 
     /**
@@ -43,7 +43,7 @@ class CartController(host: ControllerHost) : BaseController(host), CartFragment2
         // may still hold callbacks.
         for (linearLayoutEnum in CartDialogType.values()) {
             val dlg =
-                (activity!!.supportFragmentManager.findFragmentByTag(linearLayoutEnum.tag(this)) as CartDialogBase?)
+                (activity!!.supportFragmentManager.findFragmentByTag(linearLayoutEnum.tag(this)) as BaseDialogFragment?)
             dlg?.let { dlgVar -> dlgVar.clearCallback() }
         }
     }
@@ -58,7 +58,7 @@ class CartController(host: ControllerHost) : BaseController(host), CartFragment2
     /**
      * Asks for confirmation before removing the item.
      */
-    override fun onProjectItemSelected(item: ProjectEntryListItem) {
+    override fun onItemRemoved(item: ProjectEntryListItem) {
         showDeleteDialog(item)
     }
 
@@ -87,7 +87,7 @@ class CartController(host: ControllerHost) : BaseController(host), CartFragment2
         configuration.setId(-1L)
         configuration.setTransformations(Transformations(Translation(), Rotation()))
         val currentActivity = activity!!
-        val loadMode = LoadMode.CLEAN_LOAD_CONFIG
+        val loadMode = ConfigLoadMode.CLEAN_LOAD_CONFIG
         val onError = activity!!::onError
         ConfigurationLoader.load(
             loadMode,
@@ -104,12 +104,12 @@ class CartController(host: ControllerHost) : BaseController(host), CartFragment2
         // Both delete dialogs are looked up by tag and dismissed, so none stays open from an
         // earlier session.
         val modelStringSequence: DialogFragment? =
-            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ALL.tag(this)) as ConversationDialogView?
+            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ALL.tag(this)) as ConfirmDialog?
         if (modelStringSequence != null) {
             modelStringSequence.dismiss()
         }
         val booleanSequence: DialogFragment? =
-            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ONE_ITEM.tag(this)) as ConversationDialogView?
+            activity!!.supportFragmentManager.findFragmentByTag(CartDialogType.DELETE_ONE_ITEM.tag(this)) as ConfirmDialog?
         if (booleanSequence != null) {
             booleanSequence.dismiss()
         }
@@ -121,7 +121,7 @@ class CartController(host: ControllerHost) : BaseController(host), CartFragment2
     fun showDeleteDialog(item: ProjectListItem) {
         // The item is stored first because the delete listener reads it once the user confirms.
         pendingItems = item
-        val deleteDialog = ConversationDialogView.create(
+        val deleteDialog = ConfirmDialog.create(
             true, k_2.l(this, R.string.delete),
             k_2.l(this, R.string.remove_from_cart), k_2.l(this, R.string.delete)
         )

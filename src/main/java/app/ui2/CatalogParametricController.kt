@@ -35,7 +35,7 @@ import app.session.Session
 import app.ui5.ConfiguratorCallback
 import app.ui5.FormPlaceholderFiller
 import com.talrerel.osmose.android.activities.CatalogActivity
-import com.talrerel.osmose.android.activities.FragmentActivityOwner
+import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.fragments.WebViewSimple
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
@@ -71,7 +71,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         catalogData.stack = CatalogNavigationStack(catalogData.navigationId, this, this, instanceKey)
     }
 
-    override fun bind(activity: FragmentActivityOwner) {
+    override fun attach(activity: BaseActivity) {
         this.activity = activity
         // Active only for the bottom UI in visualization mode, which changes how the Back button
         // behaves.
@@ -312,7 +312,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 null
             )
             if (instanceKey != CatalogViewMode.CATALOG_IN_ACTIVITY) {
-                CatalogActivity.start(
+                CatalogActivity.startCatalog(
                     activity!!,
                     navItem
                 )

@@ -8,9 +8,9 @@ import com.talrerel.osmose.android.interfaces.controllers.catalog.MultiCatalogTa
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import events.CatalogHeaderEvent
-import interfaces.ControllerHost
+import app.configurator.CatalogViewMode
 
-class CatalogTabController(host: ControllerHost) : BaseController(host), MultiCatalogController {
+class CatalogTabController(host: CatalogViewMode) : ConfigurableFragment(host), MultiCatalogController {
     var fullLayout: Boolean = false
     var compactLayout: Boolean = false
     var instanceKey: String? = null

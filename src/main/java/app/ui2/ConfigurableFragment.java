@@ -12,8 +12,7 @@ import app.screen.DrawerMode;
 import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import compat.BundleReader;
-import strings.StringConcat;
+import app.core.ValueUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -77,16 +76,16 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
+    public void saveState(Bundle bundle) {
         // This writes the opening mode and readiness into the bundle under prefixed keys;
-        // saveState reads the same keys back.
+        // restoreState reads the same keys back.
         Intrinsics.checkNotNullParameter(bundle, "outState");
         bundle.putSerializable(prefixedKey("FRAGMENT_OPENING_MODE"), this.openingMode);
         bundle.putBoolean(prefixedKey("FRAGMENT_READYNESS"), getReady());
     }
 
     @Override
-    public void saveState(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         // A null bundle leaves the current state untouched.
         if (bundle == null) {
             return;
@@ -99,14 +98,14 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
             // Above API 33 the typed reader is used; older versions fall back to the untyped
             // getSerializable.
             if (Build.VERSION.SDK_INT > 33) {
-                stateArgSerializable = BundleReader.readDrawerMode(bundle, prefixedKey);
+                stateArgSerializable = BundleArgs.readStateArg(bundle, prefixedKey);
             } else {
                 stateArgSerializable = (DrawerMode) bundle.getSerializable(prefixedKey);
             }
             // If the key is present but holds no value, this throws instead of keeping the old
             // mode.
             if (stateArgSerializable == null) {
-                throw new IllegalStateException(StringConcat.concat3("Could not retrieve ", prefixedKey, " serializable value."));
+                throw new IllegalStateException(ValueUtils.concat3("Could not retrieve ", prefixedKey, " serializable value."));
             }
             this.openingMode = (DrawerMode) stateArgSerializable;
         }
@@ -145,6 +144,10 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
         // Needs an attached activity; this throws if it is called after unbind or before attach.
         Intrinsics.checkNotNull(appCompatActivity);
         return appCompatActivity.getResources().getBoolean(resId);
+    }
+
+    public final String string(int resId) {
+        return this.activity.getString(resId);
     }
 
     public final String[] readStringArray(int resId) {

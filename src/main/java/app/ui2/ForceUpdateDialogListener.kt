@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
 /**
  * Starts the forced update download only when positive is pressed and the screen is ready.
  */
-class ForceUpdateDialogListener(private val screen: ConfiguratorScreen) : (DialogInterface, Int) -> Unit {
+class ForceUpdateDialogListener(private val screen: SettingsControllerImpl) : (DialogInterface, Int) -> Unit {
     override fun invoke(p1: DialogInterface, p2: Int) {
         if (p2 == DialogInterface.BUTTON_POSITIVE) {
             if (screen.ready) {

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows and hides the fullscreen photo album above the visualization and supplies the photos of
  * the current configuration.
  */
-public final class FurnitureAlbumController extends ConfiguratorView implements AlbumController {
+public final class FurnitureAlbumController extends ConfigurableFragment implements AlbumController {
 
 private static final String ALBUM_FRAGMENT_TAG = "FurnitureAlbumFragmentTag";
 
@@ -39,7 +39,7 @@ public FurnitureAlbumController(CatalogViewMode instanceKey) {
 public final void initialize() {
     // Starting over removes any album left open, then resets the stored camera state.
     closeAlbum();
-    cameraState.reset();
+    cameraState.disposeAll();
 }
 
 /**

@@ -30,7 +30,7 @@ import java.io.File
 import sender.SenderControllerImpl
 
 /** Displays several options for a [Project]. */
-class ProjectRecapFragment : BaseController, ConfigurationView {
+class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
   /** User configurations of a [Project] or one of those. */
   val configurations: MutableList<Configuration> = ArrayList<Configuration>()
 

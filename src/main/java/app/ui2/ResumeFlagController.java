@@ -7,7 +7,7 @@ import app.state.BooleanHolder;
 /**
  * Raises the resume flag both on resume and on detach, so either event leaves it true.
  */
-public final class ResumeFlagController extends ConfiguratorView implements ResumeListener {
+public final class ResumeFlagController extends ConfigurableFragment implements ResumeListener {
 
     /**
      * The flag is only ever set true here; clearing it is left to whoever reads it.

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.dialogs.TermsOfUseDialogFragment
 import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.Lifecycle
@@ -19,7 +20,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 		// filter defaults, anything else download all.
 		when (action) {
 			0 -> {
-				ConfirmDialog.newInstance(
+				ConfirmDialog.create(
 						true,
 						k_2.l(fragment, R.string.log_out),
 						k_2.l(fragment, R.string.sentence_lost_data),
@@ -31,7 +32,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 			}
 			// Reuses the logout callback and tag, so a catalog change proceeds like a logout.
 			5 -> {
-				ConfirmDialog.newInstance(
+				ConfirmDialog.create(
 						true,
 						k_2.l(fragment, R.string.catalog_change),
 						k_2.l(fragment, R.string.sentence_lost_data),
@@ -42,7 +43,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 						}
 			}
 			4 -> {
-				ConfirmDialog.newInstance(
+				ConfirmDialog.create(
 						false,
 						k_2.l(fragment, R.string.update_catalog),
 						k_2.l(fragment, R.string.sentence_update_data),
@@ -56,7 +57,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 				// Shown only when ready and the activity is at least started, to avoid committing
 				// a fragment after state loss.
 				if (fragment.ready && fragment.activity!!.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-					c_2.v(view.context, fragment.activity!!.supportFragmentManager, DialogDismissAction(fragment), false)
+					TermsOfUseDialogFragment.show(view.context, fragment.activity!!.supportFragmentManager, DialogDismissAction(fragment), false)
 				}
 			}
 			1 -> {
@@ -106,7 +107,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 				// Refreshes the settings list to show the reset values.
 				fragment.notifyItemsChanged()
 			}
-			else -> ConfirmDialog.newInstance(
+			else -> ConfirmDialog.create(
 					false,
 					k_2.l(fragment, R.string.download_all),
 					k_2.l(fragment, R.string.sentence_tips_offline_mode),

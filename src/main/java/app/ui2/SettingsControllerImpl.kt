@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import app.activity.ActivityState
 import navigation.NavigationScreen
-import app.bridge.InputValidationResult
+import app.bridge.IndexedValue
 import app.bridge.ScriptBridge
 import app.core.ValueUtils
 import app.configurator.CatalogViewMode
@@ -21,8 +21,8 @@ import app.export.CameraState
 import app.configurator4.PartVisibility
 import app.requirements.RequirementLevel
 import app.server.ServerDataSource
-import app.settings.PreferencesStore
-import app.storemode.StoreModeSupport
+import app.settings.AppPreferences
+import storemode.StoreModeWatcher
 import app.text.StringUtils
 import app.tools.CoefficientLimits
 import app.tools.FilterLimits
@@ -56,7 +56,7 @@ import java.text.ParseException
 import java.util.ArrayList
 import java.util.Date
 
-class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), SenderPresenter<String>, ScriptBridge {
+class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode), SenderPresenter<String>, ScriptBridge {
 	private val items = ArrayList<SettingItem>()
 	fun getItems(): List<SettingItem> = items
 	/**
@@ -72,11 +72,11 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 	internal var view: Fragment2? = null
 	internal val cameraState = CameraState()
 
-	private val logoutDialog = LogoutDialogListener(this)
-	private val updateDialog = ForceUpdateDialogListener(this)
-	private val downloadDialog = DownloadAllDialogListener(this)
-	private val unlockDialog = OfflineModeDialogListener(this)
-	internal val storeModeDialog = StoreModeDialogListener(this)
+	internal val logoutDialog = LogoutDialogListener(this)
+	internal val updateDialog = ForceUpdateDialogListener(this)
+	internal val downloadDialog = DownloadAllDialogListener(this)
+	internal val unlockDialog = SettingsDialogClickListener(this)
+	internal val storeModeDialog = SettingsDialogClickListener(this)
 
 	internal fun toggleStoreMode(enabled: Boolean) {
 		StoreModeToggleAction(this, enabled).invoke()
@@ -115,7 +115,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 	fun buildItems(isPublic: Boolean) {
 		items.clear()
 		if (isPublic) {
-			if (!bool(R.bool.is_public_app)) {
+			if (!readBoolResource(R.bool.is_public_app)) {
 				val defaultLogin = string(R.string.default_login)
 				val defaultPassword = string(R.string.default_password)
 
@@ -128,8 +128,8 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 					var group = items.size
 					items.add(SpacerItem(group++, 0))
 					items.add(TitleItem(group, string(R.string.user_information)))
-					items.add(TextValueItem(++group, string(R.string.email), PreferencesStore.login ?: ""))
-					items.add(ButtonsItem(++group, string(R.string.log_out), SettingsDialogClickListener(this, 0)))
+					items.add(TextValueItem(++group, string(R.string.email), AppPreferences.login ?: ""))
+					items.add(ButtonsItem(++group, string(R.string.log_out), SettingsClickListener(this, 0)))
 				}
 			}
 
@@ -138,14 +138,14 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 			items.add(TitleItem(group, string(R.string.content_management)))
 
-			if (!bool(R.bool.is_public_app)) {
+			if (!readBoolResource(R.bool.is_public_app)) {
 				// A stored date that cannot be parsed is cleared from preferences, and the row
 				// then shows "-" instead of failing the whole build.
-				var lastCacheUpdate: Date? = PreferencesStore.preferences.getString("LAST_CACHE_UPDATE", null)?.let {
+				var lastCacheUpdate: Date? = AppPreferences.preferences.getString("LAST_CACHE_UPDATE", null)?.let {
 					try {
 						DateAndUrlUtils.parseDate(it)
 					} catch (e: ParseException) {
-						PreferencesStore.lastCacheUpdate = null
+						AppPreferences.setLastCacheUpdate(null)
 						null
 					}
 				}
@@ -156,10 +156,10 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 			// When button labels are switched off, the label column gets an empty string while the
 			// button keeps its text.
-			items.add(ButtonWithLabelItem(++group, if (activity.showButtonLabels.value!!) string(R.string.update_catalog) else "", string(R.string.update_catalog), SettingsDialogClickListener(this, 4)))
+			items.add(ButtonWithLabelItem(++group, if (activity.showButtonLabels.value!!) string(R.string.update_catalog) else "", string(R.string.update_catalog), SettingsClickListener(this, 4)))
 
 			if (Model.controller().isCatalogAccessChooserEnabled) {
-				items.add(ButtonWithLabelItem(++group, if (activity.showButtonLabels.value!!) string(R.string.catalog_change) else "", string(R.string.catalog_change), SettingsDialogClickListener(this, 5)))
+				items.add(ButtonWithLabelItem(++group, if (activity.showButtonLabels.value!!) string(R.string.catalog_change) else "", string(R.string.catalog_change), SettingsClickListener(this, 5)))
 			}
 
 			if (PhotoStyles.shouldShowOfflineMode(activity.resources, true)) {
@@ -183,7 +183,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 					val required = isOfflineAccessible == PartVisibility.ENABLED
 					@ColorRes val color = if (required) R.color.orange_700 else R.color.light_green_700
 
-					items.add(ButtonWithLabelItem(++group, string(if (required) R.string.connection_required else R.string.usable_without_connection), string(R.string.download_all), SettingsDialogClickListener(this, 6), required, color))
+					items.add(ButtonWithLabelItem(++group, string(if (required) R.string.connection_required else R.string.usable_without_connection), string(R.string.download_all), SettingsClickListener(this, 6), required, color))
 				}
 			}
 			items.add(SwitchItem(activity, ++group, string(R.string.general_help), GeneralHelpGetter, GeneralHelpSetter))
@@ -193,7 +193,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 				items.add(ButtonWithLabelItem(++group, string(R.string.introducing_video), string(R.string.replay), com.google.android.material.snackbar.a_2(this, url, 2)))
 			}
 
-			if (!bool(R.bool.is_public_app)) {
+			if (!readBoolResource(R.bool.is_public_app)) {
 				if (ModelConfiguration.isScreenshotGenerator) {
 					// The screenshot-generator section restarts numbering from the list size, so
 					// its ids follow whatever was added above.
@@ -213,13 +213,13 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_resolution_y), ScreenshotHeightReader, ScreenshotHeightSetter, NumericRange(0, 4, BigDecimal(9999), BigDecimal.ZERO)))
 					items.add(SwitchItem(activity, group++, string(R.string.tools_screenshot_transparent), ScreenshotTransparentGetter, ScreenshotTransparentSetter))
 					items.add(SpinnerItem(activity, group++, string(R.string.tools_screenshot_overlay), ScreenshotOverlayGetter, ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
-						addAll(listOf(*getStringArray(R.array.tools_screenshot_overlay_values)))
+						addAll(listOf(*readStringArray(R.array.tools_screenshot_overlay_values)))
 						setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 					}, SpinnerItemSelectedListener(this, 2)))
 					// The spinner's position maps to the entries of the dimensions array in order,
 					// so reordering that array changes what each position means.
 					items.add(SpinnerItem(activity, group++, string(R.string.tools_screenshot_dimensions), GetScreenshotatorOutputWidth, ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
-						addAll(listOf(*getStringArray(R.array.tools_screenshot_dimensions_values)))
+						addAll(listOf(*readStringArray(R.array.tools_screenshot_dimensions_values)))
 						setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 					}, SpinnerItemSelectedListener(this, 1)))
 				}
@@ -250,17 +250,17 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 							items.add(it)
 							filterItems.add(it)
 						}
-					items.add(ButtonsItem(group++, kotlin.jvm.internal.k_2.b(string(R.string.tools_default_rendering)), SettingsDialogClickListener(this, 1)))
+					items.add(ButtonsItem(group++, kotlin.jvm.internal.k_2.b(string(R.string.tools_default_rendering)), SettingsClickListener(this, 1)))
 				}
 
-				if (bool(R.bool.enable_rd_functionnalities)) {
+				if (readBoolResource(R.bool.enable_rd_functionnalities)) {
 					group = items.size
 					items.add(SpacerItem(group++, 0))
 					items.add(TitleItem(group++, string(R.string.filters)))
-					items.add(ButtonsItem(group++, string(R.string.default_values), SettingsDialogClickListener(this, 2)))
+					items.add(ButtonsItem(group++, string(R.string.default_values), SettingsClickListener(this, 2)))
 					SpinnerItem(activity, group++, string(R.string.tools_filter_order), FilterOrderIndexGetter(this),
 							ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
-								addAll(listOf(*getStringArray(R.array.filter_order_values)))
+								addAll(listOf(*readStringArray(R.array.filter_order_values)))
 								setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 							}, SpinnerItemSelectedListener(this, 0))
 							.let {
@@ -329,18 +329,18 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 							filterItems.add(it)
 						})
 
-						if (bool(R.bool.enable_always_display_prices_in)) {
+						if (readBoolResource(R.bool.enable_always_display_prices_in)) {
 							val currency = c.safeCurrency()
 							// The "always display in" switch is offered only for catalogs whose
 							// currency differs from the default currency.
-							if (currency != PreferencesStore.defaultCurrency) {
-								items.add(SwitchItem(activity, group++, "${string(R.string.always_display_prices_in)} ${PreferencesStore.defaultCurrency}", AlwaysDisplayGetter(c), AlwaysDisplaySetter(this, c)).also {
+							if (currency != AppPreferences.defaultCurrency) {
+								items.add(SwitchItem(activity, group++, "${string(R.string.always_display_prices_in)} ${AppPreferences.defaultCurrency}", AlwaysDisplayGetter(c), AlwaysDisplaySetter(this, c)).also {
 									filterItems.add(it)
 								})
 							}
 						}
 
-						if (!bool(R.bool.hide_price_coefficient)) {
+						if (!readBoolResource(R.bool.hide_price_coefficient)) {
 							// The coefficient takes two decimals within CoefficientLimits.
 							items.add(DecimalItem(activity, group++, string(R.string.catalog_coefficient), CoefficientGetter(c), CoefficientSetter(c), NumericRange(2, 3, CoefficientLimits.max, CoefficientLimits.min)).also {
 								filterItems.add(it)
@@ -350,7 +350,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 				}
 			}
 
-			if (!bool(R.bool.is_public_app)) {
+			if (!readBoolResource(R.bool.is_public_app)) {
 				var group = items.size
 				items.add(SpacerItem(group++, 0))
 				items.add(TitleItem(group++, string(R.string.advanced_settings)))
@@ -362,10 +362,10 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 
 				// The AR mode chooser is shown only when AR is an available mode, the device
 				// supports it and the app is not in debug mode.
-				if (PreferencesStore.availableModes3d(activity).contains(Mode3d.AR) && ModelConfiguration.isARAvailable && !TalrerelApplication.isDebugMode(activity)) {
-					val arAvailable = PreferencesStore.availableModes3d(activity).contains(Mode3d.AR)
+				if (AppPreferences.availableModes(activity).contains(Mode3d.AR) && ModelConfiguration.isARAvailable && !TalrerelApplication.isDebugMode(activity)) {
+					val arAvailable = AppPreferences.availableModes(activity).contains(Mode3d.AR)
 					items.add(SpinnerItem(activity, group++, string(R.string.tools_visualization_mode), VisualizationModeGetter(arAvailable), ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
-						val modeNames = Lists.newArrayList(listOf(*getStringArray(R.array.tools_catalog_view_mode)))
+						val modeNames = Lists.newArrayList(listOf(*readStringArray(R.array.tools_catalog_view_mode)))
 
 						if (!arAvailable) {
 							modeNames.removeAt(1)
@@ -382,7 +382,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 					items.add(DecimalItem(activity, group++, string(R.string.maximum_furniture_composition), MaxConfigurationCountGetter, MaxConfigurationCountSetter, NumericRange(0, 2, BigDecimal(99), BigDecimal.ONE)))
 				}
 
-				if (StoreModeSupport.forActivity(activity).isAvailable) {
+				if (StoreModeWatcher.getConfiguration(activity!!).isAvailable) {
 					items.add(SwitchItem(activity, group++, string(R.string.store_mode), StoreModeCheck, StoreModeToggleListener(this)))
 				}
 			}
@@ -392,7 +392,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 			items.add(TitleItem(group++, string(R.string.about)))
 			// The terms-of-use button appears only when a company name string is configured.
 			if (string(R.string.terms_of_use_company_name).isNotEmpty()) {
-				items.add(ButtonWithLabelItem(group++, string(R.string.display_cgu), string(R.string.display_cgu), SettingsDialogClickListener(this, 3)))
+				items.add(ButtonWithLabelItem(group++, string(R.string.display_cgu), string(R.string.display_cgu), SettingsClickListener(this, 3)))
 			}
 			// The version row ends in "cached" or "direct", depending on whether cached JSON is
 			// enabled.
@@ -439,7 +439,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 	 */
 	override fun release() {
 		with(activity.supportFragmentManager) {
-			for (dialog in SettingsDialog.values()) {
+			for (dialog in SettingsDialogType.values()) {
 				(findFragmentByTag(dialog.tag(this@SettingsControllerImpl)) as BaseDialogFragment?)?.apply {
 					callback = null
 					if (this is InputTextDialogFragment) {
@@ -448,7 +448,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 				}
 			}
 		}
-		cameraState.reset()
+		cameraState.disposeAll()
 	}
 
 	/**
@@ -456,17 +456,17 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 	 * as the accepted value; otherwise the value is null. Both results carry the same failure
 	 * message resource.
 	 */
-	override suspend fun validateInput(input: String): InputValidationResult = PreferencesStore.password.let {
-		if ((it ?: "") == input) InputValidationResult(input, R.string.sentence_fail_login) else InputValidationResult(null, R.string.sentence_fail_login)
+	override suspend fun requestValue(key: String): Any = AppPreferences.password.let {
+		if ((it ?: "") == key) IndexedValue(key, R.string.sentence_fail_login) else IndexedValue(null, R.string.sentence_fail_login)
 	}
 
-	override fun onDialogResult(type: Any?, inputText: String, result: String) {
-		// The type must be a SettingsDialog or the cast throws. Only the two password dialogs act
+	override fun store(type: Any?, inputText: String, result: Any) {
+		// The type must be a SettingsDialogType or the cast throws. Only the two password dialogs act
 		// on the result: unlocking rebuilds the public list, and the store-mode password turns
 		// store mode on.
-		when (type as SettingsDialog) {
-			SettingsDialog.PASSWORD_UNLOCK -> buildItems(true)
-			SettingsDialog.PASSWORD_STORE_MODE -> toggleStoreMode(true)
+		when (type as SettingsDialogType) {
+			SettingsDialogType.PASSWORD_UNLOCK -> buildItems(true)
+			SettingsDialogType.PASSWORD_STORE_MODE -> toggleStoreMode(true)
 			else -> {}
 		}
 	}
@@ -478,14 +478,14 @@ class SettingsControllerImpl(mode: CatalogViewMode) : BaseController(mode), Send
 	 */
 	override fun onStart() {
 		with(activity.supportFragmentManager) {
-			(findFragmentByTag(SettingsDialog.LOGOUT.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = logoutDialog
-			(findFragmentByTag(SettingsDialog.UPDATE.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = updateDialog
-			(findFragmentByTag(SettingsDialog.DOWNLOAD_ALL.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = downloadDialog
-			(findFragmentByTag(SettingsDialog.PASSWORD_UNLOCK.tag(this@SettingsControllerImpl)) as InputTextDialogFragment?)?.apply {
+			(findFragmentByTag(SettingsDialogType.LOGOUT.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = logoutDialog
+			(findFragmentByTag(SettingsDialogType.UPDATE.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = updateDialog
+			(findFragmentByTag(SettingsDialogType.DOWNLOAD_ALL.tag(this@SettingsControllerImpl)) as ConfirmDialog?)?.callback = downloadDialog
+			(findFragmentByTag(SettingsDialogType.PASSWORD_UNLOCK.tag(this@SettingsControllerImpl)) as InputTextDialogFragment?)?.apply {
 				callback = unlockDialog
 				repository = this@SettingsControllerImpl
 			}
-			(findFragmentByTag(SettingsDialog.PASSWORD_STORE_MODE.tag(this@SettingsControllerImpl)) as InputTextDialogFragment?)?.apply {
+			(findFragmentByTag(SettingsDialogType.PASSWORD_STORE_MODE.tag(this@SettingsControllerImpl)) as InputTextDialogFragment?)?.apply {
 				callback = storeModeDialog
 				repository = this@SettingsControllerImpl
 			}

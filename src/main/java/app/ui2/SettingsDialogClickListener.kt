@@ -10,8 +10,9 @@ class SettingsDialogClickListener(val settingsController: SettingsControllerImpl
     override fun invoke(d: DialogInterface, id: Int) {
         // -2 is DialogInterface.BUTTON_NEGATIVE; nothing happens when no settings view is
         // attached.
-        if (id == -2 && settingsController.view != null) {
-            val fragment = settingsController.view!! as SettingsFragment
+        val view = settingsController.view
+        if (id == -2 && view != null) {
+            val fragment = view as SettingsFragment
             fragment.adapter!!.notifyItemRangeChanged(0, fragment.adapter!!.items.size)
         }
     }

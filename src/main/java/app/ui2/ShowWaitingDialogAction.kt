@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.dialogs.WaitingDialogFactory
 import androidx.fragment.app.FragmentManager
 import app.callbacks.Callback0
 import app.configurator5.LoadingReason
@@ -57,7 +58,7 @@ internal class ShowWaitingDialogAction(private val activity:
                 var cancelable = false
                 val dialogFragment: BaseDialogFragment = when (requestType) {
                     LoadingReason.LOADING -> {
-                        WaitingDialogFragment.newInstance(
+                        WaitingDialogFactory.newInstance(
                                 k_2.j(host, R.string.loading),
                                 k_2
                                         .j(host, R.string.please_wait),
@@ -65,38 +66,38 @@ internal class ShowWaitingDialogAction(private val activity:
                         )
                     }
                     LoadingReason.SAVING -> {
-                        WaitingDialogFragment.newInstance(k_2.j(host, R.string.saving),
+                        WaitingDialogFactory.newInstance(k_2.j(host, R.string.saving),
                                 k_2.j(host, R.string.please_wait),
                                 false)
                     }
                     LoadingReason.PROCESSING -> {
-                        WaitingDialogFragment.newInstance(k_2
+                        WaitingDialogFactory.newInstance(k_2
                                 .j(host, R.string.processing),
                                 k_2.j(host, R.string.please_wait),
                                 false)
                     }
                     // Only this progress variant passes true as the dialog's last argument.
                     LoadingReason.PROCESSING_CANCELABLE -> {
-                        WaitingDialogFragment.newInstance(k_2
+                        WaitingDialogFactory.newInstance(k_2
                                 .j(host, R.string.processing),
                                 k_2.j(host, R.string.please_wait),
                                 true)
                     }
                     LoadingReason.CAPTURE -> {
-                        WaitingDialogFragment.newInstance(k_2
+                        WaitingDialogFactory.newInstance(k_2
                                 .j(host, R.string.screen_shot),
                                 k_2.j(host, R.string.please_wait),
                                 false)
                     }
                     LoadingReason.WHITE_PAGE_PHOTO -> {
-                        WaitingDialogFragment.newInstance(k_2
+                        WaitingDialogFactory.newInstance(k_2
                                 .j(host, R.string.saving_picture),
                                 k_2.j(host, R.string.please_wait),
                                 false)
                     }
                     // Screenshot reuses the white page photo texts.
                     LoadingReason.SCREENSHOT -> {
-                        WaitingDialogFragment.newInstance(k_2
+                        WaitingDialogFactory.newInstance(k_2
                                 .j(host, R.string.saving_picture),
                                 k_2.j(host, R.string.please_wait),
                                 false)

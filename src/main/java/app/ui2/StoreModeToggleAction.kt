@@ -7,7 +7,7 @@ import utils.hideKeyboard
 /**
  * Switches store mode and, when enabling it, resets screen preferences before the delayed start.
  */
-class StoreModeToggleAction(private val screen: ConfiguratorScreen, private val active: Boolean) : () -> Unit {
+class StoreModeToggleAction(private val screen: SettingsControllerImpl, private val active: Boolean) : () -> Unit {
     override fun invoke() {
         val activity = screen.activity!!
         AppPreferences.setBoolean(activity, "STORE_MODE", active)
@@ -20,6 +20,6 @@ class StoreModeToggleAction(private val screen: ConfiguratorScreen, private val 
         }
         hideKeyboard(screen.activity!!.currentFocus)
         // Registered under a fixed key so the subscription set tracks a single starter.
-        screen.subscriptions.add("StoreModeStarter", StoreModeStartAction(screen))
+        screen.cameraState.replace("StoreModeStarter", StoreModeStartAction(screen))
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import app.dialogs.InputDialogCompanion
 import android.widget.CompoundButton
 import app.dialogs.InputTextDialogFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -10,7 +11,7 @@ class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Fu
 	override fun invoke(button: CompoundButton, checked: Boolean) {
 		if (checked) {
 			// Turning the switch on asks for the store mode password before unlocking.
-			val dialogFragment = InputTextDialogFragment.newInstance(
+			val dialogFragment = InputDialogCompanion.create(
 					k_2.l(fragment, R.string.unlock_store_mode),
 					k_2.l(fragment, R.string.unlock),
 					k_2.b(k_2.l(fragment, R.string.password)),

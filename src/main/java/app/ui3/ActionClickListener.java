@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final Companion panel;
+    public final Showcase panel;
 
-    public ActionClickListener(Companion outer, int type) {
+    public ActionClickListener(Showcase outer, int type) {
         this.kind = type;
         this.panel = outer;
     }
@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int kind = this.kind;
-        Companion panel = this.panel;
+        Showcase panel = this.panel;
         // Kind 0 only dismisses, kind 1 runs the primary action and kind 2 or higher runs the
         // secondary action.
         switch (kind) {
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(panel, "this$0");
-                ActionConfig actionConfig = panel.config;
+                ActionConfig actionConfig = panel.getButtons();
                 // An expanded panel is dismissed before the action runs, and the action still runs
                 // afterwards.
                 if (actionConfig.expanded) {
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 Intrinsics.checkNotNullParameter(panel, "this$0");
-                ActionConfig actionConfig2 = panel.config;
+                ActionConfig actionConfig2 = panel.getButtons();
                 Function1 secondaryAction = actionConfig2.onSecondaryClick;
                 if (secondaryAction != null) {
                     Intrinsics.checkNotNull(v);

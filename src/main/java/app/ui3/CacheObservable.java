@@ -1,5 +1,7 @@
 package app.ui3;
 
+import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation;
+
 import android.database.DataSetObservable;
 
 import java.util.LinkedHashMap;
@@ -9,7 +11,7 @@ import java.util.LinkedHashMap;
  */
 public final class CacheObservable extends DataSetObservable {
 
-    public final LinkedHashMap cache = new LinkedHashMap();
+    public final LinkedHashMap<Integer, PhotoPointOfInformation> cache = new LinkedHashMap<>();
 
     public int startIndex = -1;
 

@@ -34,16 +34,15 @@ public final class FocusAnimationListener implements View.OnFocusChangeListener 
             View counterpart = this.counterpartView;
             if (counterpart != null) {
                 ScrollMode scrollMode = ScrollMode.ANIMATE;
-                ViewAnimator.Companion.getClass();
                 TransitionType type = hasFocus ? TransitionType.ALPHA_OUT : TransitionType.ALPHA_IN;
                 ViewAnimator viewAnimatorCreateAnimation = ViewAnimations.createAnimation(anim, type);
                 Intrinsics.checkNotNullParameter(scrollMode, "animType");
-                viewAnimatorCreateAnimation.animType = scrollMode;
+                viewAnimatorCreateAnimation.setAnimType(scrollMode);
                 viewAnimatorCreateAnimation.start();
 
                 TransitionType type2 = hasFocus ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT;
                 ViewAnimator animClone = ViewAnimations.createAnimation(counterpart, type2);
-                animClone.animType = scrollMode;
+                animClone.setAnimType(scrollMode);
                 animClone.start();
             }
         }

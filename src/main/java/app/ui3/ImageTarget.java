@@ -8,13 +8,13 @@ import com.talrerel.osmose.android.util.views.InteractiveImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import target.AbstractImageTarget;
-import transition.ImageTransition;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Receives the loaded drawable and sizes the view's image to it.
  */
-public final class ImageTarget extends AbstractImageTarget {
+public final class ImageTarget extends CustomTarget<Drawable> {
 
     public final InteractiveImageView view;
 
@@ -27,18 +27,17 @@ public final class ImageTarget extends AbstractImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, ImageTransition transition) {
-        Drawable drawable = (Drawable) obj;
+    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         InteractiveImageView interactiveImageView = this.view;
-        IntPoint intPoint = InteractiveImageView.getImageSize(interactiveImageView);
+        IntPoint intPoint = interactiveImageView.getImageSize();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         // Stores the drawable's intrinsic size before bounds are recomputed from it.
         intPoint.x = intrinsicWidth;
         intPoint.y = intrinsicHeight;
-        InteractiveImageView.recomputeBounds(interactiveImageView);
-        InteractiveImageView.redraw(interactiveImageView);
+        interactiveImageView.computeScale();
+        interactiveImageView.rebuildShapes();
     }
 
     @Override

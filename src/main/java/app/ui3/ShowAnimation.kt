@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 
 /**
  * Runs once the showcase root is laid out. It snaps the views to their hidden state, then animates
@@ -13,22 +13,22 @@ import app.ui5.ViewAnimator
 internal class ShowAnimation(val showcase: Showcase) : Function0<Unit> {
   override fun invoke() {
     // Put the overlay and the content in their hidden state without animating
-    val outOverlay = ViewAnimator.createAnimation(showcase.background, TransitionType.ALPHA_OUT)
+    val outOverlay = ViewAnimations.createAnimation(showcase.background, TransitionType.ALPHA_OUT)
     // INSTANT applies the hidden state at once, so the entrance animations start from it.
     outOverlay.setAnimType(ScrollMode.INSTANT)
     outOverlay.start()
-    val outContent = ViewAnimator.createAnimation(
+    val outContent = ViewAnimations.createAnimation(
         showcase.contentWrapper ?: showcase.content, TransitionType.TO_THE_BOTTOM
     )
     // This must target the same view as the entrance animation below.
-    outContent.animType = ScrollMode.INSTANT
+    outContent.setAnimType(ScrollMode.INSTANT)
     outContent.start()
 
     // Fade the overlay in and slide the showcase content in
-    val inOverlay = ViewAnimator.createAnimation(showcase.background, TransitionType.ALPHA_IN)
+    val inOverlay = ViewAnimations.createAnimation(showcase.background, TransitionType.ALPHA_IN)
     inOverlay.duration = 300L
     inOverlay.start()
-    val inContent = ViewAnimator.createAnimation(
+    val inContent = ViewAnimations.createAnimation(
         showcase.contentWrapper ?: showcase.content, TransitionType.FROM_SIDE_VERTICAL
     )
     inContent.interpolator = DecelerateInterpolator()

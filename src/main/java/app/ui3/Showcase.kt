@@ -9,10 +9,9 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.core.view.get
 import app.screenprefs.ScreenPreferences
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import app.ui5.ViewUtils
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -36,7 +35,7 @@ class Showcase private constructor(
   @StringRes titleId: Int,
   @StringRes messageId: Int,
   private val helpId: String,
-  private val buttons: ActionConfig
+  val buttons: ActionConfig
 ) {
   /**
    * Assigning to a non-null type makes a missing view throw while the showcase is being
@@ -113,7 +112,7 @@ class Showcase private constructor(
         TypedValue.COMPLEX_UNIT_DIP, dpPadding, activity.resources.displayMetrics
     ).toInt()
 
-    ViewUtils.setRoundedCorners(
+    ViewUtils.applyRoundedCorners(
         content, pixelPadding.toFloat(), true, true,
         isTabletDisplay, isTabletDisplay
     )
@@ -185,7 +184,7 @@ class Showcase private constructor(
     // This is the same view that ShowAnimation animated in.
     val target = contentWrapper ?: content
 
-    val closeAnimation = ViewAnimator.createAnimation(
+    val closeAnimation = ViewAnimations.createAnimation(
         target, TransitionType.TO_THE_BOTTOM
     )
 
@@ -194,7 +193,7 @@ class Showcase private constructor(
     closeAnimation.start()
 
     // The background fades out at the same time as the content slides out
-    val backgroundAnimation = ViewAnimator.createAnimation(
+    val backgroundAnimation = ViewAnimations.createAnimation(
         background, TransitionType.ALPHA_OUT
     )
     backgroundAnimation.duration = SLIDE_OUT_ANIMATION_DURATION
@@ -246,7 +245,7 @@ class Showcase private constructor(
       if (container.childCount > 1) {
         container.removeAllViews()
       } else if (container.childCount == 1) {
-        val view = container[0]
+        val view = container.getChildAt(0)
         // The tag is the boxed layout id set in the constructor, so == compares values.
         if (view.tag == layoutId) {
           // The same showcase is already shown

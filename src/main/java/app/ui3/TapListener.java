@@ -30,6 +30,6 @@ public final class TapListener extends GestureDetector.SimpleOnGestureListener {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        return InteractiveImageView.handleTap(this.view, x, y);
+        return this.view.onSingleTap(x, y);
     }
 }

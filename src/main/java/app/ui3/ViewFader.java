@@ -54,7 +54,6 @@ public final class ViewFader {
     public final void fade(boolean animate) {
         // Direction comes from pending at call time, not from when the fade was scheduled.
         TransitionType type = pending ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT;
-        ViewAnimator.Companion.getClass();
         ViewAnimator animation = ViewAnimations.createAnimation(view, type);
         animation.setAnimType(animate ? ScrollMode.ANIMATE : ScrollMode.INSTANT);
         animation.start();

@@ -18,6 +18,6 @@ public final class ViewObserver extends DataSetObserver {
     @Override // android.database.DataSetObserver
     public final void onChanged() {
         super.onChanged();
-        InteractiveImageView.redraw(this.view);
+        this.view.rebuildShapes();
     }
 }

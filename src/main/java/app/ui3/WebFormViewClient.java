@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import app.ui5.TransitionType;
+import app.ui5.ViewAnimations;
 import app.ui5.ViewAnimator;
 import app.ui5.ViewUtils;
 import com.talrerel.osmose.android.activities.WebViewFormActivity;
@@ -45,7 +46,7 @@ public final class WebFormViewClient extends WebViewClient {
         View loadingView = this.loadingView;
         if (loadingView != null) {
             ViewUtils.prepareForFade(loadingView);
-            AdapterHelpers.fade(ViewAnimator.Companion, loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT);
+            ViewAnimations.createAnimation(loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT).start();
         }
         if (!prev) {
             DrawerHost host = this.host;
@@ -80,7 +81,7 @@ public final class WebFormViewClient extends WebViewClient {
             View loadingView = this.loadingView;
             if (loadingView != null) {
                 ViewUtils.prepareForFade(loadingView);
-                AdapterHelpers.fade(ViewAnimator.Companion, loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT);
+                ViewAnimations.createAnimation(loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT).start();
             }
             // The host is told only on a true-to-false change; repeated finishes for the same URL
             // notify it once.
@@ -110,7 +111,7 @@ public final class WebFormViewClient extends WebViewClient {
         View loadingView = this.loadingView;
         if (loadingView != null) {
             ViewUtils.prepareForFade(loadingView);
-            AdapterHelpers.fade(ViewAnimator.Companion, loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT);
+            ViewAnimations.createAnimation(loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT).start();
         }
         if (!prev) {
             DrawerHost host = this.host;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 
-import app.navigation.drawer.CatalogNavigator;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 
 /**
  * Opens the received catalog item from the opening manager's activity, when there is one.
@@ -24,6 +24,6 @@ public final class CatalogItemOpener implements Consumer {
         FragmentActivity activity = openingManager.activity;
         // When the activity is gone, the item is silently dropped.
         if (activity != null)
-            CatalogNavigator.startCatalog(activity, catalogItem);
+            CatalogActivity.startCatalog(activity, catalogItem);
     }
 }

@@ -22,7 +22,6 @@ import app.geometry.Quaternion2;
 import app.geometry.Vector32;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
-import app.navigation.drawer.CatalogNavigator;
 import app.configurator4.ConfiguratorPresenter;
 import server.ServerDataSource;
 import server.ServerDataSourceHolder;
@@ -82,7 +81,6 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
                     final Catalog catalog = configuration1.furniture().catalog();
                     Intrinsics.checkNotNullExpressionValue(catalog, "catalog(...)");
 
-                    final CatalogNavigator navigator = CatalogActivity.Companion;
                     final CatalogItem.Companion companion = CatalogItem.Companion;
 
                     ServerDataSourceHolder.INSTANCE.getClass();
@@ -92,8 +90,7 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
                     final CatalogItem catalogItem =
                             CatalogItem.create(catalog, company, configuration1, endAction);
 
-                    navigator.getClass();
-                    CatalogNavigator.startCatalog(activity, catalogItem);
+                    CatalogActivity.startCatalog(activity, catalogItem);
                 } else {
                     successAction.invoke(configuration1);
                 }

@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.activities.HomeActivityPortrait
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import com.talrerel.osmose.core.model.objects.server.Catalog
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
 import app.export.ConfigurationLoader
@@ -76,7 +76,7 @@ object DeepLinks {
                 activity.startActivity(homeIntent)
             }
             LaunchDestination.CONFIGURATOR -> {
-                val catalog: Catalog? = DataAccessors.getCatalogData().getCatalog(
+                val catalog: Catalog? = DataLayer.catalogData.getCatalog(
                     false
                 )
                 // Falls back to the viewer mode when no catalog is available.

@@ -2,7 +2,6 @@ package app.ui5;
 
 import app.catalog2.ItemContent;
 import app.catalog2.KeyedSubscriber;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,7 @@ public final class FurnitureLoader implements Function {
         if (this.furnitureId != null) {
             Long id = this.furnitureId;
             DataLayer.Companion.getClass();
-            data = DataAccessors.getFurnitureData().loadByIds(ForeignKeyList.listOf(id));
+            data = DataLayer.getFurnitureData().loadByIds(ForeignKeyList.listOf(id));
         } else {
             String ref = this.furnitureRef;
             // With neither id nor reference there is nothing to look up, so the call fails instead
@@ -43,7 +42,7 @@ public final class FurnitureLoader implements Function {
             }
             
             DataLayer.Companion.getClass();
-            ItemContent content = DataAccessors.getFurnitureData();
+            ItemContent content = DataLayer.getFurnitureData();
             List list = ForeignKeyList.listOf(ref);
             // looks the furniture up by its reference, buffered and subscribed on the IO scheduler
             data = SyncContent.create(new KeyedSubscriber(content, list, 1), BackpressureMode.BUFFER).subscribeOn(Schedulers.io());

@@ -8,7 +8,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import app.decode.FitCenterTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.RequestOptions;
 import app.util2.PhotoFitStyle;
 import com.bumptech.glide.RequestBuilder;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -114,21 +115,21 @@ public abstract class PhotoStyles {
     }
 
     @NotNull
-    public static final c0.ImageRequestBuilder createPhotoStyleOptions(@NotNull PhotoFitStyle photoStyle) {
+    public static final RequestOptions createPhotoStyleOptions(@NotNull PhotoFitStyle photoStyle) {
         Intrinsics.checkNotNullParameter(photoStyle, "photoStyle");
-        c0.ErrorImage options = new c0.ImageRequestBuilder();
-        c0.ImageRequestBuilder styleOptions;
+        RequestOptions options = new RequestOptions();
+        RequestOptions styleOptions;
 
         switch (photoStyle) {
             case FIT_CENTER:
                 // Fit scales only and downsamples to at least the target size.
-                styleOptions = (c0.ImageRequestBuilder) options.scaleOnlyTransform(DownsampleStrategy.AT_LEAST, new FitCenterTransform(), true);
+                styleOptions = options.downsample(DownsampleStrategy.AT_LEAST).transform(new FitCenter());
                 break;
             case CENTER_CROP:
-                styleOptions = (c0.ImageRequestBuilder) options.centerCrop();
+                styleOptions = options.centerCrop();
                 break;
             default:
-                styleOptions = (c0.ImageRequestBuilder) options.centerCrop();
+                styleOptions = options.centerCrop();
         }
 
         Intrinsics.checkNotNullExpressionValue(styleOptions, "let(...)");

@@ -2,6 +2,7 @@ package app.ui5
 
 import android.content.Context
 import android.widget.TextView
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.talrerel.osmose.core.model.interfaces.Taggable
@@ -13,10 +14,10 @@ class TaggedProjectAction(
     private val context: Context, private val project: Project,
     private val tags: HashMap<String, TextView>,
     private val listener: TitledView
-) : () -> Any {
+) : () -> Disposable {
 
     @Override
-    override fun invoke(): Any {
+    override fun invoke(): Disposable {
         // Fails with a null-pointer exception if the data layer is missing; the disposable is
         // returned for cancellation.
         return DataLayer.instance!!.localTagData.objects(

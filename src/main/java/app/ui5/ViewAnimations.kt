@@ -6,6 +6,7 @@ object ViewAnimations {
   /**
    * A fresh animator is returned on every call; nothing is cached.
    */
+  @JvmStatic
   fun createAnimation(target: View, animation: TransitionType): ViewAnimator {
     return ViewAnimator(target, animation)
   }

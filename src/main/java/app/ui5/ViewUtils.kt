@@ -27,6 +27,33 @@ object ViewUtils {
         manager?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /**
+     * Rounds the chosen corners of the view's background with that radius in pixels; a plain
+     * colour background keeps its colour.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun applyRoundedCorners(
+        view: View,
+        radius: Float,
+        topLeft: Boolean,
+        topRight: Boolean,
+        bottomLeft: Boolean = false,
+        bottomRight: Boolean = false,
+    ) {
+        val tl = if (topLeft) radius else 0f
+        val tr = if (topRight) radius else 0f
+        val bl = if (bottomLeft) radius else 0f
+        val br = if (bottomRight) radius else 0f
+        val shape = when (val background = view.background) {
+            is android.graphics.drawable.GradientDrawable -> background.mutate() as android.graphics.drawable.GradientDrawable
+            is android.graphics.drawable.ColorDrawable -> android.graphics.drawable.GradientDrawable().apply { setColor(background.color) }
+            else -> android.graphics.drawable.GradientDrawable()
+        }
+        shape.cornerRadii = floatArrayOf(tl, tl, tr, tr, br, br, bl, bl)
+        view.background = shape
+    }
+
     /** Runs the action once the view has a size: at once when it is laid out, else after its next layout. */
     @JvmStatic
     fun runWhenLaidOut(view: View, action: () -> Unit) {

@@ -16,7 +16,7 @@ internal object AnimateButtonsIn : Function1<VisualizationView, Unit> {
    */
   override fun invoke(visualization: VisualizationView) {
     // Retrieve buttons
-    val container = visualization.buttonContainer
+    val container = visualization.buttonContainers
     val left: View =
       container.viewFor(Side.LEFT)
     val right: View =

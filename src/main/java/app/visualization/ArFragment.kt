@@ -45,7 +45,7 @@ import preview.PreviewScreen
 import app.ar.scene.ArSceneController
 import ui.ScreenAction
 import app.sensors.SensorHub
-import sensors.SensorRegistry
+import app.sensors.SensorHost
 import app.settings.AppPreferences
 import app.scene3.ViewFinderMode
 import java.util.Locale
@@ -83,11 +83,11 @@ class ArFragment :
             // either place is rethrown with the activity name in the message.
             val currentHost = context as TitledView
             host = currentHost
-            (currentHost as BaseActivity).register(this)
+            (currentHost as BaseActivity).addListener(this)
         } catch (e: ClassCastException) {
             throw ClassCastException(requireActivity().localClassName + " must implement BaseActivityInterface")
         }
-        (AppContext.presenter<ConfiguratorPresenter>()).attach(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
     }
 
     override fun onConfigurationChanged(config: Configuration) {
@@ -150,7 +150,7 @@ class ArFragment :
                 configFlags,
                 watermarkName,
                 DecodeSource(representation),
-                AppContext.navigator().getFlag(ConfigFlag.IS_A_SMARTPHONE),
+                AppContext.navigator().getFlagPreference(ConfigFlag.IS_A_SMARTPHONE),
             )
 
         // The controller must exist before startArSession, which links it to the manager.
@@ -201,8 +201,8 @@ class ArFragment :
             // Report error.
             val errorMessageRes =
                 if (e is UnavailableDeviceNotCompatibleException) R.string.arcore_unsupported else R.string.error_no_camera
-            (host!! as BaseActivity).showError(
-                ErrorMapper.fromThrowable(e).errorAlertType.apply {
+            AppContext.navigator().onErrorEvent(
+                ErrorMapper.map(e).message.apply {
                     message = getString(errorMessageRes)
                 },
             )
@@ -235,12 +235,12 @@ class ArFragment :
             // The old listeners are released before new ones are built, so sensors are not
             // registered twice after a pause and resume.
             registry.release()
-            registry.host = androidx.core.view.inputmethod.a_2(manager, 27).apply(registry) as SensorRegistry
+            registry.host = androidx.core.view.inputmethod.a_2(manager, 27).apply(registry) as SensorHost
             for (listener in (registry.host as SensorHub).listeners) {
                 for (sensor in listener.sensors) {
                     // The last argument is the sensor sampling delay passed to the Android sensor
                     // manager.
-                    listener.sensorManager.registerListener(listener, sensor, 1)
+                    listener.manager.registerListener(listener, sensor, 1)
                 }
             }
         }
@@ -255,10 +255,10 @@ class ArFragment :
                 // Distance and orientation help steps are subscribed only when ARCore is not
                 // available; the tracking step is always subscribed.
                 if (!arAvailable) {
-                    cameraState.subscribe(HelpStepType.DISTANCE_STATE, DistanceStateAction(tracker, this))
-                    cameraState.subscribe(HelpStepType.ORIENTATION_STATE, OrientationFlowProvider(tracker, this))
+                    cameraState.replace(TrackingState2.DISTANCE_STATE, DistanceStateAction(tracker, this))
+                    cameraState.replace(TrackingState2.ORIENTATION_STATE, OrientationFlowProvider(tracker, this))
                 }
-                cameraState.subscribe(HelpStepType.TRACKING, TrackingStateAction(tracker, this))
+                cameraState.replace(TrackingState2.TRACKING, TrackingStateAction(tracker, this))
             }
         }
     }
@@ -284,9 +284,9 @@ class ArFragment :
 
         // Unsubscribes even when there is no manager, so the help steps are always cleared on
         // stop.
-        cameraState.unsubscribe(HelpStepType.DISTANCE_STATE)
-        cameraState.unsubscribe(HelpStepType.ORIENTATION_STATE)
-        cameraState.unsubscribe(HelpStepType.TRACKING)
+        cameraState.disposeFor(TrackingState2.DISTANCE_STATE)
+        cameraState.disposeFor(TrackingState2.ORIENTATION_STATE)
+        cameraState.disposeFor(TrackingState2.TRACKING)
     }
 
     override fun onCreateView(
@@ -343,9 +343,9 @@ class ArFragment :
     }
 
     override fun onDetach() {
-        (host!! as BaseActivity).unregister(this)
+        (host!! as BaseActivity).removeListener(this)
         host = null
-        (AppContext.presenter<ConfiguratorPresenter>()).detach(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).removeListener(this)
         super.onDetach()
     }
 
@@ -391,7 +391,7 @@ class ArFragment :
         started = false
         stopArTracking()
         // Clears the state after unsubscribing, so onStart begins from an empty subscription set.
-        cameraState.clear()
+        cameraState.disposeAll()
         super.onStop()
     }
 
@@ -412,7 +412,7 @@ class ArFragment :
         // Renderer fields are set on the UI thread; the anchor goes to the main renderer when it
         // exists, else to the controller.
         runOnUiThread {
-            val mainRenderer = controller!!.mainRenderer
+            val mainRenderer = controller!!.session
             if (mainRenderer != null) {
                 mainRenderer.viewFinderAnchorId = arManager?.anchorId
             } else {
@@ -460,7 +460,7 @@ class ArFragment :
      */
     override fun compareTo(other: DrawerNavigator): Int = 1
 
-    override fun onRefresh(vararg refreshables: NavigationScreen) {
+    override fun addItems(vararg refreshables: NavigationScreen) {
     }
 
     fun showDialog(id: Int) {
@@ -470,16 +470,16 @@ class ArFragment :
         // Wires the item id and the result, cancel and confirm callbacks before showing the
         // command.
         val command = PointCloudCommand(1)
-        command.itemId = id
-        command.onResult = resultAction
-        command.onCancel = cancelAction
-        command.onConfirm = confirmAction
-        command.show()
+        command.index = id
+        command.to = resultAction
+        command.errorHandler = cancelAction
+        command.afterHook = confirmAction
+        command.enqueue()
     }
 
     override fun isLoading(): Boolean = false
 
     override fun isEnabled(): Boolean = false
 
-    override fun isOverlayVisible(): Boolean = true
+    override fun isListenerActive(): Boolean = true
 }

@@ -40,9 +40,9 @@ public final class ArModeRunnable implements Runnable {
             // Every branch throws if the center view has not been initialised yet, instead of
             // skipping the step.
             case 3: {
-                CenterViewState centerViewState = fragment.centerView;
+                VisualizationTutoFragment centerViewState = fragment.centerview;
                 if ( centerViewState != null ) {
-                    centerViewState.showStep( activity , TutoStep.AR_NEEDS_FURNITURE );
+                    centerViewState.showContent( activity , TutoStep.AR_NEEDS_FURNITURE );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -53,18 +53,18 @@ public final class ArModeRunnable implements Runnable {
                 // In this state markerless mode shows only its init step and returns, with no
                 // tracking status update.
                 if ( this.markerless ) {
-                    CenterViewState centerViewState2 = fragment.centerView;
+                    VisualizationTutoFragment centerViewState2 = fragment.centerview;
                     if ( centerViewState2 != null ) {
-                        centerViewState2.showStep( activity , TutoStep.AR_MARKERLESS_INIT );
+                        centerViewState2.showContent( activity , TutoStep.AR_MARKERLESS_INIT );
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
                         throw null;
                     }
                 }
-                CenterViewState centerViewState3 = fragment.centerView;
+                VisualizationTutoFragment centerViewState3 = fragment.centerview;
                 if ( centerViewState3 != null ) {
-                    centerViewState3.showStep( activity , TutoStep.AR_MARKER_INITIALIZING );
+                    centerViewState3.showContent( activity , TutoStep.AR_MARKER_INITIALIZING );
                     // Marker mode also pushes the stored tracking status and message, so the
                     // initializing step starts out with the current values.
                     fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingStatus , ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingMessage );
@@ -75,11 +75,11 @@ public final class ArModeRunnable implements Runnable {
                 }
             }
             case 5: {
-                CenterViewState centerViewState4 = fragment.centerView;
+                VisualizationTutoFragment centerViewState4 = fragment.centerview;
                 if ( centerViewState4 != null ) {
                     // In this state markerless mode shows its init step again, while marker mode
                     // shows the marker search step.
-                    centerViewState4.showStep( activity , this.markerless ? TutoStep.AR_MARKERLESS_INIT : TutoStep.AR_MARKER_SEARCH );
+                    centerViewState4.showContent( activity , this.markerless ? TutoStep.AR_MARKERLESS_INIT : TutoStep.AR_MARKER_SEARCH );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -87,9 +87,9 @@ public final class ArModeRunnable implements Runnable {
                 }
             }
             case 1: {
-                CenterViewState centerViewState5 = fragment.centerView;
+                VisualizationTutoFragment centerViewState5 = fragment.centerview;
                 if ( centerViewState5 != null ) {
-                    centerViewState5.showStep( activity , TutoStep.AR_MARKERLESS_NEEDS_CLICK );
+                    centerViewState5.showContent( activity , TutoStep.AR_MARKERLESS_NEEDS_CLICK );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -97,9 +97,9 @@ public final class ArModeRunnable implements Runnable {
                 }
             }
             case 6: {
-                CenterViewState centerViewState6 = fragment.centerView;
+                VisualizationTutoFragment centerViewState6 = fragment.centerview;
                 if ( centerViewState6 != null ) {
-                    centerViewState6.showStep( activity , TutoStep.WHITEPAGE_EDITION_STEP1 );
+                    centerViewState6.showContent( activity , TutoStep.WHITEPAGE_EDITION_STEP1 );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -107,9 +107,9 @@ public final class ArModeRunnable implements Runnable {
                 }
             }
             case 7: {
-                CenterViewState centerViewState7 = fragment.centerView;
+                VisualizationTutoFragment centerViewState7 = fragment.centerview;
                 if ( centerViewState7 != null ) {
-                    centerViewState7.showStep( activity , TutoStep.WHITEPAGE_EDITION_STEP2 );
+                    centerViewState7.showContent( activity , TutoStep.WHITEPAGE_EDITION_STEP2 );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -117,9 +117,9 @@ public final class ArModeRunnable implements Runnable {
                 }
             }
             case 8: {
-                CenterViewState centerViewState8 = fragment.centerView;
+                VisualizationTutoFragment centerViewState8 = fragment.centerview;
                 if ( centerViewState8 != null ) {
-                    centerViewState8.showStep( activity , TutoStep.WHITEPAGE_CAMERA );
+                    centerViewState8.showContent( activity , TutoStep.WHITEPAGE_CAMERA );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
@@ -128,9 +128,9 @@ public final class ArModeRunnable implements Runnable {
             }
             // Any ordinal not listed, including 0 and 2, clears the center view to the empty step.
             default: {
-                CenterViewState centerViewState9 = fragment.centerView;
+                VisualizationTutoFragment centerViewState9 = fragment.centerview;
                 if ( centerViewState9 != null ) {
-                    centerViewState9.showStep( activity , TutoStep.EMPTY );
+                    centerViewState9.showContent( activity , TutoStep.EMPTY );
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );
                     throw null;

@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.buttonlayout.Side
-import app.ui5.AnimationType
+import app.ui5.ScrollMode
 import android.view.animation.DecelerateInterpolator
 
 /**
@@ -11,16 +11,16 @@ import android.view.animation.DecelerateInterpolator
 class ButtonContainerAnimator(private val instant: Boolean)
     : (VisualizationView) -> Unit {
     override fun invoke(visualizationView: VisualizationView) {
-        val animType = if (instant) AnimationType.INSTANT else AnimationType.ANIMATE
+        val animType = if (instant) ScrollMode.INSTANT else ScrollMode.ANIMATE
 
-        with(visualizationView.buttonContainer) {
+        with(visualizationView.buttonContainers) {
             val left = getSideView(Side.LEFT)
             val right = getSideView(Side.RIGHT)
             val top = getSideView(Side.TOP)
             val bottom = getSideView(Side.BOTTOM)
 
             when (animType) {
-                AnimationType.INSTANT -> {
+                ScrollMode.INSTANT -> {
                     // Both the legacy animation and the ViewPropertyAnimator are cancelled first;
                     // otherwise a running one could overwrite the reset offset.
                     left.clearAnimation()
@@ -41,7 +41,7 @@ class ButtonContainerAnimator(private val instant: Boolean)
                     bottom.animate().cancel()
                     bottom.translationY = 0f
                 }
-                AnimationType.ANIMATE -> {
+                ScrollMode.ANIMATE -> {
                     // One interpolator instance is shared by the four animations; it only maps
                     // time to progress, so sharing it is stateless.
                     val interpolator = DecelerateInterpolator(1.4f)
@@ -78,7 +78,7 @@ class ButtonContainerAnimator(private val instant: Boolean)
 
             // The top bar details are always shown animated, even when instant is true.
             visualizationView.topBar
-                .setDetailsVisible(AnimationType.ANIMATE, true)
+                .setDetailsVisible(ScrollMode.ANIMATE, true)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class CollectButtonItemsAction(
   private val viewHolder: VisualizationView,
 ) : () -> ArrayList<Any?> {
   override fun invoke(): ArrayList<Any?> {
-    val buttonContainer: TalrerelButtonContainer = viewHolder.buttonContainer
+    val buttonContainer: TalrerelButtonContainer = viewHolder.buttonContainers
     val buttonState: ConfiguratorButtons = viewHolder.buttonState
     val controls: ArrayList<Any?> = arrayListOf()
     val topControls: ArrayList<ControlsScreen?> = arrayListOf()

@@ -1,5 +1,6 @@
 package app.visualization
 
+import app.ui5.ViewAnimations
 import android.os.Bundle
 import android.view.View
 import app.ui3.ConfiguratorMenu
@@ -7,7 +8,6 @@ import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import app.ui5.ViewUtils
-import com.talrerel.osmose.android.adapters.applyToView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 
@@ -67,7 +67,7 @@ class ConfiguratorTitleHolder(
       val transition =
         if (active) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
       val animation =
-        ViewAnimator.createAnimation(closeButton, transition)
+        ViewAnimations.createAnimation(closeButton, transition)
       animation.setAnimType(ScrollMode.INSTANT)
       animation.start()
       updateVisibility(false)
@@ -92,7 +92,7 @@ class ConfiguratorTitleHolder(
       val textTransition =
         if (hasTitle) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
       val animation =
-        ViewAnimator.createAnimation(view, textTransition)
+        ViewAnimations.createAnimation(view, textTransition)
       animation.setAnimType(
         if (animate && ((active || hasText) == visible || (!active && !hasText))) ScrollMode.ANIMATE else ScrollMode.INSTANT
       )
@@ -116,7 +116,7 @@ class ConfiguratorTitleHolder(
       if (animate) {
         val transition =
           if (visible) TransitionType.EXPAND_HEIGHT else TransitionType.COLLAPSE_HEIGHT
-        ViewAnimator.applyToView(root, transition)
+        ViewAnimations.createAnimation(root, transition)
       } else {
         root.visibility = if (!visible) View.GONE else View.VISIBLE
       }

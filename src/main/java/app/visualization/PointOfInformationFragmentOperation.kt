@@ -1,7 +1,7 @@
 package app.visualization
 
 import androidx.fragment.app.FragmentManager
-import app.animation.AnimationType
+import app.ui5.ScrollMode
 import app.image.PointOfInterestItem
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.core.model.objects.server.PointOfInformation
@@ -17,6 +17,6 @@ class PointOfInformationFragmentOperation(val fragment: VisualizationMainFragmen
   override fun invoke(first: VisualizationView, second: FragmentManager) = first.viewModel.show(
     useCase = fragment,
     page = PointOfInterestItem(pointOfInformation),
-    type = AnimationType.ANIMATE,
+    type = ScrollMode.ANIMATE,
   )
 }

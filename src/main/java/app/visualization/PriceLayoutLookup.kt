@@ -7,5 +7,5 @@ class PriceLayoutLookup(val bar: VisualizationTopBar) : (() -> View?) {
   /**
    * Looks up the price layout inside the top bar; null when the view is absent.
    */
-  override fun invoke(): View? = VisualizationTopBar.getTopBar(bar).findViewById<View>(R.id.fragment_visualization_top_price_layout)
+  override fun invoke(): View? = bar.topBar.findViewById<View>(R.id.fragment_visualization_top_price_layout)
 }

@@ -10,5 +10,5 @@ class PriceLegendLookup(
    * Looks up the price legend text inside the top bar; null when the view is absent.
    */
   override fun invoke(): TextView? =
-    VisualizationTopBar.getTopBar(bar).findViewById<TextView>(R.id.fragment_visualization_top_price_legend)
+    bar.topBar.findViewById<TextView>(R.id.fragment_visualization_top_price_legend)
 }

@@ -7,7 +7,7 @@ import app.context.AppContext
 
 object ProjectSaveDialogClickListener : ((DialogInterface, Int) -> Unit) {
     override fun invoke(dialog: DialogInterface, which: Int) {
-        while (AppContext.presenter<ConfiguratorPresenter>().toolboxController.isBusy());
+        while (AppContext.presenter<ConfiguratorPresenter>().toolboxController.isBusy);
         // Any button other than positive or negative sends no action.
         when (which) {
             DialogInterface.BUTTON_POSITIVE ->

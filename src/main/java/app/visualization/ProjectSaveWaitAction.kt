@@ -8,7 +8,7 @@ object ProjectSaveWaitAction : (DialogInterface, Int) -> Unit {
 	override fun invoke(form: DialogInterface, button: Int) {
 		// Only the positive button waits until the toolbox is idle; other buttons return at once.
 		if (button == DialogInterface.BUTTON_POSITIVE) {
-			while (AppContext.presenter<ConfiguratorPresenter>().toolboxController.isBusy());
+			while (AppContext.presenter<ConfiguratorPresenter>().toolboxController.isBusy);
 		}
 	}
 }

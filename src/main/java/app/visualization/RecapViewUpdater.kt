@@ -1,5 +1,6 @@
 package app.visualization
 
+import app.ui5.ViewAnimations
 import app.ui2.ProjectRecapFragment
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
@@ -42,21 +43,21 @@ internal class RecapViewUpdater(
           TransitionType.ALPHA_IN
         }
       val titleAnimator =
-        ViewAnimator.createAnimation(holder.titleView, visible)
+        ViewAnimations.createAnimation(holder.titleView, visible)
       titleAnimator.hideOnEnd = true
       titleAnimator.start()
       val ctaAnimator =
-        ViewAnimator.createAnimation(holder.ctaView, visible)
+        ViewAnimations.createAnimation(holder.ctaView, visible)
       ctaAnimator.hideOnEnd = true
       ctaAnimator.start()
       val backAnimator =
-        ViewAnimator.createAnimation(
+        ViewAnimations.createAnimation(
           holder.footerView,
           if (displayMode.displayBackButton()) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
         )
       backAnimator.start()
       val sideAnimator =
-        ViewAnimator.createAnimation(
+        ViewAnimations.createAnimation(
           holder.sideView,
           if (displayMode.displayBackButton()) TransitionType.ALPHA_OUT else TransitionType.ALPHA_IN
         )
@@ -67,7 +68,7 @@ internal class RecapViewUpdater(
       // With content, the header fades out and a list or summary is shown. Without content, any
       // fragment in the container is removed and the header comes back.
       if (hasContent) {
-        ViewAnimator.createAnimation(holder.headerView, TransitionType.ALPHA_OUT)
+        ViewAnimations.createAnimation(holder.headerView, TransitionType.ALPHA_OUT)
           .start()
         if (displayMode.displayList()) {
           recap1.runAction(
@@ -90,7 +91,7 @@ internal class RecapViewUpdater(
             RemoveFragmentContent(summary, init)
           )
         }
-        ViewAnimator.createAnimation(holder.headerView, TransitionType.ALPHA_IN)
+        ViewAnimations.createAnimation(holder.headerView, TransitionType.ALPHA_IN)
           .start()
       }
     }

@@ -2,6 +2,7 @@ package app.visualization
 
 import androidx.fragment.app.FragmentManager
 import app.ui5.TransitionType
+import app.ui5.ViewAnimations
 import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
@@ -28,7 +29,7 @@ class RemoveScreenshotFragment(
                 .remove(screenshotFragment)
                 .commitNow()
         }
-        ViewAnimator
+        ViewAnimations
             .createAnimation(activity.rootContainer(), TransitionType.ALPHA_OUT)
             .start()
     }

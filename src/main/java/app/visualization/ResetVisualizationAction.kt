@@ -51,7 +51,7 @@ class ResetVisualizationAction(
 
             // Rebuild the configurator buttons for the current 3D mode.
             val mode = (AppContext.presenter<ConfiguratorPresenter>()).modeState.mode
-            val container = view.buttonContainer()
+            val container = view.buttonContainers
             // Kept in an array so that the instant path calls it directly and the animated path
             // hands it to the updater, to run after the buttons are rebuilt.
             val onButtonsShown = arrayOf<() -> Unit>({ InitSubMenusAction(view) })

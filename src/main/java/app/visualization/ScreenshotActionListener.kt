@@ -7,7 +7,6 @@ import app.context.AppContext
 import app.export.JobRegistry
 import analytics2.AnalyticsRegistry
 import analytics2.JobDispatchAction
-import app.text.StringUtils
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.TalrerelFileProvider
 import kotlin.jvm.internal.k_2
@@ -19,7 +18,7 @@ class ScreenshotActionListener(
     override fun onClick(view: View?) {
         when (action) {
             ACTION_RELOAD -> {
-                AppContext.presenter<ConfiguratorPresenter>().captureState.run {
+                AppContext.presenter<ConfiguratorPresenter>().screenshotController.run {
                     (screenshotFile?.takeIf { it.exists() })?.delete()
                     manager.fragment.apply {
                         runWithDefault(ShowScreenshotAction(manager), ScreenshotCallback(manager, this))
@@ -28,13 +27,13 @@ class ScreenshotActionListener(
             }
 
             else -> { // SHARE OR RELOAD
-                AppContext.presenter<ConfiguratorPresenter>().captureState.run {
+                AppContext.presenter<ConfiguratorPresenter>().screenshotController.run {
                     ((screenshotFile?.takeIf { it.exists() })).let { file ->
                         manager.fragment.apply {
                             if (file != null) {
                                 // Analytics are dispatched only when an app context instance
                                 // exists.
-                                val dispatchAction: (JobRegistry) -> Unit = JobDispatchAction(AnalyticsRegistry.get())
+                                val dispatchAction: (JobRegistry) -> Unit = JobDispatchAction(AnalyticsRegistry.analytics())
                                 AppContext.instanceOrNull()?.jobRegistry?.let { dispatchAction(it) }
                                 // The file goes out through the file provider as a content URI
                                 // rather than a raw path.
@@ -49,13 +48,13 @@ class ScreenshotActionListener(
                                     k_2.k(manager.fragment, R.string.screenshot_default_email).let {
                                         // Empty resource strings are skipped, so no empty address
                                         // or subject is added.
-                                        if (!StringUtils.isNullOrEmpty(it)) {
+                                        if (!it.isNullOrEmpty()) {
                                             putExtra(Intent.EXTRA_EMAIL, arrayOf(it))
                                         }
                                     }
                                     // Add default mail subject
                                     k_2.k(manager.fragment, R.string.screenshot_mail_subject).let {
-                                        if (!StringUtils.isNullOrEmpty(it)) putExtra(Intent.EXTRA_SUBJECT, it)
+                                        if (!it.isNullOrEmpty()) putExtra(Intent.EXTRA_SUBJECT, it)
                                     }
                                     type = "image/*"
                                 }

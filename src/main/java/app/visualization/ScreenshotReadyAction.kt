@@ -10,7 +10,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 
 internal class ScreenshotReadyAction(
-    private val manager: ScreenshotState,
+    private val manager: VisualizationState,
     private val mainFragment: VisualizationMainFragment
 ) : Function1<VisualizationView, Unit> {
     /**
@@ -18,11 +18,11 @@ internal class ScreenshotReadyAction(
      * shown in every case.
      */
     override fun invoke(mainView: VisualizationView) {
-        val file = AppContext.presenter<ConfiguratorPresenter>().captureState.screenshotFile
+        val file = AppContext.presenter<ConfiguratorPresenter>().screenshotController.screenshotFile
         val screenshotFile = file?.takeIf { it.exists() }
         if (screenshotFile != null && screenshotFile.exists()) {
             // Marked ready before the image loads, as soon as the file is found.
-            manager.isReady = true
+            manager.flag = true
 
             val screenshotState = mainFragment.screenshotState
             val screenshotBinder = mainView.screenshot
@@ -37,14 +37,14 @@ internal class ScreenshotReadyAction(
             // Both buttons share the fragment's screenshot state; 0 and 1 tell the primary and
             // secondary actions apart.
             screenshotBinder.primaryButton
-                .setOnClickListener(ScreenshotClickListener(screenshotState, 0))
+                .setOnClickListener(ScreenshotActionListener(screenshotState, 0))
 
             screenshotBinder.secondaryButton
-                .setOnClickListener(ScreenshotClickListener(screenshotState, 1))
+                .setOnClickListener(ScreenshotActionListener(screenshotState, 1))
 
             ViewAnimations
                 .createAnimation(screenshotBinder.layout, TransitionType.ALPHA_IN)
-                .apply { animType = ScrollMode.ANIMATE }
+                .apply { setAnimType(ScrollMode.ANIMATE) }
                 .start()
         }
         mainFragment.showDefaultView()

@@ -1,5 +1,6 @@
 package app.visualization
 
+import app.ui5.ViewAnimations
 import app.animation.AnimationEffect
 import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -20,7 +21,7 @@ class ToggleArrowAnimation(
           R.drawable.ic_action_arrow_top
         }
       )
-      ViewAnimator.createAnimation(infoButton, AnimationEffect.ALPHA_IN).start()
+      ViewAnimations.createAnimation(infoButton, AnimationEffect.ALPHA_IN).start()
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.visualization
 
+import app.ui5.ViewAnimations
 import android.view.animation.BaseInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
@@ -13,7 +14,6 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.adapters.RecapCartItem
-import com.talrerel.osmose.android.adapters.applyToView
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.application.Strings
@@ -125,14 +125,14 @@ internal class TopBarUpdate(
       val interpolator: BaseInterpolator =
         if (nextReady) DecelerateInterpolator() else OvershootInterpolator()
       val closeAnimator: ViewAnimator =
-        ViewAnimator.createAnimation(topBar.closeButton, transType)
+        ViewAnimations.createAnimation(topBar.closeButton, transType)
       closeAnimator.interpolator = interpolator
       closeAnimator.setAnimType(animateType)
       closeAnimator.duration = 300L
 
       closeAnimator.start()
       val infoAnimator =
-        ViewAnimator.createAnimation(
+        ViewAnimations.createAnimation(
           topBar.infoButton,
           TransitionType.ALPHA_OUT
         )
@@ -185,9 +185,9 @@ internal class TopBarUpdate(
     if (ModelConfiguration.isNoPriceWarningEnabled &&
       !ProjectRecapView.checkConfigurationsPriceAvailability(currentState.project.basicConfigurations())
     ) {
-      ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_IN)
+      ViewAnimations.createAnimation(view.warningButton, TransitionType.ALPHA_IN)
     } else {
-      ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_OUT)
+      ViewAnimations.createAnimation(view.warningButton, TransitionType.ALPHA_OUT)
     }
   }
 }

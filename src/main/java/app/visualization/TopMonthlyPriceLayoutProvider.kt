@@ -8,6 +8,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 internal class TopMonthlyPriceLayoutProvider(private val topBar: VisualizationTopBar) : Function0<LinearLayout> {
     override fun invoke(): LinearLayout {
-        return topBar.topView.findViewById<LinearLayout>(R.id.fragment_visualization_top_monthly_price_layout)
+        return topBar.topBar.findViewById<LinearLayout>(R.id.fragment_visualization_top_monthly_price_layout)
     }
 }

@@ -8,6 +8,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 internal class TopPriceTextProvider(private val topBar: VisualizationTopBar) : Function0<TextView> {
     override fun invoke(): TextView {
-        return topBar.topView.findViewById<TextView>(R.id.fragment_visualization_top_price)
+        return topBar.topBar.findViewById<TextView>(R.id.fragment_visualization_top_price)
     }
 }

@@ -8,6 +8,6 @@ class TopTitleLayoutLookup(
 ) : () -> View? {
     override fun invoke(): View? {
         // Returns null when the top bar has no title layout.
-        return owner.getTopBar().findViewById(R.id.fragment_visualization_top_title_layout)
+        return owner.topBar.findViewById(R.id.fragment_visualization_top_title_layout)
     }
 }

@@ -8,6 +8,6 @@ class TopTitleLookup(
 ) : () -> TextView? {
     override fun invoke(): TextView? {
         // Looks only inside the top bar, and returns null if the title is absent.
-        return owner.getTopBar().findViewById(R.id.fragment_visualization_top_title)
+        return owner.topBar.findViewById(R.id.fragment_visualization_top_title)
     }
 }

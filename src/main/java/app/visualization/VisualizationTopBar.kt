@@ -16,7 +16,7 @@ import app.dialogs.ActionClickListener
 import app.transitions.OrderedTransition
 import app.ui3.ConfiguratorMenu
 import app.ui5.AndroidViewUtils
-import app.ui5.AnimationType
+import app.ui5.ScrollMode
 import app.ui5.TopBarAnimation
 import app.ui5.ViewAnimations
 import app.visualization.PriceMode.INDICATIVE_PRICE_SIMPLE
@@ -39,7 +39,7 @@ class VisualizationTopBar(root: View) :
      * Views are resolved lazily because lookups depend on root; init already touches several of
      * them through its update calls.
      */
-    private val topBar by lazy(TopBarViewProvider(this))
+    val topBar by lazy(TopBarViewProvider(this))
 
     // Details
     private val detailsView by lazy(TopBannerRecapLookup(this))
@@ -117,14 +117,14 @@ class VisualizationTopBar(root: View) :
         secondPriceLayout.setOnClickListener(ActionClickListener(17))
         infoButton.setOnClickListener(ActionClickListener(18))
 
-        setDetailsVisible(AnimationType.INSTANT, false)
+        setDetailsVisible(ScrollMode.INSTANT, false)
     }
 
     /**
      * Shows or hides the top bar; when showing, the fade direction depends on the current 3D mode.
      */
     fun setDetailsVisible(
-        animType: AnimationType,
+        animType: ScrollMode,
         visible: Boolean
     ) {
 
@@ -152,7 +152,7 @@ class VisualizationTopBar(root: View) :
         }
 
         val topBarAnimation = ViewAnimations.createAnimation(topBar, git)
-        topBarAnimation.animType = animType
+        topBarAnimation.setAnimType(animType)
         topBarAnimation.interpolator = DecelerateInterpolator(1.4f)
         topBarAnimation.start()
 

@@ -1,5 +1,6 @@
 package app.visualization
 
+import app.ui5.ViewAnimations
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
@@ -30,13 +31,12 @@ import app.loading.ShareChannel
 import app.presenter.BasePresenter
 import app.project.FormType
 import app.server.ServerDataSource
-import app.settings.versionSettings
+import app.config.getCurrentVersion
 import app.ui3.ConfiguratorMenu
 import app.ui5.ImageScale
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
-import app.util.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -50,7 +50,7 @@ import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import java.io.File
 
-internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
+class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
 
     private val buttonState = ConfiguratorButtons()
     private val viewModel: ItemPopup by lazy {
@@ -102,7 +102,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // defines how widgets per sides are displayed for each side
-        buttonState.maxLines = if (bottomUi && tablet) 1 else 2
+        buttonState.maxLines = if (bottomUi && isTablet) 1 else 2
 
         // set buttons
         closeButton = root.findViewById(R.id.fragment_visualization_close)
@@ -114,7 +114,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
         }
         chatButton = root.findViewById(R.id.fragment_visualization_chat)
         // The chat button starts hidden and is shown only when a chat URL is set.
-        if (!StringUtils.isBlank(kotlin.jvm.internal.k_2.j(context, R.string.chat_url))) {
+        if (!kotlin.jvm.internal.k_2.j(context, R.string.chat_url).isNullOrBlank()) {
             chatButton.visibility = View.VISIBLE
         }
 
@@ -204,8 +204,8 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
 
     fun animateScreenshotOut(animType: ScrollMode) {
         val screenshotCenter = screenshot.firstPanel.value
-        ViewAnimator.createAnimation(screenshotCenter, TransitionType.ALPHA_OUT).apply {
-            this.animType = animType
+        ViewAnimations.createAnimation(screenshotCenter, TransitionType.ALPHA_OUT).apply {
+            this.setAnimType(animType)
         }.start()
         // Click listeners on the third and fourth panels are removed, so taps during or after the
         // fade do nothing.
@@ -216,7 +216,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
     fun setOccultationImage(image: File?) {
         // A null image fades the overlay and then clears it when the animation ends.
         if (image == null) {
-            ViewAnimator.createAnimation(occultationView, TransitionType.ALPHA_IN).apply {
+            ViewAnimations.createAnimation(occultationView, TransitionType.ALPHA_IN).apply {
                 onEnd = ClearOccultationAction(this@VisualizationView)
             }.start()
         } else {
@@ -235,7 +235,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
                     ) as TalrerelImageView
                 occultationView.addView(preview)
             }
-            ViewAnimator.createAnimation(occultationView, TransitionType.ALPHA_IN).start()
+            ViewAnimations.createAnimation(occultationView, TransitionType.ALPHA_IN).start()
             preview.set(Glide.with(c).`as`(Drawable::class.java).load(image).apply(imageOptions))
         }
     }
@@ -354,7 +354,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
         }
 
         if (buttons.isEmpty() || buttons.contains(SWITCH_AR)) {
-            val version = DataLayer.versionSettings()
+            val version = getCurrentVersion(DataLayer)
             setButtonState(
                 SWITCH_AR,
                 version.enableArOnRooms || selection.project.roomConfiguration(false) == null
@@ -456,7 +456,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
         }
 
         if (buttons.isEmpty() || buttons.contains(POIC)) {
-            val version = DataLayer.versionSettings()
+            val version = getCurrentVersion(DataLayer)
             setButtonState(
                 POIC,
                 version.displayPoic &&
@@ -509,7 +509,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
         }
 
         if (buttons.isEmpty() || buttons.contains(BOOKMARKS)) {
-            DataLayer.getVersionData()
+            getCurrentVersion(DataLayer)
             val bookmarksState =
                 if (ModelConfiguration.isConfiguratorBookmarksEnabled) {
                     val item: Configuration? = selection.singleConfiguration
@@ -534,7 +534,7 @@ internal class VisualizationView(root: View, parent: Fragment) : ConfiguratorMen
         }
 
         if (buttons.isEmpty() || buttons.contains(DATASHEET)) {
-            DataLayer.getVersionData()
+            getCurrentVersion(DataLayer)
             val hasDatasheet =
                 ModelConfiguration.isConfiguratorDatasheetEnabled &&
                         selection.singleConfiguration?.catalog()?.datasheet() == true

@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.google.ar.core.Anchor;
 import com.google.ar.core.Camera;
 import com.google.ar.core.Frame;
+import com.google.ar.core.Plane;
 import com.google.ar.core.LightEstimate;
 import com.google.ar.core.Session;
 
@@ -39,8 +40,7 @@ import app.sensors.SensorHost;
 import app.sensors.SensorHub;
 import app.sensors.SensorType;
 import app.svg2.PoseTracker;
-import textures.TextureSource;
-import texturing.CameraTexture;
+import pipeline.BackgroundDrawer;
 import tracking.ArEngine;
 import tracking.ArListener;
 import tracking.ArSession;
@@ -64,8 +64,8 @@ public final class ArCoreManager implements ArSession {
     public double fieldOfView;
     public int imageWidth;
     public int imageHeight;
-    public final ArrayList anchorList = new ArrayList<>();
-    public final HashMap anchorMap = new HashMap<>();
+    public final ArrayList<Anchor> anchorList = new ArrayList<>();
+    public final HashMap<Plane, Plane> anchorMap = new HashMap<>();
     public final Object anchorLock = new Object();
     public TrackingState2 trackingState = TrackingState2.SEARCHING;
     public Anchor anchor;
@@ -206,7 +206,7 @@ public final class ArCoreManager implements ArSession {
         if (running) {
             // Let the tracking controller follow the tracking state
             TrackingStateMachine tc = arSceneController.session.stateMachine;
-            PoseTracker holder = ((ArCoreManager) arSceneController.arSession).stateHolder;
+            PoseTracker holder = ((ArCoreManager) arSceneController.cameraConfig).stateHolder;
             tc.getClass();
             if (holder != null) {
                 ((BehaviorSubject) holder.jsEnablePageLoadTime).subscribe(new TrackingStateListener(tc));
@@ -215,11 +215,11 @@ public final class ArCoreManager implements ArSession {
         }
 
         // Swap or suspend the scene background to follow the running state
-        RenderableComponent o_render = (SceneComponent) ComponentManager.findEngine(SceneComponent.KEY);
+        RenderableComponent o_render = (SceneComponent) ComponentManager.findEngine(SceneComponent.ENGINE_ID);
         if (o_render != null) {
-            ArSession arSession = arSceneController.arSession;
+            ArSession arSession = arSceneController.cameraConfig;
             EventDispatcher dispatcher = ComponentSession.dispatcher;
-            SceneListener listener = ComponentHolder.getInstance().instance.currentListener();
+            SceneListener listener = ((SceneComponent) o_render).listener;
             if (listener instanceof SceneHost) {
                 SceneHost hostListener = (SceneHost) listener;
                 if (running) {
@@ -239,7 +239,7 @@ public final class ArCoreManager implements ArSession {
                         final ArEngine arEngine = ArEngine.ARCORE_ENGINE;
                         BackgroundRendererFactory.prepare(backgroundRendererFactory, arEngine);
                         int engineIndex = arEngine.ordinal();
-                        TextureSource vox = o_render.environmentTexture;
+                        BackgroundDrawer vox = o_render.environmentTexture;
 
                         // Cases follow ArEngine ordinals and depend on the enum order;
                         // ARCORE_ENGINE is fixed here, so only its ordinal's case runs. An
@@ -250,18 +250,18 @@ public final class ArCoreManager implements ArSession {
                                 backgroundRenderer = new BackgroundArView(arSession);
                                 break;
                             case 2:
-                                ((CameraTexture) vox).resize(width, height);
+                                ((app.render.BackgroundRenderer) vox).resize(width, height);
                                 backgroundRenderer = new BackgroundNv12View(arSession);
                                 break;
                             case 3:
-                                ((CameraTexture) vox).resize(width, height);
+                                ((app.render.BackgroundRenderer) vox).resize(width, height);
                                 backgroundRenderer = new BackgroundYv12View(arSession);
                                 break;
                             case 4:
                                 backgroundRenderer = new BackgroundEmptyView();
                                 break;
                             case 5:
-                                ((CameraTexture) vox).resize(width, height);
+                                ((app.render.BackgroundRenderer) vox).resize(width, height);
                                 backgroundRenderer = new BackgroundRgbaView(arSession);
                                 break;
                         }

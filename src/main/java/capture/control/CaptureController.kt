@@ -11,10 +11,10 @@ import app.flow.MappedFlow
 import tracking.TrackingState2
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
-import controller.BaseController
+import app.presenter.BasePresenter
 import java.util.concurrent.CancellationException
 
-class CaptureController : BaseController(1) {
+class CaptureController : BasePresenter(1) {
 
     private val captureWatcher = WhitePageCaptureEditor(1)
     private val resultWatcher = CaptureTaskState(1)

@@ -21,7 +21,7 @@ import app.files.FileCache;
 import app.loading.AppSwitchMaps;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.model.loader.GlbReader;
 import app.project.CaptureSaveAction;
 import app.project.ProjectAction;
@@ -87,7 +87,7 @@ public abstract class CaptureEditor extends GlbReader {
      * Only shows the photo while in eraser mode; other modes leave the toolbox alone.
      */
     public final void applyEraserMode(ConfiguratorPresenter $this$applyEraserMode) {
-        if ($this$applyEraserMode.projectStateStore.mode == Mode3d.ERASER) {
+        if ($this$applyEraserMode.projectStateStore.getMode() == Mode3d.ERASER) {
             File photoFile = resolvePhotoFile();
             $this$applyEraserMode.toolboxController.dispatch(new ShowFileOp(photoFile));
         }
@@ -144,11 +144,11 @@ public abstract class CaptureEditor extends GlbReader {
                 // The new photo reference comes from the old path and the corrected path derived
                 // from the original.
                 currentCapture.setPhoto(Model.files().updateUniqueFile(currentCapture.getPhoto(), oldPath, correctedPath));
-                ProjectState projectStateStore = $this$saveCapture.projectStateStore;
+                StateStore projectStateStore = $this$saveCapture.projectStateStore;
                 BaseCapture referenceCapture;
                 sameCapture:
                 {
-                    ConfigurationSelection currentConfig = projectStateStore.configuration;
+                    ConfigurationSelection currentConfig = projectStateStore.configurationSelection;
                     // Finds the capture the project currently uses for this type, to tell whether
                     // the edited one is live.
                     switch (currentCapture.type() == null ? -1 : AppSwitchMaps.$SwitchMap$com$talrerel$osmose$core$model$objects$runtime$environments$captures$BaseCapture$CaptureType[currentCapture.type().ordinal()]) {
@@ -175,7 +175,7 @@ public abstract class CaptureEditor extends GlbReader {
                 // The mode decides which files are saved. Eraser saves only the photo. The white
                 // page editor saves the original photo and camera parameters. Any other mode saves
                 // nothing and skips the reload.
-                switch (controller.projectStateStore.mode) {
+                switch (controller.projectStateStore.getMode()) {
                     case ERASER:
                         fileTypes = new CaptureFile[]{CaptureFile.PHOTO};
                         break;
@@ -200,12 +200,12 @@ public abstract class CaptureEditor extends GlbReader {
                         switch (captureType == null ? -1 : RenderModeSwitchMaps.$SwitchMap$com$talrerel$osmose$core$model$objects$runtime$environments$captures$BaseCapture$CaptureType[captureType.ordinal()]) {
 
                             case 1: {
-                                ProjectState projectStateStore2 = controller.projectStateStore;
+                                StateStore projectStateStore2 = controller.projectStateStore;
                                 // Marks an update as pending before the copied configuration is
                                 // loaded.
                                 projectStateStore2.pendingCaptureUpdate = true;
                                 UserCapture userCapture = (UserCapture) capture;
-                                ConfigurationSelection currentConfig = projectStateStore2.configuration;
+                                ConfigurationSelection currentConfig = projectStateStore2.configurationSelection;
                                 ConfigurationSelection copy = currentConfig.copy();
                                 UserCaptures allCaptures = new UserCaptures();
                                 Project copiedProject = copy.project;

@@ -1,6 +1,6 @@
 package capture.control;
 
-import app.events.EditorEvent;
+import app.cart.CartAction;
 
 /**
  * Maps eraser fix events to case numbers 1 to 5. Events not listed stay at 0.
@@ -9,21 +9,21 @@ public abstract class EraserFixSwitchMaps {
     public static final int[] $SwitchMap$app$events$EditorEvent;
 
     static {
-        int[] mapping = new int[EditorEvent.values().length];
+        int[] mapping = new int[CartAction.values().length];
         try {
-            mapping[EditorEvent.ERASER_FIX_APPLY.ordinal()] = 1;
+            mapping[CartAction.ERASER_FIX_APPLY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.ERASER_FIX_BEGIN.ordinal()] = 2;
+            mapping[CartAction.ERASER_FIX_BEGIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.ERASER_FIX_CANCEL.ordinal()] = 3;
+            mapping[CartAction.ERASER_FIX_CANCEL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.ERASER_FIX_RESET.ordinal()] = 4;
+            mapping[CartAction.ERASER_FIX_RESET.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.ERASER_FIX_VALIDATE.ordinal()] = 5;
+            mapping[CartAction.ERASER_FIX_VALIDATE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$events$EditorEvent = mapping;
     }

@@ -1,6 +1,6 @@
 package capture.control;
 
-import app.events.EditorEvent;
+import app.cart.CartAction;
 
 /**
  * Maps editor events to switch case numbers. Zero means no case.
@@ -9,15 +9,15 @@ public abstract class LineEditorSwitchMaps {
     public static final int[] $SwitchMap$app$events$EditorEvent;
 
     static {
-        int[] mapping = new int[EditorEvent.values().length];
+        int[] mapping = new int[CartAction.values().length];
         try {
-            mapping[EditorEvent.LINE_EDITOR_BEGIN.ordinal()] = 1;
+            mapping[CartAction.LINE_EDITOR_BEGIN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.LINE_EDITOR_CLEAR.ordinal()] = 2;
+            mapping[CartAction.LINE_EDITOR_CLEAR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[EditorEvent.LINE_EDITOR_VALIDATE_RESULT.ordinal()] = 3;
+            mapping[CartAction.LINE_EDITOR_VALIDATE_RESULT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$events$EditorEvent = mapping;
     }

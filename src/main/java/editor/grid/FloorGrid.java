@@ -19,7 +19,7 @@ import layers.RenderLayerKey;
 import layers.RenderLayerKeys;
 import loop.FrameEvent;
 import app.visualization.placement.OrientationAlignBehavior;
-import manipulators.RotateBehavior;
+import app.visualization.placement.RotateGesture;
 import app.visualization.placement.WallSnapBehavior;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
@@ -120,7 +120,7 @@ public final class FloorGrid {
       // map.
       OrientationAlignBehavior moveTool = new OrientationAlignBehavior(scene, cameraHolder, ToolMode.MOVE, this);
       PanGesture.dispatcher.addListener(moveTool);
-      RotateBehavior rotateTool = new RotateBehavior(scene, cameraHolder, this);
+      RotateGesture rotateTool = new RotateGesture(scene, cameraHolder, this);
       WallSnapBehavior upTool = new WallSnapBehavior(scene, cameraHolder, ToolMode.UP, this);
       PanGesture.dispatcher.addListener(upTool);
       this.modeTools.put(ToolMode.MOVE, moveTool);

@@ -43,14 +43,14 @@ public abstract class MaterialUniforms {
   public static final UniformSetter emissiveUVTransformSetter;
   public static final UniformSetter emissiveUVAtlasTransformSetter;
   public static final UniformSetter textureRotationSetter;
-  public static final MaterialAttributeSetter reflectionColorSetter;
-  public static final MaterialAttributeSetter reflectionTextureSetter;
-  public static final MaterialAttributeSetter reflectionCubeMapSetter;
-  public static final MaterialAttributeSetter specularColorSetter;
-  public static final MaterialAttributeSetter specularCoeffSetter;
-  public static final MaterialAttributeSetter specularTextureSetter;
-  public static final MaterialAttributeSetter specularUVTransformSetter;
-  public static final MaterialAttributeSetter shininessTextureSetter;
+  public static final MaterialAttributeSetter ambientUVTransformSetter;
+  public static final MaterialAttributeSetter alphaMaskSetter;
+  public static final MaterialAttributeSetter normalUVTransformSetter;
+  public static final MaterialAttributeSetter normalUVAtlasTransformSetter;
+  public static final MaterialAttributeSetter secondNormalTextureSetter;
+  public static final MaterialAttributeSetter secondNormalUVTransformSetter;
+  public static final MaterialAttributeSetter ambientTextureSetter;
+  public static final MaterialAttributeSetter normalTextureSetter;
   
   static {
     // The third argument is 0 for every label in this file.
@@ -85,15 +85,15 @@ public abstract class MaterialUniforms {
     emissiveUVTransformSetter = new UniformSetter(9);
     emissiveUVAtlasTransformSetter = new UniformSetter(10);
     // These numbers go to MaterialAttributeSetter, not UniformSetter, so they follow that class's
-    // own numbering.
-    shininessTextureSetter = new MaterialAttributeSetter(22);
-    reflectionCubeMapSetter = new MaterialAttributeSetter(23);
-    specularColorSetter = new MaterialAttributeSetter(24);
-    specularCoeffSetter = new MaterialAttributeSetter(25);
-    specularTextureSetter = new MaterialAttributeSetter(26);
-    specularUVTransformSetter = new MaterialAttributeSetter(27);
-    reflectionColorSetter = new MaterialAttributeSetter(28);
-    reflectionTextureSetter = new MaterialAttributeSetter(29);
+    // own numbering (22 to 29: normal, second normal, ambient and alpha-mask textures).
+    normalTextureSetter = new MaterialAttributeSetter(22);
+    normalUVTransformSetter = new MaterialAttributeSetter(23);
+    normalUVAtlasTransformSetter = new MaterialAttributeSetter(24);
+    secondNormalTextureSetter = new MaterialAttributeSetter(25);
+    secondNormalUVTransformSetter = new MaterialAttributeSetter(26);
+    ambientTextureSetter = new MaterialAttributeSetter(27);
+    ambientUVTransformSetter = new MaterialAttributeSetter(28);
+    alphaMaskSetter = new MaterialAttributeSetter(29);
     // Index 0 sets the alpha-mask UV transform.
     alphaMaskUVTransformSetter = new UniformSetter(0);
     // This 1 is a NormalMatrixSetter argument, not a UniformSetter case.

@@ -64,32 +64,32 @@ public abstract class MaterialUniforms2 {
    * Setters are built with a fixed integer; the numbers in this file are 22 to 29 and must stay
    * unique if the setter selects behavior by that value.
    */
-  public static final UniformSetter setter24 = new UniformSetter(24);
+  public static final UniformSetter specularColorSetter = new UniformSetter(24);
 
-  public static final UniformSetter setter25 = new UniformSetter(25);
+  public static final UniformSetter specularCoeffSetter = new UniformSetter(25);
 
-  public static final UniformSetter setter26 = new UniformSetter(26);
+  public static final UniformSetter specularTextureSetter = new UniformSetter(26);
 
-  public static final UniformSetter setter27 = new UniformSetter(27);
+  public static final UniformSetter specularUVTransformSetter = new UniformSetter(27);
 
-  public static final UniformSetter setter28 = new UniformSetter(28);
+  public static final UniformSetter reflectionColorSetter = new UniformSetter(28);
 
-  public static final UniformSetter setter29 = new UniformSetter(29);
+  public static final UniformSetter reflectionTextureSetter = new UniformSetter(29);
 
   /**
    * Reflection setters use their own numbering from 0 to 2, separate from the plain setters.
    */
-  public static final ReflectionUniformSetter reflectionSetter0 = new ReflectionUniformSetter(0);
+  public static final ReflectionUniformSetter reflectionUVTransformSetter = new ReflectionUniformSetter(0);
 
-  public static final ReflectionUniformSetter reflectionSetter1 = new ReflectionUniformSetter(1);
+  public static final ReflectionUniformSetter shininessSetter = new ReflectionUniformSetter(1);
 
-  public static final ReflectionUniformSetter reflectionSetter2 = new ReflectionUniformSetter(2);
+  public static final ReflectionUniformSetter shininessTextureSetter = new ReflectionUniformSetter(2);
 
   /**
    * Setters 22 and 23 come after the reflection setters here, but their numbers keep them in the
    * same sequence as 24 to 29.
    */
-  public static final UniformSetter setter22 = new UniformSetter(22);
+  public static final UniformSetter shininessUVTransformSetter = new UniformSetter(22);
 
-  public static final UniformSetter setter23 = new UniformSetter(23);
+  public static final UniformSetter reflectionCubeMapSetter = new UniformSetter(23);
 }

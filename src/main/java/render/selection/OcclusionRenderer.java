@@ -11,7 +11,7 @@ import camera.FovAdjustable;
 import collection.InnerArray;
 import app.poi.ComponentFactory2;
 import app.geometry.Vector32;
-import mesh.QuadDefinition;
+import definitions.QuadDefinition;
 import app.descriptors.CountingDescriptor;
 import names.MeshNames;
 import provider.RendererSwitch;

@@ -73,6 +73,12 @@ public final class ArSceneController implements EventChannels, ArListener {
   public boolean pendingRefresh;
 
   /**
+   * The tracked plane the view finder follows, kept here until the scene's tracking controller
+   * exists.
+   */
+  public String viewFinderAnchorId;
+
+  /**
    * Registers one task per channel; the int picks which event the task handles, and sceneId is
    * stored statically, so the last instance constructed wins.
    */
@@ -123,7 +129,7 @@ public final class ArSceneController implements EventChannels, ArListener {
 
     placedObjects =
         (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-    session.ticketHandler.submit(anchor, type, placedObjects);
+    session.stateMachine.planeHandler.onObjectChanged(anchor, type, placedObjects);
   }
 
   /**
@@ -191,19 +197,19 @@ public final class ArSceneController implements EventChannels, ArListener {
         rotation.setFromAxis(Quaternion2.xAxis, (float) rotAngle);
 
         Vector32 pos = camera.getPosition();
-        pos.mul(rotation);
+        pos.rotate(rotation);
         Vector32 dir = camera.getDirection();
-        dir.mul(rotation);
+        dir.rotate(rotation);
         dir.normalize();
         Vector32 up = camera.getUp();
-        up.mul(rotation);
+        up.rotate(rotation);
         up.normalize();
 
         camera.setPosition(pos);
         camera.camera.direction.set(dir.x, dir.y, dir.z);
         camera.setUp(up);
 
-        sceneController.tempPosition.mul(rotation);
+        sceneController.tempPosition.rotate(rotation);
 
         com.bumptech.glide.c_2.j();
         screenRotation = Gdx.input.getRotation();

@@ -76,7 +76,6 @@ import modes.VisibilityCodes;
 import names.NameFactory;
 
 import app.component.ComponentSession;
-import navigation.ScreenNavigator;
 
 import app.observable.BehaviorSubject;
 
@@ -85,18 +84,18 @@ import app.svg2.PoseTracker;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 
-import pointcloud.PointCloudHolder;
+import app.pointcloud.PointCloudHolder;
 
 import app.garrenex.ProviderSwitch;
 
 import app.events.GlobalListeners;
 import app.events.Mapper;
 
-import rendering.SceneRenderer;
+import app.scene2.SceneRenderer;
 
 import app.error.ResourceException;
 
-import screens.Screen;
+import app.lifecycle.RenderLoopHandler;
 
 import app.stats.TimedOperation;
 import app.stats.UpdateCall;
@@ -118,7 +117,6 @@ import app.geometry.Vector32;
 import scene.ViewerScene;
 
 
-import viewport.ViewportManager;
 import rendering.ViewportSizes;
 import rendering.ViewportUpdater;
 
@@ -238,7 +236,7 @@ public final class ArSceneTask implements Task2 {
         }
         Tween.setWaypointsLimit(2);
         ArSceneController.sceneController = new CameraController();
-        ((ViewportManager) ComponentManager.getEngine(ViewportManager.ID)).addListener(new ViewportUpdater(controller));
+        ((rendering.SceneRenderer) ComponentManager.getEngine(rendering.SceneRenderer.componentId)).addListener(new ViewportUpdater(controller));
         int typeId = PlacedObjectSet.typeId;
         // Fetched once here, before findEngine below, so the placed object engine exists when it
         // is looked up.
@@ -283,23 +281,23 @@ public final class ArSceneTask implements Task2 {
         controller.session.observers.add(ArSceneController.sceneController);
         // The mapper registered for this controller id builds the first screen from the session;
         // the cast fails if no mapper is registered for that id.
-        Screen screen = (Screen) ((Mapper) ComponentSession.listeners.get(id)).apply(controller.session);
-        SceneComponent sceneComponent = (SceneComponent) ComponentManager.getEngine(SceneComponent.KEY);
+        RenderLoopHandler screen = (RenderLoopHandler) ((Mapper) ComponentSession.listeners.get(id)).apply(controller.session);
+        SceneComponent sceneComponent = (SceneComponent) ComponentManager.getEngine(SceneComponent.ENGINE_ID);
         sceneComponent.tracker = controller;
         (sceneComponent.listener = screen.createScene()).attach(sceneComponent.tracker, null);
         // Every screen other than the viewer scene shows all placed objects for its priority.
         if (screen.getPriority() != ViewerScene.sceneId) {
             PlacedObjectSet.showAllObjects(screen.getPriority());
         }
-        ScreenNavigator.getInstance().show(screen, null);
+        app.component.ComponentHolder.getInstance().attach(screen, null);
         // The renderer starts unfrozen with zero elapsed time and unit scale, so no state from an
         // earlier run carries over.
-        SceneRenderer.getInstance().frozen = false;
+        SceneRenderer.getInstance().disabled = false;
         SceneRenderer renderer = SceneRenderer.getInstance();
         renderer.fullScene = id == VisibilityCodes.VISIBLE;
         renderer.elapsed = 0.0F;
         renderer.scale.set(1.0F, 1.0F, 1.0F);
-        SceneRenderer.getInstance().pointCloud = (PointCloudHolder) ComponentManager.getEngine(PointCloudHolder.ID);
+        SceneRenderer.getInstance().camera = (PointCloudHolder) ComponentManager.getEngine(PointCloudHolder.ID);
         // The start event fires last, after the scene, screen and point cloud are ready.
         EventBus.onStart.dispatch();
     }
@@ -369,7 +367,7 @@ public final class ArSceneTask implements Task2 {
                                         }
                                         MatrixHolder rotationMatrix = manager.planeRegistry.axes;
                                         double[] values;
-                                        float z = new Vector3((float) (values = rotationMatrix.matrix.values)[0], (float) values[1],
+                                        float z = new Vector3((float) (values = rotationMatrix.matrix.data)[0], (float) values[1],
                                                 (float) values[2]).z;
                                         PoseTracker poseTracker = manager.stateHolder;
                                         // A positive z in the first row of the rotation matrix
@@ -546,8 +544,8 @@ public final class ArSceneTask implements Task2 {
                                                             // always runs, once for each plane.
                                                             if (buffer != null) {
                                                                 Matrix42 cloudTransform = new Matrix42(anchorMatrix);
-                                                                PointCloudHolder pointCloud = SceneRenderer.getInstance().pointCloud;
-                                                                ComponentHolder previous = pointCloud.remoteComponent;
+                                                                PointCloudHolder pointCloud = SceneRenderer.getInstance().camera;
+                                                                ComponentHolder previous = pointCloud.component;
                                                                 if (previous != null) {
                                                                     // The previous cloud container is removed before a
                                                                     // new one is created, so only one cloud exists at a
@@ -577,7 +575,7 @@ public final class ArSceneTask implements Task2 {
                                                                 CountingDescriptor descriptor = new CountingDescriptor(NameFactory.create("PointCloud"), meshData);
                                                                 ComponentHolder holder = ComponentManager.createContainer(new ProviderSwitch(descriptor, 1));
                                                                 ((ModelComponent3D) holder.getComponent(ComponentKeys.MODEL)).visible = false;
-                                                                pointCloud.remoteComponent = holder;
+                                                                pointCloud.component = holder;
                                                             }
                                                         }
                                                     } else {
@@ -714,12 +712,12 @@ public final class ArSceneTask implements Task2 {
                         FrameEvent.END_RENDER.trigger();
                         FovAdjustable sceneCamera = ArSceneController.sceneController.cameraHolder;
                         // The overlay is skipped while the renderer is frozen.
-                        if (!SceneRenderer.getInstance().frozen) {
+                        if (!SceneRenderer.getInstance().disabled) {
                             SceneRenderer.getInstance().overlay.render(sceneCamera, false);
                         }
                         renderPeriod.tock();
                         FrameEvent.POST_RENDER.trigger();
-                        int screenId = ScreenNavigator.getInstance().current.getPriority();
+                        int screenId = app.component.ComponentHolder.getInstance().component.getPriority();
                         ArrayList<PendingTask> listeners = controller.listeners;
                         if (!listeners.isEmpty()) {
                             boolean started = controller.started;
@@ -763,7 +761,7 @@ public final class ArSceneTask implements Task2 {
                     // overlay are drawn with no update and no forced redraw.
                     SceneRenderer.render(ArSceneController.sceneController.cameraHolder, false);
                     FovAdjustable sceneCamera = ArSceneController.sceneController.cameraHolder;
-                    if (!SceneRenderer.getInstance().frozen) {
+                    if (!SceneRenderer.getInstance().disabled) {
                         SceneRenderer.getInstance().overlay.render(sceneCamera, false);
                     }
                     return;

@@ -17,9 +17,9 @@ import collection.InnerArray;
 
 import json.JsonArray2;
 import json.JsonIterator;
-import json.JsonObject;
-import json.JsonParsers;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonValue;
 
 import params.AssetParameters;
 
@@ -51,16 +51,16 @@ public final class MaterialJsonLoader extends SynchronousAssetLoader {
       AssetParameters options = ((LoaderParameters)parameter).options;
       String json = file.readString();
       TypedDescriptor descriptor = new TypedDescriptor(filename, options, json, ClearableHolder.class, this.useCache);
-      JsonObject materialsJson = JsonParsers.parse(json).asObject();
+      JsonObject materialsJson = Json.parse(json).asObject();
       // Requires a top-level "id"; without it this throws.
       String id = materialsJson.get("id").asString();
       InnerArray materialIds = new InnerArray();
-      JsonValue2 materials = materialsJson.get("materials");
+      JsonValue materials = materialsJson.get("materials");
       // A missing or non-array "materials" just gives an empty id list.
       if (materials != null && materials instanceof JsonArray2) {
          Iterator iterator = materials.asArray().iterator();
          while (((JsonIterator)iterator).delegate.hasNext()) {
-            JsonValue2 materialId = ((JsonValue2)iterator.next()).asObject().get("id");
+            JsonValue materialId = ((JsonValue)iterator.next()).asObject().get("id");
             // A material without an "id" adds "" so positions still line up with the file.
             materialIds.add(materialId != null ? materialId.asString() : "");
          }

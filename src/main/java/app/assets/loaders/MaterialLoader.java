@@ -17,9 +17,9 @@ import collection.InnerArray;
 
 import collection.InnerArrayIterator;
 
-import json.JsonObject;
-import json.JsonParsers;
-import json.JsonValue2;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonValue;
 
 import params.AssetParameters;
 
@@ -56,9 +56,9 @@ public final class MaterialLoader extends SynchronousAssetLoader {
       AssetParameters options = parameters.options;
       String json = file.readString();
       TypedDescriptor descriptor = new TypedDescriptor(filename, options, json, PointCloud.class, this.useCache);
-      JsonObject materialsJson = JsonParsers.parse(json).asObject();
-      JsonValue2 materials = materialsJson.get("materials");
-      JsonValue2 firstMaterial;
+      JsonObject materialsJson = Json.parse(json).asObject();
+      JsonValue materials = materialsJson.get("materials");
+      JsonValue firstMaterial;
       String materialId;
       // Only the first material's id is used; this throws if the array is empty.
       if (materials != null && (firstMaterial = materials.asArray().get(0)) != null) {

@@ -11,7 +11,7 @@ import app.innermodel.ModelBuilder2;
 
 import asset.AssetDescriptor2;
 
-import json.JsonParsers;
+import com.eclipsesource.json.Json;
 
 import params.AssetParameters;
 import params.SkyboxParameters;
@@ -58,6 +58,6 @@ public final class ModelDescriptorLoader extends AssetLoaderBase {
 
    @Override
    public Object readAsset(FileHandle handle, AssetParameters params) {
-      return JsonParsers.parse(handle.readString()).asObject();
+      return Json.parse(handle.readString()).asObject();
    }
 }

@@ -17,7 +17,7 @@ public final class CacheServiceCallbackStub extends CacheCallbackStub {
 
     @Override
     public final void onFinish() {
-        CacheServiceConnection.dispatch(this.connection, FinishEvent.INSTANCE);
+        CacheServiceConnection.dispatch(this.connection, HideSplashCallback.INSTANCE);
     }
 
     @Override
@@ -32,26 +32,26 @@ public final class CacheServiceCallbackStub extends CacheCallbackStub {
                 ? bundle.getSerializable("THROWABLE_KEY", Throwable.class)
                 : (Throwable) bundle.getSerializable("THROWABLE_KEY");
         // Fatal defaults to false when the key is absent; the throwable may be null.
-        CacheServiceConnection.dispatch(this.connection, new ThrowableEvent(bundle.getBoolean("IS_FATAL_KEY", false), throwable));
+        CacheServiceConnection.dispatch(this.connection, new ShowErrorCallback(bundle.getBoolean("IS_FATAL_KEY", false), throwable));
     }
 
     @Override
     public final void onComplete() {
-        CacheServiceConnection.dispatch(this.connection, CompleteEvent.INSTANCE);
+        CacheServiceConnection.dispatch(this.connection, ResetProgressCallback.INSTANCE);
     }
 
     @Override
     public final void onStart() {
-        CacheServiceConnection.dispatch(this.connection, StartEvent.INSTANCE);
+        CacheServiceConnection.dispatch(this.connection, ShowDownloadingCallback.INSTANCE);
     }
 
     @Override
     public final void onProgress(int progress, String title, String text) {
-        CacheServiceConnection.dispatch(this.connection, new ProgressEvent(title, text, progress));
+        CacheServiceConnection.dispatch(this.connection, new ShowProgressCallback(title, text, progress));
     }
 
     @Override
     public final void onError(int code, String title, String text) {
-        CacheServiceConnection.dispatch(this.connection, new ErrorEvent(title, text, code));
+        CacheServiceConnection.dispatch(this.connection, new ShowStatusCallback(title, text, code));
     }
 }

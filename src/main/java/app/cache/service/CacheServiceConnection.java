@@ -18,11 +18,11 @@ public final class CacheServiceConnection {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final android.support.v4.media.ServiceConnectionAdapter serviceConnection = new android.support.v4.media.ServiceConnectionAdapter(this, 1);
     public final CacheServiceCallbackStub callbackStub = new CacheServiceCallbackStub(this);
-    public ConnectionListener listener;
+    public CallbackScope listener;
 
     // Delivers the event to the listener on the main thread
     public static final void dispatch(CacheServiceConnection connection, Function1 event) {
-        final ConnectionListener listener = connection.listener;
+        final CallbackScope listener = connection.listener;
         if (listener == null) {
             return;
         }
@@ -31,7 +31,7 @@ public final class CacheServiceConnection {
         connection.handler.post(() -> event.invoke(listener));
     }
 
-    public static final ConnectionListener getListener(CacheServiceConnection connection) {
+    public static final CallbackScope getListener(CacheServiceConnection connection) {
         return connection.listener;
     }
 

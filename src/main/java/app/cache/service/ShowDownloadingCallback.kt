@@ -1,7 +1,6 @@
 package app.cache.service
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenPresenter
 import app.splashscreen.LoadTutorialGifAction
 import app.splashscreen.LoginState
 import app.splashscreen.SplashScreenScope
@@ -19,8 +18,8 @@ object ShowDownloadingCallback : (CallbackScope) -> Unit {
         }
         val presenter = scope.presenter
         // State is set before refresh so the refreshed screen shows DOWNLOADING.
-        SplashScreenPresenter.setState(presenter, LoginState.DOWNLOADING)
-        SplashScreenPresenter.refresh(presenter)
-        presenter.updateScroll(ScrollMode.ANIMATE)
+        presenter.state = LoginState.DOWNLOADING
+        presenter.refresh()
+        presenter.setScrollMode(ScrollMode.ANIMATE)
     }
 }

@@ -9,7 +9,7 @@ import app.database.tables.BaseTable;
 import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
 import app.model.furniture.ProductType;
-import app.util.Intrinsics;
+
 import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.enums.shades.ShadeOpacityStyle;
@@ -98,7 +98,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
         // the translated item.
         values.put(
                 "categories",
-                Intrinsics.parseList(jsonObject.getString("categories"))
+                xe.a_2.T(jsonObject.getString("categories"))
         );
 
         values.doubles.put(
@@ -168,7 +168,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
 
         values.put(
                 "config_choice",
-                Intrinsics.parseList(item.getNullableString("config_choice"))
+                xe.a_2.T(item.getNullableString("config_choice"))
         );
 
         values.doubles.put(
@@ -273,7 +273,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 ProductType.safeFromValue(jsonObject.getString("classifier")).serverValue
         );
 
-        AdapterHelpers.copyBoolean(
+        AdapterHelpers.putBooleanInMap(
                 jsonObject,
                 "is_modular",
                 false,
@@ -281,7 +281,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 "is_modular"
         );
 
-        AdapterHelpers.copyBoolean(
+        AdapterHelpers.putBooleanInMap(
                 jsonObject,
                 "is_empty",
                 false,
@@ -291,7 +291,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
 
         // Absent flags count as business items and, below, as visible in the recap, while modular
         // and empty default to false.
-        AdapterHelpers.copyBoolean(
+        AdapterHelpers.putBooleanInMap(
                 jsonObject,
                 "is_business_item",
                 true,
@@ -311,7 +311,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
                 )
         );
 
-        AdapterHelpers.copyBoolean(
+        AdapterHelpers.putBooleanInMap(
                 jsonObject,
                 "is_visible_in_recap",
                 true,

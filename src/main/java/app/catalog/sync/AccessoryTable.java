@@ -5,13 +5,11 @@ import androidx.annotation.Nullable;
 
 import app.cache.CacheManager;
 import io.reactivex.rxjava3.core.Flowable;
-import app.catalog.search.SearchableTable;
-import app.database.DatabaseManager;
+import app.datalayer.factory.CachedDataType;
 import query.JoinClause;
 import query.QueryBuilder;
 import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
-import app.datalayer.operator.MapOperator;
 import app.schema.AccessoryQueries;
 import kotlin.collections.EmptyList;
 
@@ -24,10 +22,10 @@ import java.util.List;
  * Owns the "accessories" table and its "accessories_cc_search" side table, which links an
  * accessory id to one config choice value so searches can filter on it through a join.
  */
-public final class AccessoryTable extends BaseTable implements SearchableTable {
+public final class AccessoryTable extends BaseTable {
 
-    public AccessoryTable(DatabaseManager databaseManager, CacheManager cacheManager) {
-        super(databaseManager, cacheManager);
+    public AccessoryTable(CacheManager cacheManager, CachedDataType dataLayerType) {
+        super(cacheManager, dataLayerType);
     }
 
     /**
@@ -97,7 +95,7 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
                         " )"
         );
 
-        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.byCatalogId);
 
         ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE accessories_cc_search" +
@@ -107,7 +105,7 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
                         ");"
         );
 
-        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.QUERY_CREATE_INDEX_BY_CONFIG_CHOICE);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryQueries.searchByConfigChoice);
     }
 
     @NonNull
@@ -118,7 +116,7 @@ public final class AccessoryTable extends BaseTable implements SearchableTable {
     ) {
         // Each synced JSON object passes through AccessoryMapper to become a change for this
         // table.
-        return new MapOperator(content, AccessoryMapper.INSTANCE, 0);
+        return content.map(AccessoryMapper.INSTANCE);
     }
 
     @NonNull

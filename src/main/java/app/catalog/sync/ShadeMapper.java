@@ -9,7 +9,7 @@ import app.database.tables.BaseTable;
 import app.database.tables.ProductDataFactory;
 import app.database.tables.TranslatedItemData;
 import app.model.furniture.ShadeType;
-import app.util.Intrinsics;
+
 import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 
@@ -88,7 +88,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
 
         values.put(
                 "config_choice",
-                Intrinsics.parseList(
+                xe.a_2.T(
                         item.getNullableString("config_choice")
                 )
         );
@@ -111,7 +111,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
         // Categories are read from the translated item, not the raw JSON.
         values.put(
                 "categories",
-                Intrinsics.parseList(
+                xe.a_2.T(
                         item.getNullableString("categories")
                 )
         );
@@ -148,7 +148,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
                 item.getNullableString("reference_pattern")
         );
 
-        AdapterHelpers.copyBoolean(
+        AdapterHelpers.putBooleanInMap(
                 jsonObject,
                 "is_visible_in_recap",
                 true,

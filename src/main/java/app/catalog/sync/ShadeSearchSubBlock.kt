@@ -2,7 +2,7 @@ package app.catalog.sync
 
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch.ShadeSearchOutput
 import query.QueryBuilder
-import app.query.SearchClause
+import query.SearchClause
 
 internal class ShadeSearchSubBlock(private val output: ShadeSearchOutput) : (QueryBuilder) -> Unit {
     override fun invoke(builder: QueryBuilder) {

@@ -7,11 +7,10 @@ import androidx.annotation.Nullable;
 
 import app.cache.CacheManager;
 import io.reactivex.rxjava3.core.Flowable;
-import app.catalog.search.CartController2;
-import app.catalog.search.RequestType;
-import app.database.DatabaseManager;
+import query.QueryMode;
+import app.datalayer.factory.CachedDataType;
 import query.ColumnType;
-import app.database.query.ComparisonOperator;
+import query.Operator;
 import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
@@ -19,12 +18,10 @@ import query.SortOrder;
 import app.database.tables.BaseTable;
 import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
-import app.datalayer.operator.MapOperator;
 import app.schema.ShadeQueries;
 import kotlin.collections.EmptyList;
 import app.dbutil.CollectionUtils;
 import kotlin.jvm.functions.Function1;
-import app.util.text.StringSplitter;
 
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.interfaces.Taggable;
@@ -40,10 +37,10 @@ import java.util.List;
  * Owns the "shades" table, its "shades_cc_search" side table and the TempShadeTagLinks work table
  * that search() rebuilds, and builds the shade search queries.
  */
-public final class ShadeTable extends BaseTable implements CartController2 {
+public final class ShadeTable extends BaseTable {
 
-    public ShadeTable(DatabaseManager databaseManager, CacheManager cacheManager) {
-        super(databaseManager, cacheManager);
+    public ShadeTable(CacheManager cacheManager, CachedDataType dataLayerType) {
+        super(cacheManager, dataLayerType);
     }
 
     @Override
@@ -76,7 +73,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         " )"
         );
 
-        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.QUERY_CREATE_INDEX_BY_CATALOG_ID);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.byCatalogId);
 
         ((DatabaseStatement) getDatabase()).execSql(
                 "CREATE TABLE shades_cc_search" +
@@ -86,7 +83,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         ");"
         );
 
-        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.QUERY_CREATE_CC_INDEX);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeQueries.searchByConfigChoice);
 
         // Temporary table filled by search() with the shades matching each tag group
         ((DatabaseStatement) getDatabase()).execSql(
@@ -109,7 +106,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             @NonNull final ApiCall call,
             @NonNull final Flowable content
     ) {
-        return new MapOperator(content, ShadeMapper.INSTANCE, 0);
+        return content.map(ShadeMapper.INSTANCE);
     }
 
     @NonNull
@@ -149,7 +146,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             @NonNull final Configuration target,
             @NonNull final PartInstance instance,
             @NonNull final ShadeSearch.ShadeSearchOutput shadeSearch,
-            @NonNull final RequestType requestType,
+            @NonNull final QueryMode requestType,
             @NonNull final SortingOrder sorting
     ) {
         // Tag matching is staged in TempShadeTagLinks. Each tag group adds its matching shade ids,
@@ -174,8 +171,8 @@ public final class ShadeTable extends BaseTable implements CartController2 {
                         "taggable_id"
                 );
 
-                // Default-argument call: mask 2 with a placeholder flag
-                final QueryBuilder aliasedQuery = QueryBuilder.aliased(tagQueryBuilder, i, false, 2, null);
+                // The group index is selected as a constant column, the category of the staged row
+                final QueryBuilder aliasedQuery = tagQueryBuilder.selectValue(i, false);
 
                 aliasedQuery.from("tag_links");
 
@@ -267,7 +264,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             subQueryBuilder.whereColumn(
                     "shade_cat_links",
                     "part_id",
-                    ComparisonOperator.EQUAL,
+                    Operator.EQUAL,
                     "shades",
                     "_id"
             );
@@ -309,7 +306,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             subQueryBuilder.whereColumn(
                     "TempShadeTagLinks",
                     "shade_id",
-                    ComparisonOperator.EQUAL,
+                    Operator.EQUAL,
                     "shades",
                     "_id"
             );
@@ -320,7 +317,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             );
 
             subQueryBuilder.havingCount(
-                    ComparisonOperator.MORE_OR_EQUAL,
+                    Operator.MORE_OR_EQUAL,
                     shadeSearch.tags().size()
             );
 
@@ -329,33 +326,14 @@ public final class ShadeTable extends BaseTable implements CartController2 {
 
         if (shadeSearch.hasText()) {
 
-            // The text conditions are built on a separate builder and spliced into this query's
-            // SQL by hand.
+            // The text conditions are built on a separate builder and added to this query as one
+            // condition.
             final Function1 sbBlock = new ShadeSearchSubBlock(shadeSearch);
-
-            // The connector depends on whether a WHERE already exists. hasWhere is set afterwards
-            // so later where calls keep using AND.
-            final String connector = queryBuilder.hasWhere ? " AND" : " WHERE";
-
-            final StringBuilder sqlBuilder = queryBuilder.sqlBuilder
-                    .append(connector)
-                    .append("(");
 
             final QueryBuilder subQueryBuilder = QueryFactory.create(100);
             sbBlock.invoke(subQueryBuilder);
 
-            // The text conditions are appended without the sub-builder's own WHERE keyword
-            sqlBuilder
-                    .append(
-                            StringSplitter.removeKeyword(
-                                    "WHERE",
-                                    StringSplitter.trimmed(subQueryBuilder.toString())
-                                            .toString()
-                            )
-                    )
-                    .append(")");
-
-            queryBuilder.hasWhere = true;
+            queryBuilder.whereAll(subQueryBuilder);
         }
 
         if (id != null)
@@ -369,7 +347,7 @@ public final class ShadeTable extends BaseTable implements CartController2 {
             );
 
         // A count query returns one row, so no ordering is added for it.
-        if (requestType != RequestType.FOR_COUNT) {
+        if (requestType != QueryMode.FOR_COUNT) {
             switch (sorting) {
                 case NAME_ASC:
                     queryBuilder.orderBy(

@@ -21,7 +21,7 @@ internal class CatalogChildrenUpdate(
   override fun invoke(h: CatalogRecyclerHost) {
 
     var refresh =
-        BaseActivity.shouldRefresh(NavigationScreen.CATEGORY_CHILDREN, screens = *updateViews)
+        BaseActivity.shouldRefresh(NavigationScreen.CATEGORY_CHILDREN, refreshables = *updateViews)
     // With no screens listed, the reload happens only when the adapter holds nothing yet.
     if (refresh && updateViews.isEmpty()) {
       refresh = fragment.mAdapter.isEmpty
@@ -55,7 +55,7 @@ internal class CatalogChildrenUpdate(
           )
     }
     // Bookmark changes only redraw the existing rows, with no reload.
-    if (BaseActivity.shouldRefresh(NavigationScreen.BOOKMARKS, screens = *updateViews))
+    if (BaseActivity.shouldRefresh(NavigationScreen.BOOKMARKS, refreshables = *updateViews))
         fragment.mAdapter.notifyAllChanged()
   }
 }

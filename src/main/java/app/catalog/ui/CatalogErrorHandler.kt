@@ -2,7 +2,7 @@ package app.catalog.ui
 
 import io.reactivex.rxjava3.functions.Consumer
 import app.message.ErrorCategoryContext
-import app.message.ErrorDetails
+import app.message.ErrorEvent
 import app.message.ErrorMapper
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
@@ -17,11 +17,11 @@ internal class CatalogErrorHandler(
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         val host = fragment.onError
-        val details: ErrorDetails = ErrorMapper.from(e).details
+        val details: ErrorEvent = ErrorMapper.map(e).message
         // The mapped message is replaced, so the user always sees the generic error text.
         details.message = context.getString(R.string.error_generic)
         // The current category is added as context; it may be null.
-        ErrorMapper.addContext(ErrorCategoryContext(fragment.categoryState.category))
-        (host as BaseActivity).showError(details)
+        ErrorMapper.register(ErrorCategoryContext(fragment.categoryState.category))
+        (host as BaseActivity).onError(details)
     }
 }

@@ -1,9 +1,9 @@
 package app.catalog.ui
 
+import app.screen.FragmentUtils
 import android.os.Bundle
 import app.configurator.CatalogViewMode
 import app.screen.DrawerMode
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 
@@ -18,7 +18,7 @@ internal object CatalogFragmentFactory {
         itemsToDisplay: CatalogItem,
     ): CatalogFragment = CatalogFragment().also { fragment ->
         Bundle().let { bundle ->
-            BaseFragment.setNavigationArguments(
+            FragmentUtils.setNavigationArguments(
                 bundle,
                 if (targetController.isInDrawer) DrawerMode.DRAWER else DrawerMode.NORMAL,
                 targetController,

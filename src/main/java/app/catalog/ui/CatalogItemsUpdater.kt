@@ -25,7 +25,7 @@ internal class CatalogItemsUpdater(
         val parametric = fragment.parametricController as CatalogParametricController
         if (parametric.displayMode === CatalogDisplayMode.FULLSCREEN) {
             // In fullscreen, a spacer of bar height is added even when the list is empty.
-            val visiblePadding = (fragment.onError as BaseActivity).barHeight()
+            val visiblePadding = (fragment.requireActivity() as BaseActivity).topOffset()
             items += CategoryChildAdapterItem(
                 fragment.mAdapter,
                 false,

@@ -25,7 +25,7 @@ internal class CatalogNavigationHolder(
      */
     private val partChooser: Boolean = wrapHeight
     private val buttonsByTab: HashMap<CatalogTab, View> = HashMap()
-    private val navigationView: ConfiguratorTitleHolder by lazy(TopBarViewFactory(this))
+    internal val navigationView: ConfiguratorTitleHolder by lazy(TopBarViewFactory(this))
     private val secondaryView: View by lazy(MultiCatalogContainerLookup(this))
     private val primaryView: View by lazy(MultiCatalogButtonsContainerLookup(this))
     private val buttons by lazy(MultiCatalogButtonsLookup(this))
@@ -94,7 +94,7 @@ internal class CatalogNavigationHolder(
         }
         // Layout parameters are set before the bar restores its own state and becomes active.
         navigationView.restoreState(bundle)
-        navigationView.isActive = true
+        navigationView.setActive(true)
 
         val backgroundResId =
             if (partChooser) R.color.part_chooser_background else R.color.background
@@ -104,7 +104,7 @@ internal class CatalogNavigationHolder(
         // The close button is tinted with the same colour as the bar background so it blends in.
         val closeButton = navigationView.closeButton
         if (closeButton is TintableView) {
-            closeButton.backgroundTint = AppCompatResources.getColorStateList(
+            closeButton.backgroundTintList = AppCompatResources.getColorStateList(
                 navigationView.context,
                 backgroundResId
             )

@@ -70,7 +70,7 @@ internal class CatalogRecyclerConfigurator(
         }
         multiColumns.emptyView = emptyView
         // Kept in the fragment's layouts list so it can be reached later.
-        fragment.layouts.add(multiColumns)
+        fragment.disposables.add(multiColumns)
         multiColumns.attach()
 
         // Runs at once rather than tied to scrolling.

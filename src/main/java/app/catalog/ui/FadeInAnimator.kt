@@ -2,7 +2,7 @@ package app.catalog.ui
 
 import app.ui3.ConfiguratorMenu
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -13,12 +13,12 @@ class FadeInAnimator(
 ) : (ConfiguratorMenu) -> Unit {
     override fun invoke(menu: ConfiguratorMenu) {
         val animator =
-            ViewAnimator.createAnimation(
+            ViewAnimations.createAnimation(
                 recyclerView,
                 TransitionType.ALPHA_IN,
             )
         // Waits 100 ms before the fade starts.
-        animator.startDelay = ANIM_START_DELAY
+        animator.delay = ANIM_START_DELAY
         animator.start()
     }
 

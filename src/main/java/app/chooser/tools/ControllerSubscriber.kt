@@ -3,7 +3,7 @@ package app.chooser.tools
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import app.configurator4.ConfigurationsByIdAction
 import io.reactivex.rxjava3.core.Single
-import app.visualization.Controller
+import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.toolbox.ToolboxRequest
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -17,16 +17,16 @@ internal class ControllerSubscriber(
     private val container: Chooser_Container,
     private val target: ToolboxRequest,
     private val animated: Boolean,
-) : () -> ConsumerPair<Controller, Throwable> {
-    override fun invoke(): ConsumerPair<Controller, Throwable> =
+) : () -> ConsumerPair<ConfiguratorPresenter, Throwable> {
+    override fun invoke(): ConsumerPair<ConfiguratorPresenter, Throwable> =
         (
-            (AppContext.presenter<Controller>())
+            (AppContext.presenter<ConfiguratorPresenter>())
                 .dispatcher
                 .query(
                     ConfigurationsByIdAction(
                         target,
                     ),
-                ) as Single<Controller>?
+                ) as Single<ConfiguratorPresenter>?
                 ?: Single.error(
                     IllegalStateException("No controller available"),
                 )

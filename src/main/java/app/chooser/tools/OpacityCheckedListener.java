@@ -7,7 +7,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ModelEventHandler;
 import app.loading.ProjectContentDefaults;
 import app.loading.ProjectContentObserver;
-import app.loading.ProjectState;
+import state.StateStore;
 import app.core.AppComponents;
 import app.context.AppContext;
 
@@ -31,7 +31,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         AppComponents.INSTANCE.getClass();
-        final ProjectState projectState = ((ConfiguratorPresenter) (Object) AppContext.presenter()).projectStateStore;
+        final StateStore projectState = ((ConfiguratorPresenter) (Object) AppContext.presenter()).projectStateStore;
         final Configuration configuration = projectState.selection.findConfiguration(lnid);
         // If no configuration matches lnid, nothing changes and no command runs.
         if (configuration != null) {
@@ -41,7 +41,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
             final androidx.media3.common.f_2 callback = new androidx.media3.common.f_2(0);
             final ModelEventHandler modelEventHandler = (ModelEventHandler) observer;
             modelEventHandler.getClass();
-            final ProjectState projectStateStore = modelEventHandler.controller.projectStateStore;
+            final StateStore projectStateStore = modelEventHandler.controller.projectStateStore;
             final Configuration findConfiguration = projectStateStore.selection.findConfiguration(lnid);
             boolean opaque = true;
             // Counts as opaque only when the configuration is found again and reports opaque. A

@@ -5,11 +5,10 @@ import androidx.annotation.Nullable;
 import app.cache.CacheManager;
 import app.cache.CacheTable;
 import kotlin.collections.EmptyList;
-import app.completable.FurnitureFilter;
 import app.database.DatabaseConnection;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
-import app.reactive.SingleSource;
+import io.reactivex.rxjava3.core.Completable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
@@ -46,29 +45,26 @@ public abstract class BaseTable implements CacheTable {
     }
 
     @NonNull
-    @Override
-    public SingleSource buildSimplePipeline(
+    public Completable buildSimplePipeline(
         @NonNull ApiMode mode,
         @NonNull LinkedHashMap spec
     ) {
-        return FurnitureFilter.INSTANCE;
+        return Completable.complete();
     }
 
     @NonNull
-    @Override
     public List transformList(
         @NonNull final List flowableList
     ) {
         return EmptyList.INSTANCE;
     }
 
-    @Override
-    public SingleSource buildPipeline(
+    public Completable buildPipeline(
         @NonNull final ApiMode mode,
         final boolean expectsCatalogId,
         @NonNull final LinkedHashMap spec
     ) {
-        return FurnitureFilter.INSTANCE;
+        return Completable.complete();
     }
 
     @NonNull

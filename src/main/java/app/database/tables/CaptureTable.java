@@ -5,11 +5,10 @@ import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import app.database.DatabaseConnection;
-import operators.MapOperator;
 import query.ColumnType;
 import query.JoinClause;
 import query.QueryBuilder;
@@ -34,14 +33,14 @@ public final class CaptureTable extends BaseTable {
 
     @Override
     public final List<Pair2<String, String>> getLinks() {
-        return EmptyItems.INSTANCE;
+        return EmptyList.INSTANCE;
     }
 
     @Override
     public final Flowable wrapContent(ApiCall apiCall, Flowable apiData) {
         Intrinsics.checkNotNullParameter(apiCall, "call");
         Intrinsics.checkNotNullParameter(apiData, "content");
-        return new MapOperator(apiData, CaptureMapper.INSTANCE, 0);
+        return apiData.map(CaptureMapper.INSTANCE);
     }
 
     @Override
@@ -74,7 +73,7 @@ public final class CaptureTable extends BaseTable {
         if (parentFilterIds != null) {
             mainQuery.select("category_capture_links", false, "category_id");
         } else {
-            QueryBuilder.applyIdFilter$default(mainQuery, -1L, false, 2, null);
+            mainQuery.selectValue(-1L, false);
         }
         mainQuery.from("server_captures");
         // An empty set still joins, and then applies an IN filter with no ids.
@@ -104,7 +103,7 @@ public final class CaptureTable extends BaseTable {
         }
         // The types follow the select order: the server_captures columns in table order, then one
         // trailing LONG. Changing the table in create requires updating this list.
-        DatabaseCursor results = ((DatabaseStatement) getDatabase()).query(
+        DatabaseCursor results = ((DatabaseStatement) getDatabase()).rawQuery(
                 mainQuery.toString(),
                 ColumnType.LONG,
                 ColumnType.STRING,

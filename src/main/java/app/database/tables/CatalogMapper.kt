@@ -1,16 +1,17 @@
 package app.database.tables
 
 import app.cache.CacheType
+import app.database4.DatabaseStatement
 import query.ColumnType
 import app.sync.ContentValuesBuilder
 import app.sync.JsonObjectReader
 import query.QueryFactory
 import app.sync.TableChange
-import app.datalayer.cached.LangData
+import app.catalog2.LangData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.database.tables.LangTable
-import app.functional.Function
+import io.reactivex.rxjava3.functions.Function
 import app.util2.PhotoFitStyle
 import com.google.common.base.Joiner
 import com.talrerel.osmose.android.adapters.AdapterHelpers
@@ -44,29 +45,29 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         // Resolves the default language id to its code through the language cache; it stays null
         // when the JSON has no default language or the id matches no row.
         val languageISO639_1: String? = if (languageId == null) null else {
-            val languageData = DataLayer.instance()!!.getCachedData(CachedDataType.LANGS) as LangData
-            val languageCache = languageData.dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
+            val languageData = DataLayer.instance!!.getData(CachedDataType.LANGS) as LangData
+            val languageCache = languageData.dataLayer.database.cacheManager.getCache(CacheType.LANGS) as LangTable
             val wantedIds: Set<Long> = setOf(languageId)
             languageCache.queryByIds(wantedIds).use { cursor ->
                 if (cursor.moveToNext()) { cursor.getString(1) } else null
             }
         }
-        val languageInfoData = DataLayer.instance()!!.getCachedData(CachedDataType.LANGS) as LangData
+        val languageInfoData = DataLayer.instance!!.getData(CachedDataType.LANGS) as LangData
         // Keeps insertion order and drops duplicate language ids, so each id is queried once while
         // languageLinks keeps every link row.
         val mLanguageIds: MutableSet<Long> = LinkedHashSet()
         val languageLinks = ArrayList<Pair<Long?, Long?>>()
         val dataLayer = languageInfoData.dataLayer
         // Language links (lang_id, fallback_lang_id) of this catalog
-        val linksCache = dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
-        val database = linksCache.database()
+        val linksCache = dataLayer.database.cacheManager.getCache(CacheType.LANGS) as LangTable
+        val database = linksCache.database as DatabaseStatement
         val queryBuilder = QueryFactory.create(100)
         queryBuilder.select("catalog_lang_links", true, "lang_id", "fallback_lang_id")
         queryBuilder.from("catalog_lang_links")
         queryBuilder.whereEqualsId(catalogId, "catalog_lang_links", "catalog_id")
         val sql = queryBuilder.toString()
         // Each row is read as two longs: lang_id, then fallback_lang_id.
-        database.rawQuery(sql, arrayOf(ColumnType.LONG, ColumnType.LONG)).use { cursor ->
+        database.rawQuery(sql, ColumnType.LONG, ColumnType.LONG).use { cursor ->
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(0)
                 // A null lang_id is kept in languageLinks but never queried for a code.
@@ -75,10 +76,10 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
             }
         }
         val idsToLangs: MutableMap<Long, String> = LinkedHashMap()
-        val langsCache = dataLayer.cacheManagerProvider.get().getCache(CacheType.LANGS) as LangTable
+        val langsCache = dataLayer.database.cacheManager.getCache(CacheType.LANGS) as LangTable
         langsCache.queryByIds(mLanguageIds).use { cursor ->
             while (cursor.moveToNext()) {
-                idsToLangs[cursor.getLongValue(0)] = cursor.getStringValue(1)
+                idsToLangs[cursor.getLong(0)] = cursor.getString(1)
             }
         }
         // One entry per link row in query order; a link whose language id is absent from
@@ -90,8 +91,8 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
             availableLanguages.add(TranslationAvailableLanguage(isoCode, link.first, link.second))
         }
 
-        val userInfosData = DataLayer.userInfosData()
-        userInfosData.ensureLoaded()
+        val userInfosData = DataLayer.userInfosData
+        userInfosData.refresh()
         val userInfo: UserInfo? = userInfosData.userInfo
         val languageCode: String? = userInfo?.languageCode
         // An absent user language code is passed as an empty string rather than null.
@@ -113,7 +114,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         val newTabs: MutableList<String> = ArrayList()
         // Unknown tab values are skipped, so only recognised tabs appear, in server order, joined
         // by commas; an empty array stores an empty string.
-        for (tabValue in json.getArray("furniture_description_tabs")) {
+        for (tabValue in json.getList<String>("furniture_description_tabs")) {
             try {
                 val tab: String = FurnitureDescTabs.ServerTabs.safeFromValue(tabValue).serverValue()
                 newTabs.add(tab)
@@ -197,7 +198,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         builder.ids.put("secondary_category", json.getLong("secondary_category_id"))
         builder.booleans.put("datasheet", json.getBoolean("datasheet", false))
 
-        AdapterHelpers.putFromKey(json, "extended_cells", false, builder.booleans, "extended_cells")
+        AdapterHelpers.putBooleanInMap(json, "extended_cells", false, builder.booleans, "extended_cells")
         jsonAtLanguage.keyToSearch =
                 "price_coefficient"
         val priceJson: JsonObjectReader? = jsonAtLanguage.jsonOrNull
@@ -205,16 +206,16 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         val remisePercentage =
             priceJson?.getDecimal(jsonAtLanguage.keyToSearch)?.toDouble() ?: 1.0
         builder.doubles.put("price_coefficient", remisePercentage)
-        builder.put("option_string_1", json.getNullableString("option_string_1"))
-        builder.put("option_string_2", json.getNullableString("option_string_2"))
-        builder.put("option_string_3", json.getNullableString("option_string_3"))
-        builder.put("option_string_4", json.getNullableString("option_string_4"))
-        builder.put("option_string_5", json.getNullableString("option_string_5"))
-        builder.put("option_number_1", json.getNullableString("option_number_1"))
-        builder.put("option_number_2", json.getNullableString("option_number_2"))
-        builder.put("option_number_3", json.getNullableString("option_number_3"))
-        builder.put("option_number_4", json.getNullableString("option_number_4"))
-        builder.put("option_number_5", json.getNullableString("option_number_5"))
+        builder.put("option_string_1", json.getString("option_string_1"))
+        builder.put("option_string_2", json.getString("option_string_2"))
+        builder.put("option_string_3", json.getString("option_string_3"))
+        builder.put("option_string_4", json.getString("option_string_4"))
+        builder.put("option_string_5", json.getString("option_string_5"))
+        builder.put("option_number_1", json.getString("option_number_1"))
+        builder.put("option_number_2", json.getString("option_number_2"))
+        builder.put("option_number_3", json.getString("option_number_3"))
+        builder.put("option_number_4", json.getString("option_number_4"))
+        builder.put("option_number_5", json.getString("option_number_5"))
 
         // Depth
         builder.doubles.put("parametric_depth_default", json.getDouble("parametric_depth_default"))
@@ -291,15 +292,15 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         )
 
         // Search
-        AdapterHelpers.putFromKey(json, "x_search_enabled", false, builder.booleans, "x_search_enabled")
+        AdapterHelpers.putBooleanInMap(json, "x_search_enabled", false, builder.booleans, "x_search_enabled")
         builder.put("x_search_name", jsonAtLanguage.getNullableString("x_search_name"))
-        AdapterHelpers.putFromKey(json, "y_search_enabled", false, builder.booleans, "y_search_enabled")
+        AdapterHelpers.putBooleanInMap(json, "y_search_enabled", false, builder.booleans, "y_search_enabled")
         builder.put("y_search_name", jsonAtLanguage.getNullableString("y_search_name"))
-        AdapterHelpers.putFromKey(json, "z_search_enabled", false, builder.booleans, "z_search_enabled")
+        AdapterHelpers.putBooleanInMap(json, "z_search_enabled", false, builder.booleans, "z_search_enabled")
         builder.put("z_search_name", jsonAtLanguage.getNullableString("z_search_name"))
-        AdapterHelpers.putFromKey(json, "name_search_enabled", false, builder.booleans, "name_search_enabled")
+        AdapterHelpers.putBooleanInMap(json, "name_search_enabled", false, builder.booleans, "name_search_enabled")
         builder.put("name_search_name", jsonAtLanguage.getNullableString("name_search_name"))
-        AdapterHelpers.putFromKey(
+        AdapterHelpers.putBooleanInMap(
             json,
             "reference_search_enabled",
             false,
@@ -310,7 +311,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
             "reference_search_name",
             jsonAtLanguage.getNullableString("reference_search_name")
         )
-        AdapterHelpers.putFromKey(
+        AdapterHelpers.putBooleanInMap(
             json,
             "collection_search_enabled",
             false,
@@ -321,7 +322,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
             "collection_search_name",
             jsonAtLanguage.getNullableString("collection_search_name")
         )
-        AdapterHelpers.putFromKey(
+        AdapterHelpers.putBooleanInMap(
             json,
             "provider_search_enabled",
             false,
@@ -352,7 +353,7 @@ object CatalogMapper : Function<JsonObjectReader, TableChange> {
         builder.put("ecot_m", TaxMode.fromValue(json.getBoolean("is_ecotax_stored_with_taxes", true)).serverValue)
         builder.put("ecom_m", TaxMode.fromValue(json.getBoolean("is_ecomobilier_stored_with_taxes", true)).serverValue)
         builder.booleans.put("i_et_i_i_p", json.getBoolean("is_ecotax_included_in_price", true))
-        AdapterHelpers.putFromKey(json, "is_ecomobilier_included_in_price", true, builder.booleans, "i_em_i_i_p")
+        AdapterHelpers.putBooleanInMap(json, "is_ecomobilier_included_in_price", true, builder.booleans, "i_em_i_i_p")
         // VAT keeps the configured default unless the JSON supplies a decimal value.
         var vatToConfigure: Double = ConfigurationPrices.DEFAULT_VAT.toDouble()
         // Reassigning keyToSearch changes which key jsonOrNull resolves, so it must precede the

@@ -5,12 +5,9 @@ import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
-import collections.EmptyItems;
+import kotlin.collections.EmptyList;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
-import contracts.CategoryType;
-import contracts.TableContract;
 import app.database.DatabaseConnection;
-import operators.MapOperator;
 import query.ColumnType;
 import query.JoinClause;
 import query.QueryBuilder;
@@ -23,7 +20,7 @@ import java.util.List;
 /**
  * Table of synced catalogs, with nothing linking to it.
  */
-public final class CatalogTable extends BaseTable implements TableContract {
+public final class CatalogTable extends BaseTable {
 
   /**
    * Column order here must match the ColumnType list in buildSelectQuery, because the cursor reads
@@ -40,7 +37,7 @@ public final class CatalogTable extends BaseTable implements TableContract {
 
   @Override
   public final List<Pair2<String, String>> getLinks() {
-    return EmptyItems.INSTANCE;
+    return EmptyList.INSTANCE;
   }
 
   @Override
@@ -48,7 +45,7 @@ public final class CatalogTable extends BaseTable implements TableContract {
     Intrinsics.checkNotNullParameter(apiCall, "call");
     Intrinsics.checkNotNullParameter(apiData, "content");
     // Every API call type is mapped the same way through CatalogMapper.
-    return new MapOperator(apiData, CatalogMapper.INSTANCE, 0);
+    return apiData.map(CatalogMapper.INSTANCE);
   }
 
   @Override

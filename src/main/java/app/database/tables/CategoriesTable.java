@@ -12,7 +12,6 @@ import app.datalayer.factory.CachedDataType;
 import app.hbm.HbmCategoryMapper;
 import app.hbm.HbmCategorySync;
 import app.hbm.HbmTranslationMapper;
-import app.operators.MapOperator;
 import app.reactive.SingleSource;
 import io.reactivex.rxjava3.core.Flowable;
 import app.schema.CategoryQueries;
@@ -116,14 +115,14 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
             // Each API source has its own mapper; the translations source reads the database, so
             // that table must already exist.
             case TALREREL:
-                return new MapOperator(data, CategoryMapper.instance, 0);
+                return data.map(CategoryMapper.instance);
             case HBM_CATEGORIES:
                 // The sync counter is reset under its lock before a new category sync starts
                 // mapping.
                 synchronized (HbmCategorySync.LOCK) {
                     HbmCategorySync.syncCounter = 0;
                 }
-                return new MapOperator(data, HbmCategoryMapper.instance, 0);
+                return data.map(HbmCategoryMapper.instance);
             case HBM_CATEGORIES_TRANSLATIONS:
                 // Translations can yield many changes per item, so they are flat-mapped with the
                 // shared buffer size.

@@ -1,10 +1,10 @@
 package app.database.tables
 
 import query.JoinClause
-import app.database.query.JoinConditions
+import query.JoinConditions
 import query.QueryBuilder
 import query.QueryFactory
-import app.database.query.QueryOperator
+import query.Operator
 import app.util2.Pair2
 
 object DocumentQueries {
@@ -26,10 +26,10 @@ object DocumentQueries {
             )
             val joinConditions = JoinConditions(false)
             // The join keeps a photo only when its fileable type is in the allowed set.
-            joinConditions.addCondition("documents2", "file_type", QueryOperator.EQUAL, "photo")
-            val fileableConditions = Pair2<QueryOperator,
+            joinConditions.addCondition("documents2", "file_type", Operator.EQUAL, "photo")
+            val fileableConditions = Pair2<Operator,
                 Pair2<String, Set<String>>>(
-                QueryOperator.EQUAL,
+                Operator.EQUAL,
                 Pair2(
                     /* columnReference = */
                     QueryBuilder.appendColumn(StringBuilder(16), "documents2", "fileable_type").toString(),
@@ -38,7 +38,7 @@ object DocumentQueries {
             )
             joinConditions.conditions.add(fileableConditions)
             val orJoinConditions = JoinConditions(false)
-            orJoinConditions.addCondition("documents2", "file_type", QueryOperator.NOTEQUAL, "photo")
+            orJoinConditions.addCondition("documents2", "file_type", Operator.NOTEQUAL, "photo")
             // The OR group lets every document that is not a photo pass the join.
             joinConditions.orGroups.add(orJoinConditions)
             whereJoin.conditions.add(joinConditions)
@@ -57,7 +57,7 @@ object DocumentQueries {
         queryBuilder.whereOperator(
             "documents",
             "fileable_type",
-            QueryOperator.NOTEQUAL,
+            Operator.NOTEQUAL,
             QueryFactory.literal("photoversion")
         )
     }

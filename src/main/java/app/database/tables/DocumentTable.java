@@ -18,10 +18,9 @@ import app.records.CursorDocumentMapper;
 import app.schema.DocumentQueries;
 import app.schema.TempDocumentQueries;
 import query.ColumnType;
-import app.sql.Operator;
+import query.Operator;
 import query.QueryBuilder;
 import query.QueryFactory;
-import app.tableops.DatabaseTable;
 import app.tableops.TableQueries;
 import app.ui2.MultiCaseRunnable;
 
@@ -34,8 +33,7 @@ import java.util.List;
  * Table of downloadable documents, which also manages the documents_temp backup table and the
  * files kept on disk.
  */
-public final class DocumentTable extends BaseTable implements DatabaseTable {
-    public static final DocumentTableCompanion Companion = new DocumentTableCompanion( null );
+public final class DocumentTable extends BaseTable {
     public static final String[] columnNames;
     public static final ColumnType[] columnTypes;
 
@@ -43,11 +41,11 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
     public static final DatabaseCursor queryDocuments( DocumentTable table, kotlin.jvm.functions.Function2 queryCustomizer ) {
         final QueryBuilder mainQuery = QueryFactory.create( 200 );
         mainQuery.select( "m", true, "fileable_id", "fileable_type", "file_type" );
-        mainQuery.alias( "m" );
+        mainQuery.from( "documents AS m" );
         final QueryBuilder query = (QueryBuilder) queryCustomizer.invoke( mainQuery, "m" );
         final QueryBuilder duplicates = QueryFactory.create( 80 );
         duplicates.select( "s", false, "_id" );
-        duplicates.alias( "s" );
+        duplicates.from( "documents AS s" );
         final Operator equal = Operator.EQUAL;
         duplicates.whereColumn( "s", "file_type", equal, "m", "file_type" );
         duplicates.whereColumn( "s", "fileable_type", equal, "m", "fileable_type" );
@@ -57,7 +55,14 @@ public final class DocumentTable extends BaseTable implements DatabaseTable {
         duplicates.whereColumn( "s", "_id", Operator.NOTEQUAL, "m", "_id" );
         query.whereSubquery( duplicates );
         // The result types must follow the select order: fileable_id, fileable_type, file_type.
-        return ( (DatabaseStatement) table.getDatabase() ).query( query.toString(), new ColumnType[]{ColumnType.LONG, ColumnType.STRING, ColumnType.STRING} );
+        return ( (DatabaseStatement) table.getDatabase() ).rawQuery( query.toString(), new ColumnType[]{ColumnType.LONG, ColumnType.STRING, ColumnType.STRING} );
+    }
+
+    /**
+     * See {@link #queryDocuments(DocumentTable, kotlin.jvm.functions.Function2)}.
+     */
+    public final DatabaseCursor queryDocuments( kotlin.jvm.functions.Function2 queryCustomizer ) {
+        return queryDocuments( this, queryCustomizer );
     }
 
     public static final String[] getColumnNames() {

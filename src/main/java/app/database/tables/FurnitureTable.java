@@ -14,7 +14,6 @@ import deferred.DeferredSource;
 import emitters.DatabaseEmitter;
 import filters.ApiCallFilter;
 import app.dbutil.CollectionUtils;
-import operators.MapOperator;
 import query.ComparisonOperator;
 import query.FilterBuilder;
 import kotlin.jvm.internal.Intrinsics;
@@ -81,7 +80,7 @@ public final class FurnitureTable extends BaseTable {
             Flowable.bufferSize());
       // Snapshot content is filtered against the call before it is applied.
       case SNAPSHOT:
-        return new MapOperator(apiData, new ApiCallFilter(apiCall), 0);
+        return apiData.map(new ApiCallFilter(apiCall));
       // Deletion ignores the incoming content and emits from the database instead, buffering the
       // output.
       case DELETION:

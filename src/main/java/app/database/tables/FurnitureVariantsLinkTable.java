@@ -7,7 +7,6 @@ import kotlin.collections.EmptyList;
 import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.operators.MapOperator;
 import io.reactivex.rxjava3.core.Flowable;
 import app.schema.FurnitureVariantLinkQueries;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
@@ -37,7 +36,7 @@ public final class FurnitureVariantsLinkTable extends BaseTable {
     @Override
     public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         // Each synced JSON object becomes one row through the shared mapper instance.
-        return new MapOperator(data, CategoryChildAdapterItem.instance, 0);
+        return data.map(CategoryChildAdapterItem.instance);
     }
 
     @Nullable

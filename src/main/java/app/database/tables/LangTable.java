@@ -9,7 +9,6 @@ import kotlin.collections.EmptyList;
 import query.ColumnType;
 import query.QueryBuilder;
 import query.QueryFactory;
-import store.LangStore;
 
 import java.util.List;
 import java.util.Set;
@@ -17,7 +16,7 @@ import java.util.Set;
 /**
  * Stores the languages, keyed by id.
  */
-public final class LangTable extends BaseTable implements LangStore {
+public final class LangTable extends BaseTable {
     @Override
     public final String getTableName() {
         return "langs";
@@ -54,7 +53,6 @@ public final class LangTable extends BaseTable implements LangStore {
     /**
      * Returns only _id and code, as LONG then STRING, for the given ids.
      */
-    @Override
     public final DatabaseCursor queryByIds(Set ids) {
         QueryBuilder queryBuilder = QueryFactory.create(100);
         queryBuilder.select("langs", true, "_id", "code");

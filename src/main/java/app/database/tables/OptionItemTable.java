@@ -9,7 +9,6 @@ import app.database.DatabaseConnection;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
-import operators.MapOperator;
 
 import app.schema.OptionItemQueries;
 
@@ -35,7 +34,7 @@ public final class OptionItemTable extends BaseTable {
       Intrinsics.checkNotNullParameter(content, "content");
       OptionItemMapper mapper = OptionItemMapper.instance;
       // Each incoming element is mapped through the shared OptionItemMapper.
-      return new MapOperator(content, mapper, 0);
+      return content.map(mapper);
    }
 
    @Override

@@ -88,7 +88,7 @@ public final class PointOfInformationTable extends BaseTable {
                 cursor.getOptionalLong(3),
                 new ArrayList()
         );
-        DataLayer.getDocumentData().populate(pointOfInformation);
+        DataLayer.getDocumentData().add(pointOfInformation);
         return pointOfInformation;
     }
 }

@@ -4,7 +4,6 @@ import app.cache.CacheManager;
 import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.reactive.MapOperator;
 import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import kotlin.collections.EmptyList;
@@ -40,7 +39,7 @@ public final class ProductSheetFieldTable extends BaseTable {
     ProductSheetFieldRowMapper mapper = new ProductSheetFieldRowMapper(
       this
     );
-    return new MapOperator(content, mapper, 0);
+    return content.map(mapper);
   }
 
   @Override

@@ -7,7 +7,6 @@ import kotlin.collections.EmptyList;
 import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.operators.MapOperator;
 import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -59,7 +58,7 @@ public final class StructuresTable extends BaseTable {
     @NonNull
     @Override
     public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
-        return new MapOperator(data, StructureMapper.instance, 0);
+        return data.map(StructureMapper.instance);
     }
 
     @Nullable

@@ -46,7 +46,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("assembly_configuration"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("assembly_configuration", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("assembly_configuration", null, null);
                 }
                 return;
 
@@ -54,7 +54,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("assembly_link"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("assembly_link", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("assembly_link", null, null);
                 }
                 return;
 
@@ -62,7 +62,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("assembly_location_link"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("assembly_location_link", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("assembly_location_link", null, null);
                 }
                 return;
 
@@ -70,7 +70,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("catalog_configurations"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("catalog_configurations", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("catalog_configurations", null, null);
                 }
                 return;
 
@@ -78,7 +78,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("catalog_lang_links"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("catalog_lang_links", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("catalog_lang_links", null, null);
                 }
                 return;
 
@@ -86,7 +86,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("category_capture_links"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("category_capture_links", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("category_capture_links", null, null);
                 }
                 return;
 
@@ -94,7 +94,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("dressing_configuration"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("dressing_configuration", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("dressing_configuration", null, null);
                 }
                 return;
 
@@ -102,7 +102,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("dressing_shade_link"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("dressing_shade_link", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("dressing_shade_link", null, null);
                 }
                 return;
 
@@ -110,7 +110,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("furniture_variants"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("furniture_variants", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("furniture_variants", null, null);
                 }
                 return;
 
@@ -118,7 +118,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("tag_links"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("tag_links", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("tag_links", null, null);
                 }
                 return;
 
@@ -126,7 +126,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("videos"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("videos", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("videos", null, null);
                 }
                 return;
 
@@ -134,7 +134,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("acc_cat_l"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("acc_cat_l", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("acc_cat_l", null, null);
                 }
                 return;
 
@@ -144,7 +144,7 @@ public final class TableSchema extends BaseTable {
                 if (z) {
                     ((DatabaseStatement) getDatabase()).execSql("DROP TABLE IF EXISTS ".concat("shade_cat_links"));
                 } else {
-                    ((DatabaseStatement) getDatabase()).getSqliteDatabase().delete("shade_cat_links", null, null);
+                    ((DatabaseStatement) getDatabase()).getDatabase().delete("shade_cat_links", null, null);
                 }
                 return;
         }

@@ -13,7 +13,6 @@ import query.JoinClause;
 import query.QueryBuilder;
 import query.QueryFactory;
 import query.SortOrder;
-import store.TagStore;
 
 import java.util.List;
 import java.util.Set;
@@ -21,7 +20,7 @@ import java.util.Set;
 /**
  * Stores tags per catalog. Tags are queried through tag_links for a given taggable type.
  */
-public final class TagTable extends BaseTable implements TagStore {
+public final class TagTable extends BaseTable {
     @Override
     public final String getTableName() {
         return "tags";
@@ -56,7 +55,6 @@ public final class TagTable extends BaseTable implements TagStore {
         super(cache, dataLayerType);
     }
 
-    @Override
     public DatabaseCursor queryTags(Long itemId, Taggable.TaggableType taggableType, Set taggableIds, SortingOrder sorting) {
         QueryBuilder tagsQuery = QueryFactory.create(300);
         // The fifth column is tag_links.taggable_id, so a tag linked to several items shows up

@@ -9,7 +9,6 @@ import app.database.DatabaseConnection;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
-import operators.MapOperator;
 
 import queries.RequestType;
 
@@ -43,7 +42,7 @@ public final class ThemeLinkTable extends BaseTable {
       Intrinsics.checkNotNullParameter(call, "call");
       Intrinsics.checkNotNullParameter(content, "content");
       ThemeLinkMapper mapper = ThemeLinkMapper.instance;
-      return new MapOperator(content, mapper, 0);
+      return content.map(mapper);
    }
 
    @Override

@@ -85,6 +85,13 @@ public final class TranslatedItemData implements Serializable {
     }
 
     /**
+     * The data that holds keyToSearch (set it first) in the chosen language, see resolveItemData.
+     */
+    public final JsonObjectReader getJsonOrNull() {
+        return resolveItemData();
+    }
+
+    /**
      * Returns null when no data resolves.
      */
     public final Double getDouble(String keyToSearch) {

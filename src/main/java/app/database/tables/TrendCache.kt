@@ -2,15 +2,15 @@ package app.database.tables
 
 import app.cache.CacheType
 import app.cache.CacheManager
-import app.database.connection.ServerDataSourceHolder
+import app.datasource.ServerDataSource
+import app.database4.DatabaseStatement
+import query.QueryFactory
 import query.ColumnType
 import query.QueryBuilder
-import app.database.query.QueryRow
-import app.database4.Cursor
+import app.datalayer.factory.DatabaseCursor
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import io.reactivex.rxjava3.core.Flowable
-import app.sync.operators.MapOperator
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall
 import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
 import com.talrerel.osmose.core.model.objects.server.Trend
@@ -19,45 +19,45 @@ import com.talrerel.osmose.core.model.objects.server.Trend
  * Cache table of the "Trend" objects.
  */
 class TrendCache(
-	cacheManager: CacheManager?,
+	cacheManager: CacheManager,
 	dataLayerType: CachedDataType?
 ) : BaseTable(cacheManager, dataLayerType) {
 	override val tableName get() = "trends"
 	/**
 	 * No columns are listed here, so this table declares nothing for syncing.
 	 */
-	override val syncedColumns: List<String> get() = emptyList()
+	val syncedColumns: List<String> get() = emptyList()
 
 	/**
 	 * The column order (_id, then position) must match the LONG, INT types read in queryById and
 	 * readTrend.
 	 */
-	override fun create() = database.execute("CREATE TABLE trends (_id INTEGER PRIMARY KEY,position INTEGER )")
-	override fun wrapContent(call: ApiCall, content: Flowable): Flowable {
-		return MapOperator(content, TrendRowMapper)
+	override fun create() = (database as DatabaseStatement).execSql("CREATE TABLE trends (_id INTEGER PRIMARY KEY,position INTEGER )")
+	override fun wrapContent(call: ApiCall, content: Flowable<*>): Flowable<*> {
+		return (content as Flowable<Any>).map(TrendRowMapper.INSTANCE)
 	}
 
 	override fun clearTable(dropTable: Boolean) {
 		// Dropping removes the structure, so create() must run again before the table is used.
 		if (dropTable) {
-			database.execute("DROP TABLE IF EXISTS $tableName")
+			(database as DatabaseStatement).execSql("DROP TABLE IF EXISTS $tableName")
 			return
 		}
 
 		// Simply delete the table content, without dropping the table structure
-		database.delete(tableName, null)
+		(database as DatabaseStatement).delete(tableName, null)
 	}
 
 	/**
 	 * Read trends from database.
 	 */
-	fun queryById(trendId: Long? = null): Cursor {
+	fun queryById(trendId: Long? = null): DatabaseCursor {
 		// With a null trendId no filter is added and every trend is returned.
-		val trend: QueryBuilder = QueryFactory.create(50).from(tableName, false).setTable(tableName)
+		val trend: QueryBuilder = QueryFactory.create(50).select(tableName, false).from(tableName)
 		if(trendId != null){
-			trend.whereLongEquals(trendId, "trends", "_id")
+			trend.whereEquals(trendId, "trends", "_id")
 		}
-		return database.query(
+		return (database as DatabaseStatement).rawQuery(
 			trend.toString(),
 			ColumnType.LONG,
 			ColumnType.INT
@@ -72,7 +72,7 @@ class TrendCache(
 		 * @param cursor Cursor to read trend from.
 		 * @return A newly created `Trend` with the content read from the cursor, or `null` if its photo is missing.
 		 */
-		fun readTrend(cursor: QueryRow): Trend? {
+		fun readTrend(cursor: DatabaseCursor): Trend? {
 			// Column 0 is _id and column 1 is position, matching the row layout produced by
 			// queryById.
 			val trendId = cursor.getLong(0)
@@ -84,17 +84,15 @@ class TrendCache(
 				mutableListOf<PhotoPointOfInformation?>().apply {
                     // Throws if no data source instance exists or the PPOIS cache is not a
                     // PhotoPointOfInterestTable.
-                    val ppoiCache = ServerDataSourceHolder
-                        .getInstance()!!
-                        .dataSource()
+                    val ppoiCache = ServerDataSource.cacheManager()
                         .getCache(CacheType.PPOIS) as PhotoPointOfInterestTable
-                    ppoiCache
-                        .database
-                        .query(
+                    (ppoiCache
+                        .database as DatabaseStatement)
+                        .rawQuery(
                             QueryFactory.create(200)
-                                .from("photo_points_of_information", true)
-                                .setTable("photo_points_of_information")
-                                .whereLongEquals(trendId, "photo_points_of_information", "trend_id")
+                                .select("photo_points_of_information", true)
+                                .from("photo_points_of_information")
+                                .whereEquals(trendId, "photo_points_of_information", "trend_id")
                                 .toString(),
                             ColumnType.INT, ColumnType.INT, ColumnType.INT, ColumnType.INT, ColumnType.INT
                         )
@@ -117,7 +115,7 @@ class TrendCache(
 			)
 
 			// Save the object to memory
-			DataLayer.getDocumentData().saveTrend(trend)
+			DataLayer.documentData.add(trend)
 
 			// Verify we were able to load the photo for this trend
 			return trend.takeIf {

@@ -3,7 +3,7 @@ package app.datalayer.factory
 /**
  * One kind of data read from the databases, held by the [DataLayer] and built on first use.
  */
-abstract class CachedData(val dataLayer: DataLayer) {
+abstract class CachedData(@JvmField val dataLayer: DataLayer) {
     /**
      * Drops what this data keeps in memory.
      */

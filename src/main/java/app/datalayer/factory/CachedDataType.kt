@@ -1,6 +1,12 @@
 package app.datalayer.factory
 
 import app.analytics.ProjectLocalData
+import app.catalog2.CaptureLoader
+import app.catalog2.DressingThemeLinkData
+import app.catalog2.LangData
+import app.catalog2.OptionItemData
+import app.catalog2.PriceConfigurationData
+import app.catalog2.ProductSheetFieldData
 
 /**
  * Each kind of data that the [DataLayer] holds, with the function that builds it on first use.
@@ -21,25 +27,25 @@ enum class CachedDataType(val creator: (DataLayer) -> CachedData) {
     CONFIGURATIONS(ConfigurationDataFactory),
     DOCUMENTS(DocumentDataFactory),
     DRESSING_THEMES(DressingThemeDataFactory),
-    DRESSING_THEME_LINKS(SceneLoaderFactory),
+    DRESSING_THEME_LINKS({ DressingThemeLinkData(it) }),
     DYNAMIC_FIELD_LINKS(FurnitureDynamicFieldLoaderFactory),
     ENVIRONMENTS(CaptureDataFactory),
     FURNITURES(FurnitureDataFactory),
     FURNITURE_VARIANT_LINKS(FurnitureVariantLoaderFactory),
     FURNITURE_VIDEO_LINKS(VideoLoaderFactory),
     ITEM_VERSIONS(PreviewDataFactory),
-    LANGS(ScriptLoaderFactory),
+    LANGS({ LangData(it) }),
     LOCAL_TAGS(LocalTagDataFactory),
     OPTIONS(OptionDataFactory),
-    OPTION_ITEMS(ShadeLoaderFactory),
+    OPTION_ITEMS({ OptionItemData(it) }),
     PREDEFINED_PROJECT(RoomLoaderFactory),
     PREFERENCES(PreferencesDataFactory),
-    PRICE_CONFIGURATIONS(DatabaseLoaderFactory),
+    PRICE_CONFIGURATIONS({ PriceConfigurationData(it) }),
     PRICE_CONFIGURATION_LINKS(ReferenceDataFactory),
-    PRODUCT_SHEET_FIELDS(ModelLoaderFactory),
+    PRODUCT_SHEET_FIELDS({ ProductSheetFieldData(it) }),
     PRODUCT_TYPES(ModelLoaderFactory),
     PROJECTS({ ProjectLocalData(it) }),
-    SERVER_CAPTURES(ReferenceDataFactory),
+    SERVER_CAPTURES({ CaptureLoader(it) }),
     SHADES(ShadeDataFactory),
     SHADE_CATEGORIES(ShadeCategoryDataFactory),
     SHADE_TYPES(ShadeTypeFactoryCreator),

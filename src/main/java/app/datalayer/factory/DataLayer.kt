@@ -30,7 +30,7 @@ import com.talrerel.osmose.core.model.application.ModelController
  * access requests accordingly through [CachedDataType] identifiers. Utility accessor functions
  * are provided for commonly used catalog and configuration domains.
  */
-class DataLayer(val database: SceneLink, val cacheStore: ModelController)
+class DataLayer(@JvmField val database: SceneLink, @JvmField val cacheStore: ModelController)
 {
     /* Instance Properties */
     private val cache = HashMap<CachedDataType, CachedData>()

@@ -63,6 +63,14 @@ public final class DatabaseCursor implements Closeable {
         return cursor.getDouble(index);
     }
 
+    public float getFloat(int index) {
+        return cursor.getFloat(index);
+    }
+
+    public Float getNullableFloat(int index) {
+        return cursor.isNull(index) ? null : cursor.getFloat(index);
+    }
+
     public boolean getBoolean(int index) {
         return cursor.getInt(index) != 0;
     }

@@ -2,6 +2,7 @@ package app.datasheet.ui
 
 import android.graphics.Bitmap
 import android.view.View
+import app.adapter.AdapterState
 import app.util2.PhotoFitStyle
 import com.talrerel.osmose.android.activities.fragments.datasheet.FurnitureAlbumFragment
 import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
@@ -9,29 +10,29 @@ import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
 class AlbumClickBinder(
     private val itemView: View,
     private val fragment: FurnitureAlbumFragment,
-) : (AlbumViewHolder) -> Unit {
-    override operator fun invoke(holder: AlbumViewHolder) {
+) : (DescriptionViewHolder) -> Unit {
+    override operator fun invoke(holder: DescriptionViewHolder) {
         // The argument 8 picks which behaviour this shared listener type runs.
         val clickListener = com.google.android.material.datepicker.e(fragment, 8)
         itemView.setOnClickListener(clickListener)
         GlidePhotoAdapter(fragment).let {
             it.setBitmapConfig(Bitmap.Config.ARGB_8888)
-            it.setFitStyle(PhotoFitStyle.FIT_CENTER)
-            it.animateItems = false
-            it.applyConfig()
+            it.setScaleType(PhotoFitStyle.FIT_CENTER)
+            it.crossFade = false
+            it.dispatchDiffUpdates()
             // The adapter is configured before it is attached, so the pager never sees the
             // defaults.
             holder.lazyValue.value.adapter = it
             // The fragment is registered before the loading check, so a load finishing later still
             // reaches it.
-            it.listeners.add(fragment)
+            it.dataListeners.add(fragment)
             // Nothing left to load: notify the fragment right away
-            if (!it.isLoading()) {
-                fragment.onAllLoaded()
+            if (it.state == AdapterState.DATA) {
+                fragment.onItemsAvailable()
             }
-            FurnitureAlbumFragment.setPhotoAdapter(fragment, it)
+            fragment.photoAdapter = it
         }
         // Runs after the adapter is stored on the fragment, so the refresh uses the new adapter.
-        FurnitureAlbumFragment.refreshAlbum(fragment)
+        fragment.refresh()
     }
 }

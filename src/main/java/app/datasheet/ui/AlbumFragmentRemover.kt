@@ -2,9 +2,9 @@ package app.datasheet.ui
 
 import androidx.fragment.app.FragmentManager
 
-object AlbumFragmentRemover : (DescriptionViewHolder, FragmentManager) -> Unit {
+object AlbumFragmentRemover : (DescriptionViewHolder2, FragmentManager) -> Unit {
     override operator fun invoke(
-        holder: DescriptionViewHolder,
+        holder: DescriptionViewHolder2,
         fm: FragmentManager,
     ) {
         // The tag must match the one used by AlbumFragmentShower; if no album is shown, nothing

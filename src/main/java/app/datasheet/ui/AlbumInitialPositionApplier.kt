@@ -4,8 +4,8 @@ import com.talrerel.osmose.android.activities.fragments.datasheet.FurnitureAlbum
 
 class AlbumInitialPositionApplier(
     private val fragment: FurnitureAlbumFragment,
-) : (AlbumViewHolder) -> Unit {
-    override operator fun invoke(holder: AlbumViewHolder) {
+) : (DescriptionViewHolder) -> Unit {
+    override operator fun invoke(holder: DescriptionViewHolder) {
         // Reads the position stored by AlbumFragmentShower under the same key.
         val initialPosition = fragment.requireArguments().getInt("INITIAL_POSITION_KEY", 0)
         // Zero is the pager's default page, so setting it again is skipped.

@@ -7,9 +7,7 @@ import app.ui2.FurnitureDatasheetFragment;
 
 import app.callbacks3.MessageCallback;
 
-import saved.SavedConfigurationState;
 
-import saved.StateListener;
 
 import java.util.HashSet;
 
@@ -26,18 +24,18 @@ public final class DatasheetAlbumListener implements MessageCallback {
 
     @Override // app.callbacks3.MessageCallback
     public final void onMessage(int i, String str) {
-        SavedConfigurationState albumController = DatasheetFragment.getAlbumController(this.fragment);
+        FurnitureDatasheetFragment albumController = this.fragment.getDatasheetController();
         if (albumController != null) {
             // Every listener is cast to DatasheetFragment, so registering any other StateListener
             // type here throws ClassCastException.
-            for (StateListener listener : (HashSet<StateListener>) ((FurnitureDatasheetFragment) albumController).listeners.items) {
+            for (Object listener : (HashSet<?>) albumController.listeners.second) {
                 DatasheetFragment datasheetFragment = (DatasheetFragment) listener;
                 DatasheetDisplayMode displayMode = datasheetFragment.popUpState;
                 // A null state is skipped, so such a fragment never gets the album from this path.
                 if (displayMode != null) {
                     switch (displayMode) {
                         case HIDDEN:
-                            BaseFragment.runAction(datasheetFragment, false, new AlbumFragmentShower(i, datasheetFragment), 1, null);
+                            datasheetFragment.childFragmentOperation(false, new AlbumFragmentShower(i, datasheetFragment));
                             // Marking ALBUM right after queuing the action means a repeated
                             // message does not open a second album for the same fragment.
                             datasheetFragment.popUpState = DatasheetDisplayMode.ALBUM;

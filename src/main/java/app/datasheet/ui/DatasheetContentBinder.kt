@@ -3,38 +3,40 @@ package app.datasheet.ui
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import analytics2.AnalyticsRegistry
+import analytics2.FurnitureTracker
 import analytics2.ConfiguratorEvent
 import app.ui2.CatalogParametricController
 import app.ui2.FurnitureDatasheetFragment
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
-import app.ui5.withThumbnail
+import app.ui5.PhotoStyles
+import app.ui5.ViewAnimations
 import com.bumptech.glide.Glide
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment
+import com.talrerel.osmose.android.adapters.DescriptionTab
 import com.talrerel.osmose.android.adapters.DescriptionTabItem
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 class DatasheetContentBinder(
     private val fragment: DatasheetFragment,
-) : (DescriptionViewHolder) -> Unit {
+) : (DescriptionViewHolder2) -> Unit {
     /**
      * Every step below runs only when the album controller, catalog controller, catalog item, its
      * configuration pair, the adapter and the state's configuration are all non-null; otherwise
      * nothing changes.
      */
-    override operator fun invoke(holder: DescriptionViewHolder) {
+    override operator fun invoke(holder: DescriptionViewHolder2) {
         with(holder) {
-            val albumController = DatasheetFragment.getAlbumController(fragment)
+            val albumController = fragment.datasheetController
             if (albumController != null) {
-                val presenter = DatasheetFragment.getCatalogController(fragment)
+                val presenter = fragment.catalogController
                 if (presenter != null) {
-                    val i = DatasheetFragment.getCatalogItem(fragment)
+                    val i = fragment.catalogItem
                     if (i != null) {
                         val config = i.configurationPair
                         if (config != null) {
-                            val adapter = DatasheetFragment.getAdapter(fragment)
+                            val adapter = fragment.adapter
                             if (adapter != null) {
                                 val state = (albumController as FurnitureDatasheetFragment).furnitureState
                                 val substitute = state.configuration
@@ -43,16 +45,16 @@ class DatasheetContentBinder(
                                     // applied and the fragment refreshed, so both see the new one.
                                     config.configuration = substitute
                                     (presenter as CatalogParametricController).applyDisplayModeToFragments()
-                                    AnalyticsRegistry.eventSender().trackFurniture(
+                                    FurnitureTracker.trackFurniture(
                                         ConfiguratorEvent.DATASHEET, substitute.furniture(),
                                         false,
                                         false,
                                     )
-                                    DatasheetFragment.refresh(fragment)
+                                    fragment.refresh()
                                     val tabs = ArrayList<DescriptionTabItem>()
                                     state.items.forEach {
                                         // Throws if the state holds a null item.
-                                        tabs += DescriptionTabItem(adapter, it!!)
+                                        tabs += DescriptionTabItem(adapter, it as DescriptionTab)
                                     }
                                     // Spacer items are added only when there are real tabs, so an
                                     // empty list gets no spacers.
@@ -65,13 +67,13 @@ class DatasheetContentBinder(
                                                 resources.getDimensionPixelOffset(R.dimen.furniture_description_top_margin)
                                             } else {
                                                 // Throws if the host is not a BaseActivity.
-                                                val host = DatasheetFragment.getHost(fragment) as BaseActivity
+                                                val host = fragment.controller as BaseActivity
                                                 host.topOffset() + resources.getDimensionPixelOffset(R.dimen.furniture_description_items_spacer)
                                             }
-                                        tabs += DescriptionTabItem(adapter, isFurniture = false, topSpacerHeight = spacerHeight)
+                                        tabs += DescriptionTabItem(adapter, false, spacerHeight)
                                         val endSpacer = resources.getDimensionPixelOffset(R.dimen.furniture_description_bottom_margin)
                                         // The trailing item holds the bottom margin.
-                                        tabs += DescriptionTabItem(adapter, isFurniture = true, topSpacerHeight = endSpacer)
+                                        tabs += DescriptionTabItem(adapter, true, endSpacer)
                                     }
                                     adapter.postItems(tabs)
                                     // The main photo is shown only for a complete state and hidden
@@ -80,11 +82,12 @@ class DatasheetContentBinder(
                                         photoView.visibility = View.VISIBLE
                                         val url = substitute.furniture().mainPhoto()
                                         photoView.set(
-                                            Glide
-                                                .with(fragment)
-                                                .load(url)
-                                                .apply(DatasheetFragment.getImageOptions())
-                                                .withThumbnail(),
+                                            PhotoStyles.withThumbnail(
+                                                Glide
+                                                    .with(fragment)
+                                                    .load(url)
+                                                    .apply(DatasheetFragment.imageOptions),
+                                            ),
                                         )
                                     } else {
                                         photoView.visibility = View.GONE
@@ -93,7 +96,7 @@ class DatasheetContentBinder(
                                     // The entrance animation runs only when the list is not yet
                                     // visible, so later binds don't replay it.
                                     if (recyclerView.visibility != View.VISIBLE) {
-                                        val stack = presenter.getCatalogData().stack
+                                        val stack = (presenter as CatalogParametricController).catalogData.stack
                                         // Delays in ms: the list at 300 and the photo at 500. A
                                         // stack with more than one entry shortens them to 200 and
                                         // 400.
@@ -104,36 +107,36 @@ class DatasheetContentBinder(
                                             dp = 400
                                         }
                                         // Hide both views instantly, then animate them back in
-                                        val hideList = ViewAnimator.createAnimation(
+                                        val hideList = ViewAnimations.createAnimation(
                                             recyclerView,
                                             TransitionType.TO_THE_BOTTOM,
                                         )
                                         hideList.setAnimType(ScrollMode.INSTANT)
                                         hideList.start()
-                                        val hidePhoto = ViewAnimator.createAnimation(
+                                        val hidePhoto = ViewAnimations.createAnimation(
                                             photoView,
                                             TransitionType.ALPHA_OUT,
                                         )
-                                        hidePhoto.scrollMode = ScrollMode.INSTANT
+                                        hidePhoto.setAnimType(ScrollMode.INSTANT)
                                         hidePhoto.start()
 
                                         // The list appears at delay ds and the photo at dp; both
                                         // run for 450 ms, so the photo always trails the list by
                                         // 200 ms.
-                                        val showList = ViewAnimator.createAnimation(
+                                        val showList = ViewAnimations.createAnimation(
                                             recyclerView,
                                             TransitionType.FROM_SIDE_VERTICAL,
                                         )
-                                        showList.delay = ds
+                                        showList.delay = ds.toLong()
                                         showList.interpolator = OvershootInterpolator(0.5f)
-                                        showList.duration = 450
+                                        showList.duration = 450L
                                         showList.start()
-                                        val showPhoto = ViewAnimator.createAnimation(
+                                        val showPhoto = ViewAnimations.createAnimation(
                                             photoView,
                                             TransitionType.ALPHA_IN,
                                         )
-                                        showPhoto.delay = dp
-                                        showPhoto.duration = 450
+                                        showPhoto.delay = dp.toLong()
+                                        showPhoto.duration = 450L
                                         showPhoto.start()
                                     }
                                 }

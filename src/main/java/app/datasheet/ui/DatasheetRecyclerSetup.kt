@@ -7,8 +7,8 @@ import com.talrerel.osmose.android.util.recycler.LayoutManagerCachingLinear
 
 class DatasheetRecyclerSetup(
     private val fragment: DatasheetFragment,
-) : (DescriptionViewHolder) -> Unit {
-    override operator fun invoke(holder: DescriptionViewHolder) {
+) : (DescriptionViewHolder2) -> Unit {
+    override operator fun invoke(holder: DescriptionViewHolder2) {
         with(holder) {
             val glm = recyclerView.context.let { LayoutManagerCachingLinear(it, RecyclerView.VERTICAL, false) }
             val binding =
@@ -16,7 +16,7 @@ class DatasheetRecyclerSetup(
                     .create(
                         glm,
                         recyclerView,
-                        DatasheetFragment.getAdapter(fragment)!!,
+                        fragment.adapter!!,
                     )
             // The binding goes to the fragment's disposables before bind(), so it is released with
             // the fragment.

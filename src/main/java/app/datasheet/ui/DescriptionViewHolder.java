@@ -1,5 +1,7 @@
 package app.datasheet.ui;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import kotlin.LazyKt;
 
 import app.ui3.ConfiguratorMenu;
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * holder.
  */
 public final class DescriptionViewHolder extends ConfiguratorMenu {
-    public final Lazy lazyValue;
+    public final Lazy<ViewPager2> lazyValue;
 
     public DescriptionViewHolder(View root) {
         super(root);

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 class FirstVisibleOffsetUpdater(
     private val recyclerView: RecyclerView,
     private val scrollOffset: Ref.IntRef,
-) : (DescriptionViewHolder) -> Unit {
-    override operator fun invoke(holder: DescriptionViewHolder) {
+) : (DescriptionViewHolder2) -> Unit {
+    override operator fun invoke(holder: DescriptionViewHolder2) {
         val lm = recyclerView.layoutManager as LinearLayoutManager
         val firstCompletelyVisible = lm.findFirstCompletelyVisibleItemPosition()
         // Once item 0 is fully visible, Int.MIN_VALUE is passed instead of the scroll delta.

@@ -15,14 +15,12 @@ class FurnitureConfigurationUpdater(
      * furniture and the catalog controller is non-null.
      */
     override operator fun invoke(unused: View) {
-        DatasheetFragment
-            .getAlbumController(fragment)
-            .let { it as FurnitureDatasheetFragment? }
+        fragment.datasheetController
             ?.furnitureState
             ?.configuration
             ?.furniture()
             ?.let { furniture ->
-                DatasheetFragment.getCatalogController(fragment)?.let {
+                fragment.catalogController?.let {
                     (it as CatalogParametricController).showWebView(furniture, primaryText, secondaryText)
                 }
             }

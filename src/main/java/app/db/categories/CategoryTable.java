@@ -7,7 +7,6 @@ import app.database.DatabaseConnection;
 import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
-import app.operators.MapOperator;
 import io.reactivex.rxjava3.core.Flowable;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -33,7 +32,7 @@ public abstract class CategoryTable extends BaseTable implements ApiTable {
     public final Flowable wrapContent(final ApiCall call, final Flowable content) {
         // Every category table maps its API content with the same mapper, which writes to this
         // table's name.
-        return new MapOperator(content, new PartCategoryMapper(this), 0);
+        return content.map(new PartCategoryMapper(this));
     }
 
     @Override

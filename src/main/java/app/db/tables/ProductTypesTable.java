@@ -14,7 +14,6 @@ import app.database4.DatabaseStatement;
 
 import app.util3.ConfigurationValidatorKt;
 
-import operators.MapOperator;
 
 import app.database.DatabaseConnection;
 
@@ -59,7 +58,7 @@ public final class ProductTypesTable extends BaseTable {
     Intrinsics.checkNotNullParameter(syncContent, "content");
     ProductTypesMapper productTypesMapper = new ProductTypesMapper(this);
     // Each incoming record is mapped lazily by a new mapper bound to this table.
-    return new MapOperator(syncContent, productTypesMapper, 0);
+    return syncContent.map(productTypesMapper);
   }
 
   @Override // app.database.tables.BaseTable

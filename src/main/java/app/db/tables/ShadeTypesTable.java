@@ -14,7 +14,6 @@ import app.database.tables.BaseTable;
 
 import app.database4.DatabaseStatement;
 
-import operators.MapOperator;
 
 import app.database.DatabaseConnection;
 
@@ -58,7 +57,7 @@ public final class ShadeTypesTable extends BaseTable {
     Intrinsics.checkNotNullParameter(syncContent, "content");
     ShadeTypesMapper shadeTypesMapper = new ShadeTypesMapper(this);
     // Records are mapped lazily through a new mapper bound to this table.
-    return new MapOperator(syncContent, shadeTypesMapper, 0);
+    return syncContent.map(shadeTypesMapper);
   }
 
   @Override // app.database.tables.BaseTable

@@ -3,7 +3,7 @@ package app.environment.store;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture.CaptureType;
 
-import app.capture.CaptureOption;
+import capture.CaptureFile;
 import app.datalayer.factory.DatabaseCursor;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Set;
  * Capture persistence, where most lookups are scoped by capture type and a long key.
  */
 public interface CaptureStore {
-    void addOptions(BaseCapture baseCapture, CaptureOption... captureOptionArr);
+    void addOptions(BaseCapture baseCapture, CaptureFile... captureOptionArr);
     void deleteCapture(CaptureType captureType, long j);
     DatabaseCursor findCapture(CaptureType captureType, long j);
     DatabaseCursor getCaptureByKey(long j);

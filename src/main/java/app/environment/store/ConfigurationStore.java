@@ -5,13 +5,13 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import app.datalayer.factory.DatabaseCursor;
 
 /**
- * Store of captures keyed by long ids, with a hook that applies a whole configuration.
+ * Store of saved configurations: one row each, with their accessory and shade rows.
  */
 public interface ConfigurationStore {
-    long countCaptures(Configuration configuration);
-    DatabaseCursor findCaptureById(long j);
-    DatabaseCursor getCaptureById(long j);
-    boolean isCaptureLoaded(long j);
+    long save(Configuration configuration);
+    DatabaseCursor accessoriesCursor(long j);
+    DatabaseCursor shadesCursor(long j);
+    boolean delete(long j);
     void applyConfiguration(Configuration configuration);
-    DatabaseCursor removeCaptureById(long j);
+    DatabaseCursor configurationCursor(long j);
 }

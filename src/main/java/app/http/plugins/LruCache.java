@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
  * Least-recently-used cache that keeps values in one map and recency in a separate access-ordered
  * map. Both maps must hold the same keys.
  */
-public final class LruCache {
+public final class LruCache<K, V> {
     public final int capacity;
     public final LruMap lru;
-    public final LinkedHashMap values;
+    public final LinkedHashMap<K, V> values;
 
     public LruCache(int capacity) {
         this.capacity = capacity;
@@ -32,7 +32,7 @@ public final class LruCache {
         this.values.clear();
     }
 
-    public final Object get(Object key) {
+    public final V get(Object key) {
         // touch the access-ordered map so the key counts as recently used
         this.lru.get(key);
         return this.values.get(key);
@@ -42,12 +42,12 @@ public final class LruCache {
      * A stored null value counts as present here, because containsKey is checked rather than a
      * null result.
      */
-    public final Object getOrPut(Object key, Function0 defaultValue) {
+    public final V getOrPut(K key, Function0<? extends V> defaultValue) {
         if (this.values.containsKey(key)) {
             return this.get(key);
         }
 
-        Object value = defaultValue.invoke();
+        V value = defaultValue.invoke();
         this.put(key, value);
         return value;
     }
@@ -56,7 +56,7 @@ public final class LruCache {
      * The value goes in first, so if the marker put evicts, the eldest key is removed from both
      * maps.
      */
-    public final void put(Object key, Object value) {
+    public final void put(K key, V value) {
         this.values.put(key, value);
         this.lru.put(key, true);
     }

@@ -45,7 +45,7 @@ public final class CameraUpdateListener implements UpdateListener {
                 final LinkedFurniture linkedFurniture = (LinkedFurniture) o;
                 if (poiFocusController2.active) {
                     // Kinds 1 and 2 pass the root composite, not the linked piece itself.
-                    final CompositeObj rootComposite = linkedFurniture.getRootComposite();
+                    final CompositeObj rootComposite = linkedFurniture.getRootParent();
                     poiFocusController2.stencilHolder.t(rootComposite);
                     break;
                 }
@@ -55,7 +55,7 @@ public final class CameraUpdateListener implements UpdateListener {
                 final PoiFocusController poiFocusController3 = this.owner;
                 final LinkedFurniture linkedFurniture2 = (LinkedFurniture) o;
                 if (poiFocusController3.active) {
-                    final CompositeObj rootComposite2 = linkedFurniture2.getRootComposite();
+                    final CompositeObj rootComposite2 = linkedFurniture2.getRootParent();
                     poiFocusController3.stencilHolder.t(rootComposite2);
                     break;
                 }

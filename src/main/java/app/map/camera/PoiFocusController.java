@@ -131,7 +131,7 @@ public final class PoiFocusController extends SelectionFeature {
             cameraController.animatePois(camera, unlinked);
             // The camera is unblocked after the animation is started.
             tracking.cameraManipulator.setBlocked(false);
-            cameraPort.setSelection(item.getRootComposite());
+            cameraPort.setSelection(item.getRootParent());
             stencilHolder.t(item);
         }
         active = true;

@@ -2,7 +2,6 @@ package app.navigation.drawer;
 
 import androidx.fragment.app.Fragment;
 
-import catalog.CatalogFragmentCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,11 +31,9 @@ public final class CatalogFragmentFactory implements FragmentFactory, Serializab
         // The item is checked when the fragment is built, not in the constructor, so a null item
         // fails only on call().
         Intrinsics.checkNotNullParameter(catalogItem, "$catalogItem");
-        CatalogFragmentCompanion companion = CatalogFragment.companion;
         CatalogViewMode mode = CatalogViewMode.CATALOG_IN_DRAWER;
-        companion.getClass();
         // Builds the fragment with the same fixed first options as drawer search, but in catalog
         // mode.
-        return CatalogFragmentCompanion.newInstance(0, mode, false, catalogItem);
+        return CatalogFragment.newInstance(0, mode, false, catalogItem);
     }
 }

@@ -5,28 +5,28 @@ package app.navigation.drawer;
  * order changes.
  */
 public abstract class EnumSwitchMaps {
-    public static final int[] $SwitchMap$app$navigation$drawer$DrawerContentState;
+    public static final int[] $SwitchMap$app$navigation$drawer$ContentState;
     public static final int[] $SwitchMap$app$navigation$drawer$NavigationIcon;
 
     static {
-        int[] iArr = new int[DrawerContentState.values().length];
+        int[] iArr = new int[ContentState.values().length];
         try {
-            iArr[DrawerContentState.OPENED_WITHCONTENT.ordinal()] = 1;
+            iArr[ContentState.OPENED_WITHCONTENT.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[DrawerContentState.OPENED_NOCONTENT.ordinal()] = 2;
+            iArr[ContentState.OPENED_NOCONTENT.ordinal()] = 2;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[DrawerContentState.CLOSED_NOCONTENT.ordinal()] = 3;
+            iArr[ContentState.CLOSED_NOCONTENT.ordinal()] = 3;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[DrawerContentState.CLOSED_WITHCONTENT.ordinal()] = 4;
+            iArr[ContentState.CLOSED_WITHCONTENT.ordinal()] = 4;
         } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$app$navigation$drawer$DrawerContentState = iArr;
+        $SwitchMap$app$navigation$drawer$ContentState = iArr;
         int[] iArr2 = new int[NavigationIcon.values().length];
         try {
             iArr2[NavigationIcon.BACK.ordinal()] = 1;

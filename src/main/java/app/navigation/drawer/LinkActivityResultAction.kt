@@ -17,7 +17,10 @@ internal class LinkActivityResultAction(private val activity: LinkActivity) : (B
         resultCode: Int
     ) {
         if (isCompatible) {
-            LinkActivity.getOpeningManager(activity).open()
+            LinkActivity.getOpeningManager(activity).apply {
+                isReady = true
+                tryOpenApp()
+            }
         } else {
             activity.finish()
         }

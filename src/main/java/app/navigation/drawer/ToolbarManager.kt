@@ -88,6 +88,19 @@ class ToolbarManager(private val activity: BaseActivity, state: Bundle?) : Drawe
         }
     }
 
+    /** Shows [icon] as the navigation button of [state], at once when it is the current one. */
+    fun applyBehavior(icon: NavigationIcon, state: DrawerState) {
+        state.mode = icon
+        if (state === currentState) {
+            apply(state)
+        }
+    }
+
+    /** Shows [icon] as the navigation button while the drawer is closed without content. */
+    fun applyBehaviorToClosedStates(icon: NavigationIcon) {
+        applyBehavior(icon, noContentState)
+    }
+
     private fun apply(state: DrawerState) {
         val views = toolbarViews
         views.titleToolbar.title = state.title

@@ -10,5 +10,5 @@ class ButtonsContainerLazy(
      * Looks up the view on each call; the result is never cached here.
      */
     override operator fun invoke(): ViewGroup =
-        owner.rootView.findViewById(R.id.fragment_project_details_buttons_container)
+        owner.root.findViewById(R.id.fragment_project_details_buttons_container)
 }

@@ -8,5 +8,5 @@ import android.view.View
 class EmptyViewProvider(
     private val owner: ProjectHeaderHolder,
 ) : () -> View? {
-    override fun invoke(): View? = owner.container.findViewById(android.R.id.empty)
+    override fun invoke(): View? = owner.root.findViewById(android.R.id.empty)
 }

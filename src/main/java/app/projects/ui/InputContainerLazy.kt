@@ -13,5 +13,5 @@ class InputContainerLazy(
      * Searches rootView again on each call; it fails if the layout lacks this id.
      */
     override operator fun invoke(): LinearLayout =
-        owner.rootView.findViewById(R.id.fragment_project_details_input_container)
+        owner.root.findViewById(R.id.fragment_project_details_input_container)
 }

@@ -10,5 +10,5 @@ class MainContainerLazy(
      * Each call repeats the lookup in rootView.
      */
     override operator fun invoke(): View =
-        owner.rootView.findViewById(R.id.fragment_project_details_main_container)
+        owner.root.findViewById(R.id.fragment_project_details_main_container)
 }

@@ -10,5 +10,5 @@ class PhotoViewLazy(
      * Each call repeats the findViewById lookup in rootView.
      */
     override operator fun invoke(): TalrerelImageView =
-        owner.rootView.findViewById(R.id.fragment_project_details_photo)
+        owner.root.findViewById(R.id.fragment_project_details_photo)
 }

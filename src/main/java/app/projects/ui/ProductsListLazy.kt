@@ -10,5 +10,5 @@ class ProductsListLazy(
      * Each call searches rootView anew; caching is left to the caller.
      */
     override operator fun invoke(): LinearLayout =
-        owner.rootView.findViewById(R.id.fragment_project_details_list_products)
+        owner.root.findViewById(R.id.fragment_project_details_list_products)
 }

@@ -20,7 +20,7 @@ public final class ProjectDetailsHolder extends ConfiguratorMenu {
 
     public final Lazy actionsView;
 
-    public final Lazy contentContainer;
+    private final Lazy contentContainer;
 
     public final Lazy dateView;
 
@@ -30,7 +30,7 @@ public final class ProjectDetailsHolder extends ConfiguratorMenu {
 
     public final Lazy priceView;
 
-    public final Lazy rootView;
+    private final Lazy rootView;
 
     public final Lazy tagsView;
 

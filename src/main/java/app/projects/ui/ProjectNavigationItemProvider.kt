@@ -21,7 +21,7 @@ class ProjectNavigationItemProvider(
                 // The version check and key must match loadProjectDetails and the factory writing
                 // the bundle.
                 if (Build.VERSION.SDK_INT > 33) {
-                    BundleExtras.getNavigationItem(this)
+                    BundleExtras.getNavigationItem(this) as ProjectNavigationItem?
                 } else {
                     getParcelable<ProjectNavigationItem>("NAVIGATION_ITEM_KEY")
                 }

@@ -9,5 +9,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 class ProjectRecyclerProvider(
     private val owner: ProjectHeaderHolder,
 ) : () -> RecyclerView {
-    override fun invoke(): RecyclerView = owner.container.findViewById(R.id.fragment_project_recycler)
+    override fun invoke(): RecyclerView = owner.root.findViewById(R.id.fragment_project_recycler)
 }

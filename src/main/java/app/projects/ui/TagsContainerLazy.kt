@@ -8,5 +8,5 @@ class TagsContainerLazy(private val owner: ProjectDetailsHolder) : () -> ViewGro
      * Each call repeats the lookup in rootView.
      */
     override fun invoke(): ViewGroup =
-        owner.rootView.findViewById(R.id.fragment_project_details_tags_container)
+        owner.root.findViewById(R.id.fragment_project_details_tags_container)
 }

@@ -8,5 +8,5 @@ class TagsLayoutLazy(private val owner: ProjectDetailsHolder) : () -> View {
      * Each call repeats the lookup in rootView.
      */
     override fun invoke(): View =
-        owner.rootView.findViewById(R.id.fragment_project_details_tags_layout)
+        owner.root.findViewById(R.id.fragment_project_details_tags_layout)
 }

@@ -10,5 +10,5 @@ class TitleListLazy(
      * Each call repeats the lookup in rootView.
      */
     override operator fun invoke(): TextView =
-        owner.rootView.findViewById(R.id.fragment_project_details_title_list)
+        owner.root.findViewById(R.id.fragment_project_details_title_list)
 }

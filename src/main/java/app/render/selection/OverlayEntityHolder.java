@@ -13,7 +13,7 @@ import scene.render.SceneRenderer;
 import scene.render.Representation3D;
 import shader.ShaderType;
 import shader.StencilInfo;
-import shapes.QuadDefinition;
+import definitions.QuadDefinition;
 
 /**
  * Holds a full screen quad used to tint stenciled pixels, and its shader.

@@ -22,7 +22,7 @@ import app.geometry.Vector32;
 import app.geometry.Quaternion2;
 import camera.FovAdjustable;
 
-public final class OrientationAlignBehavior extends PlacementBehavior {
+public final class OrientationAlignBehavior extends RotateHandler {
   public OrientationAlignBehavior(
       SelectionManager selectionManager,
       FovAdjustable camera,
@@ -52,30 +52,34 @@ public final class OrientationAlignBehavior extends PlacementBehavior {
     return newBody != object && !selectedObjects.contains(newBody);
   }
 
-  @Override
   public final void register() {
     PanGesture.dispatcher.addListener(this);
   }
 
   @Override
-  public boolean accepts(final TouchGesture rawGesture) {
+  public final void unregister() {
+    PanGesture.dispatcher.removeListener(this);
+  }
+
+  @Override
+  public boolean canHandle(final TouchGesture rawGesture) {
     final PanGesture gesture = (PanGesture) rawGesture;
     // Active only when the editor is hidden or its options are off, the reverse of
     // WallSnapBehavior, so one pan is handled by at most one of the two.
-    return super.accepts(gesture)
-        && (!toolMode.editorState.getVisibility() || !toolMode.editorState.options.enabled)
+    return super.canHandle(gesture)
+        && (!mode.editorState.getVisibility() || !mode.editorState.options.enabled)
         && gesture.pointers.size() == 1;
   }
 
   @Override
-  public void apply(TouchGesture rawGesture) {
+  public void onRotate(TouchGesture rawGesture) {
     final PanGesture panGesture = (PanGesture) rawGesture;
-    final SelectionManager selectionManager = this.selectionManager;
+    final SelectionManager selectionManager = this.scene;
     if (selectionManager.selection.isNotEmpty()) {
       Vec2 vector2d = panGesture.velocity;
       SelectionSet selection = selectionManager.selection;
       final Orientation appliedOrientation = selection.orientation;
-      final CameraWrapper gdxCamera = (CameraWrapper) camera;
+      final CameraWrapper gdxCamera = (CameraWrapper) fovAdjustable;
 
       // Horizontal camera direction
       Vector32 cameraDirection = gdxCamera.getDirection().copy();
@@ -141,7 +145,7 @@ public final class OrientationAlignBehavior extends PlacementBehavior {
     if (object == null) {
       return;
     }
-    final InnerArray<BasicObj> selectedObjects = selectionManager.selection.items;
+    final InnerArray<BasicObj> selectedObjects = scene.selection.items;
     final BodyFilter filter = new BodyFilter(
             body -> canPlace(object, selectedObjects, body),
             Referencer.getInstance().getBodyList());
@@ -185,7 +189,7 @@ public final class OrientationAlignBehavior extends PlacementBehavior {
 
       moveObject(object, vector, applyMagnetism);
 
-      placeAt(index, currentPosition, object, vector, stepPosition);
+      placeChain(index, currentPosition, object, vector, stepPosition);
       index++;
     }
   }

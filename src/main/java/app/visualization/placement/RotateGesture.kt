@@ -11,6 +11,7 @@ import app.scene3.CompositeObj
 import app.selection.SelectionManager
 import collection.Duration
 import collection.InnerArray
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.PhysicBody
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.Orientation
 import editor.grid.FloorGrid
 import editor.grid.ToolMode
@@ -34,7 +35,7 @@ class RotateGesture(
     val throttle = Duration(2.0)
 
     init {
-        RotateTouchGesture.dispatcher.register(this)
+        RotateTouchGesture.dispatcher.addListener(this)
     }
 
     companion object {
@@ -43,7 +44,7 @@ class RotateGesture(
             val rot = Quaternion2().set(frustum.xAxis.copy(), Vector32.UNIT_Z)
             // Kotlin's % keeps the sign of the dividend, so mod lies between -90 and 90; for
             // example 181 % 90 is 1 and -91 % 90 is -1.
-            val mod = rot.angleTo(axis) % 90.0f
+            val mod = rot.getAngle(axis) % 90.0f
 
             if (k_2.g(mod, 0.0f, 2.0f)) {
                 val angleMod = angleTo % 90.0f
@@ -87,7 +88,7 @@ class RotateGesture(
 
         fun applyRotation(frustum: Frustum, axis: Vector32, angleToApply: Float, p: Vector32) {
             val rot = Quaternion2(axis, angleToApply)
-            val m = Matrix42().compose(rot, p) // Create a transformation matrix for rotation
+            val m = Matrix42(rot, p) // Create a transformation matrix for rotation
 
             frustum.applyMatrix(m)
         }
@@ -102,21 +103,21 @@ class RotateGesture(
             orientation: Orientation,
             mouseDelta: Float,
             p: Vector32,
-            sourceset: InnerArray,
+            sourceset: InnerArray<*>,
         ): Float {
             var diff = mouseDelta
 
             when (orientation) {
                 Orientation.floor -> {
                     if (physicsMode != PhysicsMode.NO_PHYSIC) {
-                        diff = it.applyBodyRotation(Vector32.UNIT_Y, mouseDelta, p, sourceset)
+                        diff = it.applyBodyRotation(Vector32.UNIT_Y, mouseDelta, p, sourceset as InnerArray<PhysicBody>)
                     } else {
                         it.rotateAround(Vector32.UNIT_Y, mouseDelta, p)
                     }
                 }
                 Orientation.wall -> {
                     if (physicsMode != PhysicsMode.NO_PHYSIC) {
-                        diff = it.applyBodyRotation(Vector32.UNIT_Z, mouseDelta, p, sourceset)
+                        diff = it.applyBodyRotation(Vector32.UNIT_Z, mouseDelta, p, sourceset as InnerArray<PhysicBody>)
                     } else {
                         it.rotateAround(Vector32.UNIT_Z, mouseDelta, p)
                     }
@@ -129,7 +130,7 @@ class RotateGesture(
     }
 
     override fun unregister() {
-        RotateTouchGesture.dispatcher.unregister(this)
+        RotateTouchGesture.dispatcher.removeListener(this)
     }
 
     override fun onRotate(event: TouchGesture) {
@@ -166,8 +167,8 @@ class RotateGesture(
 
         when (orientation) {
             Orientation.floor -> {
-                val angleTo = lastVector.angleTo(Vector32.UNIT_Y)
-                val matrix = Matrix42().compose(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
+                val angleTo = lastVector.getAngle(Vector32.UNIT_Y)
+                val matrix = Matrix42(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
                 val bounds = scene.computeSelectionBounds()
                 bounds.applyMatrix(matrix)
                 val snapped = snapRotation(scene.computeSelectionBounds(), Vector32.UNIT_Y.copy(), mouseDelta, angleTo, center)
@@ -178,8 +179,8 @@ class RotateGesture(
                 }
             }
             Orientation.wall -> {
-                val angleTo = lastVector.angleTo(Vector32.UNIT_Z)
-                val matrix = Matrix42().compose(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
+                val angleTo = lastVector.getAngle(Vector32.UNIT_Z)
+                val matrix = Matrix42(Quaternion2(Vector32.UNIT_Y, mouseDelta), center)
                 val bounds = scene.computeSelectionBounds()
                 bounds.applyMatrix(matrix)
                 val snapped = snapRotation(scene.computeSelectionBounds(), Vector32.UNIT_Z.copy(), mouseDelta,angleTo, center)

@@ -2,6 +2,7 @@ package app.visualization.placement
 
 import camera.FovAdjustable
 import app.events.UpdateListener
+import app.gesture.GesturePhase
 import app.gesture.TouchGesture
 import app.geometry.Vector32
 import app.placement.RoomPlacementController
@@ -16,11 +17,11 @@ import kotlin.jvm.internal.k_2
  * gesture, so handlers of other modes ignore that gesture.
  */
 abstract class RotateHandler(
-    val scene: SelectionManager,
-    val fovAdjustable: FovAdjustable,
-    val mode: ToolMode,
-    val floorGrid: FloorGrid
-) : UpdateListener {
+    @JvmField val scene: SelectionManager,
+    @JvmField val fovAdjustable: FovAdjustable,
+    @JvmField val mode: ToolMode,
+    @JvmField val floorGrid: FloorGrid
+) : UpdateListener<Any> {
     /**
      * Writes the negated start position into position and moves the items before index there. When
      * start is at the origin it returns early and leaves them unchanged.
@@ -39,7 +40,7 @@ abstract class RotateHandler(
         }
 
         position.scale(- 1.0f)
-        startRotation.reset(start.position)
+        startRotation.set(start.position)
         startRotation.set(translation)
 
         (index - 1 downTo 0).forEach {
@@ -59,12 +60,12 @@ abstract class RotateHandler(
         event as TouchGesture
 
         when (event.state) {
-            TouchGesture.State.START -> {
+            GesturePhase.BEGIN -> {
                 if (!floorGrid.enabled || !canHandle(event)) return
                 // The mode is claimed only when no other tool holds the grid.
                 if (floorGrid.currentMode == ToolMode.NONE && floorGrid.enabled) floorGrid.currentMode = mode
             }
-            TouchGesture.State.MOVING -> {
+            GesturePhase.MOVEMENT -> {
                 if (!floorGrid.enabled || !canHandle(event)) return
                 if (floorGrid.currentMode == ToolMode.NONE && floorGrid.enabled) floorGrid.currentMode = mode
                 // Another handler owns this gesture.
@@ -72,12 +73,12 @@ abstract class RotateHandler(
 
                 onRotate(event)
             }
-            TouchGesture.State.END -> {
+            GesturePhase.END -> {
                 if (!floorGrid.enabled || floorGrid.currentMode != mode) return
                 // Releases the grid mode, then stores a snapshot of the selection if it is not
                 // empty.
                 if (floorGrid.enabled) floorGrid.currentMode = ToolMode.NONE
-                if (scene.selection.hasItems()) RoomPlacementController.storeSnapshot(scene.selection.items)
+                if (scene.selection.isNotEmpty()) RoomPlacementController.storeSnapshot(scene.selection.items)
             }
             else -> {}
         }

@@ -20,7 +20,7 @@ import app.geometry.Vec2;
 import app.geometry.Vector32;
 import camera.FovAdjustable;
 
-public final class WallSnapBehavior extends PlacementBehavior {
+public final class WallSnapBehavior extends RotateHandler {
   public WallSnapBehavior(
       SelectionManager selectionManager,
       FovAdjustable camera,
@@ -47,30 +47,34 @@ public final class WallSnapBehavior extends PlacementBehavior {
     return newBody != compositeObject && !selectedObjects.contains(newBody);
   }
 
-  @Override
   public final void register() {
     PanGesture.dispatcher.addListener(this);
   }
 
   @Override
-  public boolean accepts(final TouchGesture rawGesture) {
+  public final void unregister() {
+    PanGesture.dispatcher.removeListener(this);
+  }
+
+  @Override
+  public boolean canHandle(final TouchGesture rawGesture) {
     final PanGesture gesture = (PanGesture) rawGesture;
-    return super.accepts(gesture)
-        && toolMode.editorState.getVisibility()
-        && toolMode.editorState.options.enabled
+    return super.canHandle(gesture)
+        && mode.editorState.getVisibility()
+        && mode.editorState.options.enabled
         && gesture.pointers.size() == 1;
   }
 
   @Override
-  public void apply(TouchGesture rawGesture) {
+  public void onRotate(TouchGesture rawGesture) {
     final PanGesture panGesture = (PanGesture) rawGesture;
-    final SelectionManager selectionManager = this.selectionManager;
+    final SelectionManager selectionManager = this.scene;
     if (!selectionManager.selection.items.isEmpty()) {
       Vector32 mVector32 = new Vector32();
       Vec2 vector2d = panGesture.velocity;
       SelectionSet selection = selectionManager.selection;
       selectionManager.fitCameraToSelection(mVector32);
-      final CameraWrapper gdxCamera = (CameraWrapper) camera;
+      final CameraWrapper gdxCamera = (CameraWrapper) fovAdjustable;
       float distanceWallToObject = mVector32.distance(gdxCamera.getPosition()) / 1500;
 
       Vector32 s = null;
@@ -113,7 +117,7 @@ public final class WallSnapBehavior extends PlacementBehavior {
 
         Vector32 objectPosition = object.getPosition().copy(); // currently
         Vector32 newObjectPosition = objectPosition.copy();
-        newObjectPosition.subtract(s.x, s.y, s.z);
+        newObjectPosition.sub(s.x, s.y, s.z);
 
         // Snap distance grows with the camera distance, up to 50
         float distToObject = gdxCamera.getPosition().distance(objectPosition);
@@ -149,7 +153,7 @@ public final class WallSnapBehavior extends PlacementBehavior {
         }
 
         // newPosition and currentPosition are taken before the move, like in moveAll.
-        placeAt(i, newPosition, object, s, currentPosition);
+        placeChain(i, newPosition, object, s, currentPosition);
       }
     }
   }

@@ -23,6 +23,9 @@ public final class c_2 {
     /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
     public static boolean a_3;
 
+    /** Set to time the phases of configuration loads (app.loading2.LoadTimer); off by default. */
+    public static boolean d;
+
     private c_2() {
     }
 
@@ -51,6 +54,18 @@ public final class c_2 {
             device = new DeviceInfo2();
         }
         return device;
+    }
+
+    /**
+     * The error to show for [throwable]: its own message, or the connection hint when the server
+     * could not be reached.
+     */
+    public static app.message.ErrorEvent B(android.content.Context context, Throwable throwable) {
+        app.message.ErrorEvent event = new app.message.ErrorEvent(app.message.ErrorDisplayType.DISPLAYED, throwable);
+        event.message = throwable instanceof java.io.IOException
+                ? context.getString(com.talrerel.osmose.android.monsieurmeuble.R.string.check_connection_and_retry)
+                : throwable.getLocalizedMessage();
+        return event;
     }
 
     /** Opens [url] in the app that views it; false when no app can. */

@@ -42,6 +42,16 @@ public final class k_2 {
         return contextOf(owner).getString(resId);
     }
 
+    /** Whether the vector is a measured one: finite and not zero. */
+    public static boolean s(app.geometry.Vector32 vector) {
+        return !vector.isZero() && !vector.isNaN() && !vector.isInfinite();
+    }
+
+    /** Whether the two values differ by at most the tolerance. */
+    public static boolean g(float a, float b, float tolerance) {
+        return Math.abs(a - b) <= tolerance;
+    }
+
     /** A title: the text with its first letter in capital. */
     public static String b(String text) {
         if (text == null || text.isEmpty()) {

@@ -148,7 +148,7 @@ public final class MaterialAttributeSetter extends RenderStep {
             // offset V, scale U, scale V.
             TextureUsageAttribute texAttr2 = (TextureUsageAttribute) combined.get(TextureAttribute.Normal);
             if (texAttr2 != null)
-                shader.set(location, texAttr2.atlasOffsetU, texAttr2.atlasOffsetV, texAttr2.atlasScaleU, texAttr2.atlasScaleV);
+                shader.set(location, texAttr2.localOffsetU, texAttr2.localOffsetV, texAttr2.localScaleU, texAttr2.localScaleV);
             break;
         case 25:
             texAttr = (TextureUsageAttribute) combined.get(TextureAttribute.Bump);

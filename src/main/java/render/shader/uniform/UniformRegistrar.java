@@ -59,7 +59,7 @@ public class UniformRegistrar {
             // Texture and tangent rotation come from material.uniforms.MaterialUniforms even in
             // this group, not from the local class of the same name.
             shader.register(material.uniforms.MaterialUniforms.textureRotation, material.uniforms.MaterialUniforms.textureRotationSetter);
-            shader.register(material.uniforms.MaterialUniforms.tangentRotation, material.uniforms.MaterialUniforms.tangentRotationSetter);
+            shader.register(material.uniforms.MaterialUniforms.tangentRotation, material.uniforms.MaterialUniforms.textureRotationSetter);
             break;
         case 2:
             shader.register(WorldUniforms.worldTrans, WorldUniforms.worldTransformSetter);
@@ -73,23 +73,23 @@ public class UniformRegistrar {
             shader.register(material.uniforms.MaterialUniforms.diffuseColor, material.uniforms.MaterialUniforms.diffuseColorSetter);
             shader.register(material.uniforms.MaterialUniforms.diffuseCoeff, material.uniforms.MaterialUniforms.diffuseCoeffSetter);
             shader.register(material.uniforms.MaterialUniforms.diffuseTexture, material.uniforms.MaterialUniforms.diffuseTextureSetter);
-            shader.register(material.uniforms.MaterialUniforms.diffuseUVTransform, material.uniforms.MaterialUniforms.diffuseUVSetter);
-            shader.register(material.uniforms.MaterialUniforms.diffuseUVAtlasTransform, material.uniforms.MaterialUniforms.diffuseUVAtlasSetter);
+            shader.register(material.uniforms.MaterialUniforms.diffuseUVTransform, material.uniforms.MaterialUniforms.diffuseUVTransformSetter);
+            shader.register(material.uniforms.MaterialUniforms.diffuseUVAtlasTransform, material.uniforms.MaterialUniforms.diffuseUVAtlasTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.emissiveColor, material.uniforms.MaterialUniforms.emissiveColorSetter);
             shader.register(material.uniforms.MaterialUniforms.emissiveTexture, material.uniforms.MaterialUniforms.emissiveTextureSetter);
-            shader.register(material.uniforms.MaterialUniforms.emissiveUVTransform, material.uniforms.MaterialUniforms.emissiveUVSetter);
-            shader.register(material.uniforms.MaterialUniforms.emissiveUVAtlasTransform, material.uniforms.MaterialUniforms.emissiveUVAtlasSetter);
+            shader.register(material.uniforms.MaterialUniforms.emissiveUVTransform, material.uniforms.MaterialUniforms.emissiveUVTransformSetter);
+            shader.register(material.uniforms.MaterialUniforms.emissiveUVAtlasTransform, material.uniforms.MaterialUniforms.emissiveUVAtlasTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.normalTexture, material.uniforms.MaterialUniforms.normalTextureSetter);
-            shader.register(material.uniforms.MaterialUniforms.normalUVTransform, material.uniforms.MaterialUniforms.normalUVSetter);
-            shader.register(material.uniforms.MaterialUniforms.normalUVAtlasTransform, material.uniforms.MaterialUniforms.normalUVAtlasSetter);
+            shader.register(material.uniforms.MaterialUniforms.normalUVTransform, material.uniforms.MaterialUniforms.normalUVTransformSetter);
+            shader.register(material.uniforms.MaterialUniforms.normalUVAtlasTransform, material.uniforms.MaterialUniforms.normalUVAtlasTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.secondNormalTexture, material.uniforms.MaterialUniforms.secondNormalTextureSetter);
-            shader.register(material.uniforms.MaterialUniforms.secondNormalUVTransform, material.uniforms.MaterialUniforms.secondNormalUVSetter);
+            shader.register(material.uniforms.MaterialUniforms.secondNormalUVTransform, material.uniforms.MaterialUniforms.secondNormalUVTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.ambientTexture, material.uniforms.MaterialUniforms.ambientTextureSetter);
-            shader.register(material.uniforms.MaterialUniforms.ambientUVTransform, material.uniforms.MaterialUniforms.ambientUVSetter);
+            shader.register(material.uniforms.MaterialUniforms.ambientUVTransform, material.uniforms.MaterialUniforms.ambientUVTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.alphaMask, material.uniforms.MaterialUniforms.alphaMaskSetter);
-            shader.register(material.uniforms.MaterialUniforms.alphaMaskUVTransform, material.uniforms.MaterialUniforms.alphaMaskUVSetter);
+            shader.register(material.uniforms.MaterialUniforms.alphaMaskUVTransform, material.uniforms.MaterialUniforms.alphaMaskUVTransformSetter);
             shader.register(material.uniforms.MaterialUniforms.textureRotation, material.uniforms.MaterialUniforms.textureRotationSetter);
-            shader.register(material.uniforms.MaterialUniforms.tangentRotation, material.uniforms.MaterialUniforms.tangentRotationSetter);
+            shader.register(material.uniforms.MaterialUniforms.tangentRotation, material.uniforms.MaterialUniforms.textureRotationSetter);
         }
     }
 

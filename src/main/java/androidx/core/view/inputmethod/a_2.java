@@ -210,7 +210,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
                 return bytes;
             }
             default:
-                return ArCoreManager.createHit((ArCoreManager) target, (SensorDataSink) value);
+                return ArCoreManager.createGravityHitFor((ArCoreManager) target, (SensorDataSink) value);
         }
     }
 

@@ -51,7 +51,7 @@ import app.navigation.drawer.DrawerState
 import app.navigation.drawer.ItemSets
 import app.navigation.drawer.ToolbarManager
 import navigation.ToolboxMode
-import permissions.PermissionHelper
+import app.permissions.PermissionCallbacks
 import app.configurator.CatalogViewMode
 import app.configurator.ScreenType
 import sender.SenderControllerImpl
@@ -95,6 +95,14 @@ public abstract class BaseActivity :
             }
         }
     private var restored = false
+
+    /** The configurator menu's bottom-ui setting, read once by the screen controllers. */
+    @JvmField
+    var menuBottomUi: Boolean? = null
+
+    /** Priority of the next fragment that registers: it ranks before those already registered. */
+    val listenerPriority: Int
+        get() = itemSets.sortedItems.size
 
     private var cachedStoreMode: Boolean? = null
 
@@ -208,7 +216,7 @@ public abstract class BaseActivity :
         // agree before going back.
         when {
             answer -> super.onBackPressed()
-            itemSets.sortedItems.all { it.canPerformBack() } -> super.onBackPressed()
+            itemSets.sortedItems.all { it.isListenerActive() } -> super.onBackPressed()
         }
     }
 
@@ -312,6 +320,9 @@ public abstract class BaseActivity :
     /** Position of the drawer footer, after every menu item. */
     val footerIndex: Int
         get() = MenuItem2.getRegistry().size
+
+    /** Height of the title toolbar laid over the content; 0 before it is laid out. */
+    fun topOffset(): Int = findViewById<View?>(R.id.activity_base_title_toolbar)?.height ?: 0
 
     /** Hook for the home screen; does nothing by default. */
     open fun refreshHome() {
@@ -585,7 +596,7 @@ public abstract class BaseActivity :
     }
 
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (!PermissionHelper.handleResult(this, requestCode, grantResults, null)) {
+        if (!PermissionCallbacks.handleResult(this, requestCode, grantResults, null)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -743,5 +754,13 @@ public abstract class BaseActivity :
          * A single watcher is shared by every instance of this activity and its subclasses.
          */
         private val storeModeWatcher = StoreModeWatcher()
+
+        /**
+         * Whether a view showing [screen] reloads for a change of [refreshables]: an empty list
+         * means everything changed, and a null screen reloads on any change.
+         */
+        @JvmStatic
+        fun shouldRefresh(screen: NavigationScreen?, vararg refreshables: NavigationScreen): Boolean =
+            refreshables.isEmpty() || screen == null || screen in refreshables
     }
 }

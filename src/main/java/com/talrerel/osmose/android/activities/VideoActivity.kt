@@ -39,6 +39,12 @@ class VideoActivity : AppCompatActivity(), VideoHost {
 
   companion object {
     const val URL_KEY = "url_key"
+
+    /** Plays the video at that url full screen. */
+    @JvmStatic
+    fun start(activity: android.app.Activity, url: String) {
+      activity.startActivity(android.content.Intent(activity, VideoActivity::class.java).putExtra(URL_KEY, url))
+    }
   }
 
 }

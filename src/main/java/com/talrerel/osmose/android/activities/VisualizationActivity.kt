@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication
 import app.configurator.AppConfiguratorController
 import app.configurator.CatalogViewMode
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.navigation.drawer.WindowInsetsListener
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationAccessories
@@ -69,13 +69,13 @@ abstract class VisualizationActivity :
   override val navigationEntries: ArrayList<CatalogViewMode>
     get() {
       val navigationEntries = super.navigationEntries
-      DataAccessors.getVersionData()
+      DataLayer.versionData
       if (ModelConfiguration.isConfiguratorBookmarksEnabled) {
         navigationEntries.add(CatalogViewMode.BOOKMARKS_IN_VISUALIZATION)
       }
       navigationEntries.add(CatalogViewMode.CATALOG_IN_VISUALIZATION)
       navigationEntries.add(CatalogViewMode.COLLECTION_IN_VISUALIZATION)
-      DataAccessors.getVersionData()
+      DataLayer.versionData
       if (ModelConfiguration.isConfiguratorDatasheetEnabled) {
         navigationEntries.add(CatalogViewMode.CATALOG_DATASHEET_IN_VISUALIZATION)
         navigationEntries.add(CatalogViewMode.DATASHEET_IN_VISUALIZATION)
@@ -91,10 +91,10 @@ abstract class VisualizationActivity :
       navigationEntries.add(CatalogViewMode.MULTI_CATALOG_REPLACEMENT_IN_VISUALIZATION)
       navigationEntries.add(CatalogViewMode.PROJECTS_IN_ACTIVITY)
       // Navigation choosers.
-      navigationEntries.add(ChooserNavigationAccessories.getChooserKey())
-      navigationEntries.add(ChooserNavigationShades.getChooserKey())
-      navigationEntries.add(ChooserNavigationTargets.getChooserKey())
-      navigationEntries.add(ChooserNavigationThemes.getChooserKey())
+      navigationEntries.add(ChooserNavigationAccessories.chooserKey)
+      navigationEntries.add(ChooserNavigationShades.chooserKey)
+      navigationEntries.add(ChooserNavigationTargets.chooserKey)
+      navigationEntries.add(ChooserNavigationThemes.chooserKey)
       // END - Navigation choosers.
       navigationEntries.add(CatalogViewMode.RECAP_CART)
       navigationEntries.add(CatalogViewMode.RECAP_ALL)

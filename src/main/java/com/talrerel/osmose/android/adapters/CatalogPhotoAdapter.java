@@ -77,7 +77,7 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
     for (PhotoFitStyle style : PhotoFitStyle.values()) {
       RequestOptions imageRequestBuilder =
               (RequestOptions) PhotoStyles.createPhotoStyleOptions(style).format(DecodeFormat.PREFER_RGB_565);
-      imageRequestBuilder = (RequestOptions) imageRequestBuilder.placeholder(AndroidViewUtils.heapScale);
+      imageRequestBuilder = (RequestOptions) imageRequestBuilder.sizeMultiplier(AndroidViewUtils.heapScale);
       RequestOptions errorImage = ((RequestOptions) imageRequestBuilder.centerCrop()).build();
       Intrinsics.checkNotNullExpressionValue(errorImage, "error(...)");
       photoRequests.put(style, errorImage);

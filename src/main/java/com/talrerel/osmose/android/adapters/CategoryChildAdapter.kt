@@ -224,7 +224,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         val photoStyleErrorImages = LinkedHashMap<PhotoFitStyle?, RequestOptions>()
         init {
             for (photoFitStyle: PhotoFitStyle in PhotoFitStyle.values()) {
-                photoStyleErrorImages[photoFitStyle] = PhotoStyles.createPhotoStyleOptions(photoFitStyle).withScale(AndroidViewUtils.heapScale).prepare().error()
+                photoStyleErrorImages[photoFitStyle] = PhotoStyles.createPhotoStyleOptions(photoFitStyle).sizeMultiplier(AndroidViewUtils.heapScale).prepare().error()
             }
         }
     }

@@ -14,7 +14,7 @@ import app.adapter.BaseItemAdapter;
 import app.configurator.DisplayMode;
 import controllers.RecapListController;
 import com.bumptech.glide.request.RequestOptions;
-import imaging.ImageDefaults;
+import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import listeners.ToolListener;
 import app.util2.PhotoFitStyle;
@@ -39,7 +39,7 @@ public final class ContactFormHost extends BaseItemAdapter {
       GLIDE_OPTIONS.put(
         style,
         PhotoStyles.createPhotoStyleOptions(style)
-          .scale(ImageDefaults.heapScale)
+          .sizeMultiplier(AndroidViewUtils.heapScale)
           .dontAnimate()
           .error()
       );

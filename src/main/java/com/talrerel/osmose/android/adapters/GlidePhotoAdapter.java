@@ -13,19 +13,19 @@ import app.files.FileCache;
 import app.callbacks3.MessageCallback;
 import app.util2.PhotoFitStyle;
 import app.ui5.ButtonStyle;
-import imaging.CacheStrategy;
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import app.ui5.PhotoStyles;
 import adapter.SectionItem;
 import adapter.SectionableItem;
 import app.adapter.BaseItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import request.RequestOptionsBase;
 
 public final class GlidePhotoAdapter extends BaseItemAdapter {
     // Image request options prepared once per photo style
-    public static final HashMap GLIDE_OPTIONS;
+    public static final HashMap<PhotoFitStyle, RequestOptions> GLIDE_OPTIONS;
 
-    public ButtonStyle requestManager;
+    public ButtonStyle requestOptions;
     public final HashSet<MessageCallback> listeners = new HashSet<>();
     public int size;
     public PhotoFitStyle scaleType = PhotoFitStyle.FIT_CENTER;
@@ -37,12 +37,11 @@ public final class GlidePhotoAdapter extends BaseItemAdapter {
     public boolean crossFade = true;
 
     static {
-        new GlidePhotoAdapterCompanion(null);
         GLIDE_OPTIONS = new HashMap<>();
         for (PhotoFitStyle style : PhotoFitStyle.values()) {
             // Each style's options are built once at class load with the default cache strategy
             // and shared by all adapter instances.
-            GLIDE_OPTIONS.put(style, ((RequestOptionsBase) ImageOptions.forStyle(style).build()).withCacheStrategy(CacheStrategy.DEFAULT));
+            GLIDE_OPTIONS.put(style, PhotoStyles.createPhotoStyleOptions(style).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
         }
     }
 
@@ -51,10 +50,10 @@ public final class GlidePhotoAdapter extends BaseItemAdapter {
     }
 
     public static final ButtonStyle getRequestManager(GlidePhotoAdapter adapter) {
-        return adapter.requestManager;
+        return adapter.requestOptions;
     }
 
-    public static final HashMap getGlideOptions() {
+    public static final HashMap<PhotoFitStyle, RequestOptions> getGlideOptions() {
         return GLIDE_OPTIONS;
     }
 
@@ -84,7 +83,7 @@ public final class GlidePhotoAdapter extends BaseItemAdapter {
         // second value is the local file path string.
         SectionItem photoItem = (SimplePhotoItemBinder) item;
         for (MessageCallback message : this.listeners) {
-            Comparable content = photoItem.content;
+            Object content = photoItem.content;
             Intrinsics.checkNotNull(content);
             message.onMessage(Integer.valueOf(i), (String) ((IntKeyPair) content).second);
         }

@@ -8,7 +8,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.image.ArrowClickListener;
 import app.image.IconVisibility;
-import app.image.PagerControl;
 import app.image.PopupArrows;
 import app.ui5.ScrollMode;
 import app.ui5.ViewUtils;
@@ -16,7 +15,7 @@ import app.ui5.ViewUtils;
 /**
  * Drives a ViewPager2 and shows previous and next arrows that follow how far it can still scroll.
  */
-public final class PagerController implements PagerControl {
+public final class PagerController {
     public boolean autoScrollEnabled;
     public final ViewPager2 pager;
     public PopupArrows indicators;
@@ -39,29 +38,29 @@ public final class PagerController implements PagerControl {
             }
 
             // Put the arrows in their current state without animation
-            switch (indicators.iconState) {
+            switch (indicators.iconVisibility) {
                 case NO_ICONS: {
                     ScrollMode mode = ScrollMode.INSTANT;
-                    indicators.animateOutPrevious(mode);
-                    indicators.animateOutNext(mode);
+                    indicators.fadeOutPrevious(mode);
+                    indicators.fadeOutNext(mode);
                     break;
                 }
                 case PREVIOUS_ICON: {
                     ScrollMode mode = ScrollMode.INSTANT;
-                    indicators.animateInPrevious(mode);
-                    indicators.animateOutNext(mode);
+                    indicators.fadeInPrevious(mode);
+                    indicators.fadeOutNext(mode);
                     break;
                 }
                 case NEXT_ICON: {
                     ScrollMode mode = ScrollMode.INSTANT;
-                    indicators.animateOutPrevious(mode);
-                    indicators.animateInNext(mode);
+                    indicators.fadeOutPrevious(mode);
+                    indicators.fadeInNext(mode);
                     break;
                 }
                 case ALL_ICONS: {
                     ScrollMode mode = ScrollMode.INSTANT;
-                    indicators.animateInPrevious(mode);
-                    indicators.animateInNext(mode);
+                    indicators.fadeInPrevious(mode);
+                    indicators.fadeInNext(mode);
                     break;
                 }
                 default:
@@ -95,55 +94,55 @@ public final class PagerController implements PagerControl {
                 if (canScrollNext && canScrollPrevious) {
                     // Each state only animates the arrows that change; for example, going from
                     // NEXT_ICON to ALL_ICONS only brings in the previous arrow.
-                    switch (arrows.iconState) {
+                    switch (arrows.iconVisibility) {
                         case NO_ICONS:
-                            arrows.animateInPrevious(animType);
-                            arrows.animateInNext(animType);
+                            arrows.fadeInPrevious(animType);
+                            arrows.fadeInNext(animType);
                             break;
                         case PREVIOUS_ICON:
-                            arrows.animateInNext(animType);
+                            arrows.fadeInNext(animType);
                             break;
                         case NEXT_ICON:
-                            arrows.animateInPrevious(animType);
+                            arrows.fadeInPrevious(animType);
                             break;
                         default:
                             break;
                     }
                     // iconState is updated after animating so the next call starts from what is on
                     // screen.
-                    arrows.iconState = IconVisibility.ALL_ICONS;
+                    arrows.iconVisibility = IconVisibility.ALL_ICONS;
                 } else if (canScrollNext) {
-                    switch (arrows.iconState) {
+                    switch (arrows.iconVisibility) {
                         case NO_ICONS:
-                            arrows.animateInNext(animType);
+                            arrows.fadeInNext(animType);
                             break;
                         case PREVIOUS_ICON:
-                            arrows.animateOutPrevious(animType);
-                            arrows.animateInNext(animType);
+                            arrows.fadeOutPrevious(animType);
+                            arrows.fadeInNext(animType);
                             break;
                         case ALL_ICONS:
-                            arrows.animateOutPrevious(animType);
+                            arrows.fadeOutPrevious(animType);
                             break;
                         default:
                             break;
                     }
-                    arrows.iconState = IconVisibility.NEXT_ICON;
+                    arrows.iconVisibility = IconVisibility.NEXT_ICON;
                 } else if (canScrollPrevious) {
-                    switch (arrows.iconState) {
+                    switch (arrows.iconVisibility) {
                         case NO_ICONS:
-                            arrows.animateInPrevious(animType);
+                            arrows.fadeInPrevious(animType);
                             break;
                         case NEXT_ICON:
-                            arrows.animateInPrevious(animType);
-                            arrows.animateOutNext(animType);
+                            arrows.fadeInPrevious(animType);
+                            arrows.fadeOutNext(animType);
                             break;
                         case ALL_ICONS:
-                            arrows.animateOutNext(animType);
+                            arrows.fadeOutNext(animType);
                             break;
                         default:
                             break;
                     }
-                    arrows.iconState = IconVisibility.PREVIOUS_ICON;
+                    arrows.iconVisibility = IconVisibility.PREVIOUS_ICON;
                 } else {
                     // Here iconState is left unchanged, so after hiding both arrows it still holds
                     // the earlier state.
@@ -192,7 +191,7 @@ public final class PagerController implements PagerControl {
         viewPager.registerOnPageChangeCallback(new PagerScrollCallback(this));
         // Arrow state is only valid once the pager has been laid out, so the first update waits
         // for layout.
-        ViewUtils.whenLaidOut(viewPager, new PagerLayoutListener(this));
+        ViewUtils.runWhenLaidOut(viewPager, new PagerLayoutListener(this));
         this.pager = (ViewPager2) view;
     }
 

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
-import imaging.ImageDefaults;
+import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
 
@@ -27,7 +27,7 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
     // RGB 565 uses half the memory of ARGB 8888 but drops transparency.
     final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
       .format(DecodeFormat.PREFER_RGB_565)
-      .scale(ImageDefaults.heapScale)
+      .sizeMultiplier(AndroidViewUtils.heapScale)
       .dontAnimate()
       .error();
     defaultOptions = (RequestOptions) error;
@@ -38,7 +38,7 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
     this.width = width;
     final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
       .format(DecodeFormat.PREFER_RGB_565)
-      .scale(ImageDefaults.heapScale)
+      .sizeMultiplier(AndroidViewUtils.heapScale)
       .dontAnimate()
       .error();
     RequestOptions options = (RequestOptions) error;

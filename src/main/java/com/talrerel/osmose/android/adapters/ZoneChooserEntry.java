@@ -15,7 +15,7 @@ import app.configurator.MainScreen;
 import app.ui2.ProjectListController;
 import app.datalayer.factory.DataLayer;
 import com.bumptech.glide.request.RequestOptions;
-import imaging.ImageDefaults;
+import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
 import app.navigation3.ProjectNavigationType;
@@ -39,7 +39,7 @@ public final class ZoneChooserEntry extends BaseItemAdapter {
 
   static {
     final RequestOptions error = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP)
-      .scale(ImageDefaults.heapScale)
+      .sizeMultiplier(AndroidViewUtils.heapScale)
       .centerCrop()
       .dontAnimate()
       .error();

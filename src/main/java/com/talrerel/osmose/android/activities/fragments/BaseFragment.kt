@@ -22,7 +22,7 @@ import app.configurator.CatalogViewMode
 import app.export.CameraState
 import app.export.JobRegistry
 import app.navigation.drawer.BundleArgs
-import app.ui2.DrawerBehavior
+import app.navigation.drawer.NavigationIcon
 import navigation.NavigationScreen
 import app.screen.BaseFragmentQueueAction
 import app.screen.BaseFragmentRefreshAction
@@ -41,8 +41,8 @@ import app.ui3.ConfiguratorMenu
 import app.ui3.MenuHolder
 import app.ui5.ConditionalInvoker
 import app.ui5.ViewUtils
-import app.util.CoroutineScopeFactory
-import app.util.DefaultDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
@@ -61,20 +61,20 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
 
     private val lifecycleObserver = BaseFragmentRefreshAction(this)
 
-    private val disposables = mutableSetOf<ChooserGridLayout>()
+    val disposables = mutableSetOf<ChooserGridLayout>()
 
     val subscriptions = CameraState()
 
-    private val coroutineScope = JobRegistry(CoroutineScopeFactory.create(DefaultDispatcher.main))
+    private val coroutineScope = JobRegistry(CoroutineScope(Dispatchers.Main))
 
     var openingMode: DrawerMode = DrawerMode.NORMAL
     var listenerPriority: Int = -1
-    private val activityOperations: MutableList<(FragmentManager, FragmentTransaction) -> Unit> = ArrayList()
-    private val childOperations: MutableList<(FragmentManager, FragmentTransaction) -> Unit> = ArrayList()
+    val activityOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
+    val childOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
 
     private val viewHelper = MenuHolder<VIEW_CONTENT>()
 
-    fun applyBehavior(behavior: DrawerBehavior) {
+    fun applyBehavior(behavior: NavigationIcon) {
         controller ?: return
         when (openingMode) {
             DrawerMode.DRAWER -> {
@@ -314,7 +314,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
 
     fun activityFragmentOperation(
         forceVisibility: Boolean = false,
-        operation: (FragmentManager, FragmentTransaction) -> Unit,
+        operation: (VIEW_CONTENT, FragmentManager) -> Unit,
     ) {
         runWhenResumedOrElse(
             BaseFragmentShowAction(this, operation, forceVisibility),
@@ -324,7 +324,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
 
     fun childFragmentOperation(
         forceVisibility: Boolean = false,
-        operation: (FragmentManager, FragmentTransaction) -> Unit,
+        operation: (VIEW_CONTENT, FragmentManager) -> Unit,
     ) {
         runWhenResumedOrElse(
             ShowChildFragmentAction(this, operation, forceVisibility),

@@ -101,7 +101,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
     override fun addItems(vararg refreshables: NavigationScreen) {
         // Bookmarks reload only when the refresh registry marks this screen as stale, avoiding a
         // server request on every start.
-        if (BaseActivity.refreshRegistry.shouldRefresh(NavigationScreen.BOOKMARKS, refreshables = *refreshables)) {
+        if (BaseActivity.shouldRefresh(NavigationScreen.BOOKMARKS, refreshables = *refreshables)) {
             val dataSource = ServerDataSource.instance()
             // Loading runs on the IO scheduler and buffers results, so bursts are not dropped
             // before the subscriber handles them.

@@ -18,7 +18,7 @@ import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectRecapListItem
 import app.adapter.OnEmptyStateListener
 import app.callbacks3.ViewCallback
-import logic.BaseController
+import app.ui2.ConfigurableFragment
 import navigation.NavigationScreen
 import app.screen.CartFragmentViewBinder
 import app.screen.CartViewHolder
@@ -93,7 +93,7 @@ class CartFragment :
         controller2 = (activityHost!! as BaseActivity).findController(CatalogViewMode.CART_IN_ACTIVITY) as CartController
 
         // The shared controller is only initialised once.
-        if (!(controller2 as BaseController).ready) {
+        if (!(controller2 as ConfigurableFragment).ready) {
             val vm = controller2!! as CartController
             vm.setOpeningMode(openingMode)
             vm.ready = true

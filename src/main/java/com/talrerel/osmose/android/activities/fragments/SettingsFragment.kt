@@ -1,5 +1,6 @@
 package com.talrerel.osmose.android.activities.fragments
 
+import app.dialogs.InputDialogCompanion
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,7 +16,7 @@ import controllers.SettingsControllerView
 import app.dialogs.InputTextDialogFragment
 import helpers.shouldRefresh
 import listeners.SettingsView
-import logic.BaseController
+import app.ui2.ConfigurableFragment
 import app.ui2.SettingsControllerImpl
 import app.ui2.SettingsDialogType
 import navigation.NavigationScreen
@@ -62,7 +63,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
         controller = (activityHost!! as BaseActivity).findController(targetedController!!) as SettingsController
         // The shared settings controller is set up only once; later attaches reuse its opening
         // mode.
-        if (!(controller as BaseController).ready) {
+        if (!(controller as ConfigurableFragment).ready) {
             (controller!! as SettingsControllerImpl).apply {
                 setOpeningMode(DrawerMode.NORMAL)
                 ready = true
@@ -100,7 +101,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
             if ((supportFragmentManager.findFragmentByTag(SettingsDialogType.PASSWORD_UNLOCK.tag(with))
                     as InputTextDialogFragment?) == null
             ) {
-                val dialog: InputTextDialogFragment = InputTextDialogFragment.newInstance(
+                val dialog: InputTextDialogFragment = InputDialogCompanion.create(
                     kotlin.jvm.internal.k_2.l(with, R.string.unlock_setting),
                     kotlin.jvm.internal.k_2.l(with, R.string.unlock),
                     kotlin.jvm.internal.k_2.b(kotlin.jvm.internal.k_2.l(with, R.string.password)),

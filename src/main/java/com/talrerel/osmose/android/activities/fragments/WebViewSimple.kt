@@ -10,19 +10,19 @@ import app.screen.NavigationButtonsStateUpdater
 import app.screen.WebViewCanGoBackAction
 import app.screen.WebViewFragmentRemover
 import app.screen.WebViewSetupAction
-import app.screen.WebViewSimpleViewHolder
-import app.screen.WebViewTitleArgument
-import app.screen.WebViewUrlArgument
+import app.screen.WebViewHolder
+import app.screen.webViewTitle
+import app.screen.webViewUrl
 import app.ui3.WebViewCallbacks
 
 /**
  * Simple web page fragment; it reuses the cart web view layout.
  */
-class WebViewSimple : BaseFragment<WebViewSimpleViewHolder>(), WebViewCallbacks {
+class WebViewSimple : BaseFragment<WebViewHolder>(), WebViewCallbacks {
     /** The simple webview URL, computed on first access. */
-    val url: String by lazy(WebViewUrlArgument(this))
+    val url: String by lazy(webViewUrl)
     /** The simple webview title, computed on first access. */
-    val title: String by lazy(WebViewTitleArgument(this))
+    val title: String by lazy(webViewTitle)
 
     /**
      * Nothing is needed when a page finishes loading.
@@ -36,7 +36,7 @@ class WebViewSimple : BaseFragment<WebViewSimpleViewHolder>(), WebViewCallbacks 
         get() {
             // With no view content the fallback gives false, so the fragment is removed; back is
             // always reported as handled.
-            if (!withViewContent(WebViewCanGoBackAction, AlwaysFalseAction)) WebViewFragmentRemover.removeWebViewFragment(requireActivity())
+            if (!withViewContent(WebViewCanGoBackAction, AlwaysFalseAction)) WebViewFragmentRemover.remove(requireActivity())
             return true
         }
 
@@ -56,6 +56,6 @@ class WebViewSimple : BaseFragment<WebViewSimpleViewHolder>(), WebViewCallbacks 
         return view
     }
 
-    override fun createViewContent(root: View): WebViewSimpleViewHolder =
-        WebViewSimpleViewHolder(this, root)
+    override fun createViewContent(root: View): WebViewHolder =
+        WebViewHolder(this, root)
 }

@@ -14,8 +14,16 @@ import app.cache.service.CacheServiceConnection
 import app.message.ErrorEvent
 import app.message.ErrorListener
 import app.requirements.RequirementLevel
+import android.widget.EditText
+import app.splashscreen.LoginState
+import app.splashscreen.ScriptRunner
+import app.splashscreen.SplashScreenBinder
+import app.splashscreen.SplashScreenPresenter
+import app.splashscreen.SplashScreenPresenterFactory
+import app.splashscreen.SplashScreenScope
 import app.splashscreen.SplashScreenViewHolderCreator
 import app.splashscreen.SplashScreenView
+import app.splashscreen.SplashViewModelProvider
 import app.ui3.MenuHolder
 import app.ui5.LaunchType
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -51,11 +59,32 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
     /** Opens the app once the splash, the deep link and the AR check are done. */
     val appOpeningManager = AppOpeningManager()
 
+    /** The login and download steps. */
+    val presenter = SplashScreenController(this)
+
+    /** The tutorial shown while the catalog downloads. */
+    val viewModel: ScriptRunner by lazy(SplashViewModelProvider(this))
+
+    /** The panel of catalog accesses, once the views exist. */
+    val mainAdapter: SplashScreenPresenter by lazy(SplashScreenPresenterFactory(this))
+
+    /** Whether the typed credentials can be sent: both filled when the form asks for them. */
+    val isLoginFormValid: Boolean
+        get() {
+            var valid = true
+            viewHolder.whenAttached {
+                if (presenter.state == LoginState.WAITING_CREDENTIALS) {
+                    valid = it.usernameField.text.isNotBlank() && it.passwordField.text.isNotEmpty()
+                }
+            }
+            return valid
+        }
+
     /** Whether the splash answers to the user. */
     var isInteractionsEnabled = true
         set(value) {
             field = value
-            viewHolder.whenAttached { root.isEnabled = value }
+            viewHolder.whenAttached { it.root.isEnabled = value }
         }
 
     /** The download mode asked by the intent, or the one the configuration asks. */
@@ -69,6 +98,8 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splashscreen)
         viewHolder.attach(findViewById(R.id.splashscreen_root), savedInstanceState ?: Bundle(), SplashScreenViewHolderCreator)
+        viewHolder.whenAttached(SplashScreenBinder(this, savedInstanceState))
+        serviceConnection.listener = SplashScreenScope(this, presenter)
         appOpeningManager.start(this, LaunchType.APP_START)
     }
 
@@ -92,6 +123,40 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
         super.onDestroy()
     }
 
+    /** The service has nothing to do: the login steps start over. */
+    fun onServiceIdle() {
+        isInteractionsEnabled = true
+        presenter.resetState()
+    }
+
+    /** The service works (logs in or downloads): its state is shown as it comes. */
+    fun onServiceBusy() {
+        isInteractionsEnabled = true
+    }
+
+    fun setDownloading(downloading: Boolean) {
+        presenter.isDownloading = downloading
+    }
+
+    /** Reports [error] without showing it. */
+    fun reportError(error: ErrorEvent) {
+        error.report()
+    }
+
+    fun handleError(error: ErrorEvent) = onError(error)
+
+    /** Shows [error] and closes the splash, as nothing can go on. */
+    fun showFatalError(error: ErrorEvent) = showError(this, error, true)
+
+    /** [next] and the keyboard's action of [field] both run [action]. */
+    fun prepareLoginField(field: EditText, next: View, action: (View) -> Unit) {
+        next.setOnClickListener { action(it) }
+        field.setOnEditorActionListener { view, _, _ ->
+            action(view)
+            true
+        }
+    }
+
     /** Errors are reported and shown. */
     override fun onError(error: ErrorEvent) {
         error.report()
@@ -112,6 +177,10 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
             activity: Activity,
             downloadMode: SplashscreenDownloadMode = SplashScreenLauncher.computeDownloadMode(),
         ) = SplashScreenLauncher.startSplashScreen(activity, downloadMode)
+
+        /** The tutorial of the splash screen of [activity]. */
+        @JvmStatic
+        fun state(activity: SplashScreenActivity): ScriptRunner = activity.viewModel
 
         /** The views of the splash screen of [activity]. */
         @JvmStatic

@@ -2,8 +2,8 @@ package com.talrerel.osmose.android.activities.splashscreen
 
 import android.app.Activity
 import android.content.Intent
-import n3.AppContext
-import q5.RequirementLevel
+import app.context.AppContext
+import app.requirements.RequirementLevel
 
 object SplashScreenLauncher {
     /**
@@ -11,12 +11,12 @@ object SplashScreenLauncher {
      * here throws, so a new RequirementLevel value must get its own branch.
      */
     fun computeDownloadMode(): SplashScreenActivity.SplashscreenDownloadMode =
-        when (AppContext.get().requirementLevel) {
+        when (AppContext.navigator().requirementLevel) {
             RequirementLevel.REQUIRED -> SplashScreenActivity.SplashscreenDownloadMode.REQUIRED_ONLY
             RequirementLevel.REQUIRED_WITH_PHOTOS -> SplashScreenActivity.SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS
             RequirementLevel.REQUIRED_WITH_MINIMAL_DATA -> SplashScreenActivity.SplashscreenDownloadMode.REQUIRED_WITH_MINIMAL_DATA
             RequirementLevel.ALL -> SplashScreenActivity.SplashscreenDownloadMode.ALL
-            else -> throw IllegalArgumentException("Unsupported download mode : " + AppContext.get().requirementLevel)
+            else -> throw IllegalArgumentException("Unsupported download mode : " + AppContext.navigator().requirementLevel)
         }
 
     fun startSplashScreen(

@@ -2,14 +2,13 @@ package com.talrerel.osmose.android.activities.splashscreen
 
 import android.os.RemoteException
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.message.ErrorResult
-import o4.SettingsProvider
+import app.datasource.ServerDataSource
+import app.message.ErrorMapper
 import app.splashscreen.LoginState
 import app.splashscreen.SplashScreenPostDownloadAction
 import app.splashscreen.SplashScreenView
 import app.ui5.ScrollMode
 import app.ui5.ViewUtils
-import app.util2.ResultPair
 
 internal class SplashScreenStateUpdater(
     private val presenter: SplashScreenController,
@@ -38,42 +37,42 @@ internal class SplashScreenStateUpdater(
                 activity.intent.removeExtra(activity.packageName + "LOGOUT_MODE")
                 activity.onServiceIdle()
                 val connection = activity.serviceConnection
-                if (connection.service != null && connection.bound) {
+                if (connection.server != null && connection.isBound) {
                     try {
                         // Logout is only attempted on a live binding; when the service is unbound
                         // the state still drops to IDLE locally.
-                        connection.service!!.logout(true)
+                        connection.server!!.setLoggingEnabled(true)
                     } catch (e: RemoteException) {
-                        activity.handleError(ErrorResult.fromRemoteException(e).details)
+                        activity.handleError(ErrorMapper.map(e).message)
                     }
                 }
                 presenter.state = LoginState.IDLE
                 presenter.setScrollMode(ScrollMode.INSTANT)
             } else {
                 val serviceConnection1 = activity.serviceConnection
-                if (serviceConnection1.service != null) {
-                    if (serviceConnection1.bound) {
+                if (serviceConnection1.server != null) {
+                    if (serviceConnection1.isBound) {
                         try {
                             // An idle service ends the update here, so none of the progress fields
                             // below are refreshed.
-                            if (serviceConnection1.service!!.isIdle()) {
+                            if (serviceConnection1.server!!.getStatus().isEmpty()) {
                                 activity.onServiceIdle()
                                 return
                             }
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
+                            activity.reportError(ErrorMapper.map(e).message)
                         }
                     }
                 }
                 activity.onServiceBusy()
                 val serviceConnection = activity.serviceConnection
                 var downloading = false
-                if (serviceConnection.service != null) {
-                    if (serviceConnection.bound) {
+                if (serviceConnection.server != null) {
+                    if (serviceConnection.isBound) {
                         try {
-                            downloading = serviceConnection.service!!.isDownloading()
+                            downloading = serviceConnection.server!!.isRunning()
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
+                            activity.reportError(ErrorMapper.map(e).message)
                         }
                     }
                 }
@@ -83,14 +82,14 @@ internal class SplashScreenStateUpdater(
                     presenter.state = LoginState.DOWNLOADING
                 } else if (presenter.state == LoginState.DOWNLOADING) {
                     if (presenter.applyDownloadMode(
-                            SettingsProvider.get().downloadStatus(presenter.downloadMode.downloadMode, false),
+                            ServerDataSource.cacheManager().getCacheStatus(presenter.downloadMode.downloadMode, false),
                             false
                         )
                     ) {
                         // A true result leaves the screen waiting for a manual retry with a
                         // connection hint, keeping any message that is already shown; a false
                         // result is treated as fatal.
-                        if (activity.serviceConnection.checkDownloadComplete(
+                        if (activity.serviceConnection.requestDownload(
                                 presenter.downloadMode,
                                 activity
                             )
@@ -104,9 +103,9 @@ internal class SplashScreenStateUpdater(
                             activity.setDownloading(false)
                             val exception =
                                 IllegalStateException("Service is ready, needs download but cannot resume")
-                            val holder = ErrorResult.fromException(exception)
-                            holder.details.message = view.getString(R.string.check_connection_and_retry)
-                            activity.showFatalError(holder.details)
+                            val holder = ErrorMapper.map(exception)
+                            holder.message.message = view.getString(R.string.check_connection_and_retry)
+                            activity.showFatalError(holder.message)
                         }
                         return
                     } else {
@@ -118,58 +117,58 @@ internal class SplashScreenStateUpdater(
                 }
                 val serviceConnection2 = activity.serviceConnection
                 var paused = false
-                if (serviceConnection2.service != null) {
-                    if (serviceConnection2.bound) {
+                if (serviceConnection2.server != null) {
+                    if (serviceConnection2.isBound) {
                         try {
-                            paused = serviceConnection2.service!!.isPaused()
+                            paused = serviceConnection2.server!!.isPaused()
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
+                            activity.reportError(ErrorMapper.map(e).message)
                         }
                     }
                 }
                 presenter.setPaused(paused)
                 val serviceConnection3 = activity.serviceConnection
                 var size = 0
-                if (serviceConnection3.service != null) {
-                    if (serviceConnection3.bound) {
+                if (serviceConnection3.server != null) {
+                    if (serviceConnection3.isBound) {
                         try {
-                            size = serviceConnection3.service!!.size
+                            size = serviceConnection3.server!!.size
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
+                            activity.reportError(ErrorMapper.map(e).message)
                         }
                     }
                 }
                 presenter.setSize(size)
                 val serviceConnection4 = activity.serviceConnection
-                val statusPair: ResultPair<Int, String>
+                val statusPair: Pair<Int, String>
                 // Count and directory are read together, so a failure on either one resets both to
                 // 0 and an empty string.
-                statusPair = if (serviceConnection4.service != null) {
-                    if (serviceConnection4.bound) {
+                statusPair = if (serviceConnection4.server != null) {
+                    if (serviceConnection4.isBound) {
                         try {
-                            ResultPair(
-                                serviceConnection4.service!!.count,
-                                serviceConnection4.service!!.directory
+                            Pair(
+                                serviceConnection4.server!!.count,
+                                serviceConnection4.server!!.directory
                             )
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
-                            ResultPair(0, "")
+                            activity.reportError(ErrorMapper.map(e).message)
+                            Pair(0, "")
                         }
                     } else {
-                        ResultPair(0, "")
+                        Pair(0, "")
                     }
                 } else {
-                    ResultPair(0, "")
+                    Pair(0, "")
                 }
                 presenter.setCount(statusPair.first)
                 presenter.setDirectory(statusPair.second)
                 val serviceConnection5 = activity.serviceConnection
-                val path: String? = if (serviceConnection5.service != null) {
-                    if (serviceConnection5.bound) {
+                val path: String? = if (serviceConnection5.server != null) {
+                    if (serviceConnection5.isBound) {
                         try {
-                            serviceConnection5.service!!.path
+                            serviceConnection5.server!!.path
                         } catch (e: RemoteException) {
-                            activity.reportError(ErrorResult.fromRemoteException(e).details)
+                            activity.reportError(ErrorMapper.map(e).message)
                             null
                         }
                     } else {

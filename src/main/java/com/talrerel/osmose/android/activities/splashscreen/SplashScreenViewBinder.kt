@@ -5,17 +5,17 @@ import android.graphics.Typeface
 import androidx.annotation.ColorRes
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
-import n3.AppContext
-import q5.RequirementLevel
+import app.context.AppContext
+import app.requirements.RequirementLevel
 import app.splashscreen.LoginState
 import app.splashscreen.SplashScreenView
-import app.ui5.AndroidViewUtils
+import androidx.core.content.ContextCompat
 import app.ui5.PhotoStyles
 import app.ui5.ScrollMode
 import app.ui5.ViewUtils
 
 internal class SplashScreenViewBinder(
-    private val presenter: SplashScreenPresenter,
+    private val presenter: SplashScreenController,
     private val activity: SplashScreenActivity,
     private val animated: Boolean,
     private val transition: ScrollMode
@@ -28,11 +28,10 @@ internal class SplashScreenViewBinder(
         run {
             // Saved credentials are written into the fields on every bind; the password is only
             // filled in when a login is also stored.
-            val ds = AppPreferences
-            val username = ds.login
+            val username = AppPreferences.getLogin()
             if (username != null) {
                 view.usernameField.setText(username)
-                val password = ds.password
+                val password = AppPreferences.getPassword()
                 if (password != null) {
                     view.passwordField.setText(password)
                 }
@@ -91,14 +90,14 @@ internal class SplashScreenViewBinder(
             }
             // The text is only set when it changes, which avoids restarting ViewUtils.setText for
             // an identical message on every bind.
-            if (view.currentMessage != hintText) {
+            if (view.message != hintText) {
                 ViewUtils.setText(
                     messageTextView,
                     hintText
                 )
-                view.currentMessage = hintText
+                view.message = hintText
             }
-            messageTextView.setTextColor(AndroidViewUtils.getColor(view.context, textColor))
+            messageTextView.setTextColor(ContextCompat.getColor(view.context, textColor))
             // Typeface.create keeps the current family and only swaps the style, so a custom font
             // survives a move between bold and normal.
             messageTextView.typeface = Typeface.create(messageTextView.typeface, textStyle)
@@ -111,7 +110,7 @@ internal class SplashScreenViewBinder(
             run {
                 // && binds tighter than ||, so PAUSED always enables the button, while DOWNLOADING
                 // needs the service connection to allow pausing.
-                val enablePauseResume = presenter.state === LoginState.PAUSED || presenter.state === LoginState.DOWNLOADING && activity.serviceConnection.canPause(
+                val enablePauseResume = presenter.state === LoginState.PAUSED || presenter.state === LoginState.DOWNLOADING && activity.serviceConnection.isServiceRunning(
                     activity
                 )
                 enablePauseResumeButton = enablePauseResume
@@ -174,24 +173,24 @@ internal class SplashScreenViewBinder(
                 presenter.downloadMode === SplashScreenActivity.SplashscreenDownloadMode.OFFLINE_MODE
             // The offline switch is never offered when the full data set is required, whatever the
             // resources say.
-            val shouldShowOfflineMode = AppContext.get().requirementLevel !== RequirementLevel.ALL &&
+            val shouldShowOfflineMode = AppContext.navigator().requirementLevel !== RequirementLevel.ALL &&
                 PhotoStyles.shouldShowOfflineMode(view.resources)
             val parentTypeTransition = transition
             when (presenter.state) {
                 LoginState.DOWNLOADING -> {
                     // In offline mode skip and stop swap places: skip is shown in the slot where
                     // stop would be and stop is hidden, and PAUSED does the same.
-                    view.hideViews(
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
                         view.updateButton,
                         if (skipIsOfflineMode) view.stopButton else view.skipButton,
                         view.forgotPasswordLink,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.splashscreenLayout,
                         view.passwordFieldWrapper
                     )
-                    view.showViews(
+                    view.animateIn(
                         parentTypeTransition,
                         view.pauseResumeButton,
                         if (skipIsOfflineMode) view.skipButton else view.stopButton,
@@ -201,12 +200,12 @@ internal class SplashScreenViewBinder(
                 }
                 LoginState.DEFAULT_CREDENTIALS -> {
                     if (shouldShowOfflineMode) {
-                        view.showViews(parentTypeTransition, view.switchLayout)
+                        view.animateIn(parentTypeTransition, view.offlineModeSwitchLayout)
                     } else {
-                        view.hideViews(parentTypeTransition, view.switchLayout)
+                        view.animateOut(parentTypeTransition, view.offlineModeSwitchLayout)
                     }
-                    view.showViews(parentTypeTransition, view.loginButton)
-                    view.hideViews(
+                    view.animateIn(parentTypeTransition, view.loginButton)
+                    view.animateOut(
                         parentTypeTransition,
                         view.stopButton,
                         view.pauseResumeButton,
@@ -221,21 +220,21 @@ internal class SplashScreenViewBinder(
                 }
                 LoginState.WAITING_CREDENTIALS -> {
                     if (shouldShowOfflineMode) {
-                        view.showViews(parentTypeTransition, view.switchLayout)
+                        view.animateIn(parentTypeTransition, view.offlineModeSwitchLayout)
                     } else {
-                        view.hideViews(parentTypeTransition, view.switchLayout)
+                        view.animateOut(parentTypeTransition, view.offlineModeSwitchLayout)
                     }
-                    view.showViews(parentTypeTransition, view.loginButton, view.forgotPasswordLink, view.splashscreenLayout, view.passwordFieldWrapper)
-                    view.hideViews(parentTypeTransition, view.stopButton, view.updateButton, view.pauseResumeButton, view.skipButton, view.progressBar, view.infoText)
+                    view.animateIn(parentTypeTransition, view.loginButton, view.forgotPasswordLink, view.splashscreenLayout, view.passwordFieldWrapper)
+                    view.animateOut(parentTypeTransition, view.stopButton, view.updateButton, view.pauseResumeButton, view.skipButton, view.progressBar, view.infoText)
                 }
                 LoginState.STORED_CREDENTIALS -> {
                     if (shouldShowOfflineMode) {
-                        view.showViews(parentTypeTransition, view.switchLayout)
+                        view.animateIn(parentTypeTransition, view.offlineModeSwitchLayout)
                     } else {
-                        view.hideViews(parentTypeTransition, view.switchLayout)
+                        view.animateOut(parentTypeTransition, view.offlineModeSwitchLayout)
                     }
-                    view.showViews(parentTypeTransition, view.loginButton)
-                    view.hideViews(
+                    view.animateIn(parentTypeTransition, view.loginButton)
+                    view.animateOut(
                         parentTypeTransition,
                         view.stopButton,
                         view.updateButton,
@@ -249,8 +248,8 @@ internal class SplashScreenViewBinder(
                     )
                 }
                 LoginState.WAITING_FOR_CONFIRMATION -> {
-                    view.showViews(parentTypeTransition, view.updateButton, view.skipButton)
-                    view.hideViews(
+                    view.animateIn(parentTypeTransition, view.updateButton, view.skipButton)
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
                         view.pauseResumeButton,
@@ -258,14 +257,14 @@ internal class SplashScreenViewBinder(
                         view.forgotPasswordLink,
                         view.progressBar,
                         view.infoText,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.splashscreenLayout,
                         view.passwordFieldWrapper
                     )
                 }
                 LoginState.WAITING_FOR_CONFIRMATION_NOT_USABLE -> {
-                    view.showViews(parentTypeTransition, view.updateButton)
-                    view.hideViews(
+                    view.animateIn(parentTypeTransition, view.updateButton)
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
                         view.pauseResumeButton,
@@ -274,17 +273,17 @@ internal class SplashScreenViewBinder(
                         view.forgotPasswordLink,
                         view.progressBar,
                         view.infoText,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.splashscreenLayout,
                         view.passwordFieldWrapper
                     )
                 }
                 // IDLE hides every control, leaving only the message visible.
                 LoginState.IDLE -> {
-                    view.hideViews(
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.stopButton,
                         view.updateButton,
                         view.pauseResumeButton,
@@ -297,12 +296,12 @@ internal class SplashScreenViewBinder(
                     )
                 }
                 LoginState.PAUSED -> {
-                    view.showViews(
+                    view.animateIn(
                         parentTypeTransition,
                         view.pauseResumeButton,
                         if (skipIsOfflineMode) view.skipButton else view.stopButton
                     )
-                    view.hideViews(
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
                         view.updateButton,
@@ -310,7 +309,7 @@ internal class SplashScreenViewBinder(
                         view.forgotPasswordLink,
                         view.progressBar,
                         view.infoText,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.splashscreenLayout,
                         view.passwordFieldWrapper
                     )
@@ -320,7 +319,7 @@ internal class SplashScreenViewBinder(
                 null -> {
                 }
                 else -> {
-                    view.hideViews(
+                    view.animateOut(
                         parentTypeTransition,
                         view.loginButton,
                         view.stopButton,
@@ -330,7 +329,7 @@ internal class SplashScreenViewBinder(
                         view.forgotPasswordLink,
                         view.progressBar,
                         view.infoText,
-                        view.switchLayout,
+                        view.offlineModeSwitchLayout,
                         view.splashscreenLayout,
                         view.passwordFieldWrapper
                     )

@@ -12,10 +12,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.core.view.GestureDetectorCompat
-import app.configurator.PointOfInformationListener
 import app.files.FileCache
 import app.geometry.IntPoint
-import app.glide.ImageRequestBuilder
 import app.ui3.ButtonState
 import app.ui3.CacheObservable
 import app.ui3.DrawBounds
@@ -26,8 +24,10 @@ import app.ui3.PhotoListener
 import app.ui3.TapListener
 import app.ui3.ViewObserver
 import app.ui5.AndroidViewUtils
-import app.ui5.withThumbnail
+import app.ui2.HomePresenter
+import app.ui5.PhotoStyles
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.Photo
 import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
@@ -47,13 +47,13 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
      * so where circles overlap the earlier entry wins, while the later one is drawn on top.
      */
     private val shapes: LinkedHashMap<Int, DrawBounds> = LinkedHashMap()
-    internal val imageSize: IntPoint = IntPoint(0, 0)
+    val imageSize: IntPoint = IntPoint(0, 0)
     private val offset: IntPoint = IntPoint(0, 0)
     private var photo: Photo? = null
     private var scale = 1f
     private var adapter: CacheObservable? = null
 
-    private val listeners: HashSet<PointOfInformationListener> = HashSet()
+    private val listeners: HashSet<HomePresenter> = HashSet()
     val gestureDetector: GestureDetectorCompat = GestureDetectorCompat(getContext(), TapListener(this))
     var state: ImageLoadState?
 
@@ -85,20 +85,22 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
         setBackgroundColor(AndroidViewUtils.getCompatColor(getContext(), R.color.background))
         // Requires setPhoto first, since photo!! throws otherwise.
         shapes.clear()
-        val request = Glide.with(getContext())
-            .o(FileCache.getLocalPath(photo!!.asDocument()))
-            .apply(noTransformOptions)
-        request.O(ImageTarget(this), request)
+        // The first request only measures the photo; the second one shows it.
         Glide.with(getContext())
-            .o(FileCache.getLocalPath(photo!!.asDocument()))
-            .apply(errorOptions)
-            .withThumbnail()
-            .P(ImageRequestListener(this))
-            .N(this)
+            .load(FileCache.getLocalPath(photo!!.asDocument()))
+            .apply(noTransformOptions)
+            .into(ImageTarget(this))
+        PhotoStyles.withThumbnail(
+            Glide.with(getContext())
+                .load(FileCache.getLocalPath(photo!!.asDocument()))
+                .apply(errorOptions)
+        )
+            .listener(ImageRequestListener(this))
+            .into(this)
     }
 
     // Scale and offset of the image once it is center-cropped into the view
-    internal fun computeScale() {
+    fun computeScale() {
         val ratio = PointF(1f, 1f)
         ratio.x = width.toFloat() / imageSize.x
         ratio.y = height.toFloat() / imageSize.y
@@ -114,25 +116,25 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
         }
     }
 
-    internal fun onSingleTap(x: Float, y: Float): Boolean {
+    fun onSingleTap(x: Float, y: Float): Boolean {
         val adapter = adapter ?: return false
         // A tap on the selected point deselects it. Any other hit selects that point and reports
         // its cache entry.
         for ((key, value) in shapes) {
-            if (value.dstRect.contains(x.toInt(), y.toInt())) {
-                if (adapter.selectedIndex == key) {
-                    adapter.selectedIndex = -1
+            if (value.bounds.contains(x.toInt(), y.toInt())) {
+                if (adapter.endIndex == key) {
+                    adapter.endIndex = -1
                     for (listener in listeners) {
-                        listener.onPointOfInformationSelected(this, null)
+                        listener.setPointOfInformation(this, null)
                     }
                 } else {
                     if (adapter.cache.containsKey(key)) {
-                        adapter.selectedIndex = key
+                        adapter.endIndex = key
                     } else {
-                        adapter.selectedIndex = -1
+                        adapter.endIndex = -1
                     }
                     for (listener in listeners) {
-                        listener.onPointOfInformationSelected(this, adapter.cache[key])
+                        listener.setPointOfInformation(this, adapter.cache[key])
                     }
                 }
                 invalidate()
@@ -140,14 +142,14 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
             }
         }
         // A tap outside every shape clears the selection and is still consumed.
-        adapter.selectedIndex = -1
+        adapter.endIndex = -1
         for (listener in listeners) {
-            listener.onPointOfInformationSelected(this, null)
+            listener.setPointOfInformation(this, null)
         }
         return true
     }
 
-    internal fun rebuildShapes() {
+    fun rebuildShapes() {
         shapes.clear()
         adapter?.let { adapter ->
             for ((key, value) in adapter.cache.entries) {
@@ -180,7 +182,7 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
                     h = 5
                 }
 
-                val path: Path = out.clipPath
+                val path: Path = out.path
                 // The circle is the hit area. Example: a 30x24 icon gives a radius of 30 / 1.5 =
                 // 20.
                 path.addCircle(
@@ -197,12 +199,12 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
                 w /= 2
                 h /= 2
 
-                out.srcRect.set(imX - w, imY - h, imX + w, imY + h)
+                out.innerBounds.set(imX - w, imY - h, imX + w, imY + h)
                 val b: RectF = RectF()
                 path.computeBounds(b, false)
                 // The hit rect is the circle's bounding square, which is larger than the icon
                 // rect.
-                out.dstRect.set(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
+                out.bounds.set(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt())
 
                 shapes.put(key, out)
             }
@@ -211,18 +213,18 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
         invalidate()
     }
 
-    override fun onPhotoSelected(information: PhotoPointOfInformation?) {
+    override fun onPhotoPointOfInformation(information: PhotoPointOfInformation?) {
         adapter?.run {
             // A null id or an id missing from the cache clears the selection.
             if (information != null) {
                 val key = information.id
                 if (cache.containsKey(key)) {
-                    selectedIndex = key
+                    endIndex = key
                 } else {
-                    selectedIndex = -1
+                    endIndex = -1
                 }
             } else {
-                selectedIndex = -1
+                endIndex = -1
             }
         }
         invalidate()
@@ -236,21 +238,21 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
             ImageLoadState.LOADED -> for ((key, value) in shapes) {
                 var state = ButtonState.NORMAL
                 // Pressed takes precedence over selected for the same key.
-                if (key == adapter.firstIndex) {
+                if (key == adapter.startIndex) {
                     state = ButtonState.PRESSED
-                } else if (key == adapter.selectedIndex) {
+                } else if (key == adapter.endIndex) {
                     state = ButtonState.ACTIVATED
                 }
 
                 val paint: Paint? = statePaints.get(state.ordinal)
                 if (paint != null) {
                     // The fill goes first so the icon is drawn over it.
-                    canvas.drawPath(value.clipPath, paint)
+                    canvas.drawPath(value.path, paint)
                 }
 
                 val image: Drawable? = stateDrawables.get(state.ordinal)
                 if (image != null) {
-                    image.bounds = value.srcRect
+                    image.bounds = value.innerBounds
                     image.draw(canvas)
                 }
             }
@@ -280,9 +282,9 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
 
                 adapter?.run {
                     for ((key, value) in shapes) {
-                        val mask: Rect = value.dstRect
+                        val mask: Rect = value.bounds
                         if (mask.contains(x.toInt(), y.toInt())) {
-                            firstIndex = key
+                            startIndex = key
                             invalidate()
                             break
                         }
@@ -296,7 +298,7 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 adapter?.run {
                     // The pressed highlight lasts only while the finger is down.
-                    firstIndex = -1
+                    startIndex = -1
                     invalidate()
                 }
                 return true
@@ -308,16 +310,29 @@ class InteractiveImageView(context: Context, attrs: AttributeSet) : TalrerelImag
         return super.onTouchEvent(event)
     }
 
+    /** The presenter told when a point is chosen or cleared on this photo. */
+    fun addPicturesDetailsListener(listener: HomePresenter) {
+        listeners.add(listener)
+    }
+
+    /** The icons of a point in its normal, pressed and selected states. */
+    fun setHotspotButton(drawable: Drawable?, pressedDrawable: Drawable?, selectedDrawable: Drawable?) {
+        stateDrawables[ButtonState.NORMAL.ordinal] = drawable
+        stateDrawables[ButtonState.PRESSED.ordinal] = pressedDrawable
+        stateDrawables[ButtonState.ACTIVATED.ordinal] = selectedDrawable
+        rebuildShapes()
+    }
+
     companion object {
-        private val errorOptions = ImageRequestBuilder()
-            .thumbnail(0.75f)
-            .error()
-        private val noTransformOptions = ImageRequestBuilder()
+        private val errorOptions = RequestOptions()
+            .sizeMultiplier(0.75f)
+            .error(R.drawable.placeholder_no_photo)
+        private val noTransformOptions = RequestOptions()
             .dontTransform()
     }
 
     init {
-        interactive = true
+        isClickable = true
         scaleType = ImageView.ScaleType.CENTER_CROP
 
         statePaints[ButtonState.NORMAL.ordinal] = Paint().apply {

@@ -9,9 +9,18 @@ public enum FillMode {
   NOTHING("nothing");
 
   public final String serverValue;
+  /** Documents, types, categories, prices and option items of the items are filled (ALL only). */
+  public final boolean fillOther;
+  /** The options of the items are filled, what building them needs (all but NOTHING). */
+  public final boolean fillOptions;
+  /** The construction data of the items (structure, zones, locations) is filled (all but NOTHING). */
+  public final boolean fillConstructionData;
 
   FillMode(final String serverValue) {
     this.serverValue = serverValue;
+    this.fillOther = "all".equals(serverValue);
+    this.fillOptions = !"nothing".equals(serverValue);
+    this.fillConstructionData = !"nothing".equals(serverValue);
   }
 
   public static FillMode fromValue(final String value) {

@@ -15,7 +15,7 @@ import app.catalog.ui.CatalogCategoryGridSetup
 import app.catalog.ui.CatalogRecyclerHolder
 import app.ui2.DrawerBehavior
 import errors.CatalogLoadFailure
-import app.message.ErrorDetails
+import app.message.ErrorMapper
 import app.navigation.drawer.BundleArgs
 import app.screenprefs.ScreenPreferences
 import app.ui2.CatalogParametricController
@@ -27,7 +27,6 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.adapters.AppVariantCompanion
 import com.talrerel.osmose.android.adapters.CategoryItemStyle
 import com.talrerel.osmose.android.adapters.ItemDisplayMode
-import com.talrerel.osmose.android.interfaces.controllers.catalog.CatalogController
 import app.catalog.CatalogDisplayMode
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
@@ -45,7 +44,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
     /**
      * Catalog controller of the hosting activity.
      */
-    private var catalogController: CatalogController? = null
+    private var catalogController: CatalogParametricController? = null
 
 
     /**
@@ -55,7 +54,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        catalogController = (controller!! as BaseActivity).findController(targetedController!!) as CatalogController
+        catalogController = (controller!! as BaseActivity).getController(targetedController!!) as CatalogParametricController
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +68,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
                     names, *requireContext().assets.list("randomcategories")!!
                 )
             } catch (e: IOException) {
-                AppComponents.errorReporter().onError(ErrorDetails.fromIoException(e).info)
+                ErrorMapper.map(e).message.report()
             }
 
             randomCategoryNames = names
@@ -156,17 +155,17 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
 
     private fun showLoadError() {
         val activityController = controller!!
-        val details = ErrorDetails.fromException(RuntimeException("Cannot load category !"))
+        val details = ErrorMapper.map(RuntimeException("Cannot load category !"))
         val message = getString(R.string.error_generic)
-        val info = details.info
+        val info = details.message
         info.message = message
         // The failure is registered with the category before the activity shows the generic error
         // message.
-        ErrorDetails.register(CatalogLoadFailure(catalogItem!!.category))
+        ErrorMapper.register(CatalogLoadFailure(catalogItem!!.category))
         (activityController as BaseActivity).onError(info)
     }
 
-    override fun viewHolder(root: View): CatalogRecyclerHolder =
+    override fun createViewContent(root: View): CatalogRecyclerHolder =
         CatalogRecyclerHolder(root)
 
     override fun onPostLayout() {
@@ -176,13 +175,13 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
             && (catalogController!! as CatalogParametricController).displayMode != CatalogDisplayMode.HOME && ScreenPreferences.isScreenSeen(
                 requireContext(), "CATALOG_SCREEN_CATEGORY_ID"
             )
-        ) (controller!! as BaseActivity).showTutorial(
+        ) (controller!! as BaseActivity).isAnyItemChecked(
             "CATALOG_SCREEN_CATEGORY_ID"
         )
     }
 
     override fun onItemsAvailable() {
-        uiQueue.post(CatalogCategoryGridAdapterSetup(this))
+        runWhenReady(CatalogCategoryGridAdapterSetup(this))
     }
 
     override fun addItems(vararg refreshables: NavigationScreen) {

@@ -14,7 +14,7 @@ import app.catalog.ui.MailComposer
 import app.catalog.ui.PhotoActionClickListener
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
-import com.talrerel.osmose.android.interfaces.controllers.catalog.CatalogController
+import app.ui2.CatalogParametricController
 import com.talrerel.osmose.android.monsieurmeuble.R
 import kotlin.jvm.internal.k_2
 
@@ -40,7 +40,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (controller!! as BaseActivity).findController(targetedController!!) as CatalogController
+        (controller!! as BaseActivity).getController(targetedController!!) as CatalogParametricController
     }
 
     override fun onCreateView(
@@ -56,7 +56,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
         return layout
     }
 
-    override fun viewHolder(root: View): ContactFormHost =
+    override fun createViewContent(root: View): ContactFormHost =
         ContactFormHost(root)
 
 

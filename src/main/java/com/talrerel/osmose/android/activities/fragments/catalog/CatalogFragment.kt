@@ -19,6 +19,8 @@ import catalogui.ClearItemsAction
 import catalogui.ContentRefresh
 import catalogui.CurrentItemUpdate
 import app.catalog.ui.CatalogBackAction
+import app.catalog.ui.CatalogFragmentFactory
+import app.configurator.CatalogViewMode
 import app.catalog.ui.FalseSupplier
 import catalogui.TitleUpdate
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
@@ -271,5 +273,10 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
     /*****************************************************************************************************************************/
     /* - Companion - */
     /*****************************************************************************************************************************/
-    companion object
+    companion object {
+        /** A catalog fragment for that screen, showing the item, with extra bottom padding. */
+        @JvmStatic
+        fun newInstance(padding: Int, targetController: CatalogViewMode, reload: Boolean, item: CatalogItem): CatalogFragment =
+            CatalogFragmentFactory.newCatalogFragment(padding, targetController, reload, item)
+    }
 }

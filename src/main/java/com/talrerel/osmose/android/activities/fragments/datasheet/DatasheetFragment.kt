@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import kotlin.text.StringsKt
 import com.bumptech.glide.request.RequestOptions
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
@@ -15,17 +14,13 @@ import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
 import com.talrerel.osmose.android.adapters.DescriptionAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
-import app.navigation.drawer.readDatasheetItem
-import app.navigation.drawer.readFurnitureDescriptionState
-import app.navigation.drawer.shouldRefresh
+import app.navigation.drawer.BundleArgs
 import app.ui2.FurnitureDatasheetFragment
 import app.ui2.CatalogParametricController
-import app.catalog.CatalogController
 import saved.Refreshable
-import saved.SavedConfigurationListener
-import saved.SavedConfigurationState
+import saved.AlbumDisplayListener
 import app.ui3.ActionConfig
-import app.ui3.ShowcaseHelper
+import app.ui3.Showcase
 import app.screen.DrawerMode
 import kotlin.jvm.internal.ResourceUtils
 import app.datasheet.ui.DatasheetContentBinder
@@ -50,15 +45,16 @@ import app.util2.PhotoFitStyle
 class DatasheetFragment :
     BaseFragment<DescriptionViewHolder2>(),
     Refreshable,
-    SavedConfigurationListener,
+    AlbumDisplayListener,
     AdapterMarker {
     lateinit var adapter: DescriptionAdapter
     var photoAdapter: GlidePhotoAdapter? = null
 
-    var datasheetController: SavedConfigurationState? = null
-    var catalogController: CatalogController? = null
+    var datasheetController: FurnitureDatasheetFragment? = null
+    var catalogController: CatalogParametricController? = null
     var catalogItem: CatalogItem? = null
-    private var popUpState: DatasheetDisplayMode = DatasheetDisplayMode.HIDDEN
+    @JvmField
+    var popUpState: DatasheetDisplayMode = DatasheetDisplayMode.HIDDEN
 
     /**
      * Only the album display mode consumes the event: the datasheet state is closed and true is
@@ -66,13 +62,13 @@ class DatasheetFragment :
      */
     override fun isEnabled(): Boolean {
         when (popUpState) {
-            DatasheetDisplayMode.ALBUM -> datasheetController?.close()
+            DatasheetDisplayMode.ALBUM -> datasheetController?.hideAlbumFragments()
             else -> return false
         }
         return true
     }
 
-    override fun isItemChecked(itemNameId: String?): Boolean {
+    override fun isItemChecked(itemNameId: String): Boolean {
         // Only the visualize showcase id is handled here; any other id returns false.
         if (itemNameId == "FURNITURE_SCREEN_VISUALIZE_ID") {
             val info: ActionConfig =
@@ -80,14 +76,14 @@ class DatasheetFragment :
                     val location: String = ResourceUtils.getString(this@DatasheetFragment, R.string.datasheet_your_feedback_url)
                     // The feedback header and action are set only when the feedback URL resource
                     // is not blank, so with an empty URL the showcase shows without that action.
-                    if (!StringsKt.isBlank(location)) {
+                    if (location.isNotBlank()) {
                         val title: String = ResourceUtils.getString(this@DatasheetFragment, R.string.your_feedback_3d)
-                        header = title
-                        isShowIcon = true
-                        action = FurnitureConfigurationUpdater(this@DatasheetFragment, location, title)
+                        this.title = title
+                        expanded = true
+                        onClick = FurnitureConfigurationUpdater(this@DatasheetFragment, location, title)
                     }
                 }
-            ShowcaseHelper.showShowcase(
+            Showcase.show(
                 requireActivity(),
                 R.layout.showcase_details_visualize,
                 R.string.product,
@@ -107,7 +103,7 @@ class DatasheetFragment :
         val bundle: Bundle = requireArguments()
         val serializable: Serializable? =
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                bundle.readDatasheetItem()
+                BundleArgs.readDatasheetItem(bundle)
             } else {
                 bundle.getSerializable("DATASHEET_CATALOG_ITEM_KEY") as CatalogItem?
             }
@@ -117,16 +113,16 @@ class DatasheetFragment :
         catalogItem = item
         // Both the activity controller and the targeted controller must already be set before
         // attach, or the !! operators throw.
-        val catalogController = (controller!! as BaseActivity).controllerFor(targetedController!!) as CatalogController
+        val catalogController = (controller!! as BaseActivity).getController(targetedController!!) as CatalogParametricController
         val parametricController = catalogController as CatalogParametricController
-        val datasheetController: SavedConfigurationState = parametricController.datasheetController
+        val datasheetController = parametricController.datasheetController as FurnitureDatasheetFragment
         this.catalogController = catalogController
         this.datasheetController = datasheetController
-        (datasheetController as FurnitureDatasheetFragment).run {
+        datasheetController.run {
             // The display mode is chosen only once, depending on whether the catalog is shown in a drawer.
-            if (!initialized) {
-                setDrawerMode(if (catalogContext.isInDrawer()) DrawerMode.DRAWER else DrawerMode.NORMAL)
-                initialized = true
+            if (!ready) {
+                openingMode = if (instanceKey.isInDrawer) DrawerMode.DRAWER else DrawerMode.NORMAL
+                ready = true
             }
             // The listener added here is removed in onDetach; adding it on every attach relies on
             // that removal to avoid duplicate callbacks.
@@ -146,7 +142,7 @@ class DatasheetFragment :
         if (savedInstance != null) {
             val restoredState: DatasheetDisplayMode? =
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    savedInstance.readFurnitureDescriptionState()
+                    BundleArgs.readFurnitureDescriptionState(savedInstance) as DatasheetDisplayMode?
                 } else {
                     savedInstance.getSerializable("FurnitureDescriptionFragmentPopUpState") as DatasheetDisplayMode?
                 }
@@ -199,7 +195,7 @@ class DatasheetFragment :
     override fun onStop() {
         // Leaving the screen logs a datasheet event only when a configuration exists.
         datasheetController?.furnitureState?.configuration?.let {
-            AnalyticsRegistry.get().sendFurnitureEvent(ConfiguratorEvent.DATASHEET, it.furniture())
+            AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.DATASHEET, it.furniture())
         }
 
         super.onStop()
@@ -211,7 +207,7 @@ class DatasheetFragment :
         // The showcase is requested only once the screen has been recorded as seen under the same
         // id that isItemChecked handles.
         if (ScreenPreferences.isScreenSeen(requireContext(), "FURNITURE_SCREEN_VISUALIZE_ID")) {
-            (controller!! as BaseActivity).requestShowcase("FURNITURE_SCREEN_VISUALIZE_ID")
+            (controller!! as BaseActivity).isAnyItemChecked("FURNITURE_SCREEN_VISUALIZE_ID")
         }
     }
 
@@ -231,7 +227,7 @@ class DatasheetFragment :
          * Shared image options: fit-center photos scaled by the app-wide size multiplier.
          */
         val imageOptions: RequestOptions =
-            (PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER).build() as RequestOptions)
-                .sizeMultiplier(AndroidViewUtils.imageSizeMultiplier) as RequestOptions
+            PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.FIT_CENTER)
+                .sizeMultiplier(AndroidViewUtils.heapScale)
     }
 }

@@ -12,9 +12,8 @@ import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.Photo
 import app.ui2.CatalogParametricController
-import app.catalog.CatalogController
 import saved.Refreshable
-import saved.SavedConfigurationState
+import app.ui2.FurnitureDatasheetFragment
 import app.datasheet.ui.AlbumClickBinder
 import app.datasheet.ui.AlbumInitialPositionApplier
 import app.datasheet.ui.DescriptionViewHolder
@@ -30,14 +29,14 @@ class FurnitureAlbumFragment :
     companion object
 
     var photoAdapter: GlidePhotoAdapter? = null
-    var datasheetController: SavedConfigurationState? = null
+    var datasheetController: FurnitureDatasheetFragment? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Attaching requires the activity controller and the targeted controller to be set; the
         // listener is removed in onDetach.
         datasheetController =
-            ((controller!! as BaseActivity).controllerFor(targetedController!!) as CatalogController as CatalogParametricController).datasheetController
+            ((controller!! as BaseActivity).getController(targetedController!!) as CatalogParametricController).datasheetController as FurnitureDatasheetFragment
         datasheetController!!.addListener(this)
     }
 
@@ -84,6 +83,6 @@ class FurnitureAlbumFragment :
     override fun onItemsAvailable() {
         // The initial position is applied through a posted action so it runs after the adapter has
         // taken the new items.
-        uiActions.post(AlbumInitialPositionApplier(this))
+        runWhenReady(AlbumInitialPositionApplier(this))
     }
 }

@@ -23,7 +23,7 @@ import app.home.HomePageLoader
 import app.home.HomepageHeaderHolder
 import app.home.ShortcutClickListener
 import com.bumptech.glide.request.RequestOptions
-import imaging.ImageScale
+import app.ui5.AndroidViewUtils
 import app.ui5.PhotoStyles
 import app.util2.PhotoFitStyle
 import app.ui2.HomePresenter
@@ -89,7 +89,7 @@ class SlideHomepageFragment :
         // Centre-crop options at three quarters of the size, separate from the heap-scaled map.
         private val centerCropOptions: RequestOptions = PhotoStyles.createPhotoStyleOptions(PhotoFitStyle.CENTER_CROP).sizeMultiplier(
             0.75f
-        ).error()
+        ).error(R.drawable.placeholder_no_photo)
         @JvmStatic
         fun getHomePage(
             slideHomepageFragment: SlideHomepageFragment?
@@ -130,12 +130,12 @@ class SlideHomepageFragment :
                 HomeStyle.CLASSIC -> {
                     // Landscape lays shortcuts out side by side with zero width, portrait stacks
                     // them with zero height, so the free dimension shares space by weight.
-                    viewWidth = if (slideHomepageFragment.isLandscape) {
+                    viewWidth = if (slideHomepageFragment.isLandscape()) {
                         0
                     } else {
                         -2
                     }
-                    viewHeight = if (slideHomepageFragment.isLandscape) {
+                    viewHeight = if (slideHomepageFragment.isLandscape()) {
                         -2
                     } else {
                         0
@@ -144,7 +144,7 @@ class SlideHomepageFragment :
                     // a tablet, or more than 3 on a phone. E.g. a 200px dimension with 5 phone
                     // shortcuts becomes 140px.
                     imageHeight = (slideHomepageFragment.resources.getDimensionPixelOffset(R.dimen.home_homepage_shortcut_photo_size) * (
-                        if (slideHomepageFragment.isTablet && size > 4 || !slideHomepageFragment.isTablet && size > 3) {
+                        if (slideHomepageFragment.isTablet() && size > 4 || !slideHomepageFragment.isTablet() && size > 3) {
                             0.7f
                         } else {
                             1.0f
@@ -160,7 +160,7 @@ class SlideHomepageFragment :
                         shortcutWidth
                     }
                     layoutRes = R.layout.item_homepage_shortcut
-                    if (slideHomepageFragment.isLandscape) {
+                    if (slideHomepageFragment.isLandscape()) {
                         // Keep all shortcuts on one row, separated by 16dp gaps
                         val screenWidth = ScreenUtils.getScreenSize(slideHomepageFragment.requireActivity()).x
                         titleWidth = min(
@@ -175,7 +175,7 @@ class SlideHomepageFragment :
                     viewWidth = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 400 else 280).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 400 else 280).toFloat()
                     ).toInt()
                     // The BOBOCHIC card is twice as wide as it is tall, e.g. 280dp by 140dp on a
                     // phone.
@@ -185,7 +185,7 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 180 else 140).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 180 else 140).toFloat()
                     ).toInt()
                     viewWidth = viewHeight
                 }
@@ -193,7 +193,7 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 140 else 120).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 140 else 120).toFloat()
                     ).toInt()
                     viewWidth = viewHeight * 2
                 }
@@ -201,7 +201,7 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 160 else 140).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 160 else 140).toFloat()
                     ).toInt()
                     viewWidth = viewHeight * 2
                 }
@@ -213,10 +213,10 @@ class SlideHomepageFragment :
                     imageHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isLandscape) 220 else 150).toFloat()
+                        (if (slideHomepageFragment.isLandscape()) 220 else 150).toFloat()
                     ).toInt()
                     layoutRes = R.layout.item_homepage_shortcut_luissilva
-                    if (slideHomepageFragment.isLandscape) {
+                    if (slideHomepageFragment.isLandscape()) {
                         viewWidth = 0
                     } else {
                         viewWidth = AdapterHelpers.toPixels(
@@ -242,7 +242,7 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 220 else 180).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 220 else 180).toFloat()
                     ).toInt()
                     viewWidth = viewHeight
                 }
@@ -250,7 +250,7 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 180 else 140).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 180 else 140).toFloat()
                     ).toInt()
                     viewWidth = viewHeight
                 }
@@ -258,13 +258,13 @@ class SlideHomepageFragment :
                     viewHeight = AdapterHelpers.toPixels(
                         context,
                         1,
-                        (if (slideHomepageFragment.isTablet) 180 else 140).toFloat()
+                        (if (slideHomepageFragment.isTablet()) 180 else 140).toFloat()
                     ).toInt()
                     viewWidth = viewHeight
                 }
                 HomeStyle.STORY -> {
                     imageHeight = slideHomepageFragment.resources.getDimensionPixelOffset(R.dimen.home_homepage_shortcut_photo_size)
-                    imageWidth = if (!slideHomepageFragment.isLandscape) {
+                    imageWidth = if (!slideHomepageFragment.isLandscape()) {
                         slideHomepageFragment.resources.getDimensionPixelOffset(R.dimen.home_homepage_shortcut_photo_size_wider)
                     } else {
                         null
@@ -384,7 +384,7 @@ class SlideHomepageFragment :
             // map covers every enum value before any shortcut is built.
             for (value in PhotoFitStyle.values()) {
                 GLIDE_OPTIONS[value] = PhotoStyles.createPhotoStyleOptions(value).sizeMultiplier(
-                    ImageScale.heapScale
+                    AndroidViewUtils.heapScale
                 )
             }
         }

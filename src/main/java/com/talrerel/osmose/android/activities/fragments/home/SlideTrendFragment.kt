@@ -50,7 +50,7 @@ class SlideTrendFragment :
         val cacheObservable = CacheObservable()
         this.cacheObservable = cacheObservable
         for (pointOfInformation in trend.pois) {
-            cacheObservable.entries.put(
+            cacheObservable.cache.put(
                 pointOfInformation.id,
                 pointOfInformation
             )

@@ -467,6 +467,16 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     invalidateModules();
   }
 
+  /**
+   * Forgets what ties this configuration to a stored one and to its place in the scene (its id,
+   * transformations and part states), so a duplicate can be added as a new configuration.
+   */
+  public void clearState() {
+    id = -1L;
+    transformations = null;
+    instanceStates.clear();
+  }
+
   /** Removes everything: parts, states, furniture, structure and themes. */
   public void clearAll() {
     clearConfig();

@@ -35,11 +35,11 @@ public final class ParametricInformation implements Serializable {
         doorPanelCount, width / doorPanelCount);
   }
 
-  /** The optissime layout: each panel has the given width. */
+  /** The optissime layout: each panel has the given width (when none is given, the width is shared). */
   public static ParametricInformation optimumOptissime(final float depth, final float height,
-      final float width, final int doorPanelCount, final int doorWidth) {
+      final float width, final int doorPanelCount, final Integer doorWidth) {
     return new ParametricInformation(ParametricType.OPTIMUM_OPTISSIME, depth, height, width,
-        doorPanelCount, doorWidth);
+        doorPanelCount, doorWidth != null ? doorWidth : width / doorPanelCount);
   }
 
   @Override

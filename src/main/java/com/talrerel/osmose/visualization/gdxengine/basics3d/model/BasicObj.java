@@ -2,22 +2,20 @@ package com.talrerel.osmose.visualization.gdxengine.basics3d.model;
 
 import collection.InnerArray;
 
-import com.talrerel.osmose.android.adapters.AdapterHelpers;
-
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
 
-import dispatch.Precision;
+import picking.PrecisionMode;
 
 import iteration.BodyFilter;
-import iterables.Callback;
-import iterables.FloatReducer;
-import iterables.IntReducer;
-import iterables.IterableOps;
+import iteration.Callback;
+import iteration.FloatReducer;
+import iteration.IntReducer;
+import iteration.Queries;
 import iteration.MappedIterable;
 import iteration.Reducer;
 import iteration.Condition;
-import iterables.ReduceOps;
+import iteration.Reductions;
 import iteration.Traversable;
 import app.events.Mapper;
 
@@ -43,7 +41,7 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
     }
 
     public boolean all(final Condition that) {
-        return IterableOps.all(this, that);
+        return Queries.all(this, that);
     }
 
     @Override
@@ -55,7 +53,7 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
 
     @Override
     public boolean contains(final Object obj) {
-        return IterableOps.contains(this, obj);
+        return Queries.contains(this, obj);
     }
 
     @Override
@@ -65,11 +63,11 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
 
     @Override
     public Object first(final Condition condition) {
-        return IterableOps.first(condition, this);
+        return Queries.first(condition, this);
     }
 
     public void forAll(final Callback callback) {
-        AdapterHelpers.forEach(this, callback);
+        for (final Object body : this) callback.call(body);
     }
 
     @Override
@@ -98,15 +96,15 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
     }
 
     public Object max(final Comparator that) {
-        return ReduceOps.max(this, that);
+        return Reductions.max(this, that);
     }
 
     public Object min(final Comparator that) {
-        return ReduceOps.min(this, that);
+        return Reductions.min(this, that);
     }
 
     public float reduce(final FloatReducer reducer, float total) {
-        return ReduceOps.reduceFloat(this, reducer, total);
+        return Reductions.reduceFloats(this, reducer, total);
     }
 
     public Traversable resolve() {
@@ -123,17 +121,17 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
      * The reducer is never invoked here and the starting total is returned unchanged.
      */
     public int reduce(IntReducer reducer, int total) {
-        ReduceOps.reduceInt(this, total);
+        Reductions.applyInt(this, total);
         return total;
     }
 
     @Override
     public Object reduce(Reducer reducer, Object output) {
-        return ReduceOps.reduceObject(this, reducer, output);
+        return Reductions.reduce(this, reducer, output);
     }
 
     public Object reduce(Reducer that) {
-        return ReduceOps.reduce(this, that);
+        return Reductions.reduce(this, that);
     }
 
     public abstract boolean restoreDefaultMaterials();
@@ -152,7 +150,7 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
 
     public abstract void setShadowHeight(float f);
 
-    public abstract void setPrecision(Precision precision);
+    public abstract void setPrecision(PrecisionMode precision);
 
     public BasicObj getRootParent() {
         return this.root;

@@ -9,7 +9,7 @@ import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
 
 import app.dispatch.Intersection;
-import dispatch.Precision;
+import picking.PrecisionMode;
 
 import frustum.CompoundShape;
 import frustum.Frustum;
@@ -17,9 +17,9 @@ import frustum.Ordering;
 
 import app.geometry2.Matrix42;
 
-import iterables.Callback;
-import iterables.FloatReducer;
-import iterables.IntReducer;
+import iteration.Callback;
+import iteration.FloatReducer;
+import iteration.IntReducer;
 import iteration.Reducer;
 import iteration.Condition;
 import iteration.Traversable;
@@ -41,7 +41,7 @@ import app.render.selection.SelectionGroup;
 import transform.ComponentTypes;
 import transform.TransformComponent;
 
-import update.UpdateContext;
+import camera.FovAdjustable;
 
 import app.geometry.Vector32;
 
@@ -90,7 +90,7 @@ public class ComposedObj extends BasicObj {
         if (parent instanceof ComposedObj) {
             ((ComposedObj) parent).addChild(this);
         }
-        ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).addListener(this::onBoundingBoxDirty);
+        ((TransformComponent) getComponent(ComponentTypes.TRANSFORM)).addListener(new ComposedObjUpdater(this, 1));
     }
 
     /**
@@ -318,8 +318,8 @@ public class ComposedObj extends BasicObj {
             // Points of interest are left out of the hull, as they are of the bounding boxes.
             if (!(bo instanceof PoiObject)) {
                 Ordering hull = bo.getWorldHull();
-                if (hull != null && !hull.bounds.isEmpty()) {
-                    res.include(hull);
+                if (hull != null && !hull.hullPoints.isEmpty()) {
+                    res.mergeWith(hull);
                 }
             }
         }
@@ -399,8 +399,16 @@ public class ComposedObj extends BasicObj {
         setBoundingBoxDirty();
     }
 
+    static void callAddNewComponentHandler(ComposedObj target, Matrix42 global) {
+        target.onAddNewComponent(global);
+    }
+
+    static void callSetBoundingBoxDirty(ComposedObj target, Matrix42 global) {
+        target.onBoundingBoxDirty(global);
+    }
+
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable
-    public void update(UpdateContext updateContext) {
+    public void update(FovAdjustable updateContext) {
         super.update(updateContext);
         Iterator<Object> it = this.children.iterator();
         while (it.hasNext()) {
@@ -480,7 +488,7 @@ public class ComposedObj extends BasicObj {
     public void addNewComponent(Component component) {
         super.addNewComponent(component);
         if (component instanceof TransformComponent) {
-            ((TransformComponent) component).addListener(this::onAddNewComponent);
+            ((TransformComponent) component).addListener(new ComposedObjUpdater(this, 0));
         }
     }
 
@@ -548,7 +556,7 @@ public class ComposedObj extends BasicObj {
     }
 
     @Override // com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj
-    public void setPrecision(Precision p) {
+    public void setPrecision(PrecisionMode p) {
         Iterator<Object> it = this.children.iterator();
         while (it.hasNext()) {
             ((BasicObj) it.next()).setPrecision(p);

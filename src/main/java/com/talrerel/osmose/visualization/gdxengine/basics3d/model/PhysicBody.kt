@@ -14,11 +14,12 @@ import app.geometry.Quaternion2
 import app.geometry.Vector32
 import collection.InnerArray
 import iteration.BodyFilter
-import iterables.BodyStream
-import iterables.IterableHelper
+import iteration.MappedIterable
+import iteration.Reductions
 import app.dispatch.Intersection
 import app.intersection.Plane
 import collision.PickRay
+import camera.FovAdjustable
 import kotlin.jvm.internal.k_2
 import kotlin.math.abs
 import kotlin.math.min
@@ -48,7 +49,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         val bodies = Referencer.getInstance().bodyList
         // The bodies in ignoredArray are left out of every collision test below, so a body or
         // group being rotated together does not block itself.
-        val addedArray = BodyFilter({ body: PhysicBody -> !ignoredArray.contains(body) }, bodies)
+        val addedArray = BodyFilter<PhysicBody>({ body -> !ignoredArray.contains(body as PhysicBody) }, bodies)
         // The rotation is tried on a copy of the physic form, so the body itself does not move
         // until a stop angle is known.
         val testShape = physicForm.copy()
@@ -56,21 +57,21 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         // Test rotation
         val transMatrix = Matrix42()
         // The angle is given in degrees and turned into radians for the quaternion.
-        tmpQuaternion.set(axis, Math.toRadians(angle.toDouble()).toFloat())
+        tmpQuaternion.setFromAxis(axis, angle)
         // The matrix rotates about referenceVector, not about the origin, so the test shape pivots
         // around the given point.
-        val rotationMatrix = transMatrix.setPositionRotation(tmpQuaternion, referenceVector)
+        val rotationMatrix = transMatrix.setInversePose(tmpQuaternion, referenceVector)
         testShape.transform(rotationMatrix)
         // Bounding boxes of the rooms and physic forms of the other bodies
-        val roomsAndPlaces = BodyStream(
-            { body: PhysicBody -> body.worldBoundingBox },
-            BodyFilter({ body: PhysicBody -> body.isARoom() }, addedArray)
+        val roomsAndPlaces = MappedIterable(
+            { body -> (body as PhysicBody).worldBoundingBox },
+            BodyFilter<PhysicBody>({ body -> (body as PhysicBody).isARoom() }, addedArray)
         )
         // Rooms are tested by their bounding box through enclosure, and every other body by its
         // physic form through collision.
-        val stiddleRoomsAndPlaces = BodyStream(
-            { body: PhysicBody -> body.physicForm },
-            BodyFilter({ body: PhysicBody -> !body.isARoom() }, addedArray)
+        val stiddleRoomsAndPlaces = MappedIterable(
+            { body -> (body as PhysicBody).physicForm },
+            BodyFilter<PhysicBody>({ body -> !(body as PhysicBody).isARoom() }, addedArray)
         )
         // This orders angles by closeness to zero, but only when they share a sign. Two angles of
         // opposite sign always compare as -1, so the result depends on the order in which they are
@@ -82,30 +83,17 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         }
         // Only rooms that no longer enclose the rotated shape count here. Each one gives the
         // signed angle at which the shape would leave it.
-        val roomAngle = IterableHelper.min(
-            BodyStream(
-                { room: Frustum -> testShape.measureOrientedDistance(room, axis) },
-                BodyFilter({ room: Frustum -> !room.encloses(testShape) }, roomsAndPlaces)
+        val roomAngle = Reductions.min(
+            MappedIterable(
+                PhysicBodyMapper(testShape, axis, 0),
+                BodyFilter<Any>(PhysicBodyPredicate(testShape, 0), roomsAndPlaces)
             ),
             angleComparator
         ) as Float?
-        val placeAngle = IterableHelper.min(
-            BodyStream(
-                { shape: Shape ->
-                    if (Frustum::class.java == shape.javaClass) {
-                        // The class is matched exactly, so a subclass of Frustum or CompoundShape
-                        // ends up in the exception branch.
-                        testShape.measureOrientedDistance(shape as Frustum, axis)
-                    } else {
-                        if (CompoundShape::class.java != shape.javaClass) {
-                            // A physic form can only be a Frustum or a CompoundShape. Any other
-                            // shape makes the whole rotation fail.
-                            throw IllegalStateException("Unexpected value: " + shape.javaClass)
-                        }
-                        testShape.measureOrientedDistance(shape as CompoundShape, axis)
-                    }
-                },
-                BodyFilter({ shape: Shape -> testShape.collide(shape).isValid() }, stiddleRoomsAndPlaces)
+        val placeAngle = Reductions.min(
+            MappedIterable(
+                PhysicBodyMapper(testShape, axis, 1),
+                BodyFilter<Any>(PhysicBodyPredicate(testShape, 1), stiddleRoomsAndPlaces)
             ),
             angleComparator
         ) as Float?
@@ -120,7 +108,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         } else if (Frustum::class.java == testShape.javaClass && CompoundShape::class.java == bodyPhysicForm.javaClass) {
             (testShape as Frustum).copyFrom(bodyPhysicForm.toConvex() as Frustum)
         } else if (CompoundShape::class.java == testShape.javaClass && Frustum::class.java == bodyPhysicForm.javaClass) {
-            val shapes = (testShape as CompoundShape).shapes
+            val shapes = (testShape as CompoundShape).parts
             shapes.clear()
             shapes.add((bodyPhysicForm as Frustum).copy())
         } else if (CompoundShape::class.java == testShape.javaClass && CompoundShape::class.java == bodyPhysicForm.javaClass) {
@@ -128,13 +116,13 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         } else {
             throw IllegalStateException("Unexpected value: " + bodyPhysicForm.javaClass)
         }
-        tmpQuaternion.set(axis, Math.toRadians(stopAngle.toDouble()).toFloat())
-        rotationMatrix.setPositionRotation(tmpQuaternion, referenceVector)
+        tmpQuaternion.setFromAxis(axis, stopAngle)
+        rotationMatrix.setInversePose(tmpQuaternion, referenceVector)
         testShape.transform(rotationMatrix)
 
         // Test collisions with test shape
-        if (roomsAndPlaces.any { room: Frustum -> !room.encloses(testShape) }
-            || stiddleRoomsAndPlaces.any { shape: Shape -> testShape.collide(shape).isValid() }
+        if (roomsAndPlaces.any(PhysicBodyPredicate(testShape, 2))
+            || stiddleRoomsAndPlaces.any(PhysicBodyPredicate(testShape, 3))
         ) {
             // A return of 0 means the body has not moved.
             return 0f
@@ -169,29 +157,29 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
             } else {
                 val otherHull = furniture.worldHull
                 if (otherHull != null) {
-                    val otherDiagonal = otherHull.dimensions.copy().length()
-                    val distance = worldHull.center.distance(otherHull.center)
+                    val otherDiagonal = otherHull.extents.copy().length()
+                    val distance = worldHull.centroid.distance(otherHull.centroid)
                     // Distant hulls are skipped. Only bodies closer than 1.5 times the sum of both
                     // diagonals get the costly iterative search.
                     if (distance <= (sizeBounding.length() + otherDiagonal) * 1.5f) {
                         val cookedShape = worldHull
-                        val simplex = cookedShape.simplex
+                        val simplex = cookedShape.candidates
                         simplex.clear()
-                        var orientation = otherHull.center.copy()
-                        orientation.subtract(cookedShape.center)
+                        var orientation = otherHull.centroid.copy()
+                        orientation.sub(cookedShape.centroid)
                         orientation.normalize()
                         val supportPoints = ArrayList<Vector32>()
                         val supportedPoints = ArrayList<Vector32>()
                         simplex.add(
-                            cookedShape.penetrateConvex(otherHull, orientation, supportPoints, supportedPoints)
+                            cookedShape.findIntersection(otherHull, orientation, supportPoints, supportedPoints)
                         )
                         // The second support is taken in the opposite direction, so the starting
                         // simplex spans both sides of the difference.
                         orientation.scale(-1f)
                         simplex.add(
-                            cookedShape.penetrateConvex(otherHull, orientation, supportPoints, supportedPoints)
+                            cookedShape.findIntersection(otherHull, orientation, supportPoints, supportedPoints)
                         )
-                        cookedShape.reset(orientation)
+                        cookedShape.findSegment(orientation)
                         val debugTestedOrientation = ArrayList(simplex)
                         // The search stops when the projected distance stops changing between two
                         // passes, or after 10 passes.
@@ -202,14 +190,14 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                             // not taken as the closest.
                             if (loopCount < 10) {
                                 if (orientation.isZero()) {
-                                    if (simplex.size == 2) cookedShape.reset(orientation) else cookedShape.copyFrom(
+                                    if (simplex.size == 2) cookedShape.findSegment(orientation) else cookedShape.findSupport(
                                         orientation
                                     )
                                 } else {
                                     // The search direction is turned to point away from the first
                                     // simplex point.
                                     if (orientation.dot(simplex[0]) > 0f) orientation.scale(-1f)
-                                    var testPoint = cookedShape.penetrateConvex(
+                                    var testPoint = cookedShape.findIntersection(
                                         otherHull,
                                         orientation,
                                         supportPoints,
@@ -222,7 +210,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                         var j = 0
                                         while (i < supportPoints.size && j < supportedPoints.size) {
                                             val range = supportPoints[i].copy()
-                                            range.subtract(supportedPoints[j])
+                                            range.sub(supportedPoints[j])
                                             if (!debugTestedOrientation.contains(range) && range.length() < testPoint.length()) {
                                                 testPoint = range
                                             }
@@ -252,10 +240,10 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                     if (newDistance == distanceFromNavigation) {
                                         val newPoints =
                                                 TreeSet<Vector32>(compareBy<Vector32>({ it.length() }, { it.x }, { it.y }, { it.z }))
-                                        for (point1 in cookedShape.points) {
-                                            for (point2 in otherHull.points) {
+                                        for (point1 in cookedShape.hullPoints) {
+                                            for (point2 in otherHull.hullPoints) {
                                                 val newPoint = point1.copy()
-                                                newPoint.subtract(point2)
+                                                newPoint.sub(point2)
                                                 newPoints.add(newPoint)
                                             }
                                         }
@@ -264,7 +252,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                         simplex.add(pointIterator.next())
                                         simplex.add(pointIterator.next())
                                         simplex.add(pointIterator.next())
-                                        cookedShape.copyFrom(orientation)
+                                        cookedShape.findSupport(orientation)
                                     } else if (!(abs(newDistance) < 1.0f)) {
                                         if (!simplex.contains(testPoint)) {
                                             // A full simplex only takes the new point in place of
@@ -280,7 +268,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                                 simplex[2] = testPoint
                                             }
                                         }
-                                        cookedShape.copyFrom(orientation)
+                                        cookedShape.findSupport(orientation)
                                         debugTestedOrientation.add(testPoint)
                                         loopCount++
                                         distanceFromNavigation = newDistance
@@ -345,7 +333,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 outgoingDirection.scale(-1f)
                 val mirrorRay =
                         PickRay(
-                            boundings.center(),
+                            boundings.center,
                             outgoingDirection
                         )
                 val mirrorIntersection =
@@ -353,12 +341,12 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 // The target point is the middle of the target box's back face. The ray from this
                 // body's centre gives this body's own back point, and the difference between the
                 // two is the shift.
-                mirrorPosition = nearestBounds.center()
+                mirrorPosition = nearestBounds.center
                 val insideDirection = outgoingDirection.copy()
                 insideDirection.scale(nearestBounds.size.z / 2)
                 mirrorPosition.add(insideDirection.x, insideDirection.y, insideDirection.z)
                 val mirrorOu = mirrorRay.getPoint(mirrorIntersection.distance)
-                mirrorPosition.subtract(
+                mirrorPosition.sub(
                     mirrorOu.x,
                     mirrorOu.y,
                     mirrorOu.z
@@ -386,17 +374,17 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 outgoingDirection.scale(-1f)
                 val mirrorRay =
                         PickRay(
-                            boundings.center(),
+                            boundings.center,
                             outgoingDirection
                         )
                 val mirrorIntersection =
                         boundings.intersectRay(mirrorRay)
-                mirrorPosition = nearestBounds.center()
+                mirrorPosition = nearestBounds.center
                 val insideDirection = outgoingDirection.copy()
                 insideDirection.scale(nearestBounds.size.y / 2)
                 mirrorPosition.add(insideDirection.x, insideDirection.y, insideDirection.z)
                 val mirrorOu = mirrorRay.getPoint(mirrorIntersection.distance)
-                mirrorPosition.subtract(
+                mirrorPosition.sub(
                     mirrorOu.x,
                     mirrorOu.y,
                     mirrorOu.z
@@ -475,8 +463,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
      */
     @Suppress("DEPRECATION")
     @Throws(Throwable::class)
-    fun finalize() {
-        super.finalize()
+    protected fun finalize() {
         if (isPhysicalBody()) {
             unRefBody()
         }
@@ -497,7 +484,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
     /**
      * Changing the mode also keeps the registration with Referencer in step with it.
      */
-    fun setPhysicMode(physicMode: PhysicsMode?) {
+    open fun setPhysicMode(physicMode: PhysicsMode?) {
         this.physicMode = physicMode
         if (isPhysicalBody()) {
             Referencer.addBody(this)
@@ -530,10 +517,10 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
             // shape.
             cookedHull = Ordering()
             cookedHull.mergeWith(hull)
-            for (translation in cookedHull.points) {
+            for (translation in cookedHull.hullPoints) {
                 translation.add(translationVector)
             }
-            cookedHull.center.add(translationVector)
+            cookedHull.centroid.add(translationVector)
         }
         // Obstacles are not filtered. If this body is in the list, it is tested against itself.
         val obstacles: Iterable<PhysicBody?> = inputObstacles
@@ -550,9 +537,9 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 if (testBody!!.isARoom()) {
                     val obstaclePhysicForm = testBody.physicForm
                     if (Frustum::class.java == testShape.javaClass) {
-                        penetration = obstaclePhysicForm.containsConvex(testShape as Frustum)
+                        penetration = obstaclePhysicForm.sweepConvex(testShape as Frustum)
                     } else if (CompoundShape::class.java == testShape.javaClass) {
-                        penetration = obstaclePhysicForm.containsCompound(testShape as CompoundShape)
+                        penetration = obstaclePhysicForm.sweepCompound(testShape as CompoundShape)
                     } else {
                         throw IllegalStateException("Unexpected value: " + testShape.javaClass)
                     }
@@ -572,10 +559,10 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                 if (penetration.isValid()) {
                     val vectorPosition = penetration.range
                     if (getPhysicMode() == PhysicsMode.HULL_COLLISION) {
-                        for (point in cookedHull!!.points) {
+                        for (point in cookedHull!!.hullPoints) {
                             point.add(vectorPosition)
                         }
-                        cookedHull.center.add(vectorPosition)
+                        cookedHull.centroid.add(vectorPosition)
                     }
                     testShape.translate(vectorPosition)
                     offset.add(vectorPosition)
@@ -603,7 +590,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
     }
 
     private fun rectifyPosition(shape: Shape): Interval {
-        return shape.collide(physicForm)
+        return shape.penetrateShape(physicForm)
     }
 
     /**
@@ -612,24 +599,24 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
      */
     private fun rectifyPosition(hull: Ordering, translation: Vector32): Interval {
         val selfHull = worldHull
-        val result = Interval.NONE
+        val result = Interval.invalid
 
         // GJK: grow a simplex of the Minkowski difference towards the origin
-        val simplex = hull.simplex
+        val simplex = hull.candidates
         simplex.clear()
         // A flat or empty hull cannot enclose the origin, so it is treated as not colliding.
-        if (hull.dimensions.isZero() || selfHull.dimensions.isZero()) {
+        if (hull.extents.isZero() || selfHull.extents.isZero()) {
             return result
         }
         val initialAxis = Vector32(1.0f, 0.0f, 0.0f)
-        val px = hull.farthestPoints(initialAxis)
+        val px = hull.maxPoints(initialAxis)
         initialAxis.scale(-1.0f)
-        val nx = selfHull.farthestPoints(initialAxis)
+        val nx = selfHull.maxPoints(initialAxis)
         if (px.isEmpty() || nx.isEmpty()) {
             return result
         }
         var mp = px[0].copy()
-        mp.subtract(nx[0])
+        mp.sub(nx[0])
         simplex.add(mp)
         val mn = mp.copy()
         mn.scale(-1.0f)
@@ -640,12 +627,12 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
         var loopCount = 0
         searchLoop@ while (loopCount < 10) {
             pxTemp.add(mp)
-            val pxList = hull.farthestPoints(initialAxis)
+            val pxList = hull.maxPoints(initialAxis)
             val negatedAxis = initialAxis.copy()
             negatedAxis.scale(-1f)
-            val nxList = selfHull.farthestPoints(negatedAxis)
+            val nxList = selfHull.maxPoints(negatedAxis)
             mp = pxList[0].copy()
-            mp.subtract(nxList[0])
+            mp.sub(nxList[0])
             // A support point that does not pass the origin means the shapes are separated.
             if (mp.dot(initialAxis.x, initialAxis.y, initialAxis.z) <= 0f) {
                 return result
@@ -656,7 +643,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
             // simplex does not stall.
             while (pxTemp.contains(mp) && pxCount < pxList.size && nxCount < nxList.size) {
                 mp = pxList[pxCount].copy()
-                mp.subtract(nxList[nxCount])
+                mp.sub(nxList[nxCount])
                 ++pxCount
                 if (pxCount == pxList.size) {
                     ++nxCount
@@ -673,7 +660,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                 val b = simplex[1].copy()
                                 val a = simplex[0].copy()
                                 val edge = a.copy()
-                                edge.subtract(b.x, b.y, b.z)
+                                edge.sub(b.x, b.y, b.z)
                                 val v1Neg = b.copy()
                                 v1Neg.scale(-1f)
                                 // The edge is kept only when the origin lies past b. Otherwise the
@@ -692,7 +679,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                 }
                             } else if (size == 3) {
                                 val c = simplex[2].copy()
-                                val faceNormal = hull.faceNormal(c, simplex[1].copy(), simplex[0].copy(), initialAxis)
+                                val faceNormal = hull.clipTriangle(c, simplex[1].copy(), simplex[0].copy(), initialAxis)
                                 if (faceNormal == null) {
                                     break@axisUpdate
                                 }
@@ -711,36 +698,36 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                                 val c = simplex[2].copy()
                                 val b = simplex[1].copy()
                                 val a = simplex[0].copy()
-                                val det1 = Ordering.signedVolume(d, c, b, a)
+                                val det1 = Ordering.orientation(d, c, b, a)
                                 val sign1 = if (det1 > 0f) 1 else if (det1 < 0f) -1 else 0
-                                val det2 = Ordering.signedVolume(d, c, b, Vector32())
+                                val det2 = Ordering.orientation(d, c, b, Vector32())
                                 val sign2 = if (det2 > 0f) 1 else if (det2 < 0f) -1 else 0
                                 // A face whose side of the origin differs from the fourth vertex's
                                 // is the side the origin lies beyond. The vertex opposite it is
                                 // removed, and the face normal becomes the new search axis.
                                 if (sign2 != sign1 && sign2 != 0) {
-                                    hull.faceNormal(d, c, b, initialAxis)
+                                    hull.clipTriangle(d, c, b, initialAxis)
                                     simplex.remove(a)
                                     break@axisUpdate
                                 }
-                                val det3 = Ordering.signedVolume(d, c, Vector32(), a)
+                                val det3 = Ordering.orientation(d, c, Vector32(), a)
                                 val sign3 = if (det3 > 0f) 1 else if (det3 < 0f) -1 else 0
                                 if (sign3 != sign1 && sign3 != 0) {
-                                    hull.faceNormal(d, c, a, initialAxis)
+                                    hull.clipTriangle(d, c, a, initialAxis)
                                     simplex.remove(b)
                                     break@axisUpdate
                                 }
-                                val det4 = Ordering.signedVolume(d, Vector32(), b, a)
+                                val det4 = Ordering.orientation(d, Vector32(), b, a)
                                 val sign4 = if (det4 > 0f) 1 else if (det4 < 0f) -1 else 0
                                 if (sign4 != sign1 && sign4 != 0) {
-                                    hull.faceNormal(d, b, a, initialAxis)
+                                    hull.clipTriangle(d, b, a, initialAxis)
                                     simplex.remove(c)
                                     break@axisUpdate
                                 }
-                                val det5 = Ordering.signedVolume(Vector32(), c, b, a)
+                                val det5 = Ordering.orientation(Vector32(), c, b, a)
                                 val sign5 = if (det5 > 0f) 1 else if (det5 < 0f) -1 else 0
                                 if (sign5 != sign1 && sign5 != 0) {
-                                    hull.faceNormal(c, b, a, initialAxis)
+                                    hull.clipTriangle(c, b, a, initialAxis)
                                     simplex.remove(d)
                                     break@axisUpdate
                                 }
@@ -751,21 +738,21 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                             }
                             if (newSize == 2) {
                                 val mergedAxis = simplex[0].copy()
-                                mergedAxis.subtract(simplex[1])
+                                mergedAxis.sub(simplex[1])
                                 when {
                                     // A zero component picks that coordinate axis as the next
                                     // direction. This keeps the search from stalling on a
                                     // degenerate edge.
-                                    mergedAxis.x == 0f -> initialAxis.setValues(1f, 0f, 0f)
-                                    mergedAxis.y == 0f -> initialAxis.setValues(0f, 1f, 0f)
-                                    mergedAxis.z == 0f -> initialAxis.setValues(0f, 0f, 1f)
-                                    else -> initialAxis.setValues(mergedAxis.x, mergedAxis.y, -mergedAxis.z)
+                                    mergedAxis.x == 0f -> initialAxis.set(1f, 0f, 0f)
+                                    mergedAxis.y == 0f -> initialAxis.set(0f, 1f, 0f)
+                                    mergedAxis.z == 0f -> initialAxis.set(0f, 0f, 1f)
+                                    else -> initialAxis.set(mergedAxis.x, mergedAxis.y, -mergedAxis.z)
                                 }
                             } else {
                                 val mergedAxis = simplex[1].copy()
-                                mergedAxis.subtract(simplex[2])
+                                mergedAxis.sub(simplex[2])
                                 val edgeAC = simplex[0].copy()
-                                edgeAC.subtract(simplex[2])
+                                edgeAC.sub(simplex[2])
                                 edgeAC.cross(mergedAxis)
                                 initialAxis.set(edgeAC)
                             }
@@ -783,7 +770,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
             val direction = translation.copy()
             val faces = ArrayList<Triangle>()
             val symmetricFaces = ArrayList<Triangle>()
-            val polytope = hull.simplex
+            val polytope = hull.candidates
             val support = ArrayList(polytope)
             var epaCount = 0
             while (true) {
@@ -832,9 +819,9 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         val b = symmetric.secondPoint
                         val c = symmetric.thirdPoint
                         val planeAxis = b.copy()
-                        planeAxis.subtract(a)
+                        planeAxis.sub(a)
                         val orientationTest = c.copy()
-                        orientationTest.subtract(a.x, a.y, a.z)
+                        orientationTest.sub(a.x, a.y, a.z)
                         planeAxis.cross(orientationTest)
                         planeAxis.normalize()
                         // Face normals are turned to point along the move direction, so the
@@ -846,7 +833,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         val planeDistance = -planeAxis.dot(a.x, a.y, a.z)
                         penetrationVector.set(planeAxis)
                         outerIntersectionPoint.set(Vector32())
-                        outerDirection.setValues(direction.x, direction.y, direction.z)
+                        outerDirection.set(direction.x, direction.y, direction.z)
                         outerDirection.normalize()
                         val intersectionNumerator = outerDirection.dot(penetrationVector.x, penetrationVector.y, penetrationVector.z)
                         val intersection = if (intersectionNumerator != 0.0f) {
@@ -867,7 +854,7 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         } else {
                             Intersection.NONE
                         }
-                        if (!intersection.isValid()) {
+                        if (!intersection.isHit()) {
                             continue
                         }
                         val hitPoint = outerDirection.copy()
@@ -878,17 +865,17 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         }
                         // Keep the face only if the hit point lies inside the triangle
                         val p1p2 = symmetric.secondPoint.copy()
-                        p1p2.subtract(symmetric.firstPoint)
+                        p1p2.sub(symmetric.firstPoint)
                         val p2p3 = symmetric.thirdPoint.copy()
-                        p2p3.subtract(symmetric.secondPoint)
+                        p2p3.sub(symmetric.secondPoint)
                         val p3p1 = symmetric.firstPoint.copy()
-                        p3p1.subtract(symmetric.thirdPoint)
+                        p3p1.sub(symmetric.thirdPoint)
                         val p1ip = hitPoint.copy()
-                        p1ip.subtract(symmetric.firstPoint)
+                        p1ip.sub(symmetric.firstPoint)
                         val p2ip = hitPoint.copy()
-                        p2ip.subtract(symmetric.secondPoint)
+                        p2ip.sub(symmetric.secondPoint)
                         val p3ip = hitPoint.copy()
-                        p3ip.subtract(symmetric.thirdPoint)
+                        p3ip.sub(symmetric.thirdPoint)
                         p1p2.cross(p1ip)
                         p2p3.cross(p2ip)
                         p3p1.cross(p3ip)
@@ -917,18 +904,18 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                             )
                         )
                     )
-                    val pi1 = hull.farthestPoints(worldSupportPoint)
+                    val pi1 = hull.maxPoints(worldSupportPoint)
                     val negatedNormal = worldSupportPoint.copy()
                     negatedNormal.scale(-1f)
-                    val pi2 = selfHull.farthestPoints(negatedNormal)
+                    val pi2 = selfHull.maxPoints(negatedNormal)
 
                     var tmpSupport = pi1[0].copy()
-                    tmpSupport.subtract(pi2[0])
+                    tmpSupport.sub(pi2[0])
                     var iPi1 = 0
                     var iPi2 = 0
                     while (support.contains(tmpSupport) && polytope.contains(tmpSupport) && iPi1 < pi1.size && iPi2 < pi2.size) {
                         tmpSupport = pi1[iPi1].copy()
-                        tmpSupport.subtract(pi2[iPi2])
+                        tmpSupport.sub(pi2[iPi2])
                         ++iPi1
                         if (iPi1 == pi1.size) {
                             ++iPi2
@@ -946,11 +933,11 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
                         epaCount++
                         continue
                     }
-                    val intersectionPoint = Vector32(0)
+                    val intersectionPoint = Vector32()
                     intersectionPoint.set(worldSupportPoint)
                     // A margin of 0.5 is added so the bodies end up apart, not just touching. If
                     // EPA hits its round limit, the Interval holds null.
-                    penetration = intersectionPoint.extend(abs(distance) + 0.5f) as Vector32
+                    penetration = intersectionPoint.setLength(abs(distance) + 0.5f)
                 } else {
                     penetration = null
                 }
@@ -964,5 +951,39 @@ abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) 
     companion object {
         private const val MAX_ITERATION = 50
         private const val MAGNETISM_DISTANCE = 100f
+
+        /** The angle at which the shape, turning about the axis, leaves the room. */
+        @JvmStatic
+        fun measureDistanceTo(shape: Shape, axis: Vector32, room: Frustum): Float = shape.distanceAlong(room, axis)
+
+        /** The angle at which the shape, turning about the axis, meets the other body's form. */
+        @JvmStatic
+        fun measureDistance(shape: Shape, axis: Vector32, other: Shape): Float {
+            if (Frustum::class.java == other.javaClass) {
+                // The class is matched exactly, so a subclass of Frustum or CompoundShape
+                // ends up in the exception branch.
+                return shape.distanceAlong(other as Frustum, axis)
+            }
+            if (CompoundShape::class.java != other.javaClass) {
+                // A physic form can only be a Frustum or a CompoundShape. Any other
+                // shape makes the whole rotation fail.
+                throw IllegalStateException("Unexpected value: " + other.javaClass)
+            }
+            return shape.distanceAlongCompound(other as CompoundShape, axis)
+        }
+
+        /** A room that does not enclose the shape. */
+        @JvmStatic
+        fun isDisjointFrom(shape: Shape, room: Frustum): Boolean = !room.containsShape(shape)
+
+        @JvmStatic
+        fun isNotOverlapping(shape: Shape, room: Frustum): Boolean = !room.containsShape(shape)
+
+        /** A body's form that the shape runs into. */
+        @JvmStatic
+        fun overlaps(shape: Shape, other: Shape): Boolean = shape.penetrateShape(other).isValid()
+
+        @JvmStatic
+        fun collidesWith(shape: Shape, other: Shape): Boolean = shape.penetrateShape(other).isValid()
     }
 }

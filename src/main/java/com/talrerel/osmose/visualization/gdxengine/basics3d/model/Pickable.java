@@ -24,7 +24,7 @@ import transform.ComponentTypes;
 import transform.TransformComponent;
 import transform.Transformation;
 
-import update.UpdateContext;
+import camera.FovAdjustable;
 
 import app.geometry.Vector32;
 
@@ -77,15 +77,14 @@ public abstract class Pickable extends ComponentHolder {
     public Quaternion2 getRotation() {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         Quaternion2 rotation = new Quaternion2();
-        transform.local.getRotation(rotation, true);
+        transform.local.toQuaternion(rotation, true);
         return rotation;
     }
 
     public Vector32 getScale() {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         Vector32 scale = new Vector32();
-        // The cast assumes getScale returns the vector it was given.
-        return (Vector32) transform.local.getScale(scale);
+        return transform.local.getScale(scale);
     }
 
     public Vector32 getWorldPosition() {
@@ -153,10 +152,10 @@ public abstract class Pickable extends ComponentHolder {
         // once from several threads.
         this.tmpTransformation.reset();
         this.tmpTransformation.translation.set(x, y, z);
-        // When not absolute, the current position is passed to setTranslation on top of the values
+        // When not absolute, the current position is added on top of the values
         // already set.
         if (!absolute) {
-            this.tmpTransformation.translation.setTranslation(getPosition());
+            this.tmpTransformation.translation.add(getPosition());
         }
         transform.apply(this.tmpTransformation);
     }
@@ -164,13 +163,13 @@ public abstract class Pickable extends ComponentHolder {
     public void setRotation(Vector32 axis, float angleDegrees, boolean absolute) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         this.tmpTransformation.reset();
-        this.tmpTransformation.rotation.setFromAxisRad(axis, (float) Math.toRadians(angleDegrees));
+        this.tmpTransformation.rotation.setFromAxis(axis, angleDegrees);
         // When not absolute, the new rotation is multiplied by the conjugate of the current local
         // rotation before being applied.
         if (!absolute) {
             Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
-            this.tmpTransformation.rotation.multiply(currentRotation);
+            this.tmpTransformation.rotation.mul(currentRotation);
         }
         transform.apply(this.tmpTransformation);
     }
@@ -179,11 +178,11 @@ public abstract class Pickable extends ComponentHolder {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         new Quaternion2().set(axis, direction);
         this.tmpTransformation.reset();
-        this.tmpTransformation.rotation.setFromVectors(axis, direction);
+        this.tmpTransformation.rotation.set(axis, direction);
         if (!absolute) {
             Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
-            this.tmpTransformation.rotation.multiply(currentRotation);
+            this.tmpTransformation.rotation.mul(currentRotation);
         }
         transform.apply(this.tmpTransformation);
     }
@@ -199,7 +198,7 @@ public abstract class Pickable extends ComponentHolder {
         if (!absolute) {
             Quaternion2 currentRotation = getRotation();
             currentRotation.conjugate();
-            this.tmpTransformation.rotation.multiply(currentRotation);
+            this.tmpTransformation.rotation.mul(currentRotation);
         }
         transform.apply(this.tmpTransformation);
     }
@@ -221,6 +220,6 @@ public abstract class Pickable extends ComponentHolder {
         this.isSelectable = selectable;
     }
 
-    public void update(UpdateContext updateContext) {
+    public void update(FovAdjustable updateContext) {
     }
 }

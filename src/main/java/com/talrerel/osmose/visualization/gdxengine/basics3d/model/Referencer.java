@@ -8,7 +8,7 @@ import app.dispatch.Intersection;
 import collision.PickRay;
 import frustum.Frustum;
 import app.geometry.Vec2;
-import lookup.NotFoundException;
+import app.exceptions.FurnitureNotFoundException;
 import app.render.CameraWrapper;
 
 import java.util.Iterator;
@@ -63,13 +63,13 @@ public class Referencer {
      * Names are compared ignoring case, and the first match in insertion order wins. Throws rather
      * than returning null when nothing matches, and throws on a body whose name is null.
      */
-    public static PhysicBody getBody(String uniqueID) throws NotFoundException {
+    public static PhysicBody getBody(String uniqueID) throws FurnitureNotFoundException {
         for (PhysicBody body : getInstance().physicBodyArrayList) {
             if (body.getName().equalsIgnoreCase(uniqueID)) {
                 return body;
             }
         }
-        throw new NotFoundException(uniqueID);
+        throw new FurnitureNotFoundException(uniqueID);
     }
 
     public static Referencer getInstance() {
@@ -140,7 +140,7 @@ public class Referencer {
         for (Pickable pickable : pickableArrayList) {
             // Needs setCameraProvider to have been called; otherwise cameraProvider is null and
             // this throws on the first object.
-            pickable.update(cameraProvider.activeCamera);
+            pickable.update(cameraProvider.cameraHolder);
         }
     }
 
@@ -205,7 +205,7 @@ public class Referencer {
         if (intersections.isEmpty()) {
             // The cast assumes the active camera is a CameraWrapper. The screen point goes in
             // unflipped here, unlike the 2D path.
-            Ray pickRay = ((CameraWrapper) cameraProvider.activeCamera).camera.getPickRay(point.x, point.y);
+            Ray pickRay = ((CameraWrapper) cameraProvider.cameraHolder).camera.getPickRay(point.x, point.y);
             Vector3 origin = pickRay.origin;
             Vector3 direction = pickRay.direction;
             PickRay pick3DRay = new PickRay(origin.x, origin.y, origin.z, direction.x, direction.y, direction.z);

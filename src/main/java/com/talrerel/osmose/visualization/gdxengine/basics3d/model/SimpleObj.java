@@ -22,20 +22,20 @@ import nodes.NodeGroupIterator;
 import objects.ComponentKeys;
 import objects.MeshIntersector;
 import objects.ObjectComponent;
-import objects.Precision;
+import picking.PrecisionMode;
 import picking.PickComponent;
 import picking.PickComponentKeys;
 import iteration.BodyFilter;
-import queries.Callback;
-import queries.FloatReducer;
-import queries.IntReducer;
+import iteration.Callback;
+import iteration.FloatReducer;
+import iteration.IntReducer;
 import iteration.MappedIterable;
 import app.events.Mapper;
 import iteration.Condition;
-import queries.Queries;
+import iteration.Queries;
 import iteration.Traversable;
 import iteration.Reducer;
-import queries.Reductions;
+import iteration.Reductions;
 import app.scene3d.ModelRenderable;
 import app.geometry.Quaternion2;
 import scene.render.Representation3D;
@@ -53,7 +53,6 @@ import com.badlogic.gdx.graphics.g3d.ModelInstance;
 import com.badlogic.gdx.graphics.g3d.model.Node;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
-import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
@@ -241,7 +240,7 @@ public class SimpleObj extends BasicObj {
 
     @Override
     public void forAll(Callback callback) {
-        AdapterHelpers.forEach(this, callback);
+        for (final Object body : this) callback.call(body);
     }
 
     @Override
@@ -380,7 +379,7 @@ public class SimpleObj extends BasicObj {
         Intersection result = Intersection.NONE;
         ObjectComponent objectComponent = (ObjectComponent) getComponent(ComponentKeys.OBJECT);
         if (objectComponent != null) {
-            Precision precision = objectComponent.precision;
+            PrecisionMode precision = objectComponent.precision;
             // The box test is a cheap first check; meshes are tested only after the box is hit.
             Intersection pickBBTest = objectComponent.worldBoundingBox.intersectRay(pickRay);
             if (pickBBTest.isHit()) {
@@ -532,7 +531,7 @@ public class SimpleObj extends BasicObj {
     }
 
     @Override
-    public void setPrecision(Precision precision) {
+    public void setPrecision(PrecisionMode precision) {
         if (hasComponent(SceneRenderer.renderKey)) {
             ((ObjectComponent) getComponent(ComponentKeys.OBJECT)).precision = precision;
 

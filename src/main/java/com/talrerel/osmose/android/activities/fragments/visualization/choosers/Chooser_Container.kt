@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.command.UiEvent
-import com.talrerel.osmose.android.activities.ControllerActivity
+import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationAccessories
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationShades
@@ -701,18 +701,18 @@ class Chooser_Container :
         (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // Construct chooser controllers.
         val controllers = controllers
-        controllers[ChooserState.ACCESSORIES] = (activityHost!! as ControllerActivity).controllerFor(
+        controllers[ChooserState.ACCESSORIES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationAccessories.controllerKey(),
         ) as ChooserController
-        controllers[ChooserState.SHADES] = (activityHost!! as ControllerActivity).controllerFor(
+        controllers[ChooserState.SHADES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationShades.controllerKey(),
         ) as ChooserController
-        controllers[ChooserState.THEMES] = (activityHost!! as ControllerActivity).controllerFor(
+        controllers[ChooserState.THEMES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationThemes.controllerKey(),
         ) as ChooserController
         // All four controllers are fetched from the host activity, so activityHost must be set by
         // the time onAttach runs.
-        controllers[null] = (activityHost!! as ControllerActivity).controllerFor(
+        controllers[null] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationTargets.controllerKey(),
         ) as ChooserController
         // Initialize all controllers.

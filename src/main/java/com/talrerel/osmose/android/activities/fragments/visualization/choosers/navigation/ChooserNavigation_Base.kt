@@ -117,7 +117,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppContext.presenter<ConfiguratorPresenter>()).registerListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // The hosting activity must be a BaseActivity that holds a controller for this key.
         val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
         controller12 = chooserController

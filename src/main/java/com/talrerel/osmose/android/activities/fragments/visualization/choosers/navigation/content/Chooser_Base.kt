@@ -132,7 +132,7 @@ abstract class Chooser_Base(
 
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        (AppContext.presenter<ConfiguratorPresenter>()).registerListener(this)
+        (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
         (chooserController as ChooserController).addListener(this@Chooser_Base)
         controller13 = chooserController

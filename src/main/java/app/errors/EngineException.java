@@ -1,0 +1,10 @@
+package app.errors;
+
+/**
+ * A checked failure of an engine command, of the engine kind.
+ */
+public class EngineException extends Exception {
+    public EngineException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+package app.errors;
+
+/**
+ * A checked failure of an engine command, of the render kind.
+ */
+public class RenderException extends Exception {
+    public RenderException(String message) {
+        super(message);
+    }
+}

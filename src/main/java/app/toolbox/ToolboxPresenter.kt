@@ -1,0 +1,183 @@
+package app.toolbox
+
+import app.configurator4.ConfiguratorPresenter
+import app.fragment.BannerState
+import app.presenter.BasePresenter
+import com.talrerel.osmose.core.model.interfaces.Modifiable
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
+import java.util.concurrent.ExecutorService
+
+/**
+ * The configurator's toolbox: which toolbox is open ([toolbox]), the configuration request it
+ * shows, the points of interest and the banner, and the operations run on it. Opening a toolbox
+ * replaces the one that is open.
+ */
+class ToolboxPresenter : BasePresenter(3) {
+    /** The toolbox shown now. */
+    @JvmField var toolbox = ToolboxType.NO_TOOLBOX
+    @JvmField var isVisible = true
+    @JvmField var compactMode = false
+    @JvmField var isBusy = false
+    @JvmField var isLocked = false
+    @JvmField var lockedByDefault = false
+    /** Whether the configuration points of interest are shown. */
+    override var isReady = false
+    @JvmField var poiOpened = false
+    @JvmField var closePoiOnExit = false
+    /** Whether the multiselection panel is highlighted (shown). */
+    @JvmField var highlighted = false
+    @JvmField var closeOnConfigurationEvent = false
+    @JvmField var executor: ExecutorService? = null
+    @JvmField var pendingAction: ((ConfiguratorPresenter) -> Any?)? = null
+    @JvmField var autoApplyMode: AutoApplyMode = AutoApplyMode.DEFAULT
+    /** The request shown before the current one, and the current one. */
+    @JvmField var previousRequest: ToolboxRequest? = null
+    @JvmField var currentRequest: ToolboxRequest? = null
+    /** The point of information shown, if any. */
+    @JvmField var pointOfInformation: Any? = null
+    /** A toolbox change waiting to be applied, with its animation flag. */
+    @JvmField var toolboxState: Pair<ToolboxType, Boolean>? = null
+    @JvmField var toolbarState = BannerState.DISABLED
+    /** The panels shown besides the toolbox. */
+    @JvmField val openPanels = LinkedHashSet<ToolboxType>()
+
+    val currentView: ToolboxType get() = toolbox
+
+    /** Opens the toolbox, closing the one that was open. */
+    fun openToolbox(type: ToolboxType) {
+        toolbox = type
+        if (type == ToolboxType.NO_TOOLBOX) {
+            currentRequest = null
+        }
+    }
+
+    fun changeToolbox(presenter: ConfiguratorPresenter, toolbox: ToolboxType, isFromBottomDockButtons: Boolean) {
+        openToolbox(toolbox)
+    }
+
+    /** Opens the toolbox and shows it. */
+    fun focusView(type: ToolboxType) {
+        updateVisibility(true)
+        openToolbox(type)
+    }
+
+    fun showView(type: ToolboxType) {
+        openToolbox(type)
+    }
+
+    fun updateVisibility(visible: Boolean) {
+        isVisible = visible
+    }
+
+    fun setLocked(locked: Boolean) {
+        isLocked = locked
+    }
+
+    /** Locks or unlocks the toolbox; with [asDefault] the state is also the one a reset goes back to. */
+    fun setLockedState(locked: Boolean, asDefault: Boolean) {
+        isLocked = locked
+        if (asDefault) lockedByDefault = locked
+    }
+
+    fun setReady(ready: Boolean) {
+        isReady = ready
+    }
+
+    /** Shows or hides the configuration points of interest. */
+    fun togglePoi(show: Boolean) {
+        isReady = show
+        if (!show && toolbox == ToolboxType.CONFIGURATION) openToolbox(ToolboxType.NO_TOOLBOX)
+    }
+
+    fun setPoiOpened(opened: Boolean) {
+        poiOpened = opened
+    }
+
+    fun setClosePoiOnExit(close: Boolean) {
+        closePoiOnExit = close
+    }
+
+    fun setToolbarState(state: BannerState) {
+        toolbarState = state
+    }
+
+    fun setAutoApplyMode(mode: AutoApplyMode) {
+        autoApplyMode = mode
+    }
+
+    fun setPanelVisible(presenter: ConfiguratorPresenter, visible: Boolean) {
+        highlighted = visible
+    }
+
+    /** Keeps open only the panels given; the points of interest are shown when [showPoi]. */
+    fun checkOpenPanels(showPoi: Boolean, animated: Boolean, vararg panels: ToolboxType) {
+        isReady = showPoi
+        openPanels.clear()
+        openPanels.addAll(panels)
+        if (toolbox != ToolboxType.NO_TOOLBOX && toolbox !in panels) openToolbox(ToolboxType.NO_TOOLBOX)
+    }
+
+    /** From now on a configuration event closes the toolbox (when its kind asks for it). */
+    fun closeToolboxOnConfigurationEvent() {
+        closeOnConfigurationEvent = true
+    }
+
+    /** Shows the configuration request: stores it and opens the configurator on it. */
+    fun requestConfiguration(request: ToolboxRequest, animated: Boolean) {
+        dispatch(ApplyConfigurationsOp(this, request, animated))
+    }
+
+    /**
+     * Opens the configurator on a configurable target of [configuration] (a zone's shades or a
+     * location's accessories), for all the configurations [ids] that share it.
+     */
+    fun updateInstance(
+        configuration: Configuration,
+        ids: List<Long>,
+        current: Any?,
+        type: Modifiable.ModifiableType,
+        destination: ConfigurationTarget,
+        animated: Boolean,
+    ) {
+        requestConfiguration(ToolboxRequest(destination, configuration.instanceId(), ids, destination.usesConfigPoint), animated)
+    }
+
+    fun isConfigurationSelected(configuration: Configuration): Boolean {
+        val request = currentRequest ?: return false
+        return configuration.instanceId() in request.ids
+    }
+
+    /** Back to the default state: no toolbox, default lock, nothing pending. */
+    fun updateToolboxStateDefault() {
+        toolboxState = null
+        pendingAction = null
+        isLocked = lockedByDefault
+        openToolbox(ToolboxType.NO_TOOLBOX)
+    }
+
+    fun updateToolboxState(animated: Boolean) {
+        toolboxState = toolbox to animated
+    }
+
+    /** The album follows the furniture selected in the presenter. */
+    fun updateAlbumFurniture(presenter: ConfiguratorPresenter) {
+        pointOfInformation = null
+    }
+
+    fun execute(op: (ConfiguratorPresenter) -> Any?): Any? = dispatch(op)
+
+    fun executeAction(op: (ConfiguratorPresenter) -> Any?): Any? = dispatch(op)
+
+    fun postAction(op: (ConfiguratorPresenter) -> Any?) = post(op)
+
+    /** Closes the open toolbox. */
+    fun close(animated: Boolean) {
+        openToolbox(ToolboxType.NO_TOOLBOX)
+    }
+
+    /** Shows the open toolbox again with the current state. */
+    fun refresh() {
+        openToolbox(toolbox)
+    }
+}

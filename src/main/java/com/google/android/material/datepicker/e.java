@@ -1,0 +1,48 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import app.image.PopupEventListener;
+import app.ui2.HomePresenter;
+
+import com.talrerel.osmose.android.activities.fragments.datasheet.FurnitureAlbumFragment;
+import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment;
+
+/**
+ * The app's click listeners, one per kind, each on its own target. Each part adds the kinds its
+ * screens build.
+ */
+public final class e implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public e(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 8:
+                // A tap on the full screen album closes it.
+                ((FurnitureAlbumFragment) target).getParentFragmentManager().popBackStack();
+                break;
+            case 10: {
+                // A tap on the homepage photo, outside its shortcuts, closes the point of
+                // information shown.
+                HomePresenter presenter = SlideHomepageFragment.getController((SlideHomepageFragment) target);
+                if (presenter != null) {
+                    presenter.setPointOfInformation(null, null);
+                }
+                break;
+            }
+            case 21:
+                // The close button of the item popup.
+                ((PopupEventListener) target).onClose();
+                break;
+            default:
+                break;
+        }
+    }
+}

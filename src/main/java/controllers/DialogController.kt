@@ -1,0 +1,46 @@
+package controllers
+
+import app.callbacks.Callback0
+import app.configurator5.LoadingReason
+import app.context.AppContext
+import app.rating.FeedbackKind
+
+/**
+ * The configurator's dialogs: a dialog is prepared (with what it shows), then shown through the
+ * navigator; while one is showing, the next ones wait in the queue.
+ */
+class DialogController {
+    @JvmField val queue = ArrayDeque<LoadingReason>()
+    @JvmField val shown = LinkedHashSet<LoadingReason>()
+    @JvmField val payloads = HashMap<LoadingReason, Any?>()
+    @JvmField var canShow = true
+    @JvmField var isShowing = false
+    @JvmField var view: Any? = null
+
+    fun prepare(type: LoadingReason, payload: Any?) {
+        payloads[type] = payload
+    }
+
+    fun show(type: LoadingReason) {
+        if (!canShow || isShowing) {
+            if (type !in queue) queue.addLast(type)
+            return
+        }
+        isShowing = true
+        shown.add(type)
+        AppContext.navigator()?.showDialog(type, Callback0 { hide(type) })
+    }
+
+    fun showPrompt(prompt: FeedbackKind) {
+        show(if (prompt == FeedbackKind.STORE_FEEDBACK) LoadingReason.STORE_FEEDBACK else LoadingReason.RATING)
+    }
+
+    fun hide(type: LoadingReason) {
+        payloads.remove(type)
+        if (shown.remove(type)) {
+            AppContext.navigator()?.hideDialog(type)
+        }
+        isShowing = shown.isNotEmpty()
+        if (!isShowing && queue.isNotEmpty()) show(queue.removeFirst())
+    }
+}

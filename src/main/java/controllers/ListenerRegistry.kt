@@ -1,0 +1,44 @@
+package controllers
+
+import listeners.AccessoryListener
+import listeners.CameraActionListener
+import listeners.CameraModeListener
+import listeners.ConfigurationListener
+import listeners.DimensionListener
+import listeners.DirectSendListener
+import listeners.InputListener
+import listeners.LoadListener
+import listeners.ProjectListener
+import listeners.RenderListener
+import listeners.SelectionListener
+
+/** The listeners of the configurator presenter, one list per kind. */
+class ListenerRegistry {
+    /** Every screen registered with the presenter, whatever it listens to. */
+    @JvmField val uiListeners = ArrayList<Any>()
+    @JvmField val projectListeners = ArrayList<ProjectListener>()
+    @JvmField val configurationListeners = ArrayList<ConfigurationListener>()
+    @JvmField val directSendListeners = ArrayList<DirectSendListener>()
+    @JvmField val loadListeners = ArrayList<LoadListener>()
+    @JvmField val inputListeners = ArrayList<InputListener>()
+    @JvmField val accessoryListeners = ArrayList<AccessoryListener>()
+    @JvmField val selectionListeners = ArrayList<SelectionListener>()
+    @JvmField val dimensionListeners = ArrayList<DimensionListener>()
+    @JvmField val renderListeners = ArrayList<RenderListener>()
+    @JvmField val cameraModeListeners = ArrayList<CameraModeListener>()
+    @JvmField val cameraActionListeners = ArrayList<CameraActionListener>()
+
+    private fun all(): List<MutableList<*>> = listOf(
+        uiListeners,
+        projectListeners, configurationListeners, directSendListeners, loadListeners, inputListeners,
+        accessoryListeners, selectionListeners, dimensionListeners, renderListeners, cameraModeListeners,
+        cameraActionListeners,
+    )
+
+    /** Removes the listener from every list; null clears every list. */
+    fun remove(listener: Any?) {
+        for (list in all()) {
+            if (listener == null) list.clear() else list.remove(listener)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** Told by the configurator presenter about changes of the configurations. */
+interface ConfigurationListener

@@ -1,0 +1,4 @@
+package listeners
+
+/** Told by the configurator presenter about selection changes. */
+interface SelectionListener

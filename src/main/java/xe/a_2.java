@@ -1,0 +1,26 @@
+package xe;
+
+/**
+ * App helpers of the catalog cache tables.
+ */
+public final class a_2 {
+    private a_2() {
+    }
+
+    /**
+     * The CREATE statement of a documents table under the given name: the documents table and its
+     * backup copy documents_temp share these columns, in this order.
+     */
+    public static String M(String tableName) {
+        return "CREATE TABLE " + tableName + " (_id INTEGER PRIMARY KEY,internal_id INTEGER,internal_type TEXT,"
+            + "url TEXT,size INTEGER,position INTEGER,last_modification INTEGER,fileable_id INTEGER,"
+            + "fileable_type TEXT,file_type TEXT,directory TEXT,downloaded BOOLEAN,ignored BOOLEAN )";
+    }
+
+    /**
+     * A free-form text of the server as it is stored: without surrounding blanks, null kept.
+     */
+    public static String T(String text) {
+        return text == null ? null : text.trim();
+    }
+}

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 /**
- * Sends the given analytics event for one furniture, then returns Unit.a as a unit result so it
+ * Sends the given analytics event for one furniture, then returns Unit as a unit result so it
  * can be used as a mapping step.
  */
 public final class FurnitureBookmarkNotifier implements Function {
@@ -21,6 +21,6 @@ public final class FurnitureBookmarkNotifier implements Function {
     public Object apply(Object obj) {
         Furniture furniture = (Furniture) obj;
         AnalyticsRegistry.eventSender().trackFurnitureAction(this.event, furniture);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,11 @@
 package bookmarks;
 
 import analytics2.ConfiguratorEvent;
-import app.constraint.ConstraintNode;
 import app.database3.BookmarksTable;
 import app.database3.TableUpdateTask;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.ui2.HomeActionRunnable;
-import app.context.AppContext;
-import datasource.ServerDataSourceHolder;
+import app.database.DatabaseManager;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -19,10 +17,10 @@ import java.util.List;
  * Bookmark updates that write to the table first and only then send analytics for the furniture
  * involved.
  */
-public final class FurnitureBookmarkUseCase extends ConstraintNode {
+public final class FurnitureBookmarkUseCase {
 
     public static Completable addBookmarks(List<Long> furnitureIds) {
-        BookmarksTable bookmarksTable = ServerDataSourceHolder.bookmarksTable();
+        BookmarksTable bookmarksTable = DatabaseManager.getInstance().bookmarksTable();
         // the last argument selects the update: 0 adds the ids, 1 removes them
         TableUpdateTask addTask = new TableUpdateTask(bookmarksTable, furnitureIds, 0);
         Completable single = bookmarkAndNotify(furnitureIds, Completable.fromAction(addTask), ConfiguratorEvent.BOOKMARK_ADDED);
@@ -33,7 +31,7 @@ public final class FurnitureBookmarkUseCase extends ConstraintNode {
     }
 
     public static Completable removeBookmarks(List<Long> furnitureIds) {
-        BookmarksTable bookmarksTable = ServerDataSourceHolder.bookmarksTable();
+        BookmarksTable bookmarksTable = DatabaseManager.getInstance().bookmarksTable();
         TableUpdateTask removeTask = new TableUpdateTask(bookmarksTable, furnitureIds, 1);
         Completable single = bookmarkAndNotify(furnitureIds, Completable.fromAction(removeTask), ConfiguratorEvent.BOOKMARK_REMOVED);
         HomeActionRunnable result = new HomeActionRunnable(furnitureIds, 7);
@@ -47,13 +45,11 @@ public final class FurnitureBookmarkUseCase extends ConstraintNode {
     public static Completable bookmarkAndNotify(List<Long> list, Completable source, ConfiguratorEvent configuratorEvent) {
         Scheduler io = Schedulers.io();
         Completable subscribeOn = source.subscribeOn(io);
-        Completable single = subscribeOn.andThen(DataAccessors.getFurnitureData().getByIds(list).map(new FurnitureBookmarkNotifier(configuratorEvent)).ignoreElements()).subscribeOn(io);
-        AppContext.schedulers();
+        Completable single = subscribeOn.andThen(DataLayer.getFurnitureData().getByIds(list).map(new FurnitureBookmarkNotifier(configuratorEvent)).ignoreElements()).subscribeOn(io);
         // The chain is then delivered on the main thread rather than on the background scheduler.
         return single.observeOn(AndroidSchedulers.mainThread());
     }
 
-    public FurnitureBookmarkUseCase(int i) {
-        super(i);
+    private FurnitureBookmarkUseCase() {
     }
 }

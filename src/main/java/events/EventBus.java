@@ -8,6 +8,9 @@ import app.events.EventDispatcher;
  */
 public final class EventBus {
     public static final EventDispatcher viewportResized = EventDispatcher.newRegisteredDispatcher();
+    /** Fired once the 3D scene is set up, and once it is torn down. */
+    public static final ListenerBuilder onStart = EventDispatcher.newRegisteredBuilder();
+    public static final ListenerBuilder onStop = EventDispatcher.newRegisteredBuilder();
 
     private EventBus() {
     }

@@ -8,6 +8,7 @@ import hull.HalfEdge;
 import hull.HullFace;
 import hull.HullVertex;
 import app.geometry2.Matrix42;
+import app.mesh2.MeshPartBounds;
 import app.geometry.Quaternion2;
 import app.util.Utils;
 import app.geometry.Vector32;
@@ -1331,6 +1332,24 @@ public final class Ordering {
 	}
 
 	/**
+	 * Makes this hull a copy of the other: copies of its points (rebuilt into a hull when there are
+	 * four or more), its centroid, extents, translation and rotation.
+	 */
+	public void setFrom(final Ordering other) {
+		this.hullPoints.clear();
+		for (final InnerArrayIterator it = other.hullPoints.iterator(); it.hasNext(); ) {
+			this.hullPoints.add(((Vector32) it.next()).copy());
+		}
+		this.centroid.set(other.centroid);
+		this.extents.set(other.extents);
+		this.scratch.set(other.scratch);
+		this.rotation.set(other.rotation);
+		if (this.hullPoints.size >= 4) {
+			this.buildHull(this.hullPoints);
+		}
+	}
+
+	/**
 	 * Copies of the other hull's points are appended here and this hull is rebuilt; other is left
 	 * unchanged.
 	 */
@@ -1349,6 +1368,19 @@ public final class Ordering {
 		}
 		tSet.addIterable(set);
 
+		if (this.hullPoints.size >= 4) {
+			this.buildHull(this.hullPoints);
+		}
+	}
+
+	/**
+	 * Adds the vertex positions of the mesh part to this hull's points and rebuilds the hull once
+	 * there are at least four.
+	 */
+	public void composeWith(final MeshPartBounds mesh) {
+		for (final Iterator it = MeshPartBounds.vertexIteratorOf(mesh); it.hasNext(); ) {
+			this.hullPoints.add((Vector32) it.next());
+		}
 		if (this.hullPoints.size >= 4) {
 			this.buildHull(this.hullPoints);
 		}

@@ -21,6 +21,11 @@ public final class Queries {
     return false;
   }
 
+  /** True when the condition keeps a non-null value. */
+  public static boolean any(final Iterable<?> values, final Condition condition) {
+    return Finder.findFirst(condition, values) != null;
+  }
+
   /** The first value kept by the condition, or null. */
   public static <T> T first(final Condition condition, final Iterable<T> values) {
     return Finder.findFirst(condition, values);

@@ -4,6 +4,6 @@ package pool;
  * The owner argument is accepted but not stored.
  */
 public abstract class StateHolder {
-    public StateHolder(StateOwner stateOwner) {
+    public StateHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

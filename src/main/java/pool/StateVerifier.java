@@ -13,7 +13,7 @@ public final class StateVerifier extends StateHolder {
         }
     }
 
-    public StateVerifier(StateOwner stateOwner) {
-        super(stateOwner);
+    public StateVerifier(kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        super(marker);
     }
 }

@@ -30,7 +30,7 @@ import camera.FovAdjustable;
 
 import systems.ComponentKeys;
 import systems.OverlayComponent;
-import systems.RenderSystem;
+import scene.render.RenderableComponent;
 
 import textures.Texture2D;
 
@@ -38,12 +38,13 @@ import textures.Texture2D;
  * Draws the caption overlay while the state is visible and emits one captured frame per visible
  * state.
  */
-public final class SceneRenderer extends RenderSystem implements ListenerRegistry {
+public final class SceneRenderer extends RenderableComponent implements ListenerRegistry {
   public static final int componentId = ComponentManager.registerFactory(new ComponentFactory2(6));
   public final PublishSubject stateSignal = new PublishSubject();
   public boolean disposed = false;
   public final PublishSubject capturedFrame;
   public final CaptionFonts sizes;
+  public final SpriteDrawer renderer = (SpriteDrawer) com.bumptech.glide.c_2.c(SpriteDrawer.class);
   public boolean pendingSwap;
   public RenderTarget captureTarget;
   public ScenePose state;
@@ -56,7 +57,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
    * own context.
    */
   @Override
-  public final void render(FovAdjustable fovAdjustable) {
+  public final void end2(FovAdjustable fovAdjustable) {
     if (this.state.visible) {
       OverlayComponent component = (OverlayComponent) this.entity.getComponent(ComponentKeys.OVERLAY);
       if (component != null) {
@@ -103,7 +104,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
    * together.
    */
   @Override
-  public final void update(FovAdjustable fovAdjustable) {
+  public final void begin2(FovAdjustable fovAdjustable) {
     if (this.state.visible) {
       this.captureTarget.prepare();
     }
@@ -113,7 +114,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
    * The disposed flag makes release idempotent; a second call does nothing.
    */
   @Override
-  public final void release() {
+  public final void disposeAll() {
     if (!this.disposed) {
       this.disposed = true;
       this.capturedFrame.dispose();
@@ -174,7 +175,7 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
     Color2 defaultColor = CaptionFonts.defaultColor;
     CaptionFonts fonts;
     // Caption font sizes depend on the screen density
-    switch (com.bumptech.glide.c_2.j().getDensity()) {
+    switch (com.bumptech.glide.c_2.j().getDensityBucket()) {
       case DENSITY_1_5:
         fonts = new CaptionFonts(22, 18, 15, 14, 15, 15);
         break;
@@ -196,12 +197,12 @@ public final class SceneRenderer extends RenderSystem implements ListenerRegistr
   }
 
   @Override
-  public final int getComponentId() {
+  public final int getEngineId() {
     return componentId;
   }
 
   @Override
-  public Component createEntity(ComponentContainer2 componentContainer2, ComponentKey componentKey) {
+  public Component buildComponent(ComponentContainer2 componentContainer2, ComponentKey componentKey) {
     return null;
   }
 }

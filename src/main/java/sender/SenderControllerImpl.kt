@@ -85,7 +85,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
         ScriptBridge,
         FormResultListener {
     /// Cancel the running jobs and detach the listeners of the shown dialogs.
-    override fun  release() {
+    override fun detach() {
         // Running jobs are cancelled before the listeners are detached, so no job reports back to
         // a dialog afterwards.
         processingState.cancel()

@@ -1,12 +1,18 @@
 package state
 
 import app.configurator4.PresenterStateObserver
+import app.configurator5.DisplayState
 import app.geometry.Color2
+import app.loading.PartListEvent
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import controllers.PanelVisibility
 import controllers.ProcessingStatus
+import tracking.DistanceState
+import tracking.OrientationState
 import tracking.TrackingState2
 
 /**
@@ -23,6 +29,9 @@ class StateStore(private val observer: PresenterStateObserver) {
     @JvmField var panelVisibility = PanelVisibility.HIDDEN
     @JvmField var trackingState = TrackingState2.SEARCHING
     @JvmField var trackingCount = 1
+    /** How far and how straight the camera is for the AR help steps. */
+    @JvmField var distanceState = DistanceState.DISTANCE_NOT_ENOUGH
+    @JvmField var orientationState = OrientationState.ORIENTATION_NOT_ENOUGH
     @JvmField val highlighted = LinkedHashSet<Long>()
     @JvmField var focused: Long? = null
     @JvmField var isDirty = false
@@ -37,6 +46,25 @@ class StateStore(private val observer: PresenterStateObserver) {
     @JvmField var background = Color2(1.0f, 1.0f, 1.0f, 1.0f)
     /** The selections shown before, most recent last. */
     @JvmField val history = ArrayList<ConfigurationSelection>()
+
+    /** Whether the configuration is shown in the scene. */
+    @JvmField var display = DisplayState.ABSENT
+
+    /** Told of each part event: a part about to load or unload, loaded, removed or failed. */
+    @JvmField val partListeners = ArrayList<(PartListEvent, Configuration?, Any?, PartChooserItem?) -> Unit>()
+
+    fun setDisplayState(state: DisplayState) {
+        display = state
+    }
+
+    fun notifyPart(event: PartListEvent, configuration: Configuration?, part: Any?, item: PartChooserItem?) {
+        for (listener in ArrayList(partListeners)) listener(event, configuration, part, item)
+    }
+
+    /** A part event about every part of the configuration. */
+    fun notifyParts(event: PartListEvent, configuration: Configuration?, item: PartChooserItem?) {
+        notifyPart(event, configuration, null, item)
+    }
 
     /** The selection being shown (the name most callers use). */
     val selection: ConfigurationSelection get() = configurationSelection

@@ -33,6 +33,15 @@ public final class TextureDescriptor2 {
     public TextureWrap wrapS = TextureWrap.Repeat;
     public TextureWrap wrapT = TextureWrap.Repeat;
 
+    public int getDpi() {
+        return dpi;
+    }
+
+    /** The texture size in pixels given by the file, or zero when it gives none. */
+    public Vec2 getPixelSize() {
+        return resolution != null ? resolution : new Vec2();
+    }
+
     @Override
     public String toString() {
         return this.path != null ? this.path : String.valueOf(this.name);

@@ -35,7 +35,7 @@ public final class MultiClassKey {
         if (!firstClass.equals(that.firstClass)) return false;
         if (!secondClass.equals(that.secondClass)) return false;
         // The third class is optional, so it is compared with a null-tolerant check.
-        if (!EqualityUtils.nullSafeEquals(thirdClass, that.thirdClass)) return false;
+        if (!java.util.Objects.equals(thirdClass, that.thirdClass)) return false;
 
         return true;
     }

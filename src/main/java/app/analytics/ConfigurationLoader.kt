@@ -10,7 +10,6 @@ import app.catalog2.RoomLoader
 import app.datalayer.factory.CachedData
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.CachedDataType
-import app.datalayer.factory.prefetcher
 import app.database.tables.PredefinedProjectsTable
 import app.decode.LoginError
 import app.dispatch.parseDate
@@ -35,6 +34,7 @@ import com.talrerel.osmose.core.model.objects.runtime.configurationconverter.Con
 import com.talrerel.osmose.core.model.objects.server.Accessory
 import com.talrerel.osmose.core.model.objects.server.AssemblyTheme
 import com.talrerel.osmose.core.model.objects.server.BasePart
+import com.talrerel.osmose.core.model.objects.server.BaseTarget
 import com.talrerel.osmose.core.model.objects.server.Catalog
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.PredefinedProject
@@ -314,7 +314,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                 // Accessories whose parent no longer exists or no longer exposes the accessory's
                 // target are kept out of the displayed parts instead of failing the load.
                 val canBeDisplayed = parent?.takeIf {
-                    val targets = parent.targets(Modifiable.ModifiableType.ACCESSORIES)
+                    val targets = parent.targets<BaseTarget>(Modifiable.ModifiableType.ACCESSORIES)
                     targets.containsKey(accessory.relationship().compatibility().targetId)
                 } != null
                 if (canBeDisplayed) {
@@ -352,7 +352,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                         val pilot: Long =
                             configuration.furniture().dressingId() ?: continue
                         val correctlyLinked =
-                            modifiable.targets(Modifiable.ModifiableType.SHADES)
+                            modifiable.targets<BaseTarget>(Modifiable.ModifiableType.SHADES)
                                 .containsKey(reference)
                         // Rows whose reference is no longer a shade target of the parent are
                         // silently dropped; missingShades below then refills the slot with a
@@ -461,13 +461,13 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
             forceCatalog = dataLayer.getCatalogData().getFirstCatalog(false)
 
         // Initialize all additionalFurnitures
-        dataLayer.getFurnitureData().fill(additionalFurnitures, FillMode.ALL)
+        dataLayer.getFurnitureData().fillFurnitures(additionalFurnitures, FillMode.ALL)
 
         val predefinedProjectData = dataLayer.getData(CachedDataType.PREDEFINED_PROJECT) as RoomLoader
         // Predefined projects whose file cannot be loaded are dropped from their configurations
         val failedProjectIds = LinkedHashSet<Long>()
         // Prefetch first so the per-project file reads below hit loaded data.
-        DataLayer.prefetcher().prefetch(predefinedProjects)
+        DataLayer.documentData.add(predefinedProjects)
         for (project in predefinedProjects) {
             try {
                 val document = project.projectFile()
@@ -489,7 +489,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         // mode is fixed to ALL, so each branch below always runs; order keeps prefetch before
         // construction data and both before the rest.
         if (mode.fillOther) {
-            DataLayer.prefetcher().prefetch(structures)
+            DataLayer.documentData.add(structures)
         }
         if (mode.fillConstructionData) {
             structureData.fillConstructionData(structures, catalog)

@@ -1,13 +1,13 @@
 package app.analytics;
 
-import callbacks.ResultCallback;
 
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
-import reactive.CartAdapter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
 import kotlin.jvm.internal.Intrinsics;
-public final class ProjectCallback implements ResultCallback {
+public final class ProjectCallback implements FlowableOnSubscribe {
     public final int $kind;
     public final ProjectLocalData owner;
     public final Project project;
@@ -19,10 +19,11 @@ public final class ProjectCallback implements ResultCallback {
     }
 
     /**
-     * Kind 0 posts a read, any other kind a load, each given the adapter for results.
+     * Kind 0 saves the project (emitting its id), any other kind saves its configurations (emitting the
+     * project), each in one transaction of the local database.
      */
     @Override
-    public final void call(CartAdapter cartAdapter) {
+    public final void subscribe(FlowableEmitter cartAdapter) {
         int i = this.$kind;
         ProjectLocalData projectLocalData = this.owner;
         Project project = this.project;
@@ -31,7 +32,7 @@ public final class ProjectCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
                 Intrinsics.checkNotNullParameter(project, "$project");
                 try {
-                    projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectReadAction(projectLocalData, project, cartAdapter));
+                    projectLocalData.dataLayer.database.getSession().transaction(new ProjectSaveAction(projectLocalData, project, cartAdapter));
                     return;
                 } catch (Exception e) {
                     cartAdapter.onError(e);
@@ -41,7 +42,7 @@ public final class ProjectCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
                 // Unlike kind 0, this branch does not check project for null before posting.
                 try {
-                    projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectLoadAction(projectLocalData, project, cartAdapter));
+                    projectLocalData.dataLayer.database.getSession().transaction(new ProjectConfigurationSaver(projectLocalData, project, cartAdapter));
                     return;
                 } catch (Exception e) {
                     cartAdapter.onError(e);

@@ -6,5 +6,6 @@ internal class ProjectListReference(val receiver: ProjectLocalData) : (List<Proj
     /**
      * Passes the list on as is, null entries included.
      */
-    override operator fun invoke(list: List<Project?>) = receiver.fillProjects(list)
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(list: List<Project?>) = receiver.fillProject(list as MutableList<Project>)
 }

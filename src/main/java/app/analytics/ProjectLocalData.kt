@@ -35,8 +35,8 @@ import java.text.ParseException
 
 class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
 
-    fun saveProject(project: Project, forUser: Boolean, keepHistory: Boolean = false) {
-        val projectId = getProjectRepository().insertProject(project, forUser, keepHistory)
+    fun saveProject(project: Project, createLocal: Boolean, overwrite: Boolean = false) {
+        val projectId = getProjectRepository().insertProject(project, createLocal, overwrite)
         val dao = dataLayer.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData
         val env = project.environment()
         // A null environment type fails here before any environment data is written, though the
@@ -46,7 +46,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                 if (!env.room().isEmpty) {
                     val room = env.room()
                     dao.environmentStore().linkRooms(
-                        listOf(Pair2(projectId, dao.dataLayer.getConfigurationData().writer().save(room.configuration())))
+                        listOf(Pair2(projectId, dao.dataLayer.getConfigurationData().configurationTable.save(room.configuration())))
                     )
                 }
             }
@@ -91,19 +91,19 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
         }
         val configIDs = ArrayList<Long>()
         for (configuration in project.basicConfigurations()) {
-            configIDs.add(dataLayer.getConfigurationData().writer().save(configuration!!))
+            configIDs.add(dataLayer.getConfigurationData().configurationTable.save(configuration!!))
         }
         // Links are written only after every configuration is saved, so the project points at ids
         // that already exist.
-        getProjectRepository().linkConfigurations(projectId, configIDs)
+        getProjectRepository().setProjectOptions(projectId, configIDs)
         // The id is set on the passed object after the writes, so callers see it only when nothing
         // above threw.
         project.setId(projectId)
-        if (forUser && !keepHistory) project.onProjectSavedForUser(true)
-        val tagRepository = dataLayer.getTransactions()
+        if (createLocal && !overwrite) project.onProjectSavedForUser(true)
+        val tagRepository = dataLayer.transactions
         // Tag links are synced inside one local-database transaction, so removals and additions
         // land together.
-        tagRepository.dataLayer.databases.localDatabase().transaction(TagLinkSync(project, tagRepository))
+        tagRepository.dataLayer.database.session.transaction(TagLinkSync(project, tagRepository))
     }
 
     companion object
@@ -115,7 +115,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
     }
 
     fun getProjectRepository(): ProjectStore {
-        return dataLayer.databases.localDatabase().projectStore()
+        return dataLayer.database.session.scene
     }
 
     /**
@@ -130,13 +130,13 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
         // Stays empty when results go to the emitter, so callers using a source get an empty list
         // back.
         var projects = ArrayList<Project>()
-        getProjectRepository().projectsCursor(forUser, projectId = null, search = search).use { openedCursor ->
+        getProjectRepository().searchProjects(forUser, false, null, search).use { openedCursor ->
             try {
                 // Projects are read ten rows per page; each page is filtered by the search, then
                 // filled before use.
                 val loader = CursorPageLoader.create(10)
                 loader.setCursor(openedCursor)
-                loader.filter = { project: Project -> search.matches(project) }
+                loader.filter = ProjectPriceFilter(search)
                 loader.reader = { cursor: DatabaseCursor, userProject: Boolean -> this.createProjectFromCursor(cursor, userProject) }
                 loader.onPageLoaded = ::fillProject
                 if (source != null) {
@@ -164,7 +164,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
     }
 
     fun createProjectFromCursor(cursor: DatabaseCursor, forUser: Boolean): Project? {
-        var project: Project? = Project()
+        val project = Project()
         project.setId(cursor.getLong(0))
         if (!forUser) {
             // Only non-user projects query this flag, once per row read.
@@ -175,12 +175,12 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             project.setName(cursor.getString(1))
             project.setLastUpdateDate(DateAndUrlUtils.parseDate(cursor.getString(2)))
             project.environment().setType(EnvironmentType.fromValue(cursor.getString(3)))
-            project.setPhoto(cursor.getStringOrNull(4))
+            project.setPhoto(cursor.getNullableString(4))
         } catch (e: ParseException) {
             // A row whose date or type cannot be parsed is deleted at once and null is returned so
             // the loader can skip it.
             getProjectRepository().deleteProject(project.id())
-            project = null
+            return null
         }
         return project
     }
@@ -213,7 +213,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                 dao.environmentStore().roomCursor(project.id()).use { cursor ->
                     if (cursor.moveToNext()) {
                         try {
-                            val configuration = dao.dataLayer.getConfigurationData().load(cursor.getLong(0))
+                            val configuration = dao.dataLayer.getConfigurationData().readConfiguration(cursor.getLong(0))
                             if (configuration != null) {
                                 project.addConfiguration(configuration)
                                 hasRoomFilled = true
@@ -229,7 +229,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             } else {
                 var serverCapture: ServerCapture? = null
                 val scId = dao.environmentStore().serverCaptureCursor(project.id()).use { c ->
-                    if (c.moveToNext()) c.getLongOrNull(0) else null
+                    if (c.moveToNext()) c.getNullableLong(0) else null
                 }
                 if (scId != null) {
                     val serverCaptureDao = dao.dataLayer.getData(CachedDataType.SERVER_CAPTURES) as CaptureLoader
@@ -304,11 +304,11 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             // Every object sharing the id is removed, not just the one checked.
             projects.removeAll(projectsById[id]!!)
         }
-        dataLayer.getTransactions().fillTags(projects, TagFetchMode.FILL)
+        dataLayer.transactions.fetchTagsFor(projects, TagFetchMode.FILL)
         // Keys still include removed projects, so their configuration links are read too.
         val projectIDs = projectsById.keys
         val configIDsPerProject = ArrayList<Pair<Long, Long>>()
-        getProjectRepository().configurationLinks(projectIDs).use { cursor ->
+        getProjectRepository().findProjects(projectIDs).use { cursor ->
             while (cursor.moveToNext()) {
                 configIDsPerProject.add(Pair(cursor.getLong(0), cursor.getLong(1)))
             }
@@ -317,7 +317,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             var loadFailed = true
             var config: Configuration?
             try {
-                config = dataLayer.getConfigurationData().load(configID.first)
+                config = dataLayer.getConfigurationData().readConfiguration(configID.first)
                 loadFailed = false
             } catch (e: SQLDataException) {
                 config = null
@@ -361,8 +361,8 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
 
     fun loadProject(projectId: Long): Project? {
         var project: Project? = null
-        val loaded = getProjectRepository().projectsCursor(false, projectId = projectId, search = null).use { c ->
-            if (c.moveToNext()) DataLayer.projectLocalData().createProjectFromCursor(c, false) else null
+        val loaded = getProjectRepository().searchProjects(false, false, projectId, null).use { c ->
+            if (c.moveToNext()) DataLayer.projectData.createProjectFromCursor(c, false) else null
         }
         if (loaded != null) {
             // Filling may remove the project from the list; the loaded object is still returned in
@@ -398,17 +398,17 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                     if (isDraft) {
                         // A draft's photo is copied to a new unique file so the project does not
                         // share the draft's file.
-                        val screenshotPath = File(FileCache.directory(DirectoryType.PROJECT_SCREENSHOT), CommonUtils.uniqueFileName(".jpg")).absolutePath
-                        currentPath = FileCache.copy(finishedProject.photo()!!, screenshotPath)
+                        val screenshotPath = File(FileCache.getDirectory(DirectoryType.PROJECT_SCREENSHOT), CommonUtils.imageFileName(".jpg")).absolutePath
+                        currentPath = FileCache.copyFile(finishedProject.photo()!!, screenshotPath)
                     } else {
                         currentPath = finishedProject.photo()
                     }
                     if (currentPath != null) {
                         project.setPhoto(currentPath)
-                        dataLayer.databases.localDatabase().transaction(ProjectUpdateAction(this, project))
+                        dataLayer.database.session.transaction(ProjectUpdateAction(this, project))
                         // The old photo file is deleted only after the new path is stored in the
                         // database.
-                        if (path2Delete != null) FileCache.delete(File(path2Delete))
+                        if (path2Delete != null) FileCache.deleteRecursively(File(path2Delete))
                     }
                 }
             }

@@ -8,7 +8,7 @@ internal class ProjectResultMapper(private val repository: ProjectLocalData) :
     /**
      * Reads without media, and may yield null.
      */
-    override operator fun invoke(dataResult: DatabaseCursor) = repository.readProject(
-        dataResult, includeMedia = false
+    override operator fun invoke(dataResult: DatabaseCursor) = repository.createProjectFromCursor(
+        dataResult, false
     )
 }

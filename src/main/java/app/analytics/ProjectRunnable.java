@@ -5,7 +5,8 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import io.reactivex.rxjava3.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 /**
- * Posts a project action to the session; kind 0 posts tagging, any other kind posts a write.
+ * Runs a project action in a transaction of the local database; kind 0 saves and tags the
+ * project, any other kind saves it as a local project.
  */
 public final class ProjectRunnable implements Action {
     public final int $kind;
@@ -29,12 +30,12 @@ public final class ProjectRunnable implements Action {
                 // Kind 0 only requires a non-null project; the other branch checks it as a
                 // parameter.
                 Intrinsics.checkNotNull(project);
-                projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectTaggingAction(projectLocalData, project));
+                projectLocalData.dataLayer.database.getSession().transaction(new ProjectTaggingAction(projectLocalData, project));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
                 Intrinsics.checkNotNullParameter(project, "$project");
-                projectLocalData.dataLayer.sceneLink.getSession().post(new ProjectWriteAction(projectLocalData, project));
+                projectLocalData.dataLayer.database.getSession().transaction(new ProjectUpdateAction(projectLocalData, project));
                 return;
         }
     }

@@ -1,16 +1,16 @@
 package app.analytics;
 
-import callbacks.ResultCallback;
 
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectSearch;
 
-import reactive.CartAdapter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Callback that runs a project search on its owner with the flag always true.
  */
-public final class ProjectSearchTask implements ResultCallback {
+public final class ProjectSearchTask implements FlowableOnSubscribe {
     public final boolean flag = true;
     public final ProjectLocalData owner;
     public final ProjectSearch search;
@@ -21,7 +21,7 @@ public final class ProjectSearchTask implements ResultCallback {
     }
 
     @Override
-    public final void call(CartAdapter cartAdapter) {
+    public final void subscribe(FlowableEmitter cartAdapter) {
         ProjectLocalData projectLocalData = this.owner;
         Intrinsics.checkNotNullParameter(projectLocalData, "this$0");
         // The flag is fixed at true for every instance.

@@ -9,12 +9,12 @@ internal class ProjectTaggingAction(private val projectLocalData: ProjectLocalDa
     Function0<Unit> {
     override fun invoke() {
         // The project is saved before tagging is queued, so the task works on the stored project.
-        projectLocalData.repositoryOf().saveProject(project)
-        val tagging = projectLocalData.getDataLayer().tagging()
+        projectLocalData.getProjectRepository().saveProject(project)
+        val tagging = projectLocalData.dataLayer.transactions
         // Tagging runs later on the database task queue, not within this call.
         tagging.dataLayer
             .database
-            .taskQueue()
-            .enqueue(TaggingTask(project, tagging))
+            .session
+            .transaction(TagLinkSync(project, tagging))
     }
 }

@@ -9,7 +9,6 @@ import app.sync.TableChange
 import app.util2.Pair2
 import com.talrerel.osmose.core.model.interfaces.Taggable
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag
-import kotlin.jvm.functions.Function0
 
 class TagLinkSync(private val taggable: Taggable<*>, private val tagManager: LocalTagRepository) : Function0<Unit> {
 

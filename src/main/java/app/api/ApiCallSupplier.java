@@ -22,7 +22,7 @@ public final class ApiCallSupplier implements Supplier {
         Intrinsics.checkNotNullParameter(apiCall, "$call");
         DownloadProgressEstimator downloadProgressEstimator = DownloadProgressEstimator.INSTANCE;
         ApiEndpointCalls callsFor = ApiEndpoints.getCallsFor(aPIEndpoint);
-        DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.completedSteps + Math.min(DownloadProgressEstimator.computeSteps(downloadProgressEstimator, callsFor, apiCall, false, 4, null), DownloadProgressEstimator.totalSteps);
+        DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.completedSteps + Math.min(downloadProgressEstimator.computeSteps(callsFor, apiCall, true), downloadProgressEstimator.getTotalSteps());
         DownloadProgressEstimator.log("Api finished : " + callsFor.apiName);
         return DownloadProgressEstimator.reportProgress(false);
     }

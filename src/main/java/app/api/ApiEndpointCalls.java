@@ -18,6 +18,7 @@ import app.catalog2.UserInfosData;
 import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,10 +28,10 @@ import java.util.Map;
  * Collects the calls of one endpoint per API type and counts the progress steps they are worth.
  */
 public final class ApiEndpointCalls implements Serializable {
-    public final ArrayList apiTypes;
+    public final ArrayList<ApiType> apiTypes;
     public final boolean cacheable;
-    public final ArrayList cachedCalls;
-    public final LinkedHashMap callsByType;
+    public final ArrayList<ApiCall> cachedCalls;
+    public final LinkedHashMap<ApiType, List<ApiCall>> callsByType;
     public int counter;
     public final APIEndpoint endpoint;
     public final String apiName;
@@ -42,9 +43,9 @@ public final class ApiEndpointCalls implements Serializable {
         String str = endpoint.apiName;
         Intrinsics.checkNotNull(str);
         this.apiName = str;
-        this.cachedCalls = new ArrayList();
-        this.apiTypes = new ArrayList();
-        this.callsByType = new LinkedHashMap();
+        this.cachedCalls = new ArrayList<>();
+        this.apiTypes = new ArrayList<>();
+        this.callsByType = new LinkedHashMap<>();
     }
 
     /**
@@ -52,15 +53,15 @@ public final class ApiEndpointCalls implements Serializable {
      * all calls of that type in the per-index map.
      */
     public final void addCall(ApiCall call, boolean cached) {
-        LinkedHashMap linkedHashMap = this.callsByType;
+        LinkedHashMap<ApiType, List<ApiCall>> linkedHashMap = this.callsByType;
         ApiType apiType = call.type;
         Intrinsics.checkNotNullExpressionValue(apiType, "type");
-        Object obj = linkedHashMap.get(apiType);
+        List<ApiCall> obj = linkedHashMap.get(apiType);
         if (obj == null) {
-            obj = new ArrayList();
+            obj = new ArrayList<>();
             linkedHashMap.put(apiType, obj);
         }
-        List list = (List) obj;
+        List<ApiCall> list = obj;
         list.add(call);
         if (cached) {
             int uiSteps = call.type.uiSteps();
@@ -132,17 +133,17 @@ public final class ApiEndpointCalls implements Serializable {
      * TALREREL calls come from the cache list when cacheable, otherwise from one built direct
      * call; other types use the stored calls or an empty list.
      */
-    public final List callsFor(ApiType apiType) {
+    public final List<ApiCall> callsFor(ApiType apiType) {
         Intrinsics.checkNotNullParameter(apiType, "apiType");
         if (apiType != ApiType.TALREREL) {
-            List list = (List) this.callsByType.get(apiType);
-            return list == null ? EmptyList.INSTANCE : list;
+            List<ApiCall> list = this.callsByType.get(apiType);
+            return list == null ? Collections.emptyList() : list;
         }
         if (this.cacheable && this.endpoint.isCachedJsonCompatible()) {
             return this.cachedCalls;
         }
         ApiCall buildDirectCall = buildDirectCall();
-        return buildDirectCall != null ? CollectionsKt.listOf(buildDirectCall) : EmptyList.INSTANCE;
+        return buildDirectCall != null ? Collections.singletonList(buildDirectCall) : Collections.emptyList();
     }
 
     /**

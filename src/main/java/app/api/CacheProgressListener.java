@@ -23,7 +23,7 @@ public final class CacheProgressListener implements SizeProgressListener {
         if (total != 0) {
             d = (double) DownloadProgressEstimator.downloadedBytes * 100 / total;
         }
-        DownloadProgressEstimator.computedProgress = (int) Math.min((d * DownloadProgressEstimator.progressBudget) / 100, DownloadProgressEstimator.progressBudget);
+        DownloadProgressEstimator.computedProgress = (int) Math.min((d * DownloadProgressEstimator.progressRange) / 100, DownloadProgressEstimator.progressRange);
         ((CacheService) this.service).showSizeProgress(DownloadProgressEstimator.reportProgress(true), DownloadProgressEstimator.downloadedBytes, DownloadProgressEstimator.totalBytes);
     }
 }

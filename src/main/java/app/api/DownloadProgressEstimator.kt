@@ -1,7 +1,5 @@
 package app.api
 
-import app.core.GodObject
-import app.reporting.TransformationsReporter
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall
@@ -27,6 +25,7 @@ internal object DownloadProgressEstimator {
     private var totalSteps: Int = 0
 
     /** Number of API steps already reported as complete. */
+    @JvmField
     var completedSteps: Int = 0
 
     /** Additional steps added to [completedSteps] when reporting progress. */
@@ -39,15 +38,19 @@ internal object DownloadProgressEstimator {
     var estimatedDocumentSize: Long = 0
 
     /** Total bytes expected for this sync. */
+    @JvmField
     var totalBytes: Long = 0
 
     /** Bytes downloaded so far in the current sync. */
+    @JvmField
     var downloadedBytes: Long = 0
 
     /** Number of the 0..1000 progress units covered by the byte-based [computedProgress]. */
+    @JvmField
     var progressRange: Int = 0
 
     /** Byte-based progress: the downloaded fraction of [totalBytes], scaled to [progressRange]. */
+    @JvmField
     var computedProgress: Int = 0
 
     /**
@@ -64,6 +67,7 @@ internal object DownloadProgressEstimator {
      */
     fun getTotalSteps(): Int = totalSteps
 
+    @JvmStatic
     fun reportProgress(vuforiaDownloaderWaiting: Boolean): Int {
         val result =
             (
@@ -85,7 +89,18 @@ internal object DownloadProgressEstimator {
         return result
     }
 
-    private fun log(message: String) {
+    /** Starts a new progress: no step done, no bytes counted, the whole range for the byte-based part. */
+    fun reset() {
+        completedSteps = 0
+        pendingSteps = 0
+        downloadedBytes = 0
+        totalBytes = 0
+        progressRange = 1000
+        computedProgress = 0
+    }
+
+    @JvmStatic
+    fun log(message: String) {
         println("DownloadState : $message")
     }
 
@@ -111,7 +126,7 @@ internal object DownloadProgressEstimator {
             else -> calls.apiTypes.map { calls.callsFor(it) }.flatten().sumOf { it.computedSteps }
         }
 
-    private fun updateComputedProgress() {
+    fun updateComputedProgress() {
         val percentDownloaded =
             if (totalBytes == 0L) {
                 0.0
@@ -169,13 +184,9 @@ internal object DownloadProgressEstimator {
             estimatedDocumentSize += 6 * 1024 * 1024L
         }
 
-        // Hand the document download range to the reporter
-        val vuforia = GodObject.getInstance()
-        TransformationsReporter.setRange(
-            vuforia.progressTarget!!,
-            progressOffset = if (usesFileSizes) totalApiSize else 0L,
-            totalSize = estimatedDocumentSize,
-        )
+        // The byte-based progress covers the documents downloaded after the API
+        downloadedBytes = 0L
+        totalBytes = estimatedDocumentSize
 
         // Convert the API weight into steps, leaving room for the documents.
         val estimatedProgress = totalApiSize * 10

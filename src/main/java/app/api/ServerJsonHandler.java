@@ -2,10 +2,6 @@ package app.api;
 
 import app.util2.Pair2;
 
-import catalog.CatalogRecyclerHost;
-
-import collections.CollectionTextUtils;
-
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import com.talrerel.osmose.core.model.enums.api.ApiCallMode;
 import com.talrerel.osmose.core.model.enums.api.ApiType;
@@ -20,9 +16,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
-import sequences.FilterKt;
-import sequences.FilteringIterator;
-import sequences.FilteringSequence;
+import errors.InvalidResponseException;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -30,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  * download estimate; returns Unit.
  */
 public final class ServerJsonHandler implements Function {
-    public final ApiCache owner;
+    public final ApiEndpoints owner;
 
-    public ServerJsonHandler(ApiCache apiCache) {
+    public ServerJsonHandler(ApiEndpoints apiCache) {
         this.owner = apiCache;
     }
 
@@ -46,7 +40,7 @@ public final class ServerJsonHandler implements Function {
         // any call list is touched.
         for (APIEndpoint required : ApiEndpoints.orderedEndpoints()) {
             if (required.isRequired && !map.containsKey(required)) {
-                throw new CatalogRecyclerHost("No data for " + required.apiName + " in server jsons.");
+                throw new InvalidResponseException("No data for " + required.apiName + " in server jsons.");
             }
         }
         Set<Map.Entry> entrySet = map.entrySet();
@@ -61,10 +55,8 @@ public final class ServerJsonHandler implements Function {
                 calls.add(new ApiCall(ApiType.TALREREL, ApiCallMode.GET, (String) pair.first, (Long) pair.second, null, null, null));
             }
             // The file sizes are walked, but their values are not used.
-            FilteringSequence sizes = FilterKt.filter(FilterKt.map(CollectionTextUtils.asSequence(list), FileSizeSelector.INSTANCE), NonNullFilter.INSTANCE);
-            FilteringIterator iterator = new FilteringIterator(sizes);
-            while (iterator.hasNext()) {
-                ((Number) iterator.next()).longValue();
+            for (Pair2 pair : list) {
+                if (pair.second != null) ((Number) pair.second).longValue();
             }
         }
         // Runs only after all call lists are filled, since the estimate is prepared from them.

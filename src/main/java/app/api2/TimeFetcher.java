@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Objects;
 
-public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplier {
+public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplier<io.reactivex.rxjava3.core.Single<Object>> {
     public final Context context;
 
     public TimeFetcher(CacheService context) {
@@ -22,7 +22,7 @@ public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplie
     }
 
     @Override
-    public final Object get() {
+    public final io.reactivex.rxjava3.core.Single<Object> get() {
         Context c = this.context;
         // Fails at once when no context is set, before any request is built.
         Objects.requireNonNull(c, "$context");
@@ -33,6 +33,6 @@ public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplie
 
         // The second element of the pair is the request stream.
         io.reactivex.rxjava3.core.Flowable result = (io.reactivex.rxjava3.core.Flowable) ((Pair2) timeObj.get(0)).second;
-        return new gf.j_2(result, 6);
+        return result.firstOrError();
     }
 }

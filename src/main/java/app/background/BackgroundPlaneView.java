@@ -12,7 +12,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import definitions.QuadDefinition;
 
-import naming.Identifier;
+import naming.NameGenerator;
 
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
@@ -88,7 +88,7 @@ public final class BackgroundPlaneView extends SceneCameraBase implements Update
                                     secondKey.blue,
                                     secondKey.alpha);
       source.useColors = true;
-      final CountingDescriptor descriptor = new CountingDescriptor(Identifier.of("Background3D"), source);
+      final CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("Background3D"), source);
       final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);
       this.planeEntity = ComponentManager.createContainer(modelSwitch);
       ((Representation3D) this.planeEntity.getComponent(SceneRenderer.renderKey)).visible = false;

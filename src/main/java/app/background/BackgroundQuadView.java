@@ -12,7 +12,7 @@ import display.DisplayState;
 
 import definitions.TexturedDefinition;
 
-import naming.Identifier;
+import naming.NameGenerator;
 
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
@@ -73,7 +73,7 @@ public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
 
     source.normal.set(0, 0, 1);
     source.color.set(1, 1, 1, 1);
-    final CountingDescriptor descriptor = new CountingDescriptor(Identifier.of("Background3D"), source);
+    final CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("Background3D"), source);
     final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);
     final ComponentHolder playerEntity = ComponentManager.createContainer(modelSwitch);
     ((Representation3D) playerEntity.getComponent(SceneRenderer.renderKey)).visible = false;

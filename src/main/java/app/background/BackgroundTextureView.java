@@ -10,7 +10,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import definitions.TexturedDefinition;
 
-import naming.Identifier;
+import naming.NameGenerator;
 
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
@@ -125,7 +125,7 @@ public final class BackgroundTextureView extends SceneCameraBase {
 
       source.normal.set(0, 0, 1);
       source.color.set(1, 1, 1, 1);
-      final CountingDescriptor descriptor = new CountingDescriptor(Identifier.of("Background3D"), source);
+      final CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("Background3D"), source);
       final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);
       this.entity = ComponentManager.createContainer(modelSwitch);
       ((Representation3D) this.entity.getComponent(SceneRenderer.renderKey)).visible = false;

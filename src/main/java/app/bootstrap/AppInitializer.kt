@@ -97,7 +97,7 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         appInterface.prepare()
         // AppComponents.instance is replaced on every construction, unlike the repositories below,
         // which are created only when absent.
-        AppComponents.instance = AppComponents(appInterface.configurationSource())
+        AppComponents.instance = AppComponents(appInterface.configurationSource() as ArModeConfiguration)
         val componentsConfig: AppComponents = AppComponents.instance!!
         // Model must be initialized before Model.instance() is read for the analytics origin
         // further down.
@@ -218,11 +218,11 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         // every construction.
         val config = AppComponents.instance
         if (config != null) {
-            ModelConfiguration.isVuforiaDataNeeded = AppComponents.getFlagSource(config).isEnabled(ConfigFlag.NEEDS_VUFORIA_DATA)
+            ModelConfiguration.isVuforiaDataNeeded = AppComponents.isEnabled(config, ConfigFlag.NEEDS_VUFORIA_DATA)
             // The flag source must also be an ArModeConfiguration, or the cast throws. AR counts
             // as available only if it is among the available 3D modes.
             val arModeConfiguration = AppComponents.getFlagSource(config) as ArModeConfiguration
-            ModelConfiguration.isARAvailable = AppPreferences.available3dModes(arModeConfiguration.modeSource).contains(Mode3d.AR)
+            ModelConfiguration.isARAvailable = AppPreferences.availableModes(arModeConfiguration.appContext).contains(Mode3d.AR)
         }
         val projectConfig = AppComponents.instance
         if (projectConfig != null) {

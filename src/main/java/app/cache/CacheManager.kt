@@ -79,7 +79,7 @@ class CacheManager : BaseCacheManager() {
      * Returns the newest timestamp, for one table or for all tables when null, or 0 when there are
      * no rows.
      */
-    private fun getLastRefreshTime(tableName: String?): Long {
+    fun getLastRefreshTime(tableName: String?): Long {
         val query = QueryFactory.create(30)
         query.select("refresh_dates", false, "timestamp")
         query.from("refresh_dates")

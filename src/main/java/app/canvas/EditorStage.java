@@ -20,16 +20,16 @@ import app.render.ZoomCamera;
 
 import asset.AssetDescriptor2;
 
-import control.CanvasController;
+import app.svg2.CanvasController;
 
-import editing.ProjectStore;
+import app.environment.store.ProjectStore;
 import editing.ToolCanvas;
 import editing.ViewState;
 
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 
-import imaging.PixelBuffer;
+import app.render.PixelBuffer;
 
 import pathedit.ClearAction;
 import pathedit.PathTool;

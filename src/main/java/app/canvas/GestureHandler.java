@@ -9,9 +9,9 @@ import app.gesture.PanGesture;
 import app.gesture.ScaleGesture;
 import app.render.ZoomCamera;
 
-import control.CanvasController;
+import app.svg2.CanvasController;
 
-import editing.ProjectStore;
+import app.environment.store.ProjectStore;
 
 import app.geometry.Vec2;
 

@@ -18,8 +18,8 @@ import java.util.HashSet;
 public final class ParametricSettings implements Serializable {
     public ParametricType parametricType;
     public final HashMap<ParametricDimension, BigDecimal >
-            dimensions = Maps.newHashMapWithExpectedSize(ParametricDimension.values().length);
-    public final HashMap<ParametricItemParameter, Integer > itemValues =
+            bigDecimals = Maps.newHashMapWithExpectedSize(ParametricDimension.values().length);
+    public final HashMap<ParametricItemParameter, Integer > integers =
             Maps.newHashMapWithExpectedSize(ParametricItemParameter.values().length);
     public boolean customized = false;
 
@@ -29,7 +29,7 @@ public final class ParametricSettings implements Serializable {
     public final HashSet<ParametricDimension> missingDimensions(ParametricDimension... keys) {
         final HashSet<ParametricDimension> missing_ = new HashSet<>();
         for (final ParametricDimension key : keys) {
-            if (!this.dimensions.containsKey(key)) {
+            if (!this.bigDecimals.containsKey(key)) {
                 missing_.add(key);
             }
         }
@@ -39,7 +39,7 @@ public final class ParametricSettings implements Serializable {
     public final HashSet missingItems(ParametricItemParameter... keys) {
         final HashSet missing_ = new HashSet();
         for (final ParametricItemParameter key : keys) {
-            if (!this.itemValues.containsKey(key)) {
+            if (!this.integers.containsKey(key)) {
                 missing_.add(key);
             }
         }
@@ -94,7 +94,7 @@ public final class ParametricSettings implements Serializable {
             final ParametricItemParameter key,
             final Integer itemValue
     ) {
-        final HashMap integers = this.itemValues;
+        final HashMap integers = this.integers;
         // A null value removes the key, so a cleared parameter reads as missing in isComplete.
         if (itemValue != null) {
             integers.put(key, itemValue);
@@ -106,10 +106,10 @@ public final class ParametricSettings implements Serializable {
     public final Integer getItem(
             final ParametricItemParameter key
     ) {
-        return this.itemValues.get(key);
+        return this.integers.get(key);
     }
 
     public final BigDecimal getDimension(final ParametricDimension key) {
-        return this.dimensions.get(key);
+        return this.bigDecimals.get(key);
     }
 }

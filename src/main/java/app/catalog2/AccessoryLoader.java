@@ -28,7 +28,7 @@ public final class AccessoryLoader extends CachedData {
     }
 
     @Override
-    public void clearCache() {
+    public void clear() {
         this.cache.clear();
     }
 

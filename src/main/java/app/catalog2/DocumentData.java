@@ -93,13 +93,29 @@ public final class DocumentData extends CachedData {
         query.orderBy("documents", "position", SortOrder.ASC);
         List<Document> documents = new ArrayList<>();
         try (DatabaseCursor cursor = connection().rawQuery(query.toString(), TYPES)) {
-            while (cursor.moveToNext()) {
-                documents.add(new Document(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getLong(3),
-                    cursor.getInt(4), cursor.getLong(5), cursor.getString(6), cursor.getLong(7), cursor.getString(8),
-                    cursor.getNullableString(9), cursor.getBoolean(10)));
-            }
+            while (cursor.moveToNext()) documents.add(readDocument(cursor));
         }
         return documents;
+    }
+
+    /**
+     * The documents of the given ids, to read with {@link #readDocument}.
+     */
+    public DatabaseCursor selectByIds(Collection<?> ids) {
+        QueryBuilder query = QueryFactory.create(200);
+        query.select("documents", false, COLUMNS);
+        query.from("documents");
+        query.whereIn("documents", "_id", ids);
+        return connection().rawQuery(query.toString(), TYPES);
+    }
+
+    /**
+     * The document of the cursor's row (the columns of {@link #selectByIds}).
+     */
+    public Document readDocument(DatabaseCursor cursor) {
+        return new Document(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getLong(3),
+            cursor.getInt(4), cursor.getLong(5), cursor.getString(6), cursor.getLong(7), cursor.getString(8),
+            cursor.getNullableString(9), cursor.getBoolean(10));
     }
 
     /**

@@ -5,8 +5,8 @@ import app.camera.ViewCamera
 import collection.InnerArray
 import app.util2.Pair2
 import app.commands.Command
-import app.components.ComponentTypes
-import app.components.TransformComponent
+import transform.ComponentTypes
+import transform.TransformComponent
 import app.constraint.ConstraintEdge
 import app.constraint.ConstraintGroup
 import app.exceptions.AccessoryAttachException
@@ -19,7 +19,7 @@ import app.geometry2.Matrix42
 import app.geometry.Vector32
 import app.geometry.Color2
 import app.constraint.ConstraintNode
-import app.iterables.FilterIterator
+import iteration.FilterIterator
 import app.iterables.FilteredIterable
 import app.iterables.Iterables
 import app.scenes.LockedScreen
@@ -45,7 +45,7 @@ import app.scene6.HierarchyNode
 import app.screens.EditorScreen
 import app.screens.PlannerScreen
 import app.selection.SelectionManager
-import app.state.ComponentHolder
+import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder
 import app.stats.TimedOperation
 import app.assets2.Key
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable

@@ -7,7 +7,7 @@ import app.canvas.EditorStage;
 import app.commands.Command;
 import app.component.ComponentSession;
 import app.editor.CanvasController;
-import app.placement.PlacementHost;
+import app.placement.TrackingController;
 import app.viewmodel.EditorViewModel;
 import app.viewmodel.ProjectLoadViewModel;
 
@@ -40,10 +40,10 @@ public final class EditorLoadCommand extends Command {
    * Loading cannot be undone, so rollback does nothing.
    */
   @Override
-  public final void rollback(PlacementHost host) {}
+  public final void rollback(TrackingController host) {}
 
   @Override
-  public final void run(PlacementHost host) {
+  public final void run(TrackingController host) {
     switch (this.mode) {
       case 0: {
         EditorViewModel sceneModel =

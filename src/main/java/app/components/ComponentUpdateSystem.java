@@ -10,7 +10,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
-import loop.FrameEvent;
+import events.FrameEvent;
 
 /**
  * Owns the two asset loaders and advances them once per frame from the begin update event.

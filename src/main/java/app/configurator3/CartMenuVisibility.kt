@@ -1,5 +1,6 @@
 package app.configurator3
 
+import app.config.getCurrentVersion
 import android.content.res.Resources
 import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -17,7 +18,7 @@ class CartMenuVisibility(
      * neither placement flag matters then.
      */
     override fun invoke(res: Resources): Boolean {
-        if (!DataLayer.dataAccessors().isEnabled) return false
+        if (!getCurrentVersion(DataLayer).displayCart) return false
         val cartInMore = ConfiguratorButtons.boolResource(res, R.bool.configurator_menu_cart_in_more)
         return when {
             inMoreMenu -> cartInMore

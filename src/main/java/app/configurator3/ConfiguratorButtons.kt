@@ -1150,7 +1150,10 @@ class ConfiguratorButtons {
         private val boolCache = LinkedHashMap<Int, Boolean>()
 
         /** Reads a boolean resource, caching its value. */
-        fun getBoolean(context: Context, resId: Int): Boolean =
-            boolCache.getOrPut(resId) { context.resources.getBoolean(resId) }
+        fun getBoolean(context: Context, resId: Int): Boolean = boolResource(context.resources, resId)
+
+        /** Reads a boolean resource from the resources, caching its value. */
+        fun boolResource(res: Resources, resId: Int): Boolean =
+            boolCache.getOrPut(resId) { res.getBoolean(resId) }
     }
 }

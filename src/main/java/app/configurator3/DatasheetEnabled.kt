@@ -1,7 +1,6 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
 /** Visibility of the datasheet button. */
@@ -10,7 +9,6 @@ object DatasheetEnabled : (Resources) -> Boolean {
      * The accessors result is discarded; the answer depends only on the datasheet flag.
      */
     override fun invoke(res: Resources): Boolean {
-        DataLayer.dataAccessors()
         return ModelConfiguration.isConfiguratorDatasheetEnabled
     }
 }

@@ -17,6 +17,6 @@ class DirectSendWithoutRecap(
      */
     override fun invoke(res: Resources): Boolean = when {
         skipRecap || !ModelConfiguration.isDirectSendWithoutRecapEnabled -> false
-        else -> (ShareChannelResolver.preferredChannel(forceReset = true) != null)
+        else -> (ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, false, null, null, 14, null) != null)
     }
 }

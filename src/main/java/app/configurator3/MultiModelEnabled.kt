@@ -1,7 +1,7 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.core.versionData
+import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
 
 /** Whether the multi-model feature is enabled in the version data. */
@@ -10,5 +10,5 @@ object MultiModelEnabled : (Resources) -> Boolean {
      * The resources argument is unused; the answer depends only on the version data.
      */
     override fun invoke(res: Resources): Boolean =
-        DataLayer.versionData.enableMultimeuble
+        getCurrentVersion(DataLayer).enableMultimeuble
 }

@@ -1,7 +1,7 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.core.versionData
+import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
@@ -11,5 +11,5 @@ object MultiSelectionEnabled : (Resources) -> Boolean {
      * Both flags must hold; with multi-model off in the version data, multi-selection is ignored.
      */
     override fun invoke(res: Resources): Boolean =
-        DataLayer.versionData.enableMultimeuble && ModelConfiguration.isMultiSelectionEnabled
+        getCurrentVersion(DataLayer).enableMultimeuble && ModelConfiguration.isMultiSelectionEnabled
 }

@@ -1,7 +1,7 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.core.versionData
+import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
@@ -12,7 +12,7 @@ object PoicButtonVisible : (Resources) -> Boolean {
      * button even when POIC is displayed and enabled.
      */
     override fun invoke(res: Resources): Boolean {
-        if (!DataLayer.versionData.displayPoic) return false
+        if (!getCurrentVersion(DataLayer).displayPoic) return false
         if (!ModelConfiguration.isPOICButtonEnabled) return false
         if (ModelConfiguration.isConfiguratorBannerRecapEnabled) return false
         return !ModelConfiguration.isConfiguratorInAppSeparatedConfigEnabled

@@ -1,7 +1,6 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
@@ -17,7 +16,6 @@ class RecapButtonVisible(
      */
     override fun invoke(res: Resources): Boolean {
         // The result is discarded; only the call itself runs here.
-        DataLayer.dataAccessors()
         if (ModelConfiguration.isProjectSavingAutomaticEnabled) return false
         if (!ConfiguratorButtons.boolResource(res, R.bool.configurator_button_recap)) return false
         // Exactly one instance, root or more menu, shows the button, chosen by the in-more flag.

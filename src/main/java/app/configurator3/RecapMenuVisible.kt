@@ -1,7 +1,7 @@
 package app.configurator3
 
+import app.core.AppComponents
 import android.content.res.Resources
-import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
@@ -16,7 +16,7 @@ class RecapMenuVisible(
     override fun invoke(res: Resources): Boolean {
         if (!ConfiguratorButtons.boolResource(res, R.bool.configurator_button_recap)) return false
         // Hidden only when all three hold; preview or direct send each keep the button.
-        val precon = !DataLayer.dataAccessors().isPreview &&
+        val precon = !AppComponents.instance.isPreviewModeEnabled() &&
             !ModelConfiguration.isDirectSendEnabled &&
             ModelConfiguration.isPublicApp
         if (precon) return false

@@ -1,5 +1,6 @@
 package app.configurator3
 
+import app.config.getCurrentVersion
 import android.content.res.Resources
 import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -13,8 +14,7 @@ class ScreenshotDimensionsVisible(
         // Exactly one of the two instances passes this check, picked by the dimensions-is-main
         // flag.
         if (ConfiguratorButtons.boolResource(res, R.bool.configurator_button_dimensions_is_main) != expectedMain) return false
-        val accessors = DataLayer.dataAccessors()
         // Either the screenshot generator mode or the POII display flag is enough.
-        return ModelConfiguration.isScreenshotGenerator || accessors.currentVersionData.displayPoii
+        return ModelConfiguration.isScreenshotGenerator || getCurrentVersion(DataLayer).displayPoii
     }
 }

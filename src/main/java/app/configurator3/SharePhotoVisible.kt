@@ -18,8 +18,8 @@ class SharePhotoVisible(
         // Without the photo-as-share flag this returns false for both values of isShareWanted.
         if (!ConfiguratorButtons.boolResource(res, R.bool.configurator_button_photo_is_share)) return false
         // This flag is read through the context, not through res, unlike the other flags.
-        return if (ConfiguratorButtons.boolResourceFromContext(context, R.bool.configurator_button_photo_as_share_replaces_direct_send)) {
-            val shareChannel = ShareChannelResolver.preferredChannel(forceReset = true)
+        return if (ConfiguratorButtons.getBoolean(context, R.bool.configurator_button_photo_as_share_replaces_direct_send)) {
+            val shareChannel = ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, false, null, null, 14, null)
             // Exactly one of the two instances (isShareWanted true or false) returns true: true
             // when a channel resolves, false when none does.
             if (shareChannel != null) isShareWanted else !isShareWanted

@@ -1,7 +1,6 @@
 package app.configurator3
 
 import android.content.res.Resources
-import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
 /** Visibility of the theme button. */
@@ -11,7 +10,6 @@ object ThemeButtonEnabled : (Resources) -> Boolean {
      * read.
      */
     override fun invoke(res: Resources): Boolean {
-        DataLayer.dataAccessors()
         return ModelConfiguration.isThemeButtonEnabled
     }
 }

@@ -2,7 +2,6 @@ package app.configurator4;
 
 import catalogdata.AccessoryDataHelper;
 import app.util2.Pair2;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,7 +39,7 @@ public final class AccessoriesChooserMapper implements Function {
 		}
 
 		DataLayer.Companion.getClass();
-		AccessoryDataHelper catalogHelper = DataAccessors.getAccessoryData();
+		AccessoryDataHelper catalogHelper = DataLayer.getAccessoryData();
 		Catalog catalog = this.configuration.requireCatalog();
 		Intrinsics.checkNotNullExpressionValue(catalog, "requireCatalog(...)");
 		// Filled in place; the per-section lists share the same item objects, so they see the

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.core.Flowable;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.util2.Pair2;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.enums.FillMode;
@@ -38,7 +38,7 @@ public final class ChooserSectionsMapper implements Function {
          shadeList.addAll((Collection)shades);
       }
 
-      DataAccessors.getShadeData().fillShades(shadeList, FillMode.ALL, false);
+      DataLayer.getShadeData().fillShades(shadeList, FillMode.ALL, false);
       ArrayList content = new ArrayList<>();
       // Empty sections are dropped only when the scope has more than one label; with one, an empty
       // section is still built.

@@ -43,7 +43,6 @@ import app.command.SetModelScale
 import app.command.SensibilityCommand
 import app.command.ToggleCommand
 import app.command.PayloadCommand
-import controllers.AddAccessoryAction
 import controllers.ApplyPartAction
 import controllers.ApplyThemeAction
 import controllers.ChangeModeAction
@@ -97,6 +96,7 @@ import panels.DirectSendPanel
 import panels.PanelState
 import app.poi.PoiStyle
 import app.presenter.BasePresenter
+import app.callbacks.Callback1
 import app.project.ProjectSaveController
 import app.scene2.Quality
 import app.rating.FeedbackKind
@@ -105,7 +105,6 @@ import app.rating.AppRatingTrigger
 import app.rating.EventTracker
 import app.rating.RatingStateUpdate
 import rendering.EngineProvider
-import requests.AccessoryRequest
 import app.configurator2.AddPartAction
 import app.dispatch.DateAndUrlUtils
 import resources.SimpleCallback
@@ -122,7 +121,6 @@ import app.settings.AppPreferences
 import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
 import state.StateStore
-import store.StoreLinks
 import subscriptions.CoroutineSubscriptions
 import subscriptions.NextConfigurationHandler
 import subscriptions.PreviousConfigurationHandler
@@ -130,19 +128,19 @@ import app.export.CaptureKind
 import subscriptions.SubscriptionKey
 import subscriptions.Subscriptions
 import io.reactivex.rxjava3.core.Completable
-import toolbox.OpenHelpAction
-import toolbox.OpenNextAction
-import toolbox.OpenPreviousAction
 import toolbox.StartCameraModeUpdatesAction
-import toolbox.ToggleDetailsAction
-import toolbox.ToggleOptionsAction
 import app.toolbox.ApplyConfigurationsOp
 import app.toolbox.ConfigurationTarget
 import app.toolbox.HandleBackOp
 import app.toolbox.PriceToggleOp
 import app.toolbox.ResetToolboxOp
 import app.toolbox.ResetToolboxOp22
+import app.toolbox.MultiSelectionOp
 import app.toolbox.ShowOverlayOp
+import app.toolbox.ShowShadesOp
+import app.toolbox.ToggleAccessoriesOp
+import app.toolbox.ToggleInAppConfigOp
+import app.toolbox.WarningDialogOp
 import app.toolbox.ToolboxPresenter
 import app.toolbox.ToolboxRequest
 import app.toolbox.ToolboxType
@@ -757,11 +755,11 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 return
             }
             CartAction.CONFIGURE_ACCESSORIES -> {
-                toolbox.dispatch(OpenPreviousAction(toolbox))
+                toolbox.dispatch(ToggleAccessoriesOp(toolbox))
                 return
             }
             CartAction.CONFIGURE_SHADES -> {
-                toolbox.dispatch(OpenNextAction(toolbox))
+                toolbox.dispatch(ShowShadesOp(toolbox))
                 return
             }
             CartAction.DATASHEET -> {
@@ -915,7 +913,8 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 if (getCurrentVersion(DataLayer).displayProjects && store.configurationSelection.project.isSavedForUser) {
                     val toSave = store.configurationSelection.project
                     val closeAfterSave = input == CartAction.PROJECT_SAVE_AND_CLOSE
-                    val callback = ProjectSaveCallback(this, closeAfterSave)
+                    // Once saved, the configurator closes when the input asked for it.
+                    val callback = Callback1 { if (closeAfterSave) handleExit(true, true) }
                     val service = ProjectSaveController(this)
                     // Saving runs only for a logged-in user, a project saved for that user, and a
                     // project already marked saved. Otherwise the save input does nothing apart
@@ -941,11 +940,11 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 }
             }
             CartAction.PROJECT_TOP_MULTISELECTION -> {
-                toolbox.dispatch(ToggleDetailsAction(toolbox))
+                toolbox.dispatch(MultiSelectionOp(toolbox))
                 return
             }
             CartAction.POIC -> {
-                toolbox.dispatch(ToggleOptionsAction(toolbox))
+                toolbox.dispatch(ToggleInAppConfigOp(toolbox))
                 return
             }
             CartAction.POII -> {
@@ -1004,7 +1003,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                             AppRatingTrigger.`trigger$default`(AppRatingTrigger.INSTANCE, 6, 0, null)
                             val activity = AppContext.currentActivity()
                             if (activity != null) {
-                                StoreLinks.openStore(activity)
+                                com.bumptech.glide.c_2.s(activity, "market://details?id=" + activity.packageName)
                             }
                         }
                         CartAction.RATING_TEST_ACCEPT -> {}
@@ -1260,7 +1259,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 return
             }
             CartAction.WARNINGS -> {
-                toolbox.dispatch(ToolboxStateAction(toolbox, OpenHelpAction))
+                toolbox.dispatch(WarningDialogOp)
                 return
             }
             CartAction.WEB -> {
@@ -1292,20 +1291,17 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     }
 
     fun addAccessory(id: Long, accessory: Accessory) {
-        val request = AccessoryRequest(this, id)
-        request.accessory = accessory
-        request.parent = null
-        request.anchor = null
-        request.excluded = emptyList()
-        request.replace = false
-        request.silent = false
+        // The accessory goes on the configuration itself (no parent accessory, no anchor), adding
+        // rather than replacing, and not silently.
+        val request = AddPartAction(this, id)
+        request.part = accessory
         // Listeners are told about the accessory before the add action is dispatched, so they hear
         // of it even if the load later fails.
         for (listener in listeners.accessoryListeners) {
             listener.onAccessoryAdded(id, accessory)
         }
         val loader = configurationLoader
-        loader.dispatch(AddAccessoryAction(loader, request, false))
+        loader.dispatch(ApplyPartAction(request, loader, emptyList<Any>(), emptyList<Any>()))
     }
 
     /**

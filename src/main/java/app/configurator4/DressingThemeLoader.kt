@@ -1,14 +1,13 @@
 package app.configurator4
 
-import cache.ThemeLinkCache
+import app.database.tables.DressingThemeTable
+import app.database.tables.ThemeLinkTable
 import app.catalog2.DressingThemeLinkData
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
-import database.CacheType
+import app.cache.CacheType
 import app.datalayer.factory.CachedDataType
-import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
-import query.LinkQueryMode
 import query.QueryMode
 
 /**
@@ -20,8 +19,8 @@ internal class DressingThemeLoader(
     private val request: SearchFilter
 ) : (List<*>) -> Any {
     override fun invoke(it: List<*>): Any {
-        val linkData = DataLayer.instance()!!.data(CachedDataType.DRESSING_THEME_LINKS) as DressingThemeLinkData
-        val dressings = DataAccessors.dressings()
+        val linkData = DataLayer.instance!!.getData(CachedDataType.DRESSING_THEME_LINKS) as DressingThemeLinkData
+        val themeCache = linkData.dataLayer.database.cacheManager.getCache(CacheType.DRESSING_THEMES) as DressingThemeTable
 
         // Themes of the target's dressing
         val themeIds = LinkedHashSet<Long>()
@@ -30,10 +29,9 @@ internal class DressingThemeLoader(
         // id set.
         if (dressingId != null) {
             val id = dressingId.toLong()
-            val output = ShadeSearch.ShadeSearchOutput.empty()
             val dressingThemes = target.requireCatalog().sorting().dressingThemes
-            dressings.themeCache()
-                .query(null, null, id, output, false, QueryMode.IDS_ONLY, dressingThemes)
+            themeCache
+                .selectThemes(null, id, false, dressingThemes)
                 .use { cursor ->
                     while (cursor.moveToNext()) {
                         themeIds.add(cursor.getLong(0))
@@ -44,9 +42,9 @@ internal class DressingThemeLoader(
         // Shades linked to those themes
         val shadeIds = LinkedHashSet<Long>()
         val registry = linkData.dataLayer.database.cacheManager
-        val themeLinkCache = registry.getCache(CacheType.THEME_LINKS) as ThemeLinkCache
+        val themeLinkCache = registry.getCache(CacheType.THEME_LINKS) as ThemeLinkTable
         // Shade ids are deduplicated across themes, so a shade linked to two themes appears once.
-        themeLinkCache.query(themeIds, LinkQueryMode.SHADE_IDS_ONLY).use { cursor ->
+        themeLinkCache.selectThemeLinks(themeIds, QueryMode.IDS_ONLY).use { cursor ->
             while (cursor.moveToNext()) {
                 shadeIds.add(cursor.getLong(0))
             }

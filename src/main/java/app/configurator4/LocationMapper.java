@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.catalog2.ShadeData;
 import app.configurator5.ContextualCallback;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class LocationMapper implements Function {
         List instances = locationData.instances;
         Single result;
         if (!instances.isEmpty()) {
-            ShadeData shadeData = DataAccessors.getShadeData();
+            ShadeData shadeData = DataLayer.getShadeData();
             PartInstance instance = (PartInstance) instances.get(0);
             // Callback results are buffered so that no emission is lost under backpressure.
             Flowable source = Flowable.create(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), BackpressureStrategy.BUFFER);

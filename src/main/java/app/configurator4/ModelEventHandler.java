@@ -4,7 +4,7 @@ import app.chooser.ChooserHost;
 import app.command.ApplyTextureRotation;
 import app.command.NamedTimestamp;
 import app.context.AppContext;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.loading.PartChooserItemState;
 import app.loading.ProjectContentObserver;
 import app.project.ProjectSaveCallback;
@@ -85,7 +85,7 @@ public final class ModelEventHandler implements ProjectContentObserver {
          // A project saved for the user is saved here only with automatic saving on; otherwise it
          // may just be marked modified, and it is never saved twice.
          if (project.isSavedForUser()) {
-            DataAccessors.getVersionData();
+            DataLayer.getVersionData();
             if (ModelConfiguration.isProjectSavingAutomaticEnabled) {
                ProjectSaver saver = AppContext.getSaveController();
                ControllerCallback onSaved = new ControllerCallback(controller, 0);

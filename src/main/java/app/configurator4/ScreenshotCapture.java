@@ -1,6 +1,6 @@
 package app.configurator4;
 
-import app.base.AssetDescriptor2;
+import app.presenter.BasePresenter;
 import app.cart.CartAction;
 import app.command.PayloadCommand;
 import app.context.AppContext;
@@ -21,7 +21,7 @@ import java.io.File;
  * Tracks one screenshot at a time through IDLE, WAITING_3D_STATE and WAITING_RESULT; the request
  * and file of the capture in progress are kept here.
  */
-public final class ScreenshotCapture extends AssetDescriptor2 {
+public final class ScreenshotCapture extends BasePresenter {
    public ScreenshotState state;
    public File screenshotFile;
    public ScreenshotRequest request;

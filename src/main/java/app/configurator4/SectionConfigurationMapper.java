@@ -3,7 +3,6 @@ package app.configurator4;
 import catalogdata.AccessoryDataHelper;
 import kotlin.collections.CollectionsKt;
 import app.util2.Pair2;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +31,7 @@ public final class SectionConfigurationMapper implements Function {
         ArrayList sectionCatalogItemsValidPart = new ArrayList(CollectionsKt.collectionSizeOrDefault(sectionInstances, 10));
         for (PartInstance part : sectionInstances) {
             DataLayer.Companion.getClass();
-            AccessoryDataHelper accessoryDataHelper = DataAccessors.getAccessoryData();
+            AccessoryDataHelper accessoryDataHelper = DataLayer.getAccessoryData();
             PartInstance.PartLocation location = part.location();
             Intrinsics.checkNotNullExpressionValue(location, "location(...)");
             PartInstance.PartCompatibility compatibility = part.compatibility();

@@ -1,6 +1,6 @@
 package app.configurator4;
 
-import app.base.AssetDescriptor2;
+import app.presenter.BasePresenter;
 import app.picking.ApplyMode;
 import app.toolbox.ConfigPointInfo;
 import com.talrerel.osmose.core.model.interfaces.Modifiable;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class ShadeChooserFactory extends AssetDescriptor2 {
+public final class ShadeChooserFactory extends BasePresenter {
    public ShadeChooserFactory(int i) {
       super(i);
    }

@@ -3,7 +3,7 @@ package app.configurator4;
 import kotlin.collections.EmptyList;
 import app.util2.Pair2;
 import io.reactivex.rxjava3.functions.Consumer;
-import geometry.Pose;
+import app.geometry.Pose2;
 import kotlin.jvm.internal.Intrinsics;
 import app.loading.ConfigurationSelection;
 import app.loading.ProjectContentDefaults;
@@ -57,7 +57,7 @@ public final class TransformationsConsumer implements Consumer {
 				}
 				Map.Entry entry = (Map.Entry) it.next();
 				long configurationIdKey = ((Number) entry.getKey()).longValue();
-				Pose transform = (Pose) entry.getValue();
+				Pose2 transform = (Pose2) entry.getValue();
 
 				Pair2 result;
 				if (isMovingBusy) {
@@ -115,7 +115,7 @@ public final class TransformationsConsumer implements Consumer {
 			}
 			Map.Entry entry = (Map.Entry) it.next();
 			long configurationIdKey = ((Number) entry.getKey()).longValue();
-			Pose transform = (Pose) entry.getValue();
+			Pose2 transform = (Pose2) entry.getValue();
 			Pair2 result = selection.project.moveAccessory(configurationId, configurationIdKey, transform);
 			if (result == null) {
 				// Deferred accessory moves are keyed by the (configuration id, accessory id) pair.

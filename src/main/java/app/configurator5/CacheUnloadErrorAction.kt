@@ -13,7 +13,7 @@ class CacheUnloadErrorAction
     private val presenter: ConfiguratorModel,
     private val error: Throwable,
     private val loadState: RemovePartAction,
-    private val pendingParts: MutableSet<BasePart>,
+    private val pendingParts: MutableSet<BasePart<*, *>>,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         presenter.onPartRemoveFailed(

@@ -10,14 +10,14 @@ import com.talrerel.osmose.core.model.objects.server.BasePart
  */
 class CancelLoadingAction
     (
-    private val pendingParts: Set<BasePart>,
+    private val pendingParts: Set<BasePart<*, *>>,
     private val controllerState: ConfiguratorPresenter,
     private val partInstance: AddPartAction,
 ) : () -> Unit {
     override fun invoke() {
         for (part in pendingParts) {
             controllerState.projectStateStore
-                .dispatch(
+                .notifyPart(
                     PartListEvent.CANCEL_LOADING,
                     partInstance.original,
                     part,

@@ -60,7 +60,7 @@ import app.configurator2.RemovePartAction
 import rotation.Quat
 import app.loading.ConfigurationSelection
 import app.loading.ConfigLoadMode
-import state.PartEvent
+import app.loading.PartListEvent
 import state.PartLoad
 import state.PartLoadStatus
 import state.PoicMode
@@ -114,9 +114,9 @@ class ConfiguratorModel : BasePresenter(1) {
 				// part has to be fetched from the cache first.
 				displayState = DisplayState.LOADING_PART_DATA
 				if (part != null) {
-					controller.projectStateStore.notifyPart(PartEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.chooserItem)
+					controller.projectStateStore.notifyPart(PartListEvent.WILL_LOAD_FROM_CACHE, configuration, part, request.chooserItem)
 				} else {
-					controller.projectStateStore.notifyParts(PartEvent.WILL_LOAD_FROM_CACHE, configuration, request.chooserItem)
+					controller.projectStateStore.notifyParts(PartListEvent.WILL_LOAD_FROM_CACHE, configuration, request.chooserItem)
 				}
 				// This set is shared by the models loader, the success, failure and cancel
 				// handlers, so they all see the same loaded parts.
@@ -215,9 +215,9 @@ class ConfiguratorModel : BasePresenter(1) {
 					onPartDisplayed(controller, instanceId, parts, item)
 					return
 				}
-				for (part in parts as List<BasePart>) {
+				for (part in parts as List<BasePart<*, *>>) {
 					val store = controller.projectStateStore
-					store.notifyPart(PartEvent.WILL_ADD_IN_3D, store.configurationSelection.findConfiguration(instanceId), part, item)
+					store.notifyPart(PartListEvent.WILL_ADD_IN_3D, store.configurationSelection.findConfiguration(instanceId), part, item)
 				}
 				val displayed = PartsDisplayed(this, controller, instanceId, parts, item)
 				val models = batch.models
@@ -261,12 +261,12 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun onPartRemoved(controller: ConfiguratorPresenter, instanceId: Long, part: BasePart, item: PartChooserItem?) {
+	fun onPartRemoved(controller: ConfiguratorPresenter, instanceId: Long, part: BasePart<*, *>, item: PartChooserItem?) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 				val store = controller.projectStateStore
-				store.notifyPart(PartEvent.REMOVED, configuration, part, item)
+				store.notifyPart(PartListEvent.REMOVED, configuration, part, item)
 				val refreshed = store.configurationSelection.findConfiguration(instanceId)
 				if (refreshed != null) {
 					PreviewService.instance()!!.thumbnails().invalidate(refreshed)
@@ -336,7 +336,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			accessories[configuration] = configuration.accessories().values.toList()
 			val shadeStates = ArrayList<Any>()
 			for (shade in configuration.shades().values) {
-				val part: BasePart = shade
+				val part: BasePart<*, *> = shade
 				shadeStates.add(Pair(part, configuration.instanceState(part.relationship().location().parentId)))
 			}
 			shades[configuration] = shadeStates
@@ -356,10 +356,10 @@ class ConfiguratorModel : BasePresenter(1) {
 	}
 
 	fun preparePartModels(parts: List<*>, configuration: Configuration): Single {
-		val accessories = ArrayList<BasePart>()
+		val accessories = ArrayList<BasePart<*, *>>()
 		val shades = ArrayList<Any>()
 		val copy = configuration.copy()
-		for (part in parts as List<BasePart>) {
+		for (part in parts as List<BasePart<*, *>>) {
 			if (part is Accessory) {
 				accessories.add(part)
 				continue
@@ -381,7 +381,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			DisplayState.DISPLAYED, DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				displayState = DisplayState.LOADING_PART_DATA
 				val store = controller.projectStateStore
-				store.notifyPart(PartEvent.WILL_UNLOAD_FROM_CACHE, request.working, request.part!!, request.chooserItem)
+				store.notifyPart(PartListEvent.WILL_UNLOAD_FROM_CACHE, request.working, request.part!!, request.chooserItem)
 				val removed = LinkedHashSet<Any>()
 				val removal = RemovePartModels(this, request, removed)
 				// With immediate set, the removal runs right away on the calling thread and
@@ -425,13 +425,13 @@ class ConfiguratorModel : BasePresenter(1) {
 		silent: Boolean
 	) {
 		val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
-		for (part in parts as List<BasePart>) {
+		for (part in parts as List<BasePart<*, *>>) {
 			// The event is picked from two flags: in3d chooses between the 3D and cache phases,
 			// and unloading chooses between unload and load.
 			val event = if (in3d) {
-				if (unloading) PartEvent.UNLOADING_IN_3D_ERROR else PartEvent.LOADING_IN_3D_ERROR
+				if (unloading) PartListEvent.UNLOADING_IN_3D_ERROR else PartListEvent.LOADING_IN_3D_ERROR
 			} else {
-				if (unloading) PartEvent.UNLOADING_FROM_CACHE_ERROR else PartEvent.LOADING_FROM_CACHE_ERROR
+				if (unloading) PartListEvent.UNLOADING_FROM_CACHE_ERROR else PartListEvent.LOADING_FROM_CACHE_ERROR
 			}
 			controller.projectStateStore.notifyPart(event, configuration, part, item)
 		}
@@ -532,7 +532,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 				val store = controller.projectStateStore
 				for (part in parts) {
-					store.notifyPart(PartEvent.ADDED, configuration, part as BasePart, item)
+					store.notifyPart(PartListEvent.ADDED, configuration, part as BasePart<*, *>, item)
 				}
 				val refreshed = store.configurationSelection.findConfiguration(instanceId)
 				if (refreshed != null) {
@@ -758,7 +758,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			state.mode3d = null
 			displayState = DisplayState.WAITING_FOR_3D
 			store.pendingState = state
-			controller.switchMode(mode)
+			controller.go3DMode(mode)
 			return
 		}
 		val clean = state.state.isClean()

@@ -12,8 +12,8 @@ class CopyDisplayedPartAction
     (
     private val partInstance: AddPartAction,
     private val presenter: ConfiguratorModel,
-    private val parts: List<BasePart>,
-    private val exceptions: List<BasePart>,
+    private val parts: List<BasePart<*, *>>,
+    private val exceptions: List<BasePart<*, *>>,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Throws if the add action has no part.

@@ -16,10 +16,10 @@ import com.talrerel.osmose.core.model.utils.parts.PartsUtils
 class DefaultPartsLoader
     (
     private val partInstance: AddPartAction,
-    private val part: BasePart,
-    private val exceptions: List<BasePart>,
-) : () -> List<BasePart> {
-    override fun invoke(): List<BasePart> {
+    private val part: BasePart<*, *>,
+    private val exceptions: List<BasePart<*, *>>,
+) : () -> List<BasePart<*, *>> {
+    override fun invoke(): List<BasePart<*, *>> {
         // Called only for its effect of making the provider instance available before the defaults
         // are computed.
         DefaultPartsProvider.instance()

@@ -15,7 +15,7 @@ class FinishLoadingAction
     private val presenter: ConfiguratorModel,
     private val partInstance: AddPartAction,
     private val result: Pair2<*, *>,
-    private val pendingParts: MutableSet<BasePart>,
+    private val pendingParts: MutableSet<BasePart<*, *>>,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // The result must hold a part list first and a ModelCollector second; other types fail at
@@ -23,12 +23,12 @@ class FinishLoadingAction
         presenter.onPartModelLoaded(
             controller,
             partInstance.original.instanceId(),
-            result.first as List<BasePart>,
+            result.first as List<BasePart<*, *>>,
             partInstance.chooserItem,
             result.second as ModelCollector,
         )
         for (part in pendingParts) {
-            controller.projectStateStore.dispatch(
+            controller.projectStateStore.notifyPart(
                 PartListEvent.FINISH_CACHE_LOADING,
                 partInstance.original,
                 part,

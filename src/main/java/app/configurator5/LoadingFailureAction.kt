@@ -13,7 +13,7 @@ class LoadingFailureAction
     private val presenter: ConfiguratorModel,
     private val error: Throwable,
     private val partInstance: AddPartAction,
-    private val pendingParts: MutableSet<BasePart>,
+    private val pendingParts: MutableSet<BasePart<*, *>>,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter): Unit {
         // The list is copied here because the set is cleared right after.

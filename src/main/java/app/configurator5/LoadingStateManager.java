@@ -2,7 +2,7 @@ package app.configurator5;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.base.AssetDescriptor2;
+import app.presenter.BasePresenter;
 import app.core.AppComponents;
 import app.context.AppContext;
 import app.errors.UnmatchedCaseException;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * Tracks which loading dialogs are shown and how many open requests each has; a dialog is hidden
  * only when its count falls to zero.
  */
-public final class LoadingStateManager extends AssetDescriptor2 {
+public final class LoadingStateManager extends BasePresenter {
     public boolean arHelpAvailable;
     public final ConcurrentSkipListSet activeStates = new ConcurrentSkipListSet();
     public final ConcurrentHashMap requestCounts = new ConcurrentHashMap();

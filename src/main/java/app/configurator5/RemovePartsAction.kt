@@ -15,14 +15,14 @@ import com.talrerel.osmose.core.model.objects.server.BasePart
 class RemovePartsAction
     (
     private val loadState: RemovePartAction,
-    private val pendingParts: MutableSet<BasePart>,
-    private val parts: List<BasePart>,
+    private val pendingParts: MutableSet<BasePart<*, *>>,
+    private val parts: List<BasePart<*, *>>,
     private val presenter: ConfiguratorModel,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Marks cache unloading as finished before any 3D removal starts. Throws if the remove
         // action has no part.
-        controller.projectStateStore.dispatch(
+        controller.projectStateStore.notifyPart(
             PartListEvent.FINISH_CACHE_UNLOADING,
             loadState.original,
             loadState.part!!,
@@ -41,7 +41,7 @@ class RemovePartsAction
                 ConfigurationPartType.accessory -> {
                     val location = part.relationship().location()
                     // Announced before the file load so listeners see the removal start first.
-                    controller.projectStateStore.dispatch(
+                    controller.projectStateStore.notifyPart(
                         PartListEvent.WILL_REMOVE_FROM_3D,
                         loadState.original,
                         part,

@@ -11,9 +11,9 @@ class RemovePartsCallback
     (
     private val presenter: ConfiguratorModel,
     private val loadState: RemovePartAction,
-    private val pendingParts: MutableSet<BasePart>,
-) : (List<BasePart>) -> Unit {
-    override fun invoke(partsToRemove: List<BasePart>) {
+    private val pendingParts: MutableSet<BasePart<*, *>>,
+) : (List<BasePart<*, *>>) -> Unit {
+    override fun invoke(partsToRemove: List<BasePart<*, *>>) {
         presenter.runOnHandler(
             RemovePartsAction(
                 loadState,

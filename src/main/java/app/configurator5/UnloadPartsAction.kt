@@ -10,14 +10,14 @@ import com.talrerel.osmose.core.model.objects.server.BasePart
  */
 class UnloadPartsAction
     (
-    private val parts: Set<BasePart>,
+    private val parts: Set<BasePart<*, *>>,
     private val controllerState: ConfiguratorPresenter,
     private val loadState: RemovePartAction,
 ) : () -> Unit {
     override fun invoke() {
         // An empty set dispatches nothing.
         for (part in parts) {
-            controllerState.projectStateStore.dispatch(
+            controllerState.projectStateStore.notifyPart(
                 PartListEvent.UNLOADING_FROM_CACHE_ERROR,
                 loadState.original,
                 part,

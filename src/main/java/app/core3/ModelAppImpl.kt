@@ -39,7 +39,7 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
                 else -> context.getString(R.string.inn_bullet_symbol)
             }
             // Returns an empty string when no login has been saved.
-            Strings.CREDENTIALS_CURRENT_MAIL -> AppPreferences.getLogin() ?: return ""
+            Strings.CREDENTIALS_CURRENT_MAIL -> AppPreferences.getLogin() ?: ""
             Strings.ELLIPSIZE_SYMBOL -> when {
                 c_2.c != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
                 else -> context.getString(R.string.inn_ellipsize_symbol)
@@ -92,7 +92,7 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
         val coefficient = try {
             // The float is read through a cache; a loader failure is rethrown as
             // IllegalArgumentException.
-            AppPreferences.floatCache.get(key, FloatPrefLoader(context, key)) as Float?
+            AppPreferences.floatCache.getOrPut(key, FloatPrefLoader(context, key)) as Float?
         } catch (e: ExecutionException) {
             throw IllegalArgumentException("Error during optional float retrieving", e)
         }

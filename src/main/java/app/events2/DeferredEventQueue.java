@@ -1,6 +1,6 @@
 package app.events2;
 
-import frame.FrameEvent;
+import events.FrameEvent;
 
 import java.util.ArrayDeque;
 import java.util.Deque;

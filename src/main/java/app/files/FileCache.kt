@@ -72,7 +72,8 @@ object FileCache {
   /**
    * Returns null for a null document or a null URL.
    */
-  private fun resolveFile(doc: Document?, modelName: String? = null, prettyName: Boolean = true): File? {
+  @JvmStatic
+  fun resolveFile(doc: Document?, modelName: String? = null, prettyName: Boolean = true): File? {
     if (doc == null || doc.url() == null) return null
     // A plain name goes straight into SERVER_DATA with no model subfolder.
     if (!prettyName) return File(getDirectory(DirectoryType.SERVER_DATA), safeFileName(doc))

@@ -111,7 +111,7 @@ public final class ViewFinderPointerProvider extends SceneModifierFactory {
         planes.add(planeShadow);
         planes.add(planeClock);
         //noinspection unchecked
-        final CountingDescriptor modelDescriptor = new CountingDescriptor(planes, NameGenerator.unique("ViewFinderPointer"));
+        final CountingDescriptor modelDescriptor = new CountingDescriptor(planes, NameGenerator.generate("ViewFinderPointer"));
         final MeshBuffer pointerBuffer = sceneCache.getOrCreate(MeshBuffer.class, modelDescriptor);
         final NamedList animation = new NamedList();
         animation.name = "bounce";

@@ -6,6 +6,10 @@ package app.geometry;
 public final class Color2 {
    /** Opaque white. */
    public static final Color2 DEFAULT = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
+   /** The face of a point of information marker: white. */
+   public static final Color2 FRONT = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
+   /** The disc behind a point of information marker: dark grey, so the white face reads on it. */
+   public static final Color2 BACK = new Color2(0.2F, 0.2F, 0.2F, 1.0F);
 
    public float red;
    public float green;

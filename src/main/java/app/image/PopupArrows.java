@@ -15,7 +15,6 @@ import app.ui5.TransitionType;
 import app.ui5.ViewAnimator;
 import app.ui5.ViewAnimations;
 
-import app.ui5.AndroidViewUtils;
 
 import kotlin.Lazy;
 

@@ -25,7 +25,7 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
     }
 
     @Override
-    public final long countProjectItems(Project project, boolean z, boolean z2) {
+    public final long insertProject(Project project, boolean createLocal, boolean overwrite) {
         Intrinsics.checkNotNullParameter(project, "project");
         throw new LoginError("Not implemented in json provider !", 11);
     }
@@ -37,12 +37,12 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
     }
 
     @Override
-    public final long getProjectIdFor(long j) {
+    public final long deleteProject(long j) {
         throw new LoginError("Not implemented in json provider !", 11);
     }
 
     @Override
-    public final boolean isProjectLoaded() {
+    public final boolean savesForUser() {
         return false;
     }
 

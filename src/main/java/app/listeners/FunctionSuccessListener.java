@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class FunctionSuccessListener implements OnSuccessListener {
    public final Function1 function;
 
-   public FunctionSuccessListener(SuccessCallback callback) {
+   public FunctionSuccessListener(Function1 callback) {
       this.function = callback;
    }
 

@@ -17,7 +17,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog;
 
 import app.configurator4.ConfiguratorPresenter;
 
-import context.AppComponents;
+import app.core.AppComponents;
 
 import app.config.VersionsKt;
 

@@ -38,6 +38,8 @@ public final class TextureUsageAttribute extends TextureAttribute implements Usa
     public final String alias;
     public final Key usage;
     public AssetDependency textureSource;
+    /** The texture entry of the material file it was made from (its dpi and pixel size). */
+    public textures.TextureDescriptor2 textureInfo;
 
     static {
         // Registers the custom texture types as texture attributes.
@@ -88,6 +90,7 @@ public final class TextureUsageAttribute extends TextureAttribute implements Usa
         this.uvIndex = other.uvIndex;
         this.alias = other.alias;
         this.textureSource = other.textureSource;
+        this.textureInfo = other.textureInfo;
         this.enabled = other.enabled;
         this.localOffsetU = other.localOffsetU;
         this.localOffsetV = other.localOffsetV;

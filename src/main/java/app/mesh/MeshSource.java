@@ -7,6 +7,9 @@ public interface MeshSource extends LoadResult {
 
   boolean isReady();
 
+  /** What the shaders tell this mesh's instances apart by: its asset descriptor. */
+  Object getShaderKey();
+
   /**
    * Fills caller-provided arrays, with vertices starting at vertexOffset.
    */

@@ -11,7 +11,7 @@ import java.util.Iterator;
 public final class ComponentValueIterator implements Iterator {
 	public final Iterator sourceIterator;
 
-	public ComponentValueIterator(final ModelMaterial userStyles, ToolboxMode mode) {
+	public ComponentValueIterator(final ModelMaterial userStyles, kotlin.jvm.internal.DefaultConstructorMarker mode) {
 		this.sourceIterator = ModelMaterial.usagesOf(userStyles).iterator();
 	}
 

@@ -25,6 +25,12 @@ public final class ModelMaterial implements MaterialSlot {
     }
 
     /** The attributes of the material that can be bound to a usage. */
+    /** The material renamed to the given id (the material group it stands for). */
+    public ModelMaterial(Material material, String id, Descriptor source) {
+        this(material, source);
+        material.id = id;
+    }
+
     public static List<Attribute> usagesOf(ModelMaterial material) {
         List<Attribute> usages = new ArrayList<>();
         for (Attribute attribute : material.material) {
@@ -36,6 +42,15 @@ public final class ModelMaterial implements MaterialSlot {
     }
 
     /** A binding to the material's value for the usage, or null when the material has none. */
+    /** The binding of the usage, after giving the material an empty texture attribute of that usage if it has none. */
+    public UsageProperty attributeSlot(Key usage) {
+        Long type = UsageMappings.getTypeOf(usage);
+        if (type != null && !this.material.has(type)) {
+            this.material.set(new app.material2.TextureUsageAttribute(type));
+        }
+        return findAttribute(usage);
+    }
+
     public UsageProperty findAttribute(Key usage) {
         Long type = UsageMappings.getTypeOf(usage);
         Attribute attribute = type == null ? null : this.material.get(type);

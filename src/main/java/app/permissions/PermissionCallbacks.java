@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import kotlin.jvm.functions.Function0;
 
@@ -16,12 +17,31 @@ import kotlin.jvm.functions.Function0;
 public final class PermissionCallbacks {
     public static final ConcurrentHashMap<Integer, SoftReference<Function0>> CALLBACKS = new ConcurrentHashMap<>();
 
+    /** The request code of the camera permission. */
+    public static final int CAMERA_REQUEST_CODE = 1563;
+
     private PermissionCallbacks() {
     }
 
     /** Whether the camera may be used. */
     public static boolean hasPermission(Activity activity) {
         return ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Whether the camera may be used now. When it may not, the user is asked, and [onGranted] (if
+     * any) runs once the answer grants it.
+     */
+    public static boolean checkPermissionsAndProceed(Activity activity, Function0 onGranted) {
+        if (hasPermission(activity)) {
+            return true;
+        }
+        CALLBACKS.remove(CAMERA_REQUEST_CODE);
+        if (onGranted != null) {
+            CALLBACKS.put(CAMERA_REQUEST_CODE, new SoftReference<>(onGranted));
+        }
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, CAMERA_REQUEST_CODE);
+        return false;
     }
 
     /**

@@ -18,7 +18,6 @@ import app.render.RenderKeys;
 import app.scene2.SceneRenderer;
 import app.scene3.CompositeObj;
 import app.scene3.DimensionObj;
-import app.text.StringFormat;
 import app.transform.TransformComponent;
 import app.transform.TransformKey;
 import app.geometry.Vec2;
@@ -158,7 +157,7 @@ public final class FlooringHandler implements PlaneHandler {
     }
 
     obj.plane = trackable;
-    final Matrix42 poseNode = plane.pose.getMatrix();
+    final Matrix42 poseNode = plane.poseNode;
 
     // Set plane position and scale
     Vector32 t = poseNode.getTranslation();
@@ -222,7 +221,7 @@ public final class FlooringHandler implements PlaneHandler {
       String logString =
           "Too many faces for mesh: " + m;
       String[] lines =
-          StringFormat.format("[3D] %s %s %s", "", "", StringFormat.format(logString))
+          String.format("[3D] %s %s %s", "", "", String.format(logString))
               .split("\n");
       for (String line : lines) {
         com.bumptech.glide.c_2.n("[3D]: " + line);
@@ -230,7 +229,7 @@ public final class FlooringHandler implements PlaneHandler {
     }
 
     // Only use the ground plane as a mask for any flooring
-    final SurfaceType surfaceType = plane.isTracked
+    final SurfaceType surfaceType = plane.tracked
             ? SurfaceType.GROUND : SurfaceType.UNKOWN;
     final boolean isGroundFloor = (surfaceType == SurfaceType.GROUND);
     final String idString = plane.label;

@@ -66,6 +66,8 @@ public final class ComponentFactory2 implements EngineFactory {
         return new app.render.selection.SelectionRenderer();
       case 16:
         return new transform.TransformSystem();
+      case 17:
+        return new objects.ObjectSystem();
       default:
         return new app.components.ComponentUpdateSystem();
     }

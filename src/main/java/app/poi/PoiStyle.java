@@ -4,7 +4,6 @@ import app.ar.scene.ArSceneController;
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
 import app.geometry.Color2;
-import colors.RenderLayerKey;
 
 /**
  * The texture and the front and back colors for each POI kind. INFO reuses the add texture but has
@@ -13,20 +12,20 @@ import colors.RenderLayerKey;
 public enum PoiStyle {
   SELECTED(
       ArSceneController.newRequest("poi_selected.png"),
-      RenderLayerKey.FRONT.copy(),
-      RenderLayerKey.BACK.copy()),
+      Color2.FRONT.copy(),
+      Color2.BACK.copy()),
   SELECTED_MODULAR(
-      ArSceneController.newRequest("poi_selected_modular.png"),RenderLayerKey.FRONT.copy(), RenderLayerKey.BACK.copy()),
+      ArSceneController.newRequest("poi_selected_modular.png"),Color2.FRONT.copy(), Color2.BACK.copy()),
   INFO(ArSceneController.newRequest("poic_add.png"),
-      RenderLayerKey.FRONT.copy(), new Color2(0.156f, 0.403f, 0.188f, 1.0f)),
+      Color2.FRONT.copy(), new Color2(0.156f, 0.403f, 0.188f, 1.0f)),
 
   ADD(ArSceneController.newRequest("poic_add.png"),
-      RenderLayerKey.FRONT.copy(),RenderLayerKey.BACK.copy()),
+      Color2.FRONT.copy(),Color2.BACK.copy()),
 
-  ADD_MODULAR(ArSceneController.newRequest("poic_add_modular.png"),RenderLayerKey.FRONT.copy(),RenderLayerKey.BACK.copy()),
+  ADD_MODULAR(ArSceneController.newRequest("poic_add_modular.png"),Color2.FRONT.copy(),Color2.BACK.copy()),
   ACCESSORY_CONFIG(ArSceneController.newRequest("poic_config.png"),
-      RenderLayerKey.FRONT.copy(),RenderLayerKey.BACK.copy()),
-  SHADE(ArSceneController.newRequest("poic_color.png"),RenderLayerKey.FRONT.copy(),RenderLayerKey.BACK.copy());
+      Color2.FRONT.copy(),Color2.BACK.copy()),
+  SHADE(ArSceneController.newRequest("poic_color.png"),Color2.FRONT.copy(),Color2.BACK.copy());
 
   /**
    * The custom texture is null by default and can be set per style at runtime, which affects every

@@ -4,7 +4,7 @@ import animation.ViewAnimationSystem;
 import app.assets2.SyncAssetCache;
 import app.components.ComponentUpdateSystem;
 import app.descriptors.Descriptor;
-import app.listeners2.EntityListenerSystem;
+import app.listeners2.ListenerComponentType;
 import app.model.furniture.Placement;
 import app.render.SpriteRenderer;
 import app.scenes.ScreenHolder;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g3d.utils.TextureDescriptor;
 import com.badlogic.gdx.math.Matrix4;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import dimensions.DimensionsSystem;
+import dimensions.DimensionsComponent;
 import events.EventBus;
 import java.util.Objects;
 import camera.FovAdjustable;
@@ -23,15 +23,14 @@ import overlay.OverlayRenderSystem;
 import app.render.PixelBuffer;
 import app.geometry.Vec2;
 import app.pointcloud.PointCloudHolder;
-import render.selection.OcclusionSystem;
+import render.selection.OcclusionRenderer;
 import render.selection.SelectionRenderer;
-import render.selection.TransformController;
+import transform.TransformSystem;
 import save.SaveSystem;
 import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import scene2.SceneStateListener;
 import scenegraph.SceneHolder;
-import schemes.SchemeRenderer;
 import app.geometry.Vector32;
 import viewanimation.ViewAnimationComponent;
 
@@ -73,7 +72,7 @@ public final class SceneRenderer implements SceneStateListener {
   public static SceneRenderer instance;
   public final Vector32 highlightColor = new Vector32(0.f, 1.f, 0.05f);
   public final Vector32 backgroundColor = new Vector32(0.2f, 0.2f, 0.2f);
-  public final SchemeRenderer atlas;
+  public final scene.render.SceneRenderer atlas;
   public final SceneHolder world;
   public final SelectionRenderer settings;
 
@@ -87,17 +86,17 @@ public final class SceneRenderer implements SceneStateListener {
   public SceneRenderer() {
     ComponentManager.getEngine(CollisionSystem.TYPE_ID);
     ComponentManager.getEngine(ComponentUpdateSystem.TYPE_ID);
-    atlas = (SchemeRenderer) ComponentManager.getEngine(SchemeRenderer.TYPE_ID);
+    atlas = (scene.render.SceneRenderer) ComponentManager.getEngine(scene.render.SceneRenderer.renderKey);
     world = (SceneHolder) ComponentManager.getEngine(SceneHolder.TYPE_ID);
     ComponentManager.getEngine(ViewAnimationSystem.TYPE_ID);
-    ComponentManager.getEngine(TransformController.TYPE_ID);
+    ComponentManager.getEngine(TransformSystem.TYPE_ID);
     ComponentManager.getEngine(OverlayRenderSystem.TYPE_ID);
-    ComponentManager.getEngine(OcclusionSystem.TYPE_ID);
-    settings = (SelectionRenderer) ComponentManager.getEngine(SelectionRenderer.TYPE_ID);
+    ComponentManager.getEngine(OcclusionRenderer.renderOrder);
+    settings = (SelectionRenderer) ComponentManager.getEngine(SelectionRenderer.renderOrder);
     ComponentManager.getEngine(ViewAnimationComponent.componentTypeId);
     ComponentManager.getEngine(SaveSystem.typeId);
-    ComponentManager.getEngine(DimensionsSystem.dimensionsComponentId);
-    ComponentManager.getEngine(EntityListenerSystem.typeId);
+    ComponentManager.getEngine(DimensionsComponent.dimensionsComponentId);
+    ComponentManager.getEngine(ListenerComponentType.typeId);
     EventBus.viewportResized.addListener(new UpdateDispatcher(this, 13));
   }
 
@@ -111,7 +110,7 @@ public final class SceneRenderer implements SceneStateListener {
    */
   public static void render(final FovAdjustable camera, final boolean updateOnly) {
     if (!getInstance().disabled)
-      getInstance().atlas.render(camera, updateOnly);
+      getInstance().atlas.process(camera, updateOnly);
   }
 
   @Override

@@ -4,7 +4,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Shadable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
-import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D$Orientation;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.Orientation;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -76,11 +76,11 @@ import rotation.RotationData;
 
 import app.geometry2.Matrix42;
 
-import iteration.ComposedIterable;
+import iteration.Traversable;
 import iteration.ConcatIterator;
 import iteration.FilterIterator;
 import iteration.BodyFilter;
-import iteration.Iterables;
+import iteration.Queries;
 import iteration.MappedIterable;
 
 import generation.Matrix42Helper;
@@ -147,7 +147,7 @@ public class CompositeObj extends ComposedObj {
 	public CompositeObj(final CompositeObj parent, final Furniture2 data, AccessoryDefinition definition) {
 		super(parent);
 		modelId = data.id;
-		settings = data.settings;
+		settings = data.productType;
 		placementState = parent != null ? parent.getPlacementState() : new Model3DSettings(data);
 		setName(data.reference + "_" + modelId);
 		final TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
@@ -191,7 +191,7 @@ public class CompositeObj extends ComposedObj {
 		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(5), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(6), children), new FurnitureDispatcher(7), null);
 		final Frustum result = new Frustum();
-		while (composed.source.hasNext()) result.extend((Frustum) composed.next());
+		while (composed.source.hasNext()) result.mergeWith((Frustum) composed.next());
 		return result;
 	}
 
@@ -199,7 +199,7 @@ public class CompositeObj extends ComposedObj {
 		return buildBoxShape(filter);
 	}
 
-	private static boolean hasModel(final CompositeObj o) {
+	public static boolean hasModel(final CompositeObj o) {
 		return o.model != null;
 	}
 
@@ -219,7 +219,7 @@ public class CompositeObj extends ComposedObj {
 		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(10), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(11), children), new FurnitureDispatcher(12), null);
 		final CompoundShape result = new CompoundShape();
-		while (composed.source.hasNext()) result.addBox((Frustum) composed.next());
+		while (composed.source.hasNext()) result.addConvex((Frustum) composed.next());
 		return result;
 	}
 
@@ -227,7 +227,7 @@ public class CompositeObj extends ComposedObj {
 		return buildMergedShape(filter);
 	}
 
-	private static boolean hasModelSet(final CompositeObj o) {
+	public static boolean hasModelSet(final CompositeObj o) {
 		return o.model != null;
 	}
 
@@ -243,7 +243,7 @@ public class CompositeObj extends ComposedObj {
 		final MappedIterable children = new MappedIterable(new FurnitureDispatcher(1), filter);
 		final ConcatIterator composed = new ConcatIterator(new FilterIterator(new FurnitureDispatcher(2), children), new FurnitureDispatcher(3), null);
 		final CompoundShape result = new CompoundShape();
-		while (composed.source.hasNext()) result.addShape((CompoundShape) composed.next());
+		while (composed.source.hasNext()) result.addAll((CompoundShape) composed.next());
 		return result;
 	}
 
@@ -373,7 +373,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private ItemTypeFlags findBinding(final String serverValue) {
-		return (ItemTypeFlags) Iterables.find(new androidx.constraintlayout.core.state.a_2(serverValue, 1), this.bindings);
+		return (ItemTypeFlags) Queries.first(new androidx.constraintlayout.core.state.a_2(serverValue, 1), this.bindings);
 	}
 
 	public static boolean slotModelAvailable(final AccessorySlots l) {
@@ -397,7 +397,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static boolean isFreePosition(final InnerArray matchingPoints, final float offset, final Vector32 vector32) {
-		return vector32 != null && Iterables.any(matchingPoints, new androidx.media3.exoplayer.analytics.g(offset, 2, vector32));
+		return vector32 != null && Queries.any(matchingPoints, new androidx.media3.exoplayer.analytics.g(offset, 2, vector32));
 	}
 
 	public static boolean lacksFootAdjustment(final ItemTypeFlags i) {
@@ -502,7 +502,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static Frustum addObjectBox(final Frustum acc, final AccessorySlots l) {
-		acc.extend(l.scene.model.getObjectBoundingBox());
+		acc.mergeWith(l.scene.model.getObjectBoundingBox());
 		return acc;
 	}
 
@@ -519,7 +519,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static Frustum addWorldBox(final Frustum acc, final AccessorySlots l) {
-		acc.extend(l.scene.model.getWorldBoundingBox());
+		acc.mergeWith(l.scene.model.getWorldBoundingBox());
 		return acc;
 	}
 
@@ -546,7 +546,7 @@ public class CompositeObj extends ComposedObj {
 					break;
 				}
 			}
-		} else insertionPoint = (Anchor) Iterables.find(new androidx.constraintlayout.core.state.a_2(id, 14), this.anchors.items);
+		} else insertionPoint = (Anchor) Queries.first(new androidx.constraintlayout.core.state.a_2(id, 14), this.anchors.items);
 		if (insertionPoint == null)
 			throw new AccessoryException(link, this, "Accessory parent not found");
 		// The slot index is the anchor's position in anchors.items. Slots are laid out one per
@@ -561,7 +561,7 @@ public class CompositeObj extends ComposedObj {
 				localTransform.setIdentity();
 				localTransform.translate(insertionPoint.position.x, insertionPoint.position.y, insertionPoint.position.z);
 				// Mirror about the plane normal to the anchor offset, around the anchor position
-				final float[] current = Matrix42.tmp.values;
+				final float[] current = Matrix42.scratch.values;
 				// The diagonal is |n|^2 - 2*n_i^2 and the off-diagonals are -2*n_i*n_j. This is a
 				// pure reflection only when the offset has unit length. For example, offset
 				// (1,0,0) gives diag(-1,1,1), which flips x and keeps y and z.
@@ -581,9 +581,9 @@ public class CompositeObj extends ComposedObj {
 				current[13] = (0.0f);
 				current[14] = (0.0f);
 				current[15] = (1.0f);
-				// Matrix42.tmp is shared scratch storage. It must be consumed here, before any
+				// Matrix42.scratch is shared scratch storage. It must be consumed here, before any
 				// other code can overwrite it.
-				localTransform.mul(Matrix42.tmp);
+				localTransform.mul(Matrix42.scratch);
 				localTransform.translate(-insertionPoint.position.x, -insertionPoint.position.y, -insertionPoint.position.z);
 				localTransform.multiply(new Matrix42(insertionPoint.rotation, insertionPoint.position));
 			} else
@@ -624,8 +624,8 @@ public class CompositeObj extends ComposedObj {
 			final CompositeObj top = getRoot();
 			final boolean firstFoot = link.settings.needFootAdjustments;
 			final boolean secondNeedAdjust = iAmFurn != null && iAmFurn.settings.needFootAdjustments;
-			final ComposedIterable floors = (top.filter(new com.google.firebase.c_2(21)));
-			final Quaternion2 range = top.getRotation().cpy();
+			final Traversable floors = (top.filter(new com.google.firebase.c_2(21)));
+			final Quaternion2 range = top.getRotation().copy();
 			range.conjugate();
 			float v = 0;
 			// A foot-adjusting link that replaces something is dropped so its bottom matches the
@@ -633,14 +633,14 @@ public class CompositeObj extends ComposedObj {
 			if (firstFoot) {
 				if (iAmFurn != null) {
 					Frustum st = link.getExternalModelBB();
-					st.rotate(range);
+					st.applyRotation(range);
 					final float currentHeight = st.getMin().y;
 					st  = iAmFurn.getExternalModelBB();
-					st.rotate(range);
+					st.applyRotation(range);
 					final float minFloor = st.getMin().y;
 					link.setPosition(0f, -(currentHeight - minFloor), 0f, true);
 					st = link.getExternalModelBB();
-					st.rotate(range);
+					st.applyRotation(range);
 					v = st.getMax().y;
 				} else {
 					final String match = ((Representation3D) link.model.getComponent(SceneRenderer.REPRESENTATION)).renderable.materialsByName.get().name;
@@ -648,25 +648,25 @@ public class CompositeObj extends ComposedObj {
 					if (out != null) {
 						final float ground = out.getWorldBoundingBox().getMin().y;
 						Frustum st = link.getExternalModelBB();
-						st.rotate(range);
+						st.applyRotation(range);
 						final float currentHeight = st.getMin().y;
 						link.setPosition(0f, ground - currentHeight, 0f, true);
 						st = link.getExternalModelBB();
-						st.rotate(range);
+						st.applyRotation(range);
 						v = st.getMax().y;
 					} else {
 						final Frustum st = top.getWorldBoundingBoxWithout(floors);
-						st.rotate(range);
+						st.applyRotation(range);
 						final float ground = st.getMax().y;
 						final Frustum st2 = link.getExternalModelBB();
-						st2.rotate(range);
+						st2.applyRotation(range);
 						final float currentHeight = st2.getMin().y;
 						link.setPosition(0f, ground - currentHeight, 0f, true);
 					}
 				}
 			} else if (secondNeedAdjust) {
 				final Frustum st = top.getWorldBoundingBoxWithout(floors);
-				st.rotate(range);
+				st.applyRotation(range);
 				v = st.getMax().y;
 			}
 			top.setPosition(new Vector32(0, -v, 0), true);
@@ -676,7 +676,7 @@ public class CompositeObj extends ComposedObj {
 		// include the link as part of this object.
 		this.links.slots.set(index, link.links);
 		final InnerArray conf = collectPoints();
-		ConfigPoint current = (ConfigPoint) Iterables.find(new CallbackDispatcher(link, 8), conf);
+		ConfigPoint current = (ConfigPoint) Queries.first(new CallbackDispatcher(link, 8), conf);
 		if (current != null) {
 			final InnerArray cutLine = current.settings.typeIds;
 			final Iterable waited = getChildrenOfRoot();
@@ -696,7 +696,7 @@ public class CompositeObj extends ComposedObj {
 				final Frustum children = link.getWorldBoundingBox();
 				if (children.isValid()) {
 					final Vector32 a = children.getCenter();
-					final Vector32 b = children.getDimensions();
+					final Vector32 b = children.getSize();
 					final Vector32 cameraUp = children.zAxis.copy();
 					cameraUp.scale(b.x / 2);
 					a.add(cameraUp);
@@ -729,10 +729,10 @@ public class CompositeObj extends ComposedObj {
 					current.setMode(PoiMode.ADD_ACCESSORY);
 				}
 			}
-			if (cutLine.isEmpty() && Iterables.any(bindings, new com.google.firebase.c_2(24))) current.followsWorld = false;
+			if (cutLine.isEmpty() && Queries.any(bindings, new com.google.firebase.c_2(24))) current.followsWorld = false;
 			else if (!cutLine.isEmpty() && !current.hasOptions)
 				if (current.hasExternalBounds()) {
-					if (Iterables.any(current.linkedConfig.bindings, new com.google.firebase.c_2(25)))
+					if (Queries.any(current.linkedConfig.bindings, new com.google.firebase.c_2(25)))
 						current.followsWorld = false;
 				} else current.followsWorld = false;
 		}
@@ -767,10 +767,10 @@ public class CompositeObj extends ComposedObj {
 		final CompositeObj place = getRoot();
 		if (place.placementState.visibleFlag && hasVolume) {
 			final Frustum thisObb = model.getWorldBoundingBox();
-			final Vector32 size = thisObb.getDimensions();
+			final Vector32 size = thisObb.getSize();
 			final Vector32 scaleInside = size.copy();
 			scaleInside.scale(0.90f);
-			thisObb.setDimensions(scaleInside);
+			thisObb.setCenter(scaleInside);
 			final ObjectFilter objectFilter = new ObjectFilter(this, thisObb, 4);
 			return !place.links.any(objectFilter);
 		}
@@ -787,13 +787,13 @@ public class CompositeObj extends ComposedObj {
 		if (localBounding.isValid()) {
 			final Vector32 center = localBounding.getCenter();
 			final Vector32 down = localBounding.yAxis.copy().copy();
-			down.scl(localBounding.getDimensions().y / 2);
+			down.scl(localBounding.getSize().y / 2);
 			center.add(down.x, down.y, down.z);
 			final Vector32 right = localBounding.xAxis.copy().copy();
-			right.scl(localBounding.getDimensions().x / 2);
+			right.scl(localBounding.getSize().x / 2);
 			center.add(right.x, right.y, right.z);
 			final Vector32 back = localBounding.zAxis.copy().copy();
-			back.scl(-localBounding.getDimensions().z / 2);
+			back.scl(-localBounding.getSize().z / 2);
 			center.add(back.x, back.y, back.z);
 			pivotOffset.set(center);
 			pivotPosition.set(pivotOffset);
@@ -848,7 +848,7 @@ public class CompositeObj extends ComposedObj {
 			newFound.initialize();
 			((TransformComponent) newFound.getComponent(ComponentTypes.TRANSFORM)).setTransform(new Matrix42(data.rotation, data.position));
 			final Vector32 min = Vector32.scratch.copy();
-			final Quaternion2 r = newFound.getRotation().cpy();
+			final Quaternion2 r = newFound.getRotation().copy();
 			r.conjugate();
 			min.rotate(r);
 			min.normalize();
@@ -859,7 +859,7 @@ public class CompositeObj extends ComposedObj {
 		if (this.bindings.isEmpty()) return;
 		// Minimum spacing between points is 1% of the object's box diagonal. For example, dims
 		// (3,4,0) give 0.05.
-		final float minDepth = this.getObjectBoundingBox().getDimensions().length() * 0.01f;
+		final float minDepth = this.getObjectBoundingBox().getSize().length() * 0.01f;
 
 		for (final Object poi : this.collectPoints()) {
 			final ConfigPoint p = (ConfigPoint) poi;
@@ -882,8 +882,8 @@ public class CompositeObj extends ComposedObj {
 						final Iterable selectedNodes = new InnerArray(new BodyFilter(new androidx.constraintlayout.core.state.a_2(f.serverValue, 13), root));
 						final Frustum box = new Frustum();
 						final ConcatIterator boxes = new ConcatIterator(selectedNodes.iterator(), new NodeBoundsFunction(1), null);
-						while (boxes.source.hasNext()) box.extend((Frustum) boxes.next());
-						final Vector32 scale = box.getDimensions();
+						while (boxes.source.hasNext()) box.mergeWith((Frustum) boxes.next());
+						final Vector32 scale = box.getSize();
 						final Vector32 center = box.getCenter();
 						final Iterable midPointGeneration;
 						// A box with a zero extent gives no candidate positions, so no point is
@@ -915,11 +915,11 @@ public class CompositeObj extends ComposedObj {
 		}
 	}
 
-	public final ComposedIterable getChildrenOfRoot() {
+	public final Traversable getChildrenOfRoot() {
 		return getRoot().filter(new FurnitureDispatcher(9));
 	}
 
-	public final ComposedIterable getFilteredRootChildren() {
+	public final Traversable getFilteredRootChildren() {
 		return getRoot().filter(new com.google.firebase.c_2(17));
 	}
 
@@ -945,7 +945,7 @@ public class CompositeObj extends ComposedObj {
 		return (LinkedFurniture) filter;
 	}
 
-	public CompositeObj getVisibleSelf() {
+	public CompositeObj getSelfIfModel() {
 		return this.getPlacementState().visibleFlag ? this : null;
 	}
 
@@ -981,7 +981,7 @@ public class CompositeObj extends ComposedObj {
 		final Iterable children = getComposedChildren();
 		for (final Object o : children) {
 			final BasicObj t = (BasicObj) o;
-			if (t instanceof Shadable) toReturn.extend(t.getObjectBoundingBox());
+			if (t instanceof Shadable) toReturn.mergeWith(t.getObjectBoundingBox());
 		}
 		return toReturn;
 	}
@@ -1063,7 +1063,7 @@ public class CompositeObj extends ComposedObj {
 		return (CompositeObj) super.getParent();
 	}
 
-	public void addIfVisible(final InnerArray storage) {
+	public void collectIfModel(final InnerArray storage) {
 		if (getPlacementState().visibleFlag) storage.add(this);
 	}
 
@@ -1087,7 +1087,7 @@ public class CompositeObj extends ComposedObj {
 	 * Recentres the model by orientation, then moves it back by the shift of its world center, so
 	 * the object keeps its place. The dimensions center is updated only if one was already set.
 	 */
-	public void centerInstanceToPos(final Model3D$Orientation orientation) {
+	public void centerInstanceToPos(final Model3D.Orientation orientation) {
 		if (model != null) {
 			final Vector32 current = model.getWorldBoundingBox().getCenter();
 			model.centerInstanceToPos(orientation);
@@ -1107,7 +1107,7 @@ public class CompositeObj extends ComposedObj {
 		final com.google.firebase.c_2 boxOf = new com.google.firebase.c_2(18);
 		final Frustum toReturn = new Frustum();
 		final ConcatIterator connectedFilters = new ConcatIterator(path.iterator(), boxOf, null);
-		while (connectedFilters.source.hasNext()) toReturn.extend((Frustum) connectedFilters.next());
+		while (connectedFilters.source.hasNext()) toReturn.mergeWith((Frustum) connectedFilters.next());
 		return toReturn;
 	}
 
@@ -1156,7 +1156,7 @@ public class CompositeObj extends ComposedObj {
 				final NodePath path = NodePath.ofNode(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(11), null);
-				while (connectedFilters.source.hasNext()) toReturn.addBox((Frustum) connectedFilters.next());
+				while (connectedFilters.source.hasNext()) toReturn.addConvex((Frustum) connectedFilters.next());
 				return toReturn;
 			}
 			case 3:
@@ -1164,7 +1164,7 @@ public class CompositeObj extends ComposedObj {
 				final NodePath path = NodePath.ofNode(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(13), null);
-				while (connectedFilters.source.hasNext()) toReturn.addShape((CompoundShape) connectedFilters.next());
+				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
 				return toReturn;
 			}
 			case 5:
@@ -1172,7 +1172,7 @@ public class CompositeObj extends ComposedObj {
 				final NodePath path = NodePath.ofNode(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(15), null);
-				while (connectedFilters.source.hasNext()) toReturn.addShape((CompoundShape) connectedFilters.next());
+				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
 				return toReturn;
 			}
 			default:

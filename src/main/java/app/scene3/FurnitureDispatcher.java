@@ -33,7 +33,7 @@ public final class FurnitureDispatcher implements Reducer, Mapper, Condition, Bo
             case 1:
                 return ((AccessorySlots) value).scene;
             case 3:
-                return CompositeObj.getModelObbShape((CompositeObj) value);
+                return CompositeObj.obbShapeOfModel((CompositeObj) value);
             case 5:
                 return ((AccessorySlots) value).scene;
             case 7:
@@ -41,7 +41,7 @@ public final class FurnitureDispatcher implements Reducer, Mapper, Condition, Bo
             case 10:
                 return ((AccessorySlots) value).scene;
             case 12:
-                return CompositeObj.getModelBox((CompositeObj) value);
+                return CompositeObj.worldBoxOfModel((CompositeObj) value);
             // Unlisted kinds return the world bounding box, so the argument must be a BasicObj.
             default:
                 return ((BasicObj) value).getWorldBoundingBox();
@@ -52,15 +52,15 @@ public final class FurnitureDispatcher implements Reducer, Mapper, Condition, Bo
     public boolean matches(Object value) {
         switch (this.kind) {
             case 2:
-                return CompositeObj.hasModelFlagOf((CompositeObj) value);
+                return CompositeObj.hasModelSet((CompositeObj) value);
             case 6:
-                return CompositeObj.isEligible((CompositeObj) value);
+                return CompositeObj.isModelVisible((CompositeObj) value);
             case 9:
-                return CompositeObj.isPointType((BasicObj) value);
+                return CompositeObj.infoPointCheck((BasicObj) value);
             case 11:
-                return CompositeObj.hasModelFlag((CompositeObj) value);
+                return CompositeObj.hasModel((CompositeObj) value);
             case 14:
-                return CompositeObj.isShadable((BasicObj) value);
+                return CompositeObj.shadableCheck((BasicObj) value);
             case 17:
                 return ConfigPoint.isFlagC((ItemTypeFlags) value);
             case 18:

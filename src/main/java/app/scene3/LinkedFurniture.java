@@ -67,7 +67,7 @@ public class LinkedFurniture extends CompositeObj {
   @Override
   public final CompositeObj getSelfIfModel() {
     // Non-anchored furniture, or furniture with an empty external box, defers to its parent.
-    return anchored && !getExternalModelBB().isEmpty() ? this : getParent().getSelfIfModel();
+    return anchored && getExternalModelBB().isValid() ? this : getParent().getSelfIfModel();
   }
 
   @Override
@@ -82,7 +82,7 @@ public class LinkedFurniture extends CompositeObj {
   public final void setShadowHeight(float shadowHeight) {
     // Shadow heights are passed to children only when feet need no adjustment.
     if (!settings.needFootAdjustments) {
-      for (final BasicObj child : getComposedChildren()) {
+      for (final BasicObj child : (Iterable<BasicObj>) getComposedChildren()) {
         child.setShadowHeight(shadowHeight);
       }
     }

@@ -17,7 +17,7 @@ public abstract class ListeningObj extends SimpleObj {
     super(basicObj);
     final ListenerRegistry listenerRegistry = new ListenerRegistry();
     // Id 2 makes UpdateDispatcher route click gestures to onClick on this object.
-    listenerRegistry.listeners.put(ClickGesture.dispatcher, new UpdateDispatcher(this, 2));
+    listenerRegistry.registry.put(ClickGesture.dispatcher, new UpdateDispatcher(this, 2));
     ComponentManager.addComponentsTo(this, listenerRegistry);
   }
 

@@ -50,7 +50,7 @@ public final class RoomSketchObj extends ComposedObj {
                         this.state = RoomBuildStep.UP_CEILING;
                         Support support = this.controller;
                         Vector32 initialPoint = this.points.get(0);
-                        Vector32 distance = Vector32.AXIS.cpy();
+                        Vector32 distance = Vector32.UNIT_Y.copy();
                         // The controller is switched to axis mode only once, anchored at the first
                         // corner.
                         if (support.type != PlacementBehavior.SUPPORT_AXIS) {

@@ -8,7 +8,7 @@ import app.intersection.Plane;
 import app.intersection.Ticket;
 import app.render.CameraWrapper;
 import camera.FovAdjustable;
-import app.scenegraph.UpdateContext;
+import camera.FovAdjustable;
 import app.geometry.Vector32;
 import app.state.StateKey;
 import app.state.StateUpdater;
@@ -126,7 +126,7 @@ public final class Support extends ListeningObj {
   }
 
   @Override
-  public final void update(UpdateContext updateContext) {
+  public final void update(FovAdjustable updateContext) {
     if (isVisible) {
       final CameraWrapper wrap = (CameraWrapper) scene;
       // Copies are taken so scaling below does not alter the camera's own vectors.

@@ -105,7 +105,7 @@ public final class UpdateDispatcher implements UpdateListener {
           final Vec2 size = (Vec2) updateMessage;
           final int width = (int) size.x;
           final int height = (int) size.y;
-          final FovAdjustable target = controller.camera;
+          final FovAdjustable target = controller.cameraHolder;
           if (target != null) {
             final CameraWrapper wrapper = (CameraWrapper) target;
             final Camera camera = wrapper.camera;

@@ -10,7 +10,7 @@ import app.intersection.Ticket;
 import app.descriptors.ProviderDescriptor;
 import app.render.CameraWrapper;
 import camera.FovAdjustable;
-import app.scenegraph.UpdateContext;
+import camera.FovAdjustable;
 import app.geometry.Vector32;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -62,7 +62,7 @@ public final class ViewFinder extends ListeningObj {
   }
 
   @Override
-  public final void update(UpdateContext updateContext) {
+  public final void update(FovAdjustable updateContext) {
     // Only the moving pointer is repositioned each frame; other modes keep their fixed transform.
     if (isVisible && mode == ViewFinderMode.VIEW_FINDER_MOVING_POINTER) {
       // Setup position and direction

@@ -30,6 +30,11 @@ public final class ModelAsset implements Disposable, MeshSource {
     }
 
     @Override
+    public final Object getShaderKey() {
+        return this.source;
+    }
+
+    @Override
     public final Descriptor getDescriptor() {
         return this.source;
     }

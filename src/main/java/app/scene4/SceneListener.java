@@ -3,8 +3,8 @@ package app.scene4;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Receives a callback to run for an event.
+ * Runs blocks against the local database, each in one transaction.
  */
 public interface SceneListener {
-  void onEvent(Function0 callback);
+  void transaction(Function0 callback);
 }

@@ -1,5 +1,7 @@
 package app.scene5;
 
+import model.RenderNode;
+import rendering.base.UsageProperty;
 import app.dispatch.NodeChecks;
 
 import app.map.camera.PoiFocusController;
@@ -31,7 +33,7 @@ import frustum.HullBuilder;
 
 import holders.Holder;
 
-import lines.LineDefinition;
+import definitions.LineDefinition;
 
 import model.ModelAttribute;
 import app.innermodel.ModelNode;
@@ -167,13 +169,13 @@ public final class FunctionAdapter implements Mapper, Reducer, Condition, Observ
             case 20:
                 return OverlayFilter.accept((Overlay) object);
             case 21:
-                return Representation3D.hasMaterial((ModelNode) object);
+                return Representation3D.testHasMaterial((RenderNode) object);
             case 22:
-                return Representation3D.isTextureAttribute((ModelAttribute) object);
+                return Representation3D.testIsTextureAttribute((UsageProperty) object);
             case 23:
-                return Representation3D.isCandidate((ModelNode) object);
+                return Representation3D.testHasMaterialFlag((RenderNode) object);
             case 25:
-                return Representation3D.isEligible((ModelNode) object);
+                return Representation3D.testHasMaterialCheck((RenderNode) object);
             case 26:
                 return NodeChecks.matchesLayer((ModelNode) object);
             case 27:

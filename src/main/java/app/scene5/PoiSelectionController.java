@@ -88,17 +88,17 @@ public final class PoiSelectionController extends SelectionFeature {
         // Adding, removing or saving a room drops the POI selection only when the affected
         // composite is the current view.
         PlacedObjectSet.roomAddedEvent.addListener(room -> {
-            hideIfSelected(room);
+            hideIfSelected((CompositeObj) room);
         });
         PlacedObjectSet.roomRemovedEvent.addListener(room -> {
-            hideIfSelected(room);
+            hideIfSelected((CompositeObj) room);
         });
         PlacedObjectSet.roomsSavedEvent.addListener(room -> {
-            hideIfSelected(room);
+            hideIfSelected((CompositeObj) room);
         });
         // Crop events reselect without moving the camera, while selection events also refocus it.
         PlacedObjectSet.cropEvent.addListener(item -> {
-            selectPoiNoCamera(item);
+            selectPoiNoCamera((LinkedFurniture) item);
         });
         PlacedObjectSet.selectionEvent.addListener(item -> {
             selectPoi(item);
@@ -383,7 +383,7 @@ public final class PoiSelectionController extends SelectionFeature {
             CameraManipulator cameraManipulator = cameraHolder.cameraManipulator;
             // The camera moves only in the viewer scene, with animation enabled and the view
             // having a defined world bounding box.
-            if (CameraController.getInstance().providerFactory.getActiveProvider() == ViewerScene.SCENE_ID && cameraManipulator != null && cameraHolder.cameraManipulator.getAnimationCamMode() != CameraAnimator.AnimationCamMode.NONE && current.getWorldBoundingBox().isDefined() && (helper.isClassicPoiMode() && trackCamera || !helper.isClassicPoiMode())) {
+            if (CameraController.getInstance().providerFactory.getActiveProvider() == ViewerScene.SCENE_ID && cameraManipulator != null && cameraHolder.cameraManipulator.getAnimationCamMode() != CameraAnimator.AnimationCamMode.NONE && current.getWorldBoundingBox().isValid() && (helper.isClassicPoiMode() && trackCamera || !helper.isClassicPoiMode())) {
                 cameraManipulator.runFocusFurniture(current);
             }
 
@@ -413,7 +413,7 @@ public final class PoiSelectionController extends SelectionFeature {
 
     // Starts the POI animation only while no POI is being animated.
     public void updateCamera() {
-        if (this.animator.animatedPois.isEmpty() && this.active) {
+        if (this.animator.animated.isEmpty() && this.active) {
             this.animator.animatePois(this.cameraHolder.cameraManipulator.getCamera(), this.selection.helper.collectSelectables());
         }
     }

@@ -80,7 +80,7 @@ public final class RunnableTask implements Task2 {
                             // Every tenth frame, shrinks the points of interest hidden from the camera.
                             if (animator.frameCount == 0) {
                                 final Timeline timeline = Timeline.createParallel();
-                                final InnerArrayIterator iterator = animator.pois.iterator();
+                                final InnerArrayIterator iterator = animator.animated.iterator();
                                 while (iterator.hasNext()) {
                                     final PoiObject poi = (PoiObject) iterator.next();
                                     // Focused points animate to full scale over half a second and

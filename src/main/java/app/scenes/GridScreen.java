@@ -40,7 +40,7 @@ public final class GridScreen extends RenderLoopHandler {
     m.normalize();
     grid.startPose = m.copy();
     // The cross product modifies m in place, so the start pose is copied first.
-    m.cross(Vector32.REFERENCE_AXIS.copy());
+    m.cross(Vector32.UP.copy());
     grid.endPose = m.copy();
   }
 

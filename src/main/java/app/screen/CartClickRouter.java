@@ -22,13 +22,13 @@ public final class CartClickRouter implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 GoBackAction goBackAction = GoBackAction.INSTANCE;
-                this.webView.viewHelper.whenAttached(goBackAction);
+                this.webView.runWhenReady(goBackAction);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 GoForwardAction goForwardAction = GoForwardAction.INSTANCE;
-                this.webView.viewHelper.whenAttached(goForwardAction);
+                this.webView.runWhenReady(goForwardAction);
                 return;
         }
     }

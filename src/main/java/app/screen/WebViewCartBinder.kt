@@ -16,22 +16,22 @@ class WebViewCartBinder(
       IllegalArgumentException(
         "No cart url to display."
       ).run {
-        (webViewCart.controller!! as BaseActivity).showError(ErrorMapper.map(this)
-          .error)
+        (webViewCart.controller!! as BaseActivity).onError(ErrorMapper.map(this)
+          .message)
       }
       return
     }
 
     webViewCart.run {
-      p1.formLink.value.setOnClickListener(WebViewCartClickListener(this, 0))
-      p1.photoLink.value.setOnClickListener(WebViewCartClickListener(this, 1))
+      p1.formLink.value.setOnClickListener(CartClickRouter(this, 0))
+      p1.photoLink.value.setOnClickListener(CartClickRouter(this, 1))
 
       // Disables the web view config before loading the page.
       p1.webView.config.enabled = false
       p1.webView.setLoadingView(p1.containerView.findViewById(R.id.webview_loading))
       p1.webView.setPageChangeListener(this)
       // Loads with an empty header map.
-      p1.webView.load(url, LinkedHashMap())
+      p1.webView.loadUrl(url, LinkedHashMap())
 
       p1.bridge.value.run {
         setActive(true)

@@ -22,13 +22,13 @@ public final class WebViewClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 WebViewBackAction backAction = WebViewBackAction.INSTANCE;
-                this.webView.viewHelper.whenAttached(backAction);
+                this.webView.runWhenReady(backAction);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(
                         this.webView, "this$0");
                 WebViewForwardAction forwardAction = WebViewForwardAction.INSTANCE;
-                this.webView.viewHelper.whenAttached(forwardAction);
+                this.webView.runWhenReady(forwardAction);
                 return;
         }
     }

@@ -12,5 +12,5 @@ class WebViewCloseTitleFactory(
     private val simple: WebViewSimple
 ) : () -> ConfiguratorTitleHolder {
   override fun invoke(): ConfiguratorTitleHolder =
-      ConfiguratorTitleHolder(holder.containerView.findViewById(R.id.fragment_webview_cart_close_title_container), action = WebViewCloseAction(simple))
+      ConfiguratorTitleHolder(holder.containerView.findViewById(R.id.fragment_webview_cart_close_title_container), closeAction = WebViewCloseAction(simple))
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import app.ui3.ConfiguratorMenu;
 import app.visualization.ConfiguratorTitleHolder;
 import com.talrerel.osmose.android.activities.fragments.WebViewSimple;
+import com.talrerel.osmose.android.util.views.TalrerelImageButton;
 import com.talrerel.osmose.android.util.views.TalrerelWebView;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,9 +17,9 @@ public final class WebViewHolder extends ConfiguratorMenu {
     /**
      * Assigned in the constructor, not inline, because it needs the fragment passed in.
      */
-    public final Lazy bridge;
-    public final Lazy cartLink = LazyKt.lazy(new WebViewPreviousButtonFinder(this));
-    public final Lazy formLink = LazyKt.lazy(new WebViewNextButtonFinder(this));
+    public final Lazy<ConfiguratorTitleHolder> titleHolder;
+    public final Lazy<TalrerelImageButton> backArrow = LazyKt.lazy(new WebViewPreviousButtonFinder(this));
+    public final Lazy<TalrerelImageButton> forwardArrow = LazyKt.lazy(new WebViewNextButtonFinder(this));
     private final Lazy webView = LazyKt.lazy(new WebViewFinder(this));
 
     /**
@@ -26,7 +27,7 @@ public final class WebViewHolder extends ConfiguratorMenu {
      */
     @Override
     public final void restoreState(Bundle bundle) {
-        ((ConfiguratorTitleHolder) this.bridge.getValue()).restoreState(bundle);
+        ((ConfiguratorTitleHolder) this.titleHolder.getValue()).restoreState(bundle);
     }
 
     /**
@@ -34,13 +35,13 @@ public final class WebViewHolder extends ConfiguratorMenu {
      */
     @Override
     public final void dispose() {
-        ((ConfiguratorTitleHolder) this.bridge.getValue()).getClass();
+        ((ConfiguratorTitleHolder) this.titleHolder.getValue()).getClass();
     }
 
     public WebViewHolder(WebViewSimple webViewSimple, View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "root");
-        this.bridge = LazyKt.lazy(new WebViewCloseTitleFactory(this, webViewSimple));
+        this.titleHolder = LazyKt.lazy(new WebViewCloseTitleFactory(this, webViewSimple));
     }
 
     /**

@@ -9,8 +9,8 @@ object WebViewNavigationButtonsUpdater : (WebViewPanelHolder) -> Unit {
    */
   override fun invoke(holder: WebViewPanelHolder) {
     holder.run {
-      formLink { isEnabled = currentWebView().canGoBack() }
-      photoLink { isEnabled = currentWebView().canGoForward() }
+      formLink.value.isEnabled = webView.canGoBack()
+      photoLink.value.isEnabled = webView.canGoForward()
     }
   }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import app.ui3.ConfiguratorMenu;
 import app.visualization.ConfiguratorTitleHolder;
 import com.talrerel.osmose.android.activities.fragments.WebViewCart;
+import com.talrerel.osmose.android.util.views.TalrerelImageButton;
 import com.talrerel.osmose.android.util.views.TalrerelWebView;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,10 +17,10 @@ public final class WebViewPanelHolder extends ConfiguratorMenu {
     /**
      * Built in the constructor because it needs the cart fragment.
      */
-    public final Lazy bridge;
-    public final Lazy formLink = LazyKt.lazy(new WebViewPreviousButtonFinder2(this));
+    public final Lazy<ConfiguratorTitleHolder> bridge;
+    public final Lazy<TalrerelImageButton> formLink = LazyKt.lazy(new WebViewPreviousButtonFinder2(this));
     private final Lazy webView = LazyKt.lazy(new WebViewFinderPrevious(this));
-    public final Lazy photoLink = LazyKt.lazy(new WebViewNextButtonFinder2(this));
+    public final Lazy<TalrerelImageButton> photoLink = LazyKt.lazy(new WebViewNextButtonFinder2(this));
 
     /**
      * Reading the bridge here creates it on first use.

@@ -8,8 +8,8 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * already reports to them.
  */
 fun WebViewSetupAction(w: WebViewSimple): (WebViewHolder) -> Unit = { holder ->
-    holder.backArrow.value.setOnClickListener { w.loadBackPage() }
-    holder.forwardArrow.value.setOnClickListener { w.loadForwardPage() }
+    holder.backArrow.value.setOnClickListener { w.runWhenReady(WebViewBackAction) }
+    holder.forwardArrow.value.setOnClickListener { w.runWhenReady(WebViewForwardAction) }
     holder.webView.config.allowsSystemChromeColors = false
     holder.webView.setLoadingView(
         holder.root.findViewById(
@@ -17,7 +17,7 @@ fun WebViewSetupAction(w: WebViewSimple): (WebViewHolder) -> Unit = { holder ->
         ),
     )
     holder.webView.setPageChangeListener(w)
-    holder.webView.loadPage(w.url, mutableMapOf())
-    holder.titleHolder.value.setVisible(true)
-    holder.titleHolder.value.setTitle(w.title, false)
+    holder.webView.loadUrl(w.url, mutableMapOf())
+    holder.titleHolder.value.setActive(true)
+    holder.titleHolder.value.setTitleText(w.title, false)
 }

@@ -379,7 +379,7 @@ public final class SelectionManager extends SelectionFeature {
     final CallbackDispatcher callback;
 
     loader = ComponentSession.dispatcher;
-    currentMenu = ComponentHolder.getInstance().activeHandler;
+    currentMenu = ComponentHolder.getInstance().component;
 
     if (currentMenu == null || !currentMenu.isReady()) {
       deactivate();

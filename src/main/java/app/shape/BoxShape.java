@@ -7,7 +7,7 @@ import app.descriptors.Descriptor;
 
 import geometry.BoxInfo;
 
-import keys.Key;
+import material.types.Key;
 
 import app.geometry.Vector32;
 

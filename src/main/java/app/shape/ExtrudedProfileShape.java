@@ -29,7 +29,7 @@ import app.descriptors.TypedDescriptor;
 import factory.Factory;
 import factory.FactoryRegistry;
 
-import keys.Key;
+import material.types.Key;
 
 import listeners.Listener;
 

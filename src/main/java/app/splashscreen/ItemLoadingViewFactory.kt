@@ -1,5 +1,6 @@
 package app.splashscreen
 
+import android.view.View
 import android.widget.TextView
 import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -19,7 +20,7 @@ class ItemLoadingViewFactory(
                     R.string.loading
                 )
                 ViewFader(
-                    viewLayout = findViewById(
+                    findViewById<View>(
                         R.id.item_loading_layout
                     )
                 ).also {

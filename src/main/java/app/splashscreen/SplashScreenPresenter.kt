@@ -38,7 +38,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
     private val catalogButton: TalrerelImageView by lazy {
         root.findViewById(R.id.splashscreen_catalog_accesses_close)
     }
-    private val emptyContainer: View by lazy {
+    internal val emptyContainer: View by lazy {
         root.findViewById(R.id.splashscreen_catalog_accesses_empty_container)
     }
     private val emptyView: View by lazy {

@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import loading.CameraHolder;
-import loading.Decoder;
+import app.model.loader.Decoder;
 
 import engine.AppVariantCompanion;
 

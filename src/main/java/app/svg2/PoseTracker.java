@@ -93,21 +93,21 @@ public final class PoseTracker {
                     switch (orientation) {
                         case 0: {
                             offset.y = 0.0f;
-                            Vector32 xNormal = xAxis.normalized();
+                            Vector32 xNormal = xAxis.copy().normalize();
                             float xDot = Math.abs(offset.dot(xNormal.x, xNormal.y, xNormal.z));
                             Vector32 zAxis = groupBounds.zAxis;
-                            Vector32 zNormal = zAxis.normalized();
+                            Vector32 zNormal = zAxis.copy().normalize();
                             if (xDot > Math.abs(offset.dot(zNormal.x, zNormal.y, zNormal.z)) * 2.0f) {
-                                Vector32 projected = xAxis.normalized();
+                                Vector32 projected = xAxis.copy().normalize();
                                 projected.assign(offset.x, offset.y, offset.z);
                                 offset.set(projected);
                                 break;
                             }
-                            Vector32 zNormal2 = zAxis.normalized();
+                            Vector32 zNormal2 = zAxis.copy().normalize();
                             float zDot = Math.abs(offset.dot(zNormal2.x, zNormal2.y, zNormal2.z));
-                            Vector32 xNormal2 = xAxis.normalized();
+                            Vector32 xNormal2 = xAxis.copy().normalize();
                             if (zDot > Math.abs(offset.dot(xNormal2.x, xNormal2.y, xNormal2.z)) * 2.0f) {
-                                Vector32 projected = zAxis.normalized();
+                                Vector32 projected = zAxis.copy().normalize();
                                 projected.assign(offset.x, offset.y, offset.z);
                                 offset.set(projected);
                             }
@@ -115,21 +115,21 @@ public final class PoseTracker {
                         }
                         case 1: {
                             offset.z = 0.0f;
-                            Vector32 xNormal = xAxis.normalized();
+                            Vector32 xNormal = xAxis.copy().normalize();
                             float xDot = Math.abs(offset.dot(xNormal.x, xNormal.y, xNormal.z));
                             Vector32 yAxis = groupBounds.yAxis;
-                            Vector32 yNormal = yAxis.normalized();
+                            Vector32 yNormal = yAxis.copy().normalize();
                             if (xDot > Math.abs(offset.dot(yNormal.x, yNormal.y, yNormal.z)) * 2.0f) {
-                                Vector32 projected = xAxis.normalized();
+                                Vector32 projected = xAxis.copy().normalize();
                                 projected.assign(offset.x, offset.y, offset.z);
                                 offset.set(projected);
                                 break;
                             }
-                            Vector32 yNormal2 = yAxis.normalized();
+                            Vector32 yNormal2 = yAxis.copy().normalize();
                             float yDot = Math.abs(offset.dot(yNormal2.x, yNormal2.y, yNormal2.z));
-                            Vector32 xNormal2 = xAxis.normalized();
+                            Vector32 xNormal2 = xAxis.copy().normalize();
                             if (yDot > Math.abs(offset.dot(xNormal2.x, xNormal2.y, xNormal2.z)) * 2.0f) {
-                                Vector32 projected = yAxis.normalized();
+                                Vector32 projected = yAxis.copy().normalize();
                                 projected.assign(offset.x, offset.y, offset.z);
                                 offset.set(projected);
                             }

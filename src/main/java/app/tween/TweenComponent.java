@@ -34,7 +34,7 @@ public final class TweenComponent extends Engine {
     FrameEvent.BEGIN_UPDATE.register(() -> TweenComponent.update(TweenComponent.this));
   }
 
-  private static void update(final TweenComponent $this) {
+  public static void update(final TweenComponent $this) {
     $this.tick();
   }
 

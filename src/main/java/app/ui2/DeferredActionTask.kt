@@ -1,6 +1,6 @@
 package app.ui2
 
-import actions.Action
+import io.reactivex.rxjava3.functions.Action
 import app.analytics.ProjectLocalData
 import app.api.ApiEndpointCalls
 import app.api.ApiEndpoints
@@ -93,13 +93,13 @@ class DeferredActionTask(
                     tertiary as SplashScreenActivity.SplashscreenDownloadMode
                 // Each new endpoint starts with a fresh retry count.
                 receiver.setRetryCount(0)
-                val end: Int = ApiEndpoints.endpoints
+                val end: Int = ApiEndpoints.orderedEndpoints()
                     .indexOf(
                         action.endpoint
                     )
                 // An endpoint missing from the list gives -1, so the next fetch is index 0, the
                 // first endpoint.
-                if (end >= ApiEndpoints.endpoints
+                if (end >= ApiEndpoints.orderedEndpoints()
                         .size - 1
                 ) {
                     // After the last endpoint, API mode ends, documents mode starts and the update
@@ -110,7 +110,7 @@ class DeferredActionTask(
                     AppPreferences.lastCacheUpdate = Date()
                     receiver.startPostProcess(initiator)
                 } else {
-                    val endpointValue: Any? = ApiEndpoints.endpoints[end + 1]
+                    val endpointValue: Any? = ApiEndpoints.orderedEndpoints()[end + 1]
                     receiver.refreshEndpoint(
                         initiator,
                         ApiEndpoints.getCallsFor(endpointValue as APIEndpoint?),

@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.content.DialogInterface
-import kotlin.jvm.functions.Function2
 
 internal class DialogDismissAction(
     private val controller: SettingsControllerImpl,

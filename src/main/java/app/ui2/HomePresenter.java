@@ -13,7 +13,6 @@ import app.configurator.HomeContract;
 import app.configurator.HomeSlideView;
 import app.configurator.HomeStyle;
 import app.configurator.HomeUiState;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.export.CameraState;
 import app.export.ConfigurationLoader;
@@ -188,7 +187,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
         if (!this.ready) {
             setOpeningMode(DrawerMode.NORMAL);
             DataLayer.Companion.getClass();
-            Catalog catalog = DataAccessors.getCatalogData().getCatalog(true);
+            Catalog catalog = DataLayer.getCatalogData().getFirstCatalog(true);
             HomeBindings homeBindings = this.bindings;
             HomeUiState primary = homeBindings.primary;
             BaseActivity baseActivity = this.activity;

@@ -49,7 +49,7 @@ import query.TableUpdate
 import query.UpdateValues
 import services.DataKind
 import services.ServiceLocator
-import sqlite.SqliteDatabase
+import app.database4.DatabaseStatement
 import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
@@ -246,7 +246,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                     provider.join(join, " LEFT OUTER JOIN ")
                     val orphan_documents_path = ArrayList<Long>()
                     val provider_that_produces_temporary_tables = selectionListener.database()
-                    val query_orphan_documents = (provider_that_produces_temporary_tables as SqliteDatabase).query(provider.toString(), *template)
+                    val query_orphan_documents = (provider_that_produces_temporary_tables as DatabaseStatement).rawQuery(provider.toString(), *template)
                     query_orphan_documents.use { cursor ->
                         while (cursor.moveToNext()) {
                             val attributes: Document = Daos.documents().fromCursor(cursor)
@@ -299,7 +299,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 idProjectsQuery.select("cart", true, "linked_project")
                 idProjectsQuery.from("cart")
                 idProjectsQuery.whereIn("cart", "_id", cartItemsIds)
-                val retrievedRow = (projectsSelectionProvider as SqliteDatabase).query(idProjectsQuery.toString(), ColumnType.LONG)
+                val retrievedRow = (projectsSelectionProvider as DatabaseStatement).rawQuery(idProjectsQuery.toString(), ColumnType.LONG)
                 retrievedRow.use { cursor ->
                     while (cursor.moveToNext()) {
                         projectIds.add(cursor.getLong(0))
@@ -324,7 +324,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 cartItemsOnCurrentProjectSubquery.whereColumns("cart", "linked_project", Operator.EQUAL, "project", "_id")
                 // A project counts as empty only when no cart row still links to it.
                 emptyProjectsQuery.whereNotExists(cartItemsOnCurrentProjectSubquery)
-                val retrievedIdProjects = (selectionProvider as SqliteDatabase).query(emptyProjectsQuery.toString(), ColumnType.LONG)
+                val retrievedIdProjects = (selectionProvider as DatabaseStatement).rawQuery(emptyProjectsQuery.toString(), ColumnType.LONG)
                 retrievedIdProjects.use { cursor ->
                     while (cursor.moveToNext()) {
                         emptyProjectsIds.add(cursor.getLong(0))

@@ -2,7 +2,6 @@ package app.ui2
 
 import android.content.Context
 import app.screenprefs.ScreenPreferences
-import kotlin.jvm.functions.Function2
 
 internal class RotationBetaSetter(
     private val controller: SettingsControllerImpl,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.configurator4.ConfiguratorPresenter
 import app.dialogs.ConfirmDialog
-import app.filter.PreferenceSetter
+import app.screenprefs.ScreenPreferences
 import app.constraint.ConstraintNode
 import app.context.AppContext
 import app.settings.AppPreferences
@@ -94,12 +94,12 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 				// Restores filter order 6 and the rotation and translation filter parameters to
 				// fixed defaults.
 				AppPreferences.setInt(fragment.activity!!, 6, "FILTER_ORDER")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 50.0, "ROTATION_FILTER_MINCUTOFF")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 0.01, "ROTATION_FILTER_BETA")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 1.5, "ROTATION_FILTER_DCUTOFF")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 50.0, "TRANSLATION_FILTER_MINCUTOFF")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 0.005, "TRANSLATION_FILTER_BETA")
-				PreferenceSetter.setPreferenceFloat(fragment.activity!!, 7.0, "TRANSLATION_FILTER_DCUTOFF")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 50.0, "ROTATION_FILTER_MINCUTOFF")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 0.01, "ROTATION_FILTER_BETA")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 1.5, "ROTATION_FILTER_DCUTOFF")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 50.0, "TRANSLATION_FILTER_MINCUTOFF")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 0.005, "TRANSLATION_FILTER_BETA")
+				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 7.0, "TRANSLATION_FILTER_DCUTOFF")
 				// A marked presenter is resumed so it picks up the new filter values.
 				if ((AppContext.presenter() as ConstraintNode).marked) {
 					(AppContext.presenter() as ConfiguratorPresenter).notifyResumed()

@@ -23,7 +23,7 @@ import app.requirements.RequirementLevel
 import app.server.ServerDataSource
 import app.settings.AppPreferences
 import storemode.StoreModeWatcher
-import app.text.StringUtils
+import android.text.TextUtils
 import app.tools.CoefficientLimits
 import app.tools.FilterLimits
 import app.ui5.PhotoStyles
@@ -56,7 +56,7 @@ import java.text.ParseException
 import java.util.ArrayList
 import java.util.Date
 
-class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode), SenderPresenter<String>, ScriptBridge {
+class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode), SenderPresenter, ScriptBridge {
 	private val items = ArrayList<SettingItem>()
 	fun getItems(): List<SettingItem> = items
 	/**
@@ -94,7 +94,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	 * changed.
 	 */
 	fun notifyItemsChanged() {
-		if (isActive) {
+		if (ready) {
 			for (item in filterItems) {
 				item.refresh(activity)
 			}
@@ -120,7 +120,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 				val defaultPassword = string(R.string.default_password)
 
 				// user section only when no preset credentials are configured
-				if (StringUtils.isEmpty(defaultLogin) || StringUtils.isEmpty(defaultPassword)) {
+				if (TextUtils.isEmpty(defaultLogin) || TextUtils.isEmpty(defaultPassword)) {
 					// Each section numbers its rows from the current list size. The post-increment
 					// on the spacer and the pre-increments afterwards give consecutive ids. For
 					// example, with size 0 the spacer is 0, the title 1, the e-mail row 2 and the
@@ -128,7 +128,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 					var group = items.size
 					items.add(SpacerItem(group++, 0))
 					items.add(TitleItem(group, string(R.string.user_information)))
-					items.add(TextValueItem(++group, string(R.string.email), AppPreferences.login ?: ""))
+					items.add(TextValueItem(++group, string(R.string.email), AppPreferences.getLogin() ?: ""))
 					items.add(ButtonsItem(++group, string(R.string.log_out), SettingsClickListener(this, 0)))
 				}
 			}
@@ -202,8 +202,8 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 
 					// The horizontal angle is limited to 0..360 degrees, while the vertical angle
 					// below allows -360..360.
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_horizontal), ScreenshotHorizontalAngleGetter, ScreenshotHorizontalAngleSetter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, BigDecimal.ZERO)))
-					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_vertical), ScreenshotVerticalAngleGetter, ScreenshotVerticalAngleSetter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, FULL_CIRCLE_DEGREES.negate())))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_horizontal), HorizontalViewAngleReader, HorizontalViewAngleWriter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, BigDecimal.ZERO)))
+					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_view_angle_vertical), VerticalViewAngleReader, ScreenshotVerticalAngleSetter, NumericRange(0, 3, FULL_CIRCLE_DEGREES, FULL_CIRCLE_DEGREES.negate())))
 					// Distance accepts 0.5..2 with one decimal. The field of view factor accepts
 					// 1..6.
 					items.add(DecimalItem(activity, group++, string(R.string.tools_screenshot_distance), ScreenshotDistanceGetter, ScreenshotDistanceSetter, NumericRange(1, 1, BigDecimal(2), BigDecimal(0.5))))
@@ -289,7 +289,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 							}
 
 					items.add(SubtitleItem(group++, string(R.string.tools_translation)))
-					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), TranslationMinCutoffGetter, TranslationCutoffListener(this), NumericRange(3, 3, FilterLimits.translationMinCutoffMax, FilterLimits.translationMinCutoffMin))
+					DecimalItem(activity, group++, string(R.string.tools_filter_Fcutoffmin), TranslationCutoffReader, TranslationCutoffListener(this), NumericRange(3, 3, FilterLimits.translationMinCutoffMax, FilterLimits.translationMinCutoffMin))
 							.let {
 								items.add(it)
 								filterItems.add(it)
@@ -325,7 +325,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 						if (shouldDisplaySubtitles) {
 							items.add(SubtitleItem(group++, c.name))
 						}
-						items.add(SwitchItem(activity, group++, string(R.string.display_prices), DisplayPricesGetter(c), DisplayPricesSetter(this, c)).also {
+						items.add(SwitchItem(activity, group++, string(R.string.display_prices), CatalogImageReader(c), DisplayPricesSetter(this, c)).also {
 							filterItems.add(it)
 						})
 
@@ -428,7 +428,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 
 		// The screen is reported as displayed only while the controller is active, whether or not
 		// items were built.
-		if (isActive) {
+		if (ready) {
 			activity.onScreenDisplayed(NavigationScreen.SETTINGS)
 		}
 	}
@@ -437,7 +437,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	 * Dialogs can outlive this controller, so their callbacks and input repositories are detached
 	 * here to stop them calling into it afterwards. Camera state is reset last.
 	 */
-	override fun release() {
+	override fun detach() {
 		with(activity.supportFragmentManager) {
 			for (dialog in SettingsDialogType.values()) {
 				(findFragmentByTag(dialog.tag(this@SettingsControllerImpl)) as BaseDialogFragment?)?.apply {
@@ -456,7 +456,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	 * as the accepted value; otherwise the value is null. Both results carry the same failure
 	 * message resource.
 	 */
-	override suspend fun requestValue(key: String): Any = AppPreferences.password.let {
+	override suspend fun requestValue(key: String): Any = AppPreferences.getPassword().let {
 		if ((it ?: "") == key) IndexedValue(key, R.string.sentence_fail_login) else IndexedValue(null, R.string.sentence_fail_login)
 	}
 

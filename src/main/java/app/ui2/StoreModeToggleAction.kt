@@ -2,7 +2,7 @@ package app.ui2
 
 import app.screenprefs.ScreenPreferences
 import app.settings.AppPreferences
-import utils.hideKeyboard
+import app.ui5.ViewUtils
 
 /**
  * Switches store mode and, when enabling it, resets screen preferences before the delayed start.
@@ -18,7 +18,7 @@ class StoreModeToggleAction(private val screen: SettingsControllerImpl, private 
             }
             AppPreferences.setBoolean(activity, "HOME_SCREEN_VIDEO_ID", true)
         }
-        hideKeyboard(screen.activity!!.currentFocus)
+        ViewUtils.hideKeyboard(screen.activity!!.currentFocus)
         // Registered under a fixed key so the subscription set tracks a single starter.
         screen.cameraState.replace("StoreModeStarter", StoreModeStartAction(screen))
     }

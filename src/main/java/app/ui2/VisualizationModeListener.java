@@ -9,9 +9,9 @@ import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 public final class VisualizationModeListener implements AdapterView.OnItemSelectedListener {
 
         public final boolean ARSupported;
-        public final VisualizationSettingsController controller;
+        public final ConfigurableFragment controller;
 
-        public VisualizationModeListener(VisualizationSettingsController controller, boolean ARSupported) {
+        public VisualizationModeListener(ConfigurableFragment controller, boolean ARSupported) {
             this.ARSupported = ARSupported;
             this.controller = controller;
         }
@@ -42,7 +42,7 @@ public final class VisualizationModeListener implements AdapterView.OnItemSelect
             }
             // The mode's server value is stored under the "VISUALIZATION_MODE" preference key, so
             // readers of that key must expect server values, not spinner positions.
-            AppPreferences.putString(controller.activity, "VISUALIZATION_MODE", mode.serverValue());
+            AppPreferences.setString(controller.activity, "VISUALIZATION_MODE", mode.serverValue());
         }
 
         @Override

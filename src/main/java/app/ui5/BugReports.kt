@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import app.catalog2.PendingCatalogDownloads
 import app.export.DownloadQueue
-import app.export.SubscriptionRegistry
+import app.export.CameraState
+import app.message.ErrorEvent
 import app.message.ErrorMapper
-import app.server.ServerDataSource
+import app.datasource.ServerDataSource
 import app.settings.AppPreferences
 import app.ui.DialogHelper
 import app.ui.TitledView
@@ -204,7 +205,7 @@ object BugReports {
             return
         }
 
-        val cacheManager = ServerDataSource.getInstance()
+        val cacheManager = ServerDataSource.cacheManager()
 
         try {
             // A failed cache reset is reported through its mapped listener, but the restart still
@@ -212,21 +213,21 @@ object BugReports {
             cacheManager.scheduleCacheReset(true, null)
         } catch (e: Exception) {
             ErrorMapper.map(e)
-                .listener
-                .execute()
+                .message
+                .report()
         }
 
         // Credentials are cleared before the splash screen starts, so the restart begins without a
         // stored login.
-        AppPreferences.clearCredentials()
-        SplashScreenActivity.startSplashScreen(pActivity) //Restart the splash screen.
+        AppPreferences.`clearCredentials$default`(null, true, true, 0, null)
+        SplashScreenActivity.start(pActivity) //Restart the splash screen.
     }
 
     /*========================================================================================================================*
 	 * HANDLE THE DOCUMENTS THAT COULD NOT BE DOWNLOADED, OR CLEAR THE REPORT IF THERE ARE NONE.							  *
 	 *========================================================================================================================*/
     @JvmStatic
-    fun downloadPendingDocuments(subscriptions: SubscriptionRegistry, onError: Function1<Throwable, Unit>, activity: Activity) {
+    fun downloadPendingDocuments(subscriptions: CameraState, onError: Function1<ErrorEvent, Unit>, activity: Activity) {
         if (!DownloadQueue.getActiveDownloads().isEmpty()
             || !PendingCatalogDownloads.getPendingIds()
                 .isEmpty()
@@ -257,9 +258,9 @@ object BugReports {
                 // Only file types are attached to the error; the pending item ids are dropped in
                 // this branch.
                 errorToSend.setDocuments(
-                    Joiner(",").join(notDownloadedFileTypes)
+                    Joiner.on(",").join(notDownloadedFileTypes)
                 )
-                onError.invoke(errorToSend.listener)
+                onError.invoke(errorToSend.message)
             }
         } else if (debugMode) {
             // Nothing is pending: the previous report is discarded and the decision reset.
@@ -274,7 +275,7 @@ object BugReports {
             // The confirmation dialog needs a BaseActivity to cast to TitledView; other activities
             // only record that no report is pending.
             if (activity is BaseActivity) {
-                DialogHelper.displayMessage(activity as TitledView, kotlin.jvm.internal.k_2.j(activity, R.string.tools_no_errors), false) //Show a confirmation of this success.
+                DialogHelper.displayMessage(activity as TitledView, kotlin.jvm.internal.k_2.j(activity, R.string.tools_no_errors), 0, null, null, false, 0, null) //Show a confirmation of this success.
             } else {
                 pendingReport = false
             }

@@ -1,6 +1,7 @@
 package app.ui5
 
 import com.talrerel.osmose.android.util.AppOpeningManager
+import com.talrerel.osmose.android.util.AppOpeningManager.Companion.isDeepLinkReceived
 import kotlinx.coroutines.delay
 
 /**
@@ -12,12 +13,12 @@ class DeepLinkTimeoutCoroutine(private val appOpeningManager: AppOpeningManager)
             // Waits six seconds; cancelling the scope during this delay throws here and is caught
             // below.
             delay(6000L)
-            if (!appOpeningManager.isDeepLinkReceived) {
+            if (!appOpeningManager.isDeepLinkReceived()) {
                 // Reports a null configuration with an error so opening can continue without a
                 // link.
                 appOpeningManager.onDeepLinkResolved(
-                    configuration = null,
-                    error = IllegalStateException("No deep link received before timeout.")
+                    url = null,
+                    callStatus = IllegalStateException("No deep link received before timeout.")
                 )
             }
         } catch (throwable: Throwable) {

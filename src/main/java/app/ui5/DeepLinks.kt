@@ -76,7 +76,7 @@ object DeepLinks {
                 activity.startActivity(homeIntent)
             }
             LaunchDestination.CONFIGURATOR -> {
-                val catalog: Catalog? = DataLayer.catalogData.getCatalog(
+                val catalog: Catalog? = DataLayer.catalogData.getFirstCatalog(
                     false
                 )
                 // Falls back to the viewer mode when no catalog is available.

@@ -5,6 +5,6 @@ package app.ui5
  */
 internal object DefaultStateFactory : Function0<HelpStepFactory> {
     override fun invoke(): HelpStepFactory {
-        return HelpStepFactory(null)
+        return HelpStepFactory()
     }
 }

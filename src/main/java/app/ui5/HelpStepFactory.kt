@@ -4,16 +4,22 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.TypedValue
 import app.configurator3.ControlsScreen
-import app.message.ErrorDetails
+import app.message.ErrorMapper
 import app.settings.AppPreferences
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import kotlin.jvm.internal.k_2
-import app.core.AppComponents
-import app.configurator4.ViewerComponents
+import app.context.AppContext
+import app.configurator4.ConfiguratorPresenter
 
 class HelpStepFactory {
     internal val steps: MutableList<HelpStepItem> = ArrayList()
+
+    companion object {
+        /** The factory of the 3D view's help. */
+        @JvmField
+        val instance = HelpStepFactory()
+    }
 
     operator fun get(
         context: Context,
@@ -30,7 +36,7 @@ class HelpStepFactory {
             var arCoreGifsPath: String? = null
             var arKitGifsPath2: String? = null
             var arKitGifsPath3: String? = null
-            when ((AppComponents.get() as ViewerComponents).modeSettings.mode) {
+            when (AppContext.presenter<ConfiguratorPresenter>().projectStateStore.mode3d) {
                 Mode3d.AR -> {
                     // The centring photo step is shown only when the cached flag says ARCore is
                     // unavailable. It comes first in the list.
@@ -146,7 +152,7 @@ class HelpStepFactory {
             HelpStepType.GIF -> {
                 // Uses the item's priority field as a string resource, falling back to the generic
                 // discover text. The description is left empty.
-                titleString = k_2.j(context, helpStepItem.priority ?: R.string.discover_3d)
+                titleString = k_2.j(context, helpStepItem.titleRes ?: R.string.discover_3d)
                 descString = ""
             }
             HelpStepType.BUTTON -> {
@@ -304,10 +310,7 @@ class HelpStepFactory {
                         descString = k_2.j(context, R.string.help_3d_take_photo_whitepage)
                     }
                     else -> {
-                        ErrorDetails
-                            .report(IllegalArgumentException("Unsupported help step : ${helpStepItem.payload}"))
-                            .event
-                            .send()
+                        ErrorMapper.map(IllegalArgumentException("Unsupported help step : ${helpStepItem.payload}")).message.report()
                         // A button with no text here is reported and skipped by recursing on the
                         // next index, so the returned step's index can be greater than the one
                         // asked for. Each call rebuilds the list, and the recursion ends at null
@@ -317,7 +320,7 @@ class HelpStepFactory {
                 }
             }
             HelpStepType.CENTER_PHOTO -> {
-                titleString = k_2.j(context, helpStepItem.priority ?: R.string.discover_3d)
+                titleString = k_2.j(context, helpStepItem.titleRes ?: R.string.discover_3d)
                 descString = ""
             }
             else -> throw IllegalArgumentException("Unsuported step type : ${helpStepItem.type}")

@@ -7,6 +7,6 @@ class ResetHelpStepsAction(
      * Only restarts the host animation after its delay. No help state is touched here.
      */
     override fun invoke() {
-        host.startDelayed()
+        host.start()
     }
 }

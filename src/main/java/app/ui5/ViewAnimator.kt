@@ -44,13 +44,12 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
   }
 
   private fun startAfterDelay() {
-    // A positive delay reposts this same method after the delay; zero or negative animates at
-    // once.
+    // A positive delay animates once the delay has passed; zero or negative animates at once.
     if (delay <= 0) {
       animate()
     } else {
       // Throws when the view is null and a positive delay is set.
-      view!!.postDelayed({ startAfterDelay() }, delay)
+      view!!.postDelayed({ animate() }, delay)
     }
   }
 

@@ -81,7 +81,9 @@ public final class Utils {
                TextureHandle handle = (TextureHandle)asset;
                handle.setFilter(texture.minFilter, texture.magFilter);
                handle.setWrap(texture.wrapS, texture.wrapT);
-               target.set(new TextureUsageAttribute(type, handle, texture.offset.x, texture.offset.y, texture.scale.x, texture.scale.y, texture.texCoord));
+               TextureUsageAttribute attribute = new TextureUsageAttribute(type, handle, texture.offset.x, texture.offset.y, texture.scale.x, texture.scale.y, texture.texCoord);
+               attribute.textureInfo = texture;
+               target.set(attribute);
             }
          }
       }

@@ -134,9 +134,9 @@ fun queryDocumentFiles(
         ColumnType.LONG,
         *DocumentTable.getColumnTypes()
     )
-    return (connection as DatabaseStatement).query(
+    return (connection as DatabaseStatement).rawQuery(
         documentsRootPath.toString(),
-        columnTypes
+        *columnTypes
     )
 }
 

@@ -6,7 +6,7 @@ import frustum.Frustum;
 import frustum.Segment;
 import definitions.LineDefinition;
 import app.geometry.Vector32;
-import viewer.QuoteDialogKey;
+import camera.FovAdjustable;
 
 public final class SkidTrailEffect implements TrailEffect {
 
@@ -17,7 +17,7 @@ public final class SkidTrailEffect implements TrailEffect {
     }
 
     @Override
-    public final InnerArray buildTrail(Frustum target, QuoteDialogKey projectionType) {
+    public final InnerArray buildTrail(Frustum target, FovAdjustable projectionType) {
         InnerArray buffer = new InnerArray();
         Segment[] edges = target.getEdges();
         // Reads exactly twelve edges, the edge count of a box; getEdges must return at least
@@ -51,7 +51,7 @@ public final class SkidTrailEffect implements TrailEffect {
     }
 
     @Override
-    public final InnerArray collectTrail(Frustum target, QuoteDialogKey projectionType) {
+    public final InnerArray collectTrail(Frustum target, FovAdjustable projectionType) {
         InnerArray buffer = new InnerArray();
         // Works from the box corners nearest the view rather than the built lines, so it does not
         // depend on buildTrail having run.
@@ -60,7 +60,7 @@ public final class SkidTrailEffect implements TrailEffect {
     }
 
     @Override
-    public final boolean needsRebuild(Frustum target, QuoteDialogKey projectionType) {
+    public final boolean needsRebuild(Frustum target, FovAdjustable projectionType) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package app.vehicle;
 
 import collection.InnerArray;
 import frustum.Frustum;
-import viewer.QuoteDialogKey;
+import camera.FovAdjustable;
 
 /**
  * Producer of line segments drawn around a box; an implementation either rebuilds its lines each
@@ -10,12 +10,12 @@ import viewer.QuoteDialogKey;
  */
 public interface TrailEffect {
 
-    InnerArray buildTrail(Frustum target, QuoteDialogKey projectionType);
+    InnerArray buildTrail(Frustum target, FovAdjustable projectionType);
 
     boolean isContinuous();
 
-    boolean needsRebuild(Frustum target, QuoteDialogKey projectionType);
+    boolean needsRebuild(Frustum target, FovAdjustable projectionType);
 
-    InnerArray collectTrail(Frustum target, QuoteDialogKey projectionType);
+    InnerArray collectTrail(Frustum target, FovAdjustable projectionType);
 
 }

@@ -11,7 +11,7 @@ import frustum.Segment;
 import iteration.MappedIterable;
 import definitions.LineDefinition;
 import app.geometry.Vector32;
-import viewer.QuoteDialogKey;
+import camera.FovAdjustable;
 
 /// Draws three box edges at the corner that faces the camera.
 public final class WheelSkidTrail implements TrailEffect {
@@ -55,7 +55,7 @@ public final class WheelSkidTrail implements TrailEffect {
     }
 
     @Override
-    public final InnerArray buildTrail(Frustum target, QuoteDialogKey projectionType) {
+    public final InnerArray buildTrail(Frustum target, FovAdjustable projectionType) {
         // Throws ClassCastException unless projectionType is a CameraWrapper.
         Vector32 offset = ((CameraWrapper) projectionType).getPosition().copy();
         Vector32 center = target.getCenter();
@@ -147,7 +147,7 @@ public final class WheelSkidTrail implements TrailEffect {
     }
 
     @Override
-    public final InnerArray collectTrail(Frustum target, QuoteDialogKey projectionType) {
+    public final InnerArray collectTrail(Frustum target, FovAdjustable projectionType) {
         // Maps the lines kept from the last buildTrail; before any build this is empty.
         return new InnerArray(new MappedIterable(new FunctionAdapter(19), segments));
     }
@@ -174,12 +174,12 @@ public final class WheelSkidTrail implements TrailEffect {
             output.start.set(start.x, start.y, start.z);
             output.start.add(offset);
             output.end.set(end.x, end.y, end.z);
-            output.end.subtract(offset);
+            output.end.sub(offset);
             return output;
         }
 
     @Override
-    public final boolean needsRebuild(Frustum target, QuoteDialogKey projectionType) {
+    public final boolean needsRebuild(Frustum target, FovAdjustable projectionType) {
         // Same camera-angle computation as buildTrail; it must stay in step so a rebuild happens
         // only when the quadrant changes.
         Vector32 offset = ((CameraWrapper) projectionType).getPosition().copy();

@@ -2,14 +2,13 @@ package app.visualization
 
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.core.current
 
 object ApplyModeBoundsAction : (VisualizationView) -> Unit {
     override fun invoke(view: VisualizationView) {
         // Both bounds are read from the current mode state when this runs.
         view.postCenterViewUpdate(
-            (AppContext.presenter<ConfiguratorPresenter>()).modeState.primaryBound,
-            (AppContext.presenter<ConfiguratorPresenter>()).modeState.secondaryBound
+            (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.distanceState,
+            (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.orientationState
         )
     }
 }

@@ -201,7 +201,7 @@ class ArFragment :
             // Report error.
             val errorMessageRes =
                 if (e is UnavailableDeviceNotCompatibleException) R.string.arcore_unsupported else R.string.error_no_camera
-            AppContext.navigator().onErrorEvent(
+            (host!! as BaseActivity).onError(
                 ErrorMapper.map(e).message.apply {
                     message = getString(errorMessageRes)
                 },

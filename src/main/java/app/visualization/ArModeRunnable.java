@@ -67,7 +67,7 @@ public final class ArModeRunnable implements Runnable {
                     centerViewState3.showContent( activity , TutoStep.AR_MARKER_INITIALIZING );
                     // Marker mode also pushes the stored tracking status and message, so the
                     // initializing step starts out with the current values.
-                    fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingStatus , ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.trackingMessage );
+                    fragment.postCenterViewUpdate( ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.distanceState , ( ( ConfiguratorPresenter ) AppContext.presenter() ).projectStateStore.orientationState );
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException( "centerview" );

@@ -9,7 +9,7 @@ object CenterViewOperation : (VisualizationView, () -> Boolean) -> Boolean {
         visualizationView: VisualizationView,
         defaultValue: () -> Boolean
     ): Boolean {
-        val centerView = visualizationView.centerView
+        val centerView = visualizationView.centerview
         val pendingCallback = centerView.pendingCallback
         // A pending callback consumes the event, so true is returned and defaultValue is not
         // evaluated at all.

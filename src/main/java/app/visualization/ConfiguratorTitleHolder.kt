@@ -99,7 +99,7 @@ class ConfiguratorTitleHolder(
       animation.start()
       updateVisibility(animate)
     } else if (title != null && title != lastText) {
-      ViewUtils.setTextAnimated(titleView, title)
+      ViewUtils.setText(titleView, title)
     }
     lastText = title
   }

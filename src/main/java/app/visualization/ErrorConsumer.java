@@ -1,6 +1,5 @@
 package app.visualization;
 
-import app.host.ActivityHost;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -20,8 +19,8 @@ public final class ErrorConsumer implements Consumer {
     public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         // The host must be a BaseActivity, or the cast throws.
-        ActivityHost host = ArFragment.getHost(this.fragment);
-        ErrorDetails details = ErrorMapper.fromThrowable(throwable);
-        ((BaseActivity) host).showError(details.message);
+        BaseActivity host = (BaseActivity) this.fragment.requireActivity();
+        ErrorDetails details = ErrorMapper.map(throwable);
+        host.onError(details.message);
     }
 }

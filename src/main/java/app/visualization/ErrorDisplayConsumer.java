@@ -5,12 +5,12 @@ import app.message.ErrorMapper;
 import app.ui.TitledView;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows any error emitted to it as a message on the owner fragment's host activity.
  */
-public final class ErrorDisplayConsumer implements ValueConsumer<Throwable> {
+public final class ErrorDisplayConsumer implements Consumer<Throwable> {
     public final ArFragment owner;
 
     public ErrorDisplayConsumer( ArFragment owner ) {
@@ -20,11 +20,11 @@ public final class ErrorDisplayConsumer implements ValueConsumer<Throwable> {
     @Override
     public void accept( Throwable throwable ) {
         Intrinsics.checkNotNullParameter( throwable , "throwable" );
-        TitledView titledView = ArFragment.getHost( owner );
+        TitledView titledView = ( TitledView ) owner.getActivity();
         // Fails fast if the fragment has no host, for example when it is detached.
         Intrinsics.checkNotNull( titledView );
         ErrorDetails.Companion.getClass();
-        ErrorDetails errorDetails = ErrorMapper.fromThrowable( throwable );
+        ErrorDetails errorDetails = ErrorMapper.map( throwable );
         ( ( BaseActivity ) titledView ).onError( errorDetails.message );
 
     }

@@ -7,7 +7,6 @@ import app.commands.Command
 import app.command.ActionCommand
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.core.current
 
 /**
  * Runs the mode-specific action for the current 3D mode, if there is one.
@@ -15,16 +14,16 @@ import app.core.current
 object HasModeActionCheck : () -> Boolean {
     override fun invoke(): Boolean {
         val presenter = AppContext.presenter<ConfiguratorPresenter>()
-        val mode = presenter.modeState.mode
+        val mode = presenter.projectStateStore.mode
         val captureController = presenter.captureController
         // Dispatches on the Mode3d ordinal; returns whether the mode handled the action.
         return when (mode.ordinal) {
             7 -> {
                 // Origin and payload are cleared before executing.
                 val command: Command = ActionCommand(11)
-                command.origin = null
-                command.payload = null
-                command.execute()
+                command.afterHook = null
+                command.errorHandler = null
+                command.enqueue()
                 true
             }
             8 -> {

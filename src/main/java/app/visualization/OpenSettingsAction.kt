@@ -23,7 +23,7 @@ object OpenSettingsAction : (VisualizationView, FragmentManager) -> Unit {
         with(view) {
             // Not added to the back stack, so back does not pop this fragment through the
             // transaction history.
-            createAnimatedTransaction(manager, addToBackStack = false)
+            createAnimatedTransaction(manager, forward = false)
                 .add(R.id.visualization_toolbox_right_container, settingsFragment, "SettingsFragmentTag")
                 .commitNow()
         }

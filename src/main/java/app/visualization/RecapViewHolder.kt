@@ -18,7 +18,7 @@ class RecapViewHolder(root: View) : ConfiguratorMenu(root) {
 		ConfiguratorTitleHolder(root.findViewById(R.id.fragment_videos_title))
 	}
 	private val infoView by lazy(RecyclerViewProvider(this))
-	private val emptyText: TalrerelTextView by lazy(EmptyTextProvider(this))
+	private val emptyText: TalrerelTextView? by lazy(EmptyTextProvider(this))
 	/**
 	 * Stays null until restoreState runs.
 	 */
@@ -38,7 +38,7 @@ class RecapViewHolder(root: View) : ConfiguratorMenu(root) {
 		this.loadingHolder = loadingHolder
 
 		// Reading emptyText here forces its lazy lookup during restore.
-		emptyText.text = k_2.m(this, R.string.sentence_empty_generic)
+		emptyText!!.text = k_2.m(this, R.string.sentence_empty_generic)
 		videosView.restoreState(savedInstanceState)
 	}
 

@@ -8,7 +8,7 @@ internal object RemoveCategoryChooserAction : Function2<VisualizationView, Fragm
         // before returning.
         val chooser = fm.findFragmentByTag("tool_shade_category_chooser_fragment_tag")
         if (chooser != null) {
-            receiver.createAnimatedTransaction(fm, slideOut = false).remove(chooser).commitNow()
+            receiver.createAnimatedTransaction(fm, forward = false).remove(chooser).commitNow()
         }
     }
 }

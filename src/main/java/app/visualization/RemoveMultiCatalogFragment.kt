@@ -7,7 +7,7 @@ object RemoveMultiCatalogFragment : ((VisualizationView, FragmentManager) -> Uni
         // Does nothing when no fragment carries this tag; commitNow removes it before invoke
         // returns.
         manager.findFragmentByTag("MultiCatalogFragmentTag")?.let {
-            view.createAnimatedTransaction(manager, update = false).remove(it).commitNow()
+            view.createAnimatedTransaction(manager, forward = false).remove(it).commitNow()
         }
     }
 }

@@ -7,7 +7,7 @@ object RemovePartChooserFragment : ((VisualizationView, FragmentManager) -> Unit
         // Does nothing when no fragment carries this tag; commitNow removes it before invoke
         // returns.
         manager.findFragmentByTag("PartChooserFragmentTag")?.let {
-            view.createAnimatedTransaction(manager, update = false).remove(it).commitNow()
+            view.createAnimatedTransaction(manager, forward = false).remove(it).commitNow()
         }
     }
 }

@@ -8,7 +8,7 @@ internal object RemoveVideosFragmentAction : Function2<VisualizationView, Fragme
         // away.
         val videos = fm.findFragmentByTag("tool_videos_fragment_tag")
         if (videos != null) {
-            mainView.createAnimatedTransaction(fm, slideOut = false).remove(videos).commitNow()
+            mainView.createAnimatedTransaction(fm, forward = false).remove(videos).commitNow()
         }
     }
 }

@@ -10,6 +10,6 @@ object ResetToolboxAction : () -> Unit {
      * Closes any open toolbox on the current ConfiguratorPresenter.
      */
     override fun invoke() {
-        (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.setType(ToolboxType.NO_TOOLBOX)
+        (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.openToolbox(ToolboxType.NO_TOOLBOX)
     }
 }

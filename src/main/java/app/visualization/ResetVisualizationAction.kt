@@ -8,7 +8,6 @@ import app.configurator.buttons.ButtonAnimatorUpdater
 import app.configurator3.ConfiguratorButtons
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.core.current
 import app.scene.event.ModeEvent
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
@@ -50,7 +49,7 @@ class ResetVisualizationAction(
             val activity = fragment.requireActivity()
 
             // Rebuild the configurator buttons for the current 3D mode.
-            val mode = (AppContext.presenter<ConfiguratorPresenter>()).modeState.mode
+            val mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
             val container = view.buttonContainers
             // Kept in an array so that the instant path calls it directly and the animated path
             // hands it to the updater, to run after the buttons are rebuilt.
@@ -65,7 +64,7 @@ class ResetVisualizationAction(
             // added next to the stale ones.
             buttons.animators.clear()
             buttons.entries.clear()
-            val currentMode = (AppContext.presenter<ConfiguratorPresenter>()).modeState.mode
+            val currentMode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
             // Side menus are used only on a tablet that does not force the bottom menu layout.
             val useSideMenus = ConfiguratorButtons.readBoolean(context, R.bool.is_tablet) &&
                 !ConfiguratorButtons.readBoolean(context, R.bool.configurator_menu_bottom_ui)

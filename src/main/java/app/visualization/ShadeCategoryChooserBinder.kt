@@ -14,7 +14,7 @@ internal class ShadeCategoryChooserBinder(
     // Without a configuration only the header click is wired. The subtitle and both category slots
     // are left unchanged.
     chooser.configuration?.run {
-      view.subtitleView.value.text = selectedCategory().name
+      view.subtitleView.value.text = selectedCategory.name
 
       // The first slot shows firstCategory with click index 0, and the second slot shows
       // secondCategory with index 1. Each slot is bound against the selected category.
@@ -23,7 +23,7 @@ internal class ShadeCategoryChooserBinder(
         view.priceView.value as TalrerelImageView,
         view.priceTextView.value as TalrerelTextView,
         view.shadeView.value as TalrerelTextView,
-        firstCategory(), selectedCategory()
+        firstCategory(), selectedCategory
       )
       view.priceContainer.value.setOnClickListener(CategoryChooserClickListener(this, 0))
 
@@ -32,7 +32,7 @@ internal class ShadeCategoryChooserBinder(
         view.secondaryView.value as TalrerelImageView,
         view.containerView.value as TalrerelTextView,
         view.auxView.value as TalrerelTextView,
-        secondCategory(), selectedCategory()
+        secondCategory(), selectedCategory
       )
       view.alphaView.value.setOnClickListener(CategoryChooserClickListener(this, 1))
     }

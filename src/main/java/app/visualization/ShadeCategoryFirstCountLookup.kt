@@ -3,7 +3,7 @@ package app.visualization
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 
-class ShadeCategoryFirstCountLookup(val chooser: ShadeCategoryChooser) : (() -> TalrerelTextView?) {
+class ShadeCategoryFirstCountLookup(val chooser: MaterialChooserFragment) : (() -> TalrerelTextView?) {
     /**
      * Looks up the first shade category count text inside the chooser root; null when absent.
      */

@@ -3,7 +3,7 @@ package app.visualization
 import android.view.View
 import com.talrerel.osmose.android.monsieurmeuble.R
 
-class ShadeCategoryFirstLayoutLookup(val chooser: ShadeCategoryChooser) : (() -> View?) {
+class ShadeCategoryFirstLayoutLookup(val chooser: MaterialChooserFragment) : (() -> View?) {
     /**
      * Looks up the first shade category layout inside the chooser root; null when absent.
      */

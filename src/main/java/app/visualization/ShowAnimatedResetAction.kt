@@ -8,7 +8,7 @@ class ShowAnimatedResetAction(
 ) : () -> Unit {
     override fun invoke() {
         // A null project with ANIMATE runs the animated reset path.
-        fragment.loadProject(null, ScrollMode.ANIMATE)
+        VisualizationMainFragment.loadProject(fragment, null, ScrollMode.ANIMATE)
     }
 
 }

@@ -9,6 +9,6 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 class ShowOnViewLambda(private val host: VisualizationMainFragment) :
     (VisualizationView) -> Unit {
     override fun invoke(visualizationView: VisualizationView) {
-        (host.activityController as BaseActivity).unregister(visualizationView)
+        (host.requireActivity() as BaseActivity).removeListener(visualizationView)
     }
 }

@@ -17,7 +17,7 @@ class ShowProjectCreationDialog(val fragment: VisualizationMainFragment) : ((Vis
     // Throws ClassCastException if the app context is not a ConfiguratorPresenter.
     val manager = AppContext.presenter<ConfiguratorPresenter>()
 
-    val project = manager.projectStateStore.state.project
+    val project = manager.projectStateStore.configurationSelection.project
     ProjectCreationDialog.newInstance(context, project).run {
       // Set before show so the dialog has its saver from the start.
       this.projectSaver = fragment

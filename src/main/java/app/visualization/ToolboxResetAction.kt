@@ -8,6 +8,6 @@ internal object ToolboxResetAction : () -> Unit {
   override fun invoke() {
     // Clears the active toolbox by switching the shared controller to NO_TOOLBOX.
     AppContext.presenter<ConfiguratorPresenter>().toolboxController
-      .setToolbox(ToolboxType.NO_TOOLBOX)
+      .openToolbox(ToolboxType.NO_TOOLBOX)
   }
 }

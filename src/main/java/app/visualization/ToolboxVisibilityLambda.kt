@@ -13,6 +13,6 @@ class ToolboxVisibilityLambda(private val host: VisualizationMainFragment) :
             (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.toolboxType == ToolboxType.NO_TOOLBOX
         // Toolbars are shown only when the presenter is inactive and there is no toolbox.
         val toolbarsVisible = !host.presenter.isActive && noToolbox
-        (host.activityController as BaseActivity).toolbarManager?.animateToolbars(toolbarsVisible)
+        (host.requireActivity() as BaseActivity).toolbarManager?.animateToolbars(toolbarsVisible)
     }
 }

@@ -6,14 +6,14 @@ import app.configurator5.IConfigurator;
 import app.context.AppContext;
 import capture.control.CaptureController;
 import kotlin.jvm.internal.Intrinsics;
-import reactive.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import tracking.TrackingState2;
 
 /**
  * Singleton consumer of tracking-state updates: it forwards each state to the configurator, then
  * recomputes the capture controller's tracking flag.
  */
-public final class TrackingModeSetter implements ValueConsumer<TrackingState2> {
+public final class TrackingModeSetter implements Consumer<TrackingState2> {
     public static final TrackingModeSetter INSTANCE = new TrackingModeSetter();
 
     @Override

@@ -16,7 +16,7 @@ internal class ViewSetupAction(
 ) : (VisualizationView) -> Unit {
 
   override fun invoke(viewHolder: VisualizationView) {
-    (fragment.activityController() as BaseActivity).setTopBar(viewHolder.topBar)
+    (fragment.requireActivity() as BaseActivity).setTopBar(viewHolder.topBar)
     // Close and warning use coded listeners 10 and 11. Help, settings and chat go through the
     // fragment with codes 1 to 3.
     viewHolder.closeButton.setOnClickListener(CodedClickListener(10))

@@ -17,10 +17,10 @@ import app.transitions.OrderedTransition
 import app.ui3.ConfiguratorMenu
 import app.ui5.AndroidViewUtils
 import app.ui5.ScrollMode
-import app.ui5.TopBarAnimation
+import app.ui5.TransitionType
 import app.ui5.ViewAnimations
-import app.visualization.PriceMode.INDICATIVE_PRICE_SIMPLE
-import app.visualization.PriceMode.INDICATIVE_PRICE_VARIANTS
+import app.visualization.IndicativePriceMode.INDICATIVE_PRICE_SIMPLE
+import app.visualization.IndicativePriceMode.INDICATIVE_PRICE_VARIANTS
 import com.google.android.material.snackbar.a_2
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
@@ -51,7 +51,7 @@ class VisualizationTopBar(root: View) :
     private val displayMonthlyPrices =
         resources.getBoolean(R.bool.enable_display_monthly_prices)
     private val firstPriceLayout by lazy(TopTitleLayoutLookup(this))
-    private val labelText by lazy(TopTitleLookup(this))
+    val labelText by lazy(TopTitleLookup(this))
     private val secondPriceLayout: View by lazy(PriceLayoutLookup(this))
     private val priceText by lazy(TopPriceTextProvider(this))
     private val monthlyPriceLayout by lazy(TopMonthlyPriceLayoutProvider(this))
@@ -81,7 +81,7 @@ class VisualizationTopBar(root: View) :
         )
     }
 
-    private val detailsTransition = OrderedTransition().apply {
+    val detailsTransition = OrderedTransition().apply {
         ordering = 3
     }
         .setInterpolator(DecelerateInterpolator())
@@ -128,7 +128,7 @@ class VisualizationTopBar(root: View) :
         visible: Boolean
     ) {
 
-        val git: TopBarAnimation
+        val git: TransitionType
         if (visible) {
             val mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
             // Camera and editing modes fade the bar out even when visible is requested; a mode not
@@ -138,17 +138,17 @@ class VisualizationTopBar(root: View) :
                 Mode3d.FREEZE,
                 Mode3d.FREEZE_PRECOMPUTED,
                 Mode3d.FREEZE_WHITE_PAGE,
-                Mode3d.VIEWER -> TopBarAnimation.ALPHA_IN
+                Mode3d.VIEWER -> TransitionType.ALPHA_IN
                 Mode3d.ERASER,
                 Mode3d.LINE_EDITOR,
                 Mode3d.MASK_EDITOR,
                 Mode3d.VERTICALITY,
                 Mode3d.WHITEPAGE_CAMERA,
-                Mode3d.WHITEPAGE_EDITOR-> TopBarAnimation.ALPHA_OUT
+                Mode3d.WHITEPAGE_EDITOR-> TransitionType.ALPHA_OUT
                 else -> {throw IllegalStateException("Unknown 3D  mode$mode")}
             }
         } else {
-            git = TopBarAnimation.ALPHA_OUT
+            git = TransitionType.ALPHA_OUT
         }
 
         val topBarAnimation = ViewAnimations.createAnimation(topBar, git)

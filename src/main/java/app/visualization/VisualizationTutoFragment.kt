@@ -14,7 +14,7 @@ import app.ui3.ConfiguratorMenu
 import app.ui3.CornerShape
 import app.ui3.DashedLineShape
 import app.ui3.TabShape
-import app.ui5.PropertyAnimators
+import app.ui5.AnimatorTag
 import app.ui5.ScaleAnimatorListener
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
@@ -31,15 +31,15 @@ import kotlin.jvm.internal.k_2
  * short fade.
  */
 class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
-    private lateinit var container: ViewGroup
+    lateinit var container: ViewGroup
     private lateinit var main: View
 
     /* Used in transition views */
-    private var pendingCallback: (() -> Unit)? = null
+    var pendingCallback: (() -> Unit)? = null
     /**
      * Null until the first step is shown, so the first call always builds a layout.
      */
-    private var currentContent: TutoStep? = null
+    var currentContent: TutoStep? = null
 
     // Content AR_MARKER_INITIALIZING
     private lateinit var distanceLeftArrow: TalrerelAnimatedView
@@ -99,14 +99,14 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
                     val markerActions =
                         main.findViewById<View>(R.id.fragment_visualization_tuto_marker_actions)
                     ViewAnimations.createAnimation(markerActions, TransitionType.TO_THE_BOTTOM).apply {
-                        withAnimType(ScrollMode.INSTANT)
+                        setAnimType(ScrollMode.INSTANT)
                         waitForLayout = true
                     }.start()
                     val markerActionsVisible = MarkerActions(markerActions, this)
                     main.findViewById<View>(R.id.fragment_visualization_tuto_marker_button)
                         .setOnClickListener(ClickActionListener(2, markerActions, this, markerActionsVisible))
                     markerActions.findViewById<View>(R.id.fragment_visualization_tuto_back)
-                        .setOnClickListener(CallbackClickListener(markerActionsVisible, 0))
+                        .setOnClickListener(app.visualization.ClickActionListener(markerActionsVisible, 0))
                     markerActions.findViewById<View>(R.id.fragment_visualization_tuto_mail)
                         .setOnClickListener { OsmoseShareSaver.emailAllResources(activity) }
                     markerActions.findViewById<View>(R.id.fragment_visualization_tuto_print)
@@ -151,7 +151,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
                     if (animateInside) {
                         arTutoText.text = text
                     } else {
-                        ViewUtils.setTextWithAnimation(arTutoText, text)
+                        ViewUtils.setText(arTutoText, text)
                     }
                     when (content) {
                         TutoStep.AR_NEEDS_FURNITURE -> {
@@ -238,7 +238,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
     private fun transitionToMain() {
         // Stops every running animation on the container and its first child so an earlier fade
         // cannot finish after the new view is placed.
-        ViewUtils.clearAnimations(container)
+        ViewUtils.cancelAnimation(container)
         if (container.animation != null) {
             container.animation.cancel()
         }
@@ -260,10 +260,10 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
             container.removeAllViews()
             main.alpha = 0f
             container.addView(main)
-            PropertyAnimators.animate(main, ViewProperty.ALPHA, main.alpha, 1f).setDuration(200L)
+            AnimatorTag.animate(main, ViewProperty.ALPHA, main.alpha, 1f).setDuration(200L)
                 .start()
         } else {
-            val animator: ObjectAnimator = PropertyAnimators.animate(childView, ViewProperty.ALPHA, childView.alpha, 0f)
+            val animator: ObjectAnimator = AnimatorTag.animate(childView, ViewProperty.ALPHA, childView.alpha, 0f)
                 .setDuration(200L / 2)
             animator.addListener(
                 ScaleAnimatorListener(
@@ -299,20 +299,20 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
         val feedbackBackground =
             main.findViewById<View>(R.id.fragment_visualization_feedback_background)
         val radius = resources.getDimensionPixelOffset(R.dimen.button_rounded_radius).toFloat()
-        ViewUtils.applyCorners(
+        ViewUtils.applyRoundedCorners(
             feedbackBackground,
             radius,
-            applyBottomCorners = true,
-            paintBackground = true,
-            isDrawerMode = bottomUi,
-            isSmallLayout = bottomUi
+            true,
+            true,
+            bottomUi,
+            bottomUi
         )
         // Needs the layout params from inflating with the container as parent, which must be
         // margin params.
         val layoutParam = main.layoutParams as ViewGroup.MarginLayoutParams
         // Bottom margin in dp: 100 on tablet and 80 otherwise with the bottom UI, and 0 without
         // it.
-        val extraMargin = if (bottomUi) if (tablet) 100 else 80 else 0
+        val extraMargin = if (bottomUi) if (isTablet) 100 else 80 else 0
         layoutParam.bottomMargin = AdapterHelpers.toPixels(context, 1, extraMargin.toFloat())
             .toInt()
     }
@@ -327,7 +327,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
                 }.start()
             }
         } else {
-            ViewUtils.clearAnimations(container)
+            ViewUtils.cancelAnimation(container)
         }
     }
 

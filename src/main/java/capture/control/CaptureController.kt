@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.flowOn
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import com.bumptech.glide.AppHelpers
+import app.message.ErrorListener
 import app.message.ErrorMapper
 import app.flow.MappedFlow
 import tracking.TrackingState2
@@ -16,7 +17,7 @@ import java.util.concurrent.CancellationException
 
 class CaptureController : BasePresenter(1) {
 
-    private val captureWatcher = WhitePageCaptureEditor(1)
+    val captureWatcher = WhitePageCaptureEditor(1)
     private val resultWatcher = CaptureTaskState(1)
 
     var isTracking: Boolean = false
@@ -100,10 +101,10 @@ class CaptureController : BasePresenter(1) {
                 captureState = CaptureState.NO_CURRENT_CAPTURE
             }
             else -> {
-                AppContext.errorListener().onError(
-                    ErrorMapper.wrap(
+                AppContext.errorListener<ErrorListener>().onError(
+                    ErrorMapper.map(
                         IllegalStateException("onResult called when capture state = $state")
-                    ).value
+                    ).message
                 )
                 onTaskFailed?.invoke()
                 captureState = CaptureState.NO_CURRENT_CAPTURE

@@ -22,7 +22,7 @@ import app.loading.AppSwitchMaps;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
 import state.StateStore;
-import app.model.loader.GlbReader;
+import app.presenter.BasePresenter;
 import app.project.CaptureSaveAction;
 import app.project.ProjectAction;
 import app.project.ProjectSaveController;
@@ -39,10 +39,14 @@ import java.util.LinkedHashSet;
  * Holds the capture being edited, its temporary photo file and whether a corrected photo is
  * already saved.
  */
-public abstract class CaptureEditor extends GlbReader {
+public abstract class CaptureEditor extends BasePresenter {
     public BaseCapture capture = null;
     public File photoFile = null;
     public boolean corrected = false;
+
+    public CaptureEditor(int kind) {
+        super(kind);
+    }
 
     public static final File accessResolvePhotoFile(CaptureEditor editor) {
         return editor.resolvePhotoFile();

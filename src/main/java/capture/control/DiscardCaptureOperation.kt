@@ -9,8 +9,8 @@ object DiscardCaptureOperation : (ConfiguratorPresenter) -> Unit {
     override fun invoke(p1: ConfiguratorPresenter) {
         val dialog = p1.dialogController
         // Same guard as saving; note the dialog also shows the SAVING reason here.
-        if (!dialog.hasActiveStates()) {
-            dialog.postState(LoadingReason.SAVING, null)
+        if (!dialog.isShowing) {
+            dialog.prepare(LoadingReason.SAVING, null).also { dialog.show(LoadingReason.SAVING) }
             // Command code 7 is enqueued with no hooks attached.
             ActionCommand(7)
                 .apply {

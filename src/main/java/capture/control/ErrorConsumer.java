@@ -5,7 +5,8 @@ import com.talrerel.osmose.core.model.enums.application.Strings;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.decode.LoginError;
-import app.message.ErrorDetails;
+import app.message.ErrorListener;
+import app.message.ErrorMapper;
 import app.context.AppContext;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -32,8 +33,8 @@ public final class ErrorConsumer implements Consumer {
         // The consumer only receives errors, so the cast assumes a Throwable.
         Throwable throwable = (Throwable) o;
         // Reports a generic error message and keeps the cause attached.
-        AppContext.errorListener()
-                .onError(ErrorDetails.fromError(new LoginError(Model.instance().text(Strings.ERROR_GENERIC), throwable, 7)).payload);
+        AppContext.<ErrorListener>errorListener()
+                .onError(ErrorMapper.map(new LoginError(Model.instance().text(Strings.ERROR_GENERIC), throwable, 7)).message);
 
         // Drops the pending capture so a failed capture cannot be saved later.
         editor.dialogController.discardCapture();

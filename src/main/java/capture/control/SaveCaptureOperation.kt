@@ -9,8 +9,8 @@ object SaveCaptureOperation : (ConfiguratorPresenter) -> Unit {
     override fun invoke(p1: ConfiguratorPresenter) {
         val dialog = p1.dialogController
         // Skipped while any dialog state is active, so a second tap cannot enqueue another save.
-        if (!dialog.hasActiveStates()) {
-            dialog.postState(LoadingReason.SAVING, null)
+        if (!dialog.isShowing) {
+            dialog.prepare(LoadingReason.SAVING, null).also { dialog.show(LoadingReason.SAVING) }
             // Command code 5 is enqueued with no after hook or error handler.
             ActionCommand(5)
                 .apply {

@@ -8,14 +8,14 @@ class StartCaptureOperation(val controller: CaptureController) : (ConfiguratorPr
 
     override fun invoke(p1: ConfiguratorPresenter) {
         val dialog = p1.dialogController
-        if (!dialog.hasActiveStates()) {
+        if (!dialog.isShowing) {
             // Only starts a capture when none is pending; otherwise it just refreshes the
             // fragments.
             if (controller.captureState == CaptureState.NO_CURRENT_CAPTURE) {
                 // Set before enqueueing so onCaptureResult accepts the result that this command
                 // produces.
                 controller.captureState = CaptureState.WAITING_FOR_RESULT
-                dialog.postState(LoadingReason.CAPTURE, null)
+                dialog.prepare(LoadingReason.CAPTURE, null).also { dialog.show(LoadingReason.CAPTURE) }
                 ActionCommand(0)
                     .apply {
                         afterHook = null

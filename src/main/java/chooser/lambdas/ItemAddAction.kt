@@ -2,20 +2,20 @@ package chooser.lambdas
 
 import app.chooser.sections.PartChooserAdapterItem
 import app.chooser.sections.PartChooserBinder
-import app.chooser.viewholder.ChooserItemViewHolder
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import app.ui.chooser2.ChooserItemViewHolder
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 
 /**
  * Rebuilds one item in the adapter and refreshes only its row.
  */
 class ItemAddAction(
-    val base: ChooserItems_Base,
+    val base: Chooser_Base,
     val item: PartChooserItem,
     val filter: PartChooserAdapterItem
 ) : (ChooserItemViewHolder) -> Unit {
     override fun invoke(holder: ChooserItemViewHolder) {
-        val adapter = base.adapter ?: return
+        val adapter = base.itemsAdapter ?: return
         // updateItem returns the index of the row to refresh.
         val index = adapter.updateItem(PartChooserBinder(adapter, item, filter))
         val changes = ArrayList<Int>()

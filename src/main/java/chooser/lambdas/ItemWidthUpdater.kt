@@ -2,7 +2,7 @@ package chooser.lambdas
 
 import android.view.ViewGroup
 import app.chooser.sections.PartChooserAdapter
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 
 /**
  * Sizes items so that columnCount of them fill the list's inner width exactly.

@@ -1,17 +1,17 @@
 package chooser.lambdas
 
 import app.chooser.sections.PartChooserBinder
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.configurator4.ChooserSectionGroup
 import app.configurator4.PartChooserCategory
 import app.navigation2.NavigationContentType
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 
 /**
  * Collects binders for every section group and returns a deferred reload that posts them.
  */
 class ItemsListBuilder(
-    val base: ChooserItems_Base,
+    val base: Chooser_Base,
     val list: ArrayList<ChooserSectionGroup>,
     val map: LinkedHashMap<ChooserSectionGroup, PartChooserCategory>
 ) : (ChooserItemViewHolder, () -> Unit) -> () -> Unit {
@@ -23,8 +23,8 @@ class ItemsListBuilder(
         // In springboard mode, sections contribute their springboard items, and the category map
         // is ignored.
         val springboard =
-            this.base.navigationContent.type == NavigationContentType.SPRINGBOARD_ITEMS
-        val adapter = base.adapter
+            this.base.configuration.contentType == NavigationContentType.SPRINGBOARD_ITEMS
+        val adapter = base.itemsAdapter
         // With no adapter the list stays empty, yet a reload is still returned.
         if (adapter != null) {
             for (source in this.list) {

@@ -1,23 +1,23 @@
 package chooser.lambdas
 
 import app.chooser.sections.PartChooserBinder
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.configurator4.CategoryType
 import app.configurator4.PartChooserCategory
 import app.ui2.ChooserController
 import app.util2.PhotoFitStyle
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 
 /**
  * Chooses the photo scale style, then posts the items to the adapter.
  */
 class PhotoStyleUpdater(
-    val base: ChooserItems_Base,
+    val base: Chooser_Base,
     val items: MutableList<PartChooserBinder>,
     val types: Map<*, PartChooserCategory>
 ) : (ChooserItemViewHolder) -> Unit {
     override fun invoke(holder: ChooserItemViewHolder) {
-        val adapter = base.adapter ?: return
+        val adapter = base.itemsAdapter ?: return
         // Stops with no change if either the adapter or the controller is missing.
         val controller = base.controller ?: return
 

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.adapter.ChooserLayoutFactory
 import app.catalog.ui.ItemCountClickListener
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.dispatch.DateAndUrlUtils
 import app.ui5.ConditionalInvoker
 import app.ui5.ViewUtils
 import app.visualization.LayoutChangeListener
 import com.bumptech.glide.manager.r_2
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -20,11 +20,11 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Configures the chooser recycler once its view holder exists.
  */
 class RecyclerSetup(
-    val base: ChooserItems_Base
+    val base: Chooser_Base
 ) : (ChooserItemViewHolder) -> Unit {
     override fun invoke(holder: ChooserItemViewHolder) {
         // Without an adapter nothing is configured, not even the layout.
-        val adapter = base.adapter ?: return
+        val adapter = base.itemsAdapter ?: return
         val controller = base.controller
         if (controller != null) {
             // Registers the controller with the adapter only when one is present.

@@ -1,16 +1,16 @@
 package chooser.lambdas
 
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 
 /**
  * Fades the scroll arrow in or out to match whether the list can still scroll.
  */
 class ScrollEdgeUpdater(
-    val base: ChooserItems_Base
+    val base: Chooser_Base
 ) : (ChooserItemViewHolder) -> Unit {
     override fun invoke(holder: ChooserItemViewHolder) {
         // Portrait lists scroll horizontally and landscape lists vertically, so the matching axis

@@ -1,6 +1,6 @@
 package chooser.lambdas
 
-import app.chooser.viewholder.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 
 /**
  * Scrolls the list smoothly by the same delta on both axes.

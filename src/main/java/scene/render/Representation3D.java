@@ -20,18 +20,17 @@ import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import app.assets.api.AssetLoadException;
 import material.properties.TextureSource;
-import shading.MaterialAttribute;
+import rendering.base.UsageProperty;
+import app.mesh2.ComponentValueIterator;
 import app.mesh.MeshBuffer;
-import meshes.MeshNode;
-import meshes.NodeMaterial;
+import model.RenderNode;
+import model.MaterialSlot;
 import iteration.BodyFilter;
 import iteration.Condition;
 import iteration.MappedIterable;
-import query.NameSet;
-import query.Queries;
+import iteration.Queries;
 import shader.ShaderType;
 import shader.StencilInfo;
-import usage.AttributeType;
 import material.types.Key;
 import app.geometry.Vec2;
 
@@ -127,7 +126,7 @@ public final class Representation3D implements Component, UpdateListener {
    * @param groupName The material ids to look for before applying {@code newAsset} to them.
    * @return {@code true} if at least one material has been replaced, {@code false} otherwise.
    */
-  public final boolean applyAsset(final Descriptor newAsset, final NameSet groupName) {
+  public final boolean applyAsset(final Descriptor newAsset, final InnerArray groupName) {
     try {
       final ComponentCache cache =
           (ComponentCache) this.sceneComponents.requireComponent(ComponentUpdateSystem.TYPE_ID);
@@ -183,38 +182,38 @@ public final class Representation3D implements Component, UpdateListener {
    * bundle material that targets that id. A bundle material with an empty target list applies to
    * every matching node. Returns whether any node changed.
    */
-  public final boolean applyMaterials(final ModelBundle bundle, final NameSet nodeNames) {
+  public final boolean applyMaterials(final ModelBundle bundle, final InnerArray nodeNames) {
     boolean result = false;
     final Iterator nodes = ((ModelRenderable) this.renderable).renderer.iterator();
     while (nodes.hasNext()) {
-      final MeshNode node = (MeshNode) nodes.next();
+      final RenderNode node = (RenderNode) nodes.next();
       if (!Representation3D.matchesGroup(nodeNames, node)) {
         continue;
       }
 
       final String materialName = ((ModelMaterial) node.getMaterial()).material.id;
-      final Iterator bundleMaterials = bundle.materials.iterator();
+      final Iterator bundleMaterials = bundle.meshes.iterator();
       while (bundleMaterials.hasNext()) {
         final TexturedMaterial newMaterialFound = (TexturedMaterial) bundleMaterials.next();
-        final InnerArray targets = newMaterialFound.targets;
+        final InnerArray targets = newMaterialFound.texture;
         if (targets.isEmpty() || targets.contains(materialName)) {
           final ModelMaterial modifiedNode =
               new ModelMaterial(
                   (NamedMaterial) newMaterialFound.copy(),
                   materialName,
-                  newMaterialFound.source);
-          final Vec2 MODEL_SPACE_SIZE = ((MeshPartBounds) node.getBounds()).size;
+                  newMaterialFound.key);
+          final Vec2 MODEL_SPACE_SIZE = ((MeshPartBounds) node.getRenderable()).color;
           final Condition isTextureAttributeQuery = new FunctionAdapter(22);
           // Scale the copied textures to the node's size, converting their pixels to millimetres
           // through their dpi.
-          final Iterator attributes = modifiedNode.iterator();
+          final Iterator attributes = new ComponentValueIterator(modifiedNode, null);
           while (attributes.hasNext()) {
             final Object texture = attributes.next();
             if (!isTextureAttributeQuery.matches(texture)) {
               continue;
             }
             final TextureSource value =
-                (TextureSource) ((MaterialAttribute) texture).getValue();
+                (TextureSource) ((UsageProperty) texture).getValue();
             // Scale is set only when node size, dpi and pixel size are all nonzero, which avoids
             // division by zero. Example: 1000 px at 254 dpi is 100 mm, so a 200 mm wide node gives
             // scaleU 2.
@@ -239,14 +238,14 @@ public final class Representation3D implements Component, UpdateListener {
           // The ambient and bump textures of the old material carry over to the new one.
           final Key uniquenessKey =
               Key.AMBIENT_TEXTURE_USAGE;
-          final MaterialAttribute ambientAttribute =
+          final UsageProperty ambientAttribute =
               ((ModelMaterial) node.getMaterial()).findAttribute(uniquenessKey);
           if (ambientAttribute != null) {
             modifiedNode.attributeSlot(uniquenessKey).copyFrom(ambientAttribute);
           }
           final Key bumpKey =
               Key.BUMP_TEXTURE_USAGE;
-          final MaterialAttribute materialAttribute =
+          final UsageProperty materialAttribute =
               ((ModelMaterial) node.getMaterial()).findAttribute(bumpKey);
           if (materialAttribute != null) {
             modifiedNode.attributeSlot(bumpKey).copyFrom(materialAttribute);
@@ -262,6 +261,20 @@ public final class Representation3D implements Component, UpdateListener {
   }
 
   /**
+   * The material zones of this instance: the material id of each of its nodes that has one, once
+   * each.
+   */
+  public final InnerArray getZones() {
+    final InnerArray zones = new InnerArray();
+    final Iterator nodes = ((ModelRenderable) this.renderable).renderer.iterator();
+    while (nodes.hasNext()) {
+      final RenderNode node = (RenderNode) nodes.next();
+      if (hasMaterial(node) && !zones.contains(materialName(node))) zones.add(materialName(node));
+    }
+    return zones;
+  }
+
+  /**
    * Finds the first node of this instance matching {@code nodeName} and returns the attribute of
    * its material for {@code key}.
    *
@@ -269,14 +282,14 @@ public final class Representation3D implements Component, UpdateListener {
    * @param key Indicates which attribute to return from the found material.
    * @return The attribute for {@code key}, or {@code null}.
    */
-  public final MaterialAttribute findMaterialTexture(final String nodeName, final Key key) {
+  public final UsageProperty findMaterialTexture(final String nodeName, final Key key) {
     final androidx.constraintlayout.core.state.a_2 selector =
         new androidx.constraintlayout.core.state.a_2(
             nodeName,
             (int) 12);
     // Returns null when no node matches.
-    MeshNode name =
-        (MeshNode) Queries.findFirst(selector, ((ModelRenderable) this.renderable).renderer);
+    RenderNode name =
+        (RenderNode) Queries.first(selector, ((ModelRenderable) this.renderable).renderer);
     if (name == null) {
       return null;
     }
@@ -296,63 +309,63 @@ public final class Representation3D implements Component, UpdateListener {
     return new MappedIterable(new FunctionAdapter(24), usedCacheByKey);
   }
 
-  public static boolean testHasMaterial(MeshNode node) {
+  public static boolean testHasMaterial(RenderNode node) {
     return hasMaterial(node);
   }
 
-  public static boolean testSameMaterial(MeshNode node, NodeMaterial material) {
+  public static boolean testSameMaterial(RenderNode node, MaterialSlot material) {
     return sameMaterial(node, material);
   }
 
-  public static boolean testHasMaterialFlag(MeshNode node) {
+  public static boolean testHasMaterialFlag(RenderNode node) {
     return hasMaterialFlag(node);
   }
 
-  public static boolean testHasMaterialNamed(final String materialName, MeshNode node) {
+  public static boolean testHasMaterialNamed(final String materialName, RenderNode node) {
     return hasMaterialNamed(materialName, node);
   }
 
-  public static boolean testHasMaterialCheck(MeshNode node) {
+  public static boolean testHasMaterialCheck(RenderNode node) {
     return hasMaterialCheck(node);
   }
 
-  public static boolean testMatchesGroup(final NameSet nodeNames, MeshNode node) {
+  public static boolean testMatchesGroup(final InnerArray nodeNames, RenderNode node) {
     return matchesGroup(nodeNames, node);
   }
 
-  public static String getMaterialName(MeshNode node) {
+  public static String getMaterialName(RenderNode node) {
     return materialName(node);
   }
 
-  public static boolean testIsTextureAttribute(final MaterialAttribute attribute) {
+  public static boolean testIsTextureAttribute(final UsageProperty attribute) {
     return isTextureAttribute(attribute);
   }
 
-  private static boolean hasMaterial(MeshNode node) {
+  private static boolean hasMaterial(RenderNode node) {
     final boolean data = node.getMaterial() != null;
     return data;
   }
 
-  private static boolean sameMaterial(MeshNode node, NodeMaterial material) {
+  private static boolean sameMaterial(RenderNode node, MaterialSlot material) {
     // Compares ids with == by reference, not with equals.
     return ((ModelMaterial) material).material.id
         == ((ModelMaterial) node.getMaterial()).material.id;
   }
 
-  private static boolean hasMaterialFlag(MeshNode node) {
+  private static boolean hasMaterialFlag(RenderNode node) {
     return node.getMaterial() != null;
   }
 
-  private static boolean hasMaterialNamed(final String materialName, MeshNode node) {
+  private static boolean hasMaterialNamed(final String materialName, RenderNode node) {
     return node.getMaterial() != null
         && ((ModelMaterial) node.getMaterial()).material.id.equals(materialName);
   }
 
-  private static boolean hasMaterialCheck(MeshNode node) {
+  private static boolean hasMaterialCheck(RenderNode node) {
     return node.getMaterial() != null;
   }
 
-  private static String materialName(MeshNode node) {
+  private static String materialName(RenderNode node) {
     return ((ModelMaterial) node.getMaterial()).material.id;
   }
 
@@ -360,15 +373,15 @@ public final class Representation3D implements Component, UpdateListener {
    * A node matches when it has a material whose id is in nodeNames and is not the shadow material,
    * so shadow materials are never replaced.
    */
-  private static boolean matchesGroup(final NameSet nodeNames, MeshNode node) {
+  private static boolean matchesGroup(final InnerArray nodeNames, RenderNode node) {
     return node.getMaterial() != null
         && nodeNames.contains(((ModelMaterial) node.getMaterial()).material.id)
         && !((ModelMaterial) node.getMaterial())
             .material.id.equals("Material__Shadow");
   }
 
-  private static boolean isTextureAttribute(final MaterialAttribute attribute) {
-    return attribute.getDefinition().getType() == AttributeType.TEXTURE;
+  private static boolean isTextureAttribute(final UsageProperty attribute) {
+    return attribute.getValue() instanceof TextureSource;
   }
 
   @Override
@@ -394,7 +407,7 @@ public final class Representation3D implements Component, UpdateListener {
 
     // Unloading happens only when the cache really held the entry, so a repeated call does
     // nothing.
-    if (cache.entries.remove(source) != null) {
+    if (cache.cache.remove(source) != null) {
       final ComponentUpdateSystem parentSystem = cache.owner;
       parentSystem.getClass();
       // Sticky assets are unloaded through meshUpdater and all others through objectUpdater.

@@ -299,7 +299,7 @@ public final class ArSceneTask implements Task2 {
         renderer.scale.set(1.0F, 1.0F, 1.0F);
         SceneRenderer.getInstance().camera = (PointCloudHolder) ComponentManager.getEngine(PointCloudHolder.ID);
         // The start event fires last, after the scene, screen and point cloud are ready.
-        EventBus.onStart.dispatch();
+        EventBus.onStart.fire();
     }
 
     @Override
@@ -780,7 +780,7 @@ public final class ArSceneTask implements Task2 {
                     ArSceneController controller = host;
                     controller.started = false;
                     controller.listeners.clear();
-                    EventBus.onStop.dispatch();
+                    EventBus.onStop.fire();
                     InnerArrayIterator iterator = GlobalListeners.getListeners().iterator();
                     while (iterator.hasNext()) {
                         ((Clearable) iterator.next()).clear();

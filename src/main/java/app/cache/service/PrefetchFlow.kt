@@ -11,17 +11,18 @@ import app.ui2.DeferredActionTask
 import java.util.ArrayList
 import app.api.ApiEndpointCalls
 import app.api.ApiEndpoints
-import app.api.IdsDifference
 import app.api.TableWriter
 import app.cache.CacheManager
 import app.datasource.ServerDataSource
 import app.database.tables.BaseTable
-import app.api2.ApiV2
-import app.api2.DownloadCallMapper
-import app.api2.RemoveCallMapper
-import app.api2.ServerDateErrorMapper
-import app.api2.ServerDateMapper
-import app.api2.ServerDateSupplier
+import app.api2.CloseToolboxAction
+import app.api2.DiffFetcher
+import app.api2.RemovalDiffRequest
+import app.api2.TimeFetcher
+import app.sync.JsonObjectReader
+import app.util2.Pair2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Fills one endpoint's cache table, either from a server diff or from the full call sequence, and
@@ -41,40 +42,31 @@ class PrefetchFlow(
         if (apiInfo.hasDiffApi()) {
             Log.d("CacheService", "Using server diff for " + apiInfo.apiName)
             // A cached date is reused. Without one, the server date is fetched lazily through
-            // defer, and ServerDateErrorMapper handles its failure.
+            // defer.
             val maybeLastResponseDate = Date.cachedDate()
-            val lastResponseDate: io.reactivex.rxjava3.core.Flowable<*> =
+            val lastResponseDate: Flowable<Date> =
                 if (maybeLastResponseDate != null) {
-                    jf.z0_2(maybeLastResponseDate)
+                    Flowable.just(maybeLastResponseDate)
                 } else {
-                    val serverDate = ze.p_2.defer(ServerDateSupplier(service)).map(ServerDateMapper)
-                    val serverDateFlowable = serverDate.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER)
-                    jf.b1_2(serverDateFlowable, ServerDateErrorMapper, 0)
+                    val serverDate = Single.defer(TimeFetcher(service)).map { reader ->
+                        Date(CloseToolboxAction.dateFormat.parse((reader as JsonObjectReader).getString("date"))!!.time / 1000)
+                    }
+                    // Without the server's time the device's is used.
+                    serverDate.toFlowable().onErrorReturn { Date() }
                 }
             val endpoint = apiInfo.endpoint
-            // The !! throws NullPointerException when the endpoint has no cache key; the same
-            // lookup is repeated below.
-            val apiCache = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
-            val cachedIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(apiCache.tableName!!))
-            val localIds = nf.b_2(cachedIds)
-            val database = ServerDataSource.cacheManager()
-            val tableName = apiCache.tableName
-            val remoteIdsQuery = androidx.media3.exoplayer.analytics.h_2(database, tableName, 23)
-            // IdsDifference compares the query result with the ids already cached in the same
-            // table, giving what RemoveCallMapper turns into remove calls.
-            val removeDiff = io.reactivex.rxjava3.core.Single.l(nf.c_2(remoteIdsQuery, 0), localIds, IdsDifference)
+            // The !! throws NullPointerException when the endpoint has no cache key.
+            val table = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
+            val cachedIds = ServerDataSource.cacheManager().queryIds(table.tableName!!)
+            val lastUpdate = ServerDataSource.cacheManager().getLastRefreshTime(table.tableName)
             // Every endpoint on the diff path must have a remove call, or this throws.
             val removeCall = endpoint.toRemoveCall()!!
-            val removeMapper = RemoveCallMapper(apiInfo, removeCall)
-            val toRemove: io.reactivex.rxjava3.core.Flowable<*> = jf.o1_2(removeDiff, removeMapper, 2)
-            val table: BaseTable = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
-            val removed = toRemove.j(TableWriter(table), Int.MAX_VALUE)
-            val downloadCache = (ServerDataSource.cacheManager().getCache(ApiEndpoints.cacheKeys()[endpoint]!!) as BaseTable)
-            val downloadIds = io.reactivex.rxjava3.core.Single.just(ServerDataSource.cacheManager().queryIds(downloadCache.tableName!!))
-            val downloadIdsFlow = nf.b_2(downloadIds)
-            val downloadMapper = DownloadCallMapper(apiInfo)
-            val downloadContent = jf.o1_2(downloadIdsFlow, downloadMapper, 2)
-            val content = jf.o1_2(removed, downloadContent, 1)
+            // The server names which cached ids were removed since the last update; their rows go first.
+            val removed = Single.just(Pair2(cachedIds, lastUpdate))
+                .flatMapPublisher { RemovalDiffRequest(apiInfo, removeCall).apply(it) as Flowable<*> }
+                .flatMap(TableWriter(table), Int.MAX_VALUE)
+            val downloadContent = Flowable.just(lastUpdate).flatMap { DiffFetcher(apiInfo).apply(it) as Flowable<*> }
+            val content = (removed as Flowable<Any?>).concatWith(downloadContent as Flowable<Any?>)
             flowable =
                 ApiEndpoints.cacheContent(
                     apiInfo.endpoint,
@@ -87,10 +79,10 @@ class PrefetchFlow(
                 ).toFlowable()
         } else {
             Log.d("CacheService", "No server diff for " + apiInfo.apiName)
-            val calls = ApiV2.apiCallsSequence(service, apiInfo, false)
-            val downloads = ArrayList<Any?>()
+            val calls = CloseToolboxAction.buildRequests(service, apiInfo, false)
+            val downloads = ArrayList<Single<Int>>()
             // Every call in the sequence shares this one reference date.
-            val currentDate = jf.z0_2(Date())
+            val currentDate = Flowable.just(Date())
             val size = calls.size
             for (apiCallPos in 0 until size) {
                 val pair = calls[apiCallPos]
@@ -104,17 +96,17 @@ class PrefetchFlow(
                     ApiEndpoints.cacheContent(apiInfo.endpoint, apiCall, contentSingle, currentDate, clear, isFirst, isLast),
                 )
             }
-            val sources = io.reactivex.rxjava3.core.Flowable.fromIterable(downloads)
-            ef.a0.a(2, "prefetch")
-            flowable = lf.e(sources, sf.f_2.BOUNDARY)
+            val sources = Flowable.fromIterable(downloads)
+            // The calls run one after another; an error ends the sequence once the running call is done.
+            flowable = sources.concatMapSingleDelayError({ it }, false, 2)
         }
-        // Results are observed on io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread() and go to ImportProgressConsumer, ImportErrorConsumer
+        // Results are observed on the main thread and go to RefreshConsumer, CacheErrorConsumer
         // and DeferredActionTask.
         return flowable
-            .n(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-            .p(
-                ImportProgressConsumer(apiInfo, service),
-                ImportErrorConsumer(service),
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
+                RefreshConsumer(apiInfo, service),
+                CacheErrorConsumer(service),
                 DeferredActionTask(service, apiInfo, mode, 3),
             )
     }

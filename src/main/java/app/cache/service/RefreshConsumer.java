@@ -18,7 +18,7 @@ public final class RefreshConsumer implements Consumer {
     public void accept(Object object) {
         // The emitted value is the refresh count and must be a Number.
         int count = ((Number) object).intValue();
-        Log.d("CacheService", "Refreshed : " + calls.name);
+        Log.d("CacheService", "Refreshed : " + calls.apiName);
         // Reported as a non-final refresh, carrying the count.
         CacheService.onRefreshed(service, false, count);
     }

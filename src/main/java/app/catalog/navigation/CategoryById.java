@@ -1,10 +1,10 @@
 package app.catalog.navigation;
 
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 
 import com.talrerel.osmose.core.model.objects.server.Category;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,10 +18,10 @@ public final class CategoryById implements Function {
         categoryId = id;
     }
 
-    @Override // functions.Function
+    @Override
     public final Object apply(Object obj) {
         ((Number) obj).longValue();
-        Category category = DataAccessors.getCategoryData().getCategory(categoryId);
+        Category category = DataLayer.getCategoryData().getCategory(categoryId);
         // Throws when no category exists for that id, so callers never receive null.
         Intrinsics.checkNotNull(category);
         return category;

@@ -3,12 +3,12 @@ package app.catalog.navigation;
 import kotlin.io.CloseableKt;
 
 import app.catalog2.CategoryData;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 
 import com.talrerel.osmose.core.model.objects.server.Category;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class CategoryByReference implements Function {
         categoryReference = str;
     }
 
-    @Override // functions.Function
+    @Override
     public final Object apply(Object obj) {
         // The argument must be a non-null String, though its value is not used afterwards.
         Intrinsics.checkNotNullParameter((String) obj, "it");
-        CategoryData categoryData = DataAccessors.getCategoryData();
+        CategoryData categoryData = DataLayer.getCategoryData();
         String str = categoryReference;
         Intrinsics.checkNotNullParameter(str, "categoryReference");
         // Only the reference filter is set; 61 and the trailing null are passed through to the

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 import com.talrerel.osmose.core.model.objects.server.Category;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class CategoryToCatalogItem implements Function {
         origin = catalogOrigin;
     }
 
-    @Override // functions.Function
+    @Override
     public final Object apply(Object obj) {
         // The cast fails with ClassCastException when the input is not a Category.
         Category category = (Category) obj;

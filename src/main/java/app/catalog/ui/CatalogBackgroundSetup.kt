@@ -15,7 +15,7 @@ internal class CatalogBackgroundSetup(
       // collection; every other case is darker.
       containerView.setBackgroundResource(
         if (resources.getBoolean(R.bool.configurator_catalog_replacement_clear_background) &&
-          fragment.baseCatalogItem.listType == CatalogListType.COLLECTION_FOR_REPLACEMENT
+          fragment.baseCatalogItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT
         ) {
           R.color.background
         } else {

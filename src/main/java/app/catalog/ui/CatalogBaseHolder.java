@@ -1,5 +1,8 @@
 package app.catalog.ui;
 
+import android.widget.Button;
+import android.widget.TextView;
+
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
@@ -12,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Toolbar and bottom bar are resolved lazily, on first access.
  */
 public abstract class CatalogBaseHolder extends ConfiguratorMenu {
-    public final Lazy bottomBar;
-    public final Lazy toolbar;
+    public final Lazy<Button> bottomBar;
+    public final Lazy<TextView> toolbar;
 
     public CatalogBaseHolder(View view) {
         super(view);

@@ -35,7 +35,7 @@ internal class CatalogChildrenUpdate(
           if (displayMode == CatalogDisplayMode.VISUALIZATION) DisplayableFilter.ONLY_DISPLAYABLE
           else DisplayableFilter.ALL
       val data =
-          when (fragment.childFragment.listType) {
+          when (fragment.childFragment.type) {
             CatalogListType.ALL_CHILDREN -> fragment.getAllChildren(filter)
             CatalogListType.BOOKMARKS -> fragment.bookmarks
             CatalogListType.COLLECTION,

@@ -1,5 +1,9 @@
 package app.catalog.ui;
 
+import android.widget.Button;
+
+import androidx.gridlayout.widget.GridLayout;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -13,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
  * The panel view is found lazily on first use, not when the holder is built.
  */
 public final class CatalogPanelHolder extends CatalogBaseHolder {
-    public final Lazy panel;
-    public final HashMap cache = new HashMap<>();
+    public final Lazy<GridLayout> panel;
+    public final HashMap<Integer, Button> cache = new HashMap<>();
 
     public CatalogPanelHolder(View view) {
         super(view);

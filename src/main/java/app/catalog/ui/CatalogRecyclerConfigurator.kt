@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.adapter.ChooserGridLayout
 import app.catalog.CatalogDisplayMode
-import app.catalog.navigation.ListType
+import app.catalog.navigation.CatalogListType
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
@@ -26,7 +26,7 @@ internal class CatalogRecyclerConfigurator(
         } else {
             fragment.parametricController.let {
                 // Fullscreen catalog data takes precedence over the controller's display mode.
-                val catalogDisplayMode = if (!it.catalogData.isFullScreen) {
+                val catalogDisplayMode = if (!it.catalogData.fullscreen) {
                     it.displayMode
                 } else {
                     CatalogDisplayMode.FULLSCREEN
@@ -58,9 +58,9 @@ internal class CatalogRecyclerConfigurator(
         // Fixed size tells the recycler that adapter changes do not resize it.
         host.recycler.setHasFixedSize(true)
         val emptyView: TextView = rootView.findViewById(android.R.id.empty)
-        val isSearchResults = fragment.catalogItem.listType == ListType.SEARCH_RESULTS
+        val isSearchResults = fragment.catalogItem.type == CatalogListType.SEARCH_RESULTS
         emptyView.text = when {
-            fragment.catalogItem.listType == ListType.BOOKMARKS -> host.getString(R.string.sentence_empty_favorite)
+            fragment.catalogItem.type == CatalogListType.BOOKMARKS -> host.getString(R.string.sentence_empty_favorite)
             // Search results show a zero count, for example "0 results", instead of a generic
             // message.
             isSearchResults -> "0 ${host.getString(R.string.results)}"

@@ -3,7 +3,7 @@ package app.catalog.ui
 import app.adapter.ChooserGridLayout
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.adapters.FurnitureSelectionItem
-import app.catalog.navigation.ListType
+import app.catalog.navigation.CatalogListType
 
 /**
  * Restores the saved scroll position, registers help steps, preselects a replacement item, and
@@ -30,8 +30,8 @@ internal class CatalogRecyclerSetup(
         fragment.scrollListeners.add(HelpStep(host.recycler))
         // Replacement collections start with the current configuration's furniture selected, if
         // there is one.
-        if (fragment.catalogItem.listType == ListType.COLLECTION_FOR_REPLACEMENT) {
-            fragment.catalogItem.configuration()?.let {
+        if (fragment.catalogItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) {
+            fragment.catalogItem.configuration?.let {
                 fragment.actionMode.handleItemSelection(
                     FurnitureSelectionItem(fragment.adapter, it.furniture(true)),
                 )

@@ -1,5 +1,9 @@
 package app.catalog.ui;
 
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  * up.
  */
 public final class CatalogSheetHolder extends CatalogBaseHolder {
-    public final Lazy contentView;
-    public final Lazy footerView;
-    public final Lazy headerView;
+    public final Lazy<AppCompatRadioButton> contentView;
+    public final Lazy<AppCompatRadioButton> footerView;
+    public final Lazy<RadioGroup> headerView;
 
     public CatalogSheetHolder(View view) {
         super(view);

@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import app.catalog2.CategoryData;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 
@@ -31,7 +31,7 @@ public final class CategoryChildFetcher implements Function {
     public Object apply(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "it");
-        CategoryData categoryData = DataAccessors.getCategoryData();
+        CategoryData categoryData = DataLayer.getCategoryData();
         // The current item must have a catalog; a null catalog fails the check below before any
         // emission.
         Catalog catalog = CatalogCategoryChildFragment.getCurrentItem(this.fragment).catalog;

@@ -2,7 +2,7 @@ package app.catalog.ui;
 
 import app.catalog2.DisplayableFilter;
 import app.catalog2.RoomFilter;
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 import app.ui2.CatalogParametricController;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch;
@@ -35,6 +35,6 @@ public final class CategoryFurnitureSearchMapper implements Function {
         Intrinsics.checkNotNullParameter(list, "categories");
         // The controller cast assumes the fragment's controller is a CatalogParametricController;
         // any other type throws.
-        return DataAccessors.getFurnitureData().search((Collection) list, this.search, ((CatalogParametricController) CatalogCategoryChildFragment.getController(this.fragment)).getParametricInformation(), this.filter, RoomFilter.EXCLUDE_ROOMS);
+        return DataLayer.getFurnitureData().search((Collection) list, this.search, ((CatalogParametricController) CatalogCategoryChildFragment.getController(this.fragment)).getParametricInformation(), this.filter, RoomFilter.EXCLUDE_ROOMS);
     }
 }

@@ -5,8 +5,8 @@ package app.catalog.ui
  */
 internal class ColumnCountSetter(
     private val columnCountResId: Int,
-) : (ParametricItemCountHost) -> Unit {
-    override fun invoke(host: ParametricItemCountHost) {
+) : (CatalogPanelHolder) -> Unit {
+    override fun invoke(host: CatalogPanelHolder) {
         host.panel.value.also { grid ->
             grid.columnCount = host.resources.getInteger(columnCountResId)
         }

@@ -5,14 +5,14 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
 
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
-import rx.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.TitledView;
 
 /**
  * Shows a thrown error as a user message on the fragment's host screen.
  */
-public final class ErrorMessageConsumer implements ValueConsumer {
+public final class ErrorMessageConsumer implements Consumer {
     public final CatalogParametricItemCountOptissimeFragment f$0;
 
     public ErrorMessageConsumer(CatalogParametricItemCountOptissimeFragment catalogParametricItemCountOptissimeFragment) {
@@ -23,9 +23,8 @@ public final class ErrorMessageConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNull(th, "error");
-        TitledView screen = CatalogParametricItemCountOptissimeFragment.getHostScreen(this.f$0);
+        TitledView screen = this.f$0.getController();
         // Loads the error details companion before the mapper turns the throwable into a message.
-        ErrorDetails.Companion.getClass();
-        ((BaseActivity) screen).showMessage(ErrorMapper.fromThrowable(th).message);
+        ((BaseActivity) screen).onError(ErrorMapper.map(th).message);
     }
 }

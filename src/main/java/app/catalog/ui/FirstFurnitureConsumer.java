@@ -7,15 +7,14 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import app.ui2.CatalogParametricController;
-import rx.ValueConsumer;
-import app.catalog.CatalogSearchView;
+import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the first furniture of a loaded list to the fragment's controller so it is shown at
  * once.
  */
-public final class FirstFurnitureConsumer implements ValueConsumer {
+public final class FirstFurnitureConsumer implements Consumer {
     public final CatalogParametricItemCountOptissimeFragment f$0;
 
     public FirstFurnitureConsumer(CatalogParametricItemCountOptissimeFragment catalogParametricItemCountOptissimeFragment) {
@@ -29,11 +28,11 @@ public final class FirstFurnitureConsumer implements ValueConsumer {
         // An empty list yields null, and nothing is visualized.
         Furniture furniture = (Furniture) CollectionsKt.firstOrNull(list);
         if (furniture != null) {
-            CatalogSearchView controller = this.f$0.controller;
+            CatalogParametricController controller = this.f$0.getParametricController();
             // The controller may be unset, for instance before the fragment is attached; the value
             // is then dropped.
             if (controller != null) {
-                ((CatalogParametricController) controller).visualize(furniture, true);
+                controller.visualize(furniture, true);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.configurator.SearchPanel
 import app.datalayer.SearchFieldsLoader
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.fields.FieldSearchType
@@ -26,7 +26,7 @@ internal class FurnitureSearchAdapter(
      * SearchFieldsLoader.
      */
     fun getFurnitureFields(): FurnitureFields {
-        val source = DataAccessors.getFurnitureData()
+        val source = DataLayer.furnitureData
         val catalog =
             fragment.currentItem.catalog ?: return FurnitureFields(emptyList())
         return try {

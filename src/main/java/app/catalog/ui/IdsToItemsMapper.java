@@ -1,6 +1,6 @@
 package app.catalog.ui;
 
-import app.datalayer.factory.DataAccessors;
+import app.datalayer.factory.DataLayer;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -18,6 +18,6 @@ public final class IdsToItemsMapper implements Function {
     public Object apply(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "ids");
-        return DataAccessors.getFurnitureData().getByIds(list);
+        return DataLayer.getFurnitureData().getByIds(list);
     }
 }

@@ -14,8 +14,8 @@ internal class ItemCountButtonAdder(
     private val inflater: LayoutInflater,
     private val buttonCount: Int,
     private val fragment: CatalogParametricItemCountFragment,
-) : (ParametricItemCountHost) -> Unit {
-    override fun invoke(host: ParametricItemCountHost) {
+) : (CatalogPanelHolder) -> Unit {
+    override fun invoke(host: CatalogPanelHolder) {
         // Not attached at inflation so that explicit grid layout params can be applied when
         // adding.
         inflater.inflate(
@@ -25,7 +25,7 @@ internal class ItemCountButtonAdder(
         ).also { layout ->
             layout.findViewById<Button>(R.id.item_parametric_itemcount_button).apply {
                 text = buttonCount.toString()
-                setOnClickListener(ItemCountClickListener(fragment, buttonCount))
+                setOnClickListener(ItemCountClickListener(fragment, buttonCount, 0))
             }
             // Copies the inflated params, then wraps content and leaves row and column undefined
             // so the grid places buttons in order.

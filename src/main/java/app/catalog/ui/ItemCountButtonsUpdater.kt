@@ -9,14 +9,14 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
  */
 internal class ItemCountButtonsUpdater(
     private val fragment: CatalogParametricItemCountFragment,
-) : (ParametricItemCountHost) -> Unit {
-    override fun invoke(host: ParametricItemCountHost) {
+) : (CatalogPanelHolder) -> Unit {
+    override fun invoke(host: CatalogPanelHolder) {
         // Falls back to the default count when no item count parameter is set, so one button can
         // still be active.
-        val itemCount = (fragment.controller!! as CatalogParametricController)
+        val itemCount = fragment.parametricController!!
             .parametricState
-            .values
-            .get(ParametricItemParameter.ITEM_COUNT)
+            .loader
+            .getItem(ParametricItemParameter.ITEM_COUNT)
             ?: CatalogParametricItemCountFragment.defaultCount()
         host.cache.forEach { (count, button) ->
             button.isActivated = count != null && count == itemCount

@@ -2,7 +2,6 @@ package app.catalog.ui;
 
 import android.view.View;
 
-import app.catalog.CatalogSearchView;
 import app.catalog.ParametricItemParameter;
 import app.ui2.CatalogParametricController;
 import chooser.lambdas.SmoothScrollAction;
@@ -37,9 +36,9 @@ public final class ItemCountClickListener implements View.OnClickListener {
             case 0:
                 CatalogParametricItemCountFragment catalogParametricItemCountFragment = (CatalogParametricItemCountFragment) baseFragment;
                 Intrinsics.checkNotNullParameter(catalogParametricItemCountFragment, "this$0");
-                CatalogSearchView catalogSearchView = catalogParametricItemCountFragment.controller;
-                Intrinsics.checkNotNull(catalogSearchView);
-                ((CatalogParametricController) catalogSearchView).parametricState.values.put(ParametricItemParameter.ITEM_COUNT, i10);
+                CatalogParametricController controller = catalogParametricItemCountFragment.getParametricController();
+                Intrinsics.checkNotNull(controller);
+                controller.parametricState.loader.setItem(ParametricItemParameter.ITEM_COUNT, i10);
                 CatalogParametricItemCountFragment.storeItemCount(i10);
                 CatalogParametricItemCountFragment.onItemCountChosen(catalogParametricItemCountFragment);
                 return;

@@ -9,5 +9,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 internal class MaxRadioButtonLookup(private val owner: CatalogSheetHolder) :
     () -> AppCompatRadioButton {
     override fun invoke(): AppCompatRadioButton =
-        owner.view.findViewById(R.id.fragment_parametric_optissime_radio_max)
+        owner.root.findViewById(R.id.fragment_parametric_optissime_radio_max)
 }

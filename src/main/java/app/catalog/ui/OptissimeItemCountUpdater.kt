@@ -13,7 +13,7 @@ internal class OptissimeItemCountUpdater(
     private val fragment: CatalogParametricItemCountOptissimeFragment,
 ): (CatalogSheetHolder) -> Unit{
   override fun invoke(h: CatalogSheetHolder) {
-    val radioGroup = h.headerView.value as RadioGroup
+    val radioGroup = h.headerView.value
     val checkedRadioButton = radioGroup.findViewById<RadioButton>(radioGroup.checkedRadioButtonId)
     val itemWidth: Int?
     val itemCount: Int?
@@ -27,10 +27,10 @@ internal class OptissimeItemCountUpdater(
       itemCount = null
     }
 
-    (fragment.catalogParametricController!! as CatalogParametricController).itemParameters.store.set(
+    fragment.parametricController!!.parametricState.loader.setItem(
         ParametricItemParameter.ITEM_COUNT, itemCount,
     )
-    (fragment.catalogParametricController!! as CatalogParametricController).itemParameters.store.set(
+    fragment.parametricController!!.parametricState.loader.setItem(
         ParametricItemParameter.ITEM_WIDTH, itemWidth,
     )
   }

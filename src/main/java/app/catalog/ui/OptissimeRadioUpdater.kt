@@ -13,9 +13,9 @@ internal class OptissimeRadioUpdater(
   override fun invoke(h: CatalogSheetHolder) {
     // Content and footer views must be radio buttons and the header a RadioGroup, or the casts
     // throw.
-    val radioMin = h.contentView.value as AppCompatRadioButton
+    val radioMin = h.contentView.value
     fragment.setUpRadioButton(radioMin)
-    fragment.setUpRadioButton(h.footerView.value as AppCompatRadioButton)
-    (h.headerView.value as RadioGroup).check((h.contentView.value as AppCompatRadioButton).id)
+    fragment.setUpRadioButton(h.footerView.value)
+    h.headerView.value.check(h.contentView.value.id)
   }
 }

@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.DecimalEditText
 import app.catalog.ParametricDimension
-import app.dispatch.DateAndUrlUtils
+import app.ui3.FocusAnimationListener
 
 internal class ParametricDimensionInflater(
   private val fragment: CatalogParametricDimensionsFragment,
@@ -35,14 +35,15 @@ internal class ParametricDimensionInflater(
         inputLayout!!,
         editText!!,
         dimensions,
-        fragment.catalogItem.parametricConfiguration!!,
-        isOptissime = CatalogParametricDimensionsFragment.isOptissime(fragment),
+        fragment.catalogItem.furniture!!.parametricConfiguration(),
+        isInOptissime = fragment.isOptissime,
       )
     inputLayout.hint = range.label
-    DateAndUrlUtils.bindEditingIcons(
-      editText,
+    // Focus shows the validate icon in place of the edit one, and losing it shows the edit icon again.
+    editText.onFocusChangeListener = FocusAnimationListener(
       view.findViewById(R.id.item_parametric_dimensions_icon_edit),
       view.findViewById(R.id.item_parametric_dimensions_icon_validate),
+      arrayOf(),
     )
     val lp =
       GridLayout.LayoutParams(view.layoutParams)

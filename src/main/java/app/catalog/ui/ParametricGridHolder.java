@@ -1,5 +1,7 @@
 package app.catalog.ui;
 
+import app.catalog.ParametricDimension;
+
 import kotlin.LazyKt;
 
 import android.os.Bundle;
@@ -16,16 +18,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds the parametric grid views; grid layouts are looked up lazily on first access.
  */
 public final class ParametricGridHolder extends CatalogBaseHolder {
-  public final Lazy gridLayout = LazyKt.lazy(new GridLayoutGetter(this));
+  private final Lazy gridLayout = LazyKt.lazy(new DimensionsGridGetter(this));
 
-  public final LinkedHashMap cachedViews;
+  public final LinkedHashMap<ParametricDimension, DecimalRangeField> cachedViews;
 
   public final Lazy auxiliaryGrid = LazyKt.lazy(new DimensionsGridGetter(this));
 
   public ParametricGridHolder(View root) {
     super(root);
     Intrinsics.checkNotNull(root, "root");
-    this.cachedViews = new LinkedHashMap();
+    this.cachedViews = new LinkedHashMap<>();
   }
 
   @Override
@@ -34,7 +36,6 @@ public final class ParametricGridHolder extends CatalogBaseHolder {
   /**
    * Clears only the view cache; the lazy grid references stay bound to the same root.
    */
-  @Override
   public final void reset() {
     this.cachedViews.clear();
   }

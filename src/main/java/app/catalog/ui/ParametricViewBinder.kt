@@ -5,14 +5,14 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametri
 /**
  * Fills the parametric header and button from the fragment and wires the button click.
  */
-internal class ParametricViewBinder(private val fragment: CatalogParametricBaseFragment) :
+internal class ParametricViewBinder(private val fragment: CatalogParametricBaseFragment<*>) :
     (CatalogBaseHolder) -> Unit {
     override fun invoke(host: CatalogBaseHolder) {
-        host.header.text = fragment.header
-        host.button.text = fragment.buttonLabel
-        host.button.setOnClickListener {
-            // The current product is read when the button is clicked, not when the view is bound.
-            fragment._parametricController.parametricAction(fragment._currentProduct)
+        host.toolbar.value.text = fragment.getHeader()
+        host.bottomBar.value.text = fragment.getButtonLabel()
+        // The step moves on only once every value it requires is set and in range.
+        host.bottomBar.value.setOnClickListener {
+            if (fragment.validate()) fragment.applyValues()
         }
     }
 }

@@ -18,7 +18,7 @@ internal object PriceValidator {
     ): BigDecimal? {
         var value = decimal
         if (value == null) {
-            value = field.editText.readDecimal(true)
+            value = field.editText.getNumber(true)
             if (value == null || value < field.minValue || value > field.maxValue) {
                 value = null
             }

@@ -9,5 +9,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 internal class RadioGroupLookup(private val owner: CatalogSheetHolder) :
     () -> RadioGroup {
     override fun invoke(): RadioGroup =
-        owner.view.findViewById(R.id.fragment_parametric_optissime_radiogroup)
+        owner.root.findViewById(R.id.fragment_parametric_optissime_radiogroup)
 }

@@ -10,8 +10,8 @@ internal class AccessorySelectionClearer(
     private val container: Chooser_Container,
     private val targetId: Long,
     private val accessory: Accessory,
-) : (ChooserToolsSection) -> Unit {
-    override fun invoke(section: ChooserToolsSection) {
+) : (ChooserViewHolder) -> Unit {
+    override fun invoke(section: ChooserViewHolder) {
         container.getTabState()?.let { option ->
             option.partLoadingInfo?.also { toolboxRequest ->
                 val isCurrentTab: Boolean =

@@ -11,8 +11,8 @@ import app.configurator4.ConfiguratorSectionType
 internal class AccessoryShadesOpener(
     private val container: Chooser_Container,
     private val accessory: Accessory
-) : (ChooserToolsSection) -> Unit {
-    override fun invoke(sheet: ChooserToolsSection) {
+) : (ChooserViewHolder) -> Unit {
+    override fun invoke(sheet: ChooserViewHolder) {
         Chooser_Container.getTabState(container)?.let { state ->
             if (state.chooserMode == ChooserMode.BOTH)
                 // With shades, the shades tabs are rebuilt for this accessory; without, they are

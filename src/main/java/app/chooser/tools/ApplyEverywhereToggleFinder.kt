@@ -3,7 +3,7 @@ package app.chooser.tools
 import androidx.appcompat.widget.SwitchCompat
 import com.talrerel.osmose.android.monsieurmeuble.R
 
-class ApplyEverywhereToggleFinder(private val sheet: ChooserToolsSection) :
+class ApplyEverywhereToggleFinder(private val sheet: ChooserViewHolder) :
     () -> SwitchCompat {
     /**
      * Looked up on each call, so it reflects the current root view.

@@ -3,7 +3,7 @@ package app.chooser.tools
 import android.view.View
 import com.talrerel.osmose.android.monsieurmeuble.R
 
-internal class BackButtonFinder(private val sheet: ChooserToolsSection) : () -> View {
+internal class BackButtonFinder(private val sheet: ChooserViewHolder) : () -> View {
     /**
      * Looked up on each call from the sheet's root view.
      */

@@ -8,9 +8,9 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
  */
 internal class BackPressHandler(
     private val container: Chooser_Container,
-) : (ChooserToolsSection, () -> Boolean) -> Boolean {
+) : (ChooserViewHolder, () -> Boolean) -> Boolean {
     override fun invoke(
-        section: ChooserToolsSection,
+        section: ChooserViewHolder,
         defaultValue: () -> Boolean,
     ): Boolean {
         container

@@ -18,9 +18,9 @@ internal class ChooserContentUpdater(
     private val fragment: Fragment,
     private val controller: ChooserPanel,
     private val resolver: SectionResolver
-) : (ChooserToolsSection) -> Unit {
+) : (ChooserViewHolder) -> Unit {
 
-    override fun invoke(sheet: ChooserToolsSection) {
+    override fun invoke(sheet: ChooserViewHolder) {
         val activeFragment =
             Chooser_Container.getCurrentTab(container)?.let { Chooser_Container.getNavigationFragments(container)[it] }
         // Only the fragment of the current tab updates the shared sheet; others return without
@@ -114,9 +114,9 @@ internal class ChooserContentUpdater(
                     delay = 350
                     if (sheet.loaded) {
                         // The default comes from resources once and is then cached
-                        val autoOpen = Chooser_Container.autoOpenTools()
+                        val autoOpen = Chooser_Container.SAVED_FLAG
                             ?: sheet.resources.getBoolean(R.bool.auto_open_chooser_tools)
-                                .also { Chooser_Container.setAutoOpenTools(it) }
+                                .also { Chooser_Container.SAVED_FLAG = it }
                         // The expand toggle runs after the fade only when the wanted open state
                         // differs from the current one.
                         if (autoOpen != sheet.expanded)

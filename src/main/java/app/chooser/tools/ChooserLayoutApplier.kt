@@ -17,8 +17,8 @@ import kotlin.math.max
 internal class ChooserLayoutApplier(
     private val container: Chooser_Container,
     private val backgroundColorRes: Int,
-) : (ChooserToolsSection) -> Unit {
-    override fun invoke(section: ChooserToolsSection) {
+) : (ChooserViewHolder) -> Unit {
+    override fun invoke(section: ChooserViewHolder) {
         val arrangement: ViewGroup.LayoutParams = section.root.layoutParams
         val frame: ViewGroup.LayoutParams =
             section

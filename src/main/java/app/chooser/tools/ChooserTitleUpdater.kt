@@ -5,8 +5,8 @@ import app.ui5.ViewAnimator
 import app.ui5.ViewUtils
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 
-internal class ChooserTitleUpdater(private val container: Chooser_Container) : (ChooserToolsSection) -> Unit {
-    override fun invoke(sheet: ChooserToolsSection) {
+internal class ChooserTitleUpdater(private val container: Chooser_Container) : (ChooserViewHolder) -> Unit {
+    override fun invoke(sheet: ChooserViewHolder) {
         val title = Chooser_Container.getCurrentTabConfig(container)?.filterKey
         val show = title != null
 

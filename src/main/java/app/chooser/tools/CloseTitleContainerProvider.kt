@@ -7,7 +7,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Wraps the close-title container found in the root in a title holder.
  */
 internal class CloseTitleContainerProvider(
-    private val holder: ChooserToolsSection,
+    private val holder: ChooserViewHolder,
 ) : () -> ConfiguratorTitleHolder {
     override fun invoke(): ConfiguratorTitleHolder =
         ConfiguratorTitleHolder(

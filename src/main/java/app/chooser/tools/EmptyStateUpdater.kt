@@ -13,8 +13,8 @@ import kotlin.jvm.internal.k_2
  */
 internal class EmptyStateUpdater(
     private val container: Chooser_Container,
-) : (ChooserToolsSection) -> Unit {
-    override fun invoke(section: ChooserToolsSection) {
+) : (ChooserViewHolder) -> Unit {
+    override fun invoke(section: ChooserViewHolder) {
         val ready: Boolean = container.isTabbed && container.tabList.isNotEmpty()
 
         // The recycler animates only when readiness changes, so repeated calls do not restart the

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.k_2
  */
 internal class GuidanceTextUpdater(
     private val container: Chooser_Container,
-) : (ChooserToolsSection) -> Unit {
-    override fun invoke(section: ChooserToolsSection) {
+) : (ChooserViewHolder) -> Unit {
+    override fun invoke(section: ChooserViewHolder) {
         // When the resource flag is off, the whole chain yields null, so setTitleText still runs
         // and receives null rather than keeping a stale title.
         container.getCurrentTabConfig()?.takeIf {

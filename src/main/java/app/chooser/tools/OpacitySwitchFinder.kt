@@ -7,9 +7,9 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Looks up the opacity switch in the section root; null when the layout does not include one.
  */
 internal class OpacitySwitchFinder(
-    private val holder: ChooserToolsSection,
-) : () -> SwitchCompat? {
-    override fun invoke(): SwitchCompat? =
+    private val holder: ChooserViewHolder,
+) : () -> SwitchCompat {
+    override fun invoke(): SwitchCompat =
         holder.root.findViewById(
             R.id.fragment_part_chooser_opacity,
         )

@@ -7,9 +7,9 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Looks up the minus rotate icon in the section root; null when absent.
  */
 internal class RotateMinusIconFinder(
-    private val holder: ChooserToolsSection,
-) : () -> View? {
-    override fun invoke(): View? =
+    private val holder: ChooserViewHolder,
+) : () -> View {
+    override fun invoke(): View =
         holder.root.findViewById(
             R.id.fragment_part_chooser_rotate_icon_minus,
         )

@@ -7,9 +7,9 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Looks up the rotate label in the section root; null when absent.
  */
 internal class RotateTextFinder(
-    private val holder: ChooserToolsSection,
-) : () -> TextView? {
-    override fun invoke(): TextView? =
+    private val holder: ChooserViewHolder,
+) : () -> TextView {
+    override fun invoke(): TextView =
         holder.root.findViewById(
             R.id.fragment_part_chooser_rotate_text,
         )

@@ -3,7 +3,7 @@ package app.chooser.tools
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageButton
 
-internal class TitleCloseButtonFinder(private val sheet: ChooserToolsSection) :
+internal class TitleCloseButtonFinder(private val sheet: ChooserViewHolder) :
     () -> TalrerelImageButton {
     /**
      * Searched within the apply-everywhere view, not the sheet root.

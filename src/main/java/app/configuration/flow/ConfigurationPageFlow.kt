@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 class ConfigurationPageFlow(
     private val index: Int,
-    private val partLists: List<Pair2<*, List<BasePart?>>>,
+    private val partLists: List<Pair2<*, List<BasePart<*, *>?>>>,
     private val builder: DefaultPartsLoader,
     private val counter: Long,
     private val includeShades: Boolean,
@@ -17,7 +17,7 @@ class ConfigurationPageFlow(
 ) {
     suspend operator fun invoke(
         configuration: Configuration,
-        shadeMap: Map<BaseTarget, BasePart>,
+        shadeMap: Map<BaseTarget, BasePart<*, *>>,
     ): Flow<Configuration> {
         // Recurses into the next list while one remains; after the last list it hands off to
         // block, and with no block the flow is empty.

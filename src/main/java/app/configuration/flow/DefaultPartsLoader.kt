@@ -148,8 +148,8 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
     private fun withOptionalEmpty(
         requestedFromEverywhere: Configuration,
         target: BaseTarget,
-        parts: Collection<BasePart?>
-    ): List<BasePart?> {
+        parts: Collection<BasePart<*, *>?>
+    ): List<BasePart<*, *>?> {
 
         val isWritableBySystem = target.isRemovable
         // Removable targets always get an empty option; other targets get one only when the last
@@ -304,11 +304,11 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
     private suspend fun resolveParts(
         base: Configuration,
         level: Long,
-        pairs: List<Pair2<BaseTarget, List<BasePart?>>>,
-        partsByTarget: MutableMap<BaseTarget, BasePart> = mutableMapOf(),
+        pairs: List<Pair2<BaseTarget, List<BasePart<*, *>?>>>,
+        partsByTarget: MutableMap<BaseTarget, BasePart<*, *>> = mutableMapOf(),
         combinatoric: Boolean,
         pair: Int = 0,
-        buildFilter: suspend (Configuration, MutableMap<BaseTarget, BasePart>) -> Flow<Configuration>
+        buildFilter: suspend (Configuration, MutableMap<BaseTarget, BasePart<*, *>>) -> Flow<Configuration>
     ): Flow<Configuration> {
 
         // Non-combinatoric mode yields one configuration per non-null part, each a copy of base
@@ -322,7 +322,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                             val clone = base.copy()
                             clone.storeDisplayedPart(it, true)
 
-                            val nextParts = mutableMapOf<BaseTarget, BasePart>()
+                            val nextParts = mutableMapOf<BaseTarget, BasePart<*, *>>()
                             nextParts[pair.first] = it
                             emitAll(buildFilter(clone, nextParts))
                         }
@@ -341,7 +341,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
         // combination that passes through it.
         if (parts.isEmpty()) return emptyFlow()
 
-        var autoApply: BasePart? = null
+        var autoApply: BasePart<*, *>? = null
         // Définissez la pièce automatique selon l'application directe
         if (targetId.autoApplyEverywhere()) {
             autoApply = partsByTarget.keys.firstOrNull { it.shouldLinkAutoApplyTo(targetId).first }
@@ -352,7 +352,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                 }
         }
         // continues with the next target, or hands over once every target was resolved
-        val nextFlow: suspend (Configuration, MutableMap<BaseTarget, BasePart>) -> Flow<Configuration> = { config, chosen ->
+        val nextFlow: suspend (Configuration, MutableMap<BaseTarget, BasePart<*, *>>) -> Flow<Configuration> = { config, chosen ->
             if (pair + 1 < pairs.size) {
                 resolveParts(config, level, pairs, chosen, combinatoric, pair + 1, buildFilter)
             } else {
@@ -373,7 +373,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                 async {
                     val clone = base.copy()
                     clone.storeDisplayedPart(part, true)
-                    val map = mutableMapOf<BaseTarget, BasePart>()
+                    val map = mutableMapOf<BaseTarget, BasePart<*, *>>()
                     map.putAll(partsByTarget)
                     // A null option means the target stays empty; it is stored as displayed but
                     // never recorded in the chosen map.
@@ -393,9 +393,9 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
     private suspend fun fillAccessories(
         contract: ConfigurationRequest,
         current: Configuration,
-        possibilitiesCache: MutableMap<Long, List<BasePart?>> = LinkedHashMap(),
+        possibilitiesCache: MutableMap<Long, List<BasePart<*, *>?>> = LinkedHashMap(),
         seen: MutableSet<Long> = LinkedHashSet(),
-        partsByTarget: MutableMap<BaseTarget, BasePart> = LinkedHashMap(),
+        partsByTarget: MutableMap<BaseTarget, BasePart<*, *>> = LinkedHashMap(),
         autoChoiceOnNullEnabled: Boolean = false,
         level: Long = 0L
     ): Flow<Configuration> {
@@ -409,7 +409,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
 
         val accessoryResults: Flow<Configuration> = if (modularAccsMustExclude.not() && levelAllowed) {
             if (contract.mode.includeAccessories) {
-                val allLocations = ArrayList<Pair2<BaseTarget, List<BasePart?>>>()
+                val allLocations = ArrayList<Pair2<BaseTarget, List<BasePart<*, *>?>>>()
 
                 val locationValue = current.furniture().assemblyId()
                 if (locationValue != null) {
@@ -485,9 +485,9 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
     private suspend fun fillShades(
         contract: ConfigurationRequest,
         current: Configuration,
-        possibilitiesCache: MutableMap<Long, List<BasePart?>> = LinkedHashMap(),
+        possibilitiesCache: MutableMap<Long, List<BasePart<*, *>?>> = LinkedHashMap(),
         seen: MutableSet<Long> = LinkedHashSet(),
-        partsByTarget: MutableMap<BaseTarget, BasePart> = LinkedHashMap(),
+        partsByTarget: MutableMap<BaseTarget, BasePart<*, *>> = LinkedHashMap(),
         autoChoiceOnNullEnabled: Boolean = false,
         level: Long = 0L
     ): Flow<Configuration> {
@@ -497,7 +497,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
             return flowOf(current.copy())
         }
         if (contract.shadeOption.includeShades) {
-            val allZones = ArrayList<Pair2<BaseTarget, List<BasePart?>>>()
+            val allZones = ArrayList<Pair2<BaseTarget, List<BasePart<*, *>?>>>()
 
             val dressingId = current.furniture().dressingId()
             if (dressingId != null) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DisplayedPartsCollector(
-    private val partLists: List<Pair2<*, List<BasePart?>>>,
+    private val partLists: List<Pair2<*, List<BasePart<*, *>?>>>,
     private val configuration: Configuration,
     private val block: (suspend (Configuration, Long) -> Flow<Configuration>)?,
     private val counter: Long,

@@ -9,11 +9,11 @@ import kotlinx.coroutines.async
 
 class PartListConfigurationMapper(
     private val input: CoroutineScope,
-    private val partList: List<BasePart?>,
+    private val partList: List<BasePart<*, *>?>,
     private val configuration: Configuration,
-    private val shadeMap: Map<BaseTarget, BasePart>,
+    private val shadeMap: Map<BaseTarget, BasePart<*, *>>,
     private val target: BaseTarget,
-    private val block: suspend (Configuration, Map<BaseTarget, BasePart>) -> Any?,
+    private val block: suspend (Configuration, Map<BaseTarget, BasePart<*, *>>) -> Any?,
 ) {
     /**
      * Starts one async job per entry, in list order, so result i belongs to partList[i].

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 class ShadeConfigurationFlow(
     private val builder: DefaultPartsLoader,
     private val request: ConfigurationRequest,
-    private val map: Map<BaseTarget, BasePart>,
-    private val set: Set<BasePart>,
-    private val map2: Map<BaseTarget, BasePart>,
+    private val map: Map<BaseTarget, BasePart<*, *>>,
+    private val set: Set<BasePart<*, *>>,
+    private val map2: Map<BaseTarget, BasePart<*, *>>,
 ) {
     /**
      * Always passes true for the flag, while the maps, set and request come fixed from

@@ -1,7 +1,6 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.contracts.SelectableTable;
 import query.ColumnType;
 import query.QueryBuilder;
 import query.QueryFactory;
@@ -13,7 +12,7 @@ import com.talrerel.osmose.core.model.enums.SortingOrder;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
 
-public final class AssemblyThemesTable extends BaseTable implements SelectableTable {
+public final class AssemblyThemesTable extends BaseTable {
 
     public AssemblyThemesTable(CacheManager manager, CachedDataType cachedDataType) {
         super(manager, cachedDataType);

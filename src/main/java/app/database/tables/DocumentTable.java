@@ -14,14 +14,12 @@ import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.dbutil.CollectionUtils;
 import app.files.FileCache;
-import app.records.CursorDocumentMapper;
 import app.schema.DocumentQueries;
 import app.schema.TempDocumentQueries;
 import query.ColumnType;
 import query.Operator;
 import query.QueryBuilder;
 import query.QueryFactory;
-import app.tableops.TableQueries;
 import app.ui2.MultiCaseRunnable;
 
 import java.io.File;
@@ -83,11 +81,10 @@ public final class DocumentTable extends BaseTable {
             return kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
-        DatabaseCursor select = TableQueries.select( this, null, null, null, null, null, kotlin.collections.CollectionsKt.toSet( (Iterable) list ), null, 95, null );
+        DatabaseCursor select = DataLayer.getDocumentData().selectByIds( kotlin.collections.CollectionsKt.toSet( (Iterable) list ) );
         try {
             while ( select.moveToNext() ) {
-                Document document = CursorDocumentMapper.map( DataLayer.getDocumentData(), select, 0, 2, null );
-                final LinkedHashMap directories = FileCache.directories;
+                Document document = DataLayer.getDocumentData().readDocument( select );
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter( document, "document" );
                 File resolveFile = FileCache.resolveFile( document, document.directory(), FileCache.isDownloadable( document ) );
                 if ( resolveFile != null ) {
@@ -209,8 +206,6 @@ public final class DocumentTable extends BaseTable {
             ( (DatabaseStatement) connection ).delete( "documents", null );
         }
         if ( includeFiles ) {
-
-            final LinkedHashMap directories = FileCache.directories;
             Model.files().delete( FileCache.getDirectory( DirectoryType.SERVER_DATA ).getAbsolutePath() );
             final DatabaseConnection tempConnection = getDatabase();
             if ( dropTable ) {

@@ -1,13 +1,12 @@
 package app.database.tables;
 
 import app.cache.CacheManager;
-import app.contracts.PipelineTable;
 import app.datalayer.factory.CachedDataType;
 import app.database.DatabaseConnection;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import java.util.List;
 
-public final class PredefinedProjectsTable extends BaseTable implements PipelineTable {
+public final class PredefinedProjectsTable extends BaseTable {
 
     public PredefinedProjectsTable(CacheManager manager, CachedDataType type) {
         super(manager, type);

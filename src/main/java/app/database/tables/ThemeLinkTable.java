@@ -10,7 +10,7 @@ import app.database.DatabaseConnection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.EmptyList;
 
-import queries.RequestType;
+import query.QueryMode;
 
 import app.datalayer.factory.DatabaseCursor;
 import app.database4.DatabaseStatement;
@@ -66,22 +66,21 @@ public final class ThemeLinkTable extends BaseTable {
 
    }
 
-   public final DatabaseCursor selectThemeLinks(Set themeIds, RequestType requestType) {
+   public final DatabaseCursor selectThemeLinks(Set themeIds, QueryMode requestType) {
       Intrinsics.checkNotNullParameter(themeIds, "themeIds");
       Intrinsics.checkNotNullParameter(requestType, "requestType");
       QueryBuilder query = QueryFactory.create(300);
       // Both switches below must list the same cases so the selected columns match the declared
       // column types.
-      int[] ordinals = RequestTypeSwitchMap.requestTypeOrdinals;
-      switch (ordinals[requestType.ordinal()]) {
+      switch (requestType) {
          // Full rows plus three shade columns: four LONG link columns followed by three STRING
          // shade columns.
-         case 1:
+         case CLASSIC:
             query.select("theme_links", true);
             query.select("shades", false, "reference", "categories", "family");
             break;
          // Only shade ids are returned, one LONG column.
-         case 2:
+         case IDS_ONLY:
             query.select("theme_links", true, "shade_id");
             break;
          default:
@@ -94,12 +93,12 @@ public final class ThemeLinkTable extends BaseTable {
       // Filters links by the given theme id set.
       query.whereIn("theme_links", "theme_id", themeIds);
       ColumnType[] columnTypes;
-      switch (ordinals[requestType.ordinal()]) {
-         case 1:
+      switch (requestType) {
+         case CLASSIC:
             // Order must match the columns selected in case 1.
             columnTypes = new ColumnType[]{ColumnType.LONG, ColumnType.LONG, ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING};
             break;
-         case 2:
+         case IDS_ONLY:
             columnTypes = new ColumnType[]{ColumnType.LONG};
             break;
          default:

@@ -13,12 +13,12 @@ import java.util.Set;
  * Project persistence: lookups, loading, saving and search.
  */
 public interface ProjectStore {
-    long countProjectItems(Project project, boolean z, boolean z2);
+    long insertProject(Project project, boolean createLocal, boolean overwrite);
     DatabaseCursor findProjects(Set set);
     DatabaseCursor getAllProjects();
     DatabaseCursor getProjectById(long j);
-    long getProjectIdFor(long j);
-    boolean isProjectLoaded();
+    long deleteProject(long j);
+    boolean savesForUser();
     DatabaseCursor loadProjects(boolean z);
     void saveProject(Project project);
     void setProjectItems(long j, List list);

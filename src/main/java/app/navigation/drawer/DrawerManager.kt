@@ -69,7 +69,7 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
                 DataLayer
             ).enableInteractiveMenu
         val enableSaves =
-            DataLayer.versionData.allowSaves || DataLayer.versionData.version.enableUserCaptures
+            DataLayer.versionData.version.displayProjects || DataLayer.versionData.version.enableUserCaptures
         val enableBookmarks =
             resources.getBoolean(R.bool.enable_bookmarks) && displayBackOnStoreActions
         val enableCatalog =
@@ -78,7 +78,7 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
         // entry.
         val enableSearch =
             (resources.getBoolean(R.bool.enable_search_in_drawer)
-                    && !DataLayer.catalogData.getItems(true).isEmpty()
+                    && !DataLayer.catalogData.getAllCatalogs(true).isEmpty()
                     && displayBackOnStoreActions)
 
         // Aggregate menu items
@@ -99,7 +99,7 @@ class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItem
             MenuItem2.getRegistry()[NavigationDestination.BOOKMARKS] =
                 MenuItemFactory.create(NavigationDestination.BOOKMARKS, ++menuPosition, enableReadOnly)
         }
-        if (DataLayer.versionData.isCartEnabled) {
+        if (DataLayer.versionData.version.displayCart) {
             MenuItem2.getRegistry()[NavigationDestination.CART] =
                 MenuItemFactory.create(NavigationDestination.CART, ++menuPosition, enableReadOnly)
         }

@@ -14,7 +14,7 @@ class OpenFeedbackAction(private val activity: BaseActivity) : () -> Unit {
     public override operator fun invoke() {
         WebViewLauncher.open(
             activity,
-            FormPlaceholderFiller.fillPlaceholders(ResourceUtils.getString(activity, R.string.drawer_your_feedback_url)),
+            FormPlaceholderFiller.fillPlaceholders(null, ResourceUtils.getString(activity, R.string.drawer_your_feedback_url)),
             ResourceUtils.formatString(activity, R.string.your_feedback),
             true
         )

@@ -1,8 +1,8 @@
 package app.navigation.drawer
 
-import app.analytics.AnalyticsKey
+import app.analytics.PreferenceKey
 import app.datalayer.factory.DataLayer
-import com.bumptech.glide.AppHelpers
+import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import kotlin.jvm.internal.ResourceUtils
@@ -24,8 +24,8 @@ class OpenWebLinkAction(private val activity: BaseActivity) : () -> Unit {
         ) {
             // Putting null under the key resets the decline count, and only when the resource flag
             // asks for it.
-            DataLayer.preferencesData.put(
-                AnalyticsKey.STORE_FEEDBACK_DECLINE_COUNT, null
+            DataLayer.preferencesData.putInt(
+                PreferenceKey.STORE_FEEDBACK_DECLINE_COUNT, null
             )
         }
         // Open the website in an in-app WebView
@@ -36,7 +36,7 @@ class OpenWebLinkAction(private val activity: BaseActivity) : () -> Unit {
                 ResourceUtils.getString(activity, R.string.website_in_menu)
             )
         } else { // Otherwise hand the link over to the URL helper
-            AppHelpers.openUrl(activity, ResourceUtils.getString(activity, R.string.web_link))
+            c_2.s(activity, ResourceUtils.getString(activity, R.string.web_link))
         }
     }
 }

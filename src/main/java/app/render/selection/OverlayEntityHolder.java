@@ -8,7 +8,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import app.geometry.Color2;
 import app.geometry.Vector32;
-import naming.Identifiers;
+import naming.NameGenerator;
 import scene.render.SceneRenderer;
 import scene.render.Representation3D;
 import shader.ShaderType;
@@ -47,7 +47,7 @@ public final class OverlayEntityHolder {
             kQuad.corners[1] = new Vector32(-width / 2.0F, height / 2.0F, 0.0F);
             kQuad.corners[2] = new Vector32(-width / 2.0F, -height / 2.0F, 0.0F);
             kQuad.corners[3] = new Vector32(width / 2.0F, -height / 2.0F, 0.0F);
-            CountingDescriptor kDescription = new CountingDescriptor(Identifiers.create("Overlay3D"), kQuad);
+            CountingDescriptor kDescription = new CountingDescriptor(NameGenerator.generate("Overlay3D"), kQuad);
             ComponentHolder containerDraw = ComponentManager.createContainer(new ProviderSwitch(kDescription, 1));
             ((Representation3D) containerDraw.getComponent(SceneRenderer.renderKey)).visible = false;
             this.overlayEntity = containerDraw;

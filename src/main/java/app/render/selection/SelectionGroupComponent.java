@@ -60,7 +60,7 @@ public final class SelectionGroupComponent extends EngineComponent {
         if (names.length > 0) {
             selectionSet.appendArray(names);
         } else {
-            selectionSet.addIterable(((Representation3D) super.component).getNames());
+            selectionSet.addIterable(((Representation3D) super.component).getZones());
         }
     }
 

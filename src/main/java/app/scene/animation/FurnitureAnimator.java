@@ -44,6 +44,11 @@ public final class FurnitureAnimator extends InnerAnimator {
         this.tweenManager.update(deltaTime);
     }
 
+    /** Stops every running fade, leaving the POIs as they are. */
+    public final void releaseAll() {
+        this.tweenManager.killAll();
+    }
+
     @Override
     public final void pause() {
         // Flag on the tween manager; while set, tweens are held in place.

@@ -17,7 +17,7 @@ public final class VersionStamp {
     public VersionStamp(LinkedFurniture linkedFurniture) {
         // The version id is taken from the root composite's id, the owner id from the furniture
         // itself.
-        this.versionId = linkedFurniture.getRootParent().id;
-        this.ownerId = linkedFurniture.id;
+        this.versionId = linkedFurniture.getRootParent().modelId;
+        this.ownerId = linkedFurniture.modelId;
     }
 }

@@ -8,7 +8,7 @@ import app.ui3.ConfiguratorMenu
 import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
 
-internal class ChooserItemViewHolder(
+class ChooserItemViewHolder(
     root: View,
     private val loadingText: String
 ) : ConfiguratorMenu(root) {
@@ -27,6 +27,15 @@ internal class ChooserItemViewHolder(
     var footerView: View? = null
 
     var dataLoaded: Boolean = false
+
+    /** The scroll arrow, once added over the list, and whether it is shown. */
+    var scrollArrow: View? = null
+
+    var arrowVisible: Boolean = false
+
+    val recyclerView: RecyclerView get() = dataRecycler
+
+    fun recycler(): RecyclerView = dataRecycler
 
     override fun restoreState(savedInstanceState: Bundle?) {
         dataRecycler = root.findViewById(R.id.fragment_part_chooser_recycler)

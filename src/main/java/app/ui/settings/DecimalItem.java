@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import android.content.Context;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 import kotlin.jvm.functions.Function2;
@@ -18,7 +20,7 @@ public final class DecimalItem extends SettingItem {
     public BigDecimal value;
     public final ValueUpdateLambda watcher;
 
-    public DecimalItem(BaseActivity baseActivity, int i, String str, Function1 function1, Function2 binaryAction, NumericRange numericRange) {
+    public DecimalItem(BaseActivity baseActivity, int i, String str, Function1<? super Context, ?> function1, Function2<?, ?, ?> binaryAction, NumericRange numericRange) {
         super(ItemType.DECIMAL, i);
         this.title = str;
         this.valueProvider = function1;

@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import android.content.Context;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 
 import androidx.core.content.res.a_2;
@@ -20,7 +22,7 @@ public final class SliderItem extends SettingItem {
     public final Function1 valueProvider;
     public final Function2 valueSetter;
 
-    public SliderItem(BaseActivity baseActivity, int i, String str, double d2, double d3, Function1 function1, Function2 binaryAction) {
+    public SliderItem(BaseActivity baseActivity, int i, String str, double d2, double d3, Function1<? super Context, ?> function1, Function2<?, ?, ?> binaryAction) {
         super(ItemType.SLIDER, i);
         // Step and scale are fixed at 0.01 and 2 decimal places.
         this.step = 0.01d;

@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import android.content.Context;
+
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
@@ -22,7 +24,7 @@ public final class SpinnerItem extends SettingItem {
     public final @NotNull String label;
     public int selectedIndex;
 
-    public SpinnerItem(final @NotNull BaseActivity activity, final int id, @NotNull final String label, @NotNull final Function1 valueSource, @NotNull final ArrayAdapter adapter, final @Nullable AdapterView.OnItemSelectedListener listener) {
+    public SpinnerItem(final @NotNull BaseActivity activity, final int id, @NotNull final String label, @NotNull final Function1<? super Context, ?> valueSource, @NotNull final ArrayAdapter adapter, final @Nullable AdapterView.OnItemSelectedListener listener) {
         super(ItemType.SPINNER, id);
         this.label = label;
         this.valueSource = valueSource;

@@ -1,5 +1,7 @@
 package app.ui.settings;
 
+import android.content.Context;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.adapters.SwitchChangeListener;
 
@@ -20,7 +22,7 @@ public final class SwitchItem extends SettingItem {
     public final @NotNull String label;
     public boolean checked;
 
-    public SwitchItem(final @NotNull BaseActivity activity, final int id, @NotNull String title, @NotNull final Function1 valueSource, @NotNull final Function2 onChecked) {
+    public SwitchItem(final @NotNull BaseActivity activity, final int id, @NotNull String title, @NotNull final Function1<? super Context, ?> valueSource, @NotNull final Function2<?, ?, ?> onChecked) {
         super(ItemType.SWITCH, id);
         this.label = title;
         this.valueSource = valueSource;

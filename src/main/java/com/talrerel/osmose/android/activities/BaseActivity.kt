@@ -23,7 +23,7 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.ui.DrawerNavigator
-import app.message.ErrorListener
+import app.ui.TitledView
 import base.showMessageDialog
 import app.export.CameraState
 import app.ui2.CartController
@@ -80,7 +80,7 @@ import app.util2.Pair2
  */
 public abstract class BaseActivity :
     AppCompatActivity(),
-    ErrorListener,
+    TitledView,
     Toolbar.OnMenuItemClickListener {
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.menu.MenuItem2
 import app.menu.NavigationDestination
-import app.navigation.drawer.ErrorLoggerAction
+import app.navigation.drawer.WebViewUrlReader
 import app.navigation.drawer.IsFormExtraReader
 import app.navigation.drawer.NavigationButtonListener
 import app.navigation.drawer.NavigationButtonsUpdater
@@ -23,10 +23,10 @@ class WebViewClassicActivity : BaseActivity() {
 
   private val feedbackMode: Boolean by lazy(IsFormExtraReader(this))
   private val titleText: String by lazy(WebViewTitleReader(this))
-  private val urlText: String by lazy(ErrorLoggerAction(this))
+  private val urlText: String by lazy(WebViewUrlReader(this))
 
   public override fun onCreate(savedInstanceState: Bundle?) {
-    PhotoStyles.applyTabletOrientation(this)
+    PhotoStyles.applyTabletOrientation(this, false)
     super.onCreate(savedInstanceState)
     title = ""
     // Inflates the layout into the content frame.

@@ -1,7 +1,7 @@
 package com.talrerel.osmose.android.adapters
 
 import com.talrerel.osmose.core.model.objects.server.CategoryChild
-import hashing.combineHash
+import app.util2.CommonUtils
 import java.io.Serializable
 
 /**
@@ -9,7 +9,6 @@ import java.io.Serializable
  * content type and category child, so two footers differing only in text are equal.
  */
 class ContentItem(
-    observer: EditorResultsObserver,
     val contentType: ListItemType,
     val text: String? = null,
     val link: String? = null,
@@ -38,7 +37,5 @@ class ContentItem(
         }
     }
 
-    override fun hashCode(): Int = 0
-        .combineHash(contentType)
-        .combineHash(categoryChild)
+    override fun hashCode(): Int = CommonUtils.combineHash(CommonUtils.combineHash(0, contentType), categoryChild)
 }

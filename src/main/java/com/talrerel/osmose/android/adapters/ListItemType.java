@@ -1,7 +1,7 @@
 package com.talrerel.osmose.android.adapters;
 
 import kotlin.enums.EnumEntriesKt;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Item types for a list; the order of the constants is the order of the entries.
@@ -14,9 +14,9 @@ public enum ListItemType {
   /**
    * Built once from values(), in declaration order.
    */
-  private static final EntryList entries = EnumEntriesKt.enumEntries(values());
+  private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-  public static EntryList getEntries() {
+  public static EnumEntries getEntries() {
     return entries;
   }
 

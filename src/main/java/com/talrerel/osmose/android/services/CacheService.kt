@@ -17,7 +17,7 @@ import cache.CacheServiceStub
 import cache.EndpointRefreshCallback
 import cache.FilesDownloadCallback
 import cache.LogoutCallback
-import cache.NotificationHelper
+import app.cache.service.DownloadNotification
 import cache.PostProcessTask
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -83,7 +83,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
     private var postProcessing = false
     private var needsPostProcess = false
     private val postProcessScope = JobRegistry(MainScope())
-    private var notificationHelper: NotificationHelper? = null
+    private var notificationHelper: DownloadNotification? = null
     private var remoteCallback: CacheCallback? = null
     private var synchronizing = false
     private val binder = CacheServiceStub(this)
@@ -97,13 +97,13 @@ class CacheService : Service(), SyncListener, ErrorListener {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {
-        val helper = NotificationHelper()
+        val helper = DownloadNotification()
         if (Build.VERSION.SDK_INT >= 26) {
             androidx.appcompat.app.c_2.l()
             val channel = retrofit2.b_2.a(kotlin.jvm.internal.k_2.j(this, R.string.download_status))
-            NotificationHelper.manager(this).createNotificationChannel(channel)
+            DownloadNotification.notificationManager(this).createNotificationChannel(channel)
         }
-        NotificationHelper.manager(this).cancelAll()
+        DownloadNotification.notificationManager(this).cancelAll()
         notificationHelper = helper
         super.onCreate()
         Log.d("CacheService", "Service created")
@@ -150,7 +150,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         } else if (apiMode && currentEndpoint != null) {
             deleteEndpointData(currentEndpoint, true)
         }
-        notificationHelper!!.cancel(this, false)
+        notificationHelper!!.stop(this, false)
         synchronizing = false
         statusMessage = null
         progress = 0
@@ -214,22 +214,22 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // When the UI received the finish event, the notification is removed. Otherwise a
         // completed notification is left for the user.
         if (informed) {
-            notificationHelper!!.cancel(this, true)
+            notificationHelper!!.stop(this, true)
             return
         }
         val helper = notificationHelper!!
-        helper.isSticky = false
+        helper.foreground = false
         // Show the completed notification
         synchronized(helper) {
             val builder = helper.builder
             if (builder != null) {
                 builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_complete)).setContentText("")
                     .setProgress(1000, 1000, false).setAutoCancel(true).setOngoing(false)
-                val manager = NotificationHelper.manager(this)
+                val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, helper.builder!!.build())
             }
         }
-        NotificationHelper.setForeground(this, false)
+        DownloadNotification.stopForegroundCompat(this, false)
         stopSelf()
     }
 
@@ -367,12 +367,12 @@ class CacheService : Service(), SyncListener, ErrorListener {
             step.nextEndpoint
                 ?: throw IllegalArgumentException("Cannot prepare download for api step without an endpoint to start with !")
 
-        DownloadProgressEstimator.startAt(nextEndpoint)
+        DownloadProgressEstimator.updateCompletedSteps(nextEndpoint)
 
-        DownloadProgressEstimator.stepIndex = 0
-        DownloadProgressEstimator.documentSize = 0
-        DownloadProgressEstimator.downloadedSize = 0
-        DownloadProgressEstimator.refresh()
+        DownloadProgressEstimator.pendingSteps = 0
+        DownloadProgressEstimator.totalBytes = 0
+        DownloadProgressEstimator.downloadedBytes = 0
+        DownloadProgressEstimator.updateComputedProgress()
     }
 
     /**
@@ -382,25 +382,25 @@ class CacheService : Service(), SyncListener, ErrorListener {
         documentsSize: Long?,
         alreadyDownloadedDocuments: Long?,
     ) {
-        DownloadProgressEstimator.stepStart = DownloadProgressEstimator.apiStepEnd
+        DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.getTotalSteps()
 
         // The documents phase starts at step index 10, after the API steps, and begins where the
         // API range ends.
-        DownloadProgressEstimator.stepIndex = 10
-        DownloadProgressEstimator.documentSize = documentsSize ?: 0L
-        DownloadProgressEstimator.downloadedSize = alreadyDownloadedDocuments ?: 0L
-        DownloadProgressEstimator.refresh()
+        DownloadProgressEstimator.pendingSteps = 10
+        DownloadProgressEstimator.totalBytes = documentsSize ?: 0L
+        DownloadProgressEstimator.downloadedBytes = alreadyDownloadedDocuments ?: 0L
+        DownloadProgressEstimator.updateComputedProgress()
     }
 
     /**
      * Prepare the state to start a progress based on an post process download
      */
     private fun preparePostProcess() {
-        DownloadProgressEstimator.stepStart = DownloadProgressEstimator.apiStepEnd
-        DownloadProgressEstimator.stepIndex = 0
-        DownloadProgressEstimator.documentSize = 0
-        DownloadProgressEstimator.downloadedSize = 0
-        DownloadProgressEstimator.refresh()
+        DownloadProgressEstimator.completedSteps = DownloadProgressEstimator.getTotalSteps()
+        DownloadProgressEstimator.pendingSteps = 0
+        DownloadProgressEstimator.totalBytes = 0
+        DownloadProgressEstimator.downloadedBytes = 0
+        DownloadProgressEstimator.updateComputedProgress()
     }
 
     /**
@@ -435,11 +435,11 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val isFullDownload = AppPreferences.cachedBoolean(this, "FULL_DOWNLOAD")
 
         // The estimated mode is only used for a full download with cached json and minimal data
-        DownloadProgressEstimator.useEstimatedMode =
+        DownloadProgressEstimator.usesFileSizes =
             !isUpdate && isFullDownload && Model.controller().isCachedJsonEnabled &&
                 downloadMode!!.downloadMode == RequirementLevel.REQUIRED_WITH_MINIMAL_DATA
 
-        if (!DownloadProgressEstimator.useEstimatedMode) DownloadProgressEstimator.reset()
+        if (!DownloadProgressEstimator.usesFileSizes) DownloadProgressEstimator.reset()
 
         when (step) {
             ImportStep.API -> prepareApiDownload(step)
@@ -449,11 +449,11 @@ class CacheService : Service(), SyncListener, ErrorListener {
         }
 
         DownloadProgressEstimator.log(
-            "Prepare download : " + if (DownloadProgressEstimator.useEstimatedMode) "Use estimated mode" else "Use classic mode",
+            "Prepare download : " + if (DownloadProgressEstimator.usesFileSizes) "Use estimated mode" else "Use classic mode",
         )
 
         // The flag tells the estimator whether the progress is measured in the documents phase.
-        return DownloadProgressEstimator.progress(step == ImportStep.DOCUMENTS)
+        return DownloadProgressEstimator.reportProgress(step == ImportStep.DOCUMENTS)
     }
 
     /**
@@ -603,22 +603,22 @@ class CacheService : Service(), SyncListener, ErrorListener {
             ).subscribeOn(WorkerSchedulers.downstream)
         val documentsDownload = Pair(queriedSize, downloadTask)
 
-        DownloadProgressEstimator.documentSize = Math.max(documentsDownload.first, DownloadProgressEstimator.documentSize)
+        DownloadProgressEstimator.totalBytes = Math.max(documentsDownload.first, DownloadProgressEstimator.totalBytes)
 
-        println("DownloadState : " + "Set the document size to ${DownloadProgressEstimator.documentSize}")
+        println("DownloadState : " + "Set the document size to ${DownloadProgressEstimator.totalBytes}")
 
-        val documentSize = DownloadProgressEstimator.documentSize
+        val documentSize = DownloadProgressEstimator.totalBytes
         val progressPercentage =
             if (documentSize == 0L) {
                 0.0
             } else {
-                DownloadProgressEstimator.downloadedSize.toDouble() * 100 / documentSize
+                DownloadProgressEstimator.downloadedBytes.toDouble() * 100 / documentSize
             }
 
-        val documentsRange = DownloadProgressEstimator.documentsRange
+        val documentsRange = DownloadProgressEstimator.progressRange
         // Scales the percentage into the documents range and clamps it. For example, 25% of a
         // range of 400 gives 100, and 130% would be capped at 400.
-        DownloadProgressEstimator.documentsProgress = Math.min(progressPercentage * documentsRange / 100, documentsRange).toInt()
+        DownloadProgressEstimator.computedProgress = Math.min(progressPercentage * documentsRange / 100, documentsRange).toInt()
 
         val remainingDocumentSize: Long = documentsDownload.first!!
         val directory = Model.files().directoryFor(DirectoryType.SERVER_DATA)
@@ -646,7 +646,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 DownloadQueue.downloadedDocuments().clear()
             }
             // The size-based text is skipped in estimated mode, which shows a percentage instead.
-            if (downloadSize > 0 && !DownloadProgressEstimator.useEstimatedMode) {
+            if (downloadSize > 0 && !DownloadProgressEstimator.usesFileSizes) {
                 showSizeProgress(
                     progress,
                     alreadyDownload,
@@ -686,7 +686,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // back to that endpoint.
         val table =
             if (currentEndpoint != null && ApiEndpoints.cacheKeys().containsKey(currentEndpoint)) {
-                DownloadProgressEstimator.startAt(currentEndpoint)
+                DownloadProgressEstimator.updateCompletedSteps(currentEndpoint)
                 ApiEndpoints.cacheKeys()[currentEndpoint]
             } else {
                 null
@@ -743,12 +743,12 @@ class CacheService : Service(), SyncListener, ErrorListener {
             lastProgress = if (isInsensitive) 0 else progress
 
             if (isInsensitive) {
-                notificationHelper!!.showIndeterminate(this, status)
+                notificationHelper!!.startForegroundNotification(this, status)
                 // An indeterminate notification is kept sticky until a result or failure changes
                 // it.
-                notificationHelper!!.isSticky = true
+                notificationHelper!!.foreground = true
             } else {
-                notificationHelper!!.showProgress(this, status, null, progress)
+                notificationHelper!!.updateProgress(this, status, null, progress)
             }
         }
     }
@@ -759,7 +759,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         totalToDownload: Long,
     ) {
         if (downloadRunning) {
-            val displaySizeOnly = DownloadProgressEstimator.useEstimatedMode
+            val displaySizeOnly = DownloadProgressEstimator.usesFileSizes
             val status = kotlin.jvm.internal.k_2.j(this, R.string.synchronization)
             // A size-based display counts as out of the synchronizing phase for state queries.
             synchronizing = false
@@ -792,7 +792,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 this.remoteCallback?.onSizeProgress(progress, status, progressText)
             } catch (ignored: RemoteException) {
             }
-            notificationHelper!!.showProgress(this, status, progressText, percent)
+            notificationHelper!!.updateProgress(this, status, progressText, percent)
         }
     }
 
@@ -808,7 +808,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 bundle.putSerializable("THROWABLE_KEY", error)
                 bundle.putBoolean("IS_FATAL_KEY", isFatal)
                 remoteCallback!!.onFailure(bundle)
-                notificationHelper!!.cancel(this, true)
+                notificationHelper!!.stop(this, true)
             } catch (remoteError: RemoteException) {
                 onError(com.bumptech.glide.c_2.B(this, error))
             }
@@ -821,14 +821,14 @@ class CacheService : Service(), SyncListener, ErrorListener {
         error.show()
         val notificationHelper = notificationHelper
         // The failed notification stays sticky so it survives the service being stopped.
-        notificationHelper!!.isSticky = true
+        notificationHelper!!.foreground = true
         // Show the failed notification
         synchronized(notificationHelper) {
             val builder = notificationHelper.builder
             if (builder != null) {
                 builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_failed)).setContentText("")
                     .setProgress(0, 0, false).setAutoCancel(true).setOngoing(false)
-                val manager = NotificationHelper.manager(this)
+                val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, notificationHelper.builder!!.build())
             }
         }

@@ -25,7 +25,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.UnsupportedEncodingException
 import app.export.CameraState
 import app.export.JobRegistry
-import app.export.TrackJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -46,14 +45,15 @@ import app.ui5.LaunchType
 import app.ui5.LoadFurnitureOnOpenAction
 import app.ui5.ObjectReleaser
 import app.ui5.ProductNotFoundAction
-import permissions.PermissionChecker
+import app.permissions.PermissionCallbacks
 import app.settings.AppPreferences
-import tracking.AnalyticsEvent
+import analytics2.AnalyticsFacade
+import analytics2.UserAction
 import analytics2.SupportStatus
-import tracking.analytics
 
 class AppOpeningManager : DefaultLifecycleObserver {
 
+    @JvmField
     var activity: FragmentActivity? = null
     var isReady = false
     private var deepLinkReceived = false
@@ -63,7 +63,8 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
     private var deepLinkError: Throwable? = null
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private val configuratorJobs = CameraState()
 
@@ -98,12 +99,12 @@ class AppOpeningManager : DefaultLifecycleObserver {
         // activity set just above; otherwise the double bang throws.
         val context: Context = arSupport.openingManager.activity!!
         if (context.resources.getBoolean(R.bool.enable_arcore_support)) {
-            arSupport.checkAvailability()
+            arSupport.checkAvailability2()
         } else {
             arSupport.arCoreSupported = false
             arSupport.arCoreInstalled = false
             arSupport.availabilityChecked = true
-            analytics().setArCoreStatus(SupportStatus.UNKNOWN)
+            AnalyticsFacade.trackSupport(SupportStatus.UNKNOWN)
             arSupport.finishArCoreCheck()
         }
 
@@ -126,9 +127,9 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 // the raw data string is kept and the failure only reported.
                 if (dataString != null && dataString.contains("\$deeplink_path")) {
                     try {
-                        dataString = uriDetector.decodeDeepLinkPath(dataString)
+                        dataString = DeepLinks.decodeParam(dataString)
                     } catch (e: UnsupportedEncodingException) {
-                        ErrorMapper.from(e).reporter.report()
+                        ErrorMapper.map(e).message.report()
                     }
                 }
             } else {
@@ -154,7 +155,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
             val jobs = manager.timeoutJobs
             // Posts a timeout job under a fixed key; onDeepLinkResolved cancels it by that key, so
             // a late session still unblocks startup.
-            jobs.post(TrackJob(jobs, KEY_DEEPLINK_TIMEOUT_JOB, LaunchTimeoutFunction(manager)))
+            jobs.withLock { JobRegistry.startTracked(jobs, KEY_DEEPLINK_TIMEOUT_JOB, LaunchTimeoutFunction(manager)) }
         }
     }
 
@@ -185,7 +186,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
      * against a released activity.
      */
     fun release() {
-        configuratorJobs.dispose()
+        configuratorJobs.disposeAll()
         timeoutJobs.cancelAll()
         activity?.lifecycle?.removeObserver(this)
         mainHandler.removeCallbacksAndMessages(null)
@@ -197,7 +198,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
      * any link cached earlier instead of clearing it.
      */
     fun onDeepLinkResolved(url: String?, callStatus: Throwable?) {
-        timeoutJobs.cancel(KEY_DEEPLINK_TIMEOUT_JOB)
+        timeoutJobs.cancelKey(KEY_DEEPLINK_TIMEOUT_JOB)
         deepLinkReceived = true
         h_2.o().l(true)
         deepLinkUri = url ?: deepLinkUri
@@ -221,7 +222,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 // When AR is required but not among the available modes, the app closes instead of
                 // starting.
                 if (context.resources.getBoolean(R.bool.ar_required_for_app_start)
-                    && Mode3d.AR !in AppPreferences.getAvailableModes(context)
+                    && Mode3d.AR !in AppPreferences.availableModes(context)
                 ) {
                     Toast.makeText(context, R.string.ar_required_cannot_start, Toast.LENGTH_LONG).show()
                     context.finish()
@@ -235,11 +236,11 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 if (uri != null) {
                     with(this) {
                         activity?.let { activity ->
-                            when (uriDetector.getTarget(uri)) {
+                            when (DeepLinks.deepLinkTypeOf(uri)) {
                                 DeepLinkTarget.FURNITURE_OPENING -> {
-                                    val catalogId = uriDetector.getLongParameter(uri, "catalogId")
-                                    val furnitureId = uriDetector.getLongParameter(uri, "furnitureId")
-                                    val reference = uriDetector.getStringParameter(uri, "furnitureRef")
+                                    val catalogId = DeepLinks.getLongParam(uri, "catalogId")
+                                    val furnitureId = DeepLinks.getLongParam(uri, "furnitureId")
+                                    val reference = DeepLinks.getStringParam(uri, "furnitureRef")
                                     // A furniture link needs a catalog id plus a furniture id or a
                                     // reference, which matches the precondition of loadFurniture.
                                     if (catalogId != null && (furnitureId != null || reference != null)) {
@@ -257,7 +258,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                                     }
                                 }
                                 DeepLinkTarget.CATEGORY_OPENING -> {
-                                    val categoryId = uriDetector.getLongParameter(uri, "categoryId")
+                                    val categoryId = DeepLinks.getLongParam(uri, "categoryId")
                                     if (categoryId != null) {
                                         openCategory(categoryId)
                                     } else {
@@ -265,9 +266,9 @@ class AppOpeningManager : DefaultLifecycleObserver {
                                     }
                                 }
                                 DeepLinkTarget.DATASHEET_OPENING -> {
-                                    val catalogId = uriDetector.getLongParameter(uri, "catalogId")
-                                    val furnitureId = uriDetector.getLongParameter(uri, "furnitureId")
-                                    val reference = uriDetector.getStringParameter(uri, "furnitureRef")
+                                    val catalogId = DeepLinks.getLongParam(uri, "catalogId")
+                                    val furnitureId = DeepLinks.getLongParam(uri, "furnitureId")
+                                    val reference = DeepLinks.getStringParam(uri, "furnitureRef")
                                     if (catalogId != null && (furnitureId != null || reference != null)) {
                                         openDatasheet(catalogId, furnitureId, reference)
                                     } else {
@@ -277,7 +278,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                                 DeepLinkTarget.PROJECT_CODE -> {
                                     // Without a project code the link is rejected and nothing more
                                     // runs for this call.
-                                    val code = uriDetector.getStringParameter(uri, "projectCode") ?: run {
+                                    val code = DeepLinks.getStringParam(uri, "projectCode") ?: run {
                                         LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
                                         return
                                     }
@@ -299,9 +300,9 @@ class AppOpeningManager : DefaultLifecycleObserver {
                             if (BugReports.shouldShowReport) {
                                 BugReports.downloadPendingDocuments(configuratorJobs, ObjectReleaser, context)
                             } else {
-                                analytics().track(AnalyticsEvent.START)
+                                AnalyticsFacade.track(UserAction.START, null)
                                 EventTracker.send(AppStartEvent)
-                                uriDetector.openHome(context)
+                                DeepLinks.launchStartMode(context)
                                 context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                                 TalrerelApplication.getUnavailableHelper()
                                 context.finish()
@@ -321,9 +322,9 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 // Before AR is ready, the launch destination decides whether permissions must be
                 // granted before the start action runs.
                 val opener = AppOpeningStartAction(this)
-                when (uriDetector.getLaunchDestination(context, deepLinkUri)) {
+                when (DeepLinks.getStartMode(context, deepLinkUri)) {
                     LaunchDestination.CONFIGURATOR, LaunchDestination.DEEP_LINK_WITH_PERMISSION -> {
-                        if (PermissionChecker.checkPermissionsAndProceed(context, null)) {
+                        if (PermissionCallbacks.checkPermissionsAndProceed(context, null)) {
                             opener.invoke()
                         }
                     }
@@ -345,8 +346,10 @@ class AppOpeningManager : DefaultLifecycleObserver {
     /**
      * Reports the error, then closes the activity.
      */
+    fun showError(error: Throwable) = error.showError()
+
     private fun Throwable.showError() {
-        ErrorMapper.from(this).reporter.report()
+        ErrorMapper.map(this).message.report()
         activity?.let {
             it.runOnUiThread(androidx.constraintlayout.motion.widget.a_2(it, this, 26))
             it.finish()
@@ -355,7 +358,6 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
     companion object {
 
-        private val uriDetector = DeepLinks(null)
 
         internal val KEY_PROJECT_CODE = "ProjectCode"
         internal val KEY_DEEPLINK_TIMEOUT_JOB = "DEEP_LINK_TIMEOUT_JOB"
@@ -384,7 +386,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
         private fun AppOpeningManager.openHome() {
             val create = activity
-            create?.let { uriDetector.openHome(it) }
+            create?.let { DeepLinks.launchStartMode(it) }
         }
 
         private fun AppOpeningManager.openFurniture(catalogId: Long, furnitureId: Long?, reference: String?) {

@@ -72,7 +72,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     val activityOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
     val childOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
 
-    private val viewHelper = MenuHolder<VIEW_CONTENT>()
+    val viewHelper = MenuHolder<VIEW_CONTENT>()
 
     fun applyBehavior(behavior: NavigationIcon) {
         controller ?: return

@@ -13,7 +13,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import app.ui2.CartController
 import app.configurator.CatalogViewMode
 import app.configurator.DirectSendController
-import helpers.shouldRefresh
 import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectRecapListItem
 import app.adapter.OnEmptyStateListener
@@ -90,7 +89,7 @@ class CartFragment :
         super.onAttach(context)
         // The cart controller is shared by the activity, so several fragments may reach the same
         // instance.
-        controller2 = (activityHost!! as BaseActivity).findController(CatalogViewMode.CART_IN_ACTIVITY) as CartController
+        controller2 = (activityHost!! as BaseActivity).getController(CatalogViewMode.CART_IN_ACTIVITY) as CartController
 
         // The shared controller is only initialised once.
         if (!(controller2 as ConfigurableFragment).ready) {
@@ -101,7 +100,7 @@ class CartFragment :
         (controller2!! as CartController).dismissListener.listeners.add(this)
         // The sender controller always gets the opening mode and top_container, even when the cart
         // controller was already ready.
-        senderController = (activityHost!! as BaseActivity).findController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
+        senderController = (activityHost!! as BaseActivity).getController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
 
         (senderController as SenderControllerImpl).setOpeningMode(R.id.top_container, openingMode)
     }

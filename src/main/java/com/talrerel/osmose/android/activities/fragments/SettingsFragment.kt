@@ -11,11 +11,9 @@ import com.talrerel.osmose.android.adapters.SettingsAdapter
 import com.talrerel.osmose.android.adapters.SettingsItemDelegate
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.application.Model
-import controllers.SettingsController
-import controllers.SettingsControllerView
+import app.configurator.Fragment2
 import app.dialogs.InputTextDialogFragment
-import helpers.shouldRefresh
-import listeners.SettingsView
+import app.listeners.SettingsCallback
 import app.ui2.ConfigurableFragment
 import app.ui2.SettingsControllerImpl
 import app.ui2.SettingsDialogType
@@ -26,15 +24,15 @@ import app.screen.FileVisibilityResolver
 import app.screen.SettingsFileContainerFragment
 import app.screen.SettingsViewSetup
 import app.ui.settings.SettingItem
-import utils.hideKeyboard
+import app.ui5.ViewUtils
 
 /** This fragment displays the Settings. */
-class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), SettingsControllerView, SettingsView {
+class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment2, SettingsCallback {
     /**
      * The fragment controller.
      * Set in [SettingsFragment.onAttach], null after [SettingsFragment.onDetach].
      */
-    var controller: SettingsController? = null
+    var controller: SettingsControllerImpl? = null
         private set
     /**
      * The fragment's adapter, used to manage its `RecyclerView`.
@@ -48,7 +46,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
     val isLocked = false
 
     /** Update a setting item's display on screen. */
-    fun refreshItem(item: SettingItem) {
+    override fun refreshItem(item: SettingItem) {
         // Items are matched through a delegate wrapping them; a negative index means the item is
         // not displayed and nothing is redrawn.
         val itemPos = adapter!!.indexOfItem(SettingsItemDelegate(adapter!!, item))
@@ -60,7 +58,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        controller = (activityHost!! as BaseActivity).findController(targetedController!!) as SettingsController
+        controller = (activityHost!! as BaseActivity).getController(targetedController!!) as SettingsControllerImpl
         // The shared settings controller is set up only once; later attaches reuse its opening
         // mode.
         if (!(controller as ConfigurableFragment).ready) {
@@ -127,7 +125,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
         // activity still has focused.
         view?.clearFocus()
         super.onPause()
-        requireActivity().currentFocus.hideKeyboard()
+        ViewUtils.hideKeyboard(requireActivity().currentFocus)
     }
 
     /**
@@ -140,7 +138,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Settings
         // Skipped while the adapter is null, before onCreate.
         if (BaseActivity.shouldRefresh(NavigationScreen.SETTINGS, *refresh) && adapter != null) {
             val itemDelegates: MutableList<SettingsItemDelegate> = ArrayList()
-            for (settingItem in (controller!! as SettingsControllerImpl).settingsItems) itemDelegates.add(
+            for (settingItem in (controller!! as SettingsControllerImpl).getItems()) itemDelegates.add(
                 SettingsItemDelegate(
                     adapter!!,
                     settingItem

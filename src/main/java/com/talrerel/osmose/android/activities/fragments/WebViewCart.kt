@@ -8,10 +8,10 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.configurator.DirectSendController
 import app.screen.CartAnalyticsScript
-import app.screen.CartJsFormLinkProvider
-import app.screen.CartJsFunctionProvider
+import app.screen.JsFormLinkProvider
+import app.screen.JsFunctionProvider
 import app.screen.CartWebViewFragmentRemover
-import app.screen.FalseProvider
+import app.screen.falseProvider
 import app.screen.GoBackIfPossibleAction
 import app.screen.WebViewCartBinder
 import app.screen.WebViewPanelHolder
@@ -25,16 +25,16 @@ class WebViewCart : BaseFragment<WebViewPanelHolder>(), WebViewCallbacks {
     /** When set, [WebViewCart.onPageLoaded] does nothing. */
     var loaded = false
 
-    val url: String by lazy(CartJsFunctionProvider(this))
+    val url: String by lazy(JsFunctionProvider())
 
-    val title: String by lazy(CartJsFormLinkProvider(this))
+    val title: String? by lazy(JsFormLinkProvider())
 
     /**
      * Looked up on every read, so it needs the fragment to be attached and targetedController to
      * be set.
      */
     val senderController: DirectSendController
-        get() = (activityHost!! as BaseActivity).findController(targetedController!!) as DirectSendController
+        get() = (activityHost!! as BaseActivity).getController(targetedController!!) as DirectSendController
 
     override fun onPageLoaded() {
         if (loaded) return
@@ -60,7 +60,7 @@ class WebViewCart : BaseFragment<WebViewPanelHolder>(), WebViewCallbacks {
         get() {
             // When the web view cannot go back, the fragment removes itself; true is returned
             // either way, so the back request counts as handled.
-            if (!withViewContent(GoBackIfPossibleAction, FalseProvider)) CartWebViewFragmentRemover.removeCartWebViewFragment(requireActivity())
+            if (!withViewContent(GoBackIfPossibleAction, falseProvider)) CartWebViewFragmentRemover.removeCartWebViewFragment(requireActivity())
             return true
         }
 

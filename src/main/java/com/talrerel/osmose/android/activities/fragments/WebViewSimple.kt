@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.screen.AlwaysFalseAction
-import app.screen.NavigationButtonsStateUpdater
+import app.screen.updateNavigationButtonsState
 import app.screen.WebViewCanGoBackAction
 import app.screen.WebViewFragmentRemover
 import app.screen.WebViewSetupAction
@@ -42,7 +42,7 @@ class WebViewSimple : BaseFragment<WebViewHolder>(), WebViewCallbacks {
 
     override fun onPageCommitted() {
         // Refreshes the back and forward buttons after each committed page.
-        runWhenReady(NavigationButtonsStateUpdater)
+        runWhenReady(updateNavigationButtonsState)
     }
 
     public override fun onCreateView(

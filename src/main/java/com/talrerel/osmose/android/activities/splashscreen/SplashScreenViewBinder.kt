@@ -174,7 +174,7 @@ internal class SplashScreenViewBinder(
             // The offline switch is never offered when the full data set is required, whatever the
             // resources say.
             val shouldShowOfflineMode = AppContext.navigator().requirementLevel !== RequirementLevel.ALL &&
-                PhotoStyles.shouldShowOfflineMode(view.resources)
+                PhotoStyles.shouldShowOfflineMode(view.resources, false)
             val parentTypeTransition = transition
             when (presenter.state) {
                 LoginState.DOWNLOADING -> {

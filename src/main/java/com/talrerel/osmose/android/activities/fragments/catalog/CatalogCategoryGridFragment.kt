@@ -99,7 +99,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
         // Springboard lists take a tiny style whatever the display mode; otherwise visualization
         // mode gives SMALL and every other mode BASIC.
         val itemStyle =
-            if (catalogItem!!.listType == CatalogListType.SPRINGBOARD) if (useSimpleSpringboard) CategoryItemStyle.TINY_SIDE_PHOTO else CategoryItemStyle.TINY_PHOTO
+            if (catalogItem!!.type == CatalogListType.SPRINGBOARD) if (useSimpleSpringboard) CategoryItemStyle.TINY_SIDE_PHOTO else CategoryItemStyle.TINY_PHOTO
             else if ((catalogController!! as CatalogParametricController).displayMode == CatalogDisplayMode.VISUALIZATION) CategoryItemStyle.SMALL
             else CategoryItemStyle.BASIC
 
@@ -202,7 +202,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
      */
     private val columnCount: Int
         get() {
-            val isTiny = catalogItem!!.listType == CatalogListType.SPRINGBOARD
+            val isTiny = catalogItem!!.type == CatalogListType.SPRINGBOARD
 
             var displayMode = (catalogController!! as CatalogParametricController).displayMode
             // The fullscreen flag in the catalog data overrides the controller's display mode when

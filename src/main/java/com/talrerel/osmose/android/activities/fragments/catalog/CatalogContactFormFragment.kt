@@ -83,37 +83,37 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
         // once. A valid field has its earlier error cleared.
         var isValid = true
 
-        form.firstNameField.let {
+        form.firstNameEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.firstNameLayout.error = k_2.m(form, R.string.sentence_warning_empty_fname)
+                form.firstNameLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_fname)
             } else {
-                form.firstNameLayout.error = null
+                form.firstNameLayout.value.error = null
             }
         }
-        form.lastNameField.let {
+        form.lastNameEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.lastNameLayout.error = k_2.m(form, R.string.sentence_warning_empty_lname)
+                form.lastNameLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_lname)
             } else {
-                form.lastNameLayout.error = null
+                form.lastNameLayout.value.error = null
             }
         }
-        form.emailField.let {
+        form.emailEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
                 // The email field is only checked for blank text here; its format is not checked.
-                form.emailLayout.error = k_2.m(form, R.string.error_bad_email)
+                form.emailLayout.value.error = k_2.m(form, R.string.error_bad_email)
             } else {
-                form.emailLayout.error = null
+                form.emailLayout.value.error = null
             }
         }
-        form.wishField.let {
+        form.wishEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.wishLayout.error = k_2.m(form, R.string.sentence_warning_empty_wish)
+                form.wishLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_wish)
             } else {
-                form.wishLayout.error = null
+                form.wishLayout.value.error = null
             }
         }
 

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import catalogcontrol.CatalogController
-import com.talrerel.osmose.core.model.enums.Dimension
-import catalogcontrol.DisplayMode
-import catalogcontrol.ParametricParameter
+import app.catalog.CatalogDisplayMode
+import app.catalog.ParametricDimension
+import app.catalog.ParametricItemParameter
+import app.ui2.CatalogParametricController
+import com.talrerel.osmose.android.activities.BaseActivity
 import app.catalog.ui.CatalogItemArgumentReader2
 import app.catalog.ui.CatalogBaseHolder
 import app.catalog.ui.ParametricViewBinder
@@ -21,7 +22,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragment<T>() {
 
-    var controller: CatalogController? = null
+    var parametricController: CatalogParametricController? = null
     val catalogItem by lazy(CatalogItemArgumentReader2(this))
 
     /**
@@ -29,7 +30,7 @@ abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragme
      */
     final override fun onAttach(context: Context) {
         super.onAttach(context)
-        controller = fragmentHost!!.getController(controllerKey!!) as CatalogController
+        parametricController = (controller as BaseActivity).getController(targetedController!!) as CatalogParametricController
     }
 
     // Reports the missing values and tells whether all required ones are set
@@ -37,8 +38,8 @@ abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragme
         // Settings are prepared before the checks so the editor values are current when they are
         // validated.
         prepareSettings()
-        val missing = controller!!.parametricEditor.values.findMissingDimensions(*getRequiredFields())
-        val invalid = controller!!.parametricEditor.values.findMissingParameters(*getRequiredTypes())
+        val missing: Set<ParametricDimension> = parametricController!!.parametricState.loader.missingDimensions(*getRequiredFields())
+        val invalid: Set<ParametricItemParameter> = parametricController!!.parametricState.loader.missingItems(*getRequiredTypes()) as Set<ParametricItemParameter>
         // Errors are reported even when both sets are empty, so subclasses also see the success
         // case.
         reportErrors(missing, invalid)
@@ -46,19 +47,19 @@ abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragme
     }
 
     abstract fun prepareSettings()
-    abstract fun reportErrors(missing: Set<Dimension>, invalid: Set<ParametricParameter>)
+    abstract fun reportErrors(missing: Set<ParametricDimension>, invalid: Set<ParametricItemParameter>)
     abstract fun getHeader(): String
     abstract fun getLayoutRes(): Int
     abstract fun getButtonLabel(): String
-    abstract fun getRequiredFields(): Array<Dimension>
-    abstract fun getRequiredTypes(): Array<ParametricParameter>
+    abstract fun getRequiredFields(): Array<ParametricDimension>
+    abstract fun getRequiredTypes(): Array<ParametricItemParameter>
     abstract fun applyValues()
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Records whether the item already has a configuration, but only when arguments exist.
         if (arguments != null)
-            controller!!.parametricEditor.values.hasConfiguration = catalogItem.getConfiguration() != null
+            parametricController!!.parametricState.loader.customized = catalogItem.configuration != null
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -71,7 +72,7 @@ abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragme
 
         bindView(view, savedInstanceState)
 
-        (if (controller!!.getDisplayMode() == DisplayMode.FULLSCREEN) fragmentHost!!.getTopInset() else 0).also {
+        (if (parametricController!!.displayMode == CatalogDisplayMode.FULLSCREEN) (controller as BaseActivity).topOffset() else 0).also {
             view.setPadding(view.paddingLeft, view.paddingTop + it, view.paddingRight, view.paddingBottom)
         }
         scrollView.setPadding(
@@ -88,7 +89,7 @@ abstract class CatalogParametricBaseFragment<T : CatalogBaseHolder> : BaseFragme
 
     final override fun onDetach() {
         /* - Fields Clear - */
-        controller = null
+        parametricController = null
 
         super.onDetach()
     }

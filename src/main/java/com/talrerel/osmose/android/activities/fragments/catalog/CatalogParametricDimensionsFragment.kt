@@ -4,28 +4,29 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.talrerel.osmose.core.model.enums.Dimension
-import catalogcontrol.ParametricParameter
-import catalogui.DimensionFieldSetup
-import catalogui.DimensionsAttachAction
-import catalogui.DimensionsViewContent
-import catalogui.DimensionsViewSetup
-import catalogui.FieldStateUpdate
-import catalogui.FieldsInflation
-import catalogui.MissingDimensionsReport
-import catalogui.OptionsInflation
-import catalogui.SettingsPreparation
+import app.catalog.ParametricDimension
+import app.catalog.ParametricItemParameter
+import app.catalog.ui.DecimalRangeField
+import app.catalog.ui.DimensionsAttachAction
+import app.catalog.ui.DimensionsViewSetup
+import app.catalog.ui.ErrorFieldsBinder
+import app.catalog.ui.FieldStateUpdate
+import app.catalog.ui.FieldsInflation
+import app.catalog.ui.OptionsInflation
+import app.catalog.ui.ParametricDimensionInflater
+import app.catalog.ui.ParametricGridHolder
+import app.catalog.ui.SettingsPreparation
+import app.ui5.ScrollMode
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.catalog.navigation.CatalogListType
-import support.FieldView
 
 /**
  * Niche dimensions step: width, height and depth are required, and no parameter types are.
  */
-class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<DimensionsViewContent>() {
+class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<ParametricGridHolder>() {
 
-    internal fun addDimensionField(inflater: LayoutInflater, dimension: Dimension) {
-        runWhenReady(DimensionFieldSetup(this, inflater, dimension))
+    internal fun addDimensionField(inflater: LayoutInflater, dimension: ParametricDimension) {
+        runWhenReady(ParametricDimensionInflater(this, inflater, dimension))
     }
 
     internal fun inflateFields(inflater: LayoutInflater) {
@@ -36,7 +37,7 @@ class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<Dimens
         runWhenReady(OptionsInflation(this, inflater))
     }
 
-    internal fun updateFieldState(enabled: Boolean, field: FieldView) {
+    internal fun updateFieldState(enabled: Boolean, field: DecimalRangeField) {
         runWhenReady(FieldStateUpdate(field, enabled))
     }
 
@@ -51,25 +52,33 @@ class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<Dimens
      * earlier pass do not carry into it.
      */
     override fun applyValues() {
-        controller?.also {
-            it.parametricEditor.let { editor ->
-                editor.values.setParameter(ParametricParameter.ITEM_COUNT, null)
-                editor.values.setParameter(ParametricParameter.ITEM_WIDTH, null)
-                editor.showItemCount(catalogItem)
+        parametricController?.also {
+            it.parametricState.loader.let { settings ->
+                settings.setItem(ParametricItemParameter.ITEM_COUNT, null)
+                settings.setItem(ParametricItemParameter.ITEM_WIDTH, null)
             }
+            // The next step asks for the number of items.
+            it.catalogData.currentMode?.showItem(
+                catalogItem.withListType(
+                    if (isOptissime) CatalogListType.PARAMETRIC_ITEM_COUNT_OPTISSIME else CatalogListType.PARAMETRIC_ITEM_COUNT
+                ),
+                false,
+                false,
+                ScrollMode.ANIMATE,
+            )
         }
     }
 
-    override fun getRequiredFields() = arrayOf(Dimension.WIDTH, Dimension.HEIGHT, Dimension.DEPTH)
+    override fun getRequiredFields() = arrayOf(ParametricDimension.WIDTH, ParametricDimension.HEIGHT, ParametricDimension.DEPTH)
 
-    override fun getRequiredTypes() = arrayOf<ParametricParameter>()
+    override fun getRequiredTypes() = arrayOf<ParametricItemParameter>()
 
     override fun getHeader() = getString(R.string.dimensions_of_the_niche)
 
-    override fun reportErrors(missing: Set<Dimension>, invalid: Set<ParametricParameter>) {
+    override fun reportErrors(missing: Set<ParametricDimension>, invalid: Set<ParametricItemParameter>) {
         // Only missing dimensions are reported; invalid parameters are ignored because this step
         // requires none.
-        viewActions.post(MissingDimensionsReport(missing))
+        runWhenReady(ErrorFieldsBinder(missing))
     }
 
     override fun getButtonLabel() = getString(R.string.next)
@@ -85,7 +94,7 @@ class CatalogParametricDimensionsFragment : CatalogParametricBaseFragment<Dimens
         return view
     }
 
-    override fun createViewContent(root: View) = DimensionsViewContent(root)
+    override fun createViewContent(root: View) = ParametricGridHolder(root)
 
     internal val isOptissime
         get() = catalogItem.type == CatalogListType.PARAMETRIC_DIMENSIONS_OPTISSIME

@@ -44,8 +44,8 @@ import listeners.ScreenListener
 import listeners.ToolboxListener
 import app.geometry.Vector32
 import app.loading.ConfigurationSelection
-import navigation.HelpStep
-import navigation.HelpStepType
+import app.ui5.HelpStep
+import app.ui5.HelpStepType
 import app.ui5.ScrollMode
 import observers.CompletableSubscription
 import project.SaveOption
@@ -63,7 +63,7 @@ import visualization.ErrorEventState
 import visualization.LoadProjectAction
 import visualization.LoadProjectAction2
 import app.visualization.SaveItemPopupState
-import visualization.ScreenshotState
+import app.configurator4.ScreenshotState
 import visualization.ShowOnViewAction
 import app.visualization.ShowOnViewLambda
 import app.visualization.ShowRecapOnDisplayedAction

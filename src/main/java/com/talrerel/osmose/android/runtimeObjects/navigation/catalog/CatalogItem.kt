@@ -48,6 +48,10 @@ class CatalogItem(
     val configuration: Configuration?
         get() = configurationPair?.configuration
 
+    /** Scroll position of the list shown for this item, kept while another item is shown over it. */
+    @JvmField
+    var position: Int? = null
+
     /** Datasheets and parametric forms are pushed over the list they were opened from. */
     override fun isStackable(): Boolean = type == CatalogListType.DATASHEET || type.isParametricDisplay
 
@@ -138,13 +142,13 @@ class CatalogItem(
 
         /** With a single catalog the app opens straight into it instead of the catalogs list. */
         @JvmStatic
-        fun isCatalogMode(context: Context): Boolean = DataLayer.catalogCache().getAllCatalogs(true).size == 1
+        fun isCatalogMode(context: Context): Boolean = DataLayer.catalogData.getAllCatalogs(true).size == 1
 
         /** Where the catalog opens from a menu: the single catalog, or the catalogs list. */
         @JvmStatic
         fun getCatalogItem(context: Context): CatalogItem {
             if (isCatalogMode(context)) {
-                val catalog = DataLayer.catalogCache().getAllCatalogs(true).first()
+                val catalog = DataLayer.catalogData.getAllCatalogs(true).first()
                 return fromCatalog(catalog, null)
             }
             return rootItem()

@@ -68,6 +68,15 @@ public enum APIEndpoint {
     }
 
     /**
+     * The call that lists which of the given cached ids were removed since a date (ApiService.toRemove,
+     * at apiName/removed); null when the endpoint has no diff.
+     */
+    public ApiCall toRemoveCall() {
+        if (!diffCompatible) return null;
+        return new ApiCall(ApiType.TALREREL, ApiCallMode.POST, apiName + "/removed", null, null, null, null);
+    }
+
+    /**
      * The endpoint whose data lists are called name in the JSONS manifest, or null.
      */
     public static APIEndpoint fromApiName(String name) {

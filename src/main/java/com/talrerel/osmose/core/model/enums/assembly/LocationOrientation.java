@@ -26,6 +26,14 @@ public enum LocationOrientation {
     throw new IllegalArgumentException("Unknown LocationOrientation: " + value);
   }
 
+  /** Like fromValue, but an unknown or null value gives the fallback. */
+  public static LocationOrientation fromValue(final String value, final LocationOrientation fallback) {
+    for (final LocationOrientation each : values()) {
+      if (each.serverValue.equalsIgnoreCase(value)) return each;
+    }
+    return fallback;
+  }
+
   /** Like fromValue, but an unknown or null value gives UNKNOWN. */
   public static LocationOrientation safeFromValue(final String value) {
     try {

@@ -13,12 +13,13 @@ import frustum.Ordering;
 import app.geometry.Vec2;
 import app.materials.NamedMaterial;
 import app.geometry2.Matrix42;
-import mesh.MaterialOwner;
+import app.mesh2.NodePartRenderable;
 import app.mesh.MeshBuffer;
-import mesh.MeshMaterial;
-import nodes.MaterialEntry;
+import model.MaterialSlot;
+import app.mesh2.ModelMaterial;
 import app.mesh2.NodeGroup;
-import nodes.NodeGroupIterator;
+import app.mesh2.MeshPartBounds;
+import app.mesh2.RenderableTreeIterator;
 import objects.ComponentKeys;
 import objects.MeshIntersector;
 import objects.ObjectComponent;
@@ -104,9 +105,9 @@ public class SimpleObj extends BasicObj {
             // activation.
             stencilSelectionAction.release();
             if (state) {
-                Representation3D renderable3D = (Representation3D) stencilSelectionAction.renderable3D;
+                Representation3D renderable3D = (Representation3D) stencilSelectionAction.component;
                 renderable3D.shaderDescription.setMask(StencilRenderer.stencilBit, 0);
-                StencilRenderer.getSelectedEntities((StencilRenderer) stencilSelectionAction.renderer).add(renderable3D);
+                StencilRenderer.getSelectedEntities((StencilRenderer) stencilSelectionAction.engine).add(renderable3D);
             } else {
                 stencilSelectionAction.deselect();
             }
@@ -141,18 +142,18 @@ public class SimpleObj extends BasicObj {
             // appending to it.
             originalMaterials.clear();
             NodeGroup renderer = ((ModelRenderable) renderable3D.renderable).renderer;
-            Condition hasMaterial = node -> node instanceof MaterialOwner;
-            NodeGroupIterator it = new NodeGroupIterator(renderer);
+            Condition hasMaterial = node -> node instanceof NodePartRenderable;
+            RenderableTreeIterator it = new RenderableTreeIterator(renderer);
             while (it.hasNext()) {
                 Object next = it.next();
                 if (!hasMaterial.matches(next)) {
                     continue;
                 }
-                MaterialEntry item = (MaterialEntry) ((MaterialOwner) next).getMaterial();
+                ModelMaterial item = (ModelMaterial) ((NodePartRenderable) next).getMaterial();
                 Material material = item.material;
                 // Each material is wrapped in a NamedMaterial under its original id.
                 // restoreDefaultMaterials matches entries by that id.
-                originalMaterials.add(new MaterialEntry(new NamedMaterial(material), material.id, item.extra));
+                originalMaterials.add(new ModelMaterial(new NamedMaterial(material), item.source));
             }
         }
     }
@@ -160,7 +161,7 @@ public class SimpleObj extends BasicObj {
     public void centerInstanceToPos(Model3D.Orientation orientation) {
         ObjectComponent objectComponent = (ObjectComponent) getComponent(ComponentKeys.OBJECT);
         if (objectComponent != null) {
-            Vector32 center = objectComponent.boundsHolder.getBounds().getCenter();
+            Vector32 center = objectComponent.getBounds().getCenter();
             // Wall objects are centered on x and y only, and others on x and z, so they keep their
             // resting depth or height. For example, a center of (2,1,3) on a floor object gives a
             // translation of (-2,0,-3).
@@ -195,9 +196,9 @@ public class SimpleObj extends BasicObj {
             // selected set to the unselected set, but only while the component is enabled.
             if (selectionGroupState.selected) {
                 if (selectionGroupComponent.enabled) {
-                    ((Collection) ((SelectionRenderer) selectionGroupComponent.parent).unselectedByGroup.get(selectionGroup)).add(selectionGroupState);
+                    ((Collection) ((SelectionRenderer) selectionGroupComponent.engine).unselectedByGroup.get(selectionGroup)).add(selectionGroupState);
                 }
-                ((Collection) ((SelectionRenderer) selectionGroupComponent.parent).selectedByGroup.get(selectionGroup)).remove(selectionGroupState);
+                ((Collection) ((SelectionRenderer) selectionGroupComponent.engine).selectedByGroup.get(selectionGroup)).remove(selectionGroupState);
                 selectionGroupState.selected = false;
             }
             selectionGroupState.selectionSet.clear();
@@ -273,7 +274,7 @@ public class SimpleObj extends BasicObj {
     @Override
     public Frustum getObjectBoundingBox() {
         ObjectComponent objectComponent = (ObjectComponent) getComponent(ComponentKeys.OBJECT);
-        return objectComponent != null ? objectComponent.boundsHolder.getBounds() : new Frustum();
+        return objectComponent != null ? objectComponent.getBounds() : new Frustum();
     }
 
     @Override
@@ -293,11 +294,11 @@ public class SimpleObj extends BasicObj {
             // component. Later calls only re-transform a copy of it.
             if (cachedHull == null) {
                 NodeGroup renderer = ((ModelRenderable) renderable).renderer;
-                Condition hasMaterial = node -> node instanceof MaterialOwner;
+                Condition hasMaterial = node -> node instanceof NodePartRenderable;
                 BodyFilter materialOwners = new BodyFilter(hasMaterial, renderer);
-                Condition hasMesh = node -> ((MaterialOwner) node).getMesh() != null;
+                Condition hasMesh = node -> ((NodePartRenderable) node).getRenderable() != null;
                 Reducer composeHulls = (hull, node) -> {
-                    ((Ordering) hull).composeWith(((MaterialOwner) node).getMesh());
+                    ((Ordering) hull).composeWith((MeshPartBounds) ((NodePartRenderable) node).getRenderable());
                     return hull;
                 };
                 component.hull = (Ordering) Reductions.fold(new BodyFilter(hasMesh, materialOwners), composeHulls, new Ordering());
@@ -309,27 +310,27 @@ public class SimpleObj extends BasicObj {
             worldMatrix.toQuaternion(worldRotation, true);
             worldHull.rotation.set(worldRotation.x, worldRotation.y, worldRotation.z, worldRotation.w);
             // offset between the hull transform and its translation, before and after rotation
-            Vector32 offset = worldHull.transform.copy();
-            Vector32 translation = worldHull.translation;
+            Vector32 offset = worldHull.centroid.copy();
+            Vector32 translation = worldHull.scratch;
             offset.sub(translation);
             Vector32 rotatedOffset = offset.copy();
             rotatedOffset.rotate(worldRotation);
             Matrix42 ctm = new Matrix42(worldRotation, (Vector32) worldMatrix.createVector(new Vector32()),
                     (Vector32) worldMatrix.getTranslation(new Vector32()));
-            worldHull.transform.sub(offset);
-            worldHull.transform.mul(ctm);
-            worldHull.transform.add(rotatedOffset);
-            InnerArrayIterator pointIterator = worldHull.points.iterator();
+            worldHull.centroid.sub(offset);
+            worldHull.centroid.mul(ctm);
+            worldHull.centroid.add(rotatedOffset);
+            InnerArrayIterator pointIterator = worldHull.hullPoints.iterator();
             while (pointIterator.hasNext()) {
                 Vector32 point = (Vector32) pointIterator.next();
                 point.sub(offset);
                 point.mul(worldMatrix);
                 point.add(rotatedOffset);
             }
-            // translation aliases worldHull.translation, so the copied hull takes this object's
+            // translation aliases worldHull.scratch, so the copied hull takes this object's
             // position.
             translation.set(getPosition());
-            if (!worldHull.bounds.isEmpty()) {
+            if (!worldHull.hullPoints.isEmpty()) {
                 result.setFrom(worldHull);
             }
             result.setFrom(worldHull);
@@ -418,13 +419,13 @@ public class SimpleObj extends BasicObj {
         Intersection meshTest = detailed
                 ? MeshIntersector.intersectDetailed(localRay, renderable.renderer)
                 : MeshIntersector.intersectSimple(localRay, renderable.renderer);
-        Vector32 hitPoint = localRay.pointAt(meshTest.distance);
+        Vector32 hitPoint = localRay.getPoint(meshTest.distance);
         hitPoint.mul(renderable.matrix);
         Vector32 origin = pickRay.origin;
         // The distance is the projection of the world hit point onto the world direction. It stays
         // comparable with other objects even under scaling, where local distances differ.
         return new Intersection(direction.dot(hitPoint.x - origin.x, hitPoint.y - origin.y, hitPoint.z - origin.z),
-                meshTest.zone);
+                meshTest.zoneId);
     }
 
     @Override
@@ -488,19 +489,19 @@ public class SimpleObj extends BasicObj {
         if (hasComponent(SceneRenderer.renderKey)) {
             Representation3D renderable3D = (Representation3D) getComponent(SceneRenderer.renderKey);
             Iterable renderer = ((ModelRenderable) renderable3D.renderable).renderer;
-            Condition hasMaterial = node -> node instanceof MaterialOwner;
+            Condition hasMaterial = node -> node instanceof NodePartRenderable;
             Iterator iterator = renderer.iterator();
             while (iterator.hasNext()) {
                 Object node = iterator.next();
                 if (!hasMaterial.matches(node)) {
                     continue;
                 }
-                MaterialOwner textureRef = (MaterialOwner) node;
-                Condition sameMaterial = entry -> ((MaterialEntry) entry).material.id
-                        .equals(((MaterialEntry) textureRef.getMaterial()).material.id);
+                NodePartRenderable textureRef = (NodePartRenderable) node;
+                Condition sameMaterial = entry -> ((ModelMaterial) entry).material.id
+                        .equals(((ModelMaterial) textureRef.getMaterial()).material.id);
                 // The material found by matching id in the backup is reinstalled. Without a prior
                 // backupMaterials, first finds nothing.
-                textureRef.setMaterial((MeshMaterial) Queries.first(sameMaterial, renderable3D.shaderRegistry));
+                textureRef.setMaterial((MaterialSlot) Queries.first(sameMaterial, renderable3D.shaderRegistry));
             }
         }
         return true;

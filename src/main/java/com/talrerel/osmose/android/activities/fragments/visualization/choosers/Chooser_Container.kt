@@ -40,7 +40,7 @@ import n2.ChooserTabType
 import n2.SectionTab
 import n2.TargetTab
 import app.context.AppContext
-import n3.Refreshable
+import saved.Refreshable
 import app.constraint.FeatureFlags
 import app.chooser.tools.AccessorySelectionClearer
 import app.chooser.tools.AccessoryShadesOpener
@@ -48,7 +48,7 @@ import app.chooser.tools.BackPressDefault
 import app.chooser.tools.BackPressHandler
 import app.chooser.tools.ChooserBothModeHandler
 import app.chooser.tools.ChooserLayoutApplier
-import app.chooser.tools.ChooserToolsSection
+import app.chooser.tools.ChooserViewHolder
 import app.chooser.tools.ConfigurableTargetDataSubscriber
 import app.chooser.tools.DefaultTargetProvider
 import app.chooser.tools.FullscreenFlagProvider
@@ -64,7 +64,7 @@ import app.chooser.tools.TargetTabFilter
 import app.configurator4.ChooserMode
 import app.configurator4.ChooserParams
 import app.configurator4.ChooserSectionData
-import app.configurator4.ChooserState
+import app.configurator4.ConfiguratorSectionType
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.TargetGroup
 import app.ui.chooser.NavigationMenuAction
@@ -78,7 +78,7 @@ import app.chooser.sections.ChooserTabItem
  * Chooser container for handling content displayed for chooser sections.
  */
 class Chooser_Container :
-    BaseFragment<ChooserToolsSection>(),
+    BaseFragment<ChooserViewHolder>(),
     ChooserHost,
     ChooserCallbacks,
     OnItemsAvailableListener,
@@ -91,17 +91,17 @@ class Chooser_Container :
     /**
      * Chooser section matching the current tab state.
      */
-    val tabSection: ChooserState?
+    val tabSection: ConfiguratorSectionType?
         get() = when (tabState?.mode) {
             // Detail modes share the controller of their list section, so both map to the same
             // chooser state.
             ChooserMode.ACCESSORIES,
             ChooserMode.ACCESSORY_DETAILS,
-            -> ChooserState.ACCESSORIES
+            -> ConfiguratorSectionType.ACCESSORIES
             ChooserMode.SHADES,
             ChooserMode.SHADE_DETAILS,
-            -> ChooserState.SHADES
-            ChooserMode.THEMES -> ChooserState.THEMES
+            -> ConfiguratorSectionType.SHADES
+            ChooserMode.THEMES -> ConfiguratorSectionType.THEMES
             else -> null
         }
 
@@ -118,7 +118,7 @@ class Chooser_Container :
     /**
      * Set of available controllers.
      */
-    val controllers: MutableMap<ChooserState?, ChooserController> =
+    val controllers: MutableMap<ConfiguratorSectionType?, ChooserController> =
         LinkedHashMap()
 
     /**
@@ -145,7 +145,7 @@ class Chooser_Container :
     /**
      * Collection of supported chooser sections.
      */
-    val supportedSections = ArrayList<ChooserState>()
+    val supportedSections = ArrayList<ConfiguratorSectionType>()
 
     /**
      * Default configuration target.
@@ -289,7 +289,7 @@ class Chooser_Container :
      * Selects the first shades tab, or remembers to do so once it is available.
      */
     fun selectShadesTab() {
-        val shadesTab = tabs.firstOrNull { it is SectionTab && it.section == ChooserState.SHADES }
+        val shadesTab = tabs.firstOrNull { it is SectionTab && it.section == ConfiguratorSectionType.SHADES }
         if (shadesTab != null) {
             selectTabInternal(shadesTab)
         } else {
@@ -299,12 +299,12 @@ class Chooser_Container :
         }
     }
 
-    fun removeTabsOfSection(section: ChooserState) {
+    fun removeTabsOfSection(section: ConfiguratorSectionType) {
         tabs.removeAll(SectionTabFilter(section))
     }
 
     fun removeShadesTabs() {
-        removeTabsOfSection(ChooserState.SHADES)
+        removeTabsOfSection(ConfiguratorSectionType.SHADES)
         shadesPending = false
         refreshTabs()
     }
@@ -341,9 +341,9 @@ class Chooser_Container :
             if (type in supportedSections) {
                 val categories: List<TargetGroup?> = when (type) {
                     // Themes has no groups, so a single null group yields exactly one tab.
-                    ChooserState.THEMES -> listOf(null)
-                    ChooserState.ACCESSORIES,
-                    ChooserState.SHADES,
+                    ConfiguratorSectionType.THEMES -> listOf(null)
+                    ConfiguratorSectionType.ACCESSORIES,
+                    ConfiguratorSectionType.SHADES,
                     -> section.groups
                 }
                 val sectionData = categories.map { group ->
@@ -356,7 +356,7 @@ class Chooser_Container :
             // Update selected tab if necessary.
             if (usesInAppConfigTabs()) {
                 val tabType = when (type) {
-                    ChooserState.ACCESSORIES -> {
+                    ConfiguratorSectionType.ACCESSORIES -> {
                         var accessoriesType = ChooserTabType.ACCESSORIES
                         val selection = section.selection
                         val modifiable = selection.modifiable
@@ -384,7 +384,7 @@ class Chooser_Container :
                         }
                         accessoriesType
                     }
-                    ChooserState.SHADES -> ChooserTabType.SHADES
+                    ConfiguratorSectionType.SHADES -> ChooserTabType.SHADES
                     else -> null
                 }
                 // The selected tab moves only when a matching tab exists; a null type matches no
@@ -480,7 +480,7 @@ class Chooser_Container :
         var mainTab: ChooserTab? = null
         if (!usesInAppConfigTabs()) {
             mainTab = tabs.firstOrNull {
-                if (it is SectionTab) it.section == ChooserState.THEMES else it is TargetTab
+                if (it is SectionTab) it.section == ConfiguratorSectionType.THEMES else it is TargetTab
             }
             if (mainTab == null) {
                 // Add main menu tab.
@@ -653,16 +653,16 @@ class Chooser_Container :
             fragment = when (tab) {
                 is SectionTab -> {
                     when (val type = tab.section) {
-                        ChooserState.THEMES -> ChooserNavigationThemes()
-                        ChooserState.ACCESSORIES,
-                        ChooserState.SHADES,
+                        ConfiguratorSectionType.THEMES -> ChooserNavigationThemes()
+                        ConfiguratorSectionType.ACCESSORIES,
+                        ConfiguratorSectionType.SHADES,
                         -> {
                             val bundle = Bundle().apply {
                                 // Accessories and shades navigation receive the section id so they
                                 // open on that section.
                                 putLong("TargetedSection", tab.sectionId)
                             }
-                            if (type == ChooserState.ACCESSORIES) {
+                            if (type == ConfiguratorSectionType.ACCESSORIES) {
                                 ChooserNavigationAccessories().apply {
                                     arguments = bundle
                                 }
@@ -701,13 +701,13 @@ class Chooser_Container :
         (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // Construct chooser controllers.
         val controllers = controllers
-        controllers[ChooserState.ACCESSORIES] = (activityHost!! as BaseActivity).getController(
+        controllers[ConfiguratorSectionType.ACCESSORIES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationAccessories.controllerKey(),
         ) as ChooserController
-        controllers[ChooserState.SHADES] = (activityHost!! as BaseActivity).getController(
+        controllers[ConfiguratorSectionType.SHADES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationShades.controllerKey(),
         ) as ChooserController
-        controllers[ChooserState.THEMES] = (activityHost!! as BaseActivity).getController(
+        controllers[ConfiguratorSectionType.THEMES] = (activityHost!! as BaseActivity).getController(
             ChooserNavigationThemes.controllerKey(),
         ) as ChooserController
         // All four controllers are fetched from the host activity, so activityHost must be set by
@@ -756,7 +756,7 @@ class Chooser_Container :
     }
 
     override fun buildChooserViewHolder(root: View): TitledView {
-        return ChooserToolsSection(root)
+        return ChooserViewHolder(root)
     }
 
     override fun onAccessoryClicked(accessory: Accessory) {

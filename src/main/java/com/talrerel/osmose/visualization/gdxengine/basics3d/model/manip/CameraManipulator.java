@@ -66,7 +66,7 @@ public class CameraManipulator {
   public CameraManipulator(final FovAdjustable camera) {
     this.camera = camera;
     isEnabled = false;
-    ((SceneRenderer) ComponentManager.getComponent(SceneRenderer.componentId))
+    ((SceneRenderer) ComponentManager.getEngine(SceneRenderer.componentId))
         .addListener(new CameraManipulatorListener(this, 0));
     FrameEvent.BEGIN_UPDATE.register(this::updateTrackball);
     EventChannels.resetEvents.register(this::disposeTrackball);
@@ -272,7 +272,7 @@ public class CameraManipulator {
 
   public void setTrackballManip(final PoiSet interactionManager) {
     this.trackballManipulator =
-        new TrackballManipulator(camera, sceneScaleHandler, interactionManager, ManipulatorSettings.INSTANCE);
+        new TrackballManipulator(camera, sceneScaleHandler, interactionManager, ManipulatorSettings.sensibility);
   }
 
   /**

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import camera.FovAdjustable;
-import app.config.CameraPoseConfig;
+import poses.CameraPose;
 import app.display.DimensionsDisplay;
 import app.layout.NormalView;
 import app.placement.ObjectGroupMap;
@@ -21,7 +21,7 @@ import frustum.Frustum;
 import frustum.Interval;
 import functions.SceneFunctions;
 import iteration.BodyFilter;
-import iteration.Iterables;
+import iteration.Reductions;
 import iteration.MappedIterable;
 import app.geometry.Vector32;
 import app.geometry.Vec2;
@@ -79,11 +79,11 @@ public class SceneScaleHandler {
 
     private InnerPoseCamera(){} ;
 
-    public InnerPoseCamera(final CameraPoseConfig pose) {
+    public InnerPoseCamera(final CameraPose pose) {
       set(pose);
     }
 
-    public void set(final CameraPoseConfig pose){
+    public void set(final CameraPose pose){
       yawAngle = pose.yaw ;
       rollAngle = pose.roll ;
       scaleDistScene2Cam = pose.distanceScale ;
@@ -219,11 +219,11 @@ public class SceneScaleHandler {
     CompositeObj c = options.target;
     Frustum result = c != null ? c.getExternalModelBB() : null;
     if (result != null && result.isValid()) {
-      result.setOffset(options.centerCamOffset);
+      result.setTranslation(options.centerCamOffset);
       return result;
     } else {
       result = currentSceneBBox;
-      result.setOffset(options.centerCamOffset);
+      result.setTranslation(options.centerCamOffset);
       return result;
     }
   }
@@ -232,11 +232,11 @@ public class SceneScaleHandler {
     return upEndPosition;
   }
 
-  public void setCamPoseBegin(CameraPoseConfig startPosition) {
+  public void setCamPoseBegin(CameraPose startPosition) {
     camPoseBegin.set(startPosition);
   }
 
-  public void setCamPoseEnd(CameraPoseConfig endPosition) {
+  public void setCamPoseEnd(CameraPose endPosition) {
     camPoseEnd.set(endPosition);
   }
 
@@ -297,7 +297,7 @@ public class SceneScaleHandler {
     HashMap furnituresBoxes = new HashMap<>();
     Vector32 size = new Vector32(500f, 500f, 500f);
     Frustum camBox = new Frustum(size);
-    camBox.setOffset(camOffset);
+    camBox.setTranslation(camOffset);
     Iterator iterator = sceneContent.iterator();
     while (((ObjectIterator) iterator).inner.hasNext())
       furnituresBoxes.putAll(((CompositeObj) iterator.next()).getWorldBoxMap());
@@ -305,9 +305,9 @@ public class SceneScaleHandler {
     Vector32 pos;
     for (Frustum objectBox : (Collection<Frustum>) furnituresBoxes.values()) {
       pos = objectBox.getCenter();
-      if (pos.distance(camBox.getCenter()) < objectBox.getDimensions().length() * 0.5 + 250.0) {
-        Interval inter = camBox.intersect(objectBox);
-        if (inter.hasIntersection())
+      if (pos.distance(camBox.getCenter()) < objectBox.getSize().length() * 0.5 + 250.0) {
+        Interval inter = camBox.penetrateConvex(objectBox);
+        if (inter.isValid())
           repulse.add(inter.range);
       }
     }
@@ -328,15 +328,15 @@ public class SceneScaleHandler {
       SceneFunctions filter = new SceneFunctions(8);
       BodyFilter filtered = new BodyFilter(filter, placedObjects);
       SceneFunctions mapper = new SceneFunctions(9);
-      newBBox = (Frustum) Iterables.reduce(new MappedIterable(mapper, filtered), new SceneFunctions(10), new Frustum());
-      if (!newBBox.isValid()) newBBox.extend(new Vector32());
+      newBBox = (Frustum) Reductions.reduce(new MappedIterable(mapper, filtered), new SceneFunctions(10), new Frustum());
+      if (!newBBox.isValid()) newBBox.expandToPoint(new Vector32());
     }
 
     if (newBBox.isValid()) {
 
       // The scene box must be set before the focus center and distances are derived, because
       // getFocusBbox may fall back to it.
-      currentSceneBBox.set(newBBox);
+      currentSceneBBox.copyFrom(newBBox);
       centerDefault.set(this.getCenter());
 
 

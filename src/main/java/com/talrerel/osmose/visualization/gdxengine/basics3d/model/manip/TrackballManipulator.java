@@ -354,7 +354,7 @@ public class TrackballManipulator {
    */
   public void restoreDefault(boolean useAnimation) {
     // An empty focused box has no target to animate toward, so the immediate path is taken.
-    if (useAnimation && !sceneScaleHandler.getFocusBbox().isEmpty()) {
+    if (useAnimation && sceneScaleHandler.getFocusBbox().isValid()) {
       this.cameraAnimator.runRestoreOriginalPositionAnimation();
       this.cameraAnimator.stopCameraRotation();
     } else {

@@ -34,7 +34,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.ui5.PlayDirection
 
 import app.ui.chooser.BackPressFallback
-import app.ui.chooser.BackPressHandler
+import app.chooser.tools.BackPressHandler
 import app.ui.chooser.SearchPartViewHolder
 import app.ui.chooser.SearchPanelToggle
 import app.ui.chooser.SearchButtonsBinder

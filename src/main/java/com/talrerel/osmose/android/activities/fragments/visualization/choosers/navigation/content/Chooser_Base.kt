@@ -32,7 +32,7 @@ import navigation.NavigationScreen
 
 import app.configurator4.ConfiguratorPresenter
 
-import app.chooser.content.ChooserContentViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.chooser.content.ChooserItemsReloader
 import app.chooser.content.Chooser_BaseContentBinder
 import app.chooser.content.Chooser_BaseControllerStateHandler
@@ -47,7 +47,7 @@ import app.chooser.content.SelectionLoader
  */
 abstract class Chooser_Base(
     private val controllerInstanceKey: CatalogViewMode,
-) : BaseFragment<ChooserContentViewHolder>(),
+) : BaseFragment<ChooserItemViewHolder>(),
     OnItemsAvailableListener,
     ItemsView,
     ChooserHost {
@@ -74,6 +74,30 @@ abstract class Chooser_Base(
     val itemsLayout by lazy(ItemsLayoutLoader(this))
 
     abstract val contentTitle: String
+
+    /** Whether the list scrolls to the selected item on its next update. */
+    var allowScrollToSelection = true
+
+    /** Lays the list out in columns in portrait, in one row in landscape. */
+    val isPortrait: Boolean
+        get() = resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_PORTRAIT
+
+    /** Dark choosers draw over the scene; the others over the panel background. */
+    open val isDark: Boolean = false
+
+    /** Bottom margin of the list and whether a spacer item keeps its last items above it. */
+    open val bottomOffset: Int = 0
+    open val addsBottomSpacer: Boolean = false
+
+    open val columnCount: Int = 1
+
+    /** The layout managers set up for the list, kept so they can be laid out again. */
+    val recyclerConfigurators = ArrayList<Any>()
+
+    open fun fitsItemsToWidth(): Boolean = false
+    open fun usesSelection(): Boolean = true
+    open fun usesPhotoLoaded(): Boolean = false
+    open fun usesPhotoError(): Boolean = false
 
     /**
      * Posts [block] so that it runs no sooner than [delayMs] after the fragment was created.
@@ -165,7 +189,7 @@ abstract class Chooser_Base(
         super.onDetach()
     }
 
-    override fun createViewContent(root: View): ConfiguratorMenu = ChooserContentViewHolder(root, loadingMessage)
+    override fun createViewContent(root: View): ConfiguratorMenu = ChooserItemViewHolder(root, loadingMessage)
 
     override fun onItemsAvailable() {
         controller13?.let {

@@ -1,4 +1,7 @@
 package com.talrerel.osmose.core.model.objects.runtime.search.generic.projects;
 
-public class ProjectSearch {
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.Search;
+
+/** The search of the projects list, over {@link ProjectField}s. */
+public class ProjectSearch extends Search<ProjectField> {
 }

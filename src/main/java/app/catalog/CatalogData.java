@@ -5,10 +5,13 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.Search;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch;
 
 /**
- * Hands out a new furniture search on every call; active says whether the search is in use.
+ * State of a catalog screen: its navigation stack and view index (from SearchHolder), its furniture
+ * search, created on first use; active says whether the search is in use, fullscreen whether the
+ * catalog fills the screen.
  */
-public final class FurnitureSearchProvider extends SearchHolder {
+public final class CatalogData extends SearchHolder {
     public boolean active;
+    public boolean fullscreen;
 
     @Override
     public Search createSearch() {

@@ -1,0 +1,147 @@
+package app.api
+
+import app.cache.CacheStateStore
+import app.cache.CacheType
+import app.database.tables.BaseTable
+import app.datasource.ServerDataSource
+import app.sync.TableChange
+import app.util2.Pair2
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint
+import com.talrerel.osmose.core.model.enums.api.ApiMode
+import com.talrerel.osmose.core.model.enums.api.ApiType
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall
+import com.talrerel.osmose.core.model.objects.server.Date
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import org.json.JSONObject
+
+/**
+ * The endpoints of the catalog download, in the order they are pulled, with the calls of each and
+ * the cache table that stores their rows; also stores the rows of one call and ends the download.
+ */
+object ApiEndpoints {
+    /**
+     * Endpoints in pull order: the JSONS manifest, then the objects it lists (the server version,
+     * time and user are asked at login, outside this walk).
+     */
+    private val endpoints: List<APIEndpoint> = listOf(
+        APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
+        APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.ACCESSORIES, APIEndpoint.TAGS,
+        APIEndpoint.HOMEPAGES, APIEndpoint.DOCUMENTS,
+    )
+
+    /** The cache table of each endpoint that stores rows. */
+    private val cacheKeys: Map<APIEndpoint, CacheType> = linkedMapOf(
+        APIEndpoint.LANGS to CacheType.LANGS, APIEndpoint.CATALOGS to CacheType.CATALOGS,
+        APIEndpoint.CATEGORIES to CacheType.CATEGORIES, APIEndpoint.FURNITURES to CacheType.FURNITURES,
+        APIEndpoint.SHADES to CacheType.SHADES, APIEndpoint.ACCESSORIES to CacheType.ACCESSORIES,
+        APIEndpoint.TAGS to CacheType.TAGS, APIEndpoint.HOMEPAGES to CacheType.HOMEPAGES,
+        APIEndpoint.DOCUMENTS to CacheType.DOCUMENTS,
+    )
+
+    private val calls = LinkedHashMap<APIEndpoint, ApiEndpointCalls>()
+
+    private var apiMode: ApiMode = ApiMode.TALREREL
+
+    @JvmStatic
+    fun getInstance(): ApiEndpoints = this
+
+    fun getApiMode(): ApiMode = apiMode
+
+    /** Builds the call list of every endpoint; the object endpoints take their calls from the JSONS manifest. */
+    @Synchronized
+    fun initialize() {
+        calls.clear()
+        for (endpoint in APIEndpoint.values()) {
+            val endpointCalls = ApiEndpointCalls(endpoint, endpoint.isCachedJsonCompatible)
+            endpointCalls.apiTypes.add(ApiType.TALREREL)
+            calls[endpoint] = endpointCalls
+        }
+    }
+
+    @JvmStatic
+    fun orderedEndpoints(): List<APIEndpoint> = endpoints
+
+    @JvmStatic
+    fun cacheKeys(): Map<APIEndpoint, CacheType> = cacheKeys
+
+    @JvmStatic
+    @Synchronized
+    fun getCallsFor(endpoint: APIEndpoint?): ApiEndpointCalls {
+        if (calls.isEmpty()) initialize()
+        return calls.getValue(endpoint!!)
+    }
+
+    /** The calls to pull again for the endpoint, from its first call. */
+    @JvmStatic
+    fun refreshFor(endpoint: APIEndpoint): ApiEndpointCalls = getCallsFor(endpoint)
+
+    /**
+     * Reads the JSONS manifests (one JSON object each: object name -> list of {url, size}) into
+     * the file calls of each endpoint, by endpoint.
+     */
+    @JvmStatic
+    fun parseJsonApis(owner: Any?, jsons: List<String>, into: MutableMap<Any?, Any?>) {
+        for (json in jsons) {
+            val manifest = JSONObject(json)
+            for (name in manifest.keys()) {
+                val endpoint = APIEndpoint.fromApiName(name) ?: continue
+                val files = manifest.getJSONArray(name)
+                @Suppress("UNCHECKED_CAST")
+                val list = into.getOrPut(endpoint) { ArrayList<Pair2<String, Long?>>() } as MutableList<Pair2<String, Long?>>
+                for (i in 0 until files.length()) {
+                    val file = files.getJSONObject(i)
+                    list.add(Pair2(file.getString("url"), if (file.has("size")) file.getLong("size") else null))
+                }
+            }
+        }
+    }
+
+    /**
+     * Stores the rows of one call of the endpoint in its cache table: the table is emptied before
+     * the first call when [clear], and its refresh date is written after the last one. Gives the
+     * number of rows written.
+     */
+    @JvmStatic
+    fun cacheContent(
+        endpoint: APIEndpoint, call: ApiCall, content: Flowable<*>, date: Flowable<*>,
+        clear: Boolean, isFirst: Boolean, isLast: Boolean,
+    ): Single<Int> {
+        val type = cacheKeys[endpoint] ?: return Single.just(0)
+        val table = ServerDataSource.cacheManager().getCache(type) as BaseTable
+        @Suppress("UNCHECKED_CAST")
+        val changes = table.wrapContent(call, content as Flowable<Any>) as Flowable<Any>
+        return changes.toList().flatMap { rows ->
+            val written = rows.filterIsInstance<TableChange>()
+            if (clear && isFirst) table.clearTable(false)
+            table.database.insertAll(written)
+            if (!isLast) {
+                Single.just(written.sumOf { it.rows.size })
+            } else {
+                date.firstOrError().map { refreshDate ->
+                    val db = ServerDataSource.cacheManager().connection!!
+                    db.database.execSQL(
+                        "INSERT INTO refresh_dates (table_name, timestamp) VALUES (?, ?)",
+                        arrayOf<Any?>(table.tableName, (refreshDate as Date).date),
+                    )
+                    written.sumOf { it.rows.size }
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends the API part of the download: marks the pulled data complete and post-processed in the
+     * cache state. Gives the number of endpoints processed.
+     */
+    @JvmStatic
+    fun postProcess(): Int {
+        val db = ServerDataSource.cacheManager().connection!!
+        db.database.execSQL(
+            "INSERT OR REPLACE INTO cache_state (_id, is_api_download_finished, is_post_process_finished, last_json_size, last_estimated_document_size) VALUES (1, ?, ?, ?, ?)",
+            arrayOf<Any?>(1, 1, CacheStateStore.dbState?.lastJsonSize ?: 0L, CacheStateStore.dbState?.lastEstimatedDocumentSize ?: 0L),
+        )
+        CacheStateStore.dbState = null
+        return endpoints.size
+    }
+}

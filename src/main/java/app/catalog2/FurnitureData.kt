@@ -1,0 +1,159 @@
+package app.catalog2
+
+import android.database.Cursor
+import app.cache.CacheType
+import app.database.tables.FurnitureTable
+import app.datalayer.factory.CachedData
+import app.datalayer.factory.CachedDataType
+import app.datalayer.factory.DataLayer
+import app.datalayer.factory.DatabaseCursor
+import app.model.furniture.ProductType
+import com.talrerel.osmose.core.model.enums.FillMode
+import com.talrerel.osmose.core.model.enums.furniture.CollisionStatus
+import com.talrerel.osmose.core.model.enums.furniture.DimensionsMode
+import com.talrerel.osmose.core.model.objects.server.Furniture
+import com.talrerel.osmose.core.model.objects.server.Furniture.FurnitureTempData
+import java.math.BigDecimal
+import query.QueryFactory
+
+/**
+ * The furnitures of the catalog cache (CachedDataType.FURNITURES).
+ */
+class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
+
+    private val furnitureTable: FurnitureTable
+        get() = dataLayer.database.cacheManager.getCache(CacheType.FURNITURES) as FurnitureTable
+
+    /** The furniture with that id, or null when the catalog has none. */
+    fun furniture(id: Long): Furniture? {
+        val query = QueryFactory.create(80)
+        query.select("furnitures", false)
+        query.from("furnitures")
+        query.whereEquals(id, "furnitures", "_id")
+        return furnitureTable.database.rawQuery(query.toString()).use { cursor ->
+            if (cursor.moveToNext()) readFurniture(FurnitureTempData(), cursor, emptyMap()) else null
+        }
+    }
+
+    /**
+     * Builds a furniture from a row of the furnitures table; columns are read by name, so any
+     * select of the table works. The temp data may be reused: every field is written for each row.
+     */
+    fun readFurniture(data: FurnitureTempData, row: DatabaseCursor, extra: Map<Long, Any>): Furniture {
+        val c = row.cursor
+        data.id = c.getLong(c.getColumnIndexOrThrow("_id"))
+        data.reference = c.text("reference") ?: ""
+        data.internalReference = c.text("internal_reference") ?: ""
+        data.name = c.text("name") ?: ""
+        data.externalName = c.text("e_name")
+        data.shortDescription = c.text("short_description")
+        data.description = c.text("description")
+        data.technicalDescription = c.text("t_desc")
+        data.commercialDescription = c.text("c_desc")
+        data.productAdvantages = c.text("p_advantages")
+        data.url = c.text("url")
+        data.commentsNumber = c.number("comment_number")?.toInt() ?: 0
+        data.popularity = c.decimal("popularity")?.toFloat() ?: 0f
+        data.structureId = c.number("structure_id")
+        data.dressingId = c.number("dressing_id")
+        data.defaultThemeId = c.number("theme_id")
+        data.assemblyId = c.number("assembly_id")
+        data.collectionId = c.number("collection_id")
+        data.typeId = c.number("p_type")
+        data.price = c.decimal("price")
+        data.ecotax = c.decimal("eco_tax")
+        data.vat = c.decimal("vat")
+        data.ecomobilierCode = c.text("ecom_c")
+        data.ecomobilier = c.decimal("ecom")
+        data.costPrice = c.decimal("cost_p")
+        data.startingPrice = c.decimal("st_p")
+        data.startingEcomobilier = c.decimal("st_em")
+        data.startingEcotax = c.decimal("st_et")
+        data.startingPromoPrice = c.decimal("st_pr_p")
+        data.symbols = c.text("symbols")
+        data.x = c.decimal("x")
+        data.y = c.decimal("y")
+        data.z = c.decimal("z")
+        data.xOverall = c.decimal("x_overall")
+        data.yOverall = c.decimal("y_overall")
+        data.zOverall = c.decimal("z_overall")
+        data.leftExcess = c.decimal("left_excess")
+        data.frontExcess = c.decimal("front_excess")
+        data.upExcess = c.decimal("up_excess")
+        data.diameter = c.decimal("diameter")
+        data.volume = c.decimal("volume")
+        data.weight = c.decimal("weight")
+        data.maxLoad = c.decimal("max_load")
+        data.size = c.text("size")
+        data.materials = c.text("materials")
+        data.color = c.text("colors")
+        data.providerName = c.text("provider_name")
+        data.family = c.text("family")
+        data.subfamily = c.text("subfamily")
+        data.parcelCount = c.number("parcel_count")?.toInt()
+        with(data.parametricTempData) {
+            depthDefault = c.decimal("parametric_depth_default")
+            depthMax = c.decimal("parametric_depth_max")
+            depthMin = c.decimal("parametric_depth_min")
+            heightDefault = c.decimal("parametric_height_default")
+            heightMax = c.decimal("parametric_height_max")
+            heightMin = c.decimal("parametric_height_min")
+            widtDefault = c.decimal("parametric_width_default")
+            widthMax = c.decimal("parametric_width_max")
+            widthMin = c.decimal("parametric_width_min")
+            doorMaximumSize = c.decimal("parametric_door_max_width")
+            doorMinimumSize = c.decimal("parametric_door_min_width")
+        }
+        with(data.volumeCheckerTempData) {
+            workspaceX = c.decimal("workspace_x")
+            workspaceY = c.decimal("workspace_y")
+            workspaceZ = c.decimal("workspace_z")
+            workspaceOffsetX = c.decimal("workspace_offset_x")
+            workspaceOffsetY = c.decimal("workspace_offset_y")
+            workspaceOffsetZ = c.decimal("workspace_offset_z")
+        }
+        data.position = c.number("position")?.toInt() ?: 0
+        data.collisionStatus = CollisionStatus.safeFromValue(c.text("collision_status"))
+        data.catalog = c.number("catalog_id")?.let { dataLayer.getCatalogData().getCatalogById(it) }
+        data.overrideLocationRenaming = c.flag("override_accessories_location_renaming")
+        data.overrideZoneRenaming = c.flag("override_accessories_zone__renaming")
+        data.predefinedProjectId = c.number("predefined_project_id")
+        data.typeFromClassifier = ProductType.safeFromValue(c.text("classifier"))
+        data.displayThemes = c.flag("display_themes")
+        data.isModular = c.flag("is_modular")
+        data.defaultConfigId = c.text("default_config_id")
+        data.themeConfigTarget = c.text("tct")
+        data.isBuyable = c.flag("buy")
+        data.isForcingPOIUsageServerValue = c.flag("force_poi")
+        data.highlightStartDate = c.number("hl_s_d")
+        data.highlightEndDate = c.number("hl_e_d")
+        data.referencePattern = c.text("ref_pattern")
+        data.dimensionsMode = DimensionsMode.safeFromValue(c.text("dim_mode"))
+        return Furniture(data)
+    }
+
+    /**
+     * Fills the furnitures with their linked data, according to [fillMode]: documents, tags and
+     * option items for FillMode.ALL, options for every mode but NOTHING.
+     */
+    fun fillFurnitures(furnitures: List<Furniture>, fillMode: FillMode) {
+        if (fillMode.fillOther) {
+            dataLayer.getDocumentData().add(furnitures)
+            dataLayer.getTagData().attachTags(furnitures)
+            (dataLayer.getData(CachedDataType.OPTION_ITEMS) as OptionItemData).fill(TargetType.FURNITURE, furnitures)
+        }
+        if (fillMode.fillOptions) {
+            dataLayer.getOptionData().add(furnitures)
+        }
+    }
+
+    private fun Cursor.text(column: String): String? =
+        getColumnIndex(column).takeIf { it >= 0 && !isNull(it) }?.let { getString(it) }
+
+    private fun Cursor.number(column: String): Long? =
+        getColumnIndex(column).takeIf { it >= 0 && !isNull(it) }?.let { getLong(it) }
+
+    private fun Cursor.decimal(column: String): BigDecimal? = text(column)?.let { BigDecimal(it) }
+
+    private fun Cursor.flag(column: String): Boolean = (number(column) ?: 0L) != 0L
+}

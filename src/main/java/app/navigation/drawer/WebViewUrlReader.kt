@@ -1,0 +1,10 @@
+package app.navigation.drawer
+
+import com.talrerel.osmose.android.activities.WebViewClassicActivity
+
+/** The page address the launcher put in the intent (WebViewLauncher), empty when none. */
+internal class WebViewUrlReader(
+    private val activity: WebViewClassicActivity
+) : () -> String {
+    override fun invoke(): String = activity.intent.getStringExtra("WebViewUrl") ?: ""
+}

@@ -1,0 +1,10 @@
+package errors;
+
+/**
+ * The server refused the user's rights to the data.
+ */
+public class AccessDeniedException extends RuntimeException {
+    public AccessDeniedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,157 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.CatalogServer;
+
+/**
+ * Starts the program the way its host does (not a test; the README's start command runs it):
+ * starts the stand-in server, opens the launcher activity of the manifest, binds the services the
+ * app asks for, taps the login button once it is offered, and follows each activity the app
+ * starts until the home screen opens. Prints each screen's title and visible texts and saves a
+ * PNG of the screen it ends on in target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+// Robolectric's native graphics fail here while loading the system font map, so the picture is
+// drawn with the legacy graphics.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class AppStart {
+    /** How long the app may take, in steps of 100 ms of the main looper's clock. */
+    private static final int MAX_STEPS = 1200;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        CatalogServer server = CatalogServer.withDefaultLogin(
+                new File("stubs/standin/server/data"), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        bindServices(app);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = open(launch);
+        boolean loginTapped = false;
+        for (int step = 0; step < MAX_STEPS && !current.getClass().getSimpleName().startsWith("Home"); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // Downloads run on background threads in real time.
+            Thread.sleep(10);
+            if (!loginTapped) {
+                View login = current.findViewById(app.getResources().getIdentifier("login_button", "id", app.getPackageName()));
+                if (login != null && login.isShown() && login.isEnabled()) {
+                    System.out.println("-- tapping " + ((TextView) login).getText());
+                    login.performClick();
+                    loginTapped = true;
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = open(next);
+            }
+        }
+        save(current, new File("target/start-screen.png"));
+    }
+
+    /** The host binds each service of the manifest that the app binds to. */
+    private static void bindServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (ServiceInfo serviceInfo : info.services) {
+            Class<? extends Service> type = Class.forName(serviceInfo.name).asSubclass(Service.class);
+            ComponentName name = new ComponentName(app, type);
+            Service service = Robolectric.buildService(type).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        }
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        print(activity);
+        return activity;
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
+        printTexts(activity.getWindow().getDecorView());
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                System.out.println("   " + text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static void save(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- ended on " + activity.getClass().getSimpleName() + ", picture: " + file);
+    }
+}

@@ -16,8 +16,8 @@ import dispatch.DispatchComponent;
 import dispatch.DispatchEngine;
 import factories.ComponentFactory;
 import app.scene5.FunctionAdapter;
-import math2d.Vec2;
-import math3d.Vec3;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
 import meshes.MeshPartRenderable;
 import app.mesh2.NodeGroup;
 import app.mesh2.VertexView;
@@ -30,7 +30,7 @@ import streams.FilteredSequence;
 import streams.MappedSequence;
 import streams.Sequence;
 import streams.Sequences;
-import transforms.Mat4;
+import app.geometry2.Matrix42;
 
 /**
  * Engine that builds the dimensions view: from a mesh tagged "dimensions" if one exists, otherwise
@@ -45,7 +45,7 @@ public final class DimensionsComponent extends Engine {
         return aboveThreshold(threshold, value);
     }
 
-    public static Float projectOnThirdAxis(Vec3 axis, Vec3 vector) {
+    public static Float projectOnThirdAxis(Vector32 axis, Vector32 vector) {
         return dotThirdAxis(axis, vector);
     }
 
@@ -53,11 +53,11 @@ public final class DimensionsComponent extends Engine {
         return addThird(value, sum);
     }
 
-    public static Float projectOnFirstAxis(Vec3 axis, Vec3 vector) {
+    public static Float projectOnFirstAxis(Vector32 axis, Vector32 vector) {
         return dotFirstAxis(axis, vector);
     }
 
-    public static Vec3 transformDirection(Mat4 matrix, Vec3 vector) {
+    public static Vector32 transformDirection(Matrix42 matrix, Vector32 vector) {
         return applyDirectionTransform(matrix, vector);
     }
 
@@ -65,7 +65,7 @@ public final class DimensionsComponent extends Engine {
         return hasDimensionsTag(node);
     }
 
-    public static int compareAlongX(Vec3 first, Vec3 second) {
+    public static int compareAlongX(Vector32 first, Vector32 second) {
         return compareAbsDotX(first, second);
     }
 
@@ -87,35 +87,35 @@ public final class DimensionsComponent extends Engine {
         return new Vec2(belowAverageValue, aboveAverageValue);
     }
 
-    private static Float dotFirstAxis(Vec3 axis, Vec3 vector) {
+    private static Float dotFirstAxis(Vector32 axis, Vector32 vector) {
         return vector.dotComponents(axis.x, axis.y, axis.z);
     }
 
-    private static Float dotSecondAxis(Vec3 axis, Vec3 vector) {
+    private static Float dotSecondAxis(Vector32 axis, Vector32 vector) {
         return vector.dotComponents(axis.x, axis.y, axis.z);
     }
 
-    private static Float dotThirdAxis(Vec3 axis, Vec3 vector) {
+    private static Float dotThirdAxis(Vector32 axis, Vector32 vector) {
         return vector.dotComponents(axis.x, axis.y, axis.z);
     }
 
-    private static Vec3 applyPositionTransform(Mat4 matrix, Vec3 vector) {
+    private static Vector32 applyPositionTransform(Matrix42 matrix, Vector32 vector) {
         vector.transform(matrix);
         return vector;
     }
 
-    private static Vec3 applyDirectionTransform(Mat4 matrix, Vec3 vector) {
+    private static Vector32 applyDirectionTransform(Matrix42 matrix, Vector32 vector) {
         vector.transform(matrix);
         return vector;
     }
 
-    private static int compareAbsDotY(Vec3 first, Vec3 second) {
-        Vec3 axis = Vec3.Y;
+    private static int compareAbsDotY(Vector32 first, Vector32 second) {
+        Vector32 axis = Vector32.Y;
         return Float.compare(Math.abs(first.dot(axis)), Math.abs(second.dot(axis)));
     }
 
-    private static int compareAbsDotX(Vec3 first, Vec3 second) {
-        Vec3 axis = Vec3.X;
+    private static int compareAbsDotX(Vector32 first, Vector32 second) {
+        Vector32 axis = Vector32.X;
         return Float.compare(Math.abs(first.dot(axis)), Math.abs(second.dot(axis)));
     }
 
@@ -156,11 +156,11 @@ public final class DimensionsComponent extends Engine {
         return addFirst(value, sum);
     }
 
-    public static Float projectOnSecondAxis(Vec3 axis, Vec3 vector) {
+    public static Float projectOnSecondAxis(Vector32 axis, Vector32 vector) {
         return dotSecondAxis(axis, vector);
     }
 
-    public static Vec3 transformPosition(Mat4 matrix, Vec3 vector) {
+    public static Vector32 transformPosition(Matrix42 matrix, Vector32 vector) {
         return applyPositionTransform(matrix, vector);
     }
 
@@ -172,7 +172,7 @@ public final class DimensionsComponent extends Engine {
         return addSecond(value, sum);
     }
 
-    public static int compareAlongY(Vec3 first, Vec3 second) {
+    public static int compareAlongY(Vector32 first, Vector32 second) {
         return compareAbsDotY(first, second);
     }
 
@@ -211,7 +211,7 @@ public final class DimensionsComponent extends Engine {
             view = new FlooringComponent(container, state, null);
         } else if (dimensionsNode != null) {
             // measure the mesh tagged "dimensions" along its three main axes
-            Mat4 transform = dimensionsNode.getTransform();
+            Matrix42 transform = dimensionsNode.getTransform();
             MeshPartRenderable positionMesh = (MeshPartRenderable) dimensionsNode.getRenderable();
             // Positions are copied into the array now, before the translation is cleared below,
             // because the mapping changes the vertices in place.
@@ -224,9 +224,9 @@ public final class DimensionsComponent extends Engine {
             InnerArray directions = new InnerArray(directionSequence);
             // The second and first axes are the directions chosen by two different comparators.
             // The third axis is their normalized cross product.
-            Vec3 secondAxis = (Vec3) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(14));
-            Vec3 firstAxis = (Vec3) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(15));
-            Vec3 thirdAxis = firstAxis.cpy();
+            Vector32 secondAxis = (Vector32) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(14));
+            Vector32 firstAxis = (Vector32) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(15));
+            Vector32 thirdAxis = firstAxis.cpy();
             thirdAxis.cross(secondAxis);
             thirdAxis.normalize();
             VectorFunction firstProjection = new VectorFunction(firstAxis, 0);
@@ -240,13 +240,13 @@ public final class DimensionsComponent extends Engine {
             Vec2 thirdRange = averageBelowAndAbove(new InnerArray(thirdValues));
             // Each axis range is the mean of the values below the average and the mean of the
             // values above it, which damps outlying vertices.
-            Vec3 lows = new Vec3(firstRange.x, secondRange.x, thirdRange.x);
-            Vec3 highs = new Vec3(firstRange.y, secondRange.y, thirdRange.y);
-            Vec3 center = (Vec3) Aggregates.fold(positions, new FunctionAdapter(15), new Vec3());
+            Vector32 lows = new Vector32(firstRange.x, secondRange.x, thirdRange.x);
+            Vector32 highs = new Vector32(firstRange.y, secondRange.y, thirdRange.y);
+            Vector32 center = (Vector32) Aggregates.fold(positions, new FunctionAdapter(15), new Vector32());
             // The center is the plain mean of all transformed positions.
             center.scale(1.0F / positions.size);
             OrientedBox box = new OrientedBox();
-            Vec3 extents = lows.cpy();
+            Vector32 extents = lows.cpy();
             // Extents are lows minus highs, so each component is zero or negative; setFromAxes
             // receives it with that sign.
             extents.sub(highs.x, highs.y, highs.z);
@@ -258,14 +258,14 @@ public final class DimensionsComponent extends Engine {
         } else if (DimensionsState.getSize(state).isZero()) {
             view = new PlainComponent(container, state);
         } else {
-            Vec3 sizeInMm = DimensionsState.getSize(state).cpy();
+            Vector32 sizeInMm = DimensionsState.getSize(state).cpy();
             // For example, 120 in METRIC_CM becomes 120 times that unit's conversionToMm.
             sizeInMm.scale(DimensionsState.getUnit(state).conversionToMm);
             OrientedBox box = new OrientedBox(sizeInMm);
             DispatchComponent dispatchComponent = (DispatchComponent) container.getComponent(DispatchEngine.dispatchEngineId);
             // Without a dispatch component the box stays at the origin.
             if (dispatchComponent != null) {
-                Vec3 position = dispatchComponent.anchor.getPose().getPosition();
+                Vector32 position = dispatchComponent.anchor.getPose().getPosition();
                 box.translation.setFrom(position);
                 box.updateTransform();
             }

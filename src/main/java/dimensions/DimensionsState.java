@@ -3,18 +3,18 @@ package dimensions;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 
 import measure.LengthUnit;
-import math3d.Vec3;
+import app.geometry.Vector32;
 
 /**
  * Settings for the dimensions component: the size in the given unit and whether measuring is
  * enabled. New instances start enabled, in centimeters, with zero size.
  */
 public final class DimensionsState extends ComponentKey {
-    public final Vec3 size = new Vec3();
+    public final Vector32 size = new Vector32();
 
-    public final Vec3 minBounds = new Vec3();
+    public final Vector32 minBounds = new Vector32();
 
-    public final Vec3 maxBounds = new Vec3();
+    public final Vector32 maxBounds = new Vector32();
 
     public LengthUnit unit = LengthUnit.METRIC_CM;
 
@@ -28,7 +28,7 @@ public final class DimensionsState extends ComponentKey {
         return state.enabled;
     }
 
-    public static Vec3 getSize(DimensionsState state) {
+    public static Vector32 getSize(DimensionsState state) {
         return state.size;
     }
 

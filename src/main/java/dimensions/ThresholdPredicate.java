@@ -1,6 +1,6 @@
 package dimensions;
 
-import streams.Condition;
+import iteration.Condition;
 
 /**
  * Tests a Float against the threshold. Mode 0 tests strictly below and any other mode tests

@@ -1,19 +1,19 @@
 package dimensions;
 
-import math3d.Vec3;
+import app.geometry.Vector32;
 import app.events.Mapper;
-import transforms.Mat4;
+import app.geometry2.Matrix42;
 
 /**
- * Maps a Vec3 through the matrix: mode 0 treats it as a position, and any other mode treats it as
+ * Maps a Vector32 through the matrix: mode 0 treats it as a position, and any other mode treats it as
  * a direction. The input vector is changed in place.
  */
 public final class TransformFunction implements Mapper {
     public final int mode;
 
-    public final Mat4 source;
+    public final Matrix42 source;
 
-    public TransformFunction(Mat4 matrix, int mode) {
+    public TransformFunction(Matrix42 matrix, int mode) {
         this.mode = mode;
         this.source = matrix;
     }
@@ -21,8 +21,8 @@ public final class TransformFunction implements Mapper {
     @Override
     public final Object apply(Object obj) {
         int mode = this.mode;
-        Mat4 matrix = this.source;
-        Vec3 vector = (Vec3) obj;
+        Matrix42 matrix = this.source;
+        Vector32 vector = (Vector32) obj;
         switch (mode) {
             case 0:
                 return DimensionsComponent.transformPosition(matrix, vector);

@@ -1,18 +1,18 @@
 package dimensions;
 
-import math3d.Vec3;
+import app.geometry.Vector32;
 import app.events.Mapper;
 
 /**
- * Maps a Vec3 to its dot product with the axis. Mode 0, 1 or any other value picks the first,
+ * Maps a Vector32 to its dot product with the axis. Mode 0, 1 or any other value picks the first,
  * second or third projection, and all three compute the same dot product.
  */
 public final class VectorFunction implements Mapper {
     public final int mode;
 
-    public final Vec3 source;
+    public final Vector32 source;
 
-    public VectorFunction(Vec3 axis, int mode) {
+    public VectorFunction(Vector32 axis, int mode) {
         this.mode = mode;
         this.source = axis;
     }
@@ -20,8 +20,8 @@ public final class VectorFunction implements Mapper {
     @Override
     public final Object apply(Object obj) {
         int mode = this.mode;
-        Vec3 axis = this.source;
-        Vec3 vector = (Vec3) obj;
+        Vector32 axis = this.source;
+        Vector32 vector = (Vector32) obj;
         switch (mode) {
             case 0:
                 return DimensionsComponent.projectOnFirstAxis(axis, vector);

@@ -1,8 +1,8 @@
 package evnetro;
 
 import app.assets.loaders.DependentAssetLoader;
-import app.assets.params.AssetParameters;
-import app.assets.params.BinaryBuffer;
+import params.AssetParameters;
+import params.BinaryBuffer;
 import app.mesh.MeshSource;
 import app.model.loader.GlbExtraLoader;
 import app.modelloader.ModelBuilder2;

@@ -1,7 +1,7 @@
 package evnetro;
 
 import app.assets.loaders.BinaryAssetLoader;
-import app.assets.params.BinaryBuffer;
+import params.BinaryBuffer;
 import app.materials.ModelBundle;
 import app.mesh.MeshSource;
 import app.model.loader.GlbExtraVersionLoader;

@@ -48,7 +48,7 @@ public final class QuadModel extends SceneModifierFactory {
     public final Descriptor create(ComponentContainer componentContainer) {
         TexturedDefinition texturedDefinition = new TexturedDefinition();
         Vector32 localScratch = new Vector32();
-        texturedDefinition.normal.setFrom(this.normal);
+        texturedDefinition.normal.set(this.normal);
         Vector32[] vertices = texturedDefinition.vertices;
         // Only an exact match with Vector32.Y gives a horizontal quad; any other normal, even a nearly
         // vertical one, gives an upright quad.

@@ -5,7 +5,7 @@ import app.descriptors.TypedDescriptor;
 
 import collection.InnerArray;
 
-import loading.LoadResult;
+import app.assets.api.LoadResult;
 
 /**
  * Load result wrapping a descriptor, a key and an item array.

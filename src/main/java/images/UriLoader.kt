@@ -5,7 +5,7 @@ import android.net.Uri
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import app.cache.key.ObjectKey
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 class UriLoader(private val context: Context) :
     ModelLoader<Uri, Any> {

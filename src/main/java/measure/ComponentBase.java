@@ -8,7 +8,7 @@ import dimensions.DimensionsState;
 
 import frustum.Frustum;
 
-import math3d.Vector32;
+import app.geometry.Vector32;
 
 public abstract class ComponentBase implements Component {
 

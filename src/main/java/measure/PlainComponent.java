@@ -9,7 +9,7 @@ import dimensions.DimensionsState;
 
 import frustum.Frustum;
 
-import math3d.Vector32;
+import app.geometry.Vector32;
 
 public final class PlainComponent extends ComponentBase {
 

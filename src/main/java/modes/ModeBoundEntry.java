@@ -1,6 +1,6 @@
 package modes;
 
-import app.controller.CanvasController;
+import app.svg2.CanvasController;
 import app.tools.ToolCanvas;
 import app.tools.ViewState;
 

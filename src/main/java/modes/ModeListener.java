@@ -2,8 +2,8 @@ package modes;
 
 import android.support.v4.media.m_2;
 
-import app.controller.CanvasController;
-import app.geom.Vec2;
+import app.svg2.CanvasController;
+import app.geometry.Vec2;
 import app.tools.ProjectStore;
 import app.tools.ViewState;
 

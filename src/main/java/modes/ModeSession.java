@@ -1,7 +1,7 @@
 package modes;
 
 import app.canvas.EditorStage;
-import app.controller.CanvasController;
+import app.svg2.CanvasController;
 import app.mode.AssetDescriptor2;
 import app.observable.PublishSubject;
 import app.serial.BoundsCheckedTouchListener;

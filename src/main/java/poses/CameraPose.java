@@ -10,6 +10,8 @@ public final class CameraPose {
     public final float distanceScale;
     public final long targetId;
     public final long subTargetId;
+    /** Where the camera aims, relative to the target's centre. */
+    public final app.geometry.Vector32 centerOffset = new app.geometry.Vector32();
 
     public CameraPose(float yaw, float roll, float distanceScale, long targetId, long subTargetId) {
         this.yaw = yaw;

@@ -4,7 +4,7 @@ import app.scene3.CompositeObj;
 import app.visualization.placement.OrientationAlignBehavior;
 import collection.InnerArray;
 import constraint.ConstraintGroup;
-import geometry.Vector32;
+import app.geometry.Vector32;
 
 /**
  * Mutable state for one query, cleared and reused between runs rather than rebuilt.

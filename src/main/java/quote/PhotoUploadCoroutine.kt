@@ -7,7 +7,7 @@ import app.export.Endpoint
 import app.export.PhotoUploadBody
 import app.export.PhotoUploadReader
 import app.network.NetworkUtils
-import app.platform.AppContext
+import app.context.AppContext
 import java.io.File
 
 suspend fun uploadPhoto(filePath: String): Any? {

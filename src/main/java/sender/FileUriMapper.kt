@@ -11,7 +11,7 @@ internal class FileUriMapper(
          * the file.
          */
         override fun invoke(file: File): String {
-                return TalrerelFileProvider.getUriForFile(controller.getActivity()!!, file)
+                return TalrerelFileProvider.getUriForFile(controller.activity!!, file)
                         .toString()
         }
 }

@@ -3,7 +3,7 @@ package sender
 import android.content.ActivityNotFoundException
 import app.message.ErrorMapper
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 internal class MailFailureHandler(
         private val controller: SenderControllerImpl,
@@ -15,13 +15,13 @@ internal class MailFailureHandler(
          */
         override fun invoke(throwable: ActivityNotFoundException) {
                 controller.resetManager(key)
-                val activity = controller.getActivity()!!
-                val error = ErrorMapper.forException(throwable)
+                val activity = controller.activity!!
+                val error = ErrorMapper.map(throwable)
                 val text = k_2.l(controller, R.string.sentence_mail_unavailable)
-                val report = error.report
+                val report = error.message
                 // The error text is replaced with a mail-unavailable sentence, keeping the rest of
                 // the report.
-                report.text = text
-                activity.showError(report)
+                report.message = text
+                activity.onError(report)
         }
 }

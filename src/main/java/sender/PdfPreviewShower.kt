@@ -6,7 +6,7 @@ import app.dialogs.PdfViewerDialogFragment
 import app.dispatch.DateAndUrlUtils
 import app.ui5.ActionLabel
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import java.io.File
 
 internal class PdfPreviewShower(

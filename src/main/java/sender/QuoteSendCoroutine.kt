@@ -13,7 +13,7 @@ import app.quote2.QuoteAction
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponseAction
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException

@@ -14,7 +14,7 @@ import app.quote2.CartProcessManager
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 internal class QuoteSender(
     val controller: SenderControllerImpl,

@@ -7,7 +7,7 @@ import app.display.PhysicsMode;
 
 import app.model.furniture.Furniture2;
 
-import math.Vector32;
+import app.geometry.Vector32;
 
 import app.scene.animation.ToolbarConfig;
 

@@ -4,7 +4,7 @@ import iteration.FilteredIterable;
 import iteration.Iterable;
 import iteration.IterableSearch;
 import iteration.MappedIterable;
-import iteration.Mapper;
+import app.events.Mapper;
 import iteration.Predicate;
 import iteration.Reducer;
 import iteration.Reductions;

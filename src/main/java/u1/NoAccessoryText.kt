@@ -2,7 +2,7 @@ package u1
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategoryAccessories
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 internal class NoAccessoryText(
     private val accessories: ChooserCategoryAccessories

@@ -1,12 +1,12 @@
 package veldeto;
 
-import app.colors.Color2;
-import app.geom.Vec2;
+import app.geometry.Color2;
+import app.geometry.Vec2;
 import app.poi.PoiStyle;
 import app.render.RenderContext;
 import app.render.SpriteRenderer;
-import app.textures.AssetDependency;
-import app.textures.TextureInfo;
+import assets.AssetDependency;
+import textures.TextureInfo;
 
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 

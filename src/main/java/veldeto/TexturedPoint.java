@@ -3,8 +3,8 @@ package veldeto;
 import app.poi.PoiStyle;
 import app.render.RenderContext;
 import app.render.SpriteRenderer;
-import app.textures.AssetDependency;
-import app.textures.TextureInfo;
+import assets.AssetDependency;
+import textures.TextureInfo;
 
 /**
  * Draws the custom sprite at a fixed width and height.

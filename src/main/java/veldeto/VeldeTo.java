@@ -2,10 +2,10 @@ package veldeto;
 
 import app.components.Point2;
 import app.components.RenderComponent;
-import app.geom.Vec2;
+import app.geometry.Vec2;
 import app.poi.PoiStyle;
-import app.textures.AssetDependency;
-import app.textures.TextureInfo;
+import assets.AssetDependency;
+import textures.TextureInfo;
 
 /**
  * Base for point markers drawn from a sprite; handles position, size and hit testing.

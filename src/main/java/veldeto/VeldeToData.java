@@ -1,7 +1,7 @@
 package veldeto;
 
 import app.components.RenderData;
-import app.geom.Vec2;
+import app.geometry.Vec2;
 import app.poi.PoiStyle;
 
 /**

@@ -6,9 +6,9 @@ import app.components.ComponentUpdateSystem;
 import app.components.RenderComponent;
 import app.components.RenderData;
 import app.components.RenderFactory;
-import app.geom.Vec2;
+import app.geometry.Vec2;
 import app.poi.PoiStyle;
-import app.textures.AssetDependency;
+import assets.AssetDependency;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 

@@ -3,9 +3,9 @@ package versions;
 import io.reactivex.rxjava3.functions.Function;
 import com.talrerel.osmose.core.model.enums.documents.FileableType;
 import com.talrerel.osmose.core.model.enums.documents.ItemOrientation;
-import tablesync.ContentValuesBuilder;
-import tablesync.JsonObjectReader;
-import tablesync.TableChange;
+import app.sync.ContentValuesBuilder;
+import app.sync.JsonObjectReader;
+import app.sync.TableChange;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import app.database.tables.BaseTable;
 import app.database4.Cursor;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
-import datasource.DatabaseConnection;
+import app.database.DatabaseConnection;
 import dbhelpers.ConfigurationValidator;
 import tabledefs.TableDefinition;
 import io.reactivex.rxjava3.core.Flowable;

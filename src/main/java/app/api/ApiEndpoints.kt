@@ -4,6 +4,7 @@ import app.cache.CacheStateStore
 import app.cache.CacheType
 import app.database.tables.BaseTable
 import app.datasource.ServerDataSource
+import app.sync.JsonObjectReader
 import app.sync.TableChange
 import app.util2.Pair2
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint
@@ -77,46 +78,46 @@ object ApiEndpoints {
     fun refreshFor(endpoint: APIEndpoint): ApiEndpointCalls = getCallsFor(endpoint)
 
     /**
-     * Reads the JSONS manifests (one JSON object each: object name -> list of {url, size}) into
-     * the file calls of each endpoint, by endpoint.
+     * Reads the JSONS manifest entries (JSON objects {api, url, size}: one file of an endpoint's
+     * objects) into the file list of each endpoint, by endpoint.
      */
     @JvmStatic
     fun parseJsonApis(owner: Any?, jsons: List<String>, into: MutableMap<Any?, Any?>) {
         for (json in jsons) {
-            val manifest = JSONObject(json)
-            for (name in manifest.keys()) {
-                val endpoint = APIEndpoint.fromApiName(name) ?: continue
-                val files = manifest.getJSONArray(name)
-                @Suppress("UNCHECKED_CAST")
-                val list = into.getOrPut(endpoint) { ArrayList<Pair2<String, Long?>>() } as MutableList<Pair2<String, Long?>>
-                for (i in 0 until files.length()) {
-                    val file = files.getJSONObject(i)
-                    list.add(Pair2(file.getString("url"), if (file.has("size")) file.getLong("size") else null))
-                }
-            }
+            val entry = JSONObject(json)
+            val endpoint = APIEndpoint.fromApiName(entry.getString("api")) ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val list = into.getOrPut(endpoint) { ArrayList<Pair2<String, Long?>>() } as MutableList<Pair2<String, Long?>>
+            list.add(Pair2(entry.getString("url"), if (entry.has("size")) entry.getLong("size") else null))
         }
     }
 
     /**
      * Stores the rows of one call of the endpoint in its cache table: the table is emptied before
      * the first call when [clear], and its refresh date is written after the last one. Gives the
-     * number of rows written.
+     * download progress once the call is done.
      */
     @JvmStatic
     fun cacheContent(
         endpoint: APIEndpoint, call: ApiCall, content: Flowable<*>, date: Flowable<*>,
         clear: Boolean, isFirst: Boolean, isLast: Boolean,
     ): Single<Int> {
-        val type = cacheKeys[endpoint] ?: return Single.just(0)
+        if (endpoint == APIEndpoint.JSONS) {
+            // The manifest's entries become the file calls of the object endpoints.
+            return content.map { JSONObject((it as JsonObjectReader).values).toString() }.toList()
+                .map { jsons -> ServerJsonHandler(this).apply(jsons); DownloadProgressEstimator.reportProgress(false) }
+        }
+        val type = cacheKeys[endpoint] ?: return Single.just(DownloadProgressEstimator.reportProgress(false))
         val table = ServerDataSource.cacheManager().getCache(type) as BaseTable
         @Suppress("UNCHECKED_CAST")
         val changes = table.wrapContent(call, content as Flowable<Any>) as Flowable<Any>
         return changes.toList().flatMap { rows ->
-            val written = rows.filterIsInstance<TableChange>()
+            // A mapper gives one change per object, or a list of them.
+            val written = rows.flatMap { if (it is List<*>) it.filterIsInstance<TableChange>() else listOfNotNull(it as? TableChange) }
             if (clear && isFirst) table.clearTable(false)
             table.database.insertAll(written)
             if (!isLast) {
-                Single.just(written.sumOf { it.rows.size })
+                Single.just(Unit)
             } else {
                 date.firstOrError().map { refreshDate ->
                     val db = ServerDataSource.cacheManager().connection!!
@@ -124,15 +125,14 @@ object ApiEndpoints {
                         "INSERT INTO refresh_dates (table_name, timestamp) VALUES (?, ?)",
                         arrayOf<Any?>(table.tableName, (refreshDate as Date).date),
                     )
-                    written.sumOf { it.rows.size }
                 }
             }
-        }
+        }.map { ApiCallSupplier(endpoint, call).get() as Int }
     }
 
     /**
      * Ends the API part of the download: marks the pulled data complete and post-processed in the
-     * cache state. Gives the number of endpoints processed.
+     * cache state. Gives the download progress reached (0..1000).
      */
     @JvmStatic
     fun postProcess(): Int {
@@ -142,6 +142,6 @@ object ApiEndpoints {
             arrayOf<Any?>(1, 1, CacheStateStore.dbState?.lastJsonSize ?: 0L, CacheStateStore.dbState?.lastEstimatedDocumentSize ?: 0L),
         )
         CacheStateStore.dbState = null
-        return endpoints.size
+        return DownloadProgressEstimator.reportProgress(false)
     }
 }

@@ -5,9 +5,9 @@ import com.talrerel.osmose.android.services.CacheService;
 import app.export.SizeProgressListener;
 
 public final class CacheProgressListener implements SizeProgressListener {
-    public final CacheProgressHost service;
+    public final CacheService service;
 
-    public CacheProgressListener(CacheProgressHost host) {
+    public CacheProgressListener(CacheService host) {
         this.service = host;
     }
 
@@ -24,6 +24,6 @@ public final class CacheProgressListener implements SizeProgressListener {
             d = (double) DownloadProgressEstimator.downloadedBytes * 100 / total;
         }
         DownloadProgressEstimator.computedProgress = (int) Math.min((d * DownloadProgressEstimator.progressRange) / 100, DownloadProgressEstimator.progressRange);
-        ((CacheService) this.service).showSizeProgress(DownloadProgressEstimator.reportProgress(true), DownloadProgressEstimator.downloadedBytes, DownloadProgressEstimator.totalBytes);
+        this.service.showSizeProgress(DownloadProgressEstimator.reportProgress(true), DownloadProgressEstimator.downloadedBytes, DownloadProgressEstimator.totalBytes);
     }
 }

@@ -50,7 +50,7 @@ public final class DiffFetcher implements io.reactivex.rxjava3.functions.Functio
 
         // get synchronization content from service
         io.reactivex.rxjava3.core.Flowable sc = serviceSingle.flatMapPublisher(new ObjectsFetcher(diffCall))
-                .flatMap(Schedulers.INSTANCE, io.reactivex.rxjava3.core.Flowable.bufferSize(), io.reactivex.rxjava3.core.Flowable.bufferSize());
+                .flatMap(Schedulers.instance, false, io.reactivex.rxjava3.core.Flowable.bufferSize(), io.reactivex.rxjava3.core.Flowable.bufferSize());
 
         // Each response map is wrapped in a JsonObjectReader.
         io.reactivex.rxjava3.core.Flowable obs = sc.map(ContentHashBuilder.INSTANCE)
@@ -58,6 +58,6 @@ public final class DiffFetcher implements io.reactivex.rxjava3.functions.Functio
 
         // The label names the API, so progress can show which endpoint is being diffed.
         TaskLabel label = new TaskLabel("Getting objects diff for " + info.apiName);
-        return obs.map(label);
+        return obs.retryWhen(label);
     }
 }

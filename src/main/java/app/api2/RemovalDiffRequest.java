@@ -43,7 +43,7 @@ public final class RemovalDiffRequest implements io.reactivex.rxjava3.functions.
 
         // The label names the API, so progress can show which endpoint is being processed.
         TaskLabel label = new TaskLabel("Getting objects to remove for " + this.info.apiName);
-        io.reactivex.rxjava3.core.Flowable result = obs.map(label);
+        io.reactivex.rxjava3.core.Flowable result = obs.retryWhen(label);
 
         return result;
     }

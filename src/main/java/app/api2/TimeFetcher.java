@@ -29,7 +29,7 @@ public final class TimeFetcher implements io.reactivex.rxjava3.functions.Supplie
         SimpleDateFormat dtf = CloseToolboxAction.dateFormat;
         // Only the first built request is used.
         List timeObj =
-                CloseToolboxAction.buildRequests(c, ApiEndpoints.getCallsFor(APIEndpoint.TIME), false);
+                ApiV2.apiCallsSequence(c, ApiEndpoints.getCallsFor(APIEndpoint.TIME), false);
 
         // The second element of the pair is the request stream.
         io.reactivex.rxjava3.core.Flowable result = (io.reactivex.rxjava3.core.Flowable) ((Pair2) timeObj.get(0)).second;

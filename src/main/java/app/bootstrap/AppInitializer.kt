@@ -46,7 +46,7 @@ import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
  * analytics user id. Later steps read globals that earlier steps set, so steps should not be
  * reordered.
  */
-class AppInitializer private constructor(context: Context, appInterface: AppInterface) {
+class AppInitializer(context: Context, appInterface: AppInterface) {
 
     init {
         // The hook is installed before anything else so it is in place while the rest of this
@@ -86,7 +86,7 @@ class AppInitializer private constructor(context: Context, appInterface: AppInte
         // The money symbol is read through the other lookup only when an image decoder was
         // registered above, otherwise it comes straight from resources.
         val useCache = com.bumptech.glide.c_2.c != null
-        (if (!useCache) context.getString(R.string.inn_money_symbol) else kotlin.jvm.internal.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
+        (if (!useCache) context.getString(R.string.inn_money_symbol) else app.support.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
         AppPreferences.configurationMaxCount = context.resources.getInteger(R.integer.inn_configurator_maximum_configurations)
 
         // DateAndUrlUtils static init

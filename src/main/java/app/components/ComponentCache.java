@@ -3,11 +3,11 @@ package app.components;
 import app.descriptors.Descriptor;
 import app.mesh.MeshSource;
 import app.scene3d.ModelAsset;
-import buffers.MeshBuffer;
+import app.mesh.MeshBuffer;
 import com.talrerel.toolbox.editiontools.component_manager.Component;
 import java.util.HashMap;
 import java.util.Iterator;
-import loading.LoadResult;
+import app.assets.api.LoadResult;
 
 /**
  * Caches load results by descriptor and sends each one back to the loader it came from when

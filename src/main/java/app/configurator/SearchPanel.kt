@@ -31,7 +31,7 @@ import com.talrerel.osmose.core.model.enums.fields.FieldType
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Search
 import java.math.BigDecimal
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   protected val gridLayout: GridLayout by lazy { grid }

@@ -6,7 +6,7 @@ import app.model.furniture.Placement
 import app.capture.CaptureSaveAction
 import environment.EnvironmentData
 import environment.EnvironmentField
-import geometry.Vector3
+import app.geometry.Vector32
 import io.reactivex.rxjava3.functions.Consumer
 import navigation.NavigationScreen
 import app.startup.Navigator
@@ -19,11 +19,11 @@ class CaptureUpdateConsumer(
 
     override fun accept(upResults: Placement) {
         // Only the first user capture is updated with the placement result.
-        val capture = controller.projectStateStore.session.project.environment().userCaptures().first()
+        val capture = controller.projectStateStore.configurationSelection.project.environment().userCaptures().first()
         if (capture != null) {
-            capture.setCameraPosition(Vector3(upResults.position.x, upResults.position.y, upResults.position.z))
-            capture.setCameraDirection(Vector3(upResults.direction.x, upResults.direction.y, upResults.direction.z))
-            capture.setCameraUp(Vector3(upResults.up.x, upResults.up.y, upResults.up.z))
+            capture.setCameraPosition(Vector32(upResults.position.x, upResults.position.y, upResults.position.z))
+            capture.setCameraDirection(Vector32(upResults.scale.x, upResults.scale.y, upResults.scale.z))
+            capture.setCameraUp(Vector32(upResults.origin.x, upResults.origin.y, upResults.origin.z))
 
             // The cached environments entry is assumed present and of this type; otherwise this
             // throws.
@@ -33,10 +33,10 @@ class CaptureUpdateConsumer(
             // Only the verticality field is written, through the database writer queue.
             environmentData.storage.database.writer()
                 .submit(CaptureSaveAction(environmentData, capture, fields))
-            navigator.navigateTo(NavigationScreen.PROJECTS)
+            navigator.navigate(NavigationScreen.PROJECTS)
 
             // When the capture's 3D mode can be shown, the mask image is not loaded.
-            if (controller.showMode3d(capture.associated3dMode())) return
+            if (controller.go3DMode(capture.associated3dMode())) return
         }
         // The mask image loads only for a valid mask, including when no 3D mode was shown.
         if (capture != null && capture.mask().isValid) {

@@ -103,7 +103,7 @@ class SearchItemsBuilder(
         // The free-text item always comes last, at the first position after every group and
         // separator.
         val searchStringItem = SearchItemString(Model.instance().capitalizedWithColon(Strings.SEARCH_STRING_LABEL), currentPosition)
-        searchStringItem.value = (search.currentSearchString())
+        searchStringItem.setValue(search.currentSearchString())
         // The result comes from ArrayList.add, so it is always true.
         return items.add(searchStringItem)
     }

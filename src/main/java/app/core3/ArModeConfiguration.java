@@ -18,6 +18,7 @@ import app.project.FormType;
 import app.scene.animation.ToolbarConfig;
 import app.services.ServiceHolder;
 import app.core.CameraSetting;
+import app.core.AppComponents;
 import app.core.ConfigFlag;
 import navigation.NavigationScreen;
 import app.startup.Navigator;
@@ -101,7 +102,7 @@ public class ArModeConfiguration implements Navigator {
     public Color2 getColorPreference(
         @NonNull final SelectionType preference
     ) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        return AppComponents.colorValue(AppComponents.getInstance(), preference);
     }
 
     // Reads the white page height and width ratios from the fraction resources.
@@ -119,7 +120,8 @@ public class ArModeConfiguration implements Navigator {
 
     @NonNull @Override
     public RequirementLevel getRequirementLevel() {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        // How much of the catalog the app needs before it opens, set by the app's resources.
+        return RequirementLevel.valueOf(appContext.getString(R.string.inn_requirement_level));
     }
 
     @NonNull @Override
@@ -142,14 +144,14 @@ public class ArModeConfiguration implements Navigator {
     public BigDecimal getDecimalPreference(
         @NonNull final CameraSetting preference
     ) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        return AppComponents.numberValue(AppComponents.getInstance(), preference);
     }
 
     @Override
     public boolean getFlagPreference(
         @NonNull final ConfigFlag preference
     ) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        return appContext.getResources().getBoolean(preference.resId);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.talrerel.osmose.core.model.enums.references.ReferencesMode
 import com.talrerel.osmose.core.model.objects.server.Catalog
 import java.math.BigDecimal
 import java.util.concurrent.ExecutionException
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /** Implementation of [ModelApp]. */
 open class ModelAppImpl(@JvmField val context: Context) : ModelApp {

@@ -66,7 +66,7 @@ internal class CatalogCacheHelper(context: Context) :
                 // upgrade.
                 cacheResetManager.scheduleCacheReset(true, null)
             } catch (e: Exception) {
-                ErrorMapper.map(e).details.show()
+                ErrorMapper.map(e).message.show()
             }
         }
     }

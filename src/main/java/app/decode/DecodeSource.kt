@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.ParcelFileDescriptor
 import app.auth.LoginException
 import app.canvas.GestureHandler
-import app.controller.CanvasController
+import app.svg2.CanvasController
 import app.credentials.CachedToken
 import app.credentials.LoginRequest
 import app.descriptors.ClassifierDescriptor
@@ -31,7 +31,7 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import org.json.JSONException
 import util.ByteBufferHelper
 import util.ByteBufferStream

@@ -32,7 +32,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * A dialog filling a project's name, customer tag and user login tag.

@@ -58,7 +58,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
         }
         scrollView.addView(fieldsLayout, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val holder = SenderFormView(scrollView, fieldsLayout)
-        SenderFormView.setColorIndex(0)
+        SenderFormView.colorIndex = 0
 
         val chain = mutableListOf<EditText>()
 
@@ -71,7 +71,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
             val field = SenderFormField.STORE
             holder.registerField(field, spinner)
             // Item 0 is the empty-store prompt, so a real store is always at position 1 or higher.
-            val items = mutableListOf(kotlin.jvm.internal.k_2.m(holder, R.string.sentence_warning_empty_store))
+            val items = mutableListOf(app.support.k_2.m(holder, R.string.sentence_warning_empty_store))
             items.addAll(holder.resources.getStringArray(R.array.store_names).toList())
             spinner.adapter = ArrayAdapter<String>(holder.context, android.R.layout.simple_spinner_item).apply {
                 addAll(items)
@@ -254,7 +254,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the holder's views; the holder is rebuilt on the next configureBuilder.
-        formHolder?.run { release() }
+        formHolder?.run { dispose() }
         formHolder = null
     }
 
@@ -390,15 +390,15 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
     fun emptyFieldWarning(field: SenderFormField): String =
         when (field) {
             SenderFormField.CITY, SenderFormField.STREET, SenderFormField.ZIPCODE ->
-                kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_address)
-            SenderFormField.FIRST_NAME -> kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_fname)
-            SenderFormField.LAST_NAME -> kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_lname)
-            SenderFormField.EMAIL -> kotlin.jvm.internal.k_2.k(this, R.string.error_bad_email)
-            SenderFormField.PHONE -> kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_phone)
-            SenderFormField.PROJECT_NAME -> kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_project_name)
+                app.support.k_2.k(this, R.string.sentence_warning_empty_address)
+            SenderFormField.FIRST_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_fname)
+            SenderFormField.LAST_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_lname)
+            SenderFormField.EMAIL -> app.support.k_2.k(this, R.string.error_bad_email)
+            SenderFormField.PHONE -> app.support.k_2.k(this, R.string.sentence_warning_empty_phone)
+            SenderFormField.PROJECT_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_project_name)
             SenderFormField.STORE_NAME, SenderFormField.STORE_MANAGER_NAME ->
-                kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_name)
-            SenderFormField.ROOM_SURFACE -> kotlin.jvm.internal.k_2.k(this, R.string.sentence_warning_empty_room_surface)
+                app.support.k_2.k(this, R.string.sentence_warning_empty_name)
+            SenderFormField.ROOM_SURFACE -> app.support.k_2.k(this, R.string.sentence_warning_empty_room_surface)
             else -> throw IllegalArgumentException("Unsupported field : ${field.name}")
         }
 

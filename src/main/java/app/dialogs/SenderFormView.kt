@@ -17,7 +17,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelEditText
 import com.talrerel.osmose.core.model.enums.cart.SenderFormField
 import java.util.LinkedHashMap
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Defines the panel holding the sender form fields
@@ -112,7 +112,7 @@ class SenderFormView(
         /**
          * Shared by all forms, so successive labels cycle through [labelColors]
          */
-        private var colorIndex: Int = 0
+        internal var colorIndex: Int = 0
 
         private val labelColors: IntArray = intArrayOf(
                 R.color.orange_600,

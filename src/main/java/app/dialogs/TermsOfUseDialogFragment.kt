@@ -31,7 +31,7 @@ class TermsOfUseDialogFragment : BaseDialogFragment() {
         holder?.apply {
             analyticsSwitch.value.isChecked = analyticsEnabled
             crashReportingSwitch.value.isChecked = crashReportingEnabled
-            termsText.value.text = kotlin.jvm.internal.k_2.m(this, R.string.cgu_text)
+            termsText.value.text = app.support.k_2.m(this, R.string.cgu_text)
         }
         builder.setView(view)
     }

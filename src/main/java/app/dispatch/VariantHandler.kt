@@ -84,7 +84,7 @@ import app.context.AppContext
 
 import app.assets.AssetResolutionContext
 
-import app.results.LoadResult
+import app.assets.api.LoadResult
 
 import java.util.ArrayList
 import java.util.Date

@@ -37,6 +37,12 @@ public final class DownloadQueue {
         this.toDownload = toDownload;
     }
 
+    /** Stops every queued and running download; later downloads get a new pool. */
+    public static final void stopDownloads() {
+        executor.shutdownNow();
+        executor = Executors.newFixedThreadPool(poolSize);
+    }
+
     public static final int getPoolSize() {
         return poolSize;
     }

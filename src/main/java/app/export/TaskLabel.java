@@ -63,8 +63,8 @@ public final class TaskLabel implements Function {
         Flowable throwableFlowable = (Flowable) obj;
         Intrinsics.checkNotNullParameter(throwableFlowable, "throwableFlowable");
         RetryDelayMapper retryDelayMapper = new RetryDelayMapper(this);
-        int bufferSize = Flowable.a;
+        int bufferSize = Flowable.bufferSize();
         // The same buffer size is passed for both buffer arguments.
-        return throwableFlowable.i(retryDelayMapper, bufferSize, bufferSize);
+        return throwableFlowable.flatMap(retryDelayMapper, false, bufferSize, bufferSize);
     }
 }

@@ -12,7 +12,7 @@ import java.net.URLDecoder
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ExecutionException
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Maps server documents to local files and keeps one directory per DirectoryType for the process

@@ -1,7 +1,8 @@
 package app.files
 
-import app.errors.CartItemDelegate
-import app.errors.ToolboxMode
+import app.core3.AppServices
+import app.export.ServiceException
+import errors.StorageException
 import app.http.plugins.ClientHolder
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import io.ktor.client.call.body
@@ -17,7 +18,7 @@ import java.io.IOException
  * Fetches url into path; when the provider needs no real download, it only checks that the URL
  * answers.
  */
-class FileDownloader(val path: String, private val provider: PlacementBehavior,
+class FileDownloader(val path: String, private val provider: AppServices,
                      private val url: String, private val documentId: Long?) {
 
   suspend fun download() {
@@ -45,7 +46,7 @@ class FileDownloader(val path: String, private val provider: PlacementBehavior,
               append("\n").append("(id : ${it.serverId()}) ${it.fileType()} of a ${it.fileableType()} with id ${it.fileableId()}")
             }
           }
-        throw ToolboxMode(code, errorMsg.toString())
+        throw ServiceException(code, errorMsg.toString())
       } else if (!forceProd) return
     }
     try {
@@ -58,9 +59,9 @@ class FileDownloader(val path: String, private val provider: PlacementBehavior,
     } catch (e: Exception) {
       // Removes the partial file so a failed write is not later taken as a finished download.
       tmpFile.delete()
-      // A full disk (ENOSPC) is rethrown as CartItemDelegate so callers can tell it apart from
+      // A full disk (ENOSPC) is rethrown as StorageException so callers can tell it apart from
       // other I/O errors.
-      if (e is IOException && e.message?.contains("ENOSPC") == true) throw CartItemDelegate(e)
+      if (e is IOException && e.message?.contains("ENOSPC") == true) throw StorageException(e.message)
       throw e
     }
   }

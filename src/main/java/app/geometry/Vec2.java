@@ -30,6 +30,16 @@ public final class Vec2 {
       return set(other.x, other.y);
    }
 
+   public Vec2 copy() {
+      return new Vec2(this.x, this.y);
+   }
+
+   public Vec2 sub(Vec2 other) {
+      this.x -= other.x;
+      this.y -= other.y;
+      return this;
+   }
+
    public Vec2 add(Vec2 other) {
       this.x += other.x;
       this.y += other.y;

@@ -6,7 +6,7 @@ import app.video.resolveVideoUrl
 import com.talrerel.osmose.android.activities.VideoActivity
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 class HomeScreenActionHandler(
     private val fragment: HomeFragment,

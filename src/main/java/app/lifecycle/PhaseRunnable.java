@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import signals.Task2;
+import tasks.Task2;
 
 public final class PhaseRunnable implements Task2 {
 

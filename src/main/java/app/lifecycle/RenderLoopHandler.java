@@ -1,9 +1,9 @@
 package app.lifecycle;
 
 import app.scene3.UpdateDispatcher;
-import geometry.Vec2;
+import app.geometry.Vec2;
 import loop.EventBus;
-import loop.FrameEvent;
+import events.FrameEvent;
 import scene2.SceneListener;
 
 /**

@@ -41,4 +41,17 @@ public final class ErrorEvent {
       throwable.printStackTrace();
     }
   }
+
+  /**
+   * Shows the error on the current screen, which reports it too; with no screen listening it is
+   * only reported.
+   */
+  public final void show() {
+    final ErrorListener listener = app.context.AppContext.errorListener();
+    if (listener != null) {
+      listener.onError(this);
+    } else {
+      report();
+    }
+  }
 }

@@ -12,7 +12,7 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import com.eclipsesource.json.JsonArray
 import com.eclipsesource.json.JsonObject
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.geometry2.Matrix42
 import app.innermodel.InnerModel
 import app.innermodel.MeshData

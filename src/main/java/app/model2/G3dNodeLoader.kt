@@ -4,7 +4,7 @@ import params.BinaryBuffers
 import collection.InnerArray
 import app.material.MaterialFactory
 import com.eclipsesource.json.JsonObject
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.innermodel.InnerModel
 import app.innermodel.MeshData
 import app.innermodel.ModelNode

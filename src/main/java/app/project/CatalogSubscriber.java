@@ -5,7 +5,7 @@ import app.analytics.ProjectLocalDataCompanion;
 import app.callbacks.Callback1;
 import app.catalog2.CatalogCache;
 import app.configurator4.ConfiguratorPresenter;
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import navigation.NavigationScreen;
 import app.datalayer.factory.CachedData;

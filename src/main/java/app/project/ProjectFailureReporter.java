@@ -1,6 +1,6 @@
 package app.project;
 
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import app.message.ErrorDetails;
 import app.message.ErrorListener;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callbacks.Callback1;
 import app.configurator4.ConfiguratorPresenter;
 import app.constraint.ConstraintNode;
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DataLayer;

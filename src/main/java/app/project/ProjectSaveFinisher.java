@@ -3,7 +3,7 @@ package app.project;
 import app.configurator4.ConfiguratorDefaultImpls;
 import app.configurator5.LoadingReason;
 import app.configurator5.LoadingStateManager;
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import navigation.NavigationScreen;
 

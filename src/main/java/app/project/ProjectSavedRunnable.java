@@ -1,7 +1,7 @@
 package app.project;
 
 import app.callbacks.Callback1;
-import app.context.AppComponents;
+import app.core.AppComponents;
 import app.context.AppContext;
 import navigation.NavigationScreen;
 import com.talrerel.osmose.core.model.objects.runtime.Project;

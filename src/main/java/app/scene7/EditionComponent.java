@@ -135,7 +135,7 @@ public final class EditionComponent extends Engine {
             // The root must hold a ComponentManagerAdapter under TYPE_ID; otherwise the cast or
             // the call throws.
             this.renderer = ComponentManagerAdapter.getModel(
-                    (ComponentManagerAdapter) composite.getRootParent().components.getComponent(TYPE_ID))
+                    (ComponentManagerAdapter) composite.getRootParent().getComponent(TYPE_ID))
                     .construct(this.style, composite, this.camera);
         }
     }

@@ -13,7 +13,7 @@ import drawing.DrawingComponent;
 import drawing.DrawingSystem;
 import scene.render.RenderableComponent;
 import scene.render.Representation3D;
-import scene.render.RepresentationSystem;
+
 import camera.FovAdjustable;
 import pipeline.SceneDrawer;
 
@@ -53,10 +53,10 @@ public final class ModelRenderSystem extends RenderableComponent {
 			// container with only one of the two components adds to just that list.
 			for (final ComponentSupport support : (Iterable<ComponentSupport>) this.containers) {
 
-				final DrawingComponent component = (DrawingComponent) ComponentSupport.containerOf(support)
+				final DrawingComponent component = (DrawingComponent) ComponentSupport.getComponent(support)
 						.getComponent(DrawingSystem.TYPE_ID);
-				final Representation3D representation = (Representation3D) ComponentSupport.containerOf(support)
-						.getComponent(RepresentationSystem.renderKey);
+				final Representation3D representation = (Representation3D) ComponentSupport.getComponent(support)
+						.getComponent(scene.render.SceneRenderer.renderKey);
 
 				if (component != null)
 					components.add(component);
@@ -76,7 +76,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 				spriteRenderer.beginPass(camera);
 				spriteRenderer.enableBlending();
 
-				final SceneRenderer sceneRenderer = (SceneRenderer) this.renderTarget;
+				final SceneRenderer sceneRenderer = (SceneRenderer) this.environmentCache;
 				sceneRenderer.enableStencil();
 				// Both 2D passes use the same stencil function (0, 1), so batched and unbatched
 				// draws are masked alike.
@@ -97,10 +97,10 @@ public final class ModelRenderSystem extends RenderableComponent {
 				// The batch and render context begun here must be ended in the same pass. Leaving
 				// either open would carry state into the 3D pass.
 				spriteRenderer.spriteBatch.begin();
-				((RenderContext) spriteRenderer.renderContext).begin();
+				((RenderContext) spriteRenderer.context).begin();
 				spriteRenderer.enableBlending();
 
-				final SceneRenderer sceneRenderer = (SceneRenderer) this.renderTarget;
+				final SceneRenderer sceneRenderer = (SceneRenderer) this.environmentCache;
 				sceneRenderer.enableStencil();
 				sceneRenderer.setStencilFunc(0, 1);
 
@@ -109,7 +109,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 				}
 
 				spriteRenderer.spriteBatch.end();
-				((RenderContext) spriteRenderer.renderContext).end();
+				((RenderContext) spriteRenderer.context).end();
 
 				sceneRenderer.disableStencil();
 
@@ -117,7 +117,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 
 			{
 				/* Third pass: 3D representations with depth test and culling */
-				final SceneRenderer sceneRenderer = (SceneRenderer) this.renderTarget;
+				final SceneRenderer sceneRenderer = (SceneRenderer) this.environmentCache;
 				// Depth test and culling apply only to this pass. They are switched off after
 				// endScene so later drawing is not affected.
 				sceneRenderer.beginCamera(camera);
@@ -142,7 +142,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 		// Runs once at class load. REQUIRED_TYPES lists exactly the two component keys that end2
 		// looks up.
 		TYPE_ID = ComponentManager.registerFactory(new ComponentFactory2(2));
-		REQUIRED_TYPES = new int[] { RepresentationSystem.renderKey, DrawingSystem.TYPE_ID };
+		REQUIRED_TYPES = new int[] { scene.render.SceneRenderer.renderKey, DrawingSystem.TYPE_ID };
 	}
 
 	/**

@@ -26,14 +26,14 @@ class BarCodeCameraStarter(private val fragment: BarCodeFragment) : (DualLazyVie
           val source = fragment.cameraSource
           if (source == null) {
             // With no source, the old one is stopped and the preview size is reset.
-            this.cameraSource?.stop()
-            this.previewSize = null
+            it.cameraSource?.stop()
+            it.previewSize = null
           }
-          this.cameraSource = source
+          it.cameraSource = source
           if (source != null) {
             // Flags the request so the start can happen once the preview is ready.
-            startRequested = true
-            startCameraIfReady()
+            it.startRequested = true
+            it.startCameraIfReady()
           }
         }
       } catch (exception: IOException) {

@@ -12,15 +12,15 @@ import app.ui3.CornerShape
 class BarCodeSightSetup(private val fragment: BarCodeFragment) : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
     holder.run {
-      cameraSourcePreview { setBackgroundColor(Color.TRANSPARENT) }
+      cameraSourcePreview { it.setBackgroundColor(Color.TRANSPARENT) }
       rectangleDetection {
         val resources = holder.resources
-        painter = CornerShape(
+        it.painter = CornerShape(
             resources.getDimensionPixelSize(R.dimen.barcode_detection_sight_size),
             resources.getDimensionPixelSize(R.dimen.barcode_detection_sight_thickness))
       }
       // Runs after the preview and sight are configured.
-      fragment.setupCameraSource()
+      with(BarCodeFragment) { fragment.setupCameraSource() }
     }
   }
 }

@@ -6,8 +6,8 @@ package app.screen
 object CameraSourceRelease : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
     holder.cameraSourcePreview {
-      cameraSource?.stop()
-      previewSize = null
+      it.cameraSource?.stop()
+      it.previewSize = null
     }
   }
 }

@@ -6,8 +6,8 @@ package app.screen
 object CameraSourceShutdown : (DualLazyViewHolder) -> Unit {
   override fun invoke(holder: DualLazyViewHolder) {
     holder.cameraSourcePreview {
-      cameraSource?.release()
-      cameraSource = null
+      it.cameraSource?.release()
+      it.cameraSource = null
     }
   }
 }

@@ -13,7 +13,7 @@ fun WebViewCart.JsFormLinkProvider(): () -> String? = {
         // Both JS form types share one link resource.
         FormType.WEBVIEW_JS_FORM,
         FormType.WEBVIEW_JS_FORM_WITH_PHOTO,
-        -> kotlin.jvm.internal.k_2.k(this, R.string.web_form_js_link).takeIf {
+        -> app.support.k_2.k(this, R.string.web_form_js_link).takeIf {
             // A blank resource yields null, not an empty link.
             it.isNotBlank()
         }

@@ -47,13 +47,13 @@ class ClickActionListener(
         MessageDialog
           .create(
             title =
-              kotlin.jvm.internal.k_2.m(
+              app.support.k_2.m(
                 holder,
                 R.string.price
               ),
             message = priceDetails,
             buttonLabel =
-              kotlin.jvm.internal.k_2.m(
+              app.support.k_2.m(
                 holder,
                 R.string.ok
               )
@@ -76,13 +76,13 @@ class ClickActionListener(
             MessageDialog
               .create(
                 title =
-                  kotlin.jvm.internal.k_2.l(
+                  app.support.k_2.l(
                     navigation,
                     R.string.price
                   ),
                 message = priceDetails,
                 buttonLabel =
-                  kotlin.jvm.internal.k_2.l(
+                  app.support.k_2.l(
                     navigation,
                     R.string.ok
                   )

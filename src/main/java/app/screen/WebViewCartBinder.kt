@@ -35,7 +35,7 @@ class WebViewCartBinder(
 
       p1.bridge.value.run {
         setActive(true)
-        setTitleText(kotlin.jvm.internal.k_2.m(p1, R.string.buy), false)
+        setTitleText(app.support.k_2.m(p1, R.string.buy), false)
       }
     }
   }

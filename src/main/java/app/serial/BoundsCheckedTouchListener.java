@@ -9,7 +9,7 @@ import input.ViewState;
 
 import modes.ModeSession;
 
-import vec2.Vec2;
+import app.geometry.Vec2;
 
 public final class BoundsCheckedTouchListener extends ProjectStore {
   public final ModeSession handler;

@@ -2,7 +2,7 @@ package app.ui2
 
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.controller.error.ErrorBuilder
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Reports a failed cart load to the activity with the generic error text.

@@ -9,7 +9,7 @@ import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
 import app.callbacks3.ViewCallback
 import app.configurator.CatalogViewMode
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectListItem
 import app.projects.list.ProjectRecapListItem

@@ -205,11 +205,11 @@ class ChooserController(
                     String.format(
                         Locale.getDefault(),
                         "%s (%d)",
-                        kotlin.jvm.internal.k_2.l(this, R.string.search),
+                        app.support.k_2.l(this, R.string.search),
                         count,
                     )
                 } else {
-                    kotlin.jvm.internal.k_2.l(this, R.string.search)
+                    app.support.k_2.l(this, R.string.search)
                 }
             listeners.selectedSort?.let {
                 (it as ChooserNavigation_Base).runWhenReady { setSearchTitle(title) }

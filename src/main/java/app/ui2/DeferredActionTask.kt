@@ -92,7 +92,7 @@ class DeferredActionTask(
                 val initiator: SplashScreenActivity.SplashscreenDownloadMode =
                     tertiary as SplashScreenActivity.SplashscreenDownloadMode
                 // Each new endpoint starts with a fresh retry count.
-                receiver.setRetryCount(0)
+                receiver.retryCount = 0
                 val end: Int = ApiEndpoints.orderedEndpoints()
                     .indexOf(
                         action.endpoint
@@ -104,14 +104,14 @@ class DeferredActionTask(
                 ) {
                     // After the last endpoint, API mode ends, documents mode starts and the update
                     // time is stored before post-processing.
-                    receiver.setApiMode(false)
-                    receiver.setCurrentEndpoint(null)
-                    receiver.setDocumentsMode(true)
-                    AppPreferences.lastCacheUpdate = Date()
+                    receiver.apiMode = false
+                    receiver.currentEndpoint = null
+                    receiver.documentsMode = true
+                    AppPreferences.setLastCacheUpdate(Date())
                     receiver.startPostProcess(initiator)
                 } else {
                     val endpointValue: Any? = ApiEndpoints.orderedEndpoints()[end + 1]
-                    receiver.refreshEndpoint(
+                    receiver.startEndpointRefresh(
                         initiator,
                         ApiEndpoints.getCallsFor(endpointValue as APIEndpoint?),
                         false

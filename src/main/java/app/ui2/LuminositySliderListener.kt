@@ -25,8 +25,8 @@ class LuminositySliderListener(
         )
         owner.view?.refreshItem(slider)
         // Luminosity is only pushed to the configurator while the constraint node is marked.
-        if (AppContext.get<ConstraintNode>().isMarked) {
-            AppContext.get<ConfiguratorPresenter>().applyLuminosity()
+        if (AppContext.presenter<ConstraintNode>().marked) {
+            AppContext.presenter<ConfiguratorPresenter>().applyLuminosity()
         }
     }
 }

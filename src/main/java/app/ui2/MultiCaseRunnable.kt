@@ -127,7 +127,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 val project_name = form.name
                 // An empty name is replaced by the localized default project name before it is
                 // copied to the project.
-                form.name = if (project_name.length == 0) kotlin.jvm.internal.k_2.l(controller, R.string.my_project) else project_name
+                form.name = if (project_name.length == 0) app.support.k_2.l(controller, R.string.my_project) else project_name
                 // Changes go to a copy, so the draft itself keeps the form values it had.
                 val project = controller.draft!!.copy().project
                 project.setName(form.name)
@@ -194,8 +194,8 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 val controller = target as BaseController
                 val activity = payload as Activity
                 controller.showMessage(
-                    kotlin.jvm.internal.k_2.j(activity, R.string.sentence_add_cart_success),
-                    actionLabel = kotlin.jvm.internal.k_2.j(activity, R.string.display_cart),
+                    app.support.k_2.j(activity, R.string.sentence_add_cart_success),
+                    actionLabel = app.support.k_2.j(activity, R.string.display_cart),
                     onAction = OpenCartListener(activity)
                 )
                 return

@@ -40,7 +40,7 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
     private val onNewProjectName = ProjectDeleteDialogListener2(this)
 
     val projectData: ProjectsSearchHolder
-        get() = activityData as ProjectsSearchHolder
+        get() = state as ProjectsSearchHolder
 
     override fun onStart() {
         super.onStart()
@@ -61,12 +61,12 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
      * Clears the callbacks of every dialog type before the base class wires its listeners, so no
      * dialog calls back into this controller.
      */
-    override fun setClickListeners() {
+    override fun initialize() {
         // Detach this controller from any dialogs still held by the fragment manager.
         for (type in ProjectDialogType.values()) {
             (activity!!.supportFragmentManager.findFragmentByTag(type.tag(this)) as BaseDialogFragment?)?.let { it.callback = null }
         }
-        super.setClickListeners()
+        super.initialize()
     }
 
     override fun onItemShown(item: DisplayableItem) {
@@ -156,24 +156,24 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
      * Discards any pending deletion and data source, so a restored controller never acts on a
      * stale project.
      */
-    override fun restoreActivityState(savedInstanceState: Bundle) {
+    override fun restoreExtraState(savedInstanceState: Bundle) {
         projectToBeDeleted = null
         projectDataSource = null
     }
 
-    override fun saveActivityState(outState: Bundle) {}
+    override fun saveExtraState(outState: Bundle) {}
 
     /**
      * Each listener is registered both with the project registry and with the base class, and
      * removal mirrors this.
      */
     override fun addListener(listener: Any) {
-        projectsListener.addListener(listener)
+        projectsListener.listeners.add(listener)
         super.addListener(listener)
     }
 
     override fun removeListener(listener: Any) {
-        projectsListener.removeListener(listener)
+        projectsListener.listeners.remove(listener)
         super.removeListener(listener)
     }
 }

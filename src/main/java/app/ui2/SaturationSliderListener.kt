@@ -25,8 +25,8 @@ class SaturationSliderListener(
         )
         owner.view?.refreshItem(slider)
         // Contrast is only pushed to the configurator while the constraint node is marked.
-        if (AppContext.get<ConstraintNode>().isMarked) {
-            AppContext.get<ConfiguratorPresenter>().applySaturation()
+        if (AppContext.presenter<ConstraintNode>().marked) {
+            AppContext.presenter<ConfiguratorPresenter>().applySaturation()
         }
     }
 }

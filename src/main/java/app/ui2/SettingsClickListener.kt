@@ -12,7 +12,7 @@ import app.context.AppContext
 import app.settings.AppPreferences
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class SettingsClickListener(private val fragment: SettingsControllerImpl, private val action: Int) : View.OnClickListener {
 	override fun onClick(view: View) {

@@ -19,7 +19,7 @@ import app.visualization.ProjectSaveWaitAction
 import app.visualization.StoreFeedbackDialogClickListener
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Shows the dialog for a loading reason; the callback argument is never stored or used.

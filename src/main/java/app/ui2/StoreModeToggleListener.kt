@@ -4,7 +4,7 @@ import app.dialogs.InputDialogCompanion
 import android.widget.CompoundButton
 import app.dialogs.InputTextDialogFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Function2<CompoundButton, Boolean, Unit> {
 
@@ -25,8 +25,9 @@ class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Fu
 			// The tag lets the dialog be found again after recreation.
 			dialogFragment.show(fragment.activity!!.supportFragmentManager, SettingsDialogType.PASSWORD_STORE_MODE.tag(fragment))
 		} else {
-			// Turning it off goes through the settings controller's password dialog with false.
-			fragment.showPasswordDialog(false)
+			// Turning it off leaves store mode at once; in store mode the settings were unlocked with
+			// the password before they showed.
+			fragment.toggleStoreMode(false)
 		}
 	}
 

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.content.Context
-import prefs.PreferenceStore
+import app.screenprefs.ScreenPreferences
 
 /**
  * Stores the translation filter value and then refreshes private mode.
@@ -9,7 +9,7 @@ import prefs.PreferenceStore
 class TranslationFilterSetter(val settingsController: SettingsControllerImpl) : Function2<Context, Double, Unit> {
     override fun invoke(context: Context, value: Double) {
         // Saved before the refresh, so the refresh reads the new value.
-        PreferenceStore.putDouble(context, value, "TRANSLATION_FILTER_BETA")
+        ScreenPreferences.setPreferenceFloat(context, value, "TRANSLATION_FILTER_BETA")
         settingsController.refreshPrivateMode()
     }
 }

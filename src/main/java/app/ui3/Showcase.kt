@@ -16,7 +16,7 @@ import app.ui5.ViewUtils
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 /**
  * Help overlay shown in the help container of a [BaseActivity], with a message, an optional

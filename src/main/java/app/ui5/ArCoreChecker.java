@@ -103,9 +103,9 @@ public final class ArCoreChecker {
         if (components != null) {
             // The AR flags are refreshed only when the components exist; tryOpenApp runs either
             // way.
-            ModelConfiguration.isVuforiaDataNeeded = AppComponents.configuration(components).hasFlag(ConfigFlag.NEEDS_VUFORIA_DATA);
-            ArModeConfiguration arModeConfiguration = (ArModeConfiguration) AppComponents.configuration(components);
-            ModelConfiguration.isARAvailable = AppPreferences.availableModes(arModeConfiguration.preferences).contains(Mode3d.AR);
+            ModelConfiguration.isVuforiaDataNeeded = AppComponents.isEnabled(components, ConfigFlag.NEEDS_VUFORIA_DATA);
+            ArModeConfiguration arModeConfiguration = AppComponents.getFlagSource(components);
+            ModelConfiguration.isARAvailable = AppPreferences.availableModes(arModeConfiguration.appContext).contains(Mode3d.AR);
         }
         // Resumes the opening flow, so every path through the check has to end here.
         openingManager.tryOpenApp();

@@ -77,7 +77,7 @@ class DispatchingCallback(
             manager.onDeepLinkResolved(
                 null,
                 LinkOpeningException(
-                    kotlin.jvm.internal.k_2.j(activity, R.string.error_wrong_link),
+                    app.support.k_2.j(activity, R.string.error_wrong_link),
                     IllegalArgumentException(" " + matchingError.errorCode + " " + matchingError.errorMessage as String?),
                     1
                 )

@@ -8,7 +8,7 @@ import app.message.ErrorMapper
 import app.settings.AppPreferences
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
 

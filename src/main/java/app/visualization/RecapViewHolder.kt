@@ -8,7 +8,7 @@ import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.android.util.views.layouts.TalrerelFrameLayout
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Holder for the recap menu; its views resolve lazily on first use.

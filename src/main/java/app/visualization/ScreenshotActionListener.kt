@@ -9,7 +9,7 @@ import analytics2.AnalyticsRegistry
 import analytics2.JobDispatchAction
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.TalrerelFileProvider
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class ScreenshotActionListener(
     private val manager: VisualizationState,

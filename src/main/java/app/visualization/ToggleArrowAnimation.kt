@@ -1,7 +1,7 @@
 package app.visualization
 
 import app.ui5.ViewAnimations
-import app.animation.AnimationEffect
+import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -21,7 +21,7 @@ class ToggleArrowAnimation(
           R.drawable.ic_action_arrow_top
         }
       )
-      ViewAnimations.createAnimation(infoButton, AnimationEffect.ALPHA_IN).start()
+      ViewAnimations.createAnimation(infoButton, TransitionType.ALPHA_IN).start()
     }
   }
 }

@@ -10,7 +10,7 @@ import app.ui3.ShapeType
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelButton
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 /**
  * Picks the button, label, click handler and style for one product action, applies them, and

@@ -9,7 +9,7 @@ import app.ui5.ShareChannelResolver
 import com.google.android.material.datepicker.e
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Refreshes the recap section: its title, highlight, the action buttons for the current mode and

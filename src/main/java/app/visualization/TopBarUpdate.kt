@@ -8,7 +8,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.loading.ButtonState
 import navigation.CartEntry
-import app.state.BannerState
+import app.fragment.BannerState
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
@@ -141,7 +141,7 @@ internal class TopBarUpdate(
         ToggleArrowAnimation(topBar, nextReady)
       infoAnimator.start()
     }
-    if (topBar.doDisplayMonthlyPrices && hasPrice) {
+    if (topBar.displayMonthlyPrices && hasPrice) {
       val catalog = projectSelectionState.catalog
       val price = project.price(if (selectedIds.isEmpty()) null else selectedIds)
       topBar.showMonthlyPrice(catalog, price)
@@ -156,10 +156,10 @@ internal class TopBarUpdate(
     val isLoaded = topBar.isLoaded
     // The previous isLoaded is passed before it is overwritten, so the price container can compare
     // old and new visibility.
-    TopBar.updateContainerVisibility(
+    VisualizationTopBar.applyVisibility(
       isLoaded,
       hasPrice,
-      topBar.priceContainer,
+      topBar.secondPriceLayout,
       topBar.transitionSet,
       topBar.transitionSet,
       UpdateTopTitleAction(topBar, priceText)
@@ -169,10 +169,10 @@ internal class TopBarUpdate(
     topBar.isLoaded = hasPrice
     val hasTitle = !title.isBlank()
     val mayAnimateTitle = topBar.isEnabled
-    TopBar.updateContainerVisibility(
+    VisualizationTopBar.applyVisibility(
       mayAnimateTitle,
       hasTitle,
-      topBar.titleContainer,
+      topBar.firstPriceLayout,
       topBar.transitionSet,
       topBar.transitionSet,
       AnimatedTextUpdate(topBar, title)

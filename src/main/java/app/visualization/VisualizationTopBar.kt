@@ -29,7 +29,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog
 import com.talrerel.osmose.core.model.utils.PriceUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class VisualizationTopBar(root: View) :
     ConfiguratorMenu(root)
@@ -43,16 +43,16 @@ class VisualizationTopBar(root: View) :
 
     // Details
     private val detailsView by lazy(TopBannerRecapLookup(this))
-    private val infoButton by lazy(InfoButtonLookup(this))
+    val infoButton by lazy(InfoButtonLookup(this))
 
     // Price
     private val priceButton by lazy(PriceButtonLookup(this))
     private val closeButton by lazy(CloseButtonLookup(this))
-    private val displayMonthlyPrices =
+    val displayMonthlyPrices =
         resources.getBoolean(R.bool.enable_display_monthly_prices)
-    private val firstPriceLayout by lazy(TopTitleLayoutLookup(this))
+    val firstPriceLayout by lazy(TopTitleLayoutLookup(this))
     val labelText by lazy(TopTitleLookup(this))
-    private val secondPriceLayout: View by lazy(PriceLayoutLookup(this))
+    val secondPriceLayout: View by lazy(PriceLayoutLookup(this))
     private val priceText by lazy(TopPriceTextProvider(this))
     private val monthlyPriceLayout by lazy(TopMonthlyPriceLayoutProvider(this))
     private val monthlyPriceText by lazy(MonthlyPriceLookup(this))
@@ -62,14 +62,14 @@ class VisualizationTopBar(root: View) :
      * priceMode and mode3d drive both the label text and the text colours, so changing either
      * needs updatePriceModeLabel or updateTextColors afterwards.
      */
-    private var priceMode = INDICATIVE_PRICE_SIMPLE
+    var priceMode = INDICATIVE_PRICE_SIMPLE
     private var mode3d = Mode3d.VIEWER
     private var detailsVisible = false
-    private var isReady = false
-    private var isEnabled = false
-    private var isLoaded = false
+    var isReady = false
+    var isEnabled = false
+    var isLoaded = false
 
-    private val transitionSet = TransitionSet().apply {
+    val transitionSet = TransitionSet().apply {
         addTransition(
             Fade(Fade.OUT).setInterpolator(DecelerateInterpolator(0.5f)).setDuration(200)
         )
@@ -247,7 +247,7 @@ class VisualizationTopBar(root: View) :
         )
 
         // Shows or hides target with the matching transition when its visibility changes.
-        private fun applyVisibility(
+        fun applyVisibility(
             wasVisible: Boolean,
             visible: Boolean,
             target: View,

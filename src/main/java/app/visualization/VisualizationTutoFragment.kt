@@ -24,7 +24,7 @@ import app.ui5.ViewUtils
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelAnimatedView
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Shows one tutorial step at a time in the center container, swapping the inflated layout with a

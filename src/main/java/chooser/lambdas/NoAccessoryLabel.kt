@@ -2,7 +2,7 @@ package chooser.lambdas
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsAccessories
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Supplies the placeholder text for the accessories chooser when nothing is selected.

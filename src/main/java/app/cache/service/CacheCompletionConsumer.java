@@ -16,7 +16,7 @@ public final class CacheCompletionConsumer implements Consumer {
     @Override
     public void accept(Object object) {
         if ((Boolean) object) {
-            CacheService.onCacheReady(service);
+            service.resetState();
         }
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
 
 /**
- * Forwards any stream error to the service, flagged as true.
+ * Forwards any stream error to the service, which retries or reports it.
  */
 public final class CacheErrorConsumer implements Consumer {
     public final CacheService service;
@@ -16,6 +16,6 @@ public final class CacheErrorConsumer implements Consumer {
     @Override
     public void accept(Object obj) {
         Throwable error = (Throwable) obj;
-        CacheService.onError(service, error, true);
+        service.handleError(error);
     }
 }

@@ -53,8 +53,8 @@ public class DownloadNotification() {
                     .setContentTitle(title)
                     .setContentIntent(containingIntent)
             if (apiLevel >= Build.VERSION_CODES.Q) {
-                // API 29+ foreground start goes through a helper
-                androidx.transition.a_2.m(service, builder!!.build())
+                // API 29+ foreground start names the service type
+                service.startForeground(1, builder!!.build(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
             } else {
                 // Id 1 is shared with notify in updateProgress and cancel in stopForegroundCompat,
                 // so all three act on the same notification.

@@ -1,7 +1,7 @@
 package app.cache.service;
 
 import app.export.ErrorClassifier;
-import app.export.ErrorSeverity;
+import app.export.ErrorPolicy;
 import app.util2.Pair2;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
@@ -19,10 +19,10 @@ public final class FatalErrorReporter implements Consumer {
     @Override
     public void accept(Object object) {
         Throwable error = (Throwable) object;
-        Pair2 classified = ErrorClassifier.classify(error, true, -1);
-        if (classified.first != ErrorSeverity.SILENCE) {
+        Pair2 classified = ErrorClassifier.INSTANCE.classifyError(error, true, -1);
+        if (classified.first != ErrorPolicy.SILENCE) {
             Throwable cause = (Throwable) classified.second;
-            CacheService.displayError(service, cause);
+            service.reportFailure(true, cause);
         }
     }
 }

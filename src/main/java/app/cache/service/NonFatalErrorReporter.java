@@ -1,7 +1,7 @@
 package app.cache.service;
 
 import app.export.ErrorClassifier;
-import app.export.ErrorSeverity;
+import app.export.ErrorPolicy;
 import app.util2.Pair2;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.services.CacheService;
@@ -19,11 +19,11 @@ public final class NonFatalErrorReporter implements Consumer {
     @Override
     public void accept(Object obj) {
         Throwable error = (Throwable) obj;
-        Pair2 classified = ErrorClassifier.classify(error, false, -1);
-        if (classified.first != ErrorSeverity.SILENCE) {
+        Pair2 classified = ErrorClassifier.INSTANCE.classifyError(error, false, -1);
+        if (classified.first != ErrorPolicy.SILENCE) {
             // The cause shown is the classified one, not the raw throwable.
             Throwable cause = (Throwable) classified.second;
-            CacheService.displayError(service, cause);
+            service.reportFailure(false, cause);
         }
     }
 }

@@ -7,18 +7,18 @@ class PrefetchAction(
     private val service: CacheService,
     private val clear: Boolean,
     private val lastFullSync: Long,
-) : () -> Any {
+) : () -> io.reactivex.rxjava3.disposables.Disposable {
     /**
-     * Runs PrefetchTask with clear and lastFullSync. Success goes to PrefetchFinishedAction and
+     * Runs RefreshTask with clear and lastFullSync. Success goes to PrefetchFinishedAction and
      * failure to HomeActionRunnable.
      */
-    override fun invoke(): Any {
+    override fun invoke(): io.reactivex.rxjava3.disposables.Disposable {
         val service = service
-        val task = PrefetchTask(service, clear, lastFullSync)
-        val subscribed = if_.f_2(task, 1).h(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val task = RefreshTask(service, clear, lastFullSync)
+        val subscribed = io.reactivex.rxjava3.core.Completable.fromRunnable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
-        val observed: io.reactivex.rxjava3.core.Completable = if_.i_2(subscribed, mainThread, 0)
+        val observed: io.reactivex.rxjava3.core.Completable = subscribed.observeOn(mainThread)
         val errorHandler = HomeActionRunnable(service, 4)
-        return observed.e(PrefetchFinishedAction(service), errorHandler)
+        return observed.subscribe(PrefetchFinishedAction(service), errorHandler)
     }
 }

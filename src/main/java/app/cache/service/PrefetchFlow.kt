@@ -15,7 +15,7 @@ import app.api.TableWriter
 import app.cache.CacheManager
 import app.datasource.ServerDataSource
 import app.database.tables.BaseTable
-import app.api2.CloseToolboxAction
+import app.api2.ApiV2
 import app.api2.DiffFetcher
 import app.api2.RemovalDiffRequest
 import app.api2.TimeFetcher
@@ -33,8 +33,8 @@ class PrefetchFlow(
     private val mode: SplashScreenActivity.SplashscreenDownloadMode,
     private val apiInfo: ApiEndpointCalls,
     private val clear: Boolean,
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> io.reactivex.rxjava3.disposables.Disposable {
+    override fun invoke(): io.reactivex.rxjava3.disposables.Disposable {
         val clear = clear
         val service = service
         val apiInfo = apiInfo
@@ -48,9 +48,8 @@ class PrefetchFlow(
                 if (maybeLastResponseDate != null) {
                     Flowable.just(maybeLastResponseDate)
                 } else {
-                    val serverDate = Single.defer(TimeFetcher(service)).map { reader ->
-                        Date(CloseToolboxAction.dateFormat.parse((reader as JsonObjectReader).getString("date"))!!.time / 1000)
-                    }
+                    // The time endpoint answers {"date": seconds}.
+                    val serverDate = Single.defer(TimeFetcher(service)).map { reader -> Date((reader as JsonObjectReader).getLong("date")!!) }
                     // Without the server's time the device's is used.
                     serverDate.toFlowable().onErrorReturn { Date() }
                 }
@@ -79,7 +78,7 @@ class PrefetchFlow(
                 ).toFlowable()
         } else {
             Log.d("CacheService", "No server diff for " + apiInfo.apiName)
-            val calls = CloseToolboxAction.buildRequests(service, apiInfo, false)
+            val calls = ApiV2.apiCallsSequence(service, apiInfo, false)
             val downloads = ArrayList<Single<Int>>()
             // Every call in the sequence shares this one reference date.
             val currentDate = Flowable.just(Date())

@@ -19,7 +19,7 @@ public final class RefreshConsumer implements Consumer {
         // The emitted value is the refresh count and must be a Number.
         int count = ((Number) object).intValue();
         Log.d("CacheService", "Refreshed : " + calls.apiName);
-        // Reported as a non-final refresh, carrying the count.
-        CacheService.onRefreshed(service, false, count);
+        // Shown as a determinate progress (0..1000).
+        service.showProgress(count, false);
     }
 }

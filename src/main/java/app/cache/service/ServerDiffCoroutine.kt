@@ -16,17 +16,17 @@ fun postProcessTask(
         val processed = ApiEndpoints.postProcess()
         // Flags are cleared only after postProcess returns, so a failure leaves needsPostProcess
         // set.
-        CacheService.setNeedsPostProcess(service, false)
-        CacheService.setApiMode(service, false)
-        CacheService.updateProgress(service, false, processed)
+        service.needsPostProcess = false
+        service.apiMode = false
+        service.showProgress(processed, false)
         Log.d("CacheService", "Post process finished")
-        CacheService.beginFileDownload(service, splashscreenDownloadMode)
+        service.startFileDownload(splashscreenDownloadMode)
     } catch (throwable: Throwable) {
         val throwableAndErrorType = ErrorClassifier.classifyError(throwable, false, -1)
         // SILENCE errors are dropped unreported, and file download is not started after any
         // failure.
         if (throwableAndErrorType.first != ErrorPolicy.SILENCE) {
-            CacheService.reportFatal(service, throwableAndErrorType.second)
+            service.reportFailure(true, throwableAndErrorType.second ?: throwable)
         }
     }
 }

@@ -1,22 +1,21 @@
 package app.cache.service
 
-import androidx.core.util.Pair
 import com.talrerel.osmose.android.services.CacheService
 import java.util.Objects
 
 class SubscribeAction(
     private val pair: Pair<*, *>,
     private val service: CacheService,
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> io.reactivex.rxjava3.disposables.Disposable {
+    override fun invoke(): io.reactivex.rxjava3.disposables.Disposable {
         // Throws ClassCastException if pair.second is not a io.reactivex.rxjava3.core.Single.
         @Suppress("UNCHECKED_CAST")
         val single = (pair.second as io.reactivex.rxjava3.core.Single<Any?>).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val service = service
         val gate = FullDownloadGate(service)
-        val successHandler = FullDownloadSuccessHandler(service)
-        val errorHandler = FullDownloadErrorHandler(service)
-        return single.flatMap(gate as io.reactivex.rxjava3.functions.Function<Any?, io.reactivex.rxjava3.core.SingleSource<Any?>>)
+        val successHandler = CacheCompletionConsumer(service)
+        val errorHandler = FatalErrorReporter(service)
+        return single.flatMap<Any?>(gate as io.reactivex.rxjava3.functions.Function<Any?, io.reactivex.rxjava3.core.SingleSource<Any?>>)
             .subscribe(successHandler, errorHandler)
     }
 }

@@ -8,5 +8,5 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 internal class CatalogFragmentUpdater(
     private val fragment: CatalogFragment,
 ) : () -> Unit {
-    override fun invoke() = fragment.refresh()
+    override fun invoke() = fragment.refreshContent()
 }

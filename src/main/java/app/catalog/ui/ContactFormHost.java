@@ -43,8 +43,20 @@ public final class ContactFormHost extends ConfiguratorMenu {
     public final Lazy<TextInputLayout> wishLayout = LazyKt.lazy(() -> findViewById(R.id.catalog_contact_form_wish));
     public final Lazy<TalrerelEditText> wishEdit = LazyKt.lazy(new ContactFormWishField(this));
 
+    /** The four photo slots, in order. */
+    public final ContactPhotoSlot[] photoSlots;
+
     public ContactFormHost(View root) {
         super(root);
         this.view = root;
+        int[] slotIds = {
+            R.id.catalog_contact_form_photo_1, R.id.catalog_contact_form_photo_2,
+            R.id.catalog_contact_form_photo_3, R.id.catalog_contact_form_photo_4
+        };
+        photoSlots = new ContactPhotoSlot[slotIds.length];
+        for (int i = 0; i < slotIds.length; i++) {
+            View slot = root.findViewById(slotIds[i]);
+            photoSlots[i] = slot == null ? null : new ContactPhotoSlot(slot);
+        }
     }
 }

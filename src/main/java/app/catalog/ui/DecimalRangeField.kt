@@ -10,7 +10,7 @@ import com.talrerel.osmose.android.util.views.DecimalEditText
 import com.talrerel.osmose.core.model.objects.server.ParametricConfiguration
 import app.catalog.ParametricDimension
 import java.math.BigDecimal
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Holds the bounds, default, label and error hint for one dimension input, picking the optissime
@@ -73,11 +73,11 @@ internal class DecimalRangeField(
     sb.append(" - ")
     sb.append(maxInt)
     sb.append(" ")
-    sb.append(k_2.j(context, R.string.mm))
+    sb.append(context.getString(R.string.mm))
     sb.append(")")
 
     label = k_2.c(sb.toString())
     // The hint message gets the truncated min and max as format arguments.
-    hint = k_2.j(context, hintRes, minInt, maxInt)
+    hint = context.getString(hintRes, minInt, maxInt)
   }
 }

@@ -5,7 +5,7 @@ import app.catalog.ParametricDimension
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.ParametricConfiguration
 import java.math.BigDecimal
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Returns the default size for one dimension, taking the optissime defaults when optissime is set.
@@ -25,8 +25,7 @@ fun getDimensionValue(
 /**
  * Resolves the localized label for one dimension from its string resource.
  */
-fun getDimensionLabel(context: Context, key: ParametricDimension): String = k_2.j(
-    context,
+fun getDimensionLabel(context: Context, key: ParametricDimension): String = context.getString(
     when(key) {
         ParametricDimension.DEPTH -> R.string.depth
         ParametricDimension.HEIGHT -> R.string.height

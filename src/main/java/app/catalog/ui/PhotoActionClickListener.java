@@ -31,7 +31,7 @@ public final class PhotoActionClickListener implements View.OnClickListener {
     public final int position;
     public final Object holder;
 
-    public PhotoActionClickListener(CatalogContactFormFragment catalogContactFormFragment, int i, CacheType cacheType, int i10) {
+    public PhotoActionClickListener(CatalogContactFormFragment catalogContactFormFragment, int i, ContactPhotoSlot cacheType, int i10) {
         this.mode = i10;
         this.owner = catalogContactFormFragment;
         this.position = i;
@@ -55,12 +55,12 @@ public final class PhotoActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 CatalogContactFormFragment catalogContactFormFragment = (CatalogContactFormFragment) obj2;
-                CacheType cacheType = (CacheType) obj;
+                ContactPhotoSlot cacheType = (ContactPhotoSlot) obj;
                 Intrinsics.checkNotNullParameter(catalogContactFormFragment, "this$0");
                 Intrinsics.checkNotNullParameter(cacheType, "$photoUi");
                 // A slot that already holds a photo ignores the click; it must be removed first.
                 if (catalogContactFormFragment.photoUris[i10] == null) {
-                    cacheType.progressView.setVisibility(0);
+                    cacheType.overlay.setVisibility(0);
                     // The index is stored so the picker result can be written into the right slot
                     // later.
                     catalogContactFormFragment.photoIndex = i10;
@@ -86,15 +86,15 @@ public final class PhotoActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 CatalogContactFormFragment catalogContactFormFragment2 = (CatalogContactFormFragment) obj2;
-                CacheType cacheType2 = (CacheType) obj;
+                ContactPhotoSlot cacheType2 = (ContactPhotoSlot) obj;
                 Intrinsics.checkNotNullParameter(catalogContactFormFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(cacheType2, "$photoUi");
                 // Clearing the uri lets the slot accept a new pick; the progress, photo and remove
                 // views are all hidden (8 is GONE).
                 catalogContactFormFragment2.photoUris[i10] = null;
-                cacheType2.progressView.setVisibility(8);
-                cacheType2.photoView.setVisibility(8);
-                cacheType2.removeButton.setVisibility(8);
+                cacheType2.overlay.setVisibility(8);
+                cacheType2.image.setVisibility(8);
+                cacheType2.galleryButton.setVisibility(8);
                 return;
             default:
                 PartChooserAdapter partChooserAdapter = (PartChooserAdapter) obj2;

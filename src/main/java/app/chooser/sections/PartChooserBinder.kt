@@ -15,7 +15,7 @@ import com.talrerel.osmose.android.adapters.animate
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 /**

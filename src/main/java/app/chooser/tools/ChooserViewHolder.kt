@@ -15,7 +15,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.android.util.views.layouts.TalrerelLinearLayout
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Holds the chooser's views, each looked up lazily on first use, plus flags for the tools panel

@@ -6,7 +6,7 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Fades the recycler and the empty-state view in or out to match whether the container has tabs.

@@ -5,7 +5,7 @@ import app.configurator4.PartChooserCategory
 import app.navigation2.IndexedSelection
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Builds the tab title text for the current tab and pushes it to the tabs adapter; the title is

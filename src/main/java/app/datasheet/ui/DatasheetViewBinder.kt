@@ -46,7 +46,7 @@ import com.talrerel.osmose.core.model.objects.server.FurnitureDynamicField
 import com.talrerel.osmose.core.model.objects.server.Photo
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Binds one datasheet tab into its view holder; the tab kind picks which holder subtype is

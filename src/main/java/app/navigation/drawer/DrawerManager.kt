@@ -21,7 +21,7 @@ import app.ui5.getSerializableCompat
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 import navigation.FragmentFactory
 import navigation.PlaceholderSerializable
 

@@ -3,7 +3,7 @@ package app.navigation.drawer
 import app.ui5.FormPlaceholderFiller
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 class OpenFeedbackAction(private val activity: BaseActivity) : () -> Unit {
 

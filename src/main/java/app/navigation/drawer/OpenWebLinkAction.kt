@@ -5,7 +5,7 @@ import app.datalayer.factory.DataLayer
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 /**
  * Callback invoked when the user wants to access the store's website.

@@ -5,7 +5,7 @@ import app.drawer.NavigationIconPlaceholder.BACK
 import app.screen.DrawerMode.DRAWER
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class DeleteClickBinder(
     private val fragment: ProjectFragment,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 /**
  * Wraps the loading layout in a ViewFader whose text is set to the loading string.

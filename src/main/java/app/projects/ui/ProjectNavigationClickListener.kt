@@ -10,7 +10,7 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNav
 import com.talrerel.osmose.core.model.enums.project.ProjectSorting
 import com.talrerel.osmose.core.model.objects.runtime.ItemSorting
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 
 // listenerType 0 opens the sort dialog, any other value handles the search button
 class ProjectNavigationClickListener(

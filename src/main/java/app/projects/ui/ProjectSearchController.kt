@@ -15,7 +15,7 @@ import com.talrerel.osmose.core.model.enums.project.SearchField.PRICE
 import com.talrerel.osmose.core.model.enums.project.SearchField.SELLER
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectField
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class ProjectSearchController(
     val fragment: ProjectFragment,

@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNav
 import com.talrerel.osmose.android.activities.BaseActivity
 import app.message.ErrorMapper
 import format.CollectionUtils
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class ProjectTitleMapper(private val fragment: ProjectFragment) : (ProjectNavigationItem) -> String {
     override operator fun invoke(projectItem: ProjectNavigationItem): String =

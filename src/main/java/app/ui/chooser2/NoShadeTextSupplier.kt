@@ -2,7 +2,7 @@ package app.ui.chooser2
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 internal class NoShadeTextSupplier(
     private val targets: ChooserConfigurableTargets

@@ -16,7 +16,7 @@ import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.Orientatio
 import editor.grid.FloorGrid
 import editor.grid.ToolMode
 import frustum.Frustum
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Rotates the selection for rotate touch gestures. It registers with the rotate dispatcher when

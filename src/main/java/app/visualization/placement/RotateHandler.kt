@@ -10,7 +10,7 @@ import app.scene3.CompositeObj
 import app.selection.SelectionManager
 import editor.grid.FloorGrid
 import editor.grid.ToolMode
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /**
  * Routes START, MOVING and END updates and holds floorGrid.currentMode for its own mode during a

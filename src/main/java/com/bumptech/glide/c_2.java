@@ -16,12 +16,15 @@ public final class c_2 {
 
     /**
      * The image decoder AppInitializer was given (AppInitializer.imageDecoder), or null; while it is
-     * set, app texts are read through kotlin.jvm.internal.k_2.j.
+     * set, app texts are read through app.support.k_2.j.
      */
     public static Object c;
 
     /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
     public static boolean a_3;
+
+    /** Receives the load-time reports of the configurator (set by AppInitializer), or null. */
+    public static kotlin.jvm.functions.Function1 e_2;
 
     /** Set to time the phases of configuration loads (app.loading2.LoadTimer); off by default. */
     public static boolean d;

@@ -328,7 +328,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                 val holder5 = arg1 as SearchItemViewHolder
                 val model = arg2 as SearchItemBasic
                 // The switch mirrors the model's selected state.
-                holder5.switchView!!.isChecked = model.selected()
+                holder5.switchView!!.isChecked = model.isChecked()
             }
 
             25 -> {

@@ -9,6 +9,7 @@ import app.bootstrap.AppInitializer;
 import app.core3.ComponentFactory2;
 import app.platform.CoreApp;
 import app.settings.AppPreferences;
+import app.settings.ConfigStore;
 
 /**
  * The application: on creation it runs the one-time setup of {@link AppInitializer} with the app's
@@ -59,6 +60,9 @@ public class TalrerelApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The app's parameter set: AppPreferences answers its parameter keys once one is given.
+        AppInitializer.Companion.setConfigStore(new ConfigStore() {
+        });
         new AppInitializer(this, new CoreApp(this, new ComponentFactory2(this)));
         initializeCrashReporting(this);
     }

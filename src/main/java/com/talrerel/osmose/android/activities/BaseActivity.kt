@@ -42,7 +42,7 @@ import app.ui2.ResumeFlagController
 import app.ui2.SettingsControllerImpl
 import app.message.ErrorDisplayType
 import app.message.ErrorEvent
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.menu.MenuItem2
 import app.navigation.drawer.ContentState
 import app.ui.drawer.MenuEntry

@@ -12,7 +12,7 @@ import app.ui5.BugReports
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 /** Activity hosting the home screen. */
 abstract class HomeActivity : BaseActivity() {

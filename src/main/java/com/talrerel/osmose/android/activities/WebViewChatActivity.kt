@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui5.PhotoStyles
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelWebView
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class WebViewChatActivity : AppCompatActivity() {
 

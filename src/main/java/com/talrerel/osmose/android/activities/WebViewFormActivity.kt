@@ -15,7 +15,7 @@ import app.ui5.PhotoStyles
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import quote.WebFormParameters
 
 /** Loads the web form screen from the website address. */

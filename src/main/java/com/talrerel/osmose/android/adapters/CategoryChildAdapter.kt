@@ -178,7 +178,7 @@ class CategoryChildAdapter : BaseItemAdapter {
     private fun selectFurniture(itemConcerned: CategoryChildAdapterItem, furniture: Furniture, childPosition: Int) {
         // A room that cannot be displayed only raises a warning that is not sent to the server.
         if (furniture.isRoom() && !furniture.isDisplayable()) {
-            val message = kotlin.jvm.internal.k_2.j(this.getContext(), R.string.error_generic)
+            val message = app.support.k_2.j(this.getContext(), R.string.error_generic)
             val details = ErrorDetails.makeGenericWarning(MessageText(message, 4)).details
             details.reportToServer = false
             this.errorListener.onError(details)

@@ -13,7 +13,7 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.core.model.enums.category_child.ChildType
 import java.util.Locale
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import app.viewholders.AdapterViewHolder
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import app.viewholders.AdapterViewHolder
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**

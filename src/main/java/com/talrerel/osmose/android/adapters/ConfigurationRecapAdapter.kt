@@ -22,7 +22,7 @@ import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generi
 import com.talrerel.osmose.core.model.objects.server.FurnitureVariant
 import app.files.FileCache
 import app.ui2.ProjectRecapFragment
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import app.mail.ProjectRecapBuilder
 import app.mode.SalesColors
 import navigation.CartEntry

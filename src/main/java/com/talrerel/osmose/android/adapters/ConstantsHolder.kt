@@ -1,8 +1,8 @@
 package com.talrerel.osmose.android.adapters
 
-import kotlin.jvm.internal.f_2
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 /**
  * The marker argument is accepted but never stored or used.
  */
-class ConstantsHolder(marker: f_2?)
+class ConstantsHolder(marker: DefaultConstructorMarker?)

@@ -5,7 +5,8 @@ import com.bumptech.glide.RequestBuilder
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import app.util2.PhotoFitStyle
 import app.ui5.PhotoStyles
-import app.ui5.ViewUtils
+import com.bumptech.glide.request.RequestOptions
+import com.talrerel.osmose.android.monsieurmeuble.R
 
 /**
  * Loads photoUrl into the TalrerelImageView passed to invoke, using the error options registered
@@ -17,10 +18,7 @@ class RecapPhotoBinder(private val photoLoader: ConfigurationAdapter, private va
         val view = source as TalrerelImageView
         val glide = photoLoader.getGlide(view.context)
         val builder: RequestBuilder<Drawable> = glide.load(photoUrl)
-        val requestBuilder = builder.apply((ConfigurationAdapter.getErrorOptions())[photoStyle]!!)
-        view.set(PhotoStyles.applyPhotoStyle(requestBuilder, view, photoStyle))
-        // Clears the progress listener after the request is set so a spinner from an earlier load
-        // is not left attached.
-        ViewUtils.setProgressListener(view, null)
+        val requestBuilder = builder.apply((ConfigurationAdapter.getErrorOptions())[photoStyle] as RequestOptions)
+        view.set(PhotoStyles.applyPhotoStyle(requestBuilder, view, photoStyle, false, R.color.background))
     }
 }

@@ -13,12 +13,13 @@ import android.os.StatFs
 import android.util.Log
 import app.api2.ApiServices
 import app.cache.service.CacheClearScope
-import cache.CacheServiceStub
-import cache.EndpointRefreshCallback
-import cache.FilesDownloadCallback
-import cache.LogoutCallback
+import app.cache.service.CacheServiceStub
+import app.cache.service.PrefetchFlow
+import app.cache.service.SubscribeAction
+import app.cache.service.PrefetchAction
 import app.cache.service.DownloadNotification
-import cache.PostProcessTask
+import app.cache.service.postProcessTask
+import kotlinx.coroutines.launch
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.application.Model
@@ -29,8 +30,8 @@ import app.datasource.ServerDataSource
 import errors.AbortedException
 import errors.AccessDeniedException
 import errors.InvalidResponseException
-import errors.LoginException
-import errors.ServerResponseException
+import app.auth.LoginException
+import app.export.ServiceException
 import errors.StorageException
 import app.error.ErrorCodeException
 import filetypes.FileTypes
@@ -58,10 +59,9 @@ import app.database4.DatabaseStatement
 import storage.Storage
 import app.api.ApiEndpoints
 import app.api.DownloadProgressEstimator
-import sync.EndpointRefresh
+import app.api.ApiEndpointCalls
 import app.api.ImportStep
-import sync.SyncListener
-import sync.SyncProgressAdapter
+import app.api.CacheProgressListener
 import app.export.CameraState
 import tasks.DocumentMapper
 import app.export.DownloadQueue
@@ -69,19 +69,19 @@ import app.export.JobRegistry
 import tasks.ProgressCallback
 import tasks.ProgressMapper
 import tasks.ResultMapper
-import throwables.ThrowableUtils
+import com.google.common.base.Throwables
 
-class CacheService : Service(), SyncListener, ErrorListener {
+class CacheService : Service(), ErrorListener {
     private var downloadRunning = false
     private var downloadMode: SplashscreenDownloadMode? = null
-    private var apiMode = false
-    private var documentsMode = false
+    var apiMode = false
+    var documentsMode = false
     private var logoutInProgress = false
-    private var currentEndpoint: APIEndpoint? = null
+    var currentEndpoint: APIEndpoint? = null
     private val apiDownloader = CameraState()
     private val fileDownloader = CameraState()
     private var postProcessing = false
-    private var needsPostProcess = false
+    var needsPostProcess = false
     private val postProcessScope = JobRegistry(MainScope())
     private var notificationHelper: DownloadNotification? = null
     private var remoteCallback: CacheCallback? = null
@@ -92,15 +92,15 @@ class CacheService : Service(), SyncListener, ErrorListener {
     private var progressText: String? = null
     private var statusMessage: String? = null
     private var startTime: Long? = null
-    private var retryCount = 0
+    var retryCount = 0
     private var firstErrorTime: Long? = null
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate() {
         val helper = DownloadNotification()
         if (Build.VERSION.SDK_INT >= 26) {
-            androidx.appcompat.app.c_2.l()
-            val channel = retrofit2.b_2.a(kotlin.jvm.internal.k_2.j(this, R.string.download_status))
+            val channel = android.app.NotificationChannel("talrerel_download_channel",
+                app.support.k_2.j(this, R.string.download_status), android.app.NotificationManager.IMPORTANCE_LOW)
             DownloadNotification.notificationManager(this).createNotificationChannel(channel)
         }
         DownloadNotification.notificationManager(this).cancelAll()
@@ -118,7 +118,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val forceRestart =
             downloadRunning && ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true) == CacheStatus.EMPTY
         cleanUp(forceRestart)
-        fileDownloader.cancel()
+        fileDownloader.disposeAll()
         // Unlike onTaskRemoved, destruction cancels the whole post-process scope, so it cannot be
         // reused afterwards.
         postProcessScope.scope.cancel()
@@ -130,15 +130,15 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val forceRestart =
             downloadRunning && ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true) == CacheStatus.EMPTY
         cleanUp(forceRestart)
-        fileDownloader.cancel()
+        fileDownloader.disposeAll()
         super.onTaskRemoved(rootIntent)
     }
 
     private fun cleanUp(forceRestart: Boolean) {
         downloadRunning = false
         downloadMode = null
-        apiDownloader.cancel()
-        postProcessScope.cancel()
+        apiDownloader.disposeAll()
+        postProcessScope.cancelAll()
         cancelAutomaticRetry()
         DownloadQueue.stopDownloads()
         retryCount = 0
@@ -183,13 +183,13 @@ class CacheService : Service(), SyncListener, ErrorListener {
         // The logout runs on the file downloader, and its callback receives the time at which it
         // was requested.
         logoutInProgress = true
-        fileDownloader.enqueue(CacheClearScope.LOGOUT, LogoutCallback(this, fullLogout, currentTimeMillis))
+        fileDownloader.replace(CacheClearScope.LOGOUT, PrefetchAction(this, fullLogout, currentTimeMillis))
     }
 
     /**
      * Reset the state once the download is complete.
      */
-    private fun resetState() {
+    fun resetState() {
         downloadRunning = false
         downloadMode = null
         apiMode = false
@@ -206,7 +206,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val informed =
             callback != null &&
                 try {
-                    callback.onDownloadFinished()
+                    callback.onFinish()
                     true
                 } catch (ignored: RemoteException) {
                     false
@@ -223,7 +223,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         synchronized(helper) {
             val builder = helper.builder
             if (builder != null) {
-                builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_complete)).setContentText("")
+                builder.setContentTitle(app.support.k_2.j(this, R.string.download_complete)).setContentText("")
                     .setProgress(1000, 1000, false).setAutoCancel(true).setOngoing(false)
                 val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, helper.builder!!.build())
@@ -238,15 +238,15 @@ class CacheService : Service(), SyncListener, ErrorListener {
      *
      * @param error error to handle
      */
-    private fun handleError(error: Throwable) {
+    fun handleError(error: Throwable) {
         val currentTime = System.currentTimeMillis()
         startTime = currentTime
-        apiDownloader.cancel()
-        postProcessScope.cancel()
+        apiDownloader.disposeAll()
+        postProcessScope.cancelAll()
         DownloadQueue.stopDownloads()
         // Keep the mode before reset is called
         val downloadModeCopy = downloadMode
-        val cause = ThrowableUtils.rootCause(error)
+        val cause = Throwables.getRootCause(error)
         val currentLoginError = cause.javaClass == LoginException::class.java
         // Evaluated before apiMode, postProcessing and downloadRunning are reset, since
         // isResumable reads all three.
@@ -289,7 +289,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
             // delayed retry.
             val definitivError =
                 cause is AbortedException || cause is InvalidResponseException || cause is AccessDeniedException ||
-                    (cause is ServerResponseException && cause.statusCode == 404) ||
+                    (cause is ServiceException && cause.code == 404) ||
                     cause is StorageException || cause is LoginException
 
             // An immediate retry needs a resumable state, a non-definitive error, a known mode and
@@ -299,7 +299,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 com.bumptech.glide.c_2
                     .B(this.applicationContext, cause)
                     .show()
-                Log.d("CacheService", "Retrying for : " + currentEndpoint?.name() + " (retry no$retryCount)")
+                Log.d("CacheService", "Retrying for : " + currentEndpoint?.name + " (retry no$retryCount)")
                 return
             }
             retryCount = 0
@@ -319,7 +319,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                         cause.printStackTrace()
                     } else {
                         val backupError = ErrorCodeException("Automatic retry timeout", cause)
-                        backupError.isTimeout = true
+                        backupError.retryable = true
                         reportFailure(false, backupError)
                     }
                 } else {
@@ -341,7 +341,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         val message = StringBuilder("Automatic retry for : ")
         val endpoint = currentEndpoint
         if (apiMode && endpoint != null) {
-            message.append(endpoint.name())
+            message.append(endpoint.name)
         } else if (postProcessing) {
             message.append("Post process")
         } else {
@@ -475,8 +475,8 @@ class CacheService : Service(), SyncListener, ErrorListener {
             postProcessing = true
             needsPostProcess = true
             Log.d("CacheService", "Starting post process...")
-            postProcessScope.launch(
-                block = PostProcessTask(this, downloadMode, null),
+            postProcessScope.scope.launch(
+                block = postProcessTask(this, downloadMode),
             )
             showProgress(progress, false)
         } else {
@@ -491,28 +491,28 @@ class CacheService : Service(), SyncListener, ErrorListener {
         }
     }
 
-    private fun startPostProcess(downloadMode: SplashscreenDownloadMode) {
+    fun startPostProcess(downloadMode: SplashscreenDownloadMode) {
         postProcessing = true
         needsPostProcess = true
         Log.d("CacheService", "Starting post process...")
-        postProcessScope.launch(
-            block = PostProcessTask(this, downloadMode, null),
+        postProcessScope.scope.launch(
+            block = postProcessTask(this, downloadMode),
         )
     }
 
     /**
      * Refresh the given endpoint, the result is handled by the refresh callback
      */
-    private fun startEndpointRefresh(
+    fun startEndpointRefresh(
         downloadMode: SplashscreenDownloadMode,
-        refresh: EndpointRefresh,
+        refresh: ApiEndpointCalls,
         fromCurrentEndpoint: Boolean,
     ) {
-        Log.d("CacheService", "Refreshing : " + refresh.label)
+        Log.d("CacheService", "Refreshing : " + refresh.apiName)
         val endpoint = refresh.endpoint
         currentEndpoint = endpoint
         documentsMode = false
-        apiDownloader.enqueue(endpoint, EndpointRefreshCallback(this, downloadMode, refresh, fromCurrentEndpoint))
+        apiDownloader.replace(endpoint, PrefetchFlow(this, downloadMode, refresh, fromCurrentEndpoint))
     }
 
     /**
@@ -562,13 +562,13 @@ class CacheService : Service(), SyncListener, ErrorListener {
      *
      * @param downloadMode download mode (Force update, partial...)
      */
-    private fun startFileDownload(downloadMode: SplashscreenDownloadMode) {
+    fun startFileDownload(downloadMode: SplashscreenDownloadMode) {
         currentEndpoint = null
         startTime = null
         documentsMode = true
         Model.files().clearFileCache()
         val mode = downloadMode.downloadMode
-        val progressListener = SyncProgressAdapter(this)
+        val progressListener = CacheProgressListener(this)
         val storage = Storage.current()
         val documentQueries = storage.databases.server.database().documentQueries()
         val fileTypes = FileTypes.fileTypesForDownloadMode(mode)
@@ -640,10 +640,10 @@ class CacheService : Service(), SyncListener, ErrorListener {
 
             val alreadyDownload = Math.max(0L, downloadSize - remainingDocumentSize)
             // Nothing was downloaded yet, so this is a fresh start. The total is stored for later
-            // resumes and the record of downloaded documents is cleared.
+            // resumes and the record of documents left undownloaded is cleared.
             if (alreadyDownload <= 0) {
                 AppPreferences.setDownloadSize(downloadSize)
-                DownloadQueue.downloadedDocuments().clear()
+                DownloadQueue.getActiveDownloads().clear()
             }
             // The size-based text is skipped in estimated mode, which shows a percentage instead.
             if (downloadSize > 0 && !DownloadProgressEstimator.usesFileSizes) {
@@ -654,9 +654,9 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 )
             }
 
-            apiDownloader.enqueue(
+            apiDownloader.replace(
                 CacheClearScope.FILES,
-                FilesDownloadCallback(documentsDownload, this),
+                SubscribeAction(documentsDownload, this),
             )
         }
     }
@@ -674,7 +674,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         documentsMode = false
         Log.d(
             "CacheService",
-            currentEndpoint?.let { "Delete current api (" + it.name() + ")" } ?: "Deleting full database",
+            currentEndpoint?.let { "Delete current api (" + it.name + ")" } ?: "Deleting full database",
         )
         // Deleting with no endpoint wipes everything, so the next run is flagged as a full
         // download.
@@ -703,7 +703,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
             Log.d("CacheService", "Reseting connected user")
             AppPreferences.clearCredentials(false)
             ScreenPreferences.setDownloadMode(applicationContext, null)
-            ApiServices.tokenStore!!.token = null
+            ApiServices.tokenStore!!.third = null
         }
     }
 
@@ -721,12 +721,12 @@ class CacheService : Service(), SyncListener, ErrorListener {
         if (apiMode) (AppPreferences.cachedBoolean(this, "FULL_DOWNLOAD") || Model.controller().isCachedJsonEnabled)
         else (postProcessing || downloadRunning) // True if post process or documents download is processing
 
-    private fun showProgress(
+    fun showProgress(
         progress: Int,
         isInsensitive: Boolean,
     ) {
         if (downloadRunning) {
-            val status = kotlin.jvm.internal.k_2.j(this, R.string.synchronization)
+            val status = app.support.k_2.j(this, R.string.synchronization)
             synchronizing = true
             statusMessage = status
             this.progress = progress
@@ -753,14 +753,14 @@ class CacheService : Service(), SyncListener, ErrorListener {
         }
     }
 
-    private fun showSizeProgress(
+    fun showSizeProgress(
         percent: Int,
         currentDownloaded: Long,
         totalToDownload: Long,
     ) {
         if (downloadRunning) {
             val displaySizeOnly = DownloadProgressEstimator.usesFileSizes
-            val status = kotlin.jvm.internal.k_2.j(this, R.string.synchronization)
+            val status = app.support.k_2.j(this, R.string.synchronization)
             // A size-based display counts as out of the synchronizing phase for state queries.
             synchronizing = false
             statusMessage = status
@@ -784,19 +784,19 @@ class CacheService : Service(), SyncListener, ErrorListener {
                         .append(
                             total,
                         ).append(" ")
-                        .append(kotlin.jvm.internal.k_2.j(this, R.string.megabyte))
+                        .append(app.support.k_2.j(this, R.string.megabyte))
                         .toString()
                 }
 
             try {
-                this.remoteCallback?.onSizeProgress(progress, status, progressText)
+                this.remoteCallback?.onError(progress, status, progressText)
             } catch (ignored: RemoteException) {
             }
             notificationHelper!!.updateProgress(this, status, progressText, percent)
         }
     }
 
-    private fun reportFailure(
+    fun reportFailure(
         isFatal: Boolean,
         error: Throwable,
     ) {
@@ -807,7 +807,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
                 val bundle = Bundle()
                 bundle.putSerializable("THROWABLE_KEY", error)
                 bundle.putBoolean("IS_FATAL_KEY", isFatal)
-                remoteCallback!!.onFailure(bundle)
+                remoteCallback!!.onData(bundle)
                 notificationHelper!!.stop(this, true)
             } catch (remoteError: RemoteException) {
                 onError(com.bumptech.glide.c_2.B(this, error))
@@ -826,7 +826,7 @@ class CacheService : Service(), SyncListener, ErrorListener {
         synchronized(notificationHelper) {
             val builder = notificationHelper.builder
             if (builder != null) {
-                builder.setContentTitle(kotlin.jvm.internal.k_2.j(this, R.string.download_failed)).setContentText("")
+                builder.setContentTitle(app.support.k_2.j(this, R.string.download_failed)).setContentText("")
                     .setProgress(0, 0, false).setAutoCancel(true).setOngoing(false)
                 val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, notificationHelper.builder!!.build())

@@ -20,7 +20,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import compat2.BarcodeProcessorFactory
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class BarCodeFragment : BaseFragment<DualLazyViewHolder>() {
 

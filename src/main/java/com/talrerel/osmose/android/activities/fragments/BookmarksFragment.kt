@@ -38,7 +38,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.ServerCapture
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionListener {
 

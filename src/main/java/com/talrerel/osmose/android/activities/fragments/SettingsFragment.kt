@@ -100,10 +100,10 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
                     as InputTextDialogFragment?) == null
             ) {
                 val dialog: InputTextDialogFragment = InputDialogCompanion.create(
-                    kotlin.jvm.internal.k_2.l(with, R.string.unlock_setting),
-                    kotlin.jvm.internal.k_2.l(with, R.string.unlock),
-                    kotlin.jvm.internal.k_2.b(kotlin.jvm.internal.k_2.l(with, R.string.password)),
-                    kotlin.jvm.internal.k_2.l(with, R.string.please_enter_password),
+                    app.support.k_2.l(with, R.string.unlock_setting),
+                    app.support.k_2.l(with, R.string.unlock),
+                    app.support.k_2.b(app.support.k_2.l(with, R.string.password)),
+                    app.support.k_2.l(with, R.string.please_enter_password),
                     SettingsDialogType.PASSWORD_UNLOCK
                 )
 

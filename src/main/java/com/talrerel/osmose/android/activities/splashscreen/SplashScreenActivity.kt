@@ -46,6 +46,11 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
         OFFLINE_MODE(RequirementLevel.REQUIRED),
         /** A new download of the required data, asked by the server. */
         FORCE_UPDATE(RequirementLevel.REQUIRED),
+        ;
+
+        /** Whether the download refreshes data already there (FORCE_UPDATE). */
+        val isUpdate: Boolean
+            get() = this == FORCE_UPDATE
     }
 
     /** The splash views, once the layout is attached. */

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.inputmethod.a_2
 import app.catalog.ui.ContactFormBinder
@@ -16,16 +18,18 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import app.ui2.CatalogParametricController
 import com.talrerel.osmose.android.monsieurmeuble.R
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
 
-    private var photoIndex: Int? = null
+    @JvmField
+    internal var photoIndex: Int? = null
     /**
      * There are four photo slots, indexed 0 to 3 in the same way as form.photoSlots.
      */
-    private val photoUris = arrayOfNulls<Uri>(4)
+    @JvmField
+    internal val photoUris = arrayOfNulls<Uri>(4)
 
     /**
      * The launcher is registered as a property initializer, because result launchers must be
@@ -33,7 +37,8 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
      */
     private val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        a_2(this, 22)
+        @Suppress("UNCHECKED_CAST")
+        (a_2(this, 22) as ActivityResultCallback<ActivityResult>)
     )
 
 
@@ -61,11 +66,12 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
 
 
-    private fun resetPhotoSlots() {
+    /** The validate button: the form is checked, then sent by mail. */
+    fun onValidateClicked() {
         runWhenReady(MailComposer(this))
     }
 
-    private fun bindPhotoSlot(form: ContactFormHost, i: Int) {
+    internal fun bindPhotoSlot(form: ContactFormHost, i: Int) {
         // Slots that are null are skipped. The last argument of each listener picks the action: 0
         // for the camera and 1 for the gallery.
         form.photoSlots[i]?.let {
@@ -77,7 +83,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
     }
 
-    private fun validateForm(form: ContactFormHost): Boolean {
+    internal fun validateForm(form: ContactFormHost): Boolean {
 
         // Every field is checked even after one fails, so all the error messages are shown at
         // once. A valid field has its earlier error cleared.

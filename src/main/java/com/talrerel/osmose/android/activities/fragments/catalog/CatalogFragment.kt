@@ -139,7 +139,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
      */
     internal fun buildTitle(item: CatalogItem, isPrevious: Boolean = false): String {
         // While furniture is being added, this title replaces any per-type title.
-        if (parametricState?.isAddingFurniture == true) return kotlin.jvm.internal.k_2.k(this, R.string.add_furniture)
+        if (parametricState?.isAddingFurniture == true) return app.support.k_2.k(this, R.string.add_furniture)
         val category = item.category
         val catalog = item.catalog
         return when (item.type.ordinal) {
@@ -152,11 +152,11 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
                     else -> NameFormatter.format(requireContext(), catalog!!.name, catalog.shortName)
                 })!!
 
-            0 -> kotlin.jvm.internal.k_2.k(this, R.string.all)
+            0 -> app.support.k_2.k(this, R.string.all)
 
-            1 -> kotlin.jvm.internal.k_2.k(this, R.string.favorite)
+            1 -> app.support.k_2.k(this, R.string.favorite)
 
-            2, 3, 14 -> kotlin.jvm.internal.k_2.k(this, R.string.catalogs)
+            2, 3, 14 -> app.support.k_2.k(this, R.string.catalogs)
 
             4, 5 -> {
                 val collection = item.collection
@@ -169,7 +169,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
                 }
             }
 
-            6 -> category?.name ?: kotlin.jvm.internal.k_2.k(this, R.string.back)
+            6 -> category?.name ?: app.support.k_2.k(this, R.string.back)
 
             // An explicit title wins; a previous item with no title gets an empty string, and
             // otherwise the configured furniture name is used, or "..." if there is no
@@ -179,7 +179,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
                     NameFormatter.format(requireContext(), it.furniture().name(), null)
                 } ?: "..."
 
-            9, 10 -> kotlin.jvm.internal.k_2.b(getString(R.string.dimensions))
+            9, 10 -> app.support.k_2.b(getString(R.string.dimensions))
 
             11, 12 -> getString(R.string.doors_count)
 

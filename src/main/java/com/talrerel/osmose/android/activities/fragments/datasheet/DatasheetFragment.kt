@@ -22,7 +22,7 @@ import saved.AlbumDisplayListener
 import app.ui3.ActionConfig
 import app.ui3.Showcase
 import app.screen.DrawerMode
-import kotlin.jvm.internal.ResourceUtils
+import app.support.ResourceUtils
 import app.datasheet.ui.DatasheetContentBinder
 import app.datasheet.ui.DatasheetDetailsRefresher
 import app.datasheet.ui.DatasheetDisplayMode

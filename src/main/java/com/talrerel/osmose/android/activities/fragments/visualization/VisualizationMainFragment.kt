@@ -32,7 +32,7 @@ import app.dialogs.MessageDialog
 import app.image.PopupEventListener
 import app.image.PopupItem
 import app.core.AppComponents
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import listeners.AlbumListener
 import listeners.AnimationListener
 import app.cart.CartAction

@@ -23,4 +23,9 @@ public enum SenderFormField {
     this.category = category;
     this.isNumeric = isNumeric;
   }
+
+  /** Whether the value is picked from a list (the store chooser) rather than typed. */
+  public boolean isPredefinedList() {
+    return this == STORE;
+  }
 }

@@ -20,7 +20,7 @@ import app.dispatch.Intersection
 import app.intersection.Plane
 import collision.PickRay
 import camera.FovAdjustable
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 import kotlin.math.abs
 import kotlin.math.min
 import java.util.ArrayList

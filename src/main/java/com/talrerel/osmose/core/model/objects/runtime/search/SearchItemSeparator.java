@@ -1,4 +1,14 @@
 package com.talrerel.osmose.core.model.objects.runtime.search;
 
-public class SearchItemSeparator {
+/**
+ * A line between two groups of a search list; it holds no value.
+ */
+public class SearchItemSeparator extends SearchItem {
+    public SearchItemSeparator(int position) {
+        super(SearchItemType.SEPARATOR, position, null);
+    }
+
+    @Override
+    public void reset() {
+    }
 }

@@ -98,7 +98,7 @@ public class SceneScaleHandler {
             placedObjects.findById(pose.targetId)
             : (LinkedFurniture) placedObjects.findById(pose.targetId).first(new x_2(pose.subTargetId, 2)) ;
       }
-      centerCamOffset.setFrom(pose.centerOffset) ;
+      centerCamOffset.set(pose.centerOffset) ;
     }
   }
 
@@ -118,9 +118,9 @@ public class SceneScaleHandler {
     RoomPlacementController.resetEvent.listen(this::onTargetAdded);
     RoomPlacementController.updateEvent.listen(this::onTargetChanged);
     //Scene
-    PlacedObjectSet.roomAddedEvent.subscribe(this::onSceneChanged);
-    PlacedObjectSet.roomRemovedEvent.subscribe(this::onEntityRemoved);
-    PlacedObjectSet.roomsSavedEvent.subscribe(this::onEntityUpdated);
+    PlacedObjectSet.roomAddedEvent.addListener(new SceneScaleListener(this, 2));
+    PlacedObjectSet.roomRemovedEvent.addListener(new SceneScaleListener(this, 3));
+    PlacedObjectSet.roomsSavedEvent.addListener(new SceneScaleListener(this, 4));
     //Viewer
     PlacedObjectSet.selectionEvent.subscribe(this::update);
     PlacedObjectSet.cropEvent.subscribe(this::update);
@@ -241,31 +241,31 @@ public class SceneScaleHandler {
   }
 
   // event
-  private void onTargetAdded(CompositeObj furniture) {
+  void onTargetAdded(CompositeObj furniture) {
     update();
   }
 
   ;
 
-  private void onTargetChanged(CompositeObj obj) {
+  void onTargetChanged(CompositeObj obj) {
     update();
   }
 
   ;
 
-  private void onSceneChanged(ObjectGroupMap diff) {
+  void onSceneChanged(ObjectGroupMap diff) {
     update();
   }
 
   ;
 
-  private void onEntityRemoved(LinkedFurniture ent) {
+  void onEntityRemoved(LinkedFurniture ent) {
     update();
   }
 
   ;
 
-  private void onEntityUpdated(LinkedFurniture ent) {
+  void onEntityUpdated(LinkedFurniture ent) {
     update();
   }
 

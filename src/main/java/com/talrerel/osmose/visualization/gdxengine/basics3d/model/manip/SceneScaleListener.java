@@ -23,20 +23,20 @@ public final class SceneScaleListener implements UpdateListener {
     public final void onUpdate(Object arg) {
         switch ( this.selector ) {
             case 0:
-                SceneScaleHandler.onTargetAdded( this.sceneScaleHandler, (CompositeObj) arg);
+                this.sceneScaleHandler.onTargetAdded((CompositeObj) arg);
                 break;
             case 1:
-                SceneScaleHandler.onTargetChanged( this.sceneScaleHandler, (CompositeObj) arg);
+                this.sceneScaleHandler.onTargetChanged((CompositeObj) arg);
                 break;
             case 2:
-                SceneScaleHandler.onSceneChanged( this.sceneScaleHandler, (ObjectGroupMap) arg);
+                this.sceneScaleHandler.onSceneChanged((ObjectGroupMap) arg);
                 break;
             case 3:
-                SceneScaleHandler.onEntityRemoved( this.sceneScaleHandler, (LinkedFurniture) arg);
+                this.sceneScaleHandler.onEntityRemoved((LinkedFurniture) arg);
                 break;
             // Selector 4 and any unknown value fall through to onEntityUpdated.
             default:
-                SceneScaleHandler.onEntityUpdated( this.sceneScaleHandler, (LinkedFurniture) arg);
+                this.sceneScaleHandler.onEntityUpdated((LinkedFurniture) arg);
                 break;
                 }
 

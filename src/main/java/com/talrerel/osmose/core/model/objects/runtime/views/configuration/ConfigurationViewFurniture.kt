@@ -17,7 +17,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.FurnitureVariant
 import java.math.BigDecimal
 import java.math.RoundingMode
-import kotlin.jvm.internal.k_2
+import app.support.k_2
 
 class ConfigurationViewFurniture(
     usage: TopBannerMode,

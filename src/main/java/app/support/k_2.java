@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package app.support;
 
 import android.content.Context;
 import android.view.View;

@@ -67,6 +67,17 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         }
     }
 
+    init {
+        // A configuration id names its furniture by catalog and internal reference; the
+        // configuration is built for it like a new one (default parts when populated).
+        ConfigurationConverter.reader = ConfigurationConverter.Reader { id, _, themeFilters, populate ->
+            createConfiguration(
+                dataLayer.getFurnitureData().furnitureByReference(id.productReference, id.catalogId),
+                themeFilters?.mapTo(ArrayList()) { f -> { c: Configuration -> f.invoke(c) } }, null, populate, false
+            )
+        }
+    }
+
     val configurationTable: ConfigurationStore
         get() {
             return dataLayer.database.session.configuration()
@@ -123,7 +134,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                     return ConfigurationConverter.readConfigurationId(
                         furniture.defaultConfigId,
                         PartRules.forStoredConfiguration(),
-                        themeFilters?.map { DispatchingCallback(it) },
+                        themeFilters,
                         true
                     )
                 }

@@ -45,7 +45,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             EnvironmentType.ROOM_3D -> {
                 if (!env.room().isEmpty) {
                     val room = env.room()
-                    dao.environmentStore().linkRooms(
+                    dao.environmentStore().saveAll(
                         listOf(Pair2(projectId, dao.dataLayer.getConfigurationData().configurationTable.save(room.configuration())))
                     )
                 }
@@ -55,7 +55,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                     // A non-empty capture holder is assumed to hold a capture; the non-null
                     // assertion throws otherwise.
                     val capture = env.serverCaptures().capture()!!
-                    val id = dao.environmentStore().linkServerCaptures(
+                    val id = dao.environmentStore().filterCaptures(
                         listOf(
                             Pair2(
                                 projectId,
@@ -134,8 +134,9 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             try {
                 // Projects are read ten rows per page; each page is filtered by the search, then
                 // filled before use.
-                val loader = CursorPageLoader.create(10)
+                val loader = CursorPageLoader.create<Project>(10)
                 loader.setCursor(openedCursor)
+                loader.forUser = forUser
                 loader.filter = ProjectPriceFilter(search)
                 loader.reader = { cursor: DatabaseCursor, userProject: Boolean -> this.createProjectFromCursor(cursor, userProject) }
                 loader.onPageLoaded = ::fillProject
@@ -210,7 +211,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             if (project.environment().type() != EnvironmentType.ROOM_3D) {
                 hasRoomFilled = true
             } else {
-                dao.environmentStore().roomCursor(project.id()).use { cursor ->
+                dao.environmentStore().getCaptureByKey(project.id()).use { cursor ->
                     if (cursor.moveToNext()) {
                         try {
                             val configuration = dao.dataLayer.getConfigurationData().readConfiguration(cursor.getLong(0))
@@ -228,7 +229,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                 hasServerCaptureFilled = true
             } else {
                 var serverCapture: ServerCapture? = null
-                val scId = dao.environmentStore().serverCaptureCursor(project.id()).use { c ->
+                val scId = dao.environmentStore().getCaptureForId(project.id()).use { c ->
                     if (c.moveToNext()) c.getNullableLong(0) else null
                 }
                 if (scId != null) {
@@ -351,7 +352,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             allConfigs.addAll(r.allConfigurations())
         }
         // Configurations are registered only for the projects that survived filling.
-        dataLayer.getConfigurationData().registerAll(allConfigs)
+        dataLayer.getConfigurationData().prepareConfigurations(allConfigs)
         if (allObjectsNeeded.isNotEmpty()) {
             // the projects that could not be filled are removed in the background
             Flowable.create<Any>({ deleteProjects(allObjectsNeeded) }, BackpressureStrategy.BUFFER)

@@ -2,9 +2,9 @@ package app.api;
 
 import com.talrerel.osmose.android.services.CacheService;
 
-import app.export.SizeProgressListener;
+import app.export.DownloadCallback;
 
-public final class CacheProgressListener implements SizeProgressListener {
+public final class CacheProgressListener implements DownloadCallback {
     public final CacheService service;
 
     public CacheProgressListener(CacheService host) {
@@ -15,8 +15,8 @@ public final class CacheProgressListener implements SizeProgressListener {
      * Adds the bytes but never past totalBytes, and turns them into a share of the progress
      * budget; a total of zero counts as 0%.
      */
-    @Override // app.export.SizeProgressListener
-    public final void onProgress(long j) {
+    @Override // app.export.DownloadCallback
+    public final void onSizeKnown(long j) {
         DownloadProgressEstimator.downloadedBytes = Math.min(DownloadProgressEstimator.downloadedBytes + j, DownloadProgressEstimator.totalBytes);
         long total = DownloadProgressEstimator.totalBytes;
         double d = 0.0d;

@@ -45,7 +45,7 @@ internal object SpiAuthenticator {
         val response = spiAuthentication.authentication(
             request,
         )
-        val reader = JsonObjectReader(response, tryParse = true)
+        val reader = JsonObjectReader(response, true)
         // A missing or unparseable "success" field counts as failure, since the default is false.
         if (!reader.getBoolean("success", false)) {
             throw IllegalArgumentException(
@@ -54,7 +54,7 @@ internal object SpiAuthenticator {
         }
         // A successful response still has to carry "data" with both "token" and "wsUrlRest",
         // otherwise an exception is thrown.
-        val data = JsonObjectReader(reader.getMap("data"), tryParse = false)
+        val data = JsonObjectReader(reader.getMap("data"), false)
         val token = data.getString("token") ?: throw IllegalArgumentException("Spi session token cannot be null")
         val wsUrl = data.getString("wsUrlRest") ?: throw IllegalArgumentException("Spi service url cannot be null")
         return SpiSession(token, wsUrl)

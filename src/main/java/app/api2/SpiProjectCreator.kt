@@ -44,7 +44,7 @@ internal object SpiProjectCreator {
         ).also { ApiServices.spiService = it }
         val service = connection.second
         val response = service.createProject(quoteParams)
-        val reader = JsonObjectReader(response, tryParse = true)
+        val reader = JsonObjectReader(response, true)
         // As with authentication, a response without a true "success" field is treated as failure.
         if (!reader.getBoolean("success", false)) {
             throw IllegalArgumentException(

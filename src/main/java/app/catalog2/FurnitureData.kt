@@ -7,6 +7,7 @@ import app.datalayer.factory.CachedData
 import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.DatabaseCursor
+import app.database4.DatabaseStatement
 import app.model.furniture.ProductType
 import com.talrerel.osmose.core.model.enums.FillMode
 import com.talrerel.osmose.core.model.enums.furniture.CollisionStatus
@@ -31,6 +32,19 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         query.from("furnitures")
         query.whereEquals(id, "furnitures", "_id")
         return furnitureTable.database.rawQuery(query.toString()).use { cursor ->
+            if (cursor.moveToNext()) readFurniture(FurnitureTempData(), cursor, emptyMap()) else null
+        }
+    }
+
+    /** The furniture with that internal reference (in that catalog when given), or null. */
+    fun furnitureByReference(reference: String, catalogId: Long?): Furniture? {
+        val query = QueryFactory.create(100)
+        query.select("furnitures", false)
+        query.from("furnitures")
+        query.where("furnitures.internal_reference = ?")
+        if (catalogId != null) query.where("furnitures.catalog_id = ?")
+        val args = listOfNotNull(reference, catalogId?.toString()).toTypedArray()
+        return (furnitureTable.database as DatabaseStatement).rawQuery(query.toString(), args).use { cursor ->
             if (cursor.moveToNext()) readFurniture(FurnitureTempData(), cursor, emptyMap()) else null
         }
     }

@@ -3,9 +3,9 @@ package app.catalog2
 import app.datalayer.factory.DatabaseCursor
 import com.talrerel.osmose.core.model.objects.server.Furniture
 
-/** Maps a furniture cursor row through [ItemContent]. */
+/** Maps a furniture cursor row through [FurnitureData]. */
 class FurnitureRowMapper(
-  private val dataLayer: ItemContent,
+  private val dataLayer: FurnitureData,
   private val tempData: Furniture.FurnitureTempData,
   private val mappedFurniture: MutableMap<Long, Furniture>,
 ) : Function1<DatabaseCursor, Furniture> {
@@ -14,5 +14,5 @@ class FurnitureRowMapper(
    * all rows it maps.
    */
   override fun invoke(input: DatabaseCursor): Furniture =
-    dataLayer.mapRow(tempData, input, mappedFurniture)
+    dataLayer.readFurniture(tempData, input, mappedFurniture)
 }

@@ -12,13 +12,13 @@ internal class ExpandDetailsAnimation(
         owner.apply {
             // Fields are rebuilt and filled before the height is released, so the expansion
             // measures the final content.
-            rebuildFields()
+            buildFields()
             fillFieldValues()
             // WRAP_CONTENT lets the expand animation target the grid's natural height.
             grid.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             ViewAnimations.createAnimation(
-                view = grid,
-                type = TransitionType.EXPAND_HEIGHT,
+                target = grid,
+                animation = TransitionType.EXPAND_HEIGHT,
             ).apply {
                 interpolator = FastOutSlowInInterpolator()
                 // Chains the fade-in to start only after the height expansion ends.

@@ -21,6 +21,7 @@ import app.ui5.AndroidViewUtils
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import app.ui5.ViewUtils
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -36,19 +37,19 @@ import app.support.k_2
 abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   protected val gridLayout: GridLayout by lazy { grid }
   private val background: View by lazy { root.findViewById(R.id.string_search_background) }
-  private val grid: GridLayout by lazy { root.findViewById(R.id.string_search_grid) }
+  internal val grid: GridLayout by lazy { root.findViewById(R.id.string_search_grid) }
   private val advancedButton: TextView by lazy { root.findViewById(R.id.string_search_advanced) }
   private val applyButton: TextView by lazy { root.findViewById(R.id.string_search_apply) }
   private val container: View by lazy { root.findViewById(R.id.string_search_container) }
   private val resetButton: TextView by lazy { root.findViewById(R.id.string_search_reset) }
   private val buttons: View by lazy { root.findViewById(R.id.string_search_buttons) }
   private val innerBackground: View by lazy { root.findViewById(R.id.string_search_innerbackground) }
-  private var search: Search? = null
+  private var search: Search<*>? = null
   private var adapter: ScreenPresenter? = null
   private val handler = Handler(Looper.getMainLooper())
   private var onApply: (() -> Unit)? = null
   private var onReset: (() -> Unit)? = null
-  private val fields = HashMap<Field, Array<EditText>>()
+  private val fields = HashMap<Field<*>, Array<EditText>>()
   private var isGrouped: Boolean = false
   private var isInstant: Boolean = false
   private var isSimpleSearch: Boolean = false
@@ -59,10 +60,10 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   private val padding: IntArray by lazy {
     intArrayOf(
       0,
-      AdapterHelpers.applyDimension(
+      AdapterHelpers.toPixels(
         context,
         TypedValue.COMPLEX_UNIT_DIP,
-        16
+        16f
       ).toInt(), 0, 0
     )
   }
@@ -123,16 +124,16 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     fields.clear()
   }
 
-  protected abstract val simpleFields: List<Field>
-  protected abstract val advancedFields: List<Field>
+  protected abstract val simpleFields: List<Field<*>>
+  protected abstract val advancedFields: List<Field<*>>
   protected abstract val isSimpleOnly: Boolean
   protected abstract fun getFieldSpan(
-    field: Field,
+    field: Field<*>,
     isGrouped: Boolean
   ): Int
 
   protected abstract fun getLabelSpan(
-    field: Field,
+    field: Field<*>,
     isGrouped: Boolean
   ): Int
 
@@ -140,25 +141,25 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
 
   protected abstract fun getHeader(
     context: Context,
-    field: Field
+    field: Field<*>
   ): String
 
   protected abstract fun getDefaultLabel(
     context: Context,
-    field: Field
+    field: Field<*>
   ): String
 
   protected abstract fun getPrimaryHint(
     context: Context,
-    field: Field
+    field: Field<*>
   ): String
 
   protected abstract fun getFallbackHint(
     context: Context,
-    field: Field
+    field: Field<*>
   ): String
 
-  protected open fun onFieldsBuilt(map: HashMap<Field, Array<EditText>>) {}
+  protected open fun onFieldsBuilt(map: HashMap<Field<*>, Array<EditText>>) {}
   /**
    * Apply and reset are visible only in simple mode; advanced mode applies on focus loss instead.
    */
@@ -178,20 +179,20 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
         advancedButton.setText(textRes)
       }
     } else {
-      val advancedAnimation = ViewAnimator.createAnimation(
+      val advancedAnimation = ViewAnimations.createAnimation(
         advancedButton,
         TransitionType.ALPHA_OUT
       )
       advancedAnimation.setAnimType(if (animate) ScrollMode.ANIMATE else ScrollMode.INSTANT)
       advancedAnimation.start()
     }
-    val applyAnimation = ViewAnimator.createAnimation(
+    val applyAnimation = ViewAnimations.createAnimation(
       applyButton,
       if (isSimpleSearch) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
     )
     applyAnimation.setAnimType(if (animate) ScrollMode.ANIMATE else ScrollMode.INSTANT)
     applyAnimation.start()
-    val resetAnimation = ViewAnimator.createAnimation(
+    val resetAnimation = ViewAnimations.createAnimation(
       resetButton,
       if (isSimpleSearch) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
     )
@@ -225,9 +226,9 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     )
   }
 
-  private fun buildFields() {
+  internal fun buildFields() {
     clearGrid()
-    val fieldList: List<Field> =
+    val fieldList: List<Field<*>> =
       if (isSimpleSearch) simpleFields else advancedFields
     // Entries are rebuilt from scratch so no stale EditText stays mapped.
     fields.clear()
@@ -434,7 +435,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     return changed
   }
 
-  private fun fillFieldValues() {
+  internal fun fillFieldValues() {
     for (entry in fields.entries) {
       val entryElement = entry.key
       val valueList: Array<String>
@@ -468,7 +469,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   }
 
   fun setup(
-    search: Search?,
+    search: Search<*>?,
     adapter: ScreenPresenter?,
     isGrouped: Boolean,
     instant: Boolean,
@@ -496,15 +497,15 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     // Repeated calls with the same visibility do nothing.
     if (isShown != visible) {
       isShown = visible
-      val backgroundAnimation = ViewAnimator.createAnimation(
+      val backgroundAnimation = ViewAnimations.createAnimation(
         background,
         if (visible) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
       )
-      backgroundAnimation.animationType = animationType
+      backgroundAnimation.setAnimType(animationType)
       backgroundAnimation.hideOnEnd = true
       // The container fades only after the background animation ends.
       backgroundAnimation.onEnd = {
-        val containerAnimation = ViewAnimator.createAnimation(
+        val containerAnimation = ViewAnimations.createAnimation(
           container,
           if (visible) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
         )
@@ -513,19 +514,19 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
         containerAnimation.start()
       }
       backgroundAnimation.start()
-      val innerAnimation = ViewAnimator.createAnimation(
+      val innerAnimation = ViewAnimations.createAnimation(
         innerBackground,
         if (visible) TransitionType.FROM_SIDE_VERTICAL else TransitionType.TO_THE_BOTTOM
       )
       innerAnimation.interpolator = FastOutSlowInInterpolator()
-      innerAnimation.animationType = animationType
+      innerAnimation.setAnimType(animationType)
       innerAnimation.start()
-      val buttonsAnimation = ViewAnimator.createAnimation(
+      val buttonsAnimation = ViewAnimations.createAnimation(
         buttons,
         if (visible) TransitionType.FROM_SIDE_VERTICAL else TransitionType.TO_THE_BOTTOM
       )
       buttonsAnimation.duration = 380L
-      buttonsAnimation.animationType = animationType
+      buttonsAnimation.setAnimType(animationType)
       buttonsAnimation.start()
     }
   }

@@ -11,8 +11,8 @@ internal class ShowDetailsAnimation(
      */
     override fun invoke() {
         ViewAnimations.createAnimation(
-            view = owner.grid,
-            type = TransitionType.ALPHA_IN,
+            target = owner.grid,
+            animation = TransitionType.ALPHA_IN,
         ).start()
     }
 }

@@ -16,6 +16,7 @@ import capture.TakePhotoAction
 import capture.VerticalityValidateAction
 import com.badlogic.gdx.Gdx
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
@@ -648,7 +649,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             val pointCloudColor = AppComponents.colorValue(components, SelectionType.POINT_CLOUD)
             // One unit at 4 is converted to pixels and truncated to an int. Point size therefore
             // changes with screen density.
-            val pointSize = TypedValue.applyDimension(1, 4f, context.resources.displayMetrics).toInt()
+            val pointSize = AdapterHelpers.toPixels(context, 1, 4f).toInt()
             val color = Color2(pointCloudColor.red, pointCloudColor.green, pointCloudColor.blue, pointCloudColor.alpha)
             val pointCloudCommand = PointCloudCommand(0)
             pointCloudCommand.to = color

@@ -1,5 +1,6 @@
 package app.configurator4;
 
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import app.callbacks.Callback1;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves several callback roles; the opcode picks the branch, although every branch
  * currently does the same work.
  */
-public final class ControllerCallback implements Consumer, Callback1, ValueCallback {
+public final class ControllerCallback implements Action, Consumer, Callback1, ValueCallback {
    public final int opcode;
    public final ConfiguratorPresenter controller;
 

@@ -45,7 +45,7 @@ public final class ModelEventHandler implements ProjectContentObserver {
    public final void updateProgress(PartChooserItemState newProgress) {
       Intrinsics.checkNotNullParameter(newProgress, "newProgress");
       for (ChooserHost listener : (Set<ChooserHost>)this.controller.listenerRegistry.listeners) {
-         listener.onProgress(newProgress);
+         listener.onProgressChanged(newProgress);
       }
 
    }

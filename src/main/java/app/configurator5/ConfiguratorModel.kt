@@ -103,7 +103,7 @@ class ConfiguratorModel : BasePresenter(1) {
 
 	// Part tasks run one after another; each one is paired with its cancel action
 	@JvmField
-	val partTasks: ConcurrentLinkedQueue<Pair<Single, Function0<*>?>> = ConcurrentLinkedQueue()
+	val partTasks: ConcurrentLinkedQueue<Pair<Single<*>, Function0<*>?>> = ConcurrentLinkedQueue()
 
 	fun addPart(controller: ConfiguratorPresenter, request: AddPartAction, partsProvider: Function0<*>, parts: List<*>) {
 		val part = request.part
@@ -151,7 +151,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun onPartTaskDone(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
+	fun onPartTaskDone(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
 		val tasks = partTasks
 		// The next task starts only if this pair was still queued. A task already dropped by
 		// clearPartTasks starts nothing.
@@ -296,7 +296,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun prepareProjectModels(state: ConfigurationSelection): Single {
+	fun prepareProjectModels(state: ConfigurationSelection): Single<*> {
 		val configurations = ArrayList<Configuration>(5)
 		configurations.addAll(state.project.allConfigurations())
 		val documents = ArrayList<Document>()
@@ -355,7 +355,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		return nf.c_2(collector, 0)
 	}
 
-	fun preparePartModels(parts: List<*>, configuration: Configuration): Single {
+	fun preparePartModels(parts: List<*>, configuration: Configuration): Single<*> {
 		val accessories = ArrayList<BasePart<*, *>>()
 		val shades = ArrayList<Any>()
 		val copy = configuration.copy()
@@ -689,7 +689,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		update(PendingStateUpdate(this, pendingState))
 	}
 
-	fun enqueuePartTask(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
+	fun enqueuePartTask(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
 		val tasks = partTasks
 		tasks.offer(Pair(task, cancel))
 		// Only the first task in the queue starts at once. Later tasks wait until onPartTaskDone
@@ -699,7 +699,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun startPartTask(controller: ConfiguratorPresenter, task: Single, cancel: Function0<*>?) {
+	fun startPartTask(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
 		val startActions = arrayListOf<Function0<*>>(StartTaskAction(this, controller, task, cancel))
 		val start = StartTask(startActions)
 		val cancelActions = arrayListOf<Function0<*>>(CancelAction(cancel))

@@ -81,6 +81,11 @@ public final class DeviceInfo2 implements DeviceInfo {
         return densityBucket;
     }
 
+    /** A tablet screen: its smallest side is 600 dp or more (the is_tablet resource rule). */
+    public final boolean isTablet() {
+        return Math.min(getWidth(), getHeight()) / Gdx.graphics.getDensity() >= 600f;
+    }
+
     public final boolean isIosPortrait() {
         Application app = Gdx.app;
         // Null checks let this run before the backend sets Gdx.app or Gdx.graphics; it compares

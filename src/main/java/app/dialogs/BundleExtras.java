@@ -13,7 +13,7 @@ import app.splashscreen.LoginState;
 import app.home.NavigationState;
 import app.visualization.ListMode;
 import app.toolbox.ToolboxRequest;
-import com.talrerel.osmose.android.adapters.QuoteDialogKey;
+import tabs.ChooserTabType;
 import app.navigation2.IndexedSelection;
 
 import java.io.Serializable;
@@ -93,7 +93,7 @@ public abstract class BundleExtras {
 
     public static Serializable getChooserNavigationTabType(Bundle bundle) {
         return bundle.getSerializable(
-                "ChooserNavigationTabType", QuoteDialogKey.class
+                "ChooserNavigationTabType", ChooserTabType.class
         );
     }
 

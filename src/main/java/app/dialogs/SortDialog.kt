@@ -2,8 +2,9 @@ package app.dialogs
 
 import android.content.DialogInterface
 import android.os.Build
+import android.os.Bundle
+import java.io.Serializable
 import androidx.appcompat.app.AlertDialog
-import app.bridge.SortHost
 import navigation.NavigationScreen
 import app.settings.AppPreferences
 import app.settings.ProjectDefaults
@@ -21,7 +22,7 @@ internal class SortDialog : BaseDialogFragment() {
     private var selectedKey: String? = null
 
     /** Defines the host object that's calling this dialog. */
-    private var host: SortHost? = null
+    var host: ProjectFragment? = null
 
     //region Initialization
     override fun clearCallback() {
@@ -35,7 +36,8 @@ internal class SortDialog : BaseDialogFragment() {
         // Items must be present in the arguments; a missing list fails the check below with an
         // IllegalStateException.
         val items: ArrayList<String>? = if (Build.VERSION.SDK_INT > 33) {
-            args.getSortItems()
+            @Suppress("UNCHECKED_CAST")
+            BundleExtras.getSortItems(args) as ArrayList<String>?
         } else @Suppress("DEPRECATION", "UNCHECKED_CAST")
             args.getSerializable("SORT_ITEMS_KEY") as ArrayList<String>?
         checkNotNull(items) { "Could not retrieve SORT_ITEMS_KEY serializable value." }
@@ -69,8 +71,8 @@ internal class SortDialog : BaseDialogFragment() {
                 // Matches the label back to a sorting; an unknown label falls back to the default
                 // sorting.
                 val selectedSorting = ProjectSorting.values().firstOrNull { sorting ->
-                    key.equals(fragment.getSortingLabel(sorting))
-                } ?: ProjectDefaults.DEFAULT_SORTING
+                    key.equals(fragment.sortingLabel(sorting))
+                } ?: ProjectDefaults.defaultSorting
                 // Update preferences
                 AppPreferences.setInt(
                     context,
@@ -87,5 +89,25 @@ internal class SortDialog : BaseDialogFragment() {
     }
     //endregion
 
-    companion object
+    companion object {
+        /**
+         * A sort chooser listing [items] with [selected] checked; the chosen entry is stored when
+         * [positiveText] is pressed.
+         */
+        fun newInstance(
+            dialogKey: Serializable,
+            title: String,
+            positiveText: String,
+            items: ArrayList<String>,
+            selected: String,
+        ) = SortDialog().apply {
+            arguments = Bundle().apply {
+                putSerializable("DialogKey", dialogKey)
+                putString("TitleKey", title)
+                putString("PositiveTextKey", positiveText)
+                putSerializable("SORT_ITEMS_KEY", items)
+                putInt("SELECTED_ITEM_KEY", maxOf(items.indexOf(selected), 0))
+            }
+        }
+    }
 }

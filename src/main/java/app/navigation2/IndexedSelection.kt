@@ -18,6 +18,9 @@ class IndexedSelection @JvmOverloads constructor(
     @JvmField val section: Any? = target
     @JvmField val tabType: Any? = tabType
 
+    /** The position of the selected item in this screen's list, once one is selected. */
+    @JvmField var selectedIndex: Int? = null
+
     /** The screen of a category: its sub-categories, found by the section's id or its position. */
     constructor(id: Long, category: Any?) : this(NavigationContentType.CATEGORIES_OF_SECTION, id, category)
 

@@ -56,7 +56,7 @@ implements ObjectFilter {
             if (found) {
                 ConfigPoint configPoint = (ConfigPoint)basicObj;
                 // A hit point while disabled stops the pick without changing focus.
-                if (!controller.enabled) {
+                if (!controller.active) {
                     return false;
                 }
                 if (configPoint == null) {
@@ -131,7 +131,7 @@ implements ObjectFilter {
                 boolean notPoiOnly = !material.isPoiOnlyMode();
                 ConfigPoint selectedPoi = controller.selection.selectedPoi;
                 boolean selectedInParent = selectedPoi != null && selectedPoi.linkedConfig == parent;
-                boolean enabled = controller.enabled;
+                boolean enabled = controller.active;
                 // Tapping the already selected model only toggles an open focus, and only if a
                 // toolbar exists and the point has no external bounds.
                 if (enabled && sameView && selectedInParent) {

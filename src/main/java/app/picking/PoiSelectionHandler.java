@@ -29,11 +29,11 @@ implements ObjectFilter {
         Referencer.Ticket ticket = (Referencer.Ticket)object;
         // Checked again inside the loop because a listener reached through signal or dispatch may
         // disable the state mid-loop.
-        if (this.state.enabled) {
+        if (this.state.active) {
             for (BasicObj basicObj : ticket.intersectedSimpleObj()) {
                 if (!(basicObj instanceof InfoPoint)) continue;
                 InfoPoint infoPoint = (InfoPoint)basicObj;
-                if (!this.state.enabled) continue;
+                if (!this.state.active) continue;
                 // A second tap on the already focused point only notifies listeners with FALSE and
                 // changes no focus.
                 if (infoPoint.visibility == PoiVisibility.POI_FOCUS) {
@@ -42,7 +42,7 @@ implements ObjectFilter {
                 }
                 // Each newly hit point takes focus in turn, so with several hits the last one
                 // stays focused while earlier ones each emit a snapshot.
-                this.state.focusedPoi = infoPoint;
+                this.state.poiFocusState = infoPoint;
                 infoPoint.setVisibility(PoiVisibility.POI_FOCUS);
                 // Sibling points under the same root are put back to visible so only this one
                 // keeps focus.
@@ -60,7 +60,7 @@ implements ObjectFilter {
         } else if (!(ticket.object().getIntersectedObj() instanceof PoiObject)) {
             CompositeObj parent = (CompositeObj)ticket.object().getIntersectedObj().getParent();
             // Bit 64 of the scene id blocks model selection here.
-            if ((ArSceneController.sceneId & 64) != 64 && this.state.enabled) {
+            if ((ArSceneController.sceneId & 64) != 64 && this.state.active) {
                 this.state.onPoiSelected(parent);
             }
         }

@@ -7,13 +7,13 @@ import app.datalayer.factory.DataLayer
 import app.ui2.DeferredActionTask
 import io.reactivex.rxjava3.schedulers.Schedulers
 import capture.CaptureFile
-import app.scripts.SaveResultHandler
-import io.reactivex.rxjava3.functions.Consumer
+import app.ui2.ErrorLogger
+import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.core.Completable
 
 class CaptureSaveAction(
     private val capture: BaseCapture, private val savingModes: Array<CaptureFile>,
-    private val observer: Consumer<Any?>?
+    private val observer: Action
 ) : () -> Any {
 
     override fun invoke(): Any {
@@ -23,7 +23,7 @@ class CaptureSaveAction(
                 DataLayer.instance!!.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData,
                 capture.copy(), savingModes, 6
             )
-        ).subscribeOn(Schedulers.io()).subscribe(observer, SaveResultHandler(1))
+        ).subscribeOn(Schedulers.io()).subscribe(observer, ErrorLogger.INSTANCE)
     }
 
 }

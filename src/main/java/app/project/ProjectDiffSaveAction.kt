@@ -19,7 +19,7 @@ class ProjectDiffSaveAction(
     private val addedCaptures: List<BaseCapture>,
     private val modifiedCaptures: List<BaseCapture>,
     private val removedCaptures: Collection<BaseCapture>,
-    private val observer: Consumer<Any?>,
+    private val observer: Consumer<Any>,
     private val copyOfOriginalProject: Project,
     private val listener: Callback1
 ) : () -> Any {

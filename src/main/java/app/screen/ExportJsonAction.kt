@@ -1,6 +1,7 @@
 package app.screen
 
-import app.core.AppComponents
+import app.context.AppContext
+
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
 
@@ -9,9 +10,9 @@ import app.configurator4.ConfiguratorPresenter
  */
 class ExportJsonAction : (ScreenshotatorViewHolder) -> Unit {
   override fun invoke(p1: ScreenshotatorViewHolder) {
-    AppComponents.run {
+    run {
       (
-        controller() as
+        AppContext.presenter<ConfiguratorPresenter>() as
           ConfiguratorPresenter
         )
         .handleInput(

@@ -1,6 +1,7 @@
 package app.screen
 
-import app.core.AppComponents
+import app.context.AppContext
+
 import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
 
@@ -11,9 +12,9 @@ import app.configurator4.ConfiguratorPresenter
 class ExportModelsAction : (ScreenshotatorViewHolder) -> Unit {
   override fun invoke(p1: ScreenshotatorViewHolder) {
     // The cast fails if the controller is not a ConfiguratorPresenter.
-    AppComponents.run {
+    run {
       (
-        controller() as
+        AppContext.presenter<ConfiguratorPresenter>() as
           ConfiguratorPresenter
         )
         .handleInput(

@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.talrerel.osmose.android.monsieurmeuble.R
-import com.talrerel.osmose.core.controller.error.ErrorBuilder
+import app.message.ErrorMapper
 import app.support.k_2
 
 /**
@@ -11,11 +11,11 @@ class ActivityErrorConsumer2(private val controller: CartController) : io.reacti
 
     override fun accept(throwable: Throwable) {
         val context = controller.activity!!
-        val builder = ErrorBuilder.fromThrowable(throwable)
+        val builder = ErrorMapper.map(throwable)
         val message = k_2.l(controller, R.string.error_generic)
-        val error = builder.error
+        val error = builder.message
         // The generic message replaces whatever text the built error carried.
-        error.displayMessage = message
+        error.message = message
         context.onError(error)
     }
 }

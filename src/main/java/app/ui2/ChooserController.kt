@@ -85,6 +85,10 @@ class ChooserController(
     private val data: ConfiguratorState
         get() = navigationState as ConfiguratorState
 
+    /** The chooser's navigation state, as the chooser screens read it. */
+    val chooserData: ConfiguratorState
+        get() = data
+
     val listeners: ChooserState = ChooserState()
     var hasSearchResults: Boolean = false
     private var lastLoadedHash: Int = 0
@@ -272,7 +276,7 @@ class ChooserController(
         )
     }
 
-    private fun refreshData() {
+    fun refreshData() {
         // Nothing is loaded until loadTarget or a restore has set both a key and the category
         // flag; before that, calls return without showing a loading state.
         if (data.shadeKey == null || !data.hasCategory) {

@@ -16,7 +16,7 @@ import app.navigation3.ProjectNavigationFragmentFactory
 import app.navigation3.ProjectNavigationType
 import app.project.FormType
 import app.ui5.ShareChannelResolver
-import app.util.localizedString
+import app.support.k_2
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 import com.talrerel.osmose.core.model.objects.runtime.Project
@@ -128,7 +128,7 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
     fun confirmDeleteProject(project: Project) {
         projectToBeDeleted = project
 
-        val dialog: ConfirmDialog = ConfirmDialog.create(true, localizedString(this, R.string.delete), localizedString(this, R.string.sentence_delete_project_warning), localizedString(this, R.string.delete))
+        val dialog: ConfirmDialog = ConfirmDialog.create(true, k_2.l(this, R.string.delete), k_2.l(this, R.string.sentence_delete_project_warning), k_2.l(this, R.string.delete))
         dialog.callback = onDismissProjectDeletion
         dialog.show(activity!!.supportFragmentManager, ProjectDialogType.DELETE_SINGLE.tag(this))
     }

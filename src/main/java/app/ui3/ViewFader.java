@@ -32,6 +32,10 @@ public final class ViewFader {
         }
     }
 
+    public final void show() {
+        show$default(this, true, 1, null);
+    }
+
     public static void fadeWithDefault$default(ViewFader viewFader, boolean animate, int mask, Object marker) {
         if ((mask & 1) != 0) {
             animate = true;

@@ -28,8 +28,8 @@ class DispatchingCallback(
     private val thirdArg: Any?,
     private val fourthArg: Any?,
     private val eArgument: Int
-) : io.reactivex.rxjava3.core.FlowableOnSubscribe<Any?> {
-    override fun subscribe(emitter: io.reactivex.rxjava3.core.FlowableEmitter<Any?>) {
+) : io.reactivex.rxjava3.core.FlowableOnSubscribe<Any> {
+    override fun subscribe(emitter: io.reactivex.rxjava3.core.FlowableEmitter<Any>) {
         // Any selector other than 1 is treated as a project change write.
         when (eArgument) {
             1 -> (owner as ShadeData).listShades(

@@ -14,6 +14,6 @@ class ClearItemsAction(
         val adapter = base.itemsAdapter ?: return
         // Set before posting so the next list can scroll back to the selection.
         base.allowScrollToSelection = true
-        adapter.postItems(emptyList())
+        adapter.postItems(emptyList<Any>())
     }
 }

@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.adapter.ChooserLayoutFactory
+import app.adapter.ChooserGridLayout
 import app.catalog.ui.ItemCountClickListener
 import app.ui.chooser2.ChooserItemViewHolder
 import app.dispatch.DateAndUrlUtils
@@ -32,19 +32,19 @@ class RecyclerSetup(
         }
         val columns = base.columnCount
         val margins = holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins)
-        val layout = ChooserLayoutFactory.create(
+        val layout = ChooserGridLayout.create(
             holder.recycler(),
             adapter,
             if (!base.isPortrait) 1 else 0
         )
-        layout.setSpanCount(columns)
-        layout.setHeaderLayout(R.layout.item_part_chooser_header_light)
-        layout.setItemMargin(margins)
+        layout.spanCount = columns
+        layout.setHeaders(R.layout.item_part_chooser_header_light)
+        layout.itemMargin = margins
         layout.emptyView = holder.emptyView
-        layout.setOwner(base)
-        base.recyclerConfigurators.add(layout)
+        layout.listener = base
+        base.disposables.add(layout)
         // Installed only after span, header, margin, empty view and owner are all set.
-        layout.install()
+        layout.attach()
 
         // Only the dark landscape layout gets the scroll arrow and its listeners.
         if (base.isDark && !base.isPortrait) {

@@ -15,7 +15,7 @@ class SubscribeAction(
         val gate = FullDownloadGate(service)
         val successHandler = CacheCompletionConsumer(service)
         val errorHandler = FatalErrorReporter(service)
-        return single.flatMap<Any?>(gate as io.reactivex.rxjava3.functions.Function<Any?, io.reactivex.rxjava3.core.SingleSource<Any?>>)
-            .subscribe(successHandler, errorHandler)
+        return single.flatMap { gate.apply(it!!) as io.reactivex.rxjava3.core.Single<Any> }
+            .subscribe({ successHandler.accept(it) }, { errorHandler.accept(it) })
     }
 }

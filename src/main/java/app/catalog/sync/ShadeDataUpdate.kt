@@ -1,6 +1,7 @@
 package app.catalog.sync
 
 import app.database.tables.BaseTable
+import app.sync.ContentValuesBuilder
 import app.sync.TableChange
 
 internal class ShadeDataUpdate(
@@ -10,7 +11,7 @@ internal class ShadeDataUpdate(
 ) :
     () -> Unit {
     override fun invoke() {
-        // Sends one TableChange through the database's applyChanges in a single-item list.
-        store.getDatabase().applyChanges(arrayListOf(TableChange(name, data)))
+        // Sends one TableChange through the database's insertAll in a single-item list.
+        store.getDatabase().insertAll(arrayListOf(TableChange(name, data.filterIsInstance<ContentValuesBuilder>())))
     }
 }

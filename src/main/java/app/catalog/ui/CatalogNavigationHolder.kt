@@ -23,8 +23,8 @@ internal class CatalogNavigationHolder(
     /**
      * The wrapped-height mode also selects the part chooser background colour.
      */
-    private val partChooser: Boolean = wrapHeight
-    private val buttonsByTab: HashMap<CatalogTab, View> = HashMap()
+    internal val isPartChooser: Boolean = wrapHeight
+    internal val buttonsByTab: HashMap<CatalogTab, View> = HashMap()
     internal val navigationView: ConfiguratorTitleHolder by lazy(TopBarViewFactory(this))
     private val secondaryView: View by lazy(MultiCatalogContainerLookup(this))
     private val primaryView: View by lazy(MultiCatalogButtonsContainerLookup(this))
@@ -97,7 +97,7 @@ internal class CatalogNavigationHolder(
         navigationView.setActive(true)
 
         val backgroundResId =
-            if (partChooser) R.color.part_chooser_background else R.color.background
+            if (isPartChooser) R.color.part_chooser_background else R.color.background
         (navigationView.root as View).setBackgroundResource(
             backgroundResId
         )

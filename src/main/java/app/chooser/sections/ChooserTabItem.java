@@ -46,8 +46,8 @@ public final class ChooserTabItem extends SectionItem {
             Intrinsics.checkNotNull(comparable);
             ChooserTab tab = (ChooserTab) comparable;
             // A hidden title or icon becomes null, which clears the text or hides the icon view.
-            String title = tab.showTitle ? tab.getTitle() : null;
-            Integer iconRes = tab.showIcon ? tab.getIconRes() : null;
+            String title = tab.labelVisible ? tab.getTitle() : null;
+            Integer iconRes = tab.iconified ? tab.getIconRes() : null;
             ChooserTabViewHolder chooserTabViewHolder = (ChooserTabViewHolder) holder;
             chooserTabViewHolder.titleView.setText(title);
             TalrerelImageView talrerelImageView = chooserTabViewHolder.iconView;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import adapter.SectionableItem;
 
-import callbacks.ConfigurableTargetListener;
+import app.callbacks3.TargetsListener;
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget;
@@ -52,7 +52,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
       Iterator iterator = this.targetListeners.iterator();
 
       while(iterator.hasNext()) {
-         ConfigurableTargetListener listener = (ConfigurableTargetListener)iterator.next();
+         TargetsListener listener = (TargetsListener)iterator.next();
          // Content must be non-null and a ConfigurableTarget.
          Object content = item.content();
          Intrinsics.checkNotNullExpressionValue(content, "content(...)");

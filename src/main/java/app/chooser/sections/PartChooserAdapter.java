@@ -54,7 +54,7 @@ public final class PartChooserAdapter extends BaseItemAdapter {
     public Integer selectedIndex;
     public static final RequestOptions centerCropOptions;
     public static final RequestOptions circleCropOptions;
-    public static final LinkedHashMap errorPlaceholders;
+    public static final LinkedHashMap<PhotoFitStyle, BaseRequestOptions> errorPlaceholders;
 
     /**
      * The delete button setting is read once from resources here, so changing it at runtime has no
@@ -227,7 +227,7 @@ public final class PartChooserAdapter extends BaseItemAdapter {
         return centerCropOptions;
     }
 
-    public static final Map getErrorPlaceholders() {
+    public static final Map<PhotoFitStyle, BaseRequestOptions> getErrorPlaceholders() {
         return errorPlaceholders;
     }
 

@@ -13,7 +13,7 @@ class PartPhotoBinder constructor(
 ) : Function1<TalrerelImageView, Unit> {
     override fun invoke(source: TalrerelImageView) {
         if (photoUrl != null) {
-            var glide = owner.getGlide(source.context).load(photoUrl)
+            var glide: com.bumptech.glide.RequestBuilder<*> = owner.getGlide(source.context).load(photoUrl)
             // Selectable choosers show round thumbnails, so the circle crop takes the place of the
             // scale-type styling.
             glide = if (owner.isSelectable) {
@@ -21,11 +21,11 @@ class PartPhotoBinder constructor(
             } else {
                 // The placeholder map needs an entry for the owner's current scale type, or the !!
                 // throws.
-                val centerCropOptions = PartChooserAdapter.getErrorPlaceholders()[owner.getImageScaleType()]!!
+                val centerCropOptions = PartChooserAdapter.getErrorPlaceholders()[owner.imageScaleType]!!
                 PhotoStyles.applyPhotoStyle(
-                        target = glide.apply(centerCropOptions),
-                        mode = owner.getImageScaleType(),
-                        view = source,
+                        glide.apply(centerCropOptions),
+                        source,
+                        owner.imageScaleType, false, R.color.background,
                 )
             }
             source.set(glide)

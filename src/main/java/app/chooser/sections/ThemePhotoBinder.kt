@@ -16,13 +16,13 @@ class ThemePhotoBinder constructor(
             val glide = owner.getGlide(source.context).load(photoUrl)
             // The placeholder map needs an entry for the owner's current scale type, or the !!
             // throws.
-            val errorPlaceholder = PartChooserAdapter.getErrorPlaceholders()[owner.getImageScaleType()]!!
+            val errorPlaceholder = PartChooserAdapter.getErrorPlaceholders()[owner.imageScaleType]!!
             val photoDisplay = glide.apply(errorPlaceholder)
             source.set(
                     PhotoStyles.applyPhotoStyle(
-                            target = photoDisplay,
-                            mode = owner.getImageScaleType(),
-                            view = source,
+                            photoDisplay,
+                            source,
+                            owner.imageScaleType, false, R.color.background,
                     )
             )
         } else {

@@ -12,7 +12,7 @@ internal class AccessorySelectionClearer(
     private val accessory: Accessory,
 ) : (ChooserViewHolder) -> Unit {
     override fun invoke(section: ChooserViewHolder) {
-        container.getTabState()?.let { option ->
+        container.tabState?.let { option ->
             option.partLoadingInfo?.also { toolboxRequest ->
                 val isCurrentTab: Boolean =
                     targetId == toolboxRequest.id &&

@@ -13,18 +13,18 @@ internal class AccessoryShadesOpener(
     private val accessory: Accessory
 ) : (ChooserViewHolder) -> Unit {
     override fun invoke(sheet: ChooserViewHolder) {
-        Chooser_Container.getTabState(container)?.let { state ->
+        container.tabState?.let { state ->
             if (state.chooserMode == ChooserMode.BOTH)
                 // With shades, the shades tabs are rebuilt for this accessory; without, they are
                 // removed altogether.
                 if (accessory.hasShades()) {
-                    Chooser_Container.removeTabsOfSection(container, ConfiguratorSectionType.SHADES)
+                    container.removeTabsOfSection(ConfiguratorSectionType.SHADES)
                     val target = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder.source
                         .placementFor(state.partLoadingInfo.itemId, accessory)
-                    (Chooser_Container.getControllers(container)[ConfiguratorSectionType.SHADES]!! as ChooserController)
+                    (container.controllers[ConfiguratorSectionType.SHADES]!! as ChooserController)
                         .loadTarget(target)
                 } else {
-                    Chooser_Container.removeShadesTabs(container)
+                    container.removeShadesTabs()
                 }
         }
     }

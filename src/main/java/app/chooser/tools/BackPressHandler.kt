@@ -14,19 +14,19 @@ internal class BackPressHandler(
         defaultValue: () -> Boolean,
     ): Boolean {
         container
-            .getTabState()
+            .tabState
             ?.let { option ->
 
                 if (option.chooserMode === ChooserMode.BOTH) {
                     with(container) {
-                        tabList
+                        tabs
                             .indexOf(currentTab)
                             .takeIf { it > 0 }
                             ?.takeIf {
-                                container.tabList.isNotEmpty()
+                                container.tabs.isNotEmpty()
                             }?.also {
                                 container.selectTab(
-                                    container.tabList.get(
+                                    container.tabs.get(
                                         0,
                                     ),
                                 )

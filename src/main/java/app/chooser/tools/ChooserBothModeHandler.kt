@@ -6,7 +6,7 @@ import app.configurator4.ChooserMode
 internal class ChooserBothModeHandler(private val container: Chooser_Container) : (ChooserViewHolder) -> Unit {
     override fun invoke(sheet: ChooserViewHolder) {
         // Only in BOTH mode does the shades tab get selected; other modes leave the tab unchanged.
-        if ((Chooser_Container.getTabState(container)?.chooserMode == ChooserMode.BOTH))
-            Chooser_Container.selectShadesTab(container)
+        if ((container.tabState?.chooserMode == ChooserMode.BOTH))
+            container.selectShadesTab()
     }
 }

@@ -23,7 +23,7 @@ internal class ChooserButtonsUpdater( val container :Chooser_Container ) : (Choo
 						TransitionType.ALPHA_IN
 					else
 						TransitionType.ALPHA_OUT
-			ViewAnimations.createAnimation( holder.backButtonLazy, type )
+			ViewAnimations.createAnimation( holder.backButtonLazy.value, type )
 					.start()
 		}
 		if( holder.searchActive != searchVisibility )
@@ -33,11 +33,11 @@ internal class ChooserButtonsUpdater( val container :Chooser_Container ) : (Choo
 							TransitionType.ALPHA_IN
 						else
 							TransitionType.ALPHA_OUT
-			ViewAnimations.createAnimation( holder.searchButtonLazy, type ).start()
+			ViewAnimations.createAnimation( holder.searchButtonLazy.value, type ).start()
 		}
 		// Search is shown as activated only while visible and when its flag is in activatedFlag.
 		holder.searchButtonLazy
-				.activated = ( searchVisibility
+				.value.isActivated = ( searchVisibility
 						&& actions?.activatedFlag?.contains( NavigationTarget.SEARCH ) == true )
 	}
 }

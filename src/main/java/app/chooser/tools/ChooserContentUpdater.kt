@@ -3,6 +3,7 @@ package app.chooser.tools
 import androidx.fragment.app.Fragment
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.ui2.ChooserController
@@ -22,7 +23,7 @@ internal class ChooserContentUpdater(
 
     override fun invoke(sheet: ChooserViewHolder) {
         val activeFragment =
-            Chooser_Container.getCurrentTab(container)?.let { Chooser_Container.getNavigationFragments(container)[it] }
+            container.currentTab?.let { container.navigationFragments[it] }
         // Only the fragment of the current tab updates the shared sheet; others return without
         // touching it.
         if (activeFragment != null && activeFragment == fragment) {
@@ -107,7 +108,7 @@ internal class ChooserContentUpdater(
                 // Visibility of the individual controls is updated before fading in, so the
                 // content appears in its final layout.
                 if (showAny) updater()
-                ViewAnimator.createAnimation(
+                ViewAnimations.createAnimation(
                     sheet.contentLazy.value,
                     if (sheet.loaded) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
                 ).apply {

@@ -1,13 +1,13 @@
 package app.chooser.tools
 
 import app.ui2.ChooserController
-import app.navigation.ChooserNavigationItem
+import tabs.ChooserTab
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 internal class ChooserContentUpdater2(
 	val container :Chooser_Container,
-	val selectedItem :ChooserNavigationItem?,
+	val selectedItem :ChooserTab?,
 	val showApplyEverywhere :Boolean,
 	val showSearch :Boolean
 ) : (ChooserViewHolder) -> Unit
@@ -22,12 +22,12 @@ internal class ChooserContentUpdater2(
 		for( controller in container.controllers.values )
 		{
 			val contract = controller as ChooserController
-			contract.getChooserData().selections.clear()
+			contract.chooserData.selections.clear()
 		}
-		container.refreshSelectionItems()
+		container.updateSelection()
 		container.refreshNavigation()
 		if( selectedSection != null )
-			container.handleEvent({
+			container.runWhenVisible({
 					  // Slide direction depends on showSearch when showApplyEverywhere is set;
 					  // otherwise a plain fade is used.
 					  if( showApplyEverywhere )
@@ -41,15 +41,15 @@ internal class ChooserContentUpdater2(
 					  {
 						 it.setCustomAnimations( android.R.anim.fade_in, android.R.anim.fade_out )
 					  }
-					  it.replace( holder.rootLazy.id, container.getNavigation( selectedSection ) )
+					  it.replace( holder.rootLazy.value.id, container.getNavigationFor( selectedSection ) )
 				  })
 		else
 		{
 			// With no selection, whatever fragment fills the root slot is removed, and nothing
 			// happens if the slot is empty.
-			val previousNavigation = container.childFragmentManager.findFragmentById( holder.rootLazy.id )
+			val previousNavigation = container.childFragmentManager.findFragmentById( holder.rootLazy.value.id )
 			if( previousNavigation != null )
-				container.handleEvent {
+				container.runWhenVisible {
 					it.setCustomAnimations( android.R.anim.fade_in, android.R.anim.fade_out )
 					it.remove( previousNavigation )
 				}

@@ -1,14 +1,14 @@
 package app.chooser.tools
 
-import app.navigation.ChooserNavigationItem
-import app.navigation.SectionNavigationItem
+import tabs.ChooserTab
+import tabs.SectionTab
 import app.configurator4.ConfiguratorSectionType
 
 /**
  * True only for section items whose section equals the selected one; other item kinds never match.
  */
-class ChooserItemMatcher(  val selectedSection :ConfiguratorSectionType  ) : (ChooserNavigationItem) -> Boolean
+class ChooserItemMatcher(  val selectedSection :ConfiguratorSectionType  ) : (ChooserTab) -> Boolean
 {
-	override fun invoke( section :ChooserNavigationItem ) :Boolean =
-			section is SectionNavigationItem && section.section == selectedSection
+	override fun invoke( section :ChooserTab ) :Boolean =
+			section is SectionTab && section.section == selectedSection
 }

@@ -78,7 +78,7 @@ internal class ChooserLayoutApplier(
                 // the narrow width.
                 val count: Int =
                     container
-                        .getTabState()
+                        .tabState
                         ?.chooserMode
                         ?.run {
                             when (this) {
@@ -110,7 +110,7 @@ internal class ChooserLayoutApplier(
                                 else -> {
                                     // Any other mode fails here rather than producing a width.
                                     throw IllegalArgumentException(
-                                        "Unsupported chooser mode : " + container.getTabState()?.chooserMode,
+                                        "Unsupported chooser mode : " + container.tabState?.chooserMode,
                                     )
                                 }
                             }

@@ -16,7 +16,7 @@ internal class ChooserVisibilityUpdater
 		holder.toolsContainer.visibility= if( showTools ) View.VISIBLE else View.GONE
 		// The doubled switch follows displayApplyEverywhereToggle, while the apply-everywhere
 		// switch follows showApplyButton.
-		holder.doubledSwitchLazy.visibility = if( displayApplyEverywhereToggle ) View.VISIBLE else View.GONE
+		holder.doubledSwitchLazy.value.visibility = if( displayApplyEverywhereToggle ) View.VISIBLE else View.GONE
 		holder.applyEverywhereSwitch
 				.visibility = if( showApplyButton ) View.VISIBLE else View.GONE
 	}

@@ -4,6 +4,7 @@ import app.configurator4.ConfiguratorSectionType
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
@@ -15,14 +16,14 @@ internal class EmptyStateUpdater(
     private val container: Chooser_Container,
 ) : (ChooserViewHolder) -> Unit {
     override fun invoke(section: ChooserViewHolder) {
-        val ready: Boolean = container.isTabbed && container.tabList.isNotEmpty()
+        val ready: Boolean = container.isTabbed && container.tabs.isNotEmpty()
 
         // The recycler animates only when readiness changes, so repeated calls do not restart the
         // fade.
         if (section.layoutReady != ready) {
-            ViewAnimator
+            ViewAnimations
                 .createAnimation(
-                    section.recycler,
+                    section.titleTabs,
                     if (ready) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT,
                 ).start()
 
@@ -34,9 +35,9 @@ internal class EmptyStateUpdater(
 
         // An empty tab list shows the empty view with a section-specific message; FABRICS reuses
         // the shade message, other sections pass null.
-        if (container.tabList.isEmpty()) {
+        if (container.tabs.isEmpty()) {
             section
-                .mainEmptyView
+                .emptyView
                 .setText(
                     container
                         .tabSection
@@ -59,9 +60,9 @@ internal class EmptyStateUpdater(
 
         // The empty view is faded in with animated scrolling when there are no tabs, and faded out
         // instantly otherwise.
-        ViewAnimator
+        ViewAnimations
             .createAnimation(
-                section.mainEmptyView,
+                section.emptyView,
                 hold,
             ).apply {
                 setAnimType(

@@ -1,11 +1,11 @@
 package app.chooser.tools
 
-import app.chooser.Entry
-import app.chooser.TypedEntry
+import tabs.ChooserTab
+import tabs.TargetTab
 
 /**
- * Keeps only entries that are TypedEntry instances; all other entries are dropped.
+ * Keeps only entries that are TargetTab instances; all other entries are dropped.
  */
-internal object EntryTypeFilter : (Entry) -> Boolean {
-    override fun invoke(entry: Entry): Boolean = entry is TypedEntry
+internal object EntryTypeFilter : (ChooserTab) -> Boolean {
+    override fun invoke(entry: ChooserTab): Boolean = entry is TargetTab
 }

@@ -1,7 +1,7 @@
 package app.chooser.tools
 
 import android.text.SpannableStringBuilder
-import app.configurator4.PartChooserCategory
+import app.navigation2.NavigationContentType
 import app.navigation2.IndexedSelection
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -17,10 +17,10 @@ internal class GuidanceTextUpdater(
     override fun invoke(section: ChooserViewHolder) {
         // When the resource flag is off, the whole chain yields null, so setTitleText still runs
         // and receives null rather than keeping a stale title.
-        container.getCurrentTabConfig()?.takeIf {
+        container.currentTabConfig?.takeIf {
             section.context.resources.getBoolean(R.bool.display_part_chooser_guidance)
         }?.let { modifier ->
-            val selection: IndexedSelection? = modifier.fragmentStack?.currentItem
+            val selection: IndexedSelection? = modifier.currentMode?.currentItem as IndexedSelection?
 
             val builder: StringBuilder = StringBuilder(20)
 
@@ -33,8 +33,8 @@ internal class GuidanceTextUpdater(
             } else {
                 // Only ITEMS and CATEGORIES_OF_SECTION use the sort key as the first line; other
                 // categories start empty.
-                when (selection.category) {
-                    PartChooserCategory.ITEMS -> {
+                when (selection.contentType) {
+                    NavigationContentType.ITEMS -> {
                         modifier
                             .sortKey
                             ?.let { sortKey ->
@@ -42,7 +42,7 @@ internal class GuidanceTextUpdater(
                             }
                     }
 
-                    PartChooserCategory.CATEGORIES_OF_SECTION -> {
+                    NavigationContentType.CATEGORIES_OF_SECTION -> {
                         modifier
                             .sortKey
                             ?.let { sortKey ->

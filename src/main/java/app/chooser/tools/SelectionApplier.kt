@@ -1,6 +1,6 @@
 package app.chooser.tools
 
-import app.chooser.Entry
+import tabs.ChooserTab
 import app.configurator4.ConfiguratorSectionType
 import app.configurator4.SearchFilter
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
@@ -12,11 +12,11 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.C
 internal class SelectionApplier(
     private val selection: SearchFilter?,
     private val container: Chooser_Container,
-    private val items: ArrayList<Entry>,
+    private val items: ArrayList<ChooserTab>,
 ) : () -> Unit {
     override fun invoke() {
         selection
-            ?.takeIf { container.tabs.contains(it.source) }
+            ?.takeIf { container.supportedSections.contains(it.source) }
             ?.source
             ?.also { section: ConfiguratorSectionType ->
                 container
@@ -25,14 +25,14 @@ internal class SelectionApplier(
                     )
 
                 // Old tabs of the section are removed before adding, so items are not duplicated.
-                with(container.tabList) {
+                with(container.tabs) {
                     addAll(items)
                 }
             }?.takeIf {
                 // The shades tab is selected only for the SHADES source and only while shades are
                 // pending.
                 ConfiguratorSectionType.SHADES == it
-            }?.takeIf { container.isShadesPending }
+            }?.takeIf { container.shadesPending }
             ?.run {
                 container.selectShadesTab()
             }

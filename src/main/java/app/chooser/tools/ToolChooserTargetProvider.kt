@@ -17,7 +17,7 @@ class ToolChooserTargetProvider( val holder :Chooser_Container ) : () -> Toolbox
 		val bundle = holder.requireArguments()
 		val serializable :Serializable? =
 				if( Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU )
-					BundleExtras.toolChooserTarget( bundle )
+					BundleExtras.getToolChooserTarget( bundle )
 				else
 					bundle.getSerializable( "ToolChooserTargetKey" ) as ToolboxRequest?
 		checkNotNull( serializable ) {"Could not retrieve ToolChooserTargetKey serializable value."}

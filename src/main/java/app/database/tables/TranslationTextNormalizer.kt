@@ -52,7 +52,7 @@ object TranslationTextNormalizer {
 						}
 						// Each replacement is a single char, so indexes stay aligned with the
 						// original string.
-						builder!!.setCharAt(index, replacement)
+						builder!!.setCharAt(index, replacement as Char)
 					}
 				}
 			}
@@ -74,12 +74,12 @@ object TranslationTextNormalizer {
 		defaultLanguage
 			?: (if (useFirstCatalog) {
 				// Throws if no active catalog exists or it has no translation choice.
-				DataLayer.getCatalogData().getActive(false)
+				DataLayer.catalogData.getFirstCatalog(false)
 			} else {
 				// Reached only without a defaultLanguage; a missing catalog_id throws
 				// IllegalArgumentException.
-				DataLayer.getCatalogData().getById(
-					requireNotNull(getNullableLong("catalog_id")) { "Cannot ready catalog id !" }
+				DataLayer.catalogData.getCatalogById(
+					requireNotNull(getLong("catalog_id")) { "Cannot ready catalog id !" }
 				)
 			})!!.translationChoice!!,
 		this

@@ -59,7 +59,7 @@ class ProjectNavigationClickListener(
                             val list =
                                 ProjectSorting.values()
                                     .mapTo(ArrayList(ProjectSorting.values().size)) { sort ->
-                                        projectFragment.getSortingLabel(sort)
+                                        projectFragment.sortingLabel(sort)
                                     }
                             projectFragment.run {
                                 val sort = getString(R.string.sort)
@@ -68,7 +68,7 @@ class ProjectNavigationClickListener(
                                 // The preselected entry is the label of the sorting currently in
                                 // use, so it must match one of the listed labels.
                                 val selected =
-                                    getSortingLabel(ItemSorting.projectSorting())
+                                    sortingLabel(ItemSorting.projectSorting())
                                 val dialog = SortDialog
                                     .newInstance(
                                         DialogKey.SORT,

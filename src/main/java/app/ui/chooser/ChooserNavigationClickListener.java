@@ -33,7 +33,7 @@ public final class ChooserNavigationClickListener implements View.OnClickListene
         switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(chooserNavigation_Base, "this$0");
-                ChooserNavigation_Base.refreshSelection(chooserNavigation_Base, false, false);
+                chooserNavigation_Base.refreshSelection(false, false);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(chooserNavigation_Base, "this$0");

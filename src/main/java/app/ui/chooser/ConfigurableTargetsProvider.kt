@@ -2,10 +2,10 @@ package app.ui.chooser
 
 import android.os.Build
 import androidx.fragment.app.Fragment
-import app.arguments.getChooserNavigationTabType
+import app.dialogs.BundleExtras
 import app.navigation2.IndexedSelection
 import app.navigation2.NavigationContentType
-import app.tabs.ChooserNavigationTabType
+import tabs.ChooserTabType
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigationTargets
@@ -34,12 +34,12 @@ class ConfigurableTargetsProvider(private val targets: ChooserNavigationTargets)
             type = NavigationContentType.CONFIGURABLE_TARGETS,
             target = currentTarget,
             tabType = ((if (Build.VERSION.SDK_INT > 33) {
-                targetsFragment.requireArguments().getChooserNavigationTabType()
+                BundleExtras.getChooserNavigationTabType(targetsFragment.requireArguments())
             } else {
                 targetsFragment.requireArguments()
-                    .getSerializable("ChooserNavigationTabType") as ChooserNavigationTabType?
+                    .getSerializable("ChooserNavigationTabType") as ChooserTabType?
             })
-                ?: throw IllegalStateException("Could not retrieve ChooserNavigationTabType serializable value.")) as ChooserNavigationTabType
+                ?: throw IllegalStateException("Could not retrieve ChooserNavigationTabType serializable value.")) as ChooserTabType
         )
     }
 }

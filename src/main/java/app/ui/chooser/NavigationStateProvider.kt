@@ -5,6 +5,6 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
 class NavigationStateProvider(private val navigation: ChooserNavigation_Base): Function0<Boolean> {
         override fun invoke(): Boolean {
             // True when the selection flag is false.
-            return ChooserNavigation_Base.isSelectionFlagFalse(navigation)
+            return !navigation.selectionFlagState
         }
     }

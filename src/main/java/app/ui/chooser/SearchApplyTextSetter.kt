@@ -5,6 +5,6 @@ package app.ui.chooser
  */
 class SearchApplyTextSetter(private val text: String): Function1<SearchPartViewHolder, Unit> {
         override fun invoke(p1: SearchPartViewHolder) {
-            p1.searchApplyBtn.setText(text)
+            p1.applyButton.setText(text)
         }
     }

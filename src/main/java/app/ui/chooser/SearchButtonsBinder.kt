@@ -10,16 +10,16 @@ class SearchButtonsBinder(
         override fun invoke(p1: SearchPartViewHolder) {
             // Nothing is bound when the fragment is detached.
             if (navigation.isAdded) {
-                if (navigation.controllerState.savedState.isInSearchMode) {
+                if (navigation.controllerState.savedState.isSearchOpen) {
                     // Listener index 0 applies the search and index 1 resets it.
-                    p1.searchApplyBtn.setOnClickListener(ChooserNavigationClickListener(navigation, 0))
-                    p1.searchResetBtn.setOnClickListener(ChooserNavigationClickListener(navigation, 1))
+                    p1.applyButton.setOnClickListener(ChooserNavigationClickListener(navigation, 0))
+                    p1.resetButton.setOnClickListener(ChooserNavigationClickListener(navigation, 1))
                 }
 
                 // An instant call also refreshes the selection and snaps the navigation without
                 // animating.
                 if (instant) {
-                    ChooserNavigation_Base.refreshSelection(navigation, false, true)
+                    navigation.refreshSelection(false, true)
                     p1.animateNavigation(ScrollMode.INSTANT, true)
                 }
             }

@@ -8,8 +8,8 @@ class SearchLayoutCompletion(private val navigation: ChooserNavigation_Base): Fu
             // Sets the selection state to true first. The controller then gets refreshed data only
             // when it is active and a refresh is pending; otherwise the navigation content is
             // cleared.
-            ChooserNavigation_Base.setSelectionState(navigation, true)
-            (ChooserNavigation_Base.getController(navigation) as ChooserController).let {
+            navigation.setSelectionState(true)
+            (navigation.controller12 as ChooserController).let {
                 if (it.isActive) {
                     it.chooserData.isLaidOut = true
                     if (it.chooserData.needsRefresh) {

@@ -16,12 +16,12 @@ class SearchPanelToggle(
         override fun invoke(p1: SearchPartViewHolder) {
             // The show branch runs only when animating in search mode; every other case hides the
             // panel.
-            if (animate && navigation.controllerState.savedState.isInSearchMode) {
-                (ChooserNavigation_Base.getController(navigation) as ChooserController?)?.let {
+            if (animate && navigation.controllerState.savedState.isSearchOpen) {
+                (navigation.controller12 as ChooserController?)?.let {
                     // The flag guard keeps the count observer from being registered again while
                     // the panel is already shown.
-                    if (!it.chooserData.savedState.isSearchPanelShown) {
-                        it.chooserData.savedState.isSearchPanelShown = true
+                    if (!it.chooserData.savedState.isSearchOpen) {
+                        it.chooserData.savedState.isSearchOpen = true
                         it.observeSearchCount()
                         it.refresh()
                     }
@@ -32,8 +32,8 @@ class SearchPanelToggle(
             } else {
                 // An instant hide skips the data refresh; here the cast is non-null, so a missing
                 // controller throws.
-                if (navigation.controllerState.savedState.isInSearchMode && !instant) {
-                    (ChooserNavigation_Base.getController(navigation) as ChooserController).let {
+                if (navigation.controllerState.savedState.isSearchOpen && !instant) {
+                    (navigation.controller12 as ChooserController).let {
                         it.chooserData.needsRefresh = true
                         it.refreshData()
                     }
@@ -42,9 +42,9 @@ class SearchPanelToggle(
                 // The keyboard is hidden before the panel leaves so the focused field does not
                 // keep it open.
                 ViewUtils.hideKeyboard(navigation.requireActivity().currentFocus)
-                (ChooserNavigation_Base.getController(navigation) as ChooserController?)?.let {
-                    if (it.chooserData.savedState.isSearchPanelShown) {
-                        it.chooserData.savedState.isSearchPanelShown = false
+                (navigation.controller12 as ChooserController?)?.let {
+                    if (it.chooserData.savedState.isSearchOpen) {
+                        it.chooserData.savedState.isSearchOpen = false
                         it.refresh()
                     }
                 }

@@ -10,7 +10,7 @@ class SearchRecyclerSetup(private val navigation: ChooserNavigation_Base): Funct
             // count is applied.
             var layout: ChooserGridLayout = ChooserGridLayout.create(
                 p1.searchRecycler,
-                ChooserNavigation_Base.getAdapter(navigation)!!, 1
+                navigation.adapter!!, 1
             )
 
             layout.setHeaders(
@@ -21,9 +21,9 @@ class SearchRecyclerSetup(private val navigation: ChooserNavigation_Base): Funct
             layout.spanCount = if (p1.useTwoColumns) 2 else 1
             // The layout is kept in gridLayouts. Sticky headers and the layout-completion step
             // come after the refresh.
-            navigation.gridLayouts.add(layout)
+            navigation.disposables.add(layout)
             layout.attach()
-            ChooserNavigation_Base.getAdapter(navigation)!!.setStickyHeaders(true)
+            navigation.adapter!!.setStickyHeaders(true)
             ChooserNavigation_Base.withViewAfterLayout(navigation, SearchLayoutCompletion(navigation))
         }
     }

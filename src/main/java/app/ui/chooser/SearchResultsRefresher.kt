@@ -19,15 +19,15 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
     override fun invoke(p1: SearchPartViewHolder) {
         // Without managed content, only the default manage item is shown.
         if (navigation.isManageContent) {
-            ChooserNavigation_Base.setSelectionState(navigation, false)
-            if (navigation.controllerState.savedState.isInSearchMode) {
+            navigation.setSelectionState(false)
+            if (navigation.controllerState.savedState.isSearchOpen) {
                 // MULTIPLE results become collapsed headers holding their sub-items; other results
                 // are flat items with no header.
                 val items = ArrayList<b_2>()
 
                 for (searchResult in navigation.controllerState.results) {
                     val flexible: b_2
-                    val adapter = ChooserNavigation_Base.getAdapter(navigation)!!
+                    val adapter = navigation.adapter!!
 
                     if (searchResult.type() == SearchItem.SearchItemType.MULTIPLE) {
                         val header = SearchItemHeader(searchResult)
@@ -45,11 +45,11 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                     items.add(flexible)
                 }
 
-                val shadeSearch = navigation.controllerState.shadeSearch
+                val shadeSearch = navigation.controllerState.getShadeSearch()
                 // The adapter gets the new items only when shadeSearch is set; otherwise the built
                 // list is dropped.
                 if (shadeSearch != null) {
-                    val adapter = ChooserNavigation_Base.getAdapter(navigation)!!
+                    val adapter = navigation.adapter!!
                     adapter.shadeSearch = shadeSearch
                     adapter.updateDataSet(items)
                 }
@@ -61,7 +61,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             if (navigation.isSpringboardEnabled) {
                 selectedIndexSet = IndexedSelection(NavigationContentType.SPRINGBOARD_ITEMS)
             }
-            val selection = navigation.controllerState.displayStack?.getCurrentItem() as IndexedSelection?
+            val selection = navigation.controllerState.currentMode?.getCurrentItem() as IndexedSelection?
             var selectionRestored = false
             if (selection != null) {
                 val targetId = selection.targetId
@@ -83,7 +83,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
 
             var focusPath: List<IndexedSelection>? = null
             if (selectedIndexSet == null) {
-                val controller = ChooserNavigation_Base.getController(navigation)!!
+                val controller = navigation.controller12!!
                 val sections = targetedSectionData(controller, includeNested = true)
                 // With no targeted sections, plain items are shown.
                 if (sections.size == 0) {
@@ -139,30 +139,30 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             // Cleared before display so stack updates are not treated as a restore.
             navigation.controllerState.isRestoringSelection = false
             if (focusPath != null) {
-                navigation.controllerState.displayStack?.showItems(focusPath, ScrollMode.INSTANT, true)
+                navigation.controllerState.currentMode?.showItems(focusPath, ScrollMode.INSTANT, true)
             } else if (selectionRestored) {
-                val current = navigation.controllerState.displayStack?.getCurrentItem() as IndexedSelection?
+                val current = navigation.controllerState.currentMode?.getCurrentItem() as IndexedSelection?
                 if (current != selectedIndexSet) {
-                    navigation.controllerState.displayStack?.displayItem(selectedIndexSet!!)
+                    navigation.controllerState.currentMode?.displayItem(selectedIndexSet!!)
                 }
             } else {
-                val displayStack = navigation.controllerState.displayStack
+                val displayStack = navigation.controllerState.currentMode
                 if (displayStack != null) {
                     val stackItems = displayStack.items
                     // A stack holding only the same selection is left alone, which avoids
                     // re-animating it.
                     if (stackItems != null && stackItems.size == 1) {
-                        val current = navigation.controllerState.displayStack?.getCurrentItem() as IndexedSelection?
+                        val current = navigation.controllerState.currentMode?.getCurrentItem() as IndexedSelection?
                         if (current == selectedIndexSet) {
                             return
                         }
                     }
                 }
 
-                navigation.controllerState.displayStack?.showItem(selectedIndexSet!!, true, false, ScrollMode.ANIMATE)
+                navigation.controllerState.currentMode?.showItem(selectedIndexSet!!, true, false, ScrollMode.ANIMATE)
             }
         } else {
-            navigation.controllerState.displayStack?.showItem(navigation.manageContentDefault, true, false, ScrollMode.ANIMATE)
+            navigation.controllerState.currentMode?.showItem(navigation.manageContentDefault, true, false, ScrollMode.ANIMATE)
         }
     }
 }

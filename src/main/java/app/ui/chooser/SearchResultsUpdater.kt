@@ -7,6 +7,6 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
  */
 class SearchResultsUpdater(private val navigation: ChooserNavigation_Base) : Function1<SearchPartViewHolder, Unit>{
         override fun invoke(p1: SearchPartViewHolder) {
-            navigation.controllerState.displayStack?.popView(true)
+            navigation.controllerState.currentMode?.pop(true)
         }
     }

@@ -6,11 +6,11 @@ class SearchStateChecker(private val navigation: ChooserNavigation_Base): Functi
         override fun invoke(p1: SearchPartViewHolder, p2: Function0<Boolean>): Boolean {
             // With the panel open, back refreshes the selection and counts as handled; otherwise
             // the stack pops, and false is returned with no stack.
-            if (navigation.controllerState.savedState.isSearchPanelShown) {
-                ChooserNavigation_Base.refreshSelection(navigation, false, false)
+            if (navigation.controllerState.savedState.isSearchOpen) {
+                navigation.refreshSelection(false, false)
                 return true
             } else {
-                return navigation.controllerState.displayStack?.popView(false) ?: false
+                return navigation.controllerState.currentMode?.pop(false) ?: false
             }
         }
     }

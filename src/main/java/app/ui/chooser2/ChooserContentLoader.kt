@@ -13,27 +13,27 @@ internal class ChooserContentLoader(
         val activity = chooser.activity
 
         // Nothing happens when there is no activity or the chooser does not manage content.
-        if (activity != null && chooser.isManageContent()) {
+        if (activity != null && chooser.isManageContent) {
             val controller = (chooser.controller ?: return) as ChooserController
 
             val displayableItems: MutableList<Optionable> = mutableListOf()
             // A negative section id means that nothing may be shown
-            val isValidSelectedIndex = chooser.getConfiguration().selectedSectionId.let { it == null || it >= 0L }
+            val isValidSelectedIndex = chooser.configuration.selectedSectionId.let { it == null || it >= 0L }
             // For a negative id, selectedSection is null and no section is collected, so
             // displayableItems stays empty.
             val selectedSection = when {
                 isValidSelectedIndex -> {
-                    chooser.getConfiguration().findSelectedSection(controller.getChooserData())
+                    chooser.configuration.findSelectedSection(controller.chooserData)
                 }
                 else -> null
             }
             // A missing category id becomes -1, which is passed to getItemsForSection and
             // findById.
-            val sectionId = chooser.getConfiguration().categoryId ?: -1L
+            val sectionId = chooser.configuration.categoryId ?: -1L
             val sections = mutableListOf<ChooserSectionGroup>()
             val allSections = controller.getItemsForSection(
                 sectionId,
-                chooser.getConfiguration().mode.displaysSearchResults()
+                chooser.configuration.contentType.displaysSearchResults()
             )
 
             if (isValidSelectedIndex) {
@@ -64,16 +64,16 @@ internal class ChooserContentLoader(
             }
 
             chooser.prepareItems(sections, specs).also { callback ->
-                chooser.postDelayed(if (controller.getChooserData().isDirty) {
-                    holder.resources.getInteger(android.R.integer.config_mediumAnimTime)
+                chooser.postDelayedBlock(if (controller.chooserData.isDirty) {
+                    holder.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
                 } else {
-                    0
+                    0L
                 }, ChooserDataRefresher(chooser, displayableItems, callback))
             }
 
             // Cleared at once, before the delayed refresh runs, so the next load skips the delay
             // unless the data is marked dirty again.
-            controller.getChooserData().isDirty = false
+            controller.chooserData.isDirty = false
         }
     }
 }

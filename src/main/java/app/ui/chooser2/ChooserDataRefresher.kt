@@ -10,6 +10,6 @@ internal class ChooserDataRefresher(
 ) : Function0<Unit> {
     override fun invoke() {
         // Runs ChooserDataApplier with the chooser's view holder through withView.
-        chooser.withView(ChooserDataApplier(chooser, items, onComplete))
+        chooser.whenViewAttached(ChooserDataApplier(chooser, items, onComplete))
     }
 }

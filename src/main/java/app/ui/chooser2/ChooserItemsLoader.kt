@@ -14,7 +14,7 @@ internal class ChooserItemsLoader(
      */
     override fun invoke(holder: ChooserItemViewHolder) {
         val controller = targets.controller as ChooserController?
-        val targetLists = controller?.getChooserData()?.targetLists
+        val targetLists = controller?.chooserData?.targetsHolder
         val items = when {
             // Without a controller or chooser data, nothing loads and the loading view keeps its
             // state.
@@ -31,7 +31,7 @@ internal class ChooserItemsLoader(
         }
 
         // With no controller, the items are dropped and the loading view is not hidden.
-        ChooserConfigurableTargets.getControllerOf(targets)?.also { controller ->
+        targets.controller14?.also { controller ->
             items.map { ConfigurableTargetViewBinder(controller, it) }
                 .toList()
                 .let(controller::setItems)

@@ -10,13 +10,13 @@ internal class ChooserRecyclerSetup(
     override fun invoke(holder: ChooserItemViewHolder) {
         val view = holder.dataRecycler
         // Throws NullPointerException when targets has no controller.
-        val adapter = ChooserConfigurableTargets.getControllerOf(targets)!!
+        val adapter = targets.controller14!!
         val layout = ChooserGridLayout.create(view, adapter, 0)
         layout.itemMargin = (holder.resources.getDimensionPixelOffset(R.dimen.furniture_part_recyclers_item_margins))
         layout.emptyView = holder.emptyView
         // The layout is attached and stored in targets.gridLayouts before setup() runs.
         layout.listener = targets
-        targets.gridLayouts.add(layout)
+        targets.disposables.add(layout)
         layout.attach()
     }
 }

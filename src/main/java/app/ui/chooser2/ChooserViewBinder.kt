@@ -12,7 +12,7 @@ internal class ChooserViewBinder(
 ) : Function1<ChooserItemViewHolder, Unit> {
     override fun invoke(holder: ChooserItemViewHolder) {
         // The empty view shows the loading message at first.
-        holder.emptyView.text = chooser.getLoadingMessage()
+        holder.emptyView.text = chooser.loadingMessage
 
         // Centred choosers let the recycler wrap its content, so its size follows the items and
         // fixed size is turned off.
@@ -29,7 +29,7 @@ internal class ChooserViewBinder(
             }
         }
 
-        chooser.getTitleResId().also { titleResId ->
+        chooser.titleResId.also { titleResId ->
             (holder.marginContainer.layoutParams as ViewGroup.MarginLayoutParams)
                 .leftMargin = titleResId
             (holder.marginContainer.layoutParams as ViewGroup.MarginLayoutParams)

@@ -10,8 +10,8 @@ internal class LoadingStateUpdater(
         val controller = chooser.controller ?: return
 
         // Shown for search results or dirty data. The loading view is never hidden here.
-        if (chooser.getConfiguration().mode.displaysSearchResults() ||
-            (controller as ChooserController).getChooserData().isDirty
+        if (chooser.configuration.contentType.displaysSearchResults() ||
+            (controller as ChooserController).chooserData.isDirty
         ) {
             holder.loadingView.show()
         }

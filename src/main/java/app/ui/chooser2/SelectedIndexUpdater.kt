@@ -7,6 +7,6 @@ internal class SelectedIndexUpdater(
 ) : Function1<Int, Unit> {
     override fun invoke(index: Int) {
         // The index is stored as given, with no range check here.
-        targets.getConfiguration().selectedIndex = index
+        targets.configuration.selectedIndex = index
     }
 }

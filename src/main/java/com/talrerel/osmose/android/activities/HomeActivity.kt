@@ -40,7 +40,7 @@ abstract class HomeActivity : BaseActivity() {
 
   override fun refreshHome() {
     val controller = getController(CatalogViewMode.HOME) as HomePresenter
-    if (controller.isPendingRefresh) {
+    if (controller.ready) {
       controller.setPointOfInformation(null, null)
       for (it in controller.slideViews) {
         it.refresh()

@@ -46,7 +46,7 @@ class WebViewClassicActivity : BaseActivity() {
     nextButton.setOnClickListener(NavigationButtonListener(this, 1))
     webView!!.apply {
       loadUrl(urlText, mutableMapOf())
-      settings.showProgress = false
+      settings.displayZoomControls = false
       setLoadingView(this@WebViewClassicActivity.findViewById<View>(R.id.webview_loading))
 
       // Updates the navigation buttons when the page changes.

@@ -56,8 +56,8 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     var controller: TitledView? = null
 
     var targetedController: CatalogViewMode? = null
-    private var creationTime: Long = 0
-    private val handler: Handler = Handler(Looper.getMainLooper())
+    protected var creationTime: Long = 0
+    protected val handler: Handler = Handler(Looper.getMainLooper())
 
     private val lifecycleObserver = BaseFragmentRefreshAction(this)
 

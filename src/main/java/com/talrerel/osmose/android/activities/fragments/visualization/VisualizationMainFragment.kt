@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.media3.exoplayer.audio.f_2
 import app.bridge.ObjectListener
-import cache.CameraHolder
+import app.settings.AppPreferences
 import callbacks.ApplyBlockAction
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.a_2
@@ -164,7 +164,7 @@ class VisualizationMainFragment :
         // A pending restore reloads the project with instant scrolling; its Bundle may be null.
         pendingRestore.run {
             if (first as Boolean) {
-                runWithDefault(LoadProjectAction(second as Bundle?, this@VisualizationMainFragment), LoadProjectAction2(this@VisualizationMainFragment, ScrollMode.INSTANT))
+                callOrDefault(LoadProjectAction(second as Bundle?, this@VisualizationMainFragment), LoadProjectAction2(this@VisualizationMainFragment, ScrollMode.INSTANT))
             }
         }
     }
@@ -227,7 +227,7 @@ class VisualizationMainFragment :
      */
     override fun isEnabled(): Boolean =
         AppContext.presenter<ConfiguratorPresenter>().panelController.handleBack() ||
-            runWithDefault(ViewGuardAction, ViewGuardBlock) as Boolean
+            callOrDefault(ViewGuardAction, ViewGuardBlock) as Boolean
 
     override fun onSaveOptionChosen(option: SaveOption) {
         val projectSaver = AppComponents.projectSaver()
@@ -257,7 +257,7 @@ class VisualizationMainFragment :
         // unchanged.
         if (controller.projectStateStore.mode.useCamera()) {
             val context = requireContext()
-            if (CameraHolder.getBoolean(context, "IS_AR_CORE_AVAILABLE")) {
+            if (AppPreferences.cachedBoolean(context, "IS_AR_CORE_AVAILABLE")) {
                 return
             }
         }
@@ -277,10 +277,10 @@ class VisualizationMainFragment :
         val context = requireContext()
         // Once the compatibility popup flag is set, no dialog is shown; the navigation help is
         // scheduled either way.
-        if (CameraHolder.getBoolean(context, "AR_CORE_COMPATIBILITY_POPUP")) {
+        if (AppPreferences.cachedBoolean(context, "AR_CORE_COMPATIBILITY_POPUP")) {
             return
         }
-        val isArCoreAvailable = CameraHolder.getBoolean(context, "IS_AR_CORE_AVAILABLE")
+        val isArCoreAvailable = AppPreferences.cachedBoolean(context, "IS_AR_CORE_AVAILABLE")
         // The unsupported-ARCore dialog appears only when ARCore support is enabled in resources
         // and the device lacks it.
         if (resources.getBoolean(R.bool.enable_arcore_support) && !isArCoreAvailable) {
@@ -388,7 +388,7 @@ class VisualizationMainFragment :
             defaultBehavior: Function0<*>,
             block: Function1<*, *>,
         ) {
-            t.runWithDefault(
+            t.callOrDefault(
                 defaultBehavior,
                 ApplyBlockAction(defaultBehavior, block),
             )
@@ -399,7 +399,7 @@ class VisualizationMainFragment :
             inputState: Bundle?,
             scrollMode: ScrollMode,
         ) {
-            t.runWithDefault(LoadProjectAction(inputState, t), LoadProjectAction2(t, scrollMode))
+            t.callOrDefault(LoadProjectAction(inputState, t), LoadProjectAction2(t, scrollMode))
         }
 
         internal fun handleInput(

@@ -17,7 +17,8 @@ class ProjectNavigationItem(
     val itemId: Long? = null
 ) : DisplayableItem, Parcelable {
 
-    val lazyDelegate = lazy(ProjectNameLookup(this))
+    /** The name of the project shown, when the item shows one. */
+    val projectName: String? by lazy(ProjectNameLookup(this))
 
     override fun isStackable() = false
 

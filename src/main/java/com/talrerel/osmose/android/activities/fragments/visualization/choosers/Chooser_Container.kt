@@ -25,20 +25,19 @@ import com.talrerel.osmose.core.model.objects.server.Accessory
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation
 import app.configurator.ChooserCallbacks
 import app.ui2.ChooserController
-import app.configurator.ChooserViewState
+import app.configurator.ConfiguratorState
 import app.configurator.ConfigurableTargets
-import app.ui2.BaseChooserController
 import app.ui2.ChooserContentController
-import g4.ChooserHost
+import app.chooser.ChooserHost
 import app.ui.TitledView
 import app.loading.PartChooserItemState
 import app.callbacks3.AppConfigListener
-import n2.ChooserTab
-import n2.ChooserTabCategory
-import n2.ChooserTabMainMenu
-import n2.ChooserTabType
-import n2.SectionTab
-import n2.TargetTab
+import tabs.ChooserTab
+import tabs.ChooserTabCategory
+import tabs.ChooserTabMainMenu
+import tabs.ChooserTabType
+import tabs.SectionTab
+import tabs.TargetTab
 import app.context.AppContext
 import saved.Refreshable
 import app.constraint.FeatureFlags
@@ -49,26 +48,26 @@ import app.chooser.tools.BackPressHandler
 import app.chooser.tools.ChooserBothModeHandler
 import app.chooser.tools.ChooserLayoutApplier
 import app.chooser.tools.ChooserViewHolder
-import app.chooser.tools.ConfigurableTargetDataSubscriber
-import app.chooser.tools.DefaultTargetProvider
+import app.chooser.tools.ControllerSubscriber
+import app.chooser.tools.ToolChooserTargetProvider
 import app.chooser.tools.FullscreenFlagProvider
-import app.chooser.tools.InAppTabsFlagProvider
-import app.chooser.tools.NavigationRefreshAction
-import app.chooser.tools.SectionTabFilter
-import app.chooser.tools.TabSelectionAction
-import app.chooser.tools.TabbedFlagProvider
-import app.chooser.tools.TabsLayoutAction
-import app.chooser.tools.TabsUpdateAction
+import app.chooser.tools.ThreeTabsFlagProvider
+import app.chooser.tools.ChooserButtonsUpdater
+import app.chooser.tools.ChooserItemMatcher
+import app.chooser.tools.ChooserContentUpdater2
+import app.chooser.tools.TabsEnabledChecker
+import app.chooser.tools.EmptyStateUpdater
+import app.chooser.tools.SelectionApplier
 import app.chooser.tools.TargetAppliedAction
-import app.chooser.tools.TargetTabFilter
+import app.chooser.tools.EntryTypeFilter
 import app.configurator4.ChooserMode
 import app.configurator4.ChooserParams
-import app.configurator4.ChooserSectionData
+import app.configurator4.SearchFilter
 import app.configurator4.ConfiguratorSectionType
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.TargetGroup
-import app.ui.chooser.NavigationMenuAction
-import app.toolbox.ConfigurationTarget
+import app.ui.chooser.SearchResultsUpdater
+import app.toolbox.ToolboxRequest
 import app.toolbox.OpenTargetAction
 import app.toolbox.ToolboxType
 import app.chooser.sections.ChooserItemClickHandler
@@ -108,12 +107,12 @@ class Chooser_Container :
     /**
      * Current configuration target.
      */
-    private var configurationTarget: ConfigurationTarget? = null
+    private var configurationTarget: ToolboxRequest? = null
 
     /**
      * Last configuration target.
      */
-    var lastTarget: ConfigurationTarget? = null
+    var lastTarget: ToolboxRequest? = null
 
     /**
      * Set of available controllers.
@@ -150,26 +149,26 @@ class Chooser_Container :
     /**
      * Default configuration target.
      */
-    val defaultTarget: ConfigurationTarget by lazy(DefaultTargetProvider(this))
+    val defaultTarget: ToolboxRequest by lazy(ToolChooserTargetProvider(this))
     var shadesPending = false
     var tabController: ChooserItemClickHandler? = null
     var selectionManager: SelectionActionMode? = null
 
-    val isTabbed: Boolean by lazy(TabbedFlagProvider(this))
+    val isTabbed: Boolean by lazy(TabsEnabledChecker(this))
 
     val isFullscreen: Boolean by lazy(FullscreenFlagProvider(this))
 
-    val inAppConfigTabs: Boolean by lazy(InAppTabsFlagProvider(this))
+    val inAppConfigTabs: Boolean by lazy(ThreeTabsFlagProvider(this))
 
     /**
      * View state of the controller of the current tab.
      */
-    val currentTabConfig: ChooserViewState?
+    val currentTabConfig: ConfiguratorState?
         get() {
             val tab = currentTab
             val controller = if (tab != null) getControllerFor(tab) else null
             // The main menu tab has no controller, so this yields null while that tab is current.
-            return if (controller != null) (controller as BaseChooserController).getState() else null
+            return if (controller != null) (controller as ChooserController).chooserData else null
         }
 
     /**
@@ -224,7 +223,7 @@ class Chooser_Container :
             // show its menu, then returns.
             currentTab?.let {
                 val navigation = getNavigationFor(it)
-                navigation.viewHelper.whenAttached(NavigationMenuAction(navigation))
+                navigation.viewHelper.whenAttached(SearchResultsUpdater(navigation))
             }
             return
         } else if (tab in tabs) {
@@ -251,7 +250,7 @@ class Chooser_Container :
                 controller?.let {
                     // Reselecting the current target tab notifies selection observers so they can
                     // refresh without a tab switch.
-                    for (observer in (it as BaseChooserController).selection.observers) {
+                    for (observer in (it as ChooserController).selection.observers) {
                         observer.onReselect()
                     }
                 }
@@ -259,7 +258,7 @@ class Chooser_Container :
             return
         } else {
             // Ensure further navigation is deferred.
-            runWhenStarted(TabSelectionAction(this, tab, updateTitle, hasMultipleSteps))
+            runWhenStarted(ChooserContentUpdater2(this, tab, updateTitle, hasMultipleSteps))
         }
     }
 
@@ -270,7 +269,7 @@ class Chooser_Container :
         // Tapping the already selected tab acts as a back press inside its navigation.
         if (selectedTab == tab) {
             currentTab?.let {
-                getNavigationFor(it).handleBackPressed()
+                getNavigationFor(it).onBackPressed()
             }
         } else {
             // When leaving for the targets tab applies a new target, the target change drives the
@@ -300,7 +299,7 @@ class Chooser_Container :
     }
 
     fun removeTabsOfSection(section: ConfiguratorSectionType) {
-        tabs.removeAll(SectionTabFilter(section))
+        tabs.removeAll(ChooserItemMatcher(section))
     }
 
     fun removeShadesTabs() {
@@ -312,10 +311,10 @@ class Chooser_Container :
     /**
      * Subscribes to the configurable target data of given target.
      */
-    fun registerTargetData(target: ConfigurationTarget, triggerRefresh: Boolean) {
+    fun registerTargetData(target: ToolboxRequest, triggerRefresh: Boolean) {
         subscriptions.subscribe(
             "ChooserConfigurableTargetDataKey",
-            ConfigurableTargetDataSubscriber(this, target, triggerRefresh),
+            ControllerSubscriber(this, target, triggerRefresh),
         )
     }
 
@@ -324,7 +323,7 @@ class Chooser_Container :
      *
      * @param section Section.
      */
-    fun updateTabsFromState(section: ChooserSectionData?) {
+    fun updateTabsFromState(section: SearchFilter?) {
         // Ignore tabs update for detached chooser container as some components might not be properly
         // attached.
         if (isDetached) {
@@ -337,7 +336,7 @@ class Chooser_Container :
         val newTabs = ArrayList<ChooserTab>()
         var target: ConfigurableTarget? = null
         if (section != null) {
-            val type = section.section
+            val type = section.source
             if (type in supportedSections) {
                 val categories: List<TargetGroup?> = when (type) {
                     // Themes has no groups, so a single null group yields exactly one tab.
@@ -358,12 +357,12 @@ class Chooser_Container :
                 val tabType = when (type) {
                     ConfiguratorSectionType.ACCESSORIES -> {
                         var accessoriesType = ChooserTabType.ACCESSORIES
-                        val selection = section.selection
+                        val selection = section.scope
                         val modifiable = selection.modifiable
                         if (modifiable != null) {
                             // Only the first selection target and the first filtered location
                             // decide the tab type; an empty list leaves the type at ACCESSORIES.
-                            val partTarget = selection.targets.firstOrNull() as PartInstance.PartTarget?
+                            val partTarget = selection.partTargets.firstOrNull() as PartInstance.PartTarget?
                             val compatibility = partTarget?.targetForCompatibility()
                             val locations =
                                 modifiable.filteredTargets(Modifiable.ModifiableType.ACCESSORIES, compatibility)
@@ -395,11 +394,11 @@ class Chooser_Container :
                 }
             }
         }
-        val tabsUpdate = TabsUpdateAction(section, this, newTabs)
+        val tabsUpdate = SelectionApplier(section, this, newTabs)
         // No further tab setup needed if configuration target does not support in-app configuration.
-        if (activeTarget.settings.usesInAppConfig) {
+        if (activeTarget.targetType.usesInAppConfig) {
             val controller: ChooserController? = controllers[null]
-            val data: ConfigurableTargets? = controller?.let { (it as BaseChooserController).getState().targets }
+            val data: ConfigurableTargets? = controller?.let { (it as ChooserController).chooserData.targetsHolder }
             if (usesInAppConfigTabs()) {
                 // Handle in-app configuration tabs update.
                 tabs.clear()
@@ -408,7 +407,7 @@ class Chooser_Container :
                     val moduleTarget = data.moduleTarget
                     if (moduleTarget != null) {
                         tabs.add(
-                            TargetTab(requireContext(), activeTarget.settings, ChooserTabType.MODULES, moduleTarget),
+                            TargetTab(requireContext(), activeTarget.targetType, ChooserTabType.MODULES, moduleTarget),
                         )
                     }
                     val accessoryTargets = data.accessoryTargets
@@ -416,7 +415,7 @@ class Chooser_Container :
                         tabs.add(
                             TargetTab(
                                 requireContext(),
-                                activeTarget.settings,
+                                activeTarget.targetType,
                                 ChooserTabType.ACCESSORIES,
                                 accessoryTargets.singleOrNull() as ConfigurableTarget?,
                             ),
@@ -427,7 +426,7 @@ class Chooser_Container :
                         tabs.add(
                             TargetTab(
                                 requireContext(),
-                                activeTarget.settings,
+                                activeTarget.targetType,
                                 ChooserTabType.SHADES,
                                 shadeTargets.singleOrNull() as ConfigurableTarget?,
                             ),
@@ -436,9 +435,9 @@ class Chooser_Container :
                 }
             } else {
                 // Replace the configurable targets tab with a tab for all targets.
-                tabs.removeAll(TargetTabFilter.INSTANCE)
+                tabs.removeAll(EntryTypeFilter)
                 val context = requireContext()
-                val settings = activeTarget.settings
+                val settings = activeTarget.targetType
                 val allTargets = data?.all
                 if (allTargets != null) {
                     // A concrete target is attached only when there is exactly one; otherwise the
@@ -464,7 +463,7 @@ class Chooser_Container :
      * Refreshes chooser navigation state.
      */
     fun refreshNavigation() {
-        runWhenStarted(NavigationRefreshAction(this))
+        runWhenStarted(ChooserButtonsUpdater(this))
     }
 
     /**
@@ -473,7 +472,7 @@ class Chooser_Container :
     fun refreshTabs() {
         // Check if menu UI is available.
         val adapter = tabController ?: return
-        runWhenStarted(TabsLayoutAction(this))
+        runWhenStarted(EmptyStateUpdater(this))
         // Update chooser tab menu items.
         val items = ArrayList<ChooserTab>()
         // Add main menu tab if needed.
@@ -486,7 +485,7 @@ class Chooser_Container :
                 // Add main menu tab.
                 val mainMenuVisible = resources.getBoolean(R.bool.display_part_chooser_main_menu)
                 if (mainMenuVisible) {
-                    mainTab = ChooserTabMainMenu(!activeTarget.settings.includeAccessories)
+                    mainTab = ChooserTabMainMenu(!activeTarget.targetType.includeAccessories)
                     items.add(mainTab)
                 }
             }
@@ -560,10 +559,10 @@ class Chooser_Container :
      *
      * @param configurationTarget New configurable target.
      */
-    fun setConfigurationTarget(configurationTarget: ConfigurationTarget) {
+    fun setConfigurationTarget(configurationTarget: ToolboxRequest) {
         // Only a switch away from an existing target carries state over; the first assignment,
         // while the field is still null, skips this block.
-        if (this.configurationTarget != null && configurationTarget.settings.usesInAppConfig) {
+        if (this.configurationTarget != null && configurationTarget.targetType.usesInAppConfig) {
             val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolbox
             if (toolbox.mode == ToolboxType.CONFIGURATION) {
                 val previousTarget = toolbox.activeTarget
@@ -588,10 +587,10 @@ class Chooser_Container :
     /**
      * Returns the applied configuration target if it uses in-app configuration, else the default target.
      */
-    val activeTarget: ConfigurationTarget
+    val activeTarget: ToolboxRequest
         get() {
             val target = configurationTarget
-            if (target != null && target.settings.usesInAppConfig) {
+            if (target != null && target.targetType.usesInAppConfig) {
                 return target
             }
             return defaultTarget
@@ -609,9 +608,9 @@ class Chooser_Container :
                 return false
             }
             var multiple = false
-            if (activeTarget.settings.usesInAppConfig) {
+            if (activeTarget.targetType.usesInAppConfig) {
                 val controller: ChooserController? = controllers[null]
-                val data = controller?.let { (it as BaseChooserController).getState().targets }
+                val data = controller?.let { (it as ChooserController).chooserData.targetsHolder }
                 // Multiple means more than one entry in all, e.g. 2 targets gives true while 0 or
                 // 1 gives false; without in-app configuration this is always false.
                 if ((data?.all ?: emptyList()).size > 1) {
@@ -692,7 +691,7 @@ class Chooser_Container :
     }
 
     override fun handleBackPressed(): Boolean {
-        return callOrDefault(BackPressHandler(this), BackPressDefault(this))
+        return callOrDefault(BackPressDefault(this), BackPressHandler(this))
     }
 
     override fun onAttach(context: Context) {
@@ -701,30 +700,30 @@ class Chooser_Container :
         (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // Construct chooser controllers.
         val controllers = controllers
-        controllers[ConfiguratorSectionType.ACCESSORIES] = (activityHost!! as BaseActivity).getController(
-            ChooserNavigationAccessories.controllerKey(),
+        controllers[ConfiguratorSectionType.ACCESSORIES] = (controller!! as BaseActivity).getController(
+            ChooserNavigationAccessories.chooserKey,
         ) as ChooserController
-        controllers[ConfiguratorSectionType.SHADES] = (activityHost!! as BaseActivity).getController(
-            ChooserNavigationShades.controllerKey(),
+        controllers[ConfiguratorSectionType.SHADES] = (controller!! as BaseActivity).getController(
+            ChooserNavigationShades.chooserKey,
         ) as ChooserController
-        controllers[ConfiguratorSectionType.THEMES] = (activityHost!! as BaseActivity).getController(
-            ChooserNavigationThemes.controllerKey(),
+        controllers[ConfiguratorSectionType.THEMES] = (controller!! as BaseActivity).getController(
+            ChooserNavigationThemes.chooserKey,
         ) as ChooserController
         // All four controllers are fetched from the host activity, so activityHost must be set by
         // the time onAttach runs.
-        controllers[null] = (activityHost!! as BaseActivity).getController(
-            ChooserNavigationTargets.controllerKey(),
+        controllers[null] = (controller!! as BaseActivity).getController(
+            ChooserNavigationTargets.chooserKey,
         ) as ChooserController
         // Initialize all controllers.
         for (controllerValue in controllers.values) {
-            val controller = controllerValue as BaseChooserController
+            val controller = controllerValue as ChooserController
             val selection = controller.selection
             // Controllers are shared through the activity, so stale selections, observers and
             // initialized state from a previous container are reset here.
             selection.primary = null
             selection.secondary = null
             selection.observers.clear()
-            controller.getState().initialized = false
+            controller.chooserData.initialized = false
             controller.addListener(this)
         }
     }
@@ -746,8 +745,8 @@ class Chooser_Container :
             if (isFullscreen) R.color.part_chooser_background_fullscreen else R.color.part_chooser_background
         // Assign content controllers background color.
         for (controller in controllers.values) {
-            val chooserController = controller as BaseChooserController
-            chooserController.getState().embedded = true
+            val chooserController = controller as ChooserController
+            chooserController.chooserData.embedded = true
             chooserController.backgroundColor = backgroundColor
         }
         val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_part_chooser__container)
@@ -755,7 +754,7 @@ class Chooser_Container :
         return view
     }
 
-    override fun buildChooserViewHolder(root: View): TitledView {
+    override fun createViewContent(root: View): ChooserViewHolder {
         return ChooserViewHolder(root)
     }
 
@@ -781,7 +780,7 @@ class Chooser_Container :
     override fun onAppConfigChanged() {
         // Target data is only subscribed for targets using in-app configuration; the refresh flag
         // is false so no refresh is forced.
-        if (activeTarget.settings.usesInAppConfig) {
+        if (activeTarget.targetType.usesInAppConfig) {
             registerTargetData(activeTarget, false)
         }
     }
@@ -795,7 +794,7 @@ class Chooser_Container :
         // Unregister from controllers events.
         val controllers = controllers
         for (controller in controllers.values) {
-            (controller as BaseChooserController).removeListener(this)
+            (controller as ChooserController).removeListener(this)
         }
         // Clearing the map drops references to activity-owned controllers after unsubscribing from
         // each.
@@ -809,7 +808,7 @@ class Chooser_Container :
      */
     fun usesInAppConfigTabs(): Boolean {
         // Both the active target setting and the lazily computed flag must hold.
-        return activeTarget.settings.usesInAppConfig && inAppConfigTabs
+        return activeTarget.targetType.usesInAppConfig && inAppConfigTabs
     }
 
     companion object {

@@ -19,6 +19,7 @@ import app.configurator.ConfiguratorContract
 import app.configurator.ConfiguratorState
 import app.configurator.CategoryChildListener
 import app.configurator.ChooserListener
+import app.configurator.ItemsView
 
 import app.ui2.ChooserController
 
@@ -33,8 +34,8 @@ import app.configurator4.ConfiguratorPresenter
 
 import app.ui5.PlayDirection
 
-import app.ui.chooser.BackPressFallback
-import app.chooser.tools.BackPressHandler
+import app.ui.chooser.NavigationStateProvider
+import app.ui.chooser.SearchStateChecker
 import app.ui.chooser.SearchPartViewHolder
 import app.ui.chooser.SearchPanelToggle
 import app.ui.chooser.SearchButtonsBinder
@@ -83,7 +84,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
      */
     open val manageContentDefault: IndexedSelection
         get() = throw LoginError(
-            "Manage content is set to $isManageContent. If true, this must be overriden",
+            "Manage content is set to $isManageContent. If true, this must be overriden", 11,
         )
 
     abstract val targetedSection: Long
@@ -95,7 +96,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         get() = (controller12!! as ChooserController).chooserData
 
     final override fun onBackPressed(): Boolean =
-        runIfReadyOrElse(BackPressHandler(this), BackPressFallback(this)) as Boolean
+        callOrDefault(NavigationStateProvider(this), SearchStateChecker(this))
 
     final override fun isDismissible(): Boolean = false
 
@@ -119,7 +120,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         super.onAttach(context)
         (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
         // The hosting activity must be a BaseActivity that holds a controller for this key.
-        val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
+        val chooserController = (controller as BaseActivity).getController(controllerInstanceKey) as ConfiguratorContract
         controller12 = chooserController
         val chooser = chooserController as ChooserController
         chooser.pendingSearch = false
@@ -158,7 +159,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         super.onDetach()
     }
 
-    override fun createViewContent(root: View): ConfiguratorMenu {
+    override fun createViewContent(root: View): SearchPartViewHolder {
         return SearchPartViewHolder(this, root)
     }
 
@@ -182,21 +183,21 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
                 if (chooser.chooserData.selectedItems.isNotEmpty()) {
                     DataLayer.getInstance()!!.priceService().updatePrices(chooser.chooserData.selectedItems)
                 }
-                for (itemsView in chooser.listenerRegistry.listeners) {
-                    itemsView.showLoading()
+                for (itemsView in chooser.listeners.concurrentSet) {
+                    (itemsView as ItemsView).showLoading()
                 }
             }
         }
     }
 
-    internal fun refreshSelection(
+    fun refreshSelection(
         isCategorySelected: Boolean,
         isSelectionActive: Boolean,
     ) {
         runWhenReady(SearchPanelToggle(this, isCategorySelected, isSelectionActive))
     }
 
-    internal fun setSelectionState(isSelected: Boolean) {
+    fun setSelectionState(isSelected: Boolean) {
         runWhenReady(SearchButtonsBinder(this, isSelected))
     }
 

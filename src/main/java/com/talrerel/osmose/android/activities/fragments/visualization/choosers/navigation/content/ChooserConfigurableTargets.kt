@@ -11,12 +11,12 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
 
 import app.callbacks3.TargetsListener
 
-import app.chooser.content.TargetsBindAction
-import app.chooser.content.TargetsContentSetup
-import app.chooser.content.TargetsRefresher
-import app.chooser.content.TargetsReleaseAction
-import app.chooser.content.TargetsReleaseCallback
-import app.chooser.content.TargetsTitleLoader
+import app.ui.chooser2.ScrollRecyclerRetriever
+import app.ui.chooser2.ChooserRecyclerSetup
+import app.ui.chooser2.ChooserItemsLoader
+import app.ui.chooser2.SavedScrollRecyclerGetter
+import app.ui.chooser2.SelectedIndexUpdater
+import app.ui.chooser2.NoShadeTextSupplier
 
 import app.decode.LoginError
 
@@ -25,22 +25,22 @@ import app.decode.LoginError
  */
 class ChooserConfigurableTargets : Chooser_Base(ChooserNavigationTargets.Companion.chooserKey), TargetsListener {
     internal var controller14: ChooserTargetDispatcher? = null
-    private val loadingMessage2: String by lazy(TargetsTitleLoader(this))
+    private val loadingMessage2: CharSequence? by lazy(NoShadeTextSupplier(this))
     override val isManageContent: Boolean
         get() = false
 
     override val contentTitle: String
-        get() = loadingMessage2
+        get() = loadingMessage2.toString()
 
     override fun setupContent() {
-        runWhenReady(TargetsContentSetup(this))
+        runWhenReady(ChooserRecyclerSetup(this))
     }
 
     override fun prepareItems(list: ArrayList<*>, carouselInitiallySelectedObjects: LinkedHashMap<*, *>): Function0<*> =
-        throw LoginError("Prepare item is not implemented here and should not be called.")
+        throw LoginError("Prepare item is not implemented here and should not be called.", 11)
 
     override fun hideItems() {
-        runWhenReady(TargetsRefresher(this))
+        runWhenReady(ChooserItemsLoader(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,14 +55,14 @@ class ChooserConfigurableTargets : Chooser_Base(ChooserNavigationTargets.Compani
 
     override fun onDestroyView() {
         // Unbinding happens before super so the views still exist while they are released.
-        ChooserLayoutFactory.unbind(this, TargetsReleaseAction, TargetsReleaseCallback(this))
+        ChooserLayoutFactory.unbind(this, SavedScrollRecyclerGetter, SelectedIndexUpdater(this))
         super.onDestroyView()
     }
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Targets are refreshed each time the lifecycle starts.
-        runWhenReady(TargetsRefresher(this))
+        runWhenReady(ChooserItemsLoader(this))
     }
 
     override fun onItemsAvailable() {
@@ -71,7 +71,7 @@ class ChooserConfigurableTargets : Chooser_Base(ChooserNavigationTargets.Compani
         controller14?.let {
             // Binding uses the currently selected index, so the shown target follows the
             // selection.
-            ChooserLayoutFactory.bind(this, it, configuration.selectedIndex, TargetsBindAction)
+            ChooserLayoutFactory.bind(this, it, configuration.selectedIndex, ScrollRecyclerRetriever)
         }
     }
 

@@ -22,7 +22,7 @@ import app.configurator.ItemsView
 
 import app.ui2.ChooserController
 
-import app.ui.ChooserHost
+import app.chooser.ChooserHost
 import app.ui3.ConfiguratorMenu
 import app.loading.PartChooserItemState
 
@@ -33,20 +33,19 @@ import navigation.NavigationScreen
 import app.configurator4.ConfiguratorPresenter
 
 import app.ui.chooser2.ChooserItemViewHolder
-import app.chooser.content.ChooserItemsReloader
-import app.chooser.content.Chooser_BaseContentBinder
-import app.chooser.content.Chooser_BaseControllerStateHandler
+import app.ui.chooser2.ChooserContentLoader
+import app.ui.chooser2.ChooserViewBinder
+import app.ui.chooser2.LoadingStateUpdater
 import app.chooser.content.ItemsAdapterLoader
-import app.chooser.content.ItemsLayoutLoader
-import app.chooser.content.LoadingMessageLoader
-import app.chooser.content.SelectionLoader
+import app.ui.chooser2.LoadingTextSupplier
+import app.ui.chooser2.NavigationItemReader
 
 /**
  * Base for chooser content fragments; it registers with the presenter and the controller between
  * attach and detach.
  */
 abstract class Chooser_Base(
-    private val controllerInstanceKey: CatalogViewMode,
+    val controllerInstanceKey: CatalogViewMode,
 ) : BaseFragment<ChooserItemViewHolder>(),
     OnItemsAvailableListener,
     ItemsView,
@@ -57,6 +56,9 @@ abstract class Chooser_Base(
      */
     private var controller13: ConfiguratorContract? = null
 
+    val chooserController: ChooserController?
+        get() = controller13 as ChooserController?
+
     open val titleResId: Int
         get() = 0
 
@@ -65,13 +67,11 @@ abstract class Chooser_Base(
     /**
      * The lazy values below resolve once, on first access, and are kept for the fragment's life.
      */
-    val configuration: IndexedSelection by lazy(SelectionLoader(this))
+    val configuration: IndexedSelection by lazy(NavigationItemReader(this))
 
-    private val loadingMessage: String by lazy(LoadingMessageLoader(this))
+    val loadingMessage: String by lazy(LoadingTextSupplier(this))
 
     val itemsAdapter by lazy(ItemsAdapterLoader(this))
-
-    val itemsLayout by lazy(ItemsLayoutLoader(this))
 
     abstract val contentTitle: String
 
@@ -90,9 +90,6 @@ abstract class Chooser_Base(
     open val addsBottomSpacer: Boolean = false
 
     open val columnCount: Int = 1
-
-    /** The layout managers set up for the list, kept so they can be laid out again. */
-    val recyclerConfigurators = ArrayList<Any>()
 
     open fun fitsItemsToWidth(): Boolean = false
     open fun usesSelection(): Boolean = true
@@ -123,10 +120,10 @@ abstract class Chooser_Base(
         controller13?.let { (it as ChooserController).loadChooserItems() }
     }
 
-    final override fun onAccessoryTargetSelected(targetId: Long, accessory: Accessory?) {
+    final override fun onAccessoryTargetSelected(targetId: Long, accessory: Accessory) {
     }
 
-    final override fun onAccessoryRemoved(accessory: Accessory?) {
+    final override fun onAccessoryRemoved(accessory: Accessory) {
     }
 
     override fun onProgressChanged(
@@ -142,7 +139,7 @@ abstract class Chooser_Base(
 
     }
 
-    final override fun onAccessoryClicked(accessory: Accessory?) {
+    final override fun onAccessoryClicked(accessory: Accessory) {
 
     }
 
@@ -157,7 +154,7 @@ abstract class Chooser_Base(
     final override fun onAttach(context: Context) {
         super.onAttach(context)
         (AppContext.presenter<ConfiguratorPresenter>()).addListener(this)
-        val chooserController = (controller as BaseActivity).findController(controllerInstanceKey) as ConfiguratorContract
+        val chooserController = (controller as BaseActivity).getController(controllerInstanceKey) as ConfiguratorContract
         (chooserController as ChooserController).addListener(this@Chooser_Base)
         controller13 = chooserController
     }
@@ -166,12 +163,12 @@ abstract class Chooser_Base(
         val contentView = inflater.inflate(R.layout.fragment_part_chooser_content, parent, false)
         bindView(contentView, savedInstanceState)
         // Registered before setupContent so the binder is in place when content setup runs.
-        viewReadyCallbacks.register(Chooser_BaseContentBinder(this))
+        runWhenReady(ChooserViewBinder(this))
         setupContent()
         val controller = controller13
         // A category selection needs the state handler; without one it waits for addItems.
         if (controller != null && (controller as ChooserController).chooserData.hasCategory) {
-            runWhenReady(Chooser_BaseControllerStateHandler(this))
+            runWhenReady(LoadingStateUpdater(this))
         }
 
         return contentView
@@ -189,7 +186,7 @@ abstract class Chooser_Base(
         super.onDetach()
     }
 
-    override fun createViewContent(root: View): ConfiguratorMenu = ChooserItemViewHolder(root, loadingMessage)
+    override fun createViewContent(root: View): ChooserItemViewHolder = ChooserItemViewHolder(root, loadingMessage)
 
     override fun onItemsAvailable() {
         controller13?.let {
@@ -210,8 +207,8 @@ abstract class Chooser_Base(
             val controller = controller13
             if (controller != null && !(controller as ChooserController).chooserData.hasCategory) {
                 // The state handler is queued before the item reload, so state is applied first.
-                runWhenReady(Chooser_BaseControllerStateHandler(this@Chooser_Base))
-                runWhenReady(ChooserItemsReloader(this@Chooser_Base))
+                runWhenReady(LoadingStateUpdater(this@Chooser_Base))
+                runWhenReady(ChooserContentLoader(this@Chooser_Base))
             }
         }
     }

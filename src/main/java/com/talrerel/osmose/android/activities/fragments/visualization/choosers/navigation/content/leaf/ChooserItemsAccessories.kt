@@ -1,0 +1,36 @@
+package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf
+
+import app.configurator.CatalogViewMode
+import app.ui.chooser2.ChooserItemViewHolder
+import chooser.lambdas.NoAccessoryLabel
+import chooser.lambdas.EmptyAction
+import chooser.lambdas.ItemsListBuilder
+import chooser.lambdas.RecyclerSetup
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
+
+/**
+ * Content of the accessories chooser: the items of the selected section, each applied to the
+ * configuration when clicked.
+ */
+class ChooserItemsAccessories : Chooser_Base(CatalogViewMode.CHOOSER_ACCESSORIES) {
+    private val emptyLabel by lazy(NoAccessoryLabel(this))
+
+    override val contentTitle: String
+        get() = emptyLabel.toString()
+
+    override fun setupContent() {
+        runWhenReady(RecyclerSetup(this))
+    }
+
+    /** Builds the rows once the list is there; the returned action posts them. */
+    @Suppress("UNCHECKED_CAST")
+    override fun prepareItems(list: ArrayList<*>, carouselInitiallySelectedObjects: LinkedHashMap<*, *>): Function0<*> = {
+        whenViewAttached { holder: ChooserItemViewHolder ->
+            ItemsListBuilder(this, list as ArrayList<app.configurator4.ChooserSectionGroup>,
+                carouselInitiallySelectedObjects as LinkedHashMap<app.configurator4.ChooserSectionGroup, app.configurator4.PartChooserCategory>)
+                .invoke(holder, EmptyAction).invoke()
+        }
+    }
+
+    companion object
+}

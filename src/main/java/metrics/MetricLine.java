@@ -18,6 +18,16 @@ public final class MetricLine {
         this.value = value;
     }
 
+    /** The label, first in a destructuring {@code (label, value)}. */
+    public final String component1() {
+        return label;
+    }
+
+    /** The value, second in a destructuring {@code (label, value)}. */
+    public final String component2() {
+        return value;
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (this == o) {

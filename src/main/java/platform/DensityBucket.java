@@ -10,7 +10,9 @@ public enum DensityBucket {
     DENSITY_1_5(1.5f),
     DENSITY_2(2f),
     DENSITY_3(3f),
-    DENSITY_4(4f);
+    DENSITY_4(4f),
+    /** A density that could not be read; the screen's size decides instead (ArSceneTask). No measured ratio maps here. */
+    DENSITY_ERROR(1f);
 
     public final float density;
     public final float clicPrecision;

@@ -40,6 +40,12 @@ public final class JoinClause {
         return this;
     }
 
+    /** table.column = otherTable.otherColumn. */
+    public JoinClause whereOn(String table, String column, String otherTable, String otherColumn) {
+        conditions.add(table + "." + column + " = " + otherTable + "." + otherColumn);
+        return this;
+    }
+
     /** {@link #whereEquals} with the value first. */
     public JoinClause on(Object value, String table, String column) {
         return whereEquals(table, column, value);

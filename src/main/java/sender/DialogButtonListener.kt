@@ -13,7 +13,7 @@ internal class DialogButtonListener(
     override fun invoke(dialog: DialogInterface, which: Int) {
         when (which) {
             DialogInterface.BUTTON_NEUTRAL -> {
-                SenderControllerImpl.printCartAction(controller, key)
+                controller.printCart(key)
                 controller.handleStep(
                     key,
                     controller.getManagerState(key).nextStep()
@@ -21,8 +21,7 @@ internal class DialogButtonListener(
             }
 
             DialogInterface.BUTTON_POSITIVE -> {
-                SenderControllerImpl.sendMailAction(
-                    controller,
+                controller.sendMail(
                     key,
                 )
                 controller.handleStep(

@@ -9,6 +9,6 @@ internal class DialogDismissListener(
          * Any dismissal, however triggered, clears the processing flags.
          */
         override fun invoke(dialog: DialogInterface) {
-                SenderControllerImpl.resetProcessingFlags(controller)
+                controller.resetProcessingFlags()
         }
 }

@@ -25,7 +25,7 @@ public enum MailReturnMode {
         return entries;
     }
 
-    public final boolean getEmptyCartOptionOnMailReturn$Inspi_monsieurmeubleDsRelease() {
+    public final boolean getEmptyCartOptionOnMailReturn() {
         return this.emptyCartOptionOnMailReturn;
     }
 }

@@ -22,7 +22,7 @@ import app.configurator.CatalogViewMode
 import app.configurator.DirectSendController
 import com.google.common.base.Joiner
 import com.talrerel.osmose.android.activities.WebViewFormActivity
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.WebViewCart
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.cart.SenderFormField
@@ -44,7 +44,7 @@ import app.dialogs.PdfViewerDialogFragment
 import app.dialogs.QuoteFormDialogFragment
 import app.dialogs.QuoteFormHelper
 import app.dialogs.ProcessingDialogFragment
-import display.OpeningMode
+import app.screen.DrawerMode
 import files.createExportFile
 import app.project.FormType
 import java.io.File
@@ -674,7 +674,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                         .setCustomAnimations(R.anim.slide_from_bottom, R.anim.slide_to_bottom)
                 val fragment: Fragment = WebViewCart()
                 val bundle = Bundle()
-                BaseFragment.putArguments(bundle, OpeningMode.NORMAL, targetedController)
+                FragmentUtils.setNavigationArguments(bundle, DrawerMode.NORMAL, targetedController)
                 fragment.arguments = bundle
                 transaction.add(containerId, fragment, "webview_cart_fragment_tag").commit()
                 AnalyticsFacade.track(UserAction.SEND_CART_TO_WEBVIEW, null)
@@ -723,7 +723,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
         managerStates.values.forEach { manager -> manager.cartEmptying = false }
     }
 
-    fun setOpeningMode(layoutId: Int, openingMode: OpeningMode) {
+    fun setOpeningMode(layoutId: Int, openingMode: DrawerMode) {
         this.openingMode = openingMode
         layoutIdForViews = layoutId
 

@@ -6,7 +6,7 @@ import app.database4.Cursor;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import app.database.DatabaseConnection;
-import dbhelpers.ConfigurationValidator;
+import app.util3.ConfigurationValidator;
 import tabledefs.TableDefinition;
 import io.reactivex.rxjava3.core.Flowable;
 import java.util.LinkedHashMap;

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
+import com.talrerel.osmose.android.activities.BaseActivity;
+
 /**
  * The activity last seen active, held weakly so that a finished activity can be collected.
  */
@@ -18,5 +20,17 @@ public final class ActivityRecord {
 
     public boolean isOf(Activity other) {
         return activity.get() == other;
+    }
+
+    /** Whether the activity is still there, not finishing, and shows the app's screens. */
+    public boolean isLoaded() {
+        Activity current = activity.get();
+        return current instanceof BaseActivity && !current.isFinishing();
+    }
+
+    /** Reloads every screen of the activity, as after a change that touches all of them. */
+    public void reloadContent() {
+        Activity current = activity.get();
+        if (current instanceof BaseActivity) ((BaseActivity) current).refreshViews();
     }
 }

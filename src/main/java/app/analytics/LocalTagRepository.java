@@ -30,7 +30,7 @@ public final class LocalTagRepository extends CachedData {
      * and 3 are the name and category strings.
      */
     public static Pair2<Long, LocalTag> readTag(DatabaseCursor databaseCursor) {
-        Long longOrNull = databaseCursor.getLongOrNull(0);
+        Long longOrNull = databaseCursor.getNullableLong(0);
         Long l = databaseCursor.getLong(1);
         Intrinsics.checkNotNull(l);
         return new Pair2<>(longOrNull, new LocalTag(l.longValue(), databaseCursor.getString(2), databaseCursor.getString(3)));
@@ -58,7 +58,7 @@ public final class LocalTagRepository extends CachedData {
         try {
             if (findLocalTags.moveToNext()) {
                 // Only the first matching row is used; the id is taken from column 1.
-                localTag.setId(findLocalTags.getLongOrNull(1));
+                localTag.setId(findLocalTags.getNullableLong(1));
             }
         } catch (Throwable th2) {
             th = th2;
@@ -66,7 +66,7 @@ public final class LocalTagRepository extends CachedData {
         } finally {
             // The cursor is closed on both normal exit and exception, with the thrown error kept
             // as the primary one.
-            Intrinsics.closeFinally(findLocalTags, th);
+            kotlin.io.CloseableKt.closeFinally(findLocalTags, th);
         }
         // A negative id marks a tag not yet stored; the insert result becomes its id.
         if (localTag.id() < 0L) {
@@ -74,7 +74,7 @@ public final class LocalTagRepository extends CachedData {
             ContentValuesBuilder values = new ContentValuesBuilder();
             values.put("name", localTag.name());
             values.put("category", localTag.category());
-            localTag.setId(((DatabaseStatement) table.getWritableDatabase()).insert("local_tag", values));
+            localTag.setId(((DatabaseStatement) table.getDatabase()).insert("local_tag", values));
         }
     }
 
@@ -116,7 +116,7 @@ public final class LocalTagRepository extends CachedData {
                 th = th2;
                 throw th2;
             } finally {
-                Intrinsics.closeFinally(findLocalTags, th);
+                kotlin.io.CloseableKt.closeFinally(findLocalTags, th);
             }
             return arrayList;
         } else if (z) {

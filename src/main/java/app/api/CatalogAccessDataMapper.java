@@ -2,7 +2,7 @@ package app.api;
 
 import kotlin.collections.CollectionsKt;
 
-import app.account.MultiClientUser;
+import catalog.CatalogAccess;
 
 import app.analytics.PreferencesDataSource;
 
@@ -33,7 +33,7 @@ public final class CatalogAccessDataMapper implements Function {
         Intrinsics.checkNotNullParameter(list, "catalogAccessData");
         ArrayList arrayList = new ArrayList();
         for (JsonObjectReader jsonObjectReader : list) {
-            MultiClientUser user = new MultiClientUser(jsonObjectReader.getString("name", ""), jsonObjectReader.getStringOrNull("photo_url"), jsonObjectReader.getString("user_id", ""));
+            CatalogAccess user = new CatalogAccess(jsonObjectReader.getString("name", ""), jsonObjectReader.getString("photo_url"), jsonObjectReader.getString("user_id", ""));
             boolean duplicate = false;
             if (!arrayList.isEmpty()) {
                 Iterator it = arrayList.iterator();
@@ -41,7 +41,7 @@ public final class CatalogAccessDataMapper implements Function {
                     if (!it.hasNext()) {
                         break;
                     }
-                    MultiClientUser existing = (MultiClientUser) it.next();
+                    CatalogAccess existing = (CatalogAccess) it.next();
                     if (Intrinsics.areEqual(existing.name, user.name) && Intrinsics.areEqual(existing.userId, user.userId)) {
                         duplicate = true;
                         break;
@@ -55,7 +55,7 @@ public final class CatalogAccessDataMapper implements Function {
         // When at most one user exists, that user (or an empty string when none) is saved as the
         // selected secondary user and the list is emptied, so no choice is offered.
         if (arrayList.size() <= 1) {
-            MultiClientUser multiClientUser = (MultiClientUser) CollectionsKt.firstOrNull(arrayList);
+            CatalogAccess multiClientUser = (CatalogAccess) CollectionsKt.firstOrNull(arrayList);
             PreferencesDataSource preferences = DataLayer.getPreferencesData();
             PreferenceKey key = PreferenceKey.SELECTED_SECONDARY_USER_ID;
             if (multiClientUser != null) {

@@ -24,7 +24,8 @@ import app.info.InfoRepository
 import app.loading.ImageLoader
 import app.core3.ArModeConfiguration
 import app.platform.CoreApp
-import app.runtime.RuntimeHooks
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import app.cache.aidl.ErrorConsumer
 import app.settings.AppPreferences
 import app.settings.ConfigStore
 import app.settings.PreferencesStore
@@ -49,9 +50,9 @@ import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
 class AppInitializer(context: Context, appInterface: AppInterface) {
 
     init {
-        // The hook is installed before anything else so it is in place while the rest of this
-        // block runs.
-        RuntimeHooks.install(StartupHook)
+        // The Rx error handler is installed before anything else so it is in place while the rest
+        // of this block runs.
+        RxJavaPlugins.setErrorHandler(ErrorConsumer.INSTANCE)
         // These two assignments read companion fields, so imageLoader and imageDecoder must be set
         // before an AppInitializer is constructed, otherwise null is stored here.
         com.bumptech.glide.d_2.d = imageLoader

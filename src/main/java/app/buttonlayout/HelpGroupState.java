@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * list.
  */
 public final class HelpGroupState {
-    public final List<HelpOverlayItem> items;
+    public final List<HelpTargetView> items;
     public final ControlsScreen groupIdentifier;
 
-    public HelpGroupState(ControlsScreen groupIdentifier, ArrayList<HelpOverlayItem> items) {
+    public HelpGroupState(ControlsScreen groupIdentifier, ArrayList<HelpTargetView> items) {
         Intrinsics.checkNotNullParameter(groupIdentifier, "groupIdentifier");
         this.groupIdentifier = groupIdentifier;
         this.items = items;

@@ -30,8 +30,8 @@ internal class MaskUpdateAction(
 
             else -> {
                 // Takes the first listed id as the new mask id; an empty result throws.
-                val ite = captureStore(controller).listCaptures(capture.type(), DateAndUrlUtils.captureSet(capture))
-                mask.setId(ite[0].toLong())
+                val ite = captureStore(controller).listCaptures(capture.type(), setOf(capture))
+                mask.setId((ite[0] as Number).toLong())
             }
         }
     }

@@ -13,7 +13,10 @@ import com.talrerel.osmose.core.model.enums.FillMode
 import com.talrerel.osmose.core.model.enums.furniture.CollisionStatus
 import com.talrerel.osmose.core.model.enums.furniture.DimensionsMode
 import com.talrerel.osmose.core.model.objects.server.Furniture
+import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
 import com.talrerel.osmose.core.model.objects.server.Furniture.FurnitureTempData
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
 import java.math.BigDecimal
 import query.QueryFactory
 
@@ -35,6 +38,14 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
             if (cursor.moveToNext()) readFurniture(FurnitureTempData(), cursor, emptyMap()) else null
         }
     }
+
+    /** The furnitures with those ids, in the order of the ids; ids the catalog lacks are skipped. */
+    fun getByIds(ids: List<Long>): Observable<Furniture> =
+        Observable.fromIterable(ids).concatMapMaybe { id -> Maybe.fromCallable<Furniture> { furniture(id) } }
+
+    /** The furnitures the photo points show, each once, in the order of the points. */
+    fun byPoints(points: List<PhotoPointOfInformation>): Observable<Furniture> =
+        getByIds(points.map { it.furnitureId.toLong() }.distinct())
 
     /** The furniture with that internal reference (in that catalog when given), or null. */
     fun furnitureByReference(reference: String, catalogId: Long?): Furniture? {

@@ -19,6 +19,8 @@ import query.QueryFactory;
  */
 public final class VersionData extends CachedData {
     private Version version;
+    /** Whether the version row was read from the cache (a version was downloaded). */
+    private boolean downloaded;
 
     public VersionData(DataLayer dataLayer) {
         super(dataLayer);
@@ -48,7 +50,8 @@ public final class VersionData extends CachedData {
         for (int i = 3; i < types.length; i++) types[i] = ColumnType.BOOLEAN;
         Version.VersionTempData data = new Version.VersionTempData();
         try (DatabaseCursor cursor = ((DatabaseStatement) table.getDatabase()).rawQuery(query.toString(), types)) {
-            if (cursor.moveToNext()) {
+            downloaded = cursor.moveToNext();
+            if (downloaded) {
                 data.displayedMarkerUrl = cursor.getNullableString(0);
                 data.markerUrl = cursor.getNullableString(1);
                 data.videoUrl = cursor.getNullableString(2);
@@ -75,5 +78,11 @@ public final class VersionData extends CachedData {
         }
         version = new Version(data);
         return version;
+    }
+
+    /** Whether the catalog cache holds a downloaded version row (else nothing depends on it yet). */
+    public synchronized boolean isUpToDate() {
+        getVersion();
+        return downloaded;
     }
 }

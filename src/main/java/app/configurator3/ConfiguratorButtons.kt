@@ -1142,6 +1142,10 @@ class ConfiguratorButtons {
             ControlsScreen.THEMES
         )
 
+        /** The buttons that open a configuration sub-menu (accessories, shades, points, themes). */
+        @JvmStatic
+        fun getSubMenuKeys(): Set<ControlsScreen> = subMenuKeys
+
         /**
          * Values are cached by resource id for the life of the process. The first context to read
          * an id decides its value, so later changes to resources or configuration are not picked

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import lambdas.Function1;
 import app.storage.LoadPhase;
 import app.loading2.LoadStep;
-import app.loading2.ModelPriority;
+import app.loading2.LoadTimer;
 import app.loading2.TexturePriority;
 import metrics.MetricLineBuilder;
 import profiling.AssetDescriptor2;
@@ -29,7 +29,7 @@ public final class ChooserResultLogger implements Function {
 		if (com.bumptech.glide.c_2.d) {
 			profiler.mark(LoadPhase.DB_LOAD_END);
 			MetricLineBuilder builder = new MetricLineBuilder();
-			AssetDescriptor2 profiler2 = ModelPriority.profiler;
+			LoadTimer profiler2 = LoadTimer.instance;
 			profiler2.getClass();
 			// Configuration timings are reported only when every load step has been marked.
 			if (profiler2.hasAllMarks(LoadStep.values())) {

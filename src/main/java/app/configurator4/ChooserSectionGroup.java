@@ -19,8 +19,8 @@ import java.util.List;
 public final class ChooserSectionGroup implements Comparable, Serializable {
 	public final PartChooserCategory item;
 	public final ZoneChooserEntry section;
-	public final ArrayList springboardItems;
-	public final LinkedHashSet allItems;
+	public final ArrayList<PartChooserCategory> springboardItems;
+	public final LinkedHashSet<PartChooserItem> allItems;
 	public final ChooserState chooserConfiguration;
 	public PartChooserCategory current;
 

@@ -16,7 +16,7 @@ internal class ConfigStatusLoader(
     private val context: ConfiguratorPresenter
 ) : () -> Any {
     override fun invoke(): Any {
-        val c = PoiSelectionController.configStatus
+        val c = PoiSelectionController.activeSubject
         val c2 = DateAndUrlUtils.toFlowable(c)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         val controller2 = controller as ArModeConfiguration

@@ -12,7 +12,8 @@ import capture.CaptureResetAction
 import capture.CaptureRestartAction
 import capture.CaptureStartAction
 import capture.LineEditorBeginAction
-import capture.TakePhotoAction
+import capture.control.StartCaptureOperation
+import capture.control.CaptureState
 import capture.VerticalityValidateAction
 import com.badlogic.gdx.Gdx
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
@@ -73,7 +74,7 @@ import app.commands.CommandFactory
 import app.commands.ModelCommands
 import app.screenshot.modes.DimensionModes
 import app.message.ErrorMapper
-import gdx.GdxEngine
+import app.core2.GameApp
 import app.geometry.Color2
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -105,7 +106,7 @@ import app.rating.RatingEligibilityCheck
 import app.rating.AppRatingTrigger
 import app.rating.EventTracker
 import app.rating.RatingStateUpdate
-import rendering.EngineProvider
+import com.bumptech.glide.c_2
 import app.configurator2.AddPartAction
 import app.dispatch.DateAndUrlUtils
 import resources.SimpleCallback
@@ -457,7 +458,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             }
             Mode3d.VERTICALITY -> (subscriptions as Subscriptions).subscribe(
                 EventChannel.VERTICALITY,
-                VerticalityHandler(platform, this),
+                UpEditorResultSupplier(platform, this),
             )
             Mode3d.WHITEPAGE_EDITOR -> {
                 (subscriptions as Subscriptions).subscribe(
@@ -474,7 +475,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE -> {
                 val capture = store.configurationSelection.project.environment().currentBaseCapture()
                 if (capture != null) {
-                    configurationLoader.freezeCapture(capture)
+                    ConfiguratorModel.applyCaptureMask(capture)
                 }
             }
             else -> {}
@@ -655,7 +656,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             pointCloudCommand.to = color
             pointCloudCommand.index = pointSize
             pointCloudCommand.enqueue()
-            (subscriptions as Subscriptions).subscribe(EventChannel.EXCEPTIONS, ExceptionHandler(platform))
+            (subscriptions as Subscriptions).subscribe(EventChannel.EXCEPTIONS, RuntimeExceptionSubscription(platform))
             val mainDispatcher = Dispatchers.Main
             (coroutineSubscriptions as CoroutineSubscriptions).launch(
                 EventChannel.CLICK,
@@ -668,7 +669,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 AccessorySelectionStatusSubscription(platform, this),
             )
             (subscriptions as Subscriptions).subscribe(EventChannel.VIEW_FINDER, ViewFinderHandler(platform, this))
-            (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_RESULT, ScreenshotResultHandler(this))
+            (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_RESULT, ScreenshotSubscriber(this))
             (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_STATE, ScreenshotStateHandler(this))
             (subscriptions as Subscriptions).subscribe(
                 EventChannel.TRANSFORMATIONS,
@@ -961,8 +962,8 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             CartAction.PROCESSING_STOPPED -> return
             CartAction.PROJECT_CREATE -> {
                 if (store.mode.useCamera() && getCurrentVersion(DataLayer).enableUserCaptures) {
-                    if (!capture.isBusy) {
-                        capture.dispatch(TakePhotoAction(capture))
+                    if (capture.captureState == CaptureState.NO_CURRENT_CAPTURE) {
+                        capture.dispatch(StartCaptureOperation(capture))
                     }
                 } else if (getCurrentVersion(DataLayer).displayProjects) {
                     if (ModelConfiguration.isProjectSimplifiedCreationEnabled) {
@@ -1518,7 +1519,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     }
 
     fun applyRendererSettings() {
-        EngineProvider.engine as GdxEngine
+        c_2.b as GameApp
         // Without a graphics context nothing is sent. Callers may run this early, and it simply
         // does nothing until the engine is up.
         if (Gdx.graphics != null) {

@@ -19,7 +19,7 @@ import java.util.List;
 public final class PartChooserCategory implements Serializable, Comparable {
     public final String displayName;
     public long id;
-    public List items;
+    public List<PartChooserItem> items;
     public final String photoPath;
     public final boolean enabled;
     public final String sortKey;

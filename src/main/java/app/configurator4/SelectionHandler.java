@@ -18,13 +18,13 @@ public final class SelectionHandler implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        db.b_2 selection = (db.b_2) obj;
+        collection.InnerArray selection = (collection.InnerArray) obj;
         Intrinsics.checkNotNullParameter(selection, "selection");
         ConfiguratorPresenter configuratorPresenter = this.presenter;
         StateStore projectState = configuratorPresenter.projectStateStore;
         ArrayList list = new ArrayList<>();
-        // Only the first selection.b elements are copied, whatever the backing capacity is.
-        int size = selection.b;
+        // Only the first selection.size elements are copied, whatever the backing capacity is.
+        int size = selection.size;
         for (int i = 0; i < size; i++) {
             Object item = selection.get(i);
             Intrinsics.checkNotNullExpressionValue(item, "get(...)");

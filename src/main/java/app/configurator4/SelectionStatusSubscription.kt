@@ -15,7 +15,7 @@ internal class SelectionStatusSubscription(
     private val context: ConfiguratorPresenter
 ) : () -> Any {
     override fun invoke(): Any {
-        val a = SelectionSet.selectionStatus
+        val a = SelectionSet.EMPTY_SET
         val f = DateAndUrlUtils.toFlowable(a)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         controller as ArModeConfiguration

@@ -32,11 +32,11 @@ import com.talrerel.osmose.core.model.objects.server.Document
 import com.talrerel.osmose.core.model.objects.server.ServerCapture
 import com.talrerel.osmose.core.model.objects.server.Shade
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D
-import download.DownloadException
+import app.error.WrappedException
 import engine.ModelLoader
 import engine.SceneCommands
-import errors.ErrorReport
-import exceptions.AccessoryException
+import app.message.ErrorMapper
+import errors.AccessoryException
 import exceptions.AccessoryNoRoomException
 import exceptions.NoRoomException
 import loaders.Bm3Data
@@ -47,7 +47,7 @@ import models.ModelDescriptor
 import models.ModelTransform
 import models.ServerCamera
 import modes.ModeResolver
-import navigation.Navigation
+import app.context.AppContext
 import navigation.Screen
 import parttiming.PartStep
 import app.configurator4.ConfiguratorPresenter
@@ -57,21 +57,21 @@ import report.TimingReport
 import app.configurator2.AddPartAction
 import requests.ModelBatch
 import app.configurator2.RemovePartAction
-import rotation.Quat
+import app.geometry.Quaternion2
 import app.loading.ConfigurationSelection
 import app.loading.ConfigLoadMode
 import app.loading.PartListEvent
-import state.PartLoad
-import state.PartLoadStatus
+import app.loading.PartLoadKey
+import app.loading.PartLoadStep
 import state.PoicMode
-import storage.StorageErrors
+import errors.StorageException
 import tasks.LoadJobs
 import tasks.TaskRunner
 import texture.PixmapImage
-import timing.ConfigurationStep
-import timing.ConfigurationTimer
+import app.loading2.LoadStep
+import app.loading2.LoadTimer
 import timing.PartTimer
-import vector.Vec3
+import app.geometry.Vector32
 
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -164,9 +164,9 @@ class ConfiguratorModel : BasePresenter(1) {
 	}
 
 	fun on3dDataLoaded(controller: ConfiguratorPresenter, batch: ModelBatch) {
-		val timer = ConfigurationTimer.tracker
+		val timer = LoadTimer.instance
 		if (com.bumptech.glide.c_2.d) {
-			timer.mark(ConfigurationStep.MODEL3D_PREPARATION_END)
+			timer.mark(LoadStep.MODEL3D_PREPARATION_END)
 		}
 		when (displayState) {
 			// 3D data can only be accepted while loading data. If the data state is already
@@ -286,12 +286,12 @@ class ConfiguratorModel : BasePresenter(1) {
 				chooser.update(PartLoadingFinished(chooser))
 			}
 			else -> {
-				val notifier = Navigation.notifier()
-				val report = ErrorReport.unexpected(
+				val notifier = AppContext.navigator()
+				val report = ErrorMapper.map(
 					IllegalStateException("ConfiguratorModel.onPartRemoved() called when state = $displayState")
 				)
 				report.withParts(listOf(part))
-				notifier.show(report.message)
+				notifier.onErrorEvent(report.message)
 			}
 		}
 	}
@@ -368,8 +368,8 @@ class ConfiguratorModel : BasePresenter(1) {
 				shades.add(Pair(part, configuration.instanceState(part.relationship().location().parentId)))
 				continue
 			}
-			val notifier = Navigation.notifier()
-			notifier.show(ErrorReport.unexpected(IllegalArgumentException("Unknow part type, cannot download models !")).message)
+			val notifier = AppContext.navigator()
+			notifier.onErrorEvent(ErrorMapper.map(IllegalArgumentException("Unknow part type, cannot download models !")).message)
 		}
 		val source = Single.just(parts)
 		val action = ModelAction(2, copy, accessories, shades)
@@ -441,23 +441,23 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		if (!silent) {
-			val report = ErrorReport.forUser(error)
+			val report = ErrorMapper.map(error)
 			report.withParts(parts)
 			val message = report.message
 			if (error is AccessoryException) {
-				message.text = Model.instance().text(Strings.ERROR_ON_ACCESSORY)
+				message.message = Model.instance().text(Strings.ERROR_ON_ACCESSORY)
 			} else if (error is AccessoryNoRoomException) {
-				message.reportable = false
-				message.text = Model.instance().text(Strings.ERROR_ON_ACCESSORY_NO_ROOM)
-			} else if (error.javaClass == DownloadException::class.java) {
-				message.text = Model.instance().text(Strings.ERROR_ON_ELEMENT_DOWNLOAD)
-			} else if (StorageErrors.isOutOfSpace(error)) {
-				message.text = Model.instance().text(Strings.ERROR_ON_ELEMENT_NOT_ENOUGH_SPACE)
+				message.reportToServer = false
+				message.message = Model.instance().text(Strings.ERROR_ON_ACCESSORY_NO_ROOM)
+			} else if (error.javaClass == WrappedException::class.java) {
+				message.message = Model.instance().text(Strings.ERROR_ON_ELEMENT_DOWNLOAD)
+			} else if (error is StorageException) {
+				message.message = Model.instance().text(Strings.ERROR_ON_ELEMENT_NOT_ENOUGH_SPACE)
 			} else {
-				message.text = Model.instance().text(Strings.ERROR_ON_ELEMENT)
+				message.message = Model.instance().text(Strings.ERROR_ON_ELEMENT)
 			}
-			Navigation.notifier().show(message)
-			Navigation.notifier().returnTo(Screen.PART_CHOOSER_SELECTION)
+			AppContext.navigator().onErrorEvent(message)
+			AppContext.navigator().returnTo(Screen.PART_CHOOSER_SELECTION)
 		}
 	}
 
@@ -467,12 +467,12 @@ class ConfiguratorModel : BasePresenter(1) {
 			updatePartState(controller)
 		}
 		controller.loadingListener.onLoadFailed()
-		val notifier = Navigation.notifier()
-		val report = ErrorReport.forUser(error)
+		val notifier = AppContext.navigator()
+		val report = ErrorMapper.map(error)
 		val text = Model.instance().text(Strings.ERROR_ON_MODEL_REMOVE)
 		val message = report.message
-		message.text = text
-		notifier.show(message)
+		message.message = text
+		notifier.onErrorEvent(message)
 	}
 
 	fun onModelError(controller: ConfiguratorPresenter, error: Throwable, message: Strings) {
@@ -508,7 +508,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		try {
 			store.restoreState(state)
 		} catch (e: Exception) {
-			Navigation.notifier().show(ErrorReport.unexpected(e).message)
+			AppContext.navigator().onErrorEvent(ErrorMapper.map(e).message)
 		}
 		// Room configurations from the failed load are hidden before the configurations are
 		// reloaded.
@@ -553,30 +553,30 @@ class ConfiguratorModel : BasePresenter(1) {
 				chooser.update(PartLoadingFinished(chooser))
 			}
 			else -> {
-				val notifier = Navigation.notifier()
-				val report = ErrorReport.unexpected(
+				val notifier = AppContext.navigator()
+				val report = ErrorMapper.map(
 					IllegalStateException("ConfiguratorModel.onPartDisplayed() called when 3D state = $displayState")
 				)
 				report.withParts(parts)
-				notifier.show(report.message)
+				notifier.onErrorEvent(report.message)
 			}
 		}
 	}
 
 	fun onStateLoaded(controller: ConfiguratorPresenter, state: ConfigurationSelection) {
-		val timer = ConfigurationTimer.tracker
+		val timer = LoadTimer.instance
 		// The timing report is built only when the step timers are enabled. The marks are cleared
 		// afterwards so the next load starts from scratch.
 		if (com.bumptech.glide.c_2.d) {
-			val loadEnd = ConfigurationStep.MODEL3D_LOAD_END
+			val loadEnd = LoadStep.MODEL3D_LOAD_END
 			timer.mark(loadEnd)
 			val report = TimingReport()
-			if (timer.hasAll(ConfigurationStep.values())) {
-				val loadStart = ConfigurationStep.DB_LOAD_START
-				val full = timer.elapsed(loadStart, loadEnd)
-				val database = timer.elapsed(loadStart, ConfigurationStep.DB_LOAD_END)
-				val prepared = timer.elapsed(ConfigurationStep.MODEL3D_PREPARATION_START, ConfigurationStep.MODEL3D_PREPARATION_END)
-				val loaded = timer.elapsed(ConfigurationStep.MODEL3D_LOAD_START, loadEnd)
+			if (timer.hasAllMarks(LoadStep.values())) {
+				val loadStart = LoadStep.DB_LOAD_START
+				val full = timer.durationBetween(loadStart, loadEnd)
+				val database = timer.durationBetween(loadStart, LoadStep.DB_LOAD_END)
+				val prepared = timer.durationBetween(LoadStep.MODEL3D_PREPARATION_START, LoadStep.MODEL3D_PREPARATION_END)
+				val loaded = timer.durationBetween(LoadStep.MODEL3D_LOAD_START, loadEnd)
 				report.section("Configuration loading times")
 				report.line("From database :", "$database ms")
 				report.line("Prepared for 3D :", "$prepared ms")
@@ -591,7 +591,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 			val reportCallback = com.bumptech.glide.c_2.e_2
 			reportCallback?.invoke(report)
-			(timer.marks as MutableMap<*, *>).clear()
+			(timer.timings as MutableMap<*, *>).clear()
 		}
 		// The count is decremented before the state check. Only when it reaches zero or below is
 		// the part state settled and the listener told the load finished.
@@ -614,7 +614,7 @@ class ConfiguratorModel : BasePresenter(1) {
 					controller.loadingListener.onLoadFinished()
 				}
 				val poicAtStartup = ModelConfiguration.isPOICAtStartupEnabled
-						&& (state.state.isClean() || state.state.isReplacement())
+						&& (state.state.isClean || state.state.isReplacement)
 				// The startup POIC is skipped when it is off, shown in the app or hidden by the top banner
 				var startPoic = poicAtStartup
 				if (poicAtStartup) {
@@ -628,7 +628,7 @@ class ConfiguratorModel : BasePresenter(1) {
 								startPoic = false
 							} else {
 								val mode = TopBannerRecap.bannerMode(configuration)
-								if (mode.isBannerEnabled() && !mode.displayAccessoryChooser) {
+								if (mode.isBannerEnabled && !mode.displayAccessoryChooser) {
 									startPoic = false
 								}
 							}
@@ -650,9 +650,9 @@ class ConfiguratorModel : BasePresenter(1) {
 				sceneDisplay.update(SceneDisplayUpdate(sceneDisplay, true))
 			}
 			else -> {
-				val notifier = Navigation.notifier()
+				val notifier = AppContext.navigator()
 				val error = IllegalStateException("ConfiguratorModel.onStateLoaded() called when model state = $displayState")
-				notifier.show(ErrorReport.unexpected(error).message)
+				notifier.onErrorEvent(ErrorMapper.map(error).message)
 			}
 		}
 	}
@@ -663,9 +663,9 @@ class ConfiguratorModel : BasePresenter(1) {
 	 */
 	fun updatePartState(controller: ConfiguratorPresenter) {
 		for (loads in controller.projectStateStore.partLoads.values) {
-			for (load in loads as List<PartLoad>) {
-				val status = load.status
-				if (status != PartLoadStatus.LOADING_FROM_CACHE && status != PartLoadStatus.UNLOADING_FROM_CACHE) {
+			for (load in loads as List<PartLoadKey>) {
+				val status = load.type
+				if (status != PartLoadStep.LOADING_FROM_CACHE && status != PartLoadStep.UNLOADING_FROM_CACHE) {
 					continue
 				}
 				displayState = DisplayState.LOADING_PART_DATA
@@ -673,9 +673,9 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		for (loads in controller.projectStateStore.partLoads.values) {
-			for (load in loads as List<PartLoad>) {
-				val status = load.status
-				if (status != PartLoadStatus.LOADING_IN_3D && status != PartLoadStatus.UNLOADING_FROM_3D) {
+			for (load in loads as List<PartLoadKey>) {
+				val status = load.type
+				if (status != PartLoadStep.LOADING_IN_3D && status != PartLoadStep.UNLOADING_FROM_3D) {
 					continue
 				}
 				displayState = DisplayState.LOADING_PARTS_IN_3D
@@ -731,7 +731,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		var mode: Mode3d? = state.mode3d
 		val project = state.project
 		if (mode == null) {
-			if (state.state.isClean()) {
+			if (state.state.isClean) {
 				val defaultMode = ModeResolver.defaultMode(state)
 				mode = defaultMode
 				when (project.environment().type()) {
@@ -761,9 +761,9 @@ class ConfiguratorModel : BasePresenter(1) {
 			controller.go3DMode(mode)
 			return
 		}
-		val clean = state.state.isClean()
+		val clean = state.state.isClean
 		val current = store.configurationSelection
-		if ((clean || !state.state.changesFurnitures()) && store.mode3d.displayCapture()) {
+		if ((clean || !state.state.changesFurnitures) && store.mode3d.displayCapture()) {
 			// The capture is compared with the current one only when the current capture is up to
 			// date. Otherwise it is always applied.
 			val compareWithCurrent = store.mode3d.displayCapture() && !store.captureOutdated
@@ -799,20 +799,20 @@ class ConfiguratorModel : BasePresenter(1) {
 				val baseCapture: BaseCapture? = when (environment.type()) {
 					EnvironmentType.SERVER_CAPTURE -> {
 						val camera = ServerCamera()
-						camera.rotation = Quat()
-						camera.position = Vec3()
+						camera.rotation = Quaternion2()
+						camera.position = Vector32()
 						val serverCapture = capture as ServerCapture
 						try {
 							camera.focalLength = serverCapture.focalLength().toFloat()
 							camera.sensorHeight = serverCapture.sensorHeight().toFloat()
 							val position = serverCapture.position()
-							camera.position = Vec3(position.x, position.y, position.z)
+							camera.position = Vector32(position.x, position.y, position.z)
 							val rotation = serverCapture.rotation()
 							val x = rotation.x
 							val y = rotation.y
 							val z = rotation.z
 							val w = rotation.w
-							camera.rotation = Quat(x, y, z, w)
+							camera.rotation = Quaternion2(x, y, z, w)
 							val photo = serverCapture.photoToDisplay()!!
 							val handle = FileHandle(photo)
 							val pixmap = Pixmap(handle)
@@ -837,12 +837,12 @@ class ConfiguratorModel : BasePresenter(1) {
 					if (captureChanged || baseCapture.mask() != currentMask) {
 						try {
 							val cameraDirection = baseCapture.getCameraDirection()
-							camera.direction = Vec3(cameraDirection.x, cameraDirection.y, cameraDirection.z)
+							camera.direction = Vector32(cameraDirection.x, cameraDirection.y, cameraDirection.z)
 							camera.fov = baseCapture.getFov()
 							val cameraPosition = baseCapture.getCameraPosition()
-							camera.position = Vec3(cameraPosition.x, cameraPosition.y, cameraPosition.z)
+							camera.position = Vector32(cameraPosition.x, cameraPosition.y, cameraPosition.z)
 							val cameraUp = baseCapture.getCameraUp()
-							camera.up = Vec3(cameraUp.x, cameraUp.y, cameraUp.z)
+							camera.up = Vector32(cameraUp.x, cameraUp.y, cameraUp.z)
 							val photo = baseCapture.photoToDisplay()!!
 							val handle = FileHandle(photo)
 							val pixmap = Pixmap(handle)
@@ -866,12 +866,12 @@ class ConfiguratorModel : BasePresenter(1) {
 		} catch (e: Exception) {
 			onModelError(controller, e, Strings.ERROR_PROJECT_INVALID)
 		}
-		if (state.state.changesFurnitures()) {
+		if (state.state.changesFurnitures) {
 			val configurations = ArrayList<Configuration>()
 			// Non-additive loads end once the unloads are issued. Finishing is left to the last
 			// unload's callback, or to onStateLoaded directly when there is nothing to unload.
-			val exclusive = !state.state.isAdditive()
-			if (state.state.isClean()) {
+			val exclusive = !state.state.isAdditive
+			if (state.state.isClean) {
 				val all: List<Configuration> = current.project.allConfigurations()
 				configurations.addAll(all)
 			} else {
@@ -882,10 +882,10 @@ class ConfiguratorModel : BasePresenter(1) {
 					configurations.add(room)
 				}
 			}
-			if (state.state.isNegative()) {
+			if (state.state.isNegative) {
 				configurations.addAll(state.removedConfigurations)
 			}
-			val replacement = state.state.isReplacement()
+			val replacement = state.state.isReplacement
 			if (configurations.isNotEmpty()) {
 				val size = configurations.size
 				for (i in 0 until size) {
@@ -912,11 +912,11 @@ class ConfiguratorModel : BasePresenter(1) {
 				return
 			}
 		}
-		val timer = ConfigurationTimer.tracker
+		val timer = LoadTimer.instance
 		if (com.bumptech.glide.c_2.d) {
-			timer.mark(ConfigurationStep.MODEL3D_LOAD_START)
+			timer.mark(LoadStep.MODEL3D_LOAD_START)
 		}
-		if (state.state.isAdditive() && state.state.changesFurnitures()) {
+		if (state.state.isAdditive && state.state.changesFurnitures) {
 			val batch = store.pendingModels
 			val materials = batch.materials
 			if (batch.models.isEmpty() && materials.isEmpty()) {
@@ -938,7 +938,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 				val models = batch.models
 				if (models.isNotEmpty()) {
-					val replacement = state.state.isReplacement()
+					val replacement = state.state.isReplacement
 					val onLoaded = if (materials.isNotEmpty()) null else ModelsLoaded(this, controller, state)
 					try {
 						prepareModelAssets(controller, models)
@@ -1015,8 +1015,8 @@ class ConfiguratorModel : BasePresenter(1) {
 						// Furniture with no anchor (anchorId -1) starts with a default rotation
 						// and a zero translation.
 						Model3D.Type.FURNITURE -> if (descriptor.anchorId == -1L) {
-							val translation = Vec3()
-							val rotation = Quat()
+							val translation = Vector32()
+							val rotation = Quaternion2()
 							descriptor.transform = ModelTransform(rotation, translation)
 						}
 						else -> {

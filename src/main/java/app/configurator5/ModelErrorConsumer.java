@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.error.WrappedException;
-import app.storage.StorageCheck;
+import errors.StorageException;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 
 /**
@@ -31,7 +31,7 @@ public final class ModelErrorConsumer implements Consumer {
         // other checks.
         if (Intrinsics.areEqual(error.getClass(), WrappedException.class)) {
             strings = Strings.ERROR_ON_MODEL_DOWNLOAD;
-        } else if (StorageCheck.isOutOfSpace(error)) {
+        } else if (error instanceof StorageException) {
             strings = Strings.ERROR_ON_MODEL_NOT_ENOUGH_SPACE;
         } else {
             strings = Strings.ERROR_ON_MODEL;

@@ -40,7 +40,7 @@ public abstract class BundleExtras {
         );
     }
 
-    public static Object getNavigationItem(Bundle bundle) {
+    public static ProjectNavigationItem getNavigationItem(Bundle bundle) {
         return bundle.getParcelable(
                 "NAVIGATION_ITEM_KEY", ProjectNavigationItem.class
         );

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.bridge.ObjectListener
 import app.bridge.RecapTarget
 import app.config.getCurrentVersion
-import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
 import app.core.AppComponents
 import app.loading.ProjectSummary
@@ -129,7 +128,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
 
                             // Multi-furniture starts empty only with a room, or when the version
                             // data allows multi-furniture without one.
-                            if (enableMultimeuble && (forSaving.project.environment().type() != EnvironmentType.NONE || DataAccessors.getVersionData().documentData.enableMultimeubleWithoutRoom)) {
+                            if (enableMultimeuble && (forSaving.project.environment().type() != EnvironmentType.NONE || getCurrentVersion(DataLayer).enableMultimeubleWithoutRoom)) {
                                 // In multi-furniture mode, start without any configuration
                                 projectCopy.clearConfigurations()
                             } else {

@@ -82,7 +82,7 @@ internal class SortDialog : BaseDialogFragment() {
                 // Refresh projects sorting
                 ItemSorting.invalidateProjectSorting()
                 // Refresh the view
-                (fragment.controller!! as BaseActivity).navigate(NavigationScreen.PROJECTS)
+                (fragment.controller!! as BaseActivity).refreshViews(NavigationScreen.PROJECTS)
             }
         }
         return true

@@ -32,6 +32,9 @@ import java.util.Map;
 /** Date, URL and resource helpers of the application. */
 public final class DateAndUrlUtils {
   /** How dates are written in the databases and read back. */
+  /** The data sink the app was started with (AppInitializer.dataSink), or null. */
+  public static app.storage.DataSink enabled;
+
   private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
   /** Quality of the photos written again by {@link #compress}. */
   private static final int PHOTO_QUALITY = 90;
@@ -138,6 +141,15 @@ public final class DateAndUrlUtils {
   /** The stream of a subject or observable as a Flowable that keeps the latest value. */
   public static <T> Flowable<T> toFlowable(final Observable<T> source) {
     return source.toFlowable(BackpressureStrategy.LATEST);
+  }
+
+  /** The values of an engine subject as a Flowable that keeps the latest; cancelling unsubscribes. */
+  public static Flowable<Object> toFlowable(final app.observable.Observable source) {
+    return Flowable.create(emitter -> {
+      final app.observable.Disposable2 subscription =
+          source.subscribe(new app.export.ForwardingSubscriber(emitter, 0));
+      emitter.setCancellable(subscription::dispose);
+    }, BackpressureStrategy.LATEST);
   }
 
   /** The size of the activity's display in pixels. */

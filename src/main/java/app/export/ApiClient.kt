@@ -21,7 +21,7 @@ import app.http.plugins.ClientHolder
  * Sends requests to an [Endpoint] and hands the parsed JSON response to a callback.
  */
 object ApiClient {
-    private fun throwServiceError(
+    internal fun throwServiceError(
         cause: Throwable?,
         errorBody: JsonElement
     ): Nothing {

@@ -1,6 +1,5 @@
 package app.export;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.files.FileCache;
 import app.files.ModuleEntry;
@@ -42,7 +41,7 @@ public final class DownloadRunnable implements Runnable {
                     }
                     Intrinsics.checkNotNull(this.pendingDownload);
                     DataLayer.Companion.getClass();
-                    DataAccessors.getDocumentData().markDownloaded(DownloadQueue.getToDownload(this.pendingDownload).documentId);
+                    DataLayer.getDocumentData().markDownloaded(DownloadQueue.getToDownload(this.pendingDownload).documentId);
                     DownloadCallback downloadCallback = this.callback;
                     Intrinsics.checkNotNull(downloadCallback);
                     Intrinsics.checkNotNull(this.pendingDownload);
@@ -73,7 +72,7 @@ public final class DownloadRunnable implements Runnable {
                         if (policy == ErrorPolicy.LOG_AND_CONTINUE) {
                             Intrinsics.checkNotNull(this.pendingDownload);
                             DataLayer.Companion.getClass();
-                            DataAccessors.getDocumentData().markDownloadFailed(DownloadQueue.getToDownload(this.pendingDownload).documentId);
+                            DataLayer.getDocumentData().markDownloadFailed(DownloadQueue.getToDownload(this.pendingDownload).documentId);
                             DownloadCallback downloadCallback = this.callback;
                             Intrinsics.checkNotNull(downloadCallback);
                             Intrinsics.checkNotNull(this.pendingDownload);
@@ -82,7 +81,7 @@ public final class DownloadRunnable implements Runnable {
                         } else if (policy == ErrorPolicy.DEBUG_LOG_AND_CONTINUE) {
                             Intrinsics.checkNotNull(this.pendingDownload);
                             DataLayer.Companion.getClass();
-                            DataAccessors.getDocumentData().markDownloadFailed(DownloadQueue.getToDownload(this.pendingDownload).documentId);
+                            DataLayer.getDocumentData().markDownloadFailed(DownloadQueue.getToDownload(this.pendingDownload).documentId);
                             DownloadCallback downloadCallback = this.callback;
                             Intrinsics.checkNotNull(downloadCallback);
                             Intrinsics.checkNotNull(this.pendingDownload);

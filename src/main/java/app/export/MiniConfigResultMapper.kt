@@ -39,7 +39,7 @@ public object MiniConfigResultMapper : (Boolean, JsonElement, Throwable?) -> Str
         // Falls back to the product reference when no configuration_id is given.
         val miniConfigReference = DateAndUrlUtils.getStringOrNull("configuration_id", json) ?: productReference
         // The current catalog changes only after both required fields were found.
-        DataLayer.getCatalogData().setCurrentCatalogId(catalogId)
+        DataLayer.catalogData.setCurrentCatalogId(catalogId)
         return miniConfigReference
     }
 }

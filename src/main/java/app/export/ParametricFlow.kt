@@ -1,5 +1,6 @@
 package app.export
 
+import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation
 

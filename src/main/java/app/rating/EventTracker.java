@@ -2,7 +2,6 @@ package app.rating;
 
 import kotlin.Lazy;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 
 import kotlin.jvm.functions.Function1;
@@ -36,6 +35,6 @@ public final class EventTracker {
      */
     public static void track(Function1 block) {
         DataLayer.Companion.getClass();
-        block.invoke(DataAccessors.getPreferencesData());
+        block.invoke(DataLayer.getPreferencesData());
     }
 }

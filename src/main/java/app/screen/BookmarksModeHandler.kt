@@ -12,6 +12,6 @@ internal class BookmarksModeHandler(
 ) : (Boolean) -> Unit {
 
   override fun invoke(edit: Boolean) {
-    (fragment.activityCallback as BaseActivity).navigateTo(NavigationScreen.BOOKMARKS)
+    (fragment.activityHost as BaseActivity).refreshViews(NavigationScreen.BOOKMARKS)
   }
 }

@@ -1,6 +1,6 @@
 package app.screen
 
-import app.core.AppComponents
+import app.context.AppContext
 import app.project.FormType
 import com.talrerel.osmose.android.activities.fragments.WebViewCart
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -9,7 +9,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Returns the JS function for the current form type.
  */
 fun WebViewCart.JsFunctionProvider(): () -> String = {
-    when (AppComponents.formType) {
+    when (AppContext.navigator().formType) {
         // Both JS form types share the form function resource.
         FormType.WEBVIEW_JS_FORM, FormType.WEBVIEW_JS_FORM_WITH_PHOTO -> {
             app.support.k_2.k(this, R.string.web_form_js_function)

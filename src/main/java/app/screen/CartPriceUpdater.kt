@@ -13,7 +13,7 @@ import app.projects.list.ProjectRecapListItem
 class CartPriceUpdater(private val fragment: CartFragment) :
     (CartViewHolder) -> Unit {
   override fun invoke(holder: CartViewHolder) {
-    val controller = CartFragment.getController(fragment)
+    val controller = fragment.cartController
     if (controller != null) {
       val properties = controller.items.filter { it.type == ProjectItemType.CONFIG }
           .map { it as ProjectRecapListItem }

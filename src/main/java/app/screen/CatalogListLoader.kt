@@ -1,7 +1,7 @@
 package app.screen
 
 import app.catalog.navigation.CatalogListType
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.project.CatalogSubscriber
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -21,7 +21,7 @@ internal class CatalogListLoader(
 ) : () -> Any {
 
   override fun invoke(): Any {
-    val catalogCache = DataAccessors.getCatalogData()
+    val catalogCache = DataLayer.catalogData
 
     val target = (fragment.controller as CatalogParametricController).currentItem
     // A null current item counts as not a search catalog.

@@ -4,10 +4,10 @@ package app.screen
  * Goes back one web page only when history allows; the done callback is never called.
  */
 object GoBackIfPossibleAction :
-    (WebViewPanelHolder, () -> Unit) -> Boolean {
+    (WebViewPanelHolder, () -> Boolean) -> Boolean {
     override fun invoke(
         holder: WebViewPanelHolder,
-        done: () -> Unit,
+        done: () -> Boolean,
     ): Boolean = if (holder.webView.canGoBack()) {
         holder.webView.goBack()
         // True tells the caller the back press was consumed here.

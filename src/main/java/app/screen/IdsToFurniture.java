@@ -1,6 +1,5 @@
 package app.screen;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +18,7 @@ public final class IdsToFurniture implements Function {
         Intrinsics.checkNotNullParameter(ids, "ids");
         DataLayer.Companion.getClass();
         // Looks up furniture for the whole id list in one call.
-        return DataAccessors.getFurnitureData().byIds(ids);
+        return DataLayer.getFurnitureData().byIds(ids);
     }
 
 }

@@ -2,7 +2,7 @@ package app.screen
 
 import app.adapter.ChooserGridLayout
 import app.ui2.SettingsControllerImpl
-import app.ui5.getCompatColor
+import app.ui5.AndroidViewUtils.getCompatColor
 import com.talrerel.osmose.android.activities.fragments.SettingsFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -18,7 +18,7 @@ internal class SettingsViewSetup(
     holder.recyclerView.setHasFixedSize(true)
     // The layout is added to the fragment's disposables before start(), so it is released along
     // with the fragment.
-    val layout = ChooserGridLayout.create(holder.recyclerView, fragment.adapter, 1)
+    val layout = ChooserGridLayout.create(holder.recyclerView, fragment.adapter!!, 1)
     fragment.disposables.add(layout)
     layout.attach()
 
@@ -26,7 +26,7 @@ internal class SettingsViewSetup(
     val resources = holder.resources
 
     // The second mode shows the settings as a narrow transparent panel.
-    when ((fragment.controller as SettingsControllerImpl).mode.ordinal) {
+    when ((fragment.settingsController as SettingsControllerImpl).mode.ordinal) {
       // Ordinal 1 is the second declared mode; reordering that enum changes which branch runs.
       1 -> {
         // The params are fetched, changed and assigned back so the new width is applied.

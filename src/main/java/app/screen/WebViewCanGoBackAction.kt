@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function2
 /**
  * Goes back in the web view when it can; returns whether the back step was taken.
  */
-internal object WebViewCanGoBackAction : Function2<WebViewHolder, () -> Unit, Boolean> {
+internal object WebViewCanGoBackAction : (WebViewHolder, () -> Boolean) -> Boolean {
 
-  override fun invoke(holder: WebViewHolder, callback: () -> Unit): Boolean {
+  override fun invoke(holder: WebViewHolder, callback: () -> Boolean): Boolean {
     return if (holder.webView.canGoBack()) {
       holder.webView.goBack()
       true

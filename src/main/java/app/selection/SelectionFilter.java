@@ -20,7 +20,7 @@ public final class SelectionFilter implements ObjectFilter {
     ComposedObj candidate = null;
     if (entry != null) {
       candidate =
-          ((ComposedObj) entry.getIntersectedObj().getParentObj());
+          ((ComposedObj) entry.getIntersectedObj().getParent());
     }
 
     return this.owner.selectObject(candidate);

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ChooserGridLayout
 import app.adapter.OnItemsAvailableListener
-import app.catalog.CatalogAccess
+import catalog.CatalogAccess
 import app.datalayer.factory.DataLayer
 import app.export.CameraState
 import app.export.JobRegistry
-import app.preferences.Track
+import app.analytics.PreferenceKey
 import app.ui3.ConfiguratorMenu
 import app.ui3.ViewFader
 import app.ui5.ScrollMode
@@ -17,7 +17,6 @@ import app.ui5.ViewAnimator
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
 import com.talrerel.osmose.android.adapters.CatalogAccessItem
 import com.talrerel.osmose.android.adapters.StyleOptionsAdapter
-import com.talrerel.osmose.android.adapters.applyToView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
@@ -54,7 +53,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
     private val titleView: TalrerelTextView by lazy {
         root.findViewById(R.id.splashscreen_catalog_accesses_title)
     }
-    private val accessesListAdapter: StyleOptionsAdapter by lazy(CatalogAdapterProvider(splashScreen, this))
+    internal val accessesListAdapter: StyleOptionsAdapter by lazy(CatalogAdapterProvider(splashScreen, this))
 
     companion object
 
@@ -92,9 +91,9 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
      */
     internal fun onCatalogAccessSelected(catalogAccess: CatalogAccess?) {
         catalogAccess?.let {
-            DataLayer.preferencesData.track(
-                Track.SELECTED_SECONDARY_USER_ID,
-                it.secondaryUserId.orEmpty(),
+            DataLayer.preferencesData.putString(
+                PreferenceKey.SELECTED_SECONDARY_USER_ID,
+                it.userId.orEmpty(),
             )
         }
         ViewAnimator.applyToView(emptyContainer, TransitionType.ALPHA_OUT)
@@ -119,7 +118,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
             // Each item keeps a reference to the lazily created adapter, so this access creates it
             // if it does not exist yet.
             val catalogAccessItems = catalogAccesses.map {
-                CatalogAccessItem(adapter = accessesListAdapter, catalogAccess = it)
+                CatalogAccessItem(accessesListAdapter, it)
             }
             scope.launchKeyed(
                     "SD",
@@ -146,7 +145,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
         // visible animation.
         ViewAnimator.createAnimation(emptyContainer, TransitionType.ALPHA_OUT)
             .apply {
-                animType = ScrollMode.INSTANT
+                setAnimType(ScrollMode.INSTANT)
             }
             .start()
         // Tapping the dimmed container dismisses the chooser.
@@ -163,7 +162,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
      * creates a fresh one.
      */
     override fun dispose() {
-        dataLoader.release()
+        dataLoader.disposeAll()
         scope.cancelAll()
         accessesAdapter?.release()
         accessesAdapter = null

@@ -39,7 +39,6 @@ import app.database3.CartTable;
 import app.database3.Table;
 import app.database4.Cursor;
 import app.database4.DatabaseStatement;
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.dimension2.DimensionDisplay;
@@ -304,7 +303,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 Intrinsics.checkNotNullParameter(databaseConnection, "$database");
                 try {
                     DataLayer.Companion.getClass();
-                    Catalog catalog = DataAccessors.getCatalogData().loadCatalog(false);
+                    Catalog catalog = DataLayer.getCatalogData().loadCatalog(false);
                     Intrinsics.checkNotNull(catalog);
                     long id = catalog.getId();
                     QueryBuilder.Companion.getClass();

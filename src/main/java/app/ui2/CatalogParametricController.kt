@@ -21,7 +21,7 @@ import app.catalog.navigation.CategoryAction
 import app.compat.BundleSerializables
 import app.configurator.CatalogViewMode
 import app.configurator.ControllerData
-import app.configurator3.ConfigurationValidator
+import app.util3.ConfigurationValidator
 import app.export.ConfigurationLoader
 import app.datalayer.factory.DataLayer
 import app.datasheet.DatasheetController

@@ -28,7 +28,7 @@ import app.configurator4.ThemeCountQuery
 import app.configurator4.ThemeItemsQuery
 import app.configurator4.ThemesRequest
 import app.controllers.ControllerProvider
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.message.ErrorMapper
 import app.navigation.DisplayableItem
 import app.navigation.drawer.BundleArgs
@@ -567,7 +567,7 @@ class ChooserController(
             // and a database error is reported without stopping the restore.
             savedState.getLong(prefixedKey(CONFIGURATION_KEY), -1).also { id ->
                 try {
-                    val loaded = DataAccessors.getConfigurationData().findConfiguration(id)
+                    val loaded = DataLayer.configurationData.findConfiguration(id)
                     if (loaded != null) {
                         configuration = loaded
                     }

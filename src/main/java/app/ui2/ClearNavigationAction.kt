@@ -5,7 +5,7 @@ package app.ui2
  */
 class ClearNavigationAction(private val controller: ChooserController) : () -> Unit {
     override fun invoke() {
-        controller.chooserData.needsRefresh = false
+        controller.needsRefresh = false
     }
 
 }

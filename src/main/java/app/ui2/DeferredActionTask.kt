@@ -9,7 +9,7 @@ import app.capture.CaptureSaveAction
 import app.capture.CaptureSaveMode
 import app.catalog.ui.CatalogItemsUpdater
 import app.configurator4.ConfiguratorPresenter
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.decode.LoginError
 import app.loading.ConfigurationSelection
 import app.project.FormType
@@ -137,14 +137,14 @@ class DeferredActionTask(
                     }
                 } else {
                     var project: Project? = if (projectId != null) {
-                        DataAccessors.getProjectData().loadProject(projectId)
+                        DataLayer.projectData.loadProject(projectId)
                     } else {
                         null
                     }
                     if (project == null) {
                         // Fall back to the first stored project.
                         project = run {
-                            val projectData: ProjectLocalData = DataAccessors.getProjectData()
+                            val projectData: ProjectLocalData = DataLayer.projectData
                             val query =
                                 projectData.projectRepository.query(false, true, null, null)
                             // use closes the cursor even if building the project throws.
@@ -153,7 +153,7 @@ class DeferredActionTask(
                                     it.moveToNext()
                                 val pro = if (result) {
                                     // A loaded project is filled before the presenter receives it.
-                                    DataAccessors.getProjectData().createProjectFromCursor(it, true)?.also { loaded ->
+                                    DataLayer.projectData.createProjectFromCursor(it, true)?.also { loaded ->
                                         projectData.fillProjects(listOf(loaded))
                                     }
                                 } else {

@@ -10,6 +10,6 @@ internal class DialogDismissAction(
      * task.
      */
     override fun invoke(dialog: DialogInterface, id: Int) {
-        controller.refreshItemsFromTask()
+        controller.notifyItemsChanged()
     }
 }

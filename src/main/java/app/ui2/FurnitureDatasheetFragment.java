@@ -15,7 +15,7 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment;
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
 import compat.BundleReader;
-import loading.ConfigurationValidator;
+import app.util3.ConfigurationValidator;
 import saved.AlbumDisplayListener;
 import saved.Refreshable;
 import saved.SavedConfiguration;

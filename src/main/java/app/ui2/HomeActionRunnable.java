@@ -76,7 +76,7 @@ public final class HomeActionRunnable implements Action {
                     ConfigurableFragment controller = (SenderControllerImpl) target;
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
-                    activity.navigateTo(NavigationScreen.CART);
+                    activity.refreshViews(NavigationScreen.CART);
                     return;
                 }
             case 3:

@@ -9,7 +9,6 @@ import com.talrerel.osmose.core.model.objects.server.Company
 import app.configurator.HomeScreenType
 import app.configurator.HomeUiState
 import app.config.getCurrentVersion
-import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
 import format.CollectionUtils
 import server.ServerDataSource
@@ -50,7 +49,7 @@ object HomeNavigation {
 				bindCategory( context, state, catalog.primaryBinding() )
 				return
 			}
-			if ( DataAccessors.versionData.enabled ) {
+			if ( DataLayer.versionData.enabled ) {
 				state.screenType = HomeScreenType.MAIN_CATEGORIES
 				state.catalog = catalog
 				state.company = ServerDataSource.dataSource().findCompany( catalog )
@@ -89,11 +88,11 @@ object HomeNavigation {
 	 * existing binding.
 	 */
 	fun bindCategory( context: Context, state: HomeUiState, id: Long ) {
-		val category: Category = DataAccessors.categoryData.findCategory( id )
+		val category: Category = DataLayer.categoryData.findCategory( id )
 			?: throw IllegalArgumentException( "Bound category cannot be retrieved : $id" )
 
 		state.category = category
-		val catalog = DataAccessors.catalogData.findCatalog( category.id() )
+		val catalog = DataLayer.catalogData.findCatalog( category.id() )
 		state.catalog = catalog
 
 		// Company owning the bound category, if any

@@ -99,11 +99,11 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                     val contentChanged = view_output.adapter!!.items.size > 0
                     val itemsToAdd = ArrayList<Any?>()
                     // An empty cart submits an empty list, so no toolbar spacer is shown.
-                    if (!(view_output.controller!! as CartController).items.isEmpty()) {
+                    if (!(view_output.cartController!! as CartController).items.isEmpty()) {
                         val adapter = view_output.adapter!!
                         // The first item reserves the toolbar height above the cart rows.
                         itemsToAdd.add(CartListItem(adapter, (view_output.baseController!! as BaseActivity).toolbarHeight()))
-                        for (item in (view_output.controller!! as CartController).items as ArrayList<CartRow>) {
+                        for (item in (view_output.cartController!! as CartController).items as ArrayList<CartRow>) {
                             itemsToAdd.add(CartListItem(view_output.adapter!!, item))
                         }
                     }

@@ -24,7 +24,7 @@ public final class NavigationRunnable implements Action {
                 {
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
-                    activity.navigateTo(NavigationScreen.PROJECTS);
+                    activity.refreshViews(NavigationScreen.PROJECTS);
                     return;
                 }
             default:
@@ -34,7 +34,7 @@ public final class NavigationRunnable implements Action {
                     ProjectListController.setCurrentProject(controller, null);
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
-                    activity.navigateTo(NavigationScreen.PROJECTS);
+                    activity.refreshViews(NavigationScreen.PROJECTS);
                     return;
                 }
         }

@@ -7,7 +7,7 @@ class NegativeButtonAction(val owner: ProjectRecapFragment
     override fun invoke(dialog: DialogInterface, which: Int) {
         // Only the negative button clears the cache; other buttons are ignored.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            ProjectRecapFragment.clearCache(owner)
+            owner.clearCache()
         }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  */
 class ProjectObservableProvider(val chooserController: ChooserController) : Function0<Any?> {
     override fun invoke(): Any? {
-        val single = chooserController.countSearchResults.observeOn(AndroidSchedulers.mainThread())
+        val single = chooserController.countSearchResults().observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(ChooserIdConsumer(chooserController), ChooserErrorDisplayer(chooserController))
         // The observer is returned so the caller can manage the subscription.
         single.subscribe(observer)

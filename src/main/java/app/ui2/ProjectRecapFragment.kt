@@ -8,7 +8,7 @@ import app.configurator.DirectSendController
 import app.configurator.DisplayMode
 import app.configurator.ToolbarActions
 import app.configurator4.ConfiguratorPresenter
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ProjectCreationDialog
 import app.export.CameraState
@@ -198,7 +198,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
     dispatchOrigin()
   }
 
-  private fun clearCache() {
+  internal fun clearCache() {
     val filePath = tempFiles.photo
     if (filePath != null) {
       FileCache.deleteRecursively(File(filePath))
@@ -274,14 +274,14 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
         false
       }
       val project2 =
-          DataAccessors.getProjectData()
+          DataLayer.projectData
               .saveFinishedProject(
                   project,
                   state!!.project,
                   userId)
       // Navigation happens only after addListener has marked the controller ready.
       if (ready) {
-        activity!!.navigateTo(NavigationScreen.PROJECTS)
+        activity!!.refreshViews(NavigationScreen.PROJECTS)
       }
       saveProject(project2)
     }

@@ -7,7 +7,7 @@ import app.activity.ActivityState
 import navigation.NavigationScreen
 import app.bridge.IndexedValue
 import app.bridge.ScriptBridge
-import app.core.ValueUtils
+import app.config.getCurrentVersion
 import app.configurator.CatalogViewMode
 import app.configurator.Fragment2
 import app.configurator.SenderPresenter
@@ -63,7 +63,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	 * This private property shadows the constructor parameter. Only SETTINGS_IN_ACTIVITY maps to
 	 * FULL_MODE; every other catalog mode becomes LIVE_MODE.
 	 */
-	private val mode = if (mode == CatalogViewMode.SETTINGS_IN_ACTIVITY) ViewMode.FULL_MODE else ViewMode.LIVE_MODE
+	internal val mode = if (mode == CatalogViewMode.SETTINGS_IN_ACTIVITY) ViewMode.FULL_MODE else ViewMode.LIVE_MODE
 	/**
 	 * Holds the items whose displayed value is re-read from their getters in notifyItemsChanged,
 	 * such as sliders, filter fields and price switches.
@@ -224,7 +224,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 					}, SpinnerItemSelectedListener(this, 1)))
 				}
 
-				val displayAdvancedSettings = ValueUtils.configuration(DataLayer.current).displayAdvancedSettings
+				val displayAdvancedSettings = getCurrentVersion(DataLayer).displayAdvancedSettings
 
 				// Rendering filters appear when the configuration enables advanced settings or the
 				// app runs in debug mode.
@@ -378,7 +378,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 				}
 
 				// The furniture composition count is limited to 1..99.
-				if (ValueUtils.configuration(DataLayer.current).enableMultimeuble) {
+				if (getCurrentVersion(DataLayer).enableMultimeuble) {
 					items.add(DecimalItem(activity, group++, string(R.string.maximum_furniture_composition), MaxConfigurationCountGetter, MaxConfigurationCountSetter, NumericRange(0, 2, BigDecimal(99), BigDecimal.ONE)))
 				}
 
@@ -429,7 +429,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 		// The screen is reported as displayed only while the controller is active, whether or not
 		// items were built.
 		if (ready) {
-			activity.onScreenDisplayed(NavigationScreen.SETTINGS)
+			activity.refreshViews(NavigationScreen.SETTINGS)
 		}
 	}
 

@@ -1,18 +1,20 @@
 package app.ui5
 
 import com.talrerel.osmose.android.util.AppOpeningManager
+import com.talrerel.osmose.android.util.AppOpeningManager.Companion.onStartTimeout
+import com.talrerel.osmose.android.util.AppOpeningManager.Companion.setArReady
 
 /**
- * Callable start step that loads the user from the configured backend and then starts the opening
- * timeout.
+ * Callable start step, run once the launch may go on: marks AR ready and tries to open the app
+ * again.
  */
 class AppOpeningStartAction(
         val appOpeningManager: AppOpeningManager
 ) : () -> Unit {
 
     override fun invoke() {
-        // Loading is requested before the timeout starts, so the timeout covers the load.
-        appOpeningManager.onLoadUserFromConfiguredBackend(true)
+        // AR is marked ready first, so the new attempt opens the app.
+        appOpeningManager.setArReady(true)
         appOpeningManager.onStartTimeout()
     }
 }

@@ -14,7 +14,7 @@ import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
 import app.export.ConfigurationLoader
 import app.navigation.drawer.LinkIntentHelper
-import app.catalog.ConfigurationValidator
+import app.util3.ConfigurationValidator
 import org.json.JSONObject
 import java.net.URLDecoder
 
@@ -86,7 +86,7 @@ object DeepLinks {
                     )
                 } ?: Mode3d.VIEWER
                 val selection = ConfigurationSelection()
-                selection.setLoadMode(ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS)
+                selection.setState(ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS)
                 selection.mode3d = mode
                 ConfigurationLoader.load(selection)
             }

@@ -1,7 +1,7 @@
 package app.ui5;
 
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
-import app.configurator3.ButtonType;
+import app.configurator3.ControlsScreen;
 
 /**
  * Lookup tables from enum ordinals to case numbers, starting at 1, for switches on these enums. A
@@ -28,142 +28,142 @@ public abstract class EnumSwitchMaps2 {
         $SwitchMap$com$talrerel$osmose$core$model$enums$enums_3d$Mode3d = array;
         // Case numbers follow the listing order here, not the order in which ButtonType declares
         // its constants.
-        final int[] buttons = new int[ButtonType.values().length];
+        final int[] buttons = new int[ControlsScreen.values().length];
         try {
             // Each entry is guarded on its own, so one missing ButtonType constant leaves only its
             // case unmatched.
-            buttons[ButtonType.CAMERA_MODES_OPENED.ordinal()] = 1;
+            buttons[ControlsScreen.CAMERA_MODES_OPENED.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.ADD_FURNITURE.ordinal()] = 2;
+            buttons[ControlsScreen.ADD_FURNITURE.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.BOOKMARKS.ordinal()] = 3;
+            buttons[ControlsScreen.BOOKMARKS.ordinal()] = 3;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.CAMERA_MODES.ordinal()] = 4;
+            buttons[ControlsScreen.CAMERA_MODES.ordinal()] = 4;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.CART.ordinal()] = 5;
+            buttons[ControlsScreen.CART.ordinal()] = 5;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.CONFIGURE_ACCESSORIES.ordinal()] = 6;
+            buttons[ControlsScreen.CONFIGURE_ACCESSORIES.ordinal()] = 6;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.POIC.ordinal()] = 7;
+            buttons[ControlsScreen.POIC.ordinal()] = 7;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.CONFIGURE_SHADES.ordinal()] = 8;
+            buttons[ControlsScreen.CONFIGURE_SHADES.ordinal()] = 8;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.THEMES.ordinal()] = 9;
+            buttons[ControlsScreen.THEMES.ordinal()] = 9;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
             // The case numbers are positions in this list. Inserting an entry shifts every later
             // number, and each switch that reads this table has to match.
-            buttons[ButtonType.DATASHEET.ordinal()] = 10;
+            buttons[ControlsScreen.DATASHEET.ordinal()] = 10;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.DRAWING_CLEAR.ordinal()] = 11;
+            buttons[ControlsScreen.DRAWING_CLEAR.ordinal()] = 11;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.DRAWING_REDO.ordinal()] = 12;
+            buttons[ControlsScreen.DRAWING_REDO.ordinal()] = 12;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.DRAWING_UNDO.ordinal()] = 13;
+            buttons[ControlsScreen.DRAWING_UNDO.ordinal()] = 13;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.DRAWING_VALIDATE.ordinal()] = 14;
+            buttons[ControlsScreen.DRAWING_VALIDATE.ordinal()] = 14;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.ERASER_CORRECTION_APPLY.ordinal()] = 15;
+            buttons[ControlsScreen.ERASER_CORRECTION_APPLY.ordinal()] = 15;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.ERASER_CORRECTION_CANCEL.ordinal()] = 16;
+            buttons[ControlsScreen.ERASER_CORRECTION_CANCEL.ordinal()] = 16;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.ERASER_CORRECTION_RESET.ordinal()] = 17;
+            buttons[ControlsScreen.ERASER_CORRECTION_RESET.ordinal()] = 17;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.ERASER_CORRECTION_VALIDATE.ordinal()] = 18;
+            buttons[ControlsScreen.ERASER_CORRECTION_VALIDATE.ordinal()] = 18;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.LINE_EDITOR_CLEAR.ordinal()] = 19;
+            buttons[ControlsScreen.LINE_EDITOR_CLEAR.ordinal()] = 19;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.LINE_EDITOR_VALIDATE_RESULT.ordinal()] = 20;
+            buttons[ControlsScreen.LINE_EDITOR_VALIDATE_RESULT.ordinal()] = 20;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.DIRECT_SEND.ordinal()] = 21;
+            buttons[ControlsScreen.DIRECT_SEND.ordinal()] = 21;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.MULTI_SELECTION.ordinal()] = 22;
+            buttons[ControlsScreen.MULTI_SELECTION.ordinal()] = 22;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.NEXT_PRODUCT.ordinal()] = 23;
+            buttons[ControlsScreen.NEXT_PRODUCT.ordinal()] = 23;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.POII.ordinal()] = 24;
+            buttons[ControlsScreen.POII.ordinal()] = 24;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PREVIOUS_PRODUCT.ordinal()] = 25;
+            buttons[ControlsScreen.PREVIOUS_PRODUCT.ordinal()] = 25;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PRICE_TOGGLE.ordinal()] = 26;
+            buttons[ControlsScreen.PRICE_TOGGLE.ordinal()] = 26;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.CAPTURE_EDIT.ordinal()] = 27;
+            buttons[ControlsScreen.CAPTURE_EDIT.ordinal()] = 27;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PROJECT_CREATE_CAPTURE.ordinal()] = 28;
+            buttons[ControlsScreen.PROJECT_CREATE_CAPTURE.ordinal()] = 28;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PROJECT_SAVE.ordinal()] = 29;
+            buttons[ControlsScreen.PROJECT_SAVE.ordinal()] = 29;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.RECAP.ordinal()] = 30;
+            buttons[ControlsScreen.RECAP.ordinal()] = 30;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.REMOVE_FURNITURE.ordinal()] = 31;
+            buttons[ControlsScreen.PROJECT_ITEM_DELETE.ordinal()] = 31;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.REPLACE_FURNITURE.ordinal()] = 32;
+            buttons[ControlsScreen.PROJECT_ITEM_REPLACE.ordinal()] = 32;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.RESET.ordinal()] = 33;
+            buttons[ControlsScreen.RESET.ordinal()] = 33;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.RESET_AR.ordinal()] = 34;
+            buttons[ControlsScreen.RESET_AR.ordinal()] = 34;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PHOTO.ordinal()] = 35;
+            buttons[ControlsScreen.PHOTO.ordinal()] = 35;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.PHOTO_SHARE.ordinal()] = 36;
+            buttons[ControlsScreen.PHOTO_SHARE.ordinal()] = 36;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.SWITCH_360.ordinal()] = 37;
+            buttons[ControlsScreen.SWITCH_360.ordinal()] = 37;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.SWITCH_AR.ordinal()] = 38;
+            buttons[ControlsScreen.SWITCH_AR.ordinal()] = 38;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.VERTICALITY_VALIDATE.ordinal()] = 39;
+            buttons[ControlsScreen.VERTICALITY_VALIDATE.ordinal()] = 39;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.VIDEOS.ordinal()] = 40;
+            buttons[ControlsScreen.VIDEOS.ordinal()] = 40;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.WEB.ordinal()] = 41;
+            buttons[ControlsScreen.WEB.ordinal()] = 41;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.WHITEPAGE_CANCEL.ordinal()] = 42;
+            buttons[ControlsScreen.WHITEPAGE_CANCEL.ordinal()] = 42;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.WHITEPAGE_OPEN_CAMERA.ordinal()] = 43;
+            buttons[ControlsScreen.WHITEPAGE_OPEN_CAMERA.ordinal()] = 43;
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            buttons[ButtonType.WHITEPAGE_TAKE_PHOTO.ordinal()] = 44;
+            buttons[ControlsScreen.WHITEPAGE_TAKE_PHOTO.ordinal()] = 44;
         } catch (NoSuchFieldError noSuchFieldError) {}
         // The table is published only after all 44 entries are set.
         $SwitchMap$q1$ButtonType = buttons;

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import app.export.SubscriptionGroup;
-import il.ConfigurationValidator;
+import app.util3.ConfigurationValidator;
 import app.catalog.navigation.CategoryAction;
 
 public final class FurnitureSubscriber implements Consumer {

@@ -10,4 +10,13 @@ object ViewAnimations {
   fun createAnimation(target: View, animation: TransitionType): ViewAnimator {
     return ViewAnimator(target, animation)
   }
+
+  @JvmStatic
+  fun create(target: View, animation: TransitionType): ViewAnimator = createAnimation(target, animation)
+
+  /** Builds the animation and starts it at once. */
+  @JvmStatic
+  fun animateView(target: View, animation: TransitionType) {
+    createAnimation(target, animation).start()
+  }
 }

@@ -124,5 +124,25 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
     }
   }
 
-  companion object
+  /** Static entry points that callers reach through the class name. */
+  companion object {
+    @JvmField
+    val companion: ViewAnimations = ViewAnimations
+
+    @JvmField
+    val animator: ViewAnimations = ViewAnimations
+
+    @JvmStatic
+    fun createAnimation(view: View, style: TransitionType): ViewAnimator = ViewAnimations.createAnimation(view, style)
+
+    @JvmStatic
+    fun create(view: View, style: TransitionType): ViewAnimator = ViewAnimations.createAnimation(view, style)
+
+    /** Builds the animation and starts it at once. */
+    @JvmStatic
+    fun applyToView(view: View, style: TransitionType) = ViewAnimations.animateView(view, style)
+
+    @JvmStatic
+    fun animateView(view: View, style: TransitionType) = ViewAnimations.animateView(view, style)
+  }
 }

@@ -7,7 +7,7 @@ import android.os.Environment
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.adapters.animateView
@@ -63,7 +63,7 @@ internal fun resolveVideoUrl(context: Context): String? {
     }
     // Falls back to the version's video url, or "" when the introductory video is off.
     if (videoPath == null) {
-        val versionData = DataAccessors.getVersionData()
+        val versionData = DataLayer.versionData
         videoPath = if (ModelConfiguration.isIntroductiveVideoEnabled) {
             versionData.details().videoUrl
         } else {

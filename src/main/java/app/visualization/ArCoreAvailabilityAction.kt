@@ -17,13 +17,13 @@ internal class ArCoreAvailabilityAction(
 
   /**
    * The AR flag is read from preferences. A missing value is handled however
-   * AppPreferences.getBoolean handles it.
+   * AppPreferences.cachedBoolean handles it.
    */
   override fun invoke(visualizationView: VisualizationView) {
     val activity = fragment.requireActivity()
     val viewerState = (AppContext.presenter<ConfiguratorPresenter>()).session.viewerState
     val isArAvailable =
-      AppPreferences.getBoolean(
+      AppPreferences.cachedBoolean(
         visualizationView.context,
         "IS_AR_CORE_AVAILABLE"
       )
@@ -40,7 +40,7 @@ internal class ArCoreAvailabilityAction(
 
     // Sub-menu buttons are rebuilt only when the configurator node is marked.
     if ((AppContext.presenter<ConstraintNode>()).marked) {
-      visualizationView.refreshButtons(ConfiguratorButtons.getSubMenuKeysList())
+      visualizationView.refreshButtons(ConfiguratorButtons.getSubMenuKeys())
     }
   }
 }

@@ -15,8 +15,8 @@ class PointOfInformationFragmentOperation(val fragment: VisualizationMainFragmen
    * The fragment manager argument is not used; the page is shown through the view model only.
    */
   override fun invoke(first: VisualizationView, second: FragmentManager) = first.viewModel.show(
-    useCase = fragment,
-    page = PointOfInterestItem(pointOfInformation),
-    type = ScrollMode.ANIMATE,
+    fragment,
+    PointOfInterestItem(pointOfInformation),
+    ScrollMode.ANIMATE,
   )
 }

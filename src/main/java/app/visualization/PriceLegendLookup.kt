@@ -5,10 +5,10 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 
 class PriceLegendLookup(
   private val bar: VisualizationTopBar,
-) : (() -> TextView?) {
+) : (() -> TextView) {
   /**
-   * Looks up the price legend text inside the top bar; null when the view is absent.
+   * Looks up the price legend text inside the top bar.
    */
-  override fun invoke(): TextView? =
+  override fun invoke(): TextView =
     bar.topBar.findViewById<TextView>(R.id.fragment_visualization_top_price_legend)
 }

@@ -24,7 +24,7 @@ internal class ScreenshotReadyAction(
             // Marked ready before the image loads, as soon as the file is found.
             manager.flag = true
 
-            val screenshotState = mainFragment.screenshotState
+            val screenshotState = mainFragment.presenter
             val screenshotBinder = mainView.screenshot
             val imageView: TalrerelImageView = screenshotBinder.image
             imageView.set(

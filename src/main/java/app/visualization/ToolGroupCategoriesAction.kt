@@ -15,9 +15,9 @@ internal class ToolGroupCategoriesAction(
   private val updateToolbox: Boolean,
 ) : (VisualizationView) -> Unit {
   override fun invoke(viewHolder: VisualizationView) {
-    val flat: ArrayList<ControlsScreen?> = arrayListOf()
+    val flat: ArrayList<ControlsScreen> = arrayListOf()
     for (panelKind in groups) {
-      var list: List<ControlsScreen?>
+      var list: List<ControlsScreen>
       // Every branch must assign list before it is added. A new PanelKind value therefore needs
       // its own branch here, or this will not compile.
       when (panelKind) {

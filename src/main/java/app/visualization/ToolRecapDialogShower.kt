@@ -20,7 +20,7 @@ internal class ToolRecapDialogShower(
     // Throws if the recap fragment is detached, since requireContext fails without a context.
     val context: Context = recap.requireContext()
     val project =
-      (AppContext.presenter<ConfiguratorPresenter>()).session.projectSelectionState.project
+      (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.configurationSelection.project
     val dialog = ProjectCreationDialogFactory.newInstance(context, project)
     // The recap acts as the project saver, receiving the result of the dialog.
     dialog.projectSaver = recap

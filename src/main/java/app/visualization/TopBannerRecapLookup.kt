@@ -3,9 +3,9 @@ package app.visualization
 import android.view.View
 import com.talrerel.osmose.android.monsieurmeuble.R
 
-class TopBannerRecapLookup(private val host: VisualizationTopBar) : () -> View? {
+class TopBannerRecapLookup(private val host: VisualizationTopBar) : () -> View {
     /**
-     * Nullable, since this view may be absent from the layout.
+     * The details banner under the top bar.
      */
-    override fun invoke(): View? = host.root.findViewById(R.id.fragment_visualization_top_banner_recap)
+    override fun invoke(): View = host.root.findViewById(R.id.fragment_visualization_top_banner_recap)
 }

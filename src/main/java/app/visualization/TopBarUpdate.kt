@@ -37,7 +37,7 @@ internal class TopBarUpdate(
     val topBar = view.topBar
     val recapBannerAdapter = fragment.recapBannerAdapter!!
     val getConfigurator = AppContext.presenter<ConfiguratorPresenter>()
-    val projectSelectionState = getConfigurator.session.projectSelectionState
+    val projectSelectionState = getConfigurator.projectStateStore.configurationSelection
     val selectedIds = projectSelectionState.selectedIds
     // Some project calls take null rather than an empty set to mean the whole project. Those calls
     // get null here when nothing is selected.
@@ -87,11 +87,11 @@ internal class TopBarUpdate(
       topBar.updatePriceModeLabel()
       topBar.updateTextColors()
     }
-    topBar.isRecapVisible =
-      topBar.applyVisibility(
-        topBar.isRecapVisible,
+    topBar.detailsVisible =
+      VisualizationTopBar.applyVisibility(
+        topBar.detailsVisible,
         showDetails,
-        topBar.recapView,
+        topBar.detailsView,
         topBar.fadeInTransition,
         topBar.fadeOutTransition
       )
@@ -121,7 +121,7 @@ internal class TopBarUpdate(
         if (nextReady) TransitionType.COLLAPSE_HEIGHT else TransitionType.EXPAND_HEIGHT
       // The height change is animated only while the recap is visible. Otherwise it is applied at
       // once.
-      val animateType = if (topBar.isRecapVisible) ScrollMode.ANIMATE else ScrollMode.INSTANT
+      val animateType = if (topBar.detailsVisible) ScrollMode.ANIMATE else ScrollMode.INSTANT
       val interpolator: BaseInterpolator =
         if (nextReady) DecelerateInterpolator() else OvershootInterpolator()
       val closeAnimator: ViewAnimator =
@@ -179,7 +179,7 @@ internal class TopBarUpdate(
     )
     topBar.isEnabled = hasTitle
     val currentState =
-      (AppContext.presenter<ConfiguratorPresenter>()).session.projectSelectionState
+      (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.configurationSelection
     // The warning shows only when the flag is on and at least one basic configuration has no
     // available price.
     if (ModelConfiguration.isNoPriceWarningEnabled &&

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ChooserGridLayout
 import app.dialogs.CodedClickListener
-import app.ui5.ViewUtils
+import app.ui5.runWhenLaidOut
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 
@@ -34,6 +34,6 @@ internal class ViewSetupAction(
       fragment.disposables.add(this)
     }.attach()
     // Fragment setup waits for the first layout pass of the root view.
-    ViewUtils.doOnLayout(rootView, FragmentSetupAction(savedState, rootView, fragment))
+    runWhenLaidOut(rootView, FragmentSetupAction(savedState, rootView, fragment))
   }
 }

@@ -42,12 +42,12 @@ class VisualizationTopBar(root: View) :
     val topBar by lazy(TopBarViewProvider(this))
 
     // Details
-    private val detailsView by lazy(TopBannerRecapLookup(this))
+    val detailsView by lazy(TopBannerRecapLookup(this))
     val infoButton by lazy(InfoButtonLookup(this))
 
     // Price
-    private val priceButton by lazy(PriceButtonLookup(this))
-    private val closeButton by lazy(CloseButtonLookup(this))
+    val priceButton by lazy(PriceButtonLookup(this))
+    val closeButton by lazy(CloseButtonLookup(this))
     val displayMonthlyPrices =
         resources.getBoolean(R.bool.enable_display_monthly_prices)
     val firstPriceLayout by lazy(TopTitleLayoutLookup(this))
@@ -64,7 +64,7 @@ class VisualizationTopBar(root: View) :
      */
     var priceMode = INDICATIVE_PRICE_SIMPLE
     private var mode3d = Mode3d.VIEWER
-    private var detailsVisible = false
+    var detailsVisible = false
     var isReady = false
     var isEnabled = false
     var isLoaded = false
@@ -88,10 +88,10 @@ class VisualizationTopBar(root: View) :
         .setDuration(300).apply {
             addListener(this@VisualizationTopBar)
         }
-    private val fadeInTransition = Fade(Fade.IN)
+    val fadeInTransition = Fade(Fade.IN)
         .setInterpolator(DecelerateInterpolator(0.5f))
         .setDuration(200);
-    private val fadeOutTransition = Fade(Fade.OUT)
+    val fadeOutTransition = Fade(Fade.OUT)
         .setInterpolator(DecelerateInterpolator(0.5f))
         .setDuration(200);
 

@@ -9,7 +9,7 @@ class CaptureModeOperation(val state: WhitePageCaptureEditor) :
     override fun invoke(p1: ConfiguratorPresenter): BaseCapture? {
         // Returns the capture unchanged; the mode is switched only when it is non-null.
         return state.capture.also { capture ->
-            capture?.let { p1.setMode(it.associated3dMode()) }
+            capture?.let { p1.go3DMode(it.associated3dMode()) }
         }
     }
 }

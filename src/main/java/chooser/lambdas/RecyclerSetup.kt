@@ -59,7 +59,7 @@ class RecyclerSetup(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            val margin = AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 4).toInt()
+            val margin = AdapterHelpers.toPixels(holder.context, TypedValue.COMPLEX_UNIT_DIP, 4f).toInt()
             params.setMargins(
                 margin,
                 margin,

@@ -2,7 +2,7 @@ package chooser.lambdas
 
 import app.ui.chooser2.ChooserItemViewHolder
 import app.ui5.TransitionType
-import app.ui5.ViewAnimator
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 
@@ -25,7 +25,7 @@ class ScrollEdgeUpdater(
         // fade.
         if (view != null && canScroll != holder.arrowVisible) {
             val type = if (canScroll) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
-            AdapterHelpers.animateView(ViewAnimator.DEFAULT, view, type)
+            ViewAnimations.createAnimation(view, type).start()
             // Recorded after animating so the next call compares against the new state.
             holder.arrowVisible = canScroll
         }

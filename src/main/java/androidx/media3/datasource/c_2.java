@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import java.io.Serializable;
 import java.util.concurrent.Callable;
 
-import validation.ConfigurationValidator;
+import app.util3.ConfigurationValidator;
 
 /**
  * Callable whose kind field a picks the body; b must be a byte array for kind 0 and a

@@ -23,6 +23,6 @@ public final class ErrorConsumer implements io.reactivex.rxjava3.functions.Consu
       return;
     }
     // Every other error is mapped and then reported.
-    ErrorMapper.map(throwable).details.report();
+    ErrorMapper.map(throwable).message.report();
   }
 }

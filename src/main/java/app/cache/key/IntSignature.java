@@ -1,6 +1,6 @@
 package app.cache.key;
 
-import util.Hashing;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -24,7 +24,7 @@ public final class IntSignature implements Key {
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped key is digested first and the int follows as 4 big-endian bytes, so 7 adds
         // 00 00 00 07.
-        signature.updateDigest(messageDigest);
+        signature.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(number).array());
     }
 
@@ -41,6 +41,6 @@ public final class IntSignature implements Key {
 
     @Override
     public final int hashCode() {
-        return Hashing.hash(number, signature);
+        return Util.hashCode(number, signature.hashCode());
     }
 }

@@ -51,7 +51,7 @@ public final class CacheServiceConnection {
                 z = this.server.hasPage(downloadMode.name());
             } catch (RemoteException e) {
                 // Remote failures go to the error handler instead of propagating.
-                errorHandler.onError(ErrorMapper.map(e).error);
+                errorHandler.onError(ErrorMapper.map(e).message);
             }
         }
         return z;
@@ -62,7 +62,7 @@ public final class CacheServiceConnection {
             try {
                 return this.server.isRunning();
             } catch (RemoteException e) {
-                errorHandler.onError(ErrorMapper.map(e).error);
+                errorHandler.onError(ErrorMapper.map(e).message);
                 return false;
             }
         }

@@ -18,7 +18,7 @@ internal class CatalogCategoryGridAdapterSetup(
       catalogItem?.let {
         // Cleared right after reading so a later setup does not jump back to the same position
         // again.
-        it.scrollPosition.also { _ -> it.scrollPosition = null }
+        it.position.also { _ -> it.position = null }
       }
     ChooserGridLayout.setup(fragment, adapter, position, ScrollStateProvider(recycler))
     fragment.viewHelper.register(FadeInAnimator(recycler))

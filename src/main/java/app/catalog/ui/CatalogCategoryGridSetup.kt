@@ -28,14 +28,14 @@ internal class CatalogCategoryGridSetup(
     // The grid layout is registered with the fragment before load so the fragment already holds it
     // when items are loaded.
     ChooserGridLayout
-      .create(holder.recycler, fragment.adapter!!, !fragment.isCompactLayout)
+      .create(holder.recycler, fragment.adapter!!, !fragment.isCompactLayout())
       .apply {
         spanCount = fragment.columnCount
         itemMargin = spacing
         listener = fragment
         setHeaders(R.layout.item_category_header, R.layout.item_category_header_withphoto)
         this.emptyView = emptyView
-        fragment.chooserLayouts.add(this)
+        fragment.disposables.add(this)
         attach()
       }
     // Side padding equals the item spacing so outer gaps match the gaps between items.

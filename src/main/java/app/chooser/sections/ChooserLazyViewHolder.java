@@ -4,14 +4,16 @@ import kotlin.LazyKt;
 
 import android.view.View;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
+import com.talrerel.osmose.android.util.views.TalrerelImageView;
+import com.talrerel.osmose.android.util.views.TalrerelTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import kotlin.jvm.internal.Intrinsics;
 public final class ChooserLazyViewHolder extends ChooserItemViewHolder {
    public static final ChooserLazyViewHolderCompanion Companion = new ChooserLazyViewHolderCompanion(null);
-   public final LazyValue photoFinder;
-   public final LazyValue titleFinder;
+   public final Lazy<TalrerelImageView> photoFinder;
+   public final Lazy<TalrerelTextView> titleFinder;
 
    /**
     * The item size is applied to the view before the superclass constructor stores it.

@@ -24,7 +24,8 @@ import app.ui5.PhotoStyles;
 
 import app.configurator4.ConfiguratorPresenter;
 
-import requests.ImageRequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.toolbox.ConfigurableTargetOp;
@@ -36,8 +37,8 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
     * LinkedHashSet keeps listeners in insertion order and drops duplicates.
     */
    public final LinkedHashSet targetListeners;
-   public static final HashMap glideOptionsCache;
-   public static final ImageRequestBuilder defaultGlideOptions;
+   public static final HashMap<PhotoFitStyle, BaseRequestOptions<?>> glideOptionsCache;
+   public static final RequestOptions defaultGlideOptions;
 
    public ChooserTargetDispatcher(Fragment context) {
       Intrinsics.checkNotNullParameter(context, "context");
@@ -77,7 +78,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
       return glideOptionsCache;
    }
 
-   public static final ImageRequestBuilder access$getDefaultGlideOptions$cp() {
+   public static final RequestOptions access$getDefaultGlideOptions$cp() {
       return defaultGlideOptions;
    }
 

@@ -19,13 +19,13 @@ class ConfigurableTargetPhotoBinder constructor(
             val glide = owner.getGlide(source.context).load(photo)
             // The options cache needs an entry for every scale type the owner can report, or the
             // !! throws.
-            val centerCropOptions = ChooserTargetDispatcher.getGlideOptionsCache()[owner.getScaleType()]!!
+            val centerCropOptions = ChooserTargetDispatcher.glideOptionsCache[owner.scaleType]!!
             val result = glide.apply(centerCropOptions)
             source.set(
                     PhotoStyles.applyPhotoStyle(
-                            target = result,
-                            mode = owner.getScaleType(),
-                            view = source,
+                            result,
+                            source,
+                            owner.scaleType, false, R.color.background,
                     )
             )
         } else {

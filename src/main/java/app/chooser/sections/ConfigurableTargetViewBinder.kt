@@ -12,7 +12,7 @@ import eu.davidea.viewholders.FlexibleViewHolder
 class ConfigurableTargetViewBinder constructor(
     val owner: ChooserTargetDispatcher,
     configurableTarget: ConfigurableTarget
-) : SectionItem(configurableTarget) {
+) : SectionItem<ConfigurableTarget>(configurableTarget) {
     /**
      * The photo callback is cached per item, so it is built once and reused across rebinds.
      */
@@ -43,31 +43,31 @@ class ConfigurableTargetViewBinder constructor(
             is ChooserLazyViewHolder -> holder
             else -> throw IllegalArgumentException("Unsupported view holder")
         }
-        // data holds the ConfigurableTarget passed to the constructor.
-        val target = data!! as ConfigurableTarget
+        // content holds the ConfigurableTarget passed to the constructor.
+        val target = content
         if (photoBinder == null) {
             photoBinder = ItemHolder().apply {
                 item = ConfigurableTargetPhotoBinder(owner, target)
             }
         }
         val binder = photoBinder!!
-        currentHolder.title.value.text = target.name()
+        currentHolder.titleFinder.value.text = target.name()
 
         val photo = target.photo()
-        val titleLayoutParams = currentHolder.title.value.layoutParams as RelativeLayout.LayoutParams
+        val titleLayoutParams = currentHolder.titleFinder.value.layoutParams as RelativeLayout.LayoutParams
         // With a photo, the title sits at the bottom. Without one, the photo view is hidden and
         // the title is centered. Both rules are set on every bind because recycled views keep
         // their previous rules.
         if (photo != null) {
-            currentHolder.photo.value.visibility = View.VISIBLE
+            currentHolder.photoFinder.value.visibility = View.VISIBLE
             titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             titleLayoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT)
 
-            (binder.item!! as Function1<TalrerelImageView, Unit>).invoke(currentHolder.photo.value)
+            (binder.item!! as Function1<TalrerelImageView, Unit>).invoke(currentHolder.photoFinder.value)
         } else {
             titleLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             titleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
-            currentHolder.photo.value.visibility = View.GONE
+            currentHolder.photoFinder.value.visibility = View.GONE
         }
     }
 }

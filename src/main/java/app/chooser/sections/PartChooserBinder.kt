@@ -3,6 +3,7 @@ package app.chooser.sections
 import app.context.AppContext
 
 import adapter.SectionItemBase
+import adapter.SectionableItem
 import android.view.View
 import app.catalog.ui.PhotoActionClickListener
 import app.configurator4.ConfiguratorPresenter
@@ -11,7 +12,7 @@ import app.ui5.RoundedOutlineProvider
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
-import com.talrerel.osmose.android.adapters.animate
+import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
@@ -22,11 +23,11 @@ import eu.davidea.viewholders.FlexibleViewHolder
  * Binds the header, theme and part rows of the part chooser. Per-item display state is cached in
  * loadingState and rebuilt only when the position is flagged as changed.
  */
-class PartChooserBinder : SectionItemBase {
+class PartChooserBinder : SectionItemBase<PartChooserItem, SectionableItem?> {
     val owner: PartChooserAdapter
     var loadingState: ChooserItemState? = null
 
-    constructor(owner: PartChooserAdapter, chooserItem: PartChooserItem, section: SectionableItem) : super(chooserItem, section) {
+    constructor(owner: PartChooserAdapter, chooserItem: PartChooserItem, section: SectionableItem?) : super(chooserItem, section) {
         this.owner = owner
     }
 
@@ -45,8 +46,8 @@ class PartChooserBinder : SectionItemBase {
                 LoadState.ERROR,
                 LoadState.DONE,
                 -> TransitionType.ALPHA_OUT
-                LoadState.LOADING,
-                LoadState.DONE_ADDING,
+                LoadState.DOWNLOADING,
+                LoadState.LOADING_IN_3D,
                 -> TransitionType.ALPHA_IN
                 else -> throw IllegalArgumentException(
                     "Unsuported loading step : " +
@@ -62,32 +63,32 @@ class PartChooserBinder : SectionItemBase {
                     transitionAction = TransitionType.TO_THE_TOP
                     // Finished or failed items keep their current text, so the label does not
                     // change while it slides away.
-                    if (holder.loadingViewText.text == null) {
+                    if (holder.loadingTextView.text == null) {
                         ""
                     } else {
-                        holder.loadingViewText.text.toString()
+                        holder.loadingTextView.text.toString()
                     }
                 }
-                LoadState.LOADING -> {
+                LoadState.DOWNLOADING -> {
                     transitionAction = TransitionType.FROM_SIDE_VERTICAL
                     // Highlighted items, whose start time is above zero, get the downloading
                     // wording instead of loading.
                     if (loadingState!!.highlighted) {
-                        k_2.j(owner.context(), R.string.downloading)
+                        k_2.j(owner.getContext2(), R.string.downloading)
                     } else {
-                        k_2.j(owner.context(), R.string.loading)
+                        k_2.j(owner.getContext2(), R.string.loading)
                     }
                 }
-                LoadState.DONE_ADDING -> {
+                LoadState.LOADING_IN_3D -> {
                     transitionAction = TransitionType.FROM_SIDE_VERTICAL
-                    k_2.j(owner.context(), R.string.loading)
+                    k_2.j(owner.getContext2(), R.string.loading)
                 }
                 else -> throw IllegalArgumentException(
                     "Unsuported loading step : " +
                         loadingState!!.downloadState!!
                 )
             }
-            holder.loadingViewText.text = loadingText
+            holder.loadingTextView.text = loadingText
         }
         // A hidden view is first jumped to the top position, so the vertical slide starts from
         // there and not from wherever it was left.
@@ -95,11 +96,11 @@ class PartChooserBinder : SectionItemBase {
             if (holder.loadingView.visibility == View.GONE) {
                 // Hidden view is first placed instantly before sliding in
                 val animator = ViewAnimator.create(holder.loadingView, TransitionType.TO_THE_TOP)
-                animator.withScrollMode(ScrollMode.INSTANT)
+                animator.setAnimType(ScrollMode.INSTANT)
                 animator.start()
             }
         }
-        ViewAnimator.animate(holder.loadingView, transitionAction)
+        ViewAnimations.createAnimation(holder.loadingView, transitionAction).start()
     }
 
     /**
@@ -145,11 +146,11 @@ class PartChooserBinder : SectionItemBase {
         }
         // The item type must be non-null here, or the !! throws.
         return PartChooserViewHolder(
-            itemView = itemView,
-            itemType = type!!,
-            adapter = adapter,
-            isDeletable = owner.isDeletable,
-            isLoadingItem = owner.isLoading,
+            itemView,
+            type!!,
+            adapter,
+            owner.deletable,
+            owner.isLoading,
         )
     }
 
@@ -222,7 +223,7 @@ class PartChooserBinder : SectionItemBase {
                     }
                 }
 
-                (state.model!! as Function1<TalrerelImageView, Unit>).invoke(holder.photo)
+                (state.model!! as Function1<TalrerelImageView, Unit>).invoke(holder.photoView)
                 bindLoadingView(holder)
             }
             PartChooserItem.PartChooserItemType.PART_ITEM -> {
@@ -277,17 +278,17 @@ class PartChooserBinder : SectionItemBase {
                 } else {
                     // In loading mode the cell becomes a square whose side comes from
                     // getSelectedIndex, but only when that returns a value.
-                    val size = owner.getSelectedIndex()
+                    val size = owner.selectedIndex
                     if (size != null) {
                         val realSize = size.toInt()
                         holder.itemView.layoutParams.width = realSize
                         holder.itemView.layoutParams.height = realSize
                     }
                 }
-                (partChooserItemState.model!! as Function1<TalrerelImageView, Unit>).invoke(holder.photo)
+                (partChooserItemState.model!! as Function1<TalrerelImageView, Unit>).invoke(holder.photoView)
                 // A 180 degree turn around Y mirrors the photo. Setting 0 resets views recycled
                 // from a mirrored item.
-                holder.photo.setRotationY(
+                holder.photoView.setRotationY(
                     when {
                         partChooserItemState.deletable -> 180f
                         else -> 0f
@@ -306,7 +307,7 @@ class PartChooserBinder : SectionItemBase {
                         holder.subtitleView?.alpha = progressPercent
                     }
                     if (owner.isPhotoLoaded) {
-                        holder.photo.setAlpha(progressPercent)
+                        holder.photoView.setAlpha(progressPercent)
                     }
                 }
                 // The delete button is shown only when deletion is enabled and the item is both

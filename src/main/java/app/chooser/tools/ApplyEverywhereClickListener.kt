@@ -29,10 +29,10 @@ internal class ApplyEverywhereClickListener
 				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
 				// The mode is read at click time from the current Ref value and switch state, not
 				// when the listener was built.
-				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
+				val autoApplyMode = displayApplyEverywhereToggle.element.toAutoApplyModeWithToggle( toolsSection.applyEverywhereSwitch )
 				// Only SHADES sections dispatch the action; every other section type ignores the
 				// click.
-				when( (sectionData).chooserConfiguration.type )
+				when( (sectionData).chooserConfiguration.mode )
 				{
 					ConfiguratorSectionType.SHADES ->
 					{
@@ -47,8 +47,8 @@ internal class ApplyEverywhereClickListener
 			else ->
 			{
 				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
-				val autoApplyMode = Chooser_Container.toAutoApplyModeWithToggle( displayApplyEverywhereToggle.element, toolsSection.applyEverywhereSwitch )
-				when( (sectionData).chooserConfiguration.type )
+				val autoApplyMode = displayApplyEverywhereToggle.element.toAutoApplyModeWithToggle( toolsSection.applyEverywhereSwitch )
+				when( (sectionData).chooserConfiguration.mode )
 				{
 					ConfiguratorSectionType.SHADES ->
 					{

@@ -1,5 +1,6 @@
 package app.chooser.tools;
 
+import tabs.ChooserTab;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -33,13 +34,13 @@ public final class ChooserClickListener implements View.OnClickListener {
             default:
                 // Every other type toggles the search panel of the fragment shown in the current
                 // tab.
-                final int currentTab = Chooser_Container.getCurrentTab(chooser);
-                final ChooserNavigation_Base chooserNavigation_Base = (ChooserNavigation_Base) Chooser_Container.getNavigationFragments(chooser).get(currentTab);
+                final ChooserTab currentTab = chooser.getCurrentTab();
+                final ChooserNavigation_Base chooserNavigation_Base = chooser.getNavigationFragments().get(currentTab);
                 // A tab with no navigation fragment ignores the click.
                 if (chooserNavigation_Base != null) {
                     // Inverts the current visibility, so each click flips the panel.
-                    final boolean b = !chooserNavigation_Base.getControllerState().themeQuickSwitch.visible;
-                    chooserNavigation_Base.runAction(new SearchPanelToggle(chooserNavigation_Base, b, false));
+                    final boolean b = !chooserNavigation_Base.getControllerState().savedState.isSearchOpen;
+                    chooserNavigation_Base.runWhenReady(new SearchPanelToggle(chooserNavigation_Base, b, false));
                 }
         }
     }

@@ -10,15 +10,15 @@ import app.ui2.ChooserController
 import app.ui2.ChooserRunnable
 import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
-import resolvers.SectionResolver
-import tabs.ChooserPanel
+import app.navigation2.IndexedSelection
+import app.configurator.ConfiguratorContract
 import kotlin.jvm.internal.Ref
 
 internal class ChooserContentUpdater(
     private val container: Chooser_Container,
     private val fragment: Fragment,
-    private val controller: ChooserPanel,
-    private val resolver: SectionResolver
+    private val controller: ConfiguratorContract,
+    private val resolver: IndexedSelection
 ) : (ChooserViewHolder) -> Unit {
 
     override fun invoke(sheet: ChooserViewHolder) {
@@ -121,7 +121,7 @@ internal class ChooserContentUpdater(
                         // The expand toggle runs after the fade only when the wanted open state
                         // differs from the current one.
                         if (autoOpen != sheet.expanded)
-                            onEnd = ToolsExpandToggler(sheet)
+                            onEnd = ChooserToolsAutoOpener(sheet)
                     }
                 }.start()
             } else {

@@ -29,7 +29,7 @@ internal class ChooserLayoutApplier(
         // Compact fills both ways; bottom UI spans the width at a fixed height; otherwise a side
         // panel fills the height at a fixed width.
         when {
-            container.isCompact -> {
+            container.isFullscreen -> {
                 with(arrangement) {
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                     width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -150,7 +150,7 @@ internal class ChooserLayoutApplier(
         section
             .frameLazy
             .value
-            .setBackgroundTint(
+            .setBackgroundTintList(
                 AppCompatResources.getColorStateList(
                     section.context,
                     backgroundColorRes,
@@ -160,7 +160,7 @@ internal class ChooserLayoutApplier(
         section
             .toolsOpenerLazy
             .value
-            .setBackgroundTint(
+            .setBackgroundTintList(
                 AppCompatResources.getColorStateList(
                     section.context,
                     backgroundColorRes,
@@ -190,7 +190,7 @@ internal class ChooserLayoutApplier(
             .backButtonLazy
             .value
             .setOnClickListener(
-                CategoryChildListener(
+                ChooserClickListener(
                     container,
                     0,
                 ),
@@ -233,7 +233,7 @@ internal class ChooserLayoutApplier(
         // The shown view is hidden in compact mode yet still gets the dismiss listener.
         with(backing) {
             visibility =
-                if (container.isCompact) {
+                if (container.isFullscreen) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -254,7 +254,7 @@ internal class ChooserLayoutApplier(
                 .value,
         ) {
             setActive(
-                container.isCompact,
+                container.isFullscreen,
             )
         }
 
@@ -262,7 +262,7 @@ internal class ChooserLayoutApplier(
             .searchButtonLazy
             .value
             .setOnClickListener(
-                CategoryChildListener(
+                ChooserClickListener(
                     container,
                     1,
                 ),
@@ -272,13 +272,13 @@ internal class ChooserLayoutApplier(
         // be non-null here or this throws.
         ChooserGridLayout
             .create(
-                section.recycler,
-                container.getTabPresenter()!!,
+                section.titleTabs,
+                container.tabController!!,
                 0,
             ).also {
                 it.listener = container
 
-                container.controllers.add(
+                container.disposables.add(
                     it,
                 )
 

@@ -28,7 +28,7 @@ class ChooserViewHolder(root :View) : ConfiguratorMenu(root )
 	val bottomBarLazy = lazy( ExternalCloseButtonFinder( this ) )
 	val menuButtonLazy = lazy( CloseTextFinder( this ) )
 	val applyButtonLazy = lazy( TabsLineFinder( this ) )
-	val tabsLazy = lazy( TitleCloseButtonFinder( this ) )
+	val closeButtonLazy = lazy( TitleCloseButtonFinder( this ) )
 	val searchButtonLazy = lazy( SearchButtonFinder( this ) )
 	val tabsAdapterLazy = lazy( CloseTitleContainerProvider( this ) )
 	/**

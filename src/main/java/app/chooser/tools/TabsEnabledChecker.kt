@@ -6,5 +6,5 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 class TabsEnabledChecker(private val container: Chooser_Container) :
     () -> Boolean {
     override fun invoke(): Boolean =
-        !Chooser_Container.isCompact(container) && container.resources.getBoolean(R.bool.display_part_chooser_tabs)
+        !container.isFullscreen && container.resources.getBoolean(R.bool.display_part_chooser_tabs)
 }

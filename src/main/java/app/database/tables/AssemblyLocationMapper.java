@@ -49,7 +49,7 @@ public final class AssemblyLocationMapper implements io.reactivex.rxjava3.functi
         if ( configTarget != null ) {
             // Splitting on '|' and joining again with the trimmed-string mapper strips whitespace
             // around each segment, so "a | b" is stored as "a|b".
-            final List split = kotlin.text.StringsKt.split$default( configTarget, new char[]{'|'}, false, 0, 6, null );
+            final List split = kotlin.text.StringsKt.split( configTarget, new char[]{'|'}, false, 0 );
             if ( split != null ) {
                 join = kotlin.collections.CollectionsKt.joinToString$default( (Iterable) split, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null );
             }

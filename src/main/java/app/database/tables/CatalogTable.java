@@ -100,7 +100,7 @@ public final class CatalogTable extends BaseTable {
     // One ColumnType per catalogs column, in table order. Adding or reordering a column in create
     // requires the same change here.
     return ((DatabaseStatement) getDatabase())
-        .query(
+        .rawQuery(
             queryBuilder.toString(),
             ColumnType.LONG,
             ColumnType.STRING,

@@ -28,7 +28,7 @@ public final class CategoryMapper implements Function<JsonObjectReader, TableCha
         // transferLong copies id into _id, and the returned parent_id is stored under its own key.
         builder.putId("parent_id", AdapterHelpers.transferLong(current, "id", builder, "_id", "parent_id"));
 
-        builder.put("name", t.getLocalized("name"));
+        builder.put("name", t.getNullableString("name"));
         // reference is always empty for categories read from this source.
         builder.put("reference", "");
         AdapterHelpers.putBoolean(current, "has_furnitures", false, builder, "has_furnitures");
@@ -39,7 +39,7 @@ public final class CategoryMapper implements Function<JsonObjectReader, TableCha
         // catalog_id is copied through transferLong, and the value returned from position2 is
         // stored as position.
         builder.putId("position", AdapterHelpers.transferLong(current, "catalog_id", builder, "catalog_id", "position2"));
-        builder.put("short_name", t.getLocalized("short_name"));
+        builder.put("short_name", t.getNullableString("short_name"));
         builder.put("subtitle", current.getString("subtitle"));
         // Missing photo policy means the parent's policy; safeFromValue maps unknown values to a
         // known style.
@@ -48,8 +48,8 @@ public final class CategoryMapper implements Function<JsonObjectReader, TableCha
         builder.put("parametric_entry_point", ParametricEntryPoint.safeFromValue(current.getString("parametric_entry_point")).serverValue());
         // children_order is read raw and normalised by safeFromValue before storing.
         builder.put("children_order", SortingOrder.safeFromValue(current.getString("children_order")).serverValue());
-        builder.put("url", t.getLocalized("url"));
-        builder.putId("c_id", t.getOptionalLong("collection_id"));
+        builder.put("url", t.getNullableString("url"));
+        builder.putId("c_id", t.getLong("collection_id"));
         changes.add(builder);
 
         return new TableChange("categories", changes);

@@ -1,6 +1,6 @@
 package app.database.tables;
 
-import app.config.VersionsKt;
+
 import app.datalayer.factory.DataLayer;
 import app.files.FileCache;
 
@@ -60,7 +60,7 @@ public final class DocumentMapper implements Function {
       values.put("internal_id", id);
       builder.putString("internal_type", InternalType.TALREREL.value());
       // Picks compressed variants only when the current version and the file kinds allow it.
-      boolean useCompressedFile = Document.useCompressedFile(VersionsKt.getCurrentVersion(DataLayer.Companion).enableI3dbVersion, fileType, fileableType);
+      boolean useCompressedFile = Document.useCompressedFile(DataLayer.getVersionData().getVersion().enableI3dbVersion, fileType, fileableType);
       String url;
       Long size;
       if (useCompressedFile) {
@@ -104,7 +104,7 @@ public final class DocumentMapper implements Function {
       // New rows always start as not downloaded and not ignored.
       booleans.put("downloaded", notSet);
       booleans.put("ignored", notSet);
-      values.put("last_modification", reader.getValue("updated_at"));
+      values.put("last_modification", reader.get("updated_at"));
       rows.add(builder);
       return new TableChange("documents", rows);
    }

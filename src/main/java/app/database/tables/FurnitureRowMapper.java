@@ -385,25 +385,21 @@ public final class FurnitureRowMapper implements Function {
       themeConfigTarget = null;
     } else {
       // Split on '|' and join the trimmed parts back together
-      themeConfigTarget = CollectionsKt.joinToString$default(
-        StringsKt.split$default(
+      themeConfigTarget = CollectionsKt.joinToString(
+        StringsKt.split(
           themeConfigTarget,
           new char[] {
             '|',
           },
           false,
-          0,
-          6,
-          null
+          0
         ),
         "|",
-        null,
-        null,
-        0,
-        null,
-        TrimmedStringMapper.INSTANCE,
-        30,
-        null
+        "",
+        "",
+        -1,
+        "...",
+        TrimmedStringMapper.INSTANCE
       );
     }
     contentValuesBuilder.putString("tct", themeConfigTarget);

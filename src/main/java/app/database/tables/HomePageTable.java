@@ -170,9 +170,9 @@ public final class HomePageTable extends BaseTable {
 
     @Override
     public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
-        HomepageMapper homePageMapper = HomepageMapper.INSTANCE;
+        HomepageMapper homePageMapper = HomepageMapper.instance;
         int id = io.reactivex.rxjava3.core.Flowable.bufferSize();
-        return content.i(homePageMapper, id, id);
+        return content.flatMap(homePageMapper, false, id, id);
     }
 
     @Override

@@ -67,7 +67,7 @@ public final class PointOfInformationTable extends BaseTable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(content, "content");
         PointOfInformationMapper pointOfInformationMapper = PointOfInformationMapper.instance;
         int bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize();
-        return content.i(pointOfInformationMapper, bufferSize, bufferSize);
+        return content.flatMap(pointOfInformationMapper, false, bufferSize, bufferSize);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class PointOfInformationTable extends BaseTable {
                 cursor.getLong(0),
                 cursor.getString(1),
                 cursor.getString(2),
-                cursor.getOptionalLong(3),
+                cursor.getInt(3),
                 new ArrayList()
         );
         DataLayer.getDocumentData().add(pointOfInformation);

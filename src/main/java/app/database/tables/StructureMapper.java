@@ -28,10 +28,10 @@ public final class StructureMapper implements Function<JsonObjectReader, TableCh
         final TranslatedItemData t = BaseTable.factory.create(current);
         // id is optional here, so a missing id puts a null key in the row.
         builder.putId("_id", current.getLong("id"));
-        builder.put("name", t.getLocalized("name"));
+        builder.put("name", t.getNullableString("name"));
         // price falls back to 0 when no container holds it
         t.keyToSearch = "price";
-        final JsonObjectReader priceContainer = t.findContainer();
+        final JsonObjectReader priceContainer = t.getJsonOrNull();
         final double price;
         if (priceContainer != null) {
             price = priceContainer.getDouble(t.keyToSearch);
@@ -53,19 +53,19 @@ public final class StructureMapper implements Function<JsonObjectReader, TableCh
         AdapterHelpers.putBoolean(current, "is_room", false, builder, "is_room");
         // Three booleans are packed into one integer; a missing floor flag counts as true, so a
         // structure stands on the floor by default.
-        builder.putInt(Structure.dbSupportFlagFromBooleans(
+        builder.putInt("support", Structure.dbSupportFlagFromBooleans(
             current.getBoolean("wall", false),
             current.getBoolean("floor", true),
             current.getBoolean("ceiling", false)
-        ), "support");
+        ));
 
         // Same packing for transformations; movement defaults to allowed, lifting and rotating to
         // not.
-        builder.putInt(Structure.dbTransformationFlagFromBooleans(
+        builder.putInt("transformation", Structure.dbTransformationFlagFromBooleans(
             current.getBoolean("move", true),
             current.getBoolean("up", false),
             current.getBoolean("rotate", false)
-        ), "transformation");
+        ));
 
         AdapterHelpers.putBoolean(current, "is_shelf", false, builder, "is_shelf");
         AdapterHelpers.putBoolean(current, "need_shelf", false, builder, "needs_shelf");

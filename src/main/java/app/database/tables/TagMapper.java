@@ -27,7 +27,7 @@ public final class TagMapper implements Function<JsonObjectReader, TableChange> 
         // id and catalog_id are written straight into the value map, skipping putId.
         final Map values = builder.values;
         values.put("_id", id);
-        builder.put("name", t.getLocalized("name"));
+        builder.put("name", t.getNullableString("name"));
         values.put("catalog_id", current.getLong("catalog_id"));
         final Integer position = t.getPosition();
         // position comes from the data container and goes into the numeric values.

@@ -34,7 +34,7 @@ public final class TagTable extends BaseTable {
 
     @Override
     public final io.reactivex.rxjava3.core.Flowable wrapContent(ApiCall apiCall, io.reactivex.rxjava3.core.Flowable content) {
-        return content.map(TagMapper.INSTANCE);
+        return content.map(TagMapper.instance);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package app.database.tables;
 
 import com.talrerel.osmose.core.model.objects.runtime.TranslationChoice;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.sync.JsonObjectReader;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringChecks;
-import text.StringSplitter;
+import kotlin.text.StringsKt;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -16,8 +15,8 @@ import java.util.Map;
  */
 public final class TranslatedItemData implements Serializable {
 
-    public final LazyValue preferredItemData;
-    public final LazyValue fallbackItemData;
+    public final Lazy preferredItemData;
+    public final Lazy fallbackItemData;
 
     public final TranslationChoice translationChoice;
     public final JsonObjectReader itemData;
@@ -38,8 +37,8 @@ public final class TranslatedItemData implements Serializable {
         Intrinsics.checkNotNullParameter(itemData, "itemData");
         this.translationChoice = translationChoice;
         this.itemData = itemData;
-        this.preferredItemData = kotlin.LazyKt.lazy(new TranslatedItemData$preferredItemData$2(this));
-        this.fallbackItemData = kotlin.LazyKt.lazy(new TranslatedItemData$fallbackItemData$2(this));
+        this.preferredItemData = kotlin.LazyKt.lazy(new TranslationsLoader(this));
+        this.fallbackItemData = kotlin.LazyKt.lazy(new TranslationEntriesBuilder(this));
     }
 
     /** Picks the data of the preferred language, else of the fallback language, else the raw item data. */
@@ -185,11 +184,11 @@ public final class TranslatedItemData implements Serializable {
                 throw null;
             }
             String nullableString = metaData.getString(key);
-            if (nullableString == null || StringChecks.isBlank(nullableString)) {
+            if (nullableString == null || StringsKt.isBlank(nullableString)) {
                 nullableString = null;
             }
             if (nullableString != null) {
-                return StringSplitter.trim(nullableString).toString();
+                return StringsKt.trim((CharSequence) nullableString).toString();
             }
         }
         return null;

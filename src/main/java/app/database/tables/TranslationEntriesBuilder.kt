@@ -9,9 +9,9 @@ import app.sync.JsonObjectReader
 class TranslationEntriesBuilder(private val translationsSource: TranslatedItemData) :
 	() -> Map<String, JsonObjectReader> by {
 		// Copy each entry into its own data parser
-		translationsSource.preferredItemData.translationChoice.keys.associateWith { languageCode ->
+		(translationsSource.preferredItemData.value as JsonObjectReader).values.keys.associateWith { languageCode ->
 			JsonObjectReader(
-				translationsSource.preferredItemData.getNullableString(languageCode),
+				(translationsSource.preferredItemData.value as JsonObjectReader).getMap(languageCode),
 				false
 			)
 		}

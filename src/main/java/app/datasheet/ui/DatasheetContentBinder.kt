@@ -96,7 +96,7 @@ class DatasheetContentBinder(
                                     // The entrance animation runs only when the list is not yet
                                     // visible, so later binds don't replay it.
                                     if (recyclerView.visibility != View.VISIBLE) {
-                                        val stack = (presenter as CatalogParametricController).catalogData.stack
+                                        val stack = (presenter as CatalogParametricController).catalogData.currentMode
                                         // Delays in ms: the list at 300 and the photo at 500. A
                                         // stack with more than one entry shortens them to 200 and
                                         // 400.

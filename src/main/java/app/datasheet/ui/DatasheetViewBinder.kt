@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import app.adapter.ChooserLayout
 import app.cart.CartManager
-import app.catalog.ConfigurationValidator
+import app.util3.ConfigurationValidator
 import app.configurator.CatalogViewMode
 import app.data.ServerDataSource
 import app.files.FileCache

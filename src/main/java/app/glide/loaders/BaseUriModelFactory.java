@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import java.io.File;
 
-import images.ModelLoader;
-import images.ModelLoaderFactory;
-import images.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public abstract class BaseUriModelFactory implements ModelLoaderFactory {
     public final Context context;
@@ -26,6 +26,6 @@ public abstract class BaseUriModelFactory implements ModelLoaderFactory {
     public final ModelLoader build(MultiModelLoaderFactory multiModelLoaderFactory) {
         // The loader delegates File and Uri models to the loaders registered for the same data
         // class.
-        return new UriLoader(this.context, multiModelLoaderFactory.c(File.class, this.modelClass), multiModelLoaderFactory.c(Uri.class, this.modelClass), this.modelClass);
+        return new UriLoader(this.context, multiModelLoaderFactory.build(File.class, this.modelClass), multiModelLoaderFactory.build(Uri.class, this.modelClass), this.modelClass);
     }
 }

@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.net.URL;
 
-import images.GlideUrl;
-import images.LoadData;
-import images.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 public final class UrlModelLoader implements ModelLoader {
     public final ModelLoader urlLoader;

@@ -2,7 +2,7 @@ package app.projects.ui
 
 import android.os.Build
 import app.dialogs.BundleExtras
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ suspend fun loadProjectDetails(fragment: ProjectDetailsFragment) {
         projectNavigationItem.itemId
             ?.let {
                 // A missing project throws here and leads to the pop back below.
-                val project = DataAccessors.projectData.findProject(it)!!
+                val project = DataLayer.projectData.loadProject(it)!!
                 fragment.project = project
                 withContext(Dispatchers.Main) {
                     ProjectUpdateCoroutine(fragment, project, null).invokeSuspend(Unit)

@@ -3,7 +3,7 @@ package app.projects.ui
 import android.os.Bundle
 import app.configurator.CatalogViewMode
 import app.screen.DrawerMode
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 
 /**
@@ -16,7 +16,7 @@ object ProjectFragmentFactory {
             Bundle().apply {
                 // Only PROJECTS_IN_ACTIVITY uses the normal drawer mode; any other mode opens as a
                 // drawer.
-                BaseFragment.setNavigationArguments(
+                FragmentUtils.setNavigationArguments(
                     this,
                     if (targetedController === CatalogViewMode.PROJECTS_IN_ACTIVITY) DrawerMode.NORMAL else DrawerMode.DRAWER,
                     targetedController,

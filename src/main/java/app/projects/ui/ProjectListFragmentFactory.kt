@@ -3,7 +3,7 @@ package app.projects.ui
 import android.os.Bundle
 import app.configurator.CatalogViewMode
 import app.screen.DrawerMode
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectListFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 
@@ -19,7 +19,7 @@ object ProjectListFragmentFactory {
         val arguments = Bundle()
         // Only PROJECTS_IN_ACTIVITY uses the normal drawer mode; every other mode uses the drawer;
         // no target controller is stored here.
-        BaseFragment.setNavigationArguments(
+        FragmentUtils.setNavigationArguments(
             arguments,
             if (targetedController === CatalogViewMode.PROJECTS_IN_ACTIVITY) DrawerMode.NORMAL else DrawerMode.DRAWER,
             null,

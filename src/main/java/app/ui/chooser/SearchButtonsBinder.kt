@@ -10,7 +10,7 @@ class SearchButtonsBinder(
         override fun invoke(p1: SearchPartViewHolder) {
             // Nothing is bound when the fragment is detached.
             if (navigation.isAdded) {
-                if (navigation.controllerState.savedState.isSearchOpen) {
+                if (navigation.controllerState.savedState.isInSearchMode) {
                     // Listener index 0 applies the search and index 1 resets it.
                     p1.applyButton.setOnClickListener(ChooserNavigationClickListener(navigation, 0))
                     p1.resetButton.setOnClickListener(ChooserNavigationClickListener(navigation, 1))

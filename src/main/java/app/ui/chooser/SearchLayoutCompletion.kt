@@ -12,7 +12,7 @@ class SearchLayoutCompletion(private val navigation: ChooserNavigation_Base): Fu
             (navigation.controller12 as ChooserController).let {
                 if (it.isActive) {
                     it.chooserData.isLaidOut = true
-                    if (it.chooserData.needsRefresh) {
+                    if (it.needsRefresh) {
                         it.refreshData()
                     } else {
                         it.clearNavigationContent()

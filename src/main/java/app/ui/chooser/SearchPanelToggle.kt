@@ -6,7 +6,6 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import app.ui5.ViewUtils
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
-import com.talrerel.osmose.android.adapters.animateIn
 
 class SearchPanelToggle(
         private val navigation: ChooserNavigation_Base,
@@ -16,7 +15,7 @@ class SearchPanelToggle(
         override fun invoke(p1: SearchPartViewHolder) {
             // The show branch runs only when animating in search mode; every other case hides the
             // panel.
-            if (animate && navigation.controllerState.savedState.isSearchOpen) {
+            if (animate && navigation.controllerState.savedState.isInSearchMode) {
                 (navigation.controller12 as ChooserController?)?.let {
                     // The flag guard keeps the count observer from being registered again while
                     // the panel is already shown.
@@ -28,13 +27,13 @@ class SearchPanelToggle(
                 }
 
                 p1.animateNavigation(ScrollMode.ANIMATE, false)
-                ViewAnimations.animateIn(p1.searchPanel, TransitionType.FROM_SIDE_VERTICAL)
+                ViewAnimations.createAnimation(p1.searchContainer, TransitionType.FROM_SIDE_VERTICAL).start()
             } else {
                 // An instant hide skips the data refresh; here the cast is non-null, so a missing
                 // controller throws.
-                if (navigation.controllerState.savedState.isSearchOpen && !instant) {
+                if (navigation.controllerState.savedState.isInSearchMode && !instant) {
                     (navigation.controller12 as ChooserController).let {
-                        it.chooserData.needsRefresh = true
+                        it.needsRefresh = true
                         it.refreshData()
                     }
                 }
@@ -50,7 +49,7 @@ class SearchPanelToggle(
                 }
 
                 p1.animateNavigation(ScrollMode.ANIMATE, true)
-                val animator = ViewAnimations.createAnimation(p1.searchPanel, TransitionType.TO_THE_BOTTOM)
+                val animator = ViewAnimations.createAnimation(p1.searchContainer, TransitionType.TO_THE_BOTTOM)
                 // Instant mode keeps the same animator but switches it to INSTANT, so the panel
                 // still ends at the bottom.
                 if (instant) {

@@ -20,7 +20,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
         // Without managed content, only the default manage item is shown.
         if (navigation.isManageContent) {
             navigation.setSelectionState(false)
-            if (navigation.controllerState.savedState.isSearchOpen) {
+            if (navigation.controllerState.savedState.isInSearchMode) {
                 // MULTIPLE results become collapsed headers holding their sub-items; other results
                 // are flat items with no header.
                 val items = ArrayList<b_2>()

@@ -30,7 +30,7 @@ internal class ChooserContentLoader(
             // A missing category id becomes -1, which is passed to getItemsForSection and
             // findById.
             val sectionId = chooser.configuration.categoryId ?: -1L
-            val sections = mutableListOf<ChooserSectionGroup>()
+            val sections = ArrayList<ChooserSectionGroup>()
             val allSections = controller.getItemsForSection(
                 sectionId,
                 chooser.configuration.contentType.displaysSearchResults()
@@ -49,7 +49,7 @@ internal class ChooserContentLoader(
                 }
             }
 
-            val specs = mutableMapOf<ChooserSectionGroup, PartChooserCategory>()
+            val specs = LinkedHashMap<ChooserSectionGroup, PartChooserCategory>()
 
             sections.forEach { section ->
                 if (selectedSection != null && selectedSection != section) {
@@ -68,7 +68,7 @@ internal class ChooserContentLoader(
                     holder.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
                 } else {
                     0L
-                }, ChooserDataRefresher(chooser, displayableItems, callback))
+                }, ChooserDataRefresher(chooser, displayableItems) { callback() })
             }
 
             // Cleared at once, before the delayed refresh runs, so the next load skips the delay

@@ -14,6 +14,9 @@ public final class d_2 {
     private d_2() {
     }
 
+    /** The image loader that AppInitializer registers at start (AppInitializer.imageLoader), or null. */
+    public static Object d;
+
     /**
      * Adds to out a mesh holding just the vertices that part indexes, in first-use order, with
      * part's indices renumbered to them: each part then gets a mesh of its own.

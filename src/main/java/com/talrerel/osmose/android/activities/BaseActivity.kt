@@ -317,6 +317,9 @@ public abstract class BaseActivity :
     /** Whether drawer items of screens the user cannot open are shown, read once. */
     val interactiveMenu: Lazy<Boolean> = lazy { resources.getBoolean(R.bool.enable_interactive_menu) }
 
+    /** Whether the settings rows with a button show its text as their label too. */
+    val showButtonLabels: Lazy<Boolean> = lazy { resources.getBoolean(R.bool.show_button_labels) }
+
     /** Position of the drawer footer, after every menu item. */
     val footerIndex: Int
         get() = MenuItem2.getRegistry().size

@@ -37,7 +37,7 @@ import app.ui5.DeepLinkTarget
 import app.ui5.DeepLinks
 import app.ui5.DispatchingCallback
 import app.ui5.FurnitureLoader
-import opening.FurnitureOpenAction
+import app.ui5.AppOpeningLauncher
 import app.ui5.HelpStepsSource
 import app.ui5.LaunchDestination
 import app.ui5.LaunchTimeoutFunction
@@ -284,7 +284,8 @@ class AppOpeningManager : DefaultLifecycleObserver {
                                     }
                                     // Keyed launch, so the project-code lookup is tracked under
                                     // KEY_PROJECT_CODE.
-                                    timeoutJobs.launchKeyed(KEY_PROJECT_CODE, Dispatchers.IO, DeepLinkCoroutine(code, this, activity, null))
+                                    val lookup: suspend CoroutineScope.() -> Unit = { DeepLinkCoroutine(code, this@AppOpeningManager, activity).run() }
+                                    timeoutJobs.launchKeyed(KEY_PROJECT_CODE, Dispatchers.IO, lookup as Function2<Any?, Any?, Any?>)
                                 }
                                 else -> LoginError(activity.getString(R.string.error_wrong_link), 1).showError()
                             }
@@ -298,7 +299,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                         val context = activity
                         if (context != null) {
                             if (BugReports.shouldShowReport) {
-                                BugReports.downloadPendingDocuments(configuratorJobs, ObjectReleaser, context)
+                                BugReports.downloadPendingDocuments(configuratorJobs, ObjectReleaser.INSTANCE, context)
                             } else {
                                 AnalyticsFacade.track(UserAction.START, null)
                                 EventTracker.send(AppStartEvent)
@@ -381,7 +382,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
         private fun AppOpeningManager.openCategory(categoryId: Long) {
             val configuratorAction = LoadFurnitureOnOpenAction(this, categoryId)
-            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+            configuratorJobs.replace("AndroidConfiguratorOpener", configuratorAction)
         }
 
         private fun AppOpeningManager.openHome() {
@@ -391,14 +392,14 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
         private fun AppOpeningManager.openFurniture(catalogId: Long, furnitureId: Long?, reference: String?) {
             var futureLoad = loadFurniture(catalogId, furnitureId, reference)
-            val configuratorAction = FurnitureOpenAction(futureLoad, this)
-            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+            val configuratorAction = AppOpeningLauncher(futureLoad, this)
+            configuratorJobs.replace("AndroidConfiguratorOpener", configuratorAction)
         }
 
         private fun AppOpeningManager.openDatasheet(catalogId: Long, furnitureId: Long?, reference: String?) {
             var futureLoad = loadFurniture(catalogId, furnitureId, reference)
             val configuratorAction = HelpStepsSource(futureLoad, this)
-            configuratorJobs.launch("AndroidConfiguratorOpener", configuratorAction)
+            configuratorJobs.replace("AndroidConfiguratorOpener", configuratorAction)
         }
     }
 

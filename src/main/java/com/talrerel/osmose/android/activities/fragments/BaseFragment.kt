@@ -259,6 +259,18 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
         }
     }
 
+    /** [callOrDefault] with the block first, as the fragments call it. */
+    fun <RETURN> withViewContent(
+        block: (VIEW_CONTENT, () -> RETURN) -> RETURN,
+        defaultValue: () -> RETURN,
+    ): RETURN = callOrDefault(defaultValue, block)
+
+    /** The host activity, the [controller] set in onAttach; null after onDetach. */
+    val activityHost: BaseActivity? get() = controller as BaseActivity?
+
+    /** The same host as [activityHost], under the name the catalog fragments read. */
+    val fragmentHost: BaseActivity? get() = activityHost
+
     /** Runs the action once the view content is attached. */
     fun runWhenReady(operation: (VIEW_CONTENT) -> Unit) {
         viewHelper.whenAttached(operation)

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.configuration.ConfigurationValidator
+import app.util3.ConfigurationValidator
 import app.ui2.DefaultNavigation
 import app.configurator.CatalogViewMode
 import app.ui2.CallbackDispatcher

@@ -40,7 +40,7 @@ class CartFragment :
 
     public override fun createViewContent(root: View): CartViewHolder = CartViewHolder(root)
 
-    val controller: CartController? get() = controller2
+    val cartController: CartController? get() = controller2
 
     public override fun addItems(vararg refresh: NavigationScreen) {
         if (BaseActivity.shouldRefresh(NavigationScreen.CART, *refresh)) {
@@ -56,7 +56,7 @@ class CartFragment :
         // The empty-cart menu entry is enabled only while the adapter holds at least one item.
         val containsConfiguration = if (adapter!!.isEmpty) false else true
         b.toolbarManager?.let {
-            (it.toolbarViews.toolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
+            (it.toolbarViews.menuToolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
                 isEnabled = containsConfiguration
             }
         }
@@ -147,7 +147,7 @@ class CartFragment :
         // entry state is applied again once the view exists.
         val containsConfiguration = if (adapter!!.isEmpty) false else true
         b.toolbarManager?.let {
-            (it.toolbarViews.toolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
+            (it.toolbarViews.menuToolbar as Toolbar).menu.findItem(R.id.menu_empty_cart)?.apply {
                 isEnabled = containsConfiguration
             }
         }

@@ -32,7 +32,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
      * The fragment controller.
      * Set in [SettingsFragment.onAttach], null after [SettingsFragment.onDetach].
      */
-    var controller: SettingsControllerImpl? = null
+    var settingsController: SettingsControllerImpl? = null
         private set
     /**
      * The fragment's adapter, used to manage its `RecyclerView`.
@@ -49,25 +49,25 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
     override fun refreshItem(item: SettingItem) {
         // Items are matched through a delegate wrapping them; a negative index means the item is
         // not displayed and nothing is redrawn.
-        val itemPos = adapter!!.indexOfItem(SettingsItemDelegate(adapter!!, item))
+        val itemPos = adapter!!.getGlobalPositionOf(SettingsItemDelegate(adapter!!, item))
         if (itemPos >= 0) adapter!!.notifyItemChanged(itemPos)
     }
 
-    override val isEnabled: Boolean
-        get() = withViewContent(FileVisibilityResolver, AlwaysFalseAction)
+    override fun isEnabled(): Boolean
+        = withViewContent(FileVisibilityResolver, AlwaysFalseAction)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        controller = (activityHost!! as BaseActivity).getController(targetedController!!) as SettingsControllerImpl
+        settingsController = (activityHost!! as BaseActivity).getController(targetedController!!) as SettingsControllerImpl
         // The shared settings controller is set up only once; later attaches reuse its opening
         // mode.
-        if (!(controller as ConfigurableFragment).ready) {
-            (controller!! as SettingsControllerImpl).apply {
+        if (!(settingsController as ConfigurableFragment).ready) {
+            (settingsController!! as SettingsControllerImpl).apply {
                 setOpeningMode(DrawerMode.NORMAL)
                 ready = true
             }
         }
-        (controller!! as SettingsControllerImpl).view = this
+        (settingsController!! as SettingsControllerImpl).view = this
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +90,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
 
     public override fun onResume() {
         super.onResume()
-        val with = controller!! as SettingsControllerImpl
+        val with = settingsController!! as SettingsControllerImpl
         val storeModeEnabled = Model.controller().isStoreModeEnabled
         // In store mode, settings open behind a non-cancelable password dialog.
         if (storeModeEnabled) {
@@ -138,7 +138,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
         // Skipped while the adapter is null, before onCreate.
         if (BaseActivity.shouldRefresh(NavigationScreen.SETTINGS, *refresh) && adapter != null) {
             val itemDelegates: MutableList<SettingsItemDelegate> = ArrayList()
-            for (settingItem in (controller!! as SettingsControllerImpl).getItems()) itemDelegates.add(
+            for (settingItem in (settingsController!! as SettingsControllerImpl).getItems()) itemDelegates.add(
                 SettingsItemDelegate(
                     adapter!!,
                     settingItem
@@ -149,7 +149,7 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
             // list stays empty.
             if (!itemDelegates.isEmpty()) itemDelegates.add(
                 SettingsItemDelegate(
-                    adapter!!, (activityHost!! as BaseActivity).tabIndex
+                    adapter!!, (activityHost!! as BaseActivity).footerIndex
                 )
             )
 
@@ -158,8 +158,8 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
     }
 
     public override fun onDetach() {
-        (controller as SettingsControllerImpl).view = null
-        controller = null
+        (settingsController as SettingsControllerImpl).view = null
+        settingsController = null
         super.onDetach()
     }
 

@@ -56,8 +56,8 @@ class WebViewCart : BaseFragment<WebViewPanelHolder>(), WebViewCallbacks {
     /**
      * Removes this fragment when the view content does not handle the request.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean
+    {
             // When the web view cannot go back, the fragment removes itself; true is returned
             // either way, so the back request counts as handled.
             if (!withViewContent(GoBackIfPossibleAction, falseProvider)) CartWebViewFragmentRemover.removeCartWebViewFragment(requireActivity())

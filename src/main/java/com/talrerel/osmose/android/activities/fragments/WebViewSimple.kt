@@ -32,8 +32,8 @@ class WebViewSimple : BaseFragment<WebViewHolder>(), WebViewCallbacks {
     /**
      * Removes this fragment when the view content does not handle the request.
      */
-    override val isEnabled: Boolean
-        get() {
+    override fun isEnabled(): Boolean
+    {
             // With no view content the fallback gives false, so the fragment is removed; back is
             // always reported as handled.
             if (!withViewContent(WebViewCanGoBackAction, AlwaysFalseAction)) WebViewFragmentRemover.remove(requireActivity())

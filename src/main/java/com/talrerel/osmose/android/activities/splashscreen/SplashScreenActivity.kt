@@ -139,6 +139,12 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
         isInteractionsEnabled = true
     }
 
+    /** A catalog access was chosen (its user id is stored): the login goes on with it. */
+    fun onCatalogSelected() = presenter.login(false)
+
+    /** The catalog access chooser was closed without a choice: the login steps start over. */
+    fun onCatalogAccessesShown() = presenter.resetState()
+
     fun setDownloading(downloading: Boolean) {
         presenter.isDownloading = downloading
     }

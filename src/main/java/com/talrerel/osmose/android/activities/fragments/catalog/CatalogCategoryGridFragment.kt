@@ -38,8 +38,8 @@ import java.util.ArrayList
 import java.util.Collections
 
 class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), CatalogCallbacks, OnItemsAvailableListener {
-    private var catalogItem: CatalogItem? = null
-    private lateinit var adapter: AppVariantCompanion
+    internal var catalogItem: CatalogItem? = null
+    internal lateinit var adapter: AppVariantCompanion
 
     /**
      * Catalog controller of the hosting activity.
@@ -191,7 +191,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
     /**
      * Whether content should be minimized.
      */
-    private fun isCompactLayout(): Boolean = catalogController?.let {
+    internal fun isCompactLayout(): Boolean = catalogController?.let {
         val multiCatalogController = (it as CatalogParametricController).multiCatalogController
         multiCatalogController != null && (multiCatalogController as CatalogTabController).bottomDisplay
     } ?: false
@@ -200,7 +200,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
     /**
      * Number of grid columns for the current display mode.
      */
-    private val columnCount: Int
+    internal val columnCount: Int
         get() {
             val isTiny = catalogItem!!.type == CatalogListType.SPRINGBOARD
 

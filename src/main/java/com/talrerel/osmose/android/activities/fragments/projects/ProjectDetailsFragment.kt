@@ -29,7 +29,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import utils.hideKeyboard
+import app.ui5.ViewUtils
 import java.io.File
 
 /**
@@ -49,7 +49,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mainScreen = (controller!! as BaseActivity).openController(
+        mainScreen = (controller!! as BaseActivity).getController(
             if (openingMode === DrawerMode.DRAWER) CatalogViewMode.PROJECTS_IN_DRAWER else CatalogViewMode.PROJECTS_IN_ACTIVITY
         ) as MainScreen
     }
@@ -76,7 +76,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
 
     /** Closes the keyboard before the project opens. */
     fun prepareOpen() {
-        requireActivity().currentFocus.hideKeyboard()
+        ViewUtils.hideKeyboard(requireActivity().currentFocus)
     }
 
     /** Shows [project] in the holder's views and wires its buttons. */

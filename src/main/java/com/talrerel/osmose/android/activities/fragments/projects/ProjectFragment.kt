@@ -15,7 +15,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 import com.talrerel.osmose.android.util.views.TalrerelImageButton
 import com.talrerel.osmose.core.model.enums.project.ProjectSorting
-import controllers.NavigationController
+import app.ui2.BaseNavigation
 import app.ui2.ProjectListController
 import app.dialogs.SortDialog
 import app.screen.DrawerMode
@@ -117,8 +117,8 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
             }
             position++
         }
-        setToolbarTitle(title)
-        applyNavigationIcon(
+        updateTitle(title)
+        applyBehavior(
             when {
                 // The drawer icon is shown only at the root level of a normal opening; every
                 // deeper level, and any drawer opening, gets a back arrow.
@@ -158,7 +158,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         super.onAttach(context)
         // The host must be a BaseActivity; the cast and the non-null assertion throw otherwise.
         val baseActivity = controller!! as BaseActivity
-        val openedController = baseActivity.openController(
+        val openedController = baseActivity.getController(
             when {
                 openingMode === DrawerMode.DRAWER -> CatalogViewMode.PROJECTS_IN_DRAWER
                 else -> CatalogViewMode.PROJECTS_IN_ACTIVITY
@@ -167,7 +167,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         // The controller is stored before navigating, because navigation may call back into this
         // fragment and read it.
         projectController = (openedController as MainScreen)
-        (openedController as NavigationController).navigateTo(
+        (openedController as BaseNavigation).navigateTo(
             R.id.fragment_project_container,
             openingMode,
             childFragmentManager
@@ -247,11 +247,11 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         runWhenReady(ProjectViewUpdate(this))
     }
 
-    private fun refreshProjects() {
+    internal fun refreshProjects() {
         runWhenReady(TagsSuggestionsSubscriber(this))
     }
 
-    private fun updateSearchMode(isSearching: Boolean) {
+    internal fun updateSearchMode(isSearching: Boolean) {
         runWhenReady(ProjectSearchToggleAction(this, isSearching))
         // The keyboard is hidden whenever the search mode is updated, whether it is entered or
         // left.

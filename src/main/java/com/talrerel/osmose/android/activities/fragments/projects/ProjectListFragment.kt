@@ -16,10 +16,10 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectSearch
 import app.ui2.ConfigurableFragment
 import app.ui2.DataTarget
-import controllers.NavigationController
+import app.ui2.BaseNavigation
 import app.ui2.ProjectListController
 import app.ui2.ProjectSubscribeAction
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.screen.DrawerMode
 import app.configurator.CatalogViewMode
 import app.configurator.DirectSendController
@@ -99,7 +99,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
 
         // Open project controller.
         val baseActivity: BaseActivity = controller!! as BaseActivity
-        projectController = baseActivity.openController(
+        projectController = baseActivity.getController(
             if (openingMode === DrawerMode.DRAWER) CatalogViewMode.PROJECTS_IN_DRAWER else CatalogViewMode.PROJECTS_IN_ACTIVITY
         ) as MainScreen
         (projectController as ProjectListController).addListener(this)
@@ -107,11 +107,11 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         // Navigation with container -1 and no fragment manager is done only when the controller is
         // not ready yet, so a controller that is already set up is not navigated again.
         if (!(projectController as ConfigurableFragment?)!!.ready) {
-            (projectController!! as NavigationController).navigateTo(-1, openingMode, null)
+            (projectController!! as BaseNavigation).navigateTo(-1, openingMode, null)
         }
 
         // Open sender controller.
-        val sender = (controller!! as BaseActivity).openController(
+        val sender = (controller!! as BaseActivity).getController(
             CatalogViewMode.SENDER_IN_ACTIVITY
         ) as DirectSendController
         (sender as SenderControllerImpl).setOpeningMode(R.id.activity_base_send_container, openingMode)
@@ -178,7 +178,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
             if ((search as ProjectSearch).isActivated) {
                 Flowable.create(
                     ProjectSearchTask(
-                        DataAccessors.getProjectData(),
+                        DataLayer.projectData,
                         projectController.projectData.search() as ProjectSearch
                     ),
                     BackpressureStrategy.BUFFER
@@ -190,7 +190,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         } else {
             // Outside search mode the task runs without a search and loads every project.
             Flowable.create(
-                ProjectSearchTask(DataAccessors.getProjectData(), null),
+                ProjectSearchTask(DataLayer.projectData, null),
                 BackpressureStrategy.BUFFER
             ).subscribeOn(Schedulers.io())
         }

@@ -21,7 +21,7 @@ import app.files.FileCache
 import com.bumptech.glide.request.RequestOptions
 import navigation.TypefaceCache
 import app.visualization.MaterialChooserFragment
-import visualization.ProjectInputType
+import app.visualization.ShadeCategoryChooserBinder
 import java.io.Serializable
 import java.util.Locale
 
@@ -77,7 +77,7 @@ class ToolShadeCategoryChooser : BaseFragment<MaterialChooserFragment>() {
         // The view is bound before the ready action is queued, so the action runs against an
         // inflated layout.
         bindView(root, savedInstanceState)
-        runWhenReady(ProjectInputType(this))
+        runWhenReady(ShadeCategoryChooserBinder(this))
         return root
     }
 

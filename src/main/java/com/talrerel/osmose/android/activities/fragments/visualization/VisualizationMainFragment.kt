@@ -36,7 +36,7 @@ import app.support.k_2
 import listeners.AlbumListener
 import listeners.AnimationListener
 import app.cart.CartAction
-import listeners.CartItemDelegate
+import listeners.InputListener
 import listeners.CatalogListener
 import listeners.ConfiguratorListener
 import listeners.FragmentHost
@@ -82,7 +82,7 @@ class VisualizationMainFragment :
     BaseFragment<VisualizationView>(),
     AlbumListener,
     CatalogListener,
-    CartItemDelegate,
+    InputListener,
     AnimationListener,
     ToolboxListener,
     ConfiguratorListener,

@@ -20,6 +20,10 @@ public class UserCaptures implements EnvironmentInterface<UserCaptures> {
     captures.add(capture);
   }
 
+  public void add(final Collection<? extends UserCapture> added) {
+    captures.addAll(added);
+  }
+
   public List<UserCapture> all() {
     return Collections.unmodifiableList(captures);
   }

@@ -126,8 +126,8 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         chooser.pendingSearch = false
         // Controller flags are reset before navigateTo so the navigation sees the current values.
         chooser.isInitialLoad = firstAttach
-        chooser.useShadeChooserAsDefault = chooser.readBoolean(R.bool.use_shade_chooser_as_default)
-        chooser.openShadeChooserOnFirstClick = chooser.readBoolean(R.bool.open_shade_chooser_on_first_click)
+        chooser.useShadeChooserAsDefault = chooser.readBoolResource(R.bool.use_shade_chooser_as_default)
+        chooser.openShadeChooserOnFirstClick = chooser.readBoolResource(R.bool.open_shade_chooser_on_first_click)
         chooser.navigateTo(containerId, DrawerMode.NORMAL, childFragmentManager)
         // Cleared only after navigation, so the first navigateTo still sees the initial load.
         firstAttach = false

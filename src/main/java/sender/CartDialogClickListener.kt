@@ -15,8 +15,7 @@ internal class CartDialogClickListener(
          */
         override fun invoke(dialog: DialogInterface, which: Int) {
                 when (which) {
-                        DialogInterface.BUTTON_NEGATIVE -> SenderControllerImpl.resetProcessingFlags(
-                                controller
+                        DialogInterface.BUTTON_NEGATIVE -> controller.resetProcessingFlags(
                         )
 
                         DialogInterface.BUTTON_POSITIVE -> {
@@ -32,7 +31,7 @@ internal class CartDialogClickListener(
                                                                 HomeActionRunnable(controller, 2)
                                                         )
                                         }
-                                SenderControllerImpl.resetProcessingFlags(controller)
+                                controller.resetProcessingFlags()
                         }
 
                         else -> Log.i("TalrerelCartFragment", "Empty dialog button not handled.")

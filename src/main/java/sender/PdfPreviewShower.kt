@@ -18,10 +18,10 @@ internal class PdfPreviewShower(
                 // The PDF is stored on the state first so later steps such as print or send can
                 // use it.
                 quoteState.pdfFile = pdfFile
-                val activity = controller.getActivity()!!
+                val activity = controller.activity!!
                 // The form type saved on the state wins; the current app form type is only a
                 // fallback.
-                val formType = quoteState.senderVersion ?: AppContext.currentFormType()
+                val formType = quoteState.senderVersion ?: AppContext.navigator().formType
                 val positiveText = DateAndUrlUtils.actionText(activity, formType, ActionLabel.BUTTON)
                 val titleText = k_2.l(controller, R.string.project)
                 val neutralText = k_2.l(controller, R.string.print)
@@ -38,9 +38,9 @@ internal class PdfPreviewShower(
                 fragment.setArguments(arguments)
                 // The dialog is bound to the controller and key before show, so its callbacks are
                 // in place when it appears.
-                SenderControllerImpl.bindDialog(controller, fragment, key)
+                controller.attachDialog(fragment, key)
                 val fragmentManager =
-                    controller.getActivity()!!.supportFragmentManager
+                    controller.activity!!.supportFragmentManager
                 fragment.show(fragmentManager, SenderDialog.PDF_PREVIEW.tag(controller))
         }
 }

@@ -23,7 +23,7 @@ internal class QuoteSender(
      * Throws if the controller no longer has an activity, so every caller assumes it is still
      * attached.
      */
-    fun getActivity(): BaseActivity = this.controller.getActivity()!!
+    fun getActivity(): BaseActivity = this.controller.activity!!
 
     companion object {
         suspend fun sendQuoteWithBuilder(sender: QuoteSender, quoteState: CartProcessManager) {

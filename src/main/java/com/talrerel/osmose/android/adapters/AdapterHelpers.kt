@@ -5,8 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
-import callback.Callback
-import callback.ItemIterable
+import iteration.Callback
 import kotlin.jvm.internal.Intrinsics
 import app.database.tables.TranslatedItemData
 import app.geometry.ObjectState
@@ -14,8 +13,8 @@ import java.io.File
 import java.util.EnumMap
 import java.util.HashMap
 import java.util.LinkedHashMap
-import keys.Key
-import kotlin.jvm.internal.c0_2
+import material.types.Key
+import kotlin.jvm.internal.ReflectionFactory
 import markup.AttributeKind
 import app.material2.AttributeIndex
 import org.xml.sax.Attributes
@@ -45,7 +44,7 @@ object AdapterHelpers {
     }
 
     @JvmStatic
-    fun forEach(iterable: ItemIterable, callback: Callback) {
+    fun forEach(iterable: Iterable<*>, callback: Callback) {
         val iterator = iterable.iterator()
         while (iterator.hasNext()) {
             callback.call(iterator.next())
@@ -159,11 +158,11 @@ object AdapterHelpers {
 
     @JvmStatic
     fun appendClassName(
-        reflection: c0_2,
+        reflection: ReflectionFactory,
         named: Class<out Any>,
         valuesBuilder: StringBuilder
     ): String {
-        valuesBuilder.append(reflection.b(named))
+        valuesBuilder.append(reflection.getOrCreateKotlinClass(named))
         return valuesBuilder.toString()
     }
 

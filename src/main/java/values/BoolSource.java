@@ -1,0 +1,6 @@
+package values;
+
+/** Booleans read by index (AdapterHelpers.getCheckedBoolean). */
+public interface BoolSource {
+    Boolean getValue(int index);
+}

@@ -1,6 +1,6 @@
 package app.export
 
-internal enum class CaptureKind(
+enum class CaptureKind(
     val isAutomatic: Boolean = false,
     val isProjectScreenshot: Boolean = false
 ) {

@@ -35,7 +35,7 @@ internal class CatalogListLoader(
         1
       ),
       BackpressureStrategy.BUFFER
-    ).subscribeOn(IoScheduler)
+    ).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
           CatalogCollector(fragment, items),

@@ -14,7 +14,7 @@ class PointOfInformationFragmentOperation(val fragment: VisualizationMainFragmen
   /**
    * The fragment manager argument is not used; the page is shown through the view model only.
    */
-  override fun invoke(first: VisualizationView, second: FragmentManager) = first.viewModel.show(
+  override fun invoke(first: VisualizationView, second: FragmentManager) = first.getViewModel().show(
     fragment,
     PointOfInterestItem(pointOfInformation),
     ScrollMode.ANIMATE,

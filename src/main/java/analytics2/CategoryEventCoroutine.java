@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Coroutine body that looks up a category by id and tracks a category event for it.
  */
-public final class CategoryEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class CategoryEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $categoryId;
     public final CategoryActionFiller $filler;
 

@@ -15,7 +15,7 @@ import app.configurator4.ConfiguratorPresenter;
  * Coroutine body that logs a screenshot-share action, then one furniture event per distinct
  * furniture id in the current project.
  */
-public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AnalyticsFacade $analytics;
 
     public ScreenshotEventCoroutine(AnalyticsFacade analyticsFacade, kotlin.coroutines.Continuation continuation) {

@@ -17,7 +17,7 @@ public final class ThresholdPredicate implements Condition {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean matches(Object obj) {
         int mode = this.mode;
         float threshold = this.threshold;
         Float value = (Float) obj;

@@ -227,6 +227,11 @@ public final class QueryBuilder {
         return where("EXISTS (" + subquery + ")");
     }
 
+    /** No row of the subquery exists. */
+    public QueryBuilder whereNotExists(QueryBuilder subquery) {
+        return where("NOT EXISTS (" + subquery + ")");
+    }
+
     /** See {@link #whereSubquery}. */
     public QueryBuilder whereClause(QueryBuilder subquery) {
         return whereSubquery(subquery);

@@ -3,7 +3,7 @@ package query;
 import app.scene3.CompositeObj;
 import app.visualization.placement.OrientationAlignBehavior;
 import collection.InnerArray;
-import constraint.ConstraintGroup;
+import app.constraint.ConstraintGroup;
 import app.geometry.Vector32;
 
 /**
@@ -17,6 +17,8 @@ public final class QueryState {
     public CompositeObj target;
     public ConstraintGroup listener;
     public int count;
+    /** Set by a CONTAIN query once a node holding the target is found. */
+    public boolean found;
 
     public final void start(Vector32 direction, CompositeObj target, ConstraintGroup queries, boolean push, Vector32 origin, OrientationAlignBehavior behavior) {
         // Clears results from any earlier run before the new mode and target are set.
@@ -39,5 +41,6 @@ public final class QueryState {
         this.items.clear();
         this.active = false;
         this.count = 0;
+        this.found = false;
     }
 }

@@ -9,6 +9,8 @@ import app.geometry.Vec2;
  */
 public abstract class ViewportSizes {
   public static final Vec2 defaultSize = new Vec2();
+  /** Where the viewport starts in the screen, in pixels (SetOffset sets it). */
+  public static final Vec2 offset = new Vec2();
 
   public static Vec2 getViewportSize() {
     DeviceInfo2 renderer = com.bumptech.glide.c_2.j();

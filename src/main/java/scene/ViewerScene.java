@@ -27,11 +27,11 @@ public final class ViewerScene extends RenderLoopHandler {
   public final CameraManipulator cameraManipulator;
 
   @Override
-  public final void update() {
+  public final void onUpdate() {
   }
 
   @Override
-  public final void render() {
+  public final void onRender() {
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class ViewerScene extends RenderLoopHandler {
     this.cameraManipulator.recomputeFOV();
     this.cameraManipulator.enable();
     // The default viewpoint reset is told whether a ComponentHolder instance currently exists.
-    this.cameraManipulator.resetDefaultViewPoint(ComponentHolder.getInstance().instance != null);
+    this.cameraManipulator.resetDefaultViewPoint(ComponentHolder.instance != null);
     this.cameraManipulator.getTrackballManipulator().getCameraAnimator().setAnimationCamMode(trackingController.cameraManipulator.getAnimationCamMode());
     PickListener.picker.pick(new Referencer.Ticket(false));
   }

@@ -71,12 +71,11 @@ private class ExportConfigurationsCoroutine(
                         // export files (like manuals)
                         for (path in exportData.files) {
                             val inFile = File(path)
-                            // The copy is named from the value yj.c_2.a returns for the source
-                            // path.
-                            val fileName = yj.c_2.a(path)
+                            // The copy keeps the name of the source file.
+                            val fileName = File(path).name
                             val outFile1 =
                                 File(folder, fileName)
-                            yj.b_2.b(inFile, outFile1)
+                            inFile.copyTo(outFile1, true)
                         }
                         // export the screenshots
                         if (exportData.hasPhotos()) {
@@ -100,7 +99,7 @@ private class ExportConfigurationsCoroutine(
                                 val file = "" + fileCount + "." + extension
                                 val outFile2 =
                                     File(photoResultFolder, file)
-                                yj.b_2.b(inFile1, outFile2)
+                                inFile1.copyTo(outFile2, true)
                                 fileCount++
                             }
                         }

@@ -1,9 +1,9 @@
 package scripts
 
-import app.components.AppComponents
+import app.core.AppComponents
 import app.configurator4.ConfiguratorPresenter
 import app.datalayer.factory.DataLayer
-import app.errors.AppException
+import app.error2.AppException
 import app.util2.HtmlBuilder
 import com.talrerel.osmose.core.model.application.Model
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 internal suspend inline fun ScriptExecutor.doHtmlReport(controller: ConfiguratorPresenter) = try {
-    val dataLayer = DataLayer.getFurnitureData()
+    val dataLayer = DataLayer.furnitureData
     // The furniture issue search runs off the calling dispatcher; it yields three lists: no
     // structure, no default theme, no shades.
     val (accessories, furnitures, shades) = withContext(Dispatchers.Default) {

@@ -17,16 +17,16 @@ import java.util.Date
  * FillMode.NOTHING is passed along with the instance's location and compatibility.
  */
 internal fun compatibleParts(configuration: Configuration, instance: PartInstance) =
-    DataLayer.accessoryData()
+    DataLayer.accessoryData
         .findCompatible(configuration, instance.location(), instance.compatibility(), FillMode.NOTHING)
 
 /**
  * Lists shades for the instance starting from an empty search output, with FillMode.NOTHING.
  */
 internal fun findShades(configuration: Configuration, instance: PartInstance) =
-    DataLayer.shadeData().listShades(
+    DataLayer.shadeData.listShades(
         configuration, ShadeSearch.ShadeSearchOutput.empty(), instance,
-        null, FillMode.NOTHING, null
+        java.math.BigDecimal.ZERO, FillMode.NOTHING, null
     )
 
 internal fun StringBuilder.appendFurnitureReportLine(report: FurnitureReportItem) {
@@ -106,10 +106,10 @@ internal fun getTempZipFolder(): String {
 
 internal fun getZipResultPath(): String {
     // Without a current catalog the zip is named just "Script result.zip".
-    val catalog = DataLayer.catalogData().currentCatalog(true)
+    val catalog = DataLayer.catalogData.getFirstCatalog(true)
     return File(
         getTempZipFolder(),
-        (if (catalog != null) "Script result - ${catalog.name}" else "Script result") + ".zip"
+        (if (catalog != null) "Script result - ${catalog.name()}" else "Script result") + ".zip"
     ).absolutePath
 }
 

@@ -2,7 +2,7 @@ package scripts
 
 import app.configurator4.ConfiguratorPresenter
 
-private class SuccessfulLoadHandler(private val controller: ScriptExecutor) : (ConfiguratorPresenter) -> Unit {
+internal class SuccessfulLoadHandler(private val controller: ScriptExecutor) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(operation: ConfiguratorPresenter) {
         // Loads outside a screenshot run are ignored, so only screenshot runs capture or check.
         if (controller.isScreenshotting) {

@@ -2,7 +2,7 @@ package sender
 
 import android.content.DialogInterface
 import android.util.Log
-import app.data.ServerDataSource
+import app.database.DatabaseManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui2.HomeActionRunnable
 
@@ -19,16 +19,16 @@ internal class CartDialogClickListener(
                         )
 
                         DialogInterface.BUTTON_POSITIVE -> {
-                                controller.getProcessingState()
-                                        .execute(RemoveAction.REMOVE) {
-                                                // Errors go to ErrorLogger; the second handler runs
-                                                // when the request succeeds.
-                                                ServerDataSource.shared()
+                                controller.processingState
+                                        .replace(RemoveAction.REMOVE) {
+                                                // Success refreshes the cart screen; errors go to
+                                                // ErrorLogger.
+                                                DatabaseManager.getInstance()!!.cartTable()
                                                         .emptyCart()
                                                         .observeOn(AndroidSchedulers.mainThread())
                                                         .subscribe(
-                                                                ErrorLogger,
-                                                                HomeActionRunnable(controller, 2)
+                                                                HomeActionRunnable(controller, 2),
+                                                                ErrorLogger.instance
                                                         )
                                         }
                                 controller.resetProcessingFlags()

@@ -7,7 +7,7 @@ import app.dispatch.DateAndUrlUtils
 import app.files.FileCache
 import app.mail.EmailStyle
 import app.mail.MailGenerationOptions
-import app.mail.MailMessage
+import mail.MailContent
 import app.mail.PartGenerationStyle
 import app.mail.ProjectRecapBuilder
 import app.mail.SubjectStyle
@@ -44,8 +44,8 @@ import java.util.Date
 class CartEmailBuilder(
     val cart: SenderControllerImpl,
     val options: CartProcessManager,
-) : () -> MailMessage {
-    override fun invoke(): MailMessage {
+) : () -> MailContent {
+    override fun invoke(): MailContent {
         // Building a mail requires an attached activity; a detached controller throws here.
         val context = cart.activity!!
 
@@ -782,7 +782,7 @@ class CartEmailBuilder(
             SubjectStyle.PRODUCT_NAMES -> projectNames.joinToString(", ")
         }
 
-        return MailMessage(
+        return MailContent(
             subject = subject!!,
             body = body,
             htmlBody = htmlBody,

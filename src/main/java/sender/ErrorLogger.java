@@ -18,6 +18,6 @@ public final class ErrorLogger implements Consumer {
         // Throws if a null is passed instead of a throwable.
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         ErrorDetails.Companion.getClass();
-        ErrorMapper.handleError(throwable);
+        ErrorMapper.map(throwable).message.show();
     }
 }

@@ -3,7 +3,7 @@ package sender
 import android.os.Bundle
 import app.context.AppContext
 import app.dialogs.PdfViewerDialogFragment
-import app.dispatch.DateAndUrlUtils
+import resources.senderLabel
 import app.ui5.ActionLabel
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
@@ -22,7 +22,7 @@ internal class PdfPreviewShower(
                 // The form type saved on the state wins; the current app form type is only a
                 // fallback.
                 val formType = quoteState.senderVersion ?: AppContext.navigator().formType
-                val positiveText = DateAndUrlUtils.actionText(activity, formType, ActionLabel.BUTTON)
+                val positiveText = activity.senderLabel(formType, ActionLabel.BUTTON)
                 val titleText = k_2.l(controller, R.string.project)
                 val neutralText = k_2.l(controller, R.string.print)
                 val negativeText = k_2.l(controller, R.string.cancel)

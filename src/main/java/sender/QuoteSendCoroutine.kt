@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import app.context.AppContext
 import navigation.NavigationScreen
 import app.dialogs.CallbackRunnable
-import app.dialogs.DialogState
+import app.dialogs.ProcessingState
 import app.dialogs.ProcessingDialogFragment
 import app.message.ErrorMapper
 import app.project.FormType
@@ -49,7 +49,7 @@ internal suspend fun sendQuote(
         // Fragment and activity work below must run on the main thread, while the send above may
         // run elsewhere.
         withContext(Dispatchers.Main) {
-            sender.getActivity().showScreen(
+            sender.getActivity().refreshViews(
                 NavigationScreen.CART,
             )
             val fm: FragmentManager = sender.getActivity().getSupportFragmentManager()
@@ -67,7 +67,7 @@ internal suspend fun sendQuote(
                     )
                 )
             } else {
-                val generatedMessageRes: Int = when (AppContext.currentFormType()) {
+                val generatedMessageRes: Int = when (AppContext.navigator().formType) {
                     FormType.ECOLIX_QUOTE -> R.string.sentence_quote_ecolix_generated
                     else -> R.string.sentence_quote_generated
                 }
@@ -95,7 +95,7 @@ internal suspend fun sendQuote(
                             val uri = quoteResponse.urlToOpen
                             if (!c_2.s(sender.getActivity(), uri)) {
                                 val activity = sender.getActivity()
-                                val error = ErrorMapper.forException(
+                                val error = ErrorMapper.map(
                                     IOException(
                                         k_2.j(
                                             sender.getActivity(),
@@ -104,7 +104,7 @@ internal suspend fun sendQuote(
                                     )
                                 )
                                 error.addDetail(uri)
-                                activity.showError(error.report)
+                                activity.showError(error.message)
                             }
                         }
                         resultCloseLabel = R.string.close
@@ -141,11 +141,11 @@ internal suspend fun sendQuote(
                         fragment.successMessage = actionLabel
                         fragment.successAction = resultAction
                         fragment.resultMessage = message
-                        fragment.state = DialogState.RESULTS
+                        fragment.state = ProcessingState.FINISHED
                         // When this flag is set, the dialog is skipped: the pending action runs at
                         // once unless the dialog ended in an error.
                         if (fragment.resultGroup.value as Boolean) {
-                            if (fragment.state != DialogState.ERROR) {
+                            if (fragment.state != ProcessingState.ERROR) {
                                 fragment.cancelAction?.invoke()
                             }
                             fragment.dismiss()

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import app.api2.SpiQuoteCreator
 import app.context.AppContext
 import app.dialogs.CallbackRunnable
-import app.dialogs.DialogState
+import app.dialogs.ProcessingState
 import app.dialogs.ProcessingDialogFragment
 import app.message.ErrorMapper
 import app.quote2.CartProcessManager
@@ -29,7 +29,7 @@ internal class QuoteSender(
         suspend fun sendQuoteWithBuilder(sender: QuoteSender, quoteState: CartProcessManager) {
             val context = sender.getActivity()
             // Unlike the sender-form path, a null item list throws here instead of becoming empty.
-            val cartItems = sender.controller.getItems()!!
+            val cartItems = sender.controller.items!!
             // A missing form result falls back to an empty one rather than aborting the request.
             val result: SenderFormResult = quoteState.senderFormResult ?: SenderFormResult()
             quoteState.quoteResponse = SpiQuoteCreator.createQuote(
@@ -45,7 +45,7 @@ internal class QuoteSender(
         suspend fun sendQuoteWithSenderForm(sender: QuoteSender, quoteState: CartProcessManager) {
             val senderFormResult: SenderFormResult = quoteState.senderFormResult ?: SenderFormResult()
             // A null item list is sent as an empty list rather than failing.
-            val cartItems = sender.controller.getItems() ?: emptyList()
+            val cartItems = sender.controller.items ?: emptyList()
             quoteState.quoteResponse = AppContext.quoteService().requestQuote(
                 senderFormResult,
                 cartItems,
@@ -63,7 +63,7 @@ internal class QuoteSender(
                 // Only a resumed dialog can safely change state; otherwise it is dismissed
                 // allowing state loss, since the saved state may already be written.
                 if (fragment.isResumed()) {
-                    fragment.state = DialogState.ERROR
+                    fragment.state = ProcessingState.ERROR
                     fragment.resultMessage = errorMessage
                     fragment.successMessage = k_2.k(
                         fragment,
@@ -76,7 +76,7 @@ internal class QuoteSender(
             }
             // The reset and error report run whether or not the dialog was found.
             sender.controller.resetManager(key)
-            sender.getActivity().showError(ErrorMapper.forThrowable(error).report)
+            sender.getActivity().showError(ErrorMapper.map(error).message)
         }
     }
 }

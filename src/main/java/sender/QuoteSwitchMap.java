@@ -1,6 +1,6 @@
 package sender;
 
-import app.quoting.QuoteSendMode;
+import app.project.FormType;
 
 /**
  * Only ECOLIX_QUOTE gets case 1; every other send mode maps to zero.
@@ -9,9 +9,9 @@ public abstract class QuoteSwitchMap {
     public static final int[] $SwitchMap$app$quoting$QuoteSendMode;
 
     static {
-        int[] modes = new int[QuoteSendMode.values().length];
+        int[] modes = new int[FormType.values().length];
         try {
-            modes[QuoteSendMode.ECOLIX_QUOTE.ordinal()] = 1;
+            modes[FormType.ECOLIX_QUOTE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$quoting$QuoteSendMode = modes;
     }

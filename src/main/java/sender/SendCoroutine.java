@@ -1,7 +1,7 @@
 package sender;
 
 import kotlin.ResultKt;
-import app.util.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that shows a quote error for the captured sender, mode and error.
  */
-public final class SendCoroutine extends SuspendLambda implements Function2 {
+public final class SendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final QuoteSender sender;
 
@@ -35,7 +35,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Runs the body right away and always returns Unit, whatever the body produced.
-        SendCoroutine sendCoroutine = (SendCoroutine) create((Scope) obj, (Continuation) obj2);
+        SendCoroutine sendCoroutine = (SendCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         sendCoroutine.invokeSuspend(unit);
         return unit;

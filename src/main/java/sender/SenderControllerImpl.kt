@@ -35,7 +35,6 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.ui2.ConfigurableFragment
-import controller.getString
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
 import app.dialogs.InputTextDialogFragment
@@ -61,17 +60,16 @@ import kotlin.properties.Delegates
 import app.bridge.FormResultListener
 import app.bridge.IndexedValue
 import app.bridge.ScriptBridge
-import logging.LogMessage
 import app.mail.EmailStyle
+import app.message.ErrorMapper
 import mail.MailContent
 import app.settings.AppPreferences
 import app.printing.PrintWebViewClient
 import app.quote2.CartProcessManager
 import app.quote2.QuoteAction
-import resources.resolveIntegerChoice
+import app.dispatch.DateAndUrlUtils
 import resources.senderLabel
-import text.asLabel
-import text.asTitle
+import app.support.k_2
 import app.ui5.ActionLabel
 import app.ui5.EmailSharer
 import app.ui5.NetworkType
@@ -88,7 +86,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
     override fun detach() {
         // Running jobs are cancelled before the listeners are detached, so no job reports back to
         // a dialog afterwards.
-        processingState.cancel()
+        processingState.disposeAll()
         dispatcher.cancelAll()
         // Every tag is looked up, because any of these dialogs may still be shown. This requires
         // that every dialog found under these tags is a BaseDialogFragment, since the cast would
@@ -97,13 +95,13 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             activity!!.supportFragmentManager
                     .findFragmentByTag(tag.tag(this))
                     ?.let { it as BaseDialogFragment }
-                    ?.clearListeners()
+                    ?.clearCallback()
         }
     }
 
     /// Items given to the last prerequisites check.
-    private var items: List<ProjectRecapView>? = null
-    private val processingState = CameraState()
+    internal var items: List<ProjectRecapView>? = null
+    internal val processingState = CameraState()
     internal val dispatcher = JobRegistry(CoroutineScope(Dispatchers.Default))
     /// One process manager state per key.
     private val managerStates = LinkedHashMap<MailReturnMode, CartProcessManager>()
@@ -278,7 +276,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     string(R.string.empty_cart),
                     string(R.string.empty)
             ).apply {
-                listener = activityListener
+                callback = activityListener
                 show(
                         activity!!.supportFragmentManager,
                         tag.tag(this@SenderControllerImpl)
@@ -296,7 +294,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     SenderDialog.EMPTY_AFTER_MAIL.tag(this@SenderControllerImpl)
             ) as ConfirmDialog?
             if (emptyDialog != null) {
-                emptyDialog.listener = activityListener
+                emptyDialog.callback = activityListener
             } else if (hasPendingEmptyCart()) {
                 ConfirmDialog.create(
                         true,
@@ -304,7 +302,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                         string(R.string.empty_cart),
                         string(R.string.empty)
                 ).apply {
-                    listener = activityListener
+                    callback = activityListener
                     show(this@with, SenderDialog.EMPTY_AFTER_MAIL.tag(
                             this@SenderControllerImpl))
                 }
@@ -312,30 +310,30 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             (findFragmentByTag(
                 SenderDialog.CONNECTOR.tag(this@SenderControllerImpl)
             ) as ProcessingDialogFragment?)?.let {
-                val key = it.dialogKey() as MailReturnMode
+                val key = it.dialogData as MailReturnMode
                 attachDialog(it, key)
-                it.connectorListener = connectorHandler
+                it.processor = connectorHandler
             }
             (findFragmentByTag(
                 SenderDialog.PASSWORD.tag(this@SenderControllerImpl)
             ) as InputTextDialogFragment?)?.let {
-                val key = it.dialogKey() as MailReturnMode
+                val key = it.dialogData as MailReturnMode
                 attachDialog(it, key)
-                it.inputListener = this@SenderControllerImpl
+                it.repository = this@SenderControllerImpl
             }
             (findFragmentByTag(
                 SenderDialog.PHONE_AND_STORE.tag(this@SenderControllerImpl)
             ) as QuoteFormDialogFragment?)?.let {
-                val key = it.dialogKey() as MailReturnMode
+                val key = it.dialogData as MailReturnMode
                 attachDialog(it, key)
                 it.resultListener = this@SenderControllerImpl
             }
             (findFragmentByTag(
                 SenderDialog.PDF_PREVIEW.tag(this@SenderControllerImpl)
             ) as PdfViewerDialogFragment?)?.let {
-                val key = it.dialogKey() as MailReturnMode
+                val key = it.dialogData as MailReturnMode
                 attachDialog(it, key)
-                it.listener = PdfPreviewListener(this@SenderControllerImpl, key)
+                it.callback = DialogButtonListener(this@SenderControllerImpl, key)
             }
         }
     }
@@ -343,10 +341,10 @@ class SenderControllerImpl (controller: CatalogViewMode) :
     /// Returns the mail content of the manager, creating and caching it on first use.
     fun getMailContent(key: MailReturnMode): MailContent {
         val manager = getManagerState(key)
-        val factory: () -> MailContent = MailContentFactory(this, manager)
+        val factory: () -> MailContent = CartEmailBuilder(this, manager)
         // The content is built once per manager and cached there. Later calls return the same
         // object until the manager's mailContent is cleared.
-        return manager.mailContent ?: factory().also { manager.mailContent = it }
+        return manager.mailMessage ?: factory().also { manager.mailMessage = it }
     }
 
     /// - Parameter key: the context whose manager we should obtain.
@@ -358,20 +356,20 @@ class SenderControllerImpl (controller: CatalogViewMode) :
         // callback runs once, and then both callbacks are dropped so they cannot fire again.
         managerStates.values.forEach { manager -> manager.cartEmptying = false }
         getManagerState(key).run {
-            onCancel?.call()
-            onCancel = null
-            onValidate = null
+            secondaryCallback?.call()
+            secondaryCallback = null
+            primaryCallback = null
         }
     }
 
     fun attachDialog(dialog: BaseDialogFragment, key: MailReturnMode) {
         val cancelAction = dialogValidators[key]
-        dialog.listener = dialogListeners[key]
+        dialog.callback = dialogListeners[key]
     }
 
     fun attachPdfPreview(dialog: PdfViewerDialogFragment, key: MailReturnMode) {
         attachDialog(dialog, key)
-        dialog.listener = PdfPreviewListener(this, key)
+        dialog.callback = DialogButtonListener(this, key)
     }
 
     fun printCart(key: MailReturnMode) {
@@ -414,21 +412,21 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             val mailCC = string(R.string.fragment_cart_email_cc)
                     .takeIf { !it.isBlank() }
 
-            EmailSharer.share(
+            EmailSharer.shareByEmail(
                     activity,
-                    mailContent.body, mailContent.subject,
+                    mailContent.subject, mailContent.body,
                     finalMail,
                     mailCC,
                     attachments,
-                    MailSentListener(this, manager, key),
-                    MailFallbackListener(this, key))
+                    ApplyQuoteState(this, manager, key),
+                    MailFailureHandler(this, key))
         }
     }
 
     /// Handle the current process step of the processing.
     /// - Parameter key: the type of manager to handle.
     fun handleStep(key: MailReturnMode, step: QuoteAction) {
-        val activity: ComponentActivity = activity!!
+        val activity: com.talrerel.osmose.android.activities.BaseActivity = activity!!
         // Steps that arrive while the host is below STARTED are dropped, not queued, because
         // fragment transactions and dialog shows are not allowed then; the manager keeps its step,
         // so the caller has to hand it in again.
@@ -443,7 +441,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             QuoteAction.SPI_CONNECTOR -> {
                 val connectorHandler = connectorHandler
 
-                val mode = AppContext.senderVersion()
+                val mode = AppContext.navigator().formType
                 val titleText = if (mode == FormType.ECOLIX_QUOTE) {
                     R.string.quote_ecolix
                 } else {
@@ -451,19 +449,19 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 }
 
                 val disconnected =
-                        connectorHandler.activity()
+                        connectorHandler.getActivity()
                                 .networkType() == NetworkType.NO_NETWORK
-                val owner = connectorHandler.owner
+                val owner = connectorHandler.controller
 
                 if (disconnected) {
                     val dialog = MessageDialog.create(
-                            owner.getString(titleText),
-                            owner.getString(
+                            owner.string(titleText),
+                            owner.string(
                                 R.string.sender_connector_no_network_message),
-                            owner.getString(android.R.string.ok)
+                            owner.string(android.R.string.ok)
                     )
                     dialog.show(
-                        connectorHandler.activity()
+                        connectorHandler.getActivity()
                             .supportFragmentManager,
                         SenderDialog.CONNECTOR_INFO.tag(owner)
                     )
@@ -471,11 +469,11 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     // The step name serves as the processing identifier, so the connector dialog
                     // can tell the generic connector from the SPI one.
                     val processingId = step.toString()
-                    val title = owner.getString(titleText)
-                    val confirmationMessage = owner.getString(R.string.request_quote)
-                    val confirmationPositive = owner.getString(R.string.generate_quote)
-                    val confirmationNegative = owner.getString(android.R.string.cancel)
-                    val waitingMessage = owner.getString(R.string.processing)
+                    val title = owner.string(titleText)
+                    val confirmationMessage = owner.string(R.string.request_quote)
+                    val confirmationPositive = owner.string(R.string.generate_quote)
+                    val confirmationNegative = owner.string(android.R.string.cancel)
+                    val waitingMessage = owner.string(R.string.processing)
                     val dialog = ProcessingDialogFragment()
                     val bundle = Bundle()
                     // These keys are the argument names read by the processing dialog, so renaming
@@ -491,9 +489,9 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     bundle.putBoolean("AutoValidateKey", step.quoteAutoValidate)
                     dialog.arguments = bundle
                     owner.attachDialog(dialog, key)
-                    dialog.connectorListener = connectorHandler
+                    dialog.processor = connectorHandler
                     dialog.show(
-                        connectorHandler.activity()
+                        connectorHandler.getActivity()
                             .supportFragmentManager,
                         SenderDialog.CONNECTOR.tag(owner)
                     )
@@ -502,9 +500,9 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             QuoteAction.END -> {
                 // The validate callback runs once, and then both callbacks are cleared so a later
                 // cancel does not also fire.
-                manager.onValidate?.call()
-                manager.onValidate = null
-                manager.onCancel = null
+                manager.primaryCallback?.call()
+                manager.primaryCallback = null
+                manager.secondaryCallback = null
             }
             QuoteAction.CREATE_PDF -> {
                 val reference: String? = getMailContent(key).html
@@ -528,7 +526,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     val pdfHTML = reference
                     val pdfFile =
                             activity!!.createExportFile(nameBuffer.toString())
-                    val pdfListener = ApplyQuoteState(this, key)
+                    val pdfListener = ApplyQuoteState(this, manager, key)
                     val generator = PrintWebViewClient(
                             (pdfActivity),
                             pdfFile = pdfFile
@@ -548,9 +546,9 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 }
             }
             QuoteAction.PASSWORD_POPUP -> {
-                val title = string(R.string.password).asTitle()
-                val label = string(R.string.password).asLabel()
-                val hint = string(R.string.password).asTitle()
+                val title = k_2.b(string(R.string.password))
+                val label = k_2.c(string(R.string.password))
+                val hint = k_2.b(string(R.string.password))
 
                 InputDialogCompanion.create(
                         title,
@@ -560,7 +558,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                         key
                 ).apply {
                     attachDialog(this, key)
-                    inputListener = this@SenderControllerImpl
+                    repository = this@SenderControllerImpl
                     show(
                             activity!!.supportFragmentManager,
                             SenderDialog.PASSWORD.tag(this@SenderControllerImpl)
@@ -602,7 +600,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 val shadeNames = LinkedHashSet<String>()
                 val shadeLabels = LinkedHashSet<String>()
                 for (shade in configuration.shades().values) {
-                    val part: BasePart = shade
+                    val part: BasePart<*, *> = shade
                     shadeNames.add(part.name())
                     // Each label is the shade name, followed by " - " and its reference when the
                     // reference is not empty. A shade with an empty name and reference "R2" gives
@@ -643,7 +641,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     productRef = URLEncoder.encode(descriptionText, "UTF-8")
                     colorRef = URLEncoder.encode(colors, "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
-                    AppContext.logger().write(LogMessage.fromException(e).text)
+                    ErrorMapper.map(e).message.report()
                 }
                 // For example, a description "Chair - REF1" becomes product_ref=Chair+-+REF1,
                 // because URLEncoder turns spaces into '+'.
@@ -668,7 +666,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 }
                 val fragmentActivity: FragmentActivity = activity!!
                 val containerId = layoutIdForViews
-                val targetedController = controller
+                val targetedController = instanceKey
                 val transaction: FragmentTransaction = fragmentActivity.supportFragmentManager
                         .beginTransaction()
                         .setCustomAnimations(R.anim.slide_from_bottom, R.anim.slide_to_bottom)
@@ -687,7 +685,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
     fun resolveMailStyle(manager: CartProcessManager): EmailStyle {
         // The manager's own sender version wins, and the app-wide one is only used when the
         // manager has none.
-        val mode = manager.senderVersion ?: AppContext.senderVersion()
+        val mode = manager.senderVersion ?: AppContext.navigator().formType
         return when (mode) {
             FormType.QUOTE_FORM ->
                 EmailStyle.MAIL_USER_INFO_AFTER_INTRO
@@ -699,7 +697,8 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 val mapping = LinkedHashMap<Int, EmailStyle>()
                 mapping[R.integer.sender_html_style_poldem] = EmailStyle.HTML_POLDEM
                 mapping[R.integer.sender_html_style_stressless] = EmailStyle.HTML_STRESSLESS
-                activity.resolveIntegerChoice(
+                DateAndUrlUtils.resolveIntegerResource(
+                        activity,
                         R.integer.sender_html_style_value,
                         mapping,
                         EmailStyle.HTML
@@ -731,7 +730,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
         // existing state, such as values restored into the managers.
         if (managerStates.isEmpty()) {
             MailReturnMode.values().forEach { context ->
-                managerStates[context] = CartProcessManager(controller)
+                managerStates[context] = CartProcessManager(instanceKey)
                 dialogListeners[context] = DialogCancelListener(this, context)
                 dialogValidators[context] = DialogCancelAction(this, context)
             }

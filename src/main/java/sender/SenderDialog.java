@@ -36,6 +36,6 @@ public enum SenderDialog {
         Intrinsics.checkNotNullParameter(configurableFragment, "controller");
         StringBuilder builder = new StringBuilder("SenderControllerDialog-");
         builder.append(name());
-        return configurableFragment.buildTag(builder.toString());
+        return configurableFragment.prefixedKey(builder.toString());
     }
 }

@@ -1,5 +1,6 @@
 package state
 
+import app.configurator2.ModelCollector
 import app.configurator4.PresenterStateObserver
 import app.configurator5.DisplayState
 import app.geometry.Color2
@@ -7,6 +8,8 @@ import app.loading.PartListEvent
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import app.loading.ConfigLoadMode
+import app.loading.PartLoadKey
+import app.loading.PartLoadStep
 import app.loading.ConfigurationSelection
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import controllers.PanelVisibility
@@ -20,7 +23,7 @@ import tracking.TrackingState2
  * [selection]), the next one being loaded, the 3D mode and the scene flags the engine reports.
  * Every change of mode or project is told to the observer.
  */
-class StateStore(private val observer: PresenterStateObserver) {
+class StateStore(@JvmField val projectListener: PresenterStateObserver) {
     @JvmField var configurationSelection = ConfigurationSelection()
     @JvmField var next = ConfigurationSelection()
     @JvmField var mode3d: Mode3d = Mode3d.VIEWER
@@ -34,10 +37,40 @@ class StateStore(private val observer: PresenterStateObserver) {
     @JvmField var orientationState = OrientationState.ORIENTATION_NOT_ENOUGH
     @JvmField val highlighted = LinkedHashSet<Long>()
     @JvmField var focused: Long? = null
+    /** The shade category chosen in the shade chooser, if any. */
+    @JvmField var shadeCategory: com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCategory? = null
+    /** The configuration of the [focused] accessory. */
+    @JvmField var focusedConfiguration: Long? = null
+
+    /**
+     * Takes the scene's selection (configuration instance ids); true when it changed. The
+     * listener is told when [notify]; [keepFocus] keeps the focused accessory, otherwise it is
+     * dropped with the old selection.
+     */
+    fun applySelection(ids: List<*>, notify: Boolean, keepFocus: Boolean): Boolean {
+        val selected = configurationSelection.selectedIds
+        val next = ids.map { (it as Number).toLong() }
+        if (selected == next) return false
+        selected.clear()
+        selected.addAll(next)
+        if (!keepFocus) changeRange(null, null)
+        if (notify) projectListener.onProjectChanged(configurationSelection)
+        return true
+    }
+
+    /** The accessory the scene focuses and its configuration (instance ids; nulls when none). */
+    fun changeRange(accessoryId: Long?, configurationId: Long?) {
+        focused = accessoryId
+        focusedConfiguration = configurationId
+    }
     @JvmField var isDirty = false
     @JvmField val poics = ArrayList<Any>()
     @JvmField val poiis = ArrayList<Any>()
     @JvmField val transformations = LinkedHashMap<Long, Any>()
+    /** Moves of configurations (by instance id) that came while parts were loading. */
+    @JvmField val pendingTransforms = LinkedHashMap<Long, app.geometry.Pose2>()
+    /** Moves of accessories (by configuration and accessory instance ids) that came while parts were loading. */
+    @JvmField val pendingAccessories = LinkedHashMap<app.util2.Pair2<Long, Long>, app.geometry.Pose2>()
     @JvmField val hidden = LinkedHashSet<Long>()
     @JvmField val visible = LinkedHashSet<Long>()
     @JvmField var scale = 0.0f
@@ -57,8 +90,54 @@ class StateStore(private val observer: PresenterStateObserver) {
         display = state
     }
 
+    /** The models the next state needs, kept until the state is loaded in 3D. */
+    @JvmField val pendingModels = ModelCollector()
+
+    /** The state waiting for its models or for a change of 3D mode. */
+    @JvmField var pendingState = ConfigurationSelection()
+
+    /** The parts being loaded or unloaded, by configuration instance id, with the step each one is at. */
+    @JvmField val partLoads = LinkedHashMap<Long, MutableList<PartLoadKey>>()
+
+    /** The loading state of each chooser item, by ChooserItemHelpers.keyFor(configuration instance id, item). */
+    @JvmField val chooserItemStates = HashMap<String, app.loading.PartChooserItemState>()
+
+    /** The loading state of the chooser item in the configuration; null when it has none. */
+    fun getItemState(configuration: Configuration?, item: PartChooserItem): app.loading.PartChooserItemState? =
+        configuration?.let { chooserItemStates[app.loading.ChooserItemHelpers.keyFor(it.instanceId(), item)] }
+
+    /** Told of the part events and loading progress of the chooser items (the presenter's ModelEventHandler). */
+    @JvmField var eventHandler: Any? = null
+
+    /** A folder of room models shown instead of the rooms of the project, when one is set. */
+    @JvmField var roomModelsDirectory: String? = null
+
+    /** The loaded state becomes the one shown. */
+    fun applyState(state: ConfigurationSelection) {
+        configurationSelection = state
+        projectListener.onProjectChanged(state)
+    }
+
     fun notifyPart(event: PartListEvent, configuration: Configuration?, part: Any?, item: PartChooserItem?) {
+        if (configuration != null && part is com.talrerel.osmose.core.model.objects.server.BasePart<*, *>) trackPartLoad(event, configuration.instanceId(), part)
         for (listener in ArrayList(partListeners)) listener(event, configuration, part, item)
+    }
+
+    /** Keeps [partLoads] in step with the part events: a step starts with its WILL_ event and ends with its result. */
+    private fun trackPartLoad(event: PartListEvent, instanceId: Long, part: com.talrerel.osmose.core.model.objects.server.BasePart<*, *>) {
+        val loads = partLoads.getOrPut(instanceId) { ArrayList() }
+        fun end(vararg steps: PartLoadStep) = loads.removeAll { it.part == part && it.type in steps }
+        when (event) {
+            PartListEvent.WILL_LOAD_FROM_CACHE -> loads.add(PartLoadKey(part, PartLoadStep.LOADING_FROM_CACHE))
+            PartListEvent.WILL_UNLOAD_FROM_CACHE -> loads.add(PartLoadKey(part, PartLoadStep.UNLOADING_FROM_CACHE))
+            PartListEvent.FINISH_CACHE_LOADING, PartListEvent.LOADING_FROM_CACHE_ERROR -> end(PartLoadStep.LOADING_FROM_CACHE)
+            PartListEvent.FINISH_CACHE_UNLOADING, PartListEvent.UNLOADING_FROM_CACHE_ERROR -> end(PartLoadStep.UNLOADING_FROM_CACHE)
+            PartListEvent.WILL_ADD_IN_3D -> { end(PartLoadStep.LOADING_FROM_CACHE); loads.add(PartLoadKey(part, PartLoadStep.LOADING_IN_3D)) }
+            PartListEvent.WILL_REMOVE_FROM_3D -> { end(PartLoadStep.UNLOADING_FROM_CACHE); loads.add(PartLoadKey(part, PartLoadStep.UNLOADING_FROM_3D)) }
+            PartListEvent.ADDED, PartListEvent.LOADING_IN_3D_ERROR, PartListEvent.CANCEL_LOADING -> end(PartLoadStep.LOADING_FROM_CACHE, PartLoadStep.LOADING_IN_3D)
+            PartListEvent.REMOVED, PartListEvent.UNLOADING_IN_3D_ERROR -> end(PartLoadStep.UNLOADING_FROM_CACHE, PartLoadStep.UNLOADING_FROM_3D)
+        }
+        if (loads.isEmpty()) partLoads.remove(instanceId)
     }
 
     /** A part event about every part of the configuration. */
@@ -76,7 +155,7 @@ class StateStore(private val observer: PresenterStateObserver) {
     fun changeMode(mode: Mode3d) {
         mode3d = mode
         configurationSelection.mode3d = mode
-        observer.onModeChanged(mode)
+        projectListener.onModeChanged(mode)
     }
 
     /** Drops the project with this id: the selection shown starts again from an empty project. */
@@ -84,8 +163,16 @@ class StateStore(private val observer: PresenterStateObserver) {
         if (configurationSelection.project.id() == projectId) {
             configurationSelection.project.setId(0L)
             configurationSelection.project.onProjectSavedForUser(false)
-            observer.onProjectChanged(configurationSelection)
+            projectListener.onProjectChanged(configurationSelection)
         }
+    }
+
+    /** After a save: the shown project takes the saved project's id and saved state; the listener is told. */
+    fun refresh(project: com.talrerel.osmose.core.model.objects.runtime.Project) {
+        val shown = configurationSelection.project
+        shown.setId(project.id())
+        shown.onProjectSavedForUser(project.isSavedForUser)
+        projectListener.onProjectChanged(configurationSelection)
     }
 
     fun backgroundColor(): Color2 = background

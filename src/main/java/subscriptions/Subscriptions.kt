@@ -14,7 +14,7 @@ class Subscriptions {
     }
 
     /** Starts the subscription that [source] makes (a [Disposable]) and keeps it under [key]. */
-    fun subscribe(key: Any, source: () -> Any) {
+    fun subscribe(key: Any, source: () -> Any?) {
         add(key, source() as Disposable)
     }
 

@@ -8,12 +8,13 @@ import config.GlobalFlags;
 
 import app.dimension2.SwitchingFunction;
 
-import iteration.FilteredIterable;
-import iteration.Iterable;
-import iteration.IterableSearch;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.Finder;
+import iteration.Queries;
 import iteration.MappedIterable;
 import app.events.Mapper;
-import iteration.Predicate;
+import iteration.Condition;
 import iteration.Reducer;
 import iteration.Reductions;
 
@@ -29,7 +30,7 @@ import app.scene3.LinkedFurniture;
  * A node of the accessory tree: a scene object plus a fixed number of child positions, each null
  * or a child node.
  */
-public final class AccessorySlots implements Iterable {
+public final class AccessorySlots implements Traversable {
   public final CompositeObj scene;
   public final InnerArray slots;
 
@@ -47,31 +48,31 @@ public final class AccessorySlots implements Iterable {
   }
 
   @Override
-  public final boolean any(Predicate predicate) {
-    return IterableSearch.find(predicate, this) != null;
+  public final boolean any(Condition predicate) {
+    return Finder.findFirst(predicate, this) != null;
   }
 
   @Override
   public final boolean contains(Object obj) {
-    return IterableSearch.contains(this, obj);
+    return Queries.contains(this, obj);
   }
 
   @Override
-  public final Iterable filter(Predicate predicate) {
-    return new FilteredIterable(predicate, this);
+  public final Traversable filter(Condition predicate) {
+    return new BodyFilter(predicate, this);
   }
 
   @Override
-  public final Object first(Predicate predicate) {
-    return IterableSearch.find(predicate, this);
+  public final Object first(Condition predicate) {
+    return Finder.findFirst(predicate, this);
   }
 
-  public final FilteredIterable children() {
+  public final BodyFilter children() {
     // Presumably keeps only the non-null slots, since the iterators cast every element to
     // AccessorySlots.
     SwitchingFunction predicate = new SwitchingFunction(26);
     InnerArray arrayCollection = this.slots;
-    return new FilteredIterable(predicate, arrayCollection);
+    return new BodyFilter(predicate, arrayCollection);
   }
 
   @Override
@@ -81,7 +82,7 @@ public final class AccessorySlots implements Iterable {
   }
 
   @Override
-  public final Iterable map(Mapper mapper) {
+  public final Traversable map(Mapper mapper) {
     return new MappedIterable(mapper, this);
   }
 
@@ -99,7 +100,7 @@ public final class AccessorySlots implements Iterable {
     if (child != null) {
       InnerArray points = this.scene.collectPoints();
       // Finds the configuration point currently holding the removed child.
-      ConfigPoint configPoint = (ConfigPoint) IterableSearch.find(new CallbackDispatcher(child, 10), points);
+      ConfigPoint configPoint = (ConfigPoint) Finder.findFirst(new CallbackDispatcher(child, 10), points);
       if (configPoint != null) {
         configPoint.linkedConfig = null;
         // With keepPointPositions set, the point keeps its current position rather than returning

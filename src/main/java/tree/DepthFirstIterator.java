@@ -1,7 +1,5 @@
 package tree;
 
-import iteration.FilteringIterator;
-
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
@@ -27,10 +25,10 @@ public final class DepthFirstIterator implements Iterator {
     // pop takes from the head while add appends to the tail, so nodes come out in breadth-first
     // order despite the class name.
     AccessorySlots slots = (AccessorySlots) arrayDeque.pop();
-    FilteringIterator it = (FilteringIterator) slots.children().iterator();
-    // children are read from the filtering iterator's current element
+    Iterator it = slots.children().iterator();
+    // the filtered children (the occupied slots) are queued
     while (it.hasNext()) {
-      arrayDeque.add((AccessorySlots) it.current);
+      arrayDeque.add((AccessorySlots) it.next());
     }
     return slots;
   }

@@ -1,5 +1,6 @@
 package tree;
 
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.AxisPosition;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.MarkerCenter;
 

@@ -1,11 +1,12 @@
 package tree;
 
-import iteration.FilteredIterable;
-import iteration.Iterable;
-import iteration.IterableSearch;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.Finder;
+import iteration.Queries;
 import iteration.MappedIterable;
 import app.events.Mapper;
-import iteration.Predicate;
+import iteration.Condition;
 import iteration.Reducer;
 import iteration.Reductions;
 
@@ -15,7 +16,7 @@ import java.util.Iterator;
  * A group of nodes linked by unanchored children, with a link to the path it hangs from; null
  * parent means the root.
  */
-public final class NodePath implements Iterable {
+public final class NodePath implements Traversable {
   public final NodePath parent;
   public final AccessorySlots node;
 
@@ -29,23 +30,23 @@ public final class NodePath implements Iterable {
   }
 
   @Override
-  public final boolean any(Predicate predicate) {
-    return IterableSearch.find(predicate, this) != null;
+  public final boolean any(Condition predicate) {
+    return Finder.findFirst(predicate, this) != null;
   }
 
   @Override
   public final boolean contains(Object obj) {
-    return IterableSearch.contains(this, obj);
+    return Queries.contains(this, obj);
   }
 
   @Override
-  public final Iterable filter(Predicate predicate) {
-    return new FilteredIterable(predicate, this);
+  public final Traversable filter(Condition predicate) {
+    return new BodyFilter(predicate, this);
   }
 
   @Override
-  public final Object first(Predicate predicate) {
-    return IterableSearch.find(predicate, this);
+  public final Object first(Condition predicate) {
+    return Finder.findFirst(predicate, this);
   }
 
   @Override
@@ -55,7 +56,7 @@ public final class NodePath implements Iterable {
   }
 
   @Override
-  public final Iterable map(Mapper mapper) {
+  public final Traversable map(Mapper mapper) {
     return new MappedIterable(mapper, this);
   }
 

@@ -1,11 +1,12 @@
 package tree;
 
-import iteration.FilteredIterable;
-import iteration.Iterable;
-import iteration.IterableSearch;
+import iteration.BodyFilter;
+import iteration.Traversable;
+import iteration.Finder;
+import iteration.Queries;
 import iteration.MappedIterable;
 import app.events.Mapper;
-import iteration.Predicate;
+import iteration.Condition;
 import iteration.Reducer;
 import iteration.Reductions;
 
@@ -14,7 +15,7 @@ import java.util.Iterator;
 /**
  * Tree of NodePaths rooted at one slot node; anchored furniture splits it into separate paths.
  */
-public final class Tree implements Iterable {
+public final class Tree implements Traversable {
   public final NodePath root;
 
   public Tree(AccessorySlots accessorySlots) {
@@ -23,23 +24,23 @@ public final class Tree implements Iterable {
   }
 
   @Override
-  public final boolean any(Predicate predicate) {
-    return IterableSearch.find(predicate, this) != null;
+  public final boolean any(Condition predicate) {
+    return Finder.findFirst(predicate, this) != null;
   }
 
   @Override
   public final boolean contains(Object obj) {
-    return IterableSearch.contains(this, obj);
+    return Queries.contains(this, obj);
   }
 
   @Override
-  public final Iterable filter(Predicate predicate) {
-    return new FilteredIterable(predicate, this);
+  public final Traversable filter(Condition predicate) {
+    return new BodyFilter(predicate, this);
   }
 
   @Override
-  public final Object first(Predicate predicate) {
-    return IterableSearch.find(predicate, this);
+  public final Object first(Condition predicate) {
+    return Finder.findFirst(predicate, this);
   }
 
   @Override
@@ -50,7 +51,7 @@ public final class Tree implements Iterable {
   }
 
   @Override
-  public final Iterable map(Mapper mapper) {
+  public final Traversable map(Mapper mapper) {
     return new MappedIterable(mapper, this);
   }
 

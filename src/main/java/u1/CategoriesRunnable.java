@@ -1,6 +1,6 @@
 package u1;
 
-import app.adapters.CategoryListAdapter;
+import app.chooser.sections.PartChooserAdapter;
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategories_Base;
 
@@ -34,7 +34,7 @@ public final class CategoriesRunnable implements Runnable {
             final ChooserCategories_Base chooserCategories_Base
     ) {
         // A null adapter makes the run do nothing.
-        CategoryListAdapter adapter = chooserCategories_Base.adapter;
+        PartChooserAdapter adapter = chooserCategories_Base.getItemsAdapter();
         if (adapter != null) {
             // Posts an empty list, never null, so the adapter shows no categories.
             adapter.postItems(
@@ -44,7 +44,7 @@ public final class CategoriesRunnable implements Runnable {
     }
 
     public void refreshItems(final ChooserCategories_Base chooserCategories_Base) {
-        CategoryListAdapter adapter = chooserCategories_Base.adapter;
+        PartChooserAdapter adapter = chooserCategories_Base.getItemsAdapter();
         if (adapter != null) {
             // Items are kept, and only their views are redrawn.
             adapter.notifyAllChanged();

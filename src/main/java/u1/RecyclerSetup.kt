@@ -4,10 +4,10 @@ import app.adapter.ChooserGridLayout
 import android.view.ViewGroup
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategories_Base
 import com.talrerel.osmose.android.monsieurmeuble.R
-import t1.ChooserItemViewHolder
-import app.chooser.sections.ChooserItemsAdapter
+import app.ui.chooser2.ChooserItemViewHolder
+import app.chooser.sections.PartChooserAdapter
 import app.ui5.ConditionalInvoker
-import app.ui5.doAfterLayout
+import app.ui5.ViewUtils
 
 internal class RecyclerSetup(
     private val categories: ChooserCategories_Base
@@ -16,7 +16,7 @@ internal class RecyclerSetup(
         holder: ChooserItemViewHolder
     ) {
         // Does nothing until the items adapter exists; the grid is configured only once it is set.
-        categories.itemsAdapter?.let { adapter: ChooserItemsAdapter ->
+        categories.itemsAdapter?.let { adapter: PartChooserAdapter ->
 
             val columns: Int = when {
                 categories.isBottomMenu() -> 1
@@ -31,11 +31,11 @@ internal class RecyclerSetup(
 
             // Registers the current chooser as selected before the grid is built, so the first
             // layout shows it highlighted.
-            adapter.selectedItems += categories.chooser()!!
+            adapter.choosers.add(categories.chooser()!!)
             // Items are selectable only in mini content mode.
-            adapter.selectable = categories.isMiniContent()
+            adapter.isSelectable = categories.isMiniContent()
             ChooserGridLayout.create(
-                holder.recyclerView(),
+                holder.recycler(),
                 adapter,
                 !categories.isBottomMenu()
             ).also { s ->
@@ -44,32 +44,29 @@ internal class RecyclerSetup(
                 s.emptyView = holder.emptyView
                 s.listener = categories
                 // Kept in the categories' list so every created grid stays reachable after setup.
-                categories.gridLayouts.add(s)
+                categories.disposables.add(s)
                 s.attach()
             }
             if (categories.isMiniContent()) {
                 // sizes the square items so that the columns fill the recycler's inner width
-                val recycler = holder.recyclerView()
+                val recycler = holder.recycler()
                 // Example: width 1000, padding 20+20, margins 0, two columns, margin 10: (960 -
                 // 3*10) / 2 = 465 per item.
                 val resizeItems: () -> Unit = {
                     val containerWidth: Int =
-                        holder.recyclerView().width - holder.recyclerView()
-                            .paddingLeft - holder.recyclerView().paddingRight
+                        holder.recycler().width - holder.recycler()
+                            .paddingLeft - holder.recycler().paddingRight
                     val containerMargins =
-                        (holder.recyclerView().layoutParams as ViewGroup.MarginLayoutParams).let { params ->
+                        (holder.recycler().layoutParams as ViewGroup.MarginLayoutParams).let { params ->
                             params.leftMargin + params.rightMargin
                         }
                     val horizontalSpace: Int = containerWidth - containerMargins
                     val itemWidth: Int =
                         (horizontalSpace - (columns + 1) * marginPixels) / columns
-                    adapter.squareSize = itemWidth
+                    adapter.selectedIndex = itemWidth
                 }
-                // Without an invoke condition the items are never resized and keep the adapter's
-                // existing square size.
-                categories.invokeCondition?.let { condition ->
-                    recycler.doAfterLayout(ConditionalInvoker(condition, resizeItems))
-                }
+                // The items are resized after the recycler's layout, while the view content is attached.
+                ViewUtils.runWhenLaidOut(recycler, ConditionalInvoker(categories.viewHelper, resizeItems))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.choosers.n
 import app.ui2.ChooserController
 import app.configurator4.CategoryType
 import app.configurator4.PartChooserCategory
-import t1.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.chooser.sections.ChooserSectionViewType
 import app.util2.PhotoFitStyle
 
@@ -25,7 +25,7 @@ internal class SectionsBuilder(
             // order.
             sectionsByType.values.forEach { section ->
                 sections += section.subCategories.map { subCategory ->
-                    ChooserSectionViewType(categories.itemsAdapter!!, subCategory!!)
+                    ChooserSectionViewType(categories.itemsAdapter!!, subCategory as PartChooserCategory)
                 }
 
             }

@@ -4,7 +4,7 @@ import app.adapter.ItemSelectionModeDelegate
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategories_Base
 import app.ui2.ChooserController
 import app.configurator4.PartChooserCategory
-import t1.ChooserItemViewHolder
+import app.ui.chooser2.ChooserItemViewHolder
 import app.chooser.sections.ChooserItemsAdapter
 import app.chooser.sections.ChooserSectionViewType
 

@@ -2,11 +2,11 @@ package versions;
 
 import app.cache.CacheManager;
 import app.database.tables.BaseTable;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import app.database.DatabaseConnection;
-import app.util3.ConfigurationValidator;
+import app.util3.CacheQueries;
 import tabledefs.TableDefinition;
 import io.reactivex.rxjava3.core.Flowable;
 import java.util.LinkedHashMap;
@@ -52,15 +52,15 @@ public final class PhotoVersionsTable extends BaseTable implements TableDefiniti
     }
 
     @Override
-    public final Cursor getCursor() {
+    public final DatabaseCursor getCursor() {
         // Reads photo_versions using the photo and photoversion names, which must match what
         // ConfigurationValidator expects.
-        return ConfigurationValidator.cursorFor(getDatabase(), "photo_versions", "photo", "photoversion");
+        return CacheQueries.queryDocumentFiles(getDatabase(), "photo_versions", "photo", "photoversion");
     }
 
     @Override
     public final void fillColumns(LinkedHashMap linkedHashMap) {
-        ConfigurationValidator.addColumns(getDatabase(), linkedHashMap);
+        CacheQueries.updateDownloadedDocuments(getDatabase(), linkedHashMap);
     }
 
     @Override

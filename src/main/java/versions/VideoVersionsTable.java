@@ -2,11 +2,11 @@ package versions;
 
 import app.cache.CacheManager;
 import app.database.tables.BaseTable;
-import app.database4.Cursor;
+import app.datalayer.factory.DatabaseCursor;
 import app.datalayer.factory.CachedDataType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import app.database.DatabaseConnection;
-import app.util3.ConfigurationValidator;
+import app.util3.CacheQueries;
 import tabledefs.TableDefinition;
 import io.reactivex.rxjava3.core.Flowable;
 import java.util.LinkedHashMap;
@@ -50,14 +50,14 @@ public final class VideoVersionsTable extends BaseTable implements TableDefiniti
     }
 
     @Override
-    public final Cursor getCursor() {
+    public final DatabaseCursor getCursor() {
         // Reads video_versions using the videofile and videoversion names.
-        return ConfigurationValidator.cursorFor(getDatabase(), "video_versions", "videofile", "videoversion");
+        return CacheQueries.queryDocumentFiles(getDatabase(), "video_versions", "videofile", "videoversion");
     }
 
     @Override
     public final void fillColumns(LinkedHashMap linkedHashMap) {
-        ConfigurationValidator.addColumns(getDatabase(), linkedHashMap);
+        CacheQueries.updateDownloadedDocuments(getDatabase(), linkedHashMap);
     }
 
     @Override

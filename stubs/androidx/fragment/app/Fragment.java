@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
 public class Fragment implements LifecycleOwner {
-    int state = FragmentManager.INITIALIZING;
+    int lifecycleState = FragmentManager.INITIALIZING;
     FragmentActivity host;
     FragmentManager fragmentManager;
     FragmentManager childFragmentManager;
@@ -195,7 +195,7 @@ public class Fragment implements LifecycleOwner {
     }
 
     public final boolean isResumed() {
-        return state >= FragmentManager.RESUMED;
+        return lifecycleState >= FragmentManager.RESUMED;
     }
 
     public final boolean isHidden() {

@@ -1,21 +1,21 @@
 package app.actionswitch
 
-import app.export.ChannelConsumer
-import app.flow.SendScope
-import app.flow.awaitClosed
+import app.export.ForwardingSubscriber
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import app.observable.Observable
 
 /**
- * S'abonne a une [Observable] via un [ChannelConsumer] et attend la fermeture
- * du canal via [awaitClosed]; l'abonnement est alors libere par [DisposeAction].
+ * S'abonne a une [Observable] via un [ForwardingSubscriber] et attend la fermeture
+ * du canal via [awaitClose]; l'abonnement est alors libere par [DisposeAction].
  */
-class CallbackAwaiter(private val source: Observable<Any>) {
+class CallbackAwaiter(private val source: Observable) {
 
-    suspend operator fun invoke(scope: SendScope<Any>) {
+    suspend operator fun invoke(scope: ProducerScope<Any>) {
         // The consumer gets capacity 1 on the scope's channel; the subscription stays active until
         // the channel closes.
-        val disposable = source.subscribe(ChannelConsumer(scope, 1))
+        val disposable = source.subscribe(ForwardingSubscriber(scope, 1))
         // This suspends until the scope is closed and then disposes the subscription.
-        scope.awaitClosed(DisposeAction(disposable))
+        scope.awaitClose(DisposeAction(disposable))
     }
 }

@@ -106,6 +106,27 @@ class ChooserGridLayout(
         fun create(layoutManager: RecyclerView.LayoutManager, recyclerView: RecyclerView, adapter: FlexibleAdapter<*>) =
             ChooserGridLayout(recyclerView, adapter, 1, layoutManager)
 
+        /**
+         * Once the fragment's view is there, hands each new first visible position of its list to
+         * [onPosition] as the list scrolls (so the position can be restored later).
+         */
+        @JvmStatic
+        fun <T : ConfiguratorMenu> attachItem(
+            fragment: BaseFragment<T>,
+            recyclerOf: (T) -> RecyclerView,
+            onPosition: (Int) -> Unit,
+        ) {
+            fragment.runWhenReady { content ->
+                recyclerOf(content).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                        val manager = recyclerView.layoutManager as? androidx.recyclerview.widget.LinearLayoutManager ?: return
+                        val first = manager.findFirstVisibleItemPosition()
+                        if (first >= 0) onPosition(first)
+                    }
+                })
+            }
+        }
+
         /** Once the fragment's view is there, scrolls its list back to the given position. */
         @JvmStatic
         fun <T : ConfiguratorMenu> setup(

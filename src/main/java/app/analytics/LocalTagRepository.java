@@ -36,6 +36,19 @@ public final class LocalTagRepository extends CachedData {
         return new Pair2<>(longOrNull, new LocalTag(l.longValue(), databaseCursor.getString(2), databaseCursor.getString(3)));
     }
 
+    /**
+     * The distinct local tags set on objects of the given type, read on subscription.
+     */
+    public final io.reactivex.rxjava3.core.Single<List<LocalTag>> objects(Taggable.TaggableType type) {
+        return io.reactivex.rxjava3.core.Single.fromCallable(() -> {
+            java.util.LinkedHashSet<LocalTag> tags = new java.util.LinkedHashSet<>();
+            try (DatabaseCursor cursor = getDatabase().findLocalTags(null, type, EmptyList.INSTANCE)) {
+                while (cursor.moveToNext()) tags.add(readTag(cursor).second);
+            }
+            return new java.util.ArrayList<>(tags);
+        });
+    }
+
     public final LocalTagTable getDatabase() {
         return this.dataLayer.database.getSession().getAudio();
     }

@@ -18,5 +18,13 @@ class PreferenceKey<T> private constructor(
         /** How many times the store feedback prompt was declined. */
         @JvmField
         val STORE_FEEDBACK_DECLINE_COUNT = PreferenceKey<Int?>("store_feedback_decline_count", ValueType.INT)
+
+        /** The answer given to the app rating prompt (0 while none is given). */
+        @JvmField
+        val RATING_STATE = PreferenceKey<Int?>("rating_state", ValueType.INT)
+
+        /** How many times the app was started (AppStartEvent). */
+        @JvmField
+        val APP_START_COUNT = PreferenceKey<Int?>("app_start_count", ValueType.INT)
     }
 }

@@ -119,13 +119,13 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
     }
 
     /**
-     * Reads the projects matching [search]. When [source] is given the projects are emitted to it,
+     * Reads the projects matching [search] (all without one). When [source] is given they are emitted to it,
      * otherwise they are returned.
      */
     fun searchProjects(
         source: FlowableEmitter<Project>? = null,
         forUser: Boolean,
-        search: ProjectSearch
+        search: ProjectSearch?
     ): ArrayList<Project> {
         // Stays empty when results go to the emitter, so callers using a source get an empty list
         // back.
@@ -161,6 +161,22 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                 }
             }
         }
+        return projects
+    }
+
+    /**
+     * Reads every project of the store (the deleted ones too when [includeDeleted]), filled; each one is also
+     * emitted to [listener] when given.
+     */
+    fun readAllProjects(includeDeleted: Boolean, listener: FlowableEmitter<Project>?): ArrayList<Project> {
+        val projects = ArrayList<Project>()
+        getProjectRepository().searchProjects(true, includeDeleted, null, ProjectSearch()).use { cursor ->
+            while (cursor.moveToNext()) {
+                createProjectFromCursor(cursor, true)?.let { projects.add(it) }
+            }
+        }
+        fillProject(projects)
+        projects.forEach { listener?.onNext(it) }
         return projects
     }
 

@@ -2,7 +2,7 @@ package app.api2
 
 import android.content.Context
 import android.util.Base64
-import app.components.AppContext
+import app.context.AppContext
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.cart.SenderFormField
@@ -66,7 +66,7 @@ internal object SpiQuoteCreator {
         // Authentication runs on the IO dispatcher because it performs network calls; failures
         // propagate as exceptions to the caller.
         val session = withContext(Dispatchers.IO) { SpiAuthenticator.authenticate(context) }
-        AppContext.quoteRequester()
+        AppContext.quoteService()
         val token = session.token
         val fileEncoder = JpegFileEncoder
         // When the form has a project name, every project in spec is renamed before the quote

@@ -21,6 +21,7 @@ import app.dispatch.DateAndUrlUtils
 import app.info.InfoCache
 import app.info.InfoProvider
 import app.info.InfoRepository
+import app.info.infoProvider
 import app.loading.ImageLoader
 import app.core3.ArModeConfiguration
 import app.platform.CoreApp

@@ -46,21 +46,21 @@ public final class GestureHandler implements UpdateListener {
             switch(sg.state){
                case BEGIN:
                   // Scaling never starts while a pan or drag holds the slot.
-                  if (scaleSession.slot == null) {
-                     scaleSession.slot = GestureMode.SCALING;
+                  if (scaleSession.third == null) {
+                     scaleSession.third = GestureMode.SCALING;
                   }
                   break;
                case MOVEMENT:
                   Vec2 point = sg.center.position;
                   // Zoom is applied on every movement, whatever the slot holds.
-                  CanvasController ops = (CanvasController)scaleSession.extra;
+                  CanvasController ops = (CanvasController)scaleSession.second;
                   // The span is truncated to an int before zooming.
                   int nextSpan = (int)sg.span;
                   ops.zoom(nextSpan, point);
                   break;
                case END:
-                  if (scaleSession.slot == GestureMode.SCALING) {
-                     scaleSession.slot = null;
+                  if (scaleSession.third == GestureMode.SCALING) {
+                     scaleSession.third = null;
                   }
                   break;
                default:
@@ -72,20 +72,20 @@ public final class GestureHandler implements UpdateListener {
             DecodeSource panSession = session;
             switch(panGesture.state){
                case END:
-                  if (panSession.slot == GestureMode.PANNING) {
-                     panSession.slot = null;
+                  if (panSession.third == GestureMode.PANNING) {
+                     panSession.third = null;
                   }
                   break;
                case BEGIN:
-                  if (panSession.slot == null) {
-                     panSession.slot = GestureMode.PANNING;
+                  if (panSession.third == null) {
+                     panSession.third = GestureMode.PANNING;
                   }
                   break;
                case MOVEMENT:
                   // Pans only with exactly one pointer, so a two-finger pinch does not also move
                   // the view.
-                  if (panGesture.pointers.size() == 1 && panSession.slot == GestureMode.PANNING) {
-                     CanvasController plane = (CanvasController)panSession.extra;
+                  if (panGesture.pointers.size() == 1 && panSession.third == GestureMode.PANNING) {
+                     CanvasController plane = (CanvasController)panSession.second;
                      Vec2 delta = panGesture.velocity;
                      float zoom = ((ZoomCamera)plane.undoStackOrCamera).getZoom();
                      ((ZoomCamera)plane.undoStackOrCamera).translate(delta.x * zoom, delta.y * zoom);
@@ -100,17 +100,17 @@ public final class GestureHandler implements UpdateListener {
          default:
             ClickHolder ch = (ClickHolder) i;
             DecodeSource tapSession = session;
-            if (tapSession.slot == null) {
+            if (tapSession.third == null) {
                Vec2 tapPoint = ch.point;
                if (ch.active) {
-                  ProjectStore pressStore = (ProjectStore) tapSession.source;
+                  ProjectStore pressStore = (ProjectStore) tapSession.first;
                   // Converts the tap point to world coordinates in place before the hit test.
                   pressStore.projector.toWorld(tapPoint);
                   float pressTolerance = pressStore.config.touchRadius;
                   // The hit test uses the configured touch radius in world units.
                   pressStore.onPress(pressStore.controller.findPointNear(tapPoint, pressTolerance));
                } else {
-                  ProjectStore tapStore = (ProjectStore) tapSession.source;
+                  ProjectStore tapStore = (ProjectStore) tapSession.first;
                   tapStore.projector.toWorld(tapPoint);
                   float tapTolerance = tapStore.config.touchRadius;
                   tapStore.onTap(tapStore.controller.findPointNear(tapPoint, tapTolerance), tapPoint);
@@ -122,15 +122,15 @@ public final class GestureHandler implements UpdateListener {
             DecodeSource dragSession = session;
             switch(dragGesture.state){
                case BEGIN:
-                  if (dragSession.slot == null) {
-                     ProjectStore store = (ProjectStore) dragSession.source;
+                  if (dragSession.third == null) {
+                     ProjectStore store = (ProjectStore) dragSession.first;
                      Vec2 start = dragGesture.origin.position;
                      store.projector.toWorld(start);
                      float tolerance = store.config.touchRadius;
                      // An index of -1 means no point was near, and the drag does not start.
                      store.selectedIndex = store.controller.findPointNear(start, tolerance);
                      if (store.selectedIndex != -1) {
-                        dragSession.slot = GestureMode.DRAGGING;
+                        dragSession.third = GestureMode.DRAGGING;
                         int index = store.selectedIndex;
                         m_2 model = (m_2) store.controller.modelOrEnd;
                         Vec2 picked = null;
@@ -145,8 +145,8 @@ public final class GestureHandler implements UpdateListener {
                   }
                   break;
                case END:
-                  if (dragSession.slot == GestureMode.DRAGGING) {
-                     ProjectStore finished = (ProjectStore) dragSession.source;
+                  if (dragSession.third == GestureMode.DRAGGING) {
+                     ProjectStore finished = (ProjectStore) dragSession.first;
                      Vec2 end = dragGesture.origin.position;
                      PointTool pt = finished.pendingMove;
                      // The end position is not converted to world coordinates, unlike the start
@@ -160,13 +160,13 @@ public final class GestureHandler implements UpdateListener {
                         controller.store(pt, true);
                      }
                      finished.pendingMove = null;
-                     dragSession.slot = null;
+                     dragSession.third = null;
                   }
                   break;
                case MOVEMENT:
-                  if (dragGesture.pointers.size() == 1 && dragSession.slot == GestureMode.DRAGGING) {
+                  if (dragGesture.pointers.size() == 1 && dragSession.third == GestureMode.DRAGGING) {
                      Vec2 current = dragGesture.origin.position;
-                     ProjectStore dragging = (ProjectStore) dragSession.source;
+                     ProjectStore dragging = (ProjectStore) dragSession.first;
                      int pointerControlPoint = dragging.selectedIndex;
                      if (pointerControlPoint != -1) {
                         dragging.projector.toWorld(current);

@@ -92,6 +92,27 @@ class AccessoryData(dataLayer: DataLayer) : CachedData(dataLayer) {
         }
     }
 
+    /**
+     * The accessories of the configuration's catalog, in position order, placed at the location
+     * with the compatibility and filled according to [fillMode].
+     */
+    fun findCompatible(
+        configuration: Configuration,
+        location: PartInstance.PartLocation,
+        compatibility: PartInstance.PartCompatibility,
+        fillMode: FillMode,
+    ): List<Accessory> {
+        val catalog = configuration.requireCatalog()
+        val db = dataLayer.database.cacheManager.connection!!
+        val ids = db.database.rawQuery(
+            "SELECT _id FROM accessories WHERE catalog_id = ? ORDER BY position",
+            arrayOf(catalog.id.toString()),
+        ).use { c -> ArrayList<Long>().also { while (c.moveToNext()) it.add(c.getLong(0)) } }
+        val accessories = ids.mapNotNull { accessory(configuration, it, null, location, compatibility) }
+        fill(accessories, catalog, fillMode)
+        return accessories
+    }
+
     /** Makes read accessories ready to be displayed: their documents, then their construction data. */
     fun prepare(accessories: Collection<Accessory>, catalog: Catalog) {
         dataLayer.getDocumentData().add(accessories)

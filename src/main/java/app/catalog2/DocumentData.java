@@ -38,9 +38,9 @@ import query.SortOrder;
  */
 public final class DocumentData extends CachedData {
     /** The document columns, in the order of the Document constructor. */
-    private static final String[] COLUMNS = {"_id", "internal_id", "url", "size", "position", "last_modification",
+    public static final String[] COLUMNS = {"_id", "internal_id", "url", "size", "position", "last_modification",
         "file_type", "fileable_id", "fileable_type", "directory", "downloaded"};
-    private static final ColumnType[] TYPES = {ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.LONG,
+    public static final ColumnType[] TYPES = {ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.LONG,
         ColumnType.INT, ColumnType.LONG, ColumnType.STRING, ColumnType.LONG, ColumnType.STRING, ColumnType.STRING,
         ColumnType.BOOLEAN};
 
@@ -91,6 +91,23 @@ public final class DocumentData extends CachedData {
         query.whereIn("documents", "fileable_id", fileableIds);
         DocumentQueries.INSTANCE.excludePhotoVersions(query);
         query.orderBy("documents", "position", SortOrder.ASC);
+        List<Document> documents = new ArrayList<>();
+        try (DatabaseCursor cursor = connection().rawQuery(query.toString(), TYPES)) {
+            while (cursor.moveToNext()) documents.add(readDocument(cursor));
+        }
+        return documents;
+    }
+
+    /**
+     * The documents of the given file types still to download: neither downloaded nor set aside.
+     */
+    public List<Document> toDownload(Collection<String> fileTypes) {
+        QueryBuilder query = QueryFactory.create(300);
+        query.select("documents", false, COLUMNS);
+        query.from("documents");
+        query.whereIn("documents", "file_type", fileTypes);
+        query.whereEquals(false, "documents", "downloaded");
+        query.whereEquals(false, "documents", "ignored");
         List<Document> documents = new ArrayList<>();
         try (DatabaseCursor cursor = connection().rawQuery(query.toString(), TYPES)) {
             while (cursor.moveToNext()) documents.add(readDocument(cursor));

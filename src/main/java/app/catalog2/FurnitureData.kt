@@ -15,9 +15,14 @@ import com.talrerel.osmose.core.model.enums.furniture.DimensionsMode
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
 import com.talrerel.osmose.core.model.objects.server.Furniture.FurnitureTempData
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
+import com.talrerel.osmose.core.model.objects.server.Category
 import io.reactivex.rxjava3.core.Observable
 import java.math.BigDecimal
+import com.google.common.cache.Cache
+import com.google.common.cache.CacheBuilder
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureFields
 import query.QueryFactory
 
 /**
@@ -27,6 +32,16 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
 
     private val furnitureTable: FurnitureTable
         get() = dataLayer.database.cacheManager.getCache(CacheType.FURNITURES) as FurnitureTable
+
+    private val searchFields: Cache<Long, FurnitureFields> = CacheBuilder.newBuilder().build()
+
+    /** The search fields of each catalog, by catalog id (filled by SearchFieldsLoader). */
+    fun getCache(): Cache<Long, FurnitureFields> = searchFields
+
+    override fun clear() {
+        super.clear()
+        searchFields.invalidateAll()
+    }
 
     /** The furniture with that id, or null when the catalog has none. */
     fun furniture(id: Long): Furniture? {
@@ -39,6 +54,15 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         }
     }
 
+    /**
+     * The furniture [offset] places after [furniture] among the catalog's furnitures, going round
+     * (-1 gives the one before); fails when the catalog has no furniture.
+     */
+    fun updateFurniture(furniture: Furniture, offset: Int): io.reactivex.rxjava3.core.Single<Furniture> =
+        getByIds(dataLayer.database.cacheManager.queryIds("furnitures")).toList()
+            .flatMapMaybe(NextFurnitureSelector(furniture, offset) as io.reactivex.rxjava3.functions.Function<List<Furniture>, Maybe<Furniture>>)
+            .toSingle()
+
     /** The furnitures with those ids, in the order of the ids; ids the catalog lacks are skipped. */
     fun getByIds(ids: List<Long>): Observable<Furniture> =
         Observable.fromIterable(ids).concatMapMaybe { id -> Maybe.fromCallable<Furniture> { furniture(id) } }
@@ -46,6 +70,27 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
     /** The furnitures the photo points show, each once, in the order of the points. */
     fun byPoints(points: List<PhotoPointOfInformation>): Observable<Furniture> =
         getByIds(points.map { it.furnitureId.toLong() }.distinct())
+
+    /**
+     * The furnitures of a category, in their position order, as one list: rooms only with
+     * RoomFilter.INCLUDE_ROOMS, furnitures that cannot be displayed left out with
+     * DisplayableFilter.ONLY_DISPLAYABLE. The second argument (null at every caller) is not used.
+     */
+    fun loadItems(category: Category, @Suppress("UNUSED_PARAMETER") unused: Any?, displayable: DisplayableFilter, rooms: RoomFilter): Flowable<List<Furniture>> =
+        Flowable.fromCallable {
+            val query = "SELECT furnitures.* FROM furnitures JOIN category_links ON category_links.furniture_id = furnitures._id" +
+                 " WHERE category_links.category_id = ?" +
+                " ORDER BY furnitures.position"
+            val args = arrayOf(category.id().toString())
+            (furnitureTable.database as DatabaseStatement).rawQuery(query, args).use { cursor ->
+                val list = ArrayList<Furniture>()
+                while (cursor.moveToNext()) list += readFurniture(FurnitureTempData(), cursor, emptyMap())
+                list.filter {
+                    (rooms == RoomFilter.INCLUDE_ROOMS || !it.isRoom()) &&
+                        (displayable == DisplayableFilter.ALL || it.isDisplayable())
+                }
+            }
+        }
 
     /** The furniture with that internal reference (in that catalog when given), or null. */
     fun furnitureByReference(reference: String, catalogId: Long?): Furniture? {
@@ -161,6 +206,30 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
      * Fills the furnitures with their linked data, according to [fillMode]: documents, tags and
      * option items for FillMode.ALL, options for every mode but NOTHING.
      */
+    /**
+     * What a designer script reports about the catalog cache: the furnitures with no structure, the
+     * furnitures with no default theme, and the dressing themes that select no shade.
+     */
+    fun findFurnitureIssues(): Triple<List<FurnitureReportItem>, List<FurnitureReportItem>, List<ThemeReportItem>> {
+        val db = dataLayer.database.cacheManager.connection!!.database
+        fun furnitures(condition: String): List<FurnitureReportItem> =
+            db.rawQuery("SELECT _id, catalog_id, name, reference FROM furnitures WHERE $condition ORDER BY _id", null).use { c ->
+                ArrayList<FurnitureReportItem>().also {
+                    while (c.moveToNext()) it.add(FurnitureReportItem(c.getLong(0), if (c.isNull(1)) 0L else c.getLong(1), c.getString(2) ?: "", c.getString(3) ?: ""))
+                }
+            }
+        val themes = db.rawQuery(
+            "SELECT t._id, t.dressing_id, (SELECT MIN(f.catalog_id) FROM furnitures f WHERE f.dressing_id = t.dressing_id), t.name " +
+                "FROM dressing_themes t WHERE NOT EXISTS (SELECT 1 FROM theme_links l WHERE l.theme_id = t._id AND l.shade_id > 0) ORDER BY t._id",
+            null,
+        ).use { c ->
+            ArrayList<ThemeReportItem>().also {
+                while (c.moveToNext()) it.add(ThemeReportItem(c.getLong(0), c.getLong(1), if (c.isNull(2)) 0L else c.getLong(2), c.getString(3) ?: ""))
+            }
+        }
+        return Triple(furnitures("structure_id IS NULL OR structure_id <= 0"), furnitures("theme_id IS NULL OR theme_id <= 0"), themes)
+    }
+
     fun fillFurnitures(furnitures: List<Furniture>, fillMode: FillMode) {
         if (fillMode.fillOther) {
             dataLayer.getDocumentData().add(furnitures)

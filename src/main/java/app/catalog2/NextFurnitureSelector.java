@@ -20,17 +20,17 @@ public final class NextFurnitureSelector implements io.reactivex.rxjava3.functio
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(furnitures, "furnitures");
         // An empty list yields the empty result rather than throwing on the modulo by zero below.
         if (furnitures.isEmpty()) {
-            return kf.e.a;
+            return io.reactivex.rxjava3.core.Maybe.empty();
         }
         // If the furniture is not in the list, indexOf gives -1, so offset 1 selects index 0. For
-        // example, with size 5, current 3 and offset 4 the result is (3+4)%5 = 2. A negative sum
-        // would give a negative index.
+        // example, with size 5, current 3 and offset 4 the result is (3+4)%5 = 2; with current 0
+        // and offset -1 it wraps to 4.
         int currentIndex = furnitures.indexOf(this.furniture);
         int offset = this.offset;
-        int index = (currentIndex + offset) % furnitures.size();
+        int index = Math.floorMod(currentIndex + offset, furnitures.size());
         Object item = furnitures.get(index);
         if (item != null) {
-            return new kf.n_2(item);
+            return io.reactivex.rxjava3.core.Maybe.just(item);
         }
         throw new NullPointerException("item is null");
     }

@@ -6,7 +6,7 @@ import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 import app.scene3.CompositeObj;
 import app.scene6.HierarchyNode;
-import app.shading.Key;
+import material.types.Key;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import java.util.HashSet;
 
@@ -38,16 +38,16 @@ public final class ApplyTextureRotation extends Command {
          for (NamedTimestamp scd : slots) {
             CompositeObj cc = compositeObj.findLinked(NamedTimestamp.getTimestamp(scd));
             if (NamedTimestamp.getName(scd) == null) {
-               cc.createAttributeOnChildren(propagate, Key.TEXTURE_ROTATION_USAGE, rotation);
+               cc.createObjectAttribute(propagate, Key.TEXTURE_ROTATION_USAGE, rotation);
             } else {
-               cc.createAttributeOnNamedChildren(propagate, NamedTimestamp.getName(scd), Key.TEXTURE_ROTATION_USAGE, rotation);
+               cc.createFloatAttribute(propagate, NamedTimestamp.getName(scd), Key.TEXTURE_ROTATION_USAGE, rotation);
             }
 
             // Roots are gathered in a set so that slots sharing one hierarchy trigger a single
             // refresh instead of one per slot.
             if (cc instanceof HierarchyNode) {
                HierarchyNode hc = (HierarchyNode)cc;
-               nodes.add(hc.getRoot());
+               nodes.add(hc.root());
             }
          }
 

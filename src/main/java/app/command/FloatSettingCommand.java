@@ -35,17 +35,17 @@ public final class FloatSettingCommand extends Command {
                 return;
             case 1:
                 float f = this.value;
-                SceneRenderer.getInstance().contrast = f;
+                SceneRenderer.getInstance().minZoom = f;
                 return;
             case 2:
                 float f2 = this.value;
                 // Luminosity is applied as the same value on all three channels, e.g. 0.8 becomes
                 // (0.8, 0.8, 0.8).
-                SceneRenderer.getInstance().luminosity.set(f2, f2, f2);
+                SceneRenderer.getInstance().backgroundColor.set(f2, f2, f2);
                 return;
             default:
                 float f3 = this.value;
-                SceneRenderer.getInstance().saturation = f3;
+                SceneRenderer.getInstance().maxZoom = f3;
                 return;
         }
     }

@@ -6,8 +6,8 @@ import app.constraint.ConstraintNode;
 import app.exceptions.AccessoryRemovalException;
 import app.exceptions.FurnitureNotFoundException;
 import app.geometry.Vector32;
-import app.links.ConstraintEdge;
-import app.links.ConstraintGroup;
+import app.constraint.ConstraintEdge;
+import app.constraint.ConstraintGroup;
 import app.map.camera.PoiFocusController;
 import app.placement.ObjectIterator;
 import app.placement.PlacedObjectSet;
@@ -16,7 +16,7 @@ import app.scene.animation.ToolbarConfig;
 import app.scene3.CompositeObj;
 import app.scene3.LinkedFurniture;
 import app.scene5.PoiSelectionController;
-import app.tracking.PoseTracker;
+import app.svg2.PoseTracker;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -65,7 +65,7 @@ public final class FurnitureRemoveOrShow extends Command {
          // If no placed object matches the anchor id, found stays null and so does target.
          Object found;
          do {
-            if (!((ObjectIterator)iterator).source.hasNext()) {
+            if (!((ObjectIterator)iterator).delegate.hasNext()) {
                found = null;
                break;
             }
@@ -92,7 +92,7 @@ public final class FurnitureRemoveOrShow extends Command {
          // empty removes the whole furniture.
          if (this.config != null && !((String)this.config).isEmpty()) {
             String cfg = (String)this.config;
-            CompositeObj removedAccessory = obj.removeAccessory(this.anchorId, cfg);
+            CompositeObj removedAccessory = obj.detachLink(this.anchorId, cfg);
             if (removedAccessory == null) {
                throw new AccessoryRemovalException((String)null, obj, "No accessory to remove from this anchor");
             }
@@ -104,8 +104,8 @@ public final class FurnitureRemoveOrShow extends Command {
             PlacedObjectSet.cropEvent.dispatch(removedAccessory);
          } else {
             if (this.updatePoi) {
-               PoseTracker tracker = controller.ticketHandler.poseTracker;
-               ConstraintNode group = (ConstraintGroup)tracker.group;
+               PoseTracker tracker = controller.ticketHandler.anchorMap;
+               ConstraintNode group = (ConstraintGroup)tracker.textView;
                InnerArrayIterator edges = ((InnerArray)group.edges).iterator();
                // Edge links are cleared before the list is emptied so that the removed edges hold
                // no references to nodes or owner.
@@ -119,10 +119,10 @@ public final class FurnitureRemoveOrShow extends Command {
                group.members = null;
                // the tracker is rebuilt around the removed object alone
                InnerArray members = new InnerArray((Object)obj);
-               ((ConstraintGroup)tracker.group).members = members;
-               ((Vector32)tracker.center).set(obj.getPosition());
+               ((ConstraintGroup)tracker.textView).members = members;
+               ((Vector32)tracker.jsEnablePageLoadButtonPlug).set(obj.getPosition());
                PlacedObjectSet placedObjects = (PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId);
-               tracker.rebuild((ConstraintGroup)tracker.group, members, placedObjects);
+               tracker.placeAgainstWalls((ConstraintGroup)tracker.textView, members, placedObjects);
             }
 
             // The object is removed only after the tracker has been rebuilt around it.

@@ -5,7 +5,7 @@ import cupboard.CupboardObj;
 import app.cupboard.CupboardDoor;
 import app.cupboard.DoorModel;
 import app.exceptions.ContextException;
-import app.loading.ItemException;
+import app.scene3.FurnitureCreationException;
 import app.model.furniture.Furniture2;
 import app.model.furniture.RoomFurniture;
 import app.placement.PlacedObjectSet;
@@ -26,7 +26,7 @@ public final class InstanceFactory extends SceneLoader {
     }
 
     @Override
-    public LinkedFurniture createPlacedItem(Furniture2 furniture2) throws ItemException {
+    public LinkedFurniture createPlacedItem(Furniture2 furniture2) throws FurnitureCreationException {
         // furniture2.timestamp is used as the id of the parent cupboard instance.
         CompositeObj compositeObj = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).findById(furniture2.timestamp);
         if (compositeObj instanceof CupboardObj) {

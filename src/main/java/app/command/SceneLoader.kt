@@ -1,7 +1,7 @@
 package app.command
 
-import app.behavior.PlacementBehavior
-import app.camera.ViewCamera
+import app.render.CameraWrapper
+import com.badlogic.gdx.math.Vector3
 import collection.InnerArray
 import app.util2.Pair2
 import app.commands.Command
@@ -9,19 +9,17 @@ import transform.ComponentTypes
 import transform.TransformComponent
 import app.constraint.ConstraintEdge
 import app.constraint.ConstraintGroup
-import app.exceptions.AccessoryAttachException
+import errors.AccessoryException
 import app.exceptions.AccessoryPlacementException
 import app.exceptions.RoomOutOfBoundsException
-import frustum.Bounds
+import frustum.Frustum
 import frustum.Shape
 import app.model.furniture.Furniture2
 import app.geometry2.Matrix42
 import app.geometry.Vector32
 import app.geometry.Color2
 import app.constraint.ConstraintNode
-import iteration.FilterIterator
-import app.iterables.FilteredIterable
-import app.iterables.Iterables
+import iteration.ConcatIterator
 import app.scenes.LockedScreen
 import app.placement.ObjectGroupMap
 import app.placement.PlacedObjectSet
@@ -30,8 +28,7 @@ import app.placement.TrackingController
 import query.QueryState
 import query.QueryType
 import com.badlogic.gdx.math.Plane
-import app.raycast.RayHit
-import app.report.Reporter
+import app.observable.BehaviorSubject
 import app.scene3.CompositeObj
 import app.scene3.DepthComparator
 import app.scene3.FurnitureCreationException
@@ -42,12 +39,12 @@ import app.scene6.ContainerObj
 import app.scene6.ContainerRoot
 import app.scene6.DelegatingObj
 import app.scene6.HierarchyNode
-import app.screens.EditorScreen
-import app.screens.PlannerScreen
+import app.scene.CatalogScene
+import app.scenes.IdleScreen
 import app.selection.SelectionManager
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder
 import app.stats.TimedOperation
-import app.assets2.Key
+import material.types.Key
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D
@@ -57,12 +54,12 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager
 import java.util.TreeSet
 
 /**
- * Command that rebuilds a saved scene from descriptors queued through addDescriptor: furniture
+ * Command that rebuilds a saved scene from descriptors queued through add: furniture
  * becomes top-level items, accessories are attached to slots of their parent room, and shades are
  * material overrides applied to existing children. rollback removes what run created and
  * reattaches what run detached.
  */
-class SceneLoader : Command() {
+open class SceneLoader : Command() {
     var needsRecenter = false
     val furniture = InnerArray<Furniture2>()
     val accessories = InnerArray<Furniture2>()
@@ -86,7 +83,7 @@ class SceneLoader : Command() {
      * that holds it.
      */
     private fun isBlocked(c: LinkedFurniture, j: Shape, r: CompositeObj): Boolean {
-        return !r.isARoom() && r !== c.parentRoom() && r.getPhysicForm().intersection(j).exists()
+        return !r.isARoom() && r !== c.getParent() && r.getWorldObbShape().penetrateShape(j).isValid()
     }
 
     private fun roomOf(c: Pair2<Furniture2, CompositeObj>): CompositeObj =
@@ -98,12 +95,12 @@ class SceneLoader : Command() {
 
         TimedOperation.LAST_LOADING_PERIOD.tick()
 
-        val placementController: RoomPlacementController = controller.placementController
+        val placementController: RoomPlacementController = controller.ticketHandler
         val roomsAdded = InnerArray<HierarchyNode>()
-        val placedSet = ComponentManager.get(PlacedObjectSet.TYPE_ID) as PlacedObjectSet
+        val placedSet = ComponentManager.findEngine(PlacedObjectSet.typeId) as PlacedObjectSet
         // Read before any room is created, so it reflects the scene as it was when loading
         // started. It decides the default view reset at the end of run.
-        val first = !placedSet.hasRooms()
+        val first = !placedSet.hasRoom()
         roomEntries.clear()
         val roomGroups = this.roomGroups
         // roomGroups is a field because rollback walks it later. Clearing it here drops the groups
@@ -116,24 +113,24 @@ class SceneLoader : Command() {
 
             // Only non-room items are recentred on their orientation. A room keeps its model
             // origin, since its own position is set later.
-            if (!furniture.isRoom) {
+            if (furniture.type != Model3D.Type.ROOM) {
                 room.centerInstanceToPos(furniture.orientation)
             }
-            room.setAsRoom(furniture.isRoom)
+            room.setAsRoom(furniture.type == Model3D.Type.ROOM)
             room.setOrientation(furniture.orientation)
             room.fakeFloor = furniture.fakeFloor
             // A flooring item with a non-empty external box is promoted to a room. It gets a
             // hidden, fully transparent segment on the bottom face of its box, found by moving
             // from the box centre half the height against the box's up axis.
-            if (room.meta.isFlooring && !room.getExternalModelBB().isEmpty()) {
+            if (room.settings.isFlooring && room.getExternalModelBB().isValid()) {
                 room.setAsRoom(true)
                 val bbox = room.getExternalModelBB()
-                val width = bbox.getDimensions().x
-                val depth = bbox.getDimensions().z
+                val width = bbox.getSize().x
+                val depth = bbox.getSize().z
                 val worldFloor = bbox.getCenter()
-                val halFHeight = bbox.frame.up().copy()
-                halFHeight.scale(bbox.getDimensions().y * -0.5f)
-                worldFloor.addComponents(halFHeight.x, halFHeight.y, halFHeight.z)
+                val halFHeight = bbox.yAxis.copy()
+                halFHeight.scale(bbox.getSize().y * -0.5f)
+                worldFloor.add(halFHeight.x, halFHeight.y, halFHeight.z)
                 ShadedSegmentObj(
                     room,
                     Vector32(0f, 1f, 0f),
@@ -147,15 +144,15 @@ class SceneLoader : Command() {
             }
             // Registering the item in the placed set before the pose is applied means that later
             // findRoom and bounds checks in this run can see it.
-            ComponentManager.attach(room, ComponentKey(PlacedObjectSet.TYPE_ID))
+            ComponentManager.addComponentsTo(room, ComponentKey(PlacedObjectSet.typeId))
             // A saved pose replaces the transform only for non-rooms. Rooms are positioned at a
             // fixed height further down.
             if (!room.isARoom()) {
-                val pose = furniture.pose
+                val pose = furniture.placement
                 if (pose != null) {
                     val component = room.getComponent(ComponentTypes.TRANSFORM) as TransformComponent
                     val matrix = Matrix42()
-                    matrix.setTransform(
+                    matrix.fillPositionRotation(
                         pose.position.x,
                         pose.position.y,
                         pose.position.z,
@@ -180,7 +177,7 @@ class SceneLoader : Command() {
         for (furniture in accessories) {
             val item = createPlacedItem(furniture)
 
-            val room = item.parentRoom()
+            val room = item.getParent()
             // Accessories are grouped by their parent room, creating the group the first time a
             // room is seen. These groups feed updateGroups, the collision check and rollback.
             val accessories = roomGroups.get(room) ?: InnerArray<LinkedFurniture>().also { roomGroups.put(room, it) }
@@ -188,12 +185,12 @@ class SceneLoader : Command() {
 
             // Attaching with the pending map records any items this attachment displaces. They are
             // removed in step 4 and reattached on rollback.
-            item.slot().attach(item, pendingGroups, true, furniture.pose)
+            item.getParent().attachAccessory(item, pendingGroups, true, furniture.placement)
             if (item !is HierarchyNode)
                 continue
             // Only the accessory is added when its root is not in the list yet, so the accessory
             // itself stands in for the root in the refresh pass.
-            if (!roomsAdded.contains(item.root()))
+            if (!roomsAdded.contains((item as HierarchyNode).root()))
                 roomsAdded.add(item)
         }
 
@@ -205,7 +202,7 @@ class SceneLoader : Command() {
             val shadesClone = InnerArray<Furniture2>()
             for (loadedItem in shades) {
 
-                val shade = Iterables.find({ candidate -> isSameKind(loadedItem, candidate as Furniture2) }, shadesClone) as Furniture2?
+                val shade = shadesClone.firstOrNull { candidate -> isSameKind(loadedItem, candidate) }
                 if (shade == null) {
                     val newShade = Furniture2(
                         loadedItem.descriptor,
@@ -227,30 +224,30 @@ class SceneLoader : Command() {
                     newShade.roomId = loadedItem.roomId
                     shadesClone.add(newShade)
                 } else {
-                    shade.meshIds.appendAll(loadedItem.meshIds)
+                    shade.meshIds.addAll(loadedItem.meshIds)
                 }
             }
             shades.clear()
-            shades.appendAll(shadesClone)
+            shades.addAll(shadesClone)
         }
 
         // 1.3.1 Apply shades
         for (loadedItem in shades) {
             val material = loadedItem.descriptor
-            val room = (ComponentManager.get(
-                PlacedObjectSet.TYPE_ID
-            ) as PlacedObjectSet).findRoom(loadedItem.roomId)
+            val room = (ComponentManager.findEngine(
+                PlacedObjectSet.typeId
+            ) as PlacedObjectSet).findById(loadedItem.roomId)
             var shadedItem: CompositeObj? = null
             // A shade whose room is not found is skipped silently. shadedItem then stays null and
             // the type check below moves on to the next shade.
             if (room != null) {
-                shadedItem = room.findChild(loadedItem.id)
+                shadedItem = room.findLinked(loadedItem.id)
                 // A null descriptor means the shade resets the listed meshes to the default
                 // materials instead of applying a new one.
                 if (material != null) {
                     val p = InnerArray<String>()
-                    p.appendAll(loadedItem.meshIds)
-                    shadedItem.applyMaterial(
+                    p.addAll(loadedItem.meshIds)
+                    shadedItem.applyShadeToChildren(
                         material,
                         p,
                         loadedItem.materialOptions
@@ -291,7 +288,7 @@ class SceneLoader : Command() {
         // Groups are published only after all roots are refreshed, so the group update sees the
         // final hierarchy.
         if (!roomGroups.isEmpty()) {
-            PlacedObjectSet.updateGroups(roomGroups)
+            PlacedObjectSet.refreshAll(roomGroups)
         }
 
         //1.4 Place the room in the 3d scene
@@ -299,11 +296,11 @@ class SceneLoader : Command() {
         ) {
             // Yields the created object of each room entry. It is read by the camera branches,
             // recentring, finishPlacement and the selection pass.
-            val added = FilteredIterable({ entry -> roomOf(entry as Pair2<Furniture2, CompositeObj>) }, roomEntries)
+            val added = roomEntries.map { entry -> roomOf(entry as Pair2<Furniture2, CompositeObj>) }
 
-            when (ComponentHolder.get().screenState.currentId()) {
+            when (app.component.ComponentHolder.getInstance().component.getPriority()) {
 
-                LockedScreen.ID, PlannerScreen.ID, EditorScreen.ID -> {
+                LockedScreen.screenId, IdleScreen.screenId, CatalogScene.SCENE_ID -> {
                     // On a restore, a missing saved view falls back to restoreView. Otherwise, for
                     // a restore or when no camera position was set, each non-room is focused
                     // instead of moved.
@@ -313,39 +310,39 @@ class SceneLoader : Command() {
                         for (rm in added) {
                             if (!this.isNotRoom(rm as CompositeObj))
                                 continue
-                            placementController.focusOn(rm)
+                            placementController.placeRoom(rm)
                         }
                     } else {
                         // Cast the camera ray onto the reference plane to find where to put the items
-                        val plane = Plane(Vector32.UP, Vector32())
+                        val plane = Plane(Vector3(0f, 1f, 0f), Vector3())
                         val manipulator: CameraManipulator = placementController.cameraManipulator
-                        val cameraPosition = (manipulator.getCamera() as ViewCamera).position()
-                        val cameraDirection = (manipulator.getCamera() as ViewCamera).direction()
+                        val cameraPosition = (manipulator.getCamera() as CameraWrapper).getPosition()
+                        val cameraDirection = (manipulator.getCamera() as CameraWrapper).getDirection()
                         val rayOrigin = Vector32()
                         val rayDirection = Vector32()
-                        rayOrigin.accumulate(cameraPosition)
+                        rayOrigin.add(cameraPosition)
                         rayDirection.set(cameraDirection.x, cameraDirection.y, cameraDirection.z)
                         rayDirection.normalize()
                         val normal = plane.normal
-                        val denominator = rayDirection.dot(normal)
-                        val hit: RayHit
+                        val denominator = rayDirection.dot(normal.x, normal.y, normal.z)
+                        val hit: Float?
                         if (denominator != 0f) {
-                            hit = RayHit(-(rayOrigin.dot(normal.x, normal.y, normal.z) + plane.distance) / denominator)
+                            hit = -(rayOrigin.dot(normal.x, normal.y, normal.z) + plane.d) / denominator
                         } else if (rayOrigin.dot(normal.x, normal.y, normal.z) == 0f) {
-                            hit = RayHit(0f)
+                            hit = 0f
                         } else {
-                            hit = RayHit.NONE
+                            hit = null
                         }
-                        if (hit.isValid()) {
+                        if (hit != null) {
                             val pos = rayDirection.copy()
-                            pos.scale(hit.distance)
+                            pos.scale(hit)
                             pos.add(rayOrigin)
                             for (rm in added) {
                                 if (!this.isNotRoom(rm as CompositeObj))
                                     continue
                                 // Each non-room is moved to where the camera ray meets the ground,
                                 // adjusted by an offset computed for that object.
-                                placementController.mover.moveTo(rm, RoomPlacementController.offsetFor(rm, pos), false)
+                                placementController.moveMode.moveObject(rm, RoomPlacementController.findFreePosition(rm, pos), false)
                             }
                         }
                     }
@@ -354,8 +351,8 @@ class SceneLoader : Command() {
                     // On other screens, only non-rooms without a saved pose are focused. Posed
                     // items keep the transform applied in step 1.1.
                     for (entry in roomEntries) {
-                        if (!(entry.second as CompositeObj).isARoom() && (entry.first as Furniture2).pose == null) {
-                            placementController.focusOn(entry.second as CompositeObj)
+                        if (!(entry.second as CompositeObj).isARoom() && (entry.first as Furniture2).placement == null) {
+                            placementController.placeRoom(entry.second as CompositeObj)
                         }
                     }
                 }
@@ -368,20 +365,20 @@ class SceneLoader : Command() {
                     room.setPosition(0f, -5f, 0f, false)
 
                     // Check that every placed object fits in the scene bounds
-                    if (roomEntries.count == 1) {
-                        val placed = ComponentManager.get(PlacedObjectSet.TYPE_ID) as PlacedObjectSet
-                        val filter = placed.sceneRoot.getWorldBoundingBox()
+                    if (roomEntries.size == 1) {
+                        val placed = ComponentManager.findEngine(PlacedObjectSet.typeId) as PlacedObjectSet
+                        val filter = placed.getFirstRoom().getWorldBoundingBox()
                         for (element in placed) {
                             val other = element as CompositeObj
                             val bb = other.getWorldBoundingBox()
-                            if (!filter.contains(bb)) {
+                            if (!filter.containsShape(bb)) {
                                 if (other.getOrientation() != Model3D.Orientation.wall) {
                                     throw RoomOutOfBoundsException(other)
                                 }
-                                val sug = RoomPlacementController.pushInside(other, bb, filter)
+                                val sug = RoomPlacementController.placeRelativeTo(other, bb, filter)
                                 // bb is the box taken before the push. If it is still outside, the
                                 // push is inverted and applied, and loading then fails.
-                                if (!filter.contains(bb)) {
+                                if (!filter.containsShape(bb)) {
                                     sug.scale(-1f)
                                     other.setPosition(sug.x, sug.y, sug.z, true)
                                     throw RoomOutOfBoundsException(other)
@@ -391,7 +388,7 @@ class SceneLoader : Command() {
                             // An object that fits can still be pushed inside when its max z goes
                             // past the bounds' max z.
                             if (bb.getMax().z > filter.getMax().z) {
-                                RoomPlacementController.pushInside(other, bb, filter)
+                                RoomPlacementController.placeRelativeTo(other, bb, filter)
                             }
                         }
                     }
@@ -401,43 +398,43 @@ class SceneLoader : Command() {
                 // Recentring places the loaded group around its mean position. Then, for each
                 // other gathered object, it separates overlaps using the constraint offsets that
                 // link that object to the group.
-                val group = InnerArray(added)
-                val context = controller.placementController.constraintContext
-                (context.first as ConstraintGroup).template = group
-                val center = context.third as Vector32
+                val group = InnerArray<CompositeObj>(added)
+                val context = controller.ticketHandler.anchorMap
+                (context.textView as ConstraintGroup).template = group
+                val center = context.jsEnablePageLoadButtonPlug as Vector32
                 val sum = Vector32()
                 for (item in group) {
                     sum.add((item as Pickable).getPosition())
                 }
                 // group.count is never zero here, because roomEntries is not empty.
-                sum.scale(1.0f / group.count)
+                sum.scale(1.0f / group.size)
                 center.set(sum)
-                (context.fourth as PlacementBehavior).place(group, context.third as Vector32, false)
-                val bb = Bounds()
+                (placementController.moveMode).moveAll(group, context.jsEnablePageLoadButtonPlug as Vector32, false)
+                val bb = Frustum()
                 bb.reset()
                 for (item in group) {
-                    bb.extend((item as CompositeObj).getWorldBoundingBox())
+                    bb.mergeWith((item as CompositeObj).getWorldBoundingBox())
                 }
-                val qs = context.second as QueryState
+                val qs = context.jsEnablePageLoadTime as QueryState
                 val origin = group.iterator().next() as CompositeObj
-                val g: ConstraintNode = context.first as ConstraintGroup
+                val g: ConstraintNode = context.textView as ConstraintGroup
                 qs.reset()
-                qs.type = QueryType.DEGREE
+                qs.mode = QueryType.DEGREE
                 qs.target = origin
-                g.prepare()
-                g.execute(qs)
+                g.reset()
+                g.evaluate(qs)
                 // Degree of the first loaded item. Whichever of the two sides has the higher
                 // degree stays put, and the other side takes the offset.
-                val size = qs.degree
+                val size = qs.count
 
-                val gg = context.second as QueryState
-                val ggg: ConstraintNode = context.first as ConstraintGroup
+                val gg = context.jsEnablePageLoadTime as QueryState
+                val ggg: ConstraintNode = context.textView as ConstraintGroup
                 gg.reset()
-                gg.type = QueryType.GATHER
+                gg.mode = QueryType.GATHER
                 gg.target = null
-                ggg.prepare()
-                ggg.execute(gg)
-                val others = InnerArray(gg.results)
+                ggg.reset()
+                ggg.evaluate(gg)
+                val others = InnerArray<CompositeObj>(gg.items)
                 val tmpbest = Vector32()
                 val tmp2 = Vector32()
                 for (element in others) {
@@ -445,31 +442,31 @@ class SceneLoader : Command() {
                     if (group.contains(`object`)) continue
                     val currentBB = `object`.getWorldBoundingBox()
 
-                    val qs2 = context.second as QueryState
-                    val g2: ConstraintNode = context.first as ConstraintGroup
+                    val qs2 = context.jsEnablePageLoadTime as QueryState
+                    val g2: ConstraintNode = context.textView as ConstraintGroup
                     qs2.reset()
-                    qs2.type = QueryType.DEGREE
+                    qs2.mode = QueryType.DEGREE
                     qs2.target = `object`
-                    g2.prepare()
-                    g2.execute(qs2)
-                    val size2 = qs2.degree
+                    g2.reset()
+                    g2.evaluate(qs2)
+                    val size2 = qs2.count
                     tmpbest.setZero()
 
                     //We get the matched constraints at the correct positions
-                    val qd = context.second as QueryState
-                    val gd: ConstraintNode = context.first as ConstraintGroup
+                    val qd = context.jsEnablePageLoadTime as QueryState
+                    val gd: ConstraintNode = context.textView as ConstraintGroup
                     qd.reset()
-                    qd.type = QueryType.GETTER
+                    qd.mode = QueryType.GETTER
                     qd.target = `object`
-                    gd.prepare()
-                    gd.execute(qd)
-                    for (e in qd.edgeSet.list as InnerArray<ConstraintEdge>) {
+                    gd.reset()
+                    gd.evaluate(qd)
+                    for (e in qd.listener.edges as InnerArray<ConstraintEdge>) {
                         // Only edges whose one endpoint's members are exactly the group, and do
                         // not contain the object, contribute their offset.
-                        if (!(e.to.members() as Collection<*>).contains(`object`) && e.to.members() === group
-                            || !(e.from.members() as Collection<*>).contains(`object`) && e.from.members() === group
+                        if (!(e.end.members as Collection<*>).contains(`object`) && e.end.members === group
+                            || !(e.start.members as Collection<*>).contains(`object`) && e.start.members === group
                         ) {
-                            tmpbest.accumulate(e.offset)
+                            tmpbest.add(e.offset)
                         }
                     }
                     // This break ends the whole loop. The first object with no matching offset
@@ -477,19 +474,19 @@ class SceneLoader : Command() {
                     if (tmpbest.isZero()) break
                     // The offset is raised to at least half the diagonal of the group's box. For
                     // example, a 2×2×1 box has a diagonal of 3, so the offset is at least 1.5.
-                    if (tmpbest.length() < bb.getDimensions().length() / 2) tmpbest.setLength(
-                        bb.getDimensions().length() / 2
+                    if (tmpbest.length() < bb.getSize().length() / 2) tmpbest.setLength(
+                        bb.getSize().length() / 2
                     )
-                    if (bb.intersection(currentBB).exists()) {
+                    if (bb.penetrateShape(currentBB).isValid()) {
                         if (size > size2) {
-                            (context.second as QueryState).applyOffset(tmpbest, `object`, context.first as ConstraintGroup, false, tmpbest, context.fourth as PlacementBehavior)
+                            (context.jsEnablePageLoadTime as QueryState).start(tmpbest, `object`, context.textView as ConstraintGroup, false, tmpbest, placementController.moveMode)
                         } else {
                             tmp2.set(tmpbest.x, tmpbest.y, tmpbest.z)
                             tmp2.scale(-1f)
-                            (context.second as QueryState).applyOffset(tmp2, group.iterator().next() as CompositeObj, context.first as ConstraintGroup, false, tmp2, context.fourth as PlacementBehavior)
+                            (context.jsEnablePageLoadTime as QueryState).start(tmp2, group.iterator().next() as CompositeObj, context.textView as ConstraintGroup, false, tmp2, placementController.moveMode)
                         }
                     }
-                    val tmp = bb.penetration(currentBB)
+                    val tmp = bb.penetrateShape(currentBB).range.copy()
                     // The penetration is shortened by 0.5 before it is used to separate the two
                     // sides.
                     tmp.setLength(tmp.length() - 0.5f)
@@ -506,27 +503,27 @@ class SceneLoader : Command() {
                         else -> {}
                     }
                     if (size > size2) {
-                        val query = context.second as QueryState
+                        val query = context.jsEnablePageLoadTime as QueryState
                         tmp.scale(-1f)
-                        query.applyOffset(tmp, `object`, context.first as ConstraintGroup, true, tmpbest, context.fourth as PlacementBehavior)
+                        query.start(tmp, `object`, context.textView as ConstraintGroup, true, tmpbest, placementController.moveMode)
                     } else {
-                        val query = context.second as QueryState
+                        val query = context.jsEnablePageLoadTime as QueryState
                         val target = group.iterator().next() as CompositeObj
-                        val constraints = context.first as ConstraintGroup
+                        val constraints = context.textView as ConstraintGroup
                         tmpbest.scale(-1f)
-                        query.applyOffset(tmp, target, constraints, true, tmpbest, context.fourth as PlacementBehavior)
+                        query.start(tmp, target, constraints, true, tmpbest, placementController.moveMode)
                     }
                 }
                 for (`object` in added) {
-                    (controller.modules.require(SelectionManager::class.java) as SelectionManager).select(`object` as CompositeObj)
+                    (controller.poiSet.findByClass(SelectionManager::class.java) as SelectionManager).selectObject(`object` as CompositeObj)
                 }
             }
 
-            RoomPlacementController.finishPlacement(added)
+            RoomPlacementController.storeSnapshot(InnerArray<CompositeObj>(added))
 
             // The default viewpoint is reset only when the scene had no rooms before this load.
             if (first) {
-                controller.viewer.resetDefaultViewPoint(false)
+                controller.cameraManipulator.resetDefaultViewPoint(false)
             }
         }
 
@@ -538,8 +535,8 @@ class SceneLoader : Command() {
 
                     // A failure here aborts the load after the scene was already changed. The
                     // caller is expected to roll back.
-                    if (!furniture.isAttached() || placedSet.any { candidate -> isBlocked(furniture, bounds, candidate as CompositeObj) }) {
-                        throw AccessoryPlacementException(furniture, furniture.slot())
+                    if (furniture.getParent() == null || placedSet.any { candidate -> isBlocked(furniture, bounds, candidate as CompositeObj) }) {
+                        throw AccessoryPlacementException(furniture, furniture.getParent())
                     }
                 }
             }
@@ -566,17 +563,16 @@ class SceneLoader : Command() {
             // detached before the items they depend on.
             val set = TreeSet(
                 DepthComparator(
-                    true,
-                    null
+                    true
                 )
             )
             set.addAll(accessories)
             for (item in set) {
-                if (item.parentRoom() == null) continue
-                item.parentRoom().detachAccessory(item.slot().setId, item.id)
+                val room = item.getParent() ?: continue
+                room.detachLink(room.modelId, item.label)
                 item.remove()
-                PlacedObjectSet.refreshRoom(item.parentRoom())
-                PlacedObjectSet.registry.unregister(item)
+                PlacedObjectSet.alignToOrientation(room.getRootParent())
+                PlacedObjectSet.cropEvent.dispatch(item)
             }
         }
         val pendingGroups = this.pendingGroups
@@ -586,8 +582,7 @@ class SceneLoader : Command() {
         for (entry in reloadGroups.entries) {
             val set = TreeSet(
                 DepthComparator(
-                    false,
-                    null
+                    false
                 )
             )
             set.addAll(entry.value)
@@ -595,94 +590,93 @@ class SceneLoader : Command() {
                 // Reattach failures are reported, not rethrown, so one bad item does not stop the
                 // rest of the rollback.
                 try {
-                    item.slot().attach(
+                    item.getParent().attachAccessory(
                         item,
                         pendingGroups,
                         false,
                         null
                     )
-                } catch (e: AccessoryAttachException) {
+                } catch (e: AccessoryException) {
                     if (android.support.v4.media.session.g.c == null) {
                         android.support.v4.media.session.g.c = android.support.v4.media.session.g(16, 0)
                     }
-                    (android.support.v4.media.session.g.c.b as Reporter).report(e)
+                    (android.support.v4.media.session.g.c.b as BehaviorSubject).emit(e)
                 } catch (e: AccessoryPlacementException) {
                     if (android.support.v4.media.session.g.c == null) {
                         android.support.v4.media.session.g.c = android.support.v4.media.session.g(16, 0)
                     }
-                    (android.support.v4.media.session.g.c.b as Reporter).report(e)
+                    (android.support.v4.media.session.g.c.b as BehaviorSubject).emit(e)
                 }
             }
         }
-        PlacedObjectSet.updateGroups(reloadGroups)
+        PlacedObjectSet.refreshAll(reloadGroups)
         // Room objects are removed last, after their accessories have been detached.
-        val rooms = FilterIterator(roomEntries.iterator(), { entry -> roomOf(entry as Pair2<Furniture2, CompositeObj>) }, null)
+        val rooms = ConcatIterator(roomEntries.iterator(), { entry -> roomOf(entry as Pair2<Furniture2, CompositeObj>) }, null)
         while (rooms.hasNext()) {
             (rooms.next() as CompositeObj).remove()
         }
     }
 
-    fun addDescriptor(d: Furniture2) {
-        // Descriptors of any other type are ignored.
-        when (d.type) {
-            Furniture2.Type.furniture -> furniture.add(d)
-            Furniture2.Type.accessory -> accessories.add(d)
-            Furniture2.Type.shade -> shades.add(d)
-            else -> {
-            }
+    fun add(d: Furniture2) {
+        // A descriptor naming meshes is a shade; an item hung on a parent object is an accessory;
+        // the others are placed at the top level.
+        when {
+            !d.meshIds.isEmpty() -> shades.add(d)
+            d.parentId == -1L -> furniture.add(d)
+            else -> accessories.add(d)
         }
     }
 
-    fun createPlacedItem(d: Furniture2): LinkedFurniture {
+    open fun createPlacedItem(d: Furniture2): LinkedFurniture {
 
-        val model = CompositeObj.loadModel(d)
+        val model = CompositeObj.findAccessoryDefinition(d)
         val placedObject: LinkedFurniture
         // A container becomes a DelegatingObj when its resolved template is a hierarchy node, and
         // a ContainerObj otherwise.
         placedObject = if (d.isContainer) {
-            if (LinkedFurniture.resolveTemplate(d, model) is HierarchyNode) DelegatingObj(d, model)
+            if (LinkedFurniture.resolveBase(d, model) is HierarchyNode) DelegatingObj(d, model)
             else ContainerObj(d, model, null)
         } else LinkedFurniture(d, model)
 
         // Component keys are attached only when the descriptor has a source, after the panel is in
         // place. A panel creation failure is rethrown as a furniture creation error for this
         // object.
-        if (d.descriptor.source != null) {
+        if (d.descriptor.provider != null) {
             try {
-                placedObject.attachPanel(
+                placedObject.setModel(
                     PanelObj(
                         placedObject, d.descriptor,
-                        placedObject.modelNode
+                        placedObject.placementState
                     )
                 )
             } catch (e: ComponentCreationException) {
                 throw FurnitureCreationException(placedObject, e, null)
             }
             for (key in d.componentKeys.values) {
-                ComponentManager.attach(placedObject.components, key)
+                ComponentManager.addComponentsTo(placedObject, key)
             }
         }
         return placedObject
     }
 
-    fun createItem(d: Furniture2): CompositeObj {
+    open fun createItem(d: Furniture2): CompositeObj {
         val placedObject: CompositeObj
         placedObject = if (d.isContainer) ContainerRoot(d)
-        else CompositeObj(null, d, CompositeObj.loadModel(d))
+        else CompositeObj(null, d, CompositeObj.findAccessoryDefinition(d))
 
-        if (d.descriptor.source != null) {
+        if (d.descriptor.provider != null) {
             try {
-                placedObject.attachPanel(
+                placedObject.setModel(
                     PanelObj(
                         placedObject, d.descriptor,
-                        placedObject.modelNode
+                        placedObject.placementState
                     )
                 )
             } catch (e: ComponentCreationException) {
                 throw FurnitureCreationException(placedObject, e, null)
             }
             for (key in d.componentKeys.values) {
-                ComponentManager.attach(placedObject.components, key)
+                ComponentManager.addComponentsTo(placedObject, key)
             }
         }
         return placedObject

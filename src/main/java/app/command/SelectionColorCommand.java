@@ -45,8 +45,8 @@ public final class SelectionColorCommand extends Command {
                 Color2 firstKey = BackgroundShaderRegistry.FIRST_KEY;
                 // Both colours are set before listeners are told, so each listener sees the full
                 // new pair.
-                BackgroundSupport.getInstance().primaryColor.set(primary);
-                BackgroundSupport.getInstance().secondaryColor.set(secondary);
+                BackgroundSupport.getInstance().firstKey.set(primary);
+                BackgroundSupport.getInstance().secondKey.set(secondary);
                 InnerArrayIterator it = BackgroundSupport.getInstance().listeners.iterator();
                 while (it.hasNext()) {
                     ((UpdateListener) it.next()).onUpdate(BackgroundSupport.getInstance());

@@ -14,7 +14,7 @@ public final class SetCameraDistanceFactor extends Command {
    public final void run(TrackingController controller) {
       // The factor is stored as a static, so it applies to every camera manipulator, and the field
       // of view is recomputed right away to reflect it.
-      CameraManipulator.distance_user_cam_factor = (float)this.distanceFactor;
+      CameraManipulator.distance_user_cam_factor = this.distanceFactor;
       controller.cameraManipulator.recomputeFOV();
    }
 

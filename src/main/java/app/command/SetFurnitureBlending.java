@@ -6,7 +6,7 @@ import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 import app.scene3.CompositeObj;
 import app.scene6.HierarchyNode;
-import app.shading.Key;
+import material.types.Key;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 public final class SetFurnitureBlending extends Command {
@@ -28,7 +28,7 @@ public final class SetFurnitureBlending extends Command {
          // The accessory is looked up inside the furniture; the attribute goes to all its
          // children, with fromSharedAnchor passed as the propagation flag.
          CompositeObj composite = obj.findLinked(this.accessoryId);
-         composite.createAttributeOnChildren(this.fromSharedAnchor, Key.BLENDING_USAGE, this.blending);
+         composite.createObjectAttribute(this.fromSharedAnchor, Key.BLENDING_USAGE, this.blending);
          // Only hierarchy nodes get an immediate refresh; other composites keep the new attribute
          // without one.
          if (composite instanceof HierarchyNode) {

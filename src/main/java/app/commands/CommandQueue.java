@@ -1,10 +1,10 @@
 package app.commands;
 
 import app.scene7.RunnableTask;
-import eventbus.EventBus;
+import events.EventBus;
 import java.util.Objects;
 import java.util.concurrent.LinkedBlockingDeque;
-import listeners.ListenerBuilder;
+import events.ListenerBuilder;
 
 public final class CommandQueue {
   /**
@@ -13,7 +13,7 @@ public final class CommandQueue {
   public final LinkedBlockingDeque<Command> queue = new LinkedBlockingDeque<Command>();
 
   public CommandQueue() {
-    final ListenerBuilder builder = EventBus.listeners;
+    final ListenerBuilder builder = EventBus.onStart;
     final LinkedBlockingDeque<Command> queue = this.queue;
     Objects.requireNonNull(queue);
     // Registers the consumer task on the event bus at construction, so the queue is drained once

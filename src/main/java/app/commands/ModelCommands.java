@@ -52,15 +52,15 @@ public abstract class ModelCommands {
   public static void setupCamera(final ItemPlacement surface) {
     final PayloadCommand payloadCommand = new PayloadCommand(0, 0);
     final Placement cameraParams = new Placement();
-    cameraParams.position.copyFrom(surface.position);
+    cameraParams.position.set(surface.position);
     // The placement's scale vector is reused to hold the view direction.
     final Vector32 direction = cameraParams.scale;
     direction.set(0.0f, 0.0f, -1.0f);
-    direction.mul(surface.rotation);
+    direction.rotate(surface.rotation);
     // The placement's origin vector is reused to hold the up vector.
     final Vector32 up = cameraParams.origin;
     up.set(0.0f, 1.0f, 0.0f);
-    up.mul(surface.rotation);
+    up.rotate(surface.rotation);
     // Full angle whose half-tangent is depth / (2 * width); for example depth 2 and width 1 gives
     // 2 * atan(1) = 90 degrees.
     final float angleDegs =
@@ -70,11 +70,11 @@ public abstract class ModelCommands {
     final Vector32 xAxis = Quaternion2.xAxis;
     xAxis.set(1.0f, 0.0f, 0.0f);
     frontRotation.setFromAxis(xAxis, (float) Math.toRadians(-90.0));
-    cameraParams.position.mul(frontRotation);
-    direction.mul(frontRotation);
+    cameraParams.position.rotate(frontRotation);
+    direction.rotate(frontRotation);
     // Normalized after rotation so direction and up are unit vectors.
     direction.normalize();
-    up.mul(frontRotation);
+    up.rotate(frontRotation);
     up.normalize();
     cameraParams.material = surface.material;
 

@@ -1,6 +1,6 @@
 package app.component;
 
-import eventbus.EventBus;
+import app.ar.scene.EventChannels;
 
 /**
  * Détient la session de composant courante
@@ -26,7 +26,7 @@ public abstract class ComponentHolder {
 	public static ComponentSession getInstance() {
 		if (instance == null) {
 			// La tâche est postée avant la création, donc avant que instance soit renseignée.
-			EventBus.bus.post(new ComponentTask(0));
+			EventChannels.resetEvents.register(new ComponentTask(0));
 			instance = new ComponentSession(null);
 		}
 		return instance;

@@ -9,7 +9,7 @@ import app.lifecycle.RenderLoopHandler;
 import app.priorities.Priorities;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import eventbus.EventBus;
+import app.ar.scene.EventChannels;
 import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import tracking.PendingTask;
@@ -37,7 +37,7 @@ public final class ComponentSession {
 	public ComponentSession(Placeholder placeholder) {
 		// La construction ne fait que poster une tâche ; component reste null tant qu'attach n'a
 		// pas été appelé.
-		EventBus.bus.post(new RunnableTask(this, 8));
+		EventChannels.resetEvents.register(new RunnableTask(this, 8));
 	}
 
 	public static void dispose(ComponentSession session) {
@@ -76,14 +76,14 @@ public final class ComponentSession {
 	 */
 	public final void attach(RenderLoopHandler r, PendingTask task) {
 		// Le cast suppose que le moteur enregistré sous engineId est bien un SceneComponent.
-		SceneComponent sceneComponent = (SceneComponent) ComponentManager.findEngine(SceneComponent.engineId);
+		SceneComponent sceneComponent = (SceneComponent) ComponentManager.findEngine(SceneComponent.ENGINE_ID);
 
 		SceneCameraBase.resetCamera();
 		// L'ancienne scène est arrêtée avant d'être remplacée, puis la nouvelle est suivie avec la
 		// tâche fournie.
-		sceneComponent.listener.stop();
+		sceneComponent.listener.onReset();
 		sceneComponent.listener = r.createScene();
-		sceneComponent.listener.track(sceneComponent.tracker, task);
+		sceneComponent.listener.onFrame(sceneComponent.tracker, task);
 
 		SceneRenderer sceneRender = SceneRenderer.getInstance();
 

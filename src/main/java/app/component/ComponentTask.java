@@ -1,12 +1,12 @@
 package app.component;
 
-import io.reactivex.rxjava3.functions.Action;
+import tasks.Task2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManagerHolder;
 
 /**
  * Action postée sur le bus ; son effet dépend uniquement de kind, fixé à la construction.
  */
-public final class ComponentTask implements Action {
+public final class ComponentTask implements Task2 {
 
 	// 0 : libère la session courante, sinon libère tous les gestionnaires
 	public final int kind;

@@ -1,9 +1,9 @@
 package app.configurator;
 
-import com.talrerel.osmose.android.adapters.SectionAdapterListener;
+import com.talrerel.osmose.android.adapters.ShadeSearchListener;
 
 /**
  * Presenter contract that also listens to section adapter events.
  */
-public interface ConfiguratorContract extends ScreenPresenter, SectionAdapterListener {
+public interface ConfiguratorContract extends ScreenPresenter, ShadeSearchListener {
 }

@@ -41,6 +41,8 @@ public final class ConfiguratorState extends SearchHolder {
   public String searchText;
   public SearchFilter pricingSection;
   public boolean isDirty;
+  /** Set when the chooser is shown inside the configurator's container. */
+  public boolean embedded;
   public PlacementState shadeKey;
 
   public ConfiguratorState() {

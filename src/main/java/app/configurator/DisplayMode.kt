@@ -1,6 +1,6 @@
 package app.configurator
 
-internal enum class DisplayMode(
+enum class DisplayMode(
     @get:JvmName("displayBackButton") val displayBackButton: Boolean = false,
     @get:JvmName("displayList") val displayList: Boolean = false,
     @get:JvmName("hasContent") val hasContent: Boolean = false,

@@ -49,13 +49,16 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   private val handler = Handler(Looper.getMainLooper())
   private var onApply: (() -> Unit)? = null
   private var onReset: (() -> Unit)? = null
-  private val fields = HashMap<Field<*>, Array<EditText>>()
+  val fields = HashMap<Field<*>, Array<EditText>>()
+
+  /** Text inputs taken out of the grid, reused by the next fields of the same type. */
+  private val recycledViews = LinkedHashSet<View>()
   private var isGrouped: Boolean = false
   private var isInstant: Boolean = false
   private var isSimpleSearch: Boolean = false
   private var isAdvancedSearchEnabled: Boolean = false
   private var columnCount: Int = 0
-  private var isShown: Boolean = false
+  internal var isShown: Boolean = false
   private var stateHash: Int = 0
   private val padding: IntArray by lazy {
     intArrayOf(
@@ -168,7 +171,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
       val textRes =
         if (isSimpleSearch) R.string.simple_search else R.string.advanced_search
       if (animate) {
-        ViewUtils.setTextAnimated(
+        ViewUtils.setText(
           advancedButton,
           k_2.m(
             this,
@@ -208,13 +211,13 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
       val adapter = adapter!! as BaseNavigation
       val item: View = gridLayout.getChildAt(i)
       if (item.getTag(R.id.text_inputs_tag_key) != null) {
-        adapter.recycledViews.add(item)
+        recycledViews.add(item)
       }
     }
     gridLayout.removeAllViews()
   }
 
-  private fun scheduleAnimation(instantSearch: Boolean) {
+  internal fun scheduleAnimation(instantSearch: Boolean) {
     // Only the latest build request survives; an earlier pending one is cancelled.
     handler.removeCallbacksAndMessages(null)
     handler.postDelayed(
@@ -280,7 +283,6 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
         labelRef = columnCount * (cellsDelta[0] - 1) + cellsRef[0]
       }
       val grid = gridLayout
-      val recycledViews: MutableSet<View> = (adapter!! as BaseNavigation).recycledViews
       val context = this.context
       var primaryHint = getPrimaryHint(
         context,
@@ -336,7 +338,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
           // Numeric inputs never get the focus listener, so they apply only through the apply
           // button.
           val noListener = emptyArray<View.OnFocusChangeListener>()
-          inputField = DateAndUrlUtils.addTextInput(
+          inputField = TextInputs.addTextInput(
             grid, hint, true,
             InputType.NUMBER, recycledViews, *noListener
           )
@@ -350,14 +352,14 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
         } else {
           // Each field gets its own copy of the listener array.
           val textListener = toCopy.copyOf()
-          inputField = DateAndUrlUtils.addTextInput(
+          inputField = TextInputs.addTextInput(
             grid, hint, true,
             InputType.AUTOCOMPLETE_TEXT, recycledViews, *textListener
           )
         }
         inputField.inputLayout
           .isHintEnabled = cellCount > 1
-        val view = inputField.view
+        val view = inputField.inputLayout.parent as View
         val x = cellsRef[it]
         val y = cellsDelta[it]
         val span = cellsLengthRef[it]
@@ -418,12 +420,13 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     onFieldsBuilt(fields)
   }
 
-  private fun saveFieldValues(): Boolean {
+  internal fun saveFieldValues(): Boolean {
     // The search is reset before saving, so fields not in the grid end up cleared.
     search!!.reset()
     for (entry in fields.entries) {
       val entryElement = entry.key
-      search!!.saveValue(
+      @Suppress("UNCHECKED_CAST")
+      (search as Search<Field<*>>).saveValue(
         entryElement,
         *entry.value.map { item -> item.text.toString() }.toTypedArray()
       )

@@ -83,6 +83,8 @@ public final class ModelCollector {
       }
     }
     // Sorting runs last, after all three sources have been added.
-    CollectionsKt.sortWith(resources, new ModelComparator(4));
+    List sorted = CollectionsKt.sortedWith(resources, new ModelComparator(4));
+    resources.clear();
+    resources.addAll(sorted);
   }
 }

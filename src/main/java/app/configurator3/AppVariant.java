@@ -12,7 +12,14 @@ public enum AppVariant {
 
     static AppVariant cached;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
-    public static final AppVariantCompanion Companion = new AppVariantCompanion(null);
+
+    /** The variant the app is built as, read once from its application id. */
+    public static AppVariant current(android.content.Context context) {
+        if (cached == null) {
+            cached = context.getPackageName().endsWith("monsieurmeuble") ? MONSIEUR_MEUBLE : GENERIC;
+        }
+        return cached;
+    }
 
     public static final EnumEntries getEntries() {
         return $ENTRIES;

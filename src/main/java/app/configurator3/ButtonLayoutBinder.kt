@@ -6,10 +6,10 @@ import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonLayout
 class ButtonLayoutBinder(
     private val host: ConfiguratorButtons,
     private val layout: TalrerelButtonLayout,
-) : (QuoteDialogKey) -> Any? {
+) : (ControlsScreen) -> Any? {
 
     /**
      * The binder fixes the layout so callers resolve buttons by key alone; the result may be null.
      */
-    override fun invoke(key: QuoteDialogKey) = host.buttonFor(key, layout)
+    override fun invoke(key: ControlsScreen) = host.buttonFor(key, layout)
 }

@@ -17,7 +17,8 @@ import app.buttonlayout.OverlayStyle
 import app.buttonlayout.Side
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.datalayer.factory.DataAccessors
+import app.config.getCurrentVersion
+import app.datalayer.factory.DataLayer
 import app.dispatch.DateAndUrlUtils
 import app.loading.ButtonState
 import app.project.FormType
@@ -53,7 +54,8 @@ class ConfiguratorButtons {
         )
     }
 
-    val featureCheck: ConfigurationFeatureCheck = ConfigurationFeatureCheck(this)
+    /** Whether the buttons stand on a background bar: the bar's colour is not fully transparent. */
+    val featureCheck: (Context) -> Boolean = { Color.alpha(ContextCompat.getColor(it, R.color.button_themable_visualization_bar_background)) != 0 }
 
     /**
      * Each fade starts from the view's current alpha, so a fade in progress continues without a
@@ -79,7 +81,7 @@ class ConfiguratorButtons {
      * All four sides fade in together in a single 200 ms set.
      */
     fun animateLayouts(button: TalrerelButtonContainer, isExpanded: Boolean) {
-        val mode = (AppContext.presenter<ConfiguratorPresenter>()).appState.mode
+        val mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
         val set = AnimatorSet()
         val animations: MutableList<Animator> = ArrayList()
         val left = button.getLayout(Side.LEFT)
@@ -130,6 +132,10 @@ class ConfiguratorButtons {
      * Sides are checked in the order left, top, right, bottom; the first match wins, or null when
      * no side holds the key.
      */
+    /** The button of [key], when [layout] shows it. */
+    fun buttonFor(key: ControlsScreen, layout: TalrerelButtonLayout): ControlItem? =
+        if (layout.containsButton(key)) buttons[key] else null
+
     fun findLayoutContaining(
         button: TalrerelButtonContainer,
         key: ControlsScreen
@@ -162,7 +168,7 @@ class ConfiguratorButtons {
     }
 
     fun toggleMenu(layout: TalrerelButtonLayout, menu: ButtonGroup, next: (() -> Unit)?) {
-        val callback = ActionCallback(this, layout)
+        val callback = ButtonLayoutBinder(this, layout)
         val key = menu.key
         // Only groups built as menus have an open state; toggling a plain button is a programming
         // error and fails fast here.
@@ -491,7 +497,7 @@ class ConfiguratorButtons {
      */
     fun buildTopButtons(): ArrayList<ButtonGroup> {
         val buttons = ArrayList<ButtonGroup>(1)
-        DataAccessors.getVersionData().isAvailable()
+        getCurrentVersion(DataLayer)
         buttons.forEach { group -> buttonGroups[group.key] = group }
         return buttons
     }
@@ -504,6 +510,31 @@ class ConfiguratorButtons {
             // Depending on the UI state, we might not have the button available yet !
             buttonView?.isEnabled = isEnabled
         }
+    }
+
+    /** Whether [layout] holds at least one visible button other than [except]. */
+    fun hasVisibleButtons(layout: TalrerelButtonLayout, except: ControlsScreen?): Boolean =
+        buttonGroups.values.any { group ->
+            layout.contains(group.key) && group.itemsOf(true).any { it.key != except && it.visible }
+        }
+
+    /**
+     * Shows the button's state (visibility, enabled) on its view and refreshes the group that holds
+     * it in its layout; [next] runs once the layout holds it, or at once when the button or its
+     * layout does not exist yet.
+     */
+    fun updateButton(container: TalrerelButtonContainer, key: ControlsScreen, animated: Boolean, next: (() -> Unit)?) {
+        val control = buttons[key]
+        val group = control?.let { buttonGroups[it.section ?: key] }
+        val layout = group?.let { findLayoutContaining(container, it.key) }
+        if (control == null || group == null || layout == null) {
+            next?.invoke()
+            return
+        }
+        control.setVisible(control.visible)
+        control.buttonView?.isEnabled = control.enabled
+        group.setCallback(ButtonLayoutBinder(this, layout))
+        layout.updateGroup(group.key, group.helpGroup(), next)
     }
 
     /**
@@ -613,7 +644,7 @@ class ConfiguratorButtons {
                 val available = ArrayList<ControlsScreen>()
                 if (!hiddenModes.contains(mode)) {
                     val model: ConfiguratorPresenter = AppContext.presenter()
-                    val selections = model.appState.configurationSelection
+                    val selections = model.projectStateStore.configurationSelection
                     // Freeze modes get no reset entry in the general menu.
                     val skipResetAction = arrayOf(Mode3d.FREEZE, Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE_PRECOMPUTED)
                     if(!skipResetAction.contains(mode)) addResetButton(context, keys = available, mode = mode, moreResetMenu = false)
@@ -965,7 +996,7 @@ class ConfiguratorButtons {
                 // buttonText and buttonIcon are set on the key itself, so the change stays for
                 // every later createButton call with this key.
                 if (ModelConfiguration.isDirectSendWithoutRecapEnabled) {
-                    val formType: FormType = AppContext.getFormType()
+                    val formType: FormType = AppContext.navigator().formType
                     key.buttonText = DateAndUrlUtils.getButtonText(formType, ActionLabel.BUTTON)
                     when (formType) {
                         FormType.PRINT -> iconRes = R.drawable.ic_print
@@ -979,11 +1010,11 @@ class ConfiguratorButtons {
             // instead of sending.
             ControlsScreen.RECAP -> {
                 val textRes: Int
-                if (DataAccessors.getVersionData().isProjectEnabled()) {
+                if (getCurrentVersion(DataLayer).displayProjects) {
                     textRes = R.string.project
                     iconRes = R.drawable.ic_save
-                } else if (!AppContext.getFormType().isAvailable(true) &&
-                    !AppContext.getFormType().isSecondaryMailWithPDFAvailable(true)
+                } else if (!AppContext.navigator().formType.isAvailable(true) &&
+                    !AppContext.navigator().formType.isSecondaryMailWithPDFAvailable(true)
                 ) {
                     textRes = R.string.details
                     iconRes = R.drawable.ic_datasheet
@@ -1039,7 +1070,7 @@ class ConfiguratorButtons {
             }
             ControlsLayout.BASIC -> {
                 val button = view as TalrerelButton
-                button.setIcons(0, key.buttonIcon, 0)
+                button.setCompoundDrawablesWithIntrinsicBounds(0, key.buttonIcon, 0, 0)
                 btn = button
                 icon = button
                 backgroundView = button
@@ -1086,7 +1117,7 @@ class ConfiguratorButtons {
         // Falls back to the plain tint when the bar tint is too close to the bar background.
         if(hasBackgroundBar && tint > -1) {
             val background = AppCompatResources.getColorStateList(view.context, tint).getColorForState(view.drawableState, Color.WHITE)
-            val barBackground = AndroidViewUtils.getColor(context, R.color.button_themable_visualization_bar_background)
+            val barBackground = ContextCompat.getColor(context, R.color.button_themable_visualization_bar_background)
             // Luminance runs from 0 to 1. A tint of 0.95 over a bar of 0.80 differs by 0.15, which
             // is below 0.3, so the plain tint is used instead.
             if(abs((ColorUtils.calculateLuminance(background) - ColorUtils.calculateLuminance(barBackground))) < 0.3) {

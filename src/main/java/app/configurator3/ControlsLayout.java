@@ -31,7 +31,7 @@ public enum ControlsLayout {
         return $ENTRIES;
     }
 
-    public final int getLayoutId$Inspi_monsieurmeubleDsRelease() {
+    public final int getLayoutId() {
         return layoutId;
     }
 }

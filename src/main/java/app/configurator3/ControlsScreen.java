@@ -29,6 +29,7 @@ public enum ControlsScreen {
     DRAWING_REDO(ControlsLayout.ICON, R.string.controls_drawing_redo, R.drawable.ic_controls_drawing_redo),
     DRAWING_UNDO(ControlsLayout.ICON, R.string.controls_drawing_undo, R.drawable.ic_controls_drawing_undo),
     DRAWING_VALIDATE(ControlsLayout.ICON, R.string.controls_drawing_validate, R.drawable.ic_controls_drawing_validate),
+    DUPLICATE(ControlsLayout.ICON, R.string.controls_duplicate, R.drawable.ic_controls_duplicate),
     ERASE(ControlsLayout.ICON, R.string.controls_erase, R.drawable.ic_controls_erase),
     ERASER_CORRECTION_APPLY(ControlsLayout.ICON, R.string.controls_eraser_correction_apply, R.drawable.ic_controls_eraser_correction_apply),
     ERASER_CORRECTION_CANCEL(ControlsLayout.ICON, R.string.controls_eraser_correction_cancel, R.drawable.ic_controls_eraser_correction_cancel),
@@ -95,6 +96,12 @@ public enum ControlsScreen {
     public int buttonText;
     public int buttonIcon;
     public boolean isActivated;
+    /** The state a new button starts in. */
+    public app.loading.ButtonState defaultState = app.loading.ButtonState.ENABLED;
+    /** Colour resources overriding the button's background and icon tints; -1 keeps the layout's. */
+    public int backgroundTintOverride = -1;
+    public int drawableTintOverride = -1;
+    public int drawableTintOverrideWithBackgroundBar = -1;
 
     ControlsScreen(ControlsLayout type, int buttonText, int buttonIcon) {
         this.type = type;

@@ -4,11 +4,10 @@ import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import com.talrerel.osmose.core.model.objects.server.Accessory
-import app.core.AppComponents
 
 class AccessoryUpdateAction(
     private val item: PartChooserItem,
-    private val context: ChooserState,
+    private val context: SearchFilter,
 ) : Function1<ConfiguratorPresenter, Unit> {
     override fun invoke(controller: ConfiguratorPresenter) {
         val chooserParams = context
@@ -16,11 +15,11 @@ class AccessoryUpdateAction(
         if (item.type() == PartChooserItem.PartChooserItemType.PART_ITEM &&
             item.part().partType() == ConfigurationPartType.accessory
         ) {
-            val ids = chooserParams.placement.configurationIds
+            val ids = controller.projectStateStore.configurationSelection.getTargetedConfigurations(true, false).map { it.instanceId() }
             val configurations = ArrayList<Configuration>()
             // Ids whose configuration no longer exists in the session are skipped.
             for (id in ids) {
-                controller.projectStateStore.session.configuration(id)?.let { configuration ->
+                controller.projectStateStore.configurationSelection.findConfiguration(id)?.let { configuration ->
                     configurations.add(configuration)
                 }
             }
@@ -38,7 +37,7 @@ class AccessoryUpdateAction(
                     configuration.accessoryForInstanceId(item.relationship().id())
                 }
                 accessoryToAdd?.let {
-                    AppComponents.get().applyAccessory(accessoryToRemoveId, it)
+                    controller.addAccessory(accessoryToRemoveId, it)
                 }
             }
         }

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Flowable
 internal class AssemblyLoader(private val request: PlacementState) : (ConfiguratorPresenter) -> Any? {
     override fun invoke(controller: ConfiguratorPresenter): Any? {
         val selection = controller.projectStateStore.configurationSelection
-        val configuration: com.talrerel.osmose.core.model.objects.runtime.Configuration? = selection.configurationFor(request.configurationRef)
+        val configuration: com.talrerel.osmose.core.model.objects.runtime.Configuration? = selection.findConfiguration(request.id)
         var assemblyId: Number? = null
 
         if (configuration != null) {

@@ -1,16 +1,14 @@
 package app.configurator4
 
-import app.datalayer.factory.CachedDataType
-import app.datalayer.factory.DataLayer
+import app.configurator5.ConfiguratorModel
 import app.model.furniture.Placement
-import app.capture.CaptureSaveAction
-import environment.EnvironmentData
-import environment.EnvironmentField
+import app.project.CaptureSaveAction
+import capture.CaptureFile
+import subscriptions.Subscriptions
 import app.geometry.Vector32
 import io.reactivex.rxjava3.functions.Consumer
 import navigation.NavigationScreen
 import app.startup.Navigator
-import app.dispatch.DateAndUrlUtils
 
 class CaptureUpdateConsumer(
     private val navigator: Navigator,
@@ -25,25 +23,19 @@ class CaptureUpdateConsumer(
             capture.setCameraDirection(Vector32(upResults.scale.x, upResults.scale.y, upResults.scale.z))
             capture.setCameraUp(Vector32(upResults.origin.x, upResults.origin.y, upResults.origin.z))
 
-            // The cached environments entry is assumed present and of this type; otherwise this
-            // throws.
-            val environmentData =
-                DataLayer.getInstance()!!.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData
-            val fields = arrayOf(EnvironmentField.VERTICALITY)
-            // Only the verticality field is written, through the database writer queue.
-            environmentData.storage.database.writer()
-                .submit(CaptureSaveAction(environmentData, capture, fields))
+            // Only the camera parameters (the verticality) of the capture are saved.
+            (controller.subscriptions as Subscriptions).subscribe(
+                "SAVE_CAPTURE",
+                CaptureSaveAction(capture, arrayOf(CaptureFile.CAMERA_PARAMETERS), ControllerCallback(controller, 0)),
+            )
             navigator.navigate(NavigationScreen.PROJECTS)
 
             // When the capture's 3D mode can be shown, the mask image is not loaded.
             if (controller.go3DMode(capture.associated3dMode())) return
         }
         // The mask image loads only for a valid mask, including when no 3D mode was shown.
-        if (capture != null && capture.mask().isValid) {
-            DateAndUrlUtils.loadImage(
-                AnimationType(navigator, 1),
-                capture.mask().maskAsImage,
-            )
+        if (capture != null) {
+            ConfiguratorModel.applyCaptureMask(capture)
         }
     }
 }

@@ -14,10 +14,8 @@ public final class CategorySelectionHandler implements Consumer {
     public final void accept(Object obj) {
         // The null check makes a null value fail here, before the state update.
         Short shortValue = (Short) obj;
-        ConfigState configState = this.presenter.transitionState;
+        ConfigState configState = this.presenter.state;
         Intrinsics.checkNotNull(shortValue);
-        // The 2 mask leaves the second argument at its default; the false given for it is not
-        // used.
-        ConfigState.updateState$default(configState, shortValue, false, 2, null);
+        configState.updateState(shortValue, false);
     }
 }

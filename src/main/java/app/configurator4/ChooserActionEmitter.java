@@ -59,7 +59,7 @@ public final class ChooserActionEmitter implements FlowCollector {
 				return unit;
 			case 2:
 				try {
-					configuratorPresenter.projectStateStore.setSelection((List) obj);
+					configuratorPresenter.projectStateStore.applySelection((List) obj, true, false);
 				} catch (Throwable th3) {
 					if (function1 != null) {
 						function1.invoke(th3);
@@ -68,7 +68,7 @@ public final class ChooserActionEmitter implements FlowCollector {
 				return unit;
 			default:
 				try {
-					configuratorPresenter.projectStateStore.setSelection((List) obj);
+					configuratorPresenter.projectStateStore.applySelection((List) obj, true, false);
 				} catch (Throwable th4) {
 					if (function1 != null) {
 						function1.invoke(th4);

@@ -18,13 +18,13 @@ import java.util.List;
  */
 public final class ChooserSectionGroup implements Comparable, Serializable {
 	public final PartChooserCategory item;
-	public final ZoneChooserEntry section;
+	public final TargetGroup section;
 	public final ArrayList<PartChooserCategory> springboardItems;
 	public final LinkedHashSet<PartChooserItem> allItems;
-	public final ChooserState chooserConfiguration;
+	public final SearchFilter chooserConfiguration;
 	public PartChooserCategory current;
 
-	public ChooserSectionGroup(ChooserState chooserConfiguration, ZoneChooserEntry section, PartChooserCategory item) {
+	public ChooserSectionGroup(SearchFilter chooserConfiguration, TargetGroup section, PartChooserCategory item) {
 		Intrinsics.checkNotNullParameter(chooserConfiguration, "chooserConfiguration");
 		this.item = item;
 		this.section = section;
@@ -40,7 +40,7 @@ public final class ChooserSectionGroup implements Comparable, Serializable {
 		for (PartChooserCategory category : (ArrayList<PartChooserCategory>) list) {
 			// Springboard items are collected only in shade mode with the springboard option on;
 			// their section headers are cleared.
-			if (ModelConfiguration.isShadeSpringboardEnabled && this.chooserConfiguration.mode == ConfiguratorSectionType.SHADES) {
+			if (ModelConfiguration.isShadeSpringboardEnabled && this.chooserConfiguration.source == ConfiguratorSectionType.SHADES) {
 				ArrayList chooserItems = this.springboardItems;
 				// Guards against adding a category twice.
 				if (!chooserItems.contains(category)) {

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class ChooserSectionsMapper implements Function {
    public final SearchFilter chooser;
-   public final ChooserBuilder factory;
+   public final AccessoryChooser factory;
 
-   public ChooserSectionsMapper(SearchFilter chooser, ChooserBuilder factory) {
+   public ChooserSectionsMapper(SearchFilter chooser, AccessoryChooser factory) {
       this.chooser = chooser;
       this.factory = factory;
    }
@@ -48,11 +48,11 @@ public final class ChooserSectionsMapper implements Function {
       for (Pair2 pair : (List<Pair2>)sectionsAndShades) {
          TargetGroup section = (TargetGroup)pair.first;
          List shadesInSection = (List)pair.second;
-         ChooserBuilder builder = this.factory;
+         AccessoryChooser builder = this.factory;
          Intrinsics.checkNotNull(section);
          Intrinsics.checkNotNull(shadesInSection);
          content.add(
-            ChooserBuilder.build(builder, section, shadesInSection, ignoreEmptySections, includeShadeCategories, new FilterMapAction(this.factory))
+            AccessoryChooser.build(builder, section, shadesInSection, ignoreEmptySections, includeShadeCategories, new FilterMapAction(this.factory))
          );
       }
 

@@ -1,7 +1,5 @@
 package app.configurator4
 
-import editing.EditorStateRegistry
-import app.flow.continuations.EditorStateProvider
 import app.picking.PickingHandlers
 import java.util.concurrent.CancellationException
 
@@ -10,14 +8,7 @@ import java.util.concurrent.CancellationException
  */
 internal class ClicStatusCollector(private val controller: ConfiguratorPresenter) {
     suspend operator fun invoke(): Unit {
-        val provider = EditorStateRegistry.current() as EditorStateProvider
-        val function = try {
-            PickingHandlers.emptyClicStatus
-        } catch (e: NullPointerException) {
-            null
-        }
-
-        val flow = com.bumptech.glide.c_2.A(function!!)
+        val flow = observerFlow(PickingHandlers::createPicker)
 
         try {
             flow.collect(ChooserActionEmitter(null, controller, 0))

@@ -8,13 +8,10 @@ import bookmarks.FurnitureBookmarkUseCase
 import app.database.DatabaseManager
 import capture.control.CaptureController
 import capture.CaptureInputAction
-import capture.CaptureResetAction
-import capture.CaptureRestartAction
-import capture.CaptureStartAction
-import capture.LineEditorBeginAction
+import capture.control.DiscardCaptureOperation
+import capture.control.SaveCaptureOperation
 import capture.control.StartCaptureOperation
 import capture.control.CaptureState
-import capture.VerticalityValidateAction
 import com.badlogic.gdx.Gdx
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.adapters.AdapterHelpers
@@ -48,6 +45,7 @@ import app.command.PayloadCommand
 import controllers.ApplyPartAction
 import controllers.ApplyThemeAction
 import controllers.ChangeModeAction
+import app.configurator5.ConfigState
 import app.configurator5.ConfiguratorModel
 import app.configurator5.DisplayState
 import app.configurator5.LoadState2
@@ -92,10 +90,6 @@ import listeners.ProjectListener
 import listeners.RenderListener
 import listeners.SelectionListener
 import app.command2.EditorLoadCommand
-import overlay.WhitePageCameraEntered
-import overlay.WhitePageCameraExited
-import panels.DirectSendPanel
-import panels.PanelState
 import app.poi.PoiStyle
 import app.presenter.BasePresenter
 import app.callbacks.Callback1
@@ -108,12 +102,12 @@ import app.rating.EventTracker
 import app.rating.RatingStateUpdate
 import com.bumptech.glide.c_2
 import app.configurator2.AddPartAction
+import app.configurator2.RemovePartAction
 import app.dispatch.DateAndUrlUtils
 import resources.SimpleCallback
 import scripts.RunScriptAction
 import scripts.ScriptAction
 import scripts.ScriptExecutor
-import scripts.ScriptFiles
 import scripts.ScriptMappings
 import scripts.ExportScope
 import app.render.selection.SelectionGroup
@@ -124,13 +118,15 @@ import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
 import state.StateStore
 import subscriptions.CoroutineSubscriptions
-import subscriptions.NextConfigurationHandler
-import subscriptions.PreviousConfigurationHandler
+import app.export.CameraState
+import app.export.FurnitureDeleteAction
+import app.export.FurnitureSaveAction
+import io.reactivex.rxjava3.functions.Consumer
 import app.export.CaptureKind
 import subscriptions.SubscriptionKey
 import subscriptions.Subscriptions
 import io.reactivex.rxjava3.core.Completable
-import toolbox.StartCameraModeUpdatesAction
+import app.toolbox.StartCameraModeUpdatesAction
 import app.toolbox.ApplyConfigurationsOp
 import app.toolbox.ConfigurationTarget
 import app.toolbox.HandleBackOp
@@ -147,12 +143,13 @@ import app.toolbox.ToolboxPresenter
 import app.toolbox.ToolboxRequest
 import app.toolbox.ToolboxType
 import tracking.TrackingState2
-import transactions.PanelTransaction
 
 class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     var projectId: Long? = null
     @JvmField
     var pendingLoad: Triple<Mode3d?, ConfigurationSelection?, Long?>? = null
+    /** When the configurator screen was last created (ms). */
+    var startTime: Long = 0L
     val disposer = m_2(21)
     val captureController = CaptureController()
     @JvmField
@@ -161,15 +158,23 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     val dialogController = DialogController()
     @JvmField
     val configurationLoader = ConfiguratorModel()
-    val overlayController = OverlayController(OverlayHandler(1))
     val screenshotController: ScreenshotCapture
     @JvmField
     val scriptController: ScriptExecutor
     @JvmField
     val toolboxController: ToolboxPresenter
     val modeController: ModeController
+    /** The screen's view state, which the toolbox operations refresh. */
+    @JvmField
+    val state = ConfigState()
     @JvmField
     val projectStateStore: StateStore
+    /** Runs the configuration loader's model and part tasks, one per slot. */
+    @JvmField
+    val taskRunner = app.tasks.LoadingTaskRunner()
+    /** Runs the choosers' requests and actions against this presenter. */
+    @JvmField
+    val chooserBuilder = AccessoryChooser(this)
 
     init {
         val controller = ScreenshotCapture(1)
@@ -180,6 +185,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         modeController = ModeController()
         val observer = PresenterStateObserver(this)
         projectStateStore = StateStore(observer)
+        projectStateStore.eventHandler = ModelEventHandler(this)
     }
 
     // Before the presenter is started the request is kept for later.
@@ -343,6 +349,11 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         AppContext.currentActivity()?.finish()
     }
 
+    /** A resumed presenter has its AR screens read their tracking filter settings again. */
+    fun notifyResumed() {
+        listeners.uiListeners.filterIsInstance<callbacks.ArLifecycleListener>().forEach { it.resetFilters() }
+    }
+
     fun applyContrast() {
         val platform = AppContext.navigator() as ArModeConfiguration
         val slateContrast = AppPreferences.cachedFloat(platform.appContext, "CONTRAST_VALUE")
@@ -427,49 +438,13 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
                     EventChannel.USER_CAPTURE,
                     Dispatchers.Main,
-                    UserCaptureCollector(this, null),
-                )
-            }
-            Mode3d.LINE_EDITOR -> {
-                val dispatcher = Dispatchers.Default
-                (coroutineSubscriptions as CoroutineSubscriptions).launch(
-                    EventChannel.LINE_EDITOR_RESULTS,
-                    dispatcher,
-                    LineEditorResultsCollector(platform, this, null),
-                )
-                (coroutineSubscriptions as CoroutineSubscriptions).launch(
-                    EventChannel.EDITOR_STATE,
-                    dispatcher,
-                    LineEditorStateCollector(platform, this, null),
-                )
-            }
-            Mode3d.MASK_EDITOR -> {
-                val dispatcher = Dispatchers.Default
-                (coroutineSubscriptions as CoroutineSubscriptions).launch(
-                    EventChannel.EDITOR_MASK,
-                    dispatcher,
-                    MaskCollector(platform, this, null),
-                )
-                (coroutineSubscriptions as CoroutineSubscriptions).launch(
-                    EventChannel.EDITOR_STATE,
-                    dispatcher,
-                    MaskEditorStateCollector(platform, this, null),
+                    { RefreshCoroutine(this@ConfiguratorPresenter) },
                 )
             }
             Mode3d.VERTICALITY -> (subscriptions as Subscriptions).subscribe(
                 EventChannel.VERTICALITY,
                 UpEditorResultSupplier(platform, this),
             )
-            Mode3d.WHITEPAGE_EDITOR -> {
-                (subscriptions as Subscriptions).subscribe(
-                    EventChannel.WHITE_PAGE_CLICK,
-                    WhitePageClickHandler(platform, this),
-                )
-                (subscriptions as Subscriptions).subscribe(
-                    EventChannel.WHITE_PAGE_PATH,
-                    WhitePagePathHandler(platform, this),
-                )
-            }
             // Both freeze modes show the current base capture. Without a capture, nothing is
             // frozen.
             Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE -> {
@@ -484,7 +459,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             val position = Vector32()
             val direction = Vector32()
             val up = Vector32()
-            platform.fillDefaultCamera(position, direction, up)
+            (platform as ArModeConfiguration).fillDefaultCamera(position, direction, up)
             val callback = CommandCallback(platform, 0)
             val cameraCollision = AppComponents.isEnabled(components, ConfigFlag.ENABLE_CAMERA_COLLISION)
             val disablePoiMobility = AppComponents.isEnabled(components, ConfigFlag.DISABLE_POI_MOBILITY)
@@ -511,7 +486,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 map,
                 fullMode,
             ) as CameraAnimator.AnimationCamMode
-            val renderProfile = androidPlatform.renderProfile()
+            val renderProfile = (androidPlatform as ArModeConfiguration).whitepageSize
             val cameraFOV = ModelConfiguration.cameraFOV
             val dimensionMode = DimensionModes.INSTANCE.getEntry(context, R.integer.inn_dimension_mode).value!!
                 as DimensionDisplayMode
@@ -668,7 +643,6 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 EventChannel.ACCESSORY_SELECTION,
                 AccessorySelectionStatusSubscription(platform, this),
             )
-            (subscriptions as Subscriptions).subscribe(EventChannel.VIEW_FINDER, ViewFinderHandler(platform, this))
             (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_RESULT, ScreenshotSubscriber(this))
             (subscriptions as Subscriptions).subscribe(EventChannel.SCREENSHOT_STATE, ScreenshotStateHandler(this))
             (subscriptions as Subscriptions).subscribe(
@@ -679,7 +653,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             (coroutineSubscriptions as CoroutineSubscriptions).launch(
                 EventChannel.POIC,
                 mainDispatcher,
-                PoicCollector(platform, this, null),
+                { PoicCollector(platform, this@ConfiguratorPresenter)() },
             )
             (subscriptions as Subscriptions).subscribe(EventChannel.POII, PoiiHandler(platform, this))
             (subscriptions as Subscriptions).subscribe(EventChannel.POIC_STATUS, ConfigStatusLoader(platform, this))
@@ -689,8 +663,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         // survive a mode change.
         applyRendererSettings()
         val capture = captureController
-        capture.dispatch(CaptureStartAction(capture))
-        (subscriptions as Subscriptions).subscribe(EventChannel.LOADING_FINISHED_FOR_3D, LoadingFinishedHandler(this))
+        capture.start()
         for (listener in listeners.loadListeners) {
             listener.onLoaded()
         }
@@ -773,16 +746,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     val source = CartAction.DIRECT_SEND_BUTTON_MAIN
                     val stateToSend = store.configurationSelection
                     for (listener in registry.directSendListeners) {
-                        val fragment = listener as VisualizationMainFragment
-                        val panel = fragment.panelFor(source)
-                        val host = (fragment.panelFor(source) as DirectSendPanel).host()
-                        if (!(host as PanelState).isAttached) {
-                            (host as PanelTransaction).attach(
-                                R.id.visualization_toolbox_right_container,
-                                fragment.toolboxFragment,
-                            )
-                        }
-                        (panel as DirectSendPanel).send(stateToSend)
+                        listener.sendDirectly(source, stateToSend)
                     }
                     // The input is sent again through handleInput after the direct-send panels
                     // have sent the state.
@@ -838,7 +802,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 return
             }
             CartAction.DRAWING_VALIDATE -> {
-                capture.dispatch(CaptureResetAction)
+                capture.dispatch(DiscardCaptureOperation)
                 return
             }
             CartAction.DUPLICATE_FURNITURE -> {
@@ -858,14 +822,13 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 return
             }
             CartAction.ERASER_FIX_APPLY, CartAction.ERASER_FIX_BEGIN, CartAction.ERASER_FIX_CANCEL, CartAction.ERASER_FIX_RESET, CartAction.ERASER_FIX_VALIDATE -> {
-                val steps = capture.steps
+                val steps = capture.captureWatcher
                 steps.dispatch(CaptureInputAction(input, steps))
                 return
             }
             CartAction.LINE_EDITOR_BEGIN, CartAction.LINE_EDITOR_CLEAR, CartAction.LINE_EDITOR_VALIDATE_RESULT -> {
-                val lineEditor = capture.lineEditor
                 when (input) {
-                    CartAction.LINE_EDITOR_BEGIN -> lineEditor.dispatch(LineEditorBeginAction)
+                    CartAction.LINE_EDITOR_BEGIN -> go3DMode(Mode3d.LINE_EDITOR)
                     CartAction.LINE_EDITOR_CLEAR -> {
                         val command: Command = ActionCommand(10)
                         command.afterHook = null
@@ -888,10 +851,10 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     if (configuration != null) {
                         val subs = subscriptions as Subscriptions
                         val furniture = configuration.furniture()
-                        val callback = SimpleCallback(1)
+                        val callback = Consumer<Throwable> { AppContext.navigator().onErrorEvent(ErrorMapper.map(it).message) }
                         subs.subscribe(
                             SubscriptionKey.NEXT_PREVIOUS_CONFIGURATION,
-                            NextConfigurationHandler(subs, furniture, callback),
+                            FurnitureSaveAction(CameraState(), furniture, callback),
                         )
                     }
                 }
@@ -903,10 +866,10 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     if (configuration != null) {
                         val subs = subscriptions as Subscriptions
                         val furniture = configuration.furniture()
-                        val callback = SimpleCallback(2)
+                        val callback = Consumer<Throwable> { AppContext.navigator().onErrorEvent(ErrorMapper.map(it).message) }
                         subs.subscribe(
                             SubscriptionKey.NEXT_PREVIOUS_CONFIGURATION,
-                            PreviousConfigurationHandler(subs, furniture, callback),
+                            FurnitureDeleteAction(CameraState(), furniture, callback),
                         )
                     }
                 }
@@ -1057,7 +1020,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             CartAction.RESET -> {
                 val mode = store.mode
                 if (mode == Mode3d.VERTICALITY) {
-                    capture.dispatch(VerticalityValidateAction)
+                    capture.dispatch(SaveCaptureOperation)
                 } else {
                     if (mode.useCamera()) {
                         notifyCameraActionListeners()
@@ -1088,7 +1051,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 when (mapping[input.ordinal]) {
                     1 -> ScriptExecutor.runAll(true, true)
                     2 -> {
-                        val file = File(ScriptFiles.resolve(ScriptExecutor.reportName))
+                        val file = File(ScriptExecutor.resultPath(ScriptExecutor.reportName))
                         if (file.exists()) {
                             AppContext.navigator().shareFile(file, true)
                         }
@@ -1253,7 +1216,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 return
             }
             CartAction.VERTICALITY_VALIDATE -> {
-                capture.dispatch(CaptureRestartAction)
+                capture.dispatch(SaveCaptureOperation)
                 return
             }
             CartAction.VIDEOS -> {
@@ -1306,6 +1269,14 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         loader.dispatch(ApplyPartAction(request, loader, emptyList<Any>(), emptyList<Any>()))
     }
 
+    /** Removes the accessory from the configuration through the configuration loader. */
+    fun removeAccessory(id: Long, accessory: Accessory) {
+        val request = RemovePartAction(this, id)
+        request.part = accessory
+        val loader = configurationLoader
+        loader.dispatch { loader.removePart(it, request, { listOf(accessory) }, false) }
+    }
+
     /**
      * The action runs on the UI scheduler. Its subscription is tracked under the UI-thread
      * channel, so a reset clears it.
@@ -1341,12 +1312,12 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             if (mode3d == whitePageCamera) {
                 for (listener in listeners.cameraModeListeners) {
                     val fragment = listener as VisualizationMainFragment
-                    fragment.updateState(update = WhitePageCameraEntered)
+                    fragment.update3DState(false)
                 }
             } else if (store.mode == whitePageCamera) {
                 for (listener in listeners.cameraModeListeners) {
                     val fragment = listener as VisualizationMainFragment
-                    fragment.updateState(update = WhitePageCameraExited)
+                    fragment.update3DState(true)
                 }
             }
             modeController.dispatch(ModeChangedAction)
@@ -1450,12 +1421,11 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         // Disposal comes first, before any controller state is cleared.
         disposer.H()
         val capture = captureController
-        val steps = capture.steps
+        val steps = capture.captureWatcher
         // The capture steps are cancelled before their view is cleared, so a running step cannot
         // report to a detached view.
-        steps.cancel()
+        steps.discardCapture()
         steps.view = null
-        capture.lineEditor.view = null
         capture.view = null
         // Called with null rather than a listener.
         listeners.remove(null)
@@ -1474,9 +1444,6 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         val modeController = modeController
         modeController.view = null
         modeController.dispatch(ModeResetAction)
-        val overlay = overlayController
-        overlay.view = null
-        overlay.handler.view = null
         screenshotController.view = null
         scriptController.view = null
         val toolbox = toolboxController

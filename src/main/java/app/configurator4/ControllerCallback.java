@@ -4,7 +4,6 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import app.callbacks.Callback1;
-import app.commands.ValueCallback;
 import state.StateStore;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class serves several callback roles; the opcode picks the branch, although every branch
  * currently does the same work.
  */
-public final class ControllerCallback implements Action, Consumer, Callback1, ValueCallback {
+public final class ControllerCallback implements Action, Consumer, Callback1 {
    public final int opcode;
    public final ConfiguratorPresenter controller;
 
@@ -26,7 +25,7 @@ public final class ControllerCallback implements Action, Consumer, Callback1, Va
    public void run() {
       ConfiguratorPresenter controller = this.controller;
       Intrinsics.checkNotNullParameter(controller, "$this_controllerOp");
-      controller.store.session.state.hideRoomConfiguration();
+      controller.projectStateStore.configurationSelection.project.hideRoomConfiguration();
    }
 
    /**
@@ -74,14 +73,14 @@ public final class ControllerCallback implements Action, Consumer, Callback1, Va
             Project project = (Project)o;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(project, "savedProject");
-            StateStore.refresh$default(controller.projectStateStore, project, false, 2, null);
+            controller.projectStateStore.refresh(project);
             return;
          }
          default: {
             Project project = (Project)o;
             Intrinsics.checkNotNullParameter(controller, "this$0");
             Intrinsics.checkNotNullParameter(project, "savedProject");
-            StateStore.refresh$default(controller.projectStateStore, project, false, 2, null);
+            controller.projectStateStore.refresh(project);
             return;
          }
       }

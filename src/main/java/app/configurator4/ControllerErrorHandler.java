@@ -21,13 +21,13 @@ public final class ControllerErrorHandler implements ErrorHandler {
 		// Both branches do the same thing, so mode has no visible effect.
 		switch (mode) {
 			case 0: {
-				ErrorListener controller = this.controller;
+				Navigator controller = this.controller;
 				Intrinsics.checkNotNullParameter(controller, "$controller");
 				controller.onErrorEvent(ErrorMapper.map(e).message);
 				return;
 			}
 			default: {
-				ErrorListener controller = this.controller;
+				Navigator controller = this.controller;
 				Intrinsics.checkNotNullParameter(controller, "$controller");
 				controller.onErrorEvent(ErrorMapper.map(e).message);
 			}

@@ -1,18 +1,18 @@
 package app.configurator4;
 
 import captions.CaptionStore;
-import dimensions.DimensionFormatter;
+import app.screenshot.ScreenshotCallback;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.core.model.enums.enums_3d.DimensionDisplayMode;
 
 public final class DimensionDisplayConsumer implements Consumer {
-	public final DimensionFormatter formatter;
+	public final ScreenshotCallback formatter;
 	public final DimensionDisplayMode displayMode;
-	public final Presenter view;
+	public final ScreenshotCapture view;
 
 	public DimensionDisplayConsumer(
-			Presenter view, DimensionFormatter formatter, DimensionDisplayMode displayMode) {
+			ScreenshotCapture view, ScreenshotCallback formatter, DimensionDisplayMode displayMode) {
 		this.view = view;
 		this.formatter = formatter;
 		this.displayMode = displayMode;
@@ -22,7 +22,7 @@ public final class DimensionDisplayConsumer implements Consumer {
 	public void accept(Object captureTextObj) {
 		CaptionStore captureText = (CaptionStore) captureTextObj;
 		Intrinsics.checkNotNullParameter(captureText, "captureText");
-		Presenter target = view;
+		ScreenshotCapture target = view;
 		DimensionDisplayUpdater update = new DimensionDisplayUpdater(captureText, formatter, displayMode, target);
 		// The update is posted, not run here, so the display changes later through the view.
 		target.post(update);

@@ -5,35 +5,30 @@ import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import screenshot.ScreenshotSettings
-import summary.AllSummarizer
+import app.screenshot.ScreenshotCallback
 
 class DimensionFlowSupplier(
     private val controller: ConfiguratorPresenter,
     private val presenter: ScreenshotCapture,
-    private val settings: ScreenshotSettings,
-    private val displayMode: DimensionDisplayMode,
+    private val settings: ScreenshotCallback?,
+    private val displayMode: DimensionDisplayMode?,
 ) : Function0<Disposable> {
     override fun invoke(): Disposable {
-        val project = controller.projectStateStore.session.project
+        val project = controller.projectStateStore.configurationSelection.project
         // Buffers every emission and runs on the IO scheduler, so summarizing happens off the
         // calling thread.
         val configurationsData = Flowable.create(
             androidx.core.view.inputmethod.a_2(project, 29),
             BackpressureStrategy.BUFFER,
         ).subscribeOn(Schedulers.io())
-        // One summarizer is shared by every emission of this subscription.
-        val summarizer: AllSummarizer = AllSummarizer()
-
         val allAccessoriesLive = configurationsData
-            .map(summarizer::get)
 
         // The returned Disposable lets the caller cancel both the summaries and the display
         // updates.
         return allAccessoriesLive
             .subscribe(
                 DimensionDisplayConsumer(presenter, settings, displayMode),
-                ScreenshotErrorConsumer(presenter),
+                ErrorNotifier(presenter)::invoke,
             )
     }
 }

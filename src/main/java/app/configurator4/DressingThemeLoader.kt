@@ -15,7 +15,7 @@ import query.QueryMode
  */
 internal class DressingThemeLoader(
     private val target: Configuration,
-    private val loader: ChooserBuilder,
+    private val loader: AccessoryChooser,
     private val request: SearchFilter
 ) : (List<*>) -> Any {
     override fun invoke(it: List<*>): Any {

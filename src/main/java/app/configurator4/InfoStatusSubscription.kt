@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
-import info.InfoStatusSource
+import app.map.camera.PoiFocusController
 import app.startup.Navigator
 
 /**
@@ -15,7 +15,7 @@ internal class InfoStatusSubscription(
     private val context: ConfiguratorPresenter
 ) : () -> Any {
     override fun invoke(): Any {
-        val j = InfoStatusSource.infoStatus
+        val j = PoiFocusController.DEFAULTS
         val f2 = DateAndUrlUtils.toFlowable(j)
         // Throws ClassCastException when the navigator is not an ArModeConfiguration.
         val controller2 = controller as ArModeConfiguration

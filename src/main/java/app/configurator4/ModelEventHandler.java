@@ -4,14 +4,13 @@ import app.chooser.ChooserHost;
 import app.command.ApplyTextureRotation;
 import app.command.NamedTimestamp;
 import app.context.AppContext;
-import app.datalayer.factory.DataLayer;
 import app.loading.PartChooserItemState;
 import app.loading.ProjectContentObserver;
 import app.project.ProjectSaveCallback;
 import app.project.ProjectSaveController;
 import app.project.ProjectSaver;
 import app.toolbox.CloseConfigOp;
-import app.toolbox.ProjectSavedOp;
+import app.toolbox.ProjectMultiselectOp;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
@@ -22,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import scripts.ScriptExecutor;
 import scripts.SuccessfulLoadHandler;
-import androidx.media3.common.f_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,8 +43,8 @@ public final class ModelEventHandler implements ProjectContentObserver {
     */
    public final void updateProgress(PartChooserItemState newProgress) {
       Intrinsics.checkNotNullParameter(newProgress, "newProgress");
-      for (ChooserHost listener : (Set<ChooserHost>)this.controller.listenerRegistry.listeners) {
-         listener.onProgressChanged(newProgress);
+      for (Object listener : this.controller.listeners.uiListeners) {
+         if (listener instanceof ChooserHost) ((ChooserHost) listener).onProgressChanged(newProgress);
       }
 
    }
@@ -62,9 +61,9 @@ public final class ModelEventHandler implements ProjectContentObserver {
 
       // The locked state resets unless the session is ready, the configuration is not a room and a
       // point of information is set.
-      if (!ConfiguratorPresenter.getStore(controller).session.isReady() || roomOrNone
-            || ConfiguratorPresenter.getStore(controller).session.getPointOfInformation() == null) {
-         ToolboxPresenter.setLockedStateDefault$default(controller.toolboxController, false, false, 2, null);
+      if (!controller.toolboxController.isReady() || roomOrNone
+            || controller.toolboxController.pointOfInformation == null) {
+         controller.toolboxController.setLockedState(false, true);
       }
 
       ToolboxPresenter toolbox = controller.toolboxController;
@@ -74,7 +73,8 @@ public final class ModelEventHandler implements ProjectContentObserver {
    /**
     * With no added, modified or deleted items, only the fallback save below runs.
     */
-   public final void saveProject(Project project, boolean postpone, Collection added, Collection modified, Collection deleted, boolean isOpen, boolean restoreServerSide) {
+   @Override
+   public final void onProjectContentChanged(Project project, boolean postpone, Collection added, Collection modified, Collection deleted, boolean isOpen, boolean restoreServerSide) {
       Intrinsics.checkNotNullParameter(project, "project");
       Intrinsics.checkNotNullParameter(added, "added");
       Intrinsics.checkNotNullParameter(modified, "modified");
@@ -85,25 +85,28 @@ public final class ModelEventHandler implements ProjectContentObserver {
          // A project saved for the user is saved here only with automatic saving on; otherwise it
          // may just be marked modified, and it is never saved twice.
          if (project.isSavedForUser()) {
-            DataLayer.getVersionData();
             if (ModelConfiguration.isProjectSavingAutomaticEnabled) {
-               ProjectSaver saver = AppContext.getSaveController();
+               ProjectSaver saver = new ProjectSaveController(controller);
                ControllerCallback onSaved = new ControllerCallback(controller, 0);
                ControllerCallback onError = new ControllerCallback(controller, 1);
                ((ProjectSaveController)saver).saveChanges(project, added, modified, deleted, onSaved, onError);
             } else if (restoreServerSide) {
-               ConfiguratorPresenter.getStore(controller).session.state.setModified();
+               project.setUserModified();
             }
 
             endSave = true;
          } else {
             if (restoreServerSide) {
-               ConfiguratorPresenter.getStore(controller).session.state.setModified();
+               project.setUserModified();
             }
          }
 
-         if (controller.toolboxController.type == ToolboxType.CONFIGURATION) {
-            controller.postToUiThread(PriceConfigurableAction.INSTANCE);
+         // The configuration toolbox shows the new prices.
+         if (controller.toolboxController.toolbox == ToolboxType.CONFIGURATION) {
+            controller.runOnUiThread(() -> {
+               controller.toolboxController.refresh();
+               return Unit.INSTANCE;
+            });
          }
 
          // Scripts are told of a successful load only when the project is not open.
@@ -118,19 +121,19 @@ public final class ModelEventHandler implements ProjectContentObserver {
          // A saved project sends its changes; an unsaved one is created instead, whatever the
          // change sets hold.
          if (project.isSaved()) {
-            ProjectSaver saver = AppContext.getSaveController();
+            ProjectSaver saver = new ProjectSaveController(controller);
             ControllerCallback onSaved = new ControllerCallback(controller, 1);
             ControllerCallback onError = new ControllerCallback(controller, 2);
             ((ProjectSaveController)saver).saveChanges(project, added, modified, deleted, onSaved, onError);
          } else {
-            ProjectSaveController saveController = (ProjectSaveController)AppContext.getSaveController();
+            ProjectSaveController saveController = new ProjectSaveController(controller);
             saveController.createProject(project, true, new ProjectSaveCallback(saveController, 0));
          }
       }
 
       // The toolbox is always told, saved or not, along with the postpone flag.
       ToolboxPresenter toolbox = controller.toolboxController;
-      toolbox.postAction(new ProjectSavedOp(toolbox, postpone));
+      toolbox.postAction(new ProjectMultiselectOp(toolbox, postpone));
    }
 
    /**
@@ -145,18 +148,15 @@ public final class ModelEventHandler implements ProjectContentObserver {
       }
 
       NamedTimestamp[] targets = (NamedTimestamp[])targetList.toArray(new NamedTimestamp[0]);
-      f_2 effect = new f_2(1);
       float newRotationOffset = rotationData.newRotationOffset;
       long furnitureId = configuration.instanceId();
       ApplyTextureRotation command = new ApplyTextureRotation();
       command.name = "CmdRotateTexture";
-      command.rotationOffset = newRotationOffset;
-      command.targets = targets;
-      command.instanceId = furnitureId;
-      // Sent non-blocking with no callback, so nothing here waits for or sees the result.
-      command.blocking = false;
+      command.rotation = newRotationOffset;
+      command.slots = targets;
+      command.furnitureId = furnitureId;
+      // Sent with no callback, so nothing here sees the result.
       command.errorHandler = null;
-      command.effect = effect;
       command.enqueue();
    }
 }

@@ -2,6 +2,7 @@ package app.configurator4;
 
 import io.reactivex.rxjava3.functions.Function;
 import app.export.PixmapExport;
+import textures.Texture2D;
 import kotlin.jvm.internal.Intrinsics;
 public final class PixmapMapper implements Function {
     public final ScreenshotCapture owner;
@@ -13,7 +14,7 @@ public final class PixmapMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // Wraps the pixmap in an export and hands it to the owner's selected model.
-        ub.b_2 pixmap = (ub.b_2) obj;
+        Texture2D pixmap = (Texture2D) obj;
         Intrinsics.checkNotNullParameter(pixmap, "pixmap");
         PixmapExport export = new PixmapExport(pixmap);
         ScreenshotCapture screenshotCapture = this.owner;

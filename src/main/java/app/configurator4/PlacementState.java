@@ -87,6 +87,8 @@ public final class PlacementState implements Serializable {
     public final long id;
 
     public final ArrayList shades;
+    /** Every configuration the placement applies to (instance ids), the primary {@link #id} among them. */
+    public final ArrayList<Long> configurationIds = new ArrayList<>();
 
     /**
      * What is being currently configured.

@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.RefreshCoroutine(controller: ConfiguratorPresenter) {
     // Suspends until the scene controller delivers its capture results.
-    controller.sceneController.awaitCaptureResults()
+    controller.captureController.awaitCaptureResults()
 }

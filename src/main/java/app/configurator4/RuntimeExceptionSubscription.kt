@@ -15,14 +15,14 @@ internal class RuntimeExceptionSubscription(
     private val controller: Navigator
 ) : () -> Any {
     override fun invoke(): Any {
-        var behaviorSubject: BehaviorSubject<*>? = null
+        var behaviorSubject: BehaviorSubject? = null
 
         try {
             // The holder is created only once, on first use.
             if (g.c == null) {
                 g.c = g(16, 0)
             }
-            behaviorSubject = g.c.b as BehaviorSubject<*>
+            behaviorSubject = g.c.b as BehaviorSubject
         } catch (e: Exception) {
             // the listener stays unset
         }

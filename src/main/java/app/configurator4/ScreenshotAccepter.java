@@ -19,7 +19,7 @@ public final class ScreenshotAccepter implements Consumer {
             return;
         }
         // The state is set to WAITING_RESULT before either capture path starts.
-        ScreenshotCapture.access$setState(this.owner, ScreenshotState.WAITING_RESULT);
+        ScreenshotCapture.setState(this.owner, ScreenshotState.WAITING_RESULT);
         // Internal screenshots go through a queued command; otherwise the owner dispatches its own
         // flag update.
         if (ModelConfiguration.areInternalScreenshotsEnabled) {

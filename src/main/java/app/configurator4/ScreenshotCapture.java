@@ -5,9 +5,10 @@ import app.cart.CartAction;
 import app.command.PayloadCommand;
 import app.context.AppContext;
 import app.export.CaptureKind;
+import app.message.ErrorListener;
 import app.message.ErrorMapper;
 import app.screenshot.ScreenshotCallback;
-import app.ui.UserError;
+import app.decode.LoginError;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.enums.application.Strings;
@@ -25,10 +26,8 @@ public final class ScreenshotCapture extends BasePresenter {
    public ScreenshotState state;
    public File screenshotFile;
    public ScreenshotRequest request;
-
-   static {
-      new ScreenshotCaptureCompanion(null);
-   }
+   /** Told of the file of the screenshot under way, if the request gave one. */
+   public ScreenshotCallback onSuccess;
 
    public ScreenshotCapture(int i) {
       super(i);
@@ -48,9 +47,9 @@ public final class ScreenshotCapture extends BasePresenter {
     */
    public static final void onScreenshotError(ScreenshotCapture capture, Throwable e) {
       capture.changeState(ScreenshotState.IDLE);
-      AppContext.errorListener()
+      AppContext.<ErrorListener>errorListener()
          .onError(
-            ErrorMapper.map(new UserError(Model.instance().text(Strings.ERROR_SCREENSHOT_CREATION), e, 9)).message
+            ErrorMapper.map(new LoginError(Model.instance().text(Strings.ERROR_SCREENSHOT_CREATION), e, 9)).message
          );
       capture.post(ScreenshotFailedAction.INSTANCE);
    }
@@ -99,6 +98,7 @@ public final class ScreenshotCapture extends BasePresenter {
          // call in between is already rejected.
          this.changeState(ScreenshotState.WAITING_3D_STATE);
          this.request = new ScreenshotRequest(screenshotType, simulatePlacements);
+         this.onSuccess = onSuccess;
          this.post(ScreenshotRequestAction.INSTANCE);
          this.post(new ScreenshotTextAction(this, onSuccess, dimensionDisplayMode));
       }
@@ -114,7 +114,7 @@ public final class ScreenshotCapture extends BasePresenter {
          this.screenshotFile = screenshotFile;
          this.post(new ScreenshotReceivedAction(this, screenshotFile));
       } else {
-         AppContext.errorListener()
+         AppContext.<ErrorListener>errorListener()
             .onError(
                ErrorMapper.map(new IllegalStateException("Received a screenshot, but no screenshots should have been loading.")).message
             );

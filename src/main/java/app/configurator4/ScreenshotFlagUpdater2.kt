@@ -8,16 +8,15 @@ internal class ScreenshotFlagUpdater2(
     private val controller: ScreenshotCapture
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(shadeSearchOutput: ConfiguratorPresenter) {
-        val iterator = shadeSearchOutput.captureState.listeners.iterator()
+        val iterator = shadeSearchOutput.listeners.uiListeners.iterator()
         while (iterator.hasNext()) {
             val result = iterator.next()
-            result.javaClass
             val request = ScreenshotCapture.getRequest(controller)
             // A null request or a null capture kind is skipped rather than thrown.
             if (request != null) {
                 val screenshotInfo = request.captureKind
                 if (screenshotInfo != null) {
-                    screenshotInfo.isProjectScreenshot()
+                    screenshotInfo.isProjectScreenshot
                 }
             }
         }

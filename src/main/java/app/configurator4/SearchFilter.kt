@@ -1,12 +1,11 @@
 package app.configurator4
 
-import com.talrerel.osmose.core.model.objects.server.ServerTag
 import java.io.Serializable
 
 /**
  * Serializable, so every field must stay serializable for the filter to survive being stored.
  */
-class SearchFilter(val source: ConfiguratorSectionType, tags: List<ServerTag>, text: String, val scope: PlacementState) :
+class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>, text: String, val scope: PlacementState) :
     Serializable {
 
     @JvmField
@@ -15,8 +14,20 @@ class SearchFilter(val source: ConfiguratorSectionType, tags: List<ServerTag>, t
      * Computed once from the constructor tags and source, so it will not follow later changes to
      * the tags.
      */
-    val label: String? = FilterCompanion.computeLabel(tags, source)
+    val label: String? = computeLabel(tags, source)
 
     @JvmField
     val text: String = text
+
+    companion object {
+        /** A filter of the given groups on the target, with no search text. */
+        @JvmStatic
+        fun create(source: ConfiguratorSectionType, scope: PlacementState, tags: List<TargetGroup>) =
+            SearchFilter(source, tags, "", scope)
+
+        /** The groups' names, comma separated, as the filter shows them; null without groups. */
+        @JvmStatic
+        fun computeLabel(tags: List<TargetGroup>, source: ConfiguratorSectionType): String? =
+            if (tags.isEmpty()) null else tags.mapNotNull { it.name }.joinToString(", ")
+    }
 }

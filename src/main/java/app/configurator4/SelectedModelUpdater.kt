@@ -14,7 +14,7 @@ internal class SelectedModelUpdater(
         val request = ScreenshotCapture.getRequest(controller) ?: throw NullPointerException()
 
         state.mediaInfo = request
-        val automatic = request.captureKind.isAutomatic()
+        val automatic = request.captureKind.isAutomatic
         val script = scriptController.scriptController
 
         if (automatic) {
@@ -23,16 +23,14 @@ internal class SelectedModelUpdater(
             state.projectConfiguration = scriptController.projectStateStore.configurationSelection.project.allConfigurations()
                 .iterator()
                 .next()
-            state.defaultConfiguration = script.defaultConfiguration
+            state.defaultConfiguration = script.currentConfiguration
         }
 
-        state.fileName =
-            if (script.isScreenshotGenerator() && script.driverState != null) script.driverState!!.currentScreenshot().fileName else null
-        // Falls back to "NAMING_DEFAULT" when there is no generator, driver state or extension.
-        state.extension =
-            (if (script.isScreenshotGenerator()) script.driverState?.namingSettings?.extension else null) ?: "NAMING_DEFAULT"
-        state.namingMode =
-            if (script.isScreenshotGenerator()) script.driverState?.namingSettings?.namingMode else null
+        // A running screenshot script names the file after the item it is on; otherwise the
+        // default naming applies.
+        state.fileName = if (script.isScreenshotting) script.pendingName else null
+        state.extension = "NAMING_DEFAULT"
+        state.namingMode = null
     }
 
 }

@@ -34,17 +34,18 @@ public final class SelectionHandler implements Consumer {
         if (projectState.applySelection(list, true, false)) {
             ArrayList panels = new ArrayList<>();
             StateStore projectState2 = configuratorPresenter.projectStateStore;
-            Configuration configuration = projectState2.configurationHolder.getConfiguration();
+            Configuration configuration = projectState2.configurationSelection.getSingleConfiguration();
             ToolboxPresenter toolboxPresenter = configuratorPresenter.toolboxController;
-            if (toolboxPresenter.shouldOpenConfiguration(configuration)) {
+            // An open configuration panel follows the newly selected configuration.
+            if (configuration != null && toolboxPresenter.toolbox == ToolboxType.CONFIGURATION) {
                 panels.add(ToolboxType.CONFIGURATION);
             }
-            // Replacement mode additionally opens the replace catalog.
-            if (projectState2.partChoice.isReplacement()) {
+            // Replacement mode additionally keeps the replace catalog.
+            if (toolboxPresenter.toolbox == ToolboxType.CATALOG_REPLACE) {
                 panels.add(ToolboxType.CATALOG_REPLACE);
             }
-            // True when no parts remain; the value is passed for both of the first two flags.
-            boolean openConfigurationPanel = bg.b0_2.X(projectState2.configurationHolder.parts).isEmpty();
+            // True when nothing is selected; the value is passed for both of the first two flags.
+            boolean openConfigurationPanel = projectState2.configurationSelection.getSelectedConfigurations().isEmpty();
             ToolboxType[] elements = (ToolboxType[]) panels.toArray(new ToolboxType[0]);
             toolboxPresenter.checkOpenPanels(openConfigurationPanel, openConfigurationPanel, (ToolboxType[]) Arrays.copyOf(elements, elements.length));
         }

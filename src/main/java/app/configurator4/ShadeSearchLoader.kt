@@ -16,7 +16,7 @@ import app.datalayer.factory.DataAccessors
  */
 internal class ShadeSearchLoader(
     private val request: SearchFilter,
-    private val loader: ChooserBuilder
+    private val loader: AccessoryChooser
 ) : (ConfiguratorPresenter) -> Any {
     override fun invoke(controller: ConfiguratorPresenter): Any {
         val selection = controller.projectStateStore.configurationSelection
@@ -39,7 +39,7 @@ internal class ShadeSearchLoader(
             val mappedCounts = counts.map(DressingCountMapper)
             val single = mappedCounts.toList().toFlowable()
             val singleData = single.map(DressingCountListMapper)
-            val combined = ChooserBuilder.combine(
+            val combined = AccessoryChooser.combine(
                 loader,
                 request,
                 singleData,

@@ -20,7 +20,7 @@ internal class ShadeZonesLoader(
 ) : (ConfiguratorPresenter) -> Any? {
     override fun invoke(controller: ConfiguratorPresenter): Any? {
         val selection = controller.projectStateStore.configurationSelection
-        val configuration: Configuration? = selection.configurationFor(request.configurationRef)
+        val configuration: Configuration? = selection.findConfiguration(request.id)
 
         if (configuration != null) {
             val dressingId = configuration.furniture().dressingId()
@@ -30,24 +30,24 @@ internal class ShadeZonesLoader(
                 var b: String? = null
                 // Only the first two target types are supported; any other ordinal throws
                 // IllegalArgumentException.
-                when (request.targetType.ordinal) {
+                when (request.target.ordinal) {
                     0, 1 -> {
                         // Shade categories narrow the targets only in SHADE apply mode; otherwise
                         // an empty array is passed.
-                        val arg = if (request.applyMode === ApplyMode.SHADE)
-                            request.shadeCategories()
+                        val arg = if (request.mode === ApplyMode.SHADE)
+                            (request.shades as List<String>)
                                 .toTypedArray()
                         else
                             arrayOf<String>()
-                        val fetched = mutableListOf<Zone>()
+                        val fetched = ArrayList<Zone>()
                         val shadeTargets = (request.modifiable as Modifiable)
-                            .overridableTargets(Modifiable.ModifiableType.SHADES, *arg)
+                            .overridableTargets<Zone>(Modifiable.ModifiableType.SHADES, *arg)
                         fetched.addAll(shadeTargets)
                         // Main color targets are the fetched zones that pass the request's
                         // override filter.
                         val mainColorTargets = Zone.filterOverridableTargets(
                             fetched,
-                            request.overrideFilter
+                            request.partTargets
                         )
                         val assemblyLocation = (request.modifiable as Modifiable).parentLocation()
 
@@ -65,7 +65,7 @@ internal class ShadeZonesLoader(
                         val mapped = zones.toList().map(ChooserSectionsMapper2(request, b))
                         return mapped.toMaybe()
                     }
-                    else -> throw IllegalArgumentException("Cannot load shades for the given target : " + request.targetType)
+                    else -> throw IllegalArgumentException("Cannot load shades for the given target : " + request.target)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.configurator4
 
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.server.BaseTarget
-import hashing.HashCodes
+import app.util2.CommonUtils
 import java.io.Serializable
 
 /**
@@ -80,7 +80,7 @@ class TargetGroup : Comparable<TargetGroup>, Serializable {
 
     override fun hashCode(): Int {
         // Hashes the same two fields equals compares, so equal groups always give equal hashes.
-        return HashCodes.hash(HashCodes.hash(0, groupId), instances)
+        return CommonUtils.combineHash(CommonUtils.combineHash(0, groupId), instances)
     }
 
     companion object

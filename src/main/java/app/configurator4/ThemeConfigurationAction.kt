@@ -1,13 +1,14 @@
 package app.configurator4
 
-import poi.PoiStyle
+import app.loading.ConfigurationSelection
+import app.picking.ApplyMode
 
 /**
  * Opens the theme chooser for all current configurations.
  */
 object ThemeConfigurationAction : Function1<ConfiguratorPresenter, ChooserParams> {
     override fun invoke(controller: ConfiguratorPresenter): ChooserParams {
-        val configurations = controller.projectStateStore.session.currentConfigurations.map {
+        val configurations = ConfigurationSelection.getCurrentConfigurations().map {
             it.instanceId()
         }
         // At least one current configuration is required; the largest instance id becomes the
@@ -16,11 +17,11 @@ object ThemeConfigurationAction : Function1<ConfiguratorPresenter, ChooserParams
 
         val placement = PlacementState(
             configurations.max(),
-            PoiStyle.POI_CLASSIC,
+            ApplyMode.POI_CLASSIC,
             ConfigurationItemKind.CONFIGURATION,
         )
         // All configuration ids are kept so that a theme change applies to every configuration.
         placement.configurationIds.addAll(configurations)
-        return ChooserParams(placement, ChooserSection.THEMES)
+        return ChooserParams(placement, ChooserMode.THEMES)
     }
 }

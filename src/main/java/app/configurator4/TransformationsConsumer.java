@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 import app.geometry.Pose2;
 import kotlin.jvm.internal.Intrinsics;
 import app.loading.ConfigurationSelection;
-import app.loading.ProjectContentDefaults;
 import state.StateStore;
 import app.placement.ObjectGroup;
+import app.model.furniture.PositionRotation;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
@@ -42,7 +42,7 @@ public final class TransformationsConsumer implements Consumer {
 			LinkedHashMap transformations = new LinkedHashMap(transformationsMap);
 			// Read once before the loop, so every move in this batch is deferred if an operation
 			// was running at the start.
-			boolean isMovingBusy = configurator.configurationLoader.operations.isOperationInProgress();
+			boolean isMovingBusy = !configurator.configurationLoader.partTasks.isEmpty();
 
 			ArrayList validatedConfigurations = new ArrayList();
 			Iterator it = transformations.entrySet().iterator();
@@ -51,13 +51,14 @@ public final class TransformationsConsumer implements Consumer {
 				boolean hasNext = it.hasNext();
 				// Selection is re-read on each pass, so the project used after the loop is the one
 				// current when iteration ended.
-				selection = projectState.selection;
+				selection = projectState.configurationSelection;
 				if (!hasNext) {
 					break;
 				}
 				Map.Entry entry = (Map.Entry) it.next();
 				long configurationIdKey = ((Number) entry.getKey()).longValue();
-				Pose2 transform = (Pose2) entry.getValue();
+				PositionRotation pose = (PositionRotation) entry.getValue();
+				Pose2 transform = new Pose2(pose.position, pose.rotation);
 
 				Pair2 result;
 				if (isMovingBusy) {
@@ -87,17 +88,7 @@ public final class TransformationsConsumer implements Consumer {
 				// Flags a total change when the batch size differs from the project's
 				// configuration count.
 				boolean totalChanged = transformations.size() != selection.project.basicConfigurations().size();
-				ProjectContentDefaults.onProjectContentChanged(
-						projectState.host,
-						selection.project,
-						false,
-						validatePunch,
-						validatedConfigurations,
-						validatePunch,
-						false,
-						totalChanged,
-						32,
-						null);
+				projectState.projectListener.onProjectChanged(selection.project, false, validatePunch, validatedConfigurations, validatePunch, totalChanged);
 			}
 			return;
 		}
@@ -109,13 +100,14 @@ public final class TransformationsConsumer implements Consumer {
 		ConfigurationSelection selection;
 		while (true) {
 			boolean hasNext = it.hasNext();
-			selection = projectState.selection;
+			selection = projectState.configurationSelection;
 			if (!hasNext) {
 				break;
 			}
 			Map.Entry entry = (Map.Entry) it.next();
 			long configurationIdKey = ((Number) entry.getKey()).longValue();
-			Pose2 transform = (Pose2) entry.getValue();
+			PositionRotation pose = (PositionRotation) entry.getValue();
+				Pose2 transform = new Pose2(pose.position, pose.rotation);
 			Pair2 result = selection.project.moveAccessory(configurationId, configurationIdKey, transform);
 			if (result == null) {
 				// Deferred accessory moves are keyed by the (configuration id, accessory id) pair.
@@ -133,17 +125,7 @@ public final class TransformationsConsumer implements Consumer {
 			}
 		}
 		if (!validatedConfigurations.isEmpty()) {
-			ProjectContentDefaults.onProjectContentChanged(
-					projectState.host,
-					selection.project,
-					false,
-					validatePunch,
-					validatedConfigurations,
-					validatePunch,
-					false,
-					true,
-					32,
-					null);
+			projectState.projectListener.onProjectChanged(selection.project, false, validatePunch, validatedConfigurations, validatePunch, true);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import app.startup.Navigator
 import app.scenes.GridScreen
 import app.dispatch.DateAndUrlUtils
+import app.model.furniture.Placement
 
 class UpEditorResultSupplier(
     private val navigator: Navigator,
@@ -14,17 +15,17 @@ class UpEditorResultSupplier(
         // A missing grid screen is caught as a null result, but the !! below still throws, so this
         // needs the screen to be open.
         val upEditorResult = try {
-            (ComponentSession.findComponent(GridScreen.screenId) as GridScreen).editor.pool
+            (ComponentSession.findComponent(GridScreen.screenId) as GridScreen).grid.scheduler
         } catch (e: NullPointerException) {
             null
         }
         // Placement updates go to the capture consumer; stream errors go to the second handler.
-        return DateAndUrlUtils.toFlowable(upEditorResult!!).subscribe(
+        return DateAndUrlUtils.toFlowable(upEditorResult!!).cast(Placement::class.java).subscribe(
             CaptureUpdateConsumer(
                 navigator,
                 controller,
             ),
-            CatalogListFragmentCompanion(navigator),
+            ThrowableErrorConsumer(navigator),
         )
     }
 }

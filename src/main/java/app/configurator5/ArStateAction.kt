@@ -23,7 +23,7 @@ class ArStateAction
             // Without tracking, the point of interest is hidden and the default lock is cleared.
             if (eventController.projectStateStore.trackingState != TrackingState2.TRACKING) {
                 eventController.toolboxController.togglePoi(false)
-                eventController.toolboxController.setLockedStateDefault(false)
+                eventController.toolboxController.setLockedState(false, true)
             }
         }
         arController.applyArState(controller, useCamera)

@@ -16,13 +16,13 @@ class CacheUnloadErrorAction
     private val pendingParts: MutableSet<BasePart<*, *>>,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
-        presenter.onPartRemoveFailed(
+        presenter.onPartError(
             controller,
             error,
             loadState.original.instanceId(),
-            emptyList(),
+            emptyList<Any>(),
             loadState.chooserItem,
-            loadState.keepParts,
+            false, true, loadState.keepParts,
         )
         // Cleared after the report so a later load or unload starts with no leftover pending
         // parts.

@@ -9,9 +9,9 @@ class ConditionalRemoveAction
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Does nothing while a script load is pending, so a part is not released mid-load.
-        if (controller.scriptController.pendingLoad != null) return
+        if (controller.scriptController.currentConfiguration != null) return
         // Release is forced only when the manager allows it for this reason.
-        if (!presenter.canRelease(partState)) return
-        presenter.forceRelease(partState)
+        if (!presenter.releaseRequest(partState)) return
+        LoadingStateManager.dismiss(presenter, partState)
     }
 }

@@ -4,13 +4,13 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.core.Single
 
-import actions.ModelAction
-import asset.InnerAssetFileContent
+import app.descriptors.ProviderDescriptor
+import app.descriptors.TypedDescriptor
 import app.presenter.BasePresenter
-import callbacks.Completion
+import sender.BlockRunner
 import capture.CaptureRenderer
-import chooser.PartLoadingFinished
-import chooser.PartLoadingStarted
+import controllers.PanelVisibility
+import controllers.ProcessingStatus
 import com.badlogic.gdx.files.FileHandle
 import com.badlogic.gdx.graphics.Pixmap
 import com.badlogic.gdx.utils.JsonReader
@@ -33,29 +33,30 @@ import com.talrerel.osmose.core.model.objects.server.ServerCapture
 import com.talrerel.osmose.core.model.objects.server.Shade
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D
 import app.error.WrappedException
-import engine.ModelLoader
-import engine.SceneCommands
+import app.commands.CommandFactory
+import app.commands.ModelCommands
+import app.commands.ErrorHandler
 import app.message.ErrorMapper
 import errors.AccessoryException
-import exceptions.AccessoryNoRoomException
-import exceptions.NoRoomException
+import app.exceptions.AccessoryPlacementException
+import app.exceptions.RoomOutOfBoundsException
 import loaders.Bm3Data
-import loaders.I3dbData
-import modeldata.ModelData
+import params.ValueProvider
+import app.mesh.MeshSource
 import models.CaptureCamera
-import models.ModelDescriptor
-import models.ModelTransform
+import app.model.furniture.Furniture2
+import app.model.furniture.PositionRotation
 import models.ServerCamera
-import modes.ModeResolver
+import app.util3.resolveCatalogMode3d
 import app.context.AppContext
-import navigation.Screen
-import parttiming.PartStep
+import navigation.NavigationScreen
+import app.storage.LoadPhase
 import app.configurator4.ConfiguratorPresenter
-import preview.PreviewService
-import render.RenderThread
-import report.TimingReport
+import app.command.PayloadCommand
+import app.configurator4.StateRunnable
+import metrics.MetricLineBuilder
 import app.configurator2.AddPartAction
-import requests.ModelBatch
+import app.configurator2.ModelCollector
 import app.configurator2.RemovePartAction
 import app.geometry.Quaternion2
 import app.loading.ConfigurationSelection
@@ -63,14 +64,14 @@ import app.loading.ConfigLoadMode
 import app.loading.PartListEvent
 import app.loading.PartLoadKey
 import app.loading.PartLoadStep
-import state.PoicMode
+import app.loading.ProjectContentObserver
+import app.loading.ShareChannel
 import errors.StorageException
-import tasks.LoadJobs
-import tasks.TaskRunner
+import app.export.DownloadQueue
+import app.tasks.LoadingTaskRunner
 import texture.PixmapImage
 import app.loading2.LoadStep
 import app.loading2.LoadTimer
-import timing.PartTimer
 import app.geometry.Vector32
 
 import java.io.ByteArrayInputStream
@@ -120,22 +121,22 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 				// This set is shared by the models loader, the success, failure and cancel
 				// handlers, so they all see the same loaded parts.
-				val loaded = LinkedHashSet<Any>()
+				val loaded = LinkedHashSet<BasePart<*, *>>()
 				if (part != null) {
 					loaded.add(part)
 					// The single-part preload is queued ahead of the main load task, so it runs
 					// first.
-					val preload = PartPreloadTask(request, controller, part, parts, this)
-					enqueuePartTask(controller, nf.c_2(preload, 0), null)
+					val preload = { preparePartModels(listOf(part), request.working) }
+					enqueuePartTask(controller, Single.defer(preload), null)
 				}
-				val cancel = AddPartCancel(loaded, controller, request)
-				val callable = FunctionCallable(partsProvider, 0)
+				val cancel = CancelLoadingAction(loaded, controller, request)
+				val callable = { partsProvider.invoke()!! }
 				val source = Single.fromCallable(callable)
-				val modelsLoader = AddPartModelsLoader(controller, loaded, request, part, this)
-				val loading = source.flatMap(modelsLoader)
-				val success = AddPartSuccess(this, request, loaded)
+				val modelsLoader = PartLoadingMapper(controller, loaded, request, part, this)
+				val loading = source.flatMap(modelsLoader as io.reactivex.rxjava3.functions.Function<Any?, Single<Any>>)
+				val success = PartsAndModelsConsumer(this, request, loaded)
 				val withSuccess = loading.doOnSuccess(success)
-				val failure = AddPartFailure(this, request, loaded)
+				val failure = ErrorPartConsumer(this, request, loaded)
 				enqueuePartTask(controller, withSuccess.doOnError(failure), cancel)
 			}
 			else -> onPartError(
@@ -163,7 +164,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun on3dDataLoaded(controller: ConfiguratorPresenter, batch: ModelBatch) {
+	fun on3dDataLoaded(controller: ConfiguratorPresenter, batch: ModelCollector) {
 		val timer = LoadTimer.instance
 		if (com.bumptech.glide.c_2.d) {
 			timer.mark(LoadStep.MODEL3D_PREPARATION_END)
@@ -177,18 +178,18 @@ class ConfiguratorModel : BasePresenter(1) {
 					LoadState2.LOADED -> {
 						displayState = DisplayState.LOADING_IN_3D
 						val pending = controller.projectStateStore.pendingModels
-						pending.merge(batch.parts, batch.states, batch.extras)
+						pending.load(batch.modelHolders, batch.parametricHolders, batch.extraDocuments)
 						val store = controller.projectStateStore
-						val state = store.pendingState.snapshot()
+						val state = store.pendingState.copy()
 						// The pending state is snapshotted and deactivated before loading, so it
 						// is not applied a second time.
-						store.pendingState.setActive(false)
+						store.pendingState.isValid = false
 						loadState(controller, state)
 					}
 					LoadState2.NOT_LOADED -> {
 						displayState = DisplayState.WAITING_FOR_3D
 						val pending = controller.projectStateStore.pendingModels
-						pending.merge(batch.parts, batch.states, batch.extras)
+						pending.load(batch.modelHolders, batch.parametricHolders, batch.extraDocuments)
 					}
 					else -> {
 					}
@@ -202,16 +203,15 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
-	fun onPartModelLoaded(controller: ConfiguratorPresenter, instanceId: Long, parts: List<*>, item: PartChooserItem?, batch: ModelBatch) {
+	fun onPartModelLoaded(controller: ConfiguratorPresenter, instanceId: Long, parts: List<*>, item: PartChooserItem?, batch: ModelCollector) {
 		when (displayState) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				displayState = DisplayState.LOADING_PARTS_IN_3D
-				val chooser = controller.partChooser
-				chooser.update(PartLoadingStarted(chooser))
-				val materials = batch.materials
+				controller.projectStateStore.processingStatus = ProcessingStatus.PROCESSING
+				val materials = batch.parametricItems as ArrayList<*>
 				// If there are no models and no materials, there is nothing to load in 3D and the
 				// parts are reported displayed at once.
-				if (batch.models.isEmpty() && materials.isEmpty()) {
+				if (batch.modelItems.isEmpty() && materials.isEmpty()) {
 					onPartDisplayed(controller, instanceId, parts, item)
 					return
 				}
@@ -219,8 +219,8 @@ class ConfiguratorModel : BasePresenter(1) {
 					val store = controller.projectStateStore
 					store.notifyPart(PartListEvent.WILL_ADD_IN_3D, store.configurationSelection.findConfiguration(instanceId), part, item)
 				}
-				val displayed = PartsDisplayed(this, controller, instanceId, parts, item)
-				val models = batch.models
+				val displayed = LoadPartsAction(this, controller, instanceId, parts as List<Any>, item!!)
+				val models = batch.modelItems as ArrayList<Furniture2>
 				if (models.isNotEmpty()) {
 					try {
 						prepareModelAssets(controller, models)
@@ -230,21 +230,21 @@ class ConfiguratorModel : BasePresenter(1) {
 					}
 					// When materials follow, the parts are displayed once those are loaded
 					val onLoaded = if (materials.isNotEmpty()) null else displayed
-					val completion = if (onLoaded != null) Completion(onLoaded, 5) else null
-					val failure = PartLoadFailure(this, controller, instanceId, parts, item, 0)
+					val completion = if (onLoaded != null) BlockRunner(onLoaded, 5) else null
+					val failure = partLoadFailure(instanceId, parts, item)
 					try {
-						ModelLoader.loadModels(models, false, completion, failure)
+						CommandFactory.loadModels(models, false, completion, failure)
 					} catch (e: FileNotFoundException) {
-						failure.onError(e)
+						failure.handleError(e)
 					}
 				}
 				if (materials.isNotEmpty()) {
-					val completion = Completion(displayed, 6)
-					val failure = PartLoadFailure(this, controller, instanceId, parts, item, 1)
+					val completion = BlockRunner(displayed, 6)
+					val failure = partLoadFailure(instanceId, parts, item)
 					try {
-						ModelLoader.loadMaterials(materials, completion, failure)
+						CommandFactory.loadParams(materials, completion, failure)
 					} catch (e: FileNotFoundException) {
-						failure.onError(e)
+						failure.handleError(e)
 					}
 				}
 			}
@@ -267,30 +267,25 @@ class ConfiguratorModel : BasePresenter(1) {
 				val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 				val store = controller.projectStateStore
 				store.notifyPart(PartListEvent.REMOVED, configuration, part, item)
-				val refreshed = store.configurationSelection.findConfiguration(instanceId)
-				if (refreshed != null) {
-					PreviewService.instance()!!.thumbnails().invalidate(refreshed)
-				}
 				if (configuration != null) {
-					store.projectListener.onProjectChanged(
+					(store.eventHandler as ProjectContentObserver).onProjectContentChanged(
 						store.configurationSelection.project,
 						false,
 						emptyList<Any>(),
 						listOf(configuration),
 						emptyList<Any>(),
-						refresh = true
+						false, true
 					)
 				}
 				updatePartState(controller)
-				val chooser = controller.partChooser
-				chooser.update(PartLoadingFinished(chooser))
+				controller.projectStateStore.processingStatus = ProcessingStatus.IDLE
 			}
 			else -> {
 				val notifier = AppContext.navigator()
 				val report = ErrorMapper.map(
 					IllegalStateException("ConfiguratorModel.onPartRemoved() called when state = $displayState")
 				)
-				report.withParts(listOf(part))
+				ErrorMapper.register(listOf(part))
 				notifier.onErrorEvent(report.message)
 			}
 		}
@@ -352,7 +347,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			documents,
 			automaticPositioning
 		)
-		return nf.c_2(collector, 0)
+		return Single.fromCallable(collector)
 	}
 
 	fun preparePartModels(parts: List<*>, configuration: Configuration): Single<*> {
@@ -372,8 +367,8 @@ class ConfiguratorModel : BasePresenter(1) {
 			notifier.onErrorEvent(ErrorMapper.map(IllegalArgumentException("Unknow part type, cannot download models !")).message)
 		}
 		val source = Single.just(parts)
-		val action = ModelAction(2, copy, accessories, shades)
-		return Single.zip(source, nf.c_2(action, 0), ModelsCombiner).subscribeOn(Schedulers.io())
+		val action = PartModelsCollector(copy, accessories, shades)
+		return Single.zip(source, Single.fromCallable(action), { p: List<*>, m: ModelCollector -> app.util2.Pair2(p, m) }).subscribeOn(Schedulers.io())
 	}
 
 	fun removePart(controller: ConfiguratorPresenter, request: RemovePartAction, partsProvider: Function0<*>, immediate: Boolean) {
@@ -382,19 +377,19 @@ class ConfiguratorModel : BasePresenter(1) {
 				displayState = DisplayState.LOADING_PART_DATA
 				val store = controller.projectStateStore
 				store.notifyPart(PartListEvent.WILL_UNLOAD_FROM_CACHE, request.working, request.part!!, request.chooserItem)
-				val removed = LinkedHashSet<Any>()
-				val removal = RemovePartModels(this, request, removed)
+				val removed = LinkedHashSet<BasePart<*, *>>()
+				val removal = RemovePartsCallback(this, request, removed)
 				// With immediate set, the removal runs right away on the calling thread and
 				// bypasses the part task queue.
 				if (immediate) {
-					removal.invoke(partsProvider.invoke())
+					removal.invoke(partsProvider.invoke() as List<BasePart<*, *>>)
 					return
 				}
-				val cancel = RemovePartCancel(removed, controller, request)
-				val source = Single.just(partsProvider.invoke())
-				val mapper = RemovePartMapper(removal)
+				val cancel = UnloadPartsAction(removed, controller, request)
+				val source = Single.just(partsProvider.invoke() as List<BasePart<*, *>>)
+				val mapper = { parts: List<BasePart<*, *>> -> removal.invoke(parts) }
 				val mapped = source.doOnSuccess(mapper)
-				val failure = RemovePartFailure(this, request, removed)
+				val failure = StateErrorConsumer(this, request, removed)
 				enqueuePartTask(controller, mapped.doOnError(failure), cancel)
 			}
 			else -> onPartError(
@@ -405,13 +400,13 @@ class ConfiguratorModel : BasePresenter(1) {
 				request.chooserItem,
 				false,
 				true,
-				request.silent
+				request.keepParts
 			)
 		}
 	}
 
 	fun reset() {
-		update(ResetUpdate(this))
+		dispatch(ResetAction)
 	}
 
 	fun onPartError(
@@ -442,11 +437,11 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 		if (!silent) {
 			val report = ErrorMapper.map(error)
-			report.withParts(parts)
+			ErrorMapper.register(parts)
 			val message = report.message
 			if (error is AccessoryException) {
 				message.message = Model.instance().text(Strings.ERROR_ON_ACCESSORY)
-			} else if (error is AccessoryNoRoomException) {
+			} else if (error is AccessoryPlacementException) {
 				message.reportToServer = false
 				message.message = Model.instance().text(Strings.ERROR_ON_ACCESSORY_NO_ROOM)
 			} else if (error.javaClass == WrappedException::class.java) {
@@ -457,7 +452,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				message.message = Model.instance().text(Strings.ERROR_ON_ELEMENT)
 			}
 			AppContext.navigator().onErrorEvent(message)
-			AppContext.navigator().returnTo(Screen.PART_CHOOSER_SELECTION)
+			AppContext.navigator().navigate(NavigationScreen.PART_CHOOSER_SELECTION)
 		}
 	}
 
@@ -466,7 +461,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		if (loadingCount <= 0) {
 			updatePartState(controller)
 		}
-		controller.loadingListener.onLoadFailed()
+		for (listener in controller.listeners.loadListeners) listener.onLoadFailed()
 		val notifier = AppContext.navigator()
 		val report = ErrorMapper.map(error)
 		val text = Model.instance().text(Strings.ERROR_ON_MODEL_REMOVE)
@@ -482,15 +477,15 @@ class ConfiguratorModel : BasePresenter(1) {
 		// settling.
 		if (loadingCount <= 0) {
 			updatePartState(controller)
-			controller.loadingListener.onLoadFailed()
+			for (listener in controller.listeners.loadListeners) listener.onLoadFailed()
 		} else {
 			displayState = DisplayState.LOADING_IN_3D
 		}
-		if (error is NoRoomException) {
+		if (error is RoomOutOfBoundsException) {
 			errorText.element = Strings.ERROR_ON_MODEL_NO_ROOM
 		}
-		update(ErrorStateUpdate(error, errorText))
-		controller.scene.showError(error)
+		dispatch { AppContext.navigator().onErrorEvent(ErrorMapper.map(error).message.also { it.message = Model.instance().text(errorText.element) }) }
+		AppContext.navigator().reportError(false, error)
 	}
 
 	fun onModelLoadError(
@@ -506,7 +501,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		onModelError(controller, error, message)
 		val store = controller.projectStateStore
 		try {
-			store.restoreState(state)
+			store.applyState(state)
 		} catch (e: Exception) {
 			AppContext.navigator().onErrorEvent(ErrorMapper.map(e).message)
 		}
@@ -518,7 +513,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		if (configurations.isNotEmpty()) {
-			controller.reloadConfigurations(configurations)
+			controller.addConfigurations(configurations as List<Configuration>)
 		}
 	}
 
@@ -534,30 +529,25 @@ class ConfiguratorModel : BasePresenter(1) {
 				for (part in parts) {
 					store.notifyPart(PartListEvent.ADDED, configuration, part as BasePart<*, *>, item)
 				}
-				val refreshed = store.configurationSelection.findConfiguration(instanceId)
-				if (refreshed != null) {
-					PreviewService.instance()!!.thumbnails().invalidate(refreshed)
-				}
 				if (configuration != null) {
-					store.projectListener.onProjectChanged(
+					(store.eventHandler as ProjectContentObserver).onProjectContentChanged(
 						store.configurationSelection.project,
 						false,
 						emptyList<Any>(),
 						listOf(configuration),
 						emptyList<Any>(),
-						refresh = true
+						false, true
 					)
 				}
 				updatePartState(controller)
-				val chooser = controller.partChooser
-				chooser.update(PartLoadingFinished(chooser))
+				controller.projectStateStore.processingStatus = ProcessingStatus.IDLE
 			}
 			else -> {
 				val notifier = AppContext.navigator()
 				val report = ErrorMapper.map(
 					IllegalStateException("ConfiguratorModel.onPartDisplayed() called when 3D state = $displayState")
 				)
-				report.withParts(parts)
+				ErrorMapper.register(parts)
 				notifier.onErrorEvent(report.message)
 			}
 		}
@@ -570,28 +560,28 @@ class ConfiguratorModel : BasePresenter(1) {
 		if (com.bumptech.glide.c_2.d) {
 			val loadEnd = LoadStep.MODEL3D_LOAD_END
 			timer.mark(loadEnd)
-			val report = TimingReport()
+			val report = MetricLineBuilder()
 			if (timer.hasAllMarks(LoadStep.values())) {
 				val loadStart = LoadStep.DB_LOAD_START
 				val full = timer.durationBetween(loadStart, loadEnd)
 				val database = timer.durationBetween(loadStart, LoadStep.DB_LOAD_END)
 				val prepared = timer.durationBetween(LoadStep.MODEL3D_PREPARATION_START, LoadStep.MODEL3D_PREPARATION_END)
 				val loaded = timer.durationBetween(LoadStep.MODEL3D_LOAD_START, loadEnd)
-				report.section("Configuration loading times")
-				report.line("From database :", "$database ms")
-				report.line("Prepared for 3D :", "$prepared ms")
-				report.line("Loaded in 3D :", "$loaded ms")
-				report.line("Fully loaded :", "$full ms")
+				report.addLine("Configuration loading times", null)
+				report.addLine("From database :", "$database ms")
+				report.addLine("Prepared for 3D :", "$prepared ms")
+				report.addLine("Loaded in 3D :", "$loaded ms")
+				report.addLine("Fully loaded :", "$full ms")
 			}
-			val partTimer = PartTimer.tracker
-			if (partTimer.hasAll(PartStep.values())) {
-				val database = partTimer.elapsed(PartStep.DB_LOAD_START, PartStep.DB_LOAD_END)
-				report.section("Parts loading times")
-				report.line("From database :", "$database ms")
+			val partTimer = LoadTimer.parts
+			if (partTimer.hasAllMarks(LoadPhase.values())) {
+				val database = partTimer.durationBetween(LoadPhase.DB_LOAD_START, LoadPhase.DB_LOAD_END)
+				report.addLine("Parts loading times", null)
+				report.addLine("From database :", "$database ms")
 			}
 			val reportCallback = com.bumptech.glide.c_2.e_2
 			reportCallback?.invoke(report)
-			(timer.timings as MutableMap<*, *>).clear()
+			timer.timings.clear()
 		}
 		// The count is decremented before the state check. Only when it reaches zero or below is
 		// the part state settled and the listener told the load finished.
@@ -611,20 +601,20 @@ class ConfiguratorModel : BasePresenter(1) {
 					displayState = DisplayState.LOADING_IN_3D
 				}
 				if (loadingCount <= 0) {
-					controller.loadingListener.onLoadFinished()
+					for (listener in controller.listeners.loadListeners) listener.onLoadFinished()
 				}
 				val poicAtStartup = ModelConfiguration.isPOICAtStartupEnabled
 						&& (state.state.isClean || state.state.isReplacement)
 				// The startup POIC is skipped when it is off, shown in the app or hidden by the top banner
 				var startPoic = poicAtStartup
 				if (poicAtStartup) {
-					val poicMode = state.poicMode()
-					if (poicMode == PoicMode.NONE) {
+					val poicMode = ConfigurationSelection.`getMultiselectionMode$default`(state, false, false, null, 7, null)
+					if (poicMode == ShareChannel.NONE) {
 						startPoic = false
 					} else {
-						val configuration = state.mainConfiguration()
+						val configuration = state.singleConfiguration
 						if (configuration != null) {
-							if (poicMode == PoicMode.IN_APP) {
+							if (poicMode == ShareChannel.IN_APP) {
 								startPoic = false
 							} else {
 								val mode = TopBannerRecap.bannerMode(configuration)
@@ -636,18 +626,17 @@ class ConfiguratorModel : BasePresenter(1) {
 					}
 				}
 				if (startPoic) {
-					ModelLoader.resetCamera(true)
-					(controller.taskRunner as TaskRunner).run("POIC_ENABLING_STARTUP", PoicStartupTask(controller))
+					CommandFactory.createAnimateLoad(true)
+					controller.runOnUiThread(StateRunnable(controller, 1)::run)
 				} else if (!controller.projectStateStore.mode3d.useCamera() && state.resetCamera) {
 					if (ModelConfiguration.isScreenshotGenerator) {
-						ModelLoader.resetCamera(true)
+						CommandFactory.createAnimateLoad(true)
 					} else {
-						ModelLoader.resetCamera(false)
+						CommandFactory.createAnimateLoad(false)
 					}
 				}
 				controller.projectStateStore.applyState(state)
-				val sceneDisplay = controller.sceneDisplay
-				sceneDisplay.update(SceneDisplayUpdate(sceneDisplay, true))
+				controller.projectStateStore.setDisplayState(DisplayState.DISPLAYED)
 			}
 			else -> {
 				val notifier = AppContext.navigator()
@@ -686,7 +675,7 @@ class ConfiguratorModel : BasePresenter(1) {
 	}
 
 	fun setPendingState(pendingState: ConfigurationSelection) {
-		update(PendingStateUpdate(this, pendingState))
+		dispatch(StateTransitionAction(this, pendingState))
 	}
 
 	fun enqueuePartTask(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
@@ -700,11 +689,10 @@ class ConfiguratorModel : BasePresenter(1) {
 	}
 
 	fun startPartTask(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
-		val startActions = arrayListOf<Function0<*>>(StartTaskAction(this, controller, task, cancel))
-		val start = StartTask(startActions)
-		val cancelActions = arrayListOf<Function0<*>>(CancelAction(cancel))
-		val cancelTask = CancelTask(cancelActions)
-		(controller.taskRunner as TaskRunner).run(TaskKey.PARTS, QueuedPartTask(task, cancelTask, start, cancelActions))
+		val done = { post { onPartTaskDone(it, task, cancel) } }
+		controller.taskRunner.load(TaskKey.PARTS) {
+			task.subscribe({ done() }, { done() })
+		}
 	}
 
 	/**
@@ -718,21 +706,20 @@ class ConfiguratorModel : BasePresenter(1) {
 			cancel?.invoke()
 		}
 		tasks.clear()
-		update(ClearedUpdate)
-		LoadJobs.cancelAll()
+		dispatch { it.taskRunner.unload(TaskKey.PARTS) }
+		DownloadQueue.stopDownloads()
 		displayState = DisplayState.ABSENT
 	}
 
 	fun loadState(controller: ConfiguratorPresenter, state: ConfigurationSelection) {
-		controller.partChooser.hideChooser(false)
-		controller.partChooser.hidePreview(false)
+		controller.projectStateStore.panelVisibility = PanelVisibility.HIDDEN
 		val store = controller.projectStateStore
 		store.loadMode = state.state
 		var mode: Mode3d? = state.mode3d
 		val project = state.project
 		if (mode == null) {
 			if (state.state.isClean) {
-				val defaultMode = ModeResolver.defaultMode(state)
+				val defaultMode = resolveCatalogMode3d(state.catalog)
 				mode = defaultMode
 				when (project.environment().type()) {
 					// Capture and white page environments mark the capture as outdated, so it is
@@ -746,7 +733,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 			} else {
 				mode = when (project.environment().type()) {
-					EnvironmentType.WHITEPAGE_DRAFT -> ModeResolver.defaultMode(state)
+					EnvironmentType.WHITEPAGE_DRAFT -> resolveCatalogMode3d(state.catalog)
 					else -> null
 				}
 			}
@@ -792,7 +779,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				else -> null
 			}
 			if (capture == null || capture.photoToDisplay() == null) {
-				controller.onEnvironmentError(IllegalStateException("Invalid project capture"))
+				onModelError(controller, IllegalStateException("Invalid project capture"), Strings.ERROR_PROJECT_INVALID)
 			} else {
 				// A change is assumed when there is no current capture to compare with.
 				val captureChanged = !(currentCapture != null && capture.photoToDisplay() == currentCapture.photoToDisplay())
@@ -817,8 +804,7 @@ class ConfiguratorModel : BasePresenter(1) {
 							val handle = FileHandle(photo)
 							val pixmap = Pixmap(handle)
 							camera.image = PixmapImage(pixmap)
-							SceneCommands.setServerCamera(camera)
-							RenderThread.post(androidx.media3.common.f_2(3), null)
+							camera.apply()
 							store.captureOutdated = false
 						} catch (e: Exception) {
 							onModelError(controller, e, Strings.ERROR_PROJECT_INVALID)
@@ -862,7 +848,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		try {
-			checkNotNull(controller.environmentView)
+			checkNotNull(project.environment())
 		} catch (e: Exception) {
 			onModelError(controller, e, Strings.ERROR_PROJECT_INVALID)
 		}
@@ -883,7 +869,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 			}
 			if (state.state.isNegative) {
-				configurations.addAll(state.removedConfigurations)
+				configurations.addAll(state.configurationsToRemove)
 			}
 			val replacement = state.state.isReplacement
 			if (configurations.isNotEmpty()) {
@@ -892,16 +878,16 @@ class ConfiguratorModel : BasePresenter(1) {
 					val instanceId = configurations[i].instanceId()
 					// Only the last unload continues the loading
 					if (i == configurations.size - 1) {
-						SceneCommands.unloadConfiguration(
+						ModelCommands.loadFile(
 							null, instanceId, -1L, replacement,
-							LastUnloadDone(state, instanceId, exclusive, this, controller),
-							UnloadFailure(this, controller, 0)
+							{ if (exclusive) post { onStateLoaded(it, state) } },
+							unloadFailure()
 						)
 					} else {
-						SceneCommands.unloadConfiguration(
+						ModelCommands.loadFile(
 							null, instanceId, -1L, replacement,
-							androidx.media3.exoplayer.upstream.experimental.a_2(state, instanceId, 2),
-							UnloadFailure(this, controller, 1)
+							null,
+							unloadFailure()
 						)
 					}
 				}
@@ -918,8 +904,8 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 		if (state.state.isAdditive && state.state.changesFurnitures) {
 			val batch = store.pendingModels
-			val materials = batch.materials
-			if (batch.models.isEmpty() && materials.isEmpty()) {
+			val materials = batch.parametricItems as ArrayList<*>
+			if (batch.modelItems.isEmpty() && materials.isEmpty()) {
 				onStateLoaded(controller, state)
 			} else {
 				// A negative count is clamped to 0 before this load is counted.
@@ -936,16 +922,16 @@ class ConfiguratorModel : BasePresenter(1) {
 						reloaded.add(roomCopy)
 					}
 				}
-				val models = batch.models
+				val models = batch.modelItems as ArrayList<Furniture2>
 				if (models.isNotEmpty()) {
 					val replacement = state.state.isReplacement
-					val onLoaded = if (materials.isNotEmpty()) null else ModelsLoaded(this, controller, state)
+					val onLoaded = if (materials.isNotEmpty()) null else ProcessPartsAction(this, controller, state)
 					try {
 						prepareModelAssets(controller, models)
 					} catch (e: Exception) {
 						// If asset preparation fails, a snapshot with every configuration removed
 						// is treated as loaded, then the error is reported.
-						val fallback = state.snapshot()
+						val fallback = state.copy()
 						val fallbackProject = fallback.project
 						for (configuration in fallbackProject.allConfigurations()) {
 							fallbackProject.removeConfiguration(configuration.instanceId())
@@ -954,21 +940,21 @@ class ConfiguratorModel : BasePresenter(1) {
 						onModelError(controller, e, Strings.ERROR_ON_MODEL)
 						return
 					}
-					val completion = if (onLoaded != null) Completion(onLoaded, 4) else null
-					val failure = ModelsLoadFailure(this, controller, state, reloaded, 0)
+					val completion = if (onLoaded != null) BlockRunner(onLoaded, 4) else null
+					val failure = modelsLoadFailure(state, reloaded)
 					try {
-						ModelLoader.loadModels(models, replacement, completion, failure)
+						CommandFactory.loadModels(models, replacement, completion, failure)
 					} catch (e: FileNotFoundException) {
-						failure.onError(e)
+						failure.handleError(e)
 					}
 				}
 				if (materials.isNotEmpty()) {
-					val completion = ModelAction(1, this, controller, state)
-					val failure = ModelsLoadFailure(this, controller, state, reloaded, 1)
+					val completion = BlockRunner(ProcessPartsAction(this, controller, state), 1)
+					val failure = modelsLoadFailure(state, reloaded)
 					try {
-						ModelLoader.loadMaterials(materials, completion, failure)
+						CommandFactory.loadParams(materials, completion, failure)
 					} catch (e: FileNotFoundException) {
-						failure.onError(e)
+						failure.handleError(e)
 					}
 				}
 			}
@@ -977,14 +963,24 @@ class ConfiguratorModel : BasePresenter(1) {
 		onStateLoaded(controller, state)
 	}
 
+	/** Reports a failed 3D load of parts, on the presenter. */
+	private fun partLoadFailure(instanceId: Long, parts: List<*>, item: PartChooserItem?) =
+		ErrorHandler { e -> post { onPartError(it, e, instanceId, parts, item, true, false, false) } }
+
+	/** Reports a failed 3D load of a state, on the presenter; [reloaded] are the room copies to show again. */
+	private fun modelsLoadFailure(state: ConfigurationSelection, reloaded: List<Configuration>) =
+		ErrorHandler { e -> post { onModelLoadError(it, e, Strings.ERROR_ON_MODEL, state, reloaded) } }
+
+	/** Reports a failed removal of a configuration from the scene, on the presenter. */
+	private fun unloadFailure() = ErrorHandler { e -> post { onModelRemoveError(it, e) } }
+
 	companion object {
 
 		@JvmStatic
 		fun applyCaptureMask(capture: BaseCapture) {
-			RenderThread.post(
-				androidx.media3.common.f_2(4),
-				if (capture.mask().isValid()) capture.mask().maskAsImage else null
-			)
+			val command = PayloadCommand(7)
+			command.payload = if (capture.mask().isValid()) capture.mask().maskAsImage else null
+			if (command.payload != null) command.enqueue()
 		}
 
 		/**
@@ -996,7 +992,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			// The room is kept only when both states have a room, the mode shows rooms and the new
 			// load is additive.
 			return current.project.roomConfiguration(false) != null && mode3d.displayRoomConfiguration()
-					&& next.loadMode.isAdditive() && configuration != null
+					&& next.state.isAdditive && configuration != null
 		}
 
 		/**
@@ -1004,20 +1000,19 @@ class ConfiguratorModel : BasePresenter(1) {
 		 */
 		@JvmStatic
 		@Throws(IOException::class)
-		fun prepareModelAssets(controller: ConfiguratorPresenter, models: ArrayList<ModelDescriptor>) {
-			val scene = controller.scene
-			val directory = scene.modelsDirectory()
+		fun prepareModelAssets(controller: ConfiguratorPresenter, models: ArrayList<Furniture2>) {
+			val directory = controller.projectStateStore.roomModelsDirectory
 			if (directory != null) {
 				val file = File(directory)
 				for (descriptor in models) {
 					when (descriptor.type) {
-						Model3D.Type.ROOM -> descriptor.asset = InnerAssetFileContent.fromFile(file.absolutePath, null, false)
+						Model3D.Type.ROOM -> descriptor.geometry = TypedDescriptor.withProvider(file.absolutePath, null, false)
 						// Furniture with no anchor (anchorId -1) starts with a default rotation
 						// and a zero translation.
-						Model3D.Type.FURNITURE -> if (descriptor.anchorId == -1L) {
+						Model3D.Type.FURNITURE -> if (descriptor.parentId == -1L) {
 							val translation = Vector32()
 							val rotation = Quaternion2()
-							descriptor.transform = ModelTransform(rotation, translation)
+							descriptor.placement = PositionRotation(rotation, translation)
 						}
 						else -> {
 						}
@@ -1025,8 +1020,8 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 			}
 			for (descriptor in models) {
-				val asset = descriptor.asset ?: continue
-				val id = asset.id
+				val asset = descriptor.geometry ?: continue
+				val id = asset.name
 				// Extension of the asset path, ignoring dots in directory names
 				var lastIndexOf: Int
 				if (id != null) {
@@ -1041,7 +1036,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				if (extension == "bm3") {
 					val data = Bm3Data()
 					val tempDirectory = File(Model.files().directoryFor(DirectoryType.TEMP))
-					val archivePath = descriptor.asset!!.id
+					val archivePath = descriptor.geometry!!.name
 					val absolutePath = tempDirectory.absolutePath
 					val buffer = ByteArray(1024)
 					val target = File(absolutePath)
@@ -1115,9 +1110,9 @@ class ConfiguratorModel : BasePresenter(1) {
 					data.streams = streams.toTypedArray()
 					data.json = jsonText
 					data.binIndexes = binIndexes
-					val content = descriptor.asset as InnerAssetFileContent<*>
-					descriptor.asset = InnerAssetFileContent(
-						descriptor.asset!!.id, data, content.source, ModelData::class.java, content.readOnly
+					val content = descriptor.geometry as ProviderDescriptor
+					descriptor.geometry = TypedDescriptor(
+						descriptor.geometry!!.name, data, data.json, MeshSource::class.java, content.sticky
 					)
 					// The temp directory is deleted once every file has been read into memory. The
 					// next bm3 then unpacks into an empty directory and does not pick up files
@@ -1126,7 +1121,7 @@ class ConfiguratorModel : BasePresenter(1) {
 					continue
 				}
 				if (extension == "i3db") {
-					val file = File(descriptor.asset!!.id)
+					val file = File(descriptor.geometry!!.name)
 					val stream: ByteArrayInputStream
 					try {
 						val bytes = file.readBytes()
@@ -1134,12 +1129,10 @@ class ConfiguratorModel : BasePresenter(1) {
 					} catch (e: IOException) {
 						throw IllegalArgumentException("Cannot read i3db file", e)
 					}
-					val data = I3dbData(null)
-					data.stream = stream
-					data.baseDirectory = file.parentFile.absolutePath
-					val content = descriptor.asset as InnerAssetFileContent<*>
-					descriptor.asset = InnerAssetFileContent(
-						descriptor.asset!!.id, data, content.source, ModelData::class.java, content.readOnly
+					val data = ValueProvider(file.parentFile.absolutePath)
+					val content = descriptor.geometry as ProviderDescriptor
+					descriptor.geometry = TypedDescriptor(
+						descriptor.geometry!!.name, data, stream, MeshSource::class.java, content.sticky
 					)
 				}
 			}

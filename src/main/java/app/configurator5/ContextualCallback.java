@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.catalog2.ShadeData;
-import app.commands.Command;
+import app.callbacks.Callback0;
 import app.configurator2.RemovePartAction;
 import app.configurator4.ConfiguratorPresenter;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
@@ -20,7 +20,7 @@ import java.io.Serializable;
  * One holder for two unrelated callbacks; the four slots are cast differently by execute() and
  * c(), so only the method matching how it was built may be called.
  */
-public final class ContextualCallback implements Command, FlowableOnSubscribe {
+public final class ContextualCallback implements Callback0, FlowableOnSubscribe {
     public final Object owner;
     public final Object first;
     public final Serializable second;
@@ -37,8 +37,8 @@ public final class ContextualCallback implements Command, FlowableOnSubscribe {
      * Slots must be ConfiguratorModel, ConfiguratorPresenter, RemovePartAction and BasePart in
      * that order, or the casts throw ClassCastException.
      */
-    @Override // app.commands.Command
-    public final void execute() {
+    @Override
+    public final void call() {
         Object owner = this.owner;
         Object first = this.first;
         Object second = this.second;
@@ -55,7 +55,7 @@ public final class ContextualCallback implements Command, FlowableOnSubscribe {
         Intrinsics.checkNotNullParameter(removal, "$removingData");
         Intrinsics.checkNotNullParameter(part, "$partToRemove");
 
-        ConfiguratorModel.onPartRemoved(model, presenter, removal.original.instanceId(), part, removal.chooserItem);
+        model.onPartRemoved(presenter, removal.original.instanceId(), part, removal.chooserItem);
     }
 
     /**

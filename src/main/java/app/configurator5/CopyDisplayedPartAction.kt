@@ -17,7 +17,7 @@ class CopyDisplayedPartAction
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Throws if the add action has no part.
-        val displayed = partInstance.getPart()!!
+        val displayed = partInstance.part!!
         val part = displayed.copy()
         partInstance.working.storeDisplayedPart(part, true)
         // Defaults are computed from the displayed part, not from the copy that was stored.

@@ -1,8 +1,8 @@
 package app.configurator5
 
-import app.catalog.ModelCatalog
 import app.configurator2.AddPartAction
-import app.parts.DefaultPartsProvider
+import app.parts.PartRules
+import app.parts.forNewConfiguration
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.objects.server.Accessory
 import com.talrerel.osmose.core.model.objects.server.BasePart
@@ -22,7 +22,7 @@ class DefaultPartsLoader
     override fun invoke(): List<BasePart<*, *>> {
         // Called only for its effect of making the provider instance available before the defaults
         // are computed.
-        DefaultPartsProvider.instance()
+        PartRules.forNewConfiguration()
         val configuration = partInstance.original
         val autoApplyMode = partInstance.autoApplyMode
         // Only accessories and shades are supported; any other part type throws below.
@@ -31,7 +31,7 @@ class DefaultPartsLoader
             // auto-apply mode.
             return PartsUtils.defaultPartsOnAccessoryLoad(
                 configuration,
-                ModelCatalog.modelsForVersion(),
+                PartRules.forNewConfiguration(),
                 part as Accessory,
                 null,
                 exceptions,
@@ -42,7 +42,7 @@ class DefaultPartsLoader
             // Shades take the auto-apply mode instead of the exception list.
             return PartsUtils.defaultPartsOnShadeLoad(
                 configuration,
-                ModelCatalog.modelsForVersion(),
+                PartRules.forNewConfiguration(),
                 part as Shade,
                 null,
                 false,

@@ -16,7 +16,7 @@ class LoadPartsAction
     private val chooserItem: PartChooserItem,
 ) : () -> Unit {
     override fun invoke() {
-        presenter.onPartDisplayedCallback(
+        presenter.onPartDisplayed(
             controllerState,
             instanceId,
             parts,

@@ -17,12 +17,13 @@ class LoadingFailureAction
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter): Unit {
         // The list is copied here because the set is cleared right after.
-        presenter.onPartDisplayFailed(
+        presenter.onPartError(
             controller,
             error,
             partInstance.original.instanceId(),
             pendingParts.toList(),
             partInstance.chooserItem,
+            false, false, false,
         )
         pendingParts.clear()
         // Callbacks run even on failure; a null list is skipped.

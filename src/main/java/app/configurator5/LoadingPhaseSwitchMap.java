@@ -8,13 +8,13 @@ public abstract class LoadingPhaseSwitchMap {
     public static final int[] $SwitchMap$app$configurator5$LoadState;
 
     static {
-        int[] iArr = new int[LoadState.values().length];
+        int[] iArr = new int[DisplayState.values().length];
         try {
-            iArr[LoadState.LOADING_DATA.ordinal()] = 1;
+            iArr[DisplayState.LOADING_DATA.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[LoadState.LOADING_IN_3D.ordinal()] = 2;
+            iArr[DisplayState.LOADING_IN_3D.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         $SwitchMap$app$configurator5$LoadState = iArr;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.presenter.BasePresenter;
 import app.core.AppComponents;
 import app.context.AppContext;
-import app.errors.UnmatchedCaseException;
+import kotlin.NoWhenBranchMatchedException;
 import app.rating.FeedbackKind;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,7 +30,7 @@ public final class LoadingStateManager extends BasePresenter {
      * A null result from the check counts as false.
      */
     public static final boolean hasFlag(LoadingStateManager manager) {
-        Object value = manager.withTarget(IsLoadedCheck.INSTANCE);
+        Object value = manager.dispatch(IsLoadedCheck.INSTANCE);
         Boolean bool = (Boolean) value;
         return bool != null ? bool.booleanValue() : false;
     }
@@ -58,7 +58,6 @@ public final class LoadingStateManager extends BasePresenter {
                             if (state == LoadingReason.LOADING_WITH_AR_HELP) {
                                 manager.arHelpAvailable = false;
                             }
-                            AppComponents.companion.getClass();
                             AppContext.navigator().hideDialog(state);
                             manager.requestCounts.remove(state);
                             manager.activeStates.remove(state);
@@ -76,7 +75,6 @@ public final class LoadingStateManager extends BasePresenter {
         if (state == LoadingReason.LOADING_WITH_AR_HELP) {
             manager.arHelpAvailable = false;
         }
-        AppComponents.companion.getClass();
         AppContext.navigator().hideDialog(state);
         manager.requestCounts.remove(state);
         manager.activeStates.remove(state);
@@ -101,7 +99,7 @@ public final class LoadingStateManager extends BasePresenter {
         } else {
 
             synchronized (this.lock) {
-                withTarget(new ConditionalRemoveAction(this, dialogType));
+                dispatch(new ConditionalRemoveAction(this, dialogType));
             }
         }
     }
@@ -122,7 +120,7 @@ public final class LoadingStateManager extends BasePresenter {
      */
     public final void postState(LoadingReason state, androidx.media3.exoplayer.analytics.h_2 action) {
         synchronized (this.lock) {
-            withTarget(new ShowPartAction(this, state, action));
+            dispatch(new ShowPartAction(this, state, action));
         }
     }
 
@@ -150,7 +148,7 @@ public final class LoadingStateManager extends BasePresenter {
                 reason = LoadingReason.STORE_FEEDBACK;
                 break;
             default:
-                throw new UnmatchedCaseException(17);
+                throw new NoWhenBranchMatchedException();
         }
         postState(reason, null);
     }
@@ -165,7 +163,6 @@ public final class LoadingStateManager extends BasePresenter {
      */
     public final void resumeLoading() {
         if (this.activeStates.contains(LoadingReason.LOADING_WITH_AR_HELP)) {
-            AppComponents.companion.getClass();
             if (AppContext.navigator().canDismissArHelp()) {
                 requestState(LoadingReason.LOADING_WITH_AR_HELP);
             }

@@ -14,25 +14,25 @@ public abstract class LoadingSwitchMaps {
     static {
         // Case numbers follow the order of the try blocks here, not the enum's declaration order;
         // DISPLAYED is 1 even if it is declared later.
-        int[] iArr = new int[LoadState.values().length];
+        int[] iArr = new int[DisplayState.values().length];
         try {
-            iArr[LoadState.DISPLAYED.ordinal()] = 1;
+            iArr[DisplayState.DISPLAYED.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[LoadState.LOADING_PART_DATA.ordinal()] = 2;
+            iArr[DisplayState.LOADING_PART_DATA.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[LoadState.LOADING_PARTS_IN_3D.ordinal()] = 3;
+            iArr[DisplayState.LOADING_PARTS_IN_3D.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr[LoadState.LOADING_DATA.ordinal()] = 4;
+            iArr[DisplayState.LOADING_DATA.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            iArr[LoadState.LOADING_IN_3D.ordinal()] = 5;
+            iArr[DisplayState.LOADING_IN_3D.ordinal()] = 5;
         } catch (NoSuchFieldError unused5) {
         }
         $SwitchMap$app$configurator5$LoadState = iArr;

@@ -1,8 +1,7 @@
 package app.configurator5
 
-import app.config.AppConfig
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppCore
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 
 class ModeChangeAction
@@ -16,8 +15,8 @@ class ModeChangeAction
         when (state.mode3d) {
             Mode3d.AR -> {
                 // With AR disabled in config, AR mode sets up nothing beyond hiding the display.
-                if ((AppCore.config() as AppConfig).arEnabled) {
-                    val currentState = state.arState
+                if (ModelConfiguration.isARAvailable) {
+                    val currentState = state.trackingState
                     arController.dispatch(ArStateAction(currentState, arController, true))
                     val progress = state.arProgress
                     arController.dispatch(SetPartIndexLambda(progress, arController, true))
@@ -25,10 +24,10 @@ class ModeChangeAction
             }
             Mode3d.WHITEPAGE_CAMERA -> {
                 // The camera and editor modes each force their own view state.
-                state.setViewState(ViewState.WHITE_PAGE_CAMERA, true)
+                arController.applyState(ViewState.WHITE_PAGE_CAMERA)
             }
             Mode3d.WHITEPAGE_EDITOR -> {
-                state.setViewState(ViewState.WHITE_PAGE_EDITION_STEP1, true)
+                arController.applyState(ViewState.WHITE_PAGE_EDITION_STEP1)
             }
             else -> {}
         }

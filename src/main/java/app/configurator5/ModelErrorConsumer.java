@@ -36,6 +36,6 @@ public final class ModelErrorConsumer implements Consumer {
         } else {
             strings = Strings.ERROR_ON_MODEL;
         }
-        ConfiguratorModel.onModelLoadErrorWithStrings(this.controller, this.loader, error, strings);
+        this.controller.onModelError(this.loader, error, strings);
     }
 }

@@ -8,16 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.configurator2.AddPartAction;
 import app.configurator4.ConfiguratorPresenter;
-import app.export.Companion;
+import app.export.DownloadExecutors;
 import app.export.DownloadQueue;
-import app.export.DownloadQueueCompanion;
+import app.export.PreparedDownloadSizeMapper;
 import app.export.ProgressReporter;
 import app.loading.PartListEvent;
 import state.StateStore;
-import app.loading.TargetState;
-import app.message.ErrorDetails;
+import app.loading.ConfigurationSelection;
 import app.message.ErrorMapper;
-import app.message.ErrorRecord;
+import kotlin.Pair;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -47,15 +46,15 @@ public final class PartLoadingMapper implements Function {
     @Override
     public Object apply(Object loadedParts) {
         List parts = (List) loadedParts;
-        ErrorMapper mapper = ErrorDetails.Companion;
+        ErrorMapper mapper = ErrorMapper.INSTANCE;
         ConfiguratorPresenter presenter = this.loader;
-        TargetState targetState = presenter.projectStateStore.targetState;
+        ConfigurationSelection targetState = presenter.projectStateStore.configurationSelection;
         Intrinsics.checkNotNull(parts);
         mapper.getClass();
         Intrinsics.checkNotNullParameter(targetState, "targetState");
         // Errors for these parts are recorded against the current target state before anything is
         // shown.
-        ErrorMapper.register(new ErrorRecord(targetState, parts));
+        ErrorMapper.register(new Pair(targetState, parts));
 
         StateStore projectState = presenter.projectStateStore;
         AddPartAction request = this.request;
@@ -67,7 +66,7 @@ public final class PartLoadingMapper implements Function {
             // The cached set is shared with the request, so a part already reported is not
             // reported again but is still stored as displayed.
             if (!cached.contains(current)) {
-                projectState.onPartEvent(PartListEvent.WILL_LOAD_FROM_CACHE, request.original, current, request.chooserItem);
+                projectState.notifyPart(PartListEvent.WILL_LOAD_FROM_CACHE, request.original, current, request.chooserItem);
                 cached.add(current);
             }
             request.working.storeDisplayedPart(current, true);
@@ -75,22 +74,22 @@ public final class PartLoadingMapper implements Function {
 
         // With no single part given, the whole configuration is reported as added.
         if (this.part == null) {
-            projectState.onConfigurationEvent(PartListEvent.ADDED, request.original, request.chooserItem);
+            projectState.notifyParts(PartListEvent.ADDED, request.original, request.chooserItem);
         }
 
-        LoadState loadState = LoadState.LOADING_PART_DATA;
+        DisplayState loadState = DisplayState.LOADING_PART_DATA;
         ConfiguratorModel model = this.controller;
         // The state moves to LOADING_PART_DATA before the download starts, so progress callbacks
         // arrive after it.
-        ConfiguratorModel.setState(model, loadState);
+        model.displayState = loadState;
 
-        DownloadQueueCompanion queueCompanion = DownloadQueue.companion;
+        DownloadExecutors queueCompanion = DownloadQueue.companion;
 
         ProgressReporter reporter = new ProgressReporter(new ProgressListener(presenter, request));
-        Single preparedData = ConfiguratorModel.buildPendingConfigurationState(model, parts, request.working);
+        Single preparedData = model.preparePartModels(parts, request.working);
         queueCompanion.getClass();
         Intrinsics.checkNotNullParameter(preparedData, "preparedData");
-        Companion consumer = new Companion(reporter);
+        PreparedDownloadSizeMapper consumer = new PreparedDownloadSizeMapper(reporter);
         // Pending configuration is built from the same parts that were just stored.
         return preparedData.flatMap(consumer);
     }

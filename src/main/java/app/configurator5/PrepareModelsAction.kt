@@ -18,8 +18,8 @@ class PrepareModelsAction
 ) : () -> Any {
     override fun invoke(): Any {
         // The snapshot is taken when the action runs, not when it is created.
-        return DownloadQueue.Companion.download(
-            presenter.buildStateSnapshot(configuration),
+        return DownloadQueue.companion.download(
+            presenter.prepareProjectModels(configuration),
             ProgressReporter
                 (
                 ProgressTracker(),

@@ -14,6 +14,6 @@ class ProcessPartsAction
     private val partsRequest: ConfigurationSelection,
 ) : () -> Unit {
     override fun invoke() {
-        presenter.onStateLoadedCallback(controllerState, partsRequest)
+        presenter.onStateLoaded(controllerState, partsRequest)
     }
 }

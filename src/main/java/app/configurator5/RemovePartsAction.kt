@@ -4,7 +4,9 @@ import app.message.ErrorMapper
 
 import app.configurator2.RemovePartAction
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppCore
+import app.context.AppContext
+import app.commands.ErrorHandler
+import app.commands.ModelCommands
 import app.loading.PartListEvent
 import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
 import com.talrerel.osmose.core.model.objects.server.BasePart
@@ -34,7 +36,7 @@ class RemovePartsAction
         pendingParts.addAll(parts)
 
         // The state becomes LOADING_PART_DATA even if no part is an accessory.
-        presenter.setState(LoadState.LOADING_PART_DATA)
+        presenter.displayState = DisplayState.LOADING_PART_DATA
 
         for (part in parts) {
             when (part.partType()) {
@@ -52,34 +54,30 @@ class RemovePartsAction
                         location.firstTargetAsAnchor().targetFor3D(),
                         loadState.original.instanceId(),
                         location.parentId,
-                        ignoreBalancing = false,
-                        onLoaded = CategoryChildAdapterItem(
+                        false,
+                        ContextualCallback(
                             presenter,
                             controller,
                             loadState,
                             part,
                         ),
-                        onError = FurnitureFilter(
-                            presenter,
-                            controller,
-                            loadState,
-                            part,
-                            2,
-                        ),
+                        ErrorHandler { e ->
+                            presenter.post { presenter.onPartError(it, e, loadState.original.instanceId(), listOf(part), loadState.chooserItem, true, true, false) }
+                        },
                     )
                 }
                 else -> {
                     // Non-accessory parts are reported as an error only when keepParts is false;
                     // otherwise they are skipped silently.
                     if (!loadState.keepParts) {
-                        val screen = AppCore.screen()
+                        val screen = AppContext.navigator()
                         val details = ErrorMapper.map(
                             IllegalArgumentException(
                                 "ConfiguratorModel" + ".removeParts() called " + "with invalid part",
                             ),
                         )
                         ErrorMapper.register(listOf(part))
-                        screen.onError(details.message)
+                        screen.onErrorEvent(details.message)
                     }
                 }
             }

@@ -9,13 +9,13 @@ import app.tasks.LoadingTaskRunner
  */
 object ResetAction : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
-        val camera = controller.cameraState as LoadingTaskRunner
-        camera.unload(VideoPlayerHost.MODELS)
-        camera.unload(VideoPlayerHost.PARTS)
+        val camera = controller.taskRunner
+        camera.unload(TaskKey.MODELS)
+        camera.unload(TaskKey.PARTS)
         val storage = controller.projectStateStore
-        storage.getLoadingParts().clear()
-        storage.getLoadingModels().clear()
+        storage.partLoads.clear()
+        storage.pendingModels.clear()
         // The selection is reset only after the running tasks are unloaded.
-        storage.getSelection().reset(false)
+        storage.selection.reset(false)
     }
 }

@@ -2,7 +2,7 @@ package app.configurator5
 
 import app.callbacks.Callback0
 import app.configurator4.ConfiguratorPresenter
-import app.core.AppCore
+import app.context.AppContext
 
 class ShowPartAction
     (
@@ -12,14 +12,14 @@ class ShowPartAction
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Skipped entirely while a script load is pending.
-        if (controller.scriptController.pendingLoad != null) return
+        if (controller.scriptController.currentConfiguration != null) return
         // Only a newly accepted request releases the other states and sets up the display;
         // otherwise nothing changes.
-        if (presenter.registerRequest(partState)) {
-            presenter.releaseAllExcept(partState)
-            val screen = AppCore.screen()
-            presenter.prepareDisplay()
-            screen.setOnAnimationFinished(partState, animationListener)
+        if (LoadingStateManager.registerRequest(presenter, partState)) {
+            LoadingStateManager.dismissAllExcept(presenter, partState)
+            val screen = AppContext.navigator()
+            presenter.ready = true
+            screen.showDialog(partState, animationListener)
             // Added last, after the animation listener is attached for this state.
             presenter.activeStates.add(partState)
         }

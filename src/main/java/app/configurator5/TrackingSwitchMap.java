@@ -1,6 +1,6 @@
 package app.configurator5;
 
-import app.ar.TrackingState;
+import tracking.TrackingState2;
 
 /**
  * SEARCHING, INITIALIZING and TRACKING map to 1, 2 and 3; other tracking states stay 0 and take
@@ -10,17 +10,17 @@ public abstract class TrackingSwitchMap {
     public static final int[] $SwitchMap$app$ar$TrackingState;
 
     static {
-        int[] iArr = new int[TrackingState.values().length];
+        int[] iArr = new int[TrackingState2.values().length];
         try {
-            iArr[TrackingState.SEARCHING.ordinal()] = 1;
+            iArr[TrackingState2.SEARCHING.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[TrackingState.INITIALIZING.ordinal()] = 2;
+            iArr[TrackingState2.INITIALIZING.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[TrackingState.TRACKING.ordinal()] = 3;
+            iArr[TrackingState2.TRACKING.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $SwitchMap$app$ar$TrackingState = iArr;

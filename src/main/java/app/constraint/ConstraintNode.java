@@ -3,14 +3,12 @@ package app.constraint;
 import app.export.CameraState;
 import app.export.JobRegistry;
 import app.scene3.CompositeObj;
-import app.util.CoroutineScopeFactory;
-import app.util.DefaultDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 
-import constraints.ConstraintEdge;
-import constraints.ConstraintGroup;
 
 import java.util.Collection;
 
@@ -29,7 +27,7 @@ public abstract class ConstraintNode {
    public ConstraintNode(int kind) {
       if (kind != 1) {
          members = new CameraState();
-         edges = new JobRegistry(CoroutineScopeFactory.create(DefaultDispatcher.INSTANCE));
+         edges = new JobRegistry(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()));
       }
    }
 

@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AppContext {
     private static Object presenter;
+    private static Object projectRecapBuilder;
     private static WeakReference<Activity> currentActivity = new WeakReference<>(null);
 
     private AppContext() {
@@ -37,8 +38,30 @@ public final class AppContext {
         return (T) presenter;
     }
 
+    /**
+     * The app's recap builder (app.mail.ProjectRecapBuilder, a presenter), created on first use and
+     * looked up by name like the configurator presenter.
+     */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getProjectRecapBuilder() {
+        if (projectRecapBuilder == null) {
+            try {
+                projectRecapBuilder = Class.forName("app.mail.ProjectRecapBuilder").getDeclaredConstructor(int.class).newInstance(0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No project recap builder", e);
+            }
+        }
+        return (T) projectRecapBuilder;
+    }
+
     /** The navigator the app components were built with, or null before AppInitializer ran. */
     public static Navigator navigator() {
+        AppComponents components = AppComponents.instance;
+        return components == null ? null : AppComponents.getFlagSource(components);
+    }
+
+    /** The navigator as the app's settings store (context, flags), or null before AppInitializer ran. */
+    public static ArModeConfiguration getSettingsStore() {
         AppComponents components = AppComponents.instance;
         return components == null ? null : AppComponents.getFlagSource(components);
     }

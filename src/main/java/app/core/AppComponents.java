@@ -3,6 +3,9 @@ package app.core;
 import android.content.res.Resources;
 
 import app.core3.ArModeConfiguration;
+import app.scene.animation.PoiDisplayMode;
+import app.scene.animation.ToolbarConfig;
+import app.scene.animation.ToolbarLayout;
 import app.geometry.Color2;
 import app.startup.SelectionType;
 import app.message.ErrorReporter;
@@ -16,6 +19,9 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartsCreator;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
 import java.math.BigDecimal;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The app's configuration as the model reads it: feature switches ({@link ConfigFlag}) and numeric
@@ -38,6 +44,26 @@ public final class AppComponents implements ModelController {
 
     public static AppComponents getInstance() {
         return instance;
+    }
+
+    /** Toolbar of a configuration that forces its POIs: the POIs alone, no toolbar. */
+    public static Lazy<ToolbarConfig> poiToolbarState() {
+        return LazyKt.lazyOf(new ToolbarConfig(PoiDisplayMode.ALL_POI, ToolbarLayout.NO_TOOLBAR));
+    }
+
+    /** Toolbar of a configuration: the navigator's. */
+    public static Lazy<ToolbarConfig> defaultToolbarState() {
+        return LazyKt.lazy(() -> instance.flagSource.getToolbarConfig());
+    }
+
+    /** Toolbar of a modular configuration configured in the app: the navigator's own toolbar. */
+    public static Lazy<ToolbarConfig> defaultModularToolbarState() {
+        return defaultToolbarState();
+    }
+
+    /** Toolbar of a modular configuration: the navigator's secondary one. */
+    public static Lazy<ToolbarConfig> modularToolbarState() {
+        return LazyKt.lazy(() -> instance.flagSource.getSecondaryToolbarConfig());
     }
 
     /** Whether the switch is on in the app resources. */

@@ -14,6 +14,7 @@ import app.callbacks.Callback0;
 
 import app.configurator5.LoadingReason;
 import app.rating.FeedbackKind;
+import app.geometry.Vector32;
 import app.project.FormType;
 import app.scene.animation.ToolbarConfig;
 import app.services.ServiceHolder;
@@ -56,6 +57,12 @@ import app.dispatch.DateAndUrlUtils;
 public class ArModeConfiguration implements Navigator {
     public final boolean enabled;
     @NonNull public final Context appContext;
+
+    /** The application context. */
+    @NonNull
+    public Context getContext() {
+        return appContext;
+    }
 
     public ArModeConfiguration(@NonNull final Context appContext) {
         super();
@@ -103,6 +110,22 @@ public class ArModeConfiguration implements Navigator {
         @NonNull final SelectionType preference
     ) {
         return AppComponents.colorValue(AppComponents.getInstance(), preference);
+    }
+
+    /**
+     * The configurator camera's starting view: on the diagonal, looking at the origin, at the
+     * distance the initial zoom setting gives (100% is 2000 units on each axis).
+     */
+    public void fillDefaultCamera(@NonNull Vector32 position, @NonNull Vector32 direction, @NonNull Vector32 up) {
+        // The stored zoom setting, else the configured camera position factor (as AppPreferences
+        // reads it, without its cache: AppPreferences is not in the build yet).
+        android.util.TypedValue initialZoom = new android.util.TypedValue();
+        appContext.getResources().getValue(R.fraction.inn_configurator_camera_position_factor, initialZoom, true);
+        float distance = 2000f * android.preference.PreferenceManager.getDefaultSharedPreferences(appContext)
+            .getFloat("CONFIGURATOR_INITIAL_ZOOM", initialZoom.getFloat());
+        position.set(distance, distance, distance);
+        direction.set(-distance, -distance, -distance).normalize();
+        up.set(0f, 1f, 0f);
     }
 
     // Reads the white page height and width ratios from the fraction resources.

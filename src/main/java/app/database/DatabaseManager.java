@@ -63,6 +63,10 @@ public final class DatabaseManager implements DatabaseStatement.Schema {
         return (BookmarksTable) getTable(TableType.BOOKMARKS);
     }
 
+    public app.database3.CartTable cartTable() {
+        return (app.database3.CartTable) getTable(TableType.CART);
+    }
+
     public PreferencesTable preferencesTable() {
         return (PreferencesTable) getTable(TableType.PREFERENCES);
     }

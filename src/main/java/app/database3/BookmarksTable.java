@@ -70,6 +70,20 @@ public final class BookmarksTable extends Table {
         return toNext;
     }
 
+    /** The ids of every bookmarked furniture, in the order they were bookmarked. */
+    public final java.util.List<Long> bookmarkedIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        DatabaseCursor cursor = ((DatabaseStatement) getDatabase()).rawQuery("SELECT furniture_id FROM bookmarks ORDER BY rowid", new ColumnType[0]);
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getLong(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
     public BookmarksTable(DatabaseManager storageManager) {
         super(storageManager);
     }

@@ -60,6 +60,14 @@ public final class CartTable extends Table {
     }
 
     /**
+     * Removes every line of the cart, on a background thread.
+     */
+    public final Completable emptyCart() {
+        return Completable.fromAction(() -> getDatabase().delete("cart", null))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+    }
+
+    /**
      * Reads all ids at once, then hands the list to the background-scheduled observer.
      */
     public final Completable getCartItemIds() {

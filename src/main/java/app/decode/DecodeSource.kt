@@ -9,33 +9,31 @@ import app.canvas.GestureHandler
 import app.svg2.CanvasController
 import app.credentials.CachedToken
 import app.credentials.LoginRequest
-import app.descriptors.ClassifierDescriptor
 import app.dispatch.DateAndUrlUtils
 import app.gesture.ClickGesture
 import app.gesture.PanGesture
 import app.gesture.ScaleGesture
-import app.image.ImageTypeParser
-import app.pool.ArrayPool
-import app.project.ProjectStore
-import app.reflect.ArgumentRange
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import app.environment.store.ProjectStore
 import app.scene3.ViewFinderMode
 import app.settings.AppPreferences
-import app.target.TargetMonitor
+import app.navigation.ManagerProvider
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.bumptech.glide.load.data.p_2
-import com.bumptech.glide.load.data.r_2
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.util.ByteBufferUtil
 import com.talrerel.osmose.android.monsieurmeuble.R
-import io.branch.referral.m_2
 import java.io.FileInputStream
+import java.io.InputStream
 import java.io.IOException
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import app.support.k_2
 import org.json.JSONException
-import util.ByteBufferHelper
-import util.ByteBufferStream
-import util.StreamSource
 
 /** Holds up to three values whose meaning depends on [kind]. */
 class DecodeSource {
@@ -60,19 +58,18 @@ class DecodeSource {
             0 -> {
                 // Decodes from a rewound view, so a buffer that has already been read still
                 // decodes from its start.
-                val rewound = ByteBufferHelper.rewound(first as ByteBuffer)
-                val stream = ByteBufferStream(rewound)
+                val rewound = ByteBufferUtil.rewind(first as ByteBuffer)
+                val stream = ByteBufferUtil.toStream(rewound)
                 return BitmapFactory.decodeStream(stream, null, options)
             }
             1 -> {
-                val stream = (first as p_2).a
                 // The stream is reset before each read, so decodeBitmap and parseImageType can
                 // both run on the same source.
-                stream.reset()
+                val stream = (first as InputStreamRewinder).rewindAndGet()
                 return BitmapFactory.decodeStream(stream, null, options)
             }
             else -> {
-                return BitmapFactory.decodeFileDescriptor((first as r_2).c().fileDescriptor, null, options)
+                return BitmapFactory.decodeFileDescriptor((first as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor, null, options)
             }
         }
     }
@@ -81,19 +78,18 @@ class DecodeSource {
     fun parseImageType(): ImageType {
         when (kind) {
             0 -> {
-                return DateAndUrlUtils.parseFromBuffer(second as MutableList<ImageTypeParser>?, ByteBufferHelper.rewound(first as ByteBuffer))
+                return ImageHeaderParserUtils.getType(second as MutableList<ImageHeaderParser>, ByteBufferUtil.rewind(first as ByteBuffer))
             }
             1 -> {
-                val stream = (first as p_2).a
                 // Reset before parsing so the parsers see the header bytes even after an earlier
                 // decode.
-                stream.reset()
-                return DateAndUrlUtils.parseFromStream(third as ArrayPool?, stream, second as MutableList<ImageTypeParser>?)
+                val stream = (first as InputStreamRewinder).rewindAndGet()
+                return ImageHeaderParserUtils.getType(second as MutableList<ImageHeaderParser>, stream, third as ArrayPool)
             }
             else -> {
-                val list = second as MutableList<ImageTypeParser>?
-                val rewindableDescriptor = first as r_2
-                val pool = third as ArrayPool?
+                val list = second as MutableList<ImageHeaderParser>?
+                val rewindableDescriptor = first as ParcelFileDescriptorRewinder
+                val pool = third as ArrayPool
                 val size = list!!.size
                 var index = 0
                 // Each parser reads from a fresh stream over the rewound descriptor.
@@ -101,9 +97,9 @@ class DecodeSource {
                     val imageTypeParser = list[index]
                     // A new stream per parser, so each one starts reading from the beginning of
                     // the file.
-                    var streamVar: ProjectOpenErrorHandler? = null
+                    var streamVar: RecyclableBufferedInputStream? = null
                     try {
-                        streamVar = ProjectOpenErrorHandler(FileInputStream(rewindableDescriptor.c().fileDescriptor), pool)
+                        streamVar = RecyclableBufferedInputStream(FileInputStream(rewindableDescriptor.rewindAndGet().fileDescriptor), pool)
                         val type = imageTypeParser.getType(streamVar)
                         if (type != ImageType.UNKNOWN) {
                             return type
@@ -112,7 +108,7 @@ class DecodeSource {
                         streamVar?.release()
                         // Rewinds the descriptor in both cases, so the next parser or caller
                         // starts at offset zero.
-                        rewindableDescriptor.c()
+                        rewindableDescriptor.rewindAndGet()
                     }
                     index++
                 }
@@ -205,15 +201,14 @@ class DecodeSource {
 
     constructor(appContext: Context, i: Int) {
         kind = i
-        // Only kind 9 gets the map and the m_2 helper; every other kind stores just the context.
+        // Only kind 9 gets the map; every other kind stores just the context. (Kind 9's first slot held a
+        // helper of the Branch SDK, which the Branch stand-in does not have; no caller makes kind 9.)
         if (i != 9) {
             first = appContext
             return
         }
         this.third = ConcurrentHashMap<Any?, Any?>()
         this.second = appContext
-        // Assigned last, so second and third are already set when m_2 receives this instance.
-        this.first = m_2(this)
     }
 
     constructor(viewFinderMode: ViewFinderMode?) {
@@ -221,7 +216,7 @@ class DecodeSource {
         this.first = viewFinderMode
     }
 
-    constructor(arrayPool: ArrayPool?, streamSource: StreamSource?, list: List<ImageTypeParser?>?) {
+    constructor(arrayPool: ArrayPool?, streamSource: InputStream?, list: List<ImageHeaderParser?>?) {
         kind = 1
         // Each argument is checked and stored in turn, so a null list throws with the pool already
         // stored.
@@ -233,10 +228,10 @@ class DecodeSource {
             throw NullPointerException("Argument must not be null")
         }
         second = list
-        first = p_2(streamSource, arrayPool)
+        first = InputStreamRewinder(streamSource, arrayPool)
     }
 
-    constructor(parcelFileDescriptor: ParcelFileDescriptor?, list: List<ImageTypeParser?>?, pool: ArrayPool?) {
+    constructor(parcelFileDescriptor: ParcelFileDescriptor?, list: List<ImageHeaderParser?>?, pool: ArrayPool?) {
         kind = 2
         if (pool == null) {
             throw NullPointerException("Argument must not be null")
@@ -247,24 +242,24 @@ class DecodeSource {
         }
         this.second = list
         // The descriptor is wrapped in r_2 so that parseImageType can rewind it between parsers.
-        first = r_2(parcelFileDescriptor)
+        first = ParcelFileDescriptorRewinder(parcelFileDescriptor)
     }
 
-    constructor(targetMonitor: TargetMonitor?) {
+    constructor(targetMonitor: ManagerProvider?) {
         this.kind = 3
         this.third = targetMonitor
         this.first = LinkedHashSet<Any?>()
         this.second = LinkedHashSet<Any?>()
     }
 
-    constructor(argumentRange: ArgumentRange, array: Array<List<*>?>?, method: Method?) {
+    constructor(argumentRange: Any, array: Array<List<*>?>?, method: Method?) {
         kind = 11
         first = argumentRange
         second = array
         third = method
     }
 
-    constructor(classifierDescriptor: ClassifierDescriptor, arguments: List<*>, invocableDescriptor: DecodeSource?) {
+    constructor(classifierDescriptor: Any, arguments: List<*>, invocableDescriptor: DecodeSource?) {
         kind = 12
         this.first = classifierDescriptor
         this.second = arguments

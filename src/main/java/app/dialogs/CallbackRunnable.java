@@ -1,9 +1,10 @@
 package app.dialogs;
 
-import app.runtime.RuntimeSupport;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Deferred task that asks the fragment's state dispatcher to render the processing state.
+ * Deferred task that renders the fragment's processing state once its views are attached.
  */
 public final class CallbackRunnable implements Runnable {
 
@@ -21,16 +22,14 @@ public final class CallbackRunnable implements Runnable {
         switch (this.id) {
             case 0:
                 ProcessingDialogFragment processingDialogFragment = this.fragment;
-                Companion companion = ProcessingDialogFragment.Companion;
                 // Fails fast if the fragment reference is null before it is used.
-                RuntimeSupport.checkNotNullParameter(processingDialogFragment, "this$0");
-                processingDialogFragment.stateDispatcher.dispatch(new ProcessingStateRenderer(processingDialogFragment));
+                Intrinsics.checkNotNullParameter(processingDialogFragment, "this$0");
+                processingDialogFragment.getViewBinder().whenAttached(holder -> { processingDialogFragment.renderState(holder); return Unit.INSTANCE; });
                 return;
             default:
                 ProcessingDialogFragment processingDialogFragment2 = this.fragment;
-                Companion companion2 = ProcessingDialogFragment.Companion;
-                RuntimeSupport.checkNotNullParameter(processingDialogFragment2, "this$0");
-                processingDialogFragment2.stateDispatcher.dispatch(new ProcessingStateRenderer(processingDialogFragment2));
+                Intrinsics.checkNotNullParameter(processingDialogFragment2, "this$0");
+                processingDialogFragment2.getViewBinder().whenAttached(holder -> { processingDialogFragment2.renderState(holder); return Unit.INSTANCE; });
                 return;
         }
     }

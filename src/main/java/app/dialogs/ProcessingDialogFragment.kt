@@ -19,21 +19,20 @@ import sender.QuoteSender
 import sender.sendQuote
 
 class ProcessingDialogFragment : BaseDialogFragment() {
-    private var cancelAction: (() -> Unit)? = null
+    internal var cancelAction: (() -> Unit)? = null
     /**
      * Lazily read from the arguments; when it is false, onStart only renders the current state and
      * never starts processing.
      */
     private val startFlag: Boolean by lazy { AutoStartLookup(this).invoke() }
-    private var state = ProcessingState.START
-        private set(value) { field = value }
-    private var processor: QuoteSender? = null
-    private var resultMessage: String? = null
-    private var errorMessage: String? = null
-    private var successAction: (() -> Unit)? = null
-    private val resultGroup: Boolean by lazy { AutoValidateLookup(this).invoke() }
-    private val viewBinder = MenuHolder<ProcessingViewHolder>()
-    private var successMessage = ""
+    internal var state = ProcessingState.START
+    internal var processor: QuoteSender? = null
+    internal var resultMessage: String? = null
+    internal var errorMessage: String? = null
+    internal var successAction: (() -> Unit)? = null
+    internal val resultGroup = lazy { AutoValidateLookup(this).invoke() }
+    val viewBinder = MenuHolder<ProcessingViewHolder>()
+    internal var successMessage = ""
 
     override fun clearCallback() {
         super.clearCallback()
@@ -116,7 +115,7 @@ class ProcessingDialogFragment : BaseDialogFragment() {
         }
     }
 
-    private fun renderState(holder: ProcessingViewHolder) {
+    fun renderState(holder: ProcessingViewHolder) {
         when (state) {
             ProcessingState.START -> {
                 // Only the PROCESSING state blocks cancellation, so the user cannot dismiss the

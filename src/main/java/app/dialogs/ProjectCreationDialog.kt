@@ -13,7 +13,8 @@ import app.bridge.ObjectListener
 import app.bridge.RecapTarget
 import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
-import app.core.AppComponents
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
 import app.loading.ProjectSummary
 import app.project.ProjectSaveCallback
 import app.project.ProjectSaveController
@@ -39,7 +40,7 @@ import app.support.k_2
  */
 class ProjectCreationDialog : BaseDialogFragment() {
     /** Receives the form state on validation. */
-    var projectSaver: ObjectListener<ProjectSummary>? = null
+    var projectSaver: ObjectListener? = null
 
     /** Form inputs. */
     private val inputs: MutableMap<FormField, EditText> = HashMap()
@@ -112,7 +113,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
                     if (recap.screen != null) {
 
                         /* Get project save controller. */
-                        AppComponents.getProjectSaveController()?.let { saveController ->
+                        ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>()).let { saveController ->
 
                             /* Use the data of existing configuration and project,
                              * but update name, tags and photo.
@@ -133,7 +134,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
                                 projectCopy.clearConfigurations()
                             } else {
                                 // Otherwise, remove all the configurations but the first one
-                                val configIdsToRemove = projectCopy.configurations.keys
+                                val configIdsToRemove = projectCopy.basicConfigurations().map { it.instanceId() }
                                 // Removal goes through an iterator over the keys so the first
                                 // configuration can be skipped; an empty map removes nothing.
                                 val toRemove = configIdsToRemove.iterator()
@@ -183,9 +184,9 @@ class ProjectCreationDialog : BaseDialogFragment() {
                     if (recap.screen != null) {
 
                         /* Get project save controller. */
-                        AppComponents.getProjectSaveController()?.let { saveController ->
+                        ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>()).let { saveController ->
                             val forSaving = recap.model.value
-                            (saveController as ProjectSaveController).duplicateProject(forSaving, forDuplication)
+                            (saveController as ProjectSaveController).createProjectAndDispatchFromState(forSaving, forDuplication)
                         }
                     }
                 }
@@ -203,8 +204,8 @@ class ProjectCreationDialog : BaseDialogFragment() {
                         screen as ProjectListController
                         // A copy of the project is handed to the screen, which performs the
                         // emptying from its own dialog callback after confirmation.
-                        screen.dataSource = Pair2(project.copy(), true)
-                        val emptying = AlertMessageDialog.newInstance(
+                        screen.projectDataSource = Pair2(project.copy(), true)
+                        val emptying = ConfirmDialog.create(
                             true,
                             k_2.l(screen, R.string.empty),
                             k_2.l(screen, R.string.sentence_empty_project_warning),
@@ -232,7 +233,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
                     // The project stack is popped even before the deletion is confirmed.
                     recap.screen?.let { screen ->
                         val projectData = (screen as ProjectListController).projectData
-                        projectData.stack?.pop(false)
+                        projectData.currentMode?.pop(false)
                     }
                 }
                 dismiss()

@@ -9,6 +9,9 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.transition.TransitionManager
+import app.cart.CartAction
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
 import app.rating.ProblemType
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -46,7 +49,36 @@ internal class RatingDialog : BaseDialogFragment() {
 
     /** Transition used to animate content changes. */
     private val transition by lazy(AutoTransitionFactory)
+
+    /** The question shown: 0 whether the app is liked, 1 a store rating, 2 what went wrong. */
+    private var stage = 0
     //endregion
+
+    /**
+     * The positive (0) or negative (1) answer to the question shown goes to the configurator. A
+     * liked app is then asked for a store rating, a disliked one for what went wrong.
+     */
+    internal fun onAnswer(button: Int) {
+        val presenter = AppContext.presenter<ConfiguratorPresenter>()
+        val answers = when (stage) {
+            0 -> arrayOf(CartAction.RATING_TEST_ACCEPT, CartAction.RATING_TEST_DECLINE)
+            1 -> arrayOf(CartAction.RATING_ACTION_ACCEPT, CartAction.RATING_ACTION_DECLINE)
+            else -> arrayOf(CartAction.RATING_UNHAPPY_ACCEPT, CartAction.RATING_UNHAPPY_DECLINE)
+        }
+        presenter.handleInput(answers[button])
+        if (stage == 0) {
+            stage = if (button == 0) 1 else 2
+            beginTransition()
+            if (stage == 1) {
+                setMessageText(R.string.sentence_rating_action)
+            } else {
+                setMessageText(R.string.sentence_rating_unhappy)
+                setPositiveButtonText(R.string.send)
+                choicesContainer?.visibility = View.VISIBLE
+            }
+            laterButton?.setOnClickListener(RatingLaterListener(stage))
+        }
+    }
 
     //region Initialization
     override fun configureBuilder(builder: AlertDialog.Builder) {
@@ -210,5 +242,8 @@ internal class RatingDialog : BaseDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** A rating prompt that back and outside touches close only when [cancelable]. */
+        fun newInstance(cancelable: Boolean): RatingDialog = RatingDialog().apply { isCancelable = cancelable }
+    }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.appcompat.app.AlertDialog
 import analytics.AnalyticsTracker
 import app.settings.AppPreferences
+import com.talrerel.osmose.android.TalrerelApplication
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 class TermsOfUseDialogFragment : BaseDialogFragment() {
@@ -46,12 +47,12 @@ class TermsOfUseDialogFragment : BaseDialogFragment() {
         val currentHolder = holder
         if (currentHolder != null) {
             val context = currentHolder.context
-            // The switch states are persisted first, so the consent update and the cache refresh
+            // The switch states are persisted first, so the consent update and the crash reporting setup
             // below read the new values.
             AppPreferences.setBoolean(context, "ANALYTICS_STATE", currentHolder.analyticsSwitch.value.isChecked)
             AppPreferences.setBoolean(context, "CRASH_REPORTING_STATE", currentHolder.crashReportingSwitch.value.isChecked)
             AnalyticsTracker.EVENTS.updateAnalyticsConsent(context.applicationContext)
-            CacheService.refresh(context)
+            TalrerelApplication.initializeCrashReporting(context)
         }
         // Always dismisses, whether or not the preferences were saved.
         return true

@@ -2,6 +2,8 @@ package app.dialogs
 
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.TextView
+import com.talrerel.osmose.android.util.views.TalrerelWebView
 import androidx.appcompat.app.AlertDialog
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -14,7 +16,7 @@ internal class WebViewDialog : BaseDialogFragment() {
     private var webViewHolder: SenderFormDialogHolder? = null
 
     /** URL to load, from the arguments. */
-    private val urlToLoad: String by lazy(UrlProvider(this))
+    private val urlToLoad: String by lazy(UrlArg(this))
 
     /** Dialog title. */
     private val titleText: String by lazy(NegativeTextProvider(this))
@@ -23,16 +25,16 @@ internal class WebViewDialog : BaseDialogFragment() {
     private val positiveLabel: String by lazy(NeutralTextProvider(this))
 
     /** Label for the default negative button. */
-    private val negativeLabel: String by lazy(NegativeLabelProvider(this))
+    private val negativeLabel: String by lazy(PositiveTextArg(this))
 
     /** Text for the message. */
     private val messageText: String by lazy(ConfirmationMessageProvider(this))
 
     /** Label for the first alternate, neutral button, if it exists. */
-    private val neutralLabel: String by lazy(NeutralLabelProvider(this))
+    private val neutralLabel: String by lazy(FinalButtonTextArg(this))
 
     /** Defines whether the WebView supports back navigation. */
-    private val backNavigable: Boolean by lazy(BackNavigableProvider(this))
+    private val backNavigable: Boolean by lazy(NeedsConfirmationArg(this))
 
     /**
      * The content view is inflated without a parent, so layout params from its root are not
@@ -41,15 +43,15 @@ internal class WebViewDialog : BaseDialogFragment() {
     override fun configureBuilder(builder: AlertDialog.Builder) {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_webview, null, false)
         webViewHolder = SenderFormDialogHolder(this, contentView).apply {
-            with(retryView.value) {
+            with(messageView.value as TextView) {
                 text = messageText
             }
-            with(webView.value) {
+            with(this.contentView.value as TalrerelWebView) {
                 // The page starts loading while the builder is configured, before the dialog is
                 // shown, with no extra headers.
-                load(urlToLoad, LinkedHashMap())
-                options.enabled = false
-                setLoadingView(containerView.findViewById(R.id.webview_loading))
+                loadFormUrl(urlToLoad, LinkedHashMap())
+                config.allowsSystemChromeColors = false
+                setLoadingView(root.findViewById(R.id.webview_loading))
             }
         }
         builder.setView(contentView)
@@ -67,8 +69,8 @@ internal class WebViewDialog : BaseDialogFragment() {
                 it.shown = false
                 with(it) {
                     setButtonLabels(negativeLabel, positiveLabel, titleText)
-                    progressView.value.visibility = View.VISIBLE
-                    messageView.value.visibility = View.GONE
+                    (progressView.value as View).visibility = View.VISIBLE
+                    (messageView.value as View).visibility = View.GONE
                 }
             } else {
                 // Without back navigation the message is shown straight away.
@@ -100,5 +102,36 @@ internal class WebViewDialog : BaseDialogFragment() {
     }
     //endregion
 
-    companion object
+    companion object {
+        /**
+         * A dialog showing [title] and the page at [url]; [message] is shown on leaving the page,
+         * with [finalButtonText] on its button. With [needsConfirmation] back first shows the
+         * message instead of closing.
+         */
+        fun newInstance(
+            title: String,
+            message: String,
+            positiveText: String,
+            negativeText: String,
+            neutralText: String,
+            url: String,
+            finalButtonText: String,
+            needsConfirmation: Boolean,
+        ): WebViewDialog = WebViewDialog().apply {
+            arguments = android.os.Bundle().apply {
+                putString("TitleKey", title)
+                putString("ConfirmationMessageKey", message)
+                putString("PositiveTextKey", positiveText)
+                putString("NegativeTextKey", negativeText)
+                putString("NeutralTextKey", neutralText)
+                putString("UrlKey", url)
+                putString("FinalButtonTextKey", finalButtonText)
+                putBoolean("NeedsConfirmationKey", needsConfirmation)
+            }
+        }
+
+        /** The label of the button shown with the message. */
+        @JvmStatic
+        fun neutralLabelOf(dialog: WebViewDialog): String = dialog.neutralLabel
+    }
 }

@@ -19,7 +19,7 @@ import frustum.Frustum;
 
 import labels.AbstractLabelsObj;
 
-import ma.TypeIds;
+import layout.ComponentType;
 
 import app.geometry.Vector32;
 
@@ -51,8 +51,8 @@ public abstract class AbstractDimensionDisplay extends ComponentHolder {
     this.labels = asLabels;
     this.beginCallback = new AnimationCallback(this, 0);
     this.endCallback = new AnimationCallback(this, 1);
-    InnerAnimator.onBeginAnimation.add(beginCallback);
-    InnerAnimator.onEndAnimation.add(endCallback);
+    InnerAnimator.onBeginAnimation.register(beginCallback);
+    InnerAnimator.onEndAnimation.register(endCallback);
   }
 
   public static void fadeInFrom(AbstractDimensionDisplay context) {
@@ -96,7 +96,7 @@ public abstract class AbstractDimensionDisplay extends ComponentHolder {
   @Override
   public final void addNewComponent(Component comp) {
     super.addNewComponent(comp);
-    if (comp.getTypeId() == SceneRenderer.renderKey || comp.getTypeId() == TypeIds.DEFAULT) {
+    if (comp.getTypeId() == SceneRenderer.renderKey || comp.getTypeId() == ComponentType.LAYOUT) {
       comp.release();
     }
   }
@@ -106,8 +106,8 @@ public abstract class AbstractDimensionDisplay extends ComponentHolder {
     if (labels != null) {
       labels.remove();
     }
-    InnerAnimator.onBeginAnimation.listeners.remove(beginCallback);
-    InnerAnimator.onEndAnimation.listeners.remove(endCallback);
+    InnerAnimator.onBeginAnimation.items.remove(beginCallback);
+    InnerAnimator.onEndAnimation.items.remove(endCallback);
 
   }
 

@@ -1,6 +1,6 @@
 package app.dimension;
 
-import fb.Task2;
+import tasks.Task2;
 
 public final class AnimationCallback implements Task2 {
   public final int kind;

@@ -57,7 +57,6 @@ object ApiClient {
         callback: JsonResponse<R>
     ): R {
         val urlString = "$url/${service()}"
-        AppContext.instance?.ensureInitialized()
         return try {
             ClientHolder.client.post {
                 url(urlString)
@@ -80,7 +79,6 @@ object ApiClient {
         // The body is serialised before the request is built, so an exception from body()
         // propagates instead of reaching the callback.
         val bodyText = body().toString()
-        AppContext.instance?.ensureInitialized()
         return try {
             ClientHolder.client.patch {
                 url(this@requestWithBody.url)

@@ -30,7 +30,7 @@ public final class ComputeDownloadSizeMapper implements Function {
         progressReporter.lastReported = totalSize;
         // The reporter is updated only when there is something to download.
         if (totalSize > 0) {
-            progressReporter.reporter.update(totalSize, progressReporter.total);
+            progressReporter.reporter.onProgress(totalSize, progressReporter.total);
         }
         DownloadExecutors downloadExecutors = DownloadQueue.companion;
         // Each resource becomes a DownloadQueue handed to PhotoUploadSubmitter with the same

@@ -1,6 +1,7 @@
 package app.export
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -13,13 +14,13 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
 
 internal class ConfigurationLoader2(
     private val configuration: Configuration,
-    private val onSuccess: Consumer,
-    private val onError: Consumer
-) : () -> Any? {
+    private val onSuccess: Consumer<Any>,
+    private val onError: Consumer<Any>
+) : () -> Disposable {
     /**
      * Starts loading and returns the subscribed observer so the caller can keep or dispose it.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): Disposable {
         val dataTasks = Single.fromCallable(androidx.media3.datasource.c_2(configuration, 1))
             .subscribeOn(
                 Schedulers.computation()

@@ -9,11 +9,12 @@ import app.loading.ConfigurationSelection
 import app.core3.ArModeConfiguration
 import app.ui2.HomeActionRunnable
 import app.context.AppContext
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Consumer
 
 internal class ConfigurationSubscription(
     private val source: ConfigurationSelection,
-    private val onError: Consumer
+    private val onError: Consumer<Throwable>
 ) : () -> Any? {
     /**
      * Always null, so the terminate action runs with no callback.
@@ -22,10 +23,11 @@ internal class ConfigurationSubscription(
 
     override fun invoke(): Any? {
         val loadConfiguration = ConfigurationLoader.loadConfiguration(this.source)
+        @Suppress("UNCHECKED_CAST")
         val flatMapped = loadConfiguration.flatMap(
             StateValidationMapper(
                 this.source
-            )
+            ) as io.reactivex.rxjava3.functions.Function<StateValidation, Single<ConfigurationSelection>>
         )
         val load = flatMapped.subscribeOn(Schedulers.io())
         val context = AppContext.getSettingsStore() as ArModeConfiguration

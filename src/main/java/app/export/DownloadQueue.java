@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * them.
  */
 public final class DownloadQueue {
-    public static final DownloadQueueCompanion Companion = new DownloadQueueCompanion(null);
+    public static final DownloadExecutors companion = DownloadExecutors.INSTANCE;
     /**
      * Changing poolSize does not resize the executor; a new executor has to be set separately for
      * the change to take effect.
@@ -41,6 +41,11 @@ public final class DownloadQueue {
     public static final void stopDownloads() {
         executor.shutdownNow();
         executor = Executors.newFixedThreadPool(poolSize);
+    }
+
+    /** The number of downloads run at once. */
+    public static final int getMaxThreads() {
+        return poolSize;
     }
 
     public static final int getPoolSize() {

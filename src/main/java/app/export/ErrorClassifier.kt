@@ -2,12 +2,11 @@ package app.export
 
 import app.core3.ArModeConfiguration
 import app.error.CauseException
-import app.failure.CriticalException
-import app.failure.FatalException
-import app.failure.ForbiddenException
+import errors.StorageException as CriticalException
+import errors.AbortedException as FatalException
+import errors.AccessDeniedException as ForbiddenException
 import app.auth.LoginException
-import app.failure.ServiceException
-import app.failure.TerminalException
+import errors.InvalidResponseException as TerminalException
 import app.network.NetworkUtils
 import app.context.AppContext
 import app.util2.Pair2
@@ -20,7 +19,7 @@ internal object ErrorClassifier {
     /**
      * Returns the handling policy plus the possibly rewrapped error that callers should report.
      */
-    fun classifyError(
+    @JvmStatic fun classifyError(
         errorNotificationParam: Throwable,
         isDownloadTask: Boolean,
         retry: Int
@@ -28,8 +27,8 @@ internal object ErrorClassifier {
         val settingsStore = AppContext.getSettingsStore()
         // A further attempt is still possible unless the count is negative or has reached 3
         val flag = retry >= 0 && retry != 3
-        var error = il.f_2.G(errorNotificationParam)
-        val thatClass = error.javaClass
+        var error = (errorNotificationParam as? java.util.concurrent.ExecutionException)?.cause ?: errorNotificationParam
+        val thatClass: Class<*> = error.javaClass
         // Interruptions and rejected tasks, as after an executor shutdown, are only logged.
         // Subclasses are not matched.
         if (thatClass == InterruptedIOException::class.java || thatClass == InterruptedException::class.java || thatClass == RejectedExecutionException::class.java) {
@@ -69,7 +68,7 @@ internal object ErrorClassifier {
         if (error.javaClass == FatalException::class.java) {
             return Pair2(ErrorPolicy.ERROR, error)
         }
-        if (CriticalException.isCritical(error)) {
+        if (error is CriticalException) {
             return Pair2(ErrorPolicy.ERROR, error)
         }
         if (error.javaClass == TerminalException::class.java) {

@@ -8,18 +8,18 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 public class FurnitureDeleteAction(
     linker: CameraState,
     furniture: Furniture,
-    callback: Consumer
+    callback: Consumer<Throwable>
 ) : () -> Any? {
     private val owner: CameraState = linker
     public val furniture: Furniture = furniture
-    private val callback: Consumer = callback
+    private val callback: Consumer<Throwable> = callback
 
     /**
      * Mirrors the save action, passing -1 and using the clean-load consumer; returns the
      * disposable.
      */
     override fun invoke(): Any? {
-        val data = DataLayer.getFurnitureData()
+        val data = DataLayer.furnitureData
         val update = data.updateFurniture(this.furniture, -1)
         val disposable = ConsumerSingleObserver(
             FurnitureCleanLoadConsumer(this.owner, this.callback),

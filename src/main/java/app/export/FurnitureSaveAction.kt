@@ -8,18 +8,18 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 public class FurnitureSaveAction(
     linker: CameraState,
     furniture: Furniture,
-    callback: Consumer
+    callback: Consumer<Throwable>
 ) : () -> Any? {
     private val owner: CameraState = linker
     public val furniture: Furniture = furniture
-    private val callback: Consumer = callback
+    private val callback: Consumer<Throwable> = callback
 
     /**
      * Updates the furniture with 1 and returns the disposable; callback receives both results and
      * errors.
      */
     override fun invoke(): Any? {
-        val data = DataLayer.getFurnitureData()
+        val data = DataLayer.furnitureData
         val update = data.updateFurniture(this.furniture, 1)
         val disposable = ConsumerSingleObserver(
             FurnitureLoadConsumer(this.owner, this.callback),

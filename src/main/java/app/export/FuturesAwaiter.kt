@@ -1,14 +1,14 @@
 package app.export
 
 import app.error.WrappedException
-import app.failure.CriticalException
+import errors.StorageException as CriticalException
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.Future
 
 internal class FuturesAwaiter(
     private val cancelOnError: Boolean
-) : Function<Any?, Any?> {
-    override fun apply(from: Any?): Any? {
+) : Function<Any, Any> {
+    override fun apply(from: Any): Any {
         val futures = from as List<Future<*>>
         return try {
             // Blocks until every future completes; the first failure stops the waiting.
@@ -27,7 +27,7 @@ internal class FuturesAwaiter(
             if (classification.first !== ErrorPolicy.SILENCE) {
                 // With cancelOnError, non-critical errors are wrapped and critical ones are
                 // rethrown as is.
-                if (cancelOnError && !CriticalException.isCritical(throwable)) {
+                if (cancelOnError && throwable !is CriticalException) {
                     throw WrappedException(throwable)
                 }
                 throw throwable

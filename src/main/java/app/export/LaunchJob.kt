@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  */
 private class LaunchJob(
     private val dispatcher: CoroutineDispatcher,
-    private val action: JobCallback
-) : CoroutineCallback<Job> {
+    private val action: suspend () -> Unit
+) : (CoroutineScope) -> Job {
     override fun invoke(parent: CoroutineScope): Job {
         // The job is a child of parent, so cancelling parent also cancels it.
         return parent.launch(context = dispatcher) { action() }

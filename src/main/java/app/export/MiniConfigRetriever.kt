@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 public object MiniConfigRetriever {
-    public suspend fun retrieveMiniConfig(miniConfigId: String): String {
+    public suspend fun retrieveMiniConfig(miniConfigId: String): com.talrerel.osmose.core.model.objects.runtime.Configuration {
         val settingsStore = AppContext.getSettingsStore() as ArModeConfiguration
         // Fails fast when offline, before any request is made.
         if (!NetworkUtils.isOnline(settingsStore.context)) {
@@ -16,20 +16,19 @@ public object MiniConfigRetriever {
         }
         // Empty and whitespace-only ids are rejected, but only after the connectivity check.
         if (!miniConfigId.isBlank()) {
-            val id = ApiClient.request(
-                Endpoint.MINI_CONFIG,
+            val id = with(ApiClient) { Endpoint.MINI_CONFIG.request(
                 MiniConfigUrlProvider(
                     miniConfigId = miniConfigId
                 ),
                 MiniConfigResultMapper
-            ) as String
+            ) } as String
             // Loads the configuration for the id the service returned, in a switched context.
             return withContext(
-                Dispatchers.Default,
+                Dispatchers.Default) {
                 LoadConfigurationById(
-                    id
-                )
-            )
+                    id, null
+                ).invokeSuspend(Unit) as com.talrerel.osmose.core.model.objects.runtime.Configuration
+            }
         }
         throw IllegalArgumentException("Cannot retrieve a mini config from a blank id.")
     }

@@ -2,11 +2,11 @@ package app.export
 
 public class MiniConfigUrlProvider(
     public val miniConfigId: String
-) : () -> Any? {
+) : () -> String {
     /**
      * Relative request path, e.g. id "abc" gives "get/abc".
      */
-    override fun invoke(): Any? {
+    override fun invoke(): String {
         return "get/" + this.miniConfigId
     }
 }

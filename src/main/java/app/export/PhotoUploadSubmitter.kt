@@ -4,17 +4,17 @@ import io.reactivex.rxjava3.functions.Function
 
 internal class PhotoUploadSubmitter(
     private val callback: ProgressReporter
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
     /**
      * Same as file downloads but flagged as a photo; input must be a DownloadQueue.
      */
-    override fun apply(from: Any?): Any? {
+    override fun apply(from: Any): Any {
         val fileToDownload = from as DownloadQueue
         return DownloadExecutors.executor.submit(
             DownloadRunnable(
-                downloadPair = fileToDownload,
-                callback = this.callback,
-                isPhoto = true
+                fileToDownload,
+                this.callback,
+                true
             )
         )
     }

@@ -35,7 +35,7 @@ public final class PreparedDownloadSizeMapper implements Function {
         ProgressReporter progressReporter = this.state;
         progressReporter.lastReported = totalSize;
         if (totalSize > 0) {
-            progressReporter.reporter.update(totalSize, progressReporter.total);
+            progressReporter.reporter.onProgress(totalSize, progressReporter.total);
         }
         // Subscription and observation use the same scheduler. The size step runs there, and then
         // the original pair is emitted.

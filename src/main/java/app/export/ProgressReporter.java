@@ -3,13 +3,19 @@ package app.export;
 /**
  * Adds progress deltas into a running total and reports it against lastReported.
  */
-public final class ProgressReporter implements ProgressSink {
-    public final EditorResultsObserver reporter;
+public final class ProgressReporter implements ProgressSink, DownloadCallback {
+    public final ProgressCallback reporter;
     public long total;
     public long lastReported;
 
-    public ProgressReporter(EditorResultsObserver reporter) {
+    public ProgressReporter(ProgressCallback reporter) {
         this.reporter = reporter;
+    }
+
+    /** A downloaded (or failed) entry's size counts as progress. */
+    @Override
+    public final void onSizeKnown(long size) {
+        onProgress(size);
     }
 
     @Override
@@ -18,7 +24,7 @@ public final class ProgressReporter implements ProgressSink {
         this.total = newTotal;
         // Nothing is reported while lastReported is 0 or negative, though the total still grows.
         if (this.lastReported > 0) {
-            this.reporter.report(this.lastReported, newTotal);
+            this.reporter.onProgress(this.lastReported, newTotal);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.files.FileCache;
 import textures.Texture2D;
 
 import app.context.AppContext;
-import app.navigation.Navigator;
+import app.startup.Navigator;
 
 import app.render.PixelBuffer;
 
@@ -37,19 +37,19 @@ public final class ScreenshotFileMapper implements Function {
         // Project screenshots go to the screenshot directory under a timestamped .jpg name; every
         // other type is named by ScreenshotNamer.
         if (it.mediaInfo.type.isProjectScreenshot()) {
-            Navigator navigator = AppContext.getNavigator();
+            Navigator navigator = AppContext.navigator();
             File screenshotDir = FileCache.getDirectory(DirectoryType.PROJECT_SCREENSHOT);
             String timestampedName = CommonUtils.imageFileName(".jpg");
             Intrinsics.checkNotNullExpressionValue(timestampedName, "imageFileName(...)");
-            ret = navigator.saveProjectScreenshot(pixmap, screenshotDir, timestampedName, true);
+            ret = navigator.saveImage(pixmap, new File(screenshotDir, timestampedName), null, true);
         } else {
             // The 64 is a defaults mask for the trailing parameter, and false is passed
             // explicitly.
             Pair file = ScreenshotNamer.screenshotFile(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
-            // The namer returns a pair holding the file name first and the format second.
-            String fileName = (String) file.a;
-            String format = (String) file.b;
-            ret = AppContext.getNavigator().saveScreenshot(pixmap, fileName, format);
+            // The namer returns a pair holding the folder first and the file name second.
+            String folder = (String) file.getFirst();
+            String fileName = (String) file.getSecond();
+            ret = AppContext.navigator().saveImage(pixmap, new File(folder, fileName), null, false);
         }
         ((PixelBuffer) pixmap).dispose();
         return ret;

@@ -21,8 +21,8 @@ import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.osmose.core.model.objects.server.Theme;
 import com.talrerel.osmose.core.model.utils.parts.PartsText;
 
-import filenames.FileNames;
-import filenames.ImageNames;
+import app.util2.CommonUtils;
+import app.util2.TextUtils2;
 import json.JsonWriter2;
 import captions.CaptionStore;
 import captions.TextSection;
@@ -255,23 +255,23 @@ public final class ScreenshotNamer {
           throw new IllegalArgumentException("Unsuported screenshot type " + type);
       }
     } else {
-      fileName = ImageNames.imageFileName(suffix);
+      fileName = CommonUtils.imageFileName(suffix);
     }
     // Only the file name is converted here; folder bases are already converted by
     // furnitureFileBase and accessoryFileBase.
-    return new kotlin.Pair(joinPath(targetFolder, folder), FileNames.toFileSystemCompatibleString(fileName));
+    return new kotlin.Pair(joinPath(targetFolder, folder), TextUtils2.removeAccents(fileName));
   }
 
   public static StringBuilder furnitureFileBase(final Configuration configuration) {
     final Furniture f = configuration.furniture();
     // Example: reference "A/B" and id 7 become one base "A/B_7" before conversion, so the id keeps
     // names of parts with equal references distinct.
-    final String name = FileNames.toFileSystemCompatibleString(f.internalReference() + "_" + f.id());
+    final String name = TextUtils2.removeAccents(f.internalReference() + "_" + f.id());
     return new StringBuilder(name);
   }
 
   public static StringBuilder accessoryFileBase(final Accessory a) {
-    final String name = FileNames.toFileSystemCompatibleString(a.internalReference() + "_" + a.id());
+    final String name = TextUtils2.removeAccents(a.internalReference() + "_" + a.id());
     return new StringBuilder(name);
   }
 
@@ -330,7 +330,7 @@ public final class ScreenshotNamer {
         // e.g. "A/B" gives "A_B"; null references are passed on unchanged.
         s = s.replaceAll("[^a-zA-Z0-9 _\\-\\.]", "_");
       }
-      names.add(bj.v_2.l0(MAX_FILE_NAME_LENGTH, s));
+      names.add(s == null ? null : kotlin.text.StringsKt.take(s, MAX_FILE_NAME_LENGTH));
     }
     Collection<String> l = names;
     if (sorted) {
@@ -649,13 +649,13 @@ public final class ScreenshotNamer {
       children.addAll(childList);
     }
     final List<? extends BasePart> finalParts;
-    // In MDM modes the second level keeps only accessories for which bj.o_2.f returns non-null;
+    // In MDM modes the second level keeps only accessories whose reference is a number;
     // children are still gathered from all of them.
     if ((NAMING_MDM.equals(namingMode) || NAMING_MDM_NO_X.equals(namingMode)) && depth == 2) {
       ArrayList<BasePart> filteredParts = new ArrayList<>();
       for (Accessory acc : parts) {
         final String reference = acc.reference();
-        if (bj.o_2.f(reference) != null) {
+        if (kotlin.text.StringsKt.toLongOrNull(reference) != null) {
           filteredParts.add(acc);
         }
       }
@@ -720,6 +720,6 @@ public final class ScreenshotNamer {
     // in unsorted order.
     name.append(buildNamingSuffix(configuration,
         NAMING_DEFAULT, false, false, false));
-    return FileNames.toFileSystemCompatibleString(name.toString());
+    return TextUtils2.removeAccents(name.toString());
   }
 }

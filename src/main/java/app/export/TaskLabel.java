@@ -20,7 +20,7 @@ public final class TaskLabel implements Function {
     public int retryCount;
 
     static {
-        helper = new ErrorClassifier(null);
+        helper = ErrorClassifier.INSTANCE;
     }
 
     public TaskLabel(String logValue) {

@@ -7,6 +7,8 @@ import com.talrerel.osmose.core.model.objects.server.Document;
  */
 public final class ModuleEntry {
     public final Document document;
+    /** The document's server id, the key of its row in the documents table. */
+    public final long documentId;
     /** Whether the file is stored under its readable name (FileCache.getDownloadedFile's prettyFileName). */
     public final boolean fileName;
     /** The subfolder of the server data directory that the document names. */
@@ -16,6 +18,7 @@ public final class ModuleEntry {
 
     public ModuleEntry(Document document, boolean fileName) {
         this.document = document;
+        this.documentId = document.serverId();
         this.fileName = fileName;
         this.directory = document.directory();
         this.size = document.size();

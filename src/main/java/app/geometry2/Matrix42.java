@@ -2,7 +2,6 @@ package app.geometry2;
 
 import androidx.core.content.res.a_2;
 import app.util.Utils;
-import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
 
@@ -566,29 +565,29 @@ public final class Matrix42 extends Position3 {
         float m10 = values[10];
         sum = a_2.w(m3 * m5, m10, m12, sum);
         float m1 = values[1];
-        sum = AdapterHelpers.multiplyAdd(m1, m7, m10, m12, sum);
+        sum = a_2.multiplyAdd(m1, m7, m10, m12, sum);
         float m11 = values[11];
         sum = a_2.c(m1, m6, m11, m12, a_2.b(m2 * m5, m11, m12, sum));
         float m8 = values[8];
         float m13 = values[13];
-        sum = AdapterHelpers.multiplyAdd(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
+        sum = a_2.multiplyAdd(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
         float m4 = values[4];
-        sum = AdapterHelpers.multiplyAdd(m3, m4, m10, m13, sum);
+        sum = a_2.multiplyAdd(m3, m4, m10, m13, sum);
         float m0 = values[0];
-        sum = AdapterHelpers.multiplyAdd(m0, m6, m11, m13,
+        sum = a_2.multiplyAdd(m0, m6, m11, m13,
                 a_2.c(m2, m4, m11, m13, a_2.c(m0, m7, m10, m13, sum)));
         float m14 = values[14];
         sum = a_2.c(m0, m5, m11, m14,
-                AdapterHelpers.multiplyAdd(m1, m4, m11, m14,
-                AdapterHelpers.multiplyAdd(m0, m7, m9, m14,
+                a_2.multiplyAdd(m1, m4, m11, m14,
+                a_2.multiplyAdd(m0, m7, m9, m14,
                 a_2.c(m3, m4, m9, m14,
                 a_2.c(m1, m7, m8, m14, m3 * m5 * m8 * m14 + sum)))));
         float m15 = values[15];
-        return AdapterHelpers.multiplyAdd(m0, m5, m10, m15,
+        return a_2.multiplyAdd(m0, m5, m10, m15,
                 a_2.c(m1, m4, m10, m15,
                 a_2.c(m0, m6, m9, m15,
-                AdapterHelpers.multiplyAdd(m2, m4, m9, m15,
-                AdapterHelpers.multiplyAdd(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
+                a_2.multiplyAdd(m2, m4, m9, m15,
+                a_2.multiplyAdd(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
     }
 
     /**

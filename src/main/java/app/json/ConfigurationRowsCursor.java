@@ -24,7 +24,6 @@ public final class ConfigurationRowsCursor extends RowCursor {
         this.kind = kind;
         this.provider = configurationStore;
         this.entityId = configurationId;
-        super();
     }
 
     @Override

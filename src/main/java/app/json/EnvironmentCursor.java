@@ -25,7 +25,6 @@ public final class EnvironmentCursor extends RowCursor {
         this.kind = kind;
         this.provider = assetDescriptor2;
         this.entityId = id;
-        super();
     }
 
     @Override

@@ -17,13 +17,13 @@ import app.environment.store.CaptureStore;
  * throws LoginError.
  */
 public final class JsonCaptureProvider extends AssetDescriptor2 implements CaptureStore {
-    public static final CaptureCompanion helper = new CaptureCompanion(null);
+    public static final Object helper = new Object();
 
     /**
      * Exposes the reader so cursors can walk the projects.
      */
     public static final ProjectReader dataOf(JsonCaptureProvider jsonCaptureProvider) {
-        return (ProjectReader) jsonCaptureProvider.reader;
+        return (ProjectReader) jsonCaptureProvider.decoder;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class JsonCaptureProvider extends AssetDescriptor2 implements Captu
     }
 
     @Override
-    public final DatabaseCursor openCapture(BaseCapture.CaptureType captureType, long j) {
+    public final DatabaseCursor getCaptureOfType(BaseCapture.CaptureType captureType, long j) {
         Intrinsics.checkNotNullParameter(captureType, "type");
         throw new LoginError("Not implemented in json provider !", 11);
     }

@@ -15,7 +15,7 @@ public final class JsonConfigurationProvider extends AssetDescriptor2 implements
     public static final JsonNode findConfiguration(JsonConfigurationProvider jsonConfigurationProvider, long j) {
         // Configuration ids are compared against each entry of the first project's
         // "configurations" array.
-        ProjectReader reader = (ProjectReader) jsonConfigurationProvider.reader;
+        ProjectReader reader = (ProjectReader) jsonConfigurationProvider.decoder;
         for (JsonNode jsonNode : (List<JsonNode>) ProjectCompanion.projects(reader)) {
             for (JsonNode jsonNode2 : jsonNode.getFirstChild("configurations").getChildren()) {
                 Long l = jsonNode2.getLong("id");

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 import project.reader.ProjectReader;
-import store.ProjectStore;
+import app.environment.store.ProjectStore;
 
 /**
  * Project store over JSON data; reads return cursors and every write throws LoginError.
@@ -19,7 +19,7 @@ public final class JsonProjectProvider extends AssetDescriptor2 implements Proje
     public static final ProjectCompanion helper = new ProjectCompanion(null);
 
     public static final List allProjects(JsonProjectProvider jsonProjectProvider) {
-        ProjectReader reader = (ProjectReader) jsonProjectProvider.reader;
+        ProjectReader reader = (ProjectReader) jsonProjectProvider.decoder;
         helper.getClass();
         return ProjectCompanion.projects(reader);
     }

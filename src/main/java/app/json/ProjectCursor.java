@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 import json.JsonNode;
 import kotlin.jvm.internal.Intrinsics;
-import util.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 lists configuration ids for projects in a given id set; any other kind lists project
@@ -27,7 +27,6 @@ public final class ProjectCursor extends RowCursor {
         this.kind = kind;
         this.provider = jsonProjectProvider;
         this.filter = id;
-        super();
     }
 
     @Override
@@ -41,7 +40,7 @@ public final class ProjectCursor extends RowCursor {
                     Long id = jsonNode.getLong("id");
                     // Each matching project adds one row per configuration, pairing configuration
                     // id with project id.
-                    if (CollectionTextUtils.contains(id, (Set) obj)) {
+                    if (CollectionsKt.contains((Set) obj, id)) {
                         Iterator<JsonNode> it = jsonNode.getFirstChild("configurations").getChildren().iterator();
                         while (it.hasNext()) {
                             Map<Integer, Object> mapV = new LinkedHashMap();

@@ -16,7 +16,6 @@ public final class ProjectIdCursor extends RowCursor {
 
     public ProjectIdCursor(JsonProjectProvider jsonProjectProvider) {
         this.provider = jsonProjectProvider;
-        super();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.json;
 import app.datalayer.factory.DatabaseCursor;
 import java.util.ArrayList;
 import java.util.Map;
-import util.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Cursor backed by rows built up front in the constructor; each row maps column index to value.
@@ -19,9 +19,18 @@ public abstract class RowCursor extends DatabaseCursor {
      */
     public int index = -1;
 
+    private boolean filled;
+
     public RowCursor() {
-        // Subclasses assign their fields before calling this constructor, since the rows are read here
-        fillRows(this.rows);
+    }
+
+    /** The rows, built on first use, once the subclass has set the fields fillRows reads. */
+    private ArrayList<Map<Integer, Object>> rows() {
+        if (!filled) {
+            filled = true;
+            fillRows(this.rows);
+        }
+        return this.rows;
     }
 
     @Override // app.datalayer.factory.DatabaseCursor
@@ -33,7 +42,7 @@ public abstract class RowCursor extends DatabaseCursor {
     @Override // app.datalayer.factory.DatabaseCursor
     public final int getColumnCount() {
         // Column count comes from the first row only; an empty cursor reports zero columns.
-        Map map = (Map) CollectionTextUtils.firstOrNull(this.rows);
+        Map map = (Map) CollectionsKt.firstOrNull(rows());
         if (map != null) {
             return map.size();
         }
@@ -44,7 +53,7 @@ public abstract class RowCursor extends DatabaseCursor {
     public final void loadRow() {
         // Must follow a moveToNext that returned true; otherwise get throws for index -1 or past
         // the end.
-        writeRow(this, (Map) this.rows.get(this.index));
+        writeRow(this, (Map) rows().get(this.index));
     }
 
     @Override // app.datalayer.factory.DatabaseCursor
@@ -52,7 +61,7 @@ public abstract class RowCursor extends DatabaseCursor {
         int i = this.index + 1;
         this.index = i;
         // The index keeps advancing past the end, so every later call also returns false.
-        return i < this.rows.size();
+        return i < rows().size();
     }
 
     public final void setInteger(int i, Object obj) {

@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import app.scene3.UpdateDispatcher;
 import app.geometry.Vec2;
-import loop.EventBus;
+import events.EventBus;
 import events.FrameEvent;
 import scene2.SceneListener;
 
@@ -24,7 +24,7 @@ public abstract class RenderLoopHandler {
     public final PhaseRunnable updateHook = new PhaseRunnable(this, 1);
 
     public RenderLoopHandler() {
-        EventBus.GLOBAL.register(this.beginUpdateHook);
+        EventBus.viewportResized.addListener(this.beginUpdateHook);
         FrameEvent.RENDER.register(this.renderHook);
         FrameEvent.UPDATE.register(this.updateHook);
     }
@@ -34,7 +34,7 @@ public abstract class RenderLoopHandler {
      * onUpdate on it.
      */
     public void unregister() {
-        EventBus.GLOBAL.unregister(this.beginUpdateHook);
+        EventBus.viewportResized.removeListener(this.beginUpdateHook);
         FrameEvent.RENDER.unconnect(this.renderHook);
         FrameEvent.UPDATE.unconnect(this.updateHook);
     }

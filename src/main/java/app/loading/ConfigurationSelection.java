@@ -3,7 +3,6 @@ package app.loading;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import app.catalog2.IntroVideoInfo;
 
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
@@ -17,11 +16,10 @@ import com.talrerel.osmose.core.model.objects.server.Catalog;
 
 import app.configurator4.ConfiguratorPresenter;
 
-import app.core.AppComponents;
+import app.context.AppContext;
 
 import app.config.VersionsKt;
 
-import app.datalayer.factory.DataAccessors;
 import app.datalayer.factory.DataLayer;
 
 import java.io.Serializable;
@@ -58,6 +56,9 @@ public final class ConfigurationSelection implements Serializable {
 
     /** Whether loading this selection is recorded for undo. */
     public boolean isUndoable = true;
+
+    /** Whether the camera is reset to frame the scene once the state is loaded in 3D. */
+    public boolean resetCamera = true;
 
     /** The pending changes. */
     public final ArrayList pendingChanges = new ArrayList<>();
@@ -314,17 +315,16 @@ public final class ConfigurationSelection implements Serializable {
      * at most one distinct selected id, and not when the sole configuration is the room.
      */
     public boolean isPoiiAvailable() {
-        IntroVideoInfo data = DataAccessors.getVersionData();
         // If the application is a screenshot generator, we should be redirected to POII.
         if ((ModelConfiguration.isScreenshotGenerator
-                || data.getSettings().displayPoii)) {
+                || VersionsKt.getCurrentVersion(DataLayer.Companion).displayPoii)) {
             final Configuration currentConfiguration = this.getSingleConfiguration();
             int configurationsInProjectCount = project.allConfigurations().size();
             return !(configurationsInProjectCount == 1
                             && currentConfiguration != null
                             && currentConfiguration.isRoom())
                     && configurationsInProjectCount > 0
-                    && b0_2.X(selectedIds).size() <= 1;
+                    && CollectionsKt.distinct(selectedIds).size() <= 1;
         } else {
             return false;
         }
@@ -339,7 +339,7 @@ public final class ConfigurationSelection implements Serializable {
                 && isMultimeubleEnabled()
                 && project.basicConfigurations().size() > 1) {
             // Maybe we should disable it
-            state = ((ConfiguratorPresenter) AppComponents.current()).toolboxController.enabled
+            state = !((ConfiguratorPresenter) AppContext.presenter()).toolboxController.isLocked
                     ? ButtonState.ENABLED
                     : ButtonState.DISABLED;
         }
@@ -431,10 +431,10 @@ public final class ConfigurationSelection implements Serializable {
     /** Is the Multimeuble available for the current room / configurations ? */
     public boolean isMultimeubleEnabled() {
         // Reads the presenter's 3D mode, not this selection's own mode3d field.
-        final Mode3d mode3d = ((ConfiguratorPresenter) AppComponents.current()).projectStateStore.mode3d;
+        final Mode3d mode3d = ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d;
         final boolean enabled = VersionsKt.getCurrentVersion(DataLayer.Companion).enableMultimeuble;
         if (enabled) {
-            if (DataAccessors.getVersionData().getSettings().enableMultimeubleWithoutRoom
+            if (VersionsKt.getCurrentVersion(DataLayer.Companion).enableMultimeubleWithoutRoom
                     || mode3d.displayCapture()) {
                 return true;
             } else {
@@ -452,7 +452,7 @@ public final class ConfigurationSelection implements Serializable {
         final List<Configuration> configurations = project.allConfigurations();
         if (configurations.isEmpty()) {
             //noinspection ConstantConditions
-            return DataAccessors.getCatalogData().currentCatalog(false);
+            return DataLayer.Companion.getCatalogData().getFirstCatalog(false);
         } else {
             //noinspection ConstantConditions
             return configurations.iterator().next().requireCatalog();
@@ -462,13 +462,13 @@ public final class ConfigurationSelection implements Serializable {
     /** Returns the configurations currently handled by the configurator. */
     public static List<Configuration> getCurrentConfigurations() {
         final Configuration config =
-                ((ConfiguratorPresenter) AppComponents.current()).projectStateStore.selection.getSingleConfiguration();
+                ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.configurationSelection.getSingleConfiguration();
         // A single configuration takes precedence; otherwise the selected ones, which may be an
         // empty list.
         if (config != null) {
-            return w_2.d(config);
+            return CollectionsKt.listOf(config);
         } else {
-            return ((ConfiguratorPresenter) AppComponents.current()).projectStateStore.selection.getSelectedConfigurations();
+            return ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.configurationSelection.getSelectedConfigurations();
         }
     }
 }

@@ -11,8 +11,8 @@ import app.quote.FontStylesheet
 enum class EmailStyle(
     val isForMail: Boolean = false,
     val isHtml: Boolean = false,
-    val css: (() -> Map<String, String>)? = null,
-    val cssWithFont: ((font: String) -> Map<String, String>)? = null
+    val css: (() -> String)? = null,
+    val cssWithFont: ((font: String) -> String)? = null
 ) {
     MAIL_CLASSIC(isForMail = true),
     MAIL_USER_INFO_AFTER_COURTESY(isForMail = true),

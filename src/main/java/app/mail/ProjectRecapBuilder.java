@@ -5,7 +5,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsByProject;
 
-import app.constraint.ConstraintNode;
+import app.presenter.BasePresenter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Builds recap views for selected configurations of a project, ordered by project.
  */
-public final class ProjectRecapBuilder extends ConstraintNode {
+public final class ProjectRecapBuilder extends BasePresenter {
   public static final EmailTemplates Companion = new EmailTemplates(null);
 
   public final List sortRecaps(Collection items) {

@@ -11,4 +11,14 @@ public final class ErrorDetails {
     public ErrorDetails(ErrorEvent message) {
         this.message = message;
     }
+
+    /** Adds a detail (the address or item concerned) to the error's message, on a line of its own. */
+    public void addDetail(String detail) {
+        setDocuments(detail);
+    }
+
+    /** Attaches the documents the error is about to its message, on a line of their own. */
+    public void setDocuments(String documents) {
+        message.message = message.message == null ? documents : message.message + "\n" + documents;
+    }
 }

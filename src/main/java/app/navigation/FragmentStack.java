@@ -95,6 +95,11 @@ public abstract class FragmentStack {
         fragmentStack.showItems(list, (i & 2) != 0 ? ScrollMode.ANIMATE : scrollMode, (i & 4) != 0 ? false : z);
     }
 
+    /** Shows the item with the default animation. */
+    public final void displayItem(DisplayableItem displayableItem) {
+        displayItem$default(this, displayableItem, null, 2, null);
+    }
+
     public abstract String keyOf(DisplayableItem displayableItem);
 
     /**

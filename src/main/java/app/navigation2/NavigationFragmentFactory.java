@@ -22,7 +22,7 @@ public abstract class NavigationFragmentFactory extends FragmentStack {
         StringBuilder builder = new StringBuilder("NavigationFragmentTag_");
         builder.append(indexedSelection.contentType.name());
         builder.append("_");
-        builder.append(this.viewMode.name());
+        builder.append(this.catalogViewMode.name());
         builder.append("_");
         Object section = indexedSelection.section;
         if (section == null) {

@@ -6,5 +6,5 @@ import java.util.HashMap;
  * Raw map keyed by CompositeObj with InnerArray values of LinkedFurniture, as read by
  * PlacedObjectSet.refreshAll.
  */
-public final class ObjectGroupMap extends HashMap {
+public final class ObjectGroupMap<K, V> extends HashMap<K, V> {
 }

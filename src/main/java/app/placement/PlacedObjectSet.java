@@ -1,5 +1,6 @@
 package app.placement;
 
+import app.geometry2.Matrix42;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.PhysicBody;
@@ -58,6 +59,19 @@ public final class PlacedObjectSet extends Engine implements Traversable<Composi
      */
     public boolean showAll;
     public CompositeObj lastRoom;
+    /**
+     * True while a saved scene is rebuilt; its camera view is restored with it when one was saved.
+     */
+    public boolean restoring;
+    public Matrix42 savedView;
+
+    public boolean isRestoring() {
+        return restoring;
+    }
+
+    public boolean hasSavedView() {
+        return savedView != null;
+    }
 
     private static Engine create(final ComponentManager manager) {
         final PlacedObjectSet set = new PlacedObjectSet();

@@ -296,6 +296,13 @@ public final class RoomPlacementController {
         return movement;
     }
 
+    /**
+     * Puts the camera back on the scene's default view point.
+     */
+    public void restoreView() {
+        cameraManipulator.resetDefaultViewPoint(false);
+    }
+
     public void placeRoom(CompositeObj item) throws PlacementException {
         final PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         // The origin is used only when placement is disabled and the set is empty; otherwise a

@@ -46,6 +46,7 @@ public final class TrackingController implements TrackingListener {
     public ViewFinder viewFinder;
     public StatsNotifier statsOverlay;
     public String viewFinderAnchorId;
+    public final SceneLoadState loadState = new SceneLoadState(this);
 
     public TrackingController(
             CameraController engine,
@@ -91,6 +92,13 @@ public final class TrackingController implements TrackingListener {
         } else {
             return object.modelId == id;
         }
+    }
+
+    /**
+     * Brings the scene's tracking state up to date after its objects changed.
+     */
+    public void refresh() {
+        updateTrackingState();
     }
 
     public void hideAllRooms() {

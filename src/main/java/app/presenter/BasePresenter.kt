@@ -22,7 +22,7 @@ open class BasePresenter(@JvmField val kind: Int) {
     open val isReady: Boolean get() = isStarted
 
     /** Runs the operation on the presenter now, then the operations posted meanwhile. */
-    fun dispatch(op: (ConfiguratorPresenter) -> Any?): Any? {
+    fun <T> dispatch(op: (ConfiguratorPresenter) -> T): T {
         val presenter = AppContext.presenter<ConfiguratorPresenter>()
         val wasRunning = running
         running = true

@@ -19,6 +19,13 @@ public abstract class PriceCellFormat {
     public static final CssClassList largeTwoColumnClass = new CssClassList("column", "large-2");
     public static final CssClassList largeTwoColumnAltClass = new CssClassList("column", "large-2");
     public static final PriceCellStyle style = PriceCellStyle.DEFAULT;
+    /**
+     * The stylesheet of the column grid these classes name: twelve columns, large-N spanning N.
+     */
+    public static final kotlin.jvm.functions.Function0<String> defaultAlignment = () ->
+        "<style>\n.row { overflow: hidden; }\n.column { float: left; box-sizing: border-box; padding: 2px; }\n"
+            + ".large-1 { width: 8.333%; }\n.large-2 { width: 16.667%; }\n.large-7 { width: 58.333%; }\n"
+            + "body { font-family: sans-serif; font-size: 0.8em; }\n</style>";
 
     /**
      * Renders the price in bold when the mail style is HTML, or as a plain dash when PriceUtils

@@ -1,12 +1,12 @@
 package app.project;
 
 import app.analytics.ProjectLocalData;
-import app.analytics.ProjectLocalDataCompanion;
 import app.callbacks.Callback1;
 import app.catalog2.CatalogCache;
 import app.configurator4.ConfiguratorPresenter;
 import app.core.AppComponents;
 import app.context.AppContext;
+import com.talrerel.osmose.android.activities.BaseActivity;
 import navigation.NavigationScreen;
 import app.datalayer.factory.CachedData;
 import app.datalayer.factory.DatabaseCursor;
@@ -33,8 +33,7 @@ public final class CatalogSubscriber implements Callback1, io.reactivex.rxjava3.
     }
 
     @Override
-    public final void c(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
-        df.d_2 disposable = emitter.b;
+    public final void subscribe(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
         int kind = this.kind;
         boolean flag = this.flag;
         Object target = this.target;
@@ -48,37 +47,36 @@ public final class CatalogSubscriber implements Callback1, io.reactivex.rxjava3.
                     // flag is passed straight to getAllCatalogs; a failure while fetching or
                     // emitting is routed to the emitter's error path instead of being thrown.
                     for (Catalog catalog : (ArrayList<Catalog>) this$0.getAllCatalogs(flag)) {
-                        if (disposable.isDisposed()) {
+                        if (emitter.isCancelled()) {
                             break;
                         }
                         emitter.onNext(catalog);
                     }
-                    if (!disposable.isDisposed()) {
+                    if (!emitter.isCancelled()) {
                         emitter.onComplete();
                         return;
                     }
                     return;
                 } catch (Exception e) {
-                    emitter.c(e);
+                    emitter.onError(e);
                     return;
                 }
             default:
                 ProjectLocalData localData = (ProjectLocalData) target;
-                ProjectLocalDataCompanion companion = ProjectLocalData.COMPANION;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localData, "this$0");
                 // Only ids are read from the cursor; each project is loaded one at a time as it is
                 // emitted, so disposal stops further loads.
-                DatabaseCursor cursor = localData.getProjectRepository().queryProjectIds(flag);
+                DatabaseCursor cursor = localData.getProjectRepository().loadProjects(flag);
                 try {
                     try {
-                        while (!disposable.isDisposed() && cursor.moveToNext()) {
-                            emitter.onNext(localData.getProjectRepository().loadProject(cursor.getLong(0)));
+                        while (!emitter.isCancelled() && cursor.moveToNext()) {
+                            emitter.onNext(localData.loadProject(cursor.getLong(0)));
                         }
-                        if (!disposable.isDisposed()) {
+                        if (!emitter.isCancelled()) {
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        emitter.c(e);
+                        emitter.onError(e);
                     }
                 } catch (Throwable th) {
                     try {
@@ -101,13 +99,13 @@ public final class CatalogSubscriber implements Callback1, io.reactivex.rxjava3.
         // while it is active; the projects screen is refreshed in either case.
         if (this.flag) {
             ConfiguratorPresenter state = this$0.state;
-            if (state.active) {
+            if (state.isStarted) {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(project);
-                state.loadProject(project);
+                state.loadProjectWithTransformations(project);
             }
         }
-        AppComponents.INSTANCE.getClass();
-        AppContext.listener().refresh(NavigationScreen.PROJECTS);
+        BaseActivity activity = (BaseActivity) AppContext.currentActivity();
+        if (activity != null) activity.refreshViews(NavigationScreen.PROJECTS);
     }
 
     public CatalogSubscriber(boolean flag, ProjectSaveController controller) {

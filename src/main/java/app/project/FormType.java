@@ -20,5 +20,43 @@ public enum FormType {
     WEBVIEW_JS_FORM,
     WEBVIEW_JS_FORM_WITH_PHOTO,
     WEBVIEW_URL_PARAMETERS_FORM,
-    FURNITURE_LINK
+    FURNITURE_LINK;
+
+    /**
+     * Whether sending this way needs a connection: every way but the e-mail, PDF and print ones,
+     * which are done on the device.
+     */
+    public boolean getNeedsInternet() {
+        switch (this) {
+            case MAIL:
+            case MAIL_WITH_PDF:
+            case PRINT:
+            case QUOTE_FORM:
+            case QUOTE_FORM_WITH_PDF:
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    /** Whether only the items for sale are sent this way: the web cart, which buys them. */
+    public boolean getOnlyForSalable() {
+        return this == WEBVIEW_JS_CART;
+    }
+
+    /** Whether sending this way is a quote request, which needs the prices of every item. */
+    public boolean getNeedsPriceCheck() {
+        switch (this) {
+            case QUOTE_FORM:
+            case QUOTE_FORM_WITH_PDF:
+            case EASY_ORDER_QUOTE:
+            case ECOLIX_QUOTE:
+            case EXPOWIN_QUOTE:
+            case SPI_FORM:
+            case WIN_FORM:
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -21,11 +21,10 @@ public final class ProjectErrorNotifier implements io.reactivex.rxjava3.function
     public void accept(Object throwable) {
         Throwable error = (Throwable) throwable;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "throwable");
-        AppComponents.INSTANCE.getClass();
-        ErrorListener listener = AppContext.listener();
+        ErrorListener listener = AppContext.errorListener();
         ErrorDetails.Companion.getClass();
-        ErrorDetails details = ErrorMapper.errorOf(error);
-        details.attachProject(this.project);
-        listener.onError(details.event);
+        ErrorDetails details = ErrorMapper.map(error);
+        ErrorMapper.register(this.project);
+        listener.onError(details.message);
     }
 }

@@ -49,9 +49,9 @@ public final class ProjectSaveCallback implements Callback1 {
                 ConfiguratorPresenter state = this$0.state;
                 // Loading is skipped when the configurator is not active, so nothing touches an
                 // inactive presenter.
-                if (state.active) {
+                if (state.isStarted) {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(project4);
-                    state.loadProject(project4);
+                    state.loadProjectWithTransformations(project4);
                 }
                 return;
         }

@@ -5,6 +5,7 @@ import app.configurator5.LoadingReason;
 import app.configurator5.LoadingStateManager;
 import app.core.AppComponents;
 import app.context.AppContext;
+import com.talrerel.osmose.android.activities.BaseActivity;
 import navigation.NavigationScreen;
 
 /**
@@ -25,8 +26,8 @@ public final class ProjectSaveFinisher implements io.reactivex.rxjava3.functions
     public final void run() {
         ProjectSaveController this$0 = this.controller;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
-        AppComponents.INSTANCE.getClass();
-        AppContext.listener().refresh(NavigationScreen.PROJECTS);
+        BaseActivity activity = (BaseActivity) AppContext.currentActivity();
+        if (activity != null) activity.refreshViews(NavigationScreen.PROJECTS);
         if (this.dismissAfterSave) {
             ConfiguratorDefaultImpls.dismissDefault(AppContext.currentActivity(), true, false, 2, null);
         } else {

@@ -3,6 +3,7 @@ package app.project;
 import app.callbacks.Callback1;
 import app.core.AppComponents;
 import app.context.AppContext;
+import com.talrerel.osmose.android.activities.BaseActivity;
 import navigation.NavigationScreen;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
@@ -36,8 +37,8 @@ public final class ProjectSavedRunnable implements io.reactivex.rxjava3.function
                 }
                 return;
             case 1:
-                AppComponents.INSTANCE.getClass();
-                AppContext.listener().refresh(NavigationScreen.PROJECTS);
+                BaseActivity activity = (BaseActivity) AppContext.currentActivity();
+                if (activity != null) activity.refreshViews(NavigationScreen.PROJECTS);
                 if (callback1 != null) {
                     callback1.call(project);
                 }
@@ -47,8 +48,8 @@ public final class ProjectSavedRunnable implements io.reactivex.rxjava3.function
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback1, "$onProjectSaved");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "$result");
                 callback1.call(project);
-                AppComponents.INSTANCE.getClass();
-                AppContext.listener().refresh(NavigationScreen.PROJECTS);
+                BaseActivity current = (BaseActivity) AppContext.currentActivity();
+                if (current != null) current.refreshViews(NavigationScreen.PROJECTS);
                 return;
         }
     }

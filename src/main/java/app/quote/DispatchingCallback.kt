@@ -3,11 +3,9 @@ package app.quote
 import app.callbacks.Transform1
 import app.catalog2.AccessoryLoader
 import app.catalog2.ColorLoader
-import app.cache.CacheType
 import app.util2.CssClassList
 import app.util2.HtmlBuilder
-import com.talrerel.osmose.core.database.cache.AssemblyLocationCache
-import com.talrerel.osmose.core.database.cache.ZoneCache
+import app.datasource.ServerDataSource
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.enums.application.Strings
 import com.talrerel.osmose.core.model.interfaces.Priceable
@@ -19,6 +17,8 @@ import com.talrerel.osmose.core.model.objects.server.Theme
 import query.ColumnType
 import query.JoinClause
 import query.QueryBuilder
+import query.QueryFactory
+import query.SortOrder
 import java.math.BigDecimal
 
 // Shared callback whose behaviour is selected by `kind`; `captured` holds the value the callback closes over.
@@ -40,13 +40,13 @@ internal class DispatchingCallback(
             p0.priceAsString()?.let {
                 HtmlBuilder.appendParagraph(
                     captured,
-                    content = HtmlBuilder.bold(
-                        html = Model.instance()
+                    HtmlBuilder.bold(
+                        Model.instance()
                             .cachedText(Strings.PRICE_TOTAL_WITH_TAXES) + "<br/>" + it,
-                        withSpace = true,
+                        true,
                     ),
-                    cssClasses = CssClassList("product-title-price"),
-                    withCR = true,
+                    CssClassList("product-title-price"),
+                    true,
                 )
             }
             // Returns Unit because this branch only writes into the captured builder.
@@ -58,38 +58,25 @@ internal class DispatchingCallback(
             captured as AccessoryLoader
             val p0: Collection<*> = obj as Collection<*>
             // The argument to create is passed as given; its meaning is not spelled out here.
-            QueryBuilder.create(600).apply {
-                joinTables(
-                    tableName = "assembly_link",
-                    isInnerJoin = false,
-                    joinColumn = "assembly_id",
-                    leftColumn = "location_id",
-                )
-                // The third argument to orderBy is passed as false.
-                orderBy(tableName = "assembly_link", column = "_id", false)
-                val tableName = "assembly_link"
-                from(tableName)
-                addJoin(
+            // Per link row: the assembly, its location and its accessory, in link order.
+            QueryFactory.create(600).apply {
+                select("assembly_link", false, "assembly_id", "location_id")
+                select("accessories", false, "_id")
+                from("assembly_link")
+                join(
                     JoinClause(
-                        leftTable = "accessories",
-                        leftColumn = "_id",
-                        rightTable = "assembly_link",
-                        rightColumn = "accessory_id",
+                        "accessories",
+                        "_id",
+                        "assembly_link",
+                        "accessory_id",
                     ),
                 )
-                // The ids come straight from the incoming collection; what an empty collection
-                // produces depends on whereIn.
-                whereIn(table = "assembly_link", column = "assembly_id", values = p0)
-                select(tableName = "assembly_link", column = "location_id")
+                whereIn("assembly_link", "assembly_id", p0)
+                orderBy("assembly_link", "_id", SortOrder.ASC)
             }.toString()
                 .let { query ->
-                    (
-                        captured.dependencies.provider
-                            .get()
-                            .getCache(CacheType.ASSEMBLY_LOCATIONS) as AssemblyLocationCache
-                        )
-                        .database
-                        .query(
+                    ServerDataSource.cacheManager().connection!!
+                        .rawQuery(
                             query,
                             ColumnType.LONG,
                             ColumnType.LONG,
@@ -102,40 +89,25 @@ internal class DispatchingCallback(
         2 -> run {
             captured as ColorLoader
             val p02: Collection<*> = obj as Collection<*>
-            QueryBuilder.create(600).apply {
-                joinTables(
-                    tableName = "dressing_shade_link",
-                    isInnerJoin = false,
-                    joinColumn = "dressing_id",
-                    leftColumn = "zone_id",
-                )
-                // The third argument to orderBy is passed as false, the same as in branch 1.
-                orderBy(tableName = "dressing_shade_link", column = "_id", false)
-                val tableName2 = "dressing_shade_link"
-                from(tableName2)
-                addJoin(
+            // Per link row: the dressing, its zone and its shade, in link order.
+            QueryFactory.create(600).apply {
+                select("dressing_shade_link", false, "dressing_id", "zone_id")
+                select("shades", false, "_id")
+                from("dressing_shade_link")
+                join(
                     JoinClause(
-                        leftTable = "shades",
-                        leftColumn = "_id",
-                        rightTable = "dressing_shade_link",
-                        rightColumn = "shade_id",
+                        "shades",
+                        "_id",
+                        "dressing_shade_link",
+                        "shade_id",
                     ),
                 )
-                whereIn(
-                    table = "dressing_shade_link",
-                    column = "dressing_id",
-                    values = p02,
-                )
-                select(tableName = "dressing_shade_link", column = "zone_id")
+                whereIn("dressing_shade_link", "dressing_id", p02)
+                orderBy("dressing_shade_link", "_id", SortOrder.ASC)
             }.toString()
                 .let { query ->
-                    (
-                        captured.dependencies.provider
-                            .get()
-                            .getCache(CacheType.ZONES) as ZoneCache
-                        )
-                        .database
-                        .query(
+                    ServerDataSource.cacheManager().connection!!
+                        .rawQuery(
                             query,
                             ColumnType.LONG,
                             ColumnType.LONG,

@@ -2,17 +2,14 @@ package app.quote;
 
 import kotlin.comparisons.ComparisonsKt;
 
-import charsets.CharsetUtils;
 
 import com.talrerel.osmose.core.model.interfaces.Modifiable;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 
-import descriptors.NamedMember;
 
 import app.files.ModuleEntry;
 
-import holders.HolderUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
@@ -21,9 +18,7 @@ import java.util.Comparator;
 
 import app.util2.Pair2;
 
-import members.Member;
 
-import model.Holder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,11 +47,11 @@ public final class ModelComparator implements Comparator<Object> {
             case 3:
                 return ComparisonsKt.compareValues(((ModuleManager) obj).moduleIndexFromLeft(), ((ModuleManager) obj2).moduleIndexFromLeft());
             case 4:
-                // Compares the categories field directly, so that field must be Comparable.
-                return ComparisonsKt.compareValues(((ModuleEntry) obj).categories, ((ModuleEntry) obj2).categories);
+                // Download entries are grouped by the file type of their document.
+                return ComparisonsKt.compareValues(((ModuleEntry) obj).document.fileType(), ((ModuleEntry) obj2).document.fileType());
             case 5:
                 // Charsets are sorted by name.
-                return ComparisonsKt.compareValues(CharsetUtils.name((Charset) obj), CharsetUtils.name((Charset) obj2));
+                return ComparisonsKt.compareValues(((Charset) obj).name(), ((Charset) obj2).name());
             case 6:
                 // Descending by the pair's second value.
                 return ComparisonsKt.compareValues((Float) ((Pair2) obj2).second, (Float) ((Pair2) obj).second);
@@ -66,12 +61,9 @@ public final class ModelComparator implements Comparator<Object> {
             case 8:
                 return ComparisonsKt.compareValues(((Method) obj).getName(), ((Method) obj2).getName());
             case 9:
-                return ComparisonsKt.compareValues(((NamedMember) ((Member) obj)).getName(), ((NamedMember) ((Member) obj2)).getName());
-            case 10:
-                // Modes 10 and any higher value both sort by the unwrapped holder's sort key.
-                return ComparisonsKt.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+                return ComparisonsKt.compareValues(((java.lang.reflect.Member) obj).getName(), ((java.lang.reflect.Member) obj2).getName());
             default:
-                return ComparisonsKt.compareValues(HolderUtils.unwrap((Holder) obj).sortKey(), HolderUtils.unwrap((Holder) obj2).sortKey());
+                throw new IllegalArgumentException("No comparison of kind " + this.mode);
         }
     }
 }

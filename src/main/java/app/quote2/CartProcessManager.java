@@ -7,7 +7,7 @@ import app.configurator.CatalogViewMode;
 
 import app.project.FormType;
 
-import app.mail.MailMessage;
+import mail.MailContent;
 
 import app.callbacks.Callback0;
 
@@ -36,7 +36,7 @@ public final class CartProcessManager {
     public boolean cartEmptying;
     public final String quoteIdentifiedKey;
     public File pdfFile;
-    public MailMessage mailMessage;
+    public MailContent mailMessage;
     public String email;
     public QuoteResponse quoteResponse;
     public FormType senderVersion;

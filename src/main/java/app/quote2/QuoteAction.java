@@ -14,5 +14,21 @@ public enum QuoteAction {
     SPI_CONNECTOR,
     SEND_TO_WEBVIEW_GET,
     SEND_TO_WEBVIEW_CART,
-    END
+    END;
+
+    /**
+     * Whether the processing dialog of this connector step starts the request at once; the
+     * generic connector first asks for a confirmation.
+     */
+    public boolean getQuoteAutoStart() {
+        return this == SPI_CONNECTOR;
+    }
+
+    /**
+     * Whether the result of this connector step is acted on at once (the quote page opens) instead
+     * of being shown in the dialog first.
+     */
+    public boolean getQuoteAutoValidate() {
+        return this == SPI_CONNECTOR;
+    }
 }

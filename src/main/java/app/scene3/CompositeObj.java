@@ -5,6 +5,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.ComposedObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Shadable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.Orientation;
+import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -34,7 +35,7 @@ import app.display.PhysicsMode;
 
 import app.render.selection.SelectionGroup;
 
-import app.catalog.ConfigurationDescriptor;
+import app.descriptors.Descriptor;
 
 import tree.AccessorySlots;
 import tree.DepthFirstIterator;
@@ -139,6 +140,10 @@ public class CompositeObj extends ComposedObj {
 	public final Vector32 pivotPosition = new Vector32();
 	public final Model3DSettings placementState;
 	public boolean hasVolume;
+	/**
+	 * A flooring room whose floor is a hidden segment on the bottom of its box.
+	 */
+	public boolean fakeFloor;
 
 	/**
 	 * Builds one node from catalog data. A child shares its parent's placement state, so only a
@@ -746,7 +751,7 @@ public class CompositeObj extends ComposedObj {
 	 * Returns false if any child fails to shade. All children are still tried, because &= does not
 	 * short-circuit the calls.
 	 */
-	public final boolean applyShadeToChildren(final ConfigurationDescriptor descriptor, final InnerArray overrides, final boolean recurse) {
+	public final boolean applyShadeToChildren(final Descriptor descriptor, final InnerArray overrides, final boolean recurse) {
 		boolean success = true;
 		try {
 			for (final Object s : this.getComposedChildren())
@@ -819,6 +824,20 @@ public class CompositeObj extends ComposedObj {
 		for (final Object s : this.getComposedChildren())
 			if (s instanceof Shadable) ((Shadable) s).createAttribute(key, values);
 			else if (recurse && s instanceof CompositeObj) ((CompositeObj) s).createObjectAttribute(true, key, values);
+	}
+
+	/**
+	 * Writes value under key to the mesh meshId of the shadable children named target (of every
+	 * shadable child when target is null), looking through composed children.
+	 */
+	public final void setMeshProperty(final String target, final String meshId, final Key key, final Object value) {
+		for (final Object s : getComposedChildren())
+			if (s instanceof Shadable && (target == null || target.equals(((BasicObj) s).getName()))) ((Shadable) s).updateAttribute(meshId, key, value);
+			else if (s instanceof CompositeObj) ((CompositeObj) s).setMeshProperty(target, meshId, key, value);
+	}
+
+	public final void setMeshFloatProperty(final String target, final String meshId, final Key key, final float value) {
+		setMeshProperty(target, meshId, key, value);
 	}
 
 	/**
@@ -972,7 +991,7 @@ public class CompositeObj extends ComposedObj {
 		return null;
 	}
 
-	public void setModel(final FurnitureModel o) {
+	public void setModel(final PanelObj o) {
 		this.model = o;
 	}
 

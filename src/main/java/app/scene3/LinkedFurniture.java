@@ -2,7 +2,7 @@ package app.scene3;
 
 import app.anchors.AnchorPoint;
 import app.events.ObjectFilter;
-import app.context.PlacementContext;
+import definition.AccessoryDefinition;
 import app.core.ValueUtils;
 import app.iterables.IterableUtils;
 import app.links.LinkNotFoundException;
@@ -30,7 +30,7 @@ public class LinkedFurniture extends CompositeObj {
   public final boolean locked;
   public final int depth;
 
-  public LinkedFurniture(Furniture2 furniture, PlacementContext context)
+  public LinkedFurniture(Furniture2 furniture, AccessoryDefinition context)
       throws LinkNotFoundException {
     super(resolveBase(furniture, context), furniture, context);
 
@@ -91,7 +91,7 @@ public class LinkedFurniture extends CompositeObj {
   /**
    * Finds the scene this furniture hangs from, or throws with a message saying which step failed.
    */
-  public static CompositeObj resolveBase(Furniture2 furniture, PlacementContext context)
+  public static CompositeObj resolveBase(Furniture2 furniture, AccessoryDefinition context)
       throws LinkNotFoundException {
     final CompositeObj base =
         ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId))

@@ -145,7 +145,7 @@ public final class UpdateDispatcher implements UpdateListener {
         return;
 
       case 11:
-        ((RenderLoopHandler) moi).applyForward((Vec2) updateMessage);
+        ((RenderLoopHandler) moi).setPosition((Vec2) updateMessage);
         return;
 
       case 12:

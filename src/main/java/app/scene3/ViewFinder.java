@@ -28,10 +28,10 @@ public final class ViewFinder extends ListeningObj {
     setSelectable(false);
 
     // A missing mode defaults to the clock, and the default is written back into the source.
-    if (viewFinderMode.source == null) {
-      viewFinderMode.source = ViewFinderMode.VIEW_FINDER_CLOCK;
+    if (viewFinderMode.first == null) {
+      viewFinderMode.first = ViewFinderMode.VIEW_FINDER_CLOCK;
     }
-    mode = (ViewFinderMode) viewFinderMode.source;
+    mode = (ViewFinderMode) viewFinderMode.first;
     switch (mode) {
       case VIEW_FINDER_CLOCK:
         ComponentManager.addComponentsTo(this, new AlarmClockSceneProvider());

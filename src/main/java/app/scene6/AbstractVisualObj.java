@@ -2,7 +2,7 @@ package app.scene6;
 
 import cupboard.ModelException;
 import app.model.furniture.Furniture2;
-import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
+import definition.AccessoryDefinition;
 import app.scene3.LinkedFurniture;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
@@ -29,7 +29,7 @@ public abstract class AbstractVisualObj extends LinkedFurniture implements Hiera
         }
     }
 
-    public AbstractVisualObj(Furniture2 furniture, Room room) throws ModelException {
+    public AbstractVisualObj(Furniture2 furniture, AccessoryDefinition room) throws ModelException {
         super(furniture, room);
     }
 }

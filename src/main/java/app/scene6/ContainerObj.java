@@ -2,7 +2,7 @@ package app.scene6;
 
 import cupboard.ModelException;
 import app.model.furniture.Furniture2;
-import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
+import definition.AccessoryDefinition;
 import app.scene3.PanelObj;
 
 /**
@@ -10,7 +10,7 @@ import app.scene3.PanelObj;
  */
 public final class ContainerObj extends AbstractVisualObj {
     /**
-     * Created during field initialisation, so it exists before the constructor assigns proxyObj.
+     * Created during field initialisation, so it exists before the constructor assigns it as the model.
      */
     public final ShadingProxy shading = new ShadingProxy(this);
 
@@ -20,7 +20,7 @@ public final class ContainerObj extends AbstractVisualObj {
     }
 
     @Override
-    public HierarchyNode getRoot() {
+    public HierarchyNode root() {
         // Always its own root, so refreshes from DelegatingObj descendants stop here.
         return this;
     }
@@ -49,10 +49,10 @@ public final class ContainerObj extends AbstractVisualObj {
     /**
      * The panel argument is accepted but not used.
      */
-    public ContainerObj(Furniture2 furniture, Room room, ContainerPanel panel) throws ModelException {
+    public ContainerObj(Furniture2 furniture, AccessoryDefinition room, PanelObj panel) throws ModelException {
         super(furniture, room);
         ShadingProxy shading = this.shading;
         // Shading goes through the proxy mesh instead of this object.
-        proxyObj = shading;
+        model = shading;
     }
 }

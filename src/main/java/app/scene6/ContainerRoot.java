@@ -15,7 +15,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 public final class ContainerRoot extends CompositeObj implements HierarchyNode {
     /**
      * Created during field initialisation, so it already exists when the constructor sets
-     * proxyObj.
+     * it as the model.
      */
     public final ShadingProxy shading = new ShadingProxy(this);
 
@@ -38,7 +38,7 @@ public final class ContainerRoot extends CompositeObj implements HierarchyNode {
     }
 
     @Override
-    public HierarchyNode getRoot() {
+    public HierarchyNode root() {
         return this;
     }
 
@@ -64,7 +64,7 @@ public final class ContainerRoot extends CompositeObj implements HierarchyNode {
 
     public ContainerRoot(Furniture2 furniture) {
         // There is no parent object, so the room is looked up from the furniture.
-        super(null, furniture, findParentRoom(furniture));
-        proxyObj = shading;
+        super(null, furniture, findAccessoryDefinition(furniture));
+        model = shading;
     }
 }

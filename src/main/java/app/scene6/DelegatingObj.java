@@ -2,7 +2,7 @@ package app.scene6;
 
 import cupboard.ModelException;
 import app.model.furniture.Furniture2;
-import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
+import definition.AccessoryDefinition;
 
 /**
  * A visual node that has no shading of its own. It passes root lookups and refreshes up to the
@@ -10,12 +10,12 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.Room;
  */
 public final class DelegatingObj extends AbstractVisualObj {
     @Override
-    public HierarchyNode getRoot() {
+    public HierarchyNode root() {
         // Without a HierarchyNode parent this object is its own root, so refresh() then does
         // nothing.
         Object composite = getParent();
         if (composite instanceof HierarchyNode) {
-            return ((HierarchyNode) composite).getRoot();
+            return ((HierarchyNode) composite).root();
         } else {
             return this;
         }
@@ -44,7 +44,7 @@ public final class DelegatingObj extends AbstractVisualObj {
     /**
      * Delegates to the base constructor, which may throw ModelException.
      */
-    public DelegatingObj(Furniture2 furniture, Room room) throws ModelException {
+    public DelegatingObj(Furniture2 furniture, AccessoryDefinition room) throws ModelException {
         super(furniture, room);
     }
 }

@@ -1,6 +1,6 @@
 package app.scene6;
 
-import app.components.TransformComponents;
+import transform.ComponentTypes;
 import app.display.PhysicsMode;
 import app.geometry2.Matrix42;
 import app.garrenex.MeshMergeProvider;
@@ -63,7 +63,7 @@ public final class ShadingProxy extends SimpleObj {
         // The merged mesh is expressed relative to this object. A missing matrix is treated as an
         // identity transform.
         final Matrix42 rootMatrix;
-        if (hasComponent(TransformComponents.matrixKey)) {
+        if (hasComponent(ComponentTypes.TRANSFORM)) {
             // A copy is taken because invert() below works in place and must not change this
             // object's own matrix.
             rootMatrix = getMatrix().copy();

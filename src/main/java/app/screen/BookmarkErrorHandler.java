@@ -32,7 +32,7 @@ public final class BookmarkErrorHandler implements Consumer {
         ErrorDetails details = ErrorMapper.map(th);
         String token = bookmarksFragment.getString(R.string.error_generic);
         Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
-        ErrorEvent source = details.event;
+        ErrorEvent source = details.message;
         // Overrides the message from ErrorMapper with the localized generic string.
         source.message = token;
         ((BaseActivity) progressView).onError(source);

@@ -1,7 +1,6 @@
 package app.screen
 
 import app.message.ErrorMapper
-import app.message.FurnitureErrorDetails
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
 import com.talrerel.osmose.core.model.objects.server.Furniture
@@ -17,7 +16,7 @@ internal class BookmarksFurnitureErrorHandler(
   override fun invoke(throwable: Throwable) {
     val error = ErrorMapper.map(throwable)
     // Registered after mapping and before the report is shown.
-    ErrorMapper.register(FurnitureErrorDetails(furniture))
-    (fragment.activityCallback as BaseActivity).onError(error.details)
+    ErrorMapper.register(furniture)
+    (fragment.activityHost as BaseActivity).onError(error.message)
   }
 }

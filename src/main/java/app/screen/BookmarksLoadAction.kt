@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
  * completion runnable run on the main thread.
  */
 fun BookmarksLoadAction(
-    repository: SyncContent,
-    bookmarks: ArrayList<BookmarkedObject>,
+    repository: Flowable<Any>,
+    bookmarks: ArrayList<Any>,
     fragment: BookmarksFragment,
 ): () -> Any = {
     repository

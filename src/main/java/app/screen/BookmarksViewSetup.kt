@@ -25,7 +25,7 @@ internal class BookmarksViewSetup(
     // match.
     val offset = holder.resources.getDimensionPixelOffset(R.dimen.categorychild_recyclers_itemsmargin)
 
-    val layout = ChooserGridLayout.create(holder.firstLazy.value, fragment.adapter, 1)
+    val layout = ChooserGridLayout.create(holder.firstLazy.value, fragment.adapter!!, 1)
     layout.spanCount = spanCount
     layout.itemMargin = offset
     holder.firstLazy.value.setPadding(offset, 0, offset, 0)

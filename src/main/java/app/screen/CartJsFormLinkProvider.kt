@@ -1,5 +1,6 @@
 package app.screen
 
+import app.context.AppContext
 import app.core.AppComponents
 import app.project.FormType
 import com.talrerel.osmose.android.activities.fragments.WebViewCart
@@ -9,7 +10,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  * Returns the JS form link for JS web view forms (null when blank), the configured form link otherwise.
  */
 fun WebViewCart.JsFormLinkProvider(): () -> String? = {
-    when (AppComponents.formType) {
+    when (AppContext.navigator().formType) {
         // Both JS form types share one link resource.
         FormType.WEBVIEW_JS_FORM,
         FormType.WEBVIEW_JS_FORM_WITH_PHOTO,

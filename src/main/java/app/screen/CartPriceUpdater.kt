@@ -23,15 +23,13 @@ class CartPriceUpdater(private val fragment: CartFragment) :
       // hidden.
       val hide = ConfigurationPrices.priceForCartTotal(properties)
       val show = hide != null
-      holder.totalView { text = hide }
-      holder.priceZone {
-        setOnClickListener(
-            if (show) ConfigurationPrices.priceForDetailPopup(properties)?.let { PriceDetailClickListener(0, holder, it, fragment) }
+      holder.total.text = hide
+      holder.priceZone.setOnClickListener(
+            if (show) ConfigurationPrices.priceForDetailPopup(properties)?.let { ClickActionListener(0, holder, it, fragment) }
             else null)
-      }
       // INVISIBLE rather than GONE keeps the views' space in the layout.
-      holder.totalView { visibility = if (show) View.VISIBLE else View.INVISIBLE }
-      holder.indicativePriceView { visibility = if (show) View.VISIBLE else View.INVISIBLE }
+      holder.total.visibility = if (show) View.VISIBLE else View.INVISIBLE
+      holder.indicativePrice.visibility = if (show) View.VISIBLE else View.INVISIBLE
     }
   }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.buttons.ButtonMapping
-import app.core.AppComponents
-import app.labels.buttonLabel
+import app.ui5.ActionLabel
+import app.context.AppContext
+import resources.senderLabel
 import app.ui3.ConfiguratorMenu
 import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -45,10 +45,9 @@ class CartViewHolder(root: View) : ConfiguratorMenu(root) {
         indicativePrice.visibility = View.INVISIBLE
         indicativePrice.text = app.support.k_2.m(this, R.string.indicated_price)
         // The send label depends on the configured form type.
-        sendButton.text = buttonLabel(
-            context,
-            AppComponents.formType,
-            ButtonMapping.SEND,
+        sendButton.text = context.senderLabel(
+            AppContext.navigator().formType,
+            ActionLabel.SEND,
         )
     }
 }

@@ -34,7 +34,7 @@ public final class CatalogErrorHandler implements Consumer {
         ErrorDetails details = ErrorMapper.map(th);
         String token = catalogFragment.getString(R.string.error_generic);
         Intrinsics.checkNotNullExpressionValue(token, "getString(...)");
-        ErrorEvent source = details.event;
+        ErrorEvent source = details.message;
         // Replaces the mapped message, so every failure shows the same localized text.
         source.message = token;
         ((BaseActivity) progressView).onError(source);

@@ -10,13 +10,13 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 class CatalogRecyclerSetup(private val fragment: CatalogListFragment) : (SingleLazyViewHolder) -> Unit {
   override fun invoke(holder: SingleLazyViewHolder) {
-    holder.lazy {
+    holder.lazy.value.run {
       setHasFixedSize(true)
-      val chooserGridLayout = ChooserGridLayout.create(this, with(fragment) { adapter!! }, !fragment.hasCatalogLoaded())
+      val chooserGridLayout = ChooserGridLayout.create(this, with(fragment) { adapter!! }, !fragment.hasCatalogLoaded)
       // Margin must be set before attach so the first layout uses it.
       chooserGridLayout.itemMargin = holder.resources.getDimensionPixelOffset(R.dimen.catalog_recyclers_itemsmargin)
       // Kept in the fragment's list so it can be reached later.
-      fragment.layouts.add(chooserGridLayout)
+      fragment.disposables.add(chooserGridLayout)
       chooserGridLayout.attach()
     }
   }

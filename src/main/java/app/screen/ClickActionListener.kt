@@ -9,7 +9,6 @@ import app.ui5.ViewAnimator
 import app.visualization.ClickActionListener as VisualizationClickActionListener
 import app.visualization.VisualizationTutoFragment
 import com.talrerel.osmose.android.activities.fragments.CartFragment
-import com.talrerel.osmose.android.adapters.animateView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 
@@ -52,7 +51,7 @@ class ClickActionListener(
                 R.string.price
               ),
             message = priceDetails,
-            buttonLabel =
+            positiveText =
               app.support.k_2.m(
                 holder,
                 R.string.ok
@@ -81,7 +80,7 @@ class ClickActionListener(
                     R.string.price
                   ),
                 message = priceDetails,
-                buttonLabel =
+                positiveText =
                   app.support.k_2.l(
                     navigation,
                     R.string.ok

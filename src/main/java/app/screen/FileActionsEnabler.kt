@@ -1,7 +1,9 @@
 package app.screen
 
 import app.core.AppComponents
-import app.files.FileHelper
+import app.files.FileCache
+import scripts.getResultFolder
+import scripts.getZipResultPath
 import java.io.File
 
 /**
@@ -9,13 +11,13 @@ import java.io.File
  */
 object FileActionsEnabler : (ScreenshotatorViewHolder) -> Unit {
   override fun invoke(holder: ScreenshotatorViewHolder) {
-    holder.zipButton {
-      isEnabled = AppComponents.get().scriptController.run {
-        File(zipResultPath()).exists() || FileHelper.hasFiles(File(resultsDirectoryPath()))
+    holder.downloadButton.value.apply {
+      isEnabled = run {
+        File(getZipResultPath()).exists() || FileCache.hasFiles(File(getResultFolder()))
       }
     }
-    val zipped = File(AppComponents.get().scriptController.zipResultPath()).exists()
-    holder.shareButton { isEnabled = zipped }
-    holder.openButton { isEnabled = zipped }
+    val zipped = File(getZipResultPath()).exists()
+    holder.toolsShare.value.apply { isEnabled = zipped }
+    holder.clearButton.value.apply { isEnabled = zipped }
   }
 }

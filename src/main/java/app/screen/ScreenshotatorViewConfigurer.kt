@@ -20,22 +20,22 @@ class ScreenshotatorViewConfigurer(
         R.dimen.button_rounded_radius
       ).toFloat()
     // Lower corners of the photo panel are rounded only in landscape.
-    p1.photosLayout
+    p1.photosLayout.value
       .setCornerStyle(corner, true, true, p1.isLandscape, p1.isLandscape)
-    p1.photoTitleView.setCornerStyle(corner, true, true, false,
+    p1.photoTitle.value.setCornerStyle(corner, true, true, false,
       false)
 
     fragment.apply {
       // Each router index selects which fragment handler the click runs; indices must stay
       // distinct per button.
-      p1.helpButton.setOnClickListener(ScreenshotClickRouter(this, 4))
-      p1.backButton.setOnClickListener(ScreenshotClickRouter(this, 5))
-      p1.closeButton.setOnClickListener(ScreenshotClickRouter(this, 6))
-      p1.nextButton.setOnClickListener(ScreenshotClickRouter(this, 7))
-      p1.layoutSecond.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, p1.isLandscape, p1.isLandscape)
-      p1.titleSecond.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
+      p1.photoAccessoriesAll.value.setOnClickListener(ScreenshotClickRouter(this, 4))
+      p1.photoAccessoriesCurrent.value.setOnClickListener(ScreenshotClickRouter(this, 5))
+      p1.findAllFurniture.value.setOnClickListener(ScreenshotClickRouter(this, 6))
+      p1.findCurrentFurniture.value.setOnClickListener(ScreenshotClickRouter(this, 7))
+      p1.reportsLayout.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, p1.isLandscape, p1.isLandscape)
+      p1.reportTitle.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
 
-      p1.detailedReports.apply {
+      p1.reportDetailedSwitch.value.apply {
         // Switch state is read from the cached preference under this key.
         isChecked =
           AppPreferences.cachedBoolean(
@@ -44,19 +44,19 @@ class ScreenshotatorViewConfigurer(
           )
         setOnCheckedChangeListener(com.google.android.material.chip.a_2(p1, 1))
       }
-      p1.reportsFirstButton.setOnClickListener(ScreenshotClickRouter(this, 8))
-      p1.reportsSecondButton.setOnClickListener(ScreenshotClickRouter(this, 9))
-      p1.thirdSectionLayout.setCornerStyle(corner, p1.isLandscape, p1.isLandscape,
+      p1.reportPossibilities.value.setOnClickListener(ScreenshotClickRouter(this, 8))
+      p1.possibilitiesCurrent.value.setOnClickListener(ScreenshotClickRouter(this, 9))
+      p1.exportLayout.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape,
         p1.isLandscape, p1.isLandscape)
-      p1.thirdSectionTitle.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
+      p1.exportTitle.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
 
-      p1.thirdSectionFirstButton.setOnClickListener(ScreenshotClickRouter(this, 10))
-      p1.thirdSectionSecondButton.setOnClickListener(ScreenshotClickRouter(this, 11))
-      p1.thirdSectionThirdButton.setOnClickListener(ScreenshotClickRouter(this, 12))
-      p1.fourthSectionLayout.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, true, true)
-      p1.fourthSectionTitle.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
+      p1.exportModelsAll.value.setOnClickListener(ScreenshotClickRouter(this, 10))
+      p1.exportModelsCurrent.value.setOnClickListener(ScreenshotClickRouter(this, 11))
+      p1.exportProjectCurrent.value.setOnClickListener(ScreenshotClickRouter(this, 12))
+      p1.toolsLayout.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, true, true)
+      p1.toolsTitle.value.setCornerStyle(corner, p1.isLandscape, p1.isLandscape, false, false)
 
-      p1.primaryActionView
+      p1.clearButton.value
         .setOnClickListener(
           ScreenshotClickListener(
             this,
@@ -64,16 +64,16 @@ class ScreenshotatorViewConfigurer(
             this
           )
         )
-      p1.firstFooterButton.setOnClickListener(ScreenshotClickRouter(this, 0))
-      p1.secondFooterButton.setOnClickListener(ScreenshotClickRouter(this, 1))
-      p1.secondaryActionView.setOnClickListener(DualTargetClickListener(this, this, 2))
+      p1.downloadButton.value.setOnClickListener(ScreenshotClickRouter(this, 0))
+      p1.toolsShare.value.setOnClickListener(ScreenshotClickRouter(this, 1))
+      p1.toolsFromFile.value.setOnClickListener(DualTargetClickListener(this, this, 2))
       // Container clicks share router index 2 with the secondary action's listener index.
       p1.containerView.setOnClickListener(ScreenshotClickRouter(this, 2))
-      p1.thirdFooterButton.setOnClickListener(ScreenshotClickRouter(this, 3))
+      p1.closeButton.value.setOnClickListener(ScreenshotClickRouter(this, 3))
 
       // Deferred until started so the screenshot is not shown before the fragment is visible.
       runWhenStarted(
-        ShowScreenshotAction
+        FileActionsEnabler
       )
     }
   }

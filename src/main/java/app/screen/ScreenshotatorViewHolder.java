@@ -14,29 +14,29 @@ import kotlin.jvm.internal.Intrinsics;
  * until a field is first read.
  */
 public final class ScreenshotatorViewHolder extends ConfiguratorMenu {
-    public final Lazy clearButton = LazyKt.lazy(new ScreenshotatorClearButtonFinder(this));
-    public final Lazy closeButton = LazyKt.lazy(new ScreenshotatorCloseButtonFinder(this));
-    public final Lazy downloadButton = LazyKt.lazy(new ScreenshotatorDownloadButtonFinder(this));
-    public final Lazy exportLayout = LazyKt.lazy(new ExportLayoutLookup(this));
-    public final Lazy exportModelsAll = LazyKt.lazy(new ExportModelsAllViewLookup(this));
-    public final Lazy exportModelsCurrent = LazyKt.lazy(new ExportModelsCurrentViewLookup(this));
-    public final Lazy exportProjectCurrent = LazyKt.lazy(new ExportProjectCurrentViewLookup(this));
-    public final Lazy exportTitle = LazyKt.lazy(new ExportTitleLookup(this));
-    public final Lazy findAllFurniture = LazyKt.lazy(new FindAllFurnitureViewProvider(this));
-    public final Lazy findCurrentFurniture = LazyKt.lazy(new FindCurrentFurnitureViewProvider(this));
-    public final Lazy photoAccessoriesAll = LazyKt.lazy(new PhotoAccessoriesAllViewLookup(this));
-    public final Lazy photoAccessoriesCurrent = LazyKt.lazy(new PhotoAccessoriesCurrentViewLookup(this));
-    public final Lazy photoTitle = LazyKt.lazy(new PhotoTitleLookup(this));
-    public final Lazy photosLayout = LazyKt.lazy(new PhotosLayoutLookup(this));
-    public final Lazy possibilitiesCurrent = LazyKt.lazy(new PossibilitiesCurrentViewFinder(this));
+    public final Lazy<View> clearButton = LazyKt.lazy(new ScreenshotatorClearButtonFinder(this));
+    public final Lazy<View> closeButton = LazyKt.lazy(new ScreenshotatorCloseButtonFinder(this));
+    public final Lazy<View> downloadButton = LazyKt.lazy(new ScreenshotatorDownloadButtonFinder(this));
+    public final Lazy<View> exportLayout = LazyKt.lazy(new ExportLayoutLookup(this));
+    public final Lazy<View> exportModelsAll = LazyKt.lazy(new ExportModelsAllViewLookup(this));
+    public final Lazy<View> exportModelsCurrent = LazyKt.lazy(new ExportModelsCurrentViewLookup(this));
+    public final Lazy<View> exportProjectCurrent = LazyKt.lazy(new ExportProjectCurrentViewLookup(this));
+    public final Lazy<View> exportTitle = LazyKt.lazy(new ExportTitleLookup(this));
+    public final Lazy<View> findAllFurniture = LazyKt.lazy(new FindAllFurnitureViewProvider(this));
+    public final Lazy<View> findCurrentFurniture = LazyKt.lazy(new FindCurrentFurnitureViewProvider(this));
+    public final Lazy<View> photoAccessoriesAll = LazyKt.lazy(new PhotoAccessoriesAllViewLookup(this));
+    public final Lazy<View> photoAccessoriesCurrent = LazyKt.lazy(new PhotoAccessoriesCurrentViewLookup(this));
+    public final Lazy<View> photoTitle = LazyKt.lazy(new PhotoTitleLookup(this));
+    public final Lazy<View> photosLayout = LazyKt.lazy(new PhotosLayoutLookup(this));
+    public final Lazy<View> possibilitiesCurrent = LazyKt.lazy(new PossibilitiesCurrentViewFinder(this));
     public final Lazy<androidx.appcompat.widget.SwitchCompat> reportDetailedSwitch = LazyKt.lazy(new ReportDetailedSwitchFinder(this));
-    public final Lazy reportPossibilities = LazyKt.lazy(new ReportPossibilitiesLookup(this));
-    public final Lazy reportTitle = LazyKt.lazy(new ReportTitleFinder(this));
-    public final Lazy reportsLayout = LazyKt.lazy(new ReportsLayoutFinder(this));
-    public final Lazy toolsFromFile = LazyKt.lazy(new ToolsFromFileLookup(this));
-    public final Lazy toolsLayout = LazyKt.lazy(new ToolsLayoutFinder(this));
-    public final Lazy toolsShare = LazyKt.lazy(new ToolsShareViewFinder(this));
-    public final Lazy toolsTitle = LazyKt.lazy(new ToolsTitleFinder(this));
+    public final Lazy<View> reportPossibilities = LazyKt.lazy(new ReportPossibilitiesLookup(this));
+    public final Lazy<View> reportTitle = LazyKt.lazy(new ReportTitleFinder(this));
+    public final Lazy<View> reportsLayout = LazyKt.lazy(new ReportsLayoutFinder(this));
+    public final Lazy<View> toolsFromFile = LazyKt.lazy(new ToolsFromFileLookup(this));
+    public final Lazy<View> toolsLayout = LazyKt.lazy(new ToolsLayoutFinder(this));
+    public final Lazy<View> toolsShare = LazyKt.lazy(new ToolsShareViewFinder(this));
+    public final Lazy<View> toolsTitle = LazyKt.lazy(new ToolsTitleFinder(this));
 
     /**
      * Left empty: there is nothing to release, and the lazy views go away with the root.

@@ -4,7 +4,7 @@ import app.message.ErrorMapper
 import app.ui.settings.LicenseItem
 import app.ui.settings.SettingItem
 import app.ui.settings.TypedItem
-import app.ui5.setTextFromRawResource
+import app.ui5.AndroidViewUtils
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.SettingsFragment
@@ -28,9 +28,9 @@ internal class SettingsStateHandler(
         holder.fileVisible = true
 
         try {
-          holder.fileText.setTextFromRawResource(state.code)
+          AndroidViewUtils.setTextFromRawResource(holder.fileText, state.code)
         } catch (e: IOException) {
-          (fragment.activityCallback as BaseActivity).onError(ErrorMapper.map(e).details)
+          (fragment.activityHost as BaseActivity).onError(ErrorMapper.map(e).message)
           // On a read failure the error is reported and the file view hidden again.
           holder.fileVisible = false
         }

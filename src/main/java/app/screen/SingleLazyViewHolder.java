@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
 import kotlin.Lazy;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SingleLazyViewHolder extends ConfiguratorMenu {
 
-    public final Lazy lazy = LazyKt.lazy(new RecyclerFinder(this));
+    public final Lazy<RecyclerView> lazy = LazyKt.lazy(new RecyclerFinder(this));
 
     public SingleLazyViewHolder(View root) {
         super(root);

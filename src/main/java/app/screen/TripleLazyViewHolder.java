@@ -7,6 +7,8 @@ import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
 import kotlin.Lazy;
+import androidx.recyclerview.widget.RecyclerView;
+import com.talrerel.osmose.android.util.views.TalrerelButton;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TripleLazyViewHolder extends ConfiguratorMenu {
 
-    public final Lazy firstLazy = LazyKt.lazy(new BookmarksRecyclerFinder(this));
-    public final Lazy secondLazy = LazyKt.lazy(new EmptyViewFinder(this));
-    public final Lazy thirdLazy = LazyKt.lazy(new BookmarksEmptyButtonFinder(this));
+    public final Lazy<RecyclerView> firstLazy = LazyKt.lazy(new BookmarksRecyclerFinder(this));
+    public final Lazy<View> secondLazy = LazyKt.lazy(new EmptyViewFinder(this));
+    public final Lazy<TalrerelButton> thirdLazy = LazyKt.lazy(new BookmarksEmptyButtonFinder(this));
 
     public TripleLazyViewHolder(View root) {
         super(root);

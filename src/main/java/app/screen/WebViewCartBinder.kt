@@ -27,7 +27,7 @@ class WebViewCartBinder(
       p1.photoLink.value.setOnClickListener(CartClickRouter(this, 1))
 
       // Disables the web view config before loading the page.
-      p1.webView.config.enabled = false
+      p1.webView.config.allowsSystemChromeColors = false
       p1.webView.setLoadingView(p1.containerView.findViewById(R.id.webview_loading))
       p1.webView.setPageChangeListener(this)
       // Loads with an empty header map.

@@ -103,6 +103,9 @@ public final class AppPreferences {
             throw new IllegalArgumentException("Invalid app parameter key");
         }
         switch (key) {
+            case "SCREENSHOTATOR_DISTANCE": {
+                return 1f;
+            }
             case "TRANSLATION_FILTER_MINCUTOFF": {
                 return 50f;
             }
@@ -450,6 +453,41 @@ public final class AppPreferences {
             editor.remove("PASSWORD");
         }
         editor.apply();
+    }
+
+    /**
+     * Forgets what the preferences hold for the user logging out: the cached values and the
+     * password, and on a full reset the login too (unless keepLogin). Bit 2 of mask leaves
+     * keepLogin at its default, false.
+     */
+    public static void reset$default(AppPreferences instance, boolean fullReset, boolean keepLogin, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            keepLogin = false;
+        }
+        booleanCache.clear();
+        intCache.clear();
+        floatCache.clear();
+        stringCache.clear();
+        pathCache.clear();
+        clearCredentials$default(instance, fullReset && !keepLogin, true, 0, null);
+    }
+
+    /**
+     * Makes sure the preferences are open before a setting (key) is written: before
+     * AppInitializer ran, they are opened on the default shared preferences.
+     */
+    public static void ensurePreferences(Context context, String key) {
+        if (PreferencesStore.preferences == null) {
+            PreferencesStore.preferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        }
+        if (preferences == null) {
+            preferences = new PreferencesStore();
+        }
+    }
+
+    /** Forgets the stored password, and the login too when clearLogin is set. */
+    public static void clearCredentials(boolean clearLogin) {
+        clearCredentials$default(INSTANCE, clearLogin, false, 2, null);
     }
 
     /** Reads a boolean setting, falling back to its default. */

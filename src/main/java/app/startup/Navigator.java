@@ -39,6 +39,11 @@ public interface Navigator {
 
     void hideDialog(@NonNull LoadingReason dialogType);
 
+    /** Whether the AR help dialog may be closed now (the host can keep it while AR still needs help). */
+    default boolean canDismissArHelp() {
+        return true;
+    }
+
     @NonNull
     FormType getFormType();
 

@@ -4,9 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import constraint.ConstraintEdge;
-import constraint.ConstraintEdgeImpl;
-import constraint.ConstraintGroup;
+import app.constraint.ConstraintEdge;
+import app.constraint.ConstraintGroup;
 
 import collection.InnerArray;
 import collection.InnerArrayIterator;
@@ -17,19 +16,19 @@ import defaults.Placeholder;
 
 import frustum.Frustum;
 
-import graph.GraphNode;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-import observable.ObservableValue;
+import app.observable.BehaviorSubject;
 
 import app.placement.ObjectIterator;
 import app.placement.PlacedObjectSet;
 
 import app.constraint.ConstraintNode;
+import query.QueryState;
 import query.QueryType;
 
 import app.scene3.CompositeObj;
@@ -146,20 +145,20 @@ public final class PoseTracker {
                     }
                     // One query object is shared and reset before each use, so it holds only this
                     // object's result.
-                    ConstraintNode query = (ConstraintNode) this.jsEnablePageLoadTime;
+                    QueryState query = (QueryState) this.jsEnablePageLoadTime;
                     query.reset();
-                    query.queryType = QueryType.CONTAIN;
+                    query.mode = QueryType.CONTAIN;
                     query.target = object;
                     group.reset();
                     group.evaluate(query);
                     // Objects the group already contains get no new group, so no object is linked
                     // twice from here.
                     if (!query.found) {
-                        GraphNode newGroup = new ConstraintGroup();
+                        ConstraintNode newGroup = new ConstraintGroup();
                         newGroup.members = new InnerArray((Object) object);
-                        ConstraintEdge edge = new ConstraintEdgeImpl();
-                        edge.from = group;
-                        edge.to = newGroup;
+                        ConstraintEdge edge = new ConstraintEdge();
+                        edge.start = group;
+                        edge.end = newGroup;
                         edge.offset = offset;
                         // The edge is stored on both ends, at most once on each.
                         if (!((InnerArray) group.edges).contains(edge)) {
@@ -217,14 +216,14 @@ public final class PoseTracker {
                 return;
             }
             this.textView = new ConstraintGroup();
-            this.jsEnablePageLoadTime = new ConstraintNode();
+            this.jsEnablePageLoadTime = new QueryState();
             this.jsEnablePageLoadButtonPlug = new Vector32();
             return;
         }
         OrientationState orientationState = OrientationState.ORIENTATION_ENOUGH;
-        this.textView = new ObservableValue(orientationState, true);
+        this.textView = new BehaviorSubject(orientationState, true);
         TrackingState2 trackingState = TrackingState2.SEARCHING;
-        this.jsEnablePageLoadTime = new ObservableValue(trackingState, true);
+        this.jsEnablePageLoadTime = new BehaviorSubject(trackingState, true);
         this.jsEnablePageLoadButtonPlug = trackingState;
         this.urlRoot = orientationState;
     }

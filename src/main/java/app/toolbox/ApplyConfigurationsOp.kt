@@ -1,7 +1,7 @@
 package app.toolbox
 
 import app.configurator4.ConfiguratorPresenter
-import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
+import app.picking.ApplyMode
 import com.talrerel.osmose.core.model.objects.server.Accessory
 
 /**
@@ -25,7 +25,7 @@ class ApplyConfigurationsOp(
         // nothing opens.
         val configurations = request.ids.mapNotNull {
             presenter.projectStateStore.configurationSelection
-                .findConfiguration(configurationId = it)
+                .findConfiguration(it)
         }.filter { it.canBeDisplayed() }
 
         if (configurations.isNotEmpty()) {
@@ -34,27 +34,25 @@ class ApplyConfigurationsOp(
                 // here.
                 val configPoint = request.configPoint!!
                 when (configPoint.action) {
-                    ConfigPointInfo.Action.SHADE,
-                    ConfigPointInfo.Action.REPLACE,
-                    ConfigPointInfo.Action.ADD,
+                    ApplyMode.SHADE,
+                    ApplyMode.REPLACE,
+                    ApplyMode.ADD,
                     // Opens the configurator (ToolboxType.CONFIGURATION)
-                    ConfigPointInfo.Action.POI_CLASSIC -> controller.changeToolbox(
+                    ApplyMode.POI_CLASSIC -> controller.changeToolbox(
                         presenter = presenter,
                         toolbox = ToolboxType.CONFIGURATION,
                         isFromBottomDockButtons = false,
                     )
 
                     // Applies the action to every accessory on the config point location.
-                    ConfigPointInfo.Action.DELETE -> {
-                        // Each accessory found on the parent location is selected, once per
+                    ApplyMode.DELETE -> {
+                        // Each accessory found on the parent location is removed, once per
                         // configuration.
-                        val partTargets = PartInstance.PartTarget.from(configPoint.targets)
                         configurations.forEach { configurationInstance ->
-                            configurationInstance.accessoriesOnLocation(
+                            configurationInstance.accessoriesOnParent(
                                 configPoint.parentInstanceId,
-                                partTargets
                             ).forEach { accessory: Accessory ->
-                                presenter.selectAccessory(
+                                presenter.removeAccessory(
                                     configurationInstance.instanceId(),
                                     accessory
                                 )

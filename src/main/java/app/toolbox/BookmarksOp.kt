@@ -1,5 +1,7 @@
 package app.toolbox
 
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+
 import app.configurator4.ConfiguratorPresenter
 
 class BookmarksOp(
@@ -15,7 +17,7 @@ class BookmarksOp(
         continue
       }
       for (view in configurator.listeners.uiListeners) {
-        view.show(listOf(PanelKind.BOOKMARKS))
+        (view as VisualizationMainFragment).showPanels(listOf(PanelKind.BOOKMARKS))
       }
       return
     }

@@ -2,7 +2,7 @@ package app.toolbox
 
 import app.configurator4.ConfiguratorPresenter
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
-import app.fragment.ViewManager
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 
 internal class CloseConfigOp(
     private val controller: ToolboxPresenter,
@@ -18,7 +18,7 @@ internal class CloseConfigOp(
         for (fragment in presenter.listeners.uiListeners) {
             // Bookmark and configuration panels are hidden in every fragment whether or not the
             // toolbox was closed.
-            ViewManager.hidePanels(fragment, setOf(PanelKind.BOOKMARKS, PanelKind.CONFIGURATION))
+            (fragment as VisualizationMainFragment).showPanels(listOf(PanelKind.BOOKMARKS, PanelKind.CONFIGURATION))
             controller.updateToolboxStateDefault()
         }
         controller.updateAlbumFurniture(presenter)
@@ -27,7 +27,7 @@ internal class CloseConfigOp(
                 // The toolbox is closed only when the closed configuration is the one the active
                 // session is editing.
                 if (configurationId == it.instanceId()) {
-                    controller.dispatch(CloseToolboxAction(controller))
+                    controller.close(false)
                 }
             }
         }

@@ -43,7 +43,7 @@ class HandleBackOp(
         if (closeOnBack) {
             // A null result counts as not handled, like false.
             val callResult =
-                presenter.transitionState.onObject(HideDisplayedAction) as Boolean?
+                presenter.state.dispatch(HideDisplayedAction)
             if (callResult == true) {
                 return true
             }

@@ -1,5 +1,7 @@
 package app.toolbox
 
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 
@@ -32,7 +34,7 @@ class ProjectMultiselectOp(
             }
         }
         for (preview in presenter.listeners.uiListeners) {
-            preview.showPanels(
+            (preview as VisualizationMainFragment).showPanels(
                 listOf(PanelKind.PROJECT, PanelKind.MULTISELECTION),
             )
             // The default toolbox state is reset once per view after its panels are shown.

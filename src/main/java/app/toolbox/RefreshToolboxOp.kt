@@ -1,5 +1,6 @@
 package app.toolbox
 
+import app.chooser.ChooserHost
 import app.configurator4.ConfiguratorPresenter
 
 /**
@@ -11,8 +12,8 @@ class RefreshToolboxOp(private val controller: ToolboxPresenter) :
         // Choosers are refreshed only while a panel toolbox is shown; closing afterwards still
         // runs in every case, so a configuration event always reaches the close check.
         if (controller.toolbox in ToolboxPresenter.panelToolboxes) {
-            for (chooser in presenter.listeners.materialIds) {
-                chooser.refresh()
+            for (chooser in presenter.listeners.uiListeners.filterIsInstance<ChooserHost>()) {
+                chooser.refreshSelectionState()
             }
         }
         controller.closeToolboxOnConfigurationEvent()

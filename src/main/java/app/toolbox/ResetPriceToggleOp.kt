@@ -1,5 +1,7 @@
 package app.toolbox
 
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+
 import app.configurator4.ConfiguratorPresenter
 
 /**
@@ -12,7 +14,7 @@ class ResetPriceToggleOp(private val controller: ToolboxPresenter) :
         // The default toolbox state is reset once per view, right after that view shows the price
         // toggle.
         for (preview in presenter.listeners.uiListeners) {
-            preview.showPanels(
+            (preview as VisualizationMainFragment).showPanels(
                 listOf(
                     PanelKind.PRICE_TOGGLE
                 )

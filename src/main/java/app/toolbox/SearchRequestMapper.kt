@@ -11,9 +11,9 @@ internal class SearchRequestMapper {
         fun fromRequest(configPoint: SavedObject) =
             ConfigPointInfo(
                 configPoint.sceneId, configPoint.mode, configPoint.parentId,
-                configPoint.targetIDs.toMutableList(),
-                configPoint.targetNames.toMutableList(),
-                configPoint.lockData
+                (configPoint.name as List<Long>).toMutableList(),
+                ArrayList(configPoint.children as List<String>),
+                configPoint.locked
             )
     }
 }

@@ -14,7 +14,7 @@ class ShadeCategoryOp(
     // The toolbox controller reached through the model event handler receives the multiselect op;
     // it need not be this controller.
     val shadeController: ToolboxPresenter =
-      (projectStateStore.modelEventHandler as ModelEventHandler).controller.toolboxController
+      (projectStateStore.eventHandler as ModelEventHandler).controller.toolboxController
     shadeController.post(ProjectMultiselectOp(shadeController, false))
     // Closing happens after the shade category is stored and the op is posted.
     controller.closeToolboxOnConfigurationEvent()

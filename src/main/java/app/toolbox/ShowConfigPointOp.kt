@@ -32,7 +32,7 @@ class ShowConfigPointOp(
             // A repeated delete is never ignored, because deleting applies again to the
             // accessories on the location.
             if (currentPoiRequestId != null &&
-                ConfigPointInfo.fromRequest(request).equals(currentPoiRequestId) &&
+                SearchRequestMapper.fromRequest(request).equals(currentPoiRequestId) &&
                 request.mode != ApplyMode.DELETE
             ) {
                 // Ignore if the configuration point did not change.
@@ -86,7 +86,7 @@ class ShowConfigPointOp(
                     request.sceneId,
                     listOf(request.sceneId),
                     usesPois,
-                    ConfigPointInfo.fromRequest(request),
+                    SearchRequestMapper.fromRequest(request),
                 ),
                 true,
             )

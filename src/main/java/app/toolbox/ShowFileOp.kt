@@ -13,9 +13,9 @@ internal class ShowFileOp(val file: File?) : (ConfiguratorPresenter) -> Unit {
             // A non-null file is shown in each fragment; a null file resets each fragment's child
             // view instead.
             file?.let {
-                (fragment as VisualizationMainFragment).sendAction(action = ShowFileAction(it))
+                (fragment as VisualizationMainFragment).activityFragmentOperation(operation = ShowFileAction(it))
             } ?: run {
-                (fragment as VisualizationMainFragment).sendAction(action = ResetChildFragment)
+                (fragment as VisualizationMainFragment).activityFragmentOperation(operation = ResetChildFragment)
             }
         }
     }

@@ -1,10 +1,11 @@
 package app.toolbox
 
 import app.command.ActionCommand
-import app.command.CmdClearCurrentSelectedPoi
 import app.commands.Command
 import app.configurator4.ConfiguratorPresenter
 import app.visualization.SetPoiiActivated
+import commands.ShowInfoPoiCommand
+import resources.SimpleCallback
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 
@@ -28,24 +29,23 @@ class ShowInfoPoiOp(
         (view as VisualizationMainFragment).runWhenStarted(SetPoiiActivated(true))
       }
       if (showPoi) {
-        val errorHandler = ErrorHandler(controller, 1)
+        val errorHandler = ToolboxErrorHandler(controller, 1)
         // -1 is sent when there is no single configuration or it is a room.
         val instanceId = configurationToLoad?.instanceId() ?: -1L
-        val command = ActionCommand()
-        command.name = "CmdShowInfoPOI"
+        val command = ShowInfoPoiCommand()
         command.instanceId = instanceId
         command.enabled = true
-        command.listener = null
-        command.callback = errorHandler
-        command.execute()
+        command.afterHook = null
+        command.errorHandler = errorHandler
+        command.enqueue()
       }
     } else {
       if (showPoi) {
-        val callback = androidx.media3.common.f_2(7)
-        val command: Command = CmdClearCurrentSelectedPoi(2)
-        command.listener = null
-        command.callback = callback
-        command.execute()
+        val callback = SimpleCallback(7)
+        val command: Command = ActionCommand(2)
+        command.afterHook = null
+        command.errorHandler = callback
+        command.enqueue()
       }
       for (view in configurator.listeners.uiListeners) {
         (view as VisualizationMainFragment).runWhenStarted(SetPoiiActivated(false))

@@ -12,7 +12,7 @@ object ShowOverlayOp : (ConfiguratorPresenter) -> Unit {
         for (preview in presenter.listeners.uiListeners) {
             val fragment = preview as VisualizationMainFragment
             // The dialog is shown on every scene view, not only the first.
-            fragment.fragmentOperation(
+            fragment.activityFragmentOperation(
                 true,
                 ShowProjectCreationDialog(fragment)
             )

@@ -1,11 +1,12 @@
 package app.toolbox
 
-import app.command.CmdClearCurrentSelectedPoi
-import app.command.SelectFurniture
+import app.command.ActionCommand
+import app.command.FurnitureRemoveOrShow
 import app.commands.Command
 import app.configurator4.ConfiguratorPresenter
 import app.scene.animation.ToolbarConfig
 import app.visualization.SetPoicActivated
+import resources.SimpleCallback
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 
@@ -29,26 +30,26 @@ class ShowVisualizationOp(
       // Selection needs a single selected configuration; with none or several, POI activation
       // still happens but no furniture is selected.
       if (configuration != null && showPoi) {
-        val errorHandler = ErrorHandler(controller, 0)
+        val errorHandler = ToolboxErrorHandler(controller, 0)
         val instanceId = configuration.instanceId()
-        val command = SelectFurniture(0)
-        command.instanceId = instanceId
+        val command = FurnitureRemoveOrShow(0)
+        command.anchorId = instanceId
         // -1 marks no parent instance.
-        command.parentInstanceId = -1L
-        command.toolbarConfig = poiDisplayInfo
-        command.animated = true
-        command.listener = null
-        command.callback = errorHandler
-        command.execute()
+        command.furnitureId = -1L
+        command.config = poiDisplayInfo
+        command.updatePoi = true
+        command.afterHook = null
+        command.errorHandler = errorHandler
+        command.enqueue()
       }
     } else {
       // Clearing the selected POI only happens when POIs were in use, mirroring the show branch.
       if (showPoi) {
-        val callback = androidx.media3.common.f_2(6)
-        val command: Command = CmdClearCurrentSelectedPoi(1)
-        command.listener = null
-        command.callback = callback
-        command.execute()
+        val callback = SimpleCallback(6)
+        val command: Command = ActionCommand(1)
+        command.afterHook = null
+        command.errorHandler = callback
+        command.enqueue()
       }
       // The configuration toolbox is closed only if it is the open one; any other toolbox stays.
       if (controller.toolbox === ToolboxType.CONFIGURATION) controller.openToolbox(ToolboxType.NO_TOOLBOX)

@@ -1,6 +1,7 @@
 package app.toolbox
 
 import app.configurator4.ConfiguratorPresenter
+import app.loading.ConfigurationSelection
 import app.loading.ShareChannel
 
 /**
@@ -12,7 +13,7 @@ class ToggleInAppConfigOp(private val controller: ToolboxPresenter) :
         val state = presenter.projectStateStore
         // Only the in-app channel builds a configuration request; any other channel just flips the
         // POI toggle and returns its result.
-        return if (state.configurationSelection.channelOf() == ShareChannel.IN_APP) {
+        return if (ConfigurationSelection.`getMultiselectionMode$default`(state.configurationSelection, false, false, null, 7, null) == ShareChannel.IN_APP) {
             val targetedConfigurations =
                 state.configurationSelection.getTargetedConfigurations(
                     true,

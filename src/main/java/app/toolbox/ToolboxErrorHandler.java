@@ -3,7 +3,7 @@ package app.toolbox;
 import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.internal.Intrinsics;
-import commands.ErrorHandler;
+import app.commands.ErrorHandler;
 
 import app.core.AppComponents;
 import app.context.AppContext;
@@ -38,9 +38,7 @@ public final class ToolboxErrorHandler implements ErrorHandler {
                 // Resets the presenter before reporting so the UI is no longer stuck in POI mode
                 // when the error is shown.
                 ToolboxPresenter.togglePoi$default(toolboxPresenter, false, true, null, 4, null);
-                AppComponents.monitor.getClass();
-                ErrorListener errorListener = AppContext.errorListener();
-                ErrorDetails.Companion.getClass();
+                ErrorListener errorListener = AppContext.<ErrorListener>errorListener();
                 // Only the mapped error code reaches the listener, not the exception itself.
                 errorListener.onError(ErrorMapper.map(exception).message);
                 return;
@@ -49,9 +47,7 @@ public final class ToolboxErrorHandler implements ErrorHandler {
                 Intrinsics.checkNotNullParameter(toolboxPresenter, "this$0");
                 // Unlocks the presenter so the user can act again after the failure.
                 toolboxPresenter.setLockedState(false, true);
-                AppComponents.monitor.getClass();
-                ErrorListener errorListener = AppContext.errorListener();
-                ErrorDetails.Companion.getClass();
+                ErrorListener errorListener = AppContext.<ErrorListener>errorListener();
                 errorListener.onError(ErrorMapper.map(exception).message);
                 return;
             }

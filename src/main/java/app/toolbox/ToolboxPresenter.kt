@@ -143,9 +143,9 @@ class ToolboxPresenter : BasePresenter(3) {
         requestConfiguration(ToolboxRequest(destination, configuration.instanceId(), ids, destination.usesConfigPoint), animated)
     }
 
-    fun isConfigurationSelected(configuration: Configuration): Boolean {
+    fun isConfigurationSelected(configuration: Configuration?): Boolean {
         val request = currentRequest ?: return false
-        return configuration.instanceId() in request.ids
+        return configuration != null && configuration.instanceId() in request.ids
     }
 
     /** Back to the default state: no toolbox, default lock, nothing pending. */
@@ -179,5 +179,17 @@ class ToolboxPresenter : BasePresenter(3) {
     /** Shows the open toolbox again with the current state. */
     fun refresh() {
         openToolbox(toolbox)
+    }
+
+    companion object {
+        /** [togglePoi] as the Java callers call it (the other arguments take their defaults). */
+        @JvmStatic
+        fun `togglePoi$default`(presenter: ToolboxPresenter, show: Boolean, animated: Boolean, callback: Any?, mask: Int, marker: Any?) {
+            presenter.togglePoi(show)
+        }
+
+        /** The toolboxes opened as panels beside the 3D view (see checkOpenPanels' callers). */
+        @JvmField
+        val panelToolboxes: Set<ToolboxType> = setOf(ToolboxType.CONFIGURATION, ToolboxType.CATALOG_REPLACE)
     }
 }

@@ -22,6 +22,6 @@ public final class ActivityErrorConsumer implements Consumer {
         BaseActivity activity = presenter.activity;
         // Throws if the presenter is detached when the error arrives.
         Intrinsics.checkNotNull(activity);
-        activity.showError(ErrorMapper.mapAndLog(e).info);
+        activity.showError(ErrorMapper.map(e).message);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.content.Context
-import keys.ContextKeys
+import app.settings.AppPreferences
 import app.screenshot.modes.DimensionModes
 import app.screenshot.modes.ModeEntry
 
@@ -11,9 +11,9 @@ import app.screenshot.modes.ModeEntry
  */
 object AppCacheLookup : Function1<Context, Any?> {
     override fun invoke(context: Context): Any? {
-        DimensionModes.ensureLoaded()
+        DimensionModes.INSTANCE.ensureLoaded()
         // Entries must be loaded before this lookup.
-        val entry = DimensionModes.modeEntries[ContextKeys.cachedString(context, DimensionModes.cached)] as ModeEntry?
-        return (entry ?: DimensionModes.createEntry(context, DimensionModes.defaultMode)).id
+        val entry = DimensionModes.INSTANCE.byName[AppPreferences.cachedString(context, DimensionModes.dimensionsKey)] as ModeEntry?
+        return (entry ?: DimensionModes.INSTANCE.getEntry(context, DimensionModes.dimensionModeResId)).id
     }
 }

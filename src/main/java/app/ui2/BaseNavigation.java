@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import kotlin.jvm.internal.TypeIntrinsics;
-import app.compat.SerializableReader;
 import app.configurator.CatalogViewMode;
 import app.configurator.ChooserListener;
 import app.configurator.ItemDisplayListener;
@@ -19,13 +18,12 @@ import app.core.ValueUtils;
 import app.decode.DecodeSource;
 import app.export.CameraState;
 import kotlin.jvm.internal.Intrinsics;
-import app.lazyinit.LazyHolder;
+import kotlin.Lazy;
 import app.navigation.DisplayableItem;
 import app.navigation.FragmentStack;
 import app.navigation.ManagerProvider;
 import app.screen.DrawerMode;
-import app.mail.AnimationType;
-import app.ui5.BundleHelper;
+import app.ui5.ScrollMode;
 import app.ui5.PlayDirection;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -51,7 +49,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      * The state is built on first access, so getState() may run ProjectLoadAction at whatever
      * point it is first called.
      */
-    public final LazyHolder controllerHolder = LazyKt.lazy(new ProjectLoadAction(this));
+    public final Lazy controllerHolder = LazyKt.lazy(new ProjectLoadAction(this));
 
     public BaseNavigation(CatalogViewMode catalogViewMode) {
         super(catalogViewMode);
@@ -102,7 +100,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         FragmentStack fragmentStack = getState().currentMode;
         Intrinsics.checkNotNull(fragmentStack);
         onNavigationChanged(fragmentStack.items);
-        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.chooserListeners) {
+        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.second) {
             listener.onItemEvent(displayableItem, playDirection);
         }
         dispatchItem(displayableItem);
@@ -126,7 +124,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
 
     @Override
     public final boolean hasPendingWork() {
-        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.chooserListeners) {
+        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.second) {
             if (listener.hasPendingWork()) {
                 return true;
             }
@@ -145,7 +143,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         if (!activity.isBusy()) {
             FragmentStack fragmentStack = getState().currentMode;
             if (fragmentStack != null) {
-                FragmentStack.displayItemWithDefaults(fragmentStack, displayableItem, null, 2, null);
+                FragmentStack.displayItem$default(fragmentStack, displayableItem, null, 2, null);
             }
         }
     }
@@ -161,7 +159,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      */
     @Override
     public void initialize() {
-        this.subscriptions.clear();
+        this.subscriptions.disposeAll();
         this.visitedItems.clear();
         FragmentStack fragmentStack = getState().currentMode;
         if (fragmentStack != null) {
@@ -197,17 +195,17 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         if (getActiveFragmentManager() != null) {
             FragmentStack fragmentStack = getState().currentMode;
             if (fragmentStack != null && fragmentStack.enabled) {
-                FragmentManager manager = ((BaseNavigation) fragmentStack.provider).getActiveFragmentManager();
+                FragmentManager manager = ((BaseNavigation) fragmentStack.fragmentManagerProvider).getActiveFragmentManager();
                 if (manager == null) {
                     throw new IllegalStateException("No fragment manager provider is present !");
                 }
                 // Link the fragments the manager already holds back to their navigation items.
-                HashMap fragmentsByTag = fragmentStack.fragmentsByTag;
+                HashMap fragmentsByTag = fragmentStack.fragmentsByKey;
                 fragmentsByTag.clear();
                 ArrayList items = fragmentStack.items;
                 for (DisplayableItem item : (ArrayList<DisplayableItem>) items) {
                     Intrinsics.checkNotNull(item);
-                    String tag = fragmentStack.tagFor(item);
+                    String tag = fragmentStack.keyOf(item);
                     Fragment fragment = manager.findFragmentByTag(tag);
                     if (fragment != null) {
                         fragmentsByTag.put(tag, fragment);
@@ -215,11 +213,11 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
                 }
                 // If the current item's fragment was not found, it is removed and shown again
                 // instantly so that it gets a fresh fragment without an animation.
-                if (fragmentStack.host.shouldRestoreItems()) {
+                if (!fragmentStack.listener.hasPendingWork()) {
                     DisplayableItem currentItem = fragmentStack.getCurrentItem();
-                    if (currentItem != null && !fragmentsByTag.containsKey(fragmentStack.tagFor(currentItem))) {
+                    if (currentItem != null && !fragmentsByTag.containsKey(fragmentStack.keyOf(currentItem))) {
                         items.remove(currentItem);
-                        AnimationType animationType = AnimationType.INSTANT;
+                        ScrollMode animationType = ScrollMode.INSTANT;
                         Intrinsics.checkNotNullParameter(animationType, "animType");
                         fragmentStack.showItem(currentItem, false, false, animationType);
                     }
@@ -256,13 +254,12 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
             restoreExtraState(bundle);
             Search defaultSearch = getState().getSearch();
             Intrinsics.checkNotNull(defaultSearch);
-            HashMap bundleRegistry = BundleHelper.registry;
             String prefixedKey = prefixedKey("BaseNavigation_SEARCH_STATE_KEY");
             Serializable serializable;
             // Above API 33 the read goes through the compat helper instead of the deprecated
             // Bundle.getSerializable(String).
             if (Build.VERSION.SDK_INT > 33) {
-                serializable = SerializableReader.read(bundle, prefixedKey);
+                serializable = bundle.getSerializable(prefixedKey, Serializable.class);
             } else {
                 serializable = bundle.getSerializable(prefixedKey);
             }
@@ -278,7 +275,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
                 ready = false;
                 return;
             }
-            throw new IllegalStateException(ValueUtils.concat("Could not retrieve ", prefixedKey, " serializable value."));
+            throw new IllegalStateException(ValueUtils.concat3("Could not retrieve ", prefixedKey, " serializable value."));
         }
     }
 
@@ -302,7 +299,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
 
     @Override
     public final void onResume2() {
-        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.chooserListeners) {
+        for (ChooserListener listener : (Set<ChooserListener>) this.listeners.second) {
             listener.onResume2();
         }
     }
@@ -322,18 +319,18 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
         Intrinsics.checkNotNullParameter(obj, "listener");
         DecodeSource listeners = this.listeners;
         if (obj instanceof ItemDisplayListener) {
-            ((Set) listeners.displayListeners).add((ItemDisplayListener) obj);
+            ((Set) listeners.first).add((ItemDisplayListener) obj);
         }
         if (obj instanceof ChooserListener) {
-            ((Set) listeners.chooserListeners).add((ChooserListener) obj);
+            ((Set) listeners.second).add((ChooserListener) obj);
         }
     }
 
     public void removeListener(Object obj) {
         Intrinsics.checkNotNullParameter(obj, "listener");
         DecodeSource listeners = this.listeners;
-        TypeIntrinsics.asMutableSet((Set) listeners.displayListeners).remove(obj);
-        TypeIntrinsics.asMutableSet((Set) listeners.chooserListeners).remove(obj);
+        TypeIntrinsics.asMutableSet((Set) listeners.first).remove(obj);
+        TypeIntrinsics.asMutableSet((Set) listeners.second).remove(obj);
     }
 
     /**
@@ -342,7 +339,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      */
     public final void forceButtonOff(Enum button) {
         Intrinsics.checkNotNullParameter(button, "button");
-        Map forcedStates = (HashMap) getState().pendingActions.buttonsForcedStates;
+        Map forcedStates = (HashMap) getState().pendingActions.second;
         Intrinsics.checkNotNullExpressionValue(forcedStates, "buttonsForcedStates");
         forcedStates.put(button, Boolean.FALSE);
         FragmentStack fragmentStack = getState().currentMode;
@@ -354,7 +351,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
 
     public final void clearForcedState(Enum button) {
         Intrinsics.checkNotNullParameter(button, "button");
-        ((HashMap) getState().pendingActions.buttonsForcedStates).remove(button);
+        ((HashMap) getState().pendingActions.second).remove(button);
         FragmentStack fragmentStack = getState().currentMode;
         DisplayableItem currentItem = fragmentStack != null ? fragmentStack.getCurrentItem() : null;
         if (currentItem != null) {
@@ -367,7 +364,7 @@ public abstract class BaseNavigation extends ConfigurableFragment implements Scr
      */
     public final void dispatchItem(DisplayableItem displayableItem) {
         onItemShown(displayableItem);
-        for (ItemDisplayListener listener : (Set<ItemDisplayListener>) this.listeners.displayListeners) {
+        for (ItemDisplayListener listener : (Set<ItemDisplayListener>) this.listeners.first) {
             listener.onItemDisplayed(displayableItem);
         }
     }

@@ -135,10 +135,10 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
             default:
                 ScriptExecutor scriptExecutor = (ScriptExecutor) this.target;
                 Throwable scriptError = (Throwable) obj;
-                ScriptFilesKt script_files_kt2 = ScriptExecutor.Companion;
+                ScriptExecutor.Companion script_files_kt2 = ScriptExecutor.Companion;
                 Intrinsics.checkNotNullParameter(scriptExecutor, "this$0");
                 Intrinsics.checkNotNullParameter(scriptError, "throwable");
-                ScriptExecutor.logNonFatalErrorDefault$default(scriptExecutor, scriptError, false, false, 6, (Object) null);
+                scriptExecutor.logNonFatalErrorDefault(scriptError);
                 return;
         }
     }

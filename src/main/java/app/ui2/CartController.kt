@@ -14,31 +14,33 @@ import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectListItem
 import app.projects.list.ProjectRecapListItem
 import app.export.ConfigurationLoader
-import loaders.SubscriptionManager
+import app.export.CameraState
 import app.loading.ConfigLoadMode
 import states.CartLoadingState
-import transformations.Rotation
-import transformations.Transformations
-import transformations.Translation
+import app.geometry.Pose2
+import app.geometry.Quaternion2
+import app.geometry.Vector32
 
 /**
  * Controls the cart screen.
  */
 class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCallback {
     internal var pendingItems: ProjectListItem? = null
-    internal val picassoListCompanion: SubscriptionManager = SubscriptionManager()
-    internal val registry: ArrayList<Any> = ArrayList()
+    internal val picassoListCompanion: CameraState = CameraState()
+    /** The cart's rows: per project a header, a total, its configurations and a footer. */
+    internal val items: ArrayList<ProjectListItem> = ArrayList()
+    /** The rows are rebuilt from each load; false pushes the current rows again. */
+    internal var shouldRebuild = true
     private val onDeleteDialogListener: CartDeleteDialogListener =
         CartDeleteDialogListener(this)
     internal val dismissListener: ListenerRegistry =
         ListenerRegistry()
-    private val cartActionListener: CartActionListener = CartActionListener(this)
 
     /**
      * Clears the subscriptions and the callbacks of open cart dialogs.
      */
     override fun initialize() {
-        picassoListCompanion.clear()
+        picassoListCompanion.disposeAll()
         // Every dialog type is looked up by tag, because dialogs restored by the fragment manager
         // may still hold callbacks.
         for (linearLayoutEnum in CartDialogType.values()) {
@@ -72,7 +74,7 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
         newProject.setName("")
         ConfigurationLoader.createProject(
             picassoListCompanion,
-            LoadCallback(this, newProject, 1),
+            SwitchedErrorConsumer(this, newProject, 1),
             newProject
         )
     }
@@ -83,9 +85,9 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
     override fun onItemMoved(recapItem: ProjectRecapListItem, position: Int) {
         // The copy gets id -1 and default transformations so loading creates a fresh configuration
         // rather than moving the old one.
-        val configuration: Configuration = recapItem.recapView.getConfiguration().copy()
+        val configuration: Configuration = recapItem.recapView.configuration.copy()
         configuration.setId(-1L)
-        configuration.setTransformations(Transformations(Translation(), Rotation()))
+        configuration.setTransformations(Pose2(Vector32(), Quaternion2()))
         val currentActivity = activity!!
         val loadMode = ConfigLoadMode.CLEAN_LOAD_CONFIG
         val onError = activity!!::onError
@@ -93,7 +95,7 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
             loadMode,
             picassoListCompanion,
             configuration,
-            LoadCallback(onError, currentActivity, 3)
+            SwitchedErrorConsumer(onError, currentActivity, 3)
         )
     }
 
@@ -141,9 +143,9 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
         for (listener in dismissListener.listeners) {
             (listener as CartFragment).updateState(CartLoadingState)
         }
-        val data = ArrayList<Int>()
+        val data = ArrayList<Any>()
         // Registered under the data loading key; the new list is filled by the pipeline.
-        picassoListCompanion.add(
+        picassoListCompanion.replace(
             DataLoadingAction.DATA_LOADING,
             ConfigurationLoadPipeline(this, data)
         )

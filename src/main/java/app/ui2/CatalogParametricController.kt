@@ -18,25 +18,22 @@ import app.catalog.navigation.CatalogListType
 import app.catalog.navigation.CatalogNavigationStack
 import app.catalog.navigation.CatalogSection
 import app.catalog.navigation.CategoryAction
-import app.compat.BundleSerializables
+import app.navigation.drawer.BundleArgs
+import app.ui5.ScrollMode
+import app.configurator.SearchHolder
 import app.configurator.CatalogViewMode
-import app.configurator.ControllerData
 import app.util3.ConfigurationValidator
 import app.export.ConfigurationLoader
 import app.datalayer.factory.DataLayer
-import app.datasheet.DatasheetController
-import app.fragments.catalog.ItemTitleFormatter
-import app.fragments.catalog.MultiCatalogUpdater
 import app.loading.ConfigLoadMode
 import app.navigation.DisplayableItem
 import app.screen.DrawerMode
-import app.preferences.SessionConfig
-import app.session.Session
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import app.ui5.ConfiguratorCallback
 import app.ui5.FormPlaceholderFiller
 import com.talrerel.osmose.android.activities.CatalogActivity
 import com.talrerel.osmose.android.activities.BaseActivity
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.WebViewSimple
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -60,15 +57,15 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
     val parametricState = ControllerHolder()
 
     val catalogData: CatalogData
-        get() = controllerData() as CatalogData
+        get() = state as CatalogData
 
 
-    override fun createData(): ControllerData {
+    override fun createState(): SearchHolder {
         return CatalogData()
     }
 
-    override fun initNavigation() {
-        catalogData.stack = CatalogNavigationStack(catalogData.navigationId, this, this, instanceKey)
+    override fun applyState() {
+        catalogData.currentMode = CatalogNavigationStack(catalogData.viewIndex, this, this, instanceKey)
     }
 
     override fun attach(activity: BaseActivity) {
@@ -109,13 +106,13 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         val item = displayableItem as CatalogItem
         if (ready) {
             val ctlr = multiCatalogController
-            val multiCatalogShown = ctlr != null && (ctlr as MultiCatalogNavigation).isChecked
+            val multiCatalogShown = ctlr != null && (ctlr as CatalogTabController).currentTab != null
             val type = item.type
             val bookmarks = type == CatalogListType.BOOKMARKS
             val section = item.section
             val catalogsAsChild =
                 (type == CatalogListType.DIRECT_CHILDREN || type == CatalogListType.SPRINGBOARD) && (section == CatalogSection.CATEGORIES || section == CatalogSection.MAIN_CATEGORIES)
-            val catalogCache = DataLayer.catalogCache()
+            val catalogCache = DataLayer.catalogData
             // The catalog's own search configuration wins; without one, search needs at least one catalog
             val searchConfiguration = item.catalog?.searchConfiguration()
             val searchAvailable = if (searchConfiguration != null) {
@@ -125,21 +122,21 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             }
             val display: Boolean =
                 searchAvailable && displayMode.displaySearchButton(activity!!, item) && !multiCatalogShown
-            val backItem = catalogData.stack?.previousItem() as CatalogItem?
-            catalogData.buttons.setVisible(
+            val backItem = catalogData.currentMode?.previousItem as CatalogItem?
+            catalogData.pendingActions.setFlagValue(
                 CatalogNavigationTarget.BACK,
                 displayMode.displayBackButton && (!catalogData.active || backItem != null)
             )
-            catalogData.buttons.setVisible(
+            catalogData.pendingActions.setFlagValue(
                 CatalogNavigationTarget.SEARCH,
                 display && !bookmarks && (section == CatalogSection.FURNITURES || catalogsAsChild)
             )
             // Search results keep the search button forced on, whatever its visibility.
-            catalogData.buttons.setForced(
+            catalogData.pendingActions.updateFlagSet(
                 CatalogNavigationTarget.SEARCH,
                 type == CatalogListType.SEARCH_RESULTS
             )
-            catalogData.buttons.setVisible(
+            catalogData.pendingActions.setFlagValue(
                 CatalogNavigationTarget.SEE_ALL,
                 displayMode.displaySeeAllButton(activity!!) && catalogsAsChild && !multiCatalogShown
             )
@@ -148,9 +145,9 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
     }
 
     val currentItem: CatalogItem?
-        get() = catalogData.stack?.currentItem() as CatalogItem?
+        get() = catalogData.currentMode?.currentItem as CatalogItem?
 
-    val datasheetController: DatasheetController
+    val datasheetController: FurnitureDatasheetFragment
         get() {
             // Each catalog mode has a matching datasheet mode; any other key throws, so this is
             // only valid for the five modes listed.
@@ -162,7 +159,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 CatalogViewMode.CATALOG_SEARCH_IN_DRAWER -> CatalogViewMode.DATASHEET_SEARCH_IN_DRAWER
                 else -> throw IllegalArgumentException("Unsuported instance key : $instanceKey")
             }
-            return activity!!.getController(fragController) as DatasheetController
+            return activity!!.getController(fragController) as FurnitureDatasheetFragment
         }
 
     /**
@@ -198,9 +195,9 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
      * Leaving every parametric dimensions screen resets the entered values. While any parametric
      * screen is still on the stack they are kept, so going back and forth does not lose input.
      */
-    override fun onNavigationChanged(newNavigation: ArrayList<CatalogItem?>) {
+    override fun onNavigationChanged(newNavigation: ArrayList<*>) {
         for (item in newNavigation) {
-            val type = item!!.type
+            val type = (item as CatalogItem).type
             if (type == CatalogListType.PARAMETRIC_DIMENSIONS || type == CatalogListType.PARAMETRIC_DIMENSIONS_OPTISSIME) {
                 return
             }
@@ -219,17 +216,10 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         for (screen in listenerSets.screenListeners as Set<ScreenLifecycle>) {
             val fragment = screen as CatalogFragment
             if (visualize) {
-                val ctlr = fragment.controller!! as CatalogParametricController
-                val item = ctlr.catalogData.stack?.currentItem() as CatalogItem?
-                fragment.updateTitle(SpannableStringBuilder().apply {
-                    val selector = ItemTitleFormatter(fragment)
-                    if (item != null) {
-                        this.append(selector.invoke(item) as CharSequence)
-                    }
-                })
+                // The title follows the current item of the fragment's catalog.
+                fragment.updateTitle(false)
             }
-            val filter = MultiCatalogUpdater(fragment)
-            fragment.multiCatalogController?.let { filter.invoke(it) }
+            fragment.refreshContent()
         }
         return visualize
     }
@@ -239,8 +229,8 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             furniture.id(),
             parametricInformation,
             subscriptions,
-            ParametricConfigurationHandler(this, isMainConfig, CategoryAction.VISUALIZE, VisualizeAction(this)),
-            ControllerCallback(this, 1)
+            ParametricConfigurationHandler(this, isMainConfig, CategoryAction.VISUALIZE, ConfigurationCallback(this)),
+            SwitchedErrorConsumer(this, null, 2)
         )
     }
 
@@ -248,7 +238,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         var parent: CatalogItem? = null
         if (isMainCOnfig) {
             // Walks back from the top of the stack past parametric screens, stopping at the first item
-            val items = catalogData.stack!!.items
+            val items = catalogData.currentMode!!.items
             var index = items.size - 1
             if (index >= 0) {
                 while (true) {
@@ -272,12 +262,12 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 CategoryAction.ADD_TO_CART,
                 AddToCartAction(this, furniture, parent)
             ),
-            ControllerCallback(this, 1)
+            SwitchedErrorConsumer(this, null, 2)
         )
     }
 
     fun showWebView(furniture: Furniture, formUrl: String, title: String) {
-        val formLinkWithPlaceholder = FormPlaceholderFiller.fill(furniture, formUrl)
+        val formLinkWithPlaceholder = FormPlaceholderFiller.fillPlaceholders(furniture, formUrl)
         // Clears any earlier form before the web view fragment replaces the container's content
         // with a slide animation.
         activity!!.getWebFormContainer().run {
@@ -292,7 +282,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 )
             val fragment = WebViewSimple().apply {
                 arguments = Bundle().apply {
-                    BaseFragment.setNavigationArguments(this, DrawerMode.NORMAL, instanceKey)
+                    FragmentUtils.setNavigationArguments(this, DrawerMode.NORMAL, instanceKey)
                     putString("WebViewUrl", formLinkWithPlaceholder)
                     putString("WebViewTitle", title)
                 }
@@ -317,7 +307,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                     navItem
                 )
             } else {
-                catalogData.stack?.displayItem(navItem)
+                catalogData.currentMode?.showItem(navItem, false, false, ScrollMode.ANIMATE)
             }
         }
     }
@@ -335,7 +325,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             // getSerializable call. A missing map throws, because saveExtraState always writes
             // both maps.
             val bigDecimals: Serializable? = if (sdk > 33) {
-                BundleSerializables.readBigDecimals(bundle)
+                BundleArgs.readBigDecimalsValue(bundle)
             } else {
                 bundle.getSerializable(KEY_DIMENSIONS)
             }
@@ -344,7 +334,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             }
             loader.bigDecimals.putAll(bigDecimals as Map<ParametricDimension, BigDecimal>)
             val integers: Serializable? = if (sdk > 33) {
-                BundleSerializables.readIntegers(bundle)
+                BundleArgs.readKeyedSerializable(bundle, KEY_ITEM_VALUES)
             } else {
                 bundle.getSerializable(KEY_ITEM_VALUES)
             }
@@ -357,7 +347,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             // present key that cannot be read is treated as an error.
             loader.parametricType = if (bundle.containsKey(KEY_TYPE)) {
                 val type: Serializable? = if (sdk > 33) {
-                    BundleSerializables.readParametricType(bundle)
+                    BundleArgs.readKeyedSerializable(bundle, KEY_TYPE)
                 } else {
                     bundle.getSerializable(KEY_TYPE) as ParametricType?
                 }
@@ -403,8 +393,8 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         } else {
             val item = currentItem
             if (item != null) {
-                catalogData.stack?.displayItem(
-                    CatalogItem.createParametric(item.catalog, item.furniture, configuration, action)
+                catalogData.currentMode?.showItem(
+                    CatalogItem.createParametric(item.catalog, item.furniture, configuration, action), false, false, ScrollMode.ANIMATE
                 )
             }
         }
@@ -440,9 +430,9 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                         loader.getItem(ParametricItemParameter.ITEM_COUNT)!!,
                         loader.getItem(ParametricItemParameter.ITEM_WIDTH)!!
                     )
-                    // A complete loader without a parametric type cannot pick a factory, so this
+                    // A complete loader without an optimum parametric type cannot pick a factory, so this
                     // throws instead of guessing.
-                    null -> throw IllegalArgumentException("Unsupported parametric type for export : ${loader.parametricType}")
+                    else -> throw IllegalArgumentException("Unsupported parametric type for export : ${loader.parametricType}")
                 }
             }
             return null
@@ -465,14 +455,14 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 // the session config is enabled, and returns without loading in every case once a
                 // replacement configuration exists.
                 if (controller.displayMode == CatalogDisplayMode.VISUALIZATION && currentItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) {
-                    val replaceConfig = currentItem.configuration()
+                    val replaceConfig = currentItem.configuration
                     if (replaceConfig != null) {
                         val configurationPair = currentItem.configurationPair
                         if (configurationPair != null) {
                             configurationPair.furnitureId = configuration.furniture().id()
                             configurationPair.configuration = configuration
-                            val onLoaded = ControllerCallback(controller, 0)
-                            if ((Session.current() as SessionConfig).enabled) {
+                            val onLoaded = SwitchedErrorConsumer(controller, null, 2)
+                            if (ModelConfiguration.isConfiguratorFurnitureReplaceEnabled) {
                                 ConfigurationValidator.validate(
                                     subscriptions,
                                     configuration,
@@ -500,7 +490,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                     loadMode,
                     subscriptions,
                     configuration,
-                    PlacementBehavior(onError, activity, 3)
+                    SwitchedErrorConsumer(onError, activity, 3)
                 )
             }
         }

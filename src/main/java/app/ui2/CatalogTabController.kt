@@ -1,13 +1,11 @@
 package app.ui2
 
 import com.talrerel.osmose.android.activities.BaseActivity
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.fragments.catalog.MultiCatalogFragment
-import com.talrerel.osmose.android.interfaces.controllers.catalog.MultiCatalogController
-import com.talrerel.osmose.android.interfaces.controllers.catalog.MultiCatalogTab
+import app.catalog.MultiCatalogController
+import app.catalog.CatalogTab
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
-import events.CatalogHeaderEvent
 import app.configurator.CatalogViewMode
 
 class CatalogTabController(host: CatalogViewMode) : ConfigurableFragment(host), MultiCatalogController {
@@ -18,14 +16,15 @@ class CatalogTabController(host: CatalogViewMode) : ConfigurableFragment(host), 
     /**
      * The current tab is kept in a delegated property with slot 0.
      */
-    var currentTab: MultiCatalogTab? by CatalogTabProperty(this, 0)
-    internal val listeners = CallbackDispatcher()
-    val selectedTabs = ArrayList<MultiCatalogTab>()
-    private val tabOrder = androidx.media3.datasource.cache.c_2(5)
-    internal var tabAnimations = Pair(R.anim.slide_in_right_fast, R.anim.slide_out_right_fast)
-    private var catalogTabItem: CatalogItem? by CatalogTabProperty(this, 1)
-    private var collectionTabItem: CatalogItem? by CatalogTabProperty(this, 2)
-    private var bookmarksTabItem: CatalogItem? by CatalogTabProperty(this, 3)
+    var currentTab: CatalogTab? by CatalogTabsObserver<CatalogTab?>(this, 0)
+    /** The screens showing the tabs (MultiCatalogFragment). */
+    val listeners = HashSet<Any>()
+    val selectedTabs = ArrayList<CatalogTab>()
+    private val tabOrder = compareBy<CatalogTab> { it.ordinal }
+    var tabAnimations = Pair(R.anim.slide_in_right_fast, R.anim.slide_out_right_fast)
+    var catalogItem: CatalogItem? by CatalogTabsObserver<CatalogItem?>(this, 1)
+    var collectionItem: CatalogItem? by CatalogTabsObserver<CatalogItem?>(this, 2)
+    var bookmarksItem: CatalogItem? by CatalogTabsObserver<CatalogItem?>(this, 3)
 
     /**
      * Derives layout flags from resources, then adds a tab for each catalog item already present.
@@ -35,45 +34,46 @@ class CatalogTabController(host: CatalogViewMode) : ConfigurableFragment(host), 
         bottomDisplay = activity.resources.getBoolean(R.bool.configurator_catalog_bottom_display)
         // Compact applies only on a large screen without the bottom display; full applies to
         // either.
-        compactLayout = isLargeScreen() && !bottomDisplay
-        fullLayout = isLargeScreen() || bottomDisplay
+        val isLargeScreen = activity.resources.getBoolean(R.bool.is_tablet)
+        compactLayout = isLargeScreen && !bottomDisplay
+        fullLayout = isLargeScreen || bottomDisplay
         // The result is discarded, so this call has no effect on state.
         activity.resources.getDimensionPixelOffset(R.dimen.navigation_back_button_size)
         // Tabs are added in this order, but addTab sorts them, so order here does not matter.
-        if (catalogTabItem != null) {
-            addTab(MultiCatalogTab.CATALOG)
+        if (catalogItem != null) {
+            addTab(CatalogTab.CATALOG)
         }
-        if (bookmarksTabItem != null) {
-            addTab(MultiCatalogTab.BOOKMARKS)
+        if (bookmarksItem != null) {
+            addTab(CatalogTab.BOOKMARKS)
         }
-        if (collectionTabItem != null) {
-            addTab(MultiCatalogTab.COLLECTION)
+        if (collectionItem != null) {
+            addTab(CatalogTab.COLLECTION)
         }
     }
 
     /**
      * Adding a tab already present is ignored, and observers are notified only on a real change.
      */
-    fun addTab(tab: MultiCatalogTab) {
+    fun addTab(tab: CatalogTab) {
         if (!selectedTabs.contains(tab)) {
             selectedTabs.add(tab)
             // Resorting after each insert keeps the list in the fixed tab order.
             selectedTabs.sortWith(tabOrder)
-            for (observer in listeners.observers) {
-                observer.onTabsChanged(added = tab)
+            for (observer in listeners) {
+                (observer as MultiCatalogFragment).updateAvailableTabs(tab)
             }
         }
     }
 
-    internal fun removeTab(tab: MultiCatalogTab) {
+    fun removeTab(tab: CatalogTab) {
         // Removing a tab that is absent does nothing and notifies no one.
         if (selectedTabs.remove(tab)) {
             // A removed current tab is replaced by one of the remaining tabs.
             if (currentTab == tab) {
-                currentTab = selectedTabs.firstOrNull() as MultiCatalogTab?
+                currentTab = selectedTabs.firstOrNull()
             }
-            for (observer in listeners.observers) {
-                observer.onTabsChanged(removed = tab)
+            for (observer in listeners) {
+                (observer as MultiCatalogFragment).updateAvailableTabs(tab)
             }
         }
     }
@@ -83,14 +83,14 @@ class CatalogTabController(host: CatalogViewMode) : ConfigurableFragment(host), 
      */
     fun updateInstanceKey(key: String?) {
         instanceKey = key
-        for (observer in listeners.observers) {
+        for (observer in listeners) {
             val currentKey = instanceKey
             // Because && binds tighter than ||, this is compact and full together, or bottom
             // display alone.
             val showHeader = compactLayout && fullLayout || bottomDisplay
             // Every observer is cast to the catalog fragment, so any other observer type throws.
-            val fragment: BaseFragment = observer as MultiCatalogFragment
-            fragment.handleEvent(CatalogHeaderEvent(showHeader, currentKey))
+            val fragment = observer as MultiCatalogFragment
+            fragment.showHeader(showHeader, currentKey)
         }
     }
 }

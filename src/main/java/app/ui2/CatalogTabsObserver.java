@@ -1,14 +1,13 @@
 package app.ui2;
 
 import app.catalog.CatalogTab;
-import app.catalog.CatalogTabPresenter;
 import app.catalog.ui.TabUpdateAction;
 import app.catalog.ui.WhenStartedAction;
 import kotlin.collections.CollectionsKt;
-import app.util2.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
-import app.properties.ChangeObservable;
-import app.reflect.Enumeration;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 import com.talrerel.osmose.android.activities.fragments.catalog.MultiCatalogFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Observes the selected tab (id 0) or the catalog (1), collection (2) and bookmarks (other ids) items.
  */
-public final class CatalogTabsObserver extends ChangeObservable {
+public final class CatalogTabsObserver<T> extends ObservableProperty<T> {
     public final int id;
     public final CatalogTabController controller;
 
@@ -33,7 +32,7 @@ public final class CatalogTabsObserver extends ChangeObservable {
     }
 
     @Override
-    public final void onChanged(Enumeration property, Object oldValue, Object newValue) {
+    protected void afterChange(KProperty<?> property, T oldValue, T newValue) {
         // Cases 1, 2 and default share one rule with a different tab: a null item removes the tab,
         // a non-null item adds it if absent.
         int id = this.id;
@@ -48,19 +47,19 @@ public final class CatalogTabsObserver extends ChangeObservable {
                     if (name != value) {
                         // A null tab counts as ordinal 0. Moving to a higher ordinal, for example
                         // CATALOG (0) to COLLECTION (2), slides left; equal or lower slides right.
-                        CatalogTabController.setTransition(controller,
+                        controller.setTabAnimations(
                                 (value != null ? value.ordinal() : 0) > (name != null ? name.ordinal() : 0)
-                                ? new Pair2(Integer.valueOf(R.anim.slide_in_left_fast),
+                                ? new Pair<>(Integer.valueOf(R.anim.slide_in_left_fast),
                                 Integer.valueOf(R.anim.slide_out_left_fast))
-                                : new Pair2(Integer.valueOf(R.anim.slide_in_right_fast),
+                                : new Pair<>(Integer.valueOf(R.anim.slide_in_right_fast),
                                 Integer.valueOf(R.anim.slide_out_right_fast)));
                         // Every listener is cast to MultiCatalogFragment, so any other
                         // CatalogTabPresenter implementation throws ClassCastException here.
-                        Iterable listeners = CatalogTabController.getListeners(controller).items;
+                        Iterable listeners = controller.getListeners();
                         // The list only collects Unit values and is never read; its size guess
                         // falls back to 10.
                         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(listeners, 10));
-                        for (CatalogTabPresenter listener : (Iterable<CatalogTabPresenter>) listeners) {
+                        for (Object listener : listeners) {
                             MultiCatalogFragment fragment = (MultiCatalogFragment) listener;
                             TabUpdateAction action = new TabUpdateAction(fragment, true);
                             // The refresh runs through runWhenStarted, so fragments that are not
@@ -74,34 +73,34 @@ public final class CatalogTabsObserver extends ChangeObservable {
             case 1:
                 {
                     CatalogItem item = (CatalogItem) newValue;
-                    ArrayList availableTabs = controller.availableTabs;
+                    ArrayList availableTabs = controller.getSelectedTabs();
                     CatalogTab tab = CatalogTab.CATALOG;
                     boolean contains = availableTabs.contains(tab);
                     if (item == null && contains) {
-                        CatalogTabController.removeTab(controller, tab);
+                        controller.removeTab(tab);
                     } else if (item != null && !contains) {
-                        CatalogTabController.addTab(controller, tab);
+                        controller.addTab(tab);
                     }
                     // Selection is automatic only when nothing is selected yet; an existing
                     // selection is never replaced here.
-                    if (controller.getSelectedTab() == null && item != null) {
-                        controller.selectTab(tab);
+                    if (controller.getCurrentTab() == null && item != null) {
+                        controller.setCurrentTab(tab);
                     }
                     return;
                 }
             case 2:
                 {
                     CatalogItem item = (CatalogItem) newValue;
-                    ArrayList availableTabs = controller.availableTabs;
+                    ArrayList availableTabs = controller.getSelectedTabs();
                     CatalogTab tab = CatalogTab.COLLECTION;
                     boolean contains = availableTabs.contains(tab);
                     if (item == null && contains) {
-                        CatalogTabController.removeTab(controller, tab);
+                        controller.removeTab(tab);
                     } else if (item != null && !contains) {
-                        CatalogTabController.addTab(controller, tab);
+                        controller.addTab(tab);
                     }
-                    if (controller.getSelectedTab() == null && item != null) {
-                        controller.selectTab(tab);
+                    if (controller.getCurrentTab() == null && item != null) {
+                        controller.setCurrentTab(tab);
                     }
                     return;
                 }
@@ -109,16 +108,16 @@ public final class CatalogTabsObserver extends ChangeObservable {
             default:
                 {
                     CatalogItem item = (CatalogItem) newValue;
-                    ArrayList availableTabs = controller.availableTabs;
+                    ArrayList availableTabs = controller.getSelectedTabs();
                     CatalogTab tab = CatalogTab.BOOKMARKS;
                     boolean contains = availableTabs.contains(tab);
                     if (item == null && contains) {
-                        CatalogTabController.removeTab(controller, tab);
+                        controller.removeTab(tab);
                     } else if (item != null && !contains) {
-                        CatalogTabController.addTab(controller, tab);
+                        controller.addTab(tab);
                     }
-                    if (controller.getSelectedTab() == null && item != null) {
-                        controller.selectTab(tab);
+                    if (controller.getCurrentTab() == null && item != null) {
+                        controller.setCurrentTab(tab);
                     }
                     return;
                 }

@@ -28,7 +28,7 @@ public final class ChooserConfigurationMapper implements Function {
         ChooserController chooserController = this.chooserPresenter;
         // The reset is needed so that a previous filter's primary tag does not leave search
         // enabled.
-        chooserController.getChooserData().savedState.partSearchEnabled = false;
+        chooserController.getChooserData().savedState.isInSearchMode = false;
         chooserController.getChooserData().pricingSection = searchFilter;
         AppCompatActivity appCompatActivity = chooserController.activity;
         Intrinsics.checkNotNull(appCompatActivity);
@@ -39,14 +39,14 @@ public final class ChooserConfigurationMapper implements Function {
                     break;
                 }
                 if (((TargetGroup) it.next()).primary) {
-                    chooserController.getChooserData().savedState.partSearchEnabled = true;
+                    chooserController.getChooserData().savedState.isInSearchMode = true;
                     // The first primary tag is enough, so the scan stops there.
                     break;
                 }
             }
         }
-        // This is read after partSearchEnabled is updated, so the request reflects the new filter.
+        // This is read after isInSearchMode is updated, so the request reflects the new filter.
         boolean isSearchActive = chooserController.isSearchActive();
-        return ChooserController.requestChooser(chooserController, isSearchActive);
+        return chooserController.buildChooserRequest(isSearchActive);
     }
 }

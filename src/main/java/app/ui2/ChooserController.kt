@@ -6,28 +6,33 @@ import android.os.Build
 import android.os.Bundle
 import app.configurator.CatalogViewMode
 import app.configurator.ChooserCallbacks
-import app.configurator.ChooserControllerApi
+import app.configurator.ConfiguratorContract
 import app.configurator.ConfiguratorState
 import app.configurator.ItemsView
-import app.configurator.NavigationListener
+import app.configurator.CategoryChildListener
 import app.configurator.NavigationTarget
 import app.configurator.SearchHolder
 import app.configurator.ShadeFlags
-import app.configurator4.AccessoriesByKeyRequest
-import app.configurator4.AccessoriesRequest
+import app.configurator4.AssemblyLoader
+import app.configurator4.ConfigurationFlowAction
 import app.configurator4.AccessoryItemsQuery
-import app.configurator4.ChooserSection
+import app.configurator4.TargetGroup
 import app.configurator4.ConfiguratorSectionType
-import app.configurator4.CoreController
+import app.configurator4.ConfiguratorPresenter
+import app.configurator4.ConfigurationItemKind
+import app.configurator4.ChooserSectionGroup
+import app.ui.chooser.SearchResultsRefresher
+import app.ui5.ViewUtils
+import app.chooser.ChooserHost
 import app.configurator4.PlacementState
 import app.configurator4.ShadeCountQuery
-import app.configurator4.ShadesByKeyRequest
+import app.configurator4.ShadeZonesLoader
 import app.configurator4.ShadesRequest
-import app.configurator4.ThemeContainerQuery
+import app.configurator4.SearchFilter
 import app.configurator4.ThemeCountQuery
-import app.configurator4.ThemeItemsQuery
-import app.configurator4.ThemesRequest
-import app.controllers.ControllerProvider
+import app.configurator4.ThemeItemsAction
+import app.configurator4.ShadeSearchLoader
+import app.context.AppContext
 import app.datalayer.factory.DataLayer
 import app.message.ErrorMapper
 import app.navigation.DisplayableItem
@@ -35,9 +40,11 @@ import app.navigation.drawer.BundleArgs
 import app.navigation2.AccessoriesNavigationFactory
 import app.navigation2.ConfigurableTargetsNavigationFactory
 import app.navigation2.IndexedSelection
+import app.navigation2.resolveSection
+import app.navigation2.categoryId
 import app.navigation2.ShadesNavigationFactory
 import app.navigation2.ThemesNavigationFactory
-import app.tabs.TabType
+import tabs.ChooserTabCategory
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
@@ -47,6 +54,7 @@ import com.talrerel.osmose.core.model.enums.enums_3d.ConfigurationPartType
 import com.talrerel.osmose.core.model.enums.shades.ShadeOpacityStyle
 import com.talrerel.osmose.core.model.enums.shades.ShadeRotationStyle
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.server.Accessory
 import com.talrerel.osmose.core.model.objects.server.Structure
 import java.math.BigDecimal
@@ -59,7 +67,7 @@ import io.reactivex.rxjava3.core.Single
 class ChooserController(
     instanceKey: CatalogViewMode,
 ) : BaseNavigation(instanceKey),
-    ChooserControllerApi {
+    ConfiguratorContract {
     companion object {
         private const val CONFIGURATION_KEY = "ChooserController_CONFIGURATION_KEY"
         private const val SURFACE_TO_FILL_KEY = "ChooserController_SURFACE_TO_FILL_KEY"
@@ -73,7 +81,7 @@ class ChooserController(
      * CHOOSER_TARGETS maps to null, so every branch below that reaches the null case throws for a
      * targets chooser.
      */
-    private val chooserType: ConfiguratorSectionType? =
+    val chooserType: ConfiguratorSectionType? =
         when (instanceKey) {
             CatalogViewMode.CHOOSER_SHADES -> ConfiguratorSectionType.SHADES
             CatalogViewMode.CHOOSER_TARGETS -> null
@@ -83,18 +91,20 @@ class ChooserController(
         }
 
     private val data: ConfiguratorState
-        get() = navigationState as ConfiguratorState
+        get() = state as ConfiguratorState
 
     /** The chooser's navigation state, as the chooser screens read it. */
     val chooserData: ConfiguratorState
         get() = data
 
     val listeners: ChooserState = ChooserState()
+    val selection = ChooserSelection()
     var hasSearchResults: Boolean = false
     private var lastLoadedHash: Int = 0
     var backgroundColorRes: Int = R.color.background_darker
     var needsRefresh: Boolean = true
     var isReloading: Boolean = false
+    var pendingSearch: Boolean = false
 
     /**
      * The missing-controller case differs by type: accessories throw at once, while shades and
@@ -105,47 +115,47 @@ class ChooserController(
         data.pricingSection?.let { mode ->
             when (chooserType) {
                 ConfiguratorSectionType.ACCESSORIES -> {
-                    val catalog = (ControllerProvider.get() as CoreController).catalog
-                    catalog.execute(AccessoriesRequest(mode, catalog)) as Single<*>?
+                    val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
+                    catalog.execute(ConfigurationFlowAction(mode, catalog)) as Single<*>?
                         ?: throw IllegalStateException("Controller is not ready")
                 }
 
                 ConfiguratorSectionType.SHADES -> {
-                    val catalog = (ControllerProvider.get() as CoreController).catalog
+                    val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
                     catalog.execute(
                         ShadesRequest(mode, forceSearch, catalog, data.priceFilter),
                     ) as Single<*>?
-                        ?: Single.c(IllegalStateException("No controller available"))
+                        ?: Single.error(IllegalStateException("No controller available"))
                 }
 
                 ConfiguratorSectionType.THEMES -> {
-                    val catalog = (ControllerProvider.get() as CoreController).catalog
-                    catalog.execute(ThemesRequest(mode, catalog)) as Single<*>?
-                        ?: Single.c(IllegalStateException("Controller not available"))
+                    val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
+                    catalog.execute(ShadeSearchLoader(mode, catalog)) as Single<*>?
+                        ?: Single.error(IllegalStateException("Controller not available"))
                 }
 
                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
             }
         }
-            ?: Single.c(IllegalStateException("No chooser configuration available"))
+            ?: Single.error(IllegalStateException("No chooser configuration available"))
 
-    private fun loadSections(): List<PartChooserItem> =
+    fun loadSections(): List<PartChooserItem> =
         data.pricingSection?.let { mode ->
             when (chooserType) {
                 ConfiguratorSectionType.ACCESSORIES -> {
-                    val catalog = (ControllerProvider.get() as CoreController).catalog
+                    val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
                     val history = data.history
                     val items = ArrayList<PartChooserItem>()
                     catalog.execute(AccessoryItemsQuery(mode, catalog, history, items))
                     items
                 }
                 ConfiguratorSectionType.SHADES ->
-                    (ControllerProvider.get() as CoreController).catalog.shadeItems(mode, data.history)
+                    AppContext.presenter<ConfiguratorPresenter>().chooserBuilder.shadeItems(mode, data.history)
                 ConfiguratorSectionType.THEMES -> {
-                    val catalog = (ControllerProvider.get() as CoreController).catalog
-                    val history = data.history
+                    val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
+                    val history = data.history as List<PartInstance>
                     val items = ArrayList<PartChooserItem>()
-                    catalog.execute(ThemeItemsQuery(catalog, history, items))
+                    catalog.execute(ThemeItemsAction(catalog, history, items))
                     items
                 }
                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
@@ -159,7 +169,7 @@ class ChooserController(
      */
     private fun isSearchVisible(): Boolean {
         val activeItem =
-            (if (!data.isExpanded) (data.currentMode?.currentItem as IndexedSelection?)?.mode else null)
+            (if (!data.isExpanded) (data.currentMode?.currentItem as IndexedSelection?)?.contentType else null)
                 ?.takeIf {
                     data.savedState.isSearchOpen
                 }
@@ -167,7 +177,7 @@ class ChooserController(
         return activeItem != null && activeItem.displaysSearchResults()
     }
 
-    private fun isSearchActive(): Boolean = data.hasActiveShadeSearch() && isSearchVisible()
+    fun isSearchActive(): Boolean = data.hasActiveShadeSearch() && isSearchVisible()
 
     /**
      * The accessory chooser never counts search results and always reports zero, and so does the
@@ -178,21 +188,21 @@ class ChooserController(
         data.pricingSection
             ?.let { section ->
                 when (chooserType) {
-                    ConfiguratorSectionType.ACCESSORIES -> Single.d(0L)
+                    ConfiguratorSectionType.ACCESSORIES -> Single.just(0L)
                     ConfiguratorSectionType.SHADES ->
-                        (ControllerProvider.get() as CoreController)
-                            .catalog
+                        AppContext.presenter<ConfiguratorPresenter>()
+                            .chooserBuilder
                             .execute(ShadeCountQuery(section)) as Single<out Long>?
-                            ?: Single.d(0L)
+                            ?: Single.just(0L)
                     ConfiguratorSectionType.THEMES ->
-                        (ControllerProvider.get() as CoreController)
-                            .catalog
+                        AppContext.presenter<ConfiguratorPresenter>()
+                            .chooserBuilder
                             .execute(ThemeCountQuery(section)) as Single<out Long>?
-                            ?: Single.c(IllegalStateException("Controller not available"))
+                            ?: Single.error(IllegalStateException("Controller not available"))
                     null -> throw IllegalArgumentException("Unsupported chooser type : null")
                 }
             }
-            ?: Single.d(0L)
+            ?: Single.just(0L)
 
     fun refreshOnUiThread() {
         // Posting to the UI thread is skipped until the controller is ready, because activity is
@@ -216,17 +226,17 @@ class ChooserController(
                     app.support.k_2.l(this, R.string.search)
                 }
             listeners.selectedSort?.let {
-                (it as ChooserNavigation_Base).runWhenReady { setSearchTitle(title) }
+                (it as ChooserNavigation_Base).runWhenReady { holder -> holder.applyButton.text = title }
             }
         }
     }
 
     fun clearNavigationContent() {
         (listeners.selectedSort as ChooserNavigation_Base?)?.apply {
-            runWhenStarted { tabNavigation?.reset() ?: cancel() }
+            runWhenStarted { adapter?.clear() }
         }
         listeners.concurrentSet.forEach { item ->
-            (item as Chooser_Base).runWhenReady { item.clear() }
+            (item as Chooser_Base).runWhenReady { item.itemsAdapter?.clear() }
         }
         activity!!.runOnUiThread(ChooserRunnable(this, 1))
     }
@@ -245,7 +255,7 @@ class ChooserController(
             ConfiguratorSectionType.ACCESSORIES -> {
                 val item = items.firstOrNull()
                 if (item != null && item.part().partType() == ConfigurationPartType.accessory) {
-                    val controller = ControllerProvider.get()
+                    val controller = AppContext.presenter<ConfiguratorPresenter>()
                     val accessory = item.part() as Accessory
                     // With the shade chooser enabled, the current selection is judged by the
                     // reload flag; otherwise both the refresh flag and the search-result flag must
@@ -256,12 +266,12 @@ class ChooserController(
                         } else {
                             needsRefresh && hasSearchResults
                         }
-                    val selection = (controller as CoreController).selectionController
+                    val selection = controller.listeners.uiListeners.filterIsInstance<ChooserHost>()
                     if (!isDefault) {
-                        selection.observers.forEach { it.onAccessoryChanged(accessory) }
+                        selection.forEach { it.onAccessoryClicked(accessory) }
                     }
                     if (accessory.hasShades() && (isCurrentSelection || isDefault)) {
-                        selection.observers.forEach { it.onAccessoryShadesAvailable(accessory) }
+                        selection.forEach { it.onAccessoryRemoved(accessory) }
                     }
                 }
             }
@@ -269,8 +279,31 @@ class ChooserController(
         }
     }
 
+    /**
+     * The section groups of the loaded results: those of the target group [sectionId] when one is
+     * given, and without [includeNested] only the groups that belong to a target group.
+     */
+    fun targetedSectionData(sectionId: Long?, includeNested: Boolean): List<ChooserSectionGroup> =
+        data.results.filterIsInstance<ChooserSectionGroup>().filter {
+            (sectionId == null || it.section?.groupId == sectionId) && (includeNested || it.section != null)
+        }
+
+    /** Shows the loaded results in the navigation chooser and opens its first screen. */
+    fun update() {
+        (listeners.selectedSort as ChooserNavigation_Base?)?.let { it.runWhenReady(SearchResultsRefresher(it)) }
+    }
+
+    override fun hideKeyboard() {
+        ViewUtils.hideKeyboard(activity?.currentFocus)
+    }
+
+    /** Runs the search typed in the search panel, as the panel's apply button does. */
+    override fun makeSearch(apply: Boolean) {
+        if (apply) (listeners.selectedSort as ChooserNavigation_Base?)?.refreshSelection(false, false)
+    }
+
     fun observeSearchCount() {
-        LoadScheduler.schedule(
+        subscriptions.replace(
             SearchDataType.SEARCH_COUNT,
             ProjectObservableProvider(this),
         )
@@ -286,7 +319,7 @@ class ChooserController(
         // Views switch to their loading state before the request is built, so they show loading
         // even when the request fails at once.
         listeners.concurrentSet.forEach { item ->
-            (item as Chooser_Base).runWhenReady { item.showLoadState() }
+            (item as Chooser_Base).runWhenReady { item.showLoading() }
         }
 
         val source: Single<*> =
@@ -300,22 +333,22 @@ class ChooserController(
                         else ->
                             when (chooserType) {
                                 ConfiguratorSectionType.ACCESSORIES ->
-                                    (ControllerProvider.get() as CoreController)
-                                        .catalog
-                                        .execute(AccessoriesByKeyRequest(data.shadeKey!!)) as Maybe<*>?
+                                    AppContext.presenter<ConfiguratorPresenter>()
+                                        .chooserBuilder
+                                        .execute(AssemblyLoader(data.shadeKey!!)) as Maybe<*>?
                                         ?: Maybe.empty<Any>()
                                 ConfiguratorSectionType.SHADES ->
-                                    (ControllerProvider.get() as CoreController)
-                                        .catalog
-                                        .execute(ShadesByKeyRequest(data.shadeKey!!)) as Maybe<*>?
+                                    AppContext.presenter<ConfiguratorPresenter>()
+                                        .chooserBuilder
+                                        .execute(ShadeZonesLoader(data.shadeKey!!)) as Maybe<*>?
                                         ?: Maybe.empty<Any>()
                                 ConfiguratorSectionType.THEMES -> {
                                     val query =
-                                        ThemeContainerQuery.create(
+                                        SearchFilter.create(
                                             ConfiguratorSectionType.THEMES,
                                             data.shadeKey!!,
                                             listOf(
-                                                ChooserSection(
+                                                TargetGroup(
                                                     0L,
                                                     emptyList(),
                                                     "",
@@ -345,7 +378,7 @@ class ChooserController(
                 // items come from a pricing section or from the placement key alone.
                 single.map(ChooserConfigurationMapper(this)).toSingle()
             }
-        LoadScheduler.schedule(
+        subscriptions.replace(
             SearchDataType.DATA,
             DataLoadTask(source, this, wipeSubscription),
         )
@@ -387,7 +420,7 @@ class ChooserController(
         }
 
         listeners.concurrentSet.forEach {
-            it.showItems(chooserItems)
+            (it as ItemsView).showItems(chooserItems)
         }
 
         return chooserItems
@@ -398,7 +431,7 @@ class ChooserController(
             // If the configuration id is not found in the project, the whole load stops here and
             // the current state is left untouched.
             configuration =
-                (ControllerProvider.get() as CoreController).project.configurations.findById(toLoad.configurationId)
+                AppContext.presenter<ConfiguratorPresenter>().projectStateStore.configurationSelection.findConfiguration(toLoad.id)
                     ?: return
             shadeKey = toLoad
             hasCategory = true
@@ -415,14 +448,14 @@ class ChooserController(
                 history.clear()
                 results.clear()
                 isExpanded = true
-                listeners.concurrentSet.forEach { it.showEmpty() }
+                listeners.concurrentSet.forEach { (it as ItemsView).showEmpty() }
                 with(savedState) {
                     // For the shade chooser the two saved flags follow the part's opacity and
                     // rotation styles, and are true only when the style is ACTIVABLE. The
                     // accessory and theme choosers always clear both flags, and the theme chooser
                     // also drops the price filter.
-                    when (toLoad.partType) {
-                        ConfigurationPartType.accessory -> (toLoad.part as Accessory).also {
+                    when (toLoad.target) {
+                        ConfigurationItemKind.ACCESSORY -> (toLoad.modifiable as Accessory).also {
                             when (chooserType) {
                                 ConfiguratorSectionType.ACCESSORIES -> {
                                     priceFilter = it.surface()
@@ -442,7 +475,7 @@ class ChooserController(
                                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
                             }
                         }
-                        ConfigurationPartType.structure -> (toLoad.part as Structure).also {
+                        ConfigurationItemKind.STRUCTURE -> (toLoad.modifiable as Structure).also {
                             when (chooserType) {
                                 ConfiguratorSectionType.ACCESSORIES -> {
                                     priceFilter = it.surface()
@@ -474,17 +507,17 @@ class ChooserController(
     fun getItemsForSection(
         section: Long?,
         withSearch: Boolean,
-    ): List<PartChooserItem> =
+    ): List<ChooserSectionGroup> =
         if (withSearch && data.hasActiveShadeSearch() && data.cache.isNotEmpty()) {
             if (section == null) {
-                (data.cache.values.firstOrNull() as List<PartChooserItem>?) ?: emptyList()
+                (data.cache.values.firstOrNull() as List<ChooserSectionGroup>?) ?: emptyList()
             } else if (data.cache.containsKey(section)) {
-                data.cache[section]!!
+                data.cache[section]!! as List<ChooserSectionGroup>
             } else {
                 emptyList()
             }
         } else {
-            data.history
+            data.history as List<ChooserSectionGroup>
         }
 
     /**
@@ -496,7 +529,7 @@ class ChooserController(
             if (listener is ChooserCallbacks) {
                 it.selectedChooser = listener
             }
-            if (listener is NavigationListener) {
+            if (listener is CategoryChildListener) {
                 it.selectedSort = listener
             }
             if (listener is ItemsView) {
@@ -567,31 +600,31 @@ class ChooserController(
             // and a database error is reported without stopping the restore.
             savedState.getLong(prefixedKey(CONFIGURATION_KEY), -1).also { id ->
                 try {
-                    val loaded = DataLayer.configurationData.findConfiguration(id)
+                    val loaded = DataLayer.configurationData.readConfiguration(id)
                     if (loaded != null) {
                         configuration = loaded
                     }
                 } catch (e: SQLDataException) {
-                    ErrorMapper.from(e).reporter.report()
+                    AppContext.navigator().onErrorEvent(ErrorMapper.map(e).message)
                 }
             }
             priceFilter =
                 (
                     if (Build.VERSION.SDK_INT > 33) {
-                        BundleArgs.readDecimalArg(savedState, prefixedKey(SURFACE_TO_FILL_KEY))
+                        BundleArgs.readDecimalArg(savedState, prefixedKey(SURFACE_TO_FILL_KEY)) as BigDecimal?
                     } else {
                         savedState.getSerializable(prefixedKey(SURFACE_TO_FILL_KEY)) as BigDecimal?
                     }
                 )
             searchText =
                 if (Build.VERSION.SDK_INT > 33) {
-                    BundleArgs.readStringArg(savedState, prefixedKey(GUIDANCE_KEY))
+                    BundleArgs.readStringArg(savedState, prefixedKey(GUIDANCE_KEY)) as String?
                 } else {
                     savedState.getSerializable(prefixedKey(GUIDANCE_KEY)) as String?
                 }
             sortKey =
                 if (Build.VERSION.SDK_INT > 33) {
-                    BundleArgs.readStringArg(savedState, prefixedKey(GUIDANCE_SECTION_KEY))
+                    BundleArgs.readStringArg(savedState, prefixedKey(GUIDANCE_SECTION_KEY)) as String?
                 } else {
                     savedState.getSerializable(prefixedKey(GUIDANCE_SECTION_KEY)) as String?
                 }
@@ -609,7 +642,7 @@ class ChooserController(
                 ) as ShadeFlags
             with(this.savedState) {
                 isSearchOpen = flags.isSearchOpen
-                isBusy = flags.isBusy
+                isInSearchMode = flags.isInSearchMode
                 isReset = flags.isReset
                 isEmpty = flags.isEmpty
             }
@@ -623,13 +656,13 @@ class ChooserController(
     override fun onItemShown(item: DisplayableItem) {
         if (ready) {
             with(data) {
-                val isBusy = savedState.isBusy
+                val isBusy = savedState.isInSearchMode
                 // Back stays available while a container shows several targets outside the targets tab
                 val isAtRoot =
                     (listeners.selectedChooser as Chooser_Container?)?.let { chooser ->
-                        chooser.currentTab?.type != TabType.CONFIGURABLE_TARGETS && chooser.hasMultipleTargets()
+                        chooser.currentTab?.category != ChooserTabCategory.CONFIGURABLE_TARGETS && chooser.isMultipleTargets
                     } != true &&
-                        currentMode?.isAtRoot() == true
+                        currentMode?.isSingle() == true
                 with(pendingActions) {
                     setFlagValue(NavigationTarget.BACK, !isAtRoot && !isBusy)
                     setFlagValue(NavigationTarget.SEARCH, isSearchVisible())
@@ -670,7 +703,7 @@ class ChooserController(
             // The list is reloaded only when the mode shows search results, a search is active,
             // and the section is unknown or missing from the cache, so a cached section is served
             // without a new request.
-            if (selection.mode.displaysSearchResults() &&
+            if (selection.contentType.displaysSearchResults() &&
                 data.hasActiveShadeSearch() &&
                 (section == null || data.cache.containsKey(section).not())
             ) {

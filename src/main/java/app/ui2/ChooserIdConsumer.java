@@ -13,6 +13,6 @@ public final class ChooserIdConsumer implements Consumer {
     public void accept(Object obj) {
         // Any Number is accepted and narrowed to a long before the search title is updated.
         long longValue = ((Number) obj).longValue();
-        ChooserController.updateSearchTitle(this.chooserPresenter, longValue);
+        this.chooserPresenter.showSearchCount(longValue);
     }
 }

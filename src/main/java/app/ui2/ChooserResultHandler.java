@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.app.Activity;
 
-import app.configurator.ChooserView;
+import app.configurator.ChooserCallbacks;
 import app.configurator.ConfiguratorState;
 import app.configurator4.SearchFilter;
 import app.configurator4.SearchResult;
@@ -58,11 +58,11 @@ public final class ChooserResultHandler implements Consumer {
             chooserData3.history = list2;
             chooserData3.results = list;
         }
-        ChooserView chooserView = ChooserController.getListeners(chooserController).chooser;
+        ChooserCallbacks chooserView = chooserController.getListeners().selectedChooser;
         if (chooserView != null) {
             SearchFilter searchFilter2 = chooserController.getChooserData().pricingSection;
             Intrinsics.checkNotNull(searchFilter2);
-            ((Chooser_Container) chooserView).updateTabs(searchFilter2);
+            ((Chooser_Container) chooserView).updateTabsFromState(searchFilter2);
         }
         // Navigation is reset only when the controller is ready and still flagged as loading.
         if (chooserController.ready && chooserController.getChooserData().isLoading) {

@@ -22,15 +22,15 @@ public final class ChooserRunnable implements Runnable {
         // updates.
         switch (kind) {
             case 0:
-                if (controller.started) {
-                    ChooserCallbacks chooser = controller.state.selectedChooser;
+                if (controller.ready) {
+                    ChooserCallbacks chooser = controller.getListeners().selectedChooser;
                     if (chooser != null) {
                         // The cast assumes the selected chooser is always a Chooser_Container.
                         Chooser_Container container = (Chooser_Container) chooser;
                         ChooserTitleUpdater titleUpdater = new ChooserTitleUpdater(container);
                         // Posted to the container's queue, not run here, so the update happens on
                         // the container's own ordering.
-                        container.taskQueue.post(titleUpdater);
+                        container.runWhenReady(titleUpdater);
                     }
                 }
                 return;
@@ -38,17 +38,17 @@ public final class ChooserRunnable implements Runnable {
                 controller.refresh();
                 return;
             case 2:
-                if (controller.started) {
-                    ChooserCallbacks chooser = controller.state.selectedChooser;
+                if (controller.ready) {
+                    ChooserCallbacks chooser = controller.getListeners().selectedChooser;
                     if (chooser != null) {
                         Chooser_Container container = (Chooser_Container) chooser;
                         GuidanceTextUpdater guidanceUpdater = new GuidanceTextUpdater(container);
-                        container.taskQueue.post(guidanceUpdater);
+                        container.runWhenReady(guidanceUpdater);
                     }
                 }
                 return;
             default:
-                ChooserController.update(controller);
+                controller.update();
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.configurator.ChooserCallbacks;
-import app.configurator.SortOption;
+import app.configurator.CategoryChildListener;
 
 import com.google.common.collect.Sets;
 
@@ -9,7 +9,7 @@ import java.util.Set;
 
 public final class ChooserState {
     public ChooserCallbacks selectedChooser;
-    public SortOption selectedSort;
+    public CategoryChildListener selectedSort;
     public final Set concurrentSet;
 
     public ChooserState() {

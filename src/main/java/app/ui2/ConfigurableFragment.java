@@ -91,8 +91,6 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
             return;
         }
         if (bundle.containsKey(prefixedKey("FRAGMENT_OPENING_MODE"))) {
-            // accessing the field makes sure BundleArgs is initialised
-            HashMap bundleArgs = BundleArgs.values;
             String prefixedKey = prefixedKey("FRAGMENT_OPENING_MODE");
             Serializable stateArgSerializable;
             // Above API 33 the typed reader is used; older versions fall back to the untyped

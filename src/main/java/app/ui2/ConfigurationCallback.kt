@@ -9,6 +9,6 @@ class ConfigurationCallback( owner: CatalogParametricController ) : ( Configurat
 	val owner: CatalogParametricController = owner
 
 	override fun invoke( finalConfiguration: Configuration ) {
-		owner.loadConfiguration( finalConfiguration )
+		CatalogParametricController.loadConfiguration( owner, finalConfiguration )
 	}
 }

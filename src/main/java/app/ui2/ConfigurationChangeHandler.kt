@@ -7,6 +7,6 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
  */
 internal class ConfigurationChangeHandler(private val presenter: CatalogParametricController) : (Configuration) -> Unit {
     override operator fun invoke(finalConfiguration: Configuration) {
-        presenter.loadConfiguration(finalConfiguration)
+        CatalogParametricController.loadConfiguration(presenter, finalConfiguration)
     }
 }

@@ -20,6 +20,6 @@ public final class ControllerErrorConsumer implements Consumer {
         BaseActivity activity = controller.activity;
         // Throws when the controller is detached; the error is logged and displayed.
         Intrinsics.checkNotNull(activity);
-        activity.showError(ErrorMapper.mapAndLog(e).info);
+        activity.showError(ErrorMapper.map(e).message);
     }
 }

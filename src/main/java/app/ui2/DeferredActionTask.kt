@@ -6,7 +6,8 @@ import app.api.ApiEndpointCalls
 import app.api.ApiEndpoints
 import capture.control.CaptureController
 import app.capture.CaptureSaveAction
-import app.capture.CaptureSaveMode
+import app.capture.EnvironmentData
+import capture.CaptureFile
 import app.catalog.ui.CatalogItemsUpdater
 import app.configurator4.ConfiguratorPresenter
 import app.datalayer.factory.DataLayer
@@ -21,10 +22,11 @@ import com.talrerel.osmose.android.services.CacheService
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
-import geometry.CanvasController
+import app.svg2.CanvasController
 import app.core.AppComponents
 import app.geometry.Vec2
-import saving.ProjectSaver
+import sender.SenderControllerImpl
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
 import java.io.File
 import java.util.Date
 
@@ -47,7 +49,7 @@ class DeferredActionTask(
                 val inProjectItem: Project = tertiary as Project
                 val saver: ProjectSaver = AppComponents.get()!!.projectSaver()
                 val environmentProvider = fragment.taskRunner
-                val itemContent = ItemContent(fragment, inProjectItem, 2)
+                val itemContent = MultiCaseRunnable(fragment, inProjectItem, 2)
                 val zoneChooserEntry = ZoneChooserEntry(fragment, 1)
                 // The last save argument is true when the project is not yet saved for the user.
                 val view: Boolean =
@@ -68,20 +70,23 @@ class DeferredActionTask(
                 val fragment: ProjectRecapFragment = primary as ProjectRecapFragment
                 val imageSources: List<*> = secondary as List<*>
                 val version: FormType = tertiary as FormType
-                val logFile = fragment.senderController()
-                val callback: ScreenshotCallback = ScreenshotCallback(fragment)
-                val onError: SearchItemViewHolder =
-                    SearchItemViewHolder(fragment, imageSources, version)
+                val logFile = fragment.senderController as SenderControllerImpl
+                // Once sent, the recap's temporary photo goes; a cancelled send saves the items
+                // into projects when the form says so.
+                val callback: () -> Unit = { fragment.clearCache() }
+                val onError: AddToProjectsAction =
+                    AddToProjectsAction(fragment, imageSources as List<Any>, version)
                 logFile
-                    .sendItems(imageSources, version, callback, onError)
+                    .sendItems(imageSources as List<ProjectRecapView>, version, callback, onError)
             }
 
             2 -> {
                 val fragment: CatalogCategoryChildFragment = primary as CatalogCategoryChildFragment
                 val imageSources: ArrayList<*> = secondary as ArrayList<*>
-                val version: kotlin.jvm.internal.w_2 = tertiary as kotlin.jvm.internal.w_2
-                val item: CatalogItemsUpdater = CatalogItemsUpdater(fragment, imageSources, version)
-                fragment.viewHelper.post(item)
+                val version: kotlin.jvm.internal.Ref.BooleanRef = tertiary as kotlin.jvm.internal.Ref.BooleanRef
+                @Suppress("UNCHECKED_CAST")
+                val item: CatalogItemsUpdater = CatalogItemsUpdater(fragment, imageSources as ArrayList<com.talrerel.osmose.android.adapters.CategoryChildAdapterItem>, version)
+                fragment.runWhenReady(item)
             }
 
             // Advances the cache download to the next API endpoint, or finishes once the last
@@ -126,15 +131,7 @@ class DeferredActionTask(
                 val presenter: ConfiguratorPresenter = secondary as ConfiguratorPresenter
                 val projectId: Long? = tertiary as Long?
                 if (selection != null) {
-                    // The empty selection loads nothing.
-                    if (selection != presenter.configStore.emptySelection) {
-                        if (selection == presenter.configStore.defaultSelection) {
-                            // The default selection is already loaded.
-                        } else {
-                            presenter.configurationLoader
-                                .loadSelection(selection)
-                        }
-                    }
+                    presenter.loadState(selection)
                 } else {
                     var project: Project? = if (projectId != null) {
                         DataLayer.projectData.loadProject(projectId)
@@ -146,7 +143,7 @@ class DeferredActionTask(
                         project = run {
                             val projectData: ProjectLocalData = DataLayer.projectData
                             val query =
-                                projectData.projectRepository.query(false, true, null, null)
+                                projectData.getProjectRepository().searchProjects(false, true, null, null)
                             // use closes the cursor even if building the project throws.
                             return@run query.use {
                                 val result =
@@ -154,7 +151,7 @@ class DeferredActionTask(
                                 val pro = if (result) {
                                     // A loaded project is filled before the presenter receives it.
                                     DataLayer.projectData.createProjectFromCursor(it, true)?.also { loaded ->
-                                        projectData.fillProjects(listOf(loaded))
+                                        projectData.fillProject(mutableListOf(loaded))
                                     }
                                 } else {
                                     null
@@ -165,7 +162,7 @@ class DeferredActionTask(
                     }
                     // With no stored projects nothing is loaded.
                     if (project != null) {
-                        presenter.loadProject(project)
+                        presenter.loadProjectWithTransformations(project)
                     }
                 }
             }
@@ -184,7 +181,7 @@ class DeferredActionTask(
                     localFile2!!
                     val lines = nativeImplementation.lines()
                     val curPoints: List<Vec2> = if (lines != null)
-                        CanvasController.toPoints(lines)
+                        CanvasController.parsePoints(lines) as List<Vec2>
                     else {
                         emptyList()
                     }
@@ -206,23 +203,23 @@ class DeferredActionTask(
                         yPositions[lineIndex] = end.y.toInt()
                     }
                     // The editor is marked uncorrected before its photo file is swapped.
-                    editor.setCorrected(false)
+                    editor.corrected = false
                     val photoFile: java.io.File = File(localFile2)
-                    editor.setPhotoFile(photoFile)
+                    editor.photoFile = photoFile
                 }
             }
 
             else -> {
-                // Every other task value posts a save event for a capture, which must be non-null.
-                val controller: CaptureController = primary as CaptureController
+                // Every other task value saves a capture's files in a local transaction; the capture must be non-null.
+                val controller: EnvironmentData = primary as EnvironmentData
                 val capture: BaseCapture? = secondary as BaseCapture?
-                val modes: Array<CaptureSaveMode> = tertiary as Array<CaptureSaveMode>
+                val modes: Array<CaptureFile> = tertiary as Array<CaptureFile>
                 val saveAction = CaptureSaveAction(
                     controller,
                     capture!!,
                     modes.copyOf()
                 )
-                controller.host.core.eventBus().post(saveAction)
+                controller.dataLayer.database.session.transaction { saveAction() }
             }
         }
     }

@@ -23,7 +23,6 @@ public final class ErrorConsumer implements Consumer {
         BaseActivity baseActivity = this.fragment.activity;
         // Throws if the fragment has been unbound, because the activity is then null.
         Intrinsics.checkNotNull(baseActivity);
-        ErrorDetails.mapper.getClass();
-        baseActivity.showError(ErrorMapper.fromThrowable(throwable).details);
+        baseActivity.showError(ErrorMapper.map(throwable).message);
     }
 }

@@ -21,6 +21,6 @@ public final class ErrorDisplayConsumer implements Consumer {
         BaseActivity activity = fragment.activity;
         // Throws if the fragment has no activity attached when the error arrives.
         Intrinsics.checkNotNull(activity);
-        activity.showError(ErrorMapper.map(e).info);
+        activity.onError(ErrorMapper.map(e).message);
     }
 }

@@ -2,8 +2,7 @@ package app.ui2
 
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.core.model.objects.server.Furniture
-import app.message.ErrorDetails
-import message.FurnitureError
+import app.message.ErrorMapper
 
 /**
  * Reports a furniture error and shows it in the owner's activity.
@@ -22,8 +21,8 @@ class ErrorHandler(
 		// Fails with a NullPointerException if the controller has no activity when the error
 		// arrives.
 		val activity: BaseActivity = owner.activity!!
-		val details = ErrorDetails.toDetails( error )
-		ErrorDetails.report( FurnitureError( furniture ) )
+		val details = ErrorMapper.map( error )
+		ErrorMapper.register( furniture )
 		activity.showError( details.message )
 	}
 }

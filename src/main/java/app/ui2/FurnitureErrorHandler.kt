@@ -1,8 +1,7 @@
 package app.ui2
 
 import com.talrerel.osmose.core.model.objects.server.Furniture
-import errors.AppError
-import errors.FurnitureErrorContext
+import app.message.ErrorMapper
 
 /**
  * Records the furniture involved in a failure and shows the error message.
@@ -11,8 +10,8 @@ class FurnitureErrorHandler(val presenter: HomePresenter, val furniture: Furnitu
     override fun invoke(error: Throwable) {
         // Throws when the presenter has no activity.
         val activity = presenter.activity!!
-        val appError = AppError.from(error)
-        AppError.record(FurnitureErrorContext(furniture))
+        val appError = ErrorMapper.map(error)
+        ErrorMapper.register(furniture)
         activity.showError(appError.message)
     }
 }

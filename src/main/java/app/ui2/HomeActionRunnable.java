@@ -95,7 +95,7 @@ public final class HomeActionRunnable implements Action {
                             Intrinsics.checkNotNull(callback);
                             // A RemoteException from the remote callback is swallowed, so a dead
                             // client does not crash the service.
-                            callback.onTimerStopped();
+                            callback.onComplete();
                         } catch (RemoteException e) {}
                     }
                     return;

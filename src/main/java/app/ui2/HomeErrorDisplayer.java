@@ -7,8 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Shows load errors on the home screen. It uses the fallback mapping, unlike the chooser and
- * project handlers, which use mapError.
+ * Shows load errors on the home screen.
  */
 public final class HomeErrorDisplayer implements Consumer {
     public final HomePresenter homePresenter;
@@ -24,7 +23,6 @@ public final class HomeErrorDisplayer implements Consumer {
         BaseActivity baseActivity = this.homePresenter.activity;
         // Throws if the presenter has lost its activity.
         Intrinsics.checkNotNull(baseActivity);
-        ErrorDetails.Companion.getClass();
-        baseActivity.showError(ErrorMapper.mapFallback(throwable).message);
+        baseActivity.showError(ErrorMapper.map(throwable).message);
     }
 }

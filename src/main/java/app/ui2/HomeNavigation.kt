@@ -10,9 +10,7 @@ import app.configurator.HomeScreenType
 import app.configurator.HomeUiState
 import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
-import format.CollectionUtils
-import server.ServerDataSource
-import app.util2.Pair2
+import app.datasource.ServerDataSource
 
 /**
  * Fills a HomeUiState for the two home buttons; each entry point resets the state first so no
@@ -38,7 +36,7 @@ object HomeNavigation {
 					return
 				}
 				state.catalog = catalog
-				state.company = ServerDataSource.dataSource().findCompany( catalog )
+				state.company = ServerDataSource.findCompany( catalog )
 				state.title = context.getString( R.string.catalog )
 				return
 			}
@@ -49,10 +47,10 @@ object HomeNavigation {
 				bindCategory( context, state, catalog.primaryBinding() )
 				return
 			}
-			if ( DataLayer.versionData.enabled ) {
+			if ( getCurrentVersion( DataLayer ).displayMainCategories ) {
 				state.screenType = HomeScreenType.MAIN_CATEGORIES
 				state.catalog = catalog
-				state.company = ServerDataSource.dataSource().findCompany( catalog )
+				state.company = ServerDataSource.findCompany( catalog )
 				state.title = context.getString( R.string.catalog )
 				return
 			}
@@ -88,26 +86,20 @@ object HomeNavigation {
 	 * existing binding.
 	 */
 	fun bindCategory( context: Context, state: HomeUiState, id: Long ) {
-		val category: Category = DataLayer.categoryData.findCategory( id )
+		val category: Category = DataLayer.categoryData.getCategory( id )
 			?: throw IllegalArgumentException( "Bound category cannot be retrieved : $id" )
 
 		state.category = category
-		val catalog = DataLayer.catalogData.findCatalog( category.id() )
+		val catalog = DataLayer.catalogData.getCatalogByCategoryId( category.id() )
 		state.catalog = catalog
 
 		// Company owning the bound category, if any
-		val company: Company? = ServerDataSource.dataSource().query(
-				Pair2( "categories", category.id() )
-		).use { cursor ->
-			if ( cursor.moveToNext() ) Company(
-				cursor.getLong( 0 ),
-				cursor.getString( 1 )
-			) else null
-		}
-		// Only the first cursor row is used; no row leaves the company null.
+		val company: Company? = catalog?.let { ServerDataSource.findCompany( it ) }
+		// No catalog leaves the company null.
 		state.company = company
 
-		val title = CollectionUtils.formatTitle( context, category.name, category.shortName )
+		// Phones show the short name when the category has one.
+		val title = if ( context.resources.getBoolean( R.bool.is_tablet ) || category.shortName.isNullOrEmpty() ) category.name else category.shortName
 		state.title = title
 	}
 }

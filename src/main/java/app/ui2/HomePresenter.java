@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 
 import analytics.AnalyticsTracker;
-import app.bundle.BundleHelper;
 import app.configurator.CatalogViewMode;
 import app.configurator.HomeBindings;
 import app.configurator.HomeContract;
@@ -19,11 +18,10 @@ import app.export.ConfigurationLoader;
 import app.home.FocusMode;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
-import app.navigation.drawer.BarcodeCompanion;
 import app.navigation.drawer.BundleArgs;
 import app.navigation.drawer.CameraPermissionCallback;
 import app.permissions.PermissionCallbacks;
-import app.resources.ResourceMapper;
+import app.dispatch.DateAndUrlUtils;
 import app.screen.DrawerMode;
 import app.screenprefs.ScreenPreferences;
 import app.ui3.PhotoListener;
@@ -90,7 +88,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
 
     @Override
     public final void initialize() {
-        this.dispatcher.reset();
+        this.dispatcher.disposeAll();
     }
 
     @Override
@@ -112,7 +110,6 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
         if (bundle != null) {
             HomeBindings homeBindings = this.bindings;
             HomeUiState primary = homeBindings.primary;
-            HashMap registry = BundleHelper.registry;
             String prefixedKey = prefixedKey("PRIMARY_BINDING_KEY");
             // Above API 33 the typed read helper is used, and older versions use the legacy
             // getSerializable with a cast.
@@ -147,7 +144,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             // Trend slides are loaded only when none are held yet, so a restart does not append
             // duplicate slides.
             if (this.bindings.slides.size() <= 0) {
-                this.dispatcher.subscribe(HomeSectionType.TRENDS, new HomeSlideLoader(this));
+                this.dispatcher.replace(HomeSectionType.TRENDS, new HomeSlideLoader(this));
             }
         }
     }
@@ -174,7 +171,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             map.put(Integer.valueOf(R.integer.homepage_style_rochebobois), HomeStyle.ROCHE_BOBOIS);
             map.put(Integer.valueOf(R.integer.homepage_style_story), HomeStyle.STORY);
             map.put(Integer.valueOf(R.integer.homepage_style_stressless), HomeStyle.STRESSLESS);
-            this.homepageStyle = (HomeStyle) ResourceMapper.mapInteger(baseActivity, R.integer.homepage_style_value, map, homeStyle);
+            this.homepageStyle = (HomeStyle) DateAndUrlUtils.mapIntegerResource(baseActivity, R.integer.homepage_style_value, map, homeStyle);
         }
         HomeStyle homeStyle2 = this.homepageStyle;
         Intrinsics.checkNotNull(homeStyle2);
@@ -284,14 +281,14 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             }
             case 2:
                 AnalyticsTracker.EVENTS.configure(homePageShortcut);
-                this.dispatcher.subscribe(HomeSectionType.SHORTCUT, new HomeShortcutLoader(this, homePageShortcut));
+                this.dispatcher.replace(HomeSectionType.SHORTCUT, new ShortcutOpener(this, homePageShortcut));
                 return;
             case 3:
                 AnalyticsTracker.EVENTS.configure(homePageShortcut);
-                this.dispatcher.subscribe(HomeSectionType.SHORTCUT, new ShortcutOpener(this, homePageShortcut));
+                this.dispatcher.replace(HomeSectionType.SHORTCUT, new ShortcutOpener(this, homePageShortcut));
                 return;
             case 4:
-                ConfigurationLoader.loadConfiguration(this.dispatcher, homePageShortcut.targetId(), ConfigLoadMode.CLEAN_LOAD_CONFIG, new CallbackDispatcher(this, 0));
+                ConfigurationLoader.loadConfiguration(this.dispatcher, homePageShortcut.targetId(), ConfigLoadMode.CLEAN_LOAD_CONFIG, new HomeErrorDisplayer(this));
                 return;
             case 5:
                 for (HomeSlideView homeSlideView : this.slideViews) {
@@ -299,7 +296,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
                 }
                 return;
             case 6: {
-                BarcodeCompanion barcodeCompanion = BarcodeActivity.Companion;
+                BarcodeActivity.Companion barcodeCompanion = BarcodeActivity.Companion;
                 BaseActivity baseActivity = this.activity;
                 Intrinsics.checkNotNull(baseActivity);
                 barcodeCompanion.getClass();

@@ -9,46 +9,41 @@ import com.talrerel.osmose.android.activities.fragments.BookmarksFragment
 import com.talrerel.osmose.android.activities.fragments.CartFragment
 import com.talrerel.osmose.android.activities.fragments.CatalogListFragment
 import com.talrerel.osmose.android.adapters.BookmarkSpacerItem
-import com.talrerel.osmose.android.adapters.CartListItem
+import com.talrerel.osmose.android.adapters.CartItemDelegate
 import com.talrerel.osmose.android.adapters.CatalogSpacerItem
 import com.talrerel.osmose.android.monsieurmeuble.R
-import com.talrerel.osmose.core.database.cache.DocumentCache
+import app.catalog2.DocumentData
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
 import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsByProject
 import com.talrerel.osmose.core.model.objects.server.Document
-import basecontroller.BaseController
-import batching.Batches
-import cartdao.CartDao
-import cartdao.DeleteCartItemsTask
-import cartrows.CartRow
-import cartrows.ProductRow
-import cartrows.ProjectFooterRow
-import cartrows.ProjectHeaderRow
-import cartrows.ProjectTotalRow
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+import app.database3.CartTable
+import app.database3.DeleteCartItemsTask
+import app.database.tables.DocumentTable
+import app.datalayer.factory.DataLayer
+import app.files.FileCache
+import app.project.ProjectSaveController
+import app.projects.list.ProjectListItem
+import app.projects.list.ProjectRecapListItem
+import app.projects.list.ProjectBottomSeparatorItem
+import app.projects.list.ProjectTopSeparatorItem
+import app.projects.list.ProjectEntryListItem
+import app.sync.ContentValuesBuilder
+import app.sync.TableChange
+import navigation.NavigationScreen
 import app.ui5.DisplayStyle
-import categories.DataCategory
-import controllerbase.ControllerBase
-import controllers.MainController
-import daos.Daos
-import files.FileStore
+import app.cache.CacheType
 import fragmentevents.CartUpdatedEvent
 import fragmentevents.DisplayMode
 import fragmentevents.LoadingFinishedEvent
 import listeners.OpenCartListener
-import navigation.Screen
-import operations.ControllerOperations
-import outputs.CartOutput
-import projectops.ProjectCardController
 import query.ColumnType
 import query.JoinClause
 import query.Operator
-import query.SelectQuery
-import query.TableUpdate
-import query.UpdateValues
-import services.DataKind
-import services.ServiceLocator
+import query.QueryBuilder
 import app.database4.DatabaseStatement
 import java.io.File
 import java.util.ArrayList
@@ -76,23 +71,23 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 // Rows are rebuilt only when flagged; otherwise the existing cartRows are pushed
                 // to the outputs unchanged.
                 if (cart_controller.shouldRebuild) {
-                    cart_controller.cartRows.clear()
-                    val recap_views_by_project = ServiceLocator.projectService().recapViews(itemViews) as List<RecapViewsByProject>
+                    cart_controller.items.clear()
+                    val recap_views_by_project = ProjectRecapView.sortByProject(itemViews as List<ProjectRecapView>)
                     for (project_views in recap_views_by_project) {
                         // Each project gives a header, an optional total, one row per product and
                         // a footer, in that order.
-                        cart_controller.cartRows.add(ProjectHeaderRow(project_views.project()))
+                        cart_controller.items.add(ProjectTopSeparatorItem(project_views.project()))
                         // The total row is added only for projects with more than one item.
                         if (project_views.hasMultipleItems()) {
-                            cart_controller.cartRows.add(ProjectTotalRow(project_views.project(), project_views.productCount(), project_views.productsPriceAsString()))
+                            cart_controller.items.add(ProjectEntryListItem(project_views.project(), project_views.productCount(), project_views.productsPriceAsString()))
                         }
                         for (view: ProjectRecapView in project_views.items()) {
-                            cart_controller.cartRows.add(ProductRow(view))
+                            cart_controller.items.add(ProjectRecapListItem(view))
                         }
-                        cart_controller.cartRows.add(ProjectFooterRow(project_views.project()))
+                        cart_controller.items.add(ProjectBottomSeparatorItem(project_views.project()))
                     }
                 }
-                for (output in cart_controller.outputs.registered as HashSet<CartOutput>) {
+                for (output in cart_controller.dismissListener.listeners as HashSet<CartFragment>) {
                     val view_output = output as CartFragment
                     // Read before submitting, so it records whether the adapter held rows
                     // beforehand.
@@ -102,12 +97,12 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                     if (!(view_output.cartController!! as CartController).items.isEmpty()) {
                         val adapter = view_output.adapter!!
                         // The first item reserves the toolbar height above the cart rows.
-                        itemsToAdd.add(CartListItem(adapter, (view_output.baseController!! as BaseActivity).toolbarHeight()))
-                        for (item in (view_output.cartController!! as CartController).items as ArrayList<CartRow>) {
-                            itemsToAdd.add(CartListItem(view_output.adapter!!, item))
+                        itemsToAdd.add(CartItemDelegate(adapter, (view_output.activityHost!! as BaseActivity).toolbarHeight()))
+                        for (item in (view_output.cartController!! as CartController).items as ArrayList<ProjectListItem>) {
+                            itemsToAdd.add(CartItemDelegate(view_output.adapter!!, item))
                         }
                     }
-                    view_output.adapter!!.submitItems(itemsToAdd)
+                    view_output.adapter!!.postItems(itemsToAdd)
                     // Rows already on screen are rebound in full, because submitting may keep them
                     // in place without redrawing.
                     if (contentChanged) {
@@ -115,41 +110,41 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                     }
                     // Both events are posted for each registered output, after its items are
                     // submitted.
-                    view_output.events.post(LoadingFinishedEvent)
-                    view_output.events.post(CartUpdatedEvent(view_output))
+                    view_output.updateState(LoadingFinishedEvent)
+                    view_output.updateState(CartUpdatedEvent(view_output))
                 }
                 return
             }
             1 -> {
-                val controller = target as SaveProjectController
+                val controller = target as ProjectRecapFragment
                 val configurations = payload as MutableList<Any?>
-                val form = controller.form
+                val form = controller.tempFiles
                 val project_name = form.name
                 // An empty name is replaced by the localized default project name before it is
                 // copied to the project.
                 form.name = if (project_name.length == 0) app.support.k_2.l(controller, R.string.my_project) else project_name
                 // Changes go to a copy, so the draft itself keeps the form values it had.
-                val project = controller.draft!!.copy().project
+                val project = controller.state!!.copy().project
                 project.setName(form.name)
                 project.setPhoto(form.photo)
-                project.replaceUniqueTagOfCategory(form.customerName, LocalTag.ProjectTagCategory.CUSTOMER_NAME)
-                project.replaceUniqueTagOfCategory(form.userLogin, LocalTag.ProjectTagCategory.USER_LOGIN)
+                project.replaceUniqueTagOfCategory(form.customerTag, LocalTag.ProjectTagCategory.CUSTOMER_NAME)
+                project.replaceUniqueTagOfCategory(form.userLoginTag, LocalTag.ProjectTagCategory.USER_LOGIN)
                 project.prepareForCreation(true, false, false)
-                val instance_ids = controller.configurationsToSave.map { it.instanceId() }
-                // Saved configurations are appended to the caller's list instead of being
-                // returned.
-                configurations.addAll(ServiceLocator.projectService().saveConfigurations(instance_ids, project))
+                val instance_ids = controller.configurations.map { it.instanceId() }
+                // The project is saved, then the recap views of its saved configurations are
+                // appended to the caller's list instead of being returned.
+                DataLayer.projectData.saveProject(project, true)
+                configurations.addAll(project.basicConfigurations().filter { it.instanceId() in instance_ids }.map { ProjectRecapView.classicUsage(it, project) })
                 return
             }
             2 -> {
-                val base2 = target as SaveProjectController
+                val base2 = target as ProjectRecapFragment
                 val projectHidden = payload as Project
-                base2.onProjectSaved(projectHidden)
-                // The cart screen is selected only while the main controller runs; the cart
+                base2.saveProject(projectHidden)
+                // The cart screen is refreshed only once the controller is ready; the cart
                 // activity is started either way.
-                if ((ServiceLocator.appController() as ControllerBase).isRunning) {
-                    val price_server_data_source = ServiceLocator.appController() as MainController
-                    price_server_data_source.showScreen(Screen.CART)
+                if (base2.ready) {
+                    base2.activity!!.refreshViews(NavigationScreen.CART)
                 }
                 val context: Context = base2.activity!!
                 context.startActivity(Intent(base2.activity!!, CartActivity::class.java))
@@ -164,7 +159,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 // empty list stays empty.
                 if (!itemViews.isEmpty() && fragment.displayMode == DisplayMode.NORMAL) {
                     val adapter = fragment.adapter!!
-                    val height = (fragment.baseController!! as BaseActivity).toolbarHeight()
+                    val height = (fragment.activityHost!! as BaseActivity).toolbarHeight()
                     itemViews.add(BookmarkSpacerItem(adapter, false, height, adapter.spanCount))
                 }
                 fragment.adapter!!.submitItems(itemViews)
@@ -180,7 +175,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                     // content is drawn under the toolbar.
                     if ((output.controller!! as CatalogListController).displayStyle() === DisplayStyle.FULLSCREEN) {
                         val topAdapter = output.adapter!!
-                        val height = (output.baseController!! as BaseActivity).toolbarHeight()
+                        val height = (output.activityHost!! as BaseActivity).toolbarHeight()
                         elements.add(CatalogSpacerItem(topAdapter, false, height, topAdapter.spanCount))
                     }
                     val bottomAdapter = output.adapter!!
@@ -191,7 +186,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 return
             }
             5 -> {
-                val controller = target as BaseController
+                val controller = target as BaseActivity
                 val activity = payload as Activity
                 controller.showMessage(
                     app.support.k_2.j(activity, R.string.sentence_add_cart_success),
@@ -201,11 +196,11 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 return
             }
             6 -> {
-                val controller = target as ControllerOperations
-                val presenter = payload as MainController
+                val controller = target as (ConfiguratorPresenter) -> Any?
+                val presenter = payload as ConfiguratorPresenter
                 // The navigator is refreshed only after the operation has run on the presenter.
-                controller.execute(presenter)
-                presenter.navigator.refresh()
+                controller(presenter)
+                AppContext.navigator().loadContent()
                 return
             }
             7 -> {
@@ -217,43 +212,44 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 return
             }
             8 -> {
-                val project_card_controller = target as ProjectCardController
+                val project_card_controller = target as ProjectSaveController
                 val project_to_open = payload as Project
-                // Cached project data is invalidated before the list is updated, so the update
-                // reads fresh rows.
-                ServiceLocator.databaseService().invalidate(DataKind.PROJECTS)
-                if (project_card_controller.mainController.isRunning) {
-                    project_card_controller.mainController.projectList.update(true, project_to_open)
+                // A running configurator showing the saved project takes its new values; the
+                // project screens reload it.
+                val store = project_card_controller.state.projectStateStore
+                if (project_card_controller.state.isStarted && store.selection.project.id() == project_to_open.id()) {
+                    project_to_open.copyIn(store.selection.project)
+                    store.applyState(store.selection)
                 }
+                (AppContext.currentActivity() as BaseActivity?)?.refreshViews(NavigationScreen.PROJECTS)
                 return
             }
             9 -> {
                 val data = target as Map<Any?, Any?>
-                val selectionListener = payload as DocumentCache
-                // This step is skipped when the documents category maps to true; the download
-                // state is reset in either case.
-                if (data[DataCategory.DOCUMENTS] != true) {
+                val selectionListener = payload as DocumentTable
+                // This step is skipped when the documents category maps to true.
+                if (data[CacheType.DOCUMENTS] != true) {
                     // Columns of the temporary table, plus the id of the matching current document
-                    val template = arrayOf(*DocumentCache.COLUMN_TYPES, ColumnType.LONG)
-                    val provider = SelectQuery.create(200)
-                    provider.select("documents_temp", false, *DocumentCache.COLUMNS)
+                    val template = arrayOf(*DocumentData.TYPES, ColumnType.LONG)
+                    val provider = QueryBuilder.create(200)
+                    provider.select("documents_temp", false, *DocumentData.COLUMNS)
                     provider.select("documents", false, "_id")
                     provider.from("documents_temp")
                     val join = JoinClause("documents", "internal_id", "documents_temp", "internal_id")
-                    join.addCondition("documents_temp", "last_modification", "documents", "last_modification")
+                    join.whereOn("documents_temp", "last_modification", "documents", "last_modification")
                     // Each temporary row is matched to a current document with the same
                     // internal_id and last_modification; a null id means no match.
                     provider.join(join, " LEFT OUTER JOIN ")
                     val orphan_documents_path = ArrayList<Long>()
-                    val provider_that_produces_temporary_tables = selectionListener.database()
+                    val provider_that_produces_temporary_tables = selectionListener.getDatabase()
                     val query_orphan_documents = (provider_that_produces_temporary_tables as DatabaseStatement).rawQuery(provider.toString(), *template)
                     query_orphan_documents.use { cursor ->
                         while (cursor.moveToNext()) {
-                            val attributes: Document = Daos.documents().fromCursor(cursor)
+                            val attributes: Document = DataLayer.documentData.readDocument(cursor)
                             if (attributes.isDownloaded()) {
                                 // The last column holds the matched current document id.
-                                val prepared_and_expected_documents_path = cursor.getLongOrNull(template.size - 1)
-                                val offlineVersion: File? = FileStore.file(attributes, attributes.directory(), FileStore.fileName(attributes))
+                                val prepared_and_expected_documents_path = cursor.getNullableLong(template.size - 1)
+                                val offlineVersion: File? = FileCache.resolveFile(attributes, attributes.directory(), FileCache.isDownloadable(attributes))
                                 if (offlineVersion != null) {
                                     // No matching current document: its local file is removed
                                     if (prepared_and_expected_documents_path == null) {
@@ -272,28 +268,21 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                             }
                         }
                     }
-                    val expected_document_path = UpdateValues()
+                    val expected_document_path = ContentValuesBuilder()
                     expected_document_path.values.put("downloaded", true)
                     val expected_document_paths = listOf(expected_document_path)
-                    val tt = listOf(TableUpdate("documents", expected_document_paths))
+                    val tt = listOf(TableChange("documents", expected_document_paths))
                     // Documents whose file exists are marked as downloaded, 700 ids at a time
-                    Batches.forEachChunk(orphan_documents_path, 700, androidx.media3.exoplayer.analytics.h_2(selectionListener, tt, 22))
+                    orphan_documents_path.chunked(700).forEach { (selectionListener.getDatabase() as DatabaseStatement).update("documents._id IN (" + it.joinToString(",") + ")", tt) }
                 }
-                // The download state is cleared whether or not the documents pass ran.
-                val file_downloader = Daos.downloads()
-                file_downloader.pending.clear()
-                file_downloader.current = null
-                file_downloader.listener = null
-                file_downloader.running = false
-                file_downloader.error = null
                 return
             }
             else -> {
-                val cart_dao = target as CartDao
+                val cart_dao = target as CartTable
                 val cartItemsIds = payload as List<*>
                 val projectIds = ArrayList<Long>()
-                val projectsSelectionProvider = cart_dao.database()
-                val idProjectsQuery = SelectQuery.create(50)
+                val projectsSelectionProvider = cart_dao.getDatabase()
+                val idProjectsQuery = QueryBuilder.create(50)
                 // Linked projects are read before the delete, since once the cart rows are gone
                 // their links are lost.
                 idProjectsQuery.select("cart", true, "linked_project")
@@ -307,18 +296,18 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 }
                 // Cart items are deleted in a transaction before the empty-project query, so that
                 // query sees them removed.
-                cart_dao.executor.runInTransaction(DeleteCartItemsTask(cart_dao, cartItemsIds))
+                DeleteCartItemsTask(cart_dao, cartItemsIds).invoke()
                 // Invisible projects that no longer hold any cart item are deleted
                 val emptyProjectsIds = ArrayList<Long>()
-                val selectionProvider = cart_dao.database()
-                val emptyProjectsQuery = SelectQuery.create(50)
+                val selectionProvider = cart_dao.getDatabase()
+                val emptyProjectsQuery = QueryBuilder.create(50)
                 emptyProjectsQuery.select("project", true, "_id")
                 emptyProjectsQuery.from("project")
                 emptyProjectsQuery.whereIn("project", "_id", projectIds)
                 // Visible projects and the hidden main project are kept even without cart items.
-                emptyProjectsQuery.whereEquals("project", "is_visible", false)
-                emptyProjectsQuery.whereEquals("project", "is_hidden_main_project", false)
-                val cartItemsOnCurrentProjectSubquery = SelectQuery.create(30)
+                emptyProjectsQuery.whereValue("project", "is_visible", false)
+                emptyProjectsQuery.whereValue("project", "is_hidden_main_project", false)
+                val cartItemsOnCurrentProjectSubquery = QueryBuilder.create(30)
                 cartItemsOnCurrentProjectSubquery.select("cart", false, "_id")
                 cartItemsOnCurrentProjectSubquery.from("cart")
                 cartItemsOnCurrentProjectSubquery.whereColumns("cart", "linked_project", Operator.EQUAL, "project", "_id")
@@ -330,7 +319,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                         emptyProjectsIds.add(cursor.getLong(0))
                     }
                 }
-                Daos.projects().deleteProjects(emptyProjectsIds)
+                DataLayer.projectData.deleteProjects(emptyProjectsIds)
                 return
             }
         }

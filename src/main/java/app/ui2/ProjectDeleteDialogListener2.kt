@@ -4,10 +4,11 @@ import android.content.DialogInterface
 import android.util.Log
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import handlers.SaveErrorHandler
+import app.callbacks.Callback1
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
 import app.project.ProjectSaveController
-import saving.ProjectSavedCallback
-import services.ServiceLocator
+import navigation.NavigationScreen
 
 /**
  * Handles the project delete confirmation using the project and notify flag held by the
@@ -18,13 +19,13 @@ class ProjectDeleteDialogListener2(private val controller: ProjectListController
         val controller = controller
         when (choice) {
             // Cancelling clears the pending project data so a later confirmation cannot reuse it.
-            DialogInterface.BUTTON_NEGATIVE -> controller.setProjectData(null)
+            DialogInterface.BUTTON_NEGATIVE -> controller.projectDataSource = null
             DialogInterface.BUTTON_POSITIVE -> {
                 // With no pending data the positive button does nothing.
-                if (controller.getProjectData() != null) {
-                    val saver = ServiceLocator.saveController()
-                    val project: Project = controller.getProjectData()!!.first
-                    val shouldNotifyListener: Boolean = controller.getProjectData()!!.second
+                if (controller.projectDataSource != null) {
+                    val saver = ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>())
+                    val project: Project = controller.projectDataSource!!.first
+                    val shouldNotifyListener: Boolean = controller.projectDataSource!!.second
                     // The located save controller is cast directly; any other implementation
                     // throws here.
                     val saveController = saver as ProjectSaveController
@@ -41,8 +42,8 @@ class ProjectDeleteDialogListener2(private val controller: ProjectListController
                     saveController.saveChanges(
                         project, emptyList(), emptyList(),
                         configurationToDelete,
-                        ProjectSavedCallback(shouldNotifyListener, saveController),
-                        SaveErrorHandler(3)
+                        Callback1 { if (shouldNotifyListener) controller.activity?.refreshViews(NavigationScreen.PROJECTS) },
+                        ProjectErrorConsumer2(controller)
                     )
                 }
             }

@@ -20,6 +20,6 @@ public final class ProjectErrorConsumer implements Consumer {
         BaseActivity activity = controller.activity;
         // Throws when no activity is attached; the error is both logged and shown.
         Intrinsics.checkNotNull(activity);
-        activity.showError(ErrorMapper.mapAndLog(e).info);
+        activity.showError(ErrorMapper.map(e).message);
     }
 }

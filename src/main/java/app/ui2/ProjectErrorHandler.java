@@ -29,11 +29,10 @@ public final class ProjectErrorHandler implements Consumer {
         // Throws if the controller has no activity, so this must not run after the controller is
         // detached.
         Intrinsics.checkNotNull(baseActivity);
-        ErrorDetails.Companion.getClass();
-        ErrorDetails from = ErrorMapper.mapError(throwable);
+        ErrorDetails from = ErrorMapper.map(throwable);
         // The failing project is attached before the message is read, so the mapped details can
         // refer to it.
-        from.setProject(this.project);
+        ErrorMapper.register(this.project);
         baseActivity.showError(from.message);
         // Clearing the project last means an error leaves no half-loaded project selected.
         ProjectListController.setProject(projectListController, null);

@@ -4,10 +4,14 @@ import android.os.Bundle
 import app.configurator.CatalogViewMode
 import app.configurator.DirectSendController
 import app.configurator.ListAction
-import app.configurator.ProjectController
 import app.configurator.ProjectsSearchHolder
+import app.configurator.MainScreen
+import app.configurator.ProjectView
 import app.configurator.SearchHolder
-import app.data.RealmDataSource
+import app.util2.Pair2
+import app.mail.ProjectRecapBuilder
+import app.configurator.DirectSendDefaults
+import app.ui5.ScrollMode
 import app.context.AppContext
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
@@ -25,22 +29,33 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
  * Lists projects and search results, and keeps the list action buttons in step with the item that
  * is shown.
  */
-class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType), ProjectController {
+class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType), MainScreen {
     /**
      * Holds the project that is waiting for delete confirmation; it is set before the dialog
      * opens.
      */
-    private var projectToBeDeleted: Project? = null
-    private var projectDataSource: RealmDataSource<Project>? = null
+    var projectToBeDeleted: Project? = null
+    /** The project to empty of its configurations, and whether the screens reload once it is saved. */
+    var projectDataSource: Pair2<Project, Boolean>? = null
     private val projectsListener = ListenerRegistry()
     private var projects: Collection<Any> = mutableListOf<Any>()
     private var searchResults: Collection<Any> = mutableListOf<Any>()
-    private val onDeleteSearchResult = ProjectDeleteDialogListener(this)
     private val onDismissProjectDeletion = ProjectDialogClickListener(this)
-    private val onNewProjectName = ProjectDeleteDialogListener2(this)
+    val dialogCallback = ProjectDeleteDialogListener2(this)
 
     val projectData: ProjectsSearchHolder
         get() = state as ProjectsSearchHolder
+
+    /** The projects listed, and the projects the search found. */
+    val projectItems: Collection<Project> get() = projects as Collection<Project>
+    val searchResultItems: Collection<Project> get() = searchResults as Collection<Project>
+
+    /** Keeps the projects loaded (the search results when [searching]); the list screens show them. */
+    fun onProjectsLoaded(loaded: List<Project>, searching: Boolean) {
+        if (searching) searchResults = loaded else projects = loaded
+        for (listener in projectsListener.listeners) (listener as? ProjectView)?.setSaveEnabled(searching)
+        projectData.currentMode?.currentItem?.let { onItemShown(it) }
+    }
 
     override fun onStart() {
         super.onStart()
@@ -74,8 +89,8 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
         // While the controller is not ready, no action state is touched and the old flags stay as
         // they are.
         if (ready) {
-            projectData.pendingActions[ListAction.BACK] =
-                navigationItem.displayMode != ProjectNavigationType.PROJECT_LIST
+            projectData.pendingActions.setFlagValue(ListAction.BACK,
+                navigationItem.displayMode != ProjectNavigationType.PROJECT_LIST)
 
             val isListMode = navigationItem.displayMode == ProjectNavigationType.PROJECT_LIST
             val isSearchMode = navigationItem.displayMode == ProjectNavigationType.SEARCH_RESULT
@@ -84,31 +99,31 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
             val hasProjects = (isListMode && projects.isNotEmpty()) || (isSearchMode && searchResults.isNotEmpty())
 
             // Delete is offered only in the plain project list, and only when it has entries.
-            projectData.pendingActions[ListAction.DELETE] =
-                navigationItem.displayMode == ProjectNavigationType.PROJECT_LIST && hasProjects
+            projectData.pendingActions.setFlagValue(ListAction.DELETE,
+                navigationItem.displayMode == ProjectNavigationType.PROJECT_LIST && hasProjects)
 
             // In search mode, search stays enabled even with no results, so the query can still be
             // changed.
-            projectData.pendingActions[ListAction.SEARCH] =
-                isButtonEnabled(ListAction.SEARCH) && (isSearchMode || hasProjects)
+            projectData.pendingActions.setFlagValue(ListAction.SEARCH,
+                isButtonEnabled(ListAction.SEARCH) && (isSearchMode || hasProjects))
 
-            projectData.pendingActions.setHighlighted(
+            projectData.pendingActions.updateFlagSet(
                 ListAction.SEARCH,
                 navigationItem.displayMode == ProjectNavigationType.SEARCH_RESULT,
             )
 
-            projectData.pendingActions[ListAction.SORT] =
-                isButtonEnabled(ListAction.SORT) && hasProjects
+            projectData.pendingActions.setFlagValue(ListAction.SORT,
+                isButtonEnabled(ListAction.SORT) && hasProjects)
         }
     }
 
     fun navigateBack() {
         // Does nothing before the controller is ready or while the activity is closing.
-        if (!ready || activity!!.isClosing()) return
+        if (!ready || activity!!.isFinishing) return
 
         val navMode = projectData.currentMode
         if (navMode == null) return
-        navMode.displayItem(ProjectNavigationItem(ProjectNavigationType.PROJECT_LIST))
+        navMode.showItem(ProjectNavigationItem(ProjectNavigationType.PROJECT_LIST), false, false, ScrollMode.ANIMATE)
     }
 
     /**
@@ -141,13 +156,14 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
         val configurationIds: List<Long> = project.basicConfigurations().map { it.instanceId() }
         val delegate: DirectSendController = activity!!.getController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
         val channel: FormType? = when {
-            zipOnly -> ShareChannelResolver.preferredChannel(isProject = true)
-            else -> ShareChannelResolver.resolveChannel(addPdf = true, addWeb = true)
+            zipOnly -> ShareChannelResolver.instance.preferredChannel(true)
+            else -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)
         }
         channel?.let { selectedFormType ->
-            delegate.startDirectSendProcess(
-                formFactory = AppContext.instance().createForm(configurationIds, project),
-                formType = selectedFormType,
+            DirectSendDefaults.startDirectSendProcess(
+                delegate,
+                AppContext.getProjectRecapBuilder<ProjectRecapBuilder>().buildRecapItems(ArrayList(configurationIds), project),
+                selectedFormType, null, null, 12, null,
             )
         }
     }

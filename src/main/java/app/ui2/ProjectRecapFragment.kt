@@ -40,11 +40,11 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
   /**
    * Holds the temporary photo path that clearCache deletes and then resets to null.
    */
-  private lateinit var tempFiles: CameraState
+  lateinit var tempFiles: ProjectSummary
 
   private var formResult: SenderFormResult? = null
 
-  private val listeners: MutableSet<ToolbarActions> = HashSet<ToolbarActions>()
+  val listeners: MutableSet<ToolbarActions> = HashSet<ToolbarActions>()
 
   /** Display mode. */
   var displayMode = DisplayMode.LIST
@@ -52,20 +52,20 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
   var state: ConfigurationSelection? = null
     private set
 
-  private lateinit var taskRunner: ProjectSummary
+  lateinit var taskRunner: CameraState
 
   var origin: CartAction
 
-  private val listener: ProjectUpdateListener
+  @JvmField val listener: ProjectUpdateListener
 
-  private val callback: NegativeButtonAction
+  @JvmField val dialogCallback: NegativeButtonAction
 
   val senderController: DirectSendController
     get() =
         when (instanceKey) {
           // Only the in-activity sender mode has a controller; any other key throws.
           CatalogViewMode.SENDER_IN_ACTIVITY ->
-              activity!!.controllerFor(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
+              activity!!.getController(CatalogViewMode.SENDER_IN_ACTIVITY) as DirectSendController
           else ->
               throw IllegalArgumentException(
                   "Cannot find recap instance key $instanceKey",
@@ -73,14 +73,14 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
         }
 
   /** The preferred type of link. */
-  private val originLinkType: FormType?
+  val originLinkType: FormType?
     get() =
         when (origin) {
           // Printing needs no link type, so it yields null rather than a channel.
           CartAction.IMPRESS -> null
-          CartAction.OPEN_ORDER_LINK -> ShareChannelResolver.preferredChannel(true)
+          CartAction.OPEN_ORDER_LINK -> ShareChannelResolver.instance.preferredChannel(true)
           // Resolves the channel with both flags set; may still be null if none applies.
-          CartAction.OPEN_ORDER_LINK_EXPLICIT -> ShareChannelResolver.resolveChannel(true, true)
+          CartAction.OPEN_ORDER_LINK_EXPLICIT -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)
           else -> throw IllegalArgumentException("Unsuported origin : ${origin.name}")
         }
 
@@ -90,10 +90,10 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
    */
   constructor(mode: CatalogViewMode) : super(mode) {
     origin = CartAction.ADD_TO_CART
-    tempFiles = CameraState()
-    taskRunner = ProjectSummary()
+    tempFiles = ProjectSummary()
+    taskRunner = CameraState()
     listener = ProjectUpdateListener(this)
-    callback = NegativeButtonAction(this)
+    dialogCallback = NegativeButtonAction(this)
   }
 
   /**
@@ -129,7 +129,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
     }
     // A single configuration is chosen only when the mode hides the list and has content.
     configuration =
-        if (!displayMode.displayList() && displayMode.hasContent()) {
+        if (!displayMode.displayList && displayMode.hasContent) {
           configurations.first()
         } else {
           null
@@ -146,9 +146,9 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
     if (state != null) {
       canSend =
           if (bool) {
-            ShareChannelResolver.resolveChannel(true, true, state = state!!) != null
+            ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, state!!, 4, null) != null
           } else {
-            ShareChannelResolver.resolveChannel(true, state = state!!) != null
+            ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, false, null, state!!, 4, null) != null
           }
     } else {
       canSend = false
@@ -161,7 +161,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
    * manager, so they do not call back into this instance.
    */
   override fun initialize() {
-    taskRunner.dispose()
+    taskRunner.disposeAll()
     for (name in RecapDialogTag.values()) {
       val fragment: Fragment =
           activity!!.supportFragmentManager.findFragmentByTag(
@@ -184,7 +184,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
         ) as ProjectCreationDialog?
             ?: return
     fragment.projectSaver = listener
-    fragment.callback = callback
+    fragment.callback = dialogCallback
   }
 
   private fun notifyListeners() {
@@ -214,7 +214,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
       CartAction.IMPRESS -> {
         val configurations = ArrayList<Configuration>()
         val project = state!!.project.copy()
-        taskRunner.run(ProjectPhase.PROJECT_PREPARATION, ProjectBatchLoader(this, configurations, project))
+        taskRunner.replace(ProjectPhase.PROJECT_PREPARATION, ProjectBatchLoader(this, configurations, project))
         return
       }
       CartAction.OPEN_ORDER_LINK,
@@ -231,8 +231,8 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
                 state!!.project.basicConfigurations().first().furniture().url()!!)
           }
         } else {
-          val list = ArrayList<Project?>()
-          taskRunner.run(ProjectPhase.PROJECT_PREPARATION, SaveProjectsAction(this, list, activeLinkType))
+          val list = ArrayList<Any>()
+          taskRunner.replace(ProjectPhase.PROJECT_PREPARATION, SaveProjectsAction(this, list, activeLinkType))
         }
       }
       else -> throw IllegalArgumentException("Unsuported origin : ${origin.name}")
@@ -253,7 +253,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
   fun saveProject(project: Project?) {
     if (project != null) {
       (AppContext.presenter() as ConfiguratorPresenter).projectStateStore.selection.project.setId(project.id())
-      (AppContext.presenter() as ConfiguratorPresenter).projectStateStore.update(project)
+      (AppContext.presenter() as ConfiguratorPresenter).projectStateStore.run { applyState(selection) }
       // Copies the saved project into the current state so later reads see the new id.
       project.copyIn(state!!.project)
     }
@@ -264,7 +264,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
   }
 
   private fun saveProjects(list: List<RecapViewsByProject?>, assignToUser: Boolean) {
-    for (projectView in AppContext.projectRecaps().load(list)) {
+    for (projectView in list.filterNotNull()) {
       val project = projectView.project()
       val userId: Boolean
       // Assigns to the user only when requested and the project is not yet saved for that user.
@@ -287,7 +287,8 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
     }
   }
 
-  private fun createProjectSaveObservable(list: List<RecapViewsByProject?>): Completable =
+  /** Saves the configurations into a new project; their recap views are added to [list]. */
+  fun createProjectSaveObservable(list: MutableList<*>): Completable =
       Completable.fromAction(MultiCaseRunnable(this, list, 1))
 
   companion object {

@@ -16,26 +16,26 @@ public final class ProjectUpdateListener implements ObjectListener {
     @Override
     public final void onObject(ProjectSummary update) {
         ProjectRecapFragment fragment = this.fragment;
-        ProjectSummary summary = ProjectRecapFragment.getSummary(fragment);
-        summary.identifier = update.identifier;
+        ProjectSummary summary = fragment.tempFiles;
+        summary.pristine = update.pristine;
         String name = update.name;
         if (name != null) {
             summary.name = name;
         }
-        // Blank descriptions are skipped, and description must be non-null or this line throws.
-        if (update.description.length() > 0) {
-            summary.description = update.description;
+        // Missing or blank photos are skipped.
+        if (update.photo != null && update.photo.length() > 0) {
+            summary.photo = update.photo;
         }
-        LocalTag primaryTag = update.primaryTag;
+        LocalTag primaryTag = update.customerTag;
         if (primaryTag != null) {
-            summary.primaryTag = primaryTag;
+            summary.customerTag = primaryTag;
         }
-        LocalTag secondaryTag = update.secondaryTag;
+        LocalTag secondaryTag = update.userLoginTag;
         if (secondaryTag != null) {
-            summary.secondaryTag = secondaryTag;
+            summary.userLoginTag = secondaryTag;
         }
-        // Applied after every field is merged so the fragment redraws once with the complete
-        // summary.
-        ProjectRecapFragment.applySummary(fragment);
+        // Once every field is merged, the recap goes on with its origin (print or link) using the
+        // complete summary.
+        fragment.dispatchOrigin();
     }
 }

@@ -10,7 +10,7 @@ public enum RecapDialogTag {
      * Gives each dialog a tag unique to the controller, e.g. PROJECT_NAME becomes the prefixed key
      * of "RecapControllerDialog-PROJECT_NAME".
      */
-    public final String tag(ConfiguratorView controller) {
+    public final String tag(ConfigurableFragment controller) {
         return controller.prefixedKey("RecapControllerDialog-" + name());
     }
 

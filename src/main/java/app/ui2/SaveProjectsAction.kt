@@ -1,6 +1,7 @@
 package app.ui2
 
 import app.project.FormType
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Returns the subscription; errors go to ErrorDisplayConsumer, success runs DeferredActionTask
@@ -10,16 +11,16 @@ class SaveProjectsAction(
 	owner: ProjectRecapFragment,
 	items: ArrayList<Any>,
 	settings: FormType
-) : () -> Any {
+) : () -> Disposable {
 	val owner: ProjectRecapFragment = owner
-	val items: List<Any> = items
+	val items: ArrayList<Any> = items
 	val settings: FormType = settings
 
-	override fun invoke(): Any {
-		return ProjectRecapFragment.createProjectSaveObservable( owner, items )
+	override fun invoke(): Disposable {
+		return owner.createProjectSaveObservable( items )
 		                                      .subscribe(
-				                                 ErrorDisplayConsumer( owner ),
-				                                 DeferredActionTask( owner, items, settings, 1 )
+				                                 DeferredActionTask( owner, items, settings, 1 ),
+				                                 ErrorDisplayConsumer( owner )
                                        )
 	}
 }

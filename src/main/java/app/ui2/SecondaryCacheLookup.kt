@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.content.Context
-import keys.ContextKeys
+import app.settings.AppPreferences
 import app.screenshot.modes.ModeEntry
 import app.screenshot.modes.OverlayModes
 
@@ -11,9 +11,9 @@ import app.screenshot.modes.OverlayModes
  */
 object SecondaryCacheLookup : Function1<Context, Any?> {
     override fun invoke(context: Context): Any? {
-        OverlayModes.ensureLoaded()
+        OverlayModes.INSTANCE.ensureLoaded()
         // Entries must be loaded before this lookup.
-        val entry = OverlayModes.modeEntries[ContextKeys.cachedString(context, OverlayModes.cached)] as ModeEntry?
-        return (entry ?: OverlayModes.createEntry(context, OverlayModes.defaultMode)).id
+        val entry = OverlayModes.INSTANCE.byName[AppPreferences.cachedString(context, OverlayModes.overlayKey)] as ModeEntry?
+        return (entry ?: OverlayModes.INSTANCE.getEntry(context, OverlayModes.overlayModeResId)).id
     }
 }

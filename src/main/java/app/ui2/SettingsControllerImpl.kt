@@ -12,7 +12,6 @@ import app.configurator.CatalogViewMode
 import app.configurator.Fragment2
 import app.configurator.SenderPresenter
 import app.configurator.ViewMode
-import app.datalayer.factory.DataAccessors
 import app.datalayer.factory.DataLayer
 import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
@@ -20,7 +19,8 @@ import app.dialogs.InputTextDialogFragment
 import app.export.CameraState
 import app.configurator4.PartVisibility
 import app.requirements.RequirementLevel
-import app.server.ServerDataSource
+import app.datasource.ServerDataSource
+import app.context.AppContext
 import app.settings.AppPreferences
 import storemode.StoreModeWatcher
 import android.text.TextUtils
@@ -167,10 +167,10 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 				// row. If the full offline data is already usable, the row is DISABLED and shown
 				// green as usable without connection. Otherwise it is ENABLED and shown orange as
 				// connection required.
-				val isOfflineAccessible = when (ActivityState.session.requirementLevel) {
+				val isOfflineAccessible = when (AppContext.navigator().requirementLevel) {
 					RequirementLevel.REQUIRED,
 					RequirementLevel.REQUIRED_WITH_MINIMAL_DATA,
-					RequirementLevel.REQUIRED_WITH_PHOTOS -> if (ServerDataSource.instance().offlineStatus(RequirementLevel.ALL, !ModelConfiguration.isScreenshotGenerator).isUsable()) {
+					RequirementLevel.REQUIRED_WITH_PHOTOS -> if (ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.ALL, !ModelConfiguration.isScreenshotGenerator).isUsable) {
 						PartVisibility.DISABLED
 					} else {
 						PartVisibility.ENABLED
@@ -188,7 +188,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 			}
 			items.add(SwitchItem(activity, ++group, string(R.string.general_help), GeneralHelpGetter, GeneralHelpSetter))
 
-			val url = VideoPlayer.resolveVideoUrl(activity)
+			val url = app.video.resolveVideoUrl(activity)
 			if (url != null) {
 				items.add(ButtonWithLabelItem(++group, string(R.string.introducing_video), string(R.string.replay), com.google.android.material.snackbar.a_2(this, url, 2)))
 			}
@@ -306,15 +306,15 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 							}
 				}
 
-				val applicationConfiguration = DataAccessors.applicationDao().configuration()
+				val applicationConfiguration = getCurrentVersion(DataLayer)
 				// Price management needs both the pro-app flag and prices being enabled.
 				if (applicationConfiguration.enableProApp && ModelConfiguration.arePricesEnabled) {
 					group = items.size
 					items.add(SpacerItem(group++, 0))
 					items.add(TitleItem(group++, string(R.string.prices_management)))
 
-					val priceDataBase = DataAccessors.catalogDao()
-					val catalogs = priceDataBase.catalogs(false)
+					val priceDataBase = DataLayer.catalogData
+					val catalogs = priceDataBase.getAllCatalogs(false)
 					// Catalog names are shown as subtitles only when more than one catalog exists.
 					// With a single catalog its rows appear directly under the title.
 					val shouldDisplaySubtitles = catalogs.size > 1

@@ -113,7 +113,7 @@ internal class ShowWaitingDialogAction(private val activity:
                         val dialog = MessageDialog.create(k_2.j(host, R.string.warning),
                                 k_2.j(host, R.string.sentence_furniture_limit),
                                 k_2.j(host, android.R.string.ok))
-                        dialog.clickListener = ConfirmExitDialogListener
+                        dialog.callback = ConfirmExitDialogListener
                         cancelable = true
                         dialog
                     }
@@ -123,7 +123,7 @@ internal class ShowWaitingDialogAction(private val activity:
                                 k_2.j(host, R.string.sentence_project_needs_creation),
                                 k_2.j(host, R.string.save),
                                 k_2.j(host, R.string.close))
-                        dialog.clickListener = ProjectCreateDialogListener
+                        dialog.callback = ProjectCreateDialogListener
                         cancelable = true
                         dialog
                     }
@@ -133,7 +133,7 @@ internal class ShowWaitingDialogAction(private val activity:
                                 k_2.j(host, R.string.sentence_project_needs_saving),
                                 k_2.j(host, R.string.save),
                                 k_2.j(host, R.string.close))
-                        dialog.clickListener = ProjectSaveDialogClickListener
+                        dialog.callback = ProjectSaveDialogClickListener
                         cancelable = true
                         dialog
                     }
@@ -141,7 +141,7 @@ internal class ShowWaitingDialogAction(private val activity:
                         val dialog = MessageDialog.create(k_2.j(host, R.string.project),
                                 k_2.j(host, R.string.sentence_success_saved),
                                 k_2.j(host, android.R.string.ok))
-                        dialog.clickListener = ProjectSaveWaitAction
+                        dialog.callback = ProjectSaveWaitAction
                         cancelable = true
                         dialog
                     }
@@ -158,7 +158,7 @@ internal class ShowWaitingDialogAction(private val activity:
                                 k_2.j(host, R.string.web_link),
                                 k_2.j(host, R.string.exit),
                                 true)
-                        dialog.clickListener = StoreFeedbackDialogClickListener
+                        dialog.callback = StoreFeedbackDialogClickListener
                         dialog
                     }
                     else -> {

@@ -46,8 +46,8 @@ public final class SwitchedErrorConsumer implements Consumer {
                     ErrorDetails details = ErrorMapper.map(e);
                     // The project is attached before display so the shown details refer to the
                     // project that failed.
-                    details.setProject(project);
-                    activity.showError(details.info);
+                    ErrorMapper.register(project);
+                    activity.showError(details.message);
                     return;
                 }
             case 1:
@@ -58,8 +58,8 @@ public final class SwitchedErrorConsumer implements Consumer {
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
                     ErrorDetails details = ErrorMapper.map(e);
-                    details.setProject(project);
-                    activity.showError(details.info);
+                    ErrorMapper.register(project);
+                    activity.showError(details.message);
                     return;
                 }
             case 2:
@@ -70,8 +70,8 @@ public final class SwitchedErrorConsumer implements Consumer {
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
                     ErrorDetails details = ErrorMapper.map(e);
-                    details.setProject(project);
-                    activity.showError(details.info);
+                    ErrorMapper.register(project);
+                    activity.showError(details.message);
                     return;
                 }
             // Every kind other than 0, 1 and 2 lands here, so an unknown kind is treated as the

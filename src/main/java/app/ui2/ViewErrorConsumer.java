@@ -20,6 +20,6 @@ public final class ViewErrorConsumer implements Consumer {
         BaseActivity activity = presenter.activity;
         // Throws when the presenter is detached; the error is logged and shown.
         Intrinsics.checkNotNull(activity);
-        activity.showError(ErrorMapper.mapAndLog(e).info);
+        activity.showError(ErrorMapper.map(e).message);
     }
 }

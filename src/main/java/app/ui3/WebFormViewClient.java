@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 public final class WebFormViewClient extends WebViewClient {
     public boolean loading;
     public View loadingView;
-    public DrawerHost host;
+    public WebFormLoadingListener host;
     public WebViewCallbacks listener;
     public final LinkedHashMap urlHandlers = new LinkedHashMap();
     public boolean allowNavigation = true;
@@ -49,10 +49,10 @@ public final class WebFormViewClient extends WebViewClient {
             ViewAnimations.createAnimation(loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT).start();
         }
         if (!prev) {
-            DrawerHost host = this.host;
+            WebFormLoadingListener host = this.host;
             if (host != null) {
                 WebViewFormActivity activity = (WebViewFormActivity) host;
-                activity.onLoadingChanged(activity.currentState);
+                activity.onLoadingChanged(activity.getCurrentState());
             }
         }
     }
@@ -86,10 +86,10 @@ public final class WebFormViewClient extends WebViewClient {
             // The host is told only on a true-to-false change; repeated finishes for the same URL
             // notify it once.
             if (prev) {
-                DrawerHost host = this.host;
+                WebFormLoadingListener host = this.host;
                 if (host != null) {
                     WebViewFormActivity activity = (WebViewFormActivity) host;
-                    activity.onLoadingChanged(activity.currentState);
+                    activity.onLoadingChanged(activity.getCurrentState());
                 }
             }
             WebViewCallbacks listener = this.listener;
@@ -114,10 +114,10 @@ public final class WebFormViewClient extends WebViewClient {
             ViewAnimations.createAnimation(loadingView, loading ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT).start();
         }
         if (!prev) {
-            DrawerHost host = this.host;
+            WebFormLoadingListener host = this.host;
             if (host != null) {
                 WebViewFormActivity activity = (WebViewFormActivity) host;
-                activity.onLoadingChanged(activity.currentState);
+                activity.onLoadingChanged(activity.getCurrentState());
             }
         }
     }
@@ -133,7 +133,7 @@ public final class WebFormViewClient extends WebViewClient {
             description = String.valueOf(error);
         }
         ErrorDetails.Companion.getClass();
-        ErrorMapper.forThrowable(new IllegalStateException("TalrerelWebView : An error was received : " + description)).report.log();
+        ErrorMapper.map(new IllegalStateException("TalrerelWebView : An error was received : " + description)).message.report();
         // Errors are only logged; the default handling still runs.
         super.onReceivedError(view, request, error);
     }
@@ -141,14 +141,14 @@ public final class WebFormViewClient extends WebViewClient {
     @Override
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         ErrorDetails.Companion.getClass();
-        ErrorMapper.forThrowable(new IllegalStateException("TalrerelWebView : An http error was received : " + (errorResponse != null ? Integer.valueOf(errorResponse.getStatusCode()) : null))).report.log();
+        ErrorMapper.map(new IllegalStateException("TalrerelWebView : An http error was received : " + (errorResponse != null ? Integer.valueOf(errorResponse.getStatusCode()) : null))).message.report();
         super.onReceivedHttpError(view, request, errorResponse);
     }
 
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         ErrorDetails.Companion.getClass();
-        ErrorMapper.forThrowable(new IllegalStateException("TalrerelWebView : An ssl error was received : " + (error != null ? Integer.valueOf(error.getPrimaryError()) : null))).report.log();
+        ErrorMapper.map(new IllegalStateException("TalrerelWebView : An ssl error was received : " + (error != null ? Integer.valueOf(error.getPrimaryError()) : null))).message.report();
         // The superclass handling is kept after logging, so loading does not continue past the SSL
         // error.
         super.onReceivedSslError(view, handler, error);

@@ -35,7 +35,7 @@ import app.core3.AppFiles;
 import app.settings.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import app.files.StreamFileWriter;
-import zj.CharBufferWriter;
+import java.io.StringWriter;
 
 public abstract class AndroidViewUtils {
 
@@ -140,11 +140,11 @@ public abstract class AndroidViewUtils {
                 InputStream inp = title.getResources().openRawResource(rawResId);
 
                 try {
-                    CharBufferWriter sw;
+                    StringWriter sw;
                     {
                         Charset charset = Charsets.UTF_8;
-                        sw = new CharBufferWriter();
-                        CharBufferWriter output = sw;
+                        sw = new StringWriter();
+                        StringWriter output = sw;
                         // The charset is fixed to UTF-8, so the default charset is never used
                         // here.
                         Charset charset1 = charset != null ? charset : Charset.defaultCharset();
@@ -160,7 +160,7 @@ public abstract class AndroidViewUtils {
                             output.write(buffer, 0, n);
                         }
 
-                        String txt = sw.builder.toString();
+                        String txt = sw.toString();
                         // The text is posted to the view instead of set directly, so the view is
                         // updated on its own message queue.
                         title.post(new androidx.constraintlayout.motion.widget.a_2(title, txt, 27));
@@ -200,7 +200,7 @@ public abstract class AndroidViewUtils {
 
         // commit writes synchronously, so the cache is invalidated only after the value is stored.
         editVar.commit();
-        AppPreferences.pathCache.invalidate(key);
+        AppPreferences.pathCache.remove(key);
     }
 
     // Relance l'exception telle quelle sans avoir à la déclarer

@@ -120,7 +120,7 @@ public final class ArCoreChecker {
         // ms until it settles.
         if (availability.isTransient()) {
             Log.d("ARCore", "Availability is not ready yet !");
-            openingManager.mainHandler.postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 12), 200L);
+            openingManager.mainHandler.postDelayed(this::checkAvailability2, 200L);
         } else {
             // Tracks the support status once availability is final.
             SupportStatus supportStatus = availability.isSupported() ? SupportStatus.SUPPORTED : availability.isUnsupported() ? SupportStatus.UNSUPPORTED : SupportStatus.UNKNOWN;

@@ -20,14 +20,14 @@ public final class AutocompleteBinder implements io.reactivex.rxjava3.functions.
 
 	@Override
 	public void accept(final Object obj) {
-		final Map<ProjectInputType, ArrayAdapter<String>> suggestions =
-			(Map<ProjectInputType, ArrayAdapter<String>>) obj;
+		final Map<FormField, ArrayAdapter<String>> suggestions =
+			(Map<FormField, ArrayAdapter<String>>) obj;
 		Intrinsics.checkNotNullParameter(suggestions, "suggestions");
 
-		final Map<ProjectInputType, EditText> textViews = textViewsByKey;
+		final Map<FormField, EditText> textViews = textViewsByKey;
 		if (!textViews.isEmpty()) {
-			for (final Map.Entry<ProjectInputType, ArrayAdapter<String>> entry : suggestions.entrySet()) {
-				final ProjectInputType type = entry.getKey();
+			for (final Map.Entry<FormField, ArrayAdapter<String>> entry : suggestions.entrySet()) {
+				final FormField type = entry.getKey();
 				final EditText editText = textViews.get(type);
 				if (editText != null) {
 					if (editText instanceof AutoCompleteTextView) {

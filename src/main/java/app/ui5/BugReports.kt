@@ -242,7 +242,7 @@ object BugReports {
             DownloadQueue.getActiveDownloads().clear()
             PendingCatalogDownloads.getPendingIds().clear()
             if (debugMode) {
-                subscriptions.subscribe(
+                subscriptions.replace(
                     "DEBUG_DOWNLOAD",
                     ContactFormHost(
                         notDownloadedFileTypes,

@@ -1,13 +1,13 @@
 package app.ui5;
 
-import fl.CatalogEmitter;
-import fl.CatalogSource;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Publisher;
 import app.decode.LoginError;
 
 /**
  * A catalog source that always fails: every subscriber gets an error and never a catalog.
  */
-public final class CatalogErrorSource implements CatalogSource {
+public final class CatalogErrorSource implements Publisher {
     public final String message;
     public final long catalogId;
 
@@ -19,7 +19,7 @@ public final class CatalogErrorSource implements CatalogSource {
     // region CatalogSource
 
     @Override
-    public void subscribe(final CatalogEmitter emitter) {
+    public void subscribe(final Subscriber emitter) {
         // The error carries the text shown to the user and a cause that names the catalog id that
         // was not found.
         emitter.onError(

@@ -3,21 +3,21 @@ package app.ui5;
 import app.export.ConfigurationLoader;
 import app.loading.ConfigLoadMode;
 import app.ui2.CallbackDispatcher;
-import app.util.CoroutineHost;
+import kotlinx.coroutines.CoroutineScope;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinbase.Unit;
+import kotlin.Unit;
 import kotlin.ResultKt;
 
 /**
  * Coroutine body that reloads the given configuration in clean mode using the manager's
  * configurator jobs.
  */
-public final class ConfigurationLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ConfigurationLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public final AppOpeningManager manager;
     public final Configuration configuration;
@@ -34,7 +34,7 @@ public final class ConfigurationLoadCoroutine extends SuspendLambda implements F
     }
     
     public Object invoke(Object p1, Object p2) {
-        return ((ConfigurationLoadCoroutine)this.create((CoroutineHost)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfigurationLoadCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
     }
     
     public Object invokeSuspend(Object result) {

@@ -1,7 +1,7 @@
 package app.ui5
 
 import androidx.fragment.app.FragmentActivity
-import app.export.DeepLinkResolver
+import app.export.MiniConfigRetriever
 import com.talrerel.osmose.android.util.AppOpeningManager
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import kotlinx.coroutines.Dispatchers
@@ -20,12 +20,13 @@ class DeepLinkCoroutine(
         try {
             // Resolution runs on the caller's dispatcher; only the follow-up work switches to the
             // main thread.
-            val configuration: Configuration = DeepLinkResolver.resolve(deepLinkCode)
+            val configuration: Configuration = MiniConfigRetriever.retrieveMiniConfig(deepLinkCode)
             withContext(Dispatchers.Main) {
                 ConfigurationLoadCoroutine(
                     appOpeningManager,
-                    configuration
-                ).run()
+                    configuration,
+                    null
+                ).invokeSuspend(Unit)
             }
         } catch (throwable: Throwable) {
             // The error display touches the activity, so it also runs on the main thread.

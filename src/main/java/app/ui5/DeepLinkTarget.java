@@ -35,7 +35,6 @@ public enum DeepLinkTarget {
 
 	// region Companion---------------------------
 
-	public static final DeepLinkTargetCompanion Companion = new DeepLinkTargetCompanion(null);
 
 	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 

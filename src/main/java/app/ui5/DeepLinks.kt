@@ -88,7 +88,7 @@ object DeepLinks {
                 val selection = ConfigurationSelection()
                 selection.setState(ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS)
                 selection.mode3d = mode
-                ConfigurationLoader.load(selection)
+                ConfigurationLoader.showState(ConfigurationLoader, selection)
             }
             else -> throw IllegalArgumentException("Unsupported start mode : $startMode")
         }

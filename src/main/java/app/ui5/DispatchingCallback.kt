@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics.ProjectChangesTask
 import app.analytics.ProjectLocalData
 import app.catalog2.ShadeData
-import app.display.DisplayFailure
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import app.error.LinkOpeningException
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.AppOpeningManager
@@ -28,7 +29,7 @@ class DispatchingCallback(
     private val thirdArg: Any?,
     private val fourthArg: Any?,
     private val eArgument: Int
-) : io.reactivex.rxjava3.core.FlowableOnSubscribe<Any> {
+) : io.reactivex.rxjava3.core.FlowableOnSubscribe<Any>, Branch.BranchReferralInitListener {
     override fun subscribe(emitter: io.reactivex.rxjava3.core.FlowableEmitter<Any>) {
         // Any selector other than 1 is treated as a project change write.
         when (eArgument) {
@@ -36,7 +37,7 @@ class DispatchingCallback(
                 firstArg as Configuration,
                 secondArg as ShadeSearch.ShadeSearchOutput,
                 thirdArg as PartInstance,
-                fourthArg as BigDecimal?,
+                fourthArg as BigDecimal? ?: BigDecimal.ZERO,
                 FillMode.NOTHING,
                 emitter
             )
@@ -47,7 +48,7 @@ class DispatchingCallback(
                 val added = thirdArg as Collection<*>
                 val modified = fourthArg as Collection<*>
                 try {
-                    localData.storage.database.writer().execute(
+                    localData.dataLayer.database.session.transaction(
                         ProjectChangesTask(localData, project, emitter, removed, added, modified)
                     )
                 } catch (e: Exception) {
@@ -61,7 +62,9 @@ class DispatchingCallback(
      * Chooses between the resolved deep link path, the raw link, or an error for the opening
      * manager.
      */
-    fun handleDeepLink(linkProperties: JSONObject?, matchingError: DisplayFailure?) {
+    override fun onInitFinished(referringParams: JSONObject?, error: BranchError?) = handleDeepLink(referringParams, error)
+
+    fun handleDeepLink(linkProperties: JSONObject?, matchingError: BranchError?) {
         val listener = owner as AppOpeningManager
         val link = firstArg as String?
         val uri = secondArg as Uri?
@@ -78,14 +81,14 @@ class DispatchingCallback(
                 null,
                 LinkOpeningException(
                     app.support.k_2.j(activity, R.string.error_wrong_link),
-                    IllegalArgumentException(" " + matchingError.errorCode + " " + matchingError.errorMessage as String?),
+                    IllegalArgumentException(" " + matchingError.errorCode + " " + matchingError.message as String?),
                     1
                 )
             )
         } else {
             // Without a usable link, the error text, when present, is passed on; otherwise no
             // exception.
-            val message = matchingError?.errorMessage as String?
+            val message = matchingError?.message as String?
             manager.onDeepLinkResolved(null, if (message != null) IllegalArgumentException(message) else null)
         }
     }

@@ -23,11 +23,11 @@ public final class ErrorDisplayer implements io.reactivex.rxjava3.functions.Cons
         final Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
 
-        ErrorDetails.INSTANCE.getClass();
+        ErrorDetails.Companion.getClass();
         final ErrorDetails map = ErrorMapper.map(throwable);
 
         final TitledView titledView = host;
-        final String message = map.message;
+        final app.message.ErrorEvent message = map.message;
         ((BaseActivity) titledView).showError(message);
     }
 }

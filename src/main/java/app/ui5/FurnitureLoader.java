@@ -1,14 +1,14 @@
 package app.ui5;
 
-import app.catalog2.ItemContent;
-import app.catalog2.KeyedSubscriber;
+import app.catalog2.FurnitureData;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import lists.ForeignKeyList;
-import rxcore.BackpressureMode;
-import rxcore.SyncContent;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import java.util.Collections;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -32,7 +32,7 @@ public final class FurnitureLoader implements Function {
         if (this.furnitureId != null) {
             Long id = this.furnitureId;
             DataLayer.Companion.getClass();
-            data = DataLayer.getFurnitureData().loadByIds(ForeignKeyList.listOf(id));
+            data = DataLayer.getFurnitureData().getByIds(Collections.singletonList(id)).toFlowable(BackpressureStrategy.BUFFER);
         } else {
             String ref = this.furnitureRef;
             // With neither id nor reference there is nothing to look up, so the call fails instead
@@ -42,10 +42,14 @@ public final class FurnitureLoader implements Function {
             }
             
             DataLayer.Companion.getClass();
-            ItemContent content = DataLayer.getFurnitureData();
-            List list = ForeignKeyList.listOf(ref);
+            FurnitureData content = DataLayer.getFurnitureData();
+            long catalogId = ((Catalog) catalog).getId();
             // looks the furniture up by its reference, buffered and subscribed on the IO scheduler
-            data = SyncContent.create(new KeyedSubscriber(content, list, 1), BackpressureMode.BUFFER).subscribeOn(Schedulers.io());
+            data = Flowable.<Furniture>create(emitter -> {
+                Furniture furniture = content.furnitureByReference(ref, catalogId);
+                if (furniture != null) emitter.onNext(furniture);
+                emitter.onComplete();
+            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
         }
 
         return data;

@@ -1,7 +1,7 @@
 package app.ui5;
 
-import coroutines.Continuation;
-import coroutinesupport.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended load call so it can resume.

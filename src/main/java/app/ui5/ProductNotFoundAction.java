@@ -3,13 +3,13 @@ package app.ui5;
 import app.decode.LoginError;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import kotlin.jvm.internal.Intrinsics;
-import sources.CatalogEmitter;
-import sources.CatalogSource;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Publisher;
 
 /**
  * Source that never emits a catalog: every subscription fails at once with a LoginError.
  */
-public final class ProductNotFoundAction implements CatalogSource {
+public final class ProductNotFoundAction implements Publisher {
     public final String wrongLinkText;
     public final Long productId;
     public final String productRef;
@@ -21,8 +21,8 @@ public final class ProductNotFoundAction implements CatalogSource {
     }
     
     @Override
-    public final void subscribe(final CatalogEmitter context) {
-        LoginState companion = AppOpeningManager.companion;
+    public final void subscribe(final Subscriber context) {
+        AppOpeningManager.Companion companion = AppOpeningManager.Companion;
         final String $wrongLinkText = ProductNotFoundAction.this.wrongLinkText;
         Intrinsics.checkNotNullParameter((Object)$wrongLinkText, "$wrongLinkText");
         final StringBuilder append = new StringBuilder("No product with ");

@@ -5,7 +5,7 @@ import app.bridge.ScriptBridge
 import app.error.MessageException
 import app.export.CameraState
 import app.export.ConfigurationLoader
-import app.export.ProjectCodeService
+import app.export.MiniConfigRetriever
 import app.loading.ConfigLoadMode
 import app.ui2.SwitchedErrorConsumer
 import com.talrerel.osmose.android.activities.BaseActivity
@@ -22,7 +22,7 @@ class ProjectCodeLoader(
 
     override suspend fun requestValue(code: String): Any? {
         return try {
-            val configuration = ProjectCodeService.fetch(code)
+            val configuration = MiniConfigRetriever.retrieveMiniConfig(code)
             // On success the error resource goes unused but keeps the result shape uniform.
             IndexedValue(configuration, R.string.error_generic)
         } catch (error: Throwable) {
@@ -39,7 +39,7 @@ class ProjectCodeLoader(
     override fun store(loadedValue: Any?, inputText: String, result: Any?) {
         // Throws unless the result is a Configuration from a successful fetch.
         val configuration = result as Configuration
-        ConfigurationLoader.loadWithCallback(
+        ConfigurationLoader.load(
                 ConfigLoadMode.CLEAN_LOAD_CONFIG,
                 subscriptions,
                 configuration,

@@ -3,7 +3,7 @@ package app.ui5
 import app.core.AppComponents
 import app.tasks.ProjectListTasks
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 class ProjectObservableAction(
     private val capturesToUpdate: ArrayList<Project>, private val onError: (Throwable) -> Unit,

@@ -6,7 +6,6 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
 import kotlin.jvm.internal.Intrinsics;
-import widgets.TextColorOwner;
 
 /**
  * Mode 0 sets a view's visibility when an ObjectAnimator ends; mode 1 restores a text color if a
@@ -27,7 +26,7 @@ public final class SettingsAdapter extends AnimatorListenerAdapter {
         this.value = value;
     }
     
-    public SettingsAdapter(TextColorOwner other, TextView view, int color) {
+    public SettingsAdapter(Object other, TextView view, int color) {
         super();
         this.mode = 1;
         this.other = other;

@@ -35,17 +35,17 @@ public final class TagAdapterFactory implements io.reactivex.rxjava3.functions.F
 	public Object apply(final Object obj) {
 		final List<LocalTag> localTags = (List<LocalTag>) obj;
 		Intrinsics.checkNotNullParameter(localTags, "localTags");
-		final Map<ProjectInputType, ArrayAdapter<String>> autocompleteAdapters = new LinkedHashMap<>();
+		final Map<FormField, ArrayAdapter<String>> autocompleteAdapters = new LinkedHashMap<>();
 		autocompleteAdapters.put(
-			ProjectInputType.CUSTOMER,
+			FormField.CUSTOMER,
 			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
 		);
 		autocompleteAdapters.put(
-			ProjectInputType.LOGIN,
+			FormField.LOGIN,
 			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
 		);
 		autocompleteAdapters.put(
-			ProjectInputType.TAGS,
+			FormField.TAGS,
 			new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>())
 		);
 		// Remember tags already added in edited project to prevent duplicates.
@@ -70,11 +70,11 @@ public final class TagAdapterFactory implements io.reactivex.rxjava3.functions.F
 				Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.CUSTOM.dbValue) &&
 					!currentlyAssociatedTagNames.contains(tag.name())
 			) {
-				final ArrayAdapter<String> tagsAdapter = autocompleteAdapters.get(ProjectInputType.TAGS);
+				final ArrayAdapter<String> tagsAdapter = autocompleteAdapters.get(FormField.TAGS);
 				Intrinsics.checkNotNull(tagsAdapter);
 				tagsAdapter.add(tag.name());
 			} else if (Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.CUSTOMER_NAME.dbValue)) {
-				final ArrayAdapter<String> customerAdapter = autocompleteAdapters.get(ProjectInputType.CUSTOMER);
+				final ArrayAdapter<String> customerAdapter = autocompleteAdapters.get(FormField.CUSTOMER);
 				Intrinsics.checkNotNull(customerAdapter);
 				customerAdapter.add(tag.name());
 			} else if (Intrinsics.areEqual(tag.category(), LocalTag.ProjectTagCategory.USER_LOGIN.dbValue)) {
@@ -83,7 +83,7 @@ public final class TagAdapterFactory implements io.reactivex.rxjava3.functions.F
 				if (hasToCurrentUserName && Intrinsics.areEqual(tag.name(), login)) {
 					hasToCurrentUserName = false;
 				}
-				final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
+				final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(FormField.LOGIN);
 				Intrinsics.checkNotNull(loginAdapter);
 				loginAdapter.add(tag.name());
 			}
@@ -91,7 +91,7 @@ public final class TagAdapterFactory implements io.reactivex.rxjava3.functions.F
 		// The current login is appended last, only when it is set and no login tag matched it, so
 		// the user can always pick their own name.
 		if (hasToCurrentUserName) {
-			final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(ProjectInputType.LOGIN);
+			final ArrayAdapter<String> loginAdapter = autocompleteAdapters.get(FormField.LOGIN);
 			Intrinsics.checkNotNull(loginAdapter);
 			loginAdapter.add(login);
 		}

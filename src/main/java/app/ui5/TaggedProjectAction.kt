@@ -1,6 +1,7 @@
 package app.ui5
 
 import android.content.Context
+import android.widget.EditText
 import android.widget.TextView
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -12,7 +13,7 @@ import app.ui.TitledView
 
 class TaggedProjectAction(
     private val context: Context, private val project: Project,
-    private val tags: HashMap<String, TextView>,
+    private val tags: Map<FormField, EditText>,
     private val listener: TitledView
 ) : () -> Disposable {
 
@@ -20,7 +21,7 @@ class TaggedProjectAction(
     override fun invoke(): Disposable {
         // Fails with a null-pointer exception if the data layer is missing; the disposable is
         // returned for cancellation.
-        return DataLayer.instance!!.localTagData.objects(
+        return DataLayer.instance!!.transactions.objects(
             Taggable.TaggableType.PROJECT
         )
             .subscribeOn(Schedulers.io()).map(TagAdapterFactory(context, project))

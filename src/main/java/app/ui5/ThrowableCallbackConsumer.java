@@ -21,7 +21,7 @@ public final class ThrowableCallbackConsumer implements Consumer {
     public void accept(Object o) {
         final Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
-        ErrorDetails errorDetails = ErrorMapper.fromThrowable(throwable);
+        ErrorDetails errorDetails = ErrorMapper.map(throwable);
         onError.invoke(errorDetails.message);
     }
 }

@@ -54,6 +54,32 @@ object ViewUtils {
         view.background = shape
     }
 
+    /**
+     * Gives the view a background of that style (its colour family) and shape: an oval, or a
+     * rectangle with corners rounded more for each step from DEFAULT_SHAPE to ROUNDER.
+     */
+    @JvmStatic
+    fun applyStyle(view: View, style: app.ui3.ButtonStyle, shape: app.ui3.ShapeType) {
+        val density = view.resources.displayMetrics.density
+        view.background = android.graphics.drawable.GradientDrawable().apply {
+            setColor(
+                when (style) {
+                    app.ui3.ButtonStyle.WHITE_TRANSLUSCENT -> 0xB3FFFFFF.toInt()
+                    app.ui3.ButtonStyle.CANCEL, app.ui3.ButtonStyle.CANCEL_STRONGER, app.ui3.ButtonStyle.SPLASHSCREEN_CANCEL -> 0xFFE53935.toInt()
+                    app.ui3.ButtonStyle.VALIDATE -> 0xFF43A047.toInt()
+                    app.ui3.ButtonStyle.DARKER, app.ui3.ButtonStyle.OPAQUE_INVERSE -> 0xFF424242.toInt()
+                    app.ui3.ButtonStyle.AMBER -> 0xFFFFB300.toInt()
+                    else -> 0xFFE0E0E0.toInt()
+                },
+            )
+            if (shape == app.ui3.ShapeType.OVAL) {
+                this.shape = android.graphics.drawable.GradientDrawable.OVAL
+            } else {
+                cornerRadius = shape.ordinal.coerceAtLeast(1).let { (it - 1) * 4f * density }
+            }
+        }
+    }
+
     /** Runs the action once the view has a size: at once when it is laid out, else after its next layout. */
     @JvmStatic
     fun runWhenLaidOut(view: View, action: () -> Unit) {

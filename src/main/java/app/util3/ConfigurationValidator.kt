@@ -19,27 +19,21 @@ import app.export.ConfigurationLoader2
 import app.export.ErrorMessageHandler
 import app.export.ParametricFlow
 import app.files.DownloadedFile
-import app.scene.CatalogScene
-import app.scene.MaskEditorScene
-import app.scene.ProjectScene
 import app.scene.animation.ToolbarConfig
-import app.scenes.GridScreen
-import app.scenes.IdleScreen
-import app.scenes.LockedScreen
 import app.core.AppComponents
 import app.context.AppContext
-import app.state.ViewerState
-import ar.ArScene
+import app.screenprefs.ScreenPreferences
+import app.loading.ConfigurationSelection
 import io.reactivex.rxjava3.functions.Consumer
 import com.google.common.io.Files
-import com.talrerel.osmose.core.datalayer.local.ProjectData
+import app.analytics.ProjectLocalData
 import com.talrerel.osmose.core.model.application.Model
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation
 import com.talrerel.osmose.core.model.objects.server.Catalog
-import app.toolbox.ConfigurationTarget
+import app.ui5.ConfiguratorCallback
 import java.io.File
 import java.nio.charset.Charset
 import java.util.concurrent.ExecutionException
@@ -51,20 +45,12 @@ import query.JoinClause
 import query.QueryBuilder
 import query.QueryFactory
 import app.sync.TableChange
-import scene.ViewerScene
 
 @JvmField
-var sharedInstance: FurnitureFilter? = null
+var sharedInstance: Any? = null
 
 @JvmField
 var initialized: Boolean = false
-
-/**
- * ref and n are required, while hbm_id may be null.
- */
-@JvmField
-val CREATE_PRODUCT_TYPES_SQL =
-    "CREATE TABLE product_types (_id INTEGER PRIMARY KEY,ref TEXT NOT NULL,n TEXT NOT NULL,hbm_id INTEGER )"
 
 @JvmField
 var currentPath: String? = null
@@ -77,46 +63,6 @@ fun logException(str: String, e: Throwable) {
     System.err.println(str)
     System.err.println("Reported exception:")
     e.printStackTrace()
-}
-
-fun queryDocumentFiles(
-    connection: DatabaseConnection,
-    tableName: String,
-    fileType: String,
-    fileableType: String
-): DatabaseCursor {
-    val documentsRootPath = QueryBuilder.create(300)
-    documentsRootPath.select(tableName, true, "catalog_id", "lang_id", "orientation")
-    documentsRootPath.select("rd", true, "url", "directory", "size")
-    documentsRootPath.select("od", true, *DocumentTable.getColumnNames())
-    documentsRootPath.from(tableName)
-    // "od" documents share the row's fileable_id and fileable_type. "rd" documents belong to the
-    // row itself through its _id and the given fileableType. Both joins require the given file
-    // type.
-    val documentJoin = JoinClause("documents", "od", "fileable_id", tableName, "fileable_id")
-    documentJoin.whereEquals("od", "file_type", fileType)
-    documentJoin.whereOn("od", "fileable_type", tableName, "fileable_type")
-    documentsRootPath.join(documentJoin)
-    val fileJoin = JoinClause("documents", "rd", "fileable_id", tableName, "_id")
-    fileJoin.whereEquals("rd", "file_type", fileType)
-    fileJoin.whereEquals("rd", "fileable_type", fileableType)
-    documentsRootPath.join(fileJoin)
-    // These types follow the select order: the table's catalog_id, lang_id and orientation, then
-    // rd's url, directory and size, then the document columns. A column added to a select needs
-    // its type at the same position.
-    val columnTypes = arrayOf(
-        ColumnType.LONG,
-        ColumnType.LONG,
-        ColumnType.STRING,
-        ColumnType.STRING,
-        ColumnType.STRING,
-        ColumnType.LONG,
-        *DocumentTable.getColumnTypes()
-    )
-    return (connection as DatabaseStatement).rawQuery(
-        documentsRootPath.toString(),
-        *columnTypes
-    )
 }
 
 fun getRootCause(errorParam: Throwable): Throwable {
@@ -146,7 +92,7 @@ fun subscribeConfigurationReading(
     time: Long,
     information: ParametricInformation?,
     subscription: CameraState,
-    onSuccess: Consumer<Any>?,
+    onSuccess: Consumer<Any>,
     onError: Consumer<Any>
 ) {
     subscription.replace(
@@ -298,47 +244,16 @@ fun resolveCatalogMode3d(catalog: Catalog): Mode3d {
     // USE_COMPANY_VALUE defers to the catalog's company. A missing company or a null mode throws
     // NullPointerException.
     if (visualizationMode === Mode3d.USE_COMPANY_VALUE) {
-        visualizationMode = ServerDataSource.current().findCompany(catalog)!!
+        visualizationMode = ServerDataSource.findCompany(catalog)!!
             .visualizationMode
     }
     return visualizationMode!!
 }
 
-fun modeToResourceId(mode3d: Mode3d): Int {
-    var f: Int
-    when (mode3d) {
-        Mode3d.WHITEPAGE_EDITOR, Mode3d.WHITEPAGE_CAMERA -> {
-            f = CatalogScene.screenId
-        }
-        Mode3d.FREEZE, Mode3d.FREEZE_PRECOMPUTED, Mode3d.ERASER -> {
-            f = IdleScreen.screenId
-        }
-        Mode3d.FREEZE_WHITE_PAGE -> {
-            f = LockedScreen.screenId
-        }
-        Mode3d.LINE_EDITOR -> {
-            f = ProjectScene.screenId
-        }
-        Mode3d.MASK_EDITOR -> {
-            f = MaskEditorScene.screenId
-        }
-        Mode3d.VERTICALITY -> {
-            f = GridScreen.screenId
-        }
-        Mode3d.AR -> {
-            f = ArScene.screenId
-        }
-        else -> {
-            f = ViewerScene.screenId
-        }
-    }
-    return f
-}
-
-fun resolveProjectMode3d(state: ViewerState): Mode3d {
+fun resolveProjectMode3d(state: ConfigurationSelection): Mode3d {
     // Precedence runs from a mode required by the project's environment, to the state's mode, to
     // the app default.
-    var mode3d = AppContext.current().defaultMode3d()
+    var mode3d = ScreenPreferences.getMode3d(AppContext.getSettingsStore().appContext)
     val project = state.project
     if (mode3d == Mode3d.SERVER_DEFAULT) {
         // SERVER_DEFAULT takes the catalog of the first configuration that has one, then the
@@ -351,7 +266,7 @@ fun resolveProjectMode3d(state: ViewerState): Mode3d {
             }
         }
         if (catalog == null) {
-            catalog = DataLayer.current().defaultCatalog(false)
+            catalog = DataLayer.catalogData.getFirstCatalog(false)
         }
         mode3d = if (catalog == null) {
             Mode3d.VIEWER
@@ -377,9 +292,8 @@ fun loadPredefinedProject(configuration: Configuration) {
             val jsonProjectOfFile = JsonParser.parse(Files.asCharSource(File(file), Charset.defaultCharset()).read())
             val projectData = DataLayer(
                 ProjectReader(jsonProjectOfFile!!),
-                AppComponents.current()!!,
-                null
-            ).getData(CachedDataType.PROJECTS) as ProjectData
+                AppComponents.getInstance()
+            ).getData(CachedDataType.PROJECTS) as ProjectLocalData
             val projects = projectData.readAllProjects(includeDeleted = false, listener = null)
 
             // The file must hold exactly one non-deleted project. Zero or several throw
@@ -404,8 +318,8 @@ fun loadPredefinedProject(configuration: Configuration) {
 fun subscribeProjectDownload(
     subscription: CameraState,
     configuration: Configuration,
-    target: ConfigurationTarget?,
-    listener: Consumer<Any>?
+    target: ConfiguratorCallback,
+    listener: Consumer<Any>
 ) {
     val errorHandler = ErrorMessageHandler(listener)
     val consumer = ConfigurationConsumer2(configuration, target, listener)
@@ -419,54 +333,26 @@ fun subscribeProjectDownload(
 }
 
 /**
- * Stores the downloaded file information of each document, keyed by document id.
- */
-fun updateDownloadedDocuments(connection: DatabaseConnection, map: LinkedHashMap<Long, DownloadedFile>) {
-    // Each entry gets its own update, and an empty map issues no query. Every stored document has
-    // downloaded reset to false.
-    for ((id, downloadedFile) in map) {
-        val values = ContentValuesBuilder()
-        values.put("url", downloadedFile.url)
-        values.put("directory", downloadedFile.directory)
-        values.put("size", downloadedFile.size)
-        values.put("downloaded", false)
-        val changes = listOf(TableChange("documents", listOf(values)))
-        val where = QueryFactory.whereEquals(id, "documents", "_id")
-        (connection as DatabaseStatement).update(where, changes)
-    }
-}
-
-/**
  * The calls of this file under the names its callers use.
  */
 object ConfigurationValidator {
-    /** Reads the documents of a versions table (see [queryDocumentFiles]). */
-    @JvmStatic
-    fun cursorFor(connection: DatabaseConnection, tableName: String, fileType: String, fileableType: String) =
-        queryDocumentFiles(connection, tableName, fileType, fileableType)
-
-    /** Stores the downloaded files of the documents (see [updateDownloadedDocuments]). */
-    @JvmStatic
-    fun addColumns(connection: DatabaseConnection, map: LinkedHashMap<Long, DownloadedFile>) =
-        updateDownloadedDocuments(connection, map)
-
     /** Builds the configuration of a furniture in the background (see [subscribeConfigurationReading]). */
     @JvmStatic
     fun createConfiguration(
         furnitureId: Long, information: ParametricInformation?, subscription: CameraState,
-        onSuccess: Consumer<Any>?, onError: Consumer<Any>
+        onSuccess: Consumer<Any>, onError: Consumer<Any>
     ) = subscribeConfigurationReading(furnitureId, information, subscription, onSuccess, onError)
 
     @JvmStatic
     fun load(
         furnitureId: Long, information: ParametricInformation?, subscription: CameraState,
-        onSuccess: Consumer<Any>?, onError: Consumer<Any>
+        onSuccess: Consumer<Any>, onError: Consumer<Any>
     ) = subscribeConfigurationReading(furnitureId, information, subscription, onSuccess, onError)
 
     @JvmStatic
     fun loadConfiguration(
         furnitureId: Long, information: ParametricInformation?, subscription: CameraState,
-        onSuccess: Consumer<Any>?, onError: Consumer<Any>
+        onSuccess: Consumer<Any>, onError: Consumer<Any>
     ) = subscribeConfigurationReading(furnitureId, information, subscription, onSuccess, onError)
 
     /** Loads the predefined project of the configuration (see [loadPredefinedProject]). */
@@ -475,7 +361,7 @@ object ConfigurationValidator {
 
     /** Downloads the predefined project first when there is one (see [subscribeProjectDownload]). */
     @JvmStatic
-    fun validate(subscription: CameraState, configuration: Configuration, target: ConfigurationTarget?, listener: Consumer<Any>?) =
+    fun validate(subscription: CameraState, configuration: Configuration, target: ConfiguratorCallback, listener: Consumer<Any>) =
         subscribeProjectDownload(subscription, configuration, target, listener)
 
     @JvmStatic

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.datalayer.factory.DataLayer
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
-import com.talrerel.osmose.android.adapters.animateView
+import app.config.getCurrentVersion
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer
 import com.talrerel.osmose.core.model.application.Model
@@ -63,9 +63,8 @@ internal fun resolveVideoUrl(context: Context): String? {
     }
     // Falls back to the version's video url, or "" when the introductory video is off.
     if (videoPath == null) {
-        val versionData = DataLayer.versionData
         videoPath = if (ModelConfiguration.isIntroductiveVideoEnabled) {
-            versionData.details().videoUrl
+            getCurrentVersion(DataLayer).videoUrl
         } else {
             ""
         }

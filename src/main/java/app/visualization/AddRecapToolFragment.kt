@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.cart.RecapStyle
 import app.screen.DrawerMode
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -24,7 +24,7 @@ class AddRecapToolFragment(val recapStyle: RecapStyle) : (VisualizationView, Fra
             // The navigation arguments and display mode must be in place before the fragment is
             // added.
             arguments = Bundle().apply {
-                BaseFragment.setNavigationArguments(
+                FragmentUtils.setNavigationArguments(
                     this,
                     DrawerMode.NORMAL,
                     catalogViewMode,

@@ -18,14 +18,14 @@ internal object AnimateButtonsIn : Function1<VisualizationView, Unit> {
     // Retrieve buttons
     val container = visualization.buttonContainers
     val left: View =
-      container.viewFor(Side.LEFT)
+      container.getLayout(Side.LEFT)
     val right: View =
-      container.viewFor(Side.RIGHT)
+      container.getLayout(Side.RIGHT)
     val top: View =
-      container.viewFor(Side.TOP)
+      container.getLayout(Side.TOP)
     val bottom: View =
       container
-    .viewFor(Side.BOTTOM)
+    .getLayout(Side.BOTTOM)
     // The same 200 ms decelerating curve is used on all four buttons, so they move together.
     val interpolator =
       DecelerateInterpolator(1.4f)

@@ -21,7 +21,7 @@ internal class ArCoreAvailabilityAction(
    */
   override fun invoke(visualizationView: VisualizationView) {
     val activity = fragment.requireActivity()
-    val viewerState = (AppContext.presenter<ConfiguratorPresenter>()).session.viewerState
+    val viewerState = (AppContext.presenter<ConfiguratorPresenter>()).state.viewState
     val isArAvailable =
       AppPreferences.cachedBoolean(
         visualizationView.context,

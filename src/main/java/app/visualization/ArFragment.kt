@@ -33,15 +33,16 @@ import app.ui5.AndroidViewUtils
 import app.configurator5.LoadingReason
 import app.core2.GameApp
 import app.message.ErrorMapper
+import app.commands.ErrorHandler
 import app.decode.DecodeSource
 import app.scenes.IdleScreen
 import imaging.Watermark
-import modes.sceneTypeOf
+import app.util3.modeToResourceId
 import app.ui.DrawerNavigator
 import app.ui.TitledView
 import app.screenprefs.ScreenPreferences
 import app.configurator4.ConfiguratorPresenter
-import preview.PreviewScreen
+import app.scenes.LockedScreen
 import app.ar.scene.ArSceneController
 import ui.ScreenAction
 import app.sensors.SensorHub
@@ -71,9 +72,9 @@ class ArFragment :
     private val cameraState = CameraState()
     private var mode: Mode3d = Mode3d.VIEWER
 
-    private val cameraCallback = ButtonMapping
+    private val cameraCallback = EnableStateAction
 
-    private val frameCallback = SettingsAdapter
+    private val frameCallback = HideToolboxAction
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -130,8 +131,8 @@ class ArFragment :
             }
 
         // Init settings.
-        val scene = sceneTypeOf(mode)
-        val usesBaseScene: Boolean = scene == PreviewScreen.TYPE || scene == IdleScreen.TYPE
+        val scene = modeToResourceId(mode)
+        val usesBaseScene: Boolean = scene == LockedScreen.screenId || scene == IdleScreen.screenId
         // Bit 1 is set only for scenes other than the preview and idle ones; 0x20 and 2 are OR-ed
         // in below, so all three can combine, e.g. 1 or 0x20 or 2 is 0x23.
         var configFlags = if (usesBaseScene) 0 else 1
@@ -235,7 +236,7 @@ class ArFragment :
             // The old listeners are released before new ones are built, so sensors are not
             // registered twice after a pause and resume.
             registry.release()
-            registry.host = androidx.core.view.inputmethod.a_2(manager, 27).apply(registry) as SensorHost
+            registry.host = ArCoreManager.createGravityHitFor(manager, registry)
             for (listener in (registry.host as SensorHub).listeners) {
                 for (sensor in listener.sensors) {
                     // The last argument is the sensor sampling delay passed to the Android sensor
@@ -374,7 +375,7 @@ class ArFragment :
         // Resume AR Core session.
         resumeArSession()
 
-        if ((AppContext.presenter<ConfiguratorPresenter>()).toolboxController.helpShown) {
+        if ((AppContext.presenter<ConfiguratorPresenter>()).toolboxController.isReady) {
             if (!AppPreferences.cachedBoolean(context!!, "IS_AR_CORE_AVAILABLE")) {
                 view!!.post { this.showArCore() }
             }
@@ -464,16 +465,19 @@ class ArFragment :
     }
 
     fun showDialog(id: Int) {
-        val cancelAction = com.google.firebase.c_2(6)
-        val confirmAction = androidx.core.view.inputmethod.a_2(this, 0)
+        val afterAction = null
+        // A failed switch is shown on the host as the generic error.
+        val errorAction = ErrorHandler { e ->
+            (host!! as BaseActivity).onError(ErrorMapper.map(e).message.apply { message = getString(R.string.error_generic) })
+        }
         val resultAction = ScreenAction(frameCallback, 1)
-        // Wires the item id and the result, cancel and confirm callbacks before showing the
+        // Wires the item id and the result, after and error callbacks before showing the
         // command.
         val command = PointCloudCommand(1)
         command.index = id
         command.to = resultAction
-        command.errorHandler = cancelAction
-        command.afterHook = confirmAction
+        command.errorHandler = errorAction
+        command.afterHook = afterAction
         command.enqueue()
     }
 

@@ -14,10 +14,10 @@ class ButtonContainerAnimator(private val instant: Boolean)
         val animType = if (instant) ScrollMode.INSTANT else ScrollMode.ANIMATE
 
         with(visualizationView.buttonContainers) {
-            val left = getSideView(Side.LEFT)
-            val right = getSideView(Side.RIGHT)
-            val top = getSideView(Side.TOP)
-            val bottom = getSideView(Side.BOTTOM)
+            val left = getLayout(Side.LEFT)
+            val right = getLayout(Side.RIGHT)
+            val top = getLayout(Side.TOP)
+            val bottom = getLayout(Side.BOTTOM)
 
             when (animType) {
                 ScrollMode.INSTANT -> {

@@ -2,11 +2,10 @@ package app.visualization
 
 import app.toolbox.GetBooleanStateOp
 import app.context.AppContext
-import buttons.RunnableAction
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
-import app.ui5.DisplayStyle
+import app.ui5.HelpStep
 import app.ui5.HelpStepFactory
-import common.ItemDescriptor
+import app.ui5.HelpStepType
 import app.configurator4.ConfiguratorPresenter
 
 /**
@@ -15,41 +14,41 @@ import app.configurator4.ConfiguratorPresenter
  */
 class ButtonTapLambda(
     private val host: VisualizationMainFragment,
-    private val selectedItem: ItemDescriptor?,
+    private val selectedItem: HelpStep?,
 ) : (VisualizationView) -> Unit {
 
     override fun invoke(visualizationView: VisualizationView) {
         // With no selection the index is taken as -1, so the search starts at step 0.
         val currentHelpStep = (selectedItem?.index ?: -1) + 1
         val nextItem =
-            HelpStepFactory.instance.findStep(
-                visualizationView.viewContext,
+            HelpStepFactory.instance[
+                visualizationView.context,
                 currentHelpStep,
-                HelpStepCondition(visualizationView),
-            )
+                CollectButtonItemsAction(visualizationView),
+            ]
         if (nextItem != null) {
-            val helpRunnable = androidx.media3.common.util.e(8, visualizationView, host, nextItem)
-            val helpStep = nextItem.helpStep
-            when (helpStep.displayStyle) {
-                DisplayStyle.BUTTON -> {
-                    val buttonContainer = visualizationView.getButtonContainer()
-                    val controlsScreen = helpStep.controlsScreen!!
+            val helpRunnable = Runnable { VisualizationMainFragment.showTutorial(host, nextItem) }
+            val helpStep = nextItem.media
+            when (helpStep.type) {
+                HelpStepType.BUTTON -> {
+                    val buttonContainer = visualizationView.buttonContainers
+                    val controlsScreen = helpStep.payload!!
                     val buttonState = visualizationView.buttonState
-                    val buttonItem = buttonState.buttonItems[controlsScreen]
+                    val buttonItem = buttonState.buttons[controlsScreen]
                     if (buttonItem == null) {
                         helpRunnable.run()
                     } else {
-                        val group = buttonState.groups[buttonItem.group]
+                        val group = buttonState.buttonGroups[buttonItem.section]
                         // A shown but closed group is opened first and the help runs once the
                         // toggle finishes, so the buttons are not collapsed.
-                        if (group != null && group.isShown && !group.isOpen) {
-                            buttonState.toggleMainButton(buttonContainer, group.id, true, RunnableAction(helpRunnable))
+                        if (group != null && group.item.visible && !group.isOpen) {
+                            buttonState.toggleMainButton(buttonContainer, controlsScreen, true, helpRunnable::run)
                             return
                         }
                         helpRunnable.run()
                         // Keeps an already open group expanded; every other button case collapses
                         // the buttons.
-                        if (group != null && group.isShown && group.isOpen) {
+                        if (group != null && group.item.visible && group.isOpen) {
                             return
                         }
                     }

@@ -11,26 +11,26 @@ import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonLayout
  */
 internal class CollectButtonItemsAction(
   private val viewHolder: VisualizationView,
-) : () -> ArrayList<Any?> {
-  override fun invoke(): ArrayList<Any?> {
+) : () -> List<ControlsScreen> {
+  override fun invoke(): List<ControlsScreen> {
     val buttonContainer: TalrerelButtonContainer = viewHolder.buttonContainers
     val buttonState: ConfiguratorButtons = viewHolder.buttonState
-    val controls: ArrayList<Any?> = arrayListOf()
+    val controls: ArrayList<ControlsScreen> = arrayListOf()
     val topControls: ArrayList<ControlsScreen?> = arrayListOf()
     // Collecting left, then bottom, then right fixes the order of the returned list.
-    buttonContainer.layoutAt(Side.LEFT).collectControls(topControls)
-    buttonContainer.layoutAt(Side.BOTTOM).collectControls(topControls)
-    buttonContainer.layoutAt(Side.RIGHT).collectControls(topControls)
+    buttonContainer.getLayout(Side.LEFT).collectControls(topControls)
+    buttonContainer.getLayout(Side.BOTTOM).collectControls(topControls)
+    buttonContainer.getLayout(Side.RIGHT).collectControls(topControls)
     for (controlsScreen in topControls) {
       // Screens with no button group in the current state are skipped.
       val fromButtonState = buttonState.buttonGroups[controlsScreen] ?: continue
-      val fromContainer: TalrerelButtonLayout? = ConfiguratorButtons.findLayoutContaining(buttonContainer, fromButtonState.screen)
+      val fromContainer: TalrerelButtonLayout? = buttonState.findLayoutContaining(buttonContainer, fromButtonState.key)
       // A group whose screen sits in no layout, or in the top layout, adds nothing.
       if (fromContainer == null || fromContainer.position == Side.TOP) {
         continue
       }
-      for ((screen, _) in fromButtonState.controls(true)) {
-        controls.add(screen)
+      for (item in fromButtonState.itemsOf(true)) {
+        controls.add(item.key)
       }
     }
     return controls

@@ -8,8 +8,8 @@ object EnableStateAction : (() -> Unit) {
    * Starts the presenter's subscriptions with true; throws if the context is not a
    * ConfiguratorPresenter.
    */
-  override fun invoke() = AppContext.presenter()
+  override fun invoke() = AppContext.presenter<Any>()
     .let { it as ConfiguratorPresenter }
-    .initSubscriptions(true)
+    .setupScene(true)
 
 }

@@ -6,6 +6,6 @@ import app.context.AppContext
 internal object HideToolboxAction : () -> Unit {
   override fun invoke() {
     // Acts on the shared ConfiguratorPresenter and keeps no state of its own.
-    AppContext.presenter<ConfiguratorPresenter>().initSubscriptions(false)
+    AppContext.presenter<ConfiguratorPresenter>().setupScene(false)
   }
 }

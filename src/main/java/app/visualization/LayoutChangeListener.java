@@ -2,7 +2,7 @@ package app.visualization;
 
 import android.view.View;
 
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base;
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base;
 import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonLayout;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,9 +42,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             default:
                 // Any kind other than 0 treats the target as chooser items and only asks them to
                 // refresh their layout.
-                ChooserItems_Base chooserItems_Base = (ChooserItems_Base) target;
+                Chooser_Base chooserItems_Base = (Chooser_Base) target;
                 Intrinsics.checkNotNullParameter( chooserItems_Base, "this$0" );
-                ChooserItems_Base.refreshLayout( chooserItems_Base );
+                chooserItems_Base.refreshLayout();
                 return;
         }
     }

@@ -41,7 +41,7 @@ internal class MetricsDisplayUpdater(
     }
     // The bottom margin is set again on every call so it follows the current margin of the bottom
     // button layout.
-    val buttonLayout = viewHolder.buttonContainers.layoutAt(Side.BOTTOM).margin
+    val buttonLayout = viewHolder.buttonContainers.getLayout(Side.BOTTOM).margin
     (existing.layoutParams as RelativeLayout.LayoutParams).bottomMargin = buttonLayout
     val keys = existing.findViewById<TalrerelTextView>(R.id.test_metrics_column_1)
     val values = existing.findViewById<TalrerelTextView>(R.id.test_metrics_column_2)

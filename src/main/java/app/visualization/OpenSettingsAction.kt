@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import app.configurator.CatalogViewMode
 import app.screen.DrawerMode
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.SettingsFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -16,7 +16,7 @@ object OpenSettingsAction : (VisualizationView, FragmentManager) -> Unit {
     override fun invoke(view: VisualizationView, manager: FragmentManager) {
         val settingsFragment = SettingsFragment().apply {
             arguments = Bundle().apply {
-                BaseFragment.setNavigationArguments(this, DrawerMode.NORMAL, CatalogViewMode.SETTINGS_IN_VISUALIZATION)
+                FragmentUtils.setNavigationArguments(this, DrawerMode.NORMAL, CatalogViewMode.SETTINGS_IN_VISUALIZATION)
             }
         }
 

@@ -1,20 +1,20 @@
 package app.visualization
 
-import app.observable.toObservable
-import app.streams.SubscriptionDefaults
+import app.dispatch.DateAndUrlUtils
+import app.observable.Observable
 import app.svg2.PoseTracker
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
- * Subscribes to pose orientation updates and returns the subscription as Any, so the caller can
+ * Subscribes to pose orientation updates and returns the subscription, so the caller can
  * hold it and dispose of it later.
  */
 internal class OrientationFlowProvider(
     private val state: PoseTracker,
-    private val flowHolder: FlowHolder
-) : () -> Any {
-    override fun invoke(): Any {
-        return state.orientationState()
-            .toObservable()
-            .subscribe(VisualizationUpdateConsumer, ErrorConsumer(flowHolder), SubscriptionDefaults.ON_COMPLETE)
+    private val arFragment: ArFragment
+) : () -> Disposable {
+    override fun invoke(): Disposable {
+        return DateAndUrlUtils.toFlowable(state.textView as Observable)
+            .subscribe(VisualizationUpdateConsumer.instance, ErrorConsumer(arFragment))
     }
 }

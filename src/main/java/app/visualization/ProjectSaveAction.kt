@@ -12,6 +12,6 @@ class ProjectSaveAction(private val project: Project) : () -> Unit {
 
     override fun invoke() {
         val presenter = AppContext.presenter<ConfiguratorPresenter>();
-        presenter.loadProject(project)
+        presenter.loadProjectWithTransformations(project)
     }
 }

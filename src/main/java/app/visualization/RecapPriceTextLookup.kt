@@ -1,5 +1,6 @@
 package app.visualization
 
+import android.view.View
 import android.widget.TextView
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -7,5 +8,5 @@ class RecapPriceTextLookup(private val host: SectionFragment) : () -> TextView {
     /**
      * Looks in buttonContainer, not root, unlike the other recap lookups.
      */
-    override fun invoke(): TextView = host.buttonContainer.findViewById(R.id.item_recap_price)
+    override fun invoke(): TextView = (host.buttonContainer.value as View).findViewById(R.id.item_recap_price)
 }

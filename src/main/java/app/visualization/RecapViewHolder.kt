@@ -23,7 +23,7 @@ class RecapViewHolder(root: View) : ConfiguratorMenu(root) {
 	 * Stays null until restoreState runs.
 	 */
 	private var loadingHolder: ViewFader? = null
-	private val videosContainer: TalrerelFrameLayout by lazy {
+	val videosContainer: Lazy<TalrerelFrameLayout> = lazy {
 		root.findViewById(R.id.fragment_videos_container)
 	}
 

@@ -5,6 +5,6 @@ package app.visualization
  */
 object RefreshViewLambda : (VisualizationView) -> Unit {
     override fun invoke(visualizationView: VisualizationView) {
-        visualizationView.scheduleLayout()
+        visualizationView.root.requestLayout()
     }
 }

@@ -3,7 +3,7 @@ package app.visualization
 import androidx.fragment.app.FragmentManager
 import app.configurator.CatalogViewMode
 import app.catalog.navigation.CatalogListType
-import app.server.ServerDataSource
+import app.datasource.ServerDataSource
 import com.talrerel.osmose.android.activities.fragments.catalog.MultiCatalogFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
@@ -14,7 +14,7 @@ class ReplaceConfigurationFragment(val oldConfiguration: Configuration) : (Visua
         // Builds a replacement catalog item that carries the old configuration, its catalog, that
         // catalog's company and its collection.
         val item = CatalogListType.COLLECTION_FOR_REPLACEMENT.run {
-            CatalogItem(this, oldConfiguration.furniture().catalog(), ServerDataSource.get().companyOf(oldConfiguration.furniture().catalog()), collection = oldConfiguration.collection(), configurationPair = CatalogItem.ConfigurationPair(oldConfiguration.furniture().id()).apply {
+            CatalogItem(this, oldConfiguration.furniture().catalog(), ServerDataSource.findCompany(oldConfiguration.furniture().catalog()), collection = oldConfiguration.collection(), configurationPair = CatalogItem.ConfigurationPair(oldConfiguration.furniture().id()).apply {
                 configuration = oldConfiguration
             })
         }
@@ -26,7 +26,7 @@ class ReplaceConfigurationFragment(val oldConfiguration: Configuration) : (Visua
         ).apply {
             view.createAnimatedTransaction(
                 fragmentManager,
-                singleAnimation = false,
+                forward = false,
             )
                 .add(R.id.visualization_toolbox_right_container, this, "MultiCatalogFragmentTag")
                 .commitNow()

@@ -4,11 +4,12 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import app.buttonlayout.Side
 import app.configurator3.AnimationEndListener
-import app.configurator.buttons.ButtonAnimatorUpdater
+import app.configurator3.AnimationEndCallback
 import app.configurator3.ConfiguratorButtons
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.scene.event.ModeEvent
+import controllers.ModeChangedAction
+import app.configurator5.ViewState
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
@@ -31,18 +32,18 @@ class ResetVisualizationAction(
             defaultBehavior()
         } else {
             // Clear future state.
-            fragment.pendingRestore.active = false
-            fragment.pendingRestore.target = null
+            fragment.pendingRestore.first = false
+            fragment.pendingRestore.second = null
             // Clear configuration state
-            (AppContext.presenter<ConfiguratorPresenter>()).viewController.restore(
-                (AppContext.presenter<ConfiguratorPresenter>()).viewController.initialState
+            (AppContext.presenter<ConfiguratorPresenter>()).state.applyState(
+                ViewState.IDLE
             )
 
-            val mainPresenter = fragment.mainPresenter
-            val owner = mainPresenter.owner
+            val mainPresenter = fragment.presenter
+            val owner = mainPresenter.fragment
             // The configuration is cleared on the owner's state handler before the default views
             // are shown, so those views start from a cleared state.
-            owner.stateHandler.handle(ClearConfigurationEvent)
+            ClearConfigurationAction()
             mainPresenter.flag = false
             owner.showDefaultView()
             fragment.showDefaultView()
@@ -53,50 +54,50 @@ class ResetVisualizationAction(
             val container = view.buttonContainers
             // Kept in an array so that the instant path calls it directly and the animated path
             // hands it to the updater, to run after the buttons are rebuilt.
-            val onButtonsShown = arrayOf<() -> Unit>({ InitSubMenusAction(view) })
-            val buttons = view.configuratorButtons
+            val onButtonsShown = arrayOf<() -> Unit>({ view.refreshButtons(ConfiguratorButtons.getSubMenuKeys()) })
+            val buttons = view.buttonState
             val context = container.context
-            val left = container.layout(Side.LEFT)
-            val right = container.layout(Side.RIGHT)
-            val top = container.layout(Side.TOP)
-            val bottom = container.layout(Side.BOTTOM)
+            val left = container.getLayout(Side.LEFT)
+            val right = container.getLayout(Side.RIGHT)
+            val top = container.getLayout(Side.TOP)
+            val bottom = container.getLayout(Side.BOTTOM)
             // Old animators and entries are dropped first; otherwise the rebuilt buttons would be
             // added next to the stale ones.
-            buttons.animators.clear()
-            buttons.entries.clear()
+            buttons.buttonGroups.clear()
+            buttons.buttons.clear()
             val currentMode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
             // Side menus are used only on a tablet that does not force the bottom menu layout.
-            val useSideMenus = ConfiguratorButtons.readBoolean(context, R.bool.is_tablet) &&
-                !ConfiguratorButtons.readBoolean(context, R.bool.configurator_menu_bottom_ui)
+            val useSideMenus = ConfiguratorButtons.getBoolean(context, R.bool.is_tablet) &&
+                !ConfiguratorButtons.getBoolean(context, R.bool.configurator_menu_bottom_ui)
             when (animType) {
                 ScrollMode.INSTANT -> {
-                    ConfiguratorButtons.resetLayouts(container, currentMode)
-                    for (entry in buttons.leftButtons(left, currentMode, useSideMenus)) {
+                    buttons.configureLayouts(container, currentMode)
+                    for (entry in buttons.buildLeftButtons(left, currentMode, useSideMenus)) {
                         // Each button is added at the current end of its layout, so the order of
                         // entries is kept.
-                        left.addButton(entry.view(), left.buttons.size)
+                        left.addGroup(entry.helpGroup(), left.groups.size)
                     }
-                    for (entry in buttons.rightButtons(right, currentMode, useSideMenus)) {
-                        right.addButton(entry.view(), right.buttons.size)
+                    for (entry in buttons.buildRightButtons(right, currentMode, useSideMenus)) {
+                        right.addGroup(entry.helpGroup(), right.groups.size)
                     }
-                    for (entry in buttons.topButtons()) {
-                        top.addButton(entry.view(), top.buttons.size)
+                    for (entry in buttons.buildTopButtons()) {
+                        top.addGroup(entry.helpGroup(), top.groups.size)
                     }
-                    for (entry in buttons.bottomButtons(bottom, currentMode, useSideMenus)) {
-                        bottom.addButton(entry.view(), bottom.buttons.size)
+                    for (entry in buttons.buildMenuGroups(bottom, currentMode, useSideMenus)) {
+                        bottom.addGroup(entry.helpGroup(), bottom.groups.size)
                     }
                     onButtonsShown[0]()
                 }
                 ScrollMode.ANIMATE -> {
-                    val updater = ButtonAnimatorUpdater(buttons, container, useSideMenus, onButtonsShown)
+                    val updater = AnimationEndCallback(buttons, container, useSideMenus, onButtonsShown)
                     val set = AnimatorSet()
                     val list = ArrayList<Animator>()
                     // All four sides are hidden together over 200 ms; AnimationEndListener
                     // rebuilds the buttons once the hide finishes.
-                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.LEFT))
-                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.RIGHT))
-                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.TOP))
-                    ConfiguratorButtons.addHideAnimators(list, container.layout(Side.BOTTOM))
+                    buttons.fadeOutChildren(list, container.getLayout(Side.LEFT))
+                    buttons.fadeOutChildren(list, container.getLayout(Side.RIGHT))
+                    buttons.fadeOutChildren(list, container.getLayout(Side.TOP))
+                    buttons.fadeOutChildren(list, container.getLayout(Side.BOTTOM))
                     set.duration = 200L
                     set.playTogether(list)
                     set.addListener(AnimationEndListener(buttons, container, currentMode, updater))
@@ -108,15 +109,15 @@ class ResetVisualizationAction(
             val topBar = view.topBar
             // The top bar is refreshed and animated in only when its mode actually changed, which
             // avoids a redundant animation.
-            if (topBar.mode != mode) {
-                topBar.mode = mode
-                topBar.refresh()
-                topBar.show(ScrollMode.ANIMATE, true)
+            if (topBar.mode3d != mode) {
+                topBar.mode3d = mode
+                topBar.updateTextColors()
+                topBar.setDetailsVisible(ScrollMode.ANIMATE, true)
             }
-            val viewController = (AppContext.presenter<ConfiguratorPresenter>()).viewController
+            val viewController = (AppContext.presenter<ConfiguratorPresenter>()).modeController
             val isMaskEditor = mode == Mode3d.MASK_EDITOR
-            viewController.dispatch(ModeEvent(isMaskEditor))
-            view.centerview.display(activity, TutoStep.EMPTY)
+            viewController.dispatch(ModeChangedAction)
+            view.centerview.showContent(activity, TutoStep.EMPTY)
             // Eraser and whitepage camera modes fade the occultation view in; every other mode
             // fades it out.
             val transition = when (mode) {

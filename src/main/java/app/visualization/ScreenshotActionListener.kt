@@ -6,6 +6,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.export.JobRegistry
 import analytics2.AnalyticsRegistry
+import analytics2.EventSender
 import analytics2.JobDispatchAction
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.TalrerelFileProvider
@@ -21,7 +22,7 @@ class ScreenshotActionListener(
                 AppContext.presenter<ConfiguratorPresenter>().screenshotController.run {
                     (screenshotFile?.takeIf { it.exists() })?.delete()
                     manager.fragment.apply {
-                        runWithDefault(ShowScreenshotAction(manager), ScreenshotCallback(manager, this))
+                        runWithDefault(ResetAnimationFlagAction(manager), ScreenshotReadyAction(manager, this))
                     }
                 }
             }
@@ -31,10 +32,9 @@ class ScreenshotActionListener(
                     ((screenshotFile?.takeIf { it.exists() })).let { file ->
                         manager.fragment.apply {
                             if (file != null) {
-                                // Analytics are dispatched only when an app context instance
-                                // exists.
+                                // The share is tracked on the analytics jobs.
                                 val dispatchAction: (JobRegistry) -> Unit = JobDispatchAction(AnalyticsRegistry.analytics())
-                                AppContext.instanceOrNull()?.jobRegistry?.let { dispatchAction(it) }
+                                dispatchAction(EventSender.jobRegistry)
                                 // The file goes out through the file provider as a content URI
                                 // rather than a raw path.
                                 val uri = TalrerelFileProvider.getUriForFile(requireActivity(), file)
@@ -61,7 +61,7 @@ class ScreenshotActionListener(
                                 // The chooser lets the user pick the target app for the image.
                                 startActivity(Intent.createChooser(intent, k_2.k(this, R.string.share)))
                             } else if (manager.flag) {
-                                runWithDefault(ShowScreenshotAction(manager), ScreenshotCallback(manager, this))
+                                runWithDefault(ResetAnimationFlagAction(manager), ScreenshotReadyAction(manager, this))
                             }
                         }
                     }

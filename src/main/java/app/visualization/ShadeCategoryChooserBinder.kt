@@ -1,6 +1,6 @@
 package app.visualization
 
-import app.dialogs.CodedClickListener
+import app.actions.ActionClickListener
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolShadeCategoryChooser
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
@@ -10,7 +10,7 @@ internal class ShadeCategoryChooserBinder(
 ) : (MaterialChooserFragment) -> Unit {
 
   override fun invoke(view: MaterialChooserFragment) {
-    view.headerView.value.setOnClickListener(CodedClickListener(8))
+    view.headerView.value.setOnClickListener(ActionClickListener(8))
     // Without a configuration only the header click is wired. The subtitle and both category slots
     // are left unchanged.
     chooser.configuration?.run {

@@ -14,8 +14,8 @@ class StoreFragmentState(
   /**
    * Marks a restore as pending and keeps the bundle, which may be null, for it.
    */
-  override fun invoke() = VisualizationMainFragment.getPendingRestore(mainFragment).run {
-    restorePending = true
-    savedState = savedInstanceState
+  override fun invoke() = mainFragment.pendingRestore.run {
+    first = true
+    second = savedInstanceState
   }
 }

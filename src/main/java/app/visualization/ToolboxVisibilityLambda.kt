@@ -10,9 +10,9 @@ class ToolboxVisibilityLambda(private val host: VisualizationMainFragment) :
     (VisualizationView) -> Unit {
     override fun invoke(visualizationView: VisualizationView) {
         val noToolbox =
-            (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.toolboxType == ToolboxType.NO_TOOLBOX
+            (AppContext.presenter<ConfiguratorPresenter>()).toolboxController.toolbox == ToolboxType.NO_TOOLBOX
         // Toolbars are shown only when the presenter is inactive and there is no toolbox.
-        val toolbarsVisible = !host.presenter.isActive && noToolbox
+        val toolbarsVisible = !host.presenter.flag && noToolbox
         (host.requireActivity() as BaseActivity).toolbarManager?.animateToolbars(toolbarsVisible)
     }
 }

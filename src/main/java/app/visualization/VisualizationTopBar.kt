@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
+import androidx.transition.AutoTransition
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
 import androidx.transition.Transition
@@ -12,8 +13,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.dialogs.ActionClickListener
-import app.transitions.OrderedTransition
+import app.actions.ActionClickListener
 import app.ui3.ConfiguratorMenu
 import app.ui5.AndroidViewUtils
 import app.ui5.ScrollMode
@@ -21,7 +21,6 @@ import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import app.visualization.IndicativePriceMode.INDICATIVE_PRICE_SIMPLE
 import app.visualization.IndicativePriceMode.INDICATIVE_PRICE_VARIANTS
-import com.google.android.material.snackbar.a_2
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
@@ -53,7 +52,7 @@ class VisualizationTopBar(root: View) :
     val firstPriceLayout by lazy(TopTitleLayoutLookup(this))
     val labelText by lazy(TopTitleLookup(this))
     val secondPriceLayout: View by lazy(PriceLayoutLookup(this))
-    private val priceText by lazy(TopPriceTextProvider(this))
+    val priceText by lazy(TopPriceTextProvider(this))
     private val monthlyPriceLayout by lazy(TopMonthlyPriceLayoutProvider(this))
     private val monthlyPriceText by lazy(MonthlyPriceLookup(this))
     private val indicativePriceLabel by lazy(PriceLegendLookup(this))
@@ -63,7 +62,7 @@ class VisualizationTopBar(root: View) :
      * needs updatePriceModeLabel or updateTextColors afterwards.
      */
     var priceMode = INDICATIVE_PRICE_SIMPLE
-    private var mode3d = Mode3d.VIEWER
+    var mode3d = Mode3d.VIEWER
     var detailsVisible = false
     var isReady = false
     var isEnabled = false
@@ -81,9 +80,7 @@ class VisualizationTopBar(root: View) :
         )
     }
 
-    val detailsTransition = OrderedTransition().apply {
-        ordering = 3
-    }
+    val detailsTransition = AutoTransition()
         .setInterpolator(DecelerateInterpolator())
         .setDuration(300).apply {
             addListener(this@VisualizationTopBar)
@@ -188,7 +185,7 @@ class VisualizationTopBar(root: View) :
             )
             val cguUrl = k_2.m(this, R.string.general_conditions_of_service_url)
             // Clicking the monthly line is wired with the general conditions link.
-            monthlyPriceLayout.setOnClickListener(a_2(this, cguUrl, 7))
+            monthlyPriceLayout.setOnClickListener { com.bumptech.glide.c_2.s(AppContext.currentActivity(), cguUrl) }
             monthlyPriceLayout.visibility = View.VISIBLE
         } else {
             // A null price, or one below the threshold, hides the monthly line.
@@ -201,7 +198,7 @@ class VisualizationTopBar(root: View) :
         indicativePriceLabel.text = when (priceMode) {
             INDICATIVE_PRICE_SIMPLE -> R.string.indicated_price
             INDICATIVE_PRICE_VARIANTS -> R.string.indicative_price_variants
-        }.let { k_2.C(k_2.m(this, it)) }
+        }.let { k_2.c(k_2.m(this, it)) }
 
     }
 

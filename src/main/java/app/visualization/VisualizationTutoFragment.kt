@@ -25,6 +25,11 @@ import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelAnimatedView
 import app.support.k_2
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
+import tracking.DistanceState
+import tracking.OrientationState
 
 /**
  * Shows one tutorial step at a time in the center container, swapping the inflated layout with a
@@ -32,7 +37,7 @@ import app.support.k_2
  */
 class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
     lateinit var container: ViewGroup
-    private lateinit var main: View
+    lateinit var main: View
 
     /* Used in transition views */
     var pendingCallback: (() -> Unit)? = null
@@ -230,6 +235,33 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
             // was showing before.
             currentContent = content
         }
+    }
+
+    /**
+     * Feedback of the AR initialising step: the arrows show while the camera is too close to the
+     * floor, and the text asks first to step back, then to hold the device upright. Other steps
+     * ignore it.
+     */
+    /** In AR, a project without furniture asks for some (AR_NEEDS_FURNITURE). */
+    fun showItems(items: List<*>) {
+        if (items.isEmpty() && AppContext.presenter<ConfiguratorPresenter>().projectStateStore.mode == Mode3d.AR) {
+            showContent(root.context as Activity, TutoStep.AR_NEEDS_FURNITURE)
+        }
+    }
+
+    fun update(distance: DistanceState, view: VisualizationView, orientation: OrientationState) {
+        if (currentContent != TutoStep.AR_MARKER_INITIALIZING) {
+            return
+        }
+        val tooClose = distance == DistanceState.DISTANCE_NOT_ENOUGH
+        distanceLeftArrow.visibility = if (tooClose) View.VISIBLE else View.INVISIBLE
+        distanceRightArrow.visibility = if (tooClose) View.VISIBLE else View.INVISIBLE
+        val textId = when {
+            tooClose -> R.string.sentence_ar_distance_not_enough
+            orientation == OrientationState.ORIENTATION_NOT_ENOUGH -> R.string.sentence_ar_orientation_not_enough
+            else -> R.string.sentence_ar_searching
+        }
+        ViewUtils.setText(arTutoText, k_2.j(view.context, textId))
     }
 
     // ####################################################################################################

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.buttonlayout.Side
 import tracking.DistanceState
 import tracking.OrientationState
-import app.configurator3.ButtonAnimation
+import app.configurator3.ButtonGroup
 import app.configurator3.ConfiguratorButtons
 import app.configurator3.ControlItem
 import app.configurator3.ControlsScreen
@@ -30,10 +30,10 @@ import app.loading.FurnitureActionState
 import app.loading.ShareChannel
 import app.presenter.BasePresenter
 import app.project.FormType
-import app.server.ServerDataSource
+import app.database.DatabaseManager
 import app.config.getCurrentVersion
 import app.ui3.ConfiguratorMenu
-import app.ui5.ImageScale
+import app.ui5.AndroidViewUtils
 import app.ui5.ScrollMode
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
@@ -52,13 +52,13 @@ import java.io.File
 
 class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
 
-    private val buttonState = ConfiguratorButtons()
-    private val viewModel: ItemPopup by lazy {
+    val buttonState = ConfiguratorButtons()
+    private val viewModel: ItemPopup by lazy(
         PoiPopupFactory(
             this,
             parent
         )
-    }
+    )
     /**
      * Both handlers run on the main looper; delayHandler is kept apart so that clearing its queue
      * never drops work posted through mainHandler.
@@ -160,9 +160,9 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         buttonContainers.getLayout(Side.LEFT).setSizeListener { width, _ -> screenshot.setLeftPanelWidth(width) }
         buttonContainers.getLayout(Side.RIGHT).setSizeListener { width, _ -> screenshot.setRightPanelMargin(width) }
         viewModel.restoreState(savedInstanceState)
-        // The popup is restored first, and then always starts inactive, even if the saved state
-        // marked it active.
-        viewModel.active = false
+        // The popup is restored first; in the 3D view its bottom corners stay square (the home
+        // screen rounds them).
+        viewModel.roundCorners = false
     }
 
     /**
@@ -193,14 +193,23 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         if (!(AppContext.presenter<BasePresenter>()).isReady) {
             return
         }
-        val items = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.items
+        val items = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.selection.project.basicConfigurations()
         // Posting to the root delays showing the items until the view's next message loop turn.
         root.post { centerview.showItems(items) }
     }
 
     fun getViewModel(): ItemPopup = viewModel
 
-    fun getButtonView(button: ControlsScreen): View? = buttonState[button]?.view
+    /** Closes the open button menus of every side. */
+    fun collapseButtons() {
+        for (group in buttonState.buttonGroups.values.toList()) {
+            if (group.isMenu && group.isOpen) {
+                buttonState.findLayoutContaining(buttonContainers, group.key)?.let { buttonState.toggleMenu(it, group, null) }
+            }
+        }
+    }
+
+    fun getButtonView(button: ControlsScreen): View? = buttonState.buttons[button]?.view
 
     fun animateScreenshotOut(animType: ScrollMode) {
         val screenshotCenter = screenshot.firstPanel.value
@@ -397,8 +406,8 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                 val enabledActions = ArrayList<ControlsScreen>().apply {
                     if (canAdd) add(ADD_FURNITURE)
                     if (canDuplicate) add(DUPLICATE)
-                    if (canRemove) add(REMOVE_FURNITURE)
-                    if (canReplace) add(REPLACE_FURNITURE)
+                    if (canRemove) add(PROJECT_ITEM_DELETE)
+                    if (canReplace) add(PROJECT_ITEM_REPLACE)
                 }
 
                 val controls = buttonContainers
@@ -406,11 +415,11 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                 // holds that group's key; otherwise nothing changes here.
                 ADD_FURNITURE.let { control ->
                     buttonState.buttonGroups[control]?.let { group ->
-                        ConfiguratorButtons.findLayoutContaining(controls, group.key)?.let { layout ->
+                        buttonState.findLayoutContaining(controls, group.key)?.let { layout ->
                             val helpAnimation = if (enabledActions.isNotEmpty()) {
                                 val defaultAction = enabledActions[0]
 
-                                val button = ButtonAnimation(
+                                val button = ButtonGroup(
                                     group.key,
                                     buttonState.createButton(defaultAction, layout)
                                 )
@@ -419,18 +428,18 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                                 // item is tied to the group through its key.
                                 for (src in 1 until enabledActions.size) {
                                     val action = buttonState.createButton(enabledActions[src], layout)
-                                    action.groupKey = button.key
-                                    button.items.add(action)
+                                    action.section = button.key
+                                    button.children.add(action)
                                 }
-                                button.mainItem!!.apply {
+                                button.item.apply {
                                     enabled = true
                                     visible = true
                                 }
-                                button.secondaryItem?.apply {
+                                button.openedItem?.apply {
                                     enabled = true
                                     visible = true
                                 }
-                                for (action in button.items) {
+                                for (action in button.children) {
                                     action.enabled = true
                                     action.visible = true
                                 }
@@ -438,10 +447,10 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                                 // before the layout gets the new group.
                                 buttonState.buttonGroups[button.key] = button
 
-                                button.toGroup()
+                                button.helpGroup()
                             } else null
 
-                            layout.setGroup(group.key, helpAnimation, null)
+                            layout.updateGroup(group.key, helpAnimation, null)
                         }
                     }
                 }
@@ -449,8 +458,8 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                 // With no furniture action available, all four related buttons are hidden one by
                 // one instead of through the group.
                 setButtonState(ADD_FURNITURE, false)
-                setButtonState(REMOVE_FURNITURE, false)
-                setButtonState(REPLACE_FURNITURE, false)
+                setButtonState(PROJECT_ITEM_DELETE, false)
+                setButtonState(PROJECT_ITEM_REPLACE, false)
                 setButtonState(DUPLICATE, false)
             }
         }
@@ -463,14 +472,14 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                         ModelConfiguration.isPOICButtonEnabled &&
                         !ModelConfiguration.isConfiguratorBannerRecapEnabled &&
                         !ModelConfiguration.isConfiguratorInAppSeparatedConfigEnabled &&
-                        selection.configurationChannel() != ShareChannel.NONE
+                        ConfigurationSelection.resolveMultiselectionMode(selection.getTargetedConfigurations(true, true), true, true) != ShareChannel.NONE
             )
         }
 
         if (buttons.isEmpty() || buttons.contains(CONFIGURE_ACCESSORIES)) {
             setButtonState(
                 CONFIGURE_ACCESSORIES,
-                selection.configurationChannel(true, false) == ShareChannel.IN_APP
+                ConfigurationSelection.resolveMultiselectionMode(selection.getTargetedConfigurations(true, false), true, false) == ShareChannel.IN_APP
             )
         }
 
@@ -481,7 +490,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
             val hasModularConfig = configurations.any { it.isModular }
             setButtonState(
                 CONFIGURE_SHADES,
-                !hasModularConfig && ConfigurationSelection.channelFor(
+                !hasModularConfig && ConfigurationSelection.resolveMultiselectionMode(
                     configurations,
                     false,
                     true
@@ -516,7 +525,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                     // Rooms and empty selections hide the bookmark button; otherwise it shows,
                     // activated only when the furniture is already bookmarked.
                     if (item == null || item.isRoom) ButtonVisibility.Hidden
-                    else if (ServerDataSource.getInstance().isBookmarked(item.furniture().id())) ButtonVisibility.Enabled
+                    else if (DatabaseManager.getInstance().bookmarksTable().isBookmarked(item.furniture().id())) ButtonVisibility.Enabled
                     else ButtonVisibility.Disabled
                 } else ButtonVisibility.Hidden
             val button = BOOKMARKS
@@ -543,7 +552,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
 
         if (buttons.isEmpty() || buttons.contains(DIRECT_SEND)) {
             val hasDirectSend =
-                ModelConfiguration.isDirectSendWithoutRecapEnabled && AppContext.senderVersion().let { senderVersion ->
+                ModelConfiguration.isDirectSendWithoutRecapEnabled && AppContext.navigator().formType.let { senderVersion ->
                     when {
                         senderVersion == FormType.FURNITURE_LINK -> selection.project.hasUniqueFurnitureLink()
                         senderVersion.onlyForSalable -> selection.project.hasAtLeastOneBuyableProduct()
@@ -559,8 +568,8 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         }
 
         if (buttons.isEmpty() || buttons.contains(RECAP)) {
-            val hasRecapButton = DataLayer.getVersionData()
-                .isRecapEnabled() || ModelConfiguration.isDirectSendEnabled || !ModelConfiguration.isPublicApp
+            val hasRecapButton = getCurrentVersion(DataLayer)
+                .displayCart || ModelConfiguration.isDirectSendEnabled || !ModelConfiguration.isPublicApp
             setButtonState(RECAP, hasRecapButton)
         }
 
@@ -574,13 +583,13 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
 
         // In camera display mode, sub-menu buttons are enabled only while content is shown; an
         // empty set means every sub-menu key is checked.
-        if ((AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.displayMode.useCamera()) {
+        if ((AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode3d.useCamera()) {
             val keys =
                 if (buttons.isEmpty()) ConfiguratorButtons.getSubMenuKeys()
                 else buttons.filter { it in ConfiguratorButtons.getSubMenuKeys() }
             if (keys.isNotEmpty()) {
                 ((AppContext.presenter<ConfiguratorPresenter>())
-                    .projectStateStore.contentState
+                    .state.viewState
                     .isContentDisplayed).let { isViroDisplayed ->
                     keys.forEach {
                         getButtonView(it)?.apply {
@@ -594,9 +603,9 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
 
     companion object {
 
-        val sizeOptions: RequestOptions = RequestOptions().sizeMultiplier(ImageScale.sizeMultiplier)
+        val sizeOptions: RequestOptions = RequestOptions().sizeMultiplier(AndroidViewUtils.heapScale)
 
-        val imageOptions: RequestOptions = RequestOptions().sizeMultiplier(ImageScale.sizeMultiplier).C()
-            .diskCacheStrategy(DiskCacheStrategy.a)
+        val imageOptions: RequestOptions = RequestOptions().sizeMultiplier(AndroidViewUtils.heapScale).centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 }

@@ -5,14 +5,16 @@ import kotlinx.coroutines.flow.flowOn
 
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import com.bumptech.glide.AppHelpers
+import app.configurator4.observerFlow
 import app.message.ErrorListener
 import app.message.ErrorMapper
-import app.flow.MappedFlow
+import app.observable.PublishSubject
 import tracking.TrackingState2
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
 import app.presenter.BasePresenter
+import app.project.ProjectSaveCallback
+import app.project.ProjectSaveController
 import java.util.concurrent.CancellationException
 
 class CaptureController : BasePresenter(1) {
@@ -29,12 +31,12 @@ class CaptureController : BasePresenter(1) {
      * normally.
      */
     suspend fun awaitCaptureResults() {
-        val captureFlow = com.bumptech.glide.c_2.A(AppHelpers.editorProvider().getDetails())
+        val captureFlow = observerFlow(results::subscribe)
 
-        val sharedFlow = MappedFlow(captureFlow, 4).flowOn(Dispatchers.Default)
-        val captureEmitter = CaptureErrorHandler(this)
+        val sharedFlow = captureFlow.flowOn(Dispatchers.Default)
+        val captureEmitter: (Throwable) -> Unit = { ErrorConsumer(AppContext.presenter<ConfiguratorPresenter>()).accept(it) }
         try {
-            sharedFlow.collect(CaptureFlowCollector(0, captureEmitter, null, this))
+            sharedFlow.collect { onCaptureResult(it as UserCapture, null) }
         } catch (exception: Throwable) {
             // Cancellation propagates, other failures go to the error handler
             when (exception) {
@@ -46,6 +48,12 @@ class CaptureController : BasePresenter(1) {
 
     fun refresh() {
         notifyFragments()
+    }
+
+    /** Starts sending capture updates to the fragments, from the current tracking state. */
+    fun start() {
+        stopped = false
+        refreshTracking()
     }
 
     private fun notifyFragments() {
@@ -77,18 +85,13 @@ class CaptureController : BasePresenter(1) {
 
         when (val state = captureState) {
             CaptureState.WAITING_FOR_RESULT -> {
-                val controller = AppContext.projectController()
+                val controller = ProjectSaveController(AppContext.presenter())
                 val projectState = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore
-                val callback = androidx.media3.exoplayer.analytics.h_2(onTaskFailed, this, 19)
-                val projectCallback =
-                    androidx.media3.exoplayer.analytics.h_2(
-                        controller,
-                        callback,
-                        21
-                    )
+                // The created project is saved, then loaded into the configurator.
+                val projectCallback = ProjectSaveCallback(controller, 1)
 
-                projectState.originState.let { action ->
-                    val project = action.snapshot().project
+                projectState.configurationSelection.let { action ->
+                    val project = action.copy().project
                     // Cleared first so the new project holds only the uploaded capture.
                     project.environment().userCaptures().clear()
                     project.environment().userCaptures().add(uploadedCapture)
@@ -119,5 +122,10 @@ class CaptureController : BasePresenter(1) {
      */
     internal fun dispatchOp(op: (ConfiguratorPresenter) -> Any?): Any? {
         return controllerOp(op)
+    }
+
+    companion object {
+        /** The user captures the capture pipeline finishes (photo and pose), handed to [onCaptureResult]. */
+        @JvmField val results = PublishSubject()
     }
 }

@@ -13,8 +13,8 @@ class NotifyFragmentsOperation(val controller: CaptureController) :
             controller.captureState == CaptureState.NO_CURRENT_CAPTURE && controller.isTracking
         // Every listener is cast to VisualizationMainFragment; any other listener type throws
         // ClassCastException.
-        for (listener in p1.listeners.items) {
-            (listener as VisualizationMainFragment).updateView(action = CaptureAvailabilityUpdate(canStartCapture))
+        for (listener in p1.listeners.inputListeners) {
+            (listener as VisualizationMainFragment).runWhenReady(CaptureAvailabilityUpdate(canStartCapture))
         }
     }
 }

@@ -16,8 +16,10 @@ class ItemAddAction(
 ) : (ChooserItemViewHolder) -> Unit {
     override fun invoke(holder: ChooserItemViewHolder) {
         val adapter = base.itemsAdapter ?: return
-        // updateItem returns the index of the row to refresh.
-        val index = adapter.updateItem(PartChooserBinder(adapter, item, filter))
+        // The rebuilt row replaces the equal one; its position is the row to refresh.
+        val row = PartChooserBinder(adapter, item, filter)
+        adapter.updateItem(row)
+        val index = adapter.getGlobalPositionOf(row)
         val changes = ArrayList<Int>()
         changes.add(index)
         // Notifies only that single index, so the other rows are not rebound.

@@ -19,7 +19,7 @@ class PhotoStyleUpdater(
     override fun invoke(holder: ChooserItemViewHolder) {
         val adapter = base.itemsAdapter ?: return
         // Stops with no change if either the adapter or the controller is missing.
-        val controller = base.controller ?: return
+        val controller = base.chooserController ?: return
 
         // The spacer goes last and is added only to a non-empty list, so an empty list stays
         // empty. Because this mutates items, repeated calls add one spacer each.

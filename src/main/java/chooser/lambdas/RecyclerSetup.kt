@@ -11,7 +11,6 @@ import app.dispatch.DateAndUrlUtils
 import app.ui5.ConditionalInvoker
 import app.ui5.ViewUtils
 import app.visualization.LayoutChangeListener
-import com.bumptech.glide.manager.r_2
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -25,7 +24,7 @@ class RecyclerSetup(
     override fun invoke(holder: ChooserItemViewHolder) {
         // Without an adapter nothing is configured, not even the layout.
         val adapter = base.itemsAdapter ?: return
-        val controller = base.controller
+        val controller = base.chooserController
         if (controller != null) {
             // Registers the controller with the adapter only when one is present.
             adapter.choosers.add(controller)
@@ -83,13 +82,10 @@ class RecyclerSetup(
             }
             holder.scrollArrow = button
             holder.recycler().addOnLayoutChangeListener(LayoutChangeListener(base, 1))
-            holder.recycler().addOnScrollListener(CameraHolder(base))
+            holder.recycler().addOnScrollListener(ScrollArrowListener(base))
         }
-        // Assigns headerContainer back to itself, so any setter logic runs again.
-        val selected = adapter.headerContainer
-        adapter.headerContainer = selected
-        // Posted so it runs after the list view's pending layout pass.
-        adapter.listView.post(r_2(2, adapter, true))
+        // Section headers stick to the top of the list (set up after the list's pending layout).
+        adapter.setStickyHeaders(true)
         base.allowScrollToSelection = true
         if (base.fitsItemsToWidth()) {
             adapter.isLoading = true
@@ -103,12 +99,12 @@ class RecyclerSetup(
         if (base.usesPhotoError()) {
             adapter.isPhotoError = true
         }
-        // The width fit runs after layout, when the recycler has a real width, and only if
-        // menuHolder exists.
+        // The width fit runs after layout, when the recycler has a real width, and only while
+        // the view content is attached.
         if (base.fitsItemsToWidth()) {
             val target = holder.recycler()
             val action = ItemWidthUpdater(holder, margins, columns, adapter)
-            base.menuHolder?.let { menu -> ViewUtils.runAfterLayout(target, ConditionalInvoker(menu, action)) }
+            ViewUtils.runWhenLaidOut(target, ConditionalInvoker(base.viewHelper, action))
         }
     }
 }

@@ -9,7 +9,7 @@ import app.scene4.SceneLink;
 
 import json.JsonNode;
 
-import layout.LayoutFactory;
+import app.datasource.ServerDataSource;
 
 import kotlin.jvm.internal.Intrinsics;
 public final class ProjectReader implements SceneLink {
@@ -37,7 +37,7 @@ public final class ProjectReader implements SceneLink {
 
     @Override
     public final CacheManager getCacheManager() {
-        return LayoutFactory.create();
+        return ServerDataSource.cacheManager();
     }
 
     @Override

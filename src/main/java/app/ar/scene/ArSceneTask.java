@@ -284,7 +284,7 @@ public final class ArSceneTask implements Task2 {
         RenderLoopHandler screen = (RenderLoopHandler) ((Mapper) ComponentSession.listeners.get(id)).apply(controller.session);
         SceneComponent sceneComponent = (SceneComponent) ComponentManager.getEngine(SceneComponent.ENGINE_ID);
         sceneComponent.tracker = controller;
-        (sceneComponent.listener = screen.createScene()).attach(sceneComponent.tracker, null);
+        (sceneComponent.listener = screen.createScene()).onFrame(sceneComponent.tracker, null);
         // Every screen other than the viewer scene shows all placed objects for its priority.
         if (screen.getPriority() != ViewerScene.sceneId) {
             PlacedObjectSet.showAllObjects(screen.getPriority());

@@ -52,8 +52,8 @@ public abstract class CacheCallbackStub extends Binder implements CacheCallback 
       case 2:
         {
           Bundle _arg0;
-          // The Bundle is read through PlacementBehavior.readTypedObject using Bundle.CREATOR.
-          _arg0 = (Bundle) PlacementBehavior.readTypedObject(data, Bundle.CREATOR);
+          // The Bundle is read as a typed object with Bundle.CREATOR.
+          _arg0 = data.readTypedObject(Bundle.CREATOR);
           this.onData(_arg0);
           reply.writeNoException();
           return true;

@@ -6,7 +6,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.cache.service.CacheServiceBinder;
 import com.talrerel.osmose.android.services.CacheService;
 
 /** Binder stub dispatching incoming cache service transactions. */
@@ -99,42 +98,42 @@ public abstract class CacheServiceStub extends Binder implements CacheService2 {
         {
           // Codes 4 to 9, 11 and 12 assume this stub is a CacheServiceBinder; any other subclass
           // throws ClassCastException.
-          boolean _result = CacheService.isFull(((CacheServiceBinder) this).cacheService);
+          boolean _result = this.isFull();
           reply.writeNoException();
           reply.writeInt(((_result)?(1):(0)));
           return true;
         }
       case 5:
         {
-          boolean _result = CacheService.isPaused(((CacheServiceBinder) this).cacheService);
+          boolean _result = this.isPaused();
           reply.writeNoException();
           reply.writeInt(((_result)?(1):(0)));
           return true;
         }
       case 6:
         {
-          boolean _result = CacheService.isEnabled(((CacheServiceBinder) this).cacheService);
+          boolean _result = this.isEnabled();
           reply.writeNoException();
           reply.writeInt(((_result)?(1):(0)));
           return true;
         }
       case 7:
         {
-          boolean _result = CacheService.isRunning(((CacheServiceBinder) this).cacheService);
+          boolean _result = this.isRunning();
           reply.writeNoException();
           reply.writeInt(((_result)?(1):(0)));
           return true;
         }
       case 8:
         {
-          int _result = CacheService.getSize(((CacheServiceBinder) this).cacheService);
+          int _result = this.getSize();
           reply.writeNoException();
           reply.writeInt(_result);
           return true;
         }
       case 9:
         {
-          int _result = CacheService.getCount(((CacheServiceBinder) this).cacheService);
+          int _result = this.getCount();
           reply.writeNoException();
           reply.writeInt(_result);
           return true;
@@ -148,14 +147,14 @@ public abstract class CacheServiceStub extends Binder implements CacheService2 {
         }
       case 11:
         {
-          java.lang.String _result = CacheService.getDirectory(((CacheServiceBinder) this).cacheService);
+          java.lang.String _result = this.getDirectory();
           reply.writeNoException();
           reply.writeString(_result);
           return true;
         }
       case 12:
         {
-          java.lang.String _result = CacheService.getPath(((CacheServiceBinder) this).cacheService);
+          java.lang.String _result = this.getPath();
           reply.writeNoException();
           reply.writeString(_result);
           return true;

@@ -1,19 +1,18 @@
 package app.cache.service;
 
-import app.cache.DownloadState;
+import app.cache.CacheStatus;
 import app.cache.aidl.CacheCallback;
-import app.cache.aidl.CacheServiceBinder;
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity;
 import com.talrerel.osmose.android.services.CacheService;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import java.util.Objects;
-import o4.ServerDataSourceHolder;
+import app.datasource.ServerDataSource;
 
 /**
  * Binder side of the cache service: each remote call is forwarded to the static accessors on the
  * held service.
  */
-public final class CacheServiceStub extends CacheServiceBinder {
+public final class CacheServiceStub extends app.cache.aidl.CacheServiceStub {
     public final CacheService service;
 
     public CacheServiceStub(CacheService service) {
@@ -31,12 +30,12 @@ public final class CacheServiceStub extends CacheServiceBinder {
     }
 
     @Override
-    public final boolean isCompleted() {
+    public final boolean isEnabled() {
         return CacheService.isCompleted(service);
     }
 
     @Override
-    public final boolean hasError() {
+    public final boolean isPaused() {
         return CacheService.hasError(service);
     }
 
@@ -48,7 +47,7 @@ public final class CacheServiceStub extends CacheServiceBinder {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getPath() {
         return CacheService.getTitle(service);
     }
 
@@ -64,23 +63,23 @@ public final class CacheServiceStub extends CacheServiceBinder {
             return true;
         }
         // Otherwise work remains only if files are still to be downloaded or post-processed
-        DownloadState state = ServerDataSourceHolder.get()
-                .getDownloadState(SplashScreenActivity.SplashscreenDownloadMode.valueOf(downloadMode).getDownloadMode(), false);
-        return state == DownloadState.FILES_TO_DOWNLOAD || state == DownloadState.NEEDS_POST_PROCESS;
+        CacheStatus state = ServerDataSource.cacheManager()
+                .getCacheStatus(SplashScreenActivity.SplashscreenDownloadMode.valueOf(downloadMode).getDownloadMode(), false);
+        return state == CacheStatus.FILES_TO_DOWNLOAD || state == CacheStatus.NEEDS_POST_PROCESS;
     }
 
     @Override
-    public final String getText() {
+    public final String getDirectory() {
         return CacheService.getText(service);
     }
 
     @Override
-    public final int getProgress() {
+    public final int getSize() {
         return CacheService.getProgress(service);
     }
 
     @Override
-    public final boolean isStarted() {
+    public final boolean isFull() {
         return CacheService.isStarted(service);
     }
 
@@ -93,7 +92,7 @@ public final class CacheServiceStub extends CacheServiceBinder {
     }
 
     @Override
-    public final int getErrorCode() {
+    public final int getCount() {
         return CacheService.getErrorCode(service);
     }
 

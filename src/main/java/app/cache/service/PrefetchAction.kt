@@ -9,8 +9,8 @@ class PrefetchAction(
     private val lastFullSync: Long,
 ) : () -> io.reactivex.rxjava3.disposables.Disposable {
     /**
-     * Runs RefreshTask with clear and lastFullSync. Success goes to PrefetchFinishedAction and
-     * failure to HomeActionRunnable.
+     * Runs RefreshTask with clear and lastFullSync. Success goes to HomeActionRunnable (tells the
+     * client the logout ended) and failure to FatalErrorReporter.
      */
     override fun invoke(): io.reactivex.rxjava3.disposables.Disposable {
         val service = service
@@ -18,7 +18,7 @@ class PrefetchAction(
         val subscribed = io.reactivex.rxjava3.core.Completable.fromRunnable(task).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         val mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()
         val observed: io.reactivex.rxjava3.core.Completable = subscribed.observeOn(mainThread)
-        val errorHandler = HomeActionRunnable(service, 4)
-        return observed.subscribe(PrefetchFinishedAction(service), errorHandler)
+        val onLoggedOut = HomeActionRunnable(service, 4)
+        return observed.subscribe(onLoggedOut, FatalErrorReporter(service))
     }
 }

@@ -8,7 +8,7 @@ public final class ThrowableLogPredicate implements Predicate {
     @Override
     public boolean test(Object obj) {
         Throwable throwable = (Throwable) obj;
-        ErrorMapper.map(throwable).error.log();
+        ErrorMapper.map(throwable).message.report();
         return true;
     }
 }

@@ -10,17 +10,17 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 internal class BottomButtonsFactory(
     private val host: CatalogResultsHolder,
-) : () -> ButtonGroupAnimator {
-    override fun invoke(): ButtonGroupAnimator =
+) : () -> ButtonGroupAnimator<CatalogButton> {
+    override fun invoke(): ButtonGroupAnimator<CatalogButton> =
         ButtonGroupAnimator(
-            container = host.root.findViewById(R.id.fragment_catalog_bottom_buttons),
-            inAnimationType = TransitionType.FROM_SIDE_VERTICAL,
-            outAnimationType = TransitionType.TO_THE_BOTTOM,
+            host.root.findViewById(R.id.fragment_catalog_bottom_buttons),
+            TransitionType.FROM_SIDE_VERTICAL,
+            TransitionType.TO_THE_BOTTOM,
 
-            buttons = hashMapOf(
-                CatalogBottomButton.BACK to host.root.findViewById<View>(R.id.fragment_catalog_back_button),
-                CatalogBottomButton.SEARCH to host.root.findViewById<View>(R.id.fragment_catalog_search_button),
-                CatalogBottomButton.SEE_ALL to host.root.findViewById<View>(R.id.fragment_catalog_all_button),
+            hashMapOf(
+                CatalogButton.BACK to host.root.findViewById<View>(R.id.fragment_catalog_back_button),
+                CatalogButton.SEARCH to host.root.findViewById<View>(R.id.fragment_catalog_search_button),
+                CatalogButton.SEE_ALL to host.root.findViewById<View>(R.id.fragment_catalog_all_button),
             ),
         )
 }

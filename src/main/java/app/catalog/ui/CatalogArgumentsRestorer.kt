@@ -18,7 +18,7 @@ internal class CatalogArgumentsRestorer(
         val rawArgs = fragment.arguments
         // The tab is reset when none is selected yet or when the resource flag asks for a reset on
         // every open.
-        val shouldResetTabOnOpen = tabController.currentTab2 == null ||
+        val shouldResetTabOnOpen = tabController.currentTab == null ||
             fragment.resources.getBoolean(R.bool.configurator_catalog_reset_tab_on_open)
         if (rawArgs != null) {
             val catalogItem =

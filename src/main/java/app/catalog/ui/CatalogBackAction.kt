@@ -6,25 +6,25 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.
 
 internal class CatalogBackAction(
   private val fragment: CatalogFragment,
-) : (CatalogResultsHolder, () -> Any?) -> Any {
+) : (CatalogResultsHolder, () -> Boolean) -> Boolean {
   override fun invoke(
     p1: CatalogResultsHolder,
-    p2: () -> Any?,
-  ): Any {
+    p2: () -> Boolean,
+  ): Boolean {
     // In search mode with an activated search, back only leaves search mode and reports the press
     // as handled.
-    if (p1.presenter.isSearchMode) {
-      val search = (fragment.controller as CatalogParametricController).catalogData.search
+    if (p1.presenter.isShown) {
+      val search = (fragment.catalogController as CatalogParametricController).catalogData.search
       if ((search as FurnitureSearch).isActivated) {
-        fragment.setSearchMode(false)
+        fragment.isSearchMode = false
         return true
       }
     }
     // Otherwise pops the fragment stack; a missing stack yields false, meaning the press was not
     // handled.
-    return (fragment.controller as CatalogParametricController)
+    return (fragment.catalogController as CatalogParametricController)
       .catalogData
-      .fragmentStack
+      .currentMode
       ?.pop(false)
       ?: false
   }

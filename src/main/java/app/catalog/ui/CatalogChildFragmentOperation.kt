@@ -16,25 +16,25 @@ internal class CatalogChildFragmentOperation(
     p2: FragmentManager,
   ) {
     val fragmentStack =
-      (fragment.controller as CatalogParametricController).catalogData.fragmentStack!!
+      (fragment.catalogController as CatalogParametricController).catalogData.currentMode!!
     // An emptied stack is reset and redisplays all items; with more than one item the last is
     // shown; otherwise only the current item is refreshed.
     if (fragmentStack.resetIfEmpty(bundle != null)) {
-      (fragment.controller as CatalogParametricController).catalogData.fragmentStack
-        ?.displayItems(fragment.items, ScrollMode.INSTANT)
+      (fragment.catalogController as CatalogParametricController).catalogData.currentMode
+        ?.showItems(fragment.items, ScrollMode.INSTANT, false)
     } else if (fragment.items.size > 1) {
-      (fragment.controller as CatalogParametricController).catalogData.fragmentStack?.showItem(
+      (fragment.catalogController as CatalogParametricController).catalogData.currentMode?.showItem(
         fragment.items[fragment.items.size - 1],
         false,
         false,
         ScrollMode.INSTANT,
       )
     } else {
-      (fragment.controller as BaseNavigation).run {
-        navigationState.fragmentStack?.currentItem?.let { notifyItemChanged(it, null) }
+      (fragment.catalogController as BaseNavigation).run {
+        state.currentMode?.currentItem?.let { notifyItemChanged(it, null) }
       }
     }
     // Runs after every branch so the presenter reflects the new stack state.
-    p1.presenter.refresh()
+    p1.presenter.fillFieldValues()
   }
 }

@@ -8,7 +8,8 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import navigation.NavigationScreen
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
+import app.ui2.DataTarget
 
 /**
  * Reloads the category children list when the given screens require a refresh, then refreshes
@@ -17,25 +18,25 @@ import kotlin.jvm.internal.w_2
 internal class CatalogChildrenUpdate(
     private val updateViews: Array<NavigationScreen>,
     private val fragment: CatalogCategoryChildFragment,
-) : (CatalogRecyclerHost) -> Unit {
-  override fun invoke(h: CatalogRecyclerHost) {
+) : (CatalogRecyclerHolder) -> Unit {
+  override fun invoke(h: CatalogRecyclerHolder) {
 
     var refresh =
         BaseActivity.shouldRefresh(NavigationScreen.CATEGORY_CHILDREN, refreshables = *updateViews)
     // With no screens listed, the reload happens only when the adapter holds nothing yet.
     if (refresh && updateViews.isEmpty()) {
-      refresh = fragment.mAdapter.isEmpty
+      refresh = fragment.adapter.isEmpty
     }
     if (refresh) {
-      h.loadingView.fade()
+      h.loadingView.fade(true)
       // Visualization mode restricts every list to displayable items; other modes list all of
       // them.
-      val displayMode = (fragment.parametricController as CatalogParametricController).displayMode()
+      val displayMode = (fragment.parametricController as CatalogParametricController).displayMode
       val filter =
           if (displayMode == CatalogDisplayMode.VISUALIZATION) DisplayableFilter.ONLY_DISPLAYABLE
           else DisplayableFilter.ALL
       val data =
-          when (fragment.childFragment.type) {
+          when (fragment.catalogItem.type) {
             CatalogListType.ALL_CHILDREN -> fragment.getAllChildren(filter)
             CatalogListType.BOOKMARKS -> fragment.bookmarks
             CatalogListType.COLLECTION,
@@ -47,15 +48,15 @@ internal class CatalogChildrenUpdate(
           }
       // Results arrive through a subscriber that starts from an empty list.
       fragment
-          .loader
-          .subscribe(
-              LoadTarget.DATA,
+          .subscriptions
+          .replace(
+              DataTarget.DATA,
               CatalogSubscriber(
-                  data, arrayListOf<CatalogItem>(), fragment, w_2(), h),
+                  data, arrayListOf(), fragment, Ref.BooleanRef(), h),
           )
     }
     // Bookmark changes only redraw the existing rows, with no reload.
     if (BaseActivity.shouldRefresh(NavigationScreen.BOOKMARKS, refreshables = *updateViews))
-        fragment.mAdapter.notifyAllChanged()
+        fragment.adapter.notifyAllChanged()
   }
 }

@@ -13,15 +13,15 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 internal class CatalogErrorHandler(
     private val fragment: CatalogCategoryChildFragment,
-    private val context: CatalogRecyclerHost,
+    private val context: CatalogRecyclerHolder,
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        val host = fragment.onError
+        val host = fragment.activityHost
         val details: ErrorEvent = ErrorMapper.map(e).message
         // The mapped message is replaced, so the user always sees the generic error text.
         details.message = context.getString(R.string.error_generic)
         // The current category is added as context; it may be null.
-        ErrorMapper.register(ErrorCategoryContext(fragment.categoryState.category))
+        ErrorMapper.register(ErrorCategoryContext(fragment.catalogItem.category))
         (host as BaseActivity).onError(details)
     }
 }

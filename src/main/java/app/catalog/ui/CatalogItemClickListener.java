@@ -41,7 +41,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                 CatalogItem catalogItem = this.item;
                 Intrinsics.checkNotNullParameter(catalogFragment, "this$0");
                 Intrinsics.checkNotNullParameter(catalogItem, "$currentItem");
-                CatalogSearchView controller = CatalogFragment.getController(catalogFragment);
+                CatalogSearchView controller = catalogFragment.getCatalogController();
                 Intrinsics.checkNotNull(controller);
                 CatalogParametricController catalogParametricController = (CatalogParametricController) controller;
                 // A click before the controller is ready, or while the activity is busy, is
@@ -80,7 +80,7 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                 CatalogItem catalogItem2 = this.item;
                 Intrinsics.checkNotNullParameter(catalogFragment3, "this$0");
                 Intrinsics.checkNotNullParameter(catalogItem2, "$currentItem");
-                CatalogSearchView controller2 = CatalogFragment.getController(catalogFragment3);
+                CatalogSearchView controller2 = catalogFragment3.getCatalogController();
                 Intrinsics.checkNotNull(controller2);
                 CatalogParametricController catalogParametricController2 = (CatalogParametricController) controller2;
                 if (catalogParametricController2.ready) {

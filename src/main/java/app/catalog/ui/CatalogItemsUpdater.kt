@@ -17,8 +17,8 @@ internal class CatalogItemsUpdater(
     private val fragment: CatalogCategoryChildFragment,
     private val items: ArrayList<CategoryChildAdapterItem>,
     private val priceHolder: Ref.BooleanRef,
-) : (CatalogRecyclerHost) -> Unit {
-    override fun invoke(recyclerHost: CatalogRecyclerHost) {
+) : (CatalogRecyclerHolder) -> Unit {
+    override fun invoke(recyclerHost: CatalogRecyclerHolder) {
         // Emptiness is checked before the fullscreen padding row is added, so that row alone does
         // not count as content.
         val empty = items.isEmpty()
@@ -27,38 +27,38 @@ internal class CatalogItemsUpdater(
             // In fullscreen, a spacer of bar height is added even when the list is empty.
             val visiblePadding = (fragment.requireActivity() as BaseActivity).topOffset()
             items += CategoryChildAdapterItem(
-                fragment.mAdapter,
+                fragment.adapter,
                 false,
                 visiblePadding,
-                fragment.mAdapter.footerHeight,
+                fragment.adapter.footerHeight,
             )
         }
         if (!empty) {
             // The price footnote appears only if some furniture showed a price during collection.
             if (priceHolder.element) {
                 items += CategoryChildAdapterItem(
-                    fragment.mAdapter,
+                    fragment.adapter,
                     "* ${recyclerHost.getString(R.string.indicated_price)}"
                 )
             }
-            val category = fragment.categoryState.category
+            val category = fragment.catalogItem.category
             if (category != null && category.hasUrl()) {
                 val url = category.url()!!
                 items += CategoryChildAdapterItem(
-                    fragment.mAdapter,
+                    fragment.adapter,
                     recyclerHost.getString(R.string.more_products_on, URL(url).host),
                     recyclerHost.getString(R.string.see_on_website).uppercase(Locale.getDefault()),
                     url,
                 )
             }
             items += CategoryChildAdapterItem(
-                fragment.mAdapter,
+                fragment.adapter,
                 true,
                 recyclerHost.resources.getDimensionPixelOffset(R.dimen.navigation_buttons_height),
-                fragment.mAdapter.footerHeight,
+                fragment.adapter.footerHeight,
             )
         }
-        fragment.mAdapter.postItems(items)
+        fragment.adapter.postItems(items)
         // Only an empty list hides the loading view here.
         if (empty) {
             recyclerHost.loadingView.scheduleHide()

@@ -16,7 +16,7 @@ import com.talrerel.osmose.android.util.views.TalrerelButton
  * Arranges the top bar and the two catalog containers in a vertical chain; their order depends on
  * a resource flag.
  */
-internal class CatalogNavigationHolder(
+class CatalogNavigationHolder(
     root: View,
     private val wrapHeight: Boolean,
 ) : ConfiguratorMenu(root) {

@@ -8,14 +8,14 @@ import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryC
  */
 internal class CatalogRecyclerAttacher(
     private val fragment: CatalogCategoryChildFragment,
-) : (CatalogRecyclerHost) -> Unit {
-    override fun invoke(host: CatalogRecyclerHost) {
+) : (CatalogRecyclerHolder) -> Unit {
+    override fun invoke(host: CatalogRecyclerHolder) {
         // Nothing is attached without a catalog item.
         fragment.catalogItem?.let {
             ChooserGridLayout.attachItem(
                 fragment,
-                HelpStepItem(host.recycler),
-                HelpStepType(it),
+                ScrollPositionReader(host.recycler),
+                CatalogItemPositionUpdate(it),
             )
         }
     }

@@ -17,11 +17,11 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 internal class CatalogRecyclerConfigurator(
     private val fragment: CatalogCategoryChildFragment,
     private val rootView: View,
-) : (CatalogRecyclerHost) -> Unit {
-    override fun invoke(host: CatalogRecyclerHost) {
+) : (CatalogRecyclerHolder) -> Unit {
+    override fun invoke(host: CatalogRecyclerHolder) {
         val resources = host.resources
         // A single column from either the adapter or the fragment overrides every display mode.
-        val columns = if (fragment.adapter.isSingleColumn || fragment.isSingleColumn) {
+        val columns = if (fragment.adapter.isCompact || fragment.isSingleColumn) {
             1
         } else {
             fragment.parametricController.let {
@@ -75,7 +75,7 @@ internal class CatalogRecyclerConfigurator(
 
         // Runs at once rather than tied to scrolling.
         ViewAnimations.createAnimation(host.recycler, TransitionType.ALPHA_OUT)
-            .also { it.animType = ScrollMode.INSTANT }
+            .also { it.setAnimType(ScrollMode.INSTANT) }
             .start()
     }
 }

@@ -11,11 +11,11 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 /**
  * Binds the recycler and the loading overlay when state is restored.
  */
-internal class CatalogRecyclerHolder(
+class CatalogRecyclerHolder(
   root: View,
 ) : ConfiguratorMenu(root) {
   lateinit var recycler: RecyclerView
-  var loadingView: ViewFader? = null
+  lateinit var loadingView: ViewFader
 
   /**
    * The recycler is bound here only, so reading it before this call throws.

@@ -2,7 +2,7 @@ package app.catalog.ui
 
 import app.adapter.ChooserGridLayout
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
-import com.talrerel.osmose.android.adapters.FurnitureSelectionItem
+import com.talrerel.osmose.android.adapters.CategoryChildAdapterItem
 import app.catalog.navigation.CatalogListType
 
 /**
@@ -11,8 +11,8 @@ import app.catalog.navigation.CatalogListType
  */
 internal class CatalogRecyclerSetup(
     private val fragment: CatalogCategoryChildFragment,
-) : (CatalogRecyclerHost) -> Unit {
-    override fun invoke(host: CatalogRecyclerHost) {
+) : (CatalogRecyclerHolder) -> Unit {
+    override fun invoke(host: CatalogRecyclerHolder) {
         fragment.catalogItem?.let {
             val position = it.position
             // The position is cleared after reading so it is restored only once; it is null if no
@@ -24,16 +24,16 @@ internal class CatalogRecyclerSetup(
                 fragment,
                 fragment.adapter,
                 position,
-                HelpStepFactory(host.recycler),
+                ScrollStateProvider(host.recycler),
             )
         }
-        fragment.scrollListeners.add(HelpStep(host.recycler))
+        fragment.viewHelper.register(FadeInAnimator(host.recycler))
         // Replacement collections start with the current configuration's furniture selected, if
         // there is one.
         if (fragment.catalogItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) {
             fragment.catalogItem.configuration?.let {
                 fragment.actionMode.handleItemSelection(
-                    FurnitureSelectionItem(fragment.adapter, it.furniture(true)),
+                    CategoryChildAdapterItem(fragment.adapter, it.furniture(true)),
                 )
             }
         }

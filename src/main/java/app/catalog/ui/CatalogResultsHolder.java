@@ -26,9 +26,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CatalogResultsHolder extends ConfiguratorMenu {
     public final Lazy buttons;
     public final CatalogFragment fragment;
-    public final Controller presenter;
+    public final SearchPanel presenter;
 
-    public CatalogResultsHolder(CatalogFragment catalogFragment, View view, Controller controller) {
+    public CatalogResultsHolder(CatalogFragment catalogFragment, View view, SearchPanel controller) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "root");
         this.fragment = catalogFragment;
@@ -39,22 +39,22 @@ public final class CatalogResultsHolder extends ConfiguratorMenu {
     @Override // app.ui3.ConfiguratorMenu
     public final void restoreState(Bundle bundle) {
         CatalogFragment catalogFragment = this.fragment;
-        CatalogSearchView controller = CatalogFragment.getController(catalogFragment);
+        CatalogSearchView controller = catalogFragment.getCatalogController();
         Intrinsics.checkNotNull(controller);
         CatalogDisplayMode displayMode = ((CatalogParametricController) controller).getDisplayMode();
-        boolean z = CatalogFragment.getChildFragment(catalogFragment) == DrawerMode.DRAWER;
+        boolean z = catalogFragment.getOpeningMode() == DrawerMode.DRAWER;
         // The panel is compact in visualization mode, inside a drawer, or on a phone.
-        boolean z10 = displayMode == CatalogDisplayMode.VISUALIZATION || z || !tablet;
+        boolean z10 = displayMode == CatalogDisplayMode.VISUALIZATION || z || !isTablet;
         // Tells the panel whether the base item is already a search results list.
-        boolean z11 = CatalogFragment.getBaseCatalogItem(catalogFragment).type == CatalogListType.SEARCH_RESULTS;
+        boolean z11 = catalogFragment.getBaseCatalogItem().type == CatalogListType.SEARCH_RESULTS;
         SearchPanel controller2 = this.presenter;
-        CatalogSearchView controller3 = CatalogFragment.getController(catalogFragment);
+        CatalogSearchView controller3 = catalogFragment.getCatalogController();
         Intrinsics.checkNotNull(controller3);
-        Search search = ((CatalogParametricController) controller3).getNavigationState().getSearch();
+        Search search = ((CatalogParametricController) controller3).getCatalogData().getSearch();
         // restoreState requires a current search in the navigation state; a null search fails
         // here.
         Intrinsics.checkNotNull(search);
-        CatalogSearchView controller4 = CatalogFragment.getController(catalogFragment);
+        CatalogSearchView controller4 = catalogFragment.getCatalogController();
         Intrinsics.checkNotNull(controller4);
         controller2.setup(search, controller4, z10, z11, new CatalogFragmentUpdater(catalogFragment), new SearchResetAction(catalogFragment, this));
         // The presenter restores its state only after setup, so the restored values apply to the

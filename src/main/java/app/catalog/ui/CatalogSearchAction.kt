@@ -4,10 +4,9 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.core.model.enums.furniture.SearchField
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch
-import analytics2.AnalyticsRegistry
+import analytics2.AnalyticsFacade
 import analytics2.UserAction
 import app.ui2.CatalogParametricController
-import app.core.AppComponents
 import navigation.NavigationScreen
 
 /**
@@ -15,20 +14,18 @@ import navigation.NavigationScreen
  */
 internal class CatalogSearchAction(
     private val fragment: CatalogFragment,
-) : (AnimationBuilder) -> Unit {
-  override fun invoke(animationBuilder: AnimationBuilder) {
-    if (animationBuilder.searchPanel.isShown) {
+) : (CatalogResultsHolder) -> Unit {
+  override fun invoke(animationBuilder: CatalogResultsHolder) {
+    if (animationBuilder.presenter.isShown) {
       // Navigation to the category children happens only when the field values were saved; the
       // analytics and mode reset below run either way.
-      if (animationBuilder.searchPanel.saveFieldValues()) {
-        (fragment.navigationHost as BaseActivity)
-            .go(NavigationScreen.CATEGORY_CHILDREN)
+      if (animationBuilder.presenter.saveFieldValues()) {
+        (fragment.activityHost as BaseActivity)
+            .refreshViews(NavigationScreen.CATEGORY_CHILDREN)
       }
-      AppComponents.getInstance()!!
-          .searchAnalytics()
-      ((fragment.catalogParametricController!! as CatalogParametricController)
+      ((fragment.catalogController!! as CatalogParametricController)
           .catalogData
-          .currentSearch()!! as FurnitureSearch)
+          .search!! as FurnitureSearch)
           .activatedPredefinedFields()
           .firstOrNull {
             // Only the first activated simple-search field with non-blank text is tracked; if none
@@ -39,8 +36,7 @@ internal class CatalogSearchAction(
           }
           ?.let {
             field ->
-            AnalyticsRegistry
-                .analytics()
+            AnalyticsFacade
                 .track(UserAction.PRODUCT_SEARCH, field.textMainValue)
           }
       // Search mode is cleared even when saving failed.

@@ -18,7 +18,7 @@ internal class CategoryChildCollector(
     private val priceHolder: Ref.BooleanRef,
 ) : Consumer<CategoryChild> {
     override fun accept(categoryChild: CategoryChild) {
-        items += CategoryChildAdapterItem(fragment.mAdapter, categoryChild)
+        items += CategoryChildAdapterItem(fragment.adapter, categoryChild)
         // Once a price has been seen, the flag stays true and later children skip the price check.
         if (!priceHolder.element && categoryChild is Furniture) {
             priceHolder.element = categoryChild.displayPrice(UserPriceChoice.ENABLED)

@@ -34,7 +34,7 @@ public final class CategoryChildFetcher implements Function {
         CategoryData categoryData = DataLayer.getCategoryData();
         // The current item must have a catalog; a null catalog fails the check below before any
         // emission.
-        Catalog catalog = CatalogCategoryChildFragment.getCurrentItem(this.fragment).catalog;
+        Catalog catalog = this.fragment.getCatalogItem().catalog;
         Intrinsics.checkNotNull(catalog);
         // BUFFER keeps every emitted value if the subscriber is slower, so memory grows with the
         // list size.

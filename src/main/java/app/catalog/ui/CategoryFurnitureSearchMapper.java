@@ -35,6 +35,6 @@ public final class CategoryFurnitureSearchMapper implements Function {
         Intrinsics.checkNotNullParameter(list, "categories");
         // The controller cast assumes the fragment's controller is a CatalogParametricController;
         // any other type throws.
-        return DataLayer.getFurnitureData().search((Collection) list, this.search, ((CatalogParametricController) CatalogCategoryChildFragment.getController(this.fragment)).getParametricInformation(), this.filter, RoomFilter.EXCLUDE_ROOMS);
+        return DataLayer.getFurnitureData().search((Collection) list, this.search, ((CatalogParametricController) this.fragment.getParametricController()).getParametricInformation(), this.filter, RoomFilter.EXCLUDE_ROOMS);
     }
 }

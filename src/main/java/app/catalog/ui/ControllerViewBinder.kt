@@ -37,8 +37,7 @@ internal class ControllerViewBinder(
         // Refreshes the available tabs for each selected tab before visibility is updated.
         tabController.selectedTabs.forEach(fragment::updateAvailableTabs)
         fragment.updateTabVisibility(false)
-        // Assigning the query to itself fires its setter again so that the current query is
-        // reapplied.
-        tabController.query = tabController.query
+        // Re-applying the current key pushes the header state to the tab screens again.
+        tabController.updateInstanceKey(tabController.instanceKey)
     }
 }

@@ -28,7 +28,7 @@ internal class FurnitureSearchAdapter(
     fun getFurnitureFields(): FurnitureFields {
         val source = DataLayer.furnitureData
         val catalog =
-            fragment.currentItem.catalog ?: return FurnitureFields(emptyList())
+            fragment.currentItem().catalog ?: return FurnitureFields(emptyList())
         return try {
             source.getCache().get(catalog.id, SearchFieldsLoader(catalog, source))
         } catch (e: ExecutionException) {
@@ -40,17 +40,17 @@ internal class FurnitureSearchAdapter(
      * Every field this panel receives is expected to be a FurnitureField; any other type throws
      * ClassCastException.
      */
-    override fun getFallbackHint(context: Context, field: Field): String {
+    override fun getFallbackHint(context: Context, field: Field<*>): String {
         field as FurnitureField
         return field.productSheetField.searchName(false)
     }
 
-    override fun getPrimaryHint(context: Context, field: Field): String {
+    override fun getPrimaryHint(context: Context, field: Field<*>): String {
         field as FurnitureField
         return describeField(field)
     }
 
-    override fun getDefaultLabel(context: Context, field: Field): String {
+    override fun getDefaultLabel(context: Context, field: Field<*>): String {
         field as FurnitureField
         return describeField(field)
     }
@@ -61,7 +61,7 @@ internal class FurnitureSearchAdapter(
      */
     fun describeField(field: FurnitureField): String {
         val catalog =
-            fragment.currentItem.catalog
+            fragment.currentItem().catalog
                 ?: throw IllegalArgumentException("Could not generate hints : no catalog found")
         return when (field.predefined) {
             SearchField.X -> catalog.xDimensionName()
@@ -78,7 +78,7 @@ internal class FurnitureSearchAdapter(
         }
     }
 
-    override fun getHeader(context: Context, field: Field): String {
+    override fun getHeader(context: Context, field: Field<*>): String {
         field as FurnitureField
         return field.productSheetField.searchName(true)
     }
@@ -87,26 +87,26 @@ internal class FurnitureSearchAdapter(
      * Min/max fields take two label columns even in narrow layout, which leaves room for both
      * bounds.
      */
-    override fun getLabelSpan(field: Field, wide: Boolean): Int {
+    override fun getLabelSpan(field: Field<*>, wide: Boolean): Int {
         field as FurnitureField
         return if (wide || field.searchType === FieldSearchType.MINMAX) 2 else 1
     }
 
-    override fun getFieldSpan(field: Field, wide: Boolean): Int {
+    override fun getFieldSpan(field: Field<*>, wide: Boolean): Int {
         field as FurnitureField
         return if (wide) 2 else 1
     }
 
-    override fun getSimpleFields(): List<FurnitureField> =
-        getFurnitureFields().simpleFields()
+    override val simpleFields: List<Field<*>>
+        get() = getFurnitureFields().simpleFields()
 
-    override fun getAdvancedFields(): List<FurnitureField> =
-        getFurnitureFields().advancedFields()
+    override val advancedFields: List<Field<*>>
+        get() = getFurnitureFields().advancedFields()
 
     /**
      * Always true, so the panel shows only the simple fields even when hasAdvancedFields is true.
      */
-    override fun isSimpleOnly(): Boolean = true
+    override val isSimpleOnly: Boolean = true
 
     override fun hasAdvancedFields(): Boolean =
         getFurnitureFields().hasAdvancedSearch()

@@ -17,8 +17,8 @@ internal class ParametricItemCountSource(
    * returned disposable is the result.
    */
   override fun invoke(): Any =
-    DataLayer.get()
-      .getSyncContent(
+    DataLayer.furnitureData
+      .loadItems(
         fragment.catalogItem.category!!,
         null,
         DisplayableFilter.ONLY_DISPLAYABLE,

@@ -13,10 +13,10 @@ internal class SearchResetAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing while the fragment has no controller.
-        fragment.getController()?.let {
+        fragment.catalogController?.let {
             ((it as CatalogParametricController).catalogData.search!! as FurnitureSearch).reset()
             // Results are shown again only after the reset, so they reflect the cleared search.
-            searchHost.presenter.showResults()
+            fragment.refreshContent()
         }
     }
 }

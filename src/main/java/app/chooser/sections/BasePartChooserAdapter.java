@@ -17,12 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class BasePartChooserAdapter extends BaseItemAdapter {
     public final boolean selectable;
     public PhotoFitStyle imageScaleType;
-    public static final ChooserFactory companion;
     public static final HashMap errorPlaceholders;
 
     public BasePartChooserAdapter(Fragment context, boolean selectable) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.selectable = selectable;
         this.imageScaleType = PhotoFitStyle.FIT_CENTER;
     }
@@ -33,11 +32,9 @@ public abstract class BasePartChooserAdapter extends BaseItemAdapter {
 
     static {
         // Error placeholders are built once per PhotoFitStyle, so lookups for any style succeed.
-        ChooserFactory chooserFactory = new ChooserFactory(null);
-        companion = chooserFactory;
         errorPlaceholders = new HashMap();
         for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
-            BaseRequestOptions errorOptions = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle).x(0.75f)).q()).i();
+            BaseRequestOptions errorOptions = PhotoStyles.createPhotoStyleOptions(photoFitStyle).sizeMultiplier(0.75f).fitCenter().dontAnimate();
             Intrinsics.checkNotNullExpressionValue(errorOptions, "error(...)");
             errorPlaceholders.put(photoFitStyle, errorOptions);
         }

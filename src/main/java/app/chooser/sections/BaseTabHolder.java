@@ -12,9 +12,9 @@ public abstract class BaseTabHolder extends FlexibleViewHolder {
     public final View itemView;
 
     public BaseTabHolder(View itemView, FlexibleAdapter adapter) {
+        super(itemView, adapter);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
-        super(itemView, adapter);
         this.itemView = itemView;
     }
 }

@@ -19,9 +19,9 @@ public final class ChooserItemClickHandler extends BaseItemAdapter {
    public final AppConfigListener listener;
 
    public ChooserItemClickHandler(Fragment context, AppConfigListener listener) {
+      super(context);
       Intrinsics.checkNotNullParameter(context, "context");
       Intrinsics.checkNotNullParameter(listener, "listener");
-      super(context);
       this.listener = listener;
    }
 

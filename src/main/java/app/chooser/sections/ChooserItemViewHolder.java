@@ -11,8 +11,8 @@ public class ChooserItemViewHolder extends AdapterViewHolder {
     * The false passed to the superclass is fixed for every chooser item holder.
     */
    public ChooserItemViewHolder(View itemView, FlexibleAdapter adapter) {
+      super(itemView, adapter, false);
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(adapter, "adapter");
-      super(itemView, adapter, false);
    }
 }

@@ -11,7 +11,7 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import kotlin.jvm.internal.Intrinsics;
 public final class ChooserLazyViewHolder extends ChooserItemViewHolder {
-   public static final ChooserLazyViewHolderCompanion Companion = new ChooserLazyViewHolderCompanion(null);
+   public static final PartChooserSizing Companion = PartChooserSizing.INSTANCE;
    public final Lazy<TalrerelImageView> photoFinder;
    public final Lazy<TalrerelTextView> titleFinder;
 
@@ -19,9 +19,9 @@ public final class ChooserLazyViewHolder extends ChooserItemViewHolder {
     * The item size is applied to the view before the superclass constructor stores it.
     */
    public ChooserLazyViewHolder(View itemView, FlexibleAdapter adapter) {
+      super(Companion.applyItemSize(itemView), adapter);
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(adapter, "adapter");
-      super(ChooserLazyViewHolderCompanion.applyItemSize(Companion, itemView), adapter);
       // The title and photo views are looked up only on first access, not during construction.
       this.titleFinder = LazyKt.lazy(new TitleViewFinder(itemView));
       this.photoFinder = LazyKt.lazy(new PhotoViewFinder(itemView));

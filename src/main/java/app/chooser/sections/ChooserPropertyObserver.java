@@ -16,9 +16,9 @@ public final class ChooserPropertyObserver extends ObservableProperty {
     public final Object target;
 
     public ChooserPropertyObserver(Object initialValue, Object target, int classId) {
+        super(initialValue);
         this.$r8$classId = classId;
         this.target = target;
-        super(initialValue);
     }
 
     @Override

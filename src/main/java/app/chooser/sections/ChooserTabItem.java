@@ -6,7 +6,7 @@ import adapter.SectionItem;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import id.c_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 import java.util.List;
 import tabs.ChooserTab;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,13 +22,13 @@ public final class ChooserTabItem extends SectionItem {
         super(comparable);
     }
 
-    public @Override c_2 createViewHolderInternal(FlexibleAdapter adapter, View itemView) {
+    public @Override FlexibleViewHolder createViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         return new ChooserTabViewHolder(itemView, adapter);
     }
 
-    public @Override c_2 createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
+    public @Override FlexibleViewHolder createEmptyViewHolderInternal(FlexibleAdapter adapter, View itemView) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         return new EmptyTabHolder(itemView, adapter);
@@ -37,7 +37,7 @@ public final class ChooserTabItem extends SectionItem {
     /**
      * Only ChooserTabViewHolder is bound, so empty holders are left untouched.
      */
-    public @Override void bindViewHolderInternal(FlexibleAdapter adapter, c_2 holder, int position, List list) {
+    public @Override void bindViewHolderInternal(FlexibleAdapter adapter, FlexibleViewHolder holder, int position, List list) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");

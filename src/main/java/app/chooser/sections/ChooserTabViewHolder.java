@@ -8,14 +8,14 @@ import com.talrerel.osmose.android.util.views.TalrerelTextView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import kotlin.jvm.internal.Intrinsics;
-public final class ChooserTabViewHolder extends ChooserBaseViewHolder {
+public final class ChooserTabViewHolder extends BaseTabHolder {
    public final TalrerelImageView iconView;
    public final TalrerelTextView titleView;
 
    public ChooserTabViewHolder(View itemView, FlexibleAdapter adapter) {
+      super(itemView, adapter);
       Intrinsics.checkNotNullParameter(itemView, "itemView");
       Intrinsics.checkNotNullParameter(adapter, "adapter");
-      super(itemView, adapter);
       // Both views must be in the layout; a missing id fails checkNotNull at creation, not later
       // at bind time.
       View view = itemView.findViewById(R.id.item_chooser_tab_title);

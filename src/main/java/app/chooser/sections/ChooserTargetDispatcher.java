@@ -59,11 +59,10 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
          Intrinsics.checkNotNullExpressionValue(content, "content(...)");
          ConfigurableTarget target = (ConfigurableTarget)content;
          ((ChooserConfigurableTargets)listener).getClass();
-         AppComponents.Companion.getClass();
          // The app component must be a ConfiguratorPresenter for the cast to succeed.
-         ToolboxPresenter toolbox = ((ConfiguratorPresenter)AppContext.presenter()).toolbox;
+         ToolboxPresenter toolbox = ((ConfiguratorPresenter)AppContext.presenter()).toolboxController;
          toolbox.getClass();
-         toolbox.execute(new ConfigurableTargetOp(target, toolbox));
+         toolbox.dispatch(new ConfigurableTargetOp(target, toolbox));
       }
 
       // Returning false leaves the long click unconsumed.
@@ -83,7 +82,6 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
    }
 
    static {
-      new ChooserTargetDispatcherCompanion(null);
       glideOptionsCache = new HashMap<>();
       PhotoFitStyle[] styles = PhotoFitStyle.values();
       int index = 0;
@@ -92,7 +90,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
          PhotoFitStyle style = styles[index];
          HashMap cache = glideOptionsCache;
          Intrinsics.checkNotNullExpressionValue(cache, "GLIDE_OPTIONS");
-         cache.put(style, PhotoStyles.createPhotoStyleOptions(style).sizeMultiplier(0.75F).prepare().lock());
+         cache.put(style, PhotoStyles.createPhotoStyleOptions(style).sizeMultiplier(0.75F).dontAnimate().lock());
       }
 
       // The default is built without the size multiplier or the lock, unlike the cached entries.

@@ -6,9 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.BaseItemAdapter;
 import app.configurator4.AccessoryUpdateAction;
-import app.configurator4.ChooserBuilder;
-import app.configurator4.ChooserSection;
-import app.configurator4.ChooserSectionSettings;
+import app.configurator4.AccessoryChooser;
+import app.configurator4.ChooserSectionGroup;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ConfiguratorSectionType;
 import app.configurator4.SearchFilter;
@@ -16,7 +15,6 @@ import app.configurator4.SelectPartAction;
 import app.configurator4.SelectionKeptAction;
 import app.toolbox.ToolboxPresenter;
 import app.ui2.ChooserController;
-import app.ui2.ChooserSwitchMaps;
 import app.ui5.PhotoStyles;
 import app.util2.PhotoFitStyle;
 import adapter.SectionableItem;
@@ -32,10 +30,9 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import sections.SectionResolver;
-import state.ValueHolder;
-import app.decode.CircleCrop;
-import app.decode.DownsampleStrategy;
+import app.navigation.FragmentStack;
+import app.navigation2.IndexedSelection;
+import app.navigation2.IndexedSelectionSectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter for part chooser items that forwards selections to every registered chooser controller;
@@ -61,14 +58,13 @@ public final class PartChooserAdapter extends BaseItemAdapter {
      * effect on an existing adapter.
      */
     public PartChooserAdapter(Fragment context, Configuration designConfiguration, boolean deletable) {
-        Intrinsics.checkNotNullParameter(context, "context");
         super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.configuration = designConfiguration;
         this.deletable = deletable;
         this.choosers = new HashSet();
         this.imageScaleType = PhotoFitStyle.FIT_CENTER;
         this.deleteButtonEnabled = context.getResources().getBoolean(R.bool.enable_part_chooser_delete_button);
-        initialize();
         // This call dereferences designConfiguration.furniture(), so a null configuration fails
         // here even though the field was already assigned.
         Intrinsics.checkNotNullExpressionValue(designConfiguration.furniture().catalog(), "catalog(...)");
@@ -77,10 +73,8 @@ public final class PartChooserAdapter extends BaseItemAdapter {
     @Override
     public final boolean onItemLongClick(SectionableItem item, int position) {
         PartChooserItem.PartChooserItemType itemType = ((PartChooserItem) item.content()).type();
-        // The switch map maps the enum ordinal to 1 or 2 for handled types; a null type maps to
-        // -1, so the method returns false.
-        int typeIndex = itemType == null ? -1 : WhenMappings.$SwitchMap$com$talrerel$osmose$core$model$objects$runtime$PartChooserItem$PartChooserItemType[itemType.ordinal()];
-        if (typeIndex != 1 && typeIndex != 2) {
+        // Only part and theme items are handled; any other type, or none, returns false.
+        if (itemType != PartChooserItem.PartChooserItemType.PART_ITEM && itemType != PartChooserItem.PartChooserItemType.THEME_ITEM) {
             return false;
         }
         // Every chooser in the set receives the selection; HashSet gives no fixed order between
@@ -91,48 +85,43 @@ public final class PartChooserAdapter extends BaseItemAdapter {
             PartChooserItem selectedItem = partChooserItem;
             ChooserController chooser = (ChooserController) chooserObject;
             chooser.getClass();
-            ConfiguratorSectionType chooserType = chooser.chooserType;
-            int chooserTypeIndex = chooserType == null ? -1 : ChooserSwitchMaps.$SwitchMap$app$configurator4$ConfiguratorSectionType[chooserType.ordinal()];
+            ConfiguratorSectionType chooserType = chooser.getChooserType();
+            int chooserTypeIndex = chooserType == null ? -1 : chooserType.ordinal() + 1;
             // Only three chooser section types are accepted; any other type, including null,
             // throws and aborts the remaining choosers.
             if (chooserTypeIndex != 1 && chooserTypeIndex != 2 && chooserTypeIndex != 3) {
                 throw new IllegalArgumentException(new StringBuilder("Unsupported chooser type : ")
                         .append(chooserType != null ? chooserType.name() : null).toString());
             }
-            SearchFilter searchFilter = chooser.getChooserData().searchFilter;
+            SearchFilter searchFilter = chooser.getChooserData().pricingSection;
             if (searchFilter == null) {
                 // A chooser without a search filter has nothing to select against and is skipped.
                 continue;
             }
-            ValueHolder sectionSource = chooser.getChooserData().sectionSource;
-            SectionResolver resolver;
-            ChooserSection section;
-            ChooserSectionSettings settings;
+            FragmentStack stack = chooser.getChooserData().currentMode;
+            IndexedSelection current = stack != null ? (IndexedSelection) stack.getCurrentItem() : null;
+            ChooserSectionGroup section = current != null ? IndexedSelectionSectionsKt.resolveSection(current, chooser.getChooserData()) : null;
             // The toolbox auto-apply mode is only used when the current section allows auto-apply
-            boolean autoApplyEnabled = sectionSource != null && (resolver = (SectionResolver) sectionSource.getValue()) != null
-                    && (section = resolver.resolve(chooser.getChooserData())) != null && (settings = section.settings) != null
-                    && settings.autoApply;
+            boolean autoApplyEnabled = section != null && section.section != null && section.section.getEnabled();
             // The contains check uses PartChooserItem equality against the chooser's loaded
             // sections.
             List listLoadSections = chooser.loadSections();
             boolean alreadySelected = listLoadSections.contains(selectedItem);
-            boolean reselectEnabled = chooser.readBooleanResource(R.bool.enable_part_chooser_reselect);
+            boolean reselectEnabled = chooser.readBoolResource(R.bool.enable_part_chooser_reselect);
             // When the item is already selected and reselection is disabled, the current selection
             // is kept and only accessory listeners are notified.
             if (alreadySelected && !reselectEnabled) {
-                AppComponents.Companion.getClass();
-                ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher.dispatch(SelectionKeptAction.INSTANCE);
+                ((ConfiguratorPresenter) AppContext.presenter()).chooserBuilder.dispatch(SelectionKeptAction.INSTANCE);
                 chooser.notifyAccessorySelection(listLoadSections, true, true);
             } else {
-                AppComponents.Companion.getClass();
-                ChooserBuilder chooserBuilder = ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher;
+                AccessoryChooser chooserBuilder = ((ConfiguratorPresenter) AppContext.presenter()).chooserBuilder;
                 AutoApplyMode autoApplyMode;
                 if (autoApplyEnabled) {
                     ToolboxPresenter toolboxPresenter = ((ConfiguratorPresenter) AppContext.presenter()).toolboxController;
                     toolboxPresenter.getClass();
                     // The toolbox mode is used only when the section allows auto-apply; otherwise
                     // DEFAULT is dispatched.
-                    autoApplyMode = (AutoApplyMode) toolboxPresenter.autoApplyMode$delegate.getValue(toolboxPresenter, ToolboxPresenter.$$delegatedProperties[0]);
+                    autoApplyMode = toolboxPresenter.autoApplyMode;
                 } else {
                     autoApplyMode = AutoApplyMode.DEFAULT;
                 }
@@ -161,12 +150,11 @@ public final class PartChooserAdapter extends BaseItemAdapter {
                 Intrinsics.checkNotNullExpressionValue(partChooserItem, "content(...)");
                 ChooserController chooserController = (ChooserController) chooserObject;
                 chooserController.getClass();
-                SearchFilter searchFilter = chooserController.getChooserData().searchFilter;
+                SearchFilter searchFilter = chooserController.getChooserData().pricingSection;
                 if (searchFilter != null) {
-                    ConfiguratorSectionType configuratorSectionType = chooserController.chooserType;
+                    ConfiguratorSectionType configuratorSectionType = chooserController.getChooserType();
                     if (configuratorSectionType == ConfiguratorSectionType.ACCESSORIES) {
-                        AppComponents.Companion.getClass();
-                        ((ConfiguratorPresenter) AppContext.presenter()).actionDispatcher.dispatch(new AccessoryUpdateAction(partChooserItem, searchFilter));
+                        ((ConfiguratorPresenter) AppContext.presenter()).chooserBuilder.dispatch(new AccessoryUpdateAction(partChooserItem, searchFilter));
                     } else {
                         throw new IllegalArgumentException(new StringBuilder("Unsupported chooser type : ")
                                 .append(configuratorSectionType != null ? configuratorSectionType.name() : null).toString());
@@ -180,7 +168,7 @@ public final class PartChooserAdapter extends BaseItemAdapter {
      * Static accessors expose instance state to code outside this class.
      */
     public static final Context getAdapterContext(PartChooserAdapter adapter) {
-        return adapter.getContext();
+        return adapter.getContext2();
     }
 
     public static final boolean isPhotoLoaded(PartChooserAdapter adapter) {
@@ -234,17 +222,16 @@ public final class PartChooserAdapter extends BaseItemAdapter {
     static {
         // Static setup builds the shared circle-crop options and one error placeholder per
         // PhotoFitStyle.
-        new PartChooserAdapterCompanion(null);
         errorPlaceholders = new LinkedHashMap();
-        RequestOptions requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().b()).x(0.75f)).q()).i();
+        RequestOptions requestOptions = new RequestOptions().centerCrop().sizeMultiplier(0.75f).fitCenter().dontAnimate();
         requestOptions.getClass();
-        BaseRequestOptions circleCropped = requestOptions.G(DownsampleStrategy.b, new CircleCrop());
+        BaseRequestOptions circleCropped = requestOptions.circleCrop();
         Intrinsics.checkNotNullExpressionValue(circleCropped, "circleCrop(...)");
         circleCropOptions = (RequestOptions) circleCropped;
         // The map is keyed by every PhotoFitStyle value, so any style lookup returns an entry;
         // LinkedHashMap keeps enum order.
         for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
-            BaseRequestOptions errorOptions = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle).x(0.75f)).q()).i();
+            BaseRequestOptions errorOptions = PhotoStyles.createPhotoStyleOptions(photoFitStyle).sizeMultiplier(0.75f).fitCenter().dontAnimate();
             Intrinsics.checkNotNullExpressionValue(errorOptions, "error(...)");
             errorPlaceholders.put(photoFitStyle, errorOptions);
         }

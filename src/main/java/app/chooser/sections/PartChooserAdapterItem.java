@@ -18,8 +18,8 @@ public final class PartChooserAdapterItem extends HiddenItem {
    public final PartChooserAdapter chooserAdapter;
 
    public PartChooserAdapterItem(PartChooserAdapter chooserAdapter, PartChooserItem value) {
-      this.chooserAdapter = chooserAdapter;
       super(value);
+      this.chooserAdapter = chooserAdapter;
    }
 
    @Override

@@ -16,9 +16,9 @@ public final class PartChooserItemHolder extends AbstractChooserHolder {
     public final TextView titleView;
 
     public PartChooserItemHolder(View itemView, FlexibleAdapter adapter, boolean useEqualDimens) {
+        super(itemView, adapter);
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
-        super(itemView, adapter);
         View selectionViewFound = itemView.findViewById(R.id.item_selection);
         Intrinsics.checkNotNullExpressionValue(selectionViewFound, "findViewById(...)");
         this.selectionView = selectionViewFound;

@@ -23,10 +23,10 @@ public final class PartChooserViewHolder extends AdapterViewHolder {
    public View loadingView;
 
    public PartChooserViewHolder(View itemView, PartChooserItem.PartChooserItemType type, FlexibleAdapter adapter, boolean deletable, boolean loading) {
-      Intrinsics.checkNotNullParameter(itemView, "itemView");
-      Intrinsics.checkNotNullParameter(adapter, "adapter");
       // Only HEADER rows pass true to the superclass.
       super(PartChooserViewHolderCompanion.applyItemLayout(Companion, itemView, type, deletable, loading), adapter, type == PartChooserItem.PartChooserItemType.HEADER);
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(adapter, "adapter");
       switch(type) {
       case HEADER:
          TextView title = (TextView)itemView.findViewById(R.id.item_part_chooser_title);

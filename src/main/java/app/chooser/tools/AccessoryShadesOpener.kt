@@ -20,7 +20,7 @@ internal class AccessoryShadesOpener(
                 if (accessory.hasShades()) {
                     container.removeTabsOfSection(ConfiguratorSectionType.SHADES)
                     val target = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder.source
-                        .placementFor(state.partLoadingInfo.itemId, accessory)
+                        .createAccessoryRequest(state.partLoadingInfo.id, accessory)
                     (container.controllers[ConfiguratorSectionType.SHADES]!! as ChooserController)
                         .loadTarget(target)
                 } else {

@@ -26,13 +26,13 @@ internal class ApplyEverywhereClickListener
 		{
 			0 ->
 			{
-				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
+				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder
 				// The mode is read at click time from the current Ref value and switch state, not
 				// when the listener was built.
 				val autoApplyMode = displayApplyEverywhereToggle.element.toAutoApplyModeWithToggle( toolsSection.applyEverywhereSwitch )
 				// Only SHADES sections dispatch the action; every other section type ignores the
 				// click.
-				when( (sectionData).chooserConfiguration.mode )
+				when( (sectionData).chooserConfiguration.source )
 				{
 					ConfiguratorSectionType.SHADES ->
 					{
@@ -46,9 +46,9 @@ internal class ApplyEverywhereClickListener
 			}
 			else ->
 			{
-				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
+				val chooser = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder
 				val autoApplyMode = displayApplyEverywhereToggle.element.toAutoApplyModeWithToggle( toolsSection.applyEverywhereSwitch )
-				when( (sectionData).chooserConfiguration.mode )
+				when( (sectionData).chooserConfiguration.source )
 				{
 					ConfiguratorSectionType.SHADES ->
 					{

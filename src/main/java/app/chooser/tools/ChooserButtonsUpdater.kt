@@ -38,6 +38,6 @@ internal class ChooserButtonsUpdater( val container :Chooser_Container ) : (Choo
 		// Search is shown as activated only while visible and when its flag is in activatedFlag.
 		holder.searchButtonLazy
 				.value.isActivated = ( searchVisibility
-						&& actions?.activatedFlag?.contains( NavigationTarget.SEARCH ) == true )
+						&& (actions?.third as Set<*>?)?.contains( NavigationTarget.SEARCH ) == true )
 	}
 }

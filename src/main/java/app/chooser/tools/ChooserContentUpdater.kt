@@ -11,6 +11,7 @@ import app.ui2.ChooserRunnable
 import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
 import app.navigation2.IndexedSelection
+import app.navigation2.resolveSection
 import app.configurator.ConfiguratorContract
 import kotlin.jvm.internal.Ref
 
@@ -30,8 +31,8 @@ internal class ChooserContentUpdater(
             val chooserController = controller as ChooserController
             val data = chooserController.chooserData
             val currentForm = data.shadeKey
-            val controllerDelegation = data.controller
-            val section = resolver.resolve(data)
+            val controllerDelegation = data.configuration
+            val section = resolver.resolveSection(data)
 
             var showReset = false
             var showEmpty = false
@@ -79,12 +80,12 @@ internal class ChooserContentUpdater(
                 }
                 if (showEmpty) {
                     val configuration = (AppContext.presenter<ConfiguratorPresenter>())
-                        .configurationStore.cache.find(configId)
+                        .projectStateStore.selection.findConfiguration(configId)
                     // Unchecked when the configuration is not in the cache.
                     sheet.doubledSwitchLazy.value.isChecked =
                         configuration != null && configuration.instanceState(formId).isOpaque
                     sheet.doubledSwitchLazy.value.setOnCheckedChangeListener(
-                        TransparencyListener(configId, formId)
+                        OpacityCheckedListener(configId, formId)
                     )
                 }
                 if (allowShow.element) {
@@ -93,7 +94,7 @@ internal class ChooserContentUpdater(
                     sheet.applyEverywhereSwitch.setOnCheckedChangeListener(null)
                     sheet.applyEverywhereSwitch.isChecked =
                         (AppContext.presenter<ConfiguratorPresenter>())
-                            .preferences.autoApplyMode.autoApplies(false)
+                            .toolboxController.autoApplyMode.autoApplies(false)
                     sheet.applyEverywhereSwitch.setOnCheckedChangeListener(AutoApplyListener(0))
                 }
             }

@@ -22,7 +22,7 @@ internal class ChooserContentUpdater2(
 		for( controller in container.controllers.values )
 		{
 			val contract = controller as ChooserController
-			contract.chooserData.selections.clear()
+			contract.chooserData.selectedItems = emptyList<Any>()
 		}
 		container.updateSelection()
 		container.refreshNavigation()

@@ -86,8 +86,8 @@ internal class ChooserLayoutApplier(
                                     accessoryColumns
                                 }
 
-                                ChooserMode.ITEMS,
-                                ChooserMode.SHADES,
+                                ChooserMode.ACCESSORY_SHADES,
+                                ChooserMode.STRUCTURE_SHADES,
                                 -> {
                                     shadeColumns
                                 }
@@ -174,7 +174,7 @@ internal class ChooserLayoutApplier(
         ) {
             root.setBackgroundResource(backgroundColorRes)
 
-            closeButton.value.let { button ->
+            closeButton.let { button ->
                 if (button is TintableView) {
                     button.setBackgroundTint(
                         AppCompatResources.getColorStateList(

@@ -7,7 +7,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.toolbox.ToolboxRequest
 import io.reactivex.rxjava3.schedulers.Schedulers
-import app.callbacks3.ConsumerPair
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * Queries configurations for the target on the IO scheduler and routes the result to the success
@@ -17,12 +17,11 @@ internal class ControllerSubscriber(
     private val container: Chooser_Container,
     private val target: ToolboxRequest,
     private val animated: Boolean,
-) : () -> ConsumerPair<ConfiguratorPresenter, Throwable> {
-    override fun invoke(): ConsumerPair<ConfiguratorPresenter, Throwable> =
+) : () -> Disposable {
+    override fun invoke(): Disposable =
         (
             (AppContext.presenter<ConfiguratorPresenter>())
-                .dispatcher
-                .query(
+                .dispatch(
                     ConfigurationsByIdAction(
                         target,
                     ),
@@ -33,11 +32,11 @@ internal class ControllerSubscriber(
             ).subscribeOn(
                 Schedulers.io(),
             ).subscribe(
-                ControllerSuccessHandler(
+                TargetsConsumer(
                     container,
                     animated,
                 ),
-                ControllerErrorHandler(
+                ErrorConsumer(
                     container,
                 ),
             )

@@ -33,8 +33,8 @@ internal class EmptyStateUpdater(
         val scroll: ScrollMode
         val hold: TransitionType
 
-        // An empty tab list shows the empty view with a section-specific message; FABRICS reuses
-        // the shade message, other sections pass null.
+        // An empty tab list shows the empty view with a section-specific message; structure shades
+        // (fabrics) are a shade section too, other sections pass null.
         if (container.tabs.isEmpty()) {
             section
                 .emptyView
@@ -45,7 +45,6 @@ internal class EmptyStateUpdater(
                             when (section) {
                                 ConfiguratorSectionType.ACCESSORIES -> R.string.no_accessory
                                 ConfiguratorSectionType.SHADES -> R.string.no_shade
-                                ConfiguratorSectionType.FABRICS -> R.string.no_shade
                                 else -> null
                             }
                         }?.let { k_2.m(section, it) },

@@ -18,6 +18,6 @@ public final class ErrorConsumer implements Consumer {
     public final void accept(final Object o) {
         // The value must be a Throwable, and the host must be a BaseActivity, or these casts fail.
         final Throwable throwable = (Throwable)o;
-        ((BaseActivity)Chooser_Container.getHost(chooser)).showMessage(ErrorMapper.map(throwable).message);
+        ((BaseActivity)chooser.getActivityHost()).showError(ErrorMapper.map(throwable).message);
     }
 }

@@ -3,6 +3,8 @@ package app.chooser.tools
 import android.text.SpannableStringBuilder
 import app.navigation2.NavigationContentType
 import app.navigation2.IndexedSelection
+import app.navigation2.resolveSection
+import app.navigation2.categoryId
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
@@ -66,10 +68,10 @@ internal class GuidanceTextUpdater(
                 // The selected category name is appended only when an id is selected, the section
                 // and item resolve, and the name is non-empty.
                 selection
-                    .selectedId
+                    .categoryId
                     ?.let { selectedId ->
                         (selection
-                            .sectionFor(modifier)
+                            .resolveSection(modifier)
                             ?.item
                             ?.findById(selectedId.toLong()))
                     }?.let { category ->

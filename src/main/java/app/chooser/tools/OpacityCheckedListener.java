@@ -2,7 +2,8 @@ package app.chooser.tools;
 
 import android.widget.CompoundButton;
 
-import app.command.CmdSetFurnitureBlending;
+import app.command.SetFurnitureBlending;
+import resources.SimpleCallback;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.ModelEventHandler;
 import app.loading.ProjectContentDefaults;
@@ -30,15 +31,14 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        AppComponents.INSTANCE.getClass();
         final StateStore projectState = ((ConfiguratorPresenter) (Object) AppContext.presenter()).projectStateStore;
         final Configuration configuration = projectState.selection.findConfiguration(lnid);
         // If no configuration matches lnid, nothing changes and no command runs.
         if (configuration != null) {
             // The new opaque state is stored first, so the lookup below reads the value just set.
             configuration.instanceState(this.mpid).setOpaque(b);
-            final ProjectContentObserver observer = projectState.contentObserver;
-            final androidx.media3.common.f_2 callback = new androidx.media3.common.f_2(0);
+            final ProjectContentObserver observer = (ProjectContentObserver) projectState.eventHandler;
+            final SimpleCallback callback = new SimpleCallback(0);
             final ModelEventHandler modelEventHandler = (ModelEventHandler) observer;
             modelEventHandler.getClass();
             final StateStore projectStateStore = modelEventHandler.controller.projectStateStore;
@@ -51,17 +51,16 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
             }
             // Blending is the inverse of opacity.
             final boolean b2 = !opaque;
-            final CmdSetFurnitureBlending target = new CmdSetFurnitureBlending();
+            final SetFurnitureBlending target = new SetFurnitureBlending();
             target.name = "CmdSetOpacity";
             target.blending = b2;
-            target.accessoryId = lnid;
-            target.lnId = mpid;
+            target.furnitureId = lnid;
+            target.accessoryId = mpid;
             target.fromSharedAnchor = false;
-            target.target = null;
-            target.callback = callback;
-            target.execute();
+            target.errorHandler = callback;
+            target.enqueue();
             // Runs after the command and reports only this configuration as changed.
-            ProjectContentDefaults.onProjectContentChanged$default(projectState.contentObserver, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) CollectionsKt.listOf(configuration), EmptyList.INSTANCE, false, true, 32, null);
+            ProjectContentDefaults.onProjectContentChangedDefault(observer, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) CollectionsKt.listOf(configuration), EmptyList.INSTANCE, false, true, 32, null);
         }
     }
 }

@@ -3,10 +3,10 @@ package app.chooser.tools
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 
 /**
- * Returns whatever canShowMenu gives, untyped.
+ * The container's back answer while its view is not there: whatever hasFixedTabs gives.
  */
 internal class SelectedItemProvider(
     private val container: Chooser_Container,
-) : () -> Any? {
-    override fun invoke(): Any? = container.canShowMenu()
+) : () -> Boolean {
+    override fun invoke(): Boolean = container.hasFixedTabs()
 }

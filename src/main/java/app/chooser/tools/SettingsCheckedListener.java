@@ -25,7 +25,6 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             // Type 0 shows or hides the configuration container through the toolbox state. Every
             // other type only stores the checked state as a preference.
             case 0:
-                AppComponents.INSTANCE.getClass();
                 ((ConfiguratorPresenter) (Object) AppContext.presenter()).toolboxController
                         .updateState(ToolboxStateModifiers.create(Chooser_Container.CONFIG_CONTAINER, b));
                 return;

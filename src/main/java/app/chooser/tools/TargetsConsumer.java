@@ -26,7 +26,7 @@ public final class TargetsConsumer implements Consumer {
     public final void accept(final Object o) {
         // The consumed value must be a List of targets.
         final List targets = (List)o;
-        final ConfiguratorContract mainController = Chooser_Container.getMainController(this.chooser);
+        final ConfiguratorContract mainController = this.chooser.getMainController();
         ConfiguratorState chooserData;
         // Without a controller or its state, the targets are dropped, but the tabs are still
         // refreshed below.
@@ -43,7 +43,7 @@ public final class TargetsConsumer implements Consumer {
         // When enabled, the tabs are refreshed with a null pricing section instead of the current
         // tab's.
         if (!this.enabled) {
-            currentTabConfig = Chooser_Container.getCurrentTabConfig(this.chooser);
+            currentTabConfig = this.chooser.getCurrentTabConfig();
         }
         else {
             currentTabConfig = null;
@@ -55,6 +55,6 @@ public final class TargetsConsumer implements Consumer {
             pricingSection = null;
         }
         // Always runs, even when the targets could not be stored.
-        Chooser_Container.updateTabsFromState(this.chooser, pricingSection);
+        this.chooser.updateTabsFromState(pricingSection);
     }
 }

@@ -1,26 +1,23 @@
 package app.datasheet.ui
 
 import android.graphics.Bitmap
-import android.support.v4.media.m_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import app.adapter.ChooserLayout
-import app.cart.CartManager
+import app.adapter.ChooserGridLayout
+import app.datalayer.factory.DataLayer
 import app.util3.ConfigurationValidator
 import app.configurator.CatalogViewMode
-import app.data.ServerDataSource
+import app.database.DatabaseManager
 import app.files.FileCache
 import eu.davidea.viewholders.FlexibleViewHolder
 import app.screen.ClickActionListener
-import app.sorting.ListSorting
-import app.text.StringUtils
 import app.ui2.FurnitureDatasheetFragment
 import app.ui3.ButtonStyle
-import app.ui3.ItemButtonViews
+import app.ui3.ItemButtonHolder
 import app.ui3.ItemButtons
 import app.ui3.ShapeType
 import app.ui5.ViewUtils
@@ -28,7 +25,10 @@ import app.util2.PhotoFitStyle
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.adapters.DescriptionTab
-import com.talrerel.osmose.android.adapters.FurnitureDescriptionAdapter
+import com.talrerel.osmose.android.adapters.AlbumViewHolder
+import com.talrerel.osmose.android.adapters.CollectionDescriptionViewHolder
+import com.talrerel.osmose.android.adapters.DetailsMoreViewHolder
+import com.talrerel.osmose.android.adapters.DetailsViewHolder
 import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.BookmarkButton
@@ -56,14 +56,14 @@ class DatasheetViewBinder(
     val fragment: DatasheetFragment,
     val item: DescriptionTab,
     val holder: FlexibleViewHolder
-) : (DescrHolder) -> Unit {
+) : (DescriptionViewHolder2) -> Unit {
 
     /**
      * Returns without binding when the fragment has no album or catalog controller, leaving the
      * holder's previous content in place.
      */
-    override fun invoke(dsh: DescrHolder) {
-        val albumController = fragment.albumController ?: return
+    override fun invoke(dsh: DescriptionViewHolder2) {
+        val albumController = fragment.datasheetController ?: return
         val catalogController = fragment.catalogController ?: return
         val res = dsh.resources
         val landscape = dsh.landscape
@@ -73,7 +73,7 @@ class DatasheetViewBinder(
         when (item.type.ordinal) {
             // Full description
             3 -> {
-                val collectionHolder = holder as FurnitureDescriptionAdapter.FullDescView
+                val collectionHolder = holder as CollectionDescriptionViewHolder
                 // The configuration is forced non-null here, so this tab must only be bound once
                 // the furniture state holds a configuration.
                 val config = (albumController as FurnitureDatasheetFragment).furnitureState.configuration!!
@@ -93,16 +93,16 @@ class DatasheetViewBinder(
                         val buffer = StringBuilder(40)
                         buffer.append("<b>")
                         val searchConfig = f.catalog().searchConfiguration()
-                        val itemName: String? = searchConfig.collectionItem.name()
+                        val itemName: String? = searchConfig.data.collectionSearchName
                         // The label falls back from the item name to its search name, and then to
                         // the generic collection string, so the bold prefix is never left empty by
                         // a blank catalog setting.
-                        var dataLabel: String? = if (StringUtils.isEmpty(itemName)) {
-                            searchConfig.collectionItem.searchName(false)
+                        var dataLabel: String? = if (itemName.isNullOrEmpty()) {
+                            searchConfig.data.collectionSearchName
                         } else {
                             itemName
                         }
-                        if (StringUtils.isEmpty(dataLabel)) {
+                        if (dataLabel.isNullOrEmpty()) {
                             dataLabel =
                                 k_2.m(dsh, R.string.collection)
                         }
@@ -149,46 +149,46 @@ class DatasheetViewBinder(
                     requestOptions.shape = ShapeType.ROUNDED
                     requestOptions.backgroundTint =
                         AppCompatResources.getColorStateList(
-                            photoAdapter.context(),
+                            photoAdapter.getContext2(),
                             R.color.grey_0
                         )
                     requestOptions.enabled = false
                     requestOptions.outlined = true
                     requestOptions.rippleTint =
                         AppCompatResources.getColorStateList(
-                            photoAdapter.context(),
+                            photoAdapter.getContext2(),
                             R.color.list_divider_light
                         )
                     requestOptions.minWidth =
                         AdapterHelpers.toPixels(
-                            photoAdapter.context(),
+                            photoAdapter.getContext2(),
                             1,
-                            1
+                            1f
                         ).toInt()
                     // Options are notified after each group of settings so the adapter picks up
                     // the changes made so far.
-                    photoAdapter.notifyOptionsChanged()
+                    photoAdapter.dispatchDiffUpdates()
                     photoAdapter.centerCrop = true
                     photoAdapter.size = res.getDimensionPixelOffset(R.dimen.furniture_description_image_height)
-                    photoAdapter.notifyOptionsChanged()
+                    photoAdapter.dispatchDiffUpdates()
                     photoAdapter.setScaleType(PhotoFitStyle.CENTER_CROP)
                     photoAdapter.setBitmapConfig(Bitmap.Config.ARGB_8888)
                     photoAdapter.crossFade = false
-                    photoAdapter.notifyOptionsChanged()
+                    photoAdapter.dispatchDiffUpdates()
                     // The album listener is added only when the adapter is created, so rebinding
                     // never registers it twice.
                     photoAdapter.listeners.add(DatasheetAlbumListener(fragment))
                     fragment.photoAdapter = photoAdapter
-                    val vh = holder as FurnitureDescriptionAdapter.AlbumView
+                    val vh = holder as AlbumViewHolder
                     // Photo grid of the album
-                    val layout: ChooserLayout =
-                        ChooserLayout.create(vh.container, photoAdapter, 0)
-                    layout.setInsidePadding(res.getDimensionPixelOffset(R.dimen.furniture_description_inside_padding))
+                    val layout: ChooserGridLayout =
+                        ChooserGridLayout.create(vh.recycler, photoAdapter, 0)
+                    layout.itemMargin = res.getDimensionPixelOffset(R.dimen.furniture_description_inside_padding)
                     // The grid is tracked on the fragment so it stays reachable after this binder
                     // returns.
-                    fragment.gridLayouts.add(layout)
+                    fragment.disposables.add(layout)
 
-                    layout.refresh()
+                    layout.attach()
                 }
                 val objects: ArrayList<Any> = ArrayList()
                 // Unlike the other tabs, a missing configuration here returns quietly after the
@@ -206,7 +206,7 @@ class DatasheetViewBinder(
             }
             // Details
             1 -> {
-                val detailsHolder = holder as FurnitureDescriptionAdapter.DetailsView
+                val detailsHolder = holder as DetailsViewHolder
                 val detailsState = albumController as FurnitureDatasheetFragment
                 val config = detailsState.furnitureState.configuration!!
                 val f = config.furniture()
@@ -254,7 +254,7 @@ class DatasheetViewBinder(
                 val addToBookmarksAvailable: Int =
                     if (dsh.context.resources.getBoolean(R.bool.enable_bookmarks)) 1 else 0
                 val addToCartAvailable: Int =
-                    if (res.getBoolean(R.bool.hide_datasheet_cart_button) || !f.canBeAddedToCart || !CartManager.instance().isEnabled()
+                    if (res.getBoolean(R.bool.hide_datasheet_cart_button) || !f.canBeAddedToCart || !DataLayer.versionData.version.displayCart
                     ) 0 else 1
                 val cartBookmarkAvailable = addToBookmarksAvailable + addToCartAvailable
                 val viewAvailable = if (f.isDisplayable()) 1 else 0
@@ -271,7 +271,7 @@ class DatasheetViewBinder(
                 // uses one row of 4, while a phone in portrait splits them 2 and 2.
                 maxItemsInRow = if (bcvBookmarkAvailable <= 3) {
                     3
-                } else if (dsh.tablet || landscape) {
+                } else if (dsh.isTablet || landscape) {
                     4
                 } else {
                     2
@@ -303,7 +303,7 @@ class DatasheetViewBinder(
                     // maxItemsInRow is always at least 2, so the bookmark button, placed first,
                     // always lands in the first row.
                     val buttonParent = if (1 <= maxItemsInRow) firstRow else secondRow
-                    val buttons: ItemButtonViews = ItemButtons.createItemButton(
+                    val buttons: ItemButtonHolder = ItemButtons.create(
                         inflater,
                         buttonParent,
                         k_2.m(dsh, R.string.favorite),
@@ -313,9 +313,9 @@ class DatasheetViewBinder(
                     )
                     // The button is created in bookmark mode, so its bookmark view is expected to
                     // exist; its state is set from the current data source for this furniture id.
-                    val bookmarkButton: BookmarkButton = buttons.bookmarkButton!!
-                    bookmarkButton.setBookmarked(ServerDataSource.current().isBookmarked(f.id()))
-                    buttonParent.addView(buttons.root)
+                    val bookmarkButton: BookmarkButton = buttons.bookmark!!
+                    bookmarkButton.setBookmarked(DatabaseManager.getInstance().bookmarksTable().isBookmarked(f.id()))
+                    buttonParent.addView(buttons.view)
                     positionedButtons = 1
                 }
                 // 3D view
@@ -337,13 +337,14 @@ class DatasheetViewBinder(
                         }
                         val buttonParent = if (++positionedButtons <= maxItemsInRow) firstRow else secondRow
                         buttonParent.addView(
-                            ItemButtons.createItemButton(
+                            ItemButtons.create(
                                 inflater,
                                 buttonParent,
                                 k_2.m(dsh, stringId),
                                 R.drawable.ic_visualization,
-                                ConfigurationVisualizeAction(catalogController, config)
-                            ).root
+                                ConfigurationVisualizeAction(catalogController, config),
+                                false
+                            ).view
                         )
                     }
                 }
@@ -351,40 +352,42 @@ class DatasheetViewBinder(
                 if (0 != addToCartAvailable) {
                     val buttonParent = if (++positionedButtons <= maxItemsInRow) firstRow else secondRow
                     buttonParent.addView(
-                        ItemButtons.createItemButton(
+                        ItemButtons.create(
                             inflater,
                             buttonParent,
                             k_2.m(dsh, R.string.add_to_cart),
                             R.drawable.ic_cart,
-                            FurnitureHideAction(catalogController, f)
-                        ).root
+                            FurnitureHideAction(catalogController, f),
+                                false
+                        ).view
                     )
                 }
                 // Website
                 if (f.hasUrl()) {
                     val buttonParent = if (++positionedButtons <= maxItemsInRow) firstRow else secondRow
-                    val buttons: ItemButtonViews = ItemButtons.createItemButton(
+                    val buttons: ItemButtonHolder = ItemButtons.create(
                         inflater,
                         buttonParent,
                         k_2.m(dsh, R.string.see_on_website),
                         R.drawable.ic_website_product,
-                        FurnitureImageLoad(catalogController, f)
+                        FurnitureImageLoad(catalogController, f),
+                                false
                     )
 
                     // Style the website button icon
                     ViewUtils.applyStyle(
-                        buttons.imageView!!,
+                        buttons.image!!,
                         app.ui3.ButtonStyle.THEMABLE_NEUTRAL,
                         ShapeType.OVAL
                     )
-                    buttonParent.addView(buttons.root)
+                    buttonParent.addView(buttons.view)
                 }
                 // Request info button
                 val requestInfoText: String =
                     k_2.m(dsh, R.string.datasheet_request_info_url)
                 // The request info button appears only when the URL string resource is non-empty,
                 // so a build can disable it by leaving that resource blank.
-                val hasRequestInfo: Boolean = !StringUtils.isEmpty(requestInfoText)
+                val hasRequestInfo: Boolean = !requestInfoText.isEmpty()
                 val requestInfo = detailsHolder.requestInfoButton
                 if (hasRequestInfo) {
                     requestInfo.value.setText(k_2.m(dsh, R.string.request_info))
@@ -407,16 +410,16 @@ class DatasheetViewBinder(
             }
             // More info
             2 -> {
-                val moreHolder = holder as FurnitureDescriptionAdapter.DetailsMoreInfoView
+                val moreHolder = holder as DetailsMoreViewHolder
                 var i: Int
                 val left: ViewGroup = moreHolder.leftColumn
                 i = left.getChildCount() - 1
-                val pool: m_2 = dsh.pool
+                val pool: MoreInfoRowPool = dsh.pool
                 // Children are handed back to the pool from last to first before the column is
                 // cleared, so their views can be reused by the rows built below.
                 while (-1 < i) {
                     val child = left.getChildAt(i)
-                    pool.E(child)
+                    pool.recycle(child)
                     i--
                 }
                 left.removeAllViews()
@@ -424,7 +427,7 @@ class DatasheetViewBinder(
                 i = right.getChildCount() - 1
                 while (-1 < i) {
                     val child = right.getChildAt(i)
-                    pool.E(child)
+                    pool.recycle(child)
                     i--
                 }
                 right.removeAllViews()
@@ -455,7 +458,7 @@ class DatasheetViewBinder(
                 // up.
                 if (0 < reference.length) {
                     var container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String = k_2.c(
                         k_2.j(
@@ -477,7 +480,7 @@ class DatasheetViewBinder(
                 var xDim: String? = f.getDimensionAsString(Dimension.X, true)
                 if (null != xDim) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String = k_2.c(f.catalog().xDimensionName())
                     dsh.addDetailRow(
@@ -493,7 +496,7 @@ class DatasheetViewBinder(
                 var zDim: String? = f.getDimensionAsString(Dimension.Z, true)
                 if (null != zDim) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String = k_2.c(f.catalog().zDimensionName())
                     dsh.addDetailRow(
@@ -509,7 +512,7 @@ class DatasheetViewBinder(
                 val yDim: String? = f.getDimensionAsString(Dimension.Y, true)
                 if (null != yDim) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String = k_2.c(f.catalog().yDimensionName())
                     dsh.addDetailRow(
@@ -524,7 +527,7 @@ class DatasheetViewBinder(
                 // Diameter
                 if (f.hasDiameter()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.diameter))
@@ -535,7 +538,7 @@ class DatasheetViewBinder(
                 // Volume
                 if (f.hasVolume()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.volume))
@@ -546,7 +549,7 @@ class DatasheetViewBinder(
                 // Weight
                 if (f.hasWeight()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.weight))
@@ -557,7 +560,7 @@ class DatasheetViewBinder(
                 // Max load
                 if (f.hasMaxLoad()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.max_load))
@@ -568,14 +571,14 @@ class DatasheetViewBinder(
                 // Symbols
                 if (f.hasSymbols()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.symbols))
                     val value: String = f.symbols()!!
                     // The symbols row comes from the pool with its own item type because its value
                     // uses the catalog symbols font instead of a plain text row.
-                    val symbolsItem: MoreInfoView = pool.t(
+                    val symbolsItem: MoreInfoViewHolder = pool.obtain(
                         container,
                         MoreInfoItemType.SYMBOLS
                     )
@@ -589,7 +592,7 @@ class DatasheetViewBinder(
                 // Size
                 if (f.hasSize()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.size))
@@ -600,7 +603,7 @@ class DatasheetViewBinder(
                 // Colors
                 if (f.hasColors()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.colors))
@@ -611,7 +614,7 @@ class DatasheetViewBinder(
                 // Materials
                 if (f.hasMaterials()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.materials))
@@ -622,7 +625,7 @@ class DatasheetViewBinder(
                 // Parcels
                 if (f.hasParcelCount()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
                         k_2.c(k_2.j(context, R.string.parcel_count))
@@ -634,17 +637,17 @@ class DatasheetViewBinder(
                 val fields: kotlin.collections.List<FurnitureDynamicField> = f.dynamicFields()
                 // The list is sorted first and then read again from the furniture, so the order
                 // shown matches the sort only if dynamicFields() returns the same list each time.
-                ListSorting.sort(fields)
+                java.util.Collections.sort(fields)
                 for (field: FurnitureDynamicField in f.dynamicFields()) {
                     val container: ViewGroup =
-                        DescrHolder.pickContainer(moreHolder, landscape, pairsCount, idx)
+                        DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val fieldName: String = field.name()
                     val iconCodeStr: String? = field.icon()
                     val fieldValue: String = field.valueAsString()
                     val numeric: Boolean = field.isNumeric()
-                    val item: MoreInfoView =
-                        pool.t(container, MoreInfoItemType.TEXT_ICON)
+                    val item: MoreInfoViewHolder =
+                        pool.obtain(container, MoreInfoItemType.TEXT_ICON)
                     // The icon text is drawn with the symbols font; rows without an icon hide it,
                     // since pooled views may still have one visible.
                     if (null != iconCodeStr) {

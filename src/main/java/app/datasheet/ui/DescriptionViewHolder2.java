@@ -20,6 +20,8 @@ public final class DescriptionViewHolder2 extends ConfiguratorMenu {
     public final RecyclerView recyclerView;
     public final TalrerelImageView photoView;
     public final Lazy<View> backgroundView;
+    /** The free rows of the "more info" tab, reused between binds. */
+    public final MoreInfoRowPool pool = new MoreInfoRowPool();
 
     public DescriptionViewHolder2(View root) {
         super(root);
@@ -39,5 +41,26 @@ public final class DescriptionViewHolder2 extends ConfiguratorMenu {
         }
         float shifted = photoView.getTranslationY() - scrollDelta / 2f;
         photoView.setTranslationY(Math.max(-photoView.getHeight(), Math.min(0f, shifted)));
+    }
+
+    /**
+     * Adds a row of the "more info" tab to the column: the label with the icon before it (none
+     * for 0) and the value in the numeric or the general font.
+     */
+    public final void addDetailRow(android.view.ViewGroup container, String label, int iconRes, String value, boolean numeric) {
+        MoreInfoViewHolder row = pool.obtain(container, MoreInfoItemType.BASIC);
+        row.label.setText(label);
+        row.label.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+        row.value.setFont(getString(numeric ? R.string.font_numeric : R.string.font_general));
+        row.value.setText(value);
+        container.addView(row.view);
+    }
+
+    /**
+     * The column of the idx-th row (from 1) of the "more info" tab: in landscape the rows after
+     * the first pairsCount go to the right column, otherwise all go to the left one.
+     */
+    public static android.view.ViewGroup pickContainer(com.talrerel.osmose.android.adapters.DetailsMoreViewHolder holder, boolean landscape, int pairsCount, int idx) {
+        return landscape && idx > pairsCount ? holder.getRightColumn() : holder.getLeftColumn();
     }
 }

@@ -26,7 +26,7 @@ public enum MoreInfoItemType {
         return entries;
     }
 
-    public final int getViewId$Inspi_monsieurmeubleDsRelease() {
+    public final int getViewId() {
         return this.viewId;
     }
 }

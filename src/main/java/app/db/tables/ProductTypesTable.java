@@ -12,7 +12,7 @@ import app.database.tables.BaseTable;
 
 import app.database4.DatabaseStatement;
 
-import app.util3.ConfigurationValidatorKt;
+import app.util3.CacheQueries;
 
 
 import app.database.DatabaseConnection;
@@ -35,7 +35,7 @@ public final class ProductTypesTable extends BaseTable {
 
   @Override // app.database.tables.BaseTable
   public final void create() {
-    ((DatabaseStatement) getDatabase()).execSql(ConfigurationValidatorKt.CREATE_PRODUCT_TYPES_SQL);
+    ((DatabaseStatement) getDatabase()).execSql(CacheQueries.CREATE_PRODUCT_TYPES_SQL);
   }
 
   @Override // app.database.tables.BaseTable

@@ -12,6 +12,7 @@ import app.scene.animation.PoiDisplayMode;
 import app.scene.animation.ToolbarConfig;
 import app.scene.animation.ToolbarLayout;
 import collection.InnerArray;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import app.geometry.Vector32;
 
 /**
@@ -64,6 +65,34 @@ public class Furniture2 {
     public Descriptor geometry;
     public ProductType productType = ProductType.DEFAULT;
     public InnerArray pois;
+    /**
+     * Key of the accessory definition registered for this item's model; null when it has none.
+     */
+    public String accessoryKey;
+    /**
+     * Component keys attached to the created object once its panel is in place.
+     */
+    public final HashMap<String, ComponentKey> componentKeys = new HashMap<>();
+    public boolean isContainer;
+    /**
+     * A flooring item whose box gets a hidden floor segment.
+     */
+    public boolean fakeFloor;
+    // A shade: a material applied to meshes of the object id inside the room roomId (-1 is the
+    // room itself), with blending and texture rotation written to the named meshes.
+    public String label;
+    public String variant;
+    /**
+     * True when the material also reaches the meshes of composed children.
+     */
+    public boolean materialOptions;
+    public float textureRotation;
+    public boolean blending;
+    public String rotationTarget;
+    public String modelPath;
+    public String textureName;
+    public InnerArray<String> meshIds = new InnerArray<>();
+    public long roomId = -1L;
 
     /**
      * Short form: name, ids, scale and the selection flags keep their defaults; resizable is
@@ -99,5 +128,32 @@ public class Furniture2 {
         this.selectable = selectable;
         this.deletable = deletable;
         this.reference = reference;
+    }
+
+    /**
+     * Shade form: the descriptor is the material (null resets the meshes to their default
+     * materials), id the shaded object.
+     */
+    public Furniture2(ProviderDescriptor descriptor, String label, Model3D.Type type, String reference, String variant, long id, boolean materialOptions, float textureRotation, boolean blending, String rotationTarget, String modelPath, String textureName) {
+        this.geometry = descriptor;
+        this.originalGeometry = descriptor;
+        this.label = label;
+        this.type = type;
+        this.reference = reference;
+        this.variant = variant;
+        this.id = id;
+        this.materialOptions = materialOptions;
+        this.textureRotation = textureRotation;
+        this.blending = blending;
+        this.rotationTarget = rotationTarget;
+        this.modelPath = modelPath;
+        this.textureName = textureName;
+    }
+
+    /**
+     * The item's asset: its model for furniture, its material for a shade.
+     */
+    public ProviderDescriptor getDescriptor() {
+        return (ProviderDescriptor) geometry;
     }
 }

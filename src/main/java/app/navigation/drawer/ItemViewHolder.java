@@ -5,7 +5,9 @@ import kotlin.LazyKt;
 import android.view.View;
 
 import app.ui3.ConfiguratorMenu;
-import lazy.LazyValue;
+import android.widget.TextView;
+import com.talrerel.osmose.android.util.views.TalrerelWebView;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  * super(view) has stored the item view.
  */
 public final class ItemViewHolder extends ConfiguratorMenu {
-  public final LazyValue headerView;
-  public final LazyValue bodyView;
-  public final LazyValue footerView;
-  public final LazyValue iconView;
-  public final LazyValue labelView;
+  public final Lazy<TalrerelWebView> headerView;
+  public final Lazy<TextView> bodyView;
+  public final Lazy<TextView> footerView;
+  public final Lazy<TextView> iconView;
+  public final Lazy<View> labelView;
 
   public ItemViewHolder(View view) {
     super(view);

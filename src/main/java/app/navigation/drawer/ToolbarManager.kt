@@ -6,6 +6,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
+import app.ui5.TransitionType
+import app.ui5.ViewAnimations
 import app.ui5.getSerializableCompat
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -99,6 +101,15 @@ class ToolbarManager(private val activity: BaseActivity, state: Bundle?) : Drawe
     /** Shows [icon] as the navigation button while the drawer is closed without content. */
     fun applyBehaviorToClosedStates(icon: NavigationIcon) {
         applyBehavior(icon, noContentState)
+    }
+
+    /** Fades both toolbars in or out (the 3D view hides them while a toolbox or screenshot is up). */
+    fun animateToolbars(visible: Boolean) {
+        val style = if (visible && currentState?.visible != false) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
+        ViewAnimations.animateView(toolbarViews.titleToolbar, style)
+        if (hasMenu) {
+            ViewAnimations.animateView(toolbarViews.menuToolbar, style)
+        }
     }
 
     private fun apply(state: DrawerState) {

@@ -24,15 +24,15 @@ public final class WebFormClickListener implements View.OnClickListener {
         WebViewFormActivity webViewFormActivity = this.activity;
         switch (type) {
             case 0: {
-                WebViewFormCompanion companion = WebViewFormActivity.companion;
+                WebViewFormActivity.Companion companion = WebViewFormActivity.Companion;
                 Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 // After a failure the main button resubmits and returns the form to idle rather
                 // than leaving the screen.
-                if (webViewFormActivity.state == FormState.FAILURE) {
-                    webViewFormActivity.retry();
+                if (webViewFormActivity.getCurrentState() == FormState.FAILURE) {
+                    webViewFormActivity.loadForm();
                     // Idle is set after retry so the failure view is dropped once the new attempt
                     // has started.
-                    webViewFormActivity.setState(FormState.IDLE);
+                    webViewFormActivity.applyState(FormState.IDLE);
                     break;
                 } else {
                     webViewFormActivity.onBackPressed();
@@ -41,13 +41,13 @@ public final class WebFormClickListener implements View.OnClickListener {
             }
             // Types 1 and the default behave the same and only leave the form.
             case 1: {
-                WebViewFormCompanion companion = WebViewFormActivity.companion;
+                WebViewFormActivity.Companion companion = WebViewFormActivity.Companion;
                 Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 webViewFormActivity.onBackPressed();
                 break;
             }
             default: {
-                WebViewFormCompanion companion = WebViewFormActivity.companion;
+                WebViewFormActivity.Companion companion = WebViewFormActivity.Companion;
                 Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 webViewFormActivity.onBackPressed();
                 break;

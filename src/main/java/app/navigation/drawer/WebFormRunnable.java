@@ -26,7 +26,7 @@ public final class WebFormRunnable implements Runnable {
         WebViewFormActivity webViewFormActivity = this.activity;
         switch (type) {
             case 0: {
-                WebViewFormCompanion companion = WebViewFormActivity.companion;
+                WebViewFormActivity.Companion companion = WebViewFormActivity.Companion;
                 Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 AnalyticsFacade analytics = AnalyticsRegistry.analytics();
                 UserAction action = UserAction.SEND_WEB_FORM;
@@ -35,14 +35,14 @@ public final class WebFormRunnable implements Runnable {
                 AnalyticsFacade.track$default(analytics, action, null, 2, null);
                 // Success is tracked before the state changes, so analytics are recorded even if
                 // the state change throws.
-                webViewFormActivity.setState(FormState.SUCCESS);
+                webViewFormActivity.applyState(FormState.SUCCESS);
                 break;
             }
             default: {
-                WebViewFormCompanion companion = WebViewFormActivity.companion;
+                WebViewFormActivity.Companion companion = WebViewFormActivity.Companion;
                 Intrinsics.checkNotNullParameter(webViewFormActivity, "this$0");
                 // Failure sets the state that lets the main button retry.
-                webViewFormActivity.setState(FormState.FAILURE);
+                webViewFormActivity.applyState(FormState.FAILURE);
                 break;
             }
         }

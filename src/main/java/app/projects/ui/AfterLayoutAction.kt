@@ -16,16 +16,16 @@ class AfterLayoutAction(
 ) : (ProjectBottomBarHolder) -> Unit {
     override operator fun invoke(bottomBar: ProjectBottomBarHolder) {
         // Throws if the controller or its stack is null; both must exist once laid out.
-        val stack = fragment.projectController!!.projectData.stack!!
+        val stack = fragment.projectController!!.projectData.currentMode!!
         // Passes whether saved state exists, so a restored screen may keep its stack instead of
         // resetting.
         if (stack.resetIfEmpty(null != bundle)) {
-            fragment.projectController!!.projectData.stack
+            fragment.projectController!!.projectData.currentMode
                 ?.displayItem(ProjectNavigationItem(ProjectNavigationType.PROJECT_LIST))
         } else {
             with(fragment.projectController!!) {
                 // Without a reset, the current item is notified again so the view redraws it.
-                navigationState.stack?.currentItem?.let { notifyItemChanged(it, null) }
+                projectData.currentMode?.currentItem?.let { notifyItemChanged(it, null) }
             }
         }
         // Field values are filled on both paths, after navigation is settled.

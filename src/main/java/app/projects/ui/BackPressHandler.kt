@@ -5,19 +5,19 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.Pr
 
 class BackPressHandler(
     private val fragment: ProjectFragment,
-) : (ProjectBottomBarHolder, () -> Unit) -> Boolean {
+) : (ProjectBottomBarHolder, () -> Boolean) -> Boolean {
     override operator fun invoke(
         bottomBar: ProjectBottomBarHolder,
-        action: () -> Unit,
+        action: () -> Boolean,
     ): Boolean =
         if (
             bottomBar.presenter.isShown &&
             (fragment.projectController!!.projectData.search!! as ProjectSearch).isActivated
         ) {
-            fragment.updateSearchVisibility(false)
+            fragment.updateSearchMode(false)
             true
         } else {
             // Otherwise back pops the stack; a missing stack reports the press as not handled.
-            fragment.projectController!!.projectData.stack?.pop(false) ?: false
+            fragment.projectController!!.projectData.currentMode?.pop(false) ?: false
         }
 }

@@ -1,7 +1,7 @@
 package app.projects.ui
 
 import app.configurator.ListAction.DELETE
-import app.drawer.NavigationIconPlaceholder.BACK
+import app.navigation.drawer.NavigationIcon.BACK
 import app.screen.DrawerMode.DRAWER
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -15,10 +15,10 @@ class DeleteClickBinder(
         bottomBar.getButtonView(DELETE).setOnClickListener(com.google.android.material.datepicker.e(fragment, 11))
         // The title and back icon are set only when the fragment is opened from the drawer.
         if (fragment.openingMode == DRAWER) {
-            fragment.setToolbarTitle(
+            fragment.updateTitle(
                 k_2.m(bottomBar, R.string.projects)
             )
-            fragment.applyNavigationIcon(handler = BACK)
+            fragment.applyBehavior(BACK)
         }
     }
 }

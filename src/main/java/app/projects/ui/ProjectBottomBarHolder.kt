@@ -22,9 +22,9 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.Pr
  */
 class ProjectBottomBarHolder(
     fragment: ProjectFragment, root: View,
-    val searchPresenter: ProjectSearchController
+    val presenter: ProjectSearchController
 ) : ConfiguratorMenu(root) {
-    lateinit var bottomButtons: ButtonGroupAnimator
+    lateinit var bottomButtons: ButtonGroupAnimator<ListAction>
     private val fragment: ProjectFragment
 
     init {
@@ -33,12 +33,10 @@ class ProjectBottomBarHolder(
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // Drawer mode is decided by identity against DrawerMode.DRAWER.
-        val drawerMode = ProjectFragment.getOpeningMode(
-            this.fragment
-        ) === DrawerMode.DRAWER
+        val drawerMode = this.fragment.openingMode === DrawerMode.DRAWER
         // Field positions are assigned in order: name 0, price 1, then customer 2 and login 3 when
         // enabled, then tags at the next free index.
-        val fields = searchPresenter.fields
+        val fields = presenter.simpleFields
         fields.add(
             ProjectField.from(
                 FieldType.TEXT,
@@ -88,48 +86,39 @@ class ProjectBottomBarHolder(
             )
         }
         // The search controller and its current search are expected to exist here; a null throws.
-        searchPresenter.setup(
-            ProjectFragment.getProjectController(
-                this.fragment
-            )!!.projectSearch.search!!, ProjectFragment.getProjectController(
-                this.fragment
-            )!!, drawerMode, sortControlsVisible = false,
+        presenter.setup(
+            this.fragment.projectController!!.projectSearch.search!!, this.fragment.projectController!!, drawerMode, instant = false,
             ProjectFragmentRefreshAction(fragment),
             ResetSearchAction(fragment, this)
         )
         // Saved state is restored only after setup, so it applies to the configured fields.
-        searchPresenter.restoreState(savedInstanceState)
-        val buttons: MutableMap<ListAction, View> = HashMap()
+        presenter.restoreState(savedInstanceState)
+        val buttons = HashMap<ListAction, View>()
         val bottomButtons = root.findViewById<LinearLayout>(R.id.fragment_project_bottom_buttons)
         val inflater = LayoutInflater.from(context)
         // In landscape inside the activity the bar is split into 12 weight units, otherwise 6, so
         // each button takes a smaller share.
         val weightSum =
-            if (landscape && ProjectFragment.getSource(fragment) === CatalogViewMode.PROJECTS_IN_ACTIVITY) 12 else 6
+            if (landscape && fragment.source === CatalogViewMode.PROJECTS_IN_ACTIVITY) 12 else 6
         bottomButtons.weightSum = weightSum.toFloat()
-        val deleteButton = ProjectFragment.createBottomMenuButton(
-            fragment,
+        val deleteButton = fragment.createBottomMenuButton(
             inflater, bottomButtons, true, false, ListAction.DELETE
         )
         buttons[ListAction.DELETE] = deleteButton
         // Delete is always present, so counting starts at 1; sort and search each add one when
         // enabled.
         var buttonsCount = 1
-        if (ProjectFragment.getProjectController(
-                fragment
-            )!!.isButtonEnabled(ListAction.SORT)
+        if (fragment.projectController!!.isButtonEnabled(ListAction.SORT)
         ) {
-            buttons[ListAction.SORT] = ProjectFragment.createBottomMenuButton(
-                fragment, inflater, bottomButtons, false, false, ListAction.SORT
+            buttons[ListAction.SORT] = fragment.createBottomMenuButton(
+                inflater, bottomButtons, false, false, ListAction.SORT
             )
             buttonsCount++
         }
-        if (ProjectFragment.getProjectController(
-                fragment
-            )!!.isButtonEnabled(ListAction.SEARCH)
+        if (fragment.projectController!!.isButtonEnabled(ListAction.SEARCH)
         ) {
-            buttons[ListAction.SEARCH] = ProjectFragment.createBottomMenuButton(
-                fragment, inflater, bottomButtons, false, true, ListAction.SEARCH
+            buttons[ListAction.SEARCH] = fragment.createBottomMenuButton(
+                inflater, bottomButtons, false, true, ListAction.SEARCH
             )
             buttonsCount++
         }
@@ -147,8 +136,8 @@ class ProjectBottomBarHolder(
     /**
      * Here the navigation-help hook only disposes of the search presenter.
      */
-    override fun scheduleNavigationHelp() {
-        searchPresenter.dispose()
+    override fun dispose() {
+        presenter.dispose()
     }
 
     /**

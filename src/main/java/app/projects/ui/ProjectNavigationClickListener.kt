@@ -25,13 +25,13 @@ class ProjectNavigationClickListener(
     override fun onClick(view: View) {
         if (listenerType != 0) {
             val controller = fragment.projectController as ProjectListController
-            if (controller.ready && !controller.activity!!.isStopping) {
+            if (controller.ready && !controller.activity!!.isBusy()) {
                 // Already on search results: every registered project fragment's bottom bar
                 // enables search instead of navigating again.
                 if (currentItem.displayMode == ProjectNavigationType.SEARCH_RESULT) {
-                    controller.listeners.items.forEach {
+                    (controller.listeners.second as Set<*>).forEach {
                         val projectFragment = it as ProjectFragment
-                        projectFragment.bottomBar.withView(EnableSearchAction(projectFragment))
+                        projectFragment.runWhenReady(EnableSearchAction(projectFragment))
                     }
                 } else {
                     // Otherwise the current mode, if any, moves to the search results item; with
@@ -46,10 +46,10 @@ class ProjectNavigationClickListener(
             }
         } else {
             val controller = fragment.projectController as ProjectListController
-            if (controller.ready && !controller.activity!!.isStopping) {
+            if (controller.ready && !controller.activity!!.isBusy()) {
                 // Sorting is not offered on a single project view.
                 if (currentItem.displayMode != ProjectNavigationType.SINGLE_PROJECT) {
-                    controller.listeners.items.forEach { element ->
+                    (controller.listeners.second as Set<*>).forEach { element ->
                         val projectFragment = element as ProjectFragment
                         // Only fragments at least STARTED show the dialog, so a stopped fragment
                         // never commits a dialog transaction.
@@ -71,7 +71,7 @@ class ProjectNavigationClickListener(
                                     sortingLabel(ItemSorting.projectSorting())
                                 val dialog = SortDialog
                                     .newInstance(
-                                        DialogKey.SORT,
+                                        "SORT",
                                         title,
                                         string,
                                         list,

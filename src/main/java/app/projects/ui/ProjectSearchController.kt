@@ -24,7 +24,7 @@ class ProjectSearchController(
     /**
      * Returned directly by getSimpleFields, so callers that change that list change this one.
      */
-    private val selectedItems = ArrayList<Field>()
+    private val selectedItems = ArrayList<Field<*>>()
 
     /**
      * Rebuilt on every onFieldsBuilt; maps form fields to the first input of each matching search
@@ -34,7 +34,7 @@ class ProjectSearchController(
 
     override fun getPrimaryHint(
         context: Context,
-        field: Field
+        field: Field<*>
     ): String {
         // Throws ClassCastException for a Field that is not a ProjectField.
         val projectField = field as ProjectField
@@ -49,17 +49,17 @@ class ProjectSearchController(
         }
     }
 
-    override fun getSimpleFields(): MutableList<Field> = selectedItems
+    public override val simpleFields: MutableList<Field<*>> get() = selectedItems
 
-    override fun getAdvancedFields(): List<Field> = emptyList()
+    override val advancedFields: List<Field<*>> get() = emptyList()
 
     override fun getFieldSpan(
-        field: Field,
+        field: Field<*>,
         expanded: Boolean
     ): Int = if (expanded) 2 else 1
 
     override fun getLabelSpan(
-        field: Field,
+        field: Field<*>,
         expanded: Boolean
     ): Int {
         val projectField = field as ProjectField
@@ -69,7 +69,7 @@ class ProjectSearchController(
 
     override fun getDefaultLabel(
         context: Context,
-        field: Field
+        field: Field<*>
     ): String {
         val projectField = field as ProjectField
         return when (projectField.predefined) {
@@ -82,21 +82,21 @@ class ProjectSearchController(
 
     override fun hasAdvancedFields(): Boolean = true
 
-    override fun isSimpleOnly(): Boolean = false
+    override val isSimpleOnly: Boolean get() = false
 
     override fun getHeader(
         context: Context,
-        field: Field
+        field: Field<*>
     ) = ""
 
     override fun getFallbackHint(
         context: Context,
-        field: Field
+        field: Field<*>
     ): String = ""
 
-    override fun onFieldsBuilt(inputMap: HashMap<Field, Array<EditText>>) {
+    override fun onFieldsBuilt(inputMap: HashMap<Field<*>, Array<EditText>>) {
         // The view is refreshed before the input map is rebuilt.
-        fragment.refreshView()
+        fragment.updateProjectView()
         searchFieldsAsProjectInputs.clear()
         for ((field, inputs) in inputMap) {
             // PRICE has no form field here, so it gets no suggestion input.

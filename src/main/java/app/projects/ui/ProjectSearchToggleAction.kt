@@ -21,7 +21,7 @@ class ProjectSearchToggleAction(
         holder.presenter.setSearchVisible(ScrollMode.ANIMATE, visible)
         // Every listed bottom menu button is forced off on show and released on hide, so no button
         // stays forced after search closes.
-        for (type in ProjectFragment.BOTTOM_MENU_BUTTON_TYPES) {
+        for (type in ProjectFragment.bottomMenuButtonTypes) {
             if (visible) {
                 (fragment.projectController as BaseNavigation).forceButtonOff(type)
             } else {

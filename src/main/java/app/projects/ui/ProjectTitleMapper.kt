@@ -1,29 +1,29 @@
 package app.projects.ui
 
-import app.navigation3.ProjectNavigationType.PROJECT_DETAILS
+import app.navigation3.ProjectNavigationType.SINGLE_PROJECT
 import app.navigation3.ProjectNavigationType.PROJECT_LIST
-import app.navigation3.ProjectNavigationType.PROJECT_SEARCH
+import app.navigation3.ProjectNavigationType.SEARCH_RESULT
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 import com.talrerel.osmose.android.activities.BaseActivity
 import app.message.ErrorMapper
-import format.CollectionUtils
+import text.NameFormatter
 import app.support.k_2
 
 class ProjectTitleMapper(private val fragment: ProjectFragment) : (ProjectNavigationItem) -> String {
     override operator fun invoke(projectItem: ProjectNavigationItem): String =
         when (projectItem.displayMode) {
             PROJECT_LIST -> k_2.k(fragment, R.string.projects)
-            PROJECT_SEARCH -> fragment.getString(R.string.search)
+            SEARCH_RESULT -> fragment.getString(R.string.search)
             // Uses the formatted project name; an unnamed project shows the my_project string.
-            PROJECT_DETAILS ->
+            SINGLE_PROJECT ->
                 projectItem.projectName?.let {
-                    CollectionUtils.formatTitle(fragment.requireContext(), it, null)
+                    NameFormatter.format(fragment.requireContext(), it, null)
                 } ?: k_2.k(fragment, R.string.my_project)
             else -> {
                 (fragment.controller as BaseActivity).showError(
-                    ErrorMapper.from(IllegalArgumentException("Display mode not supported by clickable title")).content
+                    ErrorMapper.map(IllegalArgumentException("Display mode not supported by clickable title")).message
                 )
                 k_2.k(fragment, R.string.projects)
             }

@@ -19,7 +19,7 @@ class ProjectViewReset(
                 presenter.saveFieldValues()
                 (fragment.controller as BaseActivity)
                     .showScreens(PROJECTS)
-                fragment.updateSearchVisibility(false)
+                fragment.updateSearchMode(false)
             }
         }
     }

@@ -12,7 +12,7 @@ internal class ResetSearchAction(
     private val bottomBar: ProjectBottomBarHolder
 ) : () -> Unit {
     override fun invoke() {
-        (ProjectFragment.getProjectController(this.fragment)!!.projectSearch.search!! as ProjectSearch).reset()
-        this.bottomBar.searchPresenter.refresh()
+        (this.fragment.projectController!!.projectData.search!! as ProjectSearch).reset()
+        this.bottomBar.presenter.fillFieldValues()
     }
 }

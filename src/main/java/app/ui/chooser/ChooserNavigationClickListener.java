@@ -11,7 +11,7 @@ import adapter.SectionableItem;
 
 import app.ui2.ChooserController;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 /**
@@ -38,10 +38,10 @@ public final class ChooserNavigationClickListener implements View.OnClickListene
             default:
                 Intrinsics.checkNotNullParameter(chooserNavigation_Base, "this$0");
                 // With no adapter, the click does nothing.
-                if (ChooserNavigation_Base.getAdapter(chooserNavigation_Base) != null) {
-                    ShadeSearchAdapter adapter = ChooserNavigation_Base.getAdapter(chooserNavigation_Base);
+                if (chooserNavigation_Base.getAdapter() != null) {
+                    ShadeSearchAdapter adapter = chooserNavigation_Base.getAdapter();
                     Intrinsics.checkNotNull(adapter);
-                    for (SectionableItem item : (ArrayList<SectionableItem>) adapter.getSectionItems()) {
+                    for (SectionableItem item : (List<SectionableItem>) adapter.items) {
                         ((SearchItem) item.content()).reset();
                     }
                     // Every row may have changed, so the full range is redrawn.
@@ -50,7 +50,7 @@ public final class ChooserNavigationClickListener implements View.OnClickListene
                     if (shadeSearch != null) {
                         shadeSearch.resetUserValues();
                     }
-                    ((ChooserController) adapter.rowsColorAdapterListener).observeSearchCount();
+                    ((ChooserController) adapter.listener).observeSearchCount();
                     return;
                 }
                 return;

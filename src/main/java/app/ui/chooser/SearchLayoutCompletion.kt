@@ -10,8 +10,8 @@ class SearchLayoutCompletion(private val navigation: ChooserNavigation_Base): Fu
             // cleared.
             navigation.setSelectionState(true)
             (navigation.controller12 as ChooserController).let {
-                if (it.isActive) {
-                    it.chooserData.isLaidOut = true
+                if (it.ready) {
+                    it.chooserData.isDirty = true
                     if (it.needsRefresh) {
                         it.refreshData()
                     } else {

@@ -18,12 +18,12 @@ class SearchRecyclerSetup(private val navigation: ChooserNavigation_Base): Funct
                 R.layout.item_search_separator,
                 R.layout.item_search_string
             )
-            layout.spanCount = if (p1.useTwoColumns) 2 else 1
+            layout.spanCount = if (p1.isTablet) 2 else 1
             // The layout is kept in gridLayouts. Sticky headers and the layout-completion step
             // come after the refresh.
             navigation.disposables.add(layout)
             layout.attach()
             navigation.adapter!!.setStickyHeaders(true)
-            ChooserNavigation_Base.withViewAfterLayout(navigation, SearchLayoutCompletion(navigation))
+            navigation.withViewAfterLayout(SearchLayoutCompletion(navigation))
         }
     }

@@ -2,18 +2,20 @@ package app.ui.chooser
 
 import app.context.AppContext
 
-import app.configurator.targetedSectionData
+import app.ui2.ChooserController
 import app.configurator4.ConfiguratorPresenter
 import app.configurator4.PartChooserCategory
 import app.navigation2.IndexedSelection
+import app.navigation2.resolveSection
+import app.navigation2.categoryId
 import app.navigation2.NavigationContentType
 import app.ui5.ScrollMode
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.ChooserNavigation_Base
 import com.talrerel.osmose.android.adapters.SearchItemFlexible
-import com.talrerel.osmose.android.adapters.SearchItemHeader
+import com.talrerel.osmose.android.adapters.SearchMultipleItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemMultiple
-import eu.davidea.flexibleadapter.items.b_2
+import eu.davidea.flexibleadapter.items.IFlexible
 
 class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : Function1<SearchPartViewHolder, Unit> {
     override fun invoke(p1: SearchPartViewHolder) {
@@ -23,14 +25,14 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             if (navigation.controllerState.savedState.isInSearchMode) {
                 // MULTIPLE results become collapsed headers holding their sub-items; other results
                 // are flat items with no header.
-                val items = ArrayList<b_2>()
+                val items = ArrayList<IFlexible<*>>()
 
-                for (searchResult in navigation.controllerState.results) {
-                    val flexible: b_2
+                for (searchResult in navigation.controllerState.results as List<SearchItem>) {
+                    val flexible: IFlexible<*>
                     val adapter = navigation.adapter!!
 
                     if (searchResult.type() == SearchItem.SearchItemType.MULTIPLE) {
-                        val header = SearchItemHeader(searchResult)
+                        val header = SearchMultipleItem(searchResult)
                         flexible = header
                         header.setExpanded(false)
 
@@ -39,7 +41,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                             header.addSubItem(SearchItemFlexible(adapter, subItem, header))
                         }
                     } else {
-                        flexible = SearchItemFlexible(adapter, searchResult, null as SearchItemHeader?)
+                        flexible = SearchItemFlexible(adapter, searchResult, null as SearchMultipleItem?)
                     }
 
                     items.add(flexible)
@@ -58,19 +60,19 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             var selectedIndexSet: IndexedSelection? = null
             // Springboard mode preselects springboard items, which skips the section search below
             // but can still be replaced by a restored selection.
-            if (navigation.isSpringboardEnabled) {
+            if (navigation.isEnabled) {
                 selectedIndexSet = IndexedSelection(NavigationContentType.SPRINGBOARD_ITEMS)
             }
             val selection = navigation.controllerState.currentMode?.getCurrentItem() as IndexedSelection?
             var selectionRestored = false
             if (selection != null) {
-                val targetId = selection.targetId
+                val targetId = selection.id
                 // A stacked selection is restored only when it points at the targeted section and
                 // its category can still be found.
                 if (targetId != null && targetId.toLong() == navigation.targetedSection) {
                     val categoryId = selection.categoryId
                     val category = if (categoryId != null) {
-                        selection.sectionData(navigation.controllerState)?.category?.findCategory(categoryId.toLong())
+                        selection.resolveSection(navigation.controllerState)?.item?.findById(categoryId.toLong())
                     } else {
                         null
                     }
@@ -84,7 +86,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             var focusPath: List<IndexedSelection>? = null
             if (selectedIndexSet == null) {
                 val controller = navigation.controller12!!
-                val sections = targetedSectionData(controller, includeNested = true)
+                val sections = (controller as ChooserController).targetedSectionData(null, true)
                 // With no targeted sections, plain items are shown.
                 if (sections.size == 0) {
                     selectedIndexSet = IndexedSelection(NavigationContentType.ITEMS)
@@ -93,12 +95,12 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                     // index is the position in sections, so a matched target yields a selection by
                     // index rather than by id.
                     for ((index, data) in sections.withIndex()) {
-                        val target = data.target ?: continue
-                        if (target.id == navigation.targetedSection) {
-                            val dispatcher = (AppContext.presenter<ConfiguratorPresenter>()).actionDispatcher
-                            dispatcher.selectSections(data.id, listOf(data))
-                            val focus = data.focus
-                            val rootCategory = data.category
+                        val target = data.section ?: continue
+                        if (target.groupId == navigation.targetedSection) {
+                            val dispatcher = (AppContext.presenter<ConfiguratorPresenter>()).chooserBuilder
+                            dispatcher.selectSections(target.groupId, listOf(data))
+                            val focus = data.current
+                            val rootCategory = data.item
                             if (focus != null) {
                                 // Categories from the root down to the focused one
                                 val focusCategories = ArrayList<PartChooserCategory>()
@@ -111,7 +113,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                                     currentCategory = if (currentCategory.id == focus.id) {
                                         null
                                     } else {
-                                        currentCategory.children.firstOrNull { it.findCategory(focus.id) != null }
+                                        (currentCategory.subCategories as List<PartChooserCategory>).firstOrNull { it.findById(focus.id) != null }
                                     }
                                 }
 
@@ -137,13 +139,13 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
             }
 
             // Cleared before display so stack updates are not treated as a restore.
-            navigation.controllerState.isRestoringSelection = false
+            navigation.controllerState.isLoading = false
             if (focusPath != null) {
                 navigation.controllerState.currentMode?.showItems(focusPath, ScrollMode.INSTANT, true)
             } else if (selectionRestored) {
                 val current = navigation.controllerState.currentMode?.getCurrentItem() as IndexedSelection?
                 if (current != selectedIndexSet) {
-                    navigation.controllerState.currentMode?.displayItem(selectedIndexSet!!)
+                    navigation.controllerState.currentMode?.showItem(selectedIndexSet!!, false, false, ScrollMode.ANIMATE)
                 }
             } else {
                 val displayStack = navigation.controllerState.currentMode

@@ -1,5 +1,7 @@
 package app.ui.chooser2
 
+import app.navigation2.resolveSection
+import app.navigation2.categoryId
 import app.configurator4.ChooserSectionGroup
 import app.configurator4.PartChooserCategory
 import app.ui2.ChooserController
@@ -14,16 +16,16 @@ internal class ChooserContentLoader(
 
         // Nothing happens when there is no activity or the chooser does not manage content.
         if (activity != null && chooser.isManageContent) {
-            val controller = (chooser.controller ?: return) as ChooserController
+            val controller = (chooser.chooserController ?: return) as ChooserController
 
             val displayableItems: MutableList<Optionable> = mutableListOf()
             // A negative section id means that nothing may be shown
-            val isValidSelectedIndex = chooser.configuration.selectedSectionId.let { it == null || it >= 0L }
+            val isValidSelectedIndex = chooser.configuration.id.let { it == null || it >= 0L }
             // For a negative id, selectedSection is null and no section is collected, so
             // displayableItems stays empty.
             val selectedSection = when {
                 isValidSelectedIndex -> {
-                    chooser.configuration.findSelectedSection(controller.chooserData)
+                    chooser.configuration.resolveSection(controller.chooserData)
                 }
                 else -> null
             }

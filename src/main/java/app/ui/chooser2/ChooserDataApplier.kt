@@ -14,7 +14,7 @@ internal class ChooserDataApplier(
      * a controller, only the selection step is skipped.
      */
     override fun invoke(holder: ChooserItemViewHolder) {
-        val chooserData = (chooser.controller as ChooserController?)?.chooserData
+        val chooserData = (chooser.chooserController as ChooserController?)?.chooserData
 
         chooserData?.selectedItems = items
 

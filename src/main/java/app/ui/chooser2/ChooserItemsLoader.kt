@@ -1,7 +1,9 @@
 package app.ui.chooser2
 
 import app.chooser.sections.ConfigurableTargetViewBinder
-import app.menu.ConfiguratorMenuFilter
+import app.adapter.BaseItemAdapter
+import com.talrerel.osmose.core.model.objects.runtime.configuration.ConfigurableTarget
+import tabs.ChooserTabType
 import app.ui2.ChooserController
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.ChooserConfigurableTargets
 
@@ -13,16 +15,16 @@ internal class ChooserItemsLoader(
      * view.
      */
     override fun invoke(holder: ChooserItemViewHolder) {
-        val controller = targets.controller as ChooserController?
+        val controller = targets.chooserController as ChooserController?
         val targetLists = controller?.chooserData?.targetsHolder
         val items = when {
             // Without a controller or chooser data, nothing loads and the loading view keeps its
             // state.
             targetLists == null -> return
-            targets.getConfiguration().filter == ConfiguratorMenuFilter.NON_SHADE -> {
+            targets.configuration.tabType == ChooserTabType.ACCESSORIES -> {
                 targetLists.nonShadeTargets
             }
-            targets.getConfiguration().filter == ConfiguratorMenuFilter.SHADE -> {
+            targets.configuration.tabType == ChooserTabType.SHADES -> {
                 targetLists.shadeTargets
             }
             else -> {
@@ -32,9 +34,9 @@ internal class ChooserItemsLoader(
 
         // With no controller, the items are dropped and the loading view is not hidden.
         targets.controller14?.also { controller ->
-            items.map { ConfigurableTargetViewBinder(controller, it) }
+            items.map { ConfigurableTargetViewBinder(controller, it as ConfigurableTarget) }
                 .toList()
-                .let(controller::setItems)
+                .let { BaseItemAdapter.setItems(controller, it) }
             holder.loadingView.scheduleHide()
         }
     }

@@ -23,7 +23,7 @@ internal class ChooserViewBinder(
             holder.dataRecycler.setHasFixedSize(true)
         }
 
-        (chooser.controller as ChooserController?)?.backgroundColorRes?.also { resource ->
+        (chooser.chooserController as ChooserController?)?.backgroundColorRes?.also { resource ->
             holder.loadingView.view.apply {
                 setBackgroundColor(AndroidViewUtils.getCompatColor(context, resource))
             }

@@ -7,7 +7,7 @@ internal class LoadingStateUpdater(
     private val chooser: Chooser_Base
 ) : Function1<ChooserItemViewHolder, Unit> {
     override fun invoke(holder: ChooserItemViewHolder) {
-        val controller = chooser.controller ?: return
+        val controller = chooser.chooserController ?: return
 
         // Shown for search results or dirty data. The loading view is never hidden here.
         if (chooser.configuration.contentType.displaysSearchResults() ||

@@ -106,4 +106,10 @@ public final class m_2 {
         }
         return Math.hypot(point.x - (a.x + t * dx), point.y - (a.y + t * dy));
     }
+
+    /** Kind 20 (a list adapter's per-view cache, entries in c): binds the cache to its context. */
+    public final void q(Object context) {
+        this.b = context;
+    }
+
 }

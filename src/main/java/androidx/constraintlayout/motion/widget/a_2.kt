@@ -1,10 +1,7 @@
 package androidx.constraintlayout.motion.widget
 
 import app.adapter.BaseItemAdapter
-import android.app.job.JobParameters
 import android.content.Context
-import android.graphics.SurfaceTexture
-import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,27 +10,10 @@ import android.widget.CheckBox
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.DispatchQueue
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.NetworkTypeObserver
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.audio.AudioRendererEventListener
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
-import androidx.profileinstaller.ProfileInstallerInitializer
-import androidx.window.embedding.ExtensionEmbeddingBackend
-import androidx.window.layout.SidecarWindowBackend
-import androidx.window.layout.WindowLayoutInfo
 import blocks.BlockTarget
-import com.bumptech.glide.b_2
-import com.bumptech.glide.q_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.bumptech.glide.Glide
 import com.google.android.material.datepicker.e
-import com.google.common.base.Supplier
-import com.google.common.util.concurrent.Callables
-import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.SettableFuture
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.adapters.ConfigurationViewHolder
 import com.talrerel.osmose.android.adapters.SearchItemViewHolder
@@ -44,10 +24,8 @@ import com.talrerel.osmose.core.model.enums.api.ApiMode
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemBasic
 import app.configurator3.ControlsScreen
 import app.datalayer.factory.DataLayer
-import app.decode.DownsampleStrategies
-import app.decode.FitCenterTransform
 import app.geometry.EditAction
-import imaging.ImageRequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import listeners.ActionClickListener
 import app.settings.AppPreferences
 import app.projects.ui.ProjectDetailsHolder
@@ -55,10 +33,10 @@ import app.ui.settings.DecimalItem
 import app.ui.settings.SliderItem
 import app.ui.settings.SpinnerItem
 import app.ui.settings.SwitchItem
-import storage.DatabaseHelper
+import app.database4.DatabaseStatement
 import app.database.tables.FurnitureTable
-import ui.AnimType
-import ui.HelpStep
+import app.ui5.ScrollMode
+import app.ui5.HelpStep
 import app.ui5.TransitionType
 import app.ui5.ViewAnimator
 import ui.gone
@@ -74,89 +52,12 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
     /**
      * The value of task picks the branch, and each branch casts arg1 and arg2 to the types it
      * expects. A mismatched pair throws ClassCastException when the runnable runs, not when it is
-     * built. Any task value outside 0 to 28 falls through to the final branch.
+     * built. Any task value outside 13 to 28 falls through to the final branch (0 to 12 were library
+     * lambdas, kept in a_2LibraryCases.kt out of the build).
      */
     override
     fun run() {
         when (task) {
-            0 -> {
-                val transition = arg1 as ViewTransition
-                val views = arg2 as Array<out View>
-                ViewTransition.a(transition, views)
-            }
-
-            1 -> {
-                val callback = arg1 as ResourcesCompat.FontCallback
-                val typeface = arg2 as Typeface
-                ResourcesCompat.FontCallback.b(callback, typeface)
-            }
-
-            2 -> {
-                val queue = arg1 as DispatchQueue
-                val runnable = arg2 as Runnable
-                DispatchQueue.a(queue, runnable)
-            }
-
-            3 -> {
-                val player = arg1 as SimpleBasePlayer
-                val innerFutureCallback = arg2 as ListenableFuture<*>
-                SimpleBasePlayer.d0(player, innerFutureCallback)
-            }
-
-            4 -> {
-                val observer = arg1 as NetworkTypeObserver
-                val listener = arg2 as NetworkTypeObserver.Listener
-                NetworkTypeObserver.a(observer, listener)
-            }
-
-            5 -> {
-                val future = arg1 as SettableFuture<*>
-                val future2 = arg2 as ListenableFuture<*>
-                Util.c(future, future2)
-            }
-
-            6 -> {
-                val dispatcher = arg1 as AudioRendererEventListener.EventDispatcher
-                val renderer = arg2 as String
-                AudioRendererEventListener.EventDispatcher.f(dispatcher, renderer)
-            }
-
-            7 -> {
-                val view = arg1 as SphericalGLSurfaceView
-                val surface = arg2 as SurfaceTexture
-                SphericalGLSurfaceView.b(view, surface)
-            }
-
-            8 -> {
-                val initializer = arg1 as ProfileInstallerInitializer
-                val context = arg2 as Context
-                ProfileInstallerInitializer.a(initializer, context)
-            }
-
-            9 -> {
-                val wrapper = arg1 as ExtensionEmbeddingBackend.SplitListenerWrapper
-                val splits = arg2 as List<*>
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(wrapper, splits)
-            }
-
-            10 -> {
-                val wrapper = arg1 as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper
-                val windowLayoutInfo = arg2 as WindowLayoutInfo
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(wrapper, windowLayoutInfo)
-            }
-
-            11 -> {
-                val jobService = arg1 as JobInfoSchedulerService
-                val jobParameters = arg2 as JobParameters
-                JobInfoSchedulerService.a(jobService, jobParameters)
-            }
-
-            12 -> {
-                val futureSupplier = arg1 as Supplier<*>
-                val futureCallback = arg2 as Runnable
-                Callables.a(futureSupplier, futureCallback)
-            }
-
             13 -> {
                 val holder = arg1 as ProjectDetailsHolder
                 val view2 = arg2 as View
@@ -170,7 +71,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                 val counterView2 = arg2 as View
                 // The fade-out starts before the image request on the counter view is issued.
                 ViewAnimator.createAnimation(fullscreenFrameView, TransitionType.ALPHA_OUT).start()
-                b_2.e(counterView2.context).l(q_2(counterView2))
+                Glide.with(counterView2.context).clear(counterView2)
             }
 
             15 -> {
@@ -207,12 +108,8 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                     // The tutorial drawable is requested at 0.75 of its target size, fitted inside
                     // the view.
                     image.set(
-                        b_2.b(activity).e(activity).n(R.drawable.tuto_ar).J(
-                            ImageRequestBuilder().sizeMultiplier(0.75f).transform(
-                                DownsampleStrategies.FIT_CENTER,
-                                FitCenterTransform(),
-                                true
-                            )
+                        Glide.with(activity).load(R.drawable.tuto_ar).apply(
+                            RequestOptions().sizeMultiplier(0.75f).fitCenter()
                         )
                     )
                     // The tracker is cleared only after the new content is in place.
@@ -236,7 +133,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                         TransitionType.ALPHA_IN
                     )
                     // The container appears at once instead of fading in.
-                    animation.setAnimType(AnimType.INSTANT)
+                    animation.setAnimType(ScrollMode.INSTANT)
                     animation.start()
                 }
             }
@@ -354,7 +251,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
             }
 
             28 -> {
-                val baseItemAdapter = arg1 as BaseItemAdapter<Any?>
+                val baseItemAdapter = arg1 as BaseItemAdapter
                 val list = arg2 as List<Any?>
                 // The adapter's item list is replaced by the given list.
                 BaseItemAdapter.setItems(baseItemAdapter, list)
@@ -366,13 +263,13 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                 // Only the HOME_BY_ME mode clears anything. Other modes leave both tables as they
                 // are.
                 if (apiMode === ApiMode.HOME_BY_ME) {
-                    val database = furnitureTable.database as DatabaseHelper
+                    val database = furnitureTable.database as DatabaseStatement
                     // A null where clause removes every row of the table, not a subset.
-                    database.openDatabase().delete("TempRawData", null, null)
-                    val database2 = furnitureTable.database as DatabaseHelper
+                    database.database.delete("TempRawData", null, null)
+                    val database2 = furnitureTable.database as DatabaseStatement
                     // Both tables are cleared by separate calls. If the second delete fails, the
                     // first has already taken effect.
-                    database2.openDatabase().delete("structures", null, null)
+                    database2.database.delete("structures", null, null)
                 }
             }
         }

@@ -13,6 +13,11 @@ public final class a_2 {
       return a * b * c + sum;
    }
 
+   /** sum + a * b * c * d. */
+   public static float multiplyAdd(float a, float b, float c, float d, float sum) {
+      return a * b * c * d + sum;
+   }
+
    /** sum - a * b * c * d. */
    public static float c(float a, float b, float c, float d, float sum) {
       return sum - a * b * c * d;

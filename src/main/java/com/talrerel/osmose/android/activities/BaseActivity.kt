@@ -114,6 +114,14 @@ public abstract class BaseActivity :
     var drawerManager: DrawerManager? = null
         private set
 
+    /** The 3D view's own top bar, which stands in for the toolbars while the 3D view is shown. */
+    var visualizationTopBar: app.visualization.VisualizationTopBar? = null
+        private set
+
+    fun setTopBar(topBar: app.visualization.VisualizationTopBar) {
+        visualizationTopBar = topBar
+    }
+
     /** Whether the device is a tablet. */
     private val tabletFlagProvider by lazy { resources.getBoolean(R.bool.is_tablet) }
 
@@ -244,6 +252,28 @@ public abstract class BaseActivity :
     /** Returns the controller registered for [key], if any. */
     fun getController(key: CatalogViewMode): ConfigurableFragment? {
         return toolboxMode.controllers[key]
+    }
+
+    /** The container of the web forms shown over the screen, added over the content on first use. */
+    fun getWebFormContainer(): android.view.ViewGroup =
+        findViewById(R.id.activity_base_webform_container) ?: android.widget.FrameLayout(this).also {
+            it.id = R.id.activity_base_webform_container
+            addContentView(it, android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT))
+        }
+
+    /** A closing activity, or one in an action mode, takes no item selection or navigation. */
+    fun isBusy(): Boolean = isFinishing || toolbarManager?.actionMode != null
+
+    /** Height of the title toolbar, which the lists keep clear with a first spacer row. */
+    fun toolbarHeight(): Int = toolbarManager?.toolbarViews?.titleToolbar?.height ?: 0
+
+    /** Shows [message]; with [actionLabel], its button runs [onAction]. */
+    fun showMessage(message: String, actionLabel: String? = null, onAction: (() -> Unit)? = null) {
+        val builder = android.app.AlertDialog.Builder(this).setMessage(message)
+        if (actionLabel != null && onAction != null) {
+            builder.setPositiveButton(actionLabel) { _, _ -> onAction() }
+        }
+        builder.show()
     }
 
     /** Gives each drawer navigator a position by group.
@@ -738,6 +768,9 @@ public abstract class BaseActivity :
             window.setBackgroundDrawable(null)
         }
     }
+
+    /** Reports the error, and shows it when it is to be displayed (see [onError]). */
+    fun showError(error: ErrorEvent) = onError(error)
 
     final override fun onError(error: ErrorEvent) {
         // Every error is reported, and only errors of type DISPLAYED show a dialog. The message

@@ -27,6 +27,12 @@ class WebViewFormActivity : AppCompatActivity(), WebFormLoadingListener {
     private set
   private var state = FormState.IDLE
 
+  override val currentState: FormState
+    get() = state
+
+  /** A page started or ended loading: the buttons are redrawn for the current state. */
+  override fun onLoadingChanged(state: FormState) = applyState(state)
+
   override fun onCreate(savedInstanceState: Bundle?) {
     PhotoStyles.applyTabletOrientation(this, true)
     super.onCreate(savedInstanceState)
@@ -71,7 +77,7 @@ class WebViewFormActivity : AppCompatActivity(), WebFormLoadingListener {
     flagged[k_2.j(this, R.string.sender_webview_failure_url)] =
       WebFormRunnable(this@WebViewFormActivity, 1)
     views?.apply {
-      headerView.value.loadUrl(
+      headerView.value.loadFormUrl(
         k_2.m(this, R.string.sender_webview_main_url) + parameters!!.path,
         flagged
       )
@@ -104,13 +110,13 @@ class WebViewFormActivity : AppCompatActivity(), WebFormLoadingListener {
         }
         FormState.FAILURE -> {
           text = k_2.m(this, R.string.retry)
-          isEnabled = headerView.value.settings.isSubmitEnabled
+          isEnabled = headerView.value.config.isSubmitEnabled
           icon = k_2.m(this, android.R.string.cancel)
           isAvailable = true
         }
         FormState.SUCCESS -> {
           text = k_2.m(this, R.string.close)
-          isEnabled = headerView.value.settings.isSubmitEnabled
+          isEnabled = headerView.value.config.isSubmitEnabled
           // There is no extra action in this case.
           icon = null
         }

@@ -29,15 +29,26 @@ import eu.davidea.viewholders.FlexibleViewHolder;
  */
 public final class CartItemDelegate extends SectionItem<ProjectListItem> {
     public final ConfigurationAdapter owner;
-    public final ItemType type = ItemType.OTHER;
+    public final ItemType type;
 
     public CartItemDelegate(ConfigurationAdapter owner, ProjectListItem item) {
         super(item);
         this.owner = owner;
+        this.type = ItemType.OTHER;
+    }
+
+    /** The first row: an empty header of the toolbar's height, so the rows start below it. */
+    public CartItemDelegate(ConfigurationAdapter owner, int toolbarHeight) {
+        super(false, toolbarHeight);
+        this.owner = owner;
+        this.type = ItemType.HEADER;
     }
 
     @Override
     public int getLayoutResInternal() {
+        if (placeholder) {
+            return R.layout.item_cart_separator;
+        }
         switch (content.type) {
             case CONFIG:
                 return R.layout.item_cart;
@@ -50,6 +61,9 @@ public final class CartItemDelegate extends SectionItem<ProjectListItem> {
 
     @Override
     public FlexibleViewHolder createViewHolderInternal(FlexibleAdapter<?> adapter, View view) {
+        if (placeholder) {
+            return new SimpleViewHolder(view, adapter);
+        }
         switch (content.type) {
             case CONFIG:
                 return new CartItemViewHolder(owner, view, adapter);
@@ -68,6 +82,10 @@ public final class CartItemDelegate extends SectionItem<ProjectListItem> {
     @Override
     public void bindViewHolderInternal(
             FlexibleAdapter<?> adapter, FlexibleViewHolder holder, int position, List<Object> payloads) {
+        if (placeholder) {
+            holder.itemView.getLayoutParams().height = index;
+            return;
+        }
         switch (content.type) {
             case CONFIG: {
                 CartItemViewHolder row = (CartItemViewHolder) holder;

@@ -1,20 +1,18 @@
 package com.talrerel.osmose.android.adapters
 
-import adapter.EdItem
+import adapter.SectionableItem
 import android.content.res.Configuration
 import android.support.v4.media.m_2
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileCache
-import host.ErrorListenerHost
 import com.bumptech.glide.request.RequestOptions
 import app.ui5.AndroidViewUtils
 import app.ui5.PhotoStyles
 import app.adapter.BaseItemAdapter
-import app.message.ErrorDetails
+import app.message.ErrorMapper
 import app.message.ErrorListener
 import app.util2.PhotoFitStyle
-import text.MessageText
 import eu.davidea.viewholders.FlexibleViewHolder
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -31,23 +29,29 @@ import java.util.Locale
 
 class CategoryChildAdapter : BaseItemAdapter {
 
-    private val isButtonBarEnabled: Boolean
-    private val listeners = HashSet<FurnitureActionListener>()
-    private val isCompact: Boolean
-    private val isInteractive: Boolean
+    val isButtonBarEnabled: Boolean
+    val listeners = HashSet<FurnitureActionListener>()
+    val isCompact: Boolean
+    val isInteractive: Boolean
     private var isExpanded = false
     private var layoutInflater: LayoutInflater? = null
     private val symbolsFont: File?
-    private val hasExtendedCells: Boolean
-    private val xDimensionLetter: String
-    private val yDimensionLetter: String
-    private val zDimensionLetter: String
+    val hasExtendedCells: Boolean
+    val xDimensionLetter: String
+    val yDimensionLetter: String
+    val zDimensionLetter: String
     private val photoStyle: PhotoFitStyle
     private var isCollapsed = false
     private val errorListener: ErrorListener
     private val recycledCache = m_2(20)
 
-    constructor(context: BaseFragment, errorListener: ErrorListenerHost, catalog: Catalog?, photoStyle: PhotoFitStyle, isCompact: Boolean, isInteractive: Boolean) : super(context) {
+    /** The furniture lists are vertical grids (ChooserGridLayout): none scrolls sideways. */
+    fun isHorizontalList(): Boolean = false
+
+    /** Extra space under the last row, added to the bottom spacer row (set by the list's host). */
+    var footerHeight: Int = 0
+
+    constructor(context: BaseFragment<*>, errorListener: ErrorListener, catalog: Catalog?, photoStyle: PhotoFitStyle, isCompact: Boolean, isInteractive: Boolean) : super(context) {
         this.errorListener = errorListener
         // The button bar is never shown in compact mode, whatever the resource flag says.
         this.isButtonBarEnabled = context.resources.getBoolean(R.bool.enable_categorychild_button_bar) && !isCompact
@@ -56,7 +60,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         this.isInteractive = isInteractive
         // Extended cells need a wide layout: a tablet always qualifies, a phone only when not
         // compact and in landscape.
-        val hasLandscape = context.isTabletLayout() || (!isCompact && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        val hasLandscape = context.isTablet() || (!isCompact && context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
         // A null catalog, a catalog without a symbols font, or a failed download all leave the
         // font null; only the download failure is reported.
         symbolsFont = catalog?.let {
@@ -65,7 +69,7 @@ class CategoryChildAdapter : BaseItemAdapter {
                     FileCache.getDownloadedFile(symbolsFontDocument, null, true, false)
                 }
             } catch (exception: IOException) {
-                errorListener.onError(ErrorDetails.makeGenericError(exception).details)
+                errorListener.onError(ErrorMapper.map(exception).message)
                 null
             }
         }
@@ -74,9 +78,9 @@ class CategoryChildAdapter : BaseItemAdapter {
         if (hasExtendedCells) {
             // Keeps only the first letter of each dimension name, upper-cased in the default
             // locale; an empty name throws here.
-            xDimensionLetter = catalog!!.xDimensionName().substring(0, 1).toUpperCase(Locale.getDefault())
-            yDimensionLetter = catalog.yDimensionName().substring(0, 1).toUpperCase(Locale.getDefault())
-            zDimensionLetter = catalog.zDimensionName().substring(0, 1).toUpperCase(Locale.getDefault())
+            xDimensionLetter = catalog!!.xDimensionName().substring(0, 1).uppercase(Locale.getDefault())
+            yDimensionLetter = catalog.yDimensionName().substring(0, 1).uppercase(Locale.getDefault())
+            zDimensionLetter = catalog.zDimensionName().substring(0, 1).uppercase(Locale.getDefault())
         } else {
             xDimensionLetter = ""
             yDimensionLetter = ""
@@ -84,12 +88,12 @@ class CategoryChildAdapter : BaseItemAdapter {
         }
     }
 
-    public override fun onItemLongClick(flexibleItem: EdItem<FlexibleViewHolder?>, childPosition: Int): Boolean {
+    public override fun onItemLongClick(flexibleItem: SectionableItem, childPosition: Int): Boolean {
         var consumed: Boolean
         val item: CategoryChildAdapterItem = flexibleItem as CategoryChildAdapterItem
-        val content: ItemContent = item.data!! as ItemContent
-        if (content.contentType === ItemContentType.CATEGORY_CHILD) {
-            val displayMode: Int = this.displayMode
+        val content: ContentItem = item.data
+        if (content.contentType === ListItemType.CATEGORY_CHILD) {
+            val displayMode: Int = this.mode
             val listeners: Set<FurnitureActionListener> = this.listeners
             consumed = false
             val child: CategoryChild = content.categoryChild!!
@@ -144,10 +148,10 @@ class CategoryChildAdapter : BaseItemAdapter {
         return consumed
     }
 
-    public override fun onItemClick(flexibleItem: EdItem<FlexibleViewHolder?>, childPosition: Int) {
+    public override fun onItemClick(flexibleItem: SectionableItem, childPosition: Int) {
         val item: CategoryChildAdapterItem = flexibleItem as CategoryChildAdapterItem
-        val content: ItemContent = item.data!! as ItemContent
-        if (content.contentType === ItemContentType.CATEGORY_CHILD) {
+        val content: ContentItem = item.data
+        if (content.contentType === ListItemType.CATEGORY_CHILD) {
             val child: CategoryChild = content.categoryChild!!
             when (child.categoryChildType()) {
                 ChildType.FURNITURE -> {
@@ -178,8 +182,9 @@ class CategoryChildAdapter : BaseItemAdapter {
     private fun selectFurniture(itemConcerned: CategoryChildAdapterItem, furniture: Furniture, childPosition: Int) {
         // A room that cannot be displayed only raises a warning that is not sent to the server.
         if (furniture.isRoom() && !furniture.isDisplayable()) {
-            val message = app.support.k_2.j(this.getContext(), R.string.error_generic)
-            val details = ErrorDetails.makeGenericWarning(MessageText(message, 4)).details
+            val message = this.getContext2().getString(R.string.error_generic)
+            val details = ErrorMapper.map(IllegalStateException(message)).message
+            details.message = message
             details.reportToServer = false
             this.errorListener.onError(details)
         } else {
@@ -205,7 +210,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         val recycledCache = this.recycledCache
         // Mode 18 keeps entries in a map; every other mode keeps them in a list, so the clear must
         // cast to match.
-        when (recycledCache.a_3) {
+        when (recycledCache.kind) {
             18 -> {
                 recycledCache.b = null
                 (recycledCache.c as MutableMap<*, *>).clear()
@@ -224,7 +229,7 @@ class CategoryChildAdapter : BaseItemAdapter {
         val photoStyleErrorImages = LinkedHashMap<PhotoFitStyle?, RequestOptions>()
         init {
             for (photoFitStyle: PhotoFitStyle in PhotoFitStyle.values()) {
-                photoStyleErrorImages[photoFitStyle] = PhotoStyles.createPhotoStyleOptions(photoFitStyle).sizeMultiplier(AndroidViewUtils.heapScale).prepare().error()
+                photoStyleErrorImages[photoFitStyle] = PhotoStyles.createPhotoStyleOptions(photoFitStyle).sizeMultiplier(AndroidViewUtils.heapScale).lock()
             }
         }
     }

@@ -62,30 +62,30 @@ public enum CategoryItemStyle {
     this.hasSubtitle = hasSubtitle;
   }
 
-  public final int getBackgroundColor$Inspi_monsieurmeubleDsRelease() {
+  public final int getBackgroundColor() {
     return this.backgroundColor;
   }
 
-  public final boolean getHasBackground$Inspi_monsieurmeubleDsRelease() {
+  public final boolean getHasBackground() {
     return this.hasBackground;
   }
 
-  public final boolean getHasPhoto$Inspi_monsieurmeubleDsRelease() {
+  public final boolean getHasPhoto() {
     return this.hasPhoto;
   }
 
-  public final boolean getHasSubtitle$Inspi_monsieurmeubleDsRelease() {
+  public final boolean getHasSubtitle() {
     return this.hasSubtitle;
   }
 
-  public final int getHeightDimen$Inspi_monsieurmeubleDsRelease() {
+  public final int getHeightDimen() {
     return this.heightDimen;
   }
 
   /**
    * Returns -1 for styles that set no minimum line count.
    */
-  public final int getMinLines$Inspi_monsieurmeubleDsRelease() {
+  public final int getMinLines() {
     return this.minLines;
   }
 }

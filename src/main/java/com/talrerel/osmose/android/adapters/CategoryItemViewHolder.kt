@@ -52,11 +52,11 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
      * vertical ones fill the width.
      */
     constructor (
-        observer: EditorResultsObserver,
+        observer: CategoryChildAdapter,
         itemView: View,
         type: ListItemType,
         childType: ChildType?,
-        adapter: FlexibleAdapter
+        adapter: FlexibleAdapter<*>
     ) : this(itemView, adapter) {
         when (type) {
             ListItemType.FOOTER_LINK -> {
@@ -91,7 +91,7 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
             ListItemType.CATEGORY_CHILD -> {
                 // The child's size along the scroll axis comes from a dimension resource, smaller
                 // when the observer is small.
-                val itemSizeId = if (observer.isSmall) R.dimen.categorychild_recyclers_item_height_small else R.dimen.categorychild_recyclers_item_height
+                val itemSizeId = if (observer.isCompact) R.dimen.categorychild_recyclers_item_height_small else R.dimen.categorychild_recyclers_item_height
                 val itemSize = itemView.resources.getDimensionPixelOffset(itemSizeId)
                 when {
                     observer.isHorizontalList() -> {
@@ -110,7 +110,7 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
                         // The highlight word is uppercased with a fixed English locale so the
                         // result does not vary with the device locale.
                         highlight.text = k_2.j(
-                            observer.context,
+                            observer.getContext2(),
                             R.string.highlighted_product_word
                         ).uppercase(Locale.ENGLISH)
                         salesCoefficient = itemView.findViewById(R.id.item_furniture_sales_coefficient)
@@ -119,17 +119,17 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
                         // The selection view may be absent from the layout; when present and the
                         // observer asks for it, it is detached from its parent rather than hidden.
                         itemView.findViewById<ImageView>(R.id.item_selection)?.let {
-                            if (observer.removeSelection) (it.parent as ViewGroup).removeView(it)
+                            if (!observer.isInteractive) (it.parent as ViewGroup).removeView(it)
                         }
                         // Bookmark and visualize views are bound only when bookmarks are shown;
                         // reading them otherwise throws.
-                        if (observer.showsBookmark) {
+                        if (observer.isButtonBarEnabled) {
                             bookmark = itemView.findViewById(R.id.item_furniture_bookmark)
                             visualize = itemView.findViewById(R.id.item_furniture_visualize)
                         }
                         // Detail views are bound only when details are shown, so the nullable axis
                         // labels stay null otherwise.
-                        if (observer.showsDetails) {
+                        if (observer.hasExtendedCells) {
                             detailsContainer = itemView.findViewById(R.id.item_furniture_details_container)
                             priceExtended = itemView.findViewById(R.id.item_furniture_price_extended)
                             symbols = itemView.findViewById(R.id.item_furniture_symbols)
@@ -147,9 +147,9 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
                         }
                         // Axis label texts are set only for labels bound above; null labels are
                         // skipped.
-                        xLabel?.let { it.text = observer.xLabelText() }
-                        yLabel?.let { it.text = observer.yLabelText() }
-                        zLabel?.let { it.text = observer.zLabelText() }
+                        xLabel?.let { it.text = observer.xDimensionLetter }
+                        yLabel?.let { it.text = observer.yDimensionLetter }
+                        zLabel?.let { it.text = observer.zDimensionLetter }
                     }
                     ChildType.SERVER_CAPTURE -> {
                         thumbnail = itemView.findViewById(R.id.item_servercapture_background)
@@ -159,11 +159,11 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
                 }
                 // Small items center the label and use the smaller text size in raw pixels,
                 // overriding the layout defaults.
-                if (observer.isSmall) {
+                if (observer.isCompact) {
                     label.gravity = Gravity.CENTER
                     label.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        observer.context.resources.getDimensionPixelOffset(R.dimen.text_smaller).toFloat()
+                        observer.getContext2().resources.getDimensionPixelOffset(R.dimen.text_smaller).toFloat()
                     )
                 }
             }

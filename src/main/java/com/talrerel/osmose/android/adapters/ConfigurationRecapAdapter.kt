@@ -30,7 +30,6 @@ import navigation.CartEntryKind
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import app.ui5.PhotoStyles
 import app.ui5.ViewUtils
-import util.StringUtils
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
@@ -59,7 +58,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
         // The view holder fields filled here must match the layout chosen in getLayoutResInternal
         // for the same entry type, since bindViewHolderInternal dereferences them with !! per
         // type.
-        val type = content!!.type
+        val type = content!!.kind
         val holder: ConfigurationItemViewHolder
 
         // Only CART_ITEM and EMPTY entries are supported; any other kind fails fast, consistent
@@ -120,7 +119,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
     final override fun getLayoutResInternal(): Int {
         // The item type selects one of three layouts; header kinds share one layout and part kinds
         // share another, mirroring the groupings in createViewHolderInternal.
-        return when (content!!.type) {
+        return when (content!!.kind) {
             CartEntryKind.CART_ITEM -> when (content!!.item!!.type) {
                 ConfigurationViewType.ACCESSORY, ConfigurationViewType.SHADE -> R.layout.item_recap_part
                 ConfigurationViewType.ACCESSORY_HEADER, ConfigurationViewType.SHADE_HEADER -> R.layout.item_recap_header
@@ -128,7 +127,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                 else -> throw IllegalArgumentException("Unsupported recap adapter item : ${content!!.item!!.type}")
             }
             CartEntryKind.EMPTY -> R.layout.item_recap_empty
-            else -> throw IllegalArgumentException("Unsupported recap adapter item : ${content!!.type}")
+            else -> throw IllegalArgumentException("Unsupported recap adapter item : ${content!!.kind}")
         }
     }
 
@@ -139,7 +138,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
         payloads: List<Any>,
     ) {
         // Only CART_ITEM entries carry data to bind; EMPTY entries display their layout as is.
-        if (content!!.type == CartEntryKind.CART_ITEM) {
+        if (content!!.kind == CartEntryKind.CART_ITEM) {
             val itemViewHolder: ConfigurationItemViewHolder = itemHolder as ConfigurationItemViewHolder
             val context = itemViewHolder.contentView.context
             val item = content!!.item!!
@@ -190,7 +189,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                             }
                         info.text = furnitureInformation
                         info.visibility =
-                            if (furnitureInformation != null && !StringUtils.isEmpty(furnitureInformation)) View.VISIBLE else View.GONE
+                            if (!furnitureInformation.isNullOrEmpty()) View.VISIBLE else View.GONE
                     }
                     if (furniture.hasDescription()) {
                         description!!.visibility = View.VISIBLE
@@ -213,7 +212,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                         val builder: RequestBuilder<Drawable> =
                             glide.load(photoPath)
                         val style = CatalogPhotoAdapter.getCategoryStyle(photoLoader)
-                        val requestBuilder = builder.apply((CatalogPhotoAdapter.getPhotoRequests())[style]!!)
+                        val requestBuilder = builder.apply((CatalogPhotoAdapter.getPhotoRequests())[style]!! as com.bumptech.glide.request.RequestOptions)
                         photo.set(
                             PhotoStyles.applyPhotoStyle(
                                 requestBuilder,
@@ -335,7 +334,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                         val builder: RequestBuilder<Drawable> = glide.load(filePath)
                         val requestBuilder =
                             builder.apply(
-                                (CatalogPhotoAdapter.getPhotoRequests())[style]!!,
+                                (CatalogPhotoAdapter.getPhotoRequests())[style]!! as com.bumptech.glide.request.RequestOptions,
                             )
                         photo!!.set(PhotoStyles.applyPhotoStyle(requestBuilder, photo, style!!))
                     } else {

@@ -8,7 +8,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import java.util.List;
 
 import app.datasheet.ui.DatasheetViewBinder;
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.viewholders.AdapterViewHolder;
 import adapter.SectionItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -88,7 +88,7 @@ public final class DescriptionTabItem extends SectionItem {
                 break;
             default:
                 // A tab type not listed here fails loudly instead of yielding a null holder.
-                throw new UnmatchedBranchException(17);
+                throw new NoWhenBranchMatchedException();
         }
         return adapterViewHolder;
     }
@@ -111,7 +111,7 @@ public final class DescriptionTabItem extends SectionItem {
             case DIVIDER:
                 return R.layout.fragment_description_divider;
             default:
-                throw new UnmatchedBranchException(17);
+                throw new NoWhenBranchMatchedException();
         }
     }
 

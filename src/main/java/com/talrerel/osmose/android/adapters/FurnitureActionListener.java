@@ -21,4 +21,8 @@ public interface FurnitureActionListener {
   boolean onFurnitureLongPressed(CategoryChildAdapterItem item, Furniture furniture, int quantity);
 
   void showMessage(String message);
+
+  /** The action button of a furniture row was tapped. */
+  default void onFurnitureActionRequested(CategoryChildAdapterItem item, Furniture furniture, int position) {
+  }
 }

@@ -26,7 +26,7 @@ public enum ItemDisplayMode {
     this.hasPhoto = hasPhoto;
   }
 
-  public final boolean getHasPhoto$Inspi_monsieurmeubleDsRelease() {
+  public final boolean getHasPhoto() {
     return this.hasPhoto;
   }
 }

@@ -14,14 +14,13 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.BASIC
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.MULTIPLE
-import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.MULTIPLE_SUB_ITEM
+import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.MULTIPLE_SUBITEM
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.SEPARATOR
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem.SearchItemType.STRING
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemBasic
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemMultiple
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemMultipleSubItem
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemString
-import eu.davidea.flexibleadapter.items.a_2
 
 class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
     constructor(shadeSearchAdapter: ShadeSearchAdapter, item: SearchItem, header: SearchMultipleItem?) : super(item, header) {
@@ -36,7 +35,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
         return when (content!!.type()) {
             BASIC -> R.layout.item_search_switch
             MULTIPLE -> R.layout.item_search_multichoice
-            MULTIPLE_SUB_ITEM -> R.layout.item_search_multichoice_item
+            MULTIPLE_SUBITEM -> R.layout.item_search_multichoice_item
             SEPARATOR -> R.layout.item_search_separator
             STRING -> R.layout.item_search_string
             else -> throw IllegalArgumentException("Unsupported search item type")
@@ -57,9 +56,9 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
             STRING -> {
                 val stringItem: SearchItemString = content as SearchItemString
                 searchHolder.label!!.setText(stringItem.label())
-                searchHolder.value!!.setText(stringItem.value())
+                searchHolder.editText!!.setText(stringItem.value())
             }
-            MULTIPLE_SUB_ITEM -> {
+            MULTIPLE_SUBITEM -> {
                 val subItem: SearchItemMultipleSubItem = content as SearchItemMultipleSubItem
                 searchHolder.checkBox!!.setText(subItem.label())
 
@@ -92,7 +91,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
                 vh.switchCompat!!.post(
                         Runnable(fun() {
                             val disallowItemSelection: Boolean = sac.model().checkAndDisableSwitchOnLimit(vh.switchCompat)
-                            (sac.listener() as ChooserController)
+                            (sac.listener as ChooserController)
                                     .observeSearchCount()
                             if (disallowItemSelection) {
                                 vh.switchCompat!!.setEnabled(false)
@@ -101,18 +100,18 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
             }
             STRING -> {
                 vh.label = view.findViewById(R.id.item_search_label)
-                vh.value = view.findViewById<EditText>(R.id.item_search_user_string)
+                vh.editText = view.findViewById<EditText>(R.id.item_search_user_string)
                 // The editor listener is set on a posted runnable, after the view is attached.
-                vh.value!!.post(
+                vh.editText!!.post(
                         Runnable(fun() {
-                            vh.value!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+                            vh.editText!!.setOnEditorActionListener(object : TextView.OnEditorActionListener {
                                 override fun onEditorAction(textView: TextView?, i: Int, keyEvent: KeyEvent?): Boolean {
                                     // Only the search action is handled: it hides the keyboard and
                                     // runs the search; other actions fall through to default
                                     // handling.
                                     if (i == EditorInfo.IME_ACTION_SEARCH) {
-                                        sac.listener().hideKeyboard()
-                                        sac.listener().makeSearch(true)
+                                        sac.listener.hideKeyboard()
+                                        sac.listener.makeSearch(true)
                                         return true
                                     }
                                     return false
@@ -121,7 +120,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
                         }))
             }
             // Sub item rows use the checkbox itself as the root view.
-            MULTIPLE_SUB_ITEM -> vh.checkBox = view as CheckBox
+            MULTIPLE_SUBITEM -> vh.checkBox = view as CheckBox
             SEPARATOR -> {}
             else -> throw IllegalArgumentException("Unsupported about item type")
         }
@@ -135,16 +134,16 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
     companion object {
         private fun onSubItemChecked(subItem: SearchItemMultipleSubItem, sac: ShadeSearchAdapter, item: SearchItemFlexible, isChecked: Boolean) {
             // Updates the parent selection first so the refresh below shows the new state.
-            subItem.parent().setSelected(subItem.tag(), isChecked, sac.shadeSearch())
+            subItem.parent().setSelected(subItem.tag(), isChecked, sac.shadeSearch)
             val multiple: SearchItemMultiple = subItem.parent()
             // A fresh header wrapping the same parent is used only to look up its position in the
             // adapter.
-            val headerItem: a_2 = SearchMultipleItem(multiple)
-            headerItem.a = false
+            val headerItem = SearchMultipleItem(multiple)
+            headerItem.isExpanded = false
             val position: Int = sac.getGlobalPositionOf(headerItem)
             // Refreshes the header row and all of its sub items
             sac.notifyItemRangeChanged(position, ((item.header as SearchMultipleItem).subItems?.size ?: 0) + 1)
-            (sac.listener() as ChooserController)
+            (sac.listener as ChooserController)
                     .observeSearchCount()
         }
     }

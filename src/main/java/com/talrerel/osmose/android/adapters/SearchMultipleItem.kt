@@ -20,7 +20,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
      * arrow. Any other item type throws.
      */
     override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
-        val itemViewHolder = holder as SearchItemViewHolder
+        val itemViewHolder = holder as SearchMultipleViewHolder
         val item = value as SearchItem
         when (item.type()) {
             SearchItem.SearchItemType.MULTIPLE -> {
@@ -42,7 +42,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
                     itemViewHolder.itemView.isSelected = true
                 }
                 // The arrow points up while expanded and down while collapsed.
-                val image = if (expanded) R.drawable.ic_action_arrow_top else R.drawable.ic_action_arrow_bottom
+                val image = if (isExpanded) R.drawable.ic_action_arrow_top else R.drawable.ic_action_arrow_bottom
                 itemViewHolder.arrowView.setImageResource(image)
             }
 
@@ -56,7 +56,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
     override fun createViewHolder(view: View, adapter: FlexibleAdapter<*>): RecyclerView.ViewHolder {
         val item = value as SearchItem
         val type = item.type()
-        return SearchItemViewHolder(view, adapter, type)
+        return SearchMultipleViewHolder(view, adapter, type)
     }
 
     override val layoutRes: Int

@@ -34,7 +34,6 @@ import app.auth.LoginException
 import app.export.ServiceException
 import errors.StorageException
 import app.error.ErrorCodeException
-import filetypes.FileTypes
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.MainScope
@@ -42,33 +41,31 @@ import kotlinx.coroutines.cancel
 import app.message.ErrorEvent
 import app.message.ErrorListener
 import app.requirements.RequirementLevel
-import operators.FlowAdapter
-import operators.MappedFlow
 import app.settings.AppPreferences
-import app.database.tables.DocumentTable
-import reactive.BufferStrategy
-import reactive.FlowSource
-import schedulers.WorkerSchedulers
+import app.catalog2.DocumentData
+import app.datalayer.factory.DataLayer
+import app.export.DownloadExecutors
+import app.export.DownloadItemMapper
+import app.export.FileDownloadSubmitter
+import app.files.FileCache
+import app.files.ModuleEntry
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Future
 import app.screenprefs.ScreenPreferences
 import app.cache.CacheStatus
-import singles.SingleResult
 import query.ColumnType
 import io.reactivex.rxjava3.core.Flowable
 import query.QueryFactory
 import app.database4.DatabaseStatement
-import storage.Storage
 import app.api.ApiEndpoints
 import app.api.DownloadProgressEstimator
 import app.api.ApiEndpointCalls
 import app.api.ImportStep
 import app.api.CacheProgressListener
 import app.export.CameraState
-import tasks.DocumentMapper
 import app.export.DownloadQueue
 import app.export.JobRegistry
-import tasks.ProgressCallback
-import tasks.ProgressMapper
-import tasks.ResultMapper
 import com.google.common.base.Throwables
 
 class CacheService : Service(), ErrorListener {
@@ -352,10 +349,10 @@ class CacheService : Service(), ErrorListener {
         // a non-fatal error carrying the remaining steps to the UI and reposts itself after 1000
         // ms.
         if (retryStep == 0) {
-            mainHandler.post(androidx.media3.common.util.e(9, text, this, downloadMode))
+            mainHandler.post { Log.d("CacheService", text); beginDownload(downloadMode) }
         } else {
             reportFailure(false, ErrorCodeException("Retrying error, step $i").also { it.remainingSteps = retryStep })
-            mainHandler.postDelayed(androidx.media3.common.util.d_2(this, downloadMode, i, 3), 1000)
+            mainHandler.postDelayed({ scheduleRetry(downloadMode, i + 1) }, 1000)
         }
     }
 
@@ -569,38 +566,32 @@ class CacheService : Service(), ErrorListener {
         Model.files().clearFileCache()
         val mode = downloadMode.downloadMode
         val progressListener = CacheProgressListener(this)
-        val storage = Storage.current()
-        val documentQueries = storage.databases.server.database().documentQueries()
-        val fileTypes = FileTypes.fileTypesForDownloadMode(mode)
-        val photoTypes = FileTypes.photoFileableTypes(mode)
+        val fileTypes = DocumentData.fileTypesFor(mode)
 
         // Size of the documents which are not downloaded yet
         val query = QueryFactory.create(60)
         query.select("documents", false, "size")
         query.from("documents")
-        DocumentTable.filterFileTypes(query, fileTypes, photoTypes)
-        DocumentTable.filterAvailable(query)
+        query.whereIn("documents", "file_type", fileTypes)
+        query.whereEquals(false, "documents", "ignored")
         query.whereEquals(false, "documents", "downloaded")
         val queriedSize =
-            (documentQueries.connection() as DatabaseStatement)
+            ServerDataSource.cacheManager().connection!!
                 .rawQuery(query.toString(), ColumnType.LONG)
-                .use { if (it.moveToNext()) it.getLong(0) else 0L }
+                .use { var total = 0L; while (it.moveToNext()) total += it.getLong(0); total }
 
+        // Each document left to download goes to the download pool, which reports its size to the
+        // progress listener once stored; the task ends when every download has ended.
         val documentSource =
-            FlowAdapter(
-                FlowSource
-                    .create(androidx.media3.exoplayer.analytics.h_2(storage, mode, 28), BufferStrategy.BUFFER)
-                    .subscribeOn(WorkerSchedulers.upstream),
-            ).toFlow()
-        val bufferSize = Flowable.bufferSize()
-        val documents = documentSource.flatMap(DocumentMapper, bufferSize, bufferSize)
-        val latestProgress = MappedFlow(documents, ProgressMapper, 0).latest()
+            Flowable.create<ModuleEntry>({ emitter ->
+                DataLayer.documentData.toDownload(fileTypes).forEach { emitter.onNext(FileCache.prepareDownload(it)) }
+                emitter.onComplete()
+            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+        val documents = documentSource.map(DownloadItemMapper.instance)
+        @Suppress("UNCHECKED_CAST")
         val downloadTask =
-            SingleResult(
-                FlowAdapter(MappedFlow(latestProgress, ProgressCallback(progressListener), 0)),
-                ResultMapper(false),
-                1,
-            ).subscribeOn(WorkerSchedulers.downstream)
+            DownloadExecutors.runFutures(documents.map(FileDownloadSubmitter(progressListener)) as Flowable<Future<*>>, false)
+                .subscribeOn(Schedulers.io())
         val documentsDownload = Pair(queriedSize, downloadTask)
 
         DownloadProgressEstimator.totalBytes = Math.max(documentsDownload.first, DownloadProgressEstimator.totalBytes)
@@ -618,7 +609,7 @@ class CacheService : Service(), ErrorListener {
         val documentsRange = DownloadProgressEstimator.progressRange
         // Scales the percentage into the documents range and clamps it. For example, 25% of a
         // range of 400 gives 100, and 130% would be capped at 400.
-        DownloadProgressEstimator.computedProgress = Math.min(progressPercentage * documentsRange / 100, documentsRange).toInt()
+        DownloadProgressEstimator.computedProgress = Math.min(progressPercentage * documentsRange / 100, documentsRange.toDouble()).toInt()
 
         val remainingDocumentSize: Long = documentsDownload.first!!
         val directory = Model.files().directoryFor(DirectoryType.SERVER_DATA)
@@ -836,5 +827,47 @@ class CacheService : Service(), ErrorListener {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        // What the binder (app.cache.service.CacheServiceStub, RefreshTask, HomeActionRunnable)
+        // reads from and asks of the service.
+        @JvmStatic fun cancelPendingRetry(service: CacheService) = service.cancelAutomaticRetry()
+
+        @JvmStatic fun startDownload(service: CacheService, mode: SplashscreenDownloadMode) = service.beginDownload(mode)
+
+        @JvmStatic fun requestLogout(service: CacheService, fullLogout: Boolean) = service.logout(fullLogout)
+
+        @JvmStatic fun cleanUpAndStop(service: CacheService, forceRestart: Boolean) = service.cleanUp(forceRestart)
+
+        @JvmStatic fun setLoggingOut(service: CacheService, loggingOut: Boolean) {
+            service.logoutInProgress = loggingOut
+        }
+
+        @JvmStatic fun getCallback(service: CacheService) = service.remoteCallback
+
+        @JvmStatic fun setCallback(service: CacheService, callback: CacheCallback?) = service.setRemoteCallback(callback)
+
+        @JvmStatic fun getDownloadMode(service: CacheService) = service.downloadMode
+
+        @JvmStatic fun getCurrentEndpoint(service: CacheService) = service.currentEndpoint
+
+        @JvmStatic fun isRunning(service: CacheService) = service.downloadRunning
+
+        /** The progress shown is the synchronization one (not a size-based one). */
+        @JvmStatic fun isStarted(service: CacheService) = service.synchronizing
+
+        /** No download runs and nothing is left to resume. */
+        @JvmStatic fun isCompleted(service: CacheService) =
+            !service.downloadRunning && service.currentEndpoint == null && !service.needsPostProcess
+
+        /** A failure waits for its automatic retry. */
+        @JvmStatic fun hasError(service: CacheService) = service.firstErrorTime != null
+
+        @JvmStatic fun getErrorCode(service: CacheService) = service.retryCount
+
+        @JvmStatic fun getProgress(service: CacheService) = service.progress
+
+        @JvmStatic fun getTitle(service: CacheService) = service.statusMessage ?: ""
+
+        @JvmStatic fun getText(service: CacheService) = service.progressText ?: ""
     }
 }

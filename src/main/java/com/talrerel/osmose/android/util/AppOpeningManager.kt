@@ -13,15 +13,18 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import app.datalayer.factory.DataLayer
 import app.message.ErrorMapper
-import events.AppStartEvent
+import app.rating.AppStartEvent
 import app.rating.EventTracker
 import app.decode.LoginError
-import io.branch.referral.h_2
+import io.branch.referral.Branch
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.reactivestreams.Publisher
+import com.talrerel.osmose.core.model.objects.server.Catalog
+import com.talrerel.osmose.core.model.objects.server.Furniture
 import java.io.UnsupportedEncodingException
 import app.export.CameraState
 import app.export.JobRegistry
@@ -119,7 +122,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
             // With branch disabled, the link resolves at once as absent, with no error.
             manager.onDeepLinkResolved(null, null)
         } else {
-            h_2.o().l(false)
+            Branch.getInstance().disableTracking(false)
             var dataString: String?
             if (linkedActivity.javaClass == LinkActivity::class.java) {
                 dataString = linkedActivity.intent.dataString
@@ -143,15 +146,15 @@ class AppOpeningManager : DefaultLifecycleObserver {
                     dataString = null
                 }
             }
-            val branch = h_2.o()
-            if (branch.v.a) {
-                branch.j = io.branch.referral.g.UNINITIALISED
+            val branch = Branch.getInstance()
+            if (branch.isTrackingDisabled) {
+                branch.resetUserSession()
             }
             val data = linkedActivity.intent.data
-            val sessionBuilder = io.branch.referral.f_2(linkedActivity, null)
-            sessionBuilder.c = data
-            sessionBuilder.a = DispatchingCallback(this, dataString, data, manager, linkedActivity, 0)
-            sessionBuilder.a()
+            val sessionBuilder = Branch.sessionBuilder(linkedActivity)
+            sessionBuilder.withData(data)
+            sessionBuilder.withCallback(DispatchingCallback(this, dataString, data, manager, linkedActivity, 0))
+            sessionBuilder.init()
             val jobs = manager.timeoutJobs
             // Posts a timeout job under a fixed key; onDeepLinkResolved cancels it by that key, so
             // a late session still unblocks startup.
@@ -169,14 +172,18 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
         // Falls back to a fixed English text when no activity is attached.
         val errorMessage = context?.getString(R.string.error_wrong_link) ?: "Wrong link"
-        val dataAccess = DataLayer.getDataAccess()
-        return Flowable.create(
-            androidx.media3.exoplayer.upstream.experimental.a_2(dataAccess, catalogId, 3),
+        val dataAccess = DataLayer.catalogData
+        return Flowable.create<Catalog>(
+            { emitter ->
+                val catalog = dataAccess.getCatalogById(catalogId)
+                if (catalog == null) emitter.onError(NoSuchElementException("Catalog $catalogId")) else emitter.onNext(catalog)
+                emitter.onComplete()
+            },
             BackpressureStrategy.BUFFER
         ).subscribeOn(Schedulers.io())
-            .onErrorResumeNext(CatalogErrorSource(errorMessage, catalogId))
-            .flatMap(FurnitureLoader(reference, furnitureId))
-            .onErrorResumeNext(ProductNotFoundAction(furnitureId, reference, errorMessage))
+            .onErrorResumeWith(CatalogErrorSource(errorMessage, catalogId) as Publisher<Catalog>)
+            .flatMap { FurnitureLoader(reference, furnitureId).apply(it) as Publisher<Furniture> }
+            .onErrorResumeWith(ProductNotFoundAction(furnitureId, reference, errorMessage) as Publisher<Furniture>)
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -200,7 +207,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
     fun onDeepLinkResolved(url: String?, callStatus: Throwable?) {
         timeoutJobs.cancelKey(KEY_DEEPLINK_TIMEOUT_JOB)
         deepLinkReceived = true
-        h_2.o().l(true)
+        Branch.getInstance().disableTracking(true)
         deepLinkUri = url ?: deepLinkUri
         deepLinkError = callStatus
         activity?.let {
@@ -302,7 +309,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
                                 BugReports.downloadPendingDocuments(configuratorJobs, ObjectReleaser.INSTANCE, context)
                             } else {
                                 AnalyticsFacade.track(UserAction.START, null)
-                                EventTracker.send(AppStartEvent)
+                                EventTracker.track(AppStartEvent)
                                 DeepLinks.launchStartMode(context)
                                 context.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
                                 TalrerelApplication.getUnavailableHelper()

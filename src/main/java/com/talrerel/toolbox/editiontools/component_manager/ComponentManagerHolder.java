@@ -1,6 +1,6 @@
 package com.talrerel.toolbox.editiontools.component_manager;
 
-import bus.EventBus;
+import app.ar.scene.EventChannels;
 import app.component.ComponentTask;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ComponentManagerHolder {
     public static ComponentManager getInstance() {
         if (instance == null) {
             instance = new ComponentManager(null);
-            EventBus.bus.post(new ComponentTask(1));
+            EventChannels.resetEvents.register(new ComponentTask(1));
         }
         return instance;
     }

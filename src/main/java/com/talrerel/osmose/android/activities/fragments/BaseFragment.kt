@@ -259,6 +259,11 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
         }
     }
 
+    /** Runs the block on the attached view content, or the default action when none is attached. */
+    fun runWithDefault(defaultAction: () -> Unit, block: (VIEW_CONTENT) -> Any?) {
+        if (viewHelper.isAttached) block(viewHelper.content!!) else defaultAction()
+    }
+
     /** [callOrDefault] with the block first, as the fragments call it. */
     fun <RETURN> withViewContent(
         block: (VIEW_CONTENT, () -> RETURN) -> RETURN,

@@ -44,7 +44,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
 
     var bookmarksController: DefaultNavigation? = null
 
-    private var adapter: CategoryChildAdapter? = null
+    var adapter: CategoryChildAdapter? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

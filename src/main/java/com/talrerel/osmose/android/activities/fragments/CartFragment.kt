@@ -22,6 +22,11 @@ import navigation.NavigationScreen
 import app.screen.CartFragmentViewBinder
 import app.screen.CartViewHolder
 import app.screen.SetButtonEnabledAction
+import app.screen.CartPriceUpdater
+import app.screen.HideLoadingViewAction
+import fragmentevents.CartUpdatedEvent
+import fragmentevents.LoadingFinishedEvent
+import states.CartLoadingState
 import sender.SenderControllerImpl
 
 /**
@@ -45,6 +50,15 @@ class CartFragment :
     public override fun addItems(vararg refresh: NavigationScreen) {
         if (BaseActivity.shouldRefresh(NavigationScreen.CART, *refresh)) {
             (controller2!! as CartController).reloadCart()
+        }
+    }
+
+    /** Loading shows the loading view, its end hides it, an update computes the total again. */
+    override fun updateState(state: Any) {
+        when (state) {
+            CartLoadingState -> viewHelper.whenAttached { it.loadingHolder?.show() }
+            LoadingFinishedEvent -> viewHelper.whenAttached(HideLoadingViewAction)
+            is CartUpdatedEvent -> viewHelper.whenAttached(CartPriceUpdater(this))
         }
     }
 

@@ -21,7 +21,7 @@ class ScreenshotatorFragment : BaseFragment<ScreenshotatorViewHolder>() {
             a_2(
                 this,
                 21
-            )
+            ) as androidx.activity.result.ActivityResultCallback<android.net.Uri>
         )
 
     public override fun onCreateView(

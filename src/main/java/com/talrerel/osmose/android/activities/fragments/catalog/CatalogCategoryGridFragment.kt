@@ -13,8 +13,8 @@ import app.catalog.navigation.CatalogSection
 import app.catalog.ui.CatalogCategoryGridAdapterSetup
 import app.catalog.ui.CatalogCategoryGridSetup
 import app.catalog.ui.CatalogRecyclerHolder
-import app.ui2.DrawerBehavior
-import errors.CatalogLoadFailure
+import app.catalog.ui.CatalogRecyclerRelease
+import app.message.ErrorCategoryContext
 import app.message.ErrorMapper
 import app.navigation.drawer.BundleArgs
 import app.screenprefs.ScreenPreferences
@@ -113,7 +113,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
         )
         // The fragment listens to its own adapter so that onItemsAvailable can queue the adapter
         // setup.
-        adapter.listeners.add(this)
+        adapter.dataListeners.add(this)
     }
 
     override fun onCreateView(
@@ -131,7 +131,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
     override fun onDestroyView() {
         // The drawer behaviour is queued before super.onDestroyView so the view is still in place
         // when the teardown runs.
-        runWhenReady(DrawerBehavior(this))
+        runWhenReady(CatalogRecyclerRelease)
         super.onDestroyView()
     }
 
@@ -161,7 +161,7 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
         info.message = message
         // The failure is registered with the category before the activity shows the generic error
         // message.
-        ErrorMapper.register(CatalogLoadFailure(catalogItem!!.category))
+        ErrorMapper.register(ErrorCategoryContext(catalogItem!!.category))
         (activityController as BaseActivity).onError(info)
     }
 
@@ -178,6 +178,11 @@ class CatalogCategoryGridFragment : BaseFragment<CatalogRecyclerHolder>(), Catal
         ) (controller!! as BaseActivity).isAnyItemChecked(
             "CATALOG_SCREEN_CATEGORY_ID"
         )
+    }
+
+    /** An opened catalog or category shows in the screen's navigation. */
+    override fun onCatalogItemClicked(item: CatalogItem) {
+        catalogController?.onItemSelected(item)
     }
 
     override fun onItemsAvailable() {

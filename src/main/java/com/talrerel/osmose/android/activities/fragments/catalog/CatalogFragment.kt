@@ -5,70 +5,74 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import catalogcontrol.CatalogController
-import catalogcontrol.CatalogScreen
-import catalogcontrol.DisplayMode
-import catalogcontrol.ParametricState
-import catalogcontrol.ReloadableScreen
+import app.ui2.CatalogParametricController
+import app.catalog.CatalogNavigationListener
+import app.catalog.CatalogDisplayMode
+import app.ui2.CatalogTabController
+import app.configurator.ItemDisplayListener
 import app.catalog.ui.FirstCatalogItemGetter
 import app.catalog.ui.CatalogItemsArgumentGetter
-import catalogui.CatalogViewCallbacks
+import app.catalog.ui.FurnitureSearchAdapter
 import app.catalog.ui.CatalogResultsHolder
 import app.catalog.ui.CatalogBackgroundSetup
-import catalogui.ClearItemsAction
-import catalogui.ContentRefresh
-import catalogui.CurrentItemUpdate
+import app.catalog.ui.ClearItemsAction
+import app.catalog.ui.ContentRefresh
+import app.catalog.ui.CurrentItemUpdate
 import app.catalog.ui.CatalogBackAction
 import app.catalog.ui.CatalogFragmentFactory
 import app.configurator.CatalogViewMode
 import app.catalog.ui.FalseSupplier
-import catalogui.TitleUpdate
+import app.catalog.ui.TitleUpdate
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
-import controllers.HelpListener
-import controllers.ItemListener
-import errors.UnexpectedCaseException
+import app.configurator.ChooserListener
+import app.navigation.DisplayableItem
 import app.catalog.navigation.CatalogListType
 import app.catalog.navigation.CatalogSection
-import support.KeyboardHelper
-import support.NavigationEvent
+import app.ui5.ViewUtils
+import app.ui5.PlayDirection
 import text.NameFormatter
-import toolbar.HomeButtonMode
-import ui.Showcase
+import app.navigation.drawer.NavigationIcon
+import app.ui3.Showcase
 
 /**
  * Catalog screen fragment: receives item selection and help-toggle callbacks and hands view work
  * to runWhenReady actions so it runs only once the view content is bound.
  */
-class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<CatalogItem>, HelpListener, CatalogScreen,
-    ReloadableScreen {
+class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, ItemDisplayListener, CatalogNavigationListener {
 
     /**
      * Set in onAttach and cleared in onDetach, so the non-null assertions below hold only between
      * those two calls.
      */
-    var controller: CatalogController? = null
-    private var parametricState: ParametricState? = null
+    var catalogController: CatalogParametricController? = null
+    private var parametricState: CatalogTabController? = null
     private var reload = false
     /**
      * Lazy so the initializer runs on first use, after attachment, rather than during
      * construction.
      */
-    internal val baseCatalogItem by lazy(FirstCatalogItemGetter(this))
+    val baseCatalogItem by lazy(FirstCatalogItemGetter(this))
     internal val items by lazy(CatalogItemsArgumentGetter(this))
 
     /**
      * Both loading and enabled go through the same call with the same fallback, so they always
      * report the same value.
      */
-    override val isLoading
-        get() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
+    override fun isLoading() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
 
-    override val isEnabled
-        get() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
+    override fun isEnabled() = callOrDefault(FalseSupplier(), CatalogBackAction(this))
 
-    override fun isReloading() = reload
+    fun isReloading() = reload
+
+    /** Whether the search panel is shown; setting it shows or hides the panel. */
+    internal var isSearchMode: Boolean
+        get() = callOrDefault({ false }) { holder, _ -> holder.presenter.isShown }
+        set(value) = runWhenReady { it.presenter.setSearchVisible(app.ui5.ScrollMode.ANIMATE, value) }
+
+    /** The back button of the screen does what the device's back does. */
+    internal fun onBackClicked() = requireActivity().onBackPressed()
 
     internal fun refreshContent() {
         runWhenReady(ContentRefresh(this))
@@ -78,21 +82,21 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
      * Falls back to the base item when there is no controller, no navigator or no current item.
      */
     internal fun currentItem(): CatalogItem =
-        controller?.getNavigation()?.navigator?.getCurrentItem() as CatalogItem? ?: baseCatalogItem
+        catalogController?.currentItem ?: baseCatalogItem
 
     /**
      * Hides the keyboard after every title change, including when entering search results.
      */
     internal fun updateTitle(isSearch: Boolean) {
         runWhenReady(TitleUpdate(this, isSearch))
-        KeyboardHelper.hide(requireActivity().currentFocus)
+        ViewUtils.hideKeyboard(requireActivity().currentFocus)
     }
 
     /**
      * Only the two known screen ids show a showcase and return true; any other id, or null,
      * returns false without showing anything.
      */
-    override fun isItemChecked(id: String?): Boolean {
+    override fun isItemChecked(id: String): Boolean {
         val tagName: String? = when (id) {
             "CATALOG_SCREEN_CATEGORY_ID" -> "CATALOG_SCREEN_CATEGORY_ID"
             "CATALOG_SCREEN_FURNITURES_ID" -> "CATALOG_SCREEN_FURNITURES_ID"
@@ -113,20 +117,21 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
         } != null
     }
 
-    override fun onItemSelected(newItem: CatalogItem, event: NavigationEvent?) {
-        controller?.let { controller ->
-            controller.getNavigation().navigator?.let { navigator ->
+    override fun onItemEvent(item: Any, direction: PlayDirection?) {
+        val newItem = item as CatalogItem
+        catalogController?.let { controller ->
+            controller.catalogData.currentMode?.let { navigator ->
                 val type = newItem.type
                 // The title is built in search mode only for search results.
                 updateTitle(type == CatalogListType.SEARCH_RESULTS)
-                if (controller.canUpdateHomeButton()) {
+                if (controller.displayMode == CatalogDisplayMode.DRAWER || controller.displayMode == CatalogDisplayMode.FULLSCREEN) {
                     // Shows the drawer button only in fullscreen with the navigator visible in
                     // split view and the item not a datasheet; every other case gets a back
                     // button.
                     applyBehavior(
-                        if (controller.getDisplayMode() == DisplayMode.FULLSCREEN && navigator.isVisibleInSplitview()
+                        if (controller.displayMode == CatalogDisplayMode.FULLSCREEN && navigator.isSingle()
                             && type != CatalogListType.DATASHEET
-                        ) HomeButtonMode.DRAWER else HomeButtonMode.BACK
+                        ) NavigationIcon.DRAWER else NavigationIcon.BACK
                     )
                 }
             }
@@ -139,7 +144,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
      */
     internal fun buildTitle(item: CatalogItem, isPrevious: Boolean = false): String {
         // While furniture is being added, this title replaces any per-type title.
-        if (parametricState?.isAddingFurniture == true) return app.support.k_2.k(this, R.string.add_furniture)
+        if (parametricState != null && catalogController?.instanceKey == CatalogViewMode.CATALOG_IN_VISUALIZATION) return app.support.k_2.k(this, R.string.add_furniture)
         val category = item.category
         val catalog = item.catalog
         return when (item.type.ordinal) {
@@ -175,7 +180,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
             // otherwise the configured furniture name is used, or "..." if there is no
             // configuration.
             8 -> item.title ?: if (isPrevious) "" else
-                item.getConfiguration()?.let {
+                item.configuration?.let {
                     NameFormatter.format(requireContext(), it.furniture().name(), null)
                 } ?: "..."
 
@@ -185,7 +190,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
 
             13 -> getString(R.string.search)
 
-            else -> throw UnexpectedCaseException(17)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -193,12 +198,12 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
         super.onAttach(context)
         // The host must supply a CatalogController under controllerKey, otherwise the cast fails;
         // the parametric state is captured once here.
-        controller =
-            (fragmentHost!!.getController(controllerKey!!) as CatalogController)
+        catalogController =
+            (fragmentHost!!.getController(targetedController!!) as CatalogParametricController)
                 .apply {
-                    parametricState = getParametricState()
+                    this@CatalogFragment.parametricState = multiCatalogController as CatalogTabController?
                 }
-        controller!!.addListener(this)
+        catalogController!!.addListener(this)
 
         // Without arguments, reload stays false and no container is bound.
         arguments?.also {
@@ -207,7 +212,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
             // any other stored item cancels the visual reload.
             if (reload) {
                 // If the stored item doesn't match the base one we don't want to reload visually
-                val storedItem = controller!!.getNavigation().navigator?.history?.let { history ->
+                val storedItem = catalogController!!.catalogData.currentMode?.items?.let { history ->
                     history.firstOrNull()
                 } as CatalogItem?
                 if (storedItem != null && storedItem != baseCatalogItem) {
@@ -217,7 +222,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
 
             // Binds child navigation into this fragment's container using its own child fragment
             // manager.
-            controller!!.bindContainer(R.id.fragment_catalog_container, openingMode, childFragmentManager)
+            catalogController!!.navigateTo(R.id.fragment_catalog_container, openingMode, childFragmentManager)
         }
             ?: run { reload = false }
     }
@@ -235,9 +240,9 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
 
         // In visualization mode each axis fills its parent unless the parametric state turns it
         // off; a missing state means full width and full height.
-        if (controller!!.getDisplayMode() == DisplayMode.VISUALIZATION) {
-            val expandWidth = parametricState?.isFullWidth ?: true
-            val expandHeight = parametricState?.isFullHeight ?: true
+        if (catalogController!!.displayMode == CatalogDisplayMode.VISUALIZATION) {
+            val expandWidth = parametricState?.fullLayout ?: true
+            val expandHeight = parametricState?.compactLayout ?: true
             view.layoutParams.height =
                 if (expandHeight) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.part_chooser_height)
             view.layoutParams.width =
@@ -253,8 +258,8 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
         runWhenReady(ClearItemsAction)
     }
 
-    override fun onCurrentItemChanged(currentItem: CatalogItem) {
-        runWhenReady(CurrentItemUpdate(this, currentItem))
+    override fun onItemDisplayed(item: DisplayableItem) {
+        runWhenReady(CurrentItemUpdate(this, item as CatalogItem))
     }
 
     /**
@@ -262,13 +267,13 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ItemListener<Catal
      * a detached fragment.
      */
     override fun onDetach() {
-        controller!!.removeListener(this)
-        controller = null
+        catalogController!!.removeListener(this)
+        catalogController = null
         parametricState = null
         super.onDetach()
     }
 
-    override fun createViewContent(root: View) = CatalogResultsHolder(this, root, CatalogViewCallbacks(this, root))
+    override fun createViewContent(root: View) = CatalogResultsHolder(this, root, FurnitureSearchAdapter(this, root))
 
     /*****************************************************************************************************************************/
     /* - Companion - */

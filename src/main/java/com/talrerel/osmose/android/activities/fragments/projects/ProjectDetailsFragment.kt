@@ -68,7 +68,9 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         val root = inflater.inflate(R.layout.fragment_project_details, container, false)
         bindView(root, savedInstanceState)
         runWhenReady(ProjectDetailsLayoutInitializer(this))
-        jobs.launchKeyed("ProjectDetails", Dispatchers.IO) { loadProjectDetails(this@ProjectDetailsFragment) }
+        val load: suspend CoroutineScope.() -> Unit = { loadProjectDetails(this@ProjectDetailsFragment) }
+        @Suppress("UNCHECKED_CAST")
+        jobs.launchKeyed("ProjectDetails", Dispatchers.IO, load as Function2<Any?, Any?, Any?>)
         return root
     }
 

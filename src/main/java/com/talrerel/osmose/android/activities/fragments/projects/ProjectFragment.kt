@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import bridge.FurnitureFilter
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.adapters.AdapterHelpers
@@ -19,15 +18,12 @@ import app.ui2.BaseNavigation
 import app.ui2.ProjectListController
 import app.dialogs.SortDialog
 import app.screen.DrawerMode
-import interfaces.CartFragmentCompanion
 import app.configurator.CatalogViewMode
 import app.configurator.ChooserListener
 import app.configurator.ListAction
 import app.configurator.MainScreen
-import interfaces.ProjectSearchListener
 import app.navigation3.ProjectNavigationType
 import app.navigation.drawer.NavigationIcon
-import navigation.shouldRefresh
 import app.projects.ui.AfterLayoutAction
 import app.projects.ui.AlwaysFalse
 import app.projects.ui.BackPressHandler
@@ -38,7 +34,7 @@ import app.projects.ui.ProjectSearchController
 import app.projects.ui.ProjectSearchToggleAction
 import app.projects.ui.ProjectTitleMapper
 import app.projects.ui.ProjectToolbarBinder
-import projectviews.ProjectViewUpdate
+import app.projects.ui.ProjectViewReset
 import app.projects.ui.ResetFlagAction
 import app.projects.ui.TagsSuggestionsSubscriber
 import navigation.NavigationScreen
@@ -51,11 +47,10 @@ import app.ui3.ConfiguratorMenu
 /**
  * Fragment holding the projects' list.
  */
-class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchListener, ChooserListener,
-    CartFragmentCompanion, FurnitureFilter {
+class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener {
 
     /** Controller managing Projects data. */
-    private var projectController: MainScreen? = null
+    var projectController: ProjectListController? = null
 
     override fun addItems(vararg refreshables: NavigationScreen) {
         if (BaseActivity.shouldRefresh(NavigationScreen.PROJECTS, refreshables = *refreshables)) {
@@ -67,23 +62,23 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         return callOrDefault(AlwaysFalse, BackPressHandler(this))
     }
 
-    override fun handleNavigationBack(): Boolean {
+    override fun isLoading(): Boolean {
         return callOrDefault(AlwaysFalse, BackPressHandler(this))
     }
 
-    override fun isSearchable(): Boolean = false
+    fun isSearchable(): Boolean = false
 
     /**
      * Updates the toolbar title and the [NavigationIcon] given [newItem].
      *
      * @param newItem Item that has been selected.
      */
-    override fun onNavigationItemSelected(newItem: Any, direction: PlayDirection) {
+    override fun onItemEvent(newItem: Any, direction: PlayDirection) {
         // The cast throws if the selected item is not a ProjectNavigationItem; a null controller
         // or a missing stack leaves the title and icon unchanged.
         val item = newItem as ProjectNavigationItem
         val projectController: MainScreen = projectController ?: return
-        val stack = (projectController as ProjectListController).projectData.stack ?: return
+        val stack = (projectController as ProjectListController).projectData.currentMode ?: return
 
         val context = requireContext()
         val titleMapper = ProjectTitleMapper(this)
@@ -102,7 +97,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
             // The span start is taken after the separator, so the "/" is never part of the
             // clickable range.
             val start = title.length
-            val stackItem = items[position]
+            val stackItem = items[position] as ProjectNavigationItem
             title.append(titleMapper(stackItem))
             // Every element but the last one links to its own level.
             if (position < items.size - 1) {
@@ -146,13 +141,17 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         }
     }
 
-    override fun onItemClicked(currentItem: Any) {
+    fun onItemClicked(currentItem: Any) {
         runWhenReady(ProjectToolbarBinder(this, currentItem as ProjectNavigationItem))
     }
 
-    override fun onSearchDismissed() {
+    fun onSearchDismissed() {
         runWhenReady(ResetFlagAction)
     }
+
+    /** The list mode this fragment opens its controller in (see [onAttach]). */
+    internal val source: CatalogViewMode
+        get() = if (openingMode === DrawerMode.DRAWER) CatalogViewMode.PROJECTS_IN_DRAWER else CatalogViewMode.PROJECTS_IN_ACTIVITY
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -166,7 +165,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         )
         // The controller is stored before navigating, because navigation may call back into this
         // fragment and read it.
-        projectController = (openedController as MainScreen)
+        projectController = (openedController as ProjectListController)
         (openedController as BaseNavigation).navigateTo(
             R.id.fragment_project_container,
             openingMode,
@@ -201,12 +200,12 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         (childFragmentManager.findFragmentByTag("SORT") as SortDialog?)?.host = this
     }
 
-    override fun createViewContent(root: View): ConfiguratorMenu {
+    override fun createViewContent(root: View): ProjectBottomBarHolder {
         return ProjectBottomBarHolder(this, root, ProjectSearchController(this, root))
     }
 
     /** Inflates a bottom menu button of the given [type] and adds it to [parent]. */
-    private fun createBottomMenuButton(
+    internal fun createBottomMenuButton(
         inflater: LayoutInflater,
         parent: ViewGroup,
         highlighted: Boolean,
@@ -219,7 +218,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         parent.addView(button)
         val params = button.layoutParams as LinearLayout.LayoutParams
         // Buttons other than the last one get a negative right margin.
-        params.rightMargin = if (isLast) 0 else -AdapterHelpers.toPixels(requireContext(), 1, 3).toInt()
+        params.rightMargin = if (isLast) 0 else -AdapterHelpers.toPixels(requireContext(), 1, 3f).toInt()
         styleButton(button, highlighted)
         button.setImageResource(
             when (type) {
@@ -233,9 +232,9 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
     }
 
     private fun styleButton(view: View, highlighted: Boolean) {
-        ViewUtils.setRoundedBackground(
+        ViewUtils.applyRoundedCorners(
             view,
-            resources.getDimensionPixelSize(R.dimen.button_rounded_radius),
+            resources.getDimensionPixelSize(R.dimen.button_rounded_radius).toFloat(),
             highlighted,
             false,
             false,
@@ -243,8 +242,8 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
         )
     }
 
-    private fun updateProjectView() {
-        runWhenReady(ProjectViewUpdate(this))
+    internal fun updateProjectView() {
+        runWhenReady(ProjectViewReset(this))
     }
 
     internal fun refreshProjects() {
@@ -259,7 +258,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ProjectSearchLis
     }
 
     companion object {
-        private val bottomMenuButtonTypes = arrayOf(
+        internal val bottomMenuButtonTypes = arrayOf(
             ListAction.DELETE,
             ListAction.SEARCH,
             ListAction.SORT

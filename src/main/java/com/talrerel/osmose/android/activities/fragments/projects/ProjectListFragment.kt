@@ -28,7 +28,6 @@ import app.configurator.ProjectView
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import app.navigation3.ProjectNavigationType
-import navigation.shouldRefresh
 import app.projects.ui.ProgressHideAction
 import app.projects.ui.ProgressShowAction
 import app.projects.ui.ProjectHeaderHolder
@@ -75,7 +74,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         if (rows.isNotEmpty()) {
             if (openingMode === DrawerMode.NORMAL) {
                 rows += ProjectRow(
-                    adapter!!, false, (controller!! as BaseActivity).toolbarHeight
+                    adapter!!, false, (controller!! as BaseActivity).toolbarHeight()
                 )
             }
             rows += ProjectRow(
@@ -91,7 +90,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
             adapter!!.notifyItemRangeChanged(0, adapter!!.items.size)
         }
         // The progress indicator shown by addItems is hidden once the list is filled.
-        viewActions.post(ProgressHideAction)
+        runWhenReady(ProgressHideAction)
     }
 
     override fun onAttach(context: Context) {
@@ -121,7 +120,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onAttach must already have run, since the adapter below needs projectController.
-        checkAttached()
+        checkNotNull(projectController)
 
         // Instantiate adapter, using the data contained in the ProjectController.
         adapter = ProjectListAdapter(this).apply {
@@ -152,7 +151,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         super.onDetach()
     }
 
-    override fun createViewContent(root: View): ConfiguratorMenu {
+    override fun createViewContent(root: View): ProjectHeaderHolder {
         return ProjectHeaderHolder(root)
     }
 
@@ -163,7 +162,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         if (!BaseActivity.shouldRefresh(NavigationScreen.PROJECTS, refreshables = *refreshables)) {
             return
         }
-        viewActions.post(ProgressShowAction)
+        runWhenReady(ProgressShowAction)
         val projectController = this.projectController!! as ProjectListController
 
         // From search result or not ?
@@ -171,15 +170,15 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         // The subscribe action fills this list, which starts out empty for every refresh.
         val projects: MutableList<Project> = mutableListOf<Project>()
 
-        val dataSource: Flowable<MutableList<Project>> = if (isSearching) {
+        val dataSource: Flowable<*> = if (isSearching) {
             // In search-result mode the search must exist; the assertion throws otherwise.
-            val search = projectController.projectData.search()!!
+            val search = projectController.projectData.search!!
             // An inactive search yields an empty source, so no project is loaded.
             if ((search as ProjectSearch).isActivated) {
                 Flowable.create(
                     ProjectSearchTask(
                         DataLayer.projectData,
-                        projectController.projectData.search() as ProjectSearch
+                        projectController.projectData.search as ProjectSearch
                     ),
                     BackpressureStrategy.BUFFER
                 ).subscribeOn(Schedulers.io())
@@ -196,7 +195,7 @@ class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
         }
         // The subscription is registered under DataTarget.DATA with the search flag, so the action
         // knows which list the results belong to.
-        projectController.subscriptions.register(
+        projectController.subscriptions.replace(
             DataTarget.DATA, ProjectSubscribeAction(dataSource, projects, projectController, isSearching)
         )
     }

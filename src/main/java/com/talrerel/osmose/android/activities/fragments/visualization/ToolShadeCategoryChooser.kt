@@ -19,7 +19,6 @@ import app.configurator4.ConfiguratorPresenter
 import app.dialogs.BundleExtras
 import app.files.FileCache
 import com.bumptech.glide.request.RequestOptions
-import navigation.TypefaceCache
 import app.visualization.MaterialChooserFragment
 import app.visualization.ShadeCategoryChooserBinder
 import java.io.Serializable
@@ -45,7 +44,7 @@ class ToolShadeCategoryChooser : BaseFragment<MaterialChooserFragment>() {
     ) {
         super.onCreate(savedInstanceState)
         // Ensures the cache holder is initialized
-        TypefaceCache.cache
+        FileCache
         val configurationViewCategoryChooser: Serializable?
         val args: Bundle = requireArguments()
         // On SDK levels above 33 the value is read through BundleExtras; older levels use the

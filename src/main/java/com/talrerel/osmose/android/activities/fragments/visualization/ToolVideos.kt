@@ -11,25 +11,36 @@ import com.talrerel.osmose.android.adapters.VideoAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer
 import app.video.VideoHost
+import app.listeners.VideoClickListener
 import visualization.ChooserResult
 import visualization.InitVideosAction
 import app.visualization.ResetToolboxAction
 import visualization.ShowAdapterAction
-import visualization.VideosViewContent
+import app.visualization.RecapViewHolder
 
 /**
  * Video tool fragment that owns one VideoAdapter and tracks the player it reports through the
  * VideoHost callbacks.
  */
 class ToolVideos :
-    BaseFragment<VideosViewContent>(),
+    BaseFragment<RecapViewHolder>(),
     BehaviorProvider,
     OnItemsAvailableListener,
-    VideoHost {
+    VideoHost,
+    VideoClickListener {
     internal var adapter: VideoAdapter? = null
     internal var isActive = false
     private var videoPlayer: VideoPlayer? = null
     internal var isPreparing = false
+
+    /** Nothing is preparing and no player is held, so a tapped video may start. */
+    val isIdle: Boolean
+        get() = isIdle(this)
+
+    /** Marks a video as being prepared (set before its player is shown). */
+    fun setPreparing(preparing: Boolean) {
+        isPreparing = preparing
+    }
 
     /**
      * Returns no behavior while the tool is inactive; once active, back resets the toolbox.
@@ -66,7 +77,7 @@ class ToolVideos :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val videoAdapter = VideoAdapter(this)
-        videoAdapter.videoCallbacks = this
+        videoAdapter.videoClickListener = this
         adapter = videoAdapter
     }
 
@@ -93,7 +104,7 @@ class ToolVideos :
 
     override fun onVideoCompleted() {}
 
-    override fun createViewContent(root: View) = VideosViewContent(root)
+    override fun createViewContent(root: View) = RecapViewHolder(root)
 
     /**
      * A ready player also ends the preparing state.
@@ -104,7 +115,7 @@ class ToolVideos :
     }
 
     override fun onItemsAvailable() {
-        uiQueue.post(ChooserResult)
+        viewHelper.post(ChooserResult)
     }
 
     companion object {

@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.media3.exoplayer.audio.f_2
 import app.bridge.ObjectListener
 import app.settings.AppPreferences
-import callbacks.ApplyBlockAction
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.a_2
 import com.talrerel.osmose.android.activities.BaseActivity
@@ -23,11 +22,11 @@ import com.talrerel.osmose.android.adapters.RecapBannerAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
-import completable.ActionCompletable
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.configurator4.ConfiguratorPresenter
-import controllers.RecapController
-import controllers.ToolboxMode
+import app.ui2.ProjectRecapFragment
+import app.configurator.CatalogViewMode
 import app.dialogs.MessageDialog
 import app.image.PopupEventListener
 import app.image.PopupItem
@@ -47,7 +46,6 @@ import app.loading.ConfigurationSelection
 import app.ui5.HelpStep
 import app.ui5.HelpStepType
 import app.ui5.ScrollMode
-import observers.CompletableSubscription
 import project.SaveOption
 import app.ui2.ConfigurableFragment
 import recap.ProjectRecapFragmentState
@@ -60,18 +58,17 @@ import app.visualization.ButtonTapLambda
 import app.visualization.ClearContainersChildren
 import visualization.ClickAction
 import visualization.ErrorEventState
-import visualization.LoadProjectAction
-import visualization.LoadProjectAction2
+import app.visualization.StoreFragmentState
+import app.visualization.ResetVisualizationAction
 import app.visualization.SaveItemPopupState
-import app.configurator4.ScreenshotState
-import visualization.ShowOnViewAction
+import app.visualization.InstantViewAction
+import app.visualization.ViewSetupAction
 import app.visualization.ShowOnViewLambda
 import app.visualization.ShowRecapOnDisplayedAction
 import visualization.ShowStepIntroAction
-import visualization.ShowTutorialAction
 import app.visualization.ToolboxVisibilityLambda
-import app.screen.ViewGuardAction
-import visualization.ViewGuardBlock
+import app.visualization.ReturnFalseSupplier
+import app.visualization.CenterViewOperation
 import app.visualization.VisualizationState
 import app.visualization.VisualizationView
 
@@ -141,7 +138,7 @@ class VisualizationMainFragment :
         }
         val root = inflater.inflate(layout, layoutContainer, false)
         bindView(root, savedInstanceState)
-        runWhenReady(ShowOnViewAction(savedInstanceState, root, this))
+        runWhenReady(ViewSetupAction(savedInstanceState, root, this))
         return root
     }
 
@@ -149,7 +146,7 @@ class VisualizationMainFragment :
      * Container children are cleared before super tears the view down.
      */
     override fun onDestroyView() {
-        runWhenReady(ClearContainersChildren(this))
+        runWhenReady(ClearContainersChildren)
         super.onDestroyView()
     }
     override fun onDetach() {
@@ -160,11 +157,11 @@ class VisualizationMainFragment :
     override fun createViewContent(root: View) = VisualizationView(root, this)
     override fun onResume() {
         super.onResume()
-        uiQueue.post(ErrorEventState)
+        viewHelper.post(ErrorEventState)
         // A pending restore reloads the project with instant scrolling; its Bundle may be null.
         pendingRestore.run {
             if (first as Boolean) {
-                callOrDefault(LoadProjectAction(second as Bundle?, this@VisualizationMainFragment), LoadProjectAction2(this@VisualizationMainFragment, ScrollMode.INSTANT))
+                callOrDefault(StoreFragmentState(second as Bundle?, this@VisualizationMainFragment), ResetVisualizationAction(this@VisualizationMainFragment, ScrollMode.INSTANT))
             }
         }
     }
@@ -178,7 +175,7 @@ class VisualizationMainFragment :
 
     override fun onStop() {
         // The screenshot state action is queued before the fragment stops.
-        runWhenReady(ScreenshotState)
+        runWhenReady(InstantViewAction)
         super.onStop()
     }
 
@@ -211,7 +208,7 @@ class VisualizationMainFragment :
     }
 
     override fun onInput(input: CartAction) {
-        uiQueue.post(ButtonTapLambda(this, input))
+        viewHelper.post(ButtonTapLambda(this, input))
     }
 
     override fun onUpPressed(): Boolean {
@@ -227,7 +224,7 @@ class VisualizationMainFragment :
      */
     override fun isEnabled(): Boolean =
         AppContext.presenter<ConfiguratorPresenter>().panelController.handleBack() ||
-            callOrDefault(ViewGuardAction, ViewGuardBlock) as Boolean
+            callOrDefault(ReturnFalseSupplier, CenterViewOperation)
 
     override fun onSaveOptionChosen(option: SaveOption) {
         val projectSaver = AppComponents.projectSaver()
@@ -235,14 +232,14 @@ class VisualizationMainFragment :
         (projectSaver as ProjectSaveController).save(project, option)
     }
 
-    fun getRecap(action: CartAction?): RecapController {
+    fun getRecap(action: CartAction?): ProjectRecapFragment {
         // Finalize sources are matched by ordinal
         val mode = when (action?.ordinal) {
-            1 -> ToolboxMode.RECAP_CART
-            10, 11 -> ToolboxMode.RECAP_ALL
+            1 -> CatalogViewMode.RECAP_CART
+            10, 11 -> CatalogViewMode.RECAP_ALL
             else -> throw IllegalArgumentException("Unsupported project finalize source : $action")
         }
-        val recapController = (controller!! as BaseActivity).controllerFor(mode) as RecapController
+        val recapController = (controller!! as BaseActivity).getController(mode) as ProjectRecapFragment
         // Recaps that do not use the cart are refreshed with a null argument before they are
         // returned.
         if (!(recapController as ConfigurableFragment).useCart) {
@@ -265,10 +262,10 @@ class VisualizationMainFragment :
             val screenStateAction = f_2(3, visualization, enable)
             // The change runs on the IO scheduler and is kept under the "3DState" key in
             // disposables.
-            val stateChange = ActionCompletable(screenStateAction, 1)
+            val stateChange = Completable.fromRunnable(screenStateAction)
                 .subscribeOn(Schedulers.io())
                 .subscribe()
-            disposables.add("3DState", stateChange as CompletableSubscription)
+            subscriptions.add("3DState", stateChange)
         }
     }
 
@@ -285,7 +282,7 @@ class VisualizationMainFragment :
         // and the device lacks it.
         if (resources.getBoolean(R.bool.enable_arcore_support) && !isArCoreAvailable) {
             MessageDialog
-                .newInstance(
+                .create(
                     k_2.k(this, R.string.information),
                     k_2.k(this, R.string.arcore_unsupported),
                     k_2.k(this, R.string.ok),
@@ -294,7 +291,7 @@ class VisualizationMainFragment :
                     // The dialog cannot be cancelled, so it can only be closed through its
                     // listener.
                     isCancelable = false
-                    dialogListener = ArCorePopupDialogListener(this@VisualizationMainFragment)
+                    callback = ArCorePopupDialogListener(this@VisualizationMainFragment)
                 }
                 .show(childFragmentManager, "ARCORE_UNSUPPORTED_DIALOG")
         }
@@ -302,6 +299,11 @@ class VisualizationMainFragment :
 
     fun showDefaultView() {
         runWhenReady(ShowOnViewLambda(this))
+    }
+
+    /** Shows or hides the buttons of the given panel groups as the presenter's state says. */
+    fun showPanels(groups: List<app.toolbox.PanelKind>, updateToolbox: Boolean = false) {
+        runWhenReady(app.visualization.ToolGroupCategoriesAction(groups, updateToolbox))
     }
 
     companion object {
@@ -379,7 +381,7 @@ class VisualizationMainFragment :
             t: VisualizationMainFragment,
             step: HelpStep,
         ) {
-            t.runWhenReady(ShowTutorialAction(t, step))
+            t.runWhenReady(ButtonTapLambda(t, step))
         }
 
         @Suppress("unused")
@@ -388,10 +390,8 @@ class VisualizationMainFragment :
             defaultBehavior: Function0<*>,
             block: Function1<*, *>,
         ) {
-            t.callOrDefault(
-                defaultBehavior,
-                ApplyBlockAction(defaultBehavior, block),
-            )
+            @Suppress("UNCHECKED_CAST")
+            t.runWithDefault(defaultBehavior as () -> Unit, block as (VisualizationView) -> Any?)
         }
 
         internal fun loadProject(
@@ -399,7 +399,7 @@ class VisualizationMainFragment :
             inputState: Bundle?,
             scrollMode: ScrollMode,
         ) {
-            t.callOrDefault(LoadProjectAction(inputState, t), LoadProjectAction2(t, scrollMode))
+            t.callOrDefault(StoreFragmentState(inputState, t), ResetVisualizationAction(t, scrollMode))
         }
 
         internal fun handleInput(
@@ -414,11 +414,11 @@ class VisualizationMainFragment :
                 11 -> ConfigurationSelection.fullVersionFor(true, true)!!
                 else -> throw IllegalArgumentException("Unsupported input : $input")
             }
-            val configurationController = AppComponents.projectSaver() as ProjectSaveController
+            val configurationController = ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>())
             // A screenshot is captured only when the summary asks for one and the camera is not in
             // use; capture replaces finish here.
             if (share.screenshotType != null) {
-                val controller = configurationController.controller
+                val controller = configurationController.state
                 if (!controller.projectStateStore.mode.useCamera()) {
                     val options = ScreenshotOptions()
                     // Fixed framing: pitch of -30, zoom of 1.5, centered on a default vector, with
@@ -436,7 +436,7 @@ class VisualizationMainFragment :
                     return
                 }
             }
-            configurationController.finish(null, input)
+            configurationController.saveFromFragments(null, input)
         }
     }
 }

@@ -39,7 +39,7 @@ class CatalogItem(
 ) : DisplayableItem {
 
     /** The furniture a datasheet or parametric item is about, and its configuration once made. */
-    class ConfigurationPair(@JvmField val furnitureId: Long) : Serializable {
+    class ConfigurationPair(@JvmField var furnitureId: Long) : Serializable {
         @field:Transient
         @JvmField
         var configuration: Configuration? = null

@@ -63,6 +63,11 @@ public class TalrerelButtonLayout extends ViewGroup {
         }
     }
 
+    /** The room the buttons take from their side of the screen (height at top/bottom, width at left/right). */
+    public int getMargin() {
+        return position == Side.LEFT || position == Side.RIGHT ? getWidth() : getHeight();
+    }
+
     public void setRepartition(Distribution repartition) {
         this.repartition = repartition;
         requestLayout();

@@ -64,4 +64,14 @@ public enum Mode3d {
         return false;
     }
   }
+
+  /** Whether the mode only works in its own environment (a capture or the white page camera). */
+  public boolean needsSpecificEnvironment() {
+    return displayCapture() || this == WHITEPAGE_CAMERA;
+  }
+
+  /** Whether the room configuration is shown in the mode (not over the camera or a capture). */
+  public boolean displayRoomConfiguration() {
+    return !useCamera() && !displayCapture();
+  }
 }

@@ -1,5 +1,6 @@
 package com.talrerel.osmose.core.model.enums.project;
 
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import java.util.Locale;
 
 /** Values of EnvironmentType as the server sends them (lower-case constant names). */
@@ -38,5 +39,23 @@ public enum EnvironmentType {
 
   public String serverValue() {
     return serverValue;
+  }
+
+  /**
+   * The 3D mode a project in this environment must be shown in, or null when any mode fits: a room photo
+   * (user or server capture) is shown frozen, a white page frozen on the white page.
+   */
+  public Mode3d required3dMode() {
+    switch (this) {
+      case CAPTURE:
+      case USER_CAPTURE:
+      case SERVER_CAPTURE:
+        return Mode3d.FREEZE;
+      case WHITEPAGE:
+      case WHITEPAGE_CAPTURE:
+        return Mode3d.FREEZE_WHITE_PAGE;
+      default:
+        return null;
+    }
   }
 }

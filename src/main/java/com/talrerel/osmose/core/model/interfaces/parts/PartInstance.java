@@ -111,6 +111,11 @@ public final class PartInstance implements Serializable, Comparable<PartInstance
       this.targets = targets == null ? Collections.<PartTarget>emptyList() : targets;
     }
 
+    /** The first target, as the anchor of the parent's 3D model the part hangs on (null without target). */
+    public PartTarget firstTargetAsAnchor() {
+      return targets.isEmpty() ? null : new PartTarget(targets.get(0).reference, true);
+    }
+
     @Override
     public boolean equals(final Object o) {
       if (this == o) return true;
@@ -172,6 +177,11 @@ public final class PartInstance implements Serializable, Comparable<PartInstance
     public PartTarget(final String reference, final boolean anchor) {
       this.reference = reference;
       this.anchor = anchor;
+    }
+
+    /** The target as the 3D model names it: an anchor keeps its index. */
+    public String targetFor3D() {
+      return reference;
     }
 
     /** The target as the catalog knows it, without an incremental anchor's index. */

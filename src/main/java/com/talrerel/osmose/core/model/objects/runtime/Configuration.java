@@ -74,6 +74,8 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
   /** The furniture whose predefined project this configuration was made from. */
   public Furniture predefinedProjectOrigin;
   private Pose2 transformations;
+  /** The name the configuration's files take when it is exported (null: its furniture reference). */
+  public String exportName;
   private transient ConfigurationPrices prices;
   /** Turns parts into the raw locations the reports and exports use. */
   public final Converter convert = new Converter();
@@ -723,6 +725,7 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     target.predefinedProject = predefinedProject;
     target.predefinedProjectOrigin = predefinedProjectOrigin;
     target.transformations = transformations;
+    target.exportName = exportName;
   }
 
   /** Same stored id, furniture, structure, parts, states and themes. */

@@ -92,6 +92,11 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     return isUserModified;
   }
 
+  /** Marks the project as changed by the user since it was opened or saved. */
+  public void setUserModified() {
+    isUserModified = true;
+  }
+
   // ******************************************** //
   // ************* CONFIGURATIONS *************** //
   // ******************************************** //
@@ -149,6 +154,13 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     }
   }
 
+  /** Removes every basic configuration (the room stays). */
+  public void clearConfigurations() {
+    if (configurations.isEmpty()) return;
+    configurations.clear();
+    isUserModified = true;
+  }
+
   /** Removes the configuration of that instance (a basic one, or the room's). */
   public void removeConfiguration(final long instanceId) {
     for (int i = 0; i < configurations.size(); i++) {
@@ -170,6 +182,34 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
       if (configuration.instanceId() == instanceId) return configuration;
     }
     return includeRoom ? environment.room().configurationIfMatch(instanceId) : null;
+  }
+
+  /**
+   * Moves the configuration of that instance (the room's included) to the pose. Null when there is
+   * no such configuration; otherwise the configuration and whether its pose changed.
+   */
+  public app.util2.Pair2<Configuration, Boolean> moveConfiguration(final long instanceId, final app.geometry.Pose2 pose) {
+    final Configuration configuration = getConfiguration(instanceId, true);
+    if (configuration == null) return null;
+    final boolean changed = !pose.equals(configuration.transformations());
+    configuration.setTransformations(pose);
+    return new app.util2.Pair2<>(configuration, changed);
+  }
+
+  /**
+   * Moves the accessory of that instance, in the configuration of that instance, to the pose. Null
+   * when either is missing; otherwise the configuration, with the accessory and whether its pose
+   * changed.
+   */
+  public app.util2.Pair2<Configuration, app.util2.Pair2<com.talrerel.osmose.core.model.objects.server.Accessory, Boolean>> moveAccessory(
+      final long configurationId, final long accessoryInstanceId, final app.geometry.Pose2 pose) {
+    final Configuration configuration = getConfiguration(configurationId, true);
+    if (configuration == null) return null;
+    final com.talrerel.osmose.core.model.objects.server.Accessory accessory = configuration.accessoryForInstanceId(accessoryInstanceId);
+    if (accessory == null) return null;
+    final boolean changed = !pose.equals(accessory.transformations());
+    accessory.setTransformations(pose);
+    return new app.util2.Pair2<>(configuration, new app.util2.Pair2<>(accessory, changed));
   }
 
   /** The configuration stored under that id, the room's included. */

@@ -3,6 +3,7 @@ package com.talrerel.osmose.android.activities.fragments.visualization.choosers
 import app.adapter.OnItemsAvailableListener
 import app.adapter.SelectionActionMode
 import app.adapter.SelectionMode
+import app.adapter.BaseItemAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,6 @@ import app.configurator.ChooserCallbacks
 import app.ui2.ChooserController
 import app.configurator.ConfiguratorState
 import app.configurator.ConfigurableTargets
-import app.ui2.ChooserContentController
 import app.chooser.ChooserHost
 import app.ui.TitledView
 import app.loading.PartChooserItemState
@@ -40,10 +40,10 @@ import tabs.SectionTab
 import tabs.TargetTab
 import app.context.AppContext
 import saved.Refreshable
-import app.constraint.FeatureFlags
+import app.presenter.BasePresenter
 import app.chooser.tools.AccessorySelectionClearer
 import app.chooser.tools.AccessoryShadesOpener
-import app.chooser.tools.BackPressDefault
+import app.chooser.tools.SelectedItemProvider
 import app.chooser.tools.BackPressHandler
 import app.chooser.tools.ChooserBothModeHandler
 import app.chooser.tools.ChooserLayoutApplier
@@ -68,7 +68,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.configurator4.TargetGroup
 import app.ui.chooser.SearchResultsUpdater
 import app.toolbox.ToolboxRequest
-import app.toolbox.OpenTargetAction
+import app.toolbox.ConfigurableTargetOp
 import app.toolbox.ToolboxType
 import app.chooser.sections.ChooserItemClickHandler
 import app.chooser.sections.ChooserTabItem
@@ -91,14 +91,14 @@ class Chooser_Container :
      * Chooser section matching the current tab state.
      */
     val tabSection: ConfiguratorSectionType?
-        get() = when (tabState?.mode) {
+        get() = when (tabState?.chooserMode) {
             // Detail modes share the controller of their list section, so both map to the same
             // chooser state.
             ChooserMode.ACCESSORIES,
-            ChooserMode.ACCESSORY_DETAILS,
+            ChooserMode.BOTH,
             -> ConfiguratorSectionType.ACCESSORIES
-            ChooserMode.SHADES,
-            ChooserMode.SHADE_DETAILS,
+            ChooserMode.ACCESSORY_SHADES,
+            ChooserMode.STRUCTURE_SHADES,
             -> ConfiguratorSectionType.SHADES
             ChooserMode.THEMES -> ConfiguratorSectionType.THEMES
             else -> null
@@ -182,21 +182,21 @@ class Chooser_Container :
      */
     fun updateSelection() {
         val manager = selectionManager ?: return
-        manager.clearSelection()
+        manager.tryClearSelection(false)
 
         // Select fitting tab.
         val adapter = tabController!!
         // Without in-app configuration tabs the first menu item stays highlighted as well, so the
         // selection manager holds it together with the selected tab.
         if (!usesInAppConfigTabs()) {
-            (adapter.currentItems().firstOrNull() as ChooserTabItem?)?.let {
-                manager.select(it)
+            (adapter.items.firstOrNull() as ChooserTabItem?)?.let {
+                manager.selectItem(it)
             }
         }
         // Assign new tab.
         val tab = selectedTab?.let { ChooserTabItem(it) }
         tab?.let {
-            manager.select(it)
+            manager.selectItem(it)
         }
     }
 
@@ -238,10 +238,10 @@ class Chooser_Container :
         }
         if (target != null) {
             // Select configurable target by opening detail selection.
-            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolbox
+            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolboxController
             // Target tabs with a concrete target open the target in the toolbox instead of
             // switching tabs, so currentTab stays unchanged.
-            toolbox.execute(OpenTargetAction(target, toolbox))
+            toolbox.dispatch(ConfigurableTargetOp(target, toolbox))
             return
         } else if (currentTab == tab) {
             // Case where tab is unchanged, but needs to be refreshed.
@@ -312,7 +312,7 @@ class Chooser_Container :
      * Subscribes to the configurable target data of given target.
      */
     fun registerTargetData(target: ToolboxRequest, triggerRefresh: Boolean) {
-        subscriptions.subscribe(
+        subscriptions.replace(
             "ChooserConfigurableTargetDataKey",
             ControllerSubscriber(this, target, triggerRefresh),
         )
@@ -343,7 +343,7 @@ class Chooser_Container :
                     ConfiguratorSectionType.THEMES -> listOf(null)
                     ConfiguratorSectionType.ACCESSORIES,
                     ConfiguratorSectionType.SHADES,
-                    -> section.groups
+                    -> section.tags
                 }
                 val sectionData = categories.map { group ->
                     SectionTab(section, group)
@@ -365,7 +365,7 @@ class Chooser_Container :
                             val partTarget = selection.partTargets.firstOrNull() as PartInstance.PartTarget?
                             val compatibility = partTarget?.targetForCompatibility()
                             val locations =
-                                modifiable.filteredTargets(Modifiable.ModifiableType.ACCESSORIES, compatibility)
+                                modifiable.filteredTargets<AssemblyLocation>(Modifiable.ModifiableType.ACCESSORIES, compatibility)
                             val location = locations.firstOrNull() as AssemblyLocation?
                             if (location != null) {
                                 val configuration: Configuration? = modifiable.configuration()
@@ -404,13 +404,13 @@ class Chooser_Container :
                 tabs.clear()
                 // Add valid furnishings tabs.
                 if (data != null) {
-                    val moduleTarget = data.moduleTarget
+                    val moduleTarget = data.selfReplacementTarget
                     if (moduleTarget != null) {
                         tabs.add(
                             TargetTab(requireContext(), activeTarget.targetType, ChooserTabType.MODULES, moduleTarget),
                         )
                     }
-                    val accessoryTargets = data.accessoryTargets
+                    val accessoryTargets = data.nonShadeTargets
                     if (accessoryTargets.isNotEmpty()) {
                         tabs.add(
                             TargetTab(
@@ -438,7 +438,7 @@ class Chooser_Container :
                 tabs.removeAll(EntryTypeFilter)
                 val context = requireContext()
                 val settings = activeTarget.targetType
-                val allTargets = data?.all
+                val allTargets = data?.configurableTargets
                 if (allTargets != null) {
                     // A concrete target is attached only when there is exactly one; otherwise the
                     // tab stays generic.
@@ -507,7 +507,7 @@ class Chooser_Container :
         for (item in items) {
             chooserTabs.add(ChooserTabItem(item))
         }
-        adapter.submitItems(chooserTabs)
+        BaseItemAdapter.setItems(adapter, chooserTabs)
         // Check if selected tab is valid.
         val tab = tabs.firstOrNull { it == selectedTab }
         val shouldUpdateTab = tab == null
@@ -531,7 +531,7 @@ class Chooser_Container :
         // Update content controller.
         val controller = currentTab?.let { getControllerFor(it) }
         if (controller != null) {
-            (controller as ChooserContentController).refreshContent()
+            controller.refresh()
         }
         // Remove unused navigation fragments.
         val navFragments = navigationFragments
@@ -563,14 +563,14 @@ class Chooser_Container :
         // Only a switch away from an existing target carries state over; the first assignment,
         // while the field is still null, skips this block.
         if (this.configurationTarget != null && configurationTarget.targetType.usesInAppConfig) {
-            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolbox
-            if (toolbox.mode == ToolboxType.CONFIGURATION) {
-                val previousTarget = toolbox.activeTarget
+            val toolbox = (AppContext.presenter<ConfiguratorPresenter>()).toolboxController
+            if (toolbox.toolbox == ToolboxType.CONFIGURATION) {
+                val previousTarget = toolbox.currentRequest
                 if (previousTarget != null) {
                     // The toolbox's active target is kept as the applied one before the change,
                     // and pending changes are announced once and then cleared so the event is not
                     // sent again.
-                    toolbox.appliedTarget = previousTarget
+                    toolbox.previousRequest = previousTarget
                     if (toolbox.hasPendingChanges) {
                         UiEvent(3).send()
                         toolbox.hasPendingChanges = false
@@ -613,7 +613,7 @@ class Chooser_Container :
                 val data = controller?.let { (it as ChooserController).chooserData.targetsHolder }
                 // Multiple means more than one entry in all, e.g. 2 targets gives true while 0 or
                 // 1 gives false; without in-app configuration this is always false.
-                if ((data?.all ?: emptyList()).size > 1) {
+                if ((data?.configurableTargets ?: emptyList<Any>()).size > 1) {
                     multiple = true
                 }
             }
@@ -691,7 +691,7 @@ class Chooser_Container :
     }
 
     override fun handleBackPressed(): Boolean {
-        return callOrDefault(BackPressDefault(this), BackPressHandler(this))
+        return callOrDefault(SelectedItemProvider(this), BackPressHandler(this))
     }
 
     override fun onAttach(context: Context) {
@@ -723,7 +723,7 @@ class Chooser_Container :
             selection.primary = null
             selection.secondary = null
             selection.observers.clear()
-            controller.chooserData.initialized = false
+            controller.chooserData.hasCategory = false
             controller.addListener(this)
         }
     }
@@ -747,7 +747,7 @@ class Chooser_Container :
         for (controller in controllers.values) {
             val chooserController = controller as ChooserController
             chooserController.chooserData.embedded = true
-            chooserController.backgroundColor = backgroundColor
+            chooserController.backgroundColorRes = backgroundColor
         }
         val view = inflateView(inflater, container, savedInstanceState, R.layout.fragment_part_chooser__container)
         viewHelper.whenAttached(ChooserLayoutApplier(this, backgroundColor))
@@ -786,7 +786,7 @@ class Chooser_Container :
     }
 
     override fun refresh(vararg refreshables: Refreshable) {
-        val enabled = (AppContext.presenter<FeatureFlags>()).enabled
+        val enabled = (AppContext.presenter<BasePresenter>()).isReady
     }
 
     override fun onDetach() {

@@ -24,6 +24,9 @@ import app.configurator.ItemsView
 import app.ui2.ChooserController
 
 import app.datalayer.factory.DataLayer
+import app.datalayer.factory.CachedDataType
+import app.catalog2.PriceConfigurationData
+import com.talrerel.osmose.core.model.objects.server.Shade
 
 import app.screen.DrawerMode
 
@@ -57,7 +60,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
      * Set in onAttach and cleared in onDetach, so it is null outside that window.
      */
     internal var controller12: ConfiguratorContract? = null
-    internal var adapter: ShadeSearchAdapter? = null
+    var adapter: ShadeSearchAdapter? = null
 
     /**
      * Only the first attach marks the controller's load as initial; later re-attaches do not.
@@ -125,9 +128,9 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         val chooser = chooserController as ChooserController
         chooser.pendingSearch = false
         // Controller flags are reset before navigateTo so the navigation sees the current values.
-        chooser.isInitialLoad = firstAttach
-        chooser.useShadeChooserAsDefault = chooser.readBoolResource(R.bool.use_shade_chooser_as_default)
-        chooser.openShadeChooserOnFirstClick = chooser.readBoolResource(R.bool.open_shade_chooser_on_first_click)
+        chooser.needsRefresh = firstAttach
+        chooser.hasSearchResults = chooser.readBoolResource(R.bool.use_shade_chooser_as_default)
+        chooser.isReloading = chooser.readBoolResource(R.bool.open_shade_chooser_on_first_click)
         chooser.navigateTo(containerId, DrawerMode.NORMAL, childFragmentManager)
         // Cleared only after navigation, so the first navigateTo still sees the initial load.
         firstAttach = false
@@ -141,7 +144,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
     }
 
     final override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        (controller12!! as ChooserController).chooserData.isStale = false
+        (controller12!! as ChooserController).chooserData.isDirty = false
         val contentView = inflater.inflate(R.layout.fragment_part_chooser_navigation, parent, false)
         bindView(
             contentView, savedInstanceState
@@ -181,7 +184,8 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
                 // The price update is skipped for an empty selection, but listeners still show
                 // loading.
                 if (chooser.chooserData.selectedItems.isNotEmpty()) {
-                    DataLayer.getInstance()!!.priceService().updatePrices(chooser.chooserData.selectedItems)
+                    (DataLayer.instance!!.getData(CachedDataType.PRICE_CONFIGURATIONS) as PriceConfigurationData)
+                        .fillPrices(chooser.chooserData.selectedItems.filterIsInstance<Shade>(), false)
                 }
                 for (itemsView in chooser.listeners.concurrentSet) {
                     (itemsView as ItemsView).showLoading()
@@ -204,7 +208,7 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
     /**
      * The block runs only once the view is attached.
      */
-    internal fun runOnController(block: (ConfiguratorContract) -> Unit) {
+    internal fun withViewAfterLayout(block: (SearchPartViewHolder) -> Unit) {
         whenViewAttached(block)
     }
 }

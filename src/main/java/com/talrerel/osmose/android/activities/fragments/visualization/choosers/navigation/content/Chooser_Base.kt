@@ -1,5 +1,8 @@
 package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content
 
+import com.talrerel.osmose.core.model.objects.server.Catalog
+import app.util2.PhotoFitStyle
+import chooser.lambdas.ScrollEdgeUpdater
 import app.context.AppContext
 
 import app.adapter.OnItemsAvailableListener
@@ -95,6 +98,12 @@ abstract class Chooser_Base(
     open fun usesSelection(): Boolean = true
     open fun usesPhotoLoaded(): Boolean = false
     open fun usesPhotoError(): Boolean = false
+
+    /** Fades the scroll arrow in or out after the list was laid out or scrolled. */
+    fun refreshLayout() = runWhenReady(ScrollEdgeUpdater(this))
+
+    /** Photo style of uncategorised items: the catalog's accessories style. */
+    open fun photoStyleFor(catalog: Catalog?): PhotoFitStyle? = catalog?.accessoriesPhotoStyle()
 
     /**
      * Posts [block] so that it runs no sooner than [delayMs] after the fragment was created.
@@ -192,10 +201,10 @@ abstract class Chooser_Base(
         controller13?.let {
             with(it as ChooserController) {
                 val loadChooserItems = loadChooserItems()
-                // Accessory selection is notified only when items load; isInitialLoad is cleared
+                // Accessory selection is notified only when items load; needsRefresh is cleared
                 // either way.
                 if (loadChooserItems.isNotEmpty()) notifyAccessorySelection(loadChooserItems, false, false)
-                isInitialLoad = false
+                needsRefresh = false
             }
         }
     }

@@ -1,4 +1,39 @@
 package com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures;
 
+import com.talrerel.osmose.core.model.enums.furniture.SearchField;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The search fields a catalog offers for its furnitures: the simple ones (the one text box of the
+ * simple search) and the advanced ones (dimensions, name, reference, collection, provider).
+ */
 public class FurnitureFields {
+    private final List<FurnitureField> fields;
+
+    public FurnitureFields(List<FurnitureField> fields) {
+        this.fields = Collections.unmodifiableList(new ArrayList<>(fields));
+    }
+
+    public List<FurnitureField> simpleFields() {
+        List<FurnitureField> simple = new ArrayList<>();
+        for (FurnitureField field : fields) {
+            if (field.predefined == SearchField.SEARCH) simple.add(field);
+        }
+        return simple;
+    }
+
+    public List<FurnitureField> advancedFields() {
+        List<FurnitureField> advanced = new ArrayList<>();
+        for (FurnitureField field : fields) {
+            if (field.predefined != SearchField.SEARCH) advanced.add(field);
+        }
+        return advanced;
+    }
+
+    public boolean hasAdvancedSearch() {
+        return !advancedFields().isEmpty();
+    }
 }

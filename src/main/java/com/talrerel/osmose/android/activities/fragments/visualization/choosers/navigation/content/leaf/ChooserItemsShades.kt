@@ -1,5 +1,7 @@
 package com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf
 
+import com.talrerel.osmose.core.model.objects.server.Catalog
+import app.util2.PhotoFitStyle
 import app.configurator.CatalogViewMode
 import app.ui.chooser2.ChooserItemViewHolder
 import chooser.lambdas.NoShadeLabel
@@ -17,6 +19,8 @@ class ChooserItemsShades : Chooser_Base(CatalogViewMode.CHOOSER_SHADES) {
 
     override val contentTitle: String
         get() = emptyLabel.toString()
+
+    override fun photoStyleFor(catalog: Catalog?): PhotoFitStyle? = catalog?.shadesPhotoStyle()
 
     override fun setupContent() {
         runWhenReady(RecyclerSetup(this))

@@ -8,17 +8,17 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView;
 import com.talrerel.osmose.android.util.views.TalrerelTextView;
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import viewholder.ItemViewHolderBase;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 /**
  * Holder for search rows; only the MULTIPLE type is supported.
  */
-public final class SearchItemViewHolder extends ItemViewHolderBase {
+public final class SearchMultipleViewHolder extends ExpandableViewHolder {
     public final TextView labelView;
     public final TalrerelTextView selectedCountView;
     public final TalrerelImageView arrowView;
 
-    public SearchItemViewHolder(View view, FlexibleAdapter adapter, SearchItem.SearchItemType type) {
+    public SearchMultipleViewHolder(View view, FlexibleAdapter adapter, SearchItem.SearchItemType type) {
         // The third argument is passed as true for every search row.
         super(view, adapter, true);
         switch (type) {

@@ -1,0 +1,26 @@
+package android.support.v4.media.session;
+
+import app.observable.BehaviorSubject;
+import collection.InnerArray;
+
+/**
+ * The app's merged holder: an object of some kind keeping one value in b. Kind 13 is a set of
+ * actions (b, an InnerArray; p tells whether it holds one). Kind 16 is the scene's error channel,
+ * kept in c once made: b is the subject that errors of scene commands are emitted to.
+ */
+public final class g {
+    public static g c;
+    public final int kind;
+    public Object b;
+
+    public g(int kind, int flags) {
+        this.kind = kind;
+        if (kind == 13) this.b = new InnerArray();
+        else if (kind == 16) this.b = new BehaviorSubject();
+    }
+
+    /** Kind 13: whether the set holds the action. */
+    public final boolean p(Object action) {
+        return ((InnerArray) b).contains(action);
+    }
+}

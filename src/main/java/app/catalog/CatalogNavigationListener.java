@@ -1,0 +1,8 @@
+package app.catalog;
+
+/**
+ * A catalog screen told that its navigation was cleared.
+ */
+public interface CatalogNavigationListener {
+    void onItemClearedListener();
+}

@@ -1,0 +1,10 @@
+package app.configurator;
+
+import app.navigation.DisplayableItem;
+
+/**
+ * Told of each item a navigation displays (BaseNavigation.dispatchItem).
+ */
+public interface ItemDisplayListener {
+    void onItemDisplayed(DisplayableItem item);
+}

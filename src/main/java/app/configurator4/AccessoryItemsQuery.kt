@@ -1,0 +1,23 @@
+package app.configurator4
+
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
+
+/**
+ * Adds to items one chooser item per accessory of the filter's configuration that stands at one of
+ * the given part instances; nothing when the configuration is gone.
+ */
+class AccessoryItemsQuery(
+    private val filter: SearchFilter,
+    private val chooser: AccessoryChooser,
+    private val instances: List<*>,
+    private val items: ArrayList<PartChooserItem>,
+) : (ConfiguratorPresenter) -> Unit {
+    override fun invoke(presenter: ConfiguratorPresenter) {
+        val configuration =
+            presenter.projectStateStore.configurationSelection.findConfiguration(filter.scope.id) ?: return
+        for (instance in instances.filterIsInstance<PartInstance>()) {
+            configuration.accessoryForInstanceId(instance.id())?.let { items.add(PartChooserItem(it)) }
+        }
+    }
+}

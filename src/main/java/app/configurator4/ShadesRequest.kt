@@ -1,0 +1,27 @@
+package app.configurator4
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.math.BigDecimal
+
+/**
+ * The shades chooser's sections: one group per tag of the filter, holding the shade items of that
+ * group's part instances. Null when the filter's configuration is gone.
+ */
+class ShadesRequest(
+    private val filter: SearchFilter,
+    private val forceSearch: Boolean,
+    private val chooser: AccessoryChooser,
+    private val priceFilter: BigDecimal?,
+) : (ConfiguratorPresenter) -> Any? {
+    override fun invoke(presenter: ConfiguratorPresenter): Any? {
+        presenter.projectStateStore.configurationSelection.findConfiguration(filter.scope.id) ?: return null
+        return Single.fromCallable {
+            filter.tags.map { group ->
+                ChooserSectionGroup(filter, group, null).also {
+                    it.allItems.addAll(chooser.shadeItems(filter, group.instances))
+                }
+            }
+        }.subscribeOn(Schedulers.io())
+    }
+}

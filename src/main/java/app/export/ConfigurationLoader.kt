@@ -1,0 +1,72 @@
+package app.export
+
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+import app.datalayer.factory.DataLayer
+import app.loading.ConfigLoadMode
+import app.loading.ConfigurationSelection
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.Project
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/** Loads furniture configurations into the configurator. */
+object ConfigurationLoader {
+    /** Whether the state can be shown: NO_MODEL_ERROR when one of its configurations has no model structure. */
+    @JvmStatic
+    fun loadConfiguration(selection: ConfigurationSelection): Single<StateValidation> = Single.fromCallable {
+        val invalid = selection.project.allConfigurations().any {
+            ConfigurationStateMapper.instance.apply(it) == StateValidation.NO_MODEL_ERROR
+        }
+        if (invalid) StateValidation.NO_MODEL_ERROR else StateValidation.VALID
+    }
+
+    /** Shows the state in the configurator; a configurator not started yet loads it when it starts. */
+    @JvmStatic
+    fun showState(loader: ConfigurationLoader, state: ConfigurationSelection) {
+        AppContext.presenter<ConfiguratorPresenter>().requestLoad(state = state)
+    }
+
+    /**
+     * Builds the default configuration of the furniture [furnitureId] off the main thread, then
+     * loads it in the configurator with [mode]; a failure goes to [onError]. The load is kept in
+     * [subscriptions] under NEXT_PREVIOUS_CONFIGURATION.
+     */
+    @JvmStatic
+    fun loadFurnitureConfiguration(subscriptions: CameraState, furnitureId: Long, mode: ConfigLoadMode, onError: Consumer<Throwable>) {
+        val load = Single.fromCallable {
+            val furniture = DataLayer.furnitureData.furniture(furnitureId)
+                ?: throw IllegalArgumentException("No furniture with id $furnitureId")
+            DataLayer.configurationData.createConfiguration(furniture, null, null, true, true)
+        }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ configuration ->
+                val selection = ConfigurationSelection()
+                selection.setState(mode)
+                selection.project.addConfiguration(configuration)
+                AppContext.presenter<ConfiguratorPresenter>().loadState(selection)
+            }, onError)
+        subscriptions.add(ConfigurationNavigation.NEXT_PREVIOUS_CONFIGURATION, load)
+    }
+
+    /** Shows [configuration] in the configurator with [mode] (see [showState]). */
+    @JvmStatic
+    fun load(mode: ConfigLoadMode, subscriptions: CameraState, configuration: Configuration, onError: Consumer<*>) {
+        val selection = ConfigurationSelection()
+        selection.setState(mode)
+        selection.project.addConfiguration(configuration)
+        showState(this, selection)
+    }
+
+    /** Shows [project] in the configurator as a project of its own, with its transformations. */
+    @JvmStatic
+    fun createProject(subscriptions: CameraState, onError: Consumer<*>, project: Project) {
+        val selection = ConfigurationSelection()
+        selection.setState(ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS)
+        project.copyIn(selection.project)
+        showState(this, selection)
+    }
+}

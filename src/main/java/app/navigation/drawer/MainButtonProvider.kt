@@ -1,0 +1,9 @@
+package app.navigation.drawer
+
+import android.widget.TextView
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/** Finds the main button of the web form screen (ItemViewHolder) in its layout. */
+class MainButtonProvider(private val holder: ItemViewHolder) : () -> TextView {
+    override fun invoke(): TextView = holder.root.findViewById(R.id.webview_main_button)
+}

@@ -1,0 +1,28 @@
+package app.visualization
+
+import android.view.View
+import app.support.k_2
+import com.bumptech.glide.c_2
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * The 3D view's own buttons: 1 help (the help from its first step), 2 settings (in the right
+ * toolbox container), 3 chat (the chat URL in the browser, as the activity's chat item).
+ */
+internal class MainFragmentClickListener(
+  private val fragment: VisualizationMainFragment,
+  private val kind: Int,
+) : View.OnClickListener {
+
+  override fun onClick(v: View) {
+    when (kind) {
+      1 -> fragment.runWhenReady(ButtonTapLambda(fragment, null))
+      2 -> fragment.runWhenReady { OpenSettingsAction(it, fragment.childFragmentManager) }
+      else -> {
+        val url = k_2.j(v.context, R.string.chat_url)
+        if (!url.isNullOrBlank()) c_2.s(fragment.requireActivity(), url)
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.talrerel.osmose.android.activities.fragments.visualization
+
+import android.view.View
+import app.bridge.ObjectListener
+import app.bridge.RecapTarget
+import app.configurator.CatalogViewMode
+import app.configurator4.ConfiguratorPresenter
+import app.context.AppContext
+import app.loading.ConfigurationSelection
+import app.loading.ProjectSummary
+import app.ui2.ConfigurableFragment
+import app.ui2.ProjectListController
+import app.ui2.ProjectRecapFragment
+import app.visualization.SectionFragment
+import com.talrerel.osmose.android.activities.fragments.BaseFragment
+
+/**
+ * The configurator's recap tool: a section over the recap controller of its mode (RECAP_CART or
+ * RECAP_ALL, from its navigation arguments), whose project dialog acts on the drawer's project list.
+ */
+class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListController>, ObjectListener {
+    /** The recap controller this tool shows (a ProjectRecapFragment), once the host activity holds it. */
+    val presenter: ConfigurableFragment?
+        get() = targetedController?.let { activityHost?.getController(it) }
+
+    /** The project list the dialog's empty and delete options go through. */
+    override val screen: ProjectListController?
+        get() = activityHost?.getController(CatalogViewMode.PROJECTS_IN_DRAWER) as ProjectListController?
+
+    /** The configurator's current selection, read when a dialog option runs. */
+    val model: Lazy<ConfigurationSelection> = object : Lazy<ConfigurationSelection> {
+        override val value: ConfigurationSelection
+            get() = AppContext.presenter<ConfiguratorPresenter>().projectStateStore.configurationSelection
+        override fun isInitialized() = true
+    }
+
+    /** The project dialog's name and tags go to the recap controller, as its own dialog's do. */
+    override fun onObject(projectSummary: ProjectSummary) {
+        (presenter as ProjectRecapFragment?)?.listener?.onObject(projectSummary)
+    }
+
+    override fun createViewContent(root: View) = SectionFragment(root)
+}

@@ -1,0 +1,69 @@
+package com.talrerel.osmose.android.adapters
+
+import adapter.SectionItem
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.server.CategoryChild
+import com.talrerel.osmose.core.model.objects.server.Furniture
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.FlexibleViewHolder
+
+/**
+ * A row of a furniture list ([CategoryChildAdapter]): a furniture (or capture) of the category,
+ * a footer text (the price note), a footer link to the category's web site, or an empty space of
+ * the given height (above the list under a bar, below it over the buttons).
+ */
+class CategoryChildAdapterItem private constructor(
+    val adapter: CategoryChildAdapter,
+    content: ContentItem,
+    private val spaceHeight: Int,
+) : SectionItem<ContentItem>(content) {
+
+    constructor(adapter: CategoryChildAdapter, child: CategoryChild) :
+        this(adapter, ContentItem(ListItemType.CATEGORY_CHILD, categoryChild = child), 0)
+
+    constructor(adapter: CategoryChildAdapter, text: String) :
+        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = text), 0)
+
+    constructor(adapter: CategoryChildAdapter, text: String, label: String, link: String) :
+        this(adapter, ContentItem(ListItemType.FOOTER_LINK, text, link, label), 0)
+
+    /** An empty space: [height] plus, below the list, the adapter's [footerHeight]. */
+    constructor(adapter: CategoryChildAdapter, isBottom: Boolean, height: Int, footerHeight: Int) :
+        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = if (isBottom) "\u0000bottom" else "\u0000top"),
+            if (isBottom) height + footerHeight else height)
+
+    val data: ContentItem get() = content
+
+    /** Only furnitures can be selected. */
+    fun isSelectionEnabled(): Boolean = content.categoryChild is Furniture
+
+    override fun getLayoutResInternal(): Int = R.layout.item_category_child
+
+    override fun createViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder =
+        object : FlexibleViewHolder(view, adapter) {}
+
+    override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder =
+        object : FlexibleViewHolder(view, adapter) {}
+
+    override fun bindViewHolderInternal(adapter: FlexibleAdapter<*>, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any>) {
+        val view = holder.itemView
+        val name = view.findViewById<TextView>(R.id.category_child_name)
+        val text = view.findViewById<TextView>(R.id.category_child_text)
+        val link = view.findViewById<Button>(R.id.category_child_link)
+        val child = content.categoryChild
+        name.text = (child as? Furniture)?.name()
+        name.visibility = if (child != null) View.VISIBLE else View.GONE
+        val isSpace = spaceHeight > 0 || content.text?.startsWith("\u0000") == true
+        text.text = if (isSpace) null else content.text
+        text.visibility = if (content.text != null && !isSpace) View.VISIBLE else View.GONE
+        link.text = content.label
+        link.visibility = if (content.link != null) View.VISIBLE else View.GONE
+        link.setOnClickListener { it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.link))) }
+        view.minimumHeight = spaceHeight
+    }
+}

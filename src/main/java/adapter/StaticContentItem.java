@@ -1,6 +1,13 @@
 package adapter;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.util2.CommonUtils;
+
+import java.util.List;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.ExpandableViewHolder;
 
 import eu.davidea.flexibleadapter.items.AbstractExpandableHeaderItem;
 import eu.davidea.flexibleadapter.items.IHeader;
@@ -8,7 +15,7 @@ import eu.davidea.flexibleadapter.items.IHeader;
 /**
  * Visible header item that never expands or collapses and cannot be selected.
  */
-public abstract class StaticContentItem extends AbstractExpandableHeaderItem implements SectionableItem, IHeader {
+public abstract class StaticContentItem extends AbstractExpandableHeaderItem implements SectionableItem {
     public final Comparable value;
 
     public StaticContentItem(Comparable content) {
@@ -18,6 +25,48 @@ public abstract class StaticContentItem extends AbstractExpandableHeaderItem imp
         super.setHidden(false);
         super.mExpanded = true;
         super.setSelectable(false);
+    }
+
+    // The raw supertype's holder members, declared over RecyclerView.ViewHolder so that Kotlin
+    // subclasses can override them.
+    @Override
+    public abstract RecyclerView.ViewHolder createViewHolder(View view, FlexibleAdapter adapter);
+
+    @Override
+    public void bindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position, List payloads) {
+        // A static header binds nothing of its own; subclasses bind their content.
+    }
+
+    @Override
+    public void unbindViewHolder(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        super.unbindViewHolder(adapter, holder, position);
+    }
+
+    @Override
+    public void onViewAttached(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        super.onViewAttached(adapter, holder, position);
+    }
+
+    @Override
+    public void onViewDetached(FlexibleAdapter adapter, RecyclerView.ViewHolder holder, int position) {
+        super.onViewDetached(adapter, holder, position);
+    }
+
+    // The same members over the header's own holder type, the raw supertype's view of them for Kotlin.
+    public void bindViewHolder(FlexibleAdapter adapter, ExpandableViewHolder holder, int position, List payloads) {
+        bindViewHolder(adapter, (RecyclerView.ViewHolder) holder, position, payloads);
+    }
+
+    public void unbindViewHolder(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
+        unbindViewHolder(adapter, (RecyclerView.ViewHolder) holder, position);
+    }
+
+    public void onViewAttached(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
+        onViewAttached(adapter, (RecyclerView.ViewHolder) holder, position);
+    }
+
+    public void onViewDetached(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
+        onViewDetached(adapter, (RecyclerView.ViewHolder) holder, position);
     }
 
     @Override // java.lang.Comparable

@@ -9,13 +9,12 @@ import app.rating.FeedbackKind
  * The configurator's dialogs: a dialog is prepared (with what it shows), then shown through the
  * navigator; while one is showing, the next ones wait in the queue.
  */
-class DialogController {
+class DialogController : app.configurator5.LoadingStateManager() {
     @JvmField val queue = ArrayDeque<LoadingReason>()
     @JvmField val shown = LinkedHashSet<LoadingReason>()
     @JvmField val payloads = HashMap<LoadingReason, Any?>()
     @JvmField var canShow = true
     @JvmField var isShowing = false
-    @JvmField var view: Any? = null
 
     fun prepare(type: LoadingReason, payload: Any?) {
         payloads[type] = payload

@@ -16,7 +16,7 @@ public final class ClearableHolder implements LoadResult {
   public final InnerArray items;
 
   @Override
-  public final Descriptor getResult() {
+  public final Descriptor getDescriptor() {
     return this.result;
   }
 

@@ -191,7 +191,7 @@ public final class JsonWriter2 {
      * Items are written as they are, with no escaping, so the caller must pass valid JSON
      * literals.
      */
-    public final void writeRawArray(final ArrayList<String> list, final String s) {
+    public final void writeRawArray(final java.util.Collection<String> list, final String s) {
         startArray(s);
         final Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {

@@ -24,17 +24,17 @@ public abstract class ComponentBase implements Component {
 		final DimensionsState copy = new DimensionsState();
 		copy.minBounds.set(parameters.minBounds);
 		copy.maxBounds.set(parameters.maxBounds);
-		copy.sizeBounds.set(parameters.sizeBounds);
-		copy.mode = parameters.mode;
-		// options is shared by reference, not copied.
-		copy.options = parameters.options;
+		copy.size.set(parameters.size);
+		copy.unit = parameters.unit;
+		// The unit and the enabled flag are copied as they are.
+		copy.enabled = parameters.enabled;
 		this.parameters = copy;
-		// origin = maxBounds + minBounds + sizeBounds; e.g. max 10, min 2, size 3 gives 15 on each
+		// origin = maxBounds + minBounds + size; e.g. max 10, min 2, size 3 gives 15 on each
 		// axis.
 		final Vector32 origin = parameters.maxBounds.copy();
 		final Vector32 min = parameters.minBounds.copy();
 		origin.add(min.x, min.y, min.z);
-		origin.add(parameters.sizeBounds);
+		origin.add(parameters.size);
 		this.origin = origin;
 	}
 

@@ -10,12 +10,12 @@ import java.util.List;
  */
 public final class NamedItems implements Serializable {
     /**
-     * Only the label is stored; the list is passed to Lists.a and then dropped.
+     * Only the label is stored; the list is only checked for null and then dropped.
      */
     public final String information2;
 
     public NamedItems(List<?> items, String label) {
-        Lists.a(items);
+        java.util.Objects.requireNonNull(items);
         this.information2 = label;
     }
 }

@@ -3,10 +3,10 @@ package quote
 import app.export.ApiClient
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponse
 
-object QuoteResponseReader : (Boolean, sj.k_2, Throwable?) -> QuoteResponse {
+object QuoteResponseReader : (Boolean, kotlinx.serialization.json.JsonElement, Throwable?) -> QuoteResponse {
   override fun invoke(
     success: Boolean,
-    body: sj.k_2,
+    body: kotlinx.serialization.json.JsonElement,
     error: Throwable?,
   ): QuoteResponse {
     if (!success) {
@@ -15,6 +15,6 @@ object QuoteResponseReader : (Boolean, sj.k_2, Throwable?) -> QuoteResponse {
       ApiClient.throwServiceError(error, body)
     }
     // The body is re-serialized to text and parsed again into a QuoteResponse.
-    return QuoteResponse.fromJson(sj.b_2.d.a(body.toString()))
+    return QuoteResponse.fromJson(body.toString())
   }
 }

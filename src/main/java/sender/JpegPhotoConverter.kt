@@ -6,10 +6,10 @@ import java.io.File
 
 /**
  * Adapts photo compression to a plain function type, so callers can pass it wherever a (File) ->
- * Any? converter is expected.
+ * String? converter is expected.
  */
-internal object JpegPhotoConverter : (File) -> Any? {
-    override fun invoke(photoFile: File): Any? {
+internal object JpegPhotoConverter : (File) -> String? {
+    override fun invoke(photoFile: File): String? {
         return DateAndUrlUtils.compressPhoto(photoFile, Bitmap.CompressFormat.JPEG)
     }
 }

@@ -175,6 +175,12 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
         projectListener.onProjectChanged(configurationSelection)
     }
 
+    /** The shown project becomes [project] (its copy, unless it is the shown one); the listener is told. */
+    fun setProject(project: com.talrerel.osmose.core.model.objects.runtime.Project) {
+        if (project !== configurationSelection.project) project.copyIn(configurationSelection.project)
+        projectListener.onProjectChanged(configurationSelection)
+    }
+
     fun backgroundColor(): Color2 = background
 
     /** The screenshot generator shows furniture alone on a transparent background. */

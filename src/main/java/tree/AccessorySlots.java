@@ -117,6 +117,6 @@ public final class AccessorySlots implements Traversable {
 
   public static boolean acceptsPoint(AccessorySlots slots, ConfigPoint configPoint) {
     // Throws ClassCastException when the scene is not a LinkedFurniture.
-    return configPoint.anchorData.acceptedLabels.contains(((LinkedFurniture) slots.scene).label);
+    return configPoint.anchorData.anchorIds.contains(((LinkedFurniture) slots.scene).label);
   }
 }

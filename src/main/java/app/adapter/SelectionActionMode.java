@@ -14,6 +14,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import listeners.SelectionListener;
 
 /**
  * Drives selection on a BaseItemAdapter according to a SelectionMode, and doubles as the callback
@@ -45,7 +46,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
      */
     public final boolean tryClearSelection(boolean retried) {
         boolean cleared = false;
-        if (this.adapter.selectedPositions.size() > 0) {
+        if (this.adapter.getSelectedPositions().size() > 0) {
             cleared = true;
             try {
                 this.adapter.clearSelection();
@@ -71,11 +72,11 @@ public final class SelectionActionMode implements ActionMode.Callback {
         ArrayList<Integer> changedPositions = new ArrayList<>();
         BaseItemAdapter baseItemAdapter = this.adapter;
         // Copied so the later toggles do not modify the collection being compared against.
-        ArrayList currentPositions = new ArrayList(baseItemAdapter.selectedPositions);
+        ArrayList currentPositions = new ArrayList(baseItemAdapter.getSelectedPositions());
         ArrayList targetPositions = new ArrayList();
         Iterator<SectionableItem> it = items.iterator();
         while (it.hasNext()) {
-            int position = baseItemAdapter.positionOf(it.next());
+            int position = baseItemAdapter.getGlobalPositionOf(it.next());
             // Items the adapter cannot locate give a negative position and are ignored, so they
             // never become selected.
             if (position >= 0) {
@@ -119,13 +120,13 @@ public final class SelectionActionMode implements ActionMode.Callback {
         boolean handled = false;
         switch (this.mode) {
             case MULTIPLE_SELECTION_ACTION_MODE:
-                toggleSelectionAt(this.adapter.positionOf(sectionableItem));
+                toggleSelectionAt(this.adapter.getGlobalPositionOf(sectionableItem));
                 return false;
             case MULTIPLE_SELECTION:
                 if (this.state == ExpandState.OPENED) {
                     handled = true;
-                    toggleSelectionAt(this.adapter.positionOf(sectionableItem));
-                    if (this.adapter.selectedPositions.size() > 0) {
+                    toggleSelectionAt(this.adapter.getGlobalPositionOf(sectionableItem));
+                    if (this.adapter.getSelectedPositions().size() > 0) {
                         updateTitle();
                     } else {
                         // Removing the last selected item closes the action bar, whose destroy
@@ -162,7 +163,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
                 switch (this.state) {
                     case OPENED:
                         selectItem(sectionItem);
-                        if (this.adapter.selectedPositions.size() > 0) {
+                        if (this.adapter.getSelectedPositions().size() > 0) {
                             updateTitle();
                             return;
                         }
@@ -188,7 +189,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
 
     public final void selectItem(SectionableItem sectionableItem) {
         BaseItemAdapter baseItemAdapter = this.adapter;
-        int position = baseItemAdapter.positionOf(sectionableItem);
+        int position = baseItemAdapter.getGlobalPositionOf(sectionableItem);
         // Already selected items are left as they are, so calling this twice does not deselect.
         if (!baseItemAdapter.isSelected(position)) {
             toggleSelectionAt(position);
@@ -201,7 +202,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
      * one is removed. MULTIPLE_SELECTION_ACTION_MODE skips that switch and only toggles.
      */
     public final void toggleSelectionAt(int i) {
-        ArrayList arrayList = new ArrayList(this.adapter.selectedPositions);
+        ArrayList arrayList = new ArrayList(this.adapter.getSelectedPositions());
         if (this.mode != SelectionMode.MULTIPLE_SELECTION_ACTION_MODE) {
             // Adapter mode: 2 for multiple selection, 1 for single selection, 0 once nothing is selected.
             if (!arrayList.isEmpty()) {
@@ -261,7 +262,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
         ActionMode activeMode = this.actionMode;
         if (activeMode != null) {
             // The title is the number of selected items, for example "3".
-            activeMode.setTitle(String.valueOf(this.adapter.selectedPositions.size()));
+            activeMode.setTitle(String.valueOf(this.adapter.getSelectedPositions().size()));
         }
     }
 

@@ -1,14 +1,13 @@
 package app.analytics
 
-import app.capture.EnvironmentData
-import app.datalayer.factory.CachedDataType
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
 import io.reactivex.rxjava3.core.FlowableEmitter
 
 /**
- * Writes the capture changes of a project (removed, added, modified captures) in the local
- * database, then hands the project on and completes.
+ * Writes the configuration changes of a saved project (removed, added, modified configurations,
+ * as ProjectSaveController.saveChanges hands them on) in the local database, links the project to
+ * its configurations, then hands the project on and completes.
  */
 class ProjectChangesTask(
     private val localData: ProjectLocalData,
@@ -19,17 +18,16 @@ class ProjectChangesTask(
     private val modified: Collection<*>,
 ) : () -> Unit {
     override fun invoke() {
-        val environments = localData.dataLayer.getData(CachedDataType.ENVIRONMENTS) as EnvironmentData
-        val store = environments.environmentStore()
-        for (capture in removed) {
-            capture as BaseCapture
-            store.deleteCapture(capture.type(), capture.id())
+        val table = localData.dataLayer.getConfigurationData().configurationTable
+        for (configuration in removed) table.delete((configuration as Configuration).id)
+        // The generated id is written back into the configuration, as ProjectConfigurationSaver does.
+        for (configuration in added + modified) {
+            configuration as Configuration
+            configuration.id = table.save(configuration)
         }
-        for (capture in added) {
-            capture as BaseCapture
-            environments.saveCaptures(capture.type(), listOf(capture), project.id())
-        }
-        for (capture in modified) store.saveCapture(capture as BaseCapture)
+        val ids = ArrayList<Long>()
+        for (configuration: Configuration in project.allConfigurations()) if (configuration.id > 0L) ids.add(configuration.id)
+        localData.getProjectRepository().setProjectOptions(project.id(), ids)
         emitter.onNext(project)
         emitter.onComplete()
     }

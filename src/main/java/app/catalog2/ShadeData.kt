@@ -33,6 +33,9 @@ class ShadeData(
   private val shadeCache: ShadeTable
     get() = dataLayer.database.cacheManager.getCache(CacheType.SHADES) as ShadeTable
 
+  /** The shade cache, for callers that run their own shade queries. */
+  fun reader(): ShadeTable = shadeCache
+
   /**
    * Builds a new instance of [Shade] from a cursor.
    */

@@ -15,7 +15,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.configurator4.SearchFilter;
 import app.core.AppComponents;
 import app.context.AppContext;
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
 
 /**
  * Mutable state for the configurator screen. The shade search is looked up through the app-wide
@@ -64,7 +64,7 @@ public final class ConfiguratorState extends SearchHolder {
     ShadeSearch search;
     PlacementState targetKey = this.shadeKey;
     if (targetKey != null) {
-      AppComponents.companion.getClass();
+      AppComponents.getInstance();
       // The app instance is assumed to be the ConfiguratorPresenter; if it is not, the cast
       // throws.
       configuratorPresenter = (ConfiguratorPresenter) AppContext.presenter();

@@ -8,14 +8,14 @@ import java.io.Serializable;
 
 import app.decode.DecodeSource;
 import app.navigation.FragmentStack;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 /**
  * The search object is created lazily through the subclass's createSearch. It is built once per
  * holder, on first getSearch.
  */
 public abstract class SearchHolder implements Serializable {
-  public final LazyValue searchLazy;
+  public final Lazy searchLazy;
   public FragmentStack currentMode;
   public final DecodeSource pendingActions = new DecodeSource(5);
   public int viewIndex;

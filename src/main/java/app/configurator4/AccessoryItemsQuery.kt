@@ -15,9 +15,11 @@ class AccessoryItemsQuery(
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         val configuration =
-            presenter.projectStateStore.configurationSelection.findConfiguration(filter.scope.id) ?: return
+            presenter.projectStateStore.configurationSelection.findConfiguration(filter.placement.id) ?: return
         for (instance in instances.filterIsInstance<PartInstance>()) {
-            configuration.accessoryForInstanceId(instance.id())?.let { items.add(PartChooserItem(it)) }
+            configuration.accessoryForInstanceId(instance.id())?.let {
+                items.add(PartChooserItem(instance.location()?.level ?: 0L, it))
+            }
         }
     }
 }

@@ -42,7 +42,7 @@ public final class ChooserSectionsMapper implements Function {
       ArrayList content = new ArrayList<>();
       // Empty sections are dropped only when the scope has more than one label; with one, an empty
       // section is still built.
-      boolean ignoreEmptySections = this.chooser.scope.label.size() > 1;
+      boolean ignoreEmptySections = this.chooser.tags.size() > 1;
       boolean includeShadeCategories = ModelConfiguration.areShadeCategoriesDisplayedInChoosers;
       // Output keeps the input section order, one built entry per pair.
       for (Pair2 pair : (List<Pair2>)sectionsAndShades) {

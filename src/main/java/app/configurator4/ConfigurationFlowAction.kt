@@ -5,7 +5,7 @@ import app.storage.LoadPhase
 import app.loading2.TexturePriority
 
 class ConfigurationFlowAction(
-    private val request: ChooserState,
+    private val request: SearchFilter,
     private val repository: AccessoryChooser,
 ) : Function1<ConfiguratorPresenter, Any?> {
     override fun invoke(controller: ConfiguratorPresenter): Any? {
@@ -17,10 +17,10 @@ class ConfigurationFlowAction(
                 mark(LoadPhase.DB_LOAD_START)
             }
         }
-        val session = controller.projectStateStore.session
+        val session = controller.projectStateStore.configurationSelection
         // Returns null when the placement's configuration is gone; otherwise only parts that pass
         // the configuration filter become chooser items.
-        return session.configuration(request.placement.configurationId)?.let { configuration ->
+        return session.findConfiguration(request.placement.id)?.let { configuration ->
             AccessoryChooser.loadChooserItems(
                 repository,
                 request,

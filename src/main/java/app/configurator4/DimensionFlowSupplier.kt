@@ -17,7 +17,7 @@ class DimensionFlowSupplier(
         val project = controller.projectStateStore.configurationSelection.project
         // Buffers every emission and runs on the IO scheduler, so summarizing happens off the
         // calling thread.
-        val configurationsData = Flowable.create(
+        val configurationsData = Flowable.create<Any>(
             androidx.core.view.inputmethod.a_2(project, 29),
             BackpressureStrategy.BUFFER,
         ).subscribeOn(Schedulers.io())

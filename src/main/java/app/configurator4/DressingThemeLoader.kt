@@ -50,6 +50,6 @@ internal class DressingThemeLoader(
             }
         }
 
-        return loader.buildChooser(target, request.placement, shadeIds)
+        return loader.shadeChooserItems(target, request.placement, shadeIds)
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * Serializable, so every field must stay serializable for the filter to survive being stored.
  */
-class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>, text: String, val scope: PlacementState) :
+class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>, text: String, val placement: PlacementState) :
     Serializable {
 
     @JvmField
@@ -22,8 +22,8 @@ class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>,
     companion object {
         /** A filter of the given groups on the target, with no search text. */
         @JvmStatic
-        fun create(source: ConfiguratorSectionType, scope: PlacementState, tags: List<TargetGroup>) =
-            SearchFilter(source, tags, "", scope)
+        fun create(source: ConfiguratorSectionType, placement: PlacementState, tags: List<TargetGroup>) =
+            SearchFilter(source, tags, "", placement)
 
         /** The groups' names, comma separated, as the filter shows them; null without groups. */
         @JvmStatic

@@ -11,6 +11,6 @@ class SelectPartAction(
     private val chooser: AccessoryChooser,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
-        presenter.applyPartItem(filter.scope.id, item, emptyList<Any>(), emptyList<Any>(), autoApplyMode)
+        presenter.applyPartItem(filter.placement.id, item, emptyList<Any>(), emptyList<Any>(), autoApplyMode)
     }
 }

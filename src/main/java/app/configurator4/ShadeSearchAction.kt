@@ -4,13 +4,12 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
 import app.datalayer.factory.DataLayer
-import shadequery.ShadeQueryMode
-import shadequery.averageCachedShadesForShading
+import query.QueryMode
 
 class ShadeSearchAction(
     private val configuration: Configuration,
     private val repository: AccessoryChooser,
-    private val request: ChooserState,
+    private val request: SearchFilter,
 ) : Function1<List<PartInstance>, Any> {
     override fun invoke(partInstances: List<PartInstance>): Any {
         // A LinkedHashSet drops shade ids repeated across instances but keeps first-seen order, so
@@ -18,18 +17,19 @@ class ShadeSearchAction(
         val shadeIds = LinkedHashSet<Long>()
 
         partInstances.forEach {
-            DataLayer.getShadeData()
+            DataLayer.shadeData
                 .reader()
-                .averageCachedShadesForShading(
-                    target = configuration,
-                    instance = it,
-                    output = ShadeSearch.ShadeSearchOutput.empty(),
-                    mode = ShadeQueryMode.IDS_ONLY,
-                    sorting = configuration.requireCatalog().sorting().shades,
+                .search(
+                    null, null, null,
+                    configuration,
+                    it,
+                    ShadeSearch.ShadeSearchOutput.empty(),
+                    QueryMode.IDS_ONLY,
+                    configuration.requireCatalog().sorting().shades,
                 )
                 .use { cursor ->
                     while (cursor.moveToNext()) {
-                        shadeIds.add(cursor.longAt(0))
+                        shadeIds.add(cursor.getLong(0))
                     }
                 }
         }

@@ -1,5 +1,7 @@
 package app.configurator4
 
+import app.loading.ConfigurationSelection
+
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -20,7 +22,7 @@ internal class ShadeSearchLoader(
 ) : (ConfiguratorPresenter) -> Any {
     override fun invoke(controller: ConfiguratorPresenter): Any {
         val selection = controller.projectStateStore.configurationSelection
-        val list = selection.currentConfigurations
+        val list = ConfigurationSelection.getCurrentConfigurations()
 
         // With no configuration, an already completed source with two empty lists is returned.
         return if (list.isEmpty()) {

@@ -15,7 +15,7 @@ class ShadesRequest(
     private val priceFilter: BigDecimal?,
 ) : (ConfiguratorPresenter) -> Any? {
     override fun invoke(presenter: ConfiguratorPresenter): Any? {
-        presenter.projectStateStore.configurationSelection.findConfiguration(filter.scope.id) ?: return null
+        presenter.projectStateStore.configurationSelection.findConfiguration(filter.placement.id) ?: return null
         return Single.fromCallable {
             filter.tags.map { group ->
                 ChooserSectionGroup(filter, group, null).also {

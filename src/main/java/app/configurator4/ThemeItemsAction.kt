@@ -1,5 +1,7 @@
 package app.configurator4
 
+import app.loading.ConfigurationSelection
+
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import com.talrerel.osmose.core.model.objects.server.Theme
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
@@ -14,8 +16,8 @@ class ThemeItemsAction(
      * or mixed themes, add nothing.
      */
     override fun invoke(controller: ConfiguratorPresenter) {
-        val session = controller.projectStateStore.session
-        val configurations = session.currentConfigurations
+        val session = controller.projectStateStore.configurationSelection
+        val configurations = ConfigurationSelection.getCurrentConfigurations()
         val instancesByConfig = AccessoryChooser.groupInstancesByConfiguration(owner, instances)
         var theme: Theme? = null
         if (!configurations.isEmpty()) {

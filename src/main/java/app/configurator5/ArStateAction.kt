@@ -19,7 +19,7 @@ class ArStateAction
         // Set first, so the tracking check below reads the new state.
         state.trackingState = arState
         val eventController = (state.eventHandler as ModelEventHandler).controller
-        if (eventController.arActive && eventController.projectStateStore.mode3d.useCamera()) {
+        if (eventController.isStarted && eventController.projectStateStore.mode3d.useCamera()) {
             // Without tracking, the point of interest is hidden and the default lock is cleared.
             if (eventController.projectStateStore.trackingState != TrackingState2.TRACKING) {
                 eventController.toolboxController.togglePoi(false)

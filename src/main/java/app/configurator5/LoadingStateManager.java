@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * Tracks which loading dialogs are shown and how many open requests each has; a dialog is hidden
  * only when its count falls to zero.
  */
-public final class LoadingStateManager extends BasePresenter {
+public class LoadingStateManager extends BasePresenter {
     public boolean arHelpAvailable;
     public final ConcurrentSkipListSet activeStates = new ConcurrentSkipListSet();
     public final ConcurrentHashMap requestCounts = new ConcurrentHashMap();
@@ -102,6 +102,11 @@ public final class LoadingStateManager extends BasePresenter {
                 dispatch(new ConditionalRemoveAction(this, dialogType));
             }
         }
+    }
+
+    /** Ends a posted state: releases its request, which hides it when it was the last one. */
+    public final void finishState(LoadingReason reason) {
+        requestState(reason);
     }
 
     /**

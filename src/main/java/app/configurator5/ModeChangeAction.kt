@@ -18,7 +18,7 @@ class ModeChangeAction
                 if (ModelConfiguration.isARAvailable) {
                     val currentState = state.trackingState
                     arController.dispatch(ArStateAction(currentState, arController, true))
-                    val progress = state.arProgress
+                    val progress = state.trackingCount
                     arController.dispatch(SetPartIndexLambda(progress, arController, true))
                 }
             }

@@ -54,6 +54,28 @@ public final class AppContext {
         return (T) projectRecapBuilder;
     }
 
+    /**
+     * Groups the cart's recap rows by project (core RecapService, looked up by name like the
+     * presenter, as the recap views build only with the screens).
+     */
+    public static com.talrerel.osmose.core.model.objects.runtime.views.project.RecapGrouping recapService() {
+        return (com.talrerel.osmose.core.model.objects.runtime.views.project.RecapGrouping)
+                singleton("com.talrerel.osmose.core.model.objects.runtime.views.project.RecapService");
+    }
+
+    /** The catalog server's quote service (quote.ServerQuoteService, looked up by name). */
+    public static quote.QuoteService quoteService() {
+        return (quote.QuoteService) singleton("quote.ServerQuoteService");
+    }
+
+    private static Object singleton(String className) {
+        try {
+            return Class.forName(className).getField("INSTANCE").get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No " + className, e);
+        }
+    }
+
     /** The navigator the app components were built with, or null before AppInitializer ran. */
     public static Navigator navigator() {
         AppComponents components = AppComponents.instance;

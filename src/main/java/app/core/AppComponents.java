@@ -3,6 +3,9 @@ package app.core;
 import android.content.res.Resources;
 
 import app.core3.ArModeConfiguration;
+import app.project.FormType;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapGrouping;
+import app.context.AppContext;
 import app.scene.animation.PoiDisplayMode;
 import app.scene.animation.ToolbarConfig;
 import app.scene.animation.ToolbarLayout;
@@ -80,6 +83,21 @@ public final class AppComponents implements ModelController {
     public static Color2 colorValue(AppComponents components, SelectionType type) {
         int argb = components.resources.getColor(type.resId, null);
         return new Color2(((argb >> 16) & 0xFF) / 255f, ((argb >> 8) & 0xFF) / 255f, (argb & 0xFF) / 255f, ((argb >>> 24) & 0xFF) / 255f);
+    }
+
+    /** Groups the cart's recap rows by project. */
+    public RecapGrouping recapGrouping() {
+        return AppContext.recapService();
+    }
+
+    /** What writes the cart's recaps for a web page (grouped as the recaps are). */
+    public RecapGrouping recapExporter() {
+        return AppContext.recapService();
+    }
+
+    /** How the cart is sent, which says what a web cart gets (salable items only, photos). */
+    public FormType screenshotSettings() {
+        return flagSource.getFormType();
     }
 
     /** The configuration source the components were built with. */

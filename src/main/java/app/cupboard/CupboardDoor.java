@@ -8,7 +8,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import java.io.File;
 import java.util.regex.Matcher;
 
-import anchors.Anchor;
+import app.anchor.Anchor;
 import app.anchor.AnchorSet;
 import app.components.ComponentUpdateSystem;
 import app.descriptors.ProviderDescriptor;
@@ -37,7 +37,7 @@ public final class CupboardDoor extends LinkedFurniture {
      * items, or there is not exactly one anchor entry.
      */
     public CupboardDoor(final DoorModel doorModel, final Furniture2 doorDefinition) throws ModelLoadException {
-        super(doorDefinition, CompositeObj.findParentRoom(doorDefinition));
+        super(doorDefinition, CompositeObj.findAccessoryDefinition(doorDefinition));
         this.doorModel = doorModel;
 
         // STRUCTURE AND DEPENDENCIES
@@ -50,9 +50,9 @@ public final class CupboardDoor extends LinkedFurniture {
             throw new ModelException("Cupboard door structure file not confrom");
         final String identifier = item.key;
         // Exactly one entry is required because the male label is read from entry 0 later.
-        if (this.anchors == null || this.anchors.entries == null || this.anchors.entries.size != 1)
+        if (this.anchors == null || this.anchors.connectors == null || this.anchors.connectors.size != 1)
             throw new ModelException("Cupboard door anchor file not conform : no male anchor");
-        final InnerArray item2 = this.anchors.entries;
+        final InnerArray item2 = this.anchors.connectors;
         final m_2 rails = new m_2(23);
         ((InnerArray) rails.c).clear();
         // An item whose lowercase name contains "rails" becomes the rail source and the last such
@@ -83,7 +83,7 @@ public final class CupboardDoor extends LinkedFurniture {
         final Anchor maleAnchor = new Anchor("male", "male", uids);
 
         // The new male anchor is appended, so entries now has two elements.
-        this.anchors.entries.add(maleAnchor);
+        this.anchors.connectors.add(maleAnchor);
 
         rc.anchorSet = as;
         rc.holder = new m_2(28);

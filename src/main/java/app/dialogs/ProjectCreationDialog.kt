@@ -311,7 +311,14 @@ class ProjectCreationDialog : BaseDialogFragment() {
         return summary
     }
 
+    /** Creation asks for the name and tags; edition also offers new, duplicate, empty and delete. */
+    enum class DialogModes { CREATE, EDIT }
+
     companion object {
+        /** A dialog in [mode] on [project]: EDIT shows the project options. */
+        fun newInstance(mode: DialogModes, context: Context, project: Project): ProjectCreationDialog =
+            newInstance(context, project).also { it.editing = mode == DialogModes.EDIT }
+
         /**
          * @param context Android context.
          * @param project project filling the form.

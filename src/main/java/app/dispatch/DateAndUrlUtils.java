@@ -59,6 +59,22 @@ public final class DateAndUrlUtils {
     return isInRange(start, end, inclusive, time);
   }
 
+  /**
+   * The string resource of a way of sending the cart: the title of its no-network message (the
+   * quote's name), or the label of its send button (print, generate a quote, or send).
+   */
+  public static int getButtonText(final app.project.FormType formType, final app.ui5.ActionLabel label) {
+    if (label == app.ui5.ActionLabel.NO_NETOWRK_TITLE) {
+      return formType == app.project.FormType.ECOLIX_QUOTE
+          ? com.talrerel.osmose.android.monsieurmeuble.R.string.quote_ecolix
+          : com.talrerel.osmose.android.monsieurmeuble.R.string.quote;
+    }
+    if (formType == app.project.FormType.PRINT) return com.talrerel.osmose.android.monsieurmeuble.R.string.print;
+    return formType.getNeedsPriceCheck()
+        ? com.talrerel.osmose.android.monsieurmeuble.R.string.generate_quote
+        : com.talrerel.osmose.android.monsieurmeuble.R.string.send;
+  }
+
   public static boolean isNotEmpty(final String text) {
     return text != null && !text.trim().isEmpty();
   }

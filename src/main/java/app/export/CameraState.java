@@ -65,6 +65,11 @@ public final class CameraState {
         this.disposables.clear();
     }
 
+    /** Starts the action (which returns its Disposable) in place of the one running under key. */
+    public final void dispatch(Object key, Function0<?> action) {
+        replace(key, () -> (Disposable) action.invoke());
+    }
+
     // Disposes everything registered under the key and registers the newly created one instead
     public final void replace(Object key, Function0<? extends Disposable> factory) {
         Intrinsics.checkNotNullParameter(key, "key");

@@ -12,6 +12,9 @@ enum class Endpoint(private val path: String) {
     /** PATCH a photo as JSON: answers its file_url. */
     PHOTO_UPLOAD("photos"),
 
+    /** PATCH a quote request (the form's answers and the cart's configurations): answers a QuoteResponse. */
+    QUOTE("quotes"),
+
     /** PATCH a list of analytics records. */
     ANALYTICS("analytics");
 

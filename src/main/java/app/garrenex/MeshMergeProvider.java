@@ -23,8 +23,8 @@ import app.mesh.MeshSource;
 import app.render.mesh.MeshInstance;
 import app.render.mesh.MeshMerger;
 import naming.NameGenerator;
-import providers.DescriptorProvider;
-import rendering.Renderable;
+import scene.render.SceneModifierFactory;
+import renderables.Renderable;
 import app.scene3d.ModelAsset;
 import app.scene3d.ModelRenderable;
 
@@ -32,7 +32,7 @@ import app.scene3d.ModelRenderable;
  * Merges the meshes of all instances, grouped by material, into a single
  * model and registers it.
  */
-public final class MeshMergeProvider extends DescriptorProvider implements Rule {
+public final class MeshMergeProvider extends SceneModifierFactory implements Rule {
 
     /**
      * Every entry must be a ModelRenderable; provide casts each one and fails on any other
@@ -47,7 +47,7 @@ public final class MeshMergeProvider extends DescriptorProvider implements Rule 
     public final Matrix42 rootTransform = new Matrix42();
 
     @Override
-    public final Descriptor provide(final ComponentContainer2 container) {
+    public final Descriptor create2(final ComponentContainer2 container) {
         // Looks up the registered merger; fails when none is registered
         final MeshMerger merger = (MeshMerger) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(ModelMerger.class)).create();
 

@@ -5,13 +5,13 @@ import definitions.BoxDefinition;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
 import naming.NameGenerator;
-import providers.DescriptorProvider;
+import scene.render.SceneModifierFactory;
 
 /**
  * Kind 0 wraps the payload in a dynamic mesh descriptor; any other kind
  * returns the payload itself as the descriptor.
  */
-public final class ProviderSwitch extends DescriptorProvider {
+public final class ProviderSwitch extends SceneModifierFactory {
     /**
      * Read only by provide: a box definition when kind is 0, otherwise already a descriptor; a
      * payload of the wrong type fails with ClassCastException there.
@@ -26,7 +26,7 @@ public final class ProviderSwitch extends DescriptorProvider {
     }
 
     @Override
-    public final Descriptor provide(final ComponentContainer2 container) {
+    public final Descriptor create2(final ComponentContainer2 container) {
         // Each call for kind 0 builds a new descriptor under a freshly generated name, so repeated
         // calls never return the same one.
         switch (kind) {

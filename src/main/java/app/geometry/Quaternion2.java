@@ -90,6 +90,11 @@ public final class Quaternion2 implements Serializable {
             this.w * other.w - this.x * other.x - this.y * other.y - this.z * other.z);
    }
 
+   /** this = this * (x, y, z, w). */
+   public Quaternion2 multiply(float x, float y, float z, float w) {
+      return mul(new Quaternion2(x, y, z, w));
+   }
+
    /** this = other * this: the rotation other applied after this one. */
    /** The angle in degrees of the rotation around the given unit axis (the axis is not changed). */
    public float getAngle(Vector32 axis) {

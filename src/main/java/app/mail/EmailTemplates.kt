@@ -115,10 +115,10 @@ object EmailTemplates {
     /**
      * Rounds to two decimals and drops trailing zeros, so 12.50 gives "12.5" and 20.00 gives "20".
      */
-    private fun formatDecimal(number: BigDecimal): String =
+    internal fun formatDecimal(number: BigDecimal): String =
         number.setScale(2, RoundingMode.HALF_EVEN).stripTrailingZeros().toPlainString()
 
-    private fun computeTilesCount(configuration: Configuration?, surfaceSansArm: BigDecimal): String? {
+    internal fun computeTilesCount(configuration: Configuration?, surfaceSansArm: BigDecimal): String? {
         if (configuration == null) return null
         val tiles = configuration.accessoriesOnParent(-1L).firstOrNull()
         if (tiles == null) return null

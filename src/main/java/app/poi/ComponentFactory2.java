@@ -34,11 +34,11 @@ public final class ComponentFactory2 implements EngineFactory {
       case 0:
         return PoiComponent.create(manager);
       case 1:
-        return EditionComponent.newComponent(manager);
+        return EditionComponent.create(manager);
       case 2:
         return new ModelRenderSystem();
       case 3:
-        return TweenComponent.create(manager);
+        return new TweenComponent();
       case 4:
         return PlacedObjectSet.newInstance(manager);
       case 5:

@@ -1,7 +1,7 @@
 package app.poi;
 
-import anchors.Anchor;
-import anchors.AnchorSet;
+import app.anchor.Anchor;
+import app.anchor.AnchorGroup;
 import app.geometry2.Matrix42;
 import app.model.furniture.ItemTypeFlags;
 import app.scene3.CompositeObj;
@@ -23,7 +23,7 @@ import veldeto.VeldeToData;
 import iteration.Finder;
 import iteration.MappedIterable;
 import transform.TransformComponent;
-import transform.TransformEngine;
+import transform.TransformSystem;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -46,7 +46,7 @@ public final class ConfigPoint extends PoiObject {
   public PoiMode mode;
   public Vector32 basePosition;
 
-  public ConfigPoint(PoiAnchorData data, AnchorSet context, CompositeObj parent) {
+  public ConfigPoint(PoiAnchorData data, AnchorGroup context, CompositeObj parent) {
     super((BasicObj) parent);
 
     this.anchorData = data;
@@ -68,8 +68,8 @@ public final class ConfigPoint extends PoiObject {
 
     this.copied = false;
 
-    ((TransformComponent) this.getComponent(TransformEngine.TYPE_ID))
-        .setLocalTransform(new Matrix42(data.orientation, data.position));
+    ((TransformComponent) this.getComponent(TransformSystem.TYPE_ID))
+        .setTransform(new Matrix42(data.rotation, data.position));
 
     // basePosition is taken after the local transform is set, so it holds the anchored position.
     this.basePosition = this.getPosition().copy();
@@ -104,7 +104,7 @@ public final class ConfigPoint extends PoiObject {
          anchorsIterator.hasNext();) {
       String id = (String) anchorsIterator.next();
 
-      InnerArray anchors = context.anchors;
+      InnerArray anchors = context.items;
 
       androidx.constraintlayout.core.state.a_2 matcher =
           new androidx.constraintlayout
@@ -228,7 +228,7 @@ public final class ConfigPoint extends PoiObject {
   }
 
   private static boolean doIdContains(String id, ItemTypeFlags flags) {
-    return flags.id.contains(id);
+    return flags.serverValue.contains(id);
   }
 
   private static ItemTypeFlags doFindBinding(CompositeObj parent, String id) {
@@ -239,7 +239,7 @@ public final class ConfigPoint extends PoiObject {
   }
 
   private static boolean doIdMatches(String id, ItemTypeFlags flags) {
-    return flags.id.equals(id);
+    return flags.serverValue.equals(id);
   }
 
   private static ItemTypeFlags doFindBindingFor(CompositeObj parent, String id) {
@@ -269,12 +269,12 @@ public final class ConfigPoint extends PoiObject {
   }
 
   private static boolean doIdEquals(String id, ItemTypeFlags flags) {
-    return flags.id.equals(id);
+    return flags.serverValue.equals(id);
   }
 
   public final boolean hasExternalBounds() {
     LinkedFurniture link = this.linkedConfig;
-    return link != null && !link.getExternalModelBB().isEmpty();
+    return link != null && !link.getExternalModelBB().isDegenerate();
   }
 
   /**

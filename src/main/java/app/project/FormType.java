@@ -39,6 +39,34 @@ public enum FormType {
         }
     }
 
+    /** Whether the cart can be sent this way now: online, or by a way done on the device. */
+    public boolean isAvailable(boolean online) {
+        return online || !getNeedsInternet();
+    }
+
+    /**
+     * Whether an e-mail with the cart's PDF can be offered beside this way: the ways that make
+     * the PDF on the device (print, mail or quote form with PDF).
+     */
+    public boolean isSecondaryMailWithPDFAvailable(boolean online) {
+        return this == PRINT || this == MAIL_WITH_PDF || this == QUOTE_FORM_WITH_PDF;
+    }
+
+    /** The capture sent with the cart: the projects' photos, only for the JS form with photos. */
+    public app.export.CaptureKind getScreenshotType() {
+        return this == WEBVIEW_JS_FORM_WITH_PHOTO ? app.export.CaptureKind.PROJECT : null;
+    }
+
+    /** Whether sending this way also puts the items in the cart: the web cart, which buys them. */
+    public boolean getAddToCart() {
+        return this == WEBVIEW_JS_CART;
+    }
+
+    /** Whether the sent items are also saved to the user's projects: every way but the furniture link. */
+    public boolean getAddToProjects() {
+        return this != FURNITURE_LINK;
+    }
+
     /** Whether only the items for sale are sent this way: the web cart, which buys them. */
     public boolean getOnlyForSalable() {
         return this == WEBVIEW_JS_CART;

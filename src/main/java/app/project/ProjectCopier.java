@@ -1,6 +1,5 @@
 package app.project;
 
-import app.loading.ProjectState;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 /**
@@ -24,6 +23,6 @@ public final class ProjectCopier implements io.reactivex.rxjava3.functions.Consu
         // Direction matters: the incoming project writes into this.project, which keeps its
         // identity for other holders.
         project2.copyIn(this.project);
-        ProjectState.setProjectDefault(ProjectSaveController.getState(this.controller).projectStateStore, this.project, false, 2, null);
+        ProjectSaveController.getState(this.controller).projectStateStore.setProject(this.project);
     }
 }

@@ -1,7 +1,7 @@
 package app.project
 
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
+import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import app.datalayer.factory.DataLayer
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -16,9 +16,9 @@ import io.reactivex.rxjava3.core.Flowable
  */
 class ProjectDiffSaveAction(
     private val originalProject: Project,
-    private val addedCaptures: List<BaseCapture>,
-    private val modifiedCaptures: List<BaseCapture>,
-    private val removedCaptures: Collection<BaseCapture>,
+    private val addedCaptures: List<Configuration>,
+    private val modifiedCaptures: List<Configuration>,
+    private val removedCaptures: Collection<Configuration>,
     private val observer: Consumer<Any>,
     private val copyOfOriginalProject: Project,
     private val listener: Callback1

@@ -6,19 +6,16 @@ import analytics2.UserAction;
 import androidx.fragment.app.FragmentActivity;
 import app.callbacks.Callback1;
 import app.configurator4.ConfiguratorPresenter;
-import app.constraint.ConstraintNode;
+import app.presenter.BasePresenter;
 import app.core.AppComponents;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DataLayer;
 import app.dialogs.ProjectCreationDialog;
-import app.dialogs.ProjectCreationDialogFactory;
 import app.export.CameraState;
 import app.loading.ConfigurationSelection;
-import app.loading.ProjectState;
 import app.loading.ProjectSummary;
 import app.cart.CartAction;
-import app.origin.RecapHost;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;
 import app.ui2.ProjectRecapFragment;
@@ -45,8 +42,11 @@ import java.util.Set;
  * Creates, saves and diff-saves projects through the view's dispatcher and keeps the
  * configurator's current project in sync.
  */
-public final class ProjectSaveController extends ConstraintNode implements ProjectSaver {
+public final class ProjectSaveController extends BasePresenter implements ProjectSaver {
     public final ConfiguratorPresenter state;
+
+    /** The project operations started here, one running a ProjectAction. */
+    public final CameraState view = new CameraState();
 
     public ProjectSaveController(ConfiguratorPresenter configurator) {
         super(0);
@@ -85,7 +85,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
         } else {
             DataLayer.Companion.getClass();
             // Without project support the project is handed over directly, unless user captures must be stored
-            if (!DataLayer.getVersionData().supportsProjects() && (type != EnvironmentType.USER_CAPTURE || !DataLayer.getVersionData().features().enableUserCaptures)) {
+            if (!DataLayer.getVersionData().getVersion().displayProjects && (type != EnvironmentType.USER_CAPTURE || !DataLayer.getVersionData().getVersion().enableUserCaptures)) {
                 onCreated.call(sanitize);
                 return;
             }
@@ -114,12 +114,12 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         // Every registered listener is assumed to be a VisualizationMainFragment; any other type
         // fails the cast.
-        for (RecapHost listener : (Set<RecapHost>) this.state.listenerRegistry.listeners) {
+        for (Object listener : this.state.listeners.inputListeners) {
             VisualizationMainFragment fragment = (VisualizationMainFragment) listener;
             fragment.getClass();
             ProjectRecapFragment recap = (ProjectRecapFragment) fragment.getRecap(source);
-            recap.origin = source;
-            ConfigurationSelection configurationSelection = recap.state;
+            recap.setOrigin(source);
+            ConfigurationSelection configurationSelection = recap.getState();
             kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection);
             Project project = configurationSelection.project;
             ProjectSummary summary = recap.tempFiles;
@@ -129,7 +129,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
             } else {
                 summary.photo = null;
             }
-            ConfigurationSelection configurationSelection2 = recap.state;
+            ConfigurationSelection configurationSelection2 = recap.getState();
             kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection2);
             // A project not yet saved for the user gets an empty name, which later triggers the
             // name dialog.
@@ -137,7 +137,7 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 summary.name = "";
             }
             DataLayer.Companion.getClass();
-            boolean supportsProjects = DataLayer.getVersionData().supportsProjects();
+            boolean supportsProjects = DataLayer.getVersionData().getVersion().displayProjects;
             FormType formType = recap.getOriginLinkType();
             boolean displayName = false;
             boolean supportsCarts = false;
@@ -153,14 +153,14 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
             if (displayName || (!supportsCarts && !supportsProjects)) {
                 recap.dispatchOrigin();
             } else {
-                ConfigurationSelection configurationSelection3 = recap.state;
+                ConfigurationSelection configurationSelection3 = recap.getState();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection3);
-                ArrayList configurations = recap.configurations;
+                java.util.List configurations = recap.getConfigurations();
                 ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(configurations, 10));
                 for (Configuration configuration : (ArrayList<Configuration>) configurations) {
                     arrayList.add(ProjectRecapView.Companion.classicUsage(configuration, configurationSelection3.project));
                 }
-                AppComponents.INSTANCE.getClass();
+                AppComponents.getInstance();
                 Iterator iterator = AppContext.recapService().groupByProject(arrayList).iterator();
                 boolean hasMultipleItems = false;
                 while (iterator.hasNext()) {
@@ -171,17 +171,17 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
                 }
                 // A project name is asked for first when several items go into an unnamed project
                 if (hasMultipleItems && summary.name.length() == 0) {
-                    ProjectCreationDialogFactory companion = ProjectCreationDialog.Companion;
+                    ProjectCreationDialog.Companion companion = ProjectCreationDialog.Companion;
                     BaseActivity baseActivity = recap.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(baseActivity);
-                    ConfigurationSelection configurationSelection4 = recap.state;
+                    ConfigurationSelection configurationSelection4 = recap.getState();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(configurationSelection4);
                     companion.getClass();
-                    ProjectCreationDialog newInstance = ProjectCreationDialogFactory.newInstance(baseActivity, configurationSelection4.project);
+                    ProjectCreationDialog newInstance = companion.newInstance(baseActivity, configurationSelection4.project);
                     ProjectUpdateListener projectUpdateListener = recap.listener;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(projectUpdateListener, "listener");
-                    newInstance.projectSaver = projectUpdateListener;
-                    newInstance.callback = recap.dialogCallback;
+                    newInstance.setProjectSaver(projectUpdateListener);
+                    newInstance.setCallback(recap.dialogCallback);
                     FragmentActivity baseActivity2 = recap.activity;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(baseActivity2);
                     newInstance.show(baseActivity2.getSupportFragmentManager(), RecapDialogTag.PROJECT_NAME.tag(recap));
@@ -199,15 +199,15 @@ public final class ProjectSaveController extends ConstraintNode implements Proje
     public final void saveProject(Project project, boolean skipStateUpdate, Callback1 callback1) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "project");
         ConfiguratorPresenter configurator = this.state;
-        if (configurator.active) {
+        if (configurator.isStarted) {
             if (!skipStateUpdate) {
                 // The id is written into the existing selection before the project is replaced, so
                 // the stored id matches the saved one.
-                configurator.projectStateStore.selection.project.setId(project.id());
-                ProjectState.setProjectDefault(configurator.projectStateStore, project, false, 2, null);
+                configurator.projectStateStore.getSelection().project.setId(project.id());
+                configurator.projectStateStore.setProject(project);
             }
             ToolboxPresenter toolboxPresenter = configurator.toolboxController;
-            if (toolboxPresenter.fullscreen) {
+            if (toolboxPresenter.toolbox.isFullscreen()) {
                 toolboxPresenter.openToolbox(ToolboxType.NO_TOOLBOX);
             }
         }

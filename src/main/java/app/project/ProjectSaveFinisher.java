@@ -29,7 +29,7 @@ public final class ProjectSaveFinisher implements io.reactivex.rxjava3.functions
         BaseActivity activity = (BaseActivity) AppContext.currentActivity();
         if (activity != null) activity.refreshViews(NavigationScreen.PROJECTS);
         if (this.dismissAfterSave) {
-            ConfiguratorDefaultImpls.dismissDefault(AppContext.currentActivity(), true, false, 2, null);
+            ProjectSaveController.getState(this$0).handleExit(true, false);
         } else {
             LoadingStateManager loadingStateManager = ProjectSaveController.getState(this$0).dialogController;
             loadingStateManager.getClass();

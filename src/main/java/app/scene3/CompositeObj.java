@@ -27,7 +27,7 @@ import app.poi.InfoPoint;
 import app.poi.PoiMode;
 
 import app.scene.animation.PoiDisplayMode;
-import app.scene.animation.PoiSettings;
+import app.scene.animation.ToolbarConfig;
 
 import app.toolbar.AccessoryAction;
 
@@ -64,16 +64,15 @@ import app.components.ComponentUpdateSystem;
 
 import definition.AccessoryDefinition;
 
-import pointdata.AnchorData;
-import pointdata.InfoPointData;
+import poidata.PoiAnchorData;
+import app.poi.PoiInformation;
 
-import anchor.Anchor;
-import anchor.AnchorGroup;
+import app.anchor.Anchor;
+import app.anchor.AnchorGroup;
 
 import app.geometry.Vector32;
 
 import app.geometry.Quaternion2;
-import rotation.RotationData;
 
 import app.geometry2.Matrix42;
 
@@ -161,7 +160,7 @@ public class CompositeObj extends ComposedObj {
 		// intersection, not by the default precision.
 		if (data.dirty) setPrecision(PrecisionMode.GLOBALBOUNDINGBOX_INTERSECTION);
 		else {
-			final String swctPath = data.geometry.path;
+			final String swctPath = data.geometry.name;
 			if (swctPath != null && swctPath.endsWith("bm3")) setPrecision(PrecisionMode.GLOBALBOUNDINGBOX_INTERSECTION);
 		}
 		// hasVolume stays false when the data has no minBound. It becomes true only if the object
@@ -261,7 +260,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static boolean sharesModelType(final CompositeObj current, final String available, final BasicObj t) {
-		return t instanceof CompositeObj && t != current && ((Representation3D) ((CompositeObj) t).model.getComponent(SceneRenderer.REPRESENTATION)).renderable.materialsByName.get().name.equals(available);
+		return t instanceof CompositeObj && t != current && ((Representation3D) ((CompositeObj) t).model.getComponent(SceneRenderer.renderKey)).renderable.materialsByName.get().name.equals(available);
 	}
 
 	public static boolean anchorHasName(final Anchor exclude, final String match) {
@@ -283,7 +282,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public static AccessoryDefinition findAccessoryDefinition(final Furniture2 cachedItem) {
-		return cachedItem.accessoryKey != null ? (AccessoryDefinition) ((ComponentUpdateSystem) ComponentManager.getSystem(ComponentUpdateSystem.TYPE_ID)).components.get(cachedItem.accessoryKey) : null;
+		return cachedItem.accessoryKey != null ? (AccessoryDefinition) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).components.get(cachedItem.accessoryKey) : null;
 	}
 
 	public static Frustum slotChildrenBox(final AccessorySlots l) {
@@ -331,7 +330,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static boolean acceptsLink(final LinkedFurniture dispatchedChild, final ConfigPoint t) {
-		return t.settings.typeIds.contains(dispatchedChild.label);
+		return t.anchorData.anchorIds.contains(dispatchedChild.label);
 	}
 
 	private static boolean notFlooring(final ItemTypeFlags i) {
@@ -355,7 +354,7 @@ public class CompositeObj extends ComposedObj {
 	 * world box meets the given box.
 	 */
 	private boolean intersectsNeighbour(final Frustum box, final AccessorySlots l) {
-		return l != links && l.scene.hasVolume && l.scene.model.getWorldBoundingBox().intersection(box).isHit();
+		return l != links && l.scene.hasVolume && l.scene.model.getWorldBoundingBox().containsConvex(box);
 	}
 
 	/**
@@ -411,7 +410,7 @@ public class CompositeObj extends ComposedObj {
 
 	private static boolean isSingleTypePoint(final String currentDefaultType, final BasicObj t) {
 		if (t instanceof ConfigPoint) {
-			final InnerArray availableValues = ((ConfigPoint) t).settings.typeIds;
+			final InnerArray availableValues = ((ConfigPoint) t).anchorData.anchorIds;
 			return availableValues.size == 1 && ((String) availableValues.get(0)).equals(currentDefaultType);
 		}
 		return false;
@@ -588,7 +587,7 @@ public class CompositeObj extends ComposedObj {
 				current[15] = (1.0f);
 				// Matrix42.scratch is shared scratch storage. It must be consumed here, before any
 				// other code can overwrite it.
-				localTransform.mul(Matrix42.scratch);
+				localTransform.multiply(Matrix42.scratch);
 				localTransform.translate(-insertionPoint.position.x, -insertionPoint.position.y, -insertionPoint.position.z);
 				localTransform.multiply(new Matrix42(insertionPoint.rotation, insertionPoint.position));
 			} else
@@ -597,7 +596,7 @@ public class CompositeObj extends ComposedObj {
 		// Read the previous occupant before detaching, so the replaced accessory can still be
 		// reselected below.
 		final AccessorySlots replaced = ((AccessorySlots) this.links.slots.get(index));
-		this.links.detach(index);
+		this.links.removeChild(index);
 		// If not null, that means that we remove a previous accessory, and so we modify selection.
 		if (replaced != null) {
 			final LinkedFurniture linkedFurniture = (LinkedFurniture) replaced.scene;
@@ -615,7 +614,7 @@ public class CompositeObj extends ComposedObj {
 		// its own children-box center, then moved to the saved position.
 		if (autoPosition) {
 			if (iAm != null) {
-				final RotationData save = iAm.rotation;
+				final Quaternion2 save = iAm.rotation;
 				link.rotateAround(new Quaternion2(save.x, save.y, save.z, save.w), link.getChildrenBox().getCenter());
 				Vector32 p = iAm.position;
 				link.setPosition(p.x, p.y, p.z, true);
@@ -648,8 +647,8 @@ public class CompositeObj extends ComposedObj {
 					st.applyRotation(range);
 					v = st.getMax().y;
 				} else {
-					final String match = ((Representation3D) link.model.getComponent(SceneRenderer.REPRESENTATION)).renderable.materialsByName.get().name;
-					final BasicObj out = (BasicObj) floors.first(new ObjectFilter(link, match, 5));
+					final String match = ((Representation3D) link.model.getComponent(SceneRenderer.renderKey)).renderable.materialsByName.get().name;
+					final BasicObj out = (BasicObj) floors.first(new SlotQueries(link, match, 5));
 					if (out != null) {
 						final float ground = out.getWorldBoundingBox().getMin().y;
 						Frustum st = link.getExternalModelBB();
@@ -683,11 +682,11 @@ public class CompositeObj extends ComposedObj {
 		final InnerArray conf = collectPoints();
 		ConfigPoint current = (ConfigPoint) Queries.first(new CallbackDispatcher(link, 8), conf);
 		if (current != null) {
-			final InnerArray cutLine = current.settings.typeIds;
+			final InnerArray cutLine = current.anchorData.anchorIds;
 			final Iterable waited = getChildrenOfRoot();
-			final PoiSettings currentStyle = this.placementState.poiSettings;
-			final PoiSettings uiSettings = com.bumptech.glide.c_2.h;
-			final PoiDisplayMode poiMode = uiSettings == null ? currentStyle.mode : uiSettings.mode;
+			final ToolbarConfig currentStyle = this.placementState.toolbarConfig;
+			final ToolbarConfig uiSettings = com.bumptech.glide.c_2.h;
+			final PoiDisplayMode poiMode = uiSettings == null ? currentStyle.poiMode : uiSettings.poiMode;
 			if (EditorState.editorMode) {
 				current.linkedConfig = link;
 				// In editor mode the point follows the world only when all POIs are shown or the
@@ -776,7 +775,7 @@ public class CompositeObj extends ComposedObj {
 			final Vector32 scaleInside = size.copy();
 			scaleInside.scale(0.90f);
 			thisObb.setCenter(scaleInside);
-			final ObjectFilter objectFilter = new ObjectFilter(this, thisObb, 4);
+			final SlotQueries objectFilter = new SlotQueries(this, thisObb, 4);
 			return !place.links.any(objectFilter);
 		}
 		return true;
@@ -792,17 +791,17 @@ public class CompositeObj extends ComposedObj {
 		if (localBounding.isValid()) {
 			final Vector32 center = localBounding.getCenter();
 			final Vector32 down = localBounding.yAxis.copy().copy();
-			down.scl(localBounding.getSize().y / 2);
+			down.scale(localBounding.getSize().y / 2);
 			center.add(down.x, down.y, down.z);
 			final Vector32 right = localBounding.xAxis.copy().copy();
-			right.scl(localBounding.getSize().x / 2);
+			right.scale(localBounding.getSize().x / 2);
 			center.add(right.x, right.y, right.z);
 			final Vector32 back = localBounding.zAxis.copy().copy();
-			back.scl(-localBounding.getSize().z / 2);
+			back.scale(-localBounding.getSize().z / 2);
 			center.add(back.x, back.y, back.z);
 			pivotOffset.set(center);
 			pivotPosition.set(pivotOffset);
-			pivotPosition.transform(getMatrix());
+			pivotPosition.mul(getMatrix());
 		}
 	}
 
@@ -855,23 +854,23 @@ public class CompositeObj extends ComposedObj {
 		this.accessoryDefinitions.J(felt.accessories);
 		final InnerArray genericPointDefinitions = new InnerArray();
 		for (final Object o : (InnerArray) this.accessoryDefinitions.c) {
-			final AnchorData data = (AnchorData) o;
+			final PoiAnchorData data = (PoiAnchorData) o;
 			final SimpleObj s = new ConfigPoint(data, this.anchors, this);
 			s.hide();
 			genericPointDefinitions.add(s);
 		}
 		for (final Object o : (InnerArray) this.accessoryDefinitions.b) {
-			final InfoPointData data = (InfoPointData) o;
+			final PoiInformation data = (PoiInformation) o;
 			final InfoPoint newFound = new InfoPoint(this);
 			newFound.setName("InfoPoint_" + data.label);
-			newFound.initialize();
+			newFound.refreshComponent();
 			((TransformComponent) newFound.getComponent(ComponentTypes.TRANSFORM)).setTransform(new Matrix42(data.rotation, data.position));
 			final Vector32 min = Vector32.scratch.copy();
 			final Quaternion2 r = newFound.getRotation().copy();
 			r.conjugate();
 			min.rotate(r);
 			min.normalize();
-			newFound.normal.set(min);
+			newFound.offset.set(min);
 			newFound.hide();
 		}
 		// Extra points for zones are generated only when bindings exist.
@@ -960,7 +959,7 @@ public class CompositeObj extends ComposedObj {
 		if (child == null) return null;
 		final CompositeObj filter = child.scene;
 		final AccessorySlots root = ((CompositeObj) filter.baseParent()).links;
-		if (root.slots.indexOf(child) >= 0) root.detach(root.slots.indexOf(child));
+		if (root.slots.indexOf(child) >= 0) root.removeChild(root.slots.indexOf(child));
 		return (LinkedFurniture) filter;
 	}
 
@@ -1006,7 +1005,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public final void selectLinkedModels(final SelectionGroup path) {
-		final Iterator js = NodePath.ofNode(this.links).iterator();
+		final Iterator js = NodePath.ofRoot(this.links).iterator();
 		while (js.hasNext()) {
 			final SimpleObj linkedModel = ((AccessorySlots) js.next()).scene.model;
 			if (linkedModel != null) linkedModel.select(path);
@@ -1122,7 +1121,7 @@ public class CompositeObj extends ComposedObj {
 
 	@Override
 	public final Frustum getExternalModelBB() {
-		final NodePath path = NodePath.ofNode(this.links);
+		final NodePath path = NodePath.ofRoot(this.links);
 		final com.google.firebase.c_2 boxOf = new com.google.firebase.c_2(18);
 		final Frustum toReturn = new Frustum();
 		final ConcatIterator connectedFilters = new ConcatIterator(path.iterator(), boxOf, null);
@@ -1172,7 +1171,7 @@ public class CompositeObj extends ComposedObj {
 		switch (getRoot().getPhysicMode().ordinal()) {
 			case 4:
 			{
-				final NodePath path = NodePath.ofNode(links);
+				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(11), null);
 				while (connectedFilters.source.hasNext()) toReturn.addConvex((Frustum) connectedFilters.next());
@@ -1180,7 +1179,7 @@ public class CompositeObj extends ComposedObj {
 			}
 			case 3:
 			{
-				final NodePath path = NodePath.ofNode(links);
+				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(13), null);
 				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
@@ -1188,7 +1187,7 @@ public class CompositeObj extends ComposedObj {
 			}
 			case 5:
 			{
-				final NodePath path = NodePath.ofNode(links);
+				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
 				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(15), null);
 				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
@@ -1225,7 +1224,7 @@ public class CompositeObj extends ComposedObj {
 	@Override
 	public final void setPhysicMode(final PhysicsMode physic) {
 		super.setPhysicMode(physic);
-		this.placementState.physicMode = physic;
+		this.placementState.physicsMode = physic;
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.scene3;
 
-import app.anchors.AnchorPoint;
+import app.anchor.Anchor;
 import app.events.ObjectFilter;
 import definition.AccessoryDefinition;
 import app.core.ValueUtils;
@@ -123,9 +123,9 @@ public class LinkedFurniture extends CompositeObj {
           if (composedObj == null) {
             message = "No furniture with id \"" + parentId + "\" found for given base : " + base.modelId;
           } else {
-            final AnchorPoint anchor =
-                (AnchorPoint) IterableUtils.find(
-                    point -> point.name.equals(anchorId), composedObj.anchors.list);
+            final Anchor anchor =
+                (Anchor) IterableUtils.find(
+                    point -> point.name.equals(anchorId), composedObj.anchors.items);
             if (anchor == null) {
               message =
                   ValueUtils.newBuilderTriple(
@@ -143,12 +143,12 @@ public class LinkedFurniture extends CompositeObj {
         } else {
           final HashMap idLabelMap = new HashMap<>();
           final AccessorySlots foundLocal =
-              (AccessorySlots) IterableUtils.find(new ObjectFilter(idLabelMap, anchorId, 10), firstLink);
+              (AccessorySlots) IterableUtils.find(new SlotQueries(idLabelMap, anchorId, 10), firstLink);
           if (foundLocal != null) {
             final CompositeObj composedObj = foundLocal.scene;
-            final AnchorPoint anchor =
-                (AnchorPoint) IterableUtils.find(
-                    point -> point.name.equals(anchorId), composedObj.anchors.list);
+            final Anchor anchor =
+                (Anchor) IterableUtils.find(
+                    point -> point.name.equals(anchorId), composedObj.anchors.items);
             message =
                 "No link found between males anchors "
                     + catalog
@@ -157,7 +157,7 @@ public class LinkedFurniture extends CompositeObj {
                     + " on valid furniture : "
                     + composedObj.modelId;
           } else {
-            // idLabelMap is filled by ObjectFilter during the search and lists what was examined.
+            // idLabelMap is filled by SlotQueries during the search and lists what was examined.
             message = "No female anchor found with id \"" + anchorId + "\" found in furnitures: " + idLabelMap;
           }
         }

@@ -8,6 +8,7 @@ import com.talrerel.osmose.android.activities.fragments.WebViewCart
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 import java.io.File
 import json.JsonWriter2
+import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapViewsByProject
 
 /**
  * Sends the cart contents as JSON to the page function named by the cart url, then marks the cart
@@ -20,7 +21,7 @@ class CartAnalyticsScript(
     // Cart content as JSON, handed to the page's callback
     val data =
       (webViewCart.senderController as SenderControllerImpl).items?.let { items ->
-        AppComponents.run {
+        AppComponents.getInstance().run {
           recapExporter().run {
             val formLoader: (File) -> String? = JpegPhotoConverter
             JsonWriter2().run {
@@ -40,7 +41,7 @@ class CartAnalyticsScript(
                 // One photo per project; projects without a photo or unreadable files are skipped.
                 recapGrouping().groupByProject(items)
                   .mapNotNull {
-                    it.run { project().photo() }
+                    (it as RecapViewsByProject).run { project().photo() }
                   }
                   .mapNotNull {
                     formLoader.invoke(
@@ -57,7 +58,7 @@ class CartAnalyticsScript(
               if (!ModelConfiguration.externalAnalyticsOrigin.isNullOrBlank()) {
                 writeString("origin", ModelConfiguration.externalAnalyticsOrigin)
               }
-              end()
+              toJson()
             }
           }
         }

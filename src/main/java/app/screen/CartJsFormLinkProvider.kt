@@ -19,6 +19,6 @@ fun WebViewCart.JsFormLinkProvider(): () -> String? = {
             it.isNotBlank()
         }
 
-        else -> AppComponents.formInfoProducer.formLink
+        else -> app.support.k_2.k(this, R.string.web_form_link)
     }
 }

@@ -23,7 +23,7 @@ internal class CatalogListLoader(
   override fun invoke(): Any {
     val catalogCache = DataLayer.catalogData
 
-    val target = (fragment.controller as CatalogParametricController).currentItem
+    val target = fragment.catalogController!!.currentItem
     // A null current item counts as not a search catalog.
     val isSearchCatalog = target?.type == CatalogListType.CATALOGS_FOR_SEARCH
 

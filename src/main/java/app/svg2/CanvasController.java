@@ -126,7 +126,7 @@ public final class CanvasController implements ListenerRegistry {
     public final int findNearestIndex(Vec2 vec2, float f) {
         m_2 model = (m_2) this.path;
         for (int i = 0; i < ((List) model.c).size(); i++) {
-            if (((Vec2) ((List) model.c).get(i)).distanceTo(vec2) <= f) {
+            if (((Vec2) ((List) model.c).get(i)).distance(vec2) <= f) {
                 return i;
             }
         }

@@ -12,7 +12,7 @@ import collection.InnerArrayIterator;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import defaults.Placeholder;
+import app.stub.Placeholder;
 
 import frustum.Frustum;
 
@@ -98,7 +98,7 @@ public final class PoseTracker {
                             Vector32 zNormal = zAxis.copy().normalize();
                             if (xDot > Math.abs(offset.dot(zNormal.x, zNormal.y, zNormal.z)) * 2.0f) {
                                 Vector32 projected = xAxis.copy().normalize();
-                                projected.assign(offset.x, offset.y, offset.z);
+                                projected.scale(offset.dot(projected));
                                 offset.set(projected);
                                 break;
                             }
@@ -107,7 +107,7 @@ public final class PoseTracker {
                             Vector32 xNormal2 = xAxis.copy().normalize();
                             if (zDot > Math.abs(offset.dot(xNormal2.x, xNormal2.y, xNormal2.z)) * 2.0f) {
                                 Vector32 projected = zAxis.copy().normalize();
-                                projected.assign(offset.x, offset.y, offset.z);
+                                projected.scale(offset.dot(projected));
                                 offset.set(projected);
                             }
                             break;
@@ -120,7 +120,7 @@ public final class PoseTracker {
                             Vector32 yNormal = yAxis.copy().normalize();
                             if (xDot > Math.abs(offset.dot(yNormal.x, yNormal.y, yNormal.z)) * 2.0f) {
                                 Vector32 projected = xAxis.copy().normalize();
-                                projected.assign(offset.x, offset.y, offset.z);
+                                projected.scale(offset.dot(projected));
                                 offset.set(projected);
                                 break;
                             }
@@ -129,7 +129,7 @@ public final class PoseTracker {
                             Vector32 xNormal2 = xAxis.copy().normalize();
                             if (yDot > Math.abs(offset.dot(xNormal2.x, xNormal2.y, xNormal2.z)) * 2.0f) {
                                 Vector32 projected = yAxis.copy().normalize();
-                                projected.assign(offset.x, offset.y, offset.z);
+                                projected.scale(offset.dot(projected));
                                 offset.set(projected);
                             }
                             break;

@@ -34,6 +34,8 @@ class ToolboxPresenter : BasePresenter(3) {
     /** The request shown before the current one, and the current one. */
     @JvmField var previousRequest: ToolboxRequest? = null
     @JvmField var currentRequest: ToolboxRequest? = null
+    /** Set while the configuration target holds changes not yet announced. */
+    @JvmField var hasPendingChanges = false
     /** The point of information shown, if any. */
     @JvmField var pointOfInformation: Any? = null
     /** A toolbox change waiting to be applied, with its animation flag. */

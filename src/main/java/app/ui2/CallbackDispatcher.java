@@ -93,7 +93,7 @@ import okhttp3.internal.Util;
  * A single class serves many callbacks; kind chooses which branch runs, and target is the object
  * that branch works on. The kind values for each interface are separate ranges.
  */
-public final class CallbackDispatcher implements Consumer, ResultCallback, Callback1, ItemPredicate, UpdateListener, EventListener.Factory {
+public final class CallbackDispatcher implements Consumer, ResultCallback, Callback1, ItemPredicate, iteration.Condition, UpdateListener, EventListener.Factory {
     public final int kind;
     public final Object target;
 
@@ -183,15 +183,21 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
     /**
      * Kind 18 has no case of its own and, like any other unlisted kind, falls to matchesTarget.
      */
+    /** The engine's searches (links, config points) take the same kinds as test. */
+    @Override
+    public boolean matches(Object obj) {
+        return test(obj);
+    }
+
     @Override
     public boolean test(Object obj) {
         switch (this.kind) {
             case 8:
-                return CompositeObj.canSeatIn((LinkedFurniture) this.target, (ConfigPoint) obj);
+                return CompositeObj.pointAcceptsLink((LinkedFurniture) this.target, (ConfigPoint) obj);
             case 9:
                 return DimensionDisplay.isSameNode((NodePath) this.target, (NodeRef) obj);
             case 10:
-                return AccessorySlots.isCompatibleWith((AccessorySlots) this.target, (ConfigPoint) obj);
+                return AccessorySlots.acceptsPoint((AccessorySlots) this.target, (ConfigPoint) obj);
             case 11:
                 return ((BasicObj) this.target).equals((BasicObj) obj);
             case 12:

@@ -137,7 +137,7 @@ class ChooserController(
                 null -> throw IllegalArgumentException("Unsupported chooser type : null")
             }
         }
-            ?: Single.error(IllegalStateException("No chooser configuration available"))
+            ?: Single.error<Any>(IllegalStateException("No chooser configuration available"))
 
     fun loadSections(): List<PartChooserItem> =
         data.pricingSection?.let { mode ->

@@ -47,10 +47,10 @@ class DeferredActionTask(
                 val fragment: ProjectRecapFragment = primary as ProjectRecapFragment
                 val imageSources: List<*> = secondary as List<*>
                 val inProjectItem: Project = tertiary as Project
-                val saver: ProjectSaver = AppComponents.get()!!.projectSaver()
+                val saver = ProjectSaver
                 val environmentProvider = fragment.taskRunner
                 val itemContent = MultiCaseRunnable(fragment, inProjectItem, 2)
-                val zoneChooserEntry = ZoneChooserEntry(fragment, 1)
+                val zoneChooserEntry = ErrorDisplayConsumer(fragment)
                 // The last save argument is true when the project is not yet saved for the user.
                 val view: Boolean =
                     fragment.state!!.project

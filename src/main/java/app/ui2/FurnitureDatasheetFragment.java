@@ -14,7 +14,6 @@ import kotlin.jvm.internal.TypeIntrinsics;
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.datasheet.DatasheetFragment;
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
-import compat.BundleReader;
 import app.util3.ConfigurationValidator;
 import saved.AlbumDisplayListener;
 import saved.Refreshable;
@@ -48,7 +47,7 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
     @Override
     public final void initialize() {
         // Initialising disposes any pending load or download from an earlier furniture.
-        this.subscriptions.dispose();
+        this.subscriptions.disposeAll();
     }
 
     public final void addListener(Object obj) {
@@ -96,16 +95,14 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
         this.furnitureState.configuration = null;
         this.furnitureState.items.clear();
         this.furnitureState.complete = false;
-        // accessing the field makes sure BundleArgs is initialised
-        HashMap bundleArgs = BundleArgs.values;
         String furnitureKey = prefixedKey("Datasheet_Furniture_Id_Key");
         int sdkInt = Build.VERSION.SDK_INT;
-        Long furnitureId = (Long) (sdkInt > 33 ? BundleReader.readLong(bundle, furnitureKey) : (Long) bundle.getSerializable(furnitureKey));
+        Long furnitureId = (Long) (sdkInt > 33 ? BundleArgs.readLongArg(bundle, furnitureKey) : (Long) bundle.getSerializable(furnitureKey));
         // A found id starts a fresh load, which rebuilds the configuration and the tab items
         // asynchronously.
         if (furnitureId != null) {
             String parametricKey = prefixedKey("Datasheet_Parametric_Key");
-            loadFurniture(furnitureId.longValue(), (ParametricInformation) (sdkInt > 33 ? BundleReader.readParametricInformation(bundle, parametricKey) : (ParametricInformation) bundle.getSerializable(parametricKey)));
+            loadFurniture(furnitureId.longValue(), (ParametricInformation) (sdkInt > 33 ? BundleArgs.readParametricInfoArg(bundle, parametricKey) : (ParametricInformation) bundle.getSerializable(parametricKey)));
         }
     }
 

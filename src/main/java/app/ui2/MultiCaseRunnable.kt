@@ -34,10 +34,10 @@ import app.projects.list.ProjectEntryListItem
 import app.sync.ContentValuesBuilder
 import app.sync.TableChange
 import navigation.NavigationScreen
-import app.ui5.DisplayStyle
+import app.catalog.CatalogDisplayMode
 import app.cache.CacheType
 import fragmentevents.CartUpdatedEvent
-import fragmentevents.DisplayMode
+import app.screen.DrawerMode
 import fragmentevents.LoadingFinishedEvent
 import listeners.OpenCartListener
 import query.ColumnType
@@ -157,7 +157,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 fragment.adapter!!.resetState()
                 // The spacer is added only in normal mode and only when there are items, so an
                 // empty list stays empty.
-                if (!itemViews.isEmpty() && fragment.displayMode == DisplayMode.NORMAL) {
+                if (!itemViews.isEmpty() && fragment.openingMode == DrawerMode.NORMAL) {
                     val adapter = fragment.adapter!!
                     val height = (fragment.activityHost!! as BaseActivity).toolbarHeight()
                     itemViews.add(BookmarkSpacerItem(adapter, false, height, adapter.spanCount))
@@ -173,7 +173,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 if (!elements.isEmpty()) {
                     // In fullscreen style a top spacer of toolbar height comes first, since
                     // content is drawn under the toolbar.
-                    if ((output.controller!! as CatalogListController).displayStyle() === DisplayStyle.FULLSCREEN) {
+                    if (output.catalogController!!.displayMode === CatalogDisplayMode.FULLSCREEN) {
                         val topAdapter = output.adapter!!
                         val height = (output.activityHost!! as BaseActivity).toolbarHeight()
                         elements.add(CatalogSpacerItem(topAdapter, false, height, topAdapter.spanCount))

@@ -42,6 +42,8 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
     private var searchResults: Collection<Any> = mutableListOf<Any>()
     private val onDismissProjectDeletion = ProjectDialogClickListener(this)
     val dialogCallback = ProjectDeleteDialogListener2(this)
+    /** The project loads started from this list (a project opened in the configurator). */
+    val subscriptions = app.export.CameraState()
 
     val projectData: ProjectsSearchHolder
         get() = state as ProjectsSearchHolder

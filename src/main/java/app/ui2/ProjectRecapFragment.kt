@@ -42,7 +42,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
    */
   lateinit var tempFiles: ProjectSummary
 
-  private var formResult: SenderFormResult? = null
+  internal var formResult: SenderFormResult? = null
 
   val listeners: MutableSet<ToolbarActions> = HashSet<ToolbarActions>()
 

@@ -35,7 +35,7 @@ public abstract class ItemButtons {
             Intrinsics.checkNotNull(bookmarkButton);
             bookmarkButton.setImageResource(iconRes);
         } else {
-            AppCompatImageView imageView = itemButtonHolder.image;
+            android.widget.ImageView imageView = itemButtonHolder.image;
             Intrinsics.checkNotNull(imageView);
             imageView.setImageResource(iconRes);
         }

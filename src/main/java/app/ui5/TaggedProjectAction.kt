@@ -12,7 +12,7 @@ import app.datalayer.factory.DataLayer
 import app.ui.TitledView
 
 class TaggedProjectAction(
-    private val context: Context, private val project: Project,
+    private val context: Context, private val project: Project?,
     private val tags: Map<FormField, EditText>,
     private val listener: TitledView
 ) : () -> Disposable {

@@ -11,8 +11,8 @@ internal class CartOpener(private val recap: ToolRecap) : Function1<View, Unit> 
     override fun invoke(it: View) {
         // Fails if the recap has no tool menu, the menu is not a ProjectRecapFragment, or it has
         // no host activity.
-        val toolMenu = recap.toolMenu!! as ProjectRecapFragment
-        val context: Context = toolMenu.hostActivity!!
-        context.startActivity(Intent(toolMenu.hostActivity!!, CartActivity::class.java))
+        val toolMenu = recap.presenter!! as ProjectRecapFragment
+        val context: Context = toolMenu.activity!!
+        context.startActivity(Intent(toolMenu.activity!!, CartActivity::class.java))
     }
 }

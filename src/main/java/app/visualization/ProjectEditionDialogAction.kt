@@ -13,12 +13,12 @@ class ProjectEditionDialogAction(private val recap: ToolRecap) : ((SectionFragme
 		ProjectCreationDialog.newInstance(
 			ProjectCreationDialog.DialogModes.EDIT,
 			recap.requireContext(),
-			AppContext.presenter<ConfiguratorPresenter>().projectStateStore.projectState.project,
+			AppContext.presenter<ConfiguratorPresenter>().projectStateStore.configurationSelection.project,
 		).apply {
 			// The recap receives the dialog's clicks and is attached before show, so both are set
 			// when the dialog appears.
-			dialogClickListener = recap
-			setRecap(recap)
+			callback = RecapDialogListener(this@ProjectEditionDialogAction.recap)
+			this.recap = this@ProjectEditionDialogAction.recap
 			show(manager, "ToolRecapDialogEditionProject")
 		}
 	}

@@ -12,7 +12,7 @@ class ResolveEditionModeAction(
     private val recap: ToolRecap
 ) : () -> ProjectEditionMode {
     override fun invoke(): ProjectEditionMode {
-        val referenceView = recap.referenceView
+        val referenceView = recap.presenter
         val project: Project? = if (referenceView != null) {
             (referenceView as ProjectRecapFragment).state!!.project
         } else {

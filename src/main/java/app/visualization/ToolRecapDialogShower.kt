@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentManager
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
-import app.dialogs.ProjectCreationDialogFactory
+import app.dialogs.ProjectCreationDialog
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 
 /**
@@ -21,7 +21,7 @@ internal class ToolRecapDialogShower(
     val context: Context = recap.requireContext()
     val project =
       (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.configurationSelection.project
-    val dialog = ProjectCreationDialogFactory.newInstance(context, project)
+    val dialog = ProjectCreationDialog.newInstance(context, project)
     // The recap acts as the project saver, receiving the result of the dialog.
     dialog.projectSaver = recap
     dialog.show(mgr, "ToolRecapDialogCreationProject")

@@ -3,6 +3,7 @@ package app.visualization
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
 import app.screen.DrawerMode
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecapItem
@@ -22,7 +23,7 @@ internal class ToolRecapItemTransaction(
     val controller = ToolRecap.targetedController(recap)
     val fragment = ToolRecapItem().apply {
       arguments = Bundle().apply {
-        BaseFragment.setNavigationArguments(this, DrawerMode.NORMAL, controller)
+        FragmentUtils.setNavigationArguments(this, DrawerMode.NORMAL, controller)
       }
     }
     // Replacing the content of the recap container makes the item screen take the list's place.

@@ -31,7 +31,7 @@ public final class ChooserItemClickHandler extends BaseItemAdapter {
       // throws.
       SectionItem tabItem = (ChooserTabItem)item;
       Intrinsics.checkNotNullParameter(tabItem, "item");
-      Comparable content = tabItem.content;
+      Object content = tabItem.content;
       Intrinsics.checkNotNull(content);
       ChooserTab selectedTab = (ChooserTab)content;
       ((Chooser_Container)this.listener).selectTab(selectedTab);

@@ -42,7 +42,7 @@ public final class ChooserTabItem extends SectionItem {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");
         if (holder instanceof ChooserTabViewHolder) {
-            Comparable comparable = this.content;
+            Object comparable = this.content;
             Intrinsics.checkNotNull(comparable);
             ChooserTab tab = (ChooserTab) comparable;
             // A hidden title or icon becomes null, which clears the text or hides the icon view.

@@ -41,8 +41,8 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
    public static final RequestOptions defaultGlideOptions;
 
    public ChooserTargetDispatcher(Fragment context) {
-      Intrinsics.checkNotNullParameter(context, "context");
       super(context);
+      Intrinsics.checkNotNullParameter(context, "context");
       this.targetListeners = new LinkedHashSet<>();
       this.scaleType = PhotoFitStyle.FIT_CENTER;
    }

@@ -2,7 +2,7 @@ package app.model.loader;
 
 import android.support.v4.media.m_2;
 import android.support.v4.media.session.g;
-import app.anchor.AnchorPoint;
+import app.anchor.Anchor;
 import app.anchor.AnchorFile;
 import app.anchor.AnchorSet;
 import app.avatar.NodeTransform;
@@ -13,7 +13,7 @@ import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonValue;
 import asset.AssetDescriptor2;
-import app.poi.PoiConfiguration;
+import poidata.PoiAnchorData;
 import app.poi.PoiInformation;
 import app.resolution.AssetResolutionContext;
 import app.geometry.Quaternion2;
@@ -115,7 +115,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                 final boolean isArray = maleNode instanceof JsonArray;
                 if (isArray) {
                     for (final JsonValue anchorPointNode: maleNode.asArray()) {
-                        final AnchorPoint anchorPoint = new AnchorPoint(
+                        final Anchor anchorPoint = new Anchor(
                                 "male",
                                 "male",
                                 readStringList(anchorPointNode.asObject())
@@ -130,13 +130,13 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                             float y = ValueUtils.readFloatAt(symmetryNode, 1);
                             float z = ValueUtils.readFloatAt(symmetryNode, 2);
 
-                            anchorPoint.symmetry.set(x, y, z);
+                            anchorPoint.offset.set(x, y, z);
                         }
 
                         anchorSet.males.add(anchorPoint);
                     }
                 } else if (maleNode instanceof JsonObject) {
-                    anchorSet.males.add(new AnchorPoint(
+                    anchorSet.males.add(new Anchor(
                             "male",
                             "male",
                             readStringList(maleNode.asObject())));
@@ -148,7 +148,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
             if (femaleNode != null && femaleNode instanceof JsonArray) {
                 for (final JsonValue anchorPointNode: femaleNode.asArray()) {
                     final JsonObject anchorPointJsonObject = anchorPointNode.asObject();
-                    final AnchorPoint anchorPoint = new AnchorPoint(
+                    final Anchor anchorPoint = new Anchor(
                             anchorPointJsonObject.get("id").asString(),
                             anchorPointJsonObject.get("name").asString(),
                             readStringList(anchorPointJsonObject)
@@ -163,7 +163,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                         float y = ValueUtils.readFloatAt(symmetryNode, 1);
                         float z = ValueUtils.readFloatAt(symmetryNode, 2);
 
-                        anchorPoint.symmetry.set(x, y, z);
+                        anchorPoint.offset.set(x, y, z);
                     }
 
                     anchorSet.females.add(anchorPoint);
@@ -218,7 +218,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                     // isShadePoi says.
                     final boolean isShadePoi = (isShadePoiNode != null && isShadePoiNode.asBoolean()) || anchors.isEmpty();
 
-                    final PoiConfiguration poiConfig = new PoiConfiguration(
+                    final PoiAnchorData poiConfig = new PoiAnchorData(
                             jsonObject.get("id").asString(),
                             jsonObject.get("name").asString(),
                             isShadePoi,
@@ -229,7 +229,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
 
                     // Anchors are added after construction because the constructor takes only the
                     // flags.
-                    poiConfig.anchors.addIterable(anchors);
+                    poiConfig.anchorIds.addIterable(anchors);
 
                     ((InnerArray) poiCollection.c).add(poiConfig);
                 }

@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.configurator.CatalogViewMode;
-import app.configurator.ScreenArgument;
+import app.configurator.HomeUiState;
 import app.configurator.ShadeFlags;
 import app.dialogs.AnimationEndCallback;
 import app.image.PopupState;
-import app.image.RulerView;
 import app.datasheet.ui.DatasheetDisplayMode;
 import app.screen.DrawerMode;
 import app.video.VideoItem;
@@ -37,7 +36,7 @@ public abstract class BundleArgs {
   }
 
   public static Serializable readFragmentArg(Bundle bundle, String str) {
-    return bundle.getSerializable(str, ScreenArgument.class);
+    return bundle.getSerializable(str, HomeUiState.class);
   }
 
   public static Serializable readBookmarksItem(Bundle bundle) {
@@ -45,7 +44,7 @@ public abstract class BundleArgs {
   }
 
   public static Serializable readGroupArg(Bundle bundle, String str) {
-    return bundle.getSerializable(str, RulerView.class);
+    return bundle.getSerializable(str, Serializable.class);
   }
 
   public static Serializable readCatalogItemExtra(Intent intent) {

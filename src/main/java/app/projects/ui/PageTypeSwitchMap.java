@@ -1,6 +1,6 @@
 package app.projects.ui;
 
-import app.pages.PageType;
+import app.navigation3.ProjectNavigationType;
 
 // Ordinal lookup table used by switches over PageType.
 public abstract class PageTypeSwitchMap {
@@ -9,17 +9,17 @@ public abstract class PageTypeSwitchMap {
     static {
         // PageType ordinals map to cases 1 to 3. Unlisted or missing constants stay 0 and hit the
         // default branch.
-        int[] iArr = new int[PageType.values().length];
+        int[] iArr = new int[ProjectNavigationType.values().length];
         try {
-            iArr[PageType.PROJECT_LIST.ordinal()] = 1;
+            iArr[ProjectNavigationType.PROJECT_LIST.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[PageType.SEARCH_RESULT.ordinal()] = 2;
+            iArr[ProjectNavigationType.SEARCH_RESULT.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[PageType.SINGLE_PROJECT.ordinal()] = 3;
+            iArr[ProjectNavigationType.SINGLE_PROJECT.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $SwitchMap$app$pages$PageType = iArr;

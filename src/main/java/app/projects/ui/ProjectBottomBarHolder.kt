@@ -87,7 +87,7 @@ class ProjectBottomBarHolder(
         }
         // The search controller and its current search are expected to exist here; a null throws.
         presenter.setup(
-            this.fragment.projectController!!.projectSearch.search!!, this.fragment.projectController!!, drawerMode, instant = false,
+            this.fragment.projectController!!.projectData.search!!, this.fragment.projectController!!, drawerMode, instant = false,
             ProjectFragmentRefreshAction(fragment),
             ResetSearchAction(fragment, this)
         )

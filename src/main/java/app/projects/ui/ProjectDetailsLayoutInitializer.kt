@@ -15,7 +15,7 @@ class ProjectDetailsLayoutInitializer(
         holder.run {
             // With no project yet, binding is skipped but the layout is still rounded.
             fragment.project?.let { fragment.bindDetails(holder, it) }
-            container
+            contentContainer
                 .findViewById<LinearLayout>(R.id.fragment_project_details_edition_layout)
                 .run {
                     // Clipping to the outline makes children follow the rounded corners as well as

@@ -1,7 +1,7 @@
 package app.projects.ui
 
 import android.view.View
-import app.export.openProject
+import app.export.ConfigurationLoader
 import app.ui2.ProjectListController
 import app.ui2.SwitchedErrorConsumer
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectDetailsFragment
@@ -22,6 +22,6 @@ class ProjectDetailsOpenAction(
         val controller = fragment.mainScreen as ProjectListController
         // The trailing 0 is passed unchanged to SwitchedErrorConsumer along with the controller
         // and project.
-        openProject(controller.subscriptions, SwitchedErrorConsumer(controller, project, 0), project)
+        ConfigurationLoader.createProject(controller.subscriptions, SwitchedErrorConsumer(controller, project, 0), project)
     }
 }

@@ -28,4 +28,14 @@ public final class ProjectHeaderHolder extends ConfiguratorMenu {
         this.imageView = LazyKt.lazy(new ProjectRecyclerProvider(this));
         this.subtitleView = LazyKt.lazy(new EmptyViewProvider(this));
     }
+
+    /** The list of projects. */
+    public final androidx.recyclerview.widget.RecyclerView getProjectListRecycler() {
+        return (androidx.recyclerview.widget.RecyclerView) imageView.getValue();
+    }
+
+    /** The view shown when there is no project. */
+    public final View getNoProjectsView() {
+        return (View) subtitleView.getValue();
+    }
 }

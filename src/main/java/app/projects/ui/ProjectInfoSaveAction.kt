@@ -27,8 +27,8 @@ class ProjectInfoSaveAction(
                 ProjectInputFields.saveInputField(viewCache, FormField.LOGIN, entity)
                 // Throws if the fragment has no controller, before any save is dispatched.
                 fragment.controller!!
-                (AppContext.currentController() as ProjectSaveController).run {
-                    dispatcher.dispatch(
+                ProjectSaveController(AppContext.presenter()).run {
+                    view.dispatch(
                         ProjectAction.SAVE_PROJECT_INFO,
                         ProjectCopyFetchAction(this, entity),
                     )

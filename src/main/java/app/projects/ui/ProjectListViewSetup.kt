@@ -1,6 +1,6 @@
 package app.projects.ui
 
-import app.chooser.ChooserLayout
+import app.adapter.ChooserGridLayout
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectListFragment
 
 /**
@@ -17,24 +17,24 @@ internal class ProjectListViewSetup(
         // The empty view gets the fragment's side margin on both sides while keeping its own top
         // and bottom padding.
         empty.setPadding(
-            ProjectListFragment.getSideMargin(this.fragment), empty.paddingTop,
-            ProjectListFragment.getSideMargin(this.fragment), empty.paddingBottom
+            this.fragment.sideMargin, empty.paddingTop,
+            this.fragment.sideMargin, empty.paddingBottom
         )
-        val layout = ChooserLayout.create(
-            recycler, ProjectListFragment.getAdapter(
-                this.fragment
+        val layout = ChooserGridLayout.create(
+            recycler, (
+                this.fragment.adapter
             )!!, 1
         )
-        layout.setSpacing(
-            holder.fragmentResources.getDimensionPixelOffset(
+        layout.itemMargin = (
+            holder.resources.getDimensionPixelOffset(
                 com.talrerel.osmose.android.monsieurmeuble.R.dimen.projects_recyclers_itemsmargin
             )
         )
         // Three columns on tablets, one otherwise.
-        layout.setSpanCount(if (holder.isTablet) 3 else 1)
+        layout.spanCount = (if (holder.isTablet) 3 else 1)
         layout.emptyView = empty
-        this.fragment.chooserLayouts.add(layout)
+        this.fragment.disposables.add(layout)
         // Loading happens last, after spacing, span count and empty view are set on the layout.
-        layout.load()
+        layout.attach()
     }
 }

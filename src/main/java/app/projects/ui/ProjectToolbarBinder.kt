@@ -21,17 +21,17 @@ class ProjectToolbarBinder(
         val controller = fragment.projectController as ProjectListController
         val projectData = controller.projectData
         val deleteAction = ListAction.DELETE
-        val isShowActionTab = projectData.pendingActions.isShown(deleteAction)
+        val isShowActionTab = projectData.pendingActions.isFlagSet(deleteAction)
         // Only the first shown button after delete is highlighted; any button shown earlier clears
         // this flag.
         var highlighted = !isShowActionTab
         holder.setButtonVisible(deleteAction, isShowActionTab)
-        fragment.styleRoundedButton(holder.getButtonView(deleteAction), true)
+        fragment.styleButton(holder.getButtonView(deleteAction), true)
 
         // Sort uses listener type 0, which opens the sort dialog; search below uses 1.
         if ((fragment.projectController as ProjectListController).isButtonEnabled(ListAction.SORT)) {
             val isShowActionTab: Boolean =
-                (fragment.projectController as ProjectListController).projectData.pendingActions.isShown(ListAction.SORT)
+                (fragment.projectController as ProjectListController).projectData.pendingActions.isFlagSet(ListAction.SORT)
             holder.setButtonVisible(ListAction.SORT, isShowActionTab)
             holder.getButtonView(ListAction.SORT).run {
                 this.setOnClickListener(
@@ -41,7 +41,7 @@ class ProjectToolbarBinder(
                         0,
                     ),
                 )
-                fragment.styleRoundedButton(this, highlighted)
+                fragment.styleButton(this, highlighted)
             }
             // A shown sort button takes the highlight, so search is styled as not highlighted.
             if (isShowActionTab) {
@@ -50,7 +50,7 @@ class ProjectToolbarBinder(
         }
         if ((fragment.projectController as ProjectListController).isButtonEnabled(ListAction.SEARCH)) {
             val isShowActionTab: Boolean =
-                (fragment.projectController as ProjectListController).projectData.pendingActions.isShown(ListAction.SEARCH)
+                (fragment.projectController as ProjectListController).projectData.pendingActions.isFlagSet(ListAction.SEARCH)
             holder.setButtonVisible(ListAction.SEARCH, isShowActionTab)
             holder.getButtonView(ListAction.SEARCH).run {
                 this.setOnClickListener(
@@ -65,7 +65,7 @@ class ProjectToolbarBinder(
                 if (isShowActionTab) {
                     // The search button view must implement TintableView, or this cast throws.
                     val tintable = this as TintableView
-                    val neutralActions = (fragment.projectController as ProjectListController).projectData.pendingActions.neutralActions
+                    val neutralActions = (fragment.projectController as ProjectListController).projectData.pendingActions.third as Set<*>
                     val context: Context = holder.context
                     // Neutral search gets neutral colors; any other shown search gets opaque
                     // colors, with the icon matching the top color.
@@ -95,7 +95,7 @@ class ProjectToolbarBinder(
                     }
                 }
                 // Styled last so the highlight is applied after the tint choices.
-                fragment.styleRoundedButton(this, highlighted)
+                fragment.styleButton(this, highlighted)
             }
         }
     }

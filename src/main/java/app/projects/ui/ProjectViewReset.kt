@@ -2,7 +2,7 @@ package app.projects.ui
 
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
-import sections.Section.PROJECTS
+import navigation.NavigationScreen.PROJECTS
 
 /**
  * When the search panel of the bottom bar is shown, saves its field values, asks the controller
@@ -18,7 +18,7 @@ class ProjectViewReset(
                 // Field values are saved before the screen change, which may rebuild the fields.
                 presenter.saveFieldValues()
                 (fragment.controller as BaseActivity)
-                    .showScreens(PROJECTS)
+                    .refreshViews(PROJECTS)
                 fragment.updateSearchMode(false)
             }
         }

@@ -1,6 +1,6 @@
 package app.projects.ui;
 
-import app.configurator.ProjectListAction;
+import app.configurator.ListAction;
 import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
 
 // Ordinal lookup tables used by switches over ProjectListAction and ProjectSorting.
@@ -14,19 +14,19 @@ public abstract class SortingSwitchMap {
 
     static {
         // Sized from the runtime enum, so unlisted constants stay 0.
-        int[] iArr = new int[ProjectListAction.values().length];
+        int[] iArr = new int[ListAction.values().length];
         // A constant missing at runtime raises NoSuchFieldError. It is caught so the other entries
         // still load.
         try {
-            iArr[ProjectListAction.DELETE.ordinal()] = 1;
+            iArr[ListAction.DELETE.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[ProjectListAction.SEARCH.ordinal()] = 2;
+            iArr[ListAction.SEARCH.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[ProjectListAction.SORT.ordinal()] = 3;
+            iArr[ListAction.SORT.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $SwitchMap$app$configurator$ProjectListAction = iArr;

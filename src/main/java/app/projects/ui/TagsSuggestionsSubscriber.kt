@@ -8,13 +8,13 @@ class TagsSuggestionsSubscriber(private val fragment: ProjectFragment) : (Projec
     override operator fun invoke(bottomBar: ProjectBottomBarHolder) {
         // The action reads searchFieldsAsProjectInputs now, so suggestions only reach inputs built
         // before this call.
-        fragment.projectsAdapter.subscribe(
+        fragment.subscriptions.replace(
                 TAGS_SUGGESTIONS,
                 TaggedProjectAction(
                     bottomBar.context,
                     null,
                     bottomBar.presenter.searchFieldsAsProjectInputs,
-                    fragment.controller
+                    fragment.controller!!
                 )
             )
     }

@@ -92,7 +92,7 @@ import app.sensors.SensorDataSink;
 
 import augmented.reality.ArCoreManager;
 
-import observables.ScreenshotEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import app.catalog.ui.PhotoPreviewBinder;
 import app.catalog.ui.ViewMarker;
@@ -133,7 +133,7 @@ import charsets.TextCharsets;
 
 import checks.Intrinsics;
 
-import sources.EventSink;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import sources.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -150,7 +150,7 @@ import java.util.concurrent.CountDownLatch;
  * ClassCastException at call time, not at construction. Any `kind` not listed in a method falls
  * through to that method's default branch.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, Consumer, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, Transformer, ActivityResultCallback, Callback0, Callback1, EventSink, ResultCallback, ComponentFactory, ErrorHandler {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, ListenerSet.Event, ListenerSet.IterationFinishedEvent, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BinarySearchSeeker.SeekTimestampConverter, Consumer, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, Transformer, ActivityResultCallback, Callback0, Callback1, FlowableOnSubscribe, ResultCallback, ComponentFactory, ErrorHandler {
     public final int kind;
     public final Object target;
 
@@ -226,8 +226,8 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         }
     }
 
-    @Override // sources.EventSink
-    public final void subscribe(ScreenshotEmitter screenshotEmitter) {
+    @Override // io.reactivex.rxjava3.core.FlowableOnSubscribe
+    public final void subscribe(FlowableEmitter screenshotEmitter) {
         Project project = (Project) this.target;
         Intrinsics.checkNotNullParameter(project, "$project");
         try {
@@ -273,7 +273,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             }
             // Nothing is emitted once the subscriber has disposed. `onComplete` directly after
             // `onNext` makes this a single-item stream.
-            if (!screenshotEmitter.disposable.isDisposed()) {
+            if (!screenshotEmitter.isCancelled()) {
                 screenshotEmitter.onNext(captionStore);
                 screenshotEmitter.onComplete();
             }

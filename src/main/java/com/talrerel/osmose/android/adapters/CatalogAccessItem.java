@@ -41,13 +41,13 @@ public final class CatalogAccessItem extends SectionItem {
             RequestBuilder requestBuilder = this.adapter.getGlide(context).load(url);
             // Options come from StyleOptionsAdapter's table, keyed by the same FIT_CENTER used for
             // styling below.
-            HashMap glideOptions = StyleOptionsAdapter.getGLIDE_OPTIONS();
+            HashMap glideOptions = StyleOptionsAdapter.glideOptionsByStyle;
             PhotoFitStyle fitStyle = PhotoFitStyle.FIT_CENTER;
             Object options = glideOptions.get(fitStyle);
             RequestBuilder styledRequest = requestBuilder.apply((RequestOptions) options);
             TalrerelImageView photoView = viewHolder.photoView;
             // Applies the FIT_CENTER style, with 0 and 24 passed as the style arguments.
-            photoView.set(PhotoStyles.applyPhotoStyleDefault(styledRequest, photoView, fitStyle, false, 0, 24, null));
+            photoView.set(PhotoStyles.applyPhotoStyle(styledRequest, photoView, fitStyle, false, 0, 24, null));
             // Visibility 0 is View.VISIBLE; it must be set back because the holder may have been
             // hidden for an earlier item.
             photoContainer.setVisibility(0);

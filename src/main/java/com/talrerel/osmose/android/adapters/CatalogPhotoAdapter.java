@@ -6,6 +6,7 @@ import com.talrerel.osmose.core.model.objects.server.Category;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
 import app.adapter.BaseItemAdapter;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 import app.catalog.VideoPlayerHost;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
@@ -24,7 +25,7 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
 
   public final PhotoFitStyle accessoriesStyle;
   public final PhotoFitStyle categoryStyle;
-  public final VideoPlayerHost recapListener;
+  public final ToolRecapItem recapListener;
   public Integer selectedIndex;
   public final PhotoFitStyle shadesStyle;
 
@@ -58,7 +59,7 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
     return photoRequests;
   }
 
-  public static final VideoPlayerHost getRecapListener(CatalogPhotoAdapter adapter) {
+  public static final ToolRecapItem getRecapListener(CatalogPhotoAdapter adapter) {
     return adapter.recapListener;
   }
 
@@ -71,14 +72,13 @@ public final class CatalogPhotoAdapter extends BaseItemAdapter {
   }
 
   static {
-    new ConfigurationChooser(null);
     // Each style gets RGB_565 decoding, the shared placeholder and center crop, keyed by the
     // style.
     for (PhotoFitStyle style : PhotoFitStyle.values()) {
       RequestOptions imageRequestBuilder =
               (RequestOptions) PhotoStyles.createPhotoStyleOptions(style).format(DecodeFormat.PREFER_RGB_565);
       imageRequestBuilder = (RequestOptions) imageRequestBuilder.sizeMultiplier(AndroidViewUtils.heapScale);
-      RequestOptions errorImage = ((RequestOptions) imageRequestBuilder.centerCrop()).build();
+      RequestOptions errorImage = ((RequestOptions) imageRequestBuilder.centerCrop()).error(R.drawable.placeholder_no_photo);
       Intrinsics.checkNotNullExpressionValue(errorImage, "error(...)");
       photoRequests.put(style, errorImage);
     }

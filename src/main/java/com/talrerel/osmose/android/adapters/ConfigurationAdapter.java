@@ -12,7 +12,6 @@ import app.projects.list.ProjectRecapListItem;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
 import kotlin.collections.CollectionsKt;
-import collections.CollectionTransfers;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ public final class ConfigurationAdapter extends BaseItemAdapter {
     static {
         for (PhotoFitStyle photoFitStyle : PhotoFitStyle.values()) {
             RequestOptions options = ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
-                    .withScale(AndroidViewUtils.HEAP_SCALE)).copy()).toErrorImage();
+                    .sizeMultiplier(AndroidViewUtils.heapScale)).dontAnimate()).lock();
             errorOptions.put(photoFitStyle, options);
         }
     }
@@ -80,7 +79,7 @@ public final class ConfigurationAdapter extends BaseItemAdapter {
         // For example, 3 selected hashes give a set sized through mapCapacity(3), so it need not
         // grow while filling.
         HashSet selectedHashSet = new HashSet(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(selectedHashes, 12)));
-        CollectionTransfers.copyInto(selectedHashes, selectedHashSet);
+        CollectionsKt.toCollection(selectedHashes, selectedHashSet);
 
         // Items are only ever marked selected here, never cleared; a new item already selected
         // stays selected.

@@ -24,6 +24,9 @@ import app.files.FileCache
 import app.ui2.ProjectRecapFragment
 import app.support.k_2
 import app.mail.ProjectRecapBuilder
+import app.mail.EmailTemplates
+import app.ui5.VariantSelectionListener
+import app.visualization.ConfigurationChangeHandler
 import app.mode.SalesColors
 import navigation.CartEntry
 import navigation.CartEntryKind
@@ -178,13 +181,13 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                                     ?.formResult
                                     ?.numericValueOf(SenderFormField.ROOM_SURFACE)
                             )?.let { surface ->
-                                AppContext.getProjectRecapBuilder()
-                                    .tilesCount(furniture.configuration, surface)
+                                EmailTemplates
+                                    .computeTilesCount(furniture.configuration, surface)
                                     ?.let { count ->
                                         Model
                                             .instance()
                                             .text(Strings.ROOM_SURFACE_INFORMATION)
-                                            .format(ProjectRecapBuilder.asDecimalString(surface), count)
+                                            .format(EmailTemplates.formatDecimal(surface), count)
                                     }
                             }
                         info.text = furnitureInformation
@@ -217,7 +220,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                             PhotoStyles.applyPhotoStyle(
                                 requestBuilder,
                                 photo,
-                                style,
+                                style, false, 0, 24, null,
                             ),
                         )
                     } else {
@@ -225,7 +228,10 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                     }
                     val divider = itemViewHolder.divider!!
                     val spinner = itemViewHolder.spinner!!
-                    val listener = VariantSelectionListener(photoLoader)
+                    val listener = VariantSelectionListener(furniture.availableVariants().second.orEmpty(), furniture) {
+                        ConfigurationChangeHandler(photoLoader, (CatalogPhotoAdapter.getRecapListener(photoLoader) as ToolRecapItem).host as ProjectRecapFragment)
+                            .invoke(furniture.configuration)
+                    }
 
                     if (furniture.hasVariants()) {
                         divider.visibility = View.VISIBLE
@@ -233,7 +239,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                         // because a recycled spinner may still hold the listener from a previous
                         // binding and would otherwise fire for this programmatic change.
                         spinner.onItemSelectedListener = null
-                        val variants = furniture.availableVariants().second
+                        val variants = furniture.availableVariants().second!!
                         val selected = furniture.availableVariants().first
                         val variantAdapter: ArrayAdapter<FurnitureVariant?> =
                             ArrayAdapter<FurnitureVariant?>(
@@ -336,7 +342,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                             builder.apply(
                                 (CatalogPhotoAdapter.getPhotoRequests())[style]!! as com.bumptech.glide.request.RequestOptions,
                             )
-                        photo!!.set(PhotoStyles.applyPhotoStyle(requestBuilder, photo, style!!))
+                        photo!!.set(PhotoStyles.applyPhotoStyle(requestBuilder, photo, style!!, false, 0, 24, null))
                     } else {
                         photo!!.setImageResource(R.drawable.placeholder_no_photo)
                     }
@@ -347,7 +353,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                 ConfigurationViewType.ACCESSORY_HEADER -> {
                     val header = item as ConfigurationViewAccessoryHeader
                     var display: String = header.title(ConfigurationViewItem.Usage.RECAP)
-                    val totalPrice = header.totalPrice()
+                    val totalPrice = header.totalPrice(ConfigurationViewItem.Usage.RECAP)
                     // The total price is appended only when present, e.g. title "Accessories" and
                     // total "120 €" give "Accessories 120 €".
                     if (totalPrice != null) display = "$display $totalPrice"

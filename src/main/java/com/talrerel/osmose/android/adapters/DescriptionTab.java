@@ -4,7 +4,7 @@ import com.talrerel.osmose.core.model.enums.furniture.FurnitureDescTabs;
 
 import java.io.Serializable;
 
-import common.HashUtils;
+import app.util2.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,14 +35,14 @@ public final class DescriptionTab implements Comparable, Serializable {
         }
         DescriptionTab other = (DescriptionTab) obj;
         // Equality and hashCode both use type and index, so the two stay consistent.
-        if (!HashUtils.areEqual(this.type, other.type)) {
+        if (!CommonUtils.areEqual(this.type, other.type)) {
             return false;
         }
-        return HashUtils.areEqual(this.index, other.index);
+        return CommonUtils.areEqual(this.index, other.index);
     }
 
     @Override
     public final int hashCode() {
-        return HashUtils.combine(HashUtils.combine(0, this.type), this.index);
+        return CommonUtils.combineHash(CommonUtils.combineHash(0, this.type), this.index);
     }
 }

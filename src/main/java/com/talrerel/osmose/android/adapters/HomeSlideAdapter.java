@@ -23,7 +23,6 @@ public final class HomeSlideAdapter extends BaseItemAdapter {
   public final HashSet fragmentListeners = new HashSet<>();
 
   static {
-    new ContentItemAccessStub(null);
     // Shared Glide options for the slide thumbnails
     requestOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
         .sizeMultiplier(AndroidViewUtils.heapScale)).format(DecodeFormat.PREFER_RGB_565)).centerCrop()).dontAnimate();
@@ -43,7 +42,7 @@ public final class HomeSlideAdapter extends BaseItemAdapter {
     // Each registered listener is cast to HomeSlideGridFragment, so adding any other
     // HomeSlideListener here throws ClassCastException on the first long click.
     for (HomeSlideListener listener : (HashSet<HomeSlideListener>) fragmentListeners) {
-      Comparable content = slideItem.content;
+      Object content = slideItem.content;
       HomeSlide slide = (HomeSlide) content;
       HomeSlideGridFragment fragment = (HomeSlideGridFragment) listener;
       SelectionActionMode actionMode = fragment.actionMode;

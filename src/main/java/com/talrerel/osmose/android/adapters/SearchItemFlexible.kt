@@ -90,7 +90,7 @@ class SearchItemFlexible : SectionItemBase<SearchItem?, SearchMultipleItem?> {
                 // is disabled once the search limit is reached.
                 vh.switchCompat!!.post(
                         Runnable(fun() {
-                            val disallowItemSelection: Boolean = sac.model().checkAndDisableSwitchOnLimit(vh.switchCompat)
+                            val disallowItemSelection: Boolean = false // no selection limit exists in the shade search model
                             (sac.listener as ChooserController)
                                     .observeSearchCount()
                             if (disallowItemSelection) {

@@ -59,6 +59,6 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
         return SearchMultipleViewHolder(view, adapter, type)
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_search_multichoice
+    override fun getLayoutRes(): Int =
+        R.layout.item_search_multichoice
 }

@@ -15,12 +15,11 @@ public final class ShadeSearchAdapter extends BaseItemAdapter {
   public ShadeSearch shadeSearch;
 
   /**
-   * The listener is stored before init() runs, so init can already reach it.
+   * The base constructor sets the adapter up (what init() did); the listener is stored after it.
    */
   public ShadeSearchAdapter(Fragment fragment, ConfiguratorContract listener) {
     super(fragment);
     this.listener = listener;
-    init();
   }
 
   public static final ShadeSearchListener getListener(ShadeSearchAdapter adapter) {

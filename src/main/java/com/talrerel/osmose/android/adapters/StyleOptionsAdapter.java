@@ -19,7 +19,6 @@ public final class StyleOptionsAdapter extends BaseItemAdapter {
   public final LinkedHashSet listeners = new LinkedHashSet<>();
 
   static {
-    new SearchItemAccessStub(null);
     // Filled once at class load; keys are every PhotoFitStyle value, so lookups by style never
     // miss.
     glideOptionsByStyle = new HashMap<>();
@@ -47,7 +46,7 @@ public final class StyleOptionsAdapter extends BaseItemAdapter {
     // throws here.
     SectionItem catalogItem = (CatalogAccessItem) item;
     for (Function1 listener : (LinkedHashSet<Function1>) listeners) {
-      Comparable content = catalogItem.content;
+      Object content = catalogItem.content;
       // Listeners run in insertion order because the set is a LinkedHashSet; each receives the
       // item's content.
       listener.invoke(content);

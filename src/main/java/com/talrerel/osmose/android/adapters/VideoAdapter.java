@@ -44,7 +44,7 @@ public final class VideoAdapter extends BaseItemAdapter {
       HashMap options = GLIDE_OPTIONS;
       // Each entry is a copy, so changes to one style's options do not touch another's.
       options.put(photoFitStyle, ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(photoFitStyle)
-              .withScale(AndroidViewUtils.HEAP_SCALE)).copy()).toErrorImage());
+              .sizeMultiplier(AndroidViewUtils.heapScale)).dontAnimate()).lock());
     }
   }
 

@@ -79,14 +79,14 @@ public final class VideoItemDelegate extends SectionItem<Video> {
       final RequestBuilder glideRequest = outerAdapter
         .getGlide(context).load(photoPath)
         .apply(
-          Objects.requireNonNull(
-            VideoAdapter.getGlideOptions()
+          (com.bumptech.glide.request.RequestOptions) Objects.requireNonNull(
+            VideoAdapter.getGLIDE_OPTIONS()
               .get(VideoAdapter.getScaleType(outerAdapter))
           )
         );
 
       photoView.set(
-        PhotoStyles.loadInto(
+        PhotoStyles.applyPhotoStyle(
           glideRequest,
           videoHolder.photoView,
           VideoAdapter.getScaleType(outerAdapter),

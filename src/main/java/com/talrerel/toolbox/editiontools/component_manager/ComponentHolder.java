@@ -3,7 +3,7 @@ package com.talrerel.toolbox.editiontools.component_manager;
 import app.components.ComponentUpdateSystem;
 import java.util.HashMap;
 import cupboard.ModelException;
-import quote.QuoteDialogKey;
+import transform.TransformSystem;
 
 /**
  * The Container class provides a way to reach the components of one entity.
@@ -27,7 +27,7 @@ public class ComponentHolder implements ComponentContainer2 {
     public ComponentHolder(final ComponentContainer2 parent) {
         this.parent = parent;
         ComponentManager.addComponentsTo(this, new ComponentKey(ComponentUpdateSystem.TYPE_ID));
-        ComponentManager.addComponentsTo(this, new ComponentKey(QuoteDialogKey.TYPE_ID));
+        ComponentManager.addComponentsTo(this, new ComponentKey(TransformSystem.TYPE_ID));
     }
 
     /**

@@ -102,7 +102,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
         // Bookmarks reload only when the refresh registry marks this screen as stale, avoiding a
         // server request on every start.
         if (BaseActivity.shouldRefresh(NavigationScreen.BOOKMARKS, refreshables = *refreshables)) {
-            val dataSource = ServerDataSource.instance()
+            val dataSource = app.database.DatabaseManager.getInstance().bookmarksTable()
             // Loading runs on the IO scheduler and buffers results, so bursts are not dropped
             // before the subscriber handles them.
             val source = Flowable.create(CallbackDispatcher(dataSource, 5), BackpressureStrategy.BUFFER)

@@ -5,14 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import catalog.CatalogController
+import app.ui2.CatalogParametricController
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.adapters.CatalogAdapter
 import com.talrerel.osmose.android.monsieurmeuble.R
-import helpers.shouldRefresh
 import listeners.CatalogListener
-import logic.CatalogControllerImpl
-import logic.MultiCatalogControllerImpl
+import app.ui2.CatalogTabController
 import navigation.NavigationScreen
 import app.screen.CatalogKind
 import app.screen.CatalogListLoader
@@ -22,7 +20,7 @@ import app.screen.SingleLazyViewHolder
 /** This fragment is used to display the catalog list. */
 class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListener {
     /** The fragment's controller. */
-    var controller: CatalogController? = null
+    var catalogController: CatalogParametricController? = null
         private set
     /** The fragment's adapter. */
     var adapter: CatalogAdapter? = null
@@ -30,7 +28,7 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
 
     /** Whether the multi catalog controller uses the bottom display. */
     val hasCatalogLoaded: Boolean
-        get() = ((controller as CatalogControllerImpl?)?.multiCatalogController as MultiCatalogControllerImpl?)?.bottomDisplay
+        get() = (catalogController?.multiCatalogController as CatalogTabController?)?.bottomDisplay
             ?: false
 
     /**
@@ -39,7 +37,7 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        controller = (activityHost!! as BaseActivity).findController(targetedController!!) as CatalogController
+        catalogController = activityHost!!.getController(targetedController!!) as CatalogParametricController
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,7 +45,7 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
         // Read in onCreate, after onAttach set the controller; a missing controller or multi
         // catalog controller gives a single column.
         val doubleColumn =
-            ((controller as CatalogControllerImpl?)?.multiCatalogController as MultiCatalogControllerImpl?)?.bottomDisplay
+            (catalogController?.multiCatalogController as CatalogTabController?)?.bottomDisplay
                 ?: false
         adapter = CatalogAdapter(this, doubleColumn).apply {
             listeners.add(this@CatalogListFragment)
@@ -82,7 +80,7 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
     }
 
     override fun onDetach() {
-        controller = null
+        catalogController = null
         super.onDetach()
     }
 }

@@ -231,7 +231,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener 
         return button
     }
 
-    private fun styleButton(view: View, highlighted: Boolean) {
+    internal fun styleButton(view: View, highlighted: Boolean) {
         ViewUtils.applyRoundedCorners(
             view,
             resources.getDimensionPixelSize(R.dimen.button_rounded_radius).toFloat(),

@@ -44,11 +44,11 @@ import app.ui3.ConfiguratorMenu
 class ProjectListFragment : BaseFragment<ProjectHeaderHolder>(), ProjectView {
     private var projectController: MainScreen? = null
     private var senderController: DirectSendController? = null
-    private var adapter: ProjectListAdapter? = null
+    internal var adapter: ProjectListAdapter? = null
     private val navigationItem by lazy(ProjectNavigationItemProvider(this))
 
     /** Side margin of the list, depending on where the fragment is opened. */
-    private val sideMargin: Int
+    internal val sideMargin: Int
         get() = resources.getDimensionPixelOffset(
             when {
                 openingMode === DrawerMode.DRAWER -> R.dimen.projects_side_margin_indrawer

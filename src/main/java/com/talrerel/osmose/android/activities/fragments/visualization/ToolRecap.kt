@@ -40,4 +40,9 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
     }
 
     override fun createViewContent(root: View) = SectionFragment(root)
+
+    companion object {
+        /** The recap mode (RECAP_CART or RECAP_ALL) the recap's list and item screens open under. */
+        fun targetedController(recap: ToolRecap): CatalogViewMode? = recap.targetedController
+    }
 }

@@ -46,7 +46,7 @@ import app.loading.ConfigurationSelection
 import app.ui5.HelpStep
 import app.ui5.HelpStepType
 import app.ui5.ScrollMode
-import project.SaveOption
+import app.loading.ProjectSummary as SaveOption
 import app.ui2.ConfigurableFragment
 import recap.ProjectRecapFragmentState
 import app.project.ProjectSaveController
@@ -208,7 +208,7 @@ class VisualizationMainFragment :
     }
 
     override fun onInput(input: CartAction) {
-        viewHelper.post(ButtonTapLambda(this, input))
+        viewHelper.post { handleInput(this, input) }
     }
 
     override fun onUpPressed(): Boolean {
@@ -226,9 +226,9 @@ class VisualizationMainFragment :
         AppContext.presenter<ConfiguratorPresenter>().panelController.handleBack() ||
             callOrDefault(ReturnFalseSupplier, CenterViewOperation)
 
-    override fun onSaveOptionChosen(option: SaveOption) {
+    override fun onObject(option: SaveOption) {
         val projectSaver = AppComponents.projectSaver()
-        val project = AppContext.presenter<ConfiguratorPresenter>().projectStateStore.current.project
+        val project = AppContext.presenter<ConfiguratorPresenter>().projectStateStore.configurationSelection.project
         (projectSaver as ProjectSaveController).save(project, option)
     }
 

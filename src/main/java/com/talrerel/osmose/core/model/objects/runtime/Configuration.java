@@ -147,6 +147,11 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     return furniture;
   }
 
+  /** Whether the configuration's furniture can be bought (the web cart sends only those). */
+  public boolean isAvailableForSale() {
+    return hasFurniture() && furniture().isBuyable;
+  }
+
   /**
    * The furniture, or with {@code required} an exception when there is none.
    */

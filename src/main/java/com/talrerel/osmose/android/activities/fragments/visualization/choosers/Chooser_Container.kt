@@ -357,7 +357,7 @@ class Chooser_Container :
                 val tabType = when (type) {
                     ConfiguratorSectionType.ACCESSORIES -> {
                         var accessoriesType = ChooserTabType.ACCESSORIES
-                        val selection = section.scope
+                        val selection = section.placement
                         val modifiable = selection.modifiable
                         if (modifiable != null) {
                             // Only the first selection target and the first filtered location

@@ -1,0 +1,8 @@
+package errors;
+
+/** A model that could not be built from its definition (for example, an accessory with no link). */
+public class ModelLoadException extends Exception {
+    public ModelLoadException(String message) {
+        super(message);
+    }
+}

@@ -4,7 +4,7 @@ package analytics2
  * An analytics event: its name ("action" or "timing") with its text and number parameters,
  * built by a filler ([action], [timing]).
  */
-class AnalyticsEvent(val name: String) {
+class AnalyticsEvent(@JvmField val name: String) {
     /** Text parameters (source, action, product fields, ...). */
     @JvmField
     var stringParams: LinkedHashMap<String, String> = LinkedHashMap()

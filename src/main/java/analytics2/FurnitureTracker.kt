@@ -101,6 +101,7 @@ class FurnitureTracker {
     }
 
     companion object {
+        @JvmStatic
         fun addFurnitureData(eventData: AnalyticsEvent, furniture: Furniture) {
             eventData.stringParams.put(ActionTextKey.PRODUCT_ID.actionTextId, furniture.id().toString())
             eventData.stringParams.put(ActionTextKey.PRODUCT_REF.actionTextId, furniture.reference())

@@ -34,6 +34,12 @@ class DialogController : app.configurator5.LoadingStateManager() {
         show(if (prompt == FeedbackKind.STORE_FEEDBACK) LoadingReason.STORE_FEEDBACK else LoadingReason.RATING)
     }
 
+    /** Drops the waiting dialogs and hides the shown ones (a failed capture ends its dialog). */
+    fun reset() {
+        queue.clear()
+        for (type in shown.toList()) hide(type)
+    }
+
     fun hide(type: LoadingReason) {
         payloads.remove(type)
         if (shown.remove(type)) {

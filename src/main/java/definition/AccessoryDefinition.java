@@ -9,8 +9,8 @@ import collection.InnerArray;
  */
 public class AccessoryDefinition {
     public final String key;
-    public final Layout anchorLayout = new Layout();
-    public final android.support.v4.media.m_2 accessories = new android.support.v4.media.m_2(28);
+    public Layout anchorLayout = new Layout();
+    public android.support.v4.media.m_2 accessories = new android.support.v4.media.m_2(28);
     public final Catalog catalog = new Catalog();
 
     public AccessoryDefinition(String key) {

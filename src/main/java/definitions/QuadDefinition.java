@@ -15,4 +15,8 @@ public final class QuadDefinition implements Rule {
     public boolean useVertexColors;
     public final Color2[] vertexColors = {new Color2(1.0F), new Color2(1.0F), new Color2(1.0F), new Color2(1.0F)};
     public boolean depthTest = true;
+    /** Lighting on the quad; background and overlay quads turn it off. */
+    public boolean lit = true;
+    /** Whether both faces are drawn. */
+    public boolean doubleSided;
 }

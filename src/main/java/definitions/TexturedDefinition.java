@@ -24,4 +24,6 @@ public final class TexturedDefinition implements Rule {
     public boolean depthTest = true;
     public boolean blended;
     public float opacity = 1.0F;
+    /** Lighting on the quad; background quads turn it off. */
+    public boolean lit = true;
 }

@@ -1,35 +1,34 @@
 package dimensions;
 
 import com.talrerel.toolbox.editiontools.component_manager.Component;
-import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
 
-import bounds.OrientedBox;
+import frustum.Frustum;
 import collection.InnerArray;
-import core.CoreEngine;
-import dimensionviews.DimensionsView;
+import objects.ObjectComponent;
+import measure.ComponentBase;
 import measure.FlooringComponent;
 import measure.PlainComponent;
-import dispatch.DispatchComponent;
-import dispatch.DispatchEngine;
-import factories.ComponentFactory;
+import objects.ObjectSystem;
+import app.poi.ComponentFactory2;
 import app.scene5.FunctionAdapter;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
-import meshes.MeshPartRenderable;
+import app.mesh2.MeshPartBounds;
 import app.mesh2.NodeGroup;
 import app.mesh2.VertexView;
-import nodes.SceneNode;
+import model.RenderNode;
 import app.scene3d.ModelRenderable;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
-import streams.Aggregates;
-import streams.FilteredSequence;
-import streams.MappedSequence;
-import streams.Sequence;
-import streams.Sequences;
+import iteration.Reductions;
+import iteration.BodyFilter;
+import iteration.MappedIterable;
+import iteration.Traversable;
+import iteration.Finder;
 import app.geometry2.Matrix42;
 
 /**
@@ -37,9 +36,9 @@ import app.geometry2.Matrix42;
  * from the stated size.
  */
 public final class DimensionsComponent extends Engine {
-    public static final int dimensionsComponentId = ComponentManager.registerFactory(new ComponentFactory(7));
+    public static final int dimensionsComponentId = ComponentManager.registerFactory(new ComponentFactory2(7));
 
-    public static final int[] dependencies = {CoreEngine.coreEngineId, DispatchEngine.dispatchEngineId};
+    public static final int[] dependencies = {SceneRenderer.renderKey, ObjectSystem.TYPE_ID};
 
     public static boolean isAbove(float threshold, Float value) {
         return aboveThreshold(threshold, value);
@@ -49,7 +48,7 @@ public final class DimensionsComponent extends Engine {
         return dotThirdAxis(axis, vector);
     }
 
-    public static Float sumThird(Float value, Float sum) {
+    public static Float merge(Float value, Float sum) {
         return addThird(value, sum);
     }
 
@@ -61,11 +60,11 @@ public final class DimensionsComponent extends Engine {
         return applyDirectionTransform(matrix, vector);
     }
 
-    public static boolean isDimensionsNode(SceneNode node) {
+    public static boolean isMeasurable(RenderNode node) {
         return hasDimensionsTag(node);
     }
 
-    public static int compareAlongX(Vector32 first, Vector32 second) {
+    public static int compareVectorsSecondary(Vector32 first, Vector32 second) {
         return compareAbsDotX(first, second);
     }
 
@@ -75,47 +74,47 @@ public final class DimensionsComponent extends Engine {
     public static Vec2 averageBelowAndAbove(InnerArray values) {
         // An empty input divides by zero and gives NaN. If every value equals the average, one
         // side is empty and its result is NaN.
-        float average = (Float) Aggregates.reduce(values, new FunctionAdapter(16)) / values.size;
+        float average = (Float) Reductions.reduce(values, new FunctionAdapter(16)) / values.size;
         ThresholdPredicate belowAverage = new ThresholdPredicate(average, 0);
-        FilteredSequence belowSequence = new FilteredSequence(belowAverage, values);
+        BodyFilter belowSequence = new BodyFilter(belowAverage, values);
         InnerArray below = new InnerArray(belowSequence);
-        float belowAverageValue = (Float) Aggregates.reduce(below, new FunctionAdapter(17)) / below.size;
+        float belowAverageValue = (Float) Reductions.reduce(below, new FunctionAdapter(17)) / below.size;
         ThresholdPredicate aboveAverage = new ThresholdPredicate(average, 1);
-        FilteredSequence aboveSequence = new FilteredSequence(aboveAverage, values);
+        BodyFilter aboveSequence = new BodyFilter(aboveAverage, values);
         InnerArray above = new InnerArray(aboveSequence);
-        float aboveAverageValue = (Float) Aggregates.reduce(above, new FunctionAdapter(18)) / above.size;
+        float aboveAverageValue = (Float) Reductions.reduce(above, new FunctionAdapter(18)) / above.size;
         return new Vec2(belowAverageValue, aboveAverageValue);
     }
 
     private static Float dotFirstAxis(Vector32 axis, Vector32 vector) {
-        return vector.dotComponents(axis.x, axis.y, axis.z);
+        return vector.dot(axis.x, axis.y, axis.z);
     }
 
     private static Float dotSecondAxis(Vector32 axis, Vector32 vector) {
-        return vector.dotComponents(axis.x, axis.y, axis.z);
+        return vector.dot(axis.x, axis.y, axis.z);
     }
 
     private static Float dotThirdAxis(Vector32 axis, Vector32 vector) {
-        return vector.dotComponents(axis.x, axis.y, axis.z);
+        return vector.dot(axis.x, axis.y, axis.z);
     }
 
     private static Vector32 applyPositionTransform(Matrix42 matrix, Vector32 vector) {
-        vector.transform(matrix);
+        vector.mul(matrix);
         return vector;
     }
 
     private static Vector32 applyDirectionTransform(Matrix42 matrix, Vector32 vector) {
-        vector.transform(matrix);
+        vector.mul(matrix);
         return vector;
     }
 
     private static int compareAbsDotY(Vector32 first, Vector32 second) {
-        Vector32 axis = Vector32.Y;
+        Vector32 axis = Vector32.UNIT_Y;
         return Float.compare(Math.abs(first.dot(axis)), Math.abs(second.dot(axis)));
     }
 
     private static int compareAbsDotX(Vector32 first, Vector32 second) {
-        Vector32 axis = Vector32.X;
+        Vector32 axis = Vector32.UNIT_X;
         return Float.compare(Math.abs(first.dot(axis)), Math.abs(second.dot(axis)));
     }
 
@@ -142,17 +141,17 @@ public final class DimensionsComponent extends Engine {
         return sum + floatValue;
     }
 
-    private static boolean hasDimensionsTag(SceneNode node) {
+    private static boolean hasDimensionsTag(RenderNode node) {
         // The renderable is cast to MeshPartRenderable only when the node id lacks "dimensions",
         // so a renderable of another type throws there.
-        return node.getRenderable() != null && (node.id().contains("dimensions") || ((MeshPartRenderable) node.getRenderable()).meshPart.id.contains("dimensions"));
+        return node.getRenderable() != null && (node.id().contains("dimensions") || ((MeshPartBounds) node.getRenderable()).part.id.contains("dimensions"));
     }
 
     private static Engine newEngine(ComponentManager manager) {
         return new DimensionsComponent();
     }
 
-    public static Float sumFirst(Float value, Float sum) {
+    public static Float accumulate(Float value, Float sum) {
         return addFirst(value, sum);
     }
 
@@ -168,11 +167,11 @@ public final class DimensionsComponent extends Engine {
         return belowThreshold(threshold, value);
     }
 
-    public static Float sumSecond(Float value, Float sum) {
+    public static Float combine(Float value, Float sum) {
         return addSecond(value, sum);
     }
 
-    public static int compareAlongY(Vector32 first, Vector32 second) {
+    public static int compareVectorsPrimary(Vector32 first, Vector32 second) {
         return compareAbsDotY(first, second);
     }
 
@@ -191,18 +190,18 @@ public final class DimensionsComponent extends Engine {
     }
 
     @Override
-    public Component buildComponent(ComponentContainer container, ComponentKey componentKey) {
+    public Component buildComponent(ComponentContainer2 container, ComponentKey componentKey) {
         DimensionsState state = (DimensionsState) componentKey;
         Representation3D representation = (Representation3D) container.getComponent(SceneRenderer.renderKey);
-        SceneNode dimensionsNode;
+        RenderNode dimensionsNode;
         if (representation != null) {
-            NodeGroup nodes = ((ModelRenderable) representation.renderable).nodes;
+            NodeGroup nodes = ((ModelRenderable) representation.renderable).renderer;
             FunctionAdapter nodeFilter = new FunctionAdapter(14);
-            dimensionsNode = (SceneNode) Sequences.findFirst(nodeFilter, nodes);
+            dimensionsNode = (RenderNode) Finder.findFirst(nodeFilter, nodes);
         } else {
             dimensionsNode = null;
         }
-        DimensionsView view;
+        ComponentBase view;
         // When disabled, the tagged mesh is still hidden and the view gets no box.
         if (!DimensionsState.isEnabled(state)) {
             if (dimensionsNode != null) {
@@ -212,41 +211,41 @@ public final class DimensionsComponent extends Engine {
         } else if (dimensionsNode != null) {
             // measure the mesh tagged "dimensions" along its three main axes
             Matrix42 transform = dimensionsNode.getTransform();
-            MeshPartRenderable positionMesh = (MeshPartRenderable) dimensionsNode.getRenderable();
+            MeshPartBounds positionMesh = (MeshPartBounds) dimensionsNode.getRenderable();
             // Positions are copied into the array now, before the translation is cleared below,
             // because the mapping changes the vertices in place.
-            Sequence positionSequence = new VertexView(positionMesh, 1).map(new TransformFunction(transform, 0));
+            Traversable positionSequence = new VertexView(positionMesh, 1).map(new TransformFunction(transform, 0));
             InnerArray positions = new InnerArray(positionSequence);
             // without translation the second pass only rotates and scales
             transform.setTranslation(0.0F, 0.0F, 0.0F);
-            MeshPartRenderable directionMesh = (MeshPartRenderable) dimensionsNode.getRenderable();
-            Sequence directionSequence = new VertexView(directionMesh, 0).map(new TransformFunction(transform, 1));
+            MeshPartBounds directionMesh = (MeshPartBounds) dimensionsNode.getRenderable();
+            Traversable directionSequence = new VertexView(directionMesh, 0).map(new TransformFunction(transform, 1));
             InnerArray directions = new InnerArray(directionSequence);
             // The second and first axes are the directions chosen by two different comparators.
             // The third axis is their normalized cross product.
-            Vector32 secondAxis = (Vector32) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(14));
-            Vector32 firstAxis = (Vector32) Aggregates.selectBy(directions, new androidx.media3.datasource.cache.c_2(15));
-            Vector32 thirdAxis = firstAxis.cpy();
+            Vector32 secondAxis = (Vector32) Reductions.max(directions, new androidx.media3.datasource.cache.c_2(14));
+            Vector32 firstAxis = (Vector32) Reductions.max(directions, new androidx.media3.datasource.cache.c_2(15));
+            Vector32 thirdAxis = firstAxis.copy();
             thirdAxis.cross(secondAxis);
             thirdAxis.normalize();
             VectorFunction firstProjection = new VectorFunction(firstAxis, 0);
-            MappedSequence firstValues = new MappedSequence(firstProjection, positions);
+            MappedIterable firstValues = new MappedIterable(firstProjection, positions);
             Vec2 firstRange = averageBelowAndAbove(new InnerArray(firstValues));
             VectorFunction secondProjection = new VectorFunction(secondAxis, 1);
-            MappedSequence secondValues = new MappedSequence(secondProjection, positions);
+            MappedIterable secondValues = new MappedIterable(secondProjection, positions);
             Vec2 secondRange = averageBelowAndAbove(new InnerArray(secondValues));
             VectorFunction thirdProjection = new VectorFunction(thirdAxis, 2);
-            MappedSequence thirdValues = new MappedSequence(thirdProjection, positions);
+            MappedIterable thirdValues = new MappedIterable(thirdProjection, positions);
             Vec2 thirdRange = averageBelowAndAbove(new InnerArray(thirdValues));
             // Each axis range is the mean of the values below the average and the mean of the
             // values above it, which damps outlying vertices.
             Vector32 lows = new Vector32(firstRange.x, secondRange.x, thirdRange.x);
             Vector32 highs = new Vector32(firstRange.y, secondRange.y, thirdRange.y);
-            Vector32 center = (Vector32) Aggregates.fold(positions, new FunctionAdapter(15), new Vector32());
+            Vector32 center = (Vector32) Reductions.fold(positions, new FunctionAdapter(15), new Vector32());
             // The center is the plain mean of all transformed positions.
             center.scale(1.0F / positions.size);
-            OrientedBox box = new OrientedBox();
-            Vector32 extents = lows.cpy();
+            Frustum box = new Frustum();
+            Vector32 extents = lows.copy();
             // Extents are lows minus highs, so each component is zero or negative; setFromAxes
             // receives it with that sign.
             extents.sub(highs.x, highs.y, highs.z);
@@ -258,16 +257,16 @@ public final class DimensionsComponent extends Engine {
         } else if (DimensionsState.getSize(state).isZero()) {
             view = new PlainComponent(container, state);
         } else {
-            Vector32 sizeInMm = DimensionsState.getSize(state).cpy();
+            Vector32 sizeInMm = DimensionsState.getSize(state).copy();
             // For example, 120 in METRIC_CM becomes 120 times that unit's conversionToMm.
             sizeInMm.scale(DimensionsState.getUnit(state).conversionToMm);
-            OrientedBox box = new OrientedBox(sizeInMm);
-            DispatchComponent dispatchComponent = (DispatchComponent) container.getComponent(DispatchEngine.dispatchEngineId);
+            Frustum box = new Frustum(sizeInMm);
+            ObjectComponent dispatchComponent = (ObjectComponent) container.getComponent(ObjectSystem.TYPE_ID);
             // Without a dispatch component the box stays at the origin.
             if (dispatchComponent != null) {
-                Vector32 position = dispatchComponent.anchor.getPose().getPosition();
-                box.translation.setFrom(position);
-                box.updateTransform();
+                Vector32 position = dispatchComponent.getBounds().getCenter();
+                box.translation.set(position);
+                box.updateMatrix();
             }
             view = new FlooringComponent(container, state, box);
         }

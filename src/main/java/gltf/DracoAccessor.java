@@ -33,7 +33,7 @@ public final class DracoAccessor {
       for (int j = 0; j < rowLength; j += size) {
         final int position = index + j;
         Number value =
-            switch (kind.kind) {
+            switch (kind.getKind()) {
               case 5 -> bufView.buffer.getFloat(position);
               case 6 -> bufView.buffer.getInt(position);
               case 7 -> readShort(bufView.buffer, position);

@@ -12,6 +12,10 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.util.Iterator;
 
+import camera.FovAdjustable;
+import frustum.Frustum;
+import frustum.Ordering;
+
 /**
  * Parent for the axis labels. It has no geometry of its own, so it returns empty bounds and hull.
  */
@@ -36,16 +40,16 @@ public abstract class AbstractLabelsObj extends ComposedObj implements TweenTarg
     }
 
     @Override
-    public final fa.f_2 getObjectBoundingBox() {
-        return new fa.f_2();
+    public final Frustum getObjectBoundingBox() {
+        return new Frustum();
     }
 
     @Override
-    public final fa.c_2 getWorldHull() {
-        return new fa.c_2();
+    public final Ordering getWorldHull() {
+        return new Ordering();
     }
 
     public abstract void setAxisLabels(String str, String str2, String str3, String str4);
 
-    public abstract void placeLabels(sc.c_2 camera, AbstractDimensionDisplay abstractDimensionDisplay);
+    public abstract void placeLabels(FovAdjustable camera, AbstractDimensionDisplay abstractDimensionDisplay);
 }

@@ -2,8 +2,8 @@ package measure;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 
-import floors.ComponentIds;
-import floors.FlooringState;
+import transform.TransformComponent;
+import transform.TransformSystem;
 
 import dimensions.DimensionsState;
 
@@ -23,12 +23,12 @@ public final class FlooringComponent extends ComponentBase {
 	@Override
 	public Frustum createFlooring() {
 		if(flooring != null) {
-			FlooringState flooringComponent = (FlooringState) manager.getComponent(ComponentIds.FLOORING);
+			TransformComponent flooringComponent = (TransformComponent) manager.getComponent(TransformSystem.TYPE_ID);
 			// Copies first so the stored frustum keeps its local matrix.
 			Frustum result = flooring.copy();
 			// Assumes a FLOORING state exists whenever flooring is non-null, or this throws a
 			// NullPointerException.
-			result.applyMatrix(flooringComponent.transform);
+			result.applyMatrix(flooringComponent.world);
 			return result;
 		}
 		return null;

@@ -2,8 +2,8 @@ package measure;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 
-import app.dispatch.FlooringInfo;
-import app.dispatch.ToolType;
+import objects.ObjectComponent;
+import objects.ObjectSystem;
 
 import dimensions.DimensionsState;
 
@@ -21,9 +21,9 @@ public final class PlainComponent extends ComponentBase {
 	@Override
 	public Frustum createFlooring() {
 		// Reads the manager's frustum directly rather than a copy.
-		FlooringInfo flooringComponent = (FlooringInfo) manager.getComponent(ToolType.FLOORING);
+		ObjectComponent flooringComponent = (ObjectComponent) manager.getComponent(ObjectSystem.TYPE_ID);
 		// Returns null when the manager has no flooring component.
-		return flooringComponent != null ? flooringComponent.frustum : null;
+		return flooringComponent != null ? flooringComponent.worldBoundingBox : null;
 	}
 
 	@Override

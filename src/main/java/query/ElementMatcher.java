@@ -4,7 +4,7 @@ import app.scene3.CompositeObj;
 import collection.InnerArray;
 import iteration.BodyFilter;
 import iteration.Condition;
-import tags.TagTree;
+import app.anchor.Anchor;
 import tree.AccessorySlots;
 
 /** Matches an object by revision, then by a named tag tree that shares a value with one of the candidates. */
@@ -22,31 +22,31 @@ public final class ElementMatcher implements Condition {
     /**
      * True if any value in the tree equals the text exactly, case included.
      */
-    private static boolean anyTextMatch(TagTree tagTree, String text) {
+    private static boolean anyTextMatch(Anchor tagTree, String text) {
         return tagTree.any(text::equals);
     }
 
-    private static boolean anyChildMatch(TagTree tagTree, TagTree childTagTree) {
+    private static boolean anyChildMatch(Anchor tagTree, Anchor childTagTree) {
         // Values of the child tree are cast to String, so a non-string value throws.
         return childTagTree.any(value -> anyTextMatch(tagTree, (String) value));
     }
 
-    public static boolean matchName(ElementMatcher tester, TagTree tagTree) {
+    public static boolean matchName(ElementMatcher tester, Anchor tagTree) {
         return tester.nameEquals(tagTree);
     }
 
-    private boolean nameEquals(TagTree tagTree) {
+    private boolean nameEquals(Anchor tagTree) {
         // Name comparison ignores case, unlike the exact value comparison in anyTextMatch.
         return tagTree.name.equalsIgnoreCase(name);
     }
 
-    public static boolean matchCandidates(ElementMatcher tester, TagTree tagTree) {
+    public static boolean matchCandidates(ElementMatcher tester, Anchor tagTree) {
         return tester.anyCandidate(tagTree);
     }
 
-    private boolean anyCandidate(TagTree tagTree) {
+    private boolean anyCandidate(Anchor tagTree) {
         // True when some candidate tree shares at least one value with the given tree.
-        return candidates.any(child -> anyChildMatch(tagTree, (TagTree) child));
+        return candidates.any(child -> anyChildMatch(tagTree, (Anchor) child));
     }
 
     @Override

@@ -22,6 +22,23 @@ public final class JoinConditions {
         this.negate = negate;
     }
 
+    /** The group that conditions go to unless another is named: this one. */
+    public final JoinConditions rootGroup = this;
+
+    /**
+     * A group that will be added to parent as one of its OR groups (none when parent is null).
+     */
+    public JoinConditions(boolean negate, JoinConditions parent) {
+        this(negate);
+        if (parent != null) parent.orGroups.add(this);
+    }
+
+    /** Adds the condition to group (this group or one of its OR groups). */
+    public JoinConditions addCondition(JoinConditions group, String table, String column, Operator operator, Object value) {
+        group.addCondition(table, column, operator, value);
+        return this;
+    }
+
     public JoinConditions addCondition(String table, String column, Operator operator, Object value) {
         conditions.add(table + "." + column + " " + operator.sql + " " + QueryBuilder.literal(value));
         return this;

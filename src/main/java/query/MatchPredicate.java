@@ -1,7 +1,7 @@
 package query;
 
 import iteration.Condition;
-import tags.TagTree;
+import app.anchor.Anchor;
 
 /**
  * Adapts one ElementMatcher test to Condition; kind 0 checks the tree name, any other kind checks
@@ -21,8 +21,8 @@ public final class MatchPredicate implements Condition {
         int i = this.kind;
         boolean result;
         ElementMatcher elementMatcher = this.matcher;
-        // Callers must pass TagTree values; any other type throws ClassCastException.
-        TagTree tagTree = (TagTree) o;
+        // Callers must pass Anchor values; any other type throws ClassCastException.
+        Anchor tagTree = (Anchor) o;
         switch (i) {
             case 0:
                 result = ElementMatcher.matchName(elementMatcher, tagTree);

@@ -2,10 +2,11 @@ package sender
 
 import app.core.ValueUtils
 import app.core.AppComponents
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 import app.dispatch.DateAndUrlUtils
 import app.files.FileCache
 import app.mail.EmailStyle
+import app.mail.EmailTemplates
 import app.mail.MailGenerationOptions
 import mail.MailContent
 import app.mail.PartGenerationStyle
@@ -17,7 +18,6 @@ import app.quote.DateFormats
 import app.quote.ModelComparator
 import app.quote.ModuleSummaryWriter
 import app.quote2.CartProcessManager
-import app.text.StringBuilderUtils
 import app.util2.CssClassList
 import app.util2.HtmlBuilder
 import app.util2.Pair2
@@ -59,7 +59,7 @@ class CartEmailBuilder(
             SubjectStyle.CLASSIC,
         )
 
-        val emailStyle = SenderControllerImpl.resolveMailStyle(cart, options)
+        val emailStyle = cart.resolveMailStyle(options)
 
         // This reads the same integer resource as the subject style; the result is PART_FAMILY or
         // CLASSIC only when that value equals one of the part-mode keys, otherwise it falls back
@@ -75,17 +75,17 @@ class CartEmailBuilder(
         )
 
         val generationOptions = MailGenerationOptions(
-            generationStyle = emailStyle,
-            partGenerationStyle = partGenerationStyle,
-            subjectStyle = subjectStyle,
-            loginState = LoginState(cart),
+            emailStyle,
+            partGenerationStyle,
+            subjectStyle,
+            FileUriMapper(cart),
         ).also {
             it.isArchived = app.support.k_2.l(cart, R.string.mail_end).isNotEmpty()
             it.isSent = app.support.k_2.l(cart, R.string.mail_intro).isNotEmpty()
             it.formResult = options.senderFormResult
         }
 
-        val recapBuilder = AppComponents.recapBuilder()
+        val recapBuilder = app.context.AppContext.getProjectRecapBuilder<ProjectRecapBuilder>()
         // A null items list throws here; recapViews feeds the intro, contact and generic texts,
         // while the per-project output comes from the sorted recaps.
         val recapViews: Collection<ProjectRecapView> = cart.items!!
@@ -93,7 +93,7 @@ class CartEmailBuilder(
         val contentBuilder = StringBuilder(3000)
         val attachments = ArrayList<File>()
         // A current catalog is required; without one this throws before any content is built.
-        val catalog = DataAccessors.instance().currentCatalog(false)!!
+        val catalog = DataLayer.catalogData.getFirstCatalog(false)!!
         val dataTree = generationOptions.generationStyle
         val isHtml = dataTree.isHtml
         val recaps = recapBuilder.sortRecaps(recapViews)
@@ -107,7 +107,7 @@ class CartEmailBuilder(
             // cssWithFont takes priority over plain css; when neither is set, no head element is
             // written.
             val headStyle: String? = if (cssWithFont != null) {
-                cssWithFont(generationOptions.fontProvider())
+                cssWithFont(generationOptions.defaultOptions())
             } else {
                 val css = dataTree.css
                 if (css != null) css() else null
@@ -115,18 +115,18 @@ class CartEmailBuilder(
 
             contentBuilder.append("<html>")
             if (headStyle != null) {
-                StringBuilderUtils.appendAll(contentBuilder, "<head>", headStyle, "</head>")
+                ValueUtils.appendThree(contentBuilder, "<head>", headStyle, "</head>")
             }
             contentBuilder.append("<body>")
 
             if (dataTree.isHtml) {
                 when (dataTree) {
                     EmailStyle.HTML_POLDEM -> {
-                        val logo = ValueUtils.logoUrl(generationOptions, catalog)
+                        val logo = MailHeaderInfo.logoUrl(generationOptions, catalog)
                         if (logo != null) {
                             contentBuilder.append(HtmlBuilder.image(logo, CssClassList("logo-img")))
                         }
-                        val userInfo = ValueUtils.userInfo()
+                        val userInfo = MailHeaderInfo.userInfo()
                         if (userInfo != null) {
                             HtmlBuilder.div(contentBuilder, userInfo, CssClassList("user-info"))
                         }
@@ -152,13 +152,13 @@ class CartEmailBuilder(
 
                     EmailStyle.HTML -> {
                         val headerBuilder = StringBuilder()
-                        val logo = ValueUtils.logoUrl(generationOptions, catalog)
+                        val logo = MailHeaderInfo.logoUrl(generationOptions, catalog)
                         if (logo != null) {
                             headerBuilder.append(HtmlBuilder.image(logo, CssClassList("logo-img")))
                         }
                         val infoBuilder = StringBuilder()
                         infoBuilder.append(catalog.name)
-                        val userInfo = ValueUtils.userInfo()
+                        val userInfo = MailHeaderInfo.userInfo()
                         if (userInfo != null) {
                             HtmlBuilder.lineBreak(infoBuilder, true)
                             infoBuilder.append(userInfo)
@@ -188,7 +188,7 @@ class CartEmailBuilder(
             // introduction is written.
             if (generationOptions.isSent) {
                 contentBuilder.append(
-                    ProjectRecapBuilder.buildText(Strings.CART_EMAIL_INTRODUCTION, generationOptions, recapViews),
+                    EmailTemplates.buildText(Strings.CART_EMAIL_INTRODUCTION, generationOptions, recapViews),
                 )
                 HtmlBuilder.lineBreak(contentBuilder, lineHtml)
                 // The second intro paragraph is added at most once, for the first view with
@@ -198,7 +198,7 @@ class CartEmailBuilder(
                         view.configuration.parametricInformation().type == ParametricType.OPTIMUM_OPTISSIME
                     ) {
                         contentBuilder.append(
-                            ProjectRecapBuilder.buildText(Strings.CART_EMAIL_INTRODUCTION_BIS, generationOptions, recapViews),
+                            EmailTemplates.buildText(Strings.CART_EMAIL_INTRODUCTION_BIS, generationOptions, recapViews),
                         )
                         HtmlBuilder.lineBreak(contentBuilder, lineHtml)
                         break
@@ -216,7 +216,7 @@ class CartEmailBuilder(
                     HtmlBuilder.lineBreak(contentBuilder, lineHtml)
                 }
                 contentBuilder.append(
-                    ProjectRecapBuilder.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, recapViews),
+                    EmailTemplates.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, recapViews),
                 )
                 HtmlBuilder.lineBreak(contentBuilder, lineHtml)
                 HtmlBuilder.lineBreak(contentBuilder, lineHtml)
@@ -240,7 +240,7 @@ class CartEmailBuilder(
             }
 
             val project = recap.project()
-            val projectImageFile = FileCache.fileFor(project.photo())
+            val projectImageFile = FileCache.existingFile(project.photo())
             // Plain-text mails carry the project photo as an attachment; HTML styles embed it
             // through formatFile instead.
             if (!isHtml && projectImageFile != null) {
@@ -257,7 +257,7 @@ class CartEmailBuilder(
                         EmailStyle.HTML -> {
                             val titleBuilder = StringBuilder()
                             val projectTitle = Model.instance().cachedText(Strings.SUMMARY) + " - " + project.name() +
-                                " - " + DateFormats.dateFormat.format(Date())
+                                " - " + DateFormats.shortDate.format(Date())
                             HtmlBuilder.wrap(
                                 titleBuilder,
                                 projectTitle,
@@ -269,7 +269,7 @@ class CartEmailBuilder(
                             )
                             // Looks up the photo file again for the HTML title image; a null
                             // result leaves out the image.
-                            val titleImageFile = FileCache.fileFor(project.photo())
+                            val titleImageFile = FileCache.existingFile(project.photo())
                             if (titleImageFile != null) {
                                 titleBuilder.append(HtmlBuilder.image(formatFile(titleImageFile), CssClassList("project-img")))
                             }
@@ -727,13 +727,13 @@ class CartEmailBuilder(
         // courtesy, courtesy text, contact after courtesy.
         if (dataTree.isForMail) {
             if (hasDisplayedPrice) {
-                footerBuilder.append(ProjectRecapBuilder.buildPriceSummary(allItems, generationOptions))
+                footerBuilder.append(EmailTemplates.buildPriceSection(allItems, generationOptions))
             }
 
             if (dataTree == EmailStyle.MAIL_USER_INFO_BEFORE_COURTESY) {
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
-                footerBuilder.append(ProjectRecapBuilder.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, allItems))
+                footerBuilder.append(EmailTemplates.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, allItems))
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
             }
@@ -743,13 +743,13 @@ class CartEmailBuilder(
             if (generationOptions.isArchived) {
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
-                footerBuilder.append(ProjectRecapBuilder.buildText(Strings.CART_EMAIL_COURTESY, generationOptions, allItems))
+                footerBuilder.append(EmailTemplates.buildText(Strings.CART_EMAIL_COURTESY, generationOptions, allItems))
             }
 
             if (dataTree == EmailStyle.MAIL_USER_INFO_AFTER_COURTESY) {
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
-                footerBuilder.append(ProjectRecapBuilder.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, allItems))
+                footerBuilder.append(EmailTemplates.buildText(Strings.CART_EMAIL_CONTACT, generationOptions, allItems))
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
                 HtmlBuilder.lineBreak(footerBuilder, footerHtml)
             }
@@ -770,7 +770,7 @@ class CartEmailBuilder(
         if (dataTree.isForMail) {
             htmlBody = null
         } else {
-            val genericText = ProjectRecapBuilder.buildText(Strings.CART_EMAIL_GENERIC_TEXT, generationOptions, recapViews)
+            val genericText = EmailTemplates.buildText(Strings.CART_EMAIL_GENERIC_TEXT, generationOptions, recapViews)
             htmlBody = body
             body = genericText
         }

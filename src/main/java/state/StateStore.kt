@@ -148,6 +148,16 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
     /** The selection being shown (the name most callers use). */
     val selection: ConfigurationSelection get() = configurationSelection
 
+    /** The shade search of each chooser placement, by placement id (made on first use). */
+    @JvmField val shadeSearches = HashMap<Long, com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch>()
+
+    /** The shade search of the placement's chooser; its "other" category (shades without one) is -1. */
+    fun shadeSearchFor(placement: app.configurator4.PlacementState): com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch =
+        shadeSearches.getOrPut(placement.id) { com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch(-1L) }
+
+    /** The shade search of the placement's chooser, as the chooser requests read it. */
+    fun searchOutput(placement: app.configurator4.PlacementState) = shadeSearchFor(placement)
+
     /** The 3D mode (also read as [mode3d]). */
     val mode: Mode3d get() = mode3d
 

@@ -110,7 +110,7 @@ public final class AccessorySlots implements Traversable {
         }
         // The point goes back to accepting an accessory and is flagged to refresh.
         configPoint.setMode(PoiMode.ADD_ACCESSORY);
-        configPoint.needsUpdate = true;
+        configPoint.followsWorld = true;
       }
     }
   }

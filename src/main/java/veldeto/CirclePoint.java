@@ -3,7 +3,7 @@ package veldeto;
 import app.geometry.Color2;
 import app.geometry.Vec2;
 import app.poi.PoiStyle;
-import app.render.RenderContext;
+import rendering.SpriteDrawer;
 import app.render.SpriteRenderer;
 import assets.AssetDependency;
 import textures.TextureInfo;
@@ -24,7 +24,7 @@ public final class CirclePoint extends VeldeTo {
      * colour, so a ring of width densityScale shows.
      */
     @Override
-    public final void drawBack(RenderContext renderer) {
+    public final void drawBack(SpriteDrawer renderer) {
         Color2 frontColor = this.config.front;
         float fr = frontColor.red;
         float fg = frontColor.green;
@@ -51,7 +51,7 @@ public final class CirclePoint extends VeldeTo {
     }
 
     @Override
-    public final void draw(RenderContext renderer) {
+    public final void draw(SpriteDrawer renderer) {
         Color2 frontColor = this.config.front;
         float fr = frontColor.red;
         float fg = frontColor.green;
@@ -63,8 +63,8 @@ public final class CirclePoint extends VeldeTo {
         float x = this.position.x;
         float y = this.position.y;
         TextureInfo spriteInfo = this.sprite;
-        float w = spriteInfo.width;
-        float h = spriteInfo.height;
+        float w = spriteInfo.size.x;
+        float h = spriteInfo.size.y;
         sprites.drawTexturePatch(spriteInfo, x, y, w, h);
         // The colour is reset to opaque white so later draws are not tinted.
         sprites.setColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -1,7 +1,7 @@
 package veldeto;
 
 import app.poi.PoiStyle;
-import app.render.RenderContext;
+import rendering.SpriteDrawer;
 import app.render.SpriteRenderer;
 import assets.AssetDependency;
 import textures.TextureInfo;
@@ -26,11 +26,11 @@ public final class TexturedPoint extends VeldeTo {
      * Textured points draw no background.
      */
     @Override
-    public final void drawBack(RenderContext renderer) {
+    public final void drawBack(SpriteDrawer renderer) {
     }
 
     @Override
-    public final void draw(RenderContext renderer) {
+    public final void draw(SpriteDrawer renderer) {
         float opacity = this.alpha;
         SpriteRenderer sprites = (SpriteRenderer)renderer;
         // The sprite is drawn untinted at the point alpha.

@@ -21,7 +21,7 @@ public abstract class VeldeTo extends RenderComponent {
     }
 
     public final Vec2 position = new Vec2();
-    public final float densityScale = com.bumptech.glide.c_2.j().b().value;
+    public final float densityScale = com.bumptech.glide.c_2.j().getDensityBucket().density;
     public final TextureInfo sprite;
     public float alpha;
     public final PoiStyle config;
@@ -45,8 +45,8 @@ public abstract class VeldeTo extends RenderComponent {
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
         // position is the top-left corner so the sprite is centred on x and y.
-        float nx = x - this.sprite.width / 2f;
-        float ny = y - this.sprite.height / 2f;
+        float nx = x - this.sprite.size.x / 2f;
+        float ny = y - this.sprite.size.y / 2f;
         this.position.x = nx;
         this.position.y = ny;
     }

@@ -1,6 +1,6 @@
 package veldeto;
 
-import app.assetrefs.TextureRef;
+import app.descriptors.Descriptor;
 import app.components.ComponentCache;
 import app.components.ComponentUpdateSystem;
 import app.components.RenderComponent;
@@ -9,6 +9,7 @@ import app.components.RenderFactory;
 import app.geometry.Vec2;
 import app.poi.PoiStyle;
 import assets.AssetDependency;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 
@@ -16,7 +17,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
  * Builds a CirclePoint, or a TexturedPoint when the style has a custom texture.
  */
 public final class VeldeToFactory implements RenderFactory {
-    public VeldeToFactory(AccessMarker marker) {
+    public VeldeToFactory(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -29,7 +30,7 @@ public final class VeldeToFactory implements RenderFactory {
         ComponentCache cache = (ComponentCache)container.getComponent(ComponentUpdateSystem.TYPE_ID);
         AssetDependency defaultSprite = (AssetDependency)cache.getOrCreate(AssetDependency.class, renderData.pointConfig.defaultTexture);
         PoiStyle config = renderData.pointConfig;
-        TextureRef customTexture = config.customTexture;
+        Descriptor customTexture = config.customTexture;
         VeldeTo veldeTo;
         if (customTexture == null) {
             veldeTo = new CirclePoint(defaultSprite, config, renderData.scale);

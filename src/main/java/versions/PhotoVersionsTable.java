@@ -33,8 +33,8 @@ public final class PhotoVersionsTable extends BaseTable implements TableDefiniti
 
     @Override
     public final void create() {
-        getDatabase().execute(app.database.schema.PhotoVersionsTable.createTableSql);
-        getDatabase().execute(app.database.schema.PhotoVersionsTable.createIndexSql);
+        getDatabase().execSql(app.database.schema.PhotoVersionsTable.createTableSql);
+        getDatabase().execSql(app.database.schema.PhotoVersionsTable.createIndexSql);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class PhotoVersionsTable extends BaseTable implements TableDefiniti
     public final void clearTable(boolean z) {
         DatabaseConnection database = getDatabase();
         if (z) {
-            database.execute("DROP TABLE IF EXISTS " + getTableName());
+            database.execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             database.delete(getTableName(), null);
         }

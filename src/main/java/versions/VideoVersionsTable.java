@@ -32,8 +32,8 @@ public final class VideoVersionsTable extends BaseTable implements TableDefiniti
 
     @Override
     public final void create() {
-        getDatabase().execute(app.database.schema.VideoVersionsTable.createTableSql);
-        getDatabase().execute(app.database.schema.VideoVersionsTable.createIndexSql);
+        getDatabase().execSql(app.database.schema.VideoVersionsTable.createTableSql);
+        getDatabase().execSql(app.database.schema.VideoVersionsTable.createIndexSql);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class VideoVersionsTable extends BaseTable implements TableDefiniti
     public final void clearTable(boolean z) {
         DatabaseConnection database = getDatabase();
         if (z) {
-            database.execute("DROP TABLE IF EXISTS " + getTableName());
+            database.execSql("DROP TABLE IF EXISTS " + getTableName());
         } else {
             database.delete(getTableName(), null);
         }

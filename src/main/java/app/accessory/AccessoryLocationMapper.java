@@ -29,7 +29,7 @@ public final class AccessoryLocationMapper implements Function {
         JsonObjectReader from = (JsonObjectReader) obj;
         ContentValuesBuilder newContentValues = AdapterHelpers.newBuilderFor(from, "locationOverride");
         ArrayList<ContentValuesBuilder> content = new ArrayList<>();
-        TranslatedItemData item = ProductDataFactory.createItemData$default(BaseTable.factory, from, null, false, 3, null);
+        TranslatedItemData item = BaseTable.factory.create(from);
         String transformedType;
         try {
             transformedType = TargetOverrideType.safeFromValue(from.getString("modelable_type"));
@@ -45,8 +45,8 @@ public final class AccessoryLocationMapper implements Function {
         String string = item.getNullableString("config_target");
         List values;
         String config;
-        if (string != null && (values = StringsKt.split$default(string, new char[]{}, false, 0, 6, null)) != null) {
-            config = CollectionsKt.joinToString$default((Iterable) values, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null);
+        if (string != null && (values = StringsKt.split(string, new char[]{'|'}, false, 0)) != null) {
+            config = CollectionsKt.joinToString((Iterable) values, "|", "", "", -1, "...", TrimmedStringMapper.INSTANCE);
         } else {
             config = null;
         }
@@ -55,7 +55,7 @@ public final class AccessoryLocationMapper implements Function {
         Map map2 = newContentValues.booleans;
         map2.put("", visible);
         item.keyToSearch = "position";
-        JsonObjectReader holder = item.findObject();
+        JsonObjectReader holder = item.resolveItemData();
         Integer position;
         if (holder != null) {
             BigDecimal decimal = holder.getDecimal(item.keyToSearch);

@@ -30,7 +30,7 @@ public final class AccessoryZoneMapper implements Function {
         JsonObjectReader from = (JsonObjectReader) obj;
         ContentValuesBuilder newContentValues = AdapterHelpers.newBuilderFor(from, "zoneOverride");
         ArrayList<ContentValuesBuilder> content = new ArrayList<>();
-        TranslatedItemData item = ProductDataFactory.createItemData$default(BaseTable.factory, from, null, false, 3, null);
+        TranslatedItemData item = BaseTable.factory.create(from);
         Integer num = null;
         String transformedType;
         try {
@@ -47,8 +47,8 @@ public final class AccessoryZoneMapper implements Function {
         String string = item.getNullableString("config_target");
         List values;
         String str;
-        if (string != null && (values = StringsKt.split$default(string, new char[]{}, false, 0, 6, null)) != null) {
-            str = CollectionsKt.joinToString$default((Iterable) values, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null);
+        if (string != null && (values = StringsKt.split(string, new char[]{'|'}, false, 0)) != null) {
+            str = CollectionsKt.joinToString((Iterable) values, "|", "", "", -1, "...", TrimmedStringMapper.INSTANCE);
         } else {
             str = null;
         }
@@ -60,7 +60,7 @@ public final class AccessoryZoneMapper implements Function {
         map2.put("", visible);
         AdapterHelpers.transferBoolean(from, "is_linked_using_price_categories", false, map2, "");
         item.keyToSearch = "position";
-        JsonObjectReader holder = item.findObject();
+        JsonObjectReader holder = item.resolveItemData();
         if (holder != null) {
             BigDecimal decimal2 = holder.getDecimal(item.keyToSearch);
             if (decimal2 != null) {

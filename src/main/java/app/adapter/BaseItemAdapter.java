@@ -293,6 +293,26 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
       }
    }
 
+   /** Forgets the items shown and goes back to the EMPTY state, before a new list is submitted. */
+   public final void resetState() {
+      this.changedPositions.clear();
+      this.items = new ArrayList();
+      this.state = AdapterState.EMPTY;
+   }
+
+   /** Shows the new list (see {@link #postItems}). */
+   public final void submitItems(List newItems) {
+      postItems(newItems);
+   }
+
+   /** The number of columns of the grid showing the items; 1 for a list or before attach. */
+   public final int getSpanCount() {
+      RecyclerView recyclerView = getRecyclerView();
+      RecyclerView.LayoutManager manager = recyclerView != null ? recyclerView.getLayoutManager() : null;
+      return manager instanceof androidx.recyclerview.widget.GridLayoutManager
+            ? ((androidx.recyclerview.widget.GridLayoutManager) manager).getSpanCount() : 1;
+   }
+
    public void postItems(List newItems) {
       this.handler.post(() -> this.applyItems(newItems));
    }

@@ -4,7 +4,7 @@ import app.descriptors.CountingDescriptor;
 import app.garrenex.ProviderSwitch;
 import app.render.BackgroundRenderer;
 
-import camera.CameraSession;
+import augmented.reality.ArCoreManager;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -49,10 +49,10 @@ public final class BackgroundArView extends CameraOrientationAdjuster {
     final TexturedDefinition source = new TexturedDefinition();
     source.lit = false;
 
-    source.vertices[0] = new Vector32(-width / 2f, -height / 2f, 0);
-    source.vertices[1] = new Vector32(width / 2f, -height / 2f, 0);
-    source.vertices[2] = new Vector32(width / 2f, height / 2f, 0);
-    source.vertices[3] = new Vector32(-width / 2f, height / 2f, 0);
+    source.positions[0] = new Vector32(-width / 2f, -height / 2f, 0);
+    source.positions[1] = new Vector32(width / 2f, -height / 2f, 0);
+    source.positions[2] = new Vector32(width / 2f, height / 2f, 0);
+    source.positions[3] = new Vector32(-width / 2f, height / 2f, 0);
 
     // V is flipped: vertex 0 at the bottom left samples (0, 1), so row 0 of the image ends up at
     // the top.
@@ -61,7 +61,7 @@ public final class BackgroundArView extends CameraOrientationAdjuster {
     source.uvs[2] = new Vec2(1f, 0);
     source.uvs[3] = new Vec2(0, 0);
 
-    source.texture = null;
+    source.textureInfo = null;
 
     source.normal.set(0, 0, 1);
     source.color.set(1, 1, 1, 1);
@@ -91,11 +91,11 @@ public final class BackgroundArView extends CameraOrientationAdjuster {
 
   @Override
   public final void attach() {
-    final CameraSession session = (CameraSession) source;
+    final ArCoreManager session = (ArCoreManager) source;
     // The shorter preview side becomes the width. For a 1280x720 preview, that gives a 720x1280
     // quad in portrait and 1280x720 in landscape.
-    final int width = Math.min(session.previewWidth, session.previewHeight);
-    final int height = Math.max(session.previewWidth, session.previewHeight);
+    final int width = Math.min(session.imageWidth, session.imageHeight);
+    final int height = Math.max(session.imageWidth, session.imageHeight);
     // The preview size is read on every call, even when an entity already exists and nothing is
     // rebuilt.
     if (entity == null) {

@@ -3,7 +3,7 @@ package app.background;
 import app.descriptors.CountingDescriptor;
 import app.garrenex.ProviderSwitch;
 
-import camera.CameraSession;
+import augmented.reality.ArCoreManager;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -51,10 +51,10 @@ public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
 
     final float rate = (canvasHeight / height) * width;
 
-    source.vertices[0] = new Vector32(-rate * 0.5f, -canvasHeight * 0.5f, 0);
-    source.vertices[1] = new Vector32(rate * 0.5f, -canvasHeight * 0.5f, 0);
-    source.vertices[2] = new Vector32(rate * 0.5f, canvasHeight * 0.5f, 0);
-    source.vertices[3] = new Vector32(-rate * 0.5f, canvasHeight * 0.5f, 0);
+    source.positions[0] = new Vector32(-rate * 0.5f, -canvasHeight * 0.5f, 0);
+    source.positions[1] = new Vector32(rate * 0.5f, -canvasHeight * 0.5f, 0);
+    source.positions[2] = new Vector32(rate * 0.5f, canvasHeight * 0.5f, 0);
+    source.positions[3] = new Vector32(-rate * 0.5f, canvasHeight * 0.5f, 0);
 
     // In portrait the UVs are rotated by one vertex, which turns the camera image by 90 degrees.
     if (DisplayState.getInstance().portrait) {
@@ -69,7 +69,7 @@ public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
       source.uvs[3] = right;
     }
 
-    source.texture = null;
+    source.textureInfo = null;
 
     source.normal.set(0, 0, 1);
     source.color.set(1, 1, 1, 1);
@@ -103,11 +103,11 @@ public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
       // In portrait the preview sides are swapped before building the quad, to match the rotated
       // UVs.
       if (DisplayState.getInstance().portrait) {
-        final CameraSession session = (CameraSession) source;
-        this.entity = createQuad(session.previewHeight, session.previewWidth);
+        final ArCoreManager session = (ArCoreManager) source;
+        this.entity = createQuad(session.imageHeight, session.imageWidth);
       } else {
-        final CameraSession session = (CameraSession) source;
-        this.entity = createQuad(session.previewWidth, session.previewHeight);
+        final ArCoreManager session = (ArCoreManager) source;
+        this.entity = createQuad(session.imageWidth, session.imageHeight);
       }
     }
   }

@@ -24,7 +24,7 @@ interface CacheTable {
     /**
      * Tables whose data this one needs; each pair starts with the table name.
      */
-    val dependencies: List<Pair<String, *>>
+    val dependencies: List<*>
         get() = emptyList()
 
     fun create()

@@ -341,6 +341,11 @@ class CatalogCache(instance: DataLayer) : CachedData(instance) {
         return null
     }
 
+    /** Makes [catalogId] the current catalog: the one [getFirstCatalog] (not search-only) gives from now on. */
+    fun setCurrentCatalogId(catalogId: Long) {
+        this.catalogId = catalogId
+    }
+
     private fun getCatalogDatabase(): CatalogTable {
         return dataLayer.database.cacheManager.getCache(CacheType.CATALOGS) as CatalogTable
     }

@@ -9,26 +9,26 @@ import query.QueryMode;
 /**
  * The two constructors differ only in argument order and set the same fields.
  */
-public final class DressingCountSubscription implements io.reactivex.rxjava3.core.FlowableOnSubscribe, ze.c0_2 {
+public final class DressingCountSubscription implements io.reactivex.rxjava3.core.FlowableOnSubscribe, io.reactivex.rxjava3.core.SingleOnSubscribe {
     public final Configuration target;
-    public final DrawerHost owner;
+    public final DressingThemeData owner;
     public final ShadeSearch.ShadeSearchOutput search;
 
-    public DressingCountSubscription(Configuration configuration, DrawerHost drawerHost, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
+    public DressingCountSubscription(Configuration configuration, DressingThemeData drawerHost, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
         this.target = configuration;
         this.owner = drawerHost;
         this.search = shadeSearchOutput;
     }
 
-    public DressingCountSubscription(DrawerHost drawerHost, Configuration configuration, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
+    public DressingCountSubscription(DressingThemeData drawerHost, Configuration configuration, ShadeSearch.ShadeSearchOutput shadeSearchOutput) {
         this.owner = drawerHost;
         this.target = configuration;
         this.search = shadeSearchOutput;
     }
 
     @Override
-    public final void c(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
-        DrawerHost drawerHost = this.owner;
+    public final void subscribe(io.reactivex.rxjava3.core.FlowableEmitter subscriber) {
+        DressingThemeData drawerHost = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawerHost, "this$0");
         Configuration configuration = this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuration, "$target");
@@ -39,10 +39,10 @@ public final class DressingCountSubscription implements io.reactivex.rxjava3.cor
 
     // Emits the number of shades of the target's dressing, or 0 when it has none.
     @Override
-    public final void f(kf.c_2 emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.SingleEmitter emitter) {
         Configuration configuration = this.target;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configuration, "$target");
-        DrawerHost drawerHost = this.owner;
+        DressingThemeData drawerHost = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(drawerHost, "this$0");
         ShadeSearch.ShadeSearchOutput search = this.search;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(search, "$search");
@@ -50,7 +50,7 @@ public final class DressingCountSubscription implements io.reactivex.rxjava3.cor
         // A configuration without a dressing counts as zero shades without touching the database.
         if (dressingId == null) {
             if (!emitter.isDisposed()) {
-                emitter.b(0L);
+                emitter.onSuccess(0L);
                 return;
             }
             return;
@@ -73,10 +73,10 @@ public final class DressingCountSubscription implements io.reactivex.rxjava3.cor
                 if (!emitter.isDisposed()) {
                     // An empty result counts as 0.
                     long count = shades.moveToNext() ? shades.getLong(0) : 0L;
-                    emitter.b(count);
+                    emitter.onSuccess(count);
                 }
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
         } catch (Throwable th) {
             try {

@@ -14,6 +14,9 @@ import com.talrerel.osmose.core.model.objects.server.ThemeLink;
 
 import java.util.Collections;
 
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+
 import query.QueryMode;
 
 /**
@@ -32,6 +35,37 @@ public final class DressingThemeData extends CachedData {
     /** The theme of that id among the themes of the configuration's dressing; null when there is none. */
     public Theme fetchAny(Configuration configuration, long themeId) {
         return theme(configuration, themeId, false);
+    }
+
+    /** The themes table of the dressings, which the dressing counts query. */
+    public DressingThemeTable shadeQueries() {
+        return (DressingThemeTable) dataLayer.database.getCacheManager().getCache(CacheType.DRESSING_THEMES);
+    }
+
+    /**
+     * Emits every theme of the dressing of the configuration's furniture (with its links, as
+     * {@link #fetchAny} reads it), in the catalog's order, then completes; nothing is sent once
+     * the subscriber is gone. The shade search is handed to the themes query.
+     */
+    public void loadShades(Configuration configuration, ShadeSearch.ShadeSearchOutput search, FlowableEmitter emitter) {
+        Long dressingId = configuration.furniture().dressingId();
+        if (dressingId != null) {
+            try (DatabaseCursor cursor = shadeQueries().queryShades(null, null, dressingId, search, false,
+                    QueryMode.IDS_ONLY, configuration.requireCatalog().sorting().dressingThemes)) {
+                while (cursor.moveToNext() && !emitter.isCancelled()) {
+                    Theme theme = fetchAny(configuration, cursor.getLong(0));
+                    if (theme != null) {
+                        emitter.onNext(theme);
+                    }
+                }
+            } catch (Exception e) {
+                emitter.onError(e);
+                return;
+            }
+        }
+        if (!emitter.isCancelled()) {
+            emitter.onComplete();
+        }
     }
 
     /** The first theme of the dressing matching the filters, with its shade links and photo, linked to the configuration. */

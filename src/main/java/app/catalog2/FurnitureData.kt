@@ -92,6 +92,28 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
             }
         }
 
+    /**
+     * A cursor over the catalog's furnitures in [sorting] order, rooms left out with
+     * RoomFilter.EXCLUDE_ROOMS; each row is read with [readFurniture].
+     */
+    fun queryFurnitures(rooms: RoomFilter, sorting: com.talrerel.osmose.core.model.enums.SortingOrder): DatabaseCursor {
+        val order = when (sorting) {
+            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_ASC -> "furnitures.name ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_DSC -> "furnitures.name DESC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_ASC -> "furnitures.price ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_DSC -> "furnitures.price DESC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_ASC -> "furnitures.family ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_DSC -> "furnitures.family DESC"
+            else -> "furnitures.position ASC"
+        }
+        val roomCondition = if (rooms == RoomFilter.EXCLUDE_ROOMS) {
+            " LEFT JOIN structures ON structures._id = furnitures.structure_id" +
+                " WHERE structures.is_room IS NULL OR structures.is_room = 0"
+        } else ""
+        return (furnitureTable.database as DatabaseStatement)
+            .rawQuery("SELECT furnitures.* FROM furnitures$roomCondition ORDER BY $order")
+    }
+
     /** The furniture with that internal reference (in that catalog when given), or null. */
     fun furnitureByReference(reference: String, catalogId: Long?): Furniture? {
         val query = QueryFactory.create(100)

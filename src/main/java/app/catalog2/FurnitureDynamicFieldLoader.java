@@ -24,7 +24,7 @@ public final class FurnitureDynamicFieldLoader extends CachedData {
         kotlin.jvm.internal.Intrinsics.checkNotNull(dynamicFieldItemId);
         tempData.dynamicFieldItemId = dynamicFieldItemId.longValue();
         tempData.textValue = cursor.getNullableString(4);
-        tempData.numericValue = cursor.nullableDecimalAt(5);
+        tempData.numericValue = cursor.getBigDecimal(5);
         return new FurnitureDynamicField(tempData);
     }
 }

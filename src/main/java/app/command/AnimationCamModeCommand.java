@@ -1,7 +1,7 @@
 package app.command;
 
 import app.commands.Command;
-import app.component.ModeLoader;
+import app.component.ComponentHolder;
 import app.placement.TrackingController;
 import scene.ViewerScene;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
@@ -16,7 +16,7 @@ public final class AnimationCamModeCommand extends Command {
         trackingController.getClass();
         // The mode is applied only while the viewer scene is current; in other scenes the command
         // does nothing.
-        if (ModeLoader.getInstance().currentMode.getSceneId() == ViewerScene.sceneId) {
+        if (ComponentHolder.getInstance().component.getPriority() == ViewerScene.sceneId) {
             trackingController.cameraManipulator.getTrackballManipulator().getCameraAnimator().setAnimationCamMode(animationCamMode);
         }
     }

@@ -79,7 +79,7 @@ public final class FurnitureRemoveOrShow extends Command {
             target = (LinkedFurniture)target.first(new x_2(furniture, 2));
          }
 
-         selection.showConfiguration(target, null, toolbarConfig);
+         selection.showSelection(target, null, toolbarConfig);
          break;
       default:
          PlacedObjectSet objects = (PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId);

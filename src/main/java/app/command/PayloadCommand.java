@@ -1,6 +1,6 @@
 package app.command;
 
-import app.camera.CamPose;
+import poses.CameraPose;
 import app.commands.Command;
 import app.descriptors.ProviderDescriptor;
 import app.dimension.AbstractDimensionDisplay;
@@ -15,13 +15,12 @@ import render.selection.OcclusionRenderer;
 import app.scene2.Quality;
 import app.scene2.SceneRenderer;
 import scene2.SceneStateListener;
-import app.textures.TextureHandle;
+import textures.TextureHandle;
 import collection.InnerArrayIterator;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.SceneScaleHandler;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import rendering.FrameRenderer;
 import rendering.ScenePose;
 
 /**
@@ -71,7 +70,7 @@ public final class PayloadCommand extends Command {
                 }
                 return;
             case 1:
-                CamPose camPose = (CamPose) this.payload;
+                CameraPose camPose = (CameraPose) this.payload;
                 SceneScaleHandler sceneScaleHandler = trackingController.sceneScaleHandler;
                 if (sceneScaleHandler != null) {
                     // Using the same pose for end and begin places the camera there with no
@@ -81,7 +80,7 @@ public final class PayloadCommand extends Command {
                 }
                 return;
             case 2:
-                EditionComponent editionComponent = (EditionComponent) ComponentManager.findEngine(EditionComponent.componentId);
+                EditionComponent editionComponent = (EditionComponent) ComponentManager.findEngine(EditionComponent.TYPE_ID);
                 editionComponent.style = (TextStyle) this.payload;
                 AbstractDimensionDisplay abstractDimensionDisplay = editionComponent.renderer;
                 if (abstractDimensionDisplay != null) {
@@ -108,9 +107,9 @@ public final class PayloadCommand extends Command {
                 SceneRenderer.getInstance().quality = (Quality) this.payload;
                 return;
             case 6:
-                FrameRenderer frameRenderer = (FrameRenderer) ComponentManager.findEngine(FrameRenderer.componentId);
+                rendering.SceneRenderer frameRenderer = (rendering.SceneRenderer) ComponentManager.findEngine(rendering.SceneRenderer.componentId);
                 ScenePose scenePose = (ScenePose) this.payload;
-                frameRenderer.updateState(scenePose);
+                frameRenderer.setState(scenePose);
                 return;
             default:
                 OcclusionRenderer occlusionRenderer = (OcclusionRenderer) ComponentManager.findEngine(OcclusionRenderer.renderOrder);

@@ -2,7 +2,7 @@ package app.command;
 
 import app.commands.Command;
 import app.component.ComponentSession;
-import app.component.ModeLoader;
+import app.component.ComponentHolder;
 import app.core.ValueUtils;
 import app.events.Mapper;
 import app.geometry.Color2;
@@ -39,10 +39,10 @@ public final class PointCloudCommand extends Command {
         switch (this.kind) {
             case 0: {
                 Color2 color = (Color2) this.to;
-                float red = color.r;
-                float green = color.g;
-                float blue = color.b;
-                float alpha = color.a;
+                float red = color.red;
+                float green = color.green;
+                float blue = color.blue;
+                float alpha = color.alpha;
                 PointCloudConfig config = PointCloudHolder.settings;
                 config.color.set(red, green, blue, alpha);
                 // For configuration, index holds the point size rather than a list position.
@@ -54,14 +54,14 @@ public final class PointCloudCommand extends Command {
                 PendingTask pendingTask = (PendingTask) this.to;
                 // The current mode is released before the new one is built, so two modes are never
                 // attached at once.
-                if (ModeLoader.getInstance().currentMode != null) {
-                    ModeLoader.getInstance().currentMode.release();
+                if (ComponentHolder.getInstance().component != null) {
+                    ComponentHolder.getInstance().component.unregister();
                 }
                 // index selects a mode factory from the session listeners; an index out of range
                 // throws.
                 RenderLoopHandler renderLoopHandler = (RenderLoopHandler) ((Mapper) ComponentSession.listeners.get(index)).apply(trackingController);
                 PlacedObjectSet.showAllObjects(renderLoopHandler.getPriority());
-                ModeLoader.getInstance().attach(renderLoopHandler, pendingTask);
+                ComponentHolder.getInstance().attach(renderLoopHandler, pendingTask);
                 return;
             }
         }

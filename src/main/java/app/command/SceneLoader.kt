@@ -60,6 +60,7 @@ import java.util.TreeSet
  * reattaches what run detached.
  */
 open class SceneLoader : Command() {
+    @JvmField
     var needsRecenter = false
     val furniture = InnerArray<Furniture2>()
     val accessories = InnerArray<Furniture2>()

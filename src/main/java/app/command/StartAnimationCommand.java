@@ -1,7 +1,7 @@
 package app.command;
 
 import app.commands.Command;
-import app.component.ModeLoader;
+import app.component.ComponentHolder;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.placement.RoomPlacementController;
@@ -17,7 +17,7 @@ public final class StartAnimationCommand extends Command {
         if (trackingController.cameraManipulator != null) {
             if (this.clearFirst) {
                 // Shows every object of the current mode's scene before the group is recentered.
-                PlacedObjectSet.showAllObjects(ModeLoader.getInstance().currentMode.getSceneId());
+                PlacedObjectSet.showAllObjects(ComponentHolder.getInstance().component.getPriority());
             }
             // The group is moved back to the origin before the start animation runs.
             RoomPlacementController.moveGroupTo(new Vector32());

@@ -2,12 +2,14 @@ package app.concurrent;
 
 import java.util.concurrent.ThreadFactory;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Every thread it makes runs its task through PriorityThread mode 0. The config argument is
  * ignored.
  */
 public final class PriorityThreadFactory implements ThreadFactory {
-    public PriorityThreadFactory(ThreadFactoryConfig threadFactoryConfig) {
+    public PriorityThreadFactory(DefaultConstructorMarker threadFactoryConfig) {
     }
 
     public final Thread newThread(Runnable r) {

@@ -1,6 +1,10 @@
 package app.configurator4
 
 import app.datalayer.factory.DataLayer
+import app.loading.ConfigurationSelection
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.BiFunction
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.server.BasePart
@@ -51,5 +55,51 @@ class AccessoryChooser(private val presenter: ConfiguratorPresenter) {
         return shadeIds.mapNotNull { id ->
             DataLayer.shadeData.findShade(configuration, id = id, instance = instance, surfaceToFill = null)
         }.map { PartChooserItem(placement.secondStamp, it) }
+    }
+
+    companion object {
+        /** The sections of a chooser built by [transform] from the filter and its items, once they are loaded. */
+        @JvmStatic
+        fun loadChooserItems(
+            chooser: AccessoryChooser,
+            filter: SearchFilter,
+            items: Single<List<PartChooserItem>>,
+            transform: BiFunction<SearchFilter, List<PartChooserItem>, List<ChooserSectionGroup>>,
+        ): Single<List<ChooserSectionGroup>> = items.map { transform.apply(filter, it) }
+
+        /** The theme items first loaded by [themes], followed by the shade items [shadesOf] gives for them. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun combine(
+            chooser: AccessoryChooser,
+            filter: SearchFilter,
+            themes: Flowable<List<PartChooserItem>>,
+            shadesOf: (List<*>) -> Any,
+        ): Single<List<PartChooserItem>> =
+            themes.firstOrError().map { themeItems -> themeItems + (shadesOf(themeItems) as List<PartChooserItem>) }
+
+        /** The part instances by the id of their parent instance (0 for those on the structure). */
+        @JvmStatic
+        fun groupInstancesByConfiguration(chooser: AccessoryChooser, instances: List<PartInstance>): Map<Long, List<PartInstance>> =
+            instances.groupBy { it.location()?.parentId ?: 0L }
+
+        /**
+         * The shades of the theme at each of the instances, in each current configuration whose
+         * dressing holds the theme: one item per shade the configuration offers there.
+         */
+        @JvmStatic
+        fun themeChooserItems(chooser: AccessoryChooser, instances: List<PartInstance>, themeId: Long): List<PartChooserItem> {
+            val items = ArrayList<PartChooserItem>()
+            for (configuration in ConfigurationSelection.getCurrentConfigurations()) {
+                val theme = DataLayer.dressingThemeData.fetchAny(configuration, themeId) ?: continue
+                for (instance in instances) {
+                    for (link in theme.links()) {
+                        DataLayer.shadeData.findShade(configuration, id = link.itemId(), instance = instance, surfaceToFill = null)
+                            ?.let { items.add(PartChooserItem(instance.location()?.level ?: 0L, it)) }
+                    }
+                }
+            }
+            return items
+        }
     }
 }

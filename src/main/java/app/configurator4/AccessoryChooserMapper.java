@@ -20,6 +20,6 @@ public final class AccessoryChooserMapper implements Function {
    public Object apply(Object o) {
       List chooserSections = (List)o;
       Intrinsics.checkNotNullParameter(chooserSections, "chooserSections");
-      return Filter.filterSections$default(SearchFilter.Companion, ConfiguratorSectionType.ACCESSORIES, this.request, chooserSections, null, 8, null);
+      return SearchFilter.filterSections(ConfiguratorSectionType.ACCESSORIES, this.request, chooserSections);
    }
 }

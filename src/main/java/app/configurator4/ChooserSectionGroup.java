@@ -40,7 +40,7 @@ public final class ChooserSectionGroup implements Comparable, Serializable {
 		for (PartChooserCategory category : (ArrayList<PartChooserCategory>) list) {
 			// Springboard items are collected only in shade mode with the springboard option on;
 			// their section headers are cleared.
-			if (ModelConfiguration.isShadeSpringboardEnabled && this.chooserConfiguration.source == ConfiguratorSectionType.SHADES) {
+			if (ModelConfiguration.isShadeSpringboardEnabled && this.chooserConfiguration.getSource() == ConfiguratorSectionType.SHADES) {
 				ArrayList chooserItems = this.springboardItems;
 				// Guards against adding a category twice.
 				if (!chooserItems.contains(category)) {

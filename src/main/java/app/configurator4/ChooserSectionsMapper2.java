@@ -20,10 +20,10 @@ public final class ChooserSectionsMapper2 implements Function {
     public final Object apply(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "chooserSections");
-        FilterCompanion filterCompanion = SearchFilter.Companion;
+        SearchFilter.Companion filterCompanion = SearchFilter.Companion;
         ConfiguratorSectionType type = ConfiguratorSectionType.SHADES;
         filterCompanion.getClass();
         // The result is whatever filterSections returns for the given list.
-        return FilterCompanion.filterSections(type, this.info, this.label, list);
+        return SearchFilter.filterSections(type, this.info, list, this.label);
     }
 }

@@ -11,7 +11,7 @@ class ConfigurationFlowAction(
     override fun invoke(controller: ConfiguratorPresenter): Any? {
         // We declare we are starting the loading of
         // DB data
-        TexturePriority.profiler.apply {
+        app.loading2.LoadTimer.parts.apply {
             if (com.bumptech.glide.c_2.d) {
                 timings.clear()
                 mark(LoadPhase.DB_LOAD_START)

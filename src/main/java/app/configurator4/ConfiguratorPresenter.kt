@@ -163,6 +163,9 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     val scriptController: ScriptExecutor
     @JvmField
     val toolboxController: ToolboxPresenter
+
+    /** The panels beside the 3D view (the toolbox), as the screen's close and back keys reach them. */
+    val panelController: ToolboxPresenter get() = toolboxController
     val modeController: ModeController
     /** The screen's view state, which the toolbox operations refresh. */
     @JvmField

@@ -28,6 +28,8 @@ public final class ScreenshotCapture extends BasePresenter {
    public ScreenshotRequest request;
    /** Told of the file of the screenshot under way, if the request gave one. */
    public ScreenshotCallback onSuccess;
+   /** The framing asked for the capture under way, if any. */
+   public screenshot.ScreenshotOptions options;
 
    public ScreenshotCapture(int i) {
       super(i);
@@ -103,6 +105,12 @@ public final class ScreenshotCapture extends BasePresenter {
          this.post(new ScreenshotTextAction(this, onSuccess, dimensionDisplayMode));
       }
 
+   }
+
+   /** A screenshot of the kind asked for by the input, framed by the options. */
+   public final void capture(CaptureKind screenshotType, CartAction input, screenshot.ScreenshotOptions options) {
+      this.options = options;
+      requestScreenshot(screenshotType, input, null, null);
    }
 
    /**

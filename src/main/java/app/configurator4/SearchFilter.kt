@@ -19,6 +19,10 @@ class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>,
     @JvmField
     val text: String = text
 
+    /** The part instances of all the filter's groups, in the groups' order. */
+    val parts: List<com.talrerel.osmose.core.model.interfaces.parts.PartInstance>
+        get() = tags.flatMap { it.instances }
+
     companion object {
         /** A filter of the given groups on the target, with no search text. */
         @JvmStatic
@@ -29,5 +33,14 @@ class SearchFilter(val source: ConfiguratorSectionType, tags: List<TargetGroup>,
         @JvmStatic
         fun computeLabel(tags: List<TargetGroup>, source: ConfiguratorSectionType): String? =
             if (tags.isEmpty()) null else tags.mapNotNull { it.name }.joinToString(", ")
+
+        /**
+         * The filter of a target's section groups, with no search text. The guidance of the
+         * groups' location (label) is not kept by the filter.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun filterSections(source: ConfiguratorSectionType, placement: PlacementState, sections: List<TargetGroup>, label: String? = null) =
+            SearchFilter(source, sections, "", placement)
     }
 }

@@ -61,7 +61,7 @@ public final class ShadeChooserFactory extends BasePresenter {
       // is never null on return.
       request.modifiable = modifiable == null ? configuration.structure() : modifiable;
       ArrayList partTargets = request.partTargets;
-      List<PartInstance.PartTarget> from = PartInstance.PartTarget.from(configPoint.useIncrementalAnchors, configPoint.targets);
+      List<PartInstance.PartTarget> from = PartInstance.PartTarget.from(configPoint.useIncrementalAnchors, configPoint.targetNames);
       Intrinsics.checkNotNullExpressionValue(from, "from(...)");
       partTargets.addAll((Collection)from);
       return request;

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 
 import app.catalog2.DressingCountSubscription
-import app.datalayer.factory.DataAccessors
+import app.datalayer.factory.DataLayer
 
 /**
  * Builds the shade search result for the first current configuration.
@@ -26,12 +26,12 @@ internal class ShadeSearchLoader(
 
         // With no configuration, an already completed source with two empty lists is returned.
         return if (list.isEmpty()) {
-            Single.just(SearchResult(ArrayList(), ArrayList()))
+            Single.just(SearchResult(ArrayList<Any>(), ArrayList<Any>()))
         } else {
             val target = list[0]
             val dresingPreviewList =
                 controller.projectStateStore.searchOutput(request.placement).simplifiedOutput()
-            val dressings = DataAccessors.dressings()
+            val dressings = DataLayer.dressingThemeData
             // Dressing counts are buffered, mapped per item, then gathered into one list before
             // being combined with the theme-filtered chooser.
             val counts = Flowable.create(

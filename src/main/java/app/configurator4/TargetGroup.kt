@@ -83,5 +83,14 @@ class TargetGroup : Comparable<TargetGroup>, Serializable {
         return CommonUtils.combineHash(CommonUtils.combineHash(0, groupId), instances)
     }
 
-    companion object
+    companion object {
+        /**
+         * The group of one zone of the configuration: search is offered (primary) when several
+         * shades are in play, auto-apply and reset follow the zone's own flags.
+         */
+        @JvmStatic
+        fun createEntry(groupId: Long, instance: PartInstance, configuration: com.talrerel.osmose.core.model.objects.runtime.Configuration,
+                        target: BaseTarget, severalShades: Boolean): TargetGroup =
+            TargetGroup(groupId, instance, target, severalShades, target.autoApplyEverywhere(), target.isRemovable)
+    }
 }

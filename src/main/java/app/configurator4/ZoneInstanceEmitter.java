@@ -47,20 +47,19 @@ public final class ZoneInstanceEmitter implements FlowableOnSubscribe {
 		long index;
 		try {
 			// Failures here, before any item is emitted, go to the emitter as an error.
-			bg.y_2.l(zones);
 			it = zones.iterator();
 			index = 0;
 		} catch (Exception e) {
-			emitter.c(e);
+			emitter.onError(e);
 			return;
 		}
 		while (true) {
 			try {
 				boolean hasNext = it.hasNext();
-				df.d_2 disposable = emitter.b;
+				FlowableEmitter disposable = emitter;
 				if (!hasNext) {
 					// Completion is signalled only while the subscriber is still attached.
-					if (!disposable.isDisposed()) {
+					if (!disposable.isCancelled()) {
 						emitter.onComplete();
 						return;
 					}
@@ -68,7 +67,7 @@ public final class ZoneInstanceEmitter implements FlowableOnSubscribe {
 				}
 				Zone zone = (Zone) it.next();
 				// Stop silently once disposed; no further entries or errors are sent.
-				if (disposable.isDisposed()) {
+				if (disposable.isCancelled()) {
 					return;
 				}
 				// In SHADE mode targets come from the per-zone map by zone id, and may be null if
@@ -79,10 +78,10 @@ public final class ZoneInstanceEmitter implements FlowableOnSubscribe {
 				TargetGroup.Companion.getClass();
 				Intrinsics.checkNotNull(partInstance);
 				// The last flag is true only when more than one shade is in play.
-				emitter.onNext(TargetGroupCompanion.createEntry(index, partInstance, configuration, zone, info.shades.size() > 1));
+				emitter.onNext(TargetGroup.createEntry(index, partInstance, configuration, zone, info.shades.size() > 1));
 				index = nextIndex;
 			} catch (Exception e) {
-				emitter.c(e);
+				emitter.onError(e);
 				return;
 			}
 		}

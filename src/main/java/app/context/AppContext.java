@@ -82,6 +82,11 @@ public final class AppContext {
         return components == null ? null : AppComponents.getFlagSource(components);
     }
 
+    /** How the app sends the cart (the navigator's form type). */
+    public static app.project.FormType formType() {
+        return navigator().getFormType();
+    }
+
     /** The navigator as the app's settings store (context, flags), or null before AppInitializer ran. */
     public static ArModeConfiguration getSettingsStore() {
         AppComponents components = AppComponents.instance;

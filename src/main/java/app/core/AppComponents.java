@@ -49,6 +49,11 @@ public final class AppComponents implements ModelController {
         return instance;
     }
 
+    /** The saver of the configurator's project. */
+    public static app.project.ProjectSaver projectSaver() {
+        return new app.project.ProjectSaveController(AppContext.<app.configurator4.ConfiguratorPresenter>presenter());
+    }
+
     /** Toolbar of a configuration that forces its POIs: the POIs alone, no toolbar. */
     public static Lazy<ToolbarConfig> poiToolbarState() {
         return LazyKt.lazyOf(new ToolbarConfig(PoiDisplayMode.ALL_POI, ToolbarLayout.NO_TOOLBAR));

@@ -6,29 +6,25 @@ import android.graphics.Bitmap;
 import aurelienribon.tweenengine.TweenPath;
 
 import app.concurrent.ExecutorDefaults;
-import app.decode.ErrorCollectorAction;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import app.render.SceneRenderer;
 import app.render.selection.Effect;
 import app.render.selection.SelectionGroup;
 import app.render.selection.SelectionGroupState;
-import app.render.selection.SelectionOverlay;
 import app.render.selection.SelectionStyles;
 import app.scene3.CompositeObj;
 import app.selection2.SelectionHelper;
 import app.selection3.SelectionListener;
-import cache.CacheKey;
-import camera.SceneCamera;
-import com.bumptech.glide.manager.g;
-import com.bumptech.glide.manager.h_2;
-import com.bumptech.glide.manager.i_2;
-import com.bumptech.glide.manager.n_2;
-import events.EventCallbacks;
-import image.DecodeInfo;
+import com.bumptech.glide.load.Key;
+import camera.FovAdjustable;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 import pool.Resetter;
-import rendering.Renderer;
-import rendering.ShaderType;
+import pipeline.SceneDrawer;
+import shader.ShaderType;
 import scene.render.Representation3D;
-import writer.DataWriter;
 
 import java.io.File;
 import java.util.Collection;
@@ -38,7 +34,7 @@ import java.util.Iterator;
  * A single class that implements many callback interfaces. Only selection, the angle path and the
  * stencil render pass do any work, and toString depends on kind.
  */
-public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, ErrorCollectorAction, h_2, g, n_2, Resetter, SelectionListener, TweenPath, Effect {
+public class SelectionRenderer implements Downsampler.DecodeCallbacks, ExecutorDefaults, DiskCache, Lifecycle, Resetter, SelectionListener, TweenPath, Effect {
     public final int kind;
 
     public SelectionRenderer(int kind) {
@@ -46,7 +42,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     }
 
     @Override
-    public final void select2(SelectionHelper selectionHelper) {
+    public final void activate(SelectionHelper selectionHelper) {
         // Both groups are cleared first, so the groups from an earlier selection never survive a
         // mode change.
         CompositeObj compositeObj = selectionHelper.view;
@@ -61,14 +57,13 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
         boolean linked = compositeObj.getRootParent().getPlacementState().linked;
         String zoneId = selectionHelper.zoneId;
         if (linked && zoneId == null) {
-            compositeObj.selectLinked(SelectionGroup.SELECTION_GROUP_1);
+            compositeObj.selectLinkedModels(SelectionGroup.SELECTION_GROUP_1);
             return;
         }
-        compositeObj.selectInZone(SelectionGroup.SELECTION_GROUP_1, zoneId);
-        compositeObj.selectChildren(SelectionGroup.SELECTION_GROUP_2);
+        compositeObj.select(SelectionGroup.SELECTION_GROUP_1, zoneId);
+        compositeObj.selectShadables(SelectionGroup.SELECTION_GROUP_2);
     }
 
-    @Override
     public final void onAttach(Activity activity) {
     }
 
@@ -76,20 +71,28 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     }
 
     @Override
-    public final void c(i_2 listener) {
+    public final void addListener(LifecycleListener listener) {
         listener.onStart();
     }
 
     @Override
-    public final void onResourceReady(Bitmap bitmap, DecodeInfo info) {
+    public final void onDecodeComplete(BitmapPool info, Bitmap bitmap) {
     }
 
     @Override
-    public final void e(i_2 listener) {
+    public final void removeListener(LifecycleListener listener) {
     }
 
     @Override
-    public final void onClear() {
+    public final void clear() {
+    }
+
+    @Override
+    public final void onObtainBounds() {
+    }
+
+    @Override
+    public final void delete(Key key) {
     }
 
     public void onDetach() {
@@ -140,7 +143,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     }
 
     @Override
-    public final File getCacheFile(CacheKey key) {
+    public final File get(Key key) {
         return null;
     }
 
@@ -148,7 +151,7 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     }
 
     @Override
-    public final void onProgress(CacheKey key, DataWriter writer) {
+    public final void put(Key key, DiskCache.Writer writer) {
     }
 
     @Override
@@ -165,11 +168,11 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
         CompositeObj compositeObj = selectionHelper.view;
         String zoneId = selectionHelper.zoneId;
         if (linked && zoneId == null) {
-            compositeObj.selectLinked(SelectionGroup.SELECTION_GROUP_1);
+            compositeObj.selectLinkedModels(SelectionGroup.SELECTION_GROUP_1);
             return;
         }
         root.select(SelectionGroup.SELECTION_GROUP_1, zoneId);
-        compositeObj.selectChildren(SelectionGroup.SELECTION_GROUP_2);
+        compositeObj.selectShadables(SelectionGroup.SELECTION_GROUP_2);
     }
 
     @Override
@@ -179,11 +182,11 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
     }
 
     @Override
-    public final void render(SceneCamera camera, SelectionOverlay overlay) {
+    public final void render(FovAdjustable camera, app.render.selection.SelectionRenderer overlay) {
         // Walks the groups in reverse enum order, so the last group is drawn first and the first
         // group is drawn on top.
         int length = SelectionGroup.values().length;
-        Renderer renderer = SelectionOverlay.getRenderer(overlay);
+        SceneDrawer renderer = app.render.selection.SelectionRenderer.getRendererA(overlay);
         for (int i = 0; i < length; i++) {
             SelectionGroup selectionGroup = SelectionGroup.values()[(length - 1) - i];
             SelectionStyles.GROUP_1_STYLE.a = selectionGroup;
@@ -206,9 +209,9 @@ public class SelectionRenderer implements EventCallbacks, ExecutorDefaults, Erro
                     SelectionGroupState selectionGroupState = (SelectionGroupState) it.next();
                     // The stencil key is set to 0 on every entity before it is drawn in this
                     // group.
-                    selectionGroupState.entity.attributes.put(selectionGroup.getStencilKey(), 0);
+                    selectionGroupState.entity.shaderDescription.setMask(selectionGroup.getStencilKey(), 0);
                     Representation3D entity = selectionGroupState.entity;
-                    sceneRenderer.renderWithShaderBatch(SelectionOverlay.getGeometry(entity), ShaderType.SELECTION_SHADER, entity.attributes, selectionGroupState.selectionSet);
+                    sceneRenderer.renderWithShaderBatch(app.render.selection.SelectionRenderer.getGeometryB(entity), ShaderType.SELECTION_SHADER, entity.shaderDescription, selectionGroupState.selectionSet);
                 }
                 sceneRenderer.endScene();
             }

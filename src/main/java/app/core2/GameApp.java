@@ -123,6 +123,7 @@ public final class GameApp extends ServiceContainer implements ApplicationListen
         register(Renderable.class, new ProviderFactory(this, 4));
         register(SyncAssetCache.class, new ServiceFactory(4));
         register(AsyncAssetCache.class, new ServiceFactory(0));
+        register(fonts.FontRegistry.class, fonts.FontRegistry::new);
     }
 
     public RenderContext renderContext;

@@ -22,7 +22,7 @@ import cupboard.ModelException;
 import cupboard.RailAssembly;
 import errors.ModelLoadException;
 import holders.ClearableHolder;
-import rails.RailConfig;
+import definition.AccessoryDefinition;
 import app.geometry.Vector32;
 
 /**
@@ -76,18 +76,18 @@ public final class CupboardDoor extends LinkedFurniture {
         final Vector32 p = cupboard.config.offset;
 
         final InnerArray uids = new InnerArray();
-        final RailConfig rc = new RailConfig(null);
+        final AccessoryDefinition rc = new AccessoryDefinition(null);
         final String male = (String) ((Anchor) item2.get(0)).labels.get(0);
         uids.add(male);
-        final AnchorSet as = new AnchorSet();
+        final AccessoryDefinition.Layout as = new AccessoryDefinition.Layout();
         final Anchor maleAnchor = new Anchor("male", "male", uids);
 
         // The new male anchor is appended, so entries now has two elements.
         this.anchors.connectors.add(maleAnchor);
 
-        rc.anchorSet = as;
-        rc.holder = new m_2(28);
-        this.loadFromDefinition(rc, new InnerArray());
+        rc.anchorLayout = as;
+        rc.accessories = new m_2(28);
+        this.loadAccessories(rc, new InnerArray());
         final float ratioXdoorMax = 0.5f;
         final float ratioYdoorMax = 0.5f;
         final DoorModel model = this.doorModel;

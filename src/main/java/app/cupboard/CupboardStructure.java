@@ -20,9 +20,9 @@ public enum CupboardStructure {
     STRUCT_MEDIO(new TaggedStep(4));
 
 
-    private final StructureBuilder builder;
+    private final RouletteLayout builder;
 
-    CupboardStructure(final StructureBuilder builder) {
+    CupboardStructure(final RouletteLayout builder) {
         this.builder = builder;
     }
 
@@ -40,14 +40,14 @@ public enum CupboardStructure {
         }
         // The error code 12 and 0 are passed to LoginError unchanged.
         throw new LoginError("The structure " + name.toUpperCase() + " is not available on this version",
-                12, 0);
+                12);
 
     }
 
     /**
      * Access this version's builder syntetizer.
      */
-    public StructureBuilder getBuilder() {
+    public RouletteLayout getBuilder() {
         return this.builder;
     }
 }

@@ -19,7 +19,7 @@ import app.geometry3.PointCloud;
 
 import app.geometry2.Matrix42;
 
-import modes.RouletteData;
+import app.pipeline.TaggedStep;
 
 import params.ValueProvider;
 
@@ -33,7 +33,7 @@ import app.geometry.Vector32;
  */
 public abstract class RouletteLayout {
     /** The roulettes model. */
-    public static final TypedDescriptor rouletteModel = TypedDescriptor.withValue("3d/profiles/parts/roulettes.g3dj", new ValueProvider(null), true);
+    public static final TypedDescriptor rouletteModel = TypedDescriptor.withProvider("3d/profiles/parts/roulettes.g3dj", new ValueProvider(null), true);
 
     /** Build a door from a parts plan. */
     public void buildParts(CompositeObj door, DoorModel doorModel, m_2 partNames) {
@@ -43,10 +43,10 @@ public abstract class RouletteLayout {
         createBackPanel(door, doorModel, partNames);
         createBorder(door, doorModel, partNames);
 
-        // Every subclass must also be a RouletteData; otherwise this cast throws
+        // Every subclass must also be a TaggedStep; otherwise this cast throws
         // ClassCastException before any layout part is built. The back panel and border are
         // already created by then.
-        switch (((RouletteData) this).mode) {
+        switch (((TaggedStep) this).tag) {
             case 0: {
                 final float vMargin = PointCloud.computeBounds(doorModel.mainAnchors).y * 0.5f + doorModel.wallBounds.y;
                 final float hMargin = doorModel.doorWidth;
@@ -617,7 +617,7 @@ public abstract class RouletteLayout {
     }
 
     public RailAssembly createBorder(CompositeObj door, DoorModel doorModel, m_2 partNames) {
-        final Vector3 mainDim = doorModel.floorBounds;
+        final Vector32 mainDim = doorModel.floorBounds;
 
         // The border length is the width minus the anchor profile depth on each side. The mirrored
         // anchors give the opposite side its profile.

@@ -116,7 +116,7 @@ public final class CartTable extends Table {
 
             project = (Project) orDefault;
         } else {
-            project = DataLayer.getProjectData().getById(cursor.getLong(4));
+            project = DataLayer.getProjectData().loadProject(cursor.getLong(4));
             if (project != null) {
                 hashMap.put(id, project);
             }

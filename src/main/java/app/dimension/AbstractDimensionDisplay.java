@@ -25,7 +25,7 @@ import app.geometry.Vector32;
 
 import scene.render.SceneRenderer;
 
-import app.scene4.SceneContext;
+import camera.FovAdjustable;
 
 import java.util.Map;
 
@@ -117,13 +117,18 @@ public abstract class AbstractDimensionDisplay extends ComponentHolder {
 
   public abstract Frustum getShape();
 
-  public abstract InnerArray createDisplayable(SceneContext sceneContext);
+  public abstract InnerArray createDisplayable(FovAdjustable sceneContext);
 
-  public void update(SceneContext sceneContext) {
+  public void update(FovAdjustable sceneContext) {
     labels.placeLabels(sceneContext, this);
   }
 
-  public abstract CompositeObj getSelectedObject();
+  public abstract CompositeObj getOwner();
+
+  /** The composite whose dimensions are shown (the root of the selection), or null. */
+  public final CompositeObj getComposite() {
+    return getOwner();
+  }
 
   public abstract void applyEvent(LinkedFurniture event);
 }

@@ -36,7 +36,6 @@ import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 
 import camera.FovAdjustable;
-import app.scene4.SceneContext;
 
 import ub.AssetDependency;
 
@@ -176,12 +175,12 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
   }
 
   @Override
-  public final InnerArray createDisplayable(SceneContext sceneContext) {
+  public final InnerArray createDisplayable(FovAdjustable sceneContext) {
     return trail.collectTrail(shape, sceneContext);
   }
 
   @Override
-  public final CompositeObj getSelectedObject() {
+  public final CompositeObj getOwner() {
     return null;
   }
 

@@ -2,7 +2,7 @@ package app.dimension2;
 
 import app.ar.scene.ArSceneController;
 import app.assets2.AssetCache;
-import app.context.UpdateContext;
+import camera.FovAdjustable;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.ProviderDescriptor;
 import app.dimension.AbstractDimensionDisplay;
@@ -35,11 +35,11 @@ import dimensions.DimensionsState;
 import frustum.Frustum;
 import app.geometry.Vector32;
 import iteration.BodyFilter;
-import iteration.Chain;
-import iteration.Extremes;
+import iteration.Traversable;
+import iteration.Reductions;
 import iteration.FilteringIterator;
-import iteration.Mapping;
-import iteration.Predicates;
+import iteration.MappedIterable;
+import iteration.Queries;
 import iteration.TreeWalker;
 import layout.OverlayKeys;
 import layout.OverlayOffset;
@@ -67,7 +67,7 @@ import java.util.Map;
 public abstract class DimensionDisplay extends AbstractDimensionDisplay implements UpdateListener {
     public final CompositeObj owner;
     public final TextStyle styles;
-    public final UpdateContext updateContext;
+    public final FovAdjustable updateContext;
     public boolean dirty = false;
     public ViewMode mode = ViewMode.DIMENSION;
     public final Frustum dimensionBox = new Frustum();
@@ -78,7 +78,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     public static final ProviderDescriptor flipHorsToutTexture = ArSceneController.newRequest("flip_2_horsTout.png");
     public static final ProviderDescriptor flipNormalTexture = ArSceneController.newRequest("flip_2_normal.png");
 
-    public DimensionDisplay(TextStyle styles, CompositeObj owner, UpdateContext updateContext) {
+    public DimensionDisplay(TextStyle styles, CompositeObj owner, FovAdjustable updateContext) {
         super(styles);
         this.styles = styles;
         this.updateContext = updateContext;
@@ -113,9 +113,9 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     }
 
     private Pair2 collectChain(final NodePath selectedNodePath) {
-        final Mapping switchAfterTwo = new Mapping(new SwitchingFunction(2), selectedNodePath);
+        final MappedIterable switchAfterTwo = new MappedIterable(new SwitchingFunction(2), selectedNodePath);
         final BodyFilter bodyFilter = new BodyFilter(new SwitchingFunction(3), switchAfterTwo);
-        final Mapping nextSwitchFour = new Mapping(new SwitchingFunction(4), bodyFilter);
+        final MappedIterable nextSwitchFour = new MappedIterable(new SwitchingFunction(4), bodyFilter);
         final TreeWalker treeWalker = new TreeWalker(new SwitchingFunction(5), nextSwitchFour);
 
         // The merge starts from a copy of the current box, so the display's own box is never
@@ -146,7 +146,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
      * Rebuilds the rendered trail from the current box, replacing the previous render component,
      * and adds a translucent floor arrow only for continuous trail effects.
      */
-    public final void drawDimension(final UpdateContext updateContext) {
+    public final void drawDimension(final FovAdjustable updateContext) {
         final int renderKey = RenderKeys.renderKey;
         ComponentManager.removeEngineFrom(this, renderKey);
         // DIMENSION mode draws with textFill and every other mode with background; update and
@@ -185,7 +185,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
 
     public Vector32 computeBoundingCenter() {
         final CompositeObj owner = this.owner;
-        return this.computeBoundingBox(new InnerArray(new BodyFilter(new FurnitureDispatcher(28), new Mapping(new SceneForwarder(this), new Tree(owner.links)))));
+        return this.computeBoundingBox(new InnerArray(new BodyFilter(new FurnitureDispatcher(28), new MappedIterable(new SceneForwarder(this), new Tree(owner.links)))));
     }
 
     private static SimpleObj getObject(final AccessorySlots accessorySlots) {
@@ -220,7 +220,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
      * Resets the box to zero size, orients it with the given matrix, moves it to the owner's
      * position, then folds the matching children into it.
      */
-    public final void updateBox(final Chain iterable, final Matrix42 matrix42) {
+    public final void updateBox(final Traversable iterable, final Matrix42 matrix42) {
         final Vector32 vector32 = new Vector32();
         final Vector32 vector33 = new Vector32();
         final Frustum dimensionBox = this.dimensionBox;
@@ -313,7 +313,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         while (iterator.hasNext()) {
             alignBoxOf(this, (Pair2) iterator.next());
         }
-        final Mapping filtration = new Mapping(new FilterPredicate(array), array);
+        final MappedIterable filtration = new MappedIterable(new FilterPredicate(array), array);
         final Iterable innerArray = new InnerArray(filtration);
         final Vector32[] array2 = { Vector32.UNIT_X, Vector32.UNIT_Y, Vector32.UNIT_Z };
         final androidx.media3.datasource.cache.c_2 comparator = new androidx.media3.datasource.cache.c_2(10);
@@ -346,7 +346,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     }
 
     @Override
-    public final void update(final UpdateContext updateContext) {
+    public final void update(final FovAdjustable updateContext) {
         super.update(updateContext);
         if (this.dirty) {
             this.refreshDisplay();
@@ -382,8 +382,8 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     }
 
     @Override
-    public final InnerArray getShapes(final UpdateContext updateContext) {
-        return ((this.mode == ViewMode.DIMENSION) ? this.styles.textFill : this.styles.background).collectShapes(this.dimensionBox, updateContext);
+    public final InnerArray createDisplayable(final FovAdjustable updateContext) {
+        return ((this.mode == ViewMode.DIMENSION) ? this.styles.textFill : this.styles.background).collectTrail(this.dimensionBox, updateContext);
     }
 
     @Override
@@ -425,8 +425,8 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         if (!compositeObj.model.getWorldBoundingBox().isDegenerate()) {
             return flooring;
         }
-        final Mapping mapping = new Mapping(new SwitchingFunction(17), compositeObj.links);
-        final Pickable pickable = (BasicObj) Predicates.firstMatch(new SwitchingFunction(18), mapping);
+        final MappedIterable mapping = new MappedIterable(new SwitchingFunction(17), compositeObj.links);
+        final Pickable pickable = (BasicObj) Queries.first(new SwitchingFunction(18), mapping);
         final Frustum frustum;
         if (pickable != null) {
             frustum = new Frustum(flooring.getSize());
@@ -494,7 +494,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     }
 
     private static Float findDistance(final InnerArray innerArray, final Vector32 vector32, final Comparator comparator, final Vector32 vector33) {
-        return (Float) Extremes.best(new Mapping(new BinaryOperation(vector33, vector32, 1), innerArray), comparator);
+        return (Float) Reductions.min(new MappedIterable(new BinaryOperation(vector33, vector32, 1), innerArray), comparator);
     }
 
     public static Float findDistanceOf(final InnerArray innerArray, final Vector32 vector32, final Comparator comparator, final Vector32 vector33) {
@@ -502,7 +502,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
     }
 
     private static Float findOffset(final InnerArray innerArray, final Vector32 vector32, final Comparator comparator, final Vector32 vector33) {
-        return (Float) Extremes.best(new Mapping(new BinaryOperation(vector33, vector32, 0), innerArray), comparator);
+        return (Float) Reductions.min(new MappedIterable(new BinaryOperation(vector33, vector32, 0), innerArray), comparator);
     }
 
     public static Float findOffsetOf(final InnerArray innerArray, final Vector32 vector32, final Comparator comparator, final Vector32 vector33) {
@@ -520,7 +520,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         final InnerArray linkedCorners = new InnerArray(8);
         linkedCorners.addAll(((Frustum) ((Pair2) pair2.second).second).getCorners());
         final ProjectionFunction projection = new ProjectionFunction(linkedCorners, axis, comparator, 1);
-        final Float offset = (Float) Extremes.best(new Mapping(projection, corners), comparator);
+        final Float offset = (Float) Reductions.min(new MappedIterable(projection, corners), comparator);
         // snap the box against its linked box only for small, meaningful offsets
         if (Math.abs(offset) > 0.01f && offset * offset < 10000.0f) {
             final Vector32 shift = axis.copy();
@@ -551,7 +551,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         return computeDistance(vector32, vector33, vector34);
     }
 
-    private static Pair2 findNearest(final Chain iterable, final Pair2 pair2) {
+    private static Pair2 findNearest(final Traversable iterable, final Pair2 pair2) {
         NodePath nodePath;
         // walk up to the closest ancestor that is part of the list
         for (nodePath = ((NodePath) pair2.first).parent; nodePath != null && !iterable.map(new SwitchingFunction(16)).contains(nodePath); nodePath = nodePath.parent) {}
@@ -559,7 +559,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         return new Pair2(pair2.first, new Pair2(((Frustum) pair2.second), frustum));
     }
 
-    public static Pair2 findNearestOf(final Chain iterable, final Pair2 pair2) {
+    public static Pair2 findNearestOf(final Traversable iterable, final Pair2 pair2) {
         return findNearest(iterable, pair2);
     }
 

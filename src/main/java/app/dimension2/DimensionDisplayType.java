@@ -1,6 +1,6 @@
 package app.dimension2;
 
-import app.context.UpdateContext;
+import camera.FovAdjustable;
 import app.scene3.CompositeObj;
 import app.scene7.TextStyle;
 
@@ -15,7 +15,7 @@ public enum DimensionDisplayType {
         this.constructor = constructor;
     }
     
-    public DimensionDisplay construct(final TextStyle textStyle, final CompositeObj compositeObj, final UpdateContext updateContext) {
+    public DimensionDisplay construct(final TextStyle textStyle, final CompositeObj compositeObj, final FovAdjustable updateContext) {
         // Chooses the display kind from the factory's numeric kind; any kind other than 19 and 20
         // falls to the object display.
         switch (((SwitchingFunction) this.constructor).kind) {

@@ -3,7 +3,7 @@ package app.dimension2;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Shadable;
 
-import app.context.UpdateContext;
+import camera.FovAdjustable;
 import app.geometry2.Matrix42;
 import app.render.selection.SelectionGroup;
 import app.scene3.CompositeObj;
@@ -14,8 +14,8 @@ import collection.InnerArrayIterator;
 import dimensions.DimensionsComponent;
 import frustum.Frustum;
 import app.geometry.Vector32;
-import iteration.Chain;
-import iteration.Predicates;
+import iteration.Traversable;
+import iteration.Queries;
 import listeners.ComponentKeys;
 import listeners.ListenerComponent;
 import measure.ComponentBase;
@@ -32,7 +32,7 @@ import java.util.Set;
 public final class ObjectDimensionDisplay extends DimensionDisplay {
     public CompositeObj selectedOwner;
     
-    public ObjectDimensionDisplay(final TextStyle textStyle, final CompositeObj compositeObj, final UpdateContext updateContext) {
+    public ObjectDimensionDisplay(final TextStyle textStyle, final CompositeObj compositeObj, final FovAdjustable updateContext) {
         super(textStyle, compositeObj, updateContext);
     }
     
@@ -67,7 +67,7 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
             }
             final InnerArray collectAll = new InnerArray();
             compositeObj.collectAll(collectAll);
-            final boolean b = Predicates.anyMatch(collectAll, new SwitchingFunction(22));
+            final boolean b = Queries.any(collectAll, new SwitchingFunction(22));
             final CompositeObj owner = this.getOwner();
             if (!contains && !b) {
                 innerArray.clear();
@@ -95,7 +95,7 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
     @Override
     public final void refreshDisplay() {
         Matrix42 matrix42;
-        Chain components;
+        Traversable components;
         if (this.selectedOwner != null) {
             matrix42 = ((ListenerComponent) this.selectedOwner.getComponent(ComponentKeys.COMPONENT_KEY)).transform.copy();
             // Translation is removed so only orientation applies; updateBox moves the box to the

@@ -12,23 +12,20 @@ import iteration.Reducer;
 import iteration.Condition;
 import app.events.Mapper;
 
-import labels.Label;
+import labels.AbstractLabelsObj;
 
 import measure.ComponentBase;
 
 import app.scene3.CompositeObj;
 
-import tree.NodeChecks;
-import tree.NodeCollector;
-import tree.NodePath;
-import tree.TreeNode;
+import tree.AccessorySlots;
 
 /**
  * Shared implementation of several small functions; {@code variant} selects which one each call
  * runs.
  */
 public final class SwitchingFunction
-    implements Mapper, Reducer, Condition, MultiOperation {
+    implements Mapper, Reducer, Condition, DisplayFactory {
   public final int variant;
 
   /**
@@ -43,26 +40,21 @@ public final class SwitchingFunction
   public final Object apply(Object o) {
     switch (variant) {
       case 0:
-        return ObjectDimensionDisplay.frustumOfNode((TreeNode) o);
+        return DimensionDisplay.getObjectBoxOf((AccessorySlots) o);
       case 2:
-        return ObjectDimensionDisplay.boundsOfNode((TreeNode) o);
+        return DimensionDisplay.getObjectOf((AccessorySlots) o);
       case 4:
-        return ObjectDimensionDisplay.nodeOfSimpleObj((SimpleObj) o);
+        return DimensionDisplay.getDimensionsOf((SimpleObj) o);
       case 6:
-        return ((Label) o).getValue();
-      case 9:
-        return ((TreeNode) o).value;
-      case 10:
-        return ObjectDimensionDisplay.nodeOfComponent((ComponentBase) o);
+        return ((ComponentBase) o).createFlooring();
       case 14:
-        return ObjectDimensionDisplay.firstOfPair((Pair2) o);
+        return DimensionDisplay.getBoxOf((Pair2) o);
       case 16:
-        return ObjectDimensionDisplay.secondOfPair((Pair2) o);
+        return DimensionDisplay.getFirstNodeOf((Pair2) o);
       case 17:
-        return ObjectDimensionDisplay.pathOfNode((TreeNode) o);
+        return DimensionDisplay.getSceneModelOf((AccessorySlots) o);
       default:
-        // Every variant not listed above, 1 among them, maps the input as a NodePath.
-        return PathDimensions.mapPath((NodePath) o);
+        throw new IllegalStateException("No mapping of kind " + variant);
     }
   }
 
@@ -83,8 +75,7 @@ public final class SwitchingFunction
           return frustum;
         }
       default:
-        // Variants other than 1 and 15 append the node to the array.
-        return NodeCollector.append((InnerArray) o, (TreeNode) o1);
+        throw new IllegalStateException("No reduction of kind " + variant);
     }
   }
 
@@ -92,30 +83,23 @@ public final class SwitchingFunction
   public final boolean matches(Object o) {
     switch (variant) {
       case 3:
-        return ObjectDimensionDisplay.isSimpleObjVisible((SimpleObj) o);
+        return DimensionDisplay.isPresentOf((SimpleObj) o);
       case 5:
-        return ObjectDimensionDisplay.isLabelVisible((Label) o);
+        return DimensionDisplay.isEnabledOf((ComponentBase) o);
       case 7:
         return ((Frustum) o).isValid();
       case 11:
         return ((Frustum) o).isValid();
-      case 13:
-        return ObjectDimensionDisplay.isPairDisplayed((Pair2) o);
       case 18:
-        return ObjectDimensionDisplay.isSimpleObjRenderable((SimpleObj) o);
+        return DimensionDisplay.isBoxVisibleOf((SimpleObj) o);
       case 22:
-        return BasicObjDimensions.isMeasurable((BasicObj) o);
-      case 24:
-        return PathDimensions.isPairVisible((Pair2) o);
+        return ObjectDimensionDisplay.isExternalModelEmpty((BasicObj) o);
       case 25:
-        return CompositeObj.isComposite((BasicObj) o);
+        return AbstractLabelsObj.matchesSimpleObject((BasicObj) o);
       case 26:
-        return TreeNode.isValid((TreeNode) o);
-      case 27:
-        return NodeChecks.accepts((TreeNode) o);
+        return AccessorySlots.isPresent((AccessorySlots) o);
       default:
-        // Unlisted variants, 0 among them, test whether a node is included.
-        return NodeCollector.isIncluded((TreeNode) o);
+        throw new IllegalStateException("No condition of kind " + variant);
     }
   }
 }

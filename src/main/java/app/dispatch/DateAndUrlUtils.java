@@ -216,4 +216,19 @@ public final class DateAndUrlUtils {
   private static String extensionOf(final Bitmap.CompressFormat format) {
     return format == Bitmap.CompressFormat.PNG ? "png" : format == Bitmap.CompressFormat.JPEG ? "jpg" : "webp";
   }
+
+  /**
+   * The one row of a product or shade type record (id, reference, name, HOME_BY_ME id) for the
+   * product_types and shade_types tables (_id, ref, n, hbm_id).
+   */
+  public static java.util.ArrayList<app.sync.ContentValuesBuilder> readValues(final app.sync.JsonObjectReader type) {
+    final app.sync.ContentValuesBuilder row = new app.sync.ContentValuesBuilder();
+    row.putId("_id", type.getLong("id"));
+    row.putString("ref", type.getString("reference"));
+    row.putString("n", type.getString("name"));
+    row.putLong("hbm_id", type.getLong("hbm_id"));
+    final java.util.ArrayList<app.sync.ContentValuesBuilder> rows = new java.util.ArrayList<>();
+    rows.add(row);
+    return rows;
+  }
 }

@@ -40,9 +40,9 @@ public final class ComponentUpdater implements UpdateListener {
         }
         default: {
             ScenePose pose = (ScenePose)update;
-            this.target.setActive(pose.active);
-            if (pose.active) {
-                Vec2 viewport = ViewportSizes.getSize();
+            this.target.setActive(pose.visible);
+            if (pose.visible) {
+                Vec2 viewport = ViewportSizes.getViewportSize();
                 PositionComponent component = (PositionComponent)this.target.getComponent(ComponentTypes.POSITION);
                 if (component != null) {
                     Vec2 size = component.getSize();

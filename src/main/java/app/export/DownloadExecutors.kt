@@ -15,6 +15,7 @@ internal object DownloadExecutors {
     val executor: ExecutorService
         get() = DownloadQueue.getExecutor()
 
+    @JvmStatic
     public fun resetExecutor() {
         // Running downloads are interrupted; the classifier silences the resulting interruption
         // errors.

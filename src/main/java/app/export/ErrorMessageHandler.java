@@ -32,9 +32,9 @@ public final class ErrorMessageHandler implements Consumer {
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
-        ErrorEvent event = ErrorMapper.toDetails(throwable);
+        ErrorDetails event = ErrorMapper.map(throwable);
         Class<?> throwableClass = throwable.getClass();
-        ErrorDetails details = event.details;
+        ErrorEvent details = event.message;
         Strings messageKey = null;
         // The match is on the exact class, so subclasses of these exceptions keep the default
         // message.
@@ -53,7 +53,7 @@ public final class ErrorMessageHandler implements Consumer {
             Intrinsics.checkNotNullExpressionValue(text, "text(...)");
             details.message = text;
         }
-        AppContext.getNavigator().showError(details);
+        AppContext.navigator().onErrorEvent(details);
         // The delegate runs after the dialog is shown, including for unmatched exceptions.
         this.delegate.accept(throwable);
     }

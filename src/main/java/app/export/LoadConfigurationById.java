@@ -2,8 +2,8 @@ package app.export;
 
 import analytics2.AnalyticsRegistry;
 import analytics2.ConfiguratorEvent;
-import app.source.ConfigurationSource;
-import app.source.ConfigurationSources;
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.interfaces.parts.PartsCreator;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.configurationconverter.ConfigurationConverter;
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that loads one configuration by id from the current source and records an
  * analytics event for its furniture.
  */
-public final class LoadConfigurationById extends SuspendLambda implements Function2 {
+public final class LoadConfigurationById extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String configurationId;
 
     public LoadConfigurationById(String configurationId, Continuation continuation) {
@@ -42,7 +42,7 @@ public final class LoadConfigurationById extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before any loading starts.
         ResultKt.throwOnFailure(obj);
-        ConfigurationSource source = ConfigurationSources.current();
+        PartsCreator source = Model.controller().defaultConfigurationCreator();
         Configuration configuration = ConfigurationConverter.readConfigurationId(this.configurationId, source, false);
         AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.EXTERNAL_PROJECT, configuration.furniture());
         return configuration;

@@ -45,7 +45,7 @@ public final class ScreenshotFileMapper implements Function {
         } else {
             // The 64 is a defaults mask for the trailing parameter, and false is passed
             // explicitly.
-            Pair file = ScreenshotNamer.screenshotFile(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
+            Pair file = ScreenshotNamer.screenshotFile$default(ScreenshotNamer.INSTANCE, it.mediaInfo.type, it.projectConfiguration, it.defaultConfiguration, it.extension, it.namingMode, it.fileName, false, 64, null);
             // The namer returns a pair holding the folder first and the file name second.
             String folder = (String) file.getFirst();
             String fileName = (String) file.getSecond();

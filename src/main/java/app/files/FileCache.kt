@@ -101,7 +101,8 @@ object FileCache {
    * Only model file types get a subfolder name, the fileable type followed by its id, like
    * "Item12".
    */
-  private fun buildFileableName(fileableId: Long, fileType: String, fileableType: String) = if (FileType.isModelFileType(fileType)) fileableType + fileableId else null
+  @JvmStatic
+  fun buildFileableName(fileableId: Long, fileType: String, fileableType: String) = if (FileType.isModelFileType(fileType)) fileableType + fileableId else null
 
   /**
    * The URL is decoded before it is sanitised, so "%20" turns into a space and is kept.

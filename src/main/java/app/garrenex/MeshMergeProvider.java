@@ -24,7 +24,8 @@ import app.render.mesh.MeshInstance;
 import app.render.mesh.MeshMerger;
 import naming.NameGenerator;
 import scene.render.SceneModifierFactory;
-import renderables.Renderable;
+import app.mesh.MeshBuffer;
+import app.materials.NamedMaterial;
 import app.scene3d.ModelAsset;
 import app.scene3d.ModelRenderable;
 
@@ -38,7 +39,7 @@ public final class MeshMergeProvider extends SceneModifierFactory implements Rul
      * Every entry must be a ModelRenderable; provide casts each one and fails on any other
      * renderable.
      */
-    public final InnerArray<Renderable> instances = new InnerArray<>();
+    public final InnerArray<MeshBuffer> instances = new InnerArray<>();
 
     /**
      * Applied in front of each instance's own transform, so the whole merged model can be placed
@@ -51,9 +52,9 @@ public final class MeshMergeProvider extends SceneModifierFactory implements Rul
         // Looks up the registered merger; fails when none is registered
         final MeshMerger merger = (MeshMerger) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(ModelMerger.class)).create();
 
-        final Map<Material, InnerArray<MeshInstance>> materials = new HashMap<>();
+        final HashMap<NamedMaterial, InnerArray<MeshInstance>> materials = new HashMap<>();
         final Matrix4 transform = new Matrix4();
-        for (final Renderable renderable : instances) {
+        for (final MeshBuffer renderable : instances) {
             final ModelRenderable instance = (ModelRenderable) renderable;
             for (final Node node : instance.instance.nodes) {
                 // Recomputed for every node because collectParts receives the same shared matrix
@@ -65,7 +66,7 @@ public final class MeshMergeProvider extends SceneModifierFactory implements Rul
         }
         final Model model = new Model();
         InnerArray<Mesh> meshes = new InnerArray<>();
-        for (final Map.Entry<Material, InnerArray<MeshInstance>> entry : materials.entrySet()) {
+        for (final Map.Entry<NamedMaterial, InnerArray<MeshInstance>> entry : materials.entrySet()) {
             final InnerArray<MeshInstance> samePartMeshes = entry.getValue();
             meshes.clear();
             final int size = samePartMeshes.size;

@@ -21,7 +21,7 @@ import app.ui5.ViewAnimations;
 import app.ui5.ViewUtils;
 import app.util2.PhotoFitStyle;
 
-import collections.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.talrerel.osmose.android.adapters.GlidePhotoAdapter;
 import com.talrerel.osmose.android.adapters.PagerController;
@@ -83,7 +83,7 @@ public final class ItemPopup extends ConfiguratorMenu {
     }
 
     public final String getKey(@NonNull String key) {
-        return ValueUtils.concat3(new StringBuilder(), keyPrefix, key);
+        return ValueUtils.concat(new StringBuilder(), keyPrefix, key);
     }
 
     /**
@@ -126,8 +126,8 @@ public final class ItemPopup extends ConfiguratorMenu {
         
         photoAdapter.setScaleType(PhotoFitStyle.FIT_CENTER);
         photoAdapter.setBitmapConfig(Bitmap.Config.ARGB_8888);
-        photoAdapter.crossFadeEnabled = false;
-        photoAdapter.applyOptions();
+        photoAdapter.crossFade = false;
+        photoAdapter.dispatchDiffUpdates();
         
         PopupState newState;
         
@@ -140,7 +140,7 @@ public final class ItemPopup extends ConfiguratorMenu {
                 serializable = (PopupState) state.getSerializable(key);
             }
             if (serializable == null) {
-                throw new IllegalStateException(ValueUtils.concatStrings("Could not retrieve ", key, " serializable value."));
+                throw new IllegalStateException(ValueUtils.concat3("Could not retrieve ", key, " serializable value."));
             }
             newState = (PopupState) serializable;
         } else {
@@ -217,7 +217,7 @@ public final class ItemPopup extends ConfiguratorMenu {
         descriptionView.setText(item.description());
         photoAdapter.clear();
         
-        List<Photo> photoList = CollectionTextUtils.toList((Iterable) item.photos());
+        List<Photo> photoList = CollectionsKt.toList((Iterable) item.photos());
         List result = new ArrayList<>();
         
         int i = 0;
@@ -227,7 +227,7 @@ public final class ItemPopup extends ConfiguratorMenu {
         	result.add(photoAdapter.createPhotoItem(i++, value));
         }
         
-        photoAdapter.addItems(result);
+        photoAdapter.submitItems(result);
         // Calls photos() again, so it must return the same contents as above.
         photosView.setVisibility(item.photos().isEmpty() ? View.GONE : View.VISIBLE);
         infosButton.setVisibility(item.hasDatasheet() ? View.VISIBLE : View.GONE);

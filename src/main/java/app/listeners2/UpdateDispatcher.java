@@ -5,7 +5,6 @@ import com.talrerel.toolbox.editiontools.component_manager.Component;
 import app.events.EventDispatcher;
 import app.events.UpdateListener;
 import app.gesture.UpdateEvent;
-import app.tracking.UpdateForwarder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +23,7 @@ public final class UpdateDispatcher implements Component {
 
   public UpdateDispatcher(HashMap listenerRegistry) {
     for(Map.Entry entry : (Set<Map.Entry>)listenerRegistry.entrySet()) {
-      UpdateForwarder listener = new UpdateForwarder(this, entry, 2);
+      app.tracking.UpdateDispatcher listener = new app.tracking.UpdateDispatcher(this, entry, 2);
       ((EventDispatcher)entry.getKey()).addListener(listener);
       // Keys are the dispatchers. The stored value is the forwarder, not the registry's listener.
       this.listeners.put(((EventDispatcher)entry.getKey()), listener);

@@ -5,9 +5,9 @@ package app.loading
  * merge into the current project by adding, removing or replacing configurations.
  */
 enum class ConfigLoadMode(
-    @JvmField val isClean: Boolean,
-    @JvmField val isAdditive: Boolean,
-    @JvmField val isNegative: Boolean,
+    val isClean: Boolean,
+    val isAdditive: Boolean,
+    val isNegative: Boolean,
     private val keepsTransformations: Boolean,
 ) {
     IDLE(false, false, false, true),

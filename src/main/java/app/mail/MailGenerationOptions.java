@@ -23,9 +23,9 @@ public final class MailGenerationOptions implements Serializable {
 
   public final SubjectStyle subjectStyle;
 
-  public final Function1 formatSettings;
+  public final Function1<java.io.File, String> formatSettings;
 
-  public final Function0 defaultOptions;
+  public final Function0<String> defaultOptions;
 
   /**
    * Mutable status flags, false until set after construction.
@@ -41,7 +41,7 @@ public final class MailGenerationOptions implements Serializable {
    * shared PoppinsFontPath instance.
    */
   public MailGenerationOptions(EmailStyle generationStyle, PartGenerationStyle partGenerationStyle, SubjectStyle subjectStyle, FileUriMapper formatSettings) {
-    PoppinsFontPath defaultOptions = PoppinsFontPath.instance;
+    PoppinsFontPath defaultOptions = PoppinsFontPath.INSTANCE;
     Intrinsics.checkNotNullParameter(generationStyle, "generationStyle");
     Intrinsics.checkNotNullParameter(partGenerationStyle, "partGenerationStyle");
     Intrinsics.checkNotNullParameter(subjectStyle, "subjectStyle");

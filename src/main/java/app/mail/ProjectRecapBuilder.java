@@ -17,9 +17,9 @@ import java.util.List;
  * Builds recap views for selected configurations of a project, ordered by project.
  */
 public final class ProjectRecapBuilder extends BasePresenter {
-  public static final EmailTemplates Companion = new EmailTemplates(null);
+  public static final EmailTemplates Companion = EmailTemplates.INSTANCE;
 
-  public final List sortRecaps(Collection items) {
+  public final List<RecapViewsByProject> sortRecaps(Collection<ProjectRecapView> items) {
     Intrinsics.checkNotNullParameter(items, "items");
     return ProjectRecapView.Companion.sortByProject(items);
   }

@@ -13,8 +13,14 @@ public final class ErrorDetails {
     }
 
     /** Adds a detail (the address or item concerned) to the error's message, on a line of its own. */
-    public void addDetail(String detail) {
+    public ErrorDetails addDetail(String detail) {
         setDocuments(detail);
+        return this;
+    }
+
+    /** The error event to show. */
+    public ErrorEvent getContent() {
+        return message;
     }
 
     /** Attaches the documents the error is about to its message, on a line of their own. */

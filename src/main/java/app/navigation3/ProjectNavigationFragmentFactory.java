@@ -39,7 +39,7 @@ public final class ProjectNavigationFragmentFactory extends FragmentStack {
 				.append('_')
 				.append(projectItem.displayMode.name())
 				.append('_')
-				.append(itemFactory.name())
+				.append(catalogViewMode.name())
 				.toString();
 		return key;
 	}
@@ -53,21 +53,21 @@ public final class ProjectNavigationFragmentFactory extends FragmentStack {
 		switch (projectItem.displayMode) {
 			case PROJECT_LIST:
 				fragment = ProjectListFragmentFactory
-						.createProjectListFragment(itemFactory, projectItem);
+						.createProjectListFragment(catalogViewMode, projectItem);
 				break;
 			case SEARCH_RESULT:
 				fragment = ProjectListFragmentFactory
-						.createProjectListFragment(itemFactory, projectItem);
+						.createProjectListFragment(catalogViewMode, projectItem);
 				break;
 			case SINGLE_PROJECT: {
 				fragment = new ProjectDetailsFragment();
 				Bundle bundle = new Bundle();
 				// Only the in-activity view mode gets a normal drawer; every other view mode opens
 				// in drawer mode.
-				DrawerMode drawerMode = itemFactory == CatalogViewMode.PROJECTS_IN_ACTIVITY
+				DrawerMode drawerMode = catalogViewMode == CatalogViewMode.PROJECTS_IN_ACTIVITY
 						? DrawerMode.NORMAL
 						: DrawerMode.DRAWER;
-				FragmentUtils.writeArguments(bundle, drawerMode, null);
+				FragmentUtils.setNavigationArguments(bundle, drawerMode, null);
 				// The details fragment receives the whole navigation item under this key, so the
 				// item must stay Serializable.
 				bundle.putSerializable("NAVIGATION_ITEM_KEY", projectItem);

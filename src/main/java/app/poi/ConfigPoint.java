@@ -1,7 +1,7 @@
 package app.poi;
 
 import app.anchor.Anchor;
-import app.anchor.AnchorGroup;
+import app.anchor.AnchorSet;
 import app.geometry2.Matrix42;
 import app.model.furniture.ItemTypeFlags;
 import app.scene3.CompositeObj;
@@ -46,7 +46,7 @@ public final class ConfigPoint extends PoiObject {
   public PoiMode mode;
   public Vector32 basePosition;
 
-  public ConfigPoint(PoiAnchorData data, AnchorGroup context, CompositeObj parent) {
+  public ConfigPoint(PoiAnchorData data, AnchorSet context, CompositeObj parent) {
     super((BasicObj) parent);
 
     this.anchorData = data;

@@ -45,6 +45,21 @@ public enum FormType {
     }
 
     /**
+     * Whether the project can be sent this way now: a furniture link needs a project with exactly
+     * one furniture link, a way that sends only salable items needs one buyable product.
+     */
+    public boolean isAvailable(boolean online, com.talrerel.osmose.core.model.objects.runtime.Project project) {
+        if (!isAvailable(online)) return false;
+        if (this == FURNITURE_LINK) return project.hasUniqueFurnitureLink();
+        return !getOnlyForSalable() || project.hasAtLeastOneBuyableProduct();
+    }
+
+    /** Whether the selection's project can be sent this way now. */
+    public boolean isAvailable(boolean online, app.loading.ConfigurationSelection selection) {
+        return isAvailable(online, selection.project);
+    }
+
+    /**
      * Whether an e-mail with the cart's PDF can be offered beside this way: the ways that make
      * the PDF on the device (print, mail or quote form with PDF).
      */

@@ -110,6 +110,24 @@ public final class ProjectSaveController extends BasePresenter implements Projec
         createProject(project, false, new ProjectSaveCallback(this, 2));
     }
 
+    /**
+     * Saves the project under the name, photo and tags the project dialog gave: a project already
+     * saved for the user is updated, any other one is created.
+     */
+    public final void save(Project project, ProjectSummary summary) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "project");
+        project.setName(summary.name);
+        project.setPhoto(summary.photo);
+        project.replaceUniqueTagOfCategory(summary.customerTag, LocalTag.ProjectTagCategory.CUSTOMER_NAME);
+        project.replaceUniqueTagOfCategory(summary.userLoginTag, LocalTag.ProjectTagCategory.USER_LOGIN);
+        if (project.isSavedForUser()) {
+            saveProject(project, false, null);
+        } else {
+            project.prepareForCreation(true, false, false);
+            createProject(project, false, new ProjectSaveCallback(this, 2));
+        }
+    }
+
     public final void saveFromFragments(File file, CartAction source) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         // Every registered listener is assumed to be a VisualizationMainFragment; any other type

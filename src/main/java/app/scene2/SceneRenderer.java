@@ -77,6 +77,8 @@ public final class SceneRenderer implements SceneStateListener {
   public final SelectionRenderer settings;
 
   public Quality quality = Quality.HIGH;
+  /** The direction of the scene's sun light, as the presenter sets it (CmdSetLightDirection). */
+  public final Vector32 lightDirection = new Vector32();
 
   /**
    * Each getEngine call obtains its engine, but only atlas, world and settings keep the result.

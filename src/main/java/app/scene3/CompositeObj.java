@@ -68,7 +68,7 @@ import poidata.PoiAnchorData;
 import app.poi.PoiInformation;
 
 import app.anchor.Anchor;
-import app.anchor.AnchorGroup;
+import app.anchor.AnchorSet;
 
 import app.geometry.Vector32;
 
@@ -120,7 +120,7 @@ public class CompositeObj extends ComposedObj {
 	 *
 	 * List of anchors this model provides.
 	 */
-	public final AnchorGroup anchors = new AnchorGroup();
+	public final AnchorSet anchors = new AnchorSet();
 
 	/**
 	 * List the linked objects onto this one

@@ -78,10 +78,10 @@ public final class FurnitureDispatcher implements Reducer, Mapper, Condition, Bo
             case 27:
                 return RoomDimensionDisplay.isDimensioned((BasicObj) value);
             case 28:
-                return DimensionDisplay.isEmptyBoxOf((Pair2) value);
+                return DimensionDisplay.hasValidBoxOf((Pair2) value);
             // Unlisted kinds expect an AccessorySlots.
             default:
-                return DimensionDisplay.hasObjectOf((AccessorySlots) value);
+                return DimensionDisplay.hasObjectOfNode((AccessorySlots) value);
         }
     }
 

@@ -13,7 +13,7 @@ fun BookmarksLoadAction(
     repository: Flowable<Any>,
     bookmarks: ArrayList<Any>,
     fragment: BookmarksFragment,
-): () -> Any = {
+): () -> io.reactivex.rxjava3.disposables.Disposable = {
     repository
         .observeOn(
             AndroidSchedulers.mainThread(),

@@ -18,9 +18,9 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 internal class CatalogListLoader(
   private val fragment: CatalogListFragment,
   private val items: ArrayList<CatalogItem>
-) : () -> Any {
+) : () -> io.reactivex.rxjava3.disposables.Disposable {
 
-  override fun invoke(): Any {
+  override fun invoke(): io.reactivex.rxjava3.disposables.Disposable {
     val catalogCache = DataLayer.catalogData
 
     val target = fragment.catalogController!!.currentItem

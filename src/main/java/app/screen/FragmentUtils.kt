@@ -61,6 +61,7 @@ object FragmentUtils {
    * Writes the opening mode and target controller under fixed keys; a null controller is stored as
    * null.
    */
+  @JvmStatic
   fun setNavigationArguments(
     target: Bundle,
     openingMode: DrawerMode,

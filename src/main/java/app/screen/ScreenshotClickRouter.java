@@ -25,55 +25,55 @@ public final class ScreenshotClickRouter implements View.OnClickListener {
             case 0:
                 // Every action is built with the argument 1 and passed to the fragment's view
                 // helper.
-                ScreenshotatorDownloadAction screenshotatorDownloadAction = new ScreenshotatorDownloadAction(1);
+                ScreenshotatorDownloadAction screenshotatorDownloadAction = new ScreenshotatorDownloadAction();
                 this.fragment.viewHelper.whenAttached(screenshotatorDownloadAction);
                 return;
             case 1:
-                ShareOutputTrackingAction shareOutputTrackingAction = new ShareOutputTrackingAction(1);
+                kotlin.jvm.functions.Function1 shareOutputTrackingAction = ShareOutputTrackingActionKt.getScreenshotDietEventTracking();
                 this.fragment.viewHelper.whenAttached(shareOutputTrackingAction);
                 return;
             case 2:
-                ToolsOpeningTrackingAction toolsOpeningTrackingAction = new ToolsOpeningTrackingAction(1);
+                kotlin.jvm.functions.Function1 toolsOpeningTrackingAction = ToolsOpeningTrackingActionKt.getToolsOpeningTracking();
                 this.fragment.viewHelper.whenAttached(toolsOpeningTrackingAction);
                 return;
             case 3:
-                ToolsOpeningTrackingAltAction toolsOpeningTrackingAltAction = new ToolsOpeningTrackingAltAction(1);
+                kotlin.jvm.functions.Function1 toolsOpeningTrackingAltAction = ToolsOpeningTrackingAltActionKt.getToolsOpeningTrackingAlt();
                 this.fragment.viewHelper.whenAttached(toolsOpeningTrackingAltAction);
                 return;
             case 4:
-                ScreenshotatorAllAccessoriesAction screenshotatorAllAccessoriesAction = new ScreenshotatorAllAccessoriesAction(1);
+                ScreenshotatorAllAccessoriesAction screenshotatorAllAccessoriesAction = new ScreenshotatorAllAccessoriesAction();
                 this.fragment.viewHelper.whenAttached(screenshotatorAllAccessoriesAction);
                 return;
             case 5:
-                AccessoriesCurrentTrackingAction accessoriesCurrentTrackingAction = new AccessoriesCurrentTrackingAction(1);
+                kotlin.jvm.functions.Function1 accessoriesCurrentTrackingAction = AccessoriesCurrentTrackingActionKt.getAccessoriesCurrentTrackingAction();
                 this.fragment.viewHelper.whenAttached(accessoriesCurrentTrackingAction);
                 return;
             case 6:
-                FurnituresAllTrackingAction furnituresAllTrackingAction = new FurnituresAllTrackingAction(1);
+                kotlin.jvm.functions.Function1 furnituresAllTrackingAction = FurnituresAllTrackingActionKt.getFurnituresAllTrackingAction();
                 this.fragment.viewHelper.whenAttached(furnituresAllTrackingAction);
                 return;
             case 7:
-                FurnitureCurrentTrackingAction furnitureCurrentTrackingAction = new FurnitureCurrentTrackingAction(1);
+                kotlin.jvm.functions.Function1 furnitureCurrentTrackingAction = FurnitureCurrentTrackingActionKt.getFurnitureCurrentTrackingAction();
                 this.fragment.viewHelper.whenAttached(furnitureCurrentTrackingAction);
                 return;
             case 8:
-                ReportAllPossibilitiesAction reportAllPossibilitiesAction = new ReportAllPossibilitiesAction(1);
+                ReportAllPossibilitiesAction reportAllPossibilitiesAction = new ReportAllPossibilitiesAction();
                 this.fragment.viewHelper.whenAttached(reportAllPossibilitiesAction);
                 return;
             case 9:
-                ReportCurrentPossibilitiesAction reportCurrentPossibilitiesAction = new ReportCurrentPossibilitiesAction(1);
+                ReportCurrentPossibilitiesAction reportCurrentPossibilitiesAction = new ReportCurrentPossibilitiesAction();
                 this.fragment.viewHelper.whenAttached(reportCurrentPossibilitiesAction);
                 return;
             case 10:
-                ExportAllModelsAction exportAllModelsAction = new ExportAllModelsAction(1);
+                ExportAllModelsAction exportAllModelsAction = new ExportAllModelsAction();
                 this.fragment.viewHelper.whenAttached(exportAllModelsAction);
                 return;
             case 11:
-                ExportModelsAction exportModelsAction = new ExportModelsAction(1);
+                ExportModelsAction exportModelsAction = new ExportModelsAction();
                 this.fragment.viewHelper.whenAttached(exportModelsAction);
                 return;
             default:
-                ExportJsonAction exportJsonAction = new ExportJsonAction(1);
+                ExportJsonAction exportJsonAction = new ExportJsonAction();
                 this.fragment.viewHelper.whenAttached(exportJsonAction);
                 return;
         }

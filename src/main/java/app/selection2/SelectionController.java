@@ -49,11 +49,11 @@ public final class SelectionController
             // they end up opposite to it.
             final boolean b = !pose.visible;
             final CompositeObj v = this.helper.view;
-            final Iterator pois = v.filterRootChildren().filter(new VisibilityFilter(b, 0)).iterator();
+            final Iterator pois = v.getFilteredRootChildren().filter(new VisibilityFilter(b, 0)).iterator();
             while (pois.hasNext()) {
                 ((PoiObject) pois.next()).switchVisiblity();
             }
-            final Iterator shades = v.filterRootUnlinked().filter(new VisibilityFilter(b, 1)).iterator();
+            final Iterator shades = v.getChildrenOfRoot().filter(new VisibilityFilter(b, 1)).iterator();
             while (shades.hasNext()) {
                 ((PoiObject) shades.next()).switchVisiblity();
             }

@@ -73,7 +73,7 @@ public final class SelectionHelper {
     public final Traversable collectSelectables() {
         final Traversable globable;
         if (this.isClassicPoiMode()) {
-            globable = this.view.filterRootChildren();
+            globable = this.view.getFilteredRootChildren();
         } else {
             InnerArray shaders;
             if (!this.view.getPlacementState().nestedPois) {
@@ -116,7 +116,7 @@ public final class SelectionHelper {
             // In ALL_POI mode the parent's POI for this view is also included, which assumes the
             // view is a LinkedFurniture.
             if (a == PoiDisplayMode.ALL_POI && null != this.view.getParentObj()) {
-                final ConfigPoint parentP = this.view.getParentObj().findPointFor((LinkedFurniture) this.view);
+                final ConfigPoint parentP = this.view.getParentObj().findConfigPoint((LinkedFurniture) this.view);
                 if (null != parentP) shaders.add(parentP);
             }
             globable = shaders;

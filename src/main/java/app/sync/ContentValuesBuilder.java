@@ -43,6 +43,11 @@ public final class ContentValuesBuilder {
         return this;
     }
 
+    /** putInt with the value first, as the homepage and trend mappers call it. */
+    public ContentValuesBuilder putInt(Integer value, String key) {
+        return putInt(key, value);
+    }
+
     public ContentValuesBuilder putDouble(String key, Double value) {
         doubles.put(key, value);
         return this;

@@ -178,6 +178,24 @@ class ToolboxPresenter : BasePresenter(3) {
         openToolbox(ToolboxType.NO_TOOLBOX)
     }
 
+    /** Shows [request] in the toolbox; null closes the toolbox (the screen's close button). */
+    fun setSelection(request: ToolboxRequest?) {
+        previousRequest = currentRequest
+        currentRequest = request
+        if (request == null) {
+            openToolbox(ToolboxType.NO_TOOLBOX)
+        }
+    }
+
+    /** The back key closes the open toolbox first; false when none is open. */
+    fun handleBack(): Boolean {
+        if (toolbox == ToolboxType.NO_TOOLBOX) {
+            return false
+        }
+        close(true)
+        return true
+    }
+
     /** Shows the open toolbox again with the current state. */
     fun refresh() {
         openToolbox(toolbox)

@@ -15,41 +15,33 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.PhysicBody;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import app.arrays.ArrayHelpers;
-import app.arrays.EmptyValues;
-import frustum.Bounds;
-import app.callbacks.Callback1;
-import app.catalog2.FurnitureQueries;
+import frustum.Frustum;
+import kotlin.collections.CollectionsKt;
+import app.rows.FurnitureRows;
 import app.catalog2.RoomFilter;
-import app.components.ComponentKeys;
-import app.components.TransformComponent;
+import app.catalog2.FurnitureData;
+import transform.ComponentTypes;
+import transform.TransformComponent;
 import io.reactivex.rxjava3.functions.Consumer;
 import query.ColumnType;
 import app.sync.ContentValuesBuilder;
 import query.QueryBuilder;
-import app.database.QueryCursor;
+import app.database.tables.TrendCache;
 import query.QueryFactory;
 import app.sync.TableChange;
-import app.database.tables.FurnitureInsertTask;
 import app.database.tables.FurnitureTable;
 import app.database.tables.HomePageTable;
-import app.database.tables.TrendTable;
 import app.database3.BookmarksTable;
 import app.database3.CartTable;
 import app.database3.Table;
-import app.database4.Cursor;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.dimension2.DimensionDisplay;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.emitters.Emitter;
 import app.geometry2.Matrix42;
 import kotlin.jvm.internal.Intrinsics;
 import app.material2.UsageMappings;
-import app.materials.Material;
-import app.materials.MaterialEntry;
-import app.matching.KindMatcher;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import app.model.furniture.Furniture2;
@@ -57,10 +49,8 @@ import app.placement.PlacedObjectSet;
 import app.placement.RoomPlacementController;
 import app.scene.animation.PoiSet;
 import app.poi.ConfigPoint;
-import app.predicates.ItemPredicate;
-import app.predicates.PredicateUtils;
+import io.reactivex.rxjava3.functions.Predicate;
 import scene.render.Representation3D;
-import app.rows.FurnitureRows;
 import app.scene3.CompositeObj;
 import app.scene3.LinkedFurniture;
 import app.scene3.UpdateListener;
@@ -68,14 +58,11 @@ import scripts.ScriptExecutor;
 import scripts.ScriptFilesKt;
 import app.selection.SelectionFeature;
 import app.selection.SelectionManager;
-import app.sources.ResultCallback;
 import app.database.DatabaseConnection;
 import app.tracking.TrackingStateMachine;
 import tree.AccessorySlots;
 import tree.NodePath;
 
-import collection.BodyList;
-import collection.NodeRef;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,7 +80,7 @@ import okhttp3.internal.Util;
  * A single class serves many callbacks; kind chooses which branch runs, and target is the object
  * that branch works on. The kind values for each interface are separate ranges.
  */
-public final class CallbackDispatcher implements Consumer, ResultCallback, Callback1, ItemPredicate, iteration.Condition, UpdateListener, EventListener.Factory {
+public final class CallbackDispatcher implements io.reactivex.rxjava3.core.FlowableOnSubscribe, Consumer, Predicate, iteration.Condition, UpdateListener, EventListener.Factory {
     public final int kind;
     public final Object target;
 
@@ -117,7 +104,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 BaseActivity homeActivity = homePresenter.activity;
                 Intrinsics.checkNotNull(homeActivity);
                 ErrorDetails.Companion.getClass();
-                homeActivity.showError(ErrorMapper.mapLoadingError(homeError).message);
+                homeActivity.showError(ErrorMapper.map(homeError).message);
                 return;
             case 1:
                 ConfigurableFragment projectRecapFragment = (ProjectRecapFragment) this.target;
@@ -127,7 +114,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 BaseActivity activity = projectRecapFragment.activity;
                 Intrinsics.checkNotNull(activity);
                 ErrorDetails.Companion.getClass();
-                activity.showError(ErrorMapper.mapError(recapError).message);
+                activity.showError(ErrorMapper.map(recapError).message);
                 return;
             case 2:
                 AppOpeningManager.handleOpeningError((AppOpeningManager) this.target, (Throwable) obj);
@@ -138,7 +125,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 ScriptExecutor.Companion script_files_kt2 = ScriptExecutor.Companion;
                 Intrinsics.checkNotNullParameter(scriptExecutor, "this$0");
                 Intrinsics.checkNotNullParameter(scriptError, "throwable");
-                scriptExecutor.logNonFatalErrorDefault(scriptError);
+                scriptExecutor.logNonFatalErrorDefault(scriptError, false, true);
                 return;
         }
     }
@@ -155,29 +142,15 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
         if (!placedObjectSet.hasSingleItem() || placedObjectSet.hasRoom()) {
             RoomPlacementController.moveGroupTo(matrix42.getTranslation());
         } else {
-            ((TransformComponent) placedObjectSet.getFirstRoom().getComponent(ComponentKeys.transform)).setTransform(matrix42);
+            ((TransformComponent) placedObjectSet.getFirstRoom().getComponent(ComponentTypes.TRANSFORM)).setTransform(matrix42);
             RoomPlacementController.storeSnapshot(placedObjectSet);
         }
         trackingController.updateHost();
     }
 
-    /**
-     * Inserts the list of rows inside a single database transaction, so a failure does not leave a
-     * partial insert.
-     */
-    @Override
-    public void call(Object obj) {
-        FurnitureTable furnitureTable = (FurnitureTable) this.target;
-        List list = (List) obj;
-        int version = FurnitureTable.VERSION;
-        Intrinsics.checkNotNullParameter(furnitureTable, "this$0");
-        FurnitureInsertTask insertTask = new FurnitureInsertTask(furnitureTable, list);
-        furnitureTable.database.runInTransaction(insertTask);
-    }
-
     @Override
     public EventListener create(Call call) {
-        return Util.a((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 
     /**
@@ -195,29 +168,23 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
             case 8:
                 return CompositeObj.pointAcceptsLink((LinkedFurniture) this.target, (ConfigPoint) obj);
             case 9:
-                return DimensionDisplay.isSameNode((NodePath) this.target, (NodeRef) obj);
+                return DimensionDisplay.matchesOwnerOf((NodePath) this.target, (app.util2.Pair2) obj);
             case 10:
                 return AccessorySlots.acceptsPoint((AccessorySlots) this.target, (ConfigPoint) obj);
             case 11:
                 return ((BasicObj) this.target).equals((BasicObj) obj);
-            case 12:
-                return PhysicBody.isNotInList((BodyList) this.target, (PhysicBody) obj);
-            case 13:
-                return KindMatcher.isSameKind((Furniture2) this.target, (Furniture2) obj);
             case 14:
-                return UsageMappings.matchesValue((Long) this.target, (Map.Entry) obj);
+                return UsageMappings.matches((Long) this.target, (Map.Entry) obj);
             case 15:
                 return PoiSet.isInstanceOf((Class) this.target, (SelectionFeature) obj);
             case 16:
                 return SelectionManager.isBlockedBy((SelectionManager) this.target, (SelectionFeature) obj);
             case 17:
-                return RoomPlacementController.overlaps((Bounds) this.target, (CompositeObj) obj);
-            case 19:
-                return Representation3D.sameMaterial((Material) this.target, (MaterialEntry) obj);
+                return RoomPlacementController.overlaps((Frustum) this.target, (CompositeObj) obj);
             case 20:
-                return PredicateUtils.applyPredicate((ItemPredicate) this.target, obj);
+                return ((iteration.Condition) this.target).matches(obj);
             default:
-                return PredicateUtils.matchesTarget(this.target, obj);
+                return Intrinsics.areEqual(this.target, obj);
         }
     }
 
@@ -226,8 +193,8 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
      * is still subscribed. Cursor-backed branches close their cursor on every path.
      */
     @Override
-    public void subscribe(Emitter emitter) {
-        Disposable disposable = emitter.disposable;
+    public void subscribe(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
+        Disposable disposable = new Disposable() { public void dispose() { } public boolean isDisposed() { return emitter.isCancelled(); } };
         switch (this.kind) {
             case 0:
                 List list = (List) this.target;
@@ -244,7 +211,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                     // An error after disposal is dropped rather than sent to a subscriber that has
                     // gone.
                     if (!disposable.isDisposed()) {
-                        emitter.signalError(e);
+                        emitter.onError(e);
                     }
                 }
                 if (!disposable.isDisposed()) {
@@ -256,7 +223,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 int homePageVersion = HomePageTable.VERSION;
                 Intrinsics.checkNotNullParameter(homePageTable, "this$0");
                 try {
-                    for (HomePage homePage : (List<HomePage>) HomePageTable.loadAllWithDefaults(homePageTable, null, 1, null)) {
+                    for (HomePage homePage : (List<HomePage>) HomePageTable.loadHomePages$default(homePageTable, null, 1, null)) {
                         if (disposable.isDisposed()) {
                             break;
                         }
@@ -268,19 +235,19 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                     }
                     return;
                 } catch (Exception e) {
-                    emitter.signalError(e);
+                    emitter.onError(e);
                     return;
                 }
             case 3:
-                TrendTable trendTable = (TrendTable) this.target;
-                int trendVersion = TrendTable.VERSION_4;
+                TrendCache trendTable = (TrendCache) this.target;
+                int trendVersion = TrendCache.schemaVersion;
                 Intrinsics.checkNotNullParameter(trendTable, "this$0");
-                QueryCursor trendCursor = TrendTable.queryAllWithDefaults(trendTable, null, 1, null);
+                DatabaseCursor trendCursor = trendTable.queryById(null);
                 try {
                     try {
                         // Rows that decode to null are skipped rather than ending the stream.
                         while (!disposable.isDisposed() && trendCursor.moveToNext()) {
-                            Trend trend = TrendTable.readTrend(trendCursor);
+                            Trend trend = TrendCache.Companion.readTrend(trendCursor);
                             if (trend != null) {
                                 emitter.onNext(trend);
                             }
@@ -289,7 +256,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        emitter.signalError(e);
+                        emitter.onError(e);
                     }
                 } catch (Throwable t) {
                     try {
@@ -309,16 +276,15 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 Intrinsics.checkNotNullParameter(databaseConnection, "$database");
                 try {
                     DataLayer.Companion.getClass();
-                    Catalog catalog = DataLayer.getCatalogData().loadCatalog(false);
+                    Catalog catalog = DataLayer.getCatalogData().getFirstCatalog(false);
                     Intrinsics.checkNotNull(catalog);
                     long id = catalog.getId();
-                    QueryBuilder.Companion.getClass();
                     QueryBuilder rawQuery = QueryFactory.create(200);
-                    rawQuery.selectColumns("TempRawData", false, "raw_long_1", "raw_long_2", "raw_string_1", "raw_string_2", "raw_string_3", "raw_string_4");
+                    rawQuery.select("TempRawData", false, "raw_long_1", "raw_long_2", "raw_string_1", "raw_string_2", "raw_string_3", "raw_string_4");
                     rawQuery.from("TempRawData");
                     String rawSql = rawQuery.toString();
                     ColumnType[] rawColumns = {ColumnType.LONG, ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING};
-                    DatabaseCursor rawCursor = ((DatabaseStatement) databaseConnection).query(rawSql, rawColumns);
+                    DatabaseCursor rawCursor = ((DatabaseStatement) databaseConnection).rawQuery(rawSql, rawColumns);
                     try {
                         ArrayList furnitureRows = new ArrayList();
                         ArrayList structureRows = new ArrayList();
@@ -339,7 +305,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                                 // A LinkedHashSet drops duplicate category ids for a furniture
                                 // while keeping the order they were read in.
                                 LinkedHashSet categorySet = new LinkedHashSet(MapsKt.mapCapacity(1));
-                                ArrayHelpers.addAll(categorySet, categoryIds);
+                                CollectionsKt.addAll(categorySet, categoryIds);
                                 categoriesByFurniture.put(Long.valueOf(furnitureId), categorySet);
                                 String rawString1 = rawCursor.getString(2);
                                 String rawString2 = rawCursor.getString(3);
@@ -394,20 +360,19 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                     }
                     return;
                 } catch (Exception e) {
-                    emitter.signalError(e);
+                    emitter.onError(e);
                     return;
                 }
             case 5:
                 Table bookmarksTable = (BookmarksTable) this.target;
                 Intrinsics.checkNotNullParameter(bookmarksTable, "this$0");
-                DatabaseConnection bookmarksConnection = bookmarksTable.getConnection();
-                QueryBuilder.Companion.getClass();
+                DatabaseConnection bookmarksConnection = bookmarksTable.getDatabase();
                 QueryBuilder bookmarksQuery = QueryFactory.create(20);
-                bookmarksQuery.selectColumns("bookmarks", true, "furniture_id");
+                bookmarksQuery.select("bookmarks", true, "furniture_id");
                 bookmarksQuery.from("bookmarks");
                 String bookmarksSql = bookmarksQuery.toString();
                 ColumnType[] bookmarkColumns = {ColumnType.LONG};
-                DatabaseCursor bookmarkCursor = ((DatabaseStatement) bookmarksConnection).query(bookmarksSql, bookmarkColumns);
+                DatabaseCursor bookmarkCursor = ((DatabaseStatement) bookmarksConnection).rawQuery(bookmarksSql, bookmarkColumns);
                 try {
                     try {
                         while (!disposable.isDisposed() && bookmarkCursor.moveToNext()) {
@@ -417,7 +382,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        emitter.signalError(e);
+                        emitter.onError(e);
                     }
                 } catch (Throwable t) {
                     try {
@@ -431,14 +396,13 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
             case 6:
                 Table cartTable = (CartTable) this.target;
                 Intrinsics.checkNotNullParameter(cartTable, "this$0");
-                QueryBuilder.Companion.getClass();
                 QueryBuilder cartQuery = QueryFactory.create(50);
-                cartQuery.selectColumns("cart", false);
+                cartQuery.select("cart", false);
                 cartQuery.from("cart");
-                DatabaseConnection cartConnection = cartTable.getConnection();
+                DatabaseConnection cartConnection = cartTable.getDatabase();
                 String cartSql = cartQuery.toString();
                 ColumnType[] cartColumns = {ColumnType.LONG, ColumnType.INT, ColumnType.LONG, ColumnType.INT, ColumnType.LONG};
-                Cursor cartCursor = ((DatabaseStatement) cartConnection).query(cartSql, cartColumns);
+                DatabaseCursor cartCursor = ((DatabaseStatement) cartConnection).rawQuery(cartSql, cartColumns);
                 try {
                     try {
                         // Shared across rows so that readRecapView can build each project view
@@ -446,7 +410,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                         // row.
                         LinkedHashMap projectViews = new LinkedHashMap();
                         while (!disposable.isDisposed() && cartCursor.moveToNext()) {
-                            ProjectRecapView recapView = CartTable.readRecapView(cartCursor, projectViews);
+                            ProjectRecapView recapView = CartTable.readProjectRecap(cartCursor, projectViews);
                             if (recapView != null) {
                                 emitter.onNext(recapView);
                             }
@@ -455,7 +419,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        emitter.signalError(e);
+                        emitter.onError(e);
                     }
                 } catch (Throwable t) {
                     try {
@@ -467,16 +431,16 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                 CloseableKt.closeFinally(cartCursor, (Throwable) null);
                 return;
             default:
-                FurnitureQueries furnitureQueries = (FurnitureQueries) this.target;
+                FurnitureData furnitureQueries = (FurnitureData) this.target;
                 Intrinsics.checkNotNullParameter(furnitureQueries, "this$0");
-                DatabaseCursor furnitureCursor = FurnitureQueries.queryFurnituresWithDefaults(furnitureQueries, null, null, null, null, null, null, null, RoomFilter.EXCLUDE_ROOMS, SortingOrder.NAME_ASC, 127, null);
+                DatabaseCursor furnitureCursor = furnitureQueries.queryFurnitures(RoomFilter.EXCLUDE_ROOMS, SortingOrder.NAME_ASC);
                 try {
                     try {
                         // A single temp object is reused for every row, and only displayable
                         // furniture is emitted.
                         Furniture.FurnitureTempData furnitureTempData = new Furniture.FurnitureTempData();
                         while (!disposable.isDisposed() && furnitureCursor.moveToNext()) {
-                            Furniture furniture = furnitureQueries.readFurniture(furnitureTempData, furnitureCursor, EmptyValues.instance);
+                            Furniture furniture = furnitureQueries.readFurniture(furnitureTempData, furnitureCursor, MapsKt.emptyMap());
                             if (furniture.isDisplayable()) {
                                 emitter.onNext(furniture);
                             }
@@ -485,7 +449,7 @@ public final class CallbackDispatcher implements Consumer, ResultCallback, Callb
                             emitter.onComplete();
                         }
                     } catch (Exception e) {
-                        emitter.signalError(e);
+                        emitter.onError(e);
                     }
                 } catch (Throwable t) {
                     try {

@@ -293,6 +293,18 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
         }
     }
 
+    /** Opens the catalog's main categories (a click in the catalogs list), as [showFurnitureInCatalog] does. */
+    fun showCatalog(catalog: com.talrerel.osmose.core.model.objects.server.Catalog) {
+        if (ready && !activity!!.isBusy()) {
+            val navItem = CatalogItem.fromCatalog(catalog, null)
+            if (instanceKey != CatalogViewMode.CATALOG_IN_ACTIVITY) {
+                CatalogActivity.startCatalog(activity!!, navItem)
+            } else {
+                catalogData.currentMode?.showItem(navItem, false, false, ScrollMode.ANIMATE)
+            }
+        }
+    }
+
     fun showFurnitureInCatalog(furniture: Furniture) {
         // Ignored until ready, while the activity is busy, or when nothing is shown yet. Outside
         // the activity mode a new CatalogActivity opens instead of pushing onto this stack.

@@ -24,6 +24,6 @@ public final class ChooserErrorDisplayer implements Consumer {
         BaseActivity baseActivity = this.chooserPresenter.activity;
         Intrinsics.checkNotNull(baseActivity);
         ErrorDetails.Companion.getClass();
-        baseActivity.showError(ErrorMapper.mapError(throwable).message);
+        baseActivity.showError(ErrorMapper.map(throwable).message);
     }
 }

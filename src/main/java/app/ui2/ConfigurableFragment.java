@@ -49,6 +49,11 @@ public abstract class ConfigurableFragment implements ScreenLifecycle {
         return menuBottomUi;
     }
 
+    /** Whether this screen shows the cart (the cart recap) rather than the configurator's project. */
+    public boolean getUseCart() {
+        return this.instanceKey == CatalogViewMode.RECAP_CART;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }

@@ -1,11 +1,11 @@
 package app.ui2;
 
 import app.export.CameraState;
-import app.export.ProjectDownloadTask;
+import app.export.ConfigurationLoader2;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.AppHelpers;
+import com.bumptech.glide.c_2;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.adapters.DescriptionTab;
 import com.talrerel.osmose.core.model.enums.furniture.FurnitureDescTabs;
@@ -53,7 +53,7 @@ public final class DatasheetCallback implements Consumer {
                 if (it.predefinedProject() != null) {
                     // Registering the task under the fragment's subscriptions lets a later dispose
                     // cancel it.
-                    disposables.add("ProjectDownload", new ProjectDownloadTask(it, configsuccess, configfailure));
+                    disposables.add("ProjectDownload", new ConfigurationLoader2(it, configsuccess, configfailure).invoke());
                 } else {
                     configsuccess.accept(it);
                 }
@@ -69,7 +69,7 @@ public final class DatasheetCallback implements Consumer {
                     Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
                     Intrinsics.checkNotNull(activity2);
-                    activity.showError(AppHelpers.buildErrorInfo(activity2, throwable));
+                    activity.showError(c_2.B(activity2, throwable));
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class DatasheetCallback implements Consumer {
                     Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
                     Intrinsics.checkNotNull(activity2);
-                    activity.showError(AppHelpers.buildErrorInfo(activity2, failure));
+                    activity.showError(c_2.B(activity2, failure));
                     return;
                 }
                 return;
@@ -158,10 +158,10 @@ public final class DatasheetCallback implements Consumer {
                         default:
                             baseActivity = owner.activity;
                             Intrinsics.checkNotNull(baseActivity);
-                            ErrorDetails.mapper.getClass();
+                            ErrorDetails.Companion.getClass();
                             // An unexpected tab shows an error and the loop goes on with the
                             // remaining tabs.
-                            baseActivity.showError(ErrorMapper.fromThrowable(new IllegalArgumentException("ServerTab not handled : " + tab.name())).details);
+                            baseActivity.showError(ErrorMapper.map(new IllegalArgumentException("ServerTab not handled : " + tab.name())).message);
                     }
                 }
                 // Refreshables are notified only after every tab has been added.

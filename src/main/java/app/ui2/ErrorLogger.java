@@ -10,6 +10,6 @@ public final class ErrorLogger implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable e = (Throwable) o;
-        ErrorMapper.mapAndLog(e);
+        ErrorMapper.map(e).message.report();
     }
 }

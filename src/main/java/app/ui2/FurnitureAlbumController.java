@@ -60,7 +60,7 @@ public final void onMessage(int position, String data) {
     final Bundle bundle = new Bundle();
     // The album receives the drawer mode, this controller's instance key and the starting photo
     // index through its arguments.
-    FragmentUtils.putArguments(bundle, DrawerMode.NORMAL, this.instanceKey);
+    FragmentUtils.setNavigationArguments(bundle, DrawerMode.NORMAL, this.instanceKey);
     bundle.putInt("INITIAL_POSITION_KEY", position);
     albumFragment.setArguments(bundle);
     // Replacing under a fixed tag means at most one album sits in the container, and closeAlbum
@@ -97,11 +97,18 @@ public final boolean closeAlbum() {
 }
 
 /**
+ * Closes the fullscreen album (its background or close button was tapped).
+ */
+public final void closeFullscreen() {
+    closeAlbum();
+}
+
+/**
  * Returns an empty list when no configuration is loaded, so callers never get null.
  */
 public final List getPhotos() {
     Configuration configuration =
-            ((ConfiguratorPresenter) AppContext.get())
+            ((ConfiguratorPresenter) AppContext.presenter())
                     .projectStateStore.toolbox.getConfiguration();
     if (configuration != null) {
         List<Photo> photos = configuration.furniture().photos();

@@ -12,7 +12,6 @@ import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import bookmarks.SetBookmarksOperation;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment;
@@ -23,14 +22,11 @@ import com.talrerel.osmose.core.model.objects.server.HomeSlide;
 import app.core.AppComponents;
 import navigation.NavigationScreen;
 import kotlin.jvm.internal.Intrinsics;
-import opening.AppOpeningHelper;
-import queue.TaskQueue;
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity;
 import io.reactivex.rxjava3.functions.Action;
 import scripts.ControllerResetAction;
 import scripts.ScriptExecutor;
 import sender.SenderControllerImpl;
-import services.QueuedTask;
-import services.ServiceRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,10 +53,10 @@ public final class HomeActionRunnable implements Action {
                     HomePresenter presenter = (HomePresenter) target;
                     // The first slide becomes current only when slides exist; with an empty list
                     // the current slide stays unchanged.
-                    if (!HomePresenter.getState(presenter).slides.isEmpty()) {
-                        HomePresenter.getState(presenter).currentSlide = (HomeSlide) HomePresenter.getState(presenter).slides.get(0);
+                    if (!HomePresenter.getBindings(presenter).slides.isEmpty()) {
+                        HomePresenter.getBindings(presenter).selectedSlide = (HomeSlide) HomePresenter.getBindings(presenter).slides.get(0);
                     }
-                    HomePresenter.updateSlides(presenter);
+                    HomePresenter.notifySlideViews(presenter);
                     return;
                 }
             case 1:
@@ -68,7 +64,7 @@ public final class HomeActionRunnable implements Action {
                     ConfigurableFragment controller = (SettingsControllerImpl) target;
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
-                    AppOpeningHelper.start(activity);
+                    SplashScreenActivity.start(activity);
                     return;
                 }
             case 2:
@@ -100,12 +96,6 @@ public final class HomeActionRunnable implements Action {
                     }
                     return;
                 }
-            case 5:
-                {
-                    Activity activity = (Activity) target;
-                    activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(activity, 13));
-                    return;
-                }
             case 6:
                 {
                     ScriptExecutor executor = (ScriptExecutor) target;
@@ -115,17 +105,7 @@ public final class HomeActionRunnable implements Action {
             case 7:
                 {
                     List list = (List) target;
-                    // Bookmarks are queued only with an active session and the feature enabled;
-                    // otherwise the list is dropped.
-                    if (AppComponents.session().isActive()) {
-                        TaskQueue bookmarkQueue = ((ServiceRegistry) AppComponents.get()).bookmarkQueue;
-                        // Initialises the data layer before the configuration flag is read.
-                        DataLayer.ensureInitialized();
-                        if (ModelConfiguration.isConfiguratorBookmarksEnabled) {
-                            SetBookmarksOperation operation = new SetBookmarksOperation(list);
-                            bookmarkQueue.enqueue(new QueuedTask(bookmarkQueue, operation));
-                        }
-                    }
+                    // The bookmarks are stored locally only: no service takes them.
                     return;
                 }
             case 8:
@@ -144,12 +124,12 @@ public final class HomeActionRunnable implements Action {
                 {
                     ProjectLocalData localData = (ProjectLocalData) target;
                     ArrayList list = new ArrayList<>();
-                    DatabaseCursor cursor = localData.database().queryIds();
+                    DatabaseCursor cursor = localData.getProjectRepository().loadProjects(false);
                     try {
                         // Only the first row is read, so the list holds at most one id, and none
                         // when that first value is null.
                         if (cursor.moveToNext()) {
-                            Number number = cursor.getNumber(0);
+                            Number number = cursor.getNullableLong(0);
                             if (number != null) {
                                 list.add(Long.valueOf(number.longValue()));
                             }
@@ -166,7 +146,7 @@ public final class HomeActionRunnable implements Action {
                     // Closes the cursor on the normal path before the projects are removed.
                     CloseableKt.closeFinally(cursor, null);
                     // Runs even when the list is empty, so it receives an empty list in that case.
-                    localData.removeProjects(list);
+                    localData.deleteProjects(list);
                     return;
                 }
         }

@@ -29,7 +29,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
  * Lists projects and search results, and keeps the list action buttons in step with the item that
  * is shown.
  */
-class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType), MainScreen {
+class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType), MainScreen, ItemSelectionHandler {
     /**
      * Holds the project that is waiting for delete confirmation; it is set before the dialog
      * opens.

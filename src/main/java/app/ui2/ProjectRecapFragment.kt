@@ -30,7 +30,7 @@ import java.io.File
 import sender.SenderControllerImpl
 
 /** Displays several options for a [Project]. */
-class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
+class ProjectRecapFragment : ConfigurableFragment, ConfigurationView, recap.ProjectRecapFragmentState {
   /** User configurations of a [Project] or one of those. */
   val configurations: MutableList<Configuration> = ArrayList<Configuration>()
 
@@ -136,6 +136,11 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
         }
     // Listeners refresh after both displayMode and configuration are final.
     notifyListeners()
+  }
+
+  /** Loads [state], or the configurator's current selection when it is null. */
+  override fun refresh(state: ConfigurationSelection?) {
+    loadState(state ?: AppContext.presenter<ConfiguratorPresenter>().projectStateStore.configurationSelection)
   }
 
   /**
@@ -293,5 +298,11 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView {
 
   companion object {
     const val INITIAL_INDEX: Int = 0
+
+    /** Saves the recap's projects ([items]: their RecapViewsByProject), assigned to the user if asked. */
+    @JvmStatic
+    fun saveProjects(owner: ProjectRecapFragment, items: List<Any>, assignToUser: Boolean) {
+      owner.saveProjects(items.filterIsInstance<RecapViewsByProject>(), assignToUser)
+    }
   }
 }

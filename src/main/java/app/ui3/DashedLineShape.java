@@ -21,8 +21,7 @@ public final class DashedLineShape implements OutlineShape {
 
     @Override
     public final void layout(int width, int height) {
-        AppComponents.Companion.getClass();
-        Vec2 ratio = ((ArModeConfiguration) AppContext.getConfiguration()).getAspectRatio();
+        Vec2 ratio = ((ArModeConfiguration) AppContext.getSettingsStore()).getWhitepageSize();
         float ratioY = ratio.y;
         float ratioX = ratio.x;
         // Fit a rectangle of the configured aspect ratio into the view, anchored to the bottom

@@ -21,7 +21,7 @@ public final class TabShape implements OutlineShape {
     }
 
     @Override // app.ui3.OutlineShape
-    public final void setSize(int width, int height) {
+    public final void layout(int width, int height) {
         float fullHeight = height;
         float halfHeight = fullHeight / 2.0f;
         float centerX = width / 2.0f;
@@ -46,7 +46,7 @@ public final class TabShape implements OutlineShape {
     }
 
     @Override // app.ui3.OutlineShape
-    public final void preparePaint(Paint paint) {
+    public final void configurePaint(Paint paint) {
         Intrinsics.checkNotNullParameter(paint, "paint");
     }
 

@@ -48,7 +48,7 @@ public abstract class AndroidViewUtils {
      * @return le fichier de destination copié, ou null en cas d'échec
      */
     public static File copyAssetToFile ( Context context, String assetName ) {
-        File filesDirectory = AppFiles.filesDirectory( context );
+        File filesDirectory = AppFiles.Companion.filesDir( context );
         File assetsDirectory = new File( filesDirectory, "assets" );
         // Returns null when the directory is missing and cannot be created.
         if ( !assetsDirectory.exists() && !assetsDirectory.mkdirs() ) return null;
@@ -208,5 +208,11 @@ public abstract class AndroidViewUtils {
         // The unchecked cast is erased at runtime, so any throwable passes through unchanged; the
         // return type only lets callers write throw.
         throw (T) thrown;
+    }
+
+    /** The Serializable under key, read with the typed getter of API 33 and later. */
+    @android.annotation.TargetApi(33)
+    public static java.io.Serializable getSerializable(android.os.Bundle bundle, String key) {
+        return bundle.getSerializable(key, java.io.Serializable.class);
     }
 }

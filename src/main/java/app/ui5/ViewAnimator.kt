@@ -13,6 +13,7 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
    * of it.
    */
   var duration = 200L
+  @JvmField
   var interpolator: TimeInterpolator? = null
   /**
    * Starts as ANIMATE; set through setAnimType, and INSTANT skips straight to the end state.
@@ -21,6 +22,7 @@ class ViewAnimator constructor(val view: View?, val style: TransitionType?) {
   var delay: Long = 0
   var waitForLayout = false
   var onEnd: (() -> Unit)? = null
+  @JvmField
   var hideOnEnd = false
 
   init {

@@ -19,6 +19,37 @@ import android.widget.TextView
  */
 object ViewUtils {
 
+    /**
+     * Shows a message bar at the bottom of the container (the activity's content when the layout has
+     * none): the text, and the action's label as a button that runs it and closes the bar. It
+     * closes by itself after the duration in ms (0: 2750 ms, negative: stays), and on a touch when
+     * dismissOnTouch is set.
+     */
+    @JvmStatic
+    fun showSnackbar(activity: android.app.Activity, containerId: Int, text: String, duration: Int,
+                     actionLabel: String?, action: (() -> Unit)?, dismissOnTouch: Boolean) {
+        val container = activity.findViewById<View>(containerId) as? ViewGroup
+            ?: activity.findViewById(android.R.id.content) ?: return
+        val bar = android.widget.LinearLayout(activity)
+        bar.setBackgroundColor(0xFF323232.toInt())
+        val message = TextView(activity)
+        message.text = text
+        message.setTextColor(0xFFFFFFFF.toInt())
+        message.setPadding(24, 24, 24, 24)
+        bar.addView(message, android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        val dismiss = Runnable { container.removeView(bar) }
+        if (actionLabel != null) {
+            val button = android.widget.Button(activity)
+            button.text = actionLabel
+            button.setOnClickListener { action?.invoke(); dismiss.run() }
+            bar.addView(button)
+        }
+        if (dismissOnTouch) bar.setOnClickListener { dismiss.run() }
+        val params = android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM)
+        container.addView(bar, params)
+        if (duration >= 0) bar.postDelayed(dismiss, if (duration == 0) 2750L else duration.toLong())
+    }
+
     /** Hides the soft keyboard opened for the view's window; a null view does nothing. */
     @JvmStatic
     fun hideKeyboard(view: View?) {

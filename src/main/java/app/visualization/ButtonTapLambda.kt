@@ -27,7 +27,7 @@ class ButtonTapLambda(
                 CollectButtonItemsAction(visualizationView),
             ]
         if (nextItem != null) {
-            val helpRunnable = Runnable { VisualizationMainFragment.showTutorial(host, nextItem) }
+            val helpRunnable = Runnable { VisualizationMainFragment.showStepIntro(host, nextItem) }
             val helpStep = nextItem.media
             when (helpStep.type) {
                 HelpStepType.BUTTON -> {

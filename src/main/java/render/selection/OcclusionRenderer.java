@@ -111,11 +111,11 @@ final public class OcclusionRenderer extends RenderableComponent {
         // Corners span -1..1 in x and y, covering the whole screen in clip space, with depth
         // disabled.
         QuadDefinition quadmesh = new QuadDefinition();
-        quadmesh.depthEnabled = false;
-        quadmesh.corners[0] = new Vector32(1, 1, 0f);
-        quadmesh.corners[1] = new Vector32(-1, 1, 0f);
-        quadmesh.corners[2] = new Vector32(-1, -1, 0f);
-        quadmesh.corners[3] = new Vector32(1, -1, 0f);
+        quadmesh.depthTest = false;
+        quadmesh.positions[0] = new Vector32(1, 1, 0f);
+        quadmesh.positions[1] = new Vector32(-1, 1, 0f);
+        quadmesh.positions[2] = new Vector32(-1, -1, 0f);
+        quadmesh.positions[3] = new Vector32(1, -1, 0f);
 
         final CountingDescriptor descriptor = new CountingDescriptor(MeshNames.of("Quad"), quadmesh);
         // The quad is held in its own container, separate from scene entities.

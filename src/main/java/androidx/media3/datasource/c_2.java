@@ -1,6 +1,6 @@
 package androidx.media3.datasource;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
@@ -25,11 +25,9 @@ public final class c_2 implements Callable {
     @Override
     public final Object call() {
         switch (this.a) {
-            case 0:
-                return DataSourceBitmapLoader.c((byte[]) this.b);
             default:
                 Configuration configuration = (Configuration) this.b;
-                Checks.checkParameterNotNull(configuration, "$configuration");
+                Intrinsics.checkNotNullParameter(configuration, "$configuration");
                 // Validation runs before the same configuration is returned; a failure propagates
                 // out of call().
                 ConfigurationValidator.validate(configuration);

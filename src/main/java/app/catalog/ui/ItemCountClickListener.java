@@ -7,7 +7,7 @@ import app.ui2.CatalogParametricController;
 import chooser.lambdas.SmoothScrollAction;
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogParametricItemCountFragment;
-import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItems_Base;
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.Chooser_Base;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class ItemCountClickListener implements View.OnClickListener {
                 CatalogParametricItemCountFragment.onItemCountChosen(catalogParametricItemCountFragment);
                 return;
             default:
-                BaseFragment chooserItems = (ChooserItems_Base) baseFragment;
+                BaseFragment chooserItems = (Chooser_Base) baseFragment;
                 Intrinsics.checkNotNullParameter(chooserItems, "this$0");
                 // The scroll is posted so it runs after the pending layout pass rather than during
                 // the click.

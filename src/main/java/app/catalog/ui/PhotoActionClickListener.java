@@ -11,7 +11,7 @@ import app.chooser.sections.PartChooserBinder;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogContactFormFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import sender.DialogButtonListener;
+import photodialog.DialogButtonListener;
 import photodialog.ChoiceCancelListener;
 import photodialog.ChoiceClickListener;
 import photodialog.ChoiceDismissListener;

@@ -51,7 +51,7 @@ public final class AssemblyLocationMapper implements io.reactivex.rxjava3.functi
             // around each segment, so "a | b" is stored as "a|b".
             final List split = kotlin.text.StringsKt.split( configTarget, new char[]{'|'}, false, 0 );
             if ( split != null ) {
-                join = kotlin.collections.CollectionsKt.joinToString$default( (Iterable) split, "|", null, null, 0, null, TrimmedStringMapper.INSTANCE, 30, null );
+                join = kotlin.collections.CollectionsKt.joinToString( (Iterable) split, "|", "", "", -1, "...", TrimmedStringMapper.INSTANCE );
             }
         }
         values.put( "config_target", join );

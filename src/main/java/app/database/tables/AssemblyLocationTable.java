@@ -35,12 +35,12 @@ public final class AssemblyLocationTable extends BaseTable {
     }
 
     @Override
-    public final String getName() {
+    public final String getTableName() {
         return "assembly_locations";
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.EmptyList.INSTANCE;
     }
 

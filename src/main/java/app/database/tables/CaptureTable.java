@@ -32,7 +32,7 @@ public final class CaptureTable extends BaseTable {
     }
 
     @Override
-    public final List<Pair2<String, String>> getLinks() {
+    public final List getDependencies() {
         return EmptyList.INSTANCE;
     }
 

@@ -36,7 +36,7 @@ public final class CatalogTable extends BaseTable {
   }
 
   @Override
-  public final List<Pair2<String, String>> getLinks() {
+  public final List getDependencies() {
     return EmptyList.INSTANCE;
   }
 

@@ -5,14 +5,13 @@ import androidx.annotation.Nullable;
 import app.cache.CacheManager;
 import app.category.CategoryDataSource;
 import kotlin.collections.EmptyList;
-import app.completable.ObservableCreate;
+import io.reactivex.rxjava3.core.Completable;
 import app.database.DatabaseConnection;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.hbm.HbmCategoryMapper;
 import app.hbm.HbmCategorySync;
 import app.hbm.HbmTranslationMapper;
-import app.reactive.SingleSource;
 import io.reactivex.rxjava3.core.Flowable;
 import app.schema.CategoryQueries;
 import query.Operator;
@@ -133,13 +132,13 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
     }
 
     @Override
-    public SingleSource buildPipeline(
+    public Completable buildPipeline(
         @NonNull final ApiMode mode,
         final boolean expectsCatalogId,
         @NonNull final LinkedHashMap spec
     ) {
         // Categories override the default pipeline that BaseTable returns.
-        return new ObservableCreate(new androidx.constraintlayout.helper.widget.a_2(this, 19), 1);
+        return Completable.fromRunnable(new androidx.constraintlayout.helper.widget.a_2(this, 19));
     }
 
     /**

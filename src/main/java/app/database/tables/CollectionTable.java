@@ -28,7 +28,7 @@ public final class CollectionTable extends BaseTable {
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return EmptyList.INSTANCE;
     }
 

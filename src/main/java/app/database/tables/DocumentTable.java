@@ -134,12 +134,12 @@ public final class DocumentTable extends BaseTable {
     }
 
     @Override
-    public final String getName() {
+    public final String getTableName() {
         return "documents";
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.EmptyList.INSTANCE;
     }
 

@@ -4,21 +4,20 @@ import app.cache.CacheManager;
 import app.database4.DatabaseStatement;
 import app.datalayer.factory.CachedDataType;
 import app.util2.Pair2;
-import collections.ForeignKeyList;
+import kotlin.collections.CollectionsKt;
 import com.talrerel.osmose.core.model.enums.api.ApiMode;
 import com.talrerel.osmose.core.model.enums.api.ApiType;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureField;
 import app.database.DatabaseConnection;
-import deferred.DeferredSource;
-import emitters.DatabaseEmitter;
+import io.reactivex.rxjava3.core.Completable;
+import app.ui2.CallbackDispatcher;
 import filters.ApiCallFilter;
 import app.dbutil.CollectionUtils;
-import query.ComparisonOperator;
-import query.FilterBuilder;
+import query.Operator;
+import query.JoinConditions;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.core.Flowable;
-import stream.SyncSource;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 
 import java.util.LinkedHashMap;
@@ -73,19 +72,19 @@ public final class FurnitureTable extends BaseTable {
     }
     switch (type) {
       // Broadcast content is mapped row by row through FurnitureRowMapper.
-      case BROADCAST:
-        return apiData.mapWith(
+      case TALREREL:
+        return apiData.flatMap(
             FurnitureRowMapper.INSTANCE,
             Flowable.bufferSize(),
             Flowable.bufferSize());
       // Snapshot content is filtered against the call before it is applied.
-      case SNAPSHOT:
+      case HBM_FURNITURES:
         return apiData.map(new ApiCallFilter(apiCall));
       // Deletion ignores the incoming content and emits from the database instead, buffering the
       // output.
-      case DELETION:
+      case HBM_FURNITURES_END:
         DatabaseConnection database = getDatabase();
-        return Flowable.create(new DatabaseEmitter(database, 4), BackpressureStrategy.BUFFER);
+        return Flowable.create(new CallbackDispatcher(database, 4), BackpressureStrategy.BUFFER);
       default:
         throw new IllegalArgumentException(
             "Unsupported api type : " + apiCall.type);
@@ -96,14 +95,14 @@ public final class FurnitureTable extends BaseTable {
    * Builds the sync source lazily. The task only runs when the DeferredSource is consumed.
    */
   @Override
-  public final SyncSource buildPipeline(
+  public final Completable buildPipeline(
       ApiMode streamingMode,
       boolean beforeFirstSync,
       LinkedHashMap apiMetas) {
       androidx.constraintlayout.motion.widget.a_2 pipelineTask =
               new androidx.constraintlayout.motion.widget.a_2(streamingMode, this, 29);
 
-      return new DeferredSource(pipelineTask, 1);
+      return Completable.fromRunnable(pipelineTask);
   }
 
   @Override
@@ -115,8 +114,8 @@ public final class FurnitureTable extends BaseTable {
    * Rows in category_links refer to furnitures through furniture_id.
    */
   @Override
-  public final List<Pair2<String, String>> getLinks() {
-    return ForeignKeyList.of(new Pair2<>("category_links", "furniture_id"));
+  public final List getDependencies() {
+    return CollectionsKt.listOf(new kotlin.Pair<>("category_links", "furniture_id"));
   }
 
   /**
@@ -134,10 +133,10 @@ public final class FurnitureTable extends BaseTable {
    * Builds a filter matching rows whose product_sheet_field_id equals the field's id. When the id
    * is null, null is passed as the compared value.
    */
-  public static FilterBuilder byProductSheetField(FurnitureField field, String productSheetTable) {
-    FilterBuilder filter = new FilterBuilder(false, null);
+  public static JoinConditions byProductSheetField(FurnitureField field, String productSheetTable) {
+    JoinConditions filter = new JoinConditions(false, null);
     Long fieldId = field.productSheetField.id();
-    ComparisonOperator operator = ComparisonOperator.EQUAL;
+    Operator operator = Operator.EQUAL;
     String value = fieldId != null ? fieldId.toString() : null;
     filter.addCondition(filter.rootGroup, productSheetTable, "product_sheet_field_id", operator, value);
     return filter;

@@ -36,7 +36,7 @@ public final class FurnitureVariantsLinkTable extends BaseTable {
     @Override
     public Flowable wrapContent(@NonNull final ApiCall call, @NonNull final Flowable data) {
         // Each synced JSON object becomes one row through the shared mapper instance.
-        return data.map(CategoryChildAdapterItem.instance);
+        return data.map(FurnitureVariantLinkMapper.INSTANCE);
     }
 
     @Nullable

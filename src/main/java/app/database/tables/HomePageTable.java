@@ -176,7 +176,7 @@ public final class HomePageTable extends BaseTable {
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         List<Pair2> list = new ArrayList<>();
         list.add(new Pair2("homepage_shortcuts", "homepage_id"));
         return list;

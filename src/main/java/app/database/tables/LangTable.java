@@ -33,7 +33,7 @@ public final class LangTable extends BaseTable {
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return EmptyList.INSTANCE;
     }
 

@@ -34,12 +34,12 @@ public final class PhotoPointOfInterestTable extends BaseTable {
     }
 
     @Override
-    public final String getName() {
+    public final String getTableName() {
         return "photo_points_of_information";
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.EmptyList.INSTANCE;
     }
 

@@ -32,7 +32,7 @@ public final class PointOfInformationMapper implements Function {
       points.add(point);
 
       // An empty internal_pois list still yields the point row with an empty links change.
-      for (String internalPoi : (List<String>)reader.getList("internal_pois")) {
+      for (String internalPoi : reader.<String>getList("internal_pois")) {
          ContentValuesBuilder link = new ContentValuesBuilder();
          // Each link reuses the point id as poi_id to tie it back.
          link.put("poi_id", id);

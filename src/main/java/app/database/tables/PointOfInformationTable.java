@@ -27,7 +27,7 @@ public final class PointOfInformationTable extends BaseTable {
      * This declares that point_of_information_links.poi_id refers to a point of information.
      */
     @Override
-    public final List foreignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.CollectionsKt.listOf(new Pair2("point_of_information_links", "poi_id"));
     }
 

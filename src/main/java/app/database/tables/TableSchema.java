@@ -28,7 +28,7 @@ public final class TableSchema extends BaseTable {
      * reports identical foreign keys.
      */
     @Override
-    public final List foreignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.EmptyList.INSTANCE;
     }
 

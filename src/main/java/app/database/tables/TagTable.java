@@ -38,7 +38,7 @@ public final class TagTable extends BaseTable {
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return EmptyList.INSTANCE;
     }
 

@@ -3,7 +3,7 @@ package app.database.tables;
 import com.talrerel.osmose.android.adapters.AdapterHelpers;
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.Strings;
-import app.records.AutologEmailProvider;
+import app.settings.AppPreferences;
 import app.sync.ContentValuesBuilder;
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -42,7 +42,7 @@ public final class UserInfoMapper implements io.reactivex.rxjava3.functions.Func
             bigDecimal = (BigDecimal) rawId;
         }
         values.values.put( "server_id", bigDecimal != null ? Long.valueOf( bigDecimal.longValue() ) : null );
-        values.put( "autolog_email", AutologEmailProvider.get() );
+        values.put( "autolog_email", AppPreferences.getLogin() );
         values.put( "language", Model.instance().text( Strings.LANGUAGE_CODE ) );
         final LinkedHashMap booleans = values.booleans;
         booleans.put( "is_preview_mode", Model.controller().isPreviewModeEnabled() );

@@ -47,7 +47,7 @@ public final class VersionResponseMapper implements io.reactivex.rxjava3.functio
             }
             // The stored version is read before any field is merged; when it is null every field
             // takes the received value or its default.
-            final Version update = DataLayer.getVersionData().get();
+            final Version update = DataLayer.getVersionData().getVersion();
             DisplayedMarkerUrlGetter displayedMarkerUrlGetter = DisplayedMarkerUrlGetter.INSTANCE;
             VersionTable versionTable = this.table;
             // String fields are kept only if they match the stored value or nothing is stored yet;
@@ -62,18 +62,18 @@ public final class VersionResponseMapper implements io.reactivex.rxjava3.functio
             map.put( "display_advanced_settings", displayAdvancedSettings );
             map.put( "display_cart", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_cart", true, DisplayCartGetter.INSTANCE ) ) );
             map.put( "display_main_categories", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_main_categories", false, DisplayMainCategoriesGetter.INSTANCE ) ) );
-            map.put( "display_poic", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_poic", true, DisplayPoicGetter.INSTANCE ) ) );
-            map.put( "display_poii", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_poii", true, DisplayPoiiGetter.INSTANCE ) ) );
-            map.put( "display_primary_button", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_primary_button", true, DisplayPrimaryButtonGetter.INSTANCE ) ) );
+            map.put( "display_poic", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_poic", true, VersionPoicGetter.INSTANCE ) ) );
+            map.put( "display_poii", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_poii", true, VersionPoiiGetter.INSTANCE ) ) );
+            map.put( "display_primary_button", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_primary_button", true, VersionPrimaryButtonGetter.INSTANCE ) ) );
             // Several JSON keys differ from their column names, such as "projects" feeding
             // display_projects; keep both sides in step when renaming.
-            map.put( "display_projects", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "projects", false, DisplayProjectsGetter.INSTANCE ) ) );
-            map.put( "display_secondary_button", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_secondary_button", true, DisplaySecondaryButtonGetter.INSTANCE ) ) );
-            map.put( "display_web_link_in_3d", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_web_link_in_3d", false, DisplayWebLinkIn3dGetter.INSTANCE ) ) );
-            map.put( "display_wip", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_wip", false, DisplayWipGetter.INSTANCE ) ) );
-            map.put( "enable_ar_on_room", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "ar_on_room", true, EnableArOnRoomGetter.INSTANCE ) ) );
-            map.put( "enable_default_shade_category", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_shade_product_range", false, EnableDefaultShadeCategoryGetter.INSTANCE ) ) );
-            map.put( "enable_i3db_version", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "enable_i3db_version", false, EnableI3dbVersionGetter.INSTANCE ) ) );
+            map.put( "display_projects", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "projects", false, VersionProjectsGetter.INSTANCE ) ) );
+            map.put( "display_secondary_button", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_secondary_button", true, VersionSecondaryButtonGetter.INSTANCE ) ) );
+            map.put( "display_web_link_in_3d", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_web_link_in_3d", false, VersionWebLinkIn3dGetter.INSTANCE ) ) );
+            map.put( "display_wip", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_wip", false, VersionWipGetter.INSTANCE ) ) );
+            map.put( "enable_ar_on_room", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "ar_on_room", true, VersionEnableArOnRoomsGetter.INSTANCE ) ) );
+            map.put( "enable_default_shade_category", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "display_shade_product_range", false, VersionEnableDefaultShadeCategoryGetter.INSTANCE ) ) );
+            map.put( "enable_i3db_version", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "enable_i3db_version", false, VersionEnableI3dbVersionGetter.INSTANCE ) ) );
             map.put( "enable_interactive_menu", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "interactive_menu", true, EnableInteractiveMenuGetter.INSTANCE ) ) );
             map.put( "enable_multimeuble", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "multimeuble", false, EnableMultimeubleGetter.INSTANCE ) ) );
             map.put( "enable_multimeuble_without_room", Boolean.valueOf( VersionTable.readVersionFlag( this.table, jsonObjectReader, update, "multimeuble_without_room", true, EnableMultimeubleWithoutRoomGetter.INSTANCE ) ) );

@@ -68,12 +68,12 @@ public final class VersionTable extends BaseTable {
     }
 
     @Override
-    public final String getName() {
+    public final String getTableName() {
         return "version";
     }
 
     @Override
-    public final List getForeignKeys() {
+    public final List getDependencies() {
         return kotlin.collections.EmptyList.INSTANCE;
     }
 

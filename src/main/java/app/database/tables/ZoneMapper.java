@@ -32,15 +32,15 @@ public final class ZoneMapper implements io.reactivex.rxjava3.functions.Function
         String configTarget;
         // Example: " a | b|c " becomes "a|b|c"; a null line stores a null config_target.
         if (configTargetLine != null
-                && (untrimmedStringList = kotlin.text.StringsKt.split$default(configTargetLine, new char[]{'|'}, false, 0, 6, null)) != null) {
-            configTarget = kotlin.collections.CollectionsKt.joinToString$default(untrimmedStringList, "|", null, null, 0, null,
-                                     part -> ((String) part).trim(), 30, null);
+                && (untrimmedStringList = kotlin.text.StringsKt.split(configTargetLine, new char[]{'|'}, false, 0)) != null) {
+            configTarget = kotlin.collections.CollectionsKt.joinToString(untrimmedStringList, "|", "", "", -1, "...",
+                                     part -> ((String) part).trim());
         } else {
             configTarget = null;
         }
         builder.putString("config_target", configTarget);
         builder.putString("guidance", itemData.getNullableString("guidance"));
-        builder.putString("material_ids", Zone.materialIdsToString(zone.getStringArray("material_ids")));
+        builder.putString("material_ids", Zone.materialIdsToString(zone.getList("material_ids")));
         builder.integers.put("position", itemData.getPosition());
         BigDecimal rotationIncrement = zone.getDecimal("rotation_increment");
         // Stored as a float, or null when the field is absent; the column is declared INTEGER.
@@ -50,7 +50,7 @@ public final class ZoneMapper implements io.reactivex.rxjava3.functions.Function
         // Visibility in the recap defaults to true when missing, unlike l_u_p_c, which defaults to
         // false.
         booleans.put("v_in_r", zone.getBoolean("is_visible_in_recap", true));
-        AdapterHelpers.putBooleanToMap(zone, "is_linked_using_price_categories", false, booleans, "l_u_p_c");
+        AdapterHelpers.transferBoolean(zone, "is_linked_using_price_categories", false, booleans, "l_u_p_c");
         rows.add(builder);
         return new TableChange(table.getTableName(), rows);
     }

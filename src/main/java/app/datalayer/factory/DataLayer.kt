@@ -197,6 +197,7 @@ class DataLayer(@JvmField val database: SceneLink, @JvmField val cacheStore: Mod
      *
      * @return The corresponding [CachedData] instance.
      */
+    @JvmName("getData")
     internal fun getData(dataLayerType: CachedDataType): CachedData
     {
         /* Variable locates reference to cached data instance. */

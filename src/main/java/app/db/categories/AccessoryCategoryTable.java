@@ -50,6 +50,6 @@ public final class AccessoryCategoryTable extends CategoryTable {
                                                      "position INTEGER," +
                                                      "photo_style TEXT" +
                                                      " )");
-        ((DatabaseStatement) getDatabase()).execSql(AccessoryCategoryQueries.ACCESSORY_CATEGORIES_ORDER);
+        ((DatabaseStatement) getDatabase()).execSql(AccessoryCategoryQueries.accessoryCategoriesOrder);
     }
 }

@@ -2,7 +2,7 @@ package app.db.categories;
 
 import app.api.ApiTable;
 import app.cache.CacheManager;
-import app.collections.EmptyCollections;
+import kotlin.collections.EmptyList;
 import app.database.DatabaseConnection;
 import app.database.tables.BaseTable;
 import app.database4.DatabaseStatement;
@@ -43,7 +43,7 @@ public abstract class CategoryTable extends BaseTable implements ApiTable {
     @Override
     public final List getDependencies() {
         // Categories are synced with no other table as a prerequisite.
-        return EmptyCollections.EMPTY_LIST;
+        return EmptyList.INSTANCE;
     }
 
     /* Table. */

@@ -47,6 +47,6 @@ public final class ShadeCategoryTable extends CategoryTable {
                                                              "position INTEGER," +
                                                              "photo_style TEXT" +
                                                              " )");
-        ((DatabaseStatement) getDatabase()).execSql(ShadeCategoryQueries.SHADE_CATEGORIES_ORDER);
+        ((DatabaseStatement) getDatabase()).execSql(ShadeCategoryQueries.shadeCategoriesOrder);
     }
 }

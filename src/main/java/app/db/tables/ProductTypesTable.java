@@ -1,6 +1,6 @@
 package app.db.tables;
 
-import lists.SharedLists;
+import kotlin.collections.EmptyList;
 
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -42,7 +42,7 @@ public final class ProductTypesTable extends BaseTable {
   @NotNull
   public final List getDependencies() {
     // An empty dependency list lets this table be handled before or after any other.
-    return SharedLists.EMPTY;
+    return EmptyList.INSTANCE;
   }
 
   @Override // app.database.tables.BaseTable

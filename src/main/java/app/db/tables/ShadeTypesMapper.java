@@ -1,7 +1,7 @@
 package app.db.tables;
 
 import kotlin.jvm.internal.Intrinsics;
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.sync.JsonObjectReader;
 import app.sync.TableChange;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Turns one JSON shade-type record into a row change for the shade_types table.
  */
-public final class ShadeTypesMapper implements Mapper {
+public final class ShadeTypesMapper implements Function {
   public final ShadeTypesTable table;
 
   public ShadeTypesMapper(ShadeTypesTable table) {

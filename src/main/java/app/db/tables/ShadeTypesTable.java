@@ -2,7 +2,7 @@ package app.db.tables;
 
 
 import kotlin.jvm.internal.Intrinsics;
-import lists.SharedLists;
+import kotlin.collections.EmptyList;
 
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 
@@ -41,7 +41,7 @@ public final class ShadeTypesTable extends BaseTable {
   @Override // app.database.tables.BaseTable
   @NotNull
   public final List getDependencies() {
-    return SharedLists.EMPTY;
+    return EmptyList.INSTANCE;
   }
 
   @Override // app.database.tables.BaseTable

@@ -133,10 +133,10 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                             anchorPoint.offset.set(x, y, z);
                         }
 
-                        anchorSet.males.add(anchorPoint);
+                        anchorSet.connectors.add(anchorPoint);
                     }
                 } else if (maleNode instanceof JsonObject) {
-                    anchorSet.males.add(new Anchor(
+                    anchorSet.connectors.add(new Anchor(
                             "male",
                             "male",
                             readStringList(maleNode.asObject())));
@@ -166,7 +166,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                         anchorPoint.offset.set(x, y, z);
                     }
 
-                    anchorSet.females.add(anchorPoint);
+                    anchorSet.items.add(anchorPoint);
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.ui5.ViewUtils;
 
@@ -17,14 +17,14 @@ public final class SnackbarRunnable implements Runnable {
     public final String text;
     public final int duration;
     public final String actionLabel;
-    public final Callback action;
+    public final Function0 action;
     public final boolean dismissOnTouch;
 
     /**
      * The action label and action may be absent; the text and activity are checked when the
      * snackbar runs.
      */
-    public SnackbarRunnable(BaseActivity baseActivity, String text, int duration, String actionLabel, Callback action, boolean dismissOnTouch) {
+    public SnackbarRunnable(BaseActivity baseActivity, String text, int duration, String actionLabel, Function0 action, boolean dismissOnTouch) {
         this.activity = baseActivity;
         this.text = text;
         this.duration = duration;
@@ -37,7 +37,7 @@ public final class SnackbarRunnable implements Runnable {
     public final void run() {
         int duration = this.duration;
         String actionLabel = this.actionLabel;
-        Callback action = this.action;
+        Function0 action = this.action;
         boolean dismissOnTouch = this.dismissOnTouch;
         BaseActivity baseActivity = this.activity;
         Intrinsics.checkNotNullParameter(baseActivity, "this$0");

@@ -11,6 +11,7 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNav
  * Builds project list fragments with drawer mode and navigation item set in their arguments.
  */
 object ProjectListFragmentFactory {
+    @JvmStatic
     fun createProjectListFragment(
         targetedController: CatalogViewMode,
         projectItem: ProjectNavigationItem,

@@ -43,10 +43,10 @@ public final class OverlayEntityHolder {
             kQuad.doubleSided = false;
             // Corners span the device size centered on the origin, for example 1080 by 1920 gives
             // x from minus 540 to 540 and y from minus 960 to 960.
-            kQuad.corners[0] = new Vector32(width / 2.0F, height / 2.0F, 0.0F);
-            kQuad.corners[1] = new Vector32(-width / 2.0F, height / 2.0F, 0.0F);
-            kQuad.corners[2] = new Vector32(-width / 2.0F, -height / 2.0F, 0.0F);
-            kQuad.corners[3] = new Vector32(width / 2.0F, -height / 2.0F, 0.0F);
+            kQuad.positions[0] = new Vector32(width / 2.0F, height / 2.0F, 0.0F);
+            kQuad.positions[1] = new Vector32(-width / 2.0F, height / 2.0F, 0.0F);
+            kQuad.positions[2] = new Vector32(-width / 2.0F, -height / 2.0F, 0.0F);
+            kQuad.positions[3] = new Vector32(width / 2.0F, -height / 2.0F, 0.0F);
             CountingDescriptor kDescription = new CountingDescriptor(NameGenerator.generate("Overlay3D"), kQuad);
             ComponentHolder containerDraw = ComponentManager.createContainer(new ProviderSwitch(kDescription, 1));
             ((Representation3D) containerDraw.getComponent(SceneRenderer.renderKey)).visible = false;

@@ -6,7 +6,7 @@ public enum StencilEffect implements Effect {
     /**
      * Passes run in declaration order: stencil write, colored border, then overlay.
      */
-    WRITE_STENCIL(new app.core.StencilWriteEffect(24)), RENDER_COLORED_BORDER(new effects.ColoredBorderEffect()), OVERLAY(new SelectionBorderEffect());
+    WRITE_STENCIL(new app.core.SelectionRenderer(24)), RENDER_COLORED_BORDER(new effects.ColoredBorderEffect()), OVERLAY(new SelectionBorderEffect());
 
     private final Effect effect;
 

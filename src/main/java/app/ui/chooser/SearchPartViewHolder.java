@@ -71,7 +71,7 @@ public final class SearchPartViewHolder extends ConfiguratorMenu {
             TransitionType transitionType = z ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT;
             viewAnimations.getClass();
             ViewAnimator simpleAnimation = ViewAnimations.createAnimation(view, transitionType);
-            simpleAnimation.animType = scrollMode;
+            simpleAnimation.setAnimType(scrollMode);
             simpleAnimation.start();
             return;
         }

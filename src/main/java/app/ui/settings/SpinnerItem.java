@@ -38,11 +38,11 @@ public final class SpinnerItem extends SettingItem {
     /**
      * Static accessors give code outside the class a way to read the source and set the selection.
      */
-    public static final Function1 accessValueSource(SpinnerItem item) {
+    public static final Function1 getValueSource(SpinnerItem item) {
         return item.valueSource;
     }
 
-    public static final void accessSetSelectedIndex(SpinnerItem item, int selectedIndex) {
+    public static final void setSelectedIndex(SpinnerItem item, int selectedIndex) {
         item.selectedIndex = selectedIndex;
     }
 

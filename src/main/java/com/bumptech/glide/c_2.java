@@ -41,6 +41,14 @@ public final class c_2 {
         app.util.Utils.applyMaterial(source, context, target, version);
     }
 
+    /**
+     * A new root is selected with the toolbar configuration its state asks for (null: the view's
+     * own), or the selection ends (both null): the override [h] follows it.
+     */
+    public static void z(app.scene.animation.ToolbarConfig state, app.scene3.CompositeObj selection) {
+        h = selection == null ? null : state;
+    }
+
     /** Logs an error of the app (3D engine and loaders). */
     public static void n(String message) {
         android.util.Log.e("Talrerel", message);

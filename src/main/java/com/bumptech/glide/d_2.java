@@ -89,4 +89,32 @@ public final class d_2 {
     public static void y(Object[] array, Comparator comparator, int count) {
         Arrays.sort(array, 0, count, comparator);
     }
+
+    /**
+     * The price box at the foot of a product (a configuration, times the quantity) or of a project
+     * (its configurations, each times the quantity) in the HTML mail: the label, then the total with
+     * and without taxes; null when no price is shown.
+     */
+    public static String B(int quantity, Object target, String label, String kind) {
+        List<com.talrerel.osmose.core.model.objects.runtime.Configuration> configurations =
+                target instanceof com.talrerel.osmose.core.model.objects.runtime.Project
+                        ? ((com.talrerel.osmose.core.model.objects.runtime.Project) target).basicConfigurations()
+                        : java.util.Collections.singletonList((com.talrerel.osmose.core.model.objects.runtime.Configuration) target);
+        java.util.ArrayList<app.util2.Pair2<Integer, com.talrerel.osmose.core.model.objects.runtime.Configuration>> quantities =
+                new java.util.ArrayList<>();
+        for (com.talrerel.osmose.core.model.objects.runtime.Configuration configuration : configurations) {
+            quantities.add(new app.util2.Pair2<>(quantity, configuration));
+        }
+        String price = quantities.isEmpty() ? null
+                : com.talrerel.osmose.core.model.objects.runtime.price.ConfigurationPrices.priceForMailTotal(quantities, "<br/>");
+        if (price == null) return null;
+        StringBuilder line = new StringBuilder();
+        app.util2.HtmlBuilder.div(line, label, new app.util2.CssClassList("footer-price-label"));
+        app.util2.HtmlBuilder.div(line, price, new app.util2.CssClassList("footer-price-value"));
+        StringBuilder box = new StringBuilder();
+        app.util2.HtmlBuilder.div(box, line.toString(), new app.util2.CssClassList("footer-price-line"));
+        StringBuilder out = new StringBuilder();
+        app.util2.HtmlBuilder.div(out, box.toString(), new app.util2.CssClassList("footer-price", kind + "-footer-price"));
+        return out.toString();
+    }
 }

@@ -19,6 +19,16 @@ public final class g {
         else if (kind == 16) this.b = new BehaviorSubject();
     }
 
+    /**
+     * JsonParser's holder (kind -1): b is the pattern whose matches JsonParser.parse keeps, a
+     * quoted string (escapes included) or any one character that is not white space, so the text
+     * is parsed without the blanks between tokens.
+     */
+    public g(Object unused) {
+        this.kind = -1;
+        this.b = java.util.regex.Pattern.compile("\"(?:\\\\.|[^\"\\\\])*\"|\\S");
+    }
+
     /** Kind 13: whether the set holds the action. */
     public final boolean p(Object action) {
         return ((InnerArray) b).contains(action);

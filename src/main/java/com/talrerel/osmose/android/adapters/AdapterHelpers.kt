@@ -183,6 +183,36 @@ object AdapterHelpers {
     }
 
     /**
+     * The translated value under key goes into the builder, and the one under stringKey is returned,
+     * possibly null.
+     */
+    @JvmStatic
+    fun transferTranslated(
+        data: TranslatedItemData,
+        key: String,
+        builder: ContentValuesBuilder,
+        column: String,
+        stringKey: String
+    ): String? {
+        builder.putString(column, data.getString(key))
+        return data.getNullableString(stringKey)
+    }
+
+    /**
+     * Stores the boolean read under key, or defaultValue when it is missing, under column.
+     */
+    @JvmStatic
+    fun transferBoolean(
+        reader: JsonObjectReader,
+        key: String,
+        defaultValue: Boolean,
+        map: MutableMap<String, Boolean>,
+        column: String
+    ) {
+        map.put(column, reader.getBoolean(key, defaultValue))
+    }
+
+    /**
      * Replaces any index already stored for the same key.
      */
     @JvmStatic

@@ -36,7 +36,7 @@ public final class CartClickListener implements View.OnClickListener {
       {
         // The position is read at click time rather than captured when the listener is made, so
         // the row still resolves correctly after items are inserted or removed.
-        final int position = holder.getItemPosition();
+        final int position = holder.getFlexibleAdapterPosition();
         final CartItemDelegate item = (CartItemDelegate) cartAdapter.getItem(position);
         // When the item at that position is null, nothing is sent.
         if (item != null) {
@@ -50,7 +50,7 @@ public final class CartClickListener implements View.OnClickListener {
 
       // Remove button
       case 0:
-        final CartItemDelegate item = (CartItemDelegate) cartAdapter.getItem(holder.getItemPosition());
+        final CartItemDelegate item = (CartItemDelegate) cartAdapter.getItem(holder.getFlexibleAdapterPosition());
         if (item != null) {
           final ProjectEntryListItem project = (ProjectEntryListItem) item.content;
           for (final ViewCallback callback : (HashSet<ViewCallback>) ConfigurationAdapter.getSelectedConfigurations(cartAdapter)) {

@@ -32,7 +32,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$1");
                 // The position is read at click time, so a holder that is no longer bound gives no
                 // item and the click is ignored.
-                SectionItem cartItemDelegate = (CartItemDelegate) owner.getItem(holder.getItemPosition());
+                SectionItem cartItemDelegate = (CartItemDelegate) owner.getItem(holder.getFlexibleAdapterPosition());
                 if (cartItemDelegate != null) {
                     Comparable content = (Comparable) cartItemDelegate.content;
                     Intrinsics.checkNotNull(content);
@@ -50,7 +50,7 @@ public final class CartItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner, "this$1");
                 // The position is captured before lookup so callbacks receive the same index that
                 // was used to find the item.
-                int position = holder.getItemPosition();
+                int position = holder.getFlexibleAdapterPosition();
                 SectionItem cartItemDelegate2 = (CartItemDelegate) owner.getItem(position);
                 if (cartItemDelegate2 != null) {
                     Comparable content2 = (Comparable) cartItemDelegate2.content;

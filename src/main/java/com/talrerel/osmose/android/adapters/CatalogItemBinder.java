@@ -12,7 +12,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Document;
 import com.talrerel.osmose.core.model.objects.server.Photo;
 
-import documents.DocumentSources;
+import app.files.FileCache;
 import app.ui5.PhotoStyles;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import com.bumptech.glide.request.BaseRequestOptions;
@@ -44,7 +44,7 @@ public final class CatalogItemBinder extends SectionItem {
     TextView nameView = h.nameView;
     // Empty holders have null views, so each view is checked before use.
     if (nameView != null) {
-      nameView.setText(((Catalog) content).getName());
+      nameView.setText(((Catalog) content).name());
     }
 
     Catalog catalog = (Catalog) content;
@@ -55,7 +55,7 @@ public final class CatalogItemBinder extends SectionItem {
       Context context = view != null ? view.getContext() : null;
       RequestManager glide = this.catalogAdapter.getGlide(context);
       Document document = photo.asDocument();
-      RequestBuilder request = glide.load(DocumentSources.sourceOf(document));
+      RequestBuilder request = glide.load(FileCache.getLocalPath(document));
       // Options are looked up by the catalog's thumbnail style, the same key later used for
       // applyPhotoStyle.
       Object options = CatalogAdapter.getGlideOptions().get(catalog.catalogThumbnailPhotoStyle());

@@ -29,7 +29,7 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
       .format(DecodeFormat.PREFER_RGB_565)
       .sizeMultiplier(AndroidViewUtils.heapScale)
       .dontAnimate()
-      .error();
+      .error(R.drawable.placeholder_no_photo);
     defaultOptions = (RequestOptions) error;
   }
 
@@ -40,7 +40,7 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
       .format(DecodeFormat.PREFER_RGB_565)
       .sizeMultiplier(AndroidViewUtils.heapScale)
       .dontAnimate()
-      .error();
+      .error(R.drawable.placeholder_no_photo);
     RequestOptions options = (RequestOptions) error;
     if (
       context
@@ -49,8 +49,7 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
     ) {
       // Circular shade photos are enabled by a resource flag; the image is fitted inside before
       // cropping to a circle.
-      final RequestOptions circleCrop = options.transform(
-        DownsampleStrategy.CENTER_INSIDE,
+      final RequestOptions circleCrop = options.downsample(DownsampleStrategy.CENTER_INSIDE).transform(
         new CircleCrop()
       );
       options = (RequestOptions) circleCrop;

@@ -20,7 +20,7 @@ public final class SettingsAdapter extends BaseItemAdapter {
   @Override
   public boolean onItemLongClick(SectionableItem item, int position) {
     SettingsItemDelegate settingsItem = (SettingsItemDelegate) item;
-    if (settingsItem.type == ItemType.OTHER) {
+    if (settingsItem.type() == ItemType.OTHER) {
       SettingItem settingItem = (SettingItem) settingsItem.content;
       // The listener must be a SettingsFragment, or the cast throws.
       SettingsFragment fragment = (SettingsFragment) this.listener;

@@ -23,7 +23,7 @@ import app.ui.settings.SwitchItem;
 import app.ui.settings.TextValueItem;
 import app.ui.settings.TitleItem;
 import app.ui5.AndroidViewUtils;
-import strings.StringUtils;
+import android.text.TextUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.DecimalEditText;
@@ -183,7 +183,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
         final TalrerelTextView titleView = sholder.titleView;
         final DecimalEditText decimalEditText = sholder.valueEditText;
 
-        titleView.setText(sitem.label);
+        titleView.setText(sitem.title);
 
         // Drops the old listener first so that configuring and setting the value of a recycled
         // field does not report a change to this item or to the item shown there before.
@@ -198,7 +198,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
 
         // Waits one frame before attaching the listener, so any change event queued by setValue
         // has already run without a listener.
-        decimalEditText.post(() -> decimalEditText.setListener(sitem.edittextListener));
+        decimalEditText.post(() -> decimalEditText.setListener(sitem.watcher));
         break;
       }
       case SLIDER:
@@ -228,7 +228,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
         );
 
         seekBar.post(() ->
-          seekBar.setOnSeekBarChangeListener(new SeekBarChangeAdapter(sliderItem))
+          seekBar.setOnSeekBarChangeListener(sliderItem.seekListener)
         );
 
         final View leftDivider = sholder.leftDivider;
@@ -284,7 +284,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
         // The false argument turns off the selection animation.
         spinner.setSelection(sitem.selectedIndex, false);
 
-        spinner.post(() -> spinner.setOnItemSelectedListener(sitem.listener));
+        spinner.post(() -> spinner.setOnItemSelectedListener(sitem.listenerHolder));
         break;
       }
       case SWITCH:
@@ -301,7 +301,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
 
         enabledSwitch.post(
           () ->
-            enabledSwitch.setOnCheckedChangeListener(switchItem.listener)
+            enabledSwitch.setOnCheckedChangeListener(switchItem.switchListener)
         );
         break;
       }
@@ -310,8 +310,8 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
         final ButtonsItem buttonsItem = (ButtonsItem) item;
 
         final TalrerelButton primaryButton = sholder.primaryButton;
-        primaryButton.setText(buttonsItem.label);
-        primaryButton.setOnClickListener(buttonsItem.listener);
+        primaryButton.setText(buttonsItem.button1);
+        primaryButton.setOnClickListener(buttonsItem.listener1);
 
         final TalrerelButton secondaryButton = sholder.secondaryButton;
         // This item type uses only the primary button. The others are hidden and cleared so that a
@@ -336,7 +336,7 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
 
         final TalrerelTextView titleView = sholder.titleView;
         titleView.setText(buttonLabelItem.label);
-        titleView.setVisibility(StringUtils.isEmpty(buttonLabelItem.label) ? View.GONE : View.VISIBLE);
+        titleView.setVisibility(TextUtils.isEmpty(buttonLabelItem.label) ? View.GONE : View.VISIBLE);
         // A positive index is read as a color state list resource. Zero or a negative value falls
         // back to the tertiary text color.
         if (buttonLabelItem.index > 0) {

@@ -72,6 +72,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     val activityOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
     val childOperations: MutableList<(VIEW_CONTENT, FragmentManager) -> Unit> = ArrayList()
 
+    @JvmField
     val viewHelper = MenuHolder<VIEW_CONTENT>()
 
     fun applyBehavior(behavior: NavigationIcon) {
@@ -279,6 +280,11 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     /** Runs the action once the view content is attached. */
     fun runWhenReady(operation: (VIEW_CONTENT) -> Unit) {
         viewHelper.whenAttached(operation)
+    }
+
+    /** Runs the action on the attached view content, or [orElse] (if any) when none is attached. */
+    fun runWhenReadyOrDefault(operation: (VIEW_CONTENT) -> Unit, orElse: (() -> Unit)?) {
+        if (viewHelper.isAttached) operation(viewHelper.content!!) else orElse?.invoke()
     }
 
     /** Runs the action through the content's root view, if there is one. */

@@ -12,14 +12,13 @@ import app.configurator.CatalogViewMode
 import app.ui2.CallbackDispatcher
 import app.datasource.ServerDataSource
 import app.furniture.CollectionUtils
-import app.operators.SourceWrapper
 import navigation.NavigationScreen
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.screen.BookmarksErrorHandler
 import app.screen.BookmarksLoadAction
 import app.screen.BookmarksModeHandler
 import app.screen.BookmarksViewSetup
-import app.screen.BookmarksVisualizeAction
+import app.screen.BookmarksErrorHandler as BookmarksVisualizeAction
 import app.screen.DataKind
 import app.screen.DrawerMode
 import app.screen.TripleLazyViewHolder
@@ -28,7 +27,7 @@ import io.reactivex.rxjava3.core.Flowable
 import app.ui5.FurnitureOpener
 import app.ui5.SubscriptionCallback
 import app.util2.PhotoFitStyle
-import app.visualization.OpenMode
+import app.catalog.navigation.CategoryAction as OpenMode
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.CatalogActivity
 import com.talrerel.osmose.android.adapters.CategoryChildAdapter
@@ -105,12 +104,12 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
             val dataSource = app.database.DatabaseManager.getInstance().bookmarksTable()
             // Loading runs on the IO scheduler and buffers results, so bursts are not dropped
             // before the subscriber handles them.
-            val source = Flowable.create(CallbackDispatcher(dataSource, 5), BackpressureStrategy.BUFFER)
+            val source = Flowable.create<Any>(CallbackDispatcher(dataSource, 5), BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
-                .toSource()
-            val bookmarks = SourceWrapper(source).prepare().toStream()
+                .hide()
+            val bookmarks = source
             // The load is tied to the fragment subscriptions, so onStop cancels it.
-            subscriptions.add(DataKind.DATA, BookmarksLoadAction(bookmarks, ArrayList<Any>(), this))
+            subscriptions.replace(DataKind.DATA, BookmarksLoadAction(bookmarks, ArrayList<Any>(), this))
         }
     }
 

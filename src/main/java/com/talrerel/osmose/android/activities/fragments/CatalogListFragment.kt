@@ -75,7 +75,7 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
             if (a.items.size > 0) return
 
             val catalogKind = CatalogKind.CATALOG
-            catalogLoader.load(catalogKind, CatalogListLoader(this, ArrayList()))
+            subscriptions.replace(catalogKind, CatalogListLoader(this, ArrayList()))
         }
     }
 

@@ -43,6 +43,9 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
 
 
+    /** Opens the photo picker's [intent]; its result shows in the current photo slot. */
+    fun launchImagePicker(intent: android.content.Intent) = imagePickerLauncher.launch(intent)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         (controller!! as BaseActivity).getController(targetedController!!) as CatalogParametricController

@@ -50,6 +50,8 @@ import app.loading.ProjectSummary as SaveOption
 import app.ui2.ConfigurableFragment
 import recap.ProjectRecapFragmentState
 import app.project.ProjectSaveController
+import app.project.FormType
+import app.ui5.ShareChannelResolver
 import app.loading.ProjectSummary
 import screenshot.ScreenshotOptions
 import util.ValuePair
@@ -407,11 +409,11 @@ class VisualizationMainFragment :
             input: CartAction,
         ) {
             // Inputs are matched by ordinal
-            val share: ProjectSummary = when (input.ordinal) {
-                1 -> ProjectSummary.CART
+            val share: FormType = when (input.ordinal) {
+                1 -> FormType.PRINT
                 // Both full-version lookups are asserted non-null and throw if nothing is found.
-                10 -> ConfigurationSelection.versionFor(true)!!
-                11 -> ConfigurationSelection.fullVersionFor(true, true)!!
+                10 -> ShareChannelResolver.instance.preferredChannel(true)!!
+                11 -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)!!
                 else -> throw IllegalArgumentException("Unsupported input : $input")
             }
             val configurationController = ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>())

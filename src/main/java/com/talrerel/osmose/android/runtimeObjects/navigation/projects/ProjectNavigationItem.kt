@@ -13,8 +13,8 @@ import app.navigation3.ProjectNavigationType
  * fields, so equal items hash alike.
  */
 class ProjectNavigationItem(
-    val displayMode: ProjectNavigationType,
-    val itemId: Long? = null
+    @JvmField val displayMode: ProjectNavigationType,
+    @JvmField val itemId: Long? = null
 ) : DisplayableItem, Parcelable {
 
     /** The name of the project shown, when the item shows one. */

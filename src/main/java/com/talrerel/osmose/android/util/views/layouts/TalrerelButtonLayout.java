@@ -109,7 +109,7 @@ public class TalrerelButtonLayout extends ViewGroup {
                 ButtonBounds bounds = new ButtonBounds(item.view, getWidth(), getHeight());
                 buttonBounds.add(bounds);
                 ViewAnimator hide = ViewAnimations.createAnimation(item.view, hideTransition);
-                hide.setHideOnEnd(true);
+                hide.hideOnEnd = true;
                 RemoveButtonAction remove = new RemoveButtonAction(this, bounds, item, EmptyAction.INSTANCE);
                 hide.setOnEnd(remove);
                 hide.start();

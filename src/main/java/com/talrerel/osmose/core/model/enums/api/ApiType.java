@@ -8,6 +8,8 @@ import java.util.Map;
  */
 public enum ApiType {
     TALREREL(1),
+    HBM_CATEGORIES(1),
+    HBM_CATEGORIES_TRANSLATIONS(1),
     HBM_FURNITURES(10),
     HBM_FURNITURES_END(1);
 

@@ -34,6 +34,22 @@ public enum LocationOrientation {
     return fallback;
   }
 
+  /**
+   * The orientation of a location: its value, or when that is missing or unknown, the orientation
+   * that the location's internal id names (e.g. "door_left"), else UNKNOWN.
+   */
+  public static LocationOrientation fromValue(final String value, final String internalId) {
+    final LocationOrientation orientation = fromValue(value, (LocationOrientation) null);
+    if (orientation != null) return orientation;
+    if (internalId != null) {
+      for (final String part : internalId.toLowerCase(Locale.ENGLISH).split("[^a-z]+")) {
+        final LocationOrientation named = fromValue(part, (LocationOrientation) null);
+        if (named != null) return named;
+      }
+    }
+    return UNKNOWN;
+  }
+
   /** Like fromValue, but an unknown or null value gives UNKNOWN. */
   public static LocationOrientation safeFromValue(final String value) {
     try {

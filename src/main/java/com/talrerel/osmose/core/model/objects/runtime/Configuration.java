@@ -209,6 +209,15 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     return furniture != null && furniture.isRoom();
   }
 
+  /**
+   * Whether the furniture shows its price: as the user's price choice has it (true) or as the
+   * server set it (false).
+   */
+  public boolean displayPrice(final boolean withUserChoice) {
+    return furniture != null
+        && furniture.displayPrice(withUserChoice ? UserPriceChoice.ENABLED : UserPriceChoice.DISABLED);
+  }
+
   /** Modules are used when the furniture's assembly is modular. */
   public boolean isModular() {
     return furniture != null && furniture.isModular();

@@ -6,6 +6,12 @@ public class ThemeInstance extends BaseThemeInstance {
     super(configuration);
   }
 
+  /** The shades theme applied (a configuration's theme instance holds only shades themes). */
+  @Override
+  public com.talrerel.osmose.core.model.objects.server.Theme theme() {
+    return (com.talrerel.osmose.core.model.objects.server.Theme) super.theme();
+  }
+
   /** The same theme state, for another configuration (a copy). */
   public ThemeInstance copyFor(final Configuration other) {
     final ThemeInstance copy = new ThemeInstance(other);

@@ -25,6 +25,12 @@ public final class ConfigurationConverter {
     return SplittedConfigurationId.split(configurationId).catalogAndReference();
   }
 
+  /** The configuration the id describes, built by the parts creator with no theme filter. */
+  public static Configuration readConfigurationId(final String configurationId, final PartsCreator partsCreator,
+      final boolean populate) {
+    return readConfigurationId(configurationId, partsCreator, java.util.Collections.emptyList(), populate);
+  }
+
   /** The configuration the id describes; a bad id or a missing reader throws. */
   public static Configuration readConfigurationId(final String configurationId, final PartsCreator partsCreator,
       final List<? extends Function1<? super Configuration, ? extends Theme>> themeFilters, final boolean populate) {

@@ -1,0 +1,28 @@
+package androidx.media3.common;
+
+import app.scene3.LinkedFurniture;
+import iteration.Condition;
+
+/**
+ * The app's object tests merged into one condition, chosen by kind (its second argument).
+ * Kind 2: a linked furniture whose model id is the given id (the furniture placed under a base).
+ */
+public final class x_2 implements Condition {
+   public final long id;
+   public final int kind;
+
+   public x_2(long id, int kind) {
+      this.id = id;
+      this.kind = kind;
+   }
+
+   @Override
+   public boolean matches(Object value) {
+      switch (kind) {
+         case 2:
+            return value instanceof LinkedFurniture && ((LinkedFurniture) value).modelId == id;
+         default:
+            throw new IllegalStateException("Unknown condition kind " + kind);
+      }
+   }
+}

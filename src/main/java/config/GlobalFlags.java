@@ -1,0 +1,15 @@
+package config;
+
+/**
+ * Process-wide switches of the 3D scene that no setting changes at run time.
+ */
+public final class GlobalFlags {
+    /**
+     * When set, a configuration point freed of its accessory stays where it is instead of going
+     * back to its base position (AccessorySlots.removeChild).
+     */
+    public static boolean keepPointPositions = false;
+
+    private GlobalFlags() {
+    }
+}

@@ -1,0 +1,40 @@
+package overlay;
+
+import app.components.RenderComponent;
+import app.components.RenderData;
+import com.talrerel.toolbox.editiontools.component_manager.Component;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import com.talrerel.toolbox.editiontools.component_manager.Engine;
+import rendering.SpriteDrawer;
+
+/**
+ * The engine of the 2D overlay elements (RenderComponent): asked with a RenderData key, it builds
+ * the element through the factory registered for the key's type and attaches it in an
+ * OverlayComponent.
+ */
+public final class OverlayEngine extends Engine {
+    public static final int TYPE_ID = ComponentManager.registerFactory(manager -> new OverlayEngine());
+    public static final int[] DEPENDENCIES = new int[0];
+    /** The 2D renderer the elements draw through (the same service the scene renderers use). */
+    public final SpriteDrawer renderer = (SpriteDrawer) com.bumptech.glide.c_2.c(SpriteDrawer.class);
+
+    @Override
+    public int[] getDependencies() {
+        return DEPENDENCIES;
+    }
+
+    @Override
+    public int getEngineId() {
+        return TYPE_ID;
+    }
+
+    /** Keys other than RenderData carry no element to build. */
+    @Override
+    public Component buildComponent(final ComponentContainer2 container, final ComponentKey key) {
+        if (!(key instanceof RenderData)) return null;
+        final RenderData data = (RenderData) key;
+        return new OverlayComponent(RenderComponent.factoryOf(data.typeId).create(container, data));
+    }
+}

@@ -1,0 +1,27 @@
+package visualization
+
+import android.view.LayoutInflater
+import android.view.View
+import app.ui5.HelpStep
+import app.visualization.VisualizationView
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
+
+/**
+ * Shows the help popup of [step] over the 3D view, in the touch intercept layer (which blocks the
+ * scene underneath while the popup is up); the popup replaces the one shown before.
+ */
+class ShowStepIntroAction(
+    private val fragment: VisualizationMainFragment,
+    private val step: HelpStep,
+) : (VisualizationView) -> Unit {
+    override fun invoke(view: VisualizationView) {
+        val container = view.touchInterceptView
+        container.removeAllViews()
+        val popup = LayoutInflater.from(container.context)
+            .inflate(R.layout.fragment_visualization_step_help, container, false)
+        container.addView(popup)
+        container.visibility = View.VISIBLE
+        VisualizationMainFragment.showHelpStep(fragment, popup, step)
+    }
+}

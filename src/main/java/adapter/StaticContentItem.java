@@ -57,18 +57,6 @@ public abstract class StaticContentItem extends AbstractExpandableHeaderItem imp
         bindViewHolder(adapter, (RecyclerView.ViewHolder) holder, position, payloads);
     }
 
-    public void unbindViewHolder(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
-        unbindViewHolder(adapter, (RecyclerView.ViewHolder) holder, position);
-    }
-
-    public void onViewAttached(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
-        onViewAttached(adapter, (RecyclerView.ViewHolder) holder, position);
-    }
-
-    public void onViewDetached(FlexibleAdapter adapter, ExpandableViewHolder holder, int position) {
-        onViewDetached(adapter, (RecyclerView.ViewHolder) holder, position);
-    }
-
     @Override // java.lang.Comparable
     public int compareTo(Object obj) {
         SectionableItem sectionableItem = (SectionableItem) obj;

@@ -206,6 +206,12 @@ public final class InnerArray<T> implements List<T>, Traversable<T> {
         return addIterable(c);
     }
 
+    /** Adds every value of the array, in order (LibGDX Array.addAll(T...)). */
+    public boolean addAll(T[] values) {
+        for (T value : values) add(value);
+        return values.length > 0;
+    }
+
     @Override
     public boolean addAll(int index, Collection<? extends T> c) {
         if (index > size || index < 0)

@@ -10,6 +10,12 @@ public final class GlobalFlags {
      */
     public static boolean keepPointPositions = false;
 
+    /**
+     * When set, points of interest hidden behind their own furniture (seen from the camera) fade
+     * out (FurnitureAnimator).
+     */
+    public static boolean poiOcclusion = true;
+
     private GlobalFlags() {
     }
 }

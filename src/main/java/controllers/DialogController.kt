@@ -40,6 +40,12 @@ class DialogController : app.configurator5.LoadingStateManager() {
         for (type in shown.toList()) hide(type)
     }
 
+    /** Drops the capture's dialog and what it was prepared with, so a failed capture is not kept to be saved. */
+    fun discardCapture() {
+        queue.remove(LoadingReason.CAPTURE)
+        hide(LoadingReason.CAPTURE)
+    }
+
     fun hide(type: LoadingReason) {
         payloads.remove(type)
         if (shown.remove(type)) {

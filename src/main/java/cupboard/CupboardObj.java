@@ -4,21 +4,20 @@ import android.support.v4.media.m_2;
 
 import app.anchor.Anchor;
 import app.anchor.AnchorSet;
-import app.anchor.door.DoorAnchor;
-import app.anchor.poi.PoiAnchor;
+import poidata.PoiAnchorData;
 import app.cupboard.DoorSide;
 import app.geometry2.Matrix42;
 import app.geometry3.PointCloud;
 import app.model.furniture.Furniture2;
 import app.scene3.CompositeObj;
 import app.scene3.PanelObj;
-import app.transform.Transform;
-import app.transform.TransformKeys;
+import transform.TransformComponent;
+import transform.ComponentTypes;
 import app.geometry.Vector32;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
-import util.Ops;
+import app.core.ValueUtils;
 
 import java.util.Iterator;
 
@@ -37,7 +36,7 @@ public final class CupboardObj extends CompositeObj {
    * shifts every child by the computed offset.
    */
   public CupboardObj(CupboardConfig cFrame, Furniture2 connectedFurniture) {
-    super(null, connectedFurniture, CompositeObj.findParentRoom(connectedFurniture));
+    super(null, connectedFurniture, CompositeObj.findAccessoryDefinition(connectedFurniture));
 
     final RailAssembly rails =
         new RailAssembly(
@@ -54,14 +53,14 @@ public final class CupboardObj extends CompositeObj {
     // normalise position par rapport à la hauteur du placard
     rails.setPosition(0.0F, cFrame.height * 0.5F, 0.0F, true);
 
-    final Transform railTransform = (Transform) rails.getComponent(TransformKeys.TRANSFORM);
+    final TransformComponent railTransform = (TransformComponent) rails.getComponent(ComponentTypes.TRANSFORM);
     final Matrix42 railAreaRotation = new Matrix42();
 
     railAreaRotation.setAxisAngle(
         Vector32.UNIT_X.copy(), (float) Math.toRadians(-90.0)
     ); // pitch on -90deg
 
-    railTransform.rotate(railAreaRotation);
+    railTransform.applyTransform(railAreaRotation);
     this.typeCode = 5;
     this.setOrientation(Model3D.Orientation.floor);
     float absoluteFloorPosition = PointCloud.computeBounds(cFrame.bottomRailPoints).y;
@@ -111,14 +110,14 @@ public final class CupboardObj extends CompositeObj {
 
       // Every door anchor reuses the id, label and first reference of the first front door anchor
       // from the anchor file, so that list must not be empty.
-      anchors.add((String) ((DoorAnchor) cFrame.doors.front.get(0)).references.get(0));
+      anchors.add((String) ((Anchor) cFrame.doors.front.get(0)).labels.get(0));
 
       name = String.valueOf(i);
 
       anchor =
-          new DoorAnchor(
-              ((DoorAnchor) cFrame.doors.front.get(0)).id + "_" + name,
-              ((DoorAnchor) cFrame.doors.front.get(0)).label + " " + name,
+          new Anchor(
+              ((Anchor) cFrame.doors.front.get(0)).id + "_" + name,
+              ((Anchor) cFrame.doors.front.get(0)).name + " " + name,
               anchors
           );
 
@@ -129,7 +128,7 @@ public final class CupboardObj extends CompositeObj {
       // start and shifted by the niche width per index.
       anchor.position.set(
           (cFrame.width * 0.5F - (doorLength * (i + 0.5F))) + i * nicheWidth,
-          Ops.mix(doorHeight, 0.5F, absoluteFloorPosition, fixedRailHeight),
+          ValueUtils.multiplyAdd(doorHeight, 0.5F, absoluteFloorPosition, fixedRailHeight),
           isFront ? 39.65F : -3.6499996F);
 
       front.add(anchor);
@@ -138,14 +137,14 @@ public final class CupboardObj extends CompositeObj {
     // When a door width was given, the last door is pinned to the left end and the inner doors
     // share the surplus width evenly.
     if (!isFloorAutofit) {
-      final DoorAnchor last = (DoorAnchor) front.get(front.size - 1);
+      final Anchor last = (Anchor) front.get(front.size - 1);
       last.position.x -= nicheWidth * lastDoorIndex +
           (cFrame.width - panelCount * doorLength);
       // Surplus width split over the gaps, e.g. 3 doors of 1100 in 3000 gives (3300 - 3000) / 2 =
       // 150 per gap.
       final float delta = ((doorLength * panelCount - cFrame.width) / lastDoorIndex);
       for (int i = 1; i < (front.size - 1); i++) {
-        ((DoorAnchor) front.get(i)).position.x =
+        ((Anchor) front.get(i)).position.x =
             (float) (cFrame.width * 0.5F - (doorLength * (i + 0.5F))) + i * delta;
       }
     }
@@ -162,7 +161,7 @@ public final class CupboardObj extends CompositeObj {
     // of interest are added.
     final m_2 message = new m_2(28);
 
-    final Anchor cfgPoi = new PoiAnchor(
+    final PoiAnchorData cfgPoi = new PoiAnchorData(
         "POI_config_rails",
         "Montants",
         true,
@@ -177,16 +176,16 @@ public final class CupboardObj extends CompositeObj {
     ((InnerArray) message.c).add(cfgPoi);
 
     for (int i = 0; i < panelCount; i++) {
-      final PoiAnchor poi =
-          new PoiAnchor(
-              Ops.concat("POI_door_", i),
+      final PoiAnchorData poi =
+          new PoiAnchorData(
+              ValueUtils.concatInt("POI_door_", i),
               "Personnalisez votre porte",
               false,
               true
           );
 
       // Relies on the same index order as the front list built above.
-      final DoorAnchor door = (DoorAnchor) poiDescriptors.front.get(i);
+      final Anchor door = (Anchor) poiDescriptors.front.get(i);
 
       poi.position.set(
           door.position.x,
@@ -195,12 +194,12 @@ public final class CupboardObj extends CompositeObj {
               20.0F
       );
 
-      poi.references.add(door.id);
+      poi.anchorIds.add(door.id);
 
       ((InnerArray) message.c).add(poi);
     }
 
-    PoiNotifier.send(message);
+    this.accessoryDefinitions.J(message);
 
     // *** CREATION DES PANNEAUX MURAUX & AFFICHAGE ***
     this.cupboardBase = new CupboardBase(this, this.config);
@@ -229,7 +228,7 @@ public final class CupboardObj extends CompositeObj {
       final float wallDepth = elementDepth;
       float posCorrection = -cFrame.depth;
       // depth position shared by the side walls and the ceiling
-      final float wallZ = Ops.mix(posCorrection, 0.5F, 18.0F, padding);
+      final float wallZ = ValueUtils.multiplyAdd(posCorrection, 0.5F, 18.0F, padding);
 
       final PanelObj rightWall =
           new PanelObj(this, elementHeight, elementWidth, elementDepth, "Material__niche");

@@ -1,7 +1,7 @@
 package cupboard;
 
 import material.types.Key;
-import app.iteration.FilteredIterator;
+import iteration.FilterIterator;
 import app.mesh2.MaterialData;
 import app.mesh2.NodeGroup;
 import app.render.material.SceneMaterial;
@@ -133,7 +133,7 @@ public final class RailAssembly extends ComposedObj implements Shadable {
       final NodeGroup node = model.renderer;
 
       // Only materials passing the dispatcher filter with code 22 get the item id.
-      final Iterator materials = new FilteredIterator(new FurnitureDispatcher(22), node);
+      final Iterator materials = new FilterIterator(new FurnitureDispatcher(22), node);
       while (materials.hasNext()) {
         ((MaterialData) ((SceneMaterial) materials.next()).getUserData()).info.id = itemUid;
       }

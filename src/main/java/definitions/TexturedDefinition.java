@@ -12,6 +12,10 @@ import textures.TextureInfo;
 public final class TexturedDefinition implements Rule {
     public String name;
     public final Vector32[] positions = {new Vector32(), new Vector32(), new Vector32(), new Vector32()};
+    /** Whether the uvs were set by the quad's maker (the default uvs map the whole texture). */
+    public boolean uvsAssigned;
+    /** Cleared by a quad's maker that gives it a texture. */
+    public boolean untextured;
     public final Vec2[] uvs = {new Vec2(0.0F, 0.0F), new Vec2(1.0F, 0.0F), new Vec2(1.0F, 1.0F), new Vec2(0.0F, 1.0F)};
     public final Vector32 normal = new Vector32(0.0F, 1.0F, 0.0F);
     /** The texture; null draws the quad in its colour only. */

@@ -1,7 +1,7 @@
 package errors;
 
 /** A model that could not be built from its definition (for example, an accessory with no link). */
-public class ModelLoadException extends Exception {
+public class ModelLoadException extends RuntimeException {
     public ModelLoadException(String message) {
         super(message);
     }

@@ -1,8 +1,8 @@
 package geometry;
 
-import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 
-import color.Rgba;
+import app.geometry.Color2;
 import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
 import definitions.TexturedDefinition;
@@ -22,7 +22,7 @@ public final class QuadModel extends SceneModifierFactory {
 
     public final Vector32 normal;
 
-    public final Rgba tint;
+    public final Color2 tint;
 
     public final Vector32 offset;
 
@@ -30,10 +30,10 @@ public final class QuadModel extends SceneModifierFactory {
 
     public final float width;
 
-    public QuadModel(float width, float height, Vector32 normal, Rgba tint, AssetDependency texture, Vector32 offset) {
+    public QuadModel(float width, float height, Vector32 normal, Color2 tint, AssetDependency texture, Vector32 offset) {
         // The fields get their own instances and the arguments are copied in, so later changes to
         // the caller's vectors do not reach this model.
-        this.tint = new Rgba(1.0f);
+        this.tint = new Color2(1.0f);
         this.offset = new Vector32();
         this.normal = new Vector32();
         this.width = width;
@@ -45,11 +45,11 @@ public final class QuadModel extends SceneModifierFactory {
     }
 
     @Override
-    public final Descriptor create(ComponentContainer componentContainer) {
+    public final Descriptor create2(ComponentContainer2 componentContainer) {
         TexturedDefinition texturedDefinition = new TexturedDefinition();
         Vector32 localScratch = new Vector32();
         texturedDefinition.normal.set(this.normal);
-        Vector32[] vertices = texturedDefinition.vertices;
+        Vector32[] vertices = texturedDefinition.positions;
         // Only an exact match with Vector32.Y gives a horizontal quad; any other normal, even a nearly
         // vertical one, gives an upright quad.
         if (texturedDefinition.normal.equals(Vector32.UNIT_Y)) {
@@ -84,13 +84,13 @@ public final class QuadModel extends SceneModifierFactory {
         if (this.texture != null) {
             // REPEAT wrapping is needed because the UV transform below can scale UVs past 1.
             this.texture.setWrap(TextureWrap.Repeat, TextureWrap.Repeat);
-            texturedDefinition.textureInfo = new TextureInfo(this.texture, 0);
+            texturedDefinition.textureInfo = new TextureInfo(this.texture);
             // the texture repeats every 500 units
             texturedDefinition.textureInfo.setUvTransform(this.width / 500.0f, this.height / 500.0f, 0.0f, 0.0f);
             texturedDefinition.untextured = false;
         }
         texturedDefinition.color.set(this.tint);
-        texturedDefinition.opacity = this.tint.a;
+        texturedDefinition.opacity = this.tint.alpha;
         // The id uses the current time in milliseconds, so two quads created in the same
         // millisecond get the same name.
         return new CountingDescriptor("Quad_" + System.currentTimeMillis(), texturedDefinition);

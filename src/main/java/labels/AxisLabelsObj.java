@@ -5,7 +5,15 @@ import app.render.CameraWrapper;
 import app.render.GeneratedFont;
 import fonts.FontProvider;
 import layout.ComponentType;
-import layout.LayoutComponent;
+import overlay.OverlayComponent;
+import camera.FovAdjustable;
+import app.geometry.Color2;
+import app.geometry.Vec2;
+import app.geometry.Vector32;
+import app.geometry2.Matrix42;
+import collection.InnerArray;
+import frustum.Segment;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Three labels, one per axis, that share one font and are placed just outside the dimension shape
@@ -21,17 +29,17 @@ public final class AxisLabelsObj extends AbstractLabelsObj {
      * Each label's opacity starts at 1 and its font is colored once here. This font is disposed in
      * remove().
      */
-    public AxisLabelsObj(GeneratedFont fontProvider, pc.a_2 color) {
+    public AxisLabelsObj(GeneratedFont fontProvider, Color2 color) {
         this.font = fontProvider;
         this.xLabel = new TextLabelObj(this, fontProvider);
         this.xLabel.text.opacity = 1.0f;
-        ((GeneratedFont) this.xLabel.text.font).bitmapFont.setColor(color.a, color.b, color.c, color.d);
+        ((GeneratedFont) this.xLabel.text.font).font.setColor(color.red, color.green, color.blue, color.alpha);
         this.yLabel = new TextLabelObj(this, fontProvider);
         this.yLabel.text.opacity = 1.0f;
-        ((GeneratedFont) this.yLabel.text.font).bitmapFont.setColor(color.a, color.b, color.c, color.d);
+        ((GeneratedFont) this.yLabel.text.font).font.setColor(color.red, color.green, color.blue, color.alpha);
         this.zLabel = new TextLabelObj(this, fontProvider);
         this.zLabel.text.opacity = 1.0f;
-        ((GeneratedFont) this.zLabel.text.font).bitmapFont.setColor(color.a, color.b, color.c, color.d);
+        ((GeneratedFont) this.zLabel.text.font).font.setColor(color.red, color.green, color.blue, color.alpha);
     }
 
     @Override
@@ -43,67 +51,67 @@ public final class AxisLabelsObj extends AbstractLabelsObj {
     }
 
     @Override
-    public final void placeLabels(sc.c_2 camera, AbstractDimensionDisplay abstractDimensionDisplay) {
-        oc.b_2 center = abstractDimensionDisplay.getShape().getCenter();
-        oc.b_2 projectedCenter = ((CameraWrapper) camera).project(center.a_3, center.b, center.c);
-        nc.b_2 screenCenter = new nc.b_2(projectedCenter.a_3, projectedCenter.b);
-        db.b_2 segments = abstractDimensionDisplay.createDisplayable(camera);
+    public final void placeLabels(FovAdjustable camera, AbstractDimensionDisplay abstractDimensionDisplay) {
+        Vector32 center = abstractDimensionDisplay.getShape().getCenter();
+        Vector32 projectedCenter = ((CameraWrapper) camera).project(center.x, center.y, center.z);
+        Vec2 screenCenter = new Vec2(projectedCenter.x, projectedCenter.y);
+        InnerArray segments = abstractDimensionDisplay.createDisplayable(camera);
         // This reads segments 0 to 2 with no size check, so a non-empty list must hold at least
         // three entries. Any of them may be null, and that label then stays where it was.
         if (!segments.isEmpty()) {
-            placeLabel(this.xLabel, (fa.h_2) segments.get(0), screenCenter, camera);
-            placeLabel(this.yLabel, (fa.h_2) segments.get(1), screenCenter, camera);
-            placeLabel(this.zLabel, (fa.h_2) segments.get(2), screenCenter, camera);
+            placeLabel(this.xLabel, (Segment) segments.get(0), screenCenter, camera);
+            placeLabel(this.yLabel, (Segment) segments.get(1), screenCenter, camera);
+            placeLabel(this.zLabel, (Segment) segments.get(2), screenCenter, camera);
         }
     }
 
-    public final void placeLabel(TextLabelObj textLabelObj, fa.h_2 segment, nc.b_2 screenCenter, sc.c_2 camera) {
+    public final void placeLabel(TextLabelObj textLabelObj, Segment segment, Vec2 screenCenter, FovAdjustable camera) {
         if (segment != null) {
-            lc.d_2 matrix = getMatrix();
-            oc.b_2 start = segment.a;
+            Matrix42 matrix = getMatrix();
+            Vector32 start = segment.start;
             // t() is applied to the segment's own vectors, so the segment's end points are changed
             // in place.
-            start.t(matrix);
-            lc.d_2 matrix2 = getMatrix();
-            oc.b_2 end = segment.b;
-            end.t(matrix2);
-            nc.b_2 offset = new nc.b_2();
-            oc.b_2 middle = new oc.b_2();
-            middle.B(start);
-            middle.g(end);
+            start.mul(matrix);
+            Matrix42 matrix2 = getMatrix();
+            Vector32 end = segment.end;
+            end.mul(matrix2);
+            Vec2 offset = new Vec2();
+            Vector32 middle = new Vector32();
+            middle.set(start);
+            middle.add(end);
             // Midpoint example: start (0,0,0) and end (2,4,0) give (1,2,0), which is then
             // projected to screen space.
-            middle.x(0.5f);
-            middle.B(((CameraWrapper) camera).project(middle.a_3, middle.b, middle.c));
-            float fX = middle.a_3;
-            float fY = middle.b;
-            kc.i_2 bounds = textLabelObj.getBounds();
-            bounds.a = fX;
+            middle.scale(0.5f);
+            middle.set(((CameraWrapper) camera).project(middle.x, middle.y, middle.z));
+            float fX = middle.x;
+            float fY = middle.y;
+            Rectangle bounds = textLabelObj.getBounds();
+            bounds.x = fX;
             // The bounds are moved to the label's screen point; only their width, c, is used
             // below.
-            bounds.b = fY - bounds.d;
-            offset.a_3 = fX;
-            offset.b = fY;
-            offset.m(screenCenter);
+            bounds.y = fY - bounds.height;
+            offset.x = fX;
+            offset.y = fY;
+            offset.sub(screenCenter);
             // A zero length happens when the midpoint projects onto the center; the offset is then
             // left unnormalized at zero.
-            float fSqrt = (float) Math.sqrt(offset.c());
+            float fSqrt = (float) Math.sqrt(offset.lengthSquared());
             if (fSqrt != 0.0f) {
-                offset.a_3 /= fSqrt;
-                offset.b /= fSqrt;
+                offset.x /= fSqrt;
+                offset.y /= fSqrt;
             }
             // Pushes the label 40 screen units away from the center. For example, direction (-1,0)
             // gives (-40,0) before the width shift.
-            offset.e(40.0f);
+            offset.scale(40.0f);
             // a label pointing left of the center is shifted by its own width
-            if ((offset.b * 0.0f) + (offset.a_3 * 1.0f) < 0.0f) {
-                offset.a_3 -= bounds.c;
-                float y = offset.b;
-                offset.b = y;
+            if ((offset.y * 0.0f) + (offset.x * 1.0f) < 0.0f) {
+                offset.x -= bounds.width;
+                float y = offset.y;
+                offset.y = y;
             }
-            float f2 = offset.a_3;
-            float f3 = offset.b;
-            ((LayoutComponent) textLabelObj.getComponent(ComponentType.LAYOUT)).setPosition(fX + f2, fY + f3);
+            float f2 = offset.x;
+            float f3 = offset.y;
+            ((OverlayComponent) textLabelObj.getComponent(ComponentType.LAYOUT)).setPosition(fX + f2, fY + f3);
         }
     }
 

@@ -11,9 +11,11 @@ import app.ui4.PaddedWidget;
 import drawables.TextDrawable;
 import fonts.FontProvider;
 import layout.ComponentType;
-import layout.LayoutComponent;
+import overlay.OverlayComponent;
 import scene.render.SceneRenderer;
-import widgets.WidgetHolder;
+import widgets.WidgetComponent;
+import com.badlogic.gdx.math.Rectangle;
+import app.geometry.Vec2;
 
 public final class TextLabelObj extends SimpleObj {
     public final TextDrawable text;
@@ -44,7 +46,7 @@ public final class TextLabelObj extends SimpleObj {
         this.text = new TextDrawable(widget, fontProvider);
         this.text.setPosition(0.0f, 0.0f);
         this.text.setText("");
-        ComponentManager.addComponentsTo(this, new WidgetHolder(widget));
+        ComponentManager.addComponentsTo(this, new WidgetComponent(widget));
         ComponentManager.addComponentsTo(this, new ComponentKey(ModelRenderSystem.TYPE_ID));
     }
 
@@ -52,11 +54,11 @@ public final class TextLabelObj extends SimpleObj {
      * Screen rectangle centered on the layout position. For example, position (100,50) and size
      * (20,10) give (90,45,20,10).
      */
-    public final kc.i_2 getBounds() {
-        LayoutComponent layoutComponent = (LayoutComponent) getComponent(ComponentType.LAYOUT);
-        nc.b_2 position = layoutComponent.position;
-        nc.b_2 size = layoutComponent.getSize();
-        return new kc.i_2(position.a_3 - size.a_3 / 2.0f, position.b - size.b / 2.0f, size.a_3, size.b);
+    public final Rectangle getBounds() {
+        OverlayComponent layoutComponent = (OverlayComponent) getComponent(ComponentType.LAYOUT);
+        Vec2 position = layoutComponent.position;
+        Vec2 size = layoutComponent.getSize();
+        return new Rectangle(position.x - size.x / 2.0f, position.y - size.y / 2.0f, size.x, size.y);
     }
 
     public final void setText(String str) {

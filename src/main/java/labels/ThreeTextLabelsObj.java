@@ -6,7 +6,13 @@ import app.dimension.AbstractDimensionDisplay;
 import app.render.CameraWrapper;
 import app.render.GeneratedFont;
 import layout.ComponentType;
-import layout.LayoutComponent;
+import overlay.OverlayComponent;
+import camera.FovAdjustable;
+import app.geometry.Vector32;
+import app.geometry2.Matrix42;
+import collection.InnerArray;
+import frustum.Segment;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Three text labels, each centered on the screen midpoint of its segment, using a font this object
@@ -19,12 +25,12 @@ public final class ThreeTextLabelsObj extends AbstractLabelsObj {
      * This scratch vector is shared by every instance, so placement must not run on several
      * threads at once.
      */
-    public static final oc.b_2 scratchVector = new oc.b_2();
+    public static final Vector32 scratchVector = new Vector32();
 
     public ThreeTextLabelsObj(GeneratedFont fontProvider) {
         // A copy of the font is built from the given config, so disposing it in remove() does not
         // affect the caller's font.
-        this.model = new GeneratedFont(fontProvider.config);
+        this.model = new GeneratedFont(fontProvider.fontSpec);
         int i = 0;
         while (true) {
             TextLabelObj[] textLabelObjArr = this.labels;
@@ -45,41 +51,41 @@ public final class ThreeTextLabelsObj extends AbstractLabelsObj {
     }
 
     @Override
-    public final void placeLabels(sc.c_2 camera, AbstractDimensionDisplay abstractDimensionDisplay) {
-        db.b_2 segments = abstractDimensionDisplay.createDisplayable(camera);
+    public final void placeLabels(FovAdjustable camera, AbstractDimensionDisplay abstractDimensionDisplay) {
+        InnerArray segments = abstractDimensionDisplay.createDisplayable(camera);
         // A non-empty list must hold at least three segments; a null segment leaves its label
         // unmoved.
         if (!segments.isEmpty()) {
-            placeLabel(camera, (fa.h_2) segments.get(0), 0);
-            placeLabel(camera, (fa.h_2) segments.get(1), 1);
-            placeLabel(camera, (fa.h_2) segments.get(2), 2);
+            placeLabel(camera, (Segment) segments.get(0), 0);
+            placeLabel(camera, (Segment) segments.get(1), 1);
+            placeLabel(camera, (Segment) segments.get(2), 2);
         }
     }
 
-    public final void placeLabel(sc.c_2 camera, fa.h_2 segment, int i) {
+    public final void placeLabel(FovAdjustable camera, Segment segment, int i) {
         if (segment != null) {
-            lc.d_2 matrix = getMatrix();
-            oc.b_2 start = segment.a;
+            Matrix42 matrix = getMatrix();
+            Vector32 start = segment.start;
             // The segment's end points are transformed in place by the object matrix.
-            start.t(matrix);
-            lc.d_2 matrix2 = getMatrix();
-            oc.b_2 end = segment.b;
-            end.t(matrix2);
+            start.mul(matrix);
+            Matrix42 matrix2 = getMatrix();
+            Vector32 end = segment.end;
+            end.mul(matrix2);
             // midpoint of the segment
-            scratchVector.B(start);
+            scratchVector.set(start);
             // h() gives a copy of end, so subtracting start here leaves end itself unchanged.
-            oc.b_2 halfDelta = end.h();
-            halfDelta.E(start);
-            halfDelta.x(0.5f);
-            scratchVector.g(halfDelta);
-            oc.b_2 projected = ((CameraWrapper) camera).project(scratchVector.a_3, scratchVector.b, scratchVector.c);
+            Vector32 halfDelta = end.copy();
+            halfDelta.sub(start);
+            halfDelta.scale(0.5f);
+            scratchVector.add(halfDelta);
+            Vector32 projected = ((CameraWrapper) camera).project(scratchVector.x, scratchVector.y, scratchVector.z);
             TextLabelObj[] textLabelObjArr = this.labels;
-            kc.i_2 bounds = textLabelObjArr[i].getBounds();
+            Rectangle bounds = textLabelObjArr[i].getBounds();
             ComponentHolder holder = textLabelObjArr[i];
             // Centers the label horizontally: width 20 at x 100 gives 90.
-            float fX = projected.a_3 - bounds.c * 0.5f;
-            float fY = projected.b;
-            ((LayoutComponent) holder.getComponent(ComponentType.LAYOUT)).setPosition(fX, fY);
+            float fX = projected.x - bounds.width * 0.5f;
+            float fY = projected.y;
+            ((OverlayComponent) holder.getComponent(ComponentType.LAYOUT)).setPosition(fX, fY);
         }
     }
 

@@ -56,6 +56,16 @@ public abstract class ComponentBase implements Component {
 
 	}
 
+	/** The point the dimensions are laid out from (origin). */
+	public final Vector32 getCenter() {
+		return this.origin;
+	}
+
+	/** Moves the point the dimensions are laid out from, for a model recentred on its position. */
+	public final void setCenter(final Vector32 center) {
+		this.origin.set(center);
+	}
+
 	public abstract Frustum createFlooring();
 
 	public abstract void applyOffset(Vector32 offset);

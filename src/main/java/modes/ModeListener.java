@@ -40,7 +40,7 @@ public final class ModeListener extends ProjectStore {
                 int y = (int)point.y;
                 // Mode 0 passes false as the third ClosestEdgeTool argument; other modes pass
                 // true.
-                controller.setTool(new ClosestEdgeTool(x, y, false), true);
+                controller.applyAction(new ClosestEdgeTool(x, y, false), true);
                 return;
             }
             default: {
@@ -50,7 +50,7 @@ public final class ModeListener extends ProjectStore {
                 int x = (int)point.x;
                 int y = (int)point.y;
                 // Same as mode 0 apart from the true flag.
-                controller.setTool(new ClosestEdgeTool(x, y, true), true);
+                controller.applyAction(new ClosestEdgeTool(x, y, true), true);
                 return;
             }
         }
@@ -63,10 +63,10 @@ public final class ModeListener extends ProjectStore {
         switch (switchIndex) {
             case 0: {
                 // only the last entry of the model's list switches the tool
-                if (index == -1 || index != ((List)((m_2)controller.model).c).size() - 1) {
+                if (index == -1 || index != ((List)((m_2)controller.path).c).size() - 1) {
                     return;
                 }
-                controller.setTool(new SwitchTool(index), true);
+                controller.applyAction(new SwitchTool(index), true);
                 return;
             }
             // Other modes switch on any index except -1.
@@ -74,7 +74,7 @@ public final class ModeListener extends ProjectStore {
                 if (index == -1) {
                     return;
                 }
-                controller.setTool(new SwitchTool(index), true);
+                controller.applyAction(new SwitchTool(index), true);
                 return;
             }
         }

@@ -30,6 +30,22 @@ public final class OverlayEngine extends Engine {
         return TYPE_ID;
     }
 
+    /**
+     * Draws the visible elements over the scene, every shape pass and then every sprite pass; with
+     * updateOnly nothing is drawn.
+     */
+    public void render(final camera.FovAdjustable camera, final boolean updateOnly) {
+        if (updateOnly) return;
+        for (final Object component : components) {
+            final OverlayComponent overlay = (OverlayComponent) component;
+            if (overlay.element.isVisible()) overlay.element.drawBack(renderer);
+        }
+        for (final Object component : components) {
+            final OverlayComponent overlay = (OverlayComponent) component;
+            if (overlay.element.isVisible()) overlay.element.draw(renderer);
+        }
+    }
+
     /** Keys other than RenderData carry no element to build. */
     @Override
     public Component buildComponent(final ComponentContainer2 container, final ComponentKey key) {

@@ -9,4 +9,6 @@ import asset.BinaryRef;
 public class TextureParameters extends AssetParameters {
     public boolean internal;
     public BinaryRef source;
+    /** Set when the texture is a cube map. */
+    public CubemapOptions cubemap;
 }

@@ -13,6 +13,10 @@ public class PoiAnchorData extends NodeTransform {
     public final boolean shadeOnly;
     public final boolean global;
     public boolean inherited;
+    /** The anchor ids are the only accessory types this point accepts (not just its defaults). */
+    public boolean explicitTypes;
+    /** Accessories on this point cannot be removed or replaced. */
+    public boolean locked;
     public final InnerArray anchorIds = new InnerArray();
 
     public PoiAnchorData(String id, String name, boolean shadeOnly, boolean global) {

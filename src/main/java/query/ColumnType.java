@@ -8,5 +8,6 @@ public enum ColumnType {
     LONG,
     INT,
     BOOLEAN,
-    BIG_DECIMAL
+    BIG_DECIMAL,
+    FLOAT
 }

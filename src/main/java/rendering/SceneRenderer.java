@@ -29,7 +29,7 @@ import overlay.CaptionFonts;
 import camera.FovAdjustable;
 
 import systems.ComponentKeys;
-import systems.OverlayComponent;
+import overlay.OverlayComponent;
 import scene.render.RenderableComponent;
 
 import textures.Texture2D;

@@ -8,11 +8,11 @@ import app.scene2.SceneRenderer;
 
 import platform.Orientation;
 
-import layout.LayoutData;
+import pipeline.BackgroundDrawer;
 
 public abstract class CameraOrientationAdjuster extends SceneCameraBase {
 
-    public void adjustUpVector(LayoutData layout) {
+    public void adjustUpVector(BackgroundDrawer layout) {
         DeviceInfo2 renderer = c_2.j();
         // The up vector flips to -Y for portrait at rotation 180 when loaded, or 270 when not
         // loaded; landscape swaps those two rotations.

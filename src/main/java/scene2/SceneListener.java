@@ -1,6 +1,6 @@
 package scene2;
 
-import layout.LayoutData;
+import pipeline.BackgroundDrawer;
 
 import tracking.ArListener;
 import tracking.PendingTask;
@@ -16,5 +16,9 @@ public interface SceneListener {
 
     public void onReset();
 
-    public void onLayoutChanged(LayoutData layout);
+    public void onLayoutChanged(BackgroundDrawer layout);
+
+    /** Called once the viewport has been resized and the scene camera reset; nothing by default. */
+    default void refresh() {
+    }
 }

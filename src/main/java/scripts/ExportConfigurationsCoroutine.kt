@@ -47,7 +47,7 @@ private class ExportConfigurationsCoroutine(
                             || exportScope.forModulesPairing)
 
                     val seed = if (exportScope.forPossibilities) {
-                        ScreenshotNamer.referenceFileName(configuration)
+                        ScreenshotNamer.INSTANCE.referenceFileName(configuration)
                     } else if (isExportingAccessory) {
                         val firstAccessory =
                             configuration.accessoriesOnParent(-1L).firstOrNull()

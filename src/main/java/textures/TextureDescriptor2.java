@@ -21,6 +21,8 @@ public final class TextureDescriptor2 {
     public BinaryRef binary;
     /** True for a file bundled with the app rather than a downloaded one. */
     public boolean internal;
+    /** Set when the texture is a cube map. */
+    public params.CubemapOptions cubemap;
     public int texCoord;
     public Vec2 offset = new Vec2();
     public Vec2 scale = new Vec2(1.0F, 1.0F);

@@ -20,4 +20,10 @@ public final class TextureInfo {
         this.asset = asset;
         this.size = new Vec2(asset.getWidth(), asset.getHeight());
     }
+
+    /** Repeats the texture scaleU x scaleV times over the quad, shifted by the offsets. */
+    public void setUvTransform(float scaleU, float scaleV, float offsetU, float offsetV) {
+        this.uvStart.set(offsetU, offsetV);
+        this.uvEnd.set(offsetU + scaleU, offsetV + scaleV);
+    }
 }

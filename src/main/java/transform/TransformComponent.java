@@ -80,6 +80,11 @@ public final class TransformComponent implements Component {
         setTransform(inverse);
     }
 
+    /** A matrix forwarded to the component (UpdateDispatcher) places it in the world. */
+    public static void handleForward(final TransformComponent component, final Matrix42 matrix) {
+        component.setWorld(matrix);
+    }
+
     /** Replaces the parts of the local pose that the transformation sets. */
     public void apply(final Transformation transformation) {
         final Vector32 translation = local.getTranslation();

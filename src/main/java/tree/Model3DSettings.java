@@ -31,6 +31,23 @@ public final class Model3DSettings {
   public PhysicsMode physicsMode;
   public final boolean movable;
   public final boolean visibleFlag;
+  /** Whether the furniture takes part in placement (its points hide inside other models). */
+  public final boolean enabled;
+  /** The furniture and its linked furniture are placed and selected as one set. */
+  public boolean linked;
+  /** Its zones are selected one at a time (the first zone by default). */
+  public boolean zoneSelection;
+  /** The POIs of its linked furniture are offered with its own. */
+  public boolean nestedPois;
+  /** Drawn with blending: a pick on it counts per zone, and selection skips excluded zones. */
+  public final boolean transparent;
+  /** The furniture casts a shadow; a long click on it may select it while picking is off. */
+  public final boolean hasShadows;
+  /** Points of interest that are not visible are faded out (never set from the furniture). */
+  public boolean hidesInvisiblePois;
+
+  /** Whether the object takes part in editing (its dimensions are measured when picked); on by default. */
+  public boolean active = true;
 
   public Model3DSettings(Furniture2 furniture2) {
     this.locked = furniture2.locked;
@@ -52,5 +69,8 @@ public final class Model3DSettings {
     this.resizable = furniture2.resizable;
     this.movable = furniture2.movable;
     this.visibleFlag = furniture2.visible;
+    this.enabled = furniture2.enabled;
+    this.transparent = furniture2.blending;
+    this.hasShadows = furniture2.showShadow;
   }
 }

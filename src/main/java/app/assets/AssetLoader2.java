@@ -1,15 +1,14 @@
 package app.assets;
 
 import app.scene2.SceneRenderer;
-import cubemaps.CubeMapHandle;
+import textures.CubeMapHandle;
 import app.descriptors.ProviderDescriptor;
 import java.io.Serializable;
 import java.util.concurrent.ArrayBlockingQueue;
-import textures.AssetDependency;
-import textures.AssetResolutionContext;
-import textures.CubeMapTexture;
-import textures.TextureFilter;
-import textures.TextureWrap;
+import assets.AssetDependency;
+import app.resolution.AssetResolutionContext;
+import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.badlogic.gdx.graphics.Texture.TextureWrap;
 
 /**
  * Loads textures and cube maps through the renderer's skin, applying the filter and wrap set in
@@ -32,10 +31,10 @@ public final class AssetLoader2 implements AssetResolutionContext {
         endValue = new ArrayBlockingQueue(1024);
         break;
       default:
-        final TextureFilter linear = TextureFilter.LINEAR;
+        final TextureFilter linear = TextureFilter.Linear;
         startValue = linear;
         endValue = linear;
-        final TextureWrap repeat = TextureWrap.REPEAT;
+        final TextureWrap repeat = TextureWrap.Repeat;
         endWrap = repeat;
         startWrap = repeat;
         loaded = false;
@@ -49,7 +48,7 @@ public final class AssetLoader2 implements AssetResolutionContext {
       new ProviderDescriptor(path, null, AssetDependency.class, false);
 
     final AssetDependency texture =
-      (AssetDependency) SceneRenderer.getSkin().get(descriptor);
+      (AssetDependency) SceneRenderer.getSkin().load(descriptor);
     // Works only in non-1 mode; in mode 1, endValue is a queue, and this cast throws.
     texture.setFilter((TextureFilter) endValue, (TextureFilter) startValue);
     texture.setWrap((TextureWrap) startWrap, (TextureWrap) endWrap);
@@ -57,12 +56,12 @@ public final class AssetLoader2 implements AssetResolutionContext {
   }
 
   @Override
-  public final CubeMapTexture loadCubeMap(final String path) {
+  public final CubeMapHandle loadCubeMap(final String path) {
     final ProviderDescriptor descriptor =
-      new ProviderDescriptor(path, null, CubeMapTexture.class, false);
+      new ProviderDescriptor(path, null, CubeMapHandle.class, false);
 
     final CubeMapHandle cubeMap =
-      (CubeMapHandle) SceneRenderer.getSkin().get(descriptor);
+      (CubeMapHandle) SceneRenderer.getSkin().load(descriptor);
     cubeMap.setFilter((TextureFilter) endValue, (TextureFilter) startValue);
     cubeMap.setWrap((TextureWrap) startWrap, (TextureWrap) endWrap);
     return cubeMap;

@@ -11,15 +11,15 @@ import app.descriptors.CountingDescriptor;
 import app.descriptors.Descriptor;
 import app.descriptors.ProviderDescriptor;
 import app.descriptors.TypedDescriptor;
-import app.forms.Rule;
+import definitions.Rule;
 import app.innermodel.InnerModel;
 import app.materials.ModelBundle;
 import app.mesh.MeshSource;
 import app.model.loader.Decoder;
-import app.modelloader.ModelAssembler;
+import app.modelloader.MaterialLoader;
 import app.scene3d.ModelAsset;
-import app.shading.Material2;
-import app.textures.AssetDependency;
+import shading.Material2;
+import assets.AssetDependency;
 import collection.InnerArrayIterator;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -92,7 +92,7 @@ public abstract class AssetCache implements AssetResolver {
          data.materials.add(material);
       }
 
-      return ModelAssembler.assemble(data, new AssetLoader2(0));
+      return MaterialLoader.loadMaterials(data, new AssetLoader2(0));
    }
 
    public final LoadResult load(Descriptor d) {
@@ -114,7 +114,7 @@ public abstract class AssetCache implements AssetResolver {
                      // below throws and the failure is reported as a load error.
                      android.support.v4.media.session.g resourceLoader = new android.support.v4.media.session.g(this.manager, 11);
                      AssetDescriptor2 reader = loader.converter;
-                     Object source = reader.resolve(descriptor);
+                     Object source = reader.load(descriptor);
                      // A source that resolves to null is stored as a null asset and is not
                      // decoded.
                      LoadResult result = source == null ? null : ((Decoder)reader.decoder).decode(source, resourceLoader);

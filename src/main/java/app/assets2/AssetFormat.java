@@ -1,6 +1,6 @@
 package app.assets2;
 
-import app.anchors.AnchorFileData;
+import app.anchor.AnchorFile;
 import app.assets.api.LoadResult;
 import app.assets.loaders.CachedAssetLoader;
 import app.assets.loaders.DefaultLoaderParameters;
@@ -10,12 +10,11 @@ import app.assets.loaders.MaterialLoader;
 import app.assets.loaders.ModelDescriptorLoader;
 import app.assets.loaders.TextAssetLoader;
 import app.assets3.StreamAssetLoader;
-import app.assets4.BinaryModelLoader;
 import app.dispatch.VariantHandler;
 import app.formats.TypedModelLoader;
 import app.geometry3.PointCloud;
 import evnetro.GltfBufferLoader;
-import app.gltf.SceneAssetLoader;
+import evnetro.SceneAssetLoader;
 import app.lighting.LightSource;
 import app.materials.ModelBundle;
 import app.mesh.MeshSource;
@@ -26,12 +25,12 @@ import app.model.loader.ModelInfoReader;
 import app.model.loader.EnvironmentLoader;
 import app.modelloader.ModelBuilder2;
 import app.modelloader.TextureLoader;
-import app.params.AssetParameters;
-import app.params.DefaultAssetParameters;
-import app.params.ModelParameters;
-import app.params.StreamParameters;
-import app.textures.AssetDependency;
-import app.textures.CubemapDependency;
+import params.AssetParameters;
+import params.EnvironmentParameters;
+import params.TextureParameters;
+import params.StreamParameters;
+import assets.AssetDependency;
+import textures.CubeMapHandle;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 import holders.ClearableHolder;
@@ -61,10 +60,10 @@ public enum AssetFormat {
     * The 3DX and BM3 extensions share the same binary loader.
     */
    InnerModel_EXT_3DX(MeshSource.class, ".3dx", (resolver, sync) -> {
-      return new BinaryModelLoader(resolver, sync);
+      return new app.assets4.SceneAssetLoader(resolver, sync);
    }),
    InnerModel_EXT_BM3(MeshSource.class, ".bm3", (resolver, sync) -> {
-      return new BinaryModelLoader(resolver, sync);
+      return new app.assets4.SceneAssetLoader(resolver, sync);
    }),
    InnerModel_EXT_I3DB(MeshSource.class, ".i3db", (resolver, sync) -> {
       return new StreamAssetLoader(resolver, MeshSource.class, new BinaryModelDecoder(new ModelBuilder2()), new StreamParameters(""), sync);
@@ -95,9 +94,9 @@ public enum AssetFormat {
     * A null extension registers the loader for any file name of that type.
     */
    InnerTexture(AssetDependency.class, (String)null, (resolver, sync) -> {
-      return new FileNameLoader(resolver, AssetDependency.class, new ModelInfoReader(new TextureLoader()), new ModelParameters(), sync);
+      return new FileNameLoader(resolver, AssetDependency.class, new ModelInfoReader(new TextureLoader()), new TextureParameters(), sync);
    }),
-   InnerTextureCubemap(CubemapDependency.class, (String)null, (resolver, sync) -> {
+   InnerTextureCubemap(CubeMapHandle.class, (String)null, (resolver, sync) -> {
       return new CachedAssetLoader(resolver, sync);
    }),
    /**
@@ -107,8 +106,8 @@ public enum AssetFormat {
    InnerEnvironment_env(LightSource.class, ".env", (resolver, sync) -> {
       return createLoader(resolver, sync);
    }),
-   InnerAnchorFile(AnchorFileData.class, (String)null, (resolver, sync) -> {
-      return new TextAssetLoader(resolver, AnchorFileData.class, new AvatarDecoder(new VariantHandler(4)), new DefaultLoaderParameters(), sync);
+   InnerAnchorFile(AnchorFile.class, (String)null, (resolver, sync) -> {
+      return new TextAssetLoader(resolver, AnchorFile.class, new AvatarDecoder(new VariantHandler(4)), new DefaultLoaderParameters(), sync);
    });
 
    private final Class<? extends LoadResult> type;
@@ -116,13 +115,13 @@ public enum AssetFormat {
    private final ReaderSpec reader;
 
    private static SynchronousAssetLoader createLoader(FileHandleResolver loader, boolean prof) {
-      AssetParameters params = new DefaultAssetParameters();
+      AssetParameters params = new EnvironmentParameters();
       // An empty base path leaves resolving paths to the file handle resolver.
       params.basePath = "";
       Class<LightSource> class1 = LightSource.class;
       Object sharedConverter = DecalBatchLoader.shared;
-      EnvironmentLoader decoder = new EnvironmentLoader();
-      DecalBatchLoader converter = new DecalBatchLoader(decoder);
+      DecalBatchLoader decoder = DecalBatchLoader.shared;
+      EnvironmentLoader converter = new EnvironmentLoader(decoder);
       return new ModelDescriptorLoader(loader, class1, converter, params, prof);
    }
 

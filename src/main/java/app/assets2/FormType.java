@@ -1,13 +1,13 @@
 package app.assets2;
 
-import app.forms.ArrowDefinition;
+import definitions.ArrowDefinition;
 import definitions.BoxDefinition;
-import app.forms.EllipseDefinition;
-import app.forms.LineDefinition;
-import app.forms.MeshData;
+import definitions.EllipseDefinition;
+import definitions.LineDefinition;
+import definitions.MeshData;
 import definitions.QuadDefinition;
-import app.forms.Rule;
-import app.forms.SphereDefinition;
+import definitions.Rule;
+import definitions.SphereDefinition;
 import definitions.TexturedDefinition;
 import app.innermodel.InnerModel;
 import app.model4.BlendedMeshBuilder;

@@ -33,4 +33,10 @@ public final class RetainingAssetManager extends AssetManager {
       }
 
    }
+
+   /** Adds an asset decoded outside the loaders (AssetCache.load), as AssetManager does for its own. */
+   @Override
+   public synchronized <T> void addAsset(String fileName, Class<T> type, T asset) {
+      super.addAsset(fileName, type, asset);
+   }
 }

@@ -1,9 +1,9 @@
 package app.assets4;
 
-import buffers.AssetParameters;
-import buffers.BinaryBuffers;
-import buffers.BinaryRef;
-import buffers.TextureParameters;
+import params.AssetParameters;
+import params.BinaryBuffers;
+import asset.BinaryRef;
+import params.TextureParameters;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -12,7 +12,7 @@ import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import graphics.AssetDependency;
+import assets.AssetDependency;
 
 import app.innermodel.InnerModel;
 
@@ -22,9 +22,9 @@ import app.assets.loaders.AssetLoaderBase;
 import app.assets.loaders.DependentAssetLoader;
 import app.assets.loaders.LoaderParameters;
 
-import material.Material2;
-import material.MaterialAttribute;
-import material.TextureAttribute2;
+import shading.Material2;
+import shading.MaterialAttribute;
+import shading.TextureAttribute2;
 
 import app.mesh.MeshSource;
 
@@ -32,7 +32,7 @@ import app.modelloader.ModelBuilder2;
 
 import app.model.loader.ModelVersionDispatcher;
 
-import texture.TextureDescriptor2;
+import textures.TextureDescriptor2;
 
 /**
  * Scene assets loader.

@@ -24,7 +24,7 @@ interface CacheTable {
     /**
      * Tables whose data this one needs; each pair starts with the table name.
      */
-    val dependencies: List<*>
+    val dependencies: List<app.util2.Pair2<String, *>>
         get() = emptyList()
 
     fun create()

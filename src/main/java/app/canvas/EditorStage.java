@@ -18,20 +18,20 @@ import app.actions.EditAction;
 import app.decode.DecodeSource;
 import app.render.ZoomCamera;
 
-import asset.AssetDescriptor2;
+import app.mode.AssetDescriptor2;
 
 import app.svg2.CanvasController;
 
-import app.environment.store.ProjectStore;
-import editing.ToolCanvas;
-import editing.ViewState;
+import app.tools.ProjectStore;
+import app.tools.ToolCanvas;
+import app.tools.ViewState;
 
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 
 import app.render.PixelBuffer;
 
-import pathedit.ClearAction;
+import pathedit.FreehandTool;
 import pathedit.PathTool;
 
 import java.util.LinkedList;
@@ -49,7 +49,7 @@ public final class EditorStage extends Stage implements ActionListener {
      */
     public final CanvasController history = new CanvasController(2);
     public final CanvasController cc;
-    public final ViewState viewState = new ViewState(0);
+    public final ViewState viewState = new ViewState();
     public ActionListener listener;
     public EditAction[] tools;
     public Image overlayImage;
@@ -61,21 +61,21 @@ public final class EditorStage extends Stage implements ActionListener {
         super(viewport);
         this.host = host;
         // The listener is set before notifyChanged so the first change reaches this stage.
-        history.listenerOrCenter = this;
-        history.parentOrViewState = null;
-        history.notifyChanged();
+        history.listener = this;
+        history.lastActions = null;
+        history.updateActions();
         OrthographicCamera camera = (OrthographicCamera) getCamera();
         ZoomCamera zoomCamera = new ZoomCamera(camera);
         // View controller built by hand around the stage camera; the fields must be set before
         // resetView uses them.
         CanvasController controller = new CanvasController();
-        controller.lockOrStart = new Vec2();
-        controller.modelOrEnd = new Vec2();
-        controller.redoStackOrTransform = new Vector32();
-        controller.listenerOrCenter = new Vec2();
-        controller.undoStackOrCamera = zoomCamera;
-        controller.parentOrViewState = viewState;
-        controller.resetView();
+        controller.lock = new Vec2();
+        controller.path = new Vec2();
+        controller.undoStack = new Vector32();
+        controller.listener = new Vec2();
+        controller.redoStack = zoomCamera;
+        controller.lastActions = viewState;
+        controller.resetZoom();
         this.cc = controller;
     }
 
@@ -101,11 +101,11 @@ public final class EditorStage extends Stage implements ActionListener {
 
     public final void clearCanvas() {
         CanvasController history = this.history;
-        synchronized(history.lockOrStart) {
+        synchronized(history.lock) {
             // Checked under the lock so nothing can change the history between the check and the
             // clear.
-            if (history.canClear()) {
-                history.execute(new ClearAction(), true);
+            if (history.hasPoints()) {
+                history.applyAction(new FreehandTool(), true);
             }
 
         }
@@ -118,16 +118,16 @@ public final class EditorStage extends Stage implements ActionListener {
             DecodeSource session = toolSession;
             // Clears the mode and any pending drag so a drag in progress cannot write over the
             // undone state.
-            session.slot = null;
-            ((ProjectStore) session.source).pendingMove = null;
-            ((ProjectStore) session.source).selectedIndex = -1;
+            session.third = null;
+            ((ProjectStore) session.first).pendingMove = null;
+            ((ProjectStore) session.first).selectedIndex = -1;
             CanvasController controller = history;
-            synchronized(controller.lockOrStart) {
+            synchronized(controller.lock) {
                 // Checked again under the lock, since the history may have changed after the first
                 // check.
                 if (controller.canUndo()) {
-                    PathTool otherTool = (PathTool)((LinkedList)controller.undoStackOrCamera).removeFirst();
-                    otherTool.undo((m_2)controller.modelOrEnd);
+                    PathTool otherTool = (PathTool)((LinkedList)controller.undoStack).removeFirst();
+                    otherTool.revert((m_2)controller.path);
                     controller.store(otherTool, false);
                 }
 
@@ -155,21 +155,21 @@ public final class EditorStage extends Stage implements ActionListener {
     public final void redo() {
         if (toolSession != null && history.canRedo()) {
             DecodeSource session = toolSession;
-            session.slot = null;
-            ((ProjectStore) session.source).pendingMove = null;
-            ((ProjectStore) session.source).selectedIndex = -1;
+            session.third = null;
+            ((ProjectStore) session.first).pendingMove = null;
+            ((ProjectStore) session.first).selectedIndex = -1;
             CanvasController controller = history;
-            synchronized(controller.lockOrStart) {
+            synchronized(controller.lock) {
                 if (controller.canRedo()) {
-                    PathTool otherTool = (PathTool)((LinkedList)controller.redoStackOrTransform).removeFirst();
-                    otherTool.redo((m_2)controller.modelOrEnd);
-                    ((LinkedList)controller.undoStackOrCamera).addFirst(otherTool);
+                    PathTool otherTool = (PathTool)((LinkedList)controller.redoStack).removeFirst();
+                    otherTool.apply((m_2)controller.path);
+                    ((LinkedList)controller.undoStack).addFirst(otherTool);
                     // keep at most 40 undo steps
-                    if (((LinkedList)controller.undoStackOrCamera).size() > 40) {
-                        ((LinkedList)controller.undoStackOrCamera).removeLast();
+                    if (((LinkedList)controller.undoStack).size() > 40) {
+                        ((LinkedList)controller.undoStack).removeLast();
                     }
 
-                    controller.notifyChanged();
+                    controller.updateActions();
                 }
 
             }
@@ -193,9 +193,9 @@ public final class EditorStage extends Stage implements ActionListener {
 
         DecodeSource session = toolSession;
         if (session != null) {
-            session.slot = null;
-            ((ProjectStore) session.source).pendingMove = null;
-            ((ProjectStore) session.source).selectedIndex = -1;
+            session.third = null;
+            ((ProjectStore) session.first).pendingMove = null;
+            ((ProjectStore) session.first).selectedIndex = -1;
             toolSession = null;
         }
 
@@ -215,14 +215,14 @@ public final class EditorStage extends Stage implements ActionListener {
             ZoomCamera newZoomCamera = new ZoomCamera(camera);
 
             ViewState state = viewState;
-            ((Vec2) state.size).x = viewportWidth;
-            ((Vec2) state.size).y = viewportHeight;
-            state.update(newZoomCamera);
+            state.screenSize.x = viewportWidth;
+            state.screenSize.y = viewportHeight;
+            state.apply(newZoomCamera);
 
             CanvasController controller = cc;
-            ((Vec2) controller.listenerOrCenter).x = viewportWidth / 2.0F;
-            ((Vec2) controller.listenerOrCenter).y = viewportHeight / 2.0F;
-            controller.resetView();
+            ((Vec2) controller.listener).x = viewportWidth / 2.0F;
+            ((Vec2) controller.listener).y = viewportHeight / 2.0F;
+            controller.resetZoom();
             image.setBounds(0.0F, 0.0F, viewportWidth, viewportHeight);
             ToolCanvas canvas = tool;
             if (canvas != null) {
@@ -249,29 +249,29 @@ public final class EditorStage extends Stage implements ActionListener {
                  // same at any zoom.
                  case 19:
                      if (ref != null) {
-                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
-                         ((ZoomCamera) ref.undoStackOrCamera).translate(0.0F * zoom, -16.0F * zoom);
+                         float zoom = ((ZoomCamera) ref.redoStack).getZoom();
+                         ((ZoomCamera) ref.redoStack).translate(0.0F * zoom, -16.0F * zoom);
                          ref.updateView();
                      }
                      break;
                  case 20:
                      if (ref != null) {
-                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
-                         ((ZoomCamera) ref.undoStackOrCamera).translate(0.0F * zoom, 16.0F * zoom);
+                         float zoom = ((ZoomCamera) ref.redoStack).getZoom();
+                         ((ZoomCamera) ref.redoStack).translate(0.0F * zoom, 16.0F * zoom);
                          ref.updateView();
                      }
                      break;
                  case 21:
                      if (ref != null) {
-                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
-                         ((ZoomCamera) ref.undoStackOrCamera).translate(16.0F * zoom, 0.0F * zoom);
+                         float zoom = ((ZoomCamera) ref.redoStack).getZoom();
+                         ((ZoomCamera) ref.redoStack).translate(16.0F * zoom, 0.0F * zoom);
                          ref.updateView();
                      }
                      break;
                  case 22:
                      if (ref != null) {
-                         float zoom = ((ZoomCamera) ref.undoStackOrCamera).getZoom();
-                         ((ZoomCamera) ref.undoStackOrCamera).translate(-16.0F * zoom, 0.0F * zoom);
+                         float zoom = ((ZoomCamera) ref.redoStack).getZoom();
+                         ((ZoomCamera) ref.redoStack).translate(-16.0F * zoom, 0.0F * zoom);
                          ref.updateView();
                      }
                      break;
@@ -283,7 +283,7 @@ public final class EditorStage extends Stage implements ActionListener {
                      break;
                  case 62:
                      if (ref != null) {
-                         ref.resetView();
+                         ref.resetZoom();
                      }
                      break;
                  case 66:
@@ -308,16 +308,16 @@ public final class EditorStage extends Stage implements ActionListener {
     }
 
     @Override
-    public final boolean scrolled(int amount) {
+    public final boolean scrolled(float amountX, float amount) {
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             CanvasController ops = cc;
             if (ops != null) {
                 Vec2 point = new Vec2(Gdx.input.getX(), Gdx.input.getY());
                 // Each scroll step zooms by 50 at the pointer position.
-                ops.zoom(amount * 50, point);
+                ops.zoomAt((int) (amount * 50), point);
             }
         }
 
-        return super.scrolled(amount);
+        return super.scrolled(amountX, amount);
     }
 }

@@ -11,7 +11,7 @@ import app.render.ZoomCamera;
 
 import app.svg2.CanvasController;
 
-import app.environment.store.ProjectStore;
+import app.tools.ProjectStore;
 
 import app.geometry.Vec2;
 
@@ -56,7 +56,7 @@ public final class GestureHandler implements UpdateListener {
                   CanvasController ops = (CanvasController)scaleSession.second;
                   // The span is truncated to an int before zooming.
                   int nextSpan = (int)sg.span;
-                  ops.zoom(nextSpan, point);
+                  ops.zoomAt(nextSpan, point);
                   break;
                case END:
                   if (scaleSession.third == GestureMode.SCALING) {
@@ -87,8 +87,8 @@ public final class GestureHandler implements UpdateListener {
                   if (panGesture.pointers.size() == 1 && panSession.third == GestureMode.PANNING) {
                      CanvasController plane = (CanvasController)panSession.second;
                      Vec2 delta = panGesture.velocity;
-                     float zoom = ((ZoomCamera)plane.undoStackOrCamera).getZoom();
-                     ((ZoomCamera)plane.undoStackOrCamera).translate(delta.x * zoom, delta.y * zoom);
+                     float zoom = ((ZoomCamera)plane.redoStack).getZoom();
+                     ((ZoomCamera)plane.redoStack).translate(delta.x * zoom, delta.y * zoom);
                      plane.updateView();
                   }
                   break;
@@ -105,15 +105,15 @@ public final class GestureHandler implements UpdateListener {
                if (ch.active) {
                   ProjectStore pressStore = (ProjectStore) tapSession.first;
                   // Converts the tap point to world coordinates in place before the hit test.
-                  pressStore.projector.toWorld(tapPoint);
+                  pressStore.projector.screenToWorld(tapPoint);
                   float pressTolerance = pressStore.config.touchRadius;
                   // The hit test uses the configured touch radius in world units.
-                  pressStore.onPress(pressStore.controller.findPointNear(tapPoint, pressTolerance));
+                  pressStore.onPress(pressStore.controller.findNearestIndex(tapPoint, pressTolerance));
                } else {
                   ProjectStore tapStore = (ProjectStore) tapSession.first;
-                  tapStore.projector.toWorld(tapPoint);
+                  tapStore.projector.screenToWorld(tapPoint);
                   float tapTolerance = tapStore.config.touchRadius;
-                  tapStore.onTap(tapStore.controller.findPointNear(tapPoint, tapTolerance), tapPoint);
+                  tapStore.onTap(tapStore.controller.findNearestIndex(tapPoint, tapTolerance), tapPoint);
                }
             }
             break;
@@ -125,14 +125,14 @@ public final class GestureHandler implements UpdateListener {
                   if (dragSession.third == null) {
                      ProjectStore store = (ProjectStore) dragSession.first;
                      Vec2 start = dragGesture.origin.position;
-                     store.projector.toWorld(start);
+                     store.projector.screenToWorld(start);
                      float tolerance = store.config.touchRadius;
                      // An index of -1 means no point was near, and the drag does not start.
-                     store.selectedIndex = store.controller.findPointNear(start, tolerance);
+                     store.selectedIndex = store.controller.findNearestIndex(start, tolerance);
                      if (store.selectedIndex != -1) {
                         dragSession.third = GestureMode.DRAGGING;
                         int index = store.selectedIndex;
-                        m_2 model = (m_2) store.controller.modelOrEnd;
+                        m_2 model = (m_2) store.controller.path;
                         Vec2 picked = null;
                         if (index >= 0 && index < ((List) model.c).size()) {
                            picked = (Vec2) ((List) model.c).get(index);
@@ -156,7 +156,7 @@ public final class GestureHandler implements UpdateListener {
                      CanvasController controller = finished.controller;
                      // Storing is done under the controller lock, the same lock undo and redo
                      // take.
-                     synchronized(controller.lockOrStart) {
+                     synchronized(controller.lock) {
                         controller.store(pt, true);
                      }
                      finished.pendingMove = null;
@@ -169,11 +169,11 @@ public final class GestureHandler implements UpdateListener {
                      ProjectStore dragging = (ProjectStore) dragSession.first;
                      int pointerControlPoint = dragging.selectedIndex;
                      if (pointerControlPoint != -1) {
-                        dragging.projector.toWorld(current);
+                        dragging.projector.screenToWorld(current);
                         SwitchTool stt = new SwitchTool(pointerControlPoint, (int)current.x, (int)current.y);
                         // Intermediate moves run with false, so only the final store at END
                         // records the whole drag.
-                        dragging.controller.execute(stt, false);
+                        dragging.controller.applyAction(stt, false);
                      }
                   }
                   break;

@@ -44,9 +44,9 @@ public final class ColorLoader extends CachedData {
         request.modifiableType = Modifiable.ModifiableType.SHADES;
         request.filter = new ObjectFilter(this, associatedCatalog, 1);
         request.callback = new DispatchingCallback(this, 2);
-        request.reader = new CatalogRecyclerHost(this, zoneTempData, 1);
-        request.keyExtractor = new FurnitureFilter(2);
-        request.consumer = new FurnitureFilter(3);
+        request.reader = new RowMapper(this, zoneTempData, 1);
+        request.keyExtractor = new PriceGetter(2);
+        request.consumer = new PriceGetter(3);
         ModifiableLoader.load(request);
     }
 }

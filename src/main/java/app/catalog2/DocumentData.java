@@ -126,6 +126,15 @@ public final class DocumentData extends CachedData {
         return connection().rawQuery(query.toString(), TYPES);
     }
 
+    /** The documents of the given ids (see {@link #selectByIds}). */
+    public List<Document> find(Collection<?> ids) {
+        List<Document> documents = new ArrayList<>();
+        try (DatabaseCursor cursor = selectByIds(ids)) {
+            while (cursor.moveToNext()) documents.add(readDocument(cursor));
+        }
+        return documents;
+    }
+
     /**
      * The document of the cursor's row (the columns of {@link #selectByIds}).
      */

@@ -3,14 +3,14 @@ package app.command;
 import app.canvas.EditorStage;
 import app.commands.Command;
 import app.component.ComponentSession;
-import app.editor.MaskEditorScene;
+import app.scene.TousalonScene;
 import app.scene.ProjectScene;
 import app.model.furniture.Placement;
-import app.observable.ValueChannel;
+import app.observable.PublishSubject;
 import app.placement.TrackingController;
 import app.map.camera.PoiFocusController;
 import app.scene5.PoiSelectionController;
-import app.scene.animation.CanvasController;
+import app.svg2.CanvasController;
 import scene2.SceneStateListener;
 import app.scenes.GridPlane;
 import app.scenes.GridScreen;
@@ -19,7 +19,7 @@ import modes.NamedItems;
 import collection.InnerArrayIterator;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import java.util.List;
-import rendering.FrameRenderer;
+import rendering.SceneRenderer;
 
 /**
  * One command class covers many one-shot actions chosen by kind; the editor kinds 6 to 9 also have
@@ -75,17 +75,17 @@ public final class ActionCommand extends Command {
         switch (this.kind) {
             // Clearing is undone through the editor's undo history.
             case 6:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).undo();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).undo();
                 return;
             case 7:
-                ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.flag = true;
+                ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.pending = true;
                 return;
             // Redo is reversed by undo and undo by redo, so rollback mirrors run.
             case 8:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).undo();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).undo();
                 return;
             case 9:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).redo();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).redo();
                 return;
             default:
                 return;
@@ -113,16 +113,16 @@ public final class ActionCommand extends Command {
                 ((PoiFocusController) trackingController.poiSet.findByClass(PoiFocusController.class)).reset();
                 return;
             case 3:
-                ((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).handleTap(true);
+                ((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).clearPoiFocus(true);
                 return;
             case 4:
-                FrameRenderer frameRenderer = (FrameRenderer) ComponentManager.findEngine(FrameRenderer.componentId);
-                // Stores the current pose to be picked up later as the screenshot frame.
-                frameRenderer.pendingSwap = frameRenderer.state.pose;
+                SceneRenderer frameRenderer = (SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId);
+                // While the scene is shown, the next drawn frame is captured as the screenshot.
+                frameRenderer.pendingSwap = frameRenderer.state.visible;
                 return;
             case 5:
-                GridPlane gridPlane = ((GridScreen) ComponentSession.get(GridScreen.screenId)).grid;
-                ValueChannel subject = gridPlane.scheduler;
+                GridPlane gridPlane = ((GridScreen) ComponentSession.findComponent(GridScreen.screenId)).grid;
+                PublishSubject subject = gridPlane.scheduler;
                 Placement transform = gridPlane.transform;
                 // Without a result channel or a transform nothing is emitted.
                 if (subject != null && transform != null) {
@@ -139,22 +139,22 @@ public final class ActionCommand extends Command {
                 }
                 return;
             case 6:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).clearCanvas();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).clearCanvas();
                 return;
             case 7:
-                ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.flag = true;
+                ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.pending = true;
                 return;
             case 8:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).redo();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).redo();
                 return;
             case 9:
-                ((EditorStage) ((MaskEditorScene) ComponentSession.get(MaskEditorScene.SCENE_ID)).sceneState.editorStage).undo();
+                ((EditorStage) ((TousalonScene) ComponentSession.findComponent(TousalonScene.SCENE_ID)).sceneState.stage).undo();
                 return;
             case 10:
-                ((EditorStage) ((ProjectScene) ComponentSession.get(ProjectScene.SCENE_ID)).captureState.editorStage).clearCanvas();
+                ((EditorStage) ((ProjectScene) ComponentSession.findComponent(ProjectScene.SCENE_ID)).captureState.stage).clearCanvas();
                 return;
             default:
-                ModeSession modeSession = ((ProjectScene) ComponentSession.get(ProjectScene.SCENE_ID)).captureState;
+                ModeSession modeSession = ((ProjectScene) ComponentSession.findComponent(ProjectScene.SCENE_ID)).captureState;
                 // Nothing is validated while there is no consumer.
                 if (modeSession.disposables != null) {
                     // points are used in pairs, so an unmatched last point is dropped
@@ -162,7 +162,7 @@ public final class ActionCommand extends Command {
                         List list = (List) modeSession.payload;
                         list.remove(list.size() - 1);
                     }
-                    modeSession.disposables.accept(new NamedItems((List) modeSession.payload, CanvasController.segmentsFrom(0, (List) modeSession.payload)));
+                    modeSession.disposables.emitNext(new NamedItems((List) modeSession.payload, CanvasController.serializePoints(0, (List) modeSession.payload)));
                     return;
                 }
                 return;

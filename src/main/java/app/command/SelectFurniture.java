@@ -33,30 +33,30 @@ public final class SelectFurniture extends Command {
       PoiFocusController focus = (PoiFocusController)controller.poiSet.findByClass(PoiFocusController.class);
       // A locked selection is never cleared; with -1 and a lock, the id goes to focus through
       // findById instead.
-      if (id == -1L && !objects.isSelectionLocked()) {
+      if (id == -1L && !objects.hasSingleItem()) {
          // no furniture given: clear the focus and start a fresh dimension display
-         focus.highlights.clear();
-         android.support.v4.media.session.g state = focus.editionState;
+         focus.cameraController.animated.clear();
+         android.support.v4.media.session.g state = focus.stencilHolder;
          EditionComponent edition = (EditionComponent)state.b;
-         AbstractDimensionDisplay previous = edition.dimensionDisplay;
+         AbstractDimensionDisplay previous = edition.renderer;
          // The old display is cleared before it is replaced, so its content does not linger.
          if (previous != null) {
             previous.clear();
          }
-         edition.dimensionDisplay = new RoomDimensionDisplay(edition.context, edition.settings);
+         edition.renderer = new RoomDimensionDisplay(edition.style, edition.camera);
          EditionComponent current = (EditionComponent)state.b;
-         AbstractDimensionDisplay display = current.dimensionDisplay;
+         AbstractDimensionDisplay display = current.renderer;
          // An update is requested only when the fresh display is shown and not pinned.
-         if (display != null && display.getState().isShown() && !current.dimensionDisplay.getState().isPinned()) {
-            ((EditionComponent)state.b).needsUpdate = true;
+         if (display != null && current.enabled && current.autoUpdate) {
+            EditionComponent.handleBeginUpdate((EditionComponent)state.b);
          }
          // The focus is marked dirty before listeners and the cleared event run, so they see the
          // new state.
-         focus.dirty = true;
-         SelectionFeature.listeners.dispatch(focus);
-         PoiFocusController.cleared.publish(Boolean.TRUE);
+         focus.active = false;
+         SelectionFeature.activeEvents.dispatch(focus);
+         PoiFocusController.DEFAULTS.emit(Boolean.FALSE);
       } else {
-         focus.focus(objects.findById(id));
+         focus.onPoiSelected(objects.findById(id));
       }
    }
 

@@ -1,6 +1,6 @@
 package app.command;
 
-import app.bounds.WorldBounds;
+import frustum.Frustum;
 import app.commands.Command;
 import app.core.ValueUtils;
 import app.dimension2.DimensionDisplay;
@@ -14,7 +14,7 @@ import app.placement.TrackingController;
 import app.scene5.PoiSelectionController;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
-import app.zone.Zone;
+import app.selection2.SelectionHelper;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.SceneScaleHandler;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
@@ -108,7 +108,7 @@ public final class ToggleCommand extends Command {
                 if (selectionManager != null) {
                     // The selection is refreshed after the flag changes so it reflects the new
                     // multi-furniture mode; a missing selection manager is tolerated.
-                    selectionManager.updateSelection();
+                    selectionManager.refreshSelection();
                 }
                 return;
             }
@@ -121,7 +121,7 @@ public final class ToggleCommand extends Command {
     public void run(TrackingController trackingController) {
         switch (this.kind) {
             case 0:
-                ManipulatorSettings.alignBehind = this.enabled;
+                ManipulatorSettings.showGuides = this.enabled;
                 return;
             case 1:
                 DebugFlags.drawDebug = this.enabled;
@@ -133,7 +133,7 @@ public final class ToggleCommand extends Command {
                 ManipulatorSettings.lockRotation = this.enabled;
                 return;
             case 4:
-                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).highlighter.active = this.enabled;
+                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).highlighter.enabled = this.enabled;
                 return;
             case 5:
                 DebugFlags.useCache = this.enabled;
@@ -146,12 +146,12 @@ public final class ToggleCommand extends Command {
                 ManipulatorSettings.multiFurniture = z;
                 SelectionManager selectionManager = (SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class);
                 if (selectionManager != null) {
-                    selectionManager.updateSelection();
+                    selectionManager.refreshSelection();
                 }
                 return;
             }
             case 8:
-                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).multiSelection = this.enabled;
+                ((SelectionManager) trackingController.poiSet.findByClass(SelectionManager.class)).multiSelect = this.enabled;
                 return;
             case 9:
                 int i = PlacedObjectSet.typeId;
@@ -161,22 +161,22 @@ public final class ToggleCommand extends Command {
                 if (placedObjectSet.hasSingleItem()) {
                     PlacedObjectSet currentSet = (PlacedObjectSet) ComponentManager.findEngine(i);
                     // A locked set is still reselected below, but its item is not moved.
-                    if (currentSet.hasSingleItem() && !currentSet.isLocked()) {
+                    if (currentSet.hasSingleItem() && !currentSet.isRestoring()) {
                         CompositeObj item = currentSet.getSingleItem();
                         // Items oriented floor_and_wall keep their pose.
                         if (item != null && item.getOrientation() != Model3D.Orientation.floor_and_wall) {
-                            WorldBounds worldBoundingBox = item.getWorldBoundingBox();
+                            Frustum worldBoundingBox = item.getWorldBoundingBox();
                             // rest the item on the floor and clear its rotation
                             item.setPosition(0.0f, item.getPosition().y - worldBoundingBox.getMin().y, 0.0f, false);
                             item.setRotation(new Quaternion2(), false);
                             // Bounds are recomputed after moving the item and before the group is
                             // moved back to the origin, so the move uses the new bounds.
-                            RoomPlacementController.updateBounds(currentSet);
+                            RoomPlacementController.storeSnapshot(currentSet);
                             RoomPlacementController.moveGroupTo(new Vector32());
-                            RoomPlacementController.listeners.notifyChanged();
+                            RoomPlacementController.updateEvent.fire();
                         }
                     }
-                    trackingController.stateMachine.select(placedObjectSet, true);
+                    trackingController.stateMachine.refreshSession(placedObjectSet, true);
                 }
                 CameraManipulator cameraManipulator = trackingController.cameraManipulator;
                 if (cameraManipulator != null) {
@@ -188,14 +188,14 @@ public final class ToggleCommand extends Command {
                 PoiSelectionController poiSelectionController = (PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class);
                 // The assignment both stores the flag and keeps its value for choosing add or
                 // remove below.
-                boolean z = poiSelectionController.selectAllZone = this.enabled;
-                Zone zone = poiSelectionController.selection.zone;
+                boolean z = poiSelectionController.multiSelect = this.enabled;
+                SelectionHelper zone = poiSelectionController.selection.helper;
                 // With no current zone only the flag changes.
                 if (zone != null) {
                     if (z) {
-                        Zone.instance.selectionMode.add(zone);
+                        zone.disableSelectionMode();
                     } else {
-                        Zone.instance.selectionMode.remove(zone);
+                        zone.enableSelectionMode();
                     }
                 }
                 return;

@@ -1,7 +1,8 @@
 package app.command;
 
-import app.colors.Rgba;
+import com.badlogic.gdx.math.Rectangle;
 import app.commands.Command;
+import app.layout.NormalView;
 import app.geometry.Color2;
 import app.placement.RoomPlacementController;
 import app.placement.TrackingController;
@@ -12,7 +13,7 @@ import app.scene.animation.ShadeColors;
 public final class ViewConfigCommand extends Command {
     /**
      * The three views are untyped; kind 0 expects Color2 colours and a PoiStyle view, any other
-     * kind expects Rgba colours.
+     * kind expects screen rectangles (the shades of ShadeColors).
      */
     public Object fromView = null;
     public final int kind;
@@ -46,37 +47,37 @@ public final class ViewConfigCommand extends Command {
                 ((PoiStyle) this.view).back.set(backColor);
                 return;
             default:
-                Rgba rgba = (Rgba) this.view;
+                Rectangle rgba = (Rectangle) this.view;
                 // These getClass calls only force a NullPointerException when the receiver is
                 // null.
                 trackingController.getClass();
-                Rgba visibleShade = ShadeColors.shadeWhenVisible;
+                Rectangle visibleShade = ShadeColors.shadeWhenVisible;
                 visibleShade.getClass();
-                visibleShade.r = rgba.r;
-                visibleShade.g = rgba.g;
-                visibleShade.b = rgba.b;
-                visibleShade.a = rgba.a;
+                visibleShade.x = rgba.x;
+                visibleShade.y = rgba.y;
+                visibleShade.width = rgba.width;
+                visibleShade.height = rgba.height;
                 RoomPlacementController roomPlacementController = trackingController.ticketHandler;
                 roomPlacementController.snapper.getClass();
-                Rgba from = (Rgba) this.fromView;
-                Rgba focusedShade = ShadeColors.shadeWhenFocused;
-                focusedShade.r = from.r;
-                focusedShade.g = from.g;
-                focusedShade.b = from.b;
-                focusedShade.a = from.a;
+                Rectangle from = (Rectangle) this.fromView;
+                Rectangle focusedShade = ShadeColors.shadeWhenFocused;
+                focusedShade.x = from.x;
+                focusedShade.y = from.y;
+                focusedShade.width = from.width;
+                focusedShade.height = from.height;
                 roomPlacementController.snapper.getClass();
-                Rgba to = (Rgba) this.toView;
-                Rgba normalView = new Rgba(to.r, to.g, to.b, to.a);
+                Rectangle to = (Rectangle) this.toView;
+                NormalView normalView = new NormalView(to.x, to.y, to.width, to.height);
                 // i records whether a POI is selected at this moment.
-                if (((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).selection.selected != null) {
+                if (((PoiSelectionController) trackingController.poiSet.findByClass(PoiSelectionController.class)).selection.selectedPoi != null) {
                     i = 1;
                 }
-                Rgba hiddenShade = ShadeColors.shadeWhenHidden;
+                Rectangle hiddenShade = ShadeColors.shadeWhenHidden;
                 // The hidden shade is added to, not replaced, so repeated runs accumulate.
-                hiddenShade.add(normalView);
+                hiddenShade.merge(to);
                 if (i != 0) {
                     // The neutral shade is applied only while a POI is selected.
-                    ShadeColors.neutralShade.apply(hiddenShade);
+                    ShadeColors.neutralShade.set(hiddenShade);
                 }
                 trackingController.sceneScaleHandler.setScreenNormalView(normalView);
                 return;

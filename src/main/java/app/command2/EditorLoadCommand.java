@@ -2,14 +2,14 @@ package app.command2;
 
 import android.support.v4.media.m_2;
 
-import app.assets.AssetDescriptor2;
+import app.mode.AssetDescriptor2;
 import app.canvas.EditorStage;
 import app.commands.Command;
 import app.component.ComponentSession;
-import app.editor.CanvasController;
+import app.svg2.CanvasController;
 import app.placement.TrackingController;
-import app.viewmodel.EditorViewModel;
-import app.viewmodel.ProjectLoadViewModel;
+import app.scene.TousalonScene;
+import app.scene.ProjectScene;
 
 /**
  * Loads a saved file into the editor scene (mode 0) or the capture view (any other mode), then
@@ -46,9 +46,9 @@ public final class EditorLoadCommand extends Command {
   public final void run(TrackingController host) {
     switch (this.mode) {
       case 0: {
-        EditorViewModel sceneModel =
-            (EditorViewModel)
-                ComponentSession.findComponent(EditorViewModel.SCENE_ID);
+        TousalonScene sceneModel =
+            (TousalonScene)
+                ComponentSession.findComponent(TousalonScene.SCENE_ID);
         // In mode 0 a null path is passed straight to load, while the other modes skip it.
         sceneModel.sceneState.load(
             this.filePath);
@@ -58,24 +58,24 @@ public final class EditorLoadCommand extends Command {
         // applied and flushed.
         if (loadedText != null && !loadedText.isEmpty()) {
           CanvasController canvasController = ((EditorStage) descriptor.stage).history;
-          ((m_2) canvasController.model).K(CanvasController.fromText(loadedText));
-          canvasController.flush();
+          ((m_2) canvasController.path).K(CanvasController.parsePoints(loadedText));
+          canvasController.updateActions();
         }
         break;
       }
       default: {
         // Without a path nothing is loaded and no text is applied.
         if (this.filePath == null) break;
-        ProjectLoadViewModel viewModel =
-            (ProjectLoadViewModel)
-                ComponentSession.findComponent(ProjectLoadViewModel.SCENE_ID);
+        ProjectScene viewModel =
+            (ProjectScene)
+                ComponentSession.findComponent(ProjectScene.SCENE_ID);
         viewModel.captureState.load(this.filePath);
         String loadedText = this.text;
         AssetDescriptor2 descriptor = viewModel.captureState;
         if (loadedText == null || loadedText.isEmpty()) break;
         CanvasController canvasController = ((EditorStage) descriptor.stage).history;
-        ((m_2) canvasController.model).K(CanvasController.fromText(loadedText));
-        canvasController.flush();
+        ((m_2) canvasController.path).K(CanvasController.parsePoints(loadedText));
+        canvasController.updateActions();
         break;
       }
     }

@@ -6,7 +6,7 @@ import app.scene7.RunnableTask;
 import app.stub.Placeholder;
 import app.events.EventDispatcher;
 import app.lifecycle.RenderLoopHandler;
-import app.priorities.Priorities;
+import ar.ArScene;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import app.ar.scene.EventChannels;
@@ -89,7 +89,7 @@ public final class ComponentSession {
 
 		// Seuls les composants de priorité FLAGGED marquent le rendu comme sale ; le temps écoulé
 		// repart de zéro.
-		sceneRender.dirty = r.getPriority() == Priorities.FLAGGED;
+		sceneRender.dirty = r.getPriority() == ArScene.screenId;
 		sceneRender.elapsed = 0.0f;
 
 		// Chaque attachement remet le fond en blanc, quelle que soit la couleur laissée par le

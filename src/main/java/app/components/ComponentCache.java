@@ -16,9 +16,12 @@ import app.assets.api.LoadResult;
 public final class ComponentCache implements Component {
 
     public final HashMap cache = new HashMap();
+    /** The engine's accessory definitions, by accessory key: an entity registers its own there. */
+    public HashMap<String, Object> definitions;
 
     public ComponentCache(ComponentUpdateSystem owner) {
         this.owner = owner;
+        this.definitions = owner.definitions;
     }
 
     @Override
@@ -81,7 +84,7 @@ public final class ComponentCache implements Component {
         }
     }
 
-    public final LoadResult getOrCreate(Class type, Descriptor k) {
+    public final <T> T getOrCreate(Class<T> type, Descriptor k) {
         HashMap cache = this.cache;
         LoadResult r;
 
@@ -106,7 +109,7 @@ public final class ComponentCache implements Component {
             r = (LoadResult)cache.get(k);
         }
 
-        return r;
+        return (T) r;
     }
 
     @Override

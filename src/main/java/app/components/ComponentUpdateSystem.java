@@ -48,6 +48,8 @@ public final class ComponentUpdateSystem extends Engine
     return TYPE_ID;
   }
 
+  /** The accessory definitions of the loaded furniture, by accessory key (CompositeObj). */
+  public final java.util.HashMap<String, Object> definitions = new java.util.HashMap<>();
   public final SyncAssetCache meshUpdater;
   public final AsyncAssetCache objectUpdater;
 

@@ -1152,6 +1152,11 @@ class ConfiguratorButtons {
     }
 
     companion object {
+        /** Sets the layouts of [container] up again for [mode] once its animation ended (see configureLayouts). */
+        @JvmStatic
+        fun reconfigureLayouts(buttons: ConfiguratorButtons, container: TalrerelButtonContainer, mode: Mode3d) =
+            buttons.configureLayouts(container, mode)
+
         /**
          * Editing modes in which the menu bar and general actions are hidden.
          */

@@ -1349,6 +1349,20 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
      * Clean loads go straight to the loader. Other loads are checked against the configuration
      * limit first, then merged as a change on a copy of the current state.
      */
+    /**
+     * Saves the recaps' projects as finished projects of [target] (each its own when null), assigned
+     * to the user when asked, off the main thread; then [onDone] runs, or [onError] gets the failure.
+     * The save is kept in [subscriptions] until it ends.
+     */
+    fun doSaveProject(subscriptions: CameraState, onDone: io.reactivex.rxjava3.functions.Action,
+                      onError: Consumer<in Throwable>, recaps: List<com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView>,
+                      target: Project?, assignToUser: Boolean) {
+        val save = Completable.fromAction {
+            for (recap in recaps) DataLayer.projectData.saveFinishedProject(recap.project, target ?: recap.project, assignToUser)
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.replace("SaveProject") { save.subscribe(onDone, onError) }
+    }
+
     fun loadState(state: ConfigurationSelection) {
         val clean = state.state.isClean
         val loader = configurationLoader

@@ -16,6 +16,6 @@ class ShadeSearchResultMapper(private val search: ShadeSearch.ShadeSearchOutput)
         } else {
             items
         }
-        return SearchResult(ArrayList(), shown)
+        return SearchResult(ArrayList<Any>(), shown)
     }
 }

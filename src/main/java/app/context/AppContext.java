@@ -82,6 +82,11 @@ public final class AppContext {
         return components == null ? null : AppComponents.getFlagSource(components);
     }
 
+    /** The project operations of the configurator (saving its project and its captures). */
+    public static app.project.ProjectSaveController projectController() {
+        return new app.project.ProjectSaveController(presenter());
+    }
+
     /** How the app sends the cart (the navigator's form type). */
     public static app.project.FormType formType() {
         return navigator().getFormType();

@@ -49,6 +49,21 @@ public final class AppComponents implements ModelController {
         return instance;
     }
 
+    /** The instance (the scripts and ProjectIdConsumer call it so). */
+    public static AppComponents get() {
+        return instance;
+    }
+
+    /**
+     * Tells the user that a job is done (a script's report written): a toast on the main thread,
+     * kept longer when longDuration is set.
+     */
+    public void pendingConfirm(String message, boolean longDuration) {
+        final android.content.Context context = flagSource.appContext;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> android.widget.Toast.makeText(context, message,
+            longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show());
+    }
+
     /** The saver of the configurator's project. */
     public static app.project.ProjectSaver projectSaver() {
         return new app.project.ProjectSaveController(AppContext.<app.configurator4.ConfiguratorPresenter>presenter());

@@ -39,6 +39,11 @@ public abstract class ValueUtils {
         return a * b + c + d;
     }
 
+    /** a * b + c + d in float (a wardrobe's anchor heights and depths are laid out so). */
+    public static float multiplyAdd(float a, float b, float c, float d) {
+        return a * b + c + d;
+    }
+
     /**
      * Linear interpolation when c is a fraction from 0 to 1. For example, a=10, b=2, c=0.5, d=2
      * gives 6, halfway from 2 to 10.

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.collections.CollectionTextUtils;
+import kotlin.collections.CollectionsKt;
 import app.concurrent.PriorityThread;
 import app.datalayer.factory.DataLayer;
 import app.debug.DebugSettings;
@@ -47,7 +47,7 @@ public class AppServices extends ModelFiles {
             final long id
     ) {
         // First document matching the id, or null when none matches.
-        return (Document) CollectionTextUtils.firstOrNull(
+        return (Document) CollectionsKt.firstOrNull(
                 DataLayer.getDocumentData().find(DateAndUrlUtils.queryForId(id))
         );
     }
@@ -97,7 +97,7 @@ public class AppServices extends ModelFiles {
             new PriorityThread(process.getInputStream()).start();
             process.waitFor();
         } catch (final Exception e) {
-            ErrorMapper.fromThrowable(e).report.doIfDebug();
+            ErrorMapper.map(e).message.report();
             // Only an exception from exec or waitFor leads to the default deletion.
             super.delete(absolutePath);
         }

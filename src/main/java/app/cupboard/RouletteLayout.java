@@ -38,7 +38,7 @@ public abstract class RouletteLayout {
     /** Build a door from a parts plan. */
     public void buildParts(CompositeObj door, DoorModel doorModel, m_2 partNames) {
         // Collects only the layout parts, so the common offset is applied to all of them at once.
-        final InnerArray<BasicObj> dalleRen = new InnerArray<>();
+        final InnerArray<Pickable> dalleRen = new InnerArray<>();
 
         createBackPanel(door, doorModel, partNames);
         createBorder(door, doorModel, partNames);
@@ -588,14 +588,14 @@ public abstract class RouletteLayout {
         }
 
         // Place parts
-        for (final BasicObj part : dalleRen)
+        for (final Pickable part : dalleRen)
             part.setPosition(-doorModel.doorWidth * 0.5f, doorModel.floorBounds.y * 0.5f, 0, true);
 
         // Roulettes on both sides of the door bottom
         final float vMargin = PointCloud.computeBounds(doorModel.mainAnchors).y * 0.5f + doorModel.wallBounds.y;
         final float doorWidth = doorModel.doorWidth;
         final float doorHeight = doorModel.floorBounds.y;
-        final InnerArray<BasicObj> roulettes = new InnerArray<>();
+        final InnerArray<Pickable> roulettes = new InnerArray<>();
         Pickable leftRoulette = new PanelObj(door, rouletteModel);
         Pickable rightRoulette = new PanelObj(door, rouletteModel);
         // Both wheels get the same 180° turn about Y, so they face the same way.
@@ -612,7 +612,7 @@ public abstract class RouletteLayout {
         roulettes.add(rightRoulette);
 
         // Roulettes get the same centring offset as the door parts, so they line up with them.
-        for (final BasicObj wheel : roulettes)
+        for (final Pickable wheel : roulettes)
             wheel.setPosition(-doorModel.doorWidth * 0.5f, doorModel.floorBounds.y * 0.5f, 0, true);
     }
 

@@ -16,7 +16,7 @@ import app.gesture.ScaleGesture
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParserUtils
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-import app.environment.store.ProjectStore
+import app.tools.ProjectStore
 import app.scene3.ViewFinderMode
 import app.settings.AppPreferences
 import app.navigation.ManagerProvider

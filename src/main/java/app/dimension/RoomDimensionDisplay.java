@@ -1,7 +1,7 @@
 package app.dimension;
 
 import app.geometry2.Matrix42;
-import app.scene2.SkinProvider;
+import dimensions.DimensionsComponent;
 import app.scene3.CompositeObj;
 import app.scene3.FurnitureDispatcher;
 import app.scene3.LinkedFurniture;
@@ -10,8 +10,8 @@ import app.scene7.TextStyle;
 import app.display.Textures;
 import app.placement.ObjectIterator;
 import app.placement.PlacedObjectSet;
-import app.dispatch.ComponentKeys;
-import app.dispatch.FrustumComponent;
+import objects.ComponentKeys;
+import objects.ObjectComponent;
 import app.descriptors.CountingDescriptor;
 import app.garrenex.ProviderSwitch;
 import app.vehicle.TrailEffect;
@@ -26,7 +26,7 @@ import collection.InnerArray;
 
 import frustum.Frustum;
 
-import gb.Finder;
+import iteration.Finder;
 
 import app.geometry.Vector32;
 
@@ -37,7 +37,7 @@ import scene.render.SceneRenderer;
 
 import camera.FovAdjustable;
 
-import ub.AssetDependency;
+import assets.AssetDependency;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
   }
 
   public static boolean isDimensioned(BasicObj obj) {
-    if (obj.hasComponent(ComponentKeys.FRUSTUM_COMPONENT))
+    if (obj.hasComponent(ComponentKeys.OBJECT))
       return true;
     else
       return false;
@@ -69,14 +69,14 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
     Matrix42 transform = new Matrix42();
 
     Iterator<CompositeObj> iterator = objects.iterator();
-    while (((ObjectIterator) iterator).inner.hasNext()) {
+    while (((ObjectIterator) iterator).delegate.hasNext()) {
       CompositeObj object = iterator.next();
       if (object.isARoom())
         continue;
       Iterator<BasicObj> subIterator = object.filter(new FurnitureDispatcher(27)).iterator();
       while (subIterator.hasNext()) {
         BasicObj obj = subIterator.next();
-        Frustum other = ((FrustumComponent) obj.getComponent(ComponentKeys.FRUSTUM_COMPONENT)).frustum;
+        Frustum other = ((ObjectComponent) obj.getComponent(ComponentKeys.OBJECT)).worldBoundingBox;
         if (other == null) {
           continue;
         }
@@ -119,20 +119,20 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
     Vector32 center = shape.getCenter();
     Vector32 size = shape.getSize();
     // Create the details
-    AssetDependency asset = (AssetDependency) SkinProvider.getSkin().get(Textures.GRILLE_TEXTURE);
+    AssetDependency asset = (AssetDependency) app.scene2.SceneRenderer.getSkin().load(Textures.GRILLE_TEXTURE);
 
     if (Finder.findFirst(new FurnitureDispatcher(26), objects) != null) {
       Vector32 point = shape.getCenter();
-      point.mul(1.0f, 0.0f, 1.0f);
+      point.scale(1.0f, 0.0f, 1.0f);
       shape.expandToPoint(point);
       center.set(shape.getCenter());
-      Vector32 axis = Vector32.WALL_AXIS;
+      Vector32 axis = Vector32.UNIT_Z;
 
       Vector32 copy = center.copy();
       copy.add(0.0f, 0.0f, -size.z / 2.0f);
       dimensionLabel = new ShadedSegmentObj(null, axis, copy, size.x, size.y, new Color2(1.0f, 1.0f, 1.0f, 0.7f), asset, "Wall Dimension");
     } else {
-      Vector32 axis = Vector32.FLOOR_AXIS;
+      Vector32 axis = Vector32.UP;
       Vector32 copy = center.copy();
       copy.add(0.0f, -size.y / 2.0f, 0.0f);
       dimensionLabel = new ShadedSegmentObj(null, axis, copy, size.x, size.z, new Color2(1.0f, 1.0f, 1.0f, 0.7f), asset, "Floor Dimension");
@@ -143,11 +143,11 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
     ((Representation3D) getComponent(SceneRenderer.renderKey)).shaderDescription.priority = service.priority;
     if (objects.hasItems()) {
       float gridPrecision = 10;
-      size.setSize(
+      size.set(
         Math.round(size.x / gridPrecision) * gridPrecision,
         Math.round(size.y / gridPrecision) * gridPrecision,
         Math.round(size.z / gridPrecision) * gridPrecision);
-      LengthUnit unit = ((ComponentBase) objects.getFirstRoom().model.getComponent(DimensionsComponent.dimensionsComponentId)).parameters.lengthUnit;
+      LengthUnit unit = ((ComponentBase) objects.getFirstRoom().model.getComponent(DimensionsComponent.dimensionsComponentId)).parameters.unit;
       Vector32 dimensions = size.copy();
       dimensions.scale(unit.conversionFromMm);
       updateDimensions(dimensions, unit.symbol);
@@ -165,7 +165,7 @@ public final class RoomDimensionDisplay extends AbstractDimensionDisplay {
   @Override
   public final void clear() {
     super.clear();
-    SkinProvider.getSkin().remove(Textures.GRILLE_TEXTURE);
+    app.scene2.SceneRenderer.getSkin().unload(Textures.GRILLE_TEXTURE);
     dimensionLabel.remove();
   }
 

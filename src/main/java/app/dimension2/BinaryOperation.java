@@ -4,7 +4,6 @@ import app.geometry.Vector32;
 
 import app.events.Mapper;
 
-import utils.VectorMath;
 
 /** Computes a value from two fixed vectors and the given one; {@code variant} selects the formula. */
 public final class BinaryOperation implements Mapper {
@@ -32,11 +31,15 @@ public final class BinaryOperation implements Mapper {
         switch (i) {
             case 0:
                 // The argument order is first, second, then the input, in every branch.
-                return ObjectDimensionDisplay.computeLineDistance(firstVector, secondVector, it);
+                return DimensionDisplay.computeLengthOf(firstVector, secondVector, it);
             case 1:
-                return ObjectDimensionDisplay.computeDistance(firstVector, secondVector, it);
+                return DimensionDisplay.computeDistanceOf(firstVector, secondVector, it);
+            case 2:
+                // Places the input, given relative to a box (-0.5 to 0.5), in the box of size first
+                // centred on second.
+                return new Vector32(secondVector.x + firstVector.x * it.x, secondVector.y + firstVector.y * it.y, secondVector.z + firstVector.z * it.z);
             default:
-                return VectorMath.distance(firstVector, secondVector, it);
+                return DimensionDisplay.computeDistanceOf(firstVector, secondVector, it);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.descriptors.ProviderDescriptor;
 import app.dimension.AbstractDimensionDisplay;
 import app.events.UpdateListener;
 import app.geometry2.Matrix42;
-import app.limits.ShadeLimits;
+import com.badlogic.gdx.math.Rectangle;
 import app.garrenex.ProviderSwitch;
 import app.render.CameraWrapper;
 import app.scene.animation.ShadeColors;
@@ -25,7 +25,6 @@ import assets.AssetDependency;
 import collection.InnerArray;
 import app.util2.Pair2;
 import app.geometry.Color2;
-import color.RenderLayerKey;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
@@ -37,17 +36,15 @@ import app.geometry.Vector32;
 import iteration.BodyFilter;
 import iteration.Traversable;
 import iteration.Reductions;
-import iteration.FilteringIterator;
+import iteration.ConcatIterator;
 import iteration.MappedIterable;
 import iteration.Queries;
-import iteration.TreeWalker;
 import layout.OverlayKeys;
 import layout.OverlayOffset;
-import listeners.ComponentKeys;
-import listeners.ListenerComponent;
+import transform.ComponentTypes;
+import transform.TransformComponent;
 import measure.ComponentBase;
 import overlay.OverlayController;
-import scene.render.RenderKeys;
 import scene.render.Representation3D;
 import shapes.DimensionArrow;
 import texture.OverlayState;
@@ -109,20 +106,20 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
             // the overlay.
             this.overlay.bind(new UpdateDispatcher(this, 3));
         }
-        ((ListenerComponent) owner.getComponent(ComponentKeys.COMPONENT_KEY)).register(this);
+        ((TransformComponent) owner.getComponent(ComponentTypes.TRANSFORM)).addListener(this);
     }
 
     private Pair2 collectChain(final NodePath selectedNodePath) {
         final MappedIterable switchAfterTwo = new MappedIterable(new SwitchingFunction(2), selectedNodePath);
         final BodyFilter bodyFilter = new BodyFilter(new SwitchingFunction(3), switchAfterTwo);
         final MappedIterable nextSwitchFour = new MappedIterable(new SwitchingFunction(4), bodyFilter);
-        final TreeWalker treeWalker = new TreeWalker(new SwitchingFunction(5), nextSwitchFour);
+        final BodyFilter treeWalker = new BodyFilter(new SwitchingFunction(5), nextSwitchFour);
 
         // The merge starts from a copy of the current box, so the display's own box is never
         // changed here.
         final Frustum frustum = this.dimensionBox.copy();
         frustum.setCenter(new Vector32(1.0f, 1.0f, 1.0f));
-        final Iterator components = new FilteringIterator(treeWalker, new SwitchingFunction(6), null);
+        final Iterator components = new ConcatIterator(treeWalker.iterator(), new SwitchingFunction(6), null);
 
         // merge every valid box found below the node
         while (components.hasNext()) {
@@ -147,7 +144,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
      * and adds a translucent floor arrow only for continuous trail effects.
      */
     public final void drawDimension(final FovAdjustable updateContext) {
-        final int renderKey = RenderKeys.renderKey;
+        final int renderKey = scene.render.SceneRenderer.renderKey;
         ComponentManager.removeEngineFrom(this, renderKey);
         // DIMENSION mode draws with textFill and every other mode with background; update and
         // getShapes pick the style the same way.
@@ -168,7 +165,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
             copy.setTranslation(center.x, min.y, center.z);
             final float x = size.x;
             final float z = size.z;
-            final Color2 copy2 = RenderLayerKey.HIGHLIGHT.copy();
+            final Color2 copy2 = Color2.HIGHLIGHT.copy();
             // Alpha 0.2 keeps the floor arrow faint behind the dimension lines.
             copy2.setAlpha(0.2f);
             ComponentManager.addComponentsTo(displayObj, new DimensionArrow(x, z, copy, copy2));
@@ -295,9 +292,9 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         if (overlay != null) {
             overlay.remove();
         }
-        final ListenerComponent listenerComponent = (ListenerComponent) this.owner.getComponent(ComponentKeys.COMPONENT_KEY);
+        final TransformComponent listenerComponent = (TransformComponent) this.owner.getComponent(ComponentTypes.TRANSFORM);
         if (listenerComponent != null) {
-            listenerComponent.listeners.remove(this);
+            listenerComponent.removeListener(this);
         }
         final AssetCache skin = SceneRenderer.getSkin();
         skin.unload(DimensionDisplay.flipHorsToutTexture);
@@ -330,7 +327,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         final SwitchingFunction switchingFunction = new SwitchingFunction(14);
         final Frustum frustum = new Frustum();
         final Iterator iterator3 = array.iterator();
-        final Iterator filteringIterator = new FilteringIterator(iterator3, switchingFunction, null);
+        final Iterator filteringIterator = new ConcatIterator(iterator3, switchingFunction, null);
         while (filteringIterator.hasNext()) {
             frustum.mergeWith((Frustum) filteringIterator.next());
         }
@@ -356,7 +353,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         final OverlayController overlay = this.overlay;
         // The overlay is positioned only when it exists and the global flag read here is false.
         if (overlay != null && !com.bumptech.glide.c_2.a_3) {
-            final float height = com.bumptech.glide.c_2.j().c();
+            final float height = com.bumptech.glide.c_2.j().getHeight();
             final Vector32 center = box.getCenter();
             // The update context has to be a camera wrapper here, or the cast throws.
             final CameraWrapper camera = (CameraWrapper) updateContext;
@@ -368,7 +365,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
             final float x2 = project2.x;
             final float y2 = project2.y;
             final int margin = ArSceneController.instanceCount;
-            final ShadeLimits limits = ShadeColors.neutralShade;
+            final Rectangle limits = ShadeColors.neutralShade;
             final float c = limits.width;
             final float d = limits.height;
             final OverlayOffset offset = (OverlayOffset) overlay.getComponent(OverlayKeys.KEY);
@@ -519,7 +516,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         corners.addAll(box.getCorners());
         final InnerArray linkedCorners = new InnerArray(8);
         linkedCorners.addAll(((Frustum) ((Pair2) pair2.second).second).getCorners());
-        final ProjectionFunction projection = new ProjectionFunction(linkedCorners, axis, comparator, 1);
+        final SortedFunction projection = new SortedFunction(linkedCorners, axis, comparator, 1);
         final Float offset = (Float) Reductions.min(new MappedIterable(projection, corners), comparator);
         // snap the box against its linked box only for small, meaningful offsets
         if (Math.abs(offset) > 0.01f && offset * offset < 10000.0f) {

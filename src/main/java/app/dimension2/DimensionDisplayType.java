@@ -18,7 +18,7 @@ public enum DimensionDisplayType {
     public DimensionDisplay construct(final TextStyle textStyle, final CompositeObj compositeObj, final FovAdjustable updateContext) {
         // Chooses the display kind from the factory's numeric kind; any kind other than 19 and 20
         // falls to the object display.
-        switch (((SwitchingFunction) this.constructor).kind) {
+        switch (((SwitchingFunction) this.constructor).variant) {
             default: {
                 final ObjectDimensionDisplay objectDimensionDisplay = new ObjectDimensionDisplay(textStyle, compositeObj, updateContext);
                 final ObjectDimensionDisplay objectDimensionDisplay2 = objectDimensionDisplay;

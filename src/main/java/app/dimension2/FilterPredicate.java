@@ -3,31 +3,30 @@ package app.dimension2;
 import app.util2.Pair2;
 
 import iteration.Condition;
-import functional.Source;
+import iteration.Traversable;
 import app.events.Mapper;
 
-import markers.Marker;
 
 import scene.render.Representation3D;
 
 /**
- * Both operations use the same Source, so the mapping and the marker test read one filter.
+ * Both operations use the same values, so the mapping and the test read one filter.
  */
 public final class FilterPredicate implements Mapper, Condition {
-    public final Source filter;
+    public final Traversable filter;
 
-    public FilterPredicate(Source source) {
+    public FilterPredicate(Traversable source) {
         this.filter = source;
     }
 
     @Override // app.events.Mapper
     public final Object apply(Object o) {
-        return ObjectDimensionDisplay.mapFromSource(this.filter, (Pair2) o);
+        return DimensionDisplay.findNearestOf(this.filter, (Pair2) o);
     }
 
     @Override // iteration.Condition
     public final boolean matches(Object o) {
-        // A marker passes only if the filter's representation contains it.
-        return Representation3D.contains(this.filter, (Marker) o);
+        // A value passes only if the filter holds it.
+        return this.filter.contains(o);
     }
 }

@@ -16,8 +16,8 @@ import frustum.Frustum;
 import app.geometry.Vector32;
 import iteration.Traversable;
 import iteration.Queries;
-import listeners.ComponentKeys;
-import listeners.ListenerComponent;
+import transform.ComponentTypes;
+import transform.TransformComponent;
 import measure.ComponentBase;
 import measure.LengthUnit;
 import tree.NodePath;
@@ -29,7 +29,7 @@ import java.util.Set;
  * Measures either the whole root owner or one selected node within it, and highlights the selected
  * node.
  */
-public final class ObjectDimensionDisplay extends DimensionDisplay {
+public class ObjectDimensionDisplay extends DimensionDisplay {
     public CompositeObj selectedOwner;
     
     public ObjectDimensionDisplay(final TextStyle textStyle, final CompositeObj compositeObj, final FovAdjustable updateContext) {
@@ -54,7 +54,7 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
     }
     
     @Override
-    public final void onObjectChanged(final CompositeObj compositeObj) {
+    public void onObjectChanged(final CompositeObj compositeObj) {
         // Only active nodes that belong to the owner or share its root are handled. Choosing a
         // node already inside the selection, or a node whose subtree has any match for the
         // predicate, clears the selection.
@@ -97,14 +97,14 @@ public final class ObjectDimensionDisplay extends DimensionDisplay {
         Matrix42 matrix42;
         Traversable components;
         if (this.selectedOwner != null) {
-            matrix42 = ((ListenerComponent) this.selectedOwner.getComponent(ComponentKeys.COMPONENT_KEY)).transform.copy();
+            matrix42 = ((TransformComponent) this.selectedOwner.getComponent(ComponentTypes.TRANSFORM)).world.copy();
             // Translation is removed so only orientation applies; updateBox moves the box to the
             // owner's position afterwards.
             matrix42.setTranslation(0.0f, 0.0f, 0.0f);
-            components = NodePath.ofNode(this.selectedOwner.links);
+            components = NodePath.ofRoot(this.selectedOwner.links);
         }
         else {
-            matrix42 = ((ListenerComponent) this.getOwner().getComponent(ComponentKeys.COMPONENT_KEY)).transform.copy();
+            matrix42 = ((TransformComponent) this.getOwner().getComponent(ComponentTypes.TRANSFORM)).world.copy();
             matrix42.setTranslation(0.0f, 0.0f, 0.0f);
             components = this.getOwner().links;
         }

@@ -37,9 +37,9 @@ public final class SortedFunction implements Mapper {
             case 0:
                 // Both branches take the same stored array, target vector and comparator, along
                 // with the input vector.
-                return ObjectDimensionDisplay.findMinimumOf(innerArray, targetVector, comparator, it);
+                return DimensionDisplay.findOffsetOf(innerArray, targetVector, comparator, it);
             default:
-                return ObjectDimensionDisplay.findDistance(innerArray, targetVector, comparator, it);
+                return DimensionDisplay.findDistanceOf(innerArray, targetVector, comparator, it);
         }
     }
 }

@@ -43,6 +43,11 @@ public final class DateAndUrlUtils {
   private DateAndUrlUtils() {
   }
 
+  /** The ids a lookup of the one given id selects. */
+  public static java.util.List<Long> queryForId(final long id) {
+    return java.util.Collections.singletonList(id);
+  }
+
   /**
    * Whether the time is within the bounds (each may be null, meaning unbounded); with
    * {@code inclusive} the bounds themselves are within.
@@ -231,4 +236,14 @@ public final class DateAndUrlUtils {
     rows.add(row);
     return rows;
   }
+
+    /** ShaderLibrary's MEDIUM and HIGH programs: the vertex program of the lit shaders. */
+    public static String buildVertexShader() {
+        return app.shader2.ShaderSources.vertexSource();
+    }
+
+    /** ShaderLibrary's MEDIUM and HIGH programs: reads normal maps, with the two snippets. */
+    public static String buildFragmentShader(String functions, String specularTerm) {
+        return app.shader2.ShaderSources.fragmentSource(functions, specularTerm, true);
+    }
 }

@@ -5,8 +5,8 @@ import app.scene3.DimensionObj;
 import com.bumptech.glide.c_2;
 import app.geometry.Vec2;
 import app.events.UpdateListener;
-import placement.ComponentTypes;
-import placement.PositionComponent;
+import overlay.OverlayRenderer;
+import overlay.OverlayImage;
 import rendering.ScenePose;
 import rendering.ViewportSizes;
 
@@ -29,7 +29,7 @@ public final class ComponentUpdater implements UpdateListener {
         switch(this.mode) {
         case 0: {
             Vec2 viewport = (Vec2)update;
-            PositionComponent component = (PositionComponent)this.target.getComponent(ComponentTypes.POSITION);
+            OverlayImage component = (OverlayImage)this.target.getComponent(OverlayRenderer.imageKey);
             if (component != null) {
                 Vec2 size = component.getSize();
                 // Right-aligned with a 5 unit gap, for example a 1080 wide viewport and a 200 wide
@@ -40,10 +40,10 @@ public final class ComponentUpdater implements UpdateListener {
         }
         default: {
             ScenePose pose = (ScenePose)update;
-            this.target.setActive(pose.visible);
+            this.target.setEnabled(pose.visible);
             if (pose.visible) {
                 Vec2 viewport = ViewportSizes.getViewportSize();
-                PositionComponent component = (PositionComponent)this.target.getComponent(ComponentTypes.POSITION);
+                OverlayImage component = (OverlayImage)this.target.getComponent(OverlayRenderer.imageKey);
                 if (component != null) {
                     Vec2 size = component.getSize();
                     component.setPosition(viewport.x - size.x - 5.0F, 5.0F);
@@ -53,7 +53,7 @@ public final class ComponentUpdater implements UpdateListener {
                 DeviceInfo2 deviceInfo = c_2.j();
                 float width = deviceInfo.getWidth();
                 deviceInfo.getHeight();
-                PositionComponent component = (PositionComponent)this.target.getComponent(ComponentTypes.POSITION);
+                OverlayImage component = (OverlayImage)this.target.getComponent(OverlayRenderer.imageKey);
                 if (component != null) {
                     component.setPosition(width - component.getSize().x - 5.0F, 5.0F);
                 }

@@ -1,9 +1,10 @@
 package app.errors;
 
 /**
- * A checked failure of an engine command, of the model kind.
+ * A checked failure of an engine command, of the model kind (a resource failure: the frame loop
+ * catches ResourceException).
  */
-public class ModelException extends Exception {
+public class ModelException extends ResourceException {
     public ModelException(String message) {
         super(message);
     }

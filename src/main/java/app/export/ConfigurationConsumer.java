@@ -17,7 +17,7 @@ public final class ConfigurationConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object o) throws Throwable {
         Configuration configuration = (Configuration) o;
         Intrinsics.checkNotNullParameter(configuration, "configuration");
         this.delegate.accept(configuration);

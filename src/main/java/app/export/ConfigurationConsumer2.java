@@ -40,7 +40,7 @@ public final class ConfigurationConsumer2 implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Throwable {
         int i = this.mode;
         Consumer callback = this.callback;
         Object second = this.second;
@@ -54,7 +54,7 @@ public final class ConfigurationConsumer2 implements Consumer {
                 Intrinsics.checkNotNullParameter(configLoadMode, "$loadMode");
                 Intrinsics.checkNotNullParameter(callback, "$onError");
                 Intrinsics.checkNotNullParameter(it, "config");
-                ConfigurationLoader.applyConfiguration(configLoadMode, cameraState, it, callback);
+                ConfigurationLoader.load(configLoadMode, cameraState, it, callback);
                 return;
             // Any mode other than 0 takes this branch.
             default:

@@ -29,6 +29,10 @@ object ConfigurationLoader {
         AppContext.presenter<ConfiguratorPresenter>().requestLoad(state = state)
     }
 
+    /** Shows [selection] in the configurator (see [showState]). */
+    @JvmStatic
+    fun loadSelection(selection: ConfigurationSelection) = showState(this, selection)
+
     /**
      * Builds the default configuration of the furniture [furnitureId] off the main thread, then
      * loads it in the configurator with [mode]; a failure goes to [onError]. The load is kept in
@@ -58,6 +62,15 @@ object ConfigurationLoader {
         val selection = ConfigurationSelection()
         selection.setState(mode)
         selection.project.addConfiguration(configuration)
+        showState(this, selection)
+    }
+
+    /** Shows the configurations of [project] in the configurator with [mode] (see [showState]). */
+    @JvmStatic
+    fun load(mode: ConfigLoadMode, subscriptions: CameraState, project: Project, onError: Consumer<*>) {
+        val selection = ConfigurationSelection()
+        selection.setState(mode)
+        project.copyIn(selection.project)
         showState(this, selection)
     }
 

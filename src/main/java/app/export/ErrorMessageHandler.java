@@ -29,7 +29,7 @@ public final class ErrorMessageHandler implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object o) throws Throwable {
         Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         ErrorDetails event = ErrorMapper.map(throwable);

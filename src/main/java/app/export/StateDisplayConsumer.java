@@ -12,7 +12,7 @@ public final class StateDisplayConsumer implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object obj) throws Throwable {
         ConfigurationSelection stateToDisplay = (ConfigurationSelection) obj;
         Intrinsics.checkNotNullParameter(stateToDisplay, "stateToDisplay");
         // Exceptions from showing the state go to onError instead of propagating to the caller.

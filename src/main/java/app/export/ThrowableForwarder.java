@@ -15,7 +15,7 @@ public final class ThrowableForwarder implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
+    public void accept(Object o) throws Throwable {
         Throwable throwable = (Throwable) o;
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         this.delegate.accept(throwable);

@@ -69,9 +69,9 @@ public final class AlarmClockSceneProvider extends SceneModifierFactory {
         // Assumes the cache returns a ModelRenderable for this descriptor; otherwise the cast
         // throws ClassCastException.
         final ModelRenderable renderable = (ModelRenderable) pointerBuffer;
-        renderable.animator.addAnimation(pointerRotationAnimation);
+        renderable.animationPlayer.loadAnimation(pointerRotationAnimation);
         // Plays by the name set above, so the two must stay equal.
-        renderable.animator.play(pointerRotationAnimation.name);
+        renderable.animationPlayer.playAnimation(pointerRotationAnimation.name);
         return alarmClockModel;
     }
 

@@ -129,8 +129,8 @@ public final class ViewFinderPointerProvider extends SceneModifierFactory {
         // Assumes the cache returns a ModelRenderable; otherwise the cast throws
         // ClassCastException.
         final ModelRenderable renderable = (ModelRenderable) pointerBuffer;
-        renderable.animator.addAnimation(animation);
-        renderable.animator.play("bounce");
+        renderable.animationPlayer.loadAnimation(animation);
+        renderable.animationPlayer.playAnimation("bounce");
         return modelDescriptor;
     }
 }

@@ -10,6 +10,8 @@ public final class Color2 {
    public static final Color2 FRONT = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
    /** The disc behind a point of information marker: dark grey, so the white face reads on it. */
    public static final Color2 BACK = new Color2(0.2F, 0.2F, 0.2F, 1.0F);
+   /** The selection highlight, the renderer's highlight green. */
+   public static final Color2 HIGHLIGHT = new Color2(0.0F, 1.0F, 0.05F, 1.0F);
 
    public float red;
    public float green;

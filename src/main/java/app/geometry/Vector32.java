@@ -146,6 +146,11 @@ public final class Vector32 implements Serializable {
    }
 
    /** Multiplies by the column-major matrix as a point (w = 1, translation applied). */
+   /** Moves this point by the placement (its matrix). */
+   public Vector32 transform(transforms.Transform transform) {
+      return mul(transform.matrix);
+   }
+
    public Vector32 mul(Matrix42 matrix) {
       float[] m = matrix.values;
       return set(this.x * m[0] + this.y * m[4] + this.z * m[8] + m[12],

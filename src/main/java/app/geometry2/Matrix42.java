@@ -113,18 +113,26 @@ public final class Matrix42 extends Position3 {
         return matrix4;
     }
 
-    public final void setAxisAngle(Vector32 axis, float degrees) {
+    public final void setAxisAngle(Vector32 axis, float radians) {
         // An angle of exactly zero skips the quaternion and gives the identity matrix. Any other
         // angle, including 360, goes through the conversion.
-        if (degrees == 0.0f) {
+        if (radians == 0.0f) {
             setIdentity();
             return;
         }
         // The axis-angle rotation is computed into the shared Position3.ORIGIN instance, and then
         // only its components are read.
         Quaternion2 rotation = Position3.ORIGIN;
-        rotation.setFromAxis(axis, degrees);
+        rotation.setFromAxis(axis, (float) Math.toDegrees(radians));
         fillPositionRotation(0.0f, 0.0f, 0.0f, rotation.x, rotation.y, rotation.z, rotation.w);
+    }
+
+    /** Post-multiplies by a rotation of radians about the axis (the rotation is taken in the local axes). */
+    public final Matrix42 rotate(Vector32 axis, float radians) {
+        Matrix42 rotation = new Matrix42();
+        rotation.setAxisAngle(axis, radians);
+        multiply(rotation);
+        return this;
     }
 
     public final void setTranslation(float x, float y, float z) {

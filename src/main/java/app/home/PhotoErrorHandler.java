@@ -42,8 +42,8 @@ public final class PhotoErrorHandler implements Consumer {
             // Selection is cleared before the point of information so both reset together.
             HomeFragment.setSelectedFurniture(fragment, null);
             ((HomePresenter) Objects.requireNonNull(HomeFragment.getHomePage(fragment))).setPointOfInformation(fragment, null);
-            // The error path also marks the user as logged out.
-            fragment.viewHelper.setLoginState(LoginState.LOGGED_OUT);
+            // The home view is refreshed, which closes the point's popup.
+            HomeFragment.refreshHome(fragment);
             ((BaseActivity) HomeFragment.getTitledView(fragment)).showError(
                 ErrorMapper.map(throwable)
                     .addDetail("PhotoPOI : " + photoPoi.getId())

@@ -50,7 +50,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         HomePresenter controller;
         // A fragment without a controller ignores the click.
-        if ((controller = fragment.getController()) != null) {
+        if ((controller = SlideHomepageFragment.getController(fragment)) != null) {
             ((HomePresenter) controller).onShortcutSelected(shortcut);
         }
     }

@@ -1,14 +1,15 @@
 package app.innermodel;
 
 import collection.InnerArray;
-import textures.TextureDescriptor2;
 
 /**
- * Material fields stored as plain values; nothing here checks them.
+ * One node's tracks in an animation (NamedList), named by the node they move: ambient holds the
+ * translation keys, diffuse the rotation keys and textures the scale keys (AnimationPlayer reads
+ * them so); a null track leaves that part of the node still.
  */
 public final class MaterialDef {
     public String materialId;
-    public InnerArray<TextureDescriptor2> textures;
-    public InnerArray<Float> diffuse;
-    public InnerArray<Float> ambient;
+    public InnerArray<TimedValue> textures;
+    public InnerArray<TimedValue> diffuse;
+    public InnerArray<TimedValue> ambient;
 }

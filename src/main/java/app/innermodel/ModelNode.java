@@ -22,6 +22,29 @@ public final class ModelNode {
      */
     public final InnerArray<ModelNode> children = new InnerArray<>();
 
+    /** The node's placement: its translation, rotation and scale. */
+    public final transforms.Transform getTransform() {
+        return new transforms.Transform(translation, rotation, scale);
+    }
+
+    /**
+     * The vertices the node holds itself: none, since its parts only name the meshes of the model
+     * that hold them.
+     */
+    public final vertices.VertexSource getVertexSource() {
+        return new vertices.VertexSource() {
+            @Override
+            public int getVertexCount() {
+                return 0;
+            }
+
+            @Override
+            public Vector32 getVertex(final int i, final Vector32 out) {
+                throw new IndexOutOfBoundsException("node " + nodeId + " holds no vertex " + i);
+            }
+        };
+    }
+
     @Override
     public final String toString() {
         final StringBuilder builder = new StringBuilder();

@@ -3,9 +3,9 @@ package app.innermodel;
 import collection.InnerArray;
 
 /**
- * A named list of timed values, as used for the animations of a model.
+ * A named animation of a model: one entry of tracks for each node it moves.
  */
 public final class NamedList {
-    public final InnerArray<TimedValue> entries = new InnerArray<>();
+    public final InnerArray<MaterialDef> entries = new InnerArray<>();
     public String name;
 }

@@ -11,6 +11,9 @@ import app.geometry2.Matrix42;
 public abstract class MeshBuffer implements LoadResult {
     public final MeshSource source;
 
+    /** The descriptor of the model the mesh was made from, read when asked (its name is the model type). */
+    public final java.util.function.Supplier<Descriptor> materialsByName = this::getDescriptor;
+
     protected MeshBuffer(MeshSource source) {
         this.source = source;
     }

@@ -15,6 +15,8 @@ import collection.InnerArray;
  * cube map handles from the context.
  */
 public final class DecalBatchLoader implements Decoder {
+	/** It keeps no state, so every environment loader shares this one. */
+	public static final DecalBatchLoader shared = new DecalBatchLoader();
 
 	@Override
 	public LoadResult decode(Object userdata, final AssetResolutionContext context) {

@@ -65,7 +65,7 @@ implements ObjectFilter {
                 }
                 // Tapping the focused point again goes to handleTap instead of focusing it anew.
                 if (configPoint.visibility == PoiVisibility.POI_FOCUS) {
-                    return controller.handleTap(false);
+                    return controller.clearPoiFocus(false);
                 }
                 SelectionController selection = controller.selection;
                 // Config points get a visible shade when selection is enabled; anything else gets
@@ -75,8 +75,8 @@ implements ObjectFilter {
                 } else {
                     ShadeColors.applyShade(PoiVisibility.POI_FOCUS, true);
                 }
-                controller.focusHandler.focus(configPoint);
-                controller.infoPanel.setVisible(false, null);
+                controller.focusHandler.focusPoi(configPoint);
+                controller.infoPanel.onObjectChanged(false, null);
                 if (configPoint.hasExternalBounds()) {
                     // The last flag is true when the current view is not under this point's root.
                     controller.showPoiInfo(configPoint.linkedConfig, null, selection.currentView() != configPoint.getRootPoi(), null);
@@ -93,13 +93,13 @@ implements ObjectFilter {
                 CompositeObj parent = (CompositeObj)entry.getIntersectedObj().getParent();
                 CompositeObj root = parent.getRootParent();
                 Model3DSettings settings = root.getPlacementState();
-                ToolbarConfig material = settings.material;
+                ToolbarConfig material = settings.toolbarConfig;
                 // While a selection is active, a fixed toolbar setting replaces the model's
                 // material one.
                 ToolbarConfig toolbarConfig = pickState.helper != null ? com.bumptech.glide.c_2.h : material;
                 // Goes on only if a child point is not hidden or a toolbar is shown
                 boolean hasVisiblePoint = false;
-                Iterator iterator = root.filterRootChildren().iterator();
+                Iterator iterator = root.getFilteredRootChildren().iterator();
                 while (iterator.hasNext()) {
                     if (((ConfigPoint)iterator.next()).visibility != PoiVisibility.POI_UNVISIBLE) {
                         hasVisiblePoint = true;
@@ -135,8 +135,8 @@ implements ObjectFilter {
                 // Tapping the already selected model only toggles an open focus, and only if a
                 // toolbar exists and the point has no external bounds.
                 if (enabled && sameView && selectedInParent) {
-                    if (controller.focusHandler.state == PoiVisibility.POI_FOCUS && toolbarConfig.hasToolbar() && !selectedPoi.hasExternalBounds()) {
-                        controller.handleTap(false);
+                    if (controller.focusHandler.poiVisibility == PoiVisibility.POI_FOCUS && toolbarConfig.hasToolbar() && !selectedPoi.hasExternalBounds()) {
+                        controller.clearPoiFocus(false);
                     }
                 } else {
                     // Tapping a model under another root drops the current selection instead of
@@ -166,7 +166,7 @@ implements ObjectFilter {
                         furniture = null;
                     }
                     // Furniture without a point in its parent falls back to the root.
-                    if (furniture != null && !toolbarConfig.isPoiOnlyMode() && furniture.getParent().findPointFor(furniture) == null) {
+                    if (furniture != null && !toolbarConfig.isPoiOnlyMode() && furniture.getParent().findConfigPoint(furniture) == null) {
                         furniture = null;
                     }
                     controller.showSelection(furniture != null ? furniture : root, intersection.zoneId, null);

@@ -46,7 +46,7 @@ implements ObjectFilter {
                 infoPoint.setVisibility(PoiVisibility.POI_FOCUS);
                 // Sibling points under the same root are put back to visible so only this one
                 // keeps focus.
-                Iterator iterator = infoPoint.getRootPoi().filterRootUnlinked().filter(new FunctionAdapter(5)).iterator();
+                Iterator iterator = infoPoint.getRootPoi().getChildrenOfRoot().filter(new FunctionAdapter(5)).iterator();
                 while (iterator.hasNext()) {
                     ((InfoPoint)iterator.next()).setVisibility(PoiVisibility.POI_VISIBLE);
                 }

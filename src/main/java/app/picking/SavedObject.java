@@ -22,9 +22,9 @@ implements Serializable {
         this.children = new InnerArray();
         configPoint.getName();
         // -1 marks a point whose owner is not a LinkedFurniture.
-        this.parentId = configPoint.getOwner() instanceof LinkedFurniture ? configPoint.getOwner().modelId : -1L;
+        this.parentId = configPoint.getParentPoi() instanceof LinkedFurniture ? configPoint.getParentPoi().modelId : -1L;
         this.sceneId = configPoint.getRootPoi().modelId;
-        this.locked = configPoint.anchor.locked;
+        this.locked = configPoint.anchorData.locked;
         configPoint.getPosition();
         configPoint.getRotation();
         // A point saved by name alone always uses SHADE.
@@ -35,12 +35,12 @@ implements Serializable {
      * Shares the anchor's name and name list as they are, rather than building new ones.
      */
     public SavedObject(ConfigPoint configPoint, ApplyMode applyMode) {
-        this.name = configPoint.anchor.names;
+        this.name = configPoint.anchorData.anchorIds;
         this.children = configPoint.anchorNames;
         configPoint.getName();
-        this.parentId = configPoint.getOwner() instanceof LinkedFurniture ? configPoint.getOwner().modelId : -1L;
+        this.parentId = configPoint.getParentPoi() instanceof LinkedFurniture ? configPoint.getParentPoi().modelId : -1L;
         this.sceneId = configPoint.getRootPoi().modelId;
-        this.locked = configPoint.anchor.locked;
+        this.locked = configPoint.anchorData.locked;
         configPoint.getPosition();
         configPoint.getRotation();
         this.mode = applyMode;

@@ -12,6 +12,8 @@ public abstract class ManipulatorSettings {
     public static boolean lockRotation;
     public static boolean showGuides;
     public static boolean snapEnabled;
+    /** Whether several furniture can be selected and handled together (CmdMultiFurniture). */
+    public static boolean multiFurniture;
 
     static {
         ManipulatorSettings.sensibility = TrackballManipulator.Sensibility.LOW;

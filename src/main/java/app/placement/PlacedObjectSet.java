@@ -69,6 +69,11 @@ public final class PlacedObjectSet extends Engine implements Traversable<Composi
         return restoring;
     }
 
+    /** The placed objects' bounds can be read: no saved scene is being rebuilt. */
+    public boolean isReady() {
+        return !restoring;
+    }
+
     public boolean hasSavedView() {
         return savedView != null;
     }
@@ -227,6 +232,11 @@ public final class PlacedObjectSet extends Engine implements Traversable<Composi
 
     public boolean hasSingleItem() {
         return this.components.size == 1;
+    }
+
+    /** The object of the set when it holds exactly one, else null. */
+    public CompositeObj getSingleItem() {
+        return hasSingleItem() ? RoomObjectComponent.roomObjectOf((RoomObjectComponent) this.components.get(0)) : null;
     }
 
     @Override

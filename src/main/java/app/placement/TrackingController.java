@@ -47,6 +47,27 @@ public final class TrackingController implements TrackingListener {
     public StatsNotifier statsOverlay;
     public String viewFinderAnchorId;
     public final SceneLoadState loadState = new SceneLoadState(this);
+    /** What the AR scene was started with (bit 0x20 of its scene flags: advanced mode). */
+    public final Options options = new Options();
+    /** How the AR scene draws (partial redraw: only when a redraw was asked for). */
+    public final State state = new State();
+    /**
+     * The photo background of the locked (frozen photo) screen, rebuilt when the planes change while
+     * it is shown; null until a background is given.
+     */
+    public scene2.SceneCameraBase overlay;
+    /** The objects that follow the scene's state, in the order they were added (renderer, camera). */
+    public final java.util.ArrayList<Object> observers = new java.util.ArrayList<>();
+
+    /** The options of the AR scene. */
+    public static final class Options {
+        public boolean advancedMode;
+    }
+
+    /** The drawing state of the AR scene. */
+    public static final class State {
+        public boolean partialRedraw;
+    }
 
     public TrackingController(
             CameraController engine,

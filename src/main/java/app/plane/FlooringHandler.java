@@ -3,7 +3,7 @@ package app.plane;
 import androidx.constraintlayout.helper.widget.a_2;
 import androidx.media3.exoplayer.source.l_2;
 
-import app.buffers.ComponentFlags;
+import definitions.ComponentFlags;
 import app.mesh.MeshBuffer;
 import app.events2.EventHub;
 import events.FrameEvent;
@@ -13,13 +13,13 @@ import app.geometry.Color2;
 import app.mesh.MeshSource;
 import app.garrenex.ProviderSwitch;
 import app.placement.PlacedObjectSet;
-import app.render.RenderComponent;
-import app.render.RenderKeys;
+import scene.render.Representation3D;
+import definitions.BoxDefinition;
 import app.scene2.SceneRenderer;
 import app.scene3.CompositeObj;
 import app.scene3.DimensionObj;
-import app.transform.TransformComponent;
-import app.transform.TransformKey;
+import transform.TransformComponent;
+import transform.ComponentTypes;
 import app.geometry.Vec2;
 import app.geometry.Vector32;
 import augmented.reality.DetectedPlane;
@@ -121,6 +121,24 @@ public final class FlooringHandler implements PlaneHandler {
     ((ArrayDeque) EventHub.events.queues.get(FrameEvent.PRE_RENDER)).push(update);
   }
 
+  /**
+   * Pre-render step queued by applyToRenderables: its clear of the selected entities also dropped the
+   * vertical planes, whose selection rendering is turned on again here (as updateObject does).
+   */
+  public static void restoreWallSelection(final FlooringHandler handler) {
+    if (handler.disposed) {
+      return;
+    }
+    for (Object value : handler.entries.values()) {
+      final PlaneObj planeObj = (PlaneObj) value;
+      final DetectedPlane plane = (DetectedPlane) planeObj.plane;
+      if (plane != null && plane.getOrientation() == PlaneOrientation.VERTICAL) {
+        ((SelectionRendererSetAction) ((ComponentContainer2) planeObj.mesh)
+            .requireComponent(SelectionRenderer.renderOrder)).activate();
+      }
+    }
+  }
+
   public static void applyUpdate(
       final FlooringHandler handler,
       final TrackedPlane trackable,
@@ -166,7 +184,7 @@ public final class FlooringHandler implements PlaneHandler {
     // Copies the quaternion into a fresh rotation before building the transform.
     rotation = new Quaternion2(rotation.x, rotation.y, rotation.z, rotation.w);
     Matrix42 map = new Matrix42(rotation, t);
-    ((TransformComponent) obj.getComponent(TransformKey.TRANSFORM)).setTransform(map);
+    ((TransformComponent) obj.getComponent(ComponentTypes.TRANSFORM)).setTransform(map);
 
     // Vertical planes are stretched horizontally
     Vec2 extent = ((DetectedPlane) obj.plane).extent;
@@ -205,17 +223,18 @@ public final class FlooringHandler implements PlaneHandler {
     // Meshes over 10000 vertices or 10000 triangles (30000 indices) are not uploaded; they are
     // logged and the mask stays empty.
     if (verts <= 10000 && indeces <= (10000 * 3)) {
-      if (m.listener == null) {
-        long flags = ComponentFlags.COMPONENT_POSITION.value;
-        MeshBuffer meshBuffer =
-            new MeshBuffer(vertices, triangleIndecesShort, flags, (Color2) m.source);
-        meshBuffer.indexCount = indeces;
+      if (m.updateListener == null) {
+        int flags = ComponentFlags.COMPONENT_POSITION.value;
+        BoxDefinition meshBuffer = new BoxDefinition();
+        meshBuffer.color.set((Color2) m.source);
+        meshBuffer.faceCount = indeces / 3;
         meshBuffer.vertexCount = verts;
+        meshBuffer.flags = flags;
         ComponentManager.addComponentsTo(m, new ProviderSwitch(meshBuffer, 0));
         m.setSelectable(false);
-        m.listener = ((RenderComponent) m.getComponent(RenderKeys.RENDERABLE)).renderable;
+        m.updateListener = ((Representation3D) m.getComponent(scene.render.SceneRenderer.renderKey)).renderable;
       }
-      ((MeshSource) m.listener)
+      ((MeshSource) m.updateListener)
           .fillBuffers(vertices, verts, indeces, triangleIndecesShort);
     } else {
       String logString =

@@ -272,6 +272,11 @@ public final class ConfigPoint extends PoiObject {
     return flags.serverValue.equals(id);
   }
 
+  /** A point the configuration does not show. */
+  public final boolean isHidden() {
+    return !this.visible;
+  }
+
   public final boolean hasExternalBounds() {
     LinkedFurniture link = this.linkedConfig;
     return link != null && !link.getExternalModelBB().isDegenerate();
@@ -404,7 +409,7 @@ public final class ConfigPoint extends PoiObject {
       this.getParentPoi().collectIfModel(allModels);
 
       Map boxMap =
-          this.getParentPoi().getRoot().getWorldBoxMap();
+          this.getParentPoi().getRoot().getLinkedBoxes();
       for (Map.Entry entry : (Set<Map.Entry>) boxMap.entrySet()) {
         // Boxes belonging to this point's own models are ignored, so a point is never hidden by
         // its own furniture.

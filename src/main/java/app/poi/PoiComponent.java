@@ -6,7 +6,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
 import overlay.OverlayEngine;
-import transform.TransformEngine;
+import transform.TransformSystem;
 
 /**
  * The POI engine. It registers its factory once per class load, and it depends on the transform
@@ -22,7 +22,7 @@ public final class PoiComponent extends Engine {
     TYPE_ID =
         ComponentManager.registerFactory(new ComponentFactory2(0));
     componentTypes =
-        new int[] {TransformEngine.TYPE_ID, OverlayEngine.TYPE_ID};
+        new int[] {TransformSystem.TYPE_ID, OverlayEngine.TYPE_ID};
   }
 
   private static Engine createInstance(ComponentManager manager) {

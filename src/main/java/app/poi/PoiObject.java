@@ -2,7 +2,7 @@ package app.poi;
 
 import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
-import camera.Viewport;
+import camera.FovAdjustable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
@@ -13,7 +13,7 @@ import app.geometry.Vec2;
 import app.geometry.Vector32;
 import overlay.OverlayComponent;
 import overlay.OverlayEngine;
-import com.badlogic.gdx.math.collision.Ray;
+import collision.PickRay;
 import veldeto.VeldeTo;
 import veldeto.VeldeToData;
 
@@ -71,8 +71,8 @@ public abstract class PoiObject extends SimpleObj {
     OverlayComponent c =
         (OverlayComponent)
             getComponent(OverlayEngine.TYPE_ID);
-    if (c instanceof VeldeTo) {
-      ((VeldeTo) c).alpha = scale;
+    if (c.element instanceof VeldeTo) {
+      ((VeldeTo) c.element).alpha = scale;
     }
   }
 
@@ -115,7 +115,7 @@ public abstract class PoiObject extends SimpleObj {
   }
 
   @Override
-  public final void update(Viewport adapter) {
+  public final void update(FovAdjustable adapter) {
     OverlayComponent c = (OverlayComponent) getComponent(OverlayEngine.TYPE_ID);
     // Points with followsWorld off keep their last screen position.
     if (followsWorld
@@ -139,7 +139,7 @@ public abstract class PoiObject extends SimpleObj {
   }
 
   @Override
-  public final Intersection intersect(Ray ray) {
+  public final Intersection intersect(PickRay ray) {
     return Intersection.NONE;
   }
 

@@ -1,8 +1,8 @@
 package app.preview;
 
-import graphics.Texture2D;
+import textures.Texture2D;
 
-import render.RenderTexture;
+import app.render.PixelBuffer;
 
 /**
  * One preview result: the rendered image and the label shown with it.
@@ -12,9 +12,9 @@ public final class PreviewEntry {
     public final String name;
 
     /**
-     * Takes a RenderTexture but stores it as a Texture2D field.
+     * Takes a PixelBuffer but stores it as a Texture2D field.
      */
-    public PreviewEntry(final RenderTexture model, final String name) {
+    public PreviewEntry(final PixelBuffer model, final String name) {
         this.model = model;
         this.name = name;
     }

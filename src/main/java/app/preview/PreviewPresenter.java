@@ -2,13 +2,13 @@ package app.preview;
 
 import android.support.v4.media.m_2;
 
-import canvas.CanvasController;
+import app.svg2.CanvasController;
 
-import core.AssetDescriptor2;
+import app.mode.AssetDescriptor2;
 
 import app.actions.EditAction;
 
-import editor.EditorScene;
+import app.canvas.EditorStage;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import app.observable.BehaviorSubject;
 import app.observable.PublishSubject;
 import app.observable.Subject;
 
-import view.EditTool;
-import view.ProjectStore;
-import view.ViewState;
+import app.tools.ToolCanvas;
+import app.tools.ProjectStore;
+import app.tools.ViewState;
 
 public final class PreviewPresenter extends AssetDescriptor2 {
     public boolean pending;
@@ -33,12 +33,12 @@ public final class PreviewPresenter extends AssetDescriptor2 {
     }
 
     @Override
-    public final void submitActions(final EditAction... actions) {
+    public final void applyActions(final EditAction... actions) {
         renderer.emit(actions);
     }
 
     @Override
-    public final ModeBoundEntry createModeEntry(
+    public final ModeBoundEntry createEntry(
             final CanvasController t,
             final ViewState viewState
     ) {
@@ -46,7 +46,7 @@ public final class PreviewPresenter extends AssetDescriptor2 {
     }
 
     @Override
-    public final ProjectStore createProjectStore(
+    public final ProjectStore createStore(
             final CanvasController t,
             final ViewState viewState,
             final CanvasController origin
@@ -61,13 +61,13 @@ public final class PreviewPresenter extends AssetDescriptor2 {
         // The flag is cleared only once a tool exists, so calls made before then keep the request
         // pending.
         if (pending) {
-            EditTool tool = ((EditorScene) scene).tool;
+            ToolCanvas tool = ((EditorStage) stage).tool;
             if (tool != null) {
                 pending = false;
                 // The label is built from the list in the scene history state, formatted with a
                 // count of 3.
-                listener.emitNext(new PreviewEntry(tool.renderPreview(true),
-                        CanvasController.formatItems(3, (List) ((m_2) ((EditorScene) scene).history.state).c)));
+                listener.emitNext(new PreviewEntry(tool.capture(true),
+                        CanvasController.serializePoints(3, (List) ((m_2) ((EditorStage) stage).history.path).c)));
             }
         }
     }
@@ -76,7 +76,7 @@ public final class PreviewPresenter extends AssetDescriptor2 {
      * Release resources taken by this presenter.
      */
     public final void dispose() {
-        ((EditorScene) scene).dispose();
+        ((EditorStage) stage).dispose();
         // Both subjects may be null if never assigned, so each is checked before dispose; the
         // fields are then cleared so a later call does not dispose them twice.
         if (renderer != null) renderer.dispose();

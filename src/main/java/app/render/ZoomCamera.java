@@ -15,4 +15,10 @@ public final class ZoomCamera extends CameraWrapper {
     public ZoomCamera(Camera camera) {
         super(camera);
     }
+
+    /** Puts the camera back in the middle of its viewport, the stage's own view. */
+    public final void reset() {
+        this.camera.position.set(this.camera.viewportWidth / 2f, this.camera.viewportHeight / 2f, 0f);
+        this.camera.update();
+    }
 }

@@ -20,6 +20,7 @@ import events.EventBus;
 import java.util.Objects;
 import camera.FovAdjustable;
 import overlay.OverlayRenderSystem;
+import overlay.OverlayEngine;
 import app.render.PixelBuffer;
 import app.geometry.Vec2;
 import app.pointcloud.PointCloudHolder;
@@ -30,7 +31,7 @@ import save.SaveSystem;
 import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import scene2.SceneStateListener;
-import scenegraph.SceneHolder;
+import app.scene7.ModelRenderSystem;
 import app.geometry.Vector32;
 import viewanimation.ViewAnimationComponent;
 
@@ -73,10 +74,18 @@ public final class SceneRenderer implements SceneStateListener {
   public final Vector32 highlightColor = new Vector32(0.f, 1.f, 0.05f);
   public final Vector32 backgroundColor = new Vector32(0.2f, 0.2f, 0.2f);
   public final scene.render.SceneRenderer atlas;
-  public final SceneHolder world;
+  public final ModelRenderSystem world;
   public final SelectionRenderer settings;
 
   public Quality quality = Quality.HIGH;
+  /** Whether the scene follows the AR session's tracking (ArSceneController.trackingEnabled). */
+  public boolean trackingEnabled;
+  /** Whether the scene shown is the AR scene, drawn over the whole camera image. */
+  public boolean fullScene;
+  /** The scale the scene is drawn at (1 on every axis when a scene starts). */
+  public final Vector32 scale = new Vector32(1.0f, 1.0f, 1.0f);
+  /** The 2D elements drawn over the scene after it (points of interest, buttons, images). */
+  public final OverlayEngine overlay = (OverlayEngine) ComponentManager.getEngine(OverlayEngine.TYPE_ID);
   /** The direction of the scene's sun light, as the presenter sets it (CmdSetLightDirection). */
   public final Vector32 lightDirection = new Vector32();
 
@@ -89,7 +98,7 @@ public final class SceneRenderer implements SceneStateListener {
     ComponentManager.getEngine(CollisionSystem.TYPE_ID);
     ComponentManager.getEngine(ComponentUpdateSystem.TYPE_ID);
     atlas = (scene.render.SceneRenderer) ComponentManager.getEngine(scene.render.SceneRenderer.renderKey);
-    world = (SceneHolder) ComponentManager.getEngine(SceneHolder.TYPE_ID);
+    world = (ModelRenderSystem) ComponentManager.getEngine(ModelRenderSystem.TYPE_ID);
     ComponentManager.getEngine(ViewAnimationSystem.TYPE_ID);
     ComponentManager.getEngine(TransformSystem.TYPE_ID);
     ComponentManager.getEngine(OverlayRenderSystem.TYPE_ID);
@@ -138,7 +147,7 @@ public final class SceneRenderer implements SceneStateListener {
     Descriptor descriptor = null;
     String name = descriptor.name;
     Class<?> type = descriptor.type;
-    boolean enabled = descriptor.enabled;
+    boolean enabled = descriptor.sticky;
     throw null;
   }
 
@@ -155,11 +164,11 @@ public final class SceneRenderer implements SceneStateListener {
   private void applyViewport(final Vec2 bounds) {
     final int x = (int) bounds.x;
     final int y = (int) bounds.y;
-    InnerArrayIterator iterator = this.world.renderables.iterator();
+    InnerArrayIterator iterator = this.world.components.iterator();
     while (iterator.hasNext()) {
       iterator.next();
     }
-    SpriteRenderer payload = (SpriteRenderer) this.world.spriteRenderer;
+    SpriteRenderer payload = (SpriteRenderer) this.world.renderer;
     // One matrix is given to both the shape renderer and the sprite batch, so they draw in the
     // same space.
     Matrix4 self = payload.projectionMatrix;
@@ -167,7 +176,7 @@ public final class SceneRenderer implements SceneStateListener {
     payload.shapeRenderer.setProjectionMatrix(self);
     payload.spriteBatch.setProjectionMatrix(self);
     SceneComponent normalized =
-        (SceneComponent) ComponentManager.findEngine(SceneComponent.TYPE_ID);
+        (SceneComponent) ComponentManager.findEngine(SceneComponent.ENGINE_ID);
     // The camera reset and listener refresh run only when a scene component engine is registered.
     if (normalized != null) {
       SceneCameraBase.resetCamera();

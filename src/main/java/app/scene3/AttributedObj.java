@@ -5,7 +5,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Shadable;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import functional.IteratorWrapper;
-import shading.MaterialAttribute;
+import rendering.base.UsageProperty;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 
@@ -25,7 +25,7 @@ public abstract class AttributedObj extends SimpleObj implements Shadable {
                 }
                 // Each attribute name is expected to have this key: a null result throws here,
                 // unlike in updateAttribute.
-                MaterialAttribute n = representation.getAttribute((String) it.next(), key);
+                UsageProperty n = representation.getAttribute((String) it.next(), key);
                 n.setValue(obj);
             }
         }
@@ -35,7 +35,7 @@ public abstract class AttributedObj extends SimpleObj implements Shadable {
     public void updateAttribute(String name, Key key, Object obj) {
         Representation3D representation = (Representation3D) this.getComponent(SceneRenderer.renderKey);
         if (representation != null) {
-            MaterialAttribute texture = representation.getAttribute(name, key);
+            UsageProperty texture = representation.getAttribute(name, key);
             // Unknown name and key pairs are skipped without error.
             if (texture != null) {
                 texture.setValue(obj);
@@ -49,7 +49,7 @@ public abstract class AttributedObj extends SimpleObj implements Shadable {
         if (representation != null) {
             // A missing attribute throws NullPointerException here; updateAttribute skips it
             // instead.
-            MaterialAttribute n = representation.getAttribute(name, key);
+            UsageProperty n = representation.getAttribute(name, key);
             n.setValue(obj);
         }
     }

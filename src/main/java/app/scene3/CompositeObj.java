@@ -59,7 +59,7 @@ import dimensions.DimensionsComponent;
 import transform.ComponentTypes;
 import transform.TransformComponent;
 
-import accessory.AccessoryComponent;
+import app.components.ComponentCache;
 import app.components.ComponentUpdateSystem;
 
 import definition.AccessoryDefinition;
@@ -89,12 +89,12 @@ import app.dimension2.BinaryOperation;
 
 import picking.NodeBoundsFunction;
 import picking.PrecisionMode;
-import picking.RenderComponent;
-import picking.RenderTypes;
+import scene.render.Representation3D;
+import scene.render.SceneRenderer;
 
-import zones.ZoneModel;
+import app.scene3d.ModelRenderable;
 
-import nodes.NodeTree;
+import app.mesh2.NodeGroup;
 
 import material.types.Key;
 
@@ -155,7 +155,7 @@ public class CompositeObj extends ComposedObj {
 		placementState = parent != null ? parent.getPlacementState() : new Model3DSettings(data);
 		setName(data.reference + "_" + modelId);
 		final TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
-		transform.addListener(new CatalogRecyclerHost(this, 1));
+		transform.addListener(new UpdateDispatcher(this, 1));
 		// Dirty data and geometry whose path ends in "bm3" are picked by global bounding box
 		// intersection, not by the default precision.
 		if (data.dirty) setPrecision(PrecisionMode.GLOBALBOUNDINGBOX_INTERSECTION);
@@ -174,7 +174,7 @@ public class CompositeObj extends ComposedObj {
 		// With a definition, there is one link slot per anchor in its layout, and the accessories
 		// load before the constructor returns. Without one, the object has zero slots.
 		if (definition != null) {
-			((AccessoryComponent) getComponent(ComponentUpdateSystem.TYPE_ID)).definitions.put(definition.key, definition);
+			((ComponentCache) getComponent(ComponentUpdateSystem.TYPE_ID)).definitions.put(definition.key, definition);
 			links = new AccessorySlots(this, definition.anchorLayout.anchors.size);
 			loadAccessories(definition, data.bindings);
 		} else links = new AccessorySlots(this, 0);
@@ -282,7 +282,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public static AccessoryDefinition findAccessoryDefinition(final Furniture2 cachedItem) {
-		return cachedItem.accessoryKey != null ? (AccessoryDefinition) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).components.get(cachedItem.accessoryKey) : null;
+		return cachedItem.accessoryKey != null ? (AccessoryDefinition) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).definitions.get(cachedItem.accessoryKey) : null;
 	}
 
 	public static Frustum slotChildrenBox(final AccessorySlots l) {
@@ -361,7 +361,7 @@ public class CompositeObj extends ComposedObj {
 	 * Open unless the point lists exactly one explicit type.
 	 */
 	private static boolean isOpenPoint(final ConfigPoint config) {
-		return !config.settings.explicitTypes || config.settings.typeIds.size != 1;
+		return !config.anchorData.explicitTypes || config.anchorData.anchorIds.size != 1;
 	}
 
 	public static Frustum unionBoxOf(final NodePath filter) {
@@ -402,6 +402,21 @@ public class CompositeObj extends ComposedObj {
 
 	private static boolean isFreePosition(final InnerArray matchingPoints, final float offset, final Vector32 vector32) {
 		return vector32 != null && Queries.any(matchingPoints, new androidx.media3.exoplayer.analytics.g(offset, 2, vector32));
+	}
+
+	/**
+	 * The spot straight below position where a ray dropped on the model of render first meets one of
+	 * the zone's nodes (all in model space); null when it meets nothing, or another part first.
+	 */
+	public static Vector32 zoneSpotBelow(final Representation3D render, final Iterable zoneNodes, final Vector32 position) {
+		final collision.PickRay ray = new collision.PickRay(position.x, position.y + 0.001f, position.z, 0f, -1f, 0f);
+		final app.dispatch.Intersection found = objects.MeshIntersector.intersectDetailed(ray, ((ModelRenderable) render.renderable).renderer);
+		if (!found.isHit()) return null;
+		for (final Object node : zoneNodes) {
+			final model.MaterialSlot material = ((model.RenderNode) node).getMaterial();
+			if (material instanceof app.mesh2.ModelMaterial && found.zoneId.equals(((app.mesh2.ModelMaterial) material).material.id)) return ray.getPoint(found.distance);
+		}
+		return null;
 	}
 
 	public static boolean lacksFootAdjustment(final ItemTypeFlags i) {
@@ -886,17 +901,17 @@ public class CompositeObj extends ComposedObj {
 			if (!openPoint(p)) continue;
 			for (final Object child : this.getComposedChildren()) {
 				final BasicObj composedByDefault = (BasicObj) child;
-				if (composedByDefault instanceof ZoneHolder) {
+				if (composedByDefault instanceof AttributedObj) {
 					// Explicit type ids restrict which zones are scanned. Otherwise every zone of
 					// the holder is used.
-					final Iterable filteredProps = !p.settings.typeIds.isEmpty() && p.settings.explicitTypes ? p.settings.typeIds : ((ZoneHolder) composedByDefault).getZoneIds();
-					final Iterator zones = new ConcatIterator(filteredProps.iterator(), new BindingLookup(this, 0), null);
+					final Iterable filteredProps = !p.anchorData.anchorIds.isEmpty() && p.anchorData.explicitTypes ? p.anchorData.anchorIds : ((AttributedObj) composedByDefault).getZoneIds();
+					final Iterator zones = new ConcatIterator(filteredProps.iterator(), new FurnitureMapper(this, 0), null);
 					while (zones.hasNext()) {
 						final ItemTypeFlags f = (ItemTypeFlags) zones.next();
 						if (!zoneMissing(this, f)) continue;
-						final RenderComponent hit = (RenderComponent) composedByDefault.getComponent(RenderTypes.RENDER);
+						final Representation3D hit = (Representation3D) composedByDefault.getComponent(SceneRenderer.renderKey);
 						final ConfigPoint copy = new ConfigPoint(this, f.serverValue);
-						final NodeTree root = ((ZoneModel) hit.model).nodes;
+						final NodeGroup root = ((ModelRenderable) hit.renderable).renderer;
 						final Iterable selectedNodes = new InnerArray(new BodyFilter(new androidx.constraintlayout.core.state.a_2(f.serverValue, 13), root));
 						final Frustum box = new Frustum();
 						final ConcatIterator boxes = new ConcatIterator(selectedNodes.iterator(), new NodeBoundsFunction(1), null);
@@ -910,7 +925,7 @@ public class CompositeObj extends ComposedObj {
 						else {
 							final BinaryOperation bo = new BinaryOperation(scale, center, 2);
 							final MappedIterable bo2 = new MappedIterable(bo, new Matrix42Helper());
-							midPointGeneration = new MappedIterable(new ObjectFilter(hit, selectedNodes, 11), bo2);
+							midPointGeneration = new MappedIterable(new SlotQueries(hit, selectedNodes, 11), bo2);
 						}
 						Vector32 newPos = null;
 						for (final Object candidate : midPointGeneration) {
@@ -1087,6 +1102,17 @@ public class CompositeObj extends ComposedObj {
 
 	public final CompositeObj getRoot() {
 		return (CompositeObj) super.getRootParent();
+	}
+
+	/** Adds this object and every object below it to the array (breadth first) and returns the array. */
+	public final InnerArray collectAll(final InnerArray out) {
+		for (final Object body : this) out.add((BasicObj) body);
+		return out;
+	}
+
+	/** Whether both objects stand under the same root. */
+	public final boolean sharesRootWith(final CompositeObj other) {
+		return other != null && getRoot() == other.getRoot();
 	}
 
 	@Override

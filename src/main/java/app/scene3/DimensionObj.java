@@ -17,7 +17,7 @@ import loading.LoadOptions;
 import app.geometry.Vec2;
 import overlay.OverlayImage;
 import overlay.OverlayRenderer;
-import rendering.RenderEngine;
+import rendering.SceneRenderer;
 
 /**
  * mode 1 is the on-screen overlay image, built from OverlayParams; mode 0 is a child object with a
@@ -52,9 +52,14 @@ public final class DimensionObj extends SimpleObj {
         }
         // Starts hidden; the listener added below can show it later.
         this.setEnabled(false);
-        ((RenderEngine) ComponentManager.findEngine(RenderEngine.componentId)).addListener(new ComponentUpdater(this, 1));
+        ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId)).addListener(new ComponentUpdater(this, 1));
         // remove() must unregister this same listener, which is why it is kept in a field.
         EventBus.viewportResized.addListener((UpdateListener) this.updateListener);
+    }
+
+    /** The AR view's watermark image, shown like any overlay image (its path and layout). */
+    public DimensionObj(imaging.Watermark watermark) {
+        this(new OverlayParams(watermark.assetPath, watermark.layout));
     }
 
     public final void setEnabled(boolean activated) {

@@ -5,14 +5,14 @@ import app.dimension2.DimensionDisplay;
 import app.model.furniture.ItemTypeFlags;
 import app.poi.ConfigPoint;
 import bounds.BoundsFunction;
-import collection.Pair2;
+import app.util2.Pair2;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import cupboard.RailAssembly;
 import frustum.Frustum;
 import iteration.Reducer;
 import iteration.Condition;
 import app.events.Mapper;
-import material.MaterialData;
+import app.render.material.SceneMaterial;
 import tree.AccessorySlots;
 
 /**
@@ -62,17 +62,17 @@ public final class FurnitureDispatcher implements Reducer, Mapper, Condition, Bo
             case 14:
                 return CompositeObj.shadableCheck((BasicObj) value);
             case 17:
-                return ConfigPoint.isFlagC((ItemTypeFlags) value);
+                return ConfigPoint.needsFootAdjustments((ItemTypeFlags) value);
             case 18:
-                return ConfigPoint.isFlagCPresent((ItemTypeFlags) value);
+                return ConfigPoint.hasFootAdjustments((ItemTypeFlags) value);
             case 19:
-                return ConfigPoint.isFlagB((ItemTypeFlags) value);
+                return ConfigPoint.hasFlooring((ItemTypeFlags) value);
             case 20:
-                return ConfigPoint.isFlagCNonNull((ItemTypeFlags) value);
+                return ConfigPoint.requiresFootAdjustments((ItemTypeFlags) value);
             case 21:
-                return ConfigPoint.isFlagDPresent((ItemTypeFlags) value);
+                return ConfigPoint.hasLayoutGeneration((ItemTypeFlags) value);
             case 22:
-                return RailAssembly.hasMaterialData((MaterialData) value);
+                return RailAssembly.hasMaterialData((SceneMaterial) value);
             case 26:
                 return RoomDimensionDisplay.isWallObject((CompositeObj) value);
             case 27:

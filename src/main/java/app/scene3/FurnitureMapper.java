@@ -28,12 +28,12 @@ public final class FurnitureMapper implements Mapper, Condition {
         String str = (String) arg;
         switch (flag) {
             case 0:
-                return CompositeObj.findSlotOf(obj, str);
+                return CompositeObj.bindingOf(obj, str);
             case 2:
-                return ConfigPoint.findByName(obj, str);
+                return ConfigPoint.findBinding(obj, str);
             default:
                 // Every kind other than 0 and 2, including 1 and 4, falls through to lookup by id.
-                return ConfigPoint.findById(obj, str);
+                return ConfigPoint.findBindingFor(obj, str);
         }
     }
 
@@ -45,7 +45,7 @@ public final class FurnitureMapper implements Mapper, Condition {
         // then be a CompositeObj.
         switch (flag) {
             case 1:
-                return CompositeObj.canAttachSlot(obj2, (ItemTypeFlags) obj);
+                return CompositeObj.zoneMissing(obj2, (ItemTypeFlags) obj);
             case 4:
                 return SelectionSet.isDifferentObject(obj2, (CompositeObj) obj);
             default:

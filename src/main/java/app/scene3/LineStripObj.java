@@ -7,7 +7,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import app.geometry.Color2;
 import graphics.RenderLayerKey;
-import lines.LineRepresentation;
+import meshes.LineMeshBuilder;
 import app.geometry.Vector32;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
@@ -23,7 +23,7 @@ public final class LineStripObj extends SimpleObj {
         this.setName("LineStrip");
         this.setPhysicMode(PhysicsMode.NO_PHYSIC);
         this.setSelectable(false);
-        LineRepresentation representation = new LineRepresentation(0);
+        LineMeshBuilder representation = new LineMeshBuilder(0);
         // n points give n-1 segments; zero or one point draws nothing.
         for (int i = 0; i < points.size - 1; i++) {
             Vector32 firstPoint = points.get(i);

@@ -55,8 +55,8 @@ public final class PanelObj extends AttributedObj {
         ComponentManager.addComponentsTo(this, new ComponentKey(SelectionRenderer.overlayLayer));
         ModelShapeComponent shapeComponent = new ModelShapeComponent(basicDescriptor);
         // The label style decides whether the model shape is used at all.
-        shapeComponent.useShape = model3DSettings.labelStyle.isUseShape();
-        boolean meshAsShape = shapeComponent.useMeshAsShape = model3DSettings.labelStyle.isUseMeshAsShape();
+        shapeComponent.useShape = model3DSettings.physicsMode.isUseShape();
+        boolean meshAsShape = shapeComponent.useMeshAsShape = model3DSettings.physicsMode.isUseMeshAsShape();
         // Using the mesh as shape also turns the shape on.
         shapeComponent.useShape = shapeComponent.useShape || meshAsShape;
         ComponentManager.addComponentsTo(this, shapeComponent);

@@ -28,8 +28,8 @@ public final class RoomSketchObj extends ComposedObj {
         if (support.listener == null) {
             support.listener = updateListener;
         }
-        support.enabled = false;
-        support.link = new SketchUpdateListener(this);
+        support.active = false;
+        support.sketch = new SketchUpdateListener(this);
     }
 
     public static void dispatchUpdate(RoomSketchObj sketch, Matrix42 matrix) {
@@ -53,10 +53,10 @@ public final class RoomSketchObj extends ComposedObj {
                         Vector32 distance = Vector32.UNIT_Y.copy();
                         // The controller is switched to axis mode only once, anchored at the first
                         // corner.
-                        if (support.type != PlacementBehavior.SUPPORT_AXIS) {
+                        if (support.type != SupportKind.SUPPORT_AXIS) {
                             support.axisPoint = initialPoint;
                             support.origin = distance;
-                            support.type = PlacementBehavior.SUPPORT_AXIS;
+                            support.type = SupportKind.SUPPORT_AXIS;
                             break;
                         }
                     } else {
@@ -127,8 +127,8 @@ public final class RoomSketchObj extends ComposedObj {
             if (support.listener == null) {
                 support.listener = null;
             }
-            support.enabled = false;
-            support.link = null;
+            support.active = false;
+            support.sketch = null;
         }
         super.remove();
     }

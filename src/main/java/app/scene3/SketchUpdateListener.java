@@ -5,7 +5,7 @@ import app.geometry2.Matrix42;
 /**
  * Passes each controller matrix change to its sketch. Nothing else is done.
  */
-public final class SketchUpdateListener implements MatrixListener {
+public final class SketchUpdateListener implements UpdateListener {
     public final RoomSketchObj owner;
 
     public SketchUpdateListener(RoomSketchObj sketch) {

@@ -3,15 +3,15 @@ package app.scene3;
 import app.display.PhysicsMode;
 import app.finder.SquareSceneProvider;
 import app.geometry2.Matrix42;
-import app.graphics.RenderLayerKey;
+import graphics.RenderLayerKey;
 import app.intersection.Plane;
 import app.intersection.Ticket;
 import app.render.CameraWrapper;
 import camera.FovAdjustable;
 import camera.FovAdjustable;
 import app.geometry.Vector32;
-import app.state.StateKey;
-import app.state.StateUpdater;
+import transform.ComponentTypes;
+import transform.TransformComponent;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -31,6 +31,8 @@ public final class Support extends ListeningObj {
   public final Plane plane;
   /** Sketch whose guide lines follow this support, if any. */
   public SketchUpdateListener sketch;
+  /** Whether the support is shown for its sketch: the sketch takes points only while it is. */
+  public boolean visible;
 
   public Support(BasicObj basicObj, FovAdjustable scene) {
     super(basicObj);
@@ -43,7 +45,7 @@ public final class Support extends ListeningObj {
     new Vector32();
     active = true;
 
-    ((StateUpdater) getComponent(StateKey.UPDATER))
+    ((TransformComponent) getComponent(ComponentTypes.TRANSFORM))
         .addListener(new UpdateDispatcher(this, 0));
   }
 
@@ -227,5 +229,10 @@ public final class Support extends ListeningObj {
       }
     }
     super.update(updateContext);
+  }
+
+  @Override
+  public boolean getVisibility() {
+    return visible;
   }
 }

@@ -29,7 +29,7 @@ import app.scenes.LockedScreen;
 import app.selection2.SelectionController;
 import app.selection2.SelectionHelper;
 import app.geometry.Vector32;
-import app.state.StateUpdater;
+import transform.TransformComponent;
 import app.toolbar.AccessoryToolbar;
 import app.tools.ToolCanvas;
 import app.tracking.TrackingStateMachine;
@@ -63,7 +63,7 @@ public final class UpdateDispatcher implements UpdateListener {
         return;
 
       case 1:
-        CompositeObj.applyPivotTo((CompositeObj) moi, (Matrix42) updateMessage);
+        CompositeObj.onTransform((CompositeObj) moi, (Matrix42) updateMessage);
         return;
 
       case 2:
@@ -137,7 +137,7 @@ public final class UpdateDispatcher implements UpdateListener {
         return;
 
       case 9:
-        SelectionController.handlePoseUpdate((SelectionController) moi, (ScenePose) updateMessage);
+        SelectionController.onPoseChanged((SelectionController) moi, (ScenePose) updateMessage);
         return;
 
       case 10:
@@ -155,10 +155,10 @@ public final class UpdateDispatcher implements UpdateListener {
 
           // Only a single-pointer pan orbits; multi-pointer pans are left to other handlers.
           if (displayPlane.visible && panGesture.pointers.size() == 1) {
-            Vec2 vec2 = panGesture.velocity.vector();
+            Vec2 vec2 = panGesture.velocity.copy();
             // The velocity is scaled down by 0.03 times the factor, so a velocity of 100 with a
             // factor of 1 turns the camera by 3.
-            final float changeFactor = com.bumptech.glide.c_2.j().b().value * 0.03f;
+            final float changeFactor = com.bumptech.glide.c_2.j().getDensityBucket().density * 0.03f;
             vec2.scale(changeFactor);
             final float vX = vec2.x;
             final float vY = vec2.y;
@@ -175,8 +175,8 @@ public final class UpdateDispatcher implements UpdateListener {
             vector32.addScaled(displayPlane.endPose, vY);
             camera.setPosition(vector32);
             camera.update();
-            Vec2 vec22 = panGesture.origin.points;
-            displayPlane.vertexBuilder.addVertex(vec22);
+            Vec2 vec22 = panGesture.origin.position;
+            displayPlane.vertexBuilder.add(vec22);
             final Placement transform = displayPlane.transform;
             // The placement records position, direction and up of the moved camera.
             transform.position.set(vector32);
@@ -195,7 +195,7 @@ public final class UpdateDispatcher implements UpdateListener {
         return;
 
       default:
-        StateUpdater.handleForward((StateUpdater) moi, (Matrix42) updateMessage);
+        TransformComponent.handleForward((TransformComponent) moi, (Matrix42) updateMessage);
     }
   }
 }

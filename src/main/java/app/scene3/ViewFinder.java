@@ -52,8 +52,8 @@ public final class ViewFinder extends ListeningObj {
         ComponentManager.addComponentsTo(
             this,
             new ViewFinderPointerProvider(
-                (ProviderDescriptor) viewFinderMode.slot,
-                (ProviderDescriptor) viewFinderMode.extra));
+                (ProviderDescriptor) viewFinderMode.second,
+                (ProviderDescriptor) viewFinderMode.third));
         active = true;
         break;
       default:

@@ -80,7 +80,7 @@ public final class FunctionAdapter implements Mapper, Reducer, Condition, Observ
             case 19:
                 return WheelSkidTrail.getOrigin((LineDefinition) object);
             default:
-                return Representation3D.resolve((ModelNode) object);
+                return Representation3D.getMaterialName((RenderNode) object);
         }
     }
 
@@ -88,7 +88,7 @@ public final class FunctionAdapter implements Mapper, Reducer, Condition, Observ
     public final Object combine(Object accumulator, Object value) {
         switch (kind) {
             case 3:
-                return SelectionManager.extendBounds((Frustum) accumulator, (AccessorySlots) value);
+                return SelectionManager.boundsOf((Frustum) accumulator, (AccessorySlots) value);
             case 4:
                 return SelectionManager.extendBoundsOther((Frustum) accumulator, (AccessorySlots) value);
             case 7:
@@ -165,7 +165,7 @@ public final class FunctionAdapter implements Mapper, Reducer, Condition, Observ
             case 11:
                 return RoomPlacementController.canMove((CompositeObj) object);
             case 14:
-                return DimensionsComponent.isMeasurable((ModelNode) object);
+                return DimensionsComponent.isMeasurable((RenderNode) object);
             case 20:
                 return OverlayFilter.accept((Overlay) object);
             case 21:

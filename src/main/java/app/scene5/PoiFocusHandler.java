@@ -28,6 +28,11 @@ public final class PoiFocusHandler {
         return poi.visibility != PoiVisibility.POI_FOCUS;
     }
 
+    // Queries hand their values on as Object.
+    private static boolean canFocus(Object poi) {
+        return canFocus((ConfigPoint) poi);
+    }
+
     public void updateVisibility() {
         SelectionHelper helper = this.selection.helper;
         // Other POIs are hidden while the view has a point from c_2.k. Otherwise they stay

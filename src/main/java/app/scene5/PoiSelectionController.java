@@ -10,7 +10,7 @@ import app.observable.BehaviorSubject;
 import app.events.ObjectFilter;
 import app.events.UpdateListener;
 
-import app.ui.UiContext;
+import camera.CameraController;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -22,7 +22,7 @@ import app.picking.ObjectPickListener;
 
 import app.scene.animation.FurnitureAnimator;
 import app.scene.animation.PoiDisplayMode;
-import app.scene.animation.PoiVisibilityHelper;
+import app.scene.animation.ShadeColors;
 import app.scene.animation.ToolbarConfig;
 import app.scene.animation.VersionStamp;
 
@@ -60,7 +60,7 @@ import scene.ViewerScene;
 public final class PoiSelectionController extends SelectionFeature {
     public static final BehaviorSubject focusSubject = new BehaviorSubject();
     public static final BehaviorSubject activeSubject = new BehaviorSubject();
-    public final UiContext uiContext;
+    public final CameraController cameraController;
     public final SelectionSet controller;
     public final TrackingController cameraHolder;
     public final FurnitureAnimator animator;
@@ -70,9 +70,9 @@ public final class PoiSelectionController extends SelectionFeature {
     public final AccessoryToolbar infoPanel;
     public final PoiFocusHandler focusHandler;
 
-    public PoiSelectionController(SelectionSet selectionSet, TrackingController trackingController, FurnitureAnimator furnitureAnimator, UiContext uiContext) {
+    public PoiSelectionController(SelectionSet selectionSet, TrackingController trackingController, FurnitureAnimator furnitureAnimator, CameraController uiContext) {
         this.controller = selectionSet;
-        this.uiContext = uiContext;
+        this.cameraController = uiContext;
         this.selection = new SelectionController();
         // The static subjects are cleared on each construction, so a new controller never replays
         // a focus or active value left by an earlier instance.
@@ -116,8 +116,29 @@ public final class PoiSelectionController extends SelectionFeature {
         return isFurniture && matchesGroup;
     }
 
-    private static boolean isPoi(CompositeObj composite) {
+    public static boolean isPoi(CompositeObj composite) {
         return composite instanceof LinkedFurniture;
+    }
+
+    // The dispatchers and queries hand their values on as Object: these take them in that form.
+    private static boolean matchesPoiGroup(CompositeObj currentView, long modelId, Object item) {
+        return matchesPoiGroup(currentView, modelId, (CompositeObj) item);
+    }
+
+    private void selectPoi(Object item) {
+        this.selectPoi((LinkedFurniture) item);
+    }
+
+    private static void fireSelectionEvent(Object helper) {
+        fireSelectionEvent((SelectionHelper) helper);
+    }
+
+    private static boolean isAnyPoint(Object point) {
+        return isAnyPoint((ConfigPoint) point);
+    }
+
+    private static boolean isPoiItem(Object obj) {
+        return isPoiItem((BasicObj) obj);
     }
 
     private void hideIfSelected(CompositeObj composite) {
@@ -167,11 +188,11 @@ public final class PoiSelectionController extends SelectionFeature {
         SelectionController selection = this.selection;
         ConfigPoint poi = selection.selectedPoi;
         if (this.active && poi != null) {
-            PoiVisibilityHelper.applyToAll(PoiVisibility.POI_VISIBLE, true);
+            ShadeColors.applyShade(PoiVisibility.POI_VISIBLE, true);
             this.focusHandler.updateVisibility();
             this.infoPanel.onObjectChanged(animate, (ConfigPoint)null);
             SelectionHelper helper = selection.helper;
-            boolean keepSelection = helper.isActive() && !this.infoPanel.isEditing();
+            boolean keepSelection = helper.isSelectionEnabled() && !this.infoPanel.isEditing();
             CompositeObj current = helper.view;
             boolean poiShown = !poi.isHidden() && current instanceof LinkedFurniture;
             if (keepSelection && poiShown) {
@@ -193,7 +214,7 @@ public final class PoiSelectionController extends SelectionFeature {
         // Does nothing when already inactive, so repeated resets fire activeEvents and
         // activeSubject only once.
         if (this.active) {
-            ((PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.TYPEID)).getFirstRoom();
+            ((PlacedObjectSet)ComponentManager.findEngine(PlacedObjectSet.typeId)).getFirstRoom();
             this.animator.releaseAll();
             SelectionController selection = this.selection;
             // The selection mode is cleared before the helper is nulled. After that the helper can
@@ -213,7 +234,7 @@ public final class PoiSelectionController extends SelectionFeature {
 
             this.focusHandler.updateVisibility();
             this.infoPanel.hide();
-            this.infoPanel.editor.update((CompositeObj)null, (CompositeObj)null, false);
+            this.infoPanel.editor.select((ConfigPoint)null, null, false);
             // The flag is lowered before the events are dispatched, so handlers already see the
             // controller as inactive.
             this.active = false;
@@ -238,7 +259,7 @@ public final class PoiSelectionController extends SelectionFeature {
     public void selectAndFocus(LinkedFurniture item, boolean skipCamera) {
         CompositeObj parent = item.getParent();
         SelectionHelper helper = this.selection.helper;
-        Iterator iterator = parent.filterRootChildren().iterator();
+        Iterator iterator = parent.getFilteredRootChildren().iterator();
 
         while(iterator.hasNext()) {
             ConfigPoint point = (ConfigPoint)iterator.next();
@@ -310,13 +331,13 @@ public final class PoiSelectionController extends SelectionFeature {
                 // The previous POI is kept only while the view stays the same. A new view starts
                 // from the point that matches this furniture.
                 if (poi == null || oldView != this.selection.helper.view) {
-                    poi = parent.findPointFor(helperView);
+                    poi = parent.findConfigPoint(helperView);
                 }
 
                 this.infoPanel.onObjectChanged(false, poi);
             } else {
                 this.selection.updateView(helperView.getRootParent(), edition, config);
-                this.focusHandler.focusPoi(parent.findPointFor(helperView));
+                this.focusHandler.focusPoi(parent.findConfigPoint(helperView));
             }
 
             this.controller.setSelection(helperView.getRootParent());
@@ -331,7 +352,7 @@ public final class PoiSelectionController extends SelectionFeature {
         if (activeConfig.poiMode != PoiDisplayMode.NO_UI) {
             // Object info opens only when the composite has at least one root point. With no
             // points, the call does nothing.
-            boolean pois = item.filterRootChildren().any(PoiSelectionController::isAnyPoint);
+            boolean pois = item.getFilteredRootChildren().any(PoiSelectionController::isAnyPoint);
             if (pois) {
                 this.active = true;
                 selectionChangedEvents.dispatch(this);
@@ -378,12 +399,12 @@ public final class PoiSelectionController extends SelectionFeature {
         SelectionHelper helper = this.selection.helper;
         CompositeObj current = helper.view;
         TrackingController cameraHolder = this.cameraHolder;
-        TrackingState2 tracking = cameraHolder.tracking;
+        app.tracking.TrackingStateMachine tracking = cameraHolder.stateMachine;
         if (!tracking.started || !tracking.isTracking()) {
             CameraManipulator cameraManipulator = cameraHolder.cameraManipulator;
             // The camera moves only in the viewer scene, with animation enabled and the view
             // having a defined world bounding box.
-            if (CameraController.getInstance().providerFactory.getActiveProvider() == ViewerScene.SCENE_ID && cameraManipulator != null && cameraHolder.cameraManipulator.getAnimationCamMode() != CameraAnimator.AnimationCamMode.NONE && current.getWorldBoundingBox().isValid() && (helper.isClassicPoiMode() && trackCamera || !helper.isClassicPoiMode())) {
+            if (app.component.ComponentHolder.getInstance().component.getPriority() == ViewerScene.sceneId && cameraManipulator != null && cameraHolder.cameraManipulator.getAnimationCamMode() != CameraAnimator.AnimationCamMode.NONE && current.getWorldBoundingBox().isValid() && (helper.isClassicPoiMode() && trackCamera || !helper.isClassicPoiMode())) {
                 cameraManipulator.runFocusFurniture(current);
             }
 

@@ -16,7 +16,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.toolbox.editiontools.component_manager.Engine;
 import scene.render.SceneRenderer;
 
-public final class EditionComponent extends Engine {
+public final class EditionComponent extends Engine implements app.events.UpdateListener<CompositeObj> {
 
     /**
      * Registered once when the class loads; all keys and adapters use this id.
@@ -117,6 +117,12 @@ public final class EditionComponent extends Engine {
         if (current != null && current.getComposite() == composite) {
             disable();
         }
+    }
+
+    /** Shows the edition display of the object handed on (PoiFocusController's stencil holder). */
+    @Override
+    public final void onUpdate(final CompositeObj composite) {
+        attachRenderer(composite);
     }
 
     public final void attachRenderer(final CompositeObj composite) {

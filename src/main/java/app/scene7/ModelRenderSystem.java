@@ -15,7 +15,7 @@ import scene.render.RenderableComponent;
 import scene.render.Representation3D;
 
 import camera.FovAdjustable;
-import pipeline.SceneDrawer;
+import rendering.SpriteDrawer;
 
 /**
  * Draws the drawing components and 3D representations of every attached container each frame, in
@@ -24,7 +24,7 @@ import pipeline.SceneDrawer;
 public final class ModelRenderSystem extends RenderableComponent {
 	public static final int TYPE_ID;
 	public static final int[] REQUIRED_TYPES;
-	public final SceneDrawer renderer;
+	public final SpriteDrawer renderer;
 	public final EditionComponent config;
 
 	@Override
@@ -51,7 +51,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 
 			// Both lists are filled before any pass, so all three passes walk the same set. A
 			// container with only one of the two components adds to just that list.
-			for (final ComponentSupport support : (Iterable<ComponentSupport>) this.containers) {
+			for (final ComponentSupport support : (Iterable<ComponentSupport>) this.components) {
 
 				final DrawingComponent component = (DrawingComponent) ComponentSupport.getComponent(support)
 						.getComponent(DrawingSystem.TYPE_ID);
@@ -65,7 +65,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 
 			}
 
-			final SceneDrawer renderer = this.renderer;
+			final SpriteDrawer renderer = this.renderer;
 
 			{
 				/* First pass: components drawn straight through the renderer, inside the stencil */
@@ -157,7 +157,7 @@ public final class ModelRenderSystem extends RenderableComponent {
 	 * built. The renderer is the same object the DrawingSystem holds.
 	 */
 	public ModelRenderSystem() {
-		final SceneDrawer renderer;
+		final SpriteDrawer renderer;
 		renderer = ((DrawingSystem) ComponentManager.findEngine(DrawingSystem.TYPE_ID)).renderer;
 
 		this.renderer = renderer;

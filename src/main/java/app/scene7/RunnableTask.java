@@ -60,7 +60,7 @@ public final class RunnableTask implements Task2 {
                 return;
             case 5: {
                 final PoiSelectionController controller = (PoiSelectionController) this.target;
-                final BehaviorSubject states = PoiSelectionController.states;
+                final BehaviorSubject states = PoiSelectionController.activeSubject;
                 // Nothing runs while the controller is inactive or while that flag is set.
                 if (controller.active && !com.bumptech.glide.c_2.a_3) {
                     final CameraController cameraController = controller.cameraController;
@@ -105,7 +105,7 @@ public final class RunnableTask implements Task2 {
                                     // camera ray is less than 10 units before it, and it is not
                                     // fully transparent.
                                     if (intersector.origin.distance(worldPosition) - 10.0f < poi.getRootPoi().intersect(intersector).distance
-                                            && poi.componentPosition.getAlpha() > 0.0f) {
+                                            && poi.scale > 0.0f) {
                                         poi.setScale2(1.0f);
                                         continue;
                                     }
@@ -130,7 +130,7 @@ public final class RunnableTask implements Task2 {
                     // Runs only while a helper is attached; the field is cleared either way.
                     com.bumptech.glide.c_2.z(null, null);
                     final SelectionHelper helper = controller.helper;
-                    SelectionHelper.current.selectionMode.detach(helper);
+                    SelectionHelper.current.selectionMode.release(helper);
                 }
                 controller.helper = null;
                 return;

@@ -1,8 +1,8 @@
 package app.scene7;
 
 import app.geometry.Color2;
-import app.color.RenderLayerKey;
-import app.font.FontFactory;
+import graphics.RenderLayerKey;
+import fonts.FontRegistry;
 import fonts.FontSpec;
 import app.render.GeneratedFont;
 import app.scene3.FurnitureDispatcher;
@@ -26,7 +26,7 @@ public final class TextStyle {
      * Places texts over a background with no text outline.
      */
     public static final TextStyle PROXIMA_STYLE = new TextStyle(new WheelSkidTrail(GRAY_COLOR, 20f),
-                                                                new android.support.v4.media.session.g(GRAY_COLOR),
+                                                                new SkidTrailEffect(GRAY_COLOR),
                                                                 new FurnitureDispatcher(23),
                                                                 1,
                                                                 FontSpec.create("fonts/proxima nova.ttf", 13, RenderLayerKey.PRIMARY_COLOR, 0f, null));
@@ -37,7 +37,7 @@ public final class TextStyle {
      * Montserrat style with text size given by screen density.
      */
     public static final TextStyle MONTSERRAT_STYLE = new TextStyle(new SkidTrailEffect(GRAY_COLOR),
-                                                                   new android.support.v4.media.session.g(GRAY_COLOR),
+                                                                   new SkidTrailEffect(GRAY_COLOR),
                                                                    new FurnitureDispatcher(24),
                                                                    3,
                                                                    FontSpec.create("fonts/Montserrat-Regular.ttf", 13, RenderLayerKey.PRIMARY_COLOR, 2.0f, RenderLayerKey.SECONDARY_COLOR));
@@ -46,7 +46,7 @@ public final class TextStyle {
      * Dark coloured style. Text size changes according to screen density.
      */
     public static final TextStyle DARK_STYLE = new TextStyle(new WheelSkidTrail(new Color2(0.2f, 0.2f, 0.2f, 1f), 0f),
-                                                             new android.support.v4.media.session.g(GRAY_COLOR),
+                                                             new SkidTrailEffect(GRAY_COLOR),
                                                              new FurnitureDispatcher(25),
                                                              3,
                                                              FontSpec.create("fonts/Montserrat-Regular.ttf", 13, new Color2(0.2f, 0.2f, 0.2f, 1f), 0f, null));
@@ -59,7 +59,7 @@ public final class TextStyle {
     public final TrailEffect background;
 
     /* Layout */
-    public final TextLayout layout;
+    public final bounds.BoundsFunction layout;
 
     /* Rendering. */
     public final float priority;
@@ -74,7 +74,7 @@ public final class TextStyle {
      * @param fonts      First font is the main text.
      */
     public TextStyle(final TrailEffect textFill,
-                     final android.support.v4.media.session.g background,
+                     final TrailEffect background,
                      final FurnitureDispatcher layout,
                      final int zIndex,
                      final FontSpec... fonts) {
@@ -147,7 +147,7 @@ public final class TextStyle {
 
     /* Fonts. */
     public final GeneratedFont buildFontSpec() {
-        com.bumptech.glide.c_2.c(FontFactory.class);
+        com.bumptech.glide.c_2.c(FontRegistry.class);
         // Only the first font is used; an empty fonts array fails here.
         return new GeneratedFont(this.fonts[0]);
     }

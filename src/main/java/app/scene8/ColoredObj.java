@@ -11,6 +11,10 @@ public final class ColoredObj extends SimpleObj {
 	 */
 	public static final Color2 WHITE = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
 	public static final Color2 GREEN = new Color2(0.223F, 0.905F, 0.094F, 1.0F);
+	/** The floor grid's lines: light grey, half transparent. */
+	public static final Color2 GRID_COLOR = new Color2(0.7F, 0.7F, 0.7F, 0.5F);
+	/** The grid's X and Z axis lines: darker grey. */
+	public static final Color2 AXIS_COLOR = new Color2(0.4F, 0.4F, 0.4F, 1.0F);
 
 	public ColoredObj(BasicObj obj) {
 		super(obj);

@@ -12,7 +12,7 @@ import app.geometry.Vec2;
 import app.geometry.Vector32;
 import app.geometry.Color2;
 import meshes.LineMeshBuilder;
-import scene.render.RenderComponentKeys;
+import scene.render.SceneRenderer;
 import scene.render.Representation3D;
 import scene2.SceneStateListener;
 import camera.FovAdjustable;
@@ -78,7 +78,7 @@ public final class GridPlane implements SceneStateListener {
     floor.addLine(cursor.copy(), terminus.copy(), ColoredObj.AXIS_COLOR);
 
     ComponentManager.addComponentsTo(obj, floor);
-    ((Representation3D) obj.getComponent(RenderComponentKeys.renderKey)).shaderDescription.lineWidth =
+    ((Representation3D) obj.getComponent(SceneRenderer.renderKey)).shaderDescription.lineWidth =
         5.0f;
 
     // The grid is visual only, with no physics and no picking.

@@ -14,6 +14,9 @@ import scene2.SceneListener;
  * Screen that draws nothing and is always ready.
  */
 public final class IdleScreen extends RenderLoopHandler {
+  /** The interaction mode of this screen (InteractionManager.mode while it is shown). */
+  public static final Object INSTANCE = new Object();
+
   /**
    * Registered once when the class loads; the returned id also serves as the priority.
    */

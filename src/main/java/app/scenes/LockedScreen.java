@@ -13,6 +13,9 @@ import scene2.SceneListener;
  * Screen with the same empty behaviour as the idle screen, but under its own registered id.
  */
 public final class LockedScreen extends RenderLoopHandler {
+  /** The interaction mode of this screen (InteractionManager.mode while it is shown). */
+  public static final Object INSTANCE = new Object();
+
   /**
    * Id assigned once when the class loads and returned as the priority.
    */

@@ -26,7 +26,7 @@ public final class BookmarkErrorHandler implements Consumer {
         Intrinsics.checkNotNullParameter(th, "e");
         BookmarksFragment bookmarksFragment = this.fragment;
         // The controller must be non-null and a BaseActivity, or this throws.
-        TitledView progressView = bookmarksFragment.controller;
+        TitledView progressView = bookmarksFragment.getController();
         Intrinsics.checkNotNull(progressView);
         ErrorDetails.Companion.getClass();
         ErrorDetails details = ErrorMapper.map(th);

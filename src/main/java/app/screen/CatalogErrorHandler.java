@@ -28,7 +28,7 @@ public final class CatalogErrorHandler implements Consumer {
         CatalogListFragment catalogFragment = this.fragment;
         // Requires the fragment's controller to be set and to be a BaseActivity, otherwise the
         // null check or the cast throws.
-        TitledView progressView = catalogFragment.controller;
+        TitledView progressView = catalogFragment.getController();
         Intrinsics.checkNotNull(progressView);
         ErrorDetails.Companion.getClass();
         ErrorDetails details = ErrorMapper.map(th);

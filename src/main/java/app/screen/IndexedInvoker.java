@@ -25,23 +25,23 @@ public final class IndexedInvoker implements Runnable {
             case 0:
                 // Reads the companion only in cases 0 to 3; the value is unused, so cases 4 and up
                 // skip it with no difference in behaviour.
-                FragmentUtils companion = BaseFragment.Companion;
+                BaseFragment.Companion companion = BaseFragment.Companion;
                 // Throws if the wrapped action is null, before anything runs.
                 Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;
             case 1:
-                FragmentUtils companion2 = BaseFragment.Companion;
+                BaseFragment.Companion companion2 = BaseFragment.Companion;
                 Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;
             case 2:
-                FragmentUtils companion3 = BaseFragment.Companion;
+                BaseFragment.Companion companion3 = BaseFragment.Companion;
                 Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;
             case 3:
-                FragmentUtils companion4 = BaseFragment.Companion;
+                BaseFragment.Companion companion4 = BaseFragment.Companion;
                 Intrinsics.checkNotNullParameter(action, "$tmp0");
                 action.invoke();
                 return;

@@ -62,6 +62,25 @@ public final class SelectionHelper {
         return shadeInfoPoint.getVisibility() != wanted;
     }
 
+    /** The selection mode the helpers run in; it goes back to defaultMode when a helper is cleared. */
+    public static SelectionModeType current = defaultMode;
+
+    /** Starts the current selection mode on this helper's view. */
+    public final void enableSelectionMode() {
+        current.selectionMode.activate(this);
+    }
+
+    /** Stops the current selection mode on this helper's view. */
+    public final void disableSelectionMode() {
+        current.selectionMode.release(this);
+    }
+
+    /** Stops the selection mode and goes back to the default one. */
+    public final void clearSelectionMode() {
+        current.selectionMode.release(this);
+        current = defaultMode;
+    }
+
     public final boolean isSelectionEnabled() {
             return this.view.getPlacementState().toolbarConfig.hasToolbar();
     }

@@ -11,8 +11,8 @@ import collection.InnerArrayIterator;
 import frustum.Frustum;
 import app.scene5.FunctionAdapter;
 import app.geometry.Color2;
-import geometry.RenderLayerKey;
-import grid.GridComponent;
+import graphics.RenderLayerKey;
+import app.shape.ShapeParams;
 import app.render.selection.SelectionBorderEffect;
 import app.render.selection.SelectionGroup;
 import app.render.selection.SelectionGroupComponent;
@@ -52,16 +52,16 @@ public final class SelectionManager implements SelectionListener {
         final Vector32 center = entityBounds.getCenter();
         // The grid is centred on the bounds horizontally but placed at height 0, on the floor.
         offsettedMatrix.setTranslation(center.x, 0.0f, center.z);
-        final Color2 color = RenderLayerKey.primary.toColor();
+        final Color2 color = RenderLayerKey.PRIMARY_COLOR.copy();
         // Grid colour is the primary layer colour at 70% opacity.
         color.setAlpha(0.7f);
-        final GridComponent gridComponent = new GridComponent(size.x, size.z, offsettedMatrix, color);
+        final ShapeParams gridComponent = new ShapeParams(size.x, size.z, offsettedMatrix, color);
         ComponentManager.addComponentsTo(group, gridComponent);
         return group;
     }
     private static boolean isSelectableOther(final SelectionHelper selectionHelper, final AccessorySlots object) {
         // Selectable only if the accessory is not the helper's own view and it has a model.
-        final boolean b = object.accessoryRef != selectionHelper.view && object.accessoryRef.model != null;
+        final boolean b = object.scene != selectionHelper.view && object.scene.model != null;
         return b;
     }
 
@@ -78,18 +78,18 @@ public final class SelectionManager implements SelectionListener {
     }
 
     private static boolean hasModelRef(final AccessorySlots accessoryRef) {
-        return accessoryRef.accessoryRef.model != null;
+        return accessoryRef.scene.model != null;
     }
 
     private static Frustum extendBoundingBox(final Frustum frustum, final AccessorySlots accessoryRef) {
         // Assumes accessoryRef.model is non-null; callers are expected to filter with hasModel
         // first.
-        frustum.mergeWith(accessoryRef.accessoryRef.model.getWorldBoundingBox());
+        frustum.mergeWith(accessoryRef.scene.model.getWorldBoundingBox());
         return frustum;
     }
 
     private static Frustum mergeBoundingBox(final Frustum frustum, final AccessorySlots accessoryRef) {
-        frustum.mergeWith(accessoryRef.accessoryRef.model.getWorldBoundingBox());
+        frustum.mergeWith(accessoryRef.scene.model.getWorldBoundingBox());
         return frustum;
     }
 
@@ -98,15 +98,15 @@ public final class SelectionManager implements SelectionListener {
         final ComposedObj root = helper.view.getRoot();
         root.deselect(SelectionGroup.SELECTION_GROUP_1);
         helper.view.getRoot().deselect(SelectionGroup.SELECTION_GROUP_2);
-        helper.view.selectLinked(SelectionGroup.SELECTION_GROUP_1);
-        final NodePath linked = NodePath.ofNode(helper.view.getRoot().links);
+        helper.view.selectLinkedModels(SelectionGroup.SELECTION_GROUP_1);
+        final NodePath linked = NodePath.ofRoot(helper.view.getRoot().links);
         final FilteredIterator iterator = new FilteredIterator(new PathIterator(linked), new SelectionAdapter(helper), null);
         // One grid group is created for each filtered linked path; release disposes them all.
         while (iterator.source.hasNext()) {
             final ComponentHolder linkedGroup = createGroup((Frustum) iterator.next());
             this.components.add(linkedGroup);
         }
-        final NodePath child = NodePath.ofNode(helper.view.links);
+        final NodePath child = NodePath.ofRoot(helper.view.links);
         final Frustum mainBounds = (Frustum) Reducer.reduce(new BodyFilter(new FunctionAdapter(2), child), new FunctionAdapter(3), new Frustum());
         // Turns on the selection border and switches off normal interaction until release restores
         // both.
@@ -129,12 +129,12 @@ public final class SelectionManager implements SelectionListener {
                 // A linked placement with no zone highlights the whole linked set and skips the
                 // zone and child selection.
                 if (helper.zoneId == null) {
-                    helper.view.selectLinked(SelectionGroup.SELECTION_GROUP_1);
+                    helper.view.selectLinkedModels(SelectionGroup.SELECTION_GROUP_1);
                     return;
                 }
             }
             first.select(SelectionGroup.SELECTION_GROUP_1, helper.zoneId);
-            helper.view.selectChildren(SelectionGroup.SELECTION_GROUP_2);
+            helper.view.selectShadables(SelectionGroup.SELECTION_GROUP_2);
         }
     }
 

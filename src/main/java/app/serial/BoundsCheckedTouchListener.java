@@ -2,10 +2,10 @@ package app.serial;
 
 import app.observable.Subject;
 
-import canvas.CanvasController;
+import app.svg2.CanvasController;
 
-import input.ProjectStore;
-import input.ViewState;
+import app.tools.ProjectStore;
+import app.tools.ViewState;
 
 import modes.ModeSession;
 
@@ -20,14 +20,14 @@ public final class BoundsCheckedTouchListener extends ProjectStore {
   }
 
   @Override
-  public final void onRelease(int pointer) {}
+  public final void onIndexSelected(int pointer) {}
 
   @Override
-  public final void onTouch(final int x, final Vec2 coordinates) {
+  public final void onPointSelected(final int x, final Vec2 coordinates) {
     // Touches are ignored when there is no handler. Negative x is rejected here before bounds are
     // read.
     if (handler != null && coordinates.x >= 0) {
-      final Vec2 size = (Vec2) bounds.size;
+      final Vec2 size = (Vec2) config.viewSize;
       // Both edges are inclusive: with a size of 100 by 50, the points (0, 0) and (100, 50) both
       // count as inside.
       if (coordinates.x <= size.x

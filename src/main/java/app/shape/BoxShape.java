@@ -7,7 +7,7 @@ import app.descriptors.Descriptor;
 
 import geometry.BoxInfo;
 
-import material.types.Key;
+import naming.NameGenerator;
 
 import app.geometry.Vector32;
 
@@ -33,6 +33,6 @@ public final class BoxShape extends SceneModifierFactory {
         info.max.set(this.maxCorner);
         // The descriptor gets copies of both corners, so later changes to this shape's vectors do
         // not reach it.
-        return new CountingDescriptor(Key.of("Box"), info);
+        return new CountingDescriptor(NameGenerator.generate("Box"), info);
     }
 }

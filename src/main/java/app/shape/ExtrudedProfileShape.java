@@ -19,17 +19,17 @@ import com.badlogic.gdx.utils.ShortArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 
 import app.components.ComponentUpdateSystem;
-import components.ModelRegistry;
+import app.components.ComponentCache;
 
-import defaults.DefaultListener;
+import app.stub.Placeholder;
 
 import app.descriptors.Descriptor;
 import app.descriptors.TypedDescriptor;
 
-import factory.Factory;
-import factory.FactoryRegistry;
+import platform.Provider;
+import graph.SceneGraph;
 
-import material.types.Key;
+import naming.NameGenerator;
 
 import listeners.Listener;
 
@@ -59,12 +59,12 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
     @Override
     public final Descriptor create2(ComponentContainer2 controller) {
         final TypedDescriptor dto = TypedDescriptor.withProvider(
-                Key.of("internal_profileExtruded"),
+                NameGenerator.generate("internal_profileExtruded"),
                 null, true
         );
         // The default listener is created from the factory registered for Listener in the global
         // registry.
-        final DefaultListener constructor = (DefaultListener) (Listener) ((Factory) ((FactoryRegistry) com.bumptech.glide.c_2.c(FactoryRegistry.class)).factories.get(Listener.class)).create();
+        final Placeholder constructor = (Placeholder) (Listener) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(Listener.class)).create();
         final BoundingBox modelBBox = new BoundingBox();
         // inf() empties the box so the first ext() call sets its bounds.
         modelBBox.inf();
@@ -268,7 +268,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
         final Model model = modelBuilder.end();
         // The model is registered under dto, so the returned descriptor is what finds it again.
         final ModelAsset modelAsset = new ModelAsset(model, dto, false);
-        ((ModelRegistry) controller.getComponent(ComponentUpdateSystem.TYPE_ID)).register(dto, modelAsset);
+        ((ComponentCache) controller.getComponent(ComponentUpdateSystem.TYPE_ID)).register(dto, modelAsset);
 
         return dto;
     }

@@ -11,7 +11,7 @@ public final class EventObserver implements Observer {
     }
 
     @Override
-    public final void onNoTracking() {
+    public final void onComplete() {
         label.setText("No Tracking");
     }
 

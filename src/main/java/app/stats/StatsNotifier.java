@@ -4,7 +4,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import fonts.FontRegistry;
 import fonts.FontSpec;
-import frame.FrameContext;
+import camera.FovAdjustable;
 import app.geometry.Color2;
 import graphics.Palette;
 import java.util.Collections;
@@ -18,8 +18,8 @@ import app.geometry.Vector32;
 import app.observable.BehaviorSubject;
 import panels.PanelComponent;
 import app.core2.DeviceInfo2;
-import pose.PoseTracker;
-import render.RenderKeys;
+import app.svg2.PoseTracker;
+import scene.render.SceneRenderer;
 import scene.render.Representation3D;
 import app.render.GeneratedFont;
 import app.ui4.PaddedWidget;
@@ -84,8 +84,8 @@ public final class StatsNotifier extends SimpleObj {
         if (arTracker != null) {
             final TextWidget arEngine = new TextWidget(reset, font, "AR Tracking State");
             final ColumnLayout arCol = new ColumnLayout(arEngine, 2);
-            ((BehaviorSubject) arTracker.trackingState).subscribe(new EventObserver(new StatLabel(arCol, font)));
-            ((BehaviorSubject) arTracker.arState).subscribe(new EventObserver(new StatLabel(arCol, font)));
+            ((BehaviorSubject) arTracker.jsEnablePageLoadTime).subscribe(new EventObserver(new StatLabel(arCol, font)));
+            ((BehaviorSubject) arTracker.textView).subscribe(new EventObserver(new StatLabel(arCol, font)));
             arEngine.setPosition(text_disp_width - arEngine.size.x, 0.9f * text_disp_height - arEngine.size.y);
         }
 
@@ -105,14 +105,14 @@ public final class StatsNotifier extends SimpleObj {
         cut.addLine(start, end, TEXT_COLOR);
         ComponentManager.addComponentsTo(this, cut);
         // The render component of this object is hidden when it exists.
-        final Representation3D m = (Representation3D) getComponent(RenderKeys.renderKey);
+        final Representation3D m = (Representation3D) getComponent(SceneRenderer.renderKey);
         if (m != null) {
             m.visible = false;
         }
     }
 
     @Override
-    public final void update(final FrameContext frameContext) {
+    public final void update(final FovAdjustable frameContext) {
         super.update(frameContext);
         // Labels are refreshed at most once per second.
         if (System.currentTimeMillis() > lastUpdate + 1000 /*ms*/) {

@@ -10,7 +10,7 @@ import app.render.ZoomCamera;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import viewport.ViewState;
+import app.tools.ViewState;
 
 import app.geometry.Vec2;
 
@@ -283,6 +283,25 @@ public final class CanvasController implements ListenerRegistry {
         ((ZoomCamera) this.redoStack).translate(offset.x, offset.y);
         Vec2 screenSize = (Vec2) ((ViewState) this.lastActions).screenSize;
         updateBounds(screenSize.x, screenSize.y);
+        ((ViewState) this.lastActions).apply((ZoomCamera) this.redoStack);
+    }
+
+    /**
+     * Keeps a step that was just undone for redo (newest first) or, for a new edit, records it
+     * for undo (then the redo steps are dropped).
+     */
+    public final void store(PathTool pathTool, boolean newEdit) {
+        if (newEdit) {
+            push(pathTool, true);
+            return;
+        }
+        ((LinkedList) this.redoStack).addFirst(pathTool);
+        updateActions();
+    }
+
+    /** After the camera moved: keeps it within the bounds and updates the view state to it. */
+    public final void updateView() {
+        clampPosition();
         ((ViewState) this.lastActions).apply((ZoomCamera) this.redoStack);
     }
 

@@ -230,4 +230,29 @@ public final class PoseTracker {
 
     public PoseTracker() {
     }
+
+    /** In the loading-views form: the container the loading content is put in (the root view). */
+    public final Object getContainer() {
+        return this.textView;
+    }
+
+    /** In the loading-views form: the root view. */
+    public final Object getView() {
+        return this.textView;
+    }
+
+    /** In the loading-views form: the "close the big loading" check box. */
+    public final Object getCheckBox() {
+        return this.urlRoot;
+    }
+
+    /** In the loading-views form: the close button. */
+    public final Object getCloseView() {
+        return this.jsEnablePageLoadButtonPlug;
+    }
+
+    /** In the loading-views form: forgets the views read before and reads those of the content now in the container. */
+    public final void clear() {
+        bindLoadingViews();
+    }
 }

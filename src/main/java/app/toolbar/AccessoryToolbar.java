@@ -8,13 +8,13 @@ import app.buttonbar.ButtonGroup;
 import app.buttonbar.ButtonHit;
 import app.buttonbar.ButtonLayout;
 import app.buttons.Button;
-import app.camera.Camera;
+import camera.FovAdjustable;
 import app.components.ComponentCache;
 import app.components.ComponentUpdateSystem;
-import app.geom.Rect;
+import com.badlogic.gdx.math.Rectangle;
 import app.layout.LayoutComponent;
 import app.layout.LayoutComponentType;
-import app.layout.Point2;
+import app.dispatch.Intersection;
 import app.geometry.Vector32;
 import app.picking.ApplyMode;
 import app.poi.ConfigPoint;
@@ -30,11 +30,10 @@ import app.selection2.SelectionController;
 import app.selection2.SelectionHelper;
 import app.tools.BasicPoiTool;
 import app.tools.PoiTool;
-import app.tracking.TrackingDispatcher;
 import app.tween.TweenComponent;
 import app.tween.TweenTarget;
 import app.ui4.PaddedWidget;
-import app.widgets.Highlightable;
+import highlight.Highlightable;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import rendering.SceneRenderer;
@@ -99,7 +98,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     final SceneRenderer sceneRenderer =
         (SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId);
     sceneRenderer.addListener(
-        new TrackingDispatcher(
+        new app.tracking.UpdateDispatcher(
             this, poiSelectionController, 1));
     selectionController.addListener(
         new UpdateDispatcher(this, 10));
@@ -137,7 +136,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     ConfigPoint object;
     if (selectedView instanceof LinkedFurniture) {
       final LinkedFurniture linkedFurniture = (LinkedFurniture) selectedView;
-      object = linkedFurniture.getParent().findPointFor(linkedFurniture);
+      object = linkedFurniture.getParent().findConfigPoint(linkedFurniture);
     } else {
       object = this.editor.selectedPoi;
     }
@@ -148,6 +147,11 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     final InnerArray  tmp=(InnerArray) this.selection.b;
     // True only for exactly one action that is checkable.
     return tmp.size == 1 && ((AccessoryAction) tmp.get(0)).isCheckable();
+  }
+
+  /** Whether a checkable action (replace, shade) is in progress on the current point. */
+  public final boolean isEditing() {
+    return this.selectedAction != null && this.selectedAction != AccessoryAction.FREE;
   }
 
   public final void setSelectedAction(final AccessoryAction accessoryAction) {
@@ -238,7 +242,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
           ConfigPoint selectedObject =
               com.bumptech.glide.c_2.k(helper.view);
           if ((helper.isSelectionEnabled()
-                  && helper.view.getPlacementState().toolbarLayout.get() == ToolbarLayout.ONLY_DELETE)
+                  && helper.view.getPlacementState().toolbarConfig.effectiveToolbar() == ToolbarLayout.ONLY_DELETE)
               || selectedObject == null) {
             // With a single checkable action it is applied directly, only if nothing else is
             // selected, and the toolbar fades instead of showing.
@@ -272,7 +276,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     if (configPoint != null) {
       final CompositeObj linkedConfig = configPoint.linkedConfig;
       if (linkedConfig != null) {
-        selection = linkedConfig.accessories;
+        selection = linkedConfig.accessoryStates;
       }
     }
     final android.support.v4.media.session.g accessoryActions = this.selection;
@@ -283,7 +287,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     accessoryActions2.addIterable((InnerArray) selection.b);
     final PaddedWidget paddedWidget = new PaddedWidget(null);
     ButtonArrangement adapter;
-    switch (com.bumptech.glide.c_2.h.get()) {
+    switch (this.editor.helper.view.getPlacementState().toolbarConfig.effectiveToolbar()) {
       case VERTICAL:
       case ONLY_DELETE:
         {
@@ -359,7 +363,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
   }
 
   @Override
-  public final void onHighlight(final Point2 point2) {
+  public final void highlight(final Intersection point2) {
     final AccessoryToolbarItem tool = (AccessoryToolbarItem) ((ButtonHit) point2).button;
     if (tool != null) {
       final AccessoryAction accessoryAction = tool.action;
@@ -385,16 +389,16 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
   }
 
   @Override
-  public final void update(final Camera camera) {
+  public final void update(final FovAdjustable camera) {
     final SelectionHelper selectionHelper = this.editor.helper;
     if (this.getVisibility() && selectionHelper != null) {
-      final Vector32 vec3 = selectionHelper.view.position;
+      final Vector32 vec3 = selectionHelper.view.getPosition();
       final CameraWrapper cameraWrapper = (CameraWrapper) camera;
       final Vector32 project =
           cameraWrapper.project(vec3.x, vec3.y, vec3.z);
       final float screenX = project.x;
       final float screenY = project.y;
-      final Rect shade100 = ShadeColors.neutralShade;
+      final Rectangle shade100 = ShadeColors.neutralShade;
       final LayoutComponent component =
           (LayoutComponent) this.getComponent(LayoutComponentType.TYPE_ID);
       // Clamps the projected point so the bar stays within neutralShade; e.g. x 900, rect 0..1000,

@@ -82,6 +82,7 @@ class ToolboxPresenter : BasePresenter(3) {
         if (asDefault) lockedByDefault = locked
     }
 
+    @JvmName("updateReady") // the property's own setter is setReady on the JVM
     fun setReady(ready: Boolean) {
         isReady = ready
     }

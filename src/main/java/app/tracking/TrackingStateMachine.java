@@ -16,7 +16,7 @@ import app.scene3.CompositeObj;
 import app.scene3.ListeningObj;
 import app.scene3.ViewFinder;
 import app.scenes.LockedScreen;
-import app.screens.ArScreen;
+import ar.ArScene;
 import app.ui2.CallbackDispatcher;
 import augmented.reality.ArCoreManager;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -115,6 +115,11 @@ public final class TrackingStateMachine {
     return trackingState == TrackingState2.TRACKING;
   }
 
+  /** AR following: an AR engine tracks the camera in full plane mode (a pose capture needs it). */
+  public final boolean isArFollowing() {
+    return usesArEngine && isTracking() && planeMode == 2;
+  }
+
   public final void setEngine(final ArSession value) {
     if (value != null) {
       arSession = ((ArCoreManager) value).stateHolder;
@@ -137,7 +142,7 @@ public final class TrackingStateMachine {
     planeHandler.applyToRenderables(objects);
     // On the AR screen the plane mode is re-evaluated, or a refresh is deferred until tracking
     // starts if no AR engine is used; on the locked screen only the overlay is refreshed.
-    if (ComponentHolder.getInstance().component.getPriority() == ArScreen.screenId) {
+    if (ComponentHolder.getInstance().component.getPriority() == ArScene.screenId) {
       if (this.usesArEngine) {
         if (forceRefresh) {
           this.lastTrackingState = null;

@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements io.reactivex.rxjava3.core.Flowa
                 activity.showError(ErrorMapper.map(recapError).message);
                 return;
             case 2:
-                AppOpeningManager.handleOpeningError((AppOpeningManager) this.target, (Throwable) obj);
+                ((AppOpeningManager) this.target).showError((Throwable) obj);
                 return;
             default:
                 ScriptExecutor scriptExecutor = (ScriptExecutor) this.target;

@@ -52,8 +52,10 @@ import java.math.BigDecimal
  */
 class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode), CatalogSearchView {
 
+    @JvmField
     val listenerSets = ListenerSets(16)
 
+    @JvmField
     val parametricState = ControllerHolder()
 
     val catalogData: CatalogData

@@ -66,7 +66,7 @@ public final class ChooserResultHandler implements Consumer {
         }
         // Navigation is reset only when the controller is ready and still flagged as loading.
         if (chooserController.ready && chooserController.getChooserData().isLoading) {
-            ChooserController.resetNavigation(chooserController);
+            chooserController.update();
         }
         this.callback.invoke();
     }

@@ -109,7 +109,7 @@ public final void closeFullscreen() {
 public final List getPhotos() {
     Configuration configuration =
             ((ConfiguratorPresenter) AppContext.presenter())
-                    .projectStateStore.toolbox.getConfiguration();
+                    .projectStateStore.configurationSelection.getSingleConfiguration();
     if (configuration != null) {
         List<Photo> photos = configuration.furniture().photos();
         return photos;

@@ -120,7 +120,7 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
                 case ALBUM:
                     // Only popups that show the album are dismissed; each one is then marked
                     // hidden.
-                    BaseFragment.dismissPopup(datasheetFragment, false, AlbumFragmentRemover.INSTANCE, 1, null);
+                    datasheetFragment.childFragmentOperation(false, AlbumFragmentRemover.INSTANCE);
                     datasheetFragment.popUpState = DatasheetDisplayMode.HIDDEN;
                     break;
                 default:

@@ -216,7 +216,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
         if (ScreenPreferences.isScreenSeen(baseActivity, "HOME_SCREEN_VIDEO_ID")) {
             BaseActivity baseActivity2 = this.activity;
             Intrinsics.checkNotNull(baseActivity2);
-            if (!baseActivity2.hasFlag("HOME_SCREEN_VIDEO_ID")) {
+            if (!baseActivity2.isAnyItemChecked("HOME_SCREEN_VIDEO_ID")) {
                 BaseActivity baseActivity3 = this.activity;
                 Intrinsics.checkNotNull(baseActivity3);
                 ScreenPreferences.setScreenSeen(baseActivity3, "HOME_SCREEN_VIDEO_ID");
@@ -228,7 +228,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
             if (ScreenPreferences.isScreenSeen(baseActivity4, "HOME_SCREEN_CATALOG_ID")) {
                 BaseActivity baseActivity5 = this.activity;
                 Intrinsics.checkNotNull(baseActivity5);
-                baseActivity5.hasFlag("HOME_SCREEN_CATALOG_ID");
+                baseActivity5.isAnyItemChecked("HOME_SCREEN_CATALOG_ID");
             }
         }
     }
@@ -288,7 +288,7 @@ public final class HomePresenter extends ConfigurableFragment implements HomeCon
                 this.dispatcher.replace(HomeSectionType.SHORTCUT, new ShortcutOpener(this, homePageShortcut));
                 return;
             case 4:
-                ConfigurationLoader.loadConfiguration(this.dispatcher, homePageShortcut.targetId(), ConfigLoadMode.CLEAN_LOAD_CONFIG, new HomeErrorDisplayer(this));
+                ConfigurationLoader.loadFurnitureConfiguration(this.dispatcher, homePageShortcut.targetId(), ConfigLoadMode.CLEAN_LOAD_CONFIG, new HomeErrorDisplayer(this));
                 return;
             case 5:
                 for (HomeSlideView homeSlideView : this.slideViews) {

@@ -507,5 +507,9 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 		// Exposed as a static field so Java code can read it without going through the companion.
 		@JvmField
 		val FULL_CIRCLE_DEGREES = BigDecimal(360)
+
+		/** Reloads the screen in front after a display setting changed (see refreshPrivateMode). */
+		@JvmStatic
+		fun refreshPrivateMode(controller: SettingsControllerImpl) = controller.refreshPrivateMode()
 	}
 }

@@ -1,8 +1,8 @@
 package app.ui4;
 
-import canvas.Renderer;
-import color.Color2;
-import math.Vec2;
+import rendering.SpriteDrawer;
+import app.geometry.Color2;
+import app.geometry.Vec2;
 import app.render.SpriteRenderer;
 import view.CatalogRecyclerHost;
 
@@ -19,7 +19,7 @@ public class PaddedWidget extends Widget {
     }
 
     @Override
-    public void drawSelf(Renderer renderer) {
+    public void drawSelf(SpriteDrawer renderer) {
         // Draws nothing while either dimension is zero.
         if (size.x != 0.0f && size.y != 0.0f) {
             ((SpriteRenderer)(renderer)).setColor(
@@ -38,7 +38,7 @@ public class PaddedWidget extends Widget {
     }
 
     @Override
-    public void drawTopSelf(Renderer renderer) {
+    public void drawTopSelf(SpriteDrawer renderer) {
     }
 
     @Override
@@ -57,7 +57,7 @@ public class PaddedWidget extends Widget {
 
     @Override
     public Vec2 getChildPaddedPosition(int index) {
-        Vec2 pos = origin.cpy();
+        Vec2 pos = origin.copy();
         CatalogRecyclerHost child = (CatalogRecyclerHost)(children.get(index));
         pos.add(child.position);
         pos.x += paddingX;

@@ -1,11 +1,11 @@
 package app.ui4;
 
-import canvas.Renderer;
+import rendering.SpriteDrawer;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.core.ValueUtils;
 import errors.TypeMismatchException;
-import font.FontProvider;
-import math.Vec2;
+import fonts.FontProvider;
+import app.geometry.Vec2;
 import app.render.GeneratedFont;
 import app.render.SpriteRenderer;
 import view.CatalogRecyclerHost;
@@ -26,12 +26,12 @@ public final class TextWidget extends PaddedWidget {
     }
 
     @Override
-    public final void drawSelf(Renderer renderer) {
+    public final void drawSelf(SpriteDrawer renderer) {
         super.drawSelf(renderer);
     }
 
     @Override
-    public final void drawTopSelf(Renderer renderer) {
+    public final void drawTopSelf(SpriteDrawer renderer) {
         GeneratedFont typedFont = (GeneratedFont)(font);
         // The measured result is discarded here.
         typedFont.measureText(text);
@@ -47,7 +47,7 @@ public final class TextWidget extends PaddedWidget {
             throw new TypeMismatchException(SpriteRenderer.class, GeneratedFont.class);
         }
         SpriteBatch batch = spriteRenderer.spriteBatch;
-        ((GeneratedFont)(font)).bitmapFont.draw(batch, currentVisibleText, paddedX, paddedY);
+        ((GeneratedFont)(font)).font.draw(batch, currentVisibleText, paddedX, paddedY);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class TextWidget extends PaddedWidget {
 
     @Override
     public final Vec2 getChildPaddedPosition(int index) {
-        Vec2 pos = origin.cpy();
+        Vec2 pos = origin.copy();
         CatalogRecyclerHost child = (CatalogRecyclerHost)(children.get(index));
         pos.add(child.position);
         // The extra 20 matches the width reserve added in fitToChildren.

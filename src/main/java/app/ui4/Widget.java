@@ -1,10 +1,10 @@
 package app.ui4;
 
-import canvas.Renderer;
+import rendering.SpriteDrawer;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
 import app.components.ComponentCache;
-import math.Vec2;
+import app.geometry.Vec2;
 import view.CatalogRecyclerHost;
 
 /**
@@ -36,7 +36,7 @@ public abstract class Widget extends CatalogRecyclerHost {
     }
 
     @Override
-    public final void draw(Renderer renderer) {
+    public final void draw(SpriteDrawer renderer) {
         drawSelf(renderer);
 
         for (InnerArrayIterator iterator = children.iterator(); iterator.hasNext(); ) {
@@ -45,7 +45,7 @@ public abstract class Widget extends CatalogRecyclerHost {
     }
 
     @Override
-    public final void drawTop(Renderer renderer) {
+    public final void drawTop(SpriteDrawer renderer) {
         drawTopSelf(renderer);
 
         for (InnerArrayIterator iterator = children.iterator(); iterator.hasNext(); ) {
@@ -86,7 +86,7 @@ public abstract class Widget extends CatalogRecyclerHost {
             for (InnerArrayIterator iterator = children.iterator(); iterator.hasNext(); ) {
                 CatalogRecyclerHost child = (CatalogRecyclerHost)(iterator.next());
                 // Copied so the child's own size is not moved by its position.
-                Vec2 childSize = child.size.cpy();
+                Vec2 childSize = child.size.copy();
                 childSize.add(child.position);
                 float maxX = Math.max(size.x, childSize.x);
                 float maxY = Math.max(size.y, childSize.y);

@@ -23,8 +23,7 @@ import app.geometry.Vector32;
 import app.loading.ConfigLoadMode;
 import app.loading.ConfigurationSelection;
 import app.configurator4.ConfiguratorPresenter;
-import server.ServerDataSource;
-import server.ServerDataSourceHolder;
+import app.datasource.ServerDataSource;
 
 import java.util.Collection;
 import java.util.List;
@@ -83,8 +82,8 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
 
                     final CatalogItem.Companion companion = CatalogItem.Companion;
 
-                    ServerDataSourceHolder.INSTANCE.getClass();
-                    final Company company = ServerDataSource.get().companyOf(catalog);
+                    ServerDataSource.INSTANCE.getClass();
+                    final Company company = ServerDataSource.findCompany(catalog);
 
                     companion.getClass();
                     final CatalogItem catalogItem =
@@ -156,19 +155,19 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
                     }
 
                     ConfigurationLoader.load(
-                            subscriptions, new VariantHandler(4), loadedProject, loadMode, false, 16, null);
+                            loadMode, subscriptions, loadedProject, new VariantHandler(4));
                 } else {
                     // Otherwise the previous configuration, not the loaded one, is reopened with
                     // the requested load mode.
                     final ConfigurationSelection incomingConfigs1 = new ConfigurationSelection();
-                    incomingConfigs1.loadMode = loadMode;
+                    incomingConfigs1.state = loadMode;
                     final Project loadedProject = incomingConfigs1.project;
                     loadedProject.addConfiguration(oldConfiguration);
                     final ConfigurationOpener opener = new ConfigurationOpener(incomingConfigs1, onError);
 
                     // Stored under a fixed key, so a later opener registered under the same key
                     // replaces this one in the subscriptions.
-                    subscriptions.put("ConfiguratorOpennerKey", opener);
+                    subscriptions.replace("ConfiguratorOpennerKey", opener);
                 }
                 return;
             }
@@ -220,7 +219,7 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
                 }
 
                 final ConfigurationOpener opener = new ConfigurationOpener(incomingConfigs, onError);
-                subscriptions.put("ConfiguratorOpennerKey", opener);
+                subscriptions.replace("ConfiguratorOpennerKey", opener);
                 return;
             }
         }

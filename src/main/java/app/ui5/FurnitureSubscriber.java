@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.talrerel.osmose.android.util.AppOpeningManager;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
-import app.export.SubscriptionGroup;
+import app.export.CameraState;
 import app.util3.ConfigurationValidator;
 import app.catalog.navigation.CategoryAction;
 
@@ -22,7 +22,7 @@ public final class FurnitureSubscriber implements Consumer {
         final FragmentActivity activity = this.manager.activity;
         // Without an attached activity the furniture is ignored and nothing is loaded.
         if (activity != null) {
-            final SubscriptionGroup subscriptions = AppOpeningManager.getConfiguratorJobs(manager);
+            final CameraState subscriptions = AppOpeningManager.getConfiguratorJobs(manager);
             final long furnitureId = furniture.id();
             // This action gets the activity and is handed to the results observer.
             final FinishActivityAction finishActivityAction =
@@ -30,8 +30,8 @@ public final class FurnitureSubscriber implements Consumer {
             final ErrorHandler errorHandler = new ErrorHandler(manager);
             // The configuration is always opened for visualizing.
             final CategoryAction category = CategoryAction.VISUALIZE;
-            final ConfigurationLoadAction configurationLoadAction =
-                    new ConfigurationLoadAction(subscriptions, errorHandler);
+            final SubscriptionCallback configurationLoadAction =
+                    new SubscriptionCallback(subscriptions, errorHandler);
             // The configuration is loaded under the manager's configurator job group, so those
             // jobs are grouped with the manager's other work. Errors go to the same handler that
             // the load action uses.
@@ -39,13 +39,13 @@ public final class FurnitureSubscriber implements Consumer {
                     furnitureId,
                     null,
                     subscriptions,
-                    new EditorResultsObserver(
+                    new ConfiguratorCallback(
                             activity,
                             category,
                             configurationLoadAction,
                             finishActivityAction,
                             0),
-                    error -> errorHandler.accept(error));
+                    error -> errorHandler.invoke((Throwable) error));
         }
     }
 }

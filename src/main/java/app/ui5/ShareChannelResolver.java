@@ -6,6 +6,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import app.loading.ConfigurationSelection;
 import app.context.AppContext;
 import app.project.FormType;
+import app.splashscreen.CatalogListFragmentCompanion;
 
 /** Resolves the best sharing channel for a PDF depending on user provider. */
 @SuppressWarnings("unchecked")

@@ -89,6 +89,20 @@ object ViewUtils {
      * Gives the view a background of that style (its colour family) and shape: an oval, or a
      * rectangle with corners rounded more for each step from DEFAULT_SHAPE to ROUNDER.
      */
+    /**
+     * Tints [view] with the colours of [style] (background; text and icons with the text tint),
+     * when the view takes tints. [context] is not needed (callers pass null).
+     */
+    @JvmStatic
+    fun applyStyle(@Suppress("UNUSED_PARAMETER") context: Context?, view: app.ui3.TintableView, style: ButtonStyle) {
+        if (!view.isTintEnabled) return
+        style.backgroundTint?.let { view.setBackgroundTint(it) }
+        style.textTint?.let {
+            view.setTopColor(it)
+            view.setDrawableTint(it)
+        }
+    }
+
     @JvmStatic
     fun applyStyle(view: View, style: app.ui3.ButtonStyle, shape: app.ui3.ShapeType) {
         val density = view.resources.displayMetrics.density

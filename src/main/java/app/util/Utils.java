@@ -93,4 +93,14 @@ public final class Utils {
          target.set(new BlendingUsageAttribute(true, GL20.GL_DST_COLOR, GL20.GL_ZERO, 1.0F));
       }
    }
+
+   /** ShaderLibrary's LOW programs: the vertex program of the lit shaders. */
+   public static String buildVertexShader() {
+      return app.shader2.ShaderSources.vertexSource();
+   }
+
+   /** ShaderLibrary's LOW programs: lights the interpolated normal, with the two snippets. */
+   public static String buildFragmentShader(String functions, String specularTerm) {
+      return app.shader2.ShaderSources.fragmentSource(functions, specularTerm, false);
+   }
 }

@@ -89,49 +89,49 @@ public final class WheelSkidTrail implements TrailEffect {
                     // pushed out by the gap on the sides away from the box so the lines do not
                     // overlap its faces.
                     startPoint.set(-halfSize.x, -halfSize.y, halfSize.z + repairLine);
-                    direction.assign(Vector32.UNIT_X);
+                    direction.set(Vector32.UNIT_X);
                     currentSegments.add(buildSegment(startPoint, direction, target3.x, matrix));
                     startPoint.set(-halfSize.x - repairLine, -halfSize.y, -halfSize.z - repairLine);
-                    direction.assign(Vector32.UNIT_Y);
+                    direction.set(Vector32.UNIT_Y);
                     currentSegments.add(buildSegment(startPoint, direction, target3.y, matrix));
                     startPoint.set(-halfSize.x - repairLine, -halfSize.y, halfSize.z);
-                    direction.assign(Vector32.UNIT_Z);
+                    direction.set(Vector32.UNIT_Z);
                     direction.scale(-1f);
                     currentSegments.add(buildSegment(startPoint, direction, target3.z, matrix));
                 }
                 case BACK_LEFT -> {
                     startPoint.set(-halfSize.x, -halfSize.y, -halfSize.z - repairLine);
-                    direction.assign(Vector32.UNIT_X);
+                    direction.set(Vector32.UNIT_X);
                     currentSegments.add(buildSegment(startPoint, direction, target3.x, matrix));
                     startPoint.set(-halfSize.x - repairLine, -halfSize.y, halfSize.z + repairLine);
-                    direction.assign(Vector32.UNIT_Y);
+                    direction.set(Vector32.UNIT_Y);
                     currentSegments.add(buildSegment(startPoint, direction, target3.y, matrix));
                     startPoint.set(-halfSize.x - repairLine, -halfSize.y, -halfSize.z);
-                    direction.assign(Vector32.UNIT_Z);
+                    direction.set(Vector32.UNIT_Z);
                     currentSegments.add(buildSegment(startPoint, direction, target3.z, matrix));
                 }
                 case BACK_RIGHT -> {
                     startPoint.set(halfSize.x, -halfSize.y, -halfSize.z - repairLine);
-                    direction.assign(Vector32.UNIT_X);
+                    direction.set(Vector32.UNIT_X);
                     direction.scale(-1f);
                     currentSegments.add(buildSegment(startPoint, direction, target3.x, matrix));
                     startPoint.set(halfSize.x + repairLine, -halfSize.y, halfSize.z + repairLine);
-                    direction.assign(Vector32.UNIT_Y);
+                    direction.set(Vector32.UNIT_Y);
                     currentSegments.add(buildSegment(startPoint, direction, target3.y, matrix));
                     startPoint.set(halfSize.x + repairLine, -halfSize.y, -halfSize.z);
-                    direction.assign(Vector32.UNIT_Z);
+                    direction.set(Vector32.UNIT_Z);
                     currentSegments.add(buildSegment(startPoint, direction, target3.z, matrix));
                 }
                 case SIDE, FRONT_RIGHT -> {
                     startPoint.set(halfSize.x, -halfSize.y, halfSize.z + repairLine);
-                    direction.assign(Vector32.UNIT_X);
+                    direction.set(Vector32.UNIT_X);
                     direction.scale(-1f);
                     currentSegments.add(buildSegment(startPoint, direction, target3.x, matrix));
                     startPoint.set(halfSize.x + repairLine, -halfSize.y, -halfSize.z - repairLine);
-                    direction.assign(Vector32.UNIT_Y);
+                    direction.set(Vector32.UNIT_Y);
                     currentSegments.add(buildSegment(startPoint, direction, target3.y, matrix));
                     startPoint.set(halfSize.x + repairLine, -halfSize.y, halfSize.z);
-                    direction.assign(Vector32.UNIT_Z);
+                    direction.set(Vector32.UNIT_Z);
                     direction.scale(-1f);
                     currentSegments.add(buildSegment(startPoint, direction, target3.z, matrix));
                 }
@@ -158,14 +158,14 @@ public final class WheelSkidTrail implements TrailEffect {
      */
     public final LineDefinition buildSegment(Vector32 startPoint, Vector32 direction, float size3, Matrix42 matrix) {
             final var start = startPoint.copy();
-            start.rotate(matrix);
+            start.mul(matrix);
             final var end = startPoint.copy();
             end.add(direction.x * size3, direction.y * size3, direction.z * size3);
-            end.rotate(matrix);
+            end.mul(matrix);
             final var output = new LineDefinition();
             output.color.set(material);
             final var offset = new Vector32();
-            offset.assign(end);
+            offset.set(end);
             offset.sub(start.x, start.y, start.z);
             final float length = offset.length();
             // Crunch width into distance along line.

@@ -66,6 +66,10 @@ class ArFragment :
     private var arManager: ArCoreManager? = null
     private var loadingView: View? = null
     private var loadingText: TalrerelTextView? = null
+
+    /** The camera-loading hint over the 3D view (its container and text), faded out once the session is ready. */
+    val hintContainer: View? get() = loadingView
+    val hintText: TalrerelTextView? get() = loadingText
     private var arAvailable = false
     private var started = false
     private var resumed = false

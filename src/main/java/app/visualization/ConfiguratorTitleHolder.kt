@@ -31,6 +31,7 @@ class ConfiguratorTitleHolder(
   // If the view is visible
   var visible: Boolean = false
   // If this state is active
+  @set:JvmName("storeActive") // setActive below does the work
   var active: Boolean = false
   // If this state has a non null title.
   var hasText: Boolean = false

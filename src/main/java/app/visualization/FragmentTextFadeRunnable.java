@@ -30,12 +30,12 @@ public final class FragmentTextFadeRunnable implements Runnable {
         if (arFragment.isResumed()) {
             boolean visible = this.visible;
             if (visible) {
-                TextView hintText = arFragment.hintText;
+                TextView hintText = arFragment.getHintText();
                 int textRes = this.textRes;
                 // A text resource of 0 clears the hint text instead of loading a string.
                 hintText.setText(textRes != 0 ? arFragment.getString(textRes) : null);
             }
-            View hintContainer = arFragment.hintContainer;
+            View hintContainer = arFragment.getHintContainer();
             TransitionType transition = visible ? TransitionType.ALPHA_IN : TransitionType.ALPHA_OUT;
             ViewAnimator animator = ViewAnimations.create(hintContainer, transition);
             animator.interpolator = new FastOutSlowInInterpolator();

@@ -22,16 +22,16 @@ public final class SectionFragment extends ConfiguratorMenu {
      */
     public final LinkedHashMap entryCache;
     public final Lazy ctaView = LazyKt.lazy(new SectionCtaViewProvider(this));
-    public final Lazy buttonContainer = LazyKt.lazy(new SectionButtonContainerProvider(this));
+    public final Lazy buttonContainer = LazyKt.lazy(new RecapPriceContainerLookup(this));
     public final Lazy closeButton = LazyKt.lazy(new SectionCloseButtonProvider(this));
-    public final Lazy footerView = LazyKt.lazy(new SectionFooterViewProvider(this));
-    public final Lazy sideView = LazyKt.lazy(new SectionSideViewProvider(this));
+    public final Lazy footerView = LazyKt.lazy(new RecapBackButtonProvider(this));
+    public final Lazy sideView = LazyKt.lazy(new RecapCartButtonsProvider(this));
     public final Lazy bottomBar = LazyKt.lazy(new SectionBottomBarProvider(this));
     public final Lazy overlayView = LazyKt.lazy(new SectionOverlayViewProvider(this));
     public final Lazy menuView = LazyKt.lazy(new SectionMenuViewProvider(this));
     public final Lazy hintView = LazyKt.lazy(new SectionHintViewProvider(this));
-    public final Lazy contentView = LazyKt.lazy(new SectionContentViewProvider(this));
-    public final Lazy headerView = LazyKt.lazy(new SectionHeaderViewProvider(this));
+    public final Lazy contentView = LazyKt.lazy(new RecapTitleViewFactory(this));
+    public final Lazy headerView = LazyKt.lazy(new EmptyRecapFinder(this));
     public final Lazy titleView = LazyKt.lazy(new SectionTitleViewProvider(this));
 
     public SectionFragment(View view) {
@@ -47,7 +47,7 @@ public final class SectionFragment extends ConfiguratorMenu {
 
     @Override // app.layout.RootViewHolder
     public final void restoreState(Bundle bundle) {
-        ((SectionContentHolder) this.contentView.getValue()).restoreState(bundle);
+        ((ConfiguratorTitleHolder) this.contentView.getValue()).restoreState(bundle);
         ViewUtils.applyRoundedCorners((ViewGroup) this.buttonContainer.getValue(), this.resources.getDimensionPixelOffset(R.dimen.button_slightly_rounded_radius), true, true, true, true);
     }
 }

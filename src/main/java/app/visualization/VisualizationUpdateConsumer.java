@@ -25,7 +25,7 @@ public final class VisualizationUpdateConsumer implements Consumer {
         // Stored before notifying, so listeners read the new state.
         projectState.orientationState = it;
         // Notify every registered visualization listener of the new orientation state.
-        for (InputListener listener : (List<InputListener>) ((ModelEventHandler) projectState.eventHandler).controller.getListeners().inputListeners) {
+        for (InputListener listener : (List<InputListener>) ((ModelEventHandler) projectState.eventHandler).controller.listeners.inputListeners) {
             // Every listener must be a VisualizationMainFragment, or the cast throws.
             BaseFragment fragment = (VisualizationMainFragment) listener;
             ApplyModeBoundsAction action = ApplyModeBoundsAction.INSTANCE;

@@ -198,6 +198,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         root.post { centerview.showItems(items) }
     }
 
+    @JvmName("itemPopup") // the lazy property's own getter is getViewModel on the JVM
     fun getViewModel(): ItemPopup = viewModel
 
     /** Closes the open button menus of every side. */

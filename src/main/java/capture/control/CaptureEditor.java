@@ -27,7 +27,7 @@ import app.project.CaptureSaveAction;
 import app.project.ProjectAction;
 import app.project.ProjectSaveController;
 import app.context.AppContext;
-import app.tasks.ProjectActionRunner;
+import app.export.CameraState;
 import app.toolbox.ShowFileOp;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,10 +43,6 @@ public abstract class CaptureEditor extends BasePresenter {
     public BaseCapture capture = null;
     public File photoFile = null;
     public boolean corrected = false;
-
-    public CaptureEditor(int kind) {
-        super(kind);
-    }
 
     public static final File accessResolvePhotoFile(CaptureEditor editor) {
         return editor.resolvePhotoFile();
@@ -175,7 +171,7 @@ public abstract class CaptureEditor extends BasePresenter {
                     isSameCapture = false;
                 }
 
-                ConfiguratorPresenter controller = ((ModelEventHandler) projectStateStore.handler).controller;
+                ConfiguratorPresenter controller = ((ModelEventHandler) projectStateStore.eventHandler).controller;
                 // The mode decides which files are saved. Eraser saves only the photo. The white
                 // page editor saves the original photo and camera parameters. Any other mode saves
                 // nothing and skips the reload.
@@ -195,7 +191,7 @@ public abstract class CaptureEditor extends BasePresenter {
                     ControllerCallback callback = new ControllerCallback(controller, 0);
                     // Only captures that were already stored get saved
                     if (currentCapture.id() > 0L) {
-                        ((ProjectActionRunner) projectSaveController.runner).execute(ProjectAction.SAVE_BASE_CAPTURE, new CaptureSaveAction(currentCapture, fileTypes, callback));
+                        ((CameraState) projectSaveController.view).dispatch(ProjectAction.SAVE_BASE_CAPTURE, new CaptureSaveAction(currentCapture, fileTypes, callback));
                     }
                     // Only a capture the project currently shows needs its scene reloaded.
                     if (isSameCapture) {
@@ -207,7 +203,7 @@ public abstract class CaptureEditor extends BasePresenter {
                                 StateStore projectStateStore2 = controller.projectStateStore;
                                 // Marks an update as pending before the copied configuration is
                                 // loaded.
-                                projectStateStore2.pendingCaptureUpdate = true;
+                                projectStateStore2.captureOutdated = true;
                                 UserCapture userCapture = (UserCapture) capture;
                                 ConfigurationSelection currentConfig = projectStateStore2.configurationSelection;
                                 ConfigurationSelection copy = currentConfig.copy();
@@ -227,7 +223,7 @@ public abstract class CaptureEditor extends BasePresenter {
                                 copiedProject.environment().setType(EnvironmentType.USER_CAPTURE);
                                 copy.state = ConfigLoadMode.UPDATE_CAPTURE;
                                 copiedProject.environment().userCaptures().add(allCaptures.all());
-                                controller.configurationLoader.loadConfiguration(copy);
+                                controller.loadState(copy);
                                 break;
                             }
                             // White page captures need no reload here.
@@ -245,7 +241,7 @@ public abstract class CaptureEditor extends BasePresenter {
             // The cast assumes this method runs only on a white page editor; any other subclass
             // fails here.
             WhitePageCaptureEditor whitePageEditor = (WhitePageCaptureEditor) this;
-            whitePageEditor.dispatch(new DrawerHost(whitePageEditor));
+            whitePageEditor.dispatch(new ApplyStateOperation(whitePageEditor));
         }
 
         this.discardCapture();

@@ -1,22 +1,21 @@
 package editor.grid;
 
 import app.scene.animation.ShadeColors;
-import assets.Assets;
+import app.assets2.SyncAssetCache;
 import frustum.Frustum;
 import camera.CameraController;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import components.ComponentKeys;
-import components.PanelComponent;
+import overlay.OverlayEngine;
+import overlay.OverlayComponent;
 import app.display.PhysicsMode;
 import app.display.Textures;
 import geometry.QuadModel;
 import app.gesture.PanGesture;
 import app.scene8.ColoredObj;
-import gridmodel.GradientShaderSettings;
+import app.scene8.PlacedObj;
 import java.util.EnumMap;
-import layers.RenderLayerKey;
-import layers.RenderLayerKeys;
+import app.geometry.Color2;
 import events.FrameEvent;
 import app.visualization.placement.OrientationAlignBehavior;
 import app.visualization.placement.RotateGesture;
@@ -27,18 +26,18 @@ import app.mesh.MeshBuffer;
 import app.placement.ObjectGroupMap;
 import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
-import rendering.RenderComponent;
-import rendering.RenderComponentKeys;
+import scene.render.Representation3D;
+import scene.render.SceneRenderer;
 import app.scene3.CompositeObj;
 import app.scene3.LinkedFurniture;
-import screen.Dimensions;
-import selection.Selection;
+import com.badlogic.gdx.math.Rectangle;
+import app.selection.SelectionSet;
 import app.selection.SelectionManager;
-import shading.ShaderSettings;
+import shader.StencilInfo;
 import shader.ShaderType;
 import app.scene7.RunnableTask;
-import textures.TextureAsset;
-import transform.Matrix4;
+import assets.AssetDependency;
+import app.geometry2.Matrix42;
 import ui.EditorState;
 import camera.FovAdjustable;
 
@@ -64,7 +63,6 @@ public final class FloorGrid {
       this.enabled = true;
       this.gridPanel = new EditorState();
       this.gridPanel.hide();
-      Object companion = ColoredObj.Companion;
       Model3D.Orientation orientation = Model3D.Orientation.floor;
       Vector32 position = new Vector32(0.0F, 0.0F, 0.0F);
       ColoredObj grid = new ColoredObj(null);
@@ -91,23 +89,23 @@ public final class FloorGrid {
          break;
       }
 
-      RenderLayerKey layer = RenderLayerKeys.GRID_LAYER;
-      TextureAsset texture = (TextureAsset)Assets.instance().get(Textures.GRILLE_TEXTURE);
+      Color2 layer = ColoredObj.GRID_COLOR;
+      AssetDependency texture = (AssetDependency)((SyncAssetCache)com.bumptech.glide.c_2.c(SyncAssetCache.class)).load(Textures.GRILLE_TEXTURE);
       Vector32 modelPosition = position.copy();
       // The 25000 by 25000 quad stands in for an unbounded plane; the gradient shader below fades
       // it out beyond its radius.
       QuadModel model = new QuadModel(25000.0F, 25000.0F, normal, layer, texture, modelPosition);
-      model.color.set(1.0F, 1.0F, 1.0F, 0.4F);
-      ComponentManager.attachModel(grid, model);
-      RenderComponent component = (RenderComponent)grid.getComponent(RenderComponentKeys.RENDERABLE);
+      model.tint.set(1.0F, 1.0F, 1.0F, 0.4F);
+      ComponentManager.addComponentsTo(grid, model);
+      Representation3D component = (Representation3D)grid.getComponent(SceneRenderer.renderKey);
       ShaderType shaderType = ShaderType.GRADIANT_SHADER;
-      GradientShaderSettings settings = new GradientShaderSettings(shaderType);
-      settings.center = position;
-      settings.radius = 100.0F;
-      settings.belowFloor = belowFloor;
+      PlacedObj settings = new PlacedObj(shaderType);
+      settings.transform = position;
+      settings.scale = 100.0F;
+      settings.visible = belowFloor;
       // Tiling of 50 by 50 over a 25000 unit quad repeats the texture every 500 units.
-      settings.tiling = new Vec2(50.0F, 50.0F);
-      component.shaderSettings = settings;
+      settings.position = new Vec2(50.0F, 50.0F);
+      component.shaderDescription = settings;
       grid.setPhysicMode(PhysicsMode.NO_PHYSIC);
       grid.setPhysicalSupport(false);
       grid.setSelectable(false);
@@ -239,14 +237,14 @@ public final class FloorGrid {
                Vector32 anchor = new Vector32();
                scene.fitCameraToSelection(anchor);
                Vector32 center = new Vector32(anchor.x, anchor.y, anchor.z);
-               Selection selection = scene.selection;
+               SelectionSet selection = scene.selection;
                ColoredObj grid = this.floorGrid;
                if(selection.orientation == Model3D.Orientation.wall) {
                   // place the grid on the back face of the selection bounds
                   Vector32 wallCenter = bounds.getCenter();
                   // The bound's z axis is reversed and scaled by half the depth, so a box centred
                   // at z 2 with depth 4 puts the grid at z 0.
-                  Vector32 offset = bounds.zAxis.direction().copy();
+                  Vector32 offset = bounds.zAxis.copy();
                   offset.scale(-1.0F);
                   wallCenter.add((Vector32)offset.scale(bounds.getSize().z / 2.0F));
                   center.z = wallCenter.z;
@@ -265,30 +263,30 @@ public final class FloorGrid {
                // 4.
                float radius = maxExtent * 0.8F;
                Model3D.Orientation orientation = selection.orientation;
-               RenderComponent component = (RenderComponent)grid.getComponent(RenderComponentKeys.RENDERABLE);
+               Representation3D component = (Representation3D)grid.getComponent(SceneRenderer.renderKey);
                if(component != null) {
-                  ShaderSettings shaderSettings = component.shaderSettings;
-                  if(shaderSettings instanceof GradientShaderSettings) {
-                     GradientShaderSettings gradient = (GradientShaderSettings)shaderSettings;
-                     gradient.radius = radius;
+                  StencilInfo shaderSettings = component.shaderDescription;
+                  if(shaderSettings instanceof PlacedObj) {
+                     PlacedObj gradient = (PlacedObj)shaderSettings;
+                     gradient.scale = radius;
                      // Ordinal cases follow the declaration order of Model3D.Orientation;
                      // reordering that enum changes which branch runs.
                      int ordinal = orientation.ordinal();
-                     MeshBuffer mesh = component.mesh;
+                     MeshBuffer mesh = component.renderable;
                      switch(ordinal) {
                      case 0:
                      case 3:
                         // Floor-like orientations pin the gradient centre to the floor plane at y
                         // 0 and clear any mesh transform.
                         center.y = 0.0F;
-                        gradient.center = center;
-                        gradient.belowFloor = false;
-                        mesh.setTransform(new Matrix4());
+                        gradient.transform = center;
+                        gradient.visible = false;
+                        mesh.setTransform(new Matrix42());
                         break;
                      case 1:
-                        gradient.center = center;
-                        gradient.belowFloor = false;
-                        Matrix4 transform = new Matrix4();
+                        gradient.transform = center;
+                        gradient.visible = false;
+                        Matrix42 transform = new Matrix42();
                         // Rotates the floor quad a quarter turn about X so it stands as a wall,
                         // then shifts it to the grid's z set earlier.
                         transform.rotate(Vector32.UNIT_X, 1.570795F);
@@ -310,10 +308,10 @@ public final class FloorGrid {
                // Truncates to whole pixels before clamping the panel.
                float screenX = (float)((int)screenPosition.x);
                float screenY = (float)((int)screenPosition.y);
-               Dimensions dimensions = ShadeColors.neutralShade;
+               Rectangle dimensions = ShadeColors.neutralShade;
                float width = dimensions.width;
                float height = dimensions.height;
-               PanelComponent panelComponent = (PanelComponent)panel.getComponent(ComponentKeys.PANEL);
+               OverlayComponent panelComponent = (OverlayComponent)panel.getComponent(OverlayEngine.TYPE_ID);
                // keep the panel inside the screen
                panelComponent.setPosition(Math.max(Math.min(screenX, width - panelComponent.getSize().x), 0.0F), Math.max(Math.min(screenY, height - panelComponent.getSize().y), 0.0F));
             }

@@ -8,6 +8,8 @@ public enum ToolMode {
    MOVE(1),
    ROTATE(4),
    UP(2),
+   /** Dimension display: not an orientation tool, so like NONE it passes any mask. */
+   DIMENSION(0),
    NONE(0);
 
    final int configValue;

@@ -13,8 +13,8 @@ import app.poi.ComponentFactory2;
 import app.geometry.Vector32;
 import definitions.QuadDefinition;
 import app.descriptors.CountingDescriptor;
-import names.MeshNames;
-import provider.RendererSwitch;
+import naming.NameGenerator;
+import app.garrenex.ProviderSwitch;
 import app.render.BackgroundRenderer;
 import scene.render.SceneRenderer;
 import scene.render.RenderableComponent;
@@ -80,7 +80,7 @@ final public class OcclusionRenderer extends RenderableComponent {
         if (occluderTexture != null) {
             final BackgroundRenderer bgRenderer = (BackgroundRenderer) environmentTexture;
             bgRenderer.beginCamera(fovAdjustable);
-            occlusionShader.texture = occluderTexture;
+            occlusionShader.data = occluderTexture;
             // The quad entity is created invisible in the constructor, so it appears only through
             // this explicit draw.
             bgRenderer.render(((Representation3D) ((ComponentHolder) occluderEntity).getComponent(SceneRenderer.renderKey)).renderable, occlusionShader);
@@ -117,9 +117,9 @@ final public class OcclusionRenderer extends RenderableComponent {
         quadmesh.positions[2] = new Vector32(-1, -1, 0f);
         quadmesh.positions[3] = new Vector32(1, -1, 0f);
 
-        final CountingDescriptor descriptor = new CountingDescriptor(MeshNames.of("Quad"), quadmesh);
+        final CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("Quad"), quadmesh);
         // The quad is held in its own container, separate from scene entities.
-        occluderEntity = ComponentManager.createContainer(new RendererSwitch(descriptor, 1));
+        occluderEntity = ComponentManager.createContainer(new ProviderSwitch(descriptor, 1));
         ((Representation3D) occluderEntity.getComponent(SceneRenderer.renderKey)).visible = false;
 
         occlusionShader = new OcclusionShader(ShaderType.OCCLUSION_SHADER);

@@ -297,6 +297,18 @@ public final class Representation3D implements Component, UpdateListener {
     return ((ModelMaterial) name.getMaterial()).findAttribute(key);
   }
 
+  /** The names of this instance's nodes, each of which may hold material attributes. */
+  public final Iterable getAttributeNames() {
+    final InnerArray names = new InnerArray();
+    for (final Object node : ((ModelRenderable) this.renderable).renderer) names.add(((RenderNode) node).id());
+    return () -> new functional.IteratorWrapper(names.iterator());
+  }
+
+  /** The attribute for key of the material of the node named name, or null. */
+  public final UsageProperty getAttribute(final String name, final Key key) {
+    return findMaterialTexture(name, key);
+  }
+
   /**
    * Returns a new query over the nodes contained within this instance.
    *

@@ -52,9 +52,6 @@ public final class SceneRenderer extends ParentEngine {
    */
   public static final int renderKey = ComponentManager.registerFactory(new ComponentFactory2(9));
 
-  /** How many stencil bits the selection renderers and groups have claimed (at most 8). */
-  public static byte releaseResources;
-
   public static final StencilInfo selectionShader = new StencilInfo(ShaderType.SELECTION_SHADER);
 
   public static final int[] renderRequirements =
@@ -168,7 +165,7 @@ public final class SceneRenderer extends ParentEngine {
       // follow later changes.
       if (transform != null) {
         transform.addListener(representation);
-        final Matrix42 localTransform = transform.matrix;
+        final Matrix42 localTransform = transform.world;
         representation.renderable.setTransform(localTransform);
       }
       return representation;

@@ -55,6 +55,18 @@ public class Matrix42Test {
     }
 
     @Test
+    public void axisAngleTakesRadiansAsItsCallersPassThem() {
+        // A wardrobe's rails are pitched by setAxisAngle(UNIT_X, toRadians(-90)): a quarter turn.
+        Matrix42 pitch = new Matrix42();
+        pitch.setAxisAngle(Vector32.UNIT_X.copy(), (float) Math.toRadians(-90.0));
+        assertVector(0f, 0f, -1f, new Vector32(0f, 1f, 0f).mul(pitch));
+
+        // rotate() turns further in the matrix's own axes: back by a quarter turn gives no turn.
+        pitch.rotate(Vector32.UNIT_X, (float) (Math.PI / 2));
+        assertVector(0f, 1f, 0f, new Vector32(0f, 1f, 0f).mul(pitch));
+    }
+
+    @Test
     public void singularMatrixIsRefused() {
         Matrix42 flat = new Matrix42();
         flat.scale(1f, 0f, 1f);

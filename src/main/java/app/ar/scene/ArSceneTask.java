@@ -38,8 +38,7 @@ import app.commands.Command;
 import app.commands.CommandBus;
 import app.commands.CommandQueue;
 
-import components.ComponentKeys;
-import components.ModelComponent3D;
+import scene.render.Representation3D;
 
 import app.core2.DeviceInfo2;
 import app.core2.InputHandler;
@@ -63,17 +62,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import layers.RenderLayerKey;
+import graphics.RenderLayerKey;
 
 import app.matrix.MatrixHolder;
 
-import mesh.ComponentFlags;
-import mesh.MeshData;
+import definitions.ComponentFlags;
+import definitions.MeshData;
 
-import modes.ModeCodes;
-import modes.VisibilityCodes;
+import app.scenes.IdleScreen;
+import ar.ArScene;
 
-import names.NameFactory;
+import naming.NameGenerator;
 
 import app.component.ComponentSession;
 
@@ -93,7 +92,7 @@ import app.events.Mapper;
 
 import app.scene2.SceneRenderer;
 
-import app.error.ResourceException;
+import app.errors.ResourceException;
 
 import app.lifecycle.RenderLoopHandler;
 
@@ -294,7 +293,7 @@ public final class ArSceneTask implements Task2 {
         // earlier run carries over.
         SceneRenderer.getInstance().disabled = false;
         SceneRenderer renderer = SceneRenderer.getInstance();
-        renderer.fullScene = id == VisibilityCodes.VISIBLE;
+        renderer.fullScene = id == ArScene.screenId;
         renderer.elapsed = 0.0F;
         renderer.scale.set(1.0F, 1.0F, 1.0F);
         SceneRenderer.getInstance().camera = (PointCloudHolder) ComponentManager.getEngine(PointCloudHolder.ID);
@@ -318,8 +317,8 @@ public final class ArSceneTask implements Task2 {
                     DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
                     // When the a_3 flag is set the viewport size comes from ViewportSizes;
                     // otherwise it comes from the device.
-                    int width = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.get().width : deviceInfo.getWidth());
-                    int height = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.get().height : deviceInfo.getHeight());
+                    int width = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.getViewportSize().x : deviceInfo.getWidth());
+                    int height = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.getViewportSize().y : deviceInfo.getHeight());
                     com.bumptech.glide.c_2.j();
                     Gdx.gl.glViewport(0, 0, width, height);
                     if (controller.enabled) {
@@ -572,9 +571,9 @@ public final class ArSceneTask implements Task2 {
                                                                 }
                                                                 MeshData meshData = new MeshData(points, indices,
                                                                         ComponentFlags.COMPONENT_POSITION.value, RenderLayerKey.DEFAULT);
-                                                                CountingDescriptor descriptor = new CountingDescriptor(NameFactory.create("PointCloud"), meshData);
+                                                                CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("PointCloud"), meshData);
                                                                 ComponentHolder holder = ComponentManager.createContainer(new ProviderSwitch(descriptor, 1));
-                                                                ((ModelComponent3D) holder.getComponent(ComponentKeys.MODEL)).visible = false;
+                                                                ((Representation3D) holder.getComponent(scene.render.SceneRenderer.renderKey)).visible = false;
                                                                 pointCloud.component = holder;
                                                             }
                                                         }
@@ -648,7 +647,7 @@ public final class ArSceneTask implements Task2 {
                                 SceneRenderer.getInstance().elapsed = elapsed;
                             }
                         }
-                        CommandQueue commandQueue = CommandBus.get();
+                        CommandQueue commandQueue = CommandBus.getBus();
                         TrackingController session = controller.session;
                         // Run the commands that are due; the others wait one more frame
                         LinkedBlockingDeque<Command> deferred = new LinkedBlockingDeque<>();
@@ -662,7 +661,7 @@ public final class ArSceneTask implements Task2 {
                             // due now run at once; the rest go into a holding queue with their
                             // delay lowered by one.
                             Command command = queue.removeFirst();
-                            int delay = command.delay;
+                            int delay = command.index;
                             if (delay == 0) {
                                 try {
                                     // This branch never runs; it only lets the compiler accept the
@@ -685,7 +684,7 @@ public final class ArSceneTask implements Task2 {
                                 }
                             }
                             delay--;
-                            command.delay = delay;
+                            command.index = delay;
                             deferred.add(command);
                         }
                         // Deferred commands are put back after the loop, so a command with delay n
@@ -725,8 +724,8 @@ public final class ArSceneTask implements Task2 {
                             // countdown is zero and the current screen is visible or hidden, or
                             // before start while some other screen is shown. Otherwise they wait
                             // for a later frame.
-                            if (started && controller.mode == 0 && (screenId == VisibilityCodes.VISIBLE || screenId == ModeCodes.HIDDEN)
-                                    || !started && screenId != VisibilityCodes.VISIBLE && screenId != ModeCodes.HIDDEN) {
+                            if (started && controller.mode == 0 && (screenId == ArScene.screenId || screenId == IdleScreen.screenId)
+                                    || !started && screenId != ArScene.screenId && screenId != IdleScreen.screenId) {
                                 for (PendingTask action : listeners) {
                                     if (action != null) {
                                         ScreenAction screenAction = (ScreenAction) action;

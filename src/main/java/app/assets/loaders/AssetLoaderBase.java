@@ -18,9 +18,9 @@ import asset.AssetDescriptor2;
 import params.AssetParameters;
 import params.TextureParameters;
 
-import resources.AssetDependency;
+import assets.AssetDependency;
 
-import results.LoadResult;
+import app.assets.api.LoadResult;
 
 import java.util.HashMap;
 
@@ -60,13 +60,13 @@ public abstract class AssetLoaderBase extends SynchronousAssetLoader {
       // changes the shared defaults.
       if (parameters == null || (options = parameters.options) == null) {
          options = this.defaultParams;
-         options.prefix = null;
+         options.basePath = null;
       }
 
-      String prefix = options.prefix;
+      String prefix = options.basePath;
       // An empty prefix means paths are resolved against the asset file's own folder.
       if (prefix == null || prefix.isEmpty()) {
-         options.prefix = handle.parent().path();
+         options.basePath = handle.parent().path();
       }
 
       Object source = this.readAsset(handle, options);

@@ -14,11 +14,11 @@ import app.model.loader.TexturePathLoader;
 
 import app.modelloader.CubeMapLoader;
 
-import params.SkyboxParameters;
+import params.TexturePaths;
 
-import resources.ModelCubemap;
+import textures.CubeMapHandle;
 
-import results.LoadResult;
+import app.assets.api.LoadResult;
 
 /**
  * Loads cubemaps through a TexturePathLoader, with the asset file name used as the source.
@@ -46,8 +46,8 @@ public final class CachedAssetLoader extends SynchronousAssetLoader {
       // Without parameters the result is null rather than an error.
       if (parameters != null) {
          // Options must be SkyboxParameters, or the cast throws.
-         SkyboxParameters options = (SkyboxParameters)parameters.options;
-         TypedDescriptor descriptor = new TypedDescriptor(filename, options, filename, ModelCubemap.class, this.useCache);
+         TexturePaths options = (TexturePaths)parameters.options;
+         TypedDescriptor descriptor = new TypedDescriptor(filename, options, filename, CubeMapHandle.class, this.useCache);
          TexturePathLoader loader = this.cache;
          Object loaded = loader.load(descriptor);
          if (loaded != null) {
@@ -55,7 +55,7 @@ public final class CachedAssetLoader extends SynchronousAssetLoader {
          }
 
          // The cast keeps the declared ModelCubemap type; a null result passes through.
-         result = (ModelCubemap)result;
+         result = (CubeMapHandle)result;
       }
 
       return result;

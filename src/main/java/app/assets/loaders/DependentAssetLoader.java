@@ -11,15 +11,15 @@ import app.innermodel.InnerModel;
 
 import collection.InnerArrayIterator;
 
-import materials.MaterialAttribute;
+import shading.MaterialAttribute;
 
-import materials.Material2;
+import shading.Material2;
 
-import materials.TextureAttribute2;
+import shading.TextureAttribute2;
 
 import textures.TextureDescriptor2;
 
-import resources.AssetDependency;
+import assets.AssetDependency;
 
 import asset.AssetDescriptor2;
 

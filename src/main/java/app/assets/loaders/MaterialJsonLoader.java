@@ -15,8 +15,7 @@ import holders.ClearableHolder;
 
 import collection.InnerArray;
 
-import json.JsonArray2;
-import json.JsonIterator;
+import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonValue;
@@ -57,9 +56,9 @@ public final class MaterialJsonLoader extends SynchronousAssetLoader {
       InnerArray materialIds = new InnerArray();
       JsonValue materials = materialsJson.get("materials");
       // A missing or non-array "materials" just gives an empty id list.
-      if (materials != null && materials instanceof JsonArray2) {
+      if (materials != null && materials instanceof JsonArray) {
          Iterator iterator = materials.asArray().iterator();
-         while (((JsonIterator)iterator).delegate.hasNext()) {
+         while (iterator.hasNext()) {
             JsonValue materialId = ((JsonValue)iterator.next()).asObject().get("id");
             // A material without an "id" adds "" so positions still line up with the file.
             materialIds.add(materialId != null ? materialId.asString() : "");

@@ -27,7 +27,7 @@ import parsing.MatrixBuffer;
 import parsing.PathParser;
 import parsing.PathSource;
 
-import points.Vec2;
+import app.geometry.Vec2;
 
 import java.io.IOException;
 

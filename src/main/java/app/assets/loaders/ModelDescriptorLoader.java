@@ -14,13 +14,13 @@ import asset.AssetDescriptor2;
 import com.eclipsesource.json.Json;
 
 import params.AssetParameters;
-import params.SkyboxParameters;
+import params.TexturePaths;
 
-import resources.ModelCubemap;
+import textures.CubeMapHandle;
 
-import textures.SkyboxData;
+import app.skybox.SkyboxData;
 
-import textures.SkyboxKeys;
+import app.skybox.SkyboxKeys;
 
 /**
  * Parses a JSON model and requests its three skybox cubemaps plus its skeleton file.
@@ -38,21 +38,21 @@ public final class ModelDescriptorLoader extends AssetLoaderBase {
       // Assumes model.meshes holds at least three SkyboxData entries; fewer throws.
       for (int i = 0; i < 3; i++) {
          SkyboxData skybox = (SkyboxData)model.meshes.get(i);
-         SkyboxParameters parameters = new SkyboxParameters();
-         parameters.cubemap = new EnumMap<>(SkyboxKeys.class);
+         TexturePaths parameters = new TexturePaths();
+         parameters.paths = new EnumMap<>(SkyboxKeys.class);
          // An empty prefix makes face paths resolve against the file's own folder.
-         parameters.prefix = "";
+         parameters.basePath = "";
 
          for (SkyboxKeys key : SkyboxKeys.values()) {
-            parameters.cubemap.put(key, skybox.facePath(key));
+            parameters.paths.put(key, skybox.face(key));
          }
 
          // The asset is keyed by the X_POSITIF face path, so skyboxes sharing that face share one
          // cubemap asset.
-         dependencies.add(new AssetDescriptor(skybox.facePath(SkyboxKeys.X_POSITIF), ModelCubemap.class, new LoaderParameters(parameters)));
+         dependencies.add(new AssetDescriptor(skybox.face(SkyboxKeys.X_POSITIF), CubeMapHandle.class, new LoaderParameters(parameters)));
       }
 
-      dependencies.add(AssetLoaderBase.createDescriptor(model.skeleton.file, internal));
+      dependencies.add(AssetLoaderBase.createDescriptor(model.skeleton.path, internal));
       return dependencies;
    }
 

@@ -21,7 +21,7 @@ public final class FullDownloadGate implements Function {
         if ((Boolean) obj) {
             CacheService service = this.service;
             // The flag is read once at apply time, not at subscription.
-            Single fullDownloadRequested = Single.just(AppPreferences.getBoolean(service, "FULL_DOWNLOAD"));
+            Single fullDownloadRequested = Single.just(AppPreferences.cachedBoolean(service, "FULL_DOWNLOAD"));
             result = fullDownloadRequested.flatMap(new FullDownloadFunction(service));
         } else {
             result = Single.just(Boolean.FALSE);

@@ -101,7 +101,7 @@ public final class PhotoActionClickListener implements View.OnClickListener {
                 PartChooserBinder partChooserBinder = (PartChooserBinder) obj;
                 Intrinsics.checkNotNullParameter(partChooserAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(partChooserBinder, "this$1");
-                PartChooserAdapter.onItemClick(partChooserAdapter, partChooserBinder, i10);
+                PartChooserAdapter.selectPartItem(partChooserAdapter, partChooserBinder, i10);
                 return;
         }
     }

@@ -55,6 +55,7 @@ class ChooserViewHolder(root :View) : ConfiguratorMenu(root )
 	var searchActive = false
 	var pendingRefresh = false
 	var layoutReady = false
+	@set:JvmName("storeExpanded") // setExpanded below does the work
 	var expanded = false
 	val applyEverywhereSwitch :SwitchCompat
 		get() = applyEverywhereLazy.value

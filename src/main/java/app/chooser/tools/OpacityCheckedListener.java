@@ -32,7 +32,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
         final StateStore projectState = ((ConfiguratorPresenter) (Object) AppContext.presenter()).projectStateStore;
-        final Configuration configuration = projectState.selection.findConfiguration(lnid);
+        final Configuration configuration = projectState.getSelection().findConfiguration(lnid);
         // If no configuration matches lnid, nothing changes and no command runs.
         if (configuration != null) {
             // The new opaque state is stored first, so the lookup below reads the value just set.
@@ -42,7 +42,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
             final ModelEventHandler modelEventHandler = (ModelEventHandler) observer;
             modelEventHandler.getClass();
             final StateStore projectStateStore = modelEventHandler.controller.projectStateStore;
-            final Configuration findConfiguration = projectStateStore.selection.findConfiguration(lnid);
+            final Configuration findConfiguration = projectStateStore.getSelection().findConfiguration(lnid);
             boolean opaque = true;
             // Counts as opaque only when the configuration is found again and reports opaque. A
             // missing configuration therefore counts as not opaque.
@@ -60,7 +60,7 @@ public final class OpacityCheckedListener implements CompoundButton.OnCheckedCha
             target.errorHandler = callback;
             target.enqueue();
             // Runs after the command and reports only this configuration as changed.
-            ProjectContentDefaults.onProjectContentChangedDefault(observer, projectState.selection.project, false, EmptyList.INSTANCE, (Collection) CollectionsKt.listOf(configuration), EmptyList.INSTANCE, false, true, 32, null);
+            ProjectContentDefaults.onProjectContentChangedDefault(observer, projectState.getSelection().project, false, EmptyList.INSTANCE, (Collection) CollectionsKt.listOf(configuration), EmptyList.INSTANCE, false, true, 32, null);
         }
     }
 }

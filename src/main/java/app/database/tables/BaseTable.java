@@ -116,4 +116,28 @@ public abstract class BaseTable implements CacheTable {
     public int getColumnWidth() {
         return 160;
     }
+
+    /**
+     * Fetches request (nothing when it is null) and stores the objects it answers in this table
+     * through wrapContent; gives the number of changes written.
+     */
+    public int sync(@Nullable final RequestData request, @Nullable final Object unused) {
+        if (request == null) {
+            return 0;
+        }
+        final app.api2.FetchMode mode = request.authenticated ? app.api2.FetchMode.DIRECT : app.api2.FetchMode.CACHED;
+        final com.talrerel.osmose.android.api.ApiService api = app.api2.ApiServices.getService(mode).blockingGet();
+        final Flowable<Object> objects = request.singleObject
+            ? api.object(request.path, request.parameters).toFlowable().map(app.api2.ContentHashMapper.INSTANCE)
+            : api.objects(request.path, request.parameters).concatMapIterable(list -> list).map(app.api2.ContentHashMapper.INSTANCE);
+        final ApiCall call = new ApiCall(com.talrerel.osmose.core.model.enums.api.ApiType.TALREREL,
+            com.talrerel.osmose.core.model.enums.api.ApiCallMode.GET, request.path, null, request.parameters, request.body, null);
+        @SuppressWarnings("unchecked") final List<Object> changes = (List<Object>) wrapContent(call, objects).toList().blockingGet();
+        final java.util.ArrayList<app.sync.TableChange> written = new java.util.ArrayList<>();
+        for (final Object change : changes) {
+            if (change instanceof app.sync.TableChange) written.add((app.sync.TableChange) change);
+        }
+        getDatabase().insertAll(written);
+        return written.size();
+    }
 }

@@ -125,7 +125,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
             case HBM_CATEGORIES_TRANSLATIONS:
                 // Translations can yield many changes per item, so they are flat-mapped with the
                 // shared buffer size.
-                return data.flatMap(new HbmTranslationMapper(getDatabase()), Flowable.bufferSize(), Flowable.bufferSize());
+                return data.flatMap(new HbmTranslationMapper(getDatabase()), false, Flowable.bufferSize(), Flowable.bufferSize());
             default:
                 throw new IllegalArgumentException("Unsupported api type : " + call.type);
         }

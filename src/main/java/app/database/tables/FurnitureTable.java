@@ -74,7 +74,7 @@ public final class FurnitureTable extends BaseTable {
       // Broadcast content is mapped row by row through FurnitureRowMapper.
       case TALREREL:
         return apiData.flatMap(
-            FurnitureRowMapper.INSTANCE,
+            FurnitureRowMapper.INSTANCE, false,
             Flowable.bufferSize(),
             Flowable.bufferSize());
       // Snapshot content is filtered against the call before it is applied.
@@ -115,7 +115,7 @@ public final class FurnitureTable extends BaseTable {
    */
   @Override
   public final List getDependencies() {
-    return CollectionsKt.listOf(new kotlin.Pair<>("category_links", "furniture_id"));
+    return CollectionsKt.listOf(new Pair2<>("category_links", "furniture_id"));
   }
 
   /**

@@ -55,19 +55,19 @@ public final class UserInfosTable extends BaseTable {
     @Override
     public io.reactivex.rxjava3.core.Completable buildPipeline(final ApiMode apiMode, final boolean shouldLoad, final LinkedHashMap apiModeListMap) {
         // Emits exactly one sync result and then completes.
-        return new if_.f_2(emitter -> {
+        return io.reactivex.rxjava3.core.Flowable.create(emitter -> {
             // When shouldLoad is false, sync gets null request data instead of a fetch of
             // "user:me/user_info".
             RequestData data = shouldLoad ? new RequestData("user:me/user_info", 0, null, true, new HashMap<>(), null, null, true) : null;
             emitter.onNext(sync(data, null));
             emitter.onComplete();
-        }, 0);
+        }, io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER).ignoreElements();
     }
 
     @Override
     public io.reactivex.rxjava3.core.Completable buildSimplePipeline(ApiMode apiMode, LinkedHashMap apiModeListMap) {
         // The simple pipeline completes at once and never touches this table.
-        return new if_.f_2(emitter -> emitter.onComplete(), 0);
+        return io.reactivex.rxjava3.core.Completable.complete();
     }
 
     @Override

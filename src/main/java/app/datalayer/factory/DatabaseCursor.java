@@ -155,6 +155,7 @@ public class DatabaseCursor implements Closeable {
                 case INT: row[i] = getNullableInt(i); break;
                 case BOOLEAN: row[i] = getNullableBoolean(i); break;
                 case BIG_DECIMAL: row[i] = getBigDecimal(i); break;
+                case FLOAT: row[i] = getNullableFloat(i); break;
                 default: row[i] = getString(i); break;
             }
         }

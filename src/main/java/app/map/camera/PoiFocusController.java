@@ -17,7 +17,7 @@ import app.selection.SelectionFeature;
 import app.selection.SelectionSet;
 import camera.FovAdjustable;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import objects.ObjectCollection;
+import iteration.Traversable;
 import rendering.SceneRenderer;
 import rendering.ScenePose;
 
@@ -44,13 +44,13 @@ public final class PoiFocusController extends SelectionFeature {
         DEFAULTS.value = null;
         listener = new PoiSelectionHandler(this);
         cameraController = cameraController2;
-        stencilHolder = new g(14, 0);
+        stencilHolder = new g(ComponentManager.findEngine(EditionComponent.TYPE_ID), 14);
         // Kinds 0 to 3 must match the cases in CameraUpdateListener.onUpdate and the payload each
         // event sends.
         PlacedObjectSet.roomsSavedEvent.addListener(new CameraUpdateListener(this, 0));
         PlacedObjectSet.cropEvent.addListener(new CameraUpdateListener(this, 1));
         PlacedObjectSet.selectionEvent.addListener(new CameraUpdateListener(this, 2));
-        ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.ENGINE_ID)).addListener(new CameraUpdateListener(this, 3));
+        ((SceneRenderer) ComponentManager.findEngine(SceneRenderer.componentId)).addListener(new CameraUpdateListener(this, 3));
     }
 
     public static boolean isPoiFocusNot(final InfoPoint aPoi) {
@@ -72,8 +72,8 @@ public final class PoiFocusController extends SelectionFeature {
             reset();
             return;
         }
-        EditionComponent editionComponent = (EditionComponent) ComponentManager.findEngine(EditionComponent.ENGINE_ID);
-        PlacedObjectSet placedObjectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.componentId);
+        EditionComponent editionComponent = (EditionComponent) ComponentManager.findEngine(EditionComponent.TYPE_ID);
+        PlacedObjectSet placedObjectSet = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         editionComponent.style = scenePose.appearance;
         // An existing renderer is cleared and dropped before attaching the first room's renderer,
         // so two never coexist.
@@ -106,7 +106,7 @@ public final class PoiFocusController extends SelectionFeature {
         final EditionComponent stencilQueue = (EditionComponent) stencilHolder.b;
         stencilQueue.disable();
         active = false;
-        SelectionFeature.activeEvents.subscribe(this);
+        SelectionFeature.activeEvents.dispatch(this);
         DEFAULTS.emit(Boolean.FALSE);
     }
 
@@ -125,7 +125,7 @@ public final class PoiFocusController extends SelectionFeature {
      */
     public final void onPoiSelected(CompositeObj item) {
         if (item.getVisibility()) {
-            ObjectCollection unlinked = item.filterRootUnlinked();
+            Traversable unlinked = item.getChildrenOfRoot();
             TrackingController tracking = mapView;
             FovAdjustable camera = tracking.cameraManipulator.getCamera();
             cameraController.animatePois(camera, unlinked);
@@ -135,7 +135,7 @@ public final class PoiFocusController extends SelectionFeature {
             stencilHolder.t(item);
         }
         active = true;
-        SelectionFeature.selectionChangedEvents.subscribe(this);
+        SelectionFeature.selectionChangedEvents.dispatch(this);
         DEFAULTS.emit(Boolean.TRUE);
     }
 }

@@ -92,6 +92,8 @@ public class Furniture2 {
     public String modelPath;
     public String textureName;
     public InnerArray<String> meshIds = new InnerArray<>();
+    /** The zone types (ItemTypeFlags) bound to this furniture; its accessories' zones follow them. */
+    public final InnerArray bindings = new InnerArray();
     public long roomId = -1L;
 
     /**

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.configurator.CatalogViewMode;
 import app.configurator.HomeUiState;
 import app.configurator.ShadeFlags;
-import app.dialogs.AnimationEndCallback;
+import app.dialogs.ProcessingState;
 import app.image.PopupState;
 import app.datasheet.ui.DatasheetDisplayMode;
 import app.screen.DrawerMode;
@@ -102,7 +102,7 @@ public abstract class BundleArgs {
   }
 
   public static Serializable readSavingState(Bundle bundle) {
-    return bundle.getSerializable("CURRENT_STATE_SAVING_KEY", AnimationEndCallback.class);
+    return bundle.getSerializable("CURRENT_STATE_SAVING_KEY", ProcessingState.class);
   }
 
   public static Serializable readIntegersValue(Bundle bundle) {

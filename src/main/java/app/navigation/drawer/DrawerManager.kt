@@ -29,8 +29,9 @@ import navigation.PlaceholderSerializable
  * Builds the drawer menu once per activity and tracks whether the drawer is open and whether it
  * holds a content fragment.
  */
-class DrawerManager(private val activity: BaseActivity, state: Bundle?) : OnItemsAvailableListener {
+class DrawerManager(@JvmField val activity: BaseActivity, state: Bundle?) : OnItemsAvailableListener {
 
+    @JvmField
     val views: DrawerViews
 
     val menuAdapter: MenuAdapter

@@ -11,6 +11,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
  */
 class DrawerViews(
     activity: Activity,
+    @JvmField
     val drawerLayout: DrawerLayout = activity.findViewById(R.id.drawer_layout),
     val contentContainer: ViewGroup = activity.findViewById(R.id.activity_base_drawer_content),
     val contentButtons: View = activity.findViewById(R.id.activity_base_drawer_content_buttons),

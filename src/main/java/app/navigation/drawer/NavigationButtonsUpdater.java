@@ -38,12 +38,12 @@ public final class NavigationButtonsUpdater implements WebViewCallbacks {
     @Override
     public final void onPageCommitted() {
         WebViewClassicActivity webViewClassicActivity = this.activity;
-        WebView webView = WebViewClassicActivity.getWebView(webViewClassicActivity);
+        WebView webView = webViewClassicActivity.webView;
         // A missing web view fails here instead of leaving the buttons in a stale state.
         Intrinsics.checkNotNull(webView);
         boolean canGoBack = webView.canGoBack();
         this.backButton.setEnabled(canGoBack);
-        WebView webView2 = WebViewClassicActivity.getWebView(webViewClassicActivity);
+        WebView webView2 = webViewClassicActivity.webView;
         Intrinsics.checkNotNull(webView2);
         boolean canGoForward = webView2.canGoForward();
         this.forwardButton.setEnabled(canGoForward);

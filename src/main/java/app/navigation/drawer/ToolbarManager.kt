@@ -23,11 +23,13 @@ class ToolbarManager(private val activity: BaseActivity, state: Bundle?) : Drawe
     class ToolbarViews(activity: BaseActivity, drawerLayout: DrawerLayout) {
         val titleToolbar: Toolbar = activity.findViewById(R.id.activity_base_title_toolbar)
         val menuToolbar: Toolbar = activity.findViewById(R.id.activity_base_menu_toolbar)
+        @JvmField
         val drawerToggle = ActionBarDrawerToggle(
             activity, drawerLayout, titleToolbar, R.string.drawer_open, R.string.drawer_close
         )
     }
 
+    @JvmField
     val toolbarViews: ToolbarViews
 
     /** States of the drawer without content, opened, and with content. */

@@ -14,7 +14,7 @@ import app.render.CameraWrapper;
 import app.scene7.RunnableTask;
 import camera.FovAdjustable;
 import collection.InnerArray;
-import config.Intrinsics;
+import config.GlobalFlags;
 import events.FrameEvent;
 import iteration.Traversable;
 import collision.PickRay;
@@ -70,7 +70,7 @@ public final class FurnitureAnimator extends InnerAnimator {
             float alpha = 1.0f;
             // A focused POI is always faded fully in.
             if (poiObject.visibility != PoiVisibility.POI_FOCUS) {
-                if (Intrinsics.poiOcclusion) {
+                if (GlobalFlags.poiOcclusion) {
                     Vector32 cameraPosition = ((CameraWrapper) fovAdjustable).getPosition();
                     Vector32 direction = poiObject.getWorldPosition().copy();
                     direction.sub(cameraPosition.x, cameraPosition.y, cameraPosition.z);

@@ -121,7 +121,7 @@ public final class PoiSet implements Traversable {
         Tween.registerAccessor(InfoPoint.class, new BasePointAccessor<>());
         // Subscribes both listeners without unsubscribing, so a PoiSet stays reachable from both
         // dispatchers.
-        ComponentSession.loader.subscribe(new SwitchingUpdateListener(this, 0));
+        ComponentSession.dispatcher.subscribe(new SwitchingUpdateListener(this, 0));
         SwitchingUpdateListener flagListener = new SwitchingUpdateListener(this, 1);
         PickingHandlers.updateDispatcher.addListener(flagListener);
     }

@@ -1,19 +1,19 @@
 package app.scene.animation;
 
 import app.poi.PoiVisibility;
-import shapes.Rect;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Shared shade rectangles, all spanning the size reported when the class loads.
  */
 public abstract class ShadeColors {
-    public static final Rect shadeWhenHidden;
-    public static final Rect shadeWhenFocused = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
-    public static final Rect neutralShade = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
-    public static final Rect shadeWhenVisible = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rectangle shadeWhenHidden;
+    public static final Rectangle shadeWhenFocused = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rectangle neutralShade = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rectangle shadeWhenVisible = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
 
     static {
-        shadeWhenHidden = new Rect(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+        shadeWhenHidden = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
     }
 
     /**
@@ -24,8 +24,8 @@ public abstract class ShadeColors {
         int ordinal = poiVisibility.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                Rect target = neutralShade;
-                Rect source = shadeWhenVisible;
+                Rectangle target = neutralShade;
+                Rectangle source = shadeWhenVisible;
                 if (!visible) {
                     source = shadeWhenFocused;
                 }

@@ -67,7 +67,7 @@ public final class OrientationAlignBehavior extends RotateHandler {
     // Active only when the editor is hidden or its options are off, the reverse of
     // WallSnapBehavior, so one pan is handled by at most one of the two.
     return super.canHandle(gesture)
-        && (!mode.editorState.getVisibility() || !mode.editorState.options.enabled)
+        && (!floorGrid.gridPanel.getVisibility() || !floorGrid.gridPanel.options.enabled)
         && gesture.pointers.size() == 1;
   }
 
@@ -145,9 +145,9 @@ public final class OrientationAlignBehavior extends RotateHandler {
     if (object == null) {
       return;
     }
-    final InnerArray<BasicObj> selectedObjects = scene.selection.items;
+    final InnerArray selectedObjects = scene.selection.items;
     final BodyFilter filter = new BodyFilter(
-            body -> canPlace(object, selectedObjects, body),
+            body -> canPlace(object, selectedObjects, (PhysicBody) body),
             Referencer.getInstance().getBodyList());
     // Physics-driven objects move through collision-aware translation; others have the position
     // set directly.

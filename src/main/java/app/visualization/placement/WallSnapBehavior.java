@@ -60,8 +60,8 @@ public final class WallSnapBehavior extends RotateHandler {
   public boolean canHandle(final TouchGesture rawGesture) {
     final PanGesture gesture = (PanGesture) rawGesture;
     return super.canHandle(gesture)
-        && mode.editorState.getVisibility()
-        && mode.editorState.options.enabled
+        && floorGrid.gridPanel.getVisibility()
+        && floorGrid.gridPanel.options.enabled
         && gesture.pointers.size() == 1;
   }
 
@@ -145,9 +145,9 @@ public final class WallSnapBehavior extends RotateHandler {
         if (object.getPhysicMode() == PhysicsMode.NO_PHYSIC) {
           object.setPosition(v.x, v.y, v.z, true);
         } else {
-          final InnerArray<BasicObj> selectedObjects = selection.items;
+          final InnerArray selectedObjects = selection.items;
           final BodyFilter filter = new BodyFilter(
-                  body -> canPlace(object, selectedObjects, body),
+                  body -> canPlace(object, selectedObjects, (PhysicBody) body),
                   Referencer.getInstance().getBodyList());
           object.translateBodyPosition(v, filter);
         }

@@ -88,4 +88,30 @@ public final class c_2 {
             return false;
         }
     }
+
+    /** ShaderLibrary's MEDIUM programs (the same builder as DateAndUrlUtils'). */
+    public static String l() {
+        return app.dispatch.DateAndUrlUtils.buildVertexShader();
+    }
+
+    public static String i(String functions, String specularTerm) {
+        return app.dispatch.DateAndUrlUtils.buildFragmentShader(functions, specularTerm);
+    }
+
+    /**
+     * The configuration point the view hangs on: for linked furniture, the point of its parent it
+     * is linked to; null for any other view or a free piece.
+     */
+    public static app.poi.ConfigPoint k(app.scene3.CompositeObj view) {
+        if (!(view instanceof app.scene3.LinkedFurniture) || view.getParent() == null) return null;
+        return view.getParent().findConfigPoint((app.scene3.LinkedFurniture) view);
+    }
+
+    /**
+     * A root is shown: its toolbar configuration overrides the one of each piece under it while it
+     * stays selected (see [z]).
+     */
+    public static void D(app.scene3.CompositeObj root) {
+        z(root.getPlacementState().toolbarConfig, root);
+    }
 }

@@ -6,8 +6,11 @@ package android.support.v4.media
  * listeners. [capacity] sizes each set.
  */
 class ListenerSets(capacity: Int) {
-    @JvmField val first: HashSet<Any> = HashSet(capacity)
-    @JvmField val second: HashSet<Any> = HashSet(capacity)
-    val catalogListeners: MutableSet<Any> get() = first
-    val screenListeners: MutableSet<Any> get() = second
+    // Star-typed, so that Java callers can read each set as a set of their listener type.
+    @JvmField val first: HashSet<*> = HashSet<Any>(capacity)
+    @JvmField val second: HashSet<*> = HashSet<Any>(capacity)
+    @Suppress("UNCHECKED_CAST")
+    val catalogListeners: MutableSet<Any> get() = first as MutableSet<Any>
+    @Suppress("UNCHECKED_CAST")
+    val screenListeners: MutableSet<Any> get() = second as MutableSet<Any>
 }

@@ -22,6 +22,18 @@ public final class m_2 {
 
     public m_2(int kind) {
         this.kind = kind;
+        // Kind 23: a door's parts plan (b the rail source name, c the panel names); kind 28: the
+        // points of interest of a model (b the information points, c the configuration points).
+        if (kind == 23 || kind == 28) this.c = new collection.InnerArray();
+        if (kind == 28) this.b = new collection.InnerArray();
+    }
+
+    /** Kind 28: takes the points of interest of another set in place of its own. */
+    public final void J(m_2 other) {
+        ((collection.InnerArray) this.b).clear();
+        ((collection.InnerArray) this.b).addAll((collection.InnerArray) other.b);
+        ((collection.InnerArray) this.c).clear();
+        ((collection.InnerArray) this.c).addAll((collection.InnerArray) other.c);
     }
 
     /**

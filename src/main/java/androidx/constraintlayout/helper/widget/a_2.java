@@ -29,6 +29,10 @@ public final class a_2 implements Runnable {
                     app.hbm.HbmCategorySync.syncCounter = 0;
                 }
                 return;
+            case 20:
+                // FlooringHandler.applyToRenderables' pre-render step: the walls are selected again.
+                app.plane.FlooringHandler.restoreWallSelection((app.plane.FlooringHandler) target);
+                return;
             default:
                 throw new IllegalStateException("No runnable of kind " + kind);
         }

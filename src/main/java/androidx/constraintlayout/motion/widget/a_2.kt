@@ -26,7 +26,7 @@ import app.configurator3.ControlsScreen
 import app.datalayer.factory.DataLayer
 import app.geometry.EditAction
 import com.bumptech.glide.request.RequestOptions
-import listeners.ActionClickListener
+import app.actions.ActionClickListener
 import app.settings.AppPreferences
 import app.projects.ui.ProjectDetailsHolder
 import app.ui.settings.DecimalItem

@@ -32,4 +32,9 @@ public final class a_2 {
    public static String r(String prefix, String text, char suffix) {
       return prefix + text + suffix;
    }
+
+   /** A step of a data class's hashCode: (hash + the text's hash, 0 for null) * factor. */
+   public static int f(String text, int hash, int factor) {
+      return (hash + (text == null ? 0 : text.hashCode())) * factor;
+   }
 }

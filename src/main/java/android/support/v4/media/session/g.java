@@ -8,7 +8,7 @@ import collection.InnerArray;
  * actions (b, an InnerArray; p tells whether it holds one). Kind 16 is the scene's error channel,
  * kept in c once made: b is the subject that errors of scene commands are emitted to.
  */
-public final class g {
+public final class g implements app.resolution.AssetResolutionContext, scene2.SceneListener {
     public static g c;
     public final int kind;
     public Object b;
@@ -17,6 +17,11 @@ public final class g {
         this.kind = kind;
         if (kind == 13) this.b = new InnerArray();
         else if (kind == 16) this.b = new BehaviorSubject();
+    }
+
+    /** Kind 14 (b the edition display of the focused object): hands it the object to show. */
+    public final void t(Object object) {
+        ((app.events.UpdateListener) b).onUpdate(object);
     }
 
     /**
@@ -29,8 +34,54 @@ public final class g {
         this.b = java.util.regex.Pattern.compile("\"(?:\\\\.|[^\"\\\\])*\"|\\S");
     }
 
+    /**
+     * Kind 11: what a decoder of an asset manager's loader resolves its textures through (b, the
+     * AssetManager, which has loaded them as the asset's dependencies).
+     */
+    public g(Object owner, int kind) {
+        this.kind = kind;
+        this.b = owner;
+    }
+
+    /** Kind 11: the texture loaded under path. */
+    @Override
+    public assets.AssetDependency load(String path) {
+        return ((com.badlogic.gdx.assets.AssetManager) b).get(path, assets.AssetDependency.class);
+    }
+
+    /** Kind 11: the cube map loaded under path. */
+    @Override
+    public textures.CubeMapHandle loadCubeMap(String path) {
+        return ((com.badlogic.gdx.assets.AssetManager) b).get(path, textures.CubeMapHandle.class);
+    }
+
     /** Kind 13: whether the set holds the action. */
     public final boolean p(Object action) {
         return ((InnerArray) b).contains(action);
+    }
+
+    /**
+     * Kinds 10 and 15: the scene listener of the catalog, project and viewer scenes, which draw
+     * without AR tracking; tracking frames, losses, resets and layout changes need nothing.
+     */
+    @Override
+    public void onFrame(tracking.ArListener tracker, tracking.PendingTask frame) {
+    }
+
+    @Override
+    public void onTrackingLost() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onLayoutChanged(pipeline.BackgroundDrawer layout) {
+    }
+
+    /** Drops what the holder keeps when its scene is unregistered. */
+    public final void m() {
+        if (b instanceof InnerArray) ((InnerArray) b).clear();
     }
 }

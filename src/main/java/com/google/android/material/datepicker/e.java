@@ -37,6 +37,15 @@ public final class e implements View.OnClickListener {
                 }
                 break;
             }
+            case 13: {
+                // The AR help's print button: the marker to print opens in the browser.
+                String url = app.datalayer.factory.DataLayer.getVersionData().getVersion().markerUrl;
+                if (url != null) {
+                    ((android.app.Activity) target).startActivity(
+                            new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
+                }
+                break;
+            }
             case 21:
                 // The close button of the item popup.
                 ((PopupEventListener) target).onClose();

@@ -19,6 +19,7 @@ import com.talrerel.osmose.android.util.views.TalrerelWebView
 
 /** Displays a WebView. */
 class WebViewClassicActivity : BaseActivity() {
+  @JvmField
   var webView: TalrerelWebView? = null
 
   private val feedbackMode: Boolean by lazy(IsFormExtraReader(this))

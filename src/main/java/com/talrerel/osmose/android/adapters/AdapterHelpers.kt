@@ -212,6 +212,16 @@ object AdapterHelpers {
         map.put(column, reader.getBoolean(key, defaultValue))
     }
 
+    /** The same, into the builder's booleans. */
+    @JvmStatic
+    fun transferBoolean(
+        reader: JsonObjectReader,
+        key: String,
+        defaultValue: Boolean,
+        builder: ContentValuesBuilder,
+        column: String
+    ) = transferBoolean(reader, key, defaultValue, builder.booleans, column)
+
     /**
      * Replaces any index already stored for the same key.
      */

@@ -21,6 +21,11 @@ public final class SearchItemViewHolder extends AdapterViewHolder {
   public CheckBox checkBox;
   public SwitchCompat switchCompat;
 
+  /** The item's switch, as the merged click actions read it. */
+  public SwitchCompat getSwitchView() {
+    return switchCompat;
+  }
+
   public SearchItemViewHolder(final @NonNull View view, final @NonNull FlexibleAdapter adapter) {
     super(view, adapter);
   }

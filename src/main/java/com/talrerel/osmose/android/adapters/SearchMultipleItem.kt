@@ -9,6 +9,7 @@ import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemMultiple
 import adapter.StaticContentItem
 import java.util.Locale
 import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.viewholders.ExpandableViewHolder
 
 /**
  * It handles the views of a [SearchItem.SearchItemType.MULTIPLE] item into a [RecyclerView]. In this case the layout has
@@ -19,7 +20,7 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
      * Binds a multiple-choice search entry: label, selected count, selected state and expand
      * arrow. Any other item type throws.
      */
-    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>) {
+    override fun bindViewHolder(adapter: FlexibleAdapter<*>, holder: ExpandableViewHolder, position: Int, payloads: MutableList<Any?>) {
         val itemViewHolder = holder as SearchMultipleViewHolder
         val item = value as SearchItem
         when (item.type()) {
@@ -58,6 +59,15 @@ class SearchMultipleItem(value: Comparable<*>) : StaticContentItem(value) {
         val type = item.type()
         return SearchMultipleViewHolder(view, adapter, type)
     }
+
+    override fun unbindViewHolder(adapter: FlexibleAdapter<*>, holder: ExpandableViewHolder, position: Int) =
+        super.unbindViewHolder(adapter, holder, position)
+
+    override fun onViewAttached(adapter: FlexibleAdapter<*>, holder: ExpandableViewHolder, position: Int) =
+        super.onViewAttached(adapter, holder, position)
+
+    override fun onViewDetached(adapter: FlexibleAdapter<*>, holder: ExpandableViewHolder, position: Int) =
+        super.onViewDetached(adapter, holder, position)
 
     override fun getLayoutRes(): Int =
         R.layout.item_search_multichoice

@@ -356,6 +356,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
      */
     fun showError(error: Throwable) = error.showError()
 
+    @JvmName("reportAndClose")
     private fun Throwable.showError() {
         ErrorMapper.map(this).message.report()
         activity?.let {
@@ -381,7 +382,12 @@ class AppOpeningManager : DefaultLifecycleObserver {
 
         internal fun AppOpeningManager.getTimeoutJobs() = timeoutJobs
 
-        internal fun AppOpeningManager.getConfiguratorJobs() = configuratorJobs
+        @JvmStatic
+        fun AppOpeningManager.getConfiguratorJobs() = configuratorJobs
+
+        /** Shows an error of the opening (a failed load or deep link) on [manager]'s activity. */
+        @JvmStatic
+        fun showError(manager: AppOpeningManager, error: Throwable) = manager.showError(error)
 
         internal fun AppOpeningManager.setArReady(ready: Boolean) {
             arReady = ready

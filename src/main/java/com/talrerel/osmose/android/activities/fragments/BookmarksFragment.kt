@@ -156,5 +156,9 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
 
     override fun createViewContent(root: View) = TripleLazyViewHolder(root)
 
-    companion object
+    companion object {
+        /** The bookmarks list's adapter (null before it is created). */
+        @JvmStatic
+        fun getAdapter(fragment: BookmarksFragment): CategoryChildAdapter? = fragment.adapter
+    }
 }

@@ -83,4 +83,10 @@ class CatalogListFragment : BaseFragment<SingleLazyViewHolder>(), CatalogListene
         catalogController = null
         super.onDetach()
     }
+
+    companion object {
+        /** The catalog list's adapter (null before onCreate). */
+        @JvmStatic
+        fun getAdapter(fragment: CatalogListFragment): CatalogAdapter? = fragment.adapter
+    }
 }

@@ -97,6 +97,16 @@ public class ModelFiles {
   }
 
   /** Empties the directory of downloaded documents. */
+  /** The document of the given id in the catalog, or null; plain files hold none. */
+  public com.talrerel.osmose.core.model.objects.server.Document documentForId(final long id) {
+    return null;
+  }
+
+  /** Whether files are downloaded from the server rather than served from mock data. */
+  public boolean needsRealDownload() {
+    return true;
+  }
+
   public void clearFileCache() {
     final File directory = new File(directoryFor(DirectoryType.SERVER_DATA));
     final File[] children = directory.listFiles();

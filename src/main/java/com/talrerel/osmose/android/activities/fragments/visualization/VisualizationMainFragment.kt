@@ -235,10 +235,10 @@ class VisualizationMainFragment :
     }
 
     fun getRecap(action: CartAction?): ProjectRecapFragment {
-        // Finalize sources are matched by ordinal
-        val mode = when (action?.ordinal) {
-            1 -> CatalogViewMode.RECAP_CART
-            10, 11 -> CatalogViewMode.RECAP_ALL
+        // Printing recaps the cart; the order links recap the whole project.
+        val mode = when (action) {
+            CartAction.IMPRESS -> CatalogViewMode.RECAP_CART
+            CartAction.OPEN_ORDER_LINK, CartAction.OPEN_ORDER_LINK_EXPLICIT -> CatalogViewMode.RECAP_ALL
             else -> throw IllegalArgumentException("Unsupported project finalize source : $action")
         }
         val recapController = (controller!! as BaseActivity).getController(mode) as ProjectRecapFragment
@@ -396,6 +396,14 @@ class VisualizationMainFragment :
             t.runWithDefault(defaultBehavior as () -> Unit, block as (VisualizationView) -> Any?)
         }
 
+        /** Runs a child fragment operation on the view content, once the fragment is resumed. */
+        internal fun runAction(
+            t: VisualizationMainFragment,
+            operation: (VisualizationView, androidx.fragment.app.FragmentManager) -> Unit,
+        ) {
+            t.childFragmentOperation(operation = operation)
+        }
+
         internal fun loadProject(
             t: VisualizationMainFragment,
             inputState: Bundle?,
@@ -408,12 +416,12 @@ class VisualizationMainFragment :
             t: VisualizationMainFragment,
             input: CartAction,
         ) {
-            // Inputs are matched by ordinal
-            val share: FormType = when (input.ordinal) {
-                1 -> FormType.PRINT
+            // Printing, or an order link (its preferred channel)
+            val share: FormType = when (input) {
+                CartAction.IMPRESS -> FormType.PRINT
                 // Both full-version lookups are asserted non-null and throw if nothing is found.
-                10 -> ShareChannelResolver.instance.preferredChannel(true)!!
-                11 -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)!!
+                CartAction.OPEN_ORDER_LINK -> ShareChannelResolver.instance.preferredChannel(true)!!
+                CartAction.OPEN_ORDER_LINK_EXPLICIT -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)!!
                 else -> throw IllegalArgumentException("Unsupported input : $input")
             }
             val configurationController = ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>())

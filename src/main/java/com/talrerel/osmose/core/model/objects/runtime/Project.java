@@ -132,8 +132,11 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     return result;
   }
 
-  /** A room configuration becomes the project's room, any other is placed in the project. */
-  public void addConfiguration(final Configuration configuration) {
+  /**
+   * A room configuration becomes the project's room, any other is placed in the project. Returns
+   * the configuration's instance id.
+   */
+  public long addConfiguration(final Configuration configuration) {
     if (configuration.isRoom()) {
       environment.room().setConfiguration(configuration);
       isRoomHidden = false;
@@ -141,6 +144,7 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
       configurations.add(configuration);
     }
     isUserModified = true;
+    return configuration.instanceId();
   }
 
   public void addConfigurations(final Collection<Configuration> added) {

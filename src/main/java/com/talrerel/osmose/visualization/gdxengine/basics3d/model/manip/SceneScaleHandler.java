@@ -19,7 +19,7 @@ import app.scene3.LinkedFurniture;
 import collection.InnerArray;
 import frustum.Frustum;
 import frustum.Interval;
-import functions.SceneFunctions;
+import app.scene5.FunctionAdapter;
 import iteration.BodyFilter;
 import iteration.Reductions;
 import iteration.MappedIterable;
@@ -115,8 +115,8 @@ public class SceneScaleHandler {
 
 
     showScaleNotifier(false);
-    RoomPlacementController.resetEvent.listen(this::onTargetAdded);
-    RoomPlacementController.updateEvent.listen(this::onTargetChanged);
+    RoomPlacementController.resetEvent.register(this::onTargetAdded);
+    RoomPlacementController.updateEvent.register(this::onTargetChanged);
     //Scene
     PlacedObjectSet.roomAddedEvent.addListener(new SceneScaleListener(this, 2));
     PlacedObjectSet.roomRemovedEvent.addListener(new SceneScaleListener(this, 3));
@@ -165,7 +165,7 @@ public class SceneScaleHandler {
     vFOV.cross(dir);
     vFOV.normalize();
 
-    Vec2 screenSize = ViewportSizes.getScreenSize();
+    Vec2 screenSize = ViewportSizes.getViewportSize();
     double fovy = Math.tan(Math.toRadians(((PerspectiveCamera) ((FovCamera) camera).camera).fieldOfView * 0.5f));
     // This is the tangent of the horizontal half-FOV, the vertical tangent times the aspect ratio;
     // for example 16/9 * tan(30°) ≈ 1.03.
@@ -247,6 +247,20 @@ public class SceneScaleHandler {
 
   ;
 
+  // The placement controller's events carry no value.
+  void onTargetAdded() {
+    update();
+  }
+
+  void onTargetChanged() {
+    update();
+  }
+
+  /** The viewer's selection and crop events: the scene box follows. */
+  public void update(Object event) {
+    update();
+  }
+
   void onTargetChanged(CompositeObj obj) {
     update();
   }
@@ -299,8 +313,8 @@ public class SceneScaleHandler {
     Frustum camBox = new Frustum(size);
     camBox.setTranslation(camOffset);
     Iterator iterator = sceneContent.iterator();
-    while (((ObjectIterator) iterator).inner.hasNext())
-      furnituresBoxes.putAll(((CompositeObj) iterator.next()).getWorldBoxMap());
+    while (((ObjectIterator) iterator).delegate.hasNext())
+      furnituresBoxes.putAll(((CompositeObj) iterator.next()).getLinkedBoxes());
     Vector32 repulse = new Vector32();
     Vector32 pos;
     for (Frustum objectBox : (Collection<Frustum>) furnituresBoxes.values()) {
@@ -321,14 +335,14 @@ public class SceneScaleHandler {
   public void update() {
     PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
     Frustum newBBox;
-    if (placedObjects.isReady() && placedObjects.hasBounds()) {
-      newBBox = placedObjects.getBounds();
+    if (placedObjects.isReady() && placedObjects.hasItems()) {
+      newBBox = placedObjects.computeBounds();
     } else {
       // Combine the boxes of the filtered scene objects into one box.
-      SceneFunctions filter = new SceneFunctions(8);
+      FunctionAdapter filter = new FunctionAdapter(8);
       BodyFilter filtered = new BodyFilter(filter, placedObjects);
-      SceneFunctions mapper = new SceneFunctions(9);
-      newBBox = (Frustum) Reductions.reduce(new MappedIterable(mapper, filtered), new SceneFunctions(10), new Frustum());
+      FunctionAdapter mapper = new FunctionAdapter(9);
+      newBBox = (Frustum) Reductions.reduce(new MappedIterable(mapper, filtered), new FunctionAdapter(10), new Frustum());
       if (!newBBox.isValid()) newBBox.expandToPoint(new Vector32());
     }
 

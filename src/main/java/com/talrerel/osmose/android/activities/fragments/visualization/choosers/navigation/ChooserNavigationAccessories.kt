@@ -12,8 +12,8 @@ class ChooserNavigationAccessories : ChooserNavigation_Base(chooserKey) {
         get() = R.id.chooser_container_accessories
     override val targetedSection: Long
         get() = requireArguments().getLong("TargetedSection")
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean =
+        false
 
     companion object {
         val chooserKey: CatalogViewMode = CatalogViewMode.CHOOSER_ACCESSORIES

@@ -13,8 +13,8 @@ class ChooserNavigationShades : ChooserNavigation_Base(chooserKey) {
         get() = R.id.chooser_container_shades
     override val targetedSection: Long
         get() = requireArguments().getLong("TargetedSection")
-    override val isEnabled: Boolean
-        get() = ModelConfiguration.isShadeSpringboardEnabled
+    override fun isEnabled(): Boolean =
+        ModelConfiguration.isShadeSpringboardEnabled
 
     companion object {
         val chooserKey: CatalogViewMode = CatalogViewMode.CHOOSER_SHADES

@@ -27,8 +27,8 @@ class ChooserNavigationTargets : ChooserNavigation_Base(chooserKey) {
     override val targetedSection: Long
         get() = 0L
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean =
+        false
     companion object {
         val chooserKey: CatalogViewMode = CatalogViewMode.CHOOSER_TARGETS
     }

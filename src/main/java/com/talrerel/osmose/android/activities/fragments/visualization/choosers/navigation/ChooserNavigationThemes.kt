@@ -14,8 +14,8 @@ class ChooserNavigationThemes : ChooserNavigation_Base(chooserKey) {
     override val targetedSection: Long
         get() = 0L
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean =
+        false
 
     companion object {
         val chooserKey: CatalogViewMode = CatalogViewMode.CHOOSER_THEMES

@@ -68,9 +68,9 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
     private var firstAttach = true
 
     /**
-     * Whether this chooser is enabled.
+     * Whether this chooser takes the back key (the activity's DrawerNavigator check).
      */
-    abstract val isEnabled: Boolean
+    abstract override fun isEnabled(): Boolean
 
     internal val selectionFlagState: Boolean
         get() = false

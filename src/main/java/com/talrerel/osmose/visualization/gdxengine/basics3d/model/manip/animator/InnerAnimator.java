@@ -35,6 +35,15 @@ public abstract class InnerAnimator {
           });
   }
 
+  /** A captured pose shown over the scene pauses the animator; its end resumes it. */
+  public static void onAnimatorStateChanged(final InnerAnimator animator, final ScenePose pose) {
+    if (pose.visible) {
+      animator.pause();
+    } else {
+      animator.resume();
+    }
+  }
+
   public abstract void pause();
 
   public abstract void resume();

@@ -13,7 +13,7 @@ import app.geometry.Vector32;
 
 import platform.DeviceInfo;
 
-import toolbox.ToolboxMode;
+import platform.DeviceInfo;
 
 public class TrackballPhiRotationListener extends TrackballInteractionListener<PanGesture> {
 
@@ -26,7 +26,7 @@ public class TrackballPhiRotationListener extends TrackballInteractionListener<P
    * Maps a screen point to [-1, 1] on each axis, lifts it onto a sphere of radius sqrt(2) and
    * normalizes; points far outside the screen get z = 0.
    */
-  private Vector32 getArcballVector(Vec2 v2, ToolboxMode mode) {
+  private Vector32 getArcballVector(Vec2 v2, DeviceInfo mode) {
     DeviceInfo info2 = (DeviceInfo) mode;
     Vector32 v3 =
       new Vector32(

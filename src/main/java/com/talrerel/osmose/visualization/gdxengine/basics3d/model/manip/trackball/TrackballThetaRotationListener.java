@@ -13,7 +13,7 @@ import app.geometry.Vector32;
 
 import platform.DeviceInfo;
 
-import toolbox.ToolboxMode;
+import platform.DeviceInfo;
 
 public class TrackballThetaRotationListener
   extends TrackballInteractionListener<PanGesture> {
@@ -28,7 +28,7 @@ public class TrackballThetaRotationListener
    * Same sphere mapping as the phi listener: screen point to [-1, 1], lifted to radius sqrt(2),
    * then normalized.
    */
-  private Vector32 getArcballVector(Vec2 v2, ToolboxMode mode) {
+  private Vector32 getArcballVector(Vec2 v2, DeviceInfo mode) {
     DeviceInfo info2 = (DeviceInfo) mode;
     Vector32 v3 =
       new Vector32(

@@ -1,0 +1,23 @@
+package androidx.media3.common;
+
+import app.scene3.LinkedFurniture;
+import iteration.Condition;
+
+/**
+ * The app's conditions merged into one class, chosen by kind. Kind 29 (MapUpdateListener, choosing
+ * the active POI among a parent's linked items) keeps the linked furniture, the items it goes on
+ * to cast to LinkedFurniture.
+ */
+public final class f_2 implements Condition {
+    public final int kind;
+
+    public f_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean matches(Object value) {
+        if (kind != 29) throw new IllegalStateException("No condition of kind " + kind);
+        return value instanceof LinkedFurniture;
+    }
+}

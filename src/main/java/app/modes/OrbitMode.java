@@ -1,0 +1,6 @@
+package app.modes;
+
+/** The interaction mode where the camera orbits around the scene. */
+public enum OrbitMode {
+    INSTANCE
+}

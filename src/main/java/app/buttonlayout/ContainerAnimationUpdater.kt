@@ -1,6 +1,8 @@
 package app.buttonlayout
 
 import android.animation.ValueAnimator
+import android.graphics.Point
+import java.util.WeakHashMap
 import android.view.View
 import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer
 
@@ -50,4 +52,49 @@ class ContainerAnimationUpdater(
             }
         }
     }
+}
+
+/** The container's help overlay state: the help item shown, its big help view and the animated size. */
+internal class ContainerHelpState {
+    var helpItem: HelpOverlayItem? = null
+    var bigHelpView: View? = null
+    val animatedPoint = Point()
+}
+
+private val helpStates = WeakHashMap<TalrerelButtonContainer, ContainerHelpState>()
+
+internal val TalrerelButtonContainer.helpState: ContainerHelpState
+    get() = synchronized(helpStates) { helpStates.getOrPut(this) { ContainerHelpState() } }
+
+/** The animated size of the big help view: x the width, y the height. */
+internal val TalrerelButtonContainer.mAnimatedPoint: Point get() = helpState.animatedPoint
+
+/** The help item shown by the container, if any. */
+internal var TalrerelButtonContainer.mHelpItem: HelpOverlayItem?
+    get() = helpState.helpItem
+    set(value) { helpState.helpItem = value }
+
+/** The big help view of the help item shown; throws when none is set. */
+internal var TalrerelButtonContainer.bigHelpView: View
+    get() = helpState.bigHelpView ?: throw IllegalStateException("No big help view set")
+    set(value) { helpState.bigHelpView = value }
+
+/**
+ * The bounds (left, top, right, bottom) of a help view at most [maxWidth] x [maxHeight] placed at
+ * [item]'s anchor, moved by its offsets: centred for CENTER, at the bottom edge for BOTTOM, at the
+ * offsets themselves for BUTTON; paired with the anchor used.
+ */
+internal fun TalrerelButtonContainer.computeBounds(item: HelpOverlayItem, maxHeight: Int, maxWidth: Int): Pair<IntArray, HelpAnchor> {
+    val width = minOf(maxWidth, this.width)
+    val height = minOf(maxHeight, this.height)
+    val left = when (item.helpPosition) {
+        HelpAnchor.BUTTON -> item.offsetX
+        else -> (this.width - width) / 2 + item.offsetX
+    }
+    val top = when (item.helpPosition) {
+        HelpAnchor.CENTER -> (this.height - height) / 2 + item.offsetY
+        HelpAnchor.BOTTOM -> this.height - height - item.offsetY
+        HelpAnchor.BUTTON -> item.offsetY
+    }
+    return intArrayOf(left, top, left + width, top + height) to item.helpPosition
 }

@@ -10,6 +10,7 @@ import com.talrerel.osmose.android.activities.fragments.camera.CameraFragmentV21
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.context.AppContext
 import errors.ErrorReport
+import errors.handle
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Lambda
 
@@ -54,7 +55,7 @@ class CameraSessionLambda(
         )
       }
     } catch (coreException: CameraAccessException) {
-      val errorHandler = AppContext.errorHandler()
+      val errorHandler = AppContext.errorListener<app.message.ErrorListener?>()
       val report = ErrorReport.from(coreException)
       // The generic report message is replaced with the localized no-camera text before it is
       // handled.

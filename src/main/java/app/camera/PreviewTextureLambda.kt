@@ -16,6 +16,16 @@ class PreviewTextureLambda(
     private val fallbackPoint: FloatPoint,
 ) : Lambda<Unit>(1),
     Function1<CameraViewBinding, Unit> {
+  /** CameraFragment's call: the chosen preview size is held in a reference of its own. */
+  constructor(
+      needFlip: Ref.BooleanRef,
+      bestPreviewSize: PreviewSize,
+      _view: CameraFragment,
+      captureSize: IntPoint,
+      focal: FloatPoint,
+      fov: FloatPoint,
+  ) : this(needFlip, Ref.ObjectRef<PreviewSize>().also { it.element = bestPreviewSize }, _view, captureSize, focal, fov)
+
   override fun invoke(binding: CameraViewBinding) {
     // In landscape, width and height of the preview size are swapped before being given to the
     // view, so the ratio follows the screen and not the sensor.

@@ -12,6 +12,10 @@ import com.talrerel.osmose.core.model.objects.server.ServerTag
 import com.talrerel.osmose.core.model.objects.server.ServerTagBase
 import app.datalayer.factory.DataLayer
 import app.catalog2.TagLoader
+import app.datalayer.factory.getInstance
+import app.database.tables.TagTable
+import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
+import com.talrerel.osmose.core.model.objects.runtime.search.SearchItem
 
 /**
  * Appends search items for the given shades to items, then one free-text item last, with positions
@@ -21,7 +25,7 @@ class SearchItemsBuilder(
     private val configuration: Configuration,
     private val shadeIds: Set<Long>,
     private val filter: PlacementState,
-    private val items: ArrayList<SearchItemBase>
+    private val items: ArrayList<SearchItem>
 ) : (ConfiguratorPresenter) -> Boolean {
 
     override fun invoke(presenter: ConfiguratorPresenter): Boolean {
@@ -34,7 +38,7 @@ class SearchItemsBuilder(
         // The use block closes the cursor even if reading a row throws.
         tagData.tagTable.queryTags(catalog.id, Taggable.TaggableType.SHADE, shadeIds, catalog.sorting().tags).use { cursor ->
             while (cursor.moveToNext()) {
-                shadeTags.add(TagLoader.fromCursor(cursor).tag)
+                shadeTags.add(TagLoader.readTag(cursor).second as ServerTag)
             }
         }
         // Tags sharing a category name are merged into one group, and uncategorized tags stay
@@ -53,7 +57,7 @@ class SearchItemsBuilder(
         }
 
         var currentPosition = 0
-        val search = presenter.projectStateStore.searchFor(filter)
+        val search = presenter.projectStateStore.shadeSearchFor(filter)
         val serverTags: MutableList<ServerTagBase> = ArrayList<ServerTagBase>()
         serverTags.addAll(basicTags)
         serverTags.addAll(categorizedTags.values)
@@ -63,7 +67,7 @@ class SearchItemsBuilder(
         // Each group is followed by a separator placed at the next free position
         for (serverTag in serverTags) {
             when (serverTag.type()) {
-                ServerTagBase.ServerTagType.CATEGORY -> {
+                ServerTagBase.ServerTagType.CATEGORIZED -> {
                     val categorizedStags = serverTag as ServerTag.ServerTags
                     // Like the separators, the group's position keys its saved selection in the
                     // search state.
@@ -82,7 +86,7 @@ class SearchItemsBuilder(
                     currentPosition++
                 }
 
-                ServerTagBase.ServerTagType.TAG -> {
+                ServerTagBase.ServerTagType.SIMPLE -> {
                     val tagItem = SearchItemBasic(serverTag as ServerTag?, currentPosition)
                     tagItem.loadSelection(search.selectedTagIdsForGroup(tagItem.position))
                     items.add(tagItem)
@@ -108,3 +112,9 @@ class SearchItemsBuilder(
         return items.add(searchStringItem)
     }
 }
+
+/** The tag table this loader reads (the cache manager's TAGS cache). */
+private val TagLoader.tagTable: TagTable get() = lazyDatabase.value as TagTable
+
+/** The tag ids selected in the group at [groupId] (a search item's position). */
+private fun ShadeSearch.selectedTagIdsForGroup(groupId: Int): List<Long> = selectedTagIdsForGroup(groupId.toLong())

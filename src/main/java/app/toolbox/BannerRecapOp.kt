@@ -9,6 +9,11 @@ import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.fragment.BannerState
 import app.shade.ShadeCategoryData
+import app.shade.allCategories
+import app.datalayer.factory.getInstance
+import app.loading.AccessoryReference
+import com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCategory
+import state.StateStore
 
 internal class BannerRecapOp(private val controller: ToolboxPresenter, private val expanded: Boolean) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
@@ -53,3 +58,9 @@ internal class BannerRecapOp(private val controller: ToolboxPresenter, private v
         )
     }
 }
+
+/** The instance id of the configuration the session's accessory is on. */
+private val AccessoryReference.configurationInstanceId: Long get() = configurationId
+
+/** The shade category chosen in the shade chooser, if any. */
+private val StateStore.currentCategory: ShadeCategory? get() = shadeCategory

@@ -4,6 +4,8 @@ import app.datalayer.factory.CachedDataType
 import app.datalayer.factory.DataLayer
 import app.shade.ShadeCategoryData
 import app.shade.ShadeSearchRequest
+import app.shade.cache
+import app.datalayer.factory.getInstance
 import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
 import com.talrerel.osmose.core.model.objects.server.Shade
 import com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCategory

@@ -11,7 +11,7 @@ import app.dialogs.RatingDialog
 import app.dialogs.WaitingDialogFragment
 import app.dialogs.WebViewDialog
 import app.settings.AppPreferences
-import app.visualization.BottomSheetLayoutState
+import app.visualization.ToggleState
 import app.visualization.ConfirmExitDialogListener
 import app.visualization.ProjectCreateDialogListener
 import app.visualization.ProjectSaveDialogClickListener
@@ -20,6 +20,7 @@ import app.visualization.StoreFeedbackDialogClickListener
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
+import android.view.View
 
 /**
  * Shows the dialog for a loading reason; the callback argument is never stored or used.
@@ -30,7 +31,7 @@ internal class ShowWaitingDialogAction(private val activity:
                                        callback: Callback0) :
                                                () -> Unit {
     override operator fun invoke() {
-        val layoutState: BottomSheetLayoutState = activity.layoutState
+        val layoutState: ToggleState = activity.layoutState
         // Requires an attached activity; a null activity throws here.
         val host: BaseActivity = activity.activity!!
         val fragmentManager: FragmentManager = host.supportFragmentManager
@@ -176,3 +177,17 @@ internal class ShowWaitingDialogAction(private val activity:
         }
     }
 }
+
+/**
+ * What the waiting dialogs read of the configurator screen: the AR help loading state (its toggle
+ * and loading views) and the activity hosting the screen (null while detached).
+ */
+open class ConfiguratorController(@JvmField var activity: BaseActivity? = null) {
+    @JvmField val layoutState = ToggleState()
+}
+
+/** Whether the AR help loading may be shown. */
+private val ToggleState.isEnabled: Boolean get() = enabled
+
+/** Posts [action] on this loading view (the loading views are held untyped). */
+private fun Any.post(action: Runnable): Boolean = (this as View).post(action)

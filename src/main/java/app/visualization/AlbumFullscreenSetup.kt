@@ -31,19 +31,19 @@ class AlbumFullscreenSetup(
       val adapter = GlidePhotoAdapter(owner).apply {
         setScaleType(PhotoFitStyle.FIT_CENTER)
         setBitmapConfig(Bitmap.Config.ARGB_8888)
-        isCrossFade = false
+        crossFade = false
         loadPhotos()
       }
       owner.attachAdapter(adapter)
       owner.initialize()
 
-      pager.adapter = owner.buildPagerAdapter()
+      albumPager.adapter = owner.buildPagerAdapter()
 
       // Change initial page
       owner.requireArguments().getInt("INITIAL_POSITION_KEY", 0)
         .takeIf { it != 0 }
         ?.let {
-          pager.currentItem = it
+          albumPager.currentItem = it
         }
     }
   }

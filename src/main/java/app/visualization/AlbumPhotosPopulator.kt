@@ -13,7 +13,7 @@ class AlbumPhotosPopulator(
         val items = mutableListOf<Any>()
         // Nothing is posted when the album has no adapter.
         album.adapter?.let { adapter ->
-            photos.forEachIndexed { index, photo -> items.add(adapter.createPhotoItem(index, photo)) }
+            photos.forEachIndexed { index, photo -> items.add(adapter.createPhotoItem(index, photo as com.talrerel.osmose.core.model.objects.server.Photo)) }
             adapter.postItems(items)
         }
     }

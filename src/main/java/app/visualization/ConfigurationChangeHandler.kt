@@ -15,8 +15,8 @@ class ConfigurationChangeHandler(
         // Saves the configuration before refreshing the photos, so the adapter reads the stored
         // data.
         DataLayer
-            .getInstance()!!
-            .optionData
+            .instance!!
+            .getConfigurationData().configurationTable
             .save(configuration)
         adapter.notifyAllChanged()
         (view as ProjectRecapFragment).listeners.forEach { it.onBack() }

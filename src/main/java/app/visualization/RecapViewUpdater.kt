@@ -24,7 +24,7 @@ internal class RecapViewUpdater(
       val displayMode = uncheckedCast.displayMode
       val recap1 = recap
       // Enable / disable buttons.
-      val cache = holder.entryCache
+      val cache = holder.entryCache as Map<ProductAction, android.view.View>
       // The send buttons may be absent from the cache, and missing ones are skipped.
       val main = cache[ProductAction.DIRECT_SEND_MAIN]
       if (main != null) {

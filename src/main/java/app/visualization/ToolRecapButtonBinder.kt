@@ -24,23 +24,23 @@ class ToolRecapButtonBinder(private val recap: ToolRecap, private val action: Pr
             val onClick: (View) -> Unit
             val style: ButtonStyle
             when (action) {
-                ProductAction.BACKTOSTORE -> {
+                ProductAction.ADD_TO_CART -> {
                     button = topBar.value as TalrerelButton
                     label = recap.getString(R.string.add_to_cart)
                     onClick = AddToCartClickListener
                     style = ButtonStyle.THEMABLE_NEUTRAL
                 }
-                ProductAction.GOTO -> {
+                ProductAction.OPEN_CART -> {
                     button = hintView.value as TalrerelButton
                     label = recap.getString(R.string.display_cart)
                     onClick = CartOpener(recap)
                     style = ButtonStyle.OPAQUE_INVERSE
                 }
-                ProductAction.SAVE -> {
+                ProductAction.DIRECT_SEND_MAIN -> {
                     button = hintView.value as TalrerelButton
-                    val sendIntent = ShareChannelResolver.requireSendIntent(true)
+                    val sendIntent = ShareChannelResolver.instance.preferredChannel(true)
                     // The !! throws if no send intent resolves for this action.
-                    label = DateAndUrlUtils.actionLabel(context, sendIntent!!, ActionLabel.SEND)
+                    label = context.getString(DateAndUrlUtils.getButtonText(sendIntent!!, ActionLabel.SEND))
                     onClick = DirectSendClickHandler
                     // Type 1 gets the neutral style; every other type gets the inverse style.
                     style = if (type == 1)
@@ -48,10 +48,10 @@ class ToolRecapButtonBinder(private val recap: ToolRecap, private val action: Pr
                     else
                         ButtonStyle.OPAQUE_INVERSE
                 }
-                ProductAction.SAVEASTEMPLATE -> {
+                ProductAction.DIRECT_SEND_SECONDARY -> {
                     button = topBar.value as TalrerelButton
-                    val sendIntent = ShareChannelResolver.resolveSendIntent(true, true)
-                    label = DateAndUrlUtils.actionLabel(context, sendIntent!!, ActionLabel.SEND)
+                    val sendIntent = ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)
+                    label = context.getString(DateAndUrlUtils.getButtonText(sendIntent!!, ActionLabel.SEND))
                     onClick = DirectSendButtonClick
                     // The inverse style applies only for type 3 here, which is the opposite
                     // default of SAVE.
@@ -60,7 +60,7 @@ class ToolRecapButtonBinder(private val recap: ToolRecap, private val action: Pr
                     else
                         ButtonStyle.THEMABLE_NEUTRAL
                 }
-                ProductAction.STOP -> {
+                ProductAction.PROJECT -> {
                     // Type 2 forces the expanded button even when the section is collapsed.
                     button = if (expanded || type == 2)
                         expandedButton.value as TalrerelButton

@@ -2,7 +2,7 @@ package app.visualization
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import com.talrerel.osmose.android.activities.fragments.BaseFragment
+import app.screen.FragmentUtils
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecapList
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -22,7 +22,7 @@ internal class ToolRecapListTransaction(
     val controller = ToolRecap.targetedController(recap)
     val fragment = ToolRecapList().apply {
       arguments = Bundle().apply {
-        BaseFragment.setNavigationArguments(this, DrawerMode.NORMAL, controller)
+        FragmentUtils.setNavigationArguments(this, DrawerMode.NORMAL, controller)
       }
     }
     // Replacing whatever is in the recap container means only one recap screen is shown there at a

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine that navigates one step back in the project list's fragment stack.
  */
-public final class PopBackCoroutine extends SuspendLambda implements Function2 {
+public final class PopBackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProjectDetailsFragment fragment;
 
     public PopBackCoroutine(ProjectDetailsFragment projectDetailsFragment, Continuation continuation) {
@@ -41,7 +41,7 @@ public final class PopBackCoroutine extends SuspendLambda implements Function2 {
         // null as "nothing popped".
         MainScreen mainScreen = ProjectDetailsFragment.getMainScreen(this.fragment);
         if (mainScreen != null) {
-            FragmentStack stack = ((ProjectListController) mainScreen).getProjectData().stack;
+            FragmentStack stack = ((ProjectListController) mainScreen).getProjectData().currentMode;
             if (stack != null) {
                 // pop(false) goes back to the previous item, not the first. It yields false when
                 // the stack is disabled or holds fewer than two items.

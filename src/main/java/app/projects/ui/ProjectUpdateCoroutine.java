@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that schedules a refresh of the details fragment for one project.
  */
-public final class ProjectUpdateCoroutine extends SuspendLambda implements Function2 {
+public final class ProjectUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProjectDetailsFragment fragment;
     public final Project project;
 

@@ -16,11 +16,12 @@ import kotlin.jvm.internal.Ref
 import java.io.File
 
 class CameraFragment: _CameraFragmentBase() {
-    private var camera: Camera? = null
+    var camera: Camera? = null
     var cameraInfo: Camera.CameraInfo? = null
     var displayOrientation = 0
 
     companion object
+    ; // ends the companion object here: otherwise the 'override' below is read as its name
 
     /**
      * Must only be called after startCamera succeeded; a null camera throws.

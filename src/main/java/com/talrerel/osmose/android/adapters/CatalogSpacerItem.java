@@ -12,7 +12,7 @@ import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
- * An empty row of the catalog list, across all its columns: at the top (under the toolbar) or at the
+ * An empty row of the catalog list or the bookmarks grid, across all its columns: at the top (under the toolbar) or at the
  * bottom (above the navigation buttons), of the given height.
  */
 public final class CatalogSpacerItem extends SectionItem<Integer> {

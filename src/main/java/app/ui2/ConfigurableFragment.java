@@ -21,7 +21,7 @@ import java.util.HashMap;
  * Base screen bound to an activity; the instance key prefixes every saved-state key so several
  * instances can share one bundle.
  */
-public abstract class ConfigurableFragment implements ScreenLifecycle {
+public abstract class ConfigurableFragment implements ScreenLifecycle, app.observers.ViewObserver {
     public BaseActivity activity;
     public final CatalogViewMode instanceKey;
     public boolean ready;

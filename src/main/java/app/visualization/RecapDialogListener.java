@@ -36,7 +36,7 @@ public final class RecapDialogListener implements FormResultListener, Function2 
         int i = ((Number) obj2).intValue();
         // -2 is the dialog's negative button.
         if (i == -2) {
-            ((ConfiguratorPresenter) AppContext.presenter()).toolboxController.selectToolbox(ToolboxType.NO_TOOLBOX);
+            ((ConfiguratorPresenter) AppContext.presenter()).toolboxController.openToolbox(ToolboxType.NO_TOOLBOX);
         }
         // Every other button leaves the toolbox as it is.
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ import com.talrerel.osmose.core.model.objects.server.Photo;
 import java.util.List;
 
 import adapter.SectionItem;
-import documents.DocumentUrls;
+import app.files.FileCache;
 import com.bumptech.glide.request.RequestOptions;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.viewholders.FlexibleViewHolder;
@@ -51,7 +51,7 @@ public final class PlacementBehavior extends SectionItem {
   @Override public final int getLayoutResInternal() {
     final CartEntry entry = (CartEntry) content;
     if (entry.kind == CartEntryKind.CART_ITEM) {
-      switch (entry.viewItem.getType()) {
+      switch (entry.item.getType()) {
         case ACCESSORY:
         case ACCESSORY_CHOOSER:
         case PRODUCT_CHOOSER:
@@ -61,7 +61,7 @@ public final class PlacementBehavior extends SectionItem {
         default:
           throw new IllegalArgumentException(
             "Unsupported recap adapter item : "
-              + entry.viewItem.getType()
+              + entry.item.getType()
           );
       }
     }
@@ -105,7 +105,7 @@ public final class PlacementBehavior extends SectionItem {
     final CatalogRecyclerHost bannerHolder = (CatalogRecyclerHost) holder;
     final TextView name = bannerHolder.name;
     final Context context = name.getContext();
-    final ConfigurationViewItem viewItem = entry.viewItem;
+    final ConfigurationViewItem viewItem = entry.item;
     final TalrerelImageView photoView = bannerHolder.photo;
     final TextView title = bannerHolder.title;
     switch (viewItem.getType()) {
@@ -119,7 +119,7 @@ public final class PlacementBehavior extends SectionItem {
           final RequestManager requestManager = bannerAdapter.requestManager(context);
           final Photo photo = part.photo();
           final Document document = photo.asDocument();
-          final RequestBuilder request = requestManager.load(DocumentUrls.toUrl(document));
+          final RequestBuilder request = requestManager.load(FileCache.getLocalPath(document));
           final RequestOptions options;
           // Shades use the shade options, which may crop to a circle; accessories use the default
           // options.
@@ -176,7 +176,7 @@ public final class PlacementBehavior extends SectionItem {
           final Photo photo = chooser.photo();
           final Document document = photo.asDocument();
           photoView.set(
-            requestManager.load(DocumentUrls.toUrl(document)).apply(RecapBannerAdapter.getDefaultOptions())
+            requestManager.load(FileCache.getLocalPath(document)).apply(RecapBannerAdapter.getDefaultOptions())
           );
           break;
         }

@@ -59,6 +59,11 @@ public final class RecapBannerAdapter extends BaseItemAdapter {
     shadeOptions = options;
   }
 
+  /** Glide for the cells' photos. */
+  public com.bumptech.glide.RequestManager requestManager(final android.content.Context context) {
+    return getGlide(context);
+  }
+
   public static RequestOptions getDefaultOptions() {
     return defaultOptions;
   }

@@ -44,5 +44,9 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
     companion object {
         /** The recap mode (RECAP_CART or RECAP_ALL) the recap's list and item screens open under. */
         fun targetedController(recap: ToolRecap): CatalogViewMode? = recap.targetedController
+
+        /** The recap controller that receives the recap dialog's form results, if shown. */
+        @JvmStatic
+        fun getObserver(recap: ToolRecap): app.observers.ViewObserver? = recap.presenter
     }
 }

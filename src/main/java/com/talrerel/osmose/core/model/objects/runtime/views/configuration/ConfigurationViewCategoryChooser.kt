@@ -4,6 +4,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.ConfigurationViewItem
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.ConfigurationViewType
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.TopBannerMode
+import com.talrerel.osmose.core.model.objects.server.Photo
 import com.talrerel.osmose.core.model.objects.server.Shade
 import com.talrerel.osmose.core.model.objects.server.parts.categories.ShadeCategory
 
@@ -21,6 +22,15 @@ class ConfigurationViewCategoryChooser(
     fun secondCategory(): ShadeCategory = second
 
     fun isFirstSelected(): Boolean = selectedCategory == first
+
+    /** The banner cell shows the selected category under the shade's name, with the shade's photo. */
+    fun name(): String = selectedCategory.name
+
+    fun title(): String = shade.name()
+
+    fun photo(): Photo? = shade.photo()
+
+    fun hasPhoto(): Boolean = photo() != null
 
     override fun compareToInternal(other: ConfigurationViewItem): Int = 0
 

@@ -1,0 +1,130 @@
+package app.catalog.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.application.ModelApp;
+import com.talrerel.osmose.core.model.application.ModelFiles;
+import com.talrerel.osmose.core.model.enums.application.FormatType;
+import com.talrerel.osmose.core.model.enums.application.Strings;
+import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem;
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
+import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
+import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
+import com.talrerel.osmose.core.model.enums.fields.FieldSearchType;
+import com.talrerel.osmose.core.model.enums.fields.FieldType;
+import com.talrerel.osmose.core.model.enums.furniture.SearchField;
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureField;
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+import com.talrerel.osmose.core.model.objects.server.ProductSheetField;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The catalog search: the search box finds its text in a furniture's name or reference whatever
+ * the case, a width range keeps the furnitures inside it, and a search that nothing matches gives
+ * an empty result.
+ */
+public class FurnitureSearchFilterTest {
+    private Furniture sofa;
+    private Furniture table;
+    private Furniture lamp;
+    private FurnitureSearch search;
+
+    /** The application's side: plain texts, the catalog's own settings. */
+    private static final class Settings implements ModelApp {
+        public String formatText(FormatType t, String s) { return s; }
+        public String text(Strings s) { return s.name(); }
+        public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
+        public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
+        public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
+        public BigDecimal correctedPriceCoefficient(Catalog c) { return c.priceCoefficient(); }
+        public boolean correctedPriceDisplay(Catalog c) { return true; }
+        public void setPriceDisplay(Catalog c, boolean d) { }
+        public ProjectSorting projectSorting() { return ProjectSorting.DATE; }
+        public MeasurementSystem measurementSystemOverride() { return null; }
+    }
+
+    private static Furniture furniture(Catalog catalog, long id, String name, String reference, String width) {
+        Furniture.FurnitureTempData data = new Furniture.FurnitureTempData();
+        data.id = id;
+        data.name = name;
+        data.reference = reference;
+        data.catalog = catalog;
+        data.x = width == null ? null : new BigDecimal(width);
+        data.isDisplayable = true;
+        return new Furniture(data);
+    }
+
+    private static FurnitureField field(SearchField predefined, FieldType type, FieldSearchType searchType) {
+        ProductSheetField.ProductSheetFieldTempData data = new ProductSheetField.ProductSheetFieldTempData();
+        data.id = -1 - predefined.ordinal();
+        data.name = predefined.name();
+        data.type = type;
+        data.searchType = searchType;
+        data.predefinedSearchField = predefined;
+        return FurnitureField.from(new ProductSheetField(data));
+    }
+
+    private List<Furniture> found() throws Throwable {
+        FurnitureSearchFilter filter = new FurnitureSearchFilter(search);
+        List<Furniture> result = new ArrayList<>();
+        for (Furniture each : Arrays.asList(sofa, table, lamp)) {
+            if (filter.test(each)) result.add(each);
+        }
+        return result;
+    }
+
+    @Before
+    public void setUp() {
+        Model.initialize(new Settings(), new ModelFiles(new File("build-tmp")), null);
+        Catalog.CatalogTempData data = new Catalog.CatalogTempData();
+        data.id = 1;
+        Catalog catalog = new Catalog(data);
+        sofa = furniture(catalog, 10, "Corner Sofa", "SOF-200", "2400");
+        table = furniture(catalog, 11, "Dining table", "TAB-120", "1200");
+        lamp = furniture(catalog, 12, "Floor lamp", "LMP-1", null);
+        search = new FurnitureSearch();
+    }
+
+    @Test
+    public void searchBoxFindsTextInNameOrReferenceIgnoringCase() throws Throwable {
+        assertEquals(Arrays.asList(sofa, table, lamp), found());
+
+        search.saveValue(field(SearchField.SEARCH, FieldType.TEXT, FieldSearchType.CONTAINS), "sofa");
+        assertEquals(Arrays.asList(sofa), found());
+
+        search.reset();
+        search.saveValue(field(SearchField.SEARCH, FieldType.TEXT, FieldSearchType.CONTAINS), "tab-");
+        assertEquals(Arrays.asList(table), found());
+    }
+
+    @Test
+    public void widthRangeKeepsFurnituresInsideItsBounds() throws Throwable {
+        FurnitureField width = field(SearchField.X, FieldType.NUMERIC, FieldSearchType.MINMAX);
+        search.saveValue(width, "1000", "2000");
+        // The lamp has no width: it cannot meet a bound.
+        assertEquals(Arrays.asList(table), found());
+
+        search.saveValue(width, "2000", "");
+        assertEquals(Arrays.asList(sofa), found());
+    }
+
+    @Test
+    public void searchThatNothingMatchesGivesAnEmptyResult() throws Throwable {
+        search.saveValue(field(SearchField.SEARCH, FieldType.TEXT, FieldSearchType.CONTAINS), "wardrobe");
+        assertTrue(found().isEmpty());
+        assertFalse(new FurnitureSearchFilter(search).test(sofa));
+    }
+}

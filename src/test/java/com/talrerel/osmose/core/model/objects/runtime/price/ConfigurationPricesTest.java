@@ -1,0 +1,148 @@
+package com.talrerel.osmose.core.model.objects.runtime.price;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.application.ModelApp;
+import com.talrerel.osmose.core.model.application.ModelFiles;
+import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
+import com.talrerel.osmose.core.model.enums.application.FormatType;
+import com.talrerel.osmose.core.model.enums.application.Strings;
+import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem;
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
+import com.talrerel.osmose.core.model.enums.prices.TaxMode;
+import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
+import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
+import com.talrerel.osmose.core.model.interfaces.Priceable;
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.options.Candidate;
+import com.talrerel.osmose.core.model.objects.runtime.options.OptionParams;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Option;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+import com.talrerel.osmose.core.model.objects.server.Shade;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ConfigurationPricesTest {
+  private Catalog catalog;
+  private Configuration configuration;
+
+  /** The application's side: texts are not needed, the user keeps the catalog's coefficient. */
+  private static final class CatalogSettings implements ModelApp {
+    boolean priceShown = true;
+
+    public String formatText(FormatType t, String s) { return s; }
+    public String text(Strings s) { return s.name(); }
+    public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
+    public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
+    public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
+    public BigDecimal correctedPriceCoefficient(Catalog c) { return c.priceCoefficient(); }
+    public boolean correctedPriceDisplay(Catalog c) { return priceShown; }
+    public void setPriceDisplay(Catalog c, boolean d) { priceShown = d; }
+    public ProjectSorting projectSorting() { return ProjectSorting.DATE; }
+    public MeasurementSystem measurementSystemOverride() { return null; }
+  }
+
+  @Before
+  public void setUp() {
+    Model.initialize(new CatalogSettings(), new ModelFiles(new File("build-tmp")), null);
+    ModelConfiguration.arePricesEnabled = true;
+    final Catalog.CatalogTempData data = new Catalog.CatalogTempData();
+    data.id = 1;
+    data.currency = "EUR";
+    data.vat = new BigDecimal("20");
+    data.priceDisplayMode = TaxMode.WITH_TAX;
+    data.priceDataMode = TaxMode.WITH_TAX;
+    data.ecotaxDataMode = TaxMode.WITH_TAX;
+    data.isEcotaxIncludedInPrice = true;
+    catalog = new Catalog(data);
+
+    final Furniture.FurnitureTempData furniture = new Furniture.FurnitureTempData();
+    furniture.id = 10;
+    furniture.name = "Sofa";
+    furniture.catalog = catalog;
+    furniture.price = new BigDecimal("1200");
+    furniture.ecotax = new BigDecimal("12");
+    furniture.displayPrice = true;
+    furniture.isDisplayable = true;
+    configuration = new Configuration();
+    configuration.setFurniture(new Furniture(furniture));
+
+    final Shade.ShadeTempData shade = new Shade.ShadeTempData();
+    shade.id = 20;
+    shade.name = "Blue";
+    shade.catalog = catalog;
+    shade.price = new BigDecimal("60");
+    shade.relationship = PartInstance.from(null,
+        new PartInstance.PartLocation(0, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
+        new PartInstance.PartCompatibility(null, 5));
+    configuration.storeDisplayedPart(new Shade(shade), false);
+  }
+
+  private BigDecimal total(final TaxMode taxMode, final PriceDisplayMode ecotax) {
+    return configuration.furniture().<BigDecimal>withPriceDisplayMode(taxMode, ecotax, null, null, null,
+        p -> configuration.prices().furniture().price());
+  }
+
+  @Test
+  public void configuredFurnitureIsPricedWithTheTaxAndDisplayModes() {
+    // Furniture 1200 (ecotax 12 included) + shade 60, stored with taxes at 20 %.
+    assertEquals(new BigDecimal("1260.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+    assertEquals(new BigDecimal("1050.00"), total(TaxMode.WITHOUT_TAX, PriceDisplayMode.INCLUDED));
+    assertEquals(new BigDecimal("1248.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.NOT_INCLUDED));
+    assertEquals("EUR 1260", ConfigurationPrices.priceForCart(configuration));
+  }
+
+  private static Candidate candidate(final long id, final Integer priority, final String price, final String promo) {
+    final OptionParams params = new OptionParams(id, id);
+    params.priority = priority;
+    params.init();
+    return new Candidate(new Option(id, price == null ? null : new BigDecimal(price), null, null, null, null, null,
+        promo == null ? null : new BigDecimal(promo), null, null, null, null), params);
+  }
+
+  @Test
+  public void optionPriceByPriorityAndLowestPromoWinOverTheBasePrice() {
+    final Furniture furniture = configuration.furniture();
+    furniture.optionManager().addCandidates(new ArrayList<>(Arrays.asList(
+        candidate(2, 2, "1500", "1400"),
+        candidate(1, 1, "1300", null),
+        candidate(3, 2, null, "1350"))));
+    furniture.optionManager().initialize();
+    furniture.optionManager().refreshSelection();
+    // The first candidate by priority gives the price; the promo comes from the first by priority
+    // that has one, the lowest among equal priorities, and wins over the price.
+    assertEquals(new BigDecimal("1300"), furniture.rawPrice(false));
+    assertEquals(new BigDecimal("1350"), furniture.rawPrice(true));
+    assertTrue(furniture.hasCrossedOutPrice());
+    assertEquals(new BigDecimal("1350.00"), configuration.prices().parts() == null ? null
+        : furniture.<BigDecimal>withPriceDisplayMode(null, null, null, null, null,
+            p -> configuration.prices().furniture().price()).subtract(new BigDecimal("60")));
+    assertEquals(new BigDecimal("1300.00"), furniture.crossedOutPrice().subtract(new BigDecimal("60")));
+  }
+
+  @Test
+  public void hiddenPricesGiveNoCartPrice() {
+    Model.instance().togglePriceDisplay(catalog);
+    assertNull(ConfigurationPrices.priceForCart(configuration));
+  }
+
+  @Test
+  public void theModesInForceComeBackAfterTheComputation() {
+    total(TaxMode.WITHOUT_TAX, PriceDisplayMode.NOT_INCLUDED);
+    assertEquals(new BigDecimal("1260.00"), configuration.prices().furniture().price());
+    assertEquals(new BigDecimal("60.00"), configuration.prices().parts().price(configuration.shades().values().iterator().next()));
+  }
+}

@@ -51,8 +51,15 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
             Strings.LINE_BREAK -> "<br/>"
             // These two types always give an empty string.
             Strings.WEIGHT_UNIT, Strings.MAX_LOAD_UNIT -> ""
-            else -> throw IllegalArgumentException("$stringType not supported yet by the SDK")
+            // The app's id for the server is its package name.
+            Strings.APPLICATION_ID -> context.packageName
+            else -> textResource(stringType) ?: throw IllegalArgumentException("$stringType not supported yet by the SDK")
         }
+
+    /** The app's text of a type: its string resource named after it in lower case (SUMMARY: R.string.summary). */
+    private fun textResource(stringType: Strings): String? =
+        context.resources.getIdentifier(stringType.name.lowercase(), "string", context.packageName)
+            .takeIf { it != 0 }?.let { context.getString(it) }
 
     /**
      * An unrecognised resource value falls back to DEFAULT.

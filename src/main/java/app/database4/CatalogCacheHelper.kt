@@ -19,6 +19,11 @@ import java.io.File
 internal class CatalogCacheHelper(context: Context) :
     DatabaseStatement(context, DataSourceFactory.defaultDatabaseSetting(), "catalog_cache.db", 160, false) {
 
+    init {
+        // The cache manager's tables work on this database from now on.
+        (schema as app.database.BaseCacheManager).connection = this
+    }
+
     /**
      * Deplace les fichiers existants et reinitialise le cache si necessaire.
      */

@@ -29,7 +29,7 @@ internal class SplashScreenClickListener(
                 AppPreferences.setBoolean(splashScreenActivity, "FULL_DOWNLOAD", true)
                 splashScreenActivity.presenter.run {
                     when (state) {
-                        LoginState.IDLE, LoginState.FAILED -> {
+                        LoginState.IDLE, LoginState.FAILED, LoginState.DEFAULT_CREDENTIALS, LoginState.STORED_CREDENTIALS, LoginState.WAITING_CREDENTIALS -> {
                             // An invalid form does nothing. When the dialog call reports nothing
                             // shown, crash reporting is enabled and the app launches directly.
                             if (splashScreen.isLoginFormValid) {

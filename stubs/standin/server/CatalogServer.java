@@ -62,6 +62,7 @@ public final class CatalogServer {
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> analytics = new ArrayList<>();
     private final AtomicInteger uploads = new AtomicInteger();
+    private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private File uploadsDir;
@@ -114,6 +115,14 @@ public final class CatalogServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + API;
     }
 
+    /**
+     * How many requests asked for the path under the API (e.g. "objects/langs").
+     */
+    public int requestCount(String route) {
+        AtomicInteger count = requests.get(route);
+        return count == null ? 0 : count.get();
+    }
+
     public int analyticsCount() {
         synchronized (analytics) {
             return analytics.size();
@@ -132,6 +141,7 @@ public final class CatalogServer {
                 return;
             }
             String route = path.substring(API.length());
+            requests.computeIfAbsent(route, r -> new AtomicInteger()).incrementAndGet();
             String method = ex.getRequestMethod();
             if (route.equals("login") && method.equals("POST")) {
                 login(ex);

@@ -46,7 +46,7 @@ public final class ScreenshotEventCoroutine extends kotlin.coroutines.jvm.intern
         AnalyticsFacade.track$default(this.$analytics, userAction, null, 2, null);
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // Configurations whose furniture is null are dropped before the per-id grouping below.
-        List<Configuration> allConfigurations = app.context.AppContext.<ConfiguratorPresenter>presenter().projectStateStore.state.project.allConfigurations();
+        List<Configuration> allConfigurations = app.context.AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.allConfigurations();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(allConfigurations, "allConfigurations(...)");
         Iterable<Configuration> iterable = allConfigurations;
         ArrayList arrayList = new ArrayList();

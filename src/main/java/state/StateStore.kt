@@ -112,10 +112,13 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
     /** A folder of room models shown instead of the rooms of the project, when one is set. */
     @JvmField var roomModelsDirectory: String? = null
 
-    /** The loaded state becomes the one shown. */
+    /**
+     * The loaded state is applied to the one shown: a clean state replaces it, the others add or
+     * remove their configurations (ConfigurationSelection.applyTo).
+     */
     fun applyState(state: ConfigurationSelection) {
-        configurationSelection = state
-        projectListener.onProjectChanged(state)
+        state.applyTo(false, configurationSelection)
+        projectListener.onProjectChanged(configurationSelection)
     }
 
     fun notifyPart(event: PartListEvent, configuration: Configuration?, part: Any?, item: PartChooserItem?) {

@@ -21,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -58,21 +60,32 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @Test
-    public void start() throws Exception {
-        CatalogServer server = CatalogServer.withDefaultLogin(
+    private static CatalogServer server;
+
+    /** The server runs, and the app's setting points at it, before the application is created. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = CatalogServer.withDefaultLogin(
                 new File("stubs/standin/server/data"), new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-        try {
-            run();
-        } finally {
-            server.stop();
-        }
     }
 
-    private void run() throws Exception {
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity last = run();
+        org.junit.Assert.assertTrue("the home screen opens, not " + last, last.getClass().getSimpleName().startsWith("Home"));
+    }
+
+    private Activity run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device's storage: 2 GB free (Robolectric's file systems report none).
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         bindServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
@@ -89,12 +102,22 @@ public class AppStart {
                     loginTapped = true;
                 }
             }
+            // The user accepts the dialogs the app shows on the way (terms of use).
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("-- accepting a dialog");
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            if (step % 100 == 99) {
+                print(current);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = open(next);
             }
         }
         save(current, new File("target/start-screen.png"));
+        return current;
     }
 
     /** The host binds each service of the manifest that the app binds to. */

@@ -273,6 +273,8 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         // The endpoints are initialized only after all flags are set. The API mode is then read
         // again so the hidden-references flag reflects the initialized mode.
         ApiEndpoints.getInstance().initialize()
+        // The server's token: fetched with the saved credentials on the first authenticated call.
+        app.api2.ApiServices.tokenStore = app.decode.DecodeSource(context.applicationContext, 0)
         if (AppComponents.instance != null) {
             ModelConfiguration.areFurnitureReferencesHidden = ApiEndpoints.getInstance().getApiMode() == ApiMode.HOME_BY_ME
         }

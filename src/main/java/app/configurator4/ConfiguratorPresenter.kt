@@ -240,7 +240,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             next.project.addConfigurations(ctoAdd)
             next.isUndoable = false
             next.state = ConfigLoadMode.ADD_CONFIGURATIONS
-            configurationLoader.loadState(this, next)
+            configurationLoader.setPendingState(next)
         }
     }
 
@@ -670,6 +670,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         for (listener in listeners.loadListeners) {
             listener.onLoaded()
         }
+        configurationLoader.onSceneReady(this)
     }
 
     /**
@@ -1012,7 +1013,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     val current = store.configurationSelection
                     val next = current.copy()
                     current.prepareRemovedConfigurationsSelection(next, selected)
-                    configurationLoader.loadState(this, next)
+                    configurationLoader.setPendingState(next)
                 }
                 return
             }
@@ -1342,7 +1343,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         next.reset(false)
         project.copyIn(next.project)
         next.state = ConfigLoadMode.CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS
-        configurationLoader.loadState(this, next)
+        configurationLoader.setPendingState(next)
     }
 
     /**
@@ -1422,10 +1423,10 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 // A merged load is never recorded for undo.
                 next.isUndoable = false
                 next.state = state.state
-                loader.loadState(this, next)
+                loader.setPendingState(next)
             }
         } else {
-            loader.loadState(this, state)
+            loader.setPendingState(state)
         }
     }
 

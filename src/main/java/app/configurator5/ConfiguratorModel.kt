@@ -674,6 +674,21 @@ class ConfiguratorModel : BasePresenter(1) {
 		displayState = DisplayState.DISPLAYED
 	}
 
+	/**
+	 * The 3D scene is set up: the data state becomes LOADED, and a state whose models were prepared
+	 * while the scene was not ready (WAITING_FOR_3D with a valid pending state) is loaded now.
+	 */
+	fun onSceneReady(controller: ConfiguratorPresenter) {
+		dataState = LoadState2.LOADED
+		val store = controller.projectStateStore
+		if (displayState == DisplayState.WAITING_FOR_3D && store.pendingState.isValid) {
+			displayState = DisplayState.LOADING_IN_3D
+			val state = store.pendingState.copy()
+			store.pendingState.isValid = false
+			loadState(controller, state)
+		}
+	}
+
 	fun setPendingState(pendingState: ConfigurationSelection) {
 		dispatch(StateTransitionAction(this, pendingState))
 	}

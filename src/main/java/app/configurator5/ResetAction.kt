@@ -4,8 +4,8 @@ import app.configurator4.ConfiguratorPresenter
 import app.tasks.LoadingTaskRunner
 
 /**
- * Unloads both task slots and clears the loading bookkeeping so the next load starts from an empty
- * state.
+ * Unloads both task slots and clears the loading bookkeeping (the parts and models being loaded and
+ * the pending state) so the next load starts from an empty state.
  */
 object ResetAction : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
@@ -16,6 +16,6 @@ object ResetAction : (ConfiguratorPresenter) -> Unit {
         storage.partLoads.clear()
         storage.pendingModels.clear()
         // The selection is reset only after the running tasks are unloaded.
-        storage.selection.reset(false)
+        storage.pendingState.reset(false)
     }
 }

@@ -25,7 +25,7 @@ class StateTransitionAction
             else -> {}
         }
         val store = controller.projectStateStore
-        store.configurationSelection = newState
+        store.pendingState = newState
         ErrorMapper.register(newState)
         // Additive states hide the room unless the current 3D mode displays the room
         // configuration.

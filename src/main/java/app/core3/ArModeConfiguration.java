@@ -97,7 +97,7 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void hideDialog(@NonNull LoadingReason dialogType) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        // Nothing is shown by the navigator itself (see showDialog).
     }
 
     @NonNull @Override
@@ -255,7 +255,40 @@ public class ArModeConfiguration implements Navigator {
 
     @NonNull @Override
     public File saveImage(@NonNull final Texture2D pixmap, @Nullable final File file, @Nullable final String productName, final boolean scaleDown) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        return writeImage((app.render.PixelBuffer) pixmap, file);
+    }
+
+    /**
+     * Writes pixels read back from GL (rows bottom-up, RGBA) to the file as a picture the right
+     * way up: PNG for a .png name, JPEG otherwise.
+     */
+    private static File writeImage(final app.render.PixelBuffer image, final File file) {
+        final com.badlogic.gdx.graphics.Pixmap pixmap = image.pixmap;
+        final int width = pixmap.getWidth();
+        final int height = pixmap.getHeight();
+        final java.nio.ByteBuffer pixels = pixmap.getPixels();
+        final byte[] flipped = new byte[width * height * 4];
+        final int rowSize = width * 4;
+        for (int row = 0; row < height; row++) {
+            pixels.position((height - row - 1) * rowSize);
+            pixels.get(flipped, row * rowSize, rowSize);
+        }
+        pixels.rewind();
+        final android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.copyPixelsFromBuffer(java.nio.ByteBuffer.wrap(flipped));
+        final File folder = file.getParentFile();
+        if (folder != null) {
+            folder.mkdirs();
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".png")
+                    ? android.graphics.Bitmap.CompressFormat.PNG : android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        } finally {
+            bitmap.recycle();
+        }
+        return file;
     }
 
     /**
@@ -267,7 +300,8 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        // The dialogs are drawn by the configurator screen (app.ui2.ShowWaitingDialogAction); the
+        // navigator itself has none to show, so the work that asked for one goes on.
     }
 
     @Override

@@ -98,6 +98,10 @@ public final class SceneRenderer implements SceneStateListener {
     ComponentManager.getEngine(CollisionSystem.TYPE_ID);
     ComponentManager.getEngine(ComponentUpdateSystem.TYPE_ID);
     atlas = (scene.render.SceneRenderer) ComponentManager.getEngine(scene.render.SceneRenderer.renderKey);
+    // ModelRenderSystem (the world) reads the drawing and edition engines when it is built: the
+    // edition engine builds it as its dependency, after the drawing engine exists.
+    ComponentManager.getEngine(drawing.DrawingSystem.TYPE_ID);
+    ComponentManager.getEngine(app.scene7.EditionComponent.TYPE_ID);
     world = (ModelRenderSystem) ComponentManager.getEngine(ModelRenderSystem.TYPE_ID);
     ComponentManager.getEngine(ViewAnimationSystem.TYPE_ID);
     ComponentManager.getEngine(TransformSystem.TYPE_ID);

@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 
 import app.core3.AppServices;
-import util.Threads;
+import com.bumptech.glide.util.Util;
 
 public final class GlideFileCache extends AppServices {
 
@@ -27,9 +27,8 @@ public final class GlideFileCache extends AppServices {
 
         // Check the thread before touching the loader's memory caches, so the calls below only run
         // on the main thread.
-        Threads.assertMainThread();
-        glide.b.e(0L);
-        glide.a.i();
-        glide.d.a();
+        Util.assertMainThread();
+        // The memory cache, the bitmap pool and the array pool.
+        glide.clearMemory();
     }
 }

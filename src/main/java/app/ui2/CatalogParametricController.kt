@@ -172,7 +172,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             CatalogViewMode.CATALOG_IN_ACTIVITY -> CatalogDisplayMode.FULLSCREEN
             CatalogViewMode.CATALOG_IN_DRAWER, CatalogViewMode.CATALOG_SEARCH_IN_DRAWER -> CatalogDisplayMode.DRAWER
             CatalogViewMode.CATALOG_IN_VISUALIZATION, CatalogViewMode.BOOKMARKS_IN_VISUALIZATION, CatalogViewMode.CATALOG_REPLACEMENT_IN_VISUALIZATION, CatalogViewMode.COLLECTION_IN_VISUALIZATION, CatalogViewMode.CATALOG_DATASHEET_IN_VISUALIZATION -> CatalogDisplayMode.VISUALIZATION
-            CatalogViewMode.CATALOG_IN_HOME, CatalogViewMode.BOOKMARKS_IN_HOME -> CatalogDisplayMode.HOME
+            CatalogViewMode.CATALOG_IN_HOME_PRIMARY, CatalogViewMode.CATALOG_IN_HOME_SECONDARY -> CatalogDisplayMode.HOME
             else -> throw IllegalArgumentException("Unsupported instance key $instanceKey")
         }
 

@@ -73,18 +73,18 @@ public final class FurnitureDatasheetFragment extends ConfigurableFragment imple
     }
 
     @Override
-    public final void restoreState(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
-        super.restoreState(bundle);
-        // The furniture id and parametric data are stored so saveState can reload the same
+        super.saveState(bundle);
+        // The furniture id and parametric data are stored so restoreState can reload the same
         // furniture.
         bundle.putSerializable(prefixedKey("Datasheet_Furniture_Id_Key"), this.furnitureState.savedAt);
         bundle.putSerializable(prefixedKey("Datasheet_Parametric_Key"), this.furnitureState.parametricInformation);
     }
 
     @Override
-    public final void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public final void restoreState(Bundle bundle) {
+        super.restoreState(bundle);
         if (bundle == null) {
             return;
         }

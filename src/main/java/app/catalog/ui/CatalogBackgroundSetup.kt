@@ -23,6 +23,8 @@ internal class CatalogBackgroundSetup(
         },
       )
       findButton(CatalogButton.BACK).setOnClickListener { fragment.onBackClicked() }
+      // The search button opens the search panel over the list.
+      findButton(CatalogButton.SEARCH).setOnClickListener { fragment.isSearchMode = true }
       // The bundle being non-null signals restored state to the child operation.
       fragment.childFragmentOperation(
         operation = CatalogChildFragmentOperation(fragment, bundle),

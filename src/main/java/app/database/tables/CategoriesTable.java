@@ -159,7 +159,10 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
             query.where(TABLE_NAME + ".catalog_id = ?");
             args.add(String.valueOf(catalog.getId()));
         }
-        if (parentId != null) {
+        if (parentId != null && parentId < 0) {
+            // -1 asks for the main categories: the mapper stores no parent_id for them.
+            query.where(TABLE_NAME + ".parent_id IS NULL");
+        } else if (parentId != null) {
             query.where(TABLE_NAME + ".parent_id = ?");
             args.add(String.valueOf(parentId));
         }

@@ -431,7 +431,7 @@ public final class FurnitureRowMapper implements Function {
     String dimensionsMode = DimensionsMode.fromValue(dimensionsModeValue).serverValue;
     contentValuesBuilder.putString("dim_mode", dimensionsMode);
     furnitureChanges.add(contentValuesBuilder);
-    // A missing categories list yields no links. Each entry is expected to be a BigDecimal, and
+    // A missing categories list yields no links. Each entry is a JSON number, and
     // any fraction is truncated by longValue().
     Iterable iterable = (List) furniture.values.get("categories");
     if (iterable == null) {
@@ -439,7 +439,7 @@ public final class FurnitureRowMapper implements Function {
     }
     Iterator iterator = iterable.iterator();
     while (iterator.hasNext()) {
-      long categoryId = ((BigDecimal) iterator.next()).longValue();
+      long categoryId = ((Number) iterator.next()).longValue();
       ContentValuesBuilder categoryLinkBuilder =
         new ContentValuesBuilder();
       categoryLinkBuilder.values.put(

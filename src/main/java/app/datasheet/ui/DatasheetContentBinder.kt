@@ -50,7 +50,7 @@ class DatasheetContentBinder(
                                         false,
                                         false,
                                     )
-                                    fragment.refresh()
+                                    DatasheetFragment.refresh(fragment)
                                     val tabs = ArrayList<DescriptionTabItem>()
                                     state.items.forEach {
                                         // Throws if the state holds a null item.

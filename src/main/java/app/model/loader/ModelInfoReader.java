@@ -19,7 +19,7 @@ public final class ModelInfoReader extends AssetDescriptor2 {
 	public Object load(TypedDescriptor descriptor) {
 		final TextureDescriptor2 result = new TextureDescriptor2();
 		final TextureParameters parameters = (TextureParameters) descriptor.provider;
-		result.name = descriptor.name;
+		result.path = descriptor.name;
 		result.internal = parameters.internal;
 		result.binary = parameters.source;
 

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.talrerel.osmose.android.activities.fragments.BookmarksFragment;
+import com.talrerel.osmose.android.activities.fragments.SettingsFragment;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
 
@@ -24,7 +25,7 @@ import app.configurator.CatalogViewMode;
 
 /**
  * Serializable factory that builds the drawer fragment for each type: 0 is bookmarks, 1 is
- * projects, and any other type is catalog search.
+ * projects, 3 is settings, and any other type is catalog search.
  */
 public final class DrawerFragmentFactory implements FragmentFactory, Serializable {
 
@@ -45,6 +46,14 @@ public final class DrawerFragmentFactory implements FragmentFactory, Serializabl
                 // Navigation arguments mark the fragment as opened in the drawer; the third
                 // argument is left empty.
                 FragmentUtils.INSTANCE.setNavigationArguments(bundle, openingMode, null);
+                fragment.setArguments(bundle);
+                return fragment;
+            }
+            case 3: {
+                // The settings of the drawer's "Settings" entry, in their full mode.
+                SettingsFragment fragment = new SettingsFragment();
+                Bundle bundle = new Bundle();
+                FragmentUtils.INSTANCE.setNavigationArguments(bundle, DrawerMode.DRAWER, CatalogViewMode.SETTINGS_IN_ACTIVITY);
                 fragment.setArguments(bundle);
                 return fragment;
             }

@@ -246,6 +246,8 @@ class DrawerManager(@JvmField val activity: BaseActivity, state: Bundle?) : OnIt
                 else OpenProjectsAction(activity).invoke()
             NavigationDestination.SEARCH ->
                 replaceContent(DrawerFragmentFactory(2), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
+            NavigationDestination.SETTINGS ->
+                replaceContent(DrawerFragmentFactory(3), PlaceholderSerializable(), ScrollMode.ANIMATE, PlayDirection.NORMAL)
             NavigationDestination.CART -> OpenCartAction(activity).invoke()
             NavigationDestination.HOME -> OpenHomeAction(activity).invoke()
             NavigationDestination.WEB_LINK -> OpenWebLinkAction(activity).invoke()

@@ -2,6 +2,9 @@ package app.ui.drawer;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -24,9 +27,13 @@ public final class MenuAdapter extends BaseItemAdapter {
 
     public void setItems(List<MenuEntry> entries) {
         BaseItemAdapter.setItems(this, entries);
-        for (OnItemsAvailableListener listener : listeners) {
-            listener.onItemsAvailable();
-        }
+        // Like the list adapter's data set update, the listeners hear of the new entries once the
+        // running step (e.g. the drawer manager's construction) is over.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (OnItemsAvailableListener listener : listeners) {
+                listener.onItemsAvailable();
+            }
+        });
     }
 
     /** The position of the entry equal to [entry], or -1. */

@@ -422,6 +422,8 @@ public abstract class BaseActivity :
             CatalogViewMode.DATASHEET_SEARCH_IN_DRAWER,
             CatalogViewMode.DATASHEET_IN_DRAWER,
             CatalogViewMode.PROJECTS_IN_DRAWER,
+            // the settings of the drawer's "Settings" entry
+            CatalogViewMode.SETTINGS_IN_ACTIVITY,
             CatalogViewMode.SENDER_IN_ACTIVITY
         )
 

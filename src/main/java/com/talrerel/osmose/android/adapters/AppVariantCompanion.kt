@@ -45,7 +45,7 @@ class AppVariantCompanion(
         val category = item.category
         return when {
             item.type == CatalogListType.CATALOGS || item.section == CatalogSection.CATALOGS || catalog == null ->
-                Flowable.fromCallable { DataLayer.catalogData.getAllCatalogs(true).map { CatalogItem.fromCatalog(it, null) } }
+                Flowable.fromCallable { DataLayer.catalogData.getAllCatalogs(item.type == CatalogListType.CATALOGS_FOR_SEARCH).map { CatalogItem.fromCatalog(it, null) } }
             category == null ->
                 DataLayer.categoryData.observeCategories(catalog).map { list -> list.map { CatalogItem.fromCategory(context, catalog, it) } }
             else ->

@@ -95,6 +95,8 @@ public final class DescriptionTabItem extends SectionItem {
 
     @Override
     public final int getLayoutResInternal() {
+        // A spacer row (built from its height) holds no tab.
+        if (isPlaceholder()) return R.layout.item_list_spacer;
         Object content = this.content;
         Intrinsics.checkNotNull(content);
         // Each tab type maps to its own layout; adding a type means extending this switch and the

@@ -147,6 +147,10 @@ public final class SettingsItemDelegate extends SectionItem<SettingItem> {
    */
   @Override
   public final int getLayoutResInternal() {
+    // The placeholder closing the list (built from a position) has no setting: a blank row.
+    if (placeholder) {
+      return R.layout.item_settings_separator;
+    }
     final ItemType type = content.type;
     return switch (type) {
       case TALREREL -> R.layout.item_settings_talrerel;

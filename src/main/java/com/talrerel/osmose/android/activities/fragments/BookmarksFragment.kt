@@ -25,6 +25,7 @@ import app.screen.TripleLazyViewHolder
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import app.ui5.FurnitureOpener
+import app.catalog.ui.IdsToItemsMapper
 import app.ui5.SubscriptionCallback
 import app.util2.PhotoFitStyle
 import app.catalog.navigation.CategoryAction as OpenMode
@@ -107,7 +108,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
             val source = Flowable.create<Any>(CallbackDispatcher(dataSource, 5), BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .hide()
-            val bookmarks = source
+            val bookmarks = source.toList().flatMapObservable { ids -> IdsToItemsMapper.INSTANCE.apply(ids) as io.reactivex.rxjava3.core.Observable<Any> }.toFlowable(BackpressureStrategy.BUFFER)
             // The load is tied to the fragment subscriptions, so onStop cancels it.
             subscriptions.replace(DataKind.DATA, BookmarksLoadAction(bookmarks, ArrayList<Any>(), this))
         }

@@ -107,15 +107,15 @@ class SplashScreenController(val splashScreen: SplashScreenActivity) {
     val hasStoredCredentials: Boolean
         get() = !AppPreferences.getLogin().isNullOrEmpty() && !AppPreferences.getPassword().isNullOrEmpty()
 
+    /** The credentials are kept beside the parameters, which have no key for them. */
     fun saveCredentials(username: String, password: String) {
-        AppPreferences.setString(splashScreen, "LOGIN", username)
-        AppPreferences.setString(splashScreen, "PASSWORD", password)
+        AppPreferences.preferences.edit().putString("LOGIN", username).putString("PASSWORD", password).apply()
     }
 
     /** Stores [username] with the stored password, or clears both when not saving. */
     fun updateCredentials(username: String?, saveCredentials: Boolean) {
         if (saveCredentials && username != null) {
-            AppPreferences.setString(splashScreen, "LOGIN", username)
+            AppPreferences.preferences.edit().putString("LOGIN", username).apply()
         } else {
             AppPreferences.`clearCredentials$default`(null, true, true, 0, null)
         }

@@ -193,9 +193,9 @@ class DatasheetFragment :
     }
 
     override fun onStop() {
-        // Leaving the screen logs a datasheet event only when a configuration exists.
+        // Leaving the screen ends the datasheet display timing that binding the content started.
         datasheetController?.furnitureState?.configuration?.let {
-            AnalyticsRegistry.eventSender().trackFurnitureAction(ConfiguratorEvent.DATASHEET, it.furniture())
+            AnalyticsRegistry.eventSender().trackFurnitureEnd(ConfiguratorEvent.DATASHEET, it.furniture())
         }
 
         super.onStop()
@@ -223,6 +223,15 @@ class DatasheetFragment :
     }
 
     companion object {
+        /**
+         * The configuration shown changed: the photo strip built for the previous one is dropped,
+         * so the next bind builds it from the new configuration's photos.
+         */
+        @JvmStatic
+        fun refresh(fragment: DatasheetFragment) {
+            fragment.photoAdapter = null
+        }
+
         /**
          * Shared image options: fit-center photos scaled by the app-wide size multiplier.
          */

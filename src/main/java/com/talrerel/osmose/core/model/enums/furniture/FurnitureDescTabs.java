@@ -4,11 +4,12 @@ import java.util.Locale;
 
 /** The tabs of a furniture's datasheet; {@link ServerTabs} are those a catalog lists. */
 public enum FurnitureDescTabs {
-  ALBUM("album"),
+  // In the order of the datasheet binder's cases, which go by ordinal.
+  DIVIDER("divider"),
   DETAILS("details"),
   DETAILS_MORE("details_more"),
-  DIVIDER("divider"),
-  FULL_DESC("full_desc");
+  FULL_DESC("full_desc"),
+  ALBUM("album");
 
   public final String serverValue;
 

@@ -1720,7 +1720,11 @@ public class OptionManager implements Serializable {
       variantCatalog
     );
     List<Candidate> filteredCandidates = new ArrayList<>();
+    final long now = System.currentTimeMillis();
     for (Candidate candidate : candidates) {
+      // A candidate outside its validity dates (a past or future promo) is not offered; inside
+      // them it ranks before the candidates without dates.
+      if (!candidate.params.isValid(now)) continue;
       if (
         candidate.params.variant == null ||
         candidate.params.variant.equals(variantReference)

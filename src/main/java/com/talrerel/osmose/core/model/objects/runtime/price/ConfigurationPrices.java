@@ -13,6 +13,7 @@ import com.talrerel.osmose.core.model.enums.prices.UserPriceChoice;
 import com.talrerel.osmose.core.model.enums.prices.Variable;
 import com.talrerel.osmose.core.model.interfaces.PriceConfigurable;
 import com.talrerel.osmose.core.model.interfaces.Priceable;
+import com.talrerel.osmose.core.model.objects.runtime.BaseThemeInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.configuration.ModuleManager;
 import com.talrerel.osmose.core.model.objects.runtime.options.OptionManager;
@@ -279,13 +280,26 @@ public class ConfigurationPrices implements Serializable {
     return total;
   }
 
-  /** The furniture and every part of the configuration. */
+  /**
+   * The furniture and every part of the configuration; a theme with its own price stands for the
+   * parts of its kind (the assembly theme for the accessories, the theme for the shades), whose
+   * prices the recap then hides.
+   */
   List<Priceable> allPriceables() {
     final List<Priceable> result = new ArrayList<>();
     if (configuration.hasFurniture()) result.add(configuration.furniture());
-    result.addAll(configuration.accessories().values());
-    result.addAll(configuration.shades().values());
+    addPartsOrTheme(result, configuration.assemblyThemeInstance(), configuration.accessories().values());
+    addPartsOrTheme(result, configuration.themeInstance(), configuration.shades().values());
     return result;
+  }
+
+  private static void addPartsOrTheme(final List<Priceable> result, final BaseThemeInstance instance,
+      final Collection<? extends Priceable> parts) {
+    if (instance.hasThemeWithPrice()) {
+      result.add(instance.theme());
+    } else {
+      result.addAll(parts);
+    }
   }
 
   String asString(final Catalog catalog, final BigDecimal price) {
@@ -625,6 +639,7 @@ public class ConfigurationPrices implements Serializable {
       if (price == null) continue;
       if (builder.length() > 0) builder.append('\n');
       final String name = priceable instanceof Furniture ? ((Furniture) priceable).name()
+          : priceable instanceof BaseTheme ? ((BaseTheme<?>) priceable).name()
           : ((BasePart<?, ?>) priceable).name();
       builder.append(name).append(" : ").append(price);
     }

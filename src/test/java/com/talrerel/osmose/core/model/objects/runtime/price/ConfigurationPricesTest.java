@@ -25,6 +25,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Option;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.Shade;
+import com.talrerel.osmose.core.model.objects.server.Theme;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -144,5 +145,53 @@ public class ConfigurationPricesTest {
     total(TaxMode.WITHOUT_TAX, PriceDisplayMode.NOT_INCLUDED);
     assertEquals(new BigDecimal("1260.00"), configuration.prices().furniture().price());
     assertEquals(new BigDecimal("60.00"), configuration.prices().parts().price(configuration.shades().values().iterator().next()));
+  }
+
+  private static Theme theme(final String name, final String price) {
+    final Theme.ThemeTempData data = new Theme.ThemeTempData();
+    data.id = 30;
+    data.name = name;
+    data.price = price == null ? null : new BigDecimal(price);
+    return new Theme(data);
+  }
+
+  @Test
+  public void aThemeWithItsOwnPriceStandsForTheShadesItSets() {
+    configuration.themeInstance().loadAtInitialization(theme("Oak look", "120"));
+    // Furniture 1200 + theme 120 (the shade's 60 no longer counts), stored with taxes at 20 %.
+    assertEquals(new BigDecimal("1320.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+    assertEquals(new BigDecimal("1100.00"), total(TaxMode.WITHOUT_TAX, PriceDisplayMode.INCLUDED));
+    assertEquals("Sofa : EUR 1200\nOak look : EUR 120", ConfigurationPrices.priceForDetailPopup(configuration));
+
+    // A theme without a price of its own leaves the shades' prices in the total.
+    configuration.themeInstance().loadAtInitialization(theme("Plain", null));
+    assertEquals(new BigDecimal("1260.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+  }
+
+  private static Candidate dated(final long id, final Long from, final Long until, final String promo) {
+    final OptionParams params = new OptionParams(id, id);
+    params.validFrom = from;
+    params.validUntil = until;
+    params.init();
+    return new Candidate(new Option(id, null, null, null, null, null, null, new BigDecimal(promo), null,
+        null, null, null), params);
+  }
+
+  @Test
+  public void aPromoCountsOnlyWithinItsDatesAndThenWinsOverTheOthers() {
+    final long now = System.currentTimeMillis();
+    final long day = 24L * 3600 * 1000;
+    final Furniture furniture = configuration.furniture();
+    furniture.optionManager().addCandidates(new ArrayList<>(Arrays.asList(
+        candidate(1, 1, "1300", "1250"),
+        dated(2, now - 10 * day, now - day, "900"),
+        dated(3, now - day, now + day, "1100"),
+        dated(4, now + day, null, "800"))));
+    furniture.optionManager().initialize();
+    furniture.optionManager().refreshSelection();
+    // The expired and the coming promos are left out; the running one ranks before the undated.
+    assertEquals(new BigDecimal("1100"), furniture.rawPrice(true));
+    assertEquals(new BigDecimal("1300"), furniture.rawPrice(false));
+    assertEquals(now + day, (long) (Long) furniture.promoValidityDates().second);
   }
 }

@@ -1,0 +1,86 @@
+package app.catalog;
+
+import app.api.ApiEndpoints;
+import app.api2.ContentHashBuilder;
+import app.api2.ObjectsFetcher;
+import app.cache.CacheType;
+import app.credentials.LoginRequest;
+import app.database.tables.BaseTable;
+import app.datasource.ServerDataSource;
+import app.network.ApiHost;
+import app.network.AuthInterceptor;
+
+import com.talrerel.osmose.android.api.ApiService;
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
+import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
+import com.talrerel.osmose.core.model.objects.server.Date;
+
+import io.reactivex.rxjava3.core.Flowable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import standin.server.CatalogServer;
+
+/**
+ * The stand-in server's sample catalog, downloaded into the app's catalog cache the way the cache
+ * service's prefetch stores it: each endpoint's objects, fetched with the login's token, go
+ * through ApiEndpoints.cacheContent into the endpoint's table.
+ */
+public final class SampleCatalog implements AutoCloseable {
+    private final CatalogServer server;
+
+    private SampleCatalog(CatalogServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server and downloads every endpoint that has a cache table. */
+    public static SampleCatalog download() throws Exception {
+        CatalogServer server = CatalogServer.withDefaultLogin(new File("stubs/standin/server/data"), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        String token = new LoginRequest("demo", "demo-password").fetch().value;
+        ApiService service = new Retrofit.Builder()
+                .baseUrl(ApiHost.baseUrl())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(token)).build())
+                .build()
+                .create(ApiService.class);
+        for (APIEndpoint endpoint : ApiEndpoints.orderedEndpoints()) {
+            CacheType type = ApiEndpoints.cacheKeys().get(endpoint);
+            if (type == null) {
+                continue;
+            }
+            Map<String, Object> parameters = new LinkedHashMap<>();
+            parameters.put("application", "test");
+            ApiCall call = endpoint.directCall(parameters);
+            @SuppressWarnings("unchecked")
+            Flowable<List<Map<String, Object>>> lists = (Flowable<List<Map<String, Object>>>) new ObjectsFetcher(call).apply(service);
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> row : lists.flatMapIterable(list -> list).blockingIterable()) {
+                rows.add(ContentHashBuilder.INSTANCE.apply(row));
+            }
+            ApiEndpoints.cacheContent(endpoint, call, Flowable.fromIterable(rows), Flowable.just(new Date()), true, true, true).blockingGet();
+            ((BaseTable) ServerDataSource.cacheManager().getCache(type)).prepareDataLayer();
+        }
+        // The download's end: the pulled data is marked complete.
+        ApiEndpoints.postProcess();
+        return new SampleCatalog(server);
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+}

@@ -1,0 +1,94 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.talrerel.osmose.android.activities.BarcodeActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The barcode screen: the camera (a picture stands in for its frames) shows a QR code; the screen
+ * opens the address it names, and refuses a code that names none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScreenTest {
+
+    private static File qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private Activity scan(String text) throws Exception {
+        System.setProperty("camera.picture", qrPicture(text).getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    /** The view intents the screen started (without a downloaded catalog the splash screen is started too). */
+    private static List<Intent> viewIntents(Activity activity) {
+        List<Intent> views = new ArrayList<>();
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(started.getAction())) {
+                views.add(started);
+            }
+        }
+        return views;
+    }
+
+    @After
+    public void noPicture() {
+        System.clearProperty("camera.picture");
+    }
+
+    @Test
+    public void scannedLinkIsOpened() throws Exception {
+        Activity activity = scan("https://www.example.com/products/sofa-12");
+
+        List<Intent> opened = viewIntents(activity);
+        assertEquals(1, opened.size());
+        assertEquals(Uri.parse("https://www.example.com/products/sofa-12"), opened.get(0).getData());
+    }
+
+    @Test
+    public void codeNamingNoAddressIsRefused() throws Exception {
+        Activity activity = scan("sofa 12");
+
+        assertTrue(viewIntents(activity).isEmpty());
+        assertEquals(activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast());
+    }
+}

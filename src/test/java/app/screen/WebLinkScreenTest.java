@@ -1,0 +1,64 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talrerel.osmose.android.activities.CartActivity;
+import com.talrerel.osmose.android.activities.WebViewClassicActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The drawer's "Website" entry opens the in-app web page on the configured link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebLinkScreenTest {
+
+    static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void websiteEntryOpensConfiguredLink() {
+        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String website = cart.getString(R.string.website_in_menu);
+        View entry = findText(cart.findViewById(R.id.activity_base_drawer_menu), website);
+        assertNotNull(website, entry);
+        ((View) entry.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(WebViewClassicActivity.class.getName(), next.getComponent().getClassName());
+        WebViewClassicActivity page = Robolectric.buildActivity(WebViewClassicActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals(cart.getString(R.string.web_link), shadowOf(webView).getLastLoadedUrl());
+        assertEquals(website, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+    }
+}

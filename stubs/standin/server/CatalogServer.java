@@ -116,7 +116,8 @@ public final class CatalogServer {
     }
 
     /**
-     * How many requests asked for the path under the API (e.g. "objects/langs").
+     * How many requests asked for the path: under the API (e.g. "objects/langs") or, for files,
+     * from the root (e.g. "files/json/langs.json").
      */
     public int requestCount(String route) {
         AtomicInteger count = requests.get(route);
@@ -132,6 +133,8 @@ public final class CatalogServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.computeIfAbsent(path.startsWith(API) ? path.substring(API.length()) : path.substring(1),
+                    r -> new AtomicInteger()).incrementAndGet();
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;
@@ -141,7 +144,6 @@ public final class CatalogServer {
                 return;
             }
             String route = path.substring(API.length());
-            requests.computeIfAbsent(route, r -> new AtomicInteger()).incrementAndGet();
             String method = ex.getRequestMethod();
             if (route.equals("login") && method.equals("POST")) {
                 login(ex);

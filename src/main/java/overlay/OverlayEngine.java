@@ -36,14 +36,22 @@ public final class OverlayEngine extends Engine {
      */
     public void render(final camera.FovAdjustable camera, final boolean updateOnly) {
         if (updateOnly) return;
+        // Shapes are drawn inside the 2D renderer's pass and sprites inside its batch, as
+        // ModelRenderSystem draws the drawings.
+        final app.render.SpriteRenderer spriteRenderer = (app.render.SpriteRenderer) renderer;
+        spriteRenderer.beginPass(camera);
+        spriteRenderer.enableBlending();
         for (final Object component : components) {
             final OverlayComponent overlay = (OverlayComponent) component;
             if (overlay.element.isVisible()) overlay.element.drawBack(renderer);
         }
+        spriteRenderer.endPass();
+        spriteRenderer.spriteBatch.begin();
         for (final Object component : components) {
             final OverlayComponent overlay = (OverlayComponent) component;
             if (overlay.element.isVisible()) overlay.element.draw(renderer);
         }
+        spriteRenderer.spriteBatch.end();
     }
 
     /** Keys other than RenderData carry no element to build. */

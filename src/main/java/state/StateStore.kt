@@ -117,7 +117,7 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
      * remove their configurations (ConfigurationSelection.applyTo).
      */
     fun applyState(state: ConfigurationSelection) {
-        state.applyTo(false, configurationSelection)
+        if (state !== configurationSelection) state.applyTo(false, configurationSelection)
         projectListener.onProjectChanged(configurationSelection)
     }
 

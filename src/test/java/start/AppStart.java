@@ -82,7 +82,7 @@ public class AppStart {
         org.junit.Assert.assertTrue("the home screen opens, not " + last, last.getClass().getSimpleName().startsWith("Home"));
     }
 
-    private Activity run() throws Exception {
+    protected Activity run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The device's storage: 2 GB free (Robolectric's file systems report none).
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);

@@ -22,17 +22,19 @@ import org.json.JSONObject
  */
 object ApiEndpoints {
     /**
-     * Endpoints in pull order: the JSONS manifest, then the objects it lists (the server version,
-     * time and user are asked at login, outside this walk).
+     * Endpoints in pull order: the server version (refused above what the app reads) and the
+     * logged-in user, the JSONS manifest, then the objects it lists (the server time is asked by
+     * the diff calls).
      */
     private val endpoints: List<APIEndpoint> = listOf(
-        APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
+        APIEndpoint.VERSION, APIEndpoint.USER_INFOS, APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
         APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.ACCESSORIES, APIEndpoint.TAGS,
         APIEndpoint.HOMEPAGES, APIEndpoint.DOCUMENTS,
     )
 
     /** The cache table of each endpoint that stores rows. */
     private val cacheKeys: Map<APIEndpoint, CacheType> = linkedMapOf(
+        APIEndpoint.VERSION to CacheType.VERSION, APIEndpoint.USER_INFOS to CacheType.USER_INFOS,
         APIEndpoint.LANGS to CacheType.LANGS, APIEndpoint.CATALOGS to CacheType.CATALOGS,
         APIEndpoint.CATEGORIES to CacheType.CATEGORIES, APIEndpoint.FURNITURES to CacheType.FURNITURES,
         APIEndpoint.SHADES to CacheType.SHADES, APIEndpoint.ACCESSORIES to CacheType.ACCESSORIES,
@@ -65,6 +67,10 @@ object ApiEndpoints {
 
     @JvmStatic
     fun cacheKeys(): Map<APIEndpoint, CacheType> = cacheKeys
+
+    /** The endpoints whose objects the JSONS manifest lists, in pull order. */
+    @JvmStatic
+    fun getEndpoints(): List<APIEndpoint> = endpoints.filter { it.isCachedJsonCompatible }
 
     @JvmStatic
     @Synchronized
@@ -116,6 +122,8 @@ object ApiEndpoints {
             val written = rows.flatMap { if (it is List<*>) it.filterIsInstance<TableChange>() else listOfNotNull(it as? TableChange) }
             if (clear && isFirst) table.clearTable(false)
             table.database.insertAll(written)
+            // The data layer reads the table again (e.g. the version a later call merges with).
+            table.prepareDataLayer()
             if (!isLast) {
                 Single.just(Unit)
             } else {

@@ -38,7 +38,7 @@ public final class ServerJsonHandler implements Function {
         ApiEndpoints.parseJsonApis(this.owner, x0, map);
         // Every required endpoint must have parsed data, otherwise the whole import fails before
         // any call list is touched.
-        for (APIEndpoint required : ApiEndpoints.orderedEndpoints()) {
+        for (APIEndpoint required : ApiEndpoints.getEndpoints()) {
             if (required.isRequired && !map.containsKey(required)) {
                 throw new InvalidResponseException("No data for " + required.apiName + " in server jsons.");
             }

@@ -30,11 +30,12 @@ public abstract class ApiServices {
      */
     public static final ConcurrentHashMap<FetchMode, ApiService> services = new ConcurrentHashMap<>();
     /**
-     * Every service is built from this shared builder, and each build first sets its client.
+     * Every service is built from this shared builder, and each build first sets its client. The
+     * answers' numbers are read as BigDecimal, the type the row mappers take them as.
      */
     public static final Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl(ApiHost.baseUrl())
-            .addConverterFactory(GsonConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.BIG_DECIMAL).create()))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
     public static Retrofit.Builder getRetrofitBuilder() {

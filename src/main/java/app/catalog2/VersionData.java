@@ -80,6 +80,12 @@ public final class VersionData extends CachedData {
         return version;
     }
 
+    /** The downloaded version, or null while the catalog cache holds no version row. */
+    public synchronized Version getStoredVersion() {
+        Version stored = getVersion();
+        return downloaded ? stored : null;
+    }
+
     /** Whether the catalog cache holds a downloaded version row (else nothing depends on it yet). */
     public synchronized boolean isUpToDate() {
         getVersion();

@@ -25,14 +25,14 @@ internal class SettingsStateHandler(
       if (state.code == 0) {
         holder.fileText.text = ""
       } else {
-        holder.fileVisible = true
+        holder.setFileVisible(true)
 
         try {
           AndroidViewUtils.setTextFromRawResource(holder.fileText, state.code)
         } catch (e: IOException) {
           (fragment.activityHost as BaseActivity).onError(ErrorMapper.map(e).message)
           // On a read failure the error is reported and the file view hidden again.
-          holder.fileVisible = false
+          holder.setFileVisible(false)
         }
       }
     } else if (state is TypedItem) {

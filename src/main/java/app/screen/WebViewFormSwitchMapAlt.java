@@ -1,20 +1,20 @@
 package app.screen;
 
-import app.web.WebViewKind;
+import app.project.FormType;
 
-// Maps WebViewKind ordinals to switch case labels.
+// Maps FormType ordinals to switch case labels.
 public abstract class WebViewFormSwitchMapAlt {
     public static final int[] $SwitchMap$app$web$WebViewKind;
 
     static {
         // Same mapping as WebViewFormSwitchMap: the two form kinds get 1 and 2, and every other
         // kind stays 0.
-        int[] mapping = new int[WebViewKind.values().length];
+        int[] mapping = new int[FormType.values().length];
         try {
-            mapping[WebViewKind.WEBVIEW_JS_FORM.ordinal()] = 1;
+            mapping[FormType.WEBVIEW_JS_FORM.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[WebViewKind.WEBVIEW_JS_FORM_WITH_PHOTO.ordinal()] = 2;
+            mapping[FormType.WEBVIEW_JS_FORM_WITH_PHOTO.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$web$WebViewKind = mapping;
     }

@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Typed reads from one JSON object as parsed into a map (numbers arrive as Double). With tryParse,
+ * Typed reads from one JSON object as parsed into a map (numbers arrive as BigDecimal from the API
+ * services, as Double from a plain Gson). With tryParse,
  * a value of the wrong kind is converted (a numeric string read as a number, a number as text);
  * without it such a value reads as missing.
  */

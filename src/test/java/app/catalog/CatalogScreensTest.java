@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 import app.configurator.CatalogViewMode;
 import app.ui2.FurnitureDatasheetFragment;
 
-import bookmarks.FurnitureBookmarkUseCase;
+import app.database.DatabaseManager;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.BookmarksActivity;
@@ -25,7 +26,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -34,11 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The catalog screens on the stand-in server's sample catalog, downloaded into the catalog cache:
  * browsing catalogs, categories and furnitures, a furniture's datasheet, the bookmarks list and the
- * home page.
+ * home page's shortcut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -142,17 +143,40 @@ public class CatalogScreensTest {
         assertEquals("Oslo", datasheet.furnitureState.configuration.furniture().name());
         assertTrue(catalog.findViewById(R.id.fragment_description_recycler).isShown());
         assertFalse(texts(catalog).contains("Bergen"));
+        // Its buttons: the bookmark first.
+        assertTrue(texts(catalog).contains(catalog.getString(R.string.favorite)));
     }
 
     @Test
-    public void bookmarkedFurnitureIsListedInTheBookmarks() throws Exception {
-        FurnitureBookmarkUseCase.addBookmarks(Collections.singletonList(100L)).subscribe();
-        settle();
+    public void datasheetBookmarkButtonPutsTheFurnitureInTheBookmarks() throws Exception {
+        CatalogActivity catalog = open(CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Canapés");
+        tap(catalog, "Oslo");
 
-        BookmarksActivity bookmarks = open(BookmarksActivity.class);
+        tap(catalog, catalog.getString(R.string.favorite));
 
-        List<String> texts = texts(bookmarks);
+        assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+        List<String> texts = texts(open(BookmarksActivity.class));
         assertTrue(texts.contains("Oslo"));
         assertFalse(texts.contains("Bergen"));
+    }
+
+    @Test
+    public void homeShortcutOpensItsCategory() throws Exception {
+        HomeActivityPortrait home = open(HomeActivityPortrait.class);
+        assertTrue(texts(home).contains("Canapés"));
+
+        tap(home, "Canapés");
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !CatalogActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, next).setup().get();
+        settle();
+        assertTrue(texts(catalog).containsAll(List.of("Bergen", "Oslo")));
+        assertFalse(texts(catalog).contains("Nora"));
     }
 }

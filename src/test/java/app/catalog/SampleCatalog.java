@@ -15,6 +15,9 @@ import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import com.talrerel.osmose.core.model.objects.runtime.api.ApiCall;
 import com.talrerel.osmose.core.model.objects.server.Date;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 import io.reactivex.rxjava3.core.Flowable;
 
 import java.io.File;
@@ -51,22 +54,24 @@ public final class SampleCatalog implements AutoCloseable {
         String token = new LoginRequest("demo", "demo-password").fetch().value;
         ApiService service = new Retrofit.Builder()
                 .baseUrl(ApiHost.baseUrl())
-                .addConverterFactory(GsonConverterFactory.create())
+                // Numbers read as the app's own client reads them.
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.BIG_DECIMAL).create()))
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(new OkHttpClient.Builder().addInterceptor(new AuthInterceptor(token)).build())
                 .build()
                 .create(ApiService.class);
         for (APIEndpoint endpoint : ApiEndpoints.orderedEndpoints()) {
             CacheType type = ApiEndpoints.cacheKeys().get(endpoint);
-            if (type == null) {
+            // The catalog's content: the server's version and the user are the login's part.
+            if (type == null || endpoint == APIEndpoint.VERSION || endpoint == APIEndpoint.USER_INFOS) {
                 continue;
             }
             Map<String, Object> parameters = new LinkedHashMap<>();
             parameters.put("application", "test");
             ApiCall call = endpoint.directCall(parameters);
+            List<Object> rows = new ArrayList<>();
             @SuppressWarnings("unchecked")
             Flowable<List<Map<String, Object>>> lists = (Flowable<List<Map<String, Object>>>) new ObjectsFetcher(call).apply(service);
-            List<Object> rows = new ArrayList<>();
             for (Map<String, Object> row : lists.flatMapIterable(list -> list).blockingIterable()) {
                 rows.add(ContentHashBuilder.INSTANCE.apply(row));
             }

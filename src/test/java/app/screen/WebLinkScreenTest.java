@@ -22,7 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The drawer's "Website" entry opens the in-app web page on the configured link.
+ * The web pages: the drawer's "Website" entry opens the in-app web page on the configured link,
+ * the toolbar's "Chat" opens the configured chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLinkScreenTest {
@@ -60,5 +61,19 @@ public class WebLinkScreenTest {
         WebView webView = page.findViewById(R.id.webview);
         assertEquals(cart.getString(R.string.web_link), shadowOf(webView).getLastLoadedUrl());
         assertEquals(website, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+    }
+
+    @Test
+    public void chatOpensConfiguredChatPage() {
+        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View chat = findText(cart.findViewById(R.id.activity_base_menu_toolbar), cart.getString(R.string.chat));
+        assertNotNull(chat);
+        chat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(cart).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(cart.getString(R.string.chat_url), opened.getDataString());
     }
 }

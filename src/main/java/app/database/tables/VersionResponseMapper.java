@@ -47,7 +47,7 @@ public final class VersionResponseMapper implements io.reactivex.rxjava3.functio
             }
             // The stored version is read before any field is merged; when it is null every field
             // takes the received value or its default.
-            final Version update = DataLayer.getVersionData().getVersion();
+            final Version update = DataLayer.getVersionData().getStoredVersion();
             DisplayedMarkerUrlGetter displayedMarkerUrlGetter = DisplayedMarkerUrlGetter.INSTANCE;
             VersionTable versionTable = this.table;
             // String fields are kept only if they match the stored value or nothing is stored yet;

@@ -17,16 +17,21 @@ public final class ProjectHeaderHolder extends ConfiguratorMenu {
 
     public final Lazy subtitleView;
 
-    public final Lazy titleView;
+    public final Lazy titleLazy;
 
     public ProjectHeaderHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "root");
         // Only the title provider receives the root view directly. The others reach it through the
         // holder.
-        this.titleView = LazyKt.lazy(new LoadingViewProvider(view, this));
+        this.titleLazy = LazyKt.lazy(new LoadingViewProvider(view, this));
         this.imageView = LazyKt.lazy(new ProjectRecyclerProvider(this));
         this.subtitleView = LazyKt.lazy(new EmptyViewProvider(this));
+    }
+
+    /** The loading view over the list (the title view's value). */
+    public final app.ui3.ViewFader getTitleView() {
+        return (app.ui3.ViewFader) titleLazy.getValue();
     }
 
     /** The list of projects. */

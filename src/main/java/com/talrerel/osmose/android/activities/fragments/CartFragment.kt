@@ -165,5 +165,7 @@ class CartFragment :
                 isEnabled = containsConfiguration
             }
         }
+        // The send button's state set in onCreate was lost (no view then): applied again here.
+        viewHelper.whenAttached(SetButtonEnabledAction(adapter!!.isEmpty))
     }
 }

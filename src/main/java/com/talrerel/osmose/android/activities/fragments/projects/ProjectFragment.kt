@@ -73,7 +73,7 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener 
      *
      * @param newItem Item that has been selected.
      */
-    override fun onItemEvent(newItem: Any, direction: PlayDirection) {
+    override fun onItemEvent(newItem: Any, direction: PlayDirection?) {
         // The cast throws if the selected item is not a ProjectNavigationItem; a null controller
         // or a missing stack leaves the title and icon unchanged.
         val item = newItem as ProjectNavigationItem

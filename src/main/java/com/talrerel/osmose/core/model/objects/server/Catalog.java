@@ -127,7 +127,8 @@ public class Catalog implements Serializable {
   }
 
   public List<FurnitureDescTabs.ServerTabs> getFurnitureDescriptionTabs() {
-    return Collections.unmodifiableList(furnitureDescriptionTabs);
+    // The datasheet moves the album tab to the front of this list (DatasheetCallback).
+    return furnitureDescriptionTabs;
   }
 
   public PhotoFitStyle catalogThumbnailPhotoStyle() {

@@ -30,7 +30,7 @@ import java.util.TreeSet
  * Base for pickable bodies that take part in collision, rotation and magnetism. A body registers
  * with Referencer only while its physics mode is something other than NO_PHYSIC.
  */
-abstract class PhysicBody(container: ComponentContainer2) : Pickable(container) {
+abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container) {
     private var isPhysicalSupport: Boolean = false
     private val tmpQuaternion = Quaternion2()
     private var physicMode: PhysicsMode? = null

@@ -12,7 +12,9 @@ import com.talrerel.osmose.core.model.enums.application.FormatType;
 import com.talrerel.osmose.core.model.enums.application.Strings;
 import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem;
 import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
+import com.talrerel.osmose.core.model.enums.prices.Application;
 import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
+import com.talrerel.osmose.core.model.enums.prices.Variable;
 import com.talrerel.osmose.core.model.enums.prices.TaxMode;
 import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
 import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
@@ -23,6 +25,7 @@ import com.talrerel.osmose.core.model.objects.runtime.options.Candidate;
 import com.talrerel.osmose.core.model.objects.runtime.options.OptionParams;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Option;
+import com.talrerel.osmose.core.model.objects.server.PriceConfiguration;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.osmose.core.model.objects.server.Theme;
@@ -193,5 +196,37 @@ public class ConfigurationPricesTest {
     assertEquals(new BigDecimal("1100"), furniture.rawPrice(true));
     assertEquals(new BigDecimal("1300"), furniture.rawPrice(false));
     assertEquals(now + day, (long) (Long) furniture.promoValidityDates().second);
+  }
+
+  private Shade shade(final long id, final String name, final String price, final long zone,
+      final PriceConfiguration rule) {
+    final Shade.ShadeTempData data = new Shade.ShadeTempData();
+    data.id = id;
+    data.name = name;
+    data.catalog = catalog;
+    data.price = new BigDecimal(price);
+    data.relationship = PartInstance.from(null,
+        new PartInstance.PartLocation(0, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
+        new PartInstance.PartCompatibility(null, zone));
+    final Shade shade = new Shade(data);
+    shade.priceConfigurations().add(rule);
+    configuration.storeDisplayedPart(shade, false);
+    return shade;
+  }
+
+  @Test
+  public void shadePriceRulesMakeAShadeAPercentOfTheFurnitureOrFreeOncePerConfiguration() {
+    final PriceConfiguration free = new PriceConfiguration(2, Variable.IGNORE_PRICE, Application.ONCE_PER_CONFIGURATION);
+    final Shade linen = shade(21, "Linen", "10", 6, new PriceConfiguration(1, Variable.PERCENT_FURNITURE_PRICE, Application.ALWAYS));
+    final Shade cotton = shade(22, "Cotton", "40", 7, free);
+    final Shade silk = shade(23, "Silk", "40", 8, free);
+    final ConfigurationPrices prices = configuration.prices();
+    // 10 % of the furniture's 1188 without its ecotax.
+    assertEquals(new BigDecimal("118.80"), prices.parts().price(linen));
+    // Only the first shade holding the rule is free, and it leaves the recap.
+    assertEquals(BigDecimal.ZERO, prices.parts().price(cotton));
+    assertEquals(new BigDecimal("40.00"), prices.parts().price(silk));
+    assertTrue(!cotton.isDisplayedInRecapInternal() && silk.isDisplayedInRecapInternal());
+    assertEquals(new BigDecimal("1418.80"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
   }
 }

@@ -1,0 +1,87 @@
+package app.catalog2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.database.DatabaseManager;
+import app.datalayer.factory.DataLayer;
+
+import bookmarks.FurnitureBookmarkUseCase;
+
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Category;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What the screens read once the sample catalog is downloaded: a catalog's categories and a
+ * category's furnitures in their order, and the bookmarks kept in the local database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogQueriesTest {
+    private DownloadSession session;
+
+    @Before
+    public void download() throws Exception {
+        session = DownloadSession.open();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+    }
+
+    @After
+    public void close() {
+        session.close();
+    }
+
+    @Test
+    public void theCategoriesOfACatalogAndTheirFurnituresComeInPositionOrder() {
+        Catalog living = DataLayer.getCatalogData().getCatalogById(1L);
+        List<String> categories = new ArrayList<>();
+        Category sofas = null;
+        for (Category category : DataLayer.getCategoryData().observeCategories(living).blockingFirst()) {
+            categories.add(category.getName());
+            if (category.id() == 10L) sofas = category;
+        }
+        // Positions 1 and 2; the dining room's table category is in the other catalog.
+        assertEquals(List.of("Fauteuils", "Canapés"), categories);
+
+        List<String> furnitures = new ArrayList<>();
+        for (Furniture furniture : DataLayer.getFurnitureData().loadItems(sofas, null, DisplayableFilter.ALL, RoomFilter.EXCLUDE_ROOMS).blockingFirst()) {
+            furnitures.add(furniture.name());
+        }
+        assertEquals(List.of("Bergen", "Oslo"), furnitures);
+    }
+
+    @Test
+    public void aBookmarkedFurnitureIsKeptUntilItIsRemoved() throws Exception {
+        List<Long> oslo = Collections.singletonList(100L);
+        FurnitureBookmarkUseCase.addBookmarks(oslo).subscribe();
+        idleUntil(() -> DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+        assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(101L));
+
+        FurnitureBookmarkUseCase.removeBookmarks(oslo).subscribe();
+        idleUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,249 @@
+package app.configurator4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.configurator5.DisplayState;
+import app.configurator5.LoadingReason;
+import app.context.AppContext;
+import app.loading.ConfigLoadMode;
+import app.loading.ConfigurationSelection;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.interfaces.Modifiable;
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
+import com.talrerel.osmose.core.model.objects.server.Catalog;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+import com.talrerel.osmose.core.model.objects.server.Shade;
+import com.talrerel.osmose.core.model.objects.server.Structure;
+import com.talrerel.osmose.core.model.objects.server.Theme;
+import com.talrerel.osmose.core.model.objects.server.Zone;
+import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The configurator's jobs through the presenter the app creates (AppContext.presenter(), set up by
+ * AppInitializer), on catalog entities built the way the database mappers build them. The part jobs
+ * (shades, accessories) end in the 3D engine's command queue, so they are checked on the
+ * configuration that the presenter's loader fills (Configuration.storeDisplayedPart).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfiguratorJobsTest {
+    private static final long SEAT = 1L;
+    private static final long BACK = 2L;
+    private static final long ARMREST = 7L;
+
+    private ConfiguratorPresenter presenter;
+    private Catalog catalog;
+
+    @Before
+    public void setUp() {
+        presenter = AppContext.presenter();
+        // The app keeps one presenter; each test starts the configurator again from scratch.
+        presenter.reset2();
+        // The 3D scene is ready: the end of setupScene, which needs the running engine (GameApp).
+        presenter.configurationLoader.onSceneReady(presenter);
+        Catalog.CatalogTempData data = new Catalog.CatalogTempData();
+        data.id = 1;
+        data.currency = "EUR";
+        data.vat = new BigDecimal("20");
+        catalog = new Catalog(data);
+    }
+
+    /** A furniture of the sample catalog with its structure: two zones (seat, back) and one accessory location. */
+    private Configuration furniture(long id, String name, String price) {
+        Furniture.FurnitureTempData data = new Furniture.FurnitureTempData();
+        data.id = id;
+        data.name = name;
+        data.catalog = catalog;
+        data.price = new BigDecimal(price);
+        data.displayPrice = true;
+        data.isDisplayable = true;
+        Configuration configuration = new Configuration();
+        configuration.setFurniture(new Furniture(data));
+        Structure.StructureTempData structureData = new Structure.StructureTempData();
+        structureData.id = id;
+        structureData.name = name;
+        structureData.catalogId = 1;
+        Structure structure = new Structure(structureData);
+        structure.saveTarget(Modifiable.ModifiableType.SHADES, zone(SEAT, "fabric"), false);
+        structure.saveTarget(Modifiable.ModifiableType.SHADES, zone(BACK, "fabric"), false);
+        configuration.setStructure(structure);
+        return configuration;
+    }
+
+    private Zone zone(long id, String... materials) {
+        Zone.ZoneTempData data = new Zone.ZoneTempData();
+        data.id = id;
+        data.name = "Zone " + id;
+        data.catalog = catalog;
+        data.materialIds = Arrays.asList(materials);
+        return new Zone(data);
+    }
+
+    private Shade shade(long id, String name, String price, long parentId, long zoneId) {
+        Shade.ShadeTempData data = new Shade.ShadeTempData();
+        data.id = id;
+        data.name = name;
+        data.catalog = catalog;
+        data.price = new BigDecimal(price);
+        data.relationship = PartInstance.from(null,
+            new PartInstance.PartLocation(0, parentId, Collections.<PartInstance.PartTarget>emptyList()),
+            new PartInstance.PartCompatibility(null, zoneId));
+        return new Shade(data);
+    }
+
+    private Accessory accessory(long id, String name, String price, long locationId) {
+        Accessory.AccessoryTempData data = new Accessory.AccessoryTempData();
+        data.id = id;
+        data.name = name;
+        data.catalog = catalog;
+        data.price = new BigDecimal(price);
+        data.relationship = PartInstance.from(null,
+            new PartInstance.PartLocation(1, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
+            new PartInstance.PartCompatibility(null, locationId));
+        return new Accessory(data);
+    }
+
+    /**
+     * Lets the loader's work off the main thread (model preparation, then the load in the scene,
+     * which the presenter serialises) end, until the condition holds.
+     */
+    private void await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private ConfigurationSelection shown() {
+        return presenter.projectStateStore.configurationSelection;
+    }
+
+    @Test
+    public void addingAFurnitureMakesItPartOfTheShownProjectAndItsPrice() {
+        Configuration sofa = furniture(100, "Oslo", "1290");
+        presenter.addConfigurations(Collections.singletonList(sofa));
+        // Its models are prepared, then it is loaded in the scene and becomes part of the shown project.
+        await(() -> shown().project.basicConfigurations().size() == 1);
+        assertEquals(Collections.singletonList(sofa), shown().project.basicConfigurations());
+        assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
+
+        Configuration table = furniture(200, "Nora", "640");
+        presenter.addConfigurations(Collections.singletonList(table));
+        await(() -> shown().project.basicConfigurations().size() == 2);
+        List<Configuration> configurations = shown().project.basicConfigurations();
+        assertEquals(2, configurations.size());
+        assertFalse(configurations.get(0).instanceId() == configurations.get(1).instanceId());
+        assertEquals(0, new BigDecimal("1930").compareTo(shown().project.price()));
+    }
+
+    @Test
+    public void goingOverTheMaximumShowsTheLimitDialogAndAddsNothing() {
+        int maximum = RuntimeEnvironment.getApplication().getResources()
+            .getInteger(R.integer.inn_configurator_maximum_configurations);
+        List<Configuration> tooMany = new ArrayList<>();
+        for (int i = 0; i <= maximum; i++) tooMany.add(furniture(100 + i, "Oslo", "1290"));
+        presenter.addConfigurations(tooMany);
+        assertTrue(presenter.dialogController.shown.contains(LoadingReason.MAXIMUM_CONFIG_REACHED));
+        assertTrue(shown().project.basicConfigurations().isEmpty());
+    }
+
+    /** A furniture added through the presenter and shown in the scene. */
+    private Configuration displayedSofa() {
+        presenter.addConfigurations(Collections.singletonList(furniture(100, "Oslo", "1290")));
+        await(() -> shown().project.basicConfigurations().size() == 1);
+        return shown().project.basicConfigurations().get(0);
+    }
+
+    private static BigDecimal price(Configuration configuration) {
+        return configuration.price().setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    @Test
+    public void applyingAThemeMakesItTheCurrentOneOnceItsShadesAreLoaded() {
+        Configuration sofa = displayedSofa();
+        Theme.ThemeTempData first = new Theme.ThemeTempData();
+        first.id = 500;
+        first.name = "Scandinave";
+        Theme scandinave = new Theme(first);
+        sofa.themeInstance().loadAtInitialization(scandinave);
+        Theme.ThemeTempData second = new Theme.ThemeTempData();
+        second.id = 501;
+        second.name = "Industriel";
+        Theme industriel = new Theme(second);
+
+        presenter.applyPartItem(sofa.instanceId(), new PartChooserItem(industriel),
+            Collections.emptyList(), Collections.emptyList(), AutoApplyMode.DEFAULT);
+        // The theme is the current one at once; the previous one stays the last fully loaded
+        // until the theme's shades are in place.
+        assertSame(industriel, sofa.themeInstance().theme());
+        await(() -> sofa.themeInstance().lastFullyLoadedTheme() == industriel);
+        assertSame(industriel, sofa.themeInstance().lastFullyLoadedTheme());
+    }
+
+    @Test
+    public void changingTheShadeOfAZoneReplacesOnlyThatZonesShadeAndThePriceFollows() {
+        Configuration sofa = furniture(100, "Oslo", "1290");
+        sofa.storeDisplayedPart(shade(300, "Lin naturel", "0", Configuration.STRUCTURE_INSTANCE_ID, SEAT), true);
+        sofa.storeDisplayedPart(shade(300, "Lin naturel", "0", Configuration.STRUCTURE_INSTANCE_ID, BACK), true);
+        assertEquals(new BigDecimal("1290.00"), price(sofa));
+
+        Shade velvet = shade(301, "Velours prune", "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT);
+        sofa.storeDisplayedPart(velvet, true);
+        assertSame(velvet, sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT));
+        assertEquals(300, sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, BACK).id());
+        assertEquals(2, sofa.shades().size());
+        assertEquals(new BigDecimal("1410.00"), price(sofa));
+    }
+
+    @Test
+    public void anAccessoryIsAddedRecolouredRotatedReplacedAndRemovedWithThePrice() {
+        Configuration sofa = furniture(100, "Oslo", "1290");
+        Accessory cushion = accessory(400, "Coussin", "35", ARMREST);
+        sofa.storeDisplayedPart(cushion, true);
+        Long cushionId = cushion.relationship().id();
+        assertNotNull(cushionId);
+        assertSame(cushion, sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST));
+        assertEquals(new BigDecimal("1325.00"), price(sofa));
+
+        // Recolour: a shade on the accessory's own zone.
+        Shade velvet = shade(301, "Velours prune", "120", cushionId, SEAT);
+        sofa.storeDisplayedPart(velvet, true);
+        assertEquals(Collections.singletonList(velvet), sofa.shadesOnParent(cushionId));
+        assertEquals(new BigDecimal("1445.00"), price(sofa));
+
+        // Rotate: the accessory's state turns its shades' textures by a quarter turn.
+        sofa.instanceState(cushionId).setRotated(true);
+        assertEquals(90f, sofa.rotationOffset(velvet), 0f);
+
+        // Replace: another accessory on the same location takes its place, with none of its shades.
+        Accessory bolster = accessory(401, "Traversin", "45", ARMREST);
+        sofa.storeDisplayedPart(bolster, true);
+        assertSame(bolster, sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST));
+        assertEquals(1, sofa.accessories().size());
+        assertTrue(sofa.shadesOnParent(cushionId).isEmpty());
+        assertEquals(new BigDecimal("1335.00"), price(sofa));
+
+        sofa.removeAccessory(bolster);
+        assertTrue(sofa.accessories().isEmpty());
+        assertEquals(new BigDecimal("1290.00"), price(sofa));
+    }
+}

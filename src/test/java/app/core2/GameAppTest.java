@@ -1,0 +1,160 @@
+package app.core2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.ar.scene.ArSceneController;
+import app.component.ComponentHolder;
+import app.decode.DecodeSource;
+import app.render.CameraWrapper;
+import app.scene3.ViewFinderMode;
+import camera.FovAdjustable;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Files.FileType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import java.io.File;
+import app.geometry.Vector32;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import scene.ViewerScene;
+
+/**
+ * GameApp runs its create/render/dispose cycle on LibGDX's headless backend with the stand-in GL:
+ * create builds the viewer scene with its camera through the services GameApp registers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameAppTest {
+    @Test
+    public void createBuildsViewerSceneWithItsCameraAndRendersFrames() throws Exception {
+        GameApp game = runViewer(() -> { });
+        assertTrue(Gdx.graphics.getFrameId() >= 3);
+        CameraWrapper camera = (CameraWrapper) game.get(FovAdjustable.class);
+        assertEquals(ViewerScene.sceneId, ComponentHolder.getInstance().component.getPriority());
+        assertSame(camera, ArSceneController.sceneController.cameraHolder);
+    }
+
+    @Test
+    public void trackballOrbitKeepsTheDistanceAndZoomChangesIt() throws Exception {
+        float[] distances = new float[3];
+        Vector32[] positions = new Vector32[2];
+        runViewer(() -> {
+            TrackballManipulator trackball = ArSceneController.sceneController.manipulator.getTrackballManipulator();
+            CameraWrapper camera = (CameraWrapper) ArSceneController.sceneController.cameraHolder;
+            distances[0] = distance(camera.getPosition(), trackball.getCenter());
+            positions[0] = camera.getPosition().copy();
+            trackball.setThetaRotationSpeed(0.2);
+            trackball.update();
+            positions[1] = camera.getPosition().copy();
+            distances[1] = distance(camera.getPosition(), trackball.getCenter());
+            trackball.setZoomSpeed(distances[1] / 2);
+            trackball.update();
+            distances[2] = distance(camera.getPosition(), trackball.getCenter());
+        });
+        assertTrue(distance(positions[0], positions[1]) > 1f);
+        assertEquals(distances[0], distances[1], distances[0] * 0.01f);
+        assertTrue(distances[2] > distances[1] * 1.1f);
+    }
+
+    private static float distance(Vector32 a, Vector32 b) {
+        float x = a.x - b.x, y = a.y - b.y, z = a.z - b.z;
+        return (float) Math.sqrt(x * x + y * y + z * z);
+    }
+
+    /**
+     * Opens the viewer scene the way the visualization fragment does (GameApp, then its scene
+     * controller) and runs it on the headless backend; after a few frames runs [onFrames] on the
+     * render thread, then ends the application (pause, dispose).
+     */
+    private static GameApp runViewer(Runnable onFrames) throws Exception {
+        MockGL.install();
+        GameApp game = new GameApp();
+        com.bumptech.glide.c_2.b = game;
+        new ArSceneController(ViewerScene.sceneId, 1, null, new DecodeSource(ViewFinderMode.VIEW_FINDER_CLOCK), false);
+
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> failure.set(error));
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = 60;
+        Runner app = new Runner(game, config);
+        try {
+            long deadline = System.currentTimeMillis() + 20000;
+            while (failure.get() == null && Gdx.graphics.getFrameId() < 3 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(10);
+            }
+            app.postRunnable(onFrames);
+            app.postRunnable(app::exit);
+            app.join();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+        return game;
+    }
+
+    /** The headless files with internal paths read from src/main/assets, as Android reads its assets. */
+    static final class AssetFiles implements Files {
+        private final Files files;
+
+        AssetFiles(Files files) {
+            this.files = files;
+        }
+
+        @Override public FileHandle getFileHandle(String path, FileType type) {
+            return type == FileType.Internal ? internal(path) : files.getFileHandle(path, type);
+        }
+        @Override public FileHandle classpath(String path) { return files.classpath(path); }
+        @Override public FileHandle internal(String path) { return new AssetHandle(new File(path)); }
+        @Override public FileHandle external(String path) { return files.external(path); }
+        @Override public FileHandle absolute(String path) { return files.absolute(path); }
+        @Override public FileHandle local(String path) { return files.local(path); }
+        @Override public String getExternalStoragePath() { return files.getExternalStoragePath(); }
+        @Override public boolean isExternalStorageAvailable() { return files.isExternalStorageAvailable(); }
+        @Override public String getLocalStoragePath() { return files.getLocalStoragePath(); }
+        @Override public boolean isLocalStorageAvailable() { return files.isLocalStorageAvailable(); }
+    }
+
+    /** An internal file read from the app's assets folder. */
+    static final class AssetHandle extends FileHandle {
+        AssetHandle(File file) {
+            super(file, FileType.Internal);
+        }
+
+        @Override public File file() { return new File("src/main/assets", file.getPath()); }
+        @Override public FileHandle child(String name) { return new AssetHandle(new File(file, name)); }
+        @Override public FileHandle sibling(String name) { return new AssetHandle(new File(file.getParentFile(), name)); }
+        @Override public FileHandle parent() {
+            File parent = file.getParentFile();
+            return new AssetHandle(parent == null ? new File("") : parent);
+        }
+    }
+
+    /** Gives the test the headless loop's thread, to wait until dispose has run. */
+    static final class Runner extends HeadlessApplication {
+        Runner(GameApp game, HeadlessApplicationConfiguration config) {
+            super(game, config);
+        }
+
+        @Override
+        protected void mainLoop() {
+            // As on the device, internal files are the app's bundled assets.
+            Gdx.files = new AssetFiles(files);
+            super.mainLoop();
+        }
+
+        void join() throws InterruptedException {
+            mainLoopThread.join(20000);
+        }
+    }
+}

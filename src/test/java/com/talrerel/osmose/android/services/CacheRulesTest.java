@@ -1,0 +1,108 @@
+package com.talrerel.osmose.android.services;
+
+import static com.talrerel.osmose.android.services.DownloadSession.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import app.cache.CacheStatus;
+import app.cache.aidl.CacheCallbackStub;
+import app.datasource.ServerDataSource;
+import app.errors.BadVersionException;
+import app.requirements.RequirementLevel;
+import app.settings.AppPreferences;
+
+import com.google.common.base.Throwables;
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The rules the download rests on: a server version the app cannot read is refused, an old cache
+ * is outdated, and another user's login wipes the cache.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CacheRulesTest {
+    private DownloadSession session;
+
+    @After
+    public void close() {
+        session.close();
+    }
+
+    /** What the service reports to the splash. */
+    private static final class Reports extends CacheCallbackStub {
+        final List<Bundle> failures = new ArrayList<>();
+
+        @Override public void onStart() { }
+        @Override public void onError(int code, String message, String path) { }
+        @Override public void onData(Bundle info) { failures.add(info); }
+        @Override public void onProgress(int progress, String path, String message) { }
+        @Override public void onComplete() { }
+        @Override public void onFinish() { }
+    }
+
+    @Test
+    public void aServerVersionAboveSixIsRefusedWithoutRetry() throws Exception {
+        Path data = Files.createTempDirectory("catalog-v7");
+        try (Stream<Path> files = Files.list(new File("stubs/standin/server/data").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(file)) Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        Path version = data.resolve("version.json");
+        Files.writeString(version, Files.readString(version).replace("\"version\": 6", "\"version\": 7"));
+        session = DownloadSession.open(data.toFile());
+        Reports reports = new Reports();
+        session.binder.addCallback(reports);
+
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+
+        assertEquals(1, reports.failures.size());
+        assertTrue(reports.failures.get(0).getBoolean("IS_FATAL_KEY"));
+        Throwable error = (Throwable) reports.failures.get(0).getSerializable("THROWABLE_KEY");
+        assertTrue(String.valueOf(error), Throwables.getRootCause(error) instanceof BadVersionException);
+        assertEquals(1, session.server.requestCount("version"));
+        assertEquals(0, count("version"));
+        assertEquals(0, count("furnitures"));
+    }
+
+    @Test
+    public void aCacheIsOutdatedOnceItsRefreshIsOlderThanTheSetting() throws Exception {
+        session = DownloadSession.open();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        assertEquals(CacheStatus.OK, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
+
+        // The last refresh 31 days ago (the setting is 30 days).
+        long old = System.currentTimeMillis() / 1000 - 31L * 24 * 3600;
+        ServerDataSource.cacheManager().getConnection().getDatabase()
+                .execSQL("UPDATE refresh_dates SET timestamp = ?", new Object[]{old});
+
+        assertEquals(CacheStatus.OUTDATED, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
+    }
+
+    @Test
+    public void anotherUsersLoginWipesTheCache() throws Exception {
+        session = DownloadSession.open();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        assertEquals(3, count("furnitures"));
+
+        AppPreferences.preferences.edit().putString("LOGIN", "someone-else").commit();
+
+        assertEquals(CacheStatus.EMPTY, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
+        DownloadSession.drainCacheWorker();
+        assertEquals(0, count("furnitures"));
+        assertEquals(0, count("user_infos"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.talrerel.osmose.android.services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import app.api2.ApiServices;
+import app.cache.service.CacheServiceStub;
+import app.datasource.ServerDataSource;
+import app.network.ApiHost;
+import app.settings.AppPreferences;
+
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.core.model.application.Model;
+import com.talrerel.osmose.core.model.enums.application.DirectoryType;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import standin.server.CatalogServer;
+
+/**
+ * Test support: the stand-in server, and the cache service bound as the splash binds it, after a
+ * login whose credentials were stored, on an empty catalog cache.
+ */
+public final class DownloadSession implements AutoCloseable {
+    public final CatalogServer server;
+    public final CacheServiceStub binder;
+    public final CacheService service;
+
+    private DownloadSession(CatalogServer server, CacheServiceStub binder) {
+        this.server = server;
+        this.binder = binder;
+        this.service = binder.service;
+    }
+
+    public static DownloadSession open() throws Exception {
+        return open(new File("stubs/standin/server/data"));
+    }
+
+    /** The same, with the server answering from the sample data in dataDir. */
+    public static DownloadSession open(File dataDir) throws Exception {
+        CatalogServer server = CatalogServer.withDefaultLogin(dataDir, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        // The services of an earlier test in this process were built for its server.
+        ApiServices.getRetrofitBuilder().baseUrl(ApiHost.baseUrl());
+        ApiServices.getServices().clear();
+        Application app = RuntimeEnvironment.getApplication();
+        CacheService service = Robolectric.buildService(CacheService.class).create().get();
+        CacheServiceStub binder = (CacheServiceStub) service.onBind(new Intent(app, CacheService.class));
+        // The catalog cache lives as long as the process: a forced restart wipes what an earlier
+        // test left in it (and the stored user).
+        binder.setEnabled(true);
+        drainCacheWorker();
+        // The credentials of the login, as the splash stores them.
+        AppPreferences.preferences.edit().putString("LOGIN", "demo").putString("PASSWORD", "demo-password").commit();
+        // The device's free space on the volume of the server data.
+        ShadowStatFs.registerStats(new File(Model.files().directoryFor(DirectoryType.SERVER_DATA)), 100_000, 100_000, 100_000);
+        return new DownloadSession(server, binder);
+    }
+
+    /** Downloads as the splash asks it and waits for the end. */
+    public void download(SplashscreenDownloadMode mode) throws InterruptedException {
+        binder.evictPage(mode.name());
+        awaitEnd();
+    }
+
+    /** Runs the main looper until the service has no download running. */
+    public void awaitEnd() throws InterruptedException {
+        for (int step = 0; step < 600; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            if (!binder.isRunning()) {
+                drainCacheWorker();
+                return;
+            }
+        }
+        throw new AssertionError("The download did not end");
+    }
+
+    /** Waits for the cache resets queued so far. */
+    public static void drainCacheWorker() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ServerDataSource.cacheManager().schedule(() -> {
+            done.countDown();
+            return Unit.INSTANCE;
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) throw new AssertionError("The cache worker is stuck");
+    }
+
+    /** The number of rows of a table of the catalog cache (with a WHERE clause if given). */
+    public static long count(String table) {
+        try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
+                .rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        }
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+}

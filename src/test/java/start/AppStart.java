@@ -60,7 +60,7 @@ public class AppStart {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    private static CatalogServer server;
+    protected static CatalogServer server;
 
     /** The server runs, and the app's setting points at it, before the application is created. */
     @BeforeClass

@@ -21,8 +21,8 @@ public final class CategoryChildrenLoader implements io.reactivex.rxjava3.functi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
         Catalog catalog = category.catalog();
         Long id = category.id();
-        // The final false argument is passed unchanged to loadCategoriesFor.
-        category.addCategoryChildren((Collection) CategoryData.loadCategoriesFor(this.loader, catalog, category, id, false));
+        // The final false argument is passed unchanged to loadCategories.
+        category.addCategoryChildren((Collection) this.loader.loadCategories(catalog, category, id, false));
         return category;
     }
 }

@@ -12,6 +12,7 @@ import java.io.Serializable
  */
 class TargetGroup : Comparable<TargetGroup>, Serializable {
     @JvmField val groupId: Long
+    @JvmField
     val instances: List<PartInstance>
     val name: String?
     val guidance: String?

@@ -18,7 +18,7 @@ public final class IdsToFurniture implements Function {
         Intrinsics.checkNotNullParameter(ids, "ids");
         DataLayer.Companion.getClass();
         // Looks up furniture for the whole id list in one call.
-        return DataLayer.getFurnitureData().byIds(ids);
+        return DataLayer.getFurnitureData().getByIds(ids);
     }
 
 }

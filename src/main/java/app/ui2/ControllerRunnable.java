@@ -16,10 +16,10 @@ public final class ControllerRunnable implements Action {
         // Every kind reloads the controller; kind only separates the call sites.
         switch (kind) {
             case 0:
-                controller.reload();
+                controller.reloadCart();
                 return;
             default:
-                controller.reload();
+                controller.reloadCart();
                 return;
         }
     }

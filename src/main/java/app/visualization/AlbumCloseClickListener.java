@@ -2,7 +2,7 @@ package app.visualization;
 
 import android.view.View;
 
-import app.observers.AlbumObserver;
+import app.configurator.AlbumController;
 import app.ui2.FurnitureAlbumController;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolAlbumFullscreen;
 
@@ -24,14 +24,14 @@ public final class AlbumCloseClickListener implements View.OnClickListener {
         ToolAlbumFullscreen toolAlbumFullscreen = this.owner;
         switch (i) {
             case 0: {
-                AlbumObserver observer = ToolAlbumFullscreen.getAlbumObserver(toolAlbumFullscreen);
+                AlbumController observer = ToolAlbumFullscreen.getAlbumObserver(toolAlbumFullscreen);
                 if (observer != null) {
                     ((FurnitureAlbumController) observer).closeFullscreen();
                 }
                 return;
             }
             default: {
-                AlbumObserver observer = ToolAlbumFullscreen.getAlbumObserver(toolAlbumFullscreen);
+                AlbumController observer = ToolAlbumFullscreen.getAlbumObserver(toolAlbumFullscreen);
                 if (observer != null) {
                     ((FurnitureAlbumController) observer).closeFullscreen();
                 }

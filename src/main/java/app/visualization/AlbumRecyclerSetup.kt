@@ -17,7 +17,7 @@ class AlbumRecyclerSetup(
 
     override fun invoke(fragment: RecyclerFragment) {
         val layoutFactory = ChooserGridLayout
-        val recyclerView = fragment.recycler
+        val recyclerView = fragment.recyclerView
         // Throws if the album has no adapter yet, so this must run after the adapter is created.
         val albumAdapter = album.adapter!!
         val grid = layoutFactory.create(
@@ -30,7 +30,7 @@ class AlbumRecyclerSetup(
         grid.scrollable = false
         grid.itemMargin = (
             AdapterHelpers
-                .toPixels(fragment.context!!, TypedValue.COMPLEX_UNIT_DIP, 6)
+                .toPixels(fragment.context!!, TypedValue.COMPLEX_UNIT_DIP, 6f)
                 .toInt()
         )
         grid.emptyView = fragment.emptyView

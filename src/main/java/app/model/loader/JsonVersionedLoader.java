@@ -45,6 +45,7 @@ public final class JsonVersionedLoader extends AssetDescriptor2 {
 				loadingParameters
 			)
 		);
+		JsonMeshReader.read(root, result);
 
 		return result;
 	}

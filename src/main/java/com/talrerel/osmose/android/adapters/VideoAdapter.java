@@ -58,7 +58,7 @@ public final class VideoAdapter extends BaseItemAdapter {
       // ClassCastException.
       ToolVideos videos = (ToolVideos) listener;
       VideoPlaybackAction action = new VideoPlaybackAction(video, videos);
-      videos.actions.dispatch(action);
+      videos.runWhenReady(action);
     }
 
     // Returning false leaves the long press unconsumed.

@@ -156,7 +156,7 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
 
     fun handleError(error: ErrorEvent) = onError(error)
 
-    /** Shows [error] and closes the splash, as nothing can go on. */
+    /** Shows [error] and goes back to the login step, as the download can't go on. */
     fun showFatalError(error: ErrorEvent) = showError(this, error, true)
 
     /** [next] and the keyboard's action of [field] both run [action]. */
@@ -197,12 +197,16 @@ class SplashScreenActivity : AppCompatActivity(), ErrorListener {
         @JvmStatic
         fun menuHolder(activity: SplashScreenActivity): MenuHolder<SplashScreenView> = activity.viewHolder
 
-        /** Shows [error]; with [abort] the splash closes, as nothing can go on. */
+        /**
+         * Shows [error]; with [abort] the download stopped for good (no retry), so the splash goes
+         * back to its login step with the error as its message.
+         */
         @JvmStatic
         fun showError(activity: SplashScreenActivity, error: ErrorEvent, abort: Boolean) {
             activity.showError(error)
             if (abort) {
-                activity.finish()
+                activity.presenter.resetState()
+                activity.presenter.setMessage(error.message ?: error.throwable?.localizedMessage, true)
             }
         }
 

@@ -224,7 +224,9 @@ class SplashScreenController(val splashScreen: SplashScreenActivity) {
                 setPaused(true)
             }
             LoginState.PAUSED -> {
-                server.setEnabled(true)
+                // A resume starts the download again, which goes on at the endpoint where it paused
+                // (setEnabled(true) would be a forced restart that drops what was downloaded).
+                server.evictPage(downloadMode.name)
                 setPaused(false)
             }
             else -> Unit

@@ -146,15 +146,15 @@ public abstract class Pickable extends ComponentHolder {
         setPosition(position.x, position.y, position.z, absolute);
     }
 
-    public void setPosition(float x, float y, float z, boolean absolute) {
+    public void setPosition(float x, float y, float z, boolean relative) {
         TransformComponent transform = (TransformComponent) getComponent(ComponentTypes.TRANSFORM);
         // One scratch Transformation is shared by all setters, so they are not safe to call at
         // once from several threads.
         this.tmpTransformation.reset();
         this.tmpTransformation.translation.set(x, y, z);
-        // When not absolute, the current position is added on top of the values
+        // When relative, the current position is added on top of the values
         // already set.
-        if (!absolute) {
+        if (relative) {
             this.tmpTransformation.translation.add(getPosition());
         }
         transform.apply(this.tmpTransformation);

@@ -95,6 +95,18 @@ public class SimpleObj extends BasicObj {
         }
     }
 
+    /**
+     * The object component (the model's bounds, which picking and the boxes read) follows the
+     * model's representation, as ObjectSystem's dependencies say.
+     */
+    @Override
+    public void addNewComponent(Component component) {
+        super.addNewComponent(component);
+        if (component.getTypeId() == SceneRenderer.renderKey) {
+            ComponentManager.addComponentsTo(this, new ComponentKey(ComponentKeys.OBJECT));
+        }
+    }
+
     @Override
     public void addCropMask(boolean state) {
         if (hasComponent(SceneRenderer.renderKey)) {

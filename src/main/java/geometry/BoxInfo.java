@@ -9,4 +9,6 @@ import app.model4.ModelDefinition;
 public final class BoxInfo extends ModelDefinition {
     public final Vector32 min = new Vector32();
     public final Vector32 max = new Vector32();
+    /** The id of the box's material: the zone its shade is applied to. */
+    public String name;
 }

@@ -26,6 +26,7 @@ internal class QuoteSender(
     fun getActivity(): BaseActivity = this.controller.activity!!
 
     companion object {
+        @JvmStatic
         suspend fun sendQuoteWithBuilder(sender: QuoteSender, quoteState: CartProcessManager) {
             val context = sender.getActivity()
             // Unlike the sender-form path, a null item list throws here instead of becoming empty.
@@ -42,6 +43,7 @@ internal class QuoteSender(
             AnalyticsFacade.track(UserAction.SEND_QUOTE, null)
         }
 
+        @JvmStatic
         suspend fun sendQuoteWithSenderForm(sender: QuoteSender, quoteState: CartProcessManager) {
             val senderFormResult: SenderFormResult = quoteState.senderFormResult ?: SenderFormResult()
             // A null item list is sent as an empty list rather than failing.
@@ -53,6 +55,7 @@ internal class QuoteSender(
             AnalyticsFacade.track(UserAction.SEND_QUOTE, null)
         }
 
+        @JvmStatic
         fun showQuoteError(sender: QuoteSender, key: MailReturnMode, error: Throwable) {
             val fm: FragmentManager = sender.getActivity().getSupportFragmentManager()
             val fragment: ProcessingDialogFragment? =

@@ -187,6 +187,16 @@ class SenderControllerImpl (controller: CatalogViewMode) :
         }
     }
 
+    /// Check the preconditions and send the cart's `items` the app's way (its form type); once
+    /// mailed, the cart offers to be emptied when the user comes back.
+    fun sendCart(items: List<ProjectRecapView>) {
+        val senderVersion = AppContext.navigator().formType
+        if (checkPrerequisites(items, senderVersion)) {
+            val key = MailReturnMode.CART
+            handleStep(key, getManagerState(key).start(senderVersion, null, null))
+        }
+    }
+
     /// Matches the input against the stored password.
     override suspend fun requestValue(
         inputText: String
@@ -278,7 +288,7 @@ class SenderControllerImpl (controller: CatalogViewMode) :
             ).apply {
                 callback = activityListener
                 show(
-                        activity!!.supportFragmentManager,
+                        fragmentManager,
                         tag.tag(this@SenderControllerImpl)
                 )
             }

@@ -343,8 +343,20 @@ public class RecyclerView extends ViewGroup {
         return insets;
     }
 
+    /** Item changes waiting for the next layout: start, count, payload. */
+    private final List<Object[]> pendingRebinds = new ArrayList<>();
+
+    private void rebindPending() {
+        List<Object[]> pending = new ArrayList<>(pendingRebinds);
+        pendingRebinds.clear();
+        for (Object[] change : pending) {
+            rebind((Integer) change[0], (Integer) change[1], change[2]);
+        }
+    }
+
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
+        rebindPending();
         if (dataChanged) {
             rebuild();
         }
@@ -367,6 +379,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        rebindPending();
         if (dataChanged) {
             rebuild();
             measure(MeasureSpec.makeMeasureSpec(r - l, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(b - t, MeasureSpec.EXACTLY));
@@ -627,14 +640,18 @@ public class RecyclerView extends ViewGroup {
             markDataChanged();
         }
 
+        // As the real one, a changed item is bound again at the next layout, not at once: the
+        // caller may still be changing what the item shows.
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            rebind(positionStart, itemCount, null);
+            pendingRebinds.add(new Object[] {positionStart, itemCount, null});
+            requestLayout();
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            rebind(positionStart, itemCount, payload);
+            pendingRebinds.add(new Object[] {positionStart, itemCount, payload});
+            requestLayout();
         }
 
         @Override

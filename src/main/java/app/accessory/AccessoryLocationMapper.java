@@ -24,7 +24,7 @@ import java.util.Map;
 public final class AccessoryLocationMapper implements Function {
     public final AccessoryLocationTable table;
 
-    @Override // cf.Function
+    @Override // io.reactivex.rxjava3.functions.Function
     public Object apply(Object obj) {
         JsonObjectReader from = (JsonObjectReader) obj;
         ContentValuesBuilder newContentValues = AdapterHelpers.newBuilderFor(from, "locationOverride");

@@ -25,7 +25,7 @@ import java.util.Map;
 public final class AccessoryZoneMapper implements Function {
     public final AccessoryZoneTable table;
 
-    @Override // cf.Function
+    @Override // io.reactivex.rxjava3.functions.Function
     public Object apply(Object obj) {
         JsonObjectReader from = (JsonObjectReader) obj;
         ContentValuesBuilder newContentValues = AdapterHelpers.newBuilderFor(from, "zoneOverride");

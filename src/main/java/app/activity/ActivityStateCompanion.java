@@ -38,7 +38,7 @@ public final class ActivityStateCompanion {
         }
         ActivityRecord record = ActivityState.getCurrentActivity();
         Activity current = record != null ? record.activity.get() : null;
-        if (current == null || !AppComponents.isEnabled(AppComponents.getInstance(), ConfigFlag.ENABLE_STORE_MODE)) {
+        if (current == null || !AppComponents.getInstance().isStoreModeEnabled()) {
             return;
         }
         InactivityTask.setActivityRef(new WeakReference(current));

@@ -598,7 +598,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                                 // Classic and optissime require width, height, depth and
                                 // substructures; a null in any of them throws instead of yielding
                                 // partial information.
-                                ParametricType.PARAMETRIC_CLASSIC -> ParametricInformation.optimumClassic(
+                                ParametricType.OPTIMUM_CLASSIC -> ParametricInformation.optimumClassic(
                                     width!!,
                                     height!!,
                                     depth!!,
@@ -606,7 +606,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
                                 )
                                 // Table thickness is the only optional dimension, and only for
                                 // optissime.
-                                ParametricType.PARAMETRIC_OPTISSIME -> ParametricInformation.optimumOptissime(
+                                ParametricType.OPTIMUM_OPTISSIME -> ParametricInformation.optimumOptissime(
                                     width!!,
                                     height!!,
                                     depth!!,

@@ -54,7 +54,7 @@ public final class RemovableContentMapper implements Function {
         this.cache = baseTable;
     }
 
-    @Override // cf.Function
+    @Override // io.reactivex.rxjava3.functions.Function
     public Object apply(Object obj) {
         JsonObjectReader jsonObjectReader = (JsonObjectReader) obj;
         Intrinsics.checkNotNullParameter(jsonObjectReader, "removableContent");

@@ -21,6 +21,7 @@ import app.model4.QuadModelBuilder;
 import app.model4.SceneModelBuilder;
 import app.model4.SphereModelBuilder;
 import app.model4.TexturedQuadModelBuilder;
+import geometry.BoxInfo;
 
 /**
  * Links each rule class to the builder that renders it; the cache builds its lookup from these
@@ -32,13 +33,13 @@ public enum FormType {
     * ELLIPSE draws with the cylinder builder.
     */
    ARROW(ArrowDefinition.class, new SphereModelBuilder()),
-   Box(ModelDefinition.class, new BoxModelBuilder()),
+   Box(BoxInfo.class, new BoxModelBuilder()),
    STRAIGHTLINE(LineDefinition.class, new LineModelBuilder()),
    ELLIPSE(EllipseDefinition.class, new CylinderModelBuilder()),
    SIMPLEMESH(MeshData.class, new MeshModelBuilder()),
    /**
     * Box definitions map to the blended mesh builder, while the Box constant takes
-    * ModelDefinition.
+    * BoxInfo.
     */
    DYNAMICMESH(BoxDefinition.class, new BlendedMeshBuilder()),
    QUAD(QuadDefinition.class, new QuadModelBuilder()),

@@ -153,6 +153,8 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         data.collectionId = c.number("collection_id")
         data.typeId = c.number("p_type")
         data.price = c.decimal("price")
+        // The table keeps no price display flag: a furniture with a price shows it.
+        data.displayPrice = data.price != null
         data.ecotax = c.decimal("eco_tax")
         data.vat = c.decimal("vat")
         data.ecomobilierCode = c.text("ecom_c")

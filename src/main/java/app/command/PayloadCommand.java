@@ -111,6 +111,10 @@ public final class PayloadCommand extends Command {
                 ScenePose scenePose = (ScenePose) this.payload;
                 frameRenderer.setState(scenePose);
                 return;
+            case 8:
+                // The scene's background: the colour each frame is cleared with.
+                scene.render.SceneRenderer.shaderProvider.set((app.geometry.Color2) this.payload);
+                return;
             default:
                 OcclusionRenderer occlusionRenderer = (OcclusionRenderer) ComponentManager.findEngine(OcclusionRenderer.renderOrder);
                 String path = (String) this.payload;

@@ -311,7 +311,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
             )
           )
 
-          FieldSearchType.EXACT -> arrayOf(
+          FieldSearchType.CONTAINS -> arrayOf(
             primaryHint
           )
 
@@ -454,7 +454,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
             }
           }
 
-          FieldSearchType.EXACT -> arrayOf(
+          FieldSearchType.CONTAINS -> arrayOf(
             when (entryElement.type) {
               FieldType.NUMERIC -> entryElement.numericMainValue?.toPlainString() ?: ""
               FieldType.TEXT -> entryElement.textMainValue ?: ""

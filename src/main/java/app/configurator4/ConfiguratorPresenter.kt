@@ -1571,7 +1571,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             lightCommand.enqueue()
             val store = projectStateStore
             val slateColor = store.backgroundColor()
-            val backgroundCommand = PayloadCommand(1, 0)
+            val backgroundCommand = PayloadCommand(8, 0)
             backgroundCommand.payload = slateColor
             backgroundCommand.enqueue()
             ModelCommands.setSelectionColor(

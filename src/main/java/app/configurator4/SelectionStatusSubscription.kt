@@ -8,7 +8,7 @@ import app.startup.Navigator
 import app.selection.SelectionSet
 
 /**
- * Subscribes to the selection status; errors go to the default consumer ef.a0.e.
+ * Subscribes to the selection status; errors go to the default consumer Functions.ON_ERROR_MISSING.
  */
 internal class SelectionStatusSubscription(
     private val controller: Navigator,

@@ -126,7 +126,9 @@ class ConfiguratorModel : BasePresenter(1) {
 					loaded.add(part)
 					// The single-part preload is queued ahead of the main load task, so it runs
 					// first.
-					val preload = { preparePartModels(listOf(part), request.working) }
+					// The part and the parts that go with it are prepared, then loaded in 3D.
+					@Suppress("UNCHECKED_CAST")
+					val preload = { (preparePartModels(listOf(part) + parts, request.working) as Single<Any>).doOnSuccess(PartsAndModelsConsumer(this, request, loaded)) }
 					enqueuePartTask(controller, Single.defer(preload), null)
 				}
 				val cancel = CancelLoadingAction(loaded, controller, request)
@@ -266,6 +268,8 @@ class ConfiguratorModel : BasePresenter(1) {
 			DisplayState.LOADING_PART_DATA, DisplayState.LOADING_PARTS_IN_3D -> {
 				val configuration = controller.projectStateStore.configurationSelection.findConfiguration(instanceId)
 				val store = controller.projectStateStore
+				// The part taken out of the scene leaves the shown configuration.
+				if (part is Accessory) configuration?.removeAccessory(part)
 				store.notifyPart(PartListEvent.REMOVED, configuration, part, item)
 				if (configuration != null) {
 					(store.eventHandler as ProjectContentObserver).onProjectContentChanged(
@@ -527,6 +531,8 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 				val store = controller.projectStateStore
 				for (part in parts) {
+					// A part shown in the scene becomes part of the shown configuration.
+					configuration?.storeDisplayedPart(part as BasePart<*, *>, true)
 					store.notifyPart(PartListEvent.ADDED, configuration, part as BasePart<*, *>, item)
 				}
 				if (configuration != null) {

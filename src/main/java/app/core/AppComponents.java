@@ -12,6 +12,7 @@ import app.scene.animation.ToolbarLayout;
 import app.geometry.Color2;
 import app.startup.SelectionType;
 import app.message.ErrorReporter;
+import app.settings.AppPreferences;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.application.ModelController;
@@ -167,7 +168,8 @@ public final class AppComponents implements ModelController {
 
     @Override
     public boolean isStoreModeEnabled() {
-        return isEnabled(this, ConfigFlag.ENABLE_STORE_MODE);
+        // The store mode switch of the settings (offered where ENABLE_STORE_MODE is set).
+        return AppPreferences.cachedBoolean(flagSource.appContext, "STORE_MODE");
     }
 
     @Override

@@ -235,7 +235,10 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void navigate(@NonNull NavigationScreen... screens) {
-        throw new NotImplementedError("An operation is not implemented: not implemented");
+        // The views of the screen shown that show this content reload it.
+        if (app.context.AppContext.currentActivity() instanceof com.talrerel.osmose.android.activities.BaseActivity) {
+            ((com.talrerel.osmose.android.activities.BaseActivity) app.context.AppContext.currentActivity()).refreshViews(screens);
+        }
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ProjectsTable extends Table {
     @Override
     public final void createTables() {
         DatabaseStatement db = (DatabaseStatement) getDatabase();
-        db.execSql("CREATE TABLE project (_id INTEGER PRIMARY KEY,name TEXT,project_photo TEXT,creation_date INTEGER,modification_date INTEGER )");
+        db.execSql("CREATE TABLE project (_id INTEGER PRIMARY KEY,name TEXT,project_photo TEXT,creation_date TEXT,modification_date TEXT,environment_type TEXT,room_configuration_id INTEGER,server_capture_id INTEGER,is_visible BOOLEAN,is_hidden_main_project BOOLEAN )");
         db.execSql((String) TriggerLazies.cleanupTriggerLazy.getValue());
     }
 

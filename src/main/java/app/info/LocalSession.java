@@ -17,8 +17,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The session over the local database (local_database.db): its tag, analytics and preference
- * tables, and writes grouped in one transaction. The project, configuration and capture stores of
- * the local database are not written yet: asking for one fails with that message.
+ * tables, its project, configuration and capture stores, and writes grouped in one transaction.
  */
 public final class LocalSession implements SceneContext {
     private final DatabaseManager manager;
@@ -44,17 +43,17 @@ public final class LocalSession implements SceneContext {
 
     @Override
     public ProjectStore getScene() {
-        throw new UnsupportedOperationException("No project store over the local database yet");
+        return new LocalProjectStore(manager);
     }
 
     @Override
     public ConfigurationStore configuration() {
-        throw new UnsupportedOperationException("No configuration store over the local database yet");
+        return new LocalConfigurationStore(manager);
     }
 
     @Override
     public CaptureStore getInput() {
-        throw new UnsupportedOperationException("No capture store over the local database yet");
+        return new LocalCaptureStore(manager);
     }
 
     /** Runs the callback in one transaction of the local database. */

@@ -151,6 +151,7 @@ public class CompositeObj extends ComposedObj {
 	public CompositeObj(final CompositeObj parent, final Furniture2 data, AccessoryDefinition definition) {
 		super(parent);
 		modelId = data.id;
+		typeCode = data.toolMask;
 		settings = data.productType;
 		placementState = parent != null ? parent.getPlacementState() : new Model3DSettings(data);
 		setName(data.reference + "_" + modelId);

@@ -133,6 +133,11 @@ public final class PoiSelectionController extends SelectionFeature {
         fireSelectionEvent((SelectionHelper) helper);
     }
 
+    /** The selection event of a helper update, as the compiled listener (ProjectionUpdateListener) calls it. */
+    public static void postSelectionEvent(SelectionHelper helper) {
+        fireSelectionEvent(helper);
+    }
+
     private static boolean isAnyPoint(Object point) {
         return isAnyPoint((ConfigPoint) point);
     }

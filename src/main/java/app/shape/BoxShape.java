@@ -14,16 +14,18 @@ import app.geometry.Vector32;
 import scene.render.SceneModifierFactory;
 
 /**
- * Axis-aligned box from the origin to (w, h, l); the name argument is not stored.
+ * Axis-aligned box from the origin to (w, h, l); the name is its material's (the zone a shade applies to).
  */
 public final class BoxShape extends SceneModifierFactory {
     public final Vector32 minCorner;
     public final Vector32 maxCorner;
+    public final String name;
 
     public BoxShape(float w, float h, float l, String name) {
         this.minCorner = new Vector32();
         this.maxCorner = new Vector32();
         this.maxCorner.set(w, h, l);
+        this.name = name;
     }
 
     @Override
@@ -31,6 +33,7 @@ public final class BoxShape extends SceneModifierFactory {
         BoxInfo info = new BoxInfo();
         info.min.set(this.minCorner);
         info.max.set(this.maxCorner);
+        info.name = this.name;
         // The descriptor gets copies of both corners, so later changes to this shape's vectors do
         // not reach it.
         return new CountingDescriptor(NameGenerator.generate("Box"), info);

@@ -17,7 +17,7 @@ public final class ChooserErrorDisplayer implements Consumer {
         this.chooserPresenter = chooserController;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(throwable, "throwable");

@@ -9,7 +9,7 @@ public final class ChooserIdConsumer implements Consumer {
         this.chooserPresenter = chooserController;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         // Any Number is accepted and narrowed to a long before the search title is updated.
         long longValue = ((Number) obj).longValue();

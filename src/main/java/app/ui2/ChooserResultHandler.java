@@ -27,7 +27,7 @@ public final class ChooserResultHandler implements Consumer {
         this.callback = function0;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         SearchResult searchResult = (SearchResult) obj;
         Intrinsics.checkNotNullParameter(searchResult, "chooserResult");

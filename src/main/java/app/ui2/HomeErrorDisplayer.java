@@ -16,7 +16,7 @@ public final class HomeErrorDisplayer implements Consumer {
         this.homePresenter = homePresenter;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(throwable, "throwable");

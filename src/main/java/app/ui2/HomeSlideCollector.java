@@ -15,7 +15,7 @@ public final class HomeSlideCollector implements Consumer {
         this.homePresenter = homePresenter;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         HomeSlide homeSlide = (HomeSlide) obj;
         Intrinsics.checkNotNullParameter(homeSlide, "it");

@@ -16,7 +16,7 @@ public final class ProjectCollector implements Consumer {
         this.projects = arrayList;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         Project project = (Project) obj;
         Intrinsics.checkNotNullParameter(project, "it");

@@ -20,7 +20,7 @@ public final class ProjectErrorHandler implements Consumer {
         this.project = project;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkNotNullParameter(throwable, "throwable");

@@ -23,7 +23,7 @@ public final class ProjectLoadConsumer implements Consumer {
         this.project = project;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         long longValue = ((Number) obj).longValue();
         Iterator it = ((HashSet) ProjectListController.getListeners(this.presenter).listeners).iterator();

@@ -16,7 +16,7 @@ public final class ProjectRecapCollector implements Consumer {
         this.recaps = arrayList;
     }
 
-    @Override // reactive.Consumer2
+    @Override // io.reactivex.rxjava3.functions.Consumer
     public void accept(Object obj) {
         ProjectRecapView projectRecapView = (ProjectRecapView) obj;
         Intrinsics.checkNotNullParameter(projectRecapView, "it");

@@ -25,7 +25,7 @@ class SaturationSliderListener(
         )
         owner.view?.refreshItem(slider)
         // Contrast is only pushed to the configurator while the constraint node is marked.
-        if (AppContext.presenter<ConstraintNode>().marked) {
+        if (AppContext.presenter<app.presenter.BasePresenter>().isStarted) {
             AppContext.presenter<ConfiguratorPresenter>().applySaturation()
         }
     }

@@ -28,7 +28,7 @@ public final class ScheduledTask implements Action {
         this.$downloadedProjects = obj2;
     }
 
-    @Override // reactive.Action
+    @Override // io.reactivex.rxjava3.functions.Action
     public final void run() {
         boolean isSameProject = this.$isSameProject;
         Object obj = this.$downloadedProjects;

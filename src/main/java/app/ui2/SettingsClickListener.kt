@@ -81,7 +81,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 				}
 				// Live settings are applied only when the presenter is marked; otherwise only the
 				// preferences change.
-				if ((AppContext.presenter() as ConstraintNode).marked) {
+				if ((AppContext.presenter() as app.presenter.BasePresenter).isStarted) {
 					(AppContext.presenter() as ConfiguratorPresenter).run {
 						applyContrast()
 						applyLuminosity()
@@ -101,7 +101,7 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 0.005, "TRANSLATION_FILTER_BETA")
 				ScreenPreferences.setPreferenceFloat(fragment.activity!!, 7.0, "TRANSLATION_FILTER_DCUTOFF")
 				// A marked presenter is resumed so it picks up the new filter values.
-				if ((AppContext.presenter() as ConstraintNode).marked) {
+				if ((AppContext.presenter() as app.presenter.BasePresenter).isStarted) {
 					(AppContext.presenter() as ConfiguratorPresenter).notifyResumed()
 				}
 				// Refreshes the settings list to show the reset values.

@@ -2,6 +2,10 @@ package app.assets2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import app.assets.api.AssetLoadException;
+import static org.junit.Assert.assertThrows;
 
 import app.assets.api.AssetLoadException;
 import app.descriptors.ProviderDescriptor;
@@ -75,5 +79,17 @@ public class G3djModelTest {
         assertEquals(3f, box.max.x, 1e-4f);
         assertEquals(1f, box.max.y, 1e-4f);
         assertEquals(3f, box.max.z, 1e-4f);
+    }
+
+    /** A texture is looked for, lower-cased, in the model's folder; a missing one fails the model's load. */
+    @Test
+    public void aModelWhoseTextureFileIsMissingIsALoadError() throws Exception {
+        String path = write("textured.g3dj", BOX_G3DJ.replace("\"diffuse\": [0.8, 0.8, 0.8]",
+                "\"diffuse\": [0.8, 0.8, 0.8], \"textures\": [{\"id\": \"wood\", \"filename\": \"Wood.png\", \"type\": \"DIFFUSE\"}]"));
+        Throwable cause = assertThrows(AssetLoadException.class,
+                () -> cache.load(new ProviderDescriptor(path, null, MeshSource.class, false)));
+        StringBuilder messages = new StringBuilder();
+        for (; cause != null; cause = cause.getCause()) messages.append(cause.getMessage()).append('\n');
+        assertTrue(messages.toString(), messages.toString().contains(new File(dir, "wood.png").getAbsolutePath()));
     }
 }

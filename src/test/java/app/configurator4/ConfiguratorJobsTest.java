@@ -40,9 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The configurator's jobs through the presenter the app creates (AppContext.presenter(), set up by
- * AppInitializer), on catalog entities built the way the database mappers build them. The part jobs
- * (shades, accessories) end in the 3D engine's command queue, so they are checked on the
- * configuration that the presenter's loader fills (Configuration.storeDisplayedPart).
+ * AppInitializer), on catalog entities built the way the database mappers build them. A chosen part
+ * is prepared on a working copy, then taken by the shown configuration once it is displayed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguratorJobsTest {
@@ -200,49 +199,85 @@ public class ConfiguratorJobsTest {
     }
 
     @Test
-    public void changingTheShadeOfAZoneReplacesOnlyThatZonesShadeAndThePriceFollows() {
-        Configuration sofa = furniture(100, "Oslo", "1290");
-        sofa.storeDisplayedPart(shade(300, "Lin naturel", "0", Configuration.STRUCTURE_INSTANCE_ID, SEAT), true);
-        sofa.storeDisplayedPart(shade(300, "Lin naturel", "0", Configuration.STRUCTURE_INSTANCE_ID, BACK), true);
-        assertEquals(new BigDecimal("1290.00"), price(sofa));
-
-        Shade velvet = shade(301, "Velours prune", "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT);
-        sofa.storeDisplayedPart(velvet, true);
-        assertSame(velvet, sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT));
-        assertEquals(300, sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, BACK).id());
-        assertEquals(2, sofa.shades().size());
-        assertEquals(new BigDecimal("1410.00"), price(sofa));
-    }
-
-    @Test
-    public void anAccessoryIsAddedRecolouredRotatedReplacedAndRemovedWithThePrice() {
+    public void rotatingAnAccessoryTurnsItsShadesAndRemovingItTakesOffItsPrice() {
+        // Rotation is a state of the accessory (no presenter path sets it); removal from the scene
+        // ends in the engine's command queue, so both are checked on the configuration.
         Configuration sofa = furniture(100, "Oslo", "1290");
         Accessory cushion = accessory(400, "Coussin", "35", ARMREST);
         sofa.storeDisplayedPart(cushion, true);
         Long cushionId = cushion.relationship().id();
-        assertNotNull(cushionId);
-        assertSame(cushion, sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST));
-        assertEquals(new BigDecimal("1325.00"), price(sofa));
-
-        // Recolour: a shade on the accessory's own zone.
         Shade velvet = shade(301, "Velours prune", "120", cushionId, SEAT);
         sofa.storeDisplayedPart(velvet, true);
-        assertEquals(Collections.singletonList(velvet), sofa.shadesOnParent(cushionId));
         assertEquals(new BigDecimal("1445.00"), price(sofa));
 
-        // Rotate: the accessory's state turns its shades' textures by a quarter turn.
         sofa.instanceState(cushionId).setRotated(true);
         assertEquals(90f, sofa.rotationOffset(velvet), 0f);
 
-        // Replace: another accessory on the same location takes its place, with none of its shades.
-        Accessory bolster = accessory(401, "Traversin", "45", ARMREST);
-        sofa.storeDisplayedPart(bolster, true);
-        assertSame(bolster, sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST));
+        sofa.removeAccessory(cushion);
+        assertTrue(sofa.accessories().isEmpty());
+        assertTrue(sofa.shadesOnParent(cushionId).isEmpty());
+        assertEquals(new BigDecimal("1290.00"), price(sofa));
+    }
+
+    /** The presenter applies a chosen part to the shown configuration, as the part chooser does. */
+    private void choose(Configuration configuration, com.talrerel.osmose.core.model.objects.server.BasePart<?, ?> part) {
+        presenter.applyPartItem(configuration.instanceId(), new PartChooserItem(0, part),
+            Collections.emptyList(), Collections.emptyList(), AutoApplyMode.DEFAULT);
+    }
+
+    @Test
+    public void choosingAShadeForAZoneThroughThePresenterShowsItAndThePriceFollows() {
+        Configuration sofa = displayedSofa();
+        Shade velvet = shade(301, "Velours prune", "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT);
+        choose(sofa, velvet);
+        await(() -> sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT) != null
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertEquals(301, sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT).id());
+        assertNull(sofa.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, BACK));
+        assertEquals(new BigDecimal("1410.00"), price(sofa));
+        assertEquals(0, new BigDecimal("1410").compareTo(shown().project.price()));
+    }
+
+    @Test
+    public void anAccessoryChosenThroughThePresenterIsShownThenRecolouredAndReplaced() {
+        Configuration sofa = displayedSofa();
+        presenter.addAccessory(sofa.instanceId(), accessory(400, "Coussin", "35", ARMREST));
+        await(() -> sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST) != null
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        Accessory cushion = sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST);
+        assertEquals(400, cushion.id());
+        assertEquals(new BigDecimal("1325.00"), price(sofa));
+
+        Long cushionId = cushion.relationship().id();
+        choose(sofa, shade(301, "Velours prune", "120", cushionId, SEAT));
+        await(() -> !sofa.shadesOnParent(cushionId).isEmpty()
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertEquals(301, sofa.shadesOnParent(cushionId).get(0).id());
+        assertEquals(new BigDecimal("1445.00"), price(sofa));
+
+        choose(sofa, accessory(401, "Traversin", "45", ARMREST));
+        await(() -> sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST).id() == 401
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         assertEquals(1, sofa.accessories().size());
         assertTrue(sofa.shadesOnParent(cushionId).isEmpty());
         assertEquals(new BigDecimal("1335.00"), price(sofa));
+    }
 
-        sofa.removeAccessory(bolster);
+    @Test
+    public void anAccessoryWithNoFreeLocationIsReportedAsA3dLoadErrorAndLeavesTheConfigurationAsItWas() {
+        Configuration sofa = displayedSofa();
+        List<app.loading.PartListEvent> events = new ArrayList<>();
+        presenter.projectStateStore.partListeners.add((event, configuration, part, item) -> {
+            events.add(event);
+            return kotlin.Unit.INSTANCE;
+        });
+        Accessory cushion = accessory(400, "Coussin", "35", ARMREST);
+        // The scene finds no free location for the accessory while loading it and reports it as
+        // the loader's part-load failure does; the chooser screen is then told to refresh.
+        presenter.configurationLoader.onPartError(presenter,
+            new app.exceptions.AccessoryPlacementException(null, null), sofa.instanceId(),
+            Collections.singletonList(cushion), null, true, false, false);
+        assertEquals(Collections.singletonList(app.loading.PartListEvent.LOADING_IN_3D_ERROR), events);
         assertTrue(sofa.accessories().isEmpty());
         assertEquals(new BigDecimal("1290.00"), price(sofa));
     }

@@ -67,7 +67,7 @@ public class PickingTest {
         assertNull(results[2]);
     }
 
-    private static void runViewer(GameApp game, Runnable onFrames) throws Exception {
+    public static void runViewer(GameApp game, Runnable onFrames) throws Exception {
         MockGL.install();
         com.bumptech.glide.c_2.b = game;
         new ArSceneController(ViewerScene.sceneId, 1, null, new DecodeSource(ViewFinderMode.VIEW_FINDER_CLOCK), false);

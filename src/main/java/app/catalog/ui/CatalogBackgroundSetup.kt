@@ -23,8 +23,12 @@ internal class CatalogBackgroundSetup(
         },
       )
       findButton(CatalogButton.BACK).setOnClickListener { fragment.onBackClicked() }
-      // The search button opens the search panel over the list.
-      findButton(CatalogButton.SEARCH).setOnClickListener { fragment.isSearchMode = true }
+      // The search button opens the search panel over the list, with the fields of the catalog
+      // shown now (the panel was set up before any catalog was opened).
+      findButton(CatalogButton.SEARCH).setOnClickListener {
+        presenter.scheduleAnimation(true)
+        fragment.isSearchMode = true
+      }
       // The bundle being non-null signals restored state to the child operation.
       fragment.childFragmentOperation(
         operation = CatalogChildFragmentOperation(fragment, bundle),

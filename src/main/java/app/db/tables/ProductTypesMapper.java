@@ -20,7 +20,7 @@ public final class ProductTypesMapper implements Function {
     this.table = table;
   }
 
-  @Override // functions.Mapper
+  @Override // io.reactivex.rxjava3.functions.Function
   public Object apply(Object o) {
     JsonObjectReader jsonObjectReader = (JsonObjectReader) o;
     // A null record fails here, before any values are read.

@@ -52,9 +52,9 @@ public class Furniture2 {
     public boolean selected;
     public boolean hidden;
     /**
-     * Default quality level is 7.
+     * The tools that may handle it (ToolMode bits: 1 move, 2 up, 4 rotate); all by default.
      */
-    public int quality = 7;
+    public int toolMask = 7;
     public PhysicsMode physic = PhysicsMode.NO_PHYSIC;
     /**
      * By default an item shows no POIs and no toolbar.

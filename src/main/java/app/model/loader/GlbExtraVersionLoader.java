@@ -4,6 +4,7 @@ import app.model2.GltfLoader;
 import app.descriptors.TypedDescriptor;
 import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
@@ -24,11 +25,11 @@ public final class GlbExtraVersionLoader extends GlbReader {
 
 		final JsonObject root = getJson(descriptor);
 
-		final JsonObject extra = root
+		final JsonValue extraValue = root
 			.get("asset")
 			.asObject()
-			.get("extra")
-			.asObject();
+			.get("extra");
+		final JsonObject extra = extraValue != null ? extraValue.asObject() : null;
 
 		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
 

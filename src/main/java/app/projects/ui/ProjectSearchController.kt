@@ -9,10 +9,11 @@ import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.fields.FieldSearchType
 import com.talrerel.osmose.core.model.enums.project.SearchField.CUSTOMER
-import com.talrerel.osmose.core.model.enums.project.SearchField.KEYWORD
+// The tags field (CUSTOM_TAGS) and the login field (USER_LOGIN) read as keyword and seller here.
+import com.talrerel.osmose.core.model.enums.project.SearchField.CUSTOM_TAGS as KEYWORD
 import com.talrerel.osmose.core.model.enums.project.SearchField.NAME
 import com.talrerel.osmose.core.model.enums.project.SearchField.PRICE
-import com.talrerel.osmose.core.model.enums.project.SearchField.SELLER
+import com.talrerel.osmose.core.model.enums.project.SearchField.USER_LOGIN as SELLER
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectField
 import app.support.k_2

@@ -24,6 +24,10 @@ public final class e implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3:
+                // The cart's send button.
+                ((com.talrerel.osmose.android.activities.fragments.CartFragment) target).sendCart();
+                break;
             case 8:
                 // A tap on the full screen album closes it.
                 ((FurnitureAlbumFragment) target).getParentFragmentManager().popBackStack();

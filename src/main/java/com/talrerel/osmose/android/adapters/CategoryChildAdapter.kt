@@ -223,6 +223,16 @@ class CategoryChildAdapter : BaseItemAdapter {
     }
 
     companion object {
+        /** A row's bookmark mark was tapped (FurnitureClickListener, action 0). */
+        @JvmStatic
+        fun onPrimaryAction(owner: CategoryChildAdapter, item: CategoryChildAdapterItem, furniture: Furniture, position: Int) =
+            owner.requestFurnitureAction(item, furniture, position)
+
+        /** A row's visualize button was tapped (FurnitureClickListener, any other action). */
+        @JvmStatic
+        fun onSecondaryAction(owner: CategoryChildAdapter, item: CategoryChildAdapterItem, furniture: Furniture, position: Int) =
+            owner.selectFurniture(item, furniture, position)
+
         /**
          * Built once per process: one error image per photo style, scaled for the available heap.
          */

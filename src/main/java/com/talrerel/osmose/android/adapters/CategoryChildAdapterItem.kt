@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import app.database.DatabaseManager
+import com.talrerel.osmose.android.util.views.BookmarkImageView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.CategoryChild
 import com.talrerel.osmose.core.model.objects.server.Furniture
@@ -65,5 +67,18 @@ class CategoryChildAdapterItem private constructor(
         link.visibility = if (content.link != null) View.VISIBLE else View.GONE
         link.setOnClickListener { it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.link))) }
         view.minimumHeight = spaceHeight
+        // A furniture row of a list with its button bar: the bookmark mark (lit when bookmarked)
+        // and, for a furniture shown in 3D, the visualize button.
+        val furniture = child as? Furniture
+        val bookmark = view.findViewById<BookmarkImageView>(R.id.item_furniture_bookmark)
+        val visualize = view.findViewById<View>(R.id.item_furniture_visualize)
+        val hasButtons = furniture != null && this.adapter.isButtonBarEnabled && !furniture.isRoom()
+        bookmark.visibility = if (hasButtons) View.VISIBLE else View.GONE
+        visualize.visibility = if (hasButtons && furniture!!.isDisplayable()) View.VISIBLE else View.GONE
+        if (furniture != null) {
+            bookmark.isActivated = DatabaseManager.getInstance().bookmarksTable().isBookmarked(furniture.id())
+            bookmark.setOnClickListener { CategoryChildAdapter.onPrimaryAction(this.adapter, this, furniture, position) }
+            visualize.setOnClickListener { CategoryChildAdapter.onSecondaryAction(this.adapter, this, furniture, position) }
+        }
     }
 }

@@ -22,7 +22,11 @@ public interface FurnitureActionListener {
 
   void showMessage(String message);
 
-  /** The action button of a furniture row was tapped. */
+  /**
+   * The action button (the bookmark mark) of a furniture row was tapped: the adapter calls the
+   * listener's onFurnitureQuantityChanged under this name, with the row's position.
+   */
   default void onFurnitureActionRequested(CategoryChildAdapterItem item, Furniture furniture, int position) {
+    onFurnitureQuantityChanged(item, furniture, position);
   }
 }

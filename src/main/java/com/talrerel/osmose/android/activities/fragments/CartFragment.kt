@@ -99,6 +99,12 @@ class CartFragment :
         (controller2!! as CartController).showDeleteDialog(item)
     }
 
+    /** The send button: the cart's items go out the app's way. */
+    fun sendCart() {
+        val items = controller2!!.items.filterIsInstance<app.projects.list.ProjectRecapListItem>().map { it.recapView }
+        (senderController as SenderControllerImpl).sendCart(items)
+    }
+
     public override fun onAttach(context: Context) {
         super.onAttach(context)
         // The cart controller is shared by the activity, so several fragments may reach the same

@@ -99,10 +99,20 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
     fun getDirectChildren(filter: DisplayableFilter): Flowable<CategoryChild> =
         furnituresOf(listOfNotNull(catalogItem.category), filter)
 
-    /** The furnitures of the item's category and of its sub-categories, each once. */
+    /**
+     * The furnitures of the item's category and of its sub-categories, each once; for a catalog's
+     * own item, those of each of its main categories.
+     */
     fun getAllChildren(filter: DisplayableFilter): Flowable<CategoryChild> {
-        val category = catalogItem.category ?: return Flowable.empty()
-        return furnituresOf(listOf(category) + category.categoryChildren(), filter).distinct { (it as Furniture).id() }
+        val category = catalogItem.category
+        val catalog = catalogItem.catalog
+        val categories: Flowable<List<Category>> = when {
+            category != null -> Flowable.just(listOf(category) + category.categoryChildren())
+            catalog != null -> DataLayer.categoryData.observeCategories(catalog)
+                .map { main -> main.flatMap { listOf(it) + it.categoryChildren() } }
+            else -> return Flowable.empty()
+        }
+        return categories.concatMap { furnituresOf(it, filter) }.distinct { (it as Furniture).id() }
     }
 
     /** The furnitures of the item's collection. */
@@ -137,7 +147,18 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
 
     override fun onCaptureSelected(categoryChild: CategoryChildAdapterItem, capture: ServerCapture) {}
 
-    override fun onFurnitureQuantityChanged(item: CategoryChildAdapterItem, furniture: Furniture, quantity: Int) {}
+    /**
+     * A row's bookmark mark was tapped: the furniture goes in or out of the bookmarks, and the
+     * lists redraw their marks.
+     */
+    override fun onFurnitureQuantityChanged(item: CategoryChildAdapterItem, furniture: Furniture, quantity: Int) {
+        app.furniture.CollectionUtils.handleFurniture(
+            furniture,
+            subscriptions,
+            { _: Boolean -> activityHost?.refreshViews(NavigationScreen.BOOKMARKS) },
+            { error: Throwable -> activityHost?.onError(app.message.ErrorMapper.map(error).message) },
+        )
+    }
 
     override fun onFurnitureRemoved(item: CategoryChildAdapterItem, furniture: Furniture) {}
 

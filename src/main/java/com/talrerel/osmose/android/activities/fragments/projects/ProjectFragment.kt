@@ -47,7 +47,7 @@ import app.ui3.ConfiguratorMenu
 /**
  * Fragment holding the projects' list.
  */
-class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener {
+class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener, app.configurator.ItemDisplayListener {
 
     /** Controller managing Projects data. */
     var projectController: ProjectListController? = null
@@ -144,6 +144,9 @@ class ProjectFragment : BaseFragment<ProjectBottomBarHolder>(), ChooserListener 
     fun onItemClicked(currentItem: Any) {
         runWhenReady(ProjectToolbarBinder(this, currentItem as ProjectNavigationItem))
     }
+
+    /** The item the controller shows: its bottom bar's buttons follow it. */
+    override fun onItemDisplayed(item: app.navigation.DisplayableItem) = onItemClicked(item)
 
     fun onSearchDismissed() {
         runWhenReady(ResetFlagAction)

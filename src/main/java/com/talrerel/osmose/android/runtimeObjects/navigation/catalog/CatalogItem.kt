@@ -142,13 +142,13 @@ class CatalogItem(
 
         /** With a single catalog the app opens straight into it instead of the catalogs list. */
         @JvmStatic
-        fun isCatalogMode(context: Context): Boolean = DataLayer.catalogData.getAllCatalogs(true).size == 1
+        fun isCatalogMode(context: Context): Boolean = DataLayer.catalogData.getAllCatalogs(false).size == 1
 
         /** Where the catalog opens from a menu: the single catalog, or the catalogs list. */
         @JvmStatic
         fun getCatalogItem(context: Context): CatalogItem {
             if (isCatalogMode(context)) {
-                val catalog = DataLayer.catalogData.getAllCatalogs(true).first()
+                val catalog = DataLayer.catalogData.getAllCatalogs(false).first()
                 return fromCatalog(catalog, null)
             }
             return rootItem()

@@ -5,7 +5,6 @@ import java.util.Locale;
 /** Values of FieldSearchType as the server sends them (lower-case constant names). */
 public enum FieldSearchType {
   CONTAINS("contains"),
-  EXACT("exact"),
   MINMAX("minmax"),
   DISABLED("disabled");
 

@@ -6,10 +6,8 @@ import java.util.Locale;
 public enum SearchField {
   CUSTOMER("customer"),
   CUSTOM_TAGS("custom_tags"),
-  KEYWORD("keyword"),
   NAME("name"),
   PRICE("price"),
-  SELLER("seller"),
   USER_LOGIN("user_login");
 
   public final String serverValue;

@@ -23,7 +23,7 @@ import java.util.Set;
  */
 public class Project implements Serializable, Comparable<Project>, Taggable<LocalTag> {
   private long id = -1L;
-  private String name;
+  private String name = "";
   private String photo;
   private Date lastUpdateDate;
   private final List<Configuration> configurations = new ArrayList<>();
@@ -264,8 +264,9 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
   }
 
   @Override
+  /** The project's tags, live: the tag readers (LocalTagRepository, TagLoader) fill them in place. */
   public Collection<LocalTag> tags() {
-    return Collections.unmodifiableSet(tags);
+    return tags;
   }
 
   public List<LocalTag> tagsOfCategory(final LocalTag.ProjectTagCategory category) {
@@ -331,7 +332,7 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
       environment.clear();
       tags.clear();
       id = -1L;
-      name = null;
+      name = "";
       photo = null;
       lastUpdateDate = null;
       isSavedForUser = false;
@@ -380,10 +381,32 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     return CommonUtils.combineHash(result, configurations);
   }
 
-  /** Orders by name, then id. */
+  /**
+   * Orders as the user sorts the projects (ItemSorting.projectSorting(): by date, the latest
+   * changed first, by name or by price, each also reversed), then by id.
+   */
   @Override
   public int compareTo(final Project other) {
-    final int result = CommonUtils.compareStrings(name, other.name);
+    final int result;
+    switch (ItemSorting.projectSorting()) {
+      case DATE:
+        result = CommonUtils.compareNullable(other.lastUpdateDate, lastUpdateDate);
+        break;
+      case DATE_INVERSED:
+        result = CommonUtils.compareNullable(lastUpdateDate, other.lastUpdateDate);
+        break;
+      case NAME_INVERSED:
+        result = CommonUtils.compareStrings(other.name, name);
+        break;
+      case PRICE:
+        result = CommonUtils.compareNullable(price(), other.price());
+        break;
+      case PRICE_INVERSED:
+        result = CommonUtils.compareNullable(other.price(), price());
+        break;
+      default:
+        result = CommonUtils.compareStrings(name, other.name);
+    }
     return result != 0 ? result : Long.compare(id, other.id);
   }
 

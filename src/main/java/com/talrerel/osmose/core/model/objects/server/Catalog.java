@@ -323,7 +323,9 @@ public class Catalog implements Serializable {
     public final SearchTempData data;
 
     SearchConfiguration(final SearchTempData data) {
-      this.data = data;
+      // The catalog cache reads every catalog into one reused temp data: each configuration keeps
+      // its own copy of the values.
+      this.data = data.copy();
       isSearchEnabled = data.xSearchEnabled || data.ySearchEnabled || data.zSearchEnabled
           || data.nameSearchEnabled || data.referenceSearchEnabled
           || data.collectionSearchEnabled || data.providerSearchEnabled
@@ -346,6 +348,26 @@ public class Catalog implements Serializable {
       public boolean providerSearchEnabled;
       public String providerSearchName;
       public List<?> genericItems = new ArrayList<>();
+
+      SearchTempData copy() {
+        final SearchTempData copy = new SearchTempData();
+        copy.xSearchEnabled = xSearchEnabled;
+        copy.xSearchName = xSearchName;
+        copy.ySearchEnabled = ySearchEnabled;
+        copy.ySearchName = ySearchName;
+        copy.zSearchEnabled = zSearchEnabled;
+        copy.zSearchName = zSearchName;
+        copy.nameSearchEnabled = nameSearchEnabled;
+        copy.nameSearchName = nameSearchName;
+        copy.referenceSearchEnabled = referenceSearchEnabled;
+        copy.referenceSearchName = referenceSearchName;
+        copy.collectionSearchEnabled = collectionSearchEnabled;
+        copy.collectionSearchName = collectionSearchName;
+        copy.providerSearchEnabled = providerSearchEnabled;
+        copy.providerSearchName = providerSearchName;
+        copy.genericItems = new ArrayList<>(genericItems);
+        return copy;
+      }
     }
   }
 

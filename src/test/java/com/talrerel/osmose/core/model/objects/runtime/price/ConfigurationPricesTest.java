@@ -16,6 +16,7 @@ import com.talrerel.osmose.core.model.enums.prices.Application;
 import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
 import com.talrerel.osmose.core.model.enums.prices.Variable;
 import com.talrerel.osmose.core.model.enums.prices.TaxMode;
+import com.talrerel.osmose.core.model.enums.prices.UserPriceChoice;
 import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
 import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
 import com.talrerel.osmose.core.model.interfaces.Priceable;
@@ -35,6 +36,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+
+import app.util2.Pair2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,17 +46,19 @@ import org.junit.Test;
 public class ConfigurationPricesTest {
   private Catalog catalog;
   private Configuration configuration;
+  private final CatalogSettings settings = new CatalogSettings();
 
   /** The application's side: texts are not needed, the user keeps the catalog's coefficient. */
   private static final class CatalogSettings implements ModelApp {
     boolean priceShown = true;
+    BigDecimal userCoefficient;
 
     public String formatText(FormatType t, String s) { return s; }
     public String text(Strings s) { return s.name(); }
     public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
     public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
     public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
-    public BigDecimal correctedPriceCoefficient(Catalog c) { return c.priceCoefficient(); }
+    public BigDecimal correctedPriceCoefficient(Catalog c) { return userCoefficient != null ? userCoefficient : c.priceCoefficient(); }
     public boolean correctedPriceDisplay(Catalog c) { return priceShown; }
     public void setPriceDisplay(Catalog c, boolean d) { priceShown = d; }
     public ProjectSorting projectSorting() { return ProjectSorting.DATE; }
@@ -61,7 +67,7 @@ public class ConfigurationPricesTest {
 
   @Before
   public void setUp() {
-    Model.initialize(new CatalogSettings(), new ModelFiles(new File("build-tmp")), null);
+    Model.initialize(settings, new ModelFiles(new File("build-tmp")), null);
     ModelConfiguration.arePricesEnabled = true;
     final Catalog.CatalogTempData data = new Catalog.CatalogTempData();
     data.id = 1;
@@ -228,5 +234,29 @@ public class ConfigurationPricesTest {
     assertEquals(new BigDecimal("40.00"), prices.parts().price(silk));
     assertTrue(!cotton.isDisplayedInRecapInternal() && silk.isDisplayedInRecapInternal());
     assertEquals(new BigDecimal("1418.80"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+  }
+
+  @Test
+  public void theUsersCoefficientMultipliesPricesButNotTheirEcotaxNorTheCatalogsOwnPrices() {
+    settings.userCoefficient = new BigDecimal("1.5");
+    // (1188 + shade 60) x 1.5, then the ecotax 12.
+    assertEquals(new BigDecimal("1884.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+    // The quote's summary asks for the catalog's prices, without the user's choice.
+    assertEquals(new BigDecimal("1260.00"), configuration.furniture().<BigDecimal>withPriceDisplayMode(
+        TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED, null, UserPriceChoice.DISABLED, null,
+        p -> configuration.prices().furniture().price()));
+  }
+
+  @Test
+  public void cartAndMailTotalsCountEachQuantityAndAHiddenPriceHidesTheTotal() {
+    final List<Pair2<Integer, Configuration>> quantities = Collections.singletonList(new Pair2<>(2, configuration));
+    assertEquals("EUR 2520", ConfigurationPrices.priceForCartTotal(quantities));
+    assertEquals("2 x EUR 2520", ConfigurationPrices.priceForMail(quantities, "<br/>"));
+    // The mail's total: with taxes, then without.
+    assertEquals("EUR 2520<br/>EUR 2100", ConfigurationPrices.priceForMailTotal(quantities, "<br/>"));
+
+    Model.instance().togglePriceDisplay(catalog);
+    assertNull(ConfigurationPrices.priceForCartTotal(quantities));
+    assertNull(ConfigurationPrices.priceForMail(quantities, "<br/>"));
   }
 }

@@ -1,0 +1,133 @@
+package app.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.menu.MenuItem2;
+import app.menu.NavigationDestination;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** What a user does on the app's screens in the job tests: open from the drawer, read, tap, type. */
+final class Screen {
+    private Screen() {
+    }
+
+    /** Lets the main looper and the background loads run for a while. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the drawer's entry from a screen, as the user does, and returns the screen it starts. */
+    static <T extends Activity> T openFromDrawer(BaseActivity from, NavigationDestination destination, Class<T> type)
+            throws InterruptedException {
+        from.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(destination));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void shownTexts(View view, List<String> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The texts shown in the screen's content (typed texts aside). */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        shownTexts(activity.findViewById(R.id.content_frame), texts);
+        return texts;
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows the text, as a finger would. */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        tap(find(activity, text));
+    }
+
+    /** The view that shows the text. */
+    static View find(Activity activity, String text) throws InterruptedException {
+        View view = shownText(activity.findViewById(R.id.content_frame), text);
+        // Lists load in the background: waits for the row a while.
+        for (int i = 0; i < 10 && view == null; i++) {
+            settle();
+            view = shownText(activity.findViewById(R.id.content_frame), text);
+        }
+        assertNotNull(text + " is not shown in " + texts(activity), view);
+        return view;
+    }
+
+    /** Taps the view, or the row holding it that takes taps. */
+    static void tap(View view) throws InterruptedException {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static void shownEditTexts(View view, List<EditText> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof EditText) {
+            into.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownEditTexts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** The text inputs shown under the view, in the order of the layout. */
+    static List<EditText> inputs(View view) {
+        List<EditText> inputs = new ArrayList<>();
+        shownEditTexts(view, inputs);
+        return inputs;
+    }
+}

@@ -1,0 +1,106 @@
+package app.info;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.analytics.ProjectLocalData;
+import app.configurator.CatalogViewMode;
+import app.database.DatabaseManager;
+import app.datalayer.factory.DataLayer;
+import app.datalayer.factory.DatabaseCursor;
+import app.ui2.AddToCartAction;
+import app.ui2.CartController;
+import app.ui2.CatalogParametricController;
+import app.ui2.ConfigurationLoadPipeline;
+
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+import com.talrerel.osmose.core.model.objects.server.Furniture;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The local database's project, configuration and cart rows, written and read back through the
+ * program's own code once the sample catalog is downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalStoresTest {
+    private DownloadSession session;
+
+    @Before
+    public void download() throws Exception {
+        session = DownloadSession.open();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        // The local database outlives a test in this JVM: each test starts without projects.
+        ArrayList<Long> ids = new ArrayList<>();
+        try (DatabaseCursor cursor = DataLayer.getProjectData().getProjectRepository().getAllProjects()) {
+            while (cursor.moveToNext()) ids.add(cursor.getLong(0));
+        }
+        DataLayer.getProjectData().deleteProjects(ids);
+    }
+
+    @After
+    public void close() {
+        session.close();
+    }
+
+    private static Configuration oslo() {
+        Furniture furniture = DataLayer.getFurnitureData().furniture(100L);
+        return DataLayer.getConfigurationData().createConfiguration(furniture, null, null, true, false);
+    }
+
+    @Test
+    public void aSavedProjectIsReadBackWithItsConfiguration() {
+        ProjectLocalData projects = DataLayer.getProjectData();
+        Project project = new Project();
+        project.setName("Salon");
+        project.addConfiguration(oslo());
+        projects.saveProject(project, true, false);
+        assertTrue(project.isSaved());
+
+        Project loaded = projects.loadProject(project.id());
+        assertNotNull(loaded);
+        assertEquals("Salon", loaded.name());
+        assertEquals(1, loaded.basicConfigurations().size());
+        assertEquals(100L, loaded.basicConfigurations().get(0).furniture().id());
+        // The user's project is listed.
+        List<Project> listed = projects.readAllProjects(false, null);
+        assertEquals(1, listed.size());
+        assertEquals(project.id(), listed.get(0).id());
+    }
+
+    @Test
+    public void aFurnitureAddedToTheCartIsACartLineOfItsProject() throws Exception {
+        Furniture furniture = DataLayer.getFurnitureData().furniture(100L);
+        new AddToCartAction(new CatalogParametricController(CatalogViewMode.CATALOG_IN_ACTIVITY), furniture, null)
+                .invoke(oslo());
+
+        List<Object> lines = new ArrayList<>();
+        new ConfigurationLoadPipeline(new CartController(CatalogViewMode.CART_IN_ACTIVITY), (ArrayList) lines).invoke();
+        for (int step = 0; step < 200 && lines.isEmpty(); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, lines.size());
+        ProjectRecapView line = (ProjectRecapView) lines.get(0);
+        assertEquals(1, line.getQuantity());
+        assertEquals("Oslo", line.getProject().name());
+        assertEquals(100L, line.getConfiguration().furniture().id());
+    }
+}

@@ -1,0 +1,181 @@
+package app.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.configurator.CatalogViewMode;
+import app.menu.MenuItem2;
+import app.menu.NavigationDestination;
+import app.project.FormType;
+import app.projects.list.ProjectRecapListItem;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CartActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.fragments.CartFragment;
+import com.talrerel.osmose.android.adapters.CartItemDelegate;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import sender.SenderControllerImpl;
+import start.AppStart;
+
+/**
+ * The cart from the program's start on the sample catalog (the start of each cart job test; each
+ * job is a class of its own, since the app's databases are process-wide): the user puts furnitures
+ * in the cart from their datasheets and opens the cart from the drawer.
+ */
+public abstract class CartScreen extends AppStart {
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts a user sees (shown and not faded out). */
+    static void shownTexts(View view, List<String> into) {
+        if (!view.isShown() || view.getAlpha() == 0f) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        shownTexts(root, texts);
+        return texts;
+    }
+
+    static List<String> texts(Activity activity) {
+        return texts(activity.findViewById(R.id.content_frame));
+    }
+
+    static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getAlpha() > 0f && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows the text, as a finger would. */
+    static void tap(Activity activity, String text) throws InterruptedException {
+        View view = shownText(activity.findViewById(R.id.content_frame), text);
+        assertNotNull(text + " is not shown in " + texts(activity), view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Opens the drawer's destination from the screen, as the user does. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> open(BaseActivity from, NavigationDestination destination) throws Exception {
+        from.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(destination));
+        Intent started = shadowOf(from).getNextStartedActivity();
+        Class<T> type = (Class<T>) Class.forName(started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
+        settle();
+        return controller;
+    }
+
+    /** From the catalog: each furniture's datasheet, then its "Add to cart" button. */
+    static void addToCart(CatalogActivity catalog, String category, String... furnitures) throws Exception {
+        // The catalogs list opens first when there are several.
+        if (shownText(catalog.findViewById(R.id.content_frame), "Salon") != null) {
+            tap(catalog, "Salon");
+        }
+        tap(catalog, category);
+        for (String furniture : furnitures) {
+            tap(catalog, furniture);
+            tap(catalog, catalog.getString(R.string.add_to_cart));
+            // Back to the furnitures from the datasheet.
+            tap(catalog, catalog.getString(R.string.back));
+        }
+    }
+
+    /** From the home screen: the sofas go into the cart, which the drawer then opens. */
+    ActivityController<CartActivity> cartWith(String... sofas) throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        CatalogActivity catalog = CartScreen.<CatalogActivity>open(home, NavigationDestination.CATALOG).get();
+        addToCart(catalog, "Canapés", sofas);
+        return open(catalog, NavigationDestination.CART);
+    }
+
+    ActivityController<CartActivity> cartWithOsloAndBergen() throws Exception {
+        return cartWith("Oslo", "Bergen");
+    }
+
+    /** The cart's lines, as its list shows them. */
+    static List<ProjectRecapView> cartLines(CartActivity cart) {
+        CartFragment fragment = (CartFragment) cart.getSupportFragmentManager().findFragmentByTag("CartFragmentTag");
+        List<ProjectRecapView> lines = new ArrayList<>();
+        for (int i = 0; i < fragment.getAdapter().getItemCount(); i++) {
+            Object content = ((CartItemDelegate) fragment.getAdapter().getItem(i)).content;
+            if (content instanceof ProjectRecapListItem) {
+                lines.add(((ProjectRecapListItem) content).recapView);
+            }
+        }
+        return lines;
+    }
+
+    /** Sends the cart's lines the given way, as the sending screens hand them to the sender. */
+    static void send(CartActivity cart, FormType way) throws InterruptedException {
+        ((SenderControllerImpl) cart.getController(CatalogViewMode.SENDER_IN_ACTIVITY)).sendItems(cartLines(cart), way, null, null);
+        settle();
+    }
+
+    /** The row of the cart list that shows the text. */
+    static View row(CartActivity cart, String text) {
+        View view = shownText(cart.findViewById(R.id.fragment_cart_recycler), text);
+        assertNotNull(text + " is not in the cart", view);
+        while (view.findViewById(R.id.item_cart_button_remove) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+}

@@ -165,7 +165,7 @@ public final class CatalogServer {
                 send(ex, 200, map("user", user));
             } else if (route.equals("jsons")) {
                 send(ex, 200, manifest());
-            } else if (parts.length == 2 && parts[0].equals("objects") && method.equals("POST")) {
+            } else if (parts.length == 3 && parts[0].equals("objects") && parts[2].equals("removed") && method.equals("POST")) {
                 body(ex);
                 send(ex, 200, map("ids", removed(parts[1], query.get("ids"))));
             } else if (parts.length == 2 && parts[0].equals("objects")) {

@@ -17,9 +17,15 @@ class AnalyticsTracker private constructor() {
         AnalyticsRegistry.tracker.track(event)
     }
 
-    /** Reports the category a home page shortcut opens. */
+    /**
+     * Reports the home page shortcut the user chose (Firebase's select content event); the category
+     * it opens is reported by the shortcut's opener (ShortcutOpener).
+     */
     fun configure(shortcut: HomePageShortcut) {
-        AnalyticsRegistry.clientLazy.value.trackCategory(shortcut.targetId())
+        val event = AnalyticsEvent(SELECT_CONTENT)
+        event.stringParams[CONTENT_TYPE] = HOME_SHORTCUT
+        event.stringParams[ITEM_ID] = shortcut.id.toString()
+        AnalyticsRegistry.tracker.track(event)
     }
 
     /** Turns analytics collection on or off as the user's "ANALYTICS_STATE" setting says. */
@@ -31,6 +37,10 @@ class AnalyticsTracker private constructor() {
     companion object {
         private const val SCREEN_VIEW = "screen_view"
         private const val SCREEN_NAME = "screen_name"
+        private const val SELECT_CONTENT = "select_content"
+        private const val CONTENT_TYPE = "content_type"
+        private const val ITEM_ID = "item_id"
+        private const val HOME_SHORTCUT = "home_shortcut"
 
         @JvmField
         val EVENTS = AnalyticsTracker()

@@ -38,7 +38,7 @@ internal class PdfPreviewShower(
                 fragment.setArguments(arguments)
                 // The dialog is bound to the controller and key before show, so its callbacks are
                 // in place when it appears.
-                controller.attachDialog(fragment, key)
+                controller.attachPdfPreview(fragment, key)
                 val fragmentManager =
                     controller.activity!!.supportFragmentManager
                 fragment.show(fragmentManager, SenderDialog.PDF_PREVIEW.tag(controller))

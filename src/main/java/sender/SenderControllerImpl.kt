@@ -536,14 +536,14 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                     val pdfHTML = reference
                     val pdfFile =
                             activity!!.createExportFile(nameBuffer.toString())
-                    val pdfListener = ApplyQuoteState(this, manager, key)
+                    val pdfListener = PdfPreviewShower(this, key)
                     val generator = PrintWebViewClient(
                             (pdfActivity),
                             pdfFile = pdfFile
                     )
                     generator.pdfCallback = pdfListener
                     // Loading the HTML into the generator's web view starts the rendering. The
-                    // result is delivered to ApplyQuoteState through pdfCallback.
+                    // written file is delivered to PdfPreviewShower through pdfCallback.
                     generator.webView.loadDataWithBaseURL(
                             null,
                             pdfHTML,

@@ -51,12 +51,15 @@ object ApiEndpoints {
 
     fun getApiMode(): ApiMode = apiMode
 
-    /** Builds the call list of every endpoint; the object endpoints take their calls from the JSONS manifest. */
+    /**
+     * Builds the call list of every endpoint: with the app's cached JSON on, the object endpoints take their calls from
+     * the JSONS manifest, else they ask the server for the rows changed since their last refresh (PrefetchFlow's diff).
+     */
     @Synchronized
     fun initialize() {
         calls.clear()
         for (endpoint in APIEndpoint.values()) {
-            val endpointCalls = ApiEndpointCalls(endpoint, endpoint.isCachedJsonCompatible)
+            val endpointCalls = ApiEndpointCalls(endpoint, com.talrerel.osmose.core.model.application.Model.controller().isCachedJsonEnabled)
             endpointCalls.apiTypes.add(ApiType.TALREREL)
             calls[endpoint] = endpointCalls
         }

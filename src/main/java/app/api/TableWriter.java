@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * Deletes from the table the row of each object the server says was removed ({"id": N}); the
- * deletions give no rows to store.
+ * Deletes from the table the rows the server says were removed (the answer of the endpoint's
+ * remove call, {"ids": [...]}); the deletions give no rows to store.
  */
 public final class TableWriter implements Function<Object, Flowable<Object>> {
     public final BaseTable table;
@@ -20,10 +20,13 @@ public final class TableWriter implements Function<Object, Flowable<Object>> {
 
     @Override
     public Flowable<Object> apply(Object removed) {
-        Long id = ((JsonObjectReader) removed).getLong("id");
-        if (id != null) {
-            ServerDataSource.cacheManager().getConnection().getDatabase()
-                    .delete(table.getTableName(), "_id = ?", new String[]{String.valueOf(id)});
+        java.util.List<?> ids = (java.util.List<?>) ((JsonObjectReader) removed).values.get("ids");
+        if (ids != null) {
+            for (Object id : ids) {
+                ServerDataSource.cacheManager().getConnection().getDatabase()
+                        .delete(table.getTableName(), "_id = ?", new String[]{String.valueOf(((Number) id).longValue())});
+            }
+            table.prepareDataLayer();
         }
         return Flowable.empty();
     }

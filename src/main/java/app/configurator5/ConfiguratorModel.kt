@@ -221,7 +221,7 @@ class ConfiguratorModel : BasePresenter(1) {
 					val store = controller.projectStateStore
 					store.notifyPart(PartListEvent.WILL_ADD_IN_3D, store.configurationSelection.findConfiguration(instanceId), part, item)
 				}
-				val displayed = LoadPartsAction(this, controller, instanceId, parts as List<Any>, item!!)
+				val displayed = LoadPartsAction(this, controller, instanceId, parts as List<Any>, item)
 				val models = batch.modelItems as ArrayList<Furniture2>
 				if (models.isNotEmpty()) {
 					try {

@@ -13,7 +13,7 @@ class LoadPartsAction
     private val controllerState: ConfiguratorPresenter,
     private val instanceId: Long,
     private val parts: List<Any>,
-    private val chooserItem: PartChooserItem,
+    private val chooserItem: PartChooserItem?,
 ) : () -> Unit {
     override fun invoke() {
         presenter.onPartDisplayed(

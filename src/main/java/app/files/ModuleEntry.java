@@ -7,7 +7,7 @@ import com.talrerel.osmose.core.model.objects.server.Document;
  */
 public final class ModuleEntry {
     public final Document document;
-    /** The document's server id, the key of its row in the documents table. */
+    /** The key of the document's row in the documents table (a refresh adds rows under new keys). */
     public final long documentId;
     /** Whether the file is stored under its readable name (FileCache.getDownloadedFile's prettyFileName). */
     public final boolean fileName;
@@ -18,7 +18,7 @@ public final class ModuleEntry {
 
     public ModuleEntry(Document document, boolean fileName) {
         this.document = document;
-        this.documentId = document.serverId();
+        this.documentId = document.dbId();
         this.fileName = fileName;
         this.directory = document.directory();
         this.size = document.size();

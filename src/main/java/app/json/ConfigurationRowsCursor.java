@@ -187,8 +187,7 @@ public final class ConfigurationRowsCursor extends RowCursor {
             case 1:
                 Intrinsics.checkNotNullParameter(rowCursor, "output");
                 Intrinsics.checkNotNullParameter(map, "input");
-                // Only columns 0 to 17 are copied, so the last two map entries, 18 and 19, are not
-                // written to the output values.
+                // Columns 0 to 19, as readConfiguration reads them.
                 rowCursor.setInteger(0, map.get(0));
                 rowCursor.setInteger(1, map.get(1));
                 rowCursor.setInteger(2, map.get(2));
@@ -209,12 +208,13 @@ public final class ConfigurationRowsCursor extends RowCursor {
                 rowCursor.setNumber(15, map.get(15));
                 rowCursor.setNumber(16, map.get(16));
                 rowCursor.setNumber(17, map.get(17));
+                rowCursor.setNumber(18, map.get(18));
+                rowCursor.setNumber(19, map.get(19));
                 return;
             default:
                 Intrinsics.checkNotNullParameter(rowCursor, "output");
                 Intrinsics.checkNotNullParameter(map, "input");
-                // Only columns 0 to 6 are copied; column 7, rotation_offset, is read but not
-                // written.
+                // Columns 0 to 7; column 7 is the rotation offset.
                 rowCursor.setInteger(0, map.get(0));
                 rowCursor.setInteger(1, map.get(1));
                 rowCursor.setInteger(2, map.get(2));
@@ -222,6 +222,7 @@ public final class ConfigurationRowsCursor extends RowCursor {
                 rowCursor.setInteger(4, map.get(4));
                 rowCursor.getValues()[5] = map.get(5);
                 rowCursor.getValues()[6] = map.get(6);
+                rowCursor.setNumber(7, map.get(7));
                 return;
         }
     }

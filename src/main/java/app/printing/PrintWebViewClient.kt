@@ -19,11 +19,8 @@ class PrintWebViewClient(
     private val pdfFile: File? = null,
 ) : WebViewClient() {
 
-    /** Called once the PDF has been written into [pdfFile]. */
-    var pdfCallback: (() -> Unit)? = null
-
-    /** Called by [FileWriteCallback] with the written file. */
-    private var onFileWritten: ((File) -> Unit)? = null
+    /** Called by [FileWriteCallback] with [pdfFile] once the PDF has been written into it. */
+    var pdfCallback: ((File) -> Unit)? = null
 
     val webView: WebView = WebView(activity).also { it.webViewClient = this }
 
@@ -45,7 +42,6 @@ class PrintWebViewClient(
             val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
             printManager.print(jobName, adapter, attributes)
         } else {
-            onFileWritten = { pdfCallback?.invoke() }
             adapter.onStart()
             adapter.onLayout(null, attributes, CancellationSignal(), PdfLayoutCallback(file, adapter, this), Bundle())
         }
@@ -53,6 +49,6 @@ class PrintWebViewClient(
 
     companion object {
         @JvmStatic
-        fun getOnFileWritten(client: PrintWebViewClient): ((File) -> Unit)? = client.onFileWritten
+        fun getOnFileWritten(client: PrintWebViewClient): ((File) -> Unit)? = client.pdfCallback
     }
 }

@@ -136,6 +136,18 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
     }
 
     /**
+     * Asks for confirmation before emptying the cart (the toolbar's "Empty the cart").
+     */
+    fun showEmptyCartDialog() {
+        val dialog = ConfirmDialog.create(
+            true, k_2.l(this, R.string.empty_cart),
+            k_2.l(this, R.string.empty_cart), k_2.l(this, R.string.empty)
+        )
+        dialog.callback = CartEmptyDialogListener(this)
+        dialog.show(activity!!.supportFragmentManager, CartDialogType.DELETE_ALL.tag(this))
+    }
+
+    /**
      * Shows the loading state and reloads the cart.
      */
     fun reloadCart() {

@@ -31,7 +31,7 @@ public final class NavigationRunnable implements Action {
                 {
                     // Cleared before navigating, so the projects screen opens with no project
                     // selected.
-                    ProjectListController.setCurrentProject(controller, null);
+                    ProjectListController.setProject(controller, null);
                     BaseActivity activity = controller.activity;
                     Intrinsics.checkNotNull(activity);
                     activity.refreshViews(NavigationScreen.PROJECTS);

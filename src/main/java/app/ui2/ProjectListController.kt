@@ -194,4 +194,12 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
         projectsListener.listeners.remove(listener)
         super.removeListener(listener)
     }
+
+    companion object {
+        /** Sets the project the list acts on (the one waiting for deletion); null once it is done with. */
+        @JvmStatic
+        fun setProject(controller: ProjectListController, project: Project?) {
+            controller.projectToBeDeleted = project
+        }
+    }
 }

@@ -43,7 +43,7 @@ object ProjectInputFields {
             input.setSingleLine(true)
             if (statefulProject) {
                 input.setText(
-                    categoryOf(field)?.let { project.firstTagOfCategory(it)?.name() } ?: project.name()
+                    categoryOf(field)?.let { project.firstTagOfCategory(it)?.name() ?: "" } ?: project.name()
                 )
             }
             container.addView(

@@ -5,26 +5,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.assets.api.AssetLoadException;
-
-import app.descriptors.ProviderDescriptor;
-import app.mesh.MeshSource;
-import app.scene3d.ModelAsset;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.collision.BoundingBox;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,37 +23,11 @@ public class BinaryModelFormatsTest {
     /** A triangle spanning 1 x 2 x 3 (glTF metres), a short index list. */
     private static final float[] TRIANGLE = {0, 0, 0, 1, 0, 0, 0, 2, 3};
 
-    private File dir;
-    private SyncAssetCache cache;
+    private ModelFolder models;
 
     @Before
     public void setUp() throws Exception {
-        GdxNativesLoader.load();
-        MockGL.install();
-        Gdx.graphics = new MockGraphics();
-        Gdx.files = new HeadlessFiles();
-        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getType": return Application.ApplicationType.HeadlessDesktop;
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "equals": return proxy == args[0];
-                        default: return null;
-                    }
-                });
-        dir = Files.createTempDirectory("models").toFile();
-        cache = new SyncAssetCache(new AbsoluteFileHandleResolver());
-    }
-
-    private String write(String name, byte[] bytes) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), bytes);
-        return file.getAbsolutePath();
-    }
-
-    private BoundingBox bounds(String path) {
-        ModelAsset asset = (ModelAsset) cache.load(new ProviderDescriptor(path, null, MeshSource.class, false));
-        return asset.model.calculateBoundingBox(new BoundingBox());
+        models = new ModelFolder();
     }
 
     /** The triangle's positions (floats), then its indices 0, 1, 2 (unsigned shorts), little endian as glTF stores them. */
@@ -100,9 +61,9 @@ public class BinaryModelFormatsTest {
 
     @Test
     public void gltfModelWithItsBufferFileLoadsWithItsBounds() throws Exception {
-        write("tri.bin", triangleBuffer());
-        String path = write("tri.gltf", gltfJson("tri.bin").getBytes(StandardCharsets.UTF_8));
-        assertTriangleInMillimetres(bounds(path));
+        models.write("tri.bin", triangleBuffer());
+        String path = models.write("tri.gltf", gltfJson("tri.bin").getBytes(StandardCharsets.UTF_8));
+        assertTriangleInMillimetres(models.bounds(path));
     }
 
     /** A .glb of another exporter has no renderer version in its asset's extra: it counts as version 0.0. */
@@ -116,7 +77,7 @@ public class BinaryModelFormatsTest {
         glb.putInt(jsonLength).putInt(0x4E4F534A).put(json);
         while (glb.position() < 20 + jsonLength) glb.put((byte) ' ');
         glb.putInt(bin.length).putInt(0x004E4942).put(bin);
-        assertTriangleInMillimetres(bounds(write("tri.glb", glb.array())));
+        assertTriangleInMillimetres(models.bounds(models.write("tri.glb", glb.array())));
     }
 
     @Test
@@ -156,7 +117,7 @@ public class BinaryModelFormatsTest {
         out.writeFloat(1); out.writeFloat(1); out.writeFloat(1);
         out.writeFloat(100); out.writeFloat(0); out.writeFloat(0);
         out.writeByte(0);
-        BoundingBox box = bounds(write("tri.i3db", bytes.toByteArray()));
+        BoundingBox box = models.bounds(models.write("tri.i3db", bytes.toByteArray()));
         assertEquals(100f, box.min.x, 1e-3f);
         assertEquals(500f, box.max.x, 1e-3f);
         assertEquals(500f, box.max.y, 1e-3f);
@@ -164,8 +125,7 @@ public class BinaryModelFormatsTest {
     }
 
     private String rootCause(String path) {
-        Throwable cause = assertThrows(AssetLoadException.class,
-                () -> cache.load(new ProviderDescriptor(path, null, MeshSource.class, false)));
+        Throwable cause = assertThrows(AssetLoadException.class, () -> models.load(path));
         while (cause.getCause() != null) cause = cause.getCause();
         return cause.getMessage();
     }
@@ -174,23 +134,23 @@ public class BinaryModelFormatsTest {
     public void glbOfAnotherVersionAndAFileThatIsNoGlbAreRefused() throws Exception {
         ByteBuffer version1 = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
         version1.putInt(0x46546C67).putInt(1).putInt(20);
-        assertTrue(rootCause(write("old.glb", version1.array())).endsWith("is not yet supported"));
-        assertTrue(rootCause(write("text.glb", "{\"asset\": {}}".getBytes(StandardCharsets.UTF_8))).endsWith("is not a GLB file"));
+        assertTrue(rootCause(models.write("old.glb", version1.array())).endsWith("is not yet supported"));
+        assertTrue(rootCause(models.write("text.glb", "{\"asset\": {}}".getBytes(StandardCharsets.UTF_8))).endsWith("is not a GLB file"));
     }
 
     @Test
     public void gltfBufferOutsideTheModelFolderIsRefused() throws Exception {
-        write("tri.bin", triangleBuffer());
-        File sub = new File(dir, "sub");
+        models.write("tri.bin", triangleBuffer());
+        File sub = new File(models.dir, "sub");
         sub.mkdir();
-        String path = write("sub/tri.gltf", gltfJson("../tri.bin").getBytes(StandardCharsets.UTF_8));
+        String path = models.write("sub/tri.gltf", gltfJson("../tri.bin").getBytes(StandardCharsets.UTF_8));
         assertEquals("Buffer uri outside of asset folder: ../tri.bin", rootCause(path));
     }
 
     @Test
     public void gltfRequiringAnUnsupportedExtensionIsRefused() throws Exception {
-        write("tri.bin", triangleBuffer());
+        models.write("tri.bin", triangleBuffer());
         String json = gltfJson("tri.bin").replaceFirst("\\{", "{\"extensionsRequired\": [\"EXT_unknown\"], ");
-        assertTrue(rootCause(write("tri.gltf", json.getBytes(StandardCharsets.UTF_8))).contains("EXT_unknown"));
+        assertTrue(rootCause(models.write("tri.gltf", json.getBytes(StandardCharsets.UTF_8))).contains("EXT_unknown"));
     }
 }

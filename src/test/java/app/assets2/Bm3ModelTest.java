@@ -5,16 +5,8 @@ import static org.junit.Assert.assertEquals;
 import app.descriptors.TypedDescriptor;
 import app.mesh.MeshSource;
 import app.scene3d.ModelAsset;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.collision.BoundingBox;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import loaders.Bm3Data;
@@ -40,28 +32,15 @@ public class Bm3ModelTest {
             + "\"indexBuffers\": {\"ib\": {\"offset\": 36, \"size\": 6, \"format\": \"UNSIGNED_SHORT\"}}}";
 
     @Test
-    public void bm3ModelLoadsWithItsBounds() {
-        GdxNativesLoader.load();
-        MockGL.install();
-        Gdx.graphics = new MockGraphics();
-        Gdx.files = new HeadlessFiles();
-        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getType": return Application.ApplicationType.HeadlessDesktop;
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "equals": return proxy == args[0];
-                        default: return null;
-                    }
-                });
+    public void bm3ModelLoadsWithItsBounds() throws Exception {
+        ModelFolder models = new ModelFolder();
         ByteBuffer bin = ByteBuffer.allocate(42).order(ByteOrder.LITTLE_ENDIAN);
         for (float value : new float[] {0, 0, 0, 400, 0, 0, 0, 500, 600}) bin.putFloat(value);
         bin.putShort((short) 0).putShort((short) 1).putShort((short) 2);
         Bm3Data data = new Bm3Data();
         data.json = JSON;
         data.streams = new ByteArrayInputStream[] {new ByteArrayInputStream(bin.array())};
-        SyncAssetCache cache = new SyncAssetCache(new AbsoluteFileHandleResolver());
-        ModelAsset asset = (ModelAsset) cache.load(new TypedDescriptor("/models/tri.bm3", data, data.json, MeshSource.class, false));
+        ModelAsset asset = (ModelAsset) models.cache.load(new TypedDescriptor("/models/tri.bm3", data, data.json, MeshSource.class, false));
         BoundingBox box = asset.model.calculateBoundingBox(new BoundingBox());
         // The root is turned -90 degrees about X (z up in the file, y up in the scene): (x, y, z) -> (x, z, -y).
         assertEquals(100f, box.min.x, 1e-3f);

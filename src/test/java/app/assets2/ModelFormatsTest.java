@@ -4,21 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import app.assets.api.AssetLoadException;
-import app.descriptors.ProviderDescriptor;
-import app.mesh.MeshSource;
-import app.scene3d.ModelAsset;
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import java.lang.reflect.Proxy;
-import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.collision.BoundingBox;
-import com.badlogic.gdx.utils.GdxNativesLoader;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,37 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 /** A model file of each format loads through the asset cache into a LibGDX model with its bounds. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelFormatsTest {
-    private File dir;
-    private SyncAssetCache cache;
+    private ModelFolder models;
 
     @Before
     public void setUp() throws Exception {
-        GdxNativesLoader.load();
-        MockGL.install();
-        Gdx.graphics = new MockGraphics();
-        Gdx.files = new HeadlessFiles();
-        Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[] {Application.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getType": return Application.ApplicationType.HeadlessDesktop;
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "equals": return proxy == args[0];
-                        default: return null;
-                    }
-                });
-        dir = Files.createTempDirectory("models").toFile();
-        cache = new SyncAssetCache(new AbsoluteFileHandleResolver());
-    }
-
-    private String write(String name, String text) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file.getAbsolutePath();
-    }
-
-    private BoundingBox bounds(String path) {
-        ModelAsset asset = (ModelAsset) cache.load(new ProviderDescriptor(path, null, MeshSource.class, false));
-        return asset.model.calculateBoundingBox(new BoundingBox());
+        models = new ModelFolder();
     }
 
     private static final String CUBE_OBJ = "v 0 0 0\nv 2 0 0\nv 2 1 0\nv 0 1 0\nv 0 0 3\nv 2 0 3\nv 2 1 3\nv 0 1 3\n"
@@ -65,7 +25,7 @@ public class ModelFormatsTest {
 
     @Test
     public void objModelLoadsWithItsBounds() throws Exception {
-        BoundingBox box = bounds(write("box.obj", CUBE_OBJ));
+        BoundingBox box = models.bounds(models.write("box.obj", CUBE_OBJ));
         assertEquals(0f, box.min.x, 1e-4f);
         assertEquals(2f, box.max.x, 1e-4f);
         assertEquals(1f, box.max.y, 1e-4f);
@@ -74,9 +34,8 @@ public class ModelFormatsTest {
 
     @Test
     public void g3djModelOfAnUnsupportedVersionIsRefused() throws Exception {
-        String path = write("box.g3dj", "{\"version\": [1, 0], \"materials\": []}");
-        AssetLoadException error = assertThrows(AssetLoadException.class,
-                () -> cache.load(new ProviderDescriptor(path, null, MeshSource.class, false)));
+        String path = models.write("box.g3dj", "{\"version\": [1, 0], \"materials\": []}");
+        AssetLoadException error = assertThrows(AssetLoadException.class, () -> models.load(path));
         Throwable cause = error;
         while (cause.getCause() != null) {
             cause = cause.getCause();
@@ -86,8 +45,7 @@ public class ModelFormatsTest {
 
     @Test
     public void unknownFormatIsALoadError() throws Exception {
-        String path = write("box.xyz", CUBE_OBJ);
-        assertThrows(AssetLoadException.class,
-                () -> cache.load(new ProviderDescriptor(path, null, MeshSource.class, false)));
+        String path = models.write("box.xyz", CUBE_OBJ);
+        assertThrows(AssetLoadException.class, () -> models.load(path));
     }
 }

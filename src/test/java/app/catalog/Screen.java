@@ -109,25 +109,4 @@ final class Screen {
         view.performClick();
         settle();
     }
-
-    private static void shownEditTexts(View view, List<EditText> into) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof EditText) {
-            into.add((EditText) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownEditTexts(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
-    /** The text inputs shown under the view, in the order of the layout. */
-    static List<EditText> inputs(View view) {
-        List<EditText> inputs = new ArrayList<>();
-        shownEditTexts(view, inputs);
-        return inputs;
-    }
 }

@@ -116,7 +116,8 @@ public class ConfiguratorJobsTest {
         data.catalog = catalog;
         data.price = new BigDecimal(price);
         data.relationship = PartInstance.from(null,
-            new PartInstance.PartLocation(1, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
+            new PartInstance.PartLocation(1, Configuration.STRUCTURE_INSTANCE_ID,
+                Collections.singletonList(new PartInstance.PartTarget("armrest", true))),
             new PartInstance.PartCompatibility(null, locationId));
         return new Accessory(data);
     }
@@ -199,24 +200,17 @@ public class ConfiguratorJobsTest {
     }
 
     @Test
-    public void rotatingAnAccessoryTurnsItsShadesAndRemovingItTakesOffItsPrice() {
-        // Rotation is a state of the accessory (no presenter path sets it); removal from the scene
-        // ends in the engine's command queue, so both are checked on the configuration.
+    public void rotatingAnAccessoryTurnsItsShadesByAQuarterTurn() {
+        // Rotation is a state of the accessory that no presenter path sets: checked on the configuration.
         Configuration sofa = furniture(100, "Oslo", "1290");
         Accessory cushion = accessory(400, "Coussin", "35", ARMREST);
         sofa.storeDisplayedPart(cushion, true);
         Long cushionId = cushion.relationship().id();
         Shade velvet = shade(301, "Velours prune", "120", cushionId, SEAT);
         sofa.storeDisplayedPart(velvet, true);
-        assertEquals(new BigDecimal("1445.00"), price(sofa));
-
+        assertEquals(0f, sofa.rotationOffset(velvet), 0f);
         sofa.instanceState(cushionId).setRotated(true);
         assertEquals(90f, sofa.rotationOffset(velvet), 0f);
-
-        sofa.removeAccessory(cushion);
-        assertTrue(sofa.accessories().isEmpty());
-        assertTrue(sofa.shadesOnParent(cushionId).isEmpty());
-        assertEquals(new BigDecimal("1290.00"), price(sofa));
     }
 
     /** The presenter applies a chosen part to the shown configuration, as the part chooser does. */
@@ -261,6 +255,33 @@ public class ConfiguratorJobsTest {
         assertEquals(1, sofa.accessories().size());
         assertTrue(sofa.shadesOnParent(cushionId).isEmpty());
         assertEquals(new BigDecimal("1335.00"), price(sofa));
+    }
+
+    @Test
+    public void anAccessoryRemovedThroughThePresenterLeavesTheConfigurationOnceTheSceneHasRemovedIt() {
+        Configuration sofa = displayedSofa();
+        presenter.addAccessory(sofa.instanceId(), accessory(400, "Coussin", "35", ARMREST));
+        await(() -> !sofa.accessories().isEmpty()
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        Accessory cushion = sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST);
+
+        presenter.removeAccessory(sofa.instanceId(), cushion);
+        // The removal is queued for the 3D engine; once the scene has run it, its after hook reports it.
+        java.util.concurrent.atomic.AtomicReference<app.command.FurnitureRemoveOrShow> removal = new java.util.concurrent.atomic.AtomicReference<>();
+        await(() -> {
+            for (app.commands.Command command : app.commands.CommandBus.getBus().queue) {
+                if (command instanceof app.command.FurnitureRemoveOrShow
+                    && ((app.command.FurnitureRemoveOrShow) command).furnitureId == sofa.instanceId()) {
+                    removal.set((app.command.FurnitureRemoveOrShow) command);
+                }
+            }
+            return removal.get() != null;
+        });
+        assertEquals(1, sofa.accessories().size());
+        removal.get().afterHook.call();
+        await(() -> presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertTrue(sofa.accessories().isEmpty());
+        assertEquals(new BigDecimal("1290.00"), price(sofa));
     }
 
     @Test

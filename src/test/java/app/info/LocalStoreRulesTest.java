@@ -20,6 +20,7 @@ import com.talrerel.osmose.android.services.DownloadSession;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
@@ -82,6 +83,7 @@ public class LocalStoreRulesTest {
     @Test
     public void deletingAProjectRemovesItsConfigurationsAndCartLines() {
         ProjectLocalData projects = DataLayer.getProjectData();
+        long configurations = count("furniture_configuration");
         Project project = new Project();
         project.setName("Salon");
         Configuration sofa = oslo();
@@ -94,7 +96,7 @@ public class LocalStoreRulesTest {
 
         projects.deleteProjects(new ArrayList<>(Collections.singletonList(project.id())));
         assertEquals(0, count("project"));
-        assertEquals(0, count("furniture_configuration"));
+        assertEquals(configurations, count("furniture_configuration"));
         assertEquals(0, count("cart"));
         try {
             DataLayer.getConfigurationData().readConfiguration(sofa.getId());
@@ -127,6 +129,7 @@ public class LocalStoreRulesTest {
         sofa.instanceState(Configuration.STRUCTURE_INSTANCE_ID).setRotated(true);
 
         ConfigurationStore store = DataLayer.getConfigurationData().getConfigurationTable();
+        long configurations = count("furniture_configuration");
         long id = store.save(sofa);
         assertEquals(id, sofa.getId());
 
@@ -166,7 +169,19 @@ public class LocalStoreRulesTest {
         try (DatabaseCursor row = store.accessoriesCursor(id)) {
             assertFalse(row.moveToNext());
         }
-        assertEquals(1, count("furniture_configuration"));
+        assertEquals(configurations + 1, count("furniture_configuration"));
+    }
+
+    @Test
+    public void aParametricConfigurationComesBackWithItsDimensions() throws Exception {
+        Furniture furniture = DataLayer.getFurnitureData().furniture(100L);
+        ParametricInformation wardrobe = ParametricInformation.optimumOptissime(600f, 2000f, 1500f, 3, 500);
+        Configuration configuration = DataLayer.getConfigurationData().createConfiguration(furniture, null, wardrobe, true, false);
+        long id = DataLayer.getConfigurationData().getConfigurationTable().save(configuration);
+
+        Configuration loaded = DataLayer.getConfigurationData().readConfiguration(id);
+        assertNotNull(loaded);
+        assertEquals(wardrobe, loaded.parametricInformation());
     }
 
     @Test

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +41,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import sender.SenderControllerImpl;
 import start.AppStart;
@@ -136,6 +140,7 @@ public abstract class CartScreen extends AppStart {
     /** From the home screen: the sofas go into the cart, which the drawer then opens. */
     ActivityController<CartActivity> cartWith(String... sofas) throws Exception {
         BaseActivity home = (BaseActivity) run();
+        online(home);
         CatalogActivity catalog = CartScreen.<CatalogActivity>open(home, NavigationDestination.CATALOG).get();
         addToCart(catalog, "Canapés", sofas);
         return open(catalog, NavigationDestination.CART);
@@ -162,6 +167,14 @@ public abstract class CartScreen extends AppStart {
     static void send(CartActivity cart, FormType way) throws InterruptedException {
         ((SenderControllerImpl) cart.getController(CatalogViewMode.SENDER_IN_ACTIVITY)).sendItems(cartLines(cart), way, null, null);
         settle();
+    }
+
+    /** The device's network reaches the internet (Robolectric's reports no capability). */
+    static void online(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
     }
 
     /** The row of the cart list that shows the text. */

@@ -26,7 +26,7 @@ internal class CatalogBackgroundSetup(
       // The search button opens the search panel over the list, with the fields of the catalog
       // shown now (the panel was set up before any catalog was opened).
       findButton(CatalogButton.SEARCH).setOnClickListener {
-        presenter.scheduleAnimation(true)
+        fragment.runWhenReady { it.presenter.scheduleAnimation(true) }
         fragment.isSearchMode = true
       }
       // The bundle being non-null signals restored state to the child operation.

@@ -148,6 +148,12 @@ public class DatabaseCursor implements Closeable {
      * The current row, each column read in the type the query declared for it.
      */
     public Object[] getRowValues() {
+        if (cursor == null) {
+            // Rows held in memory keep their values as they are.
+            getValues();
+            loadRow();
+            return Arrays.copyOf(values, getColumnCount());
+        }
         Object[] row = new Object[types.length];
         for (int i = 0; i < types.length; i++) {
             switch (types[i]) {

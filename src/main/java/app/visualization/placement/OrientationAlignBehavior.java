@@ -92,9 +92,9 @@ public final class OrientationAlignBehavior extends RotateHandler {
         case floor:
           // define apparent movement axis
           Quaternion2 axisRotation = new Quaternion2();
-          Vector32 up = Vector32.UNIT_Y.copy();
+          Vector32 up = Vector32.UNIT_Z.copy();
           up.scale(-1);
-          // The rotation takes the downward axis to the camera's horizontal direction, so an
+          // The rotation takes the forward axis (-z) to the camera's horizontal direction, so an
           // upward pan moves the object away from the camera.
           axisRotation.set(up, cameraDirection);
 

@@ -4,15 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.talrerel.osmose.core.model.application.Model;
-import com.talrerel.osmose.core.model.application.ModelApp;
-import com.talrerel.osmose.core.model.application.ModelFiles;
-import com.talrerel.osmose.core.model.enums.application.FormatType;
-import com.talrerel.osmose.core.model.enums.application.Strings;
-import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem;
-import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
-import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
-import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
 import com.talrerel.osmose.core.model.enums.fields.FieldSearchType;
 import com.talrerel.osmose.core.model.enums.fields.FieldType;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
@@ -21,8 +12,8 @@ import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.ProductSheetField;
+import com.talrerel.osmose.core.model.objects.server.SampleFurniture;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,28 +33,10 @@ public class FurnitureSearchFilterTest {
     private Furniture lamp;
     private FurnitureSearch search;
 
-    /** The application's side: plain texts, the catalog's own settings. */
-    private static final class Settings implements ModelApp {
-        public String formatText(FormatType t, String s) { return s; }
-        public String text(Strings s) { return s.name(); }
-        public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
-        public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
-        public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
-        public BigDecimal correctedPriceCoefficient(Catalog c) { return c.priceCoefficient(); }
-        public boolean correctedPriceDisplay(Catalog c) { return true; }
-        public void setPriceDisplay(Catalog c, boolean d) { }
-        public ProjectSorting projectSorting() { return ProjectSorting.DATE; }
-        public MeasurementSystem measurementSystemOverride() { return null; }
-    }
-
     private static Furniture furniture(Catalog catalog, long id, String name, String reference, String width) {
-        Furniture.FurnitureTempData data = new Furniture.FurnitureTempData();
-        data.id = id;
-        data.name = name;
+        Furniture.FurnitureTempData data = SampleFurniture.furniture(catalog, id, name);
         data.reference = reference;
-        data.catalog = catalog;
         data.x = width == null ? null : new BigDecimal(width);
-        data.isDisplayable = true;
         return new Furniture(data);
     }
 
@@ -88,10 +61,8 @@ public class FurnitureSearchFilterTest {
 
     @Before
     public void setUp() {
-        Model.initialize(new Settings(), new ModelFiles(new File("build-tmp")), null);
-        Catalog.CatalogTempData data = new Catalog.CatalogTempData();
-        data.id = 1;
-        Catalog catalog = new Catalog(data);
+        SampleFurniture.startModel();
+        Catalog catalog = SampleFurniture.catalog();
         sofa = furniture(catalog, 10, "Corner Sofa", "SOF-200", "2400");
         table = furniture(catalog, 11, "Dining table", "TAB-120", "1200");
         lamp = furniture(catalog, 12, "Floor lamp", "LMP-1", null);

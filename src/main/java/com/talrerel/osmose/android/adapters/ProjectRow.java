@@ -66,6 +66,7 @@ public final class ProjectRow extends SectionItem<Project> {
         BigDecimal price = project.price();
         row.totalPrice.setText(price == null ? "" : price.toPlainString());
         row.productCount.setText(String.valueOf(project.basicConfigurations().size()));
+        row.removeButton.setOnClickListener(view -> owner.confirmDelete(project));
         String photo = project.photo();
         if (photo != null) {
             owner.getGlide(row.photo.getContext()).load(new File(photo)).into(row.photo);

@@ -5,20 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talrerel.osmose.core.model.application.Model;
-import com.talrerel.osmose.core.model.application.ModelApp;
-import com.talrerel.osmose.core.model.application.ModelFiles;
-import com.talrerel.osmose.core.model.configuration.ModelConfiguration;
-import com.talrerel.osmose.core.model.enums.application.FormatType;
-import com.talrerel.osmose.core.model.enums.application.Strings;
-import com.talrerel.osmose.core.model.enums.catalog.MeasurementSystem;
-import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
 import com.talrerel.osmose.core.model.enums.prices.Application;
 import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
 import com.talrerel.osmose.core.model.enums.prices.Variable;
 import com.talrerel.osmose.core.model.enums.prices.TaxMode;
 import com.talrerel.osmose.core.model.enums.prices.UserPriceChoice;
-import com.talrerel.osmose.core.model.enums.project.ProjectSorting;
-import com.talrerel.osmose.core.model.enums.references.ReferencesMode;
 import com.talrerel.osmose.core.model.interfaces.Priceable;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -27,11 +18,11 @@ import com.talrerel.osmose.core.model.objects.runtime.options.OptionParams;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Option;
 import com.talrerel.osmose.core.model.objects.server.PriceConfiguration;
+import com.talrerel.osmose.core.model.objects.server.SampleFurniture;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.osmose.core.model.objects.server.Theme;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,49 +37,13 @@ import org.junit.Test;
 public class ConfigurationPricesTest {
   private Catalog catalog;
   private Configuration configuration;
-  private final CatalogSettings settings = new CatalogSettings();
-
-  /** The application's side: texts are not needed, the user keeps the catalog's coefficient. */
-  private static final class CatalogSettings implements ModelApp {
-    boolean priceShown = true;
-    BigDecimal userCoefficient;
-
-    public String formatText(FormatType t, String s) { return s; }
-    public String text(Strings s) { return s.name(); }
-    public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
-    public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
-    public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
-    public BigDecimal correctedPriceCoefficient(Catalog c) { return userCoefficient != null ? userCoefficient : c.priceCoefficient(); }
-    public boolean correctedPriceDisplay(Catalog c) { return priceShown; }
-    public void setPriceDisplay(Catalog c, boolean d) { priceShown = d; }
-    public ProjectSorting projectSorting() { return ProjectSorting.DATE; }
-    public MeasurementSystem measurementSystemOverride() { return null; }
-  }
+  private SampleFurniture.Settings settings;
 
   @Before
   public void setUp() {
-    Model.initialize(settings, new ModelFiles(new File("build-tmp")), null);
-    ModelConfiguration.arePricesEnabled = true;
-    final Catalog.CatalogTempData data = new Catalog.CatalogTempData();
-    data.id = 1;
-    data.currency = "EUR";
-    data.vat = new BigDecimal("20");
-    data.priceDisplayMode = TaxMode.WITH_TAX;
-    data.priceDataMode = TaxMode.WITH_TAX;
-    data.ecotaxDataMode = TaxMode.WITH_TAX;
-    data.isEcotaxIncludedInPrice = true;
-    catalog = new Catalog(data);
-
-    final Furniture.FurnitureTempData furniture = new Furniture.FurnitureTempData();
-    furniture.id = 10;
-    furniture.name = "Sofa";
-    furniture.catalog = catalog;
-    furniture.price = new BigDecimal("1200");
-    furniture.ecotax = new BigDecimal("12");
-    furniture.displayPrice = true;
-    furniture.isDisplayable = true;
-    configuration = new Configuration();
-    configuration.setFurniture(new Furniture(furniture));
+    settings = SampleFurniture.startModel();
+    catalog = SampleFurniture.catalog();
+    configuration = SampleFurniture.configuration(SampleFurniture.sofa(catalog));
 
     final Shade.ShadeTempData shade = new Shade.ShadeTempData();
     shade.id = 20;

@@ -1,0 +1,47 @@
+package app.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+import app.datasource.ServerDataSource;
+import app.requirements.RequirementLevel;
+import start.AppStart;
+
+/**
+ * A later start of the program: with the catalog downloaded lately, the splash opens home without
+ * pulling the catalog again; once the cache is older than the outdated delay (30 days), the splash
+ * downloads the catalog from the server again before home opens.
+ */
+public class OutdatedCacheStartTest extends AppStart {
+    /** A download from the API asks first for the list of the catalog's files. */
+    private static final String CATALOG = "jsons";
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        assertHome(run());
+        int firstDownload = server.requestCount(CATALOG);
+        assertTrue(firstDownload > 0);
+
+        // Started again the same day: the cache is up to date.
+        assertHome(run());
+        assertEquals(firstDownload, server.requestCount(CATALOG));
+
+        // 31 days later (the refresh dates are the server's times, in seconds).
+        ServerDataSource.cacheManager().getConnection().getDatabase()
+                .execSQL("UPDATE refresh_dates SET timestamp = timestamp - ?", new Object[] {31L * 86400L});
+        assertEquals(CacheStatus.OUTDATED, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true));
+        assertHome(run());
+        assertTrue(server.requestCount(CATALOG) > firstDownload);
+        // The refreshed cache is usable: the next screen does not send the user back to the splash.
+        assertTrue(ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true).isUsable());
+    }
+
+    private static void assertHome(Activity last) {
+        assertTrue("the home screen opens, not " + last, last.getClass().getSimpleName().startsWith("Home"));
+    }
+}

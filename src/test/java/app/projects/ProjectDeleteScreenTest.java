@@ -1,0 +1,41 @@
+package app.projects;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import app.datalayer.factory.DataLayer;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** From the program's start, a project removed from the list (its remove button) is deleted once confirmed. */
+public class ProjectDeleteScreenTest extends ProjectsScreen {
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        saveProject("Bureau Martin", 100L, null);
+        saveProject("Salle Dupont", 200L, null);
+        openProjects();
+
+        row("Salle Dupont").findViewById(R.id.item_project_button_remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(Arrays.asList("Bureau Martin"), listed());
+        assertEquals(1, DataLayer.getProjectData().searchProjects(null, true, null).size());
+    }
+}

@@ -1,0 +1,53 @@
+package app.projects;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+import org.junit.Test;
+
+/** From the program's start, a project opened from the list gets exported ("Export zip"): the sender mails its recap. */
+public class ProjectZipExportScreenTest extends ProjectsScreen {
+    /** The button [label] of the project's screen. */
+    private View button(int label) {
+        ViewGroup buttons = projects.findViewById(R.id.fragment_project_details_buttons_container);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (projects.getString(label).contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + projects.getString(label));
+    }
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        saveProject("Bureau Martin", 100L, null);
+        openProjects();
+        row("Bureau Martin").performClick();
+        idle();
+        TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
+        assertEquals("Bureau Martin", title.getText().toString());
+
+        button(R.string.export_zip).performClick();
+        idle();
+        // The sender hands the project's recap to the mail app, to the default quotes address.
+        Intent mail = shadowOf(projects).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertArrayEquals(new String[] {"quotes@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("1. Oslo") && body.contains("SOF-OSLO") && body.contains("Total price : EUR 1290"));
+    }
+}
+

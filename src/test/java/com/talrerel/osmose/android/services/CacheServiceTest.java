@@ -1,0 +1,101 @@
+package com.talrerel.osmose.android.services;
+
+import static com.talrerel.osmose.android.services.DownloadSession.count;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.Cursor;
+import android.os.Looper;
+
+import app.datalayer.factory.DataLayer;
+import app.datasource.ServerDataSource;
+import app.files.FileCache;
+
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
+import com.talrerel.osmose.core.model.enums.application.DirectoryType;
+import com.talrerel.osmose.core.model.objects.server.Document;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The catalog download at start: the cache service logs in with the stored credentials, pulls the
+ * endpoints of the stand-in server into the catalog cache and downloads the documents' files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CacheServiceTest {
+    private DownloadSession session;
+
+    @Before
+    public void open() throws Exception {
+        session = DownloadSession.open();
+    }
+
+    @After
+    public void close() {
+        session.close();
+    }
+
+    @Test
+    public void theSampleCatalogIsDownloadedIntoTheCacheAndFiles() throws Exception {
+        session.download(SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS);
+
+        assertTrue(session.binder.isEnabled());
+        assertEquals(1, count("version"));
+        assertEquals(1, count("user_infos"));
+        assertEquals(3, count("furnitures"));
+        assertEquals(3, count("categories"));
+        // The sample's ten photos are downloaded (its model is not, at this level), each into the
+        // server data directory.
+        assertEquals(10, count("documents WHERE downloaded = 1"));
+        assertEquals(1, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
+        List<Long> photoIds = new ArrayList<>();
+        try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
+                .rawQuery("SELECT _id FROM documents WHERE file_type = 'photo'", null)) {
+            while (cursor.moveToNext()) photoIds.add(cursor.getLong(0));
+        }
+        File serverData = FileCache.getDirectory(DirectoryType.SERVER_DATA);
+        for (Document photo : DataLayer.getDocumentData().find(photoIds)) {
+            File file = FileCache.resolveFile(photo, null, true);
+            assertEquals(file.getPath(), serverData, file.getParentFile());
+            assertEquals(file.getPath(), photo.size(), file.length());
+        }
+    }
+
+    @Test
+    public void aPausedDownloadResumesAtTheEndpointWhereItStopped() throws Exception {
+        String mode = SplashscreenDownloadMode.REQUIRED_ONLY.name();
+        session.binder.evictPage(mode);
+        // The endpoints' results come back on the main thread: run it until the furnitures are pulled.
+        for (int step = 0; step < 2000 && CacheService.getCurrentEndpoint(session.service) != APIEndpoint.FURNITURES; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        // The splash's pause.
+        session.binder.setEnabled(false);
+        DownloadSession.drainCacheWorker();
+        assertFalse(session.binder.isRunning());
+        assertTrue(session.binder.hasPage(mode));
+        assertEquals(3, count("categories"));
+        assertEquals(0, count("furnitures"));
+
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+
+        assertTrue(session.binder.isEnabled());
+        assertEquals(3, count("furnitures"));
+        assertEquals(2, count("shades"));
+        // The endpoints done before the pause were not asked again.
+        assertEquals(1, session.server.requestCount("objects/categories"));
+        assertEquals(1, session.server.requestCount("version"));
+    }
+}

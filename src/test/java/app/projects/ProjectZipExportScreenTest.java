@@ -18,17 +18,6 @@ import org.junit.Test;
 
 /** From the program's start, a project opened from the list gets exported ("Export zip"): the sender mails its recap. */
 public class ProjectZipExportScreenTest extends ProjectsScreen {
-    /** The button [label] of the project's screen. */
-    private View button(int label) {
-        ViewGroup buttons = projects.findViewById(R.id.fragment_project_details_buttons_container);
-        for (int i = 0; i < buttons.getChildCount(); i++) {
-            if (projects.getString(label).contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
-                return buttons.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no button " + projects.getString(label));
-    }
-
     @Override
     @Test
     public void start() throws Exception {

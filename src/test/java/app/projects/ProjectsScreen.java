@@ -105,4 +105,15 @@ public abstract class ProjectsScreen extends AppStart {
         }
         throw new AssertionError("no button " + index);
     }
+
+    /** The button [label] of the project's screen. */
+    protected View button(int label) {
+        ViewGroup buttons = projects.findViewById(R.id.fragment_project_details_buttons_container);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (projects.getString(label).contentEquals(((TextView) buttons.getChildAt(i)).getText())) {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + projects.getString(label));
+    }
 }

@@ -75,7 +75,7 @@ public abstract class SettingsScreen extends AppStart {
         throw new AssertionError("no row " + text + " after " + after);
     }
 
-    private static View findText(View view, int id, String text) {
+    static View findText(View view, int id, String text) {
         if (view instanceof TextView && view.getId() == id && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

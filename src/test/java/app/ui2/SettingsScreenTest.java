@@ -33,22 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
-    private static View findText(View view, int id, String text) {
-        if (view instanceof TextView && view.getId() == id && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), id, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private CartActivity activity;
 
     /** Opens the settings from the drawer of a screen; returns the row labelled [label]. */
@@ -56,7 +40,7 @@ public class SettingsScreenTest {
         activity = Robolectric.buildActivity(CartActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        View entry = findText(activity.findViewById(R.id.activity_base_drawer_menu), R.id.item_drawer_title,
+        View entry = SettingsScreen.findText(activity.findViewById(R.id.activity_base_drawer_menu), R.id.item_drawer_title,
                 activity.getString(R.string.parameters));
         ((View) entry.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -65,7 +49,7 @@ public class SettingsScreenTest {
         // the list is built once the screen resumes; its rows come after
         View labelView = null;
         for (int i = 0; i < 100 && labelView == null; i++) {
-            labelView = findText(settings, R.id.item_settings_label, label);
+            labelView = SettingsScreen.findText(settings, R.id.item_settings_label, label);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

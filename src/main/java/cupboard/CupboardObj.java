@@ -110,14 +110,14 @@ public final class CupboardObj extends CompositeObj {
 
       // Every door anchor reuses the id, label and first reference of the first front door anchor
       // from the anchor file, so that list must not be empty.
-      anchors.add((String) ((Anchor) cFrame.doors.front.get(0)).labels.get(0));
+      anchors.add((String) ((Anchor) cFrame.doors.items.get(0)).labels.get(0));
 
       name = String.valueOf(i);
 
       anchor =
           new Anchor(
-              ((Anchor) cFrame.doors.front.get(0)).id + "_" + name,
-              ((Anchor) cFrame.doors.front.get(0)).name + " " + name,
+              ((Anchor) cFrame.doors.items.get(0)).id + "_" + name,
+              ((Anchor) cFrame.doors.items.get(0)).name + " " + name,
               anchors
           );
 
@@ -150,10 +150,10 @@ public final class CupboardObj extends CompositeObj {
     }
 
     // Back stays empty; every door, front or back rail, goes into the front list.
-    this.anchors.front.clear();
-    this.anchors.back.clear();
-    this.anchors.front.addIterable(front);
-    this.anchors.back.addIterable(back);
+    this.anchors.items.clear();
+    this.anchors.connectors.clear();
+    this.anchors.items.addIterable(front);
+    this.anchors.connectors.addIterable(back);
 
     // *** Ajout des points d'intérêts ***
     final AnchorSet poiDescriptors = this.anchors;
@@ -185,7 +185,7 @@ public final class CupboardObj extends CompositeObj {
           );
 
       // Relies on the same index order as the front list built above.
-      final Anchor door = (Anchor) poiDescriptors.front.get(i);
+      final Anchor door = (Anchor) poiDescriptors.items.get(i);
 
       poi.position.set(
           door.position.x,

@@ -161,8 +161,10 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
     /** The shade search of the placement's chooser, as the chooser requests read it. */
     fun searchOutput(placement: app.configurator4.PlacementState) = shadeSearchFor(placement)
 
-    /** The 3D mode (also read as [mode3d]). */
-    val mode: Mode3d get() = mode3d
+    /** The 3D mode (also read as [mode3d]); setting it tells no listener (see [changeMode]). */
+    var mode: Mode3d
+        get() = mode3d
+        set(value) { mode3d = value }
 
 
     fun changeMode(mode: Mode3d) {

@@ -9,12 +9,15 @@ public final class a_2 {
 
     /**
      * The CREATE statement of a documents table under the given name: the documents table and its
-     * backup copy documents_temp share these columns, in this order.
+     * backup copy documents_temp share these columns, in this order. A document is one row per
+     * internal id and type (the server's id, as CacheManager.queryIds and the documents_temp match
+     * read it): a document the server sends again replaces its row.
      */
     public static String M(String tableName) {
         return "CREATE TABLE " + tableName + " (_id INTEGER PRIMARY KEY,internal_id INTEGER,internal_type TEXT,"
             + "url TEXT,size INTEGER,position INTEGER,last_modification INTEGER,fileable_id INTEGER,"
-            + "fileable_type TEXT,file_type TEXT,directory TEXT,downloaded BOOLEAN,ignored BOOLEAN )";
+            + "fileable_type TEXT,file_type TEXT,directory TEXT,downloaded BOOLEAN,ignored BOOLEAN,"
+            + "UNIQUE (internal_id, internal_type) )";
     }
 
     /**

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.server.CatalogServer;
 
@@ -88,7 +91,12 @@ public class AppStart {
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         bindServices(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity current = open(launch);
+        return follow(open(launch));
+    }
+
+    /** Follows the app from [current] as its user does, until a home screen opens. */
+    protected Activity follow(Activity current) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         boolean loginTapped = false;
         for (int step = 0; step < MAX_STEPS && !current.getClass().getSimpleName().startsWith("Home"); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -111,6 +119,7 @@ public class AppStart {
             if (step % 100 == 99) {
                 print(current);
             }
+            releaseUnboundServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = open(next);
@@ -120,6 +129,12 @@ public class AppStart {
         return current;
     }
 
+    /** The services of the manifest, as the host holds them: created on a bind, destroyed once unbound. */
+    private static final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /** How many unbinds of the app the host has answered. */
+    private static int unbinds;
+
     /** The host binds each service of the manifest that the app binds to. */
     private static void bindServices(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
@@ -128,13 +143,35 @@ public class AppStart {
         }
         for (ServiceInfo serviceInfo : info.services) {
             Class<? extends Service> type = Class.forName(serviceInfo.name).asSubclass(Service.class);
-            ComponentName name = new ComponentName(app, type);
-            Service service = Robolectric.buildService(type).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+            createService(app, new ComponentName(app, type), type);
+        }
+        unbinds = shadowOf(app).getUnboundServiceConnections().size();
+    }
+
+    private static void createService(Application app, ComponentName name, Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = Robolectric.buildService(type).create();
+        services.put(name, controller);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, controller.get().onBind(new Intent().setComponent(name)));
+    }
+
+    /**
+     * A service that is only bound lives while the app binds it: once the app has unbound it and
+     * nothing binds it any more, it is destroyed, and the next bind creates it anew.
+     */
+    private static void releaseUnboundServices(Application app) {
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        if (unbound == unbinds || !shadowOf(app).getBoundServiceConnections().isEmpty()) {
+            return;
+        }
+        unbinds = unbound;
+        for (Map.Entry<ComponentName, ServiceController<? extends Service>> entry : new HashMap<>(services).entrySet()) {
+            entry.getValue().destroy();
+            createService(app, entry.getKey(), entry.getValue().get().getClass());
         }
     }
 
-    private static Activity open(Intent intent) throws Exception {
+    protected static Activity open(Intent intent) throws Exception {
+        releaseUnboundServices(RuntimeEnvironment.getApplication());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ object ApiEndpoints {
     private val endpoints: List<APIEndpoint> = listOf(
         APIEndpoint.VERSION, APIEndpoint.USER_INFOS, APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
         APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.ACCESSORIES, APIEndpoint.TAGS,
-        APIEndpoint.HOMEPAGES, APIEndpoint.DOCUMENTS,
+        APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
     )
 
     /** The cache table of each endpoint that stores rows. */
@@ -39,6 +39,7 @@ object ApiEndpoints {
         APIEndpoint.CATEGORIES to CacheType.CATEGORIES, APIEndpoint.FURNITURES to CacheType.FURNITURES,
         APIEndpoint.SHADES to CacheType.SHADES, APIEndpoint.ACCESSORIES to CacheType.ACCESSORIES,
         APIEndpoint.TAGS to CacheType.TAGS, APIEndpoint.HOMEPAGES to CacheType.HOMEPAGES,
+        APIEndpoint.STRUCTURES to CacheType.STRUCTURES,
         APIEndpoint.DOCUMENTS to CacheType.DOCUMENTS,
     )
 

@@ -6,9 +6,9 @@ import com.talrerel.osmose.core.model.objects.server.Category;
  * Maps a category to its displayable items, with rooms excluded.
  */
 public final class CategoryFurnitureLoader implements io.reactivex.rxjava3.functions.Function {
-    public final ItemContent loader;
+    public final FurnitureData loader;
 
-    public CategoryFurnitureLoader(ItemContent itemContent) {
+    public CategoryFurnitureLoader(FurnitureData itemContent) {
         this.loader = itemContent;
     }
 

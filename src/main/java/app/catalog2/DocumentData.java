@@ -12,6 +12,7 @@ import app.util2.Pair2;
 
 import com.talrerel.osmose.core.model.interfaces.DocumentableWithKeys;
 import com.talrerel.osmose.core.model.interfaces.Modelable;
+import com.talrerel.osmose.core.model.interfaces.Modifiable;
 import com.talrerel.osmose.core.model.interfaces.VideoableSingle;
 import com.talrerel.osmose.core.model.interfaces.WebArable;
 import com.talrerel.osmose.core.model.interfaces.photos.PhotoableMultiple;
@@ -169,6 +170,10 @@ public final class DocumentData extends CachedData {
         } else if (item instanceof WebArable) {
             if (((WebArable) item).areDocumentsFilled()) return;
             fileable = ((WebArable) item).getFileableInfo();
+        } else if (item instanceof Modifiable) {
+            // A structure: its models (a "param" one makes it parametric).
+            if (((Modifiable) item).areDocumentsFilled()) return;
+            fileable = ((Modifiable) item).getFileableInfo();
         } else {
             return;
         }
@@ -189,6 +194,7 @@ public final class DocumentData extends CachedData {
                     ((Modelable) item).models().add(document);
                 }
             }
+            if (item instanceof Modifiable) ((Modifiable) item).setDocumentsFilled();
         }
         if (item instanceof WebArable) {
             ((WebArable) item).webArFiles().addAll(Document.documentsFor(documents, "webar"));

@@ -212,6 +212,8 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         data.overrideLocationRenaming = c.flag("override_accessories_location_renaming")
         data.overrideZoneRenaming = c.flag("override_accessories_zone__renaming")
         data.predefinedProjectId = c.number("predefined_project_id")
+        // Shown in 3D: a furniture with a structure or a predefined project to load (see ConfigurationLoader.createConfiguration).
+        data.isDisplayable = (data.structureId ?: 0L) > 0L || data.predefinedProjectId != null
         data.typeFromClassifier = ProductType.safeFromValue(c.text("classifier"))
         data.displayThemes = c.flag("display_themes")
         data.isModular = c.flag("is_modular")

@@ -1,6 +1,6 @@
 package app.catalog2;
 
-import modifiables.LoadLevel;
+import app.requirements.RequirementLevel;
 
 /**
  * Maps LoadLevel constants to switch case numbers 1 to 4. A constant missing at runtime is skipped
@@ -10,18 +10,18 @@ public abstract class ShadeModeMapping {
     public static final int[] $SwitchMap$modifiables$LoadLevel;
 
     static {
-        int[] mapping = new int[LoadLevel.values().length];
+        int[] mapping = new int[RequirementLevel.values().length];
         try {
-            mapping[LoadLevel.ALL.ordinal()] = 1;
+            mapping[RequirementLevel.ALL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[LoadLevel.REQUIRED.ordinal()] = 2;
+            mapping[RequirementLevel.REQUIRED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[LoadLevel.REQUIRED_WITH_MINIMAL_DATA.ordinal()] = 3;
+            mapping[RequirementLevel.REQUIRED_WITH_MINIMAL_DATA.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[LoadLevel.REQUIRED_WITH_PHOTOS.ordinal()] = 4;
+            mapping[RequirementLevel.REQUIRED_WITH_PHOTOS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$modifiables$LoadLevel = mapping;
     }

@@ -20,7 +20,7 @@ public final class InstanceFactory extends SceneLoader {
         // Only RoomFurniture can become a cupboard; any other type throws.
         if (furniture2 instanceof RoomFurniture) {
             RoomFurniture roomFurniture = (RoomFurniture) furniture2;
-            return new CupboardObj(new CupboardConfig(roomFurniture, roomFurniture.width, roomFurniture.depth, roomFurniture.height, roomFurniture.columns, roomFurniture.rows), furniture2);
+            return new CupboardObj(new CupboardConfig(roomFurniture, roomFurniture.width, roomFurniture.height, roomFurniture.depth, roomFurniture.columns, roomFurniture.rows), furniture2);
         }
         throw new ContextException(InstanceFactory.class, "Not a valid ModelParam instance");
     }

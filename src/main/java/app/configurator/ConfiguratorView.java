@@ -1,6 +1,6 @@
 package app.configurator;
 
-import app.callbacks3.ConfiguratorListener;
+import listeners.ConfiguratorListener;
 
 /**
  * Configurator screen lifecycle combined with configurator events.

@@ -203,6 +203,24 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         }
     }
 
+    /**
+     * The configurator screen starts: its 3D mode is the one of the load kept before the start
+     * (VIEWER when none), capture updates go out, then that load runs.
+     */
+    fun start() {
+        ShadeCategoryChooser.init(this, null, 1, null)
+        isStarted = true
+        captureController.start()
+        val load = pendingLoad ?: return
+        pendingLoad = null
+        requestLoad(load.first, load.second, load.third)
+    }
+
+    /** The configurator screen is gone: a load asked from now on is kept for the next start. */
+    fun stop() {
+        isStarted = false
+    }
+
     override fun notifyRenderListeners() {
         for (listener in listeners.renderListeners) {
             listener.onRenderSettingsChanged()
@@ -958,7 +976,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                                 counters.putInt(key, (counters.getInt(key as PreferenceKey<Int>)) + 1)
                                 AnalyticsFacade.track(UserAction.STORE_FEEDBACK_DECLINED, null)
                             }
-                            dialogs.hide(LoadingReason.RATING)
+                            dialogs.hide(LoadingReason.STORE_FEEDBACK)
                             (AppContext.presenter<ConfiguratorPresenter>()).handleExit(true, true)
                         }
                         else -> throw IllegalArgumentException("Unsupported input $input")

@@ -6,7 +6,7 @@ import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 public abstract class ShadeCategoryChooser {
 
 	// Bit 0 of the mask means the mode argument was left out; the pending load's mode or VIEWER is used instead.
-	public static void init(ChooserHost runner, Mode3d mode3d, int i, Object obj) {
+	public static void init(ConfiguratorPresenter runner, Mode3d mode3d, int i, Object obj) {
 		// A non-null trailing object means a super call with default arguments, which this target
 		// rejects.
 		if (obj != null) {

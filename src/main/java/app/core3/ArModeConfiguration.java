@@ -235,9 +235,11 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void navigate(@NonNull NavigationScreen... screens) {
-        // The views of the screen shown that show this content reload it.
+        // The views of the screen shown that show this content reload it, on its UI thread (the
+        // presenter's loads and the engine report from their own threads).
         if (app.context.AppContext.currentActivity() instanceof com.talrerel.osmose.android.activities.BaseActivity) {
-            ((com.talrerel.osmose.android.activities.BaseActivity) app.context.AppContext.currentActivity()).refreshViews(screens);
+            final com.talrerel.osmose.android.activities.BaseActivity activity = (com.talrerel.osmose.android.activities.BaseActivity) app.context.AppContext.currentActivity();
+            activity.runOnUiThread(() -> activity.refreshViews(screens));
         }
     }
 

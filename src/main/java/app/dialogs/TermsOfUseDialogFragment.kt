@@ -69,7 +69,11 @@ class TermsOfUseDialogFragment : BaseDialogFragment() {
                 return false
             }
             val dialog = TermsOfUseDialogFragment()
-            dialog.arguments = Bundle().apply { putBoolean("ForceEnable", forceEnable) }
+            dialog.arguments = Bundle().apply {
+                putBoolean("ForceEnable", forceEnable)
+                // Accept (positive) saves the switches; the cancel button declines.
+                putString("PositiveTextKey", context.getString(R.string.ok))
+            }
             dialog.callback = callback
             dialog.show(manager, "TermsOfUseDialog")
             return true

@@ -1,10 +1,12 @@
 package app.export
 
+import android.content.Intent
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.datalayer.factory.DataLayer
 import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
+import com.talrerel.osmose.android.activities.ConfiguratorActivity
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -23,10 +25,18 @@ object ConfigurationLoader {
         if (invalid) StateValidation.NO_MODEL_ERROR else StateValidation.VALID
     }
 
-    /** Shows the state in the configurator; a configurator not started yet loads it when it starts. */
+    /**
+     * Shows the state in the configurator. A configurator not started keeps it (with its 3D mode) and
+     * its screen is opened: the state is loaded when the screen starts the presenter.
+     */
     @JvmStatic
     fun showState(loader: ConfigurationLoader, state: ConfigurationSelection) {
-        AppContext.presenter<ConfiguratorPresenter>().requestLoad(state = state)
+        val presenter = AppContext.presenter<ConfiguratorPresenter>()
+        presenter.requestLoad(state.mode3d, state)
+        if (!presenter.isStarted) {
+            val activity = AppContext.currentActivity()
+            activity.startActivity(Intent(activity, ConfiguratorActivity::class.java))
+        }
     }
 
     /** Shows [selection] in the configurator (see [showState]). */
@@ -51,7 +61,7 @@ object ConfigurationLoader {
                 val selection = ConfigurationSelection()
                 selection.setState(mode)
                 selection.project.addConfiguration(configuration)
-                AppContext.presenter<ConfiguratorPresenter>().loadState(selection)
+                showState(this, selection)
             }, onError)
         subscriptions.add(ConfigurationNavigation.NEXT_PREVIOUS_CONFIGURATION, load)
     }

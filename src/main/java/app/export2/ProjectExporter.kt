@@ -2,11 +2,12 @@ package app.export2
 
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import json.JsonWriter2
+import app.dispatch.VariantHandler
 
 class ProjectExporter constructor(private val project: Project) {
 
     fun toJson(): String {
-        val re = CartItemDelegate()
+        val re = VariantHandler(0)
         return JsonWriter2().apply {
             // The version is written before the project object so a reader can check it before
             // parsing the body.
@@ -15,7 +16,7 @@ class ProjectExporter constructor(private val project: Project) {
             startObject(PROJECT_KEY)
             v1Writer.accept(this, project)
             endObject()
-        }.end()
+        }.toJson()
     }
 
     companion object {

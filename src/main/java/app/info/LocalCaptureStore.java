@@ -28,6 +28,23 @@ import query.ColumnType;
  * project's row.
  */
 public final class LocalCaptureStore implements CaptureStore {
+    /** The columns of a capture row that selectCaptures writes, as the loads give them. */
+    private static final String CAPTURE_COLUMNS = "_id,photo,original_photo,creation_date,lines,"
+            + "camera_position_x,camera_position_y,camera_position_z,camera_direction_x,camera_direction_y,"
+            + "camera_direction_z,camera_up_x,camera_up_y,camera_up_z,original_camera_position_x,"
+            + "original_camera_position_y,original_camera_position_z,original_camera_direction_x,"
+            + "original_camera_direction_y,original_camera_direction_z,original_camera_up_x,original_camera_up_y,"
+            + "original_camera_up_z,fov";
+    private static final ColumnType[] CAPTURE_TYPES = captureTypes();
+
+    private static ColumnType[] captureTypes() {
+        ColumnType[] types = new ColumnType[24];
+        java.util.Arrays.fill(types, ColumnType.FLOAT);
+        types[0] = ColumnType.LONG;
+        java.util.Arrays.fill(types, 1, 5, ColumnType.STRING);
+        return types;
+    }
+
     private final DatabaseManager manager;
 
     public LocalCaptureStore(DatabaseManager manager) {
@@ -156,17 +173,17 @@ public final class LocalCaptureStore implements CaptureStore {
     /** The captures of that type of the project, in the order they were stored. */
     @Override
     public DatabaseCursor loadCapture(CaptureType captureType, long j) {
-        return query("SELECT _id,photo,original_photo,creation_date,lines FROM " + table(captureType)
+        return query("SELECT " + CAPTURE_COLUMNS + " FROM " + table(captureType)
                         + " WHERE project_id = ? ORDER BY _id", arg(j),
-                ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING);
+                CAPTURE_TYPES);
     }
 
     /** The capture of that id. */
     @Override
     public DatabaseCursor findCapture(CaptureType captureType, long j) {
-        return query("SELECT _id,photo,original_photo,creation_date,lines FROM " + table(captureType)
+        return query("SELECT " + CAPTURE_COLUMNS + " FROM " + table(captureType)
                         + " WHERE _id = ?", arg(j),
-                ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING);
+                CAPTURE_TYPES);
     }
 
     /** The masks of the capture of that id: id, image file, mask. */
@@ -185,9 +202,9 @@ public final class LocalCaptureStore implements CaptureStore {
             in.append(i == 0 ? "?" : ",?");
             args[i] = String.valueOf(arrayList.get(i));
         }
-        return query("SELECT _id,photo,original_photo,creation_date,lines FROM " + table(captureType)
+        return query("SELECT " + CAPTURE_COLUMNS + " FROM " + table(captureType)
                         + " WHERE _id IN (" + in + ") ORDER BY _id", args,
-                ColumnType.LONG, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING, ColumnType.STRING);
+                CAPTURE_TYPES);
     }
 
     /** Drops the captures of that type of the project. */

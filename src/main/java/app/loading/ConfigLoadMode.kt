@@ -1,8 +1,9 @@
 package app.loading
 
 /**
- * How a project state is loaded into the configurator. A clean load replaces the scene; the others
- * merge into the current project by adding, removing or replacing configurations.
+ * How a project state is loaded into the configurator. A clean load replaces the scene (it unloads
+ * every configuration shown and adds its own); the others merge into the current project by adding,
+ * removing or replacing configurations.
  */
 enum class ConfigLoadMode(
     val isClean: Boolean,
@@ -11,8 +12,8 @@ enum class ConfigLoadMode(
     private val keepsTransformations: Boolean,
 ) {
     IDLE(false, false, false, true),
-    CLEAN_LOAD_CONFIG(true, false, false, false),
-    CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS(true, false, false, true),
+    CLEAN_LOAD_CONFIG(true, true, false, false),
+    CLEAN_LOAD_PROJECT_WITH_TRANSFORMATIONS(true, true, false, true),
     ADD_CONFIGURATIONS(false, true, false, false),
     REMOVE_CONFIGURATIONS(false, false, true, true),
     REPLACE_CONFIGURATIONS_WITH_TRANSFORMATIONS(false, true, true, true),

@@ -26,6 +26,7 @@ import shading.Material2;
 import shading.MaterialType;
 import params.AssetParameters;
 import params.ObjParameters;
+import com.badlogic.gdx.Gdx;
 import params.ValueProvider;
 import text.Alphabet;
 
@@ -305,7 +306,7 @@ public final class ModelReader extends AbstractLoader
                         } break;
                         case "": case "#":
                             if (strings.length > 1 && "object".equals(strings[1])) group = get(strings[2], map); break;
-                        case "mtllib":  model.addMaterials(helpers.parseMaterials(null, (ObjParameters)params, model.majorVersion)); break;
+                        case "mtllib":  model.addMaterials(helpers.parseMaterials(Gdx.files.absolute(params.basePath + "/" + strings[1]).readString(), (ObjParameters)params, model.majorVersion)); break;
                         case "vn":
                             normals.add(Float.parseFloat(strings[1])); normals.add(Float.parseFloat(strings[2]));  normals.add(Float.parseFloat(strings[3])); break;
                         case "vt":

@@ -74,7 +74,7 @@ public class ObjectsFetcherTest {
         Map<String, Object> parameters = new LinkedHashMap<>();
         parameters.put("application", "test");
         List<JsonObjectReader> all = fetch(APIEndpoint.FURNITURES.directCall(parameters));
-        assertEquals(3, all.size());
+        assertEquals(4, all.size());
         assertEquals(Long.valueOf(100), all.get(0).getLong("id"));
         assertEquals(Double.valueOf(1290.0), all.get(0).getDouble("price"));
 

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import app.assets.api.AssetLoadException;
+import app.scene3d.ModelAsset;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,16 @@ public class ModelFormatsTest {
         assertEquals(2f, box.max.x, 1e-4f);
         assertEquals(1f, box.max.y, 1e-4f);
         assertEquals(3f, box.max.z, 1e-4f);
+    }
+
+    /** The .obj names its .mtl file (beside it) and a material of it for its faces. */
+    @Test
+    public void objModelLoadsWithTheMaterialOfItsMtlFile() throws Exception {
+        models.write("box.mtl", "newmtl oak\nKd 0.6 0.4 0.2\n");
+        String obj = CUBE_OBJ.replace("f 1", "usemtl oak\nf 1");
+        Model model = ((ModelAsset) models.load(models.write("box.obj", "mtllib box.mtl\no box\n" + obj))).model;
+        Material oak = model.getMaterial("Material__oak");
+        assertEquals(new Color(0.6f, 0.4f, 0.2f, 1f), ((ColorAttribute) oak.get(ColorAttribute.Diffuse)).color);
     }
 
     @Test

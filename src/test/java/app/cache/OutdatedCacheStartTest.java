@@ -31,9 +31,8 @@ public class OutdatedCacheStartTest extends AppStart {
         assertHome(run());
         assertEquals(firstDownload, server.requestCount(CATALOG));
 
-        // 31 days later (the refresh dates are the server's times, in seconds).
-        ServerDataSource.cacheManager().getConnection().getDatabase()
-                .execSQL("UPDATE refresh_dates SET timestamp = timestamp - ?", new Object[] {31L * 86400L});
+        // 31 days later.
+        com.talrerel.osmose.android.services.DownloadSession.ageCache(31);
         assertEquals(CacheStatus.OUTDATED, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true));
         assertHome(run());
         assertTrue(server.requestCount(CATALOG) > firstDownload);

@@ -4,9 +4,12 @@ import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.database.DatabaseManager;
@@ -20,12 +23,14 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import start.AppStart;
 
 /**
  * From the program's start: the bookmark mark of a furniture's row in the catalog bookmarks it,
- * the drawer's bookmarks screen lists it with its mark lit, and tapping the mark there takes it
+ * the drawer's bookmarks screen lists it with its mark lit; the row's 3D button opens it (a
+ * parametric furniture opens the catalog on its dimensions first), and tapping the mark takes it
  * out of the list.
  */
 public class BookmarksTest extends AppStart {
@@ -39,26 +44,33 @@ public class BookmarksTest extends AppStart {
     public void start() throws Exception {
         CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
         tap(catalog, "Salon");
-        tap(catalog, "Canapés");
-        View catalogMark = mark(catalog, "Oslo");
+        tap(catalog, "Rangements");
+        View catalogMark = mark(catalog, "Alto");
         assertTrue("the mark shows on the row", catalogMark.isShown());
         assertFalse(catalogMark.isActivated());
         tap(catalogMark);
-        assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
-        assertTrue("the mark is lit", mark(catalog, "Oslo").isActivated());
-        assertFalse(mark(catalog, "Bergen").isActivated());
+        assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
+        assertTrue("the mark is lit", mark(catalog, "Alto").isActivated());
+        assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
 
         BookmarksActivity bookmarks = openFromDrawer(catalog, NavigationDestination.BOOKMARKS, BookmarksActivity.class);
         List<String> texts = texts(bookmarks);
-        assertTrue(texts.toString(), texts.contains("Oslo"));
-        assertFalse(texts.contains("Bergen"));
-        View mark = mark(bookmarks, "Oslo");
+        assertTrue(texts.toString(), texts.contains("Alto"));
+        assertFalse(texts.contains("Oslo"));
+        View mark = mark(bookmarks, "Alto");
         assertTrue("the mark shows on the row", mark.isShown());
         assertTrue("the mark is lit", mark.isActivated());
 
+        // The row's 3D button: Alto's dimensions are asked first, in the catalog.
+        tap(((View) find(bookmarks, "Alto").getParent()).findViewById(R.id.item_furniture_visualize));
+        Intent started = shadowOf(bookmarks).getNextStartedActivity();
+        assertEquals(CatalogActivity.class.getName(), started.getComponent().getClassName());
+        CatalogActivity steps = Robolectric.buildActivity(CatalogActivity.class, started).setup().get();
+        find(steps, steps.getString(R.string.dimensions_of_the_niche));
+
         tap(mark);
 
-        assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
-        assertFalse(texts(bookmarks).toString(), texts(bookmarks).contains("Oslo"));
+        assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
+        assertFalse(texts(bookmarks).toString(), texts(bookmarks).contains("Alto"));
     }
 }

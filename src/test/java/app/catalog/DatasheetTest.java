@@ -4,17 +4,26 @@ import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
 
 import app.database.DatabaseManager;
 import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
 import java.util.List;
 
@@ -25,7 +34,8 @@ import start.AppStart;
 /**
  * From the program's start: the drawer's catalog lists the catalogs, a catalog its categories, a
  * category its furnitures; a furniture's datasheet shows its price in the catalog's currency, its
- * reference and description, its cart button, and its bookmark button toggles the bookmark.
+ * reference and description, its cart button; its bookmark button toggles the bookmark, and its
+ * "Display in 3D" button opens the configurator on it.
  */
 public class DatasheetTest extends AppStart {
     @Override
@@ -56,5 +66,14 @@ public class DatasheetTest extends AppStart {
         assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
         tap(find(catalog, catalog.getString(R.string.favorite)));
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+
+        // "Display in 3D" opens the configurator on Oslo (not parametric: no dimensions asked).
+        tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        Intent started = shadowOf(catalog).getNextStartedActivity();
+        assertEquals(ConfiguratorActivity.class.getName(), started.getComponent().getClassName());
+        Configuration shown = ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
+                .project.allConfigurations().get(0);
+        assertEquals(100L, shown.furniture().id());
+        assertNull(shown.parametricInformation());
     }
 }

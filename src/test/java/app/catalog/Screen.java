@@ -23,29 +23,49 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** What a user does on the app's screens in the job tests: open from the drawer, read, tap, type. */
-final class Screen {
+/**
+ * What a user does on the app's screens in the job tests: open from the drawer, read, tap, type
+ * (app.screen.CartScreen uses them too).
+ */
+public final class Screen {
     private Screen() {
     }
 
     /** Lets the main looper and the background loads run for a while. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }
 
-    /** Opens the drawer's entry from a screen, as the user does, and returns the screen it starts. */
-    static <T extends Activity> T openFromDrawer(BaseActivity from, NavigationDestination destination, Class<T> type)
-            throws InterruptedException {
+    /** Taps the drawer's entry on a screen, as the user does, and returns what it starts. */
+    private static Intent selectInDrawer(BaseActivity from, NavigationDestination destination) {
         from.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(destination));
-        Intent started = shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the drawer's entry from a screen, as the user does, and returns the screen it starts. */
+    public static <T extends Activity> T openFromDrawer(BaseActivity from, NavigationDestination destination, Class<T> type)
+            throws InterruptedException {
+        Intent started = selectInDrawer(from, destination);
         assertEquals(type.getName(), started.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, started).setup().get();
         settle();
         return activity;
+    }
+
+    /** Opens the drawer's entry from a screen, as the user does; the screen it starts, running. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(BaseActivity from, NavigationDestination destination)
+            throws Exception {
+        Intent started = selectInDrawer(from, destination);
+        Class<T> type = (Class<T>) Class.forName(started.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
+        settle();
+        return controller;
     }
 
     private static void shownTexts(View view, List<String> into) {
@@ -63,7 +83,7 @@ final class Screen {
     }
 
     /** The texts shown in the screen's content (typed texts aside). */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         shownTexts(activity.findViewById(R.id.content_frame), texts);
         return texts;
@@ -85,12 +105,12 @@ final class Screen {
     }
 
     /** Taps the row that shows the text, as a finger would. */
-    static void tap(Activity activity, String text) throws InterruptedException {
+    public static void tap(Activity activity, String text) throws InterruptedException {
         tap(find(activity, text));
     }
 
     /** The view that shows the text. */
-    static View find(Activity activity, String text) throws InterruptedException {
+    public static View find(Activity activity, String text) throws InterruptedException {
         View view = shownText(activity.findViewById(R.id.content_frame), text);
         // Lists load in the background: waits for the row a while.
         for (int i = 0; i < 10 && view == null; i++) {
@@ -102,7 +122,7 @@ final class Screen {
     }
 
     /** Taps the view, or the row holding it that takes taps. */
-    static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }

@@ -12,7 +12,6 @@ import app.datalayer.factory.DataLayer;
 
 import bookmarks.FurnitureBookmarkUseCase;
 
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.android.services.DownloadSession;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Category;
@@ -38,8 +37,7 @@ public class CatalogQueriesTest {
 
     @Before
     public void download() throws Exception {
-        session = DownloadSession.open();
-        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        session = DownloadSession.downloaded();
     }
 
     @After
@@ -56,8 +54,8 @@ public class CatalogQueriesTest {
             categories.add(category.getName());
             if (category.id() == 10L) sofas = category;
         }
-        // Positions 1 and 2; the dining room's table category is in the other catalog.
-        assertEquals(List.of("Fauteuils", "Canapés"), categories);
+        // Positions 1, 2 and 3; the dining room's table category is in the other catalog.
+        assertEquals(List.of("Fauteuils", "Canapés", "Rangements"), categories);
 
         List<String> furnitures = new ArrayList<>();
         for (Furniture furniture : DataLayer.getFurnitureData().loadItems(sofas, null, DisplayableFilter.ALL, RoomFilter.EXCLUDE_ROOMS).blockingFirst()) {

@@ -200,17 +200,54 @@ public class ConfiguratorJobsTest {
     }
 
     @Test
-    public void rotatingAnAccessoryTurnsItsShadesByAQuarterTurn() {
-        // Rotation is a state of the accessory that no presenter path sets: checked on the configuration.
-        Configuration sofa = furniture(100, "Oslo", "1290");
-        Accessory cushion = accessory(400, "Coussin", "35", ARMREST);
-        sofa.storeDisplayedPart(cushion, true);
-        Long cushionId = cushion.relationship().id();
-        Shade velvet = shade(301, "Velours prune", "120", cushionId, SEAT);
-        sofa.storeDisplayedPart(velvet, true);
-        assertEquals(0f, sofa.rotationOffset(velvet), 0f);
-        sofa.instanceState(cushionId).setRotated(true);
+    public void theRotateButtonsOfAnAccessorysShadeToolsTurnItsShadeByItsZonesIncrement() {
+        Configuration sofa = displayedSofa();
+        Accessory chosen = accessory(400, "Coussin", "35", ARMREST);
+        // The cushion's seat zone turns its shades by 45 degrees a step.
+        Zone.ZoneTempData seat = new Zone.ZoneTempData();
+        seat.id = SEAT;
+        seat.name = "Assise";
+        seat.catalog = catalog;
+        seat.materialIds = Arrays.asList("fabric", "piping");
+        seat.rotationIncrement = 45f;
+        chosen.saveTarget(Modifiable.ModifiableType.SHADES, new Zone(seat), false);
+        presenter.addAccessory(sofa.instanceId(), chosen);
+        await(() -> !sofa.accessories().isEmpty()
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        Long cushionId = sofa.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST).relationship().id();
+        choose(sofa, shade(301, "Velours prune", "120", cushionId, SEAT));
+        await(() -> !sofa.shadesOnParent(cushionId).isEmpty()
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        Shade velvet = sofa.shadesOnParent(cushionId).get(0);
+
+        // The shade tools of the cushion's seat zone, as the part chooser shows them.
+        app.configurator4.PlacementState placement = new app.configurator4.PlacementState(
+            sofa.instanceId(), app.picking.ApplyMode.SHADE, ConfigurationItemKind.ACCESSORY);
+        TargetGroup zone = new TargetGroup(SEAT, Collections.singletonList(velvet.relationship()), "Assise", null, false, false, true);
+        ChooserSectionGroup section = new ChooserSectionGroup(
+            new SearchFilter(ConfiguratorSectionType.SHADES, Collections.singletonList(zone), "", placement),
+            zone, new PartChooserCategory());
+        // The plus button (and the presenter's chooser controller runs the section's action).
+        presenter.chooserBuilder.execute(new app.presenter.ToggleApplyEverywhereAction(
+            section, presenter.chooserBuilder, false, AutoApplyMode.DEFAULT));
+        presenter.chooserBuilder.execute(new app.presenter.ToggleApplyEverywhereAction(
+            section, presenter.chooserBuilder, false, AutoApplyMode.DEFAULT));
         assertEquals(90f, sofa.rotationOffset(velvet), 0f);
+        app.command.ApplyTextureRotation sent = null;
+        for (app.commands.Command command : app.commands.CommandBus.getBus().queue) {
+            if (command instanceof app.command.ApplyTextureRotation) sent = (app.command.ApplyTextureRotation) command;
+        }
+        // The scene turns both materials of the zone on the cushion.
+        assertEquals(sofa.instanceId(), sent.furnitureId);
+        assertEquals(90f, sent.rotation, 0f);
+        assertEquals(Arrays.asList("fabric", "piping"), Arrays.asList(sent.slots[0].name, sent.slots[1].name));
+        assertEquals(cushionId.longValue(), sent.slots[1].timestamp);
+        assertEquals(new BigDecimal("1445.00"), price(sofa));
+
+        // The minus button turns it back a step.
+        presenter.chooserBuilder.execute(new app.presenter.ToggleApplyEverywhereAction(
+            section, presenter.chooserBuilder, true, AutoApplyMode.DEFAULT));
+        assertEquals(45f, sofa.rotationOffset(velvet), 0f);
     }
 
     /** The presenter applies a chosen part to the shown configuration, as the part chooser does. */
@@ -282,6 +319,45 @@ public class ConfiguratorJobsTest {
         await(() -> presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         assertTrue(sofa.accessories().isEmpty());
         assertEquals(new BigDecimal("1290.00"), price(sofa));
+    }
+
+    @Test
+    public void aShadeAppliedEverywhereGoesOnlyOnTheLinkedZonesThatOfferIt() {
+        // Seat, back and armrest zones of one fabric target, linked: a shade chosen for the seat
+        // goes to the others, where the catalog offers it (here the back, not the armrests).
+        Configuration sofa = furniture(100, "Oslo", "1290");
+        Structure structure = sofa.structure();
+        for (long id : new long[] {SEAT, BACK, ARMREST}) {
+            Zone.ZoneTempData data = new Zone.ZoneTempData();
+            data.id = id;
+            data.name = "Zone " + id;
+            data.catalog = catalog;
+            data.materialIds = Collections.singletonList("fabric" + id);
+            data.configTarget = "fabric";
+            data.isLinkedToSimilarTargets = true;
+            data.autoApplyEverywhere = true;
+            structure.saveTarget(Modifiable.ModifiableType.SHADES, new Zone(data), false);
+        }
+        com.talrerel.osmose.core.model.interfaces.parts.PartsCreator catalogOffer =
+            new com.talrerel.osmose.core.model.interfaces.parts.PartsCreator() {
+                public boolean isPartAvailable(Configuration configuration,
+                        com.talrerel.osmose.core.model.objects.runtime.configurationconverter.PartToDisplay part) {
+                    return part.id == 301 && part.instance.compatibility().targetId != ARMREST;
+                }
+                public com.talrerel.osmose.core.model.objects.server.BasePart<?, ?> createPart(Configuration configuration,
+                        com.talrerel.osmose.core.model.objects.runtime.configurationconverter.PartToDisplay part) {
+                    return null;
+                }
+            };
+        Shade velvet = shade(301, "Velours prune", "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT);
+        List<com.talrerel.osmose.core.model.objects.server.BasePart<?, ?>> alsoLoaded =
+            com.talrerel.osmose.core.model.utils.parts.PartsUtils.defaultPartsOnShadeLoad(
+                sofa, catalogOffer, velvet, null, false, AutoApplyMode.DEFAULT);
+        assertEquals(1, alsoLoaded.size());
+        assertEquals(BACK, alsoLoaded.get(0).relationship().compatibility().targetId);
+        // Switched off for this choice (the apply-everywhere switch), the shade stays on its zone.
+        assertTrue(com.talrerel.osmose.core.model.utils.parts.PartsUtils.defaultPartsOnShadeLoad(
+            sofa, catalogOffer, velvet, null, false, AutoApplyMode.FORCE_NO_AUTOAPPLY).isEmpty());
     }
 
     @Test

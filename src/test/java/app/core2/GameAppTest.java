@@ -103,7 +103,7 @@ public class GameAppTest {
         return game;
     }
 
-    /** The headless files with internal paths read from src/main/assets, as Android reads its assets. */
+    /** The headless files with internal paths read from src/main/assets (or the file itself), as Android reads them. */
     static final class AssetFiles implements Files {
         private final Files files;
 
@@ -131,7 +131,8 @@ public class GameAppTest {
             super(file, FileType.Internal);
         }
 
-        @Override public File file() { return new File("src/main/assets", file.getPath()); }
+        /** As on Android, an internal path that names an existing file (a downloaded model) reads that file. */
+        @Override public File file() { return file.isAbsolute() && file.exists() ? file : new File("src/main/assets", file.getPath()); }
         @Override public FileHandle child(String name) { return new AssetHandle(new File(file, name)); }
         @Override public FileHandle sibling(String name) { return new AssetHandle(new File(file.getParentFile(), name)); }
         @Override public FileHandle parent() {

@@ -11,6 +11,7 @@ import app.scene3.PanelObj;
 import app.scene3d.ModelRenderable;
 import collection.InnerArray;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.Material;
 import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -43,31 +44,49 @@ public class ShadeZoneTest {
     /** The shade: one material for any zone, oak brown. */
     private static final String OAK_G3DJ = "{\"version\": [0, 1], \"materials\": [{\"id\": [], \"diffuse\": [0.6, 0.4, 0.2]}]}";
 
-    @Test
-    public void aShadeAppliedToTheDoorZoneRecoloursTheDoorAndLeavesTheFrame() throws Exception {
+    /** What applying the shade gave: whether it applied, the model's zones, its materials by id. */
+    static final class Shaded {
+        boolean applied;
+        InnerArray zones;
+        final Map<String, Material> materials = new HashMap<>();
+    }
+
+    /** Places the model (g3dj text) in the 3D view and applies the oak shade to the zone given, or to every zone of the model when none is. */
+    static Shaded applyOak(String modelG3dj, String zone) throws Exception {
         File dir = Files.createTempDirectory("shade").toFile();
-        File model = new File(dir, "cupboard.g3dj");
-        Files.write(model.toPath(), CUPBOARD_G3DJ.getBytes(StandardCharsets.UTF_8));
+        File model = new File(dir, "model.g3dj");
+        Files.write(model.toPath(), modelG3dj.getBytes(StandardCharsets.UTF_8));
         File shade = new File(dir, "oak.g3dj");
         Files.write(shade.toPath(), OAK_G3DJ.getBytes(StandardCharsets.UTF_8));
-        Map<String, Color> colours = new HashMap<>();
-        boolean[] applied = new boolean[1];
+        Shaded shaded = new Shaded();
         GameApp game = new GameApp();
         PickingTest.runViewer(game, () -> {
-            PanelObj cupboard = new PanelObj(null, new TypedDescriptor(model.getAbsolutePath(), null, null, MeshSource.class, false));
-            InnerArray zones = new InnerArray();
-            zones.add("Material__door");
-            applied[0] = cupboard.applyShade(new TypedDescriptor(shade.getAbsolutePath(), new ValueProvider(null), null, ModelBundle.class, false), zones);
-            Representation3D representation = (Representation3D) cupboard.getComponent(SceneRenderer.renderKey);
+            PanelObj panel = new PanelObj(null, new TypedDescriptor(model.getAbsolutePath(), null, null, MeshSource.class, false));
+            Representation3D representation = (Representation3D) panel.getComponent(SceneRenderer.renderKey);
+            shaded.zones = representation.getZones();
+            InnerArray zones = shaded.zones;
+            if (zone != null) {
+                zones = new InnerArray();
+                zones.add(zone);
+            }
+            shaded.applied = panel.applyShade(new TypedDescriptor(shade.getAbsolutePath(), new ValueProvider(null), null, ModelBundle.class, false), zones);
             for (Object node : ((ModelRenderable) representation.renderable).renderer) {
                 ModelMaterial material = (ModelMaterial) ((RenderNode) node).getMaterial();
-                if (material != null) {
-                    colours.put(material.material.id, ((ColorAttribute) material.material.get(ColorAttribute.Diffuse)).color);
-                }
+                if (material != null) shaded.materials.put(material.material.id, material.material);
             }
         });
-        assertTrue(applied[0]);
-        assertEquals(new Color(0.6f, 0.4f, 0.2f, 1f), colours.get("Material__door"));
-        assertEquals(new Color(0f, 0f, 0f, 1f), colours.get("Material__frame"));
+        return shaded;
+    }
+
+    private static Color diffuse(Material material) {
+        return ((ColorAttribute) material.get(ColorAttribute.Diffuse)).color;
+    }
+
+    @Test
+    public void aShadeAppliedToTheDoorZoneRecoloursTheDoorAndLeavesTheFrame() throws Exception {
+        Shaded shaded = applyOak(CUPBOARD_G3DJ, "Material__door");
+        assertTrue(shaded.applied);
+        assertEquals(new Color(0.6f, 0.4f, 0.2f, 1f), diffuse(shaded.materials.get("Material__door")));
+        assertEquals(new Color(0f, 0f, 0f, 1f), diffuse(shaded.materials.get("Material__frame")));
     }
 }

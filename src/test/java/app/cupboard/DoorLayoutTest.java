@@ -17,8 +17,26 @@ import cupboard.RailAssembly;
 import frustum.Frustum;
 import java.util.ArrayList;
 import java.util.List;
+import app.command.InstanceFactory;
+import app.model.furniture.RoomFurniture;
+import app.descriptors.ProviderDescriptor;
+import app.anchor.Anchor;
+import cupboard.CupboardBase;
+import cupboard.CupboardObj;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import app.geometry3.PointCloud;
+import app.mesh2.ModelMaterial;
+import app.scene3d.ModelRenderable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import java.util.Arrays;
+import model.RenderNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import scene.render.Representation3D;
+import scene.render.SceneRenderer;
 import org.robolectric.RobolectricTestRunner;
 
 /** A wardrobe door of given sizes is built of the panels and rails its structure lays out. */
@@ -82,6 +100,69 @@ public class DoorLayoutTest {
             assertEquals(740f, panel[0], 1e-2f);
             assertEquals((2000f - 2f) / 3f, panel[1], 1e-2f);
             assertEquals(10f, panel[2], 1e-2f);
+        }
+    }
+
+    /** A profile file (a door's structure, a rail): its outline as path data, the material of its first material. */
+    private static String profileFile(File dir, String name, String path) throws Exception {
+        File file = new File(dir, name);
+        Files.write(file.toPath(), ("{\"materials\": [{\"id\": \"Material__profile\"}], \"path\": \"" + path + "\"}").getBytes(StandardCharsets.UTF_8));
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void aWardrobeOfGivenSizesGivesItsRailsNicheAndOneDoorAnchorPerDoor() throws Exception {
+        File dir = Files.createTempDirectory("wardrobe").toFile();
+        String structure = profileFile(dir, "p_opm_alu_sileo.g3dj", "M 0 0 L 20 0 L 20 30 L 0 30 Z");
+        InnerArray rails = new InnerArray();
+        rails.add(new ProviderDescriptor(profileFile(dir, "p_opm_alu_railbas_v01l1530.g3dj", "M 0 0 L 80 0 L 80 12 L 0 12 Z"), null, PointCloud.class, false));
+        rails.add(new ProviderDescriptor(profileFile(dir, "p_opm_alu_railhaut.g3dj", "M 0 0 L 80 0 L 80 40 L 0 40 Z"), null, PointCloud.class, false));
+        File anchors = new File(dir, "wardrobe.json");
+        Files.write(anchors.toPath(), ("{\"anchor\": {\"female\": [{\"id\": \"door\", \"name\": \"Porte\", \"location\": [\"door\"],"
+                + " \"POSITION\": [0, 0, 0], \"ROTATION\": [0, 0, 0, 1]}]}}").getBytes(StandardCharsets.UTF_8));
+        List<Anchor> doors = new ArrayList<>();
+        List<String> parts = new ArrayList<>();
+        Color[] floor = new Color[1];
+        GameApp game = new GameApp();
+        PickingTest.runViewer(game, () -> {
+            RoomFurniture wardrobe = new RoomFurniture(TypedDescriptor.withProvider(structure, null, false), new ProviderDescriptor(anchors.getAbsolutePath(), null, null, false), Model3D.Type.ROOM, "WARDROBE");
+            wardrobe.width = 3000;
+            wardrobe.height = 2400;
+            wardrobe.depth = 600;
+            wardrobe.columns = 3;
+            wardrobe.extraPois = rails;
+            CupboardObj cupboard = (CupboardObj) new InstanceFactory().createItem(wardrobe);
+            for (Object anchor : cupboard.anchors.items) doors.add((Anchor) anchor);
+            for (Object child : cupboard.getComposedChildren()) {
+                if (child instanceof CupboardBase) {
+                    for (Object wall : ((CupboardBase) child).getComposedChildren()) {
+                        Representation3D panel = (Representation3D) ((PanelObj) wall).getComponent(SceneRenderer.renderKey);
+                        parts.add("base " + panel.getZones().get(0));
+                        for (Object node : ((ModelRenderable) panel.renderable).renderer) {
+                            ModelMaterial material = (ModelMaterial) ((RenderNode) node).getMaterial();
+                            if (material != null && "Material__floor".equals(material.material.id)) floor[0] = ((ColorAttribute) material.material.get(ColorAttribute.Diffuse)).color;
+                        }
+                    }
+                } else if (child instanceof PanelObj) {
+                    parts.add(String.valueOf(((Representation3D) ((PanelObj) child).getComponent(SceneRenderer.renderKey)).getZones().get(0)));
+                } else {
+                    parts.add(child.getClass().getSimpleName());
+                }
+            }
+        });
+        // The rails; the room's walls, floor and ceiling (under 2.5 m); the niche's sides, ceiling and floor (a depth is given).
+        assertEquals(Arrays.asList("RailAssembly", "base Material__niche", "base Material__niche", "base Material__floor", "base Material__niche",
+                "Material__niche", "Material__niche", "Material__niche", "Material__niche"), parts);
+        assertEquals(new Color(0.55f, 0.45f, 0.35f, 1f), floor[0]);
+        // Three doors share the width, overlapping by the structure's 30 mm, on the back, front and back rails,
+        // above the bottom rail (12 mm) at half the door's height (2400 - 12 - 10 mm).
+        assertEquals(3, doors.size());
+        float[] x = {990f, 0f, -990f};
+        for (int i = 0; i < 3; i++) {
+            assertEquals("door_" + i, doors.get(i).id);
+            assertEquals(x[i], doors.get(i).position.x, 1e-2f);
+            assertEquals(1206f, doors.get(i).position.y, 1e-2f);
+            assertEquals(i % 2 == 0 ? -3.65f : 39.65f, doors.get(i).position.z, 1e-2f);
         }
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.analytics.ProjectLocalData;
+import app.capture.EnvironmentData;
 import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
+import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import app.environment.store.ConfigurationStore;
@@ -15,13 +17,13 @@ import app.geometry.Pose2;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
 
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.android.services.DownloadSession;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
@@ -51,18 +53,7 @@ public class LocalStoreRulesTest {
 
     @Before
     public void download() throws Exception {
-        session = DownloadSession.open();
-        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
-        // The local database outlives a test in this JVM: each test starts without projects.
-        DataLayer.getProjectData().deleteProjects(allProjectIds());
-    }
-
-    private static ArrayList<Long> allProjectIds() {
-        ArrayList<Long> ids = new ArrayList<>();
-        try (DatabaseCursor cursor = DataLayer.getProjectData().getProjectRepository().getAllProjects()) {
-            while (cursor.moveToNext()) ids.add(cursor.getLong(0));
-        }
-        return ids;
+        session = LocalStoresTest.withoutProjects();
     }
 
     @After
@@ -71,8 +62,7 @@ public class LocalStoreRulesTest {
     }
 
     private static Configuration oslo() {
-        Furniture furniture = DataLayer.getFurnitureData().furniture(100L);
-        return DataLayer.getConfigurationData().createConfiguration(furniture, null, null, true, false);
+        return LocalStoresTest.oslo();
     }
 
     private static long count(String table) {
@@ -196,9 +186,20 @@ public class LocalStoreRulesTest {
         UserCapture capture = new UserCapture();
         capture.setPhoto(photo.getAbsolutePath());
         capture.setOriginalPhoto(original.getAbsolutePath());
+        java.util.Date taken = new java.util.Date(1_700_000_000_000L);
+        capture.setDate(taken);
+        capture.setLines("0.1,0.2;0.3,0.4");
+        capture.setOriginalCameraPosition(new Vector32(0f, 1.5f, 3f));
+        capture.setCameraPosition(new Vector32(0.5f, 1.5f, 3f));
+        capture.setCameraDirection(new Vector32(0f, 0f, -1f));
+        capture.setFov(60f);
         project.environment().userCaptures().add(capture);
         project.addConfiguration(oslo());
         projects.saveProject(project, true, false);
+        // The user masks part of the photo: its mask is stored apart, under the capture.
+        capture.mask().setMask(photo.getAbsolutePath() + ".mask.png", "10,10;20,20");
+        EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
+        environments.environmentStore().listCaptures(BaseCapture.CaptureType.USER, Collections.singleton(capture));
 
         Project loaded = projects.loadProject(project.id());
         assertNotNull(loaded);
@@ -207,24 +208,24 @@ public class LocalStoreRulesTest {
         assertEquals(1, captures.size());
         assertEquals(photo.getAbsolutePath(), captures.get(0).getPhoto());
         assertEquals(original.getAbsolutePath(), captures.get(0).getOriginalPhoto());
+        UserCapture back = captures.get(0);
+        assertEquals(taken, back.date());
+        assertEquals("0.1,0.2;0.3,0.4", back.lines());
+        assertEquals(0.5f, back.getCameraPosition().x, 0f);
+        assertEquals(0f, back.getOriginalCameraPosition().x, 0f);
+        assertEquals(-1f, back.getCameraDirection().z, 0f);
+        assertEquals(60f, back.getFov(), 0f);
+        assertEquals("10,10;20,20", back.mask().maskAsString);
+        assertTrue(back.mask().id() > 0);
         assertEquals(1, loaded.basicConfigurations().size());
     }
 
     @Test
     public void theProjectsListShowsOnlyTheProjectsSavedForTheUser() {
         ProjectLocalData projects = DataLayer.getProjectData();
-        Project mine = new Project();
-        mine.setName("Mine");
-        mine.addConfiguration(oslo());
-        projects.saveProject(mine, true, false);
-        Project cart = new Project();
-        cart.setName("Cart");
-        cart.addConfiguration(oslo());
-        projects.saveProject(cart, false, false);
-        Project current = new Project();
-        current.setName("Current");
-        current.addConfiguration(oslo());
-        projects.saveProject(current, false, true);
+        LocalStoresTest.saved("Mine", true, false);
+        LocalStoresTest.saved("Cart", false, false);
+        Project current = LocalStoresTest.saved("Current", false, true);
 
         List<Project> listed = projects.readAllProjects(false, null);
         assertEquals(1, listed.size());

@@ -19,7 +19,6 @@ import app.ui2.CartController;
 import app.ui2.CatalogParametricController;
 import app.ui2.ConfigurationLoadPipeline;
 
-import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.android.services.DownloadSession;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -45,14 +44,21 @@ public class LocalStoresTest {
 
     @Before
     public void download() throws Exception {
-        session = DownloadSession.open();
-        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
-        // The local database outlives a test in this JVM: each test starts without projects.
+        session = withoutProjects();
+    }
+
+    /**
+     * The downloaded sample catalog, and no project: the local database outlives a test in this
+     * JVM.
+     */
+    static DownloadSession withoutProjects() throws Exception {
+        DownloadSession session = DownloadSession.downloaded();
         ArrayList<Long> ids = new ArrayList<>();
         try (DatabaseCursor cursor = DataLayer.getProjectData().getProjectRepository().getAllProjects()) {
             while (cursor.moveToNext()) ids.add(cursor.getLong(0));
         }
         DataLayer.getProjectData().deleteProjects(ids);
+        return session;
     }
 
     @After
@@ -60,18 +66,24 @@ public class LocalStoresTest {
         session.close();
     }
 
-    private static Configuration oslo() {
+    static Configuration oslo() {
         Furniture furniture = DataLayer.getFurnitureData().furniture(100L);
         return DataLayer.getConfigurationData().createConfiguration(furniture, null, null, true, false);
+    }
+
+    /** A project of that name holding an Oslo sofa, saved as asked (ProjectLocalData.saveProject). */
+    static Project saved(String name, boolean createLocal, boolean overwrite) {
+        Project project = new Project();
+        project.setName(name);
+        project.addConfiguration(oslo());
+        DataLayer.getProjectData().saveProject(project, createLocal, overwrite);
+        return project;
     }
 
     @Test
     public void aSavedProjectIsReadBackWithItsConfiguration() {
         ProjectLocalData projects = DataLayer.getProjectData();
-        Project project = new Project();
-        project.setName("Salon");
-        project.addConfiguration(oslo());
-        projects.saveProject(project, true, false);
+        Project project = saved("Salon", true, false);
         assertTrue(project.isSaved());
 
         Project loaded = projects.loadProject(project.id());

@@ -10,18 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.catalog.Screen;
 import app.configurator.CatalogViewMode;
-import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
 import app.project.FormType;
 import app.projects.list.ProjectRecapListItem;
@@ -34,11 +32,9 @@ import com.talrerel.osmose.android.adapters.CartItemDelegate;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -54,10 +50,7 @@ import start.AppStart;
 public abstract class CartScreen extends AppStart {
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        Screen.settle();
     }
 
     /** The texts a user sees (shown and not faded out). */
@@ -102,24 +95,12 @@ public abstract class CartScreen extends AppStart {
 
     /** Taps the view that shows the text, as a finger would. */
     static void tap(Activity activity, String text) throws InterruptedException {
-        View view = shownText(activity.findViewById(R.id.content_frame), text);
-        assertNotNull(text + " is not shown in " + texts(activity), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
+        Screen.tap(activity, text);
     }
 
     /** Opens the drawer's destination from the screen, as the user does. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> open(BaseActivity from, NavigationDestination destination) throws Exception {
-        from.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(destination));
-        Intent started = shadowOf(from).getNextStartedActivity();
-        Class<T> type = (Class<T>) Class.forName(started.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, started).setup();
-        settle();
-        return controller;
+        return Screen.open(from, destination);
     }
 
     /** From the catalog: each furniture's datasheet, then its "Add to cart" button. */

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.settings.AppPreferences;
+
 import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.WebViewClassicActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -23,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The web pages: the drawer's "Website" entry opens the in-app web page on the configured link,
- * the toolbar's "Chat" opens the configured chat page.
+ * its "Your feedback" entry the configured feedback form for the user logged in, the toolbar's
+ * "Chat" opens the configured chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLinkScreenTest {
@@ -61,6 +64,25 @@ public class WebLinkScreenTest {
         WebView webView = page.findViewById(R.id.webview);
         assertEquals(cart.getString(R.string.web_link), shadowOf(webView).getLastLoadedUrl());
         assertEquals(website, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+    }
+
+    @Test
+    public void feedbackEntryOpensConfiguredFormForTheUser() {
+        AppPreferences.preferences.edit().putString("LOGIN", "anna@example.com").commit();
+        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String feedback = cart.getString(R.string.your_feedback);
+        View entry = findText(cart.findViewById(R.id.activity_base_drawer_menu), feedback);
+        assertNotNull(feedback, entry);
+        ((View) entry.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        WebViewClassicActivity page = Robolectric.buildActivity(WebViewClassicActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.example.com/your-feedback?email=anna@example.com",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(feedback, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
     }
 
     @Test

@@ -31,10 +31,20 @@ public abstract class SettingsScreen extends AppStart {
 
     /** Opens the settings from the drawer of [home]; returns their rows, top to bottom. */
     protected List<View> openSettings() {
+        tapSettings();
+        return rows();
+    }
+
+    /** Taps the settings in the drawer of [home]. */
+    protected void tapSettings() {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         View entry = findText(home.findViewById(R.id.activity_base_drawer_menu), R.id.item_drawer_title,
                 home.getString(R.string.parameters));
         ((View) entry.getParent()).performClick();
+    }
+
+    /** The rows of the settings shown, top to bottom, once there are some. */
+    protected List<View> rows() {
         List<View> rows = new ArrayList<>();
         // The list is built once the screen resumes, partly off the main thread: it may take a while.
         for (int step = 0; step < 100 && rows.isEmpty(); step++) {

@@ -1,7 +1,10 @@
 package app.datasheet.ui
 
 import android.view.View
+import app.projects.ui.ProjectDetailsHolder
 import app.ui2.CatalogParametricController
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag
+import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.Furniture
 
@@ -9,7 +12,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
  * Click actions of the datasheet and project screens, by kind. Kind 0, the datasheet's
  * request-info button (controller, furniture, form URL, datasheet views): opens the request form
  * for the furniture, titled "request info". Kind 2 is the project screen's tag removal
- * (project, tag, tag view, holder), which its screen has still to write.
+ * (project, tag, tag view, holder).
  */
 class ActionClickListener(
     private val first: Any?,
@@ -25,6 +28,11 @@ class ActionClickListener(
                 third as String,
                 (fourth as DescriptionViewHolder2).getString(R.string.request_info),
             )
+            // The project screen's tag: taken off the project (saved with it) and its view removed.
+            2 -> {
+                (first as Project).tags().remove(second as LocalTag)
+                (fourth as ProjectDetailsHolder).contentContainer.removeView(third as View)
+            }
         }
     }
 }

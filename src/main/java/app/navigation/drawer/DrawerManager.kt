@@ -252,6 +252,12 @@ class DrawerManager(@JvmField val activity: BaseActivity, state: Bundle?) : OnIt
             NavigationDestination.HOME -> OpenHomeAction(activity).invoke()
             NavigationDestination.WEB_LINK -> OpenWebLinkAction(activity).invoke()
             NavigationDestination.YOUR_FEEDBACK -> OpenFeedbackAction(activity).invoke()
+            // Asks for a project code; the loader fetches its configuration and opens it.
+            NavigationDestination.OPEN_MINICONFIG_PROJECT -> app.dialogs.InputDialogCompanion.create(
+                activity.getString(R.string.open_project), activity.getString(R.string.validate),
+                activity.getString(R.string.project_code), allCapsMode = true,
+            ).apply { repository = app.ui5.ProjectCodeLoader(this@DrawerManager.activity, app.export.CameraState()) }
+                .show(activity.supportFragmentManager, NavigationDestination.OPEN_MINICONFIG_PROJECT.name)
             else -> Unit
         }
     }

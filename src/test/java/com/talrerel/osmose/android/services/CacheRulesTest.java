@@ -96,7 +96,7 @@ public class CacheRulesTest {
     public void anotherUsersLoginWipesTheCache() throws Exception {
         session = DownloadSession.open();
         session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
-        assertEquals(3, count("furnitures"));
+        assertEquals(4, count("furnitures"));
 
         AppPreferences.preferences.edit().putString("LOGIN", "someone-else").commit();
 

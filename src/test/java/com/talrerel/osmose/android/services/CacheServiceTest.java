@@ -53,11 +53,11 @@ public class CacheServiceTest {
         assertTrue(session.binder.isEnabled());
         assertEquals(1, count("version"));
         assertEquals(1, count("user_infos"));
-        assertEquals(3, count("furnitures"));
-        assertEquals(3, count("categories"));
-        // The sample's ten photos are downloaded (its model is not, at this level), each into the
-        // server data directory.
-        assertEquals(10, count("documents WHERE downloaded = 1"));
+        assertEquals(4, count("furnitures"));
+        assertEquals(4, count("categories"));
+        // The sample's ten photos and its parametric structure's file are downloaded (its model is
+        // not, at this level), each into the server data directory.
+        assertEquals(11, count("documents WHERE downloaded = 1"));
         assertEquals(1, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
         List<Long> photoIds = new ArrayList<>();
         try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
@@ -86,13 +86,13 @@ public class CacheServiceTest {
         DownloadSession.drainCacheWorker();
         assertFalse(session.binder.isRunning());
         assertTrue(session.binder.hasPage(mode));
-        assertEquals(3, count("categories"));
+        assertEquals(4, count("categories"));
         assertEquals(0, count("furnitures"));
 
         session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
 
         assertTrue(session.binder.isEnabled());
-        assertEquals(3, count("furnitures"));
+        assertEquals(4, count("furnitures"));
         assertEquals(2, count("shades"));
         // The endpoints done before the pause were not asked again.
         assertEquals(1, session.server.requestCount("objects/categories"));

@@ -17,10 +17,22 @@ import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.application.DirectoryType;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
 
 import kotlin.Unit;
 
@@ -38,6 +50,8 @@ public final class DownloadSession implements AutoCloseable {
     public final CatalogServer server;
     public final CacheServiceStub binder;
     public final CacheService service;
+    /** The copy of the sample data the server answers from (openCopy), deleted on close. */
+    private File copy;
 
     private DownloadSession(CatalogServer server, CacheServiceStub binder) {
         this.server = server;
@@ -47,6 +61,13 @@ public final class DownloadSession implements AutoCloseable {
 
     public static DownloadSession open() throws Exception {
         return open(new File("stubs/standin/server/data"));
+    }
+
+    /** Opens a session and downloads the sample catalog as the splash does at a first start. */
+    public static DownloadSession downloaded() throws Exception {
+        DownloadSession session = open();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        return session;
     }
 
     /** The same, with the server answering from the sample data in dataDir. */
@@ -69,6 +90,41 @@ public final class DownloadSession implements AutoCloseable {
         // The device's free space on the volume of the server data.
         ShadowStatFs.registerStats(new File(Model.files().directoryFor(DirectoryType.SERVER_DATA)), 100_000, 100_000, 100_000);
         return new DownloadSession(server, binder);
+    }
+
+    /**
+     * A session whose server answers from a copy of the sample data, which the test changes as the
+     * server's catalog changes (changeRows); the catalog is downloaded.
+     */
+    public static DownloadSession openCopy() throws Exception {
+        Path sample = new File("stubs/standin/server/data").toPath();
+        Path data = Files.createTempDirectory("sample-data");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(sample.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(copy);
+                else Files.copy(file, copy);
+            }
+        }
+        DownloadSession session = open(data.toFile());
+        session.copy = data.toFile();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        return session;
+    }
+
+    /** Changes the rows of an endpoint (NAME.json) in the server's copy of the sample data. */
+    public void changeRows(String name, Consumer<List<Map<String, Object>>> change) throws IOException {
+        Path file = new File(copy, name + ".json").toPath();
+        Gson gson = new Gson();
+        List<Map<String, Object>> rows = gson.fromJson(Files.readString(file), new TypeToken<List<Map<String, Object>>>() { }.getType());
+        change.accept(rows);
+        Files.writeString(file, gson.toJson(rows));
+    }
+
+    /** Makes the catalog cache's refresh dates that many days older (they are the server's, in seconds). */
+    public static void ageCache(long days) {
+        ServerDataSource.cacheManager().getConnection().getDatabase()
+                .execSQL("UPDATE refresh_dates SET timestamp = timestamp - ?", new Object[] {days * 86400L});
     }
 
     /** Downloads as the splash asks it and waits for the end. */
@@ -113,5 +169,12 @@ public final class DownloadSession implements AutoCloseable {
     public void close() {
         System.clearProperty("api.base.url");
         server.stop();
+        if (copy != null) {
+            try (Stream<Path> files = Files.walk(copy.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 }

@@ -24,7 +24,7 @@ import app.screen.DrawerMode
 import app.screen.TripleLazyViewHolder
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
-import app.ui5.FurnitureOpener
+import app.ui5.ConfiguratorCallback as FurnitureOpener
 import app.catalog.ui.IdsToItemsMapper
 import app.ui5.SubscriptionCallback
 import app.util2.PhotoFitStyle

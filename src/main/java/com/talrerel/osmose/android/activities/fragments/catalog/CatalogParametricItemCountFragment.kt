@@ -92,6 +92,8 @@ class CatalogParametricItemCountFragment : CatalogParametricBaseFragment<Catalog
         @JvmStatic
         fun finishParametricSteps(fragment: CatalogParametricBaseFragment<*>) {
             val controller = fragment.parametricController ?: return
+            // The values entered go with the configuration (closing the steps clears them).
+            fragment.catalogItem.configuration?.setParametricInformation(controller.parametricInformation)
             val stack = controller.catalogData.currentMode
             while (stack != null && (stack.currentItem as? com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem)?.type?.isParametricDisplay == true) {
                 if (!stack.pop(false)) break

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
@@ -18,6 +20,7 @@ import app.projects.ui.ProjectDetailsLayoutInitializer
 import app.projects.ui.ProjectDetailsOpenAction
 import app.projects.ui.ProjectDetailsSelectAction
 import app.projects.ui.ProjectInfoSaveAction
+import app.projects.ui.TagViewAdder
 import app.projects.ui.loadProjectDetails
 import app.screen.DrawerMode
 import app.ui5.FormField
@@ -26,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,11 +107,34 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
             products.addView(TextView(root.context).apply { text = configuration.name() })
         }
 
-        val tags = root.findViewById<ViewGroup>(R.id.fragment_project_details_tags_layout)
-        tags.removeAllViews()
-        for (tag in project.tags()) {
-            tags.addView(TextView(root.context).apply { text = tag.name() })
+        // The project's own tags, each with its remove button (TagViewAdder), after the fields.
+        val tagsContainer = holder.contentContainer
+        for (index in tagsContainer.childCount - 1 downTo 0) {
+            val child = tagsContainer.getChildAt(index)
+            if (child.id != R.id.fragment_project_details_edition_layout && child.id != R.id.fragment_project_details_tags_layout) {
+                tagsContainer.removeViewAt(index)
+            }
         }
+        for (tag in project.tagsOfCategory(LocalTag.ProjectTagCategory.CUSTOM)) {
+            TagViewAdder(layoutInflater, tag, project).invoke(holder)
+        }
+        // The tag input: a new tag is added to the project (saved with it) when its entry is done.
+        val tagInput = AutoCompleteTextView(root.context)
+        tagInput.setHint(R.string.tags)
+        tagInput.setSingleLine(true)
+        tagInput.imeOptions = EditorInfo.IME_ACTION_DONE
+        tagInput.setOnEditorActionListener { input, _, _ ->
+            val name = input.text.toString().trim()
+            if (name.isNotEmpty() && project.tagsOfCategory(LocalTag.ProjectTagCategory.CUSTOM).none { it.name() == name }) {
+                val tag = LocalTag(name, LocalTag.ProjectTagCategory.CUSTOM.dbValue)
+                project.addTag(tag)
+                TagViewAdder(layoutInflater, tag, project).invoke(holder)
+            }
+            input.text = ""
+            true
+        }
+        inputContainer.addView(tagInput)
+        inputs[FormField.TAGS] = tagInput
 
         val buttons = root.findViewById<ViewGroup>(R.id.fragment_project_details_buttons_container)
         buttons.removeAllViews()

@@ -106,6 +106,8 @@ class VisualizationMainFragment :
         val controller = AppContext.presenter<ConfiguratorPresenter>()
         // Records the configurator start time each time the fragment is created.
         controller.startTime = System.currentTimeMillis()
+        // The screen starts the presenter (once: a screen made again after a rotation finds it started).
+        if (!controller.isStarted) controller.start()
         val activity = requireActivity()
         val size = Point()
         val windowManager = activity.windowManager
@@ -173,6 +175,12 @@ class VisualizationMainFragment :
         // The item popup state is written into the outgoing bundle after super has saved its own
         // state.
         runWhenReady(SaveItemPopupState(outState))
+    }
+
+    /** The presenter stops with the screen that closes, so the next load opens the screen again. */
+    override fun onDestroy() {
+        if (requireActivity().isFinishing) AppContext.presenter<ConfiguratorPresenter>().stop()
+        super.onDestroy()
     }
 
     override fun onStop() {

@@ -23,6 +23,7 @@ public enum APIEndpoint {
     ACCESSORIES("objects/accessories", ApiCallMode.GET, false, true, true),
     TAGS("objects/tags", ApiCallMode.GET, false, true, true),
     HOMEPAGES("objects/homepages", ApiCallMode.GET, false, true, true),
+    STRUCTURES("objects/structures", ApiCallMode.GET, false, true, true),
     DOCUMENTS("objects/documents", ApiCallMode.GET, true, true, true);
 
     public final String apiName;

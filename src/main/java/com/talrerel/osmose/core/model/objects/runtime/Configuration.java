@@ -260,8 +260,9 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     this.parametricInformation = parametricInformation;
   }
 
+  /** Whether its structure is parametric (has a "param" model): its dimensions are asked before it is shown. */
   public boolean isParametric() {
-    return hasParametricInformation();
+    return structure != null && structure.isParametric();
   }
 
   public PredefinedProject predefinedProject() {
@@ -568,9 +569,13 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
     return furniture == null ? null : furniture.schematicPhoto();
   }
 
-  /** The rotation (in degrees) of the shade: a quarter turn when its parent instance is rotated. */
+  /**
+   * The rotation (in degrees) of the shade: the one it was turned by (the shade tools' rotate
+   * buttons), else a quarter turn when its parent instance is rotated.
+   */
   public float rotationOffset(final Shade shade) {
     if (shade == null) return 0f;
+    if (shade.rotationOffset != null) return shade.rotationOffset;
     return instanceState(shade.relationship().location().parentId).isRotated() ? InstanceState.ROTATED_OFFSET_VALUE : 0f;
   }
 

@@ -34,6 +34,8 @@ public final class ConfigurationConverter {
   /** The configuration the id describes; a bad id or a missing reader throws. */
   public static Configuration readConfigurationId(final String configurationId, final PartsCreator partsCreator,
       final List<? extends Function1<? super Configuration, ? extends Theme>> themeFilters, final boolean populate) {
+    // The data layer's configuration loader sets the reader when it is first made.
+    if (reader == null) app.datalayer.factory.DataLayer.getConfigurationData();
     if (reader == null) throw new IllegalStateException("No configuration reader");
     return reader.read(SplittedConfigurationId.split(configurationId), partsCreator, themeFilters, populate);
   }

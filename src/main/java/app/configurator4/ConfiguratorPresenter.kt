@@ -205,12 +205,11 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
 
     /**
      * The configurator screen starts: its 3D mode is the one of the load kept before the start
-     * (VIEWER when none), capture updates go out, then that load runs.
+     * (VIEWER when none), then that load runs.
      */
     fun start() {
         ShadeCategoryChooser.init(this, null, 1, null)
         isStarted = true
-        captureController.start()
         val load = pendingLoad ?: return
         pendingLoad = null
         requestLoad(load.first, load.second, load.third)

@@ -93,8 +93,8 @@ public final class PoiSelectionController extends SelectionFeature {
         PlacedObjectSet.roomRemovedEvent.addListener(room -> {
             hideIfSelected((CompositeObj) room);
         });
-        PlacedObjectSet.roomsSavedEvent.addListener(room -> {
-            hideIfSelected((CompositeObj) room);
+        PlacedObjectSet.roomsSavedEvent.addListener(rooms -> {
+            for (Object room : ((java.util.Map<?, ?>) rooms).keySet()) hideIfSelected((CompositeObj) room);
         });
         // Crop events reselect without moving the camera, while selection events also refocus it.
         PlacedObjectSet.cropEvent.addListener(item -> {

@@ -1,5 +1,7 @@
 package app.visualization;
 
+import app.configurator5.DisplayState;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -69,8 +71,8 @@ public class ConfiguratorScreenTest extends ProjectsScreen {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
         ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
-        // The GL thread's part: the renderer stand-in is the GL; the scene is made (drawing it fails: the rooms' saved event carries a map
-        // where its listeners take a room).
+        // The GL thread's part: the renderer stand-in is the GL; the scene is made and drawn, and its
+        // frames run the scene's ready task (setupScene), which shows the load.
         MockGL.install();
         engine = view.getApplicationListener();
         engine.create();
@@ -78,15 +80,17 @@ public class ConfiguratorScreenTest extends ProjectsScreen {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            engine.render();
         }
         return screen;
     }
 
-    /** The furniture of the state the presenter is loading in the scene. */
+    /** The furniture of the state the configurator shows. */
     private static List<String> loadedFurniture() {
         ConfiguratorPresenter presenter = AppContext.presenter();
+        assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
         List<String> names = new ArrayList<>();
-        for (Configuration configuration : presenter.projectStateStore.pendingState.project.basicConfigurations()) {
+        for (Configuration configuration : presenter.projectStateStore.configurationSelection.project.basicConfigurations()) {
             names.add(configuration.furniture().name());
         }
         return names;
@@ -107,7 +111,7 @@ public class ConfiguratorScreenTest extends ProjectsScreen {
         assertTrue(presenter.isStarted);
         assertNull(presenter.pendingLoad);
         assertEquals(List.of("Oslo"), loadedFurniture());
-        assertEquals("Salon Durand", presenter.projectStateStore.pendingState.project.name());
+        assertEquals("Salon Durand", presenter.projectStateStore.configurationSelection.project.name());
     }
 
     private static HomePageShortcut shortcut(HomePageShortcut.ShortcutType type, long targetId) {

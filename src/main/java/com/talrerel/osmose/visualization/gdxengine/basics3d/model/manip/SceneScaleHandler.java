@@ -118,9 +118,10 @@ public class SceneScaleHandler {
     RoomPlacementController.resetEvent.register(this::onTargetAdded);
     RoomPlacementController.updateEvent.register(this::onTargetChanged);
     //Scene
-    PlacedObjectSet.roomAddedEvent.addListener(new SceneScaleListener(this, 2));
-    PlacedObjectSet.roomRemovedEvent.addListener(new SceneScaleListener(this, 3));
-    PlacedObjectSet.roomsSavedEvent.addListener(new SceneScaleListener(this, 4));
+    // Each to the handler of its payload: a room added or removed, the map of the rooms saved.
+    PlacedObjectSet.roomAddedEvent.addListener(new SceneScaleListener(this, 0));
+    PlacedObjectSet.roomRemovedEvent.addListener(new SceneScaleListener(this, 1));
+    PlacedObjectSet.roomsSavedEvent.addListener(new SceneScaleListener(this, 2));
     //Viewer
     PlacedObjectSet.selectionEvent.subscribe(this::update);
     PlacedObjectSet.cropEvent.subscribe(this::update);

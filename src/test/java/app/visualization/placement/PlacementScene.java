@@ -1,9 +1,7 @@
 package app.visualization.placement;
 
 import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
-import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
@@ -16,6 +14,7 @@ import app.model.furniture.Furniture2;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.visualization.ArFragment;
+import app.visualization.ArFragmentTest;
 
 import org.robolectric.Robolectric;
 
@@ -25,19 +24,12 @@ import org.robolectric.Robolectric;
  * scene's gestures listen on static channels).
  */
 public final class PlacementScene {
-    /** A screen that hosts the 3D fragment, as the visualization activity does. */
-    public static class Host extends BaseActivity implements AndroidFragmentApplication.Callbacks {
-        @Override
-        public void exit() {
-        }
-    }
-
     private ArFragment fragment;
 
     /** Opens the view on the photo and draws one frame; returns the scene's selection. */
     public SelectionManager open() throws Exception {
         ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d = Mode3d.FREEZE;
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ArFragmentTest.Host host = Robolectric.buildActivity(ArFragmentTest.Host.class).setup().get();
         fragment = new ArFragment();
         host.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment).commitNow();
         ApplicationListener listener = fragment.getApplicationListener();

@@ -1,5 +1,6 @@
 package controllers
 
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import listeners.AccessoryListener
 import listeners.CameraActionListener
 import listeners.CameraModeListener
@@ -14,7 +15,7 @@ import listeners.SelectionListener
 
 /** The listeners of the configurator presenter, one list per kind. */
 class ListenerRegistry {
-    /** Every screen registered with the presenter, whatever it listens to. */
+    /** The screens that follow the toolbox (ToolboxListener): the configurator's main screens. */
     @JvmField val uiListeners = ArrayList<Any>()
     @JvmField val projectListeners = ArrayList<ProjectListener>()
     @JvmField val configurationListeners = ArrayList<ConfigurationListener>()
@@ -27,6 +28,9 @@ class ListenerRegistry {
     @JvmField val renderListeners = ArrayList<RenderListener>()
     @JvmField val cameraModeListeners = ArrayList<CameraModeListener>()
     @JvmField val cameraActionListeners = ArrayList<CameraActionListener>()
+
+    /** The configurator screens registered (not their 3D views), which the toolbox's operations update. */
+    val fragments: List<VisualizationMainFragment> get() = uiListeners.filterIsInstance<VisualizationMainFragment>()
 
     private fun all(): List<MutableList<*>> = listOf(
         uiListeners,

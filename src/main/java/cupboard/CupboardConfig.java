@@ -59,7 +59,7 @@ public final class CupboardConfig {
             );
         final PointCloud container =
             (PointCloud) ((ComponentUpdateSystem) ComponentManager
-                .findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(pointProvider);
+                .findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater.load(pointProvider);
         switch (part) {
           case BOTTOM_RAIL:
             final InnerArray bottomPoints = container.boundaryPoints;
@@ -110,7 +110,7 @@ public final class CupboardConfig {
 
     final AnchorFile infoCupboard =
         (AnchorFile) ((ComponentUpdateSystem) ComponentManager
-            .findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(infoGeometry);
+            .findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater.load(infoGeometry);
 
     this.doors = infoCupboard.anchors;
 

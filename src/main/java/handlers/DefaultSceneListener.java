@@ -1,5 +1,6 @@
 package handlers;
 
+import app.ar.scene.ArSceneController;
 import pipeline.BackgroundDrawer;
 import scene2.SceneListener;
 import tracking.ArListener;
@@ -7,7 +8,8 @@ import tracking.PendingTask;
 
 /**
  * The scene listener of the screens that draw without AR tracking (idle, locked, grid): tracking
- * frames, losses, resets and layout changes need nothing from them. kind tells the screens apart.
+ * losses, resets and layout changes need nothing from them; the ready task of a mode switch waits
+ * on the scene's controller for a frame it can run in. kind tells the screens apart.
  */
 public final class DefaultSceneListener implements SceneListener {
     public final int kind;
@@ -18,6 +20,9 @@ public final class DefaultSceneListener implements SceneListener {
 
     @Override
     public void onFrame(final ArListener tracker, final PendingTask frame) {
+        if (frame != null && tracker instanceof ArSceneController) {
+            ((ArSceneController) tracker).addListener(frame);
+        }
     }
 
     @Override

@@ -1,5 +1,7 @@
 package state
 
+import analytics2.AnalyticsRegistry
+import analytics2.FurnitureTracker
 import app.configurator2.ModelCollector
 import app.configurator4.PresenterStateObserver
 import app.configurator5.DisplayState
@@ -117,7 +119,12 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
      * remove their configurations (ConfigurationSelection.applyTo).
      */
     fun applyState(state: ConfigurationSelection) {
+        val shown = configurationSelection.project.allConfigurations()
         if (state !== configurationSelection) state.applyTo(false, configurationSelection)
+        // Furniture no longer shown ends its display time in this mode; the shown one starts its own
+        // (kept when already running).
+        AnalyticsRegistry.eventSender().trackRemovedConfigurations(mode3d, shown, configurationSelection.project)
+        FurnitureTracker.trackAllFurniture(mode3d, configurationSelection.project)
         projectListener.onProjectChanged(configurationSelection)
     }
 
@@ -168,9 +175,12 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
 
 
     fun changeMode(mode: Mode3d) {
+        // The furniture shown ends its display time in the old mode and starts it in the new one.
+        AnalyticsRegistry.eventSender().trackProjectDeleted(mode3d, configurationSelection.project)
         mode3d = mode
         configurationSelection.mode3d = mode
         projectListener.onModeChanged(mode)
+        FurnitureTracker.trackAllFurniture(mode, configurationSelection.project)
     }
 
     /** Drops the project with this id: the selection shown starts again from an empty project. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import analytics2.AnalyticsRegistry;
 
-import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,10 +56,8 @@ public class AnalyticsConsentTest {
 
     @Test
     public void eventsReachFirebaseOnlyWithTheUsersConsent() {
-        Application app = RuntimeEnvironment.getApplication();
-        // This build's factory (ComponentFactory2) hands the registry an EmptyListener; a build that
-        // reports to Firebase hands it the Firebase logger.
-        AnalyticsRegistry.tracker.delegate = new FirebaseAnalyticsLogger(app);
+        // The app's factory (AppComponentFactory) hands the registry the Firebase logger.
+        assertTrue(AnalyticsRegistry.tracker.delegate instanceof FirebaseAnalyticsLogger);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         // Before the user has answered, nothing is collected.

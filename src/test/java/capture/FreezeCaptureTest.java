@@ -121,5 +121,17 @@ public class FreezeCaptureTest extends ProjectsScreen {
         assertTrue(captures.get(0).id() > 0);
         // The saved room-photo project is then the configurator's.
         assertEquals(saved.id(), presenter.projectStateStore.configurationSelection.project.id());
+
+        // A result that no capture waits for fails its task and makes no project.
+        boolean[] failed = {false};
+        capture.onCaptureResult(taken, () -> { failed[0] = true; return kotlin.Unit.INSTANCE; });
+        idle();
+        assertTrue(failed[0]);
+        assertEquals(CaptureState.NO_CURRENT_CAPTURE, capture.getCaptureState());
+        int roomPhotos = 0;
+        for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
+            if (each.environment().type() == EnvironmentType.USER_CAPTURE) roomPhotos++;
+        }
+        assertEquals(1, roomPhotos);
     }
 }

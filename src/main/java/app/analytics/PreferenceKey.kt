@@ -23,6 +23,10 @@ class PreferenceKey<T> private constructor(
         @JvmField
         val RATING_STATE = PreferenceKey<Int?>("rating_state", ValueType.INT)
 
+        /** How many starts the app rating prompt was last postponed by (AppRatingTrigger). */
+        @JvmField
+        val RATING_POSTPONED_STARTS = PreferenceKey<Int?>("rating_postponed_starts", ValueType.INT)
+
         /** How many times the app was started (AppStartEvent). */
         @JvmField
         val APP_START_COUNT = PreferenceKey<Int?>("app_start_count", ValueType.INT)

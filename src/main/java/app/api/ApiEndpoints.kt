@@ -3,6 +3,7 @@ package app.api
 import app.cache.CacheStateStore
 import app.cache.CacheType
 import app.database.tables.BaseTable
+import app.database.tables.DocumentTable
 import app.datasource.ServerDataSource
 import app.sync.JsonObjectReader
 import app.sync.TableChange
@@ -124,8 +125,14 @@ object ApiEndpoints {
         return changes.toList().flatMap { rows ->
             // A mapper gives one change per object, or a list of them.
             val written = rows.flatMap { if (it is List<*>) it.filterIsInstance<TableChange>() else listOfNotNull(it as? TableChange) }
-            if (clear && isFirst) table.clearTable(false)
+            // A whole pull of the documents (not a diff) keeps the files of those unchanged: the old rows wait in
+            // documents_temp (DocumentTable.reset; a resumed pull keeps the backup taken at its start), and the
+            // table's simple pipeline then marks the current ones downloaded and deletes the others' files.
+            val wholeDocuments = table is DocumentTable && !getCallsFor(endpoint).hasDiffApi()
+            if (wholeDocuments && isFirst) table.reset(clear, false)
+            else if (clear && isFirst) table.clearTable(false)
             table.database.insertAll(written)
+            if (wholeDocuments && isLast) table.buildSimplePipeline(apiMode, LinkedHashMap<Any?, Any?>()).blockingAwait()
             // The data layer reads the table again (e.g. the version a later call merges with).
             table.prepareDataLayer()
             if (!isLast) {

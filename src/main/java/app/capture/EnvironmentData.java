@@ -7,6 +7,7 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.captures.Base
 
 import android.database.Cursor;
 import app.dispatch.DateAndUrlUtils;
+import app.geometry.StringPair;
 import app.geometry.Vector32;
 import app.datalayer.factory.DatabaseCursor;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -33,6 +34,14 @@ public final class EnvironmentData extends CachedData {
     /** Stores the captures of that type under the project. */
     public void saveCaptures(BaseCapture.CaptureType type, Collection<? extends BaseCapture> captures, long projectId) {
         environmentStore().selectCaptures(type, new HashSet<>(captures), projectId);
+    }
+
+    /**
+     * The mask drawn on the capture (first: its picture file, second: its points) becomes the
+     * capture's mask and is stored with it, in one local transaction (see MaskUpdateAction).
+     */
+    public void updateMask(BaseCapture capture, StringPair mask) {
+        dataLayer.database.getSession().transaction(new MaskUpdateAction(capture.mask(), mask, this, capture));
     }
 
     /**

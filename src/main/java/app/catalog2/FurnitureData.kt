@@ -114,6 +114,95 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
             .rawQuery("SELECT furnitures.* FROM furnitures$roomCondition ORDER BY $order")
     }
 
+    /**
+     * The furnitures of [categories] that match [search] (FurnitureSearchFilter) and, with
+     * [parametricInformation], those made to measure whose ranges take its niche and door width;
+     * rooms and furnitures that cannot be displayed left out as the filters say, in position order.
+     */
+    fun search(
+        categories: Collection<Category>,
+        search: com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch?,
+        parametricInformation: com.talrerel.osmose.core.model.objects.runtime.ParametricInformation?,
+        displayable: DisplayableFilter,
+        rooms: RoomFilter,
+    ): Flowable<com.talrerel.osmose.core.model.objects.server.CategoryChild> {
+        @Suppress("UNCHECKED_CAST")
+        val found = Flowable.create(
+            FurnitureSearchSubscriber(categories, this, null, null, null, search, parametricInformation, rooms,
+                com.talrerel.osmose.core.model.enums.SortingOrder.POSITION, displayable) as io.reactivex.rxjava3.core.FlowableOnSubscribe<Furniture>,
+            io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER,
+        )
+        val matching = if (search == null) found else found.filter(app.catalog.ui.FurnitureSearchFilter(search))
+        return matching.map { it as com.talrerel.osmose.core.model.objects.server.CategoryChild }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+    }
+
+    /**
+     * A cursor over the furnitures with those [ids] or [references], in those categories (by id) or
+     * in the sub-categories of [parentId] (each null when not asked for), that fit
+     * [parametricInformation] when given (its width, height and depth within the furniture's
+     * parametric ranges, and its door width within the door limits), rooms left out with
+     * RoomFilter.EXCLUDE_ROOMS, in [sorting] order. [search]'s fields are matched on the furnitures
+     * read (FurnitureSearchFilter: its dimensions are in the unit shown, not the stored one).
+     */
+    fun queryFurnitures(
+        ids: List<*>?,
+        references: List<*>?,
+        categoryIds: Set<*>?,
+        parentId: Long?,
+        @Suppress("UNUSED_PARAMETER") search: com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch?,
+        parametricInformation: com.talrerel.osmose.core.model.objects.runtime.ParametricInformation?,
+        rooms: RoomFilter,
+        sorting: com.talrerel.osmose.core.model.enums.SortingOrder,
+    ): DatabaseCursor {
+        val conditions = ArrayList<String>()
+        val args = ArrayList<String>()
+        fun inList(column: String, values: Collection<*>) {
+            conditions += "$column IN (${values.joinToString(",") { "?" }})"
+            values.forEach { args += it.toString() }
+        }
+        if (ids != null) inList("furnitures._id", ids)
+        if (references != null) inList("furnitures.reference", references)
+        if (categoryIds != null) {
+            conditions += "furnitures._id IN (SELECT furniture_id FROM category_links WHERE category_id IN (${categoryIds.joinToString(",") { "?" }}))"
+            categoryIds.forEach { args += it.toString() }
+        }
+        if (parentId != null) {
+            conditions += "furnitures._id IN (SELECT furniture_id FROM category_links WHERE category_id IN (SELECT _id FROM categories WHERE parent_id = ?))"
+            args += parentId.toString()
+        }
+        if (parametricInformation != null) {
+            for ((column, value) in listOf(
+                "width" to parametricInformation.width,
+                "height" to parametricInformation.height,
+                "depth" to parametricInformation.depth,
+            )) {
+                conditions += "furnitures.parametric_${column}_min <= ? AND furnitures.parametric_${column}_max >= ?"
+                args += value.toString(); args += value.toString()
+            }
+            conditions += "furnitures.parametric_door_min_width <= ? AND furnitures.parametric_door_max_width >= ?"
+            args += parametricInformation.computedIndividualDoorWidth.toString()
+            args += parametricInformation.computedIndividualDoorWidth.toString()
+        }
+        var join = ""
+        if (rooms == RoomFilter.EXCLUDE_ROOMS) {
+            join = " LEFT JOIN structures ON structures._id = furnitures.structure_id"
+            conditions += "(structures.is_room IS NULL OR structures.is_room = 0)"
+        }
+        val order = when (sorting) {
+            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_ASC -> "furnitures.name ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_DSC -> "furnitures.name DESC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_ASC -> "furnitures.price ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_DSC -> "furnitures.price DESC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_ASC -> "furnitures.family ASC"
+            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_DSC -> "furnitures.family DESC"
+            else -> "furnitures.position ASC"
+        }
+        val where = if (conditions.isEmpty()) "" else " WHERE " + conditions.joinToString(" AND ")
+        return (furnitureTable.database as DatabaseStatement)
+            .rawQuery("SELECT furnitures.* FROM furnitures$join$where ORDER BY $order", args.toTypedArray())
+    }
+
     /** The furniture with that internal reference (in that catalog when given), or null. */
     fun furnitureByReference(reference: String, catalogId: Long?): Furniture? {
         val query = QueryFactory.create(100)

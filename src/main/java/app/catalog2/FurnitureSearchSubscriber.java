@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.core.FlowableOnSubscribe {
     public final Iterable categories;
-    public final FurnitureStore store;
+    public final FurnitureData store;
     public final List ids;
     public final List references;
     public final Long parentId;
@@ -32,7 +32,7 @@ public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.cor
     public final SortingOrder sorting;
     public final DisplayableFilter displayableRule;
 
-    public FurnitureSearchSubscriber(Iterable categories, FurnitureStore store, List ids, List references, Long parentId, FurnitureSearch furnitureSearch, ParametricInformation parametricInformation, RoomFilter roomFilter, SortingOrder sortingOrder, DisplayableFilter displayableFilter) {
+    public FurnitureSearchSubscriber(Iterable categories, FurnitureData store, List ids, List references, Long parentId, FurnitureSearch furnitureSearch, ParametricInformation parametricInformation, RoomFilter roomFilter, SortingOrder sortingOrder, DisplayableFilter displayableFilter) {
 
         this.categories = categories;
         this.store = store;
@@ -47,13 +47,13 @@ public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.cor
     }
 
     @Override
-    public final void c(io.reactivex.rxjava3.core.FlowableEmitter emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.FlowableEmitter emitter) throws Throwable {
         List ids = this.ids;
         List references = this.references;
         Long parentId = this.parentId;
         FurnitureSearch furnitureSearch = this.search;
         ParametricInformation parametricInformation = this.parametricInformation;
-        FurnitureStore dataLayer = this.store;
+        FurnitureData dataLayer = this.store;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataLayer, "this$0");
         RoomFilter roomFilter = this.roomRule;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roomFilter, "$roomRule");
@@ -74,7 +74,7 @@ public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.cor
             // A null category iterable passes a null id set, unlike an empty iterable which passes
             // an empty set.
             Set keySet = iterable != null ? linkedHashMap.keySet() : null;
-            DatabaseCursor furnitures = FurnitureStore.queryFurnitures$default(dataLayer, null, ids, references, keySet, parentId, furnitureSearch, parametricInformation, roomFilter, sortingOrder, 1, null);
+            DatabaseCursor furnitures = dataLayer.queryFurnitures(ids, references, keySet, parentId, furnitureSearch, parametricInformation, roomFilter, sortingOrder);
             try {
                 LinkedHashSet finishedFurnitureIds = new LinkedHashSet();
                 Furniture.FurnitureTempData tempData = new Furniture.FurnitureTempData();
@@ -95,12 +95,12 @@ public final class FurnitureSearchSubscriber implements io.reactivex.rxjava3.cor
             }
             // Closed before completion so the cursor is released even if the emitter is disposed.
             kotlin.io.CloseableKt.closeFinally(furnitures, null);
-            if (!emitter.b.isDisposed()) {
+            if (!emitter.isCancelled()) {
                 emitter.onComplete();
             }
         } catch (Exception e) {
             // Errors are sent to the emitter instead of propagating out of the subscription.
-            emitter.c(e);
+            emitter.onError(e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.configurator4
 
 import analytics2.AnalyticsFacade
+import analytics2.AnalyticsRegistry
 import analytics2.UserAction
 import android.support.v4.media.m_2
 import android.util.TypedValue
@@ -88,6 +89,7 @@ import listeners.InputListener
 import listeners.LoadListener
 import listeners.ProjectListener
 import listeners.RenderListener
+import listeners.ToolboxListener
 import listeners.SelectionListener
 import app.command2.EditorLoadCommand
 import app.poi.PoiStyle
@@ -215,8 +217,12 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         requestLoad(load.first, load.second, load.third)
     }
 
-    /** The configurator screen is gone: a load asked from now on is kept for the next start. */
+    /**
+     * The configurator screen is gone: the furniture shown ends its display time; a load asked from
+     * now on is kept for the next start.
+     */
     fun stop() {
+        AnalyticsRegistry.eventSender().trackProjectDeleted(projectStateStore.mode3d, projectStateStore.configurationSelection.project)
         isStarted = false
     }
 
@@ -263,7 +269,8 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
 
     fun addListener(listener: Any) {
         val registry = listeners
-        registry.uiListeners.add(listener)
+        // The toolbox's operations act on the main screens (each one a VisualizationMainFragment).
+        if (listener is ToolboxListener) registry.uiListeners.add(listener)
         if (listener is ProjectListener) {
             registry.projectListeners.add(listener)
         }
@@ -459,6 +466,13 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     EventChannel.USER_CAPTURE,
                     Dispatchers.Main,
                     { RefreshCoroutine(this@ConfiguratorPresenter) },
+                )
+            }
+            Mode3d.MASK_EDITOR -> {
+                (coroutineSubscriptions as CoroutineSubscriptions).launch(
+                    EventChannel.EDITOR_MASK,
+                    Dispatchers.Default,
+                    { MaskCollector(platform, this@ConfiguratorPresenter)() },
                 )
             }
             Mode3d.VERTICALITY -> (subscriptions as Subscriptions).subscribe(

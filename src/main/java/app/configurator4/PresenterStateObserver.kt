@@ -1,6 +1,10 @@
 package app.configurator4
 
 import app.loading.ConfigurationSelection
+import app.util3.modeToResourceId
+import app.visualization.ArFragment
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import com.talrerel.osmose.core.model.objects.runtime.Project
 
@@ -8,6 +12,13 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
     fun onModeChanged(mode: Mode3d) {
         presenter.notifyCameraActionListeners()
+        // The 3D view of each configurator screen switches to the scene of the new mode; once it is
+        // up, the presenter sets the scene up for that mode (setupScene).
+        for (screen in presenter.listeners.uiListeners) {
+            if (screen is VisualizationMainFragment) {
+                (screen.childFragmentManager.findFragmentById(R.id.fragment_visualization_3d) as? ArFragment)?.showDialog(modeToResourceId(mode))
+            }
+        }
     }
 
     fun onProjectChanged(selection: ConfigurationSelection) {

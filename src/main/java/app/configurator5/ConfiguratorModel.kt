@@ -48,6 +48,7 @@ import app.model.furniture.Furniture2
 import app.model.furniture.PositionRotation
 import models.ServerCamera
 import app.util3.resolveCatalogMode3d
+import app.util3.resolveProjectMode3d
 import app.context.AppContext
 import navigation.NavigationScreen
 import app.storage.LoadPhase
@@ -678,6 +679,8 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		displayState = DisplayState.DISPLAYED
+		// The load is shown: the loading dialog its transitions opened (StateTransitionAction) goes.
+		LoadingStateManager.dismiss(controller.dialogController, LoadingReason.LOADING)
 	}
 
 	/**
@@ -740,12 +743,12 @@ class ConfiguratorModel : BasePresenter(1) {
 		val project = state.project
 		if (mode == null) {
 			if (state.state.isClean) {
-				val defaultMode = resolveCatalogMode3d(state.catalog)
+				val defaultMode = resolveProjectMode3d(state)
 				mode = defaultMode
 				when (project.environment().type()) {
 					// Capture and white page environments mark the capture as outdated, so it is
 					// applied again below.
-					EnvironmentType.SERVER_CAPTURE, EnvironmentType.USER_CAPTURE, EnvironmentType.WHITEPAGE -> store.captureOutdated = true
+					EnvironmentType.SERVER_CAPTURE, EnvironmentType.USER_CAPTURE, EnvironmentType.WHITEPAGE_CAPTURE -> store.captureOutdated = true
 					EnvironmentType.WHITEPAGE_DRAFT, EnvironmentType.CAMERA -> {
 					}
 					else -> if (!store.mode3d.needsSpecificEnvironment() && !defaultMode.needsSpecificEnvironment()) {
@@ -754,7 +757,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				}
 			} else {
 				mode = when (project.environment().type()) {
-					EnvironmentType.WHITEPAGE_DRAFT -> resolveCatalogMode3d(state.catalog)
+					EnvironmentType.WHITEPAGE_DRAFT -> resolveProjectMode3d(state)
 					else -> null
 				}
 			}
@@ -783,7 +786,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				currentCapture = currentEnvironment.currentCapture()
 				currentMask = if (currentCapture != null) {
 					when (currentEnvironment.type()) {
-						EnvironmentType.USER_CAPTURE, EnvironmentType.WHITEPAGE -> (currentCapture as BaseCapture).mask()
+						EnvironmentType.USER_CAPTURE, EnvironmentType.WHITEPAGE_CAPTURE -> (currentCapture as BaseCapture).mask()
 						else -> null
 					}
 				} else {
@@ -796,7 +799,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			val capture: Capture? = when (environment.type()) {
 				EnvironmentType.SERVER_CAPTURE -> environment.serverCaptures().capture()
 				EnvironmentType.USER_CAPTURE -> environment.userCaptures().first()
-				EnvironmentType.WHITEPAGE -> environment.whitePageCaptures().capture()
+				EnvironmentType.WHITEPAGE_CAPTURE -> environment.whitePageCaptures().capture()
 				else -> null
 			}
 			if (capture == null || capture.photoToDisplay() == null) {
@@ -835,7 +838,7 @@ class ConfiguratorModel : BasePresenter(1) {
 						null
 					}
 					EnvironmentType.USER_CAPTURE -> capture as BaseCapture
-					EnvironmentType.WHITEPAGE -> capture as BaseCapture
+					EnvironmentType.WHITEPAGE_CAPTURE -> capture as BaseCapture
 					else -> null
 				}
 				if (baseCapture != null) {

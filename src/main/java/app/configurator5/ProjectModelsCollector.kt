@@ -6,14 +6,23 @@ import app.descriptors.ProviderDescriptor
 import app.descriptors.TypedDescriptor
 import app.files.FileCache
 import app.files.FileEntry
+import app.geometry3.PointCloud
+import app.mesh.MeshSource
 import app.model.furniture.Furniture2
 import app.model.furniture.RoomFurniture
+import collection.InnerArray
+import com.talrerel.osmose.core.model.enums.furniture.ParametricType
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
+import com.talrerel.osmose.core.model.objects.runtime.InstanceState
+import com.talrerel.osmose.core.model.objects.server.Shade
+import com.talrerel.osmose.core.model.objects.server.Zone
 import com.talrerel.osmose.core.model.objects.server.BasePart
 import com.talrerel.osmose.core.model.objects.server.Document
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D
+import params.ObjParameters
 import params.ValueProvider
 import java.util.concurrent.Callable
+import kotlin.math.roundToInt
 
 /**
  * Collects what the 3D view needs to show a project: one model entry per furniture configuration
@@ -35,6 +44,7 @@ class ProjectModelsCollector(
         val models = ArrayList<ModelEntry>()
         for (configuration in furniture) {
             entryFor(configuration, furnitureAccessories[configuration], furnitureShades[configuration], false)?.let { models.add(it) }
+            models.addAll(shadeEntries(configuration, furnitureShades[configuration]))
         }
         val parametrics = ArrayList<ModelEntry>()
         for (configuration in parametric) {
@@ -47,11 +57,14 @@ class ProjectModelsCollector(
 
     private fun entryFor(configuration: Configuration, accessories: Any?, shades: Any?, parametric: Boolean): ModelEntry? {
         val main = Document.chooseUniqueDocument(configuration.structure().models()) ?: return null
-        val path = FileCache.resolveFile(main, null, true)?.absolutePath ?: main.url()
+        val path = FileCache.resolveFile(main, main.directory(), FileCache.isDownloadable(main))?.absolutePath ?: main.url()
         val type = if (configuration.isRoom()) Model3D.Type.ROOM else Model3D.Type.FURNITURE
-        val geometry = TypedDescriptor.withProvider(path, ValueProvider(java.io.File(path).parent ?: ""), false)
+        // The options of the file's format (the .obj loader reads ObjParameters), read from the file's folder.
+        val folder = java.io.File(path).parent ?: ""
+        val options = if (path.endsWith(".obj", true)) ObjParameters().apply { basePath = folder } else ValueProvider(folder)
+        val geometry = TypedDescriptor(path, options, null, MeshSource::class.java, false)
         val original = ProviderDescriptor.of(path, false)
-        val source: Furniture2 = if (parametric) RoomFurniture(geometry, original, type, configuration.reference())
+        val source: Furniture2 = if (parametric) wardrobe(configuration, type)
         else Furniture2(geometry, original, type, configuration.reference())
         source.id = configuration.instanceId()
         // An automatically positioned furniture has no anchor of its own.
@@ -62,6 +75,53 @@ class ProjectModelsCollector(
             for (document in part.models()) files.add(FileEntry(document))
         }
         return ModelEntry(source, files)
+    }
+
+    /**
+     * A parametric furniture is a wardrobe (InstanceFactory makes it a CupboardObj): its door structure profile is
+     * the structure's "param" document, its anchor file the "anchor" one; the niche's sizes and door count are the
+     * configuration's parametric information (a door width is given only in the optissime layout: 0 shares the
+     * niche's width between the doors); every file of the structure is an extra point of interest, of which the
+     * wardrobe keeps those whose names tell a rail or traverse profile (DoorPart).
+     */
+    private fun wardrobe(configuration: Configuration, type: Model3D.Type): RoomFurniture {
+        val documents = configuration.structure().models()
+        val profile = localPath(Document.chooseUniqueDocument(Document.documentsFor(documents, "param")))
+        val anchors = localPath(Document.chooseUniqueDocument(Document.documentsFor(documents, "anchor")))
+        val wardrobe = RoomFurniture(TypedDescriptor.withProvider(profile, null, false), ProviderDescriptor.of(anchors, false), type, configuration.reference())
+        val sizes = configuration.parametricInformation()
+        wardrobe.width = sizes.width
+        wardrobe.height = sizes.height
+        wardrobe.depth = sizes.depth
+        wardrobe.columns = sizes.doorPanelCount.roundToInt()
+        wardrobe.rows = if (sizes.type == ParametricType.OPTIMUM_OPTISSIME) sizes.computedIndividualDoorWidth.roundToInt() else 0
+        wardrobe.extraPois = InnerArray<Any>()
+        for (document in documents) wardrobe.extraPois.add(ProviderDescriptor(localPath(document), null, PointCloud::class.java, false))
+        return wardrobe
+    }
+
+    /** Where a document's file is downloaded (its item's folder for the files of a model). */
+    private fun localPath(document: Document?): String =
+        FileCache.resolveFile(document, document?.directory(), FileCache.isDownloadable(document))?.absolutePath ?: ""
+
+    /**
+     * The shades of a furniture as the scene applies them (SceneLoader's shade branch, after the furniture of the same
+     * load): each (shade, state) pair whose shade has a material file becomes a shade descriptor of the configuration's
+     * object (roomId) on the shaded part (id: the furniture itself or the accessory it covers), over its zone's meshes,
+     * turned by the shade's saved rotation and blended unless its part is opaque (as OpacityCheckedListener sends it).
+     */
+    private fun shadeEntries(configuration: Configuration, shades: Any?): List<ModelEntry> = (shades as? List<*>).orEmpty().mapNotNull {
+        val shade = (it as? Pair<*, *>)?.first as? Shade ?: return@mapNotNull null
+        val state = it.second as? InstanceState
+        val material = Document.chooseUniqueDocument(shade.models()) ?: return@mapNotNull null
+        val path = localPath(material)
+        val location = shade.relationship().location()
+        val descriptor = Furniture2(ProviderDescriptor.of(path, false), shade.name(), Model3D.Type.FURNITURE, shade.reference(), null,
+            location.parentId, false, configuration.rotationOffset(shade), state?.isOpaque != true, null, null, null)
+        descriptor.roomId = configuration.instanceId()
+        val meshes = shade.parentTarget<Zone>()?.materialIds() ?: location.targets.map { target -> target.reference }
+        for (mesh in meshes) descriptor.meshIds.add(mesh)
+        if (descriptor.meshIds.isEmpty()) null else ModelEntry(descriptor, arrayListOf(FileEntry(material)))
     }
 
     companion object {

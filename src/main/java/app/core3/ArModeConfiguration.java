@@ -97,7 +97,21 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void hideDialog(@NonNull LoadingReason dialogType) {
-        // Nothing is shown by the navigator itself (see showDialog).
+        // Closes what showDialog drew for the reason: the dialog tagged with its name, or the AR help.
+        final android.app.Activity shown = app.context.AppContext.currentActivity();
+        if (shown instanceof androidx.fragment.app.FragmentActivity) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                androidx.fragment.app.Fragment dialog = ((androidx.fragment.app.FragmentActivity) shown).getSupportFragmentManager()
+                        .findFragmentByTag("WaitingDialogTag" + dialogType.name());
+                if (dialog instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) dialog).dismissAllowingStateLoss();
+                }
+                android.view.ViewGroup help = shown.findViewById(R.id.fragment_visualization_ar_camera_loading);
+                if (dialogType == LoadingReason.LOADING_WITH_AR_HELP && help != null) {
+                    help.removeAllViews();
+                }
+            });
+        }
     }
 
     @NonNull @Override
@@ -260,7 +274,8 @@ public class ArModeConfiguration implements Navigator {
 
     @NonNull @Override
     public File saveImage(@NonNull final Texture2D pixmap, @Nullable final File file, @Nullable final String productName, final boolean scaleDown) {
-        return writeImage((app.render.PixelBuffer) pixmap, file);
+        // Callers give either the file itself, or its folder and the file's name.
+        return writeImage((app.render.PixelBuffer) pixmap, productName == null ? file : new File(file, productName));
     }
 
     /**
@@ -305,8 +320,15 @@ public class ArModeConfiguration implements Navigator {
 
     @Override
     public void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback) {
-        // The dialogs are drawn by the configurator screen (app.ui2.ShowWaitingDialogAction); the
-        // navigator itself has none to show, so the work that asked for one goes on.
+        // The screen shown draws the dialog (app.ui2.ShowWaitingDialogAction) on its UI thread,
+        // once what runs there now is done; the AR help goes in the screen's AR loading panel.
+        final android.app.Activity shown = app.context.AppContext.currentActivity();
+        if (shown instanceof com.talrerel.osmose.android.activities.BaseActivity) {
+            final app.ui2.ConfiguratorController screen = new app.ui2.ConfiguratorController((com.talrerel.osmose.android.activities.BaseActivity) shown);
+            screen.layoutState.enabled = true;
+            screen.layoutState.items.textView = shown.findViewById(R.id.fragment_visualization_ar_camera_loading);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> new app.ui2.ShowWaitingDialogAction(screen, dialogType, callback).invoke());
+        }
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class CupboardDoor extends LinkedFurniture {
                 (Matcher.quoteReplacement(File.separator), "/");
         if (availableName.isEmpty()) throw new ModelException("Cupboard door structure file empty or null");
         ProviderDescriptor d = new ProviderDescriptor(availableName, null, ClearableHolder.class, false);
-        ClearableHolder item = (ClearableHolder) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(d);
+        ClearableHolder item = (ClearableHolder) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater.load(d);
         if (null == item || null == item.key || item.items.size == 0)
             throw new ModelException("Cupboard door structure file not confrom");
         final String identifier = item.key;

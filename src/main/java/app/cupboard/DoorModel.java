@@ -56,7 +56,7 @@ public final class DoorModel {
 
         final String structureName = roomFurniture.geometry.name;
         final ProviderDescriptor descriptor = new ProviderDescriptor(structureName, null, PointCloud.class, false);
-        final PointCloud mainConfig = (PointCloud) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(descriptor);
+        final PointCloud mainConfig = (PointCloud) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater.load(descriptor);
         this.mainAnchors = PointCloud.translatePoints(mainConfig.boundaryPoints, this.wallBounds);
 
         this.applyAnchors(roomFurniture.extraPois);
@@ -83,7 +83,7 @@ public final class DoorModel {
                 final int endIndexOf = structureName.indexOf('.'); // strip the file extension
                 if (endIndexOf > 0) structureName = structureName.substring(0, endIndexOf);
 
-                final PointCloud config = (PointCloud) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).meshUpdater.load(d);
+                final PointCloud config = (PointCloud) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater.load(d);
                 final Vector32 offset = CupboardConfig.offsetFor(structureName);
                 final InnerArray absoluteAnchors = PointCloud.translatePoints(config.boundaryPoints, offset);
                 switch (part) {

@@ -41,7 +41,7 @@ public final class ScreenshotFileMapper implements Function {
             File screenshotDir = FileCache.getDirectory(DirectoryType.PROJECT_SCREENSHOT);
             String timestampedName = CommonUtils.imageFileName(".jpg");
             Intrinsics.checkNotNullExpressionValue(timestampedName, "imageFileName(...)");
-            ret = navigator.saveImage(pixmap, new File(screenshotDir, timestampedName), null, true);
+            ret = navigator.saveImage(pixmap, screenshotDir, timestampedName, true);
         } else {
             // The 64 is a defaults mask for the trailing parameter, and false is passed
             // explicitly.
@@ -49,7 +49,8 @@ public final class ScreenshotFileMapper implements Function {
             // The namer returns a pair holding the folder first and the file name second.
             String folder = (String) file.getFirst();
             String fileName = (String) file.getSecond();
-            ret = AppContext.navigator().saveImage(pixmap, new File(folder, fileName), null, false);
+            // A plain screenshot has no folder: it goes to the temporary files, from where it is shared.
+            ret = AppContext.navigator().saveImage(pixmap, folder.isEmpty() ? FileCache.getDirectory(DirectoryType.TEMP) : new File(folder), fileName, false);
         }
         ((PixelBuffer) pixmap).dispose();
         return ret;

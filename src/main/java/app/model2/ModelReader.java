@@ -298,6 +298,7 @@ public final class ModelReader extends AbstractLoader
                         if (strings.length <= 1) { if (group == null) group = get("default", map); }
                         else if (group != null && group.faceIndices.isEmpty()) group.name = strings[1];
                         else group = get(strings[1], map); break; case "usemtl":
+                        if (group == null) group = get("default", map);
                         if (strings.length == 1) group.material = "default";
                         else {
                             group.material = strings[1].replace('.', '_');

@@ -108,6 +108,8 @@ public final class SceneRenderer implements SceneStateListener {
     ComponentManager.getEngine(OverlayRenderSystem.TYPE_ID);
     ComponentManager.getEngine(OcclusionRenderer.renderOrder);
     settings = (SelectionRenderer) ComponentManager.getEngine(SelectionRenderer.renderOrder);
+    // The selection groups of the scene's models (SimpleObj/PanelObj require them on every model).
+    ComponentManager.getEngine(app.render.selection.SelectionRenderer.overlayLayer);
     ComponentManager.getEngine(ViewAnimationComponent.componentTypeId);
     ComponentManager.getEngine(SaveSystem.typeId);
     ComponentManager.getEngine(DimensionsComponent.dimensionsComponentId);

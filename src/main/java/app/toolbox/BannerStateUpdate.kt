@@ -16,7 +16,7 @@ internal class BannerStateUpdate(
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         val listeners = presenter.listeners
-        for (listener in listeners.uiListeners) {
+        for (listener in listeners.fragments) {
             // Every registered fragment is assumed to be a VisualizationMainFragment; any other
             // listener type throws ClassCastException.
             val fragment = listener as VisualizationMainFragment

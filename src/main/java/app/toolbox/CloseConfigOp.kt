@@ -15,7 +15,7 @@ internal class CloseConfigOp(
         if (needToClose && !controller.isConfigurationSelected(configuration)) {
             controller.openToolbox(ToolboxType.NO_TOOLBOX)
         }
-        for (fragment in presenter.listeners.uiListeners) {
+        for (fragment in presenter.listeners.fragments) {
             // Bookmark and configuration panels are hidden in every fragment whether or not the
             // toolbox was closed.
             (fragment as VisualizationMainFragment).showPanels(listOf(PanelKind.BOOKMARKS, PanelKind.CONFIGURATION))

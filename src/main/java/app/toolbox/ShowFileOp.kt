@@ -8,7 +8,7 @@ import java.io.File
 
 internal class ShowFileOp(val file: File?) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
-        val fragments = presenter.listeners.uiListeners
+        val fragments = presenter.listeners.fragments
         for (fragment in fragments) {
             // A non-null file is shown in each fragment; a null file resets each fragment's child
             // view instead.

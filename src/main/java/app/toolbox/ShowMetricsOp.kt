@@ -2,7 +2,7 @@ package app.toolbox
 
 import app.configurator4.ConfiguratorPresenter
 import metrics.MetricLineBuilder
-import app.visualization.ShowMetricsAction
+import app.visualization.MetricsDisplayUpdater
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.core.model.configuration.ModelConfiguration
 
@@ -20,7 +20,7 @@ class ShowMetricsOp(private val metrics: MetricLineBuilder) : (ConfiguratorPrese
                 // Deferred until the view is ready, so metrics are not dropped on a view still
                 // loading.
                 fragment.runWhenReady(
-                    ShowMetricsAction(
+                    MetricsDisplayUpdater(
                         fragment,
                         metrics
                     )

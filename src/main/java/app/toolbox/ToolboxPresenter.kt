@@ -48,7 +48,10 @@ class ToolboxPresenter : BasePresenter(3) {
 
     /** Opens the toolbox, closing the one that was open. */
     fun openToolbox(type: ToolboxType) {
+        val previous = toolbox
         toolbox = type
+        // The configurator screens show the tool of the toolbox now open.
+        if (previous != type) dispatch(app.visualization.ToolboxViewSwitch(previous, type))
         if (type == ToolboxType.NO_TOOLBOX) {
             currentRequest = null
         }

@@ -17,7 +17,7 @@ public final class ErrorConsumer2 implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        ConfiguratorView controller = this.controller;
+        BaseNavigation controller = this.controller;
         switch (id) {
             case 0:
                 // Id 0 builds the message from the activity and the error; every other id uses the

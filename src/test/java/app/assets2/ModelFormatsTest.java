@@ -47,6 +47,17 @@ public class ModelFormatsTest {
         assertEquals(new Color(0.6f, 0.4f, 0.2f, 1f), ((ColorAttribute) oak.get(ColorAttribute.Diffuse)).color);
     }
 
+    /** A file may name its material before any object, group or vertex: its faces take it all the same (if it is defined). */
+    @Test
+    public void objMaterialBeforeAnyGroupIsTheDefaultGroupsMaterial() throws Exception {
+        models.write("box.mtl", "newmtl oak\nKd 0.6 0.4 0.2\n");
+        Model model = ((ModelAsset) models.load(models.write("box.obj", "mtllib box.mtl\nusemtl oak\n" + CUBE_OBJ))).model;
+        assertEquals("Material__oak", model.nodes.get(0).parts.get(0).material.id);
+        // A material that no .mtl defines leaves its faces without one: the model is refused.
+        String undefined = models.write("pine.obj", "usemtl pine\n" + CUBE_OBJ);
+        assertThrows(AssetLoadException.class, () -> models.load(undefined));
+    }
+
     @Test
     public void g3djModelOfAnUnsupportedVersionIsRefused() throws Exception {
         String path = models.write("box.g3dj", "{\"version\": [1, 0], \"materials\": []}");

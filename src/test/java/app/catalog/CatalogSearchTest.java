@@ -67,11 +67,11 @@ public class CatalogSearchTest extends AppStart {
         List<String> texts = texts(catalog);
         assertFalse(texts.toString(), texts.contains("Bergen"));
 
-        // On the results, a width of at most 2000 instead.
+        // On the results, a width of at most 200 (cm) instead.
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
         inputs = inputs(catalog);
         inputs.get(SearchField.NAME)[0].setText("");
-        inputs.get(SearchField.X)[1].setText("2000");
+        inputs.get(SearchField.X)[1].setText("200");
         tap(catalog.findViewById(R.id.string_search_apply));
         find(catalog, "Bergen");
         assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo"));

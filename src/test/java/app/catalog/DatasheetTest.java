@@ -34,7 +34,7 @@ import start.AppStart;
 /**
  * From the program's start: the drawer's catalog lists the catalogs, a catalog its categories, a
  * category its furnitures; a furniture's datasheet shows its price in the catalog's currency, its
- * reference and description, its cart button; its bookmark button toggles the bookmark, and its
+ * reference, width and description, its cart button; its bookmark button toggles the bookmark, and its
  * "Display in 3D" button opens the configurator on it.
  */
 public class DatasheetTest extends AppStart {
@@ -59,6 +59,8 @@ public class DatasheetTest extends AppStart {
         assertTrue(texts.toString(), texts.containsAll(List.of("Oslo", "EUR 1290", "SOF-OSLO", "Canapé trois places, lin lavé.")));
         assertFalse(texts.contains("Bergen"));
         assertTrue(texts.toString(), texts.contains(catalog.getString(R.string.add_to_cart)));
+        // Its width, in the catalog's unit (the sample's catalogs give none: centimetres).
+        assertTrue(texts.toString(), texts.contains("220 cm"));
 
         // The bookmark button puts the furniture in the bookmarks and takes it out again.
         View bookmark = find(catalog, catalog.getString(R.string.favorite));

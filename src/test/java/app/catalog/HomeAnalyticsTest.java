@@ -3,6 +3,9 @@ package app.catalog;
 import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import analytics.FirebaseAnalyticsLogger;
 
 import analytics2.ActionTextKey;
 import analytics2.AnalyticsEvent;
@@ -20,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import start.AppStart;
 
@@ -40,7 +44,13 @@ public class HomeAnalyticsTest extends AppStart {
     @Test
     public void start() throws Exception {
         BaseActivity home = (BaseActivity) run();
-        // What the app hands to its analytics (Firebase, which is not served, stands behind it).
+        // The app's own listener, Firebase's logger: the terms of use accepted at the login turned
+        // its collection on, and the home screen reported itself to it (Firebase's "FA" log).
+        assertTrue(AnalyticsRegistry.tracker.delegate instanceof FirebaseAnalyticsLogger);
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) logged.add(item.msg);
+        assertTrue(logged.toString(), logged.contains("Logging event: screen_view, screen_name=home"));
+        // What the app hands to its analytics, from here on read before Firebase.
         List<AnalyticsEvent> sent = Collections.synchronizedList(new ArrayList<>());
         AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {
             public void onUserIdChanged(String userId) { }

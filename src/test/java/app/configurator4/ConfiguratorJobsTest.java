@@ -250,6 +250,34 @@ public class ConfiguratorJobsTest {
         assertEquals(45f, sofa.rotationOffset(velvet), 0f);
     }
 
+    @Test
+    public void aTurnedShadeIsTurnedAgainWhenItsProjectIsShownAgain() {
+        // A project read back from the database: its seat shade turned by 90 degrees (rotation_offset)
+        // and its material file downloaded with the catalog.
+        Configuration sofa = furniture(100, "Oslo", "1290");
+        Shade velvet = shade(301, "Velours prune", "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT);
+        velvet.models().add(new com.talrerel.osmose.core.model.objects.server.Document(12, 12, "http://server/files/velvet.mtl",
+            10, 1, 0, "material", 301, "shade", "shade301", true));
+        velvet.rotationOffset = 90f;
+        sofa.storeDisplayedPart(velvet, true);
+        ConfigurationSelection reopened = new ConfigurationSelection();
+        reopened.project.addConfiguration(sofa);
+
+        // What the presenter sends to the scene to show it.
+        app.configurator2.ModelCollector models = (app.configurator2.ModelCollector)
+            presenter.configurationLoader.prepareProjectModels(reopened).blockingGet();
+        app.model.furniture.Furniture2 turned = null;
+        for (Object item : models.modelItems) {
+            if (!((app.model.furniture.Furniture2) item).meshIds.isEmpty()) turned = (app.model.furniture.Furniture2) item;
+        }
+        // The scene loader's shade: the seat's material on the furniture itself, turned as saved.
+        assertNotNull(turned);
+        assertEquals(sofa.instanceId(), turned.roomId);
+        assertEquals(Configuration.STRUCTURE_INSTANCE_ID, turned.id);
+        assertEquals(Collections.singletonList("fabric"), new ArrayList<Object>(java.util.Arrays.asList(turned.meshIds.toArray())));
+        assertEquals(90f, turned.textureRotation, 0f);
+    }
+
     /** The presenter applies a chosen part to the shown configuration, as the part chooser does. */
     private void choose(Configuration configuration, com.talrerel.osmose.core.model.objects.server.BasePart<?, ?> part) {
         presenter.applyPartItem(configuration.instanceId(), new PartChooserItem(0, part),

@@ -1,6 +1,12 @@
 package app.cupboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import definition.AccessoryDefinition;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
+import app.placement.PlacedObjectSet;
+import app.components.ComponentUpdateSystem;
 
 import android.support.v4.media.m_2;
 import app.core2.GameApp;
@@ -110,9 +116,8 @@ public class DoorLayoutTest {
         return file.getAbsolutePath();
     }
 
-    @Test
-    public void aWardrobeOfGivenSizesGivesItsRailsNicheAndOneDoorAnchorPerDoor() throws Exception {
-        File dir = Files.createTempDirectory("wardrobe").toFile();
+    /** A wardrobe of 3000 x 2400 x 600 with 3 doors: its structure and rail profiles, its anchor file (one door slot). */
+    private static RoomFurniture wardrobe(File dir) throws Exception {
         String structure = profileFile(dir, "p_opm_alu_sileo.g3dj", "M 0 0 L 20 0 L 20 30 L 0 30 Z");
         InnerArray rails = new InnerArray();
         rails.add(new ProviderDescriptor(profileFile(dir, "p_opm_alu_railbas_v01l1530.g3dj", "M 0 0 L 80 0 L 80 12 L 0 12 Z"), null, PointCloud.class, false));
@@ -120,17 +125,23 @@ public class DoorLayoutTest {
         File anchors = new File(dir, "wardrobe.json");
         Files.write(anchors.toPath(), ("{\"anchor\": {\"female\": [{\"id\": \"door\", \"name\": \"Porte\", \"location\": [\"door\"],"
                 + " \"POSITION\": [0, 0, 0], \"ROTATION\": [0, 0, 0, 1]}]}}").getBytes(StandardCharsets.UTF_8));
+        RoomFurniture wardrobe = new RoomFurniture(TypedDescriptor.withProvider(structure, null, false), new ProviderDescriptor(anchors.getAbsolutePath(), null, null, false), Model3D.Type.ROOM, "WARDROBE");
+        wardrobe.width = 3000;
+        wardrobe.height = 2400;
+        wardrobe.depth = 600;
+        wardrobe.columns = 3;
+        wardrobe.extraPois = rails;
+        return wardrobe;
+    }
+
+    @Test
+    public void aWardrobeOfGivenSizesGivesItsRailsNicheAndOneDoorAnchorPerDoor() throws Exception {
+        RoomFurniture wardrobe = wardrobe(Files.createTempDirectory("wardrobe").toFile());
         List<Anchor> doors = new ArrayList<>();
         List<String> parts = new ArrayList<>();
         Color[] floor = new Color[1];
         GameApp game = new GameApp();
         PickingTest.runViewer(game, () -> {
-            RoomFurniture wardrobe = new RoomFurniture(TypedDescriptor.withProvider(structure, null, false), new ProviderDescriptor(anchors.getAbsolutePath(), null, null, false), Model3D.Type.ROOM, "WARDROBE");
-            wardrobe.width = 3000;
-            wardrobe.height = 2400;
-            wardrobe.depth = 600;
-            wardrobe.columns = 3;
-            wardrobe.extraPois = rails;
             CupboardObj cupboard = (CupboardObj) new InstanceFactory().createItem(wardrobe);
             for (Object anchor : cupboard.anchors.items) doors.add((Anchor) anchor);
             for (Object child : cupboard.getComposedChildren()) {
@@ -164,5 +175,46 @@ public class DoorLayoutTest {
             assertEquals(1206f, doors.get(i).position.y, 1e-2f);
             assertEquals(i % 2 == 0 ? -3.65f : 39.65f, doors.get(i).position.z, 1e-2f);
         }
+    }
+
+    /**
+     * A door placed on a wardrobe (its parent's instance id in timestamp): built by its door structure file (the
+     * structure's name, then the materials of the rails and of each panel) on the wardrobe's door layout, with the
+     * one male anchor of its accessory definition.
+     */
+    @Test
+    public void aDoorOnAWardrobeIsBuiltOfItsStructuresPanelsAndRails() throws Exception {
+        File dir = Files.createTempDirectory("wardrobe").toFile();
+        File structure = new File(dir, "door_struct_2h.g3dj");
+        Files.write(structure.toPath(), ("{\"id\": \"struct_2h\", \"materials\": [{\"id\": \"Material__rails\"},"
+                + " {\"id\": \"Material__panel0\"}, {\"id\": \"Material__panel1\"}, {\"id\": \"Material__panel2\"}]}").getBytes(StandardCharsets.UTF_8));
+        List<String> parts = new ArrayList<>();
+        Object[] built = new Object[1];
+        GameApp game = new GameApp();
+        RoomFurniture data = wardrobe(dir);
+        data.id = 7;
+        // Its door profiles: the horizontal traverse between panels and the door's frame.
+        data.extraPois.add(new ProviderDescriptor(profileFile(dir, "p_opm_alu_traverse10mm_v01.g3dj", "M 0 0 L 20 0 L 20 15 L 0 15 Z"), null, PointCloud.class, false));
+        data.extraPois.add(new ProviderDescriptor(profileFile(dir, "p_opm_alu_h_v01.g3dj", "M 0 0 L 10 0 L 10 10 L 0 10 Z"), null, PointCloud.class, false));
+        PickingTest.runViewer(game, () -> {
+            CupboardObj cupboard = (CupboardObj) new InstanceFactory().createItem(data);
+            ComponentManager.addComponentsTo(cupboard, new ComponentKey(PlacedObjectSet.typeId));
+            AccessoryDefinition definition = new AccessoryDefinition("door");
+            InnerArray labels = new InnerArray();
+            labels.add("door");
+            definition.anchorLayout.points.add(new Anchor("male", "male", labels));
+            ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).definitions.put("door", definition);
+            Furniture2 door = new Furniture2(TypedDescriptor.withProvider(structure.getAbsolutePath(), null, false), null, Model3D.Type.FURNITURE, "DOOR");
+            door.timestamp = 7;
+            door.accessoryKey = "door";
+            built[0] = new InstanceFactory().createPlacedItem(door);
+            for (Object child : ((CupboardDoor) built[0]).getComposedChildren()) {
+                parts.add(child instanceof PanelObj ? "panel " + ((PanelObj) child).mode : child.getClass().getSimpleName());
+            }
+        });
+        assertTrue(built[0] instanceof CupboardDoor);
+        // The back panel, the border and the two rails between the three panels, and the three panels.
+        assertEquals(4, parts.stream().filter("RailAssembly"::equals).count());
+        assertEquals(3, parts.stream().filter("panel 2"::equals).count());
     }
 }

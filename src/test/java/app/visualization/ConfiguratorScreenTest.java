@@ -3,88 +3,35 @@ package app.visualization;
 import app.configurator5.DisplayState;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-
-import com.badlogic.gdx.ApplicationListener;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
 import com.talrerel.osmose.android.activities.BaseActivity;
-import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.configurator.CatalogViewMode;
-import app.projects.ProjectsScreen;
+import app.cart.CartAction;
+import app.settings.AppPreferences;
+import app.placement.PlacedObjectSet;
 import app.ui2.HomePresenter;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * From the program's start, the ways into the 3D configurator: each opens the configurator screen,
  * which starts the presenter, and the presenter loads what was asked once the 3D scene is up.
  */
-@Config(shadows = ShadowGlesCheck.class)
-public class ConfiguratorScreenTest extends ProjectsScreen {
-    private ApplicationListener engine;
-
-    /**
-     * The app keeps one presenter for all tests of the class: the next test opens the configurator
-     * again. The engine is torn down as the GL thread does when the view goes (no GL thread runs
-     * here, so the screen cannot be paused).
-     */
-    @After
-    public void closeConfigurator() {
-        ((ConfiguratorPresenter) AppContext.presenter()).stop();
-        if (engine != null) {
-            engine.dispose();
-        }
-    }
-
-    /** Opens the configurator screen the app started and draws the 3D view's first frames. */
-    ConfiguratorActivity openConfigurator() throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("the configurator screen is started", next);
-        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
-        // The GL thread's part: the renderer stand-in is the GL; the scene is made and drawn, and its
-        // frames run the scene's ready task (setupScene), which shows the load.
-        MockGL.install();
-        engine = view.getApplicationListener();
-        engine.create();
-        engine.resize(1080, 1920);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            engine.render();
-        }
-        return screen;
-    }
-
+public class ConfiguratorScreenTest extends ConfiguratorScreen {
     /** The furniture of the state the configurator shows. */
     private static List<String> loadedFurniture() {
         ConfiguratorPresenter presenter = AppContext.presenter();
@@ -114,17 +61,7 @@ public class ConfiguratorScreenTest extends ProjectsScreen {
         assertEquals("Salon Durand", presenter.projectStateStore.configurationSelection.project.name());
     }
 
-    private static HomePageShortcut shortcut(HomePageShortcut.ShortcutType type, long targetId) {
-        HomePageShortcut.HomepageShortcutTempData data = new HomePageShortcut.HomepageShortcutTempData();
-        data.id = 2;
-        data.homepageId = 1;
-        data.shortcutType = type;
-        data.title = "3D";
-        data.categoryId = targetId;
-        return new HomePageShortcut(data);
-    }
-
-    /** The home page's AR shortcut opens the configurator; without ARCore it shows the viewer. */
+    /** The home page's AR shortcut opens the configurator; without ARCore it shows the viewer and stays there. */
     @Test
     public void theHomeArShortcutOpensTheViewer() throws Exception {
         home = (BaseActivity) run();
@@ -136,18 +73,24 @@ public class ConfiguratorScreenTest extends ProjectsScreen {
         assertTrue(presenter.isStarted);
         assertEquals(Mode3d.VIEWER, presenter.projectStateStore.mode3d);
         assertTrue(loadedFurniture().isEmpty());
+        // ARCore's check at the start reported the device unsupported: the 3D switch keeps the viewer.
+        assertFalse(AppPreferences.cachedBoolean(home, "IS_AR_CORE_AVAILABLE"));
+        presenter.handleInput(CartAction.SWITCH_3D);
+        assertEquals(Mode3d.VIEWER, presenter.projectStateStore.mode3d);
     }
 
-    /** A furniture's 3D shortcut: its default configuration is made and shown in the configurator. */
+    /**
+     * A furniture's 3D shortcut: its default configuration is made and shown in the configurator,
+     * its furniture placed in the 3D scene.
+     */
     @Test
     public void aFurnitureShortcutShowsItsConfigurationIn3d() throws Exception {
-        home = (BaseActivity) run();
-        HomePresenter homePresenter = (HomePresenter) home.getController(CatalogViewMode.HOME);
-        homePresenter.onShortcutSelected(shortcut(HomePageShortcut.ShortcutType.FURNITURE, 100L));
-        // The configuration is built off the main thread.
-        idle();
+        openOnFurniture(100L);
 
-        openConfigurator();
         assertEquals(List.of("Oslo"), loadedFurniture());
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        Configuration shown = presenter.projectStateStore.configurationSelection.getSingleConfiguration();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        assertEquals(shown.instanceId(), placed.getSingleItem().modelId);
     }
 }

@@ -69,6 +69,7 @@ import app.matrix.MatrixHolder;
 import definitions.ComponentFlags;
 import definitions.MeshData;
 
+import app.scenes.GridScreen;
 import app.scenes.IdleScreen;
 import ar.ArScene;
 
@@ -724,8 +725,8 @@ public final class ArSceneTask implements Task2 {
                             // countdown is zero and the current screen is visible or hidden, or
                             // before start while some other screen is shown. Otherwise they wait
                             // for a later frame.
-                            if (started && controller.mode == 0 && (screenId == ArScene.screenId || screenId == IdleScreen.screenId)
-                                    || !started && screenId != ArScene.screenId && screenId != IdleScreen.screenId) {
+                            if (started && controller.mode == 0 && (screenId == ArScene.screenId || screenId == GridScreen.screenId)
+                                    || !started && screenId != ArScene.screenId && screenId != GridScreen.screenId) {
                                 for (PendingTask action : listeners) {
                                     if (action != null) {
                                         ScreenAction screenAction = (ScreenAction) action;

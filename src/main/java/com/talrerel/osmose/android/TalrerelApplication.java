@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import app.bootstrap.AppInitializer;
-import app.core3.ComponentFactory2;
+import app.core3.AppComponentFactory;
 import app.platform.CoreApp;
 import app.settings.AppPreferences;
 import app.settings.ConfigStore;
@@ -63,7 +63,7 @@ public class TalrerelApplication extends Application {
         // The app's parameter set: AppPreferences answers its parameter keys once one is given.
         AppInitializer.Companion.setConfigStore(new ConfigStore() {
         });
-        new AppInitializer(this, new CoreApp(this, new ComponentFactory2(this)));
+        new AppInitializer(this, new CoreApp(this, new AppComponentFactory(this)));
         initializeCrashReporting(this);
     }
 }

@@ -62,10 +62,14 @@ public final class g implements app.resolution.AssetResolutionContext, scene2.Sc
 
     /**
      * Kinds 10 and 15: the scene listener of the catalog, project and viewer scenes, which draw
-     * without AR tracking; tracking frames, losses, resets and layout changes need nothing.
+     * without AR tracking; tracking losses, resets and layout changes need nothing. The scene's
+     * ready task (a mode switch's) waits on the scene's controller for a frame it can run in.
      */
     @Override
     public void onFrame(tracking.ArListener tracker, tracking.PendingTask frame) {
+        if (frame != null && tracker instanceof app.ar.scene.ArSceneController) {
+            ((app.ar.scene.ArSceneController) tracker).addListener(frame);
+        }
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.talrerel.osmose.android.services;
 
 import static com.talrerel.osmose.android.services.DownloadSession.count;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.cache.CacheStatus;
 import app.cache.aidl.CacheCallbackStub;
@@ -19,6 +22,7 @@ import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -29,8 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The rules the download rests on: a server version the app cannot read is refused, an old cache
- * is outdated, and another user's login wipes the cache.
+ * The rules the download rests on: a server version the app cannot read is refused, a failed endpoint
+ * is retried where it failed, an old cache is outdated, and another user's login wipes the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheRulesTest {
@@ -76,6 +80,42 @@ public class CacheRulesTest {
         assertEquals(1, session.server.requestCount("version"));
         assertEquals(0, count("version"));
         assertEquals(0, count("furnitures"));
+    }
+
+    @Test
+    public void aFailedEndpointIsRetriedWhereItFailedUntilTheServerAnswers() throws Exception {
+        session = DownloadSession.copyOfSample();
+        // The server fails on the user's infos (the second endpoint).
+        Path user = session.dataFile("user.json");
+        String answer = Files.readString(user);
+        Files.writeString(user, "{");
+        Reports reports = new Reports();
+        session.binder.addCallback(reports);
+        session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
+
+        // Three retries at once fail too; the service then counts down to its automatic retry.
+        for (int step = 0; step < 2000 && !session.binder.isPaused(); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(session.binder.isPaused());
+        assertEquals(4, session.server.requestCount("user"));
+        assertFalse(reports.failures.isEmpty());
+        for (Bundle failure : reports.failures) assertFalse(failure.getBoolean("IS_FATAL_KEY"));
+
+        // The server answers again before the countdown ends.
+        Files.writeString(user, answer);
+        for (int step = 0; step < 600 && !session.binder.isEnabled(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        session.awaitEnd();
+        assertTrue(session.binder.isEnabled());
+        assertEquals(5, session.server.requestCount("user"));
+        assertEquals(1, count("user_infos"));
+        assertEquals(4, count("furnitures"));
+        // The endpoint done before the failure was not asked again.
+        assertEquals(1, session.server.requestCount("version"));
     }
 
     @Test

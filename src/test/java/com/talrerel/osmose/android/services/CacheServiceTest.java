@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.os.Looper;
 
 import app.datalayer.factory.DataLayer;
+import app.export.DownloadQueue;
 import app.datasource.ServerDataSource;
 import app.files.FileCache;
 
@@ -21,6 +22,8 @@ import com.talrerel.osmose.core.model.objects.server.Document;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +58,10 @@ public class CacheServiceTest {
         assertEquals(1, count("user_infos"));
         assertEquals(4, count("furnitures"));
         assertEquals(4, count("categories"));
-        // The sample's ten photos and its parametric structure's file are downloaded (its model is
-        // not, at this level), each into the server data directory.
+        // The sample's ten photos and its parametric structure's file are downloaded (the models and
+        // anchor files of structures are not, at this level), each into the server data directory.
         assertEquals(11, count("documents WHERE downloaded = 1"));
-        assertEquals(1, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
+        assertEquals(3, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
         List<Long> photoIds = new ArrayList<>();
         try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
                 .rawQuery("SELECT _id FROM documents WHERE file_type = 'photo'", null)) {
@@ -96,6 +99,31 @@ public class CacheServiceTest {
         assertEquals(2, count("shades"));
         // The endpoints done before the pause were not asked again.
         assertEquals(1, session.server.requestCount("objects/categories"));
+        assertEquals(1, session.server.requestCount("version"));
+    }
+
+    @Test
+    public void aDownloadPausedAmongTheFilesResumesWithTheFilesLeft() throws Exception {
+        String mode = SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS.name();
+        session.binder.evictPage(mode);
+        // Run the main thread until the first file is stored, then the splash's pause.
+        for (int step = 0; step < 2000 && count("documents WHERE downloaded = 1") == 0; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        ExecutorService downloads = DownloadQueue.getExecutor();
+        session.binder.setEnabled(false);
+        DownloadSession.drainCacheWorker();
+        assertFalse(session.binder.isRunning());
+        // The files being fetched when the splash paused are done before it resumes.
+        assertTrue(downloads.awaitTermination(10, TimeUnit.SECONDS));
+
+        session.download(SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS);
+
+        assertTrue(session.binder.isEnabled());
+        assertEquals(11, count("documents WHERE downloaded = 1"));
+        // The resume went on with the files: the catalog was not asked again.
+        assertEquals(1, session.server.requestCount("objects/documents"));
         assertEquals(1, session.server.requestCount("version"));
     }
 }

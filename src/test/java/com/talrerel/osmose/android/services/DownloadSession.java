@@ -97,6 +97,13 @@ public final class DownloadSession implements AutoCloseable {
      * server's catalog changes (changeRows); the catalog is downloaded.
      */
     public static DownloadSession openCopy() throws Exception {
+        DownloadSession session = copyOfSample();
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        return session;
+    }
+
+    /** The same, with nothing downloaded yet. */
+    public static DownloadSession copyOfSample() throws Exception {
         Path sample = new File("stubs/standin/server/data").toPath();
         Path data = Files.createTempDirectory("sample-data");
         try (Stream<Path> files = Files.walk(sample)) {
@@ -108,7 +115,23 @@ public final class DownloadSession implements AutoCloseable {
         }
         DownloadSession session = open(data.toFile());
         session.copy = data.toFile();
-        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+        return session;
+    }
+
+    /** A file of the server's copy of the sample data (e.g. "user.json"). */
+    public Path dataFile(String name) {
+        return new File(copy, name).toPath();
+    }
+
+    /**
+     * The service as the next splash binds it (the app's catalog update opens the splash again): a
+     * new one, since the last was destroyed once unbound, on the same server and catalog cache.
+     */
+    public DownloadSession rebound() {
+        CacheService next = Robolectric.buildService(CacheService.class).create().get();
+        DownloadSession session = new DownloadSession(server,
+                (CacheServiceStub) next.onBind(new Intent(RuntimeEnvironment.getApplication(), CacheService.class)));
+        session.copy = copy;
         return session;
     }
 

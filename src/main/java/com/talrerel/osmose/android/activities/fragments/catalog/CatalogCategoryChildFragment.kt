@@ -15,7 +15,7 @@ import app.catalog.ui.CatalogRecyclerAttacher
 import app.catalog.ui.CatalogRecyclerConfigurator
 import app.catalog.ui.CatalogRecyclerSetup
 import app.catalog.ui.CatalogRecyclerHolder
-import app.catalog.ui.FurnitureSearchFilter
+import app.catalog.ui.CategoryFurnitureSearchMapper
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch
 import app.catalog2.DisplayableFilter
 import app.catalog2.RoomFilter
@@ -103,16 +103,19 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
      * The furnitures of the item's category and of its sub-categories, each once; for a catalog's
      * own item, those of each of its main categories.
      */
-    fun getAllChildren(filter: DisplayableFilter): Flowable<CategoryChild> {
+    fun getAllChildren(filter: DisplayableFilter): Flowable<CategoryChild> =
+        allCategories().concatMap { furnituresOf(it, filter) }.distinct { (it as Furniture).id() }
+
+    /** The item's category and its sub-categories; for a catalog's own item, its main categories and theirs. */
+    private fun allCategories(): Flowable<List<Category>> {
         val category = catalogItem.category
         val catalog = catalogItem.catalog
-        val categories: Flowable<List<Category>> = when {
+        return when {
             category != null -> Flowable.just(listOf(category) + category.categoryChildren())
             catalog != null -> DataLayer.categoryData.observeCategories(catalog)
                 .map { main -> main.flatMap { listOf(it) + it.categoryChildren() } }
-            else -> return Flowable.empty()
+            else -> Flowable.empty()
         }
-        return categories.concatMap { furnituresOf(it, filter) }.distinct { (it as Furniture).id() }
     }
 
     /** The furnitures of the item's collection. */
@@ -122,9 +125,16 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
             collection == null || (child as Furniture).collection()?.id() == collection.id()
         }
 
-    /** The furnitures of the item's category (and its sub-categories) that match the screen's search. */
+    /**
+     * The furnitures of the item's category (and its sub-categories) that match the screen's search
+     * and, once the parametric steps hold complete values, fit them.
+     */
+    @Suppress("UNCHECKED_CAST")
     fun getSearchResults(filter: DisplayableFilter): Flowable<CategoryChild> =
-        getAllChildren(filter).filter(FurnitureSearchFilter(parametricController.catalogData.search as FurnitureSearch))
+        allCategories().concatMap(
+            CategoryFurnitureSearchMapper(parametricController.catalogData.search as FurnitureSearch, this, filter)
+                as io.reactivex.rxjava3.functions.Function<List<Category>, Flowable<CategoryChild>>
+        )
 
     /** The bookmarked furnitures, in the order they were bookmarked. */
     val bookmarks: Flowable<CategoryChild>

@@ -1,6 +1,14 @@
 package com.talrerel.osmose.android.activities.fragments.visualization
 
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import app.config.getCurrentVersion
+import app.datalayer.factory.DataLayer
+import app.visualization.ProductAction
+import app.visualization.ToolRecapButtonBinder
+import com.talrerel.osmose.android.monsieurmeuble.R
 import app.bridge.ObjectListener
 import app.bridge.RecapTarget
 import app.configurator.CatalogViewMode
@@ -41,9 +49,29 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
 
     override fun createViewContent(root: View) = SectionFragment(root)
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflateView(inflater, container, savedInstanceState, R.layout.fragment_tool_recap)
+
+    /**
+     * The project's recap shows the configurator's project, with its project button (edit it, or
+     * create one) where the version shows projects; a cart recap is given the cart's state.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val recap = presenter as ProjectRecapFragment? ?: return
+        if (recap.useCart) return
+        recap.refresh(null)
+        if (getCurrentVersion(DataLayer).displayProjects) addButton(this, ProductAction.PROJECT, 1)
+    }
+
     companion object {
         /** The recap mode (RECAP_CART or RECAP_ALL) the recap's list and item screens open under. */
         fun targetedController(recap: ToolRecap): CatalogViewMode? = recap.targetedController
+
+        /** Shows the button of [action] in the recap's bar of [count] buttons. */
+        @JvmStatic
+        fun addButton(recap: ToolRecap, action: ProductAction, count: Int) =
+            recap.runWhenReady(ToolRecapButtonBinder(recap, action, count))
 
         /** The recap controller that receives the recap dialog's form results, if shown. */
         @JvmStatic

@@ -218,7 +218,11 @@ class VisualizationMainFragment :
     }
 
     override fun onInput(input: CartAction) {
-        viewHelper.post { handleInput(this, input) }
+        // The screen finishes the project for printing and the order links (handleInput); the
+        // presenter's other inputs ask nothing of it.
+        if (input == CartAction.IMPRESS || input == CartAction.OPEN_ORDER_LINK || input == CartAction.OPEN_ORDER_LINK_EXPLICIT) {
+            viewHelper.post { handleInput(this, input) }
+        }
     }
 
     override fun onUpPressed(): Boolean {

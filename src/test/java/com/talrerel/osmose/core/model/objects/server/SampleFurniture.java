@@ -31,7 +31,8 @@ public final class SampleFurniture {
 
     public String formatText(FormatType t, String s) { return s; }
     public String text(Strings s) { return s.name(); }
-    public PriceDisplayFormat priceDisplayFormat() { return PriceDisplayFormat.DEFAULT; }
+    public PriceDisplayFormat format = PriceDisplayFormat.DEFAULT;
+    public PriceDisplayFormat priceDisplayFormat() { return format; }
     public ReferencesMode referencesMode() { return ReferencesMode.DEFAULT; }
     public String correctedCurrency(Catalog c) { return c.safeCurrency(); }
     public BigDecimal correctedPriceCoefficient(Catalog c) { return userCoefficient != null ? userCoefficient : c.priceCoefficient(); }

@@ -1,11 +1,13 @@
 package com.talrerel.osmose.core.model.objects.runtime.price;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.prices.Application;
+import com.talrerel.osmose.core.model.enums.prices.PriceDisplayFormat;
 import com.talrerel.osmose.core.model.enums.prices.PriceDisplayMode;
 import com.talrerel.osmose.core.model.enums.prices.Variable;
 import com.talrerel.osmose.core.model.enums.prices.TaxMode;
@@ -200,6 +202,16 @@ public class ConfigurationPricesTest {
     assertEquals(new BigDecimal("1260.00"), configuration.furniture().<BigDecimal>withPriceDisplayMode(
         TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED, null, UserPriceChoice.DISABLED, null,
         p -> configuration.prices().furniture().price()));
+  }
+
+  @Test
+  public void theDatasheetShowsAnEcotaxOnlyWhenThereIsOneAndTheAppsFormatShowsIt() {
+    assertNotNull(ConfigurationPrices.ecotaxForDatasheet(configuration));
+    final Furniture.FurnitureTempData noEcotax = SampleFurniture.furniture(catalog, 11, "Stool");
+    noEcotax.price = new BigDecimal("90");
+    assertNull(ConfigurationPrices.ecotaxForDatasheet(SampleFurniture.configuration(new Furniture(noEcotax))));
+    settings.format = PriceDisplayFormat.WITHOUT_ECOTAX;
+    assertNull(ConfigurationPrices.ecotaxForDatasheet(configuration));
   }
 
   @Test

@@ -1,0 +1,34 @@
+package app.visualization
+
+import app.cart.RecapStyle
+import app.configurator4.ConfiguratorPresenter
+import app.toolbox.ToolboxType
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
+
+/**
+ * Shows on each configurator screen the tool of the toolbox that was opened ([next]), and takes
+ * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart.
+ */
+class ToolboxViewSwitch(private val previous: ToolboxType, private val next: ToolboxType) : (ConfiguratorPresenter) -> Unit {
+    override fun invoke(presenter: ConfiguratorPresenter) {
+        for (screen in presenter.listeners.uiListeners) {
+            val fragment = screen as? VisualizationMainFragment ?: continue
+            if (previous == ToolboxType.RECAP || previous == ToolboxType.RECAP_CART) {
+                VisualizationMainFragment.runAction(fragment, RemoveRecapTool)
+            }
+            when (next) {
+                ToolboxType.RECAP -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.ALL))
+                ToolboxType.RECAP_CART -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.CART))
+                else -> {}
+            }
+        }
+    }
+}
+
+/** Removes the recap tool that AddRecapToolFragment put in the toolbox's container, if it is there. */
+internal object RemoveRecapTool : (VisualizationView, androidx.fragment.app.FragmentManager) -> Unit {
+    override fun invoke(view: VisualizationView, fragmentManager: androidx.fragment.app.FragmentManager) {
+        val tool = fragmentManager.findFragmentByTag("tooladdtocart_fragment_tag") ?: return
+        fragmentManager.beginTransaction().remove(tool).commitNow()
+    }
+}

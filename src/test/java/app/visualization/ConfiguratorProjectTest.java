@@ -1,0 +1,167 @@
+package app.visualization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.cart.CartAction;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
+import app.datalayer.factory.DataLayer;
+import app.ui2.ProjectRecapFragment;
+import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import android.widget.TextView;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/**
+ * The project jobs the configurator screen offers, from the program's start: its dialogs, the recap
+ * of the project shown, and the project dialog's create, new and duplicate.
+ */
+public class ConfiguratorProjectTest extends ConfiguratorScreen {
+
+    /** The dialog fragment the screen shows under [tag], or null. */
+    private static DialogFragment dialog(ConfiguratorActivity screen, String tag) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        return shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() != null
+                && ((DialogFragment) shown).getDialog().isShowing() ? (DialogFragment) shown : null;
+    }
+
+    /** The first text field under [view]. */
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> savedProjectNames() {
+        List<String> names = new ArrayList<>();
+        for (Project project : DataLayer.getProjectData().readAllProjects(false, null)) {
+            names.add(project.name());
+        }
+        return names;
+    }
+
+    /** The configurator's dialogs are drawn by its screen: the load's waiting dialog goes when the load is shown, the price details come on the price. */
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        saveProject("Salon Durand", 100L, null);
+        openProjects();
+        row("Salon Durand").performClick();
+        idle();
+        button(R.string.open_project).performClick();
+        ConfiguratorActivity screen = openConfigurator();
+
+        assertNull("the loading dialog is gone once the load is shown", dialog(screen, "WaitingDialogTagLOADING"));
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        presenter.handleInput(CartAction.PROJECT_TOP_PRICE);
+        idle();
+        assertNotNull(dialog(screen, "WaitingDialogTagPRICE_DETAILS"));
+    }
+
+    /** Opens the saved project "Salon Durand" (Oslo) in the configurator, from the projects screen. */
+    private ConfiguratorActivity openSavedProject() throws Exception {
+        home = (BaseActivity) run();
+        saveProject("Salon Durand", 100L, null);
+        openProjects();
+        row("Salon Durand").performClick();
+        idle();
+        button(R.string.open_project).performClick();
+        return openConfigurator();
+    }
+
+    /** The configurator's recap button shows the recap tool, over the recap of the project shown. */
+    private static ToolRecap openRecap(ConfiguratorActivity screen) throws Exception {
+        ((ConfiguratorPresenter) AppContext.presenter()).handleInput(CartAction.RECAP);
+        idle();
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
+        assertNotNull("the recap tool is shown", tool);
+        return tool;
+    }
+
+    /** The recap tool's project button opens the project dialog; [option] is pressed there. */
+    private static void projectOption(ToolRecap tool, int option, String name) throws Exception {
+        TextView edit = tool.requireView().findViewById(R.id.fragment_recap_middle_button);
+        assertEquals("Edit", edit.getText().toString());
+        edit.performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) tool.getParentFragmentManager().findFragmentByTag("ToolRecapDialogEditionProject");
+        Dialog shown = dialog.getDialog();
+        if (name != null) {
+            field(shown.findViewById(R.id.project_creation_dialog_container)).setText(name);
+        }
+        shown.findViewById(option).performClick();
+        idle();
+    }
+
+    @Test
+    public void theRecapListsTheProjectShown() throws Exception {
+        ToolRecap tool = openRecap(openSavedProject());
+        ProjectRecapFragment recap = (ProjectRecapFragment) tool.getPresenter();
+        List<String> names = new ArrayList<>();
+        for (Configuration configuration : recap.getConfigurations()) {
+            names.add(configuration.furniture().name());
+        }
+        assertEquals(List.of("Oslo"), names);
+        assertEquals("Salon Durand", recap.getState().project.name());
+    }
+
+    @Test
+    public void theProjectDialogDuplicatesTheProject() throws Exception {
+        ToolRecap tool = openRecap(openSavedProject());
+        projectOption(tool, R.id.project_creation_dialog_option_duplicate, null);
+        assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Durand (copy)"));
+    }
+
+    @Test
+    public void theProjectDialogStartsANewProject() throws Exception {
+        ToolRecap tool = openRecap(openSavedProject());
+        projectOption(tool, R.id.project_creation_dialog_option_newproject, "Salon bis");
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        assertEquals("Salon bis", presenter.projectStateStore.configurationSelection.project.name());
+    }
+
+    /** The configurator's create button asks the new project's name, and the project is saved under it. */
+    @Test
+    public void theCreateButtonSavesTheProjectShown() throws Exception {
+        ConfiguratorActivity screen = openOnFurniture(100L);
+
+        ((ConfiguratorPresenter) AppContext.presenter()).handleInput(CartAction.PROJECT_CREATE);
+        idle();
+        Dialog shown = dialog(screen, "VisualizationProjectCreation").getDialog();
+        field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
+        shown.findViewById(R.id.project_creation_dialog_validate).performClick();
+        idle();
+        assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
+    }
+}

@@ -1,0 +1,113 @@
+package app.visualization;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import app.ar.scene.ArSceneController;
+import app.configurator.CatalogViewMode;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
+import app.placement.TrackingController;
+import app.projects.ProjectsScreen;
+import app.ui2.HomePresenter;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The 3D configurator as the program opens it (from the home screen it starts on), with its 3D view's
+ * frames run by the test in place of the GL thread.
+ */
+@Config(shadows = ShadowGlesCheck.class)
+public abstract class ConfiguratorScreen extends ProjectsScreen {
+    protected ApplicationListener engine;
+    protected ArFragment view;
+
+    /**
+     * The app keeps one presenter for all tests of the class: the next test opens the configurator
+     * again. The engine is torn down as the GL thread does when the view goes (no GL thread runs
+     * here, so the screen cannot be paused).
+     */
+    @After
+    public void closeConfigurator() {
+        ((ConfiguratorPresenter) AppContext.presenter()).stop();
+        if (engine != null) {
+            engine.dispose();
+        }
+    }
+
+    protected static HomePageShortcut shortcut(HomePageShortcut.ShortcutType type, long targetId) {
+        HomePageShortcut.HomepageShortcutTempData data = new HomePageShortcut.HomepageShortcutTempData();
+        data.id = 2;
+        data.homepageId = 1;
+        data.shortcutType = type;
+        data.title = "3D";
+        data.categoryId = targetId;
+        return new HomePageShortcut(data);
+    }
+
+    /** Starts the program and opens the configurator on a furniture's 3D shortcut of the home page. */
+    protected ConfiguratorActivity openOnFurniture(long furnitureId) throws Exception {
+        home = (BaseActivity) run();
+        HomePresenter homePresenter = (HomePresenter) home.getController(CatalogViewMode.HOME);
+        homePresenter.onShortcutSelected(shortcut(HomePageShortcut.ShortcutType.FURNITURE, furnitureId));
+        // The configuration is built off the main thread.
+        idle();
+        return openConfigurator();
+    }
+
+    /** Opens the configurator screen the app started and draws the 3D view's first frames. */
+    protected ConfiguratorActivity openConfigurator() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the configurator screen is started", next);
+        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
+        // The GL thread's part: the renderer stand-in is the GL; the scene is made and drawn, and its
+        // frames run the scene's ready task (setupScene), which shows the load.
+        MockGL.install();
+        engine = view.getApplicationListener();
+        engine.create();
+        engine.resize(1080, 1920);
+        frames(30);
+        return screen;
+    }
+
+    /** Lets the screen's main thread and the 3D view's frames run. */
+    protected void frames(int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            engine.render();
+        }
+    }
+
+    /** The 3D scene's session (its selection, placement and points of interest). */
+    protected TrackingController scene() throws Exception {
+        // The fragment keeps its scene controller to itself.
+        Field field = ArFragment.class.getDeclaredField("controller");
+        field.setAccessible(true);
+        return ((ArSceneController) field.get(view)).session;
+    }
+}

@@ -1,0 +1,175 @@
+package app.visualization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.datalayer.factory.DataLayer;
+import app.loading.ConfigurationSelection;
+import app.loading.PartListEvent;
+import app.picking.ApplyMode;
+import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
+import com.talrerel.osmose.core.model.objects.server.BasePart;
+import com.talrerel.osmose.core.model.objects.server.Shade;
+import com.talrerel.osmose.core.model.objects.server.Zone;
+import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import static org.junit.Assert.assertFalse;
+import app.configurator.CatalogViewMode;
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator5.DisplayState;
+import app.context.AppContext;
+import app.projects.ProjectsScreen;
+import app.ui2.HomePresenter;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.interfaces.Modifiable;
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The configurator's jobs inside the opened configurator screen: the sample's Oslo is shown from the
+ * home page's furniture shortcut, then each change goes through the presenter as the screen's
+ * choosers call it, while the 3D engine draws frames (and runs the commands it is sent).
+ */
+@Config(shadows = ShadowGlesCheck.class)
+public class ConfiguratorScreenJobsTest extends ProjectsScreen {
+    private ApplicationListener engine;
+
+    @After
+    public void closeConfigurator() {
+        ((ConfiguratorPresenter) AppContext.presenter()).stop();
+        if (engine != null) {
+            engine.dispose();
+        }
+    }
+
+    /** Lets the engine draw frames (it runs the queued commands) until the condition holds. */
+    private void frames(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 100 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            engine.render();
+        }
+    }
+
+    private ConfiguratorPresenter openOslo() throws Exception {
+        home = (BaseActivity) run();
+        HomePageShortcut.HomepageShortcutTempData data = new HomePageShortcut.HomepageShortcutTempData();
+        data.id = 2;
+        data.homepageId = 1;
+        data.shortcutType = HomePageShortcut.ShortcutType.FURNITURE;
+        data.title = "3D";
+        data.categoryId = 100L;
+        ((HomePresenter) home.getController(CatalogViewMode.HOME)).onShortcutSelected(new HomePageShortcut(data));
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
+        MockGL.install();
+        engine = view.getApplicationListener();
+        engine.create();
+        engine.resize(1080, 1920);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        frames(() -> presenter.configurationLoader.displayState == DisplayState.DISPLAYED
+            && presenter.projectStateStore.configurationSelection.project.basicConfigurations().size() == 1);
+        return presenter;
+    }
+
+    private Zone zone(Configuration on, long id, float rotationIncrement, String... materials) {
+        Zone.ZoneTempData data = new Zone.ZoneTempData();
+        data.id = id;
+        data.name = "Zone " + id;
+        data.catalog = on.requireCatalog();
+        data.materialIds = Arrays.asList(materials);
+        data.rotationIncrement = rotationIncrement;
+        return new Zone(data);
+    }
+
+    private static Shade shade(Configuration on, long id, String price, long parentId, long zoneId) {
+        Shade.ShadeTempData data = new Shade.ShadeTempData();
+        data.id = id;
+        data.name = "Shade " + id;
+        data.catalog = on.requireCatalog();
+        data.price = new BigDecimal(price);
+        data.relationship = PartInstance.from(null,
+            new PartInstance.PartLocation(0, parentId, Collections.<PartInstance.PartTarget>emptyList()),
+            new PartInstance.PartCompatibility(null, zoneId));
+        return new Shade(data);
+    }
+
+    /** The presenter applies a chosen part, as the part chooser does. */
+    private static void choose(ConfiguratorPresenter presenter, Configuration configuration, BasePart<?, ?> part) {
+        presenter.applyPartItem(configuration.instanceId(), new PartChooserItem(0, part),
+            Collections.emptyList(), Collections.emptyList(), AutoApplyMode.DEFAULT);
+    }
+
+    private static BigDecimal price(Configuration configuration) {
+        return configuration.price().setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    private static final long SEAT = 1L;
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        ConfiguratorPresenter presenter = openOslo();
+        ConfigurationSelection shown = presenter.projectStateStore.configurationSelection;
+        Configuration oslo = shown.project.basicConfigurations().get(0);
+        // The sample's Oslo, given a seat zone.
+        oslo.structure().saveTarget(Modifiable.ModifiableType.SHADES, zone(oslo, SEAT, 0f, "fabric"), false);
+        List<PartListEvent> events = new ArrayList<>();
+        presenter.projectStateStore.partListeners.add((event, configuration, part, item) -> {
+            events.add(event);
+            return kotlin.Unit.INSTANCE;
+        });
+
+        // A second furniture: shown, and the project's price is both.
+        Configuration another = DataLayer.getConfigurationData().createConfiguration(
+            DataLayer.getFurnitureData().furniture(100L), null, null, true, false);
+        presenter.addConfigurations(Collections.singletonList(another));
+        frames(() -> presenter.configurationLoader.displayState == DisplayState.DISPLAYED
+            && shown.project.basicConfigurations().size() == 2);
+        assertEquals(2, shown.project.basicConfigurations().size());
+        assertEquals(0, new BigDecimal("2580").compareTo(shown.project.price()));
+
+        // The seat's shade.
+        choose(presenter, oslo, shade(oslo, 301, "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT));
+        frames(() -> oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT) != null
+            && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertEquals(301, oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT).id());
+        assertEquals(new BigDecimal("1410.00"), price(oslo));
+        assertEquals(0, new BigDecimal("2700").compareTo(shown.project.price()));
+
+        assertFalse(events.contains(PartListEvent.LOADING_IN_3D_ERROR));
+    }
+}

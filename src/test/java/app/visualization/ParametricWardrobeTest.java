@@ -1,0 +1,71 @@
+package app.visualization;
+
+import static app.catalog.Screen.find;
+import static app.catalog.Screen.openFromDrawer;
+import static app.catalog.Screen.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator5.DisplayState;
+import app.context.AppContext;
+import app.menu.NavigationDestination;
+import app.placement.PlacedObjectSet;
+import app.scene3.CompositeObj;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import cupboard.CupboardObj;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import start.AppStart;
+
+/**
+ * From the program's start: a made-to-measure wardrobe (Alto) sized in the parametric wizard opens in the
+ * configurator, which builds it in the 3D scene from its sizes, door count, profiles and anchor file.
+ */
+@Config(shadows = ShadowGlesCheck.class)
+public class ParametricWardrobeTest extends AppStart {
+    private final ConfiguratorScreenTest configurator = new ConfiguratorScreenTest();
+
+    @After
+    public void close() {
+        configurator.closeConfigurator();
+    }
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Rangements");
+        tap(catalog, "Alto");
+        tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        tap(find(catalog, catalog.getString(R.string.next)));
+        find(catalog, catalog.getString(R.string.doors_count));
+        tap(find(catalog, "3"));
+        tap(find(catalog, catalog.getString(R.string.validate)));
+
+        configurator.openConfigurator();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
+        CupboardObj wardrobe = null;
+        for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {
+            if (item instanceof CupboardObj) wardrobe = (CupboardObj) item;
+        }
+        assertNotNull("the wardrobe is in the scene", wardrobe);
+        // Sized as the wizard's defaults (mm), with the 3 doors chosen, built of the structure's profiles and anchor file.
+        assertEquals(2400f, wardrobe.config.width, 0f);
+        assertEquals(2500f, wardrobe.config.height, 0f);
+        assertEquals(600f, wardrobe.config.depth, 0f);
+        assertEquals(3, wardrobe.anchors.items.size);
+        List<String> parts = new ArrayList<>();
+        for (Object child : wardrobe.getComposedChildren()) parts.add(child.getClass().getSimpleName());
+        // The rails, the room (walls, floor, ceiling) and the niche's four panels.
+        assertEquals(List.of("RailAssembly", "CupboardBase", "PanelObj", "PanelObj", "PanelObj", "PanelObj"), parts);
+    }
+}

@@ -1,0 +1,231 @@
+package capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
+
+import app.capture.EnvironmentData;
+import app.cart.CartAction;
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator5.DisplayState;
+import app.datalayer.factory.CachedDataType;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
+import app.context.AppContext;
+import app.datalayer.factory.DataLayer;
+import app.projects.ProjectsScreen;
+import app.visualization.ArFragment;
+import app.visualization.ShadowGlesCheck;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The room-photo modes of the configurator, on a saved room-photo project whose photo (a picture
+ * file) takes the camera's place.
+ */
+@Config(shadows = ShadowGlesCheck.class)
+public class RoomPhotoModesTest extends ProjectsScreen {
+    private ApplicationListener engine;
+
+    @After
+    public void closeConfigurator() {
+        ((ConfiguratorPresenter) AppContext.presenter()).stop();
+        if (engine != null) {
+            engine.dispose();
+        }
+    }
+
+    /** Saves a room-photo project: furniture 100 (Oslo) on a 64x48 picture taken as the room's photo. */
+    static Project saveRoomPhotoProject(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "room.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        UserCapture capture = new UserCapture();
+        capture.setPhoto(photo.getAbsolutePath());
+        capture.setOriginalPhoto(photo.getAbsolutePath());
+        capture.setDate(new java.util.Date());
+        Project project = saveProject(name, 100L, null);
+        project.environment().userCaptures().add(capture);
+        project.environment().setType(EnvironmentType.USER_CAPTURE);
+        DataLayer.getProjectData().saveProject(project, true, false);
+        return project;
+    }
+
+    /** Opens the project from its details, then the configurator screen and its 3D view's first frames. */
+    ConfiguratorPresenter open(String name) throws Exception {
+        // A capture shown by an earlier test of this class does not count.
+        CaptureRenderer.shown = null;
+        openProjects();
+        row(name).performClick();
+        idle();
+        button(R.string.open_project).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
+        MockGL.install();
+        engine = view.getApplicationListener();
+        engine.create();
+        engine.resize(1080, 1920);
+        frames();
+        return AppContext.presenter();
+    }
+
+    void frames() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            engine.render();
+        }
+    }
+
+    /** Frames until the mode is reached (a save runs in the background), at most 20 rounds. */
+    void framesUntil(ConfiguratorPresenter presenter, Mode3d mode) throws InterruptedException {
+        for (int i = 0; i < 20 && presenter.projectStateStore.mode3d != mode; i++) frames();
+    }
+
+    /** Opening a room-photo project enters its capture's mode (FREEZE) and shows the photo behind the scene. */
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        Project saved = saveRoomPhotoProject("Salon photo");
+        ConfiguratorPresenter presenter = open("Salon photo");
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
+        assertEquals(saved.id(), presenter.projectStateStore.configurationSelection.project.id());
+        assertNotNull(((CaptureRenderer) CaptureRenderer.shown).camera);
+    }
+
+    /** Opening a white-page project enters its capture's mode (FREEZE_WHITE_PAGE) and shows its photo. */
+    @Test
+    public void aWhitePageProjectOpensFrozenOnItsPhoto() throws Exception {
+        home = (BaseActivity) run();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        WhitePageCapture page = new WhitePageCapture();
+        page.setPhoto(photo.getAbsolutePath());
+        page.setOriginalPhoto(photo.getAbsolutePath());
+        Project project = saveProject("Salon page blanche", 100L, null);
+        project.environment().whitePageCaptures().set(page);
+        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE);
+        DataLayer.getProjectData().saveProject(project, true, false);
+
+        ConfiguratorPresenter presenter = open("Salon page blanche");
+        assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
+        assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
+        assertEquals(project.id(), presenter.projectStateStore.configurationSelection.project.id());
+        assertNotNull(((CaptureRenderer) CaptureRenderer.shown).camera);
+    }
+
+    /**
+     * The mask editor: the capture's mask (drawn earlier) is opened on its photo, validated, and the
+     * drawn mask is stored with the capture (its picture and points); the configurator goes back
+     * to the capture's mode.
+     */
+    @Test
+    public void theMaskEditorStoresTheDrawnMask() throws Exception {
+        home = (BaseActivity) run();
+        saveRoomPhotoProject("Salon masque");
+        EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
+        UserCapture stored = storedCapture("Salon masque");
+        stored.mask().setMask(null, "8.0:8.0;56.0:8.0;32.0:40.0;");
+        environments.environmentStore().listCaptures(BaseCapture.CaptureType.USER, java.util.Set.of(stored));
+        ConfiguratorPresenter presenter = open("Salon masque");
+
+        presenter.handleInput(CartAction.DRAWING_BEGIN);
+        frames();
+        assertEquals(Mode3d.MASK_EDITOR, presenter.projectStateStore.mode3d);
+        presenter.handleInput(CartAction.DRAWING_VALIDATE);
+        framesUntil(presenter, Mode3d.FREEZE);
+
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        assertFalse(presenter.dialogController.isShowing);
+        BaseCapture.Mask mask = storedCapture("Salon masque").mask();
+        assertEquals("8.0:8.0;56.0:8.0;32.0:40.0;", mask.maskAsString);
+        assertTrue(new File(mask.maskAsImage).exists());
+    }
+
+    /**
+     * The eraser: its corrected photo (a picture given in place of the eraser's processing) is
+     * validated: it becomes the capture's photo, stored, and the configurator goes back to the
+     * capture's mode.
+     */
+    @Test
+    public void theEraserSavesTheCorrectedPhoto() throws Exception {
+        home = (BaseActivity) run();
+        saveRoomPhotoProject("Salon gomme");
+        ConfiguratorPresenter presenter = open("Salon gomme");
+
+        // Cancelled: the pending photo goes, the capture keeps its photo.
+        presenter.handleInput(CartAction.ERASER_FIX_BEGIN);
+        frames();
+        assertEquals(Mode3d.ERASER, presenter.projectStateStore.mode3d);
+        File dropped = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dropped.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", dropped);
+        presenter.getCaptureController().getCaptureWatcher().photoFile = dropped;
+        presenter.handleInput(CartAction.ERASER_FIX_CANCEL);
+        frames();
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        assertFalse(dropped.exists());
+        assertTrue(storedCapture("Salon gomme").getPhoto().endsWith("room.png"));
+
+        presenter.handleInput(CartAction.ERASER_FIX_BEGIN);
+        frames();
+        assertEquals(Mode3d.ERASER, presenter.projectStateStore.mode3d);
+        File erased = new File(RuntimeEnvironment.getApplication().getFilesDir(), "erased.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", erased);
+        presenter.getCaptureController().getCaptureWatcher().photoFile = erased;
+        presenter.handleInput(CartAction.ERASER_FIX_VALIDATE);
+        framesUntil(presenter, Mode3d.FREEZE);
+
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        UserCapture stored = storedCapture("Salon gomme");
+        assertTrue(stored.getPhoto(), stored.getPhoto().endsWith("room_corrected.png"));
+        assertTrue(new File(stored.getPhoto()).exists());
+        assertEquals(stored.getPhoto(), presenter.projectStateStore.configurationSelection.project.environment().userCaptures().first().getPhoto());
+    }
+
+    /** The stored capture of the project of that name. */
+    static UserCapture storedCapture(String name) {
+        EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
+        for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
+            if (name.equals(each.name())) {
+                return environments.loadCaptures(each, BaseCapture.CaptureType.USER, UserCapture::new).get(0);
+            }
+        }
+        throw new AssertionError("no project " + name);
+    }
+}

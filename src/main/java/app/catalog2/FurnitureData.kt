@@ -92,20 +92,23 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
             }
         }
 
+    /** The ORDER BY of the furnitures for [sorting]. */
+    private fun orderBy(sorting: com.talrerel.osmose.core.model.enums.SortingOrder) = when (sorting) {
+        com.talrerel.osmose.core.model.enums.SortingOrder.NAME_ASC -> "furnitures.name ASC"
+        com.talrerel.osmose.core.model.enums.SortingOrder.NAME_DSC -> "furnitures.name DESC"
+        com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_ASC -> "furnitures.price ASC"
+        com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_DSC -> "furnitures.price DESC"
+        com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_ASC -> "furnitures.family ASC"
+        com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_DSC -> "furnitures.family DESC"
+        else -> "furnitures.position ASC"
+    }
+
     /**
      * A cursor over the catalog's furnitures in [sorting] order, rooms left out with
      * RoomFilter.EXCLUDE_ROOMS; each row is read with [readFurniture].
      */
     fun queryFurnitures(rooms: RoomFilter, sorting: com.talrerel.osmose.core.model.enums.SortingOrder): DatabaseCursor {
-        val order = when (sorting) {
-            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_ASC -> "furnitures.name ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_DSC -> "furnitures.name DESC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_ASC -> "furnitures.price ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_DSC -> "furnitures.price DESC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_ASC -> "furnitures.family ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_DSC -> "furnitures.family DESC"
-            else -> "furnitures.position ASC"
-        }
+        val order = orderBy(sorting)
         val roomCondition = if (rooms == RoomFilter.EXCLUDE_ROOMS) {
             " LEFT JOIN structures ON structures._id = furnitures.structure_id" +
                 " WHERE structures.is_room IS NULL OR structures.is_room = 0"
@@ -189,15 +192,7 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
             join = " LEFT JOIN structures ON structures._id = furnitures.structure_id"
             conditions += "(structures.is_room IS NULL OR structures.is_room = 0)"
         }
-        val order = when (sorting) {
-            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_ASC -> "furnitures.name ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.NAME_DSC -> "furnitures.name DESC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_ASC -> "furnitures.price ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.PRICE_DSC -> "furnitures.price DESC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_ASC -> "furnitures.family ASC"
-            com.talrerel.osmose.core.model.enums.SortingOrder.FAMILY_DSC -> "furnitures.family DESC"
-            else -> "furnitures.position ASC"
-        }
+        val order = orderBy(sorting)
         val where = if (conditions.isEmpty()) "" else " WHERE " + conditions.joinToString(" AND ")
         return (furnitureTable.database as DatabaseStatement)
             .rawQuery("SELECT furnitures.* FROM furnitures$join$where ORDER BY $order", args.toTypedArray())

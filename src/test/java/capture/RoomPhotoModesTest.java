@@ -1,5 +1,7 @@
 package capture;
 
+import app.visualization.ConfiguratorScreen;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,17 +54,7 @@ import org.robolectric.annotation.Config;
  * file) takes the camera's place.
  */
 @Config(shadows = ShadowGlesCheck.class)
-public class RoomPhotoModesTest extends ProjectsScreen {
-    private ApplicationListener engine;
-
-    @After
-    public void closeConfigurator() {
-        ((ConfiguratorPresenter) AppContext.presenter()).stop();
-        if (engine != null) {
-            engine.dispose();
-        }
-    }
-
+public class RoomPhotoModesTest extends ConfiguratorScreen {
     /** Saves a room-photo project: furniture 100 (Oslo) on a 64x48 picture taken as the room's photo. */
     static Project saveRoomPhotoProject(String name) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "room.png");
@@ -86,29 +78,12 @@ public class RoomPhotoModesTest extends ProjectsScreen {
         row(name).performClick();
         idle();
         button(R.string.open_project).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
-        MockGL.install();
-        engine = view.getApplicationListener();
-        engine.create();
-        engine.resize(1080, 1920);
-        frames();
+        openConfigurator();
         return AppContext.presenter();
     }
 
     void frames() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            engine.render();
-        }
+        frames(30);
     }
 
     /** Frames until the mode is reached (a save runs in the background), at most 20 rounds. */

@@ -56,17 +56,7 @@ import org.robolectric.annotation.Config;
  * choosers call it, while the 3D engine draws frames (and runs the commands it is sent).
  */
 @Config(shadows = ShadowGlesCheck.class)
-public class ConfiguratorScreenJobsTest extends ProjectsScreen {
-    private ApplicationListener engine;
-
-    @After
-    public void closeConfigurator() {
-        ((ConfiguratorPresenter) AppContext.presenter()).stop();
-        if (engine != null) {
-            engine.dispose();
-        }
-    }
-
+public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
     /** Lets the engine draw frames (it runs the queued commands) until the condition holds. */
     private void frames(BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 100 && !until.getAsBoolean(); i++) {
@@ -77,28 +67,7 @@ public class ConfiguratorScreenJobsTest extends ProjectsScreen {
     }
 
     private ConfiguratorPresenter openOslo() throws Exception {
-        home = (BaseActivity) run();
-        HomePageShortcut.HomepageShortcutTempData data = new HomePageShortcut.HomepageShortcutTempData();
-        data.id = 2;
-        data.homepageId = 1;
-        data.shortcutType = HomePageShortcut.ShortcutType.FURNITURE;
-        data.title = "3D";
-        data.categoryId = 100L;
-        ((HomePresenter) home.getController(CatalogViewMode.HOME)).onShortcutSelected(new HomePageShortcut(data));
-        idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ArFragment view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);
-        MockGL.install();
-        engine = view.getApplicationListener();
-        engine.create();
-        engine.resize(1080, 1920);
+        openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
         frames(() -> presenter.configurationLoader.displayState == DisplayState.DISPLAYED
             && presenter.projectStateStore.configurationSelection.project.basicConfigurations().size() == 1);

@@ -74,11 +74,7 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
     ConfiguratorPresenter open(String name) throws Exception {
         // A capture shown by an earlier test of this class does not count.
         CaptureRenderer.shown = null;
-        openProjects();
-        row(name).performClick();
-        idle();
-        button(R.string.open_project).performClick();
-        openConfigurator();
+        openProject(name);
         return AppContext.presenter();
     }
 

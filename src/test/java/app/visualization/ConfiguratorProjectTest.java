@@ -73,13 +73,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     @Override
     @Test
     public void start() throws Exception {
-        home = (BaseActivity) run();
-        saveProject("Salon Durand", 100L, null);
-        openProjects();
-        row("Salon Durand").performClick();
-        idle();
-        button(R.string.open_project).performClick();
-        ConfiguratorActivity screen = openConfigurator();
+        ConfiguratorActivity screen = openSavedProject();
 
         assertNull("the loading dialog is gone once the load is shown", dialog(screen, "WaitingDialogTagLOADING"));
         ConfiguratorPresenter presenter = AppContext.presenter();
@@ -92,11 +86,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     private ConfiguratorActivity openSavedProject() throws Exception {
         home = (BaseActivity) run();
         saveProject("Salon Durand", 100L, null);
-        openProjects();
-        row("Salon Durand").performClick();
-        idle();
-        button(R.string.open_project).performClick();
-        return openConfigurator();
+        return openProject("Salon Durand");
     }
 
     /** The configurator's recap button shows the recap tool, over the recap of the project shown. */

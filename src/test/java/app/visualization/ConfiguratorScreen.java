@@ -73,6 +73,15 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return openConfigurator();
     }
 
+    /** Opens a saved project from its details ("Open"), then the configurator screen the app starts. */
+    protected ConfiguratorActivity openProject(String name) throws Exception {
+        openProjects();
+        row(name).performClick();
+        idle();
+        button(R.string.open_project).performClick();
+        return openConfigurator();
+    }
+
     /** Opens the configurator screen the app started and draws the 3D view's first frames. */
     protected ConfiguratorActivity openConfigurator() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

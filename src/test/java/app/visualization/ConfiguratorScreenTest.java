@@ -48,12 +48,7 @@ public class ConfiguratorScreenTest extends ConfiguratorScreen {
     public void start() throws Exception {
         home = (BaseActivity) run();
         saveProject("Salon Durand", 100L, null);
-        openProjects();
-        row("Salon Durand").performClick();
-        idle();
-        button(R.string.open_project).performClick();
-
-        openConfigurator();
+        openProject("Salon Durand");
         ConfiguratorPresenter presenter = AppContext.presenter();
         assertTrue(presenter.isStarted);
         assertNull(presenter.pendingLoad);

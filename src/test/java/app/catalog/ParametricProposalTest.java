@@ -39,22 +39,6 @@ import start.AppStart;
  * search lists only the furnitures made to measure whose ranges take them (Alto), not the others.
  */
 public class ParametricProposalTest extends AppStart {
-    private static void fields(View view, List<DecimalEditText> into) {
-        if (view instanceof DecimalEditText && view.isShown()) {
-            into.add((DecimalEditText) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                fields(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
-    }
-
-    private static List<DecimalEditText> fields(Activity screen) {
-        List<DecimalEditText> fields = new ArrayList<>();
-        fields(screen.findViewById(R.id.content_frame), fields);
-        return fields;
-    }
-
     /** The search panel's width bounds (min, max). */
     private static EditText[] widthInputs(CatalogActivity catalog) {
         for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
@@ -76,7 +60,7 @@ public class ParametricProposalTest extends AppStart {
         tap(catalog, "Rangements");
         tap(catalog, "Alto");
         tap(find(catalog, catalog.getString(R.string.display_in_3d)));
-        List<DecimalEditText> fields = fields(catalog);
+        List<DecimalEditText> fields = ParametricWizardTest.fields(catalog);
         fields.get(0).setText("2000");
         fields.get(1).setText("2600");
         fields.get(2).setText("550");

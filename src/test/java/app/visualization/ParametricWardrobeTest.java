@@ -29,14 +29,7 @@ import start.AppStart;
  * configurator, which builds it in the 3D scene from its sizes, door count, profiles and anchor file.
  */
 @Config(shadows = ShadowGlesCheck.class)
-public class ParametricWardrobeTest extends AppStart {
-    private final ConfiguratorScreenTest configurator = new ConfiguratorScreenTest();
-
-    @After
-    public void close() {
-        configurator.closeConfigurator();
-    }
-
+public class ParametricWardrobeTest extends ConfiguratorScreen {
     @Override
     @Test
     public void start() throws Exception {
@@ -50,7 +43,7 @@ public class ParametricWardrobeTest extends AppStart {
         tap(find(catalog, "3"));
         tap(find(catalog, catalog.getString(R.string.validate)));
 
-        configurator.openConfigurator();
+        openConfigurator();
         ConfiguratorPresenter presenter = AppContext.presenter();
         assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
         CupboardObj wardrobe = null;

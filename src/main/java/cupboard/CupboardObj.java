@@ -154,6 +154,8 @@ public final class CupboardObj extends CompositeObj {
     this.anchors.connectors.clear();
     this.anchors.items.addIterable(front);
     this.anchors.connectors.addIterable(back);
+    // One link slot per door anchor, as CompositeObj gives one per anchor of a definition: the doors hang there.
+    while (this.links.slots.size < front.size) this.links.slots.add(null);
 
     // *** Ajout des points d'intérêts ***
     final AnchorSet poiDescriptors = this.anchors;

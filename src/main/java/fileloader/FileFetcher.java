@@ -1,11 +1,11 @@
 package fileloader;
 
-import resource.BaseFetcher;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Only hands the source value to BaseFetcher with no extra behavior.
  */
-public final class FileFetcher extends BaseFetcher {
+public final class FileFetcher extends SimpleResource {
    public FileFetcher(Object value) {
       super(value);
    }

@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.DecodeOptions;
-import load.Decoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-public final class FileModelLoader implements Decoder {
+public final class FileModelLoader implements ResourceDecoder {
    @Override
-   public boolean handles(@NonNull Object source, @NonNull DecodeOptions options) {
+   public boolean handles(@NonNull Object source, @NonNull Options options) {
       File file = (File)source;
       return true;
    }
 
    @Override
-   public DecodedResource decode(@NonNull Object source, int width, int height, @NonNull DecodeOptions options) {
+   public Resource decode(@NonNull Object source, int width, int height, @NonNull Options options) {
       File file = (File)source;
       return new FileFetcher(file);
    }

@@ -2,21 +2,21 @@ package pool;
 
 import androidx.core.util.Pools;
 
-import shared.DefaultResetter;
+import app.core.SelectionRenderer;
 
 public abstract class FactoryPools {
 
     /**
      * One shared resetter instance is used by every pool built here.
      */
-    public static final DefaultResetter defaultResetter = new DefaultResetter(20);
+    public static final SelectionRenderer defaultResetter = new SelectionRenderer(20);
 
     /**
      * Size is the most idle objects kept; acquire still succeeds beyond it by creating new ones.
      */
     public static FactoryPool synchronizedPool(int size, Factory factory) {
         Pools.SynchronizedPool synchronizedPool = new Pools.SynchronizedPool(size);
-        DefaultResetter resetter = defaultResetter;
+        SelectionRenderer resetter = defaultResetter;
         return new FactoryPool(synchronizedPool, factory, resetter);
     }
 }

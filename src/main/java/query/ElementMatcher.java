@@ -31,6 +31,16 @@ public final class ElementMatcher implements Condition {
         return childTagTree.any(value -> anyTextMatch(tagTree, (String) value));
     }
 
+    /** True if the child tree shares a value with the tree. */
+    public static boolean containsMatch(Anchor tagTree, Anchor childTagTree) {
+        return anyChildMatch(tagTree, childTagTree);
+    }
+
+    /** True if a value of the tree equals the text. */
+    public static boolean containsText(Anchor tagTree, String text) {
+        return anyTextMatch(tagTree, text);
+    }
+
     public static boolean matchName(ElementMatcher tester, Anchor tagTree) {
         return tester.nameEquals(tagTree);
     }

@@ -1,6 +1,6 @@
 package registry;
 
-import codec.Decoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Links an input and output class to the decoder used between them.
@@ -8,9 +8,9 @@ import codec.Decoder;
 public final class ClassKey {
     public final Class inputClass;
     public final Class outputClass;
-    public final Decoder decoder;
+    public final ResourceDecoder decoder;
 
-    public ClassKey(Class cls, Class cls2, Decoder decoder) {
+    public ClassKey(Class cls, Class cls2, ResourceDecoder decoder) {
         this.inputClass = cls;
         this.outputClass = cls2;
         this.decoder = decoder;

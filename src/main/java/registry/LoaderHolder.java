@@ -1,6 +1,6 @@
 package registry;
 
-import codec.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Pairs a data class with its encoder.

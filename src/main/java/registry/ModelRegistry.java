@@ -2,13 +2,13 @@ package registry;
 
 import androidx.collection.ArrayMap;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import pool.NoOpPool;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import util.MultiClassKey;
 
@@ -17,7 +17,7 @@ import util.MultiClassKey;
  */
 public final class ModelRegistry {
     // Stored in place of a missing load path.
-    public static final LoadPath emptyLoader = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new NoOpPool(), null)), null);
+    public static final LoadPath emptyLoader = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new UnitTranscoder(), null)), null);
     public final ArrayMap cache = new ArrayMap<>();
     public final AtomicReference loaderRef = new AtomicReference<>();
 

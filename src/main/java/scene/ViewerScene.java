@@ -78,6 +78,6 @@ public final class ViewerScene extends RenderLoopHandler {
 
   @Override
   public final boolean isReady() {
-    return ManipulatorSettings.invertAxis;
+    return ManipulatorSettings.multiFurniture;
   }
 }

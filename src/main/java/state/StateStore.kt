@@ -175,8 +175,11 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
 
 
     fun changeMode(mode: Mode3d) {
-        // The furniture shown ends its display time in the old mode and starts it in the new one.
-        AnalyticsRegistry.eventSender().trackProjectDeleted(mode3d, configurationSelection.project)
+        // The furniture shown ends its display time in the old mode and starts it in the new one;
+        // between the two freeze variants (one timing) it goes on.
+        if (FurnitureTracker.toEventAction(mode3d) != FurnitureTracker.toEventAction(mode)) {
+            AnalyticsRegistry.eventSender().trackProjectDeleted(mode3d, configurationSelection.project)
+        }
         mode3d = mode
         configurationSelection.mode3d = mode
         projectListener.onModeChanged(mode)

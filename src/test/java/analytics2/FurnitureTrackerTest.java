@@ -9,10 +9,14 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 
+import app.configurator4.ConfiguratorPresenter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import state.StateStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +132,22 @@ public class FurnitureTrackerTest {
     AnalyticsRegistry.eventSender().trackRemovedConfigurations(Mode3d.LINE_EDITOR,
         Collections.singletonList(kept), null);
     assertTrue(sent.isEmpty());
+  }
+
+  @Test
+  public void aModeChangeBetweenTheFreezeVariantsKeepsTheDisplayGoing() {
+    // The configurator's mode changes (go3DMode) end and start the timing in its state store.
+    final StateStore store = new ConfiguratorPresenter().projectStateStore;
+    store.configurationSelection.project.addConfiguration(configuration(furniture(10, "Sofa")));
+    store.changeMode(Mode3d.FREEZE);
+    after(2000);
+    // The photo gives way to its white page: still one freeze display.
+    store.changeMode(Mode3d.FREEZE_WHITE_PAGE);
+    after(1200);
+    store.changeMode(Mode3d.MASK_EDITOR);
+    assertEquals(2, sent.size());
+    assertEquals("freeze", sent.get(0).stringParams.get("variable"));
+    assertTrue(sent.get(0).longParams.get("value") >= 3200);
   }
 
   private static Project singleConfigurationProject(final Configuration configuration) {

@@ -31,6 +31,16 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import app.canvas.EditorStage;
+import app.component.ComponentSession;
+import app.configurator5.ViewState;
+import app.geometry.Vec2;
+import app.scene.CatalogScene;
+import app.scene.ProjectScene;
+import app.tools.ProjectStore;
+import com.talrerel.osmose.android.activities.fragments.camera._CameraFragmentBase;
+import pathedit.PointTool;
+import static org.junit.Assert.assertNull;
 import app.capture.EnvironmentData;
 import app.cart.CartAction;
 import app.configurator4.ConfiguratorPresenter;
@@ -187,6 +197,90 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         assertTrue(stored.getPhoto(), stored.getPhoto().endsWith("room_corrected.png"));
         assertTrue(new File(stored.getPhoto()).exists());
         assertEquals(stored.getPhoto(), presenter.projectStateStore.configurationSelection.project.environment().userCaptures().first().getPhoto());
+    }
+
+
+    /**
+     * White page editing: the editor opens on the project's white page and is cancelled; the
+     * camera is opened and a picture of the page is given in place of its shot; the page is touched
+     * (the help's second step), its outline moved, and validated: the picture becomes the capture's
+     * photo, the outline its detected page, and the configurator goes back to the white page.
+     */
+    @Test
+    public void theWhitePageEditorSavesThePageAndItsOutline() throws Exception {
+        home = (BaseActivity) run();
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        WhitePageCapture page = new WhitePageCapture();
+        page.setPhoto(photo.getAbsolutePath());
+        page.setOriginalPhoto(photo.getAbsolutePath());
+        Project project = saveProject("Salon page", 100L, null);
+        project.environment().whitePageCaptures().set(page);
+        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE);
+        DataLayer.getProjectData().saveProject(project, true, false);
+        ConfiguratorPresenter presenter = open("Salon page");
+        WhitePageCapture edited = presenter.projectStateStore.configurationSelection.project.environment().whitePageCaptures().capture();
+
+        presenter.handleInput(CartAction.WHITEPAGE_BEGIN);
+        frames();
+        assertEquals(Mode3d.WHITEPAGE_EDITOR, presenter.projectStateStore.mode3d);
+        assertEquals(ViewState.WHITE_PAGE_EDITION_STEP1, presenter.state.viewState);
+        presenter.handleInput(CartAction.WHITEPAGE_CANCEL);
+        frames();
+        assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
+
+        presenter.handleInput(CartAction.WHITEPAGE_OPEN_CAMERA);
+        frames();
+        assertEquals(Mode3d.WHITEPAGE_CAMERA, presenter.projectStateStore.mode3d);
+        Fragment main = view.getParentFragment();
+        _CameraFragmentBase camera = (_CameraFragmentBase) main.getChildFragmentManager().findFragmentByTag("camera_fragment_tag");
+        // The camera reports its picture of the page (written where it was asked to).
+        edited.setDetectedPage("8.0:8.0;56.0:8.0;56.0:40.0;8.0:40.0;");
+        File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shot.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", shot);
+        camera.onPhotoCaptured(shot);
+        frames();
+        assertEquals(Mode3d.WHITEPAGE_EDITOR, presenter.projectStateStore.mode3d);
+        assertNull(main.getChildFragmentManager().findFragmentByTag("camera_fragment_tag"));
+
+        // A touch on the picture, then the first corner moved.
+        EditorStage stage = (EditorStage) ((CatalogScene) ComponentSession.findComponent(CatalogScene.SCENE_ID)).captureState.stage;
+        ((ProjectStore) stage.toolSession.first).onTap(-1, new Vec2(20, 20));
+        PointTool move = new PointTool(0, 8, 8);
+        move.x = 4;
+        move.y = 4;
+        stage.history.applyAction(move, true);
+        frames();
+        assertEquals(ViewState.WHITE_PAGE_EDITION_STEP2, presenter.state.viewState);
+
+        presenter.handleInput(CartAction.WHITEPAGE_VALIDATE);
+        framesUntil(presenter, Mode3d.FREEZE_WHITE_PAGE);
+        assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
+        assertEquals("4.0:4.0;56.0:8.0;56.0:40.0;8.0:40.0;", edited.detectedPage());
+        assertTrue(edited.getPhoto(), edited.getPhoto().endsWith("page_corrected.png"));
+        assertTrue(new File(edited.getPhoto()).exists());
+        assertFalse(shot.exists());
+    }
+
+
+    /** The line editor: its validated lines become the capture's stored lines, and the capture's mode comes back. */
+    @Test
+    public void theLineEditorStoresTheValidatedLines() throws Exception {
+        home = (BaseActivity) run();
+        saveRoomPhotoProject("Salon lignes");
+        ConfiguratorPresenter presenter = open("Salon lignes");
+
+        presenter.handleInput(CartAction.LINE_EDITOR_BEGIN);
+        frames();
+        assertEquals(Mode3d.LINE_EDITOR, presenter.projectStateStore.mode3d);
+        // The lines drawn on the photo (the editor's path).
+        ((ProjectScene) ComponentSession.findComponent(ProjectScene.SCENE_ID)).captureState.onActionsChanged(
+            new java.util.ArrayList<>(java.util.List.of(new Vec2(8, 8), new Vec2(56, 8), new Vec2(56, 40), new Vec2(8, 40))));
+        presenter.handleInput(CartAction.LINE_EDITOR_VALIDATE_RESULT);
+        framesUntil(presenter, Mode3d.FREEZE);
+
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        assertEquals("8.0:8.0;56.0:8.0;56.0:40.0;8.0:40.0;", storedCapture("Salon lignes").lines());
     }
 
     /** The stored capture of the project of that name. */

@@ -31,6 +31,7 @@ object ApiEndpoints {
         APIEndpoint.VERSION, APIEndpoint.USER_INFOS, APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
         APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.ACCESSORIES, APIEndpoint.TAGS,
         APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
+        APIEndpoint.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS,
     )
 
     /** The cache table of each endpoint that stores rows. */
@@ -42,6 +43,7 @@ object ApiEndpoints {
         APIEndpoint.TAGS to CacheType.TAGS, APIEndpoint.HOMEPAGES to CacheType.HOMEPAGES,
         APIEndpoint.STRUCTURES to CacheType.STRUCTURES,
         APIEndpoint.DOCUMENTS to CacheType.DOCUMENTS,
+        APIEndpoint.VIDEOS to CacheType.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS to CacheType.FURNITURE_VIDEO_LINKS,
     )
 
     private val calls = LinkedHashMap<APIEndpoint, ApiEndpointCalls>()
@@ -123,6 +125,8 @@ object ApiEndpoints {
         @Suppress("UNCHECKED_CAST")
         val changes = table.wrapContent(call, content as Flowable<Any>) as Flowable<Any>
         return changes.toList().flatMap { rows ->
+            // A reset queued before (the wipe of a restart from scratch) runs before the rows are stored.
+            ServerDataSource.cacheManager().awaitScheduled()
             // A mapper gives one change per object, or a list of them.
             val written = rows.flatMap { if (it is List<*>) it.filterIsInstance<TableChange>() else listOfNotNull(it as? TableChange) }
             // A whole pull of the documents (not a diff) keeps the files of those unchanged: the old rows wait in
@@ -155,12 +159,24 @@ object ApiEndpoints {
      */
     @JvmStatic
     fun postProcess(): Int {
+        writeCacheState(true)
+        return DownloadProgressEstimator.reportProgress(false)
+    }
+
+    /**
+     * Ends the pull of the endpoints (the last one is done): the pulled data is marked complete and waiting for its post
+     * process in the cache state, which is NEEDS_POST_PROCESS until postProcess ends.
+     */
+    @JvmStatic
+    fun finishPull() = writeCacheState(false)
+
+    /** Marks the pulled data complete in the cache state, and post-processed when [postProcessed]. */
+    private fun writeCacheState(postProcessed: Boolean) {
         val db = ServerDataSource.cacheManager().connection!!
         db.database.execSQL(
             "INSERT OR REPLACE INTO cache_state (_id, is_api_download_finished, is_post_process_finished, last_json_size, last_estimated_document_size) VALUES (1, ?, ?, ?, ?)",
-            arrayOf<Any?>(1, 1, CacheStateStore.dbState?.lastJsonSize ?: 0L, CacheStateStore.dbState?.lastEstimatedDocumentSize ?: 0L),
+            arrayOf<Any?>(1, if (postProcessed) 1 else 0, CacheStateStore.dbState?.lastJsonSize ?: 0L, CacheStateStore.dbState?.lastEstimatedDocumentSize ?: 0L),
         )
         CacheStateStore.dbState = null
-        return DownloadProgressEstimator.reportProgress(false)
     }
 }

@@ -71,6 +71,21 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
     fun byPoints(points: List<PhotoPointOfInformation>): Observable<Furniture> =
         getByIds(points.map { it.furnitureId.toLong() }.distinct())
 
+    /** The furnitures with those ids, in the order of the ids, read on the IO scheduler (KeyedSubscriber). */
+    fun loadByIds(ids: List<Long>): Flowable<Furniture> =
+        Flowable.create(KeyedSubscriber(this, ids, 0) as io.reactivex.rxjava3.core.FlowableOnSubscribe<Furniture>,
+            io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+
+    /** Emits the furnitures with those ids, in the order of the ids; ids the catalog lacks are skipped. */
+    fun loadByIds(ids: List<*>, emitter: io.reactivex.rxjava3.core.FlowableEmitter<Furniture>) {
+        for (id in ids) furniture((id as Number).toLong())?.let { emitter.onNext(it) }
+    }
+
+    /** Emits the furniture of each internal reference (in any catalog); references no furniture has are skipped. */
+    fun loadByReferences(references: List<*>, emitter: io.reactivex.rxjava3.core.FlowableEmitter<Furniture>) {
+        for (reference in references) furnitureByReference(reference as String, null)?.let { emitter.onNext(it) }
+    }
+
     /**
      * The furnitures of a category, in their position order, as one list: rooms only with
      * RoomFilter.INCLUDE_ROOMS, furnitures that cannot be displayed left out with
@@ -344,6 +359,7 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         if (fillMode.fillOther) {
             dataLayer.getDocumentData().add(furnitures)
             dataLayer.getTagData().attachTags(furnitures)
+            (dataLayer.getData(CachedDataType.FURNITURE_VIDEO_LINKS) as VideoLoader).fill(furnitures)
             (dataLayer.getData(CachedDataType.OPTION_ITEMS) as OptionItemData).fill(TargetType.FURNITURE, furnitures)
         }
         if (fillMode.fillOptions) {

@@ -9,6 +9,7 @@ import app.component.ComponentSession;
 import app.svg2.CanvasController;
 import app.placement.TrackingController;
 import app.scene.TousalonScene;
+import app.scene.CatalogScene;
 import app.scene.ProjectScene;
 
 /**
@@ -60,6 +61,17 @@ public final class EditorLoadCommand extends Command {
           CanvasController canvasController = ((EditorStage) descriptor.stage).history;
           ((m_2) canvasController.path).K(CanvasController.parsePoints(loadedText));
           canvasController.updateActions();
+        }
+        break;
+      }
+      case 2: {
+        // The white page editor: the photo, then the page's outline (its points as text).
+        CatalogScene pageEditor = (CatalogScene) ComponentSession.findComponent(CatalogScene.SCENE_ID);
+        pageEditor.captureState.load(this.filePath);
+        if (this.text != null && !this.text.isEmpty()) {
+          CanvasController pageHistory = ((EditorStage) pageEditor.captureState.stage).history;
+          ((m_2) pageHistory.path).K(CanvasController.parsePoints(this.text));
+          pageHistory.updateActions();
         }
         break;
       }

@@ -468,17 +468,39 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     { RefreshCoroutine(this@ConfiguratorPresenter) },
                 )
             }
+            Mode3d.LINE_EDITOR -> {
+                (coroutineSubscriptions as CoroutineSubscriptions).launch(
+                    EventChannel.LINE_EDITOR_RESULTS,
+                    Dispatchers.Default,
+                    { LineEditorResultsCollector(platform, this@ConfiguratorPresenter)() },
+                )
+            }
             Mode3d.MASK_EDITOR -> {
                 (coroutineSubscriptions as CoroutineSubscriptions).launch(
                     EventChannel.EDITOR_MASK,
                     Dispatchers.Default,
                     { MaskCollector(platform, this@ConfiguratorPresenter)() },
                 )
+                (coroutineSubscriptions as CoroutineSubscriptions).launch(
+                    EventChannel.EDITOR_STATE,
+                    Dispatchers.Default,
+                    { MaskEditorStateCollector(platform, this@ConfiguratorPresenter)() },
+                )
             }
             Mode3d.VERTICALITY -> (subscriptions as Subscriptions).subscribe(
                 EventChannel.VERTICALITY,
                 UpEditorResultSupplier(platform, this),
             )
+            Mode3d.WHITEPAGE_EDITOR -> {
+                (subscriptions as Subscriptions).subscribe(
+                    EventChannel.WHITE_PAGE_CLICK,
+                    WhitePageClickHandler(platform, this),
+                )
+                (subscriptions as Subscriptions).subscribe(
+                    EventChannel.WHITE_PAGE_PATH,
+                    WhitePagePathHandler(platform, this),
+                )
+            }
             // Both freeze modes show the current base capture. Without a capture, nothing is
             // frozen.
             Mode3d.FREEZE_WHITE_PAGE, Mode3d.FREEZE -> {

@@ -127,9 +127,9 @@ class ConfiguratorModel : BasePresenter(1) {
 					loaded.add(part)
 					// The single-part preload is queued ahead of the main load task, so it runs
 					// first.
-					// The part and the parts that go with it are prepared, then loaded in 3D.
+					// The part and the parts that go with it are prepared (their files downloaded), then loaded in 3D.
 					@Suppress("UNCHECKED_CAST")
-					val preload = { (preparePartModels(listOf(part) + parts, request.working) as Single<Any>).doOnSuccess(PartsAndModelsConsumer(this, request, loaded)) }
+					val preload = { (PartLoadingMapper(controller, loaded, request, part, this).apply(listOf(part) + parts) as Single<Any>).doOnSuccess(PartsAndModelsConsumer(this, request, loaded)) }
 					enqueuePartTask(controller, Single.defer(preload), null)
 				}
 				val cancel = CancelLoadingAction(loaded, controller, request)

@@ -49,6 +49,7 @@ class ProjectModelsCollector(
         val parametrics = ArrayList<ModelEntry>()
         for (configuration in parametric) {
             entryFor(configuration, parametricAccessories[configuration], parametricShades[configuration], true)?.let { parametrics.add(it) }
+            parametrics.addAll(doors(configuration, parametricAccessories[configuration]))
         }
         val collector = ModelCollector()
         collector.load(models, parametrics, documents)
@@ -98,6 +99,28 @@ class ProjectModelsCollector(
         wardrobe.extraPois = InnerArray<Any>()
         for (document in documents) wardrobe.extraPois.add(ProviderDescriptor(localPath(document), null, PointCloud::class.java, false))
         return wardrobe
+    }
+
+    /**
+     * A wardrobe's doors are its accessories, each built by InstanceFactory on the wardrobe whose instance id is its
+     * timestamp: its door structure file is its "param" document, its anchor file (its male anchor, the accessory
+     * definition under its reference) the "anchor" one, and its files are extra points of interest, of which the door
+     * keeps its profiles (DoorPart). It hangs on the wardrobe's anchor that its location targets.
+     */
+    private fun doors(configuration: Configuration, accessories: Any?): List<ModelEntry> = partsOf(accessories).mapNotNull { door ->
+        val documents = door.models()
+        val structure = Document.chooseUniqueDocument(Document.documentsFor(documents, "param")) ?: return@mapNotNull null
+        val anchors = localPath(Document.chooseUniqueDocument(Document.documentsFor(documents, "anchor")))
+        val source = RoomFurniture(TypedDescriptor.withProvider(localPath(structure), null, false), ProviderDescriptor.of(anchors, false), Model3D.Type.FURNITURE, door.reference())
+        val location = door.relationship().location()
+        source.id = door.relationship().id() ?: -1L
+        source.timestamp = configuration.instanceId()
+        source.parentId = if (location.parentId == Configuration.STRUCTURE_INSTANCE_ID) configuration.instanceId() else location.parentId
+        source.name = location.targets.firstOrNull()?.targetFor3D()
+        source.accessoryKey = door.reference()
+        source.extraPois = InnerArray<Any>()
+        for (document in documents) source.extraPois.add(ProviderDescriptor(localPath(document), null, PointCloud::class.java, false))
+        ModelEntry(source, ArrayList(documents.map { FileEntry(it) }))
     }
 
     /** Where a document's file is downloaded (its item's folder for the files of a model). */

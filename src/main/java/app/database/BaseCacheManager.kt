@@ -35,6 +35,14 @@ abstract class BaseCacheManager : DatabaseStatement.Schema {
         worker.execute { task() }
     }
 
+    /**
+     * Waits until the tasks queued so far have run: the download stores its rows only after a reset queued before it
+     * (e.g. the wipe of a restart from scratch), which would otherwise delete what the restarted pull stored.
+     */
+    fun awaitScheduled() {
+        worker.submit(Runnable {}).get()
+    }
+
     override fun create(db: DatabaseStatement) {
         connection = db
         create()

@@ -4,19 +4,18 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.Trackbal
 
 /**
  * Global, mutable settings shared by every manipulator; the static block sets only sensibility and
- * invertAxis, the other flags start at false.
+ * multiFurniture, the other flags start at false.
  */
 public abstract class ManipulatorSettings {
     public static TrackballManipulator.Sensibility sensibility;
-    public static boolean invertAxis;
+    /** Whether several furniture can be selected and handled together (CmdMultiFurniture). */
+    public static boolean multiFurniture;
     public static boolean lockRotation;
     public static boolean showGuides;
     public static boolean snapEnabled;
-    /** Whether several furniture can be selected and handled together (CmdMultiFurniture). */
-    public static boolean multiFurniture;
 
     static {
         ManipulatorSettings.sensibility = TrackballManipulator.Sensibility.LOW;
-        ManipulatorSettings.invertAxis = false;
+        ManipulatorSettings.multiFurniture = false;
     }
 }

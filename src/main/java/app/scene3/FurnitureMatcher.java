@@ -1,6 +1,6 @@
 package app.scene3;
 
-import anchors.Anchor;
+import app.anchor.Anchor;
 import iteration.Condition;
 import query.ElementMatcher;
 
@@ -21,9 +21,9 @@ public final class FurnitureMatcher implements Condition {
         // take a String.
         switch (flag) {
             case 0:
-                return CompositeObj.anchorMatches(owner, (Anchor) obj);
+                return CompositeObj.overlappingAnchors(owner, (Anchor) obj);
             case 1:
-                return CompositeObj.hasAnchorNamed(owner, (String) obj);
+                return CompositeObj.anchorHasName(owner, (String) obj);
             case 2:
                 return ElementMatcher.containsMatch(owner, (Anchor) obj);
             // Any unlisted kind, not just 3, is treated as a text search.

@@ -22,7 +22,7 @@ class ShowVisualizationOp(
     val configuration: Configuration? =
       configurator.projectStateStore.configurationSelection.singleConfiguration
     if (showFlag) {
-      for (view in configurator.listeners.uiListeners) {
+      for (view in configurator.listeners.fragments) {
         (view as VisualizationMainFragment).runWhenStarted(SetPoicActivated(true))
       }
       // Without POIs nothing gets selected, so the lock is released here instead.
@@ -53,7 +53,7 @@ class ShowVisualizationOp(
       }
       // The configuration toolbox is closed only if it is the open one; any other toolbox stays.
       if (controller.toolbox === ToolboxType.CONFIGURATION) controller.openToolbox(ToolboxType.NO_TOOLBOX)
-      for (view in configurator.listeners.uiListeners) {
+      for (view in configurator.listeners.fragments) {
         (view as VisualizationMainFragment).runWhenStarted(SetPoicActivated(false))
       }
     }

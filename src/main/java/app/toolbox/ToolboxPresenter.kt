@@ -3,6 +3,8 @@ package app.toolbox
 import app.configurator4.ConfiguratorPresenter
 import app.fragment.BannerState
 import app.presenter.BasePresenter
+import app.core.AppComponents
+import app.scene.animation.ToolbarConfig
 import com.talrerel.osmose.core.model.interfaces.Modifiable
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
@@ -90,10 +92,16 @@ class ToolboxPresenter : BasePresenter(3) {
         isReady = ready
     }
 
-    /** Shows or hides the configuration points of interest. */
-    fun togglePoi(show: Boolean) {
-        isReady = show
-        if (!show && toolbox == ToolboxType.CONFIGURATION) openToolbox(ToolboxType.NO_TOOLBOX)
+    /**
+     * Shows or hides the configuration points of interest ([ShowVisualizationOp], whose failure
+     * hides them again); with [showPoi] the selected furniture's points are also shown in the 3D
+     * scene, with [poiDisplayInfo] (by default the points alone, no toolbar), or cleared.
+     */
+    fun togglePoi(show: Boolean) = togglePoi(show, true, null)
+
+    /** [togglePoi] with the scene's part ([showPoi]) and toolbar given. */
+    fun togglePoi(show: Boolean, showPoi: Boolean, poiDisplayInfo: ToolbarConfig?) {
+        dispatch(ShowVisualizationOp(this, show, showPoi, poiDisplayInfo ?: AppComponents.poiToolbarState().value))
     }
 
     fun setPoiOpened(opened: Boolean) {
@@ -206,10 +214,10 @@ class ToolboxPresenter : BasePresenter(3) {
     }
 
     companion object {
-        /** [togglePoi] as the Java callers call it (the other arguments take their defaults). */
+        /** [togglePoi] as the Java callers call it (bit 2 of [mask]: [showPoi] takes its default). */
         @JvmStatic
-        fun `togglePoi$default`(presenter: ToolboxPresenter, show: Boolean, animated: Boolean, callback: Any?, mask: Int, marker: Any?) {
-            presenter.togglePoi(show)
+        fun `togglePoi$default`(presenter: ToolboxPresenter, show: Boolean, showPoi: Boolean, poiDisplayInfo: ToolbarConfig?, mask: Int, marker: Any?) {
+            presenter.togglePoi(show, if (mask and 2 != 0) true else showPoi, poiDisplayInfo)
         }
 
         /** The toolboxes opened as panels beside the 3D view (see checkOpenPanels' callers). */

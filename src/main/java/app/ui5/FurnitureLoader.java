@@ -1,6 +1,7 @@
 package app.ui5;
 
 import app.catalog2.FurnitureData;
+import app.catalog2.KeyedSubscriber;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import app.datalayer.factory.DataLayer;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
@@ -32,7 +33,7 @@ public final class FurnitureLoader implements Function {
         if (this.furnitureId != null) {
             Long id = this.furnitureId;
             DataLayer.Companion.getClass();
-            data = DataLayer.getFurnitureData().getByIds(Collections.singletonList(id)).toFlowable(BackpressureStrategy.BUFFER);
+            data = DataLayer.getFurnitureData().loadByIds(Collections.singletonList(id));
         } else {
             String ref = this.furnitureRef;
             // With neither id nor reference there is nothing to look up, so the call fails instead
@@ -43,13 +44,9 @@ public final class FurnitureLoader implements Function {
             
             DataLayer.Companion.getClass();
             FurnitureData content = DataLayer.getFurnitureData();
-            long catalogId = ((Catalog) catalog).getId();
+            List list = Collections.singletonList(ref);
             // looks the furniture up by its reference, buffered and subscribed on the IO scheduler
-            data = Flowable.<Furniture>create(emitter -> {
-                Furniture furniture = content.furnitureByReference(ref, catalogId);
-                if (furniture != null) emitter.onNext(furniture);
-                emitter.onComplete();
-            }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
+            data = Flowable.create(new KeyedSubscriber(content, list, 1), BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
         }
 
         return data;

@@ -168,6 +168,12 @@ object ViewUtils {
         view.clearAnimation()
     }
 
+    /** Stops the fade running on the view, so the next fade starts from the alpha it has now. */
+    @JvmStatic
+    fun prepareForFade(view: View) {
+        (view.getTag(-1323758828) as AnimatorTag?)?.cancelAnimations(ViewProperty.ALPHA)
+    }
+
     /** Fades the old text out and the new one in; an unchanged text is left alone. */
     @JvmStatic
     fun setText(view: TextView, text: CharSequence?) {

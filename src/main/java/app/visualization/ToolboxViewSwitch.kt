@@ -7,7 +7,8 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 
 /**
  * Shows on each configurator screen the tool of the toolbox that was opened ([next]), and takes
- * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart.
+ * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart,
+ * the videos of the furniture selected.
  */
 class ToolboxViewSwitch(private val previous: ToolboxType, private val next: ToolboxType) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
@@ -16,9 +17,13 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
             if (previous == ToolboxType.RECAP || previous == ToolboxType.RECAP_CART) {
                 VisualizationMainFragment.runAction(fragment, RemoveRecapTool)
             }
+            if (previous == ToolboxType.VIDEOS) VisualizationMainFragment.runAction(fragment, RemoveVideosFragmentAction)
             when (next) {
                 ToolboxType.RECAP -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.ALL))
                 ToolboxType.RECAP_CART -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.CART))
+                // The videos of the furniture selected.
+                ToolboxType.VIDEOS -> presenter.projectStateStore.configurationSelection.singleConfiguration
+                    ?.let { VisualizationMainFragment.runAction(fragment, ToolVideosFragmentOperation(it)) }
                 else -> {}
             }
         }

@@ -6,12 +6,14 @@ import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -33,7 +35,7 @@ import start.AppStart;
 
 /**
  * From the program's start: the drawer's catalog lists the catalogs, a catalog its categories, a
- * category its furnitures; a furniture's datasheet shows its price in the catalog's currency, its
+ * category its furnitures; a furniture's datasheet shows its photo, its price in the catalog's currency, its
  * reference, width and description, its cart button; its bookmark button toggles the bookmark, and its
  * "Display in 3D" button opens the configurator on it.
  */
@@ -61,6 +63,11 @@ public class DatasheetTest extends AppStart {
         assertTrue(texts.toString(), texts.contains(catalog.getString(R.string.add_to_cart)));
         // Its width, in the catalog's unit (the sample's catalogs give none: centimetres).
         assertTrue(texts.toString(), texts.contains("220 cm"));
+        // Its photo, from the downloaded file of the sample's photo of Oslo.
+        ImageView photo = catalog.findViewById(R.id.fragment_description_photo);
+        for (int i = 0; i < 20 && photo.getDrawable() == null; i++) Screen.settle();
+        assertTrue(photo.isShown());
+        assertNotNull(photo.getDrawable());
 
         // The bookmark button puts the furniture in the bookmarks and takes it out again.
         View bookmark = find(catalog, catalog.getString(R.string.favorite));

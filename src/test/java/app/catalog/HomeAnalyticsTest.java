@@ -50,6 +50,8 @@ public class HomeAnalyticsTest extends AppStart {
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) logged.add(item.msg);
         assertTrue(logged.toString(), logged.contains("Logging event: screen_view, screen_name=home"));
+        // The start itself went first, as the application's action "start".
+        assertTrue(logged.toString(), logged.indexOf("Logging event: action, action=start, source=application") == 0);
         // What the app hands to its analytics, from here on read before Firebase.
         List<AnalyticsEvent> sent = Collections.synchronizedList(new ArrayList<>());
         AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {

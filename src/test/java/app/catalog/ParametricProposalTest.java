@@ -1,7 +1,6 @@
 package app.catalog;
 
 import static app.catalog.Screen.find;
-import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import app.catalog.ui.CatalogResultsHolder;
 
-import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
@@ -55,11 +53,7 @@ public class ParametricProposalTest extends AppStart {
     @Override
     @Test
     public void start() throws Exception {
-        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
-        tap(catalog, "Salon");
-        tap(catalog, "Rangements");
-        tap(catalog, "Alto");
-        tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        CatalogActivity catalog = ParametricWizardTest.openAltoWizard((BaseActivity) run());
         List<DecimalEditText> fields = ParametricWizardTest.fields(catalog);
         fields.get(0).setText("2000");
         fields.get(1).setText("2600");

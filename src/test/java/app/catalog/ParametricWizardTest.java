@@ -58,14 +58,20 @@ public class ParametricWizardTest extends AppStart {
         return fields;
     }
 
-    @Override
-    @Test
-    public void start() throws Exception {
-        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+    /** From home: Catalog > Salon > Rangements > Alto's datasheet > "Display in 3D": the wizard's first step. */
+    public static CatalogActivity openAltoWizard(BaseActivity home) throws Exception {
+        CatalogActivity catalog = openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
         tap(catalog, "Salon");
         tap(catalog, "Rangements");
         tap(catalog, "Alto");
         tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        return catalog;
+    }
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        CatalogActivity catalog = openAltoWizard((BaseActivity) run());
 
         find(catalog, catalog.getString(R.string.dimensions_of_the_niche));
         List<DecimalEditText> fields = fields(catalog);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import app.database.DatabaseManager;
 import app.datalayer.factory.DataLayer;
+import app.ui5.FurnitureLoader;
 
 import bookmarks.FurnitureBookmarkUseCase;
 
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.rxjava3.core.Flowable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What the screens read once the sample catalog is downloaded: a catalog's categories and a
- * category's furnitures in their order, and the bookmarks kept in the local database.
+ * category's furnitures in their order, a link's furniture by its id or reference, and the bookmarks kept in the
+ * local database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogQueriesTest {
@@ -62,6 +66,16 @@ public class CatalogQueriesTest {
             furnitures.add(furniture.name());
         }
         assertEquals(List.of("Bergen", "Oslo"), furnitures);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLinkedFurnitureIsFoundByItsIdOrItsReference() {
+        // What a link to a furniture of the living-room catalog loads (AppOpeningManager.loadFurniture).
+        Catalog living = DataLayer.getCatalogData().getCatalogById(1L);
+        assertEquals("Bergen", ((Flowable<Furniture>) new FurnitureLoader("SOF-BERG", null).apply(living)).blockingFirst().name());
+        assertEquals("Oslo", ((Flowable<Furniture>) new FurnitureLoader(null, 100L).apply(living)).blockingFirst().name());
+        assertTrue(((Flowable<Furniture>) new FurnitureLoader("NONE", null).apply(living)).toList().blockingGet().isEmpty());
     }
 
     @Test

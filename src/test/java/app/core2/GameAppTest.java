@@ -131,8 +131,8 @@ public class GameAppTest {
             super(file, FileType.Internal);
         }
 
-        /** As on Android, an internal path that names an existing file (a downloaded model) reads that file. */
-        @Override public File file() { return file.isAbsolute() && file.exists() ? file : new File("src/main/assets", file.getPath()); }
+        /** As on Android, an internal path is read from the assets only (a downloaded file is read as an absolute one). */
+        @Override public File file() { return new File("src/main/assets", file.getPath()); }
         @Override public FileHandle child(String name) { return new AssetHandle(new File(file, name)); }
         @Override public FileHandle sibling(String name) { return new AssetHandle(new File(file.getParentFile(), name)); }
         @Override public FileHandle parent() {

@@ -29,6 +29,7 @@ import app.ui2.HomePresenter;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -39,6 +40,8 @@ import org.robolectric.annotation.Config;
 public abstract class ConfiguratorScreen extends ProjectsScreen {
     protected ApplicationListener engine;
     protected ArFragment view;
+    /** The configurator screen opened, until the test ends. */
+    protected ActivityController<ConfiguratorActivity> screen;
 
     /**
      * The app keeps one presenter for all tests of the class: the next test opens the configurator
@@ -47,6 +50,10 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
      */
     @After
     public void closeConfigurator() {
+        // The screen goes (its screens leave the presenter's listeners), as when it is closed.
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         ((ConfiguratorPresenter) AppContext.presenter()).stop();
         if (engine != null) {
             engine.dispose();
@@ -89,7 +96,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the configurator screen is started", next);
-        ConfiguratorActivity screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup().get();
+        this.screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup();
+        ConfiguratorActivity screen = this.screen.get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
         view = (ArFragment) main.getChildFragmentManager().findFragmentById(R.id.fragment_visualization_3d);

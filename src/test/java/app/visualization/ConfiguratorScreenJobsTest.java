@@ -13,6 +13,15 @@ import app.datalayer.factory.DataLayer;
 import app.loading.ConfigurationSelection;
 import app.loading.PartListEvent;
 import app.picking.ApplyMode;
+import app.placement.PlacedObjectSet;
+import app.scene3.CompositeObj;
+import app.configurator4.ConfigurationItemKind;
+import app.configurator4.ConfiguratorSectionType;
+import app.configurator4.PlacementState;
+import app.configurator4.SearchFilter;
+import app.configurator4.SelectPartAction;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
 import com.talrerel.osmose.core.model.objects.server.Shade;
@@ -107,6 +116,7 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
     }
 
     private static final long SEAT = 1L;
+    private static final long ARMREST = 7L;
 
     @Override
     @Test
@@ -139,6 +149,41 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         assertEquals(new BigDecimal("1410.00"), price(oslo));
         assertEquals(0, new BigDecimal("2700").compareTo(shown.project.price()));
 
+        // The sample's cushion chosen in the accessories chooser (its item dispatches SelectPartAction):
+        // the configuration holds it and the price follows, while Oslo stays placed once in the scene
+        // (the part's batch holds the part, not the furniture again).
+        Accessory cushion = DataLayer.getAccessoryData().accessory(oslo, 400L, null, new PartInstance.PartLocation(1,
+            Configuration.STRUCTURE_INSTANCE_ID, Collections.singletonList(new PartInstance.PartTarget("armrest", true))),
+            new PartInstance.PartCompatibility(null, ARMREST));
+        DataLayer.getAccessoryData().prepare(Collections.singletonList(cushion), oslo.requireCatalog());
+        SearchFilter accessories = new SearchFilter(ConfiguratorSectionType.ACCESSORIES, Collections.emptyList(), "",
+            new PlacementState(oslo.instanceId(), ApplyMode.ADD, ConfigurationItemKind.CONFIGURATION));
+        presenter.chooserBuilder.dispatch(new SelectPartAction(accessories, AutoApplyMode.DEFAULT,
+            new PartChooserItem(0, cushion), presenter.chooserBuilder));
+        // The shown project then takes a copy of the configuration's new state, made off the main thread.
+        frames(() -> cushionOn(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        frames(10);
+        Configuration withCushion = presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId());
+        assertEquals(400, cushionOn(presenter, oslo).id());
+        assertEquals(new BigDecimal("1445.00"), price(withCushion));
+        assertEquals(0, new BigDecimal("2735").compareTo(presenter.projectStateStore.configurationSelection.project.price()));
+        assertEquals(1, placed(oslo));
+
         assertFalse(events.contains(PartListEvent.LOADING_IN_3D_ERROR));
+    }
+
+    /** The accessory on the armrest of the shown configuration of that instance. */
+    private static Accessory cushionOn(ConfiguratorPresenter presenter, Configuration configuration) {
+        Configuration shown = presenter.projectStateStore.configurationSelection.findConfiguration(configuration.instanceId());
+        return shown == null ? null : shown.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST);
+    }
+
+    /** How many objects of the scene show the configuration. */
+    private static int placed(Configuration configuration) {
+        int count = 0;
+        for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {
+            if (item.modelId == configuration.instanceId()) count++;
+        }
+        return count;
     }
 }

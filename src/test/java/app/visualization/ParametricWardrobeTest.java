@@ -17,6 +17,13 @@ import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import cupboard.CupboardObj;
+import app.anchor.Anchor;
+import app.cupboard.CupboardDoor;
+import app.datalayer.factory.DataLayer;
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
+import tree.AccessorySlots;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -60,5 +67,26 @@ public class ParametricWardrobeTest extends ConfiguratorScreen {
         for (Object child : wardrobe.getComposedChildren()) parts.add(child.getClass().getSimpleName());
         // The rails, the room (walls, floor, ceiling) and the niche's four panels.
         assertEquals(List.of("RailAssembly", "CupboardBase", "PanelObj", "PanelObj", "PanelObj", "PanelObj"), parts);
+
+        // A door of the catalog chosen for the wardrobe's second door anchor (as the door's point of interest offers it):
+        // built of its structure file (a plain door), profile and anchor file, it hangs on that anchor.
+        Configuration alto = presenter.projectStateStore.configurationSelection.project.allConfigurations().get(0);
+        Accessory door = DataLayer.getAccessoryData().accessory(alto, 402L, null, new PartInstance.PartLocation(1,
+            Configuration.STRUCTURE_INSTANCE_ID, List.of(new PartInstance.PartTarget("door_1", true))), new PartInstance.PartCompatibility(null, 0));
+        DataLayer.getAccessoryData().prepare(List.of(door), alto.requireCatalog());
+        presenter.addAccessory(alto.instanceId(), door);
+        for (int i = 0; i < 100 && wardrobe.links.slots.get(1) == null; i++) frames(1);
+        CupboardDoor built = (CupboardDoor) ((AccessorySlots) wardrobe.links.slots.get(1)).scene;
+        int wardrobes = 0;
+        for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {
+            if (item instanceof CupboardObj) wardrobes++;
+        }
+        assertEquals("the door is added to the wardrobe shown", 1, wardrobes);
+        Anchor anchor = (Anchor) wardrobe.anchors.items.get(1);
+        assertEquals(anchor.position.x, built.getPosition().x, 1e-2f);
+        parts.clear();
+        for (Object child : built.getComposedChildren()) parts.add(child.getClass().getSimpleName());
+        // Its back panel and border (rails), its one panel and its two roulettes.
+        assertEquals(List.of("RailAssembly", "RailAssembly", "PanelObj", "PanelObj", "PanelObj"), parts);
     }
 }

@@ -24,7 +24,7 @@ import com.talrerel.osmose.core.model.enums.api.ApiMode
 import com.talrerel.osmose.core.model.objects.runtime.search.SearchItemBasic
 import app.configurator3.ControlsScreen
 import app.datalayer.factory.DataLayer
-import app.geometry.EditAction
+import app.actions.EditAction
 import com.bumptech.glide.request.RequestOptions
 import app.actions.ActionClickListener
 import app.settings.AppPreferences

@@ -10,17 +10,17 @@ public abstract class CartItemTypeMap {
   public static final int[] $SwitchMap$com$talrerel$osmose$android$adapters$CategoryItemType;
 
   static {
-    int[] map = new int[CategoryItemType.values().length];
+    int[] map = new int[ListItemType.values().length];
     // The caught NoSuchFieldError keeps the static initializer working if this constant is no
     // longer in the enum.
     try {
-      map[CategoryItemType.CATEGORY_CHILD.ordinal()] = 1;
+      map[ListItemType.CATEGORY_CHILD.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      map[CategoryItemType.FOOTER_LINK.ordinal()] = 2;
+      map[ListItemType.FOOTER_LINK.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      map[CategoryItemType.FOOTER_TEXT.ordinal()] = 3;
+      map[ListItemType.FOOTER_TEXT.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     $SwitchMap$com$talrerel$osmose$android$adapters$CategoryItemType = map;
   }

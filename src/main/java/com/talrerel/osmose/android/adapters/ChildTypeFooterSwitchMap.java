@@ -18,16 +18,16 @@ public abstract class ChildTypeFooterSwitchMap {
     } catch (NoSuchFieldError e) {}
     $SwitchMap$com$talrerel$osmose$core$model$enums$category_child$ChildType = mapping;
     // Second table for CategoryRowType, built the same way and independent of the first.
-    int[] rowMapping = new int[CategoryRowType.values().length];
+    int[] rowMapping = new int[ListItemType.values().length];
     try {
       // The numbers 1 to 3 are case labels, not display order.
-      rowMapping[CategoryRowType.FOOTER_LINK.ordinal()] = 1;
+      rowMapping[ListItemType.FOOTER_LINK.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      rowMapping[CategoryRowType.FOOTER_TEXT.ordinal()] = 2;
+      rowMapping[ListItemType.FOOTER_TEXT.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      rowMapping[CategoryRowType.CATEGORY_CHILD.ordinal()] = 3;
+      rowMapping[ListItemType.CATEGORY_CHILD.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     $SwitchMap$com$talrerel$osmose$android$adapters$CategoryRowType = rowMapping;
   }

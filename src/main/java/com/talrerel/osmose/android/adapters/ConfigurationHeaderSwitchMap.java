@@ -2,7 +2,7 @@ package com.talrerel.osmose.android.adapters;
 
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.ConfigurationViewType;
 
-import cart.CartViewType;
+import navigation.CartEntryKind;
 
 public abstract /* synthetic */ class ConfigurationHeaderSwitchMap {
   public static final int[] $SwitchMap$com$talrerel$osmose$core$model$objects$runtime$views$configuration$generic$ConfigurationViewType;
@@ -26,9 +26,9 @@ public abstract /* synthetic */ class ConfigurationHeaderSwitchMap {
       is[ConfigurationViewType.SHADE_HEADER.ordinal()] = 5;
     } catch (NoSuchFieldError e1) {}
     $SwitchMap$com$talrerel$osmose$core$model$objects$runtime$views$configuration$generic$ConfigurationViewType = is;
-    int[] is1 = new int[CartViewType.values().length];
+    int[] is1 = new int[CartEntryKind.values().length];
     try {
-      is1[CartViewType.EMPTY.ordinal()] = 1;
+      is1[CartEntryKind.EMPTY.ordinal()] = 1;
     } catch (NoSuchFieldError e1) {}
     $SwitchMap$cart$CartViewType = is1;
   }

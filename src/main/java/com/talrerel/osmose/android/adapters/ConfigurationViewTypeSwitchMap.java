@@ -2,7 +2,7 @@ package com.talrerel.osmose.android.adapters;
 
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.ConfigurationViewType;
 
-import cart.CartViewType;
+import navigation.CartEntryKind;
 
 /**
  * Maps enum ordinals to small case numbers starting at 1, and unlisted constants stay 0.
@@ -42,12 +42,12 @@ public abstract /* synthetic */ class ConfigurationViewTypeSwitchMap {
     } catch (NoSuchFieldError e1) {}
     $SwitchMap$com$talrerel$osmose$core$model$objects$runtime$views$configuration$generic$ConfigurationViewType = is;
     // Only CART_ITEM and EMPTY get case numbers, and any other cart view type maps to 0.
-    int[] is1 = new int[CartViewType.values().length];
+    int[] is1 = new int[CartEntryKind.values().length];
     try {
-      is1[CartViewType.CART_ITEM.ordinal()] = 1;
+      is1[CartEntryKind.CART_ITEM.ordinal()] = 1;
     } catch (NoSuchFieldError e1) {}
     try {
-      is1[CartViewType.EMPTY.ordinal()] = 2;
+      is1[CartEntryKind.EMPTY.ordinal()] = 2;
     } catch (NoSuchFieldError e1) {}
     $SwitchMap$cart$CartViewType = is1;
   }

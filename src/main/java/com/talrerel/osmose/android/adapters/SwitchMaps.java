@@ -18,15 +18,15 @@ public abstract class SwitchMaps {
             childTypes[ChildType.SERVER_CAPTURE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$talrerel$osmose$core$model$enums$category_child$ChildType = childTypes;
-        int[] itemTypes = new int[CategoryItemType.values().length];
+        int[] itemTypes = new int[ListItemType.values().length];
         try {
-            itemTypes[CategoryItemType.FOOTER_LINK.ordinal()] = 1;
+            itemTypes[ListItemType.FOOTER_LINK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            itemTypes[CategoryItemType.FOOTER_TEXT.ordinal()] = 2;
+            itemTypes[ListItemType.FOOTER_TEXT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            itemTypes[CategoryItemType.CATEGORY_CHILD.ordinal()] = 3;
+            itemTypes[ListItemType.CATEGORY_CHILD.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$talrerel$osmose$android$adapters$CategoryItemType = itemTypes;
     }

@@ -491,6 +491,7 @@ class CacheService : Service(), ErrorListener {
     fun startPostProcess(downloadMode: SplashscreenDownloadMode) {
         postProcessing = true
         needsPostProcess = true
+        ApiEndpoints.finishPull()
         Log.d("CacheService", "Starting post process...")
         postProcessScope.scope.launch(
             block = postProcessTask(this, downloadMode),

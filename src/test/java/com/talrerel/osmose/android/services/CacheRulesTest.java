@@ -3,6 +3,7 @@ package com.talrerel.osmose.android.services;
 import static com.talrerel.osmose.android.services.DownloadSession.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import app.cache.CacheStatus;
 import app.cache.aidl.CacheCallbackStub;
+import app.error.ErrorCodeException;
 import app.datasource.ServerDataSource;
 import app.errors.BadVersionException;
 import app.requirements.RequirementLevel;
@@ -18,6 +20,7 @@ import app.settings.AppPreferences;
 
 import com.google.common.base.Throwables;
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,12 +34,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The rules the download rests on: a server version the app cannot read is refused, a failed endpoint
- * is retried where it failed, an old cache is outdated, and another user's login wipes the cache.
+ * is retried where it failed (from the start once the failure is an hour old, and no more once ten minutes of
+ * automatic retries have passed), an old cache is outdated, another user's login wipes the cache, and so does the
+ * service's end during the first download.
  */
 @RunWith(RobolectricTestRunner.class)
+// The service reads the test's clock (its System.currentTimeMillis becomes the looper's), so that the hour and the
+// ten minutes of its retry rules pass with the clock advanced.
+@Config(instrumentedPackages = "com.talrerel.osmose.android.services.CacheService")
 public class CacheRulesTest {
     private DownloadSession session;
 
@@ -144,5 +154,78 @@ public class CacheRulesTest {
         DownloadSession.drainCacheWorker();
         assertEquals(0, count("furnitures"));
         assertEquals(0, count("user_infos"));
+    }
+
+    /** Starts the download on a server that fails on the user's infos, until the service waits for its automatic retry. */
+    private Reports failOnTheUser() throws Exception {
+        session = DownloadSession.copyOfSample();
+        Files.writeString(session.dataFile("user.json"), "{");
+        Reports reports = new Reports();
+        session.binder.addCallback(reports);
+        session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
+        for (int step = 0; step < 2000 && !session.binder.isPaused(); step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue(session.binder.isPaused());
+        return reports;
+    }
+
+    @Test
+    public void aResumePointOlderThanAnHourIsDroppedAndTheCatalogPulledFromTheStart() throws Exception {
+        failOnTheUser();
+        Files.writeString(session.dataFile("user.json"), Files.readString(new File("stubs/standin/server/data/user.json").toPath()));
+
+        // More than an hour after the failure, the splash asks again.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+
+        assertTrue(session.binder.isEnabled());
+        assertEquals(2, session.server.requestCount("version"));
+        assertEquals(1, count("version"));
+        assertEquals(4, count("furnitures"));
+    }
+
+    @Test
+    public void theAutomaticRetryStopsTenMinutesAfterTheFirstError() throws Exception {
+        Reports reports = failOnTheUser();
+        int asked = session.server.requestCount("user");
+
+        // Ten minutes later the countdown ends and the retries fail again: the service gives up.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        ErrorCodeException last = null;
+        for (int step = 0; step < 600 && (last == null || !last.getMessage().equals("Automatic retry timeout")); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            Bundle failure = reports.failures.get(reports.failures.size() - 1);
+            last = (ErrorCodeException) failure.getSerializable("THROWABLE_KEY");
+        }
+        assertEquals("Automatic retry timeout", last.getMessage());
+        assertTrue(last.retryable);
+        assertFalse(reports.failures.get(reports.failures.size() - 1).getBoolean("IS_FATAL_KEY"));
+        assertEquals(asked + 4, session.server.requestCount("user"));
+        // No retry follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(asked + 4, session.server.requestCount("user"));
+        assertFalse(session.binder.isRunning());
+    }
+
+    @Test
+    public void theServiceEndedDuringTheFirstDownloadWipesTheCacheAndThePassword() throws Exception {
+        session = DownloadSession.open();
+        session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
+        for (int step = 0; step < 2000 && CacheService.getCurrentEndpoint(session.service) != APIEndpoint.FURNITURES; step++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals(4, count("categories"));
+
+        session.service.onDestroy();
+        DownloadSession.drainCacheWorker();
+
+        assertEquals(0, count("categories"));
+        assertEquals(0, count("version"));
+        assertNull(AppPreferences.getPassword());
+        assertEquals(CacheStatus.EMPTY, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
     }
 }

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.os.Looper;
 
+import app.cache.CacheStatus;
 import app.datalayer.factory.DataLayer;
 import app.export.DownloadQueue;
 import app.datasource.ServerDataSource;
 import app.files.FileCache;
+import app.requirements.RequirementLevel;
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The catalog download at start: the cache service logs in with the stored credentials, pulls the
@@ -58,10 +61,10 @@ public class CacheServiceTest {
         assertEquals(1, count("user_infos"));
         assertEquals(4, count("furnitures"));
         assertEquals(4, count("categories"));
-        // The sample's ten photos and its parametric structure's file are downloaded (the models and
-        // anchor files of structures are not, at this level), each into the server data directory.
-        assertEquals(11, count("documents WHERE downloaded = 1"));
-        assertEquals(3, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
+        // The sample's ten photos, its parametric structure's file and its door's structure file are downloaded
+        // (the models and anchor files of structures are not, at this level), each into the server data directory.
+        assertEquals(12, count("documents WHERE downloaded = 1"));
+        assertEquals(4, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
         List<Long> photoIds = new ArrayList<>();
         try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
                 .rawQuery("SELECT _id FROM documents WHERE file_type = 'photo'", null)) {
@@ -121,9 +124,39 @@ public class CacheServiceTest {
         session.download(SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS);
 
         assertTrue(session.binder.isEnabled());
-        assertEquals(11, count("documents WHERE downloaded = 1"));
+        assertEquals(12, count("documents WHERE downloaded = 1"));
         // The resume went on with the files: the catalog was not asked again.
         assertEquals(1, session.server.requestCount("objects/documents"));
         assertEquals(1, session.server.requestCount("version"));
+    }
+
+    @Test
+    public void aDownloadPausedBeforeItsPostProcessResumesAtThePostProcess() throws Exception {
+        String mode = SplashscreenDownloadMode.REQUIRED_ONLY.name();
+        session.binder.evictPage(mode);
+        // Run the main thread one task at a time until the last endpoint is done and the post process waits.
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int step = 0; step < 4000 && !session.service.getNeedsPostProcess(); step++) {
+            if (main.isIdle()) Thread.sleep(5);
+            else main.runOneTask();
+        }
+        assertTrue(session.service.getNeedsPostProcess());
+        // The splash's pause; unbound, the service ends before its post process ran.
+        session.binder.setEnabled(false);
+        session.service.onDestroy();
+        DownloadSession.drainCacheWorker();
+        assertEquals(CacheStatus.NEEDS_POST_PROCESS,
+                ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
+
+        // The next splash binds a new service: it resumes with the post process, not the endpoints.
+        DownloadSession next = session.rebound();
+        assertTrue(next.binder.hasPage(mode));
+        next.download(SplashscreenDownloadMode.REQUIRED_ONLY);
+
+        assertTrue(next.binder.isEnabled());
+        assertEquals(CacheStatus.OK, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, false));
+        assertEquals(4, count("furnitures"));
+        assertEquals(1, session.server.requestCount("version"));
+        assertEquals(1, session.server.requestCount("objects/documents"));
     }
 }

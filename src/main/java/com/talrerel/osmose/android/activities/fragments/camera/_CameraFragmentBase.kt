@@ -68,8 +68,8 @@ abstract class _CameraFragmentBase : Fragment() {
         cameraStarted = true
     }
 
-    /** Called once a photo was written to [target]. */
-    open fun onPhotoCaptured(target: File) = Unit
+    /** Called once a photo was written to [target]: the white page's picture (the editor opens on it). */
+    open fun onPhotoCaptured(target: File) = app.visualization.InputLambda.photoTaken(this, target)
 
     /**
      * Used when the preview texture cannot be attached: the camera values are still recorded and

@@ -53,14 +53,20 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         inflateView(inflater, container, savedInstanceState, R.layout.fragment_tool_recap)
 
     /**
-     * The project's recap shows the configurator's project, with its project button (edit it, or
-     * create one) where the version shows projects; a cart recap is given the cart's state.
+     * Both recaps show the configurator's project: the project's recap with its project button (edit
+     * it, or create one) where the version shows projects, the cart recap with its buttons that put
+     * the project in the cart and open the cart (ToolRecapViewUpdater's configurator buttons). The
+     * cart recap keeps this state: its finalize (VisualizationMainFragment.getRecap) does not reload it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recap = presenter as ProjectRecapFragment? ?: return
-        if (recap.useCart) return
         recap.refresh(null)
+        if (recap.useCart) {
+            addButton(this, ProductAction.ADD_TO_CART, 2)
+            addButton(this, ProductAction.OPEN_CART, 2)
+            return
+        }
         if (getCurrentVersion(DataLayer).displayProjects) addButton(this, ProductAction.PROJECT, 1)
     }
 

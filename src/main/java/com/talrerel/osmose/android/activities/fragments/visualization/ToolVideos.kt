@@ -17,6 +17,10 @@ import visualization.InitVideosAction
 import app.visualization.ResetToolboxAction
 import visualization.ShowAdapterAction
 import app.visualization.RecapViewHolder
+import app.catalog2.VideoLoader
+import app.datalayer.factory.CachedDataType
+import app.datalayer.factory.DataLayer
+import com.talrerel.osmose.android.adapters.VideoItemDelegate
 
 /**
  * Video tool fragment that owns one VideoAdapter and tracks the player it reports through the
@@ -79,6 +83,13 @@ class ToolVideos :
         val videoAdapter = VideoAdapter(this)
         videoAdapter.videoClickListener = this
         adapter = videoAdapter
+        // The videos of the furniture whose id ToolVideosFragmentOperation gives.
+        arguments?.takeIf { it.containsKey("VideoListFurnitureKey") }?.let { args ->
+            DataLayer.furnitureData.furniture(args.getLong("VideoListFurnitureKey"))?.let { furniture ->
+                (DataLayer.instance!!.getData(CachedDataType.FURNITURE_VIDEO_LINKS) as VideoLoader).fill(listOf(furniture))
+                videoAdapter.submitItems(furniture.videos.map { VideoItemDelegate(videoAdapter, it) })
+            }
+        }
     }
 
     override fun onCreateView(

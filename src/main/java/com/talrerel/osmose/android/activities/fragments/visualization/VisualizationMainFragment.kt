@@ -218,11 +218,7 @@ class VisualizationMainFragment :
     }
 
     override fun onInput(input: CartAction) {
-        // The screen finishes the project for printing and the order links (handleInput); the
-        // presenter's other inputs ask nothing of it.
-        if (input == CartAction.IMPRESS || input == CartAction.OPEN_ORDER_LINK || input == CartAction.OPEN_ORDER_LINK_EXPLICIT) {
-            viewHelper.post { handleInput(this, input) }
-        }
+        viewHelper.post(app.visualization.InputLambda(this, input))
     }
 
     override fun onUpPressed(): Boolean {

@@ -24,7 +24,9 @@ public enum APIEndpoint {
     TAGS("objects/tags", ApiCallMode.GET, false, true, true),
     HOMEPAGES("objects/homepages", ApiCallMode.GET, false, true, true),
     STRUCTURES("objects/structures", ApiCallMode.GET, false, true, true),
-    DOCUMENTS("objects/documents", ApiCallMode.GET, true, true, true);
+    DOCUMENTS("objects/documents", ApiCallMode.GET, true, true, true),
+    VIDEOS("objects/videos", ApiCallMode.GET, false, true, true),
+    FURNITURE_VIDEO_LINKS("objects/furniture_video_links", ApiCallMode.GET, false, true, true);
 
     public final String apiName;
     public final ApiCallMode directCallMode;

@@ -11,7 +11,8 @@ public enum FileType {
   MODEL("model"),
   PARAM("param"),
   PHOTO("photo"),
-  TTF("ttf");
+  TTF("ttf"),
+  VIDEO("video");
 
   public final String serverValue;
 

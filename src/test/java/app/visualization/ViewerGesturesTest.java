@@ -1,0 +1,85 @@
+package app.visualization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.command.ToggleCommand;
+import app.geometry.Vector32;
+import app.placement.PlacedObjectSet;
+import app.scene3.CompositeObj;
+import app.selection.SelectionManager;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import input.Pointer;
+import input.TouchEvent;
+import input.TouchEvents;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
+
+import standin.server.CatalogServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 3D viewer of the opened configurator when the catalog's version allows several furniture
+ * (its "multimeuble" feature, which the configurator hands to the scene as CmdMultiFurniture): the
+ * placed furniture is selected and handled by gestures.
+ */
+public class ViewerGesturesTest extends ConfiguratorScreen {
+    /** The sample catalog, its version allowing several furniture in the 3D view. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Files.createTempDirectory("catalog-multimeuble");
+        Path sample = new File("stubs/standin/server/data").toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(file)) {
+                    Path copy = data.resolve(sample.relativize(file));
+                    Files.createDirectories(copy.getParent());
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        Path version = data.resolve("version.json");
+        Files.writeString(version, Files.readString(version).replace("\"version\": 6,", "\"version\": 6, \"multimeuble\": true,"));
+        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /**
+     * Oslo is selected as a tap on it does (the tap's SelectionFilter calls selectObject), and two
+     * fingers turning rotate it; with the version's feature turned off, the viewer lets nothing be
+     * selected. The scene's gestures listen on static channels, so the view is opened once.
+     */
+    @Override
+    @Test
+    public void start() throws Exception {
+        openOnFurniture(100L);
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        assertTrue(selection.selectObject(oslo));
+        assertTrue(selection.active);
+        assertTrue(selection.selection.items.contains(oslo));
+
+        TouchEvents.touchDown.dispatch(new TouchEvent(400, 1000, 0, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchDown.dispatch(new TouchEvent(600, 1000, 1, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchDragged.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchDragged.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchUp.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchUp.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
+        assertTrue("turned: " + oslo.getRotation(), Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
+        assertEquals(0f, oslo.getPosition().y, 0.001f);
+
+        ToggleCommand off = new ToggleCommand(7);
+        off.enabled = false;
+        off.enqueue();
+        frames(3);
+        assertTrue(selection.suspended);
+        assertFalse(selection.selectObject(oslo));
+    }
+}

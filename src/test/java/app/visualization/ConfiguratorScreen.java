@@ -106,7 +106,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         MockGL.install();
         engine = view.getApplicationListener();
         engine.create();
-        engine.resize(1080, 1920);
+        ScreenshotJobTest.surfaceChanged(view, engine, 1080, 1920);
         frames(30);
         return screen;
     }

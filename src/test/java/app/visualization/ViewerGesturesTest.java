@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import app.command.ToggleCommand;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
+import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import input.Pointer;
 import input.TouchEvent;
@@ -54,7 +59,9 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     /**
      * Oslo is selected as a tap on it does (the tap's SelectionFilter calls selectObject), and two
      * fingers turning rotate it; with the version's feature turned off, the viewer lets nothing be
-     * selected. The scene's gestures listen on static channels, so the view is opened once.
+     * selected. The camera stays on Oslo (it diverged while the trackball kept an unnormalised
+     * direction and took the collision push for the position). The scene's gestures listen on
+     * static channels, so the view is opened once.
      */
     @Override
     @Test
@@ -62,6 +69,17 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         openOnFurniture(100L);
         SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
         CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        // The viewer's camera stays on the furniture: a pick ray through where Oslo shows meets it.
+        Vector32 center = oslo.getWorldBoundingBox().getCenter();
+        Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
+        Vector3 onScreen = camera.project(new Vector3(center.x, center.y, center.z));
+        assertTrue("camera at " + camera.position, camera.position.len() < 1000f);
+        assertEquals(540f, onScreen.x, 1f);
+        Vector32 min = oslo.getWorldBoundingBox().getMin();
+        Vector32 max = oslo.getWorldBoundingBox().getMax();
+        assertTrue(Intersector.intersectRayBounds(camera.getPickRay(onScreen.x, 1920 - onScreen.y),
+                new BoundingBox(new Vector3(min.x, min.y, min.z), new Vector3(max.x, max.y, max.z)), null));
+
         assertTrue(selection.selectObject(oslo));
         assertTrue(selection.active);
         assertTrue(selection.selection.items.contains(oslo));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.cache.CacheStatus;
@@ -17,6 +18,7 @@ import app.files.FileCache;
 import app.requirements.RequirementLevel;
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
+import com.talrerel.osmose.core.model.application.Model;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 import com.talrerel.osmose.core.model.enums.application.DirectoryType;
 import com.talrerel.osmose.core.model.objects.server.Document;
@@ -75,6 +77,26 @@ public class CacheServiceTest {
             File file = FileCache.resolveFile(photo, null, true);
             assertEquals(file.getPath(), serverData, file.getParentFile());
             assertEquals(file.getPath(), photo.size(), file.length());
+        }
+    }
+
+    @Test
+    public void aDownloadedPhotoIsReadFromItsFileAndAFileNotDownloadedFromItsUrl() throws Exception {
+        session.download(SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS);
+
+        Document photo = document("downloaded = 1 AND file_type = 'photo' AND fileable_type = 'furniture'");
+        File file = FileCache.resolveFile(photo, null, true);
+        assertTrue(file.getPath(), file.exists());
+        assertEquals(Uri.fromFile(file).toString(), Model.files().filePathOrUrl(photo));
+        Document model = document("downloaded = 0 AND file_type = 'model'");
+        assertEquals(model.url(), Model.files().filePathOrUrl(model));
+    }
+
+    private static Document document(String where) {
+        try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
+                .rawQuery("SELECT _id FROM documents WHERE " + where + " LIMIT 1", null)) {
+            assertTrue(where, cursor.moveToNext());
+            return DataLayer.getDocumentData().find(List.of(cursor.getLong(0))).get(0);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The model's files: one directory per {@link DirectoryType} under the application's files,
- * downloaded documents stored as server-data/id, and plain file operations.
+ * downloaded documents stored where the catalog download puts them (FileCache), and plain file operations.
  */
 public class ModelFiles {
   private final File root;
@@ -60,8 +60,11 @@ public class ModelFiles {
     return target.getAbsolutePath();
   }
 
+  /** Where the catalog download stores the document (FileCache.resolveFile, as DocumentTable reads it back). */
   private File localFile(final AbstractDocument document) {
-    return new File(directoryFor(DirectoryType.SERVER_DATA), Long.toString(document.serverId()));
+    final com.talrerel.osmose.core.model.objects.server.Document doc =
+        (com.talrerel.osmose.core.model.objects.server.Document) document;
+    return app.files.FileCache.resolveFile(doc, doc.directory(), app.files.FileCache.isDownloadable(doc));
   }
 
   /**
@@ -79,7 +82,7 @@ public class ModelFiles {
   public String filePathOrUrl(final AbstractDocument document) {
     if (document == null) return null;
     final File file = localFile(document);
-    return file.exists() ? Uri.fromFile(file).toString() : document.url();
+    return file != null && file.exists() ? Uri.fromFile(file).toString() : document.url();
   }
 
   /** The path when such a file exists, else null. */

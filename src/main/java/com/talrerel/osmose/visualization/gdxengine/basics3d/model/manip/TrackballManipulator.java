@@ -190,7 +190,7 @@ public class TrackballManipulator {
 
       Vector32 collisionResult = this.sceneScaleHandler.testCameraCollision(camPos);
       if (!collisionResult.isZero()) {
-        camPos.set(collisionResult.x, collisionResult.y, collisionResult.z);
+        camPos.add(collisionResult.x, collisionResult.y, collisionResult.z);
         camPos.sub(center);
         spherical.set(camPos.x, camPos.y, camPos.z);
       }
@@ -393,6 +393,8 @@ public class TrackballManipulator {
       }
 
       ((CameraWrapper) this.camera).camera.direction.set(dir.x, dir.y, dir.z);
+      // A camera direction is a unit vector (the shaders and CameraAccessor's distance read it so).
+      ((CameraWrapper) this.camera).camera.direction.nor();
     }
 
     if (up != null) {

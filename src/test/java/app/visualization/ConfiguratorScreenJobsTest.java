@@ -163,6 +163,8 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         // The shown project then takes a copy of the configuration's new state, made off the main thread.
         frames(() -> cushionOn(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         frames(10);
+        // The old object's accessories are emptied once the copy is shown: wait for the copy again.
+        frames(() -> cushionOn(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         Configuration withCushion = presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId());
         assertEquals(400, cushionOn(presenter, oslo).id());
         assertEquals(new BigDecimal("1445.00"), price(withCushion));

@@ -132,7 +132,8 @@ public final class CompoundShape extends Shape {
         }
       }
     }
-    if (result.range.isNegInfinite()) {
+    // Still zero: no part penetrates the shape, which is no penetration (invalid).
+    if (result.range.isZero()) {
       result.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
@@ -156,7 +157,8 @@ public final class CompoundShape extends Shape {
         }
       }
     }
-    if (result.range.isNegInfinite()) {
+    // Still zero: no part penetrates the shape, which is no penetration (invalid).
+    if (result.range.isZero()) {
       result.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,

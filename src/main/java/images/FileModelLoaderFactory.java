@@ -1,5 +1,10 @@
 package images;
 
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 public abstract class FileModelLoaderFactory implements ModelLoaderFactory {
     public final FileOpener fileOpener;
 
@@ -8,13 +13,13 @@ public abstract class FileModelLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderRegistry multiFactory) {
+    public final ModelLoader build(MultiModelLoaderFactory multiFactory) {
         // Every build returns a new fetcher that shares this factory's opener. The registry is not
         // consulted.
-        return new FileDescriptorFetcher(fileOpener);
+        return new FileLoader(fileOpener);
     }
 
     @Override
-    public final void release() {
+    public final void teardown() {
     }
 }

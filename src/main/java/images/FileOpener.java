@@ -2,11 +2,13 @@ package images;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.model.FileLoader;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public interface FileOpener {
+public interface FileOpener extends FileLoader.FileOpener {
   /**
    * The class of the objects that open returns and close accepts.
    */

@@ -4,6 +4,11 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UnitModelLoader;
+
 import java.io.InputStream;
 
 public final class ResourceLoaderFactory implements ModelLoaderFactory {
@@ -18,7 +23,7 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(final ModelLoaderRegistry multiFactory) {
+    public final ModelLoader build(final MultiModelLoaderFactory multiFactory) {
         final int type = this.type;
         final Resources resources = this.resources;
         // The type selects which loader the resource Uri is delegated to.
@@ -26,16 +31,16 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory {
             case 0:
                 // Building the delegate recurses into the registry. It throws when no matching Uri
                 // loader is registered and none is being built.
-                return new ResourceIdLoader(resources, multiFactory.buildModelLoader(Uri.class, AssetFileDescriptor.class));
+                return new ResourceIdLoader(resources, multiFactory.build(Uri.class, AssetFileDescriptor.class));
             case 1:
-                return new ResourceIdLoader(resources, multiFactory.buildModelLoader(Uri.class, InputStream.class));
+                return new ResourceIdLoader(resources, multiFactory.build(Uri.class, InputStream.class));
             default:
                 // Any other type skips the registry entirely.
-                return new ResourceIdLoader(resources, FallbackModelLoader.INSTANCE);
+                return new ResourceIdLoader(resources, UnitModelLoader.getInstance());
         }
     }
 
     @Override
-    public final void release() {
+    public final void teardown() {
     }
 }

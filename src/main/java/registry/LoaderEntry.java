@@ -1,6 +1,6 @@
 package registry;
 
-import codec.Factory;
+import com.bumptech.glide.load.data.DataRewinder.Factory;
 
 /**
  * Pairs a data class with the factory registered for it.

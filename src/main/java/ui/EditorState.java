@@ -1,13 +1,17 @@
 package ui;
 
+import app.ui4.PaddedWidget;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentHolder;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import overlay.OverlayComponent;
 import overlay.OverlayEngine;
+import panels.PanelComponent;
 
 /**
  * The floor grid's tool panel: an entity of the 2D overlay that the grid shows next to the
- * selection while it is on. Its overlay element, once one is attached, follows its visibility.
+ * selection while it is on. Its overlay element (a WidgetPanel of its widget tree, which the grid
+ * places and keeps inside the screen) follows its visibility.
  */
 public final class EditorState extends ComponentHolder {
     private boolean visible = true;
@@ -21,6 +25,7 @@ public final class EditorState extends ComponentHolder {
 
     public EditorState() {
         super(null);
+        ComponentManager.addComponentsTo(this, new PanelComponent(new PaddedWidget(null)));
     }
 
     public void show() {

@@ -38,7 +38,7 @@ public class FurnitureTrackerTest {
     return new Furniture(data);
   }
 
-  private static Configuration configuration(final Furniture furniture) {
+  static Configuration configuration(final Furniture furniture) {
     final Configuration configuration = new Configuration();
     configuration.setFurniture(furniture);
     return configuration;
@@ -53,14 +53,19 @@ public class FurnitureTrackerTest {
     }
   }
 
-  @Before
-  public void setUp() {
-    AnalyticsRegistry.eventParams.clear();
+  /** The app's tracker hands what it tracks to sent. */
+  static void record(final List<AnalyticsEvent> sent) {
     AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {
       public void onUserIdChanged(String userId) { }
       public void track(AnalyticsEvent event) { sent.add(event); }
       public void trackProperty(String name, String value) { }
     };
+  }
+
+  @Before
+  public void setUp() {
+    AnalyticsRegistry.eventParams.clear();
+    record(sent);
     final Catalog.CatalogTempData data = new Catalog.CatalogTempData();
     data.id = 1;
     catalog = new Catalog(data);

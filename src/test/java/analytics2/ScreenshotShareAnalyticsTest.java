@@ -1,11 +1,11 @@
 package analytics2;
 
+import static analytics2.FurnitureTrackerTest.configuration;
 import static org.junit.Assert.assertEquals;
 
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.export.JobRegistry;
-import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
@@ -26,19 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ScreenshotShareAnalyticsTest {
   private final List<AnalyticsEvent> sent = Collections.synchronizedList(new ArrayList<>());
 
-  private static Configuration configuration(final Furniture furniture) {
-    final Configuration configuration = new Configuration();
-    configuration.setFurniture(furniture);
-    return configuration;
-  }
-
   @Test
   public void aSharedScreenshotIsReportedWithEachFurnitureOnce() throws InterruptedException {
-    AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {
-      public void onUserIdChanged(String userId) { }
-      public void track(AnalyticsEvent event) { sent.add(event); }
-      public void trackProperty(String name, String value) { }
-    };
+    FurnitureTrackerTest.record(sent);
     final Catalog.CatalogTempData catalog = new Catalog.CatalogTempData();
     catalog.id = 1;
     final Furniture.FurnitureTempData sofa = new Furniture.FurnitureTempData();

@@ -52,6 +52,10 @@ import app.datalayer.factory.DataLayer;
 import app.projects.ProjectsScreen;
 import app.visualization.ArFragment;
 import app.visualization.ShadowGlesCheck;
+import app.visualization.VisualizationView;
+import app.configurator3.ConfiguratorButtons;
+import app.configurator3.ControlsScreen;
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,12 +84,36 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         return project;
     }
 
+    /** Saves a white-page project: furniture 100 (Oslo) on a 64x48 picture taken as its white page. */
+    private static Project saveWhitePageProject(String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
+        WhitePageCapture page = new WhitePageCapture();
+        page.setPhoto(photo.getAbsolutePath());
+        page.setOriginalPhoto(photo.getAbsolutePath());
+        Project project = saveProject(name, 100L, null);
+        project.environment().whitePageCaptures().set(page);
+        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE);
+        DataLayer.getProjectData().saveProject(project, true, false);
+        return project;
+    }
+
     /** Opens the project from its details, then the configurator screen and its 3D view's first frames. */
     ConfiguratorPresenter open(String name) throws Exception {
         // A capture shown by an earlier test of this class does not count.
         CaptureRenderer.shown = null;
         openProject(name);
         return AppContext.presenter();
+    }
+
+    /** The configurator screen's view (its buttons). */
+    VisualizationView screenView() {
+        VisualizationView[] shown = new VisualizationView[1];
+        ((VisualizationMainFragment) view.getParentFragment()).runWhenReady(each -> {
+            shown[0] = each;
+            return kotlin.Unit.INSTANCE;
+        });
+        return shown[0];
     }
 
     void frames() throws InterruptedException {
@@ -114,15 +142,7 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
     @Test
     public void aWhitePageProjectOpensFrozenOnItsPhoto() throws Exception {
         home = (BaseActivity) run();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        WhitePageCapture page = new WhitePageCapture();
-        page.setPhoto(photo.getAbsolutePath());
-        page.setOriginalPhoto(photo.getAbsolutePath());
-        Project project = saveProject("Salon page blanche", 100L, null);
-        project.environment().whitePageCaptures().set(page);
-        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE);
-        DataLayer.getProjectData().saveProject(project, true, false);
+        Project project = saveWhitePageProject("Salon page blanche");
 
         ConfiguratorPresenter presenter = open("Salon page blanche");
         assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
@@ -149,8 +169,15 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         presenter.handleInput(CartAction.DRAWING_BEGIN);
         frames();
         assertEquals(Mode3d.MASK_EDITOR, presenter.projectStateStore.mode3d);
+        // The screen shows the editor's buttons, enabled as the drawing allows (a mask to clear, nothing to undo).
+        ConfiguratorButtons buttons = screenView().getButtonState();
+        assertTrue(buttons.getButtons().get(ControlsScreen.DRAWING_CLEAR).buttonView.isEnabled());
+        assertFalse(buttons.getButtons().get(ControlsScreen.DRAWING_UNDO).buttonView.isEnabled());
+        assertNotNull(buttons.getButtons().get(ControlsScreen.DRAWING_VALIDATE).view.getParent());
         presenter.handleInput(CartAction.DRAWING_VALIDATE);
         framesUntil(presenter, Mode3d.FREEZE);
+        frames();
+        assertNull(screenView().getButtonView(ControlsScreen.DRAWING_UNDO));
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertFalse(presenter.dialogController.isShowing);
@@ -209,15 +236,7 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
     @Test
     public void theWhitePageEditorSavesThePageAndItsOutline() throws Exception {
         home = (BaseActivity) run();
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "page.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", photo);
-        WhitePageCapture page = new WhitePageCapture();
-        page.setPhoto(photo.getAbsolutePath());
-        page.setOriginalPhoto(photo.getAbsolutePath());
-        Project project = saveProject("Salon page", 100L, null);
-        project.environment().whitePageCaptures().set(page);
-        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE);
-        DataLayer.getProjectData().saveProject(project, true, false);
+        saveWhitePageProject("Salon page");
         ConfiguratorPresenter presenter = open("Salon page");
         WhitePageCapture edited = presenter.projectStateStore.configurationSelection.project.environment().whitePageCaptures().capture();
 
@@ -262,6 +281,35 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         assertFalse(shot.exists());
     }
 
+
+    /**
+     * A page taken with the camera on a project without a white page: validated, it makes a new
+     * project (saved) whose white page it is, shown in the white page's mode.
+     */
+    @Test
+    public void aPageTakenWithoutAWhitePageMakesAProjectOfIt() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        presenter.handleInput(CartAction.WHITEPAGE_OPEN_CAMERA);
+        frames();
+        _CameraFragmentBase camera = (_CameraFragmentBase) view.getParentFragment().getChildFragmentManager().findFragmentByTag("camera_fragment_tag");
+        File shot = new File(RuntimeEnvironment.getApplication().getFilesDir(), "new-page.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", shot);
+        camera.onPhotoCaptured(shot);
+        frames();
+        assertEquals(Mode3d.WHITEPAGE_EDITOR, presenter.projectStateStore.mode3d);
+
+        presenter.handleInput(CartAction.WHITEPAGE_VALIDATE);
+        for (int i = 0; i < 20 && presenter.projectStateStore.configurationSelection.project.id() <= 0; i++) frames();
+        framesUntil(presenter, Mode3d.FREEZE_WHITE_PAGE);
+        Project shown = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
+        assertEquals(EnvironmentType.WHITEPAGE_CAPTURE, shown.environment().type());
+        assertEquals(100L, shown.basicConfigurations().get(0).furniture().id());
+        EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
+        WhitePageCapture stored = environments.loadCaptures(shown, BaseCapture.CaptureType.WHITEPAGE, WhitePageCapture::new).get(0);
+        assertTrue(stored.getPhoto(), new File(stored.getPhoto()).exists());
+    }
 
     /** The line editor: its validated lines become the capture's stored lines, and the capture's mode comes back. */
     @Test

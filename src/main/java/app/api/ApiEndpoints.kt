@@ -29,8 +29,8 @@ object ApiEndpoints {
      */
     private val endpoints: List<APIEndpoint> = listOf(
         APIEndpoint.VERSION, APIEndpoint.USER_INFOS, APIEndpoint.JSONS, APIEndpoint.LANGS, APIEndpoint.CATALOGS,
-        APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.ACCESSORIES, APIEndpoint.TAGS,
-        APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
+        APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.DRESSING_SHADE_LINKS, APIEndpoint.ACCESSORIES,
+        APIEndpoint.TAGS, APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
         APIEndpoint.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS,
     )
 
@@ -39,7 +39,8 @@ object ApiEndpoints {
         APIEndpoint.VERSION to CacheType.VERSION, APIEndpoint.USER_INFOS to CacheType.USER_INFOS,
         APIEndpoint.LANGS to CacheType.LANGS, APIEndpoint.CATALOGS to CacheType.CATALOGS,
         APIEndpoint.CATEGORIES to CacheType.CATEGORIES, APIEndpoint.FURNITURES to CacheType.FURNITURES,
-        APIEndpoint.SHADES to CacheType.SHADES, APIEndpoint.ACCESSORIES to CacheType.ACCESSORIES,
+        APIEndpoint.SHADES to CacheType.SHADES, APIEndpoint.DRESSING_SHADE_LINKS to CacheType.DRESSING_SHADE_LINKS,
+        APIEndpoint.ACCESSORIES to CacheType.ACCESSORIES,
         APIEndpoint.TAGS to CacheType.TAGS, APIEndpoint.HOMEPAGES to CacheType.HOMEPAGES,
         APIEndpoint.STRUCTURES to CacheType.STRUCTURES,
         APIEndpoint.DOCUMENTS to CacheType.DOCUMENTS,

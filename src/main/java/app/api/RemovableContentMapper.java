@@ -15,9 +15,9 @@ import app.database.tables.BaseTable;
 
 import app.sync.JsonObjectReader;
 
-import app.managers.Managers;
+import app.datasource.ServerDataSource;
 
-import app.managers.ManagersCompanion;
+
 
 import app.sync.SyncOnSubscribe;
 
@@ -71,8 +71,8 @@ public final class RemovableContentMapper implements Function {
             arrayList.add(Long.valueOf(((BigDecimal) it.next()).longValue()));
         }
         Removable removable = new Removable(arrayList);
-        Managers.Companion.getClass();
-        CacheManager cacheManager = ManagersCompanion.cacheManager();
+        ServerDataSource.INSTANCE.getClass();
+        CacheManager cacheManager = ServerDataSource.cacheManager();
         cacheManager.getClass();
         BaseTable baseTable = this.cache;
         Intrinsics.checkNotNullParameter(baseTable, "cache");

@@ -1,10 +1,9 @@
 package app.api;
 
 import app.database.tables.BaseTable;
-import app.datasource.ServerDataSource;
 import app.sync.JsonObjectReader;
-import com.talrerel.osmose.core.model.enums.documents.InternalType;
 
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -21,19 +20,6 @@ public final class TableWriter implements Function<Object, Flowable<Object>> {
 
     @Override
     public Flowable<Object> apply(Object removed) {
-        java.util.List<?> ids = (java.util.List<?>) ((JsonObjectReader) removed).values.get("ids");
-        if (ids != null) {
-            // The ids are those CacheManager.queryIds sent: a document's is its server id
-            // (internal_id, of the built-in type), any other row's its _id.
-            boolean documents = "documents".equals(table.getTableName());
-            for (Object id : ids) {
-                String value = String.valueOf(((Number) id).longValue());
-                ServerDataSource.cacheManager().getConnection().getDatabase().delete(table.getTableName(),
-                        documents ? "internal_id = ? AND internal_type = ?" : "_id = ?",
-                        documents ? new String[]{value, InternalType.TALREREL.value()} : new String[]{value});
-            }
-            table.prepareDataLayer();
-        }
-        return Flowable.empty();
+        return ((Completable) new RemovableContentMapper(table).apply(removed)).toFlowable();
     }
 }

@@ -1,6 +1,6 @@
 package app.configurator3;
 
-import app.animation.AnimationMode;
+import app.ui5.ScrollMode;
 
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 
@@ -13,12 +13,12 @@ public abstract class VisualizationSwitchMaps {
     public static final int[] $EnumSwitchMapping$4;
 
     static {
-        int[] is = new int[AnimationMode.values().length];
+        int[] is = new int[ScrollMode.values().length];
         try {
-            is[AnimationMode.INSTANT.ordinal()] = 1;
+            is[ScrollMode.INSTANT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AnimationMode.ANIMATE.ordinal()] = 2;
+            is[ScrollMode.ANIMATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
         int[] is1 = new int[ControlsScreen.values().length];

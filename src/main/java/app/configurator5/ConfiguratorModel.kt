@@ -155,6 +155,11 @@ class ConfiguratorModel : BasePresenter(1) {
 		}
 	}
 
+	/** Runs the operation on the main thread's handler, not on the thread that calls this. */
+	fun runOnHandler(op: (ConfiguratorPresenter) -> Any?) {
+		android.os.Handler(android.os.Looper.getMainLooper()).post { post(op) }
+	}
+
 	fun onPartTaskDone(controller: ConfiguratorPresenter, task: Single<*>, cancel: Function0<*>?) {
 		val tasks = partTasks
 		// The next task starts only if this pair was still queued. A task already dropped by
@@ -999,6 +1004,9 @@ class ConfiguratorModel : BasePresenter(1) {
 	private fun unloadFailure() = ErrorHandler { e -> post { onModelRemoveError(it, e) } }
 
 	companion object {
+
+		@JvmStatic
+		fun runOnHandler(model: ConfiguratorModel, op: (ConfiguratorPresenter) -> Any?) = model.runOnHandler(op)
 
 		@JvmStatic
 		fun applyCaptureMask(capture: BaseCapture) {

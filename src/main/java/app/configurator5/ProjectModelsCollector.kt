@@ -44,6 +44,7 @@ class ProjectModelsCollector(
         val models = ArrayList<ModelEntry>()
         for (configuration in furniture) {
             entryFor(configuration, furnitureAccessories[configuration], furnitureShades[configuration], false)?.let { models.add(it) }
+            models.addAll(accessoryEntries(configuration, furnitureAccessories[configuration]))
             models.addAll(shadeEntries(configuration, furnitureShades[configuration]))
         }
         val parametrics = ArrayList<ModelEntry>()
@@ -57,16 +58,17 @@ class ProjectModelsCollector(
     }
 
     private fun entryFor(configuration: Configuration, accessories: Any?, shades: Any?, parametric: Boolean): ModelEntry? {
-        val main = Document.chooseUniqueDocument(configuration.structure().models()) ?: return null
-        val path = FileCache.resolveFile(main, main.directory(), FileCache.isDownloadable(main))?.absolutePath ?: main.url()
+        val documents = configuration.structure().models()
+        // Its anchor file (the anchors its accessories hang on) is not its model.
+        val main = Document.chooseUniqueDocument(documents.filter { it.fileType() != "anchor" }) ?: return null
+        val path = localPath(main).ifEmpty { main.url() }
         val type = if (configuration.isRoom()) Model3D.Type.ROOM else Model3D.Type.FURNITURE
-        // The options of the file's format (the .obj loader reads ObjParameters), read from the file's folder.
-        val folder = java.io.File(path).parent ?: ""
-        val options = if (path.endsWith(".obj", true)) ObjParameters().apply { basePath = folder } else ValueProvider(folder)
-        val geometry = TypedDescriptor(path, options, null, MeshSource::class.java, false)
-        val original = ProviderDescriptor.of(path, false)
+        val anchors = Document.chooseUniqueDocument(Document.documentsFor(documents, "anchor"))
+        val original = ProviderDescriptor.of(if (anchors != null) localPath(anchors) else path, false)
         val source: Furniture2 = if (parametric) wardrobe(configuration, type)
-        else Furniture2(geometry, original, type, configuration.reference())
+        else Furniture2(geometryOf(path), original, type, configuration.reference())
+        // Its anchors are the accessory definition registered under its reference (CompositeObj).
+        if (!parametric && anchors != null) source.accessoryKey = configuration.reference()
         source.id = configuration.instanceId()
         // An automatically positioned furniture has no anchor of its own.
         if (automaticPositioning) source.parentId = -1L
@@ -121,6 +123,30 @@ class ProjectModelsCollector(
         source.extraPois = InnerArray<Any>()
         for (document in documents) source.extraPois.add(ProviderDescriptor(localPath(document), null, PointCloud::class.java, false))
         ModelEntry(source, ArrayList(documents.map { FileEntry(it) }))
+    }
+
+    /** A model file's geometry, with the options of its format (the .obj loader reads ObjParameters) read from its folder. */
+    private fun geometryOf(path: String): TypedDescriptor {
+        val folder = java.io.File(path).parent ?: ""
+        val options = if (path.endsWith(".obj", true)) ObjParameters().apply { basePath = folder } else ValueProvider(folder)
+        return TypedDescriptor(path, options, null, MeshSource::class.java, false)
+    }
+
+    /**
+     * The accessories of a furniture as the scene hangs them (SceneLoader's accessory branch, after the furniture of
+     * the same load): each accessory with a model file is an item on the object of the configuration (timestamp), hung
+     * by its parent (the furniture itself or the accessory it sits on) on the anchor its location targets.
+     */
+    private fun accessoryEntries(configuration: Configuration, accessories: Any?): List<ModelEntry> = partsOf(accessories).mapNotNull { accessory ->
+        val model = Document.chooseUniqueDocument(Document.documentsFor(accessory.models(), "model")) ?: return@mapNotNull null
+        val path = localPath(model)
+        val location = accessory.relationship().location()
+        val source = Furniture2(geometryOf(path), ProviderDescriptor.of(path, false), Model3D.Type.FURNITURE, accessory.reference())
+        source.id = accessory.relationship().id() ?: -1L
+        source.timestamp = configuration.instanceId()
+        source.parentId = if (location.parentId == Configuration.STRUCTURE_INSTANCE_ID) configuration.instanceId() else location.parentId
+        source.name = location.targets.firstOrNull()?.targetFor3D()
+        ModelEntry(source, arrayListOf(FileEntry(model)))
     }
 
     /** Where a document's file is downloaded (its item's folder for the files of a model). */

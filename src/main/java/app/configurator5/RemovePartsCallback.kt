@@ -14,7 +14,7 @@ class RemovePartsCallback
     private val pendingParts: MutableSet<BasePart<*, *>>,
 ) : (List<BasePart<*, *>>) -> Unit {
     override fun invoke(partsToRemove: List<BasePart<*, *>>) {
-        presenter.post(
+        presenter.runOnHandler(
             RemovePartsAction(
                 loadState,
                 pendingParts,

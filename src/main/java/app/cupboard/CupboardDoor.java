@@ -10,7 +10,6 @@ import java.util.regex.Matcher;
 
 import app.anchor.Anchor;
 import app.anchor.AnchorSet;
-import app.anchor.AnchorFile;
 import app.components.ComponentUpdateSystem;
 import app.descriptors.ProviderDescriptor;
 import app.model.furniture.Furniture2;
@@ -37,25 +36,8 @@ public final class CupboardDoor extends LinkedFurniture {
      * Throws ModelException when the structure file path is empty, the loaded holder has no key or
      * items, or there is not exactly one anchor entry.
      */
-    /**
-     * The door's accessory definition: the one registered under its accessory key, else its anchor file's anchors
-     * (its male anchor), which the door registers under that key as it is built.
-     */
-    private static AccessoryDefinition definitionOf(final Furniture2 door) {
-        final AccessoryDefinition registered = CompositeObj.findAccessoryDefinition(door);
-        if (registered != null || door.originalGeometry == null) return registered;
-        final AnchorFile file = (AnchorFile) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).objectUpdater
-                .load(new ProviderDescriptor(door.originalGeometry.name, null, AnchorFile.class, false));
-        final AccessoryDefinition definition = new AccessoryDefinition(door.accessoryKey);
-        if (file.anchors != null) {
-            definition.anchorLayout.anchors.addAll(file.anchors.items);
-            definition.anchorLayout.points.addAll(file.anchors.connectors);
-        }
-        return definition;
-    }
-
     public CupboardDoor(final DoorModel doorModel, final Furniture2 doorDefinition) throws ModelLoadException {
-        super(doorDefinition, definitionOf(doorDefinition));
+        super(doorDefinition, CompositeObj.findAccessoryDefinition(doorDefinition));
         this.doorModel = doorModel;
 
         // STRUCTURE AND DEPENDENCIES

@@ -35,21 +35,21 @@ public abstract class ProjectContentMapping {
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$export$ProjectContent = contentMap;
         // AutomationType entries are numbered 1 to 5 in switch order.
-        int[] automationMap = new int[AutomationType.values().length];
+        int[] automationMap = new int[CaptureKind.values().length];
         try {
-            automationMap[AutomationType.AUTOMATIC_ACCESSORY.ordinal()] = 1;
+            automationMap[CaptureKind.AUTOMATIC_ACCESSORY.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            automationMap[AutomationType.AUTOMATIC_CONFIGURATION.ordinal()] = 2;
+            automationMap[CaptureKind.AUTOMATIC_CONFIGURATION.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            automationMap[AutomationType.AUTOMATIC_FURNITURE.ordinal()] = 3;
+            automationMap[CaptureKind.AUTOMATIC_FURNITURE.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            automationMap[AutomationType.AUTOMATIC_MODULE_PAIRING.ordinal()] = 4;
+            automationMap[CaptureKind.AUTOMATIC_MODULE_PAIRING.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            automationMap[AutomationType.AUTOMATIC_THEME.ordinal()] = 5;
+            automationMap[CaptureKind.AUTOMATIC_THEME.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$export$AutomationType = automationMap;
     }

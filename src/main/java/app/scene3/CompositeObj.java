@@ -63,6 +63,8 @@ import app.components.ComponentCache;
 import app.components.ComponentUpdateSystem;
 
 import definition.AccessoryDefinition;
+import app.anchor.AnchorFile;
+import app.descriptors.ProviderDescriptor;
 
 import poidata.PoiAnchorData;
 import app.poi.PoiInformation;
@@ -283,7 +285,24 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public static AccessoryDefinition findAccessoryDefinition(final Furniture2 cachedItem) {
-		return cachedItem.accessoryKey != null ? (AccessoryDefinition) ((ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID)).definitions.get(cachedItem.accessoryKey) : null;
+		return cachedItem.accessoryKey != null ? definitionOf(cachedItem) : null;
+	}
+
+	/**
+	 * The definition registered under the item's accessory key, else its anchor file's anchors (the item's original
+	 * geometry), which the object registers under that key as it is built.
+	 */
+	private static AccessoryDefinition definitionOf(final Furniture2 item) {
+		final ComponentUpdateSystem system = (ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID);
+		final AccessoryDefinition registered = (AccessoryDefinition) system.definitions.get(item.accessoryKey);
+		if (registered != null || item.originalGeometry == null) return registered;
+		final AnchorFile file = (AnchorFile) system.objectUpdater.load(new ProviderDescriptor(item.originalGeometry.name, null, AnchorFile.class, false));
+		final AccessoryDefinition definition = new AccessoryDefinition(item.accessoryKey);
+		if (file.anchors != null) {
+			definition.anchorLayout.anchors.addAll(file.anchors.items);
+			definition.anchorLayout.points.addAll(file.anchors.connectors);
+		}
+		return definition;
 	}
 
 	public static Frustum slotChildrenBox(final AccessorySlots l) {

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.buttons.ButtonAction;
+import app.cart.CartAction;
 import app.configurator.CatalogViewMode;
 
 /**
@@ -13,17 +13,17 @@ public abstract class ButtonActionSwitchMap {
 
     static {
         // Entries left at 0 match no case, so unlisted actions fall to the default branch.
-        int[] map = new int[ButtonAction.values().length];
+        int[] map = new int[CartAction.values().length];
         try {
-            map[ButtonAction.ADD_TO_CART.ordinal()] = 1;
+            map[CartAction.ADD_TO_CART.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[ButtonAction.DIRECT_SEND_BUTTON_MAIN.ordinal()] = 2;
+            map[CartAction.DIRECT_SEND_BUTTON_MAIN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[ButtonAction.DIRECT_SEND_BUTTON_SECONDARY.ordinal()] = 3;
+            map[CartAction.DIRECT_SEND_BUTTON_SECONDARY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$buttons$ButtonAction = map;

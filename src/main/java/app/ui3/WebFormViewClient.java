@@ -163,14 +163,14 @@ public final class WebFormViewClient extends WebViewClient {
         // The return value means "override": true blocks the WebView from loading the URL itself.
         // A matching handler always blocks, and a null value for a key blocks without running
         // anything.
-        boolean isLoading = allowNavigation;
+        boolean isLoading = !allowNavigation;
         LinkedHashMap linkedHashMap = urlHandlers;
         if (linkedHashMap.containsKey(url)) {
             Runnable runnable = (Runnable) linkedHashMap.get(url);
             if (runnable != null) {
                 runnable.run();
             }
-            isLoading = false;
+            isLoading = true;
         }
         return isLoading;
     }
@@ -182,14 +182,14 @@ public final class WebFormViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(url, "url");
-        boolean isLoading = allowNavigation;
+        boolean isLoading = !allowNavigation;
         LinkedHashMap linkedHashMap = urlHandlers;
         if (linkedHashMap.containsKey(url)) {
             Runnable runnable = (Runnable) linkedHashMap.get(url);
             if (runnable != null) {
                 runnable.run();
             }
-            isLoading = false;
+            isLoading = true;
         }
         return isLoading;
     }

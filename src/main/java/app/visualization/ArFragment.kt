@@ -45,6 +45,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.scenes.LockedScreen
 import app.ar.scene.ArSceneController
 import ui.ScreenAction
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import app.sensors.SensorHub
 import app.sensors.SensorHost
 import app.settings.AppPreferences
@@ -483,6 +484,8 @@ class ArFragment :
         command.errorHandler = errorAction
         command.afterHook = afterAction
         command.enqueue()
+        // The screen's buttons follow the new mode: the screen's animated reset builds them again.
+        (parentFragment as? VisualizationMainFragment)?.let { screen -> activity?.runOnUiThread { ShowAnimatedResetAction(screen)() } }
     }
 
     override fun isLoading(): Boolean = false

@@ -21,7 +21,8 @@ import java.io.File
  * inputs run the white page's camera and editor: open camera shows the camera over the 3D view;
  * take photo takes the camera's picture (the editor then opens on it) or, in the editor, goes back
  * to the camera; begin opens the editor on the project's white page; validate saves the edited
- * capture and shows it; cancel drops the edit. Other inputs ask nothing of the screen.
+ * capture and shows it (a page taken on a project without one makes a new project of it); cancel
+ * drops the edit. Other inputs ask nothing of the screen.
  */
 class InputLambda(
     private val host: VisualizationMainFragment,
@@ -57,8 +58,12 @@ class InputLambda(
             }
             CartAction.WHITEPAGE_VALIDATE -> {
                 val capture = editor.capture
+                // A page taken on a project without a white page is not the project's: it makes a new project.
+                val taken = (capture as? WhitePageCapture)
+                    ?.takeIf { it !== presenter.projectStateStore.configurationSelection.project.environment().whitePageCaptures().capture() }
                 // Saved while still in the editor's mode, which decides what is stored.
                 editor.saveCapture(presenter)
+                taken?.let { presenter.captureController.onWhitePageResult(it) }
                 presenter.go3DMode(capture?.associated3dMode() ?: Mode3d.VIEWER)
                 presenter.state.refresh()
             }

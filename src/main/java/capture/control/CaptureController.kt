@@ -12,6 +12,7 @@ import app.observable.PublishSubject
 import tracking.TrackingState2
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture
 import app.presenter.BasePresenter
 import app.project.ProjectSaveCallback
 import app.project.ProjectSaveController
@@ -115,6 +116,21 @@ class CaptureController : BasePresenter(1) {
         }
         // Runs after either branch so listeners see that capture is available again.
         notifyFragments()
+    }
+
+    /**
+     * A page taken on a project without a white page: as for a room photo ([onCaptureResult]), a
+     * project holding the page's [capture] (and the furniture shown) is created, saved and loaded
+     * into the configurator.
+     */
+    fun onWhitePageResult(capture: WhitePageCapture) {
+        val controller = ProjectSaveController(AppContext.presenter())
+        val project = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.configurationSelection.copy().project
+        project.environment().whitePageCaptures().set(capture)
+        project.environment().setType(EnvironmentType.WHITEPAGE_CAPTURE)
+        // The furniture shown stays, now on the page.
+        project.prepareForCreation(false, false, false)
+        controller.createProject(project, false, ProjectSaveCallback(controller, 1))
     }
 
     /**

@@ -135,7 +135,8 @@ public abstract class CaptureEditor extends BasePresenter {
                 // corrected path.
                 if (currentCapture.getOriginalPhoto() == null) {
                     File photoFile = resolvePhotoFile();
-                    originalPath = photoFile != null ? photoFile.getAbsolutePath() : null;
+                    // A new capture (a page just taken) has no photo yet: its pending picture is the base.
+                    originalPath = photoFile != null ? photoFile.getAbsolutePath() : oldPath;
                 } else {
                     originalPath = currentCapture.getOriginalPhoto();
                 }

@@ -13,16 +13,14 @@ import app.requirements.RequirementLevel;
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.objects.server.Document;
 
 import java.io.File;
-import java.time.Instant;
-import java.time.temporal.ChronoUnit;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,20 +47,12 @@ public class CachedJsonRefreshTest {
         }
     }
 
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = DownloadSession.openCopy();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = SampleCatalog.copy();
 
     @Test
     public void aRefreshFetchesOnlyTheChangedDocuments() throws Exception {
+        DownloadSession session = catalog.session;
         assertTrue(session.server.requestCount("files/json/documents.json") > 0);
         long downloaded = DownloadSession.count("documents WHERE downloaded = 1");
         assertTrue(downloaded > 0);
@@ -78,13 +68,8 @@ public class CachedJsonRefreshTest {
         assertEquals(CacheStatus.OK, ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true));
 
         // The server renews the photo 4 and drops the photo 5.
-        String today = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
-        session.changeRows("documents", rows -> {
-            rows.removeIf(row -> ((Number) row.get("id")).longValue() == 5L);
-            for (Map<String, Object> row : rows) {
-                if (((Number) row.get("id")).longValue() == 4L) row.put("updated_at", today);
-            }
-        });
+        session.renewRow("documents", 4, Map.of());
+        session.dropRow("documents", 5);
         int renewedPhoto = session.server.requestCount("files/photos/sofa_oslo.png");
 
         session = session.rebound();

@@ -11,13 +11,11 @@ import app.requirements.RequirementLevel;
 
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity.SplashscreenDownloadMode;
 import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 
-import java.time.Instant;
-import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,39 +28,19 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogUpdateDiffTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = DownloadSession.openCopy();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = SampleCatalog.copy();
 
     @Test
     public void aFurnitureChangedOnTheServerComesThroughTheDiff() throws Exception {
+        DownloadSession session = catalog.session;
         assertEquals("Oslo", furnitureName(100));
         long furnitureRows = DownloadSession.count("furnitures");
         long documentRows = DownloadSession.count("documents");
         // The server renames the furniture 100 today
-        String today = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
-        session.changeRows("furnitures", rows -> {
-            for (Map<String, Object> row : rows) {
-                if (((Number) row.get("id")).longValue() == 100L) {
-                    row.put("name", "Oslo II");
-                    row.put("updated_at", today);
-                }
-            }
-        });
+        session.renewRow("furnitures", 100, Map.of("name", "Oslo II"));
         // and gives it a new photo (document 4).
-        session.changeRows("documents", rows -> {
-            for (Map<String, Object> row : rows) {
-                if (((Number) row.get("id")).longValue() == 4L) row.put("updated_at", today);
-            }
-        });
+        session.renewRow("documents", 4, Map.of());
         // 31 days later: the cache is outdated.
         DownloadSession.ageCache(31);
         int fullFiles = session.server.requestCount("files/json/furnitures.json");
@@ -81,7 +59,7 @@ public class CatalogUpdateDiffTest {
         assertEquals(documentRows, DownloadSession.count("documents"));
 
         // The server then drops the document 4 (now in a row of another id): the next update removes it.
-        session.changeRows("documents", rows -> rows.removeIf(row -> ((Number) row.get("id")).longValue() == 4L));
+        session.dropRow("documents", 4);
         DownloadSession.ageCache(31);
         session.download(SplashscreenDownloadMode.REQUIRED_ONLY);
         assertEquals(0, DownloadSession.count("documents WHERE internal_id = 4"));

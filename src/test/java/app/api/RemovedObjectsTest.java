@@ -9,12 +9,12 @@ import app.datasource.ServerDataSource;
 import app.util2.Pair2;
 
 import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +25,15 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemovedObjectsTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = DownloadSession.openCopy();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = SampleCatalog.copy();
 
     @Test
     public void aFurnitureTheServerNoLongerHoldsLeavesTheCache() throws Exception {
         long cached = DownloadSession.count("furnitures");
         // The server drops the furniture 101.
-        session.changeRows("furnitures", rows -> rows.removeIf(row -> ((Number) row.get("id")).longValue() == 101L));
-        int removeCalls = session.server.requestCount("objects/furnitures/removed");
+        catalog.session.dropRow("furnitures", 101);
+        int removeCalls = catalog.session.server.requestCount("objects/furnitures/removed");
         APIEndpoint endpoint = APIEndpoint.FURNITURES;
         BaseTable table = (BaseTable) ServerDataSource.cacheManager().getCache(CacheType.FURNITURES);
         ArrayList<Long> cachedIds = ServerDataSource.cacheManager().queryIds(table.getTableName());
@@ -54,6 +45,6 @@ public class RemovedObjectsTest {
 
         assertEquals(cached - 1, DownloadSession.count("furnitures"));
         assertEquals(0, DownloadSession.count("furnitures WHERE _id = 101"));
-        assertEquals(removeCalls + 1, session.server.requestCount("objects/furnitures/removed"));
+        assertEquals(removeCalls + 1, catalog.session.server.requestCount("objects/furnitures/removed"));
     }
 }

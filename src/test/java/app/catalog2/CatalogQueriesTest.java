@@ -1,11 +1,9 @@
 package app.catalog2;
 
+import static com.talrerel.osmose.android.services.DownloadSession.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.database.DatabaseManager;
 import app.datalayer.factory.DataLayer;
@@ -13,7 +11,7 @@ import app.ui5.FurnitureLoader;
 
 import bookmarks.FurnitureBookmarkUseCase;
 
-import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Category;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
@@ -24,8 +22,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Flowable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +34,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogQueriesTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = DownloadSession.downloaded();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = SampleCatalog.downloaded();
 
     @Test
     public void theCategoriesOfACatalogAndTheirFurnituresComeInPositionOrder() {
@@ -87,13 +75,5 @@ public class CatalogQueriesTest {
 
         FurnitureBookmarkUseCase.removeBookmarks(oslo).subscribe();
         idleUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

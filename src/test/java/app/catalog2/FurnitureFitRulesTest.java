@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.datalayer.factory.DataLayer;
 
-import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.objects.runtime.ParametricInformation;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Category;
@@ -14,8 +14,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FurnitureFitRulesTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = DownloadSession.downloaded();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = SampleCatalog.downloaded();
 
     private static List<String> proposed(ParametricInformation niche) {
         Catalog living = DataLayer.getCatalogData().getCatalogById(1L);

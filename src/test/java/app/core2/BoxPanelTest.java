@@ -3,10 +3,9 @@ package app.core2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.geometry.Vector32;
+import app.cupboard.DoorLayoutTest;
 import app.scene3.PanelObj;
 import collection.InnerArray;
-import frustum.Frustum;
 import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 import org.junit.Test;
@@ -21,26 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 public class BoxPanelTest {
     @Test
     public void aPanelOfGivenSizesIsABoxOfThoseSizes() throws Exception {
-        float[] extent = new float[3];
+        float[][] extent = new float[1][];
         InnerArray[] zones = new InnerArray[1];
         GameApp game = new GameApp();
         PickingTest.runViewer(game, () -> {
             PanelObj panel = new PanelObj(null, 2400f, 10f, 600f, "Material__niche");
             zones[0] = ((Representation3D) panel.getComponent(SceneRenderer.renderKey)).getZones();
-            Frustum box = panel.getWorldBoundingBox();
-            Vector32 size = box.getSize();
-            // The bounds are an oriented box: its size is given along its own axes.
-            Vector32[] axes = {box.xAxis, box.yAxis, box.zAxis};
-            float[] sizes = {size.x, size.y, size.z};
-            for (int i = 0; i < 3; i++) {
-                extent[0] += sizes[i] * Math.abs(axes[i].x);
-                extent[1] += sizes[i] * Math.abs(axes[i].y);
-                extent[2] += sizes[i] * Math.abs(axes[i].z);
-            }
+            // The bounds are an oriented box: its extents along the world axes.
+            extent[0] = DoorLayoutTest.extent(panel.getWorldBoundingBox());
         });
-        assertEquals(2400f, extent[0], 1e-2f);
-        assertEquals(10f, extent[1], 1e-2f);
-        assertEquals(600f, extent[2], 1e-2f);
+        assertEquals(2400f, extent[0][0], 1e-2f);
+        assertEquals(10f, extent[0][1], 1e-2f);
+        assertEquals(600f, extent[0][2], 1e-2f);
         assertEquals(1, zones[0].size);
         assertTrue(zones[0].contains("Material__niche"));
     }

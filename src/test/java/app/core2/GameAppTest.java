@@ -1,15 +1,12 @@
 package app.core2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.ar.scene.ArSceneController;
 import app.component.ComponentHolder;
-import app.decode.DecodeSource;
 import app.render.CameraWrapper;
-import app.scene3.ViewFinderMode;
 import camera.FovAdjustable;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Files.FileType;
@@ -20,8 +17,6 @@ import app.geometry.Vector32;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
-import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +30,8 @@ import scene.ViewerScene;
 public class GameAppTest {
     @Test
     public void createBuildsViewerSceneWithItsCameraAndRendersFrames() throws Exception {
-        GameApp game = runViewer(() -> { });
+        GameApp game = new GameApp();
+        PickingTest.runViewer(game, () -> { });
         assertTrue(Gdx.graphics.getFrameId() >= 3);
         CameraWrapper camera = (CameraWrapper) game.get(FovAdjustable.class);
         assertEquals(ViewerScene.sceneId, ComponentHolder.getInstance().component.getPriority());
@@ -46,7 +42,7 @@ public class GameAppTest {
     public void trackballOrbitKeepsTheDistanceAndZoomChangesIt() throws Exception {
         float[] distances = new float[3];
         Vector32[] positions = new Vector32[2];
-        runViewer(() -> {
+        PickingTest.runViewer(new GameApp(), () -> {
             TrackballManipulator trackball = ArSceneController.sceneController.manipulator.getTrackballManipulator();
             CameraWrapper camera = (CameraWrapper) ArSceneController.sceneController.cameraHolder;
             distances[0] = distance(camera.getPosition(), trackball.getCenter());
@@ -67,40 +63,6 @@ public class GameAppTest {
     private static float distance(Vector32 a, Vector32 b) {
         float x = a.x - b.x, y = a.y - b.y, z = a.z - b.z;
         return (float) Math.sqrt(x * x + y * y + z * z);
-    }
-
-    /**
-     * Opens the viewer scene the way the visualization fragment does (GameApp, then its scene
-     * controller) and runs it on the headless backend; after a few frames runs [onFrames] on the
-     * render thread, then ends the application (pause, dispose).
-     */
-    private static GameApp runViewer(Runnable onFrames) throws Exception {
-        MockGL.install();
-        GameApp game = new GameApp();
-        com.bumptech.glide.c_2.b = game;
-        new ArSceneController(ViewerScene.sceneId, 1, null, new DecodeSource(ViewFinderMode.VIEW_FINDER_CLOCK), false);
-
-        AtomicReference<Throwable> failure = new AtomicReference<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> failure.set(error));
-        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.updatesPerSecond = 60;
-        Runner app = new Runner(game, config);
-        try {
-            long deadline = System.currentTimeMillis() + 20000;
-            while (failure.get() == null && Gdx.graphics.getFrameId() < 3 && System.currentTimeMillis() < deadline) {
-                Thread.sleep(10);
-            }
-            app.postRunnable(onFrames);
-            app.postRunnable(app::exit);
-            app.join();
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
-        if (failure.get() != null) {
-            throw new AssertionError(failure.get());
-        }
-        return game;
     }
 
     /** The headless files with internal paths read from src/main/assets (or the file itself), as Android reads them. */

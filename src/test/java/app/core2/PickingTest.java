@@ -67,6 +67,11 @@ public class PickingTest {
         assertNull(results[2]);
     }
 
+    /**
+     * Opens the viewer scene the way the visualization fragment does (the GameApp, then its scene
+     * controller) and runs it on the headless backend; after a few frames runs [onFrames] on the
+     * render thread, then ends the application (pause, dispose).
+     */
     public static void runViewer(GameApp game, Runnable onFrames) throws Exception {
         MockGL.install();
         com.bumptech.glide.c_2.b = game;

@@ -58,7 +58,7 @@ public class DoorLayoutTest {
     }
 
     /** The box's extents along the world axes, then its centre's height. */
-    private static float[] extent(Frustum box) {
+    public static float[] extent(Frustum box) {
         Vector32 size = box.getSize();
         Vector32[] axes = {box.xAxis, box.yAxis, box.zAxis};
         float[] sizes = {size.x, size.y, size.z};

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.events.UpdateListener;
+import app.events.EventDispatcher;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import input.Pointer;
@@ -75,16 +75,15 @@ public class GesturesTest {
         TouchEvents.touchUp.dispatch(new TouchEvent(x, y, finger, Pointer.LEFT_MOUSE_BUTTON));
     }
 
+    /** Records the state of each update the gesture's dispatcher sends. */
+    private void recordStates(EventDispatcher dispatcher) {
+        dispatcher.<TouchGesture>subscribe(gesture -> seen.add(String.valueOf(gesture.state)));
+    }
+
     @Test
     public void aTapSelectsAtItsPointAndMovingAwayCancelsIt() {
         new ClickGesture();
-        ClickGesture.dispatcher.addListener(new UpdateListener() {
-            @Override
-            public void onUpdate(Object data) {
-                ClickHolder click = (ClickHolder) data;
-                seen.add(click.point.x + "," + click.point.y + (click.active ? " long" : ""));
-            }
-        });
+        ClickGesture.dispatcher.<ClickHolder>subscribe(click -> seen.add(click.point.x + "," + click.point.y + (click.active ? " long" : "")));
 
         down(100, 200, 0);
         drag(105, 200, 0);
@@ -101,13 +100,7 @@ public class GesturesTest {
     @Test
     public void aDragPansByTheCentroidVelocityBetweenBeginAndEnd() {
         PanGesture pan = new PanGesture();
-        PanGesture.dispatcher.addListener(new UpdateListener() {
-            @Override
-            public void onUpdate(Object data) {
-                PanGesture gesture = (PanGesture) data;
-                seen.add(gesture.state + (gesture.state == GesturePhase.MOVEMENT ? " " + gesture.velocity : ""));
-            }
-        });
+        PanGesture.dispatcher.<PanGesture>subscribe(gesture -> seen.add(gesture.state + (gesture.state == GesturePhase.MOVEMENT ? " " + gesture.velocity : "")));
 
         down(100, 100, 0);
         drag(130, 100, 0);
@@ -120,12 +113,7 @@ public class GesturesTest {
     @Test
     public void withTwoFingersThePanWaitsForBothAndPositionsStayOnScreen() {
         PanGesture pan = new PanGesture();
-        PanGesture.dispatcher.addListener(new UpdateListener() {
-            @Override
-            public void onUpdate(Object data) {
-                seen.add(String.valueOf(((PanGesture) data).state));
-            }
-        });
+        recordStates(PanGesture.dispatcher);
         down(100, 100, 0);
         down(300, 100, 1);
         seen.clear();
@@ -141,12 +129,7 @@ public class GesturesTest {
     @Test
     public void pinchingScalesWhenTheSpanChangesAroundAStillCentre() {
         ScaleGesture scale = new ScaleGesture();
-        ScaleGesture.dispatcher.addListener(new UpdateListener() {
-            @Override
-            public void onUpdate(Object data) {
-                seen.add(String.valueOf(((ScaleGesture) data).state));
-            }
-        });
+        recordStates(ScaleGesture.dispatcher);
         down(400, 500, 0);
         down(600, 500, 1);
         drag(350, 500, 0);
@@ -162,12 +145,7 @@ public class GesturesTest {
     @Test
     public void twoFingersTurningAroundTheirCentreRotateByTheirAngle() {
         RotateGesture rotate = new RotateGesture();
-        RotateGesture.dispatcher.addListener(new UpdateListener() {
-            @Override
-            public void onUpdate(Object data) {
-                seen.add(String.valueOf(((RotateGesture) data).state));
-            }
-        });
+        recordStates(RotateGesture.dispatcher);
         down(400, 500, 0);
         down(600, 500, 1);
         drag(413, 550, 0);

@@ -17,7 +17,7 @@ import app.geometry.Pose2;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
 
-import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -35,8 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +48,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoreRulesTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = LocalStoresTest.withoutProjects();
-    }
-
-    @After
-    public void close() {
-        session.close();
-    }
+    @Rule
+    public final SampleCatalog catalog = new SampleCatalog(LocalStoresTest::withoutProjects);
 
     private static Configuration oslo() {
         return LocalStoresTest.oslo();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import app.analytics.ProjectLocalData;
 import app.configurator.CatalogViewMode;
@@ -20,6 +17,7 @@ import app.ui2.CatalogParametricController;
 import app.ui2.ConfigurationLoadPipeline;
 
 import com.talrerel.osmose.android.services.DownloadSession;
+import com.talrerel.osmose.android.services.SampleCatalog;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
@@ -28,8 +26,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,12 +37,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalStoresTest {
-    private DownloadSession session;
-
-    @Before
-    public void download() throws Exception {
-        session = withoutProjects();
-    }
+    @Rule
+    public final SampleCatalog catalog = new SampleCatalog(LocalStoresTest::withoutProjects);
 
     /**
      * The downloaded sample catalog, and no project: the local database outlives a test in this
@@ -59,11 +52,6 @@ public class LocalStoresTest {
         }
         DataLayer.getProjectData().deleteProjects(ids);
         return session;
-    }
-
-    @After
-    public void close() {
-        session.close();
     }
 
     static Configuration oslo() {
@@ -105,10 +93,7 @@ public class LocalStoresTest {
 
         List<Object> lines = new ArrayList<>();
         new ConfigurationLoadPipeline(new CartController(CatalogViewMode.CART_IN_ACTIVITY), (ArrayList) lines).invoke();
-        for (int step = 0; step < 200 && lines.isEmpty(); step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        DownloadSession.idleUntil(() -> !lines.isEmpty());
         assertEquals(1, lines.size());
         ProjectRecapView line = (ProjectRecapView) lines.get(0);
         assertEquals(1, line.getQuantity());

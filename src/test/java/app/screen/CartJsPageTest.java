@@ -27,7 +27,8 @@ public class CartJsPageTest extends CartScreen {
         WebView page = cart.findViewById(R.id.top_container).findViewById(R.id.webview);
         assertEquals(cart.getString(R.string.web_form_link), shadowOf(page).getLastLoadedUrl());
 
-        // The page has loaded (Robolectric's web view loads nothing itself).
+        // The page has loaded (Robolectric's web view loads nothing itself): started, then finished.
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         settle();
         String script = shadowOf(page).getLastEvaluatedJavascript();

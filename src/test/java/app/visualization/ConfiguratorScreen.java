@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
@@ -116,8 +117,28 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            frameTime();
             engine.render();
         }
+    }
+
+    /** When the last frame began (System.nanoTime), 0 before the first. */
+    private long lastFrame;
+
+    /**
+     * The GL thread's part before each frame: the graphics take the time since the last frame as
+     * the frame's delta (0 on the first, as after a resume), which animations advance by.
+     */
+    private void frameTime() {
+        long now = System.nanoTime();
+        try {
+            Field delta = AndroidGraphics.class.getDeclaredField("deltaTime");
+            delta.setAccessible(true);
+            delta.setFloat(view.getGraphics(), lastFrame == 0 ? 0f : (now - lastFrame) / 1000000000f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        lastFrame = now;
     }
 
     /** The 3D scene's session (its selection, placement and points of interest). */

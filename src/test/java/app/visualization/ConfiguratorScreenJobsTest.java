@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import app.scene3.LinkedFurniture;
+import tree.AccessorySlots;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.DisplayState;
@@ -53,7 +56,14 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -66,9 +76,36 @@ import org.robolectric.annotation.Config;
  */
 @Config(shadows = ShadowGlesCheck.class)
 public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
-    /** Lets the engine draw frames (it runs the queued commands) until the condition holds. */
+    /** RxJava's io and computation tasks handed out and not finished yet (the loads and saves). */
+    private final AtomicInteger running = new AtomicInteger();
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+
+    @Before
+    public void countBackgroundTasks() {
+        Scheduler counted = Schedulers.from(task -> {
+            running.incrementAndGet();
+            pool.execute(() -> {
+                try { task.run(); } finally { running.decrementAndGet(); }
+            });
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> counted);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> counted);
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+        pool.shutdown();
+    }
+
+    /**
+     * Lets the engine draw frames (it runs the queued commands) until the condition holds and the
+     * app has settled: no background task runs and the main thread has nothing queued (a part load
+     * or a project save started by the last change may still replace the shown project).
+     */
     private void frames(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 100 && !until.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !(until.getAsBoolean() && running.get() == 0
+            && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             engine.render();
@@ -160,24 +197,44 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
             new PlacementState(oslo.instanceId(), ApplyMode.ADD, ConfigurationItemKind.CONFIGURATION));
         presenter.chooserBuilder.dispatch(new SelectPartAction(accessories, AutoApplyMode.DEFAULT,
             new PartChooserItem(0, cushion), presenter.chooserBuilder));
-        // The shown project then takes a copy of the configuration's new state, made off the main thread.
-        frames(() -> cushionOn(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
-        frames(10);
-        // The old object's accessories are emptied once the copy is shown: wait for the copy again.
         frames(() -> cushionOn(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         Configuration withCushion = presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId());
         assertEquals(400, cushionOn(presenter, oslo).id());
         assertEquals(new BigDecimal("1445.00"), price(withCushion));
         assertEquals(0, new BigDecimal("2735").compareTo(presenter.projectStateStore.configurationSelection.project.price()));
         assertEquals(1, placed(oslo));
+        // The cushion hangs on the sofa's armrest anchor (the sample's Oslo anchor file).
+        assertEquals(1, cushionsPlaced(oslo));
+
+        // Removed as the screen's remove does: it leaves the configuration and the scene, and the price follows.
+        presenter.removeAccessory(oslo.instanceId(), cushionOn(presenter, oslo));
+        frames(() -> cushionOn(presenter, oslo) == null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertNull(cushionOn(presenter, oslo));
+        assertEquals(0, cushionsPlaced(oslo));
+        assertEquals(new BigDecimal("1410.00"), price(presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId())));
+        assertEquals(0, new BigDecimal("2700").compareTo(presenter.projectStateStore.configurationSelection.project.price()));
 
         assertFalse(events.contains(PartListEvent.LOADING_IN_3D_ERROR));
+        assertFalse(events.contains(PartListEvent.UNLOADING_IN_3D_ERROR));
     }
 
     /** The accessory on the armrest of the shown configuration of that instance. */
     private static Accessory cushionOn(ConfiguratorPresenter presenter, Configuration configuration) {
         Configuration shown = presenter.projectStateStore.configurationSelection.findConfiguration(configuration.instanceId());
         return shown == null ? null : shown.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, ARMREST);
+    }
+
+    /** How many accessories hang on the armrest anchor of the configuration's object in the scene. */
+    private static int cushionsPlaced(Configuration configuration) {
+        int count = 0;
+        for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {
+            if (item.modelId != configuration.instanceId()) continue;
+            for (Object node : item.links) {
+                CompositeObj hung = ((AccessorySlots) node).scene;
+                if (hung instanceof LinkedFurniture && "armrest".equals(((LinkedFurniture) hung).label)) count++;
+            }
+        }
+        return count;
     }
 
     /** How many objects of the scene show the configuration. */

@@ -11,9 +11,7 @@ import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.math.collision.BoundingBox;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import input.Pointer;
 import input.TouchEvent;
@@ -57,11 +55,11 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     }
 
     /**
-     * Oslo is selected as a tap on it does (the tap's SelectionFilter calls selectObject), and two
-     * fingers turning rotate it; with the version's feature turned off, the viewer lets nothing be
-     * selected. The camera stays on Oslo (it diverged while the trackball kept an unnormalised
-     * direction and took the collision push for the position). The scene's gestures listen on
-     * static channels, so the view is opened once.
+     * A tap on Oslo selects it (the tap's SelectionFilter calls selectObject), two fingers turning
+     * rotate it and one finger dragging moves it (the grid's panel follows it); with the version's
+     * feature turned off, the viewer lets nothing be selected. The camera stays on Oslo (it
+     * diverged while the trackball kept an unnormalised direction and took the collision push for
+     * the position). The scene's gestures listen on static channels, so the view is opened once.
      */
     @Override
     @Test
@@ -69,18 +67,17 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         openOnFurniture(100L);
         SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
         CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
-        // The viewer's camera stays on the furniture: a pick ray through where Oslo shows meets it.
+        // The viewer's camera stays on the furniture.
         Vector32 center = oslo.getWorldBoundingBox().getCenter();
         Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
         Vector3 onScreen = camera.project(new Vector3(center.x, center.y, center.z));
         assertTrue("camera at " + camera.position, camera.position.len() < 1000f);
         assertEquals(540f, onScreen.x, 1f);
-        Vector32 min = oslo.getWorldBoundingBox().getMin();
-        Vector32 max = oslo.getWorldBoundingBox().getMax();
-        assertTrue(Intersector.intersectRayBounds(camera.getPickRay(onScreen.x, 1920 - onScreen.y),
-                new BoundingBox(new Vector3(min.x, min.y, min.z), new Vector3(max.x, max.y, max.z)), null));
 
-        assertTrue(selection.selectObject(oslo));
+        // A tap where Oslo shows selects it: the pick meets its mesh, which the model's node centres.
+        int x = Math.round(onScreen.x), y = Math.round(1920 - onScreen.y);
+        TouchEvents.touchDown.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        TouchEvents.touchUp.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
         assertTrue(selection.active);
         assertTrue(selection.selection.items.contains(oslo));
 
@@ -91,6 +88,17 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         TouchEvents.touchUp.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchUp.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
         assertTrue("turned: " + oslo.getRotation(), Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
+        assertEquals(0f, oslo.getPosition().y, 0.001f);
+
+        // One finger dragged to the right moves it on the floor, to the right of the camera.
+        float before = oslo.getPosition().x;
+        TouchEvents.touchDown.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        for (int step = 1; step <= 3; step++) {
+            TouchEvents.touchDragged.dispatch(new TouchEvent(x + 50 * step, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        }
+        TouchEvents.touchUp.dispatch(new TouchEvent(x + 150, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        frames(2);
+        assertTrue("moved: " + oslo.getPosition(), oslo.getPosition().x > before + 1f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
         ToggleCommand off = new ToggleCommand(7);

@@ -40,9 +40,6 @@ public final class b_2 implements Callable {
     @Override
     public final Object call() {
         switch (this.a) {
-            case 0:
-                // Kind 0 loads a bitmap: b is the loader, c the Uri and d the decode options.
-                return DataSourceBitmapLoader.b((DataSourceBitmapLoader) this.b, (Uri) this.c, (BitmapFactory.Options) this.d);
             default:
                 List list = (List) this.b;
                 ConfiguratorPresenter configuratorPresenter = (ConfiguratorPresenter) this.c;
@@ -52,7 +49,7 @@ public final class b_2 implements Callable {
                 Checks.checkParameterNotNull(list, "$configurations");
                 Checks.checkParameterNotNull(configuratorPresenter, "$this_controllerOp");
                 Checks.checkParameterNotNull(toolboxRequest, "$target");
-                ConfigurationSelection state = configuratorPresenter.projectStateStore.selection;
+                ConfigurationSelection state = configuratorPresenter.projectStateStore.getSelection();
                 AccessoryReference accessoryReference = state.session;
                 // Stays null when there is no session, its configuration is not found, or no
                 // accessory has that instance id; targets are then computed without an accessory.
@@ -60,11 +57,11 @@ public final class b_2 implements Callable {
                 if (accessoryReference != null) {
                     Configuration findConfiguration = state.findConfiguration(accessoryReference.configurationId);
                     if (findConfiguration != null) {
-                        accessory = findConfiguration.accessoryForInstanceId(accessoryReference.instanceId);
+                        accessory = findConfiguration.accessoryForInstanceId(accessoryReference.accessoryInstanceId);
                     }
                 }
                 // The request's target type decides whether accessories and shades are included.
-                ConfigurationTarget targetType = toolboxRequest.targetType;
+                ConfigurationTarget targetType = toolboxRequest.getTargetType();
                 return ConfigurationTargets.targetsForMobile(list, accessory, targetType.getIncludeAccessories(), targetType.getIncludeShades());
         }
     }

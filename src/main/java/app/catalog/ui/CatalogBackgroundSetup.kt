@@ -24,10 +24,15 @@ internal class CatalogBackgroundSetup(
       )
       findButton(CatalogButton.BACK).setOnClickListener { fragment.onBackClicked() }
       // The search button opens the search panel over the list, with the fields of the catalog
-      // shown now (the panel was set up before any catalog was opened).
+      // shown now (the panel was set up before any catalog was opened); while the panel is shown
+      // it submits the search typed in it.
       findButton(CatalogButton.SEARCH).setOnClickListener {
-        fragment.runWhenReady { it.presenter.scheduleAnimation(true) }
-        fragment.isSearchMode = true
+        if (fragment.isSearchMode) {
+          fragment.runWhenReady(CatalogSearchAction(fragment))
+        } else {
+          fragment.runWhenReady { it.presenter.scheduleAnimation(true) }
+          fragment.isSearchMode = true
+        }
       }
       // The bundle being non-null signals restored state to the child operation.
       fragment.childFragmentOperation(

@@ -3,11 +3,11 @@ package app.catalog.ui;
 import android.view.View;
 
 import app.catalog.CatalogDisplayMode;
-import app.catalog.CatalogListener;
+import app.catalog.CatalogNavigationListener;
 import app.catalog.CatalogSearchView;
 import app.catalog.navigation.CatalogListType;
 import app.navigation.FragmentStack;
-import app.navigation.drawer.CatalogNavigator;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 import app.ui2.CatalogParametricController;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
@@ -57,13 +57,13 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                         if (catalogItem.type == listType) {
                             // The cast assumes every registered listener is a CatalogFragment; any
                             // other listener type would throw here.
-                            for (CatalogListener listener : (Set<CatalogListener>) catalogParametricController.listenerSets.listeners) {
+                            for (CatalogNavigationListener listener : (Set<CatalogNavigationListener>) catalogParametricController.listenerSets.first) {
                                 CatalogFragment catalogFragment2 = (CatalogFragment) listener;
-                                catalogFragment2.viewHelper.post(new CatalogFragmentAction(catalogFragment2));
+                                catalogFragment2.viewHelper.post(new ContentRefresh(catalogFragment2));
                             }
                             return;
                         }
-                        FragmentStack fragmentStack = catalogParametricController.getNavigationState().fragmentStack;
+                        FragmentStack fragmentStack = catalogParametricController.getCatalogData().currentMode;
                         // Without a fragment stack there is nowhere to push the item, so the click
                         // is ignored.
                         if (fragmentStack != null) {
@@ -95,10 +95,10 @@ public final class CatalogItemClickListener implements View.OnClickListener {
                         if (catalogParametricController2.getDisplayMode() == CatalogDisplayMode.HOME) {
                             BaseActivity baseActivity3 = catalogParametricController2.activity;
                             Intrinsics.checkNotNull(baseActivity3);
-                            CatalogNavigator.startCatalog(baseActivity3, rootItem);
+                            CatalogActivity.startCatalog(baseActivity3, rootItem);
                             return;
                         }
-                        FragmentStack fragmentStack2 = catalogParametricController2.getNavigationState().fragmentStack;
+                        FragmentStack fragmentStack2 = catalogParametricController2.getCatalogData().currentMode;
                         if (fragmentStack2 != null) {
                             FragmentStack.displayItem$default(fragmentStack2, rootItem, null, 2, null);
                             return;

@@ -59,7 +59,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
             if (contract.withDefaults) {
                 val part = PartsUtils.defaultPartsOnAccessoryLoad(
                     predefinedConfig,
-                    contract.creator, accessory, null, listOf(),
+                    contract.creator, accessory, null, listOf<Any>(),
                     false, ModelConfiguration.isApproximativeAccessoryMatchingEnabled
                 )
                 part.forEach {
@@ -344,7 +344,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
         var autoApply: BasePart<*, *>? = null
         // Définissez la pièce automatique selon l'application directe
         if (targetId.autoApplyEverywhere()) {
-            autoApply = partsByTarget.keys.firstOrNull { it.shouldLinkAutoApplyTo(targetId).first }
+            autoApply = partsByTarget.keys.firstOrNull { it.shouldLinkAutoApplyTo(targetId).first == true }
                 ?.let { partsByTarget[it] }
                 ?.let { init ->
                     parts.find { it?.id() == init.id() }
@@ -437,7 +437,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                     // of accessories sitting exactly at that level.
                     if (level == 0L) {
                         val locations: List<AssemblyLocation?> =
-                            current.structure().allTargets(Modifiable.ModifiableType.ACCESSORIES)
+                            current.structure().allTargets<AssemblyLocation>(Modifiable.ModifiableType.ACCESSORIES).toList()
                         for (location in locations) {
                             addLocation(location!!, -1L)
                         }
@@ -445,7 +445,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                         for (accessory in current.accessories().values) {
                             if (accessory.relationship().location().level == level) {
                                 val locations: List<AssemblyLocation?> =
-                                    accessory.allTargets(Modifiable.ModifiableType.ACCESSORIES)
+                                    accessory.allTargets<AssemblyLocation>(Modifiable.ModifiableType.ACCESSORIES).toList()
                                 for (location in locations) {
                                     addLocation(location!!, accessory.relationship().id())
                                 }
@@ -507,7 +507,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
                     allZones.add(Pair2(zone, withOptionalEmpty(current, zone, possibilities)))
                 }
                 for (modifiable in current.allModifiables()) {
-                    val zones: List<Zone?> = modifiable.allTargets(Modifiable.ModifiableType.SHADES)
+                    val zones: List<Zone?> = modifiable.allTargets<Zone>(Modifiable.ModifiableType.SHADES).toList()
                     for (zone in zones) {
                         addZone(zone!!, modifiable)
                     }
@@ -577,7 +577,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
             .asFlow()
             .transform<Pair<Modifiable, Accessory>, Configuration> { (parent, accessory) ->
                 val parentLocations: List<AssemblyLocation> =
-                    parent.allTargets(Modifiable.ModifiableType.ACCESSORIES)
+                    parent.allTargets<AssemblyLocation>(Modifiable.ModifiableType.ACCESSORIES).toList()
                 for (parentLocation in accessory.allCompatibleLocations(parentLocations)) {
                     emitAccessoryParts(contract, base, parent, parentLocation)
                 }
@@ -609,7 +609,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
             // child's location chain can take it and the creator reports it as available there.
             if (accessoryChild != null) {
                 val accessoryParentLocationsSet = LinkedHashSet<Pair2<Long, AssemblyLocation>>()
-                accessoryChild.parentLocationChain(accessoryParentLocationsSet)
+                accessoryChild.parentLocationChain(accessoryParentLocationsSet as MutableSet<Pair2<*, *>>)
 
                 val validParents = accessoryParentLocationsSet.filterNot {
                     val children = accessory.allCompatibleLocations(listOf(it.second))

@@ -88,6 +88,15 @@ public abstract class BaseTable implements CacheTable {
         clearTable(false);
     }
 
+    /**
+     * What else of the table's content goes with the removed rows of these ids, each counted in the
+     * removal's total (RemovableContentMapper); a table keeps nothing beyond its rows.
+     */
+    @NonNull
+    public List itemsFor(@NonNull final List<Long> ids) {
+        return EmptyList.INSTANCE;
+    }
+
     public final void prepareDataLayer() {
         if (Objects.nonNull(dataLayerType)) {
             DataLayer.getInstance().getData(dataLayerType).invalidate();

@@ -28,7 +28,6 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,15 +68,9 @@ public class CacheRulesTest {
 
     @Test
     public void aServerVersionAboveSixIsRefusedWithoutRetry() throws Exception {
-        Path data = Files.createTempDirectory("catalog-v7");
-        try (Stream<Path> files = Files.list(new File("stubs/standin/server/data").toPath())) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) Files.copy(file, data.resolve(file.getFileName()));
-            }
-        }
-        Path version = data.resolve("version.json");
+        session = DownloadSession.copyOfSample();
+        Path version = session.dataFile("version.json");
         Files.writeString(version, Files.readString(version).replace("\"version\": 6", "\"version\": 7"));
-        session = DownloadSession.open(data.toFile());
         Reports reports = new Reports();
         session.binder.addCallback(reports);
 
@@ -94,27 +87,14 @@ public class CacheRulesTest {
 
     @Test
     public void aFailedEndpointIsRetriedWhereItFailedUntilTheServerAnswers() throws Exception {
-        session = DownloadSession.copyOfSample();
-        // The server fails on the user's infos (the second endpoint).
-        Path user = session.dataFile("user.json");
-        String answer = Files.readString(user);
-        Files.writeString(user, "{");
-        Reports reports = new Reports();
-        session.binder.addCallback(reports);
-        session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
-
         // Three retries at once fail too; the service then counts down to its automatic retry.
-        for (int step = 0; step < 2000 && !session.binder.isPaused(); step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(session.binder.isPaused());
+        Reports reports = failOnTheUser();
         assertEquals(4, session.server.requestCount("user"));
         assertFalse(reports.failures.isEmpty());
         for (Bundle failure : reports.failures) assertFalse(failure.getBoolean("IS_FATAL_KEY"));
 
         // The server answers again before the countdown ends.
-        Files.writeString(user, answer);
+        Files.writeString(session.dataFile("user.json"), Files.readString(new File("stubs/standin/server/data/user.json").toPath()));
         for (int step = 0; step < 600 && !session.binder.isEnabled(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -163,11 +143,7 @@ public class CacheRulesTest {
         Reports reports = new Reports();
         session.binder.addCallback(reports);
         session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
-        for (int step = 0; step < 2000 && !session.binder.isPaused(); step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue(session.binder.isPaused());
+        DownloadSession.idleUntil(session.binder::isPaused);
         return reports;
     }
 
@@ -214,10 +190,7 @@ public class CacheRulesTest {
     public void theServiceEndedDuringTheFirstDownloadWipesTheCacheAndThePassword() throws Exception {
         session = DownloadSession.open();
         session.binder.evictPage(SplashscreenDownloadMode.REQUIRED_ONLY.name());
-        for (int step = 0; step < 2000 && CacheService.getCurrentEndpoint(session.service) != APIEndpoint.FURNITURES; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        DownloadSession.idleUntil(() -> CacheService.getCurrentEndpoint(session.service) == APIEndpoint.FURNITURES);
         assertEquals(4, count("categories"));
 
         session.service.onDestroy();

@@ -64,9 +64,10 @@ public class CacheServiceTest {
         assertEquals(4, count("furnitures"));
         assertEquals(4, count("categories"));
         // The sample's ten photos, its parametric structure's file and its door's structure file are downloaded
-        // (the models and anchor files of structures are not, at this level), each into the server data directory.
+        // (the models and anchor files of structures and the cushion's model are not, at this level), each into the
+        // server data directory.
         assertEquals(12, count("documents WHERE downloaded = 1"));
-        assertEquals(4, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
+        assertEquals(5, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
         List<Long> photoIds = new ArrayList<>();
         try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
                 .rawQuery("SELECT _id FROM documents WHERE file_type = 'photo'", null)) {
@@ -105,10 +106,7 @@ public class CacheServiceTest {
         String mode = SplashscreenDownloadMode.REQUIRED_ONLY.name();
         session.binder.evictPage(mode);
         // The endpoints' results come back on the main thread: run it until the furnitures are pulled.
-        for (int step = 0; step < 2000 && CacheService.getCurrentEndpoint(session.service) != APIEndpoint.FURNITURES; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        DownloadSession.idleUntil(() -> CacheService.getCurrentEndpoint(session.service) == APIEndpoint.FURNITURES);
         // The splash's pause.
         session.binder.setEnabled(false);
         DownloadSession.drainCacheWorker();
@@ -132,10 +130,7 @@ public class CacheServiceTest {
         String mode = SplashscreenDownloadMode.REQUIRED_WITH_PHOTOS.name();
         session.binder.evictPage(mode);
         // Run the main thread until the first file is stored, then the splash's pause.
-        for (int step = 0; step < 2000 && count("documents WHERE downloaded = 1") == 0; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        DownloadSession.idleUntil(() -> count("documents WHERE downloaded = 1") > 0);
         ExecutorService downloads = DownloadQueue.getExecutor();
         session.binder.setEnabled(false);
         DownloadSession.drainCacheWorker();

@@ -26,11 +26,14 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
@@ -135,8 +138,26 @@ public final class DownloadSession implements AutoCloseable {
         return session;
     }
 
+    /** Drops the row of that id from an endpoint (NAME.json) in the server's copy of the sample data. */
+    public void dropRow(String name, long id) throws IOException {
+        changeRows(name, rows -> rows.removeIf(row -> ((Number) row.get("id")).longValue() == id));
+    }
+
+    /** Gives the row of that id these values, updated today (the server's updated_at). */
+    public void renewRow(String name, long id, Map<String, Object> values) throws IOException {
+        String today = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        changeRows(name, rows -> {
+            for (Map<String, Object> row : rows) {
+                if (((Number) row.get("id")).longValue() == id) {
+                    row.putAll(values);
+                    row.put("updated_at", today);
+                }
+            }
+        });
+    }
+
     /** Changes the rows of an endpoint (NAME.json) in the server's copy of the sample data. */
-    public void changeRows(String name, Consumer<List<Map<String, Object>>> change) throws IOException {
+    private void changeRows(String name, Consumer<List<Map<String, Object>>> change) throws IOException {
         Path file = new File(copy, name + ".json").toPath();
         Gson gson = new Gson();
         List<Map<String, Object>> rows = gson.fromJson(Files.readString(file), new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -167,6 +188,15 @@ public final class DownloadSession implements AutoCloseable {
             }
         }
         throw new AssertionError("The download did not end");
+    }
+
+    /** Runs the main looper until the condition holds (10 s at the most). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            if (step == 2000) throw new AssertionError("The condition was not met");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 
     /** Waits for the cache resets queued so far. */

@@ -1,60 +1,55 @@
 package com.talrerel.osmose.android.util.views;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import app.ui3.WebFormLoadingListener;
+import app.ui3.WebFormViewClient;
 import app.ui3.WebViewCallbacks;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The app's web view: shows its loading view while a page loads and tells its page listener when
- * a page is committed and when it is loaded.
+ * The app's web view, on the app's page client {@link WebFormViewClient}: it shows the loading view
+ * while a page loads, tells the page listener when a page is committed and loaded, and runs the
+ * handled addresses' actions instead of loading them.
  */
 public class TalrerelWebView extends WebView {
-    private View loadingView;
     /** How the page may style the app around it, set before a page is loaded. */
     public final Config config = new Config();
-    private WebViewCallbacks pageChangeListener;
-    private WebFormLoadingListener loadingListener;
-    /** Addresses that run their action instead of being loaded (a form's result pages). */
-    private final Map<String, Runnable> urlHandlers = new LinkedHashMap<>();
+    /** The page client, holding the loading view, the listeners and the handled addresses. */
+    private final WebFormViewClient client = new WebFormViewClient();
 
     public TalrerelWebView(Context context) {
         super(context);
-        setWebViewClient(new PageClient());
+        setWebViewClient(client);
     }
 
     public TalrerelWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWebViewClient(new PageClient());
+        setWebViewClient(client);
     }
 
     public TalrerelWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setWebViewClient(new PageClient());
+        setWebViewClient(client);
     }
 
-    /** The view shown while a page loads (hidden once it is loaded). */
+    /** The view shown while a page loads (faded out once it is loaded). */
     public void setLoadingView(View view) {
-        this.loadingView = view;
+        client.loadingView = view;
     }
 
     /** Told of each committed and each loaded page. */
     public void setPageChangeListener(WebViewCallbacks listener) {
-        this.pageChangeListener = listener;
+        client.listener = listener;
     }
 
     /** Told each time a page starts or ends loading. */
     public void setLoadingListener(WebFormLoadingListener listener) {
-        this.loadingListener = listener;
+        client.host = listener;
     }
 
     /**
@@ -62,8 +57,8 @@ public class TalrerelWebView extends WebView {
      * instead of loading it.
      */
     public void loadFormUrl(String url, Map<String, ? extends Runnable> handlers) {
-        urlHandlers.clear();
-        urlHandlers.putAll(handlers);
+        client.urlHandlers.clear();
+        client.urlHandlers.putAll(handlers);
         loadUrl(url);
     }
 
@@ -73,50 +68,5 @@ public class TalrerelWebView extends WebView {
         public boolean allowsSystemChromeColors = true;
         /** Whether the page's form may be sent (again); the form screen offers a retry only then. */
         public boolean isSubmitEnabled = true;
-    }
-
-    private final class PageClient extends WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (loadingView != null) {
-                loadingView.setVisibility(View.VISIBLE);
-            }
-            if (loadingListener != null) {
-                loadingListener.onLoadingChanged(loadingListener.getCurrentState());
-            }
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            String url = request.getUrl().toString();
-            if (!urlHandlers.containsKey(url)) {
-                return false;
-            }
-            Runnable handler = urlHandlers.get(url);
-            if (handler != null) {
-                handler.run();
-            }
-            return true;
-        }
-
-        @Override
-        public void onPageCommitVisible(WebView view, String url) {
-            if (pageChangeListener != null) {
-                pageChangeListener.onPageCommitted();
-            }
-        }
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            if (loadingView != null) {
-                loadingView.setVisibility(View.GONE);
-            }
-            if (loadingListener != null) {
-                loadingListener.onLoadingChanged(loadingListener.getCurrentState());
-            }
-            if (pageChangeListener != null) {
-                pageChangeListener.onPageLoaded();
-            }
-        }
     }
 }

@@ -20,6 +20,7 @@ public enum APIEndpoint {
     CATEGORIES("objects/categories", ApiCallMode.GET, true, true, true),
     FURNITURES("objects/furnitures", ApiCallMode.GET, true, true, true),
     SHADES("objects/shades", ApiCallMode.GET, false, true, true),
+    DRESSING_SHADE_LINKS("objects/dressing_shade_links", ApiCallMode.GET, false, true, true),
     ACCESSORIES("objects/accessories", ApiCallMode.GET, false, true, true),
     TAGS("objects/tags", ApiCallMode.GET, false, true, true),
     HOMEPAGES("objects/homepages", ApiCallMode.GET, false, true, true),

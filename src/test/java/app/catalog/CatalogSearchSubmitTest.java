@@ -1,0 +1,73 @@
+package app.catalog;
+
+import static app.catalog.Screen.find;
+import static app.catalog.Screen.openFromDrawer;
+import static app.catalog.Screen.tap;
+import static app.catalog.Screen.texts;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import app.catalog.ui.CatalogResultsHolder;
+import app.menu.NavigationDestination;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.furniture.SearchField;
+import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field;
+
+import java.util.Map;
+
+import org.junit.Test;
+
+import start.AppStart;
+
+/**
+ * From the program's start: on the search results, with the search panel open again, the search
+ * button submits what was typed (CatalogSearchAction): the panel closes and the results follow
+ * the new search.
+ */
+public class CatalogSearchSubmitTest extends AppStart {
+
+    private static CatalogResultsHolder holder(CatalogActivity catalog) {
+        for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CatalogFragment) {
+                return (CatalogResultsHolder) ((CatalogFragment) fragment).viewHelper.getContent();
+            }
+        }
+        throw new AssertionError("no catalog screen");
+    }
+
+    private static EditText[] input(CatalogActivity catalog, SearchField field) {
+        for (Map.Entry<Field<?>, EditText[]> entry : holder(catalog).presenter.getFields().entrySet()) {
+            if (entry.getKey().predefined == field) {
+                return entry.getValue();
+            }
+        }
+        throw new AssertionError("no field " + field);
+    }
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        input(catalog, SearchField.NAME)[0].setText("osl");
+        tap(catalog.findViewById(R.id.string_search_apply));
+        find(catalog, "Oslo");
+
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        input(catalog, SearchField.NAME)[0].setText("");
+        input(catalog, SearchField.X)[1].setText("200");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+
+        assertFalse(holder(catalog).presenter.isShown$monsieurmeuble());
+        find(catalog, "Bergen");
+        assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo"));
+    }
+}

@@ -174,7 +174,8 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         assertTrue(buttons.getButtons().get(ControlsScreen.DRAWING_CLEAR).buttonView.isEnabled());
         assertFalse(buttons.getButtons().get(ControlsScreen.DRAWING_UNDO).buttonView.isEnabled());
         assertNotNull(buttons.getButtons().get(ControlsScreen.DRAWING_VALIDATE).view.getParent());
-        presenter.handleInput(CartAction.DRAWING_VALIDATE);
+        // Its validate button sends the input.
+        buttons.getButtons().get(ControlsScreen.DRAWING_VALIDATE).view.performClick();
         framesUntil(presenter, Mode3d.FREEZE);
         frames();
         assertNull(screenView().getButtonView(ControlsScreen.DRAWING_UNDO));

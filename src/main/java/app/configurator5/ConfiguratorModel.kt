@@ -1006,9 +1006,6 @@ class ConfiguratorModel : BasePresenter(1) {
 	companion object {
 
 		@JvmStatic
-		fun runOnHandler(model: ConfiguratorModel, op: (ConfiguratorPresenter) -> Any?) = model.runOnHandler(op)
-
-		@JvmStatic
 		fun applyCaptureMask(capture: BaseCapture) {
 			val command = PayloadCommand(7)
 			command.payload = if (capture.mask().isValid()) capture.mask().maskAsImage else null

@@ -32,6 +32,6 @@ public final class ErrorPartConsumer implements Consumer {
         ConfiguratorModel model = this.controller;
         AddPartAction request = this.request;
         Set parts = this.parts;
-        ConfiguratorModel.runOnHandler(model, new LoadingFailureAction(model, error, request, parts));
+        model.runOnHandler(new LoadingFailureAction(model, error, request, parts));
     }
 }

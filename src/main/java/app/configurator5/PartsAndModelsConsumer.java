@@ -33,6 +33,6 @@ public final class PartsAndModelsConsumer implements Consumer {
         ConfiguratorModel model = this.controller;
         AddPartAction request = this.request;
         Set parts = this.parts;
-        ConfiguratorModel.runOnHandler(model, new FinishLoadingAction(model, request, result, parts));
+        model.runOnHandler(new FinishLoadingAction(model, request, result, parts));
     }
 }

@@ -38,6 +38,6 @@ public final class StateErrorConsumer implements Consumer {
         Set pending = this.pendingParts;
         // The error handling is posted to the model's handler rather than run on the calling
         // thread.
-        ConfiguratorModel.runOnHandler(model, new CacheUnloadErrorAction(model, error, request, pending));
+        model.runOnHandler(new CacheUnloadErrorAction(model, error, request, pending));
     }
 }

@@ -61,8 +61,6 @@ public final class SyncOnSubscribe implements FlowableOnSubscribe<Long> {
                 }
                 break;
             }
-            default:
-                throw new IllegalArgumentException("No deletion of kind " + this.a);
         }
         emitter.onNext(deleted);
         emitter.onComplete();

@@ -50,6 +50,15 @@ public final class e implements View.OnClickListener {
                 }
                 break;
             }
+            case 16:
+                // A configurator button: the input of the same name goes to the configurator's
+                // presenter (buttons without one, as the menus, send nothing).
+                for (app.cart.CartAction input : app.cart.CartAction.values()) {
+                    if (input.name().equals(((app.configurator3.ControlsScreen) target).name())) {
+                        app.context.AppContext.<app.configurator4.ConfiguratorPresenter>presenter().handleInput(input);
+                    }
+                }
+                break;
             case 21:
                 // The close button of the item popup.
                 ((PopupEventListener) target).onClose();

@@ -6,7 +6,6 @@ import app.configurator4.ConfiguratorPresenter
 object ShowToolboxLambda : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         val toolbox = presenter.toolboxController
-        toolbox.updateVisibility(true)
         toolbox.refresh()
     }
 }

@@ -18,6 +18,7 @@ import java.util.concurrent.ExecutorService
 class ToolboxPresenter : BasePresenter(3) {
     /** The toolbox shown now. */
     @JvmField var toolbox = ToolboxType.NO_TOOLBOX
+    /** Whether the information points are shown. */
     @JvmField var isVisible = true
     @JvmField var compactMode = false
     @JvmField var isBusy = false
@@ -63,9 +64,8 @@ class ToolboxPresenter : BasePresenter(3) {
         openToolbox(toolbox)
     }
 
-    /** Opens the toolbox and shows it. */
+    /** Opens the toolbox. */
     fun focusView(type: ToolboxType) {
-        updateVisibility(true)
         openToolbox(type)
     }
 
@@ -73,8 +73,10 @@ class ToolboxPresenter : BasePresenter(3) {
         openToolbox(type)
     }
 
+    /** Shows or hides the information points of the selected furniture ([ShowInfoPoiOp]). */
     fun updateVisibility(visible: Boolean) {
         isVisible = visible
+        dispatch(ShowInfoPoiOp(this, visible, true))
     }
 
     fun setLocked(locked: Boolean) {

@@ -3,6 +3,7 @@ package app.visualization;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -31,5 +32,23 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         frames(3);
         assertFalse(toolbox.isReady());
         assertFalse(ControlsScreen.POIC.isActivated());
+    }
+
+    /**
+     * The POII input (the screen's information-points button) shows the information points
+     * (ShowInfoPoiOp) and marks the button; a second one hides them.
+     */
+    @Test
+    public void infoPointsByPoiiInput() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = (ConfiguratorPresenter) AppContext.presenter();
+
+        presenter.handleInput(CartAction.POII);
+        frames(3);
+        assertTrue(ControlsScreen.POII.isActivated());
+
+        presenter.handleInput(CartAction.POII);
+        frames(3);
+        assertFalse(ControlsScreen.POII.isActivated());
     }
 }

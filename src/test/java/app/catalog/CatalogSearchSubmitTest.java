@@ -6,8 +6,6 @@ import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 
 import app.catalog.ui.CatalogResultsHolder;
@@ -18,9 +16,6 @@ import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
-import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field;
-
-import java.util.Map;
 
 import org.junit.Test;
 
@@ -42,28 +37,19 @@ public class CatalogSearchSubmitTest extends AppStart {
         throw new AssertionError("no catalog screen");
     }
 
-    private static EditText[] input(CatalogActivity catalog, SearchField field) {
-        for (Map.Entry<Field<?>, EditText[]> entry : holder(catalog).presenter.getFields().entrySet()) {
-            if (entry.getKey().predefined == field) {
-                return entry.getValue();
-            }
-        }
-        throw new AssertionError("no field " + field);
-    }
-
     @Override
     @Test
     public void start() throws Exception {
         CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
         tap(catalog, "Salon");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
-        input(catalog, SearchField.NAME)[0].setText("osl");
+        CatalogSearchTest.inputs(catalog).get(SearchField.NAME)[0].setText("osl");
         tap(catalog.findViewById(R.id.string_search_apply));
         find(catalog, "Oslo");
 
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
-        input(catalog, SearchField.NAME)[0].setText("");
-        input(catalog, SearchField.X)[1].setText("200");
+        CatalogSearchTest.inputs(catalog).get(SearchField.NAME)[0].setText("");
+        CatalogSearchTest.inputs(catalog).get(SearchField.X)[1].setText("200");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
 
         assertFalse(holder(catalog).presenter.isShown$monsieurmeuble());

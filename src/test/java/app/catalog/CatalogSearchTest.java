@@ -37,7 +37,7 @@ import start.AppStart;
  */
 public class CatalogSearchTest extends AppStart {
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
-    private static Map<SearchField, EditText[]> inputs(CatalogActivity catalog) {
+    static Map<SearchField, EditText[]> inputs(CatalogActivity catalog) {
         Map<SearchField, EditText[]> inputs = new EnumMap<>(SearchField.class);
         for (Fragment fragment : catalog.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CatalogFragment) {

@@ -10,6 +10,7 @@ import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
+import app.visualization.placement.RotateGestureTest;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -81,12 +82,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         assertTrue(selection.active);
         assertTrue(selection.selection.items.contains(oslo));
 
-        TouchEvents.touchDown.dispatch(new TouchEvent(400, 1000, 0, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchDown.dispatch(new TouchEvent(600, 1000, 1, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchDragged.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchDragged.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchUp.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchUp.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
+        RotateGestureTest.turnWithTwoFingers();
         assertTrue("turned: " + oslo.getRotation(), Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 

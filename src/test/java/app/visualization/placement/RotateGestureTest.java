@@ -36,14 +36,19 @@ public class RotateGestureTest {
         assertTrue(selection.selectObject(chair));
         assertEquals(0f, chair.getRotation().getAngle(Vector32.UNIT_Y), 0.001f);
 
+        turnWithTwoFingers();
+
+        assertTrue("turned: " + chair.getRotation(), Math.abs(chair.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
+        assertEquals(0f, chair.getPosition().y, 0.001f);
+    }
+
+    /** Two fingers turned about their middle, as a user turns the selection. */
+    public static void turnWithTwoFingers() {
         TouchEvents.touchDown.dispatch(new TouchEvent(400, 1000, 0, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchDown.dispatch(new TouchEvent(600, 1000, 1, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchDragged.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchDragged.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchUp.dispatch(new TouchEvent(413, 1050, 0, Pointer.LEFT_MOUSE_BUTTON));
         TouchEvents.touchUp.dispatch(new TouchEvent(587, 950, 1, Pointer.LEFT_MOUSE_BUTTON));
-
-        assertTrue("turned: " + chair.getRotation(), Math.abs(chair.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
-        assertEquals(0f, chair.getPosition().y, 0.001f);
     }
 }

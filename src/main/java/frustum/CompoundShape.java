@@ -88,7 +88,8 @@ public final class CompoundShape extends Shape {
         sweeps.range.add(e.range);
       }
     }
-    if (sweeps.range.isNegInfinite()) {
+    // Still zero: no part was swept, which is no contact (invalid).
+    if (sweeps.range.isZero()) {
       sweeps.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,
@@ -108,7 +109,8 @@ public final class CompoundShape extends Shape {
         sweeps.range.add(e.range);
       }
     }
-    if (sweeps.range.isNegInfinite()) {
+    // Still zero: no part was swept, which is no contact (invalid).
+    if (sweeps.range.isZero()) {
       sweeps.range.set(
           Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY,

@@ -189,8 +189,8 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
 
     /**
      * The eraser: its corrected photo (a picture given in place of the eraser's processing) is
-     * validated: it becomes the capture's photo, stored, and the configurator goes back to the
-     * capture's mode.
+     * validated with its button: it becomes the capture's photo, stored, and the configurator goes
+     * back to the capture's mode.
      */
     @Test
     public void theEraserSavesTheCorrectedPhoto() throws Exception {
@@ -205,7 +205,8 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         File dropped = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dropped.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", dropped);
         presenter.getCaptureController().getCaptureWatcher().photoFile = dropped;
-        presenter.handleInput(CartAction.ERASER_FIX_CANCEL);
+        // The eraser's buttons send its inputs (its cancel, then its validate).
+        screenView().getButtonState().getButtons().get(ControlsScreen.ERASER_CORRECTION_CANCEL).view.performClick();
         frames();
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertFalse(dropped.exists());
@@ -217,7 +218,7 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         File erased = new File(RuntimeEnvironment.getApplication().getFilesDir(), "erased.png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", erased);
         presenter.getCaptureController().getCaptureWatcher().photoFile = erased;
-        presenter.handleInput(CartAction.ERASER_FIX_VALIDATE);
+        screenView().getButtonState().getButtons().get(ControlsScreen.ERASER_CORRECTION_VALIDATE).view.performClick();
         framesUntil(presenter, Mode3d.FREEZE);
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);

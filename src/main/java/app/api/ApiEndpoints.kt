@@ -32,6 +32,8 @@ object ApiEndpoints {
         APIEndpoint.CATEGORIES, APIEndpoint.FURNITURES, APIEndpoint.SHADES, APIEndpoint.DRESSING_SHADE_LINKS, APIEndpoint.ACCESSORIES,
         APIEndpoint.TAGS, APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
         APIEndpoint.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS,
+        APIEndpoint.DRESSING_CONFIGURATIONS, APIEndpoint.DRESSING_THEMES, APIEndpoint.THEME_LINKS, APIEndpoint.ZONES,
+        APIEndpoint.ZONE_LINKS,
     )
 
     /** The cache table of each endpoint that stores rows. */
@@ -45,6 +47,9 @@ object ApiEndpoints {
         APIEndpoint.STRUCTURES to CacheType.STRUCTURES,
         APIEndpoint.DOCUMENTS to CacheType.DOCUMENTS,
         APIEndpoint.VIDEOS to CacheType.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS to CacheType.FURNITURE_VIDEO_LINKS,
+        APIEndpoint.DRESSING_CONFIGURATIONS to CacheType.DRESSING_CONFIGURATIONS,
+        APIEndpoint.DRESSING_THEMES to CacheType.DRESSING_THEMES, APIEndpoint.THEME_LINKS to CacheType.THEME_LINKS,
+        APIEndpoint.ZONES to CacheType.ZONES, APIEndpoint.ZONE_LINKS to CacheType.ZONE_LINKS,
     )
 
     private val calls = LinkedHashMap<APIEndpoint, ApiEndpointCalls>()

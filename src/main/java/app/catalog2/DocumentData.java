@@ -17,6 +17,7 @@ import com.talrerel.osmose.core.model.interfaces.VideoableSingle;
 import com.talrerel.osmose.core.model.interfaces.WebArable;
 import com.talrerel.osmose.core.model.interfaces.photos.PhotoableMultiple;
 import com.talrerel.osmose.core.model.interfaces.photos.PhotoableSingle;
+import com.talrerel.osmose.core.model.enums.documents.InternalType;
 import com.talrerel.osmose.core.model.objects.server.Document;
 import com.talrerel.osmose.core.model.objects.server.Photo;
 import com.talrerel.osmose.core.model.objects.server.VideoFile;
@@ -125,6 +126,22 @@ public final class DocumentData extends CachedData {
         query.from("documents");
         query.whereIn("documents", "_id", ids);
         return connection().rawQuery(query.toString(), TYPES);
+    }
+
+    /**
+     * The documents of the given server ids (internal_id, of the built-in type, as a catalog update
+     * names them), to read with {@link #readDocument}.
+     */
+    public DatabaseCursor selectByServerIds(Collection<?> ids) {
+        QueryBuilder query = QueryFactory.create(200);
+        query.select("documents", false, COLUMNS);
+        query.from("documents");
+        query.where("documents.internal_id IN (" + String.join(",", Collections.nCopies(ids.size(), "?")) + ")");
+        query.whereEqualsId(null, "documents", "internal_type");
+        List<String> args = new ArrayList<>();
+        for (Object id : ids) args.add(String.valueOf(id));
+        args.add(InternalType.TALREREL.value());
+        return connection().rawQuery(query.toString(), args.toArray(new String[0]), TYPES);
     }
 
     /** The documents of the given ids (see {@link #selectByIds}). */

@@ -190,7 +190,7 @@ class ConfiguratorButtons {
         // trailing let {} turns the call into Unit so it can be returned.
         val expandButton = buttons[mainButtonKey] ?: return next?.invoke().let { }
         // The main button reaches its menu through its section key, which addSubMenu sets on each
-        // child it creates.
+        // child it creates and on the menu's own buttons.
         val menu = expandButton.section?.let { buttonGroups[it] } ?: return next?.invoke().let { }
         val key = menu.key
         val layout = findLayoutContaining(button, key) ?: return next?.invoke().let { }
@@ -696,6 +696,10 @@ class ConfiguratorButtons {
                     createButton(menu, layout),
                     createButton(opened, layout)
                 )
+                // The menu's own buttons (closed and opened) lead to it as well, so their tap
+                // toggles it through toggleMainButton.
+                subMenu.item.section = subMenu.key
+                subMenu.openedItem?.section = subMenu.key
                 for (child in children) {
                     val item = createButton(child, layout)
                     // Links each child back to its menu so toggleMainButton can find the menu from

@@ -3,11 +3,11 @@ package app.configurator4
 import app.datalayer.factory.DataLayer
 import app.loading.ConfigurationSelection
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.BiFunction
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
-import com.talrerel.osmose.core.model.objects.server.BasePart
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 
 /**
@@ -47,14 +47,24 @@ class AccessoryChooser(private val presenter: ConfiguratorPresenter) {
     }
 
     /**
-     * One chooser item per shade id that the configuration offers for the placement's part, in
-     * the ids' order, under the placement's level; ids it does not offer are left out.
+     * One chooser item per shade id, found at the zone instance whose search found it, in the ids'
+     * order, under the placement's level; ids the configuration does not offer there are left out.
      */
-    fun shadeChooserItems(configuration: Configuration, placement: PlacementState, shadeIds: Set<Long>): List<PartChooserItem> {
-        val instance = (placement.modifiable as BasePart<*, *>).relationship()
-        return shadeIds.mapNotNull { id ->
+    fun shadeChooserItems(configuration: Configuration, placement: PlacementState, shades: Map<Long, PartInstance>): List<PartChooserItem> =
+        shades.mapNotNull { (id, instance) ->
             DataLayer.shadeData.findShade(configuration, id = id, instance = instance, surfaceToFill = null)
         }.map { PartChooserItem(placement.secondStamp, it) }
+
+    /**
+     * The items of the given shades (a dressing's theme shades) at each zone of the placement that the
+     * shade chooser lists, where the configuration offers them; none without zones.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun shadeChooserItems(configuration: Configuration, placement: PlacementState, shadeIds: Set<Long>): List<PartChooserItem> {
+        val zones = (ShadeZonesLoader(placement)(presenter) as Maybe<SearchFilter>?)?.blockingGet() ?: return emptyList()
+        return zones.tags.flatMap { it.instances }.flatMap { instance ->
+            shadeChooserItems(configuration, placement, shadeIds.associateWith { instance })
+        }
     }
 
     companion object {

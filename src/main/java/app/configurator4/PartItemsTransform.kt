@@ -11,8 +11,8 @@ object PartItemsTransform : BiFunction<SearchFilter, List<PartChooserItem>, List
     override fun apply(filter: SearchFilter, items: List<PartChooserItem>): List<ChooserSectionGroup> =
         filter.tags.map { group ->
             val levels = group.instances.mapNotNull { it.location()?.level }.toSet()
-            ChooserSectionGroup(filter, group, null).also { section ->
-                section.allItems.addAll(items.filter { it.sectionNumber() in levels })
-            }
+            ChooserSectionGroup(filter, group, PartChooserCategory().also { category ->
+                category.items.addAll(items.filter { it.sectionNumber() in levels })
+            })
         }
 }

@@ -12,9 +12,9 @@ class ShadeSearchAction(
     private val request: SearchFilter,
 ) : Function1<List<PartInstance>, Any> {
     override fun invoke(partInstances: List<PartInstance>): Any {
-        // A LinkedHashSet drops shade ids repeated across instances but keeps first-seen order, so
+        // A LinkedHashMap keeps a shade id once (with its first instance) and first-seen order, so
         // the catalog's shade sorting survives. For example, results 3,5 then 5,7 give 3,5,7.
-        val shadeIds = LinkedHashSet<Long>()
+        val shadeIds = LinkedHashMap<Long, PartInstance>()
 
         partInstances.forEach {
             DataLayer.shadeData
@@ -29,7 +29,7 @@ class ShadeSearchAction(
                 )
                 .use { cursor ->
                     while (cursor.moveToNext()) {
-                        shadeIds.add(cursor.getLong(0))
+                        shadeIds.putIfAbsent(cursor.getLong(0), it)
                     }
                 }
         }

@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
 
 /**
- * The shades chooser's sections: one group per tag of the filter, holding the shade items of that
- * group's part instances. Null when the filter's configuration is gone.
+ * The shades chooser's result: one section group per tag of the filter, holding the shade items of
+ * that group's part instances, and those instances. Null when the filter's configuration is gone.
  */
 class ShadesRequest(
     private val filter: SearchFilter,
@@ -18,10 +18,10 @@ class ShadesRequest(
         presenter.projectStateStore.configurationSelection.findConfiguration(filter.placement.id) ?: return null
         return Single.fromCallable {
             filter.tags.map { group ->
-                ChooserSectionGroup(filter, group, null).also {
-                    it.allItems.addAll(chooser.shadeItems(filter, group.instances))
-                }
+                ChooserSectionGroup(filter, group, PartChooserCategory().also {
+                    it.items.addAll(chooser.shadeItems(filter, group.instances))
+                })
             }
-        }.subscribeOn(Schedulers.io())
+        }.subscribeOn(Schedulers.io()).map(PartItemsResult)
     }
 }

@@ -6,6 +6,8 @@ import app.core3.ArModeConfiguration;
 import app.project.FormType;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.RecapGrouping;
 import app.context.AppContext;
+import app.datalayer.factory.DataLayer;
+import app.datalayer.factory.DatabaseCursor;
 import app.scene.animation.PoiDisplayMode;
 import app.scene.animation.ToolbarConfig;
 import app.scene.animation.ToolbarLayout;
@@ -23,6 +25,8 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartsCreator;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
 import java.math.BigDecimal;
+
+import query.ColumnType;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -136,14 +140,24 @@ public final class AppComponents implements ModelController {
         this.partsCreator = partsCreator;
     }
 
+    /** Accessories can be chosen where the furniture's assembly offers some (its assembly links). */
     @Override
     public AccessoryConfig accessoryConfigFor(long furnitureId, Long assemblyId) {
-        return new AccessoryConfig();
+        return AccessoryConfig.from(assemblyId == null ? 0 : count("assembly_link", "assembly_id", assemblyId));
     }
 
+    /** Shades can be chosen where the dressing offers some (its shade links), themes where it has themes. */
     @Override
     public ShadeConfig shadeConfigFor(long dressingId) {
-        return ShadeConfig.NO_CONFIG;
+        return ShadeConfig.from(count("dressing_shade_link", "dressing_id", dressingId), count("dressing_themes", "dressing_id", dressingId));
+    }
+
+    /** The rows of the catalog cache's table whose column holds the id. */
+    private static int count(String table, String column, long id) {
+        try (DatabaseCursor cursor = DataLayer.getInstance().database.getCacheManager().getConnection().rawQuery(
+                "SELECT COUNT(*) FROM " + table + " WHERE " + column + " = ?", new String[]{String.valueOf(id)}, ColumnType.LONG)) {
+            return cursor.moveToNext() ? (int) cursor.getLong(0) : 0;
+        }
     }
 
     @Override

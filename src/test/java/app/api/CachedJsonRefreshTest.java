@@ -80,7 +80,8 @@ public class CachedJsonRefreshTest {
         assertFalse(droppedPhoto.exists());
     }
 
-    private static File file(long internalId) {
+    /** The file on disk of the document of that server id. */
+    static File file(long internalId) {
         Document document = DataLayer.getDocumentData().find(Collections.singletonList(idOf(internalId))).get(0);
         return FileCache.resolveFile(document, null, true);
     }

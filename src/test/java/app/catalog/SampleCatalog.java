@@ -21,10 +21,14 @@ import com.google.gson.ToNumberPolicy;
 import io.reactivex.rxjava3.core.Flowable;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 
@@ -81,6 +85,24 @@ public final class SampleCatalog implements AutoCloseable {
         // The download's end: the pulled data is marked complete.
         ApiEndpoints.postProcess();
         return new SampleCatalog(server);
+    }
+
+    /** A copy of the server's sample data, the file [name] of which has [text] replaced. */
+    public static File edited(String name, String text, String replacement) throws IOException {
+        Path data = Files.createTempDirectory("sample-edited");
+        Path sample = new File("stubs/standin/server/data").toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(sample.relativize(file).toString());
+                if (Files.isDirectory(file)) Files.createDirectories(copy);
+                else Files.copy(file, copy);
+            }
+        }
+        Path file = data.resolve(name);
+        String content = Files.readString(file);
+        if (!content.contains(text)) throw new IllegalArgumentException(name + " has no " + text);
+        Files.writeString(file, content.replace(text, replacement));
+        return data.toFile();
     }
 
     @Override

@@ -17,12 +17,11 @@ import start.AppStart;
 
 /**
  * A shade goes on a zone only where the catalog offers it there (its dressing's shade links, as the
- * sample catalog downloads them: velvet 301 on zone 1 of dressing 10): the app's parts creator,
+ * sample catalog downloads them: velvet 301 on zone 1 of Oslo's dressing): the app's parts creator,
  * which the presenter's loads ask when a shade is applied everywhere or a theme sets its shades,
  * finds the sample's velvet on Oslo's seat and not on its back.
  */
 public class ShadeOfferTest extends AppStart {
-    private static final long DRESSING = 10L;
     private static final long SEAT = 1L;
     private static final long BACK = 2L;
 
@@ -40,6 +39,6 @@ public class ShadeOfferTest extends AppStart {
     private static PartToDisplay velvetOn(Configuration configuration, long zone) {
         return PartToDisplay.fromId(Modifiable.ModifiableType.SHADES, PartInstance.from(null,
             new PartInstance.PartLocation(0, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
-            new PartInstance.PartCompatibility(DRESSING, zone)), configuration.structure(), 301L);
+            new PartInstance.PartCompatibility(configuration.furniture().dressingId(), zone)), configuration.structure(), 301L);
     }
 }

@@ -45,8 +45,7 @@ public class ProjectCodeOpenScreenTest extends ProjectsScreen {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        home.getDrawerManager().onMenuItemSelected(
-                MenuItem2.MenuItemFactory.create(NavigationDestination.OPEN_MINICONFIG_PROJECT, 1, true));
+        home.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(NavigationDestination.OPEN_MINICONFIG_PROJECT));
         idle();
         InputTextDialogFragment input = (InputTextDialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(NavigationDestination.OPEN_MINICONFIG_PROJECT.name());

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+
+import app.catalog.SampleCatalog;
+import app.catalog.Screen;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -24,18 +29,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.server.CatalogServer;
+import start.AppStart;
 
 /**
  * The barcode screen: the camera (a picture stands in for its frames) shows a QR code; the screen
- * opens the address it names, and refuses a code that names none.
+ * opens the address it names, and refuses a code that names none. From the program's start, the
+ * scanner opens from a QR-code shortcut of the home page (the sample's shortcut, made one).
  */
-@RunWith(RobolectricTestRunner.class)
-public class BarcodeScreenTest {
+public class BarcodeScreenTest extends AppStart {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = SampleCatalog.edited("homepages.json", "\"subtitle\": \"Nos canapés\"", "\"subtitle\": \"[qr_codes]\"");
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
 
     private static File qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
@@ -75,11 +89,24 @@ public class BarcodeScreenTest {
         System.clearProperty("camera.picture");
     }
 
+    /** The shortcut asks for the camera, which the user allows; the scanner reads the link and opens it. */
+    @Override
     @Test
-    public void scannedLinkIsOpened() throws Exception {
-        Activity activity = scan("https://www.example.com/products/sofa-12");
+    public void start() throws Exception {
+        Activity home = run();
+        Screen.tap(home, "Canapés");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(BarcodeActivity.class.getName(), started.getComponent().getClassName());
 
-        List<Intent> opened = viewIntents(activity);
+        System.setProperty("camera.picture", qrPicture("https://www.example.com/products/sofa-12").getAbsolutePath());
+        Activity scanner = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        List<Intent> opened = viewIntents(scanner);
         assertEquals(1, opened.size());
         assertEquals(Uri.parse("https://www.example.com/products/sofa-12"), opened.get(0).getData());
     }

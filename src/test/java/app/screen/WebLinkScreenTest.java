@@ -14,22 +14,20 @@ import android.widget.TextView;
 
 import app.settings.AppPreferences;
 
-import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.WebViewClassicActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+
+import start.AppStart;
 
 /**
- * The web pages: the drawer's "Website" entry opens the in-app web page on the configured link,
- * its "Your feedback" entry the configured feedback form for the user logged in, the toolbar's
- * "Chat" opens the configured chat page.
+ * The web pages, from the program's start: the home's drawer's "Website" entry opens the in-app
+ * web page on the configured link, its "Your feedback" entry the configured feedback form for the
+ * user logged in, the toolbar's "Chat" opens the configured chat page.
  */
-@RunWith(RobolectricTestRunner.class)
-public class WebLinkScreenTest {
+public class WebLinkScreenTest extends AppStart {
 
     static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -47,55 +45,39 @@ public class WebLinkScreenTest {
         return null;
     }
 
-    @Test
-    public void websiteEntryOpensConfiguredLink() {
-        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        String website = cart.getString(R.string.website_in_menu);
-        View entry = findText(cart.findViewById(R.id.activity_base_drawer_menu), website);
-        assertNotNull(website, entry);
+    /** Taps the drawer's entry [text] of [home]; the web page it opens. */
+    private static WebViewClassicActivity openFromDrawer(Activity home, String text) {
+        View entry = findText(home.findViewById(R.id.activity_base_drawer_menu), text);
+        assertNotNull(text, entry);
         ((View) entry.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(cart).getNextStartedActivity();
+        Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewClassicActivity.class.getName(), next.getComponent().getClassName());
         WebViewClassicActivity page = Robolectric.buildActivity(WebViewClassicActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView webView = page.findViewById(R.id.webview);
-        assertEquals(cart.getString(R.string.web_link), shadowOf(webView).getLastLoadedUrl());
-        assertEquals(website, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+        assertEquals(text, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
+        return page;
     }
 
+    @Override
     @Test
-    public void feedbackEntryOpensConfiguredFormForTheUser() {
-        AppPreferences.preferences.edit().putString("LOGIN", "anna@example.com").commit();
-        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        String feedback = cart.getString(R.string.your_feedback);
-        View entry = findText(cart.findViewById(R.id.activity_base_drawer_menu), feedback);
-        assertNotNull(feedback, entry);
-        ((View) entry.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void start() throws Exception {
+        Activity home = run();
 
-        Intent next = shadowOf(cart).getNextStartedActivity();
-        WebViewClassicActivity page = Robolectric.buildActivity(WebViewClassicActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("https://www.example.com/your-feedback?email=anna@example.com",
-                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(feedback, ((TextView) page.findViewById(R.id.webview_title)).getText().toString());
-    }
+        WebViewClassicActivity website = openFromDrawer(home, home.getString(R.string.website_in_menu));
+        assertEquals(home.getString(R.string.web_link), shadowOf((WebView) website.findViewById(R.id.webview)).getLastLoadedUrl());
 
-    @Test
-    public void chatOpensConfiguredChatPage() {
-        Activity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View chat = findText(cart.findViewById(R.id.activity_base_menu_toolbar), cart.getString(R.string.chat));
+        // The form of the user logged in at the start.
+        WebViewClassicActivity feedback = openFromDrawer(home, home.getString(R.string.your_feedback));
+        assertEquals("https://www.example.com/your-feedback?email=" + AppPreferences.getLogin(),
+                shadowOf((WebView) feedback.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        View chat = findText(home.findViewById(R.id.activity_base_menu_toolbar), home.getString(R.string.chat));
         assertNotNull(chat);
         chat.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        Intent opened = shadowOf(cart).getNextStartedActivity();
+        Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(cart.getString(R.string.chat_url), opened.getDataString());
+        assertEquals(home.getString(R.string.chat_url), opened.getDataString());
     }
 }

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 
+import app.catalog.SampleCatalog;
 import app.screenprefs.ScreenPreferences;
+import app.ui2.SettingsScreen;
 
+import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.VideoActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,18 +28,18 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.server.CatalogServer;
+
 /**
- * The intro video plays full screen to its end, then the video screen closes and is marked seen.
+ * From the program's start, "Replay" of the settings' intro video (the catalog's version gives
+ * one) plays it full screen to its end, then the video screen closes and is marked seen.
  */
-@RunWith(RobolectricTestRunner.class)
-public class IntroVideoScreenTest {
+public class IntroVideoScreenTest extends SettingsScreen {
 
     private static byte[] box(String type, byte[] body) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -64,11 +69,24 @@ public class IntroVideoScreenTest {
         return video;
     }
 
+    /** The sample catalog, its version giving a 2 s intro video. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = SampleCatalog.edited("version.json", "\"video_url\": null", "\"video_url\": \"" + mp4(2000).getAbsolutePath() + "\"");
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    @Override
     @Test
-    public void introPlaysToItsEndThenClosesAndIsSeen() throws Exception {
-        File video = mp4(2000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-                .putExtra(VideoActivity.URL_KEY, video.getAbsolutePath());
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        TextView replay = row(openSettings(), null, string(R.string.introducing_video)).findViewById(R.id.item_settings_button1);
+        assertEquals(string(R.string.replay), replay.getText().toString());
+        replay.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         VideoActivity activity = controller.get();
         // still to show

@@ -1,6 +1,7 @@
 package app.visualization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.cart.CartAction;
+import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
 import app.ui2.ProjectRecapFragment;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import android.widget.TextView;
 
@@ -59,6 +62,16 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
             }
         }
         return null;
+    }
+
+    /** The configurator screen's button of [key]. */
+    private View control(ControlsScreen key) {
+        View[] shown = new View[1];
+        ((VisualizationMainFragment) view.getParentFragment()).runWhenReady(each -> {
+            shown[0] = each.getButtonView(key);
+            return kotlin.Unit.INSTANCE;
+        });
+        return shown[0];
     }
 
     private static List<String> savedProjectNames() {
@@ -146,12 +159,27 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     public void theCreateButtonSavesTheProjectShown() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
 
-        ((ConfiguratorPresenter) AppContext.presenter()).handleInput(CartAction.PROJECT_CREATE);
+        control(ControlsScreen.PROJECT_CREATE_CAPTURE).performClick();
         idle();
         Dialog shown = dialog(screen, "VisualizationProjectCreation").getDialog();
         field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
         shown.findViewById(R.id.project_creation_dialog_validate).performClick();
         idle();
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
+    }
+
+    /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */
+    @Test
+    public void aMenuButtonOpensAndClosesItsMenu() throws Exception {
+        openOnFurniture(100L);
+        assertFalse(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+
+        control(ControlsScreen.MENU_CONFIGURATOR).performClick();
+        idle();
+        assertTrue(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+
+        control(ControlsScreen.MENU_CONFIGURATOR_OPENED).performClick();
+        idle();
+        assertFalse(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
     }
 }

@@ -20,15 +20,18 @@ import app.configurator4.ConfiguratorSectionType;
 import app.configurator4.PlacementState;
 import app.configurator4.SearchFilter;
 import app.configurator4.SelectPartAction;
+import app.configurator4.ShadeZonesLoader;
+import app.configurator4.ShadesRequest;
+import app.configurator4.ChooserSectionGroup;
+import app.configurator4.SearchResult;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
-import com.talrerel.osmose.core.model.objects.server.Shade;
-import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,7 +49,6 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import com.talrerel.osmose.core.model.interfaces.Modifiable;
 import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
@@ -120,26 +122,17 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         return presenter;
     }
 
-    private Zone zone(Configuration on, long id, float rotationIncrement, String... materials) {
-        Zone.ZoneTempData data = new Zone.ZoneTempData();
-        data.id = id;
-        data.name = "Zone " + id;
-        data.catalog = on.requireCatalog();
-        data.materialIds = Arrays.asList(materials);
-        data.rotationIncrement = rotationIncrement;
-        return new Zone(data);
-    }
-
-    private static Shade shade(Configuration on, long id, String price, long parentId, long zoneId) {
-        Shade.ShadeTempData data = new Shade.ShadeTempData();
-        data.id = id;
-        data.name = "Shade " + id;
-        data.catalog = on.requireCatalog();
-        data.price = new BigDecimal(price);
-        data.relationship = PartInstance.from(null,
-            new PartInstance.PartLocation(0, parentId, Collections.<PartInstance.PartTarget>emptyList()),
-            new PartInstance.PartCompatibility(null, zoneId));
-        return new Shade(data);
+    /**
+     * The zone sections of the shade chooser opened on the shown Oslo's structure, as the screen loads
+     * them: its zones (the sample's seat and back), then each zone's shades.
+     */
+    private static List<ChooserSectionGroup> shadeChooser(ConfiguratorPresenter presenter, Configuration oslo) {
+        PlacementState onOslo = new PlacementState(oslo.instanceId(), ApplyMode.ADD, ConfigurationItemKind.STRUCTURE);
+        onOslo.firstStamp = Configuration.STRUCTURE_INSTANCE_ID;
+        onOslo.modifiable = oslo.structure();
+        SearchFilter zones = (SearchFilter) ((Maybe<?>) presenter.chooserBuilder.execute(new ShadeZonesLoader(onOslo))).blockingGet();
+        return ((SearchResult) ((Single<?>) presenter.chooserBuilder.execute(
+            new ShadesRequest(zones, false, presenter.chooserBuilder, null))).blockingGet()).sections;
     }
 
     /** The presenter applies a chosen part, as the part chooser does. */
@@ -161,8 +154,6 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         ConfiguratorPresenter presenter = openOslo();
         ConfigurationSelection shown = presenter.projectStateStore.configurationSelection;
         Configuration oslo = shown.project.basicConfigurations().get(0);
-        // The sample's Oslo, given a seat zone.
-        oslo.structure().saveTarget(Modifiable.ModifiableType.SHADES, zone(oslo, SEAT, 0f, "fabric"), false);
         List<PartListEvent> events = new ArrayList<>();
         presenter.projectStateStore.partListeners.add((event, configuration, part, item) -> {
             events.add(event);
@@ -178,8 +169,12 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         assertEquals(2, shown.project.basicConfigurations().size());
         assertEquals(0, new BigDecimal("2580").compareTo(shown.project.price()));
 
-        // The seat's shade.
-        choose(presenter, oslo, shade(oslo, 301, "120", Configuration.STRUCTURE_INSTANCE_ID, SEAT));
+        // The seat's shade, chosen in the shade chooser: it lists the sample dressing's velvet for the seat, nothing for the back.
+        List<ChooserSectionGroup> zones = shadeChooser(presenter, oslo);
+        assertEquals(Collections.emptySet(), zones.get(1).allItems);
+        PartChooserItem velvet = zones.get(0).allItems.iterator().next();
+        assertEquals(301, velvet.part().id());
+        choose(presenter, oslo, velvet.part());
         frames(() -> oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT) != null
             && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         assertEquals(301, oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT).id());

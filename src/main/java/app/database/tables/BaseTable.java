@@ -89,12 +89,12 @@ public abstract class BaseTable implements CacheTable {
     }
 
     /**
-     * What else of the table's content goes with the removed rows of these ids, each counted in the
-     * removal's total (RemovableContentMapper); a table keeps nothing beyond its rows.
+     * What else of the table's content goes with the removed rows of these ids (see transformList:
+     * a document table's files on disk), each counted in the removal's total (RemovableContentMapper).
      */
     @NonNull
     public List itemsFor(@NonNull final List<Long> ids) {
-        return EmptyList.INSTANCE;
+        return transformList(ids);
     }
 
     public final void prepareDataLayer() {

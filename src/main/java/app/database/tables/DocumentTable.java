@@ -81,7 +81,7 @@ public final class DocumentTable extends BaseTable {
             return kotlin.collections.EmptyList.INSTANCE;
         }
         ArrayList arrayList = new ArrayList();
-        DatabaseCursor select = DataLayer.getDocumentData().selectByIds( kotlin.collections.CollectionsKt.toSet( (Iterable) list ) );
+        DatabaseCursor select = DataLayer.getDocumentData().selectByServerIds( kotlin.collections.CollectionsKt.toSet( (Iterable) list ) );
         try {
             while ( select.moveToNext() ) {
                 Document document = DataLayer.getDocumentData().readDocument( select );

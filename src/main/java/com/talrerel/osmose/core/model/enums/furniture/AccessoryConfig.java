@@ -6,10 +6,6 @@ import java.io.Serializable;
 public final class AccessoryConfig implements Serializable {
   public final boolean isConfigurable;
 
-  public AccessoryConfig() {
-    this(false);
-  }
-
   public AccessoryConfig(final boolean isConfigurable) {
     this.isConfigurable = isConfigurable;
   }

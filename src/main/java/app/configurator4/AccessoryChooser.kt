@@ -2,6 +2,7 @@ package app.configurator4
 
 import app.datalayer.factory.DataLayer
 import app.loading.ConfigurationSelection
+import com.talrerel.osmose.core.model.enums.FillMode
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
@@ -49,11 +50,14 @@ class AccessoryChooser(private val presenter: ConfiguratorPresenter) {
     /**
      * One chooser item per shade id, found at the zone instance whose search found it, in the ids'
      * order, under the placement's level; ids the configuration does not offer there are left out.
+     * The shades are filled (documents, such as their material file, prices, options) as
+     * ChooserSectionsMapper fills a chooser's shades.
      */
     fun shadeChooserItems(configuration: Configuration, placement: PlacementState, shades: Map<Long, PartInstance>): List<PartChooserItem> =
         shades.mapNotNull { (id, instance) ->
             DataLayer.shadeData.findShade(configuration, id = id, instance = instance, surfaceToFill = null)
-        }.map { PartChooserItem(placement.secondStamp, it) }
+        }.also { DataLayer.shadeData.fillShades(it, FillMode.ALL, false) }
+            .map { PartChooserItem(placement.secondStamp, it) }
 
     /**
      * The items of the given shades (a dressing's theme shades) at each zone of the placement that the
@@ -61,11 +65,22 @@ class AccessoryChooser(private val presenter: ConfiguratorPresenter) {
      */
     @Suppress("UNCHECKED_CAST")
     fun shadeChooserItems(configuration: Configuration, placement: PlacementState, shadeIds: Set<Long>): List<PartChooserItem> {
-        val zones = (ShadeZonesLoader(placement)(presenter) as Maybe<SearchFilter>?)?.blockingGet() ?: return emptyList()
+        val zones = (ShadeZonesLoader(onZones(configuration, placement))(presenter) as Maybe<SearchFilter>?)?.blockingGet() ?: return emptyList()
         return zones.tags.flatMap { it.instances }.flatMap { instance ->
             shadeChooserItems(configuration, placement, shadeIds.associateWith { instance })
         }
     }
+
+    /**
+     * The placement whose zones are listed: a whole configuration's (the themes chooser's) has no
+     * modifiable, so its structure's zones are, as ShadeChooserFactory falls back to the structure.
+     */
+    private fun onZones(configuration: Configuration, placement: PlacementState): PlacementState =
+        if (placement.modifiable != null) placement
+        else PlacementState(configuration.instanceId(), placement.mode, ConfigurationItemKind.STRUCTURE).also {
+            it.firstStamp = Configuration.STRUCTURE_INSTANCE_ID
+            it.modifiable = configuration.structure()
+        }
 
     companion object {
         /** The sections of a chooser built by [transform] from the filter and its items, once they are loaded. */

@@ -865,7 +865,8 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             CartAction.DUPLICATE_FURNITURE -> {
                 // The current configuration is copied and its state cleared before it is added, so
                 // the duplicate does not share state with the original.
-                val configuration = store.configurationSelection.singleConfiguration?.copy()
+                // The copy is a new instance, which the scene and the selection tell from the original.
+                val configuration = store.configurationSelection.singleConfiguration?.let { Configuration().apply(it::copyIn) }
                 if (configuration != null) {
                     configuration.clearState()
                     addConfigurations(listOf(configuration))

@@ -32,6 +32,8 @@ public final class SelectionHandler implements Consumer {
         }
         // Panels are only reconsidered when applying the selection changed state.
         if (projectState.applySelection(list, true, false)) {
+            // The configuration in focus changed: the toolbox and the furniture's buttons follow it.
+            ((ModelEventHandler) projectState.eventHandler).applyConfiguration(projectState.configurationSelection.getSingleConfiguration());
             ArrayList panels = new ArrayList<>();
             StateStore projectState2 = configuratorPresenter.projectStateStore;
             Configuration configuration = projectState2.configurationSelection.getSingleConfiguration();

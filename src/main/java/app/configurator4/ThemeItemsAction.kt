@@ -8,7 +8,8 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 
 class ThemeItemsAction(
     private val owner: AccessoryChooser,
-    private val instances: List<PartInstance>,
+    // The themes chooser's history: its chooser items (themes and their shades); part instances among them are kept.
+    private val instances: List<*>,
     private val items: ArrayList<PartChooserItem>,
 ) : Function1<ConfiguratorPresenter, Unit> {
     /**
@@ -18,7 +19,7 @@ class ThemeItemsAction(
     override fun invoke(controller: ConfiguratorPresenter) {
         val session = controller.projectStateStore.configurationSelection
         val configurations = ConfigurationSelection.getCurrentConfigurations()
-        val instancesByConfig = AccessoryChooser.groupInstancesByConfiguration(owner, instances)
+        val instancesByConfig = AccessoryChooser.groupInstancesByConfiguration(owner, instances.filterIsInstance<PartInstance>())
         var theme: Theme? = null
         if (!configurations.isEmpty()) {
             for ((i, configuration) in configurations.withIndex()) {

@@ -7,6 +7,7 @@ import app.descriptors.TypedDescriptor
 import app.files.FileCache
 import app.files.FileEntry
 import app.geometry3.PointCloud
+import app.materials.ModelBundle
 import app.mesh.MeshSource
 import app.model.furniture.Furniture2
 import app.model.furniture.RoomFurniture
@@ -165,7 +166,8 @@ class ProjectModelsCollector(
         val material = Document.chooseUniqueDocument(shade.models()) ?: return@mapNotNull null
         val path = localPath(material)
         val location = shade.relationship().location()
-        val descriptor = Furniture2(ProviderDescriptor.of(path, false), shade.name(), Model3D.Type.FURNITURE, shade.reference(), null,
+        // The material file is read as a material bundle (its materials, from its folder), as MaterialPresets' are.
+        val descriptor = Furniture2(TypedDescriptor(path, ValueProvider(java.io.File(path).parent ?: ""), null, ModelBundle::class.java, false), shade.name(), Model3D.Type.FURNITURE, shade.reference(), null,
             location.parentId, false, configuration.rotationOffset(shade), state?.isOpaque != true, null, null, null)
         descriptor.roomId = configuration.instanceId()
         val meshes = shade.parentTarget<Zone>()?.materialIds() ?: location.targets.map { target -> target.reference }

@@ -288,9 +288,10 @@ public final class Representation3D implements Component, UpdateListener {
             nodeName,
             (int) 12);
     // Returns null when no node matches.
+    // A node without material (an .obj group's node, named as its part's material) has no attribute.
     RenderNode name =
         (RenderNode) Queries.first(selector, ((ModelRenderable) this.renderable).renderer);
-    if (name == null) {
+    if (name == null || name.getMaterial() == null) {
       return null;
     }
     

@@ -21,7 +21,6 @@ import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
 import app.ui2.ProjectRecapFragment;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
-import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import android.widget.TextView;
 
@@ -62,16 +61,6 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
             }
         }
         return null;
-    }
-
-    /** The configurator screen's button of [key]. */
-    private View control(ControlsScreen key) {
-        View[] shown = new View[1];
-        ((VisualizationMainFragment) view.getParentFragment()).runWhenReady(each -> {
-            shown[0] = each.getButtonView(key);
-            return kotlin.Unit.INSTANCE;
-        });
-        return shown[0];
     }
 
     private static List<String> savedProjectNames() {

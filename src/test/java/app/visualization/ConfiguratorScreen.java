@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -13,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 
@@ -20,6 +22,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ar.scene.ArSceneController;
+import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -139,6 +142,16 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
             throw new IllegalStateException(e);
         }
         lastFrame = now;
+    }
+
+    /** The configurator screen's button of [key]. */
+    protected View control(ControlsScreen key) {
+        View[] shown = new View[1];
+        ((VisualizationMainFragment) view.getParentFragment()).runWhenReady(each -> {
+            shown[0] = each.getButtonView(key);
+            return kotlin.Unit.INSTANCE;
+        });
+        return shown[0];
     }
 
     /** The 3D scene's session (its selection, placement and points of interest). */

@@ -15,6 +15,14 @@ import app.loading.PartListEvent;
 import app.picking.ApplyMode;
 import app.placement.PlacedObjectSet;
 import app.scene3.CompositeObj;
+import app.mesh2.ModelMaterial;
+import app.scene3d.ModelRenderable;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g3d.attributes.ColorAttribute;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
+import model.RenderNode;
+import scene.render.Representation3D;
+import scene.render.SceneRenderer;
 import app.configurator4.ConfigurationItemKind;
 import app.configurator4.ConfiguratorSectionType;
 import app.configurator4.PlacementState;
@@ -22,11 +30,17 @@ import app.configurator4.SearchFilter;
 import app.configurator4.SelectPartAction;
 import app.configurator4.ShadeZonesLoader;
 import app.configurator4.ShadesRequest;
+import app.configurator4.ChooserParams;
+import app.configurator4.ShadeSearchLoader;
+import app.configurator4.TargetGroup;
+import app.configurator4.ThemeConfigurationAction;
+import app.configurator4.ThemeItemsAction;
 import app.configurator4.ChooserSectionGroup;
 import app.configurator4.SearchResult;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Maybe;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
+import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
@@ -178,6 +192,8 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         frames(() -> oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT) != null
             && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         assertEquals(301, oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT).id());
+        // The velvet's material file recolours the seat of the furniture in the scene.
+        assertEquals(new Color(0.35f, 0.1f, 0.3f, 1f), seatColour(placedObject(oslo)));
         assertEquals(new BigDecimal("1410.00"), price(oslo));
         assertEquals(0, new BigDecimal("2700").compareTo(shown.project.price()));
 
@@ -213,6 +229,37 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         assertFalse(events.contains(PartListEvent.UNLOADING_IN_3D_ERROR));
     }
 
+    /**
+     * The themes chooser opened on the shown Oslo (the project's only furniture, so the current one)
+     * lists the sample dressing's theme Velours; applying it puts the theme's velvet on the seat, and
+     * the chooser then holds Velours as the configurations' theme.
+     */
+    @Test
+    public void applyTheme() throws Exception {
+        ConfiguratorPresenter presenter = openOslo();
+        long oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0).instanceId();
+        ChooserParams params = (ChooserParams) presenter.chooserBuilder.execute(ThemeConfigurationAction.INSTANCE);
+        SearchFilter themes = SearchFilter.create(ConfiguratorSectionType.THEMES, params.partLoadingInfo,
+            Collections.singletonList(new TargetGroup(0L, Collections.emptyList(), "", null, true, false, false)));
+        List<?> listed = ((SearchResult) ((Single<?>) presenter.chooserBuilder.execute(
+            new ShadeSearchLoader(themes, presenter.chooserBuilder))).blockingGet()).searchItems;
+        PartChooserItem velours = (PartChooserItem) listed.get(0);
+        assertEquals("Velours", velours.theme().name());
+
+        presenter.chooserBuilder.dispatch(new SelectPartAction(themes, AutoApplyMode.DEFAULT, velours, presenter.chooserBuilder));
+        frames(() -> seatShade(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
+        assertEquals(301, seatShade(presenter, oslo).id());
+        ArrayList<PartChooserItem> current = new ArrayList<>();
+        presenter.chooserBuilder.execute(new ThemeItemsAction(presenter.chooserBuilder, (List) listed, current));
+        assertEquals("Velours", current.get(0).theme().name());
+    }
+
+    /** The shade on the seat of the shown configuration of that instance. */
+    private static Shade seatShade(ConfiguratorPresenter presenter, long instanceId) {
+        Configuration shown = presenter.projectStateStore.configurationSelection.findConfiguration(instanceId);
+        return shown == null ? null : shown.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT);
+    }
+
     /** The accessory on the armrest of the shown configuration of that instance. */
     private static Accessory cushionOn(ConfiguratorPresenter presenter, Configuration configuration) {
         Configuration shown = presenter.projectStateStore.configurationSelection.findConfiguration(configuration.instanceId());
@@ -230,6 +277,34 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
             }
         }
         return count;
+    }
+
+    /** The scene's object showing the configuration. */
+    private static CompositeObj placedObject(Configuration configuration) {
+        for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {
+            if (item.modelId == configuration.instanceId()) return item;
+        }
+        return null;
+    }
+
+    /** The diffuse colour of the seat's material among the meshes of the node or its children; null without a seat. */
+    private static Color seatColour(Object node) {
+        if (node instanceof BasicObj && ((BasicObj) node).hasComponent(SceneRenderer.renderKey)) {
+            Representation3D representation = (Representation3D) ((BasicObj) node).getComponent(SceneRenderer.renderKey);
+            for (Object part : ((ModelRenderable) representation.renderable).renderer) {
+                ModelMaterial material = (ModelMaterial) ((RenderNode) part).getMaterial();
+                if (material != null && "seat".equals(material.material.id)) {
+                    return ((ColorAttribute) material.material.get(ColorAttribute.Diffuse)).color;
+                }
+            }
+        }
+        if (node instanceof CompositeObj) {
+            for (Object child : ((CompositeObj) node).getComposedChildren()) {
+                Color colour = seatColour(child);
+                if (colour != null) return colour;
+            }
+        }
+        return null;
     }
 
     /** How many objects of the scene show the configuration. */

@@ -64,10 +64,10 @@ public class CacheServiceTest {
         assertEquals(4, count("furnitures"));
         assertEquals(4, count("categories"));
         // The sample's ten photos, its parametric structure's file and its door's structure file are downloaded
-        // (the models and anchor files of structures and the cushion's model are not, at this level), each into the
-        // server data directory.
+        // (the models and anchor files of structures, the cushion's model and the velvet's material file are not, at this
+        // level), each into the server data directory.
         assertEquals(12, count("documents WHERE downloaded = 1"));
-        assertEquals(5, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
+        assertEquals(6, count("documents WHERE downloaded = 0 AND file_type = 'model'"));
         List<Long> photoIds = new ArrayList<>();
         try (Cursor cursor = ServerDataSource.cacheManager().getConnection().getDatabase()
                 .rawQuery("SELECT _id FROM documents WHERE file_type = 'photo'", null)) {

@@ -1,0 +1,57 @@
+package app.visualization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.configurator3.ControlsScreen;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
+import app.placement.PlacedObjectSet;
+import app.selection.SelectionManager;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The buttons of the furniture selected in the 3D viewer, the catalog's version allowing several
+ * furniture: duplicate adds a copy to the project and the scene, delete removes the selected one.
+ */
+public class ItemButtonsTest extends ConfiguratorScreen {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ViewerGesturesTest.startServer();
+    }
+
+    @Override
+    @Test
+    public void start() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        assertTrue(selection.selectObject(placed.getSingleItem()));
+        frames(5);
+
+        control(ControlsScreen.DUPLICATE).performClick();
+        frames(20);
+        Project project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(2, project.basicConfigurations().size());
+        assertEquals(2, placed.components.size);
+        assertEquals(0, new BigDecimal("2580").compareTo(project.price()));
+
+        List<Long> selected = List.copyOf(presenter.projectStateStore.configurationSelection.selectedIds);
+        control(ControlsScreen.PROJECT_ITEM_DELETE).performClick();
+        frames(20);
+        project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(1, project.basicConfigurations().size());
+        assertFalse(selected.contains(project.basicConfigurations().get(0).instanceId()));
+        assertEquals(1, placed.components.size);
+        assertEquals(0, new BigDecimal("1290").compareTo(project.price()));
+    }
+}

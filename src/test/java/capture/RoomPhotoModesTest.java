@@ -120,9 +120,9 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         frames(30);
     }
 
-    /** Frames until the mode is reached (a save runs in the background), at most 20 rounds. */
+    /** Frames until the mode is reached (a save runs in the background). */
     void framesUntil(ConfiguratorPresenter presenter, Mode3d mode) throws InterruptedException {
-        for (int i = 0; i < 20 && presenter.projectStateStore.mode3d != mode; i++) frames();
+        framesUntil(() -> presenter.projectStateStore.mode3d == mode);
     }
 
     /** Opening a room-photo project enters its capture's mode (FREEZE) and shows the photo behind the scene. */

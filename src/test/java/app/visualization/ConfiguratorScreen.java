@@ -125,6 +125,13 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         }
     }
 
+    /** Frames until the condition holds, for up to 30 s of real time (loads take longer under load). */
+    protected void framesUntil(java.util.function.BooleanSupplier until) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !until.getAsBoolean(); ) {
+            frames(1);
+        }
+    }
+
     /** When the last frame began (System.nanoTime), 0 before the first. */
     private long lastFrame;
 

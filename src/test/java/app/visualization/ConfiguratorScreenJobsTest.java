@@ -120,8 +120,9 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
      * or a project save started by the last change may still replace the shown project).
      */
     private void frames(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 100 && !(until.getAsBoolean() && running.get() == 0
-            && shadowOf(Looper.getMainLooper()).isIdle()); i++) {
+        // Up to 30 s of real time: under load the background loads take longer than a count of frames.
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end
+            && !(until.getAsBoolean() && running.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             engine.render();
@@ -184,17 +185,19 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         assertEquals(0, new BigDecimal("2580").compareTo(shown.project.price()));
 
         // The seat's shade, chosen in the shade chooser: it lists the sample dressing's velvet for the seat, nothing for the back.
-        List<ChooserSectionGroup> zones = shadeChooser(presenter, oslo);
+        // (The shown project may have been replaced by its saved copy: Oslo is looked up by its instance.)
+        Configuration shownOslo = presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId());
+        List<ChooserSectionGroup> zones = shadeChooser(presenter, shownOslo);
         assertEquals(Collections.emptySet(), zones.get(1).allItems);
         PartChooserItem velvet = zones.get(0).allItems.iterator().next();
         assertEquals(301, velvet.part().id());
-        choose(presenter, oslo, velvet.part());
-        frames(() -> oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT) != null
+        choose(presenter, shownOslo, velvet.part());
+        frames(() -> seatShade(presenter, oslo.instanceId()) != null
             && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
-        assertEquals(301, oslo.shadeOnParentAndZone(Configuration.STRUCTURE_INSTANCE_ID, SEAT).id());
+        assertEquals(301, seatShade(presenter, oslo.instanceId()).id());
         // The velvet's material file recolours the seat of the furniture in the scene.
         assertEquals(new Color(0.35f, 0.1f, 0.3f, 1f), seatColour(placedObject(oslo)));
-        assertEquals(new BigDecimal("1410.00"), price(oslo));
+        assertEquals(new BigDecimal("1410.00"), price(presenter.projectStateStore.configurationSelection.findConfiguration(oslo.instanceId())));
         assertEquals(0, new BigDecimal("2700").compareTo(shown.project.price()));
 
         // The sample's cushion chosen in the accessories chooser (its item dispatches SelectPartAction):

@@ -39,7 +39,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(5);
 
         control(ControlsScreen.DUPLICATE).performClick();
-        frames(20);
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
         Project project = presenter.projectStateStore.configurationSelection.project;
         assertEquals(2, project.basicConfigurations().size());
         assertEquals(2, placed.components.size);
@@ -47,7 +48,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
         List<Long> selected = List.copyOf(presenter.projectStateStore.configurationSelection.selectedIds);
         control(ControlsScreen.PROJECT_ITEM_DELETE).performClick();
-        frames(20);
+        framesUntil(() -> placed.components.size == 1);
+        frames(5);
         project = presenter.projectStateStore.configurationSelection.project;
         assertEquals(1, project.basicConfigurations().size());
         assertFalse(selected.contains(project.basicConfigurations().get(0).instanceId()));

@@ -289,8 +289,8 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	/**
-	 * The definition registered under the item's accessory key, else its anchor file's anchors (the item's original
-	 * geometry), which the object registers under that key as it is built.
+	 * The definition registered under the item's accessory key, else its anchor file's anchors and points of interest
+	 * (the item's original geometry), which the object registers under that key as it is built.
 	 */
 	private static AccessoryDefinition definitionOf(final Furniture2 item) {
 		final ComponentUpdateSystem system = (ComponentUpdateSystem) ComponentManager.findEngine(ComponentUpdateSystem.TYPE_ID);
@@ -302,6 +302,7 @@ public class CompositeObj extends ComposedObj {
 			definition.anchorLayout.anchors.addAll(file.anchors.items);
 			definition.anchorLayout.points.addAll(file.anchors.connectors);
 		}
+		definition.accessories = (android.support.v4.media.m_2) file.poi;
 		return definition;
 	}
 

@@ -408,7 +408,7 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
             val item = currentItem
             if (item != null) {
                 catalogData.currentMode?.showItem(
-                    CatalogItem.createParametric(item.catalog, item.furniture, configuration, action), false, false, ScrollMode.ANIMATE
+                    CatalogItem.createParametric(item.catalog, item.furniture ?: configuration.furniture(), configuration, action), false, false, ScrollMode.ANIMATE
                 )
             }
         }

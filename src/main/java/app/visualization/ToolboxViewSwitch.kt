@@ -8,7 +8,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 /**
  * Shows on each configurator screen the tool of the toolbox that was opened ([next]), and takes
  * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart,
- * the videos of the furniture selected.
+ * the videos of the furniture selected, the catalog to replace it from.
  */
 class ToolboxViewSwitch(private val previous: ToolboxType, private val next: ToolboxType) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
@@ -18,12 +18,16 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
                 VisualizationMainFragment.runAction(fragment, RemoveRecapTool)
             }
             if (previous == ToolboxType.VIDEOS) VisualizationMainFragment.runAction(fragment, RemoveVideosFragmentAction)
+            if (previous == ToolboxType.CATALOG_REPLACE) VisualizationMainFragment.runAction(fragment, RemoveMultiCatalogFragment)
             when (next) {
                 ToolboxType.RECAP -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.ALL))
                 ToolboxType.RECAP_CART -> VisualizationMainFragment.runAction(fragment, AddRecapToolFragment(RecapStyle.CART))
                 // The videos of the furniture selected.
                 ToolboxType.VIDEOS -> presenter.projectStateStore.configurationSelection.singleConfiguration
                     ?.let { VisualizationMainFragment.runAction(fragment, ToolVideosFragmentOperation(it)) }
+                // The catalog of the selected furniture's collection, to replace it with another.
+                ToolboxType.CATALOG_REPLACE -> presenter.projectStateStore.configurationSelection.singleConfiguration
+                    ?.let { VisualizationMainFragment.runAction(fragment, ReplaceConfigurationFragment(it)) }
                 else -> {}
             }
         }

@@ -2,13 +2,19 @@ package app.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import org.junit.Test;
 
+import app.catalog.Screen;
 import app.datasource.ServerDataSource;
+import app.menu.NavigationDestination;
 import app.requirements.RequirementLevel;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity;
 import start.AppStart;
 
 /**
@@ -38,6 +44,15 @@ public class OutdatedCacheStartTest extends AppStart {
         assertTrue(server.requestCount(CATALOG) > firstDownload);
         // The refreshed cache is usable: the next screen does not send the user back to the splash.
         assertTrue(ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true).isUsable());
+    }
+
+    /** A screen started while the cache is not usable (its download state wiped, as a language change does) opens the splash. */
+    @Test
+    public void aScreenStartedWithAnUnusableCacheSendsBackToTheSplash() throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        CacheStateStore.reset(ServerDataSource.cacheManager().getConnection());
+        Activity catalog = Screen.openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void assertHome(Activity last) {

@@ -52,7 +52,7 @@ public class ParametricWizardTest extends AppStart {
     }
 
     /** The dimension fields shown, in their order on the screen (width, height, depth). */
-    static List<DecimalEditText> fields(Activity screen) {
+    public static List<DecimalEditText> fields(Activity screen) {
         List<DecimalEditText> fields = new ArrayList<>();
         fields(screen.findViewById(R.id.content_frame), fields);
         return fields;

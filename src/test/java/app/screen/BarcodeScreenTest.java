@@ -66,14 +66,27 @@ public class BarcodeScreenTest extends AppStart {
         return file;
     }
 
+    /**
+     * From the program's start: the shortcut asks for the camera, which the user allows; the scanner
+     * opens, its camera showing a QR code of [text].
+     */
     private Activity scan(String text) throws Exception {
+        Activity home = run();
+        Screen.tap(home, "Canapés");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(BarcodeActivity.class.getName(), started.getComponent().getClassName());
+
         System.setProperty("camera.picture", qrPicture(text).getAbsolutePath());
-        Activity activity = Robolectric.buildActivity(BarcodeActivity.class).setup().get();
+        Activity scanner = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        return activity;
+        return scanner;
     }
 
-    /** The view intents the screen started (without a downloaded catalog the splash screen is started too). */
+    /** The view intents the screen started. */
     private static List<Intent> viewIntents(Activity activity) {
         List<Intent> views = new ArrayList<>();
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
@@ -89,22 +102,11 @@ public class BarcodeScreenTest extends AppStart {
         System.clearProperty("camera.picture");
     }
 
-    /** The shortcut asks for the camera, which the user allows; the scanner reads the link and opens it. */
+    /** The scanner reads the link and opens it. */
     @Override
     @Test
     public void start() throws Exception {
-        Activity home = run();
-        Screen.tap(home, "Canapés");
-        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        home.onRequestPermissionsResult(shadowOf(home).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(BarcodeActivity.class.getName(), started.getComponent().getClassName());
-
-        System.setProperty("camera.picture", qrPicture("https://www.example.com/products/sofa-12").getAbsolutePath());
-        Activity scanner = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Activity scanner = scan("https://www.example.com/products/sofa-12");
 
         List<Intent> opened = viewIntents(scanner);
         assertEquals(1, opened.size());

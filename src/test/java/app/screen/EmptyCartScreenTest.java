@@ -3,31 +3,27 @@ package app.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.TextView;
 
+import app.menu.NavigationDestination;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import java.time.Duration;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /**
- * An empty cart says so and cannot be sent.
+ * From the program's start, the cart opened from the drawer with nothing put in it says so and
+ * cannot be sent.
  */
-@RunWith(RobolectricTestRunner.class)
-public class EmptyCartScreenTest {
+public class EmptyCartScreenTest extends CartScreen {
 
+    @Override
     @Test
-    public void emptyCartShowsItsMessageAndCannotBeSent() {
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    public void start() throws Exception {
+        CartActivity cart = CartScreen.<CartActivity>open((BaseActivity) run(), NavigationDestination.CART).get();
 
         TextView empty = cart.findViewById(android.R.id.empty);
         assertTrue(empty.isShown());

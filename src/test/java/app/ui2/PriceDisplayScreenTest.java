@@ -1,5 +1,6 @@
 package app.ui2;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import app.catalog.Screen;
 import app.catalog2.DisplayableFilter;
 import app.catalog2.RoomFilter;
 import app.datalayer.factory.DataLayer;
+import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.price.FurniturePrices;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
@@ -26,7 +30,7 @@ import org.junit.Test;
 
 /**
  * From the program's start, the price management of the settings: a catalog's prices switched off
- * are no longer shown, the other catalog's are, with the coefficient given for it.
+ * are no longer shown (nor on its datasheets), the other catalog's are, with the coefficient given for it.
  */
 public class PriceDisplayScreenTest extends SettingsScreen {
     @Override
@@ -53,6 +57,14 @@ public class PriceDisplayScreenTest extends SettingsScreen {
         // The coefficient applies to the price less its ecotax: (640 - 6) x 1.5 + 6.
         tablePrice = FurniturePrices.priceAsString(table);
         assertTrue(tablePrice, tablePrice.contains("957"));
+
+        // Oslo's datasheet shows no price.
+        CatalogActivity catalog = Screen.openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
+        Screen.tap(catalog, "Salon");
+        Screen.tap(catalog, "Canapés");
+        Screen.tap(catalog, "Oslo");
+        Screen.find(catalog, "SOF-OSLO");
+        assertFalse(Screen.texts(catalog).toString(), Screen.texts(catalog).contains("EUR 1290"));
     }
 
     /** The furniture [name] of the sample catalog's category [categoryId]. */

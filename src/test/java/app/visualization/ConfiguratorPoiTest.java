@@ -1,5 +1,6 @@
 package app.visualization;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,12 @@ import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.placement.PlacedObjectSet;
+import app.poi.InfoPoint;
+import app.scene3.CompositeObj;
 import app.toolbox.ToolboxPresenter;
+
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import org.junit.Test;
 
@@ -36,19 +42,40 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
 
     /**
      * The POII input (the screen's information-points button) shows the information points
-     * (ShowInfoPoiOp) and marks the button; a second one hides them.
+     * (ShowInfoPoiOp) and marks the button; a second one hides them. The sofa's point is the
+     * "poi" information of its anchor file, placed hidden, and the input fades it in.
      */
     @Test
     public void infoPointsByPoiiInput() throws Exception {
         openOnFurniture(100L);
         ConfiguratorPresenter presenter = (ConfiguratorPresenter) AppContext.presenter();
+        CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        InfoPoint seat = (InfoPoint) oslo.getChildrenOfRoot().iterator().next();
+        assertEquals("InfoPoint_Assise", seat.getName());
+        assertEquals(0f, seat.scale, 0f);
 
         presenter.handleInput(CartAction.POII);
-        frames(3);
+        framesUntil(() -> seat.scale == 1f);
         assertTrue(ControlsScreen.POII.isActivated());
+        assertEquals(1f, seat.scale, 0f);
 
         presenter.handleInput(CartAction.POII);
         frames(3);
         assertFalse(ControlsScreen.POII.isActivated());
+    }
+
+    /**
+     * The 3D view closed while the information points fade in takes the fade with it: the next
+     * view's frames run without the closed scene's points.
+     */
+    @Test
+    public void fadeRunningAtCloseGoesWithTheView() throws Exception {
+        openOnFurniture(100L);
+        ((ConfiguratorPresenter) AppContext.presenter()).handleInput(CartAction.POII);
+        frames(1);
+        closeConfigurator();
+
+        openOnFurniture(100L);
+        frames(10);
     }
 }

@@ -1,6 +1,7 @@
 package app.visualization;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -26,8 +28,10 @@ import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 import app.projects.ProjectsScreen;
+import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
 
 import org.junit.After;
@@ -167,5 +171,14 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         Field field = ArFragment.class.getDeclaredField("controller");
         field.setAccessible(true);
         return ((ArSceneController) field.get(view)).session;
+    }
+
+    /** Selects the scene's one placed furniture, as a tap on it does, and returns the placed set. */
+    protected PlacedObjectSet selectShown() throws Exception {
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        assertTrue(selection.selectObject(placed.getSingleItem()));
+        frames(5);
+        return placed;
     }
 }

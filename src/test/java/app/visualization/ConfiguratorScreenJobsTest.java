@@ -235,7 +235,7 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
     /**
      * The themes chooser opened on the shown Oslo (the project's only furniture, so the current one)
      * lists the sample dressing's theme Velours; applying it puts the theme's velvet on the seat, and
-     * the chooser then holds Velours as the configurations' theme.
+     * the chooser then holds Velours as the configurations' theme; the price follows the theme.
      */
     @Test
     public void applyTheme() throws Exception {
@@ -252,6 +252,8 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         presenter.chooserBuilder.dispatch(new SelectPartAction(themes, AutoApplyMode.DEFAULT, velours, presenter.chooserBuilder));
         frames(() -> seatShade(presenter, oslo) != null && presenter.configurationLoader.displayState == DisplayState.DISPLAYED);
         assertEquals(301, seatShade(presenter, oslo).id());
+        // Velours's own price (0) stands for the shades it sets.
+        assertEquals(new BigDecimal("1290.00"), price(presenter.projectStateStore.configurationSelection.findConfiguration(oslo)));
         ArrayList<PartChooserItem> current = new ArrayList<>();
         presenter.chooserBuilder.execute(new ThemeItemsAction(presenter.chooserBuilder, (List) listed, current));
         assertEquals("Velours", current.get(0).theme().name());

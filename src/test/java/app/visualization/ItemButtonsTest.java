@@ -2,15 +2,12 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.placement.PlacedObjectSet;
-import app.selection.SelectionManager;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
-import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -33,10 +30,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     public void start() throws Exception {
         openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
-        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
-        assertTrue(selection.selectObject(placed.getSingleItem()));
-        frames(5);
+        PlacedObjectSet placed = selectShown();
 
         control(ControlsScreen.DUPLICATE).performClick();
         framesUntil(() -> placed.components.size == 2);

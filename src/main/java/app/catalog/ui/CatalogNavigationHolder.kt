@@ -34,7 +34,7 @@ class CatalogNavigationHolder(
      * Tab buttons are mapped here rather than at construction, so dispose clears them and a later
      * restore maps them again.
      */
-    override fun restoreState(bundle: android.os.Bundle) {
+    override fun restoreState(bundle: android.os.Bundle?) {
         buttonsByTab[CatalogTab.BOOKMARKS] =
             root.findViewById(R.id.multi_catalog_bookmarks_button)
         buttonsByTab[CatalogTab.CATALOG] =

@@ -86,7 +86,8 @@ class DatasheetViewBinder(
                 // collection.
                 if (hasCollection && res.getBoolean(R.bool.enable_datasheet_collection)) {
                     val coll: FCollection = config.collection()!!
-                    val collName: String = coll.name()
+                    // A collection known by its id alone (furnitures hold no more of it) has no name.
+                    val collName: String = coll.name() ?: ""
                     // An empty collection name hides the name view, but the technical information
                     // below is still shown if present.
                     if (0 < collName.length) {

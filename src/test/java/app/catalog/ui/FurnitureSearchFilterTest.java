@@ -1,8 +1,6 @@
 package app.catalog.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.talrerel.osmose.core.model.enums.fields.FieldSearchType;
 import com.talrerel.osmose.core.model.enums.fields.FieldType;
@@ -24,8 +22,8 @@ import org.junit.Test;
 
 /**
  * The catalog search: the search box finds its text in a furniture's name or reference whatever
- * the case, a width range keeps the furnitures inside it, and a search that nothing matches gives
- * an empty result.
+ * the case, and a width range keeps the furnitures inside it (a search that nothing matches:
+ * app.catalog.CatalogSearchEmptyTest).
  */
 public class FurnitureSearchFilterTest {
     private Furniture sofa;
@@ -90,12 +88,5 @@ public class FurnitureSearchFilterTest {
 
         search.saveValue(width, "2000", "");
         assertEquals(Arrays.asList(sofa), found());
-    }
-
-    @Test
-    public void searchThatNothingMatchesGivesAnEmptyResult() throws Throwable {
-        search.saveValue(field(SearchField.SEARCH, FieldType.TEXT, FieldSearchType.CONTAINS), "wardrobe");
-        assertTrue(found().isEmpty());
-        assertFalse(new FurnitureSearchFilter(search).test(sofa));
     }
 }

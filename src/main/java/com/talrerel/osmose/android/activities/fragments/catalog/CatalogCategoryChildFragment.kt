@@ -150,6 +150,8 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
             .subscribeOn(Schedulers.io())
 
     override fun onFurnitureSelected(item: CategoryChildAdapterItem, furniture: Furniture) {
+        // In the collection to replace a furniture from, the one chosen takes its place in the 3D view.
+        if (catalogItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) return parametricController.visualize(furniture, true)
         parametricController.catalogData.currentMode?.showItem(
             CatalogItem.createFromFurniture(furniture, null), false, false, app.ui5.ScrollMode.ANIMATE,
         )

@@ -190,6 +190,10 @@ public class AppStart {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            // As the screen shows it (a password as dots).
+            if (((TextView) view).getTransformationMethod() != null) {
+                text = ((TextView) view).getTransformationMethod().getTransformation(text, view);
+            }
             if (text != null && text.length() > 0) {
                 System.out.println("   " + text);
             }

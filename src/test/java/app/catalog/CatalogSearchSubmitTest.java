@@ -41,10 +41,7 @@ public class CatalogSearchSubmitTest extends AppStart {
     @Test
     public void start() throws Exception {
         CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
-        tap(catalog, "Salon");
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
-        CatalogSearchTest.inputs(catalog).get(SearchField.NAME)[0].setText("osl");
-        tap(catalog.findViewById(R.id.string_search_apply));
+        CatalogSearchTest.searchSalonByName(catalog, "osl");
         find(catalog, "Oslo");
 
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));

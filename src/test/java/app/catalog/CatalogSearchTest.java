@@ -33,7 +33,7 @@ import start.AppStart;
 /**
  * From the program's start: in a catalog, the search panel offers the catalog's search fields
  * (the name and the width range of the sample's Salon), and applying them lists the catalog's
- * furnitures that match.
+ * furnitures that match, or none.
  */
 public class CatalogSearchTest extends AppStart {
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
@@ -49,6 +49,14 @@ public class CatalogSearchTest extends AppStart {
             }
         }
         return inputs;
+    }
+
+    /** In the catalog screen, searches the Salon by a name from its search panel. */
+    static void searchSalonByName(CatalogActivity catalog, String name) throws InterruptedException {
+        tap(catalog, "Salon");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        inputs(catalog).get(SearchField.NAME)[0].setText(name);
+        tap(catalog.findViewById(R.id.string_search_apply));
     }
 
     @Override
@@ -75,5 +83,15 @@ public class CatalogSearchTest extends AppStart {
         tap(catalog.findViewById(R.id.string_search_apply));
         find(catalog, "Bergen");
         assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo"));
+    }
+
+    /** A search that no furniture matches lists none and says "0 Results". */
+    @Test
+    public void searchWithNoMatch() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        searchSalonByName(catalog, "armoire");
+
+        find(catalog, "0 " + catalog.getString(R.string.results));
+        assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo") || texts(catalog).contains("Alto"));
     }
 }

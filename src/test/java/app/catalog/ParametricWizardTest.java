@@ -18,6 +18,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.menu.NavigationDestination;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
@@ -39,6 +40,7 @@ import start.AppStart;
  * cupboard) offers "Display in 3D", which first asks the niche's width, height and depth (each
  * field showing the furniture's default), then offers the door counts whose door width fits the
  * furniture's limits in that width; validating opens the configurator with the furniture sized so.
+ * A dimension out of the furniture's range is refused.
  */
 public class ParametricWizardTest extends AppStart {
     private static void fields(View view, List<DecimalEditText> into) {
@@ -101,5 +103,24 @@ public class ParametricWizardTest extends AppStart {
         assertEquals(2600f, sizes.height, 0f);
         assertEquals(550f, sizes.depth, 0f);
         assertEquals(3f, sizes.doorPanelCount, 0f);
+    }
+
+    /**
+     * Alto's niche is 1000 to 3600 mm wide: a width out of that range is refused, the wizard stays on the
+     * niche's dimensions and the field gives the range.
+     */
+    @Test
+    public void aWidthOutOfRangeIsRefused() throws Exception {
+        CatalogActivity catalog = openAltoWizard((BaseActivity) run());
+        List<DecimalEditText> fields = fields(catalog);
+        fields.get(0).setText("4000");
+        tap(find(catalog, catalog.getString(R.string.next)));
+
+        assertFalse(texts(catalog).toString(), texts(catalog).contains(catalog.getString(R.string.doors_count)));
+        View layout = fields.get(0);
+        while (!(layout instanceof TextInputLayout)) {
+            layout = (View) layout.getParent();
+        }
+        assertEquals("The width must be between 1000 and 3600 mm", String.valueOf(((TextInputLayout) layout).getError()));
     }
 }

@@ -10,6 +10,13 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentManager;
 
+import app.catalog.ParametricWizardTest;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.android.util.views.DecimalEditText;
+import cupboard.CupboardObj;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -26,6 +33,7 @@ import org.junit.Test;
 /**
  * The selected furniture's replace button opens the catalog of its collection (the sample's Oslo and
  * Bergen); the furniture chosen there takes Oslo's place in the project and the scene, at its price.
+ * Through it a made-to-measure furniture is re-sized.
  */
 public class ReplaceFurnitureTest extends ConfiguratorScreen {
     @BeforeClass
@@ -60,5 +68,46 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         // The replacement catalog is closed with its toolbox.
         FragmentManager fragments = view.getParentFragment().getChildFragmentManager();
         assertNull(fragments.findFragmentByTag("MultiCatalogFragmentTag"));
+    }
+
+    /**
+     * A made-to-measure wardrobe (Alto) is re-sized through its replace button: chosen again in its
+     * collection, the parametric wizard takes its new width, height and depth, and the project's one Alto
+     * is rebuilt in the scene at those sizes.
+     */
+    @Test
+    public void resizeAMadeToMeasureWardrobe() throws Exception {
+        CatalogActivity catalog = ParametricWizardTest.openAltoWizard((BaseActivity) run());
+        tap(find(catalog, catalog.getString(R.string.next)));
+        tap(find(catalog, "3"));
+        tap(find(catalog, catalog.getString(R.string.validate)));
+        ConfiguratorActivity configurator = openConfigurator();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        PlacedObjectSet placed = selectShown();
+
+        control(ControlsScreen.PROJECT_ITEM_REPLACE).performClick();
+        frames(10);
+        tap(find(configurator, "Alto"));
+        frames(5);
+        List<DecimalEditText> fields = ParametricWizardTest.fields(configurator);
+        assertEquals(3, fields.size());
+        fields.get(0).setText("2000");
+        fields.get(1).setText("2600");
+        fields.get(2).setText("550");
+        tap(find(configurator, configurator.getString(R.string.next)));
+        tap(find(configurator, "2"));
+        tap(find(configurator, configurator.getString(R.string.validate)));
+
+        Project[] project = new Project[1];
+        framesUntil(() -> (project[0] = presenter.projectStateStore.configurationSelection.project)
+                .basicConfigurations().get(0).parametricInformation().width == 2000f);
+        frames(5);
+        assertEquals(1, project[0].basicConfigurations().size());
+        assertEquals(1, placed.components.size);
+        CupboardObj wardrobe = (CupboardObj) placed.getSingleItem();
+        assertEquals(2000f, wardrobe.config.width, 0f);
+        assertEquals(2600f, wardrobe.config.height, 0f);
+        assertEquals(550f, wardrobe.config.depth, 0f);
+        assertEquals(2, wardrobe.anchors.items.size);
     }
 }

@@ -23,7 +23,7 @@ import org.junit.Test;
 /**
  * The catalog search: the search box finds its text in a furniture's name or reference whatever
  * the case, and a width range keeps the furnitures inside it (a search that nothing matches:
- * app.catalog.CatalogSearchEmptyTest).
+ * app.catalog.CatalogSearchTest.searchWithNoMatch).
  */
 public class FurnitureSearchFilterTest {
     private Furniture sofa;

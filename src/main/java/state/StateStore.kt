@@ -181,7 +181,6 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
             AnalyticsRegistry.eventSender().trackProjectDeleted(mode3d, configurationSelection.project)
         }
         mode3d = mode
-        configurationSelection.mode3d = mode
         projectListener.onModeChanged(mode)
         FurnitureTracker.trackAllFurniture(mode, configurationSelection.project)
     }

@@ -190,7 +190,7 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
     /**
      * The eraser: its corrected photo (a picture given in place of the eraser's processing) is
      * validated with its button: it becomes the capture's photo, stored, and the configurator goes
-     * back to the capture's mode.
+     * back to the capture's mode and reloads its scene on that photo.
      */
     @Test
     public void theEraserSavesTheCorrectedPhoto() throws Exception {
@@ -226,6 +226,9 @@ public class RoomPhotoModesTest extends ConfiguratorScreen {
         assertTrue(stored.getPhoto(), stored.getPhoto().endsWith("room_corrected.png"));
         assertTrue(new File(stored.getPhoto()).exists());
         assertEquals(stored.getPhoto(), presenter.projectStateStore.configurationSelection.project.environment().userCaptures().first().getPhoto());
+        // The scene is reloaded on the corrected photo: the capture is no longer outdated.
+        framesUntil(() -> !presenter.projectStateStore.captureOutdated);
+        assertFalse(presenter.projectStateStore.captureOutdated);
     }
 
 

@@ -378,9 +378,9 @@ class ChooserController(
                 // items come from a pricing section or from the placement key alone.
                 single.map(ChooserConfigurationMapper(this)).toSingle()
             }
-        subscriptions.replace(
+        subscriptions.dispatch(
             SearchDataType.DATA,
-            DataLoadTask(source, this, wipeSubscription),
+            ZipSubscribeAction(source, this, wipeSubscription),
         )
     }
 

@@ -10,10 +10,10 @@ import com.talrerel.osmose.android.activities.BaseActivity;
  * so the callback always sees loading already cleared.
  */
 public final class ErrorCallbackHandler implements Consumer {
-    public final ChooserState controller;
+    public final ChooserController controller;
     public final Function0 callback;
 
-    public ErrorCallbackHandler(ChooserState controller, Function0 callback) {
+    public ErrorCallbackHandler(ChooserController controller, Function0 callback) {
         this.controller = controller;
         this.callback = callback;
     }
@@ -21,12 +21,12 @@ public final class ErrorCallbackHandler implements Consumer {
     @Override
     public void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        ChooserState controller = this.controller;
+        ChooserController controller = this.controller;
         BaseActivity activity = controller.activity;
         // The argument is cast straight to Throwable; any other object fails here before the flag
         // is cleared or the callback runs.
         activity.showError(ErrorMapper.map(throwable).message);
-        controller.getChooserData().loadingState.value = false;
+        controller.getChooserData().isLoading = false;
         callback.invoke();
     }
 }

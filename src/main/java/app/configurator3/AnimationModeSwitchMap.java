@@ -1,6 +1,6 @@
 package app.configurator3;
 
-import app.animation.AnimationMode;
+import app.ui5.ScrollMode;
 
 // Ordinal-to-case lookup table for switches over AnimationMode
 public abstract class AnimationModeSwitchMap {
@@ -8,12 +8,12 @@ public abstract class AnimationModeSwitchMap {
 
     static {
         // Entries for constants missing at run time stay 0, which matches no case.
-        int[] is = new int[AnimationMode.values().length];
+        int[] is = new int[ScrollMode.values().length];
         try {
-            is[AnimationMode.INSTANT.ordinal()] = 1;
+            is[ScrollMode.INSTANT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[AnimationMode.ANIMATE.ordinal()] = 2;
+            is[ScrollMode.ANIMATE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
     }

@@ -5,12 +5,12 @@ public abstract class ItemKindSwitchMap {
 
     static {
         // Maps ordinals to switch cases 1 and 2; unlisted kinds stay 0.
-        int[] is = new int[ItemKind.values().length];
+        int[] is = new int[ConfigurationItemKind.values().length];
         try {
-            is[ItemKind.ACCESSORY.ordinal()] = 1;
+            is[ConfigurationItemKind.ACCESSORY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ItemKind.STRUCTURE.ordinal()] = 2;
+            is[ConfigurationItemKind.STRUCTURE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$r3$ItemKind = is;
     }

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.navigation.drawer.CatalogNavigator;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem;
@@ -31,14 +31,14 @@ public final class CatalogItemRunnable implements Runnable {
                     // Throws if the presenter has lost its activity by the time this runs on the
                     // UI thread.
                     Intrinsics.checkNotNull(activity);
-                    CatalogNavigator.open(activity, catalogItem);
+                    CatalogActivity.startCatalog(activity, catalogItem);
                     return;
                 }
             default:
                 {
                     BaseActivity activity = presenter.activity;
                     Intrinsics.checkNotNull(activity);
-                    CatalogNavigator.open(activity, catalogItem);
+                    CatalogActivity.startCatalog(activity, catalogItem);
                     return;
                 }
         }

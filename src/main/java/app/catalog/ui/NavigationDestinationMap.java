@@ -1,6 +1,6 @@
 package app.catalog.ui;
 
-import screen.ScreenMode;
+import app.catalog.CatalogDisplayMode;
 
 public abstract class NavigationDestinationMap {
 	/**
@@ -9,20 +9,20 @@ public abstract class NavigationDestinationMap {
 	public static final int[] $SwitchMap$screen$ScreenMode;
 
 	static {
-		int[] mapping = new int[ScreenMode.values().length];
+		int[] mapping = new int[CatalogDisplayMode.values().length];
 		// A constant missing at runtime throws NoSuchFieldError, which is ignored so the other
 		// entries still load.
 		try {
-			mapping[ScreenMode.DRAWER.ordinal()] = 1;
+			mapping[CatalogDisplayMode.DRAWER.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {}
 		try {
-			mapping[ScreenMode.HOME.ordinal()] = 2;
+			mapping[CatalogDisplayMode.HOME.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {}
 		try {
-			mapping[ScreenMode.VISUALIZATION.ordinal()] = 3;
+			mapping[CatalogDisplayMode.VISUALIZATION.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {}
 		try {
-			mapping[ScreenMode.FULLSCREEN.ordinal()] = 4;
+			mapping[CatalogDisplayMode.FULLSCREEN.ordinal()] = 4;
 		} catch (NoSuchFieldError e) {}
 		$SwitchMap$screen$ScreenMode = mapping;
 	}

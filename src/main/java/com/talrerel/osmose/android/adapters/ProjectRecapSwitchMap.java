@@ -3,7 +3,7 @@ package com.talrerel.osmose.android.adapters;
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generic.ConfigurationViewType;
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView;
 
-import recap.RecapItemType;
+import app.projects.list.ProjectItemType;
 
 /**
  * Three ordinal tables, each numbering its listed constants from 1 and leaving the others at 0.
@@ -14,20 +14,20 @@ public abstract class ProjectRecapSwitchMap {
   public static final int[] $SwitchMap$com$talrerel$osmose$core$model$objects$runtime$views$configuration$generic$ConfigurationViewType;
 
   static {
-    int[] is = new int[RecapItemType.values().length];
+    int[] is = new int[ProjectItemType.values().length];
     // A constant missing at run time is skipped, which leaves its slot at 0 rather than stopping
     // class loading.
     try {
-      is[RecapItemType.CONFIG.ordinal()] = 1;
+      is[ProjectItemType.CONFIG.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      is[RecapItemType.PROJECT.ordinal()] = 2;
+      is[ProjectItemType.PROJECT.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      is[RecapItemType.PROJECT_BOTTOM_SEPARATOR.ordinal()] = 3;
+      is[ProjectItemType.PROJECT_BOTTOM_SEPARATOR.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      is[RecapItemType.PROJECT_TOP_SEPARATOR.ordinal()] = 4;
+      is[ProjectItemType.PROJECT_TOP_SEPARATOR.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
     $SwitchMap$recap$RecapItemType = is;
     // Only ALONE, BOTTOM and MIDDLE are numbered, and any other position maps to 0.

@@ -4,6 +4,7 @@ import app.core2.DeviceInfo2;
 import app.descriptors.CountingDescriptor;
 import app.events.UpdateListener;
 import app.garrenex.ProviderSwitch;
+import app.render.BackgroundRenderer;
 
 import app.geometry.Color2;
 
@@ -18,6 +19,8 @@ import scene.render.Representation3D;
 import scene.render.SceneRenderer;
 
 import scene2.SceneCameraBase;
+
+import pipeline.BackgroundDrawer;
 
 import shader.ShaderBinding;
 import shader.ShaderType;
@@ -63,31 +66,31 @@ public final class BackgroundPlaneView extends SceneCameraBase implements Update
 
       // The quad is centred on the origin and matches the canvas size. Vertices go
       // counter-clockwise, starting from the top-right corner.
-      source.vertices[0] = new Vector32(width / 2, height / 2, 0);
-      source.vertices[1] = new Vector32(-width / 2, height / 2, 0);
-      source.vertices[2] = new Vector32(-width / 2, -height / 2, 0);
-      source.vertices[3] = new Vector32(width / 2, -height / 2, 0);
+      source.positions[0] = new Vector32(width / 2, height / 2, 0);
+      source.positions[1] = new Vector32(-width / 2, height / 2, 0);
+      source.positions[2] = new Vector32(-width / 2, -height / 2, 0);
+      source.positions[3] = new Vector32(width / 2, -height / 2, 0);
 
       // Top vertices use firstKey and bottom vertices use secondKey, giving a vertical gradient.
       // Each vertex gets its own copy.
-      source.colors[0] = new Color2(firstKey.red,
+      source.vertexColors[0] = new Color2(firstKey.red,
                                     firstKey.green,
                                     firstKey.blue,
                                     firstKey.alpha);
 
-      source.colors[1] = new Color2(firstKey.red,
+      source.vertexColors[1] = new Color2(firstKey.red,
                                     firstKey.green,
                                     firstKey.blue,
                                     firstKey.alpha);
-      source.colors[2] = new Color2(secondKey.red,
+      source.vertexColors[2] = new Color2(secondKey.red,
                                     secondKey.green,
                                     secondKey.blue,
                                     secondKey.alpha);
-      source.colors[3] = new Color2(secondKey.red,
+      source.vertexColors[3] = new Color2(secondKey.red,
                                     secondKey.green,
                                     secondKey.blue,
                                     secondKey.alpha);
-      source.useColors = true;
+      source.useVertexColors = true;
       final CountingDescriptor descriptor = new CountingDescriptor(NameGenerator.generate("Background3D"), source);
       final ProviderSwitch modelSwitch = new ProviderSwitch(descriptor, 1);
       this.planeEntity = ComponentManager.createContainer(modelSwitch);
@@ -103,6 +106,19 @@ public final class BackgroundPlaneView extends SceneCameraBase implements Update
     if (planeEntity != null) {
       detach();
       attach();
+    }
+  }
+
+  /** Draws the gradient behind the scene with the 3D background's shader, depth writes off. */
+  @Override
+  public final void drawBackground(final BackgroundDrawer renderer) {
+    if (planeEntity != null) {
+      final BackgroundRenderer bgRenderer = (BackgroundRenderer) renderer;
+      bgRenderer.beginCamera(SceneCameraBase.sceneCamera);
+      bgRenderer.disableDepthWrite();
+      bgRenderer.render(((Representation3D) this.planeEntity.getComponent(SceneRenderer.renderKey)).renderable, BackgroundPlaneView.SHADER);
+      bgRenderer.endPass();
+      bgRenderer.enableDepthWrite();
     }
   }
 

@@ -26,6 +26,11 @@ public final class Color2 {
       this(value, value, value, value);
    }
 
+   /** The colour packed in an RGBA8888 value, red in the highest byte. */
+   public Color2(int rgba8888) {
+      this(((rgba8888 >>> 24) & 0xff) / 255f, ((rgba8888 >>> 16) & 0xff) / 255f, ((rgba8888 >>> 8) & 0xff) / 255f, (rgba8888 & 0xff) / 255f);
+   }
+
    public Color2(float red, float green, float blue, float alpha) {
       set(red, green, blue, alpha);
    }

@@ -62,11 +62,19 @@ public final class g implements app.resolution.AssetResolutionContext, scene2.Sc
 
     /**
      * Kinds 10 and 15: the scene listener of the catalog, project and viewer scenes, which draw
-     * without AR tracking; tracking losses, resets and layout changes need nothing. The scene's
-     * ready task (a mode switch's) waits on the scene's controller for a frame it can run in.
+     * without AR tracking; tracking losses need nothing. The scene's ready task (a mode switch's)
+     * waits on the scene's controller for a frame it can run in. The viewer's (kind 15) draws its
+     * background, the gradient plane that listens to the colours of BackgroundSupport (b, from the
+     * scene's start until it is reset or unregistered).
      */
     @Override
     public void onFrame(tracking.ArListener tracker, tracking.PendingTask frame) {
+        if (kind == 15 && b == null) {
+            app.background.BackgroundPlaneView background = new app.background.BackgroundPlaneView();
+            app.background.BackgroundSupport.getInstance().addListener(background);
+            background.attach();
+            b = background;
+        }
         if (frame != null && tracker instanceof app.ar.scene.ArSceneController) {
             ((app.ar.scene.ArSceneController) tracker).addListener(frame);
         }
@@ -78,14 +86,26 @@ public final class g implements app.resolution.AssetResolutionContext, scene2.Sc
 
     @Override
     public void onReset() {
+        if (b instanceof scene2.SceneCameraBase) {
+            ((scene2.SceneCameraBase) b).release();
+            b = null;
+        }
     }
 
     @Override
     public void onLayoutChanged(pipeline.BackgroundDrawer layout) {
+        if (b instanceof scene2.SceneCameraBase) ((scene2.SceneCameraBase) b).drawBackground(layout);
+    }
+
+    /** The viewport changed: the viewer's background is rebuilt at the new size. */
+    @Override
+    public void refresh() {
+        if (b instanceof scene2.SceneCameraBase) ((scene2.SceneCameraBase) b).refresh();
     }
 
     /** Drops what the holder keeps when its scene is unregistered. */
     public final void m() {
         if (b instanceof InnerArray) ((InnerArray) b).clear();
+        onReset();
     }
 }

@@ -125,6 +125,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             frameTime();
+            // The GL thread hands the view's queued touches to the input processor before each frame.
+            view.getInput().processEvents();
             engine.render();
         }
     }

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+
 import app.command.ToggleCommand;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
-import app.visualization.placement.RotateGestureTest;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import input.Pointer;
-import input.TouchEvent;
-import input.TouchEvents;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -56,11 +57,12 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     }
 
     /**
-     * A tap on Oslo selects it (the tap's SelectionFilter calls selectObject), two fingers turning
-     * rotate it and one finger dragging moves it (the grid's panel follows it); with the version's
-     * feature turned off, the viewer lets nothing be selected. The camera stays on Oslo (it
-     * diverged while the trackball kept an unnormalised direction and took the collision push for
-     * the position). The scene's gestures listen on static channels, so the view is opened once.
+     * Through the 3D view's touches: a tap on Oslo selects it (the tap's SelectionFilter calls
+     * selectObject), two fingers turning rotate it, one finger dragging moves it under the finger,
+     * and a tap on empty space unselects it; with the version's feature turned off, the viewer lets
+     * nothing be selected. The camera stays on Oslo (it diverged while the trackball kept an
+     * unnormalised direction and took the collision push for the position). The scene's gestures
+     * listen on static channels, so the view is opened once.
      */
     @Override
     @Test
@@ -69,33 +71,44 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
         CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
         // The viewer's camera stays on the furniture.
-        Vector32 center = oslo.getWorldBoundingBox().getCenter();
         Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
-        Vector3 onScreen = camera.project(new Vector3(center.x, center.y, center.z));
+        Vector3 onScreen = onScreen(camera, oslo);
         assertTrue("camera at " + camera.position, camera.position.len() < 1000f);
         assertEquals(540f, onScreen.x, 1f);
 
         // A tap where Oslo shows selects it: the pick meets its mesh, which the model's node centres.
         int x = Math.round(onScreen.x), y = Math.round(1920 - onScreen.y);
-        TouchEvents.touchDown.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
-        TouchEvents.touchUp.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(1);
         assertTrue(selection.active);
         assertTrue(selection.selection.items.contains(oslo));
 
-        RotateGestureTest.turnWithTwoFingers();
+        // Two fingers turned about their middle.
+        touch(MotionEvent.ACTION_DOWN, 400, 1000);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000, 600, 1000);
+        touch(MotionEvent.ACTION_MOVE, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_UP, 413, 1050);
+        frames(1);
         assertTrue("turned: " + oslo.getRotation(), Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
-        // One finger dragged to the right moves it on the floor, to the right of the camera.
-        float before = oslo.getPosition().x;
-        TouchEvents.touchDown.dispatch(new TouchEvent(x, y, 0, Pointer.LEFT_MOUSE_BUTTON));
-        for (int step = 1; step <= 3; step++) {
-            TouchEvents.touchDragged.dispatch(new TouchEvent(x + 50 * step, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        // One finger dragged 200 px to the right moves it on the floor: it shows where the finger lifts.
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, x + 50 * step, y);
         }
-        TouchEvents.touchUp.dispatch(new TouchEvent(x + 150, y, 0, Pointer.LEFT_MOUSE_BUTTON));
+        touch(MotionEvent.ACTION_UP, x + 200, y);
         frames(2);
-        assertTrue("moved: " + oslo.getPosition(), oslo.getPosition().x > before + 1f);
+        assertEquals(x + 200, onScreen(camera, oslo).x, 40f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
+
+        // A tap on empty space (the top corner, above the room) unselects it.
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_UP, 20, 20);
+        frames(1);
+        assertTrue(selection.selection.items.isEmpty());
 
         ToggleCommand off = new ToggleCommand(7);
         off.enabled = false;
@@ -103,5 +116,29 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         frames(3);
         assertTrue(selection.suspended);
         assertFalse(selection.selectObject(oslo));
+    }
+
+    private static Vector3 onScreen(Camera camera, CompositeObj furniture) {
+        Vector32 center = furniture.getWorldBoundingBox().getCenter();
+        return camera.project(new Vector3(center.x, center.y, center.z));
+    }
+
+    /** Fingers on the 3D view (x, y of each, the first finger first), as Android hands them to the view. */
+    private void touch(int action, int... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, count, fingers, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
+        event.recycle();
     }
 }

@@ -119,10 +119,13 @@ public final class EditionComponent extends Engine implements app.events.UpdateL
         }
     }
 
-    /** Shows the edition display of the object handed on (PoiFocusController's stencil holder). */
+    /**
+     * Shows the edition display of the object handed on (PoiFocusController's stencil holder), when
+     * its root carries one (a dimension display type, which this build gives to no furniture).
+     */
     @Override
     public final void onUpdate(final CompositeObj composite) {
-        attachRenderer(composite);
+        if (composite.getRootParent().getComponent(TYPE_ID) != null) attachRenderer(composite);
     }
 
     public final void attachRenderer(final CompositeObj composite) {

@@ -41,27 +41,31 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
     }
 
     /**
-     * The POII input (the screen's information-points button) shows the information points
-     * (ShowInfoPoiOp) and marks the button; a second one hides them. The sofa's point is the
+     * The screen's information-points button (the POII input, in the general menu) shows the information points
+     * (ShowInfoPoiOp) and marks the button; tapped again, it hides them. The sofa's point is the
      * "poi" information of its anchor file, placed hidden, and the input fades it in.
      */
     @Test
     public void infoPointsByPoiiInput() throws Exception {
         openOnFurniture(100L);
-        ConfiguratorPresenter presenter = (ConfiguratorPresenter) AppContext.presenter();
         CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
         InfoPoint seat = (InfoPoint) oslo.getChildrenOfRoot().iterator().next();
         assertEquals("InfoPoint_Assise", seat.getName());
         assertEquals(0f, seat.scale, 0f);
 
-        presenter.handleInput(CartAction.POII);
+        control(ControlsScreen.MENU_GENERAL).performClick();
+        idle();
+        assertTrue(control(ControlsScreen.POII).isShown());
+        control(ControlsScreen.POII).performClick();
         framesUntil(() -> seat.scale == 1f);
         assertTrue(ControlsScreen.POII.isActivated());
         assertEquals(1f, seat.scale, 0f);
 
-        presenter.handleInput(CartAction.POII);
+        control(ControlsScreen.POII).performClick();
         frames(3);
         assertFalse(ControlsScreen.POII.isActivated());
+        // A point is drawn while its scale is above 0.
+        assertEquals(0f, seat.scale, 0f);
     }
 
     /**

@@ -105,6 +105,15 @@ public final class PoiFocusController extends SelectionFeature {
         }
         final EditionComponent stencilQueue = (EditionComponent) stencilHolder.b;
         stencilQueue.disable();
+        // The information points that onPoiSelected faded in are hidden (a point is drawn while its
+        // scale is above 0), and the animated points are forgotten, as SelectFurniture does.
+        for (Object poi : cameraController.animated) {
+            if (poi instanceof InfoPoint) {
+                cameraController.tweenManager.killTarget(poi);
+                ((InfoPoint) poi).setScale2(0f);
+            }
+        }
+        cameraController.animated.clear();
         active = false;
         SelectionFeature.activeEvents.dispatch(this);
         DEFAULTS.emit(Boolean.FALSE);

@@ -2,19 +2,22 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 
-import app.cart.CartAction;
+import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
-import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.junit.Test;
 
@@ -24,24 +27,25 @@ public class ConfiguratorScreenshotTest extends ConfiguratorScreen {
     public void start() {
     }
 
-    /** The configurator's photo button: the scene is taken into a picture, which the share button sends. */
+    /**
+     * The photo button of the general menu: the scene is taken into a picture, which the screen's
+     * screenshot panel shows; its share button sends the picture file to the app the user picks.
+     */
     @Test
     public void aScreenshotOfTheConfiguratorIsTakenAndShared() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-
-        presenter.handleInput(CartAction.PHOTO);
-        File taken = null;
-        for (int i = 0; i < 100 && taken == null; i++) {
-            frames(1);
-            taken = presenter.getScreenshotController().screenshotFile;
-        }
-        assertNotNull(taken);
+        control(ControlsScreen.MENU_GENERAL).performClick();
+        idle();
+        assertTrue(control(ControlsScreen.PHOTO).isShown());
+        control(ControlsScreen.PHOTO).performClick();
+        View panel = screen.findViewById(R.id.fragment_visualization_screenshot_container);
+        framesUntil(panel::isShown);
+        assertTrue(panel.isShown());
+        File taken = AppContext.<ConfiguratorPresenter>presenter().getScreenshotController().screenshotFile;
         assertNotNull("a picture", BitmapFactory.decodeFile(taken.getPath()));
         assertEquals(app.files.FileCache.getDirectory(com.talrerel.osmose.core.model.enums.application.DirectoryType.TEMP), taken.getParentFile());
 
-        VisualizationMainFragment main = (VisualizationMainFragment) screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        new ScreenshotActionListener(main.getPresenter(), 1).onClick(null);
+        screen.findViewById(R.id.fragment_visualization_screenshot_share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -49,5 +53,8 @@ public class ConfiguratorScreenshotTest extends ConfiguratorScreen {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
+        try (InputStream picture = screen.getContentResolver().openInputStream(stream)) {
+            assertNotNull("the picture file", BitmapFactory.decodeStream(picture));
+        }
     }
 }

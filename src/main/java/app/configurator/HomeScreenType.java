@@ -9,8 +9,5 @@ public enum HomeScreenType {
     BOUND_CATEGORY,
     SPRINGBOARD,
     SLIDES,
-    SLIDE_GRID,
-    HOME_MENU,
-    CATALOG,
     INVISIBLE
 }

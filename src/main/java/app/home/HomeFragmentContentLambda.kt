@@ -44,7 +44,7 @@ internal class HomeFragmentContentLambda(
                     )
                 }
                 // Requires both catalog and company in the primary binding; otherwise throws.
-                HomeScreenType.CATALOG -> {
+                HomeScreenType.MAIN_CATEGORIES -> {
                     CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
@@ -55,7 +55,7 @@ internal class HomeFragmentContentLambda(
                         )
                     )
                 }
-                HomeScreenType.HOME_MENU -> {
+                HomeScreenType.BOUND_CATEGORY -> {
                     CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_PRIMARY,
@@ -89,7 +89,7 @@ internal class HomeFragmentContentLambda(
         }
         val secondaryContent =
             when (bindings.secondary.getScreenType()) {
-                HomeScreenType.HOME_MENU -> {
+                HomeScreenType.BOUND_CATEGORY -> {
                     CatalogFragment.newInstance(
                         padding,
                         CatalogViewMode.CATALOG_IN_HOME_SECONDARY,
@@ -102,7 +102,7 @@ internal class HomeFragmentContentLambda(
                     )
                 }
                 // The grid receives the same button padding through its arguments.
-                HomeScreenType.SLIDE_GRID -> {
+                HomeScreenType.SLIDES -> {
                     HomeSlideGridFragment().apply {
                         arguments =
                             Bundle().apply {

@@ -297,7 +297,8 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
    public final void resetState() {
       this.changedPositions.clear();
       this.items = new ArrayList();
-      this.state = AdapterState.EMPTY;
+      // Listeners hear of the change, as an update to no items tells them.
+      this.updateEmptyState(0);
    }
 
    /** Shows the new list (see {@link #postItems}). */
@@ -390,6 +391,8 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
       this.state = AdapterState.EMPTY;
       this.items = new ArrayList();
       this.changedPositions = new HashSet();
+      // A new list that only reorders the shown items moves their rows.
+      this.setNotifyMoveOfFilteredItems(true);
       // Click, long-click and update callbacks all come to this adapter.
       this.addListener(this);
       this.updateEmptyState(this.getMainItemCount());

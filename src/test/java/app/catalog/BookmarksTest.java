@@ -2,6 +2,8 @@ package app.catalog;
 
 import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
+import static app.catalog.Screen.seen;
+import static app.catalog.Screen.seenTexts;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +33,7 @@ import start.AppStart;
  * From the program's start: the bookmark mark of a furniture's row in the catalog bookmarks it,
  * the drawer's bookmarks screen lists it with its mark lit; the row's 3D button opens it (a
  * parametric furniture opens the catalog on its dimensions first), and tapping the mark takes it
- * out of the list.
+ * out of the list, which, empty, says so.
  */
 public class BookmarksTest extends AppStart {
     /** The bookmark mark of the list row that shows the furniture's name. */
@@ -72,5 +74,7 @@ public class BookmarksTest extends AppStart {
 
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
         assertFalse(texts(bookmarks).toString(), texts(bookmarks).contains("Alto"));
+        // It was the last: the screen shows its empty state, which leads to the catalog.
+        assertTrue(seenTexts(bookmarks).toString(), seen(find(bookmarks, bookmarks.getString(R.string.catalog))));
     }
 }

@@ -68,8 +68,8 @@ public final class Screen {
         return controller;
     }
 
-    private static void shownTexts(View view, List<String> into) {
-        if (!view.isShown()) {
+    private static void shownTexts(View view, List<String> into, boolean seen) {
+        if (!view.isShown() || seen && view.getAlpha() == 0f) {
             return;
         }
         if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() > 0) {
@@ -77,7 +77,7 @@ public final class Screen {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shownTexts(((ViewGroup) view).getChildAt(i), into);
+                shownTexts(((ViewGroup) view).getChildAt(i), into, seen);
             }
         }
     }
@@ -85,8 +85,25 @@ public final class Screen {
     /** The texts shown in the screen's content (typed texts aside). */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        shownTexts(activity.findViewById(R.id.content_frame), texts);
+        shownTexts(activity.findViewById(R.id.content_frame), texts, false);
         return texts;
+    }
+
+    /** The texts the eye sees in the screen's content: those shown, less the fully transparent ones. */
+    public static List<String> seenTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        shownTexts(activity.findViewById(R.id.content_frame), texts, true);
+        return texts;
+    }
+
+    /** Whether the eye sees the view: shown, and neither it nor a parent fully transparent. */
+    public static boolean seen(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getAlpha() == 0f) {
+                return false;
+            }
+        }
+        return view.isShown();
     }
 
     private static View shownText(View view, String text) {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the program's start, the projects are listed, the latest changed first, then in the order the user picks. */
+/** From the program's start, the projects are listed, the latest changed first, then at once in the order the user picks. */
 public class ProjectSortScreenTest extends ProjectsScreen {
     private static ListView listIn(android.view.View view) {
         if (view instanceof ListView) {
@@ -55,6 +55,8 @@ public class ProjectSortScreenTest extends ProjectsScreen {
         shadowOf(choices).performItemClick(byName);
         sort.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        // The shown list follows at once.
+        assertEquals(Arrays.asList("Bureau Martin", "Salle Dupont"), listed());
         // The sorting is kept: the projects open again in name order.
         projects.finish();
         openProjects();

@@ -1,5 +1,6 @@
 package com.talrerel.osmose.android.adapters
 
+import adapter.ItemType
 import adapter.SectionItem
 import android.content.Intent
 import android.net.Uri
@@ -17,29 +18,39 @@ import eu.davidea.viewholders.FlexibleViewHolder
 /**
  * A row of a furniture list ([CategoryChildAdapter]): a furniture (or capture) of the category,
  * a footer text (the price note), a footer link to the category's web site, or an empty space of
- * the given height (above the list under a bar, below it over the buttons).
+ * the given height (above the list under a bar, below it over the buttons). Only the furnitures
+ * are the list's data (type OTHER): the space above is its header, the rest its footers, so a list
+ * of no furniture counts as empty.
  */
 class CategoryChildAdapterItem private constructor(
     val adapter: CategoryChildAdapter,
     content: ContentItem,
     private val spaceHeight: Int,
+    private val place: ItemType,
 ) : SectionItem<ContentItem>(content) {
 
     constructor(adapter: CategoryChildAdapter, child: CategoryChild) :
-        this(adapter, ContentItem(ListItemType.CATEGORY_CHILD, categoryChild = child), 0)
+        this(adapter, ContentItem(ListItemType.CATEGORY_CHILD, categoryChild = child), 0, ItemType.OTHER)
 
     constructor(adapter: CategoryChildAdapter, text: String) :
-        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = text), 0)
+        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = text), 0, ItemType.FOOTER)
 
     constructor(adapter: CategoryChildAdapter, text: String, label: String, link: String) :
-        this(adapter, ContentItem(ListItemType.FOOTER_LINK, text, link, label), 0)
+        this(adapter, ContentItem(ListItemType.FOOTER_LINK, text, link, label), 0, ItemType.FOOTER)
 
-    /** An empty space: [height] plus, below the list, the adapter's [footerHeight]. */
+    /** An empty space: [height] plus, below the list, the adapter's [footerHeight]; the one below sorts after every footer. */
     constructor(adapter: CategoryChildAdapter, isBottom: Boolean, height: Int, footerHeight: Int) :
-        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = if (isBottom) "\u0000bottom" else "\u0000top"),
-            if (isBottom) height + footerHeight else height)
+        this(adapter, ContentItem(ListItemType.FOOTER_TEXT, text = if (isBottom) SPACE_BELOW else SPACE_ABOVE),
+            if (isBottom) height + footerHeight else height, if (isBottom) ItemType.FOOTER else ItemType.HEADER)
 
     val data: ContentItem get() = content
+
+    override fun type(): ItemType = place
+
+    /** Rows of one kind differ by their text too (each footer and space is a row of its own). */
+    override fun equals(other: Any?): Boolean = super.equals(other) && (other as CategoryChildAdapterItem).content.text == content.text
+
+    override fun hashCode(): Int = 31 * super.hashCode() + content.text.hashCode()
 
     /** Only furnitures can be selected. */
     fun isSelectionEnabled(): Boolean = content.categoryChild is Furniture
@@ -60,7 +71,7 @@ class CategoryChildAdapterItem private constructor(
         val child = content.categoryChild
         name.text = (child as? Furniture)?.name()
         name.visibility = if (child != null) View.VISIBLE else View.GONE
-        val isSpace = spaceHeight > 0 || content.text?.startsWith("\u0000") == true
+        val isSpace = content.text == SPACE_ABOVE || content.text == SPACE_BELOW
         text.text = if (isSpace) null else content.text
         text.visibility = if (content.text != null && !isSpace) View.VISIBLE else View.GONE
         link.text = content.label
@@ -80,5 +91,10 @@ class CategoryChildAdapterItem private constructor(
             bookmark.setOnClickListener { CategoryChildAdapter.onPrimaryAction(this.adapter, this, furniture, position) }
             visualize.setOnClickListener { CategoryChildAdapter.onSecondaryAction(this.adapter, this, furniture, position) }
         }
+    }
+
+    private companion object {
+        const val SPACE_ABOVE = "\u0000"
+        const val SPACE_BELOW = "\uFFFF"
     }
 }

@@ -168,6 +168,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
    */
   private fun updateSearchButtons(animate: Boolean) {
     if (isAdvancedSearchEnabled) {
+      ViewAnimations.createAnimation(advancedButton, TransitionType.ALPHA_IN).start()
       val textRes =
         if (isSimpleSearch) R.string.simple_search else R.string.advanced_search
       if (animate) {
@@ -222,6 +223,10 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
     handler.removeCallbacksAndMessages(null)
     handler.postDelayed(
       {
+        // The toggle follows the fields of the item shown now (the panel is set up before any
+        // catalog is open).
+        isAdvancedSearchEnabled = isSimpleOnly && hasAdvancedFields()
+        updateSearchButtons(false)
         buildFields()
         fillFieldValues()
       },

@@ -24,7 +24,7 @@ import start.AppStart;
 /**
  * From the program's start: on the search results, with the search panel open again, the search
  * button submits what was typed (CatalogSearchAction): the panel closes and the results follow
- * the new search.
+ * the new search; from a category, it opens the results of the width typed.
  */
 public class CatalogSearchSubmitTest extends AppStart {
 
@@ -47,6 +47,23 @@ public class CatalogSearchSubmitTest extends AppStart {
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
         CatalogSearchTest.inputs(catalog).get(SearchField.NAME)[0].setText("");
         CatalogSearchTest.inputs(catalog).get(SearchField.X)[1].setText("200");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+
+        assertFalse(holder(catalog).presenter.isShown$monsieurmeuble());
+        find(catalog, "Bergen");
+        assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo"));
+    }
+
+    /** From a category, a width alone submitted by the search button lists the category's furnitures that fit. */
+    @Test
+    public void widthFromACategory() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Canapés");
+        find(catalog, "Oslo");
+
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        CatalogSearchTest.type(catalog, SearchField.X, 1, "200");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
 
         assertFalse(holder(catalog).presenter.isShown$monsieurmeuble());

@@ -2,13 +2,18 @@ package app.catalog;
 
 import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
+import static app.catalog.Screen.seen;
+import static app.catalog.Screen.seenTexts;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,6 +27,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -32,8 +38,9 @@ import start.AppStart;
 
 /**
  * From the program's start: in a catalog, the search panel offers the catalog's search fields
- * (the name and the width range of the sample's Salon), and applying them lists the catalog's
- * furnitures that match, or none.
+ * (the name and the width range of the sample's Salon, each box showing its label, and through
+ * the toggle the typed-text box), and applying them lists the catalog's furnitures that match,
+ * or none; no "Loading" stays over the loaded lists, and an empty list says so once.
  */
 public class CatalogSearchTest extends AppStart {
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
@@ -51,47 +58,102 @@ public class CatalogSearchTest extends AppStart {
         return inputs;
     }
 
-    /** In the catalog screen, searches the Salon by a name from its search panel. */
+    /**
+     * Types the text in the box [cell] of the field in the search panel shown, and empties the
+     * other boxes (the panel shows the values of the catalog's last search).
+     */
+    static void type(CatalogActivity catalog, SearchField field, int cell, String text) {
+        for (Map.Entry<SearchField, EditText[]> entry : inputs(catalog).entrySet()) {
+            for (int i = 0; i < entry.getValue().length; i++) {
+                entry.getValue()[i].setText(entry.getKey() == field && i == cell ? text : "");
+            }
+        }
+    }
+
+    /** In the catalog screen, searches the Salon by a name from its search panel (the search button submits it). */
     static void searchSalonByName(CatalogActivity catalog, String name) throws InterruptedException {
         tap(catalog, "Salon");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
-        inputs(catalog).get(SearchField.NAME)[0].setText(name);
-        tap(catalog.findViewById(R.id.string_search_apply));
+        type(catalog, SearchField.NAME, 0, name);
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+    }
+
+    /** The list that shows the view. */
+    private static RecyclerView listOf(View view) {
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
     }
 
     @Override
     @Test
     public void start() throws Exception {
         CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        String loading = catalog.getString(R.string.loading);
+        assertFalse(seenTexts(catalog).toString(), seenTexts(catalog).contains(loading));
         tap(catalog, "Salon");
+        assertFalse(seenTexts(catalog).toString(), seenTexts(catalog).contains(loading));
 
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
         Map<SearchField, EditText[]> inputs = inputs(catalog);
         assertEquals(inputs.toString(), 2, inputs.size());
-        inputs.get(SearchField.NAME)[0].setText("osl");
+        assertEquals("Nom", String.valueOf(inputs.get(SearchField.NAME)[0].getHint()));
+        assertEquals(catalog.getString(R.string.maximum), String.valueOf(inputs.get(SearchField.X)[1].getHint()));
+
+        // The toggle offers the typed-text box, which the apply button submits.
+        View toggle = catalog.findViewById(R.id.string_search_advanced);
+        assertTrue(seen(toggle));
+        tap(toggle);
+        inputs = inputs(catalog);
+        assertEquals(inputs.toString(), Collections.singleton(SearchField.SEARCH), inputs.keySet());
+        assertEquals("search", String.valueOf(inputs.get(SearchField.SEARCH)[0].getHint()));
+        type(catalog, SearchField.SEARCH, 0, "osl");
+        assertTrue(seen(catalog.findViewById(R.id.string_search_apply)));
         tap(catalog.findViewById(R.id.string_search_apply));
 
         find(catalog, "Oslo");
-        List<String> texts = texts(catalog);
-        assertFalse(texts.toString(), texts.contains("Bergen"));
+        assertFalse(texts(catalog).toString(), texts(catalog).contains("Bergen"));
 
-        // On the results, a width of at most 200 (cm) instead.
+        // Another text reloads the results: a space above, the furniture, the price note, a space below.
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
-        inputs = inputs(catalog);
-        inputs.get(SearchField.NAME)[0].setText("");
-        inputs.get(SearchField.X)[1].setText("200");
+        type(catalog, SearchField.SEARCH, 0, "berg");
         tap(catalog.findViewById(R.id.string_search_apply));
         find(catalog, "Bergen");
-        assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo"));
+        List<String> texts = seenTexts(catalog);
+        assertFalse(texts.toString(), texts.contains("Oslo") || texts.contains(loading));
+        String note = "* " + catalog.getString(R.string.indicated_price);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, note));
+        assertEquals(4, listOf(find(catalog, note)).getChildCount());
     }
 
-    /** A search that no furniture matches lists none and says "0 Results". */
+    /** An empty category says so, once. */
+    @Test
+    public void emptyCategory() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Fauteuils");
+
+        String empty = catalog.getString(R.string.catalog_empty);
+        assertTrue(seen(find(catalog, empty)));
+        assertEquals(seenTexts(catalog).toString(), 1, Collections.frequency(seenTexts(catalog), empty));
+    }
+
+    /** A search from a category that no furniture matches lists none and says "0 Results", once. */
     @Test
     public void searchWithNoMatch() throws Exception {
         CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
-        searchSalonByName(catalog, "armoire");
+        tap(catalog, "Salon");
+        tap(catalog, "Canapés");
+        find(catalog, "Oslo");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        type(catalog, SearchField.NAME, 0, "armoire");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
 
-        find(catalog, "0 " + catalog.getString(R.string.results));
-        assertFalse(texts(catalog).toString(), texts(catalog).contains("Oslo") || texts(catalog).contains("Alto"));
+        String none = "0 " + catalog.getString(R.string.results);
+        assertTrue(seen(find(catalog, none)));
+        List<String> texts = seenTexts(catalog);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, none));
+        assertFalse(texts.toString(), texts.contains("Oslo") || texts.contains("Bergen"));
     }
 }

@@ -1,13 +1,11 @@
 package app.catalog.ui
 
-import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.core.model.enums.furniture.SearchField
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch
 import analytics2.AnalyticsFacade
 import analytics2.UserAction
 import app.ui2.CatalogParametricController
-import navigation.NavigationScreen
 
 /**
  * Runs the search panel's confirm step; does nothing while the panel is hidden.
@@ -20,8 +18,8 @@ internal class CatalogSearchAction(
       // Navigation to the category children happens only when the field values were saved; the
       // analytics and mode reset below run either way.
       if (animationBuilder.presenter.saveFieldValues()) {
-        (fragment.activityHost as BaseActivity)
-            .refreshViews(NavigationScreen.CATEGORY_CHILDREN)
+        // The results open as the panel's apply opens them (a category's list shows no search).
+        fragment.refreshContent()
       }
       ((fragment.catalogController!! as CatalogParametricController)
           .catalogData

@@ -1,6 +1,6 @@
 // Stand-in for Material components' com.google.android.material.textfield.TextInputLayout
 // (not served on Maven Central): a vertical layout holding one EditText (inside an input frame,
-// as the real one does), with a hint and an error line.
+// as the real one does), with a hint (shown in the box) and an error line.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -66,8 +66,12 @@ public class TextInputLayout extends LinearLayout {
         return null;
     }
 
+    /**
+     * The box shows the hint: as the floating label when the hint is enabled, and as its own hint
+     * when not (the library then moves the layout's hint into the box).
+     */
     private void applyHint() {
-        if (editText != null) editText.setHint(hintEnabled ? hint : null);
+        if (editText != null) editText.setHint(hint);
     }
 
     public EditText getEditText() {

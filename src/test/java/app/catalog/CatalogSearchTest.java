@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,8 @@ import start.AppStart;
  * From the program's start: in a catalog, the search panel offers the catalog's search fields
  * (the name and the width range of the sample's Salon, each box showing its label, and through
  * the toggle the typed-text box), and applying them lists the catalog's furnitures that match,
- * or none; no "Loading" stays over the loaded lists, and an empty list says so once.
+ * or none, each row with its price; no "Loading" stays over the loaded lists, and an empty list
+ * says so once.
  */
 public class CatalogSearchTest extends AppStart {
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
@@ -125,6 +127,10 @@ public class CatalogSearchTest extends AppStart {
         String note = "* " + catalog.getString(R.string.indicated_price);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, note));
         assertEquals(4, listOf(find(catalog, note)).getChildCount());
+        // The furniture's row shows its price, which the note qualifies.
+        TextView price = ((View) find(catalog, "Bergen").getParent()).findViewById(R.id.item_furniture_price_new);
+        assertTrue(seen(price));
+        assertTrue(price.getText().toString(), price.getText().toString().matches(".*990.*"));
     }
 
     /** An empty category says so, once. */

@@ -5,18 +5,18 @@ import adapter.SectionItem
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
 import app.database.DatabaseManager
 import com.talrerel.osmose.android.util.views.BookmarkImageView
 import com.talrerel.osmose.android.monsieurmeuble.R
+import com.talrerel.osmose.core.model.objects.runtime.price.FurniturePrices
 import com.talrerel.osmose.core.model.objects.server.CategoryChild
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 
 /**
- * A row of a furniture list ([CategoryChildAdapter]): a furniture (or capture) of the category,
+ * A row of a furniture list ([CategoryChildAdapter], shown through [CategoryItemViewHolder]): a
+ * furniture (its name and list price) of the category,
  * a footer text (the price note), a footer link to the category's web site, or an empty space of
  * the given height (above the list under a bar, below it over the buttons). Only the furnitures
  * are the list's data (type OTHER): the space above is its header, the rest its footers, so a list
@@ -55,41 +55,52 @@ class CategoryChildAdapterItem private constructor(
     /** Only furnitures can be selected. */
     fun isSelectionEnabled(): Boolean = content.categoryChild is Furniture
 
-    override fun getLayoutResInternal(): Int = R.layout.item_category_child
+    /** A furniture row, a note (or a space: a note with no text) and a link each have their layout. */
+    override fun getLayoutResInternal(): Int = when (content.contentType) {
+        ListItemType.CATEGORY_CHILD -> R.layout.item_category_child
+        ListItemType.FOOTER_TEXT -> R.layout.item_category_footer_text
+        ListItemType.FOOTER_LINK -> R.layout.item_category_footer_link
+    }
 
     override fun createViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder =
-        object : FlexibleViewHolder(view, adapter) {}
+        CategoryItemViewHolder(this.adapter, view, content.contentType, content.categoryChild?.categoryChildType(), adapter)
 
     override fun createEmptyViewHolderInternal(adapter: FlexibleAdapter<*>, view: View): FlexibleViewHolder =
-        object : FlexibleViewHolder(view, adapter) {}
+        createViewHolderInternal(adapter, view)
 
     override fun bindViewHolderInternal(adapter: FlexibleAdapter<*>, holder: FlexibleViewHolder, position: Int, payloads: MutableList<Any>) {
+        val row = holder as CategoryItemViewHolder
         val view = holder.itemView
-        val name = view.findViewById<TextView>(R.id.category_child_name)
-        val text = view.findViewById<TextView>(R.id.category_child_text)
-        val link = view.findViewById<Button>(R.id.category_child_link)
-        val child = content.categoryChild
-        name.text = (child as? Furniture)?.name()
-        name.visibility = if (child != null) View.VISIBLE else View.GONE
-        val isSpace = content.text == SPACE_ABOVE || content.text == SPACE_BELOW
-        text.text = if (isSpace) null else content.text
-        text.visibility = if (content.text != null && !isSpace) View.VISIBLE else View.GONE
-        link.text = content.label
-        link.visibility = if (content.link != null) View.VISIBLE else View.GONE
-        link.setOnClickListener { it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.link))) }
-        view.minimumHeight = spaceHeight
-        // A furniture row of a list with its button bar: the bookmark mark (lit when bookmarked)
-        // and, for a furniture shown in 3D, the visualize button.
-        val furniture = child as? Furniture
-        val bookmark = view.findViewById<BookmarkImageView>(R.id.item_furniture_bookmark)
-        val visualize = view.findViewById<View>(R.id.item_furniture_visualize)
-        val hasButtons = furniture != null && this.adapter.isButtonBarEnabled && !furniture.isRoom()
-        bookmark.visibility = if (hasButtons) View.VISIBLE else View.GONE
-        visualize.visibility = if (hasButtons && furniture!!.isDisplayable()) View.VISIBLE else View.GONE
-        if (furniture != null) {
-            bookmark.isActivated = DatabaseManager.getInstance().bookmarksTable().isBookmarked(furniture.id())
-            bookmark.setOnClickListener { CategoryChildAdapter.onPrimaryAction(this.adapter, this, furniture, position) }
-            visualize.setOnClickListener { CategoryChildAdapter.onSecondaryAction(this.adapter, this, furniture, position) }
+        when (content.contentType) {
+            ListItemType.FOOTER_TEXT -> {
+                val isSpace = content.text == SPACE_ABOVE || content.text == SPACE_BELOW
+                row.label.text = if (isSpace) null else content.text
+                view.minimumHeight = spaceHeight
+            }
+            ListItemType.FOOTER_LINK -> {
+                row.label.text = content.text
+                row.button.text = content.label
+                row.button.setOnClickListener { it.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(content.link))) }
+            }
+            ListItemType.CATEGORY_CHILD -> {
+                val furniture = content.categoryChild as? Furniture ?: return
+                row.label.text = furniture.name()
+                // The price a list shows (none when the furniture's price is hidden).
+                val price = FurniturePrices.priceAsString(furniture)
+                row.priceNew.text = price
+                row.priceNew.visibility = if (price != null) View.VISIBLE else View.GONE
+                row.highlight.visibility = if (furniture.isHighlighted()) View.VISIBLE else View.GONE
+                // With the list's button bar: the bookmark mark (lit when bookmarked) and, for a
+                // furniture shown in 3D, the visualize button.
+                val bookmark = view.findViewById<BookmarkImageView>(R.id.item_furniture_bookmark)
+                val visualize = view.findViewById<View>(R.id.item_furniture_visualize)
+                val hasButtons = this.adapter.isButtonBarEnabled && !furniture.isRoom()
+                bookmark.visibility = if (hasButtons) View.VISIBLE else View.GONE
+                visualize.visibility = if (hasButtons && furniture.isDisplayable()) View.VISIBLE else View.GONE
+                bookmark.isActivated = DatabaseManager.getInstance().bookmarksTable().isBookmarked(furniture.id())
+                bookmark.setOnClickListener { CategoryChildAdapter.onPrimaryAction(this.adapter, this, furniture, position) }
+                visualize.setOnClickListener { CategoryChildAdapter.onSecondaryAction(this.adapter, this, furniture, position) }
+            }
         }
     }
 

@@ -4,6 +4,7 @@ import app.cache.CacheStateStore
 import app.cache.CacheType
 import app.database.tables.BaseTable
 import app.database.tables.DocumentTable
+import app.database4.DatabaseStatement
 import app.datasource.ServerDataSource
 import app.sync.JsonObjectReader
 import app.sync.TableChange
@@ -141,7 +142,8 @@ object ApiEndpoints {
             val wholeDocuments = table is DocumentTable && !getCallsFor(endpoint).hasDiffApi()
             if (wholeDocuments && isFirst) table.reset(clear, false)
             else if (clear && isFirst) table.clearTable(false)
-            table.database.insertAll(written)
+            // A row written again takes the place of its links (the table's dependencies) too.
+            (table.database as DatabaseStatement).insertAll(written, table.tableName, table.dependencies)
             if (wholeDocuments && isLast) table.buildSimplePipeline(apiMode, LinkedHashMap<Any?, Any?>()).blockingAwait()
             // The data layer reads the table again (e.g. the version a later call merges with).
             table.prepareDataLayer()

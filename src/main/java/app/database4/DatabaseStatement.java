@@ -11,6 +11,7 @@ import app.database.DatabaseConnection;
 import app.datalayer.factory.DatabaseCursor;
 import app.sync.ContentValuesBuilder;
 import app.sync.TableChange;
+import app.util2.Pair2;
 import query.ColumnType;
 
 /**
@@ -119,6 +120,31 @@ public class DatabaseStatement extends SQLiteOpenHelper implements DatabaseConne
                     db.insertWithOnConflict(change.tableName, null, row.toContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
                 }
             }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Writes the changes as insertAll does, once the rows that point at a row of table written again are deleted
+     * (dependencies: the table's Pair2 of a table and its column holding that row's _id, as a removal deletes them):
+     * a changed row's links come anew with it, and rows without a key (category links) are not written twice.
+     */
+    public void insertAll(List<TableChange> changes, String table, List<?> dependencies) {
+        SQLiteDatabase db = getDatabase();
+        db.beginTransaction();
+        try {
+            for (TableChange change : changes) {
+                for (ContentValuesBuilder row : change.rows) {
+                    String id = row.toContentValues().getAsString("_id");
+                    for (Object dependency : change.tableName.equals(table) && id != null ? dependencies : List.of()) {
+                        Pair2<?, ?> link = (Pair2<?, ?>) dependency;
+                        db.delete((String) link.first, link.second + " = ?", new String[] {id});
+                    }
+                }
+            }
+            insertAll(changes);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();

@@ -89,6 +89,16 @@ public final class SampleCatalog implements AutoCloseable {
 
     /** A copy of the server's sample data, the file [name] of which has [text] replaced. */
     public static File edited(String name, String text, String replacement) throws IOException {
+        Path data = copy().toPath();
+        Path file = data.resolve(name);
+        String content = Files.readString(file);
+        if (!content.contains(text)) throw new IllegalArgumentException(name + " has no " + text);
+        Files.writeString(file, content.replace(text, replacement));
+        return data.toFile();
+    }
+
+    /** A copy of the server's sample data. */
+    public static File copy() throws IOException {
         Path data = Files.createTempDirectory("sample-edited");
         Path sample = new File("stubs/standin/server/data").toPath();
         try (Stream<Path> files = Files.walk(sample)) {
@@ -98,10 +108,6 @@ public final class SampleCatalog implements AutoCloseable {
                 else Files.copy(file, copy);
             }
         }
-        Path file = data.resolve(name);
-        String content = Files.readString(file);
-        if (!content.contains(text)) throw new IllegalArgumentException(name + " has no " + text);
-        Files.writeString(file, content.replace(text, replacement));
         return data.toFile();
     }
 

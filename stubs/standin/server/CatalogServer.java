@@ -44,7 +44,7 @@ import org.w3c.dom.NodeList;
  * POST objects/NAME?ids=...: those of the given ids the catalog no longer holds;</li>
  * <li>GET jsons: the per-endpoint JSON files (files/json/NAME.json) with their sizes;</li>
  * <li>POST download-complete; and with no token: POST mini-config/get/ID, PATCH photos
- * {name, file (Base64)}, PATCH analytics;</li>
+ * {name, file (Base64)}, PATCH analytics (answers how many records it received);</li>
  * <li>GET /files/PATH: the data folder's files (photos, models), with no token needed.</li>
  * </ul>
  * The catalog requests need the token. The user is the app's default login
@@ -201,7 +201,8 @@ public final class CatalogServer {
                 synchronized (analytics) {
                     if (records != null) analytics.addAll(records);
                 }
-                send(ex, 204, null);
+                // The app's client reads a JSON body from every success (ApiClient.readResponse).
+                send(ex, 200, map("received", records == null ? 0 : records.size()));
             } else {
                 send(ex, 404, error("Unknown route " + method + " " + route));
             }

@@ -151,7 +151,7 @@ public abstract class CartScreen extends AppStart {
     }
 
     /** The device's network reaches the internet (Robolectric's reports no capability). */
-    static void online(Context context) {
+    public static void online(Context context) {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);

@@ -10,6 +10,7 @@ import analytics2.AnalyticsRegistry;
 import analytics2.AnalyticsTracker;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,10 @@ import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.DisplayState;
 import app.context.AppContext;
+import app.database.DatabaseManager;
+import app.database3.TableType;
+import app.database4.DatabaseStatement;
+import app.screen.CartScreen;
 import app.ui2.HomePresenter;
 
 import com.badlogic.gdx.ApplicationListener;
@@ -41,7 +46,8 @@ import start.AppStart;
 
 /**
  * From the program's start: a furniture shown in the configurator's 360 view for over three seconds
- * is reported to analytics with its display time once the configurator screen goes.
+ * is reported to analytics with its display time once the configurator screen goes; the app's own
+ * record of the display is sent to the server.
  */
 @Config(shadows = ShadowGlesCheck.class)
 public class FurnitureDisplayTimingTest extends AppStart {
@@ -49,6 +55,7 @@ public class FurnitureDisplayTimingTest extends AppStart {
     @Test
     public void start() throws Exception {
         BaseActivity home = (BaseActivity) run();
+        CartScreen.online(home);
         List<AnalyticsEvent> sent = Collections.synchronizedList(new ArrayList<>());
         AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {
             public void onUserIdChanged(String userId) { }
@@ -86,6 +93,17 @@ public class FurnitureDisplayTimingTest extends AppStart {
         ConfiguratorPresenter presenter = AppContext.presenter();
         assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
         assertTrue("nothing is reported while the furniture is shown", sent.isEmpty());
+        // The app's own record of the 3D display reaches the server, which takes it: none is kept
+        // in the local table of records to send.
+        for (int i = 0; i < 100 && server.analyticsCount() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, server.analyticsCount());
+        Thread.sleep(500);
+        try (Cursor unsent = ((DatabaseStatement) DatabaseManager.getInstance().getTable(TableType.ANALYTICS).getDatabase())
+                .getDatabase().rawQuery("SELECT action FROM analytics", null)) {
+            assertEquals(0, unsent.getCount());
+        }
 
         Thread.sleep(3100);
         // The screen goes (its fragment stops the presenter; no GL thread runs here to pause LibGDX).

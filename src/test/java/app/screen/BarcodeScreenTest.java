@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -15,11 +16,15 @@ import android.os.Looper;
 
 import app.catalog.SampleCatalog;
 import app.catalog.Screen;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talrerel.osmose.android.activities.BarcodeActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.activities.LinkActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.io.File;
@@ -32,6 +37,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CatalogServer;
@@ -39,8 +45,9 @@ import start.AppStart;
 
 /**
  * The barcode screen: the camera (a picture stands in for its frames) shows a QR code; the screen
- * opens the address it names, and refuses a code that names none. From the program's start, the
- * scanner opens from a QR-code shortcut of the home page (the sample's shortcut, made one).
+ * opens the address it names, an app link through the app's link screen, and refuses a code that
+ * names none. From the program's start, the scanner opens from a QR-code shortcut of the home page
+ * (the sample's shortcut, made one).
  */
 public class BarcodeScreenTest extends AppStart {
     @BeforeClass
@@ -111,6 +118,48 @@ public class BarcodeScreenTest extends AppStart {
         List<Intent> opened = viewIntents(scanner);
         assertEquals(1, opened.size());
         assertEquals(Uri.parse("https://www.example.com/products/sofa-12"), opened.get(0).getData());
+    }
+
+    /**
+     * A code of the app's own link form (qr_code_protocol) opens the app's link screen, which the
+     * manifest gives the link's view intent: a datasheet link shows its furniture, Oslo, in 3D.
+     */
+    @Test
+    public void appLinkOpensItsFurniture() throws Exception {
+        Activity scanner = scan("talrerel://open?deepLinkType=datasheet_opening&catalogId=1&furnitureId=100");
+
+        List<Intent> opened = viewIntents(scanner);
+        assertEquals(1, opened.size());
+        Activity link = openLink(opened.get(0));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(link).getNextStartedActivity();
+        }
+        assertEquals(ConfiguratorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100L, ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
+                .project.allConfigurations().get(0).furniture().id());
+        assertTrue(link.isFinishing());
+    }
+
+    /** A link of the app's form from another app that names no known target gives the error. */
+    @Test
+    public void unknownAppLinkFromAnotherAppIsRefused() throws Exception {
+        run();
+        Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=wishlist&id=4")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(link.getString(R.string.error_wrong_link), ShadowToast.getTextOfLatestToast());
+        assertTrue(link.isFinishing());
+    }
+
+    /** Opens the activity that the manifest gives the view intent, as the system does. */
+    private static Activity openLink(Intent view) throws Exception {
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(LinkActivity.class.getName(), target.activityInfo.name);
+        assertTrue(target.activityInfo.exported);
+        return open(new Intent(view).setClassName(target.activityInfo.packageName, target.activityInfo.name));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.configurator4
 
 import app.loading.ConfigurationSelection
+import app.toolbox.PanelKind
 import app.util3.modeToResourceId
 import app.visualization.ArFragment
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
@@ -23,6 +24,10 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
 
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
+        // The buttons that follow the furniture shown (its videos, datasheet, shades...) take its state.
+        for (screen in presenter.listeners.uiListeners) {
+            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION))
+        }
     }
 
     /**

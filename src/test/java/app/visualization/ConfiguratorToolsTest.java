@@ -21,6 +21,7 @@ import app.context.AppContext;
 import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
 import app.toolbox.ToolboxType;
+import app.configurator3.ControlsScreen;
 
 import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
@@ -39,10 +40,11 @@ import org.robolectric.annotation.Config;
 
 /**
  * The configurator's tools beside the 3D view: the video list of the furniture shown (the sample's
- * Oslo has one video), each video played over the list when pressed; the cart recap, which puts the
- * project shown in the cart.
+ * Oslo has one video), opened by the videos button of the side buttons, each video played over the
+ * list when pressed; the cart recap, which puts the project shown in the cart. On a tablet, whose
+ * configurator shows the side buttons (the app reads the tablet flag once for its process).
  */
-@Config(shadows = ShadowGlesCheck.class)
+@Config(shadows = ShadowGlesCheck.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
     @Override
@@ -52,7 +54,9 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         ConfiguratorPresenter presenter = AppContext.presenter();
         assertEquals(1, presenter.projectStateStore.configurationSelection.getSingleConfiguration().furniture().videos.size());
 
-        presenter.handleInput(CartAction.VIDEOS);
+        View videos = control(ControlsScreen.VIDEOS);
+        assertTrue("the videos button is shown", videos != null && videos.isShown() && videos.isEnabled());
+        videos.performClick();
         idle();
         assertEquals(ToolboxType.VIDEOS, presenter.toolboxController.toolbox);
         Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");

@@ -16,7 +16,10 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 import org.junit.Test;
 
-/** From the program's start, a project opened from the list gets exported ("Export zip"): the sender mails its recap. */
+/**
+ * From the program's start, a project opened from the list is sent the app's own way ("Send the
+ * configurations", sendConfigurations(zipOnly = true), the preferred channel): the sender mails its recap.
+ */
 public class ProjectZipExportScreenTest extends ProjectsScreen {
     @Override
     @Test
@@ -29,7 +32,7 @@ public class ProjectZipExportScreenTest extends ProjectsScreen {
         TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
         assertEquals("Bureau Martin", title.getText().toString());
 
-        button(R.string.export_zip).performClick();
+        button(R.string.send_configurations).performClick();
         idle();
         // The sender hands the project's recap to the mail app, to the default quotes address.
         Intent mail = shadowOf(projects).getNextStartedActivity();

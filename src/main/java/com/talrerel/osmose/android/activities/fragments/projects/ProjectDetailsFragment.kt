@@ -147,7 +147,8 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         val openAction = ProjectDetailsOpenAction(this, project)
         addButton(R.string.open_project) { openAction(it) }
         addButton(R.string.send, ProjectDetailsClickListener(this, project, 1))
-        addButton(R.string.export_zip, ProjectDetailsClickListener(this, project, 0))
+        // sendConfigurations(zipOnly = true): the app's own way of sending (its preferred channel), no PDF.
+        addButton(R.string.send_configurations, ProjectDetailsClickListener(this, project, 0))
         addButton(R.string.save) { runWhenReady(ProjectInfoSaveAction(this)) }
         val deleteAction = ProjectDetailsSelectAction(this, project)
         addButton(R.string.delete) { deleteAction(it) }

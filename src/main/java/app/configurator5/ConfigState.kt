@@ -41,6 +41,8 @@ class ConfigState : BasePresenter(4) {
         viewState = state
         reloading = false
         dispatch { it.toolboxController.refresh() }
+        // Each configurator screen shows the state's help (its tutorial step, with the white page's buttons).
+        dispatch { presenter -> presenter.listeners.fragments.forEach { it.runWhenReady(app.visualization.ArCoreAvailabilityAction(it)) } }
     }
 
     /** The tracking's plane mode (1 until tracking reports one). */

@@ -8,7 +8,7 @@ class ShowPartAction
     (
     private val presenter: LoadingStateManager,
     private val partState: LoadingReason,
-    private val animationListener: Callback0,
+    private val animationListener: Callback0?,
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(controller: ConfiguratorPresenter) {
         // Skipped entirely while a script load is pending.

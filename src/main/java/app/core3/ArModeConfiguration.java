@@ -319,7 +319,7 @@ public class ArModeConfiguration implements Navigator {
     }
 
     @Override
-    public void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback) {
+    public void showDialog(@NonNull LoadingReason dialogType, @Nullable Callback0 callback) {
         // The screen shown draws the dialog (app.ui2.ShowWaitingDialogAction) on its UI thread,
         // once what runs there now is done; the AR help goes in the screen's AR loading panel.
         final android.app.Activity shown = app.context.AppContext.currentActivity();

@@ -90,7 +90,7 @@ public interface Navigator {
 
     void onErrorEvent(@NonNull ErrorEvent error);
 
-    void showDialog(@NonNull LoadingReason dialogType, @NonNull Callback0 callback);
+    void showDialog(@NonNull LoadingReason dialogType, @Nullable Callback0 callback);
 
     void showMessage(@NonNull String message, boolean transparentBackground);
 

@@ -28,7 +28,7 @@ import android.view.View
 internal class ShowWaitingDialogAction(private val activity:
         ConfiguratorController,
         private val dialogType: LoadingReason,
-                                       callback: Callback0) :
+                                       callback: Callback0?) :
                                                () -> Unit {
     override operator fun invoke() {
         val layoutState: ToggleState = activity.layoutState

@@ -38,8 +38,8 @@ internal class ArCoreAvailabilityAction(
     // Posted to the root view, so AR mode is applied after the current layout pass and not inline.
     visualizationView.root.post(runnable)
 
-    // Sub-menu buttons are rebuilt only when the configurator node is marked.
-    if ((AppContext.presenter<ConstraintNode>()).marked) {
+    // Sub-menu buttons are rebuilt only once the configurator presenter is started.
+    if ((AppContext.presenter<app.presenter.BasePresenter>()).isStarted) {
       visualizationView.refreshButtons(ConfiguratorButtons.getSubMenuKeys())
     }
   }

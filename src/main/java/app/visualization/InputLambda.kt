@@ -68,7 +68,6 @@ class InputLambda(
                 presenter.state.refresh()
             }
             CartAction.WHITEPAGE_CANCEL -> {
-                VisualizationMainFragment.runAction(host, RemoveCameraFragment)
                 val capture = editor.capture
                 editor.discardCapture()
                 presenter.go3DMode(capture?.associated3dMode() ?: Mode3d.VIEWER)
@@ -78,10 +77,10 @@ class InputLambda(
         }
     }
 
+    /** The white page's camera mode (the screen shows the camera while it lasts, [ResetVisualizationAction]). */
     private fun openCamera(presenter: ConfiguratorPresenter) {
         presenter.go3DMode(Mode3d.WHITEPAGE_CAMERA)
         presenter.state.dispatch(ModeChangeAction(presenter.state))
-        VisualizationMainFragment.runAction(host, CameraFragmentOperation)
     }
 
     companion object {

@@ -128,6 +128,9 @@ class ResetVisualizationAction(
             view.occultationView.post {
                 ViewAnimations.create(view.occultationView, transition).start()
             }
+            // The white page's camera shows in the occultation view while its mode lasts.
+            VisualizationMainFragment.runAction(fragment, RemoveCameraFragment)
+            if (mode == Mode3d.WHITEPAGE_CAMERA) VisualizationMainFragment.runAction(fragment, CameraFragmentOperation)
         }
     }
 

@@ -329,6 +329,8 @@ class ConfiguratorButtons {
                     )
                 }
             }
+            // A photo shown (room photo or white page) opens its editors from its own menu.
+            addSubMenu(layout, groups, mode, ControlsScreen.CAPTURE_EDIT, ControlsScreen.CAPTURE_EDIT_OPENED)
         }
         // Sub-menus are flattened when the whole bar holds at most 4 items.
         val canSimplify = getBoolean(context, R.bool.configurator_menu_simplify_submenus)
@@ -671,6 +673,12 @@ class ConfiguratorButtons {
                     available.addAll(collectMainMenuButtons(context, mode, true))
                 }
                 available
+            }
+            ControlsScreen.CAPTURE_EDIT -> when (mode) {
+                // The white page's own editor first; the mask, eraser and line editors of either photo.
+                Mode3d.FREEZE_WHITE_PAGE -> arrayListOf(ControlsScreen.WHITEPAGE_BEGIN, ControlsScreen.DRAWING_BEGIN, ControlsScreen.ERASER_FIX_BEGIN, ControlsScreen.LINE_EDITOR_BEGIN)
+                Mode3d.FREEZE -> arrayListOf(ControlsScreen.DRAWING_BEGIN, ControlsScreen.ERASER_FIX_BEGIN, ControlsScreen.LINE_EDITOR_BEGIN)
+                else -> ArrayList()
             }
             else -> throw IllegalArgumentException("Unsupported menu : $menu")
         }

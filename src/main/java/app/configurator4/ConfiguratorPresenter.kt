@@ -886,7 +886,15 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             }
             CartAction.LINE_EDITOR_BEGIN, CartAction.LINE_EDITOR_CLEAR, CartAction.LINE_EDITOR_VALIDATE_RESULT -> {
                 when (input) {
-                    CartAction.LINE_EDITOR_BEGIN -> go3DMode(Mode3d.LINE_EDITOR)
+                    // The line editor opens on the capture's photo with its lines (as the mask editor on its mask).
+                    CartAction.LINE_EDITOR_BEGIN -> store.configurationSelection.project.environment().currentBaseCapture()?.let { capture ->
+                        val photo = capture.photoToDisplay() ?: return
+                        go3DMode(Mode3d.LINE_EDITOR)
+                        val command = EditorLoadCommand(1)
+                        command.filePath = photo
+                        command.text = capture.lines()
+                        command.enqueue()
+                    }
                     CartAction.LINE_EDITOR_CLEAR -> {
                         val command: Command = ActionCommand(10)
                         command.afterHook = null

@@ -1,0 +1,54 @@
+package capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
+
+import java.io.File;
+
+import app.configurator3.ControlsScreen;
+import app.configurator4.ConfiguratorPresenter;
+
+import org.junit.Test;
+
+/** The mask (drawing) editor, opened from the menu of a room photo. */
+public class MaskEditorTest extends RoomPhotoScreen {
+    /**
+     * Three touches draw a mask on the photo, undo takes its last point back and redo puts it
+     * again; validated, the drawn mask is stored with the capture (its picture and points) and
+     * the configurator goes back to the capture's mode.
+     */
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        saveRoomPhotoProject("Salon masque");
+        ConfiguratorPresenter presenter = open("Salon masque");
+
+        edit(ControlsScreen.DRAWING_BEGIN);
+        assertEquals(Mode3d.MASK_EDITOR, presenter.projectStateStore.mode3d);
+        touch(440, 860);
+        touch(640, 860);
+        touch(540, 1060);
+        frames(5);
+        assertFalse(enabled(ControlsScreen.DRAWING_REDO));
+        tap(ControlsScreen.DRAWING_UNDO);
+        tap(ControlsScreen.DRAWING_REDO);
+        assertFalse(enabled(ControlsScreen.DRAWING_REDO));
+        tap(ControlsScreen.DRAWING_VALIDATE);
+        framesUntil(presenter, Mode3d.FREEZE);
+        frames();
+        assertNull(control(ControlsScreen.DRAWING_UNDO));
+
+        assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
+        assertFalse(presenter.dialogController.isShowing);
+        BaseCapture.Mask mask = storedCapture("Salon masque").mask();
+        assertEquals(3, mask.maskAsString.split(";").length);
+        assertTrue(new File(mask.maskAsImage).exists());
+    }
+}

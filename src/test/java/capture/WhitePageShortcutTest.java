@@ -1,0 +1,75 @@
+package capture;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
+import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture;
+
+import java.io.File;
+
+import app.capture.EnvironmentData;
+import app.catalog.SampleCatalog;
+import app.catalog.Screen;
+import app.configurator3.ControlsScreen;
+import app.configurator4.ConfiguratorPresenter;
+import app.configurator5.ViewState;
+import app.context.AppContext;
+import app.datalayer.factory.CachedDataType;
+import app.datalayer.factory.DataLayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.server.CatalogServer;
+
+/** The white page from the home page's shortcut (the sample's shortcut, made one). */
+public class WhitePageShortcutTest extends RoomPhotoScreen {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = SampleCatalog.edited("homepages.json", "\"subtitle\": \"Nos canapés\"", "\"subtitle\": \"[a4]\"");
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    /**
+     * The shortcut opens the configurator on the camera; its picture of the page opens the editor,
+     * a touch on the page marks it and "Finish" makes a project of the page, saved, shown on the
+     * page with its editors' menu.
+     */
+    @Override
+    @Test
+    public void start() throws Exception {
+        home = (BaseActivity) run();
+        Screen.tap(home, "Canapés");
+        idle();
+        openConfigurator();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        assertEquals(Mode3d.WHITEPAGE_CAMERA, presenter.projectStateStore.mode3d);
+
+        shoot();
+        assertEquals(Mode3d.WHITEPAGE_EDITOR, presenter.projectStateStore.mode3d);
+        assertNull(view.getParentFragment().getChildFragmentManager().findFragmentByTag("camera_fragment_tag"));
+        touch(540, 900);
+        frames(10);
+        assertEquals(ViewState.WHITE_PAGE_EDITION_STEP2, presenter.state.viewState);
+        helpButton(R.id.fragment_visualization_whitepage_finalize).performClick();
+        framesUntil(() -> presenter.projectStateStore.mode3d == Mode3d.FREEZE_WHITE_PAGE
+                && presenter.projectStateStore.configurationSelection.project.id() > 0);
+        frames();
+
+        Project shown = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(EnvironmentType.WHITEPAGE_CAPTURE, shown.environment().type());
+        EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
+        WhitePageCapture stored = environments.loadCaptures(shown, BaseCapture.CaptureType.WHITEPAGE, WhitePageCapture::new).get(0);
+        assertTrue(stored.getPhoto(), new File(stored.getPhoto()).exists());
+        assertTrue(control(ControlsScreen.CAPTURE_EDIT).isShown());
+    }
+}

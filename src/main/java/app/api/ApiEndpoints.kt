@@ -33,7 +33,8 @@ object ApiEndpoints {
         APIEndpoint.TAGS, APIEndpoint.HOMEPAGES, APIEndpoint.STRUCTURES, APIEndpoint.DOCUMENTS,
         APIEndpoint.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS,
         APIEndpoint.DRESSING_CONFIGURATIONS, APIEndpoint.DRESSING_THEMES, APIEndpoint.THEME_LINKS, APIEndpoint.ZONES,
-        APIEndpoint.ZONE_LINKS,
+        APIEndpoint.ZONE_LINKS, APIEndpoint.ASSEMBLY_LOCATIONS, APIEndpoint.ASSEMBLY_LOCATION_LINKS,
+        APIEndpoint.ASSEMBLY_CONFIGURATIONS, APIEndpoint.ASSEMBLY_LINKS,
     )
 
     /** The cache table of each endpoint that stores rows. */
@@ -50,6 +51,9 @@ object ApiEndpoints {
         APIEndpoint.DRESSING_CONFIGURATIONS to CacheType.DRESSING_CONFIGURATIONS,
         APIEndpoint.DRESSING_THEMES to CacheType.DRESSING_THEMES, APIEndpoint.THEME_LINKS to CacheType.THEME_LINKS,
         APIEndpoint.ZONES to CacheType.ZONES, APIEndpoint.ZONE_LINKS to CacheType.ZONE_LINKS,
+        APIEndpoint.ASSEMBLY_LOCATIONS to CacheType.ASSEMBLY_LOCATIONS,
+        APIEndpoint.ASSEMBLY_LOCATION_LINKS to CacheType.ASSEMBLY_LOCATION_LINKS,
+        APIEndpoint.ASSEMBLY_CONFIGURATIONS to CacheType.ASSEMBLY_CONFIGURATIONS, APIEndpoint.ASSEMBLY_LINKS to CacheType.ASSEMBLY_LINKS,
     )
 
     private val calls = LinkedHashMap<APIEndpoint, ApiEndpointCalls>()

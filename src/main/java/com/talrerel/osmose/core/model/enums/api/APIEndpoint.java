@@ -32,7 +32,11 @@ public enum APIEndpoint {
     ZONE_LINKS("objects/zone_links", ApiCallMode.GET, false, true, true),
     DOCUMENTS("objects/documents", ApiCallMode.GET, true, true, true),
     VIDEOS("objects/videos", ApiCallMode.GET, false, true, true),
-    FURNITURE_VIDEO_LINKS("objects/furniture_video_links", ApiCallMode.GET, false, true, true);
+    FURNITURE_VIDEO_LINKS("objects/furniture_video_links", ApiCallMode.GET, false, true, true),
+    ASSEMBLY_LOCATIONS("objects/assembly_locations", ApiCallMode.GET, false, true, true),
+    ASSEMBLY_LOCATION_LINKS("objects/assembly_location_links", ApiCallMode.GET, false, true, true),
+    ASSEMBLY_CONFIGURATIONS("objects/assembly_configurations", ApiCallMode.GET, false, true, true),
+    ASSEMBLY_LINKS("objects/assembly_links", ApiCallMode.GET, false, true, true);
 
     public final String apiName;
     public final ApiCallMode directCallMode;

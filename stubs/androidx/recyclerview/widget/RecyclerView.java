@@ -303,7 +303,7 @@ public class RecyclerView extends ViewGroup {
         if (dataChanged || adapter == null) {
             return;
         }
-        for (int position = start; position < start + count && position < holders.size(); position++) {
+        for (int position = Math.max(start, 0); position < start + count && position < holders.size(); position++) {
             ViewHolder holder = holders.get(position);
             if (holder == null || adapter.getItemViewType(position) != holder.itemViewType) {
                 markDataChanged();

@@ -5,8 +5,9 @@ import app.buttonlayout.HelpGroupState
 import app.buttonlayout.HelpTargetView
 
 /**
- * One entry of a configurator button layout under [key]: a plain button ([item]), or a menu when
- * an [openedItem] is given, whose [children] show after it while it is open.
+ * One entry of a configurator button layout under [key]: a plain button ([item]) with the
+ * [children] shown after it, or a menu when an [openedItem] is given, whose [children] show
+ * after it while it is open.
  */
 class ButtonGroup(
     val key: ControlsScreen,
@@ -23,11 +24,14 @@ class ButtonGroup(
         this.callback = callback
     }
 
-    /** The buttons the layout shows for the group now: the main (or opened) one, then the children when open. */
+    /**
+     * The buttons the layout shows for the group now: the main (or opened) one, then the children:
+     * a menu's while it is open, a plain group's (the selected furniture's actions) always.
+     */
     fun helpGroup(): HelpGroupState {
         val shown = ArrayList<ControlItem>()
         shown.add(if (isOpen && openedItem != null) openedItem else item)
-        if (isOpen) shown.addAll(children)
+        if (isOpen || !isMenu) shown.addAll(children)
         val items = ArrayList<HelpTargetView>()
         for (control in shown) items.add(HelpTargetView(viewOf(control), control.key))
         return HelpGroupState(key, items)

@@ -21,8 +21,10 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
         }
     }
 
+    /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
+        presenter.toolboxController.postAction(app.toolbox.ProjectMultiselectOp(presenter.toolboxController, false))
     }
 
     /**

@@ -61,6 +61,8 @@ class ToolboxPresenter : BasePresenter(3) {
     }
 
     fun changeToolbox(presenter: ConfiguratorPresenter, toolbox: ToolboxType, isFromBottomDockButtons: Boolean) {
+        // A new request in the open configurator is shown in its chooser.
+        if (toolbox == ToolboxType.CONFIGURATION && this.toolbox == toolbox) dispatch(app.visualization.ToolboxViewSwitch(toolbox, toolbox))
         openToolbox(toolbox)
     }
 
@@ -164,16 +166,15 @@ class ToolboxPresenter : BasePresenter(3) {
         return configuration != null && configuration.instanceId() in request.ids
     }
 
-    /** Back to the default state: no toolbox, default lock, nothing pending. */
-    fun updateToolboxStateDefault() {
-        toolboxState = null
-        pendingAction = null
-        isLocked = lockedByDefault
-        openToolbox(ToolboxType.NO_TOOLBOX)
-    }
+    /** [updateToolboxState] with its default (the banner not expanded), as the ops call it after each change. */
+    fun updateToolboxStateDefault() = updateToolboxState(false)
 
-    fun updateToolboxState(animated: Boolean) {
-        toolboxState = toolbox to animated
+    /**
+     * Shows the state of the selection in the top bar (its title and price) and the recap banner
+     * ([BannerRecapOp]); the banner's recap is left as it is while [expanded].
+     */
+    fun updateToolboxState(expanded: Boolean) {
+        dispatch(BannerRecapOp(this, expanded))
     }
 
     /** The album follows the furniture selected in the presenter. */
@@ -210,9 +211,9 @@ class ToolboxPresenter : BasePresenter(3) {
         return true
     }
 
-    /** Shows the open toolbox again with the current state. */
+    /** Shows the banner again with the current state (compact or not, as BANNER_COLLAPSE leaves it). */
     fun refresh() {
-        openToolbox(toolbox)
+        updateToolboxState(compactMode)
     }
 
     companion object {

@@ -376,7 +376,8 @@ class ChooserController(
 
                 // Either branch yields one source, so the load scheduled below is the same whether
                 // items come from a pricing section or from the placement key alone.
-                single.map(ChooserConfigurationMapper(this)).toSingle()
+                @Suppress("UNCHECKED_CAST")
+                (single as Maybe<Any>).flatMapSingle(ChooserConfigurationMapper(this) as io.reactivex.rxjava3.functions.Function<Any, Single<Any>>).toSingle()
             }
         subscriptions.replace(
             SearchDataType.DATA,

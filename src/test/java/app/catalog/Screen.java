@@ -111,13 +111,20 @@ public final class Screen {
 
     /** The view that shows the text. */
     public static View find(Activity activity, String text) throws InterruptedException {
-        View view = shownText(activity.findViewById(R.id.content_frame), text);
+        return find(activity.findViewById(R.id.content_frame), text);
+    }
+
+    /** The view under [root] that shows the text. */
+    public static View find(View root, String text) throws InterruptedException {
+        View view = shownText(root, text);
         // Lists load in the background: waits for the row a while.
         for (int i = 0; i < 10 && view == null; i++) {
             settle();
-            view = shownText(activity.findViewById(R.id.content_frame), text);
+            view = shownText(root, text);
         }
-        assertNotNull(text + " is not shown in " + texts(activity), view);
+        List<String> shown = new ArrayList<>();
+        shownTexts(root, shown);
+        assertNotNull(text + " is not shown in " + shown, view);
         return view;
     }
 

@@ -165,6 +165,20 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return shown[0];
     }
 
+    /** Taps the configurator screen's button of [key], which must be shown, and lets the screen run. */
+    protected void press(ControlsScreen key) throws InterruptedException {
+        View button = control(key);
+        assertTrue(key + " is shown", button != null && button.isShown());
+        button.performClick();
+        frames(10);
+    }
+
+    /** The price the screen's top bar shows, null while it shows none. */
+    protected String shownPrice() {
+        android.widget.TextView price = screen.get().findViewById(R.id.fragment_visualization_top_price);
+        return price.isShown() ? price.getText().toString() : null;
+    }
+
     /** The 3D scene's session (its selection, placement and points of interest). */
     protected TrackingController scene() throws Exception {
         // The fragment keeps its scene controller to itself.

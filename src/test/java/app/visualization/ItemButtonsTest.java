@@ -1,12 +1,27 @@
 package app.visualization;
 
+import static app.catalog.Screen.find;
+import static app.catalog.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
 import app.placement.PlacedObjectSet;
+import app.toolbox.ConfigurationTarget;
+import app.toolbox.ToolboxType;
+import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
+import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
+import com.talrerel.osmose.core.model.objects.server.Zone;
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 import java.math.BigDecimal;
@@ -16,8 +31,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The buttons of the furniture selected in the 3D viewer, the catalog's version allowing several
- * furniture: duplicate adds a copy to the project and the scene, delete removes the selected one.
+ * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
+ * several furniture: with a furniture selected, duplicate adds a copy to the project and the scene
+ * and delete removes the selected one, and the configurator menu opens the part chooser on it;
+ * with none, add furniture adds one from the catalog. The top bar's price follows each change.
  */
 public class ItemButtonsTest extends ConfiguratorScreen {
     @BeforeClass
@@ -31,8 +48,9 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
         PlacedObjectSet placed = selectShown();
+        assertEquals("EUR 1290", shownPrice());
 
-        control(ControlsScreen.DUPLICATE).performClick();
+        press(ControlsScreen.DUPLICATE);
         framesUntil(() -> placed.components.size == 2);
         frames(5);
         Project project = presenter.projectStateStore.configurationSelection.project;
@@ -41,7 +59,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals(0, new BigDecimal("2580").compareTo(project.price()));
 
         List<Long> selected = List.copyOf(presenter.projectStateStore.configurationSelection.selectedIds);
-        control(ControlsScreen.PROJECT_ITEM_DELETE).performClick();
+        press(ControlsScreen.PROJECT_ITEM_DELETE);
         framesUntil(() -> placed.components.size == 1);
         frames(5);
         project = presenter.projectStateStore.configurationSelection.project;
@@ -49,5 +67,67 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertFalse(selected.contains(project.basicConfigurations().get(0).instanceId()));
         assertEquals(1, placed.components.size);
         assertEquals(0, new BigDecimal("1290").compareTo(project.price()));
+        assertEquals("EUR 1290", shownPrice());
+    }
+
+    /**
+     * With nothing selected, the furniture actions show ADD FURNITURE: it opens the catalog, whose
+     * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene.
+     */
+    @Test
+    public void addsAFurnitureFromTheCatalog() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        assertEquals("EUR 1290", shownPrice());
+
+        press(ControlsScreen.ADD_FURNITURE);
+        tap(find(screen.get(), "Salon"));
+        tap(find(screen.get(), "Canapés"));
+        View row = find(screen.get(), "Bergen");
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.item_furniture_visualize));
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
+        Project project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
+            project.basicConfigurations().get(1).furniture().id()));
+        assertEquals(2, placed.components.size);
+        assertEquals("EUR 2280", shownPrice());
+    }
+
+    /**
+     * The configurator menu's buttons open the part chooser beside the 3D view on their request: the
+     * accessories on the sample Oslo's armrest place, the shades on its seat; the themes button
+     * closes the open chooser, and opens the themes chooser once none is open.
+     */
+    @Test
+    public void theConfigureButtonsOpenThePartChooser() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        Fragment main = view.getParentFragment();
+        selectShown();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+
+        press(ControlsScreen.CONFIGURE_ACCESSORIES);
+        assertEquals(ToolboxType.CONFIGURATION, presenter.toolboxController.toolbox);
+        Chooser_Container chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
+        assertTrue(chooser.requireView().isShown());
+        assertEquals(ConfigurationTarget.TARGET_ACCESSORIES_IN_APP_CONFIG, chooser.getActiveTarget().getTargetType());
+        assertEquals("armrest", ((AssemblyLocation) chooser.getActiveTarget().getTarget().baseTarget).internalId());
+
+        press(ControlsScreen.CONFIGURE_SHADES);
+        chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
+        assertEquals(ConfigurationTarget.TARGET_SHADES_IN_APP_CONFIG, chooser.getActiveTarget().getTargetType());
+        assertEquals("Assise", ((Zone) chooser.getActiveTarget().getTarget().baseTarget).name());
+
+        press(ControlsScreen.THEMES);
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
+        assertNull(main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag"));
+        press(ControlsScreen.THEMES);
+        chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
+        assertEquals(ConfigurationTarget.TARGET_THEMES, chooser.getActiveTarget().getTargetType());
     }
 }

@@ -48,8 +48,7 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         ConfiguratorPresenter presenter = AppContext.presenter();
         PlacedObjectSet placed = selectShown();
 
-        control(ControlsScreen.PROJECT_ITEM_REPLACE).performClick();
-        frames(10);
+        press(ControlsScreen.PROJECT_ITEM_REPLACE);
         assertEquals(ToolboxType.CATALOG_REPLACE, presenter.toolboxController.toolbox);
         find(screen.get(), "Bergen");
         List<String> texts = texts(screen.get());
@@ -64,6 +63,7 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         assertEquals(1, project[0].basicConfigurations().size());
         assertEquals(101L, project[0].basicConfigurations().get(0).furniture().id());
         assertEquals(0, new BigDecimal("990").compareTo(project[0].price()));
+        assertEquals("EUR 990", shownPrice());
         assertEquals(1, placed.components.size);
         // The replacement catalog is closed with its toolbox.
         FragmentManager fragments = view.getParentFragment().getChildFragmentManager();
@@ -85,9 +85,9 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         ConfiguratorPresenter presenter = AppContext.presenter();
         PlacedObjectSet placed = selectShown();
 
-        control(ControlsScreen.PROJECT_ITEM_REPLACE).performClick();
-        frames(10);
-        tap(find(configurator, "Alto"));
+        press(ControlsScreen.PROJECT_ITEM_REPLACE);
+        // The catalog's Alto (the top bar shows the selected Alto too).
+        tap(find(view.getParentFragment().getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag").requireView(), "Alto"));
         frames(5);
         List<DecimalEditText> fields = ParametricWizardTest.fields(configurator);
         assertEquals(3, fields.size());

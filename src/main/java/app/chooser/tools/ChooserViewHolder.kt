@@ -66,7 +66,7 @@ class ChooserViewHolder(root :View) : ConfiguratorMenu(root )
 	val toolsContainer :View
 		get() = toolsContainerLazy.value
 
-	override fun restoreState(savedInstanceState :Bundle)
+	override fun restoreState(savedInstanceState :Bundle?)
 	{
 		// titleTabs and emptyView are lateinit and only set here, so reading them before
 		// restoreState throws.

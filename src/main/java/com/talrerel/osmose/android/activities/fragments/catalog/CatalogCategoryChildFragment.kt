@@ -172,7 +172,12 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
         )
     }
 
-    override fun onFurnitureRemoved(item: CategoryChildAdapterItem, furniture: Furniture) {}
+    /**
+     * A row's visualize button was tapped (the adapter's selectFurniture, for a displayable furniture):
+     * the furniture is shown in 3D, added to the configurator's project from its catalog.
+     */
+    override fun onFurnitureRemoved(item: CategoryChildAdapterItem, furniture: Furniture) =
+        parametricController.visualize(furniture, true)
 
     override fun onFurnitureLongPressed(item: CategoryChildAdapterItem, furniture: Furniture, quantity: Int): Boolean = false
 

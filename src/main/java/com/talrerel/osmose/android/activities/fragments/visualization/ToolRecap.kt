@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
+import app.configurator.ToolbarActions
 import app.visualization.ProductAction
+import app.visualization.RecapViewUpdater
+import app.visualization.runAction
 import app.visualization.ToolRecapButtonBinder
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.bridge.ObjectListener
@@ -26,7 +29,7 @@ import com.talrerel.osmose.android.activities.fragments.BaseFragment
  * The configurator's recap tool: a section over the recap controller of its mode (RECAP_CART or
  * RECAP_ALL, from its navigation arguments), whose project dialog acts on the drawer's project list.
  */
-class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListController>, ObjectListener {
+class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListController>, ObjectListener, ToolbarActions {
     /** The recap controller this tool shows (a ProjectRecapFragment), once the host activity holds it. */
     val presenter: ConfigurableFragment?
         get() = targetedController?.let { activityHost?.getController(it) }
@@ -61,6 +64,7 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recap = presenter as ProjectRecapFragment? ?: return
+        recap.addListener(this)
         recap.refresh(null)
         if (recap.useCart) {
             addButton(this, ProductAction.ADD_TO_CART, 2)
@@ -69,6 +73,20 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         }
         if (getCurrentVersion(DataLayer).displayProjects) addButton(this, ProductAction.PROJECT, 1)
     }
+
+    override fun onDestroyView() {
+        (presenter as ProjectRecapFragment?)?.listeners?.remove(this)
+        super.onDestroyView()
+    }
+
+    /** The recap loaded a state: its header, send buttons and list or summary follow it. */
+    override fun onBack() {
+        runAction(RecapViewUpdater(this))
+    }
+
+    override fun onSort() {}
+
+    override fun onSearch() {}
 
     companion object {
         /** The recap mode (RECAP_CART or RECAP_ALL) the recap's list and item screens open under. */

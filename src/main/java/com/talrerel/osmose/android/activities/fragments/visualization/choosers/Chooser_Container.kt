@@ -581,6 +581,8 @@ class Chooser_Container :
         // The field is set before the deferred action runs so activeTarget already returns the new
         // target when that action executes.
         this.configurationTarget = configurationTarget
+        // The targets navigation lists the targets of the last target applied.
+        lastTarget = configurationTarget
         runWhenStarted(TargetAppliedAction(this, configurationTarget))
     }
 

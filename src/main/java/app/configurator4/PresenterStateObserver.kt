@@ -22,12 +22,14 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
         }
     }
 
+    /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
         // The buttons that follow the furniture shown (its videos, datasheet, shades...) take its state.
         for (screen in presenter.listeners.uiListeners) {
             if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION))
         }
+        presenter.toolboxController.postAction(app.toolbox.ProjectMultiselectOp(presenter.toolboxController, false))
     }
 
     /**

@@ -140,7 +140,7 @@ public final class Screen {
             view = shownText(root, text);
         }
         List<String> shown = new ArrayList<>();
-        shownTexts(root, shown);
+        shownTexts(root, shown, false);
         assertNotNull(text + " is not shown in " + shown, view);
         return view;
     }

@@ -22,7 +22,6 @@ import app.context.AppContext;
 import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
 import app.toolbox.ToolboxType;
-import app.configurator3.ControlsScreen;
 
 import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
@@ -42,7 +41,7 @@ import org.robolectric.annotation.Config;
 /**
  * The configurator's tools beside the 3D view: the video list of the furniture shown (the sample's
  * Oslo has one video), opened by the videos button of the side buttons, each video played over the
- * list when pressed; the cart recap, which puts the project shown in the cart; the project's recap.
+ * list when pressed; the cart recap, which puts the project shown in the cart.
  * On a tablet, whose configurator shows the side buttons (the app reads the tablet flag once for its process).
  */
 @Config(shadows = ShadowGlesCheck.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -80,31 +79,6 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         assertEquals(Player.STATE_READY, player.getPlayer().getPlaybackState());
         assertEquals(3000, player.getPlayer().getDuration());
         assertTrue(player.getPlayer().isPlaying());
-    }
-
-    /**
-     * The general menu's recap button shows the project's recap: its one configuration (Oslo) listed
-     * with its lines, the furniture at its price.
-     */
-    @Test
-    public void theRecapListsTheConfiguration() throws Exception {
-        ConfiguratorActivity screen = openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-        press(ControlsScreen.MENU_GENERAL);
-        press(ControlsScreen.RECAP);
-        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
-        RecyclerView lines = tool.requireView().findViewById(R.id.fragment_recap_item_list);
-        assertTrue(lines.isShown());
-        List<String> furniture = new ArrayList<>();
-        for (int i = 0; i < lines.getChildCount(); i++) {
-            TextView title = lines.getChildAt(i).findViewById(R.id.item_recap_title);
-            if (title != null && title.length() > 0) {
-                furniture.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
-            }
-        }
-        assertEquals(List.of("Oslo EUR 1290"), furniture);
     }
 
     private static List<Long> cartConfigurations() {

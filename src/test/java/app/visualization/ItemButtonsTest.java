@@ -11,12 +11,16 @@ import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
@@ -25,6 +29,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -34,7 +39,8 @@ import org.junit.Test;
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
  * several furniture: with a furniture selected, duplicate adds a copy to the project and the scene
  * and delete removes the selected one, and the configurator menu opens the part chooser on it;
- * with none, add furniture adds one from the catalog. The top bar's price follows each change.
+ * with none, add furniture adds one from the catalog. The top bar's price follows each change;
+ * the general menu's recap lists the configuration.
  */
 public class ItemButtonsTest extends ConfiguratorScreen {
     @BeforeClass
@@ -129,5 +135,30 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         press(ControlsScreen.THEMES);
         chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
         assertEquals(ConfigurationTarget.TARGET_THEMES, chooser.getActiveTarget().getTargetType());
+    }
+
+    /**
+     * The general menu's recap button shows the project's recap: its one configuration (Oslo) listed
+     * with its lines, the furniture at its price.
+     */
+    @Test
+    public void theRecapListsTheConfiguration() throws Exception {
+        ConfiguratorActivity screen = openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.RECAP);
+        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
+        RecyclerView lines = tool.requireView().findViewById(R.id.fragment_recap_item_list);
+        assertTrue(lines.isShown());
+        List<String> furniture = new ArrayList<>();
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView title = lines.getChildAt(i).findViewById(R.id.item_recap_title);
+            if (title != null && title.length() > 0) {
+                furniture.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
+            }
+        }
+        assertEquals(List.of("Oslo EUR 1290"), furniture);
     }
 }

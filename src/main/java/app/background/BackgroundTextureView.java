@@ -109,19 +109,18 @@ public final class BackgroundTextureView extends SceneCameraBase {
       final TexturedDefinition source = new TexturedDefinition();
       source.lit = false;
 
-      source.vertices[0] = new Vector32(-width / 2f, -height / 2f, 0);
-      source.vertices[1] = new Vector32(width / 2f, -height / 2f, 0);
-      source.vertices[2] = new Vector32(width / 2f, height / 2f, 0);
-      source.vertices[3] = new Vector32(-width / 2f, height / 2f, 0);
+      source.positions[0] = new Vector32(-width / 2f, -height / 2f, 0);
+      source.positions[1] = new Vector32(width / 2f, -height / 2f, 0);
+      source.positions[2] = new Vector32(width / 2f, height / 2f, 0);
+      source.positions[3] = new Vector32(-width / 2f, height / 2f, 0);
 
       source.uvs[0] = new Vec2(u0, v0);
       source.uvs[1] = new Vec2(u1, v0);
       source.uvs[2] = new Vec2(u1, v1);
       source.uvs[3] = new Vec2(u0, v1);
 
-      source.texture = new TextureInfo(this.frameTexture);
+      source.textureInfo = new TextureInfo(this.frameTexture);
       // V is already flipped in the UVs, so flipping in the definition is turned off.
-      source.flipY = false;
 
       source.normal.set(0, 0, 1);
       source.color.set(1, 1, 1, 1);

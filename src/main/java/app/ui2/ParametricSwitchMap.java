@@ -1,7 +1,7 @@
 package app.ui2;
 
-import app.parametric.CatalogAction;
-import com.talrerel.osmose.core.model.enums.furniture.ParametricType;
+import app.catalog.navigation.CatalogListType;
+import app.catalog.navigation.CategoryAction;
 
 public abstract class ParametricSwitchMap {
     /**
@@ -11,24 +11,24 @@ public abstract class ParametricSwitchMap {
     public static final int[] $SwitchMap$app$parametric$CatalogAction;
 
     static {
-        int[] is = new int[ParametricType.values().length];
+        int[] is = new int[CatalogListType.values().length];
         try {
-            is[ParametricType.PARAMETRIC_DIMENSIONS.ordinal()] = 1;
+            is[CatalogListType.PARAMETRIC_DIMENSIONS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ParametricType.PARAMETRIC_DIMENSIONS_OPTISSIME.ordinal()] = 2;
+            is[CatalogListType.PARAMETRIC_DIMENSIONS_OPTISSIME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$parametric$ParametricType = is;
         // CatalogAction gets its own array, numbered 1 to 3 independently of ParametricType.
-        int[] is1 = new int[CatalogAction.values().length];
+        int[] is1 = new int[CategoryAction.values().length];
         try {
-            is1[CatalogAction.ADD_TO_CART.ordinal()] = 1;
+            is1[CategoryAction.ADD_TO_CART.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[CatalogAction.DISPLAY_CATEGORY.ordinal()] = 2;
+            is1[CategoryAction.DISPLAY_CATEGORY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[CatalogAction.VISUALIZE.ordinal()] = 3;
+            is1[CategoryAction.VISUALIZE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$parametric$CatalogAction = is1;
     }

@@ -42,9 +42,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The configurator on a photo of the room or a white page, with the camera's stand-in
- * (ShadowCameraPicture). The 3D view's gestures listen on static channels that its teardown
- * clears, so only the first view opened in a test class takes touches: a test that touches the
- * photo has a class of its own.
+ * (ShadowCameraPicture).
  */
 @Config(shadows = {ShadowGlesCheck.class, ShadowCameraPicture.class})
 public abstract class RoomPhotoScreen extends ConfiguratorScreen {

@@ -1,6 +1,6 @@
 package app.component;
 
-import app.ar.scene.EventChannels;
+import events.EventBus;
 
 /**
  * Détient la session de composant courante
@@ -26,7 +26,7 @@ public abstract class ComponentHolder {
 	public static ComponentSession getInstance() {
 		if (instance == null) {
 			// La tâche est postée avant la création, donc avant que instance soit renseignée.
-			EventChannels.resetEvents.register(new ComponentTask(0));
+			EventBus.onStop.register(new ComponentTask(0));
 			instance = new ComponentSession(null);
 		}
 		return instance;

@@ -9,7 +9,7 @@ import app.lifecycle.RenderLoopHandler;
 import ar.ArScene;
 import collection.InnerArray;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
-import app.ar.scene.EventChannels;
+import events.EventBus;
 import scene2.SceneCameraBase;
 import scene2.SceneComponent;
 import tracking.PendingTask;
@@ -37,7 +37,7 @@ public final class ComponentSession {
 	public ComponentSession(Placeholder placeholder) {
 		// La construction ne fait que poster une tâche ; component reste null tant qu'attach n'a
 		// pas été appelé.
-		EventChannels.resetEvents.register(new RunnableTask(this, 8));
+		EventBus.onStop.register(new RunnableTask(this, 8));
 	}
 
 	public static void dispose(ComponentSession session) {

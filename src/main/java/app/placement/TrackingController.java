@@ -93,7 +93,7 @@ public final class TrackingController implements TrackingListener {
         // bus, the frame update and the tracking bus.
         EventChannels.cameraEvents.register(updateListener);
         FrameEvent.UPDATE.register(new SceneLifecycleTask(this, 1));
-        EventChannels.resetEvents.register(new SceneLifecycleTask(this, 2));
+        events.EventBus.onStop.register(new SceneLifecycleTask(this, 2));
     }
 
     public static boolean matchesId(long id, final CompositeObj object) {

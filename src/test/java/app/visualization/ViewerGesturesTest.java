@@ -8,18 +8,24 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import app.command.ToggleCommand;
+import app.configurator.CatalogViewMode;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
+import app.ui2.HomePresenter;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
+import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -61,8 +67,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
      * selectObject), two fingers turning rotate it, one finger dragging moves it under the finger,
      * and a tap on empty space unselects it; with the version's feature turned off, the viewer lets
      * nothing be selected. The camera stays on Oslo (it diverged while the trackball kept an
-     * unnormalised direction and took the collision push for the position). The scene's gestures
-     * listen on static channels, so the view is opened once.
+     * unnormalised direction and took the collision push for the position).
      */
     @Override
     @Test
@@ -116,6 +121,46 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         frames(3);
         assertTrue(selection.suspended);
         assertFalse(selection.selectObject(oslo));
+    }
+
+    /**
+     * From the start: the configurator opened on Oslo, left with back and opened again from the home
+     * page, still takes touches (the view closed disposes the scene's engines, and the next one makes
+     * them anew): a tap on Oslo selects it.
+     */
+    @Test
+    public void reopened() throws Exception {
+        openOnFurniture(100L).onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        // The finishing screen's view waits for the GL thread to dispose the scene: its part is done here.
+        AndroidGraphics graphics = (AndroidGraphics) view.getGraphics();
+        Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
+        destroy.setAccessible(true);
+        Thread glThread = new Thread(() -> {
+            try {
+                while (!destroy.getBoolean(graphics)) {
+                    Thread.sleep(10);
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            graphics.onDrawFrame(null);
+        });
+        glThread.start();
+        screen.pause().stop().destroy();
+        glThread.join();
+        // Home shows again.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        ((HomePresenter) home.getController(CatalogViewMode.HOME)).onShortcutSelected(shortcut(HomePageShortcut.ShortcutType.FURNITURE, 100L));
+        idle();
+        openConfigurator();
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        Vector3 at = onScreen(((CameraWrapper) scene().cameraManipulator.getCamera()).camera, oslo);
+        touch(MotionEvent.ACTION_DOWN, Math.round(at.x), Math.round(1920 - at.y));
+        touch(MotionEvent.ACTION_UP, Math.round(at.x), Math.round(1920 - at.y));
+        frames(1);
+        assertTrue(selection.selection.items.contains(oslo));
     }
 
     private static Vector3 onScreen(Camera camera, CompositeObj furniture) {

@@ -20,8 +20,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The frozen room photo opened in the 3D view's fragment, as the selection and placement tests use
- * it: furniture is placed and edited on it (the idle screen). Each test class opens it once (the
- * scene's gestures listen on static channels).
+ * it: furniture is placed and edited on it (the idle screen).
  */
 public final class PlacementScene {
     private ArFragment fragment;

@@ -1,6 +1,6 @@
 package com.talrerel.toolbox.editiontools.component_manager;
 
-import app.ar.scene.EventChannels;
+import events.EventBus;
 import app.component.ComponentTask;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ComponentManagerHolder {
     public static ComponentManager getInstance() {
         if (instance == null) {
             instance = new ComponentManager(null);
-            EventChannels.resetEvents.register(new ComponentTask(1));
+            EventBus.onStop.register(new ComponentTask(1));
         }
         return instance;
     }

@@ -12,7 +12,13 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture;
 
+import android.view.View;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.capture.EnvironmentData;
 import app.catalog.SampleCatalog;
@@ -23,6 +29,8 @@ import app.configurator5.ViewState;
 import app.context.AppContext;
 import app.datalayer.factory.CachedDataType;
 import app.datalayer.factory.DataLayer;
+import app.placement.PlacedObjectSet;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +42,9 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
     @BeforeClass
     public static void startServer() throws Exception {
         File data = SampleCatalog.edited("homepages.json", "\"subtitle\": \"Nos canapés\"", "\"subtitle\": \"[a4]\"");
+        // The version allows several furniture (its "multimeuble"), so furniture is added to the page.
+        Path version = data.toPath().resolve("version.json");
+        Files.writeString(version, Files.readString(version).replace("\"version\": 6,", "\"version\": 6, \"multimeuble\": true,"));
         server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
@@ -42,7 +53,8 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
     /**
      * The shortcut opens the configurator on the camera; its picture of the page opens the editor,
      * a touch on the page marks it and "Finish" makes a project of the page, saved, shown on the
-     * page with its editors' menu.
+     * page with its editors' menu; a furniture added from the catalog is placed on the page, and the
+     * general menu's save stores the project with it.
      */
     @Override
     @Test
@@ -71,5 +83,33 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
         WhitePageCapture stored = environments.loadCaptures(shown, BaseCapture.CaptureType.WHITEPAGE, WhitePageCapture::new).get(0);
         assertTrue(stored.getPhoto(), new File(stored.getPhoto()).exists());
         assertTrue(control(ControlsScreen.CAPTURE_EDIT).isShown());
+
+        // A furniture of the catalog placed on the page, and the project saved from the general menu.
+        press(ControlsScreen.ADD_FURNITURE);
+        Screen.tap(Screen.find(screen.get(), "Salon"));
+        Screen.tap(Screen.find(screen.get(), "Canapés"));
+        View row = Screen.find(screen.get(), "Bergen");
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.tap(row.findViewById(R.id.item_furniture_visualize));
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        framesUntil(() -> placed.components.size == 1);
+        assertEquals(1, placed.components.size);
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.PROJECT_SAVE);
+        framesUntil(() -> furnitureSaved(shown.id()).contains(101L));
+        assertEquals(List.of(101L), furnitureSaved(shown.id()));
+    }
+
+    /** The furniture of the saved project of that id, as the projects list reads it. */
+    private static List<Long> furnitureSaved(long id) {
+        List<Long> furniture = new ArrayList<>();
+        for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
+            if (each.id() == id) {
+                each.basicConfigurations().forEach(configuration -> furniture.add(configuration.furniture().id()));
+            }
+        }
+        return furniture;
     }
 }

@@ -94,7 +94,8 @@ import listeners.SelectionListener
 import app.command2.EditorLoadCommand
 import app.poi.PoiStyle
 import app.presenter.BasePresenter
-import app.callbacks.Callback1
+import app.project.ProjectAction
+import app.project.ProjectCopySaveAction
 import app.project.ProjectSaveController
 import app.scene2.Quality
 import app.rating.FeedbackKind
@@ -944,14 +945,16 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 if (getCurrentVersion(DataLayer).displayProjects && store.configurationSelection.project.isSavedForUser) {
                     val toSave = store.configurationSelection.project
                     val closeAfterSave = input == CartAction.PROJECT_SAVE_AND_CLOSE
-                    // Once saved, the configurator closes when the input asked for it.
-                    val callback = Callback1 { if (closeAfterSave) handleExit(true, true) }
+                    // A failed save shows its error; once saved, the configurator closes when the
+                    // input asked for it (ProjectSaveFinisher).
+                    val callback = { error: Throwable -> AppContext.navigator().onErrorEvent(ErrorMapper.map(error).message) }
                     val service = ProjectSaveController(this)
                     // Saving runs only for a logged-in user, a project saved for that user, and a
                     // project already marked saved. Otherwise the save input does nothing apart
                     // from the listener notification.
                     if (toSave.isSaved) {
-                        service.saveProject(toSave, false, callback)
+                        val project = Project()
+                        service.view.dispatch(ProjectAction.SAVE_PROJECT, ProjectCopySaveAction(toSave, callback, project, service, closeAfterSave))
                     }
                 }
             }

@@ -31,10 +31,12 @@ public class GameAppTest {
     @Test
     public void createBuildsViewerSceneWithItsCameraAndRendersFrames() throws Exception {
         GameApp game = new GameApp();
-        PickingTest.runViewer(game, () -> { });
+        int[] priority = new int[1];
+        // The scene's component is released when the app stops: read while it runs.
+        PickingTest.runViewer(game, () -> priority[0] = ComponentHolder.getInstance().component.getPriority());
         assertTrue(Gdx.graphics.getFrameId() >= 3);
         CameraWrapper camera = (CameraWrapper) game.get(FovAdjustable.class);
-        assertEquals(ViewerScene.sceneId, ComponentHolder.getInstance().component.getPriority());
+        assertEquals(ViewerScene.sceneId, priority[0]);
         assertSame(camera, ArSceneController.sceneController.cameraHolder);
     }
 

@@ -23,7 +23,9 @@ import kotlin.collections.EmptyList;
  */
 public final class ConfiguratorState extends SearchHolder {
   public boolean hasCategory;
-  public boolean isLoading;
+  /** A chooser's load is pending from its start (loadTarget) to its results shown: one flag with hasCategory. */
+  public boolean isLoading() { return hasCategory; }
+  public void setLoading(boolean loading) { hasCategory = loading; }
   public final ShadeFlags savedState;
   public List results = new ArrayList();
   public final LinkedHashMap cache = new LinkedHashMap();

@@ -6,6 +6,8 @@ import app.presenter.BasePresenter
 import app.core.AppComponents
 import app.scene.animation.ToolbarConfig
 import com.talrerel.osmose.core.model.interfaces.Modifiable
+import app.picking.ApplyMode
+import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.utils.parts.AutoApplyMode
 import java.util.concurrent.ExecutorService
@@ -158,7 +160,11 @@ class ToolboxPresenter : BasePresenter(3) {
         destination: ConfigurationTarget,
         animated: Boolean,
     ) {
-        requestConfiguration(ToolboxRequest(destination, configuration.instanceId(), ids, destination.usesConfigPoint), animated)
+        // The place's config point: its parent (-1 for the structure) and its targets' names.
+        val location = (current as PartInstance).location()
+        val point = ConfigPointInfo(configuration.instanceId(), if (type == Modifiable.ModifiableType.SHADES) ApplyMode.SHADE else ApplyMode.ADD,
+            location.parentId, listOf(), ArrayList(location.targets.map { it.reference }), false)
+        requestConfiguration(ToolboxRequest(destination, configuration.instanceId(), ids, destination.usesConfigPoint, point), animated)
     }
 
     fun isConfigurationSelected(configuration: Configuration?): Boolean {

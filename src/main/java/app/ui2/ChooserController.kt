@@ -149,8 +149,11 @@ class ChooserController(
                     catalog.execute(AccessoryItemsQuery(mode, catalog, history, items))
                     items
                 }
-                ConfiguratorSectionType.SHADES ->
-                    AppContext.presenter<ConfiguratorPresenter>().chooserBuilder.shadeItems(mode, data.history)
+                // The shades the configuration has at the place's zones, as the other sections' chosen parts.
+                ConfiguratorSectionType.SHADES -> (data.history as List<PartInstance>).mapNotNull { instance ->
+                    data.configuration?.shadeOnParentAndZone(instance.location().parentId, instance.compatibility().targetId)
+                        ?.let { PartChooserItem(instance.location().level, it) }
+                }
                 ConfiguratorSectionType.THEMES -> {
                     val catalog = AppContext.presenter<ConfiguratorPresenter>().chooserBuilder
                     val history = data.history as List<PartInstance>
@@ -518,7 +521,7 @@ class ChooserController(
                 emptyList()
             }
         } else {
-            data.history as List<ChooserSectionGroup>
+            data.results as List<ChooserSectionGroup>
         }
 
     /**

@@ -65,7 +65,7 @@ public final class ChooserResultHandler implements Consumer {
             ((Chooser_Container) chooserView).updateTabsFromState(searchFilter2);
         }
         // Navigation is reset only when the controller is ready and still flagged as loading.
-        if (chooserController.ready && chooserController.getChooserData().isLoading) {
+        if (chooserController.ready && chooserController.getChooserData().isLoading()) {
             chooserController.update();
         }
         this.callback.invoke();

@@ -26,7 +26,7 @@ public final class ErrorCallbackHandler implements Consumer {
         // The argument is cast straight to Throwable; any other object fails here before the flag
         // is cleared or the callback runs.
         activity.showError(ErrorMapper.map(throwable).message);
-        controller.getChooserData().isLoading = false;
+        controller.getChooserData().setLoading(false);
         callback.invoke();
     }
 }

@@ -26,7 +26,9 @@ import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.core.model.objects.server.Shade;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -135,6 +137,30 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         press(ControlsScreen.THEMES);
         chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
         assertEquals(ConfigurationTarget.TARGET_THEMES, chooser.getActiveTarget().getTargetType());
+    }
+
+    /**
+     * The shades button's chooser lists the furniture's places; a tap on the seat (Assise) lists its
+     * shades, and a tap on one gives the seat that shade, the top bar's price following.
+     */
+    @Test
+    public void aZoneShadeIsChosenInThePartChooser() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        selectShown();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        press(ControlsScreen.CONFIGURE_SHADES);
+        tap(find(chooser(), "Assise"));
+        tap(find(chooser(), "Velours prune"));
+        frames(20);
+        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
+        assertEquals(List.of("Velours prune"), oslo.shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        assertEquals("EUR 1410", shownPrice());
+    }
+
+    /** The part chooser's view, beside the 3D view. */
+    private View chooser() {
+        return view.getParentFragment().getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag").requireView();
     }
 
     /**

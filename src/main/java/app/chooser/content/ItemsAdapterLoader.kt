@@ -17,5 +17,7 @@ class ItemsAdapterLoader(
         val configuration = controller.chooserData.configuration ?: return null
         // Only accessories can be removed from their chooser.
         return PartChooserAdapter(chooser, configuration, chooser.controllerInstanceKey == CatalogViewMode.CHOOSER_ACCESSORIES)
+            // The controller whose section a tapped part is applied to.
+            .also { it.choosers.add(controller) }
     }
 }

@@ -47,6 +47,12 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
       this.scaleType = PhotoFitStyle.FIT_CENTER;
    }
 
+   /** A row's tap: the place is opened as the long click does. */
+   @Override
+   public final void onItemClick(SectionableItem item, int position) {
+      onItemLongClick(item, position);
+   }
+
    // Sends the clicked target to the toolbox once per registered listener
    @Override
    public final boolean onItemLongClick(SectionableItem item, int position) {
@@ -55,7 +61,7 @@ public final class ChooserTargetDispatcher extends BaseItemAdapter {
       while(iterator.hasNext()) {
          TargetsListener listener = (TargetsListener)iterator.next();
          // Content must be non-null and a ConfigurableTarget.
-         Object content = item.content();
+         Object content = ((adapter.SectionItem) item).content;
          Intrinsics.checkNotNullExpressionValue(content, "content(...)");
          ConfigurableTarget target = (ConfigurableTarget)content;
          ((ChooserConfigurableTargets)listener).getClass();

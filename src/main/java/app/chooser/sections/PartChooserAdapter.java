@@ -70,6 +70,12 @@ public final class PartChooserAdapter extends BaseItemAdapter {
         Intrinsics.checkNotNullExpressionValue(designConfiguration.furniture().catalog(), "catalog(...)");
     }
 
+    /** A row's tap: the part is chosen as the long click does. */
+    @Override
+    public final void onItemClick(SectionableItem item, int position) {
+        onItemLongClick(item, position);
+    }
+
     @Override
     public final boolean onItemLongClick(SectionableItem item, int position) {
         PartChooserItem.PartChooserItemType itemType = ((PartChooserItem) item.content()).type();

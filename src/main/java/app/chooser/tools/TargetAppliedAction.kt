@@ -1,5 +1,12 @@
 package app.chooser.tools
 
+import app.configurator4.ChooserMode
+import app.configurator4.ChooserParams
+import app.configurator4.ConfiguratorPresenter
+import app.configurator4.ShadeChooserFactory
+import app.configurator4.ThemeConfigurationAction
+import app.context.AppContext
+import app.toolbox.ConfigurationTarget
 import app.toolbox.ToolboxRequest
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 
@@ -15,5 +22,17 @@ internal class TargetAppliedAction(
         if (target.targetType.usesInAppConfig) {
             container.registerTargetData(target, true)
         }
+        // The themes, or a place's shades or accessories (its config point), become the chooser's
+        // section, whose controller loads its parts.
+        val presenter = AppContext.presenter<ConfiguratorPresenter>()
+        val point = target.configPoint
+        container.tabState = if (target.targetType == ConfigurationTarget.TARGET_THEMES) ThemeConfigurationAction(presenter)
+        else if (point == null) return
+        else presenter.projectStateStore.configurationSelection.findConfiguration(target.instanceId)?.let {
+            if (target.targetType.includeShades) ShadeChooserFactory.buildShadeChooser(null, it, point.targetNames, point)
+            else ChooserParams(ShadeChooserFactory.createShadeRequest(it, point.targetNames, point), ChooserMode.ACCESSORIES)
+        } ?: return
+        container.supportedSections.add(container.tabSection!!)
+        container.controllers[container.tabSection]!!.loadTarget(container.tabState!!.partLoadingInfo)
     }
 }

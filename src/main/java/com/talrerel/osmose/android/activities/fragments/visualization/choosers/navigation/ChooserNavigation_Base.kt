@@ -22,6 +22,7 @@ import app.configurator.ChooserListener
 import app.configurator.ItemsView
 
 import app.ui2.ChooserController
+import androidx.lifecycle.LifecycleOwner
 
 import app.datalayer.factory.DataLayer
 import app.datalayer.factory.CachedDataType
@@ -151,6 +152,13 @@ abstract class ChooserNavigation_Base(private val controllerInstanceKey: Catalog
         )
         runWhenReady(SearchRecyclerSetup(this))
         return contentView
+    }
+
+    // A section's parts are loaded before its navigation is shown, and the places need no load:
+    // the controller's content is shown once the navigation starts.
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        (controller12 as ChooserController?)?.update()
     }
 
     final override fun onDetach() {

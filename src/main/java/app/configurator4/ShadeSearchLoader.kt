@@ -47,7 +47,7 @@ internal class ShadeSearchLoader(
                 singleData,
                 DressingThemeLoader(target, loader, request)
             )
-            combined.map(ShadeSearchResultMapper(dresingPreviewList))
+            combined.map(ShadeSearchResultMapper(dresingPreviewList, request))
         }
     }
 

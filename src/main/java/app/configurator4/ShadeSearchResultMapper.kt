@@ -5,9 +5,9 @@ import com.talrerel.osmose.core.model.objects.runtime.search.shades.ShadeSearch
 
 /**
  * The themes chooser's result: its items (themes, then their shades), narrowed to the themes whose
- * name holds the search text when the search has one; no sections.
+ * name holds the search text when the search has one; one section, of no group, lists them.
  */
-class ShadeSearchResultMapper(private val search: ShadeSearch.ShadeSearchOutput) :
+class ShadeSearchResultMapper(private val search: ShadeSearch.ShadeSearchOutput, private val filter: SearchFilter) :
     io.reactivex.rxjava3.functions.Function<List<PartChooserItem>, SearchResult> {
     override fun apply(items: List<PartChooserItem>): SearchResult {
         val text = search.text()
@@ -16,6 +16,6 @@ class ShadeSearchResultMapper(private val search: ShadeSearch.ShadeSearchOutput)
         } else {
             items
         }
-        return SearchResult(ArrayList<Any>(), shown)
+        return SearchResult(arrayListOf(ChooserSectionGroup(filter, null, PartChooserCategory().also { it.items.addAll(shown) })), shown)
     }
 }

@@ -158,6 +158,24 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals("EUR 1410", shownPrice());
     }
 
+    /**
+     * The themes button's chooser lists the furniture's dressing themes with their shades; a tap on
+     * the theme (Velours) makes it the furniture's theme, its shade on the seat.
+     */
+    @Test
+    public void aThemeIsChosenInThePartChooser() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        selectShown();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        press(ControlsScreen.THEMES);
+        tap(find(chooser(), "Velours"));
+        frames(20);
+        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
+        assertEquals("Velours", oslo.themeInstance().theme().name());
+        assertEquals(List.of("Velours prune"), oslo.shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+    }
+
     /** The part chooser's view, beside the 3D view. */
     private View chooser() {
         return view.getParentFragment().getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag").requireView();

@@ -27,7 +27,7 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                 // are flat items with no header.
                 val items = ArrayList<IFlexible<*>>()
 
-                for (searchResult in navigation.controllerState.results as List<SearchItem>) {
+                for (searchResult in navigation.controllerState.results.filterIsInstance<SearchItem>()) {
                     val flexible: IFlexible<*>
                     val adapter = navigation.adapter!!
 

@@ -4,12 +4,14 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
 import io.reactivex.rxjava3.core.Single
+import app.datalayer.factory.DataLayer
+import com.talrerel.osmose.core.model.enums.FillMode
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * The accessory chooser items of the given part instances (as [AccessoryItemsQuery] builds them),
- * built off the main thread.
+ * The accessory chooser items of the given part instances: the accessories the catalog offers at
+ * each (AccessoryData.findCompatible), built off the main thread.
  */
 class ConfigurationItemsMapper(
     private val configuration: Configuration,
@@ -17,10 +19,9 @@ class ConfigurationItemsMapper(
 ) : Function<List<PartInstance>, SingleSource<List<PartChooserItem>>> {
     override fun apply(instances: List<PartInstance>): SingleSource<List<PartChooserItem>> =
         Single.fromCallable {
-            instances.mapNotNull { instance ->
-                configuration.accessoryForInstanceId(instance.id())?.let {
-                    PartChooserItem(instance.location()?.level ?: 0L, it)
-                }
+            instances.flatMap { instance ->
+                DataLayer.accessoryData.findCompatible(configuration, instance.location(), instance.compatibility(), FillMode.ALL)
+                    .map { PartChooserItem(instance.location()?.level ?: 0L, it) }
             }
         }
 }

@@ -4,8 +4,9 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartInstance
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import io.reactivex.rxjava3.functions.Predicate
 
-/** Keeps the part instances at which [configuration] holds an accessory. */
+/** Keeps the part instances whose parent [configuration] holds: its structure, or one of its accessories. */
 class ConfigurationPartFilter(private val configuration: Configuration) : Predicate<PartInstance> {
     override fun test(instance: PartInstance): Boolean =
-        instance.id()?.let { configuration.accessoryForInstanceId(it) } != null
+        instance.location().parentId == Configuration.STRUCTURE_INSTANCE_ID ||
+            configuration.accessoryForInstanceId(instance.location().parentId) != null
 }

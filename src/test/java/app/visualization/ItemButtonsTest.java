@@ -176,6 +176,32 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals(List.of("Velours prune"), oslo.shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
     }
 
+    /**
+     * The accessories button's chooser lists the places; a tap on the armrest (Accoudoir) lists the
+     * accessories offered there: a tap on one adds it at the armrest, a tap on another replaces it,
+     * the top bar's price following each.
+     */
+    @Test
+    public void anAccessoryIsAddedAndReplacedInThePartChooser() throws Exception {
+        openOnFurniture(100L);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        selectShown();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        press(ControlsScreen.CONFIGURE_ACCESSORIES);
+        tap(find(chooser(), "Accoudoir"));
+        tap(find(chooser(), "Coussin"));
+        frames(20);
+        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
+        assertEquals("Coussin", oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
+        assertEquals("EUR 1325", shownPrice());
+
+        tap(find(chooser(), "Porte pleine"));
+        frames(20);
+        assertEquals(1, oslo.accessories().size());
+        assertEquals("Porte pleine", oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
+        assertEquals("EUR 1470", shownPrice());
+    }
+
     /** The part chooser's view, beside the 3D view. */
     private View chooser() {
         return view.getParentFragment().getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag").requireView();

@@ -120,7 +120,9 @@ class SearchResultsRefresher(private val navigation: ChooserNavigation_Base) : F
                                 focusPath = focusCategories.map { IndexedSelection(index, it) }
                             }
 
-                            selectedIndexSet = IndexedSelection(index, rootCategory)
+                            // A category without sub-categories shows its items.
+                            selectedIndexSet = if (rootCategory.hasSubCategories()) IndexedSelection(index, rootCategory)
+                            else IndexedSelection(NavigationContentType.ITEMS, index.toLong(), rootCategory)
                         }
                         // Any section with a target marks hasTargets, even when it is not the
                         // targeted one.

@@ -650,7 +650,7 @@ class ChooserController(
                 isReset = flags.isReset
                 isEmpty = flags.isEmpty
             }
-            // A restored state is never left loading and is always marked as having a category, so
+            // A restored state is marked as loading (hasCategory and isLoading are one flag), so
             // refreshData can run once a key is present.
             isLoading = false
             hasCategory = true

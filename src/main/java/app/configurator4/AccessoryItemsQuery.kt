@@ -17,7 +17,7 @@ class AccessoryItemsQuery(
         val configuration =
             presenter.projectStateStore.configurationSelection.findConfiguration(filter.placement.id) ?: return
         for (instance in instances.filterIsInstance<PartInstance>()) {
-            configuration.accessoryForInstanceId(instance.id())?.let {
+            configuration.accessoryOnParentAndLocation(instance.location().parentId, instance.compatibility().targetId)?.let {
                 items.add(PartChooserItem(instance.location()?.level ?: 0L, it))
             }
         }

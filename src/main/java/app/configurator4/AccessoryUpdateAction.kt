@@ -28,7 +28,7 @@ class AccessoryUpdateAction(
             val configId = item.configuration()!!.instanceId()
             for (configuration in configurations) {
                 val accessoryToRemoveId = configuration.instanceId()
-                // The configuration owning the chosen accessory gets it directly; the others get
+                // The configuration owning the chosen accessory loses it directly; the others lose
                 // their matching accessory for the same relationship, if any, so one choice
                 // applies to the whole selection.
                 val accessoryToAdd = if (configId == configuration.instanceId()) {
@@ -37,7 +37,7 @@ class AccessoryUpdateAction(
                     configuration.accessoryForInstanceId(item.relationship().id())
                 }
                 accessoryToAdd?.let {
-                    controller.addAccessory(accessoryToRemoveId, it)
+                    controller.removeAccessory(accessoryToRemoveId, it)
                 }
             }
         }

@@ -180,10 +180,10 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     /**
      * The accessories button's chooser lists the places; a tap on the armrest (Accoudoir) lists the
      * accessories offered there: a tap on one adds it at the armrest, a tap on another replaces it,
-     * the top bar's price following each.
+     * and its row's delete button removes it, the top bar's price following each.
      */
     @Test
-    public void anAccessoryIsAddedAndReplacedInThePartChooser() throws Exception {
+    public void anAccessoryIsAddedReplacedAndRemovedInThePartChooser() throws Exception {
         openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
         selectShown();
@@ -201,6 +201,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals(1, oslo.accessories().size());
         assertEquals("Porte pleine", oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1470", shownPrice());
+
+        View row = find(chooser(), "Porte pleine");
+        while (row.findViewById(R.id.item_part_chooser_delete) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.findViewById(R.id.item_part_chooser_delete).isShown());
+        tap(row.findViewById(R.id.item_part_chooser_delete));
+        frames(20);
+        assertNull(oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
+        assertEquals("EUR 1290", shownPrice());
     }
 
     /** The part chooser's view, beside the 3D view. */

@@ -40,6 +40,7 @@ import app.ui.chooser2.ChooserContentLoader
 import app.ui.chooser2.ChooserViewBinder
 import app.ui.chooser2.LoadingStateUpdater
 import app.chooser.content.ItemsAdapterLoader
+import app.chooser.sections.PartChooserBinder
 import app.ui.chooser2.LoadingTextSupplier
 import app.ui.chooser2.NavigationItemReader
 
@@ -145,7 +146,14 @@ abstract class Chooser_Base(
     }
 
     override fun showItems(items: List<*>?) {
-
+        // The rows of the place's current parts are selected, which shows their delete button.
+        runWhenReady {
+            itemsAdapter?.run {
+                clearSelection()
+                currentItems.forEachIndexed { position, row -> if (items.orEmpty().contains((row as PartChooserBinder).content())) addSelection(position) }
+                notifyAllChanged()
+            }
+        }
     }
 
     final override fun onAccessoryClicked(accessory: Accessory) {

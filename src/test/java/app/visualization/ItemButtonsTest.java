@@ -41,7 +41,7 @@ import org.junit.Test;
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
  * several furniture: with a furniture selected, duplicate adds a copy to the project and the scene
  * and delete removes the selected one, and the configurator menu opens the part chooser on it, where
- * a zone's shade, a theme and an accessory are chosen;
+ * a zone's shade, a theme and an accessory are chosen, and the accessory removed;
  * with none, add furniture adds one from the catalog. The top bar's price follows each change;
  * the general menu's recap lists the configuration.
  */

@@ -146,16 +146,11 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      */
     @Test
     public void aZoneShadeIsChosenInThePartChooser() throws Exception {
-        openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-        selectShown();
-        press(ControlsScreen.MENU_CONFIGURATOR);
-        press(ControlsScreen.CONFIGURE_SHADES);
+        openChooserOnOslo(ControlsScreen.CONFIGURE_SHADES);
         tap(find(chooser(), "Assise"));
         tap(find(chooser(), "Velours prune"));
         frames(20);
-        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
-        assertEquals(List.of("Velours prune"), oslo.shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
         assertEquals("EUR 1410", shownPrice());
     }
 
@@ -165,16 +160,11 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      */
     @Test
     public void aThemeIsChosenInThePartChooser() throws Exception {
-        openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-        selectShown();
-        press(ControlsScreen.MENU_CONFIGURATOR);
-        press(ControlsScreen.THEMES);
+        openChooserOnOslo(ControlsScreen.THEMES);
         tap(find(chooser(), "Velours"));
         frames(20);
-        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
-        assertEquals("Velours", oslo.themeInstance().theme().name());
-        assertEquals(List.of("Velours prune"), oslo.shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        assertEquals("Velours", oslo().themeInstance().theme().name());
+        assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
     }
 
     /**
@@ -184,22 +174,17 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      */
     @Test
     public void anAccessoryIsAddedReplacedAndRemovedInThePartChooser() throws Exception {
-        openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-        selectShown();
-        press(ControlsScreen.MENU_CONFIGURATOR);
-        press(ControlsScreen.CONFIGURE_ACCESSORIES);
+        openChooserOnOslo(ControlsScreen.CONFIGURE_ACCESSORIES);
         tap(find(chooser(), "Accoudoir"));
         tap(find(chooser(), "Coussin"));
         frames(20);
-        Configuration oslo = presenter.projectStateStore.configurationSelection.project.basicConfigurations().get(0);
-        assertEquals("Coussin", oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
+        assertEquals("Coussin", oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1325", shownPrice());
 
         tap(find(chooser(), "Porte pleine"));
         frames(20);
-        assertEquals(1, oslo.accessories().size());
-        assertEquals("Porte pleine", oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
+        assertEquals(1, oslo().accessories().size());
+        assertEquals("Porte pleine", oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1470", shownPrice());
 
         View row = find(chooser(), "Porte pleine");
@@ -209,8 +194,21 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertTrue(row.findViewById(R.id.item_part_chooser_delete).isShown());
         tap(row.findViewById(R.id.item_part_chooser_delete));
         frames(20);
-        assertNull(oslo.accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
+        assertNull(oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
         assertEquals("EUR 1290", shownPrice());
+    }
+
+    /** Opens the configurator on Oslo, selects it and taps the configurator menu's [button]. */
+    private void openChooserOnOslo(ControlsScreen button) throws Exception {
+        openOnFurniture(100L);
+        selectShown();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        press(button);
+    }
+
+    /** Oslo's configuration as the configurator shows it now. */
+    private Configuration oslo() {
+        return AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.basicConfigurations().get(0);
     }
 
     /** The part chooser's view, beside the 3D view. */

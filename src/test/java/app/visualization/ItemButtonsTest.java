@@ -187,12 +187,13 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals("Porte pleine", oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1470", shownPrice());
 
-        View row = find(chooser(), "Porte pleine");
-        while (row.findViewById(R.id.item_part_chooser_delete) == null) {
-            row = (View) row.getParent();
+        // The placed accessory's row is selected once the chooser hears of the change (its delete button shows).
+        View delete = deleteButtonOf("Porte pleine");
+        for (long end = System.currentTimeMillis() + 30_000; !delete.isShown() && System.currentTimeMillis() < end; delete = deleteButtonOf("Porte pleine")) {
+            frames(1);
         }
-        assertTrue(row.findViewById(R.id.item_part_chooser_delete).isShown());
-        tap(row.findViewById(R.id.item_part_chooser_delete));
+        assertTrue(delete.isShown());
+        tap(delete);
         frames(20);
         assertNull(oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
         assertEquals("EUR 1290", shownPrice());
@@ -204,6 +205,15 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         selectShown();
         press(ControlsScreen.MENU_CONFIGURATOR);
         press(button);
+    }
+
+    /** The delete button of the chooser's row that shows [text]. */
+    private View deleteButtonOf(String text) throws InterruptedException {
+        View row = find(chooser(), text);
+        while (row.findViewById(R.id.item_part_chooser_delete) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.item_part_chooser_delete);
     }
 
     /** Oslo's configuration as the configurator shows it now. */

@@ -14,7 +14,8 @@ import org.junit.Test;
 public class LineEditorTest extends RoomPhotoScreen {
     /**
      * A touch puts a point on the photo, which clear takes away; two more draw a line which,
-     * validated, becomes the capture's stored lines, and the capture's mode comes back.
+     * validated, becomes the capture's stored lines (the photo's pixels under the touches), and the
+     * capture's mode comes back.
      */
     @Override
     @Test
@@ -28,13 +29,13 @@ public class LineEditorTest extends RoomPhotoScreen {
         touch(540, 1060);
         frames(5);
         tap(ControlsScreen.LINE_EDITOR_CLEAR);
-        touch(440, 860);
-        touch(640, 860);
+        touch(270, 825);
+        touch(810, 1095);
         frames(5);
         tap(ControlsScreen.LINE_EDITOR_VALIDATE_RESULT);
         framesUntil(presenter, Mode3d.FREEZE);
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
-        assertEquals(2, storedCapture("Salon lignes").lines().split(";").length);
+        assertEquals("200.0:200.0;600.0:400.0;", storedCapture("Salon lignes").lines());
     }
 }

@@ -20,8 +20,8 @@ import org.junit.Test;
 public class MaskEditorTest extends RoomPhotoScreen {
     /**
      * Three touches draw a mask on the photo, undo takes its last point back and redo puts it
-     * again; validated, the drawn mask is stored with the capture (its picture and points) and
-     * the configurator goes back to the capture's mode.
+     * again; validated, the drawn mask is stored with the capture (its picture and points, the
+     * photo's pixels under the touches) and the configurator goes back to the capture's mode.
      */
     @Override
     @Test
@@ -32,9 +32,9 @@ public class MaskEditorTest extends RoomPhotoScreen {
 
         edit(ControlsScreen.DRAWING_BEGIN);
         assertEquals(Mode3d.MASK_EDITOR, presenter.projectStateStore.mode3d);
-        touch(440, 860);
-        touch(640, 860);
-        touch(540, 1060);
+        touch(270, 825);
+        touch(810, 825);
+        touch(540, 1095);
         frames(5);
         assertFalse(enabled(ControlsScreen.DRAWING_REDO));
         tap(ControlsScreen.DRAWING_UNDO);
@@ -48,7 +48,7 @@ public class MaskEditorTest extends RoomPhotoScreen {
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertFalse(presenter.dialogController.isShowing);
         BaseCapture.Mask mask = storedCapture("Salon masque").mask();
-        assertEquals(3, mask.maskAsString.split(";").length);
+        assertEquals("200.0:200.0;600.0:200.0;400.0:400.0;", mask.maskAsString);
         assertTrue(new File(mask.maskAsImage).exists());
     }
 }

@@ -57,20 +57,48 @@ public abstract class RoomPhotoScreen extends ConfiguratorScreen {
         System.clearProperty("camera.picture");
     }
 
-    /** A 64x48 picture in the app's files. */
+    /** A light colour of the pictures, and the dark one of their line. */
+    static final int LIGHT = 0xFFFFFF, DARK = 0;
+
+    /**
+     * An 800x600 picture in the app's files (fitted on the 1080x1920 screen it is shown 1080x810 from
+     * y = 555: a touch at (1.35 x, 555 + 1.35 y) falls on its pixel (x, y)).
+     */
     static File picture(String name) throws Exception {
+        return picture(name, 800, 600);
+    }
+
+    /** A picture of that size in the app's files: a light ground crossed by a dark line at mid-height. */
+    static File picture(String name, int width, int height) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), name.endsWith(".jpg") ? "jpg" : "png", file);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, Math.abs(y - height / 2) <= 2 ? DARK : LIGHT);
+            }
+        }
+        ImageIO.write(image, name.endsWith(".jpg") ? "jpg" : "png", file);
         return file;
     }
 
-    /** Saves a room-photo project: furniture 100 (Oslo) on a 64x48 picture taken as the room's photo. */
+    /** The colour of a pixel of the picture file. */
+    static int pixel(File picture, int x, int y) throws Exception {
+        return ImageIO.read(picture).getRGB(x, y) & 0xFFFFFF;
+    }
+
+    /** Saves a room-photo project: furniture 100 (Oslo) on a picture taken as the room's photo. */
     static Project saveRoomPhotoProject(String name) throws Exception {
+        return saveRoomPhotoProject(name, null);
+    }
+
+    /** The same with the capture's lines (their points as "x:y;" text). */
+    static Project saveRoomPhotoProject(String name, String lines) throws Exception {
         File photo = picture("room.png");
         UserCapture capture = new UserCapture();
         capture.setPhoto(photo.getAbsolutePath());
         capture.setOriginalPhoto(photo.getAbsolutePath());
         capture.setDate(new java.util.Date());
+        capture.setLines(lines);
         Project project = saveProject(name, 100L, null);
         project.environment().userCaptures().add(capture);
         project.environment().setType(EnvironmentType.USER_CAPTURE);
@@ -78,7 +106,7 @@ public abstract class RoomPhotoScreen extends ConfiguratorScreen {
         return project;
     }
 
-    /** Saves a white-page project: furniture 100 (Oslo) on a 64x48 picture taken as its white page. */
+    /** Saves a white-page project: furniture 100 (Oslo) on a picture taken as its white page. */
     static Project saveWhitePageProject(String name) throws Exception {
         File photo = picture("page.png");
         WhitePageCapture page = new WhitePageCapture();
@@ -148,24 +176,33 @@ public abstract class RoomPhotoScreen extends ConfiguratorScreen {
 
     /**
      * The camera shown over the 3D view takes a photo: the device gives its preview a surface
-     * (Robolectric draws no hardware layer), the camera starts, and its shot is a picture of the page.
+     * (Robolectric draws no hardware layer), the camera starts, and its shot is a 640x480 picture of the page.
      */
     void shoot() throws Exception {
         Fragment camera = view.getParentFragment().getChildFragmentManager().findFragmentByTag("camera_fragment_tag");
         assertNotNull("the camera is shown", camera);
         TextureView preview = (TextureView) camera.getView();
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), preview.getWidth(), preview.getHeight());
-        System.setProperty("camera.picture", picture("shot.jpg").getAbsolutePath());
+        System.setProperty("camera.picture", picture("shot.jpg", 640, 480).getAbsolutePath());
         tap(ControlsScreen.WHITEPAGE_TAKE_PHOTO);
         frames();
     }
 
     /** The stored room photo of the project of that name. */
     static UserCapture storedCapture(String name) {
+        return stored(name, BaseCapture.CaptureType.USER, UserCapture::new);
+    }
+
+    /** The stored white page of the project of that name. */
+    static WhitePageCapture storedPage(String name) {
+        return stored(name, BaseCapture.CaptureType.WHITEPAGE, WhitePageCapture::new);
+    }
+
+    private static <T extends BaseCapture> T stored(String name, BaseCapture.CaptureType type, kotlin.jvm.functions.Function0<T> capture) {
         EnvironmentData environments = (EnvironmentData) DataLayer.getInstance().getData(CachedDataType.ENVIRONMENTS);
         for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
             if (name.equals(each.name())) {
-                return environments.loadCaptures(each, BaseCapture.CaptureType.USER, UserCapture::new).get(0);
+                return environments.loadCaptures(each, type, capture).get(0);
             }
         }
         throw new AssertionError("no project " + name);

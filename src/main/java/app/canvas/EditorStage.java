@@ -8,14 +8,20 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import app.actions.ActionListener;
 import app.actions.EditAction;
 import app.decode.DecodeSource;
+import app.events.EventDispatcher;
+import app.gesture.ClickGesture;
+import app.gesture.PanGesture;
+import app.gesture.ScaleGesture;
 import app.render.ZoomCamera;
 
 import app.mode.AssetDescriptor2;
@@ -197,6 +203,15 @@ public final class EditorStage extends Stage implements ActionListener {
             ((ProjectStore) session.first).pendingMove = null;
             ((ProjectStore) session.first).selectedIndex = -1;
             toolSession = null;
+            // Its gesture handlers leave the shared gesture dispatchers: each handler turns the touch
+            // into a point of its own picture in place, so the next editor's would get it turned twice.
+            for (EventDispatcher gestures : new EventDispatcher[]{PanGesture.dispatcher, ScaleGesture.dispatcher, ClickGesture.dispatcher}) {
+                for (Object each : gestures.listeners.toArray()) {
+                    if (each instanceof GestureHandler && ((GestureHandler) each).session == session) {
+                        gestures.removeListener((GestureHandler) each);
+                    }
+                }
+            }
         }
 
         this.clearOverlay();
@@ -215,8 +230,12 @@ public final class EditorStage extends Stage implements ActionListener {
             ZoomCamera newZoomCamera = new ZoomCamera(camera);
 
             ViewState state = viewState;
-            state.screenSize.x = viewportWidth;
-            state.screenSize.y = viewportHeight;
+            // The picture is fitted in the stage (its image's scaling) and centred: its size and its
+            // top-left corner on the screen turn a touch into a point of the picture.
+            Vector2 shown = Scaling.fit.apply(state.viewSize.x, state.viewSize.y, viewportWidth, viewportHeight);
+            state.screenSize.x = shown.x;
+            state.screenSize.y = shown.y;
+            state.offset.set((viewportWidth - state.screenSize.x) / 2.0F, (viewportHeight - state.screenSize.y) / 2.0F);
             state.apply(newZoomCamera);
 
             CanvasController controller = cc;

@@ -237,6 +237,9 @@ public final class CanvasController implements ListenerRegistry {
         ViewState viewState = (ViewState) this.lastActions;
         Vec2 viewSize = (Vec2) viewState.viewSize;
         Vec2 screenSize = (Vec2) viewState.screenSize;
+        // From the picture's top-left corner as shown on the screen.
+        x -= viewState.offset.x;
+        y -= viewState.offset.y;
         point.x = x * viewSize.x / screenSize.x;
         point.y = y * viewSize.y / screenSize.y;
     }

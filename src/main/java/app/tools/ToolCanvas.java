@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The path being edited, drawn over the picture in the colours and sizes of its style: its edges
  * and its points, laid over the actor's bounds (the picture as shown). The path itself is in
- * picture units (the view state's view size).
+ * picture units (the view state's view size), y going down from the picture's top.
  */
 public class ToolCanvas extends Actor {
     public final CanvasController controller;
@@ -61,6 +61,8 @@ public class ToolCanvas extends Actor {
         renderer.setProjectionMatrix(batch.getProjectionMatrix());
         renderer.setTransformMatrix(batch.getTransformMatrix());
         final float sx = scaleX(), sy = scaleY();
+        // The picture's rows go down from its top, the stage's y up.
+        final float top = getY() + getHeight();
         renderer.begin(ShapeRenderer.ShapeType.Filled);
         renderer.setColor(style.primaryColor);
         // Edges between consecutive points, closed once the path has three points or more.
@@ -68,13 +70,13 @@ public class ToolCanvas extends Actor {
         for (int i = 0; i < edges; i++) {
             final Vec2 a = points.get(i);
             final Vec2 b = points.get((i + 1) % points.size());
-            renderer.rectLine(getX() + a.x * sx, getY() + a.y * sy, getX() + b.x * sx, getY() + b.y * sy, style.smallSize);
+            renderer.rectLine(getX() + a.x * sx, top - a.y * sy, getX() + b.x * sx, top - b.y * sy, style.smallSize);
         }
         for (int i = 0; i < points.size(); i++) {
             final Vec2 p = points.get(i);
             // The first point, where the path closes, stands out in the accent colour.
             renderer.setColor(i == 0 ? style.accentColor : style.secondaryColor);
-            renderer.circle(getX() + p.x * sx, getY() + p.y * sy, style.largeSize);
+            renderer.circle(getX() + p.x * sx, top - p.y * sy, style.largeSize);
         }
         renderer.end();
         batch.begin();

@@ -10,6 +10,8 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.captures.Whit
 
 import java.io.File;
 
+import javax.imageio.ImageIO;
+
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.ViewState;
@@ -21,8 +23,8 @@ public class WhitePageEditorTest extends RoomPhotoScreen {
     /**
      * The editor opens on the project's white page and is cancelled; opened again, its "take a
      * photo" opens the camera, whose picture of the page the editor shows; the page is touched
-     * (the help's second step) and finished: the picture becomes the capture's photo, and the
-     * configurator goes back to the white page.
+     * (the help's second step) and finished: the picture becomes the capture's photo, stored, and
+     * the configurator goes back to the white page.
      */
     @Override
     @Test
@@ -53,6 +55,9 @@ public class WhitePageEditorTest extends RoomPhotoScreen {
         framesUntil(presenter, Mode3d.FREEZE_WHITE_PAGE);
         assertEquals(Mode3d.FREEZE_WHITE_PAGE, presenter.projectStateStore.mode3d);
         assertTrue(edited.getPhoto(), edited.getPhoto().endsWith("page_corrected.png"));
-        assertTrue(new File(edited.getPhoto()).exists());
+        // The stored page is the new picture (640x480; the first one was 800x600).
+        framesUntil(() -> edited.getPhoto().equals(storedPage("Salon page").getPhoto()));
+        assertEquals(edited.getPhoto(), storedPage("Salon page").getPhoto());
+        assertEquals(640, ImageIO.read(new File(edited.getPhoto())).getWidth());
     }
 }

@@ -176,12 +176,13 @@ public abstract class CaptureEditor extends BasePresenter {
                 // The mode decides which files are saved. Eraser saves only the photo. The white
                 // page editor saves the original photo and camera parameters. Any other mode saves
                 // nothing and skips the reload.
+                // The white page editor saves its photo too: a page taken again is the new photo.
                 switch (controller.projectStateStore.getMode()) {
                     case ERASER:
                         fileTypes = new CaptureFile[]{CaptureFile.PHOTO};
                         break;
                     case WHITEPAGE_EDITOR:
-                        fileTypes = new CaptureFile[]{CaptureFile.ORIGINAL_PHOTO, CaptureFile.CAMERA_PARAMETERS};
+                        fileTypes = new CaptureFile[]{CaptureFile.PHOTO, CaptureFile.ORIGINAL_PHOTO, CaptureFile.CAMERA_PARAMETERS};
                         break;
                     default:
                         fileTypes = null;

@@ -4,12 +4,19 @@ import app.cart.CartAction
 import app.configurator4.ConfiguratorPresenter
 import capture.control.CaptureEditor
 import capture.control.EraserFixSwitchMaps
+import capture.control.ErrorConsumer
+import app.ui2.DeferredActionTask
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The eraser-fix steps on the capture editor: begin edits the project's current capture in eraser
- * mode, apply shows the edited photo, reset drops the edits, cancel drops them and returns to the
- * capture's mode, validate saves them (while still in eraser mode) and returns.
+ * mode, apply corrects the photo shown and shows the corrected one, reset drops the edits, cancel
+ * drops them and returns to the capture's mode, validate saves them (while still in eraser mode)
+ * and returns.
  */
 class CaptureInputAction(
     private val input: CartAction,
@@ -17,7 +24,20 @@ class CaptureInputAction(
 ) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         when (EraserFixSwitchMaps.`$SwitchMap$app$events$EditorEvent`[input.ordinal]) {
-            1 -> editor.applyEraserMode(presenter)
+            1 -> {
+                // The correction (DeferredActionTask case 5) writes the photo shown, with the
+                // capture's strokes erased, to the capture's temporary file, which becomes the
+                // editor's pending photo; the editor then shows it.
+                val photo = editor.resolvePhotoFile()
+                val capture = editor.capture
+                if (photo != null && capture != null) {
+                    val corrected = BaseCapture.temporaryCapturePath(capture.getOriginalPhoto())
+                    Completable.fromAction(DeferredActionTask(editor, photo.absolutePath, corrected, 5))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ editor.applyEraserMode(presenter) }, ErrorConsumer(presenter))
+                }
+            }
             2 -> {
                 editor.discardCapture()
                 editor.capture = presenter.projectStateStore.configurationSelection.project.environment().currentBaseCapture()

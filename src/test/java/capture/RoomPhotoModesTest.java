@@ -15,6 +15,7 @@ import java.io.File;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.DisplayState;
+import capture.control.CaptureEditor;
 
 import org.junit.Test;
 
@@ -50,49 +51,58 @@ public class RoomPhotoModesTest extends RoomPhotoScreen {
     }
 
     /**
-     * The eraser, opened from the photo's menu: its corrected photo (a picture given in place of the
-     * eraser's processing, see README) is dropped by its cancel and by its reset; applied and
-     * validated, it becomes the capture's photo, stored, and the configurator goes back to the
+     * The eraser, opened from the photo's menu on a capture whose line runs along the photo's dark
+     * line: its apply corrects the photo (the pixels under the line take the colour around them) and
+     * shows the corrected one, which its cancel and its reset drop; applied and validated, the
+     * corrected photo becomes the capture's photo, stored, and the configurator goes back to the
      * capture's mode and reloads its scene on that photo.
      */
     @Test
     public void theEraserSavesTheCorrectedPhoto() throws Exception {
         home = (BaseActivity) run();
-        saveRoomPhotoProject("Salon gomme");
+        saveRoomPhotoProject("Salon gomme", "100.0:300.0;700.0:300.0;");
         ConfiguratorPresenter presenter = open("Salon gomme");
+        CaptureEditor eraser = presenter.getCaptureController().getCaptureWatcher();
 
-        // Cancelled: the pending photo goes, the capture keeps its photo.
+        // Cancelled: the corrected photo goes, the capture keeps its photo.
         edit(ControlsScreen.ERASER_FIX_BEGIN);
         assertEquals(Mode3d.ERASER, presenter.projectStateStore.mode3d);
-        File dropped = picture("dropped.png");
-        presenter.getCaptureController().getCaptureWatcher().photoFile = dropped;
+        File dropped = apply(eraser);
         tap(ControlsScreen.ERASER_CORRECTION_CANCEL);
         frames();
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertFalse(dropped.exists());
         assertTrue(storedCapture("Salon gomme").getPhoto().endsWith("room.png"));
 
-        // Reset: the pending photo goes, the eraser stays.
+        // Reset: the corrected photo goes, the eraser stays on the capture's photo.
         edit(ControlsScreen.ERASER_FIX_BEGIN);
-        File reset = picture("reset.png");
-        presenter.getCaptureController().getCaptureWatcher().photoFile = reset;
+        File reset = apply(eraser);
         tap(ControlsScreen.ERASER_CORRECTION_RESET);
         assertFalse(reset.exists());
         assertEquals(Mode3d.ERASER, presenter.projectStateStore.mode3d);
+        assertEquals(DARK, pixel(eraser.resolvePhotoFile(), 400, 300));
 
-        File erased = picture("erased.png");
-        presenter.getCaptureController().getCaptureWatcher().photoFile = erased;
-        tap(ControlsScreen.ERASER_CORRECTION_APPLY);
+        apply(eraser);
         tap(ControlsScreen.ERASER_CORRECTION_VALIDATE);
         framesUntil(presenter, Mode3d.FREEZE);
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         UserCapture stored = storedCapture("Salon gomme");
         assertTrue(stored.getPhoto(), stored.getPhoto().endsWith("room_corrected.png"));
-        assertTrue(new File(stored.getPhoto()).exists());
+        assertEquals(LIGHT, pixel(new File(stored.getPhoto()), 400, 300));
         assertEquals(stored.getPhoto(), presenter.projectStateStore.configurationSelection.project.environment().userCaptures().first().getPhoto());
         // The scene is reloaded on the corrected photo: the capture is no longer outdated.
         framesUntil(() -> !presenter.projectStateStore.captureOutdated);
         assertFalse(presenter.projectStateStore.captureOutdated);
+    }
+
+    /** Taps apply; the eraser shows the corrected photo (corrected in the background), its line gone. */
+    private File apply(CaptureEditor eraser) throws Exception {
+        tap(ControlsScreen.ERASER_CORRECTION_APPLY);
+        framesUntil(() -> eraser.photoFile != null && eraser.photoFile.exists());
+        frames(5);
+        assertEquals(eraser.photoFile, eraser.resolvePhotoFile());
+        assertEquals(LIGHT, pixel(eraser.photoFile, 400, 300));
+        return eraser.photoFile;
     }
 }

@@ -19,6 +19,7 @@ import capture.control.CaptureEditor
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogCategoryChildFragment
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
 import com.talrerel.osmose.android.services.CacheService
+import com.talrerel.osmose.android.util.AndroidEraserJNI
 import com.talrerel.osmose.core.model.enums.api.APIEndpoint
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture
@@ -201,6 +202,11 @@ class DeferredActionTask(
                         yPreviousPositions[lineIndex] = start.y.toInt()
                         xPositions[lineIndex] = end.x.toInt()
                         yPositions[lineIndex] = end.y.toInt()
+                    }
+                    // The native correction writes the photo (localFile) again, the pixels under the
+                    // strokes filled from their surroundings, as the corrected one (localFile2).
+                    if (!AndroidEraserJNI.correctPhoto(localFile, localFile2, xPreviousPositions, yPreviousPositions, xPositions, yPositions)) {
+                        throw LoginError("Native implementation returned false", 7)
                     }
                     // The editor is marked uncorrected before its photo file is swapped.
                     editor.corrected = false

@@ -49,6 +49,8 @@ public class MaskEditorTest extends RoomPhotoScreen {
         assertFalse(presenter.dialogController.isShowing);
         BaseCapture.Mask mask = storedCapture("Salon masque").mask();
         assertEquals("200.0:200.0;600.0:200.0;400.0:400.0;", mask.maskAsString);
-        assertTrue(new File(mask.maskAsImage).exists());
+        // Its picture is white inside the drawn points (at the photo's pixels) and dark outside.
+        assertEquals(LIGHT, pixel(new File(mask.maskAsImage), 250, 210));
+        assertEquals(DARK, pixel(new File(mask.maskAsImage), 250, 389));
     }
 }

@@ -85,7 +85,8 @@ public class ToolCanvas extends Actor {
     /**
      * Draws the path into a picture of the view size (the actor's size when none is set): the
      * inside of the closed path in white on a transparent ground, and its points as well when
-     * asked.
+     * asked. Its rows go up, as pixels read back from GL (the picture's last row first), which is how
+     * the picture is written out (ArModeConfiguration.saveImage).
      */
     public PixelBuffer capture(final boolean withPoints) {
         final int width = Math.max(1, (int) (this.state.viewSize.x > 0f ? this.state.viewSize.x : getWidth()));
@@ -100,7 +101,7 @@ public class ToolCanvas extends Actor {
             final float[] vertices = new float[points.size() * 2];
             for (int i = 0; i < points.size(); i++) {
                 vertices[i * 2] = points.get(i).x;
-                vertices[i * 2 + 1] = points.get(i).y;
+                vertices[i * 2 + 1] = height - 1 - points.get(i).y;
             }
             final ShortArray triangles = new EarClippingTriangulator().computeTriangles(vertices);
             for (int i = 0; i + 2 < triangles.size; i += 3) {
@@ -110,7 +111,7 @@ public class ToolCanvas extends Actor {
             }
         }
         if (withPoints && this.style != null) {
-            for (final Vec2 p : points) pixmap.fillCircle((int) p.x, (int) p.y, (int) this.style.largeSize);
+            for (final Vec2 p : points) pixmap.fillCircle((int) p.x, (int) (height - 1 - p.y), (int) this.style.largeSize);
         }
         return buffer;
     }

@@ -1,6 +1,7 @@
 package app.catalog;
 
 import static app.catalog.Screen.openFromDrawer;
+import static app.catalog.Screen.settle;
 import static app.catalog.Screen.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,9 @@ public class DatasheetDisplayTimingTest extends AppStart {
         tap(catalog, "Oslo");
         // The analytics read the wall clock, which the test runner does not move: real time passes.
         Thread.sleep(3100);
-        tap(catalog, "Back");
+        // The device's back (a full-screen catalog shows no Back button).
+        catalog.onBackPressed();
+        settle();
 
         assertEquals(sent.toString(), 2, sent.size());
         AnalyticsEvent timing = sent.get(0);
@@ -58,7 +61,8 @@ public class DatasheetDisplayTimingTest extends AppStart {
 
         sent.clear();
         tap(catalog, "Oslo");
-        tap(catalog, "Back");
+        catalog.onBackPressed();
+        settle();
         assertTrue(sent.toString(), sent.isEmpty());
     }
 }

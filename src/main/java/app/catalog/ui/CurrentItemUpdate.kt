@@ -1,13 +1,14 @@
 package app.catalog.ui
 
+import app.catalog.CatalogNavigationTarget
 import app.configurator.ButtonGroupAnimator
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 
 /**
- * The navigation shows a new item: the title follows it, the back button shows when the
- * display mode has one and there is an item to go back to, and "view all products" lists the
- * item's furnitures as search results.
+ * The navigation shows a new item: the title follows it, each bottom button (back, search, "view
+ * all products") shows as the controller's onItemShown set its target for the item, and "view all
+ * products" lists the item's furnitures as search results.
  */
 internal class CurrentItemUpdate(
     private val fragment: CatalogFragment,
@@ -18,9 +19,9 @@ internal class CurrentItemUpdate(
         fragment.updateTitle(fragment.buildTitle(item))
         holder.findButton(CatalogButton.SEE_ALL).setOnClickListener(CatalogItemClickListener(fragment, item, 0))
         val controller = fragment.catalogController ?: return
-        (holder.buttons.value as ButtonGroupAnimator<CatalogButton>).setButtonVisible(
-            CatalogButton.BACK,
-            controller.displayMode.displayBackButton && controller.catalogData.currentMode?.previousItem != null,
-        )
+        val buttons = holder.buttons.value as ButtonGroupAnimator<CatalogButton>
+        for (button in CatalogButton.values()) {
+            buttons.setButtonVisible(button, controller.catalogData.pendingActions.isFlagSet(CatalogNavigationTarget.valueOf(button.name)))
+        }
     }
 }

@@ -11,23 +11,45 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
  * From the program's start: the home screen shows the sample home page's shortcut, and tapping it
- * opens the catalog on the category it names; its "Trends" button shows the slides.
+ * opens the catalog on the category it names; its "Catalog" and "Trends" buttons bring up their
+ * panels, the second with the slides (the sample's home page and a second one).
  */
 public class HomeShortcutTest extends AppStart {
+    /** The sample's data with a second home page (a slide, its photo, its shortcut to the tables). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String end = "  \"updated_at\": \"2026-01-10T09:00:00Z\"\n }\n]";
+        File data = SampleCatalog.edited("homepages.json", end, end.replace(" }\n]", " }, {\"id\": 2, \"name\": \"Salle\", \"position\": 2, "
+                + "\"updated_at\": \"2026-01-10T09:00:00Z\", \"shortcuts\": [{\"id\": 2, \"title\": \"Tables\", \"category_id\": 20, \"homepage_id\": 2, "
+                + "\"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos tables\"}]}]"));
+        Path documents = data.toPath().resolve("documents.json");
+        Files.writeString(documents, Files.readString(documents).replaceFirst("\\[", "[{\"id\": 90, \"type\": \"photo\", \"fileable_type\": \"homepage\", "
+                + "\"fileable_id\": 2, \"file_url\": \"files/photos/home_slide.png\", \"file_size\": 121, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},"));
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
     @Override
     @Test
     public void start() throws Exception {
@@ -48,17 +70,44 @@ public class HomeShortcutTest extends AppStart {
         assertFalse(texts.contains("Nora"));
     }
 
-    /** The home's "Trends" button opens the panel of the slides: the sample's home page is one. */
+    /**
+     * The fresh home shows its page, no panel over it. The "Catalog" panel comes up over the home
+     * with the catalogs and no bottom buttons (a home panel has none); "Trends" takes its place with
+     * the slides, each at its size, and a tapped slide's page shows.
+     */
     @Test
     public void trendsShowTheSlides() throws Exception {
         android.app.Activity home = run();
+        settle();
+        View primary = home.findViewById(R.id.fragment_home_primary_container);
+        View secondary = home.findViewById(R.id.fragment_home_secondary_container);
+        assertTrue(primary.getHeight() > 0);
+        assertEquals(primary.getHeight(), primary.getTranslationY(), 0f);
+        assertEquals(secondary.getHeight(), secondary.getTranslationY(), 0f);
+
+        tap(home.findViewById(R.id.fragment_home_primary_button));
+        assertEquals(0f, primary.getTranslationY(), 0f);
+        find(primary, "Salon");
+        for (int button : new int[] {R.id.fragment_catalog_back_button, R.id.fragment_catalog_search_button, R.id.fragment_catalog_all_button}) {
+            assertFalse(primary.findViewById(button).isShown());
+        }
 
         tap(home.findViewById(R.id.fragment_home_secondary_button));
-
+        assertEquals(primary.getHeight(), primary.getTranslationY(), 0f);
+        assertEquals(0f, secondary.getTranslationY(), 0f);
+        assertEquals(((View) secondary.getParent()).getHeight(), secondary.getHeight());
         ViewGroup slides = home.findViewById(R.id.fragment_home_slides_recycler);
-        assertNotNull("no slides panel", slides);
-        assertEquals(0f, ((android.view.View) home.findViewById(R.id.fragment_home_secondary_container)).getTranslationY(), 0f);
-        assertEquals(1, slides.getChildCount());
-        assertTrue(slides.getChildAt(0).findViewById(R.id.item_slide_photo).isShown());
+        assertEquals(2, slides.getChildCount());
+        View row = slides.getChildAt(1);
+        View photo = row.findViewById(R.id.item_slide_photo);
+        assertTrue(photo.isShown());
+        assertEquals(row.getWidth(), photo.getWidth());
+        assertEquals(home.getResources().getDimensionPixelOffset(R.dimen.homeslides_recyclers_item_height), photo.getHeight());
+        assertTrue(row.getBottom() + " in " + slides.getHeight(), row.getBottom() <= slides.getHeight() - slides.getPaddingBottom());
+
+        tap(row);
+        assertEquals(secondary.getHeight(), secondary.getTranslationY(), 0f);
+        find(home, "Tables");
+        assertFalse(texts(home).toString(), texts(home).contains("Canapés"));
     }
 }

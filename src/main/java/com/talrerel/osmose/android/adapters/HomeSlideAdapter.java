@@ -36,6 +36,12 @@ public final class HomeSlideAdapter extends BaseItemAdapter {
     return requestOptions;
   }
 
+  /** A slide's tap: the slide is selected as the long click does, and the home shows its page. */
+  @Override
+  public void onItemClick(SectionableItem item, int position) {
+    onItemLongClick(item, position);
+  }
+
   @Override
   public boolean onItemLongClick(SectionableItem item, int position) {
     SectionItem slideItem = (HomeSlideItem) item;

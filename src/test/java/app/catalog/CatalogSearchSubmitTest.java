@@ -44,7 +44,7 @@ public class CatalogSearchSubmitTest extends AppStart {
         CatalogSearchTest.searchSalonByName(catalog, "osl");
         find(catalog, "Oslo");
 
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        CatalogSearchTest.openFields(catalog);
         CatalogSearchTest.inputs(catalog).get(SearchField.NAME)[0].setText("");
         CatalogSearchTest.inputs(catalog).get(SearchField.X)[1].setText("200");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
@@ -62,7 +62,7 @@ public class CatalogSearchSubmitTest extends AppStart {
         tap(catalog, "Canapés");
         find(catalog, "Oslo");
 
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        CatalogSearchTest.openFields(catalog);
         CatalogSearchTest.type(catalog, SearchField.X, 1, "200");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
 

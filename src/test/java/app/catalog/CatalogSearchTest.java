@@ -38,11 +38,11 @@ import org.junit.Test;
 import start.AppStart;
 
 /**
- * From the program's start: in a catalog, the search panel offers the catalog's search fields
- * (the name and the width range of the sample's Salon, each box showing its label, and through
- * the toggle the typed-text box), and applying them lists the catalog's furnitures that match,
- * or none, each row with its price; no "Loading" stays over the loaded lists, and an empty list
- * says so once.
+ * From the program's start: in a catalog, the search panel opens on the typed-text box and offers
+ * through its toggle the catalog's search fields (the name and the width range of the sample's
+ * Salon, each under its label), and applying them lists the catalog's furnitures that match, or
+ * none, each row with its price; no "Loading" stays over the loaded lists, and an empty list says
+ * so once.
  */
 public class CatalogSearchTest extends AppStart {
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
@@ -72,10 +72,22 @@ public class CatalogSearchTest extends AppStart {
         }
     }
 
+    /**
+     * Opens the search panel on the catalog's fields: the panel opens on the typed-text box, whose
+     * toggle ("Advanced search") shows them, and shows them again while they were the last shown.
+     */
+    static void openFields(CatalogActivity catalog) throws InterruptedException {
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        TextView toggle = catalog.findViewById(R.id.string_search_advanced);
+        if (catalog.getString(R.string.advanced_search).contentEquals(toggle.getText())) {
+            tap(toggle);
+        }
+    }
+
     /** In the catalog screen, searches the Salon by a name from its search panel (the search button submits it). */
     static void searchSalonByName(CatalogActivity catalog, String name) throws InterruptedException {
         tap(catalog, "Salon");
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        openFields(catalog);
         type(catalog, SearchField.NAME, 0, name);
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
     }
@@ -97,30 +109,35 @@ public class CatalogSearchTest extends AppStart {
         tap(catalog, "Salon");
         assertFalse(seenTexts(catalog).toString(), seenTexts(catalog).contains(loading));
 
+        // The panel opens on the typed-text box; its toggle offers the catalog's fields.
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
         Map<SearchField, EditText[]> inputs = inputs(catalog);
-        assertEquals(inputs.toString(), 2, inputs.size());
-        assertEquals("Nom", String.valueOf(inputs.get(SearchField.NAME)[0].getHint()));
-        assertEquals(catalog.getString(R.string.maximum), String.valueOf(inputs.get(SearchField.X)[1].getHint()));
-
-        // The toggle offers the typed-text box, which the apply button submits.
-        View toggle = catalog.findViewById(R.id.string_search_advanced);
-        assertTrue(seen(toggle));
-        tap(toggle);
-        inputs = inputs(catalog);
         assertEquals(inputs.toString(), Collections.singleton(SearchField.SEARCH), inputs.keySet());
         assertEquals("search", String.valueOf(inputs.get(SearchField.SEARCH)[0].getHint()));
-        type(catalog, SearchField.SEARCH, 0, "osl");
+        TextView toggle = catalog.findViewById(R.id.string_search_advanced);
+        assertTrue(seen(toggle));
+        assertEquals(catalog.getString(R.string.advanced_search), toggle.getText().toString());
+        tap(toggle);
+
+        // The name and the width range, each under its label, which the apply button submits.
+        inputs = inputs(catalog);
+        assertEquals(inputs.toString(), 2, inputs.size());
+        assertEquals(catalog.getString(R.string.maximum), String.valueOf(inputs.get(SearchField.X)[1].getHint()));
+        List<String> labels = seenTexts(catalog);
+        assertTrue(labels.toString(), labels.contains("Nom") && labels.contains("Largeur"));
+        type(catalog, SearchField.NAME, 0, "osl");
         assertTrue(seen(catalog.findViewById(R.id.string_search_apply)));
         tap(catalog.findViewById(R.id.string_search_apply));
 
         find(catalog, "Oslo");
         assertFalse(texts(catalog).toString(), texts(catalog).contains("Bergen"));
 
-        // Another text reloads the results: a space above, the furniture, the price note, a space below.
+        // Another text, in the typed-text box (the toggle leads back to it) and submitted by the search
+        // button, reloads the results: a space above, the furniture, the price note, a space below.
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        tap(find(catalog, catalog.getString(R.string.simple_search)));
         type(catalog, SearchField.SEARCH, 0, "berg");
-        tap(catalog.findViewById(R.id.string_search_apply));
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
         find(catalog, "Bergen");
         List<String> texts = seenTexts(catalog);
         assertFalse(texts.toString(), texts.contains("Oslo") || texts.contains(loading));
@@ -152,7 +169,7 @@ public class CatalogSearchTest extends AppStart {
         tap(catalog, "Salon");
         tap(catalog, "Canapés");
         find(catalog, "Oslo");
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        openFields(catalog);
         type(catalog, SearchField.NAME, 0, "armoire");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));
 

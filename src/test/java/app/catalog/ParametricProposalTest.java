@@ -62,7 +62,7 @@ public class ParametricProposalTest extends AppStart {
         tap(find(catalog, "3"));
 
         // The catalog's search, for a width of at most 300 (cm): Oslo and Bergen would match too.
-        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        CatalogSearchTest.openFields(catalog);
         widthInputs(catalog)[1].setText("300");
         tap(catalog.findViewById(R.id.string_search_apply));
         find(catalog, "Alto");

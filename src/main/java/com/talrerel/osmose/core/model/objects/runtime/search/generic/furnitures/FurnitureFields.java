@@ -7,8 +7,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The search fields a catalog offers for its furnitures: the simple ones (the one text box of the
- * simple search) and the advanced ones (dimensions, name, reference, collection, provider).
+ * The search fields a catalog offers for its furnitures, in the two lists of the search panel
+ * (SearchPanel): the simple ones, the catalog's own fields (dimensions, name, reference,
+ * collection, provider), which the panel shows with their labels and applies with its apply
+ * button (a number box applies only through it); and the advanced ones, the one typed-text box,
+ * which the panel opens on (FurnitureSearchAdapter.isSimpleOnly) and applies when it loses focus.
  */
 public class FurnitureFields {
     private final List<FurnitureField> fields;
@@ -20,7 +23,7 @@ public class FurnitureFields {
     public List<FurnitureField> simpleFields() {
         List<FurnitureField> simple = new ArrayList<>();
         for (FurnitureField field : fields) {
-            if (field.predefined == SearchField.SEARCH) simple.add(field);
+            if (field.predefined != SearchField.SEARCH) simple.add(field);
         }
         return simple;
     }
@@ -28,7 +31,7 @@ public class FurnitureFields {
     public List<FurnitureField> advancedFields() {
         List<FurnitureField> advanced = new ArrayList<>();
         for (FurnitureField field : fields) {
-            if (field.predefined != SearchField.SEARCH) advanced.add(field);
+            if (field.predefined == SearchField.SEARCH) advanced.add(field);
         }
         return advanced;
     }

@@ -1,6 +1,7 @@
 package app.projects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the program's start, a project removed from the list (its remove button) is deleted once confirmed. */
+/**
+ * From the program's start, a project removed from the list (its remove button) is deleted once confirmed;
+ * one deleted from its details too, which then go back to the list.
+ */
 public class ProjectDeleteScreenTest extends ProjectsScreen {
     @Override
     @Test
@@ -37,5 +41,16 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
 
         assertEquals(Arrays.asList("Bureau Martin"), listed());
         assertEquals(1, DataLayer.getProjectData().searchProjects(null, true, null).size());
+
+        // Deleted from its details, the project is gone and the details go back to the (empty) list.
+        row("Bureau Martin").performClick();
+        idle();
+        button(R.string.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, DataLayer.getProjectData().searchProjects(null, true, null).size());
+        assertNull(projects.findViewById(R.id.fragment_project_details_title_list));
+        assertEquals("Projects", projects.getTitle().toString());
     }
 }

@@ -16,7 +16,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 
 import org.junit.Test;
 
-/** From the program's start, a project opened from the list gets a new name and customer, saved. */
+/** From the program's start, a project opened from the list gets a new name and customer, saved; its details show the new name. */
 public class ProjectRenameScreenTest extends ProjectsScreen {
     @Override
     @Test
@@ -38,6 +38,8 @@ public class ProjectRenameScreenTest extends ProjectsScreen {
         button(R.string.save).performClick();
         idle();
 
+        // The details show the project again, under its new name.
+        assertEquals("Bureau Dupuis", ((TextView) projects.findViewById(R.id.fragment_project_details_title_list)).getText().toString());
         Project saved = DataLayer.getProjectData().loadProject(project.id());
         assertEquals("Bureau Dupuis", saved.name());
         assertEquals("M. Dupuis", saved.firstTagOfCategory(LocalTag.ProjectTagCategory.CUSTOMER_NAME).name());

@@ -14,11 +14,14 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 
+import java.util.List;
+
 import org.junit.Test;
 
 /**
  * From the program's start, a project opened from the list is sent the app's own way ("Send the
  * configurations", sendConfigurations(zipOnly = true), the preferred channel): the sender mails its recap.
+ * Its "Send" (the PDF mail) is offered only where that channel resolves, not under the MAIL form.
  */
 public class ProjectZipExportScreenTest extends ProjectsScreen {
     @Override
@@ -32,6 +35,8 @@ public class ProjectZipExportScreenTest extends ProjectsScreen {
         TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
         assertEquals("Bureau Martin", title.getText().toString());
 
+        // The PDF mail of "Send" (sendConfigurations(zipOnly = false)) is not a channel of the MAIL form: not offered.
+        assertEquals(List.of("Open a project", "Send the configurations", "Save", "Delete"), buttonLabels());
         button(R.string.send_configurations).performClick();
         idle();
         // The sender hands the project's recap to the mail app, to the default quotes address.

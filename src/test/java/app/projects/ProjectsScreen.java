@@ -106,6 +106,16 @@ public abstract class ProjectsScreen extends AppStart {
         throw new AssertionError("no button " + index);
     }
 
+    /** The labels of the project screen's buttons, in their order. */
+    protected List<String> buttonLabels() {
+        List<String> labels = new ArrayList<>();
+        ViewGroup buttons = projects.findViewById(R.id.fragment_project_details_buttons_container);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            labels.add(((TextView) buttons.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
     /** The button [label] of the project's screen. */
     protected View button(int label) {
         ViewGroup buttons = projects.findViewById(R.id.fragment_project_details_buttons_container);

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.configurator.CatalogViewMode
 import app.configurator.MainScreen
+import app.dispatch.DateAndUrlUtils
 import app.export.JobRegistry
 import app.projects.ui.ProjectDetailsClickListener
 import app.projects.ui.ProjectDetailsHolder
@@ -24,7 +25,9 @@ import app.projects.ui.TagViewAdder
 import app.projects.ui.loadProjectDetails
 import app.screen.DrawerMode
 import app.ui5.FormField
+import app.ui5.ActionLabel
 import app.ui5.ProjectInputFields
+import app.ui5.ShareChannelResolver
 import com.bumptech.glide.Glide
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
@@ -33,6 +36,7 @@ import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import navigation.NavigationScreen
 import app.ui5.ViewUtils
 import java.io.File
 
@@ -72,10 +76,25 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         val root = inflater.inflate(R.layout.fragment_project_details, container, false)
         bindView(root, savedInstanceState)
         runWhenReady(ProjectDetailsLayoutInitializer(this))
+        load()
+        return root
+    }
+
+    /** Loads the project of the navigation item off the main thread, then shows it (or goes back when it is gone). */
+    private fun load() {
         val load: suspend CoroutineScope.() -> Unit = { loadProjectDetails(this@ProjectDetailsFragment) }
         @Suppress("UNCHECKED_CAST")
         jobs.launchKeyed("ProjectDetails", Dispatchers.IO, load as Function2<Any?, Any?, Any?>)
-        return root
+    }
+
+    /**
+     * A refresh of the projects (after a save or a delete) loads the project again: a renamed one
+     * shows its new name, a deleted one is not found and the details go back to the list.
+     */
+    override fun addItems(vararg refreshables: NavigationScreen) {
+        if (view != null && BaseActivity.shouldRefresh(NavigationScreen.PROJECTS, refreshables = *refreshables)) {
+            load()
+        }
     }
 
     override fun createViewContent(root: View): ProjectDetailsHolder = ProjectDetailsHolder(root)
@@ -146,7 +165,11 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         }
         val openAction = ProjectDetailsOpenAction(this, project)
         addButton(R.string.open_project) { openAction(it) }
-        addButton(R.string.send, ProjectDetailsClickListener(this, project, 1))
+        // sendConfigurations(zipOnly = false): offered only when its channel (a mail with the PDF) resolves,
+        // labelled for that channel, as the recap offers its DIRECT_SEND_SECONDARY (ToolRecapViewUpdater).
+        ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)?.let {
+            addButton(DateAndUrlUtils.getButtonText(it, ActionLabel.SEND), ProjectDetailsClickListener(this, project, 1))
+        }
         // sendConfigurations(zipOnly = true): the app's own way of sending (its preferred channel), no PDF.
         addButton(R.string.send_configurations, ProjectDetailsClickListener(this, project, 0))
         addButton(R.string.save) { runWhenReady(ProjectInfoSaveAction(this)) }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.cart.CartAction;
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -126,6 +130,9 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         }
         assertEquals(List.of("Oslo"), names);
         assertEquals("Salon Durand", recap.getState().project.name());
+        // Its furniture row shows the reference, an HTML text of the app, formatted: "Ref. :" in bold.
+        TextView reference = (TextView) Screen.find(tool.requireView(), "Ref. : SOF-OSLO");
+        assertEquals(Typeface.BOLD, ((Spanned) reference.getText()).getSpans(0, 4, StyleSpan.class)[0].getStyle());
     }
 
     @Test

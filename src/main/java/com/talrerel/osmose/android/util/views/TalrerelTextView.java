@@ -6,9 +6,13 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.regex.Pattern;
+
+import net.Compat;
 
 /**
- * The app's text view, a plain TextView under the name its layouts use.
+ * The app's text view: a TextView under the name its layouts use, which shows the app's HTML texts
+ * (those Model.formatText marks with tags, e.g. the recap's "<b>Ref. :</b> MER-TIVO") formatted.
  */
 public class TalrerelTextView extends TextView {
     public TalrerelTextView(Context context) {
@@ -21,6 +25,18 @@ public class TalrerelTextView extends TextView {
 
     public TalrerelTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** An HTML tag, such as those of Model.formatText (<b>, </b>, <i>). */
+    private static final Pattern TAG = Pattern.compile("</?[a-zA-Z][^<>]*>");
+
+    /** A plain text holding HTML tags is shown formatted (its line breaks kept); any other text as it is. */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (text instanceof String && TAG.matcher(text).find()) {
+            text = Compat.fromHtml(((String) text).replace("\n", "<br>"));
+        }
+        super.setText(text, type);
     }
 
     /** Set on rows whose text is drawn with the catalog's symbols font. */

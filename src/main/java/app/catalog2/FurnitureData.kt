@@ -76,14 +76,17 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
         Flowable.create(KeyedSubscriber(this, ids, 0) as io.reactivex.rxjava3.core.FlowableOnSubscribe<Furniture>,
             io.reactivex.rxjava3.core.BackpressureStrategy.BUFFER).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-    /** Emits the furnitures with those ids, in the order of the ids; ids the catalog lacks are skipped. */
+    /**
+     * Emits the furnitures with those ids, in the order of the ids; an id the catalog lacks throws
+     * (KeyedSubscriber hands it on as the stream's error: the app's links show it as not found).
+     */
     fun loadByIds(ids: List<*>, emitter: io.reactivex.rxjava3.core.FlowableEmitter<Furniture>) {
-        for (id in ids) furniture((id as Number).toLong())?.let { emitter.onNext(it) }
+        for (id in ids) emitter.onNext(furniture((id as Number).toLong()) ?: throw NoSuchElementException("No furniture $id"))
     }
 
-    /** Emits the furniture of each internal reference (in any catalog); references no furniture has are skipped. */
+    /** Emits the furniture of each internal reference (in any catalog); a reference no furniture has throws, as in [loadByIds]. */
     fun loadByReferences(references: List<*>, emitter: io.reactivex.rxjava3.core.FlowableEmitter<Furniture>) {
-        for (reference in references) furnitureByReference(reference as String, null)?.let { emitter.onNext(it) }
+        for (reference in references) emitter.onNext(furnitureByReference(reference as String, null) ?: throw NoSuchElementException("No furniture $reference"))
     }
 
     /**

@@ -24,6 +24,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talrerel.osmose.android.activities.BarcodeActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.activities.HomeActivityPortrait;
 import com.talrerel.osmose.android.activities.LinkActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
@@ -47,7 +48,7 @@ import start.AppStart;
  * The barcode screen: the camera (a picture stands in for its frames) shows a QR code; the screen
  * opens the address it names, an app link through the app's link screen, and refuses a code that
  * names none. From the program's start, the scanner opens from a QR-code shortcut of the home page
- * (the sample's shortcut, made one).
+ * (the sample's shortcut, made one). The app's links from another app reach the same link screen.
  */
 public class BarcodeScreenTest extends AppStart {
     @BeforeClass
@@ -152,6 +153,60 @@ public class BarcodeScreenTest extends AppStart {
 
         assertEquals(link.getString(R.string.error_wrong_link), ShadowToast.getTextOfLatestToast());
         assertTrue(link.isFinishing());
+    }
+
+    /** A datasheet link whose furniture (by id, by reference) no catalog has shows the not-found message, and closes. */
+    @Test
+    public void appLinkToAMissingFurnitureIsRefused() throws Exception {
+        run();
+        for (String furniture : new String[] {"furnitureId=999", "furnitureRef=NONE-42"}) {
+            ShadowToast.reset();
+            Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=datasheet_opening&catalogId=1&" + furniture)));
+            for (int i = 0; i < 100 && !link.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(link.getString(R.string.error_wrong_link), ShadowToast.getTextOfLatestToast());
+            assertTrue(link.isFinishing());
+        }
+    }
+
+    /** A furniture link asks for the camera; once the user allows it, the link shows its furniture in 3D. */
+    @Test
+    public void furnitureLinkOpensItsFurnitureOnceTheCameraIsAllowed() throws Exception {
+        run();
+        Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=furniture_opening&catalogId=1&furnitureId=100")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(link).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(link.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        link.onRequestPermissionsResult(shadowOf(link).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+
+        Intent next = startedBy(link);
+        assertEquals(ConfiguratorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100L, ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
+                .project.allConfigurations().get(0).furniture().id());
+        assertTrue(link.isFinishing());
+    }
+
+    /** The home link opens the home, and the link screen closes under it. */
+    @Test
+    public void homeLinkOpensTheHome() throws Exception {
+        run();
+        Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=home_opening")));
+        assertEquals(HomeActivityPortrait.class.getName(), startedBy(link).getComponent().getClassName());
+        assertTrue(link.isFinishing());
+    }
+
+    /** The next screen of the app that [activity] starts (not the system's permission dialog), waited for a while. */
+    private static Intent startedBy(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Opens the activity that the manifest gives the view intent, as the system does. */

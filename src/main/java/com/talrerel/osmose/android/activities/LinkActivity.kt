@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.datasource.ServerDataSource
 import app.navigation.drawer.LinkActivityResultAction
+import app.permissions.PermissionCallbacks
 import app.requirements.RequirementLevel
 import app.ui5.LaunchType
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity
@@ -26,6 +27,13 @@ class LinkActivity : AppCompatActivity() {
             SplashScreenActivity.start(this)
         }
         LinkActivityResultAction(this)(usable, 0)
+    }
+
+    /** The camera's answer (asked by the opening manager for a link that needs it) runs the opening waiting for it. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (!PermissionCallbacks.handleResult(this, requestCode, grantResults, null)) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     override fun onDestroy() {

@@ -332,7 +332,8 @@ class AppOpeningManager : DefaultLifecycleObserver {
                 val opener = AppOpeningStartAction(this)
                 when (DeepLinks.getStartMode(context, deepLinkUri)) {
                     LaunchDestination.CONFIGURATOR, LaunchDestination.DEEP_LINK_WITH_PERMISSION -> {
-                        if (PermissionCallbacks.checkPermissionsAndProceed(context, null)) {
+                        // Once the camera is allowed (LinkActivity hands the answer to PermissionCallbacks), the opener runs.
+                        if (PermissionCallbacks.checkPermissionsAndProceed(context, opener)) {
                             opener.invoke()
                         }
                     }
@@ -401,6 +402,8 @@ class AppOpeningManager : DefaultLifecycleObserver {
         private fun AppOpeningManager.openHome() {
             val create = activity
             create?.let { DeepLinks.launchStartMode(it) }
+            // The link screen closes under the home, as it does for the other openings.
+            create?.finish()
         }
 
         private fun AppOpeningManager.openFurniture(catalogId: Long, furnitureId: Long?, reference: String?) {

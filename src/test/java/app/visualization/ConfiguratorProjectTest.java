@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.cart.CartAction;
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -155,6 +156,22 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         shown.findViewById(R.id.project_creation_dialog_validate).performClick();
         idle();
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
+    }
+
+    /** The recap's "Create a project" asks the new project's name, and the project shown is saved under it. */
+    @Test
+    public void theRecapCreatesAProject() throws Exception {
+        ConfiguratorActivity screen = openOnFurniture(100L);
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.RECAP);
+        Screen.tap(Screen.find(screen, "Create a project"));
+        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        Dialog shown = ((DialogFragment) main.getChildFragmentManager().findFragmentByTag("ToolRecapDialogCreationProject")).getDialog();
+        field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
+        shown.findViewById(R.id.project_creation_dialog_validate).performClick();
+        idle();
+        assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
+        assertEquals("Salon Martin", AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.name());
     }
 
     /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */

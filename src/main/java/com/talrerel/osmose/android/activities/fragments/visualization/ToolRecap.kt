@@ -17,6 +17,8 @@ import app.bridge.RecapTarget
 import app.configurator.CatalogViewMode
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
+import app.core.AppComponents
+import app.project.ProjectSaveController
 import app.loading.ConfigurationSelection
 import app.loading.ProjectSummary
 import app.ui2.ConfigurableFragment
@@ -45,9 +47,12 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         override fun isInitialized() = true
     }
 
-    /** The project dialog's name and tags go to the recap controller, as its own dialog's do. */
+    /**
+     * The project dialog's name and tags: a new project is created from the configurator's state
+     * under them (ProjectSaveController, as the dialog's duplicate does) and becomes the shown one.
+     */
     override fun onObject(projectSummary: ProjectSummary) {
-        (presenter as ProjectRecapFragment?)?.listener?.onObject(projectSummary)
+        (AppComponents.projectSaver() as ProjectSaveController).createProjectAndDispatchFromState(model.value, projectSummary)
     }
 
     override fun createViewContent(root: View) = SectionFragment(root)

@@ -192,6 +192,9 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView, recap.Proj
     fragment.callback = dialogCallback
   }
 
+  /** Shows the display mode and configuration set (a list row's tap) to the listeners. */
+  fun refresh() = notifyListeners()
+
   private fun notifyListeners() {
     for (manager in listeners) {
       manager.onSort()

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
-import com.talrerel.osmose.android.activities.ConfiguratorActivity;
-import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
@@ -90,6 +88,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
+        addBergen(placed);
+        Project project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
+            project.basicConfigurations().get(1).furniture().id()));
+        assertEquals(2, placed.components.size);
+        assertEquals("EUR 2280", shownPrice());
+    }
+
+    /** ADD FURNITURE, then Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown. */
+    private void addBergen(PlacedObjectSet placed) throws Exception {
         press(ControlsScreen.ADD_FURNITURE);
         tap(find(screen.get(), "Salon"));
         tap(find(screen.get(), "Canapés"));
@@ -100,11 +108,6 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(row.findViewById(R.id.item_furniture_visualize));
         framesUntil(() -> placed.components.size == 2);
         frames(5);
-        Project project = presenter.projectStateStore.configurationSelection.project;
-        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
-            project.basicConfigurations().get(1).furniture().id()));
-        assertEquals(2, placed.components.size);
-        assertEquals("EUR 2280", shownPrice());
     }
 
     /**
@@ -232,22 +235,46 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      */
     @Test
     public void theRecapListsTheConfiguration() throws Exception {
-        ConfiguratorActivity screen = openOnFurniture(100L);
+        openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
+        View tool = openRecap();
+        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
+        assertEquals(List.of("Oslo EUR 1290"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+    }
+
+    /**
+     * With two furniture (Bergen added), the recap lists both configurations at their prices, and a
+     * tap on a row shows that configuration's lines.
+     */
+    @Test
+    public void theRecapListsTwoConfigurationsAndARowOpensItsLines() throws Exception {
+        openOnFurniture(100L);
+        addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
+        View tool = openRecap();
+        assertEquals(List.of("Oslo EUR 1290", "Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_list)));
+
+        tap(find(tool.findViewById(R.id.fragment_recap_list), "Bergen"));
+        assertEquals(List.of("Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+    }
+
+    /** The general menu's recap button shows the project's recap: the recap tool's view. */
+    private View openRecap() throws Exception {
         press(ControlsScreen.MENU_GENERAL);
         press(ControlsScreen.RECAP);
-        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
-        RecyclerView lines = tool.requireView().findViewById(R.id.fragment_recap_item_list);
+        Fragment main = view.getParentFragment();
+        return main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag").requireView();
+    }
+
+    /** The titled rows of a shown recap list, each as its title and price. */
+    private static List<String> titlesAndPrices(RecyclerView lines) {
         assertTrue(lines.isShown());
-        List<String> furniture = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.getChildCount(); i++) {
             TextView title = lines.getChildAt(i).findViewById(R.id.item_recap_title);
             if (title != null && title.length() > 0) {
-                furniture.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
+                rows.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
             }
         }
-        assertEquals(List.of("Oslo EUR 1290"), furniture);
+        return rows;
     }
 }

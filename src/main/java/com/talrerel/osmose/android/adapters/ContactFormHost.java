@@ -12,7 +12,8 @@ import java.util.HashSet;
 import adapter.SectionableItem;
 import app.adapter.BaseItemAdapter;
 import app.configurator.DisplayMode;
-import controllers.RecapListController;
+import app.ui2.ProjectRecapFragment;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui5.AndroidViewUtils;
 import app.ui5.PhotoStyles;
@@ -41,7 +42,7 @@ public final class ContactFormHost extends BaseItemAdapter {
         PhotoStyles.createPhotoStyleOptions(style)
           .sizeMultiplier(AndroidViewUtils.heapScale)
           .dontAnimate()
-          .error()
+          .error(R.drawable.placeholder_no_photo)
       );
     }
   }
@@ -62,6 +63,11 @@ public final class ContactFormHost extends BaseItemAdapter {
     return host.photoStyle;
   }
 
+  /** A row's tap: its configuration is shown as the long click does. */
+  @Override public void onItemClick(final SectionableItem item, final int i) {
+    onItemLongClick(item, i);
+  }
+
   @Override public boolean onItemLongClick(
     final SectionableItem item,
     final int i
@@ -72,14 +78,15 @@ public final class ContactFormHost extends BaseItemAdapter {
     // Shows the clicked configuration in every registered recap list
     for (final ToolListener listener : listeners) {
       final Configuration configuration = (Configuration) section.content;
-      final RecapListController controller =
-        (RecapListController) ((ToolRecapList) listener).controller;
+      final ProjectRecapFragment controller =
+        (ProjectRecapFragment) ((ToolRecapList) listener).getHost();
       // With more than one configuration the details view is reached from the list; with zero or
       // one it is shown as a single detail.
-      controller.displayMode = controller.configurations.size() > 1
+      final DisplayMode displayMode = controller.getConfigurations().size() > 1
         ? DisplayMode.DETAILS_FROM_LIST
         : DisplayMode.DETAILS_SINGLE;
-      controller.configuration = configuration;
+      controller.setDisplayMode(displayMode);
+      controller.setConfiguration(configuration);
       controller.refresh();
     }
 

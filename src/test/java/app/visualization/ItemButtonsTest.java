@@ -159,7 +159,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * The themes button's chooser lists the furniture's dressing themes with their shades; a tap on
-     * the theme (Velours) makes it the furniture's theme, its shade on the seat.
+     * the theme (Velours) makes it the furniture's theme, its shade on the seat; the recap's theme
+     * line shows the theme's price as the total counts it.
      */
     @Test
     public void aThemeIsChosenInThePartChooser() throws Exception {
@@ -168,6 +169,10 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        // Velours's own price (0, shown as none) stands for the velvet's (EUR 120) in the total, and
+        // on the recap's theme line, which reads "Velours" (find asserts it is shown).
+        assertEquals("EUR 1290", shownPrice());
+        find(openRecap().findViewById(R.id.fragment_recap_item_list), "Velours");
     }
 
     /**

@@ -30,11 +30,17 @@ abstract class ConfigurationViewPartsHeader(
         }
     }
 
-    /** The total of the parts' prices (with their quantities), or an empty text without price. */
-    fun totalPrice(usage: Usage): String {
+    /**
+     * The price the configuration's total counts for these parts: the theme's own price when it has
+     * one (it stands for its parts, ConfigurationPrices.allPriceables), else the total of the parts'
+     * prices (with their quantities); null without price (none, or zero), which the line leaves out.
+     */
+    fun totalPrice(usage: Usage): String? {
+        val theme = theme()
+        if (theme != null && theme.useThemePrice()) return configuration.prices().themes().priceAsString(theme)
         var total = BigDecimal.ZERO
         for (row in parts) total = total.add(row.part.price().multiply(BigDecimal(row.displayedQuantity())))
-        return PriceUtils.priceAsString(configuration.requireCatalog(), total) ?: ""
+        return PriceUtils.priceAsString(configuration.requireCatalog(), total)
     }
 
     override fun compareToInternal(other: ConfigurationViewItem): Int = 0

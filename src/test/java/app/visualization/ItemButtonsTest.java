@@ -41,7 +41,8 @@ import org.junit.Test;
  * and delete removes the selected one, and the configurator menu opens the part chooser on it, where
  * a zone's shade, a theme and an accessory are chosen, and the accessory removed;
  * with none, add furniture adds one from the catalog. The top bar's price follows each change;
- * the general menu's recap lists the configuration.
+ * the general menu's recap lists the configuration's lines (a theme's at the price counted), or,
+ * with two furniture, the configurations, a row opening its lines.
  */
 public class ItemButtonsTest extends ConfiguratorScreen {
     @BeforeClass

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
-import com.talrerel.osmose.android.activities.ConfiguratorActivity;
-import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
@@ -43,7 +41,8 @@ import org.junit.Test;
  * and delete removes the selected one, and the configurator menu opens the part chooser on it, where
  * a zone's shade, a theme and an accessory are chosen, and the accessory removed;
  * with none, add furniture adds one from the catalog. The top bar's price follows each change;
- * the general menu's recap lists the configuration.
+ * the general menu's recap lists the configuration's lines (a theme's at the price counted), or,
+ * with two furniture, the configurations, a row opening its lines.
  */
 public class ItemButtonsTest extends ConfiguratorScreen {
     @BeforeClass
@@ -90,6 +89,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
+        addBergen(placed);
+        Project project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
+            project.basicConfigurations().get(1).furniture().id()));
+        assertEquals(2, placed.components.size);
+        assertEquals("EUR 2280", shownPrice());
+    }
+
+    /** ADD FURNITURE, then Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown. */
+    private void addBergen(PlacedObjectSet placed) throws Exception {
         press(ControlsScreen.ADD_FURNITURE);
         tap(find(screen.get(), "Salon"));
         tap(find(screen.get(), "Canapés"));
@@ -100,11 +109,6 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(row.findViewById(R.id.item_furniture_visualize));
         framesUntil(() -> placed.components.size == 2);
         frames(5);
-        Project project = presenter.projectStateStore.configurationSelection.project;
-        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
-            project.basicConfigurations().get(1).furniture().id()));
-        assertEquals(2, placed.components.size);
-        assertEquals("EUR 2280", shownPrice());
     }
 
     /**
@@ -156,7 +160,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * The themes button's chooser lists the furniture's dressing themes with their shades; a tap on
-     * the theme (Velours) makes it the furniture's theme, its shade on the seat.
+     * the theme (Velours) makes it the furniture's theme, its shade on the seat; the recap's theme
+     * line shows the theme's price as the total counts it.
      */
     @Test
     public void aThemeIsChosenInThePartChooser() throws Exception {
@@ -165,6 +170,10 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        // Velours's own price (0, shown as none) stands for the velvet's (EUR 120) in the total, and
+        // on the recap's theme line, which reads "Velours" (find asserts it is shown).
+        assertEquals("EUR 1290", shownPrice());
+        find(openRecap().findViewById(R.id.fragment_recap_item_list), "Velours");
     }
 
     /**
@@ -232,22 +241,46 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      */
     @Test
     public void theRecapListsTheConfiguration() throws Exception {
-        ConfiguratorActivity screen = openOnFurniture(100L);
+        openOnFurniture(100L);
         ConfiguratorPresenter presenter = AppContext.presenter();
+        View tool = openRecap();
+        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
+        assertEquals(List.of("Oslo EUR 1290"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+    }
+
+    /**
+     * With two furniture (Bergen added), the recap lists both configurations at their prices, and a
+     * tap on a row shows that configuration's lines.
+     */
+    @Test
+    public void theRecapListsTwoConfigurationsAndARowOpensItsLines() throws Exception {
+        openOnFurniture(100L);
+        addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
+        View tool = openRecap();
+        assertEquals(List.of("Oslo EUR 1290", "Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_list)));
+
+        tap(find(tool.findViewById(R.id.fragment_recap_list), "Bergen"));
+        assertEquals(List.of("Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+    }
+
+    /** The general menu's recap button shows the project's recap: the recap tool's view. */
+    private View openRecap() throws Exception {
         press(ControlsScreen.MENU_GENERAL);
         press(ControlsScreen.RECAP);
-        assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
-        Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
-        ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
-        RecyclerView lines = tool.requireView().findViewById(R.id.fragment_recap_item_list);
+        Fragment main = view.getParentFragment();
+        return main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag").requireView();
+    }
+
+    /** The titled rows of a shown recap list, each as its title and price. */
+    private static List<String> titlesAndPrices(RecyclerView lines) {
         assertTrue(lines.isShown());
-        List<String> furniture = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < lines.getChildCount(); i++) {
             TextView title = lines.getChildAt(i).findViewById(R.id.item_recap_title);
             if (title != null && title.length() > 0) {
-                furniture.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
+                rows.add(title.getText() + " " + ((TextView) lines.getChildAt(i).findViewById(R.id.item_recap_price)).getText());
             }
         }
-        assertEquals(List.of("Oslo EUR 1290"), furniture);
+        return rows;
     }
 }

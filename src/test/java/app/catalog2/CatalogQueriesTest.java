@@ -19,6 +19,8 @@ import com.talrerel.osmose.core.model.objects.server.Furniture;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.core.Flowable;
 
@@ -63,7 +65,9 @@ public class CatalogQueriesTest {
         Catalog living = DataLayer.getCatalogData().getCatalogById(1L);
         assertEquals("Bergen", ((Flowable<Furniture>) new FurnitureLoader("SOF-BERG", null).apply(living)).blockingFirst().name());
         assertEquals("Oslo", ((Flowable<Furniture>) new FurnitureLoader(null, 100L).apply(living)).blockingFirst().name());
-        assertTrue(((Flowable<Furniture>) new FurnitureLoader("NONE", null).apply(living)).toList().blockingGet().isEmpty());
+        // A reference no furniture has ends the stream in an error, which the link shows as not found.
+        ((Flowable<Furniture>) new FurnitureLoader("NONE", null).apply(living)).test().awaitDone(5, TimeUnit.SECONDS)
+                .assertError(NoSuchElementException.class);
     }
 
     @Test

@@ -113,8 +113,10 @@ public abstract class CartScreen extends AppStart {
         for (String furniture : furnitures) {
             tap(catalog, furniture);
             tap(catalog, catalog.getString(R.string.add_to_cart));
-            // Back to the furnitures from the datasheet.
-            tap(catalog, catalog.getString(R.string.back));
+            // Back to the furnitures from the datasheet, by the device's back (a full-screen catalog
+            // shows no Back button).
+            catalog.onBackPressed();
+            settle();
         }
     }
 

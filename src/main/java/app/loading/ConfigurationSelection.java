@@ -57,8 +57,15 @@ public final class ConfigurationSelection implements Serializable {
     /** Whether loading this selection is recorded for undo. */
     public boolean isUndoable = true;
 
-    /** Whether the camera is reset to frame the scene once the state is loaded in 3D. */
-    public boolean resetCamera = true;
+    /**
+     * Whether the camera is reset to frame the scene once the state is loaded in 3D (the furniture
+     * recentred and the start animation run, CommandFactory.createAnimateLoad): after a clean load
+     * and when furniture is placed automatically; a load that keeps the transformations (a removal)
+     * leaves the furniture and the camera where they are.
+     */
+    public boolean getResetCamera() {
+        return state.isClean() || state.automaticPositioning();
+    }
 
     /** The pending changes. */
     public final ArrayList pendingChanges = new ArrayList<>();

@@ -2,15 +2,16 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.ar.scene.ArSceneController;
 import app.command.ToggleCommand;
+import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
@@ -22,12 +23,15 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 import standin.server.CatalogServer;
@@ -67,7 +71,8 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
      * selectObject), two fingers turning rotate it, one finger dragging moves it under the finger,
      * and a tap on empty space unselects it; with the version's feature turned off, the viewer lets
      * nothing be selected. The camera stays on Oslo (it diverged while the trackball kept an
-     * unnormalised direction and took the collision push for the position).
+     * unnormalised direction and took the collision push for the position), which shows at its size
+     * (the sample's models are in millimetres, as the camera's distances are).
      */
     @Override
     @Test
@@ -75,11 +80,12 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         openOnFurniture(100L);
         SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
         CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
-        // The viewer's camera stays on the furniture.
+        // The viewer's camera stays on the furniture, 2.2 m wide: it spans more than half the view.
         Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
         Vector3 onScreen = onScreen(camera, oslo);
-        assertTrue("camera at " + camera.position, camera.position.len() < 1000f);
+        assertTrue("camera at " + camera.position, camera.position.len() < 10000f);
         assertEquals(540f, onScreen.x, 1f);
+        assertTrue("Oslo's width on the screen: " + widthOnScreen(camera, oslo), widthOnScreen(camera, oslo) > 540f);
 
         // A tap where Oslo shows selects it: the pick meets its mesh, which the model's node centres.
         int x = Math.round(onScreen.x), y = Math.round(1920 - onScreen.y);
@@ -163,27 +169,66 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         assertTrue(selection.selection.items.contains(oslo));
     }
 
+    /**
+     * Of two furniture (Oslo and its duplicate), the one deleted goes and the other stays where it
+     * stands, the camera too: a removal keeps the transformations, so its load neither recentres the
+     * furniture nor restarts the camera's start animation (ConfigurationSelection.getResetCamera). A
+     * finger dragged on empty space then turns the camera about the scene at its height (the
+     * trackball took the drag's velocity for the point before it, which threw the camera over the scene).
+     */
+    @Test
+    public void theFurnitureLeftAfterADeleteStaysWhereItIs() throws Exception {
+        openOnFurniture(100L);
+        PlacedObjectSet placed = selectShown();
+        Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
+        press(ControlsScreen.DUPLICATE);
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
+        // Unselected (a tap on empty space), the camera runs its start animation on the two.
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_UP, 20, 20);
+        CameraAnimator animator = ArSceneController.sceneController.manipulator.getTrackballManipulator().getCameraAnimator();
+        frames(2);
+        framesUntil(() -> !animator.isRunnning());
+        List<CompositeObj> two = new ArrayList<>();
+        placed.forEach(two::add);
+        Vector32 kept = two.get(0).getPosition().copy();
+        Vector3 cameraAt = camera.position.cpy();
+
+        assertTrue(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selectObject(two.get(1)));
+        frames(5);
+        press(ControlsScreen.PROJECT_ITEM_DELETE);
+        framesUntil(() -> placed.components.size == 1);
+        frames(5);
+        assertSame(two.get(0), placed.getSingleItem());
+        assertTrue("left at " + two.get(0).getPosition(), kept.epsilonEquals(two.get(0).getPosition(), 0.01f));
+        assertTrue("camera at " + camera.position, cameraAt.epsilonEquals(camera.position, 0.01f));
+
+        touch(MotionEvent.ACTION_DOWN, 540, 1700);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, 540 + 50 * step, 1700);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, 740, 1700);
+        frames(2);
+        assertEquals(cameraAt.y, camera.position.y, 1f);
+        assertTrue("camera at " + camera.position, cameraAt.dst(camera.position) > 100f);
+        assertTrue("left at " + two.get(0).getPosition(), kept.epsilonEquals(two.get(0).getPosition(), 0.01f));
+    }
+
+    /** How wide the furniture's box shows on the screen, in pixels. */
+    private static float widthOnScreen(Camera camera, CompositeObj furniture) {
+        float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
+        for (Vector32 corner : furniture.getWorldBoundingBox().getCorners()) {
+            float x = camera.project(new Vector3(corner.x, corner.y, corner.z)).x;
+            min = Math.min(min, x);
+            max = Math.max(max, x);
+        }
+        return max - min;
+    }
+
     private static Vector3 onScreen(Camera camera, CompositeObj furniture) {
         Vector32 center = furniture.getWorldBoundingBox().getCenter();
         return camera.project(new Vector3(center.x, center.y, center.z));
-    }
-
-    /** Fingers on the 3D view (x, y of each, the first finger first), as Android hands them to the view. */
-    private void touch(int action, int... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            fingers[i] = new MotionEvent.PointerProperties();
-            fingers[i].id = i;
-            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = xy[2 * i];
-            at[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, count, fingers, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-        ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
-        event.recycle();
     }
 }

@@ -62,9 +62,8 @@ public class TrackballPhiRotationListener extends TrackballInteractionListener<P
     DeviceInfo info2 = c_2.j();
     Vec2 velocity = gesture.origin.position.copy();
     Vec2 oldPos = gesture.origin.position.copy();
-    // The second point is the gesture velocity, not an earlier position, and is mapped as if it
-    // were a screen point.
-    oldPos.set(gesture.velocity);
+    // The point before this move: the centroid less its change (the gesture's velocity).
+    oldPos.sub(gesture.velocity);
     Vector32 v3 = getArcballVector(velocity, info2);
     Vector32 oldV3 = getArcballVector(oldPos, info2);
 

@@ -63,7 +63,8 @@ public class TrackballThetaRotationListener
     DeviceInfo info2 = c_2.j();
     Vec2 velocity = gesture.origin.position.copy();
     Vec2 oldPos = velocity.copy();
-    oldPos.set(gesture.velocity);
+    // The point before this move: the centroid less its change (the gesture's velocity).
+    oldPos.sub(gesture.velocity);
     Vector32 v3 = getArcballVector(velocity, info2);
     Vector32 oldV3 = getArcballVector(oldPos, info2);
 

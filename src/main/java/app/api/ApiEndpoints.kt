@@ -35,7 +35,7 @@ object ApiEndpoints {
         APIEndpoint.VIDEOS, APIEndpoint.FURNITURE_VIDEO_LINKS,
         APIEndpoint.DRESSING_CONFIGURATIONS, APIEndpoint.DRESSING_THEMES, APIEndpoint.THEME_LINKS, APIEndpoint.ZONES,
         APIEndpoint.ZONE_LINKS, APIEndpoint.ASSEMBLY_LOCATIONS, APIEndpoint.ASSEMBLY_LOCATION_LINKS,
-        APIEndpoint.ASSEMBLY_CONFIGURATIONS, APIEndpoint.ASSEMBLY_LINKS,
+        APIEndpoint.ASSEMBLY_CONFIGURATIONS, APIEndpoint.ASSEMBLY_LINKS, APIEndpoint.POINTS_OF_INFORMATION,
     )
 
     /** The cache table of each endpoint that stores rows. */
@@ -55,6 +55,7 @@ object ApiEndpoints {
         APIEndpoint.ASSEMBLY_LOCATIONS to CacheType.ASSEMBLY_LOCATIONS,
         APIEndpoint.ASSEMBLY_LOCATION_LINKS to CacheType.ASSEMBLY_LOCATION_LINKS,
         APIEndpoint.ASSEMBLY_CONFIGURATIONS to CacheType.ASSEMBLY_CONFIGURATIONS, APIEndpoint.ASSEMBLY_LINKS to CacheType.ASSEMBLY_LINKS,
+        APIEndpoint.POINTS_OF_INFORMATION to CacheType.POINTS_OF_INFORMATION,
     )
 
     private val calls = LinkedHashMap<APIEndpoint, ApiEndpointCalls>()

@@ -62,7 +62,7 @@ public final class ModelEventHandler implements ProjectContentObserver {
       // The locked state resets unless the session is ready, the configuration is not a room and a
       // point of information is set.
       if (!controller.toolboxController.isReady() || roomOrNone
-            || controller.toolboxController.pointOfInformation == null) {
+            || controller.toolboxController.getPointOfInformation() == null) {
          controller.toolboxController.setLockedState(false, true);
       }
 

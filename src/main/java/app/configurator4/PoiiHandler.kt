@@ -1,15 +1,21 @@
 package app.configurator4
 
+import app.cache.CacheType
 import app.core3.ArModeConfiguration
+import app.database.tables.PointOfInformationTable
+import app.datasource.ServerDataSource
 import app.dispatch.DateAndUrlUtils
+import app.picking.ObjectSnapshot
 import app.picking.PoiSelectionHandler
 import app.startup.Navigator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Subscribes to the information points the user taps in the scene: the toolbox keeps the tapped
- * point (its name and the instance id of its configuration) as its point of information.
+ * Subscribes to the information points the user taps in the scene: the catalog's point of
+ * information linked to the tapped point (by the point's name, less its "InfoPoint_" prefix) becomes
+ * the toolbox's point of information (PointOfInformationConsumer).
  */
 internal class PoiiHandler(
     private val controller: Navigator,
@@ -18,7 +24,14 @@ internal class PoiiHandler(
     override fun invoke(): Any {
         val points = DateAndUrlUtils.toFlowable(PoiSelectionHandler.signal)
         val controller2 = controller as ArModeConfiguration
-        return points.observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { context.toolboxController.pointOfInformation = it }, ThrowableLogSender(controller2))
+        return points.observeOn(Schedulers.io())
+            .concatMapMaybe { point ->
+                Maybe.fromCallable {
+                    (ServerDataSource.cacheManager().getCache(CacheType.POINTS_OF_INFORMATION) as PointOfInformationTable)
+                        .findByInternalPoi((point as ObjectSnapshot).name.removePrefix("InfoPoint_"))
+                }
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(PointOfInformationConsumer(context), ThrowableLogSender(controller2))
     }
 }

@@ -19,6 +19,6 @@ public final class PointOfInformationConsumer implements Consumer {
    public void accept(Object p1) {
       PointOfInformation it = (PointOfInformation)p1;
       Intrinsics.checkNotNullParameter(it, "it");
-      this.controller.toolboxController.pointOfInformation = it;
+      this.controller.toolboxController.setPointOfInformation(it);
    }
 }

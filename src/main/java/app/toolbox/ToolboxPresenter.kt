@@ -41,8 +41,15 @@ class ToolboxPresenter : BasePresenter(3) {
     @JvmField var currentRequest: ToolboxRequest? = null
     /** Set while the configuration target holds changes not yet announced. */
     @JvmField var hasPendingChanges = false
-    /** The point of information shown, if any. */
-    @JvmField var pointOfInformation: Any? = null
+    /**
+     * The point of information shown, if any: set, it opens the POII toolbox on it; cleared, the
+     * toolbox closes ([ShowPoiiOp]).
+     */
+    var pointOfInformation: Any? = null
+        set(value) {
+            field = value
+            dispatch(ShowPoiiOp(this))
+        }
     /** A toolbox change waiting to be applied, with its animation flag. */
     @JvmField var toolboxState: Pair<ToolboxType, Boolean>? = null
     @JvmField var toolbarState = BannerState.DISABLED
@@ -63,8 +70,8 @@ class ToolboxPresenter : BasePresenter(3) {
     }
 
     fun changeToolbox(presenter: ConfiguratorPresenter, toolbox: ToolboxType, isFromBottomDockButtons: Boolean) {
-        // A new request in the open configurator is shown in its chooser.
-        if (toolbox == ToolboxType.CONFIGURATION && this.toolbox == toolbox) dispatch(app.visualization.ToolboxViewSwitch(toolbox, toolbox))
+        // A new request in the open configurator is shown in its chooser, another point in its popup.
+        if ((toolbox == ToolboxType.CONFIGURATION || toolbox == ToolboxType.POII) && this.toolbox == toolbox) dispatch(app.visualization.ToolboxViewSwitch(toolbox, toolbox))
         openToolbox(toolbox)
     }
 

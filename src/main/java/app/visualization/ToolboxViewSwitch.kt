@@ -8,12 +8,13 @@ import com.talrerel.osmose.android.activities.fragments.catalog.MultiCatalogFrag
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
+import com.talrerel.osmose.core.model.objects.server.PointOfInformation
 
 /**
  * Shows on each configurator screen the tool of the toolbox that was opened ([next]), and takes
  * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart,
  * the videos of the furniture selected, the catalog to replace it from or to add one, the part
- * chooser of the configuration request.
+ * chooser of the configuration request, the details of the point of information tapped.
  */
 class ToolboxViewSwitch(private val previous: ToolboxType, private val next: ToolboxType) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
@@ -25,6 +26,7 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
             if (previous == ToolboxType.VIDEOS) VisualizationMainFragment.runAction(fragment, RemoveVideosFragmentAction)
             if (previous == ToolboxType.CATALOG_REPLACE || previous == ToolboxType.CATALOG) VisualizationMainFragment.runAction(fragment, RemoveMultiCatalogFragment)
             if (previous == ToolboxType.CONFIGURATION && next != previous) VisualizationMainFragment.runAction(fragment, RemovePartChooserFragment)
+            if (previous == ToolboxType.POII && next != previous) VisualizationMainFragment.runAction(fragment, HidePointOfInformation)
             when (next) {
                 // The part chooser of the toolbox's request (shades, accessories or themes).
                 ToolboxType.CONFIGURATION -> presenter.toolboxController.currentRequest
@@ -39,9 +41,19 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
                 // The catalog of the selected furniture's collection, to replace it with another.
                 ToolboxType.CATALOG_REPLACE -> presenter.projectStateStore.configurationSelection.singleConfiguration
                     ?.let { VisualizationMainFragment.runAction(fragment, ReplaceConfigurationFragment(it)) }
+                // The popup of the point of information tapped in the scene.
+                ToolboxType.POII -> (presenter.toolboxController.pointOfInformation as? PointOfInformation)
+                    ?.let { VisualizationMainFragment.runAction(fragment, PointOfInformationFragmentOperation(fragment, it)) }
                 else -> {}
             }
         }
+    }
+}
+
+/** Hides the popup of the point of information that PointOfInformationFragmentOperation showed. */
+internal object HidePointOfInformation : (VisualizationView, androidx.fragment.app.FragmentManager) -> Unit {
+    override fun invoke(view: VisualizationView, fragmentManager: androidx.fragment.app.FragmentManager) {
+        view.getViewModel().animateHide(app.ui5.ScrollMode.ANIMATE)
     }
 }
 

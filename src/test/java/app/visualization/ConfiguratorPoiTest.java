@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ar.scene.ArSceneController;
 import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
@@ -12,6 +17,10 @@ import app.placement.PlacedObjectSet;
 import app.poi.InfoPoint;
 import app.scene3.CompositeObj;
 import app.toolbox.ToolboxPresenter;
+import app.toolbox.ToolboxType;
+
+import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -66,6 +75,38 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         assertFalse(ControlsScreen.POII.isActivated());
         // A point is drawn while its scale is above 0.
         assertEquals(0f, seat.scale, 0f);
+    }
+
+    /**
+     * A finger's tap on the shown information point opens its panel with the catalog's point of
+     * information linked to it (PoiSelectionHandler's signal, PoiiHandler, ShowPoiiOp opening the POII
+     * toolbox); the panel's close button closes it.
+     */
+    @Test
+    public void aTappedInformationPointOpensItsPanel() throws Exception {
+        openOnFurniture(100L);
+        CompositeObj oslo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        InfoPoint seat = (InfoPoint) oslo.getChildrenOfRoot().iterator().next();
+        ToolboxPresenter toolbox = ((ConfiguratorPresenter) AppContext.presenter()).toolboxController;
+        control(ControlsScreen.MENU_GENERAL).performClick();
+        idle();
+        control(ControlsScreen.POII).performClick();
+        CameraAnimator animator = ArSceneController.sceneController.manipulator.getTrackballManipulator().getCameraAnimator();
+        framesUntil(() -> seat.scale == 1f && !animator.isRunnning());
+
+        int x = Math.round(seat.componentPosition.x), y = Math.round(1920 - seat.componentPosition.y);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        View panel = screen.get().findViewById(R.id.fragment_visualization_details_container);
+        framesUntil(() -> panel.getAlpha() == 1f);
+        assertEquals(ToolboxType.POII, toolbox.toolbox);
+        assertEquals("Assise", ((TextView) panel.findViewById(R.id.item_popup_name)).getText().toString());
+        assertEquals("Assise en mousse haute résilience, housse déhoussable.",
+            ((TextView) panel.findViewById(R.id.item_popup_description)).getText().toString());
+
+        panel.findViewById(R.id.item_popup_close).performClick();
+        framesUntil(() -> panel.getAlpha() == 0f);
+        assertEquals(ToolboxType.NO_TOOLBOX, toolbox.toolbox);
     }
 
     /**

@@ -75,6 +75,16 @@ public final class PointOfInformationTable extends BaseTable {
         return "points_of_information";
     }
 
+    /** The point of information linked to the model's information point of that name, or null. */
+    public PointOfInformation findByInternalPoi(String internalPoi) {
+        try (DatabaseCursor cursor = ((DatabaseStatement) getDatabase()).rawQuery(
+                "SELECT points_of_information._id, name, description, catalog_id FROM points_of_information"
+                        + " JOIN point_of_information_links ON poi_id = points_of_information._id WHERE internal_poi = ?",
+                new String[]{internalPoi})) {
+            return cursor.moveToNext() ? fromCursor(cursor) : null;
+        }
+    }
+
     /**
      * The columns are read by position, so a query feeding this must select _id, name, description
      * and catalog_id in that order. Column 3 may be null. The link list starts empty and is filled

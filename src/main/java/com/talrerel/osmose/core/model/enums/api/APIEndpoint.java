@@ -36,7 +36,8 @@ public enum APIEndpoint {
     ASSEMBLY_LOCATIONS("objects/assembly_locations", ApiCallMode.GET, false, true, true),
     ASSEMBLY_LOCATION_LINKS("objects/assembly_location_links", ApiCallMode.GET, false, true, true),
     ASSEMBLY_CONFIGURATIONS("objects/assembly_configurations", ApiCallMode.GET, false, true, true),
-    ASSEMBLY_LINKS("objects/assembly_links", ApiCallMode.GET, false, true, true);
+    ASSEMBLY_LINKS("objects/assembly_links", ApiCallMode.GET, false, true, true),
+    POINTS_OF_INFORMATION("objects/points_of_information", ApiCallMode.GET, false, true, true);
 
     public final String apiName;
     public final ApiCallMode directCallMode;

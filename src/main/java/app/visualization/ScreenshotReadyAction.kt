@@ -16,6 +16,8 @@ internal class ScreenshotReadyAction(
     /**
      * Fills in the screenshot panel only when the capture file exists on disk; the default view is
      * shown in every case.
+     * Without the file (the panel's close button deletes it), a shown panel fades out, as back
+     * takes it out (AnimateAndShowAction).
      */
     override fun invoke(mainView: VisualizationView) {
         val file = AppContext.presenter<ConfiguratorPresenter>().screenshotController.screenshotFile
@@ -47,6 +49,7 @@ internal class ScreenshotReadyAction(
                 .apply { setAnimType(ScrollMode.ANIMATE) }
                 .start()
         }
+        if (screenshotFile == null) AnimateAndShowAction(manager, mainFragment)(mainView)
         mainFragment.showDefaultView()
     }
 }

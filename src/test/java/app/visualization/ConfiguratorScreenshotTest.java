@@ -1,6 +1,7 @@
 package app.visualization;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,5 +57,25 @@ public class ConfiguratorScreenshotTest extends ConfiguratorScreen {
         try (InputStream picture = screen.getContentResolver().openInputStream(stream)) {
             assertNotNull("the picture file", BitmapFactory.decodeStream(picture));
         }
+    }
+
+    /**
+     * The screenshot panel's first button closes it (its view is the panel's close button): the
+     * picture is deleted and the panel, reloaded without it, fades out as back takes it out.
+     */
+    @Test
+    public void theScreenshotPanelsCloseButtonTakesThePictureAway() throws Exception {
+        ConfiguratorActivity screen = openOnFurniture(100L);
+        control(ControlsScreen.MENU_GENERAL).performClick();
+        idle();
+        control(ControlsScreen.PHOTO).performClick();
+        View panel = screen.findViewById(R.id.fragment_visualization_screenshot_container);
+        framesUntil(() -> panel.isShown() && panel.getAlpha() == 1f);
+        File taken = AppContext.<ConfiguratorPresenter>presenter().getScreenshotController().screenshotFile;
+
+        screen.findViewById(R.id.fragment_visualization_screenshot_close).performClick();
+        framesUntil(() -> panel.getAlpha() == 0f);
+        assertEquals(0f, panel.getAlpha(), 0f);
+        assertFalse(taken.exists());
     }
 }

@@ -1,6 +1,7 @@
 package app.behavior;
 
 import app.ar.scene.ArSceneController;
+import augmented.reality.ArCoreManager;
 import hosting.SceneHost;
 import pipeline.BackgroundDrawer;
 import tracking.ArListener;
@@ -13,15 +14,16 @@ import tracking.PendingTask;
  */
 public final class ArSceneHost extends SceneHost {
 
-    /** A session already running takes the task at once; otherwise it waits for the session. */
+    /**
+     * The scene waits, with its task, for the session to give it its background and resume it; a
+     * session already running (the AR mode come back to) does so at once.
+     */
     @Override
     public void onFrame(final ArListener tracker, final PendingTask frame) {
+        this.suspended = true;
+        this.pendingTask = frame;
         if (tracker instanceof ArSceneController && ((ArSceneController) tracker).started) {
-            this.suspended = false;
-            if (frame != null) ((ArSceneController) tracker).addListener(frame);
-        } else {
-            this.suspended = true;
-            this.pendingTask = frame;
+            ((ArCoreManager) ((ArSceneController) tracker).cameraConfig).setRunning(true);
         }
     }
 

@@ -2,6 +2,7 @@ package app.behavior;
 
 import app.geometry.Vec2;
 import app.lifecycle.RenderLoopHandler;
+import app.placement.ManipulatorSettings;
 import app.placement.TrackingController;
 import ar.ArScene;
 import scene2.SceneListener;
@@ -9,8 +10,7 @@ import scene2.SceneListener;
 /**
  * The AR scene (SceneFactory's case 4, ArScene's id): furniture placed on the planes the AR
  * session tracks, over the camera image. The tracking controller follows the session by itself;
- * the scene hands the frame's background drawing to its host listener and is ready once tracking
- * is.
+ * the scene hands the frame's background drawing to its host listener.
  */
 public final class PlacementBehavior extends RenderLoopHandler {
     public final TrackingController controller;
@@ -45,9 +45,10 @@ public final class PlacementBehavior extends RenderLoopHandler {
         return host;
     }
 
+    /** As in the viewer, the furniture placed is selected (and moved) when the catalog allows several. */
     @Override
     public boolean isReady() {
-        return controller.stateMachine.isReady();
+        return ManipulatorSettings.multiFurniture;
     }
 
     @Override

@@ -14,6 +14,7 @@ import app.svg2.CanvasController;
 import scene2.SceneStateListener;
 import app.scenes.GridPlane;
 import app.scenes.GridScreen;
+import app.scenes.ViewState;
 import modes.ModeSession;
 import modes.NamedItems;
 import collection.InnerArrayIterator;
@@ -103,6 +104,9 @@ public final class ActionCommand extends Command {
                     while (it.hasNext()) {
                         ((SceneStateListener) it.next()).onStateCaptured(placement);
                     }
+                    // The frame drawn so far (the camera's image) becomes the pose's picture, and the
+                    // capture is handed on.
+                    ViewState.attachTransform();
                     return;
                 }
                 throw new RuntimeException("Not in AR Following mode");

@@ -2,8 +2,8 @@ package app.configurator4
 
 import app.loading.ConfigurationSelection
 import app.toolbox.PanelKind
-import app.util3.modeToResourceId
 import app.visualization.ArFragment
+import app.visualization.VisualizationRunnable
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
@@ -13,11 +13,12 @@ import com.talrerel.osmose.core.model.objects.runtime.Project
 class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
     fun onModeChanged(mode: Mode3d) {
         presenter.notifyCameraActionListeners()
-        // The 3D view of each configurator screen switches to the scene of the new mode; once it is
-        // up, the presenter sets the scene up for that mode (setupScene).
+        // The 3D view of each configurator screen takes the new mode (VisualizationRunnable): it switches
+        // to the mode's scene, starting or stopping the AR session with the camera; once the scene is up,
+        // the presenter sets it up for that mode (setupScene).
         for (screen in presenter.listeners.uiListeners) {
             if (screen is VisualizationMainFragment) {
-                (screen.childFragmentManager.findFragmentById(R.id.fragment_visualization_3d) as? ArFragment)?.showDialog(modeToResourceId(mode))
+                (screen.childFragmentManager.findFragmentById(R.id.fragment_visualization_3d) as? ArFragment)?.let { VisualizationRunnable(it, 2).run() }
             }
         }
     }
@@ -25,9 +26,10 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
     /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
-        // The buttons that follow the furniture shown (its videos, datasheet, shades...) take its state.
+        // The buttons that follow the furniture shown (its videos, datasheet, shades...) take its state,
+        // and the view state (the AR help) follows it again after a reload.
         for (screen in presenter.listeners.uiListeners) {
-            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION))
+            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION), true)
         }
         presenter.toolboxController.postAction(app.toolbox.ProjectMultiselectOp(presenter.toolboxController, false))
     }

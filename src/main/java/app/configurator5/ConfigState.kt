@@ -23,9 +23,10 @@ class ConfigState : BasePresenter(4) {
         val store = presenter.projectStateStore
         if (reloading) return ViewState.IDLE
         return when (store.mode3d) {
+            // On the floor found, an empty project asks for a product (the help's text adds one).
             Mode3d.AR -> when (store.trackingState) {
                 TrackingState2.TRACKING ->
-                    if (store.configurationSelection.project.basicConfigurations().isEmpty()) ViewState.AR_NEEDS_FURNIURE
+                    if (store.configurationSelection.project.basicConfigurations().isEmpty()) ViewState.AR_TRACKING_NEEDS_CLICK
                     else ViewState.AR_TRACKING_WITH_FURNITURE
                 TrackingState2.SEARCHING -> ViewState.AR_SEARCHING
                 else -> ViewState.AR_INITIALIZING

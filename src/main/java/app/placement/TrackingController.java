@@ -56,8 +56,11 @@ public final class TrackingController implements TrackingListener {
      * it is shown; null until a background is given.
      */
     public scene2.SceneCameraBase overlay;
-    /** The objects that follow the scene's state, in the order they were added (renderer, camera). */
-    public final java.util.ArrayList<Object> observers = new java.util.ArrayList<>();
+    /**
+     * The objects that follow the scene's state (the renderer and the camera, which the scene's start
+     * adds): the room collector, under the name the scene's start uses.
+     */
+    public final InnerArray observers;
 
     /** The options of the AR scene. */
     public static final class Options {
@@ -84,6 +87,7 @@ public final class TrackingController implements TrackingListener {
         // manipulator in one step, so both refer to the same instance.
         cameraManipulator.setSceneScaleHandler(this.sceneScaleHandler = new SceneScaleHandler(engine.cameraHolder));
         this.roomCollector = new InnerArray();
+        this.observers = this.roomCollector;
 
         // The state machine gets this controller as its listener; updateTrackingState casts that
         // listener back to TrackingController.
@@ -131,7 +135,7 @@ public final class TrackingController implements TrackingListener {
         for (final CompositeObj roomHolder : componentHolder) {
             roomHolder.hide();
         }
-        for (final Object poi : ComponentManager.findEngine(PoiComponent.TYPE_ID).components) {
+        for (final Object poi : ComponentManager.getEngine(PoiComponent.TYPE_ID).components) {
             ((PoiObject) ((ComponentHandle) poi).owner).hide();
         }
     }

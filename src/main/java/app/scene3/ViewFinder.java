@@ -83,9 +83,8 @@ public final class ViewFinder extends ListeningObj {
       final Vector32 rayDirection = new Vector32();
 
       rayOrigin.set(lineOrigin);
-      // The direction is taken from the look-at point as a position, not from the difference
-      // between the look-at point and the camera.
-      rayDirection.set(lineDestination.x, lineDestination.y, lineDestination.z);
+      // The line runs from the camera to the look-at point.
+      rayDirection.set(lineDestination.x - lineOrigin.x, lineDestination.y - lineOrigin.y, lineDestination.z - lineOrigin.z);
       rayDirection.normalize();
 
       final Vector32 planeNormal = plane.normal;

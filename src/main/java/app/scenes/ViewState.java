@@ -26,4 +26,9 @@ public final class ViewState {
     final Placement transform = state.transform;
     state.scheduler.emitNext(transform);
   }
+
+  /** The captured states (a placement holding the camera's pose and picture), as attachTransform emits them. */
+  public PublishSubject getDetails() {
+    return scheduler;
+  }
 }

@@ -75,11 +75,20 @@ class ArFragment :
     private var started = false
     private var resumed = false
     private val cameraState = CameraState()
-    private var mode: Mode3d = Mode3d.VIEWER
+    /** The 3D mode the view shows (its scene, and for a camera mode the AR session). */
+    @JvmField
+    var currentMode: Mode3d = Mode3d.VIEWER
 
     private val cameraCallback = EnableStateAction
 
     private val frameCallback = HideToolboxAction
+
+    /**
+     * The mode changed within one scene (the white page's camera and editor, a photo and its eraser):
+     * the scene is made again for the new mode (its editor starts anew), as a switch does.
+     */
+    @JvmField
+    val onModeUnchanged: () -> Unit = { switchMode(modeToResourceId(currentMode)) }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -104,7 +113,7 @@ class ArFragment :
         super.onCreate(savedInstanceState)
         // Read once here, so startArSession sees the cached value and never re-reads it.
         arAvailable = AppPreferences.cachedBoolean(context!!, "IS_AR_CORE_AVAILABLE")
-        mode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
+        currentMode = (AppContext.presenter<ConfiguratorPresenter>()).projectStateStore.mode
 
         val watermarkImagePath =
             if (resources.getBoolean(R.bool.display_watermark)) {
@@ -136,7 +145,7 @@ class ArFragment :
             }
 
         // Init settings.
-        val scene = modeToResourceId(mode)
+        val scene = modeToResourceId(currentMode)
         val usesBaseScene: Boolean = scene == LockedScreen.screenId || scene == IdleScreen.screenId
         // Bit 1 is set only for scenes other than the preview and idle ones; 0x20 and 2 are OR-ed
         // in below, so all three can combine, e.g. 1 or 0x20 or 2 is 0x23.
@@ -164,7 +173,7 @@ class ArFragment :
 
         // The session is started only for modes that use the camera, so arManager stays null
         // otherwise and the later AR calls do nothing.
-        if (mode.useCamera()) {
+        if (currentMode.useCamera()) {
             startArSession()
         }
 
@@ -222,6 +231,33 @@ class ArFragment :
             configurator.toolboxController.dispatch(RemoveLocationOp(LoadingReason.LOADING_WITH_AR_HELP))
             true
         }
+
+    /**
+     * The mode switch's names (VisualizationRunnable) for [startArSession] and [resumeArSession]; the
+     * screen follows the new session's tracking as from the view's start.
+     */
+    fun startSession() {
+        startArSession()
+        startArTracking()
+    }
+
+    fun resumeSession() = resumeArSession()
+
+    /** Whether an AR session runs: one started in a camera mode, until that mode is left ([stopSession]). */
+    fun isSessionRunning(): Boolean = arManager != null
+
+    /**
+     * A camera mode is left: the AR session is paused as when the view pauses, its frames no longer
+     * read, and dropped; the next camera mode starts a new one.
+     */
+    fun stopSession() {
+        val manager = arManager ?: return
+        arManager = null
+        manager.isPaused = true
+        manager.session.pause()
+        manager.setRunning(false)
+        manager.planeRegistry.release()
+    }
 
     fun resumeArSession() {
         val manager = arManager
@@ -487,6 +523,9 @@ class ArFragment :
         // The screen's buttons follow the new mode: the screen's animated reset builds them again.
         (parentFragment as? VisualizationMainFragment)?.let { screen -> activity?.runOnUiThread { ShowAnimatedResetAction(screen)() } }
     }
+
+    /** Shows the scene of [index] (a mode's scene id): the mode switch's name for [showDialog]. */
+    fun switchMode(index: Int) = showDialog(index)
 
     override fun isLoading(): Boolean = false
 

@@ -1,10 +1,10 @@
 package app.visualization;
 
 import app.context.AppContext;
-import app.modes.ModeIndexes;
 import app.configurator4.ConfiguratorPresenter;
-import app.reactive.TaskSource;
-import app.schedulers.BackgroundSchedulers;
+import app.util3.ModeScenesKt;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 
@@ -38,8 +38,8 @@ public final class VisualizationRunnable implements Runnable {
             default: {
                 // Applies the project's 3D mode when it differs from the one currently shown.
                 Mode3d newMode = ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d;
-                int currentIndex = ModeIndexes.indexOf(arFragment.currentMode);
-                int newIndex = ModeIndexes.indexOf(newMode);
+                int currentIndex = ModeScenesKt.modeToResourceId(arFragment.currentMode);
+                int newIndex = ModeScenesKt.modeToResourceId(newMode);
                 if (newIndex != currentIndex) {
                     // Entering a camera mode from a non-camera one starts and resumes the session
                     // only if it was not already running.
@@ -52,7 +52,7 @@ public final class VisualizationRunnable implements Runnable {
                         }
                     } else if (arFragment.currentMode.useCamera()) {
                         androidx.core.content.res.b_2 task = new androidx.core.content.res.b_2(newIndex, 2, arFragment);
-                        new TaskSource(task, 1).subscribeOn(BackgroundSchedulers.DEFAULT).subscribe();
+                        Completable.fromRunnable(task).subscribeOn(Schedulers.io()).subscribe();
                     } else {
                         arFragment.switchMode(newIndex);
                     }

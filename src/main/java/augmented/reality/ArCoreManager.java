@@ -204,7 +204,8 @@ public final class ArCoreManager implements ArSession {
         ArSceneController arSceneController = (ArSceneController) arTrackingState;
         arSceneController.started = running;
         if (running) {
-            // Let the tracking controller follow the tracking state
+            // Let the tracking controller follow the tracking state, started (waiting for the floor)
+            arSceneController.session.prepareFloorCrop();
             TrackingStateMachine tc = arSceneController.session.stateMachine;
             PoseTracker holder = ((ArCoreManager) arSceneController.cameraConfig).stateHolder;
             tc.getClass();

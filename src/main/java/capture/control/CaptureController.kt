@@ -2,13 +2,16 @@ package capture.control
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.configurator4.observerFlow
 import app.message.ErrorListener
 import app.message.ErrorMapper
-import app.observable.PublishSubject
+import app.flow.continuations.StateDelegate
+import app.model.furniture.Placement
+import com.bumptech.glide.c_2
 import tracking.TrackingState2
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
@@ -32,9 +35,11 @@ class CaptureController : BasePresenter(1) {
      * normally.
      */
     suspend fun awaitCaptureResults() {
-        val captureFlow = observerFlow(results::subscribe)
+        // Each capture of the 3D view (a placement: the camera's pose and picture) becomes a room
+        // photo, its picture saved with the captures, off the main thread.
+        val captureFlow = observerFlow(c_2.editorProvider().getDetails()::subscribe)
 
-        val sharedFlow = captureFlow.flowOn(Dispatchers.Default)
+        val sharedFlow = captureFlow.map { UserCapture.from(StateDelegate(it as Placement)) }.flowOn(Dispatchers.Default)
         val captureEmitter: (Throwable) -> Unit = { ErrorConsumer(AppContext.presenter<ConfiguratorPresenter>()).accept(it) }
         try {
             sharedFlow.collect { onCaptureResult(it as UserCapture, null) }
@@ -138,10 +143,5 @@ class CaptureController : BasePresenter(1) {
      */
     internal fun dispatchOp(op: (ConfiguratorPresenter) -> Any?): Any? {
         return controllerOp(op)
-    }
-
-    companion object {
-        /** The user captures the capture pipeline finishes (photo and pose), handed to [onCaptureResult]. */
-        @JvmField val results = PublishSubject()
     }
 }

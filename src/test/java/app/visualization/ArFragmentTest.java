@@ -15,6 +15,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.google.ar.core.ArCoreApk;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
@@ -32,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The 3D view's host fragment: LibGDX runs the app's GameApp; ARCore is not there. */
+/** The 3D view's host fragment: LibGDX runs the app's GameApp; on a device without ARCore a camera mode says so. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGlesCheck.class)
 public class ArFragmentTest {
@@ -47,6 +48,7 @@ public class ArFragmentTest {
 
     @After
     public void closeTheView() {
+        ArCoreApk.setDeviceSupported(true);
         ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d = Mode3d.VIEWER;
         // The GL thread's part when the view goes: the scene is torn down and its channels cleared.
         if (fragment != null && fragment.getApplicationListener() != null) {
@@ -83,6 +85,7 @@ public class ArFragmentTest {
     public void aCameraModeOnADeviceWithoutArcoreReportsItUnsupported() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         // The device was once said to have ARCore; the session itself says it cannot run.
+        ArCoreApk.setDeviceSupported(false);
         AppPreferences.setBoolean(host, "IS_AR_CORE_AVAILABLE", true);
         ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d = Mode3d.AR;
 

@@ -1,11 +1,15 @@
 package app.visualization;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +21,7 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
@@ -24,12 +29,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ar.scene.ArSceneController;
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
+import app.scene3.CompositeObj;
 import app.projects.ProjectsScreen;
 import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
@@ -179,6 +186,58 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
     protected String shownPrice() {
         android.widget.TextView price = screen.get().findViewById(R.id.fragment_visualization_top_price);
         return price.isShown() ? price.getText().toString() : null;
+    }
+
+    /** A finger on the 3D view at (x, y), as Android hands it to the view. */
+    protected void finger(int action, int x, int y) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties()};
+        fingers[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
+        at[0].x = x;
+        at[0].y = y;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 1, fingers, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+        ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * From the program's start, the home page's AR shortcut opens the configurator in AR (the ARCore
+     * stand-in's still camera); its frames run until its help shows that the floor is found, as it
+     * does once the floor has been seen for 2 s (real time).
+     */
+    protected ConfiguratorPresenter openArOnTheFloor() throws Exception {
+        home = (BaseActivity) run();
+        Screen.tap(home, "Chez vous");
+        idle();
+        openConfigurator();
+        assertEquals(Mode3d.AR, ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d);
+        assertTrue(Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
+        framesUntil(() -> Screen.seenTexts(screen.get()).contains("Choose a product to place"));
+        assertTrue("the floor is found", Screen.seenTexts(screen.get()).contains("Choose a product to place"));
+        return AppContext.presenter();
+    }
+
+    /**
+     * The shown view [add] opens the catalog, whose Oslo is added to the project; a tap on the 3D view
+     * places it where the view finder points (on the floor the camera looks at).
+     */
+    protected CompositeObj placeOsloFrom(View add) throws Exception {
+        Screen.tap(add);
+        Screen.tap(Screen.find(screen.get(), "Salon"));
+        Screen.tap(Screen.find(screen.get(), "Canapés"));
+        View row = Screen.find(screen.get(), "Oslo");
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.tap(row.findViewById(R.id.item_furniture_visualize));
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        framesUntil(() -> placed.components.size == 1);
+        frames(10);
+        finger(MotionEvent.ACTION_DOWN, 540, 960);
+        finger(MotionEvent.ACTION_UP, 540, 960);
+        frames(5);
+        return placed.getSingleItem();
     }
 
     /** The 3D scene's session (its selection, placement and points of interest). */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.ar.core.ArCoreApk;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -15,16 +16,15 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.catalog.Screen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
-import app.configurator.CatalogViewMode;
 import app.cart.CartAction;
 import app.settings.AppPreferences;
 import app.placement.PlacedObjectSet;
-import app.ui2.HomePresenter;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
-import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 
+import org.junit.After;
 import org.junit.Test;
 
 /**
@@ -56,12 +56,16 @@ public class ConfiguratorScreenTest extends ConfiguratorScreen {
         assertEquals("Salon Durand", presenter.projectStateStore.configurationSelection.project.name());
     }
 
-    /** The home page's AR shortcut opens the configurator; without ARCore it shows the viewer and stays there. */
+    /**
+     * The home page's AR shortcut opens the configurator; on a device without ARCore (the stand-in
+     * made one) it shows the viewer and stays there.
+     */
     @Test
     public void theHomeArShortcutOpensTheViewer() throws Exception {
+        ArCoreApk.setDeviceSupported(false);
         home = (BaseActivity) run();
-        HomePresenter homePresenter = (HomePresenter) home.getController(CatalogViewMode.HOME);
-        homePresenter.onShortcutSelected(shortcut(HomePageShortcut.ShortcutType.AR, 0));
+        Screen.tap(home, "Chez vous");
+        idle();
 
         openConfigurator();
         ConfiguratorPresenter presenter = AppContext.presenter();
@@ -72,6 +76,11 @@ public class ConfiguratorScreenTest extends ConfiguratorScreen {
         assertFalse(AppPreferences.cachedBoolean(home, "IS_AR_CORE_AVAILABLE"));
         presenter.handleInput(CartAction.SWITCH_3D);
         assertEquals(Mode3d.VIEWER, presenter.projectStateStore.mode3d);
+    }
+
+    @After
+    public void aDeviceWithArcore() {
+        ArCoreApk.setDeviceSupported(true);
     }
 
     /**

@@ -1,4 +1,5 @@
-// Stand-in for ARCore's com.google.ar.core.ArCoreApk: this device does not support ARCore.
+// Stand-in for ARCore's com.google.ar.core.ArCoreApk: this device supports ARCore and has it installed.
+// A test makes it a device that does not (setDeviceSupported(false)): then no session can be created.
 package com.google.ar.core;
 
 import android.app.Activity;
@@ -9,6 +10,12 @@ import com.google.ar.core.exceptions.UnavailableUserDeclinedInstallationExceptio
 
 public class ArCoreApk {
     private static final ArCoreApk INSTANCE = new ArCoreApk();
+    private static boolean deviceSupported = true;
+
+    /** For tests: whether this device supports ARCore (it does unless a test says otherwise). */
+    public static void setDeviceSupported(boolean supported) {
+        deviceSupported = supported;
+    }
 
     public enum Availability {
         UNKNOWN_ERROR,
@@ -46,11 +53,14 @@ public class ArCoreApk {
     }
 
     public Availability checkAvailability(Context context) {
-        return Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+        return deviceSupported ? Availability.SUPPORTED_INSTALLED : Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
     }
 
     public InstallStatus requestInstall(Activity activity, boolean userRequestedInstall)
             throws UnavailableDeviceNotCompatibleException, UnavailableUserDeclinedInstallationException {
+        if (deviceSupported) {
+            return InstallStatus.INSTALLED;
+        }
         throw new UnavailableDeviceNotCompatibleException("ARCore is not supported on this device");
     }
 }

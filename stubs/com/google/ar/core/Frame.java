@@ -1,4 +1,5 @@
-// Stand-in for ARCore's com.google.ar.core.Frame: one camera update of a session.
+// Stand-in for ARCore's com.google.ar.core.Frame: one camera update of a session, whose camera tracks
+// (the session's still camera).
 package com.google.ar.core;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class Frame {
     Frame(Session session) {
         this.session = session;
         CameraIntrinsics intrinsics = new CameraIntrinsics(640, 480, 500f, 500f);
-        this.camera = new Camera(TrackingState.PAUSED, Pose.IDENTITY, intrinsics, intrinsics);
+        this.camera = new Camera(TrackingState.TRACKING, Session.CAMERA_POSE, intrinsics, intrinsics);
         this.lightEstimate = new LightEstimate(LightEstimate.State.NOT_VALID, 0f);
     }
 
@@ -24,7 +25,7 @@ public class Frame {
         return lightEstimate;
     }
 
-    /** Planes of the session whose polygon contains the point straight ahead of the camera. */
+    /** Planes of the session whose polygon contains the point straight below the camera: that point on each. */
     public List<HitResult> hitTest(float xPx, float yPx) {
         ArrayList<HitResult> hits = new ArrayList<>();
         for (Plane plane : session.getAllTrackables(Plane.class)) {

@@ -1,4 +1,7 @@
-// Stand-in for ARCore's com.google.ar.core.Session: on this device no session can be created.
+// Stand-in for ARCore's com.google.ar.core.Session: on a supported device (ArCoreApk) a session opens,
+// and each update gives a frame of a still camera, held 1.2 m above the floor and looking 45 degrees
+// down. From the third update on (unless plane finding is disabled) it tracks one floor plane, 4 m by
+// 4 m, centred 1.2 m below the camera. On an unsupported device no session can be created.
 package com.google.ar.core;
 
 import android.content.Context;
@@ -10,13 +13,19 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class Session {
+    /** The still camera's pose: at the origin, turned 45 degrees down about x. */
+    static final Pose CAMERA_POSE = new Pose(new float[] {0f, 0f, 0f}, new float[] {-0.38268343f, 0f, 0f, 0.9238795f});
+
     private final ArrayList<Trackable> trackables = new ArrayList<>();
     private Config config;
     private boolean resumed;
     private int cameraTextureName;
+    private int updates;
 
     public Session(Context context) throws UnavailableDeviceNotCompatibleException {
-        throw new UnavailableDeviceNotCompatibleException("ARCore is not supported on this device");
+        if (!ArCoreApk.getInstance().checkAvailability(context).isSupported()) {
+            throw new UnavailableDeviceNotCompatibleException("ARCore is not supported on this device");
+        }
     }
 
     public void configure(Config config) {
@@ -39,6 +48,12 @@ public class Session {
     public Frame update() throws CameraNotAvailableException {
         if (!resumed) {
             throw new CameraNotAvailableException("Session is not resumed");
+        }
+        updates++;
+        boolean findsPlanes = config == null || config.getPlaneFindingMode() != Config.PlaneFindingMode.DISABLED;
+        if (updates >= 3 && trackables.isEmpty() && findsPlanes) {
+            trackables.add(new Plane(Plane.Type.HORIZONTAL_UPWARD_FACING,
+                    new Pose(new float[] {0f, -1.2f, 0f}, new float[] {0f, 0f, 0f, 1f}), 4f, 4f));
         }
         return new Frame(this);
     }

@@ -59,6 +59,11 @@ public final class c_2 {
         return b.get(type);
     }
 
+    /** The state of the captures the 3D view takes (a room photo's pose and picture). */
+    public static app.scenes.ViewState editorProvider() {
+        return app.scenes.ScreenHolder.state;
+    }
+
     /** The device: screen size, orientation, platform and density bucket. */
     public static DeviceInfo2 j() {
         if (device == null) {

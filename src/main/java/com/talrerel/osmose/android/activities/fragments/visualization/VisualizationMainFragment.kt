@@ -34,6 +34,7 @@ import app.core.AppComponents
 import app.support.k_2
 import listeners.AlbumListener
 import listeners.AnimationListener
+import listeners.CameraModeListener
 import app.cart.CartAction
 import listeners.InputListener
 import listeners.CatalogListener
@@ -83,6 +84,7 @@ class VisualizationMainFragment :
     CatalogListener,
     InputListener,
     AnimationListener,
+    CameraModeListener,
     ToolboxListener,
     ConfiguratorListener,
     ScreenListener,

@@ -44,9 +44,13 @@ public enum Mode3d {
     return serverValue;
   }
 
-  /** Whether the mode shows the live camera (augmented reality and the white page shooting). */
+  /**
+   * Whether the mode runs on the AR session's camera (augmented reality and its grid): the 3D view
+   * starts the session for it, and the scene's pending tasks wait for the session (the AR and grid
+   * screens). The white page is shot with the device's own camera.
+   */
   public boolean useCamera() {
-    return this == AR || this == VERTICALITY || this == WHITEPAGE_CAMERA;
+    return this == AR || this == VERTICALITY;
   }
 
   /** Whether the mode shows a captured photo of the room (frozen views and their editors). */

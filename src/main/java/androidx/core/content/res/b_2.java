@@ -1,0 +1,28 @@
+package androidx.core.content.res;
+
+import app.visualization.ArFragment;
+
+/**
+ * The app's runnables that carry an index and one target, merged into one class: kind picks the
+ * action and the target's type.
+ * - 2: target the 3D fragment, which leaves a camera mode (off the main thread): its AR session
+ *   stops, then it shows the scene of index (a mode's scene id).
+ */
+public final class b_2 implements Runnable {
+    private final int index;
+    private final int kind;
+    private final Object target;
+
+    public b_2(int index, int kind, Object target) {
+        this.index = index;
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        ArFragment fragment = (ArFragment) target;
+        fragment.stopSession();
+        fragment.switchMode(index);
+    }
+}

@@ -1,0 +1,94 @@
+package app.visualization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+
+import app.catalog.Screen;
+import app.configurator3.ControlsScreen;
+import app.configurator4.ConfiguratorPresenter;
+import app.geometry.Vector32;
+import app.placement.TrackingController;
+import app.scene3.CompositeObj;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * The configurator in augmented reality, opened from the home page's [ar] shortcut on the ARCore
+ * stand-in (a supported device whose still camera, 1.2 m above the floor, looks 45 degrees down), on
+ * a tablet (whose side buttons hold the mode switches), the catalog's version allowing several
+ * furniture (so the furniture placed is selected and moved).
+ */
+@Config(shadows = ShadowGlesCheck.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class ArViewTest extends ConfiguratorScreen {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ViewerGesturesTest.startServer();
+    }
+
+    /**
+     * The floor found, ADD FURNITURE's Oslo is placed by a tap on the floor the camera looks at (the
+     * help goes), one finger dragging moves it along the floor, and RESET AR puts it back at the
+     * floor's centre.
+     */
+    @Override
+    @Test
+    public void start() throws Exception {
+        openArOnTheFloor();
+        CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
+        assertTrue("the scene follows the camera", scene().stateMachine.isArFollowing());
+        assertTrue(oslo.getVisibility());
+        assertEquals(0f, oslo.getPosition().y, 0.001f);
+        assertEquals(-1200f, oslo.getPosition().z, 1f);
+        assertFalse(Screen.seenTexts(screen.get()).contains("Choose a product to place"));
+
+        selectShown();
+        finger(MotionEvent.ACTION_DOWN, 540, 960);
+        for (int step = 1; step <= 4; step++) {
+            finger(MotionEvent.ACTION_MOVE, 540 + 50 * step, 960);
+        }
+        finger(MotionEvent.ACTION_UP, 740, 960);
+        frames(2);
+        assertTrue("moved: " + oslo.getPosition(), oslo.getPosition().x > 100f);
+        assertEquals(0f, oslo.getPosition().y, 0.001f);
+
+        press(ControlsScreen.RESET_AR);
+        Vector32 centre = oslo.getWorldBoundingBox().getCenter();
+        assertEquals(0f, centre.x, 1f);
+        assertEquals(0f, centre.z, 1f);
+    }
+
+    /**
+     * SWITCH 360 leaves AR for the viewer, its session stopped; SWITCH AR (in the camera modes) comes
+     * back: a new session finds the floor again, and a tap places the furniture again.
+     */
+    @Test
+    public void theViewsSwitchAndArResumes() throws Exception {
+        ConfiguratorPresenter presenter = openArOnTheFloor();
+        placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
+        TrackingController tracking = scene();
+
+        press(ControlsScreen.SWITCH_360);
+        framesUntil(() -> !view.isSessionRunning());
+        assertEquals(Mode3d.VIEWER, presenter.projectStateStore.mode3d);
+        assertFalse(view.isSessionRunning());
+
+        press(ControlsScreen.CAMERA_MODES);
+        press(ControlsScreen.SWITCH_AR);
+        assertEquals(Mode3d.AR, presenter.projectStateStore.mode3d);
+        assertTrue(view.isSessionRunning());
+        assertTrue(Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
+        framesUntil(() -> !Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
+        assertTrue("the floor is found again", tracking.stateMachine.isTracking());
+        finger(MotionEvent.ACTION_DOWN, 540, 960);
+        finger(MotionEvent.ACTION_UP, 540, 960);
+        frames(5);
+        assertTrue("the scene follows the camera again", tracking.stateMachine.isArFollowing());
+    }
+}

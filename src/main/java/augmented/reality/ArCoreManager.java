@@ -204,8 +204,9 @@ public final class ArCoreManager implements ArSession {
         ArSceneController arSceneController = (ArSceneController) arTrackingState;
         arSceneController.started = running;
         if (running) {
-            // Let the tracking controller follow the tracking state, started (waiting for the floor)
+            // The tracking controller starts, waiting for the floor.
             arSceneController.session.prepareFloorCrop();
+            // Let the tracking controller follow the tracking state
             TrackingStateMachine tc = arSceneController.session.stateMachine;
             PoseTracker holder = ((ArCoreManager) arSceneController.cameraConfig).stateHolder;
             tc.getClass();

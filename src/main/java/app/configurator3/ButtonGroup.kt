@@ -26,12 +26,13 @@ class ButtonGroup(
 
     /**
      * The buttons the layout shows for the group now: the main (or opened) one, then the children:
-     * a menu's while it is open, a plain group's (the selected furniture's actions) always.
+     * a menu's while it is open, a plain group's (the selected furniture's actions) always; those
+     * hidden by their state (not [ControlItem.visible]) are left out, so opening the menu does not show them.
      */
     fun helpGroup(): HelpGroupState {
         val shown = ArrayList<ControlItem>()
         shown.add(if (isOpen && openedItem != null) openedItem else item)
-        if (isOpen || !isMenu) shown.addAll(children)
+        if (isOpen || !isMenu) shown.addAll(children.filter { it.visible })
         val items = ArrayList<HelpTargetView>()
         for (control in shown) items.add(HelpTargetView(viewOf(control), control.key))
         return HelpGroupState(key, items)

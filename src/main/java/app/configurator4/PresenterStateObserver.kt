@@ -25,9 +25,10 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
     /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
-        // The buttons that follow the furniture shown (its videos, datasheet, shades...) take its state.
+        // The buttons that follow the furniture shown (its videos, datasheet, shades...) and the project's
+        // (its save, once saved for the user) take their state.
         for (screen in presenter.listeners.uiListeners) {
-            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION))
+            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION, PanelKind.PROJECT))
         }
         presenter.toolboxController.postAction(app.toolbox.ProjectMultiselectOp(presenter.toolboxController, false))
     }

@@ -143,10 +143,17 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         assertEquals("Salon bis", presenter.projectStateStore.configurationSelection.project.name());
     }
 
-    /** The configurator's create button asks the new project's name, and the project is saved under it. */
+    /**
+     * The configurator's create button asks the new project's name, and the project is saved under it;
+     * the general menu offers the project's save (which stores only a project saved for the user) once
+     * it is saved, not before.
+     */
     @Test
     public void theCreateButtonSavesTheProjectShown() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
+        control(ControlsScreen.MENU_GENERAL).performClick();
+        idle();
+        assertFalse(control(ControlsScreen.PROJECT_SAVE).isShown());
 
         control(ControlsScreen.PROJECT_CREATE_CAPTURE).performClick();
         idle();
@@ -155,6 +162,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         shown.findViewById(R.id.project_creation_dialog_validate).performClick();
         idle();
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
+        assertTrue(control(ControlsScreen.PROJECT_SAVE).isShown());
     }
 
     /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */

@@ -22,6 +22,8 @@ import app.toolbox.ToolboxType;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
+import app.scene3.CompositeObj;
+import app.selection.SelectionManager;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -90,6 +92,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
+        addBergen(placed);
+        Project project = presenter.projectStateStore.configurationSelection.project;
+        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
+            project.basicConfigurations().get(1).furniture().id()));
+        assertEquals(2, placed.components.size);
+        assertEquals("EUR 2280", shownPrice());
+    }
+
+    /** ADD FURNITURE, then Bergen's 3D button in the catalog it opens, and the frames until Bergen is placed. */
+    private void addBergen(PlacedObjectSet placed) throws Exception {
         press(ControlsScreen.ADD_FURNITURE);
         tap(find(screen.get(), "Salon"));
         tap(find(screen.get(), "Canapés"));
@@ -100,11 +112,30 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(row.findViewById(R.id.item_furniture_visualize));
         framesUntil(() -> placed.components.size == 2);
         frames(5);
-        Project project = presenter.projectStateStore.configurationSelection.project;
-        assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
-            project.basicConfigurations().get(1).furniture().id()));
-        assertEquals(2, placed.components.size);
-        assertEquals("EUR 2280", shownPrice());
+    }
+
+    /**
+     * The configurator menu follows the selection: with Bergen (no place to change) selected it offers
+     * neither CONFIGURE ACCESSORIES nor CONFIGURE SHADES, with Oslo selected it offers both.
+     */
+    @Test
+    public void theConfigureButtonsFollowTheSelection() throws Exception {
+        openOnFurniture(100L);
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        addBergen(placed);
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        // The placed furniture in the order they came: Oslo, then Bergen.
+        List<CompositeObj> furniture = new ArrayList<>();
+        placed.forEach(furniture::add);
+        selection.selectObject(furniture.get(1));
+        frames(5);
+        assertFalse(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+        assertFalse(control(ControlsScreen.CONFIGURE_SHADES).isShown());
+        selection.selectObject(furniture.get(0));
+        frames(5);
+        assertTrue(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+        assertTrue(control(ControlsScreen.CONFIGURE_SHADES).isShown());
     }
 
     /**

@@ -1,10 +1,11 @@
 package app.configurator4;
 
 /**
- * What a placement configures: a whole configuration (its theme), a structure or an accessory.
+ * What a placement configures: a structure or an accessory (the two whose shades ShadeZonesLoader
+ * loads, by these first two ordinals), or a whole configuration (its theme).
  */
 public enum ConfigurationItemKind {
-    CONFIGURATION,
     STRUCTURE,
     ACCESSORY,
+    CONFIGURATION,
 }

@@ -24,6 +24,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -43,7 +44,8 @@ import org.junit.Test;
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
  * several furniture: with a furniture selected, duplicate adds a copy to the project and the scene
  * and delete removes the selected one, and the configurator menu opens the part chooser on it, where
- * a zone's shade, a theme and an accessory are chosen, and the accessory removed;
+ * a zone's shade, a theme and an accessory are chosen, the accessory recoloured and removed (its configure
+ * buttons following the selection);
  * with none, add furniture adds one from the catalog. The top bar's price follows each change;
  * the general menu's recap lists the configuration.
  */
@@ -228,6 +230,26 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertNull(oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
         assertEquals("EUR 1290", shownPrice());
+    }
+
+    /**
+     * A placed accessory is recoloured: the cushion (Coussin) added at the armrest, the shades button's
+     * chooser lists its zone (Housse) among the places; a tap on it lists the zone's shades, and a tap
+     * on one gives the cushion that shade, the top bar's price following.
+     */
+    @Test
+    public void aPlacedAccessoryIsRecolouredInThePartChooser() throws Exception {
+        openChooserOnOslo(ControlsScreen.CONFIGURE_ACCESSORIES);
+        tap(find(chooser(), "Accoudoir"));
+        tap(find(chooser(), "Coussin"));
+        frames(20);
+        press(ControlsScreen.CONFIGURE_SHADES);
+        tap(find(chooser(), "Housse"));
+        tap(find(chooser(), "Velours prune"));
+        frames(20);
+        Accessory cushion = oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L);
+        assertEquals(List.of("Velours prune"), oslo().shadesOnParent(cushion.relationship().id()).stream().map(Shade::name).toList());
+        assertEquals("EUR 1445", shownPrice());
     }
 
     /** Opens the configurator on Oslo, selects it and taps the configurator menu's [button]. */

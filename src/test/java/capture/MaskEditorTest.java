@@ -10,6 +10,7 @@ import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 
 import java.io.File;
+import java.util.List;
 
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
@@ -20,7 +21,8 @@ import org.junit.Test;
 public class MaskEditorTest extends RoomPhotoScreen {
     /**
      * Three touches draw a mask on the photo, undo takes its last point back and redo puts it
-     * again; validated, the drawn mask is stored with the capture (its picture and points) and
+     * again, the buttons following the drawing's state on the main thread (its state comes on a
+     * worker); validated, the drawn mask is stored with the capture (its picture and points) and
      * the configurator goes back to the capture's mode.
      */
     @Override
@@ -40,6 +42,7 @@ public class MaskEditorTest extends RoomPhotoScreen {
         tap(ControlsScreen.DRAWING_UNDO);
         tap(ControlsScreen.DRAWING_REDO);
         assertFalse(enabled(ControlsScreen.DRAWING_REDO));
+        assertEquals(List.of(), viewsTouchedOffTheMainThread());
         tap(ControlsScreen.DRAWING_VALIDATE);
         framesUntil(presenter, Mode3d.FREEZE);
         frames();

@@ -1355,7 +1355,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
         val task = Completable.fromAction(action)
         subs.add(
             EventChannel.UI_THREAD,
-            task.observeOn(AndroidSchedulers.mainThread()).subscribe(),
+            task.subscribeOn(AndroidSchedulers.mainThread()).subscribe(),
         )
     }
 

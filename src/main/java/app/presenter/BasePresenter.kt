@@ -1,5 +1,7 @@
 package app.presenter
 
+import android.os.Handler
+import android.os.Looper
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import subscriptions.CoroutineSubscriptions
@@ -37,9 +39,13 @@ open class BasePresenter(@JvmField val kind: Int) {
         }
     }
 
-    /** Runs the operation after the one running now, or at once when none runs. */
+    /**
+     * Runs the operation after the one running now, or at once when none runs. The operations touch
+     * the views, so one posted from another thread (a load finished on a worker) runs on the main thread.
+     */
     fun post(op: (ConfiguratorPresenter) -> Any?) {
-        if (running) posted.addLast(op) else dispatch(op)
+        if (Looper.myLooper() != Looper.getMainLooper()) Handler(Looper.getMainLooper()).post { post(op) }
+        else if (running) posted.addLast(op) else dispatch(op)
     }
 
     fun controllerOp(op: (ConfiguratorPresenter) -> Any?): Any? = dispatch(op)

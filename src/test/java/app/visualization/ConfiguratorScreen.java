@@ -22,6 +22,8 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ar.scene.ArSceneController;
 import app.configurator3.ControlsScreen;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The 3D configurator as the program opens it (from the home screen it starts on), with its 3D view's
@@ -187,6 +190,20 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         Field field = ArFragment.class.getDeclaredField("controller");
         field.setAccessible(true);
         return ((ArSceneController) field.get(view)).session;
+    }
+
+    /**
+     * The errors of a view touched from another thread than the main one (Android refuses it) that the
+     * app reported to its crash log (ErrorReporter): none while the views are touched on the main thread only.
+     */
+    protected static List<Throwable> viewsTouchedOffTheMainThread() {
+        List<Throwable> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+            for (Throwable cause = item.throwable; cause != null; cause = cause.getCause()) {
+                if (cause.getClass().getSimpleName().equals("CalledFromWrongThreadException")) found.add(cause);
+            }
+        }
+        return found;
     }
 
     /** Selects the scene's one placed furniture, as a tap on it does, and returns the placed set. */

@@ -189,7 +189,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * The themes button's chooser lists the furniture's dressing themes with their shades; a tap on
-     * the theme (Velours) makes it the furniture's theme, its shade on the seat.
+     * the theme (Velours) makes it the furniture's theme, its shade on the seat, the views following
+     * on the main thread only (the theme's parts load on workers).
      */
     @Test
     public void aThemeIsChosenInThePartChooser() throws Exception {
@@ -198,6 +199,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        assertEquals(List.of(), viewsTouchedOffTheMainThread());
     }
 
     /**

@@ -17,6 +17,7 @@ import app.geometry.Vector32;
 import collection.InnerArray;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D;
+import frustum.Frustum;
 import app.core.ValueUtils;
 
 import java.util.Iterator;
@@ -289,6 +290,15 @@ public final class CupboardObj extends CompositeObj {
             .setPosition(cFrame.offset.x, cFrame.offset.y, cFrame.offset.z, true);
       }
     }
+  }
+
+  /**
+   * A cupboard has no model (its slots' boxes are empty): its box is its parts' (ComposedObj's
+   * union of its children), the base keeping its own boxes empty so the room does not count.
+   */
+  @Override public final Frustum getWorldBoundingBox() {
+    updateBoundingBoxes();
+    return worldBoundingBox.copy();
   }
 
   /**

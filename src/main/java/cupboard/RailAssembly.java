@@ -68,8 +68,9 @@ public final class RailAssembly extends ComposedObj implements Shadable {
       while (walker.hasNext()) {
         final Vector32 rotatedPoint = ((Vector32) walker.next()).copy();
         rotatedPoint.rotate(buildAxisRotation);
-        // Component-wise multiply, so y and z become zero whenever the offset y and z are zero.
-        rotatedPoint.scale(stickTo);
+        // Moved by the height and offset, so the top rail keeps its profile (a component-wise
+        // multiply flattened it to a line the height times as wide).
+        rotatedPoint.add(stickTo);
         coordinatesCopies.add(rotatedPoint);
       }
 

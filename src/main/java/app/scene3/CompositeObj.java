@@ -1201,7 +1201,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	@Override
-	public final Frustum getWorldBoundingBox() {
+	public Frustum getWorldBoundingBox() {
 		final com.google.firebase.c_2 limiter = new com.google.firebase.c_2(29);
 		final AccessorySlots target = links;
 		Frustum pool = new Frustum();

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.badlogic.gdx.math.Vector3;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
@@ -30,9 +34,12 @@ import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 import app.projects.ProjectsScreen;
+import app.render.CameraWrapper;
+import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
 
@@ -190,6 +197,25 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         Field field = ArFragment.class.getDeclaredField("controller");
         field.setAccessible(true);
         return ((ArSceneController) field.get(view)).session;
+    }
+
+    /** A finger's tap on the 3D view where [furniture] shows (its box's centre), as Android hands it to the view. */
+    protected void tapOn(CompositeObj furniture) throws Exception {
+        Vector32 center = furniture.getWorldBoundingBox().getCenter();
+        Vector3 at = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.project(new Vector3(center.x, center.y, center.z));
+        MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+        finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = at.x;
+        coords.y = 1920 - at.y;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] {finger},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+            ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(5);
     }
 
     /**

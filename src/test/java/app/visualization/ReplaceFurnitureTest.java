@@ -23,6 +23,7 @@ import app.context.AppContext;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ToolboxType;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -71,19 +72,24 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
     }
 
     /**
-     * A made-to-measure wardrobe (Alto) is re-sized through its replace button: chosen again in its
-     * collection, the parametric wizard takes its new width, height and depth, and the project's one Alto
-     * is rebuilt in the scene at those sizes.
+     * A made-to-measure wardrobe (Alto, 2500 x 2300 x 550, 3 doors) selected by a finger on it is re-sized
+     * through its replace button: chosen again in its collection, the parametric wizard takes its new width,
+     * height and depth, and the project's one Alto is rebuilt in the scene at those sizes.
      */
     @Test
     public void resizeAMadeToMeasureWardrobe() throws Exception {
         CatalogActivity catalog = ParametricWizardTest.openAltoWizard((BaseActivity) run());
+        List<DecimalEditText> sizes = ParametricWizardTest.fields(catalog);
+        sizes.get(0).setText("2500");
+        sizes.get(1).setText("2300");
+        sizes.get(2).setText("550");
         tap(find(catalog, catalog.getString(R.string.next)));
         tap(find(catalog, "3"));
         tap(find(catalog, catalog.getString(R.string.validate)));
         ConfiguratorActivity configurator = openConfigurator();
         ConfiguratorPresenter presenter = AppContext.presenter();
-        PlacedObjectSet placed = selectShown();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        tapOn(placed.getSingleItem());
 
         press(ControlsScreen.PROJECT_ITEM_REPLACE);
         // The catalog's Alto (the top bar shows the selected Alto too).

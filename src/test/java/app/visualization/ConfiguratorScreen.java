@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGL;
+import com.badlogic.gdx.math.Vector3;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
@@ -27,6 +28,8 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ar.scene.ArSceneController;
 import app.catalog.Screen;
@@ -34,10 +37,13 @@ import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
 import app.scene3.CompositeObj;
 import app.projects.ProjectsScreen;
+import app.render.CameraWrapper;
+import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
 
@@ -46,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The 3D configurator as the program opens it (from the home screen it starts on), with its 3D view's
@@ -246,6 +253,39 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         Field field = ArFragment.class.getDeclaredField("controller");
         field.setAccessible(true);
         return ((ArSceneController) field.get(view)).session;
+    }
+
+    /** A finger's tap on the 3D view where [furniture] shows (its box's centre), as Android hands it to the view. */
+    protected void tapOn(CompositeObj furniture) throws Exception {
+        Vector32 center = furniture.getWorldBoundingBox().getCenter();
+        Vector3 at = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.project(new Vector3(center.x, center.y, center.z));
+        MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+        finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = at.x;
+        coords.y = 1920 - at.y;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] {finger},
+                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+            ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(5);
+    }
+
+    /**
+     * The errors of a view touched from another thread than the main one (Android refuses it) that the
+     * app reported to its crash log (ErrorReporter): none while the views are touched on the main thread only.
+     */
+    protected static List<Throwable> viewsTouchedOffTheMainThread() {
+        List<Throwable> found = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+            for (Throwable cause = item.throwable; cause != null; cause = cause.getCause()) {
+                if (cause.getClass().getSimpleName().equals("CalledFromWrongThreadException")) found.add(cause);
+            }
+        }
+        return found;
     }
 
     /** Selects the scene's one placed furniture, as a tap on it does, and returns the placed set. */

@@ -20,6 +20,9 @@ import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
+import app.scene3.CompositeObj;
+import app.selection.SelectionManager;
+import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -39,7 +42,8 @@ import org.junit.Test;
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
  * several furniture: with a furniture selected, duplicate adds a copy to the project and the scene
  * and delete removes the selected one, and the configurator menu opens the part chooser on it, where
- * a zone's shade, a theme and an accessory are chosen, and the accessory removed;
+ * a zone's shade, a theme and an accessory are chosen, the accessory recoloured and removed (its configure
+ * buttons following the selection);
  * with none, add furniture adds one from the catalog. The top bar's price follows each change;
  * the general menu's recap lists the configuration's lines (a theme's at the price counted), or,
  * with two furniture, the configurations, a row opening its lines.
@@ -112,6 +116,30 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     }
 
     /**
+     * The configurator menu follows the selection: with Bergen (no place to change) selected it offers
+     * neither CONFIGURE ACCESSORIES nor CONFIGURE SHADES, with Oslo selected it offers both.
+     */
+    @Test
+    public void theConfigureButtonsFollowTheSelection() throws Exception {
+        openOnFurniture(100L);
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        addBergen(placed);
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        // The placed furniture in the order they came: Oslo, then Bergen.
+        List<CompositeObj> furniture = new ArrayList<>();
+        placed.forEach(furniture::add);
+        selection.selectObject(furniture.get(1));
+        frames(5);
+        assertFalse(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+        assertFalse(control(ControlsScreen.CONFIGURE_SHADES).isShown());
+        selection.selectObject(furniture.get(0));
+        frames(5);
+        assertTrue(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
+        assertTrue(control(ControlsScreen.CONFIGURE_SHADES).isShown());
+    }
+
+    /**
      * The configurator menu's buttons open the part chooser beside the 3D view on their request: the
      * accessories on the sample Oslo's armrest place, the shades on its seat; the themes button
      * closes the open chooser, and opens the themes chooser once none is open.
@@ -160,8 +188,9 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * The themes button's chooser lists the furniture's dressing themes with their shades; a tap on
-     * the theme (Velours) makes it the furniture's theme, its shade on the seat; the recap's theme
-     * line shows the theme's price as the total counts it.
+     * the theme (Velours) makes it the furniture's theme, its shade on the seat, the views following
+     * on the main thread only (the theme's parts load on workers); the recap's theme line shows the
+     * theme's price as the total counts it.
      */
     @Test
     public void aThemeIsChosenInThePartChooser() throws Exception {
@@ -170,6 +199,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
+        assertEquals(List.of(), viewsTouchedOffTheMainThread());
         // Velours's own price (0, shown as none) stands for the velvet's (EUR 120) in the total, and
         // on the recap's theme line, which reads "Velours" (find asserts it is shown).
         assertEquals("EUR 1290", shownPrice());
@@ -206,6 +236,26 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         frames(20);
         assertNull(oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
         assertEquals("EUR 1290", shownPrice());
+    }
+
+    /**
+     * A placed accessory is recoloured: the cushion (Coussin) added at the armrest, the shades button's
+     * chooser lists its zone (Housse) among the places; a tap on it lists the zone's shades, and a tap
+     * on one gives the cushion that shade, the top bar's price following.
+     */
+    @Test
+    public void aPlacedAccessoryIsRecolouredInThePartChooser() throws Exception {
+        openChooserOnOslo(ControlsScreen.CONFIGURE_ACCESSORIES);
+        tap(find(chooser(), "Accoudoir"));
+        tap(find(chooser(), "Coussin"));
+        frames(20);
+        press(ControlsScreen.CONFIGURE_SHADES);
+        tap(find(chooser(), "Housse"));
+        tap(find(chooser(), "Velours prune"));
+        frames(20);
+        Accessory cushion = oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L);
+        assertEquals(List.of("Velours prune"), oslo().shadesOnParent(cushion.relationship().id()).stream().map(Shade::name).toList());
+        assertEquals("EUR 1445", shownPrice());
     }
 
     /** Opens the configurator on Oslo, selects it and taps the configurator menu's [button]. */

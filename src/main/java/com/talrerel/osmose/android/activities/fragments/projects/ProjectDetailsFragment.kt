@@ -76,7 +76,7 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
         val root = inflater.inflate(R.layout.fragment_project_details, container, false)
         bindView(root, savedInstanceState)
         runWhenReady(ProjectDetailsLayoutInitializer(this))
-        load()
+        // The project loads when the fragment starts (BaseFragment.onStart's addItems).
         return root
     }
 
@@ -88,8 +88,8 @@ class ProjectDetailsFragment : BaseFragment<ProjectDetailsHolder>() {
     }
 
     /**
-     * A refresh of the projects (after a save or a delete) loads the project again: a renamed one
-     * shows its new name, a deleted one is not found and the details go back to the list.
+     * The fragment's start, and a refresh of the projects (after a save or a delete), load the project:
+     * a renamed one shows its new name, a deleted one is not found and the details go back to the list.
      */
     override fun addItems(vararg refreshables: NavigationScreen) {
         if (view != null && BaseActivity.shouldRefresh(NavigationScreen.PROJECTS, refreshables = *refreshables)) {

@@ -263,7 +263,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
         MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
         coords.x = at.x;
-        coords.y = 1920 - at.y;
+        coords.y = view.getGraphics().getHeight() - at.y;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] {finger},
@@ -288,13 +288,17 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return found;
     }
 
-    /** Selects the scene's one placed furniture, as a tap on it does, and returns the placed set. */
+    /** Selects the scene's one placed furniture by a finger's tap on it, and returns the placed set. */
     protected PlacedObjectSet selectShown() throws Exception {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
-        assertTrue(selection.selectObject(placed.getSingleItem()));
-        frames(5);
+        select(placed.getSingleItem());
         return placed;
+    }
+
+    /** A finger's tap on the furniture, which selects it. */
+    protected void select(CompositeObj furniture) throws Exception {
+        tapOn(furniture);
+        assertTrue(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selection.items.contains(furniture));
     }
 
     /** Fingers on the 3D view (x, y of each, the first finger first), as Android hands them to the view. */

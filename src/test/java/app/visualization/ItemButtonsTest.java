@@ -21,7 +21,6 @@ import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import app.scene3.CompositeObj;
-import app.selection.SelectionManager;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
@@ -125,16 +124,13 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         addBergen(placed);
         press(ControlsScreen.MENU_CONFIGURATOR);
-        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
         // The placed furniture in the order they came: Oslo, then Bergen.
         List<CompositeObj> furniture = new ArrayList<>();
         placed.forEach(furniture::add);
-        selection.selectObject(furniture.get(1));
-        frames(5);
+        select(furniture.get(1));
         assertFalse(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
         assertFalse(control(ControlsScreen.CONFIGURE_SHADES).isShown());
-        selection.selectObject(furniture.get(0));
-        frames(5);
+        select(furniture.get(0));
         assertTrue(control(ControlsScreen.CONFIGURE_ACCESSORIES).isShown());
         assertTrue(control(ControlsScreen.CONFIGURE_SHADES).isShown());
     }

@@ -195,8 +195,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         Vector32 kept = two.get(0).getPosition().copy();
         Vector3 cameraAt = camera.position.cpy();
 
-        assertTrue(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selectObject(two.get(1)));
-        frames(5);
+        select(two.get(1));
         press(ControlsScreen.PROJECT_ITEM_DELETE);
         framesUntil(() -> placed.components.size == 1);
         frames(5);

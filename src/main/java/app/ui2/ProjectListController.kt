@@ -52,11 +52,11 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
     val projectItems: Collection<Project> get() = projects as Collection<Project>
     val searchResultItems: Collection<Project> get() = searchResults as Collection<Project>
 
-    /** Keeps the projects loaded (the search results when [searching]); the list screens show them. */
+    /** Keeps the projects loaded (the search results when [searching]); the list screens and the bottom bar show them. */
     fun onProjectsLoaded(loaded: List<Project>, searching: Boolean) {
         if (searching) searchResults = loaded else projects = loaded
         for (listener in projectsListener.listeners) (listener as? ProjectView)?.setSaveEnabled(searching)
-        projectData.currentMode?.currentItem?.let { onItemShown(it) }
+        projectData.currentMode?.currentItem?.let { dispatchItem(it) }
     }
 
     override fun onStart() {

@@ -1,6 +1,7 @@
 package app.projects;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the program's start, a project removed from the list (its remove button) is deleted once confirmed;
- * one deleted from its details too, which then go back to the list.
+ * one deleted from its details too, which then go back to the list; the empty list offers no delete, sort or search.
  */
 public class ProjectDeleteScreenTest extends ProjectsScreen {
     @Override
@@ -31,6 +32,7 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
         saveProject("Bureau Martin", 100L, null);
         saveProject("Salle Dupont", 200L, null);
         openProjects();
+        assertTrue(bottomButton(0).isShown());
 
         row("Salle Dupont").findViewById(R.id.item_project_button_remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,5 +54,11 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
         assertEquals(0, DataLayer.getProjectData().searchProjects(null, true, null).size());
         assertNull(projects.findViewById(R.id.fragment_project_details_title_list));
         assertEquals("Projects", projects.getTitle().toString());
+
+        // Opened again with no project, the list offers no delete, sort or search.
+        openProjects();
+        for (int button = 0; button < 3; button++) {
+            assertFalse(bottomButton(button).isShown());
+        }
     }
 }

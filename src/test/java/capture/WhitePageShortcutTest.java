@@ -12,7 +12,6 @@ import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture;
 
-import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,13 +85,7 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
 
         // A furniture of the catalog placed on the page, and the project saved from the general menu.
         press(ControlsScreen.ADD_FURNITURE);
-        Screen.tap(Screen.find(screen.get(), "Salon"));
-        Screen.tap(Screen.find(screen.get(), "Canapés"));
-        View row = Screen.find(screen.get(), "Bergen");
-        while (row.findViewById(R.id.item_furniture_visualize) == null) {
-            row = (View) row.getParent();
-        }
-        Screen.tap(row.findViewById(R.id.item_furniture_visualize));
+        addSofa("Bergen");
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         framesUntil(() -> placed.components.size == 1);
         assertEquals(1, placed.components.size);

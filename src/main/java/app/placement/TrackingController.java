@@ -56,11 +56,6 @@ public final class TrackingController implements TrackingListener {
      * it is shown; null until a background is given.
      */
     public scene2.SceneCameraBase overlay;
-    /**
-     * The objects that follow the scene's state (the renderer and the camera, which the scene's start
-     * adds): the room collector, under the name the scene's start uses.
-     */
-    public final InnerArray observers;
 
     /** The options of the AR scene. */
     public static final class Options {
@@ -87,7 +82,6 @@ public final class TrackingController implements TrackingListener {
         // manipulator in one step, so both refer to the same instance.
         cameraManipulator.setSceneScaleHandler(this.sceneScaleHandler = new SceneScaleHandler(engine.cameraHolder));
         this.roomCollector = new InnerArray();
-        this.observers = this.roomCollector;
 
         // The state machine gets this controller as its listener; updateTrackingState casts that
         // listener back to TrackingController.

@@ -174,9 +174,8 @@ public abstract class CaptureEditor extends BasePresenter {
 
                 ConfiguratorPresenter controller = ((ModelEventHandler) projectStateStore.eventHandler).controller;
                 // The mode decides which files are saved. Eraser saves only the photo. The white
-                // page editor saves the original photo and camera parameters. Any other mode saves
-                // nothing and skips the reload.
-                // The white page editor saves its photo too: a page taken again is the new photo.
+                // page editor saves the photo (a page taken again is the new photo), the original
+                // photo and camera parameters. Any other mode saves nothing and skips the reload.
                 switch (controller.projectStateStore.getMode()) {
                     case ERASER:
                         fileTypes = new CaptureFile[]{CaptureFile.PHOTO};

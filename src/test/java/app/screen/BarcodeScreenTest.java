@@ -132,12 +132,7 @@ public class BarcodeScreenTest extends AppStart {
         List<Intent> opened = viewIntents(scanner);
         assertEquals(1, opened.size());
         Activity link = openLink(opened.get(0));
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            next = shadowOf(link).getNextStartedActivity();
-        }
+        Intent next = startedBy(link);
         assertEquals(ConfiguratorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(100L, ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
                 .project.allConfigurations().get(0).furniture().id());

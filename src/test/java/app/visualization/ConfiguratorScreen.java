@@ -43,7 +43,6 @@ import app.placement.TrackingController;
 import app.scene3.CompositeObj;
 import app.projects.ProjectsScreen;
 import app.render.CameraWrapper;
-import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
 
@@ -197,15 +196,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
 
     /** A finger on the 3D view at (x, y), as Android hands it to the view. */
     protected void finger(int action, int x, int y) {
-        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties()};
-        fingers[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
-        at[0].x = x;
-        at[0].y = y;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 1, fingers, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-        ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
-        event.recycle();
+        touch(action, x, y);
     }
 
     /**
@@ -225,19 +216,24 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return AppContext.presenter();
     }
 
+    /** In the catalog opened to add a furniture, the 3D button of the sofa [name] (Salon > Canapés) adds it. */
+    protected void addSofa(String name) throws Exception {
+        Screen.tap(Screen.find(screen.get(), "Salon"));
+        Screen.tap(Screen.find(screen.get(), "Canapés"));
+        View row = Screen.find(screen.get(), name);
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.tap(row.findViewById(R.id.item_furniture_visualize));
+    }
+
     /**
      * The shown view [add] opens the catalog, whose Oslo is added to the project; a tap on the 3D view
      * places it where the view finder points (on the floor the camera looks at).
      */
     protected CompositeObj placeOsloFrom(View add) throws Exception {
         Screen.tap(add);
-        Screen.tap(Screen.find(screen.get(), "Salon"));
-        Screen.tap(Screen.find(screen.get(), "Canapés"));
-        View row = Screen.find(screen.get(), "Oslo");
-        while (row.findViewById(R.id.item_furniture_visualize) == null) {
-            row = (View) row.getParent();
-        }
-        Screen.tap(row.findViewById(R.id.item_furniture_visualize));
+        addSofa("Oslo");
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         framesUntil(() -> placed.components.size == 1);
         frames(10);
@@ -259,18 +255,9 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
     protected void tapOn(CompositeObj furniture) throws Exception {
         Vector32 center = furniture.getWorldBoundingBox().getCenter();
         Vector3 at = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.project(new Vector3(center.x, center.y, center.z));
-        MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
-        finger.toolType = MotionEvent.TOOL_TYPE_FINGER;
-        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
-        coords.x = at.x;
-        coords.y = view.getGraphics().getHeight() - at.y;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, 1, new MotionEvent.PointerProperties[] {finger},
-                new MotionEvent.PointerCoords[] {coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-            ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        int x = Math.round(at.x), y = Math.round(view.getGraphics().getHeight() - at.y);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
         frames(5);
     }
 

@@ -103,13 +103,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     /** ADD FURNITURE, then Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown. */
     private void addBergen(PlacedObjectSet placed) throws Exception {
         press(ControlsScreen.ADD_FURNITURE);
-        tap(find(screen.get(), "Salon"));
-        tap(find(screen.get(), "Canapés"));
-        View row = find(screen.get(), "Bergen");
-        while (row.findViewById(R.id.item_furniture_visualize) == null) {
-            row = (View) row.getParent();
-        }
-        tap(row.findViewById(R.id.item_furniture_visualize));
+        addSofa("Bergen");
         framesUntil(() -> placed.components.size == 2);
         frames(5);
     }

@@ -277,8 +277,8 @@ public final class ArSceneTask implements Task2 {
         Gdx.gl.glViewport(0, 0, width, height);
         // The renderer is added as an observer before the scene controller, so it is notified
         // first.
-        controller.session.observers.add(SceneRenderer.getInstance());
-        controller.session.observers.add(ArSceneController.sceneController);
+        controller.session.roomCollector.add(SceneRenderer.getInstance());
+        controller.session.roomCollector.add(ArSceneController.sceneController);
         // The mapper registered for this controller id builds the first screen from the session;
         // the cast fails if no mapper is registered for that id.
         RenderLoopHandler screen = (RenderLoopHandler) ((Mapper) ComponentSession.listeners.get(id)).apply(controller.session);

@@ -209,6 +209,8 @@ public final class HomeNavigationHolder extends ConfiguratorMenu {
         animation.start();
         } else {
             ViewAnimator animation = ViewAnimations.createAnimation((View) fadeView.getValue(), TransitionType.ALPHA_OUT);
+            // Faded out, the background is hidden, so it no longer takes the touches meant for the page under it.
+            animation.hideOnEnd = true;
         animation.setAnimType(animType);
         animation.start();
         }

@@ -4,6 +4,7 @@ import static app.catalog.Screen.find;
 import static app.catalog.Screen.settle;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
+import static app.catalog.Screen.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,7 @@ import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
- * From the program's start: the home screen shows the sample home page's shortcut, and tapping it
+ * From the program's start: the home screen shows the sample home page's shortcut, and a finger on it
  * opens the catalog on the category it names; its "Catalog" and "Trends" buttons bring up their
  * panels, the second with the slides (the sample's home page and a second one).
  */
@@ -55,7 +56,7 @@ public class HomeShortcutTest extends AppStart {
     public void start() throws Exception {
         android.app.Activity home = run();
 
-        tap(home, "Canapés");
+        touch(home, "Canapés");
 
         Intent next = shadowOf(home).getNextStartedActivity();
         while (next != null && !CatalogActivity.class.getName().equals(next.getComponent().getClassName())) {

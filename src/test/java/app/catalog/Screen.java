@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,6 +145,22 @@ public final class Screen {
         shownTexts(root, shown, false);
         assertNotNull(text + " is not shown in " + shown, view);
         return view;
+    }
+
+    /** A finger's tap at the centre of the view that shows the text: whatever lies on top there takes it. */
+    public static void touch(Activity activity, String text) throws InterruptedException {
+        View view = find(activity, text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle();
     }
 
     /** Taps the view, or the row holding it that takes taps. */

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import app.catalog.Screen;
 import app.datalayer.factory.DataLayer;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * From the program's start, a project removed from the list (its remove button) is deleted once confirmed;
- * one deleted from its details too, which then go back to the list; the empty list offers no delete, sort or search.
+ * one deleted from its details too, which then go back to the list; the empty list offers no delete, sort or search,
+ * and says that there is no project.
  */
 public class ProjectDeleteScreenTest extends ProjectsScreen {
     @Override
@@ -60,5 +62,14 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
         for (int button = 0; button < 3; button++) {
             assertFalse(bottomButton(button).isShown());
         }
+    }
+
+    /** With no project, the list says so. */
+    @Test
+    public void theEmptyListSaysThereIsNoProject() throws Exception {
+        home = (BaseActivity) run();
+        openProjects();
+        assertTrue(projects.findViewById(android.R.id.empty).isShown());
+        Screen.find(projects, "You have no projects yet");
     }
 }

@@ -1,6 +1,7 @@
 package app.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,19 @@ public class BarcodeScreenTest extends AppStart {
         assertEquals(100L, ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
                 .project.allConfigurations().get(0).furniture().id());
         assertTrue(link.isFinishing());
+    }
+
+    /** A furniture link whose camera the user refuses closes, opening nothing. */
+    @Test
+    public void furnitureLinkClosesWhenTheCameraIsRefused() throws Exception {
+        run();
+        Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=furniture_opening&catalogId=1&furnitureId=100")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        link.onRequestPermissionsResult(shadowOf(link).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+
+        assertTrue(link.isFinishing());
+        assertNull(startedBy(link));
     }
 
     /** The home link opens the home, and the link screen closes under it. */

@@ -29,9 +29,12 @@ class LinkActivity : AppCompatActivity() {
         LinkActivityResultAction(this)(usable, 0)
     }
 
-    /** The camera's answer (asked by the opening manager for a link that needs it) runs the opening waiting for it. */
+    /**
+     * The camera's answer (asked by the opening manager for a link that needs it) runs the opening waiting for it;
+     * a refusal closes the link screen, as a link that cannot be opened does.
+     */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        if (!PermissionCallbacks.handleResult(this, requestCode, grantResults, null)) {
+        if (!PermissionCallbacks.handleResult(this, requestCode, grantResults) { finish() }) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }

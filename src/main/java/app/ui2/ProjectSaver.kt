@@ -2,7 +2,6 @@ package app.ui2
 
 import app.database.DatabaseManager
 import app.database4.DatabaseStatement
-import app.datalayer.factory.DataLayer
 import app.export.CameraState
 import app.sync.ContentValuesBuilder
 import com.talrerel.osmose.core.model.objects.runtime.Project
@@ -14,9 +13,11 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * Puts a recap's saved items in the cart: one cart row per item (its configuration, quantity and
- * [project]), written in the background under [runner]'s preparation slot; [onSaved] then runs on
- * the main thread, or [onError] gets the failure.
+ * Puts a recap's saved items in the cart: one cart row per item (its configuration, quantity and the
+ * stored project the item came from, which holds that configuration), written in the background
+ * under [runner]'s preparation slot; [onSaved] then runs on the main thread, or [onError] gets the
+ * failure. The items' project is already stored (the recap's save), so [project] and [newProject]
+ * store nothing more.
  */
 object ProjectSaver {
     fun save(
@@ -29,8 +30,6 @@ object ProjectSaver {
     ) {
         runner.replace(ProjectPhase.PROJECT_PREPARATION) {
             Completable.fromAction {
-                // A project not yet stored gets its id (and its configurations theirs) first.
-                if (newProject) DataLayer.projectData.saveProject(project, true)
                 val db = DatabaseManager.getInstance().cartTable().getDatabase() as DatabaseStatement
                 for (item in items) {
                     val view = item as ProjectRecapView
@@ -40,7 +39,7 @@ object ProjectSaver {
                             .putLong("similarity_hashcode", view.configuration.hashCode().toLong())
                             .putLong("configuration_id", view.configuration.getId())
                             .putInt("quantity", view.quantity)
-                            .putLong("linked_project", project.id()),
+                            .putLong("linked_project", view.project().id()),
                     )
                 }
             }

@@ -24,19 +24,37 @@ public final class SectionFragment extends ConfiguratorMenu {
     public final Lazy ctaView = LazyKt.lazy(new SectionCtaViewProvider(this));
     public final Lazy buttonContainer = LazyKt.lazy(new RecapPriceContainerLookup(this));
     public final Lazy closeButton = LazyKt.lazy(new SectionCloseButtonProvider(this));
-    public final Lazy footerView = LazyKt.lazy(new RecapBackButtonProvider(this));
-    public final Lazy sideView = LazyKt.lazy(new RecapCartButtonsProvider(this));
+    private final Lazy footerView = LazyKt.lazy(new RecapBackButtonProvider(this));
+    private final Lazy sideView = LazyKt.lazy(new RecapCartButtonsProvider(this));
     public final Lazy bottomBar = LazyKt.lazy(new SectionBottomBarProvider(this));
     public final Lazy overlayView = LazyKt.lazy(new SectionOverlayViewProvider(this));
     public final Lazy menuView = LazyKt.lazy(new SectionMenuViewProvider(this));
     public final Lazy hintView = LazyKt.lazy(new SectionHintViewProvider(this));
-    public final Lazy contentView = LazyKt.lazy(new RecapTitleViewFactory(this));
+    private final Lazy contentView = LazyKt.lazy(new RecapTitleViewFactory(this));
     public final Lazy headerView = LazyKt.lazy(new EmptyRecapFinder(this));
     public final Lazy titleView = LazyKt.lazy(new SectionTitleViewProvider(this));
+
+    /** Whether the section stands out over the screen (a recap outside the drawer): darker, with its close button. */
+    public boolean isHighlighted;
 
     public SectionFragment(View view) {
         super(view);
         this.entryCache = new LinkedHashMap<>();
+    }
+
+    /** The section's title bar: its title and close button. */
+    public final ConfiguratorTitleHolder getContentView() {
+        return (ConfiguratorTitleHolder) this.contentView.getValue();
+    }
+
+    /** The row of the section's buttons. */
+    public final View getSideView() {
+        return (View) this.sideView.getValue();
+    }
+
+    /** The back to list button. */
+    public final View getFooterView() {
+        return (View) this.footerView.getValue();
     }
 
     @Override // app.layout.RootViewHolder

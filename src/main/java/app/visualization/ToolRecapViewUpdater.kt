@@ -3,7 +3,8 @@ package app.visualization
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import app.datalayer.factory.DataAccessors
+import app.config.getCurrentVersion
+import app.datalayer.factory.DataLayer
 import app.ui5.AndroidViewUtils
 import app.ui5.ShareChannelResolver
 import com.google.android.material.datepicker.e
@@ -22,21 +23,23 @@ internal class ToolRecapViewUpdater(
     override fun invoke(view: SectionFragment) {
         with(view) {
             contentView.setTitleText(k_2.m(this, R.string.selection), false)
-            contentView.isActive = isHighlighted
-            val shareChannelResolver = ShareChannelResolver
+            contentView.setActive(isHighlighted)
+            val shareChannelResolver = ShareChannelResolver.instance
             val projectState = ToolRecap.getProjectState(recap)
             // Only whether a channel resolves (non-null) matters here; the resolved channel itself
             // is not kept.
             val hasChannel: Boolean =
-                shareChannelResolver.resolveChannel(
+                ShareChannelResolver.preferredChannelDefault(
+                    shareChannelResolver,
                     true,
-                    projectState = projectState
+                    false, null, projectState, 4, null
                 ) != null
             val hasSecondaryChannel: Boolean =
-                shareChannelResolver.resolveChannel(
+                ShareChannelResolver.preferredChannelDefault(
+                    shareChannelResolver,
                     true,
                     true,
-                    projectState = projectState
+                    null, projectState, 4, null
                 ) != null
             // The count also serves as the side view's weightSum, so every added button takes an
             // equal share of the width; with 3 buttons each gets one third.
@@ -49,7 +52,7 @@ internal class ToolRecapViewUpdater(
                     2
                 }
                 Mode.DRAWER -> {
-                    val projectEnabled = DataAccessors.getVersionData().isEnabled
+                    val projectEnabled = getCurrentVersion(DataLayer).displayProjects
                     // Buttons are counted before any is added, because every addButton call needs
                     // the final total; for example, a project plus the main channel gives 2.
                     var buttons = 0
@@ -76,6 +79,8 @@ internal class ToolRecapViewUpdater(
             (footerView as Button).setOnClickListener(
                 e(recap, 12)
             )
+            // The call to action shown with it goes back to the list too.
+            (ctaView.value as View).setOnClickListener(e(recap, 12))
         }
 
         val colorResId = if (view.isHighlighted) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -29,6 +30,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import android.widget.TextView;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -37,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The project jobs the configurator screen offers, from the program's start: its dialogs, the recap
@@ -107,9 +111,8 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
 
     /** The recap tool's project button opens the project dialog; [option] is pressed there. */
     private static void projectOption(ToolRecap tool, int option, String name) throws Exception {
-        TextView edit = tool.requireView().findViewById(R.id.fragment_recap_middle_button);
-        assertEquals("Edit", edit.getText().toString());
-        edit.performClick();
+        // Beside the recap's send, the project button reads "Edit" for a saved project.
+        Screen.find(tool.requireView(), "Edit").performClick();
         idle();
         DialogFragment dialog = (DialogFragment) tool.getParentFragmentManager().findFragmentByTag("ToolRecapDialogEditionProject");
         Dialog shown = dialog.getDialog();
@@ -186,6 +189,28 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         idle();
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
         assertEquals("Salon Martin", AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.name());
+    }
+
+    /**
+     * The general menu's cart button shows the cart recap, whose "Add to cart" opens the cart holding
+     * the furniture at its price; the one project stored is the one its line belongs to.
+     */
+    @Test
+    public void theCartRecapsAddToCartFillsTheCart() throws Exception {
+        ConfiguratorActivity screen = openOnFurniture(100L);
+        List<String> stored = savedProjectNames();
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.CART);
+        Screen.tap(screen, screen.getString(R.string.add_to_cart));
+        idle();
+        Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, started).setup().get();
+        idle();
+        assertTrue(Screen.texts(cart).toString(), Screen.texts(cart).containsAll(List.of("Oslo", "EUR 1290")));
+        List<String> added = savedProjectNames();
+        stored.forEach(added::remove);
+        assertEquals(List.of(screen.getString(R.string.my_project)), added);
     }
 
     /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */

@@ -289,8 +289,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     }
 
     /**
-     * With two furniture (Bergen added), the recap lists both configurations at their prices, and a
-     * tap on a row shows that configuration's lines.
+     * With two furniture (Bergen added), the recap, under its title, lists both configurations at
+     * their prices; a tap on a row shows that configuration's lines, and its Back to list the list again.
      */
     @Test
     public void theRecapListsTwoConfigurationsAndARowOpensItsLines() throws Exception {
@@ -299,8 +299,28 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         View tool = openRecap();
         assertEquals(List.of("Oslo EUR 1290", "Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_list)));
 
+        find(tool.findViewById(R.id.fragment_recap_title), "Selection");
+
         tap(find(tool.findViewById(R.id.fragment_recap_list), "Bergen"));
         assertEquals(List.of("Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+        tap(tool.findViewById(R.id.fragment_recap_backtolist));
+        assertEquals(List.of("Oslo EUR 1290", "Bergen EUR 990"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_list)));
+    }
+
+    /**
+     * A theme with its own price (Velours, 0) stands for the shades of its zones only: the cushion's
+     * own shade on its Housse (Velours prune, EUR 120), which the theme does not cover, keeps its
+     * price in the total.
+     */
+    @Test
+    public void aPricedThemeKeepsTheAccessorysOwnShade() throws Exception {
+        aPlacedAccessoryIsRecolouredInThePartChooser();
+        press(ControlsScreen.THEMES);
+        press(ControlsScreen.THEMES);
+        tap(find(chooser(), "Velours"));
+        frames(20);
+        assertEquals("Velours", oslo().themeInstance().theme().name());
+        assertEquals("EUR 1445", shownPrice());
     }
 
     /** The general menu's recap button shows the project's recap: the recap tool's view. */

@@ -41,6 +41,17 @@ public final class e implements View.OnClickListener {
                 }
                 break;
             }
+            case 12: {
+                // The recap's back to list: the list of its configurations shows again.
+                app.ui2.ProjectRecapFragment recap = (app.ui2.ProjectRecapFragment)
+                        ((com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap) target).getPresenter();
+                if (recap != null) {
+                    recap.setDisplayMode(app.configurator.DisplayMode.LIST);
+                    recap.setConfiguration(null);
+                    recap.refresh();
+                }
+                break;
+            }
             case 13: {
                 // The AR help's print button: the marker to print opens in the browser.
                 String url = app.datalayer.factory.DataLayer.getVersionData().getVersion().markerUrl;

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.config.getCurrentVersion
-import app.datalayer.factory.DataLayer
+import android.widget.LinearLayout
 import app.configurator.ToolbarActions
+import app.visualization.Mode
 import app.visualization.ProductAction
 import app.visualization.RecapViewUpdater
+import app.visualization.ToolRecapViewUpdater
 import app.visualization.runAction
 import app.visualization.ToolRecapButtonBinder
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -55,29 +56,35 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         (AppComponents.projectSaver() as ProjectSaveController).createProjectAndDispatchFromState(model.value, projectSummary)
     }
 
-    override fun createViewContent(root: View) = SectionFragment(root)
+    /** Outside the drawer the recap stands out over the configurator, with its close button. */
+    override fun createViewContent(root: View) = SectionFragment(root).apply { isHighlighted = !isInDrawer() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflateView(inflater, container, savedInstanceState, R.layout.fragment_tool_recap)
 
     /**
-     * Both recaps show the configurator's project: the project's recap with its project button (edit
-     * it, or create one) where the version shows projects, the cart recap with its buttons that put
-     * the project in the cart and open the cart (ToolRecapViewUpdater's configurator buttons). The
-     * cart recap keeps this state: its finalize (VisualizationMainFragment.getRecap) does not reload it.
+     * Both recaps show the configurator's project, under their title and buttons
+     * (ToolRecapViewUpdater): the project's recap with its sends and its project button (edit it, or
+     * create one) where the version shows projects, the cart recap with its buttons that put the
+     * project in the cart and open the cart. The cart recap keeps this state: its finalize
+     * (VisualizationMainFragment.getRecap) does not reload it.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val recap = presenter as ProjectRecapFragment? ?: return
         recap.addListener(this)
         recap.refresh(null)
-        if (recap.useCart) {
-            addButton(this, ProductAction.ADD_TO_CART, 2)
-            addButton(this, ProductAction.OPEN_CART, 2)
-            return
-        }
-        if (getCurrentVersion(DataLayer).displayProjects) addButton(this, ProductAction.PROJECT, 1)
+        runWhenReady(ToolRecapViewUpdater(this, view))
     }
+
+    /** The shown buttons follow the recap's state (labels, the project's edition), each in its bar's share. */
+    fun refreshButtons() = runAction { section ->
+        val count = (section.sideView as LinearLayout).weightSum.toInt()
+        for (action in section.entryCache.keys.toList()) addButton(this, action as ProductAction, count)
+    }
+
+    /** The recap's header, send buttons and list or summary follow its state. */
+    fun refreshLayout() = runAction(RecapViewUpdater(this))
 
     override fun onDestroyView() {
         (presenter as ProjectRecapFragment?)?.listeners?.remove(this)
@@ -85,11 +92,9 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
     }
 
     /** The recap loaded a state: its header, send buttons and list or summary follow it. */
-    override fun onBack() {
-        runAction(RecapViewUpdater(this))
-    }
+    override fun onBack() = refreshLayout()
 
-    override fun onSort() {}
+    override fun onSort() = refreshButtons()
 
     override fun onSearch() {}
 
@@ -101,6 +106,23 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         @JvmStatic
         fun addButton(recap: ToolRecap, action: ProductAction, count: Int) =
             recap.runWhenReady(ToolRecapButtonBinder(recap, action, count))
+
+        /** The state the recap shows, on which its sends resolve their channel. */
+        @JvmStatic
+        fun getProjectState(recap: ToolRecap): ConfigurationSelection? = (recap.presenter as ProjectRecapFragment?)?.state
+
+        /** The cart recap (RECAP_CART) shows the configurator's cart buttons, the project's recap (RECAP_ALL) the drawer's. */
+        @JvmStatic
+        fun getMode(recap: ToolRecap): Mode? = when (recap.targetedController) {
+            CatalogViewMode.RECAP_CART -> Mode.CONFIGURATOR
+            CatalogViewMode.RECAP_ALL -> Mode.DRAWER
+            else -> null
+        }
+
+        /** Shows the recap's row of buttons, or hides it when it has none. */
+        @JvmStatic
+        fun setButtonsVisible(recap: ToolRecap, visible: Boolean) =
+            recap.runAction { it.sideView.visibility = if (visible) View.VISIBLE else View.GONE }
 
         /** The recap controller that receives the recap dialog's form results, if shown. */
         @JvmStatic

@@ -56,6 +56,15 @@ public abstract class BaseThemeInstance implements Serializable {
     return theme != null && theme.useThemePrice();
   }
 
+  /** Whether the current theme has its own price and sets the part's target: its price stands for the part's. */
+  public boolean standsForPriceOf(final BasePart<?, ?> part) {
+    if (!hasThemeWithPrice()) return false;
+    for (final BaseThemeLinks link : theme.links()) {
+      if (link.targetId() == part.relationship().compatibility().targetId) return true;
+    }
+    return false;
+  }
+
   /** The items the current theme sets on the target (whatever the parent holding it). */
   public List<ThemeItem> itemsOnTarget(final BaseTarget target, final long parentId) {
     final List<ThemeItem> items = new ArrayList<>();

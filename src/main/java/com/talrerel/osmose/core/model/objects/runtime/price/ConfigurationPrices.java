@@ -282,14 +282,18 @@ public class ConfigurationPrices implements Serializable {
 
   /**
    * The furniture and every part of the configuration; a theme with its own price stands for the
-   * parts of its kind (the assembly theme for the accessories, the theme for the shades), whose
-   * prices the recap then hides.
+   * parts of its kind (the assembly theme for the accessories, the theme for the shades of the zones
+   * it sets: an accessory's own shade elsewhere keeps its price), whose prices the recap then hides.
    */
   List<Priceable> allPriceables() {
     final List<Priceable> result = new ArrayList<>();
     if (configuration.hasFurniture()) result.add(configuration.furniture());
     addPartsOrTheme(result, configuration.assemblyThemeInstance(), configuration.accessories().values());
-    addPartsOrTheme(result, configuration.themeInstance(), configuration.shades().values());
+    final BaseThemeInstance themeInstance = configuration.themeInstance();
+    if (themeInstance.hasThemeWithPrice()) result.add(themeInstance.theme());
+    for (final Shade shade : configuration.shades().values()) {
+      if (!themeInstance.standsForPriceOf(shade)) result.add(shade);
+    }
     return result;
   }
 

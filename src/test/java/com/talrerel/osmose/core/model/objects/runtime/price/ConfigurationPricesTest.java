@@ -24,6 +24,7 @@ import com.talrerel.osmose.core.model.objects.server.SampleFurniture;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 import com.talrerel.osmose.core.model.objects.server.Theme;
+import com.talrerel.osmose.core.model.objects.server.ThemeLink;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -118,7 +119,10 @@ public class ConfigurationPricesTest {
     data.id = 30;
     data.name = name;
     data.price = price == null ? null : new BigDecimal(price);
-    return new Theme(data);
+    final Theme theme = new Theme(data);
+    // It sets the shade's zone (5).
+    theme.addLink(new ThemeLink(1, 30, 5, 20, false, null, null, null));
+    return theme;
   }
 
   @Test

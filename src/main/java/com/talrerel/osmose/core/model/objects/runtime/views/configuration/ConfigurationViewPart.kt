@@ -301,7 +301,7 @@ class ConfigurationViewPart(
         when (type) {
             ConfigurationViewType.SHADE ->
                 hideThemePrice =
-                    !configuration.themeInstance().hasThemeWithPrice()
+                    !configuration.themeInstance().standsForPriceOf(part)
             ConfigurationViewType.ACCESSORY ->
                 hideThemePrice =
                     !configuration.assemblyThemeInstance().hasThemeWithPrice()

@@ -85,7 +85,11 @@ public final class TransformComponent implements Component {
         component.setWorld(matrix);
     }
 
-    /** Replaces the parts of the local pose that the transformation sets. */
+    /**
+     * Applies the parts of the local pose that the transformation sets: its translation replaces
+     * the local one, its rotation and scale are applied on top of the local ones (the setters of
+     * Pickable hand over the change from the current rotation or scale to an absolute value).
+     */
     public void apply(final Transformation transformation) {
         final Vector32 translation = local.getTranslation();
         final Quaternion2 rotation = new Quaternion2();
@@ -93,8 +97,8 @@ public final class TransformComponent implements Component {
         final Vector32 scale = local.getScale(new Vector32());
         if (!transformation.translation.isNaN()) translation.set(transformation.translation);
         final Quaternion2 r = transformation.rotation;
-        if (!Float.isNaN(r.x) && !Float.isNaN(r.y) && !Float.isNaN(r.z) && !Float.isNaN(r.w)) rotation.set(r);
-        if (!transformation.scale.isNaN()) scale.set(transformation.scale);
+        if (!Float.isNaN(r.x) && !Float.isNaN(r.y) && !Float.isNaN(r.z) && !Float.isNaN(r.w)) rotation.set(r.copy().mul(rotation));
+        if (!transformation.scale.isNaN()) scale.scale(transformation.scale);
         local.setPositionRotationScale(translation.x, translation.y, translation.z,
                 rotation.x, rotation.y, rotation.z, rotation.w, scale.x, scale.y, scale.z);
         update();

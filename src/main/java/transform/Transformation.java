@@ -5,7 +5,8 @@ import app.geometry.Vector32;
 
 /**
  * A change to apply to a transform: each part left as reset (NaN) keeps the transform's own
- * value, each part that is set replaces it.
+ * value, each part that is set changes it (TransformComponent.apply: the translation replaces it,
+ * the rotation and the scale are applied on top of it).
  */
 public final class Transformation {
     public final Vector32 translation = new Vector32();

@@ -8,13 +8,16 @@ import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.io.File;
+import java.util.List;
 
 import app.catalog.SampleCatalog;
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
+import app.placement.PlacedObjectSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +41,8 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
     /**
      * The floor found, the help's "Choose a product to place" adds Oslo, placed by a tap on the floor;
      * the general menu's PROJECT CREATE CAPTURE takes the photo: a room-photo project is stored with
-     * the camera's picture and pose (1.2 m above the floor) and shown frozen on it, and the photo's
-     * menu opens its eraser.
+     * the camera's picture and pose (1.2 m above the floor) and with Oslo, shown frozen on it with
+     * Oslo at its price, and the photo's menu opens its eraser.
      */
     @Override
     @Test
@@ -59,6 +62,10 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
         assertTrue(new File(stored.photoToDisplay()).exists());
         assertEquals(1200f, stored.getOriginalCameraPosition().y, 1f);
         assertNotNull(((CaptureRenderer) CaptureRenderer.shown).camera);
+        // The photo shows the furniture the project stores, at its price.
+        assertEquals(List.of(100L), furnitureSaved(shown.id()));
+        assertEquals(1, ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).components.size);
+        assertEquals("EUR 1290", shownPrice());
 
         edit(ControlsScreen.ERASER_FIX_BEGIN);
         assertEquals(Mode3d.ERASER, presenter.projectStateStore.mode3d);

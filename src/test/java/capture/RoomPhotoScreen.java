@@ -18,6 +18,8 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.captures.Whit
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -186,6 +188,17 @@ public abstract class RoomPhotoScreen extends ConfiguratorScreen {
         System.setProperty("camera.picture", picture("shot.jpg", 640, 480).getAbsolutePath());
         tap(ControlsScreen.WHITEPAGE_TAKE_PHOTO);
         frames();
+    }
+
+    /** The furniture of the saved project of that id, as the projects list reads it. */
+    static List<Long> furnitureSaved(long id) {
+        List<Long> furniture = new ArrayList<>();
+        for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
+            if (each.id() == id) {
+                each.basicConfigurations().forEach(configuration -> furniture.add(configuration.furniture().id()));
+            }
+        }
+        return furniture;
     }
 
     /** The stored room photo of the project of that name. */

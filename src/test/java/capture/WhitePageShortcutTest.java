@@ -16,7 +16,6 @@ import com.talrerel.osmose.core.model.objects.runtime.environments.captures.Whit
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.capture.EnvironmentData;
@@ -93,16 +92,5 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
         press(ControlsScreen.PROJECT_SAVE);
         framesUntil(() -> furnitureSaved(shown.id()).contains(101L));
         assertEquals(List.of(101L), furnitureSaved(shown.id()));
-    }
-
-    /** The furniture of the saved project of that id, as the projects list reads it. */
-    private static List<Long> furnitureSaved(long id) {
-        List<Long> furniture = new ArrayList<>();
-        for (Project each : DataLayer.getProjectData().readAllProjects(false, null)) {
-            if (each.id() == id) {
-                each.basicConfigurations().forEach(configuration -> furniture.add(configuration.furniture().id()));
-            }
-        }
-        return furniture;
     }
 }

@@ -117,7 +117,9 @@ public final class ViewFinder extends ListeningObj {
       lookAt.scale(-1.0f, 0.0f, -1.0f);
       lookAt.normalize();
       final Vector32 dirCam2 = new Vector32(lookAt.x, lookAt.y, lookAt.z);
-      final Vector32 up = Vector32.ONE.copy();
+      // The front (+Z) is turned toward the camera about the vertical: a tap hands this pose to a
+      // single furniture (CallbackDispatcher.onChange), which stands level.
+      final Vector32 up = Vector32.UNIT_Z.copy();
       this.setRotation(up, dirCam2, false);
     }
     super.update(updateContext);

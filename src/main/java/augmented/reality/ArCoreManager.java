@@ -208,6 +208,9 @@ public final class ArCoreManager implements ArSession {
             arSceneController.session.prepareFloorCrop();
             // Let the tracking controller follow the tracking state
             TrackingStateMachine tc = arSceneController.session.stateMachine;
+            // An ARCore floor has no marker to align the furniture to: the alignment waits for
+            // tracking only where no AR engine tracks, as refreshSession asks for it.
+            tc.awaitingTracking = !tc.usesArEngine;
             PoseTracker holder = ((ArCoreManager) arSceneController.cameraConfig).stateHolder;
             tc.getClass();
             if (holder != null) {

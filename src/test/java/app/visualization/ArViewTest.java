@@ -6,13 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.geometry.Vector32;
+import app.placement.PlacedObjectSet;
 import app.placement.TrackingController;
+import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 
 import org.junit.BeforeClass;
@@ -90,5 +96,55 @@ public class ArViewTest extends ConfiguratorScreen {
         finger(MotionEvent.ACTION_UP, 540, 960);
         frames(5);
         assertTrue("the scene follows the camera again", tracking.stateMachine.isArFollowing());
+    }
+
+    /**
+     * RESET AR on the one furniture placed, turned by two fingers, stands it unturned on the floor's
+     * centre, in view: an ARCore floor has no marker to align it to.
+     */
+    @Test
+    public void resetArKeepsTheFurnitureOnTheFloor() throws Exception {
+        openArOnTheFloor();
+        CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
+        selectShown();
+        touch(MotionEvent.ACTION_DOWN, 400, 1000);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000, 600, 1000);
+        touch(MotionEvent.ACTION_MOVE, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_UP, 413, 1050);
+        frames(1);
+        assertTrue("turned", Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
+
+        press(ControlsScreen.RESET_AR);
+        assertEquals(0f, oslo.getWorldBoundingBox().getMin().y, 1f);
+        assertEquals(0f, oslo.getRotation().getAngle(Vector32.UNIT_Y), 0.1f);
+        Vector32 min = oslo.getWorldBoundingBox().getMin(), max = oslo.getWorldBoundingBox().getMax();
+        assertTrue(oslo.getVisibility());
+        assertTrue("in view", ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.frustum
+                .boundsInFrustum(new BoundingBox(new Vector3(min.x, min.y, min.z), new Vector3(max.x, max.y, max.z))));
+    }
+
+    /**
+     * A furniture added before the floor is found stands level where a tap places it once the floor
+     * is: the tap hands it the view finder's pose, turned toward the camera about the vertical.
+     */
+    @Test
+    public void aFurnitureAddedEarlyStandsLevel() throws Exception {
+        home = (BaseActivity) run();
+        Screen.tap(home, "Chez vous");
+        idle();
+        openConfigurator();
+        press(ControlsScreen.ADD_FURNITURE);
+        addSofa("Oslo");
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        framesUntil(() -> placed.components.size == 1);
+        framesUntil(() -> !Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
+        finger(MotionEvent.ACTION_DOWN, 540, 960);
+        finger(MotionEvent.ACTION_UP, 540, 960);
+        frames(5);
+        CompositeObj oslo = placed.getSingleItem();
+        assertEquals(-1200f, oslo.getPosition().z, 1f);
+        assertEquals(0f, oslo.getWorldBoundingBox().getMin().y, 1f);
+        assertEquals(850f, oslo.getWorldBoundingBox().getMax().y, 1f);
     }
 }

@@ -305,18 +305,16 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
 
   /**
    * Makes the project ready to be stored as a new one: no ids (project, configurations,
-   * environment, and tags unless kept), the environment's files copied when {@code cloneFiles};
-   * with {@code environmentOnly}, the configurations are dropped.
+   * environment, and tags unless kept), the environment's files copied when {@code cloneFiles}.
+   * The configurations stay: {@code fromShown} is set where the new project is made of the one
+   * shown (the project dialog's new project, which keeps the first configuration or clears them
+   * itself first; the room photo, which keeps the furniture shown) and needs nothing more.
    */
   public void prepareForCreation(final boolean cloneFiles, final boolean keepTagIds,
-      final boolean environmentOnly) {
+      final boolean fromShown) {
     id = -1L;
     isSavedForUser = false;
-    if (environmentOnly) {
-      configurations.clear();
-    } else {
-      for (final Configuration configuration : configurations) configuration.setId(-1L);
-    }
+    for (final Configuration configuration : configurations) configuration.setId(-1L);
     environment.prepareForCreation(cloneFiles);
     if (!keepTagIds) {
       for (final LocalTag tag : tags) tag.setId(-1L);

@@ -25,5 +25,8 @@ public final class MaterialAttachment extends AttributedObj {
     ComponentManager.addComponentsTo(this,
         new ExtrudedProfileShape(profile, contextualDepth, materialProfile)
     );
+    // A rail piece hangs under its rail assembly, not under a furniture: as the room panels of
+    // CupboardBase, it cannot be picked (the picking takes a hit piece's parent for its furniture).
+    setSelectable(false);
   }
 }

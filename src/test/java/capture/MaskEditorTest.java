@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.ApplicationListener;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.BaseCapture;
@@ -55,5 +56,25 @@ public class MaskEditorTest extends RoomPhotoScreen {
         // Its picture is white inside the drawn points (at the photo's pixels) and dark outside.
         assertEquals(LIGHT, pixel(new File(mask.maskAsImage), 250, 210));
         assertEquals(DARK, pixel(new File(mask.maskAsImage), 250, 389));
+    }
+
+    /**
+     * The device's back leaves the configurator while the mask editor is open: the GL thread's dispose
+     * of the scene ends without an error (the editor's stage, the scene's, is disposed once: the
+     * component session's own stop task disposed it again, "buffer ... already disposed").
+     */
+    @Test
+    public void backFromTheMaskEditor() throws Exception {
+        home = (BaseActivity) run();
+        saveRoomPhotoProject("Salon retour");
+        open("Salon retour");
+        edit(ControlsScreen.DRAWING_BEGIN);
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        // The finishing screen's view waits for the GL thread to dispose the scene: its part is done here.
+        ApplicationListener scene = engine;
+        screen = null;
+        engine = null;
+        scene.dispose();
     }
 }

@@ -60,6 +60,9 @@ public final class ComponentSession {
 	}
 
 	private void releaseComponent() {
+		// La session que ComponentHolder a déjà libérée sur le même arrêt (sa tâche passe avant
+		// celle-ci) n'est pas libérée deux fois : son composant n'est désenregistré qu'une fois.
+		if (ComponentHolder.instance != this) return;
 		component.unregister();
 	}
 

@@ -27,6 +27,7 @@ implements ObjectFilter {
     @Override
     public boolean accept(Object object) {
         Referencer.Ticket ticket = (Referencer.Ticket)object;
+        boolean picked = false;
         // Checked again inside the loop because a listener reached through signal or dispatch may
         // disable the state mid-loop.
         if (this.state.active) {
@@ -34,6 +35,7 @@ implements ObjectFilter {
                 if (!(basicObj instanceof InfoPoint)) continue;
                 InfoPoint infoPoint = (InfoPoint)basicObj;
                 if (!this.state.active) continue;
+                picked = true;
                 // A second tap on the already focused point only notifies listeners with FALSE and
                 // changes no focus.
                 if (infoPoint.visibility == PoiVisibility.POI_FOCUS) {
@@ -64,7 +66,11 @@ implements ObjectFilter {
                 this.state.onPoiSelected(parent);
             }
         }
-        // Always returns false, so the pick is never consumed here.
+        // A tap that picked an information point is the point's tap only: the selection and the
+        // empty click after this filter do not see it. Any other pick goes on.
+        if (picked) {
+            return true;
+        }
         return false;
     }
 }

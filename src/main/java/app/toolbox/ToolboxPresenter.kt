@@ -206,12 +206,16 @@ class ToolboxPresenter : BasePresenter(3) {
         openToolbox(ToolboxType.NO_TOOLBOX)
     }
 
-    /** Shows [request] in the toolbox; null closes the toolbox (the screen's close button). */
+    /**
+     * Shows [request] in the toolbox; null closes the toolbox (the screen's close button), the point
+     * of information shown with it too.
+     */
     fun setSelection(request: ToolboxRequest?) {
         previousRequest = currentRequest
         currentRequest = request
         if (request == null) {
             openToolbox(ToolboxType.NO_TOOLBOX)
+            pointOfInformation = null
         }
     }
 

@@ -2,6 +2,7 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import app.context.AppContext;
 import app.placement.PlacedObjectSet;
 import app.poi.InfoPoint;
 import app.scene3.CompositeObj;
+import app.selection.SelectionManager;
 import app.toolbox.ToolboxPresenter;
 import app.toolbox.ToolboxType;
 
@@ -80,7 +82,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
     /**
      * A finger's tap on the shown information point opens its panel with the catalog's point of
      * information linked to it (PoiSelectionHandler's signal, PoiiHandler, ShowPoiiOp opening the POII
-     * toolbox); the panel's close button closes it.
+     * toolbox); the tap is the point's only (no empty click: the sofa stays selected, its points shown).
+     * The panel's close button closes it with its point, and the next tap on empty space unselects.
      */
     @Test
     public void aTappedInformationPointOpensItsPanel() throws Exception {
@@ -103,10 +106,18 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         assertEquals("Assise", ((TextView) panel.findViewById(R.id.item_popup_name)).getText().toString());
         assertEquals("Assise en mousse haute résilience, housse déhoussable.",
             ((TextView) panel.findViewById(R.id.item_popup_description)).getText().toString());
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        assertTrue(selection.selection.items.contains(oslo));
+        assertEquals(1f, seat.scale, 0f);
 
         panel.findViewById(R.id.item_popup_close).performClick();
         framesUntil(() -> panel.getAlpha() == 0f);
         assertEquals(ToolboxType.NO_TOOLBOX, toolbox.toolbox);
+        assertNull(toolbox.getPointOfInformation());
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_UP, 20, 20);
+        frames(3);
+        assertTrue(selection.selection.items.isEmpty());
     }
 
     /**

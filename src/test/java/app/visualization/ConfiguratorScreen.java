@@ -24,6 +24,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.lang.reflect.Field;
@@ -251,8 +252,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return ((ArSceneController) field.get(view)).session;
     }
 
-    /** A finger's tap on the 3D view where [furniture] shows (its box's centre), as Android hands it to the view. */
-    protected void tapOn(CompositeObj furniture) throws Exception {
+    /** A finger's tap on the 3D view where [furniture] (or a piece) shows (its box's centre), as Android hands it to the view. */
+    protected void tapOn(BasicObj furniture) throws Exception {
         Vector32 center = furniture.getWorldBoundingBox().getCenter();
         Vector3 at = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.project(new Vector3(center.x, center.y, center.z));
         int x = Math.round(at.x), y = Math.round(view.getGraphics().getHeight() - at.y);

@@ -17,12 +17,15 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.views.DecimalEditText;
 import cupboard.CupboardObj;
+import cupboard.RailAssembly;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.placement.PlacedObjectSet;
+import app.scene3.CompositeObj;
 import app.toolbox.ToolboxType;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.math.BigDecimal;
@@ -78,15 +81,7 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
      */
     @Test
     public void resizeAMadeToMeasureWardrobe() throws Exception {
-        CatalogActivity catalog = ParametricWizardTest.openAltoWizard((BaseActivity) run());
-        List<DecimalEditText> sizes = ParametricWizardTest.fields(catalog);
-        sizes.get(0).setText("2500");
-        sizes.get(1).setText("2300");
-        sizes.get(2).setText("550");
-        tap(find(catalog, catalog.getString(R.string.next)));
-        tap(find(catalog, "3"));
-        tap(find(catalog, catalog.getString(R.string.validate)));
-        ConfiguratorActivity configurator = openConfigurator();
+        ConfiguratorActivity configurator = openAlto();
         ConfiguratorPresenter presenter = AppContext.presenter();
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         tapOn(placed.getSingleItem());
@@ -115,5 +110,35 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         assertEquals(2600f, wardrobe.config.height, 0f);
         assertEquals(550f, wardrobe.config.depth, 0f);
         assertEquals(2, wardrobe.anchors.items.size);
+    }
+
+    /**
+     * A finger on the made-to-measure wardrobe's bottom rail throws nothing: a rail piece hangs under
+     * its rail assembly, not under a furniture, and is not picked (the picking cast its parent to a
+     * furniture, on every frame while the touch stayed queued).
+     */
+    @Test
+    public void aFingerOnTheWardrobesRail() throws Exception {
+        openAlto();
+        CompositeObj wardrobe = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        RailAssembly rails = null;
+        for (Object part : wardrobe.getComposedChildren()) {
+            if (part instanceof RailAssembly) rails = (RailAssembly) part;
+        }
+        tapOn((BasicObj) rails.getComposedChildren().iterator().next());
+        frames(5);
+    }
+
+    /** From the start, the catalog's Alto made to measure (2500 x 2300 x 550, 3 doors) shown in the configurator. */
+    private ConfiguratorActivity openAlto() throws Exception {
+        CatalogActivity catalog = ParametricWizardTest.openAltoWizard((BaseActivity) run());
+        List<DecimalEditText> sizes = ParametricWizardTest.fields(catalog);
+        sizes.get(0).setText("2500");
+        sizes.get(1).setText("2300");
+        sizes.get(2).setText("550");
+        tap(find(catalog, catalog.getString(R.string.next)));
+        tap(find(catalog, "3"));
+        tap(find(catalog, catalog.getString(R.string.validate)));
+        return openConfigurator();
     }
 }

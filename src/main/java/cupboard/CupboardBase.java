@@ -21,7 +21,7 @@ public final class CupboardBase extends ComposedObj {
 
     // mur gauche
     final PanelObj leftWall = new PanelObj(this, 2000.0F, 10.0F, cFrame.height, "Material__niche");
-    leftWall.setRotation(Vector32.UNIT_Z, -90.0F, true);
+    leftWall.setRotation(Vector32.UNIT_X, -90.0F, true);
     leftWall
         .setPosition(cFrame.width / 2.0F + 1000.0F, cFrame.height / 2.0F, wallZ,
             true
@@ -32,7 +32,7 @@ public final class CupboardBase extends ComposedObj {
     leftWall.setSelectable(false);
 
     final PanelObj rightWall = new PanelObj(this, 2000.0F, 10.0F, cFrame.height, "Material__niche");
-    rightWall.setRotation(Vector32.UNIT_Z, -90.0F, true);
+    rightWall.setRotation(Vector32.UNIT_X, -90.0F, true);
     rightWall
         .setPosition(-cFrame.width / 2.0F - 1000.0F, cFrame.height / 2.0F,
             wallZ,
@@ -59,7 +59,7 @@ public final class CupboardBase extends ComposedObj {
     if (cFrame.height < 2500.0F) {
       final float roofHeight = 2500.0F - cFrame.height;
       final PanelObj ceiling = new PanelObj(this, floorWidth, 10.0F, roofHeight, "Material__niche");
-      ceiling.setRotation(Vector32.UNIT_Z, -90.0F, true);
+      ceiling.setRotation(Vector32.UNIT_X, -90.0F, true);
       ceiling.setPosition(0.0F, roofHeight * 0.5F + cFrame.height, wallZ,
           true
       );

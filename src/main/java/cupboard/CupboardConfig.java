@@ -83,7 +83,8 @@ public final class CupboardConfig {
             final InnerArrayIterator topWalker = topPoints.iterator();
             while (topWalker.hasNext()) {
               final Vector32 offsetedRailPoint = ((Vector32) topWalker.next()).copy();
-              offsetedRailPoint.add(0.0F, railHeight2, 0.0F);
+              // lowered by half its bounds height: the top rail hangs under the height it is moved to
+              offsetedRailPoint.add(0.0F, -railHeight2, 0.0F);
               copy2.add(offsetedRailPoint);
             }
             this.topRailPoints = copy2;

@@ -58,8 +58,8 @@ public final class CupboardObj extends CompositeObj {
     final Matrix42 railAreaRotation = new Matrix42();
 
     railAreaRotation.setAxisAngle(
-        Vector32.UNIT_X.copy(), (float) Math.toRadians(-90.0)
-    ); // pitch on -90deg
+        Vector32.UNIT_Y.copy(), (float) Math.toRadians(-90.0)
+    ); // yaw on -90deg: the rails run along the width
 
     railTransform.applyTransform(railAreaRotation);
     this.typeCode = 5;
@@ -235,7 +235,7 @@ public final class CupboardObj extends CompositeObj {
 
       final PanelObj rightWall =
           new PanelObj(this, elementHeight, elementWidth, elementDepth, "Material__niche");
-      rightWall.setRotation(Vector32.UNIT_Y, -90.0F, true);
+      rightWall.setRotation(Vector32.UNIT_Z, -90.0F, true);
       rightWall.setPosition(
           cFrame.width / 2.0F + elementWidth * 0.5F,
           cFrame.height / 2.0F,
@@ -246,7 +246,7 @@ public final class CupboardObj extends CompositeObj {
 
       final PanelObj leftWall =
           new PanelObj(this, elementHeight, elementWidth, wallDepth, "Material__niche");
-      leftWall.setRotation(Vector32.UNIT_Y, -90.0F, true);
+      leftWall.setRotation(Vector32.UNIT_Z, -90.0F, true);
       leftWall
           .setPosition(-cFrame.width / 2.0F - elementWidth * 0.5F,
               cFrame.height / 2.0F, wallZ, true
@@ -265,7 +265,7 @@ public final class CupboardObj extends CompositeObj {
           new PanelObj(this, cFrame.width + 2.0F * 10.0F, elementWidth,
               elementHeight + 10.0F, "Material__niche"
           );
-      floor.setRotation(Vector32.UNIT_Z, -90.0F, true);
+      floor.setRotation(Vector32.UNIT_X, -90.0F, true);
       floor
           .setPosition(0.0F, elementHeight / 2.0F + elementWidth * 0.5F,
               posCorrection + 18.0F + padding, true

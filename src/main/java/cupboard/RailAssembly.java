@@ -51,9 +51,9 @@ public final class RailAssembly extends ComposedObj implements Shadable {
       // copies of the top rail points, rotated then moved by the height and the offset
       final Quaternion2 buildAxisRotation = new Quaternion2();
 
-      // X axis scaled to the height, then offset; with height 2000 and offset (18,0,0) this is
-      // (2018,0,0).
-      final Vector32 stickTo = Vector32.UNIT_X.copy();
+      // Y axis (up in the profile) scaled to the height, then offset; with height 2000 and offset
+      // (18,0,0) this is (18,2000,0).
+      final Vector32 stickTo = Vector32.UNIT_Y.copy();
       stickTo.scale(height);
 
       stickTo.add(

@@ -36,6 +36,8 @@ public final class MeshPartBounds implements Pickable {
 
 		{
 			final BoundingBox tmp;
+			// The part's center is its box's once updated (a part that a model builder adds is not).
+			meshPart.update();
 			// Starts as a zero-size box at the part center, then grows to cover the part's index
 			// range.
 			tmp = new BoundingBox(meshPart.center, meshPart.center);

@@ -14,7 +14,8 @@ import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 import definitions.Rule;
 
 /**
- * Builds the box of a BoxInfo, from its min to its max corner, in a material named after the box:
+ * Builds a box the size of a BoxInfo (from its min to its max corner) centred on the origin, as the
+ * panels built of it are placed by their centre, in a material named after the box:
  * six faces with their normal, binormal, tangent, a texture coordinate spanning each face, and the
  * aligned normal (the corner's direction, the sum of the normals of the faces meeting there) that
  * the outline shader extrudes.
@@ -30,7 +31,7 @@ public final class BoxModelBuilder implements FormModelAdder {
         // set.
         meshBuilder.begin(new VertexAttributes(VertexAttribute.Position(), VertexAttribute.Normal(), VertexAttribute.Binormal(), VertexAttribute.Tangent(), VertexAttribute.TexCoords(0), new VertexAttribute(VertexAttributes.Usage.Generic, 3, "a_alignedNormal")), GL20.GL_TRIANGLES);
         meshBuilder.part("box3D", GL20.GL_TRIANGLES);
-        Vector3 centre = new Vector3(box.min.x + box.max.x, box.min.y + box.max.y, box.min.z + box.max.z).scl(0.5F);
+        Vector3 centre = new Vector3();
         Vector3 half = new Vector3(box.max.x - box.min.x, box.max.y - box.min.y, box.max.z - box.min.z).scl(0.5F);
         for (float[] face : FACES) {
             short first = -1;

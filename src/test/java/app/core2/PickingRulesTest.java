@@ -35,11 +35,11 @@ public class PickingRulesTest {
             PanelObj near = new PanelObj(null, 1000f, 1000f, 1000f, "Material__near");
             near.setPosition(0, 0, 2000, true);
             CameraWrapper camera = (CameraWrapper) ArSceneController.sceneController.cameraHolder;
-            camera.camera.position.set(500, 500, 8000);
+            camera.camera.position.set(0, 0, 8000);
             camera.camera.direction.set(0, 0, -1);
             camera.camera.up.set(0, 1, 0);
             camera.camera.update();
-            Vector3 centre = camera.camera.project(new Vector3(500, 500, 2500));
+            Vector3 centre = camera.camera.project(new Vector3(0, 0, 2500));
             Vec2 tap = new Vec2(centre.x, Gdx.graphics.getHeight() - centre.y);
             results[0] = near;
             results[1] = far;

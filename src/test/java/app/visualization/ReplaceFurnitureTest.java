@@ -21,6 +21,7 @@ import cupboard.RailAssembly;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.scene3.CompositeObj;
 import app.toolbox.ToolboxType;
@@ -29,6 +30,7 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -127,6 +129,49 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         }
         tapOn((BasicObj) rails.getComposedChildren().iterator().next());
         frames(5);
+    }
+
+    /**
+     * The made-to-measure wardrobe (2500 x 2300 x 550) stands on the floor inside its niche (its 10 mm
+     * panels around it), its two rails along its width: one on the floor, one under its top.
+     */
+    @Test
+    public void theWardrobeStandsOnTheFloorWithItsRailsAlongItsWidth() throws Exception {
+        openAlto();
+        CompositeObj wardrobe = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        float[] box = bounds(wardrobe);
+        assertEquals(0f, box[1], 1f);
+        assertEquals(2520f, box[3] - box[0], 1f);
+        assertEquals(2310f, box[4] - box[1], 1f);
+        assertEquals(560f, box[5] - box[2], 1f);
+        List<float[]> rails = new ArrayList<>();
+        for (Object part : wardrobe.getComposedChildren()) {
+            if (part instanceof RailAssembly) {
+                for (Object piece : ((RailAssembly) part).getComposedChildren()) rails.add(bounds((BasicObj) piece));
+            }
+        }
+        assertEquals(2, rails.size());
+        for (float[] rail : rails) {
+            assertEquals(box[0] + 10f, rail[0], 1f);
+            assertEquals(box[3] - 10f, rail[3], 1f);
+        }
+        assertEquals(0f, rails.get(0)[1], 1f);
+        assertTrue(rails.get(0)[4] < 100f);
+        assertEquals(2300f, rails.get(1)[4], 1f);
+        assertTrue(rails.get(1)[1] > 2200f);
+    }
+
+    /** The smallest and largest x, y, z of a part's box in the world. */
+    private static float[] bounds(BasicObj part) {
+        float[] box = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+        for (Vector32 corner : part.getWorldBoundingBox().getCorners()) {
+            float[] at = {corner.x, corner.y, corner.z};
+            for (int i = 0; i < 3; i++) {
+                box[i] = Math.min(box[i], at[i]);
+                box[i + 3] = Math.max(box[i + 3], at[i]);
+            }
+        }
+        return box;
     }
 
     /** From the start, the catalog's Alto made to measure (2500 x 2300 x 550, 3 doors) shown in the configurator. */

@@ -9,6 +9,7 @@ import app.model.furniture.Placement;
 import app.observable.PublishSubject;
 import app.placement.TrackingController;
 import app.map.camera.PoiFocusController;
+import app.poi.PoiVisibility;
 import app.scene5.PoiSelectionController;
 import app.svg2.CanvasController;
 import scene2.SceneStateListener;
@@ -64,6 +65,9 @@ public final class ActionCommand extends Command {
                 return;
             case 11:
                 this.name = "CmdLineEditorValidate";
+                return;
+            case 12:
+                this.name = "CmdInfoPOIUnfocus";
                 return;
             default:
                 this.name = "CmdCapturePose";
@@ -156,6 +160,14 @@ public final class ActionCommand extends Command {
                 return;
             case 10:
                 ((EditorStage) ((ProjectScene) ComponentSession.findComponent(ProjectScene.SCENE_ID)).captureState.stage).clearCanvas();
+                return;
+            case 12:
+                // The information point whose panel closed leaves the focus, so that its next tap
+                // opens the panel again (a tap on the focused point is only the panel's second tap).
+                PoiFocusController focus = (PoiFocusController) trackingController.poiSet.findByClass(PoiFocusController.class);
+                if (focus.poiFocusState != null) {
+                    focus.poiFocusState.setVisibility(PoiVisibility.POI_VISIBLE);
+                }
                 return;
             default:
                 ModeSession modeSession = ((ProjectScene) ComponentSession.findComponent(ProjectScene.SCENE_ID)).captureState;

@@ -1,5 +1,6 @@
 package app.toolbox
 
+import app.command.ActionCommand
 import app.configurator4.ConfiguratorPresenter
 
 /**
@@ -18,6 +19,8 @@ class ShowPoiiOp(private val controller: ToolboxPresenter) :
             )
         } else {
             controller.openToolbox(ToolboxType.NO_TOOLBOX)
+            // The scene's focused information point leaves the focus with its panel.
+            ActionCommand(12).enqueue()
         }
     }
 }

@@ -83,7 +83,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
      * A finger's tap on the shown information point opens its panel with the catalog's point of
      * information linked to it (PoiSelectionHandler's signal, PoiiHandler, ShowPoiiOp opening the POII
      * toolbox); the tap is the point's only (no empty click: the sofa stays selected, its points shown).
-     * The panel's close button closes it with its point, and the next tap on empty space unselects.
+     * The panel's close button closes it with its point, the point tapped again opens it again, and the
+     * next tap on empty space unselects.
      */
     @Test
     public void aTappedInformationPointOpensItsPanel() throws Exception {
@@ -114,6 +115,12 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         framesUntil(() -> panel.getAlpha() == 0f);
         assertEquals(ToolboxType.NO_TOOLBOX, toolbox.toolbox);
         assertNull(toolbox.getPointOfInformation());
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        framesUntil(() -> panel.getAlpha() == 1f);
+        assertEquals(ToolboxType.POII, toolbox.toolbox);
+        panel.findViewById(R.id.item_popup_close).performClick();
+        framesUntil(() -> panel.getAlpha() == 0f);
         touch(MotionEvent.ACTION_DOWN, 20, 20);
         touch(MotionEvent.ACTION_UP, 20, 20);
         frames(3);

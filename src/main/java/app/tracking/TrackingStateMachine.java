@@ -189,6 +189,8 @@ public final class TrackingStateMachine {
         session.active = true;
       } else if (host.viewFinder != null) {
         host.viewFinder.hide();
+        // Hidden, it no longer places the furniture on each tap.
+        host.viewFinder.active = false;
       }
     }
     cloudModeState.emit(planeMode);

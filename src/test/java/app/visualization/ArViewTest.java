@@ -55,12 +55,7 @@ public class ArViewTest extends ConfiguratorScreen {
         assertFalse(Screen.seenTexts(screen.get()).contains("Choose a product to place"));
 
         selectShown();
-        finger(MotionEvent.ACTION_DOWN, 540, 960);
-        for (int step = 1; step <= 4; step++) {
-            finger(MotionEvent.ACTION_MOVE, 540 + 50 * step, 960);
-        }
-        finger(MotionEvent.ACTION_UP, 740, 960);
-        frames(2);
+        dragAside();
         assertTrue("moved: " + oslo.getPosition(), oslo.getPosition().x > 100f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
@@ -68,6 +63,36 @@ public class ArViewTest extends ConfiguratorScreen {
         Vector32 centre = oslo.getWorldBoundingBox().getCenter();
         assertEquals(0f, centre.x, 1f);
         assertEquals(0f, centre.z, 1f);
+    }
+
+    /** One finger drags the selected furniture 200 px to the right. */
+    private void dragAside() throws InterruptedException {
+        finger(MotionEvent.ACTION_DOWN, 540, 960);
+        for (int step = 1; step <= 4; step++) {
+            finger(MotionEvent.ACTION_MOVE, 540 + 50 * step, 960);
+        }
+        finger(MotionEvent.ACTION_UP, 740, 960);
+        frames(2);
+    }
+
+    /**
+     * Once Oslo is placed, the view finder is gone and a tap no longer places: dragged aside, Oslo
+     * stays there after a tap on empty space and after a tap that selects it again.
+     */
+    @Test
+    public void aTapLeavesThePlacedFurnitureWhereItStands() throws Exception {
+        openArOnTheFloor();
+        CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
+        selectShown();
+        dragAside();
+        Vector32 dragged = oslo.getPosition().copy();
+        finger(MotionEvent.ACTION_DOWN, 100, 300);
+        finger(MotionEvent.ACTION_UP, 100, 300);
+        frames(5);
+        assertEquals(dragged.x, oslo.getPosition().x, 1f);
+        select(oslo);
+        assertEquals(dragged.x, oslo.getPosition().x, 1f);
+        assertEquals(dragged.z, oslo.getPosition().z, 1f);
     }
 
     /**

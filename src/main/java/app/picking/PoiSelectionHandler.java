@@ -68,9 +68,6 @@ implements ObjectFilter {
         }
         // A tap that picked an information point is the point's tap only: the selection and the
         // empty click after this filter do not see it. Any other pick goes on.
-        if (picked) {
-            return true;
-        }
-        return false;
+        return picked;
     }
 }

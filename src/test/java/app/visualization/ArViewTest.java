@@ -132,12 +132,7 @@ public class ArViewTest extends ConfiguratorScreen {
         openArOnTheFloor();
         CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
         selectShown();
-        touch(MotionEvent.ACTION_DOWN, 400, 1000);
-        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000, 600, 1000);
-        touch(MotionEvent.ACTION_MOVE, 413, 1050, 587, 950);
-        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
-        touch(MotionEvent.ACTION_UP, 413, 1050);
-        frames(1);
+        turnWithTwoFingers();
         assertTrue("turned", Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
 
         press(ControlsScreen.RESET_AR);

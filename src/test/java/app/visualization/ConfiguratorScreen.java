@@ -289,6 +289,16 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         assertTrue(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selection.items.contains(furniture));
     }
 
+    /** Two fingers on the 3D view turned about their middle, as a user turns the selected furniture. */
+    protected void turnWithTwoFingers() throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, 400, 1000);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000, 600, 1000);
+        touch(MotionEvent.ACTION_MOVE, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
+        touch(MotionEvent.ACTION_UP, 413, 1050);
+        frames(1);
+    }
+
     /** Fingers on the 3D view (x, y of each, the first finger first), as Android hands them to the view. */
     protected void touch(int action, int... xy) {
         int count = xy.length / 2;

@@ -96,12 +96,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         assertTrue(selection.selection.items.contains(oslo));
 
         // Two fingers turned about their middle.
-        touch(MotionEvent.ACTION_DOWN, 400, 1000);
-        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 400, 1000, 600, 1000);
-        touch(MotionEvent.ACTION_MOVE, 413, 1050, 587, 950);
-        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
-        touch(MotionEvent.ACTION_UP, 413, 1050);
-        frames(1);
+        turnWithTwoFingers();
         assertTrue("turned: " + oslo.getRotation(), Math.abs(oslo.getRotation().getAngle(Vector32.UNIT_Y)) > 1f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 

@@ -1,6 +1,7 @@
 package com.talrerel.osmose.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ import start.AppStart;
 
 /**
  * From the home screen the program opens (start, login and download of the sample catalog), the
- * drawer's entries open their screens (settings, web pages and "Open a project": their own tests).
+ * drawer's entries open their screens by a finger on their rows (settings, web pages and "Open a
+ * project": their own tests).
  */
 public class NavigationTest extends AppStart {
     @Override
@@ -37,18 +39,28 @@ public class NavigationTest extends AppStart {
         assertOpens(home, NavigationDestination.BOOKMARKS, BookmarksActivity.class);
         assertOpens(home, NavigationDestination.PROJECTS, ProjectsActivity.class);
         assertOpens(home, NavigationDestination.HOME, HomeActivityPortrait.class);
-        // The search opens beside the menu of the open drawer, on the catalogs to search in.
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        home.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(NavigationDestination.SEARCH));
-        Screen.settle();
+        // The search opens beside the menu of the open drawer, on the catalogs to search in; its
+        // "Close the menu" takes it away, and the menu's rows take fingers again.
+        touchRow(home, NavigationDestination.SEARCH);
         Fragment search = home.getSupportFragmentManager().findFragmentById(R.id.activity_base_drawer_content_fragment);
         assertTrue(search instanceof CatalogFragment);
         assertTrue(search.getView().isShown());
+        Screen.touch(Screen.find(home.findViewById(R.id.activity_base_drawer_content), home.getString(R.string.drawer_close)));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.activity_base_drawer_content_fragment));
+        assertOpens(home, NavigationDestination.PROJECTS, ProjectsActivity.class);
+    }
+
+    /** A finger on the drawer's row of [destination], the drawer open. */
+    private static void touchRow(BaseActivity from, NavigationDestination destination) throws InterruptedException {
+        ((DrawerLayout) from.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Screen.settle();
+        Screen.touch(Screen.find(from.findViewById(R.id.activity_base_drawer_menu),
+                from.getString(MenuItem2.MenuItemFactory.getItem(destination).getLabelRes())));
     }
 
     private static void assertOpens(BaseActivity from, NavigationDestination destination,
-            Class<? extends Activity> screen) {
-        from.getDrawerManager().onMenuItemSelected(MenuItem2.MenuItemFactory.getItem(destination));
+            Class<? extends Activity> screen) throws InterruptedException {
+        touchRow(from, destination);
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(destination.name(), screen.getName(), started.getComponent().getClassName());
         // The screen opens from the intent the drawer sent.

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -31,7 +32,7 @@ import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
- * From the program's start: the home screen shows the sample home page's shortcut, and a finger on it
+ * From the program's start: the home screen shows the home page's four shortcuts, and a finger on one
  * opens the catalog on the category it names; its "Catalog" and "Trends" buttons bring up their
  * panels, the second with the slides (the sample's home page and a second one).
  */
@@ -41,11 +42,21 @@ public class HomeShortcutTest extends AppStart {
     public static void startServer() throws Exception {
         String end = "  \"updated_at\": \"2026-01-10T09:00:00Z\"\n }\n]";
         File data = SampleCatalog.edited("homepages.json", end, end.replace(" }\n]", " }, {\"id\": 2, \"name\": \"Salle\", \"position\": 2, "
-                + "\"updated_at\": \"2026-01-10T09:00:00Z\", \"shortcuts\": [{\"id\": 2, \"title\": \"Tables\", \"category_id\": 20, \"homepage_id\": 2, "
+                + "\"updated_at\": \"2026-01-10T09:00:00Z\", \"shortcuts\": [{\"id\": 5, \"title\": \"Tables\", \"category_id\": 20, \"homepage_id\": 2, "
                 + "\"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos tables\"}]}]"));
         Path documents = data.toPath().resolve("documents.json");
+        String photos = "";
+        for (int shortcut = 1; shortcut <= 4; shortcut++) {
+            photos += "{\"id\": " + (90 + shortcut) + ", \"type\": \"photo\", \"fileable_type\": \"shortcut\", \"fileable_id\": " + shortcut + ", "
+                    + "\"file_url\": \"files/photos/home_slide.png\", \"file_size\": 121, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},";
+        }
         Files.writeString(documents, Files.readString(documents).replaceFirst("\\[", "[{\"id\": 90, \"type\": \"photo\", \"fileable_type\": \"homepage\", "
-                + "\"fileable_id\": 2, \"file_url\": \"files/photos/home_slide.png\", \"file_size\": 121, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},"));
+                + "\"fileable_id\": 2, \"file_url\": \"files/photos/home_slide.png\", \"file_size\": 121, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"}," + photos));
+        // Four shortcuts with their photos on the first page.
+        Path homepages = data.toPath().resolve("homepages.json");
+        Files.writeString(homepages, Files.readString(homepages).replaceFirst("\"shortcuts\": \\[", "\"shortcuts\": ["
+                + "{\"id\": 3, \"title\": \"Fauteuils\", \"category_id\": 11, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos fauteuils\"},"
+                + "{\"id\": 4, \"title\": \"Rangements\", \"category_id\": 12, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos rangements\"},"));
         server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
@@ -56,6 +67,15 @@ public class HomeShortcutTest extends AppStart {
     public void start() throws Exception {
         android.app.Activity home = run();
 
+        // Each of the four shortcuts shows its photo, its title and its subtitle whole.
+        for (String title : new String[] {"Fauteuils", "Rangements", "Canapés", "Chez vous"}) {
+            View shortcut = (View) find(home, title).getParent();
+            for (int text : new int[] {R.id.item_homepage_shortcut_title, R.id.item_homepage_shortcut_subtitle}) {
+                TextView view = shortcut.findViewById(text);
+                assertTrue(title, view.isShown() && view.getHeight() >= view.getLineHeight());
+            }
+            assertTrue(title, shortcut.findViewById(R.id.item_homepage_shortcut_photo).isShown());
+        }
         touch(home, "Canapés");
 
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -149,7 +149,11 @@ public final class Screen {
 
     /** A finger's tap at the centre of the view that shows the text: whatever lies on top there takes it. */
     public static void touch(Activity activity, String text) throws InterruptedException {
-        View view = find(activity, text);
+        touch(find(activity, text));
+    }
+
+    /** A finger's tap at the centre of the view: whatever lies on top there in its window takes it. */
+    public static void touch(View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -157,7 +161,7 @@ public final class Screen {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
         settle();

@@ -52,8 +52,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
     }
 
     /**
-     * The screen's information-points button (the POII input, in the general menu) shows the information points
-     * (ShowInfoPoiOp) and marks the button; tapped again, it hides them. The sofa's point is the
+     * The screen's information-points button (the POII input, in the general menu), a finger on the icons of
+     * MENU GENERAL and POII, shows the information points (ShowInfoPoiOp) and marks the button; tapped again, it hides them. The sofa's point is the
      * "poi" information of its anchor file, placed hidden, and the input fades it in.
      */
     @Test
@@ -64,16 +64,13 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         assertEquals("InfoPoint_Assise", seat.getName());
         assertEquals(0f, seat.scale, 0f);
 
-        control(ControlsScreen.MENU_GENERAL).performClick();
-        idle();
-        assertTrue(control(ControlsScreen.POII).isShown());
-        control(ControlsScreen.POII).performClick();
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        touchIcon(ControlsScreen.POII);
         framesUntil(() -> seat.scale == 1f);
         assertTrue(ControlsScreen.POII.isActivated());
         assertEquals(1f, seat.scale, 0f);
 
-        control(ControlsScreen.POII).performClick();
-        frames(3);
+        touchIcon(ControlsScreen.POII);
         assertFalse(ControlsScreen.POII.isActivated());
         // A point is drawn while its scale is above 0.
         assertEquals(0f, seat.scale, 0f);

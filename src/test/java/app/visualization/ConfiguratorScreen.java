@@ -189,6 +189,14 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         frames(10);
     }
 
+    /** A finger on the icon of the configurator screen's button of [key], which must be shown, and lets the screen run. */
+    protected void touchIcon(ControlsScreen key) throws InterruptedException {
+        View button = control(key);
+        assertTrue(key + " is shown", button != null && button.isShown());
+        Screen.touch(button.findViewById(R.id.fragment_visualization_controls_main));
+        frames(10);
+    }
+
     /** The price the screen's top bar shows, null while it shows none. */
     protected String shownPrice() {
         android.widget.TextView price = screen.get().findViewById(R.id.fragment_visualization_top_price);

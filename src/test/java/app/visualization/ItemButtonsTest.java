@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -83,7 +84,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * With nothing selected, the furniture actions show ADD FURNITURE: it opens the catalog, whose
-     * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene.
+     * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene. By finger:
+     * the catalog's rows show and take it (Salon, Canapés, then Bergen's 3D button).
      */
     @Test
     public void addsAFurnitureFromTheCatalog() throws Exception {
@@ -92,7 +94,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
-        addBergen(placed);
+        touchIcon(ControlsScreen.ADD_FURNITURE);
+        Screen.touch(screen.get(), "Salon");
+        Screen.touch(screen.get(), "Canapés");
+        View row = find(screen.get(), "Bergen");
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.touch(row.findViewById(R.id.item_furniture_visualize));
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
         Project project = presenter.projectStateStore.configurationSelection.project;
         assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
             project.basicConfigurations().get(1).furniture().id()));

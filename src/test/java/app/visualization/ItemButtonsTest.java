@@ -143,7 +143,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     /**
      * The configurator menu's buttons open the part chooser beside the 3D view on their request: the
      * accessories on the sample Oslo's armrest place, the shades on its seat; the themes button
-     * closes the open chooser, and opens the themes chooser once none is open.
+     * closes the open chooser, and opens the themes chooser once none is open; a finger on its OK closes it.
      */
     @Test
     public void theConfigureButtonsOpenThePartChooser() throws Exception {
@@ -171,6 +171,12 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         press(ControlsScreen.THEMES);
         chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
         assertEquals(ConfigurationTarget.TARGET_THEMES, chooser.getActiveTarget().getTargetType());
+
+        // A finger on the close button's label, OK, closes the chooser.
+        Screen.touch(find(chooser(), "OK"));
+        frames(10);
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
+        assertNull(main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag"));
     }
 
     /**

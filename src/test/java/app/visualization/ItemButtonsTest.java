@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -83,7 +84,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * With nothing selected, the furniture actions show ADD FURNITURE: it opens the catalog, whose
-     * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene.
+     * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene. By finger:
+     * the catalog's rows show and take it (Salon, Canapés, then Bergen's 3D button).
      */
     @Test
     public void addsAFurnitureFromTheCatalog() throws Exception {
@@ -92,7 +94,16 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
-        addBergen(placed);
+        touchIcon(ControlsScreen.ADD_FURNITURE);
+        Screen.touch(screen.get(), "Salon");
+        Screen.touch(screen.get(), "Canapés");
+        View row = find(screen.get(), "Bergen");
+        while (row.findViewById(R.id.item_furniture_visualize) == null) {
+            row = (View) row.getParent();
+        }
+        Screen.touch(row.findViewById(R.id.item_furniture_visualize));
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
         Project project = presenter.projectStateStore.configurationSelection.project;
         assertEquals(List.of(100L, 101L), List.of(project.basicConfigurations().get(0).furniture().id(),
             project.basicConfigurations().get(1).furniture().id()));
@@ -132,7 +143,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     /**
      * The configurator menu's buttons open the part chooser beside the 3D view on their request: the
      * accessories on the sample Oslo's armrest place, the shades on its seat; the themes button
-     * closes the open chooser, and opens the themes chooser once none is open.
+     * closes the open chooser, and opens the themes chooser once none is open; a finger on its OK closes it.
      */
     @Test
     public void theConfigureButtonsOpenThePartChooser() throws Exception {
@@ -160,6 +171,12 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         press(ControlsScreen.THEMES);
         chooser = (Chooser_Container) main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag");
         assertEquals(ConfigurationTarget.TARGET_THEMES, chooser.getActiveTarget().getTargetType());
+
+        // A finger on the close button's label, OK, closes the chooser.
+        Screen.touch(find(chooser(), "OK"));
+        frames(10);
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
+        assertNull(main.getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag"));
     }
 
     /**

@@ -131,9 +131,10 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 project.replaceUniqueTagOfCategory(form.userLoginTag, LocalTag.ProjectTagCategory.USER_LOGIN)
                 project.prepareForCreation(true, false, false)
                 val instance_ids = controller.configurations.map { it.instanceId() }
-                // The project is saved, then the recap views of its saved configurations are
-                // appended to the caller's list instead of being returned.
-                DataLayer.projectData.saveProject(project, true)
+                // The project is saved as the cart's invisible copy (not the user's: the cart's
+                // removal deletes it with its last cart row), then the recap views of its saved
+                // configurations are appended to the caller's list instead of being returned.
+                DataLayer.projectData.saveProject(project, false)
                 configurations.addAll(project.basicConfigurations().filter { it.instanceId() in instance_ids }.map { ProjectRecapView.classicUsage(it, project) })
                 return
             }

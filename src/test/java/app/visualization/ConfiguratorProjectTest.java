@@ -24,6 +24,7 @@ import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
+import app.placement.PlacedObjectSet;
 import app.ui2.ProjectRecapFragment;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -34,10 +35,13 @@ import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -47,6 +51,12 @@ import org.robolectric.Shadows;
  * of the project shown, and the project dialog's create, new and duplicate.
  */
 public class ConfiguratorProjectTest extends ConfiguratorScreen {
+
+    /** The sample catalog's version allowing several furniture in a project. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ViewerGesturesTest.startServer();
+    }
 
     /** The dialog fragment the screen shows under [tag], or null. */
     private static DialogFragment dialog(ConfiguratorActivity screen, String tag) {
@@ -191,26 +201,58 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         assertEquals("Salon Martin", AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.name());
     }
 
+    /** The cart screen that the cart recap's "Add to cart" starts once its lines are stored (30 s at most), shown. */
+    private static CartActivity startedCart(ConfiguratorActivity screen) throws Exception {
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 30_000; started == null && System.currentTimeMillis() < end; ) {
+            idle();
+            started = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull("the cart is started", started);
+        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, started).setup().get();
+        idle();
+        return cart;
+    }
+
     /**
-     * The general menu's cart button shows the cart recap, whose "Add to cart" opens the cart holding
-     * the furniture at its price; the one project stored is the one its line belongs to.
+     * The general menu's cart button shows the cart recap, whose "Add to cart", with two furniture in a
+     * project not saved, first asks the project's name, then opens the cart holding both furniture at
+     * their prices; the cart's copy of the project is not listed among the user's projects.
      */
     @Test
     public void theCartRecapsAddToCartFillsTheCart() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
-        List<String> stored = savedProjectNames();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        press(ControlsScreen.ADD_FURNITURE);
+        addSofa("Bergen");
+        framesUntil(() -> placed.components.size == 2);
         press(ControlsScreen.MENU_GENERAL);
         press(ControlsScreen.CART);
         Screen.tap(screen, screen.getString(R.string.add_to_cart));
-        idle();
-        Intent started = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(CartActivity.class.getName(), started.getComponent().getClassName());
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, started).setup().get();
-        idle();
-        assertTrue(Screen.texts(cart).toString(), Screen.texts(cart).containsAll(List.of("Oslo", "EUR 1290")));
-        List<String> added = savedProjectNames();
-        stored.forEach(added::remove);
-        assertEquals(List.of(screen.getString(R.string.my_project)), added);
+        View named = dialog(screen, "RECAP_CARTRecapControllerDialog-PROJECT_NAME").getDialog().getWindow().getDecorView();
+        field(named).setText("Salon Nord");
+        Screen.tap(Screen.find(named, screen.getString(R.string.create_project)));
+        CartActivity cart = startedCart(screen);
+        assertTrue(Screen.texts(cart).toString(), Screen.texts(cart).containsAll(List.of("Oslo", "EUR 1290", "Bergen", "EUR 990")));
+        openProjects();
+        assertFalse(listed().toString(), listed().contains("Salon Nord"));
+    }
+
+    /** A saved project put in the cart twice by the cart recap's "Add to cart" is still listed once among the user's projects. */
+    @Test
+    public void aSavedProjectInTheCartIsListedOnce() throws Exception {
+        home = (BaseActivity) run();
+        saveProject("Salon Quartz", 100L, null);
+        ConfiguratorActivity screen = openProject("Salon Quartz");
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.CART);
+        Screen.tap(screen, screen.getString(R.string.add_to_cart));
+        startedCart(screen);
+        Screen.tap(screen, screen.getString(R.string.add_to_cart));
+        startedCart(screen);
+        openProjects();
+        assertEquals(listed().toString(), 1, Collections.frequency(listed(), "Salon Quartz"));
     }
 
     /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */

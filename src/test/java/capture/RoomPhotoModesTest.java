@@ -7,14 +7,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
+import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.configurator5.DisplayState;
+import app.datalayer.factory.DataLayer;
+import app.geometry.Pose2;
+import app.geometry.Quaternion2;
+import app.geometry.Vector32;
+import app.placement.PlacedObjectSet;
 import capture.control.CaptureEditor;
 
 import org.junit.Test;
@@ -24,17 +33,30 @@ import org.junit.Test;
  * file) takes the camera's place: the photo shown, and its eraser.
  */
 public class RoomPhotoModesTest extends RoomPhotoScreen {
-    /** Opening a room-photo project enters its capture's mode (FREEZE) and shows the photo behind the scene. */
+    /**
+     * Opening a room-photo project enters its capture's mode (FREEZE) and shows the photo behind the
+     * scene, with its two furniture standing as stored (Bergen 3 m to Oslo's right).
+     */
     @Override
     @Test
     public void start() throws Exception {
         home = (BaseActivity) run();
         Project saved = saveRoomPhotoProject("Salon photo");
+        Configuration bergen = DataLayer.getConfigurationData().createConfiguration(DataLayer.getFurnitureData().furniture(101L), null, null, true, false);
+        bergen.setTransformations(new Pose2(new Vector32(3000f, 0f, 0f), new Quaternion2()));
+        saved.basicConfigurations().get(0).setTransformations(new Pose2(new Vector32(), new Quaternion2()));
+        saved.addConfiguration(bergen);
+        DataLayer.getProjectData().saveProject(saved, true, false);
         ConfiguratorPresenter presenter = open("Salon photo");
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertEquals(DisplayState.DISPLAYED, presenter.configurationLoader.displayState);
         assertEquals(saved.id(), presenter.projectStateStore.configurationSelection.project.id());
         assertNotNull(((CaptureRenderer) CaptureRenderer.shown).camera);
+        List<Float> shownAt = new ArrayList<>();
+        ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).forEach(furniture -> shownAt.add(furniture.getPosition().x));
+        shownAt.sort(null);
+        assertEquals(shownAt.toString(), 2, shownAt.size());
+        assertEquals(3000f, shownAt.get(1) - shownAt.get(0), 1f);
     }
 
     /** Opening a white-page project enters its capture's mode (FREEZE_WHITE_PAGE) and shows its photo. */

@@ -10,6 +10,7 @@ import app.geometry3.PointCloud
 import app.materials.ModelBundle
 import app.mesh.MeshSource
 import app.model.furniture.Furniture2
+import app.model.furniture.PositionRotation
 import app.model.furniture.RoomFurniture
 import collection.InnerArray
 import com.talrerel.osmose.core.model.enums.furniture.ParametricType
@@ -73,6 +74,9 @@ class ProjectModelsCollector(
         source.id = configuration.instanceId()
         // An automatically positioned furniture has no anchor of its own.
         if (automaticPositioning) source.parentId = -1L
+        // A load that keeps the transformations puts the furniture back at its stored pose (SceneLoader applies it).
+        val pose = configuration.transformations()
+        if (!automaticPositioning && pose != null) source.placement = PositionRotation(pose.rotation, pose.position)
         val files = ArrayList<FileEntry>()
         for (document in configuration.structure().models()) files.add(FileEntry(document))
         for (part in partsOf(accessories) + partsOf(shades)) {

@@ -49,14 +49,14 @@ import org.robolectric.Shadows;
 public class ConfiguratorProjectTest extends ConfiguratorScreen {
 
     /** The dialog fragment the screen shows under [tag], or null. */
-    private static DialogFragment dialog(ConfiguratorActivity screen, String tag) {
+    static DialogFragment dialog(ConfiguratorActivity screen, String tag) {
         Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tag);
         return shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() != null
                 && ((DialogFragment) shown).getDialog().isShowing() ? (DialogFragment) shown : null;
     }
 
     /** The first text field under [view]. */
-    private static EditText field(View view) {
+    static EditText field(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -131,6 +132,30 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         ScreenshotJobTest.surfaceChanged(view, engine, 1080, 1920);
         frames(30);
         return screen;
+    }
+
+    /** Back from the configurator: the screen finishes, its 3D view's scene is disposed and the home screen shows again. */
+    protected void leave() throws Exception {
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        // The finishing screen's view waits for the GL thread to dispose the scene: its part is done here.
+        AndroidGraphics graphics = (AndroidGraphics) view.getGraphics();
+        Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
+        destroy.setAccessible(true);
+        Thread glThread = new Thread(() -> {
+            try {
+                while (!destroy.getBoolean(graphics)) {
+                    Thread.sleep(10);
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            graphics.onDrawFrame(null);
+        });
+        glThread.start();
+        screen.pause().stop().destroy();
+        glThread.join();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
     }
 
     /** Lets the screen's main thread and the 3D view's frames run. */

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.ar.scene.ArSceneController;
 import app.command.ToggleCommand;
@@ -19,7 +18,7 @@ import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.ui2.HomePresenter;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
@@ -27,10 +26,10 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -131,27 +130,8 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
      */
     @Test
     public void reopened() throws Exception {
-        openOnFurniture(100L).onBackPressed();
-        assertTrue(screen.get().isFinishing());
-        // The finishing screen's view waits for the GL thread to dispose the scene: its part is done here.
-        AndroidGraphics graphics = (AndroidGraphics) view.getGraphics();
-        Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
-        destroy.setAccessible(true);
-        Thread glThread = new Thread(() -> {
-            try {
-                while (!destroy.getBoolean(graphics)) {
-                    Thread.sleep(10);
-                }
-            } catch (ReflectiveOperationException | InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            graphics.onDrawFrame(null);
-        });
-        glThread.start();
-        screen.pause().stop().destroy();
-        glThread.join();
-        // Home shows again.
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        openOnFurniture(100L);
+        leave();
         ((HomePresenter) home.getController(CatalogViewMode.HOME)).onShortcutSelected(shortcut(HomePageShortcut.ShortcutType.FURNITURE, 100L));
         idle();
         openConfigurator();
@@ -208,6 +188,51 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         assertEquals(cameraAt.y, camera.position.y, 1f);
         assertTrue("camera at " + camera.position, cameraAt.dst(camera.position) > 100f);
         assertTrue("left at " + two.get(0).getPosition(), kept.epsilonEquals(two.get(0).getPosition(), 0.01f));
+    }
+
+    /**
+     * Oslo and Bergen (ADD FURNITURE), one dragged aside by a finger, saved by the general menu's
+     * PROJECT CREATE CAPTURE under a name and reopened from the projects list, stand as they stood
+     * (the viewer then moves the group to the origin): a load that keeps the transformations puts each
+     * furniture at its stored pose.
+     */
+    @Test
+    public void aSavedProjectReopensWithItsFurnitureWhereTheyStood() throws Exception {
+        openOnFurniture(100L);
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        press(ControlsScreen.ADD_FURNITURE);
+        addSofa("Bergen");
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
+        List<CompositeObj> two = new ArrayList<>();
+        placed.forEach(two::add);
+        select(two.get(1));
+        Vector3 at = onScreen(((CameraWrapper) scene().cameraManipulator.getCamera()).camera, two.get(1));
+        int x = Math.round(at.x), y = Math.round(1920 - at.y);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, x + 50 * step, y);
+        }
+        touch(MotionEvent.ACTION_UP, x + 200, y);
+        frames(2);
+        two.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
+        Vector32 apart = two.get(1).getPosition().copy().sub(two.get(0).getPosition());
+        press(ControlsScreen.MENU_GENERAL);
+        press(ControlsScreen.PROJECT_CREATE_CAPTURE);
+        Dialog shown = ConfiguratorProjectTest.dialog(screen.get(), "VisualizationProjectCreation").getDialog();
+        ConfiguratorProjectTest.field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
+        shown.findViewById(R.id.project_creation_dialog_validate).performClick();
+        idle();
+        leave();
+
+        openProject("Salon Martin");
+        PlacedObjectSet reopened = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        framesUntil(() -> reopened.components.size == 2);
+        List<CompositeObj> back = new ArrayList<>();
+        reopened.forEach(back::add);
+        back.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
+        Vector32 backApart = back.get(1).getPosition().copy().sub(back.get(0).getPosition());
+        assertTrue(apart + " shown " + backApart, apart.epsilonEquals(backApart, 1f));
     }
 
     /** How wide the furniture's box shows on the screen, in pixels. */

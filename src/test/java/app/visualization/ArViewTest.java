@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.Frustum;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -51,7 +52,7 @@ public class ArViewTest extends ConfiguratorScreen {
         assertTrue("the scene follows the camera", scene().stateMachine.isArFollowing());
         assertTrue(oslo.getVisibility());
         assertEquals(0f, oslo.getPosition().y, 0.001f);
-        assertEquals(-1200f, oslo.getPosition().z, 1f);
+        assertEquals(0f, oslo.getPosition().z, 1f);
         assertFalse(Screen.seenTexts(screen.get()).contains("Choose a product to place"));
 
         selectShown();
@@ -138,10 +139,39 @@ public class ArViewTest extends ConfiguratorScreen {
         press(ControlsScreen.RESET_AR);
         assertEquals(0f, oslo.getWorldBoundingBox().getMin().y, 1f);
         assertEquals(0f, oslo.getRotation().getAngle(Vector32.UNIT_Y), 0.1f);
-        Vector32 min = oslo.getWorldBoundingBox().getMin(), max = oslo.getWorldBoundingBox().getMax();
         assertTrue(oslo.getVisibility());
-        assertTrue("in view", ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.frustum
-                .boundsInFrustum(new BoundingBox(new Vector3(min.x, min.y, min.z), new Vector3(max.x, max.y, max.z))));
+        assertTrue("in view", inView(oslo, false));
+    }
+
+    /** Whether the furniture's box's centre (or, with anyPart, any part of its box) shows in the camera's view. */
+    private boolean inView(CompositeObj furniture, boolean anyPart) throws Exception {
+        Vector32 centre = furniture.getWorldBoundingBox().getCenter(), min = furniture.getWorldBoundingBox().getMin(), max = furniture.getWorldBoundingBox().getMax();
+        Frustum view = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.frustum;
+        return anyPart ? view.boundsInFrustum(new BoundingBox(new Vector3(min.x, min.y, min.z), new Vector3(max.x, max.y, max.z)))
+                : view.pointInFrustum(centre.x, centre.y, centre.z);
+    }
+
+    /**
+     * Oslo placed where the camera looks, ADD FURNITURE's Bergen stands beside it, at the free spot
+     * nearest the floor's centre, which lies there too: it shows in the camera's view (in part: the
+     * sample's sofas are wider than the view), not under the camera.
+     */
+    @Test
+    public void aSecondFurnitureIsPlacedInView() throws Exception {
+        openArOnTheFloor();
+        CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        // The catalog opens again on Canapés.
+        press(ControlsScreen.ADD_FURNITURE);
+        addShown("Bergen");
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
+        for (CompositeObj furniture : placed) {
+            if (furniture != oslo) {
+                assertTrue(furniture.getPosition() + " in view", inView(furniture, true));
+                assertEquals(0f, furniture.getWorldBoundingBox().getMin().y, 1f);
+            }
+        }
     }
 
     /**
@@ -163,7 +193,7 @@ public class ArViewTest extends ConfiguratorScreen {
         finger(MotionEvent.ACTION_UP, 540, 960);
         frames(5);
         CompositeObj oslo = placed.getSingleItem();
-        assertEquals(-1200f, oslo.getPosition().z, 1f);
+        assertEquals(0f, oslo.getPosition().z, 1f);
         assertEquals(0f, oslo.getWorldBoundingBox().getMin().y, 1f);
         assertEquals(850f, oslo.getWorldBoundingBox().getMax().y, 1f);
     }

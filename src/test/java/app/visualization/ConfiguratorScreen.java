@@ -246,6 +246,11 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
     protected void addSofa(String name) throws Exception {
         Screen.tap(Screen.find(screen.get(), "Salon"));
         Screen.tap(Screen.find(screen.get(), "Canapés"));
+        addShown(name);
+    }
+
+    /** In the catalog opened to add a furniture, the 3D button of the shown furniture [name] adds it. */
+    protected void addShown(String name) throws Exception {
         View row = Screen.find(screen.get(), name);
         while (row.findViewById(R.id.item_furniture_visualize) == null) {
             row = (View) row.getParent();

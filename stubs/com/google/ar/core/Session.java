@@ -1,7 +1,8 @@
 // Stand-in for ARCore's com.google.ar.core.Session: on a supported device (ArCoreApk) a session opens,
 // and each update gives a frame of a still camera, held 1.2 m above the floor and looking 45 degrees
 // down. From the third update on (unless plane finding is disabled) it tracks one floor plane, 4 m by
-// 4 m, centred 1.2 m below the camera. On an unsupported device no session can be created.
+// 4 m, centred where the camera's view meets it, 1.2 m below and 1.2 m in front of the camera. On an
+// unsupported device no session can be created.
 package com.google.ar.core;
 
 import android.content.Context;
@@ -53,7 +54,7 @@ public class Session {
         boolean findsPlanes = config == null || config.getPlaneFindingMode() != Config.PlaneFindingMode.DISABLED;
         if (updates >= 3 && trackables.isEmpty() && findsPlanes) {
             trackables.add(new Plane(Plane.Type.HORIZONTAL_UPWARD_FACING,
-                    new Pose(new float[] {0f, -1.2f, 0f}, new float[] {0f, 0f, 0f, 1f}), 4f, 4f));
+                    new Pose(new float[] {0f, -1.2f, -1.2f}, new float[] {0f, 0f, 0f, 1f}), 4f, 4f));
         }
         return new Frame(this);
     }

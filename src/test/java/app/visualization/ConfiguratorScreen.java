@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -133,6 +134,30 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return screen;
     }
 
+    /** Back from the configurator: the screen finishes, its 3D view's scene is disposed and the home screen shows again. */
+    protected void leave() throws Exception {
+        screen.get().onBackPressed();
+        assertTrue(screen.get().isFinishing());
+        // The finishing screen's view waits for the GL thread to dispose the scene: its part is done here.
+        AndroidGraphics graphics = (AndroidGraphics) view.getGraphics();
+        Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
+        destroy.setAccessible(true);
+        Thread glThread = new Thread(() -> {
+            try {
+                while (!destroy.getBoolean(graphics)) {
+                    Thread.sleep(10);
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            graphics.onDrawFrame(null);
+        });
+        glThread.start();
+        screen.pause().stop().destroy();
+        glThread.join();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    }
+
     /** Lets the screen's main thread and the 3D view's frames run. */
     protected void frames(int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
@@ -229,6 +254,11 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
     protected void addSofa(String name) throws Exception {
         Screen.tap(Screen.find(screen.get(), "Salon"));
         Screen.tap(Screen.find(screen.get(), "Canapés"));
+        addShown(name);
+    }
+
+    /** In the catalog opened to add a furniture, the 3D button of the shown furniture [name] adds it. */
+    protected void addShown(String name) throws Exception {
         View row = Screen.find(screen.get(), name);
         while (row.findViewById(R.id.item_furniture_visualize) == null) {
             row = (View) row.getParent();

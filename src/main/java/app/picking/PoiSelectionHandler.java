@@ -44,6 +44,10 @@ implements ObjectFilter {
                 }
                 // Each newly hit point takes focus in turn, so with several hits the last one
                 // stays focused while earlier ones each emit a snapshot.
+                // The point focused before leaves the focus, so that its next tap is a first tap.
+                if (this.state.poiFocusState != null) {
+                    this.state.poiFocusState.setVisibility(PoiVisibility.POI_VISIBLE);
+                }
                 this.state.poiFocusState = infoPoint;
                 infoPoint.setVisibility(PoiVisibility.POI_FOCUS);
                 // Sibling points under the same root are put back to visible so only this one

@@ -83,8 +83,9 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
      * A finger's tap on the shown information point opens its panel with the catalog's point of
      * information linked to it (PoiSelectionHandler's signal, PoiiHandler, ShowPoiiOp opening the POII
      * toolbox); the tap is the point's only (no empty click: the sofa stays selected, its points shown).
-     * The panel's close button closes it with its point, the point tapped again opens it again, and the
-     * next tap on empty space unselects.
+     * The panel's close button closes it with its point, the point tapped again opens it again; another
+     * point (Dossier) tapped switches the panel to it, and after the close the first point's tap opens
+     * its panel again. The next tap on empty space unselects.
      */
     @Test
     public void aTappedInformationPointOpensItsPanel() throws Exception {
@@ -119,6 +120,21 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         touch(MotionEvent.ACTION_UP, x, y);
         framesUntil(() -> panel.getAlpha() == 1f);
         assertEquals(ToolboxType.POII, toolbox.toolbox);
+        // Another point's tap switches the panel to it; once closed, the first point's tap opens it again.
+        InfoPoint back = (InfoPoint) oslo.getChildrenOfRoot().first(p -> p != seat);
+        int backX = Math.round(back.componentPosition.x), backY = Math.round(1920 - back.componentPosition.y);
+        TextView name = panel.findViewById(R.id.item_popup_name);
+        touch(MotionEvent.ACTION_DOWN, backX, backY);
+        touch(MotionEvent.ACTION_UP, backX, backY);
+        framesUntil(() -> name.getText().toString().equals("Dossier"));
+        assertEquals("Dossier", name.getText().toString());
+        panel.findViewById(R.id.item_popup_close).performClick();
+        framesUntil(() -> panel.getAlpha() == 0f);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        framesUntil(() -> panel.getAlpha() == 1f);
+        assertEquals("Assise", name.getText().toString());
+        assertTrue(selection.selection.items.contains(oslo));
         panel.findViewById(R.id.item_popup_close).performClick();
         framesUntil(() -> panel.getAlpha() == 0f);
         touch(MotionEvent.ACTION_DOWN, 20, 20);

@@ -220,11 +220,13 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
 
     /**
      * The configurator screen is gone: the furniture shown ends its display time; a load asked from
-     * now on is kept for the next start.
+     * now on is kept for the next start, and waits for the next screen's scene (set up with its
+     * subscriptions) as the first one did.
      */
     fun stop() {
         AnalyticsRegistry.eventSender().trackProjectDeleted(projectStateStore.mode3d, projectStateStore.configurationSelection.project)
         isStarted = false
+        configurationLoader.dataState = LoadState2.NOT_LOADED
     }
 
     override fun notifyRenderListeners() {

@@ -27,12 +27,14 @@ object ConfigurationLoader {
 
     /**
      * Shows the state in the configurator. A configurator not started keeps it (with its 3D mode) and
-     * its screen is opened: the state is loaded when the screen starts the presenter.
+     * its screen is opened: the state is loaded when the screen starts the presenter. The loaded
+     * configuration [targetId] (a single furniture opened) is selected.
      */
     @JvmStatic
-    fun showState(loader: ConfigurationLoader, state: ConfigurationSelection) {
+    @JvmOverloads
+    fun showState(loader: ConfigurationLoader, state: ConfigurationSelection, targetId: Long? = null) {
         val presenter = AppContext.presenter<ConfiguratorPresenter>()
-        presenter.requestLoad(state.mode3d, state)
+        presenter.requestLoad(state.mode3d, state, targetId)
         if (!presenter.isStarted) {
             val activity = AppContext.currentActivity()
             activity.startActivity(Intent(activity, ConfiguratorActivity::class.java))
@@ -61,7 +63,7 @@ object ConfigurationLoader {
                 val selection = ConfigurationSelection()
                 selection.setState(mode)
                 selection.project.addConfiguration(configuration)
-                showState(this, selection)
+                showState(this, selection, configuration.instanceId())
             }, onError)
         subscriptions.add(ConfigurationNavigation.NEXT_PREVIOUS_CONFIGURATION, load)
     }
@@ -72,7 +74,7 @@ object ConfigurationLoader {
         val selection = ConfigurationSelection()
         selection.setState(mode)
         selection.project.addConfiguration(configuration)
-        showState(this, selection)
+        showState(this, selection, configuration.instanceId())
     }
 
     /** Shows the configurations of [project] in the configurator with [mode] (see [showState]). */

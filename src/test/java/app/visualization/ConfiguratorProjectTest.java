@@ -24,6 +24,7 @@ import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
+import app.menu.NavigationDestination;
 import app.ui2.ProjectRecapFragment;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CartActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -211,6 +213,38 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         List<String> added = savedProjectNames();
         stored.forEach(added::remove);
         assertEquals(List.of(screen.getString(R.string.my_project)), added);
+    }
+
+    /**
+     * The one furniture opened from its datasheet ("Display in 3D") is the one the menu's buttons act
+     * on: its seat takes a velvet (Velours prune, EUR 120), then THEMES (closing the shades, then
+     * opening the themes) gives it the theme Velours, whose own price stands for the velvet's.
+     */
+    @Test
+    public void themesActOnTheFurnitureOpenedFromItsDatasheet() throws Exception {
+        CatalogActivity catalog = Screen.openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        Screen.tap(catalog, "Salon");
+        Screen.tap(catalog, "Canapés");
+        Screen.tap(catalog, "Oslo");
+        Screen.tap(Screen.find(catalog, catalog.getString(R.string.display_in_3d)));
+        openConfigurator();
+        press(ControlsScreen.MENU_CONFIGURATOR);
+        press(ControlsScreen.CONFIGURE_SHADES);
+        Screen.tap(Screen.find(chooser(), "Assise"));
+        Screen.tap(Screen.find(chooser(), "Velours prune"));
+        frames(20);
+        assertEquals("EUR 1410", shownPrice());
+
+        press(ControlsScreen.THEMES);
+        press(ControlsScreen.THEMES);
+        Screen.tap(Screen.find(chooser(), "Velours"));
+        frames(20);
+        assertEquals("EUR 1290", shownPrice());
+    }
+
+    /** The part chooser's view, beside the 3D view. */
+    private View chooser() {
+        return view.getParentFragment().getChildFragmentManager().findFragmentByTag("PartChooserFragmentTag").requireView();
     }
 
     /** The configurator's menu button opens its menu, showing the menu's buttons; tapped again, it closes it. */

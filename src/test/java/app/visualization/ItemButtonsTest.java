@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -100,8 +101,14 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals("EUR 2280", shownPrice());
     }
 
-    /** ADD FURNITURE, then Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown. */
+    /**
+     * A tap on empty space unselects the furniture opened (selected as it loads), then ADD FURNITURE
+     * and Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown.
+     */
     private void addBergen(PlacedObjectSet placed) throws Exception {
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_UP, 20, 20);
+        frames(3);
         press(ControlsScreen.ADD_FURNITURE);
         addSofa("Bergen");
         framesUntil(() -> placed.components.size == 2);

@@ -226,6 +226,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     public void theCartRecapsAddToCartFillsTheCart() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        tapEmptySpace();
         press(ControlsScreen.ADD_FURNITURE);
         addSofa("Bergen");
         framesUntil(() -> placed.components.size == 2);

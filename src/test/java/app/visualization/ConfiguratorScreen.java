@@ -337,6 +337,13 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         frames(1);
     }
 
+    /** A finger's tap on empty space of the 3D view: unselects the furniture opened (selected as it loads). */
+    protected void tapEmptySpace() throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_UP, 20, 20);
+        frames(3);
+    }
+
     /** Fingers on the 3D view (x, y of each, the first finger first), as Android hands them to the view. */
     protected void touch(int action, int... xy) {
         int count = xy.length / 2;

@@ -11,7 +11,6 @@ import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,6 +94,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         assertEquals("EUR 1290", shownPrice());
 
+        tapEmptySpace();
         touchIcon(ControlsScreen.ADD_FURNITURE);
         Screen.touch(screen.get(), "Salon");
         Screen.touch(screen.get(), "Canapés");
@@ -117,9 +117,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      * and Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown.
      */
     private void addBergen(PlacedObjectSet placed) throws Exception {
-        touch(MotionEvent.ACTION_DOWN, 20, 20);
-        touch(MotionEvent.ACTION_UP, 20, 20);
-        frames(3);
+        tapEmptySpace();
         press(ControlsScreen.ADD_FURNITURE);
         addSofa("Bergen");
         framesUntil(() -> placed.components.size == 2);

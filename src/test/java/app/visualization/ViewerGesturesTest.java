@@ -200,6 +200,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     public void aSavedProjectReopensWithItsFurnitureWhereTheyStood() throws Exception {
         openOnFurniture(100L);
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        tapEmptySpace();
         press(ControlsScreen.ADD_FURNITURE);
         addSofa("Bergen");
         framesUntil(() -> placed.components.size == 2);

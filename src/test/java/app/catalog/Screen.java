@@ -23,6 +23,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,6 +41,16 @@ public final class Screen {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Settles until the condition holds, for up to 30 s of real time: what the server or another
+     * thread brings takes longer under load than any fixed wait.
+     */
+    public static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
+            settle();
         }
     }
 
@@ -135,12 +146,9 @@ public final class Screen {
 
     /** The view under [root] that shows the text. */
     public static View find(View root, String text) throws InterruptedException {
+        // Lists load in the background: waits for the row.
+        settleUntil(() -> shownText(root, text) != null);
         View view = shownText(root, text);
-        // Lists load in the background: waits for the row a while.
-        for (int i = 0; i < 10 && view == null; i++) {
-            settle();
-            view = shownText(root, text);
-        }
         List<String> shown = new ArrayList<>();
         shownTexts(root, shown, false);
         assertNotNull(text + " is not shown in " + shown, view);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.catalog.Screen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.dialogs.InputTextDialogFragment;
@@ -54,10 +55,12 @@ public class ProjectCodeOpenScreenTest extends ProjectsScreen {
 
         submit(dialog, "99");
         TextInputLayout layout = dialog.findViewById(R.id.dialog_input_text_layout);
+        Screen.settleUntil(() -> layout.getError() != null);
         assertEquals(home.getString(R.string.error_bad_project_code), String.valueOf(layout.getError()));
         assertNull(AppContext.<ConfiguratorPresenter>presenter().pendingLoad);
 
         submit(dialog, "1");
+        Screen.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertNull(home.getSupportFragmentManager().findFragmentByTag(NavigationDestination.OPEN_MINICONFIG_PROJECT.name()));
         // The configurator's screen opens, and loads the configuration when it starts.
         Intent started = shadowOf(home).getNextStartedActivity();

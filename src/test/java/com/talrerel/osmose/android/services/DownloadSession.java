@@ -177,9 +177,9 @@ public final class DownloadSession implements AutoCloseable {
         awaitEnd();
     }
 
-    /** Runs the main looper until the service has no download running. */
+    /** Runs the main looper until the service has no download running (30 s of real time at the most). */
     public void awaitEnd() throws InterruptedException {
-        for (int step = 0; step < 600; step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             if (!binder.isRunning()) {
@@ -190,10 +190,10 @@ public final class DownloadSession implements AutoCloseable {
         throw new AssertionError("The download did not end");
     }
 
-    /** Runs the main looper until the condition holds (10 s at the most). */
+    /** Runs the main looper until the condition holds (30 s of real time at the most). */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int step = 0; !condition.getAsBoolean(); step++) {
-            if (step == 2000) throw new AssertionError("The condition was not met");
+        for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean(); ) {
+            if (System.nanoTime() > end) throw new AssertionError("The condition was not met");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

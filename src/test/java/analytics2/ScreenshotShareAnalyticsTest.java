@@ -46,7 +46,7 @@ public class ScreenshotShareAnalyticsTest {
 
     new JobDispatchAction(AnalyticsRegistry.analytics())
         .invoke(new JobRegistry(CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined())));
-    for (int i = 0; i < 100 && sent.size() < 3; i++) Thread.sleep(20);
+    for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && sent.size() < 3; ) Thread.sleep(20);
     Thread.sleep(100);
 
     assertEquals(3, sent.size());

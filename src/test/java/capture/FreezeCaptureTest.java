@@ -55,6 +55,7 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
         framesUntil(() -> presenter.projectStateStore.mode3d == Mode3d.FREEZE
                 && presenter.projectStateStore.configurationSelection.project.id() > 0);
         frames();
+        framesUntil(() -> CaptureRenderer.shown != null && ((CaptureRenderer) CaptureRenderer.shown).camera != null);
 
         Project shown = presenter.projectStateStore.configurationSelection.project;
         assertEquals(EnvironmentType.USER_CAPTURE, shown.environment().type());

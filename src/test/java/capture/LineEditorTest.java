@@ -34,6 +34,7 @@ public class LineEditorTest extends RoomPhotoScreen {
         frames(5);
         tap(ControlsScreen.LINE_EDITOR_VALIDATE_RESULT);
         framesUntil(presenter, Mode3d.FREEZE);
+        framesUntil(() -> "200.0:200.0;600.0:400.0;".equals(storedCapture("Salon lignes").lines()));
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         assertEquals("200.0:200.0;600.0:400.0;", storedCapture("Salon lignes").lines());

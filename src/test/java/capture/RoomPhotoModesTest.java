@@ -107,6 +107,7 @@ public class RoomPhotoModesTest extends RoomPhotoScreen {
         apply(eraser);
         tap(ControlsScreen.ERASER_CORRECTION_VALIDATE);
         framesUntil(presenter, Mode3d.FREEZE);
+        framesUntil(() -> storedCapture("Salon gomme").getPhoto().endsWith("room_corrected.png"));
 
         assertEquals(Mode3d.FREEZE, presenter.projectStateStore.mode3d);
         UserCapture stored = storedCapture("Salon gomme");

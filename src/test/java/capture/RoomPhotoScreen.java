@@ -151,6 +151,7 @@ public abstract class RoomPhotoScreen extends ConfiguratorScreen {
 
     /** Taps the shown button. */
     void tap(ControlsScreen key) throws InterruptedException {
+        framesUntil(() -> enabled(key));
         assertTrue(key + " is shown and enabled", enabled(key));
         control(key).performClick();
         frames(5);

@@ -52,8 +52,8 @@ import standin.server.CatalogServer;
 // drawn with the legacy graphics.
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class AppStart {
-    /** How long the app may take, in steps of 100 ms of the main looper's clock. */
-    private static final int MAX_STEPS = 1200;
+    /** How long the app may take, in nanoseconds of real time (its downloads run in real time). */
+    private static final long MAX_TIME = 60_000_000_000L;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppStart.class);
@@ -98,7 +98,8 @@ public class AppStart {
     protected Activity follow(Activity current) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         boolean loginTapped = false;
-        for (int step = 0; step < MAX_STEPS && !current.getClass().getSimpleName().startsWith("Home"); step++) {
+        long end = System.nanoTime() + MAX_TIME;
+        for (int step = 0; System.nanoTime() < end && !current.getClass().getSimpleName().startsWith("Home"); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // Downloads run on background threads in real time.
             Thread.sleep(10);

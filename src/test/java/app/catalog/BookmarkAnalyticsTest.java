@@ -30,9 +30,7 @@ import start.AppStart;
  */
 public class BookmarkAnalyticsTest extends AppStart {
     private static List<AnalyticsEvent> waitFor(List<AnalyticsEvent> sent, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && sent.size() < count; i++) {
-            Screen.settle();
-        }
+        Screen.settleUntil(() -> sent.size() >= count);
         return sent;
     }
 

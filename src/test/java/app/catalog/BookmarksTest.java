@@ -51,11 +51,13 @@ public class BookmarksTest extends AppStart {
         assertTrue("the mark shows on the row", catalogMark.isShown());
         assertFalse(catalogMark.isActivated());
         tap(catalogMark);
+        Screen.settleUntil(() -> DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
         assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
         assertTrue("the mark is lit", mark(catalog, "Alto").isActivated());
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
 
         BookmarksActivity bookmarks = openFromDrawer(catalog, NavigationDestination.BOOKMARKS, BookmarksActivity.class);
+        find(bookmarks, "Alto");
         List<String> texts = texts(bookmarks);
         assertTrue(texts.toString(), texts.contains("Alto"));
         assertFalse(texts.contains("Oslo"));
@@ -65,12 +67,14 @@ public class BookmarksTest extends AppStart {
 
         // The row's 3D button: Alto's dimensions are asked first, in the catalog.
         tap(((View) find(bookmarks, "Alto").getParent()).findViewById(R.id.item_furniture_visualize));
+        Screen.settleUntil(() -> shadowOf(bookmarks).peekNextStartedActivity() != null);
         Intent started = shadowOf(bookmarks).getNextStartedActivity();
         assertEquals(CatalogActivity.class.getName(), started.getComponent().getClassName());
         CatalogActivity steps = Robolectric.buildActivity(CatalogActivity.class, started).setup().get();
         find(steps, steps.getString(R.string.dimensions_of_the_niche));
 
         tap(mark);
+        Screen.settleUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L) && !texts(bookmarks).contains("Alto"));
 
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(102L));
         assertFalse(texts(bookmarks).toString(), texts(bookmarks).contains("Alto"));

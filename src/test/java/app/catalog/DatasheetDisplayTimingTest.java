@@ -44,6 +44,7 @@ public class DatasheetDisplayTimingTest extends AppStart {
         tap(catalog, "Canapés");
 
         tap(catalog, "Oslo");
+        Screen.find(catalog, "SOF-OSLO");
         // The analytics read the wall clock, which the test runner does not move: real time passes.
         Thread.sleep(3100);
         // The device's back (a full-screen catalog shows no Back button).

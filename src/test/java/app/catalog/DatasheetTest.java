@@ -56,6 +56,7 @@ public class DatasheetTest extends AppStart {
         assertFalse(texts(catalog).contains("Nora"));
 
         tap(catalog, "Oslo");
+        find(catalog, "SOF-OSLO");
 
         List<String> texts = texts(catalog);
         assertTrue(texts.toString(), texts.containsAll(List.of("Oslo", "EUR 1290", "SOF-OSLO", "Canapé trois places, lin lavé.")));
@@ -65,19 +66,22 @@ public class DatasheetTest extends AppStart {
         assertTrue(texts.toString(), texts.contains("220 cm"));
         // Its photo, from the downloaded file of the sample's photo of Oslo.
         ImageView photo = catalog.findViewById(R.id.fragment_description_photo);
-        for (int i = 0; i < 20 && photo.getDrawable() == null; i++) Screen.settle();
+        Screen.settleUntil(() -> photo.getDrawable() != null);
         assertTrue(photo.isShown());
         assertNotNull(photo.getDrawable());
 
         // The bookmark button puts the furniture in the bookmarks and takes it out again.
         View bookmark = find(catalog, catalog.getString(R.string.favorite));
         tap(bookmark);
+        Screen.settleUntil(() -> DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
         assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
         tap(find(catalog, catalog.getString(R.string.favorite)));
+        Screen.settleUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
 
         // "Display in 3D" opens the configurator on Oslo (not parametric: no dimensions asked).
         tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        Screen.settleUntil(() -> shadowOf(catalog).peekNextStartedActivity() != null);
         Intent started = shadowOf(catalog).getNextStartedActivity();
         assertEquals(ConfiguratorActivity.class.getName(), started.getComponent().getClassName());
         Configuration shown = ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()

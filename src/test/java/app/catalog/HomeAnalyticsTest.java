@@ -67,7 +67,7 @@ public class HomeAnalyticsTest extends AppStart {
 
         tap(home, "Canapés");
         // The shortcut the user chose, then the category it opens, looked up off the main thread.
-        for (int i = 0; i < 100 && sent.size() < 3; i++) Thread.sleep(20);
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && sent.size() < 3; ) Thread.sleep(20);
         Thread.sleep(100);
         assertEquals(describe(sent), 3, sent.size());
         assertEquals("select_content", sent.get(1).name);

@@ -79,7 +79,9 @@ public class HomeShortcutTest extends AppStart {
         touch(home, "Canapés");
 
         Intent next = shadowOf(home).getNextStartedActivity();
-        while (next != null && !CatalogActivity.class.getName().equals(next.getComponent().getClassName())) {
+        // Its category is looked up off the main thread: waits for the catalog's start, 30 s at the most.
+        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !CatalogActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
+            if (next == null) settle();
             next = shadowOf(home).getNextStartedActivity();
         }
         assertNotNull(next);

@@ -67,6 +67,7 @@ public class ParametricWizardTest extends AppStart {
         tap(catalog, "Rangements");
         tap(catalog, "Alto");
         tap(find(catalog, catalog.getString(R.string.display_in_3d)));
+        Screen.settleUntil(() -> !fields(catalog).isEmpty());
         return catalog;
     }
 

@@ -127,7 +127,7 @@ public class ConfiguratorJobsTest {
      * which the presenter serialises) end, until the condition holds.
      */
     private void await(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && !condition.getAsBoolean(); ) {
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }

@@ -42,6 +42,7 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
         assertTrue(confirm.isShowing());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        Screen.settleUntil(() -> listed().equals(Arrays.asList("Bureau Martin")));
 
         assertEquals(Arrays.asList("Bureau Martin"), listed());
         assertEquals(1, DataLayer.getProjectData().searchProjects(null, true, null).size());
@@ -49,10 +50,12 @@ public class ProjectDeleteScreenTest extends ProjectsScreen {
         // Deleted from its details, the project is gone and the details go back to the (empty) list.
         row("Bureau Martin").performClick();
         idle();
+        Screen.settleUntil(() -> "Bureau Martin".equals(detailsTitle()));
         button(R.string.delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        Screen.settleUntil(() -> DataLayer.getProjectData().searchProjects(null, true, null).isEmpty() && detailsTitle() == null);
         assertEquals(0, DataLayer.getProjectData().searchProjects(null, true, null).size());
         assertNull(projects.findViewById(R.id.fragment_project_details_title_list));
         assertEquals("Projects", projects.getTitle().toString());

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.catalog.Screen;
 import app.datalayer.factory.DataLayer;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -26,6 +27,7 @@ public class ProjectRenameScreenTest extends ProjectsScreen {
         openProjects();
         row("Bureau Martin").performClick();
         idle();
+        Screen.settleUntil(() -> "Bureau Martin".equals(detailsTitle()));
         TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
         assertEquals("Bureau Martin", title.getText().toString());
 
@@ -37,6 +39,7 @@ public class ProjectRenameScreenTest extends ProjectsScreen {
         ((EditText) inputs.getChildAt(1)).setText("M. Dupuis");
         button(R.string.save).performClick();
         idle();
+        Screen.settleUntil(() -> "Bureau Dupuis".equals(detailsTitle()));
 
         // The details show the project again, under its new name.
         assertEquals("Bureau Dupuis", ((TextView) projects.findViewById(R.id.fragment_project_details_title_list)).getText().toString());

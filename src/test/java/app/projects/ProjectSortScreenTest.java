@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 
+import app.catalog.Screen;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
@@ -55,6 +57,7 @@ public class ProjectSortScreenTest extends ProjectsScreen {
         shadowOf(choices).performItemClick(byName);
         sort.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        Screen.settleUntil(() -> listed().equals(Arrays.asList("Bureau Martin", "Salle Dupont")));
         // The shown list follows at once.
         assertEquals(Arrays.asList("Bureau Martin", "Salle Dupont"), listed());
         // The sorting is kept: the projects open again in name order.

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import app.catalog.Screen;
 import app.datalayer.factory.DataLayer;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -30,6 +31,7 @@ public class ProjectTagScreenTest extends ProjectsScreen {
         openProjects();
         row("Bureau Martin").performClick();
         idle();
+        Screen.settleUntil(() -> "Bureau Martin".equals(detailsTitle()));
         assertEquals(List.of("salon"), shownTags());
 
         // The tag input follows the name, customer and login fields; its entry done adds the tag.
@@ -42,6 +44,8 @@ public class ProjectTagScreenTest extends ProjectsScreen {
         assertEquals(List.of("bureau"), shownTags());
         button(R.string.save).performClick();
         idle();
+        Screen.settleUntil(() -> DataLayer.getProjectData().loadProject(project.id()).tagsOfCategory(LocalTag.ProjectTagCategory.CUSTOM)
+                .stream().map(LocalTag::name).collect(java.util.stream.Collectors.toList()).equals(List.of("bureau")));
 
         Project saved = DataLayer.getProjectData().loadProject(project.id());
         List<String> tags = new ArrayList<>();

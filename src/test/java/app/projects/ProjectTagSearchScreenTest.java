@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
 
+import app.catalog.Screen;
 import app.ui5.FormField;
 
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment;
@@ -46,6 +47,7 @@ public class ProjectTagSearchScreenTest extends ProjectsScreen {
         input(FormField.TAGS).setText("dupont");
         projects.findViewById(R.id.string_search_apply).performClick();
         idle();
+        Screen.settleUntil(() -> listed().equals(Arrays.asList("Salle Dupont")));
 
         assertEquals(Arrays.asList("Salle Dupont"), listed());
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.catalog.Screen;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -32,6 +34,7 @@ public class ProjectZipExportScreenTest extends ProjectsScreen {
         openProjects();
         row("Bureau Martin").performClick();
         idle();
+        Screen.settleUntil(() -> "Bureau Martin".equals(detailsTitle()));
         TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
         assertEquals("Bureau Martin", title.getText().toString());
 
@@ -39,6 +42,7 @@ public class ProjectZipExportScreenTest extends ProjectsScreen {
         assertEquals(List.of("Open a project", "Send the configurations", "Save", "Delete"), buttonLabels());
         button(R.string.send_configurations).performClick();
         idle();
+        Screen.settleUntil(() -> shadowOf(projects).peekNextStartedActivity() != null);
         // The sender hands the project's recap to the mail app, to the default quotes address.
         Intent mail = shadowOf(projects).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());

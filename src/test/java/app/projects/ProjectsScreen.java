@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.catalog.Screen;
 import app.datalayer.factory.DataLayer;
 import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
@@ -57,6 +58,9 @@ public abstract class ProjectsScreen extends AppStart {
         Intent started = shadowOf(home).getNextStartedActivity();
         projects = Robolectric.buildActivity(ProjectsActivity.class, started).setup().get();
         idle();
+        // The list loads off the main thread: waits until it shows the projects stored, or says there is none.
+        int stored = DataLayer.getProjectData().searchProjects(null, true, null).size();
+        Screen.settleUntil(() -> stored > 0 ? listed().size() == stored : projects.findViewById(android.R.id.empty).isShown());
     }
 
     /** Lets the list's loading (on a background thread) end. */
@@ -79,6 +83,12 @@ public abstract class ProjectsScreen extends AppStart {
             }
         }
         return names;
+    }
+
+    /** The title of the project's details, null while they show none (they load off the main thread). */
+    protected String detailsTitle() {
+        TextView title = projects.findViewById(R.id.fragment_project_details_title_list);
+        return title == null ? null : title.getText().toString();
     }
 
     /** The row of the project [name]. */

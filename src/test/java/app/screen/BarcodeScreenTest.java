@@ -158,7 +158,7 @@ public class BarcodeScreenTest extends AppStart {
         for (String furniture : new String[] {"furnitureId=999", "furnitureRef=NONE-42"}) {
             ShadowToast.reset();
             Activity link = openLink(new Intent(Intent.ACTION_VIEW, Uri.parse("talrerel://open?deepLinkType=datasheet_opening&catalogId=1&" + furniture)));
-            for (int i = 0; i < 100 && !link.isFinishing(); i++) {
+            for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && !link.isFinishing(); ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
             }
@@ -210,7 +210,7 @@ public class BarcodeScreenTest extends AppStart {
     /** The next screen of the app that [activity] starts (not the system's permission dialog), waited for a while. */
     private static Intent startedBy(Activity activity) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (next == null || next.getComponent() == null); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             next = shadowOf(activity).getNextStartedActivity();

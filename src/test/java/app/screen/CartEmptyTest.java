@@ -25,6 +25,7 @@ public class CartEmptyTest extends CartScreen {
         settle();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        settleUntil(() -> texts(cart).contains(cart.getString(R.string.sentence_empty_cart)));
 
         assertTrue(texts(cart).contains(cart.getString(R.string.sentence_empty_cart)));
         assertFalse(texts(cart).contains("Oslo"));

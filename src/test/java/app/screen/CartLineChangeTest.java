@@ -34,7 +34,9 @@ public class CartLineChangeTest extends CartScreen {
         settle();
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
+        // Its configuration is loaded off the main thread: waits for the configurator's start, 30 s at the most.
+        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
+            if (next == null) settle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the configurator screen is started", next);

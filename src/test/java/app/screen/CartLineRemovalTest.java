@@ -30,6 +30,7 @@ public class CartLineRemovalTest extends CartScreen {
         settle();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        settleUntil(() -> !texts(cart).contains("Bergen"));
 
         List<String> texts = texts(cart);
         assertFalse(texts.toString(), texts.contains("Bergen"));

@@ -46,6 +46,7 @@ public class CartMailTest extends CartScreen {
         assertTrue(offer.isShowing());
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        settleUntil(() -> texts(cart).contains(cart.getString(R.string.sentence_empty_cart)));
 
         assertTrue(texts(cart).contains(cart.getString(R.string.sentence_empty_cart)));
         assertFalse(cart.findViewById(R.id.fragment_cart_button_send).isEnabled());

@@ -53,6 +53,10 @@ public abstract class CartScreen extends AppStart {
         Screen.settle();
     }
 
+    static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        Screen.settleUntil(condition);
+    }
+
     /** The texts a user sees (shown and not faded out). */
     static void shownTexts(View view, List<String> into) {
         if (!view.isShown() || view.getAlpha() == 0f) {
@@ -106,18 +110,27 @@ public abstract class CartScreen extends AppStart {
     /** From the catalog: each furniture's datasheet, then its "Add to cart" button. */
     static void addToCart(CatalogActivity catalog, String category, String... furnitures) throws Exception {
         // The catalogs list opens first when there are several.
+        settleUntil(() -> shownText(catalog.findViewById(R.id.content_frame), "Salon") != null || shownText(catalog.findViewById(R.id.content_frame), category) != null);
         if (shownText(catalog.findViewById(R.id.content_frame), "Salon") != null) {
             tap(catalog, "Salon");
         }
         tap(catalog, category);
         for (String furniture : furnitures) {
             tap(catalog, furniture);
+            long rows = cartRows();
             tap(catalog, catalog.getString(R.string.add_to_cart));
+            // Its configuration is made off the main thread, then put in the cart.
+            settleUntil(() -> cartRows() > rows);
             // Back to the furnitures from the datasheet, by the device's back (a full-screen catalog
             // shows no Back button).
             catalog.onBackPressed();
             settle();
         }
+    }
+
+    /** The rows of the cart's table. */
+    static long cartRows() {
+        return android.database.DatabaseUtils.queryNumEntries(((app.database4.DatabaseStatement) app.database.DatabaseManager.getInstance().cartTable().getDatabase()).getDatabase(), "cart");
     }
 
     /** From the home screen: the sofas go into the cart, which the drawer then opens. */
@@ -126,7 +139,10 @@ public abstract class CartScreen extends AppStart {
         online(home);
         CatalogActivity catalog = CartScreen.<CatalogActivity>open(home, NavigationDestination.CATALOG).get();
         addToCart(catalog, "Canapés", sofas);
-        return open(catalog, NavigationDestination.CART);
+        ActivityController<CartActivity> cart = open(catalog, NavigationDestination.CART);
+        // The cart's lines load off the main thread.
+        settleUntil(() -> texts(cart.get()).containsAll(List.of(sofas)));
+        return cart;
     }
 
     ActivityController<CartActivity> cartWithOsloAndBergen() throws Exception {

@@ -47,7 +47,7 @@ public class LogoutScreenTest extends SettingsScreen {
         Activity splash = open(started);
         View login = splash.findViewById(R.id.login_button);
         // The service logs out on a background thread (for at least 700 ms), then the form resets.
-        for (int step = 0; step < 200 && (AppPreferences.getLogin() != null || !(login.isShown() && login.isEnabled())); step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (AppPreferences.getLogin() != null || !(login.isShown() && login.isEnabled())); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -47,7 +47,7 @@ public abstract class SettingsScreen extends AppStart {
     protected List<View> rows() {
         List<View> rows = new ArrayList<>();
         // The list is built once the screen resumes, partly off the main thread: it may take a while.
-        for (int step = 0; step < 100 && rows.isEmpty(); step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && rows.isEmpty(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

@@ -42,7 +42,7 @@ public class StoreModeUnlockScreenTest extends SettingsScreen {
         ViewGroup list = home.findViewById(R.id.fragment_settings_recycler);
 
         enter(unlock, "not-the-password");
-        for (int step = 0; step < 50 && field.getError() == null; step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && field.getError() == null; ) {
             idle(1);
         }
         assertEquals(string(R.string.sentence_fail_login), String.valueOf(field.getError()));

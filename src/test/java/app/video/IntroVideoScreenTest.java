@@ -93,8 +93,8 @@ public class IntroVideoScreenTest extends SettingsScreen {
         assertTrue(ScreenPreferences.isScreenSeen(activity, "HOME_SCREEN_VIDEO_ID"));
 
         VideoPlayer player = null;
-        for (int i = 0; i < 50 && (player == null || player.getPlayer() == null
-                || player.getPlayer().getPlaybackState() != Player.STATE_READY); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (player == null || player.getPlayer() == null
+                || player.getPlayer().getPlaybackState() != Player.STATE_READY); ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             player = (VideoPlayer) activity.getSupportFragmentManager().getFragments().stream()

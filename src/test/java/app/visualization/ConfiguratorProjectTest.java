@@ -96,6 +96,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     @Test
     public void start() throws Exception {
         ConfiguratorActivity screen = openSavedProject();
+        framesUntil(() -> dialog(screen, "WaitingDialogTagLOADING") == null);
 
         assertNull("the loading dialog is gone once the load is shown", dialog(screen, "WaitingDialogTagLOADING"));
         ConfiguratorPresenter presenter = AppContext.presenter();
@@ -154,6 +155,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     public void theProjectDialogDuplicatesTheProject() throws Exception {
         ToolRecap tool = openRecap(openSavedProject());
         projectOption(tool, R.id.project_creation_dialog_option_duplicate, null);
+        framesUntil(() -> savedProjectNames().contains("Salon Durand (copy)"));
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Durand (copy)"));
     }
 
@@ -183,6 +185,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
         shown.findViewById(R.id.project_creation_dialog_validate).performClick();
         idle();
+        framesUntil(() -> savedProjectNames().contains("Salon Martin") && control(ControlsScreen.PROJECT_SAVE).isShown());
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
         assertTrue(control(ControlsScreen.PROJECT_SAVE).isShown());
     }
@@ -199,6 +202,8 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
         shown.findViewById(R.id.project_creation_dialog_validate).performClick();
         idle();
+        framesUntil(() -> savedProjectNames().contains("Salon Martin")
+                && "Salon Martin".equals(AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.name()));
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
         assertEquals("Salon Martin", AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project.name());
     }
@@ -276,12 +281,14 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         Screen.tap(Screen.find(chooser(), "Assise"));
         Screen.tap(Screen.find(chooser(), "Velours prune"));
         frames(20);
+        framesUntil(() -> "EUR 1410".equals(shownPrice()));
         assertEquals("EUR 1410", shownPrice());
 
         press(ControlsScreen.THEMES);
         press(ControlsScreen.THEMES);
         Screen.tap(Screen.find(chooser(), "Velours"));
         frames(20);
+        framesUntil(() -> "EUR 1290".equals(shownPrice()));
         assertEquals("EUR 1290", shownPrice());
     }
 

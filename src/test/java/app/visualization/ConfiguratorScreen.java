@@ -108,6 +108,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         openProjects();
         row(name).performClick();
         idle();
+        Screen.settleUntil(() -> name.equals(detailsTitle()));
         button(R.string.open_project).performClick();
         return openConfigurator();
     }
@@ -115,10 +116,15 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
     /** Opens the configurator screen the app started and draws the 3D view's first frames. */
     protected ConfiguratorActivity openConfigurator() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) {
+        // It may be started from off the main thread (a configuration built there): waits for it, 30 s at the most.
+        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
+            if (next == null) idle();
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the configurator screen is started", next);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        boolean furniture = presenter.pendingLoad != null && presenter.pendingLoad.getSecond() != null
+                && !presenter.pendingLoad.getSecond().project.allConfigurations().isEmpty();
         this.screen = Robolectric.buildActivity(ConfiguratorActivity.class, next).setup();
         ConfiguratorActivity screen = this.screen.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -131,6 +137,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         engine.create();
         ScreenshotJobTest.surfaceChanged(view, engine, 1080, 1920);
         frames(30);
+        // The load runs off the main thread: frames until its furniture is shown (30 s at the most).
+        framesUntil(() -> !furniture || presenter.configurationLoader.displayState == app.configurator5.DisplayState.DISPLAYED);
         return screen;
     }
 
@@ -208,6 +216,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
 
     /** Taps the configurator screen's button of [key], which must be shown, and lets the screen run. */
     protected void press(ControlsScreen key) throws InterruptedException {
+        framesUntil(() -> control(key) != null && control(key).isShown());
         View button = control(key);
         assertTrue(key + " is shown", button != null && button.isShown());
         button.performClick();
@@ -244,6 +253,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         idle();
         openConfigurator();
         assertEquals(Mode3d.AR, ((ConfiguratorPresenter) AppContext.presenter()).projectStateStore.mode3d);
+        framesUntil(() -> Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
         assertTrue(Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
         framesUntil(() -> Screen.seenTexts(screen.get()).contains("Choose a product to place"));
         assertTrue("the floor is found", Screen.seenTexts(screen.get()).contains("Choose a product to place"));

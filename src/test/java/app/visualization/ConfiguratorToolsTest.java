@@ -70,8 +70,8 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
         item.performLongClick();
         VideoPlayer player = null;
-        for (int i = 0; i < 50 && (player == null || player.getPlayer() == null
-                || player.getPlayer().getPlaybackState() != Player.STATE_READY); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (player == null || player.getPlayer() == null
+                || player.getPlayer().getPlaybackState() != Player.STATE_READY); ) {
             frames(1);
             player = (VideoPlayer) tool.getChildFragmentManager().findFragmentByTag("VideoFragmentTag");
         }
@@ -107,12 +107,13 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
         add.performClick();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && next == null; ) {
             frames(1);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the cart is opened", next);
         assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
+        framesUntil(() -> cartConfigurations().size() == 1);
         assertEquals(1, cartConfigurations().size());
     }
 }

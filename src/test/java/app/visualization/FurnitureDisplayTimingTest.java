@@ -72,7 +72,7 @@ public class FurnitureDisplayTimingTest extends AppStart {
         data.categoryId = 100L;
         ((HomePresenter) home.getController(CatalogViewMode.HOME)).onShortcutSelected(new HomePageShortcut(data));
         Intent next = null;
-        for (int i = 0; i < 100 && (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())); i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(30);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -85,7 +85,9 @@ public class FurnitureDisplayTimingTest extends AppStart {
         ApplicationListener engine = view.getApplicationListener();
         engine.create();
         engine.resize(1080, 1920);
-        for (int i = 0; i < 30; i++) {
+        // 30 frames at least, then until the furniture is shown (30 s at the most).
+        long shown = System.nanoTime() + 30_000_000_000L;
+        for (int i = 0; i < 30 || System.nanoTime() < shown && ((ConfiguratorPresenter) AppContext.presenter()).configurationLoader.displayState != DisplayState.DISPLAYED; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             engine.render();
@@ -95,11 +97,15 @@ public class FurnitureDisplayTimingTest extends AppStart {
         assertTrue("nothing is reported while the furniture is shown", sent.isEmpty());
         // The app's own record of the 3D display reaches the server, which takes it: none is kept
         // in the local table of records to send.
-        for (int i = 0; i < 100 && server.analyticsCount() == 0; i++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && server.analyticsCount() == 0; ) {
             Thread.sleep(50);
         }
         assertEquals(1, server.analyticsCount());
         Thread.sleep(500);
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && android.database.DatabaseUtils.queryNumEntries(
+                ((DatabaseStatement) DatabaseManager.getInstance().getTable(TableType.ANALYTICS).getDatabase()).getDatabase(), "analytics") > 0; ) {
+            Thread.sleep(50);
+        }
         try (Cursor unsent = ((DatabaseStatement) DatabaseManager.getInstance().getTable(TableType.ANALYTICS).getDatabase())
                 .getDatabase().rawQuery("SELECT action FROM analytics", null)) {
             assertEquals(0, unsent.getCount());

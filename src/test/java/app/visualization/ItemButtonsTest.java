@@ -194,6 +194,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(find(chooser(), "Assise"));
         tap(find(chooser(), "Velours prune"));
         frames(20);
+        framesUntil(() -> List.of("Velours prune").equals(oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList()) && "EUR 1410".equals(shownPrice()));
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
         assertEquals("EUR 1410", shownPrice());
     }
@@ -209,6 +210,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         openChooserOnOslo(ControlsScreen.THEMES);
         tap(find(chooser(), "Velours"));
         frames(20);
+        framesUntil(() -> List.of("Velours prune").equals(oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList()));
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(Configuration.STRUCTURE_INSTANCE_ID).stream().map(Shade::name).toList());
         assertEquals(List.of(), viewsTouchedOffTheMainThread());
@@ -229,11 +231,13 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(find(chooser(), "Accoudoir"));
         tap(find(chooser(), "Coussin"));
         frames(20);
+        framesUntil(() -> oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L) != null && "EUR 1325".equals(shownPrice()));
         assertEquals("Coussin", oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1325", shownPrice());
 
         tap(find(chooser(), "Porte pleine"));
         frames(20);
+        framesUntil(() -> "EUR 1470".equals(shownPrice()));
         assertEquals(1, oslo().accessories().size());
         assertEquals("Porte pleine", oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L).name());
         assertEquals("EUR 1470", shownPrice());
@@ -246,6 +250,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertTrue(delete.isShown());
         tap(delete);
         frames(20);
+        framesUntil(() -> oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L) == null && "EUR 1290".equals(shownPrice()));
         assertNull(oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L));
         assertEquals("EUR 1290", shownPrice());
     }
@@ -261,10 +266,12 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tap(find(chooser(), "Accoudoir"));
         tap(find(chooser(), "Coussin"));
         frames(20);
+        framesUntil(() -> oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L) != null);
         press(ControlsScreen.CONFIGURE_SHADES);
         tap(find(chooser(), "Housse"));
         tap(find(chooser(), "Velours prune"));
         frames(20);
+        framesUntil(() -> "EUR 1445".equals(shownPrice()));
         Accessory cushion = oslo().accessoryOnParentAndLocation(Configuration.STRUCTURE_INSTANCE_ID, 7L);
         assertEquals(List.of("Velours prune"), oslo().shadesOnParent(cushion.relationship().id()).stream().map(Shade::name).toList());
         assertEquals("EUR 1445", shownPrice());
@@ -341,6 +348,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         press(ControlsScreen.THEMES);
         tap(find(chooser(), "Velours"));
         frames(20);
+        framesUntil(() -> oslo().themeInstance() != null && "Velours".equals(oslo().themeInstance().theme().name()));
         assertEquals("Velours", oslo().themeInstance().theme().name());
         assertEquals("EUR 1445", shownPrice());
     }

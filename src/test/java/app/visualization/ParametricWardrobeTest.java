@@ -75,7 +75,7 @@ public class ParametricWardrobeTest extends ConfiguratorScreen {
             Configuration.STRUCTURE_INSTANCE_ID, List.of(new PartInstance.PartTarget("door_1", true))), new PartInstance.PartCompatibility(null, 0));
         DataLayer.getAccessoryData().prepare(List.of(door), alto.requireCatalog());
         presenter.addAccessory(alto.instanceId(), door);
-        for (int i = 0; i < 100 && wardrobe.links.slots.get(1) == null; i++) frames(1);
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && wardrobe.links.slots.get(1) == null; ) frames(1);
         CupboardDoor built = (CupboardDoor) ((AccessorySlots) wardrobe.links.slots.get(1)).scene;
         int wardrobes = 0;
         for (CompositeObj item : (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)) {

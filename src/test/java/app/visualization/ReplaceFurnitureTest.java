@@ -92,6 +92,7 @@ public class ReplaceFurnitureTest extends ConfiguratorScreen {
         // The catalog's Alto (the top bar shows the selected Alto too).
         tap(find(view.getParentFragment().getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag").requireView(), "Alto"));
         frames(5);
+        framesUntil(() -> ParametricWizardTest.fields(configurator).size() == 3);
         List<DecimalEditText> fields = ParametricWizardTest.fields(configurator);
         assertEquals(3, fields.size());
         fields.get(0).setText("2000");

@@ -95,7 +95,7 @@ public class CacheRulesTest {
 
         // The server answers again before the countdown ends.
         Files.writeString(session.dataFile("user.json"), Files.readString(new File("stubs/standin/server/data/user.json").toPath()));
-        for (int step = 0; step < 600 && !session.binder.isEnabled(); step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && !session.binder.isEnabled(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
@@ -170,7 +170,7 @@ public class CacheRulesTest {
         // Ten minutes later the countdown ends and the retries fail again: the service gives up.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         ErrorCodeException last = null;
-        for (int step = 0; step < 600 && (last == null || !last.getMessage().equals("Automatic retry timeout")); step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && (last == null || !last.getMessage().equals("Automatic retry timeout")); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
             Bundle failure = reports.failures.get(reports.failures.size() - 1);

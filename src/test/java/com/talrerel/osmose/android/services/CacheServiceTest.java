@@ -153,7 +153,7 @@ public class CacheServiceTest {
         session.binder.evictPage(mode);
         // Run the main thread one task at a time until the last endpoint is done and the post process waits.
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int step = 0; step < 4000 && !session.service.getNeedsPostProcess(); step++) {
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && !session.service.getNeedsPostProcess(); ) {
             if (main.isIdle()) Thread.sleep(5);
             else main.runOneTask();
         }

@@ -2,6 +2,7 @@ package app.catalog;
 
 import static app.catalog.Screen.find;
 import static app.catalog.Screen.settle;
+import static app.catalog.Screen.started;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static app.catalog.Screen.touch;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -78,12 +78,8 @@ public class HomeShortcutTest extends AppStart {
         }
         touch(home, "Canapés");
 
-        Intent next = shadowOf(home).getNextStartedActivity();
-        // Its category is looked up off the main thread: waits for the catalog's start, 30 s at the most.
-        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !CatalogActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
-            if (next == null) settle();
-            next = shadowOf(home).getNextStartedActivity();
-        }
+        // Its category is looked up off the main thread.
+        Intent next = started(CatalogActivity.class);
         assertNotNull(next);
         CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, next).setup().get();
         settle();

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -52,6 +53,19 @@ public final class Screen {
         for (long end = System.nanoTime() + 30_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
             settle();
         }
+    }
+
+    /**
+     * The next screen of [type] that the app starts, waited for (a screen may be started from off the
+     * main thread), 30 s of real time at the most; the screens started before it are passed over.
+     */
+    public static Intent started(Class<? extends Activity> type) throws InterruptedException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !type.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
+            if (next == null) settle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Taps the drawer's entry on a screen, as the user does, and returns what it starts. */

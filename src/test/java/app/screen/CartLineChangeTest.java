@@ -3,10 +3,10 @@ package app.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.catalog.Screen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 
@@ -18,7 +18,6 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A cart line's "visualize" button opens the configurator screen on a fresh copy of the line's
@@ -33,12 +32,8 @@ public class CartLineChangeTest extends CartScreen {
         row(cart, "Bergen").findViewById(R.id.item_cart_button_visualize).performClick();
         settle();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // Its configuration is loaded off the main thread: waits for the configurator's start, 30 s at the most.
-        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
-            if (next == null) settle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        // Its configuration is loaded off the main thread.
+        Intent next = Screen.started(ConfiguratorActivity.class);
         assertNotNull("the configurator screen is started", next);
         List<Configuration> shown = ((ConfiguratorPresenter) AppContext.presenter()).pendingLoad.getSecond()
                 .project.allConfigurations();

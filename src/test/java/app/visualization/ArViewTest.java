@@ -56,7 +56,7 @@ public class ArViewTest extends ConfiguratorScreen {
         assertFalse(Screen.seenTexts(screen.get()).contains("Choose a product to place"));
 
         selectShown();
-        dragAside();
+        dragRight(540, 960);
         assertTrue("moved: " + oslo.getPosition(), oslo.getPosition().x > 100f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
@@ -64,16 +64,6 @@ public class ArViewTest extends ConfiguratorScreen {
         Vector32 centre = oslo.getWorldBoundingBox().getCenter();
         assertEquals(0f, centre.x, 1f);
         assertEquals(0f, centre.z, 1f);
-    }
-
-    /** One finger drags the selected furniture 200 px to the right. */
-    private void dragAside() throws InterruptedException {
-        finger(MotionEvent.ACTION_DOWN, 540, 960);
-        for (int step = 1; step <= 4; step++) {
-            finger(MotionEvent.ACTION_MOVE, 540 + 50 * step, 960);
-        }
-        finger(MotionEvent.ACTION_UP, 740, 960);
-        frames(2);
     }
 
     /**
@@ -85,10 +75,10 @@ public class ArViewTest extends ConfiguratorScreen {
         openArOnTheFloor();
         CompositeObj oslo = placeOsloFrom(control(ControlsScreen.ADD_FURNITURE));
         selectShown();
-        dragAside();
+        dragRight(540, 960);
         Vector32 dragged = oslo.getPosition().copy();
-        finger(MotionEvent.ACTION_DOWN, 100, 300);
-        finger(MotionEvent.ACTION_UP, 100, 300);
+        touch(MotionEvent.ACTION_DOWN, 100, 300);
+        touch(MotionEvent.ACTION_UP, 100, 300);
         frames(5);
         assertEquals(dragged.x, oslo.getPosition().x, 1f);
         select(oslo);
@@ -118,8 +108,8 @@ public class ArViewTest extends ConfiguratorScreen {
         assertTrue(Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
         framesUntil(() -> !Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
         assertTrue("the floor is found again", tracking.stateMachine.isTracking());
-        finger(MotionEvent.ACTION_DOWN, 540, 960);
-        finger(MotionEvent.ACTION_UP, 540, 960);
+        touch(MotionEvent.ACTION_DOWN, 540, 960);
+        touch(MotionEvent.ACTION_UP, 540, 960);
         frames(5);
         assertTrue("the scene follows the camera again", tracking.stateMachine.isArFollowing());
     }
@@ -189,8 +179,8 @@ public class ArViewTest extends ConfiguratorScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         framesUntil(() -> placed.components.size == 1);
         framesUntil(() -> !Screen.seenTexts(screen.get()).contains("Tap the floor to place the furniture"));
-        finger(MotionEvent.ACTION_DOWN, 540, 960);
-        finger(MotionEvent.ACTION_UP, 540, 960);
+        touch(MotionEvent.ACTION_DOWN, 540, 960);
+        touch(MotionEvent.ACTION_UP, 540, 960);
         frames(5);
         CompositeObj oslo = placed.getSingleItem();
         assertEquals(0f, oslo.getPosition().z, 1f);

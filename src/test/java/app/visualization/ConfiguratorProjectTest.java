@@ -231,10 +231,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     public void theCartRecapsAddToCartFillsTheCart() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        tapEmptySpace();
-        press(ControlsScreen.ADD_FURNITURE);
-        addSofa("Bergen");
-        framesUntil(() -> placed.components.size == 2);
+        addBergen(placed);
         press(ControlsScreen.MENU_GENERAL);
         press(ControlsScreen.CART);
         Screen.tap(screen, screen.getString(R.string.add_to_cart));

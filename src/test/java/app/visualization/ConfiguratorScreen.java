@@ -50,7 +50,6 @@ import app.ui2.HomePresenter;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -115,12 +114,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
 
     /** Opens the configurator screen the app started and draws the 3D view's first frames. */
     protected ConfiguratorActivity openConfigurator() throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // It may be started from off the main thread (a configuration built there): waits for it, 30 s at the most.
-        for (long end = System.nanoTime() + 30_000_000_000L; (next == null || !ConfiguratorActivity.class.getName().equals(next.getComponent().getClassName())) && System.nanoTime() < end; ) {
-            if (next == null) idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        // It may be started from off the main thread (a configuration built there).
+        Intent next = Screen.started(ConfiguratorActivity.class);
         assertNotNull("the configurator screen is started", next);
         ConfiguratorPresenter presenter = AppContext.presenter();
         boolean furniture = presenter.pendingLoad != null && presenter.pendingLoad.getSecond() != null
@@ -237,11 +232,6 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         return price.isShown() ? price.getText().toString() : null;
     }
 
-    /** A finger on the 3D view at (x, y), as Android hands it to the view. */
-    protected void finger(int action, int x, int y) {
-        touch(action, x, y);
-    }
-
     /**
      * From the program's start, the home page's AR shortcut opens the configurator in AR (the ARCore
      * stand-in's still camera); its frames run until its help shows that the floor is found, as it
@@ -258,6 +248,18 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         framesUntil(() -> Screen.seenTexts(screen.get()).contains("Choose a product to place"));
         assertTrue("the floor is found", Screen.seenTexts(screen.get()).contains("Choose a product to place"));
         return AppContext.presenter();
+    }
+
+    /**
+     * A tap on empty space unselects the furniture opened (selected as it loads), then ADD FURNITURE
+     * and Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown.
+     */
+    protected void addBergen(PlacedObjectSet placed) throws Exception {
+        tapEmptySpace();
+        press(ControlsScreen.ADD_FURNITURE);
+        addSofa("Bergen");
+        framesUntil(() -> placed.components.size == 2);
+        frames(5);
     }
 
     /** In the catalog opened to add a furniture, the 3D button of the sofa [name] (Salon > Canapés) adds it. */
@@ -286,8 +288,8 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
         framesUntil(() -> placed.components.size == 1);
         frames(10);
-        finger(MotionEvent.ACTION_DOWN, 540, 960);
-        finger(MotionEvent.ACTION_UP, 540, 960);
+        touch(MotionEvent.ACTION_DOWN, 540, 960);
+        touch(MotionEvent.ACTION_UP, 540, 960);
         frames(5);
         return placed.getSingleItem();
     }
@@ -345,6 +347,16 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 413, 1050, 587, 950);
         touch(MotionEvent.ACTION_UP, 413, 1050);
         frames(1);
+    }
+
+    /** One finger drags from (x, y) 200 px to the right (the selected furniture moves with it). */
+    protected void dragRight(int x, int y) throws InterruptedException {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(MotionEvent.ACTION_MOVE, x + 50 * step, y);
+        }
+        touch(MotionEvent.ACTION_UP, x + 200, y);
+        frames(2);
     }
 
     /** A finger's tap on empty space of the 3D view: unselects the furniture opened (selected as it loads). */

@@ -113,18 +113,6 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     }
 
     /**
-     * A tap on empty space unselects the furniture opened (selected as it loads), then ADD FURNITURE
-     * and Bergen's 3D button in the catalog's Salon > Canapés: Bergen is added and shown.
-     */
-    private void addBergen(PlacedObjectSet placed) throws Exception {
-        tapEmptySpace();
-        press(ControlsScreen.ADD_FURNITURE);
-        addSofa("Bergen");
-        framesUntil(() -> placed.components.size == 2);
-        frames(5);
-    }
-
-    /**
      * The configurator menu follows the selection: with Bergen (no place to change) selected it offers
      * neither CONFIGURE ACCESSORIES nor CONFIGURE SHADES, with Oslo selected it offers both.
      */

@@ -100,12 +100,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
         // One finger dragged 200 px to the right moves it on the floor: it shows where the finger lifts.
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 4; step++) {
-            touch(MotionEvent.ACTION_MOVE, x + 50 * step, y);
-        }
-        touch(MotionEvent.ACTION_UP, x + 200, y);
-        frames(2);
+        dragRight(x, y);
         assertEquals(x + 200, onScreen(camera, oslo).x, 40f);
         assertEquals(0f, oslo.getPosition().y, 0.001f);
 
@@ -200,22 +195,13 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     public void aSavedProjectReopensWithItsFurnitureWhereTheyStood() throws Exception {
         openOnFurniture(100L);
         PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        tapEmptySpace();
-        press(ControlsScreen.ADD_FURNITURE);
-        addSofa("Bergen");
-        framesUntil(() -> placed.components.size == 2);
-        frames(5);
+        addBergen(placed);
         List<CompositeObj> two = new ArrayList<>();
         placed.forEach(two::add);
         select(two.get(1));
         Vector3 at = onScreen(((CameraWrapper) scene().cameraManipulator.getCamera()).camera, two.get(1));
         int x = Math.round(at.x), y = Math.round(1920 - at.y);
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        for (int step = 1; step <= 4; step++) {
-            touch(MotionEvent.ACTION_MOVE, x + 50 * step, y);
-        }
-        touch(MotionEvent.ACTION_UP, x + 200, y);
-        frames(2);
+        dragRight(x, y);
         two.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
         Vector32 apart = two.get(1).getPosition().copy().sub(two.get(0).getPosition());
         press(ControlsScreen.MENU_GENERAL);

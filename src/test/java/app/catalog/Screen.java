@@ -180,6 +180,11 @@ public final class Screen {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        touch(view, x, y);
+    }
+
+    /** A finger's tap at (x, y) of the view's window: whatever lies on top there takes it. */
+    public static void touch(View view, float x, float y) throws InterruptedException {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -27,13 +28,25 @@ import start.AppStart;
 /**
  * From the home screen the program opens (start, login and download of the sample catalog), the
  * drawer's entries open their screens by a finger on their rows (settings, web pages and "Open a
- * project": their own tests).
+ * project": their own tests), and a finger on the drawer's blank part opens nothing.
  */
 public class NavigationTest extends AppStart {
     @Override
     @Test
     public void start() throws Exception {
         BaseActivity home = (BaseActivity) run();
+        // A finger on the open drawer's blank part, right of its menu, over the "Canapés" shortcut,
+        // starts nothing: the drawer takes it.
+        View shortcut = (View) Screen.find(home, "Canapés").getParent();
+        View menu = home.findViewById(R.id.activity_base_drawer_menu);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Screen.settle();
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        float right = at[0] + menu.getWidth();
+        shortcut.getLocationInWindow(at);
+        Screen.touch(menu, (right + at[0] + shortcut.getWidth()) / 2f, at[1] + shortcut.getHeight() / 2f);
+        assertNull(shadowOf(home).getNextStartedActivity());
         assertOpens(home, NavigationDestination.CATALOG, CatalogActivity.class);
         assertOpens(home, NavigationDestination.CART, CartActivity.class);
         assertOpens(home, NavigationDestination.BOOKMARKS, BookmarksActivity.class);

@@ -10,13 +10,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.io.File;
@@ -28,6 +33,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.configurator.HomeStyle;
+import app.home.ShortcutClickListener;
+import app.ui2.HomePresenter;
 import standin.server.CatalogServer;
 import start.AppStart;
 
@@ -76,6 +84,17 @@ public class HomeShortcutTest extends AppStart {
             }
             assertTrue(title, shortcut.findViewById(R.id.item_homepage_shortcut_photo).isShown());
         }
+        // In the MAISONS_DU_MONDE style (a build resource: the sample's is CLASSIC) a shortcut after the first is
+        // built on the small layout with its title underlined: "Chez vous" reads without its tags.
+        View chezVous = (View) find(home, "Chez vous").getParent();
+        ShortcutClickListener listener = (ShortcutClickListener) shadowOf(chezVous).getOnClickListener();
+        HomePresenter presenter = (HomePresenter) SlideHomepageFragment.getController(listener.fragment);
+        presenter.homepageStyle = HomeStyle.MAISONS_DU_MONDE;
+        TextView small = SlideHomepageFragment.createShortcutView(listener.fragment, presenter, listener.shortcut, LayoutInflater.from(home),
+                (ViewGroup) chezVous.getParent().getParent(), 3, 4).findViewById(R.id.item_homepage_shortcut_title);
+        presenter.homepageStyle = null;
+        assertEquals("Chez vous", small.getText().toString());
+        assertEquals(1, ((Spanned) small.getText()).getSpans(0, small.length(), UnderlineSpan.class).length);
         touch(home, "Canapés");
 
         // Its category is looked up off the main thread.

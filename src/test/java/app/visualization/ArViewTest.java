@@ -142,9 +142,9 @@ public class ArViewTest extends ConfiguratorScreen {
     }
 
     /**
-     * Oslo placed where the camera looks, ADD FURNITURE's Bergen stands beside it, at the free spot
-     * nearest the floor's centre, which lies there too: it shows in the camera's view (in part: the
-     * sample's sofas are wider than the view), not under the camera.
+     * Oslo placed where the camera looks, ADD FURNITURE's Bergen stands on the floor at the free spot
+     * nearest the floor's centre, whatever the camera looks at: the sample's Bergen lies mostly under
+     * the camera, its near top edge in the bottom of the view.
      */
     @Test
     public void aSecondFurnitureIsPlacedInView() throws Exception {

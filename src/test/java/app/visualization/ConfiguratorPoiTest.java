@@ -26,10 +26,17 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** The configuration points of interest of the furniture shown in the opened configurator. */
 public class ConfiguratorPoiTest extends ConfiguratorScreen {
+    /** The catalog's version allowing several furniture: its general menu holds more buttons than fit the default window's bar. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ViewerGesturesTest.startServer();
+    }
+
     /**
      * The toolbox's POI toggle (as its callers call it) shows the points of the selected furniture
      * in the 3D scene and marks the screen's POI button; toggled again, it hides them.
@@ -53,7 +60,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
 
     /**
      * The screen's information-points button (the POII input, in the general menu), a finger on the icons of
-     * MENU GENERAL and POII, shows the information points (ShowInfoPoiOp) and marks the button; tapped again, it hides them. The sofa's point is the
+     * MENU GENERAL and POII, shows the information points (ShowInfoPoiOp) and marks the button; tapped again, it hides them (in the default
+     * window, whose bar the menu's buttons do not all fit, each shown icon runs its own button). The sofa's point is the
      * "poi" information of its anchor file, placed hidden, and the input fades it in.
      */
     @Test

@@ -294,7 +294,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /**
      * The general menu's recap button shows the project's recap: its one configuration (Oslo) listed
-     * with its lines, the furniture at its price.
+     * with its lines, the furniture at its price. In the default window (320dp) the menu's buttons do
+     * not all fit its bar: a finger on the cart button's shown icon shows the cart recap.
      */
     @Test
     public void theRecapListsTheConfiguration() throws Exception {
@@ -303,6 +304,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         View tool = openRecap();
         assertEquals(ToolboxType.RECAP, presenter.toolboxController.toolbox);
         assertEquals(List.of("Oslo EUR 1290"), titlesAndPrices(tool.findViewById(R.id.fragment_recap_item_list)));
+        touchIcon(ControlsScreen.CART);
+        assertEquals(ToolboxType.RECAP_CART, presenter.toolboxController.toolbox);
     }
 
     /**

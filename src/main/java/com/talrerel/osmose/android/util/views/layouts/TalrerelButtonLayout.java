@@ -254,6 +254,8 @@ public class TalrerelButtonLayout extends ViewGroup {
             int size = horizontal ? child.getMeasuredWidth() : child.getMeasuredHeight();
             int start;
             if (repartition == Distribution.EVEN) {
+                // More buttons than fit: each keeps to its slot (its icon clipped there), none lies over the next.
+                size = Math.min(size, slot);
                 start = i * slot + (slot - size) / 2;
             } else if (repartition == Distribution.SIDES && i == half) {
                 offset = endStart;

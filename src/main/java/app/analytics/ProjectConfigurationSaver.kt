@@ -10,6 +10,8 @@ internal class ProjectConfigurationSaver(
     private val emitter: FlowableEmitter<Any>
 ) : () -> Unit {
     override operator fun invoke() {
+        // The project's name, photo and tags are stored with its configurations.
+        ProjectTaggingAction(repository, project)()
         // Item links are cleared before any configuration is inserted.
         repository.getProjectRepository().setProjectItems(project.id(), emptyList<Long>())
         val configurationsIds = mutableListOf<Long>()

@@ -112,7 +112,8 @@ public final class ProjectSaveController extends BasePresenter implements Projec
 
     /**
      * Saves the project under the name, photo and tags the project dialog gave: a project already
-     * saved for the user is updated, any other one is created.
+     * saved for the user is stored as PROJECT SAVE stores it (ProjectCopySaveAction: its name, photo,
+     * tags and configurations with their poses), any other one is created.
      */
     public final void save(Project project, ProjectSummary summary) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(project, "project");
@@ -121,6 +122,7 @@ public final class ProjectSaveController extends BasePresenter implements Projec
         project.replaceUniqueTagOfCategory(summary.customerTag, LocalTag.ProjectTagCategory.CUSTOMER_NAME);
         project.replaceUniqueTagOfCategory(summary.userLoginTag, LocalTag.ProjectTagCategory.USER_LOGIN);
         if (project.isSavedForUser()) {
+            this.state.handleInput(CartAction.PROJECT_SAVE);
             saveProject(project, false, null);
         } else {
             project.prepareForCreation(true, false, false);

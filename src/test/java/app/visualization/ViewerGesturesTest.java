@@ -11,7 +11,9 @@ import android.view.MotionEvent;
 import app.ar.scene.ArSceneController;
 import app.command.ToggleCommand;
 import app.configurator3.ControlsScreen;
+import app.catalog.Screen;
 import app.configurator.CatalogViewMode;
+import app.datalayer.factory.DataLayer;
 import app.geometry.Vector32;
 import app.placement.PlacedObjectSet;
 import app.render.CameraWrapper;
@@ -189,37 +191,46 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
      * Oslo and Bergen (ADD FURNITURE), one dragged aside by a finger, saved by the general menu's
      * PROJECT CREATE CAPTURE under a name and reopened from the projects list, stand as they stood
      * (the viewer then moves the group to the origin): a load that keeps the transformations puts each
-     * furniture at its stored pose.
+     * furniture at its stored pose. Reopened, one dragged again and saved through the same dialog
+     * under a new name, the project is stored as PROJECT SAVE stores it (its name and its furniture's
+     * poses were lost): reopened again, it stands as saved, under its new name alone in the list.
      */
     @Test
     public void aSavedProjectReopensWithItsFurnitureWhereTheyStood() throws Exception {
         openOnFurniture(100L);
-        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        addBergen(placed);
-        List<CompositeObj> two = new ArrayList<>();
-        placed.forEach(two::add);
-        select(two.get(1));
-        Vector3 at = onScreen(((CameraWrapper) scene().cameraManipulator.getCamera()).camera, two.get(1));
-        int x = Math.round(at.x), y = Math.round(1920 - at.y);
-        dragRight(x, y);
-        two.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
-        Vector32 apart = two.get(1).getPosition().copy().sub(two.get(0).getPosition());
-        press(ControlsScreen.MENU_GENERAL);
-        press(ControlsScreen.PROJECT_CREATE_CAPTURE);
-        Dialog shown = ConfiguratorProjectTest.dialog(screen.get(), "VisualizationProjectCreation").getDialog();
-        ConfiguratorProjectTest.field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
-        shown.findViewById(R.id.project_creation_dialog_validate).performClick();
-        idle();
-        leave();
+        addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
+        for (String name : new String[] {"Salon Martin", "Salon Durand"}) {
+            PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+            framesUntil(() -> placed.components.size == 2);
+            List<CompositeObj> two = new ArrayList<>();
+            placed.forEach(two::add);
+            two.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
+            select(two.get(1));
+            Vector3 at = onScreen(((CameraWrapper) scene().cameraManipulator.getCamera()).camera, two.get(1));
+            dragRight(Math.round(at.x), Math.round(1920 - at.y));
+            two.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
+            Vector32 apart = two.get(1).getPosition().copy().sub(two.get(0).getPosition());
+            press(ControlsScreen.MENU_GENERAL);
+            press(ControlsScreen.PROJECT_CREATE_CAPTURE);
+            Dialog shown = ConfiguratorProjectTest.dialog(screen.get(), "VisualizationProjectCreation").getDialog();
+            ConfiguratorProjectTest.field(shown.findViewById(R.id.project_creation_dialog_container)).setText(name);
+            shown.findViewById(R.id.project_creation_dialog_validate).performClick();
+            // Stored off the main thread, 30 s at the most.
+            Screen.settleUntil(() -> DataLayer.getProjectData().searchProjects(null, true, null).stream().anyMatch(stored -> name.equals(stored.name())));
+            idle();
+            leave();
+            openProjects();
+            assertEquals(List.of(name), listed());
 
-        openProject("Salon Martin");
-        PlacedObjectSet reopened = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
-        framesUntil(() -> reopened.components.size == 2);
-        List<CompositeObj> back = new ArrayList<>();
-        reopened.forEach(back::add);
-        back.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
-        Vector32 backApart = back.get(1).getPosition().copy().sub(back.get(0).getPosition());
-        assertTrue(apart + " shown " + backApart, apart.epsilonEquals(backApart, 1f));
+            openProject(name);
+            PlacedObjectSet reopened = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+            framesUntil(() -> reopened.components.size == 2);
+            List<CompositeObj> back = new ArrayList<>();
+            reopened.forEach(back::add);
+            back.sort(Comparator.comparing(furniture -> furniture.getPosition().x));
+            Vector32 backApart = back.get(1).getPosition().copy().sub(back.get(0).getPosition());
+            assertTrue(apart + " shown " + backApart, apart.epsilonEquals(backApart, 1f));
+        }
     }
 
     /** How wide the furniture's box shows on the screen, in pixels. */

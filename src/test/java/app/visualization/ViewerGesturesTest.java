@@ -192,8 +192,8 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
      * PROJECT CREATE CAPTURE under a name and reopened from the projects list, stand as they stood
      * (the viewer then moves the group to the origin): a load that keeps the transformations puts each
      * furniture at its stored pose. Reopened, one dragged again and saved through the same dialog
-     * under a new name, the project is stored as PROJECT SAVE stores it (its name and its furniture's
-     * poses were lost): reopened again, it stands as saved, under its new name alone in the list.
+     * under a new name, the project is stored as PROJECT SAVE stores it, its name with it: reopened
+     * again, it stands as saved, under its new name alone in the list.
      */
     @Test
     public void aSavedProjectReopensWithItsFurnitureWhereTheyStood() throws Exception {

@@ -17,7 +17,7 @@ class ProjectEditionDialogAction(private val recap: ToolRecap) : ((SectionFragme
 		).apply {
 			// The recap receives the dialog's clicks and is attached before show, so both are set
 			// when the dialog appears.
-			callback = RecapDialogListener(this@ProjectEditionDialogAction.recap)
+			projectSaver = this@ProjectEditionDialogAction.recap
 			this.recap = this@ProjectEditionDialogAction.recap
 			show(manager, "ToolRecapDialogEditionProject")
 		}

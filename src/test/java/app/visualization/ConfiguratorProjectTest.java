@@ -136,6 +136,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         idle();
     }
 
+    /** The recap lists the saved project shown; its "Edit" dialog's save stores it under the name typed there, as the projects list shows. */
     @Test
     public void theRecapListsTheProjectShown() throws Exception {
         ToolRecap tool = openRecap(openSavedProject());
@@ -149,6 +150,13 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         // Its furniture row shows the reference, an HTML text of the app, formatted: "Ref. :" in bold.
         TextView reference = (TextView) Screen.find(tool.requireView(), "Ref. : SOF-OSLO");
         assertEquals(Typeface.BOLD, ((Spanned) reference.getText()).getSpans(0, 4, StyleSpan.class)[0].getStyle());
+        // The other tests' projects stay stored: the project is renamed, not copied.
+        int stored = savedProjectNames().size();
+        projectOption(tool, R.id.project_creation_dialog_validate, "Salon Dupont");
+        framesUntil(() -> savedProjectNames().contains("Salon Dupont"));
+        assertEquals(stored, savedProjectNames().size());
+        openProjects();
+        assertTrue(listed().toString(), listed().contains("Salon Dupont"));
     }
 
     @Test

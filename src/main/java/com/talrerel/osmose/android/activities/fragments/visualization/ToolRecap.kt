@@ -11,6 +11,7 @@ import app.visualization.ProductAction
 import app.visualization.RecapViewUpdater
 import app.visualization.ToolRecapViewUpdater
 import app.visualization.runAction
+import app.visualization.editionMode
 import app.visualization.ToolRecapButtonBinder
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.bridge.ObjectListener
@@ -49,10 +50,13 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
     }
 
     /**
-     * The project dialog's name and tags: a new project is created from the configurator's state
-     * under them (ProjectSaveController, as the dialog's duplicate does) and becomes the shown one.
+     * The project dialog's name and tags. Edit's dialog (a project saved for the user) stores the
+     * shown project under them (ProjectSaveController.save, as the configurator's project dialog does);
+     * otherwise a new project is created from the configurator's state under them
+     * (ProjectSaveController, as the dialog's duplicate does) and becomes the shown one.
      */
     override fun onObject(projectSummary: ProjectSummary) {
+        if (editionMode.isEdition()) return (AppComponents.projectSaver() as ProjectSaveController).save(model.value.project, projectSummary)
         (AppComponents.projectSaver() as ProjectSaveController).createProjectAndDispatchFromState(model.value, projectSummary)
     }
 

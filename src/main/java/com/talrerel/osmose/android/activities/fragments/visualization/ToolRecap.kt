@@ -56,8 +56,9 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
      * (ProjectSaveController, as the dialog's duplicate does) and becomes the shown one.
      */
     override fun onObject(projectSummary: ProjectSummary) {
-        if (editionMode.isEdition()) return (AppComponents.projectSaver() as ProjectSaveController).save(model.value.project, projectSummary)
-        (AppComponents.projectSaver() as ProjectSaveController).createProjectAndDispatchFromState(model.value, projectSummary)
+        val saver = AppComponents.projectSaver() as ProjectSaveController
+        if (editionMode.isEdition()) saver.save(model.value.project, projectSummary)
+        else saver.createProjectAndDispatchFromState(model.value, projectSummary)
     }
 
     /** Outside the drawer the recap stands out over the configurator, with its close button. */

@@ -3,10 +3,14 @@ package app.catalog;
 import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.seen;
+import static app.catalog.Screen.started;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
+import static app.catalog.Screen.touch;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import app.menu.NavigationDestination;
 
@@ -14,8 +18,16 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import org.junit.Test;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -25,6 +37,35 @@ import start.AppStart;
  * categories in place of them.
  */
 public class CatalogSeeAllTest extends AppStart {
+    /**
+     * The sample's data with a category of categories in the Salon: "Assises nordiques en laine bouillie"
+     * (short name "Assises", a home shortcut) holds "Fauteuils Islande" (Hekla, Katla) and "Tabourets Feroe" (Vagar).
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String row = "\"updated_at\": \"2026-01-10T09:00:00Z\"}";
+        File data = SampleCatalog.edited("categories.json", "[\n", "[\n"
+                + "{\"id\": 13, \"catalog_id\": 1, \"parent_id\": null, \"name\": \"Assises nordiques en laine bouillie\", \"short_name\": \"Assises\", "
+                + "\"position\": 0, \"position2\": 0, " + row + ",\n"
+                + "{\"id\": 14, \"catalog_id\": 1, \"parent_id\": 13, \"name\": \"Fauteuils Islande\", \"position\": 1, \"position2\": 1, " + row + ",\n"
+                + "{\"id\": 15, \"catalog_id\": 1, \"parent_id\": 13, \"name\": \"Tabourets Feroe\", \"position\": 2, \"position2\": 2, " + row + ",\n");
+        String furnitures = "";
+        Object[][] rows = {{110, 14, "Hekla", 845.50}, {111, 14, "Katla", 912.00}, {112, 15, "Vagar", 78.40}};
+        for (Object[] f : rows) {
+            furnitures += "{\"id\": " + f[0] + ", \"catalog_id\": 1, \"category_id\": " + f[1] + ", \"categories\": [" + f[1] + "], \"name\": \"" + f[2]
+                    + "\", \"reference\": \"ASS-" + f[0] + "\", \"internal_reference\": \"ASS-" + f[0] + "\", \"price\": " + f[3]
+                    + ", \"ecotax\": 0, \"vat\": 20.0, \"position\": " + f[0] + ", \"x\": 80, \"y\": 90, \"z\": 80, \"dimensions_mode\": \"classic\", " + row + ",\n";
+        }
+        Path furnitureFile = data.toPath().resolve("furnitures.json");
+        Files.writeString(furnitureFile, Files.readString(furnitureFile).replaceFirst("\\[\n", "[\n" + furnitures));
+        Path homepages = data.toPath().resolve("homepages.json");
+        Files.writeString(homepages, Files.readString(homepages).replaceFirst("\"shortcuts\": \\[", "\"shortcuts\": ["
+                + "{\"id\": 6, \"title\": \"Assises\", \"category_id\": 13, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos assises\"},"));
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
     @Override
     @Test
     public void start() throws Exception {
@@ -44,5 +85,33 @@ public class CatalogSeeAllTest extends AppStart {
         find(catalog, "Oslo");
         find(catalog, "Bergen");
         assertFalse(texts(catalog).toString(), texts(catalog).contains("Canapés"));
+    }
+
+    /**
+     * The home shortcut to a category of categories lists its two categories; a finger on one (a category
+     * of furnitures) lists its furnitures with their prices. The home's Catalog panel leads there the same way.
+     */
+    @Test
+    public void aCategoryOfCategoriesListsThem() throws Exception {
+        android.app.Activity home = run();
+        touch(home, "Assises");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, started(CatalogActivity.class)).setup().get();
+        find(catalog, "Fauteuils Islande");
+        find(catalog, "Tabourets Feroe");
+        touch(catalog, "Fauteuils Islande");
+        find(catalog, "Hekla");
+        List<String> texts = texts(catalog);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Katla", "EUR 845.50", "EUR 912")));
+        assertFalse(texts.toString(), texts.contains("Vagar"));
+
+        // Back on the home, its Catalog panel: the Salon, its category of categories, one of them.
+        View panel = home.findViewById(R.id.fragment_home_primary_container);
+        touch(home.findViewById(R.id.fragment_home_primary_button));
+        touch(find(panel, "Salon"));
+        touch(find(panel, "Assises nordiques en laine bouillie"));
+        find(panel, "Fauteuils Islande");
+        touch(find(panel, "Tabourets Feroe"));
+        find(panel, "Vagar");
+        assertTrue(texts(home).toString(), texts(home).contains("EUR 78.40"));
     }
 }

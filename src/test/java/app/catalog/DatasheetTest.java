@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 
@@ -27,10 +29,15 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
+import java.io.File;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -40,6 +47,17 @@ import start.AppStart;
  * "Display in 3D" button opens the configurator on it.
  */
 public class DatasheetTest extends AppStart {
+    /** The sample's data with a second photo of Oslo (its side photo, after the front one). */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = SampleCatalog.edited("documents.json", "[\n", "[\n {\"id\": 41, \"type\": \"photo\", \"fileable_type\": \"furniture\", "
+                + "\"fileable_id\": 100, \"file_url\": \"files/photos/sofa_bergen.png\", \"file_size\": 123, \"position\": 2, "
+                + "\"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
     @Override
     @Test
     public void start() throws Exception {
@@ -88,5 +106,34 @@ public class DatasheetTest extends AppStart {
                 .project.allConfigurations().get(0);
         assertEquals(100L, shown.furniture().id());
         assertNull(shown.parametricInformation());
+    }
+
+    /**
+     * From the home's shortcut to the sofas, Oslo's datasheet shows its side photo in the album: a strip
+     * that scrolls sideways, its photo at its size.
+     */
+    @Test
+    public void theAlbumShowsTheSidePhoto() throws Exception {
+        Screen.touch(run(), "Canapés");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
+        Screen.touch(catalog, "Oslo");
+        find(catalog, "SOF-OSLO");
+        RecyclerView album = catalog.findViewById(R.id.fragment_description_album_recycler);
+        Screen.settleUntil(() -> album.getChildCount() > 0
+                && ((ImageView) album.getChildAt(0).findViewById(R.id.item_simple_photo_image)).getDrawable() != null);
+        assertTrue(album.isShown());
+        assertTrue(album.getLayoutManager().canScrollHorizontally());
+        assertEquals(1, album.getChildCount());
+        ImageView photo = album.getChildAt(0).findViewById(R.id.item_simple_photo_image);
+        assertTrue(photo.getWidth() + "x" + photo.getHeight(), photo.getWidth() > 0 && photo.getHeight() > 0);
+        assertTrue(photo.isShown());
+        assertNotNull(photo.getDrawable());
+    }
+
+    /** The same on a tablet. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theAlbumShowsTheSidePhotoOnATablet() throws Exception {
+        theAlbumShowsTheSidePhoto();
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ChooserGridLayout
 import app.datalayer.factory.DataLayer
 import app.util3.ConfigurationValidator
@@ -183,7 +185,7 @@ class DatasheetViewBinder(
                     val vh = holder as AlbumViewHolder
                     // Photo grid of the album
                     val layout: ChooserGridLayout =
-                        ChooserGridLayout.create(vh.recycler, photoAdapter, 0)
+                        ChooserGridLayout.create(LinearLayoutManager(vh.recycler.context, RecyclerView.HORIZONTAL, false), vh.recycler, photoAdapter)
                     layout.itemMargin = res.getDimensionPixelOffset(R.dimen.furniture_description_inside_padding)
                     // The grid is tracked on the fragment so it stays reachable after this binder
                     // returns.

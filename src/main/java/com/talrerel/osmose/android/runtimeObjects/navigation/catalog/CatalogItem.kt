@@ -6,6 +6,7 @@ import app.catalog.navigation.CatalogOrigin
 import app.catalog.navigation.CatalogSection
 import app.catalog.navigation.CategoryById
 import app.catalog.navigation.CategoryToCatalogItem
+import app.catalog2.CategoryChildrenLoader
 import app.datalayer.factory.DataLayer
 import app.navigation.DisplayableItem
 import androidx.fragment.app.FragmentActivity
@@ -82,6 +83,8 @@ class CatalogItem(
             category: Category,
             origin: CatalogOrigin = CatalogOrigin.CLASSIC,
         ): CatalogItem {
+            // The category's children are read from the data layer, so one holding categories lists them.
+            CategoryChildrenLoader(DataLayer.categoryData).apply(category)
             val section = if (category.categoryChildren().isNullOrEmpty()) CatalogSection.FURNITURES else CatalogSection.CATEGORIES
             return CatalogItem(
                 CatalogListType.DIRECT_CHILDREN,

@@ -131,9 +131,10 @@ import subscriptions.Subscriptions
 import io.reactivex.rxjava3.core.Completable
 import app.toolbox.StartCameraModeUpdatesAction
 import app.toolbox.ApplyConfigurationsOp
+import app.toolbox.BookmarksOp
 import app.toolbox.ConfigurationTarget
 import app.toolbox.HandleBackOp
-import app.toolbox.PriceToggleOp
+import app.toolbox.ResetPriceToggleOp
 import app.toolbox.ResetToolboxOp
 import app.toolbox.ResetToolboxOp22
 import app.toolbox.MultiSelectionOp
@@ -773,10 +774,10 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     val id = configuration.furniture().id()
                     if (DatabaseManager.getInstance().bookmarksTable().isBookmarked(id)) {
                         val subs = subscriptions as Subscriptions
-                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.removeBookmarks(listOf(id)).subscribe())
+                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.removeBookmarks(listOf(id)).subscribe { toolbox.dispatch(BookmarksOp(listOf(id))) })
                     } else {
                         val subs = subscriptions as Subscriptions
-                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.addBookmarks(listOf(id)).subscribe())
+                        subs.add("bookmarks_change", FurnitureBookmarkUseCase.addBookmarks(listOf(id)).subscribe { toolbox.dispatch(BookmarksOp(listOf(id))) })
                     }
                 }
                 return
@@ -989,7 +990,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
             }
             CartAction.PRICE_TOGGLE -> {
                 Model.instance().togglePriceDisplay(store.configurationSelection.catalog)
-                val toggled = PriceToggleOp
+                val toggled = ResetPriceToggleOp(toolbox)
                 toolbox.dispatch(toggled)
                 return
             }

@@ -9,7 +9,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import app.ar.scene.ArSceneController;
+import app.configurator3.ConfiguratorButtons;
+import app.database.DatabaseManager;
 import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
@@ -26,8 +31,10 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The configuration points of interest of the furniture shown in the opened configurator. */
 public class ConfiguratorPoiTest extends ConfiguratorScreen {
@@ -161,5 +168,64 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
 
         openOnFurniture(100L);
         frames(10);
+    }
+
+    /**
+     * In the default window, a finger on the icons of MENU GENERAL and PRICE TOGGLE (in the menu) hides
+     * the top bar's price at once; a second finger on PRICE TOGGLE shows it again.
+     */
+    @Test
+    public void priceToggleHidesAndShowsThePriceAtOnce() throws Exception {
+        openOnFurniture(100L);
+        framesUntil(() -> "EUR 1290".equals(shownPrice()));
+        assertEquals("EUR 1290", shownPrice());
+
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        touchIcon(ControlsScreen.PRICE_TOGGLE);
+        assertTrue(ControlsScreen.PRICE_TOGGLE.isActivated());
+        assertNull(shownPrice());
+
+        touchIcon(ControlsScreen.PRICE_TOGGLE);
+        assertFalse(ControlsScreen.PRICE_TOGGLE.isActivated());
+        assertEquals("EUR 1290", shownPrice());
+    }
+
+    /**
+     * On a tablet, a finger on BOOKMARKS' icon (the left column, in the window) bookmarks the furniture
+     * shown and the icon turns activated once the bookmark is stored, the selection unchanged; a second
+     * finger removes the bookmark and the icon turns off.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void bookmarksIconShowsTheBookmarkAtOnce() throws Exception {
+        openOnFurniture(100L);
+        // Oslo unselected, then selected by fingers: the furniture selected shows its BOOKMARKS icon.
+        tapEmptySpace();
+        selectShown();
+        View bookmarks = control(ControlsScreen.BOOKMARKS);
+        framesUntil(bookmarks::isShown);
+        assertFalse(bookmarks.isActivated());
+
+        touchIcon(ControlsScreen.BOOKMARKS);
+        // The bookmark is stored off the main thread.
+        framesUntil(() -> DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L) && control(ControlsScreen.BOOKMARKS).isActivated());
+        assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+        assertTrue(control(ControlsScreen.BOOKMARKS).isActivated());
+
+        touchIcon(ControlsScreen.BOOKMARKS);
+        framesUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L) && !control(ControlsScreen.BOOKMARKS).isActivated());
+        assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
+        assertFalse(control(ControlsScreen.BOOKMARKS).isActivated());
+    }
+
+    /**
+     * Each test starts as the app's process does: the configurator's buttons read their resource
+     * flags (the tablet's or the phone's) afresh, not those a test of the other device cached.
+     */
+    @Before
+    public void readTheButtonFlagsAfresh() throws Exception {
+        Field cache = ConfiguratorButtons.class.getDeclaredField("boolCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -30,7 +30,7 @@ class ToolboxPresenter : BasePresenter(3) {
     override var isReady = false
     @JvmField var poiOpened = false
     @JvmField var closePoiOnExit = false
-    /** Whether the multiselection panel is highlighted (shown). */
+    /** Whether the multiselection button is on: fingers select several furniture. */
     @JvmField var highlighted = false
     @JvmField var closeOnConfigurationEvent = false
     @JvmField var executor: ExecutorService? = null
@@ -133,8 +133,13 @@ class ToolboxPresenter : BasePresenter(3) {
         autoApplyMode = mode
     }
 
+    /** Turns the scene's multi-selection on or off with the multiselection button, and refreshes its panel. */
     fun setPanelVisible(presenter: ConfiguratorPresenter, visible: Boolean) {
         highlighted = visible
+        val command = app.command.ToggleCommand(8)
+        command.enabled = visible
+        command.enqueue()
+        SelectMultiselectOp(presenter)()
     }
 
     /** Keeps open only the panels given; the points of interest are shown when [showPoi]. */

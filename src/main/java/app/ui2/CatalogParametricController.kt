@@ -157,6 +157,8 @@ class CatalogParametricController(mode: CatalogViewMode) : BaseNavigation(mode),
                 CatalogViewMode.CATALOG_IN_ACTIVITY -> CatalogViewMode.DATASHEET_IN_ACTIVITY
                 CatalogViewMode.CATALOG_IN_DRAWER -> CatalogViewMode.DATASHEET_IN_DRAWER
                 CatalogViewMode.CATALOG_IN_VISUALIZATION, CatalogViewMode.BOOKMARKS_IN_VISUALIZATION -> CatalogViewMode.DATASHEET_IN_VISUALIZATION
+                // The selected furniture's datasheet beside the 3D view (the configurator's DATASHEET).
+                CatalogViewMode.CATALOG_DATASHEET_IN_VISUALIZATION -> CatalogViewMode.DATASHEET_IN_VISUALIZATION
                 CatalogViewMode.CATALOG_REPLACEMENT_IN_VISUALIZATION -> CatalogViewMode.DATASHEET_REPLACEMENT_IN_VISUALIZATION
                 CatalogViewMode.CATALOG_SEARCH_IN_DRAWER -> CatalogViewMode.DATASHEET_SEARCH_IN_DRAWER
                 else -> throw IllegalArgumentException("Unsuported instance key : $instanceKey")

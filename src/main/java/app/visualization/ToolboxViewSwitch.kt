@@ -13,8 +13,8 @@ import com.talrerel.osmose.core.model.objects.server.PointOfInformation
 /**
  * Shows on each configurator screen the tool of the toolbox that was opened ([next]), and takes
  * away the one of the toolbox that was closed ([previous]): the recap of the project or of the cart,
- * the videos of the furniture selected, the catalog to replace it from or to add one, the part
- * chooser of the configuration request, the details of the point of information tapped.
+ * the videos of the furniture selected, the catalog to replace it from or to add one, its datasheet,
+ * the part chooser of the configuration request, the details of the point of information tapped.
  */
 class ToolboxViewSwitch(private val previous: ToolboxType, private val next: ToolboxType) : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
@@ -24,7 +24,7 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
                 VisualizationMainFragment.runAction(fragment, RemoveRecapTool)
             }
             if (previous == ToolboxType.VIDEOS) VisualizationMainFragment.runAction(fragment, RemoveVideosFragmentAction)
-            if (previous == ToolboxType.CATALOG_REPLACE || previous == ToolboxType.CATALOG) VisualizationMainFragment.runAction(fragment, RemoveMultiCatalogFragment)
+            if (previous == ToolboxType.CATALOG_REPLACE || previous == ToolboxType.CATALOG || previous == ToolboxType.DATASHEET) VisualizationMainFragment.runAction(fragment, RemoveMultiCatalogFragment)
             if (previous == ToolboxType.CONFIGURATION && next != previous) VisualizationMainFragment.runAction(fragment, RemovePartChooserFragment)
             if (previous == ToolboxType.POII && next != previous) VisualizationMainFragment.runAction(fragment, HidePointOfInformation)
             when (next) {
@@ -41,6 +41,9 @@ class ToolboxViewSwitch(private val previous: ToolboxType, private val next: Too
                 // The catalog of the selected furniture's collection, to replace it with another.
                 ToolboxType.CATALOG_REPLACE -> presenter.projectStateStore.configurationSelection.singleConfiguration
                     ?.let { VisualizationMainFragment.runAction(fragment, ReplaceConfigurationFragment(it)) }
+                // The datasheet of the selected furniture.
+                ToolboxType.DATASHEET -> presenter.projectStateStore.configurationSelection.singleConfiguration
+                    ?.let { VisualizationMainFragment.runAction(fragment, AddCatalogDatasheetFragment(it)) }
                 // The popup of the point of information tapped in the scene.
                 ToolboxType.POII -> (presenter.toolboxController.pointOfInformation as? PointOfInformation)
                     ?.let { VisualizationMainFragment.runAction(fragment, PointOfInformationFragmentOperation(fragment, it)) }

@@ -2,6 +2,7 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,27 +22,43 @@ import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
+import app.catalog.Screen;
+import app.placement.PlacedObjectSet;
+import app.scene3.CompositeObj;
+import app.selection.SelectionManager;
 import app.toolbox.ToolboxType;
 
+import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CartActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap;
 
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolVideos;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer;
+import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.server.CatalogServer;
 
 /**
  * The configurator's tools beside the 3D view: the video list of the furniture shown (the sample's
  * Oslo has one video), opened by the videos button of the side buttons, each video played over the
- * list when pressed; the cart recap, which puts the project shown in the cart.
+ * list when pressed; the cart recap, which puts the project shown in the cart; the selected
+ * furniture's datasheet; the multi-selection of the furniture shown.
  * On a tablet, whose configurator shows the side buttons (the app reads the tablet flag once for its process).
  */
 @Config(shadows = ShadowGlesCheck.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
@@ -115,5 +132,100 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         assertEquals(CartActivity.class.getName(), next.getComponent().getClassName());
         framesUntil(() -> cartConfigurations().size() == 1);
         assertEquals(1, cartConfigurations().size());
+    }
+
+    /**
+     * The sample catalog with a version allowing several furniture ("multimeuble"), its Salon catalog
+     * showing datasheets in the configurator ("datasheet") and a third sofa in Salon > Canapés, Malmo
+     * (EUR 1875), beside Bergen (EUR 990).
+     */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = Files.createTempDirectory("catalog-datasheet");
+        Path sample = new File("stubs/standin/server/data").toPath();
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(file)) {
+                    Files.createDirectories(data.resolve(sample.relativize(file)).getParent());
+                    Files.copy(file, data.resolve(sample.relativize(file)));
+                }
+            }
+        }
+        replace(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
+        replace(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
+        replace(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
+            + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
+            + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
+            + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
+        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
+    private static void replace(Path file, String text, String by) throws Exception {
+        Files.writeString(file, Files.readString(file).replaceFirst(java.util.regex.Pattern.quote(text), by));
+    }
+
+    /** From the start, the home page's Canapés shortcut: Malmo's datasheet, its "Display in 3D" opens the configurator on it. */
+    private void openMalmo() throws Exception {
+        home = (BaseActivity) run();
+        Screen.touch(home, "Canapés");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
+        Screen.tap(catalog, "Malmo");
+        Screen.tap(Screen.find(catalog, catalog.getString(R.string.display_in_3d)));
+        openConfigurator();
+    }
+
+    /**
+     * Malmo opened (selected as it loads): a finger on DATASHEET's icon shows its datasheet (its name
+     * and price) in the toolbox beside the 3D view; a finger on empty space closes the toolbox, and the
+     * datasheet with it.
+     */
+    @Test
+    public void theDatasheetShowsTheSelectedFurniture() throws Exception {
+        openMalmo();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        framesUntil(() -> control(ControlsScreen.DATASHEET) != null && control(ControlsScreen.DATASHEET).isShown());
+        touchIcon(ControlsScreen.DATASHEET);
+        assertEquals(ToolboxType.DATASHEET, presenter.toolboxController.toolbox);
+        View toolbox = screen.get().findViewById(R.id.visualization_toolbox_right_container);
+        Screen.find(toolbox, "Malmo");
+        Screen.find(toolbox, "EUR 1875");
+
+        tapEmptySpace();
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
+        Fragment main = screen.get().getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        assertNull(main.getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag"));
+    }
+
+    /**
+     * Malmo and Bergen (ADD FURNITURE): MULTI SELECTION on, fingers on Malmo then Bergen select both
+     * (the top bar: 2 products, EUR 2865); MULTI SELECTION off, the selection emptied by a finger on
+     * empty space, fingers on Malmo then Bergen select Bergen alone.
+     */
+    @Test
+    public void multiSelectionSelectsSeveralFurniture() throws Exception {
+        openMalmo();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        PlacedObjectSet placed = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId);
+        addBergen(placed);
+        List<CompositeObj> furniture = new ArrayList<>();
+        placed.forEach(furniture::add);
+        // The button's own view: a finger does not reach the tablet's left column that holds it yet.
+        press(ControlsScreen.MULTI_SELECTION);
+        tapOn(furniture.get(0));
+        tapOn(furniture.get(1));
+        assertEquals(2, presenter.projectStateStore.configurationSelection.selectedIds.size());
+        TextView title = screen.get().findViewById(R.id.fragment_visualization_top_title);
+        assertEquals("2 products", title.getText().toString());
+        assertEquals("EUR 2865", shownPrice());
+
+        press(ControlsScreen.MULTI_SELECTION);
+        tapEmptySpace();
+        tapOn(furniture.get(0));
+        tapOn(furniture.get(1));
+        assertEquals(List.of(furniture.get(1)), List.copyOf(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selection.items));
+        assertEquals("Bergen", title.getText().toString());
+        assertEquals("EUR 990", shownPrice());
     }
 }

@@ -114,4 +114,21 @@ public class CatalogSeeAllTest extends AppStart {
         find(panel, "Vagar");
         assertTrue(texts(home).toString(), texts(home).contains("EUR 78.40"));
     }
+
+    /**
+     * In the home's Catalog panel, a finger on a furniture of Salon / Canapés opens its datasheet in the
+     * catalog's screen (the home has no datasheet of its own), with its name, reference and price.
+     */
+    @Test
+    public void aFurnitureOfTheHomePanelShowsItsDatasheet() throws Exception {
+        android.app.Activity home = run();
+        View panel = home.findViewById(R.id.fragment_home_primary_container);
+        touch(home.findViewById(R.id.fragment_home_primary_button));
+        touch(find(panel, "Salon"));
+        touch(find(panel, "Canapés"));
+        touch(find(panel, "Oslo"));
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, started(CatalogActivity.class)).setup().get();
+        find(catalog, "SOF-OSLO");
+        assertTrue(texts(catalog).toString(), texts(catalog).containsAll(List.of("Oslo", "EUR 1290")));
+    }
 }

@@ -152,6 +152,8 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
     override fun onFurnitureSelected(item: CategoryChildAdapterItem, furniture: Furniture) {
         // In the collection to replace a furniture from, the one chosen takes its place in the 3D view.
         if (catalogItem.type == CatalogListType.COLLECTION_FOR_REPLACEMENT) return parametricController.visualize(furniture, true)
+        // The home has no datasheet of its own: from its Catalog panel the furniture opens in CatalogActivity.
+        if (parametricController.displayMode == app.catalog.CatalogDisplayMode.HOME) return parametricController.showFurnitureInCatalog(furniture)
         parametricController.catalogData.currentMode?.showItem(
             CatalogItem.createFromFurniture(furniture, null), false, false, app.ui5.ScrollMode.ANIMATE,
         )

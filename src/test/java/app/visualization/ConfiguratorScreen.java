@@ -71,7 +71,7 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
      * here, so the screen cannot be paused).
      */
     @After
-    public void closeConfigurator() {
+    public void closeConfigurator() throws ReflectiveOperationException {
         // The screen goes (its screens leave the presenter's listeners), as when it is closed.
         if (screen != null) {
             screen.pause().stop().destroy();
@@ -80,6 +80,11 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         if (engine != null) {
             engine.dispose();
         }
+        // The next test starts the program as a new process does, which reads the button flags
+        // (the tablet's among them, whose window may differ) afresh.
+        Field flags = app.configurator3.ConfiguratorButtons.class.getDeclaredField("boolCache");
+        flags.setAccessible(true);
+        ((java.util.Map<?, ?>) flags.get(null)).clear();
     }
 
     protected static HomePageShortcut shortcut(HomePageShortcut.ShortcutType type, long targetId) {

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -92,20 +91,21 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         return ids;
     }
 
-    /** The cart button shows the cart recap of the project shown; its "add to cart" puts it in the cart, then opens the cart. */
+    /**
+     * The side column's cart button, by a finger on its icon, shows the cart recap of the project
+     * shown; its "add to cart" puts it in the cart, then opens the cart.
+     */
     @Test
     public void theCartRecapPutsTheProjectInTheCart() throws Exception {
         ConfiguratorActivity screen = openOnFurniture(100L);
-        ConfiguratorPresenter presenter = AppContext.presenter();
-        presenter.handleInput(CartAction.CART);
-        idle();
+        touchIcon(ControlsScreen.CART);
         Fragment main = screen.getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
         ToolRecap tool = (ToolRecap) main.getChildFragmentManager().findFragmentByTag("tooladdtocart_fragment_tag");
         assertNotNull("the cart recap is shown", tool);
         TextView add = tool.requireView().findViewById(R.id.fragment_recap_left_button);
         assertEquals("Add to cart", add.getText().toString());
 
-        add.performClick();
+        app.catalog.Screen.touch(add);
         Intent next = null;
         for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end && next == null; ) {
             frames(1);

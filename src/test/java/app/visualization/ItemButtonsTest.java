@@ -12,11 +12,13 @@ import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.buttonlayout.Side;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
@@ -26,6 +28,7 @@ import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -37,6 +40,7 @@ import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
@@ -363,5 +367,85 @@ public class ItemButtonsTest extends ConfiguratorScreen {
             }
         }
         return rows;
+    }
+
+    /**
+     * On a phone (1080x1920) a finger on NEXT PRODUCT's icon, above the bottom bar's right end,
+     * loads the next furniture alone, and one on PREVIOUS PRODUCT's (left end) the previous one
+     * again: no button of the bar runs in their place.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void nextAndPreviousProductOnAPhone() throws Exception {
+        openOnFurniture(100L);
+        nextAndPreviousProduct();
+    }
+
+    /** The same in the default window (320x470). */
+    @Test
+    public void nextAndPreviousProductInTheDefaultWindow() throws Exception {
+        openOnFurniture(100L);
+        nextAndPreviousProduct();
+    }
+
+    /**
+     * On a tablet (1280x800) the side columns hold more buttons than fit: each shown icon lies in
+     * the window, MENU CONFIGURATOR open or not, and a finger runs its button: PRICE TOGGLE (the
+     * left column's first) turns on and off, the configurator menu opens and its close icon (the right
+     * column's first) closes it, NEXT and PREVIOUS PRODUCT (the columns' last) load their furniture.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theTabletsSideColumnsLieInTheWindow() throws Exception {
+        openOnFurniture(100L);
+        assertSideIconsInTheWindow();
+        boolean priceToggle = control(ControlsScreen.PRICE_TOGGLE).isActivated();
+        touchIcon(ControlsScreen.PRICE_TOGGLE);
+        assertEquals(!priceToggle, control(ControlsScreen.PRICE_TOGGLE).isActivated());
+        touchIcon(ControlsScreen.PRICE_TOGGLE);
+        assertEquals(priceToggle, control(ControlsScreen.PRICE_TOGGLE).isActivated());
+
+        touchIcon(ControlsScreen.MENU_CONFIGURATOR);
+        assertTrue(control(ControlsScreen.THEMES).isShown());
+        assertSideIconsInTheWindow();
+        touchIcon(ControlsScreen.MENU_CONFIGURATOR_OPENED);
+        assertFalse(control(ControlsScreen.THEMES).isShown());
+        nextAndPreviousProduct();
+    }
+
+    /** Fingers on NEXT PRODUCT's icon, then PREVIOUS PRODUCT's, from Oslo: Bergen, then Oslo, loaded alone, no tool opened. */
+    private void nextAndPreviousProduct() throws Exception {
+        touchIcon(ControlsScreen.NEXT_PRODUCT);
+        assertShownAlone(101L, "EUR 990");
+        touchIcon(ControlsScreen.PREVIOUS_PRODUCT);
+        assertShownAlone(100L, "EUR 1290");
+    }
+
+    private void assertShownAlone(long furnitureId, String price) throws InterruptedException {
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        framesUntil(() -> List.of(furnitureId).equals(shownFurniture()) && price.equals(shownPrice()));
+        assertEquals(List.of(furnitureId), shownFurniture());
+        assertEquals(price, shownPrice());
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
+    }
+
+    private static List<Long> shownFurniture() {
+        return AppContext.<ConfiguratorPresenter>presenter().projectStateStore.configurationSelection.project
+            .basicConfigurations().stream().map(each -> each.furniture().id()).toList();
+    }
+
+    /** Each shown icon of the side columns lies whole in the window. */
+    private void assertSideIconsInTheWindow() {
+        TalrerelButtonContainer controls = screen.get().findViewById(R.id.fragment_visualization_controls);
+        for (Side side : List.of(Side.LEFT, Side.RIGHT)) {
+            ViewGroup column = controls.getLayout(side);
+            for (int i = 0; i < column.getChildCount(); i++) {
+                View icon = column.getChildAt(i).findViewById(R.id.fragment_visualization_controls_main);
+                int[] at = new int[2];
+                icon.getLocationInWindow(at);
+                assertTrue(side + " icon " + i + " at y " + at[1], !icon.isShown()
+                    || at[1] >= 0 && at[1] + icon.getHeight() <= controls.getRootView().getHeight());
+            }
+        }
     }
 }

@@ -231,6 +231,10 @@ public class TalrerelButtonLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         boolean horizontal = position.isHorizontal();
         int length = horizontal ? r - l : b - t;
+        if (!horizontal && getParent() instanceof TalrerelButtonContainer) {
+            // A side column ends where its container's bottom bar begins: the bar, laid over it, takes the touches there.
+            length -= ((TalrerelButtonContainer) getParent()).getLayout(Side.BOTTOM).getMeasuredHeight();
+        }
         List<View> placed = new ArrayList<>();
         int total = 0;
         for (int i = 0; i < getChildCount(); i++) {
@@ -243,6 +247,8 @@ public class TalrerelButtonLayout extends ViewGroup {
         int count = placed.size();
         // END packs the buttons at the far end; START, SIDES (first half) and EVEN from the start.
         int offset = repartition == Distribution.END ? length - total : 0;
+        // END buttons that do not all fit keep a slot each inside the bar, as EVEN ones do.
+        boolean even = repartition == Distribution.EVEN || (repartition == Distribution.END && offset < 0);
         int slot = count > 0 ? length / count : 0;
         int half = (count + 1) / 2;
         int endStart = length;
@@ -253,7 +259,7 @@ public class TalrerelButtonLayout extends ViewGroup {
             View child = placed.get(i);
             int size = horizontal ? child.getMeasuredWidth() : child.getMeasuredHeight();
             int start;
-            if (repartition == Distribution.EVEN) {
+            if (even) {
                 // More buttons than fit: each keeps to its slot (its icon clipped there), none lies over the next.
                 size = Math.min(size, slot);
                 start = i * slot + (slot - size) / 2;
@@ -281,5 +287,9 @@ public class TalrerelButtonLayout extends ViewGroup {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (sizeListener != null) sizeListener.invoke(w, h);
+        if (position == Side.BOTTOM && getParent() instanceof TalrerelButtonContainer) {
+            // The side columns end where this bar begins.
+            for (TalrerelButtonLayout side : ((TalrerelButtonContainer) getParent()).getLayouts(Side.BOTTOM)) side.requestLayout();
+        }
     }
 }

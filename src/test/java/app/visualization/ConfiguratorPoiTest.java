@@ -9,11 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import app.ar.scene.ArSceneController;
-import app.configurator3.ConfiguratorButtons;
 import app.database.DatabaseManager;
 import app.cart.CartAction;
 import app.configurator3.ControlsScreen;
@@ -31,7 +28,6 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -216,16 +212,5 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         framesUntil(() -> !DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L) && !control(ControlsScreen.BOOKMARKS).isActivated());
         assertFalse(DatabaseManager.getInstance().bookmarksTable().isBookmarked(100L));
         assertFalse(control(ControlsScreen.BOOKMARKS).isActivated());
-    }
-
-    /**
-     * Each test starts as the app's process does: the configurator's buttons read their resource
-     * flags (the tablet's or the phone's) afresh, not those a test of the other device cached.
-     */
-    @Before
-    public void readTheButtonFlagsAfresh() throws Exception {
-        Field cache = ConfiguratorButtons.class.getDeclaredField("boolCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

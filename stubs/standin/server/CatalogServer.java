@@ -45,6 +45,8 @@ import org.w3c.dom.NodeList;
  * <li>GET jsons: the per-endpoint JSON files (files/json/NAME.json) with their sizes;</li>
  * <li>POST download-complete; and with no token: POST mini-config/get/ID, PATCH photos
  * {name, file (Base64)}, PATCH analytics (answers how many records it received);</li>
+ * <li>POST bookmarks {furniture_ids}: keeps them as the user's bookmarks, in place of those kept
+ * before, and answers them (a route of this stand-in's own: the company's is not known);</li>
  * <li>GET /files/PATH: the data folder's files (photos, models), with no token needed.</li>
  * </ul>
  * The catalog requests need the token. The user is the app's default login
@@ -61,6 +63,8 @@ public final class CatalogServer {
     private final Gson gson = new GsonBuilder().serializeNulls().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     private final List<Map<String, Object>> analytics = new ArrayList<>();
+    /** Each user's bookmarks (furniture ids), by login. */
+    private final Map<String, List<Long>> bookmarks = new ConcurrentHashMap<>();
     private final AtomicInteger uploads = new AtomicInteger();
     private final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -128,6 +132,11 @@ public final class CatalogServer {
         synchronized (analytics) {
             return analytics.size();
         }
+    }
+
+    /** The furniture ids last sent as the user's bookmarks, null before any. */
+    public List<Long> bookmarks(String user) {
+        return bookmarks.get(user);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -203,6 +212,16 @@ public final class CatalogServer {
                 }
                 // The app's client reads a JSON body from every success (ApiClient.readResponse).
                 send(ex, 200, map("received", records == null ? 0 : records.size()));
+            } else if (route.equals("bookmarks") && method.equals("POST")) {
+                Map<String, List<Long>> sent = gson.fromJson(new String(body(ex), StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, List<Long>>>() { }.getType());
+                if (sent == null || sent.get("furniture_ids") == null) {
+                    send(ex, 400, error("No furniture_ids"));
+                    return;
+                }
+                // The token's user: the server's one user.
+                bookmarks.put(login, sent.get("furniture_ids"));
+                send(ex, 200, map("furniture_ids", sent.get("furniture_ids")));
             } else {
                 send(ex, 404, error("Unknown route " + method + " " + route));
             }

@@ -27,6 +27,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import java.math.BigDecimal;
 
 import query.ColumnType;
+import queue.TaskQueue;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -44,6 +45,8 @@ public final class AppComponents implements ModelController {
     private final Resources resources;
     private PartsCreator partsCreator;
     private final ErrorReporter reporter = new ErrorReporter();
+    /** Sends the user's bookmarks to the server, one change after another. */
+    public final TaskQueue bookmarkQueue = new TaskQueue();
 
     public AppComponents(ArModeConfiguration flagSource) {
         this.flagSource = flagSource;
@@ -57,6 +60,11 @@ public final class AppComponents implements ModelController {
     /** The instance (the scripts and ProjectIdConsumer call it so). */
     public static AppComponents get() {
         return instance;
+    }
+
+    /** The user's session with the server. */
+    public static UserSession session() {
+        return new UserSession();
     }
 
     /**

@@ -12,6 +12,7 @@ import app.datalayer.factory.DataLayer;
 import app.datalayer.factory.DatabaseCursor;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import bookmarks.SetBookmarksOperation;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment;
@@ -23,10 +24,12 @@ import app.core.AppComponents;
 import navigation.NavigationScreen;
 import kotlin.jvm.internal.Intrinsics;
 import com.talrerel.osmose.android.activities.splashscreen.SplashScreenActivity;
+import queue.TaskQueue;
 import io.reactivex.rxjava3.functions.Action;
 import scripts.ControllerResetAction;
 import scripts.ScriptExecutor;
 import sender.SenderControllerImpl;
+import services.QueuedTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +108,17 @@ public final class HomeActionRunnable implements Action {
             case 7:
                 {
                     List list = (List) target;
-                    // The bookmarks are stored locally only: no service takes them.
+                    // Bookmarks are queued only with an active session and the feature enabled;
+                    // otherwise the list is dropped.
+                    if (AppComponents.session().isActive()) {
+                        TaskQueue bookmarkQueue = ((AppComponents) AppComponents.get()).bookmarkQueue;
+                        // Initialises the data layer before the configuration flag is read.
+                        DataLayer.ensureInitialized();
+                        if (ModelConfiguration.isConfiguratorBookmarksEnabled) {
+                            SetBookmarksOperation operation = new SetBookmarksOperation(list);
+                            bookmarkQueue.enqueue(new QueuedTask(bookmarkQueue, operation));
+                        }
+                    }
                     return;
                 }
             case 8:

@@ -4,6 +4,7 @@ import static app.catalog.Screen.find;
 import static app.catalog.Screen.openFromDrawer;
 import static app.catalog.Screen.seen;
 import static app.catalog.Screen.seenTexts;
+import static app.catalog.Screen.started;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.configurator3.ControlsScreen;
+import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
 import app.database.DatabaseManager;
 import app.menu.NavigationDestination;
+import app.visualization.ConfiguratorScreen;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.BookmarksActivity;
@@ -26,8 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import start.AppStart;
+import org.robolectric.annotation.Config;
 
 /**
  * From the program's start: the bookmark mark of a furniture's row in the catalog bookmarks it,
@@ -35,7 +42,7 @@ import start.AppStart;
  * parametric furniture opens the catalog on its dimensions first), and tapping the mark takes it
  * out of the list, which, empty, says so.
  */
-public class BookmarksTest extends AppStart {
+public class BookmarksTest extends ConfiguratorScreen {
     /** The bookmark mark of the list row that shows the furniture's name. */
     private static View mark(android.app.Activity screen, String name) throws InterruptedException {
         return ((View) find(screen, name).getParent()).findViewById(R.id.item_furniture_bookmark);
@@ -80,5 +87,52 @@ public class BookmarksTest extends AppStart {
         assertFalse(texts(bookmarks).toString(), texts(bookmarks).contains("Alto"));
         // It was the last: the screen shows its empty state, which leads to the catalog.
         assertTrue(seenTexts(bookmarks).toString(), seen(find(bookmarks, bookmarks.getString(R.string.catalog))));
+    }
+
+    /**
+     * On a tablet (its configurator shows the BOOKMARKS button), logged in from the start: Oslo
+     * bookmarked from its datasheet, Bergen from the configurator, then Oslo and Bergen taken out from
+     * the bookmarks list; after each change the stand-in server holds the user's bookmarks.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theServerKeepsTheUsersBookmarks() throws Exception {
+        home = (BaseActivity) run();
+        String user = home.getString(R.string.default_login);
+        Screen.touch(home, "Canapés");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, started(CatalogActivity.class)).setup().get();
+        Screen.touch(catalog, "Oslo");
+        Screen.touch(catalog, catalog.getString(R.string.favorite));
+        Screen.settleUntil(() -> List.of(100L).equals(server.bookmarks(user)));
+        assertEquals(List.of(100L), server.bookmarks(user));
+
+        // Display in 3D, NEXT PRODUCT (Bergen, the other sofa of Canapés), a finger on empty space: its BOOKMARKS button shows.
+        Screen.touch(catalog, catalog.getString(R.string.display_in_3d));
+        openConfigurator();
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        touchIcon(ControlsScreen.NEXT_PRODUCT);
+        framesUntil(() -> presenter.projectStateStore.configurationSelection.getSingleConfiguration() != null
+                && presenter.projectStateStore.configurationSelection.getSingleConfiguration().furniture().id() == 101L);
+        tapEmptySpace();
+        framesUntil(() -> control(ControlsScreen.BOOKMARKS).isShown());
+        touchIcon(ControlsScreen.BOOKMARKS);
+        framesUntil(() -> List.of(100L, 101L).equals(server.bookmarks(user)));
+        assertEquals(List.of(100L, 101L), server.bookmarks(user));
+
+        // The drawer's Favorites (beside its menu on a tablet): Oslo's mark takes it out.
+        BaseActivity configurator = screen.get();
+        ((DrawerLayout) configurator.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Screen.settle();
+        Screen.touch(find(configurator.findViewById(R.id.activity_base_drawer_menu), configurator.getString(R.string.favorite)));
+        View list = configurator.findViewById(R.id.activity_base_drawer_content);
+        find(list, "Bergen");
+        Screen.touch(((View) find(list, "Oslo").getParent()).findViewById(R.id.item_furniture_bookmark));
+        Screen.settleUntil(() -> List.of(101L).equals(server.bookmarks(user)));
+        assertEquals(List.of(101L), server.bookmarks(user));
+        // Bergen's too, the last: the server holds none (and the class's other test, in this process's
+        // database, starts with no bookmark).
+        Screen.touch(((View) find(list, "Bergen").getParent()).findViewById(R.id.item_furniture_bookmark));
+        Screen.settleUntil(() -> List.of().equals(server.bookmarks(user)));
+        assertEquals(List.of(), server.bookmarks(user));
     }
 }

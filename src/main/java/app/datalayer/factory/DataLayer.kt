@@ -18,6 +18,8 @@ import app.catalog2.ShadeData
 import app.catalog2.StructureData
 import app.catalog2.TagLoader
 import app.catalog2.UserInfosData
+import app.core.AppComponents
+import app.info.InfoRepository
 import app.scene4.SceneLink
 import com.talrerel.osmose.core.model.application.ModelController
 
@@ -54,6 +56,12 @@ class DataLayer(@JvmField val database: SceneLink, @JvmField val cacheStore: Mod
          */
         @JvmStatic
         var instance: DataLayer? = null
+
+        /** Makes the data layer over the app's repository and components, as AppInitializer does, when there is none yet. */
+        @JvmStatic
+        fun ensureInitialized() {
+            if (instance == null) instance = DataLayer(InfoRepository.instance!!, AppComponents.instance!!)
+        }
 
         /**
          * Fetches and returns the instance of the [AccessoryData].

@@ -26,11 +26,11 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
     /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */
     fun onProjectChanged(selection: ConfigurationSelection) {
         presenter.notifyRenderListeners()
-        // The buttons that follow the furniture shown (its videos, datasheet, shades...) and the project's
+        // The buttons that follow the furniture shown (its bookmark, videos, datasheet, shades...) and the project's
         // (its save, once saved for the user) take their state, and the view state (the AR help) follows
         // it again after a reload.
         for (screen in presenter.listeners.uiListeners) {
-            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.CONFIGURATION, PanelKind.PROJECT), true)
+            if (screen is VisualizationMainFragment) screen.showPanels(listOf(PanelKind.BOOKMARKS, PanelKind.CONFIGURATION, PanelKind.PROJECT), true)
         }
         presenter.toolboxController.postAction(app.toolbox.ProjectMultiselectOp(presenter.toolboxController, false))
     }

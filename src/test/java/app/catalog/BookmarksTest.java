@@ -106,14 +106,13 @@ public class BookmarksTest extends ConfiguratorScreen {
         Screen.settleUntil(() -> List.of(100L).equals(server.bookmarks(user)));
         assertEquals(List.of(100L), server.bookmarks(user));
 
-        // Display in 3D, NEXT PRODUCT (Bergen, the other sofa of Canapés), a finger on empty space: its BOOKMARKS button shows.
+        // Display in 3D, NEXT PRODUCT (Bergen, the other sofa of Canapés): its BOOKMARKS button shows once it is loaded.
         Screen.touch(catalog, catalog.getString(R.string.display_in_3d));
         openConfigurator();
         ConfiguratorPresenter presenter = AppContext.presenter();
         touchIcon(ControlsScreen.NEXT_PRODUCT);
         framesUntil(() -> presenter.projectStateStore.configurationSelection.getSingleConfiguration() != null
                 && presenter.projectStateStore.configurationSelection.getSingleConfiguration().furniture().id() == 101L);
-        tapEmptySpace();
         framesUntil(() -> control(ControlsScreen.BOOKMARKS).isShown());
         touchIcon(ControlsScreen.BOOKMARKS);
         framesUntil(() -> List.of(100L, 101L).equals(server.bookmarks(user)));

@@ -195,9 +195,7 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void bookmarksIconShowsTheBookmarkAtOnce() throws Exception {
         openOnFurniture(100L);
-        // Oslo unselected, then selected by fingers: the furniture selected shows its BOOKMARKS icon.
-        tapEmptySpace();
-        selectShown();
+        // Oslo, selected as it loads, shows its BOOKMARKS icon at once.
         View bookmarks = control(ControlsScreen.BOOKMARKS);
         framesUntil(bookmarks::isShown);
         assertFalse(bookmarks.isActivated());

@@ -1,6 +1,7 @@
 package com.talrerel.osmose.android.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -61,6 +63,24 @@ public class NavigationTest extends AppStart {
         Screen.touch(Screen.find(home.findViewById(R.id.activity_base_drawer_content), home.getString(R.string.drawer_close)));
         assertNull(home.getSupportFragmentManager().findFragmentById(R.id.activity_base_drawer_content_fragment));
         assertOpens(home, NavigationDestination.PROJECTS, ProjectsActivity.class);
+    }
+
+    /**
+     * "Help" in the home's toolbar shows the home's help panel over the screen (it takes the
+     * fingers), whose close button closes it.
+     */
+    @Test
+    public void helpShowsItsPanel() throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        ViewGroup help = home.findViewById(R.id.activity_base_help_container);
+        Screen.touch(Screen.find(home.findViewById(R.id.activity_base_menu_toolbar), home.getString(R.string.help)));
+        Screen.find(help, home.getString(R.string.sentence_help_home) + "\n\n" + home.getString(R.string.faq_message));
+        // It lies over the screen: a finger on the "Canapés" shortcut under it opens nothing.
+        Screen.touch(Screen.find(home, "Canapés"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        Screen.touch(Screen.find(help, home.getString(R.string.close)));
+        assertFalse(help.isShown());
+        assertEquals(0, help.getChildCount());
     }
 
     /** A finger on the drawer's row of [destination], the drawer open. */

@@ -3,7 +3,6 @@ package com.talrerel.osmose.android.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,14 +13,11 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.datalayer.factory.DataLayer;
-import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
 import app.visualization.ConfiguratorScreen;
 import app.visualization.ShadowGlesCheck;
@@ -81,14 +77,6 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         Files.writeString(file, content.replaceFirst(Pattern.quote(text), Matcher.quoteReplacement(by)));
     }
 
-    /** A finger on the drawer's row of [destination], the drawer open. */
-    private void touchRow(NavigationDestination destination) throws InterruptedException {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        Screen.settle();
-        Screen.touch(Screen.find(home.findViewById(R.id.activity_base_drawer_menu),
-                home.getString(MenuItem2.MenuItemFactory.getItem(destination).getLabelRes())));
-    }
-
     /**
      * Whether the text view shows its text whole on a line: as wide as its letters, at half its text
      * size each, as a Latin font's letters average (the tests' legacy graphics measure no font).
@@ -105,7 +93,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         View panel = home.findViewById(R.id.activity_base_drawer_content);
 
         // Search: a finger on the catalog's search field, "pouf" typed there, lists the poufs.
-        touchRow(NavigationDestination.SEARCH);
+        NavigationTest.touchRow(home, NavigationDestination.SEARCH);
         Screen.touch(Screen.find(panel, "Salon"));
         Screen.touch(panel.findViewById(R.id.fragment_catalog_search_button));
         TextView field = panel.findViewById(R.id.dialog_input_text_edittext);
@@ -117,7 +105,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         Screen.find(panel, "Pouf Mila");
 
         // Catalog: Oslo's name reads whole; its mark bookmarks it and its row opens its datasheet.
-        touchRow(NavigationDestination.CATALOG);
+        NavigationTest.touchRow(home, NavigationDestination.CATALOG);
         Screen.touch(Screen.find(panel, "Salon"));
         Screen.touch(Screen.find(panel, "Canapés"));
         TextView oslo = (TextView) Screen.find(panel, "Oslo");
@@ -128,7 +116,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
 
         // Projects: a project's row opens its details, where a new name is saved, and Delete deletes it.
         saveProject("Bureau Martin", 100L, null);
-        touchRow(NavigationDestination.PROJECTS);
+        NavigationTest.touchRow(home, NavigationDestination.PROJECTS);
         Screen.touch(Screen.find(panel, "Bureau Martin"));
         TextView name = (TextView) ((ViewGroup) panel.findViewById(R.id.fragment_project_details_input_container)).getChildAt(0);
         Screen.touch(name);
@@ -142,7 +130,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         assertTrue(DataLayer.getProjectData().searchProjects(null, true, null).isEmpty());
 
         // Settings: the help's row, scrolled to the top of the list, takes a finger at its top end.
-        touchRow(NavigationDestination.SETTINGS);
+        NavigationTest.touchRow(home, NavigationDestination.SETTINGS);
         View list = panel.findViewById(R.id.fragment_settings_recycler);
         View help = ((View) Screen.find(list, home.getString(R.string.general_help)).getParent()).findViewById(R.id.item_settings_switch);
         int[] at = new int[2];
@@ -156,7 +144,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         assertFalse(((CompoundButton) help).isChecked());
 
         // Favorites: Oslo's 3D button opens the configurator, whose videos list shows the names whole.
-        touchRow(NavigationDestination.BOOKMARKS);
+        NavigationTest.touchRow(home, NavigationDestination.BOOKMARKS);
         Screen.touch(((View) Screen.find(panel, "Oslo").getParent()).findViewById(R.id.item_furniture_visualize));
         openConfigurator();
         touchIcon(ControlsScreen.VIDEOS);

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.catalog.SampleCatalog;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -43,7 +44,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,16 +141,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      */
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("catalog-datasheet");
-        Path sample = new File("stubs/standin/server/data").toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) {
-                    Files.createDirectories(data.resolve(sample.relativize(file)).getParent());
-                    Files.copy(file, data.resolve(sample.relativize(file)));
-                }
-            }
-        }
+        Path data = SampleCatalog.copy().toPath();
         replace(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
         replace(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
         replace(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 
 import app.ar.scene.ArSceneController;
+import app.catalog.SampleCatalog;
 import app.command.ToggleCommand;
 import app.configurator3.ControlsScreen;
 import app.catalog.Screen;
@@ -33,7 +34,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 import standin.server.CatalogServer;
 
@@ -49,17 +49,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
     /** The sample catalog, its version allowing several furniture in the 3D view. */
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("catalog-multimeuble");
-        Path sample = new File("stubs/standin/server/data").toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) {
-                    Path copy = data.resolve(sample.relativize(file));
-                    Files.createDirectories(copy.getParent());
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        Path data = SampleCatalog.copy().toPath();
         Path version = data.resolve("version.json");
         Files.writeString(version, Files.readString(version).replace("\"version\": 6,", "\"version\": 6, \"multimeuble\": true,"));
         server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));

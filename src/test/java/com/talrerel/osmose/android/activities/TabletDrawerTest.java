@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.catalog.SampleCatalog;
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.datalayer.factory.DataLayer;
@@ -29,7 +30,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,17 +48,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
     /** The sample catalog with two poufs in the Salon's Fauteuils and a second video of Oslo. */
     @BeforeClass
     public static void startServer() throws Exception {
-        Path data = Files.createTempDirectory("catalog-poufs");
-        Path sample = new File("stubs/standin/server/data").toPath();
-        try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) {
-                    Path copy = data.resolve(sample.relativize(file));
-                    Files.createDirectories(copy.getParent());
-                    Files.copy(file, copy);
-                }
-            }
-        }
+        Path data = SampleCatalog.copy().toPath();
         String pouf = "{\"id\": %d, \"catalog_id\": 1, \"category_id\": 11, \"name\": \"Pouf %s\", \"reference\": \"POUF-%2$s\","
                 + " \"internal_reference\": \"POUF-%2$s\", \"price\": 190.0, \"vat\": 20.0, \"position\": 1,"
                 + " \"updated_at\": \"2026-01-10T09:00:00Z\", \"categories\": [11], \"x\": 45, \"y\": 42, \"z\": 45, \"dimensions_mode\": \"classic\"},\n";

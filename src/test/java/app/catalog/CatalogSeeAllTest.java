@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.menu.NavigationDestination;
 
@@ -88,7 +89,8 @@ public class CatalogSeeAllTest extends AppStart {
     }
 
     /**
-     * The home shortcut to a category of categories lists its two categories; a finger on one (a category
+     * The home shortcut to a category of categories lists its two categories, the catalog's help panel over
+     * them the first time (its close button closes it); a finger on one (a category
      * of furnitures) lists its furnitures with their prices. The home's Catalog panel leads there the same way.
      */
     @Test
@@ -98,6 +100,11 @@ public class CatalogSeeAllTest extends AppStart {
         CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, started(CatalogActivity.class)).setup().get();
         find(catalog, "Fauteuils Islande");
         find(catalog, "Tabourets Feroe");
+        // The first time, the catalog's help panel shows over the categories; its close button closes it.
+        ViewGroup help = catalog.findViewById(R.id.activity_base_help_container);
+        find(help, catalog.getString(R.string.sentence_help_catalog) + "\n\n" + catalog.getString(R.string.faq_message));
+        touch(find(help, catalog.getString(R.string.close)));
+        assertFalse(help.isShown());
         touch(catalog, "Fauteuils Islande");
         find(catalog, "Hekla");
         List<String> texts = texts(catalog);

@@ -202,7 +202,8 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         addBergen(placed);
         List<CompositeObj> furniture = new ArrayList<>();
         placed.forEach(furniture::add);
-        // The button's own view: a finger does not reach the tablet's left column that holds it yet.
+        // The button's own view: ADD FURNITURE's catalog, left open after the add, lies over the
+        // tablet's left column there (a finger on the icon meets a catalog row).
         press(ControlsScreen.MULTI_SELECTION);
         tapOn(furniture.get(0));
         tapOn(furniture.get(1));

@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
@@ -95,6 +97,13 @@ public final class SampleCatalog implements AutoCloseable {
         if (!content.contains(text)) throw new IllegalArgumentException(name + " has no " + text);
         Files.writeString(file, content.replace(text, replacement));
         return data.toFile();
+    }
+
+    /** Replaces the first [text] of the data file [file] by [by]. */
+    public static void replaceFirst(Path file, String text, String by) throws IOException {
+        String content = Files.readString(file);
+        if (!content.contains(text)) throw new IllegalArgumentException(file + " has no " + text);
+        Files.writeString(file, content.replaceFirst(Pattern.quote(text), Matcher.quoteReplacement(by)));
     }
 
     /** A copy of the server's sample data. */

@@ -142,19 +142,15 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
     @BeforeClass
     public static void startServer() throws Exception {
         Path data = SampleCatalog.copy().toPath();
-        replace(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
-        replace(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
-        replace(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
+        SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
+        SampleCatalog.replaceFirst(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
+        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
             + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
             + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
             + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
         server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    private static void replace(Path file, String text, String by) throws Exception {
-        Files.writeString(file, Files.readString(file).replaceFirst(java.util.regex.Pattern.quote(text), by));
     }
 
     /** From the start, the home page's Canapés shortcut: Malmo's datasheet, its "Display in 3D" opens the configurator on it. */

@@ -28,8 +28,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,19 +50,13 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         String pouf = "{\"id\": %d, \"catalog_id\": 1, \"category_id\": 11, \"name\": \"Pouf %s\", \"reference\": \"POUF-%2$s\","
                 + " \"internal_reference\": \"POUF-%2$s\", \"price\": 190.0, \"vat\": 20.0, \"position\": 1,"
                 + " \"updated_at\": \"2026-01-10T09:00:00Z\", \"categories\": [11], \"x\": 45, \"y\": 42, \"z\": 45, \"dimensions_mode\": \"classic\"},\n";
-        replace(data.resolve("furnitures.json"), "[\n", "[\n" + String.format(pouf, 103, "Lina") + String.format(pouf, 104, "Mila"));
-        replace(data.resolve("videos.json"), "[\n", "[\n{\"id\": 701, \"catalog_id\": 1, \"name\": \"Déhoussage du canapé Oslo\", \"reference\": \"VID-OSLO2\", \"position\": 2, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
-        replace(data.resolve("furniture_video_links.json"), "[\n", "[\n{\"id\": 2, \"furniture_id\": 100, \"video_id\": 701, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
-        replace(data.resolve("documents.json"), "[\n", "[\n{\"id\": 90, \"type\": \"video\", \"fileable_type\": \"video\", \"fileable_id\": 701, \"file_url\": \"files/videos/oslo_assembly.mp4\", \"file_size\": 208, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
+        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[\n", "[\n" + String.format(pouf, 103, "Lina") + String.format(pouf, 104, "Mila"));
+        SampleCatalog.replaceFirst(data.resolve("videos.json"), "[\n", "[\n{\"id\": 701, \"catalog_id\": 1, \"name\": \"Déhoussage du canapé Oslo\", \"reference\": \"VID-OSLO2\", \"position\": 2, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
+        SampleCatalog.replaceFirst(data.resolve("furniture_video_links.json"), "[\n", "[\n{\"id\": 2, \"furniture_id\": 100, \"video_id\": 701, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
+        SampleCatalog.replaceFirst(data.resolve("documents.json"), "[\n", "[\n{\"id\": 90, \"type\": \"video\", \"fileable_type\": \"video\", \"fileable_id\": 701, \"file_url\": \"files/videos/oslo_assembly.mp4\", \"file_size\": 208, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
         server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-    }
-
-    private static void replace(Path file, String text, String by) throws Exception {
-        String content = Files.readString(file);
-        assertTrue(file + " holds " + text, content.contains(text));
-        Files.writeString(file, content.replaceFirst(Pattern.quote(text), Matcher.quoteReplacement(by)));
     }
 
     /**

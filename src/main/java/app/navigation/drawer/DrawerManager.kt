@@ -199,6 +199,8 @@ class DrawerManager(@JvmField val activity: BaseActivity, state: Bundle?) : OnIt
     fun hideContent(animType: ScrollMode) {
         var animView = ViewAnimations.createAnimation(views.contentContainer, TransitionType.TO_THE_LEFT)
         animView.setAnimType(animType)
+        // Gone once slid away, so that the drawer is its menu alone and no empty panel shows.
+        animView.hideOnEnd = true
         animView.start()
         animView = ViewAnimations.createAnimation(views.contentButtons, TransitionType.TO_THE_LEFT)
         animView.setAnimType(animType)

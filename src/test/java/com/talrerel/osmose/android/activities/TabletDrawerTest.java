@@ -2,6 +2,7 @@ package com.talrerel.osmose.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.catalog.SampleCatalog;
@@ -38,8 +41,9 @@ import standin.server.CatalogServer;
 
 /**
  * On a tablet (1280x800, landscape) the drawer opens its lists as a panel beside its menu, with
- * "Close the menu" in a row of its own above them; from the program's start, by finger: Search,
- * Catalog, Projects, Settings and Favorites in that panel, then the configurator's videos list.
+ * "Close the menu" in a row of its own above them, and with no panel it is its menu alone; from the
+ * program's start, by finger: Search, Catalog, Projects, Settings and Favorites in that panel, then the
+ * configurator's videos list.
  */
 @Config(shadows = ShadowGlesCheck.class, qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class TabletDrawerTest extends ConfiguratorScreen {
@@ -73,6 +77,8 @@ public class TabletDrawerTest extends ConfiguratorScreen {
     public void start() throws Exception {
         home = (BaseActivity) run();
         View panel = home.findViewById(R.id.activity_base_drawer_content);
+        // The drawer opened the first time, and again once "Close the menu" took its panel away, is its menu alone.
+        menuAlone(panel);
 
         // Search: a finger on the catalog's search field, "pouf" typed there, lists the poufs.
         NavigationTest.touchRow(home, NavigationDestination.SEARCH);
@@ -85,6 +91,8 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         Screen.touch(panel.findViewById(R.id.string_search_apply));
         Screen.find(panel, "Pouf Lina");
         Screen.find(panel, "Pouf Mila");
+        Screen.touch(Screen.find(panel, home.getString(R.string.drawer_close)));
+        menuAlone(panel);
 
         // Catalog: Oslo's name reads whole; its mark bookmarks it and its row opens its datasheet.
         NavigationTest.touchRow(home, NavigationDestination.CATALOG);
@@ -134,6 +142,24 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         View videos = main.getChildFragmentManager().findFragmentByTag("tool_videos_fragment_tag").requireView();
         assertTrue(whole((TextView) Screen.find(videos, "Montage du canapé Oslo")));
         assertTrue(whole((TextView) Screen.find(videos, "Déhoussage du canapé Oslo")));
+    }
+
+    /**
+     * The open drawer with no panel is its menu alone: no empty panel or "Close the menu" shows, and a
+     * finger right of the menu, on the home's "Canapés" shortcut, opens its catalog.
+     */
+    private void menuAlone(View panel) throws InterruptedException {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        Screen.settle();
+        assertFalse(panel.isShown());
+        View menu = home.findViewById(R.id.activity_base_drawer_menu);
+        View shortcut = (View) Screen.find(home, "Canapés").getParent();
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        float right = at[0] + menu.getWidth();
+        shortcut.getLocationInWindow(at);
+        Screen.touch(menu, (right + at[0] + shortcut.getWidth()) / 2f, at[1] + shortcut.getHeight() / 2f);
+        assertNotNull(Screen.started(CatalogActivity.class));
     }
 
     /** A finger dragged on the list from (x, y) to (x, toY). */

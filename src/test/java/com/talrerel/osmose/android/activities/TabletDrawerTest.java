@@ -104,10 +104,12 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         Screen.touch(oslo);
         Screen.find(panel, "Canapé trois places, lin lavé.");
 
-        // Projects: a project's row opens its details, where a new name is saved, and Delete deletes it.
+        // Projects: a project's name reads whole; its row opens its details, where a new name is saved, and Delete deletes it.
         saveProject("Bureau Martin", 100L, null);
         NavigationTest.touchRow(home, NavigationDestination.PROJECTS);
-        Screen.touch(Screen.find(panel, "Bureau Martin"));
+        TextView project = (TextView) Screen.find(panel, "Bureau Martin");
+        assertTrue(project.getWidth() + " px", whole(project));
+        Screen.touch(project);
         TextView name = (TextView) ((ViewGroup) panel.findViewById(R.id.fragment_project_details_input_container)).getChildAt(0);
         Screen.touch(name);
         name.setText("Bureau Dupuis");

@@ -12,12 +12,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.core.model.enums.furniture.SearchField;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,6 +33,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import standin.server.CatalogServer;
 import start.AppStart;
@@ -40,7 +47,8 @@ import start.AppStart;
 public class CatalogSeeAllTest extends AppStart {
     /**
      * The sample's data with a category of categories in the Salon: "Assises nordiques en laine bouillie"
-     * (short name "Assises", a home shortcut) holds "Fauteuils Islande" (Hekla, Katla) and "Tabourets Feroe" (Vagar).
+     * (short name "Assises", a home shortcut) holds "Fauteuils Islande" (Hekla, Katla) and "Tabourets Feroe" (Vagar,
+     * Pouf Vik); Fauteuils holds Pouf Kiruna.
      */
     @BeforeClass
     public static void startServer() throws Exception {
@@ -51,7 +59,7 @@ public class CatalogSeeAllTest extends AppStart {
                 + "{\"id\": 14, \"catalog_id\": 1, \"parent_id\": 13, \"name\": \"Fauteuils Islande\", \"position\": 1, \"position2\": 1, " + row + ",\n"
                 + "{\"id\": 15, \"catalog_id\": 1, \"parent_id\": 13, \"name\": \"Tabourets Feroe\", \"position\": 2, \"position2\": 2, " + row + ",\n");
         String furnitures = "";
-        Object[][] rows = {{110, 14, "Hekla", 845.50}, {111, 14, "Katla", 912.00}, {112, 15, "Vagar", 78.40}};
+        Object[][] rows = {{110, 14, "Hekla", 845.50}, {111, 14, "Katla", 912.00}, {112, 15, "Vagar", 78.40}, {113, 15, "Pouf Vik", 99.90}, {114, 11, "Pouf Kiruna", 120.00}};
         for (Object[] f : rows) {
             furnitures += "{\"id\": " + f[0] + ", \"catalog_id\": 1, \"category_id\": " + f[1] + ", \"categories\": [" + f[1] + "], \"name\": \"" + f[2]
                     + "\", \"reference\": \"ASS-" + f[0] + "\", \"internal_reference\": \"ASS-" + f[0] + "\", \"price\": " + f[3]
@@ -120,6 +128,43 @@ public class CatalogSeeAllTest extends AppStart {
         touch(find(panel, "Tabourets Feroe"));
         find(panel, "Vagar");
         assertTrue(texts(home).toString(), texts(home).contains("EUR 78.40"));
+    }
+
+    /**
+     * At the Salon's top, its search reaches the furnitures of its category of categories' categories as well:
+     * "pouf" lists Pouf Vik (Tabourets Feroe) with Pouf Kiruna (Fauteuils), "la" Hekla and Katla (Fauteuils Islande).
+     */
+    @Test
+    public void theSearchAtTheTopReachesSubCategories() throws Exception {
+        CatalogActivity catalog = openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        CatalogSearchTest.searchSalonByName(catalog, "pouf");
+        find(catalog, "Pouf Vik");
+        find(catalog, "Pouf Kiruna");
+        CatalogSearchTest.openFields(catalog);
+        CatalogSearchTest.type(catalog, SearchField.NAME, 0, "la");
+        tap(catalog.findViewById(R.id.fragment_catalog_search_button));
+        find(catalog, "Hekla");
+        find(catalog, "Katla");
+    }
+
+    /** The same on a tablet, from the drawer's Search beside its menu. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theDrawersSearchReachesSubCategories() throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        View panel = home.findViewById(R.id.activity_base_drawer_content);
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+        touch(find(home.findViewById(R.id.activity_base_drawer_menu), home.getString(MenuItem2.MenuItemFactory.getItem(NavigationDestination.SEARCH).getLabelRes())));
+        touch(find(panel, "Salon"));
+        for (String[] search : new String[][] {{"pouf", "Pouf Vik", "Pouf Kiruna"}, {"la", "Hekla", "Katla"}}) {
+            touch(panel.findViewById(R.id.fragment_catalog_search_button));
+            ((TextView) panel.findViewById(R.id.dialog_input_text_edittext)).setText(search[0]);
+            touch(panel.findViewById(R.id.string_search_apply));
+            find(panel, search[1]);
+            find(panel, search[2]);
+            // The results show Back alone, which leads back to the Salon's top.
+            touch(panel.findViewById(R.id.fragment_catalog_back_button));
+        }
     }
 
     /**

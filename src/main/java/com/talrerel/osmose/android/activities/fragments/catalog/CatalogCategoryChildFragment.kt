@@ -17,6 +17,7 @@ import app.catalog.ui.CatalogRecyclerSetup
 import app.catalog.ui.CatalogRecyclerHolder
 import app.catalog.ui.CategoryFurnitureSearchMapper
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.furnitures.FurnitureSearch
+import app.catalog2.CategoryChildrenLoader
 import app.catalog2.DisplayableFilter
 import app.catalog2.RoomFilter
 import app.datalayer.factory.DataLayer
@@ -113,6 +114,8 @@ class CatalogCategoryChildFragment : BaseFragment<CatalogRecyclerHolder>(), OnIt
         return when {
             category != null -> Flowable.just(listOf(category) + category.categoryChildren())
             catalog != null -> DataLayer.categoryData.observeCategories(catalog)
+                // The main categories come without their children, which CategoryChildrenLoader fills.
+                .map { main -> main.onEach { CategoryChildrenLoader(DataLayer.categoryData).apply(it) } }
                 .map { main -> main.flatMap { listOf(it) + it.categoryChildren() } }
             else -> Flowable.empty()
         }

@@ -20,6 +20,6 @@ public final class CategoryFurnitureLoader implements io.reactivex.rxjava3.funct
         // The null argument is passed unchanged to loadItems.
         io.reactivex.rxjava3.core.Flowable items = this.loader.loadItems(category, null, displayableFilter, RoomFilter.EXCLUDE_ROOMS);
         items.getClass();
-        return items.toList();
+        return items.singleOrError();
     }
 }

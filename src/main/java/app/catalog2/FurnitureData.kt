@@ -55,13 +55,24 @@ class FurnitureData(dataLayer: DataLayer) : CachedData(dataLayer) {
     }
 
     /**
-     * The furniture [offset] places after [furniture] among the catalog's furnitures, going round
-     * (-1 gives the one before); fails when the catalog has no furniture.
+     * The furniture [offset] places after [furniture] among the furnitures its category lists that
+     * can be displayed (CategoryFurnitureLoader), in the catalog's order, going round (-1 gives the
+     * one before); fails when no category lists it.
      */
     fun updateFurniture(furniture: Furniture, offset: Int): io.reactivex.rxjava3.core.Single<Furniture> =
-        getByIds(dataLayer.database.cacheManager.queryIds("furnitures")).toList()
+        io.reactivex.rxjava3.core.Single.fromCallable { categoryOf(furniture) }
+            .flatMap(CategoryFurnitureLoader(this) as io.reactivex.rxjava3.functions.Function<Category, io.reactivex.rxjava3.core.Single<List<Furniture>>>)
             .flatMapMaybe(NextFurnitureSelector(furniture, offset) as io.reactivex.rxjava3.functions.Function<List<Furniture>, Maybe<Furniture>>)
             .toSingle()
+
+    /** The category that lists [furniture] (its first link). */
+    private fun categoryOf(furniture: Furniture): Category {
+        val categoryId = (furnitureTable.database as DatabaseStatement)
+            .rawQuery("SELECT category_id FROM category_links WHERE furniture_id = ? ORDER BY _id LIMIT 1", arrayOf(furniture.id().toString()))
+            .use { row -> if (row.moveToNext()) row.cursor.getLong(0) else null }
+        return categoryId?.let { (dataLayer.getData(CachedDataType.CATEGORIES) as CategoryData).getCategory(it) }
+            ?: throw NoSuchElementException("No category lists furniture ${furniture.id()}")
+    }
 
     /** The furnitures with those ids, in the order of the ids; ids the catalog lacks are skipped. */
     fun getByIds(ids: List<Long>): Observable<Furniture> =

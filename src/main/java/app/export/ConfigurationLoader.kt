@@ -6,6 +6,8 @@ import app.context.AppContext
 import app.datalayer.factory.DataLayer
 import app.loading.ConfigLoadMode
 import app.loading.ConfigurationSelection
+import app.catalog.navigation.CategoryAction
+import app.ui5.ConfiguratorCallback
 import com.talrerel.osmose.android.activities.ConfiguratorActivity
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
@@ -47,8 +49,9 @@ object ConfigurationLoader {
 
     /**
      * Builds the default configuration of the furniture [furnitureId] off the main thread, then
-     * loads it in the configurator with [mode]; a failure goes to [onError]. The load is kept in
-     * [subscriptions] under NEXT_PREVIOUS_CONFIGURATION.
+     * loads it in the configurator with [mode]; a failure goes to [onError]. A parametric furniture,
+     * which has no sizes yet, opens its sizes wizard in the catalog instead (ConfiguratorCallback),
+     * as its Display in 3D does. The load is kept in [subscriptions] under NEXT_PREVIOUS_CONFIGURATION.
      */
     @JvmStatic
     fun loadFurnitureConfiguration(subscriptions: CameraState, furnitureId: Long, mode: ConfigLoadMode, onError: Consumer<Throwable>) {
@@ -59,12 +62,12 @@ object ConfigurationLoader {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ configuration ->
+            .subscribe(ConfiguratorCallback(AppContext.currentActivity(), CategoryAction.VISUALIZE, { configuration: Configuration ->
                 val selection = ConfigurationSelection()
                 selection.setState(mode)
                 selection.project.addConfiguration(configuration)
                 showState(this, selection, configuration.instanceId())
-            }, onError)
+            }, null, 0), onError)
         subscriptions.add(ConfigurationNavigation.NEXT_PREVIOUS_CONFIGURATION, load)
     }
 

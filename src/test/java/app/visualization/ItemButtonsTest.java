@@ -7,10 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.catalog.SampleCatalog;
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
+import app.menu.NavigationDestination;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,8 @@ import app.buttonlayout.Side;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
+import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.activities.CatalogActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container;
 import app.scene3.CompositeObj;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
@@ -34,13 +38,16 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import standin.server.CatalogServer;
 
 /**
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
@@ -53,9 +60,21 @@ import org.robolectric.annotation.Config;
  * with two furniture, the configurations, a row opening its lines.
  */
 public class ItemButtonsTest extends ConfiguratorScreen {
+    /**
+     * The sample catalog with a version allowing several furniture ("multimeuble") and a third sofa
+     * in Salon > Canapés, Malmo (EUR 1875), listed after Bergen and Oslo.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        ViewerGesturesTest.startServer();
+        Path data = SampleCatalog.copy().toPath();
+        SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
+        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
+            + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
+            + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
+            + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
+        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
     }
 
     @Override
@@ -413,12 +432,40 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         nextAndPreviousProduct();
     }
 
-    /** Fingers on NEXT PRODUCT's icon, then PREVIOUS PRODUCT's, from Oslo: Bergen, then Oslo, loaded alone, no tool opened. */
+    /** Fingers on NEXT PRODUCT's icon, then PREVIOUS PRODUCT's, from Oslo: Malmo (listed after it), then Oslo, loaded alone, no tool opened. */
     private void nextAndPreviousProduct() throws Exception {
         touchIcon(ControlsScreen.NEXT_PRODUCT);
-        assertShownAlone(101L, "EUR 990");
+        assertShownAlone(103L, "EUR 1875");
         touchIcon(ControlsScreen.PREVIOUS_PRODUCT);
         assertShownAlone(100L, "EUR 1290");
+    }
+
+    /**
+     * From the start on a phone, Salon > Canapés lists Bergen, Oslo and Malmo; Oslo opened by its
+     * datasheet's Display in 3D: fingers on NEXT PRODUCT show Malmo, Bergen (round), then Oslo, and on
+     * PREVIOUS PRODUCT the same back, the top bar showing each one's name and price: the furniture of
+     * the other categories and catalog (Alto, Nora) never comes up.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void nextAndPreviousProductGoRoundTheCategory() throws Exception {
+        CatalogActivity catalog = Screen.openFromDrawer((BaseActivity) run(), NavigationDestination.CATALOG, CatalogActivity.class);
+        Screen.touch(catalog, "Salon");
+        Screen.touch(catalog, "Canapés");
+        Screen.touch(catalog, "Oslo");
+        Screen.touch(find(catalog, catalog.getString(R.string.display_in_3d)));
+        openConfigurator();
+        TextView title = screen.get().findViewById(R.id.fragment_visualization_top_title);
+        for (String shown : List.of("Malmo EUR 1875", "Bergen EUR 990", "Oslo EUR 1290")) {
+            touchIcon(ControlsScreen.NEXT_PRODUCT);
+            framesUntil(() -> shown.equals(title.getText() + " " + shownPrice()));
+            assertEquals(shown, title.getText() + " " + shownPrice());
+        }
+        for (String shown : List.of("Bergen EUR 990", "Malmo EUR 1875", "Oslo EUR 1290")) {
+            touchIcon(ControlsScreen.PREVIOUS_PRODUCT);
+            framesUntil(() -> shown.equals(title.getText() + " " + shownPrice()));
+            assertEquals(shown, title.getText() + " " + shownPrice());
+        }
     }
 
     private void assertShownAlone(long furnitureId, String price) throws InterruptedException {

@@ -11,6 +11,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -73,6 +74,8 @@ public class ViewPager2 extends ViewGroup {
     private float downX;
     private float downY;
     private boolean dragging;
+    /** The list the real pager shows its pages in: here only what its adapter is attached to. */
+    private final RecyclerView recyclerView;
 
     public ViewPager2(Context context) {
         this(context, null);
@@ -85,15 +88,20 @@ public class ViewPager2 extends ViewGroup {
     public ViewPager2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterAdapterDataObserver(observer);
+            this.adapter.onDetachedFromRecyclerView(recyclerView);
         }
         this.adapter = adapter;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
+            // As the real pager's inner list does: an adapter may start telling its changes only then.
+            adapter.onAttachedToRecyclerView(recyclerView);
         }
         currentItem = 0;
         markChanged();

@@ -12,7 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +35,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -135,5 +141,47 @@ public class DatasheetTest extends AppStart {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void theAlbumShowsTheSidePhotoOnATablet() throws Exception {
         theAlbumShowsTheSidePhoto();
+    }
+
+    /**
+     * On a tablet (phones share the datasheet's layout), a finger held on Oslo's album photo opens its
+     * full album over the datasheet: Oslo's one album photo, drawn of the datasheet screen's height;
+     * Back closes it, back to the datasheet.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aLongPressOnTheAlbumPhotoShowsTheFullAlbum() throws Exception {
+        Screen.touch(run(), "Canapés");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
+        Screen.touch(catalog, "Oslo");
+        find(catalog, "SOF-OSLO");
+        RecyclerView strip = catalog.findViewById(R.id.fragment_description_album_recycler);
+        Screen.settleUntil(() -> strip.getChildCount() > 0);
+        // The finger goes down on the photo, stays past the long-press timeout, and lifts.
+        View held = strip.getChildAt(0);
+        int[] at = new int[2];
+        held.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + held.getWidth() / 2f, at[1] + held.getHeight() / 2f, 0);
+            held.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()));
+        }
+        Screen.settleUntil(() -> catalog.findViewById(R.id.fragment_fullscreen_album_pager) != null);
+        ViewGroup pager = catalog.findViewById(R.id.fragment_fullscreen_album_pager);
+        Screen.settleUntil(() -> pager.getChildCount() > 0
+                && ((ImageView) pager.getChildAt(0).findViewById(R.id.item_simple_photo_image)).getDrawable() != null);
+        assertEquals(1, pager.getChildCount());
+        ImageView photo = pager.getChildAt(0).findViewById(R.id.item_simple_photo_image);
+        View datasheet = (View) catalog.findViewById(R.id.fragment_description_recycler).getParent();
+        assertTrue(photo.getHeight() + " of " + datasheet.getHeight(), photo.getHeight() > 0 && photo.getHeight() == datasheet.getHeight());
+        assertTrue(photo.isShown());
+        assertNotNull(photo.getDrawable());
+
+        catalog.onBackPressed();
+        Screen.settleUntil(() -> catalog.findViewById(R.id.fragment_fullscreen_album_pager) == null);
+        assertNull(catalog.findViewById(R.id.fragment_fullscreen_album_pager));
+        assertTrue(texts(catalog).contains("SOF-OSLO"));
     }
 }

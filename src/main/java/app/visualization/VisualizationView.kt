@@ -159,6 +159,20 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         // width and the right width sets the right margin.
         buttonContainers.getLayout(Side.LEFT).setSizeListener { width, _ -> screenshot.setLeftPanelWidth(width) }
         buttonContainers.getLayout(Side.RIGHT).setSizeListener { width, _ -> screenshot.setRightPanelMargin(width) }
+        // On a tablet the toolbox panels, whose catalog fills them there, have a width of their own
+        // and lie beside the side columns (their margins follow the columns' widths), so the 3D
+        // view and the columns' buttons stay in sight and take their touches.
+        if (isTablet) {
+            for (side in listOf(Side.LEFT, Side.RIGHT)) {
+                val toolbox = if (side == Side.LEFT) leftToolboxContainer else rightToolboxContainer
+                toolbox.layoutParams.width = resources.getDimensionPixelSize(R.dimen.visualization_toolbox_width)
+                buttonContainers.getLayout(side).addOnLayoutChangeListener { column, _, _, _, _, _, _, _, _ ->
+                    val params = toolbox.layoutParams as ViewGroup.MarginLayoutParams
+                    if (side == Side.LEFT) params.leftMargin = column.width else params.rightMargin = column.width
+                    toolbox.requestLayout()
+                }
+            }
+        }
         viewModel.restoreState(savedInstanceState)
         // The popup is restored first; in the 3D view its bottom corners stay square (the home
         // screen rounds them).

@@ -9,21 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.buttonlayout.Side;
 import app.catalog.SampleCatalog;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.database.DatabaseManager;
 import app.database4.DatabaseStatement;
+import app.geometry.Vector32;
 import app.catalog.Screen;
 import app.placement.PlacedObjectSet;
+import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.toolbox.ToolboxType;
@@ -37,7 +42,10 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolVideos;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer;
+import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector3;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -161,12 +169,45 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         Screen.tap(catalog, "Malmo");
         Screen.tap(Screen.find(catalog, catalog.getString(R.string.display_in_3d)));
         openConfigurator();
+        // The GL surface takes the 3D view's size, as the device gives it, so fingers on the window meet what it shows.
+        View gl = ((AndroidGraphics) view.getGraphics()).getView();
+        ScreenshotJobTest.surfaceChanged(view, engine, gl.getWidth(), gl.getHeight());
+        frames(3);
+    }
+
+    /** Each shown icon of the side columns lies outside [panel], beside it. */
+    private void assertIconsBeside(View panel) {
+        Rect covered = new Rect();
+        panel.getGlobalVisibleRect(covered);
+        TalrerelButtonContainer controls = screen.get().findViewById(R.id.fragment_visualization_controls);
+        for (Side side : List.of(Side.LEFT, Side.RIGHT)) {
+            ViewGroup column = controls.getLayout(side);
+            for (int i = 0; i < column.getChildCount(); i++) {
+                Rect icon = new Rect();
+                if (column.getChildAt(i).findViewById(R.id.fragment_visualization_controls_main).getGlobalVisibleRect(icon)) {
+                    assertTrue(side + " icon " + i + " at " + icon + " under the panel at " + covered, !Rect.intersects(icon, covered));
+                }
+            }
+        }
+    }
+
+    /** A finger on the window where [furniture] shows in the 3D view (its box's centre): whatever lies on top there takes it. */
+    private void fingerOn(CompositeObj furniture) throws Exception {
+        Vector32 center = furniture.getWorldBoundingBox().getCenter();
+        Vector3 at = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera.project(new Vector3(center.x, center.y, center.z));
+        View gl = ((AndroidGraphics) view.getGraphics()).getView();
+        int[] origin = new int[2];
+        gl.getLocationInWindow(origin);
+        Screen.touch(gl, origin[0] + at.x, origin[1] + gl.getHeight() - at.y);
+        frames(5);
     }
 
     /**
      * Malmo opened (selected as it loads): a finger on DATASHEET's icon shows its datasheet (its name
-     * and price) in the toolbox beside the 3D view; a finger on empty space closes the toolbox, and the
-     * datasheet with it.
+     * and price) in the toolbox beside the 3D view and the side columns; a finger on the 3D view's empty
+     * space beside it closes the toolbox, and the datasheet with it. With the datasheet shown again, a
+     * finger on CART's icon shows the cart recap beside the left column, where a finger on PREVIOUS
+     * PRODUCT's icon loads Bergen.
      */
     @Test
     public void theDatasheetShowsTheSelectedFurniture() throws Exception {
@@ -178,17 +219,30 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         View toolbox = screen.get().findViewById(R.id.visualization_toolbox_right_container);
         Screen.find(toolbox, "Malmo");
         Screen.find(toolbox, "EUR 1875");
+        assertIconsBeside(toolbox);
 
-        tapEmptySpace();
+        // A finger on the 3D view's empty space, between the left column and Malmo.
+        Screen.touch(toolbox, 300, 200);
+        frames(3);
         assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
         Fragment main = screen.get().getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
         assertNull(main.getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag"));
+
+        touchIcon(ControlsScreen.DATASHEET);
+        touchIcon(ControlsScreen.CART);
+        assertEquals(ToolboxType.RECAP_CART, presenter.toolboxController.toolbox);
+        assertIconsBeside(screen.get().findViewById(R.id.visualization_toolbox_left_container));
+        touchIcon(ControlsScreen.PREVIOUS_PRODUCT);
+        framesUntil(() -> "EUR 990".equals(shownPrice()));
+        assertEquals("Bergen", ((TextView) screen.get().findViewById(R.id.fragment_visualization_top_title)).getText().toString());
+        assertEquals("EUR 990", shownPrice());
     }
 
     /**
-     * Malmo and Bergen (ADD FURNITURE): MULTI SELECTION on, fingers on Malmo then Bergen select both
-     * (the top bar: 2 products, EUR 2865); MULTI SELECTION off, the selection emptied by a finger on
-     * empty space, fingers on Malmo then Bergen select Bergen alone.
+     * Malmo and Bergen (ADD FURNITURE, whose catalog stays open beside the 3D view): MULTI SELECTION on,
+     * fingers on Bergen (beside the catalog) then Malmo select both (the top bar: 2 products, EUR 2865);
+     * MULTI SELECTION off, the selection emptied by a finger on empty space, fingers on Malmo then Bergen
+     * select Bergen alone.
      */
     @Test
     public void multiSelectionSelectsSeveralFurniture() throws Exception {
@@ -198,17 +252,16 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         addBergen(placed);
         List<CompositeObj> furniture = new ArrayList<>();
         placed.forEach(furniture::add);
-        // The button's own view: ADD FURNITURE's catalog, left open after the add, lies over the
-        // tablet's left column there (a finger on the icon meets a catalog row).
-        press(ControlsScreen.MULTI_SELECTION);
-        tapOn(furniture.get(0));
-        tapOn(furniture.get(1));
+        touchIcon(ControlsScreen.MULTI_SELECTION);
+        assertEquals(ToolboxType.CATALOG, presenter.toolboxController.toolbox);
+        fingerOn(furniture.get(1));
+        fingerOn(furniture.get(0));
         assertEquals(2, presenter.projectStateStore.configurationSelection.selectedIds.size());
         TextView title = screen.get().findViewById(R.id.fragment_visualization_top_title);
         assertEquals("2 products", title.getText().toString());
         assertEquals("EUR 2865", shownPrice());
 
-        press(ControlsScreen.MULTI_SELECTION);
+        touchIcon(ControlsScreen.MULTI_SELECTION);
         tapEmptySpace();
         tapOn(furniture.get(0));
         tapOn(furniture.get(1));

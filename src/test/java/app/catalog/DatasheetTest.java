@@ -114,16 +114,22 @@ public class DatasheetTest extends AppStart {
         assertNull(shown.parametricInformation());
     }
 
+    /** From the start, the home's shortcut to the sofas, then Oslo's datasheet. */
+    private CatalogActivity openOslo() throws Exception {
+        Screen.touch(run(), "Canapés");
+        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
+        Screen.touch(catalog, "Oslo");
+        find(catalog, "SOF-OSLO");
+        return catalog;
+    }
+
     /**
      * From the home's shortcut to the sofas, Oslo's datasheet shows its side photo in the album: a strip
      * that scrolls sideways, its photo at its size.
      */
     @Test
     public void theAlbumShowsTheSidePhoto() throws Exception {
-        Screen.touch(run(), "Canapés");
-        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
-        Screen.touch(catalog, "Oslo");
-        find(catalog, "SOF-OSLO");
+        CatalogActivity catalog = openOslo();
         RecyclerView album = catalog.findViewById(R.id.fragment_description_album_recycler);
         Screen.settleUntil(() -> album.getChildCount() > 0
                 && ((ImageView) album.getChildAt(0).findViewById(R.id.item_simple_photo_image)).getDrawable() != null);
@@ -151,10 +157,7 @@ public class DatasheetTest extends AppStart {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void aLongPressOnTheAlbumPhotoShowsTheFullAlbum() throws Exception {
-        Screen.touch(run(), "Canapés");
-        CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class, Screen.started(CatalogActivity.class)).setup().get();
-        Screen.touch(catalog, "Oslo");
-        find(catalog, "SOF-OSLO");
+        CatalogActivity catalog = openOslo();
         RecyclerView strip = catalog.findViewById(R.id.fragment_description_album_recycler);
         Screen.settleUntil(() -> strip.getChildCount() > 0);
         // The finger goes down on the photo, stays past the long-press timeout, and lifts.

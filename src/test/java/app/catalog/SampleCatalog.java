@@ -106,6 +106,14 @@ public final class SampleCatalog implements AutoCloseable {
         Files.writeString(file, content.replaceFirst(Pattern.quote(text), Matcher.quoteReplacement(by)));
     }
 
+    /** Adds a third sofa to the data copy [data]'s Salon > Canapés: Malmo (EUR 1875), listed after Bergen and Oslo. */
+    public static void addMalmo(Path data) throws IOException {
+            replaceFirst(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
+            + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
+            + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
+            + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
+    }
+
     /** A copy of the server's sample data. */
     public static File copy() throws IOException {
         Path data = Files.createTempDirectory("sample-edited");

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -23,6 +24,7 @@ import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
+import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ar.scene.ArSceneController;
+import app.buttonlayout.Side;
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator.CatalogViewMode;
@@ -362,6 +365,19 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         }
         touch(MotionEvent.ACTION_UP, x + 200, y);
         frames(2);
+    }
+
+    /** The icons of both side columns, shown or not. */
+    protected List<View> sideIcons() {
+        TalrerelButtonContainer controls = screen.get().findViewById(R.id.fragment_visualization_controls);
+        List<View> icons = new ArrayList<>();
+        for (Side side : List.of(Side.LEFT, Side.RIGHT)) {
+            ViewGroup column = controls.getLayout(side);
+            for (int i = 0; i < column.getChildCount(); i++) {
+                icons.add(column.getChildAt(i).findViewById(R.id.fragment_visualization_controls_main));
+            }
+        }
+        return icons;
     }
 
     /** A finger's tap on empty space of the 3D view: unselects the furniture opened (selected as it loads). */

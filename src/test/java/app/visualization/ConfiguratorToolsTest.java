@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.buttonlayout.Side;
 import app.catalog.SampleCatalog;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
@@ -42,7 +40,6 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolVideos;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer;
-import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector3;
@@ -152,10 +149,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         Path data = SampleCatalog.copy().toPath();
         SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
         SampleCatalog.replaceFirst(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
-        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
-            + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
-            + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
-            + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
+        SampleCatalog.addMalmo(data);
         server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
@@ -179,14 +173,10 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
     private void assertIconsBeside(View panel) {
         Rect covered = new Rect();
         panel.getGlobalVisibleRect(covered);
-        TalrerelButtonContainer controls = screen.get().findViewById(R.id.fragment_visualization_controls);
-        for (Side side : List.of(Side.LEFT, Side.RIGHT)) {
-            ViewGroup column = controls.getLayout(side);
-            for (int i = 0; i < column.getChildCount(); i++) {
-                Rect icon = new Rect();
-                if (column.getChildAt(i).findViewById(R.id.fragment_visualization_controls_main).getGlobalVisibleRect(icon)) {
-                    assertTrue(side + " icon " + i + " at " + icon + " under the panel at " + covered, !Rect.intersects(icon, covered));
-                }
+        for (View each : sideIcons()) {
+            Rect icon = new Rect();
+            if (each.getGlobalVisibleRect(icon)) {
+                assertTrue("An icon at " + icon + " under the panel at " + covered, !Rect.intersects(icon, covered));
             }
         }
     }
@@ -207,7 +197,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      * and price) in the toolbox beside the 3D view and the side columns; a finger on the 3D view's empty
      * space beside it closes the toolbox, and the datasheet with it. With the datasheet shown again, a
      * finger on CART's icon shows the cart recap beside the left column, where a finger on PREVIOUS
-     * PRODUCT's icon loads Bergen.
+     * PRODUCT's icon loads Oslo, listed before Malmo.
      */
     @Test
     public void theDatasheetShowsTheSelectedFurniture() throws Exception {
@@ -233,9 +223,9 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         assertEquals(ToolboxType.RECAP_CART, presenter.toolboxController.toolbox);
         assertIconsBeside(screen.get().findViewById(R.id.visualization_toolbox_left_container));
         touchIcon(ControlsScreen.PREVIOUS_PRODUCT);
-        framesUntil(() -> "EUR 990".equals(shownPrice()));
-        assertEquals("Bergen", ((TextView) screen.get().findViewById(R.id.fragment_visualization_top_title)).getText().toString());
-        assertEquals("EUR 990", shownPrice());
+        framesUntil(() -> "EUR 1290".equals(shownPrice()));
+        assertEquals("Oslo", ((TextView) screen.get().findViewById(R.id.fragment_visualization_top_title)).getText().toString());
+        assertEquals("EUR 1290", shownPrice());
     }
 
     /**

@@ -14,13 +14,11 @@ import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.menu.NavigationDestination;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.buttonlayout.Side;
 import app.placement.PlacedObjectSet;
 import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxType;
@@ -32,7 +30,6 @@ import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.AssemblyLocation;
 import com.talrerel.osmose.core.model.objects.server.Zone;
 import com.talrerel.osmose.android.monsieurmeuble.R;
-import com.talrerel.osmose.android.util.views.layouts.TalrerelButtonContainer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -68,10 +65,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     public static void startServer() throws Exception {
         Path data = SampleCatalog.copy().toPath();
         SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
-        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[", "[{\"id\": 103, \"catalog_id\": 1, \"category_id\": 10, \"name\": \"Malmo\","
-            + " \"reference\": \"SOF-MALM\", \"internal_reference\": \"SOF-MALM\", \"price\": 1875.0, \"ecotax\": 10.0, \"vat\": 20.0,"
-            + " \"position\": 3, \"updated_at\": \"2026-03-02T14:30:00Z\", \"categories\": [10], \"structure_id\": 301,"
-            + " \"collection_id\": 1, \"x\": 200, \"y\": 82, \"z\": 90, \"dimensions_mode\": \"classic\"},");
+        SampleCatalog.addMalmo(data);
         server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
@@ -483,16 +477,11 @@ public class ItemButtonsTest extends ConfiguratorScreen {
 
     /** Each shown icon of the side columns lies whole in the window. */
     private void assertSideIconsInTheWindow() {
-        TalrerelButtonContainer controls = screen.get().findViewById(R.id.fragment_visualization_controls);
-        for (Side side : List.of(Side.LEFT, Side.RIGHT)) {
-            ViewGroup column = controls.getLayout(side);
-            for (int i = 0; i < column.getChildCount(); i++) {
-                View icon = column.getChildAt(i).findViewById(R.id.fragment_visualization_controls_main);
-                int[] at = new int[2];
-                icon.getLocationInWindow(at);
-                assertTrue(side + " icon " + i + " at y " + at[1], !icon.isShown()
-                    || at[1] >= 0 && at[1] + icon.getHeight() <= controls.getRootView().getHeight());
-            }
+        for (View icon : sideIcons()) {
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            assertTrue("An icon at y " + at[1], !icon.isShown()
+                || at[1] >= 0 && at[1] + icon.getHeight() <= icon.getRootView().getHeight());
         }
     }
 }

@@ -39,15 +39,9 @@ public class NavigationTest extends AppStart {
         BaseActivity home = (BaseActivity) run();
         // A finger on the open drawer's blank part, right of its menu, over the "Canapés" shortcut,
         // starts nothing: the drawer takes it.
-        View shortcut = (View) Screen.find(home, "Canapés").getParent();
-        View menu = home.findViewById(R.id.activity_base_drawer_menu);
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         Screen.settle();
-        int[] at = new int[2];
-        menu.getLocationInWindow(at);
-        float right = at[0] + menu.getWidth();
-        shortcut.getLocationInWindow(at);
-        Screen.touch(menu, (right + at[0] + shortcut.getWidth()) / 2f, at[1] + shortcut.getHeight() / 2f);
+        touchRightOfTheMenu(home);
         assertNull(shadowOf(home).getNextStartedActivity());
         assertOpens(home, NavigationDestination.CATALOG, CatalogActivity.class);
         assertOpens(home, NavigationDestination.CART, CartActivity.class);
@@ -81,6 +75,17 @@ public class NavigationTest extends AppStart {
         Screen.touch(Screen.find(help, home.getString(R.string.close)));
         assertFalse(help.isShown());
         assertEquals(0, help.getChildCount());
+    }
+
+    /** A finger right of the open drawer's menu, over the home's "Canapés" shortcut. */
+    static void touchRightOfTheMenu(BaseActivity home) throws InterruptedException {
+        View shortcut = (View) Screen.find(home, "Canapés").getParent();
+        View menu = home.findViewById(R.id.activity_base_drawer_menu);
+        int[] at = new int[2];
+        menu.getLocationInWindow(at);
+        float right = at[0] + menu.getWidth();
+        shortcut.getLocationInWindow(at);
+        Screen.touch(menu, (right + at[0] + shortcut.getWidth()) / 2f, at[1] + shortcut.getHeight() / 2f);
     }
 
     /** A finger on the drawer's row of [destination], the drawer open. */

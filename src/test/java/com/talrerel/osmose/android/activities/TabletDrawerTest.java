@@ -154,13 +154,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         Screen.settle();
         assertFalse(panel.isShown());
-        View menu = home.findViewById(R.id.activity_base_drawer_menu);
-        View shortcut = (View) Screen.find(home, "Canapés").getParent();
-        int[] at = new int[2];
-        menu.getLocationInWindow(at);
-        float right = at[0] + menu.getWidth();
-        shortcut.getLocationInWindow(at);
-        Screen.touch(menu, (right + at[0] + shortcut.getWidth()) / 2f, at[1] + shortcut.getHeight() / 2f);
+        NavigationTest.touchRightOfTheMenu(home);
         assertNotNull(Screen.started(CatalogActivity.class));
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
@@ -140,6 +141,9 @@ public class CatalogSeeAllTest extends AppStart {
         CatalogSearchTest.searchSalonByName(catalog, "pouf");
         find(catalog, "Pouf Vik");
         find(catalog, "Pouf Kiruna");
+        // The space above the results takes a whole row: the first result begins the row below it.
+        RecyclerView results = catalog.findViewById(R.id.recycler);
+        assertTrue(results.getChildAt(1).getTop() >= results.getChildAt(0).getBottom());
         CatalogSearchTest.openFields(catalog);
         CatalogSearchTest.type(catalog, SearchField.NAME, 0, "la");
         tap(catalog.findViewById(R.id.fragment_catalog_search_button));

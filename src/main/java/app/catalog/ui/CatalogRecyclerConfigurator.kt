@@ -52,6 +52,8 @@ internal class CatalogRecyclerConfigurator(
                 this.spanCount = columns
                 listener = fragment
                 itemMargin = margin
+                // The spaces above and below the list and its notes and links take a whole row.
+                setHeaders(R.layout.item_category_footer_text, R.layout.item_category_footer_link)
             }
         host.recycler
             .setPadding(margin, 0, margin, 0)

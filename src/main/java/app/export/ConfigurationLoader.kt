@@ -29,17 +29,18 @@ object ConfigurationLoader {
 
     /**
      * Shows the state in the configurator. A configurator not started keeps it (with its 3D mode) and
-     * its screen is opened: the state is loaded when the screen starts the presenter. The loaded
-     * configuration [targetId] (a single furniture opened) is selected.
+     * its screen is opened: the state is loaded when the screen starts the presenter. A started one
+     * loads it, and its screen, running behind the current one (a catalog opened over it), is brought
+     * forward. The loaded configuration [targetId] (a single furniture opened) is selected.
      */
     @JvmStatic
     @JvmOverloads
     fun showState(loader: ConfigurationLoader, state: ConfigurationSelection, targetId: Long? = null) {
         val presenter = AppContext.presenter<ConfiguratorPresenter>()
         presenter.requestLoad(state.mode3d, state, targetId)
-        if (!presenter.isStarted) {
-            val activity = AppContext.currentActivity()
-            activity.startActivity(Intent(activity, ConfiguratorActivity::class.java))
+        val activity = AppContext.currentActivity()
+        if (!presenter.isStarted || activity !is ConfiguratorActivity) {
+            activity.startActivity(Intent(activity, ConfiguratorActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
         }
     }
 

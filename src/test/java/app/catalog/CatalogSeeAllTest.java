@@ -14,15 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.menu.MenuItem2;
 import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.NavigationTest;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
 
@@ -157,8 +155,7 @@ public class CatalogSeeAllTest extends AppStart {
     public void theDrawersSearchReachesSubCategories() throws Exception {
         BaseActivity home = (BaseActivity) run();
         View panel = home.findViewById(R.id.activity_base_drawer_content);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
-        touch(find(home.findViewById(R.id.activity_base_drawer_menu), home.getString(MenuItem2.MenuItemFactory.getItem(NavigationDestination.SEARCH).getLabelRes())));
+        NavigationTest.touchRow(home, NavigationDestination.SEARCH);
         touch(find(panel, "Salon"));
         for (String[] search : new String[][] {{"pouf", "Pouf Vik", "Pouf Kiruna"}, {"la", "Hekla", "Katla"}}) {
             touch(panel.findViewById(R.id.fragment_catalog_search_button));

@@ -89,7 +89,7 @@ public class NavigationTest extends AppStart {
     }
 
     /** A finger on the drawer's row of [destination], the drawer open. */
-    static void touchRow(BaseActivity from, NavigationDestination destination) throws InterruptedException {
+    public static void touchRow(BaseActivity from, NavigationDestination destination) throws InterruptedException {
         ((DrawerLayout) from.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
         Screen.settle();
         Screen.touch(Screen.find(from.findViewById(R.id.activity_base_drawer_menu),

@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -150,14 +152,43 @@ public class DatasheetTest extends AppStart {
     }
 
     /**
-     * On a tablet (phones share the datasheet's layout), a finger held on Oslo's album photo opens its
-     * full album over the datasheet: Oslo's one album photo, drawn of the datasheet screen's height;
-     * Back closes it, back to the datasheet.
+     * A finger held on Oslo's album photo opens its full album over the datasheet: Oslo's one album photo,
+     * drawn of the datasheet screen's height, over an opaque background of its own that covers the sheet's
+     * controls; a tap on the photo closes it, back to the datasheet, and so does Back.
      */
     @Test
-    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aLongPressOnTheAlbumPhotoShowsTheFullAlbum() throws Exception {
         CatalogActivity catalog = openOslo();
+        ImageView photo = holdTheAlbumPhoto(catalog);
+        View datasheet = (View) catalog.findViewById(R.id.fragment_description_recycler).getParent();
+        assertTrue(photo.getHeight() + " of " + datasheet.getHeight(), photo.getHeight() > 0 && photo.getHeight() == datasheet.getHeight());
+        assertTrue(photo.isShown());
+        assertNotNull(photo.getDrawable());
+        View album = (View) catalog.findViewById(R.id.fragment_fullscreen_album_pager).getParent();
+        assertEquals(0xFF, ((ColorDrawable) album.getBackground()).getAlpha());
+        for (int control : new int[] {R.string.favorite, R.string.add_to_cart, R.string.request_info}) {
+            assertTrue(catalog.getString(control) + " in sight", within(find(catalog, catalog.getString(control)), album));
+        }
+
+        Screen.touch(photo);
+        assertNull(catalog.findViewById(R.id.fragment_fullscreen_album_pager));
+        assertTrue(texts(catalog).contains("SOF-OSLO"));
+        holdTheAlbumPhoto(catalog);
+        catalog.onBackPressed();
+        Screen.settleUntil(() -> catalog.findViewById(R.id.fragment_fullscreen_album_pager) == null);
+        assertNull(catalog.findViewById(R.id.fragment_fullscreen_album_pager));
+    }
+
+    /** The same on a tablet. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void aLongPressOnTheAlbumPhotoShowsTheFullAlbumOnATablet() throws Exception {
+        aLongPressOnTheAlbumPhotoShowsTheFullAlbum();
+    }
+
+    /** A finger held on the datasheet's album photo, past the long-press timeout: the full album's photo. */
+    private static ImageView holdTheAlbumPhoto(CatalogActivity catalog) throws Exception {
         RecyclerView strip = catalog.findViewById(R.id.fragment_description_album_recycler);
         Screen.settleUntil(() -> strip.getChildCount() > 0);
         // The finger goes down on the photo, stays past the long-press timeout, and lifts.
@@ -176,15 +207,14 @@ public class DatasheetTest extends AppStart {
         Screen.settleUntil(() -> pager.getChildCount() > 0
                 && ((ImageView) pager.getChildAt(0).findViewById(R.id.item_simple_photo_image)).getDrawable() != null);
         assertEquals(1, pager.getChildCount());
-        ImageView photo = pager.getChildAt(0).findViewById(R.id.item_simple_photo_image);
-        View datasheet = (View) catalog.findViewById(R.id.fragment_description_recycler).getParent();
-        assertTrue(photo.getHeight() + " of " + datasheet.getHeight(), photo.getHeight() > 0 && photo.getHeight() == datasheet.getHeight());
-        assertTrue(photo.isShown());
-        assertNotNull(photo.getDrawable());
+        return pager.getChildAt(0).findViewById(R.id.item_simple_photo_image);
+    }
 
-        catalog.onBackPressed();
-        Screen.settleUntil(() -> catalog.findViewById(R.id.fragment_fullscreen_album_pager) == null);
-        assertNull(catalog.findViewById(R.id.fragment_fullscreen_album_pager));
-        assertTrue(texts(catalog).contains("SOF-OSLO"));
+    /** Whether the view shows nowhere outside the other's area of the window (the other lies on top). */
+    private static boolean within(View view, View other) {
+        Rect seen = new Rect();
+        Rect area = new Rect();
+        other.getGlobalVisibleRect(area);
+        return !view.getGlobalVisibleRect(seen) || area.contains(seen);
     }
 }

@@ -6,6 +6,7 @@ import app.adapter.AdapterState
 import app.util2.PhotoFitStyle
 import com.talrerel.osmose.android.activities.fragments.datasheet.FurnitureAlbumFragment
 import com.talrerel.osmose.android.adapters.GlidePhotoAdapter
+import eu.davidea.flexibleadapter.FlexibleAdapter
 
 class AlbumClickBinder(
     private val itemView: View,
@@ -20,6 +21,8 @@ class AlbumClickBinder(
             it.setScaleType(PhotoFitStyle.FIT_CENTER)
             it.crossFade = false
             it.dispatchDiffUpdates()
+            // A page takes the taps on its photo: it hands them on to the album's listener.
+            it.mItemClickListener = FlexibleAdapter.OnItemClickListener { _, _ -> clickListener.onClick(itemView); false }
             // The adapter is configured before it is attached, so the pager never sees the
             // defaults.
             holder.lazyValue.value.adapter = it

@@ -29,8 +29,8 @@ public final class e implements View.OnClickListener {
                 ((com.talrerel.osmose.android.activities.fragments.CartFragment) target).sendCart();
                 break;
             case 8:
-                // A tap on the full screen album closes it.
-                ((FurnitureAlbumFragment) target).getParentFragmentManager().popBackStack();
+                // A tap on the full screen album closes it, as Back does (the album is on no back stack).
+                ((FurnitureAlbumFragment) target).getDatasheetController().hideAlbumFragments();
                 break;
             case 10: {
                 // A tap on the homepage photo, outside its shortcuts, closes the point of

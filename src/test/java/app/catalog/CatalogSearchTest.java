@@ -6,9 +6,11 @@ import static app.catalog.Screen.seen;
 import static app.catalog.Screen.seenTexts;
 import static app.catalog.Screen.tap;
 import static app.catalog.Screen.texts;
+import static app.catalog.Screen.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,22 +21,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import app.catalog.ui.CatalogResultsHolder;
+import app.database.DatabaseManager;
 import app.menu.NavigationDestination;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
+import com.talrerel.osmose.android.activities.ConfiguratorActivity;
+import com.talrerel.osmose.android.activities.NavigationTest;
 import com.talrerel.osmose.android.activities.fragments.catalog.CatalogFragment;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field;
 
+import java.io.File;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -42,9 +53,22 @@ import start.AppStart;
  * through its toggle the catalog's search fields (the name and the width range of the sample's
  * Salon, each under its label), and applying them lists the catalog's furnitures that match, or
  * none, each row with its price; no "Loading" stays over the loaded lists, and an empty list says
- * so once.
+ * so once. A category's furniture names read whole in their cells, and their rows take fingers.
  */
 public class CatalogSearchTest extends AppStart {
+    /** The sample's data with two sofas of two words after Bergen and Oslo in Salon > Canapés: Banquette Solstice, Pouf Lysefjord. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path data = SampleCatalog.copy().toPath();
+        String sofa = "{\"id\": %d, \"catalog_id\": 1, \"category_id\": 10, \"categories\": [10], \"name\": \"%s\", \"reference\": \"SOF-%1$d\","
+                + " \"internal_reference\": \"SOF-%1$d\", \"price\": 490.0, \"vat\": 20.0, \"position\": %1$d, \"structure_id\": 301,"
+                + " \"x\": 180, \"y\": 80, \"z\": 90, \"dimensions_mode\": \"classic\", \"updated_at\": \"2026-01-10T09:00:00Z\"},\n";
+        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[\n", "[\n" + String.format(sofa, 103, "Banquette Solstice") + String.format(sofa, 104, "Pouf Lysefjord"));
+        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+    }
+
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */
     static Map<SearchField, EditText[]> inputs(CatalogActivity catalog) {
         Map<SearchField, EditText[]> inputs = new EnumMap<>(SearchField.class);
@@ -178,5 +202,54 @@ public class CatalogSearchTest extends AppStart {
         List<String> texts = seenTexts(catalog);
         assertEquals(texts.toString(), 1, Collections.frequency(texts, none));
         assertFalse(texts.toString(), texts.contains("Oslo") || texts.contains("Bergen"));
+    }
+
+    /**
+     * Each word of Canapés' two-word names under [root] fits its name's width, at half its text size a
+     * letter, as a Latin font's letters average (the tests' legacy graphics measure no font).
+     */
+    private static void assertNamesWhole(View root) throws InterruptedException {
+        for (String name : new String[] {"Banquette Solstice", "Pouf Lysefjord"}) {
+            TextView text = (TextView) find(root, name);
+            for (String word : name.split(" ")) {
+                assertTrue(name + ": " + text.getWidth() + " px", text.getWidth() >= text.getTextSize() / 2 * word.length());
+            }
+        }
+    }
+
+    /**
+     * The names of a category's furnitures read whole in their cells, on a line of their own: in the
+     * catalog screen on a phone, in a phone's drawer panel and in the default window's catalog screen;
+     * on the phone a finger on a row's mark bookmarks it, on its 3D button opens the configurator, on
+     * its name its datasheet.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void namesReadWhole() throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        CatalogActivity catalog = openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
+        touch(catalog, "Salon");
+        touch(catalog, "Canapés");
+        assertNamesWhole(catalog.findViewById(R.id.content_frame));
+        View row = (View) find(catalog, "Pouf Lysefjord").getParent();
+        touch(row.findViewById(R.id.item_furniture_bookmark));
+        Screen.settleUntil(() -> DatabaseManager.getInstance().bookmarksTable().isBookmarked(104L));
+        assertTrue(DatabaseManager.getInstance().bookmarksTable().isBookmarked(104L));
+        touch(row.findViewById(R.id.item_furniture_visualize));
+        assertEquals(ConfiguratorActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+        touch(catalog, "Pouf Lysefjord");
+        find(catalog, "SOF-104");
+
+        NavigationTest.touchRow(home, NavigationDestination.SEARCH);
+        View panel = home.findViewById(R.id.activity_base_drawer_content);
+        touch(find(panel, "Salon"));
+        touch(find(panel, "Canapés"));
+        assertNamesWhole(panel);
+
+        RuntimeEnvironment.setQualifiers("w320dp-h470dp-mdpi");
+        catalog = openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
+        touch(catalog, "Salon");
+        touch(catalog, "Canapés");
+        assertNamesWhole(catalog.findViewById(R.id.content_frame));
     }
 }

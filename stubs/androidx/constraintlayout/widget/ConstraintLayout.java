@@ -1,6 +1,8 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintLayout (androidx.constraintlayout, not
 // served): places each child between the parent, sibling or guideline edges its layout params name
-// (left/right/start/end/top/bottom constraints, bias, 0dp filling the space between its anchors).
+// (left/right/start/end/top/bottom constraints, bias, 0dp filling the space between its anchors);
+// a chain (views linked both ways) is laid from its head's start, each view after the one before it;
+// a gone view is a point where its constraints put it.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -234,8 +236,6 @@ public class ConstraintLayout extends ViewGroup {
                 int[] frame;
                 if (child instanceof Guideline) {
                     frame = guide(lp, width, height);
-                } else if (child.getVisibility() == GONE) {
-                    frame = new int[] {0, 0, 0, 0};
                 } else {
                     frame = place(child, lp, width, height);
                 }
@@ -253,9 +253,10 @@ public class ConstraintLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             if (frames[i] == null) {
                 View child = getChildAt(i);
+                boolean gone = child.getVisibility() == GONE;
                 child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                frames[i] = new int[] {getPaddingLeft(), getPaddingTop(), getPaddingLeft() + child.getMeasuredWidth(),
-                        getPaddingTop() + child.getMeasuredHeight()};
+                frames[i] = new int[] {getPaddingLeft(), getPaddingTop(), getPaddingLeft() + (gone ? 0 : child.getMeasuredWidth()),
+                        getPaddingTop() + (gone ? 0 : child.getMeasuredHeight())};
             }
         }
     }
@@ -312,6 +313,18 @@ public class ConstraintLayout extends ViewGroup {
             bottom = lp.bottomToTop;
             bottomNear = bottom != LayoutParams.UNSET;
         }
+        // In a chain the next view lies after this one: it is laid from its start anchor.
+        if (rightNear && linksBack(right, child.getId(), true)) {
+            right = LayoutParams.UNSET;
+        }
+        if (bottomNear && linksBack(bottom, child.getId(), false)) {
+            bottom = LayoutParams.UNSET;
+        }
+        if (child.getVisibility() == GONE) {
+            int[] h = axis(child, true, width, height, left, leftFar, right, rightNear, 0, 0, 0, lp.horizontalBias);
+            int[] v = axis(child, false, width, height, top, topFar, bottom, bottomNear, 0, 0, 0, lp.verticalBias);
+            return h == null || v == null ? null : new int[] {h[0], v[0], h[1], v[1]};
+        }
         // Space between the anchors, for children sized by their constraints.
         int[] hSpan = axis(child, true, width, height, left, leftFar, right, rightNear, lp.leftMargin, lp.rightMargin, 0, 0f);
         int[] vSpan = axis(child, false, width, height, top, topFar, bottom, bottomNear, lp.topMargin, lp.bottomMargin, 0, 0f);
@@ -328,6 +341,18 @@ public class ConstraintLayout extends ViewGroup {
         int[] v = axis(child, false, width, height, top, topFar, bottom, bottomNear, lp.topMargin, lp.bottomMargin,
                 child.getMeasuredHeight(), lp.verticalBias);
         return new int[] {h[0], v[0], h[1], v[1]};
+    }
+
+    /** Whether the sibling [id]'s start (left or top) lies after the view [me]'s end: a link of a chain. */
+    private boolean linksBack(int id, int me, boolean horizontal) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View sibling = getChildAt(i);
+            if (sibling.getId() == id && id != NO_ID) {
+                LayoutParams lp = (LayoutParams) sibling.getLayoutParams();
+                return horizontal ? lp.leftToRight == me || lp.startToEnd == me : lp.topToBottom == me;
+            }
+        }
+        return false;
     }
 
     private int spanBetween(int startAnchor, boolean startFar, int endAnchor, boolean endNear, boolean horizontal,

@@ -181,6 +181,27 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         }
     }
 
+    /**
+     * The right panel of the [open] toolbox lies below the top bar (its price and icons in sight), its title bar whole
+     * at its top; a finger on the title bar's blank middle stops on the panel (the toolbox stays open). Its close button.
+     */
+    private View assertPanelBelowTheTopBar(ToolboxType open) throws Exception {
+        View panel = screen.get().findViewById(R.id.visualization_toolbox_right_container);
+        View titleBar = panel.findViewById(R.id.fragment_catalog_top_bar_classic_style);
+        View close = titleBar.findViewById(R.id.fragment_configurator_title_close_button);
+        Rect bar = new Rect(), shown = new Rect(), title = new Rect(), button = new Rect();
+        screen.get().findViewById(R.id.fragment_visualization_topbar).getGlobalVisibleRect(bar);
+        panel.getGlobalVisibleRect(shown);
+        titleBar.getGlobalVisibleRect(title);
+        close.getGlobalVisibleRect(button);
+        assertTrue("the panel at " + shown + " under the top bar at " + bar, shown.top >= bar.bottom);
+        assertEquals(List.of(shown.top, titleBar.getHeight(), close.getHeight()), List.of(title.top, title.height(), button.height()));
+        Screen.touch(titleBar);
+        frames(3);
+        assertEquals(open, ((ConfiguratorPresenter) AppContext.presenter()).toolboxController.toolbox);
+        return close;
+    }
+
     /** A finger on the window where [furniture] shows in the 3D view (its box's centre): whatever lies on top there takes it. */
     private void fingerOn(CompositeObj furniture) throws Exception {
         Vector32 center = furniture.getWorldBoundingBox().getCenter();
@@ -194,10 +215,10 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
     /**
      * Malmo opened (selected as it loads): a finger on DATASHEET's icon shows its datasheet (its name
-     * and price) in the toolbox beside the 3D view and the side columns; a finger on the 3D view's empty
-     * space beside it closes the toolbox, and the datasheet with it. With the datasheet shown again, a
-     * finger on CART's icon shows the cart recap beside the left column, where a finger on PREVIOUS
-     * PRODUCT's icon loads Oslo, listed before Malmo.
+     * and price) in the toolbox beside the 3D view and the side columns, below the top bar, whose SETTINGS
+     * takes a finger; a finger on the 3D view's empty space beside it closes the toolbox, and the datasheet
+     * with it. With the datasheet shown again, a finger on CART's icon shows the cart recap beside the left
+     * column, where a finger on PREVIOUS PRODUCT's icon loads Oslo, listed before Malmo.
      */
     @Test
     public void theDatasheetShowsTheSelectedFurniture() throws Exception {
@@ -210,12 +231,15 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         Screen.find(toolbox, "Malmo");
         Screen.find(toolbox, "EUR 1875");
         assertIconsBeside(toolbox);
+        assertPanelBelowTheTopBar(ToolboxType.DATASHEET);
+        Fragment main = screen.get().getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_settings));
+        assertNotNull("the settings are shown", main.getChildFragmentManager().findFragmentByTag("SettingsFragmentTag"));
 
         // A finger on the 3D view's empty space, between the left column and Malmo.
         Screen.touch(toolbox, 300, 200);
         frames(3);
         assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
-        Fragment main = screen.get().getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
         assertNull(main.getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag"));
 
         touchIcon(ControlsScreen.DATASHEET);
@@ -232,7 +256,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      * Malmo and Bergen (ADD FURNITURE, whose catalog stays open beside the 3D view): MULTI SELECTION on,
      * fingers on Bergen (beside the catalog) then Malmo select both (the top bar: 2 products, EUR 2865);
      * MULTI SELECTION off, the selection emptied by a finger on empty space, fingers on Malmo then Bergen
-     * select Bergen alone.
+     * select Bergen alone. The catalog lies below the top bar, whose HELP takes a finger; its close button closes it.
      */
     @Test
     public void multiSelectionSelectsSeveralFurniture() throws Exception {
@@ -244,6 +268,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         placed.forEach(furniture::add);
         touchIcon(ControlsScreen.MULTI_SELECTION);
         assertEquals(ToolboxType.CATALOG, presenter.toolboxController.toolbox);
+        View close = assertPanelBelowTheTopBar(ToolboxType.CATALOG);
         fingerOn(furniture.get(1));
         fingerOn(furniture.get(0));
         assertEquals(2, presenter.projectStateStore.configurationSelection.selectedIds.size());
@@ -258,5 +283,11 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         assertEquals(List.of(furniture.get(1)), List.copyOf(((SelectionManager) scene().poiSet.findByClass(SelectionManager.class)).selection.items));
         assertEquals("Bergen", title.getText().toString());
         assertEquals("EUR 990", shownPrice());
+
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_help));
+        Screen.find(screen.get(), "Discover the 3D view");
+        Screen.touch(close);
+        frames(3);
+        assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
     }
 }

@@ -1,6 +1,5 @@
 package app.visualization
 
-import app.ui5.ViewAnimations
 import android.os.Bundle
 import android.view.View
 import app.ui3.ConfiguratorMenu
@@ -68,7 +67,7 @@ class ConfiguratorTitleHolder(
       val transition =
         if (active) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
       val animation =
-        ViewAnimations.createAnimation(closeButton, transition)
+        ViewAnimator.createAnimation(closeButton, transition)
       animation.setAnimType(ScrollMode.INSTANT)
       animation.start()
       updateVisibility(false)
@@ -93,7 +92,7 @@ class ConfiguratorTitleHolder(
       val textTransition =
         if (hasTitle) TransitionType.ALPHA_IN else TransitionType.ALPHA_OUT
       val animation =
-        ViewAnimations.createAnimation(view, textTransition)
+        ViewAnimator.createAnimation(view, textTransition)
       animation.setAnimType(
         if (animate && ((active || hasText) == visible || (!active && !hasText))) ScrollMode.ANIMATE else ScrollMode.INSTANT
       )
@@ -117,7 +116,7 @@ class ConfiguratorTitleHolder(
       if (animate) {
         val transition =
           if (visible) TransitionType.EXPAND_HEIGHT else TransitionType.COLLAPSE_HEIGHT
-        ViewAnimations.createAnimation(root, transition)
+        ViewAnimator.applyToView(root, transition)
       } else {
         root.visibility = if (!visible) View.GONE else View.VISIBLE
       }

@@ -1,6 +1,5 @@
 package app.visualization
 
-import app.ui5.ViewAnimations
 import android.view.animation.BaseInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.OvershootInterpolator
@@ -125,14 +124,14 @@ internal class TopBarUpdate(
       val interpolator: BaseInterpolator =
         if (nextReady) DecelerateInterpolator() else OvershootInterpolator()
       val closeAnimator: ViewAnimator =
-        ViewAnimations.createAnimation(topBar.closeButton, transType)
+        ViewAnimator.createAnimation(topBar.closeButton, transType)
       closeAnimator.interpolator = interpolator
       closeAnimator.setAnimType(animateType)
       closeAnimator.duration = 300L
 
       closeAnimator.start()
       val infoAnimator =
-        ViewAnimations.createAnimation(
+        ViewAnimator.createAnimation(
           topBar.infoButton,
           TransitionType.ALPHA_OUT
         )
@@ -185,9 +184,9 @@ internal class TopBarUpdate(
     if (ModelConfiguration.isNoPriceWarningEnabled &&
       !ProjectRecapView.checkConfigurationsPriceAvailability(currentState.project.basicConfigurations())
     ) {
-      ViewAnimations.createAnimation(view.warningButton, TransitionType.ALPHA_IN)
+      ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_IN)
     } else {
-      ViewAnimations.createAnimation(view.warningButton, TransitionType.ALPHA_OUT)
+      ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_OUT)
     }
   }
 }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 
 import app.ar.scene.ArSceneController;
 import app.database.DatabaseManager;
 import app.cart.CartAction;
+import app.catalog.SampleCatalog;
+import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
@@ -28,16 +32,29 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
+import java.io.File;
+import java.nio.file.Path;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import standin.server.CatalogServer;
+
 /** The configuration points of interest of the furniture shown in the opened configurator. */
 public class ConfiguratorPoiTest extends ConfiguratorScreen {
-    /** The catalog's version allowing several furniture: its general menu holds more buttons than fit the default window's bar. */
+    /**
+     * The catalog's version allowing several furniture: its general menu holds more buttons than fit the default window's bar.
+     * Bergen has no price.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
-        ViewerGesturesTest.startServer();
+        Path data = SampleCatalog.copy().toPath();
+        SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
+        SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "\"price\": 990.0,", "");
+        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
+        server.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
     }
 
     /**
@@ -184,6 +201,26 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         touchIcon(ControlsScreen.PRICE_TOGGLE);
         assertFalse(ControlsScreen.PRICE_TOGGLE.isActivated());
         assertEquals("EUR 1290", shownPrice());
+    }
+
+    /**
+     * The top bar's WARNING (the app's no-price warning is on) fades out while every furniture shown has
+     * a price (Oslo); Bergen, which has none, added by ADD FURNITURE, fades it in, and a finger on it
+     * opens "No price available".
+     */
+    @Test
+    public void warningShowsWithAFurnitureWithoutPrice() throws Exception {
+        openOnFurniture(100L);
+        View warning = screen.get().findViewById(R.id.fragment_visualization_warning);
+        assertEquals("EUR 1290", shownPrice());
+        assertFalse(Screen.seen(warning));
+
+        addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
+        assertTrue(Screen.seen(warning));
+        Screen.touch(warning);
+        Dialog shown = ((DialogFragment) view.getParentFragment().getChildFragmentManager().findFragmentByTag("WARNING_DIALOG")).getDialog();
+        assertTrue(shown.isShowing());
+        Screen.find(shown.getWindow().getDecorView(), "No price available");
     }
 
     /**

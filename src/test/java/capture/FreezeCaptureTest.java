@@ -22,7 +22,6 @@ import app.placement.PlacedObjectSet;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.server.CatalogServer;
 
 /**
  * The room photo taken in augmented reality (the ARCore stand-in's still camera, 1.2 m above the
@@ -33,9 +32,7 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
     @BeforeClass
     public static void startServer() throws Exception {
         File data = SampleCatalog.edited("version.json", "\"version\": 6,", "\"version\": 6, \"allow_user_captures\": true,");
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     /**

@@ -33,7 +33,6 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import standin.server.CatalogServer;
 
 /** The white page from the home page's shortcut (the sample's shortcut, made one). */
 public class WhitePageShortcutTest extends RoomPhotoScreen {
@@ -43,9 +42,7 @@ public class WhitePageShortcutTest extends RoomPhotoScreen {
         // The version allows several furniture (its "multimeuble"), so furniture is added to the page.
         Path version = data.toPath().resolve("version.json");
         Files.writeString(version, Files.readString(version).replace("\"version\": 6,", "\"version\": 6, \"multimeuble\": true,"));
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     /**

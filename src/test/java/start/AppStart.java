@@ -68,8 +68,12 @@ public class AppStart {
     /** The server runs, and the app's setting points at it, before the application is created. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = CatalogServer.withDefaultLogin(
-                new File("stubs/standin/server/data"), new File("src/main/res/values"));
+        serve(new File("stubs/standin/server/data"));
+    }
+
+    /** The server runs on the data folder [data], and the app's setting points at it. */
+    protected static void serve(File data) throws Exception {
+        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
         server.start(0);
         System.setProperty("api.base.url", server.baseUrl());
     }

@@ -33,7 +33,6 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.furniture.SearchField;
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.EnumMap;
@@ -45,7 +44,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -64,9 +62,7 @@ public class CatalogSearchTest extends AppStart {
                 + " \"internal_reference\": \"SOF-%1$d\", \"price\": 490.0, \"vat\": 20.0, \"position\": %1$d, \"structure_id\": 301,"
                 + " \"x\": 180, \"y\": 80, \"z\": 90, \"dimensions_mode\": \"classic\", \"updated_at\": \"2026-01-10T09:00:00Z\"},\n";
         SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "[\n", "[\n" + String.format(sofa, 103, "Banquette Solstice") + String.format(sofa, 104, "Pouf Lysefjord"));
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /** The text inputs the catalog screen's search panel shows, by the field they fill. */

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -69,9 +68,7 @@ public class CatalogSeeAllTest extends AppStart {
         Path homepages = data.toPath().resolve("homepages.json");
         Files.writeString(homepages, Files.readString(homepages).replaceFirst("\"shortcuts\": \\[", "\"shortcuts\": ["
                 + "{\"id\": 6, \"title\": \"Assises\", \"category_id\": 13, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos assises\"},"));
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     @Override

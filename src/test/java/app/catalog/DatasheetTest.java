@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -61,9 +60,7 @@ public class DatasheetTest extends AppStart {
         File data = SampleCatalog.edited("documents.json", "[\n", "[\n {\"id\": 41, \"type\": \"photo\", \"fileable_type\": \"furniture\", "
                 + "\"fileable_id\": 100, \"file_url\": \"files/photos/sofa_bergen.png\", \"file_size\": 123, \"position\": 2, "
                 + "\"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     @Override

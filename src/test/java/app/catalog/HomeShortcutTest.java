@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import app.configurator.HomeStyle;
 import app.home.ShortcutClickListener;
 import app.ui2.HomePresenter;
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -65,9 +64,7 @@ public class HomeShortcutTest extends AppStart {
         Files.writeString(homepages, Files.readString(homepages).replaceFirst("\"shortcuts\": \\[", "\"shortcuts\": ["
                 + "{\"id\": 3, \"title\": \"Fauteuils\", \"category_id\": 11, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos fauteuils\"},"
                 + "{\"id\": 4, \"title\": \"Rangements\", \"category_id\": 12, \"homepage_id\": 1, \"photo_scale_policy\": \"fit_center\", \"subtitle\": \"Nos rangements\"},"));
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     @Override

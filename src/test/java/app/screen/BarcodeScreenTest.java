@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -55,9 +54,7 @@ public class BarcodeScreenTest extends AppStart {
     @BeforeClass
     public static void startServer() throws Exception {
         File data = SampleCatalog.edited("homepages.json", "\"subtitle\": \"Nos canapés\"", "\"subtitle\": \"[qr_codes]\"");
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     private static File qrPicture(String text) throws Exception {

@@ -41,7 +41,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.CatalogServer;
 
 /**
  * From the program's start, "Update the catalog" in the settings, once confirmed, opens the splash
@@ -55,9 +54,7 @@ public class CatalogUpdateScreenTest extends SettingsScreen {
     @BeforeClass
     public static void startServer() throws Exception {
         data = SampleCatalog.copy();
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     @Override

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.server.CatalogServer;
 
 /**
  * From the program's start, "Replay" of the settings' intro video (the catalog's version gives
@@ -73,9 +72,7 @@ public class IntroVideoScreenTest extends SettingsScreen {
     @BeforeClass
     public static void startServer() throws Exception {
         File data = SampleCatalog.edited("version.json", "\"video_url\": null", "\"video_url\": \"" + mp4(2000).getAbsolutePath() + "\"");
-        server = CatalogServer.withDefaultLogin(data, new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data);
     }
 
     @Override

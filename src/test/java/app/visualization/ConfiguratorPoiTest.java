@@ -32,14 +32,12 @@ import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAn
 
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import java.io.File;
 import java.nio.file.Path;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import standin.server.CatalogServer;
 
 /** The configuration points of interest of the furniture shown in the opened configurator. */
 public class ConfiguratorPoiTest extends ConfiguratorScreen {
@@ -52,9 +50,7 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         Path data = SampleCatalog.copy().toPath();
         SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
         SampleCatalog.replaceFirst(data.resolve("furnitures.json"), "\"price\": 990.0,", "");
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /**

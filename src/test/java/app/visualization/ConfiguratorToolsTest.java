@@ -44,7 +44,6 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector3;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -56,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.server.CatalogServer;
 
 /**
  * The configurator's tools beside the 3D view: the video list of the furniture shown (the sample's
@@ -150,9 +148,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
         SampleCatalog.replaceFirst(data.resolve("catalogs.json"), "\"reference\": \"CAT-SALON\",", "\"reference\": \"CAT-SALON\", \"datasheet\": true,");
         SampleCatalog.addMalmo(data);
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /** From the start, the home page's Canapés shortcut: Malmo's datasheet, its "Display in 3D" opens the configurator on it. */

@@ -35,7 +35,6 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
 import com.talrerel.osmose.core.model.objects.server.Shade;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import standin.server.CatalogServer;
 
 /**
  * The configurator's buttons for the furniture in the 3D viewer, the catalog's version allowing
@@ -66,9 +64,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         Path data = SampleCatalog.copy().toPath();
         SampleCatalog.replaceFirst(data.resolve("version.json"), "\"version\": 6,", "\"version\": 6, \"multimeuble\": true,");
         SampleCatalog.addMalmo(data);
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     @Override

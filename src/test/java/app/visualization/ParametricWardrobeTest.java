@@ -32,7 +32,6 @@ import com.talrerel.osmose.core.model.interfaces.parts.PartInstance;
 import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import tree.AccessorySlots;
-import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import standin.server.CatalogServer;
 import start.AppStart;
 
 /**
@@ -61,9 +59,7 @@ public class ParametricWardrobeTest extends ConfiguratorScreen {
             + " \"parametric_width_default\": 2400, \"parametric_height_min\": 2000, \"parametric_height_max\": 2700, \"parametric_height_default\": 2500,"
             + " \"parametric_depth_min\": 450, \"parametric_depth_max\": 700, \"parametric_depth_default\": 600,"
             + " \"parametric_door_min_width\": 500, \"parametric_door_max_width\": 1000},");
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /** From the start, Salon > Rangements > Alto > Display in 3D, sized with 3 doors in its wizard: the configurator shows it. */

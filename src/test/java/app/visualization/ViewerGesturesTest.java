@@ -28,14 +28,12 @@ import com.talrerel.osmose.core.model.objects.server.HomePageShortcut;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import standin.server.CatalogServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,9 +50,7 @@ public class ViewerGesturesTest extends ConfiguratorScreen {
         Path data = SampleCatalog.copy().toPath();
         Path version = data.resolve("version.json");
         Files.writeString(version, Files.readString(version).replace("\"version\": 6,", "\"version\": 6, \"multimeuble\": true,"));
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /**

@@ -28,7 +28,6 @@ import app.visualization.ShadowGlesCheck;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.server.CatalogServer;
 
 /**
  * On a tablet (1280x800, landscape) the drawer opens its lists as a panel beside its menu, with
@@ -58,9 +56,7 @@ public class TabletDrawerTest extends ConfiguratorScreen {
         SampleCatalog.replaceFirst(data.resolve("videos.json"), "[\n", "[\n{\"id\": 701, \"catalog_id\": 1, \"name\": \"Déhoussage du canapé Oslo\", \"reference\": \"VID-OSLO2\", \"position\": 2, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
         SampleCatalog.replaceFirst(data.resolve("furniture_video_links.json"), "[\n", "[\n{\"id\": 2, \"furniture_id\": 100, \"video_id\": 701, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
         SampleCatalog.replaceFirst(data.resolve("documents.json"), "[\n", "[\n{\"id\": 90, \"type\": \"video\", \"fileable_type\": \"video\", \"fileable_id\": 701, \"file_url\": \"files/videos/oslo_assembly.mp4\", \"file_size\": 208, \"position\": 1, \"updated_at\": \"2026-01-10T09:00:00Z\"},\n");
-        server = CatalogServer.withDefaultLogin(data.toFile(), new File("src/main/res/values"));
-        server.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
+        serve(data.toFile());
     }
 
     /**

@@ -7,8 +7,8 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 import com.talrerel.osmose.android.monsieurmeuble.R
 
 /**
- * The 3D view's own buttons: 1 help (the help from its first step), 2 settings (in the right
- * toolbox container), 3 chat (the chat URL in the browser, as the activity's chat item).
+ * The 3D view's own buttons: 1 help (the help from its first step), 2 settings (shown in the right
+ * toolbox container, or closed there when shown), 3 chat (the chat URL in the browser, as the activity's chat item).
  */
 internal class MainFragmentClickListener(
   private val fragment: VisualizationMainFragment,
@@ -18,7 +18,11 @@ internal class MainFragmentClickListener(
   override fun onClick(v: View) {
     when (kind) {
       1 -> fragment.runWhenReady(ButtonTapLambda(fragment, null))
-      2 -> fragment.runWhenReady { OpenSettingsAction(it, fragment.childFragmentManager) }
+      2 -> fragment.runWhenReady {
+        val manager = fragment.childFragmentManager
+        if (manager.findFragmentByTag("SettingsFragmentTag") != null) RemoveSettingsFragment(it, manager)
+        else OpenSettingsAction(it, manager)
+      }
       else -> {
         val url = k_2.j(v.context, R.string.chat_url)
         if (!url.isNullOrBlank()) c_2.s(fragment.requireActivity(), url)

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector3;
 
 import java.nio.file.Files;
@@ -213,7 +216,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      * Malmo opened (selected as it loads): a finger on DATASHEET's icon shows its datasheet (its name
      * and price) in the toolbox beside the 3D view and the side columns, below the top bar, whose SETTINGS
      * takes a finger; a finger on the 3D view's empty space beside it closes the toolbox, and the datasheet
-     * with it. With the datasheet shown again, a finger on CART's icon shows the cart recap beside the left
+     * with it (the settings stay, until a second finger on SETTINGS). With the datasheet shown again, a finger on CART's icon shows the cart recap beside the left
      * column, where a finger on PREVIOUS PRODUCT's icon loads Oslo, listed before Malmo.
      */
     @Test
@@ -237,6 +240,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         frames(3);
         assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
         assertNull(main.getChildFragmentManager().findFragmentByTag("MultiCatalogFragmentTag"));
+        settingsCloseOnASecondFinger();
 
         touchIcon(ControlsScreen.DATASHEET);
         touchIcon(ControlsScreen.CART);
@@ -246,6 +250,63 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         framesUntil(() -> "EUR 1290".equals(shownPrice()));
         assertEquals("Oslo", ((TextView) screen.get().findViewById(R.id.fragment_visualization_top_title)).getText().toString());
         assertEquals("EUR 1290", shownPrice());
+    }
+
+    /** On a phone, a finger on SETTINGS shows the settings panel, over Malmo, and a second one closes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSettingsCloseOnASecondFingerOnAPhone() throws Exception {
+        openMalmo();
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_settings));
+        settingsCloseOnASecondFinger();
+    }
+
+    /** The settings panels shown in the configurator. */
+    private int settingsPanels() {
+        Fragment main = screen.get().getSupportFragmentManager().findFragmentByTag("MainVisualizationFragmentTag");
+        return (int) main.getChildFragmentManager().getFragments().stream().filter(each -> "SettingsFragmentTag".equals(each.getTag())).count();
+    }
+
+    /**
+     * With the settings panel shown once, a second finger on the top bar's SETTINGS closes it, and the 3D view takes the
+     * fingers where it lay: a finger on its empty space unselects Malmo, a drag turns the camera, a finger on Malmo
+     * selects it. SETTINGS again shows the panel again.
+     */
+    private void settingsCloseOnASecondFinger() throws Exception {
+        assertEquals(1, settingsPanels());
+        Rect lay = new Rect();
+        screen.get().findViewById(R.id.visualization_toolbox_right_container).getGlobalVisibleRect(lay);
+        View settings = screen.get().findViewById(R.id.fragment_visualization_settings);
+        Screen.touch(settings);
+        assertEquals(0, settingsPanels());
+
+        SelectionManager selection = (SelectionManager) scene().poiSet.findByClass(SelectionManager.class);
+        Screen.touch(settings, lay.centerX(), lay.top + 20);
+        frames(3);
+        assertTrue(selection.selection.items.isEmpty());
+        Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
+        Vector3 cameraAt = camera.position.cpy();
+        dragInTheWindow(lay.centerX() - 100, lay.top + 20);
+        assertTrue("camera at " + camera.position, cameraAt.dst(camera.position) > 100f);
+        CompositeObj malmo = ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem();
+        fingerOn(malmo);
+        assertEquals(List.of(malmo), List.copyOf(selection.selection.items));
+
+        Screen.touch(settings);
+        assertEquals(1, settingsPanels());
+    }
+
+    /** One finger dragged 200 px to the right from (x, y) of the window: whatever lies on top there takes it. */
+    private void dragInTheWindow(int x, int y) throws InterruptedException {
+        View root = screen.get().getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 5; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + 50 * Math.min(step, 4), y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            frames(1);
+        }
     }
 
     /**

@@ -45,6 +45,8 @@ public final class VersionResponseMapper implements io.reactivex.rxjava3.functio
             if ( l.longValue() > 6 ) {
                 throw new BadVersionException( Model.instance().text( Strings.BAD_VERSION ) );
             }
+            // A reset queued before (the wipe of a restart from scratch) runs first, else it deletes the row updated below.
+            app.datasource.ServerDataSource.cacheManager().awaitScheduled();
             // The stored version is read before any field is merged; when it is null every field
             // takes the received value or its default.
             final Version update = DataLayer.getVersionData().getStoredVersion();

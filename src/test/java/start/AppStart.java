@@ -121,6 +121,7 @@ public class AppStart {
                 System.out.println("-- accepting a dialog");
                 dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             }
+            onStep(current);
             if (step % 100 == 99) {
                 print(current);
             }
@@ -132,6 +133,10 @@ public class AppStart {
         }
         save(current, new File("target/start-screen.png"));
         return current;
+    }
+
+    /** What a test does on the way, at each step (nothing when the host starts the program). */
+    protected void onStep(Activity current) throws Exception {
     }
 
     /** The services of the manifest, as the host holds them: created on a bind, destroyed once unbound. */

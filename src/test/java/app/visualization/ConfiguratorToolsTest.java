@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -274,6 +276,12 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      */
     private void settingsCloseOnASecondFinger() throws Exception {
         assertEquals(1, settingsPanels());
+        // Each button of the top bar does something.
+        ViewGroup topBar = screen.get().findViewById(R.id.fragment_visualization_topbar);
+        for (int i = 0; i < topBar.getChildCount(); i++) {
+            View each = topBar.getChildAt(i);
+            assertTrue(each.getResources().getResourceEntryName(each.getId()), !(each instanceof ImageButton) || each.hasOnClickListeners());
+        }
         Rect lay = new Rect();
         screen.get().findViewById(R.id.visualization_toolbox_right_container).getGlobalVisibleRect(lay);
         View settings = screen.get().findViewById(R.id.fragment_visualization_settings);

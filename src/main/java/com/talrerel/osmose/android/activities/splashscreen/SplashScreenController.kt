@@ -231,6 +231,7 @@ class SplashScreenController(val splashScreen: SplashScreenActivity) {
             }
             else -> Unit
         }
+        refresh()
     }
 
     fun setPaused(paused: Boolean) {

@@ -22,7 +22,7 @@ import org.junit.Test;
  * The program's start as a test: from the launcher through login, the catalog download from the
  * stand-in server and the terms of use, to the home screen (AppStart's run, which fails otherwise).
  * The server fails on the user's infos (HTTP 500) until the user has paused the lingering download:
- * its pause button reads "Resume" while paused, and "Pause" again once resumed.
+ * its pause button reads "Resume" while paused (the progress bar folded), and "Pause" again once resumed.
  */
 public class AppStartTest extends AppStart {
     /** The user's infos in the server's copy of the sample data. */
@@ -56,6 +56,7 @@ public class AppStartTest extends AppStart {
         assertEquals(current.getString(R.string.pause), pause.getText().toString());
         Screen.touch(pause);
         assertEquals(current.getString(R.string.resume_download), pause.getText().toString());
+        assertEquals(0, current.findViewById(R.id.splashscreen_progressbar).getHeight());
         Files.writeString(user, infos);
         Screen.touch(pause);
         assertEquals(current.getString(R.string.pause), pause.getText().toString());

@@ -21,8 +21,8 @@ import org.junit.Test;
 /**
  * The program's start as a test: from the launcher through login, the catalog download from the
  * stand-in server and the terms of use, to the home screen (AppStart's run, which fails otherwise).
- * The server fails on the user's infos (HTTP 500) until the user has paused the lingering download:
- * its pause button reads "Resume" while paused (the progress bar folded), and "Pause" again once resumed.
+ * The server fails on the user's infos (HTTP 500), so that the download lingers, until the user has paused
+ * it: its pause button reads "Resume" while paused (the progress bar folded), and "Pause" again once resumed.
  */
 public class AppStartTest extends AppStart {
     /** The user's infos in the server's copy of the sample data. */
@@ -50,7 +50,7 @@ public class AppStartTest extends AppStart {
     @Override
     protected void onStep(Activity current) throws Exception {
         TextView pause = current.findViewById(R.id.pause_resume_button);
-        if (resumed || server.requestCount("user") == 0 || pause == null || !pause.isShown() || !pause.isEnabled()) {
+        if (resumed || pause == null || !pause.isShown() || !pause.isEnabled()) {
             return;
         }
         assertEquals(current.getString(R.string.pause), pause.getText().toString());

@@ -180,11 +180,13 @@ public final class ItemPopup extends ConfiguratorMenu {
         	if (state == PopupState.DISPLAYED) {
             	ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_OUT);
             	animation.setAnimType(animType);
+            	animation.hideOnEnd = true;
             	animation.start();
             	state = PopupState.CREATED;
             } else {
             	ViewAnimator animation = ViewAnimations.createAnimation(container, TransitionType.ALPHA_OUT);
             	animation.setAnimType(animType);
+            	animation.hideOnEnd = true;
             	animation.start();
             	state = PopupState.CREATED;
             }

@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import app.ar.scene.ArSceneController;
 import app.database.DatabaseManager;
+import app.datalayer.factory.DataLayer;
 import app.cart.CartAction;
 import app.catalog.SampleCatalog;
 import app.catalog.Screen;
@@ -162,6 +163,47 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         touch(MotionEvent.ACTION_UP, 20, 20);
         frames(3);
         assertTrue(selection.selection.items.isEmpty());
+    }
+
+    /**
+     * On a phone (1080x1920) the point's panel lies over the bottom bar; closed by a finger on its close, it takes no
+     * finger: RECAP's icon opens the recap, PROJECT CREATE CAPTURE's asks the project's name and saves it, and the
+     * point's tap shows its panel again, which closes again, RECAP taking the finger again.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aClosedPanelTakesNoFingerOnAPhone() throws Exception {
+        openOnFurniture(100L);
+        InfoPoint seat = (InfoPoint) ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).getSingleItem().getChildrenOfRoot().iterator().next();
+        ToolboxPresenter toolbox = ((ConfiguratorPresenter) AppContext.presenter()).toolboxController;
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        touchIcon(ControlsScreen.POII);
+        CameraAnimator animator = ArSceneController.sceneController.manipulator.getTrackballManipulator().getCameraAnimator();
+        framesUntil(() -> seat.scale == 1f && !animator.isRunnning());
+        View panel = screen.get().findViewById(R.id.fragment_visualization_details_container);
+        showAndCloseThePanel(seat, panel);
+        touchIcon(ControlsScreen.RECAP);
+        assertEquals(ToolboxType.RECAP, toolbox.toolbox);
+        touchIcon(ControlsScreen.PROJECT_CREATE_CAPTURE);
+        Dialog shown = ConfiguratorProjectTest.dialog(screen.get(), "VisualizationProjectCreation").getDialog();
+        ConfiguratorProjectTest.field(shown.findViewById(R.id.project_creation_dialog_container)).setText("Salon Martin");
+        Screen.touch(shown.findViewById(R.id.project_creation_dialog_validate));
+        framesUntil(() -> DataLayer.getProjectData().readAllProjects(false, null).stream().anyMatch(p -> p.name().equals("Salon Martin")));
+        assertTrue(DataLayer.getProjectData().readAllProjects(false, null).stream().anyMatch(p -> p.name().equals("Salon Martin")));
+        showAndCloseThePanel(seat, panel);
+        touchIcon(ControlsScreen.RECAP);
+        assertEquals(ToolboxType.RECAP, toolbox.toolbox);
+    }
+
+    /** A finger's tap on the shown point shows its panel; a finger on its close fades it out. */
+    private void showAndCloseThePanel(InfoPoint point, View panel) throws Exception {
+        int x = Math.round(point.componentPosition.x), y = Math.round(1920 - point.componentPosition.y);
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        framesUntil(() -> panel.getAlpha() == 1f);
+        assertEquals("Assise", ((TextView) panel.findViewById(R.id.item_popup_name)).getText().toString());
+        Screen.touch(panel.findViewById(R.id.item_popup_close));
+        framesUntil(() -> panel.getAlpha() == 0f);
     }
 
     /**

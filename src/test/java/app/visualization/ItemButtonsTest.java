@@ -99,6 +99,7 @@ public class ItemButtonsTest extends ConfiguratorScreen {
      * With nothing selected, the furniture actions show ADD FURNITURE: it opens the catalog, whose
      * furniture rows' 3D button adds the furniture (Bergen) to the project and the scene. By finger:
      * the catalog's rows show and take it (Salon, Canapés, then Bergen's 3D button).
+     * The catalog fits its panel below the top bar: its Back goes up to Salon's categories; closed, it leaves MENU GENERAL to the finger.
      */
     @Test
     public void addsAFurnitureFromTheCatalog() throws Exception {
@@ -110,6 +111,10 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         tapEmptySpace();
         touchIcon(ControlsScreen.ADD_FURNITURE);
         Screen.touch(screen.get(), "Salon");
+        Screen.touch(screen.get(), "Canapés");
+        find(screen.get(), "Bergen");
+        Screen.touch(screen.get().findViewById(R.id.fragment_catalog_back_button));
+        assertFalse(Screen.seenTexts(screen.get()).contains("Bergen"));
         Screen.touch(screen.get(), "Canapés");
         View row = find(screen.get(), "Bergen");
         while (row.findViewById(R.id.item_furniture_visualize) == null) {
@@ -123,6 +128,9 @@ public class ItemButtonsTest extends ConfiguratorScreen {
             project.basicConfigurations().get(1).furniture().id()));
         assertEquals(2, placed.components.size);
         assertEquals("EUR 2280", shownPrice());
+        Screen.touch(screen.get().findViewById(R.id.visualization_toolbox_right_container).findViewById(R.id.fragment_configurator_title_close_button));
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        assertTrue(control(ControlsScreen.PRICE_TOGGLE).isShown());
     }
 
     /**

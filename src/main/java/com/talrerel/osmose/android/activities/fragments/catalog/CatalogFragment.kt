@@ -247,6 +247,12 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, I
                 if (expandHeight) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.part_chooser_height)
             view.layoutParams.width =
                 if (expandWidth) ViewGroup.LayoutParams.MATCH_PARENT else resources.getDimensionPixelOffset(R.dimen.visualization_catalog_width)
+            // The content fits the panel it is given: where its container is shorter (the default window's
+            // panel below the top bar), it takes the container's height, so its bottom buttons lie in sight.
+            view.addOnLayoutChangeListener { content, _, top, _, bottom, _, _, _, _ ->
+                val room = (content.parent as View).height
+                if (bottom - top > room) content.layoutParams = content.layoutParams.apply { height = room }
+            }
         }
 
         runWhenReady(CatalogBackgroundSetup(this, savedInstanceState))

@@ -65,13 +65,14 @@ public abstract class PoiObject extends SimpleObj {
 
   /**
    * The scale is also applied as the point render's alpha, so a scale of 0 hides the marker.
+   * A point left without its overlay (an unloaded furniture's) only records it.
    */
   public void setScale2(float scale) {
     this.scale = scale;
     OverlayComponent c =
         (OverlayComponent)
             getComponent(OverlayEngine.TYPE_ID);
-    if (c.element instanceof VeldeTo) {
+    if (c != null && c.element instanceof VeldeTo) {
       ((VeldeTo) c.element).alpha = scale;
     }
   }

@@ -79,7 +79,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
      * The screen's information-points button (the POII input, in the general menu), a finger on the icons of
      * MENU GENERAL and POII, shows the information points (ShowInfoPoiOp) and marks the button; tapped again, it hides them (in the default
      * window, whose bar the menu's buttons do not all fit, each shown icon runs its own button). The sofa's point is the
-     * "poi" information of its anchor file, placed hidden, and the input fades it in.
+     * "poi" information of its anchor file, placed hidden, and the input fades it in. Shown, then NEXT PRODUCT, POII
+     * turns the points' focus off, and a finger on empty space then runs.
      */
     @Test
     public void infoPointsByPoiiInput() throws Exception {
@@ -99,6 +100,16 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         assertFalse(ControlsScreen.POII.isActivated());
         // A point is drawn while its scale is above 0.
         assertEquals(0f, seat.scale, 0f);
+
+        // Shown again, then NEXT PRODUCT: the old sofa's points, animated, have no overlay left; POII still hides.
+        touchIcon(ControlsScreen.POII);
+        framesUntil(() -> seat.scale == 1f);
+        TextView title = screen.get().findViewById(R.id.fragment_visualization_top_title);
+        touchIcon(ControlsScreen.NEXT_PRODUCT);
+        framesUntil(() -> "Malmo".contentEquals(title.getText()));
+        touchIcon(ControlsScreen.POII);
+        assertFalse(ControlsScreen.POII.isActivated());
+        tapEmptySpace();
     }
 
     /**

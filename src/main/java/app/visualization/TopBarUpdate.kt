@@ -186,7 +186,8 @@ internal class TopBarUpdate(
     ) {
       ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_IN)
     } else {
-      ViewAnimator.applyToView(view.warningButton, TransitionType.ALPHA_OUT)
+      // Faded out, it is gone, so it takes no finger.
+      ViewAnimator(view.warningButton, TransitionType.ALPHA_OUT).apply { hideOnEnd = true }.start()
     }
   }
 }

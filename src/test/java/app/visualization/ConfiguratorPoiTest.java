@@ -254,7 +254,7 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
 
     /**
      * The top bar's WARNING (the app's no-price warning is on) fades out while every furniture shown has
-     * a price (Oslo); Bergen, which has none, added by ADD FURNITURE, fades it in, and a finger on it
+     * a price (Oslo), and a finger where it lay opens nothing; Bergen, which has none, added by ADD FURNITURE, fades it in, and a finger on it
      * opens "No price available".
      */
     @Test
@@ -263,6 +263,8 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         View warning = screen.get().findViewById(R.id.fragment_visualization_warning);
         assertEquals("EUR 1290", shownPrice());
         assertFalse(Screen.seen(warning));
+        Screen.touch(warning);
+        assertNull(view.getParentFragment().getChildFragmentManager().findFragmentByTag("WARNING_DIALOG"));
 
         addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
         assertTrue(Screen.seen(warning));

@@ -10,6 +10,8 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 /**
  * Shows the help popup of [step] over the 3D view, in the touch intercept layer (which blocks the
  * scene underneath while the popup is up); the popup replaces the one shown before.
+ * The layer comes in front of the top bar and the controls, which the popup reaches over in a small window, so
+ * its Close and Next take their fingers (its photo shrinks where the window is shorter than the popup).
  */
 class ShowStepIntroAction(
     private val fragment: VisualizationMainFragment,
@@ -22,6 +24,7 @@ class ShowStepIntroAction(
             .inflate(R.layout.fragment_visualization_step_help, container, false)
         container.addView(popup)
         container.visibility = View.VISIBLE
+        container.bringToFront()
         VisualizationMainFragment.showHelpStep(fragment, popup, step)
     }
 }

@@ -355,4 +355,21 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         frames(3);
         assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
     }
+
+    /**
+     * In the default window the help popup, about as tall as the window, lies in front of the top bar and the
+     * controls: over Malmo, HELP by finger, its Next by finger goes to Step 2/6, its Close closes it (SETTINGS, under it, stays shut).
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theHelpTakesItsFingersInTheDefaultWindow() throws Exception {
+        openMalmo();
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_help));
+        Screen.find(screen.get(), "Step 1/6");
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_next));
+        Screen.find(screen.get(), "Step 2/6");
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
+        assertNull(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
+        assertEquals(0, settingsPanels());
+    }
 }

@@ -104,9 +104,9 @@ public class LoadingStateManager extends BasePresenter {
         }
     }
 
-    /** Ends a posted state: releases its request, which hides it when it was the last one. */
+    /** Ends a posted message's state: releases its request; the message stays shown until the user closes it. */
     public final void finishState(LoadingReason reason) {
-        requestState(reason);
+        if (releaseRequest(reason)) activeStates.remove(reason);
     }
 
     /**

@@ -178,7 +178,7 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
     /**
      * The configurator's create button asks the new project's name, and the project is saved under it;
      * the general menu offers the project's save (which stores only a project saved for the user) once
-     * it is saved, not before.
+     * it is saved, not before; a finger on its icon saves the project and says so ("Saved").
      */
     @Test
     public void theCreateButtonSavesTheProjectShown() throws Exception {
@@ -196,6 +196,12 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         framesUntil(() -> savedProjectNames().contains("Salon Martin") && control(ControlsScreen.PROJECT_SAVE).isShown());
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Martin"));
         assertTrue(control(ControlsScreen.PROJECT_SAVE).isShown());
+
+        touchIcon(ControlsScreen.PROJECT_SAVE);
+        framesUntil(() -> dialog(screen, "WaitingDialogTagPROJECT_SAVED") != null);
+        DialogFragment saved = dialog(screen, "WaitingDialogTagPROJECT_SAVED");
+        assertNotNull("the saved message is shown", saved);
+        Screen.find(saved.getDialog().getWindow().getDecorView(), screen.getString(R.string.sentence_success_saved));
     }
 
     /** The recap's "Create a project" asks the new project's name, and the project shown is saved under it. */

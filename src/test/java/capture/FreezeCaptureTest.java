@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -17,7 +18,9 @@ import app.catalog.SampleCatalog;
 import app.catalog.Screen;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
+import app.context.AppContext;
 import app.placement.PlacedObjectSet;
+import capture.control.CaptureState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
     }
 
     /**
+     * Before the floor is found, a finger on the general menu's PROJECT CREATE CAPTURE (disabled
+     * while the camera does not track) takes no photo.
      * The floor found, the help's "Choose a product to place" adds Oslo, placed by a tap on the floor;
      * the general menu's PROJECT CREATE CAPTURE takes the photo: a room-photo project is stored with
      * the camera's picture and pose (1.2 m above the floor) and with Oslo, shown frozen on it with
@@ -44,7 +49,16 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
     @Override
     @Test
     public void start() throws Exception {
-        ConfiguratorPresenter presenter = openArOnTheFloor();
+        home = (BaseActivity) run();
+        Screen.tap(home, "Chez vous");
+        idle();
+        openConfigurator();
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        touchIcon(ControlsScreen.PROJECT_CREATE_CAPTURE);
+        ConfiguratorPresenter presenter = AppContext.presenter();
+        assertEquals("no photo before the floor is found", CaptureState.NO_CURRENT_CAPTURE, presenter.getCaptureController().getCaptureState());
+        touchIcon(ControlsScreen.MENU_GENERAL_OPENED);
+        framesUntil(() -> Screen.seenTexts(screen.get()).contains("Choose a product to place"));
         placeOsloFrom(Screen.find(screen.get(), "Choose a product to place"));
 
         tap(ControlsScreen.MENU_GENERAL);

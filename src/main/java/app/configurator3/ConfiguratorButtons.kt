@@ -511,6 +511,8 @@ class ConfiguratorButtons {
         buttons[button]?.apply {
             // Depending on the UI state, we might not have the button available yet !
             buttonView?.isEnabled = isEnabled
+            // The container takes the finger (the icon is not clickable), so it is disabled too.
+            view?.isEnabled = isEnabled
         }
     }
 

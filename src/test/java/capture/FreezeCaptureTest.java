@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
+import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType;
 import com.talrerel.osmose.core.model.objects.runtime.Project;
@@ -53,8 +54,9 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
         Screen.tap(home, "Chez vous");
         idle();
         openConfigurator();
-        touchIcon(ControlsScreen.MENU_GENERAL);
-        touchIcon(ControlsScreen.PROJECT_CREATE_CAPTURE);
+        // Fingers with no 3D frame between, in which alone the floor could be found.
+        Screen.touch(control(ControlsScreen.MENU_GENERAL).findViewById(R.id.fragment_visualization_controls_main));
+        Screen.touch(control(ControlsScreen.PROJECT_CREATE_CAPTURE).findViewById(R.id.fragment_visualization_controls_main));
         ConfiguratorPresenter presenter = AppContext.presenter();
         assertEquals("no photo before the floor is found", CaptureState.NO_CURRENT_CAPTURE, presenter.getCaptureController().getCaptureState());
         touchIcon(ControlsScreen.MENU_GENERAL_OPENED);

@@ -171,13 +171,13 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
                     if (side == Side.LEFT) params.leftMargin = column.width else params.rightMargin = column.width
                     toolbox.requestLayout()
                 }
-                // While one shows a panel, fingers on its blank parts stop there, as on a panel's background.
-                toolbox.setOnTouchListener { panel, _ -> (panel as ViewGroup).childCount > 0 }
             }
         }
         // The toolbox panels lie below the top bar, whose price and icons (SETTINGS, which shows and closes the
         // settings panel, among them) stay in sight and take their touches.
         for (toolbox in listOf(leftToolboxContainer, rightToolboxContainer)) {
+            // While one shows a panel, fingers on its blank parts stop there, as on a panel's background.
+            toolbox.setOnTouchListener { panel, _ -> (panel as ViewGroup).childCount > 0 }
             topBar.topBar.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
                 (toolbox.layoutParams as ViewGroup.MarginLayoutParams).topMargin = bottom
                 toolbox.requestLayout()

@@ -178,7 +178,7 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
 
     /**
      * On a phone (1080x1920) the point's panel lies over the bottom bar; closed by a finger on its close, it takes no
-     * finger: RECAP's icon opens the recap, PROJECT CREATE CAPTURE's asks the project's name and saves it, and the
+     * finger: RECAP's icon opens the recap, whose blank title bar stops a finger, PROJECT CREATE CAPTURE's asks the project's name and saves it, and the
      * point's tap shows its panel again, which closes again, RECAP taking the finger again.
      */
     @Test
@@ -194,6 +194,13 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         View panel = screen.get().findViewById(R.id.fragment_visualization_details_container);
         showAndCloseThePanel(seat, panel);
         touchIcon(ControlsScreen.RECAP);
+        assertEquals(ToolboxType.RECAP, toolbox.toolbox);
+        // The recap's title bar, blank beside its close, stops the finger.
+        View title = screen.get().findViewById(R.id.fragment_recap_title);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        Screen.touch(title, at[0] + title.getWidth() / 4f, at[1] + title.getHeight() / 2f);
+        frames(3);
         assertEquals(ToolboxType.RECAP, toolbox.toolbox);
         touchIcon(ControlsScreen.PROJECT_CREATE_CAPTURE);
         Dialog shown = ConfiguratorProjectTest.dialog(screen.get(), "VisualizationProjectCreation").getDialog();

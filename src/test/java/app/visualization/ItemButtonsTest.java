@@ -358,6 +358,8 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         aPlacedAccessoryIsRecolouredInThePartChooser();
         press(ControlsScreen.THEMES);
         press(ControlsScreen.THEMES);
+        // The themes are listed off the main thread, later under load.
+        framesUntil(() -> Screen.seenTexts(screen.get()).contains("Velours"));
         tap(find(chooser(), "Velours"));
         frames(20);
         framesUntil(() -> oslo().themeInstance() != null && "Velours".equals(oslo().themeInstance().theme().name()));

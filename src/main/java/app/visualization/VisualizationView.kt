@@ -176,8 +176,11 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         // The toolbox panels lie below the top bar, whose price and icons (SETTINGS, which shows and closes the
         // settings panel, among them) stay in sight and take their touches.
         for (toolbox in listOf(leftToolboxContainer, rightToolboxContainer)) {
-            // While one shows a panel, fingers on its blank parts stop there, as on a panel's background.
-            toolbox.setOnTouchListener { panel, _ -> (panel as ViewGroup).childCount > 0 }
+            // While one shows a panel, fingers on its blank parts stop there, as on a panel's background, but over a phone's
+            // bottom bar, whose controls stay in sight below the panel's content and take their fingers.
+            toolbox.setOnTouchListener { panel, touch ->
+                (panel as ViewGroup).childCount > 0 && panel.top + touch.y < buttonContainers.top + buttonContainers.getLayout(Side.BOTTOM).top
+            }
             topBar.topBar.addOnLayoutChangeListener { _, _, _, _, bottom, _, _, _, _ ->
                 (toolbox.layoutParams as ViewGroup.MarginLayoutParams).topMargin = bottom
                 toolbox.requestLayout()

@@ -213,13 +213,20 @@ public class ConfiguratorPoiTest extends ConfiguratorScreen {
         assertEquals(ToolboxType.RECAP, toolbox.toolbox);
     }
 
-    /** A finger's tap on the shown point shows its panel; a finger on its close fades it out. */
+    /**
+     * A finger's tap on the shown point shows its panel, where a finger on its description stops (PRICE TOGGLE or DELETE,
+     * under it in the bottom bar, runs not); a finger on its close fades it out.
+     */
     private void showAndCloseThePanel(InfoPoint point, View panel) throws Exception {
         int x = Math.round(point.componentPosition.x), y = Math.round(1920 - point.componentPosition.y);
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         framesUntil(() -> panel.getAlpha() == 1f);
         assertEquals("Assise", ((TextView) panel.findViewById(R.id.item_popup_name)).getText().toString());
+        Screen.touch(panel.findViewById(R.id.item_popup_description));
+        frames(3);
+        assertEquals("EUR 1290", shownPrice());
+        assertEquals(1, ((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId)).components.size);
         Screen.touch(panel.findViewById(R.id.item_popup_close));
         framesUntil(() -> panel.getAlpha() == 0f);
     }

@@ -391,13 +391,17 @@ public class ItemButtonsTest extends ConfiguratorScreen {
     /**
      * On a phone (1080x1920) a finger on NEXT PRODUCT's icon, above the bottom bar's right end,
      * loads the next furniture alone, and one on PREVIOUS PRODUCT's (left end) the previous one
-     * again: no button of the bar runs in their place.
+     * again: no button of the bar runs in their place. With the catalog open after ADD FURNITURE's add,
+     * a finger on MENU GENERAL's icon, in sight below the catalog, opens the menu.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void nextAndPreviousProductOnAPhone() throws Exception {
         openOnFurniture(100L);
         nextAndPreviousProduct();
+        addBergen((PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId));
+        touchIcon(ControlsScreen.MENU_GENERAL);
+        assertTrue(control(ControlsScreen.PRICE_TOGGLE).isShown());
     }
 
     /** The same in the default window (320x470). */

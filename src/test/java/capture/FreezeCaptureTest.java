@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
@@ -25,6 +28,7 @@ import capture.control.CaptureState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -42,6 +46,8 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
     /**
      * Before the floor is found, a finger on the general menu's PROJECT CREATE CAPTURE (disabled
      * while the camera does not track) takes no photo.
+     * The floor found, a finger on it before any furniture is placed shows "The photo could not be
+     * created." and leaves no capture pending (issue 94).
      * The floor found, the help's "Choose a product to place" adds Oslo, placed by a tap on the floor;
      * the general menu's PROJECT CREATE CAPTURE takes the photo: a room-photo project is stored with
      * the camera's picture and pose (1.2 m above the floor) and with Oslo, shown frozen on it with
@@ -61,6 +67,13 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
         assertEquals("no photo before the floor is found", CaptureState.NO_CURRENT_CAPTURE, presenter.getCaptureController().getCaptureState());
         touchIcon(ControlsScreen.MENU_GENERAL_OPENED);
         framesUntil(() -> Screen.seenTexts(screen.get()).contains("Choose a product to place"));
+        // The floor found, a finger on PROJECT CREATE CAPTURE before any furniture is placed: no photo (OK).
+        tap(ControlsScreen.MENU_GENERAL);
+        tap(ControlsScreen.PROJECT_CREATE_CAPTURE);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        Screen.find(refused.getWindow().getDecorView(), "The photo could not be created.");
+        Screen.touch(refused.getButton(DialogInterface.BUTTON_POSITIVE));
+        touchIcon(ControlsScreen.MENU_GENERAL_OPENED);
         placeOsloFrom(Screen.find(screen.get(), "Choose a product to place"));
 
         tap(ControlsScreen.MENU_GENERAL);

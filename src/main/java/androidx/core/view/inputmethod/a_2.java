@@ -49,6 +49,7 @@ import app.context.AppContext;
 
 
 import app.configurator4.ConfiguratorPresenter;
+import capture.control.CaptureState;
 
 import app.configurator5.ConfiguratorModel;
 
@@ -189,6 +190,9 @@ public final class a_2 implements ActivityResultCallback, Callback0, Callback1, 
                 errorMapper.getClass();
                 errorListener.onError(ErrorMapper.map(loginError).message);
                 configuratorPresenter.dialogController.reset();
+                // The refused capture is no longer pending: PROJECT CREATE CAPTURE takes the next one.
+                configuratorPresenter.getCaptureController().setCaptureState(CaptureState.NO_CURRENT_CAPTURE);
+                configuratorPresenter.getCaptureController().refresh();
                 return;
             }
         }

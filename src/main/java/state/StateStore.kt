@@ -90,6 +90,7 @@ class StateStore(@JvmField val projectListener: PresenterStateObserver) {
 
     fun setDisplayState(state: DisplayState) {
         display = state
+        if (!state.isDisplayed) projectListener.onHelpHidden()
     }
 
     /** The models the next state needs, kept until the state is loaded in 3D. */

@@ -8,6 +8,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
 import com.talrerel.osmose.core.model.objects.runtime.Project
+import visualization.ClickAction
 
 /** Tells the presenter's listeners about the changes of its state store. */
 class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
@@ -21,6 +22,11 @@ class PresenterStateObserver(private val presenter: ConfiguratorPresenter) {
                 (screen.childFragmentManager.findFragmentById(R.id.fragment_visualization_3d) as? ArFragment)?.let { VisualizationRunnable(it, 2).run() }
             }
         }
+    }
+
+    /** The help's state is hidden (the end of its tour, a new 3D mode): each screen's help popup closes as its own close does. */
+    fun onHelpHidden() {
+        for (screen in presenter.listeners.fragments) screen.view?.let(ClickAction(screen, 0)::onClick)
     }
 
     /** The shown state changed (a load applied, the selection): the screens' project panels and top bar follow it. */

@@ -2,6 +2,7 @@ package app.visualization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -404,5 +406,23 @@ public abstract class ConfiguratorScreen extends ProjectsScreen {
         MotionEvent event = MotionEvent.obtain(now, now, action, count, fingers, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
         ((AndroidGraphics) view.getGraphics()).getView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * HELP by finger shows Step 1/N, its Next by finger walks every step to Step N/N (none reported unsupported), and the
+     * last step's Close closes it. N.
+     */
+    protected String walkTheHelp() throws Exception {
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_help));
+        String count = ((TextView) screen.get().findViewById(R.id.fragment_visualization_step_help_progress_title)).getText().toString().replace("Step 1/", "");
+        Screen.find(screen.get(), "Step 1/" + count);
+        for (int step = 2; step <= Integer.parseInt(count); step++) {
+            Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_next));
+            Screen.find(screen.get(), "Step " + step + "/" + count);
+        }
+        assertTrue(ShadowLog.getLogsForTag("ErrorReporter").stream().noneMatch(each -> (each.msg + each.throwable).contains("Unsupported help step")));
+        Screen.touch(Screen.find(screen.get().findViewById(R.id.fragment_visualization_step_help_next), screen.get().getString(R.string.close)));
+        assertNull(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
+        return count;
     }
 }

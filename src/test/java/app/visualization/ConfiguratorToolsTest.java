@@ -321,7 +321,8 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
      * Malmo and Bergen (ADD FURNITURE, whose catalog stays open beside the 3D view): MULTI SELECTION on,
      * fingers on Bergen (beside the catalog) then Malmo select both (the top bar: 2 products, EUR 2865);
      * MULTI SELECTION off, the selection emptied by a finger on empty space, fingers on Malmo then Bergen
-     * select Bergen alone. The catalog lies below the top bar, whose HELP takes a finger; its close button closes it.
+     * select Bergen alone. The catalog lies below the top bar, whose HELP takes a finger (the help walked to its
+     * end closes); its close button closes it.
      */
     @Test
     public void multiSelectionSelectsSeveralFurniture() throws Exception {
@@ -349,8 +350,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         assertEquals("Bergen", title.getText().toString());
         assertEquals("EUR 990", shownPrice());
 
-        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_help));
-        Screen.find(screen.get(), "Discover the 3D view");
+        walkTheHelp();
         Screen.touch(close);
         frames(3);
         assertEquals(ToolboxType.NO_TOOLBOX, presenter.toolboxController.toolbox);
@@ -358,16 +358,22 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
     /**
      * In the default window the help popup, about as tall as the window, lies in front of the top bar and the
-     * controls: over Malmo, HELP by finger, its Next by finger goes to Step 2/6, its Close closes it (SETTINGS, under it, stays shut).
+     * controls: over Malmo, the help walked to its end closes (issue 95), and SETTINGS, under it, then takes its finger, twice;
+     * HELP by finger, its Next by finger goes to Step 2/N, its Close closes it (SETTINGS, under it, stays shut).
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void theHelpTakesItsFingersInTheDefaultWindow() throws Exception {
         openMalmo();
+        String count = walkTheHelp();
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_settings));
+        assertEquals(1, settingsPanels());
+        walkTheHelp();
+        Screen.touch(screen.get().findViewById(R.id.fragment_visualization_settings));
+        assertEquals(0, settingsPanels());
         Screen.touch(screen.get().findViewById(R.id.fragment_visualization_help));
-        Screen.find(screen.get(), "Step 1/6");
         Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_next));
-        Screen.find(screen.get(), "Step 2/6");
+        Screen.find(screen.get(), "Step 2/" + count);
         Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
         assertNull(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
         assertEquals(0, settingsPanels());

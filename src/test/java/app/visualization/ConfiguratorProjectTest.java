@@ -297,6 +297,8 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
 
         press(ControlsScreen.THEMES);
         press(ControlsScreen.THEMES);
+        // The themes are listed off the main thread, later under load.
+        framesUntil(() -> Screen.seenTexts(screen.get()).contains("Velours"));
         Screen.tap(Screen.find(chooser(), "Velours"));
         frames(20);
         framesUntil(() -> "EUR 1290".equals(shownPrice()));

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ar.scene.ArSceneController;
 import app.catalog.SampleCatalog;
 import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
@@ -35,6 +36,7 @@ import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.toolbox.ToolboxType;
 
+import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.activities.CartActivity;
 import com.talrerel.osmose.android.activities.CatalogActivity;
@@ -293,6 +295,9 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         frames(3);
         assertTrue(selection.selection.items.isEmpty());
         Camera camera = ((CameraWrapper) scene().cameraManipulator.getCamera()).camera;
+        // The camera's start animation, which sets its pose, has ended (4 s of the frames' real time: a warm JVM gets here sooner).
+        CameraAnimator animator = ArSceneController.sceneController.manipulator.getTrackballManipulator().getCameraAnimator();
+        framesUntil(() -> !animator.isRunnning());
         Vector3 cameraAt = camera.position.cpy();
         dragInTheWindow(lay.centerX() - 100, lay.top + 20);
         assertTrue("camera at " + camera.position, cameraAt.dst(camera.position) > 100f);

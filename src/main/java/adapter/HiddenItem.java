@@ -34,11 +34,11 @@ public abstract class HiddenItem extends AbstractHeaderItem implements Sectionab
             return false;
         }
         try {
-            if (!(obj instanceof SectionableItem)) {
+            if (!(obj instanceof HiddenItem)) {
                 return false;
             }
             SectionableItem sectionableItem = (SectionableItem) obj;
-            // Any SectionableItem of type OTHER with equal content is equal, including those of
+            // Any HiddenItem of type OTHER with equal content is equal, including those of
             // other classes.
             if (CommonUtils.equalsNullable(ItemType.OTHER, sectionableItem.type()) && CommonUtils.equalsNullable(this.value, sectionableItem.content())) {
                 return true;

@@ -38,6 +38,7 @@ import java.util.Set;
  */
 public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemClickListener, OnItemLongClickListener, OnUpdateListener {
    public HashSet dataObservers;
+   private final HashSet baseDataObservers;
    public final Handler handler;
    public final DataObserverRelay dataObserverRelay;
    public final HashSet stateListeners;
@@ -348,8 +349,10 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
 
       // Observers registered through this adapter are dropped on detach and must register again
       // after attaching.
+      // The base adapter's own, registered once in the constructor, are put back.
       if (this.dataObservers != null) {
          this.dataObservers.clear();
+         this.dataObservers.addAll(this.baseDataObservers);
       }
 
       super.onDetachedFromRecyclerView(recyclerView);
@@ -382,6 +385,7 @@ public abstract class BaseItemAdapter extends FlexibleAdapter implements OnItemC
       // FlexibleAdapter registers its own data observer here, through the overridden register
       // method, so it sits in the local set and hears only relayed events.
       super(new ArrayList());
+      this.baseDataObservers = this.dataObservers == null ? new HashSet() : new HashSet(this.dataObservers);
       this.handler = new Handler(Looper.getMainLooper());
       this.dataObserverRelay = new DataObserverRelay(this);
       this.stateListeners = new HashSet();

@@ -61,9 +61,9 @@ public final class DataObserverRelay extends RecyclerView.AdapterDataObserver {
 
    @Override
    public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-      // Calls this class's two-argument override first, so each observer gets both the plain range
+      // Calls the base method, not this override, which would give each observer both the plain range
       // change and the payload variant.
-      this.onItemRangeChanged(positionStart, itemCount);
+      super.onItemRangeChanged(positionStart, itemCount);
 
       for(RecyclerView.AdapterDataObserver o : (Set<RecyclerView.AdapterDataObserver>) BaseItemAdapter.getDataObservers(this.adapter)) {
          o.onItemRangeChanged(positionStart, itemCount, payload);

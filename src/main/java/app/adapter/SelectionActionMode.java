@@ -272,6 +272,7 @@ public final class SelectionActionMode implements ActionMode.Callback {
         Intrinsics.checkNotNullParameter(menu, "menu");
         // Kept so later selection changes can update the title or finish this mode.
         this.actionMode = mode;
+        this.state = ExpandState.OPENED;
         updateTitle();
         return true;
     }

@@ -286,6 +286,13 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                             BaseCapture.CaptureType.USER
                         ) { UserCapture() }
                     )
+                    val whitePages = dao.loadCaptures(
+                        project,
+                        BaseCapture.CaptureType.WHITEPAGE
+                    ) { WhitePageCapture() }
+                    if (whitePages.isNotEmpty()) {
+                        project.environment().whitePageCaptures().set(whitePages[0] as WhitePageCapture)
+                    }
                     hasUserCapturesFilled = true
                 } catch (e: AppException) {
                 }
@@ -382,10 +389,12 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
             if (c.moveToNext()) DataLayer.projectData.createProjectFromCursor(c, false) else null
         }
         if (loaded != null) {
-            // Filling may remove the project from the list; the loaded object is still returned in
+            // Filling may remove the project from the list; null is returned in
             // that case.
-            fillProject(mutableListOf(loaded))
+            val filled = mutableListOf(loaded)
+            fillProject(filled)
             project = loaded
+            if (filled.isEmpty()) project = null
         }
         return project
     }
@@ -425,7 +434,7 @@ class ProjectLocalData(dataLayer: DataLayer) : CachedData(dataLayer) {
                         dataLayer.database.session.transaction(ProjectUpdateAction(this, project))
                         // The old photo file is deleted only after the new path is stored in the
                         // database.
-                        if (path2Delete != null) FileCache.deleteRecursively(File(path2Delete))
+                        if (path2Delete != null && path2Delete != currentPath) FileCache.deleteRecursively(File(path2Delete))
                     }
                 }
             }

@@ -193,7 +193,13 @@ internal object DownloadProgressEstimator {
         val estimatedTotal = if (usesFileSizes) estimatedDocumentSize else 0L
         // Example: 100 API units and 900 document units give 1000 * 1000 / 1900 = 526, minus 10
         // leaves 516 steps; clamped so it never goes negative.
-        totalSteps = ((estimatedProgress * 1000 / (estimatedTotal + estimatedProgress)).toInt() - 10).coerceAtLeast(0)
+        val estimatedSum = estimatedTotal + estimatedProgress
+        totalSteps =
+            if (estimatedSum == 0L) {
+                0
+            } else {
+                ((estimatedProgress * 1000 / estimatedSum).toInt() - 10).coerceAtLeast(0)
+            }
 
         // In file-size mode the byte-based part gets what the API steps and the 10 reserved units
         // leave, so 516 steps leave 474.

@@ -47,9 +47,9 @@ internal object SpiQuoteCreator {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivx)
         val encrypted: ByteArray = cipher.doFinal(rawData.toByteArray())
-        // Base64.DEFAULT inserts line breaks every 76 characters, and those newlines stay in the
+        // Base64.NO_WRAP, unlike DEFAULT, inserts no line breaks (nor a trailing newline) in the
         // returned token.
-        val result = Base64.encodeToString(encrypted, Base64.DEFAULT)
+        val result = Base64.encodeToString(encrypted, Base64.NO_WRAP)
         // Makes the Base64 output safe to use in URLs
         return result.replace('+', '-').replace('/', '_').replace('=', ',')
     }

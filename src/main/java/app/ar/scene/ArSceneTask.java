@@ -480,6 +480,7 @@ public final class ArSceneTask implements Task2 {
                                                     // last plane in the iteration, whatever its type or
                                                     // height. A new anchor is created on every such
                                                     // frame.
+                                                    // It is detached below as soon as its pose is read.
                                                     if (plane != null) {
                                                         anchor = plane.createAnchor(plane.getCenterPose());
                                                     } else {
@@ -489,6 +490,9 @@ public final class ArSceneTask implements Task2 {
                                                 if (anchor != null) {
                                                     float[] anchorMatrix = new float[16];
                                                     anchor.getPose().inverse().toMatrix(anchorMatrix, 0);
+                                                    if (anchor != manager.anchor) {
+                                                        anchor.detach();
+                                                    }
                                                     Matrix42 anchorTransform = new Matrix42(anchorMatrix);
                                                     float[] cameraMatrix = new float[16];
                                                     camera.getDisplayOrientedPose().toMatrix(cameraMatrix, 0);

@@ -37,13 +37,15 @@ public final class BackgroundTextureView extends SceneCameraBase {
 
   @Override
   public final void release() {
-    // Release disposes the texture but leaves both fields set. Attaching again afterwards would
+    // Release disposes the texture and clears both fields (attach needs a new one), so nothing can
     // read the disposed texture.
     if (this.frameTexture != null) {
       frameTexture.dispose();
+      frameTexture = null;
     }
     if (entity != null) {
       ComponentManager.removeAllEngines(entity);
+      entity = null;
     }
   }
 

@@ -18,6 +18,11 @@ class CameraSessionLambda(
     private val fragment: CameraFragmentV21,
 ) : Lambda<Unit>(1),
     Function1<CameraViewBinding, Unit> {
+  private companion object {
+    // One callback thread is shared by every preview session.
+    private val sessionExecutor = Executors.newSingleThreadExecutor()
+  }
+
   override fun invoke(binding: CameraViewBinding) {
     try {
       val texture = binding.textureView.surfaceTexture!!
@@ -42,7 +47,7 @@ class CameraSessionLambda(
                     OutputConfiguration(surface),
                     OutputConfiguration(fragment.imageReader!!.surface)
                 ),
-                Executors.newSingleThreadExecutor(),
+                sessionExecutor,
                 callback
             )
         )

@@ -149,8 +149,10 @@ public final class GestureHandler implements UpdateListener {
                      ProjectStore finished = (ProjectStore) dragSession.first;
                      Vec2 end = dragGesture.origin.position;
                      PointTool pt = finished.pendingMove;
-                     // The end position is not converted to world coordinates, unlike the start
+                     // The end position is the moved point's, in world coordinates like the start
                      // and movement positions.
+                     // The gesture's own position is cleared once the finger lifts.
+                     end = (Vec2) ((List) ((m_2) finished.controller.path).c).get(pt.pointIndex);
                      pt.x = (int)end.x;
                      pt.y = (int)end.y;
                      CanvasController controller = finished.controller;

@@ -263,8 +263,9 @@ class ShadeData(
           emitter.onComplete()
         }
       } catch (e: Exception) {
-        // Without an emitter, an error is swallowed and the method returns 0.
+        // Without an emitter, the error is rethrown rather than 0 returned.
         emitter?.onError(e)
+        if (emitter == null) throw e
       }
     }
     return count
@@ -326,9 +327,10 @@ class ShadeData(
           emitter.onComplete()
         }
       } catch (e: Exception) {
-        // Without an emitter, an error is swallowed and an empty list or the pages read so far are
+        // Without an emitter, the error is rethrown, not an empty list or the pages read so far
         // returned.
         emitter?.onError(e)
+        if (emitter == null) throw e
       }
     }
     return shades

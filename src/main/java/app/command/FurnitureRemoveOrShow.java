@@ -76,6 +76,9 @@ public final class FurnitureRemoveOrShow extends Command {
          // An id of -1 means use the anchored object itself; any other id selects one of its
          // linked furniture.
          if (furniture != -1L) {
+            if (target == null) {
+               throw new FurnitureNotFoundException("Anchor ID " + anchor + " does not exist");
+            }
             target = (LinkedFurniture)target.first(new x_2(furniture, 2));
          }
 

@@ -243,6 +243,8 @@ open class SceneLoader : Command() {
             // the type check below moves on to the next shade.
             if (room != null) {
                 shadedItem = room.findLinked(loadedItem.id)
+                // A shade whose item the room no longer has is skipped the same way.
+                if (shadedItem == null) continue
                 // A null descriptor means the shade resets the listed meshes to the default
                 // materials instead of applying a new one.
                 if (material != null) {
@@ -470,9 +472,9 @@ open class SceneLoader : Command() {
                             tmpbest.add(e.offset)
                         }
                     }
-                    // This break ends the whole loop. The first object with no matching offset
-                    // stops recentring for every object after it.
-                    if (tmpbest.isZero()) break
+                    // An object with no matching offset is skipped, and recentring goes on with
+                    // the next object.
+                    if (tmpbest.isZero()) continue
                     // The offset is raised to at least half the diagonal of the group's box. For
                     // example, a 2×2×1 box has a diagonal of 3, so the offset is at least 1.5.
                     if (tmpbest.length() < bb.getSize().length() / 2) tmpbest.setLength(

@@ -73,8 +73,8 @@ public final class ViewConfigCommand extends Command {
                     i = 1;
                 }
                 Rectangle hiddenShade = ShadeColors.shadeWhenHidden;
-                // The hidden shade is added to, not replaced, so repeated runs accumulate.
-                hiddenShade.merge(to);
+                // The hidden shade is replaced with the current rectangle on each run.
+                hiddenShade.set(to);
                 if (i != 0) {
                     // The neutral shade is applied only while a POI is selected.
                     ShadeColors.neutralShade.set(hiddenShade);

@@ -241,7 +241,7 @@ class DefaultPartsLoader(val contract: ConfigurationRequest) {
 
         var finish = second.loadForType()
         finish = finish.flatMapMerge { buildAccessoryFlow(contract, base, it, seen) { accessory -> accessory.isModular } }
-        finish = finish.flatMapMerge { fillShades(contract, it) }
+        finish = finish.flatMapMerge { if (contract.shadeOption.includeShades) flowOf(it) else fillShades(contract, it) }
         // With batched fill, the flow is collected in full so the creator can fill all
         // configurations in one call, then re-emitted as a new flow.
         if (contract.creator.useBatchedFill()) {

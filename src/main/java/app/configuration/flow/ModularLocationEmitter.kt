@@ -22,10 +22,10 @@ class ModularLocationEmitter(
             // throws here.
             emitted = builder.emitAccessoryParts(request, this, configuration, it.first!!, it.second!!)
         }
-        // A right-side result overwrites the left one, so the fallback below depends on the right
-        // side's outcome whenever a right location exists.
+        // A right-side result is combined with the left one, so the fallback below runs only when
+        // neither side emitted parts.
         manager.modularLocationForOrientation(LocationOrientation.RIGHT)?.let {
-            emitted = builder.emitAccessoryParts(request, this, configuration, it.first!!, it.second!!)
+            emitted = builder.emitAccessoryParts(request, this, configuration, it.first!!, it.second!!) || emitted
         }
         if (!emitted) {
             emit(configuration)

@@ -38,7 +38,10 @@ object TextInputs {
         field.inputLayout.hint = hint
         field.inputLayout.isHintEnabled = hintEnabled
         field.editText.setText("")
-        field.editText.onFocusChangeListener = listeners.lastOrNull()
+        val focusListeners = listeners.toList()
+        field.editText.onFocusChangeListener = if (focusListeners.size <= 1) focusListeners.lastOrNull() else View.OnFocusChangeListener { v, hasFocus ->
+            focusListeners.forEach { it.onFocusChange(v, hasFocus) }
+        }
         return field
     }
 }

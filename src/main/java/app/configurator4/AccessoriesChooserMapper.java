@@ -12,6 +12,7 @@ import com.talrerel.osmose.core.model.objects.runtime.Configuration;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -65,6 +66,6 @@ public final class AccessoriesChooserMapper implements Function {
 					null
 			));
 		}
-		return Flowable.combine(resultList);
+		return Flowable.combineLatest(resultList, (Object[] values) -> Arrays.asList(values));
 	}
 }

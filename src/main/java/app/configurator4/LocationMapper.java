@@ -39,7 +39,8 @@ public final class LocationMapper implements Function {
             PartInstance instance = (PartInstance) instances.get(0);
             // Callback results are buffered so that no emission is lost under backpressure.
             Flowable source = Flowable.create(new ContextualCallback(shadeData, this.configuration, this.shadeSearch, instance), BackpressureStrategy.BUFFER);
-            result = source.toList().subscribeOn(Schedulers.io());
+            // The count query emits one page holding one value, the total (ShadeData.countShades).
+            result = source.flatMapIterable(page -> (List) page).first(0L).subscribeOn(Schedulers.io());
         } else {
             // An empty group yields 0 straight away, with no shade lookup.
             result = Single.just(0L);

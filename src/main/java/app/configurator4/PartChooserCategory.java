@@ -129,8 +129,8 @@ public final class PartChooserCategory implements Serializable, Comparable {
 
     @Override
     public final int hashCode() {
-        // The hash also covers subCategories, which equals ignores.
-        return CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(0, this.type), this.sortKey), null), this.subCategories);
+        // The hash covers the same fields as equals.
+        return CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(CommonUtils.combineHash(0, this.type), this.sortKey), null), null);
     }
 
     @Override

@@ -109,7 +109,9 @@ public final class ScreenshotCapture extends BasePresenter {
 
    /** A screenshot of the kind asked for by the input, framed by the options. */
    public final void capture(CaptureKind screenshotType, CartAction input, screenshot.ScreenshotOptions options) {
-      this.options = options;
+      if (this.state == ScreenshotState.IDLE) {
+         this.options = options;
+      }
       requestScreenshot(screenshotType, input, null, null);
    }
 

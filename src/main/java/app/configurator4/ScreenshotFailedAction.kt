@@ -6,7 +6,7 @@ import com.talrerel.osmose.android.activities.fragments.visualization.Visualizat
 object ScreenshotFailedAction : (ConfiguratorPresenter) -> Unit {
     override fun invoke(presenter: ConfiguratorPresenter) {
         for (view in presenter.listeners.uiListeners) {
-            (view as VisualizationMainFragment).showDefaultView()
+            (view as? VisualizationMainFragment)?.showDefaultView()
         }
     }
 }

@@ -1111,6 +1111,7 @@ class ConfiguratorModel : BasePresenter(1) {
 					val binaries = listFiles(tempDirectory, "bin")
 					val pack = listFiles(tempDirectory, "pack").firstOrNull()
 					if (json == null || binaries.isEmpty()) {
+						Model.files().delete(tempDirectory.absolutePath)
 						throw IllegalArgumentException(
 							"Missing files for bm3 : json : " + (json != null) + " bin : " + binaries.size
 						)

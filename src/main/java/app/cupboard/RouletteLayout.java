@@ -336,7 +336,7 @@ public abstract class RouletteLayout {
                 Pickable panel2 = new PanelObj(door, hMargin, fixedH, fixedL, (String) ((InnerArray<?>) partNames.c).get(1));
 
                 panel1.setPosition(0, (dimZ - variableL) / 2, 0, true);
-                panel2.setPosition(0, (fixedL - dimZ - 1) / 2, 0, true);
+                panel2.setPosition(0, (fixedL - dimZ) / 2, 0, true);
 
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
@@ -497,9 +497,9 @@ public abstract class RouletteLayout {
                 dalleRen.add(panel1);
                 dalleRen.add(panel2);
                 dalleRen.add(panel3);
-                panel1.setRotation(Vector32.UNIT_Y, -90, true);
-                panel2.setRotation(Vector32.UNIT_Y, -90, true);
-                panel3.setRotation(Vector32.UNIT_Y, -90, true);
+                panel1.setRotation(Vector32.UNIT_X, -90, true);
+                panel2.setRotation(Vector32.UNIT_X, -90, true);
+                panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
                 Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);

@@ -95,13 +95,13 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
         // category_links lives here, so dropping categories through clearTable does not remove it.
         final String INT2 = "INTEGER";
 
-        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE category_links (" +
+        ((DatabaseStatement) getDatabase()).execSql("CREATE TABLE IF NOT EXISTS category_links (" +
             "_id " + INT2 + " PRIMARY KEY," +
             "category_id " + INT2 + "," +
             "furniture_id " + INT2 +
             " )");
-        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX category_links_category_id_idx ON category_links(category_id ASC)");
-        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX category_links_furniture_id_idx ON category_links(furniture_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX IF NOT EXISTS category_links_category_id_idx ON category_links(category_id ASC)");
+        ((DatabaseStatement) getDatabase()).execSql("CREATE INDEX IF NOT EXISTS category_links_furniture_id_idx ON category_links(furniture_id ASC)");
     }
 
     @NonNull

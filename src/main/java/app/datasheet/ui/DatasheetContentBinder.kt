@@ -70,7 +70,7 @@ class DatasheetContentBinder(
                                                 val host = fragment.controller as BaseActivity
                                                 host.topOffset() + resources.getDimensionPixelOffset(R.dimen.furniture_description_items_spacer)
                                             }
-                                        tabs += DescriptionTabItem(adapter, false, spacerHeight)
+                                        tabs.add(0, DescriptionTabItem(adapter, false, spacerHeight))
                                         val endSpacer = resources.getDimensionPixelOffset(R.dimen.furniture_description_bottom_margin)
                                         // The trailing item holds the bottom margin.
                                         tabs += DescriptionTabItem(adapter, true, endSpacer)

@@ -1,6 +1,7 @@
 package app.datasheet.ui
 
 import android.graphics.Bitmap
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -112,7 +113,7 @@ class DatasheetViewBinder(
                         dataLabel = k_2.c(dataLabel)
                         buffer.append(dataLabel).append("</b> ")
                         buffer.append(coll.name())
-                        collNameView.setText(buffer.toString())
+                        collNameView.setText(Html.fromHtml(buffer.toString()))
                         collNameView.setVisibility(View.VISIBLE)
                     } else {
                         collNameView.setVisibility(View.GONE)

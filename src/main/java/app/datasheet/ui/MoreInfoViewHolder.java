@@ -1,5 +1,6 @@
 package app.datasheet.ui;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -38,10 +39,10 @@ public final class MoreInfoViewHolder {
         // to the row item height.
         if (moreInfoItemType == MoreInfoItemType.SYMBOLS) {
             this.value.useSymbolFont = true;
-            this.value.setTextSize(view.getResources().getDimensionPixelOffset(R.dimen.furniture_description_details_item_height));
+            this.value.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimensionPixelOffset(R.dimen.furniture_description_details_item_height));
         } else if (moreInfoItemType == MoreInfoItemType.TEXT_ICON) {
             this.icon.useSymbolFont = true;
-            this.icon.setTextSize(view.getResources().getDimensionPixelOffset(R.dimen.furniture_description_details_item_height));
+            this.icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getResources().getDimensionPixelOffset(R.dimen.furniture_description_details_item_height));
         }
     }
 }

@@ -46,7 +46,7 @@ class InputTextDialogFragment : BaseDialogFragment() {
                 } else {
                     0
                 }
-        holder.editText.inputType = inputModes
+        holder.editText.inputType = InputType.TYPE_CLASS_TEXT or inputModes
         holder.inputLayout.hint = requireArguments().getString("HintKey")
         // INVISIBLE rather than GONE keeps the progress view's space reserved, so the layout does
         // not jump when a submission starts.

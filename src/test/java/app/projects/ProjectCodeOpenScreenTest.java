@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.text.InputType;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,6 +53,9 @@ public class ProjectCodeOpenScreenTest extends ProjectsScreen {
                 .findFragmentByTag(NavigationDestination.OPEN_MINICONFIG_PROJECT.name());
         assertNotNull(input);
         Dialog dialog = input.getDialog();
+        // The code is typed in a text field: its input type has the text class (soft keyboard).
+        EditText edit = dialog.findViewById(R.id.dialog_input_text_edittext);
+        assertEquals("input type class", InputType.TYPE_CLASS_TEXT, edit.getInputType() & InputType.TYPE_MASK_CLASS);
 
         submit(dialog, "99");
         TextInputLayout layout = dialog.findViewById(R.id.dialog_input_text_layout);

@@ -48,7 +48,8 @@ class SenderFormView(
      * Inflates the row into the container and colours its label from the shared cycle.
      */
     fun inflateRow(layoutInflater: LayoutInflater, @LayoutRes layoutResource: Int, @IdRes labelId: Int, @StringRes labelRes: Int): View {
-        val root = layoutInflater.inflate(layoutResource, container)
+        val root = layoutInflater.inflate(layoutResource, container, false)
+        container.addView(root)
 
         val context = container.context
         root.findViewById<TextView>(labelId)!!.run {

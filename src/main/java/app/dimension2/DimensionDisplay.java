@@ -106,7 +106,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
             // the overlay.
             this.overlay.bind(new UpdateDispatcher(this, 3));
         }
-        ((TransformComponent) owner.getComponent(ComponentTypes.TRANSFORM)).addListener(this);
+        ((TransformComponent) this.owner.getComponent(ComponentTypes.TRANSFORM)).addListener(this);
     }
 
     private Pair2 collectChain(final NodePath selectedNodePath) {

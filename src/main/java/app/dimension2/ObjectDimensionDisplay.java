@@ -49,6 +49,7 @@ public class ObjectDimensionDisplay extends DimensionDisplay {
         for (final CompositeObj compositeObj : (Set<CompositeObj>) map.keySet()) {
             if (compositeObj.getRootParent() == this.getOwner()) {
                 this.onObjectChanged(this.getOwner());
+                break;
             }
         }
     }

@@ -125,9 +125,9 @@ class VariantHandler(val kind: Int): Decoder, Combiner, Consumer<Any>, ErrorHand
 				val basePart: BasePart<*, *> = part.part
 				writer.writeString("reference", basePart.reference())
 				writer.writeString("name", basePart.name())
-				// The "description" key is filled from name() in this branch, unlike the kind 1
-				// branch, which uses description().
-				writer.writeString("description", basePart.name())
+				// The "description" key is filled from description() in this branch, as in the
+				// kind 1 branch.
+				writer.writeString("description", basePart.description())
 				writer.writeInt(part.displayedQuantity(), "quantity")
 				// For shades the parent target is cast to Zone; a parent of another type throws
 				// ClassCastException.

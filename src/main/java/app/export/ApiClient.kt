@@ -16,6 +16,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import app.http.plugins.ClientHolder
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Sends requests to an [Endpoint] and hands the parsed JSON response to a callback.
@@ -43,9 +44,15 @@ object ApiClient {
         // Only 2xx counts as success; a 3xx that reaches here is handed on as an error.
         val success = status.value in (200)..(299)
         if (success) {
-            // A success body that is not valid JSON throws here, and the caller's catch turns it
-            // into a failed callback.
-            return callback(success, Json.parseToJsonElement(body<String>()), null)
+            // A success body that is not valid JSON is handed to the callback as a failure.
+            val element = try {
+                Json.parseToJsonElement(body<String>())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return callback(false, JsonObject(emptyMap()), e)
+            }
+            return callback(success, element, null)
         }
         // An unreadable error body is reported as an empty object
         val content = runCatching { Json.parseToJsonElement(body<String>()) }.getOrElse { JsonObject(emptyMap()) }
@@ -57,19 +64,22 @@ object ApiClient {
         callback: JsonResponse<R>
     ): R {
         val urlString = "$url/${service()}"
-        return try {
+        val response = try {
             ClientHolder.client.post {
                 url(urlString)
                 contentType(ContentType.Application.Json)
                 headers {
                     this@request.headers.forEach(::append)
                 }
-            }.readResponse(callback)
+            }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Network and parse failures never escape; the callback always gets an empty object
-            // and the exception.
-            callback(false, JsonObject(emptyMap()), e)
+            // Network and parse failures other than cancellation never escape; the callback gets an
+            // empty object and the exception.
+            return callback(false, JsonObject(emptyMap()), e)
         }
+        return response.readResponse(callback)
     }
 
     suspend fun <R> Endpoint.requestWithBody(
@@ -88,6 +98,8 @@ object ApiClient {
                 }
                 setBody(bodyText)
             }.readResponse(callback)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             callback(false, JsonObject(emptyMap()), e)
         }

@@ -36,6 +36,7 @@ public final class CameraState {
      */
     public final void disposeFor(Enum<?> key) {
         Intrinsics.checkNotNullParameter(key, "key");
+        synchronized (this.disposables) {
         if (this.disposables.containsKey(key)) {
             List list = (List) this.disposables.get(key);
             Intrinsics.checkNotNull(list);
@@ -49,9 +50,11 @@ public final class CameraState {
             // The key is dropped after disposal, so a later add starts a new list.
             this.disposables.remove(key);
         }
+        }
     }
 
     public final void disposeAll() {
+        synchronized (this.disposables) {
         Iterator it = this.disposables.values().iterator();
         while (it.hasNext()) {
             for (Disposable disposable : (List<Disposable>) it.next()) {
@@ -63,6 +66,7 @@ public final class CameraState {
         // Every list is disposed before the map is cleared, and the instance stays usable for new
         // add calls.
         this.disposables.clear();
+        }
     }
 
     /** Starts the action (which returns its Disposable) in place of the one running under key. */

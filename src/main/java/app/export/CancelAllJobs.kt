@@ -7,12 +7,11 @@ import kotlinx.coroutines.Job
  */
 internal object CancelAllJobs : (MutableMap<Any, MutableList<Job>>) -> Unit {
     override fun invoke(jobs: MutableMap<Any, MutableList<Job>>) {
-        // Guards reduce, which throws on an empty collection.
+        // Nothing to cancel when no jobs are registered.
         if (jobs.values.isEmpty()) return
-        // Reduce appends every list into the first one, so that stored list grows in place with
-        // all other jobs.
+        // Flatten copies every list into a new one, so no stored list is changed.
         jobs.values
-            .reduce { acc, list -> acc.addAll(list); acc }
+            .flatten()
             .forEach { if (!it.isCancelled) it.cancel() }
     }
 }

@@ -83,9 +83,8 @@ public final class MeshMergeProvider extends SceneModifierFactory implements Rul
                 // limit only decides where a group ends. With parts of 20000, 20000 and 5000
                 // vertices, the groups are the first part, then the second and third together
                 // (25000).
-                if (groupVertexCount > 32767) {
-                    // On the very first part groupCount is still 0, so an oversized first part
-                    // hands an empty range to merge.
+                if (groupVertexCount > 32767 && groupCount > 0) {
+                    // groupCount is above 0 here, so merge never receives an empty range.
                     meshes.add(MeshMerger.merge(samePartMeshes, groupFirstVertex, groupCount));
                     groupFirstVertex += groupCount;
                     groupCount = 1;

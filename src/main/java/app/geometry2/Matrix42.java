@@ -662,6 +662,8 @@ public final class Matrix42 extends Position3 {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(this.values);
+        // equals allows a per-element tolerance, so no hash built from the element values can
+        // agree with it; every matrix shares one hash code.
+        return 0;
     }
 }

@@ -215,6 +215,7 @@ internal class HomePageBinder(
             holder.shortcutContainer.layoutParams.height = height
             holder.shortcutContainer.weightSum = weightSum.toFloat()
             // Index and total count are passed so each shortcut view can adapt to its position.
+            holder.shortcutContainer.removeAllViews()
             homePage.shortcuts.withIndex().forEach { (index, shortcut) ->
                 holder.shortcutContainer.addView(
                     SlideHomepageFragment.createShortcutView(

@@ -6,6 +6,7 @@ import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 import com.talrerel.osmose.core.model.objects.server.PhotoPointOfInformation
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Loads furniture data for the given photo points and hands results, errors and completion to the
@@ -22,6 +23,7 @@ class ShowPhotoPointRequest(
      */
     override fun invoke() : Disposable? = DataLayer.furnitureData
         .byPoints(points = photoPoints)
-        .subscribeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(FurnitureConsumer(fragment), PhotoErrorHandler(fragment, information), HomeActionRunnable(fragment, 3))
 }

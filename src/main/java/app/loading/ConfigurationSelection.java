@@ -91,6 +91,7 @@ public final class ConfigurationSelection implements Serializable {
         // Clears the target selection first and marks it invalid; it holds only the removal list
         // from here on.
         selection.project.clear(true);
+        selection.configurationsToRemove.clear();
         selection.isValid = false;
         for (long configurationInstanceId : configurationIdsToRemove) {
             // Looks the id up in this selection's project, not in the target, so the

@@ -11,6 +11,7 @@ import com.talrerel.osmose.core.model.objects.runtime.price.ConfigurationPrices
 import com.talrerel.osmose.core.model.objects.runtime.views.project.ProjectRecapView
 import com.talrerel.osmose.core.model.utils.parts.FloorLayout
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import java.util.Date
 
@@ -124,9 +125,9 @@ object EmailTemplates {
         if (tiles == null) return null
         val tileSurface = tiles.surface()
         if (tileSurface != null && tileSurface > BigDecimal.ZERO) {
-            // The division keeps the dividend's scale. For example, 10 divided by 0.36 gives 28,
-            // not 27.78.
-            val countPerfect = surfaceSansArm.divide(tileSurface, RoundingMode.HALF_EVEN)
+            // The division keeps the fractional part. For example, 10 divided by 0.36 gives about
+            // 27.78, not 28.
+            val countPerfect = surfaceSansArm.divide(tileSurface, MathContext.DECIMAL64)
             // Extra factor to keep a margin of spare tiles.
             val countWithSecurityMargin = countPerfect * FloorLayout.EXTRA_TILES_FACTOR
             // At least one tile is reported, and the result is rounded to a whole count.

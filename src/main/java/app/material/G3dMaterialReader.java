@@ -81,7 +81,7 @@ public final class G3dMaterialReader extends MaterialFactory {
 							if (pt != null)
 								tex_file_n = param.basePath + (param.basePath.isEmpty() || (param.basePath.endsWith("/")) ? "" : "/") + tex_file_n.toLowerCase();
 							TextureDescriptor2 t_dis = new TextureDescriptor2();
-							t_dis.path = tex_file_n.toLowerCase();
+							t_dis.path = pt != null ? tex_file_n : tex_file_n.toLowerCase();
 							input.readInt ();// unused
 							t_dis.offset = new Vec2(input.readFloat (), input.readFloat ()); // offset_x, offset_y
 							t_dis.scale = new Vec2(input.readFloat (), input.readFloat ()); // scl_u, scl_v
@@ -138,8 +138,8 @@ public final class G3dMaterialReader extends MaterialFactory {
 						}
 						case 4:{
 							if (id == 1L || "cullface".equals(id_attr_material)) {
-								input.readInt (); //cull_face_enabled
-								mat_attributes.put(Key.DOUBLE_SIDED_USAGE, new BooleanAttribute(Boolean.TRUE));
+								boolean cull_face_enabled = input.readInt () != 0; //cull_face_enabled
+								mat_attributes.put(Key.DOUBLE_SIDED_USAGE, new BooleanAttribute(!cull_face_enabled));
 							} else
 								throw new ModelException(G3dMaterialReader.class, "unknown material int attribute");
 							break;

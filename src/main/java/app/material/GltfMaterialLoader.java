@@ -173,7 +173,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     buffer.stream = new ByteArrayInputStream(resource.bytes, byteOffset, byteLenght);
                     buffer.offset = 0;
                     buffer.length = byteLenght;
-                    JsonValue mimeTypeJson = textJson.get("mimeType");
+                    JsonValue mimeTypeJson = imageJson.get("mimeType");
                     String mimeType = (mimeTypeJson != null ? mimeTypeJson.asString() : "");
                     // Only image/jpeg maps to jpg. Anything else, including a missing mimeType, is
                     // treated as png.
@@ -190,6 +190,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     // data: URIs get a descriptor with neither a uri nor a ref.
                     if (imageUri.startsWith("data:")) {
                         descriptor = new TextureDescriptor2();
+                        descriptor.path = "";
                     } else {
                         // Get the texture file name
                         descriptor = new TextureDescriptor2();

@@ -82,7 +82,7 @@ public final class MaterialLoader extends MaterialFactory {
           // ModelException with the cause kept.
           throw new ModelException(MaterialLoader.class, "Material need a valid id array :", e);
         }
-      } else if (id.isString()) {
+      } else if (id != null && id.isString()) {
         // input id type can only be string or string array
         var singleId = id.asString();
         material.ids = new InnerArray();

@@ -72,7 +72,7 @@ public final class ObjMaterialParser extends MaterialFactory {
 			if (next >= str_v.length()) break;
 			
 			final String line = str_v.substring(start != 0 ? next : start,
-			index == -1 ? str_v.length() - 1 : index);
+			index == -1 ? str_v.length() : index);
 
 			final String[] tokens = (!line.isEmpty() && (line.charAt(0) == '\t')
 			? line.substring(1).trim()

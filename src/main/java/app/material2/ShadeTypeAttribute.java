@@ -23,7 +23,7 @@ public final class ShadeTypeAttribute extends Attribute implements UsageBinding 
     @Override
     public int compareTo(Attribute other) {
         // Sorts by type first. Values are compared only between two attributes of this type.
-        if (this.type != other.type) return (int) (this.type - other.type);
+        if (this.type != other.type) return Long.compare(this.type, other.type);
         final var casted = (ShadeTypeAttribute) other;
         // Throws NullPointerException if either value is null.
         return this.value.compareTo(casted.value);

@@ -74,8 +74,8 @@ public abstract class UsageMappings {
      * order wins.
      */
     public static Key getUsageOf(Long type) {
-        // Reads the table without filling it, so every type gives UNKNOWN_USAGE until getTypeOf
-        // has run once.
+        // Fills the table first if it is still empty.
+        getTypeOf(Key.UNKNOWN_USAGE);
         var entry = (Map.Entry) CollectionsKt.firstOrNull(TYPE_BY_USAGE.entrySet(), it -> matches(type, (Map.Entry) it));
         // No matching type gives UNKNOWN_USAGE, never null.
         if (entry == null) {

@@ -173,9 +173,9 @@ public final class MeshPartBounds implements Pickable {
 					// part's offset and covering its size.
 					for (int i = 0; i < indicesCount; i += 3) {
 						currentVertexIndex = indicesOffset + i;
-						vertexIdx1 = indicesBuffer.get(currentVertexIndex + 0) * vertexSize + vertexOffset;
-						currentVertexComponent = indicesBuffer.get(currentVertexIndex + 1) * vertexSize + vertexOffset;
-						vertexIdx2 = indicesBuffer.get(currentVertexIndex + 2) * vertexSize + vertexOffset;
+						vertexIdx1 = (indicesBuffer.get(currentVertexIndex + 0) & 0xFFFF) * vertexSize + vertexOffset;
+						currentVertexComponent = (indicesBuffer.get(currentVertexIndex + 1) & 0xFFFF) * vertexSize + vertexOffset;
+						vertexIdx2 = (indicesBuffer.get(currentVertexIndex + 2) & 0xFFFF) * vertexSize + vertexOffset;
 
 						{
 							a.set(verticesBuffer.get(vertexIdx1 + 0), verticesBuffer.get(vertexIdx1 + 1), verticesBuffer.get(vertexIdx1 + 2));

@@ -3,6 +3,7 @@ package app.model.loader;
 import app.descriptors.TypedDescriptor;
 import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
 import app.material.GltfMaterialLoader;
 import app.innermodel.InnerModel;
 import params.BinaryBuffer;
@@ -22,11 +23,14 @@ public final class GlbFeatureLoader extends GlbReader {
 
 		final JsonObject root = getJson(descriptor);
 
-		final JsonObject extra = root
+		final JsonValue extraValue = root
 			.get("asset")
 			.asObject()
-			.get("extra")
-			.asObject();
+			.get("extra");
+
+		// An extra without the renderer version counts as no extra, so the version falls back to 0.
+		final JsonObject extra = extraValue != null && extraValue.asObject().get("Talrerel Renderer Version") != null
+			? extraValue.asObject() : null;
 
 		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
 

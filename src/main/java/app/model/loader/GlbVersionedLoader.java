@@ -27,7 +27,8 @@ public final class GlbVersionedLoader extends AssetDescriptor2 {
 
 		final JsonValue extra = root.get("asset");
 		final JsonValue values = extra != null ? extra.asObject().get("extra") : null;
-		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
+		final JsonValue versionValue = values != null ? values.asObject().get("Talrerel Renderer Version") : null;
+		final JsonArray version = versionValue != null ? versionValue.asArray() : null;
 
 		result.majorVersion = version != null ? version.get(0).asInt() : 0;
 		result.minorVersion = version != null ? version.get(1).asInt() : 0;

@@ -40,7 +40,7 @@ internal abstract class AbstractModelLoader(
 
     private fun loadRoot(model: InnerModel) {
         val data = data as JsonObject
-        val rootJson = data["root"]!!.asObject()
+        val rootJson = data["root"]?.asObject()
         if (rootJson != null) {
             val root = loadNode(rootJson, model)
             // The root is rotated by -90 degrees about X so the whole model turns with it.
@@ -98,6 +98,7 @@ internal abstract class AbstractModelLoader(
             meshPart.indices = readIndices(assets.streams[0], offset, size, part)
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
         mesh.parts.add(meshPart)
         val nodePart = NodePart2()
@@ -385,7 +386,7 @@ internal abstract class AbstractModelLoader(
             if (tmp == -1) throw IOException("file is too short")
             stream.close()
             val indices: IntArray
-            val format = json["format"]?.asString() ?: ""
+            val format = json["format"]?.takeIf { it.isString }?.asString() ?: ""
             // 16-bit little-endian indices, otherwise one byte per index
             if ("UNSIGNED_SHORT" == format || 16 == json["format"]?.asInt()) {
                 // Two bytes per index, low byte first; an odd trailing byte is dropped.
@@ -399,8 +400,8 @@ internal abstract class AbstractModelLoader(
             } else {
                 indices = IntArray(size)
                 for (i in indices.indices) {
-                    // The byte is sign-extended, so values from 128 up become negative.
-                    indices[i] = bytes[i].toInt()
+                    // The byte is read unsigned, so values from 128 up stay positive.
+                    indices[i] = bytes[i].toInt() and 0xff
                 }
             }
             return indices

@@ -259,7 +259,7 @@ public final class GltfLoader extends AbstractLoader {
 				}
 
 				JsonValue indices_ = primitive.get("indices");
-				// A primitive without "indices" reads accessor 0 as its index data.
+				// A primitive without "indices" draws its vertices in order.
 				final int indices = indices_ != null ? indices_.asInt() : 0;
 
 				MeshPart2 meshPart = new MeshPart2();
@@ -300,11 +300,16 @@ public final class GltfLoader extends AbstractLoader {
 
 				meshPart.primitiveType = primitiveType;
 
-				DracoAccessor loaderValue = (DracoAccessor) loader.accessorData.get(indices);
-				InnerArray loaderIndices = loaderValue.values;
-				meshPart.indices = new int[loaderIndices.size];
-				for (int i = 0; i < loaderIndices.size; i++) {
-					meshPart.indices[i] = (Integer) loaderIndices.get(i);
+				if (indices_ == null) {
+					meshPart.indices = new int[vertexNumber];
+					for (int i = 0; i < vertexNumber; i++) meshPart.indices[i] = i;
+				} else {
+					DracoAccessor loaderValue = (DracoAccessor) loader.accessorData.get(indices);
+					InnerArray loaderIndices = loaderValue.values;
+					meshPart.indices = new int[loaderIndices.size];
+					for (int i = 0; i < loaderIndices.size; i++) {
+						meshPart.indices[i] = (Integer) loaderIndices.get(i);
+					}
 				}
 
 				((InnerArray) meshParts.get(meshIndex)).add(meshPart);
@@ -437,14 +442,14 @@ public final class GltfLoader extends AbstractLoader {
 			}
 		}
 
-		// Models from any other generator get root scales and all translations multiplied by 1000
+		// Models from any other generator get root scales and root translations multiplied by 1000
 		JsonValue asset = root.get("asset");
 
 		JsonValue generator_ = asset.asObject().get("generator");
 		String generator = generator_ != null ? generator_.asString() : "";
 
 		// Only root scales are multiplied, because child scales combine with their parent's scale;
-		// translations are multiplied on every node. E.g. a translation of 0.5 becomes 500.
+		// so do child translations. E.g. a root translation of 0.5 becomes 500.
 		if (!generator.contains("Talrerel")) {
 
 			InnerArrayIterator it = nodes_.iterator();
@@ -453,7 +458,7 @@ public final class GltfLoader extends AbstractLoader {
 				node.scale.scale(1000);
 			}
 
-			InnerArrayIterator it2 = moduleNodes.iterator();
+			InnerArrayIterator it2 = nodes_.iterator();
 			while (it2.hasNext()) {
 				ModelNode node = (ModelNode) it2.next();
 				node.translation.scale(1000);

@@ -64,6 +64,10 @@ public class BinaryModelFormatsTest {
         models.write("tri.bin", triangleBuffer());
         String path = models.write("tri.gltf", gltfJson("tri.bin").getBytes(StandardCharsets.UTF_8));
         assertTriangleInMillimetres(models.bounds(path));
+        // A child translated by (1, 0, 0) in its parent's already scaled space ends at x 3000, with or without an index list.
+        String tree = gltfJson("tri.bin").replace("[1, 0, 0]}]", "[1, 0, 0], \"children\": [1]}, {\"mesh\": 0, \"translation\": [1, 0, 0]}]");
+        assertEquals(3000f, models.bounds(models.write("tree.gltf", tree)).max.x, 1e-2f);
+        assertEquals(3000f, models.bounds(models.write("unindexed.gltf", tree.replace(", \"indices\": 1", ""))).max.x, 1e-2f);
     }
 
     /** A .glb of another exporter has no renderer version in its asset's extra: it counts as version 0.0. */

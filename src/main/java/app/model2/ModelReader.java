@@ -127,8 +127,8 @@ public final class ModelReader extends AbstractLoader
                 {
                     int version = stream.readInt();
                     model.majorVersion = version / 100;
-                    model.minorVersion = version / 10;
-                } catch (IOException e) { e.printStackTrace(); }
+                    model.minorVersion = version % 100;
+                } catch (IOException e) { throw new ModelException(ModelReader.class, "Error while reading file.", e); }
                 model.addMaterials(helpers.parseMaterials(stream, (ValueProvider) params, model.majorVersion));
 
                 try
@@ -241,7 +241,7 @@ public final class ModelReader extends AbstractLoader
                     part.indices = (int[]) names.get(readInt5);
                     ((MeshData) model.meshes.get(readInt5)).parts.add(part);
                 }
-                } catch (IOException e) { e.printStackTrace(); }
+                } catch (IOException e) { throw new ModelException(ModelReader.class, "Error while reading file.", e); }
 
                 try
                 {
@@ -291,7 +291,7 @@ public final class ModelReader extends AbstractLoader
 
                     // the first line starts at 0, every later one right after its newline
                     if (lineEnd == 0) lineStart = lineEnd;
-                    String[] strings = str.substring(lineStart, nextLineEnd == -1 ? str.length() - 1 : nextLineEnd).split("\\s+");
+                    String[] strings = str.substring(lineStart, nextLineEnd == -1 ? str.length() : nextLineEnd).split("\\s+");
                     lineEnd = nextLineEnd;
                     if (strings.length < 1) continue;
                     switch (strings[0]) { case "g": case "o":
@@ -328,8 +328,8 @@ public final class ModelReader extends AbstractLoader
                                     group.faceIndices.add(parseIndex(split[2], normals.size / 3));
                                 }
                                 if (split.length == 2) {
-                                    if (i == 1) group.hasNormals = true;
-                                    group.faceIndices.add(parseIndex(split[1], normals.size / 3));
+                                    if (i == 1) group.hasTexCoords = true;
+                                    group.faceIndices.add(parseIndex(split[1], texCoords.size / 2));
                                 }
                                 else if (split.length > 1 && !split[1].isEmpty()) {
                                     if (i == 1) group.hasTexCoords = true;

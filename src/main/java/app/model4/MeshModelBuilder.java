@@ -15,7 +15,7 @@ import definitions.MeshData;
 import definitions.Rule;
 
 /**
- * Copies prepared vertex and index arrays into a static mesh, blended and with both faces culled.
+ * Copies prepared vertex and index arrays into a static mesh, blended and with back faces culled.
  */
 public final class MeshModelBuilder implements FormModelAdder {
 
@@ -25,7 +25,7 @@ public final class MeshModelBuilder implements FormModelAdder {
 
         final var material = new NamedMaterial(ColorAttribute.createDiffuse(definition.color.red, definition.color.green, definition.color.blue, definition.color.alpha),
             new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA),
-            IntAttribute.createCullFace(GL20.GL_FRONT_AND_BACK));
+            IntAttribute.createCullFace(GL20.GL_BACK));
 
         // Only position, normal and texture coordinate bits count; the vertex array must match the
         // layout they select.

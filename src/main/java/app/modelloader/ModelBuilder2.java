@@ -327,7 +327,7 @@ public final class ModelBuilder2 implements SceneDecoder {
 
 					shift += part.size;
 					result.model.meshParts.add(part);
-					((InnerArray) meshPartsById.get(((MeshPart2) dataPart.parts.get(0)).name)).add(new MeshPartBinding(part, meshPartMod));
+					((InnerArray) meshPartsById.get(meshPartMod.name)).add(new MeshPartBinding(part, meshPartMod));
 				}
 
 				((Buffer) mesh.getIndicesBuffer()).position(0);
@@ -494,14 +494,15 @@ public final class ModelBuilder2 implements SceneDecoder {
 
 
 			this.applyTextures(binding);
-			// Clears per-build state so this instance can build the next model.
-			this.materialIdByNode.clear();
-			this.meshPartsById.clear();
-			this.materialsById.clear();
 			return binding;
 		} catch (ContextException ae) {
 			// Context failures are rethrown as a model exception with code 1.
 			throw new ModelException(source, ae, 1);
+		} finally {
+			// Clears per-build state so this instance can build the next model.
+			this.materialIdByNode.clear();
+			this.meshPartsById.clear();
+			this.materialsById.clear();
 		}
 	}
 

@@ -39,6 +39,7 @@ public final class TextureLoader implements Decoder {
 					mime == null ? null : (mime.equals("png") ? Pixmap.Format.RGBA8888 : Pixmap.Format.RGB888),
 					true
 			);
+			pixels.dispose();
 		} else {
 			if (param.internal) {
 				// The internal flag chooses between internal and absolute file lookup.

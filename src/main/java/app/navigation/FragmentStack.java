@@ -169,7 +169,7 @@ public abstract class FragmentStack {
                     // From here on z tells whether the stack went backwards.
                     Integer index;
                     if (z) {
-                        index = -1;
+                        index = null;
                         // This clears the whole list. When the previous list held more than one
                         // item, the move counts as backwards.
                         z = removeItemsFrom(-1, keyOf(displayableItem));

@@ -71,6 +71,7 @@ public final class DracoMeshLoader {
         JsonArray meshArray = jsonObject.get("meshes").asArray();
         JsonArray accessorArray = jsonObject.get("accessors").asArray();
         Iterator meshIterator = meshArray.iterator();
+        try {
         while (meshIterator.hasNext()) {
             Iterator primitiveIterator = ((JsonValue) meshIterator.next()).asObject().get("primitives").asArray().iterator();
             while (primitiveIterator.hasNext()) {
@@ -205,10 +206,12 @@ public final class DracoMeshLoader {
             }
         }
 
-        // Native decoder memory is freed only after every primitive has been read; decoders must
+        } finally {
+        // Native decoder memory is freed once reading ends, even when it fails; decoders must
         // not be used after this.
         for (DracoDecoder decoder : (Collection<DracoDecoder>) dracoData.values()) {
             DracoDecoder.decoder.deleteDracoData(decoder.meshId);
+        }
         }
 
         // Accessors not covered by Draco are read from the plain buffer views

@@ -57,7 +57,7 @@ public abstract class Subject implements Observable, Disposable2 {
       return;
     }
     this.disposed = true;
-    // Clearing in place is fine here because disposed subjects never emit again.
-    observers.clear();
+    // Replaces the list rather than clearing it, so a delivery in progress can finish safely.
+    this.observers = new ArrayList<>();
   }
 }

@@ -114,7 +114,7 @@ implements ObjectFilter {
                 }
                 SelectionHelper currentHelper = pickState.helper;
                 CompositeObj view = currentHelper != null ? currentHelper.view : null;
-                boolean sameRoot = view != null && parent.getRootParent() == view.getRootParent();
+                boolean sameRoot = view == null || parent.getRootParent() == view.getRootParent();
                 String zoneId = ((Intersection)entry.getIntersection()).zoneId;
                 boolean sameZone = view != null && zoneId.equals(pickState.helper.zoneId);
                 // On a transparent model the same view counts only if the zone matches too.

@@ -350,7 +350,7 @@ public final class PlacedObjectSet extends Engine implements Traversable<Composi
         super.removeComponentFrom(container);
 
         if (removed != null) {
-            if (removed.isARoom()) {
+            if (removed.isARoom() && removed == this.lastRoom) {
                 this.lastRoom = null;
             }
             if (removed.isCrop()) {

@@ -158,9 +158,19 @@ public final class FlooringHandler implements PlaneHandler {
     String objectId = plane.label;
 
     // A removal drops the entry and its scene object; an unknown label is ignored.
+    // Removing the plane that holds the ground mask also drops the mask and its cropping.
     if (changeType == ChangeType.REMOVED) {
       if (entries.containsKey(objectId)) {
         ((PlaneObj) entries.remove(objectId)).remove();
+      }
+      if (objectId.equals(groundId)) {
+        for (CompositeObj composition : (Iterable<CompositeObj>) objects) {
+          if (composition != null && composition.settings.isFlooring) {
+            composition.disableCropEffect();
+          }
+        }
+        groundId = null;
+        cropMask = null;
       }
       return;
     }

@@ -103,6 +103,7 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
                 rawFrame.getClass();
                 rgbaSpriteShader.frame = rawFrame;
                 if (rgbaSpriteShader.texture.getWidth() != rawFrame.width || rgbaSpriteShader.texture.getHeight() != rawFrame.height) {
+                    rgbaSpriteShader.texture.dispose();
                     if (SceneRenderer.getInstance().loaded) {
                         rgbaSpriteShader.texture = new Texture(rawFrame.width, rawFrame.height, Pixmap.Format.RGBA8888);
                     } else {
@@ -167,7 +168,7 @@ public final class BackgroundRenderer extends BaseRenderer implements Background
 
     public final void endPass() {
         RenderContext context = (RenderContext) this.context;
-        context.end();
         this.modelBatch.end();
+        context.end();
     }
 }

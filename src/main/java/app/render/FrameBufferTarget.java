@@ -59,7 +59,7 @@ public final class FrameBufferTarget implements RenderTarget {
         // end.
         frameBuffer.begin();
         Vec2 size = ViewportSizes.getViewportSize();
-        Texture2D readScreenPixels = PixelReader.readScreenPixels((int) size.x, (int) size.y);
+        Texture2D readScreenPixels = PixelReader.readScreenPixels(frameBuffer.getWidth(), frameBuffer.getHeight());
         frameBuffer.end();
         return readScreenPixels;
     }

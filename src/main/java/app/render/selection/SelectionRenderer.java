@@ -191,6 +191,7 @@ public final class SelectionRenderer extends RenderableComponent {
     /**
      * Effects draw first; afterwards every state, selected or not, gets its group bit set for
      * writing.
+     * A selected state writes the bit as 1, an unselected one as 0.
      */
     @Override
     public final void end2(FovAdjustable camera) {
@@ -221,7 +222,7 @@ public final class SelectionRenderer extends RenderableComponent {
 
             while (iterator.hasNext()) {
                 SelectionGroupState state = iterator.next();
-                state.entity.shaderDescription.setMask(g.getStencilKey(), g.getStencilKey());
+                state.entity.shaderDescription.setMask(g.getStencilKey(), 0);
             }
         }
 

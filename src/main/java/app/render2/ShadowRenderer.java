@@ -133,8 +133,8 @@ public final class ShadowRenderer implements Shader {
       shaderProgram.setUniformf("u_contrast", SceneRenderer.getInstance().minZoom);
       shaderProgram.setUniformf("u_luminosity", SceneRenderer.getInstance().backgroundColor.x, SceneRenderer.getInstance().backgroundColor.y, SceneRenderer.getInstance().backgroundColor.z);
     }
-    // The whole mesh is drawn as triangles; the offset and size of meshPart are not used.
-    renderable.meshPart.mesh.render(shaderProgram, GL20.GL_TRIANGLES);
+    // Only the range of the mesh given by meshPart is drawn, with its own primitive type.
+    renderable.meshPart.mesh.render(shaderProgram, renderable.meshPart.primitiveType, renderable.meshPart.offset, renderable.meshPart.size);
     shaderProgram.end();
   }
 

@@ -149,6 +149,7 @@ public final class SceneRenderer implements SceneStateListener {
     ScreenHolder.state.transform = buffer;
     TextureDescriptor<Texture> material =
         new TextureDescriptor<>(new Texture(((PixelBuffer) buffer.material).pixmap));
+    material.texture.dispose();
     // no descriptor is available here, so this always ends in a NullPointerException
     Descriptor descriptor = null;
     String name = descriptor.name;

@@ -755,6 +755,7 @@ public class CompositeObj extends ComposedObj {
                                 if (Math.abs(result.x - other.x) < b.x / 10 && Math.abs(result.y - other.y) < b.y / 10) {
                                     final Vector32 shifted = children.xAxis.copy();
                                     shifted.scale(b.x / 10);
+                                    shifted.add(a);
                                     current.setPosition(shifted, false);
                                     break;
                                 }
@@ -1093,7 +1094,7 @@ public class CompositeObj extends ComposedObj {
 					break;
 				}
 			}
-			return found.scene;
+			return found != null ? found.scene : null;
 		}
 		return this;
 	}

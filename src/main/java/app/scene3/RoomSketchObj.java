@@ -108,13 +108,17 @@ public final class RoomSketchObj extends ComposedObj {
     @Override
     public final void show() {
         super.show();
-        this.controller.visible = true;
+        if (this.controller != null) {
+            this.controller.visible = true;
+        }
     }
 
     @Override
     public final void hide() {
         super.hide();
-        this.controller.visible = false;
+        if (this.controller != null) {
+            this.controller.visible = false;
+        }
     }
 
     @Override

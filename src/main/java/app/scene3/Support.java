@@ -191,7 +191,7 @@ public final class Support extends ListeningObj {
           final Vector32 rayDirection = new Vector32();
 
           rayOrigin.set(cameraPosition);
-          rayDirection.set(camLookAt.x, camLookAt.y, camLookAt.z);
+          rayDirection.set(wrap.getDirection());
           rayDirection.normalize();
 
           final Vector32 planeNormal = plane.normal;
@@ -221,7 +221,8 @@ public final class Support extends ListeningObj {
           lookAt = wrap.getDirection().copy();
           lookAt.scale(-1.0f, 0.0f, -1.0f);
           lookAt.normalize();
-          up2 = Vector32.ONE.copy();
+          // The front (+Z) is turned toward the camera about the vertical, as in ViewFinder.
+          up2 = Vector32.UNIT_Z.copy();
           this.setRotation(up2, lookAt, false);
           break;
         default:

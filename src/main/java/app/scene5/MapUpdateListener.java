@@ -88,9 +88,9 @@ public final class MapUpdateListener implements UpdateListener {
                             Iterator iterator = filtered.iterator();
                             while (true) {
                                 FilteringIterator o = (FilteringIterator) iterator;
-                                // Checks the underlying source directly instead of the filtering
-                                // iterator's own hasNext.
-                                if (!o.source.hasNext()) {
+                                // Checks the filtering iterator's own hasNext, so only items that
+                                // pass the filter are visited.
+                                if (!o.hasNext()) {
                                     break;
                                 }
                                 Object candidate = o.next();

@@ -59,8 +59,8 @@ public final class PoiFocusHandler {
                     this.poiVisibility = PoiVisibility.POI_VISIBLE;
                 } else {
                     this.poiVisibility = focus;
-                    // Points not already focused fall back to plain visibility.
-                    Iterator iterator = helper.collectSelectables().filter(PoiFocusHandler::canFocus).iterator();
+                    // Points other than the newly focused one fall back to plain visibility.
+                    Iterator iterator = helper.collectSelectables().filter(p -> p != poi).iterator();
 
                     while(iterator.hasNext()) {
                         PoiObject visiblePoint = (PoiObject)iterator.next();

@@ -30,8 +30,8 @@ public final class SelectionHelper {
         // A zone id is only kept when zone selection is on, and a null id then falls back to the
         // first model zone.
         if (this.view.getPlacementState().zoneSelection) {
-            // With no model this indexes an empty array.
-            if (null == zoneId) zoneId = (String) ((null != this.view.model) ? this.view.model.getZoneIds() : new InnerArray()).get(0);
+            // With no model the id stays null.
+            if (null == zoneId && null != this.view.model) zoneId = (String) this.view.model.getZoneIds().get(0);
             this.zoneId = zoneId;
         } else {
             this.zoneId = null;

@@ -61,6 +61,7 @@ public final class RgbaSpriteShader implements Shader {
     public void dispose() {
         program.dispose();
         texture.dispose();
+        batch.dispose();
     }
 
     @Override

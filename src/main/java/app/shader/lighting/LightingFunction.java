@@ -44,7 +44,7 @@ public enum LightingFunction implements ShaderFunction {
 
         AdapterHelpers.ifDefinedBlock("useLutTexture",
              "vec2 envBRDF  = texture2D(u_iblLight.lutTexture, vec2(NdV, m.roughness)).rg;\n" +
-                        "vec3 FssEss = envBRDF.x * refF + 0.5 * envBRDF.y;\n",
+                        "vec3 FssEss = envBRDF.x * refF + envBRDF.y;\n",
         "vec3 FssEss = refF;\n") +
 
         "       result.specularColor += u_environmentCoeff * (0.75 * m.metalness + 0.5) * radiance * FssEss;\n" +

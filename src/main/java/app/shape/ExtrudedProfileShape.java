@@ -188,14 +188,16 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
             if (prevNormal.dot(normal.x, normal.y, normal.z) > 0.7F) {
                 final Vector32 sum = prevNormal.copy();
                 sum.add(normal.x, normal.y, normal.z);
-                // The sum is scaled, not normalized, so the vertex normal is not unit length.
-                mixedNormalPrev = (Vector32) sum.scale(2f, 2f, 2f);
+                // The sum is normalized, so the vertex normal is the unit-length average.
+                sum.normalize();
+                mixedNormalPrev = sum;
             }
 
             if (nextNormal.dot(normal.x, normal.y, normal.z) > 0.7F) {
                 final Vector32 sum = nextNormal.copy();
                 sum.add(normal.x, normal.y, normal.z);
-                mixedNormalNext = (Vector32) sum.scale(2f, 2f, 2f);
+                sum.normalize();
+                mixedNormalNext = sum;
             }
 
             // Points from point i+1 back to point i; used as the tangent of all four side

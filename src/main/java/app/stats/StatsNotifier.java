@@ -132,7 +132,7 @@ public final class StatsNotifier extends SimpleObj {
                 String val_text = String.valueOf(key.getElapsedTime());
                 int dot = val_text.indexOf('.');
                 // Keeps five decimals: "0.016666" becomes "0.01666".
-                if (dot > 0) val_text = val_text.substring(0, Math.min(val_text.length(), dot + 6));
+                if (dot > 0 && val_text.indexOf('E') < 0) val_text = val_text.substring(0, Math.min(val_text.length(), dot + 6));
                 value.setText(val_text);
             }
         }

@@ -44,7 +44,9 @@ public enum TimedOperation {
             // When the window passes one second, the mean of the finished window is stored in
             // seconds, and the sums are reset.
             if (System.nanoTime() - firstCall > 1_000_000_000.0) {
-                mean = elapsedTime / (nbCall * 1_000_000_000.0);
+                if (nbCall > 0) {
+                    mean = elapsedTime / (nbCall * 1_000_000_000.0);
+                }
                 firstCall = System.nanoTime();
                 elapsedTime = 0;
                 nbCall = 0;

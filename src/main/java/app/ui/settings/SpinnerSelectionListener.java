@@ -19,7 +19,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onNothingSelected(AdapterView adapterView) {
         Intrinsics.checkNotNullParameter(adapterView, "parent");
-        this.delegate.onNothingSelected(adapterView);
+        if (this.delegate != null) {
+            this.delegate.onNothingSelected(adapterView);
+        }
         SpinnerItem spinnerItem = this.owner;
         Function1 valueSource = SpinnerItem.getValueSource(spinnerItem);
         Context context = adapterView.getContext();
@@ -37,7 +39,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         Intrinsics.checkNotNullParameter(adapterView, "parent");
         // view must be non-null, otherwise the check throws.
         Intrinsics.checkNotNullParameter(view, "view");
-        this.delegate.onItemSelected(adapterView, view, i, j);
+        if (this.delegate != null) {
+            this.delegate.onItemSelected(adapterView, view, i, j);
+        }
         SpinnerItem spinnerItem = this.owner;
         Function1 valueSource = SpinnerItem.getValueSource(spinnerItem);
         Context context = adapterView.getContext();

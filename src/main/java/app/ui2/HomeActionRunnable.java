@@ -139,9 +139,9 @@ public final class HomeActionRunnable implements Action {
                     ArrayList list = new ArrayList<>();
                     DatabaseCursor cursor = localData.getProjectRepository().loadProjects(false);
                     try {
-                        // Only the first row is read, so the list holds at most one id, and none
-                        // when that first value is null.
-                        if (cursor.moveToNext()) {
+                        // Every row is read, so the list holds one id per row, skipping rows
+                        // whose value is null.
+                        while (cursor.moveToNext()) {
                             Number number = cursor.getNullableLong(0);
                             if (number != null) {
                                 list.add(Long.valueOf(number.longValue()));

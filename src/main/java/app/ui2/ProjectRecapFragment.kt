@@ -227,9 +227,9 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView, recap.Proj
       }
       CartAction.OPEN_ORDER_LINK,
       CartAction.OPEN_ORDER_LINK_EXPLICIT -> {
-         // Not null here because both link origins map to a resolver result; a null result would
-         // throw.
-         val activeLinkType: FormType = originLinkType!!
+         // Both link origins map to a resolver result; when no channel applies, nothing is
+         // dispatched.
+         val activeLinkType: FormType = originLinkType ?: return
         if (activeLinkType == FormType.FURNITURE_LINK) {
           // Opens the URL only when the project has exactly one furniture link; otherwise nothing
           // happens.

@@ -114,6 +114,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	 */
 	fun buildItems(isPublic: Boolean) {
 		items.clear()
+		filterItems.clear()
 		if (isPublic) {
 			if (!readBoolResource(R.bool.is_public_app)) {
 				val defaultLogin = string(R.string.default_login)

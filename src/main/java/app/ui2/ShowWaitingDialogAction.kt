@@ -160,6 +160,7 @@ internal class ShowWaitingDialogAction(private val activity:
                                 k_2.j(host, R.string.exit),
                                 true)
                         dialog.callback = StoreFeedbackDialogClickListener
+                        cancelable = true
                         dialog
                     }
                     else -> {

@@ -148,7 +148,7 @@ public final class ConfiguratorCallback implements io.reactivex.rxjava3.function
                     final Collection<Configuration> configs = loadedProject.basicConfigurations();
                     Intrinsics.checkNotNullExpressionValue(configs, "basicConfigurations(...)");
 
-                    final Configuration configuration1 = (Configuration) kotlin.collections.CollectionsKt.first(configs);
+                    final Configuration configuration1 = (Configuration) kotlin.collections.CollectionsKt.firstOrNull(configs);
 
                     if (configuration1 != null) {
                         configuration1.setTransformations(new Pose2(new Vector32(), new Quaternion2()));

@@ -467,7 +467,7 @@ fun multiplyAddBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockView
                         }
                     }
                 } else {
-                    BlockKernels.multiplyAccumulateTransposed(
+                    BlockKernels.multiplyAccumulate(
                         matrixA.data, matrixB.data, c.matrix.data,
                         aOffset, bOffset, cOffset, blockRows, extentCols, blockCols
                     )
@@ -663,7 +663,7 @@ fun multiplyAssignBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockV
                         subC += blockWidth
                     }
                 } else {
-                    BlockKernels.multiplyAssignTransposed(
+                    BlockKernels.multiplyAccumulateTransposed(
                         matrixA.data,
                         matrixB.data,
                         c.matrix.data,

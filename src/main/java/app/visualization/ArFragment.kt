@@ -257,19 +257,25 @@ class ArFragment :
         manager.session.pause()
         manager.setRunning(false)
         manager.planeRegistry.release()
+        manager.session.close()
     }
 
     fun resumeArSession() {
         val manager = arManager
         if (manager != null) {
             try {
-                // A camera that cannot be opened is rethrown unchecked, so the failure ends the
+                // A camera that cannot be opened is reported as an error, and the failure ends the
                 // resume.
                 manager.session.resume()
                 manager.firstFrame = false
             } catch (e: CameraNotAvailableException) {
                 e.printStackTrace()
-                throw RuntimeException(e)
+                (host!! as BaseActivity).onError(
+                    ErrorMapper.map(e).message.apply {
+                        message = getString(R.string.error_no_camera)
+                    },
+                )
+                return
             }
 
             // Rebuild the sensor listeners and register each one with its sensors.
@@ -375,6 +381,7 @@ class ArFragment :
     }
 
     override fun onDestroy() {
+        stopSession()
         super.onDestroy()
     }
 

@@ -1,5 +1,9 @@
 package app.visualization
 
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.StyleSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
@@ -45,7 +49,7 @@ internal class MetricsDisplayUpdater(
     (existing.layoutParams as RelativeLayout.LayoutParams).bottomMargin = buttonLayout
     val keys = existing.findViewById<TalrerelTextView>(R.id.test_metrics_column_1)
     val values = existing.findViewById<TalrerelTextView>(R.id.test_metrics_column_2)
-    val keyLine = StringBuilder()
+    val keyLine = SpannableStringBuilder()
     val valueLine = StringBuilder()
     var isFirst = true
     for ((key, value) in metrics.lines) {
@@ -61,7 +65,9 @@ internal class MetricsDisplayUpdater(
       isFirst = false
       // A key without a value is shown in bold
       if (value.isBlank()) {
-        keyLine.append("<b>").append(key).append("</b>")
+        val start = keyLine.length
+        keyLine.append(key)
+        keyLine.setSpan(StyleSpan(Typeface.BOLD), start, keyLine.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
       } else {
         keyLine.append(key)
       }

@@ -60,7 +60,9 @@ public final class SectionFragment extends ConfiguratorMenu {
     @Override // app.layout.RootViewHolder
     public final void dispose() {
         this.entryCache.clear();
-        this.contentView.getValue();
+        if (this.contentView.isInitialized()) {
+            ((ConfiguratorTitleHolder) this.contentView.getValue()).dispose();
+        }
     }
 
     @Override // app.layout.RootViewHolder

@@ -210,7 +210,7 @@ class VisualizationTopBar(root: View) :
         val baseColor: Int = AndroidViewUtils
             .getCompatColor(context, baseColorId)
         val priceTextColor = AndroidViewUtils.getCompatColor(context, priceColorId)
-        priceText.setTextColor(baseColor)
+        priceText.setTextColor(priceTextColor)
         monthlyPriceText.setTextColor(priceTextColor)
         indicativePriceLabel.setTextColor(priceTextColor)
         labelText.setTextColor(baseColor)

@@ -126,7 +126,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
                     // ARMarkerlessNeedsClick
                 {
                     // A simple text step keeps the message view already shown
-                    val animateInside = !currentContent!!.isSimpleTextView
+                    val animateInside = currentContent?.isSimpleTextView != true
                     // When the previous step was also a simple text step, main is reused as is, so
                     // main must already hold the message layout.
                     if (animateInside) {

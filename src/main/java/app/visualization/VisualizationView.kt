@@ -253,7 +253,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
     fun setOccultationImage(image: File?) {
         // A null image fades the overlay and then clears it when the animation ends.
         if (image == null) {
-            ViewAnimations.createAnimation(occultationView, TransitionType.ALPHA_IN).apply {
+            ViewAnimations.createAnimation(occultationView, TransitionType.ALPHA_OUT).apply {
                 onEnd = ClearOccultationAction(this@VisualizationView)
             }.start()
         } else {

@@ -139,7 +139,7 @@ public final class WallSnapBehavior extends RotateHandler {
 
         Vector32 v =
             new Vector32(
-                0,
+                s.x,
                 atFloorPosition ? -objectPosition.y : s.y,
                 atWallPosition ? -objectPosition.z : s.z);
         if (object.getPhysicMode() == PhysicsMode.NO_PHYSIC) {

@@ -240,11 +240,11 @@ public final class InnerArray<T> implements List<T>, Traversable<T> {
         for (Object o : c) {
             obj = o;
             for (int k = 0; k < listsize; ++k) {
-                if (obj.equals(backingList[k])) {
+                if (obj == null ? backingList[k] == null : obj.equals(backingList[k])) {
                     this.remove(k);
                     listsize--;
+                    k--;
                     ++nrOfRemovals;
-                    break;
                 }
             }
         }
@@ -273,9 +273,11 @@ public final class InnerArray<T> implements List<T>, Traversable<T> {
 
     @Override
     public T set(int index, T element) {
-        if (index < size)
-            return (T) (elements[index] = element);
-        else
+        if (index < size) {
+            T old = (T) elements[index];
+            elements[index] = element;
+            return old;
+        } else
             throw new IndexOutOfBoundsException("[InnerArray] : index : " + index + " is out of the array bound :" + size);
     }
 
@@ -370,7 +372,7 @@ public final class InnerArray<T> implements List<T>, Traversable<T> {
     public String toString() {
         StringBuilder builder = new StringBuilder("[ ");
         InnerArrayIterator<T> iter = iterator();
-        while (iter.hasNext()) builder.append(iter.next().toString()).append(", ");
+        while (iter.hasNext()) builder.append(String.valueOf(iter.next())).append(", ");
         return builder.append(" ]").toString();
     }
 }

@@ -15,8 +15,8 @@ public final class Pair2 {
 
 	@Override
 	public String toString() {
-		// Calls toString on both parts, so a null part throws here.
-		return "<" + first.toString() + " :: " + second.toString() + ">";
+		// String concatenation renders a null part as "null".
+		return "<" + first + " :: " + second + ">";
 	}
 
 	@Override

@@ -124,4 +124,26 @@ public class ParametricWizardTest extends AppStart {
         }
         assertEquals("The width must be between 1000 and 3600 mm", String.valueOf(((TextInputLayout) layout).getError()));
     }
+
+    /**
+     * The count chosen last is offered again only where it fits: 7 doors chosen for a 3600 mm niche do
+     * not carry to a 1000 mm one (1 or 2 doors), where validating with no count chosen leaves the step open.
+     */
+    @Test
+    public void aCountChosenBeforeIsNotAppliedWhereItDoesNotFit() throws Exception {
+        BaseActivity home = (BaseActivity) run();
+        CatalogActivity catalog = openAltoWizard(home);
+        fields(catalog).get(0).setText("3600");
+        tap(find(catalog, catalog.getString(R.string.next)));
+        tap(find(catalog, "7"));
+        tap(find(catalog, catalog.getString(R.string.validate)));
+        assertEquals(ConfiguratorActivity.class.getName(), shadowOf(catalog).getNextStartedActivity().getComponent().getClassName());
+
+        catalog = openAltoWizard(home);
+        fields(catalog).get(0).setText("1000");
+        tap(find(catalog, catalog.getString(R.string.next)));
+        tap(find(catalog, catalog.getString(R.string.validate)));
+        assertEquals("no configurator for a count not chosen", null, shadowOf(catalog).getNextStartedActivity());
+        assertTrue(texts(catalog).toString(), texts(catalog).contains(catalog.getString(R.string.doors_count)));
+    }
 }

@@ -33,7 +33,7 @@ class CatalogParametricItemCountFragment : CatalogParametricBaseFragment<Catalog
     override fun prepareSettings() {
         val settings = parametricController?.parametricState?.loader ?: return
         if (settings.getItem(ParametricItemParameter.ITEM_COUNT) == null) {
-            settings.setItem(ParametricItemParameter.ITEM_COUNT, defaultCount())
+            settings.setItem(ParametricItemParameter.ITEM_COUNT, defaultCount()?.takeIf { it in doorCounts() })
         }
     }
 

@@ -70,6 +70,7 @@ class CatalogParametricItemCountOptissimeFragment : CatalogParametricBaseFragmen
     private fun fewestDoors(): Int {
         val width = width() ?: return 0
         val configuration = catalogItem.furniture?.parametricConfiguration() ?: return 0
+        if (width < configuration.doorMinimumSize) return 0
         return width.divide(configuration.doorMaximumSize, 0, RoundingMode.CEILING).toInt().coerceAtLeast(1)
     }
 

@@ -94,7 +94,7 @@ internal class SplashScreenStateUpdater(
                                 activity
                             )
                         ) {
-                            presenter.setRetryPending(false)
+                            presenter.setRetryPending(true)
                             if (presenter.message == null) {
                                 presenter.setMessage(view.getString(R.string.check_connection_and_retry), true)
                             }

@@ -28,6 +28,8 @@ internal class SplashScreenViewBinder(
         run {
             // Saved credentials are written into the fields on every bind; the password is only
             // filled in when a login is also stored.
+            // Except while credentials are awaited and the username field holds typed input: it is kept.
+            if (presenter.state === LoginState.WAITING_CREDENTIALS && view.usernameField.text.isNotEmpty()) return@run
             val username = AppPreferences.getLogin()
             if (username != null) {
                 view.usernameField.setText(username)

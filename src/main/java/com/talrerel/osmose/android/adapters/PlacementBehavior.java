@@ -108,6 +108,7 @@ public final class PlacementBehavior extends SectionItem {
     final ConfigurationViewItem viewItem = entry.item;
     final TalrerelImageView photoView = bannerHolder.photo;
     final TextView title = bannerHolder.title;
+    photoView.setRotationY(0.0F);
     switch (viewItem.getType()) {
       case ACCESSORY:
       case SHADE: {

@@ -27,8 +27,8 @@ public final class StyleOptionsAdapter extends BaseItemAdapter {
       HashMap map = glideOptionsByStyle;
       // Each style's base options get the same heap scaling, so only the fit style differs between
       // entries.
-      map.put(style, ((RequestOptions) ((RequestOptions) PhotoStyles.createPhotoStyleOptions(style)
-          .sizeMultiplier(AndroidViewUtils.heapScale)).fitCenter()).dontAnimate());
+      map.put(style, ((RequestOptions) PhotoStyles.createPhotoStyleOptions(style)
+          .sizeMultiplier(AndroidViewUtils.heapScale)).dontAnimate());
     }
   }
 

@@ -781,7 +781,7 @@ class CacheService : Service(), ErrorListener {
                 }
 
             try {
-                this.remoteCallback?.onError(progress, status, progressText)
+                this.remoteCallback?.onProgress(progress, status, progressText)
             } catch (ignored: RemoteException) {
             }
             notificationHelper!!.updateProgress(this, status, progressText, percent)

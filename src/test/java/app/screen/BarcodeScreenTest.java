@@ -14,6 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import app.catalog.SampleCatalog;
 import app.catalog.Screen;
@@ -40,6 +43,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppStart;
@@ -88,6 +93,11 @@ public class BarcodeScreenTest extends AppStart {
 
         System.setProperty("camera.picture", qrPicture(text).getAbsolutePath());
         Activity scanner = Robolectric.buildActivity(BarcodeActivity.class, started).setup().get();
+        // Robolectric makes no surface for the camera preview: the test hands it one.
+        SurfaceView surface = (SurfaceView) ((ViewGroup) scanner.findViewById(R.id.fragment_barcode_preview)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : ((ShadowSurfaceView) Shadow.extract(surface)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return scanner;
     }

@@ -53,7 +53,7 @@ public class CameraSourcePreview extends ViewGroup {
 
     /** Starts the camera source into the surface once it was asked for and the view is shown. */
     public void startCameraIfReady() throws IOException {
-        if (startRequested && cameraSource != null && (surfaceAvailable || isAttachedToWindow())) {
+        if (startRequested && cameraSource != null && surfaceAvailable) {
             cameraSource.start(surfaceView.getHolder());
             previewSize = new Size(getWidth(), getHeight());
             startRequested = false;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.badlogic.gdx.ApplicationListener;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d;
@@ -35,6 +37,11 @@ public class MaskEditorTest extends RoomPhotoScreen {
 
         edit(ControlsScreen.DRAWING_BEGIN);
         assertEquals(Mode3d.MASK_EDITOR, presenter.projectStateStore.mode3d);
+        // The editor's right column is a narrow bar beside the photo, not stretched over the whole screen.
+        View column = (View) control(ControlsScreen.DRAWING_VALIDATE).getParent();
+        int screenWidth = column.getRootView().getWidth();
+        assertTrue("the right column is " + column.getWidth() + " px wide on a " + screenWidth + " px screen",
+                column.getWidth() < screenWidth / 4);
         touch(270, 825);
         touch(810, 825);
         touch(540, 1095);

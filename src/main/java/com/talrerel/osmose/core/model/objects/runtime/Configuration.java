@@ -176,6 +176,7 @@ public class Configuration implements Serializable, Comparable<Configuration>, P
   }
 
   public void setStructure(final Structure structure) {
+    if (this.structure != null && this.structure != structure) this.structure.linkTo(null);
     this.structure = structure;
     if (structure != null) structure.linkTo(this);
     invalidateModules();

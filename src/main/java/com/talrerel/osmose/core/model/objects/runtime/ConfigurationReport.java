@@ -71,6 +71,14 @@ public class ConfigurationReport implements Serializable {
     }
     // Columns follow the header order: type, furniture reference, furniture id, target, then part
     // reference and name or choice when parts are listed.
+    if (!withParts) {
+      final ConfigurationReport targets = new ConfigurationReport(report.configuration);
+      for (final String target : report.accessoryLocations.keySet())
+        targets.accessoryLocations.put(target, null);
+      for (final String target : report.shadeLocations.keySet())
+        targets.shadeLocations.put(target, null);
+      report = targets;
+    }
     report.appendFormatedReport(stringBuilder);
     return stringBuilder.toString();
   }

@@ -38,6 +38,8 @@ public class PartChooserItem implements Serializable, Comparable<PartChooserItem
   private final Photo rawPhoto;
   /** File path of the <code>rawPhoto</code>. */
   private String mainPhoto;
+  /** Whether <code>mainPhoto</code> was given through {@link #setPhoto(Photo)}. */
+  private transient boolean photoOverridden;
 
   /** Main constructor. */
   public PartChooserItem(long section, PartChooserItemType type, Photo photo) {
@@ -111,6 +113,7 @@ public class PartChooserItem implements Serializable, Comparable<PartChooserItem
 
   public String photo() {
     // Resolved once and cached. A null raw photo stays null and is looked up again on each call.
+    if (photoOverridden) return mainPhoto;
     if (mainPhoto == null) mainPhoto = rawPhoto != null ? Model.files().filePathOrUrl(rawPhoto.asDocument()) : null;
     return mainPhoto;
   }
@@ -118,6 +121,7 @@ public class PartChooserItem implements Serializable, Comparable<PartChooserItem
   public void setPhoto(final Photo photo) {
     // Replaces the cached path without changing the raw photo.
     mainPhoto = photo != null ? Model.files().filePathOrUrl(photo.asDocument()) : null;
+    photoOverridden = true;
   }
 
   @Override

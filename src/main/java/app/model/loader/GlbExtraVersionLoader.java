@@ -31,7 +31,8 @@ public final class GlbExtraVersionLoader extends GlbReader {
 			.get("extra");
 		final JsonObject extra = extraValue != null ? extraValue.asObject() : null;
 
-		final JsonArray version = extra != null ? extra.get("Talrerel Renderer Version").asArray() : null;
+		final JsonValue versionValue = extra != null ? extra.get("Talrerel Renderer Version") : null;
+		final JsonArray version = versionValue != null ? versionValue.asArray() : null;
 
 		if (version != null) {
 			result.majorVersion = version.get(0).asInt();

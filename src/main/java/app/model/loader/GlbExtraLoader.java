@@ -32,7 +32,8 @@ public final class GlbExtraLoader extends AssetDescriptor2 {
 		final JsonValue extra = root.get("asset");
 		// Each level is null-checked, unlike the GLB loaders, which require the asset object.
 		final JsonValue values = extra != null ? extra.asObject().get("extra") : null;
-		final JsonArray version = values != null ? values.asObject().get("Talrerel Renderer Version").asArray() : null;
+		final JsonValue versionValue = values != null ? values.asObject().get("Talrerel Renderer Version") : null;
+		final JsonArray version = versionValue != null ? versionValue.asArray() : null;
 
 		if (version != null) {
 			result.majorVersion = version.get(0).asInt();

@@ -28,6 +28,9 @@ public final class SetFurnitureBlending extends Command {
          // The accessory is looked up inside the furniture; the attribute goes to all its
          // children, with fromSharedAnchor passed as the propagation flag.
          CompositeObj composite = obj.findLinked(this.accessoryId);
+         if (composite == null) {
+            throw new FurnitureNotFoundException("Accessory ID " + this.accessoryId + " does not exist");
+         }
          composite.createObjectAttribute(this.fromSharedAnchor, Key.BLENDING_USAGE, this.blending);
          // Only hierarchy nodes get an immediate refresh; other composites keep the new attribute
          // without one.

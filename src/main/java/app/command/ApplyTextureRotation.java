@@ -37,6 +37,9 @@ public final class ApplyTextureRotation extends Command {
          // otherwise only children with that name.
          for (NamedTimestamp scd : slots) {
             CompositeObj cc = compositeObj.findLinked(NamedTimestamp.getTimestamp(scd));
+            if (cc == null) {
+               continue;
+            }
             if (NamedTimestamp.getName(scd) == null) {
                cc.createObjectAttribute(propagate, Key.TEXTURE_ROTATION_USAGE, rotation);
             } else {

@@ -117,7 +117,7 @@ public final class OutlineShader implements Shader {
             program.setUniformMatrix("u_normalTrans", normalMatrix.set(renderable.worldTransform).inv().transpose());
         }
 
-        renderable.meshPart.mesh.render(program, GL20.GL_TRIANGLES);
+        renderable.meshPart.mesh.render(program, renderable.meshPart.primitiveType, renderable.meshPart.offset, renderable.meshPart.size);
         // Back-face culling is always restored, so later draws do not inherit front-face culling
         // from a mirrored object.
         renderContext.setCullFace(GL20.GL_BACK);

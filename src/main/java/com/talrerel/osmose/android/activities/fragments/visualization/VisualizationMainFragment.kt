@@ -429,9 +429,9 @@ class VisualizationMainFragment :
             // Printing, or an order link (its preferred channel)
             val share: FormType = when (input) {
                 CartAction.IMPRESS -> FormType.PRINT
-                // Both full-version lookups are asserted non-null and throw if nothing is found.
-                CartAction.OPEN_ORDER_LINK -> ShareChannelResolver.instance.preferredChannel(true)!!
-                CartAction.OPEN_ORDER_LINK_EXPLICIT -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null)!!
+                // When neither full-version lookup finds a channel, nothing is sent.
+                CartAction.OPEN_ORDER_LINK -> ShareChannelResolver.instance.preferredChannel(true) ?: return
+                CartAction.OPEN_ORDER_LINK_EXPLICIT -> ShareChannelResolver.preferredChannelDefault(ShareChannelResolver.instance, true, true, null, null, 12, null) ?: return
                 else -> throw IllegalArgumentException("Unsupported input : $input")
             }
             val configurationController = ProjectSaveController(AppContext.presenter<ConfiguratorPresenter>())

@@ -90,7 +90,7 @@ public final class ViewFinderPointerProvider extends SceneModifierFactory {
             planeClock.name = "plane_front";
             planeClock.blended = true;
             planeClock.color.set(Color2.DEFAULT);
-            planeClock.normal.set(new Vector32(0f, 0f, 1f));
+            planeClock.normal.set(Vector32.UNIT_Z);
             planeClock.positions[0] = new Vector32(-500f, 0f, 0f);
             planeClock.positions[1] = new Vector32(500f, 0f, 0f);
             planeClock.positions[2] = new Vector32(500f, 1000f, 0f);

@@ -74,7 +74,7 @@ public final class ConfigurationTargets implements Serializable {
     final List<ConfigurableTarget> own = new ArrayList<>();
     addTargetsOf(own, main, modifiable, accessory, includeAccessories, includeShades, true);
     for (final ConfigurableTarget target : own) {
-      result.add(joined(target, modifiable, configurations));
+      result.add(joined(target, target.isSelfReplacement ? accessory.parentModifiable() : modifiable, configurations));
     }
     return result;
   }

@@ -1,5 +1,6 @@
 package capture;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,6 +64,23 @@ public class RoomPhotoRulesTest {
         editor.discardCapture();
         assertFalse(next.exists());
         assertNull(editor.capture);
+    }
+
+    /** A room photo with a drawn mask, saved as a new project: its photo and its mask's picture are each copied apart. */
+    @Test
+    public void aNewProjectCopiesThePhotoAndTheMaskApart() throws Exception {
+        File mask = file("mask.png");
+        Files.write(mask.toPath(), new byte[]{2});
+        UserCapture capture = new UserCapture();
+        capture.setOriginalPhoto(file("room.jpg").getAbsolutePath());
+        capture.mask().setMask(mask.getAbsolutePath(), "8.0:8.0;56.0:8.0;32.0:40.0;");
+        Project project = new Project();
+        project.environment().userCaptures().add(capture);
+        project.environment().setType(EnvironmentType.USER_CAPTURE);
+        project.prepareForCreation(true, false, true);
+        UserCapture copy = project.environment().userCaptures().first();
+        assertArrayEquals("the photo's copy is the photo", new byte[]{1}, Files.readAllBytes(new File(copy.getOriginalPhoto()).toPath()));
+        assertArrayEquals(new byte[]{2}, Files.readAllBytes(new File(copy.mask().maskAsImage).toPath()));
     }
 
     /**

@@ -399,7 +399,7 @@ public abstract class BaseCapture implements Capture, Comparable<BaseCapture> {
                             target.mask().maskAsImage,
                             Model
                                     .files()
-                                    .fileFor(DirectoryType.USER_CAPTURE, captureFileName())
+                                    .fileFor(DirectoryType.USER_CAPTURE, getFileName(captureFileName(), "_mask"))
                     );
         }
         // The corrected photo is placed next to the original photo, which by now is the new copy.

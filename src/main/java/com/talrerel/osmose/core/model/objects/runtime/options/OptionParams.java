@@ -126,6 +126,7 @@ public class OptionParams implements Comparable<OptionParams>, Serializable {
     optionParams.hasValidityDates = this.hasValidityDates;
     optionParams.variant = this.variant;
     optionParams.shadeReferences = this.shadeReferences;
+    optionParams.shadeReferencesAsList = this.shadeReferencesAsList;
     optionParams.moduleShadeCategories = this.moduleShadeCategories;
     optionParams.moduleShadeCategoriesAsList = this.moduleShadeCategoriesAsList;
     optionParams.moduleShadeCategoriesExclusion = this.moduleShadeCategoriesExclusion;
@@ -221,6 +222,7 @@ public class OptionParams implements Comparable<OptionParams>, Serializable {
     // other attributes
     if (this.shadeReferences == null) {
       this.shadeReferences = parent.shadeReferences;
+      this.shadeReferencesAsList = parent.shadeReferencesAsList;
     }
     if (this.moduleShadeCategories == null) {
       this.moduleShadeCategories = parent.moduleShadeCategories;

@@ -367,6 +367,24 @@ public class ItemButtonsTest extends ConfiguratorScreen {
         assertEquals("EUR 1445", shownPrice());
     }
 
+    /**
+     * The velvet (Velours prune) on the placed cushion's Housse and then on the seat (Assise) makes
+     * one recap row (x2), which names both places: the cushion's zone and the structure's seat.
+     */
+    @Test
+    public void theRecapNamesEachPlaceOfAMergedShade() throws Exception {
+        aPlacedAccessoryIsRecolouredInThePartChooser();
+        press(ControlsScreen.CONFIGURE_ACCESSORIES);
+        press(ControlsScreen.CONFIGURE_SHADES);
+        tap(find(chooser(), "Assise"));
+        tap(find(chooser(), "Velours prune"));
+        frames(20);
+        framesUntil(() -> "EUR 1565".equals(shownPrice()));
+        View tool = openRecap();
+        // The row, first made for the cushion's velvet, labels the seat's by the seat's own holder.
+        find(tool.findViewById(R.id.fragment_recap_item_list), "On : Coussin (Housse), Assise");
+    }
+
     /** The general menu's recap button shows the project's recap: the recap tool's view. */
     private View openRecap() throws Exception {
         press(ControlsScreen.MENU_GENERAL);

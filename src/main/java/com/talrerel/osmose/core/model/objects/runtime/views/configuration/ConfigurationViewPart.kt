@@ -74,7 +74,7 @@ class ConfigurationViewPart(
      */
     private fun addParent(part: ConfigurationViewPart) {
         val sb = StringBuilder(20)
-        val parentAccessory: Accessory? = parentAccessory()
+        val parentAccessory: Accessory? = part.parentAccessory()
         if (parentAccessory != null) {
             val name = parentAccessory.name()
             if (name != null && !name.isBlank()) {

@@ -243,7 +243,7 @@ public final class StresslessTextsUtils {
     boolean lIsReference = DESCRIPTION.equals(aReferenceOrDescription);
 
     // Builds the joined separators
-    Joiner lJoiner = Joiner.on(lIsDescription ? BR_SEPARATOR : EMPTY_SEPARATOR);
+    Joiner lJoiner = Joiner.on(lIsDescription ? BR_SEPARATOR : EMPTY_SEPARATOR).skipNulls();
 
     // Handling PID.
     String lPid = null;
@@ -505,7 +505,7 @@ public final class StresslessTextsUtils {
     }
 
     // Builds the joined separators
-    Joiner lJoiner = Joiner.on(lIsDescription ? BR_SEPARATOR : EMPTY_SEPARATOR);
+    Joiner lJoiner = Joiner.on(lIsDescription ? BR_SEPARATOR : EMPTY_SEPARATOR).skipNulls();
     // Then main shades in main-color
     lBuilder.append(buildMainColorString(lJoiner.join(lSofaTexts), lIsDescription));
 

@@ -49,7 +49,10 @@ public class GameAppTest {
             CameraWrapper camera = (CameraWrapper) ArSceneController.sceneController.cameraHolder;
             distances[0] = distance(camera.getPosition(), trackball.getCenter());
             positions[0] = camera.getPosition().copy();
+            // The empty scene's default view looks straight down, where a theta turn alone barely
+            // moves the camera: phi turns it too.
             trackball.setThetaRotationSpeed(0.2);
+            trackball.setPhiRotationSpeed(0.2);
             trackball.update();
             positions[1] = camera.getPosition().copy();
             distances[1] = distance(camera.getPosition(), trackball.getCenter());

@@ -74,6 +74,10 @@ public class TrackballManipulator {
     // A copy, so later center moves in forceCameraVectors do not change the handler's default
     // center.
     Vector32 sceneCenter = sceneScaleHandler.getCenterDefault().copy();
+    // old_position is relative to the center (see its field), so it is set again with the center
+    // taken off.
+    this.old_position.set(
+        startingPos.x - sceneCenter.x, startingPos.y - sceneCenter.y, startingPos.z - sceneCenter.z);
     this.center = sceneCenter;
     this.motionMode = CameraMotionMode.ROTATION;
     // Runs before isValid and cameraAnimator are set, so it must not depend on either.
@@ -366,6 +370,7 @@ public class TrackballManipulator {
         Vector32 dir = this.sceneScaleHandler.getCenterDefault().copy();
         dir.sub(this.sceneScaleHandler.getCameraEndPosition());
         Vector32 up = this.sceneScaleHandler.getUpEndPosition();
+        this.setCenter(this.sceneScaleHandler.getCenterDefault().copy());
         this.set(pos, dir, up);
       }
     }

@@ -69,6 +69,8 @@ public class TrackballPanListener extends TrackballInteractionListener<PanGestur
     // The copy is overwritten with the camera position, so the depth is the camera's distance from
     // the origin.
     sceneCenter.set(cameraPos.x, cameraPos.y, cameraPos.z);
+    // Taking the scene centre off then measures that distance from the scene centre instead.
+    sceneCenter.sub(manipulator.getSceneCenter());
     float sceneDepthAtTarget = sceneCenter.length();
 
     // convert spatial camera-space motion to object-space motion at the approximate target depth

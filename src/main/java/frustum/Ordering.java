@@ -948,7 +948,7 @@ public final class Ordering {
 			if (this.candidates.size() == 2) {
 				this.findSegment(tPoint);
 			} else if (this.candidates.size() == 3) {
-				if (Utils.isZero(AB.cross(AC).length()) &&
+				if (Utils.isZero(AB.copy().cross(AC).length()) &&
 						AB.dot(AC) > 0) {
 					if (AB.lengthSquared() > AC.lengthSquared()) {
 						this.candidates.remove(C);

@@ -30,6 +30,12 @@ public final class Triangle {
             || thirdPoint.equals(samePoints.thirdPoint));
   }
 
+  /** Order-independent, matching equals for triangles whose three points are distinct. */
+  @Override
+  public final int hashCode() {
+    return firstPoint.hashCode() + secondPoint.hashCode() + thirdPoint.hashCode();
+  }
+
   @Override
   public final String toString() {
     return "["

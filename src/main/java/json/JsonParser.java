@@ -61,8 +61,9 @@ public abstract class JsonParser {
      * 转义字符\
      */
     public static boolean isEscaped(final int n, final String s) {
-        // Only the single preceding char is checked, so an escaped backslash before a quote still
+        // A backslash before the char that is not itself escaped by the backslashes before it
         // counts as an escape.
+        if (n - 1 >= 0 && s.charAt(n - 1) == '\\' && isEscaped(n - 1, s)) return false;
         return n - 1 >= 0 && s.charAt(n - 1) == '\\';
     }
 
@@ -96,7 +97,7 @@ public abstract class JsonParser {
             case '[': {
                 JsonEntryType type = JsonEntryType.ARRAY;
                 Pair2 value = readEnclosed(s, curPos, '[', ']');
-                return (new JsonEntry(unescape((String) keyToken.second), type, unescape((String) value.second), (int) value.first));
+                return (new JsonEntry(unescape((String) keyToken.second), type, (String) value.second, (int) value.first));
 
             }
         }
@@ -213,6 +214,10 @@ public abstract class JsonParser {
                     }
                     if (b2 && char1 == c) {
                         value = new Pair2(n3 + 1, s.substring(n, n3));
+                        break;
+                    }
+                    if (b2 && !b && char1 == ',') {
+                        value = new Pair2(n, null);
                         break;
                     }
                 }

@@ -47,7 +47,11 @@ public final class JsonWriter2 {
             final char char2 = s.charAt(j);
             switch (char2) {
                 default: {
-                    sb2.append(char2);
+                    if (char2 < ' ') {
+                        sb2.append(String.format("\\u%04x", (int) char2));
+                    } else {
+                        sb2.append(char2);
+                    }
                     continue;
                 }
                 case '\"': {

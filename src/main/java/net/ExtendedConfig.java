@@ -37,6 +37,7 @@ public final class ExtendedConfig extends Config {
       this.enabled = extendedConfig.enabled;
       this.limit = extendedConfig.limit;
       this.timeout = extendedConfig.timeout;
+      this.deadline = extendedConfig.deadline;
     }
   }
 

@@ -47,7 +47,7 @@ public class FreezeCaptureTest extends RoomPhotoScreen {
      * Before the floor is found, a finger on the general menu's PROJECT CREATE CAPTURE (disabled
      * while the camera does not track) takes no photo.
      * The floor found, a finger on it before any furniture is placed shows "The photo could not be
-     * created." and leaves no capture pending (issue 94).
+     * created." and leaves no capture pending.
      * The floor found, the help's "Choose a product to place" adds Oslo, placed by a tap on the floor;
      * the general menu's PROJECT CREATE CAPTURE takes the photo: a room-photo project is stored with
      * the camera's picture and pose (1.2 m above the floor) and with Oslo, shown frozen on it with

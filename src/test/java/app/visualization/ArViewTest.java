@@ -42,7 +42,7 @@ public class ArViewTest extends ConfiguratorScreen {
     /**
      * The floor found, ADD FURNITURE's Oslo is placed by a tap on the floor the camera looks at (the
      * help goes), one finger dragging moves it along the floor, and RESET AR puts it back at the
-     * floor's centre. The help walked to its end closes (issue 95).
+     * floor's centre. The help walked to its end closes.
      */
     @Override
     @Test

@@ -363,7 +363,7 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
 
     /**
      * In the default window the help popup, about as tall as the window, lies in front of the top bar and the
-     * controls: over Malmo, the help walked to its end closes (issue 95), and SETTINGS, under it, then takes its finger, twice;
+     * controls: over Malmo, the help walked to its end closes, and SETTINGS, under it, then takes its finger, twice;
      * HELP by finger, its Next by finger goes to Step 2/N, its Close closes it (SETTINGS, under it, stays shut).
      */
     @Test

@@ -1,7 +1,7 @@
 package camera;
 
 import com.badlogic.gdx.graphics.PerspectiveCamera;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Referencer;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraManipulator;
 
@@ -28,11 +28,11 @@ public final class CameraController implements SceneStateListener {
 		// The camera starts on the diagonal at (2000, 2000, 2000) and looks at the origin.
 		final Vector32 position = new Vector32(2000, 2000, 2000);
 
-		final float w = c_2.j().getWidth(), h = c_2.j().getHeight();
+		final float w = AppHelpers.currentDevice().getWidth(), h = AppHelpers.currentDevice().getHeight();
 		// The field of view is computed from the screen width and height.
 		final float fov = (float)CameraManipulator.computeFOV(w, h);
 
-		cameraHolder = (FovAdjustable) c_2.c(FovAdjustable.class);
+		cameraHolder = (FovAdjustable) AppHelpers.gameService(FovAdjustable.class);
         ((CameraWrapper)cameraHolder).setPosition(position);
         ((FovCamera)cameraHolder).setFieldOfView(fov);
 

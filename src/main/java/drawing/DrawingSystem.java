@@ -17,7 +17,7 @@ public final class DrawingSystem extends Engine {
     public static final int TYPE_ID = ComponentManager.registerFactory(manager -> new DrawingSystem());
     public static final int[] DEPENDENCIES = new int[0];
     /** The 2D renderer the drawings are drawn with (the running GameApp's SpriteDrawer). */
-    public final SpriteDrawer renderer = (SpriteDrawer) com.bumptech.glide.c_2.c(SpriteDrawer.class);
+    public final SpriteDrawer renderer = (SpriteDrawer) app.support.AppHelpers.gameService(SpriteDrawer.class);
 
     @Override
     public int[] getDependencies() {

@@ -905,8 +905,8 @@ public final class Frustum extends Shape {
             out.add(null);
         }
 
-        float width = com.bumptech.glide.c_2.j().getWidth();
-        float height = com.bumptech.glide.c_2.j().getHeight();
+        float width = app.support.AppHelpers.currentDevice().getWidth();
+        float height = app.support.AppHelpers.currentDevice().getHeight();
         int index;
 
         Segment[] edges = this.getEdges();

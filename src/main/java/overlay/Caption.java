@@ -39,7 +39,7 @@ public final class Caption extends RenderComponent {
     public Vec2 getSize() {
         float height = margin;
         for (final Line line : lines) height += line.font.size + margin;
-        return new Vec2(com.bumptech.glide.c_2.j().getWidth(), height);
+        return new Vec2(app.support.AppHelpers.currentDevice().getWidth(), height);
     }
 
     @Override

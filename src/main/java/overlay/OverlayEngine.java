@@ -18,7 +18,7 @@ public final class OverlayEngine extends Engine {
     public static final int TYPE_ID = ComponentManager.registerFactory(manager -> new OverlayEngine());
     public static final int[] DEPENDENCIES = new int[0];
     /** The 2D renderer the elements draw through (the same service the scene renderers use). */
-    public final SpriteDrawer renderer = (SpriteDrawer) com.bumptech.glide.c_2.c(SpriteDrawer.class);
+    public final SpriteDrawer renderer = (SpriteDrawer) app.support.AppHelpers.gameService(SpriteDrawer.class);
 
     @Override
     public int[] getDependencies() {

@@ -44,7 +44,7 @@ public final class SceneRenderer extends RenderableComponent implements Listener
   public boolean disposed = false;
   public final PublishSubject capturedFrame;
   public final CaptionFonts sizes;
-  public final SpriteDrawer renderer = (SpriteDrawer) com.bumptech.glide.c_2.c(SpriteDrawer.class);
+  public final SpriteDrawer renderer = (SpriteDrawer) app.support.AppHelpers.gameService(SpriteDrawer.class);
   public boolean pendingSwap;
   public RenderTarget captureTarget;
   public ScenePose state;
@@ -140,7 +140,7 @@ public final class SceneRenderer extends RenderableComponent implements Listener
   public final void setState(ScenePose scenePose) {
     boolean visible;
     this.state = scenePose;
-    com.bumptech.glide.c_2.a_3 = scenePose.visible;
+    app.support.AppHelpers.capturedPoseShown = scenePose.visible;
     RenderTarget renderTarget = this.captureTarget;
     if (renderTarget != null) {
       renderTarget.dispose();
@@ -152,7 +152,7 @@ public final class SceneRenderer extends RenderableComponent implements Listener
     }
     RenderTarget renderTarget2 = null;
     if (visible) {
-      renderTarget2 = (RenderTarget) com.bumptech.glide.c_2.c(RenderTarget.class);
+      renderTarget2 = (RenderTarget) app.support.AppHelpers.gameService(RenderTarget.class);
     }
     this.captureTarget = renderTarget2;
     Iterator iterator = this.updateListeners.iterator();
@@ -175,7 +175,7 @@ public final class SceneRenderer extends RenderableComponent implements Listener
     Color2 defaultColor = CaptionFonts.defaultColor;
     CaptionFonts fonts;
     // Caption font sizes depend on the screen density
-    switch (com.bumptech.glide.c_2.j().getDensityBucket()) {
+    switch (app.support.AppHelpers.currentDevice().getDensityBucket()) {
       case DENSITY_1_5:
         fonts = new CaptionFonts(22, 18, 15, 14, 15, 15);
         break;

@@ -13,7 +13,7 @@ public abstract class ViewportSizes {
   public static final Vec2 offset = new Vec2();
 
   public static Vec2 getViewportSize() {
-    DeviceInfo2 renderer = com.bumptech.glide.c_2.j();
+    DeviceInfo2 renderer = app.support.AppHelpers.currentDevice();
     Vec2 v = defaultSize;
     // A zero defaultSize means unset, so the current renderer size is used instead.
     if (!v.isZero()) {

@@ -29,7 +29,7 @@ public final class ViewportUpdater implements UpdateListener {
     // so a zero size never reaches glViewport.
     if (visible) {
       // Remember the full renderer size so it can be restored later
-      DeviceInfo2 renderer = com.bumptech.glide.c_2.j();
+      DeviceInfo2 renderer = app.support.AppHelpers.currentDevice();
       float width = renderer.getWidth();
       float height = renderer.getHeight();
       size.x = width;

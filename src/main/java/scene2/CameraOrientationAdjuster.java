@@ -1,7 +1,7 @@
 package scene2;
 
 import com.badlogic.gdx.Gdx;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 
 import app.core2.DeviceInfo2;
 import app.scene2.SceneRenderer;
@@ -13,7 +13,7 @@ import pipeline.BackgroundDrawer;
 public abstract class CameraOrientationAdjuster extends SceneCameraBase {
 
     public void adjustUpVector(BackgroundDrawer layout) {
-        DeviceInfo2 renderer = c_2.j();
+        DeviceInfo2 renderer = AppHelpers.currentDevice();
         // The up vector flips to -Y for portrait at rotation 180 when loaded, or 270 when not
         // loaded; landscape swaps those two rotations.
         if ((renderer.getOrientation() == Orientation.Portrait && ((

@@ -1,7 +1,7 @@
 package scene2;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 
 import app.core2.DeviceInfo2;
 import app.render.ZoomCamera;
@@ -10,10 +10,10 @@ import pipeline.BackgroundDrawer;
 
 public abstract class SceneCameraBase {
     public static final ZoomCamera sceneCamera =
-            (ZoomCamera) c_2.c(ZoomCamera.class);
+            (ZoomCamera) AppHelpers.gameService(ZoomCamera.class);
 
     public static void resetCamera() {
-        DeviceInfo2 injectedMethods = c_2.j();
+        DeviceInfo2 injectedMethods = AppHelpers.currentDevice();
         // Width goes into std_height and height into std_width, and both are passed through in
         // that order.
         final float std_height = injectedMethods.getWidth();

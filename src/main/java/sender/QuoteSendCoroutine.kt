@@ -10,7 +10,7 @@ import app.message.ErrorMapper
 import app.project.FormType
 import app.quote2.CartProcessManager
 import app.quote2.QuoteAction
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponseAction
 import app.support.k_2
@@ -93,7 +93,7 @@ internal suspend fun sendQuote(
                         resultActionMessage = R.string.open_quote
                         resultOnSuccess = {
                             val uri = quoteResponse.urlToOpen
-                            if (!c_2.s(sender.getActivity(), uri)) {
+                            if (!AppHelpers.openUrlExternally(sender.getActivity(), uri)) {
                                 val activity = sender.getActivity()
                                 val error = ErrorMapper.map(
                                     IOException(

@@ -21,7 +21,7 @@ public abstract class VeldeTo extends RenderComponent {
     }
 
     public final Vec2 position = new Vec2();
-    public final float densityScale = com.bumptech.glide.c_2.j().getDensityBucket().density;
+    public final float densityScale = app.support.AppHelpers.currentDevice().getDensityBucket().density;
     public final TextureInfo sprite;
     public float alpha;
     public final PoiStyle config;

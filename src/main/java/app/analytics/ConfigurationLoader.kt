@@ -525,7 +525,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
         val profiler = LoadTimer.instance
         // Timings are reset and marked only when this flag is on; otherwise loading runs without
         // profiling.
-        if (com.bumptech.glide.c_2.d) {
+        if (app.support.AppHelpers.loadTimingEnabled) {
             profiler.timings.clear()
             profiler.mark(LoadStep.DB_LOAD_START)
         }
@@ -538,7 +538,7 @@ class ConfigurationLoader(dataLayer: DataLayer) : CachedData(dataLayer) {
             true,
             true
         )
-        if (com.bumptech.glide.c_2.d) {
+        if (app.support.AppHelpers.loadTimingEnabled) {
             profiler.mark(LoadStep.DB_LOAD_END)
         }
         return configuration

@@ -56,7 +56,7 @@ public final class BackgroundPlaneView extends SceneCameraBase implements Update
   public final void attach() {
     // Does nothing when a plane already exists; call detach first to rebuild it.
     if (planeEntity == null) {
-      final DeviceInfo2 canvas = com.bumptech.glide.c_2.j();
+      final DeviceInfo2 canvas = app.support.AppHelpers.currentDevice();
       final float width = canvas.getWidth();
       final float height = canvas.getHeight();
       final Color2 firstKey = BackgroundSupport.getInstance().firstKey;

@@ -40,7 +40,7 @@ public abstract class BackgroundQuadView extends CameraOrientationAdjuster {
    */
   public static ComponentHolder createQuad(final int width, final int height) {
 
-    final float canvasHeight = com.bumptech.glide.c_2.j().getHeight();
+    final float canvasHeight = app.support.AppHelpers.currentDevice().getHeight();
     final TexturedDefinition source = new TexturedDefinition();
     source.lit = false;
 

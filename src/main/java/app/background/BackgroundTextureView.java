@@ -60,15 +60,15 @@ public final class BackgroundTextureView extends SceneCameraBase {
   @Override
   public final void attach() {
     if (this.entity == null) {
-      final DeviceInfo2 canvas = com.bumptech.glide.c_2.j();
+      final DeviceInfo2 canvas = app.support.AppHelpers.currentDevice();
       final float width = canvas.getWidth();
       final float height = canvas.getHeight();
 
       // A texture must be set before attach, because its size is read here.
       final int textureWidth = this.frameTexture.getWidth();
       final int textureHeight = this.frameTexture.getHeight();
-      final float canvasWidth = com.bumptech.glide.c_2.j().getWidth();
-      final float canvasHeight = com.bumptech.glide.c_2.j().getHeight();
+      final float canvasWidth = app.support.AppHelpers.currentDevice().getWidth();
+      final float canvasHeight = app.support.AppHelpers.currentDevice().getHeight();
 
       float u0 = 0;
       float v0 = 1;

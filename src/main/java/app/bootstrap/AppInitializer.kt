@@ -57,7 +57,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         // These two assignments read companion fields, so imageLoader and imageDecoder must be set
         // before an AppInitializer is constructed, otherwise null is stored here.
         com.bumptech.glide.d_2.d = imageLoader
-        com.bumptech.glide.c_2.c = imageDecoder
+        app.support.AppHelpers.appImageDecoder = imageDecoder
 
         // AppPreferences static init
         val applicationContext = context.applicationContext
@@ -87,7 +87,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         AppPreferences.parameters = configStore
         // The money symbol is read through the other lookup only when an image decoder was
         // registered above, otherwise it comes straight from resources.
-        val useCache = com.bumptech.glide.c_2.c != null
+        val useCache = app.support.AppHelpers.appImageDecoder != null
         (if (!useCache) context.getString(R.string.inn_money_symbol) else app.support.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
         AppPreferences.configurationMaxCount = context.resources.getInteger(R.integer.inn_configurator_maximum_configurations)
 
@@ -242,7 +242,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
             ModelConfiguration.isDebugDownloadEnabled = AppComponents.isEnabled(debugConfig, ConfigFlag.ENABLE_DEBUG_DOWNLOAD)
             ModelConfiguration.isMetricsDisplayEnabled = AppComponents.isEnabled(debugConfig, ConfigFlag.ENABLE_METRICS_DISPLAY)
             // Metrics display is mirrored into the static field read by the image-loading side.
-            com.bumptech.glide.c_2.d = ModelConfiguration.isMetricsDisplayEnabled
+            app.support.AppHelpers.loadTimingEnabled = ModelConfiguration.isMetricsDisplayEnabled
         }
 
         // Setup runs after all ModelConfiguration values are assigned, so it sees the final flags.
@@ -301,7 +301,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         }
         AnalyticsRegistry.tracker.onUserIdChanged(userId)
         // The furniture filter is registered last, after the data layer and databases exist.
-        com.bumptech.glide.c_2.e_2 = FurnitureFilter
+        app.support.AppHelpers.loadReportReceiver = FurnitureFilter
     }
 
     companion object {

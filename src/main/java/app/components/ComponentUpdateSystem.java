@@ -4,7 +4,7 @@ import app.assets2.AsyncAssetCache;
 import app.assets2.SyncAssetCache;
 import app.poi.ComponentFactory2;
 import app.scene7.RunnableTask;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.toolbox.editiontools.component_manager.Component;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentContainer2;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
@@ -67,8 +67,8 @@ public final class ComponentUpdateSystem extends Engine
 
   public ComponentUpdateSystem()
   {
-    this.meshUpdater = (SyncAssetCache)c_2.c(SyncAssetCache.class);
-    this.objectUpdater = ((AsyncAssetCache)c_2.c(AsyncAssetCache.class));
+    this.meshUpdater = (SyncAssetCache)AppHelpers.gameService(SyncAssetCache.class);
+    this.objectUpdater = ((AsyncAssetCache)AppHelpers.gameService(AsyncAssetCache.class));
     // Registering here means every new system adds a begin update task, so create it only once.
     FrameEvent.BEGIN_UPDATE.register(new RunnableTask(this, 9));
   }

@@ -26,7 +26,7 @@ public final class ChooserResultLogger implements Function {
 		AssetDescriptor2 profiler = TexturePriority.profiler;
 		profiler.getClass();
 		// All timing work is skipped unless this flag is set.
-		if (com.bumptech.glide.c_2.d) {
+		if (app.support.AppHelpers.loadTimingEnabled) {
 			profiler.mark(LoadPhase.DB_LOAD_END);
 			MetricLineBuilder builder = new MetricLineBuilder();
 			LoadTimer profiler2 = LoadTimer.instance;
@@ -62,7 +62,7 @@ public final class ChooserResultLogger implements Function {
 						"From database :",
 						ValueUtils.appendLongString(new java.lang.StringBuilder(), dbLoadTime, " ms"));
 			}
-			Function1 analyticsLogger = com.bumptech.glide.c_2.e_2;
+			Function1 analyticsLogger = app.support.AppHelpers.loadReportReceiver;
 			if (analyticsLogger != null) {
 				analyticsLogger.invoke(builder);
 			}

@@ -12,7 +12,7 @@ class ConfigurationFlowAction(
         // We declare we are starting the loading of
         // DB data
         app.loading2.LoadTimer.parts.apply {
-            if (com.bumptech.glide.c_2.d) {
+            if (app.support.AppHelpers.loadTimingEnabled) {
                 timings.clear()
                 mark(LoadPhase.DB_LOAD_START)
             }

@@ -103,7 +103,7 @@ import app.rating.RatingEligibilityCheck
 import app.rating.AppRatingTrigger
 import app.rating.EventTracker
 import app.rating.RatingStateUpdate
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import app.configurator2.AddPartAction
 import app.configurator2.RemovePartAction
 import app.dispatch.DateAndUrlUtils
@@ -1040,7 +1040,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                             AppRatingTrigger.`trigger$default`(AppRatingTrigger.INSTANCE, 6, 0, null)
                             val activity = AppContext.currentActivity()
                             if (activity != null) {
-                                com.bumptech.glide.c_2.s(activity, "market://details?id=" + activity.packageName)
+                                app.support.AppHelpers.openUrlExternally(activity, "market://details?id=" + activity.packageName)
                             }
                         }
                         CartAction.RATING_TEST_ACCEPT -> {}
@@ -1306,7 +1306,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                     if (furniture != null) {
                         val url = furniture.url()
                         if (url != null) {
-                            if (!com.bumptech.glide.c_2.s(AppContext.currentActivity(), url)) {
+                            if (!app.support.AppHelpers.openUrlExternally(AppContext.currentActivity(), url)) {
                                 val platform = AppContext.navigator()
                                 val error = IllegalArgumentException("This furniture does not have a web link")
                                 val report = ErrorMapper.map(error).message
@@ -1572,7 +1572,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     }
 
     fun applyRendererSettings() {
-        c_2.b as GameApp
+        AppHelpers.runningGameApp as GameApp
         // Without a graphics context nothing is sent. Callers may run this early, and it simply
         // does nothing until the engine is up.
         if (Gdx.graphics != null) {
@@ -1658,7 +1658,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
                 // A size of zero or less on either side falls back to the main screen size for
                 // both, so the ratio stays consistent.
                 if (height <= 0 || width <= 0) {
-                    val mainScreenSize = com.bumptech.glide.c_2.j()
+                    val mainScreenSize = app.support.AppHelpers.currentDevice()
                     height = mainScreenSize.height.toInt()
                     width = mainScreenSize.width.toInt()
                 }

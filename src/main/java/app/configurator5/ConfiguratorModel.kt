@@ -174,7 +174,7 @@ class ConfiguratorModel : BasePresenter(1) {
 
 	fun on3dDataLoaded(controller: ConfiguratorPresenter, batch: ModelCollector) {
 		val timer = LoadTimer.instance
-		if (com.bumptech.glide.c_2.d) {
+		if (app.support.AppHelpers.loadTimingEnabled) {
 			timer.mark(LoadStep.MODEL3D_PREPARATION_END)
 		}
 		when (displayState) {
@@ -569,7 +569,7 @@ class ConfiguratorModel : BasePresenter(1) {
 		val timer = LoadTimer.instance
 		// The timing report is built only when the step timers are enabled. The marks are cleared
 		// afterwards so the next load starts from scratch.
-		if (com.bumptech.glide.c_2.d) {
+		if (app.support.AppHelpers.loadTimingEnabled) {
 			val loadEnd = LoadStep.MODEL3D_LOAD_END
 			timer.mark(loadEnd)
 			val report = MetricLineBuilder()
@@ -591,7 +591,7 @@ class ConfiguratorModel : BasePresenter(1) {
 				report.addLine("Parts loading times", null)
 				report.addLine("From database :", "$database ms")
 			}
-			val reportCallback = com.bumptech.glide.c_2.e_2
+			val reportCallback = app.support.AppHelpers.loadReportReceiver
 			reportCallback?.invoke(report)
 			timer.timings.clear()
 		}
@@ -928,7 +928,7 @@ class ConfiguratorModel : BasePresenter(1) {
 			}
 		}
 		val timer = LoadTimer.instance
-		if (com.bumptech.glide.c_2.d) {
+		if (app.support.AppHelpers.loadTimingEnabled) {
 			timer.mark(LoadStep.MODEL3D_LOAD_START)
 		}
 		if (state.state.isAdditive && state.state.changesFurnitures) {

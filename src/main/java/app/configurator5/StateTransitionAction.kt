@@ -40,7 +40,7 @@ class StateTransitionAction
             androidx.core.view.inputmethod.a_2(presenter, 28),
         )
         // the step is only recorded while the flag is set
-        if (com.bumptech.glide.c_2.d) {
+        if (app.support.AppHelpers.loadTimingEnabled) {
             LoadTimer.instance.mark(LoadStep.MODEL3D_PREPARATION_START)
         }
         // Model preparation runs under the MODELS slot, which ResetAction unloads.

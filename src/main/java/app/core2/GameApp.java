@@ -88,7 +88,7 @@ public final class GameApp extends ServiceContainer implements ApplicationListen
     @Override
     public final void resize(int width, int height) {
         // Size events are suppressed while this external flag is set.
-        if (!com.bumptech.glide.c_2.a_3) {
+        if (!app.support.AppHelpers.capturedPoseShown) {
             EventChannels.sceneEvents.dispatch(new Point2F(width, height));
         }
     }

@@ -5,7 +5,7 @@ import app.dispatch.DateAndUrlUtils
 import app.settings.AppPreferences
 import app.settings.FloatPrefLoader
 import app.settings.ProjectDefaults
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.application.ModelApp
 import com.talrerel.osmose.core.model.enums.application.FormatType
@@ -33,15 +33,15 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
     override fun text(stringType: Strings): String =
         when (stringType) {
             Strings.BULLET_SYMBOL -> when {
-                // When c_2.c is set, the bullet is resolved through k_2.j rather than straight
+                // When AppHelpers.appImageDecoder is set, the bullet is resolved through k_2.j rather than straight
                 // from the context.
-                c_2.c != null -> k_2.j(context, R.string.inn_bullet_symbol)
+                AppHelpers.appImageDecoder != null -> k_2.j(context, R.string.inn_bullet_symbol)
                 else -> context.getString(R.string.inn_bullet_symbol)
             }
             // Returns an empty string when no login has been saved.
             Strings.CREDENTIALS_CURRENT_MAIL -> AppPreferences.getLogin() ?: ""
             Strings.ELLIPSIZE_SYMBOL -> when {
-                c_2.c != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
+                AppHelpers.appImageDecoder != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
                 else -> context.getString(R.string.inn_ellipsize_symbol)
             }
             Strings.UNIT_CENTIMETER -> "cm"

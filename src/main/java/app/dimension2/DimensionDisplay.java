@@ -352,8 +352,8 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         final Frustum box = this.dimensionBox;
         final OverlayController overlay = this.overlay;
         // The overlay is positioned only when it exists and the global flag read here is false.
-        if (overlay != null && !com.bumptech.glide.c_2.a_3) {
-            final float height = com.bumptech.glide.c_2.j().getHeight();
+        if (overlay != null && !app.support.AppHelpers.capturedPoseShown) {
+            final float height = app.support.AppHelpers.currentDevice().getHeight();
             final Vector32 center = box.getCenter();
             // The update context has to be a camera wrapper here, or the cast throws.
             final CameraWrapper camera = (CameraWrapper) updateContext;

@@ -2,7 +2,7 @@ package app.display;
 
 import app.core2.DeviceInfo2;
 import app.scene3.DimensionObj;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import app.geometry.Vec2;
 import app.events.UpdateListener;
 import overlay.OverlayRenderer;
@@ -50,7 +50,7 @@ public final class ComponentUpdater implements UpdateListener {
                 }
             } else {
                 // An inactive pose falls back to the device width instead of the viewport size.
-                DeviceInfo2 deviceInfo = c_2.j();
+                DeviceInfo2 deviceInfo = AppHelpers.currentDevice();
                 float width = deviceInfo.getWidth();
                 deviceInfo.getHeight();
                 OverlayImage component = (OverlayImage)this.target.getComponent(OverlayRenderer.imageKey);

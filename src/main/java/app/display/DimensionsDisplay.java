@@ -2,7 +2,7 @@ package app.display;
 
 import app.render.GeneratedFont;
 import app.ui4.PaddedWidget;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.SimpleObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import fonts.FontRegistry;
@@ -31,12 +31,12 @@ public final class DimensionsDisplay extends SimpleObj {
         super(null);
         this.margin = 55.0F;
         this.setSelectable(false);
-        FontRegistry registry = (FontRegistry) c_2.c(FontRegistry.class);
+        FontRegistry registry = (FontRegistry) AppHelpers.gameService(FontRegistry.class);
         int fontSize = 0;
 
         // Font size follows screen density: 15 at 0.75, 25 at 1.5, 32 at 2, 42 at 3 and 4, and 22
         // for any other bucket.
-        switch(c_2.j().getDensityBucket()) {
+        switch(AppHelpers.currentDevice().getDensityBucket()) {
         case DENSITY_0_75:
             fontSize = 15;
             break;

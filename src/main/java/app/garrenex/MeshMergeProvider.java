@@ -50,7 +50,7 @@ public final class MeshMergeProvider extends SceneModifierFactory implements Rul
     @Override
     public final Descriptor create2(final ComponentContainer2 container) {
         // Looks up the registered merger; fails when none is registered
-        final MeshMerger merger = (MeshMerger) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(ModelMerger.class)).create();
+        final MeshMerger merger = (MeshMerger) ((Provider) ((SceneGraph) app.support.AppHelpers.gameService(SceneGraph.class)).factories.get(ModelMerger.class)).create();
 
         final HashMap<NamedMaterial, InnerArray<MeshInstance>> materials = new HashMap<>();
         final Matrix4 transform = new Matrix4();

@@ -5,7 +5,7 @@ import events.FrameEvent;
 import input.TouchEvent;
 import app.geometry.Vec2;
 import tasks.Task2;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 
 public final class ClickGesture extends TouchGesture implements Task2 {
     public static final EventDispatcher dispatcher = EventDispatcher.newRegisteredDispatcher();
@@ -41,7 +41,7 @@ public final class ClickGesture extends TouchGesture implements Task2 {
 
     public final void onMove(TouchEvent touchEvent) {
         // Movement farther than the density-dependent precision from the anchor cancels the click.
-        float f = c_2.j().getDensityBucket().clicPrecision;
+        float f = AppHelpers.currentDevice().getDensityBucket().clicPrecision;
         Vec2 vec2 = this.anchor;
         if(vec2 != null && touchEvent.position.distance(vec2) > f) {
             this.anchor = null;

@@ -5,7 +5,7 @@ import app.events.EventDispatcher;
 import input.Pointer;
 import input.TouchEvent;
 import app.geometry.Vec2;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public final class PanGesture extends TouchGesture implements UpdateEvent {
     public final void onMove(TouchEvent event) {
         HashMap hashMap = this.pointers;
         PointerState pointerState = (PointerState) hashMap.get(Integer.valueOf(event.pointerId));
-        DeviceInfo2 device = c_2.j();
+        DeviceInfo2 device = AppHelpers.currentDevice();
         if(pointerState != null) {
             float deltaX = pointerState.position.x - event.position.x;
             float deltaY = pointerState.position.y - event.position.y;
@@ -53,7 +53,7 @@ public final class PanGesture extends TouchGesture implements UpdateEvent {
                 if(updated) {
                     recomputeCentroid();
                     float velocityMagnitude = (float) Math.sqrt((double) this.velocity.lengthSquared());
-                    float f = c_2.j().getDensityBucket().clicPrecision * 0.2f;
+                    float f = AppHelpers.currentDevice().getDensityBucket().clicPrecision * 0.2f;
                     EventDispatcher dispatcher = PanGesture.dispatcher;
                     // Movement needs a velocity above a fifth of the click precision; BEGIN is
                     // sent once before the first MOVEMENT.

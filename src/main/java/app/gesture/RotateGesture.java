@@ -3,7 +3,7 @@ package app.gesture;
 import app.events.EventDispatcher;
 import input.TouchEvent;
 import app.geometry.Vec2;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class RotateGesture extends TouchGesture implements UpdateEvent {
                 updated &= ((PointerState) iterator.next()).updated;
             }
             if(updated) {
-                float clicPrecision = c_2.j().getDensityBucket().clicPrecision;
+                float clicPrecision = AppHelpers.currentDevice().getDensityBucket().clicPrecision;
                 computeAngle();
                 // The angle must change by more than 0.02 radians while the centroid drifts less
                 // than twice the click precision, so panning is not read as rotation.

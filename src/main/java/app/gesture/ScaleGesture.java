@@ -3,7 +3,7 @@ package app.gesture;
 import app.events.EventDispatcher;
 import input.TouchEvent;
 import app.geometry.Vec2;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -40,7 +40,7 @@ public final class ScaleGesture extends TouchGesture implements UpdateEvent {
                 z &= ((PointerState) it.next()).updated;
             }
             if(z) {
-                float f = c_2.j().getDensityBucket().clicPrecision;
+                float f = AppHelpers.currentDevice().getDensityBucket().clicPrecision;
                 computeSpan();
                 float f2 = this.span;
                 float f3 = 0.2f * f;
@@ -91,7 +91,7 @@ public final class ScaleGesture extends TouchGesture implements UpdateEvent {
             this.state = GesturePhase.END;
             dispatcher.dispatch(this);
         }
-        if(this.span > c_2.j().getDensityBucket().clicPrecision && z) {
+        if(this.span > AppHelpers.currentDevice().getDensityBucket().clicPrecision && z) {
             this.scaling = true;
             this.state = GesturePhase.BEGIN;
             dispatcher.dispatch(this);

@@ -11,6 +11,6 @@ class OpenUrlClickListener(
      * requireActivity throws if the fragment is no longer attached when the click arrives.
      */
     override fun invoke(view: View) {
-        com.bumptech.glide.c_2.s(fragment.requireActivity(), url)
+        app.support.AppHelpers.openUrlExternally(fragment.requireActivity(), url)
     }
 }

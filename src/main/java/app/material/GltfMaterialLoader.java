@@ -10,7 +10,7 @@ import app.core.ValueUtils;
 import app.model2.GltfLoader;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import cupboard.ModelException;
 import extensions.KhrExtension;
 import app.geometry.Color2;
@@ -507,11 +507,11 @@ public final class GltfMaterialLoader extends MaterialFactory {
 
         // Reported only; scale and strength have no effect on the descriptor.
         if (textureJSONObject.get("scale") != null) {
-            com.bumptech.glide.c_2.n("WARNING : Normal texture scale is not yet managed by this parser");
+            app.support.AppHelpers.logAppError("WARNING : Normal texture scale is not yet managed by this parser");
         }
 
         if (textureJSONObject.get("strength") != null) {
-            com.bumptech.glide.c_2.n("WARNING : Ambient texture strength is not yet managed by this parser");
+            app.support.AppHelpers.logAppError("WARNING : Ambient texture strength is not yet managed by this parser");
         }
 
         // Define the dpi
@@ -545,7 +545,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                     JsonValue khrTransTextCoordJSON = extTextureJSON.asObject().get("KHR_texture_transform");
                     if (khrTransTextCoordJSON != null && khrTransTextCoordJSON instanceof JsonObject) {
                         JsonObject tranformJSON = khrTransTextCoordJSON.asObject();
-                        com.bumptech.glide.c_2.n("WARNING : The usage of the Texture Transform extension overwrite the dpi extra");
+                        app.support.AppHelpers.logAppError("WARNING : The usage of the Texture Transform extension overwrite the dpi extra");
                         // Disable dpi since the coordinates are overwritten
                         descriptor.dpi = 0;
                         // Overwrite the scale
@@ -563,7 +563,7 @@ public final class GltfMaterialLoader extends MaterialFactory {
                             descriptor.offset.y = ValueUtils.readFloatAt(offsetJsonArray, 1);
                         }
                         if (tranformJSON.get("rotation") != null) {
-                            com.bumptech.glide.c_2.n("WARNING : Texture rotation is not yet supported");
+                            app.support.AppHelpers.logAppError("WARNING : Texture rotation is not yet supported");
                         }
                         // Keep the current coordinate index if none is specified
                         int texCoordIndex = descriptor.texCoord;

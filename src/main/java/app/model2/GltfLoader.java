@@ -89,7 +89,7 @@ public final class GltfLoader extends AbstractLoader {
 				}
 			}
 
-			if (unsuported) com.bumptech.glide.c_2.n("WARNING : The parser don't support used extension : " + extensionUsed.asString());
+			if (unsuported) app.support.AppHelpers.logAppError("WARNING : The parser don't support used extension : " + extensionUsed.asString());
 
 		}
 

@@ -13,7 +13,7 @@ import app.resolution.AssetResolutionContext;
 import app.util.Utils;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import cupboard.ModelException;
 
 /**
@@ -42,7 +42,7 @@ public final class MaterialLoader implements Decoder {
 						(result.texture = new InnerArray(1)).add("material");
 					}
 					if (material.type == MaterialType.PBR) {
-						c_2.f(material, world, result, majorVersion);
+						AppHelpers.applyModelMaterial(material, world, result, majorVersion);
 					} else {
 						Utils.applyMaterial(material, world, result, majorVersion);
 					}

@@ -33,7 +33,7 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.bumptech.glide.d_2;
 import cupboard.ModelException;
 
@@ -101,7 +101,7 @@ public final class ModelBuilder2 implements SceneDecoder {
 			NamedMaterial namedMaterial = new NamedMaterial((String) material.ids.get(0));
 			namedMaterial.name = str;
 			if (material.type == MaterialType.PBR) {
-				c_2.f(material, context, namedMaterial, majorVersion);
+				AppHelpers.applyModelMaterial(material, context, namedMaterial, majorVersion);
 			} else {
 				Utils.applyMaterial(material, context, namedMaterial, 1);
 			}

@@ -96,7 +96,7 @@ implements ObjectFilter {
                 ToolbarConfig material = settings.toolbarConfig;
                 // While a selection is active, a fixed toolbar setting replaces the model's
                 // material one.
-                ToolbarConfig toolbarConfig = pickState.helper != null ? com.bumptech.glide.c_2.h : material;
+                ToolbarConfig toolbarConfig = pickState.helper != null ? app.support.AppHelpers.toolbarOverride : material;
                 // Goes on only if a child point is not hidden or a toolbar is shown
                 boolean hasVisiblePoint = false;
                 Iterator iterator = root.getFilteredRootChildren().iterator();

@@ -253,7 +253,7 @@ public final class FlooringHandler implements PlaneHandler {
           String.format("[3D] %s %s %s", "", "", String.format(logString))
               .split("\n");
       for (String line : lines) {
-        com.bumptech.glide.c_2.n("[3D]: " + line);
+        app.support.AppHelpers.logAppError("[3D]: " + line);
       }
     }
 

@@ -10,7 +10,7 @@ import app.scene3.FurnitureMapper;
 import app.scene3.LinkedFurniture;
 import collection.InnerArray;
 import collection.InnerArrayIterator;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
 import frustum.Frustum;
@@ -117,7 +117,7 @@ public final class ConfigPoint extends PoiObject {
         continue;
       }
 
-      c_2.n(
+      AppHelpers.logAppError(
           "Parsing error in anchor names: an anchor id was not found for POI "
               + this.getName());
     }

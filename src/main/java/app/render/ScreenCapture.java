@@ -20,7 +20,7 @@ public final class ScreenCapture implements RenderTarget {
     @Override // RenderTarget
     public final Texture2D resolveToTexture() {
         // Reads the whole screen at its current size.
-        DeviceInfo screenSize = com.bumptech.glide.c_2.j();
+        DeviceInfo screenSize = app.support.AppHelpers.currentDevice();
         return PixelReader.readScreenPixels((int) screenSize.getWidth(), (int) screenSize.getHeight());
     }
 }

@@ -26,7 +26,7 @@ public final class SpriteRenderer extends AssetDescriptor2 implements SpriteDraw
         this.shapeRenderer = new ShapeRenderer();
         this.projectionMatrix = new Matrix4();
         this.spriteBatch = new com.badlogic.gdx.graphics.g2d.SpriteBatch();
-        DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
+        DeviceInfo2 deviceInfo = app.support.AppHelpers.currentDevice();
         int viewportWidth = (int) deviceInfo.getWidth();
         int viewportHeight = (int) deviceInfo.getHeight();
         this.projectionMatrix.setToOrtho2D(0.0f, 0.0f, (float) viewportWidth, (float) viewportHeight);

@@ -721,7 +721,7 @@ public class CompositeObj extends ComposedObj {
 			final InnerArray cutLine = current.anchorData.anchorIds;
 			final Iterable waited = getChildrenOfRoot();
 			final ToolbarConfig currentStyle = this.placementState.toolbarConfig;
-			final ToolbarConfig uiSettings = com.bumptech.glide.c_2.h;
+			final ToolbarConfig uiSettings = app.support.AppHelpers.toolbarOverride;
 			final PoiDisplayMode poiMode = uiSettings == null ? currentStyle.poiMode : uiSettings.poiMode;
 			if (EditorState.editorMode) {
 				current.linkedConfig = link;

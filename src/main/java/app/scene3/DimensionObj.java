@@ -34,7 +34,7 @@ public final class DimensionObj extends SimpleObj {
         this.updateListener = new ComponentUpdater(this, 0);
         this.source = params;
         // deviceInfo supplies the screen width used to place the image at the right edge.
-        DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
+        DeviceInfo2 deviceInfo = app.support.AppHelpers.currentDevice();
         this.setSelectable(false);
         LoadOptions option = new LoadOptions();
         // The asset is loaded with its option turned off.

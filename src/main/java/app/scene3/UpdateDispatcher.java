@@ -90,7 +90,7 @@ public final class UpdateDispatcher implements UpdateListener {
           // 300 size becomes 1 by 300.
           final int width = (int) Math.max(size.x, 1.0f);
           final int height = (int) Math.max(size.y, 1.0f);
-          com.bumptech.glide.c_2.j();
+          app.support.AppHelpers.currentDevice();
           Gdx.gl.glViewport(0, 0, width, height);
           // Listeners such as the camera (id 7) and the scene renderer (id 13) resize from this
           // event.
@@ -158,7 +158,7 @@ public final class UpdateDispatcher implements UpdateListener {
             Vec2 vec2 = panGesture.velocity.copy();
             // The velocity is scaled down by 0.03 times the factor, so a velocity of 100 with a
             // factor of 1 turns the camera by 3.
-            final float changeFactor = com.bumptech.glide.c_2.j().getDensityBucket().density * 0.03f;
+            final float changeFactor = app.support.AppHelpers.currentDevice().getDensityBucket().density * 0.03f;
             vec2.scale(changeFactor);
             final float vX = vec2.x;
             final float vY = vec2.y;

@@ -50,7 +50,7 @@ public final class MapUpdateListener implements UpdateListener {
                 CompositeObj obj = (CompositeObj) value;
                 // Only forces a null check on the controller before the call.
                 controller.getClass();
-                com.bumptech.glide.c_2.D(obj);
+                app.support.AppHelpers.applyRootToolbarOverride(obj);
                 break;
             case 1:
                 PoiSelectionController.hideIfSelected(controller, (CompositeObj) value);
@@ -71,7 +71,7 @@ public final class MapUpdateListener implements UpdateListener {
                     DepthComparator comparator = new DepthComparator(false, null);
                     ToolbarConfig playerConfig = parent.getPlacementState().toolbarConfig;
                     // An app-wide toolbar config, when set, overrides the parent's own config.
-                    ToolbarConfig poMode = com.bumptech.glide.c_2.h;
+                    ToolbarConfig poMode = app.support.AppHelpers.toolbarOverride;
                     boolean skipProcessing;
                     if (poMode == null) {
                         skipProcessing = playerConfig.isPoiOnlyMode();
@@ -113,7 +113,7 @@ public final class MapUpdateListener implements UpdateListener {
                     if (garageItem == null) {
                         continue;
                     }
-                    com.bumptech.glide.c_2.D(garageItem.getRootParent());
+                    app.support.AppHelpers.applyRootToolbarOverride(garageItem.getRootParent());
                     Iterator iterator = garageItem.filterRootChildren().iterator();
                     while (iterator.hasNext()) {
                         ((ConfigPoint) iterator.next()).updateVisibility(false);
@@ -130,7 +130,7 @@ public final class MapUpdateListener implements UpdateListener {
                     // The POI-mode test here uses the info panel editor's view, while the later
                     // one uses the selection helper's view.
                     ToolbarConfig playerConfig2 = pm.view.getPlacementState().toolbarConfig;
-                    ToolbarConfig appConfig = com.bumptech.glide.c_2.h;
+                    ToolbarConfig appConfig = app.support.AppHelpers.toolbarOverride;
                     boolean shouldSkip = false;
                     if (appConfig == null) {
                         if (playerConfig2.poiMode == PoiDisplayMode.NO_UI) {
@@ -150,7 +150,7 @@ public final class MapUpdateListener implements UpdateListener {
                     }
                     boolean shouldSkip1 = false;
                     ToolbarConfig appConfig1 = selection1.view.getPlacementState().toolbarConfig;
-                    ToolbarConfig toolbarConfig = com.bumptech.glide.c_2.h;
+                    ToolbarConfig toolbarConfig = app.support.AppHelpers.toolbarOverride;
                     if (toolbarConfig == null) {
                         if (appConfig1.poiMode == PoiDisplayMode.NO_UI) {
                             shouldSkip1 = true;

@@ -7,7 +7,7 @@ import app.poi.PoiVisibility;
 import app.selection2.SelectionController;
 import app.selection2.SelectionHelper;
 
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 
 import java.util.Iterator;
 
@@ -35,9 +35,9 @@ public final class PoiFocusHandler {
 
     public void updateVisibility() {
         SelectionHelper helper = this.selection.helper;
-        // Other POIs are hidden while the view has a point from c_2.k. Otherwise they stay
+        // Other POIs are hidden while the view has a point from AppHelpers.linkedConfigPoint. Otherwise they stay
         // visible. The selected point is cleared in either case.
-        this.poiVisibility = helper != null && c_2.k(helper.view) != null ? PoiVisibility.POI_UNVISIBLE : PoiVisibility.POI_VISIBLE;
+        this.poiVisibility = helper != null && AppHelpers.linkedConfigPoint(helper.view) != null ? PoiVisibility.POI_UNVISIBLE : PoiVisibility.POI_VISIBLE;
         this.selection.select((ConfigPoint)null, null, true);
     }
 

@@ -44,7 +44,7 @@ import camera.CameraController;
 
 import collection.InnerArrayIterator;
 
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 
 import events.FrameEvent;
 
@@ -205,7 +205,7 @@ public final class PoiSelectionController extends SelectionFeature {
                 return true;
             }
 
-            if (c_2.k(current) != null) {
+            if (AppHelpers.linkedConfigPoint(current) != null) {
                 this.reset();
             }
 
@@ -225,7 +225,7 @@ public final class PoiSelectionController extends SelectionFeature {
             // The selection mode is cleared before the helper is nulled. After that the helper can
             // no longer be reached.
             if (selection.helper != null) {
-                c_2.z(null, null);
+                AppHelpers.updateToolbarOverride(null, null);
                 selection.helper.clearSelectionMode();
             }
 
@@ -273,7 +273,7 @@ public final class PoiSelectionController extends SelectionFeature {
 
         if (this.active && helper != null) {
             CompositeObj root = parent.getRootParent();
-            c_2.D(root);
+            AppHelpers.applyRootToolbarOverride(root);
             CompositeObj current = helper.view;
             // When the item belongs to neither the current view nor its model group, the current
             // selection is only refreshed and the camera is not moved.
@@ -289,8 +289,8 @@ public final class PoiSelectionController extends SelectionFeature {
             }
 
             ToolbarConfig currentConfig = current.getPlacementState().toolbarConfig;
-            ToolbarConfig forcedConfig = c_2.h;
-            // A forced toolbar config from c_2 overrides the view's own config. NO_UI stops here
+            ToolbarConfig forcedConfig = AppHelpers.toolbarOverride;
+            // A forced toolbar config from AppHelpers overrides the view's own config. NO_UI stops here
             // before any camera move.
             ToolbarConfig toolbarConfig = forcedConfig != null ? forcedConfig : currentConfig;
             if (toolbarConfig.poiMode == PoiDisplayMode.NO_UI) {
@@ -366,7 +366,7 @@ public final class PoiSelectionController extends SelectionFeature {
                 this.selection.updateView(item, edition, config);
                 this.controller.setSelection(item);
                 this.moveCameraToFocus(withCameraTracking);
-                ConfigPoint poi = c_2.k(this.selection.helper.view);
+                ConfigPoint poi = AppHelpers.linkedConfigPoint(this.selection.helper.view);
                 if (poi != null) {
                     this.focusHandler.focusPoi(poi);
                 }

@@ -62,7 +62,7 @@ public final class RunnableTask implements Task2 {
                 final PoiSelectionController controller = (PoiSelectionController) this.target;
                 final BehaviorSubject states = PoiSelectionController.activeSubject;
                 // Nothing runs while the controller is inactive or while that flag is set.
-                if (controller.active && !com.bumptech.glide.c_2.a_3) {
+                if (controller.active && !app.support.AppHelpers.capturedPoseShown) {
                     final CameraController cameraController = controller.cameraController;
                     final FovAdjustable camera = cameraController.cameraHolder;
                     controller.infoPanel.update(camera);
@@ -72,7 +72,7 @@ public final class RunnableTask implements Task2 {
                     final EventDispatcher dispatcher = ComponentSession.dispatcher;
                     // Runs in dimension mode when the flag is clear, or in debug builds while the
                     // trackball camera moves.
-                    if (ComponentState.get().toolState.getMode() == ToolMode.DIMENSION && !com.bumptech.glide.c_2.a_3
+                    if (ComponentState.get().toolState.getMode() == ToolMode.DIMENSION && !app.support.AppHelpers.capturedPoseShown
                             || BuildFlags.isDebugBuild && cameraMoving) {
                         final boolean debugBuild = BuildFlags.isDebugBuild;
                         final FurnitureAnimator animator = controller.animator;
@@ -128,7 +128,7 @@ public final class RunnableTask implements Task2 {
                 final SelectionController controller = (SelectionController) this.target;
                 if (controller.helper != null) {
                     // Runs only while a helper is attached; the field is cleared either way.
-                    com.bumptech.glide.c_2.z(null, null);
+                    app.support.AppHelpers.updateToolbarOverride(null, null);
                     final SelectionHelper helper = controller.helper;
                     SelectionHelper.current.selectionMode.release(helper);
                 }

@@ -84,7 +84,7 @@ public final class TextStyle {
         int size = 22;
         // The size passed to FontSpec.create is overwritten here; the density bucket alone decides
         // it, for example 42 at density 2.
-        switch (com.bumptech.glide.c_2.j().getDensityBucket()) {
+        switch (app.support.AppHelpers.currentDevice().getDensityBucket()) {
             case DENSITY_0_75:
                 size = 13;
                 break;
@@ -104,7 +104,7 @@ public final class TextStyle {
         }
         // Tablets halve the size with integer division, for example 13 becomes 6 and 52 becomes
         // 26.
-        if (com.bumptech.glide.c_2.j().isTablet()) size /= 2;
+        if (app.support.AppHelpers.currentDevice().isTablet()) size /= 2;
         // The FontSpec objects are changed in place, so a spec shared between styles gets the size
         // of the last style built.
         for (final FontSpec font : fonts) font.size = size;
@@ -147,7 +147,7 @@ public final class TextStyle {
 
     /* Fonts. */
     public final GeneratedFont buildFontSpec() {
-        com.bumptech.glide.c_2.c(FontRegistry.class);
+        app.support.AppHelpers.gameService(FontRegistry.class);
         // Only the first font is used; an empty fonts array fails here.
         return new GeneratedFont(this.fonts[0]);
     }

@@ -2,7 +2,7 @@ package app.scenes;
 
 import app.model.furniture.Placement;
 import app.observable.PublishSubject;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import assets.AssetDependency;
 import rendering.RenderTarget;
 
@@ -20,7 +20,7 @@ public final class ViewState {
    */
   public static void attachTransform() {
     final RenderTarget material =
-      (RenderTarget) c_2.c(RenderTarget.class);
+      (RenderTarget) AppHelpers.gameService(RenderTarget.class);
     final ViewState state = ScreenHolder.state;
     state.transform.material = material.resolveToTexture();
     final Placement transform = state.transform;

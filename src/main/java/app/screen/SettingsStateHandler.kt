@@ -5,7 +5,7 @@ import app.ui.settings.LicenseItem
 import app.ui.settings.SettingItem
 import app.ui.settings.TypedItem
 import app.ui5.AndroidViewUtils
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.SettingsFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -36,7 +36,7 @@ internal class SettingsStateHandler(
         }
       }
     } else if (state is TypedItem) {
-      c_2.s(fragment.requireActivity(), fragment.getString(R.string.about_website_link))
+      AppHelpers.openUrlExternally(fragment.requireActivity(), fragment.getString(R.string.about_website_link))
     }
   }
 }

@@ -369,7 +369,7 @@ public final class SelectionManager extends SelectionFeature {
    * otherwise re-applies selection highlighting and announces the change.
    */
   public final void refreshSelection() {
-    if (com.bumptech.glide.c_2.a_3) {
+    if (app.support.AppHelpers.capturedPoseShown) {
       deactivate();
       return;
     }

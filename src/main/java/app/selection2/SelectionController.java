@@ -80,7 +80,7 @@ public final class SelectionController
         if (selection != rootCurrentSelection) {
             // Runs when a state is given, when there is no root, or when the root changes.
             if (null != state || rootView == null || currentRoot != rootView) {
-                com.bumptech.glide.c_2.z(state, selection);
+                app.support.AppHelpers.updateToolbarOverride(state, selection);
             }
             if (null != this.helper) {
                 // The old helper is released before being replaced.

@@ -124,7 +124,7 @@ public final class SelectionHelper {
             }
             final ToolbarConfig mode = this.view.getPlacementState().toolbarConfig;
             // A non-null global toolbar config overrides the view's own config.
-            final ToolbarConfig override = com.bumptech.glide.c_2.h;
+            final ToolbarConfig override = app.support.AppHelpers.toolbarOverride;
             PoiDisplayMode a;
             if (override == null) {
                 a = mode.poiMode;
@@ -146,7 +146,7 @@ public final class SelectionHelper {
     public final boolean isClassicPoiMode() {
         final ToolbarConfig toolbarMode = this.view.getPlacementState().toolbarConfig;
         // Same override rule as in collectSelectables.
-        final ToolbarConfig override = com.bumptech.glide.c_2.h;
+        final ToolbarConfig override = app.support.AppHelpers.toolbarOverride;
         boolean result;
         if (override == null) {
             result = toolbarMode.isPoiOnlyMode();

@@ -113,8 +113,8 @@ public final class ShaderLibrary implements ShaderProvider {
                                         "    specularTerm.rgb += reflection.rgb;                                    \n")));
                 // Same snippet as LOW for this variant. Only the builder that receives it differs.
                 this.programs.put(MEDIUM, new ShaderKey(MEDIUM,
-                        com.bumptech.glide.c_2.l(),
-                        com.bumptech.glide.c_2.i("",
+                        app.support.AppHelpers.mediumVertexShader(),
+                        app.support.AppHelpers.mediumFragmentShader("",
                                 "    #ifdef HBMModelFlag                                                    \n" +
                                         "        float shininess = roughness;                                       \n" +
                                         "    #else                                                                  \n" +
@@ -192,8 +192,8 @@ public final class ShaderLibrary implements ShaderProvider {
                                         "    specularTerm.rgb += reflection.rgb;                                            \n")));
                 // Same velvet snippets as LOW, passed to the MEDIUM builder.
                 this.programs.put(MEDIUM, new ShaderKey(MEDIUM,
-                        com.bumptech.glide.c_2.l(),
-                        com.bumptech.glide.c_2.i("vec3 Fresnel_Schlick(vec3 f0, float f90, float u) {                                \n" +
+                        app.support.AppHelpers.mediumVertexShader(),
+                        app.support.AppHelpers.mediumFragmentShader("vec3 Fresnel_Schlick(vec3 f0, float f90, float u) {                                \n" +
                                         "    float p = (1. - u) * (1. - u);                                                 \n" +
                                         "    p *= p * (1. - u);                                                             \n" +
                                         "    return f0 + ( f90 - f0 ) * p;                                                  \n" +

@@ -64,7 +64,7 @@ public final class ExtrudedProfileShape extends SceneModifierFactory {
         );
         // The default listener is created from the factory registered for Listener in the global
         // registry.
-        final Placeholder constructor = (Placeholder) (Listener) ((Provider) ((SceneGraph) com.bumptech.glide.c_2.c(SceneGraph.class)).factories.get(Listener.class)).create();
+        final Placeholder constructor = (Placeholder) (Listener) ((Provider) ((SceneGraph) app.support.AppHelpers.gameService(SceneGraph.class)).factories.get(Listener.class)).create();
         final BoundingBox modelBBox = new BoundingBox();
         // inf() empties the box so the first ext() call sets its bounds.
         modelBBox.inf();

@@ -44,14 +44,14 @@ public final class StatsNotifier extends SimpleObj {
         this.stateSource = arTracker;
 
         // Screen size in pixels; all label positions and line ends below derive from it.
-        final DeviceInfo2 dev = com.bumptech.glide.c_2.j();
+        final DeviceInfo2 dev = app.support.AppHelpers.currentDevice();
         final int text_disp_width = (int) dev.getWidth();
         final int text_disp_height = (int) dev.getHeight();
 
         setSelectable(false);
         final PaddedWidget reset = new PaddedWidget(null);
 
-        final FontRegistry fontRegistry = (FontRegistry) com.bumptech.glide.c_2.c(FontRegistry.class);
+        final FontRegistry fontRegistry = (FontRegistry) app.support.AppHelpers.gameService(FontRegistry.class);
         final GeneratedFont font = fontRegistry.loadFont(FontSpec.create("fonts/Montserrat-Regular.ttf", 22, Palette.text, 0.0f, null));
         final TextWidget titre_label = new TextWidget(reset, font, "Computation statistics");
         final ColumnLayout col = new ColumnLayout(titre_label, 2);

@@ -240,7 +240,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
           }
           this.setSelectedAction(desiredAction);
           ConfigPoint selectedObject =
-              com.bumptech.glide.c_2.k(helper.view);
+              app.support.AppHelpers.linkedConfigPoint(helper.view);
           if ((helper.isSelectionEnabled()
                   && helper.view.getPlacementState().toolbarConfig.effectiveToolbar() == ToolbarLayout.ONLY_DELETE)
               || selectedObject == null) {

@@ -99,7 +99,7 @@ public final class TweenComponent extends Engine {
 
   // Each tween engine's tick
   private void tick() {
-    com.bumptech.glide.c_2.j();
+    app.support.AppHelpers.currentDevice();
     // Tweens advance by the real frame time, so a duration is measured in seconds rather than
     // frames.
     final float deltaTime = Gdx.graphics.getDeltaTime();

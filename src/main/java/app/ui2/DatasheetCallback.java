@@ -5,7 +5,7 @@ import app.export.ConfigurationLoader2;
 import app.message.ErrorDetails;
 import app.message.ErrorMapper;
 import kotlin.jvm.internal.Intrinsics;
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.adapters.DescriptionTab;
 import com.talrerel.osmose.core.model.enums.furniture.FurnitureDescTabs;
@@ -69,7 +69,7 @@ public final class DatasheetCallback implements Consumer {
                     Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
                     Intrinsics.checkNotNull(activity2);
-                    activity.showError(c_2.B(activity2, throwable));
+                    activity.showError(AppHelpers.errorEventFor(activity2, throwable));
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class DatasheetCallback implements Consumer {
                     Intrinsics.checkNotNull(activity);
                     BaseActivity activity2 = owner.activity;
                     Intrinsics.checkNotNull(activity2);
-                    activity.showError(c_2.B(activity2, failure));
+                    activity.showError(AppHelpers.errorEventFor(activity2, failure));
                     return;
                 }
                 return;

@@ -22,7 +22,7 @@ public final class ErrorConsumer2 implements Consumer {
             case 0:
                 // Id 0 builds the message from the activity and the error; every other id uses the
                 // ErrorMapper message.
-                controller.activity.showError(com.bumptech.glide.c_2.B(controller.activity, (Throwable) obj));
+                controller.activity.showError(app.support.AppHelpers.errorEventFor(controller.activity, (Throwable) obj));
                 return;
             default:
                 controller.activity.showError(ErrorMapper.map((Throwable) obj).message);

@@ -21,7 +21,7 @@ import app.screen.DrawerMode
 import app.context.AppContext
 import navigation.NavigationScreen
 import app.ui5.ShareChannelResolver
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.core.model.objects.runtime.Configuration
 import com.talrerel.osmose.core.model.objects.runtime.Project
 import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult
@@ -234,7 +234,7 @@ class ProjectRecapFragment : ConfigurableFragment, ConfigurationView, recap.Proj
           // Opens the URL only when the project has exactly one furniture link; otherwise nothing
           // happens.
           if (state!!.project.hasUniqueFurnitureLink()) {
-            c_2.s(
+            AppHelpers.openUrlExternally(
                 activity!!,
                 state!!.project.basicConfigurations().first().furniture().url()!!)
           }

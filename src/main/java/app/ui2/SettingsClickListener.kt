@@ -10,7 +10,7 @@ import app.screenprefs.ScreenPreferences
 import app.constraint.ConstraintNode
 import app.context.AppContext
 import app.settings.AppPreferences
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
 

@@ -81,7 +81,7 @@ public final class SwitchedErrorConsumer implements Consumer {
                     Function1 onError = (Function1) owner;
                     Context context = (Context) argument;
                     Throwable e = (Throwable) o;
-                    onError.invoke(com.bumptech.glide.c_2.B(context, e));
+                    onError.invoke(app.support.AppHelpers.errorEventFor(context, e));
                     return;
                 }
         }

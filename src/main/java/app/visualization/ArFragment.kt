@@ -366,7 +366,7 @@ class ArFragment :
         }
 
         val gameApp = GameApp()
-        com.bumptech.glide.c_2.b = gameApp
+        app.support.AppHelpers.runningGameApp = gameApp
         val gdxView = initializeForView(gameApp, config)
         gdxView.setBackgroundColor(Color.TRANSPARENT)
 

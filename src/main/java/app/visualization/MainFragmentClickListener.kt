@@ -2,7 +2,7 @@ package app.visualization
 
 import android.view.View
 import app.support.k_2
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 
@@ -25,7 +25,7 @@ internal class MainFragmentClickListener(
       }
       else -> {
         val url = k_2.j(v.context, R.string.chat_url)
-        if (!url.isNullOrBlank()) c_2.s(fragment.requireActivity(), url)
+        if (!url.isNullOrBlank()) AppHelpers.openUrlExternally(fragment.requireActivity(), url)
       }
     }
   }

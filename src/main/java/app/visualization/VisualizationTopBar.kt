@@ -185,7 +185,7 @@ class VisualizationTopBar(root: View) :
             )
             val cguUrl = k_2.m(this, R.string.general_conditions_of_service_url)
             // Clicking the monthly line is wired with the general conditions link.
-            monthlyPriceLayout.setOnClickListener { com.bumptech.glide.c_2.s(AppContext.currentActivity(), cguUrl) }
+            monthlyPriceLayout.setOnClickListener { app.support.AppHelpers.openUrlExternally(AppContext.currentActivity(), cguUrl) }
             monthlyPriceLayout.visibility = View.VISIBLE
         } else {
             // A null price, or one below the threshold, hides the monthly line.

@@ -11,7 +11,7 @@ import app.message.ErrorListener
 import app.message.ErrorMapper
 import app.flow.continuations.StateDelegate
 import app.model.furniture.Placement
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import tracking.TrackingState2
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
@@ -37,7 +37,7 @@ class CaptureController : BasePresenter(1) {
     suspend fun awaitCaptureResults() {
         // Each capture of the 3D view (a placement: the camera's pose and picture) becomes a room
         // photo, its picture saved with the captures, off the main thread.
-        val captureFlow = observerFlow(c_2.editorProvider().getDetails()::subscribe)
+        val captureFlow = observerFlow(AppHelpers.editorProvider().getDetails()::subscribe)
 
         val sharedFlow = captureFlow.map { UserCapture.from(StateDelegate(it as Placement)) }.flowOn(Dispatchers.Default)
         val captureEmitter: (Throwable) -> Unit = { ErrorConsumer(AppContext.presenter<ConfiguratorPresenter>()).accept(it) }

@@ -84,13 +84,13 @@ public final class FloorGrid {
          belowFloor = false;
          break;
       default:
-         com.bumptech.glide.c_2.n("[FloorGrid] : Error, orientation not recognized");
+         app.support.AppHelpers.logAppError("[FloorGrid] : Error, orientation not recognized");
          belowFloor = false;
          break;
       }
 
       Color2 layer = ColoredObj.GRID_COLOR;
-      AssetDependency texture = (AssetDependency)((SyncAssetCache)com.bumptech.glide.c_2.c(SyncAssetCache.class)).load(Textures.GRILLE_TEXTURE);
+      AssetDependency texture = (AssetDependency)((SyncAssetCache)app.support.AppHelpers.gameService(SyncAssetCache.class)).load(Textures.GRILLE_TEXTURE);
       Vector32 modelPosition = position.copy();
       // The 25000 by 25000 quad stands in for an unbounded plane; the gradient shader below fades
       // it out beyond its radius.
@@ -294,7 +294,7 @@ public final class FloorGrid {
                         mesh.setTransform(transform);
                         break;
                      default:
-                        com.bumptech.glide.c_2.n("[FloorGrid] : Error, orientation not recognized");
+                        app.support.AppHelpers.logAppError("[FloorGrid] : Error, orientation not recognized");
                      }
                   }
                }

@@ -64,10 +64,10 @@ public final class SceneRenderer extends ParentEngine {
       (byte) 1;
 
   public final SceneDrawer environmentCache =
-      (SceneDrawer) com.bumptech.glide.c_2.c(SceneDrawer.class);
+      (SceneDrawer) app.support.AppHelpers.gameService(SceneDrawer.class);
 
   public final BackgroundDrawer environmentTexture =
-      (BackgroundDrawer) com.bumptech.glide.c_2.c(BackgroundDrawer.class);
+      (BackgroundDrawer) app.support.AppHelpers.gameService(BackgroundDrawer.class);
 
   public final LightSource environment;
 
@@ -211,7 +211,7 @@ public final class SceneRenderer extends ParentEngine {
       backgroundRenderer.disableStencil();
       // Second pass, run only when the flag is set: only alpha is written and only scene-shaded
       // meshes are drawn, with the selection shader.
-      if (com.bumptech.glide.c_2.a_3) {
+      if (app.support.AppHelpers.capturedPoseShown) {
         backgroundRenderer.beginCamera(fovAdjustable);
         backgroundRenderer.setColorMask(false, false, false, true);
         backgroundRenderer.enableCulling();

@@ -74,7 +74,7 @@ public class PickingTest {
      */
     public static void runViewer(GameApp game, Runnable onFrames) throws Exception {
         MockGL.install();
-        com.bumptech.glide.c_2.b = game;
+        app.support.AppHelpers.runningGameApp = game;
         new ArSceneController(ViewerScene.sceneId, 1, null, new DecodeSource(ViewFinderMode.VIEW_FINDER_CLOCK), false);
         AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();

@@ -42,7 +42,7 @@ public class GesturesTest {
             }
         };
         // The density bucket is read once per device; this screen's is density 1.
-        com.bumptech.glide.c_2.j().densityBucket = null;
+        app.support.AppHelpers.currentDevice().densityBucket = null;
         clearChannels();
     }
 
@@ -50,7 +50,7 @@ public class GesturesTest {
     public void restoreScreen() {
         clearChannels();
         Gdx.graphics = previousGraphics;
-        com.bumptech.glide.c_2.j().densityBucket = null;
+        app.support.AppHelpers.currentDevice().densityBucket = null;
     }
 
     private void clearChannels() {

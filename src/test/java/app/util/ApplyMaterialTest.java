@@ -71,7 +71,7 @@ public class ApplyMaterialTest {
         source.ids.add("glass");
         source.alphaMode = AlphaMode.ALPHA_MODE_ADD;
         NamedMaterial target = new NamedMaterial("glass");
-        com.bumptech.glide.c_2.f(source, NO_TEXTURES, target, 21);
+        app.support.AppHelpers.applyModelMaterial(source, NO_TEXTURES, target, 21);
 
         BlendingAttribute blending = (BlendingAttribute) target.get(BlendingAttribute.Type);
         assertEquals(GL20.GL_ONE, blending.destFunction);

@@ -160,7 +160,7 @@ public final class ArSceneController implements EventChannels, ArListener {
 
     arEngine = ((ArCoreManager) cameraConfig);
 
-    scale = com.bumptech.glide.c_2.j().getHeight();
+    scale = app.support.AppHelpers.currentDevice().getHeight();
     // The engine is fixed here, so only the ARCore group of cases runs.
     switch (ArEngine.ARCORE_ENGINE) {
       default:
@@ -211,13 +211,13 @@ public final class ArSceneController implements EventChannels, ArListener {
 
         sceneController.tempPosition.rotate(rotation);
 
-        com.bumptech.glide.c_2.j();
+        app.support.AppHelpers.currentDevice();
         screenRotation = Gdx.input.getRotation();
 
         float halfHeight;
 
         Orientation orientation =
-                com.bumptech.glide.c_2.j().getOrientation();
+                app.support.AppHelpers.currentDevice().getOrientation();
         // Portrait held upright or landscape held sideways means the image's width runs along the
         // screen's vertical, so width is used as the height.
         if (orientation == Orientation.Portrait

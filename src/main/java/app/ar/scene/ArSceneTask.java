@@ -146,11 +146,11 @@ public final class ArSceneTask implements Task2 {
         }
         Referencer.deleteInstance();
         SceneRenderer.getInstance();
-        DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
+        DeviceInfo2 deviceInfo = app.support.AppHelpers.currentDevice();
         int width = (int) deviceInfo.getWidth();
         int height = (int) deviceInfo.getHeight();
-        DensityBucket density = com.bumptech.glide.c_2.j().getDensityBucket();
-        Platform platform = com.bumptech.glide.c_2.j().getPlatform();
+        DensityBucket density = app.support.AppHelpers.currentDevice().getDensityBucket();
+        Platform platform = app.support.AppHelpers.currentDevice().getPlatform();
         // Pick icon size, icon folder and trackball sensibility for the device
         if (platform == Platform.WEB) {
             // On the web platform the instance count is fixed at 48; only the icon folder depends
@@ -272,7 +272,7 @@ public final class ArSceneTask implements Task2 {
         // scene stop getting events.
         Gdx.input.setInputProcessor(multiplexer);
         multiplexer.addProcessor(new InputHandler());
-        com.bumptech.glide.c_2.j();
+        app.support.AppHelpers.currentDevice();
         // The viewport matches the device size read at the start of this method.
         Gdx.gl.glViewport(0, 0, width, height);
         // The renderer is added as an observer before the scene controller, so it is notified
@@ -315,12 +315,12 @@ public final class ArSceneTask implements Task2 {
                     // AR work, the command queue and the update events.
                     TimedOperation.UPDATE_PERIOD.tick();
                     UpdateCall.CALL_3D_UPDATE.tick();
-                    DeviceInfo2 deviceInfo = com.bumptech.glide.c_2.j();
+                    DeviceInfo2 deviceInfo = app.support.AppHelpers.currentDevice();
                     // When the a_3 flag is set the viewport size comes from ViewportSizes;
                     // otherwise it comes from the device.
-                    int width = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.getViewportSize().x : deviceInfo.getWidth());
-                    int height = (int) (com.bumptech.glide.c_2.a_3 ? ViewportSizes.getViewportSize().y : deviceInfo.getHeight());
-                    com.bumptech.glide.c_2.j();
+                    int width = (int) (app.support.AppHelpers.capturedPoseShown ? ViewportSizes.getViewportSize().x : deviceInfo.getWidth());
+                    int height = (int) (app.support.AppHelpers.capturedPoseShown ? ViewportSizes.getViewportSize().y : deviceInfo.getHeight());
+                    app.support.AppHelpers.currentDevice();
                     Gdx.gl.glViewport(0, 0, width, height);
                     if (controller.enabled) {
                         FrameEvent.BEGIN_UPDATE.trigger();

@@ -13,7 +13,7 @@ class ShowErrorCallback(
         // with abort passed on.
         if (error != null) {
             val activity = scope.activity
-            val errorInfo = com.bumptech.glide.c_2.B(activity, error)
+            val errorInfo = app.support.AppHelpers.errorEventFor(activity, error)
             SplashScreenActivity.showError(activity, errorInfo, abort)
         }
     }

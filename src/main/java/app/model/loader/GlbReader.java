@@ -74,7 +74,7 @@ public abstract class GlbReader extends AssetDescriptor2 {
 					break;
 
 				default:
-					com.bumptech.glide.c_2.n("GLBModelREader: The " + buffer.getInt(position) + " case is not supported yet");
+					app.support.AppHelpers.logAppError("GLBModelREader: The " + buffer.getInt(position) + " case is not supported yet");
 					break;
 			}
 			// Skips the type field and the data; the next chunk header follows.

@@ -2,7 +2,7 @@ package app.navigation.drawer
 
 import app.analytics.PreferenceKey
 import app.datalayer.factory.DataLayer
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.ResourceUtils
@@ -36,7 +36,7 @@ class OpenWebLinkAction(private val activity: BaseActivity) : () -> Unit {
                 ResourceUtils.getString(activity, R.string.website_in_menu)
             )
         } else { // Otherwise hand the link over to the URL helper
-            c_2.s(activity, ResourceUtils.getString(activity, R.string.web_link))
+            AppHelpers.openUrlExternally(activity, ResourceUtils.getString(activity, R.string.web_link))
         }
     }
 }

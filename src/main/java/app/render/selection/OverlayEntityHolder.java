@@ -20,7 +20,7 @@ import definitions.QuadDefinition;
  */
 public final class OverlayEntityHolder {
 
-    public static final ZoomCamera CAMERA_PROVIDER = (ZoomCamera) com.bumptech.glide.c_2.c(ZoomCamera.class);
+    public static final ZoomCamera CAMERA_PROVIDER = (ZoomCamera) app.support.AppHelpers.gameService(ZoomCamera.class);
     public static final Color2 OVERLAY_COLOR = new Color2(1.0F, 1.0F, 1.0F,
             0.5F);
     public static final Color2 OUTLINE_COLOR = new Color2(1.0F, 1.0F, 1.0F,
@@ -36,7 +36,7 @@ public final class OverlayEntityHolder {
         this.overlayShader = new StencilInfo(ShaderType.OVERLAY_SHADER);
         QuadDefinition kQuad;
         if (this.overlayEntity == null) {
-            DeviceInfo2 renderer2 = com.bumptech.glide.c_2.j();
+            DeviceInfo2 renderer2 = app.support.AppHelpers.currentDevice();
             float width = renderer2.getWidth();
             float height = renderer2.getHeight();
             kQuad = new QuadDefinition();

@@ -196,7 +196,7 @@ public final class SelectionRenderer extends RenderableComponent {
     @Override
     public final void end2(FovAdjustable camera) {
 
-        if (com.bumptech.glide.c_2.a_3) {
+        if (app.support.AppHelpers.capturedPoseShown) {
             return;
         }
 

@@ -39,7 +39,7 @@ public final class FurnitureAnimator extends InnerAnimator {
      * of frame rate.
      */
     private void updateTweens() {
-        com.bumptech.glide.c_2.j();
+        app.support.AppHelpers.currentDevice();
         float deltaTime = Gdx.graphics.getDeltaTime();
         this.tweenManager.update(deltaTime);
     }

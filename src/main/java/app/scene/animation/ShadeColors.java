@@ -8,12 +8,12 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public abstract class ShadeColors {
     public static final Rectangle shadeWhenHidden;
-    public static final Rectangle shadeWhenFocused = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
-    public static final Rectangle neutralShade = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
-    public static final Rectangle shadeWhenVisible = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+    public static final Rectangle shadeWhenFocused = new Rectangle(0.0f, 0.0f, app.support.AppHelpers.currentDevice().getWidth(), app.support.AppHelpers.currentDevice().getHeight());
+    public static final Rectangle neutralShade = new Rectangle(0.0f, 0.0f, app.support.AppHelpers.currentDevice().getWidth(), app.support.AppHelpers.currentDevice().getHeight());
+    public static final Rectangle shadeWhenVisible = new Rectangle(0.0f, 0.0f, app.support.AppHelpers.currentDevice().getWidth(), app.support.AppHelpers.currentDevice().getHeight());
 
     static {
-        shadeWhenHidden = new Rectangle(0.0f, 0.0f, com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+        shadeWhenHidden = new Rectangle(0.0f, 0.0f, app.support.AppHelpers.currentDevice().getWidth(), app.support.AppHelpers.currentDevice().getHeight());
     }
 
     /**

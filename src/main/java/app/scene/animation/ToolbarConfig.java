@@ -18,12 +18,12 @@ public final class ToolbarConfig {
     // A globally set configuration overrides this one's toolbar.
     public final boolean hasToolbar() {
         // A non-null global config takes precedence over this instance's toolbar layout.
-        ToolbarConfig toolbarConfig = com.bumptech.glide.c_2.h;
+        ToolbarConfig toolbarConfig = app.support.AppHelpers.toolbarOverride;
         return (toolbarConfig == null ? this.toolbarMode : toolbarConfig.toolbarMode) != ToolbarLayout.NO_TOOLBAR;
     }
 
     public final ToolbarLayout effectiveToolbar() {
-        ToolbarConfig toolbarConfig = com.bumptech.glide.c_2.h;
+        ToolbarConfig toolbarConfig = app.support.AppHelpers.toolbarOverride;
         return toolbarConfig == null ? this.toolbarMode : toolbarConfig.toolbarMode;
     }
 

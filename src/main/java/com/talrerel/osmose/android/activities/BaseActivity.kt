@@ -16,7 +16,7 @@ import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.Lifecycle
-import com.bumptech.glide.c_2
+import app.support.AppHelpers
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.talrerel.osmose.android.TalrerelApplication
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
@@ -607,7 +607,7 @@ public abstract class BaseActivity :
         }
         return if (item.itemId == R.id.menu_open_chat) {
             if (!k_2.j(this, R.string.chat_url).isBlank()) {
-                c_2.s(this, k_2.j(this, R.string.chat_url))
+                AppHelpers.openUrlExternally(this, k_2.j(this, R.string.chat_url))
             }
             true
         } else toolbarManager!!.toolbarViews.drawerToggle.onOptionsItemSelected(item)

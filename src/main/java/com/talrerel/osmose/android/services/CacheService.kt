@@ -293,8 +293,8 @@ class CacheService : Service(), ErrorListener {
             // an endpoint to resume from.
             if (shouldPause && !definitivError && downloadModeCopy != null && currentEndpoint != null && retryNumber <= 3) {
                 beginDownload(downloadModeCopy)
-                com.bumptech.glide.c_2
-                    .B(this.applicationContext, cause)
+                app.support.AppHelpers
+                    .errorEventFor(this.applicationContext, cause)
                     .show()
                 Log.d("CacheService", "Retrying for : " + currentEndpoint?.name + " (retry no$retryCount)")
                 return
@@ -802,10 +802,10 @@ class CacheService : Service(), ErrorListener {
                 remoteCallback!!.onData(bundle)
                 notificationHelper!!.stop(this, true)
             } catch (remoteError: RemoteException) {
-                onError(com.bumptech.glide.c_2.B(this, error))
+                onError(app.support.AppHelpers.errorEventFor(this, error))
             }
         } else {
-            onError(com.bumptech.glide.c_2.B(this, error))
+            onError(app.support.AppHelpers.errorEventFor(this, error))
         }
     }
 

@@ -40,7 +40,7 @@ public class Referencer {
         if (!getInstance().physicBodyArrayList.contains(body)) {
             getInstance().physicBodyArrayList.add(body);
         }
-        com.bumptech.glide.c_2.n("Body Ref count +" + getInstance().physicBodyArrayList.size());
+        app.support.AppHelpers.logAppError("Body Ref count +" + getInstance().physicBodyArrayList.size());
     }
 
     private static void clear() {
@@ -88,7 +88,7 @@ public class Referencer {
     private void pickObj2D(Ticket output, Vec2 point, boolean pickArrows) {
         // Screen y grows downward while the pick components expect y measured from the bottom. For
         // example, on a height of 1080, y=100 becomes 980.
-        Vec2 pick = new Vec2(point.x, com.bumptech.glide.c_2.j().getHeight() - point.y);
+        Vec2 pick = new Vec2(point.x, app.support.AppHelpers.currentDevice().getHeight() - point.y);
         for (SimpleObj pickable : pickableArrayList) {
             // Equivalent to "!pickArrows || pickable.isSelectable()": with pickArrows off, every
             // object is tested.
@@ -118,18 +118,18 @@ public class Referencer {
 
     public static void removeBody(PhysicBody body) {
         getInstance().physicBodyArrayList.remove(body);
-        com.bumptech.glide.c_2.n("Body Ref count -" + getInstance().physicBodyArrayList.size());
+        app.support.AppHelpers.logAppError("Body Ref count -" + getInstance().physicBodyArrayList.size());
     }
 
     public static void set(SimpleObj object) {
         if (!getInstance().pickableArrayList.contains(object))
             getInstance().pickableArrayList.add(object);
-        com.bumptech.glide.c_2.n("Obj Ref count +" + getInstance().pickableArrayList.size());
+        app.support.AppHelpers.logAppError("Obj Ref count +" + getInstance().pickableArrayList.size());
     }
 
     public static void unset(SimpleObj object) {
         getInstance().pickableArrayList.remove(object);
-        com.bumptech.glide.c_2.n("Obj Ref count -" + getInstance().pickableArrayList.size());
+        app.support.AppHelpers.logAppError("Obj Ref count -" + getInstance().pickableArrayList.size());
     }
 
     public static void updateAllObjects() {

@@ -210,7 +210,7 @@ public class CameraManipulator {
     // Set Camera's FOV.
     if (camera != null) {
       // The screen width and height are passed to computeFOV as width and height, in that order.
-      final double fov = computeFOV(com.bumptech.glide.c_2.j().getWidth(), com.bumptech.glide.c_2.j().getHeight());
+      final double fov = computeFOV(app.support.AppHelpers.currentDevice().getWidth(), app.support.AppHelpers.currentDevice().getHeight());
       ((FovCamera) camera).setFieldOfView((float) fov);
     }
   }

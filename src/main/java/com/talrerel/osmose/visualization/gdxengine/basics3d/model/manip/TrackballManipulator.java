@@ -165,7 +165,7 @@ public class TrackballManipulator {
    * may return early without moving it.
    */
   public void forceCameraVectors(SphericalCoords spherical, Vector32 center) {
-    if (com.bumptech.glide.c_2.a_3) {
+    if (app.support.AppHelpers.capturedPoseShown) {
       return;
     }
 
@@ -533,7 +533,7 @@ public class TrackballManipulator {
     // Turn around the scene.
     this.cameraAnimator.turnAroundScene(
         target, this.turnAroundSceneTime, this.isValid, this.old_position);
-    com.bumptech.glide.c_2.j();
+    app.support.AppHelpers.currentDevice();
     this.cameraAnimator.update(Gdx.graphics.getDeltaTime());
 
     // Compute endPosition and cameraCenter.

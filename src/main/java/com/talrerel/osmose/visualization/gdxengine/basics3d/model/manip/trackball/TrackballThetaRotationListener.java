@@ -1,6 +1,6 @@
 package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.trackball;
 
-import com.bumptech.glide.c_2;
+import app.support.AppHelpers;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.TrackballManipulator;
 
 import input.Pointer;
@@ -60,7 +60,7 @@ public class TrackballThetaRotationListener
 
   @Override
   public void onInteraction(PanGesture gesture) {
-    DeviceInfo info2 = c_2.j();
+    DeviceInfo info2 = AppHelpers.currentDevice();
     Vec2 velocity = gesture.origin.position.copy();
     Vec2 oldPos = velocity.copy();
     // The point before this move: the centroid less its change (the gesture's velocity).

@@ -1,62 +1,63 @@
-package com.bumptech.glide;
+package app.support;
 
 import app.core2.DeviceInfo2;
 
 /**
- * The app's statics (not Glide's): the device the 3D view runs on, ...
+ * The app's statics: the running 3D application and its services, the device the 3D view runs on,
+ * the toolbar override of the selection, load-time reporting, error events and a few shared helpers.
  */
-public final class c_2 {
+public final class AppHelpers {
     private static DeviceInfo2 device;
 
     /** The running 3D application (a GameApp), set by the view that hosts it. */
-    public static platform.ServiceContainer b;
+    public static platform.ServiceContainer runningGameApp;
 
     /** The toolbar configuration that overrides every other one while set (ToolbarConfig.effectiveToolbar). */
-    public static app.scene.animation.ToolbarConfig h;
+    public static app.scene.animation.ToolbarConfig toolbarOverride;
 
     /**
      * The image decoder AppInitializer was given (AppInitializer.imageDecoder), or null; while it is
      * set, app texts are read through app.support.k_2.j.
      */
-    public static Object c;
+    public static Object appImageDecoder;
 
     /** Set while a captured scene pose is shown (rendering.SceneRenderer). */
-    public static boolean a_3;
+    public static boolean capturedPoseShown;
 
     /** Receives the load-time reports of the configurator (set by AppInitializer), or null. */
-    public static kotlin.jvm.functions.Function1 e_2;
+    public static kotlin.jvm.functions.Function1 loadReportReceiver;
 
     /** Set to time the phases of configuration loads (app.loading2.LoadTimer); off by default. */
-    public static boolean d;
+    public static boolean loadTimingEnabled;
 
-    private c_2() {
+    private AppHelpers() {
     }
 
     /**
      * Gives a physically based LibGDX material the values of the model file's material, with the
      * renderer version the model was exported for.
      */
-    public static void f(shading.Material2 source, app.resolution.AssetResolutionContext context,
+    public static void applyModelMaterial(shading.Material2 source, app.resolution.AssetResolutionContext context,
             com.badlogic.gdx.graphics.g3d.Material target, int version) {
         app.util.Utils.applyMaterial(source, context, target, version);
     }
 
     /**
      * A new root is selected with the toolbar configuration its state asks for (null: the view's
-     * own), or the selection ends (both null): the override [h] follows it.
+     * own), or the selection ends (both null): the override [toolbarOverride] follows it.
      */
-    public static void z(app.scene.animation.ToolbarConfig state, app.scene3.CompositeObj selection) {
-        h = selection == null ? null : state;
+    public static void updateToolbarOverride(app.scene.animation.ToolbarConfig state, app.scene3.CompositeObj selection) {
+        toolbarOverride = selection == null ? null : state;
     }
 
     /** Logs an error of the app (3D engine and loaders). */
-    public static void n(String message) {
+    public static void logAppError(String message) {
         android.util.Log.e("Talrerel", message);
     }
 
     /** The running GameApp's service of the given type, built on first request. */
-    public static Object c(Class<?> type) {
-        return b.get(type);
+    public static Object gameService(Class<?> type) {
+        return runningGameApp.get(type);
     }
 
     /** The state of the captures the 3D view takes (a room photo's pose and picture). */
@@ -65,7 +66,7 @@ public final class c_2 {
     }
 
     /** The device: screen size, orientation, platform and density bucket. */
-    public static DeviceInfo2 j() {
+    public static DeviceInfo2 currentDevice() {
         if (device == null) {
             device = new DeviceInfo2();
         }
@@ -76,7 +77,7 @@ public final class c_2 {
      * The error to show for [throwable]: its own message, or the connection hint when the server
      * could not be reached.
      */
-    public static app.message.ErrorEvent B(android.content.Context context, Throwable throwable) {
+    public static app.message.ErrorEvent errorEventFor(android.content.Context context, Throwable throwable) {
         app.message.ErrorEvent event = new app.message.ErrorEvent(app.message.ErrorDisplayType.DISPLAYED, throwable);
         event.message = throwable instanceof java.io.IOException
                 ? context.getString(com.talrerel.osmose.android.monsieurmeuble.R.string.check_connection_and_retry)
@@ -85,7 +86,7 @@ public final class c_2 {
     }
 
     /** Opens [url] in the app that views it; false when no app can. */
-    public static boolean s(android.app.Activity activity, String url) {
+    public static boolean openUrlExternally(android.app.Activity activity, String url) {
         try {
             activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
             return true;
@@ -95,11 +96,11 @@ public final class c_2 {
     }
 
     /** ShaderLibrary's MEDIUM programs (the same builder as DateAndUrlUtils'). */
-    public static String l() {
+    public static String mediumVertexShader() {
         return app.dispatch.DateAndUrlUtils.buildVertexShader();
     }
 
-    public static String i(String functions, String specularTerm) {
+    public static String mediumFragmentShader(String functions, String specularTerm) {
         return app.dispatch.DateAndUrlUtils.buildFragmentShader(functions, specularTerm);
     }
 
@@ -107,16 +108,16 @@ public final class c_2 {
      * The configuration point the view hangs on: for linked furniture, the point of its parent it
      * is linked to; null for any other view or a free piece.
      */
-    public static app.poi.ConfigPoint k(app.scene3.CompositeObj view) {
+    public static app.poi.ConfigPoint linkedConfigPoint(app.scene3.CompositeObj view) {
         if (!(view instanceof app.scene3.LinkedFurniture) || view.getParent() == null) return null;
         return view.getParent().findConfigPoint((app.scene3.LinkedFurniture) view);
     }
 
     /**
      * A root is shown: its toolbar configuration overrides the one of each piece under it while it
-     * stays selected (see [z]).
+     * stays selected (see [updateToolbarOverride]).
      */
-    public static void D(app.scene3.CompositeObj root) {
-        z(root.getPlacementState().toolbarConfig, root);
+    public static void applyRootToolbarOverride(app.scene3.CompositeObj root) {
+        updateToolbarOverride(root.getPlacementState().toolbarConfig, root);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.media.m_2;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.Shader;
 import com.badlogic.gdx.graphics.g3d.utils.BaseShaderProvider;
-import com.bumptech.glide.h_2;
+import app.render.ShaderLibraries;
 
 import java.util.EnumMap;
 
@@ -41,7 +41,7 @@ public final class ShaderResolver extends BaseShaderProvider {
             } else {
                 shader = shadeTypeAttribute.value;
             }
-            ShaderLibrary shaderLibrary = (ShaderLibrary) ((h_2) shaderCache.b).a.get(shader);
+            ShaderLibrary shaderLibrary = (ShaderLibrary) ((ShaderLibraries) shaderCache.b).librariesByType.get(shader);
             int i = shaderLibrary.variant;
             EnumMap<app.scene2.Quality, app.render4.ShaderKey> enumMap = shaderLibrary.programs;
             ShaderKey key;
@@ -105,7 +105,7 @@ public final class ShaderResolver extends BaseShaderProvider {
             libraries.put(types[variant], new ShaderLibrary(variant));
             m_2.d.put(types[variant], new ShaderVariant(variant));
         }
-        cache.b = new h_2(libraries);
+        cache.b = new ShaderLibraries(libraries);
         cache.c = new ShadowRenderer();
     }
 }

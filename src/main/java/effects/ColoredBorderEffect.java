@@ -25,7 +25,7 @@ public final class ColoredBorderEffect implements Effect {
         // The same order as the stencil pass: the last group first, the first one on top.
         for (int i = groups.length - 1; i >= 0; i--) {
             final SelectionGroup group = groups[i];
-            SelectionStyles.GROUP_1_STYLE.a = group;
+            SelectionStyles.GROUP_1_STYLE.styleValue = group;
             final Collection collection = (Collection) overlay.selectedByGroup.get(group);
             if (collection.isEmpty()) continue;
             sceneRenderer.beginCamera(camera);
@@ -34,7 +34,7 @@ public final class ColoredBorderEffect implements Effect {
             sceneRenderer.enableDepthTest();
             sceneRenderer.disableDepthWrite();
             sceneRenderer.enableCulling();
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.TRUE;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.TRUE;
             for (final Object o : collection) {
                 final SelectionGroupState state = (SelectionGroupState) o;
                 final Representation3D entity = state.entity;
@@ -46,7 +46,7 @@ public final class ColoredBorderEffect implements Effect {
             }
             sceneRenderer.endScene();
             sceneRenderer.enableDepthWrite();
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
         }
     }
 }

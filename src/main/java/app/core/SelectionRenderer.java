@@ -189,7 +189,7 @@ public class SelectionRenderer implements Downsampler.DecodeCallbacks, ExecutorD
         SceneDrawer renderer = app.render.selection.SelectionRenderer.getRendererA(overlay);
         for (int i = 0; i < length; i++) {
             SelectionGroup selectionGroup = SelectionGroup.values()[(length - 1) - i];
-            SelectionStyles.GROUP_1_STYLE.a = selectionGroup;
+            SelectionStyles.GROUP_1_STYLE.styleValue = selectionGroup;
             // Every group needs an entry in selectedByGroup. A missing one causes a
             // NullPointerException on isEmpty.
             Collection collection = (Collection) overlay.selectedByGroup.get(selectionGroup);
@@ -203,7 +203,7 @@ public class SelectionRenderer implements Downsampler.DecodeCallbacks, ExecutorD
                 sceneRenderer.enableDepthTest();
                 sceneRenderer.disableDepthWrite();
                 sceneRenderer.enableCulling();
-                SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+                SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
                 Iterator it = collection.iterator();
                 while (it.hasNext()) {
                     SelectionGroupState selectionGroupState = (SelectionGroupState) it.next();

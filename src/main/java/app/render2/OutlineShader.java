@@ -40,11 +40,11 @@ public final class OutlineShader implements Shader {
 
     @Override
     public final void begin(Camera camera, RenderContext context) {
-        SelectionGroup g = (SelectionGroup) SelectionStyles.GROUP_1_STYLE.a;
+        SelectionGroup g = (SelectionGroup) SelectionStyles.GROUP_1_STYLE.styleValue;
         Color2 c = g.getColor();
         renderContext = context;
 
-        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.a;
+        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.styleValue;
 
         // Editor mode selects the scaled outline program; end() and render() re-read the flag, so
         // it must not change between begin() and end().
@@ -75,7 +75,7 @@ public final class OutlineShader implements Shader {
 
     @Override
     public final void end() {
-        ((Boolean) SelectionStyles.GROUP_2_STYLE.a ? scaledProgram : plainProgram).end();
+        ((Boolean) SelectionStyles.GROUP_2_STYLE.styleValue ? scaledProgram : plainProgram).end();
     }
 
     @Override
@@ -85,12 +85,12 @@ public final class OutlineShader implements Shader {
 
     @Override
     public final void render(Renderable renderable) {
-        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.a;
+        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.styleValue;
         final StencilInfo s = ((SceneState) renderable.userData).state;
 
         // Unless group three is on, blended materials are skipped so translucent parts get no
         // outline.
-        if (!(Boolean) SelectionStyles.GROUP_3_STYLE.a && renderable.material.has(BlendingAttribute.Type)) {
+        if (!(Boolean) SelectionStyles.GROUP_3_STYLE.styleValue && renderable.material.has(BlendingAttribute.Type)) {
             return;
         }
 

@@ -70,12 +70,12 @@ public final class StencilObjectShader implements Shader {
 
     @Override
     public final void render(Renderable renderable) {
-        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.a;
+        final boolean isEditorMode = (Boolean) SelectionStyles.GROUP_2_STYLE.styleValue;
         final StencilInfo s = ((SceneState) renderable.userData).state;
 
         // Unless group three is on, blended materials are skipped so translucent parts get no
         // overlay.
-        if (!(Boolean) SelectionStyles.GROUP_3_STYLE.a && renderable.material.has(BlendingAttribute.Type)) {
+        if (!(Boolean) SelectionStyles.GROUP_3_STYLE.styleValue && renderable.material.has(BlendingAttribute.Type)) {
             return;
         }
 

@@ -59,8 +59,8 @@ final public class OcclusionRenderer extends RenderableComponent {
     @Override
     public final void begin2(FovAdjustable fovAdjustable) {
         // Unlike the selection renderers, this pass runs even when occludedEntities is empty.
-        SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
-        SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+        SelectionStyles.GROUP_1_STYLE.styleValue = SelectionGroup.SELECTION_GROUP_1;
+        SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
 
         final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
         sceneRenderer.beginCamera(fovAdjustable);

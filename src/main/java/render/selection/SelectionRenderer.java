@@ -55,8 +55,8 @@ final public class SelectionRenderer extends RenderableComponent {
         // Skips all state changes when nothing is selected.
         if (!selectedEntities.isEmpty()) {
 
-            SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+            SelectionStyles.GROUP_1_STYLE.styleValue = SelectionGroup.SELECTION_GROUP_1;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
 
             final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
             sceneRenderer.beginCamera(fovAdjustable);
@@ -69,7 +69,7 @@ final public class SelectionRenderer extends RenderableComponent {
             // Depth read but not written, so the selection pass never occludes the regular scene.
             sceneRenderer.disableDepthWrite();
             sceneRenderer.enableCulling();
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
             for (Representation3D entity : selectedEntities) {
                 // Hidden entities remain selected but do not contribute to the stencil.
                 if (entity.visible) {

@@ -73,8 +73,8 @@ public final class StencilRenderer extends RenderableComponent {
         // Nothing is drawn or changed in GL state when no entity is selected.
         if (!selectedEntities.isEmpty()) {
 
-            SelectionStyles.GROUP_1_STYLE.a = SelectionGroup.SELECTION_GROUP_1;
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+            SelectionStyles.GROUP_1_STYLE.styleValue = SelectionGroup.SELECTION_GROUP_1;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
 
             final app.render.SceneRenderer sceneRenderer = (app.render.SceneRenderer) environmentCache;
             sceneRenderer.beginCamera(fovAdjustable);
@@ -88,7 +88,7 @@ public final class StencilRenderer extends RenderableComponent {
             sceneRenderer.disableDepthWrite();
             sceneRenderer.enableCulling();
 
-            SelectionStyles.GROUP_2_STYLE.a = Boolean.FALSE;
+            SelectionStyles.GROUP_2_STYLE.styleValue = Boolean.FALSE;
             for (Representation3D entity : selectedEntities) {
                 // Unlike SelectionRenderer, invisible entities are drawn here too.
                 sceneRenderer.render2(entity.renderable, selectionShader);

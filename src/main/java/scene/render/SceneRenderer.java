@@ -216,8 +216,8 @@ public final class SceneRenderer extends ParentEngine {
         backgroundRenderer.setColorMask(false, false, false, true);
         backgroundRenderer.enableCulling();
         backgroundRenderer.enableStencil();
-        SelectionStyles.GROUP_2_STYLE.a = (Boolean) false;
-        SelectionStyles.GROUP_3_STYLE.a = (Boolean) false;
+        SelectionStyles.GROUP_2_STYLE.styleValue = (Boolean) false;
+        SelectionStyles.GROUP_3_STYLE.styleValue = (Boolean) false;
         for (final Object parent : this.components) {
           final Representation3D representation = (Representation3D) parent;
           if (representation.visible
@@ -230,7 +230,7 @@ public final class SceneRenderer extends ParentEngine {
 
         backgroundRenderer.endScene();
         // Only GROUP_3_STYLE is restored to true here; GROUP_2_STYLE stays false after this pass.
-        SelectionStyles.GROUP_3_STYLE.a = (Boolean) true;
+        SelectionStyles.GROUP_3_STYLE.styleValue = (Boolean) true;
         backgroundRenderer.setColorMask(true, true, true, true);
         backgroundRenderer.disableStencil();
       }

@@ -1,7 +1,7 @@
 package app.render.selection;
 
 import camera.FovAdjustable;
-import com.bumptech.glide.load.data.i_2;
+import app.render.selection.SelectionStyle;
 import app.geometry.Color2;
 import scene.render.SceneRenderer;
 import scene.render.Representation3D;
@@ -28,8 +28,8 @@ public final class SelectionBorderEffect implements Effect {
         for (int i = 0; i < count; ++i) {
             // Groups are walked in reverse declaration order, matching SelectionRenderer.render.
             SelectionGroup g = stencilGroups[count - 1 - i];
-            i_2 shader3 = SelectionStyles.GROUP_1_STYLE;
-            shader3.a = g;
+            SelectionStyle shader3 = SelectionStyles.GROUP_1_STYLE;
+            shader3.styleValue = g;
             if (!((Collection) renderer.selectedByGroup.get(g)).isEmpty()) {
                 ((app.render.SceneRenderer) SelectionRenderer.getRendererE(renderer)).setColorMask(true, true, true, true);
                 // Writes the group bit as masked and tests against it, so only pixels stenciled

@@ -1,6 +1,6 @@
 package app.render.selection;
 
-import com.bumptech.glide.load.data.i_2;
+import app.render.selection.SelectionStyle;
 import app.geometry.Color2;
 
 /**
@@ -13,12 +13,12 @@ public abstract class SelectionStyles {
      */
     public static final Color2
             DEFAULT_COLOR = new Color2(0.388F, 0.925F, 0.329F, 1.0F);
-    public static final i_2
-            GROUP_1_STYLE = new i_2(SelectionGroup.SELECTION_GROUP_1);
-    public static final i_2
-            GROUP_2_STYLE = new i_2(false);
-    public static final i_2
-            GROUP_3_STYLE = new i_2(true);
+    public static final SelectionStyle
+            GROUP_1_STYLE = new SelectionStyle(SelectionGroup.SELECTION_GROUP_1);
+    public static final SelectionStyle
+            GROUP_2_STYLE = new SelectionStyle(false);
+    public static final SelectionStyle
+            GROUP_3_STYLE = new SelectionStyle(true);
 
     public static Color2 getDefaultColor() {
         return DEFAULT_COLOR;

@@ -1,5 +1,5 @@
 package app.decoding;
 
-/** An image decoder the app can be started with (AppInitializer.imageDecoder, kept in c_2.c); none is registered by default. */
+/** An image decoder the app can be started with (AppInitializer.imageDecoder, kept in AppHelpers.appImageDecoder); none is registered by default. */
 public interface ImageDecoder {
 }

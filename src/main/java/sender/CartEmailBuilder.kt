@@ -80,8 +80,8 @@ class CartEmailBuilder(
             subjectStyle,
             FileUriMapper(cart),
         ).also {
-            it.isArchived = app.support.k_2.l(cart, R.string.mail_end).isNotEmpty()
-            it.isSent = app.support.k_2.l(cart, R.string.mail_intro).isNotEmpty()
+            it.isArchived = app.support.SupportHelpers.stringFromController(cart, R.string.mail_end).isNotEmpty()
+            it.isSent = app.support.SupportHelpers.stringFromController(cart, R.string.mail_intro).isNotEmpty()
             it.formResult = options.senderFormResult
         }
 
@@ -312,7 +312,7 @@ class CartEmailBuilder(
 
                         configBuilder.append("<br/>")
                         configBuilder.append(
-                            app.support.k_2.c(
+                            app.support.SupportHelpers.labelWithColon(
                                 Model.instance().text(Strings.CART_EMAIL_CONFIG_HEADER) + " " + configIndex,
                             ),
                         )
@@ -667,7 +667,7 @@ class CartEmailBuilder(
                             // A blank price list writes the plain project name without the
                             // transformed-name prefix.
                             if (projectPriceLine != null && !projectPriceLine.isBlank()) {
-                                infoBuilder.append(app.support.k_2.c(projectNameLine) + " " + projectPriceLine)
+                                infoBuilder.append(app.support.SupportHelpers.labelWithColon(projectNameLine) + " " + projectPriceLine)
                             } else {
                                 infoBuilder.append(projectNameLine)
                             }

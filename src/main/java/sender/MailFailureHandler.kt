@@ -3,7 +3,7 @@ package sender
 import android.content.ActivityNotFoundException
 import app.message.ErrorMapper
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 internal class MailFailureHandler(
         private val controller: SenderControllerImpl,
@@ -17,7 +17,7 @@ internal class MailFailureHandler(
                 controller.resetManager(key)
                 val activity = controller.activity!!
                 val error = ErrorMapper.map(throwable)
-                val text = k_2.l(controller, R.string.sentence_mail_unavailable)
+                val text = SupportHelpers.stringFromController(controller, R.string.sentence_mail_unavailable)
                 val report = error.message
                 // The error text is replaced with a mail-unavailable sentence, keeping the rest of
                 // the report.

@@ -6,7 +6,7 @@ import app.dialogs.PdfViewerDialogFragment
 import resources.senderLabel
 import app.ui5.ActionLabel
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 import java.io.File
 
 internal class PdfPreviewShower(
@@ -23,9 +23,9 @@ internal class PdfPreviewShower(
                 // fallback.
                 val formType = quoteState.senderVersion ?: AppContext.navigator().formType
                 val positiveText = activity.senderLabel(formType, ActionLabel.BUTTON)
-                val titleText = k_2.l(controller, R.string.project)
-                val neutralText = k_2.l(controller, R.string.print)
-                val negativeText = k_2.l(controller, R.string.cancel)
+                val titleText = SupportHelpers.stringFromController(controller, R.string.project)
+                val neutralText = SupportHelpers.stringFromController(controller, R.string.print)
+                val negativeText = SupportHelpers.stringFromController(controller, R.string.cancel)
                 val fragment = PdfViewerDialogFragment()
                 val arguments = Bundle()
                 // These keys must match the ones PdfViewerDialogFragment reads from its arguments.

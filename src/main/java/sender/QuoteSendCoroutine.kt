@@ -13,7 +13,7 @@ import app.quote2.QuoteAction
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.views.configuration.json.quote.QuoteResponseAction
-import app.support.k_2
+import app.support.SupportHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -72,12 +72,12 @@ internal suspend fun sendQuote(
                     else -> R.string.sentence_quote_generated
                 }
                 var message: String =
-                    k_2.j(sender.getActivity(), generatedMessageRes)
+                    SupportHelpers.stringFromContext(sender.getActivity(), generatedMessageRes)
                 // Appends the identifier in bold HTML tags, for example "Quote number<b> 42</b>",
                 // so the text is expected to be rendered as HTML.
                 if (quoteResponse.displayQuoteId) {
                     message = StringBuilder(message).append("\n\n").append(
-                        k_2.j(
+                        SupportHelpers.stringFromContext(
                             sender.getActivity(),
                             R.string.quote_number
                         )
@@ -97,7 +97,7 @@ internal suspend fun sendQuote(
                                 val activity = sender.getActivity()
                                 val error = ErrorMapper.map(
                                     IOException(
-                                        k_2.j(
+                                        SupportHelpers.stringFromContext(
                                             sender.getActivity(),
                                             R.string.error_generic
                                         )
@@ -118,7 +118,7 @@ internal suspend fun sendQuote(
                     var actionMessage: String? = null
                     if (resultActionMessage != null) {
                         actionMessage =
-                            k_2.l(sender.controller, resultActionMessage)
+                            SupportHelpers.stringFromController(sender.controller, resultActionMessage)
                     }
                     // Advances the process to its next step before opening the URL, if any.
                     val pendingResultsAction: () -> Unit = {
@@ -129,7 +129,7 @@ internal suspend fun sendQuote(
                         resultOnSuccess?.invoke()
                     }
                     val actionLabel =
-                        k_2.l(sender.controller, resultCloseLabel)
+                        SupportHelpers.stringFromController(sender.controller, resultCloseLabel)
                     val resultAction: () -> Unit = {
                         sender.controller.handleStep(key, QuoteAction.END)
                     }

@@ -14,7 +14,7 @@ import app.quote2.CartProcessManager
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.runtime.SenderFormResult
-import app.support.k_2
+import app.support.SupportHelpers
 
 internal class QuoteSender(
     val controller: SenderControllerImpl,
@@ -62,13 +62,13 @@ internal class QuoteSender(
                 fm.findFragmentByTag(SenderDialog.CONNECTOR.tag(sender.controller)) as ProcessingDialogFragment?
             if (fragment != null) {
                 val errorMessage: String =
-                    k_2.j(sender.getActivity(), R.string.sentence_quote_fail)
+                    SupportHelpers.stringFromContext(sender.getActivity(), R.string.sentence_quote_fail)
                 // Only a resumed dialog can safely change state; otherwise it is dismissed
                 // allowing state loss, since the saved state may already be written.
                 if (fragment.isResumed()) {
                     fragment.state = ProcessingState.ERROR
                     fragment.resultMessage = errorMessage
-                    fragment.successMessage = k_2.k(
+                    fragment.successMessage = SupportHelpers.stringFromFragment(
                         fragment,
                         R.string.close
                     )

@@ -69,7 +69,7 @@ import app.quote2.CartProcessManager
 import app.quote2.QuoteAction
 import app.dispatch.DateAndUrlUtils
 import resources.senderLabel
-import app.support.k_2
+import app.support.SupportHelpers
 import app.ui5.ActionLabel
 import app.ui5.EmailSharer
 import app.ui5.NetworkType
@@ -556,9 +556,9 @@ class SenderControllerImpl (controller: CatalogViewMode) :
                 }
             }
             QuoteAction.PASSWORD_POPUP -> {
-                val title = k_2.b(string(R.string.password))
-                val label = k_2.c(string(R.string.password))
-                val hint = k_2.b(string(R.string.password))
+                val title = SupportHelpers.capitalizeFirst(string(R.string.password))
+                val label = SupportHelpers.labelWithColon(string(R.string.password))
+                val hint = SupportHelpers.capitalizeFirst(string(R.string.password))
 
                 InputDialogCompanion.create(
                         title,

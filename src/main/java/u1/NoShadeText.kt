@@ -2,7 +2,7 @@ package u1
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.categories.ChooserCategoryShades
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 internal class NoShadeText(
     private val shades: ChooserCategoryShades
@@ -10,5 +10,5 @@ internal class NoShadeText(
     /**
      * Looks up the "no shade" label through the shades chooser on each call.
      */
-    override fun invoke(): String = k_2.k(shades, R.string.no_shade)
+    override fun invoke(): String = SupportHelpers.stringFromFragment(shades, R.string.no_shade)
 }

@@ -88,7 +88,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         // The money symbol is read through the other lookup only when an image decoder was
         // registered above, otherwise it comes straight from resources.
         val useCache = com.bumptech.glide.c_2.c != null
-        (if (!useCache) context.getString(R.string.inn_money_symbol) else app.support.k_2.j(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
+        (if (!useCache) context.getString(R.string.inn_money_symbol) else app.support.SupportHelpers.stringFromContext(context, R.string.inn_money_symbol)).also { AppPreferences.defaultCurrency = it }
         AppPreferences.configurationMaxCount = context.resources.getInteger(R.integer.inn_configurator_maximum_configurations)
 
         // DateAndUrlUtils static init

@@ -493,7 +493,7 @@ open class SceneLoader : Command() {
                     // The penetration is shortened by 0.5 before it is used to separate the two
                     // sides.
                     tmp.setLength(tmp.length() - 0.5f)
-                    if (!app.support.k_2.s(tmp)) continue
+                    if (!app.support.SupportHelpers.isFiniteNonZero(tmp)) continue
                     // Axes the object cannot move along are zeroed: y for floor items, z for wall
                     // items, and both for floor-and-wall items.
                     when (`object`.getOrientation()) {

@@ -32,7 +32,7 @@ import com.talrerel.osmose.core.model.enums.fields.FieldType
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Search
 import java.math.BigDecimal
-import app.support.k_2
+import app.support.SupportHelpers
 
 abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
   protected val gridLayout: GridLayout by lazy { grid }
@@ -174,7 +174,7 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
       if (animate) {
         ViewUtils.setText(
           advancedButton,
-          k_2.m(
+          SupportHelpers.stringFromView(
             this,
             textRes
           )
@@ -306,11 +306,11 @@ abstract class SearchPanel(root: View) : ConfiguratorMenu(root) {
       hintSplit =
         when (field.searchType) {
           FieldSearchType.MINMAX -> arrayOf(
-            k_2.m(
+            SupportHelpers.stringFromView(
               this,
               R.string.minimum
             ),
-            k_2.m(
+            SupportHelpers.stringFromView(
               this,
               R.string.maximum
             )

@@ -1096,7 +1096,7 @@ class ConfiguratorButtons {
             if (getBoolean(context, R.bool.configurator_menu_button_texts)) {
                 textView.visibility = View.VISIBLE
                 val str: String =
-                    app.support.k_2.j(context, key.buttonText).uppercase(Locale.getDefault())
+                    app.support.SupportHelpers.stringFromContext(context, key.buttonText).uppercase(Locale.getDefault())
                 textView.text = str
             } else {
                 textView.visibility = View.INVISIBLE

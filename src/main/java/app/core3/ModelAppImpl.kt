@@ -17,7 +17,7 @@ import com.talrerel.osmose.core.model.enums.references.ReferencesMode
 import com.talrerel.osmose.core.model.objects.server.Catalog
 import java.math.BigDecimal
 import java.util.concurrent.ExecutionException
-import app.support.k_2
+import app.support.SupportHelpers
 
 /** Implementation of [ModelApp]. */
 open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
@@ -33,15 +33,15 @@ open class ModelAppImpl(@JvmField val context: Context) : ModelApp {
     override fun text(stringType: Strings): String =
         when (stringType) {
             Strings.BULLET_SYMBOL -> when {
-                // When c_2.c is set, the bullet is resolved through k_2.j rather than straight
+                // When c_2.c is set, the bullet is resolved through SupportHelpers.stringFromContext rather than straight
                 // from the context.
-                c_2.c != null -> k_2.j(context, R.string.inn_bullet_symbol)
+                c_2.c != null -> SupportHelpers.stringFromContext(context, R.string.inn_bullet_symbol)
                 else -> context.getString(R.string.inn_bullet_symbol)
             }
             // Returns an empty string when no login has been saved.
             Strings.CREDENTIALS_CURRENT_MAIL -> AppPreferences.getLogin() ?: ""
             Strings.ELLIPSIZE_SYMBOL -> when {
-                c_2.c != null -> k_2.j(context, R.string.inn_ellipsize_symbol)
+                c_2.c != null -> SupportHelpers.stringFromContext(context, R.string.inn_ellipsize_symbol)
                 else -> context.getString(R.string.inn_ellipsize_symbol)
             }
             Strings.UNIT_CENTIMETER -> "cm"

@@ -32,7 +32,7 @@ import java.io.IOException
 import java.lang.reflect.Method
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
-import app.support.k_2
+import app.support.SupportHelpers
 import org.json.JSONException
 
 /** Holds up to three values whose meaning depends on [kind]. */
@@ -138,7 +138,7 @@ class DecodeSource {
             // A missing login or password fails here with a localized message before any request
             // is made.
             if (login == null || password == null) {
-                throw LoginException(k_2.j(first as Context?, R.string.sentence_fail_login), 0)
+                throw LoginException(SupportHelpers.stringFromContext(first as Context?, R.string.sentence_fail_login), 0)
             }
             val request = LoginRequest(login, password)
             second = request

@@ -32,7 +32,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.project.EnvironmentType
 import com.talrerel.osmose.core.model.objects.runtime.LocalTag
 import com.talrerel.osmose.core.model.objects.runtime.Project
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * A dialog filling a project's name, customer tag and user login tag.
@@ -102,7 +102,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
             val options = inflater.inflate(R.layout.project_creation_dialog_options, container, false) as ConstraintLayout
             container.addView(options)
             val optionNew = options.findViewById<Button>(R.id.project_creation_dialog_option_newproject)
-            optionNew.text = k_2.k(this, R.string.new_word)
+            optionNew.text = SupportHelpers.stringFromFragment(this, R.string.new_word)
             optionNew.setOnClickListener {
                 // Read before any work, while the inputs still hold the typed values.
                 val forCreation = collectFormState(asDuplicate = false)
@@ -172,7 +172,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
             }
 
             val optionDuplicate = options.findViewById<Button>(R.id.project_creation_dialog_option_duplicate)
-            optionDuplicate.text = k_2.k(this, R.string.duplicate)
+            optionDuplicate.text = SupportHelpers.stringFromFragment(this, R.string.duplicate)
             optionDuplicate.setOnClickListener {
                 // asDuplicate adds the copy suffix when the name was left unchanged.
                 val forDuplication = collectFormState(asDuplicate = true)
@@ -194,7 +194,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
             }
 
             val optionBlank = options.findViewById<Button>(R.id.project_creation_dialog_option_empty)
-            optionBlank.text = k_2.k(this, R.string.empty)
+            optionBlank.text = SupportHelpers.stringFromFragment(this, R.string.empty)
             optionBlank.setOnClickListener {
                 recap?.let { recap ->
                     recap as ToolRecap
@@ -207,9 +207,9 @@ class ProjectCreationDialog : BaseDialogFragment() {
                         screen.projectDataSource = Pair2(project.copy(), true)
                         val emptying = ConfirmDialog.create(
                             true,
-                            k_2.l(screen, R.string.empty),
-                            k_2.l(screen, R.string.sentence_empty_project_warning),
-                            k_2.l(screen, R.string.empty),
+                            SupportHelpers.stringFromController(screen, R.string.empty),
+                            SupportHelpers.stringFromController(screen, R.string.sentence_empty_project_warning),
+                            SupportHelpers.stringFromController(screen, R.string.empty),
                         )
                         emptying.callback = screen.dialogCallback
                         emptying.show(screen.activity!!.supportFragmentManager, ProjectDialogType.EMPTY.tag(screen))
@@ -219,7 +219,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
             }
 
             val optionDelete = options.findViewById<Button>(R.id.project_creation_dialog_option_delete)
-            optionDelete.text = k_2.k(this, R.string.delete)
+            optionDelete.text = SupportHelpers.stringFromFragment(this, R.string.delete)
             optionDelete.setOnClickListener {
                 recap?.let { recap ->
                     recap as ToolRecap
@@ -242,10 +242,10 @@ class ProjectCreationDialog : BaseDialogFragment() {
 
         /* Buttons. */
         val optionCancel = view.findViewById<Button>(R.id.project_creation_dialog_cancel)
-        optionCancel.text = k_2.k(this, R.string.cancel)
+        optionCancel.text = SupportHelpers.stringFromFragment(this, R.string.cancel)
         optionCancel.setOnClickListener { dismiss() }
         val optionValidate = view.findViewById<Button>(R.id.project_creation_dialog_validate)
-        optionValidate.text = k_2.k(
+        optionValidate.text = SupportHelpers.stringFromFragment(
             this,
             if (editing) R.string.save
             else R.string.create_project,
@@ -334,7 +334,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
             // own cancel.
             arguments.putBoolean("DestructiveModeKey", false)
             arguments.putBoolean("CancelButtonKey", false)
-            arguments.putString(TITLE_KEY, k_2.j(context, R.string.project))
+            arguments.putString(TITLE_KEY, SupportHelpers.stringFromContext(context, R.string.project))
             arguments.putSerializable(PROJECT_CREATION_KEY, project)
             dialog.arguments = arguments
             return dialog

@@ -71,7 +71,7 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
             val field = SenderFormField.STORE
             holder.registerField(field, spinner)
             // Item 0 is the empty-store prompt, so a real store is always at position 1 or higher.
-            val items = mutableListOf(app.support.k_2.m(holder, R.string.sentence_warning_empty_store))
+            val items = mutableListOf(app.support.SupportHelpers.stringFromView(holder, R.string.sentence_warning_empty_store))
             items.addAll(holder.resources.getStringArray(R.array.store_names).toList())
             spinner.adapter = ArrayAdapter<String>(holder.context, android.R.layout.simple_spinner_item).apply {
                 addAll(items)
@@ -390,15 +390,15 @@ class QuoteFormDialogFragment : BaseDialogFragment() {
     fun emptyFieldWarning(field: SenderFormField): String =
         when (field) {
             SenderFormField.CITY, SenderFormField.STREET, SenderFormField.ZIPCODE ->
-                app.support.k_2.k(this, R.string.sentence_warning_empty_address)
-            SenderFormField.FIRST_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_fname)
-            SenderFormField.LAST_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_lname)
-            SenderFormField.EMAIL -> app.support.k_2.k(this, R.string.error_bad_email)
-            SenderFormField.PHONE -> app.support.k_2.k(this, R.string.sentence_warning_empty_phone)
-            SenderFormField.PROJECT_NAME -> app.support.k_2.k(this, R.string.sentence_warning_empty_project_name)
+                app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_address)
+            SenderFormField.FIRST_NAME -> app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_fname)
+            SenderFormField.LAST_NAME -> app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_lname)
+            SenderFormField.EMAIL -> app.support.SupportHelpers.stringFromFragment(this, R.string.error_bad_email)
+            SenderFormField.PHONE -> app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_phone)
+            SenderFormField.PROJECT_NAME -> app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_project_name)
             SenderFormField.STORE_NAME, SenderFormField.STORE_MANAGER_NAME ->
-                app.support.k_2.k(this, R.string.sentence_warning_empty_name)
-            SenderFormField.ROOM_SURFACE -> app.support.k_2.k(this, R.string.sentence_warning_empty_room_surface)
+                app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_name)
+            SenderFormField.ROOM_SURFACE -> app.support.SupportHelpers.stringFromFragment(this, R.string.sentence_warning_empty_room_surface)
             else -> throw IllegalArgumentException("Unsupported field : ${field.name}")
         }
 

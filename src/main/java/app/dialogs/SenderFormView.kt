@@ -17,7 +17,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelEditText
 import com.talrerel.osmose.core.model.enums.cart.SenderFormField
 import java.util.LinkedHashMap
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Defines the panel holding the sender form fields
@@ -57,7 +57,7 @@ class SenderFormView(
             // forms.
             val colorRes = labelColors[colorIndex++ % labelColors.size]
             setTextColor(AndroidViewUtils.getCompatColor(context, colorRes))
-            text = k_2.c(k_2.m(this@SenderFormView, labelRes))
+            text = SupportHelpers.labelWithColon(SupportHelpers.stringFromView(this@SenderFormView, labelRes))
         }
         return root
     }
@@ -85,7 +85,7 @@ class SenderFormView(
                 SenderFormField.PROJECT_NAME -> R.string.project
                 else -> null
             }?.let { resId ->
-                var hint = k_2.j(context, resId)
+                var hint = SupportHelpers.stringFromContext(context, resId)
                 // Mandatory fields get a trailing asterisk, e.g. "City" becomes "City*".
                 if (QuoteFormHelper.isMandatory(context, field)) {
                     hint = "$hint*"

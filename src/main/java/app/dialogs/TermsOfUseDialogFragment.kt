@@ -32,7 +32,7 @@ class TermsOfUseDialogFragment : BaseDialogFragment() {
         holder?.apply {
             analyticsSwitch.value.isChecked = analyticsEnabled
             crashReportingSwitch.value.isChecked = crashReportingEnabled
-            termsText.value.text = app.support.k_2.m(this, R.string.cgu_text)
+            termsText.value.text = app.support.SupportHelpers.stringFromView(this, R.string.cgu_text)
         }
         builder.setView(view)
     }

@@ -12,7 +12,7 @@ import java.net.URLDecoder
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.ExecutionException
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Maps server documents to local files and keeps one directory per DirectoryType for the process
@@ -36,7 +36,7 @@ object FileCache {
    */
   @JvmStatic
   fun getLocalPath(document: Document) = resolveFile(document, null, true).let {
-    if (it?.exists() == true) k_2.h(it.absolutePath) else document.url()
+    if (it?.exists() == true) SupportHelpers.fileUriOf(it.absolutePath) else document.url()
   }
 
   @JvmStatic

@@ -12,7 +12,7 @@ import java.io.ByteArrayInputStream
 import java.io.IOException
 import com.eclipsesource.json.JsonArray
 import com.eclipsesource.json.JsonObject
-import app.support.k_2
+import app.support.SupportHelpers
 import app.geometry2.Matrix42
 import app.innermodel.InnerModel
 import app.innermodel.MeshData
@@ -194,7 +194,7 @@ internal abstract class AbstractModelLoader(
          */
         @JvmStatic
         protected fun mapAttributes(formatFlag: Int, mesh: MeshData): HashMap<String, Int> {
-            val vertexAttributes = k_2.o(formatFlag)
+            val vertexAttributes = SupportHelpers.vertexAttributesOfFlags(formatFlag)
             mesh.attributes = vertexAttributes
             var beforeGap = 0
             var afterGap = 0

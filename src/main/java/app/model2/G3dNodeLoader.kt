@@ -4,7 +4,7 @@ import params.BinaryBuffers
 import collection.InnerArray
 import app.material.MaterialFactory
 import com.eclipsesource.json.JsonObject
-import app.support.k_2
+import app.support.SupportHelpers
 import app.innermodel.InnerModel
 import app.innermodel.MeshData
 import app.innermodel.ModelNode
@@ -60,7 +60,7 @@ internal open class G3dNodeLoader(
             // Must run before applyMaterial and readVertexData, which both depend on the uv
             // indices and component count it returns.
             val map = mapAttributes(formatFlag, mesh)
-            mesh.attributes = k_2.o(formatFlag)
+            mesh.attributes = SupportHelpers.vertexAttributesOfFlags(formatFlag)
             applyMaterial(materialId, model, map)
 
             val vertices = readVertexData(

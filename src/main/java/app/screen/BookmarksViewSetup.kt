@@ -15,7 +15,7 @@ internal class BookmarksViewSetup(
 ) : (TripleLazyViewHolder) -> Unit {
 
   override fun invoke(holder: TripleLazyViewHolder) {
-    holder.thirdLazy.value.text = app.support.k_2.j(holder.context, R.string.catalog)
+    holder.thirdLazy.value.text = app.support.SupportHelpers.stringFromContext(holder.context, R.string.catalog)
     // The third argument selects which action the listener runs.
     holder.thirdLazy.value.setOnClickListener(
       com.google.android.material.snackbar.a_2(fragment, holder, 3)

@@ -14,11 +14,11 @@ fun WebViewCart.JsFormLinkProvider(): () -> String? = {
         // Both JS form types share one link resource.
         FormType.WEBVIEW_JS_FORM,
         FormType.WEBVIEW_JS_FORM_WITH_PHOTO,
-        -> app.support.k_2.k(this, R.string.web_form_js_link).takeIf {
+        -> app.support.SupportHelpers.stringFromFragment(this, R.string.web_form_js_link).takeIf {
             // A blank resource yields null, not an empty link.
             it.isNotBlank()
         }
 
-        else -> app.support.k_2.k(this, R.string.web_form_link)
+        else -> app.support.SupportHelpers.stringFromFragment(this, R.string.web_form_link)
     }
 }

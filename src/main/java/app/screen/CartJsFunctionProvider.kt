@@ -12,12 +12,12 @@ fun WebViewCart.JsFunctionProvider(): () -> String = {
     when (AppContext.navigator().formType) {
         // Both JS form types share the form function resource.
         FormType.WEBVIEW_JS_FORM, FormType.WEBVIEW_JS_FORM_WITH_PHOTO -> {
-            app.support.k_2.k(this, R.string.web_form_js_function)
+            app.support.SupportHelpers.stringFromFragment(this, R.string.web_form_js_function)
         }
 
         else -> {
             // Every other form type uses the cart function.
-            app.support.k_2.k(this, R.string.web_cart_js_function)
+            app.support.SupportHelpers.stringFromFragment(this, R.string.web_cart_js_function)
         }
     }
 }

@@ -41,9 +41,9 @@ class CartViewHolder(root: View) : ConfiguratorMenu(root) {
 
         // Invisible rather than gone, so the layout keeps the space.
         total.visibility = View.INVISIBLE
-        total.text = app.support.k_2.c(resources.getString(R.string.total))
+        total.text = app.support.SupportHelpers.labelWithColon(resources.getString(R.string.total))
         indicativePrice.visibility = View.INVISIBLE
-        indicativePrice.text = app.support.k_2.m(this, R.string.indicated_price)
+        indicativePrice.text = app.support.SupportHelpers.stringFromView(this, R.string.indicated_price)
         // The send label depends on the configured form type.
         sendButton.text = context.senderLabel(
             AppContext.navigator().formType,

@@ -46,13 +46,13 @@ class ClickActionListener(
         MessageDialog
           .create(
             title =
-              app.support.k_2.m(
+              app.support.SupportHelpers.stringFromView(
                 holder,
                 R.string.price
               ),
             message = priceDetails,
             positiveText =
-              app.support.k_2.m(
+              app.support.SupportHelpers.stringFromView(
                 holder,
                 R.string.ok
               )
@@ -75,13 +75,13 @@ class ClickActionListener(
             MessageDialog
               .create(
                 title =
-                  app.support.k_2.l(
+                  app.support.SupportHelpers.stringFromController(
                     navigation,
                     R.string.price
                   ),
                 message = priceDetails,
                 positiveText =
-                  app.support.k_2.l(
+                  app.support.SupportHelpers.stringFromController(
                     navigation,
                     R.string.ok
                   )

@@ -21,7 +21,7 @@ internal class ScreenshotatorClearAction(
         )
         Toast.makeText(
             holder.context,
-            app.support.k_2.m(holder, R.string.tools_output_cleared),
+            app.support.SupportHelpers.stringFromView(holder, R.string.tools_output_cleared),
             Toast.LENGTH_SHORT
         ).show()
         // Runs only once the fragment is started, so the action buttons are updated on a live

@@ -35,7 +35,7 @@ class WebViewCartBinder(
 
       p1.bridge.value.run {
         setActive(true)
-        setTitleText(app.support.k_2.m(p1, R.string.buy), false)
+        setTitleText(app.support.SupportHelpers.stringFromView(p1, R.string.buy), false)
       }
     }
   }

@@ -78,9 +78,9 @@ internal class SplashScreenClickListener(
                         if (dialog == null) {
                             dialog = ConfirmDialog.create(
                                 true,
-                                app.support.k_2.j(splashScreen, R.string.stop),
-                                app.support.k_2.j(splashScreen, R.string.sentence_lost_data),
-                                app.support.k_2.j(splashScreen, R.string.yes),
+                                app.support.SupportHelpers.stringFromContext(splashScreen, R.string.stop),
+                                app.support.SupportHelpers.stringFromContext(splashScreen, R.string.sentence_lost_data),
+                                app.support.SupportHelpers.stringFromContext(splashScreen, R.string.yes),
                             )
                             dialog.show(
                                 splashScreen.supportFragmentManager,

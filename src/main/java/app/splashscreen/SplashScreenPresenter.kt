@@ -140,7 +140,7 @@ class SplashScreenPresenter(root: View, internal val splashScreen: SplashScreenA
             listener = this@SplashScreenPresenter
             attach()
         }
-        titleView.text = app.support.k_2.m(this, R.string.catalog_choice)
+        titleView.text = app.support.SupportHelpers.stringFromView(this, R.string.catalog_choice)
         // Starts hidden: the fade-out runs instantly so the container is invisible without a
         // visible animation.
         ViewAnimator.createAnimation(emptyContainer, TransitionType.ALPHA_OUT)

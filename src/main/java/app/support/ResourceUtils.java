@@ -5,14 +5,14 @@ import android.net.Uri;
 
 /**
  * The app's resource helpers that the build merged here: strings read through any owner of a
- * context (see {@link k_2}) and titles made from them.
+ * context (see {@link SupportHelpers}) and titles made from them.
  */
 public final class ResourceUtils {
     private ResourceUtils() {}
 
     /** The string of that resource, read through a context, fragment, view holder or controller. */
     public static String getString(Object owner, int resId) {
-        return k_2.contextOf(owner).getString(resId);
+        return SupportHelpers.contextOf(owner).getString(resId);
     }
 
     /** The string of that resource as a title. */
@@ -22,7 +22,7 @@ public final class ResourceUtils {
 
     /** The text with its first letter in capital. */
     public static String toTitle(String text) {
-        return k_2.b(text);
+        return SupportHelpers.capitalizeFirst(text);
     }
 
     /** Whether the uri names an Android resource (android.resource://). */

@@ -15,9 +15,9 @@ object WarningDialogOp : (ConfiguratorPresenter) -> Unit {
     for (view in configurator.listeners.uiListeners) {
       val fragment: Fragment = view as VisualizationMainFragment
       val df: DialogFragment = MessageDialog.create(
-        app.support.k_2.k(fragment, R.string.warning),
-        app.support.k_2.k(fragment, R.string.error_no_price),
-        app.support.k_2.k(fragment, R.string.ok)
+        app.support.SupportHelpers.stringFromFragment(fragment, R.string.warning),
+        app.support.SupportHelpers.stringFromFragment(fragment, R.string.error_no_price),
+        app.support.SupportHelpers.stringFromFragment(fragment, R.string.ok)
       )
       // Not cancelable, so the user has to press the ok button to dismiss it.
       df.isCancelable = false

@@ -9,7 +9,7 @@ import app.dialogs.BaseDialogFragment
 import app.dialogs.ConfirmDialog
 import app.callbacks3.ViewCallback
 import app.configurator.CatalogViewMode
-import app.support.k_2
+import app.support.SupportHelpers
 import app.projects.list.ProjectEntryListItem
 import app.projects.list.ProjectListItem
 import app.projects.list.ProjectRecapListItem
@@ -124,8 +124,8 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
         // The item is stored first because the delete listener reads it once the user confirms.
         pendingItems = item
         val deleteDialog = ConfirmDialog.create(
-            true, k_2.l(this, R.string.delete),
-            k_2.l(this, R.string.remove_from_cart), k_2.l(this, R.string.delete)
+            true, SupportHelpers.stringFromController(this, R.string.delete),
+            SupportHelpers.stringFromController(this, R.string.remove_from_cart), SupportHelpers.stringFromController(this, R.string.delete)
         )
         // The callback is set before showing so the dialog never appears without a listener.
         deleteDialog.callback = onDeleteDialogListener
@@ -140,8 +140,8 @@ class CartController(host: CatalogViewMode) : ConfigurableFragment(host), ViewCa
      */
     fun showEmptyCartDialog() {
         val dialog = ConfirmDialog.create(
-            true, k_2.l(this, R.string.empty_cart),
-            k_2.l(this, R.string.empty_cart), k_2.l(this, R.string.empty)
+            true, SupportHelpers.stringFromController(this, R.string.empty_cart),
+            SupportHelpers.stringFromController(this, R.string.empty_cart), SupportHelpers.stringFromController(this, R.string.empty)
         )
         dialog.callback = CartEmptyDialogListener(this)
         dialog.show(activity!!.supportFragmentManager, CartDialogType.DELETE_ALL.tag(this))

@@ -222,11 +222,11 @@ class ChooserController(
                     String.format(
                         Locale.getDefault(),
                         "%s (%d)",
-                        app.support.k_2.l(this, R.string.search),
+                        app.support.SupportHelpers.stringFromController(this, R.string.search),
                         count,
                     )
                 } else {
-                    app.support.k_2.l(this, R.string.search)
+                    app.support.SupportHelpers.stringFromController(this, R.string.search)
                 }
             listeners.selectedSort?.let {
                 (it as ChooserNavigation_Base).runWhenReady { holder -> holder.applyButton.text = title }

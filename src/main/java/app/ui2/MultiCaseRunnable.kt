@@ -122,7 +122,7 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 val project_name = form.name
                 // An empty name is replaced by the localized default project name before it is
                 // copied to the project.
-                form.name = if (project_name.length == 0) app.support.k_2.l(controller, R.string.my_project) else project_name
+                form.name = if (project_name.length == 0) app.support.SupportHelpers.stringFromController(controller, R.string.my_project) else project_name
                 // Changes go to a copy, so the draft itself keeps the form values it had.
                 val project = controller.state!!.copy().project
                 project.setName(form.name)
@@ -190,8 +190,8 @@ class MultiCaseRunnable(val target: Any, val payload: Any, val caseId: Int) : io
                 val controller = target as BaseActivity
                 val activity = payload as Activity
                 controller.showMessage(
-                    app.support.k_2.j(activity, R.string.sentence_add_cart_success),
-                    actionLabel = app.support.k_2.j(activity, R.string.display_cart),
+                    app.support.SupportHelpers.stringFromContext(activity, R.string.sentence_add_cart_success),
+                    actionLabel = app.support.SupportHelpers.stringFromContext(activity, R.string.display_cart),
                     onAction = OpenCartListener(activity)
                 )
                 return

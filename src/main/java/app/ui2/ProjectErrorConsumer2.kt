@@ -2,7 +2,7 @@ package app.ui2
 
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.message.ErrorMapper
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Reports a failed project list load to the activity with the generic error text.
@@ -12,7 +12,7 @@ class ProjectErrorConsumer2(private val controller: ProjectListController) : io.
     override fun accept(throwable: Throwable) {
         val context = controller.activity!!
         val builder = ErrorMapper.map(throwable)
-        val message = k_2.l(controller, R.string.error_generic)
+        val message = SupportHelpers.stringFromController(controller, R.string.error_generic)
         val error = builder.message
         // The generic message replaces whatever text the built error carried.
         error.message = message

@@ -20,7 +20,7 @@ import app.navigation3.ProjectNavigationFragmentFactory
 import app.navigation3.ProjectNavigationType
 import app.project.FormType
 import app.ui5.ShareChannelResolver
-import app.support.k_2
+import app.support.SupportHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNavigationItem
 import com.talrerel.osmose.core.model.objects.runtime.Project
@@ -145,7 +145,7 @@ class ProjectListController(viewType: CatalogViewMode) : BaseNavigation(viewType
     fun confirmDeleteProject(project: Project) {
         projectToBeDeleted = project
 
-        val dialog: ConfirmDialog = ConfirmDialog.create(true, k_2.l(this, R.string.delete), k_2.l(this, R.string.sentence_delete_project_warning), k_2.l(this, R.string.delete))
+        val dialog: ConfirmDialog = ConfirmDialog.create(true, SupportHelpers.stringFromController(this, R.string.delete), SupportHelpers.stringFromController(this, R.string.sentence_delete_project_warning), SupportHelpers.stringFromController(this, R.string.delete))
         dialog.callback = onDismissProjectDeletion
         dialog.show(activity!!.supportFragmentManager, ProjectDialogType.DELETE_SINGLE.tag(this))
     }

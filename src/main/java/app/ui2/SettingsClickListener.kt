@@ -12,7 +12,7 @@ import app.context.AppContext
 import app.settings.AppPreferences
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 class SettingsClickListener(private val fragment: SettingsControllerImpl, private val action: Int) : View.OnClickListener {
 	override fun onClick(view: View) {
@@ -22,9 +22,9 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 			0 -> {
 				ConfirmDialog.create(
 						true,
-						k_2.l(fragment, R.string.log_out),
-						k_2.l(fragment, R.string.sentence_lost_data),
-						k_2.l(fragment, R.string.log_out))
+						SupportHelpers.stringFromController(fragment, R.string.log_out),
+						SupportHelpers.stringFromController(fragment, R.string.sentence_lost_data),
+						SupportHelpers.stringFromController(fragment, R.string.log_out))
 						.run {
 							callback = fragment.logoutDialog
 							show(fragment.activity!!.supportFragmentManager, SettingsDialogType.LOGOUT.tag(fragment))
@@ -34,9 +34,9 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 			5 -> {
 				ConfirmDialog.create(
 						true,
-						k_2.l(fragment, R.string.catalog_change),
-						k_2.l(fragment, R.string.sentence_lost_data),
-						k_2.l(fragment, R.string.catalog_change))
+						SupportHelpers.stringFromController(fragment, R.string.catalog_change),
+						SupportHelpers.stringFromController(fragment, R.string.sentence_lost_data),
+						SupportHelpers.stringFromController(fragment, R.string.catalog_change))
 						.run {
 							callback = fragment.logoutDialog
 							show(fragment.activity!!.supportFragmentManager, SettingsDialogType.LOGOUT.tag(fragment))
@@ -45,9 +45,9 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 			4 -> {
 				ConfirmDialog.create(
 						false,
-						k_2.l(fragment, R.string.update_catalog),
-						k_2.l(fragment, R.string.sentence_update_data),
-						k_2.l(fragment, R.string.synchronize))
+						SupportHelpers.stringFromController(fragment, R.string.update_catalog),
+						SupportHelpers.stringFromController(fragment, R.string.sentence_update_data),
+						SupportHelpers.stringFromController(fragment, R.string.synchronize))
 						.run {
 							callback = fragment.updateDialog
 							show(fragment.activity!!.supportFragmentManager, SettingsDialogType.UPDATE.tag(fragment))
@@ -109,9 +109,9 @@ class SettingsClickListener(private val fragment: SettingsControllerImpl, privat
 			}
 			else -> ConfirmDialog.create(
 					false,
-					k_2.l(fragment, R.string.download_all),
-					k_2.l(fragment, R.string.sentence_tips_offline_mode),
-					k_2.l(fragment, R.string.download))
+					SupportHelpers.stringFromController(fragment, R.string.download_all),
+					SupportHelpers.stringFromController(fragment, R.string.sentence_tips_offline_mode),
+					SupportHelpers.stringFromController(fragment, R.string.download))
 					.apply {
 						callback = fragment.downloadDialog
 						show(fragment.activity!!.supportFragmentManager, SettingsDialogType.DOWNLOAD_ALL.tag(fragment))

@@ -152,7 +152,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 				}
 
 				val date = if (lastCacheUpdate != null) DateAndUrlUtils.formatDate(lastCacheUpdate) else "-"
-				items.add(TextValueItem(++group, app.support.k_2.c(string(R.string.sentence_catalog_last_update)), date))
+				items.add(TextValueItem(++group, app.support.SupportHelpers.labelWithColon(string(R.string.sentence_catalog_last_update)), date))
 			}
 
 			// When button labels are switched off, the label column gets an empty string while the
@@ -236,22 +236,22 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 					// Slider bounds: luminosity -0.3..1.0, contrast 0..5, saturation 0..10. Each
 					// slider is also kept in filterItems so that resetting to defaults refreshes
 					// it.
-					SliderItem(activity, group++, app.support.k_2.c(string(R.string.tools_luminosity)), -0.3, 1.0, LuminosityReader, LuminositySliderListener(this))
+					SliderItem(activity, group++, app.support.SupportHelpers.labelWithColon(string(R.string.tools_luminosity)), -0.3, 1.0, LuminosityReader, LuminositySliderListener(this))
 						.let {
 							items.add(it)
 							filterItems.add(it)
 						}
-					SliderItem(activity, group++, app.support.k_2.c(string(R.string.tools_contrast)), 0.0, 5.0, ContrastValueReader, ContrastSliderListener(this))
+					SliderItem(activity, group++, app.support.SupportHelpers.labelWithColon(string(R.string.tools_contrast)), 0.0, 5.0, ContrastValueReader, ContrastSliderListener(this))
 						.let {
 							items.add(it)
 							filterItems.add(it)
 						}
-					SliderItem(activity, group++, app.support.k_2.c(string(R.string.tools_saturation)), 0.0, 10.0, SaturationValueReader, SaturationSliderListener(this))
+					SliderItem(activity, group++, app.support.SupportHelpers.labelWithColon(string(R.string.tools_saturation)), 0.0, 10.0, SaturationValueReader, SaturationSliderListener(this))
 						.let {
 							items.add(it)
 							filterItems.add(it)
 						}
-					items.add(ButtonsItem(group++, app.support.k_2.b(string(R.string.tools_default_rendering)), SettingsClickListener(this, 1)))
+					items.add(ButtonsItem(group++, app.support.SupportHelpers.capitalizeFirst(string(R.string.tools_default_rendering)), SettingsClickListener(this, 1)))
 				}
 
 				if (readBoolResource(R.bool.enable_rd_functionnalities)) {
@@ -500,7 +500,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 	fun createSpinnerItem(id: Int, label: String, key: String, @StringRes vararg values: Int) = SpinnerItem(activity, id, label,
 			RendererSettingGetter(key),
 			ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item).apply {
-				addAll(values.map { app.support.k_2.b(string(it)) })
+				addAll(values.map { app.support.SupportHelpers.capitalizeFirst(string(it)) })
 				setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 			}, SpinnerItemSelectedListener(key, 3))
 

@@ -19,7 +19,7 @@ import app.visualization.ProjectSaveWaitAction
 import app.visualization.StoreFeedbackDialogClickListener
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 import android.view.View
 
 /**
@@ -60,88 +60,88 @@ internal class ShowWaitingDialogAction(private val activity:
                 val dialogFragment: BaseDialogFragment = when (requestType) {
                     LoadingReason.LOADING -> {
                         WaitingDialogFactory.newInstance(
-                                k_2.j(host, R.string.loading),
-                                k_2
-                                        .j(host, R.string.please_wait),
+                                SupportHelpers.stringFromContext(host, R.string.loading),
+                                SupportHelpers
+                                        .stringFromContext(host, R.string.please_wait),
                                 false
                         )
                     }
                     LoadingReason.SAVING -> {
-                        WaitingDialogFactory.newInstance(k_2.j(host, R.string.saving),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers.stringFromContext(host, R.string.saving),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 false)
                     }
                     LoadingReason.PROCESSING -> {
-                        WaitingDialogFactory.newInstance(k_2
-                                .j(host, R.string.processing),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers
+                                .stringFromContext(host, R.string.processing),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 false)
                     }
                     // Only this progress variant passes true as the dialog's last argument.
                     LoadingReason.PROCESSING_CANCELABLE -> {
-                        WaitingDialogFactory.newInstance(k_2
-                                .j(host, R.string.processing),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers
+                                .stringFromContext(host, R.string.processing),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 true)
                     }
                     LoadingReason.CAPTURE -> {
-                        WaitingDialogFactory.newInstance(k_2
-                                .j(host, R.string.screen_shot),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers
+                                .stringFromContext(host, R.string.screen_shot),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 false)
                     }
                     LoadingReason.WHITE_PAGE_PHOTO -> {
-                        WaitingDialogFactory.newInstance(k_2
-                                .j(host, R.string.saving_picture),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers
+                                .stringFromContext(host, R.string.saving_picture),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 false)
                     }
                     // Screenshot reuses the white page photo texts.
                     LoadingReason.SCREENSHOT -> {
-                        WaitingDialogFactory.newInstance(k_2
-                                .j(host, R.string.saving_picture),
-                                k_2.j(host, R.string.please_wait),
+                        WaitingDialogFactory.newInstance(SupportHelpers
+                                .stringFromContext(host, R.string.saving_picture),
+                                SupportHelpers.stringFromContext(host, R.string.please_wait),
                                 false)
                     }
                     LoadingReason.PRICE_DETAILS -> {
-                        val dialog = MessageDialog.create(k_2.j(host, R.string.price),
-                                k_2.j(host, R.string.sentence_price_info),
-                                k_2.j(host, android.R.string.ok))
+                        val dialog = MessageDialog.create(SupportHelpers.stringFromContext(host, R.string.price),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_price_info),
+                                SupportHelpers.stringFromContext(host, android.R.string.ok))
                         cancelable = true
                         dialog
                     }
                     LoadingReason.MAXIMUM_CONFIG_REACHED -> {
-                        val dialog = MessageDialog.create(k_2.j(host, R.string.warning),
-                                k_2.j(host, R.string.sentence_furniture_limit),
-                                k_2.j(host, android.R.string.ok))
+                        val dialog = MessageDialog.create(SupportHelpers.stringFromContext(host, R.string.warning),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_furniture_limit),
+                                SupportHelpers.stringFromContext(host, android.R.string.ok))
                         dialog.callback = ConfirmExitDialogListener
                         cancelable = true
                         dialog
                     }
                     LoadingReason.PROJECT_NEEDS_CREATION -> {
                         val dialog = ConfirmDialog.create(false,
-                                k_2.j(host, R.string.project),
-                                k_2.j(host, R.string.sentence_project_needs_creation),
-                                k_2.j(host, R.string.save),
-                                k_2.j(host, R.string.close))
+                                SupportHelpers.stringFromContext(host, R.string.project),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_project_needs_creation),
+                                SupportHelpers.stringFromContext(host, R.string.save),
+                                SupportHelpers.stringFromContext(host, R.string.close))
                         dialog.callback = ProjectCreateDialogListener
                         cancelable = true
                         dialog
                     }
                     LoadingReason.PROJECT_NEEDS_SAVING -> {
                         val dialog = ConfirmDialog.create(false,
-                                k_2.j(host, R.string.project),
-                                k_2.j(host, R.string.sentence_project_needs_saving),
-                                k_2.j(host, R.string.save),
-                                k_2.j(host, R.string.close))
+                                SupportHelpers.stringFromContext(host, R.string.project),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_project_needs_saving),
+                                SupportHelpers.stringFromContext(host, R.string.save),
+                                SupportHelpers.stringFromContext(host, R.string.close))
                         dialog.callback = ProjectSaveDialogClickListener
                         cancelable = true
                         dialog
                     }
                     LoadingReason.PROJECT_SAVED -> {
-                        val dialog = MessageDialog.create(k_2.j(host, R.string.project),
-                                k_2.j(host, R.string.sentence_success_saved),
-                                k_2.j(host, android.R.string.ok))
+                        val dialog = MessageDialog.create(SupportHelpers.stringFromContext(host, R.string.project),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_success_saved),
+                                SupportHelpers.stringFromContext(host, android.R.string.ok))
                         dialog.callback = ProjectSaveWaitAction
                         cancelable = true
                         dialog
@@ -151,13 +151,13 @@ internal class ShowWaitingDialogAction(private val activity:
                     }
                     LoadingReason.STORE_FEEDBACK -> {
                         val dialog = WebViewDialog.newInstance(
-                                k_2.j(host, R.string.website_in_menu),
-                                k_2.j(host, R.string.sentence_store_feedback_message),
-                                k_2.j(host, R.string.yes),
-                                k_2.j(host, R.string.no),
-                                k_2.j(host, R.string.sentence_change_customer),
-                                k_2.j(host, R.string.web_link),
-                                k_2.j(host, R.string.exit),
+                                SupportHelpers.stringFromContext(host, R.string.website_in_menu),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_store_feedback_message),
+                                SupportHelpers.stringFromContext(host, R.string.yes),
+                                SupportHelpers.stringFromContext(host, R.string.no),
+                                SupportHelpers.stringFromContext(host, R.string.sentence_change_customer),
+                                SupportHelpers.stringFromContext(host, R.string.web_link),
+                                SupportHelpers.stringFromContext(host, R.string.exit),
                                 true)
                         dialog.callback = StoreFeedbackDialogClickListener
                         cancelable = true

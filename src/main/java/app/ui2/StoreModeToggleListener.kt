@@ -4,7 +4,7 @@ import app.dialogs.InputDialogCompanion
 import android.widget.CompoundButton
 import app.dialogs.InputTextDialogFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Function2<CompoundButton, Boolean, Unit> {
 
@@ -12,10 +12,10 @@ class StoreModeToggleListener(private val fragment: SettingsControllerImpl) : Fu
 		if (checked) {
 			// Turning the switch on asks for the store mode password before unlocking.
 			val dialogFragment = InputDialogCompanion.create(
-					k_2.l(fragment, R.string.unlock_store_mode),
-					k_2.l(fragment, R.string.unlock),
-					k_2.b(k_2.l(fragment, R.string.password)),
-					k_2.l(fragment, R.string.please_enter_password_store_mode),
+					SupportHelpers.stringFromController(fragment, R.string.unlock_store_mode),
+					SupportHelpers.stringFromController(fragment, R.string.unlock),
+					SupportHelpers.capitalizeFirst(SupportHelpers.stringFromController(fragment, R.string.password)),
+					SupportHelpers.stringFromController(fragment, R.string.please_enter_password_store_mode),
 					SettingsDialogType.PASSWORD_STORE_MODE)
 			// Not cancellable, so the user must confirm or use the dialog's own buttons.
 			dialogFragment.isCancelable = false

@@ -96,7 +96,7 @@ object BugReports {
         share.putExtra(Intent.EXTRA_STREAM, TalrerelFileProvider.getUriForFile(pActivity, reportFile))
         // A wildcard type lets any sharing target be offered, not only HTML viewers.
         share.setType("*/*")
-        pActivity.startActivity(Intent.createChooser(share, app.support.k_2.j(pActivity, R.string.share)))
+        pActivity.startActivity(Intent.createChooser(share, app.support.SupportHelpers.stringFromContext(pActivity, R.string.share)))
     }
 
     /*========================================================================================================================*
@@ -275,7 +275,7 @@ object BugReports {
             // The confirmation dialog needs a BaseActivity to cast to TitledView; other activities
             // only record that no report is pending.
             if (activity is BaseActivity) {
-                DialogHelper.displayMessage(activity as TitledView, app.support.k_2.j(activity, R.string.tools_no_errors), 0, null, null, false, 0, null) //Show a confirmation of this success.
+                DialogHelper.displayMessage(activity as TitledView, app.support.SupportHelpers.stringFromContext(activity, R.string.tools_no_errors), 0, null, null, false, 0, null) //Show a confirmation of this success.
             } else {
                 pendingReport = false
             }

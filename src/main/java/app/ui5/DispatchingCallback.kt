@@ -80,7 +80,7 @@ class DispatchingCallback(
             manager.onDeepLinkResolved(
                 null,
                 LinkOpeningException(
-                    app.support.k_2.j(activity, R.string.error_wrong_link),
+                    app.support.SupportHelpers.stringFromContext(activity, R.string.error_wrong_link),
                     IllegalArgumentException(" " + matchingError.errorCode + " " + matchingError.message as String?),
                     1
                 )

@@ -8,7 +8,7 @@ import app.message.ErrorMapper
 import app.settings.AppPreferences
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
-import app.support.k_2
+import app.support.SupportHelpers
 import app.context.AppContext
 import app.configurator4.ConfiguratorPresenter
 
@@ -152,162 +152,162 @@ class HelpStepFactory {
             HelpStepType.GIF -> {
                 // Uses the item's priority field as a string resource, falling back to the generic
                 // discover text. The description is left empty.
-                titleString = k_2.j(context, helpStepItem.titleRes ?: R.string.discover_3d)
+                titleString = SupportHelpers.stringFromContext(context, helpStepItem.titleRes ?: R.string.discover_3d)
                 descString = ""
             }
             HelpStepType.BUTTON -> {
                 when (helpStepItem.payload) {
                     ControlsScreen.ADD_FURNITURE -> {
-                        titleString = k_2.j(context, R.string.tuto_catalog_title)
-                        descString = k_2.j(context, R.string.tuto_catalog_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_catalog_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_catalog_text)
                     }
                     ControlsScreen.FAV -> {
-                        titleString = k_2.j(context, R.string.tuto_favorite_title)
-                        descString = k_2.j(context, R.string.tuto_favorite_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_favorite_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_favorite_text)
                     }
                     ControlsScreen.SWITCH_AR -> {
-                        titleString = k_2.j(context, R.string.see_at_home)
-                        descString = k_2.j(context, R.string.tuto_ar_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.see_at_home)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_ar_text)
                     }
                     ControlsScreen.DIRECT_SEND -> {
-                        titleString = k_2.j(context, R.string.help_3d_validate_project_title)
-                        descString = k_2.j(context, R.string.help_3d_validate_project)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project)
                     }
                     ControlsScreen.THEMES, ControlsScreen.DESIGN_OPTIONS_LIST -> {
-                        titleString = k_2.j(context, R.string.tuto_option_title)
-                        descString = k_2.j(context, R.string.tuto_option_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_option_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_option_text)
                     }
                     ControlsScreen.NEXT_TEXTURE, ControlsScreen.PREVIOUS_TEXTURE -> {
-                        titleString = k_2.j(context, R.string.help_3d_change_shade_title)
-                        descString = k_2.j(context, R.string.help_3d_change_shade)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_change_shade_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_change_shade)
                     }
                     ControlsScreen.DATA -> {
-                        titleString = k_2.j(context, R.string.furniture_detail)
-                        descString = k_2.j(context, R.string.tuto_datasheet_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.furniture_detail)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_datasheet_text)
                     }
                     ControlsScreen.ERASE -> {
-                        titleString = k_2.j(context, R.string.delete)
-                        descString = k_2.j(context, R.string.help_3d_delete_mask)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.delete)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_delete_mask)
                     }
                     ControlsScreen.REDO -> {
-                        titleString = k_2.j(context, R.string.redo)
-                        descString = k_2.j(context, R.string.help_3d_redo)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.redo)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_redo)
                     }
                     ControlsScreen.UNDO -> {
-                        titleString = k_2.j(context, R.string.cancel)
-                        descString = k_2.j(context, R.string.help_3d_undo)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.cancel)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_undo)
                     }
                     ControlsScreen.VALIDATE_PROJECT_MASK -> {
-                        titleString = k_2.j(context, R.string.validate)
-                        descString = k_2.j(context, R.string.help_3d_mask_validate)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.validate)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_mask_validate)
                     }
                     ControlsScreen.DEL_KALEPAGE -> {
-                        titleString = k_2.j(context, R.string.erase)
-                        descString = k_2.j(context, R.string.help_3d_start_eraser)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.erase)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_start_eraser)
                     }
                     ControlsScreen.CANCEL_COLORS -> {
-                        titleString = k_2.j(context, android.R.string.cancel)
-                        descString = k_2.j(context, R.string.help_3d_cancel_changes)
+                        titleString = SupportHelpers.stringFromContext(context, android.R.string.cancel)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_cancel_changes)
                     }
                     ControlsScreen.RESET_KALEPAGE -> {
-                        titleString = k_2.j(context, R.string.reset)
-                        descString = k_2.j(context, R.string.help_3d_reset_picture)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.reset)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_reset_picture)
                     }
                     ControlsScreen.VALIDATE_KALEPAGE -> {
-                        titleString = k_2.j(context, R.string.validate)
-                        descString = k_2.j(context, R.string.help_3d_validate_and_save)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.validate)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_and_save)
                     }
                     ControlsScreen.CANCEL_LINES -> {
-                        titleString = k_2.j(context, R.string.help_3d_clear_lines_title)
-                        descString = k_2.j(context, R.string.help_3d_clear_lines)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_clear_lines_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_clear_lines)
                     }
                     ControlsScreen.VALIDATE_LINES -> {
-                        titleString = k_2.j(context, R.string.validate)
-                        descString = k_2.j(context, R.string.help_3d_validate_lines)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.validate)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_lines)
                     }
                     ControlsScreen.SEND_PROJECT -> {
-                        titleString = k_2.j(context, R.string.help_3d_validate_send_title)
-                        descString = k_2.j(context, R.string.help_3d_validate_send)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_send_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_send)
                     }
                     ControlsScreen.ITEM_MULTI_SELECTION -> {
-                        titleString = k_2.j(context, R.string.multiselection)
-                        descString = k_2.j(context, R.string.help_3d_multiselection)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.multiselection)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_multiselection)
                     }
                     ControlsScreen.NEXT_ITEM -> {
-                        titleString = k_2.j(context, R.string.next)
-                        descString = k_2.j(context, R.string.help_3d_next_product)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.next)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_next_product)
                     }
                     ControlsScreen.POII -> {
-                        titleString = k_2.j(context, R.string.help_3d_poii_title)
-                        descString = k_2.j(context, R.string.help_3d_poii)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_poii_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_poii)
                     }
                     ControlsScreen.PREVIOUS_ITEM -> {
-                        titleString = k_2.j(context, R.string.previous)
-                        descString = k_2.j(context, R.string.help_3d_previous_product)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.previous)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_previous_product)
                     }
                     ControlsScreen.TRYSTICK -> {
-                        titleString = k_2.j(context, R.string.price)
-                        descString = k_2.j(context, R.string.help_3d_price_toggle)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.price)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_price_toggle)
                     }
                     ControlsScreen.DELETE_PROJECT_EDITOR -> {
-                        titleString = k_2.j(context, R.string.tuto_project_title)
-                        descString = k_2.j(context, R.string.tuto_project_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_project_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_project_text)
                     }
                     ControlsScreen.MENU_PROJECT, ControlsScreen.PROJECT_OPEN -> {
-                        titleString = k_2.j(context, R.string.tuto_project_title)
-                        descString = k_2.j(context, R.string.tuto_project_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_project_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_project_text)
                     }
                     ControlsScreen.VALIDATE_PROJECT_CREATION -> {
-                        titleString = k_2.j(context, R.string.help_3d_validate_send_title)
-                        descString = k_2.j(context, R.string.help_3d_validate_send)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_send_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_send)
                     }
                     ControlsScreen.PROJECT_ITEM_DELETE -> {
-                        titleString = k_2.j(context, R.string.delete)
-                        descString = k_2.j(context, R.string.help_3d_remove_product)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.delete)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_remove_product)
                     }
                     ControlsScreen.PROJECT_ITEM_REPLACE -> {
-                        titleString = k_2.j(context, R.string.replace)
-                        descString = k_2.j(context, R.string.help_3d_replace_product)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.replace)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_replace_product)
                     }
                     ControlsScreen.BACK_ON_PRODUCT, ControlsScreen.CENTER_ITEM -> {
-                        titleString = k_2.j(context, R.string.help_3d_center_product_title)
-                        descString = k_2.j(context, R.string.help_3d_center_product)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product)
                     }
                     ControlsScreen.PHOTO, ControlsScreen.PROJECT_CREATE_CAPTURE -> {
-                        titleString = k_2.j(context, R.string.screen_shot)
-                        descString = k_2.j(context, R.string.help_3d_screenshot)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.screen_shot)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_screenshot)
                     }
                     ControlsScreen.SWITCH_360 -> {
-                        titleString = k_2.j(context, R.string.tuto_3d_title)
-                        descString = k_2.j(context, R.string.tuto_3d_text)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_3d_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_3d_text)
                     }
                     ControlsScreen.SWITCH_ITEM_AR -> {
-                        titleString = k_2.j(context, R.string.tuto_ar_title)
-                        descString = k_2.j(context, R.string.help_3d_switch_ar)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_ar_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_switch_ar)
                     }
                     ControlsScreen.VALIDATE_WHITE_PAGE -> {
-                        titleString = k_2.j(context, R.string.validate)
-                        descString = k_2.j(context, R.string.help_3d_validate_and_save)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.validate)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_and_save)
                     }
                     ControlsScreen.VIDEO -> {
-                        titleString = k_2.j(context, R.string.help_3d_video_title)
-                        descString = k_2.j(context, R.string.help_3d_video)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_video_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_video)
                     }
                     ControlsScreen.WEBSITE -> {
-                        titleString = k_2.j(context, R.string.website)
-                        descString = k_2.j(context, R.string.help_3d_weblink)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.website)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_weblink)
                     }
                     ControlsScreen.CANCEL_WHITE_PAGE -> {
-                        titleString = k_2.j(context, android.R.string.cancel)
-                        descString = k_2.j(context, R.string.help_3d_cancel_whitepage)
+                        titleString = SupportHelpers.stringFromContext(context, android.R.string.cancel)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_cancel_whitepage)
                     }
                     ControlsScreen.GET_BACKGROUND -> {
-                        titleString = k_2.j(context, R.string.help_3d_open_whitepage_title)
-                        descString = k_2.j(context, R.string.help_3d_open_whitepage)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_open_whitepage_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_open_whitepage)
                     }
                     ControlsScreen.TAKE_PHOTO_WIP -> {
-                        titleString = k_2.j(context, R.string.help_3d_take_photo_whitepage_title)
-                        descString = k_2.j(context, R.string.help_3d_take_photo_whitepage)
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_take_photo_whitepage_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_take_photo_whitepage)
                     }
                     else -> {
                         ErrorMapper.map(IllegalArgumentException("Unsupported help step : ${helpStepItem.payload}")).message.report()
@@ -320,7 +320,7 @@ class HelpStepFactory {
                 }
             }
             HelpStepType.CENTER_PHOTO -> {
-                titleString = k_2.j(context, helpStepItem.titleRes ?: R.string.discover_3d)
+                titleString = SupportHelpers.stringFromContext(context, helpStepItem.titleRes ?: R.string.discover_3d)
                 descString = ""
             }
             else -> throw IllegalArgumentException("Unsuported step type : ${helpStepItem.type}")

@@ -13,6 +13,6 @@ private class LinkSpan(private val url: String) : ClickableSpan() {
    */
   override fun onClick(widget: View) {
     val ctx: Context = widget.context
-    EmailSharer.shareByEmail(ctx, app.support.k_2.j(ctx, R.string.app_name), null, url, null, null, null, null)
+    EmailSharer.shareByEmail(ctx, app.support.SupportHelpers.stringFromContext(ctx, R.string.app_name), null, url, null, null, null, null)
   }
 }

@@ -1,7 +1,7 @@
 package app.visualization
 
 import android.view.View
-import app.support.k_2
+import app.support.SupportHelpers
 import com.bumptech.glide.c_2
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
@@ -24,7 +24,7 @@ internal class MainFragmentClickListener(
         else OpenSettingsAction(it, manager)
       }
       else -> {
-        val url = k_2.j(v.context, R.string.chat_url)
+        val url = SupportHelpers.stringFromContext(v.context, R.string.chat_url)
         if (!url.isNullOrBlank()) c_2.s(fragment.requireActivity(), url)
       }
     }

@@ -8,7 +8,7 @@ import app.ui3.ViewFader
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.android.util.views.layouts.TalrerelFrameLayout
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Holder for the recap menu; its views resolve lazily on first use.
@@ -28,7 +28,7 @@ class RecapViewHolder(root: View) : ConfiguratorMenu(root) {
 	}
 
 	override fun restoreState(savedInstanceState: Bundle?) {
-		val loadingText = k_2.m(this, R.string.loading)
+		val loadingText = SupportHelpers.stringFromView(this, R.string.loading)
 		// Throws if root is null, so restoreState needs an inflated root.
 		val loadingView: View = root!!.findViewById(R.id.item_loading_layout)
 		val loadingHolder = ViewFader(loadingView)
@@ -38,7 +38,7 @@ class RecapViewHolder(root: View) : ConfiguratorMenu(root) {
 		this.loadingHolder = loadingHolder
 
 		// Reading emptyText here forces its lazy lookup during restore.
-		emptyText!!.text = k_2.m(this, R.string.sentence_empty_generic)
+		emptyText!!.text = SupportHelpers.stringFromView(this, R.string.sentence_empty_generic)
 		videosView.restoreState(savedInstanceState)
 	}
 

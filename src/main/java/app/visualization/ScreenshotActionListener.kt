@@ -10,7 +10,7 @@ import analytics2.EventSender
 import analytics2.JobDispatchAction
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.TalrerelFileProvider
-import app.support.k_2
+import app.support.SupportHelpers
 
 class ScreenshotActionListener(
     private val manager: VisualizationState,
@@ -45,7 +45,7 @@ class ScreenshotActionListener(
                                     flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     putExtra(Intent.EXTRA_STREAM, uri)
                                     // Add default email address
-                                    k_2.k(manager.fragment, R.string.screenshot_default_email).let {
+                                    SupportHelpers.stringFromFragment(manager.fragment, R.string.screenshot_default_email).let {
                                         // Empty resource strings are skipped, so no empty address
                                         // or subject is added.
                                         if (!it.isNullOrEmpty()) {
@@ -53,13 +53,13 @@ class ScreenshotActionListener(
                                         }
                                     }
                                     // Add default mail subject
-                                    k_2.k(manager.fragment, R.string.screenshot_mail_subject).let {
+                                    SupportHelpers.stringFromFragment(manager.fragment, R.string.screenshot_mail_subject).let {
                                         if (!it.isNullOrEmpty()) putExtra(Intent.EXTRA_SUBJECT, it)
                                     }
                                     type = "image/*"
                                 }
                                 // The chooser lets the user pick the target app for the image.
-                                startActivity(Intent.createChooser(intent, k_2.k(this, R.string.share)))
+                                startActivity(Intent.createChooser(intent, SupportHelpers.stringFromFragment(this, R.string.share)))
                             } else if (manager.flag) {
                                 runWithDefault(ResetAnimationFlagAction(manager), ScreenshotReadyAction(manager, this))
                             }

@@ -10,7 +10,7 @@ import app.ui5.ShareChannelResolver
 import com.google.android.material.datepicker.e
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Refreshes the recap section: its title, highlight, the action buttons for the current mode and
@@ -22,7 +22,7 @@ internal class ToolRecapViewUpdater(
 ) : (SectionFragment) -> Unit {
     override fun invoke(view: SectionFragment) {
         with(view) {
-            contentView.setTitleText(k_2.m(this, R.string.selection), false)
+            contentView.setTitleText(SupportHelpers.stringFromView(this, R.string.selection), false)
             contentView.setActive(isHighlighted)
             val shareChannelResolver = ShareChannelResolver.instance
             val projectState = ToolRecap.getProjectState(recap)

@@ -28,7 +28,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog
 import com.talrerel.osmose.core.model.utils.PriceUtils
 import java.math.BigDecimal
 import java.math.RoundingMode
-import app.support.k_2
+import app.support.SupportHelpers
 
 class VisualizationTopBar(root: View) :
     ConfiguratorMenu(root)
@@ -183,7 +183,7 @@ class VisualizationTopBar(root: View) :
                     pricePerMonthFormatted
                 )
             )
-            val cguUrl = k_2.m(this, R.string.general_conditions_of_service_url)
+            val cguUrl = SupportHelpers.stringFromView(this, R.string.general_conditions_of_service_url)
             // Clicking the monthly line is wired with the general conditions link.
             monthlyPriceLayout.setOnClickListener { com.bumptech.glide.c_2.s(AppContext.currentActivity(), cguUrl) }
             monthlyPriceLayout.visibility = View.VISIBLE
@@ -198,7 +198,7 @@ class VisualizationTopBar(root: View) :
         indicativePriceLabel.text = when (priceMode) {
             INDICATIVE_PRICE_SIMPLE -> R.string.indicated_price
             INDICATIVE_PRICE_VARIANTS -> R.string.indicative_price_variants
-        }.let { k_2.c(k_2.m(this, it)) }
+        }.let { SupportHelpers.labelWithColon(SupportHelpers.stringFromView(this, it)) }
 
     }
 

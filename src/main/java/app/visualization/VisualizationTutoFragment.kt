@@ -24,7 +24,7 @@ import app.ui5.ViewUtils
 import com.talrerel.osmose.android.adapters.AdapterHelpers
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelAnimatedView
-import app.support.k_2
+import app.support.SupportHelpers
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import com.talrerel.osmose.core.model.enums.enums_3d.Mode3d
@@ -150,7 +150,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
                         TutoStep.AR_MARKERLESS_NEEDS_CLICK -> R.string.choose_product
                         else -> throw IllegalArgumentException("Unsupported content $content")
                     }
-                    val text = k_2.j(activity, textId)
+                    val text = SupportHelpers.stringFromContext(activity, textId)
                     // A new layout is not yet on screen, so the text is set directly; a reused
                     // view animates the text change instead.
                     if (animateInside) {
@@ -261,7 +261,7 @@ class VisualizationTutoFragment(resources: View) : ConfiguratorMenu(resources) {
             orientation == OrientationState.ORIENTATION_NOT_ENOUGH -> R.string.sentence_ar_orientation_not_enough
             else -> R.string.sentence_ar_searching
         }
-        ViewUtils.setText(arTutoText, k_2.j(view.context, textId))
+        ViewUtils.setText(arTutoText, SupportHelpers.stringFromContext(view.context, textId))
     }
 
     // ####################################################################################################

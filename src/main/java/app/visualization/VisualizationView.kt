@@ -114,7 +114,7 @@ class VisualizationView(root: View, parent: Fragment) : ConfiguratorMenu(root) {
         }
         chatButton = root.findViewById(R.id.fragment_visualization_chat)
         // The chat button starts hidden and is shown only when a chat URL is set.
-        if (!app.support.k_2.j(context, R.string.chat_url).isNullOrBlank()) {
+        if (!app.support.SupportHelpers.stringFromContext(context, R.string.chat_url).isNullOrBlank()) {
             chatButton.visibility = View.VISIBLE
         }
 

@@ -2,7 +2,7 @@ package chooser.lambdas
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsAccessories
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Supplies the placeholder text for the accessories chooser when nothing is selected.
@@ -11,7 +11,7 @@ class NoAccessoryLabel(
     val accessories: ChooserItemsAccessories
 ) : () -> Any {
     /**
-     * Resolves R.string.no_accessory through k_2.k against the accessories chooser.
+     * Resolves R.string.no_accessory through SupportHelpers.stringFromFragment against the accessories chooser.
      */
-    override fun invoke(): Any = k_2.k(accessories, R.string.no_accessory)
+    override fun invoke(): Any = SupportHelpers.stringFromFragment(accessories, R.string.no_accessory)
 }

@@ -2,7 +2,7 @@ package chooser.lambdas
 
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.navigation.content.leaf.ChooserItemsThemes
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Supplies the placeholder text for the themes chooser when nothing is selected.
@@ -13,5 +13,5 @@ class NoThemeLabel(
     /**
      * Uses R.string.no_shade, the same string resource as the shades label.
      */
-    override fun invoke(): Any = k_2.k(themes, R.string.no_shade)
+    override fun invoke(): Any = SupportHelpers.stringFromFragment(themes, R.string.no_shade)
 }

@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.settings.AppPreferences;
-import app.support.k_2;
+import app.support.SupportHelpers;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
@@ -28,7 +28,7 @@ public class RenderingFiltersScreenTest extends SettingsScreen {
     public void start() throws Exception {
         home = (BaseActivity) run();
         List<View> rows = openSettings();
-        View luminosity = row(rows, null, k_2.c(string(R.string.tools_luminosity)));
+        View luminosity = row(rows, null, SupportHelpers.labelWithColon(string(R.string.tools_luminosity)));
         TextView shown = luminosity.findViewById(R.id.item_settings_text);
         assertEquals("0.00", shown.getText().toString());
 
@@ -38,7 +38,7 @@ public class RenderingFiltersScreenTest extends SettingsScreen {
         assertEquals(0.5f, AppPreferences.cachedFloat(home, "LUMINOSITY_VALUE"), 1e-6f);
         assertEquals("0.50", shown.getText().toString());
 
-        row(rows, null, k_2.b(string(R.string.tools_default_rendering)))
+        row(rows, null, SupportHelpers.capitalizeFirst(string(R.string.tools_default_rendering)))
                 .findViewById(R.id.item_settings_button1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, AppPreferences.cachedFloat(home, "LUMINOSITY_VALUE"), 1e-6f);

@@ -10,7 +10,7 @@ import com.talrerel.osmose.android.util.views.DecimalEditText
 import com.talrerel.osmose.core.model.objects.server.ParametricConfiguration
 import app.catalog.ParametricDimension
 import java.math.BigDecimal
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Holds the bounds, default, label and error hint for one dimension input, picking the optissime
@@ -76,7 +76,7 @@ internal class DecimalRangeField(
     sb.append(context.getString(R.string.mm))
     sb.append(")")
 
-    label = k_2.c(sb.toString())
+    label = SupportHelpers.labelWithColon(sb.toString())
     // The hint message gets the truncated min and max as format arguments.
     hint = context.getString(hintRes, minInt, maxInt)
   }

@@ -5,7 +5,7 @@ import app.catalog.ParametricDimension
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.core.model.objects.server.ParametricConfiguration
 import java.math.BigDecimal
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Returns the default size for one dimension, taking the optissime defaults when optissime is set.

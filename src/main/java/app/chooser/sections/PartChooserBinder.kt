@@ -16,7 +16,7 @@ import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.core.model.objects.runtime.PartChooserItem
-import app.support.k_2
+import app.support.SupportHelpers
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.viewholders.FlexibleViewHolder
 /**
@@ -74,14 +74,14 @@ class PartChooserBinder : SectionItemBase<PartChooserItem, SectionableItem?> {
                     // Highlighted items, whose start time is above zero, get the downloading
                     // wording instead of loading.
                     if (loadingState!!.highlighted) {
-                        k_2.j(owner.getContext2(), R.string.downloading)
+                        SupportHelpers.stringFromContext(owner.getContext2(), R.string.downloading)
                     } else {
-                        k_2.j(owner.getContext2(), R.string.loading)
+                        SupportHelpers.stringFromContext(owner.getContext2(), R.string.loading)
                     }
                 }
                 LoadState.LOADING_IN_3D -> {
                     transitionAction = TransitionType.FROM_SIDE_VERTICAL
-                    k_2.j(owner.getContext2(), R.string.loading)
+                    SupportHelpers.stringFromContext(owner.getContext2(), R.string.loading)
                 }
                 else -> throw IllegalArgumentException(
                     "Unsuported loading step : " +

@@ -15,7 +15,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.android.util.views.layouts.TalrerelLinearLayout
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Holds the chooser's views, each looked up lazily on first use, plus flags for the tools panel
@@ -89,10 +89,10 @@ class ChooserViewHolder(root :View) : ConfiguratorMenu(root )
 		// Each tap flips the current state, and setExpanded ignores calls that would not change
 		// it.
 		toolsOpenerLazy.value.setOnClickListener( { setExpanded( !expanded ) } )
-		applyEverywhereSwitch.setText( k_2.m( this, R.string.apply_everywhere ) )
-		doubledSwitchLazy.value.setText( k_2.m( this, R.string.doubled ) )
-		rotateTextLazy.value.setText( k_2.m( this, R.string.rotate ) )
-		val shadeTools = k_2.m( this, R.string.shade_tools )
+		applyEverywhereSwitch.setText( SupportHelpers.stringFromView( this, R.string.apply_everywhere ) )
+		doubledSwitchLazy.value.setText( SupportHelpers.stringFromView( this, R.string.doubled ) )
+		rotateTextLazy.value.setText( SupportHelpers.stringFromView( this, R.string.rotate ) )
+		val shadeTools = SupportHelpers.stringFromView( this, R.string.shade_tools )
 		// A blank label hides the opener text instead of showing an empty view.
 		if( shadeTools.isBlank() )
 			toolsOpenerTextLazy.value.setVisibility( View.GONE )

@@ -7,7 +7,7 @@ import app.ui5.ViewAnimator
 import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Fades the recycler and the empty-state view in or out to match whether the container has tabs.
@@ -47,7 +47,7 @@ internal class EmptyStateUpdater(
                                 ConfiguratorSectionType.SHADES -> R.string.no_shade
                                 else -> null
                             }
-                        }?.let { k_2.m(section, it) },
+                        }?.let { SupportHelpers.stringFromView(section, it) },
                 )
 
             scroll = ScrollMode.ANIMATE

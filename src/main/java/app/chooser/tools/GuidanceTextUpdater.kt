@@ -7,7 +7,7 @@ import app.navigation2.resolveSection
 import app.navigation2.categoryId
 import com.talrerel.osmose.android.activities.fragments.visualization.choosers.Chooser_Container
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Builds the tab title text for the current tab and pushes it to the tabs adapter; the title is
@@ -98,8 +98,8 @@ internal class GuidanceTextUpdater(
                                                 // result is 40 characters plus the ellipsis length.
                                                 it.insert(
                                                     0,
-                                                    k_2
-                                                        .j(
+                                                    SupportHelpers
+                                                        .stringFromContext(
                                                             section.context,
                                                             R.string.inn_ellipsize_symbol,
                                                         ),

@@ -49,7 +49,7 @@ import com.talrerel.osmose.core.model.objects.server.FurnitureDynamicField
 import com.talrerel.osmose.core.model.objects.server.Photo
 import java.io.File
 import java.io.IOException
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Binds one datasheet tab into its view holder; the tab kind picks which holder subtype is
@@ -108,9 +108,9 @@ class DatasheetViewBinder(
                         }
                         if (dataLabel.isNullOrEmpty()) {
                             dataLabel =
-                                k_2.m(dsh, R.string.collection)
+                                SupportHelpers.stringFromView(dsh, R.string.collection)
                         }
-                        dataLabel = k_2.c(dataLabel)
+                        dataLabel = SupportHelpers.labelWithColon(dataLabel)
                         buffer.append(dataLabel).append("</b> ")
                         buffer.append(coll.name())
                         collNameView.setText(Html.fromHtml(buffer.toString()))
@@ -310,7 +310,7 @@ class DatasheetViewBinder(
                     val buttons: ItemButtonHolder = ItemButtons.create(
                         inflater,
                         buttonParent,
-                        k_2.m(dsh, R.string.favorite),
+                        SupportHelpers.stringFromView(dsh, R.string.favorite),
                         R.drawable.ic_star_selector,
                         FurnitureAddAction(catalogController, f),
                         true
@@ -344,7 +344,7 @@ class DatasheetViewBinder(
                             ItemButtons.create(
                                 inflater,
                                 buttonParent,
-                                k_2.m(dsh, stringId),
+                                SupportHelpers.stringFromView(dsh, stringId),
                                 R.drawable.ic_visualization,
                                 ConfigurationVisualizeAction(catalogController, config),
                                 false
@@ -359,7 +359,7 @@ class DatasheetViewBinder(
                         ItemButtons.create(
                             inflater,
                             buttonParent,
-                            k_2.m(dsh, R.string.add_to_cart),
+                            SupportHelpers.stringFromView(dsh, R.string.add_to_cart),
                             R.drawable.ic_cart,
                             FurnitureHideAction(catalogController, f),
                                 false
@@ -372,7 +372,7 @@ class DatasheetViewBinder(
                     val buttons: ItemButtonHolder = ItemButtons.create(
                         inflater,
                         buttonParent,
-                        k_2.m(dsh, R.string.see_on_website),
+                        SupportHelpers.stringFromView(dsh, R.string.see_on_website),
                         R.drawable.ic_website_product,
                         FurnitureImageLoad(catalogController, f),
                                 false
@@ -388,13 +388,13 @@ class DatasheetViewBinder(
                 }
                 // Request info button
                 val requestInfoText: String =
-                    k_2.m(dsh, R.string.datasheet_request_info_url)
+                    SupportHelpers.stringFromView(dsh, R.string.datasheet_request_info_url)
                 // The request info button appears only when the URL string resource is non-empty,
                 // so a build can disable it by leaving that resource blank.
                 val hasRequestInfo: Boolean = !requestInfoText.isEmpty()
                 val requestInfo = detailsHolder.requestInfoButton
                 if (hasRequestInfo) {
-                    requestInfo.value.setText(k_2.m(dsh, R.string.request_info))
+                    requestInfo.value.setText(SupportHelpers.stringFromView(dsh, R.string.request_info))
                     requestInfo.value.setOnClickListener(
                         ActionClickListener(
                             catalogController,
@@ -464,8 +464,8 @@ class DatasheetViewBinder(
                     var container: ViewGroup =
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
-                    val label: String = k_2.c(
-                        k_2.j(
+                    val label: String = SupportHelpers.labelWithColon(
+                        SupportHelpers.stringFromContext(
                             dsh.context,
                             R.string.reference
                         )
@@ -486,7 +486,7 @@ class DatasheetViewBinder(
                     val container: ViewGroup =
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
-                    val label: String = k_2.c(f.catalog().xDimensionName())
+                    val label: String = SupportHelpers.labelWithColon(f.catalog().xDimensionName())
                     dsh.addDetailRow(
                         container,
                         label,
@@ -502,7 +502,7 @@ class DatasheetViewBinder(
                     val container: ViewGroup =
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
-                    val label: String = k_2.c(f.catalog().zDimensionName())
+                    val label: String = SupportHelpers.labelWithColon(f.catalog().zDimensionName())
                     dsh.addDetailRow(
                         container,
                         label,
@@ -518,7 +518,7 @@ class DatasheetViewBinder(
                     val container: ViewGroup =
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
-                    val label: String = k_2.c(f.catalog().yDimensionName())
+                    val label: String = SupportHelpers.labelWithColon(f.catalog().yDimensionName())
                     dsh.addDetailRow(
                         container,
                         label,
@@ -534,7 +534,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.diameter))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.diameter))
                     val value: String = f.diameterAsString(true)
                     dsh.addDetailRow(container, label, R.drawable.ic_diameter, value, true)
                 }
@@ -545,7 +545,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.volume))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.volume))
                     val value: String = f.volumeAsString(true)
                     dsh.addDetailRow(container, label, R.drawable.ic_volume, value, true)
                 }
@@ -556,7 +556,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.weight))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.weight))
                     val value: String = f.weightAsStringWithUnit()
                     dsh.addDetailRow(container, label, R.drawable.ic_weight, value, true)
                 }
@@ -567,7 +567,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.max_load))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.max_load))
                     val value: String = f.maxLoadAsString(true)
                     dsh.addDetailRow(container, label, R.drawable.ic_max_load, value, true)
                 }
@@ -578,7 +578,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.symbols))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.symbols))
                     val value: String = f.symbols()!!
                     // The symbols row comes from the pool with its own item type because its value
                     // uses the catalog symbols font instead of a plain text row.
@@ -599,7 +599,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.size))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.size))
                     val value: String = f.size()!!
                     dsh.addDetailRow(container, label, 0, value, false)
                 }
@@ -610,7 +610,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.colors))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.colors))
                     val value: String = f.colors()!!
                     dsh.addDetailRow(container, label, 0, value, false)
                 }
@@ -621,7 +621,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.materials))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.materials))
                     val value: String = f.materials()!!
                     dsh.addDetailRow(container, label, 0, value, false)
                 }
@@ -632,7 +632,7 @@ class DatasheetViewBinder(
                         DescriptionViewHolder2.pickContainer(moreHolder, landscape, pairsCount, idx)
                     idx++
                     val label: String =
-                        k_2.c(k_2.j(context, R.string.parcel_count))
+                        SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(context, R.string.parcel_count))
                     val value: String = f.parcelCount().toString()
                     dsh.addDetailRow(container, label, 0, value, true)
                 }
@@ -672,7 +672,7 @@ class DatasheetViewBinder(
                         R.string.font_general
                     }
                     val font: String =
-                        k_2.m(dsh, fontKey)
+                        SupportHelpers.stringFromView(dsh, fontKey)
                     val value: TalrerelTextView = item.value
                     value.setFont(font)
                     value.setText(fieldValue)

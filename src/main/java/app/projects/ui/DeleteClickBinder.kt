@@ -5,7 +5,7 @@ import app.navigation.drawer.NavigationIcon.BACK
 import app.screen.DrawerMode.DRAWER
 import com.talrerel.osmose.android.activities.fragments.projects.ProjectFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 class DeleteClickBinder(
     private val fragment: ProjectFragment,
@@ -16,7 +16,7 @@ class DeleteClickBinder(
         // The title and back icon are set only when the fragment is opened from the drawer.
         if (fragment.openingMode == DRAWER) {
             fragment.updateTitle(
-                k_2.m(bottomBar, R.string.projects)
+                SupportHelpers.stringFromView(bottomBar, R.string.projects)
             )
             fragment.applyBehavior(BACK)
         }

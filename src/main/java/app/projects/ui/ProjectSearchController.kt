@@ -16,7 +16,7 @@ import com.talrerel.osmose.core.model.enums.project.SearchField.PRICE
 import com.talrerel.osmose.core.model.enums.project.SearchField.USER_LOGIN as SELLER
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.Field
 import com.talrerel.osmose.core.model.objects.runtime.search.generic.projects.ProjectField
-import app.support.k_2
+import app.support.SupportHelpers
 
 class ProjectSearchController(
     val fragment: ProjectFragment,
@@ -41,11 +41,11 @@ class ProjectSearchController(
         val projectField = field as ProjectField
         // Any predefined value outside these five throws IllegalArgumentException.
         return when (projectField.predefined) {
-            NAME -> k_2.m(this, R.string.name)
-            CUSTOMER -> k_2.m(this, R.string.customer)
-            KEYWORD -> k_2.m(this, R.string.keyword)
-            SELLER -> k_2.m(this, R.string.seller)
-            PRICE -> k_2.m(this, R.string.price)
+            NAME -> SupportHelpers.stringFromView(this, R.string.name)
+            CUSTOMER -> SupportHelpers.stringFromView(this, R.string.customer)
+            KEYWORD -> SupportHelpers.stringFromView(this, R.string.keyword)
+            SELLER -> SupportHelpers.stringFromView(this, R.string.seller)
+            PRICE -> SupportHelpers.stringFromView(this, R.string.price)
             else -> throw IllegalArgumentException("Unknown search field : ${projectField.predefined}")
         }
     }
@@ -76,7 +76,7 @@ class ProjectSearchController(
         return when (projectField.predefined) {
             // Only PRICE gets a label; text fields rely on their hint instead.
             NAME, CUSTOMER, SELLER, KEYWORD -> ""
-            PRICE -> k_2.m(this, R.string.price)
+            PRICE -> SupportHelpers.stringFromView(this, R.string.price)
             else -> throw IllegalArgumentException("Unknown search field : ${projectField.predefined}")
         }
     }

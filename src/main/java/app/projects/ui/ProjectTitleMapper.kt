@@ -9,23 +9,23 @@ import com.talrerel.osmose.android.runtimeObjects.navigation.projects.ProjectNav
 import com.talrerel.osmose.android.activities.BaseActivity
 import app.message.ErrorMapper
 import text.NameFormatter
-import app.support.k_2
+import app.support.SupportHelpers
 
 class ProjectTitleMapper(private val fragment: ProjectFragment) : (ProjectNavigationItem) -> String {
     override operator fun invoke(projectItem: ProjectNavigationItem): String =
         when (projectItem.displayMode) {
-            PROJECT_LIST -> k_2.k(fragment, R.string.projects)
+            PROJECT_LIST -> SupportHelpers.stringFromFragment(fragment, R.string.projects)
             SEARCH_RESULT -> fragment.getString(R.string.search)
             // Uses the formatted project name; an unnamed project shows the my_project string.
             SINGLE_PROJECT ->
                 projectItem.projectName?.let {
                     NameFormatter.format(fragment.requireContext(), it, null)
-                } ?: k_2.k(fragment, R.string.my_project)
+                } ?: SupportHelpers.stringFromFragment(fragment, R.string.my_project)
             else -> {
                 (fragment.controller as BaseActivity).showError(
                     ErrorMapper.map(IllegalArgumentException("Display mode not supported by clickable title")).message
                 )
-                k_2.k(fragment, R.string.projects)
+                SupportHelpers.stringFromFragment(fragment, R.string.projects)
             }
         }
 }

@@ -16,7 +16,7 @@ import com.talrerel.osmose.visualization.gdxengine.interfaces.Model3D.Orientatio
 import editor.grid.FloorGrid
 import editor.grid.ToolMode
 import frustum.Frustum
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Rotates the selection for rotate touch gestures. It registers with the rotate dispatcher when
@@ -46,10 +46,10 @@ class RotateGesture(
             // example 181 % 90 is 1 and -91 % 90 is -1.
             val mod = rot.getAngle(axis) % 90.0f
 
-            if (k_2.g(mod, 0.0f, 2.0f)) {
+            if (SupportHelpers.nearlyEqual(mod, 0.0f, 2.0f)) {
                 val angleMod = angleTo % 90.0f
 
-                if (k_2.g(angleMod, 0.0f, 2.0f) || k_2.g(angleMod, 90.0f, 2.0f)) {
+                if (SupportHelpers.nearlyEqual(angleMod, 0.0f, 2.0f) || SupportHelpers.nearlyEqual(angleMod, 90.0f, 2.0f)) {
                     val angleToApply = if (mouseDelta <= 0) mod else -mod
 
                     applyRotation(frustum, axis, angleToApply, p)
@@ -62,13 +62,13 @@ class RotateGesture(
 
                     return angleToApply
                 }
-            } else if (k_2.g(mod, 90.0f, 2.0f)) {
+            } else if (SupportHelpers.nearlyEqual(mod, 90.0f, 2.0f)) {
                 // b is the distance from mod up to the next multiple of 90; for example, mod 89
                 // gives b 1.
                 val b = 90.0f - mod
                 val mod = angleTo % 90.0f
 
-                if (k_2.g(mod, 90.0f, 2.0f) || k_2.g(mod, 0.0f, 2.0f)) {
+                if (SupportHelpers.nearlyEqual(mod, 90.0f, 2.0f) || SupportHelpers.nearlyEqual(mod, 0.0f, 2.0f)) {
                     val angleToApply = if (mouseDelta <= 0) b else -b
 
                     applyRotation(frustum, axis, angleToApply, p)
@@ -201,7 +201,7 @@ class RotateGesture(
 
             val newDiff = rotateBody(item, item.getPhysicMode(), orientation, mouseDelta, center, items)
 
-            if (!k_2.g(mouseDelta, newDiff, 0.1F)) {
+            if (!SupportHelpers.nearlyEqual(mouseDelta, newDiff, 0.1F)) {
                 // Difference between the angle taken and the angle asked for; for example, asking
                 // 10 and taking 7 gives -3 for the earlier items.
                 val adjustedDiff = newDiff - mouseDelta

@@ -10,7 +10,7 @@ import app.scene3.CompositeObj
 import app.selection.SelectionManager
 import editor.grid.FloorGrid
 import editor.grid.ToolMode
-import app.support.k_2
+import app.support.SupportHelpers
 
 /**
  * Routes START, MOVING and END updates and holds floorGrid.currentMode for its own mode during a
@@ -35,7 +35,7 @@ abstract class RotateHandler(
     ) {
         position.set(start.position)
 
-        if (k_2.g(position.x, 0.0f, 0.1f) && k_2.g(position.y, 0.0f, 0.1f) && k_2.g(position.z, 0.0f, 0.1f)) {
+        if (SupportHelpers.nearlyEqual(position.x, 0.0f, 0.1f) && SupportHelpers.nearlyEqual(position.y, 0.0f, 0.1f) && SupportHelpers.nearlyEqual(position.z, 0.0f, 0.1f)) {
             return
         }
 

@@ -16,7 +16,7 @@ public final class c_2 {
 
     /**
      * The image decoder AppInitializer was given (AppInitializer.imageDecoder), or null; while it is
-     * set, app texts are read through app.support.k_2.j.
+     * set, app texts are read through app.support.SupportHelpers.stringFromContext.
      */
     public static Object c;
 

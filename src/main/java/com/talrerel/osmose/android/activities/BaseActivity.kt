@@ -42,7 +42,7 @@ import app.ui2.ResumeFlagController
 import app.ui2.SettingsControllerImpl
 import app.message.ErrorDisplayType
 import app.message.ErrorEvent
-import app.support.k_2
+import app.support.SupportHelpers
 import app.menu.MenuItem2
 import app.navigation.drawer.ContentState
 import app.ui.drawer.MenuEntry
@@ -576,7 +576,7 @@ public abstract class BaseActivity :
         toolbarManager!!.setDrawerMode(drawerManager!!.drawerMode)
         // The chat menu appears only when navigation is enabled and a non-blank chat url is
         // configured. onMenuItemClick checks the url again before opening it.
-        if (!isAppNavigationDisabled() && !k_2.j(this, R.string.chat_url).isBlank()) {
+        if (!isAppNavigationDisabled() && !SupportHelpers.stringFromContext(this, R.string.chat_url).isBlank()) {
             showMenuToolbar(R.menu.chat)
         }
         TalrerelApplication.getUnavailableHelper()
@@ -606,8 +606,8 @@ public abstract class BaseActivity :
             }
         }
         return if (item.itemId == R.id.menu_open_chat) {
-            if (!k_2.j(this, R.string.chat_url).isBlank()) {
-                c_2.s(this, k_2.j(this, R.string.chat_url))
+            if (!SupportHelpers.stringFromContext(this, R.string.chat_url).isBlank()) {
+                c_2.s(this, SupportHelpers.stringFromContext(this, R.string.chat_url))
             }
             true
         } else toolbarManager!!.toolbarViews.drawerToggle.onOptionsItemSelected(item)
@@ -782,7 +782,7 @@ public abstract class BaseActivity :
         if (error.type == ErrorDisplayType.DISPLAYED) {
             val message = error.message
                 ?: error.throwable?.localizedMessage
-                ?: k_2.j(this, R.string.error_generic)
+                ?: SupportHelpers.stringFromContext(this, R.string.error_generic)
             showMessageDialog(message, error.title, dismissible = true)
         }
     }

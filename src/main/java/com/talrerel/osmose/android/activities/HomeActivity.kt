@@ -12,7 +12,7 @@ import app.ui5.BugReports
 import com.talrerel.osmose.android.activities.fragments.home.HomeFragment
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.videoplayer.VideoPlayer
-import app.support.k_2
+import app.support.SupportHelpers
 
 /** Activity hosting the home screen. */
 abstract class HomeActivity : BaseActivity() {
@@ -21,7 +21,7 @@ abstract class HomeActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     title = ""
     // Set back button text.
-    val backText = k_2.j(this, R.string.back)
+    val backText = SupportHelpers.stringFromContext(this, R.string.back)
     toolbarManager?.let { it.setToolbarTitle(backText, it.currentState) }
     if (supportFragmentManager.findFragmentByTag("HomeFragmentTag") == null) {
       addFragment(HomeFragment(), "HomeFragmentTag")

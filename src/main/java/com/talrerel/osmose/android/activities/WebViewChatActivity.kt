@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.ui5.PhotoStyles
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelWebView
-import app.support.k_2
+import app.support.SupportHelpers
 
 class WebViewChatActivity : AppCompatActivity() {
 
@@ -16,7 +16,7 @@ class WebViewChatActivity : AppCompatActivity() {
     setContentView(R.layout.webview_chat_activity)
     findViewById<View>(R.id.webview_background).setOnClickListener { handleBackPress(this) }
     val webView: TalrerelWebView = findViewById(R.id.webview)
-    webView.loadUrl(k_2.j(this, R.string.chat_url), mutableMapOf())
+    webView.loadUrl(SupportHelpers.stringFromContext(this, R.string.chat_url), mutableMapOf())
 
     findViewById<View>(R.id.webview_loading).let { webView.setLoadingView(it) }
   }

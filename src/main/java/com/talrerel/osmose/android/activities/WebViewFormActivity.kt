@@ -15,7 +15,7 @@ import app.ui5.PhotoStyles
 import app.ui5.TransitionType
 import app.ui5.ViewAnimations
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 import quote.WebFormParameters
 
 /** Loads the web form screen from the website address. */
@@ -72,13 +72,13 @@ class WebViewFormActivity : AppCompatActivity(), WebFormLoadingListener {
   fun loadForm() {
     state = FormState.IDLE
     val flagged: MutableMap<String, WebFormRunnable> = mutableMapOf()
-    flagged[k_2.j(this, R.string.sender_webview_success_url)] =
+    flagged[SupportHelpers.stringFromContext(this, R.string.sender_webview_success_url)] =
       WebFormRunnable(this@WebViewFormActivity, 0)
-    flagged[k_2.j(this, R.string.sender_webview_failure_url)] =
+    flagged[SupportHelpers.stringFromContext(this, R.string.sender_webview_failure_url)] =
       WebFormRunnable(this@WebViewFormActivity, 1)
     views?.apply {
       headerView.value.loadFormUrl(
-        k_2.m(this, R.string.sender_webview_main_url) + parameters!!.path,
+        SupportHelpers.stringFromView(this, R.string.sender_webview_main_url) + parameters!!.path,
         flagged
       )
     }
@@ -103,19 +103,19 @@ class WebViewFormActivity : AppCompatActivity(), WebFormLoadingListener {
       val icon: String?
       when (newState) {
         FormState.IDLE -> {
-          text = k_2.m(this, android.R.string.cancel)
+          text = SupportHelpers.stringFromView(this, android.R.string.cancel)
           isEnabled = true
           // There is no extra action in this case.
           icon = null
         }
         FormState.FAILURE -> {
-          text = k_2.m(this, R.string.retry)
+          text = SupportHelpers.stringFromView(this, R.string.retry)
           isEnabled = headerView.value.config.isSubmitEnabled
-          icon = k_2.m(this, android.R.string.cancel)
+          icon = SupportHelpers.stringFromView(this, android.R.string.cancel)
           isAvailable = true
         }
         FormState.SUCCESS -> {
-          text = k_2.m(this, R.string.close)
+          text = SupportHelpers.stringFromView(this, R.string.close)
           isEnabled = headerView.value.config.isSubmitEnabled
           // There is no extra action in this case.
           icon = null

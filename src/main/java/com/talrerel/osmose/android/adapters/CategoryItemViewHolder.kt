@@ -13,7 +13,7 @@ import com.talrerel.osmose.android.util.views.TalrerelImageView
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import com.talrerel.osmose.core.model.enums.category_child.ChildType
 import java.util.Locale
-import app.support.k_2
+import app.support.SupportHelpers
 import eu.davidea.flexibleadapter.FlexibleAdapter
 import app.viewholders.AdapterViewHolder
 
@@ -109,7 +109,7 @@ class CategoryItemViewHolder(itemView: View, adapter: FlexibleAdapter<*>) : Adap
                         highlight = itemView.findViewById(R.id.item_furniture_highlight)
                         // The highlight word is uppercased with a fixed English locale so the
                         // result does not vary with the device locale.
-                        highlight.text = k_2.j(
+                        highlight.text = SupportHelpers.stringFromContext(
                             observer.getContext2(),
                             R.string.highlighted_product_word
                         ).uppercase(Locale.ENGLISH)

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.util.views.TalrerelTextView
 import app.viewholders.AdapterViewHolder
-import app.support.k_2
+import app.support.SupportHelpers
 import eu.davidea.flexibleadapter.FlexibleAdapter
 
 /**
@@ -27,6 +27,6 @@ class CollectionDescriptionViewHolder(itemView: View, adapter: FlexibleAdapter<*
         val fullDescriptionTitle =
             itemView.findViewById<TalrerelTextView>(R.id.fragment_description_details_fulldesc_title)
         // The full description title is static, so it is set once here instead of on every bind.
-        fullDescriptionTitle.text = k_2.j(itemView.context, R.string.description)
+        fullDescriptionTitle.text = SupportHelpers.stringFromContext(itemView.context, R.string.description)
     }
 }

@@ -22,7 +22,7 @@ import com.talrerel.osmose.core.model.objects.runtime.views.configuration.generi
 import com.talrerel.osmose.core.model.objects.server.FurnitureVariant
 import app.files.FileCache
 import app.ui2.ProjectRecapFragment
-import app.support.k_2
+import app.support.SupportHelpers
 import app.mail.ProjectRecapBuilder
 import app.mail.EmailTemplates
 import app.ui5.VariantSelectionListener
@@ -85,7 +85,7 @@ class ConfigurationRecapAdapter(private val photoLoader: CatalogPhotoAdapter, en
                         holder.spinner =
                             itemView.findViewById(R.id.item_recap_furniture_variant_spinner)
                         itemView.findViewById<TextView>(R.id.item_recap_furniture_variant_label)
-                            ?.text = k_2.c(k_2.j(itemView.context, R.string.version))
+                            ?.text = SupportHelpers.labelWithColon(SupportHelpers.stringFromContext(itemView.context, R.string.version))
                     }
                     ConfigurationViewType.SHADE,
                     ConfigurationViewType.ACCESSORY,

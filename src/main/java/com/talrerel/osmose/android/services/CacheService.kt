@@ -97,7 +97,7 @@ class CacheService : Service(), ErrorListener {
         val helper = DownloadNotification()
         if (Build.VERSION.SDK_INT >= 26) {
             val channel = android.app.NotificationChannel("talrerel_download_channel",
-                app.support.k_2.j(this, R.string.download_status), android.app.NotificationManager.IMPORTANCE_LOW)
+                app.support.SupportHelpers.stringFromContext(this, R.string.download_status), android.app.NotificationManager.IMPORTANCE_LOW)
             DownloadNotification.notificationManager(this).createNotificationChannel(channel)
         }
         DownloadNotification.notificationManager(this).cancelAll()
@@ -220,7 +220,7 @@ class CacheService : Service(), ErrorListener {
         synchronized(helper) {
             val builder = helper.builder
             if (builder != null) {
-                builder.setContentTitle(app.support.k_2.j(this, R.string.download_complete)).setContentText("")
+                builder.setContentTitle(app.support.SupportHelpers.stringFromContext(this, R.string.download_complete)).setContentText("")
                     .setProgress(1000, 1000, false).setAutoCancel(true).setOngoing(false)
                 val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, helper.builder!!.build())
@@ -718,7 +718,7 @@ class CacheService : Service(), ErrorListener {
         isInsensitive: Boolean,
     ) {
         if (downloadRunning) {
-            val status = app.support.k_2.j(this, R.string.synchronization)
+            val status = app.support.SupportHelpers.stringFromContext(this, R.string.synchronization)
             synchronizing = true
             statusMessage = status
             this.progress = progress
@@ -752,7 +752,7 @@ class CacheService : Service(), ErrorListener {
     ) {
         if (downloadRunning) {
             val displaySizeOnly = DownloadProgressEstimator.usesFileSizes
-            val status = app.support.k_2.j(this, R.string.synchronization)
+            val status = app.support.SupportHelpers.stringFromContext(this, R.string.synchronization)
             // A size-based display counts as out of the synchronizing phase for state queries.
             synchronizing = false
             statusMessage = status
@@ -776,7 +776,7 @@ class CacheService : Service(), ErrorListener {
                         .append(
                             total,
                         ).append(" ")
-                        .append(app.support.k_2.j(this, R.string.megabyte))
+                        .append(app.support.SupportHelpers.stringFromContext(this, R.string.megabyte))
                         .toString()
                 }
 
@@ -818,7 +818,7 @@ class CacheService : Service(), ErrorListener {
         synchronized(notificationHelper) {
             val builder = notificationHelper.builder
             if (builder != null) {
-                builder.setContentTitle(app.support.k_2.j(this, R.string.download_failed)).setContentText("")
+                builder.setContentTitle(app.support.SupportHelpers.stringFromContext(this, R.string.download_failed)).setContentText("")
                     .setProgress(0, 0, false).setAutoCancel(true).setOngoing(false)
                 val manager = DownloadNotification.notificationManager(this)
                 manager.notify(1, notificationHelper.builder!!.build())

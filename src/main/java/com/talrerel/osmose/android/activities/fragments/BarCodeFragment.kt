@@ -20,7 +20,7 @@ import com.google.android.gms.vision.barcode.BarcodeDetector
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.monsieurmeuble.R
 import compat2.BarcodeProcessorFactory
-import app.support.k_2
+import app.support.SupportHelpers
 
 class BarCodeFragment : BaseFragment<DualLazyViewHolder>() {
 
@@ -93,7 +93,7 @@ class BarCodeFragment : BaseFragment<DualLazyViewHolder>() {
             // A detector that is not operational still gets a camera source; the user only sees a
             // short generic error.
             if (!barcodeDetector.isOperational) {
-                Toast.makeText(activity, k_2.k(this, R.string.error_generic), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, SupportHelpers.stringFromFragment(this, R.string.error_generic), Toast.LENGTH_SHORT).show()
             }
             cameraSource =
                 CameraSource

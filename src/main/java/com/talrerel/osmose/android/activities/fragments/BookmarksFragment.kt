@@ -38,7 +38,7 @@ import com.talrerel.osmose.android.monsieurmeuble.R
 import com.talrerel.osmose.android.runtimeObjects.navigation.catalog.CatalogItem
 import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.ServerCapture
-import app.support.k_2
+import app.support.SupportHelpers
 
 class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionListener {
 
@@ -134,7 +134,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
     override fun onFurnitureLongPressed(item: CategoryChildAdapterItem, furniture: Furniture?, position: Int): Boolean {
         CatalogActivity.startCatalog(
             bookmarksController!!.activity!!,
-            CatalogItem.createFromFurniture(furniture, k_2.l(bookmarksController!!, R.string.favorite))
+            CatalogItem.createFromFurniture(furniture, SupportHelpers.stringFromController(bookmarksController!!, R.string.favorite))
         )
         return false
     }

@@ -100,10 +100,10 @@ class SettingsFragment : BaseFragment<SettingsFileContainerFragment>(), Fragment
                     as InputTextDialogFragment?) == null
             ) {
                 val dialog: InputTextDialogFragment = InputDialogCompanion.create(
-                    app.support.k_2.l(with, R.string.unlock_setting),
-                    app.support.k_2.l(with, R.string.unlock),
-                    app.support.k_2.b(app.support.k_2.l(with, R.string.password)),
-                    app.support.k_2.l(with, R.string.please_enter_password),
+                    app.support.SupportHelpers.stringFromController(with, R.string.unlock_setting),
+                    app.support.SupportHelpers.stringFromController(with, R.string.unlock),
+                    app.support.SupportHelpers.capitalizeFirst(app.support.SupportHelpers.stringFromController(with, R.string.password)),
+                    app.support.SupportHelpers.stringFromController(with, R.string.please_enter_password),
                     SettingsDialogType.PASSWORD_UNLOCK
                 )
 

@@ -18,7 +18,7 @@ import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import app.ui2.CatalogParametricController
 import com.talrerel.osmose.android.monsieurmeuble.R
-import app.support.k_2
+import app.support.SupportHelpers
 
 class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
 
@@ -95,7 +95,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
         form.firstNameEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.firstNameLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_fname)
+                form.firstNameLayout.value.error = SupportHelpers.stringFromView(form, R.string.sentence_warning_empty_fname)
             } else {
                 form.firstNameLayout.value.error = null
             }
@@ -103,7 +103,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
         form.lastNameEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.lastNameLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_lname)
+                form.lastNameLayout.value.error = SupportHelpers.stringFromView(form, R.string.sentence_warning_empty_lname)
             } else {
                 form.lastNameLayout.value.error = null
             }
@@ -112,7 +112,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
             if (it.text.isNullOrBlank()) {
                 isValid = false
                 // The email field is only checked for blank text here; its format is not checked.
-                form.emailLayout.value.error = k_2.m(form, R.string.error_bad_email)
+                form.emailLayout.value.error = SupportHelpers.stringFromView(form, R.string.error_bad_email)
             } else {
                 form.emailLayout.value.error = null
             }
@@ -120,7 +120,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
         form.wishEdit.value.let {
             if (it.text.isNullOrBlank()) {
                 isValid = false
-                form.wishLayout.value.error = k_2.m(form, R.string.sentence_warning_empty_wish)
+                form.wishLayout.value.error = SupportHelpers.stringFromView(form, R.string.sentence_warning_empty_wish)
             } else {
                 form.wishLayout.value.error = null
             }

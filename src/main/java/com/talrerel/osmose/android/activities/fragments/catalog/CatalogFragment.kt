@@ -144,7 +144,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, I
      */
     internal fun buildTitle(item: CatalogItem, isPrevious: Boolean = false): String {
         // While furniture is being added, this title replaces any per-type title.
-        if (parametricState != null && catalogController?.instanceKey == CatalogViewMode.CATALOG_IN_VISUALIZATION) return app.support.k_2.k(this, R.string.add_furniture)
+        if (parametricState != null && catalogController?.instanceKey == CatalogViewMode.CATALOG_IN_VISUALIZATION) return app.support.SupportHelpers.stringFromFragment(this, R.string.add_furniture)
         val category = item.category
         val catalog = item.catalog
         return when (item.type.ordinal) {
@@ -157,11 +157,11 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, I
                     else -> NameFormatter.format(requireContext(), catalog!!.name, catalog.shortName)
                 })!!
 
-            0 -> app.support.k_2.k(this, R.string.all)
+            0 -> app.support.SupportHelpers.stringFromFragment(this, R.string.all)
 
-            1 -> app.support.k_2.k(this, R.string.favorite)
+            1 -> app.support.SupportHelpers.stringFromFragment(this, R.string.favorite)
 
-            2, 3, 14 -> app.support.k_2.k(this, R.string.catalogs)
+            2, 3, 14 -> app.support.SupportHelpers.stringFromFragment(this, R.string.catalogs)
 
             4, 5 -> {
                 val collection = item.collection
@@ -174,7 +174,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, I
                 }
             }
 
-            6 -> category?.name ?: app.support.k_2.k(this, R.string.back)
+            6 -> category?.name ?: app.support.SupportHelpers.stringFromFragment(this, R.string.back)
 
             // An explicit title wins; a previous item with no title gets an empty string, and
             // otherwise the configured furniture name is used, or "..." if there is no
@@ -184,7 +184,7 @@ class CatalogFragment : BaseFragment<CatalogResultsHolder>(), ChooserListener, I
                     NameFormatter.format(requireContext(), it.furniture().name(), null)
                 } ?: "..."
 
-            9, 10 -> app.support.k_2.b(getString(R.string.dimensions))
+            9, 10 -> app.support.SupportHelpers.capitalizeFirst(getString(R.string.dimensions))
 
             11, 12 -> getString(R.string.doors_count)
 

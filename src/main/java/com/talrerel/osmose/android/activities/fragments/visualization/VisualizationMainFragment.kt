@@ -31,7 +31,7 @@ import app.dialogs.MessageDialog
 import app.image.PopupEventListener
 import app.image.PopupItem
 import app.core.AppComponents
-import app.support.k_2
+import app.support.SupportHelpers
 import listeners.AlbumListener
 import listeners.AnimationListener
 import listeners.CameraModeListener
@@ -295,9 +295,9 @@ class VisualizationMainFragment :
         if (resources.getBoolean(R.bool.enable_arcore_support) && !isArCoreAvailable) {
             MessageDialog
                 .create(
-                    k_2.k(this, R.string.information),
-                    k_2.k(this, R.string.arcore_unsupported),
-                    k_2.k(this, R.string.ok),
+                    SupportHelpers.stringFromFragment(this, R.string.information),
+                    SupportHelpers.stringFromFragment(this, R.string.arcore_unsupported),
+                    SupportHelpers.stringFromFragment(this, R.string.ok),
                 )
                 .apply {
                     // The dialog cannot be cancelled, so it can only be closed through its
@@ -379,13 +379,13 @@ class VisualizationMainFragment :
             // progress bar at 3 of 5.
             val index = step.index + 1
             val count = step.count
-            val progress = "${k_2.k(t, R.string.step)} $index/$count"
+            val progress = "${SupportHelpers.stringFromFragment(t, R.string.step)} $index/$count"
             progressTitle.text = progress
             progressBar.max = count
             progressBar.progress = index
             // The last step shows "close" instead of "next".
             nextButton.text =
-                k_2.k(t, if (index < count) R.string.next else R.string.close)
+                SupportHelpers.stringFromFragment(t, if (index < count) R.string.next else R.string.close)
             nextButton.setOnClickListener(a_2(t, step, 5))
         }
 

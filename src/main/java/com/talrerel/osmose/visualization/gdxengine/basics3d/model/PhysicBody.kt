@@ -20,7 +20,7 @@ import app.dispatch.Intersection
 import app.intersection.Plane
 import collision.PickRay
 import camera.FovAdjustable
-import app.support.k_2
+import app.support.SupportHelpers
 import kotlin.math.abs
 import kotlin.math.min
 import java.util.ArrayList
@@ -147,7 +147,7 @@ abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container)
         var closestFurniture: PhysicBody? = null
         for (furniture in furnitures) {
             // Each candidate starts at infinity. A candidate that is never measured is then
-            // rejected by the k_2.s check further down.
+            // rejected by the SupportHelpers.isFiniteNonZero check further down.
             magnetismVector.set(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY)
             if (furniture.physicMode == PhysicsMode.BOX_COLLISION) {
                 val otherBounds = furniture.worldBoundingBox
@@ -290,7 +290,7 @@ abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container)
             }
             // Only measured separations take part. The up component is dropped, so a body is never
             // pulled off the floor or away from the wall.
-            if (k_2.s(magnetismVector)) {
+            if (SupportHelpers.isFiniteNonZero(magnetismVector)) {
                 when (getOrientation()) {
                     Model3D.Orientation.floor -> magnetismVector.y = 0f
                     Model3D.Orientation.wall -> magnetismVector.z = 0f
@@ -354,13 +354,13 @@ abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container)
                 // An axis that the back direction barely uses, within 0.01, is not shifted. The
                 // floor's vertical axis is never shifted, so alignment works only in that plane.
                 mirrorPosition.scale(
-                    if (k_2.g(
+                    if (SupportHelpers.nearlyEqual(
                             outgoingDirection.x,
                             0.0f,
                             0.01f
                         )
                     ) 0f else 1f, 0f,
-                    if (k_2.g(
+                    if (SupportHelpers.nearlyEqual(
                             outgoingDirection.z,
                             0.0f,
                             0.01f
@@ -392,13 +392,13 @@ abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container)
                 // On a wall, depth (z) is never shifted, and x and y are only shifted along the
                 // axes the back direction uses.
                 mirrorPosition.scale(
-                    if (k_2.g(
+                    if (SupportHelpers.nearlyEqual(
                             outgoingDirection.x,
                             0.0f,
                             0.01f
                         )
                     ) 0f else 1f,
-                    if (k_2.g(
+                    if (SupportHelpers.nearlyEqual(
                             outgoingDirection.y,
                             0.0f,
                             0.01f
@@ -430,7 +430,7 @@ abstract class PhysicBody(container: ComponentContainer2?) : Pickable(container)
         movingDirection.normalize()
         // The attraction distance grows when moving towards the closest furniture
         val factor = (1f - magnetismDirection.dot(movingDirection.x, movingDirection.y, movingDirection.z)) * 0.5f + 0.5f
-        if (k_2.s(magnetism) && magnetism.length() < factor * MAGNETISM_DISTANCE) {
+        if (SupportHelpers.isFiniteNonZero(magnetism) && magnetism.length() < factor * MAGNETISM_DISTANCE) {
             translateBodyPosition(magnetism, furnitures)
         }
         return closestFurniture

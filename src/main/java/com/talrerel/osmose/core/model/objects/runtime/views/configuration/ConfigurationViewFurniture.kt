@@ -17,7 +17,7 @@ import com.talrerel.osmose.core.model.objects.server.Furniture
 import com.talrerel.osmose.core.model.objects.server.FurnitureVariant
 import java.math.BigDecimal
 import java.math.RoundingMode
-import app.support.k_2
+import app.support.SupportHelpers
 
 class ConfigurationViewFurniture(
     usage: TopBannerMode,
@@ -355,7 +355,7 @@ class ConfigurationViewFurniture(
             toBuilder.append(Model.instance().text(Strings.BULLET_SYMBOL))
             toBuilder.append(" ")
         }
-        val line = StringBuilder(k_2.c(Model.instance().text(key)))
+        val line = StringBuilder(SupportHelpers.labelWithColon(Model.instance().text(key)))
             .append(" ")
             .toString()
 

@@ -11,49 +11,50 @@ import java.lang.reflect.Method;
 import app.ui3.ConfiguratorMenu;
 
 /**
- * The app's string helpers that the build merged here: a resource string read through whatever
- * owns a context (a context, fragment, view holder, view or controller), and label formats.
+ * The app's helpers that the build merged here: a resource string read through whatever owns a
+ * context (a context, fragment, view holder, view or controller), label formats, and small checks
+ * of numbers and vectors.
  */
-public final class k_2 {
-    private k_2() {}
+public final class SupportHelpers {
+    private SupportHelpers() {}
 
     /** The string of that resource. */
-    public static String j(Context context, int resId) {
+    public static String stringFromContext(Context context, int resId) {
         return context.getString(resId);
     }
 
     /** The string of that resource, formatted with the arguments. */
-    public static String j(Context context, int resId, Object... args) {
+    public static String stringFromContext(Context context, int resId, Object... args) {
         return context.getString(resId, args);
     }
 
-    /** The string of that resource, read through a fragment or view holder. */
-    public static String k(Object owner, int resId) {
+    /** The string of that resource, read through a fragment (or a chooser of one). */
+    public static String stringFromFragment(Object owner, int resId) {
         return contextOf(owner).getString(resId);
     }
 
     /** The string of that resource, read through a controller. */
-    public static String l(Object owner, int resId) {
+    public static String stringFromController(Object owner, int resId) {
         return contextOf(owner).getString(resId);
     }
 
-    /** The string of that resource, read through an activity or view. */
-    public static String m(Object owner, int resId) {
+    /** The string of that resource, read through a view, view holder or activity. */
+    public static String stringFromView(Object owner, int resId) {
         return contextOf(owner).getString(resId);
     }
 
     /** Whether the vector is a measured one: finite and not zero. */
-    public static boolean s(app.geometry.Vector32 vector) {
+    public static boolean isFiniteNonZero(app.geometry.Vector32 vector) {
         return !vector.isZero() && !vector.isNaN() && !vector.isInfinite();
     }
 
     /** Whether the two values differ by at most the tolerance. */
-    public static boolean g(float a, float b, float tolerance) {
+    public static boolean nearlyEqual(float a, float b, float tolerance) {
         return Math.abs(a - b) <= tolerance;
     }
 
     /** A title: the text with its first letter in capital. */
-    public static String b(String text) {
+    public static String capitalizeFirst(String text) {
         if (text == null || text.isEmpty()) {
             return text == null ? "" : text;
         }
@@ -61,12 +62,12 @@ public final class k_2 {
     }
 
     /** A label put before its value: the text followed by " :". */
-    public static String c(String text) {
+    public static String labelWithColon(String text) {
         return (text == null ? "" : text) + " :";
     }
 
     /** The file URI of a local path, the form a downloaded document is shown from. */
-    public static String h(String path) {
+    public static String fileUriOf(String path) {
         return "file://" + path;
     }
 
@@ -74,7 +75,7 @@ public final class k_2 {
      * The vertex layout a model file's format flags give, in vertex order: 1 position, 2 normal,
      * 4 first texture coordinates, 8 second texture coordinates.
      */
-    public static app.innermodel.VertexAttribute2[] o(int flags) {
+    public static app.innermodel.VertexAttribute2[] vertexAttributesOfFlags(int flags) {
         java.util.List<app.innermodel.VertexAttribute2> attributes = new java.util.ArrayList<>();
         if ((flags & 1) != 0) {
             attributes.add(app.innermodel.VertexAttribute2.createPosition());

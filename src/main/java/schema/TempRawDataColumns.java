@@ -1,6 +1,6 @@
 package schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 
 import query.SortOrder;
 
@@ -9,6 +9,6 @@ public abstract class TempRawDataColumns {
    * Both column names come from one helper with the same table and ASC order; only the trailing
    * column name differs.
    */
-  public static final String rawLongColumn = d_2.l("TempRawData", SortOrder.ASC, "raw_long_1");
-  public static final String rawStringColumn = d_2.l("TempRawData", SortOrder.ASC, "raw_string_1");
+  public static final String rawLongColumn = AppDataHelpers.createIndexStatement("TempRawData", SortOrder.ASC, "raw_long_1");
+  public static final String rawStringColumn = AppDataHelpers.createIndexStatement("TempRawData", SortOrder.ASC, "raw_string_1");
 }

@@ -10,7 +10,7 @@ internal class ReportHeaderWriter(
         // rows must match the chosen header.
         if (filter.forThemes) {
             stream.append(
-                com.bumptech.glide.d_2.h(
+                app.support.AppDataHelpers.toCsvLine(
                     listOf(
                         "Inspi reference",
                         "Client reference",
@@ -24,7 +24,7 @@ internal class ReportHeaderWriter(
             )
         } else {
             stream.append(
-                com.bumptech.glide.d_2.h(
+                app.support.AppDataHelpers.toCsvLine(
                     listOf("furniture_id", "configuration_reference", "configuration_id")
                 )
             )

@@ -433,7 +433,7 @@ class CartEmailBuilder(
                         }
                         // Missing footer HTML becomes an empty string, so the product-footer div
                         // is always written.
-                        val productFooter = com.bumptech.glide.d_2.B(
+                        val productFooter = app.support.AppDataHelpers.priceFooterHtml(
                             quantity,
                             configuration,
                             configuration.reference() + ModuleSummaryWriter.quantitySuffix(quantity),
@@ -692,7 +692,7 @@ class CartEmailBuilder(
                         val footerBuilder = StringBuilder()
                         val footerProject = recap.project()
                         val footerProjectName = recap.project().name()
-                        val projectFooter = com.bumptech.glide.d_2.B(1, footerProject, footerProjectName, "project")
+                        val projectFooter = app.support.AppDataHelpers.priceFooterHtml(1, footerProject, footerProjectName, "project")
                         if (projectFooter != null) {
                             footerBuilder.append(projectFooter)
                         }

@@ -56,7 +56,7 @@ class AppInitializer(context: Context, appInterface: AppInterface) {
         RxJavaPlugins.setErrorHandler(ErrorConsumer.INSTANCE)
         // These two assignments read companion fields, so imageLoader and imageDecoder must be set
         // before an AppInitializer is constructed, otherwise null is stored here.
-        com.bumptech.glide.d_2.d = imageLoader
+        app.support.AppDataHelpers.registeredImageLoader = imageLoader
         com.bumptech.glide.c_2.c = imageDecoder
 
         // AppPreferences static init

@@ -54,9 +54,9 @@ public class AppServices extends ModelFiles {
 
     @Override
     public final boolean needsRealDownload() {
-        // A real download is always needed unless d_2.d is non-null and debug mode is on; then the
+        // A real download is always needed unless AppDataHelpers.registeredImageLoader is non-null and debug mode is on; then the
         // mock-data flag decides.
-        if (com.bumptech.glide.d_2.d != null && DebugSettings.enabled) {
+        if (app.support.AppDataHelpers.registeredImageLoader != null && DebugSettings.enabled) {
             TalrerelApplication.getInstance();
             return !DebugSettings.useMockData;
         }

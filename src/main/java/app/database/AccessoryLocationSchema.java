@@ -2,7 +2,7 @@ package app.database;
 
 import query.SortOrder;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 
 public abstract class AccessoryLocationSchema {
     /**
@@ -14,5 +14,5 @@ public abstract class AccessoryLocationSchema {
     /**
      * Index on (object_type, object_id), ascending, to match lookups by owning object.
      */
-    public static final String createIndexSql = d_2.l("accessory_location", SortOrder.ASC, "object_type", "object_id");
+    public static final String createIndexSql = AppDataHelpers.createIndexStatement("accessory_location", SortOrder.ASC, "object_type", "object_id");
 }

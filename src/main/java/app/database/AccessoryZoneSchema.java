@@ -2,7 +2,7 @@ package app.database;
 
 import query.SortOrder;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 
 public abstract class AccessoryZoneSchema {
     /**
@@ -14,5 +14,5 @@ public abstract class AccessoryZoneSchema {
     /**
      * Same (object_type, object_id) index as accessory_location, for lookups by owning object.
      */
-    public static final String createIndexSql = d_2.l("accessory_zone", SortOrder.ASC, "object_type", "object_id");
+    public static final String createIndexSql = AppDataHelpers.createIndexStatement("accessory_zone", SortOrder.ASC, "object_type", "object_id");
 }

@@ -2,17 +2,17 @@ package app.database2;
 
 import query.SortOrder;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 
 /**
  * Six identical ascending keys on project_id of whitepage_capture.
  */
 public abstract class WhitepageCaptureColumns {
-  public static final String whitepageCaptureProjectColumn = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
-  public static final String whitepageCaptureProjectKey = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
-  public static final String whitepageCaptureProjectIndex = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
-  public static final String whitepageCaptureProjectOrder = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
-  public static final String whitepageCaptureProjectSortColumn = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
-  public static final String whitepageCaptureProjectLimit = d_2.l("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectColumn = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectKey = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectIndex = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectOrder = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectSortColumn = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
+  public static final String whitepageCaptureProjectLimit = AppDataHelpers.createIndexStatement("whitepage_capture", SortOrder.ASC, "project_id");
 
 }

@@ -34,7 +34,7 @@ import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import cupboard.ModelException;
 
 import java.nio.Buffer;
@@ -149,7 +149,7 @@ public final class ModelBuilder2 implements SceneDecoder {
 
 			while (partIterator.hasNext()) {
 				MeshPart2 meshPartx = (MeshPart2) partIterator.next();
-				d_2.I(data, meshPartx, attributesSize, temp);
+				AppDataHelpers.splitMeshPart(data, meshPartx, attributesSize, temp);
 			}
 
 			Iterator dataIterator = temp.iterator();
@@ -231,7 +231,7 @@ public final class ModelBuilder2 implements SceneDecoder {
 				final Vector32 direction = new Vector32((float) Math.random(), (float) Math.random(), (float) Math.random());
 				direction.scale(1000.0F);
 
-				d_2.y(dataPartVertexIndicesArray, new Comparator<Short>() {
+				AppDataHelpers.sortFirstElements(dataPartVertexIndicesArray, new Comparator<Short>() {
 					@Override
 					public int compare(Short o1, Short o2) {
 						return ModelBuilder2.compareByDepth(vertexSizeNeo, vertexAttributesNeo, neoVerticesArray, direction, o1, o2);

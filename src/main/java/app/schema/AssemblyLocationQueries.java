@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class AssemblyLocationQueries {
@@ -8,8 +8,8 @@ public abstract class AssemblyLocationQueries {
 
     static {
         // Only the first result is kept; the location_type call's value is discarded.
-        byInternalId = d_2.l("assembly_locations", SortOrder.ASC, "internal_id");
+        byInternalId = AppDataHelpers.createIndexStatement("assembly_locations", SortOrder.ASC, "internal_id");
         // The returned value is never stored, so nothing in this class reads it.
-        d_2.l("assembly_locations", SortOrder.ASC, "location_type");
+        AppDataHelpers.createIndexStatement("assembly_locations", SortOrder.ASC, "location_type");
     }
 }

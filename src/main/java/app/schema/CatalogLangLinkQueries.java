@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class CatalogLangLinkQueries {
@@ -8,6 +8,6 @@ public abstract class CatalogLangLinkQueries {
 
     static {
         // Single column, ascending, on the catalog_lang_links table.
-        byCatalogId = d_2.l("catalog_lang_links", SortOrder.ASC, "catalog_id");
+        byCatalogId = AppDataHelpers.createIndexStatement("catalog_lang_links", SortOrder.ASC, "catalog_id");
     }
 }

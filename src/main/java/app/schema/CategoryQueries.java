@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class CategoryQueries {
@@ -10,8 +10,8 @@ public abstract class CategoryQueries {
 
     static {
         // All three read the categories table and differ only in the single column passed.
-        byParentId = d_2.l("categories", SortOrder.ASC, "parent_id");
-        byCatalogId = d_2.l("categories", SortOrder.ASC, "catalog_id");
-        byMainCategory = d_2.l("categories", SortOrder.ASC, "main_category");
+        byParentId = AppDataHelpers.createIndexStatement("categories", SortOrder.ASC, "parent_id");
+        byCatalogId = AppDataHelpers.createIndexStatement("categories", SortOrder.ASC, "catalog_id");
+        byMainCategory = AppDataHelpers.createIndexStatement("categories", SortOrder.ASC, "main_category");
     }
 }

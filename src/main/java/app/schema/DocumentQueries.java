@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 import xe.a_2;
 
@@ -17,10 +17,10 @@ public abstract class DocumentQueries {
         tableName = a_2.M("documents");
         // byFileable and byFileType list the same three columns in different orders, so they are
         // not interchangeable.
-        byFileable = d_2.l("documents", SortOrder.ASC, "fileable_id", "file_type", "fileable_type");
-        byFileType = d_2.l("documents", SortOrder.ASC, "file_type", "fileable_type", "fileable_id");
+        byFileable = AppDataHelpers.createIndexStatement("documents", SortOrder.ASC, "fileable_id", "file_type", "fileable_type");
+        byFileType = AppDataHelpers.createIndexStatement("documents", SortOrder.ASC, "file_type", "fileable_type", "fileable_id");
         // Only the downloaded and ignored columns are passed.
-        downloadState = d_2.l("documents", SortOrder.ASC, "downloaded", "ignored");
-        byInternal = d_2.l("documents", SortOrder.ASC, "internal_id", "internal_type");
+        downloadState = AppDataHelpers.createIndexStatement("documents", SortOrder.ASC, "downloaded", "ignored");
+        byInternal = AppDataHelpers.createIndexStatement("documents", SortOrder.ASC, "internal_id", "internal_type");
     }
 }

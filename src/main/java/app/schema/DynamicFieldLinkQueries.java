@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class DynamicFieldLinkQueries {
@@ -8,6 +8,6 @@ public abstract class DynamicFieldLinkQueries {
 
     static {
         // fieldable_type is passed before fieldable_id, and that order is kept.
-        byFieldable = d_2.l("dynamic_field_link", SortOrder.ASC, "fieldable_type", "fieldable_id");
+        byFieldable = AppDataHelpers.createIndexStatement("dynamic_field_link", SortOrder.ASC, "fieldable_type", "fieldable_id");
     }
 }

@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class FurnitureVariantIdLinkQueries {
@@ -8,6 +8,6 @@ public abstract class FurnitureVariantIdLinkQueries {
 
     static {
         // v_id comes before f_id in the column list.
-        columns = d_2.l("fur_vid_link", SortOrder.ASC, "v_id", "f_id");
+        columns = AppDataHelpers.createIndexStatement("fur_vid_link", SortOrder.ASC, "v_id", "f_id");
     }
 }

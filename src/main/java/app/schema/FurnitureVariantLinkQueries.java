@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class FurnitureVariantLinkQueries {
@@ -8,6 +8,6 @@ public abstract class FurnitureVariantLinkQueries {
 
     static {
         // variant_id comes before furniture_id in the column list.
-        columns = d_2.l("furniture_variants_link", SortOrder.ASC, "variant_id", "furniture_id");
+        columns = AppDataHelpers.createIndexStatement("furniture_variants_link", SortOrder.ASC, "variant_id", "furniture_id");
     }
 }

@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class OptionItemQueries {
@@ -8,6 +8,6 @@ public abstract class OptionItemQueries {
 
     static {
         // Three columns are passed in this order: item_reference, link_type, furniture_reference.
-        columns = d_2.l("option_items", SortOrder.ASC, "item_reference", "link_type", "furniture_reference");
+        columns = AppDataHelpers.createIndexStatement("option_items", SortOrder.ASC, "item_reference", "link_type", "furniture_reference");
     }
 }

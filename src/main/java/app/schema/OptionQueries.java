@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class OptionQueries {
@@ -8,6 +8,6 @@ public abstract class OptionQueries {
 
     static {
         // Three columns are passed in this order: option_item_id, variant_ref, shade_refs.
-        columns = d_2.l("options", SortOrder.ASC, "option_item_id", "variant_ref", "shade_refs");
+        columns = AppDataHelpers.createIndexStatement("options", SortOrder.ASC, "option_item_id", "variant_ref", "shade_refs");
     }
 }

@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class ShadeQueries {
@@ -9,7 +9,7 @@ public abstract class ShadeQueries {
 
     static {
         // byCatalogId and searchByConfigChoice read different tables, shades and shades_cc_search.
-        byCatalogId = d_2.l("shades", SortOrder.ASC, "catalog_id");
-        searchByConfigChoice = d_2.l("shades_cc_search", SortOrder.ASC, "config_choice", "_id");
+        byCatalogId = AppDataHelpers.createIndexStatement("shades", SortOrder.ASC, "catalog_id");
+        searchByConfigChoice = AppDataHelpers.createIndexStatement("shades_cc_search", SortOrder.ASC, "config_choice", "_id");
     }
 }

@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class TagLinkQueries {
@@ -9,7 +9,7 @@ public abstract class TagLinkQueries {
 
     static {
         // byTaggable passes two columns, type then id, while byTag passes only tag_id.
-        byTaggable = d_2.l("tag_links", SortOrder.ASC, "taggable_type", "taggable_id");
-        byTag = d_2.l("tag_links", SortOrder.ASC, "tag_id");
+        byTaggable = AppDataHelpers.createIndexStatement("tag_links", SortOrder.ASC, "taggable_type", "taggable_id");
+        byTag = AppDataHelpers.createIndexStatement("tag_links", SortOrder.ASC, "tag_id");
     }
 }

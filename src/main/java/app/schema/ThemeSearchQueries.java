@@ -1,6 +1,6 @@
 package app.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 import query.SortOrder;
 
 public abstract class ThemeSearchQueries {
@@ -8,6 +8,6 @@ public abstract class ThemeSearchQueries {
 
     static {
         // Same argument shape as the other cc search constants: config column first, then _id.
-        search = d_2.l("themes_cc_s", SortOrder.ASC, "cc", "_id");
+        search = AppDataHelpers.createIndexStatement("themes_cc_s", SortOrder.ASC, "cc", "_id");
     }
 }

@@ -6,5 +6,5 @@ public abstract class ShadeCategoryQueries {
   /**
    * Order clause for shade categories, ascending by parent id.
    */
-  public static final String shadeCategoriesOrder = com.bumptech.glide.d_2.l("shade_categories", SortOrder.ASC, "parent_id");
+  public static final String shadeCategoriesOrder = app.support.AppDataHelpers.createIndexStatement("shade_categories", SortOrder.ASC, "parent_id");
 }

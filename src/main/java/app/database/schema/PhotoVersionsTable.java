@@ -1,6 +1,6 @@
 package app.database.schema;
 
-import com.bumptech.glide.d_2;
+import app.support.AppDataHelpers;
 
 import query.SortOrder;
 
@@ -9,6 +9,6 @@ public abstract class PhotoVersionsTable {
     * Index on fileable_type and fileable_id, ascending, so versions of one attached record are
     * found without a full table scan.
     */
-   public static final String createIndexSql = d_2.l("photo_versions", SortOrder.ASC, "fileable_type", "fileable_id");
+   public static final String createIndexSql = AppDataHelpers.createIndexStatement("photo_versions", SortOrder.ASC, "fileable_type", "fileable_id");
    public static final String createTableSql = "CREATE TABLE photo_versions (_id INTEGER PRIMARY KEY,catalog_id INTEGER,fileable_type TEXT,fileable_id INTEGER,lang_id INTEGER,orientation TEXT)";
 }

@@ -1,7 +1,7 @@
 package io.ktor.client.engine.cio
 
 import channel.ChannelSource
-import com.bumptech.glide.d_2
+import app.support.AppDataHelpers
 import config.ConnectionConfig
 import io.ktor.utils.io.p0
 import io.ktor.utils.io.p1_2
@@ -20,6 +20,6 @@ public class z_2(
 ) : suspend (p1_2) -> Unit {
   override suspend fun invoke(scope: p1_2) {
     // The scope is cast to x0_2 unchecked, so passing any other p1_2 throws ClassCastException.
-    d_2.z(c, d, e_2, f, g, (scope as x0_2).b())
+    AppDataHelpers.z(c, d, e_2, f, g, (scope as x0_2).b())
   }
 }

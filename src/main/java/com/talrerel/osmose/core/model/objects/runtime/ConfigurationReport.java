@@ -67,7 +67,7 @@ public class ConfigurationReport implements Serializable {
       }
       // The header goes in before any data rows, so it stays first whatever the sort of the rows
       // gives.
-      stringBuilder.append(com.bumptech.glide.d_2.h(header));
+      stringBuilder.append(app.support.AppDataHelpers.toCsvLine(header));
     }
     // Columns follow the header order: type, furniture reference, furniture id, target, then part
     // reference and name or choice when parts are listed.
@@ -101,13 +101,13 @@ public class ConfigurationReport implements Serializable {
       baseRow.add(key);
       // A null or empty set still yields a row, so a target with no known parts is kept in the
       // export.
-      if (value == null || value.isEmpty()) data.add(com.bumptech.glide.d_2.h(baseRow));
+      if (value == null || value.isEmpty()) data.add(app.support.AppDataHelpers.toCsvLine(baseRow));
       else
         for (final Pair2<String, String> location : value) {
           final ArrayList<String> row = new ArrayList<>(baseRow);
           row.add(location.first);
           row.add(location.second);
-          data.add(com.bumptech.glide.d_2.h(row));
+          data.add(app.support.AppDataHelpers.toCsvLine(row));
         }
     }
     for (final Entry<String, Set<Pair2>> fullContent : shadeLocations.entrySet()) {
@@ -118,13 +118,13 @@ public class ConfigurationReport implements Serializable {
       baseRow.add(furnitureRef);
       baseRow.add(furnitureId);
       baseRow.add(key);
-      if (value == null || value.isEmpty()) data.add(com.bumptech.glide.d_2.h(baseRow));
+      if (value == null || value.isEmpty()) data.add(app.support.AppDataHelpers.toCsvLine(baseRow));
       else
         for (final Pair2<String, String> location : value) {
           final ArrayList<String> row = new ArrayList<>(baseRow);
           row.add(location.first);
           row.add(location.second);
-          data.add(com.bumptech.glide.d_2.h(row));
+          data.add(app.support.AppDataHelpers.toCsvLine(row));
         }
     }
     // The maps are hash maps with no stable order, so sorting makes the output repeatable.

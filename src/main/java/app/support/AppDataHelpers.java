@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.support;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -7,21 +7,21 @@ import java.util.List;
 import query.SortOrder;
 
 /**
- * App helpers for statements, export rows and sorting (not Glide code; the optimised build put
- * them in this package).
+ * App helpers for statements, export rows and sorting (not Glide code, though the optimised build
+ * had put them in Glide's package).
  */
-public final class d_2 {
-    private d_2() {
+public final class AppDataHelpers {
+    private AppDataHelpers() {
     }
 
     /** The image loader that AppInitializer registers at start (AppInitializer.imageLoader), or null. */
-    public static Object d;
+    public static Object registeredImageLoader;
 
     /**
      * Adds to out a mesh holding just the vertices that part indexes, in first-use order, with
      * part's indices renumbered to them: each part then gets a mesh of its own.
      */
-    public static void I(app.innermodel.MeshData mesh, app.innermodel.MeshPart2 part, int stride,
+    public static void splitMeshPart(app.innermodel.MeshData mesh, app.innermodel.MeshPart2 part, int stride,
             collection.InnerArray out) {
         java.util.HashMap<Integer, Integer> renumbered = new java.util.HashMap<>();
         int[] indices = new int[part.indices.length];
@@ -53,7 +53,7 @@ public final class d_2 {
     /**
      * The CREATE INDEX statement of table over columns, named table_col1_col2_idx.
      */
-    public static String l(String table, SortOrder order, String... columns) {
+    public static String createIndexStatement(String table, SortOrder order, String... columns) {
         StringBuilder name = new StringBuilder(table);
         StringBuilder spec = new StringBuilder();
         for (String column : columns) {
@@ -68,7 +68,7 @@ public final class d_2 {
      * One CSV line, ending with a line break; a cell holding a comma, quote or line break is
      * quoted, its quotes doubled.
      */
-    public static String h(List<String> row) {
+    public static String toCsvLine(List<String> row) {
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < row.size(); i++) {
             if (i > 0) line.append(',');
@@ -86,7 +86,7 @@ public final class d_2 {
      * Sorts the first count elements of array with comparator; the sort is stable.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void y(Object[] array, Comparator comparator, int count) {
+    public static void sortFirstElements(Object[] array, Comparator comparator, int count) {
         Arrays.sort(array, 0, count, comparator);
     }
 
@@ -95,7 +95,7 @@ public final class d_2 {
      * (its configurations, each times the quantity) in the HTML mail: the label, then the total with
      * and without taxes; null when no price is shown.
      */
-    public static String B(int quantity, Object target, String label, String kind) {
+    public static String priceFooterHtml(int quantity, Object target, String label, String kind) {
         List<com.talrerel.osmose.core.model.objects.runtime.Configuration> configurations =
                 target instanceof com.talrerel.osmose.core.model.objects.runtime.Project
                         ? ((com.talrerel.osmose.core.model.objects.runtime.Project) target).basicConfigurations()

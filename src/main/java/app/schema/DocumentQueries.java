@@ -2,7 +2,7 @@ package app.schema;
 
 import app.support.AppDataHelpers;
 import query.SortOrder;
-import xe.a_2;
+import app.database.tables.CatalogCacheTables;
 
 public abstract class DocumentQueries {
     public static final String byFileType;
@@ -14,7 +14,7 @@ public abstract class DocumentQueries {
     static {
         // Every constant here is built on the documents table, and the order of column arguments
         // differs between them.
-        tableName = a_2.M("documents");
+        tableName = CatalogCacheTables.documentsTableStatement("documents");
         // byFileable and byFileType list the same three columns in different orders, so they are
         // not interchangeable.
         byFileable = AppDataHelpers.createIndexStatement("documents", SortOrder.ASC, "fileable_id", "file_type", "fileable_type");

@@ -98,7 +98,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
         // the translated item.
         values.put(
                 "categories",
-                xe.a_2.T(jsonObject.getString("categories"))
+                app.database.tables.CatalogCacheTables.storedServerText(jsonObject.getString("categories"))
         );
 
         values.doubles.put(
@@ -168,7 +168,7 @@ public final class AccessoryMapper implements Function<JsonObjectReader, TableCh
 
         values.put(
                 "config_choice",
-                xe.a_2.T(item.getNullableString("config_choice"))
+                app.database.tables.CatalogCacheTables.storedServerText(item.getNullableString("config_choice"))
         );
 
         values.doubles.put(

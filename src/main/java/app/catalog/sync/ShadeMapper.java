@@ -88,7 +88,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
 
         values.put(
                 "config_choice",
-                xe.a_2.T(
+                app.database.tables.CatalogCacheTables.storedServerText(
                         item.getNullableString("config_choice")
                 )
         );
@@ -111,7 +111,7 @@ public final class ShadeMapper implements Function<JsonObjectReader, TableChange
         // Categories are read from the translated item, not the raw JSON.
         values.put(
                 "categories",
-                xe.a_2.T(
+                app.database.tables.CatalogCacheTables.storedServerText(
                         item.getNullableString("categories")
                 )
         );

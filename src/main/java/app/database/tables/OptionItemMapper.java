@@ -24,7 +24,7 @@ public final class OptionItemMapper implements io.reactivex.rxjava3.functions.Fu
         values.putString("link_type", input.getString("link_type"));
         values.putString("furniture_reference", input.getString("furniture_reference"));
         values.putString("item_reference", input.getString("item_reference"));
-        values.putString("item_categories", xe.a_2.T(input.getString("item_categories")));
+        values.putString("item_categories", app.database.tables.CatalogCacheTables.storedServerText(input.getString("item_categories")));
         list.add(values);
         return new TableChange("option_items", list);
     }

@@ -25,15 +25,15 @@ public final class OptionMapper implements io.reactivex.rxjava3.functions.Functi
         values.longs.put("option_item_id", input.getLong("option_item_id"));
         values.putString("variant_ref", input.getString("variant_reference"));
         // Each free-form string is passed through the same helper before it is stored.
-        values.putString("shade_refs", xe.a_2.T(input.getString("shade_references")));
-        values.putString("msc", xe.a_2.T(input.getString("module_shade_categories")));
-        values.putString("msc_ze", xe.a_2.T(input.getString("module_shade_categories_zone_exclusion")));
-        values.putString("mar", xe.a_2.T(input.getString("module_accessory_references")));
-        values.putString("c_s_1", xe.a_2.T(input.getString("c_string_1")));
-        values.putString("c_s_2", xe.a_2.T(input.getString("c_string_2")));
-        values.putString("c_s_3", xe.a_2.T(input.getString("c_string_3")));
-        values.putString("c_s_4", xe.a_2.T(input.getString("c_string_4")));
-        values.putString("c_s_5", xe.a_2.T(input.getString("c_string_5")));
+        values.putString("shade_refs", app.database.tables.CatalogCacheTables.storedServerText(input.getString("shade_references")));
+        values.putString("msc", app.database.tables.CatalogCacheTables.storedServerText(input.getString("module_shade_categories")));
+        values.putString("msc_ze", app.database.tables.CatalogCacheTables.storedServerText(input.getString("module_shade_categories_zone_exclusion")));
+        values.putString("mar", app.database.tables.CatalogCacheTables.storedServerText(input.getString("module_accessory_references")));
+        values.putString("c_s_1", app.database.tables.CatalogCacheTables.storedServerText(input.getString("c_string_1")));
+        values.putString("c_s_2", app.database.tables.CatalogCacheTables.storedServerText(input.getString("c_string_2")));
+        values.putString("c_s_3", app.database.tables.CatalogCacheTables.storedServerText(input.getString("c_string_3")));
+        values.putString("c_s_4", app.database.tables.CatalogCacheTables.storedServerText(input.getString("c_string_4")));
+        values.putString("c_s_5", app.database.tables.CatalogCacheTables.storedServerText(input.getString("c_string_5")));
         values.doubles.put("c_n_1", input.getDouble("c_number_1"));
         values.doubles.put("c_n_2", input.getDouble("c_number_2"));
         values.doubles.put("c_n_3", input.getDouble("c_number_3"));

@@ -1,10 +1,10 @@
-package xe;
+package app.database.tables;
 
 /**
  * App helpers of the catalog cache tables.
  */
-public final class a_2 {
-    private a_2() {
+public final class CatalogCacheTables {
+    private CatalogCacheTables() {
     }
 
     /**
@@ -13,7 +13,7 @@ public final class a_2 {
      * internal id and type (the server's id, as CacheManager.queryIds and the documents_temp match
      * read it): a document the server sends again replaces its row.
      */
-    public static String M(String tableName) {
+    public static String documentsTableStatement(String tableName) {
         return "CREATE TABLE " + tableName + " (_id INTEGER PRIMARY KEY,internal_id INTEGER,internal_type TEXT,"
             + "url TEXT,size INTEGER,position INTEGER,last_modification INTEGER,fileable_id INTEGER,"
             + "fileable_type TEXT,file_type TEXT,directory TEXT,downloaded BOOLEAN,ignored BOOLEAN,"
@@ -23,7 +23,7 @@ public final class a_2 {
     /**
      * A free-form text of the server as it is stored: without surrounding blanks, null kept.
      */
-    public static String T(String text) {
+    public static String storedServerText(String text) {
         return text == null ? null : text.trim();
     }
 }

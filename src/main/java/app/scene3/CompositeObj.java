@@ -664,7 +664,7 @@ public class CompositeObj extends ComposedObj {
 			final CompositeObj top = getRoot();
 			final boolean firstFoot = link.settings.needFootAdjustments;
 			final boolean secondNeedAdjust = iAmFurn != null && iAmFurn.settings.needFootAdjustments;
-			final Traversable floors = (top.filter(new com.google.firebase.c_2(21)));
+			final Traversable floors = (top.filter(new app.scene3.CompositeObjQuery(21)));
 			final Quaternion2 range = top.getRotation().copy();
 			range.conjugate();
 			float v = 0;
@@ -770,10 +770,10 @@ public class CompositeObj extends ComposedObj {
 					current.setMode(PoiMode.ADD_ACCESSORY);
 				}
 			}
-			if (cutLine.isEmpty() && Queries.any(bindings, new com.google.firebase.c_2(24))) current.followsWorld = false;
+			if (cutLine.isEmpty() && Queries.any(bindings, new app.scene3.CompositeObjQuery(24))) current.followsWorld = false;
 			else if (!cutLine.isEmpty() && !current.hasOptions)
 				if (current.hasExternalBounds()) {
-					if (Queries.any(current.linkedConfig.bindings, new com.google.firebase.c_2(25)))
+					if (Queries.any(current.linkedConfig.bindings, new app.scene3.CompositeObjQuery(25)))
 						current.followsWorld = false;
 				} else current.followsWorld = false;
 		}
@@ -975,7 +975,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	public final Traversable getFilteredRootChildren() {
-		return getRoot().filter(new com.google.firebase.c_2(17));
+		return getRoot().filter(new app.scene3.CompositeObjQuery(17));
 	}
 
 	/**
@@ -984,7 +984,7 @@ public class CompositeObj extends ComposedObj {
 	 * matches.
 	 */
 	public final LinkedFurniture detachLink(final long search, final String k) {
-		final Iterator candidates = new FilterIterator(new com.google.firebase.c_2(20), this.links);
+		final Iterator candidates = new FilterIterator(new app.scene3.CompositeObjQuery(20), this.links);
 		AccessorySlots child = null;
 		while (candidates.hasNext()) {
 			final AccessorySlots slot = (AccessorySlots) candidates.next();
@@ -1170,7 +1170,7 @@ public class CompositeObj extends ComposedObj {
 	@Override
 	public final Frustum getExternalModelBB() {
 		final NodePath path = NodePath.ofRoot(this.links);
-		final com.google.firebase.c_2 boxOf = new com.google.firebase.c_2(18);
+		final app.scene3.CompositeObjQuery boxOf = new app.scene3.CompositeObjQuery(18);
 		final Frustum toReturn = new Frustum();
 		final ConcatIterator connectedFilters = new ConcatIterator(path.iterator(), boxOf, null);
 		while (connectedFilters.source.hasNext()) toReturn.mergeWith((Frustum) connectedFilters.next());
@@ -1183,7 +1183,7 @@ public class CompositeObj extends ComposedObj {
 	 */
 	@Override
 	public final Frustum getObjectBoundingBox() {
-		final com.google.firebase.c_2 limiter = new com.google.firebase.c_2(26);
+		final app.scene3.CompositeObjQuery limiter = new app.scene3.CompositeObjQuery(26);
 		final AccessorySlots main = links;
 		Frustum result = new Frustum();
 		final Iterator slots = new FilterIterator(limiter, main);
@@ -1203,7 +1203,7 @@ public class CompositeObj extends ComposedObj {
 
 	@Override
 	public Frustum getWorldBoundingBox() {
-		final com.google.firebase.c_2 limiter = new com.google.firebase.c_2(29);
+		final app.scene3.CompositeObjQuery limiter = new app.scene3.CompositeObjQuery(29);
 		final AccessorySlots target = links;
 		Frustum pool = new Frustum();
 		final Iterator slots = new FilterIterator(limiter, target);
@@ -1221,7 +1221,7 @@ public class CompositeObj extends ComposedObj {
 			{
 				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
-				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(11), null);
+				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new app.scene3.CompositeObjQuery(11), null);
 				while (connectedFilters.source.hasNext()) toReturn.addConvex((Frustum) connectedFilters.next());
 				return toReturn;
 			}
@@ -1229,7 +1229,7 @@ public class CompositeObj extends ComposedObj {
 			{
 				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
-				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(13), null);
+				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new app.scene3.CompositeObjQuery(13), null);
 				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
 				return toReturn;
 			}
@@ -1237,7 +1237,7 @@ public class CompositeObj extends ComposedObj {
 			{
 				final NodePath path = NodePath.ofRoot(links);
 				final CompoundShape toReturn = new CompoundShape();
-				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new com.google.firebase.c_2(15), null);
+				final ConcatIterator connectedFilters = new ConcatIterator(new PathIterator(path), new app.scene3.CompositeObjQuery(15), null);
 				while (connectedFilters.source.hasNext()) toReturn.addAll((CompoundShape) connectedFilters.next());
 				return toReturn;
 			}

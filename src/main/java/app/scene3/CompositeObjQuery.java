@@ -1,16 +1,15 @@
-package com.google.firebase;
+package app.scene3;
 
 import app.events.Mapper;
 import app.model.furniture.ItemTypeFlags;
-import app.scene3.CompositeObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import iteration.Condition;
 import tree.AccessorySlots;
 import tree.NodePath;
 
 /**
- * The app's merged holder of CompositeObj's queries (not Firebase's): the kind picks the test or
- * the mapping.
+ * The app's merged holder of CompositeObj's queries (not Firebase's, though the build had put it
+ * in Firebase's package): the kind picks the test or the mapping.
  * Mappings: 11 a module path's union box (module box collision), 13 its accessory boxes
  * (accessory box collision), 15 its models' oriented shapes (mesh box collision), 18 a slot's
  * children box.
@@ -18,10 +17,10 @@ import tree.NodePath;
  * adjustment, 24 bindings that are not flooring, 25 bindings without foot adjustment, 26 and 29
  * slots whose model is loaded.
  */
-public final class c_2 implements Condition, Mapper {
+public final class CompositeObjQuery implements Condition, Mapper {
     public final int kind;
 
-    public c_2(final int kind) {
+    public CompositeObjQuery(final int kind) {
         this.kind = kind;
     }
 
@@ -37,7 +36,7 @@ public final class c_2 implements Condition, Mapper {
             case 18:
                 return CompositeObj.slotChildrenBox((AccessorySlots) value);
             default:
-                throw new IllegalStateException("firebase c_2 has no mapping of kind " + kind);
+                throw new IllegalStateException("CompositeObjQuery has no mapping of kind " + kind);
         }
     }
 
@@ -59,7 +58,7 @@ public final class c_2 implements Condition, Mapper {
             case 29:
                 return CompositeObj.slotModelAvailable((AccessorySlots) value);
             default:
-                throw new IllegalStateException("firebase c_2 has no test of kind " + kind);
+                throw new IllegalStateException("CompositeObjQuery has no test of kind " + kind);
         }
     }
 }

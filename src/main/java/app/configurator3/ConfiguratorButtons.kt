@@ -1103,7 +1103,7 @@ class ConfiguratorButtons {
             }
             textView.setLines(maxLines)
         }
-        view.setOnClickListener(com.google.android.material.datepicker.e(key, 16))
+        view.setOnClickListener(app.ui.TargetClickListener(key, 16))
         // One ControlItem is kept per key across rebuilds. Its views are replaced each time, while
         // enabled and visible carry over.
         var last = buttons[key]

@@ -61,7 +61,7 @@ internal class HomePageBinder(
                         .listener(PhotoLoadListener(holder))
                 )
 
-            holder.photo.setOnClickListener(com.google.android.material.datepicker.e(fragment, 10))
+            holder.photo.setOnClickListener(app.ui.TargetClickListener(fragment, 10))
             // The container starts centred on both guides; some styles detach it from the top
             // below.
             val params = holder.shortcutContainer.layoutParams as ConstraintLayout.LayoutParams

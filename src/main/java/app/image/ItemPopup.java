@@ -236,7 +236,7 @@ public final class ItemPopup extends ConfiguratorMenu {
         infosButton.setOnClickListener(new ItemClickListener(eventListener, item, 0));
         visualizeButton.setVisibility(item.isDisplayable() ? View.VISIBLE : View.GONE);
         visualizeButton.setOnClickListener(new ItemClickListener(eventListener, item, 1));
-        closeButton.setOnClickListener(new com.google.android.material.datepicker.e(eventListener, 21));
+        closeButton.setOnClickListener(new app.ui.TargetClickListener(eventListener, 21));
     }
 
     /**

@@ -17,7 +17,7 @@ class CartFragmentViewBinder(
    */
   override fun invoke(p1: CartViewHolder) {
     fragment.run {
-      p1.sendButton.setOnClickListener(com.google.android.material.datepicker.e(this, 3))
+      p1.sendButton.setOnClickListener(app.ui.TargetClickListener(this, 3))
     }
     val recyclerView = this.rootView.findViewById<RecyclerView>(R.id.fragment_cart_recycler)
     recyclerView.setHasFixedSize(true)

@@ -7,7 +7,7 @@ import app.config.getCurrentVersion
 import app.datalayer.factory.DataLayer
 import app.ui5.AndroidViewUtils
 import app.ui5.ShareChannelResolver
-import com.google.android.material.datepicker.e
+import app.ui.TargetClickListener
 import com.talrerel.osmose.android.activities.fragments.visualization.ToolRecap
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.support.k_2
@@ -77,10 +77,10 @@ internal class ToolRecapViewUpdater(
             ToolRecap.setButtonsVisible(recap, enabledButtons > 0)
             (sideView as LinearLayout).weightSum = enabledButtons.toFloat()
             (footerView as Button).setOnClickListener(
-                e(recap, 12)
+                TargetClickListener(recap, 12)
             )
             // The call to action shown with it goes back to the list too.
-            (ctaView.value as View).setOnClickListener(e(recap, 12))
+            (ctaView.value as View).setOnClickListener(TargetClickListener(recap, 12))
         }
 
         val colorResId = if (view.isHighlighted) {

@@ -14,7 +14,7 @@ class AlbumClickBinder(
 ) : (DescriptionViewHolder) -> Unit {
     override operator fun invoke(holder: DescriptionViewHolder) {
         // The argument 8 picks which behaviour this shared listener type runs.
-        val clickListener = com.google.android.material.datepicker.e(fragment, 8)
+        val clickListener = app.ui.TargetClickListener(fragment, 8)
         itemView.setOnClickListener(clickListener)
         GlidePhotoAdapter(fragment).let {
             it.setBitmapConfig(Bitmap.Config.ARGB_8888)

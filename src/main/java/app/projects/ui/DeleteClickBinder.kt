@@ -12,7 +12,7 @@ class DeleteClickBinder(
 ): (ProjectBottomBarHolder) -> Unit {
     override operator fun invoke(bottomBar: ProjectBottomBarHolder) {
         // The delete listener is bound in every opening mode.
-        bottomBar.getButtonView(DELETE).setOnClickListener(com.google.android.material.datepicker.e(fragment, 11))
+        bottomBar.getButtonView(DELETE).setOnClickListener(app.ui.TargetClickListener(fragment, 11))
         // The title and back icon are set only when the fragment is opened from the drawer.
         if (fragment.openingMode == DRAWER) {
             fragment.updateTitle(

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import blocks.BlockTarget
 import com.bumptech.glide.Glide
-import com.google.android.material.datepicker.e
+import app.ui.TargetClickListener
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.adapters.ConfigurationViewHolder
 import com.talrerel.osmose.android.adapters.SearchItemViewHolder
@@ -98,7 +98,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                     // The marker button and its label are wired before the content goes into the
                     // container, so it never appears without a listener or text.
                     content.findViewById<View>(R.id.fragment_visualization_help_ar_print_marker)
-                        .setOnClickListener(e(activity, 13))
+                        .setOnClickListener(TargetClickListener(activity, 13))
                     (content.findViewById<View?>(
                         R.id.fragment_visualization_help_ar_print_marker_text
                     ) as TextView).text =

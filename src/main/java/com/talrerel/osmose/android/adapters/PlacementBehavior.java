@@ -191,7 +191,7 @@ public final class PlacementBehavior extends SectionItem {
     }
     // The click listener is reset on every bind so a recycled cell never acts on an old item.
     bannerHolder.container.setOnClickListener(
-      new com.google.android.material.datepicker.e(viewItem, 19)
+      new app.ui.TargetClickListener(viewItem, 19)
     );
   }
 }

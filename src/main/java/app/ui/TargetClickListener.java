@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import com.talrerel.osmose.android.activities.fragments.home.SlideHomepageFragme
  * The app's click listeners, one per kind, each on its own target. Each part adds the kinds its
  * screens build.
  */
-public final class e implements View.OnClickListener {
+public final class TargetClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public e(Object target, int kind) {
+    public TargetClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

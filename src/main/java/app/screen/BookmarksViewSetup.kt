@@ -18,7 +18,7 @@ internal class BookmarksViewSetup(
     holder.thirdLazy.value.text = app.support.k_2.j(holder.context, R.string.catalog)
     // The third argument selects which action the listener runs.
     holder.thirdLazy.value.setOnClickListener(
-      com.google.android.material.snackbar.a_2(fragment, holder, 3)
+      app.ui.PayloadClickListener(fragment, holder, 3)
     )
 
     // One offset serves as both grid item spacing and horizontal padding, so outer and inner gaps

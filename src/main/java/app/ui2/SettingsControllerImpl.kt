@@ -191,7 +191,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 
 			val url = app.video.resolveVideoUrl(activity)
 			if (url != null) {
-				items.add(ButtonWithLabelItem(++group, string(R.string.introducing_video), string(R.string.replay), com.google.android.material.snackbar.a_2(this, url, 2)))
+				items.add(ButtonWithLabelItem(++group, string(R.string.introducing_video), string(R.string.replay), app.ui.PayloadClickListener(this, url, 2)))
 			}
 
 			if (!readBoolResource(R.bool.is_public_app)) {
@@ -320,7 +320,7 @@ class SettingsControllerImpl(mode: CatalogViewMode) : ConfigurableFragment(mode)
 					// With a single catalog its rows appear directly under the title.
 					val shouldDisplaySubtitles = catalogs.size > 1
 
-					items.add(ButtonsItem(group++, string(R.string.default_values), com.google.android.material.snackbar.a_2(catalogs, this, 1)))
+					items.add(ButtonsItem(group++, string(R.string.default_values), app.ui.PayloadClickListener(catalogs, this, 1)))
 
 					for (c in catalogs) {
 						if (shouldDisplaySubtitles) {

@@ -15,7 +15,7 @@ import androidx.media3.exoplayer.audio.f_2
 import app.bridge.ObjectListener
 import app.settings.AppPreferences
 import com.bumptech.glide.Glide
-import com.google.android.material.snackbar.a_2
+import app.ui.PayloadClickListener
 import com.talrerel.osmose.android.activities.BaseActivity
 import com.talrerel.osmose.android.activities.fragments.BaseFragment
 import com.talrerel.osmose.android.adapters.RecapBannerAdapter
@@ -386,7 +386,7 @@ class VisualizationMainFragment :
             // The last step shows "close" instead of "next".
             nextButton.text =
                 k_2.k(t, if (index < count) R.string.next else R.string.close)
-            nextButton.setOnClickListener(a_2(t, step, 5))
+            nextButton.setOnClickListener(PayloadClickListener(t, step, 5))
         }
 
         internal fun showTutorial(

@@ -1,4 +1,4 @@
-package com.google.android.material.snackbar
+package app.ui
 
 import android.view.View
 import app.settings.AppPreferences
@@ -20,7 +20,7 @@ import com.talrerel.osmose.core.model.objects.server.Catalog
  * - 3: [target] the bookmarks screen: the catalog opens at its root.
  * - 5: [target] the 3D screen, [payload] the help step shown: the next help step shows.
  */
-class a_2(private val target: Any, private val payload: Any?, private val kind: Int) : View.OnClickListener {
+class PayloadClickListener(private val target: Any, private val payload: Any?, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             1 -> {

@@ -42,7 +42,7 @@ class ScreenshotatorViewConfigurer(
             p1.containerView.context,
             "CONFIGURATOR_SCRIPTS_DETAILED_REPORTS"
           )
-        setOnCheckedChangeListener(com.google.android.material.chip.a_2(p1, 1))
+        setOnCheckedChangeListener(app.settings.PreferenceSwitchListener(p1, 1))
       }
       p1.reportPossibilities.value.setOnClickListener(ScreenshotClickRouter(this, 8))
       p1.possibilitiesCurrent.value.setOnClickListener(ScreenshotClickRouter(this, 9))

@@ -24,7 +24,7 @@ class SplashScreenBinder(private val activity: SplashScreenActivity, private val
         holder.skipButton.setOnClickListener(SplashScreenClickListener(activity, 4))
         // restore the stored state before the listener is attached
         holder.loadingIndicator.value.isChecked = AppPreferences.cachedBoolean(activity, "DOWNLOAD_ALL_SWITCH")
-        holder.loadingIndicator.value.setOnCheckedChangeListener(com.google.android.material.chip.a_2(activity, 3))
+        holder.loadingIndicator.value.setOnCheckedChangeListener(app.settings.PreferenceSwitchListener(activity, 3))
         // The username field's next action is wired to closeButton, not a dedicated next button.
         activity.prepareLoginField(holder.usernameField, holder.closeButton.value, SplashScreenFocusClickAction(activity))
         activity.prepareLoginField(holder.passwordField, holder.passwordNextButton.value, HideKeyboardAction(activity))

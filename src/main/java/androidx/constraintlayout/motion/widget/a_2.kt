@@ -124,7 +124,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                         )
                     // The change listener is attached after isChecked is set, so setting the
                     // starting value does not trigger it.
-                    closeView.setOnCheckedChangeListener(com.google.android.material.chip.a_2(activity, 2))
+                    closeView.setOnCheckedChangeListener(app.settings.PreferenceSwitchListener(activity, 2))
                     (poseTracker.closeView as View?)!!.setOnClickListener(
                         ActionClickListener(9)
                     )

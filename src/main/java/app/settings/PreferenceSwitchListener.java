@@ -1,19 +1,18 @@
-package com.google.android.material.chip;
+package app.settings;
 
 import android.widget.CompoundButton;
 
-import app.settings.AppPreferences;
 
 /**
  * The app's switch listeners merged into one class, chosen by kind (its second argument): each
  * stores the switch's state in its preference. Kind 1: detailed script reports (screenshot
  * tool); kind 2: closing the big loading view; kind 3: downloading everything (splash screen).
  */
-public final class a_2 implements CompoundButton.OnCheckedChangeListener {
+public final class PreferenceSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public PreferenceSwitchListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

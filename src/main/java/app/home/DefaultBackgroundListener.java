@@ -44,7 +44,7 @@ public final class DefaultBackgroundListener implements RequestListener<Drawable
         // The view is reached through the owner at call time, not kept from construction.
         @NotNull final View defaultBackground = owner.getDefaultBackground();
         // Delayed by 500 ms after the image is ready, on the view's own queue.
-        defaultBackground.postDelayed(new com.google.android.material.bottomappbar.a_2(defaultBackground, 2), 500L);
+        defaultBackground.postDelayed(new app.home.DelayedViewAction(defaultBackground, 2), 500L);
         // False keeps normal delivery of the resource to the target.
         return false;
     }

@@ -43,7 +43,7 @@ public final class PhotoLoadListener implements RequestListener<Drawable> {
         final boolean isFirstResource) {
         @NotNull final View photo = holder.getPhoto();
         // The action runs on the photo's message queue half a second after the image is ready.
-        photo.postDelayed(new com.google.android.material.bottomappbar.a_2(photo, 2), 500L);
+        photo.postDelayed(new app.home.DelayedViewAction(photo, 2), 500L);
         // Returning false lets the loader still deliver the resource to its target as usual.
         return false;
     }

@@ -1,4 +1,4 @@
-package com.google.android.material.bottomappbar;
+package app.home;
 
 import android.view.View;
 
@@ -6,11 +6,11 @@ import android.view.View;
  * The app's delayed view actions, chosen by kind. Kind 2 runs once a home photo is shown: the
  * solid colour put behind it while loading is taken away.
  */
-public final class a_2 implements Runnable {
+public final class DelayedViewAction implements Runnable {
     public final View view;
     public final int kind;
 
-    public a_2(View view, int kind) {
+    public DelayedViewAction(View view, int kind) {
         this.view = view;
         this.kind = kind;
     }

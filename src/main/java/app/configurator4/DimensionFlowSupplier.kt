@@ -18,7 +18,7 @@ class DimensionFlowSupplier(
         // Buffers every emission and runs on the IO scheduler, so summarizing happens off the
         // calling thread.
         val configurationsData = Flowable.create<Any>(
-            androidx.core.view.inputmethod.a_2(project, 29),
+            app.callbacks.TargetCallback(project, 29),
             BackpressureStrategy.BUFFER,
         ).subscribeOn(Schedulers.io())
         val allAccessoriesLive = configurationsData

@@ -129,7 +129,7 @@ public class LoadingStateManager extends BasePresenter {
         }
     }
 
-    public final void onModeChanged(Mode3d newMode, androidx.core.view.inputmethod.a_2 onNonAr) {
+    public final void onModeChanged(Mode3d newMode, app.callbacks.TargetCallback onNonAr) {
         Intrinsics.checkNotNullParameter(newMode, "newMode");
         // The AR help variant is used only while still available and the mode uses the camera.
         if (this.arHelpAvailable && newMode.useCamera()) {

@@ -37,7 +37,7 @@ class StateTransitionAction
         presenter.displayState = DisplayState.LOADING_DATA
         hud.onModeChanged(
             store.mode3d,
-            androidx.core.view.inputmethod.a_2(presenter, 28),
+            app.callbacks.TargetCallback(presenter, 28),
         )
         // the step is only recorded while the flag is set
         if (com.bumptech.glide.c_2.d) {

@@ -19,7 +19,7 @@ class StartCaptureOperation(val controller: CaptureController) : (ConfiguratorPr
                 ActionCommand(0)
                     .apply {
                         afterHook = null
-                        errorHandler = androidx.core.view.inputmethod.a_2(p1, 2)
+                        errorHandler = app.callbacks.TargetCallback(p1, 2)
                     }.enqueue()
             }
             // Runs even when no capture started, so listeners get the current availability.

@@ -1,4 +1,4 @@
-// App and library cases that stood in a_2.java: lambdas that no file of the app creates (media3 subtitle,
+// App and library cases that stood in the merged holder a_2.java (now app/callbacks/TargetCallback.java): lambdas that no file of the app creates (media3 subtitle,
 // track-selection, FLAC seeker and player listeners, datatransport, Play tasks, Material canvas and bottom sheet,
 // Firebase components, Crashlytics and sessions, input-connection commit, and the app cases 0, 1, 19, 20, 23,
 // 24 and the DecodeSource token single, whose creators are gone). The libraries are neither served nor stood

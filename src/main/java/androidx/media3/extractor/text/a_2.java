@@ -23,7 +23,7 @@ public abstract class a_2 {
     public static Subtitle b(SubtitleParser subtitleParser, byte[] bytes, int offset, int length) {
         UnmodifiableListIterator iterator = ImmutableList.b;
         ImmutableList.Builder builder = new ImmutableList.Builder<>();
-        subtitleParser.parse(bytes, offset, length, SubtitleParser.OutputOptions.ALL, new androidx.core.view.inputmethod.a_2(builder, 7));
+        subtitleParser.parse(bytes, offset, length, SubtitleParser.OutputOptions.ALL, new app.callbacks.TargetCallback(builder, 7));
         return new CuesWithTimingSubtitle(builder.build());
     }
 }

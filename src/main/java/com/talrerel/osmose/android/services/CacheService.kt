@@ -686,7 +686,7 @@ class CacheService : Service(), ErrorListener {
         ServerDataSource.cacheManager().clearCache(
             currentEndpoint == null,
             table,
-            androidx.core.view.inputmethod.a_2(this, 26),
+            app.callbacks.TargetCallback(this, 26),
         )
 
         // Credentials, the saved mode and the API token are cleared only on a full wipe that asks

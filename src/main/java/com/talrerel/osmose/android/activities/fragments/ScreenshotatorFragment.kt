@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.inputmethod.a_2
+import app.callbacks.TargetCallback
 import com.talrerel.osmose.android.monsieurmeuble.R
 import app.screen.ScreenshotatorViewConfigurer
 import app.screen.ScreenshotatorViewHolder
@@ -18,7 +18,7 @@ class ScreenshotatorFragment : BaseFragment<ScreenshotatorViewHolder>() {
     /** Launcher picking a file through the system content picker. */
     val launcher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(),
-            a_2(
+            TargetCallback(
                 this,
                 21
             ) as androidx.activity.result.ActivityResultCallback<android.net.Uri>

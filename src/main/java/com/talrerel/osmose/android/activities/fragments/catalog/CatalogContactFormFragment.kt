@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.inputmethod.a_2
+import app.callbacks.TargetCallback
 import app.catalog.ui.ContactFormBinder
 import app.catalog.ui.ContactFormHost
 import app.catalog.ui.MailComposer
@@ -38,7 +38,7 @@ class CatalogContactFormFragment : BaseFragment<ContactFormHost>() {
     private val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         @Suppress("UNCHECKED_CAST")
-        (a_2(this, 22) as ActivityResultCallback<ActivityResult>)
+        (TargetCallback(this, 22) as ActivityResultCallback<ActivityResult>)
     )
 
 

@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package app.callbacks;
 
 import app.callbacks.Callback0;
 
@@ -86,7 +86,7 @@ import java.util.LinkedHashMap;
  * ClassCastException at call time, not at construction. Any `kind` not listed in a method falls
  * through to that method's default branch.
  */
-public final class a_2 implements ActivityResultCallback, Callback0, Callback1, FlowableOnSubscribe, ErrorHandler {
+public final class TargetCallback implements ActivityResultCallback, Callback0, Callback1, FlowableOnSubscribe, ErrorHandler {
     public final int kind;
     public final Object target;
 
@@ -96,7 +96,7 @@ public final class a_2 implements ActivityResultCallback, Callback0, Callback1, 
      * `ScreenshotCapture` branch of `handleError`. A value is only meaningful together with the
      * interface through which the object is called.
      */
-    public a_2(Object target, int kind) {
+    public TargetCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -35,7 +35,7 @@ public final class CropAnimation implements Runnable {
     float min = (float) Math.min(duration, elapsed);
     // progress runs from -1 at the start to 0 at the end, the input form the easing call expects.
     float progress = min / ((float) duration) - 1.0f;
-    float eased = androidx.core.content.res.a_2.b(progress, progress, progress, 1.0f);
+    float eased = app.util.ArithmeticHelpers.addTripleProduct(progress, progress, progress, 1.0f);
     float offsetX = this.targetX * eased + 0.0f;
     float offsetY = eased * this.targetY + 0.0f;
     float scaleOffset = DateAndUrlUtils.interpolate(min, this.targetScale, (float) duration);

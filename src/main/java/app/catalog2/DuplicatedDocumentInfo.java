@@ -44,7 +44,7 @@ public final class DuplicatedDocumentInfo {
         // Folds the long id into an int by XOR of its high and low halves, then mixes in
         // fileableType and fileType. fileType is dereferenced directly, so a null fileType throws
         // here.
-        return this.fileType.hashCode() + androidx.core.content.res.a_2.f(this.fileableType, ((int) (id ^ (id >>> 32))) * 31, 31);
+        return this.fileType.hashCode() + app.util.ArithmeticHelpers.hashStep(this.fileableType, ((int) (id ^ (id >>> 32))) * 31, 31);
     }
 
     @Override

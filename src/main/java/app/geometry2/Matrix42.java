@@ -1,6 +1,6 @@
 package app.geometry2;
 
-import androidx.core.content.res.a_2;
+import app.util.ArithmeticHelpers;
 import app.util.Utils;
 import app.geometry.Quaternion2;
 import app.geometry.Vector32;
@@ -249,57 +249,57 @@ public final class Matrix42 extends Position3 {
         float m6 = tmp[6];
         float m11 = tmp[11];
         float m5 = tmp[5];
-        float sum = a_2.w(m5, m14, m11, m13 * m6 * m11 + (m9m14 * m7 - m13m10 * m7));
+        float sum = ArithmeticHelpers.subtractTripleProduct(m5, m14, m11, m13 * m6 * m11 + (m9m14 * m7 - m13m10 * m7));
         float m15 = tmp[15];
-        float inv0 = inverse[0] = a_2.b(m5, m10, m15, sum - m9 * m6 * m15);
+        float inv0 = inverse[0] = ArithmeticHelpers.addTripleProduct(m5, m10, m15, sum - m9 * m6 * m15);
         float m12 = tmp[12];
         float m8 = tmp[8];
-        sum = a_2.w(m12, m6, m11, a_2.w(m8, m14, m7, m12 * m10 * m7));
+        sum = ArithmeticHelpers.subtractTripleProduct(m12, m6, m11, ArithmeticHelpers.subtractTripleProduct(m8, m14, m7, m12 * m10 * m7));
         float m4 = tmp[4];
-        float inv4 = inverse[4] = a_2.w(m4, m10, m15, a_2.b(m8, m6, m15, a_2.b(m4, m14, m11, sum)));
+        float inv4 = inverse[4] = ArithmeticHelpers.subtractTripleProduct(m4, m10, m15, ArithmeticHelpers.addTripleProduct(m8, m6, m15, ArithmeticHelpers.addTripleProduct(m4, m14, m11, sum)));
         float m12m9 = m12 * m9;
         float m12m5 = m12 * m5;
         m4 = tmp[4];
         float m4m13 = m4 * m13;
-        sum = a_2.w(m8, m5, m15, m12m5 * m11 + (m8 * m13 * m7 - m12m9 * m7) - m4m13 * m11);
+        sum = ArithmeticHelpers.subtractTripleProduct(m8, m5, m15, m12m5 * m11 + (m8 * m13 * m7 - m12m9 * m7) - m4m13 * m11);
         float m4m9 = m4 * m9;
         float inv8 = inverse[8] = m4m9 * m15 + sum;
         m8 = tmp[8];
         float m8m13 = m8 * m13;
-        float inv12 = inverse[12] = a_2.b(m8, m5, m14, m4m13 * m10 + (m12m9 * m6 - m8m13 * m6 - m12m5 * m10))
+        float inv12 = inverse[12] = ArithmeticHelpers.addTripleProduct(m8, m5, m14, m4m13 * m10 + (m12m9 * m6 - m8m13 * m6 - m12m5 * m10))
                 - m4m9 * m14;
         float m3 = tmp[3];
         float m2 = tmp[2];
-        sum = a_2.w(m13, m2, m11, m13m10 * m3 - m9m14 * m3);
+        sum = ArithmeticHelpers.subtractTripleProduct(m13, m2, m11, m13m10 * m3 - m9m14 * m3);
         float m1 = tmp[1];
-        float inv1 = inverse[1] = a_2.w(m1, m10, m15, a_2.b(m9, m2, m15, a_2.b(m1, m14, m11, sum)));
+        float inv1 = inverse[1] = ArithmeticHelpers.subtractTripleProduct(m1, m10, m15, ArithmeticHelpers.addTripleProduct(m9, m2, m15, ArithmeticHelpers.addTripleProduct(m1, m14, m11, sum)));
         m12 = tmp[12];
-        sum = a_2.b(m12, m2, m11, a_2.w(m12, m10, m3, m8 * m14 * m3));
+        sum = ArithmeticHelpers.addTripleProduct(m12, m2, m11, ArithmeticHelpers.subtractTripleProduct(m12, m10, m3, m8 * m14 * m3));
         float m0 = tmp[0];
         float m0m14 = m0 * m14;
-        float inv5 = inverse[5] = a_2.b(m0, m10, m15, a_2.w(m8, m2, m15, sum - m0m14 * m11));
+        float inv5 = inverse[5] = ArithmeticHelpers.addTripleProduct(m0, m10, m15, ArithmeticHelpers.subtractTripleProduct(m8, m2, m15, sum - m0m14 * m11));
         m1 = tmp[1];
         float m12m1 = m12 * m1;
         float m13m0 = m13 * m0;
         float m8m1 = m8 * m1;
-        float inv9 = inverse[9] = a_2.w(m0, m9, m15,
+        float inv9 = inverse[9] = ArithmeticHelpers.subtractTripleProduct(m0, m9, m15,
                 m8m1 * m15 + (m13m0 * m11 + (m12 * m9 * m3 - m8m13 * m3 - m12m1 * m11)));
         m9 = tmp[9];
-        sum = m12m1 * m10 + a_2.w(m12, m9, m2, m8m13 * m2) - m13m0 * m10 - m8m1 * m14;
+        sum = m12m1 * m10 + ArithmeticHelpers.subtractTripleProduct(m12, m9, m2, m8m13 * m2) - m13m0 * m10 - m8m1 * m14;
         float m0m9 = m0 * m9;
         float inv13 = inverse[13] = m0m9 * m14 + sum;
         m5 = tmp[5];
         m13 = tmp[13];
-        float inv2 = inverse[2] = a_2.b(m1, m6, m15,
-                a_2.w(m5, m2, m15,
-                a_2.w(m1, m14, m7,
-                a_2.b(m13, m2, m7,
-                a_2.w(m13, m6, m3, m5 * m14 * m3)))));
-        sum = a_2.w(m4, m14, m3, m12 * m6 * m3);
+        float inv2 = inverse[2] = ArithmeticHelpers.addTripleProduct(m1, m6, m15,
+                ArithmeticHelpers.subtractTripleProduct(m5, m2, m15,
+                ArithmeticHelpers.subtractTripleProduct(m1, m14, m7,
+                ArithmeticHelpers.addTripleProduct(m13, m2, m7,
+                ArithmeticHelpers.subtractTripleProduct(m13, m6, m3, m5 * m14 * m3)))));
+        sum = ArithmeticHelpers.subtractTripleProduct(m4, m14, m3, m12 * m6 * m3);
         m2 = tmp[2];
-        sum = m0m14 * m7 + a_2.w(m12, m2, m7, sum);
+        sum = m0m14 * m7 + ArithmeticHelpers.subtractTripleProduct(m12, m2, m7, sum);
         float m4m2 = m4 * m2;
-        float inv6 = inverse[6] = a_2.w(m0, m6, m15, m4m2 * m15 + sum);
+        float inv6 = inverse[6] = ArithmeticHelpers.subtractTripleProduct(m0, m6, m15, m4m2 * m15 + sum);
         m4m13 = m4 * m13;
         m12m5 = m12 * m5;
         m13m0 = m13 * m0;
@@ -309,16 +309,16 @@ public final class Matrix42 extends Position3 {
         m6 = tmp[6];
         float inv14 = inverse[14] = m4m1 * m14 + (m13m0 * m6 + (m12m5 * m2 - m4m13 * m2 - m12m1 * m6)) - m14 * m0m5;
         m10 = tmp[10];
-        float inv3 = inverse[3] = a_2.w(m1, m6, m11,
-                a_2.b(m5, m2, m11,
-                a_2.b(m1, m10, m7,
-                a_2.w(m9, m2, m7,
-                a_2.w(m5, m10, m3, m9 * m6 * m3)))));
+        float inv3 = inverse[3] = ArithmeticHelpers.subtractTripleProduct(m1, m6, m11,
+                ArithmeticHelpers.addTripleProduct(m5, m2, m11,
+                ArithmeticHelpers.addTripleProduct(m1, m10, m7,
+                ArithmeticHelpers.subtractTripleProduct(m9, m2, m7,
+                ArithmeticHelpers.subtractTripleProduct(m5, m10, m3, m9 * m6 * m3)))));
         m3 = tmp[3];
-        float inv7 = inverse[7] = a_2.b(m0, m6, m11,
-                a_2.w(m0, m10, m7,
-                a_2.b(m8, m2, m7,
-                a_2.w(m8, m6, m3, m4 * m10 * m3))) - m4m2 * m11);
+        float inv7 = inverse[7] = ArithmeticHelpers.addTripleProduct(m0, m6, m11,
+                ArithmeticHelpers.subtractTripleProduct(m0, m10, m7,
+                ArithmeticHelpers.addTripleProduct(m8, m2, m7,
+                ArithmeticHelpers.subtractTripleProduct(m8, m6, m3, m4 * m10 * m3))) - m4m2 * m11);
         float m8m5 = m8 * m5;
         float m9m4 = m9 * m4;
         m7 = tmp[7];
@@ -568,34 +568,34 @@ public final class Matrix42 extends Position3 {
         float m12 = values[12];
         float m2 = values[2];
         float m7 = values[7];
-        float sum = a_2.c(m2, m7, m9, m12, m3 * m6 * m9 * m12);
+        float sum = ArithmeticHelpers.subtractQuadProduct(m2, m7, m9, m12, m3 * m6 * m9 * m12);
         float m5 = values[5];
         float m10 = values[10];
-        sum = a_2.w(m3 * m5, m10, m12, sum);
+        sum = ArithmeticHelpers.subtractTripleProduct(m3 * m5, m10, m12, sum);
         float m1 = values[1];
-        sum = a_2.multiplyAdd(m1, m7, m10, m12, sum);
+        sum = ArithmeticHelpers.multiplyAdd(m1, m7, m10, m12, sum);
         float m11 = values[11];
-        sum = a_2.c(m1, m6, m11, m12, a_2.b(m2 * m5, m11, m12, sum));
+        sum = ArithmeticHelpers.subtractQuadProduct(m1, m6, m11, m12, ArithmeticHelpers.addTripleProduct(m2 * m5, m11, m12, sum));
         float m8 = values[8];
         float m13 = values[13];
-        sum = a_2.multiplyAdd(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
+        sum = ArithmeticHelpers.multiplyAdd(m2, m7, m8, m13, sum - m3 * m6 * m8 * m13);
         float m4 = values[4];
-        sum = a_2.multiplyAdd(m3, m4, m10, m13, sum);
+        sum = ArithmeticHelpers.multiplyAdd(m3, m4, m10, m13, sum);
         float m0 = values[0];
-        sum = a_2.multiplyAdd(m0, m6, m11, m13,
-                a_2.c(m2, m4, m11, m13, a_2.c(m0, m7, m10, m13, sum)));
+        sum = ArithmeticHelpers.multiplyAdd(m0, m6, m11, m13,
+                ArithmeticHelpers.subtractQuadProduct(m2, m4, m11, m13, ArithmeticHelpers.subtractQuadProduct(m0, m7, m10, m13, sum)));
         float m14 = values[14];
-        sum = a_2.c(m0, m5, m11, m14,
-                a_2.multiplyAdd(m1, m4, m11, m14,
-                a_2.multiplyAdd(m0, m7, m9, m14,
-                a_2.c(m3, m4, m9, m14,
-                a_2.c(m1, m7, m8, m14, m3 * m5 * m8 * m14 + sum)))));
+        sum = ArithmeticHelpers.subtractQuadProduct(m0, m5, m11, m14,
+                ArithmeticHelpers.multiplyAdd(m1, m4, m11, m14,
+                ArithmeticHelpers.multiplyAdd(m0, m7, m9, m14,
+                ArithmeticHelpers.subtractQuadProduct(m3, m4, m9, m14,
+                ArithmeticHelpers.subtractQuadProduct(m1, m7, m8, m14, m3 * m5 * m8 * m14 + sum)))));
         float m15 = values[15];
-        return a_2.multiplyAdd(m0, m5, m10, m15,
-                a_2.c(m1, m4, m10, m15,
-                a_2.c(m0, m6, m9, m15,
-                a_2.multiplyAdd(m2, m4, m9, m15,
-                a_2.multiplyAdd(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
+        return ArithmeticHelpers.multiplyAdd(m0, m5, m10, m15,
+                ArithmeticHelpers.subtractQuadProduct(m1, m4, m10, m15,
+                ArithmeticHelpers.subtractQuadProduct(m0, m6, m9, m15,
+                ArithmeticHelpers.multiplyAdd(m2, m4, m9, m15,
+                ArithmeticHelpers.multiplyAdd(m1, m6, m8, m15, sum - m2 * m5 * m8 * m15)))));
     }
 
     /**
@@ -613,9 +613,9 @@ public final class Matrix42 extends Position3 {
         float m8 = values[8];
         float m1 = values[1];
         float m6 = values[6];
-        return a_2.w(m8, m5, m2,
-                a_2.w(m4, m1, m10,
-                a_2.w(m0, m9, m6, m8 * m1 * m6 + (m4 * m9 * m2 + m0 * m5 * m10))));
+        return ArithmeticHelpers.subtractTripleProduct(m8, m5, m2,
+                ArithmeticHelpers.subtractTripleProduct(m4, m1, m10,
+                ArithmeticHelpers.subtractTripleProduct(m0, m9, m6, m8 * m1 * m6 + (m4 * m9 * m2 + m0 * m5 * m10))));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.message;
 
-import androidx.core.content.res.a_2;
+import app.util.ArithmeticHelpers;
 
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
@@ -12,7 +12,7 @@ public abstract class LogFormatter {
    * long.
    */
   public static void addHeader(List list, String title) {
-    String paddedTitle = a_2.r(" ", title, ' ');
+    String paddedTitle = ArithmeticHelpers.surround(" ", title, ' ');
     StringBuilder stringBuilder = new StringBuilder("-----------");
     int fill = paddedTitle.length();
     for (int i = 1; i <= fill; i++) {

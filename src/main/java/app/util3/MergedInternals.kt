@@ -8,7 +8,7 @@ import app.markup.JsonNull
 import app.markup.JsonObjectBuilder
 import app.markup.MarkupText
 import android.graphics.Matrix
-import androidx.core.content.res.a_2
+import app.util.ArithmeticHelpers
 import blockmatrix.BlockView
 import blockmatrix.Matrix2
 import bytes.SegmentedBytes
@@ -153,7 +153,7 @@ fun ensureIdentity(
         matrix = CommonOps.identity(numRows, numCols)
     } else if (numRows != matrix.numRows || numCols != matrix.numCols) {
         throw IllegalArgumentException(
-            a_2.o(
+            ArithmeticHelpers.o(
                 "Input is not ",
                 numRows,
                 " x ",
@@ -182,7 +182,7 @@ fun clearLowerTriangle(
     }
     if (numRows != matrix.numRows || numCols != matrix.numCols) {
         throw IllegalArgumentException(
-            a_2.o(
+            ArithmeticHelpers.o(
                 "Input is not ",
                 numRows,
                 " x ",
@@ -281,7 +281,7 @@ fun solveBlockColumn(
             var indexY = y.colStart * height + blockRow * strideY
             var target = indexY + column
             val rowOffset = a.matrix.stride * blockRow
-            var indexA = a_2.A(height, a.colStart, rowOffset, column)
+            var indexA = ArithmeticHelpers.A(height, a.colStart, rowOffset, column)
             if (blockRow == a.rowStart) {
                 var i = 0
                 while (i < height) {
@@ -371,10 +371,10 @@ fun dotColumns(
     while (row < a.rowEnd) {
         val height = Math.min(blockLength, a.rowEnd - row)
         val stride = a.matrix.stride
-        var indexA = a_2.A(height, blockColA, row * stride, offsetA)
-        var indexB = a_2.A(height, blockColB, stride * row, offsetB)
+        var indexA = ArithmeticHelpers.A(height, blockColA, row * stride, offsetA)
+        var indexB = ArithmeticHelpers.A(height, blockColB, stride * row, offsetB)
         if (row == a.rowStart) {
-            var index = a_2.B(offsetA, 1, strideA, indexA)
+            var index = ArithmeticHelpers.B(offsetA, 1, strideA, indexA)
             val start = strideB * offsetA + indexB
             // The first term is column B's value at colA's diagonal with no factor from colA. This
             // reads colA as one on its diagonal and zero above it.
@@ -436,7 +436,7 @@ fun multiplyAddBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockView
         while (bCol < b.colEnd) {
             val blockCols = Math.min(blockLength, b.colEnd - bCol)
             val rowOffset = (rowBlock - a.rowStart + c.rowStart) * c.matrix.stride
-            val cOffset = a_2.B(bCol - b.colStart, c.colStart, blockRows, rowOffset)
+            val cOffset = ArithmeticHelpers.B(bCol - b.colStart, c.colStart, blockRows, rowOffset)
             var innerCol = a.colStart
             while (innerCol < a.colEnd) {
                 val matrixA = a.matrix
@@ -454,16 +454,16 @@ fun multiplyAddBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockView
                             // entries after it are never read. So b's row i1 enters unscaled and
                             // only columns k < i1 of a are multiplied.
                             var dot = if (i1 < extentCols) {
-                                bdata[a_2.A(i1, blockCols, j1, bOffset)]
+                                bdata[ArithmeticHelpers.A(i1, blockCols, j1, bOffset)]
                             } else {
                                 0.0
                             }
                             val limit = Math.min(i1, extentCols)
                             for (k in 0 until limit) {
-                                dot = adata[a_2.A(i1, extentCols, k, aOffset)] * bdata[a_2.A(k, blockCols, j1, bOffset)] + dot
+                                dot = adata[ArithmeticHelpers.A(i1, extentCols, k, aOffset)] * bdata[ArithmeticHelpers.A(k, blockCols, j1, bOffset)] + dot
                             }
                             // This adds to c and keeps c's existing contents.
-                            cdata[a_2.A(i1, blockCols, j1, cOffset)] += dot
+                            cdata[ArithmeticHelpers.A(i1, blockCols, j1, cOffset)] += dot
                         }
                     }
                 } else {
@@ -515,7 +515,7 @@ fun multiplyBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockView) {
         while (col < b.colEnd) {
             val colLength = Math.min(blockLength, b.colEnd - col)
             val rowOffset = (row - a.rowStart + c.rowStart) * c.matrix.stride
-            val insertC = a_2.B(col - b.colStart, c.colStart, rowLength, rowOffset)
+            val insertC = ArithmeticHelpers.B(col - b.colStart, c.colStart, rowLength, rowOffset)
             var innerB = a.colStart
             while (innerB < a.colEnd) {
                 val innerLength = Math.min(blockLength, a.colEnd - innerB)
@@ -555,7 +555,7 @@ fun subtractProductBlocks(blockLength: Int, a: BlockView, b: BlockView, c: Block
         while (iColumnB < b.colEnd) {
             val subBNumCols = Math.min(blockLength, b.colEnd - iColumnB)
             val rowOffset = (iColumnA - a.colStart + c.rowStart) * c.matrix.stride
-            val indexSubC = a_2.B(iColumnB - b.colStart, c.colStart, subANumCols, rowOffset)
+            val indexSubC = ArithmeticHelpers.B(iColumnB - b.colStart, c.colStart, subANumCols, rowOffset)
 
             var iB = a.rowStart
             while (iB < a.rowEnd) {
@@ -616,7 +616,7 @@ fun multiplyAssignBlocks(blockLength: Int, a: BlockView, b: BlockView, c: BlockV
         while (iColumnB < b.colEnd) {
             val blockWidth = Math.min(blockLength, b.colEnd - iColumnB)
             val rowOffset = (iColumnA - a.colStart + c.rowStart) * c.matrix.stride
-            val insertC = a_2.B(iColumnB - b.colStart, c.colStart, blockHeight, rowOffset)
+            val insertC = ArithmeticHelpers.B(iColumnB - b.colStart, c.colStart, blockHeight, rowOffset)
 
             var row = a.rowStart
             while (row < a.rowEnd) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talrerel.osmose.android.activities.BaseActivity;
 
-import androidx.core.content.res.a_2;
+import app.util.ArithmeticHelpers;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;
@@ -87,7 +87,7 @@ public final class SliderItem extends SettingItem {
     public final int hashCode() {
         // The hash is built from label, provider and listener, matching the fields compared in
         // equals.
-        int hashCode = (this.valueProvider.hashCode() + a_2.f(this.label, super.hashCode() * 31, 31)) * 31;
+        int hashCode = (this.valueProvider.hashCode() + ArithmeticHelpers.hashStep(this.label, super.hashCode() * 31, 31)) * 31;
         SeekBarChangeListener seekBarChangeListener = this.seekListener;
         return hashCode + (seekBarChangeListener != null ? seekBarChangeListener.hashCode() : 0);
     }

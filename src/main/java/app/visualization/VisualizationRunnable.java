@@ -51,7 +51,7 @@ public final class VisualizationRunnable implements Runnable {
                             arFragment.resumeSession();
                         }
                     } else if (arFragment.currentMode.useCamera()) {
-                        androidx.core.content.res.b_2 task = new androidx.core.content.res.b_2(newIndex, 2, arFragment);
+                        app.visualization.IndexedTargetRunnable task = new app.visualization.IndexedTargetRunnable(newIndex, 2, arFragment);
                         Completable.fromRunnable(task).subscribeOn(Schedulers.io()).subscribe();
                     } else {
                         arFragment.switchMode(newIndex);

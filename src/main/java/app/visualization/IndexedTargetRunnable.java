@@ -1,6 +1,4 @@
-package androidx.core.content.res;
-
-import app.visualization.ArFragment;
+package app.visualization;
 
 /**
  * The app's runnables that carry an index and one target, merged into one class: kind picks the
@@ -8,12 +6,12 @@ import app.visualization.ArFragment;
  * - 2: target the 3D fragment, which leaves a camera mode (off the main thread): its AR session
  *   stops, then it shows the scene of index (a mode's scene id).
  */
-public final class b_2 implements Runnable {
+public final class IndexedTargetRunnable implements Runnable {
     private final int index;
     private final int kind;
     private final Object target;
 
-    public b_2(int index, int kind, Object target) {
+    public IndexedTargetRunnable(int index, int kind, Object target) {
         this.index = index;
         this.kind = kind;
         this.target = target;

@@ -149,7 +149,7 @@ class BookmarksFragment : BaseFragment<TripleLazyViewHolder>(), FurnitureActionL
             null,
             subscriptions,
             FurnitureOpener(activity, OpenMode.VISUALIZE, SubscriptionCallback(subscriptions, onLoaded), null, 0),
-            androidx.activity.result.a_2(0, onLoaded)
+            app.callbacks.ForwardingConsumer(0, onLoaded)
         )
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.callbacks;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.jvm.functions.Function1;
@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function1;
  * action.
  * - 0: target a function of the value (an error handler): it gets the value.
  */
-public final class a_2 implements Consumer<Object> {
+public final class ForwardingConsumer implements Consumer<Object> {
     private final int kind;
     private final Object target;
 
-    public a_2(int kind, Object target) {
+    public ForwardingConsumer(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,6 +1,6 @@
 package app.plane;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import app.tasks.TargetRunnable;
 import androidx.media3.exoplayer.source.l_2;
 
 import definitions.ComponentFlags;
@@ -95,7 +95,7 @@ public final class FlooringHandler implements PlaneHandler {
       cropMask = null;
     }
 
-    ((ArrayDeque) EventHub.events.queues.get(FrameEvent.PRE_RENDER)).push(new a_2(this, 20));
+    ((ArrayDeque) EventHub.events.queues.get(FrameEvent.PRE_RENDER)).push(new TargetRunnable(this, 20));
   }
 
   @Override

@@ -51,7 +51,7 @@ public final class ViewFader {
         boolean prev = pending;
         pending = false;
         if (prev) {
-            view.postDelayed(new androidx.constraintlayout.helper.widget.a_2(this, 16), 150L);
+            view.postDelayed(new app.tasks.TargetRunnable(this, 16), 150L);
         }
     }
 

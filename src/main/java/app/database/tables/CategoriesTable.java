@@ -138,7 +138,7 @@ public final class CategoriesTable extends BaseTable implements CategoryDataSour
         @NonNull final LinkedHashMap spec
     ) {
         // Categories override the default pipeline that BaseTable returns.
-        return Completable.fromRunnable(new androidx.constraintlayout.helper.widget.a_2(this, 19));
+        return Completable.fromRunnable(new app.tasks.TargetRunnable(this, 19));
     }
 
     /**

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.tasks;
 
 import app.ui3.ViewFader;
 
@@ -6,11 +6,11 @@ import app.ui3.ViewFader;
  * The app's merged runnables (not a constraintlayout class; the optimised build put them in this
  * package): {@code kind} picks what runs on {@code target}.
  */
-public final class a_2 implements Runnable {
+public final class TargetRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public TargetRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

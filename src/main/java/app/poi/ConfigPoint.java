@@ -106,9 +106,9 @@ public final class ConfigPoint extends PoiObject {
 
       InnerArray anchors = context.items;
 
-      androidx.constraintlayout.core.state.a_2 matcher =
-          new androidx.constraintlayout
-              .core.state.a_2(id, 5);
+      app.poi.NameMatcher matcher =
+          new app.poi
+              .NameMatcher(id, 5);
       // An id with no matching anchor is logged and skipped, so anchorNames can be shorter than
       // anchorIds.
       Anchor anchor = (Anchor) Finder.findFirst(matcher, anchors);
@@ -154,9 +154,9 @@ public final class ConfigPoint extends PoiObject {
     this.copied = true;
 
     InnerArray bindings = parent.bindings;
-    androidx.constraintlayout.core.state.a_2 matcher =
-        new androidx.constraintlayout
-            .core.state.a_2(configId, 4);
+    app.poi.NameMatcher matcher =
+        new app.poi
+            .NameMatcher(configId, 4);
 
     ItemTypeFlags filterEntity =
         (ItemTypeFlags) Finder.findFirst(matcher, bindings);
@@ -233,8 +233,8 @@ public final class ConfigPoint extends PoiObject {
 
   private static ItemTypeFlags doFindBinding(CompositeObj parent, String id) {
     InnerArray bindings = parent.bindings;
-    androidx.constraintlayout.core.state.a_2 matcher =
-        new androidx.constraintlayout.core.state.a_2(id, 7);
+    app.poi.NameMatcher matcher =
+        new app.poi.NameMatcher(id, 7);
     return (ItemTypeFlags) Finder.findFirst(matcher, bindings);
   }
 
@@ -244,8 +244,8 @@ public final class ConfigPoint extends PoiObject {
 
   private static ItemTypeFlags doFindBindingFor(CompositeObj parent, String id) {
     InnerArray bindings = parent.bindings;
-    androidx.constraintlayout.core.state.a_2 matcher =
-        new androidx.constraintlayout.core.state.a_2(id, 6);
+    app.poi.NameMatcher matcher =
+        new app.poi.NameMatcher(id, 6);
     return (ItemTypeFlags) Finder.findFirst(matcher, bindings);
   }
 

@@ -398,7 +398,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private ItemTypeFlags findBinding(final String serverValue) {
-		return (ItemTypeFlags) Queries.first(new androidx.constraintlayout.core.state.a_2(serverValue, 1), this.bindings);
+		return (ItemTypeFlags) Queries.first(new app.poi.NameMatcher(serverValue, 1), this.bindings);
 	}
 
 	public static boolean slotModelAvailable(final AccessorySlots l) {
@@ -410,7 +410,7 @@ public class CompositeObj extends ComposedObj {
 	 * server value. A null type is never missing.
 	 */
 	private boolean isMissingZone(final ItemTypeFlags t) {
-		return t != null && t.needFootAdjustments && !any(new androidx.constraintlayout.core.state.a_2(t.serverValue, 2));
+		return t != null && t.needFootAdjustments && !any(new app.poi.NameMatcher(t.serverValue, 2));
 	}
 
 	public static boolean openPoint(final ConfigPoint config) {
@@ -475,7 +475,7 @@ public class CompositeObj extends ComposedObj {
 
 	private static boolean anchorMatches(final Anchor m, final String match) {
 		Objects.requireNonNull(match);
-		return m.any(new androidx.constraintlayout.core.state.a_2(match, 3));
+		return m.any(new app.poi.NameMatcher(match, 3));
 	}
 
 	public static void onTransform(final CompositeObj compositeObj, final Matrix42 matrix) {
@@ -586,7 +586,7 @@ public class CompositeObj extends ComposedObj {
 					break;
 				}
 			}
-		} else insertionPoint = (Anchor) Queries.first(new androidx.constraintlayout.core.state.a_2(id, 14), this.anchors.items);
+		} else insertionPoint = (Anchor) Queries.first(new app.poi.NameMatcher(id, 14), this.anchors.items);
 		if (insertionPoint == null)
 			throw new AccessoryException(link, this, "Accessory parent not found");
 		// The slot index is the anchor's position in anchors.items. Slots are laid out one per
@@ -934,7 +934,7 @@ public class CompositeObj extends ComposedObj {
 						final Representation3D hit = (Representation3D) composedByDefault.getComponent(SceneRenderer.renderKey);
 						final ConfigPoint copy = new ConfigPoint(this, f.serverValue);
 						final NodeGroup root = ((ModelRenderable) hit.renderable).renderer;
-						final Iterable selectedNodes = new InnerArray(new BodyFilter(new androidx.constraintlayout.core.state.a_2(f.serverValue, 13), root));
+						final Iterable selectedNodes = new InnerArray(new BodyFilter(new app.poi.NameMatcher(f.serverValue, 13), root));
 						final Frustum box = new Frustum();
 						final ConcatIterator boxes = new ConcatIterator(selectedNodes.iterator(), new NodeBoundsFunction(1), null);
 						while (boxes.source.hasNext()) box.mergeWith((Frustum) boxes.next());

@@ -283,8 +283,8 @@ public final class Representation3D implements Component, UpdateListener {
    * @return The attribute for {@code key}, or {@code null}.
    */
   public final UsageProperty findMaterialTexture(final String nodeName, final Key key) {
-    final androidx.constraintlayout.core.state.a_2 selector =
-        new androidx.constraintlayout.core.state.a_2(
+    final app.poi.NameMatcher selector =
+        new app.poi.NameMatcher(
             nodeName,
             (int) 12);
     // Returns null when no node matches.

@@ -1,4 +1,4 @@
 package blocks
 
-/** What a deferred block of the merged runnables (androidx.constraintlayout.motion.widget.a_2, case 25) is applied to. */
+/** What a deferred block of the merged runnables (app.tasks.DeferredPairAction, case 25) is applied to. */
 interface BlockTarget

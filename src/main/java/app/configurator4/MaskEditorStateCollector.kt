@@ -1,6 +1,6 @@
 package app.configurator4
 
-import androidx.constraintlayout.motion.widget.a_2
+import app.tasks.DeferredPairAction
 import app.component.ComponentSession
 import app.scene.TousalonScene
 import app.startup.Navigator
@@ -16,7 +16,7 @@ internal class MaskEditorStateCollector(private val navigator: Navigator, privat
             val available = (actions as Array<*>).toList()
             controller.runOnUiThread {
                 for (fragment in controller.listeners.fragments) {
-                    fragment.runWhenReady { a_2(it, available, 19).run() }
+                    fragment.runWhenReady { DeferredPairAction(it, available, 19).run() }
                 }
             }
         }

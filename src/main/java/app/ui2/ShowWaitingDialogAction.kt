@@ -51,7 +51,7 @@ internal class ShowWaitingDialogAction(private val activity:
                 // The AR help case posts to the layout view rather than showing a dialog fragment.
                 layoutState.items
                         .view!!.post(
-                        androidx.constraintlayout.motion.widget.a_2(layoutState, host, 15)
+                        app.tasks.DeferredPairAction(layoutState, host, 15)
                 )
             } else {
                 // Progress and rating dialogs stay non-cancelable; message, confirm and web

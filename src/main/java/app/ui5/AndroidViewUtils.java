@@ -163,7 +163,7 @@ public abstract class AndroidViewUtils {
                         String txt = sw.toString();
                         // The text is posted to the view instead of set directly, so the view is
                         // updated on its own message queue.
-                        title.post(new androidx.constraintlayout.motion.widget.a_2(title, txt, 27));
+                        title.post(new app.tasks.DeferredPairAction(title, txt, 27));
                     }
                 } catch (Throwable throwable) {
                     try {

@@ -99,8 +99,8 @@ public final class FurnitureTable extends BaseTable {
       ApiMode streamingMode,
       boolean beforeFirstSync,
       LinkedHashMap apiMetas) {
-      androidx.constraintlayout.motion.widget.a_2 pipelineTask =
-              new androidx.constraintlayout.motion.widget.a_2(streamingMode, this, 29);
+      app.tasks.DeferredPairAction pipelineTask =
+              new app.tasks.DeferredPairAction(streamingMode, this, 29);
 
       return Completable.fromRunnable(pipelineTask);
   }

@@ -8,6 +8,6 @@ class PostViewAction(
 ) : () -> Unit {
     override operator fun invoke() {
         // Posting to the container's queue delays the work until after the current layout pass.
-        owner.contentContainer.post(androidx.constraintlayout.motion.widget.a_2(owner, view, 13))
+        owner.contentContainer.post(app.tasks.DeferredPairAction(owner, view, 13))
     }
 }

@@ -1,4 +1,4 @@
-// Library cases 0 to 12 that stood in a_2.kt (constraintlayout view transitions, font callbacks, media3 player,
+// Library cases 0 to 12 that stood in the merged runnable a_2.kt (now app/tasks/DeferredPairAction.kt; constraintlayout view transitions, font callbacks, media3 player,
 // network-type, audio and spherical-view callbacks, ProfileInstaller, window embedding and sidecar callbacks,
 // datatransport job service, Guava callables): lambdas of those libraries that no file of the app creates; the
 // libraries are neither served nor stood in for (or keep these members internal), so this file stays out of the build.

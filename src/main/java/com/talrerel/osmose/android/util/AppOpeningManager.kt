@@ -361,7 +361,7 @@ class AppOpeningManager : DefaultLifecycleObserver {
     private fun Throwable.showError() {
         ErrorMapper.map(this).message.report()
         activity?.let {
-            it.runOnUiThread(androidx.constraintlayout.motion.widget.a_2(it, this, 26))
+            it.runOnUiThread(app.tasks.DeferredPairAction(it, this, 26))
             it.finish()
         }
     }

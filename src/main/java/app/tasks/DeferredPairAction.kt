@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget
+package app.tasks
 
 import app.adapter.BaseItemAdapter
 import android.content.Context
@@ -48,12 +48,12 @@ import app.visualization.VisualizationView
 /**
  * Runs one of several deferred actions, chosen by [task], on the two captured arguments.
  */
-class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
+class DeferredPairAction(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
     /**
      * The value of task picks the branch, and each branch casts arg1 and arg2 to the types it
      * expects. A mismatched pair throws ClassCastException when the runnable runs, not when it is
      * built. Any task value outside 13 to 28 falls through to the final branch (0 to 12 were library
-     * lambdas, kept in a_2LibraryCases.kt out of the build).
+     * lambdas, kept in androidx/constraintlayout/motion/widget/a_2LibraryCases.kt out of the build).
      */
     override
     fun run() {

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.motion.widget
+package app.tasks
 
 import app.adapter.BaseItemAdapter
 import android.content.Context
@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import blocks.BlockTarget
 import com.bumptech.glide.Glide
-import com.google.android.material.datepicker.e
+import app.ui.TargetClickListener
 import com.talrerel.osmose.android.activities.fragments.visualization.VisualizationMainFragment
 import com.talrerel.osmose.android.adapters.ConfigurationViewHolder
 import com.talrerel.osmose.android.adapters.SearchItemViewHolder
@@ -48,12 +48,12 @@ import app.visualization.VisualizationView
 /**
  * Runs one of several deferred actions, chosen by [task], on the two captured arguments.
  */
-class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
+class DeferredPairAction(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
     /**
      * The value of task picks the branch, and each branch casts arg1 and arg2 to the types it
      * expects. A mismatched pair throws ClassCastException when the runnable runs, not when it is
      * built. Any task value outside 13 to 28 falls through to the final branch (0 to 12 were library
-     * lambdas, kept in a_2LibraryCases.kt out of the build).
+     * lambdas, kept in androidx/constraintlayout/motion/widget/a_2LibraryCases.kt out of the build).
      */
     override
     fun run() {
@@ -98,7 +98,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                     // The marker button and its label are wired before the content goes into the
                     // container, so it never appears without a listener or text.
                     content.findViewById<View>(R.id.fragment_visualization_help_ar_print_marker)
-                        .setOnClickListener(e(activity, 13))
+                        .setOnClickListener(TargetClickListener(activity, 13))
                     (content.findViewById<View?>(
                         R.id.fragment_visualization_help_ar_print_marker_text
                     ) as TextView).text =
@@ -124,7 +124,7 @@ class a_2(val arg1: Any?, val arg2: Any?, val task: Int) : Runnable {
                         )
                     // The change listener is attached after isChecked is set, so setting the
                     // starting value does not trigger it.
-                    closeView.setOnCheckedChangeListener(com.google.android.material.chip.a_2(activity, 2))
+                    closeView.setOnCheckedChangeListener(app.settings.PreferenceSwitchListener(activity, 2))
                     (poseTracker.closeView as View?)!!.setOnClickListener(
                         ActionClickListener(9)
                     )

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.media3.common.util.e
+import com.talrerel.osmose.android.activities.fragments.FragmentPostedAction
 import app.adapter.ChooserGridLayout
 import app.configurator.CatalogViewMode
 import app.export.CameraState
@@ -381,7 +381,7 @@ abstract class BaseFragment<VIEW_CONTENT : ConfiguratorMenu> :
     private fun runWhenResumedOrElse(whenStarted: () -> Unit, orElse: (() -> Unit)?) {
         if (viewHelper.isAttached) {
             // The post goes through the handler, so onStop drops it if it has not run yet.
-            handler.post(e(7, this, whenStarted, orElse))
+            handler.post(FragmentPostedAction(7, this, whenStarted, orElse))
         } else {
             orElse?.invoke()
         }

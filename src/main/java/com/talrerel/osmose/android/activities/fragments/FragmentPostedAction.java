@@ -1,4 +1,4 @@
-package androidx.media3.common.util;
+package com.talrerel.osmose.android.activities.fragments;
 
 import com.talrerel.osmose.android.activities.fragments.BaseFragment;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function0;
  * Kind 7: a fragment's action posted while its view was attached; it runs if the view is still
  * attached when the message comes, else the fallback (if any) runs.
  */
-public final class e implements Runnable {
+public final class FragmentPostedAction implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public e(int kind, Object first, Object second, Object third) {
+    public FragmentPostedAction(int kind, Object first, Object second, Object third) {
         this.kind = kind;
         this.first = first;
         this.second = second;

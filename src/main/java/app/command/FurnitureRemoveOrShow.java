@@ -1,6 +1,6 @@
 package app.command;
 
-import androidx.media3.common.x_2;
+import app.scene3.LinkedModelCondition;
 import app.commands.Command;
 import app.constraint.ConstraintNode;
 import app.exceptions.AccessoryRemovalException;
@@ -79,7 +79,7 @@ public final class FurnitureRemoveOrShow extends Command {
             if (target == null) {
                throw new FurnitureNotFoundException("Anchor ID " + anchor + " does not exist");
             }
-            target = (LinkedFurniture)target.first(new x_2(furniture, 2));
+            target = (LinkedFurniture)target.first(new LinkedModelCondition(furniture, 2));
          }
 
          selection.showSelection(target, null, toolbarConfig);

@@ -847,7 +847,7 @@ public class CompositeObj extends ComposedObj {
 	 * test's modelId.
 	 */
 	public final boolean isLinkedWith(final CompositeObj test) {
-		return ((CompositeObj) test.baseRootParent()).modelId == ((CompositeObj) super.getRootParent()).modelId && ((LinkedFurniture) first(new androidx.media3.common.x_2(test.modelId, 2))) != null;
+		return ((CompositeObj) test.baseRootParent()).modelId == ((CompositeObj) super.getRootParent()).modelId && ((LinkedFurniture) first(new app.scene3.LinkedModelCondition(test.modelId, 2))) != null;
 	}
 
 	public final void createFloatAttribute(final boolean recurse, final String attrName, final Key k, final Float default_) {

@@ -1,6 +1,6 @@
 package com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip;
 
-import androidx.media3.common.x_2;
+import app.scene3.LinkedModelCondition;
 
 import com.badlogic.gdx.graphics.PerspectiveCamera;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -96,7 +96,7 @@ public class SceneScaleHandler {
         final PlacedObjectSet placedObjects = (PlacedObjectSet) ComponentManager.findEngine(PlacedObjectSet.typeId) ;
         target = pose.subTargetId == -1 ?
             placedObjects.findById(pose.targetId)
-            : (LinkedFurniture) placedObjects.findById(pose.targetId).first(new x_2(pose.subTargetId, 2)) ;
+            : (LinkedFurniture) placedObjects.findById(pose.targetId).first(new LinkedModelCondition(pose.subTargetId, 2)) ;
       }
       centerCamOffset.set(pose.centerOffset) ;
     }

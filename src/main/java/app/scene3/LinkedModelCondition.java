@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.scene3;
 
 import app.scene3.LinkedFurniture;
 import iteration.Condition;
@@ -7,11 +7,11 @@ import iteration.Condition;
  * The app's object tests merged into one condition, chosen by kind (its second argument).
  * Kind 2: a linked furniture whose model id is the given id (the furniture placed under a base).
  */
-public final class x_2 implements Condition {
+public final class LinkedModelCondition implements Condition {
    public final long id;
    public final int kind;
 
-   public x_2(long id, int kind) {
+   public LinkedModelCondition(long id, int kind) {
       this.id = id;
       this.kind = kind;
    }

@@ -19,7 +19,7 @@ import app.geometry.Color2;
 import java.util.Objects;
 
 public abstract class ModelCommands {
-  public static androidx.media3.common.f_2 format;
+  public static app.scene3.LinkedFurnitureCondition format;
 
   /**
    * Subscribes the observer to selection-mode updates; dispose the result to stop them.

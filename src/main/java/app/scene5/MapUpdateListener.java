@@ -1,6 +1,6 @@
 package app.scene5;
 
-import androidx.media3.common.f_2;
+import app.scene3.LinkedFurnitureCondition;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 
@@ -83,7 +83,7 @@ public final class MapUpdateListener implements UpdateListener {
                     // For grouped parents, an item matching the selected view's model group wins;
                     // otherwise the depth comparator chooses among the filtered items.
                     if (!skipProcessing && parent.getPlacementState().grouped) {
-                        BodyFilter filtered = new BodyFilter(new f_2(29), linkedItems);
+                        BodyFilter filtered = new BodyFilter(new LinkedFurnitureCondition(29), linkedItems);
                         if (selectedView != null) {
                             Iterator iterator = filtered.iterator();
                             while (true) {

@@ -1,4 +1,4 @@
-package androidx.media3.common;
+package app.scene3;
 
 import app.scene3.LinkedFurniture;
 import iteration.Condition;
@@ -8,10 +8,10 @@ import iteration.Condition;
  * the active POI among a parent's linked items) keeps the linked furniture, the items it goes on
  * to cast to LinkedFurniture.
  */
-public final class f_2 implements Condition {
+public final class LinkedFurnitureCondition implements Condition {
     public final int kind;
 
-    public f_2(int kind) {
+    public LinkedFurnitureCondition(int kind) {
         this.kind = kind;
     }
 

@@ -21,7 +21,7 @@ internal class ConfigurationLoader2(
      * Starts loading and returns the subscribed observer so the caller can keep or dispose it.
      */
     override fun invoke(): Disposable {
-        val dataTasks = Single.fromCallable(androidx.media3.datasource.c_2(configuration, 1))
+        val dataTasks = Single.fromCallable(app.export.ConfigurationValidationCallable(configuration, 1))
             .subscribeOn(
                 Schedulers.computation()
             )

@@ -1,4 +1,4 @@
-package androidx.media3.datasource;
+package app.export;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,23 +10,23 @@ import java.util.concurrent.Callable;
 import app.util3.ConfigurationValidator;
 
 /**
- * Callable whose kind field a picks the body; b must be a byte array for kind 0 and a
+ * Callable whose kind field validationKind picks the body; validatedValue must be a byte array for kind 0 and a
  * Configuration for any other kind.
  */
-public final class c_2 implements Callable {
-    public final int a;
-    public final Serializable b;
+public final class ConfigurationValidationCallable implements Callable {
+    public final int validationKind;
+    public final Serializable validatedValue;
 
-    public c_2(Serializable serializable, int kind) {
-        this.a = kind;
-        this.b = serializable;
+    public ConfigurationValidationCallable(Serializable serializable, int kind) {
+        this.validationKind = kind;
+        this.validatedValue = serializable;
     }
 
     @Override
     public final Object call() {
-        switch (this.a) {
+        switch (this.validationKind) {
             default:
-                Configuration configuration = (Configuration) this.b;
+                Configuration configuration = (Configuration) this.validatedValue;
                 Intrinsics.checkNotNullParameter(configuration, "$configuration");
                 // Validation runs before the same configuration is returned; a failure propagates
                 // out of call().

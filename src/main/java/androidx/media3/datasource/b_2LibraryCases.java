@@ -1,4 +1,4 @@
-// Case 0 that stood in b_2.java: media3's bitmap loading callable, which no file of the app creates; media3 is
+// Case 0 that stood in b_2.java (now app/toolbox/MobileTargetsCallable.java): media3's bitmap loading callable, which no file of the app creates; media3 is
 // neither served nor stood in for with DataSourceBitmapLoader, so this file stays out of the build (README
 // "Parts left out").
 package androidx.media3.datasource;

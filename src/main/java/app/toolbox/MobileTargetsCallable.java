@@ -1,4 +1,4 @@
-package androidx.media3.datasource;
+package app.toolbox;
 
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,29 +21,29 @@ import app.toolbox.ConfigurationTarget;
 import app.toolbox.ToolboxRequest;
 
 /**
- * Callable whose kind field a picks the body; b, c and d must hold the types that branch casts
+ * Callable whose kind field targetsKind picks the body; capturedConfigurations, capturedPresenter and capturedRequest must hold the types that branch casts
  * them to, or call() throws ClassCastException.
  */
-public final class b_2 implements Callable {
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+public final class MobileTargetsCallable implements Callable {
+    public final int targetsKind;
+    public final Object capturedConfigurations;
+    public final Object capturedPresenter;
+    public final Object capturedRequest;
 
-    public b_2(int kind, Object first, Object second, Object third) {
-        this.a = kind;
-        this.b = first;
-        this.c = second;
-        this.d = third;
+    public MobileTargetsCallable(int kind, Object first, Object second, Object third) {
+        this.targetsKind = kind;
+        this.capturedConfigurations = first;
+        this.capturedPresenter = second;
+        this.capturedRequest = third;
     }
 
     @Override
     public final Object call() {
-        switch (this.a) {
+        switch (this.targetsKind) {
             default:
-                List list = (List) this.b;
-                ConfiguratorPresenter configuratorPresenter = (ConfiguratorPresenter) this.c;
-                ToolboxRequest toolboxRequest = (ToolboxRequest) this.d;
+                List list = (List) this.capturedConfigurations;
+                ConfiguratorPresenter configuratorPresenter = (ConfiguratorPresenter) this.capturedPresenter;
+                ToolboxRequest toolboxRequest = (ToolboxRequest) this.capturedRequest;
                 // The three captured values must be non-null; each check fails with the captured
                 // name.
                 Checks.checkParameterNotNull(list, "$configurations");

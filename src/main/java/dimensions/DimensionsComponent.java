@@ -223,8 +223,8 @@ public final class DimensionsComponent extends Engine {
             InnerArray directions = new InnerArray(directionSequence);
             // The second and first axes are the directions chosen by two different comparators.
             // The third axis is their normalized cross product.
-            Vector32 secondAxis = (Vector32) Reductions.max(directions, new androidx.media3.datasource.cache.c_2(14));
-            Vector32 firstAxis = (Vector32) Reductions.max(directions, new androidx.media3.datasource.cache.c_2(15));
+            Vector32 secondAxis = (Vector32) Reductions.max(directions, new dimensions.KindComparator(14));
+            Vector32 firstAxis = (Vector32) Reductions.max(directions, new dimensions.KindComparator(15));
             Vector32 thirdAxis = firstAxis.copy();
             thirdAxis.cross(secondAxis);
             thirdAxis.normalize();

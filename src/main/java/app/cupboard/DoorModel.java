@@ -40,7 +40,7 @@ public final class DoorModel {
     public DoorModel() {
         this.floorBounds     = new Vector32();
         this.wallBounds      = new Vector32();
-        this.traverseAnchors = new TreeMap(new androidx.media3.datasource.cache.c_2(8));
+        this.traverseAnchors = new TreeMap(new dimensions.KindComparator(8));
     }
 
     /**
@@ -50,7 +50,7 @@ public final class DoorModel {
     public DoorModel(final RoomFurniture roomFurniture, final float fullWidth, final float fullHeight, final MaterialPresets presets) {
         this.floorBounds     = new Vector32();
         this.wallBounds      = new Vector32();
-        this.traverseAnchors = new TreeMap(new androidx.media3.datasource.cache.c_2(7));
+        this.traverseAnchors = new TreeMap(new dimensions.KindComparator(7));
         this.wallBounds.set(CupboardConfig.offsetFor(roomFurniture.reference));
         this.floorBounds.set(fullWidth, fullHeight, 10.0F);
 

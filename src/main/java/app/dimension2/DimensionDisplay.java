@@ -313,7 +313,7 @@ public abstract class DimensionDisplay extends AbstractDimensionDisplay implemen
         final MappedIterable filtration = new MappedIterable(new FilterPredicate(array), array);
         final Iterable innerArray = new InnerArray(filtration);
         final Vector32[] array2 = { Vector32.UNIT_X, Vector32.UNIT_Y, Vector32.UNIT_Z };
-        final androidx.media3.datasource.cache.c_2 comparator = new androidx.media3.datasource.cache.c_2(10);
+        final dimensions.KindComparator comparator = new dimensions.KindComparator(10);
         // The axes are processed one after another, so a shift along y uses the box as already
         // shifted along x.
         for (int i = 0; i < 3; ++i) {

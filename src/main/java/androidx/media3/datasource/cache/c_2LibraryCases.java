@@ -1,4 +1,4 @@
-// Cases 0 to 6, 9 and 11 to 13 that stood in c_2.java: comparators that no file of the app creates (media3 cache
+// Cases 0 to 6, 9 and 11 to 13 that stood in c_2.java (now dimensions/KindComparator.java): comparators that no file of the app creates (media3 cache
 // evictor and slow-motion segments, Crashlytics report files, and app orderings whose creators are gone); the
 // libraries are neither served nor stood in for, so this file stays out of the build (README "Parts left out").
 package androidx.media3.datasource.cache;

@@ -1,4 +1,4 @@
-package androidx.media3.datasource.cache;
+package dimensions;
 
 
 
@@ -17,19 +17,19 @@ import java.util.Comparator;
 
 
 /**
- * Comparator whose kind field a picks the ordering; both arguments must be of the type that kind
+ * Comparator whose kind field comparatorKind picks the ordering; both arguments must be of the type that kind
  * casts to, or compare() throws ClassCastException.
  */
-public final class c_2 implements Comparator {
-    public final int a;
+public final class KindComparator implements Comparator {
+    public final int comparatorKind;
 
-    public c_2(int kind) {
-        this.a = kind;
+    public KindComparator(int kind) {
+        this.comparatorKind = kind;
     }
 
     @Override
     public final int compare(Object first, Object second) {
-        switch (this.a) {
+        switch (this.comparatorKind) {
             case 7:
                 // Kinds 7 and 8 both use natural String order, so they give the same result.
                 return ((String) first).compareTo((String) second);

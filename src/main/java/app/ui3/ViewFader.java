@@ -28,7 +28,7 @@ public final class ViewFader {
         boolean wasHidden = !viewFader.pending;
         viewFader.pending = true;
         if (wasHidden) {
-            viewFader.view.post(new androidx.media3.exoplayer.audio.f_2(4, viewFader, animate));
+            viewFader.view.post(new app.ui3.TargetFlagRunnable(4, viewFader, animate));
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.media3.exoplayer.audio.f_2
+import app.ui3.TargetFlagRunnable
 import app.bridge.ObjectListener
 import app.settings.AppPreferences
 import com.bumptech.glide.Glide
@@ -271,7 +271,7 @@ class VisualizationMainFragment :
             }
         }
         childFragmentManager.findFragmentById(R.id.fragment_visualization_3d)?.let { visualization ->
-            val screenStateAction = f_2(3, visualization, enable)
+            val screenStateAction = TargetFlagRunnable(3, visualization, enable)
             // The change runs on the IO scheduler and is kept under the "3DState" key in
             // disposables.
             val stateChange = Completable.fromRunnable(screenStateAction)

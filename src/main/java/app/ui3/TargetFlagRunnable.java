@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.audio;
+package app.ui3;
 
 import app.ui3.ViewFader;
 import app.visualization.ArFragment;
@@ -9,12 +9,12 @@ import app.visualization.ArFragment;
  * - 3: target the 3D fragment: its AR tracking starts (flag true) or stops (flag false).
  * - 4: target a view fader: the view fades (animated when the flag is set).
  */
-public final class f_2 implements Runnable {
+public final class TargetFlagRunnable implements Runnable {
     private final int kind;
     private final Object target;
     private final boolean flag;
 
-    public f_2(int kind, Object target, boolean flag) {
+    public TargetFlagRunnable(int kind, Object target, boolean flag) {
         this.kind = kind;
         this.target = target;
         this.flag = flag;

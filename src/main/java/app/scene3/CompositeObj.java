@@ -422,7 +422,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static boolean isFreePosition(final InnerArray matchingPoints, final float offset, final Vector32 vector32) {
-		return vector32 != null && Queries.any(matchingPoints, new androidx.media3.exoplayer.analytics.g(offset, 2, vector32));
+		return vector32 != null && Queries.any(matchingPoints, new app.scene3.FarFromHitCondition(offset, 2, vector32));
 	}
 
 	/**

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.analytics;
+package app.scene3;
 
 import app.geometry.Vector32;
 import app.poi.ConfigPoint;
@@ -9,12 +9,12 @@ import iteration.Condition;
  * The app's distance test (a merged holder, not media3's), chosen by kind. Kind 2: a configuration
  * point at least the distance away from the position.
  */
-public final class g implements Condition {
+public final class FarFromHitCondition implements Condition {
     public final float distance;
     public final int kind;
     public final Vector32 position;
 
-    public g(final float distance, final int kind, final Vector32 position) {
+    public FarFromHitCondition(final float distance, final int kind, final Vector32 position) {
         this.distance = distance;
         this.kind = kind;
         this.position = position;

@@ -43,7 +43,7 @@ public final class AccessoryLoader extends CachedData {
         request.catalog = associatedCatalog;
         request.modifiableType = Modifiable.ModifiableType.ACCESSORIES;
 
-        request.listener = new androidx.media3.exoplayer.analytics.h_2(
+        request.listener = new app.callbacks.MergedCallback(
                 this,
                 associatedCatalog,
                 27);

@@ -123,7 +123,7 @@ public class LoadingStateManager extends BasePresenter {
     /**
      * The show action runs under the same lock as releases, so counts and the set change together.
      */
-    public final void postState(LoadingReason state, androidx.media3.exoplayer.analytics.h_2 action) {
+    public final void postState(LoadingReason state, app.callbacks.MergedCallback action) {
         synchronized (this.lock) {
             dispatch(new ShowPartAction(this, state, action));
         }
@@ -135,7 +135,7 @@ public class LoadingStateManager extends BasePresenter {
         if (this.arHelpAvailable && newMode.useCamera()) {
             postState(LoadingReason.LOADING_WITH_AR_HELP, null);
         } else {
-            postState(LoadingReason.LOADING, new androidx.media3.exoplayer.analytics.h_2(this, onNonAr, 20));
+            postState(LoadingReason.LOADING, new app.callbacks.MergedCallback(this, onNonAr, 20));
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.analytics;
+package app.callbacks;
 
 import app.callbacks.Callback0;
 
@@ -10,12 +10,12 @@ import app.callbacks.Callback0;
  * of the location; the columns are those RowMapper kind 0 reads (0-21, 24-26), the assembly and
  * location ids being 22 and 23.
  */
-public final class h_2 implements Callback0, app.callbacks.Transform1 {
+public final class MergedCallback implements Callback0, app.callbacks.Transform1 {
     public final Object owner;
     public final Object target;
     public final int kind;
 
-    public h_2(Object owner, Object target, int kind) {
+    public MergedCallback(Object owner, Object target, int kind) {
         this.owner = owner;
         this.target = target;
         this.kind = kind;

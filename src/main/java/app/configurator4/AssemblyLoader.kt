@@ -24,7 +24,7 @@ internal class AssemblyLoader(private val request: PlacementState) : (Configurat
                 val id = assemblyId!!.toLong()
 
                 val loaded = Flowable.create(
-                    androidx.media3.exoplayer.upstream.experimental.a_2(request, id, 1),
+                    app.configurator4.AccessoryTargetSource(request, id, 1),
                     BackpressureStrategy.BUFFER
                 ).subscribeOn(Schedulers.io())
                 // Each emitted result is mapped by AssemblyResultMapper before being returned.

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.upstream.experimental;
+package app.configurator4;
 
 import app.configurator4.PlacementState;
 import app.configurator4.TargetGroup;
@@ -15,12 +15,12 @@ import java.util.Collections;
  * - 1: the accessory locations of the placement's modifiable (whose assembly has the given id):
  *   one TargetGroup per location, indexed from 0, then completion.
  */
-public final class a_2 implements FlowableOnSubscribe<Object> {
+public final class AccessoryTargetSource implements FlowableOnSubscribe<Object> {
     private final PlacementState info;
     private final long containerId;
     private final int kind;
 
-    public a_2(PlacementState info, long containerId, int kind) {
+    public AccessoryTargetSource(PlacementState info, long containerId, int kind) {
         this.info = info;
         this.containerId = containerId;
         this.kind = kind;

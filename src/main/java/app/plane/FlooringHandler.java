@@ -1,7 +1,7 @@
 package app.plane;
 
 import androidx.constraintlayout.helper.widget.a_2;
-import androidx.media3.exoplayer.source.l_2;
+import app.plane.PlaneUpdateRunnable;
 
 import definitions.ComponentFlags;
 import app.mesh.MeshBuffer;
@@ -116,7 +116,7 @@ public final class FlooringHandler implements PlaneHandler {
     }
 
     // The scene is not changed here; the change is queued to run in the pre-render phase.
-    l_2 update = new l_2(
+    PlaneUpdateRunnable update = new PlaneUpdateRunnable(
         this, plane, changeType, localFloorPlacedObject, 5);
     ((ArrayDeque) EventHub.events.queues.get(FrameEvent.PRE_RENDER)).push(update);
   }

@@ -1,4 +1,4 @@
-package androidx.media3.exoplayer.source;
+package app.plane;
 
 import app.placement.PlacedObjectSet;
 import app.plane.FlooringHandler;
@@ -6,17 +6,16 @@ import tracking.ChangeType;
 import tracking.TrackedPlane;
 
 /**
- * The app's merged runnables with four captured values (not a media3 class; the optimised build put
- * them in this package): {@code kind} picks what runs.
+ * The app's merged runnables with four captured values: {@code kind} picks what runs.
  */
-public final class l_2 implements Runnable {
+public final class PlaneUpdateRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
     public final int kind;
 
-    public l_2(Object first, Object second, Object third, Object fourth, int kind) {
+    public PlaneUpdateRunnable(Object first, Object second, Object third, Object fourth, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -422,7 +422,7 @@ public class CompositeObj extends ComposedObj {
 	}
 
 	private static boolean isFreePosition(final InnerArray matchingPoints, final float offset, final Vector32 vector32) {
-		return vector32 != null && Queries.any(matchingPoints, new androidx.media3.exoplayer.analytics.g(offset, 2, vector32));
+		return vector32 != null && Queries.any(matchingPoints, new app.scene3.FarFromHitCondition(offset, 2, vector32));
 	}
 
 	/**
@@ -847,7 +847,7 @@ public class CompositeObj extends ComposedObj {
 	 * test's modelId.
 	 */
 	public final boolean isLinkedWith(final CompositeObj test) {
-		return ((CompositeObj) test.baseRootParent()).modelId == ((CompositeObj) super.getRootParent()).modelId && ((LinkedFurniture) first(new androidx.media3.common.x_2(test.modelId, 2))) != null;
+		return ((CompositeObj) test.baseRootParent()).modelId == ((CompositeObj) super.getRootParent()).modelId && ((LinkedFurniture) first(new app.scene3.LinkedModelCondition(test.modelId, 2))) != null;
 	}
 
 	public final void createFloatAttribute(final boolean recurse, final String attrName, final Key k, final Float default_) {

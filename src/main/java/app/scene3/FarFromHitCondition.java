@@ -26,7 +26,7 @@ public final class FarFromHitCondition implements Condition {
             case 2:
                 return CompositeObj.farFromHit(position, distance, (ConfigPoint) value);
             default:
-                throw new IllegalStateException("analytics g has no test of kind " + kind);
+                throw new IllegalStateException("FarFromHitCondition has no test of kind " + kind);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import android.support.v4.media.i_2;
+import app.concurrent.ThreadTaskRunnable;
 
 import app.core.SelectionRenderer;
 
@@ -27,7 +27,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     public final Thread newThread(Runnable runnable) {
         // Wraps the task before handing it to the delegate factory
-        Runnable wrapped = new i_2(this, runnable, 2);
+        Runnable wrapped = new ThreadTaskRunnable(this, runnable, 2);
         Thread newThread = this.delegate.newThread(wrapped);
         newThread.setName("glide-" + this.name + "-thread-" + this.threadNumber.getAndIncrement());
         return newThread;

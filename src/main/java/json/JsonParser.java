@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
  * result, a holds the next position and b holds the text read, or null.
  */
 public abstract class JsonParser {
-    public static final android.support.v4.media.session.g regexHolder;
+    public static final app.scene.MergedSceneHolder regexHolder;
 
 
     /**
@@ -110,7 +110,7 @@ public abstract class JsonParser {
      */
     public static JsonNode parse(final String s) {
         final StringBuilder sb = new StringBuilder(s.length());
-        final Matcher matcher = ((Pattern) regexHolder.b).matcher(s);
+        final Matcher matcher = ((Pattern) regexHolder.heldValue).matcher(s);
         while (matcher.find()) {
             sb.append(matcher.group(0));
         }
@@ -302,6 +302,6 @@ public abstract class JsonParser {
     }
     
     static {
-        regexHolder = new android.support.v4.media.session.g((Object) null);
+        regexHolder = new app.scene.MergedSceneHolder((Object) null);
     }
 }

@@ -1,6 +1,6 @@
 package scene;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import app.component.ComponentHolder;
 import app.component.ComponentSession;
@@ -23,7 +23,7 @@ import scene2.SceneListener;
  */
 public final class ViewerScene extends RenderLoopHandler {
   public static final int sceneId = ComponentSession.register(new SceneFactory(8));
-  public final g playbackState = new g(15, 0);
+  public final MergedSceneHolder playbackState = new MergedSceneHolder(15, 0);
   public final CameraManipulator cameraManipulator;
 
   @Override
@@ -72,7 +72,7 @@ public final class ViewerScene extends RenderLoopHandler {
   @Override
   public final void unregister() {
     this.cameraManipulator.disable();
-    this.playbackState.m();
+    this.playbackState.releaseHeld();
     super.unregister();
   }
 

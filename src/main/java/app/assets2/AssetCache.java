@@ -112,7 +112,7 @@ public abstract class AssetCache implements AssetResolver {
                      AssetLoaderBase loader = (AssetLoaderBase)assetLoader;
                      // A loader that does not extend AssetLoaderBase adds nothing, so the get
                      // below throws and the failure is reported as a load error.
-                     android.support.v4.media.session.g resourceLoader = new android.support.v4.media.session.g(this.manager, 11);
+                     app.scene.MergedSceneHolder resourceLoader = new app.scene.MergedSceneHolder(this.manager, 11);
                      AssetDescriptor2 reader = loader.converter;
                      Object source = reader.load(descriptor);
                      // A source that resolves to null is stored as a null asset and is not

@@ -600,15 +600,15 @@ open class SceneLoader : Command() {
                         null
                     )
                 } catch (e: AccessoryException) {
-                    if (android.support.v4.media.session.g.c == null) {
-                        android.support.v4.media.session.g.c = android.support.v4.media.session.g(16, 0)
+                    if (app.scene.MergedSceneHolder.sceneErrorChannel == null) {
+                        app.scene.MergedSceneHolder.sceneErrorChannel = app.scene.MergedSceneHolder(16, 0)
                     }
-                    (android.support.v4.media.session.g.c.b as BehaviorSubject).emit(e)
+                    (app.scene.MergedSceneHolder.sceneErrorChannel.heldValue as BehaviorSubject).emit(e)
                 } catch (e: AccessoryPlacementException) {
-                    if (android.support.v4.media.session.g.c == null) {
-                        android.support.v4.media.session.g.c = android.support.v4.media.session.g(16, 0)
+                    if (app.scene.MergedSceneHolder.sceneErrorChannel == null) {
+                        app.scene.MergedSceneHolder.sceneErrorChannel = app.scene.MergedSceneHolder(16, 0)
                     }
-                    (android.support.v4.media.session.g.c.b as BehaviorSubject).emit(e)
+                    (app.scene.MergedSceneHolder.sceneErrorChannel.heldValue as BehaviorSubject).emit(e)
                 }
             }
         }

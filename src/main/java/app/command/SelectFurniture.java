@@ -36,19 +36,19 @@ public final class SelectFurniture extends Command {
       if (id == -1L && !objects.hasSingleItem()) {
          // no furniture given: clear the focus and start a fresh dimension display
          focus.cameraController.animated.clear();
-         android.support.v4.media.session.g state = focus.stencilHolder;
-         EditionComponent edition = (EditionComponent)state.b;
+         app.scene.MergedSceneHolder state = focus.stencilHolder;
+         EditionComponent edition = (EditionComponent)state.heldValue;
          AbstractDimensionDisplay previous = edition.renderer;
          // The old display is cleared before it is replaced, so its content does not linger.
          if (previous != null) {
             previous.clear();
          }
          edition.renderer = new RoomDimensionDisplay(edition.style, edition.camera);
-         EditionComponent current = (EditionComponent)state.b;
+         EditionComponent current = (EditionComponent)state.heldValue;
          AbstractDimensionDisplay display = current.renderer;
          // An update is requested only when the fresh display is shown and not pinned.
          if (display != null && current.enabled && current.autoUpdate) {
-            EditionComponent.handleBeginUpdate((EditionComponent)state.b);
+            EditionComponent.handleBeginUpdate((EditionComponent)state.heldValue);
          }
          // The focus is marked dirty before listeners and the cleared event run, so they see the
          // new state.

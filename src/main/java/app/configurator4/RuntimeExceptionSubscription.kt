@@ -2,7 +2,7 @@ package app.configurator4
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import android.support.v4.media.session.g
+import app.scene.MergedSceneHolder
 import app.core3.ArModeConfiguration
 import app.dispatch.DateAndUrlUtils
 import app.observable.BehaviorSubject
@@ -19,10 +19,10 @@ internal class RuntimeExceptionSubscription(
 
         try {
             // The holder is created only once, on first use.
-            if (g.c == null) {
-                g.c = g(16, 0)
+            if (MergedSceneHolder.sceneErrorChannel == null) {
+                MergedSceneHolder.sceneErrorChannel = MergedSceneHolder(16, 0)
             }
-            behaviorSubject = g.c.b as BehaviorSubject
+            behaviorSubject = MergedSceneHolder.sceneErrorChannel.heldValue as BehaviorSubject
         } catch (e: Exception) {
             // the listener stays unset
         }

@@ -194,7 +194,7 @@ class VariantHandler(val kind: Int): Decoder, Combiner, Consumer<Any>, ErrorHand
 	 * context type is accepted.
 	 */
 	override fun decode(source: Any?, context: AssetResolutionContext): LoadResult {
-		return AvatarDecoder.wrapNode(source as AnchorFile, context as android.support.v4.media.session.g)
+		return AvatarDecoder.wrapNode(source as AnchorFile, context as app.scene.MergedSceneHolder)
 	}
 
 	/**

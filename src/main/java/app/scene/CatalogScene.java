@@ -1,6 +1,6 @@
 package app.scene;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import app.canvas.EditorStage;
 import app.component.ComponentSession;
@@ -22,7 +22,7 @@ public final class CatalogScene extends RenderLoopHandler {
    */
   public static final int SCENE_ID = ComponentSession.register(new SceneFactory(2));
   public final ModeSession captureState;
-  public final g actionQueue = new g(10, 0);
+  public final MergedSceneHolder actionQueue = new MergedSceneHolder(10, 0);
 
   public CatalogScene() {
     this.captureState = new ModeSession(1);
@@ -42,7 +42,7 @@ public final class CatalogScene extends RenderLoopHandler {
     // Cleanup order: session, then queue, then renderer, then the base unregister.
     captureState.dispose();
 
-    actionQueue.m();
+    actionQueue.releaseHeld();
 
     SceneRenderer rend = SceneRenderer.getInstance();
     rend.disabled = false;

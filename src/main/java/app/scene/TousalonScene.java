@@ -1,6 +1,6 @@
 package app.scene;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import app.canvas.EditorStage;
 import app.component.ComponentSession;
@@ -25,7 +25,7 @@ public final class TousalonScene extends RenderLoopHandler {
    */
   public static final int SCENE_ID = ComponentSession.register(new SceneFactory(0));
   public final PreviewPresenter sceneState;
-  public final g actionQueue = new g(10, 0);
+  public final MergedSceneHolder actionQueue = new MergedSceneHolder(10, 0);
 
   public TousalonScene() {
     PreviewPresenter sceneState = new PreviewPresenter(4);
@@ -51,7 +51,7 @@ public final class TousalonScene extends RenderLoopHandler {
     sceneState.dispose();
     // Cleared after dispose so no pending state survives for a later publish.
     sceneState.pending = false;
-    actionQueue.m();
+    actionQueue.releaseHeld();
     SceneRenderer rend = SceneRenderer.getInstance();
     rend.disabled = false;
     // Local cleanup and renderer re-enable happen before the base unregister.

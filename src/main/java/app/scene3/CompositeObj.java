@@ -134,7 +134,7 @@ public class CompositeObj extends ComposedObj {
 	 * List of linked objects definitions
 	 */
 	public final android.support.v4.media.m_2 accessoryDefinitions = new android.support.v4.media.m_2(28);
-	public final android.support.v4.media.session.g accessoryStates = new android.support.v4.media.session.g(13, 0);
+	public final app.scene.MergedSceneHolder accessoryStates = new app.scene.MergedSceneHolder(13, 0);
 	public final InnerArray bindings = new InnerArray();
 
 	public final Vector32 pivotOffset = new Vector32();
@@ -778,7 +778,7 @@ public class CompositeObj extends ComposedObj {
 				} else current.followsWorld = false;
 		}
 		// A linked object that gains an accessory can no longer be offered the rotate action.
-		if (this instanceof LinkedFurniture) ((InnerArray) ((LinkedFurniture) this).accessoryStates.b).remove(AccessoryAction.ROTATE);
+		if (this instanceof LinkedFurniture) ((InnerArray) ((LinkedFurniture) this).accessoryStates.heldValue).remove(AccessoryAction.ROTATE);
 		if (isVisible) link.show();
 		return true;
 	}

@@ -43,13 +43,13 @@ public class LinkedFurniture extends CompositeObj {
 
     // Fixed and wall-bound furniture add DELETE and ROTATE at most once each.
     if (furniture.fixed) {
-      if (!accessoryStates.p(AccessoryAction.DELETE)) {
-        ((InnerArray) accessoryStates.b).add(AccessoryAction.DELETE);
+      if (!accessoryStates.holdsAction(AccessoryAction.DELETE)) {
+        ((InnerArray) accessoryStates.heldValue).add(AccessoryAction.DELETE);
       }
     }
     if (furniture.boundToWall) {
-      if (!accessoryStates.p(AccessoryAction.ROTATE)) {
-        ((InnerArray) accessoryStates.b).add(AccessoryAction.ROTATE);
+      if (!accessoryStates.holdsAction(AccessoryAction.ROTATE)) {
+        ((InnerArray) accessoryStates.heldValue).add(AccessoryAction.ROTATE);
       }
     }
 

@@ -58,7 +58,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
    * Keyed by PoiMode; only CONFIG, SHADE and ADD_ACCESSORY are filled, other modes yield null.
    */
   public final EnumMap itemToAction;
-  public final android.support.v4.media.session.g selection;
+  public final app.scene.MergedSceneHolder selection;
   public final SelectionController editor;
 
   public AccessoryToolbar(
@@ -70,7 +70,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
     this.editor = selectionController;
     // Must be set before the map puts below, which key the empty tool on selectedAction.
     this.selectedAction = AccessoryAction.FREE;
-    this.selection = new android.support.v4.media.session.g(13, 0);
+    this.selection = new app.scene.MergedSceneHolder(13, 0);
     this.actionToAction.put(
         selectedAction, new EmptyToolAction(poiSelectionController, null));
     this.actionToAction.put(
@@ -144,7 +144,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
   }
 
   public final boolean hasSingleCheckableSelection() {
-    final InnerArray  tmp=(InnerArray) this.selection.b;
+    final InnerArray  tmp=(InnerArray) this.selection.heldValue;
     // True only for exactly one action that is checkable.
     return tmp.size == 1 && ((AccessoryAction) tmp.get(0)).isCheckable();
   }
@@ -192,12 +192,12 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
           this.setSelectedAction(AccessoryAction.FREE);
           this.rebuildItems(current);
         } else {
-          final android.support.v4.media.session.g selection = this.selection;
+          final app.scene.MergedSceneHolder selection = this.selection;
           if (linkedFurniture != null) {
             // Re-apply only if the action is still offered and the event is for the object already
             // shown.
             if (this.selectedAction.isCheckable()
-                && selection.p(this.selectedAction)
+                && selection.holdsAction(this.selectedAction)
                 && this.getCurrentObject() == linkedFurniture) {
               this.selectAction(this.selectedAction);
             } else {
@@ -219,7 +219,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
           AccessoryAction desiredAction = this.selectedAction;
           // When the current action isn't offered for this object, fall back by mode: CONFIG gives
           // REPLACE, SHADE gives SHADE, otherwise FREE.
-          if (!selection.p(desiredAction)) {
+          if (!selection.holdsAction(desiredAction)) {
             switch (current.mode) {
               case CONFIG:
                 {
@@ -249,7 +249,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
             if (this.hasSingleCheckableSelection()) {
               if (editor.selectedPoi == null || editor.selectedPoi == current) {
                 this.selectAction(
-                    (AccessoryAction) ((InnerArray) selection.b).get(0));
+                    (AccessoryAction) ((InnerArray) selection.heldValue).get(0));
               }
               TweenComponent.startTween(this, 0.3f, 0.0f);
               return;
@@ -272,19 +272,19 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
    * action.
    */
   public final void rebuildItems(final ConfigPoint configPoint) {
-    android.support.v4.media.session.g selection = new android.support.v4.media.session.g(13,0);
+    app.scene.MergedSceneHolder selection = new app.scene.MergedSceneHolder(13,0);
     if (configPoint != null) {
       final CompositeObj linkedConfig = configPoint.linkedConfig;
       if (linkedConfig != null) {
         selection = linkedConfig.accessoryStates;
       }
     }
-    final android.support.v4.media.session.g accessoryActions = this.selection;
-    final InnerArray accessoryActions2 = (InnerArray) accessoryActions.b;
+    final app.scene.MergedSceneHolder accessoryActions = this.selection;
+    final InnerArray accessoryActions2 = (InnerArray) accessoryActions.heldValue;
     // Cleared then refilled, so hasSingleCheckableSelection and show() read only the new point's
     // actions.
     accessoryActions2.clear();
-    accessoryActions2.addIterable((InnerArray) selection.b);
+    accessoryActions2.addIterable((InnerArray) selection.heldValue);
     final PaddedWidget paddedWidget = new PaddedWidget(null);
     ButtonArrangement adapter;
     switch (this.editor.helper.view.getPlacementState().toolbarConfig.effectiveToolbar()) {
@@ -377,7 +377,7 @@ public final class AccessoryToolbar extends SimpleObj implements Highlightable, 
   @Override
   public final void show() {
     // An empty selection hides instead of showing an empty bar.
-    if (((InnerArray)this.selection.b).isEmpty()) {
+    if (((InnerArray)this.selection.heldValue).isEmpty()) {
       this.hide();
     } else {
       if (!this.getVisibility()) {

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import camera.FovAdjustable;
 import app.component.ComponentHolder;
@@ -60,7 +60,7 @@ public final class TrackingStateMachine {
 
   public TrackingStateMachine(TrackingListener trackingListener) {
     this.planeHandler = new PlaneHandlerSwitch();
-    new g(12, 0);
+    new MergedSceneHolder(12, 0);
     this.planeMode = 1;
     this.started = false;
     this.host = trackingListener;

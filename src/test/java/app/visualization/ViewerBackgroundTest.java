@@ -2,7 +2,7 @@ package app.visualization;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import app.background.BackgroundPlaneView;
 import app.scene3d.ModelRenderable;
@@ -40,7 +40,7 @@ public class ViewerBackgroundTest extends ConfiguratorScreen {
         ModelConfiguration.isScreenshotGenerator = true;
         openOnFurniture(100L);
         SceneComponent scene = (SceneComponent) ComponentManager.findEngine(SceneComponent.ENGINE_ID);
-        BackgroundPlaneView background = (BackgroundPlaneView) ((g) scene.listener).b;
+        BackgroundPlaneView background = (BackgroundPlaneView) ((MergedSceneHolder) scene.listener).heldValue;
         Representation3D drawn = (Representation3D) background.planeEntity.getComponent(SceneRenderer.renderKey);
         Mesh plane = ((ModelRenderable) drawn.renderable).instance.model.meshes.first();
         int stride = plane.getVertexSize() / 4;

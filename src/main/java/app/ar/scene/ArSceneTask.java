@@ -680,11 +680,11 @@ public final class ArSceneTask implements Task2 {
                                     exception.printStackTrace();
                                     // The g.c emitter is created on first use and then gets any
                                     // resource error. A failing command is dropped, not retried.
-                                    if (android.support.v4.media.session.g.c == null) {
-                                        android.support.v4.media.session.g.c = new android.support.v4.media.session.g(16,
+                                    if (app.scene.MergedSceneHolder.sceneErrorChannel == null) {
+                                        app.scene.MergedSceneHolder.sceneErrorChannel = new app.scene.MergedSceneHolder(16,
                                                 0);
                                     }
-                                    ((BehaviorSubject) android.support.v4.media.session.g.c.b).emit(exception);
+                                    ((BehaviorSubject) app.scene.MergedSceneHolder.sceneErrorChannel.heldValue).emit(exception);
                                     continue;
                                 }
                             }

@@ -94,7 +94,7 @@ public abstract class AssetLoaderBase extends SynchronousAssetLoader {
       LoadResult result;
       if (converted != null) {
          AssetDescriptor2 converter = this.converter;
-         android.support.v4.media.session.g managerProvider = new android.support.v4.media.session.g(manager, 11);
+         app.scene.MergedSceneHolder managerProvider = new app.scene.MergedSceneHolder(manager, 11);
          result = ((Decoder)converter.decoder).decode(converted, managerProvider);
       } else {
          result = null;

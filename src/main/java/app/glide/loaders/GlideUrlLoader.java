@@ -21,7 +21,7 @@ public final class GlideUrlLoader implements ModelLoader {
      * Timeout option for the fetcher, defaulting to 2500 ms.
      */
     public static final Option TIMEOUT = Option.a(2500, "com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout");
-    public final android.support.v4.media.session.g cache;
+    public final app.scene.MergedSceneHolder cache;
 
     @Override // images.ModelLoader
     public boolean handles(@NonNull Object obj) {
@@ -29,18 +29,18 @@ public final class GlideUrlLoader implements ModelLoader {
         return true;
     }
 
-    public GlideUrlLoader(android.support.v4.media.session.g modelCache) {
+    public GlideUrlLoader(app.scene.MergedSceneHolder modelCache) {
         this.cache = modelCache;
     }
 
     @Override // images.ModelLoader
     public LoadData buildLoadData(@NonNull Object obj, int width, int height, @NonNull Options options) {
         GlideUrl glideUrl = (GlideUrl) obj;
-        android.support.v4.media.session.g modelCache = this.cache;
+        app.scene.MergedSceneHolder modelCache = this.cache;
         // With no cache, the given url is used as is.
         if (modelCache != null) {
             ModelKey key = ModelKey.a(glideUrl);
-            Object cached = ((LruCache) modelCache.b).a(key);
+            Object cached = ((LruCache) modelCache.heldValue).a(key);
             // Return the lookup key to the shared pool.
             ArrayDeque queue = ModelKey.d;
             synchronized (queue) {
@@ -52,7 +52,7 @@ public final class GlideUrlLoader implements ModelLoader {
             // The first occurrence is stored, and later equal urls reuse the cached instance.
             if (cachedUrl == null) {
                 ModelKey newKey = ModelKey.a(glideUrl);
-                ((LruCache) modelCache.b).d(newKey, glideUrl);
+                ((LruCache) modelCache.heldValue).d(newKey, glideUrl);
             } else {
                 glideUrl = cachedUrl;
             }

@@ -35,7 +35,7 @@ public final class CameraUpdateListener implements UpdateListener {
                     // stencil holder.
                     final Iterator<CompositeObj> iterator = ((HashMap) objectGroupMap).keySet().iterator();
                     while (iterator.hasNext()) {
-                        poiFocusController.stencilHolder.t(iterator.next());
+                        poiFocusController.stencilHolder.forwardToEditionDisplay(iterator.next());
                     }
                 }
                 break;
@@ -46,7 +46,7 @@ public final class CameraUpdateListener implements UpdateListener {
                 if (poiFocusController2.active) {
                     // Kinds 1 and 2 pass the root composite, not the linked piece itself.
                     final CompositeObj rootComposite = linkedFurniture.getRootParent();
-                    poiFocusController2.stencilHolder.t(rootComposite);
+                    poiFocusController2.stencilHolder.forwardToEditionDisplay(rootComposite);
                     break;
                 }
                 break;
@@ -56,7 +56,7 @@ public final class CameraUpdateListener implements UpdateListener {
                 final LinkedFurniture linkedFurniture2 = (LinkedFurniture) o;
                 if (poiFocusController3.active) {
                     final CompositeObj rootComposite2 = linkedFurniture2.getRootParent();
-                    poiFocusController3.stencilHolder.t(rootComposite2);
+                    poiFocusController3.stencilHolder.forwardToEditionDisplay(rootComposite2);
                     break;
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.map.camera;
 
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 
 import app.dimension.AbstractDimensionDisplay;
 import app.events.ObjectFilter;
@@ -34,7 +34,7 @@ public final class PoiFocusController extends SelectionFeature {
     public final TrackingController mapView;
     public final PoiSelectionHandler listener;
     public final FurnitureAnimator cameraController;
-    public final g stencilHolder;
+    public final MergedSceneHolder stencilHolder;
     public InfoPoint poiFocusState;
 
     public PoiFocusController(final SelectionSet cameraPort2, final TrackingController mapView2, final FurnitureAnimator cameraController2) {
@@ -44,7 +44,7 @@ public final class PoiFocusController extends SelectionFeature {
         DEFAULTS.value = null;
         listener = new PoiSelectionHandler(this);
         cameraController = cameraController2;
-        stencilHolder = new g(ComponentManager.findEngine(EditionComponent.TYPE_ID), 14);
+        stencilHolder = new MergedSceneHolder(ComponentManager.findEngine(EditionComponent.TYPE_ID), 14);
         // Kinds 0 to 3 must match the cases in CameraUpdateListener.onUpdate and the payload each
         // event sends.
         PlacedObjectSet.roomsSavedEvent.addListener(new CameraUpdateListener(this, 0));
@@ -103,7 +103,7 @@ public final class PoiFocusController extends SelectionFeature {
         if (!active) {
             return;
         }
-        final EditionComponent stencilQueue = (EditionComponent) stencilHolder.b;
+        final EditionComponent stencilQueue = (EditionComponent) stencilHolder.heldValue;
         stencilQueue.disable();
         // The information points that onPoiSelected faded in are hidden (a point is drawn while its
         // scale is above 0), and the animated points are forgotten, as SelectFurniture does.
@@ -141,7 +141,7 @@ public final class PoiFocusController extends SelectionFeature {
             // The camera is unblocked after the animation is started.
             tracking.cameraManipulator.setBlocked(false);
             cameraPort.setSelection(item.getRootParent());
-            stencilHolder.t(item);
+            stencilHolder.forwardToEditionDisplay(item);
         }
         active = true;
         SelectionFeature.selectionChangedEvents.dispatch(this);

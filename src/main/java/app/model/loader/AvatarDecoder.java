@@ -1,7 +1,7 @@
 package app.model.loader;
 
 import android.support.v4.media.m_2;
-import android.support.v4.media.session.g;
+import app.scene.MergedSceneHolder;
 import app.anchor.Anchor;
 import app.anchor.AnchorFile;
 import app.anchor.AnchorSet;
@@ -44,7 +44,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
     /**
      * Returns the node unchanged; the context is not consulted.
      */
-    public static AnchorFile wrapNode(final AnchorFile node, final g context) {
+    public static AnchorFile wrapNode(final AnchorFile node, final MergedSceneHolder context) {
         return passThrough(node, context);
     }
 

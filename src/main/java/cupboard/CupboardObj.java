@@ -1,6 +1,6 @@
 package cupboard;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.anchor.Anchor;
 import app.anchor.AnchorSet;
@@ -162,7 +162,7 @@ public final class CupboardObj extends CompositeObj {
     final AnchorSet poiDescriptors = this.anchors;
     // The message is filled through its c field as an InnerArray and sent once, after all points
     // of interest are added.
-    final m_2 message = new m_2(28);
+    final MergedListHolder message = new MergedListHolder(28);
 
     final PoiAnchorData cfgPoi = new PoiAnchorData(
         "POI_config_rails",
@@ -176,7 +176,7 @@ public final class CupboardObj extends CompositeObj {
         cFrame.height / 3.0F,
         PointCloud.computeBounds(cFrame.bottomRailPoints).x * 0.5F + cFrame.depth
     );
-    ((InnerArray) message.c).add(cfgPoi);
+    ((InnerArray) message.heldItems).add(cfgPoi);
 
     for (int i = 0; i < panelCount; i++) {
       final PoiAnchorData poi =
@@ -199,10 +199,10 @@ public final class CupboardObj extends CompositeObj {
 
       poi.anchorIds.add(door.id);
 
-      ((InnerArray) message.c).add(poi);
+      ((InnerArray) message.heldItems).add(poi);
     }
 
-    this.accessoryDefinitions.J(message);
+    this.accessoryDefinitions.takePointsOfInterest(message);
 
     // *** CREATION DES PANNEAUX MURAUX & AFFICHAGE ***
     this.cupboardBase = new CupboardBase(this, this.config);

@@ -10,7 +10,7 @@ import collection.InnerArray;
 public class AccessoryDefinition {
     public final String key;
     public Layout anchorLayout = new Layout();
-    public android.support.v4.media.m_2 accessories = new android.support.v4.media.m_2(28);
+    public app.support.MergedListHolder accessories = new app.support.MergedListHolder(28);
     public final Catalog catalog = new Catalog();
 
     public AccessoryDefinition(String key) {

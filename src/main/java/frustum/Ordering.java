@@ -1,6 +1,6 @@
 package frustum;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import collection.InnerArray;
 import collection.InnerArrayIterator;
@@ -35,9 +35,9 @@ public final class Ordering {
 	public final HullFace[] faceBuffer = new HullFace[3];
 	public final HullVertex[] maxVerts = new HullVertex[3];
 	public final HullVertex[] minVerts = new HullVertex[3];
-	public final m_2 faceList = new m_2(26, 0);
-	public final m_2 orphans = new m_2(27, 0);
-	public final m_2 unassigned = new m_2(27, 0);
+	public final MergedListHolder faceList = new MergedListHolder(26, 0);
+	public final MergedListHolder orphans = new MergedListHolder(27, 0);
+	public final MergedListHolder unassigned = new MergedListHolder(27, 0);
 	public HullVertex[] vertices = new HullVertex[0];
 	public int hullCount;
 	public int[] hullIndices = new int[0];
@@ -118,21 +118,21 @@ public final class Ordering {
 		HullVertex first = face.outside;
 
 		if (first == null) {
-			if ((HullVertex)this.unassigned.b == null) {
-				this.unassigned.b = v;
+			if ((HullVertex)this.unassigned.heldValue == null) {
+				this.unassigned.heldValue = v;
 			} else {
-				((HullVertex)this.unassigned.c).next = v;
+				((HullVertex)this.unassigned.heldItems).next = v;
 			}
 
-			v.prev = (HullVertex)this.unassigned.c;
+			v.prev = (HullVertex)this.unassigned.heldItems;
 			v.next = null;
-			this.unassigned.c = v;
+			this.unassigned.heldItems = v;
 		} else {
 			v.prev = first.prev;
 			HullVertex prev = first.prev;
 
 			if (prev == null) {
-				this.unassigned.b = v;
+				this.unassigned.heldValue = v;
 			} else {
 				prev.next = v;
 			}
@@ -189,9 +189,9 @@ public final class Ordering {
 				this.vertices = newVerts;
 			}
 			this.hullFaces.clear();
-			m_2 toc = this.unassigned;
+			MergedListHolder toc = this.unassigned;
 
-			toc.m();
+			toc.clearLinkedList();
 			this.pointCount = nPoints;
 
 			int i = 0;
@@ -434,7 +434,7 @@ public final class Ordering {
 
 			while (true) {
 				// Pick the outside point farthest from the face owning the first claimed vertex.
-				HullVertex head = (HullVertex)toc.b;
+				HullVertex head = (HullVertex)toc.heldValue;
 				HullVertex maxPoint;
 
 				if (head == null) {
@@ -462,7 +462,7 @@ public final class Ordering {
 				}
 
 				this.horizonEdges.clear();
-				this.orphans.m();
+				this.orphans.clearLinkedList();
 
 				HullFace f3 = maxPoint.face;
 
@@ -482,21 +482,21 @@ public final class Ordering {
 				HullVertex v0 = maxPoint.prev;
 
 				if (v0 == null) {
-					toc.b = maxPoint.next;
+					toc.heldValue = maxPoint.next;
 				} else {
 					v0.next = maxPoint.next;
 				}
 				HullVertex next = maxPoint.next;
 
 				if (next == null) {
-					toc.c = v0;
+					toc.heldItems = v0;
 				} else {
 					next.prev = v0;
 				}
 				this.findHorizon(maxPoint.point, null, f3, this.horizonEdges);
 
-				this.faceList.m();
-				this.faceList.m();
+				this.faceList.clearLinkedList();
+				this.faceList.clearLinkedList();
 
 				HalfEdge firstEdge = null;
 				HalfEdge lastEdge = null;
@@ -528,13 +528,13 @@ public final class Ordering {
 					}
 					HullFace newFace = e2.face;
 
-					if ((HullFace)this.faceList.b == null) {
-						this.faceList.b = newFace;
+					if ((HullFace)this.faceList.heldValue == null) {
+						this.faceList.heldValue = newFace;
 					} else {
-						((HullFace)this.faceList.c).next = newFace;
+						((HullFace)this.faceList.heldItems).next = newFace;
 					}
 					newFace.next = null;
-					this.faceList.c = newFace;
+					this.faceList.heldItems = newFace;
 					lastEdge = e2;
 				}
 
@@ -544,7 +544,7 @@ public final class Ordering {
 				lastEdge.opposite = closing;
 
 				for (
-						HullFace face = (HullFace)this.faceList.b; face != null;
+						HullFace face = (HullFace)this.faceList.heldValue; face != null;
 						face = face.next) {
 
 					if (face.mark == 1) {
@@ -555,7 +555,7 @@ public final class Ordering {
 				}
 
 				for (
-						HullFace face = (HullFace)this.faceList.b; face != null;
+						HullFace face = (HullFace)this.faceList.heldValue; face != null;
 						face = face.next) {
 
 					// Faces flagged during pass 1 get mark 1 back and are merged again with the
@@ -573,13 +573,13 @@ public final class Ordering {
 				HullVertex nextOrphan;
 
 				for (
-						HullVertex v3 = (HullVertex)this.orphans.b; v3 != null;
+						HullVertex v3 = (HullVertex)this.orphans.heldValue; v3 != null;
 						v3 = nextOrphan) {
 
 					nextOrphan = v3.next;
 
 					float max0 = this.epsilon;
-					HullFace face = (HullFace)this.faceList.b;
+					HullFace face = (HullFace)this.faceList.heldValue;
 
 					HullFace maxFace = null;
 
@@ -651,7 +651,7 @@ public final class Ordering {
 			float eps = (this.extent * 1e3f) *
 					2.220446e-16f;
 
-			this.faceList.m();
+			this.faceList.clearLinkedList();
 
 			// Split every face with more than three vertices into a fan of triangles.
 			for (
@@ -694,13 +694,13 @@ public final class Ordering {
 					tPrev.opposite = f2.opposite;
 					tPrev.opposite.opposite = tPrev;
 
-					if ((HullFace)this.faceList.b == null) {
-						this.faceList.b = t;
+					if ((HullFace)this.faceList.heldValue == null) {
+						this.faceList.heldValue = t;
 					} else {
-						((HullFace)this.faceList.c).next = t;
+						((HullFace)this.faceList.heldItems).next = t;
 					}
 					t.next = null;
-					this.faceList.c = t;
+					this.faceList.heldItems = t;
 
 					if (firstNew == null) {
 						firstNew = t;
@@ -729,7 +729,7 @@ public final class Ordering {
 			// New triangles are added only after the iteration, since adding to hullFaces while
 			// iterating it would break the iterator.
 			for (
-					HullFace face = (HullFace)this.faceList.b; face != null;
+					HullFace face = (HullFace)this.faceList.heldValue; face != null;
 					face = face.next) {
 
 				this.hullFaces.add(face);
@@ -1143,18 +1143,18 @@ public final class Ordering {
 				}
 				last = next;
 			}
-			final m_2 toc = this.unassigned;
+			final MergedListHolder toc = this.unassigned;
 			HullVertex before = face.outside.prev;
 
 			if (before == null) {
-				toc.b = last.next;
+				toc.heldValue = last.next;
 			} else {
 				before.next = last.next;
 			}
 			HullVertex after = last.next;
 
 			if (after == null) {
-				toc.c = before;
+				toc.heldItems = before;
 			} else {
 				after.prev = before;
 			}
@@ -1165,16 +1165,16 @@ public final class Ordering {
 			moved = null;
 		}
 		if (moved != null) {
-			final m_2 orphan = this.orphans;
+			final MergedListHolder orphan = this.orphans;
 
 			if (currFace == null) {
-				if ((HullVertex)orphan.b == null) {
-					orphan.b = moved;
+				if ((HullVertex)orphan.heldValue == null) {
+					orphan.heldValue = moved;
 				} else {
-					((HullVertex)orphan.c).next = moved;
+					((HullVertex)orphan.heldItems).next = moved;
 				}
 
-				moved.prev = (HullVertex)orphan.c;
+				moved.prev = (HullVertex)orphan.heldItems;
 
 				while (true) {
 					HullVertex next = moved.next;
@@ -1184,7 +1184,7 @@ public final class Ordering {
 					}
 					moved = next;
 				}
-				orphan.c = moved;
+				orphan.heldItems = moved;
 				return;
 			}
 
@@ -1197,14 +1197,14 @@ public final class Ordering {
 				if (currFace.distanceToPlane(moved.point) > this.epsilon) {
 					this.assignToFace(moved, currFace);
 				} else {
-					if ((HullVertex)orphan.b == null) {
-						orphan.b = moved;
+					if ((HullVertex)orphan.heldValue == null) {
+						orphan.heldValue = moved;
 					} else {
-						((HullVertex)orphan.c).next = moved;
+						((HullVertex)orphan.heldItems).next = moved;
 					}
-					moved.prev = (HullVertex)orphan.c;
+					moved.prev = (HullVertex)orphan.heldItems;
 					moved.next = null;
-					orphan.c = moved;
+					orphan.heldItems = moved;
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package modes;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.svg2.CanvasController;
 import app.geometry.Vec2;
@@ -63,7 +63,7 @@ public final class ModeListener extends ProjectStore {
         switch (switchIndex) {
             case 0: {
                 // only the last entry of the model's list switches the tool
-                if (index == -1 || index != ((List)((m_2)controller.path).c).size() - 1) {
+                if (index == -1 || index != ((List)((MergedListHolder)controller.path).heldItems).size() - 1) {
                     return;
                 }
                 controller.applyAction(new SwitchTool(index), true);

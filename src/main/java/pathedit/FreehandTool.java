@@ -1,6 +1,6 @@
 package pathedit;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.geometry.Vec2;
 
@@ -13,16 +13,16 @@ public final class FreehandTool extends PathTool {
     public FreehandTool() {
     }
 
-    @Override public final boolean apply(final m_2 m2) {
+    @Override public final boolean apply(final MergedListHolder m2) {
         // The current points are snapshotted before H() runs, so revert can restore them through
         // K().
         points.clear();
-        points.addAll((List<Vec2>) m2.c);
-        m2.H();
+        points.addAll((List<Vec2>) m2.heldItems);
+        m2.clearHeldItems();
         return true;
     }
 
-    @Override public final void revert(final m_2 m2) {
-        m2.K(points);
+    @Override public final void revert(final MergedListHolder m2) {
+        m2.replacePoints(points);
     }
 }

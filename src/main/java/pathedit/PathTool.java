@@ -1,6 +1,6 @@
 package pathedit;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.geometry.Vec2;
 
@@ -15,7 +15,7 @@ public abstract class PathTool {
         point = new Vec2(x, y);
     }
 
-    public abstract boolean apply(m_2 m21);
+    public abstract boolean apply(MergedListHolder m21);
 
-    public abstract void revert(m_2 m21);
+    public abstract void revert(MergedListHolder m21);
 }

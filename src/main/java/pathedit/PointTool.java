@@ -1,6 +1,6 @@
 package pathedit;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 public final class PointTool extends PathTool {
     public final int pointIndex;
@@ -15,15 +15,15 @@ public final class PointTool extends PathTool {
     /**
      * Moves the point to (x, y); the constructor's coordinates in point are what revert restores.
      */
-    @Override public final boolean apply(final m_2 m2) {
-        m2.w(pointIndex, x, y);
+    @Override public final boolean apply(final MergedListHolder m2) {
+        m2.movePoint(pointIndex, x, y);
         return true;
     }
 
-    @Override public final void revert(final m_2 m2) {
+    @Override public final void revert(final MergedListHolder m2) {
         // point holds floats, so the restored coordinates are cast back to int, dropping any
         // fraction.
-        m2.w(pointIndex, (int) point.x, (int) point.y);
+        m2.movePoint(pointIndex, (int) point.x, (int) point.y);
     }
 
 }

@@ -1,6 +1,6 @@
 package pathedit;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 public final class SwitchTool extends PathTool {
     /**
@@ -21,26 +21,26 @@ public final class SwitchTool extends PathTool {
     }
 
     @Override
-    public final boolean apply(final m_2 m2) {
+    public final boolean apply(final MergedListHolder m2) {
         switch (this.mode) {
             case 0: {
-                m2.w(this.index, (int)this.point.x, (int)this.point.y);
+                m2.movePoint(this.index, (int)this.point.x, (int)this.point.y);
                 // Mode 0 returns false and its revert does nothing.
                 return false;
             }
             default: {
-                this.point = m2.G(this.index);
+                this.point = m2.removePoint(this.index);
                 return true;
             }
         }
     }
 
     @Override
-    public final void revert(final m_2 m2) {
+    public final void revert(final MergedListHolder m2) {
         switch (this.mode) {
             case 1: {
                 // Reinserts the removed point at its old index.
-                m2.l(this.index, this.point);
+                m2.insertPoint(this.index, this.point);
                 break;
             }
         }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 import app.geometry.Vec2;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,15 +12,15 @@ import org.junit.Test;
 
 /** The outline tools of the mask and white-page editors, applied to and reverted on the path model. */
 public class PathToolsTest {
-    private static m_2 square() {
-        m_2 path = new m_2(24);
-        path.K(List.of(new Vec2(0, 0), new Vec2(100, 0), new Vec2(100, 100), new Vec2(0, 100)));
+    private static MergedListHolder square() {
+        MergedListHolder path = new MergedListHolder(24);
+        path.replacePoints(List.of(new Vec2(0, 0), new Vec2(100, 0), new Vec2(100, 100), new Vec2(0, 100)));
         return path;
     }
 
-    private static String points(m_2 path) {
+    private static String points(MergedListHolder path) {
         List<String> out = new ArrayList<>();
-        for (Object p : (List<?>) path.c) {
+        for (Object p : (List<?>) path.heldItems) {
             out.add((int) ((Vec2) p).x + ":" + (int) ((Vec2) p).y);
         }
         return String.join(" ", out);
@@ -28,7 +28,7 @@ public class PathToolsTest {
 
     @Test
     public void aPointGoesOnTheNearestEdgeOfAClosedOutlineAndRevertTakesItOut() {
-        m_2 path = square();
+        MergedListHolder path = square();
         ClosestEdgeTool tool = new ClosestEdgeTool(50, -10, true);
         assertTrue(tool.apply(path));
         assertEquals("0:0 50:-10 100:0 100:100 0:100", points(path));
@@ -46,18 +46,18 @@ public class PathToolsTest {
     public void nearACornerTheEdgeWhoseLineIsCloserWins() {
         // (110,-20) is as near the segments 0-1 and 1-2 (both at the corner 100:0); the line x=100
         // is nearer than the line y=0, so the point goes between 100:0 and 100:100.
-        m_2 path = square();
+        MergedListHolder path = square();
         new ClosestEdgeTool(110, -20, true).apply(path);
         assertEquals("0:0 100:0 110:-20 100:100 0:100", points(path));
 
-        m_2 other = square();
+        MergedListHolder other = square();
         new ClosestEdgeTool(120, -10, true).apply(other);
         assertEquals("0:0 120:-10 100:0 100:100 0:100", points(other));
     }
 
     @Test
     public void movingRemovingAndClearingAreUndoneByRevert() {
-        m_2 path = square();
+        MergedListHolder path = square();
         // Built from where the drag started; x and y are where it ended.
         PointTool move = new PointTool(2, 100, 100);
         move.x = 90;
@@ -75,9 +75,9 @@ public class PathToolsTest {
 
         FreehandTool clear = new FreehandTool();
         clear.apply(path);
-        assertTrue(((List<?>) path.c).isEmpty());
+        assertTrue(((List<?>) path.heldItems).isEmpty());
         clear.revert(path);
         assertEquals("0:0 100:0 100:100 0:100", points(path));
-        assertFalse(((List<?>) path.c).isEmpty());
+        assertFalse(((List<?>) path.heldItems).isEmpty());
     }
 }

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -133,7 +133,7 @@ public final class EditorStage extends Stage implements ActionListener {
                 // check.
                 if (controller.canUndo()) {
                     PathTool otherTool = (PathTool)((LinkedList)controller.undoStack).removeFirst();
-                    otherTool.revert((m_2)controller.path);
+                    otherTool.revert((MergedListHolder)controller.path);
                     controller.store(otherTool, false);
                 }
 
@@ -168,7 +168,7 @@ public final class EditorStage extends Stage implements ActionListener {
             synchronized(controller.lock) {
                 if (controller.canRedo()) {
                     PathTool otherTool = (PathTool)((LinkedList)controller.redoStack).removeFirst();
-                    otherTool.apply((m_2)controller.path);
+                    otherTool.apply((MergedListHolder)controller.path);
                     ((LinkedList)controller.undoStack).addFirst(otherTool);
                     // keep at most 40 undo steps
                     if (((LinkedList)controller.undoStack).size() > 40) {

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.decode.DecodeSource;
 import app.events.UpdateListener;
@@ -132,10 +132,10 @@ public final class GestureHandler implements UpdateListener {
                      if (store.selectedIndex != -1) {
                         dragSession.third = GestureMode.DRAGGING;
                         int index = store.selectedIndex;
-                        m_2 model = (m_2) store.controller.path;
+                        MergedListHolder model = (MergedListHolder) store.controller.path;
                         Vec2 picked = null;
-                        if (index >= 0 && index < ((List) model.c).size()) {
-                           picked = (Vec2) ((List) model.c).get(index);
+                        if (index >= 0 && index < ((List) model.heldItems).size()) {
+                           picked = (Vec2) ((List) model.heldItems).get(index);
                         }
                         // Records the starting position so the finished move can be stored as one
                         // step. The bounds check leaves picked null for an out-of-range index, and
@@ -152,7 +152,7 @@ public final class GestureHandler implements UpdateListener {
                      // The end position is the moved point's, in world coordinates like the start
                      // and movement positions.
                      // The gesture's own position is cleared once the finger lifts.
-                     end = (Vec2) ((List) ((m_2) finished.controller.path).c).get(pt.pointIndex);
+                     end = (Vec2) ((List) ((MergedListHolder) finished.controller.path).heldItems).get(pt.pointIndex);
                      pt.x = (int)end.x;
                      pt.y = (int)end.y;
                      CanvasController controller = finished.controller;

@@ -1,6 +1,6 @@
 package app.command2;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.mode.AssetDescriptor2;
 import app.canvas.EditorStage;
@@ -59,7 +59,7 @@ public final class EditorLoadCommand extends Command {
         // applied and flushed.
         if (loadedText != null && !loadedText.isEmpty()) {
           CanvasController canvasController = ((EditorStage) descriptor.stage).history;
-          ((m_2) canvasController.path).K(CanvasController.parsePoints(loadedText));
+          ((MergedListHolder) canvasController.path).replacePoints(CanvasController.parsePoints(loadedText));
           canvasController.updateActions();
         }
         break;
@@ -70,7 +70,7 @@ public final class EditorLoadCommand extends Command {
         pageEditor.captureState.load(this.filePath);
         if (this.text != null && !this.text.isEmpty()) {
           CanvasController pageHistory = ((EditorStage) pageEditor.captureState.stage).history;
-          ((m_2) pageHistory.path).K(CanvasController.parsePoints(this.text));
+          ((MergedListHolder) pageHistory.path).replacePoints(CanvasController.parsePoints(this.text));
           pageHistory.updateActions();
         }
         break;
@@ -86,7 +86,7 @@ public final class EditorLoadCommand extends Command {
         AssetDescriptor2 descriptor = viewModel.captureState;
         if (loadedText == null || loadedText.isEmpty()) break;
         CanvasController canvasController = ((EditorStage) descriptor.stage).history;
-        ((m_2) canvasController.path).K(CanvasController.parsePoints(loadedText));
+        ((MergedListHolder) canvasController.path).replacePoints(CanvasController.parsePoints(loadedText));
         canvasController.updateActions();
         break;
       }

@@ -3,7 +3,7 @@ package app.configurator4
 import analytics2.AnalyticsFacade
 import analytics2.AnalyticsRegistry
 import analytics2.UserAction
-import android.support.v4.media.m_2
+import app.support.MergedListHolder
 import android.util.TypedValue
 import bookmarks.FurnitureBookmarkUseCase
 import app.database.DatabaseManager
@@ -154,7 +154,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
     var pendingLoad: Triple<Mode3d?, ConfigurationSelection?, Long?>? = null
     /** When the configurator screen was last created (ms). */
     var startTime: Long = 0L
-    val disposer = m_2(21)
+    val disposer = MergedListHolder(21)
     val captureController = CaptureController()
     @JvmField
     val listeners = ListenerRegistry()
@@ -1505,7 +1505,7 @@ class ConfiguratorPresenter : BasePresenter(0), ConfiguratorView {
      */
     fun reset2() {
         // Disposal comes first, before any controller state is cleared.
-        disposer.H()
+        disposer.clearHeldItems()
         val capture = captureController
         val steps = capture.captureWatcher
         // The capture steps are cancelled before their view is cleared, so a running step cannot

@@ -1,6 +1,6 @@
 package app.cupboard;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.toolbox.editiontools.component_manager.ComponentManager;
@@ -53,23 +53,23 @@ public final class CupboardDoor extends LinkedFurniture {
         if (this.anchors == null || this.anchors.connectors == null || this.anchors.connectors.size != 1)
             throw new ModelException("Cupboard door anchor file not conform : no male anchor");
         final InnerArray item2 = this.anchors.connectors;
-        final m_2 rails = new m_2(23);
-        ((InnerArray) rails.c).clear();
+        final MergedListHolder rails = new MergedListHolder(23);
+        ((InnerArray) rails.heldItems).clear();
         // An item whose lowercase name contains "rails" becomes the rail source and the last such
         // item wins; every other item goes into the rail list.
         final InnerArrayIterator it = item.items.iterator();
         while (it.hasNext()) {
             final String r = (String) it.next();
             if (!r.toLowerCase().contains("rails")) {
-                ((InnerArray) rails.c).add(r);
+                ((InnerArray) rails.heldItems).add(r);
             } else {
-                rails.b = r;
+                rails.heldValue = r;
             }
         }
         final CupboardObj cupboard = (CupboardObj) getParent();
         // When no item named rails is found, the rail source falls back to the cupboard cache
         // name.
-        if (null == rails.b) rails.b = cupboard.config.cache.name;
+        if (null == rails.heldValue) rails.heldValue = cupboard.config.cache.name;
         // The holder key must match a CupboardStructure name ignoring case, or a LoginError is
         // thrown.
         final CupboardStructure ss = CupboardStructure.getStructureByName(identifier);
@@ -86,7 +86,7 @@ public final class CupboardDoor extends LinkedFurniture {
         this.anchors.connectors.add(maleAnchor);
 
         rc.anchorLayout = as;
-        rc.accessories = new m_2(28);
+        rc.accessories = new MergedListHolder(28);
         this.loadAccessories(rc, new InnerArray());
         final float ratioXdoorMax = 0.5f;
         final float ratioYdoorMax = 0.5f;
@@ -102,7 +102,7 @@ public final class CupboardDoor extends LinkedFurniture {
             for (final BasicObj c : (Iterable<BasicObj>) this.getComposedChildren()) {
                 if (c instanceof RailAssembly) {
                     final RailAssembly ra = (RailAssembly) c;
-                    final String i = (String) ((InnerArray) rails.c).get(0);
+                    final String i = (String) ((InnerArray) rails.heldItems).get(0);
                     ra.setEntityId(i);
                 }
             }

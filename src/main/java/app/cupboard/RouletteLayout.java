@@ -1,6 +1,6 @@
 package app.cupboard;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.BasicObj;
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.Pickable;
@@ -36,7 +36,7 @@ public abstract class RouletteLayout {
     public static final TypedDescriptor rouletteModel = TypedDescriptor.withProvider("3d/profiles/parts/roulettes.g3dj", new ValueProvider(null), true);
 
     /** Build a door from a parts plan. */
-    public void buildParts(CompositeObj door, DoorModel doorModel, m_2 partNames) {
+    public void buildParts(CompositeObj door, DoorModel doorModel, MergedListHolder partNames) {
         // Collects only the layout parts, so the common offset is applied to all of them at once.
         final InnerArray<Pickable> dalleRen = new InnerArray<>();
 
@@ -60,9 +60,9 @@ public abstract class RouletteLayout {
                 final float variableL = (dimZ - 2) / 3f;
 
                 // 3 panels
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(2));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(2));
 
                 // Outer panels are centred one panel length plus one gap away from the middle
                 // panel.
@@ -79,8 +79,8 @@ public abstract class RouletteLayout {
                 //Rail parts
                 final float variableRailLength1 = hMargin - fixedW;
 
-                Pickable innerRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable outterRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable innerRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable outterRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
 
                 // Rails sit halfway between the panel centres, inside the 1-unit gaps.
                 outterRail.setPosition(0, -(variableL + 1) / 2, 0, true);
@@ -107,10 +107,10 @@ public abstract class RouletteLayout {
                 final float variableL = (dimZ - 3) / 4f;
 
                 // 4 panels
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(2));
-                Pickable panel4 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(3));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(2));
+                Pickable panel4 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(3));
 
                 panel4.setPosition(0, - variableL * 1.5f - 1.5f, 0, true);
                 panel3.setPosition(0, -variableL / 2 - 0.5f, 0, true);
@@ -129,9 +129,9 @@ public abstract class RouletteLayout {
                 //Rail parts
                 final float variableRailLength1 = hMargin - fixedW;
 
-                Pickable innerRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable middleRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable outterRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable innerRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable middleRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable outterRail = new RailAssembly(door, variableRailLength1, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 // The middle rail keeps its default position, on the centre gap. The other two sit
                 // one gap plus one panel length above and below it.
                 outterRail.setPosition(0, - 1 - variableL, 0, true);
@@ -169,7 +169,7 @@ public abstract class RouletteLayout {
 
                 //Vertical strips
                 for (int num = 0; num < dimXVariable; num ++) {
-                    Pickable strip = new PanelObj(door, widthStripVariable, widthStripFixed, dimZVariableB, (String) ((InnerArray<?>) partNames.c).get(1));
+                    Pickable strip = new PanelObj(door, widthStripVariable, widthStripFixed, dimZVariableB, (String) ((InnerArray<?>) partNames.heldItems).get(1));
                     strip.setRotation(Vector32.UNIT_X, -90, true);
                     // Strip centres are spread evenly across the full width. For 3 strips the
                     // centres are -w/3, 0 and +w/3.
@@ -183,7 +183,7 @@ public abstract class RouletteLayout {
 
                     // This value does not depend on num, so all inner rails share the same height.
                     final float railOriginY = dimZVariableA - (dimZ - PointCloud.computeBounds(mainRailAnchors).y) / 2;
-                    RailAssembly rail = new RailAssembly(door, dimZVariableB, 0, mainRailAnchors, null, (String) partNames.b, null);
+                    RailAssembly rail = new RailAssembly(door, dimZVariableB, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                     // Rails sit on the boundaries between neighbouring strips, which is why num
                     // starts at 1. For 3 strips they land at -w/6 and +w/6.
                     final float originX = (num * 2f - dimXVariable) * hMargin / (dimXVariable * 2);
@@ -205,14 +205,14 @@ public abstract class RouletteLayout {
 
 
                 //Full-width panel
-                Pickable mirrowA = new PanelObj(door, hMargin, fixedH, dimZVariableA, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable mirrowA = new PanelObj(door, hMargin, fixedH, dimZVariableA, (String) ((InnerArray<?>) partNames.heldItems).get(0));
                 mirrowA.setRotation(Vector32.UNIT_X, -90, true);
                 mirrowA.setPosition(0, (dimZVariableA - dimZ) / 2, 0, true);
 
                 dalleRen.add(mirrowA);
 
                 //Full-width rail
-                RailAssembly outterRail = new RailAssembly(door, dimXAvailable, 0, mainRailAnchors, null, (String) partNames.b, null);
+                RailAssembly outterRail = new RailAssembly(door, dimXAvailable, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 outterRail.setPosition(0, dimZVariableA - (dimZ / 2), 0, true);
                 final TransformComponent transform = (TransformComponent) outterRail.getComponent(ComponentTypes.TRANSFORM);
                 final Matrix42 rotation = new Matrix42();
@@ -237,7 +237,7 @@ public abstract class RouletteLayout {
                 // Upper and lower halves each take half the height, minus the 2 units reserved for
                 // gaps.
                 final float variableL = (dimZ - 2) / 2f;
-                final String railMaterial = (String) ((InnerArray<?>) partNames.c).get(0);
+                final String railMaterial = (String) ((InnerArray<?>) partNames.heldItems).get(0);
 
                 Pickable panel1;
                 Pickable panel2;
@@ -246,8 +246,8 @@ public abstract class RouletteLayout {
                 if (panelCount == 2) {
                     // Each column's width takes away half of fixedW, so the frame profile fits
                     // between the columns.
-                    panel1 = new PanelObj(door, (hMargin / 2) - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
-                    panel2 = new PanelObj(door, (hMargin / 2) - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
+                    panel1 = new PanelObj(door, (hMargin / 2) - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                    panel2 = new PanelObj(door, (hMargin / 2) - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
 
                     panel1.setPosition(hMargin / 4, variableL / 2,0, true);
                     panel2.setPosition(- hMargin / 4, variableL / 2, 0, true);
@@ -267,9 +267,9 @@ public abstract class RouletteLayout {
                     dalleRen.add(centerRail);
 
                 } else if (panelCount == 3) {
-                    panel1 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
-                    panel2 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
-                    panel3 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(1));
+                    panel1 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                    panel2 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                    panel3 = new PanelObj(door, hMargin / 3 - (fixedW / 2), fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
 
 
                     panel1.setPosition(hMargin / 3, variableL / 2, 0, true);
@@ -301,7 +301,7 @@ public abstract class RouletteLayout {
                 }
 
                 //Lower panel and rail
-                Pickable frameLeft = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable frameLeft = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
                 // The lower panel spans the full width, centred one gap below the middle line.
                 frameLeft.setPosition( 0, -variableL / 2 - 1, 0, true);
                 dalleRen.add(frameLeft);
@@ -332,8 +332,8 @@ public abstract class RouletteLayout {
                 final float variableL = dimZ - 0.5f - fixedL;
 
                 // 2 panels
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, hMargin, fixedH, fixedL, (String) ((InnerArray<?>) partNames.c).get(1));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, hMargin, fixedH, fixedL, (String) ((InnerArray<?>) partNames.heldItems).get(1));
 
                 panel1.setPosition(0, (dimZ - variableL) / 2, 0, true);
                 panel2.setPosition(0, (fixedL - dimZ) / 2, 0, true);
@@ -344,7 +344,7 @@ public abstract class RouletteLayout {
                 panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
-                Pickable rail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable rail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 // The rail is placed fixedL above the lower edge, between the two panels.
                 rail.setPosition(0, - (dimZ / 2 - fixedL), 0, true);
                 rail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
@@ -366,8 +366,8 @@ public abstract class RouletteLayout {
                 final float variableL = (hMargin - 2) / 4f;
 
                 // 2 panels
-                Pickable panel1 = new PanelObj(door, variableL - 1, 10, dimZ , (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, variableL * 3, 10, dimZ, (String) ((InnerArray<?>) partNames.c).get(1));
+                Pickable panel1 = new PanelObj(door, variableL - 1, 10, dimZ , (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, variableL * 3, 10, dimZ, (String) ((InnerArray<?>) partNames.heldItems).get(1));
 
                 panel1.setPosition(- (hMargin / 4) * 1.5f - 0.5f, 0, 0, true);
                 panel2.setPosition((hMargin / 4) / 2, 0, 0, true);
@@ -378,7 +378,7 @@ public abstract class RouletteLayout {
                 panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
-                Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 // The vertical rail runs the full height, on the quarter line between the two
                 // panels.
                 rail.setPosition(-hMargin / 4, -dimZ / 2, 0, false);
@@ -398,8 +398,8 @@ public abstract class RouletteLayout {
                 final float variableL = (hMargin - 2) / 4f;
 
                 // 2 panels
-                Pickable panel1 = new PanelObj(door, variableL - 1, 10, dimZ,   (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable panel2 = new PanelObj(door, variableL * 3, 10, dimZ, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable panel1 = new PanelObj(door, variableL - 1, 10, dimZ,   (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable panel2 = new PanelObj(door, variableL * 3, 10, dimZ, (String) ((InnerArray<?>) partNames.heldItems).get(0));
 
                 // This mode mirrors mode 5 along X, with the two part names swapped.
                 panel1.setPosition((hMargin / 4) * 1.5f + 0.5f, 0, 0, true);
@@ -411,7 +411,7 @@ public abstract class RouletteLayout {
                 panel2.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail part
-                Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable rail = new RailAssembly(door, dimZ, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 rail.setPosition(hMargin / 4, -dimZ / 2, 0, false);
                 rail.setRotation(Vector32.UNIT_Y.opposite(), -90, true);
                 rail.setRotation(Vector32.UNIT_X.opposite(), -90, true);
@@ -431,9 +431,9 @@ public abstract class RouletteLayout {
                 final float variableL = (dimZ - 2) / 4f;
 
                 // 3 panels
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL * 2, (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, hMargin, fixedH, variableL * 2, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
 
                 panel3.setPosition(0, -variableL * 1.5f - 1, 0, true);
                 panel1.setPosition(0, variableL * 1.5f + 1, 0, true);
@@ -446,8 +446,8 @@ public abstract class RouletteLayout {
                 panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
-                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
 
                 outterRail.setPosition(0, -(variableL * 2 + 1) / 2, 0, true);
                 innerRail.setPosition(0, (variableL * 2 + 1) / 2, 0, true);
@@ -482,9 +482,9 @@ public abstract class RouletteLayout {
                 }
 
                 // 3 panels
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable panel2 = new PanelObj(door, hMargin, fixedH, middleH, (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableH, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, variableL, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable panel2 = new PanelObj(door, hMargin, fixedH, middleH, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable panel3 = new PanelObj(door, hMargin, fixedH, variableH, (String) ((InnerArray<?>) partNames.heldItems).get(0));
 
                 panel3.setPosition(0, (variableH - dimZ) / 2, 0, true);
                 // lowerEdge is the top of the bottom panel, measured from the door centre. The
@@ -502,8 +502,8 @@ public abstract class RouletteLayout {
                 panel3.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
-                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
 
                 // Each rail is centred half a unit into its gap: above the bottom panel and above
                 // the middle panel.
@@ -524,7 +524,7 @@ public abstract class RouletteLayout {
                 final float fixedH = 10f;
 
                 // Single panel
-                Pickable panel1 = new PanelObj(door, hMargin, fixedH, dimZ , (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable panel1 = new PanelObj(door, hMargin, fixedH, dimZ , (String) ((InnerArray<?>) partNames.heldItems).get(0));
 
                 panel1.setRotation(Vector32.UNIT_X, -90, true);
                 dalleRen.add(panel1);
@@ -553,9 +553,9 @@ public abstract class RouletteLayout {
                 // 1033 = 1295.
                 final float dimZMirrowC = dimZ - middleH - 2 - dimZVariable;
                 // 3 panels
-                Pickable mirrowC = new PanelObj(door, hMargin, 10, dimZMirrowC, (String) ((InnerArray<?>) partNames.c).get(0));
-                Pickable mirrowB = new PanelObj(door, hMargin, 10, middleH, (String) ((InnerArray<?>) partNames.c).get(1));
-                Pickable mirrowA = new PanelObj(door, hMargin, 10, dimZVariable, (String) ((InnerArray<?>) partNames.c).get(0));
+                Pickable mirrowC = new PanelObj(door, hMargin, 10, dimZMirrowC, (String) ((InnerArray<?>) partNames.heldItems).get(0));
+                Pickable mirrowB = new PanelObj(door, hMargin, 10, middleH, (String) ((InnerArray<?>) partNames.heldItems).get(1));
+                Pickable mirrowA = new PanelObj(door, hMargin, 10, dimZVariable, (String) ((InnerArray<?>) partNames.heldItems).get(0));
 
                 mirrowA.setPosition(0, (dimZVariable - dimZ) / 2, 0, true);
                 // lowerEdge marks the top of the 1033-high bottom panel. Panels B and C stack
@@ -572,8 +572,8 @@ public abstract class RouletteLayout {
                 mirrowA.setRotation(Vector32.UNIT_X, -90, true);
 
                 //Rail parts
-                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
-                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.b, null);
+                Pickable innerRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
+                Pickable outterRail = new RailAssembly(door, hMargin - fixedW, 0, mainRailAnchors, null, (String) partNames.heldValue, null);
                 // Rails fill the two gaps, half a unit above each lower panel.
                 outterRail.setPosition(0, lowerEdge + 0.5f, 0, true);
                 innerRail.setPosition(0, lowerEdge + 1 + 0.5f + middleH, 0, true);
@@ -616,14 +616,14 @@ public abstract class RouletteLayout {
             wheel.setPosition(-doorModel.doorWidth * 0.5f, doorModel.floorBounds.y * 0.5f, 0, true);
     }
 
-    public RailAssembly createBorder(CompositeObj door, DoorModel doorModel, m_2 partNames) {
+    public RailAssembly createBorder(CompositeObj door, DoorModel doorModel, MergedListHolder partNames) {
         final Vector32 mainDim = doorModel.floorBounds;
 
         // The border length is the width minus the anchor profile depth on each side. The mirrored
         // anchors give the opposite side its profile.
         final RailAssembly border = new RailAssembly(door, mainDim.x - PointCloud.computeBounds(doorModel.mainAnchors).y * 2, mainDim.y, doorModel.horizontalAnchors,
                 PointCloud.mirrorPoints(doorModel.horizontalAnchors, MirrorMode.MIRROR_MODE_X),
-                (String) partNames.b, null);
+                (String) partNames.heldValue, null);
 
         // The border moves itself here because it is not part of the shared offset loop.
         border.setPosition(-doorModel.doorWidth * 0.5f, mainDim.y * 0.5f, 0, true);
@@ -632,12 +632,12 @@ public abstract class RouletteLayout {
         return border;
     }
 
-    public RailAssembly createBackPanel(CompositeObj door, DoorModel doorModel, m_2 partNames) {
+    public RailAssembly createBackPanel(CompositeObj door, DoorModel doorModel, MergedListHolder partNames) {
         // The back panel is built from the main anchors and their X-mirror, spanning the full
         // height and door width.
         final RailAssembly backPanel = new RailAssembly(door, doorModel.floorBounds.y, doorModel.doorWidth, doorModel.mainAnchors,
                 PointCloud.mirrorPoints(doorModel.mainAnchors, MirrorMode.MIRROR_MODE_X),
-                (String) partNames.b, null);
+                (String) partNames.heldValue, null);
         backPanel.setPosition(0, 0, 0, false);
         // The X rotation is applied before the Y rotation. Reversing them gives a different
         // orientation.

@@ -1,6 +1,6 @@
 package app.pipeline;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import collection.InnerArray;
 import cupboard.RailAssembly;
@@ -21,7 +21,7 @@ public final class TaggedStep extends RouletteLayout {
     }
 
     @Override
-    public final void buildParts(final CompositeObj composite, final DoorModel model, final m_2 prim) {
+    public final void buildParts(final CompositeObj composite, final DoorModel model, final MergedListHolder prim) {
         switch (tag) {
             case 3: // snap à 600 ou 900
                 final float width = model.doorWidth;
@@ -47,13 +47,13 @@ public final class TaggedStep extends RouletteLayout {
     }
 
     @Override
-    public final RailAssembly createBorder(final CompositeObj composite, final DoorModel model, final m_2 prim) {
+    public final RailAssembly createBorder(final CompositeObj composite, final DoorModel model, final MergedListHolder prim) {
         switch (tag) {
             case 3: {
                 final RailAssembly assembly = super.createBorder(composite, model, prim);
-                // Requires prim.c to be an InnerArray whose first entry is a String; anything else
+                // Requires prim.heldItems to be an InnerArray whose first entry is a String; anything else
                 // fails the cast.
-                assembly.setEntityId((String) ((InnerArray) prim.c).get(0));
+                assembly.setEntityId((String) ((InnerArray) prim.heldItems).get(0));
                 return assembly;
             }
             default:
@@ -62,11 +62,11 @@ public final class TaggedStep extends RouletteLayout {
     }
 
     @Override
-    public final RailAssembly createBackPanel(final CompositeObj composite, final DoorModel model, final m_2 prim) {
+    public final RailAssembly createBackPanel(final CompositeObj composite, final DoorModel model, final MergedListHolder prim) {
         switch (tag) {
             case 3: {
                 final RailAssembly assembly = super.createBackPanel(composite, model, prim);
-                assembly.setEntityId((String) ((InnerArray) prim.c).get(0));
+                assembly.setEntityId((String) ((InnerArray) prim.heldItems).get(0));
                 return assembly;
             }
             default:

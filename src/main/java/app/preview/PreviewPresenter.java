@@ -1,6 +1,6 @@
 package app.preview;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.svg2.CanvasController;
 
@@ -67,7 +67,7 @@ public final class PreviewPresenter extends AssetDescriptor2 {
                 // The label is built from the list in the scene history state, formatted with a
                 // count of 3.
                 listener.emitNext(new PreviewEntry(tool.capture(true),
-                        CanvasController.serializePoints(3, (List) ((m_2) ((EditorStage) stage).history.path).c)));
+                        CanvasController.serializePoints(3, (List) ((MergedListHolder) ((EditorStage) stage).history.path).heldItems)));
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.render;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 import com.badlogic.gdx.graphics.g3d.Renderable;
 import com.badlogic.gdx.graphics.g3d.Shader;
 import com.badlogic.gdx.graphics.g3d.utils.BaseShaderProvider;
@@ -22,26 +22,26 @@ import app.render.shader.ShaderVariant;
 import shading.MaterialType;
 
 public final class ShaderResolver extends BaseShaderProvider {
-    public final m_2 cache = new m_2(25);
+    public final MergedListHolder cache = new MergedListHolder(25);
 
     @Override
     public final Shader createShader(Renderable renderable) {
-        m_2 shaderCache = this.cache;
+        MergedListHolder shaderCache = this.cache;
         shaderCache.getClass();
         app.scene2.Quality sResolutionType = SceneRenderer.getInstance().quality;
         Shader create = null;
         Object obj;
         if (renderable.material.id.equals("Material__Shadow")) {
-            create = ((ShadowRenderer) shaderCache.c);
+            create = ((ShadowRenderer) shaderCache.heldItems);
         } else {
             ShadeTypeAttribute shadeTypeAttribute = (ShadeTypeAttribute) renderable.material.get(ShadeTypeAttribute.SHADE_TYPE);
             MaterialType shader;
-            if (shadeTypeAttribute == null || !m_2.d.containsKey(shadeTypeAttribute.value)) {
+            if (shadeTypeAttribute == null || !MergedListHolder.shaderVariantsByType.containsKey(shadeTypeAttribute.value)) {
                 shader = MaterialType.DEFAULT;
             } else {
                 shader = shadeTypeAttribute.value;
             }
-            ShaderLibrary shaderLibrary = (ShaderLibrary) ((h_2) shaderCache.b).a.get(shader);
+            ShaderLibrary shaderLibrary = (ShaderLibrary) ((h_2) shaderCache.heldValue).a.get(shader);
             int i = shaderLibrary.variant;
             EnumMap<app.scene2.Quality, app.render4.ShaderKey> enumMap = shaderLibrary.programs;
             ShaderKey key;
@@ -77,7 +77,7 @@ public final class ShaderResolver extends BaseShaderProvider {
                     key = enumMap.get(sResolutionType);
                     break;
             }
-            int i2 = ((ShaderVariant) m_2.d.get(shader)).index;
+            int i2 = ((ShaderVariant) MergedListHolder.shaderVariantsByType.get(shader)).index;
             if (i2 == 0) {
                 obj = new DefaultShaderProvider(renderable, key, null);
             } else {
@@ -103,9 +103,9 @@ public final class ShaderResolver extends BaseShaderProvider {
         MaterialType[] types = {MaterialType.DEFAULT, MaterialType.LAMBERT, MaterialType.PBR, MaterialType.PHONG, MaterialType.VELVET};
         for (int variant = 0; variant < types.length; variant++) {
             libraries.put(types[variant], new ShaderLibrary(variant));
-            m_2.d.put(types[variant], new ShaderVariant(variant));
+            MergedListHolder.shaderVariantsByType.put(types[variant], new ShaderVariant(variant));
         }
-        cache.b = new h_2(libraries);
-        cache.c = new ShadowRenderer();
+        cache.heldValue = new h_2(libraries);
+        cache.heldItems = new ShadowRenderer();
     }
 }

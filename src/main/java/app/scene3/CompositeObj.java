@@ -133,7 +133,7 @@ public class CompositeObj extends ComposedObj {
 	 *
 	 * List of linked objects definitions
 	 */
-	public final android.support.v4.media.m_2 accessoryDefinitions = new android.support.v4.media.m_2(28);
+	public final app.support.MergedListHolder accessoryDefinitions = new app.support.MergedListHolder(28);
 	public final app.scene.MergedSceneHolder accessoryStates = new app.scene.MergedSceneHolder(13, 0);
 	public final InnerArray bindings = new InnerArray();
 
@@ -302,7 +302,7 @@ public class CompositeObj extends ComposedObj {
 			definition.anchorLayout.anchors.addAll(file.anchors.items);
 			definition.anchorLayout.points.addAll(file.anchors.connectors);
 		}
-		definition.accessories = (android.support.v4.media.m_2) file.poi;
+		definition.accessories = (app.support.MergedListHolder) file.poi;
 		return definition;
 	}
 
@@ -888,15 +888,15 @@ public class CompositeObj extends ComposedObj {
 		this.anchors.connectors.addAll(felt.anchorLayout.points);
 
 		this.bindings.addAll(list);
-		this.accessoryDefinitions.J(felt.accessories);
+		this.accessoryDefinitions.takePointsOfInterest(felt.accessories);
 		final InnerArray genericPointDefinitions = new InnerArray();
-		for (final Object o : (InnerArray) this.accessoryDefinitions.c) {
+		for (final Object o : (InnerArray) this.accessoryDefinitions.heldItems) {
 			final PoiAnchorData data = (PoiAnchorData) o;
 			final SimpleObj s = new ConfigPoint(data, this.anchors, this);
 			s.hide();
 			genericPointDefinitions.add(s);
 		}
-		for (final Object o : (InnerArray) this.accessoryDefinitions.b) {
+		for (final Object o : (InnerArray) this.accessoryDefinitions.heldValue) {
 			final PoiInformation data = (PoiInformation) o;
 			final InfoPoint newFound = new InfoPoint(this);
 			newFound.setName("InfoPoint_" + data.label);

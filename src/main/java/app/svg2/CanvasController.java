@@ -1,6 +1,6 @@
 package app.svg2;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import app.actions.ActionListener;
 import app.actions.EditAction;
@@ -53,7 +53,7 @@ public final class CanvasController implements ListenerRegistry {
             return;
         }
         this.lock = new Object();
-        this.path = new m_2(24);
+        this.path = new MergedListHolder(24);
         this.undoStack = new LinkedList();
         this.redoStack = new LinkedList();
     }
@@ -64,8 +64,8 @@ public final class CanvasController implements ListenerRegistry {
      * open.
      */
     public final List getPoints() {
-        m_2 model = (m_2) this.path;
-        ArrayList arrayList = new ArrayList((List) model.c);
+        MergedListHolder model = (MergedListHolder) this.path;
+        ArrayList arrayList = new ArrayList((List) model.heldItems);
         if (arrayList.size() > 2) {
             arrayList.add((Vec2) arrayList.get(0));
         }
@@ -78,7 +78,7 @@ public final class CanvasController implements ListenerRegistry {
      */
     public final void applyAction(PathTool pathTool, boolean addToHistory) {
         synchronized (this.lock) {
-            if (pathTool.apply((m_2) this.path)) {
+            if (pathTool.apply((MergedListHolder) this.path)) {
                 if (addToHistory) {
                     push(pathTool, true);
                 }
@@ -88,7 +88,7 @@ public final class CanvasController implements ListenerRegistry {
 
     @Override
     public final void addListener(UpdateListener updateListener) {
-        ((m_2) this.path).g(updateListener);
+        ((MergedListHolder) this.path).addPointsListener(updateListener);
     }
 
     /**
@@ -109,14 +109,14 @@ public final class CanvasController implements ListenerRegistry {
         if (hasPoints()) {
             arrayList.add(EditAction.CLEAR_ALL);
         }
-        if (((List) ((m_2) this.path).c).size() >= 3) {
+        if (((List) ((MergedListHolder) this.path).heldItems).size() >= 3) {
             arrayList.add(EditAction.VALIDATE);
         }
         if (!arrayList.equals((List) this.lastActions)) {
             this.lastActions = arrayList;
             ((ActionListener) this.listener).applyActions((EditAction[]) arrayList.toArray(new EditAction[0]));
         }
-        ((ActionListener) this.listener).onActionsChanged((List) ((m_2) this.path).c);
+        ((ActionListener) this.listener).onActionsChanged((List) ((MergedListHolder) this.path).heldItems);
     }
 
     /**
@@ -124,9 +124,9 @@ public final class CanvasController implements ListenerRegistry {
      * none is in range.
      */
     public final int findNearestIndex(Vec2 vec2, float f) {
-        m_2 model = (m_2) this.path;
-        for (int i = 0; i < ((List) model.c).size(); i++) {
-            if (((Vec2) ((List) model.c).get(i)).distance(vec2) <= f) {
+        MergedListHolder model = (MergedListHolder) this.path;
+        for (int i = 0; i < ((List) model.heldItems).size(); i++) {
+            if (((Vec2) ((List) model.heldItems).get(i)).distance(vec2) <= f) {
                 return i;
             }
         }
@@ -183,7 +183,7 @@ public final class CanvasController implements ListenerRegistry {
 
     public final boolean hasPoints() {
         synchronized (this.lock) {
-            return true ^ ((List) ((m_2) this.path).c).isEmpty();
+            return true ^ ((List) ((MergedListHolder) this.path).heldItems).isEmpty();
         }
     }
 

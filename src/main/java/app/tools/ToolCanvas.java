@@ -1,6 +1,6 @@
 package app.tools;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
@@ -39,7 +39,7 @@ public class ToolCanvas extends Actor {
     }
 
     private List<Vec2> points() {
-        return (List<Vec2>) ((m_2) this.controller.path).c;
+        return (List<Vec2>) ((MergedListHolder) this.controller.path).heldItems;
     }
 
     private float scaleX() {

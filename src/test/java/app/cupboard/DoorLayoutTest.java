@@ -8,7 +8,7 @@ import com.talrerel.toolbox.editiontools.component_manager.ComponentKey;
 import app.placement.PlacedObjectSet;
 import app.components.ComponentUpdateSystem;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 import app.core2.GameApp;
 import app.core2.PickingTest;
 import app.descriptors.TypedDescriptor;
@@ -86,9 +86,9 @@ public class DoorLayoutTest {
             model.horizontalAnchors = profile(20, 15);
             model.traverseAnchors.put("traverse", profile(10, 10));
             model.doorWidth = 800 - 30 * 2;
-            m_2 parts = new m_2(23);
-            parts.b = "Material__rail";
-            for (int i = 0; i < 3; i++) ((InnerArray) parts.c).add("Material__panel" + i);
+            MergedListHolder parts = new MergedListHolder(23);
+            parts.heldValue = "Material__rail";
+            for (int i = 0; i < 3; i++) ((InnerArray) parts.heldItems).add("Material__panel" + i);
             CupboardStructure.getStructureByName("struct_2h").getBuilder().buildParts(door, model, parts);
             for (Object child : door.getComposedChildren()) {
                 if (child instanceof RailAssembly) rails[0]++;

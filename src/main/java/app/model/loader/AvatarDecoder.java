@@ -1,6 +1,6 @@
 package app.model.loader;
 
-import android.support.v4.media.m_2;
+import app.support.MergedListHolder;
 import app.scene.MergedSceneHolder;
 import app.anchor.Anchor;
 import app.anchor.AnchorFile;
@@ -174,7 +174,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
         node.anchors = anchorSet;
 
         // b collects the information entries, c the configuration entries
-        final m_2 poiCollection = new m_2(28);
+        final MergedListHolder poiCollection = new MergedListHolder(28);
 
         final JsonValue poiNode = input.get("poi");
         if (poiNode != null && poiNode instanceof JsonObject) {
@@ -190,7 +190,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
 
                     applyTransform(jsonObject, poiInformation);
 
-                    ((InnerArray) poiCollection.b).add(poiInformation);
+                    ((InnerArray) poiCollection.heldValue).add(poiInformation);
                 }
             }
 
@@ -231,7 +231,7 @@ public final class AvatarDecoder extends AssetDescriptor2 {
                     // flags.
                     poiConfig.anchorIds.addIterable(anchors);
 
-                    ((InnerArray) poiCollection.c).add(poiConfig);
+                    ((InnerArray) poiCollection.heldItems).add(poiConfig);
                 }
             }
 

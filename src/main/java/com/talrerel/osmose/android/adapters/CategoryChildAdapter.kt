@@ -2,7 +2,7 @@ package com.talrerel.osmose.android.adapters
 
 import adapter.SectionableItem
 import android.content.res.Configuration
-import android.support.v4.media.m_2
+import app.support.MergedListHolder
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import app.files.FileCache
@@ -43,7 +43,7 @@ class CategoryChildAdapter : BaseItemAdapter {
     private val photoStyle: PhotoFitStyle
     private var isCollapsed = false
     private val errorListener: ErrorListener
-    private val recycledCache = m_2(20)
+    private val recycledCache = MergedListHolder(20)
 
     /** The furniture lists are vertical grids (ChooserGridLayout): none scrolls sideways. */
     fun isHorizontalList(): Boolean = false
@@ -200,7 +200,7 @@ class CategoryChildAdapter : BaseItemAdapter {
 
     public override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // The cache receives the view's context before the base class attaches.
-        this.recycledCache.q(recyclerView.getContext())
+        this.recycledCache.bindCacheContext(recyclerView.getContext())
         super.onAttachedToRecyclerView(recyclerView)
     }
 
@@ -212,12 +212,12 @@ class CategoryChildAdapter : BaseItemAdapter {
         // cast to match.
         when (recycledCache.kind) {
             18 -> {
-                recycledCache.b = null
-                (recycledCache.c as MutableMap<*, *>).clear()
+                recycledCache.heldValue = null
+                (recycledCache.heldItems as MutableMap<*, *>).clear()
             }
             else -> {
-                recycledCache.b = null
-                (recycledCache.c as MutableList<*>).clear()
+                recycledCache.heldValue = null
+                (recycledCache.heldItems as MutableList<*>).clear()
             }
         }
     }

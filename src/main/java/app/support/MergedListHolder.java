@@ -15,7 +15,7 @@ public final class MergedListHolder {
     public final int kind;
     /** The points of the path, in order (kind 24); the shadow shader (kind 25). */
     public Object heldItems = new ArrayList<Vec2>();
-    /** The shader libraries by material type (kind 25, an h_2). */
+    /** The shader libraries by material type (kind 25, a ShaderLibraries). */
     public Object heldValue;
     /** Kind 25: the ShaderVariant drawing each material type. */
     public static final java.util.Map<Object, Object> shaderVariantsByType = new java.util.HashMap<>();

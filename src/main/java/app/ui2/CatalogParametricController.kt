@@ -2,7 +2,7 @@ package app.ui2
 
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.ListenerSets
+import app.ui2.ListenerSets
 import android.text.SpannableStringBuilder
 import android.view.View
 import app.catalog.CatalogData

@@ -16,7 +16,7 @@ public final class CacheServiceConnection {
     public CacheService2 server;
     public boolean isBound;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final android.support.v4.media.ServiceConnectionAdapter serviceConnection = new android.support.v4.media.ServiceConnectionAdapter(this, 1);
+    public final app.cache.service.ServiceConnectionAdapter serviceConnection = new app.cache.service.ServiceConnectionAdapter(this, 1);
     public final CacheServiceCallbackStub callbackStub = new CacheServiceCallbackStub(this);
     public CallbackScope listener;
 

@@ -1,4 +1,4 @@
-package android.support.v4.media;
+package app.cache.service;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
@@ -7,7 +7,6 @@ import android.os.IInterface;
 
 import app.cache.aidl.CacheService2;
 import app.cache.aidl.CacheServiceProxy;
-import app.cache.service.CacheServiceConnection;
 import app.splashscreen.SplashScreenScope;
 import kotlin.Unit;
 

@@ -1,4 +1,4 @@
-package android.support.v4.media
+package app.ui2
 
 /**
  * The listeners of a controller, in two sets by kind: [first] those following its navigation (the

@@ -41,7 +41,7 @@ public final class ShaderResolver extends BaseShaderProvider {
             } else {
                 shader = shadeTypeAttribute.value;
             }
-            ShaderLibrary shaderLibrary = (ShaderLibrary) ((ShaderLibraries) shaderCache.b).librariesByType.get(shader);
+            ShaderLibrary shaderLibrary = (ShaderLibrary) ((ShaderLibraries) shaderCache.heldValue).librariesByType.get(shader);
             int i = shaderLibrary.variant;
             EnumMap<app.scene2.Quality, app.render4.ShaderKey> enumMap = shaderLibrary.programs;
             ShaderKey key;

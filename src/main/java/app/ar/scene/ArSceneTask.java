@@ -316,7 +316,7 @@ public final class ArSceneTask implements Task2 {
                     TimedOperation.UPDATE_PERIOD.tick();
                     UpdateCall.CALL_3D_UPDATE.tick();
                     DeviceInfo2 deviceInfo = app.support.AppHelpers.currentDevice();
-                    // When the a_3 flag is set the viewport size comes from ViewportSizes;
+                    // When the capturedPoseShown flag is set the viewport size comes from ViewportSizes;
                     // otherwise it comes from the device.
                     int width = (int) (app.support.AppHelpers.capturedPoseShown ? ViewportSizes.getViewportSize().x : deviceInfo.getWidth());
                     int height = (int) (app.support.AppHelpers.capturedPoseShown ? ViewportSizes.getViewportSize().y : deviceInfo.getHeight());

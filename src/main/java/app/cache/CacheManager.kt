@@ -36,11 +36,11 @@ class CacheManager : BaseCacheManager() {
     }
     
     /**
-     * The reset is only scheduled, while the tables are created at once; createTables skips the
+     * The reset runs at once, before the tables are created; createTables skips the
      * tables the reset will keep. The false return value belongs to the base class contract.
      */
     override fun upgrade(from: Int, to: Int): Boolean {
-        scheduleCacheReset(fullReset = true, keepTables = true, upgradeVersion = from)
+        CacheClearTask(true, this, true, from, null)()
         createTables(from, true)
         return false
     }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import org.junit.Test;
 
 import app.catalog.Screen;
+import app.database4.CatalogCacheHelper;
 import app.datasource.ServerDataSource;
 import app.menu.NavigationDestination;
 import app.requirements.RequirementLevel;
@@ -43,6 +44,23 @@ public class OutdatedCacheStartTest extends AppStart {
         assertHome(run());
         assertTrue(server.requestCount(CATALOG) > firstDownload);
         // The refreshed cache is usable: the next screen does not send the user back to the splash.
+        assertTrue(ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true).isUsable());
+    }
+
+    /**
+     * The program updated over the catalog cache of an older version: at the next start the cache's
+     * tables are reset and made anew, and the splash downloads the catalog again before home opens.
+     */
+    @Test
+    public void anOlderCacheIsUpgradedAtTheNextStart() throws Exception {
+        assertHome(run());
+        int firstDownload = server.requestCount(CATALOG);
+        CatalogCacheHelper helper = CatalogCacheHelper.getInstance();
+        helper.getWritableDatabase().setVersion(159);
+        helper.close();
+
+        assertHome(run());
+        assertTrue(server.requestCount(CATALOG) > firstDownload);
         assertTrue(ServerDataSource.cacheManager().getCacheStatus(RequirementLevel.REQUIRED, true).isUsable());
     }
 

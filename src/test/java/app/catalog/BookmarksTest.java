@@ -90,6 +90,34 @@ public class BookmarksTest extends ConfiguratorScreen {
     }
 
     /**
+     * Alto (id 102) bookmarked before Oslo (id 100), from their rows in the catalog: the bookmarks
+     * the server is sent hold them in that order. Both are taken out again from the bookmarks screen.
+     */
+    @Test
+    public void theBookmarksGoInTheOrderTheyWereBookmarked() throws Exception {
+        home = (BaseActivity) run();
+        String user = home.getString(R.string.default_login);
+        CatalogActivity catalog = openFromDrawer(home, NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Rangements");
+        tap(mark(catalog, "Alto"));
+        Screen.settleUntil(() -> List.of(102L).equals(server.bookmarks(user)));
+        catalog = openFromDrawer(catalog, NavigationDestination.CATALOG, CatalogActivity.class);
+        tap(catalog, "Salon");
+        tap(catalog, "Canapés");
+        tap(mark(catalog, "Oslo"));
+        Screen.settleUntil(() -> server.bookmarks(user).size() == 2);
+        assertEquals(List.of(102L, 100L), server.bookmarks(user));
+
+        BookmarksActivity bookmarks = openFromDrawer(catalog, NavigationDestination.BOOKMARKS, BookmarksActivity.class);
+        tap(mark(bookmarks, "Alto"));
+        Screen.settleUntil(() -> List.of(100L).equals(server.bookmarks(user)) && !texts(bookmarks).contains("Alto"));
+        tap(mark(bookmarks, "Oslo"));
+        Screen.settleUntil(() -> List.of().equals(server.bookmarks(user)));
+        assertEquals(List.of(), server.bookmarks(user));
+    }
+
+    /**
      * On a tablet (its configurator shows the BOOKMARKS button), logged in from the start: Oslo
      * bookmarked from its datasheet, Bergen from the configurator, then Oslo and Bergen taken out from
      * the bookmarks list; after each change the stand-in server holds the user's bookmarks.

@@ -61,12 +61,12 @@ class CartEmailBuilder(
 
         val emailStyle = cart.resolveMailStyle(options)
 
-        // This reads the same integer resource as the subject style; the result is PART_FAMILY or
+        // This reads the part mode setting; the result is PART_FAMILY or
         // CLASSIC only when that value equals one of the part-mode keys, otherwise it falls back
         // to CLASSIC.
         val partGenerationStyle = DateAndUrlUtils.mapIntegerResource(
             context,
-            R.integer.mail_subject_mode_value,
+            R.integer.mail_part_mode_value,
             mapOf(
                 R.integer.mail_part_mode_family_only to PartGenerationStyle.PART_FAMILY,
                 R.integer.mail_part_mode_classic to PartGenerationStyle.CLASSIC,

@@ -1,5 +1,7 @@
 package app.dialogs
 
+import analytics2.AnalyticsFacade
+import analytics2.UserAction
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -57,6 +59,7 @@ internal class RatingDialog : BaseDialogFragment() {
     /**
      * The positive (0) or negative (1) answer to the question shown goes to the configurator. A
      * liked app is then asked for a store rating, a disliked one for what went wrong.
+     * Sending what went wrong reports the cause checked in the choices.
      */
     internal fun onAnswer(button: Int) {
         val presenter = AppContext.presenter<ConfiguratorPresenter>()
@@ -64,6 +67,10 @@ internal class RatingDialog : BaseDialogFragment() {
             0 -> arrayOf(CartAction.RATING_TEST_ACCEPT, CartAction.RATING_TEST_DECLINE)
             1 -> arrayOf(CartAction.RATING_ACTION_ACCEPT, CartAction.RATING_ACTION_DECLINE)
             else -> arrayOf(CartAction.RATING_UNHAPPY_ACCEPT, CartAction.RATING_UNHAPPY_DECLINE)
+        }
+        if (stage == 2 && button == 0) {
+            val cause = choicesGroup?.let { it.findViewById<View>(it.checkedRadioButtonId)?.tag as ProblemType? }
+            AnalyticsFacade.track(UserAction.RATING_BAD, cause?.analyticsKey)
         }
         presenter.handleInput(answers[button])
         if (stage == 0) {

@@ -9,9 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+
+import analytics2.AnalyticsEvent;
+import analytics2.AnalyticsRegistry;
+import analytics2.AnalyticsTracker;
 
 import app.cart.CartAction;
 import app.configurator4.ConfiguratorPresenter;
@@ -28,6 +33,8 @@ import com.talrerel.osmose.android.activities.ConfiguratorActivity;
 import com.talrerel.osmose.android.monsieurmeuble.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -111,5 +118,36 @@ public class RatingPromptScreenTest extends ConfiguratorScreen {
         dialog.findViewById(R.id.dialog_rating_positive).performClick();
         frames(3);
         assertAnsweredAndNotAskedAgain();
+    }
+
+    /** The cause checked among the choices is reported with the answer sent. */
+    @Test
+    public void theCheckedCauseIsReportedWhenSent() throws Exception {
+        Dialog dialog = closeWithRatingHost();
+        List<AnalyticsEvent> sent = new ArrayList<>();
+        AnalyticsRegistry.tracker.delegate = new AnalyticsTracker() {
+            public void onUserIdChanged(String userId) { }
+            public void track(AnalyticsEvent event) { sent.add(event); }
+            public void trackProperty(String name, String value) { }
+        };
+        dialog.findViewById(R.id.dialog_rating_negative).performClick();
+        frames(3);
+        RadioGroup causes = dialog.findViewById(R.id.dialog_rating_choices_group);
+        for (int i = 0; i < causes.getChildCount(); i++) {
+            if (context.getString(R.string.sentence_rating_cause_ar).equals(((TextView) causes.getChildAt(i)).getText().toString())) {
+                causes.getChildAt(i).performClick();
+            }
+        }
+        dialog.findViewById(R.id.dialog_rating_positive).performClick();
+        frames(3);
+        assertAnsweredAndNotAskedAgain();
+
+        List<String> reported = new ArrayList<>();
+        for (AnalyticsEvent event : sent) {
+            if ("ratingBad".equals(event.stringParams.get("action"))) {
+                reported.add(event.stringParams.get("label"));
+            }
+        }
+        assertEquals(List.of("ar_problems"), reported);
     }
 }

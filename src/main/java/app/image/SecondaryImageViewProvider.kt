@@ -4,9 +4,9 @@ import android.widget.ImageView
 
 internal class SecondaryImageViewProvider(
     private val handle: PopupArrows,
-) : Function0<ImageView> {
+) : Function0<ImageView?> {
     /**
      * Looks up the view whose id is held in previousId, searching from the popup root.
      */
-    override fun invoke(): ImageView = handle.root.findViewById(handle.previousIconId)
+    override fun invoke(): ImageView? = handle.root.findViewById(handle.previousIconId)
 }

@@ -41,4 +41,16 @@ public class PopupArrowsTest {
         assertNull(arrows.nextIcon.getValue());
         assertEquals(View.GONE, container.findViewById(R.id.item_popup_previous).getVisibility());
     }
+
+    @Test
+    public void aPopupWithoutPreviousIconRestoresAndFadesItsNextIcon() {
+        FrameLayout container = popupWithout(R.id.item_popup_previous);
+        PopupArrows arrows = new PopupArrows("Popup", container, R.id.item_popup_next, R.id.item_popup_previous);
+
+        arrows.restoreState(null);
+        arrows.fadeInPrevious(ScrollMode.INSTANT);
+
+        assertNull(arrows.previousIcon.getValue());
+        assertEquals(View.GONE, container.findViewById(R.id.item_popup_next).getVisibility());
+    }
 }

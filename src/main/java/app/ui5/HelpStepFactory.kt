@@ -173,7 +173,15 @@ class HelpStepFactory {
                         titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project)
                     }
+                    ControlsScreen.CART -> {
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project)
+                    }
                     ControlsScreen.THEMES, ControlsScreen.DESIGN_OPTIONS_LIST -> {
+                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_option_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_option_text)
+                    }
+                    ControlsScreen.POIC -> {
                         titleString = SupportHelpers.stringFromContext(context, R.string.tuto_option_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.tuto_option_text)
                     }
@@ -270,6 +278,10 @@ class HelpStepFactory {
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_replace_product)
                     }
                     ControlsScreen.BACK_ON_PRODUCT, ControlsScreen.CENTER_ITEM -> {
+                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product_title)
+                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product)
+                    }
+                    ControlsScreen.RESET, ControlsScreen.RESET_AR -> {
                         titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product)
                     }

@@ -35,6 +35,9 @@ import app.render.CameraWrapper;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.toolbox.ToolboxType;
+import app.ui5.HelpStep;
+import app.ui5.HelpStepFactory;
+import app.ui5.HelpStepType;
 
 import com.talrerel.osmose.visualization.gdxengine.basics3d.model.manip.CameraAnimator;
 import com.talrerel.osmose.android.activities.BaseActivity;
@@ -382,5 +385,21 @@ public class ConfiguratorToolsTest extends ConfiguratorScreen {
         Screen.touch(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
         assertNull(screen.get().findViewById(R.id.fragment_visualization_step_help_close));
         assertEquals(0, settingsPanels());
+    }
+
+    /**
+     * The reset, cart and configuration points buttons have their help texts: a help over them shows
+     * each in turn, none is reported and skipped.
+     */
+    @Test
+    public void theHelpExplainsResetCartAndPoints() throws Exception {
+        ConfiguratorActivity activity = openOnFurniture(100L);
+        List<ControlsScreen> shown = List.of(ControlsScreen.RESET, ControlsScreen.CART, ControlsScreen.POIC);
+        List<String> titles = new ArrayList<>();
+        for (HelpStep step = HelpStepFactory.instance.get(activity, 0, () -> shown); step != null;
+                step = HelpStepFactory.instance.get(activity, step.getIndex() + 1, () -> shown)) {
+            if (step.getMedia().getType() == HelpStepType.BUTTON) titles.add(step.getTitle());
+        }
+        assertEquals(List.of("Center furniture", "Validate project", "Options"), titles);
     }
 }

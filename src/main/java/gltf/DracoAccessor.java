@@ -96,6 +96,10 @@ public final class DracoAccessor {
       case 5123:
         {
           values = readValues(SHORT, bufView, count, 2, start);
+          // 5123 is unsigned: the short read as -1 stands for 65535.
+          if (componentType == 5123) {
+            for (int i = 0; i < values.size; i++) values.set(i, values.get(i).intValue() & 0xFFFF);
+          }
           break;
         }
 
@@ -103,6 +107,10 @@ public final class DracoAccessor {
       case 5121:
         {
           values = readValues(BYTE, bufView, count, 1, start);
+          // 5121 is unsigned: the byte read as -1 stands for 255.
+          if (componentType == 5121) {
+            for (int i = 0; i < values.size; i++) values.set(i, values.get(i).intValue() & 0xFF);
+          }
           break;
         }
 

@@ -71,6 +71,21 @@ public class BinaryModelFormatsTest {
     }
 
     /** A .glb of another exporter has no renderer version in its asset's extra: it counts as version 0.0. */
+    /** Indices are unsigned shorts: the index 32768 reaches the vertex it names. */
+    @Test
+    public void gltfIndexPast32767LoadsItsVertex() throws Exception {
+        int count = 32769;
+        ByteBuffer buffer = ByteBuffer.allocate(count * 12 + 8).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.putFloat(12, 1f).putFloat(count * 12 - 8, 2f).putFloat(count * 12 - 4, 3f);
+        buffer.putShort(count * 12, (short) 0).putShort(count * 12 + 2, (short) 1).putShort(count * 12 + 4, (short) 32768);
+        models.write("big.bin", buffer.array());
+        String json = gltfJson("big.bin").replace("\"byteLength\": 44", "\"byteLength\": " + buffer.capacity())
+                .replace("\"byteLength\": 36}", "\"byteLength\": " + count * 12 + "}")
+                .replace("\"byteOffset\": 36", "\"byteOffset\": " + count * 12)
+                .replace("\"count\": 3, \"type\": \"VEC3\"", "\"count\": " + count + ", \"type\": \"VEC3\"");
+        assertTriangleInMillimetres(models.bounds(models.write("big.gltf", json)));
+    }
+
     @Test
     public void glbModelLoadsWithItsBounds() throws Exception {
         byte[] json = gltfJson(null).getBytes(StandardCharsets.UTF_8);

@@ -118,10 +118,11 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
     public abstract void backupMaterials();
 
     /**
-     * The reducer is never invoked here and the starting total is returned unchanged.
+     * Folds the node and its descendants into total with the reducer.
      */
     public int reduce(IntReducer reducer, int total) {
         Reductions.applyInt(this, total);
+        for (Object value : this) total = reducer.combine(total, value);
         return total;
     }
 

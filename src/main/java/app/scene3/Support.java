@@ -66,13 +66,15 @@ public final class Support extends ListeningObj {
         case 0:
           // Draw guide strip
           if (sketch.controller.getVisibility() && !sketch.points.isEmpty()) {
-            sketch.guideStrip.remove();
+            if (sketch.guideStrip != null) {
+              sketch.guideStrip.remove();
+            }
             final InnerArray points =
                 new InnerArray();
             points.add(sketch.points.get(sketch.points.size - 1));
             points.add(v1);
             sketch.guideStrip = new LineStripObj(sketch, LineStripObj.defaultStyle, points);
-          } else {
+          } else if (sketch.guideStrip != null) {
             // Assumes a guide strip exists here; a null strip throws.
             sketch.guideStrip.remove();
           }

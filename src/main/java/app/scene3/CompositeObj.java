@@ -807,7 +807,7 @@ public class CompositeObj extends ComposedObj {
 	public final boolean isPlacementFree() {
 		final CompositeObj place = getRoot();
 		if (place.placementState.visibleFlag && hasVolume) {
-			final Frustum thisObb = model.getWorldBoundingBox();
+			final Frustum thisObb = model.getWorldBoundingBox().copy();
 			final Vector32 size = thisObb.getSize();
 			final Vector32 scaleInside = size.copy();
 			scaleInside.scale(0.90f);

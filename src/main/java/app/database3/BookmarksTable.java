@@ -20,10 +20,9 @@ public final class BookmarksTable extends Table {
     @Override
     public final void createTables() {
         DatabaseStatement db = (DatabaseStatement) getDatabase();
-        String str = "CREATE TABLE bookmarks (furniture_id INTEGER PRIMARY KEY )";
         // INT, not INTEGER: an INTEGER PRIMARY KEY would be the rowid itself, which bookmarkedIds
         // orders by to list the bookmarks in the order they were made.
-        str = "CREATE TABLE bookmarks (furniture_id INT PRIMARY KEY )";
+        String str = "CREATE TABLE bookmarks (furniture_id INT PRIMARY KEY )";
         db.execSql(str);
 
         db = (DatabaseStatement) getDatabase();

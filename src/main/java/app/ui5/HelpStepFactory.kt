@@ -169,19 +169,11 @@ class HelpStepFactory {
                         titleString = SupportHelpers.stringFromContext(context, R.string.see_at_home)
                         descString = SupportHelpers.stringFromContext(context, R.string.tuto_ar_text)
                     }
-                    ControlsScreen.DIRECT_SEND -> {
+                    ControlsScreen.DIRECT_SEND, ControlsScreen.CART -> {
                         titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project)
                     }
-                    ControlsScreen.CART -> {
-                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project_title)
-                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_validate_project)
-                    }
-                    ControlsScreen.THEMES, ControlsScreen.DESIGN_OPTIONS_LIST -> {
-                        titleString = SupportHelpers.stringFromContext(context, R.string.tuto_option_title)
-                        descString = SupportHelpers.stringFromContext(context, R.string.tuto_option_text)
-                    }
-                    ControlsScreen.POIC -> {
+                    ControlsScreen.THEMES, ControlsScreen.DESIGN_OPTIONS_LIST, ControlsScreen.POIC -> {
                         titleString = SupportHelpers.stringFromContext(context, R.string.tuto_option_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.tuto_option_text)
                     }
@@ -277,11 +269,7 @@ class HelpStepFactory {
                         titleString = SupportHelpers.stringFromContext(context, R.string.replace)
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_replace_product)
                     }
-                    ControlsScreen.BACK_ON_PRODUCT, ControlsScreen.CENTER_ITEM -> {
-                        titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product_title)
-                        descString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product)
-                    }
-                    ControlsScreen.RESET, ControlsScreen.RESET_AR -> {
+                    ControlsScreen.BACK_ON_PRODUCT, ControlsScreen.CENTER_ITEM, ControlsScreen.RESET, ControlsScreen.RESET_AR -> {
                         titleString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product_title)
                         descString = SupportHelpers.stringFromContext(context, R.string.help_3d_center_product)
                     }

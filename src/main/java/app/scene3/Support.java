@@ -75,7 +75,6 @@ public final class Support extends ListeningObj {
             points.add(v1);
             sketch.guideStrip = new LineStripObj(sketch, LineStripObj.defaultStyle, points);
           } else if (sketch.guideStrip != null) {
-            // Assumes a guide strip exists here; a null strip throws.
             sketch.guideStrip.remove();
           }
           break;

@@ -17,8 +17,7 @@ public final class ConfigurationRowsCursor extends RowCursor {
     public final long entityId;
 
     /**
-     * Fields are assigned before super() because the RowCursor constructor calls fillRows, which
-     * reads kind, provider and entityId.
+     * fillRows, run on the first read of a row, reads kind, provider and entityId.
      */
     public ConfigurationRowsCursor(JsonConfigurationProvider configurationStore, long configurationId, int kind) {
         this.kind = kind;

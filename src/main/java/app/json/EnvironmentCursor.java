@@ -19,7 +19,7 @@ public final class EnvironmentCursor extends RowCursor {
     public final long entityId;
 
     /**
-     * Fields are set before super() because the base constructor calls fillRows.
+     * fillRows, run on the first read of a row, reads kind, provider and entityId.
      */
     public EnvironmentCursor(AssetDescriptor2 assetDescriptor2, long id, int kind) {
         this.kind = kind;

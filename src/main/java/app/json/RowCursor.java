@@ -6,7 +6,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Cursor backed by rows built up front in the constructor; each row maps column index to value.
+ * Cursor backed by rows built on first use; each row maps column index to value.
  */
 public abstract class RowCursor extends DatabaseCursor {
     public abstract void fillRows(ArrayList arrayList);

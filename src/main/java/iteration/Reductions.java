@@ -31,6 +31,12 @@ public final class Reductions {
     return result;
   }
 
+  public static int reduceInts(final Iterable<?> values, final IntReducer reducer, final int initial) {
+    int result = initial;
+    for (final Object value : values) result = reducer.combine(result, value);
+    return result;
+  }
+
   /** Walks the sequence; the total is handed back unchanged. */
   public static int applyInt(final Iterable<?> values, final int initial) {
     for (final Object ignored : values) {

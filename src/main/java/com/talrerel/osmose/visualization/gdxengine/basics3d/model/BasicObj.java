@@ -122,7 +122,7 @@ public abstract class BasicObj extends PhysicBody implements Traversable {
      */
     public int reduce(IntReducer reducer, int total) {
         Reductions.applyInt(this, total);
-        for (Object value : this) total = reducer.combine(total, value);
+        total = Reductions.reduceInts(this, reducer, total);
         return total;
     }
 

@@ -458,7 +458,7 @@ public class SimpleObj extends BasicObj {
     @Override
     public int reduce(IntReducer a_function, int a_intitial) {
         Reductions.applyInt(this, a_intitial);
-        for (Object value : this) a_intitial = a_function.combine(a_intitial, value);
+        a_intitial = Reductions.reduceInts(this, a_function, a_intitial);
         return a_intitial;
     }
 

@@ -11,6 +11,7 @@ import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.descriptors.TypedDescriptor;
 import app.model.furniture.Furniture2;
+import app.placement.TrackingController;
 import app.scene3.CompositeObj;
 import app.selection.SelectionManager;
 import app.visualization.ArFragment;
@@ -41,6 +42,13 @@ public final class PlacementScene {
         field.setAccessible(true);
         ArSceneController controller = (ArSceneController) field.get(fragment);
         return (SelectionManager) controller.session.poiSet.findByClass(SelectionManager.class);
+    }
+
+    /** The scene's tracking controller, once the view is open. */
+    public TrackingController tracking() throws Exception {
+        java.lang.reflect.Field field = ArFragment.class.getDeclaredField("controller");
+        field.setAccessible(true);
+        return ((ArSceneController) field.get(fragment)).session;
     }
 
     public void close() {

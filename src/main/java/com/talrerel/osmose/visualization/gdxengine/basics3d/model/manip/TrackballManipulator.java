@@ -22,6 +22,7 @@ import input.ScrollEvent;
 import input.TouchEvents;
 import app.geometry.Vector32;
 import camera.FovAdjustable;
+import tasks.Task2;
 import app.scene3.CompositeObj;
 
 /**
@@ -47,6 +48,9 @@ public class TrackballManipulator {
   private final UpdateListener scrollObserver =
       new ScrollObserver(
           this);
+  private final UpdateListener touchObserver = event -> this.throwSignal = true;
+  private final Task2 beginAnimationHook = () -> this.isValid = false;
+  private final Task2 endAnimationHook = () -> this.onAnimationStop();
   public boolean isValid;
   protected Vector32 center;
   private boolean useModes;
@@ -112,13 +116,13 @@ public class TrackballManipulator {
     TouchEvents.scroll.addListener(this.scrollObserver);
     // Any touch down or up arms throwSignal, so the next setCurrentCameraMotion dispatches
     // onCameraMovement once.
-    TouchEvents.touchDown.addListener(event -> this.throwSignal = true);
-    TouchEvents.touchUp.addListener(event -> this.throwSignal = true);
+    TouchEvents.touchDown.addListener(this.touchObserver);
+    TouchEvents.touchUp.addListener(this.touchObserver);
 
     // While an InnerAnimator animation runs, isValid is false, which blocks scroll zoom and
     // restoreDefault without animation.
-    InnerAnimator.onBeginAnimation.register(() -> this.isValid = false);
-    InnerAnimator.onEndAnimation.register(() -> this.onAnimationStop());
+    InnerAnimator.onBeginAnimation.register(this.beginAnimationHook);
+    InnerAnimator.onEndAnimation.register(this.endAnimationHook);
   }
 
   private void onAnimationStop() {
@@ -144,7 +148,7 @@ public class TrackballManipulator {
   }
 
   /**
-   * Unhooks only the scroll observer; the touch and animator hooks added in the constructor stay
+   * Unhooks the scroll observer, and the touch and animator hooks the constructor has
    * registered.
    */
   public void dispose() {
@@ -158,6 +162,10 @@ public class TrackballManipulator {
     }
 
     TouchEvents.scroll.removeListener(this.scrollObserver);
+    TouchEvents.touchDown.removeListener(this.touchObserver);
+    TouchEvents.touchUp.removeListener(this.touchObserver);
+    InnerAnimator.onBeginAnimation.items.remove(this.beginAnimationHook);
+    InnerAnimator.onEndAnimation.items.remove(this.endAnimationHook);
   }
 
   /**

@@ -28,6 +28,7 @@ public final class GridPlane implements SceneStateListener {
   public Vector32 startPose;
   public final PublishSubject scheduler;
   public final Placement transform;
+  public final UpdateDispatcher panListener;
 
   public final Vec2 vertexBuilder = new Vec2();
 
@@ -94,7 +95,8 @@ public final class GridPlane implements SceneStateListener {
     scheduler = new PublishSubject();
     transform = new Placement();
     // Listens to pan gestures through dispatcher kind 12.
-    PanGesture.dispatcher.addListener(new UpdateDispatcher(this, 12));
+    panListener = new UpdateDispatcher(this, 12);
+    PanGesture.dispatcher.addListener(panListener);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.scenes;
 
 import app.component.ComponentSession;
+import app.gesture.PanGesture;
 import app.lifecycle.RenderLoopHandler;
 import app.placement.TrackingController;
 import app.render.CameraWrapper;
@@ -21,6 +22,7 @@ public final class GridScreen extends RenderLoopHandler {
 
   public final DefaultSceneListener pool;
   public final GridPlane grid;
+  public final TrackingController viewCallback;
 
   /**
    * Shows the grid and records the horizontal camera direction and a perpendicular to it.
@@ -30,6 +32,7 @@ public final class GridScreen extends RenderLoopHandler {
     pool = new DefaultSceneListener(2);
     grid = new GridPlane(viewCallback.sceneScaleHandler);
     viewCallback.roomCollector.add(grid);
+    this.viewCallback = viewCallback;
 
     grid.visible = true;
     grid.node.show();
@@ -79,6 +82,8 @@ public final class GridScreen extends RenderLoopHandler {
     analyzer.node.hide();
     analyzer.startPose = null;
     analyzer.endPose = null;
+    PanGesture.dispatcher.removeListener(analyzer.panListener);
+    viewCallback.roomCollector.remove(analyzer);
     super.unregister();
   }
 }

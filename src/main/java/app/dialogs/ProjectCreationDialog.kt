@@ -63,6 +63,9 @@ class ProjectCreationDialog : BaseDialogFragment() {
 
     /** If true, provide complete set of options instead of just saving. */
     private var editing = false
+        // Kept in the arguments, so a dialog recreated by the system comes back in its mode.
+        get() = requireArguments().getBoolean(EDITING_KEY, field)
+        set(value) = requireArguments().putBoolean(EDITING_KEY, value)
     /**
      * Only read as a ToolRecap; the option buttons do nothing while it or its screen is null.
      */
@@ -345,5 +348,7 @@ class ProjectCreationDialog : BaseDialogFragment() {
         private const val TITLE_KEY = "TitleKey"
 
         private const val PROJECT_CREATION_KEY = "PROJECT_CREATION_PROJECT_KEY"
+
+        private const val EDITING_KEY = "PROJECT_CREATION_EDITING_KEY"
     }
 }

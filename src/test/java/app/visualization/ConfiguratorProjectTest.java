@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -24,6 +25,7 @@ import app.configurator3.ControlsScreen;
 import app.configurator4.ConfiguratorPresenter;
 import app.context.AppContext;
 import app.datalayer.factory.DataLayer;
+import app.dialogs.ProjectCreationDialog;
 import app.menu.NavigationDestination;
 import app.placement.PlacedObjectSet;
 import app.ui2.ProjectRecapFragment;
@@ -165,6 +167,21 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         projectOption(tool, R.id.project_creation_dialog_option_duplicate, null);
         framesUntil(() -> savedProjectNames().contains("Salon Durand (copy)"));
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Durand (copy)"));
+    }
+
+    /** The recap's "Edit" dialog that the system makes again (e.g. after a rotation) from its arguments keeps its options. */
+    @Test
+    public void theEditDialogMadeAgainKeepsItsOptions() throws Exception {
+        ToolRecap tool = openRecap(openSavedProject());
+        Screen.find(tool.requireView(), "Edit").performClick();
+        idle();
+        DialogFragment shown = (DialogFragment) tool.getParentFragmentManager().findFragmentByTag("ToolRecapDialogEditionProject");
+        ProjectCreationDialog again = new ProjectCreationDialog();
+        again.setArguments(new Bundle(shown.requireArguments()));
+        shown.dismiss();
+        again.show(tool.getParentFragmentManager(), "ToolRecapDialogEditionProject");
+        idle();
+        assertNotNull(again.getDialog().findViewById(R.id.project_creation_dialog_option_duplicate));
     }
 
     @Test

@@ -97,8 +97,8 @@ class ItemAndTarget implements Serializable {
 
   public static ItemAndTarget fromTargetAndValue(
       String target, String itemValue, Set<Long> itemIds) {
-    // The ids are copied so that later merges do not change the caller's set. A null set throws.
-    return new ItemAndTarget(target, itemValue, new HashSet<>(itemIds));
+    // The ids are copied so that later merges do not change the caller's set. A null set stays null.
+    return new ItemAndTarget(target, itemValue, itemIds == null ? null : new HashSet<>(itemIds));
   }
 
   private ItemAndTarget(

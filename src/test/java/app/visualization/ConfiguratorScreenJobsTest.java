@@ -259,6 +259,26 @@ public class ConfiguratorScreenJobsTest extends ConfiguratorScreen {
         assertEquals("Velours", current.get(0).theme().name());
     }
 
+    /** A command that fails with an engine error is reported on the scene's error channel, and the frames go on. */
+    @Test
+    public void anEngineErrorOfACommandIsReported() throws Exception {
+        openOslo();
+        app.errors.EngineException failure = new app.errors.EngineException("engine");
+        new app.commands.Command() {
+            @Override
+            public void run(app.placement.TrackingController controller) throws app.errors.EngineException {
+                throw failure;
+            }
+
+            @Override
+            public void rollback(app.placement.TrackingController controller) {
+            }
+        }.enqueue();
+        frames(() -> app.scene.MergedSceneHolder.sceneErrorChannel != null
+            && ((app.observable.BehaviorSubject) app.scene.MergedSceneHolder.sceneErrorChannel.heldValue).value == failure);
+        assertEquals(failure, ((app.observable.BehaviorSubject) app.scene.MergedSceneHolder.sceneErrorChannel.heldValue).value);
+    }
+
     /** The shade on the seat of the shown configuration of that instance. */
     private static Shade seatShade(ConfiguratorPresenter presenter, long instanceId) {
         Configuration shown = presenter.projectStateStore.configurationSelection.findConfiguration(instanceId);

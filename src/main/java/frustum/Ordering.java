@@ -338,6 +338,20 @@ public final class Ordering {
 					}
 				}
 			}
+			// Points all in that plane (a flat part) leave none above it: the one farthest from
+			// the three seeds' centre is the fourth seed then, and the hull stays flat.
+			if (initial[3] == null) {
+				Vector32 centre = initial[0].point.copy().add(initial[1].point).add(initial[2].point).scale(1f / 3f);
+				max = -1;
+				for (i = 0; i < this.pointCount; i++) {
+					HullVertex v = this.vertices[i];
+					float d = v.point.copy().sub(centre).lengthSquared();
+					if (v != initial[0] && v != initial[1] && v != initial[2] && d > max) {
+						initial[3] = v;
+						max = d;
+					}
+				}
+			}
 			HullFace[] faces = new HullFace[4];
 
 			float dist =

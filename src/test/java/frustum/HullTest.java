@@ -56,4 +56,30 @@ public class HullTest {
 
         assertEquals(8, hull.hullPoints.size);
     }
+
+    /** A flat part, all its points in one plane (a two-sided 2 x 1 panel: each corner twice, with inner points), gives its four corners. */
+    @Test
+    public void pointsAllInOnePlaneGiveTheirCorners() {
+        List<Vector32> corners = new ArrayList<>();
+        corners.add(new Vector32(-1f, -0.5f, 0f));
+        corners.add(new Vector32(1f, -0.5f, 0f));
+        corners.add(new Vector32(1f, 0.5f, 0f));
+        corners.add(new Vector32(-1f, 0.5f, 0f));
+        InnerArray points = new InnerArray();
+        for (int side = 0; side < 2; side++) {
+            for (Vector32 corner : corners) {
+                points.add(corner.copy());
+            }
+        }
+        points.add(new Vector32(0f, 0f, 0f));
+        points.add(new Vector32(0f, 0.5f, 0f));
+
+        Ordering hull = new Ordering();
+        hull.buildHull(points);
+
+        assertEquals(4, hull.hullPoints.size);
+        for (Vector32 corner : corners) {
+            assertTrue("missing corner " + corner, hull.hullPoints.contains(corner));
+        }
+    }
 }

@@ -370,6 +370,9 @@ public final class GltfMaterialLoader extends MaterialFactory {
                 JsonValue alphaModeJSON = materialJson.get("alphaMode");
                 if (alphaModeJSON != null && alphaModeJSON.asString().equals("BLEND")) {
                     material.alphaMode = AlphaMode.ALPHA_MODE_DEFAULT;
+                    // The default mode blends only for an opacity below 1, which glTF does not
+                    // give (its alpha is in the base colour), so blending is set on here.
+                    attrs.put(Key.BLENDING_USAGE, new BooleanAttribute(true));
                 }
 
                 JsonValue alphaCutoffJSON = materialJson.get("alphaCutoff");

@@ -73,6 +73,8 @@ public final class Utils {
                target.set(new IntUsageAttribute(type, flag ? GL20.GL_NONE : GL20.GL_BACK));
             } else if (type == FloatAttribute.AlphaTest && flag) {
                target.set(new FloatUsageAttribute(type, 0.5F));
+            } else if (type == BlendingAttribute.Type) {
+               target.set(new BlendingUsageAttribute(flag, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, 1.0F));
             }
          } else if (value instanceof TextureAttribute2) {
             TextureDescriptor2 texture = (TextureDescriptor2)((TextureAttribute2)value).descriptor;

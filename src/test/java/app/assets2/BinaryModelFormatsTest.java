@@ -5,6 +5,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.assets.api.AssetLoadException;
+import app.scene3d.ModelAsset;
+import com.badlogic.gdx.graphics.g3d.Material;
+import com.badlogic.gdx.graphics.g3d.Model;
+import com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -84,6 +88,24 @@ public class BinaryModelFormatsTest {
                 .replace("\"byteOffset\": 36", "\"byteOffset\": " + count * 12)
                 .replace("\"count\": 3, \"type\": \"VEC3\"", "\"count\": " + count + ", \"type\": \"VEC3\"");
         assertTriangleInMillimetres(models.bounds(models.write("big.gltf", json)));
+    }
+
+    /** A glTF material of alphaMode BLEND (its alpha in the base colour) is drawn blended. */
+    @Test
+    public void gltfBlendMaterialIsBlended() throws Exception {
+        models.write("tri.bin", triangleBuffer());
+        String json = gltfJson("tri.bin").replace("\"indices\": 1}", "\"indices\": 1, \"material\": 0}")
+                .replaceFirst("\\{", "{\"materials\": [{\"name\": \"glass\", \"alphaMode\": \"BLEND\","
+                        + " \"pbrMetallicRoughness\": {\"baseColorFactor\": [1, 1, 1, 0.5]}}], ");
+        Model model = ((ModelAsset) models.load(models.write("glass.gltf", json))).model;
+        for (Material material : model.materials) {
+            if ("glass".equals(material.id)) {
+                BlendingAttribute blending = (BlendingAttribute) material.get(BlendingAttribute.Type);
+                assertTrue(blending != null && blending.blended);
+                return;
+            }
+        }
+        throw new AssertionError("no material glass");
     }
 
     @Test

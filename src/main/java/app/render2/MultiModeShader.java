@@ -185,7 +185,7 @@ public final class MultiModeShader implements Shader {
 
                 program.setUniformi("u_texture", textureUnit);
                 program.setUniformMatrix("u_worldTrans", renderable.worldTransform);
-                // Draws through the mesh part, so only its index range is used, unlike the other
+                // Draws through the mesh part (so does mode 1), so only its index range is used, unlike
                 // modes that draw the whole mesh.
                 renderable.meshPart.render(program);
                 break;
@@ -199,7 +199,7 @@ public final class MultiModeShader implements Shader {
                 // The combined matrix is read from the camera stored in begin(), so render() must
                 // follow begin() on the same camera.
                 program.setUniformMatrix("u_projection", ((Camera) context).combined);
-                mesh.render(program, type);
+                renderable.meshPart.render(program);
 
                 break;
             }

@@ -36,6 +36,8 @@ public final class MultiModeShader implements Shader {
     public Object context;
 
     public MultiModeShader(int mode) {
+        // An unlisted mode is built as the halo below, so it is drawn as mode 0 too.
+        mode = mode == 1 || mode == 2 ? mode : 0;
         this.mode = mode;
         switch (mode) {
             case 1: {

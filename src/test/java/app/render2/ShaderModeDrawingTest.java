@@ -77,4 +77,20 @@ public class ShaderModeDrawingTest {
         assertEquals(1, draws.size());
         assertArrayEquals(new int[] {GL20.GL_TRIANGLES, 3, 3 * 2}, draws.get(0));
     }
+
+    /** A mode other than 0, 1 and 2 is built as the halo of mode 0, and drawn as it. */
+    @Test
+    public void unlistedModeDrawsTheHaloItIsBuiltAs() {
+        Renderable renderable = secondTriangle();
+        PlacedObj placed = new PlacedObj(ShaderType.OVERLAY_SHADER);
+        placed.transform = new Vector32();
+        placed.scale = 1f;
+        renderable.userData = new SceneState(placed, null);
+        renderable.material.set(new TextureUsageAttribute(TextureAttribute.Diffuse, new Texture(1, 1, Pixmap.Format.RGBA8888)));
+
+        draw(new MultiModeShader(3), renderable);
+
+        assertEquals(1, draws.size());
+        assertArrayEquals(new int[] {GL20.GL_TRIANGLES, 3, 3 * 2}, draws.get(0));
+    }
 }

@@ -36,6 +36,8 @@ public final class MultiModeShader implements Shader {
     public Object context;
 
     public MultiModeShader(int mode) {
+        // An unlisted mode is built as the halo below, so it is drawn as mode 0 too.
+        mode = mode == 1 || mode == 2 ? mode : 0;
         this.mode = mode;
         switch (mode) {
             case 1: {
@@ -185,7 +187,7 @@ public final class MultiModeShader implements Shader {
 
                 program.setUniformi("u_texture", textureUnit);
                 program.setUniformMatrix("u_worldTrans", renderable.worldTransform);
-                // Draws through the mesh part, so only its index range is used, unlike the other
+                // Draws through the mesh part (so does mode 1), so only its index range is used, unlike
                 // modes that draw the whole mesh.
                 renderable.meshPart.render(program);
                 break;
@@ -199,7 +201,7 @@ public final class MultiModeShader implements Shader {
                 // The combined matrix is read from the camera stored in begin(), so render() must
                 // follow begin() on the same camera.
                 program.setUniformMatrix("u_projection", ((Camera) context).combined);
-                mesh.render(program, type);
+                renderable.meshPart.render(program);
 
                 break;
             }

@@ -184,6 +184,26 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         assertNotNull(again.getDialog().findViewById(R.id.project_creation_dialog_option_duplicate));
     }
 
+    /** The recap's "Edit" dialog that the system makes again (e.g. after a rotation) gets its saver back as its screen starts again, and saves the project under the name typed there. */
+    @Test
+    public void theEditDialogMadeAgainSaves() throws Exception {
+        ToolRecap tool = openRecap(openSavedProject());
+        Screen.find(tool.requireView(), "Edit").performClick();
+        idle();
+        DialogFragment shown = (DialogFragment) tool.getParentFragmentManager().findFragmentByTag("ToolRecapDialogEditionProject");
+        ProjectCreationDialog again = new ProjectCreationDialog();
+        again.setArguments(new Bundle(shown.requireArguments()));
+        shown.dismiss();
+        again.show(tool.getParentFragmentManager(), "ToolRecapDialogEditionProject");
+        idle();
+        screen.pause().stop().restart().resume();
+        idle();
+        field(again.getDialog().findViewById(R.id.project_creation_dialog_container)).setText("Salon Dupond");
+        again.getDialog().findViewById(R.id.project_creation_dialog_validate).performClick();
+        framesUntil(() -> savedProjectNames().contains("Salon Dupond"));
+        assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Dupond"));
+    }
+
     @Test
     public void theProjectDialogStartsANewProject() throws Exception {
         ToolRecap tool = openRecap(openSavedProject());

@@ -20,6 +20,7 @@ import app.configurator.CatalogViewMode
 import app.configurator4.ConfiguratorPresenter
 import app.context.AppContext
 import app.core.AppComponents
+import app.dialogs.ProjectCreationDialog
 import app.project.ProjectSaveController
 import app.loading.ConfigurationSelection
 import app.loading.ProjectSummary
@@ -59,6 +60,19 @@ class ToolRecap : BaseFragment<SectionFragment>(), RecapTarget<ProjectListContro
         val saver = AppComponents.projectSaver() as ProjectSaveController
         if (editionMode.isEdition()) saver.save(model.value.project, projectSummary)
         else saver.createProjectAndDispatchFromState(model.value, projectSummary)
+    }
+
+    /**
+     * A project dialog restored by the fragment manager loses its references, so they are set again
+     * here.
+     */
+    override fun onStart() {
+        super.onStart()
+        (parentFragmentManager.findFragmentByTag("ToolRecapDialogEditionProject") as ProjectCreationDialog?)?.let {
+            it.projectSaver = this
+            it.recap = this
+        }
+        (parentFragmentManager.findFragmentByTag("ToolRecapDialogCreationProject") as ProjectCreationDialog?)?.projectSaver = this
     }
 
     /** Outside the drawer the recap stands out over the configurator, with its close button. */

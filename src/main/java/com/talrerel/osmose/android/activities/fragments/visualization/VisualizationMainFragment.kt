@@ -28,6 +28,7 @@ import app.configurator4.ConfiguratorPresenter
 import app.ui2.ProjectRecapFragment
 import app.configurator.CatalogViewMode
 import app.dialogs.MessageDialog
+import app.dialogs.ProjectCreationDialog
 import app.image.PopupEventListener
 import app.image.PopupItem
 import app.core.AppComponents
@@ -183,6 +184,15 @@ class VisualizationMainFragment :
     override fun onDestroy() {
         if (requireActivity().isFinishing) AppContext.presenter<ConfiguratorPresenter>().stop()
         super.onDestroy()
+    }
+
+    /**
+     * A project creation dialog restored by the fragment manager loses its saver, so it is set
+     * again here.
+     */
+    override fun onStart() {
+        super.onStart()
+        (parentFragmentManager.findFragmentByTag("VisualizationProjectCreation") as ProjectCreationDialog?)?.projectSaver = this
     }
 
     override fun onStop() {

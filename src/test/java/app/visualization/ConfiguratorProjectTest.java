@@ -169,9 +169,8 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         assertTrue(savedProjectNames().toString(), savedProjectNames().contains("Salon Durand (copy)"));
     }
 
-    /** The recap's "Edit" dialog that the system makes again (e.g. after a rotation) from its arguments keeps its options. */
-    @Test
-    public void theEditDialogMadeAgainKeepsItsOptions() throws Exception {
+    /** Opens the recap's "Edit" dialog and puts in its place one made again from its arguments, as the system does. */
+    private ProjectCreationDialog editDialogMadeAgain() throws Exception {
         ToolRecap tool = openRecap(openSavedProject());
         Screen.find(tool.requireView(), "Edit").performClick();
         idle();
@@ -181,21 +180,20 @@ public class ConfiguratorProjectTest extends ConfiguratorScreen {
         shown.dismiss();
         again.show(tool.getParentFragmentManager(), "ToolRecapDialogEditionProject");
         idle();
+        return again;
+    }
+
+    /** The recap's "Edit" dialog that the system makes again (e.g. after a rotation) from its arguments keeps its options. */
+    @Test
+    public void theEditDialogMadeAgainKeepsItsOptions() throws Exception {
+        ProjectCreationDialog again = editDialogMadeAgain();
         assertNotNull(again.getDialog().findViewById(R.id.project_creation_dialog_option_duplicate));
     }
 
     /** The recap's "Edit" dialog that the system makes again (e.g. after a rotation) gets its saver back as its screen starts again, and saves the project under the name typed there. */
     @Test
     public void theEditDialogMadeAgainSaves() throws Exception {
-        ToolRecap tool = openRecap(openSavedProject());
-        Screen.find(tool.requireView(), "Edit").performClick();
-        idle();
-        DialogFragment shown = (DialogFragment) tool.getParentFragmentManager().findFragmentByTag("ToolRecapDialogEditionProject");
-        ProjectCreationDialog again = new ProjectCreationDialog();
-        again.setArguments(new Bundle(shown.requireArguments()));
-        shown.dismiss();
-        again.show(tool.getParentFragmentManager(), "ToolRecapDialogEditionProject");
-        idle();
+        ProjectCreationDialog again = editDialogMadeAgain();
         screen.pause().stop().restart().resume();
         idle();
         field(again.getDialog().findViewById(R.id.project_creation_dialog_container)).setText("Salon Dupond");

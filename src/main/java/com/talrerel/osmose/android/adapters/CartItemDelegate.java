@@ -3,7 +3,6 @@ package com.talrerel.osmose.android.adapters;
 import android.view.View;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -101,13 +100,11 @@ public final class CartItemDelegate extends SectionItem<ProjectListItem> {
             }
             case PROJECT: {
                 CartViewHolder row = (CartViewHolder) holder;
-                Project project = ((ProjectEntryListItem) content).project;
-                ArrayList<Pair2<Integer, Configuration>> quantities = new ArrayList<>();
-                for (Configuration configuration : project.basicConfigurations()) {
-                    quantities.add(new Pair2<>(1, configuration));
-                }
+                ProjectEntryListItem entry = (ProjectEntryListItem) content;
+                Project project = entry.project;
                 row.projectNameView.setText(project.name());
-                row.projectTotalView.setText(ConfigurationPrices.priceForCartTotal(quantities));
+                // The cart gives the entry the total of the project's cart lines, each times its quantity.
+                row.projectTotalView.setText(entry.tag);
                 row.dateView.setText(formatDate(project.getLastUpdateDate()));
                 break;
             }

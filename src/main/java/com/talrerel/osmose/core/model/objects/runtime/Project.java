@@ -337,7 +337,7 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     }
   }
 
-  /** A copy holding copies of the configurations and environment. */
+  /** A copy holding copies of the configurations, environment and tags. */
   public Project copy() {
     final Project copy = new Project();
     copyIn(copy);
@@ -353,7 +353,8 @@ public class Project implements Serializable, Comparable<Project>, Taggable<Loca
     for (final Configuration configuration : configurations) copy.configurations.add(configuration.copy());
     environment.copyIn(copy.environment);
     copy.tags.clear();
-    copy.tags.addAll(tags);
+    // Each tag is copied, so resetting the copy's tag ids leaves this project's tags as they are.
+    for (final LocalTag tag : tags) copy.tags.add(new LocalTag(tag.id(), tag.name(), tag.category()));
     copy.isRoomHidden = isRoomHidden;
     copy.isSavedForUser = isSavedForUser;
     copy.isUserModified = isUserModified;

@@ -20,6 +20,7 @@ import com.talrerel.osmose.core.model.objects.runtime.options.OptionManager;
 import com.talrerel.osmose.core.model.objects.server.Accessory;
 import com.talrerel.osmose.core.model.objects.server.BasePart;
 import com.talrerel.osmose.core.model.objects.server.BaseTheme;
+import com.talrerel.osmose.core.model.objects.server.BaseThemeLinks;
 import com.talrerel.osmose.core.model.objects.server.Catalog;
 import com.talrerel.osmose.core.model.objects.server.Furniture;
 import com.talrerel.osmose.core.model.objects.server.PriceConfiguration;
@@ -390,10 +391,17 @@ public class ConfigurationPrices implements Serializable {
       return price(theme);
     }
 
-    /** The shades' prices that the theme gives the configuration. */
+    /** The shades' prices that the theme gives the configuration: those of the shades at its targets. */
     public BigDecimal priceForPreparation(final BaseTheme<?> theme) {
       if (theme.rawPrice(arePromosEnabled()) != null) return ownPrice(theme);
-      return rounded(sum(configuration.shades().values(), p -> ownPrice((Priceable) p)));
+      return rounded(sum(configuration.shades().values(), p -> setsTargetOf(theme, (Shade) p) ? ownPrice((Priceable) p) : BigDecimal.ZERO));
+    }
+
+    private boolean setsTargetOf(final BaseTheme<?> theme, final Shade shade) {
+      for (final BaseThemeLinks link : theme.links()) {
+        if (link.targetId() == shade.relationship().compatibility().targetId) return true;
+      }
+      return false;
     }
 
     public String priceAsString(final BaseTheme<?> theme) {

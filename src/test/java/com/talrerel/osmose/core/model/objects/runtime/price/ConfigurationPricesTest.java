@@ -134,8 +134,20 @@ public class ConfigurationPricesTest {
     assertEquals("Sofa : EUR 1200\nOak look : EUR 120", ConfigurationPrices.priceForDetailPopup(configuration));
 
     // A theme without a price of its own leaves the shades' prices in the total.
-    configuration.themeInstance().loadAtInitialization(theme("Plain", null));
+    final Theme plain = theme("Plain", null);
+    configuration.themeInstance().loadAtInitialization(plain);
     assertEquals(new BigDecimal("1260.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
+    // Its price is that of the shades it sets, not of a shade at another target (an accessory's own).
+    final Shade.ShadeTempData other = new Shade.ShadeTempData();
+    other.id = 21;
+    other.name = "Oak";
+    other.catalog = catalog;
+    other.price = new BigDecimal("40");
+    other.relationship = PartInstance.from(null,
+        new PartInstance.PartLocation(0, 7L, Collections.<PartInstance.PartTarget>emptyList()),
+        new PartInstance.PartCompatibility(null, 7));
+    configuration.storeDisplayedPart(new Shade(other), false);
+    assertEquals(new BigDecimal("60.00"), configuration.prices().themes().price(plain));
   }
 
   private static Candidate dated(final long id, final Long from, final Long until, final String promo) {

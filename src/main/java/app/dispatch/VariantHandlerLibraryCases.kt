@@ -49,8 +49,20 @@ import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.platforminfo.DefaultUserAgentPublisher
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.UserCapture
+import com.talrerel.osmose.core.model.objects.runtime.environments.captures.WhitePageCapture
+import app.util2.CssClassList
+import app.util2.HtmlBuilder
 
-private class VariantHandlerLibraryCases(val kind: Int) : Interpolator, Bundleable.Creator<Bundleable>, DebugViewProvider, ExtractorsFactory, ComponentFactory<Any> {
+import app.functions.ValueCallback
+import app.functions.ValueHandler
+import app.functions.VideoPlayerHost
+
+import app.filtering.FilterCandidate
+
+import java.util.Date
+
+private class VariantHandlerLibraryCases(val kind: Int) : ValueHandler, ValueCallback, VideoPlayerHost, Interpolator, Bundleable.Creator<Bundleable>, DebugViewProvider, ExtractorsFactory, ComponentFactory<Any> {
 	/**
 	 * Kinds 0 to 11 each select a distinct registrar factory; every kind above 11 falls through to
 	 * FirebaseSessionsRegistrar.a.

@@ -48,14 +48,19 @@ public class ConfigurationPricesTest {
     catalog = SampleFurniture.catalog();
     configuration = SampleFurniture.configuration(SampleFurniture.sofa(catalog));
 
+    storeShade(20, "Blue", "60", Configuration.STRUCTURE_INSTANCE_ID, 5);
+  }
+
+  /** Puts a shade of the price in the configuration, on the parent instance at the target. */
+  private void storeShade(final long id, final String name, final String price, final long parentId, final long target) {
     final Shade.ShadeTempData shade = new Shade.ShadeTempData();
-    shade.id = 20;
-    shade.name = "Blue";
+    shade.id = id;
+    shade.name = name;
     shade.catalog = catalog;
-    shade.price = new BigDecimal("60");
+    shade.price = new BigDecimal(price);
     shade.relationship = PartInstance.from(null,
-        new PartInstance.PartLocation(0, Configuration.STRUCTURE_INSTANCE_ID, Collections.<PartInstance.PartTarget>emptyList()),
-        new PartInstance.PartCompatibility(null, 5));
+        new PartInstance.PartLocation(0, parentId, Collections.<PartInstance.PartTarget>emptyList()),
+        new PartInstance.PartCompatibility(null, target));
     configuration.storeDisplayedPart(new Shade(shade), false);
   }
 
@@ -138,15 +143,7 @@ public class ConfigurationPricesTest {
     configuration.themeInstance().loadAtInitialization(plain);
     assertEquals(new BigDecimal("1260.00"), total(TaxMode.WITH_TAX, PriceDisplayMode.INCLUDED));
     // Its price is that of the shades it sets, not of a shade at another target (an accessory's own).
-    final Shade.ShadeTempData other = new Shade.ShadeTempData();
-    other.id = 21;
-    other.name = "Oak";
-    other.catalog = catalog;
-    other.price = new BigDecimal("40");
-    other.relationship = PartInstance.from(null,
-        new PartInstance.PartLocation(0, 7L, Collections.<PartInstance.PartTarget>emptyList()),
-        new PartInstance.PartCompatibility(null, 7));
-    configuration.storeDisplayedPart(new Shade(other), false);
+    storeShade(21, "Oak", "40", 7L, 7);
     assertEquals(new BigDecimal("60.00"), configuration.prices().themes().price(plain));
   }
 
